@@ -10,12 +10,12 @@ import app.init.LiveWallpaperHelper;
 import app.ixtavo.IxtaVoClientCallback;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.common.ApplyParams;
+import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.service.LiveWallpaperService;
+import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.ThreadPoolManager;
 import com.evmerel.theme.utils.ThemeLog;
 

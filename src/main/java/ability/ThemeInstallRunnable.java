@@ -3,7 +3,7 @@ package ability;
 import app.ixtavo.IxtaVoClientCallback;
 
 import com.evmerel.theme.CallbackDispatcher;
-import com.evmerel.theme.service.LiveWallpaperService;
+import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ability.ThemeAbilityImpl;

@@ -58,10 +58,8 @@ import com.evmerel.theme.widget.CouponExchangeLayout;
 import com.evmerel.theme.widget.ShoppingCardLayout;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.VDialogBuilder;
-import com.torviria.widget.dialog.l_2;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
-import dialogcompat.CompatDialogBuilder;
 import app.makefont.ui.ClearFontListener;
 import app.aigc.DialogButtonListener;
 import app.promocard.PromCardUtils;
@@ -841,20 +839,13 @@ public class DialogUtils {
     }
 
     public static void showFlipStyleMaxTip(Context context) {
-        com.torviria.widget.dialog.a_2 builder;
-        // Merged ROM versions from 13.0 up use one builder type and older ones use
-        // CompatDialogBuilder; both take the calls below.
-        if (RomVersionUtils.getMergedRomVersion(context) >= 13.0F) {
-            builder = new l_2(context, -2);
-        } else {
-            builder = new CompatDialogBuilder(context, -2);
-        }
-        builder.I(R.string.flip_style_max_tip_dialog_title);
+        VDialogBuilder builder = new VDialogBuilder(context, -2);
+        builder.setTitle(R.string.flip_style_max_tip_dialog_title);
         // The literal 300 fills the placeholder in the content string.
-        builder.q(context.getString(R.string.flip_style_max_tip_dialog_content, 300));
-        builder.C(R.string.flip_style_max_tip_dialog_confirm_btn, new DialogButtonListener(context, 2));
-        builder.u(R.string.cancel, DialogDismissListener.DISMISS_SIMPLE_9);
-        Dialog dialog = builder.a();
+        builder.setMessage(context.getString(R.string.flip_style_max_tip_dialog_content, 300));
+        builder.setPositiveButton(R.string.flip_style_max_tip_dialog_confirm_btn, new DialogButtonListener(context, 2));
+        builder.setNegativeButton(R.string.cancel, new DialogDismissListener());
+        Dialog dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -917,7 +908,7 @@ public class DialogUtils {
                         utils.dismiss();
                         if (listener != null) {
                             listener.onDialogPositiveClick("", "");
-                            VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 2);
+                            VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 2, currentTheme.getResId(), currentTheme.getCategory(), currentTheme);
                         }
                     }
                 })
@@ -925,7 +916,7 @@ public class DialogUtils {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         utils.dismiss();
-                        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 1);
+                        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 1, currentTheme.getResId(), currentTheme.getCategory(), currentTheme);
                     }
                 })
                 .create().show()
@@ -934,7 +925,7 @@ public class DialogUtils {
             ((CouponExchangeLayout) view).updateCouponDetail(currentTheme, exchangeGoldStr);
         }
 
-        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 0);
+        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 0, currentTheme.getResId(), currentTheme.getCategory(), currentTheme);
         return utils.getDialog();
     }
 
@@ -974,7 +965,7 @@ public class DialogUtils {
                         goldDialog.dismiss();
                         ThemeConstants.CashConfigBean mCashConfigBean = ThemeConstants.mCashConfigBean;
                         ResListUtils.goToThemeH5ViewARouter(context, ThemeApp.getInstance().getString(R.string.gold_title), mCashConfigBean.getEntranceUrl(), "", -1);
-                        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 3);
+                        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 3, currentTheme.getResId(), currentTheme.getCategory(), currentTheme);
                     }
                 }
             });
@@ -984,7 +975,7 @@ public class DialogUtils {
                 public void onClick(View v) {
                     if (goldDialog != null) {
                         goldDialog.dismiss();
-                        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 1);
+                        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 1, currentTheme.getResId(), currentTheme.getCategory(), currentTheme);
                     }
                 }
             });
@@ -995,7 +986,7 @@ public class DialogUtils {
             goldDialog.show();
             adjustDialogWidthDpChange(window);
             // Exposure is reported only after show() succeeds.
-            VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 0);
+            VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 0, currentTheme.getResId(), currentTheme.getCategory(), currentTheme);
         } catch (Exception e) {
             e.printStackTrace();
         }

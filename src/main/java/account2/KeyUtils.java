@@ -1,5 +1,6 @@
 package account2;
 
+import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -296,15 +297,15 @@ public class KeyUtils {
         if (item == null) {
             return;
         }
-        int price = item.getPrice();
+        String price = item.getPrice();
         String right = item.getRight();
-        if (item.getPrice() >= 0) {
+        if (app.price.MathUtils.isFloatBiggerOrEqualsZero(item.getPrice())) {
             payed = PaymentManager.getThemePayedStatus(context, item.getCategory(), item.getResId());
         }
         if (ThemeUtils.isNeedCheckCoreFile(type)) {
             // A negative price means "free". Otherwise, paid means "own", and unpaid with
             // privilegeType 1 means "privilegeTry". Any other case keeps the stored right.
-            if (price < 0) {
+            if (app.price.MathUtils.isFloatLessThanZero(price)) {
                 right = "free";
             } else if (!TextUtils.equals(right, "own") && payed) {
                 right = "own";

@@ -1,5 +1,6 @@
 package account2;
 
+import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -64,7 +65,7 @@ import logging.LogHelper;
 import app.syrelio.TryUseNotificationManager;
 import ffpm.FFPMHelper;
 import festival.FestivalTaskHelper;
-import taskreport.TaskReporter;
+import point.report.ReportManager;
 import text2.ConcatUtils;
 
 import java.util.ArrayList;
@@ -1337,7 +1338,7 @@ public class PaymentManager {
             }
             ThemeLog.d(TAG, "onPaySuccess--themeItem.getCategory():"+item.getCategory() );
             ThemeUtils.savePaidRes(item,item.getCategory());
-            TaskReporter.getInstance().reportTaskCompleted("1002", resIds.toString(), resTypes.toString());
+            ReportManager.getInstance().reportTaskCompleted("1002", resIds.toString(), resTypes.toString());
         }
     }
 

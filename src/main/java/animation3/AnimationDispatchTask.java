@@ -5,7 +5,7 @@ import android.view.Choreographer;
 import com.evmerel.theme.ixtavo.manager.ModePredicate;
 
 import log.LogUtils;
-import trace.TraceUtils;
+import android.os.Trace;
 
 /**
  * Mode 0 removes the group from the dispatcher; any other mode adds and starts it.
@@ -49,10 +49,10 @@ public final class AnimationDispatchTask implements Runnable {
                 // 仅在尚未注册帧回调时注册一次
                 if (!dispatcher.frameScheduled) {
                     dispatcher.frameScheduled = true;
-                    TraceUtils.beginSection("[LightEffect]AnimationDispatcher#postFrameCallback");
+                    Trace.beginSection("[LightEffect]AnimationDispatcher#postFrameCallback");
                     // Choreographer.getInstance needs a Looper on the current thread.
                     Choreographer.getInstance().postFrameCallback(dispatcher.frameCallback);
-                    TraceUtils.endSection();
+                    Trace.endSection();
                 }
         }
     }

@@ -29,7 +29,6 @@ import platform.CipherState;
 import platform.KeyUpdateResult;
 import platform.KeyUpdateTask;
 
-import protocol.BaseHeader;
 
 import seckey.ActionReporter;
 import seckey.BaseSecurityKeyCipher;
@@ -287,12 +286,12 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
             deviceRetryCount++;
         } while (shouldRetry(21314, deviceRetryCount, encrypt));
 
-        int err = encrypt.r;
+        int err = encrypt.err;
         if (err != 0) {
             Logger2.logError(state, "rsaEncrypt error:" + err);
             throw new SecurityKeyException("rsa encrypt error", err);
         }
-        byte[] output = encrypt.s;
+        byte[] output = encrypt.output;
         if (output == null) {
             throw PluginUtils.createSecurityKeyException(state,
                     "rsaEncrypt operateData is null",
@@ -301,12 +300,12 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
         }
         // The key version in the header comes from the device result, not from the cached state.
         // Decryptors compare this version against the current TEE version.
-        BaseHeader header = c0_2.j(1);
-        header.setKeyVersion(encrypt.t);
+        BaseHeader header = BaseHeader.createCryptoEntry(1);
+        header.setKeyVersion(encrypt.keyVersion);
         header.setEncryptType(7);
-        header.setPayload(output);
-        header.setToken(keyAlias);
-        header.build();
+        header.setBody(output);
+        header.setKeyToken(keyAlias);
+        header.toBytes();
         byte[] result = header.toBytes();
         Logger2.logDebug(state, "rsaEncrypt consume time: " + (System.currentTimeMillis() - currentTimeMillis));
         return result;
@@ -328,12 +327,12 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
           encrypt = cipherState.keyHandle.vivoSecurityKeyEKEncrypt(cipherMode, bytes);
           deviceRetryCount++;
         } while (shouldRetry(21312, deviceRetryCount, encrypt));
-        int err = encrypt.r;
+        int err = encrypt.err;
         if (err != 0) {
           Logger2.logError(cipherState, "aesEncrypt error: " + err);
           throw new SecurityKeyException("aes encrypt error", err);
         }
-        byte[] output = encrypt.s;
+        byte[] output = encrypt.output;
         if (output == null) {
           throw PluginUtils.createSecurityKeyException(
               cipherState,
@@ -341,12 +340,12 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
               "aes encrypt error",
               1000);
         }
-        BaseHeader header = c0_2.j(1);
-        header.setKeyVersion(encrypt.t);
+        BaseHeader header = BaseHeader.createCryptoEntry(1);
+        header.setKeyVersion(encrypt.keyVersion);
         header.setEncryptType(encryptionType);
-        header.setPayload(output);
-        header.setToken(keyAlias);
-        header.build();
+        header.setBody(output);
+        header.setKeyToken(keyAlias);
+        header.toBytes();
         byte[] result = header.toBytes();
         Logger2.logDebug(cipherState, "aesEncrypt consume time: "
                 + (System.currentTimeMillis() - currentTimeMillis));
@@ -464,12 +463,12 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
           vivoSecurityKeyEKDecrypt = cipherState.keyHandle.vivoSecurityKeyEKDecrypt(parse.keyType(), parse.keyVersion, operateData);
           deviceRetryCount++;
         } while (shouldRetry(21313, deviceRetryCount, vivoSecurityKeyEKDecrypt));
-        int err = vivoSecurityKeyEKDecrypt.r;
+        int err = vivoSecurityKeyEKDecrypt.err;
         if (err != 0) {
           logDecryptError(vivoSecurityKeyEKDecrypt, parse, 1, "aesDecrypt");
           throw new SecurityKeyException("aes decrypt error", err);
         }
-        byte[] output = vivoSecurityKeyEKDecrypt.s;
+        byte[] output = vivoSecurityKeyEKDecrypt.output;
         if (output == null) {
           throw PluginUtils.createSecurityKeyException(
               cipherState,
@@ -491,7 +490,7 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
     public final void logDecryptError(VivoSecurityKeyResult vivoSecurityKeyResult, CipherPacket cipherPacket,
                                  int keyType, String methodName) {
         StringBuilder sb = MiscHelpers.newStringBuilder(methodName, " error: ");
-        int err = vivoSecurityKeyResult.r;
+        int err = vivoSecurityKeyResult.err;
         sb.append(err);
         if (SecurityKeyException.keyVersionNotMatched(err)) {
           sb.append(" Please check env info ");
@@ -584,7 +583,7 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
         // null check below and throws.
         if (cipherMode == 2) {
             if (this.state.cipherMode != 1
-                    || teeDeviceInfo != null && !shouldSwitchToSoftMode(teeDeviceInfo.r)) {
+                    || teeDeviceInfo != null && !shouldSwitchToSoftMode(teeDeviceInfo.err)) {
                 deviceInfo = teeDeviceInfo;
             } else {
                 // 自动模式下TEE不可用时退回soft模式
@@ -605,21 +604,21 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
             Logger2.logError(this.state, "Get device information return null," + loggerInfo);
             throw new SecurityKeyException("init failed!", 1000);
         }
-        if (deviceInfo.r != 0) {
+        if (deviceInfo.err != 0) {
             Logger2.logError(this.state, "Get device information error: "
-                    + deviceInfo.r + ",realCipherMode="
+                    + deviceInfo.err + ",realCipherMode="
                     + SecurityKeyCipher.modeToString(this.state.realCipherMode) + ",mCipherMode="
                     + SecurityKeyCipher.modeToString(this.state.cipherMode) + ",getAll=" + getAll);
-            throw new SecurityKeyException("init failed!", deviceInfo.r);
+            throw new SecurityKeyException("init failed!", deviceInfo.err);
         }
         // The device's own unique id picks the final mode. The value "0000" forces soft mode, and
         // anything else forces TEE mode. This overrides the choice made above.
-        if (deviceInfo.u.equals("0000")) {
+        if (deviceInfo.message.equals("0000")) {
             this.state.realCipherMode = 3;
         } else {
             this.state.realCipherMode = 2;
         }
-        this.state.uniqueId = deviceInfo.u;
+        this.state.uniqueId = deviceInfo.message;
         // When the device id is "0000", the keystore id replaces it if that id is non-empty.
         // realCipherMode was already set from the original value.
         if (this.state.uniqueId.equals("0000")) {
@@ -629,8 +628,8 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
             }
         }
         CipherState current = this.state;
-        current.keyVersion = deviceInfo.t;
-        current.appSignHash = Logger2.hashToString(deviceInfo.v);
+        current.keyVersion = deviceInfo.keyVersion;
+        current.appSignHash = Logger2.hashToString(deviceInfo.pubicKeyHash);
         // The token is the key alias for the final mode. getKeyAlias can throw 185 here in soft
         // mode, in which case initialized stays false.
         String token = getKeyAlias(this.state.realCipherMode);
@@ -647,8 +646,8 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
        VivoSecurityKeyResult deviceInfo;
        do {
            deviceInfo = this.state.keyHandle.vivoSecurityKeyGetDeviceInfo(3);
-           if (deviceInfo.r == 0) {
-               this.softKeyVersion = deviceInfo.t;
+           if (deviceInfo.err == 0) {
+               this.softKeyVersion = deviceInfo.keyVersion;
            }
            deviceRetryCount++;
        } while (shouldRetry(21310, deviceRetryCount, deviceInfo));
@@ -665,9 +664,9 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
         do {
             CipherState cipherState = this.state;
             teeDeviceInfo = cipherState.keyHandle.vivoSecurityKeyGetDeviceInfo(2);
-            if (teeDeviceInfo.r == 0) {
-                this.teeKeyVersion = teeDeviceInfo.t;
-                String uid = teeDeviceInfo.u;
+            if (teeDeviceInfo.err == 0) {
+                this.teeKeyVersion = teeDeviceInfo.keyVersion;
+                String uid = teeDeviceInfo.message;
                 if (!TextUtils.isEmpty(uid)) {
                     this.supportTEE = true;
                     cipherState.uid = uid;
@@ -1009,24 +1008,24 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
             encrypt = cipherState.keyHandle.vivoSecurityKeyEKEncrypt(cipherMode, data);
             deviceRetryCount++;
         } while (shouldRetry(actionType, deviceRetryCount, encrypt));
-        int err = encrypt.r;
+        int err = encrypt.err;
         if (err != 0) {
             Logger2.logError(cipherState, "signFastImpl error: " + err);
             throw new SecurityKeyException("aes encrypt error", err);
         }
-        byte[] output = encrypt.s;
+        byte[] output = encrypt.output;
         if (output == null) {
             throw PluginUtils.createSecurityKeyException(cipherState,
                     "signFastImpl operateData is null ",
                     "aes encrypt error",
                     1000);
         }
-        BaseHeader header = c0_2.j(1);
-        header.setKeyVersion(encrypt.t);
+        BaseHeader header = BaseHeader.createCryptoEntry(1);
+        header.setKeyVersion(encrypt.keyVersion);
         header.setEncryptType(17);
-        header.setPayload(output);
-        header.setToken(keyAlias);
-        header.build();
+        header.setBody(output);
+        header.setKeyToken(keyAlias);
+        header.toBytes();
         byte[] result = header.toBytes();
         Logger2.logDebug(cipherState, "signFastImpl consume time: "
                 + (System.currentTimeMillis() - currentTimeMillis));
@@ -1057,7 +1056,7 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
                     keyData);
             deviceRetryCount++;
         } while (shouldRetry(21311, deviceRetryCount, update));
-        int err = update.r;
+        int err = update.err;
         if (err != 0) {
             Logger2.logError(cipherState, "updateKeyV2 error: " + err);
             cipherState.updateKeyState = 2;
@@ -1300,9 +1299,9 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
             export = cipherState.keyHandle.vivoSecurityKeyExportKey(cipherState.realCipherMode, keyType);
             deviceRetryCount++;
         } while (shouldRetry(21319, deviceRetryCount, export));
-        int err = export.r;
+        int err = export.err;
         if (err == 0) {
-            keyData = export.s;
+            keyData = export.output;
             if (keyData == null) {
                 throw PluginUtils.createSecurityKeyException(cipherState,
                         "exportKey operateData is null",
@@ -1326,7 +1325,7 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
         // asks for a third. Action 21322, used by signatureVerifyFast, is not reported.
         CipherState cipherState = this.state;
         if (result != null) {
-            int err = result.r;
+            int err = result.err;
             if (actionType != 21322) {
                 ActionReporter.report(cipherState.realCipherMode, attempt, actionType, err, cipherState.context, "");
             }
@@ -1395,12 +1394,12 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
         }
         int keyVersion = getKeyVersion(keyType);
         String token = this.state.token;
-        BaseHeader header = c0_2.j(1);
+        BaseHeader header = BaseHeader.createCryptoEntry(1);
         header.setKeyVersion(keyVersion);
         header.setEncryptType(encryptType);
-        header.setToken(token);
-        header.build();
-        return header.toHeaderBytes();
+        header.setKeyToken(token);
+        header.toBytes();
+        return header.readHeader();
     }
 
     @Override
@@ -1477,7 +1476,7 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
             verify = cipherState.keyHandle.vivoSecurityKeyVKVerify(parse.keyType(), parse.keyVersion, combined);
             deviceRetryCount++;
         } while (shouldRetry(21317, deviceRetryCount, verify));
-        int err = verify.r;
+        int err = verify.err;
         if (err != 0) {
             logDecryptError(verify, parse, 4, "signatureVerify");
             throw new SecurityKeyException("sign verify error ", err);
@@ -1545,22 +1544,22 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
             signature = cipherState.keyHandle.vivoSecurityKeySKSign(cipherMode, data);
             deviceRetryCount++;
         } while (shouldRetry(21316, deviceRetryCount, signature));
-        int err = signature.r;
+        int err = signature.err;
         if (err != 0) {
             Logger2.logError(cipherState, "sign error: " + err);
             throw new SecurityKeyException("sk sign error:", err);
         }
-        byte[] output = signature.s;
+        byte[] output = signature.output;
         if (output == null) {
             throw PluginUtils.createSecurityKeyException(cipherState, "sign operateData is null",
                     "sk sign error:", 1000);
         }
-        BaseHeader header = c0_2.j(1);
-        header.setKeyVersion(signature.t);
+        BaseHeader header = BaseHeader.createCryptoEntry(1);
+        header.setKeyVersion(signature.keyVersion);
         header.setEncryptType(9);
-        header.setPayload(output);
-        header.setToken(keyAlias);
-        header.build();
+        header.setBody(output);
+        header.setKeyToken(keyAlias);
+        header.toBytes();
         byte[] result = header.toBytes();
         Logger2.logDebug(cipherState, "sign consume time: " + (System.currentTimeMillis() - currentTimeMillis));
         return result;
@@ -1605,12 +1604,12 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
             decrypt = cipherState.keyHandle.vivoSecurityKeySKDecrypt(parse.keyType(), parse.keyVersion, operateData);
             deviceRetryCount++;
         } while (shouldRetry(21315, deviceRetryCount, decrypt));
-        int err = decrypt.r;
+        int err = decrypt.err;
         if (err != 0) {
             logDecryptError(decrypt, parse, 2, "rsaDecrypt");
             throw new SecurityKeyException("rsa decrypt error", err);
         }
-        byte[] output = decrypt.s;
+        byte[] output = decrypt.output;
         if (output == null) {
             throw PluginUtils.createSecurityKeyException(cipherState, "rsaDecrypt operateData is null",
                     "rsa decrypt error", 1000);

@@ -2,7 +2,7 @@ package comment;
 
 import com.evmerel.theme.comment.PublishCommentActivity;
 
-import rating.OnRatingListener;
+import com.evmerel.theme.widget.RatingBarLayout.OnRatingListener;
 
 /**
  * Keeps the latest chosen score on the activity. layoutInfo is not used.

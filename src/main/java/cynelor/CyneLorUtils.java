@@ -41,7 +41,7 @@ import com.evmerel.theme.utils.ThreadManager;
 
 import app.account.BusinessAbilityHelper;
 import app.service.RouteNavigator;
-import applog.LogHelper;
+import logging.LogHelper;
 import net.pelmero.EncryptionHelper;
 
 import java.lang.reflect.Method;

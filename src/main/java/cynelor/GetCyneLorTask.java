@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 
-import callback.CheckCallback;
+import com.evmerel.theme.collect.GetCyneLorTask.DiscountCheckListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.Random;
  * alarm, posts a notification, or reports a click check to the callback.
  */
 public final class GetCyneLorTask extends ThemeAsyncTask {
-    public CheckCallback callback = null;
+    public DiscountCheckListener callback = null;
     public final int checkType;
     public long cancelTime = 0;
     /**
@@ -73,7 +73,7 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
         this.leadTime = 100;
     }
 
-    public GetCyneLorTask(int taskType, int checkType, CheckCallback checkCallback) {
+    public GetCyneLorTask(int taskType, int checkType, DiscountCheckListener checkCallback) {
         this.taskType = taskType;
         this.checkType = checkType;
         this.callback = checkCallback;
@@ -254,7 +254,7 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
                 }
                 return;
             } else if (type == BusinessConstants.CHECK_CLICK_INFO) {
-                CheckCallback checkCallback = this.callback;
+                DiscountCheckListener checkCallback = this.callback;
                 if (checkCallback != null) {
                     // The callback must be a CheckDataCallback, or these casts throw.
                     if (this.checkType != this.resType) {

@@ -9,7 +9,7 @@ import io.reactivex.internal.util.ExceptionHelper;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import tb.r_2;
+import io.reactivex.Scheduler;
 
 /**
  * Utility entry points for creating schedulers and reporting errors that cannot be delivered to
@@ -21,9 +21,9 @@ public final class RxPlugins {
      * Runs the callable once. A null result fails requireNonNull. Any throwable goes through
      * ExceptionHelper.wrapOrThrow, so checked exceptions surface unchecked.
      */
-    public static r_2 createScheduler(Callable<r_2> scheduler) {
+    public static Scheduler createScheduler(Callable<Scheduler> scheduler) {
         try {
-            r_2 v = scheduler.call();
+            Scheduler v = scheduler.call();
             Objects.requireNonNull(v, "Scheduler Callable result can't be null");
             return v;
         } catch (Throwable ex) {

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Display;
 
-import androidx.recyclerview.widget.StringLogUtils;
 
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.ThemeApp;
@@ -52,7 +51,7 @@ public final class FlipUtils {
   }
 
   public static boolean putFlipStyleCount(int flipStyleCount) {
-    StringLogUtils.logInt("putFlipStyleCount: ", flipStyleCount, "FlipUtils");
+    logging.LogHelper.logInt("putFlipStyleCount: ", flipStyleCount, "FlipUtils");
     try {
       // Returns false when the write fails or throws.
       return PreferencesProviderUtil.putInt(ThemeApp.getInstance(), "flip_spName_default", "flip_style_count", flipStyleCount);
@@ -63,7 +62,7 @@ public final class FlipUtils {
   }
 
   public static boolean putFlipColorInverse(boolean isInverse) {
-    StringLogUtils.logBoolean("putFlipColorInverse: ", isInverse, "FlipUtils");
+    logging.LogHelper.logBoolean("putFlipColorInverse: ", isInverse, "FlipUtils");
     try {
       return PreferencesProviderUtil.putBoolean(ThemeApp.getInstance(), "flip_spName_default", "flip_color_inverse", isInverse);
     } catch (Exception e) {
@@ -198,7 +197,7 @@ public final class FlipUtils {
     inParam.scale = 1;
     try {
       ImageProcessEngine.CalBlockGrayValueOutParam outParam = new ImageProcessEngine.CalBlockGrayValueOutParam();
-      int errorCode = ImageProcessEngine.nativeCalBlockGrayValue(inParam, outParam);
+      long errorCode = ImageProcessEngine.nativeCalBlockGrayValue(inParam, outParam);
       ThemeLog.i("FlipUtils", "getColorLevelByImageBottomArea---errorCode:" + errorCode + ";outParam.grayValue:" + outParam.grayValue);
       if (callBack != null) {
         // A gray value above 216 counts as light. errorCode is only logged.

@@ -14,6 +14,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ContextMenuClickListener;
 import app.point.ThemeSearchUtils;
+import app.msg2.MsgUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;

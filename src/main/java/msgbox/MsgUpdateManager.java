@@ -18,6 +18,7 @@ import com.evmerel.theme.mine.MineService;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
+import app.msg2.MsgUtils;
 
 import java.util.ArrayList;
 
@@ -112,7 +113,7 @@ public class MsgUpdateManager {
      */
     public void startMsgUpdateTimerIfNeed(ArrayList<MsgItem> itemArray) {
         long updateDelayTime = 0;
-        long realTime = MsgUtils.getCurrentRealTime();
+        long realTime = System.currentTimeMillis();
         ThemeLog.d("MsgUpdateManager", "getUpdateMinimumTime realTime:" + MsgUtils.formatMsgTime(realTime));
         for (int i = 0; i < itemArray.size(); i++) {
             MsgItem item = itemArray.get(i);

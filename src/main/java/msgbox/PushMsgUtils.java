@@ -22,6 +22,7 @@ import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.bean.MsgItem;
+import app.msg2.MsgUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.NotificationUtils;
 import com.evmerel.theme.eventbus.ShowCouponEventMessage;

@@ -60,7 +60,7 @@ import app.helper.CommonUtils2;
 import app.util.display.ThemeUiUtils;
 import app.task.Logger2;
 import app.httpdns.RequestSigner;
-import webview.WebViewLoader;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 import sdk.init.TalviNia;
 
 public abstract class SupportUtils {
@@ -96,7 +96,7 @@ public abstract class SupportUtils {
             if (declaredMethodGetWin != null) {
                 Object result = declaredMethodGetWin.invoke(window);
                 if (result != null) {
-                    Object invokeResult = LiveTextUtils2.invokeNoArgMethod(result, "isInVivoFreeformMode");
+                    Object invokeResult = LiveTextUtils2.INSTANCE.invokeNoArgMethod(result, "isInVivoFreeformMode");
                     if (invokeResult != null) {
                         // A non-Boolean result throws ClassCastException, which the catch turns
                         // into false.
@@ -166,7 +166,7 @@ public abstract class SupportUtils {
      * 是否支持刘海屏
      */
     public static boolean isSupportCutout(Context context) {
-        String cutoutVersion = LiveTextUtils2.getViewFieldValue("ro.vivo.livetext.cutout.version", "0");
+        String cutoutVersion = LiveTextUtils2.INSTANCE.getSystemProperty("ro.vivo.livetext.cutout.version", "0");
         LiveTextLog.debug("SupportUtils", "isSupportCutout cutoutVersion=" + cutoutVersion);
         // The version is compared as a string, lexicographically against "0": "1" and "10" pass,
         // while "0", "" and "-1" do not.
@@ -180,7 +180,7 @@ public abstract class SupportUtils {
         // The checks run in order. A theme scenario or an API level below 34 always disables drag.
         // On ROM 15 or 16 the drag-drop service decides, and any failure returns false. On older
         // domestic ROMs above 14 the settings below decide.
-        if(ScenarioConfig.isThemeScenario()) {
+        if(ScenarioConfig.Companion.isThemeScenario()) {
             return false;
         }
 
@@ -188,11 +188,11 @@ public abstract class SupportUtils {
             return false;
         }
 
-        if(VersionUtils.isRomAtLeast15() || VersionUtils.isRomAtLeast16() ) {
+        if(VersionUtils.INSTANCE.isRomAtLeast15() || VersionUtils.INSTANCE.isRomAtLeast16() ) {
             try {
                 LiveTextLog.debug("SupportUtils", "isSupportDrag");
                 Class<?> classGlobalDragDropExt = Class.forName("com.vivo.vdragdrop.ext.GlobalDragDropExt");
-                Object classTarget = LiveTextUtils2.invokeStaticNoArg(classGlobalDragDropExt, "getInstance");
+                Object classTarget = LiveTextUtils2.INSTANCE.invokeStaticNoArg(classGlobalDragDropExt, "getInstance");
 
                 Class[] argsType = new Class[]{Context.class};
                 Object[] args = new Object[]{context};
@@ -205,7 +205,7 @@ public abstract class SupportUtils {
             } catch(Exception e) {
                 LogUtils.errorWithTag("[isDragDropSupport] err ",e,"SupportUtils");
             }
-        } else if(!LiveTextUtils2.isOverseas() && (VersionUtils.getRomVersion() > 14.0f)) {
+        } else if(!LiveTextUtils2.INSTANCE.isOverseas() && (VersionUtils.INSTANCE.getRomVersion() > 14.0f)) {
             // Drag counts as supported when the assistant is visible, freeform is on or the screen is split
             int visibility = context != null ? Settings.Secure.getInt(context.getContentResolver(), "copilot_visibility_normal_setting", 0) : 0;
 
@@ -219,9 +219,9 @@ public abstract class SupportUtils {
     }
 
     public static boolean isSupportCvMeta(Context context) {
-        LiveTextLog.debug("SupportUtils", "isSupportCvMeta source = " + ScenarioConfig.instance.module);
+        LiveTextLog.debug("SupportUtils", "isSupportCvMeta source = " + ScenarioConfig.Companion.getInstance().getModule());
         // Local OCR skips the export metadata check. module must be non-null.
-        if(ScenarioConfig.instance.module.equals(ScenarioConfig.localOcrKey)) {
+        if(ScenarioConfig.Companion.getInstance().getModule().equals(ScenarioConfig.localOcr)) {
             return isSupportLivetextVision();
         }
 
@@ -230,12 +230,12 @@ public abstract class SupportUtils {
 
     public static boolean isSupportLivetextVision() {
         //1.view device.ro attr
-        String livetextVisionAttr = LiveTextUtils2.getViewFieldValue("ro.vivo.livetext.version", "default_value");
+        String livetextVisionAttr = LiveTextUtils2.INSTANCE.getSystemProperty("ro.vivo.livetext.version", "default_value");
         // "default_value" marks an unset ro property. Only then is the persist property read,
         // defaulting to "0", and the same string comparison applies.
         if ("default_value".equals(livetextVisionAttr)) {
             //2.get livetextVision persist
-            livetextVisionAttr = LiveTextUtils2.getViewFieldValue("persist.vivo.livetext.version", "0");
+            livetextVisionAttr = LiveTextUtils2.INSTANCE.getSystemProperty("persist.vivo.livetext.version", "0");
         }
         LiveTextLog.debug("SupportUtils", "isSupportLivetextVision getVivoLivetextVision = " + livetextVisionAttr);
         return livetextVisionAttr.compareTo("0") > 0;
@@ -832,7 +832,7 @@ public abstract class SupportUtils {
     public static InvocationHandler createWebViewProviderFactory()
             throws ClassNotFoundException, IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
-        ClassLoader classLoader = WebViewLoader.getWebViewClassLoader();
+        ClassLoader classLoader = WebViewGlueCommunicator.getWebViewClassLoader();
         String className = "org.chromium.support_lib_glue.SupportLibReflectionUtil";
         Class<?> clazz = Class.forName(className,false, classLoader);
         Method method = clazz.getDeclaredMethod("createWebViewProviderFactory");
@@ -911,7 +911,7 @@ public abstract class SupportUtils {
         }
 
         PackageManager pm = context.getPackageManager();
-        if(LiveTextUtils2.isOverseas()) {
+        if(LiveTextUtils2.INSTANCE.isOverseas()) {
             try {
                 exportCvMetaCode = pm.getPackageInfo("com.vivo.ai.intellicore", PackageManager.GET_META_DATA)
                         .applicationInfo.metaData.getInt("intelliservice.algorithminfo.version", 0);

@@ -6,7 +6,7 @@ import com.vivo.galvezo.GalveZo;
 import com.vivo.galvezo.bean.ActionConfigBean;
 import com.vivo.galvezo.bean.NotifyConfigBean;
 
-import pointlog.PointLog;
+import point.common.Logger2;
 
 /**
  * Holds the login identity and the server configs that decide whether point features run.
@@ -46,7 +46,7 @@ public final class PointState {
          reason = "openId is empty";
       }
 
-      PointLog.log("PointState", reason);
+      Logger2.info("PointState", reason);
       return false;
    }
 

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.coupon.Coupon;
-import logs.LogConcat;
+import logging.LogHelper;
 import text2.ConcatUtils;
 
 /**
@@ -165,7 +165,7 @@ public class RecommendDiscountUtils {
      * True only when msgType is exactly 3. A missing key or unparsable input gives false.
      */
     public static boolean isOrientationCoupon(String info) {
-        LogConcat.log("isOrientationCoupon: info=", info, "RecommendDiscountUtils");
+        LogHelper.logValue("isOrientationCoupon: info=", info, "RecommendDiscountUtils");
         try {
             JSONObject object = new JSONObject(info);
             if (object.has("msgType")) {

@@ -173,7 +173,12 @@ public final class DataReporter {
 
     public final void reportMashupDialogBtnClick(String str) {
         ThemeLog.info("VivoDataReporterOverseas", "reportMashupDialogBtnClick !");
-        ThreadRunner.getInstance().runThread(new androidx.appcompat.app.r_2(9, this, str));
+        ThreadRunner.getInstance().runThread(() -> {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("button_name", str);
+            DataReportHelper.onTraceDelayEvent("044|002|01|102", 2, params, null, false);
+            wallpaper2.MiscHelpers.postRecordParams("044|002|01|102", params, etUrl);
+        });
     }
 
     public final void reportMashupDialogExpose() {
@@ -254,7 +259,12 @@ public final class DataReporter {
             }
             ThemeLog.debug("VivoDataReporterOverseas", "reportLoadingStatusExpose array is " + reportArray);
             // The array is finished on the caller's thread; only the send runs in the task.
-            ThreadRunner.getInstance().runThread(new androidx.appcompat.app.r_2(8, this, reportArray));
+            ThreadRunner.getInstance().runThread(() -> {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("data", reportArray.toString());
+                DataReportHelper.onTraceDelayEvent("045|001|02|102", 1, params, null, false);
+                wallpaper2.MiscHelpers.postRecordParams("045|001|02|102", params, etUrl);
+            });
         }
     }
 

@@ -40,8 +40,8 @@ public final class ReportDataCollectionTask implements Runnable {
         DataReportHelper.onSingleImmediateEvent("00021|102", "0", params);
         // Unlike the other report tasks, this one builds the request here and posts it with
         // NetworkUtilities directly, not through MiscHelpers.postRecordParams.
-        String request = ThemeUriUtils.getInstance().getRecordParamsBase64ForETURL(
+        java.util.HashMap<String, String> request = ThemeUriUtils.getInstance().getRecordParamsBase64ForETURL(
                 "00021|102", params);
-        NetworkUtilities.doPost(presenter.etUrl, request, true);
+        NetworkUtilities.doPost(presenter.etUrl, request);
     }
 }

@@ -17,16 +17,16 @@ import java.util.Map;
 import java.util.Random;
 
 import common.CommonParams;
-import common.JsonUtil2;
+import util.JsonUtil2;
 
 import net.lorrivan.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import quality.QualityManager;
+import app.quality.EventReporter;
 
-import store.SingleEventEntity;
+import entity.SingleEventEntity;
 
 /**
  * 构建单条单条埋点上报序列化
@@ -65,7 +65,7 @@ public class SingleEventBuilder {
         // A JSONException leaves eventData null. The record is then dropped with database error
         // 100, and callers treat the null return as nothing to store.
         if (eventData == null) {
-            QualityManager.getInstance().recordDbError(event.getModuleId(), 100, recordEntity.getEventId());
+            EventReporter.getInstance().reportError(event.getModuleId(), 100, recordEntity.getEventId());
             return null;
         }
 

@@ -32,16 +32,16 @@ import net.lorrivan.ResponseCallback;
 
 import util.ArrayUtil;
 import common.CommonParams;
-import common.JsonUtil2;
+import util.JsonUtil2;
 import common.PendingCountHelper;
 import common.PierceParamsProvider;
 
 import org.json.JSONObject;
 
-import quality.QualityManager;
+import app.quality.EventReporter;
 
 import store.SingleEventDb;
-import store.SingleEventEntity;
+import entity.SingleEventEntity;
 
 public final class SingleEventReporter implements NetworkListener {
     public static final String LOG_TAG = RuleUtil.genTag(SingleEventReporter.class);
@@ -91,7 +91,7 @@ public final class SingleEventReporter implements NetworkListener {
         // Checked before any work, so a full disk drops the event with a database error recorded.
         if (!ConfigManager.getInstance().hasEnoughSpace()) {
             LogUtil.e(LOG_TAG, "sdcard no enough space");
-            QualityManager.getInstance().recordDbError(moduleId, 1, event.getEventId());
+            EventReporter.getInstance().reportError(moduleId, 1, event.getEventId());
             PCConnUtil.eventReport(event.getRid(), 3, "no left space");
             return;
         }
@@ -165,7 +165,7 @@ public final class SingleEventReporter implements NetworkListener {
                 }
 
                 if (!ConfigSwitch.isNetworkMatched(context, moduleId, eventId)) {
-                    QualityManager.getInstance().recordReportError(moduleId, 2);
+                    EventReporter.getInstance().reportError(moduleId, 2);
                     continue;
                 }
 
@@ -370,7 +370,7 @@ public final class SingleEventReporter implements NetworkListener {
             LogUtil.d(LOG_TAG, "event network not match! immediate -> delay " + event.getEventId());
             getInstance().enqueueSingleEvent(event);
             PCConnUtil.eventReport(event.getRid(), 1, "net no match");
-            QualityManager.getInstance().recordReportError(moduleId, 2);
+            EventReporter.getInstance().reportError(moduleId, 2);
             return;
         }
 
@@ -409,7 +409,7 @@ public final class SingleEventReporter implements NetworkListener {
 
                         LogUtil.i(LOG_TAG, "immediate single upload success");
                         PCConnUtil.eventReport(event.getRid(), 2, null);
-                        QualityManager.getInstance().recordReportSuccess(moduleId, 1, new String[]{eventRecord.getEventId()});
+                        EventReporter.getInstance().reportUploaded(moduleId, 1, new String[]{eventRecord.getEventId()});
 
                         ModuleEventDispatcher.getInstance().onImmediateReported(moduleId);
 
@@ -453,7 +453,7 @@ public final class SingleEventReporter implements NetworkListener {
 
                         LogUtil.i(LOG_TAG, "delay single upload success");
 
-                        QualityManager.getInstance().recordReportSuccess(moduleId, entities.size(), eventIds);
+                        EventReporter.getInstance().reportUploaded(moduleId, entities.size(), eventIds);
 
                         SingleEventReporter.getInstance().handlerSingleReportSuccess(entities, moduleId);
 
@@ -477,22 +477,22 @@ public final class SingleEventReporter implements NetworkListener {
     public static void reportErrorCode(String moduleId, int errorCode) {
         switch (errorCode) {
             case 1:
-                QualityManager.getInstance().recordReportError(moduleId, 1);
+                EventReporter.getInstance().reportError(moduleId, 1);
                 break;
             case 300:
-                QualityManager.getInstance().recordReportError(moduleId, 9);
+                EventReporter.getInstance().reportError(moduleId, 9);
                 break;
             case 5:
-                QualityManager.getInstance().recordReportError(moduleId, 7);
+                EventReporter.getInstance().reportError(moduleId, 7);
                 break;
             case 6:
-                QualityManager.getInstance().recordReportError(moduleId, 8);
+                EventReporter.getInstance().reportError(moduleId, 8);
                 break;
             case 7:
-                QualityManager.getInstance().recordReportError(moduleId, 6);
+                EventReporter.getInstance().reportError(moduleId, 6);
                 break;
             default:
-                QualityManager.getInstance().recordReportError(moduleId, 5);
+                EventReporter.getInstance().reportError(moduleId, 5);
                 break;
         }
     }

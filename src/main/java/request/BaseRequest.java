@@ -5,16 +5,13 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.j;
 
 import app.daltetra.AiLog;
 import app.stat.ApiStat;
 import app.stat.CloudStat;
 import app.stat.LocalStat;
-import fillPaint.ErrorNotifyTask;
 import sdk.init.TalviNia;
 import sdk.init.InitCallback2;
-import task.SuccessNotifyTask;
 
 import com.vivo.daltetra.exception.DalteTraInnerException;
 
@@ -188,8 +185,12 @@ public abstract class BaseRequest implements Handler.Callback {
         AiLog.infoTagged(tag, "notifyErrorCallback api = " + apiType +
                 ", requestId = " + requestId + ", errCode = " + errCode +
                 ", message = " + message);
-        handler.post(new ErrorNotifyTask(
-                errCode, this, 6, message));
+        handler.post(() -> {
+            if (callback != null) {
+                callback.onError(errCode, message, apiType, getTiming());
+            }
+            finish();
+        });
     }
 
     public final void notifySuccessRaw(String result) {
@@ -212,8 +213,12 @@ public abstract class BaseRequest implements Handler.Callback {
         // 切换线程回调
         AiLog.debugTagged(tag,
                 "notifySuccessCallback api = " + apiType);
-        handler.post(new j(
-                21, this, result));
+        handler.post(() -> {
+            if (callback != null) {
+                callback.onError(200, "success", apiType, getTiming(), result);
+            }
+            finish();
+        });
     }
 
     public void notifySuccess(String result) {
@@ -222,9 +227,13 @@ public abstract class BaseRequest implements Handler.Callback {
         }
         // The result is wrapped with requestId, and on the request thread the callback receives
         // the wrapper's toString.
-        final SuccessNotifyTask task = new SuccessNotifyTask(13, null);
-        task.requestId = requestId;
-        task.result = result;
+        final org.json.JSONObject task = new org.json.JSONObject();
+        try {
+            task.put("requestId", requestId);
+            task.put("result", result);
+        } catch (JSONException e) {
+            AiLog.error("notifySuccess wrap error " + e);
+        }
         final Handler handler = callbackHandler;
         if (handler.getLooper() == requestThread.getLooper()) {
             if (callback != null) {
@@ -239,7 +248,12 @@ public abstract class BaseRequest implements Handler.Callback {
         }
         AiLog.debugTagged(tag,
                 "notifySuccessCallback api = " + apiType);
-        handler.post(new j(22, this, task));
+        handler.post(() -> {
+            if (callback != null) {
+                callback.onError(200, "success", apiType, getTiming(), task.toString());
+            }
+            finish();
+        });
     }
 
     /**

@@ -48,15 +48,15 @@ public class SingleEventDao extends BaseDbStore implements DbCallback<SingleEven
         values.put("event_id", singleHelper.getEventId());
         values.put("event_time", singleHelper.eventTime);
         values.put("st", singleHelper.startTime);
-        values.put("size", singleHelper.size);
-        values.put("no", singleHelper.no);
-        values.put("ms", singleHelper.ms);
-        values.put("event_json", singleHelper.eventJson);
+        values.put("size", singleHelper.dataLength);
+        values.put("no", singleHelper.netSubType);
+        values.put("ms", singleHelper.mainSim);
+        values.put("event_json", singleHelper.eventData);
         values.put("net_limit", singleHelper.netLimit);
         values.put("rid", singleHelper.getRid());
         // New rows start undeleted; queryRows only returns rows with deleted = 0.
         values.put("deleted", 0);
-        values.put("versionInfo", singleHelper.versionInfo);
+        values.put("versionInfo", singleHelper.versionJson);
         values.put("delay_time", singleHelper.getDelayTime());
         values.put("te", singleHelper.getTimeExc());
         // SQLiteDatabase.insert returns the new row id, or -1 on failure; onInsertFinished treats
@@ -231,14 +231,14 @@ public class SingleEventDao extends BaseDbStore implements DbCallback<SingleEven
                         eventEntity.startTime = cursor.getLong(startTimeIndex);
                     }
                     eventEntity.eventTime = cursor.getLong(cursor.getColumnIndex("event_time"));
-                    eventEntity.size = cursor.getLong(cursor.getColumnIndex("size"));
-                    eventEntity.no = cursor.getString(cursor.getColumnIndex("no"));
-                    eventEntity.ms = cursor.getString(cursor.getColumnIndex("ms"));
-                    eventEntity.eventJson = cursor.getString(cursor.getColumnIndex("event_json"));
+                    eventEntity.dataLength = cursor.getLong(cursor.getColumnIndex("size"));
+                    eventEntity.netSubType = cursor.getString(cursor.getColumnIndex("no"));
+                    eventEntity.mainSim = cursor.getString(cursor.getColumnIndex("ms"));
+                    eventEntity.eventData = cursor.getString(cursor.getColumnIndex("event_json"));
                     eventEntity.setEventId(cursor.getString(cursor.getColumnIndex("event_id")));
                     eventEntity.netLimit = cursor.getInt(cursor.getColumnIndex("net_limit"));
                     eventEntity.setRid(cursor.getString(cursor.getColumnIndex("rid")));
-                    eventEntity.versionInfo = cursor.getString(cursor.getColumnIndex("versionInfo"));
+                    eventEntity.versionJson = cursor.getString(cursor.getColumnIndex("versionInfo"));
                     eventEntity.setDelayTime(cursor.getInt(cursor.getColumnIndex("delay_time")));
                     eventEntities.add(eventEntity);
                 } while (cursor.moveToNext());

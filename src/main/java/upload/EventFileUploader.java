@@ -22,12 +22,12 @@ import com.vivo.vcodeimpl.config.ConfigSwitch;
 import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.core.TrackerState;
 
-import filestore.FileEvent;
+import entity.FileEvent;
 import filestore.FileEventStore;
 import net.ixrino.NetworkListener;
 import net.ixrino.NetworkListenerRegistry;
 import vcode.storage.VCodePrefs;
-import quality.ApplyStateLog;
+import app.quality.EventReporter;
 import util.JsonUtil2;
 import util.PathHelper;
 
@@ -104,7 +104,7 @@ public final class EventFileUploader implements NetworkListener {
         if (!ConfigManager.getInstance().hasEnoughSpace()) {
             // 空间不足
             LogUtil.e(EventFileUploader.tag, "sdcard no enough space");
-            ApplyStateLog.getInstance().reportError(event.getModuleId(),
+            EventReporter.getInstance().reportError(event.getModuleId(),
                     1, event.getEventId());
             return;
         }
@@ -192,8 +192,8 @@ public final class EventFileUploader implements NetworkListener {
             } else {
                 // Rows whose switch is off are kept for a later pass and counted as a retry in the
                 // app log.
-                ApplyStateLog.getInstance()
-                        .reportRetry(moduleId, 2);
+                EventReporter.getInstance()
+                        .reportEvent(moduleId, 2);
             }
             // 不可用，保留等下次
         }
@@ -240,7 +240,7 @@ public final class EventFileUploader implements NetworkListener {
 
             // A stored uri means the file was already uploaded. Only the file is deleted; the row
             // is left as it is.
-            if (!TextUtils.isEmpty(fileEvent.uri)) {
+            if (!TextUtils.isEmpty(fileEvent.url)) {
                 LogUtil.d(tag, "has upload before, delete file! " + filePath);
                 FileUtil.deleteFile(file);
                 continue;
@@ -249,9 +249,9 @@ public final class EventFileUploader implements NetworkListener {
             if (!file.exists()) {
                 //文件不存在，直接从数据库中删除 & app日志
                 LogUtil.d(tag, "file no exists, filePath = " + filePath);
-                ApplyStateLog.getInstance().reportErrorWithCount(moduleId,
+                EventReporter.getInstance().reportError(moduleId,
                         51, 1L, null);
-                ApplyStateLog.getInstance()
+                EventReporter.getInstance()
                         .reportError(moduleId, 5,
                                 fileEvent.getEventId());
                 FileEventStore.Holder.INSTANCE.delete(fileEvent);
@@ -261,9 +261,9 @@ public final class EventFileUploader implements NetworkListener {
             if (!file.canRead()) {
                 //文件不可读，直接从数据库中删除 & app日志
                 LogUtil.d(tag, "file can no read filePath = " + filePath);
-                ApplyStateLog.getInstance().reportErrorWithCount(moduleId,
+                EventReporter.getInstance().reportError(moduleId,
                         52, 1L, null);
-                ApplyStateLog.getInstance()
+                EventReporter.getInstance()
                         .reportError(moduleId, 5,
                                 fileEvent.getEventId());
                 FileEventStore.Holder.INSTANCE.delete(fileEvent);
@@ -274,7 +274,7 @@ public final class EventFileUploader implements NetworkListener {
             // and 4 is dropped along with its file.
             if (fileEvent.retryCount > maxRetry) { // 到达重试次数
                 LogUtil.i(tag, "file upload too many retries = " + fileEvent.retryCount);
-                ApplyStateLog.getInstance()
+                EventReporter.getInstance()
                         .reportError(moduleId,
                                 6,
                                 fileEvent.getEventId());
@@ -354,7 +354,7 @@ public final class EventFileUploader implements NetworkListener {
                 PathHelper.deleteModuleFiles(moduleId);
             }
             if(!ConfigManager.getInstance().hasEnoughSpace()) {
-                ApplyStateLog.getInstance().reportError(moduleId,
+                EventReporter.getInstance().reportError(moduleId,
                         1, eventId);
                 LogUtil.e(PathHelper.TAG, "copyFile error no left space < 300M");
                 return saveResult;
@@ -364,16 +364,16 @@ public final class EventFileUploader implements NetworkListener {
             saveResult = FileUtil.copyFile(input, new File(rootDir), fileName);
         } catch (SecurityException e) {
             //错误单独放到日志中统计上报
-            ApplyStateLog.getInstance().reportError(moduleId,
+            EventReporter.getInstance().reportError(moduleId,
                     5, eventId);
             LogUtil.e(PathHelper.TAG, "copyFile error " + e.getMessage());
         } catch (IOException e) {
             //错误单独放到日志中统计上报
-            ApplyStateLog.getInstance().reportErrorWithCount(moduleId,
+            EventReporter.getInstance().reportError(moduleId,
                     53, 1L, null);
             LogUtil.e(PathHelper.TAG, "copyFile error " + e.getMessage());
         } catch (Exception e) {
-            ApplyStateLog.getInstance().reportError(moduleId,
+            EventReporter.getInstance().reportError(moduleId,
                     100, eventId);
             LogUtil.e(PathHelper.TAG, "copyFile error " + e.getMessage());
         } finally {
@@ -401,7 +401,7 @@ public final class EventFileUploader implements NetworkListener {
         fileEvent.fileName = fileName;
         fileEvent.setEventId(event.getEventId());
         fileEvent.setEventTime(event.getStartTime());
-        fileEvent.uri = uri;
+        fileEvent.url = uri;
         fileEvent.retryCount = retryCount;
         Map<String, String> params = event.getParams();
         fileEvent.params = params;
@@ -467,7 +467,7 @@ public final class EventFileUploader implements NetworkListener {
                 PCConnUtil.eventReport(fileEvent.getRid(), 1, "upload fail");
                 FileEventStore.Holder.INSTANCE.update(fileEvent);
                 // app 日志上报
-                ApplyStateLog.getInstance().reportRetry(fileEvent.getModuleId(),
+                EventReporter.getInstance().reportEvent(fileEvent.getModuleId(),
                         1);
             } finally {
                 try {
@@ -494,12 +494,12 @@ public final class EventFileUploader implements NetworkListener {
                     fileEvent.retryCount++;
                     FileEventStore.Holder.INSTANCE.update(fileEvent);
                     // app 日志上报
-                    ApplyStateLog.getInstance().reportRetry(fileEvent.getModuleId(),
+                    EventReporter.getInstance().reportEvent(fileEvent.getModuleId(),
                             1);
                     return;
                 }
                 // Set before deleteUploadedFile so reportSingleEvent sends it as uriId.
-                fileEvent.uri = uri;
+                fileEvent.url = uri;
                 PCConnUtil.eventReport(fileEvent.getRid(), 2, null);
                 deleteUploadedFile(EventFileUploader.this, fileEvent.getModuleId(), fileEvent);
             } finally {
@@ -523,7 +523,7 @@ public final class EventFileUploader implements NetworkListener {
         // Order: delete the file, report the single event, then remove the row.
         FileUtil.deleteFile(new File(filePath));
         // app日志上报
-        ApplyStateLog.getInstance().reportSuccess(moduleId,
+        EventReporter.getInstance().reportEvents(moduleId,
                 1, new String[]{event.getEventId()});
         uploader.reportSingleEvent(event);
         FileEventStore.Holder.INSTANCE.delete(event);
@@ -532,7 +532,7 @@ public final class EventFileUploader implements NetworkListener {
     public final void reportSingleEvent(FileEvent fileEvent) {
         if (TestUtil.isLogSensitiveTestMode()) {
             LogUtil.d(tag, "report single id = " + fileEvent.getId()
-                    + ", uri = " + fileEvent.uri);
+                    + ", uri = " + fileEvent.url);
         }
         Map<String, String> params = fileEvent.params;
         // A non-null params map is changed in place by the two puts below.
@@ -541,7 +541,7 @@ public final class EventFileUploader implements NetworkListener {
         }
         // __vcode_fid carries the stored row id, and uriId carries the upload uri.
         params.put("__vcode_fid", String.valueOf(fileEvent.getId()));
-        params.put("uriId", fileEvent.uri);
+        params.put("uriId", fileEvent.url);
 
         SingleEvent event = new SingleEvent(
                 fileEvent.getModuleId(), fileEvent.getEventId(), fileEvent.getEventTime(), 0L,

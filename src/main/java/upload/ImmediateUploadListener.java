@@ -5,7 +5,7 @@ import com.vivo.vcodecommon.PCConnUtil;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 
-import quality.ApplyStateLog;
+import app.quality.EventReporter;
 import util.PathHelper;
 
 /**
@@ -34,7 +34,7 @@ public class ImmediateUploadListener implements UploadCallback {
         PCConnUtil.eventReport(event.getRid(), 1, "upload fail");
 
         //app日志上报
-        ApplyStateLog.getInstance().reportRetry(fileName, 1);
+        EventReporter.getInstance().reportEvent(fileName, 1);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ImmediateUploadListener implements UploadCallback {
         PCConnUtil.eventReport(event.getRid(), 2, null);
         uploader.reportSingleEvent(uploader.buildFileEvent(
                 event, uri, 0, PathHelper.getFilePath(event.getModuleId(), event.getFileName())));
-        ApplyStateLog.getInstance().reportSuccess(
+        EventReporter.getInstance().reportEvents(
                 fileName, 1,
                 new String[]{event.getEventId()});
         // The busy flag is cleared only after the file event has been reported.

@@ -11,6 +11,15 @@ public final class StringBuilderUtils {
         return new StringBuilder(start);
     }
 
+    /** A builder holding prefix, the number and suffix, to which the caller appends the rest. */
+    public static StringBuilder withInt(String prefix, int value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    public static StringBuilder withBoolean(String prefix, boolean value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
     /**
      * Appends the four parts in order, so "a", "=", "1", "&" add "a=1&".
      */

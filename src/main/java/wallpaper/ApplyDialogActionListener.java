@@ -22,6 +22,6 @@ public final class ApplyDialogActionListener implements WallpaperApplyDialogView
     public final void onAction(int applyActionType, int cropHostingFrom) {
         // The crop origin goes in the second slot, the same slot that item clicks fill with their
         // position.
-        this.mMenuHelper.handleApplyResult(applyActionType, cropHostingFrom, this.mInfo);
+        this.mMenuHelper.handleApplySelection(applyActionType, cropHostingFrom, this.mInfo);
     }
 }

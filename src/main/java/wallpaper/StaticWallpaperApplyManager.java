@@ -11,15 +11,14 @@ import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.DeviceScreenHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VgcWallpaperUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
-import com.evmerel.theme.utils.WallpaperWhichUtils;
+import com.evmerel.theme.utils.WallpaperStreamUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.vivo.vgc.utils.VgcUtils;
 
@@ -69,7 +68,7 @@ public final class StaticWallpaperApplyManager {
                 // For which 103 and 104 the stream is read from the fold-crop file for this
                 // bitmap; if the file is missing the result is null.
                 if (which == 104 || which == 103) {
-                    String bitmapPath = ThemeUiUtils.generateFoldCrop(bitmap, defName, ThemeApp.getInstance());
+                    String bitmapPath = generateFoldCrop(bitmap, defName, ThemeApp.getInstance());
                     boolean isExist = ThemeFileUtils.isFileExists(bitmapPath);
                     if (isExist) {
                         inputStream = new FileInputStream(bitmapPath);
@@ -105,7 +104,7 @@ public final class StaticWallpaperApplyManager {
      */
     public static boolean setLandWallpaperByStream2(InputStream is, int which, int flagsResId) {
         // Only pads have a landscape wallpaper; on other devices false is returned at once.
-        boolean isPad = DeviceScreenHelper.getInstance().isPad();
+        boolean isPad = CommonUtils2.getInstance().isPad();
         if (!isPad) {
             ThemeLog.v(TAG, "not pad");
             return false;
@@ -237,7 +236,7 @@ public final class StaticWallpaperApplyManager {
         Object vivoWallpaperManager = LockScreenHelper.getWallpaperManagerInstance(ThemeApp.getInstance());
 
         try {
-            lockScreenImg = VgcWallpaperUtils.getVgcInnerWp(originPath);
+            lockScreenImg = ThemeUtils.getVgcInnerWp(originPath);
             if (lockScreenImg == null) {
                 ThemeLog.d(TAG, "failed to get lockscreen stream");
                 result = false;
@@ -350,7 +349,7 @@ public final class StaticWallpaperApplyManager {
      */
     public boolean setStaticWallpaper(int which, String wallpaperPath, ThemeWallpaperInfoInUse wallpaperInfoInUse) {
         // Invalid which values and a null info are rejected before anything is changed.
-        if (!WallpaperWhichUtils.checkWhichValid(which)) {
+        if (!WallpaperStreamUtils.checkWhichValid(which)) {
             LogHelper.logIntError("setStaticWallpaperByWhich which is  invalid = ", which, TAG);
             return false;
         }
@@ -363,7 +362,7 @@ public final class StaticWallpaperApplyManager {
         long time = System.currentTimeMillis();
 
         // Fold devices reset the wallpaper kind before every apply.
-        if (DeviceScreenHelper.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             ThemeUtils.resetWallpaperKind();
         }
         
@@ -379,7 +378,7 @@ public final class StaticWallpaperApplyManager {
             ThemeLog.e(TAG, "setStaticWallpaperByWhich parse id error", e);
         }
         
-        int systemWhich = WallpaperWhichUtils.convertWhichToSystem(which);
+        int systemWhich = WallpaperStreamUtils.convertWhichToSystem(which);
 
         ThemeLog.d(TAG, "setStaticWallpaperByWhich which=" + which + ",systemWhich=" + systemWhich + ",wallpaperInfoInUse=" + wallpaperInfoInUse);
 
@@ -406,7 +405,7 @@ public final class StaticWallpaperApplyManager {
         }
 
         // 特殊处理平板清除横屏样式，
-        if (DeviceScreenHelper.getInstance().isPad() && WallpaperHelper.isPadLandWallpaperExists(wallpaperInfoInUse)
+        if (CommonUtils2.getInstance().isPad() && WallpaperHelper.isPadLandWallpaperExists(wallpaperInfoInUse)
                 && which != 105 && which != 106) {
             wallpaperInfoInUse.wallpaperApplyParams.needClearLandWallpaper = true;
         }
@@ -425,7 +424,7 @@ public final class StaticWallpaperApplyManager {
                     case 108: {
                         // On fold devices the resource is opened as a stream and set through the
                         // setStream path with systemWhich.
-                        if (DeviceScreenHelper.getInstance().isFold()) {
+                        if (CommonUtils2.getInstance().isFold()) {
                             if (!TextUtils.isEmpty(wallpaperInfoInUse.id.resId)) {
                                 WallpaperResourceHolder wallpaperChooser = WallpaperResourceHolder.getInstance();
                                 wallpaperImg = wallpaperChooser.openWallpaperStream(Integer.parseInt(wallpaperInfoInUse.id.resId), ThemeApp.getInstance());
@@ -437,7 +436,7 @@ public final class StaticWallpaperApplyManager {
                                 if (wallpaperName != null && wallpaperName.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
                                     // The VGC lookup takes the name with INNERTHEME_PREFIX
                                     // stripped.
-                                    wallpaperImg = VgcWallpaperUtils.getVgcInnerWp(wallpaperInfoInUse.wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
+                                    wallpaperImg = ThemeUtils.getVgcInnerWp(wallpaperInfoInUse.wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
                                     isHome = setHomeWallpaperByPath2(wallpaperImg, systemWhich, resId, null);
                                     // This break leaves the switch, so the resource-based call
                                     // below runs only when the VGC prefix does not match.
@@ -452,7 +451,7 @@ public final class StaticWallpaperApplyManager {
                     case 2: {
                         // Fold devices set this target through the home setter too, passing the
                         // apply params so the unlock reset and extra flags apply.
-                        if (DeviceScreenHelper.getInstance().isFold()) {
+                        if (CommonUtils2.getInstance().isFold()) {
                             if (!TextUtils.isEmpty(wallpaperInfoInUse.id.resId)) {
                                 WallpaperResourceHolder wallpaperChooser = WallpaperResourceHolder.getInstance();
                                 wallpaperImg = wallpaperChooser.openWallpaperStream(Integer.parseInt(wallpaperInfoInUse.id.resId), ThemeApp.getInstance());
@@ -508,7 +507,7 @@ public final class StaticWallpaperApplyManager {
                             ThemeLog.d(TAG, "[setStaticWallpaperByWhich] foldPath is empty return");
                             return false;
                         }
-                        wallpaperImg = ClickListener.getScaleWallpaperStream(wallpaperPath, which, wallpaperInfoInUse.needCrop, false);
+                        wallpaperImg = StaticWallpaperCropHelper.getScaleWallpaperStream(wallpaperPath, which, wallpaperInfoInUse.needCrop, false);
                         if (wallpaperImg == null && !TextUtils.isEmpty(wallpaperInfoInUse.id.resId)) {
                             WallpaperResourceHolder wallpaperChooser = WallpaperResourceHolder.getInstance();
                             wallpaperImg = wallpaperChooser.openWallpaperStream(Integer.parseInt(wallpaperInfoInUse.id.resId), ThemeApp.getInstance());
@@ -538,11 +537,11 @@ public final class StaticWallpaperApplyManager {
 
                 ThemeLog.d(TAG, "setStaticWallpaperByWhich which: " + which + ", needCrop: " + needCrop);
 
-                wallpaperImg = ClickListener.getScaleWallpaperStream(wallpaperPath, which, needCrop, wallpaperInfoInUse.isTryUse);
+                wallpaperImg = StaticWallpaperCropHelper.getScaleWallpaperStream(wallpaperPath, which, needCrop, wallpaperInfoInUse.isTryUse);
                 // Outside fold devices, 2 and 102 go to the lock screen setter; 105 and 106 go to
                 // the landscape setter.
                 if (which == 2 || which == 102) {
-                    if (DeviceScreenHelper.getInstance().isFold()) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         isHome = setHomeWallpaperByPath2(wallpaperImg, systemWhich, resId, wallpaperInfoInUse.wallpaperApplyParams);
                     } else {
                         isHome = setLockWallpaperByPath2(wallpaperImg, systemWhich, resId, wallpaperInfoInUse.wallpaperApplyParams);
@@ -563,5 +562,24 @@ public final class StaticWallpaperApplyManager {
 
         ThemeLog.d(TAG, "setStaticWallpaperByWhich end, isSuccess=" + isHome + ", cost=" + (System.currentTimeMillis() - time));
         return isHome;
+    }
+
+    /**
+     * Writes the centred part of the bitmap that fits the current screen to "<cache>/fold_crop/<name>.jpg"
+     * and returns that path, or null when it cannot be written.
+     */
+    private static String generateFoldCrop(Bitmap bitmap, String name, Context context) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        Bitmap crop = wallpaper4.ThemeAppChecker.cropWideCropBitmap(bitmap, wallpaper4.ThemeAppChecker.calculatorWideScreenRect(
+                dm.widthPixels, dm.heightPixels, bitmap.getWidth(), bitmap.getHeight()));
+        File file = new File(new File(context.getCacheDir(), "fold_crop"), name + ".jpg");
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            crop.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            ThemeLog.e(TAG, "generateFoldCrop error: " + e.getMessage());
+            return null;
+        }
     }
 }

@@ -34,13 +34,13 @@ import org.json.JSONObject;
  * runs whatever z is; z only feeds the saved flag passed to the callback.
  */
 public final class StaticWallpaperSaveListener implements ApplyStateListener {
-    public final StaticWallPaperApplyHelper helper;
+    public final StaticWallpaperApplyHelper helper;
     public final Context context;
     public final ThemeWallpaperInfoInUse wallpaperInfo;
     public final WallpaperApplyCallback callback;
     public final boolean treatAsSaved;
 
-    public StaticWallpaperSaveListener(StaticWallPaperApplyHelper helper, Context context, ThemeWallpaperInfoInUse wallpaperInfo, WallpaperApplyCallback callback, boolean treatAsSaved) {
+    public StaticWallpaperSaveListener(StaticWallpaperApplyHelper helper, Context context, ThemeWallpaperInfoInUse wallpaperInfo, WallpaperApplyCallback callback, boolean treatAsSaved) {
         this.helper = helper;
         this.context = context;
         this.wallpaperInfo = wallpaperInfo;
@@ -58,7 +58,7 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
         boolean result;
         ThemeWallpaperInfoInUse info = this.wallpaperInfo;
         WallpaperApplyCallback callback = this.callback;
-        ThemeLog.d("StaticWallPaperApplyHelper", "saveToEditTheme complete: " + z);
+        ThemeLog.d("StaticWallpaperApplyHelper", "saveToEditTheme complete: " + z);
         HashMap map = new HashMap<>();
         Context context = this.context;
         // Two modes. Without multi-wallpaper support the apply is keyed by orientation and the pad
@@ -71,7 +71,7 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
             map = WallpaperHelper.getUseApplyInfoMap(1001, info.applyType, info.orientation);
             WallpaperHelper.setApplyResInfo(info);
             boolean padLandExists = WallpaperHelper.isPadLandWallpaperExists(info);
-            StaticWallpaperSetter setter = new StaticWallpaperSetter();
+            StaticWallpaperApplyManager setter = new StaticWallpaperApplyManager();
             // applyType 1 uses the desktop paths, 2 the lock paths and 3 both; any other value
             // fails. Portrait uses codes 1 and 2, landscape uses 105 and 0x6A. When the pad
             // landscape file exists, orientation 2 sets only landscape and orientation 3 sets
@@ -182,7 +182,7 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
             checkLog.append(" , applyType : ");
             checkLog.append(info.applyType);
             checkLog.append(" , isInnerRes : ");
-            StringBuilderUtils.appendBooleanLogVerbose(checkLog, info.isInnerRes, "StaticWallPaperApplyHelper");
+            StringBuilderUtils.appendBooleanLogVerbose(checkLog, info.isInnerRes, "StaticWallpaperApplyHelper");
 
             // Non-builtin wallpapers need their files on disk before they can be applied
             boolean valid = true;
@@ -196,25 +196,25 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
                         switch(info.applyType) {
                             case 1: {
                                 if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperDesktopPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperDesktopPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperDesktopPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 break;
                             }
                             case 2: {
                                 if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperLockPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperLockPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperLockPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 break;
                             }
                             case 3: {
                                 if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperDesktopPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperDesktopPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperDesktopPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 else if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperLockPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperLockPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperLockPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 break;
@@ -226,25 +226,25 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
                         switch(info.applyType) {
                             case 1: {
                                 if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperSecondaryDesktopPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("second Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryDesktopPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("second Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryDesktopPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 break;
                             }
                             case 2: {
                                 if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperSecondaryLockPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("second wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryLockPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("second wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryLockPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 break;
                             }
                             case 3: {
                                 if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperSecondaryDesktopPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("second Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryDesktopPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("second Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryDesktopPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 else if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperSecondaryLockPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("second wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryLockPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("second wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryLockPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 break;
@@ -256,41 +256,41 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
                         switch(info.applyType) {
                             case 1: {
                                 if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperDesktopPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperDesktopPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperDesktopPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 else if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperSecondaryDesktopPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("second Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryDesktopPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("second Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryDesktopPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 break;
                             }
                             case 2: {
                                 if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperLockPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperLockPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperLockPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 else if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperSecondaryLockPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("second wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryLockPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("second wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryLockPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 break;
                             }
                             case 3: {
                                 if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperDesktopPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperDesktopPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperDesktopPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 else if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperLockPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperLockPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperLockPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 else if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperSecondaryDesktopPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("second Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryDesktopPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("second Wallpaper file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryDesktopPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 else if(!ThemeFileUtils.isFileExists(info.wallpaperPath.wallpaperSecondaryLockPath)) {
-                                    MiscHelpers.appendAndLog(new StringBuilder("second wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryLockPath, "StaticWallPaperApplyHelper");
+                                    MiscHelpers.appendAndLog(new StringBuilder("second wallpaperLockPath file does not exist. path : "), info.wallpaperPath.wallpaperSecondaryLockPath, "StaticWallpaperApplyHelper");
                                     valid = false;
                                 }
                                 break;
@@ -302,13 +302,13 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
             }
 
             if(!valid) {
-                ThemeLog.e("StaticWallPaperApplyHelper", "setHomeWallpaper wallpaperInfo is invalid return");
+                ThemeLog.e("StaticWallpaperApplyHelper", "setHomeWallpaper wallpaperInfo is invalid return");
                 result = false;
             }
             else {
                 // Codes here: 101 and 0x66 pair with the desktop and lock paths, 103 and 0x68 with
                 // the secondary desktop and lock paths.
-                StaticWallpaperSetter setter = new StaticWallpaperSetter();
+                StaticWallpaperApplyManager setter = new StaticWallpaperApplyManager();
                 // The still-home flag is cleared before every attempt. setFlagSettingStillHome
                 // sets it back to true only after a successful applyType 3 on 1001 or 1002; every
                 // other outcome leaves it false.
@@ -493,7 +493,7 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
             }
         }
 
-        MiscHelpers.logBoolean("setStaticWallpaper result:", result, "StaticWallPaperApplyHelper");
+        MiscHelpers.logBoolean("setStaticWallpaper result:", result, "StaticWallpaperApplyHelper");
         if(result) {
             int screenRange = info.screenRange;
             int applyType = info.applyType;
@@ -854,10 +854,10 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
             if(info.applyType == 1 || info.applyType == 3) {
                 String reportId = WallpaperSettingsUtils.getWallpaperReportId(info);
                 if(info.applyScene != 9) {
-                    WallpaperSettingsUtils.putWallpaperInfoToDesktop2(9, info.subType, ThemeApp.getInstance().getPackageName(), reportId);
+                    WallpaperSettingsUtils.putWallpaperInfoToDesktop(9, info.subType, ThemeApp.getInstance().getPackageName(), reportId);
                 }
                 else if(info.screenRange == 1001 || info.screenRange == 1003) {
-                    WallpaperSettingsUtils.putWallpaperInfoToDesktop2(9, info.subType, ThemeApp.getInstance().getPackageName(), reportId);
+                    WallpaperSettingsUtils.putWallpaperInfoToDesktop(9, info.subType, ThemeApp.getInstance().getPackageName(), reportId);
                 }
             }
         }

@@ -16,7 +16,6 @@ import app.format.TextHelper;
 import app.wallpaper3.WallpaperApplyCallback;
 import wallpaper2.LockScreenHelper;
 import wallpaper2.WallpaperHelper;
-import wallpaper4.ThemeAppChecker;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,7 +35,7 @@ public abstract class WallpaperApplyHelper {
      */
     public static void setDefaultStaticWallpaperOfDesk(ThemeWallpaperInfoInUse wallpaperInfoInUse, WallpaperApplyCallback applyCallback) {
         boolean reqResult = false;
-        final Bitmap bitmap = ThemeAppChecker.getSystemBuiltinWallpaper(ThemeApp.getInstance());
+        final Bitmap bitmap = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance());
         if (bitmap != null) {
             reqResult  = true;
             final ByteArrayInputStream localInputStream;

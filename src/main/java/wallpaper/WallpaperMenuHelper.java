@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.WallPaperApplyAbnormalDialog$DialogType;
+import com.evmerel.theme.utils.WallPaperApplyAbnormalDialog;
 import com.evmerel.theme.utils.AbnormalDialogHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -233,10 +233,10 @@ public final class WallpaperMenuHelper {
     /**
      * The abnormal dialog always reports flag 1003, whatever flag the caller started with.
      */
-    public final void showAbnormalDialog(WallPaperApplyAbnormalDialog$DialogType dialogType, ThemeWallpaperInfo tw) {
+    public final void showAbnormalDialog(WallPaperApplyAbnormalDialog.DialogType dialogType, ThemeWallpaperInfo tw) {
         AbnormalDialogHelper abnormalDialogHelper = new AbnormalDialogHelper(this.context);
         abnormalDialogHelper.setThemeWallpaperInfo(tw);
-        abnormalDialogHelper.setAbnormalCallback(new DispatchAdapter(1, this));
+        abnormalDialogHelper.setAbnormalCallback(new SureButtonClickListener(this, 1003, 0));
         abnormalDialogHelper.showAbnormalDialog(dialogType, 1003);
     }
 
@@ -249,14 +249,14 @@ public final class WallpaperMenuHelper {
         WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
         if (wallpaperOperateService != null) {
             if (wallpaperOperateService.isDeformerWallpaperApplied()) {
-                showAbnormalDialog(WallPaperApplyAbnormalDialog$DialogType.DEFORMER_BIND, tw);
+                showAbnormalDialog(WallPaperApplyAbnormalDialog.DialogType.DEFORMER_BIND, tw);
                 return;
             }
             if (wallpaperOperateService.isBindWallpaperApplied(flag)) {
                 AbnormalDialogHelper abnormalDialogHelper = new AbnormalDialogHelper(this.context);
                 abnormalDialogHelper.setThemeWallpaperInfo(tw);
-                abnormalDialogHelper.setAbnormalCallback(new ToastListener(this, flag, 0));
-                abnormalDialogHelper.showAbnormalDialog(WallPaperApplyAbnormalDialog$DialogType.DESK_KEYGUARD_BIND, flag);
+                abnormalDialogHelper.setAbnormalCallback(new SureButtonClickListener(this, flag, 0));
+                abnormalDialogHelper.showAbnormalDialog(WallPaperApplyAbnormalDialog.DialogType.DESK_KEYGUARD_BIND, flag);
                 return;
             }
             // Only flag 1001 with type 1 is checked, and only on devices without single-unlock
@@ -266,8 +266,8 @@ public final class WallpaperMenuHelper {
                 if (type2 == 2 || type2 == 13) {
                     AbnormalDialogHelper abnormalDialogHelper2 = new AbnormalDialogHelper(this.context);
                     abnormalDialogHelper2.setThemeWallpaperInfo(tw);
-                    abnormalDialogHelper2.setAbnormalCallback(new ToastListener(this, flag, 1));
-                    abnormalDialogHelper2.showAbnormalDialog(WallPaperApplyAbnormalDialog$DialogType.KEYGUARD_LIVE_WALLPAPER_ALONE, flag);
+                    abnormalDialogHelper2.setAbnormalCallback(new SureButtonClickListener(this, flag, 1));
+                    abnormalDialogHelper2.showAbnormalDialog(WallPaperApplyAbnormalDialog.DialogType.KEYGUARD_LIVE_WALLPAPER_ALONE, flag);
                     return;
                 }
             }
@@ -384,10 +384,10 @@ public final class WallpaperMenuHelper {
             // Screen bind is checked before deformer. Either one shows its dialog instead of the
             // menu.
             if (wallpaperOperateService.isScreenBindWallpaperApplied()) {
-                showAbnormalDialog(WallPaperApplyAbnormalDialog$DialogType.SCREEN_BIND, stuffInfo);
+                showAbnormalDialog(WallPaperApplyAbnormalDialog.DialogType.SCREEN_BIND, stuffInfo);
                 return;
             } else if (wallpaperOperateService.isDeformerWallpaperApplied()) {
-                showAbnormalDialog(WallPaperApplyAbnormalDialog$DialogType.DEFORMER_BIND, stuffInfo);
+                showAbnormalDialog(WallPaperApplyAbnormalDialog.DialogType.DEFORMER_BIND, stuffInfo);
                 return;
             }
         }
@@ -410,7 +410,7 @@ public final class WallpaperMenuHelper {
             isFromSetting = ((FromSettingChecker) context).isFromSetting();
         }
         // Both drawers share one list object, so a change to it shows in both.
-        this.dialog = themeDialogManager.showWallpaperAppleMenuDialog(new WallpaperApplyContentBuilder(context, isFromSetting, 0).setDrawer(2).setDrawer1ItemList(applyTypeArrayList).setDrawer2ItemList(applyTypeArrayList).setDrawer1Title(context.getString(R.string.all_screen)).setDrawer2Title(context.getString(R.string.current_screen)).updateItemList().setDrawerListener(new AudioSelectListener(this, context, stuffInfo)).build(), false, new WallpaperApplyActionListener(this, wallPaperApplyCallback, context, stuffInfo));
+        this.dialog = themeDialogManager.showWallpaperAppleMenuDialog(new WallpaperApplyContentBuilder(context, isFromSetting, 0).setDrawer(2).setDrawer1ItemList(applyTypeArrayList).setDrawer2ItemList(applyTypeArrayList).setDrawer1Title(context.getString(R.string.all_screen)).setDrawer2Title(context.getString(R.string.current_screen)).updateItemList().setDrawerListener(new ApplyDialogActionListener(this, context, stuffInfo)).build(), false, new WallpaperApplyActionListener(this, wallPaperApplyCallback, context, stuffInfo));
     }
 
     /**

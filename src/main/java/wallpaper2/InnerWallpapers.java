@@ -26,7 +26,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DefaultThemeXmlParser;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.FileLockHolder;
+import com.evmerel.theme.utils.FileAccessLock;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -42,8 +42,8 @@ import com.evmerel.theme.utils.ThemeFileUtils2;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.vivo.vgc.VgcSdkManager;
 
-import io.reactivex.internal.operators.completable.b_2;
-import io.reactivex.internal.schedulers.h_2;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,7 +63,7 @@ import java.util.zip.ZipInputStream;
 
 import io.reactivex.Completable;
 
-import net.lingala.zip4j.ZipFile;
+import java.util.zip.ZipFile;
 
 public abstract class InnerWallpapers {
 
@@ -81,7 +81,7 @@ public abstract class InnerWallpapers {
     public static final HashMap<String, Integer> defaultProperties = new HashMap<>();
     public static volatile int rows = 3;
     public static final Object lock = new Object();
-    public static final h_2 scheduler;
+    public static final Scheduler scheduler;
 
     static {
         int coreCount = Runtime.getRuntime().availableProcessors();
@@ -92,7 +92,7 @@ public abstract class InnerWallpapers {
         // beyond that start only when the 200-slot queue is full. Past 32 running plus 200 queued,
         // LoggingDiscardPolicy takes the task. ThreadPoolExecutor throws if the core size exceeds
         // 32, that is, on more than 16 processors.
-        scheduler = new h_2(new ThreadPoolExecutor(
+        scheduler = Schedulers.from(new ThreadPoolExecutor(
                 corePoolSize,
                 maximumPoolSize,
                 5,
@@ -133,7 +133,7 @@ public abstract class InnerWallpapers {
             ApplyThemeUtils.rmFile(file);
         }
         if(file.exists()) {
-            if (PaperUtils.isImageFileValid(file.getAbsolutePath())) {
+            if (PaperUtils.isImage(file.getAbsolutePath())) {
                 ThemeLog.d(TAG, "importInnerWallpaperImageForFold: " + "wallpaper [" + file.getName() + "] has been imported=====");
                 return true;
             } else {
@@ -207,7 +207,7 @@ public abstract class InnerWallpapers {
 
     public static void importThumbs(ThemeApp context) {
         ThemeLog.v(TAG, "importInnerWallpaper");
-        h_2 scheduler = InnerWallpapers.scheduler;
+        Scheduler scheduler = InnerWallpapers.scheduler;
         if (context == null) {
             ThemeLog.v(TAG, "Failed to import inner wallpaper as context is null");
         } else {
@@ -222,17 +222,17 @@ public abstract class InnerWallpapers {
 
                     final File thumbFile = new File(thumbDir, wallpaperName + "_small");
                     // Check if imported
-                    if (thumbFile.exists() && PaperUtils.isImageFileValid(thumbFile.getAbsolutePath())) {
+                    if (thumbFile.exists() && PaperUtils.isImage(thumbFile.getAbsolutePath())) {
                         ThemeLog.v(TAG, "wallpaper " + wallpaperName + " has been imported=====");
                         continue;
                     }
 
                     WallpaperSaveTask wallpaperSaveTask = new WallpaperSaveTask(context, resId, thumbFile, wallpaperName, 1);
-                    completables.add(new b_2(1, wallpaperSaveTask).f(scheduler).c());
+                    completables.add(Completable.fromRunnable(wallpaperSaveTask).subscribeOn(scheduler).onErrorComplete());
                 }
                 if (!completables.isEmpty()) {
                     // 确保当前批量存储调度完成后再下一步操作
-                    Completable.merge(completables).f(scheduler).c().a();
+                    Completable.merge(completables).subscribeOn(scheduler).onErrorComplete().blockingAwait();
                 }
 
                 long endTime = System.currentTimeMillis();
@@ -267,17 +267,17 @@ public abstract class InnerWallpapers {
                         // is right only while landThumbs lines up with names.
                         final File thumbFile = new File(thumbDir, wallpaperName + "_small_land");
                         // Check if imported
-                        if (thumbFile.exists() && PaperUtils.isImageFileValid(thumbFile.getAbsolutePath())) {
+                        if (thumbFile.exists() && PaperUtils.isImage(thumbFile.getAbsolutePath())) {
                             ThemeLog.v(TAG, "inner wallpaper land thumb " + wallpaperName + " has been imported");
                             continue;
                         }
 
                         WallpaperSaveTask wallpaperSaveTask = new WallpaperSaveTask(context, resId, thumbFile, wallpaperName, 0);
-                        completables.add(new b_2(1, wallpaperSaveTask).f(scheduler).c());
+                        completables.add(Completable.fromRunnable(wallpaperSaveTask).subscribeOn(scheduler).onErrorComplete());
                     }
 
                     if (!completables.isEmpty()) {
-                        Completable.merge(completables).f(scheduler).c().a();
+                        Completable.merge(completables).subscribeOn(scheduler).onErrorComplete().blockingAwait();
                     }
 
                     long endTime = System.currentTimeMillis();
@@ -310,7 +310,7 @@ public abstract class InnerWallpapers {
         imageDir = new File(ThemePathUtils.getInnerWallpaperImagePath());
         ensureDir(imageDir);
 
-        h_2 scheduler = InnerWallpapers.scheduler;
+        Scheduler scheduler = InnerWallpapers.scheduler;
         ArrayList<Completable> completables = new ArrayList<>();
         for (int i = 0, count = images.size(); i < count; i++) {
             final int resId = images.get(i);
@@ -318,17 +318,17 @@ public abstract class InnerWallpapers {
 
             final File imageFile = new File(imageDir, wallpaperName + ".jpg");
             // Check if imported
-            if (imageFile.exists() && PaperUtils.isImageFileValid(imageFile.getAbsolutePath())) {
+            if (imageFile.exists() && PaperUtils.isImage(imageFile.getAbsolutePath())) {
                 ThemeLog.v(TAG, "wallpaper " + wallpaperName + " has been imported=====");
                 continue;
             }
 
             WallpaperSaveTask wallpaperSaveTask = new WallpaperSaveTask(resId, context, imageFile, wallpaperName);
-            completables.add(new b_2(1, wallpaperSaveTask).f(scheduler).c());
+            completables.add(Completable.fromRunnable(wallpaperSaveTask).subscribeOn(scheduler).onErrorComplete());
         }
 
         if (!completables.isEmpty()) {
-            Completable.merge(completables).f(scheduler).c().a();
+            Completable.merge(completables).subscribeOn(scheduler).onErrorComplete().blockingAwait();
         }
 
         long endTime = System.currentTimeMillis();
@@ -351,8 +351,8 @@ public abstract class InnerWallpapers {
     @SuppressLint("DiscouragedApi")
     public static void loadThemeRes(ThemeApp context) {
         WallpaperResourceHolder rowsHolder = WallpaperResourceHolder.getInstance();
-        rowsHolder.attachContext(context);
-        SoftReference rowsContextRef = rowsHolder.contextRef;
+        rowsHolder.ensureContext(context);
+        SoftReference rowsContextRef = rowsHolder.mWallpaperRef;
         // Falls back to 2 rows when the resource package context is gone or it has no
         // "wallpaper_rows" integer. This replaces the field's starting value of 3.
         int loadedRows = 2;
@@ -372,8 +372,8 @@ public abstract class InnerWallpapers {
 
         // 从主题资源包加载壁纸、缩略图、锁屏图及默认属性
         WallpaperResourceHolder holder = WallpaperResourceHolder.getInstance();
-        holder.attachContext(context);
-        SoftReference resContextRef = holder.contextRef;
+        holder.ensureContext(context);
+        SoftReference resContextRef = holder.mWallpaperRef;
         if (resContextRef != null) {
             Context outerContext = (Context) resContextRef.get();
             if (outerContext != null) {
@@ -627,7 +627,7 @@ public abstract class InnerWallpapers {
         if (themeFile != null && inputStream != null) {
             ThemeLog.d(TAG, "Importing file " + themeFile.getAbsolutePath());
             FileOutputStream fileOutputStream = null;
-            FileLockHolder lock = null;
+            FileAccessLock lock = null;
             try {
                 try {
                     File dir = new File(themeFile.getParent());
@@ -832,7 +832,7 @@ public abstract class InnerWallpapers {
             return;
         }
 
-        h_2 scheduler = InnerWallpapers.scheduler;
+        Scheduler scheduler = InnerWallpapers.scheduler;
         ArrayList<Completable> completables = new ArrayList<>();
         for (int i = 0, count = images.size(); i < count; i++) {
             final int resId = images.get(i);
@@ -847,11 +847,11 @@ public abstract class InnerWallpapers {
             // fails, the external one is not checked, because || stops early.
             if (!checkImported(imageFileOrigin) || !checkImported(imageFileExternal)) {
                 o_2 runnable = new o_2(context, resId, wallpaperName, 4);
-                completables.add(new b_2(1, runnable).f(scheduler).c());
+                completables.add(Completable.fromRunnable(runnable).subscribeOn(scheduler).onErrorComplete());
             }
         }
         if (!completables.isEmpty()) {
-            Completable.merge(completables).f(scheduler).c().a();
+            Completable.merge(completables).subscribeOn(scheduler).onErrorComplete().blockingAwait();
         }
     }
 }

@@ -51,7 +51,7 @@ import com.evmerel.theme.utils.BitmapUtils;
 import com.evmerel.theme.utils.CountryCodeUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.FileLockHolder;
+import com.evmerel.theme.utils.FileAccessLock;
 import com.evmerel.theme.utils.FileLockUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
@@ -347,11 +347,11 @@ public abstract class WallpaperHelper {
                         }
                     } else {
                         ThemeLog.d("j", "set system defalut wallpaper resId ");
-                        item.setResId(String.valueOf(DefaultWallpaperLoader.getInstance().loadDefWallpaperId(context)));
+                        item.setResId(String.valueOf(WallpaperResourceHolder.getInstance().loadDefWallpaperId(context)));
                         resId = "wallpaper_def";
                     }
 
-                    WallpaperSettingsUtils.putWallpaperInfoToDesktop2(9, -1, ThemeApp.getInstance().getPackageName(), resId);
+                    WallpaperSettingsUtils.putWallpaperInfoToDesktop(9, -1, ThemeApp.getInstance().getPackageName(), resId);
                 } else {
                     item.setResId(resId);
                 }
@@ -1112,11 +1112,11 @@ public abstract class WallpaperHelper {
             // both.
             if (ThemeUtils.isOverseas() || OsVersionUtils.isSystemRom16Version()) {
                 if (reportApplyType == 1 || reportApplyType == 3 || reportApplyType == 4) {
-                    WallpaperSettingsUtils.reportBurialPoint(new LauncherWallpaperBurialPoint(wallpaperReportId, wallpaperName, String.valueOf(reportType), bizComId), reportType, reportSubType, reportScreenRange, via);
+                    WallpaperSettingsUtils.saveWallpaperBurialPoint(new LauncherWallpaperBurialPoint(wallpaperReportId, wallpaperName, String.valueOf(reportType), bizComId), reportType, reportSubType, reportScreenRange, via);
                 }
 
                 if (reportApplyType == 2 || reportApplyType == 64 || reportApplyType == 3 || reportApplyType == 4) {
-                    WallpaperSettingsUtils.reportBurialPoint(new CydaLioBurialPoint(wallpaperReportId, wallpaperName, String.valueOf(reportType), bizComId), reportType, reportSubType, reportScreenRange, via);
+                    WallpaperSettingsUtils.saveWallpaperBurialPoint(new CydaLioBurialPoint(wallpaperReportId, wallpaperName, String.valueOf(reportType), bizComId), reportType, reportSubType, reportScreenRange, via);
                 }
             }
         } catch (Exception e) {
@@ -2257,6 +2257,12 @@ public abstract class WallpaperHelper {
         }
     }
 
+    // True while any live wallpaper is set (the system reports wallpaper info only for live ones).
+    public static boolean isUsingLiveWallpaper(Context context) {
+        com.evmerel.theme.wallpaper.utils.PaperUtils.checkIfUsingLiveWallpaper(context);
+        return com.evmerel.theme.wallpaper.utils.PaperUtils.isUsingLiveWallpaper();
+    }
+
     public static String getDesktopWallpaperPath(Context context) {
         return ThemeUtils.isOverseas() ? GlobalSettingsUtils.getString(context, "desktop_wallpaper") : normalizeWallpaperResId(GlobalSettingsUtils.getString(context, "desktop_wallpaper"));
     }
@@ -2567,7 +2573,7 @@ public abstract class WallpaperHelper {
     public static void saveCurrentWallpaperThumb(Bitmap bmp) {
         File cacheFile = new File("/data/bbkcore/theme/.dwd/currentWallpaper.jpg");
         cacheFile.delete();
-        FileLockHolder session = null;
+        FileAccessLock session = null;
         ParcelFileDescriptor.AutoCloseOutputStream fout = null;
 
         try {
@@ -3741,7 +3747,7 @@ public abstract class WallpaperHelper {
             WallpaperOperateService mWallpaperOperateService = (WallpaperOperateService) RouteNavigator.getService(WallpaperOperateService.class);
             if (mWallpaperOperateService != null) {
                 ThemeWallpaperInfoInUse wallpaperInfo = (ThemeWallpaperInfoInUse) GsonUtil.json2Bean(mWallpaperOperateService.getWallpaperInfoInUse(102), ThemeWallpaperInfoInUse.class);
-                n_2.x(TextHelper.concatWithInt("isLockIsUsingLivewallpaper type =", type, " wallpaper type = "), wallpaperInfo.type, "j");
+                n_2.x(new StringBuilder("isLockIsUsingLivewallpaper type =").append(type).append(" wallpaper type = "), wallpaperInfo.type, "j");
                 return type == 1 && (wallpaperInfo.type == 2 || wallpaperInfo.type == 13);
             }
 

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import archive.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 import text2.ConcatUtils;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class WallpaperCache {
                     ThemeUtils.deleteAllFiles(f);
                 }
                 // clear the cached source images
-                f = new File(StorageManagerWrapper.getInstance().getInnerWallpaperImagePath());
+                f = new File(com.evmerel.theme.utils.ThemePathUtils.getInnerWallpaperImagePath());
                 if (f.exists()) {
                     ThemeUtils.deleteAllFiles(f);
                 }
@@ -404,7 +404,7 @@ public class WallpaperCache {
 
         long beginTime = System.currentTimeMillis();
 
-        File imageDir = new File(StorageManagerWrapper.getInstance().getInnerWallpaperImagePath());
+        File imageDir = new File(com.evmerel.theme.utils.ThemePathUtils.getInnerWallpaperImagePath());
         if (!imageDir.exists()) {
             ThemeFileUtils.mkThemeDirs(imageDir);
         }
@@ -528,9 +528,9 @@ public class WallpaperCache {
 
             boolean isScreenRatioPreviewExt = false;
             if (!TextUtils.isEmpty(screenRatio)) {
-                ZipArchive zipArchive = new ZipArchive(zipPath);
+                ZipFile zipArchive = new ZipFile(zipPath);
                 String testZipPath = "preview_" + screenRatio + File.separator + "preview_lockscreen_0.png";
-                if (zipArchive.findEntry(testZipPath) != null) {
+                if (zipArchive.getFileHeader(testZipPath) != null) {
                     isScreenRatioPreviewExt = true;
                 }
                 ThemeLog.d("c", "isScreenRatioPreviewExt:" + isScreenRatioPreviewExt);

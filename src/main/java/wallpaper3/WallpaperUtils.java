@@ -110,6 +110,19 @@ public final class WallpaperUtils extends PaperUtils {
         return WallpaperHelper.getGalleryIntent(activity, isFromCustom, needCrop, false, null, 0);
     }
 
+    /** Opens the gallery's wallpaper pick like PaperUtils.gotoGallery, with the result sent back under requestCode. */
+    public static void gotoGallery(Activity activity, String bgPath, int requestCode) {
+        Intent intent = new Intent("com.vivo.gallery.SET_WALLPAPER");
+        intent.setType("image/*");
+        intent.putExtra("set-as-wallpaper", true);
+        intent.putExtra("bg_path", bgPath);
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (android.content.ActivityNotFoundException e) {
+            com.evmerel.theme.utils.ThemeLog.v("WallpaperUtils", "Failed to gotoGallery");
+        }
+    }
+
     /** The wallpaper setting status goes to the statistics service, which this build has not. */
     public static void reportWallpaperSettingStatus() {
     }

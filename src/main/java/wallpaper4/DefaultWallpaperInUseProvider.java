@@ -23,7 +23,6 @@ import app.init.LiveWallpaperHelper;
 import text2.ConcatUtils;
 import androidx.recyclerview.widget.a_2;
 import wallpaper3.WallpaperUtils;
-import wallpaper3.WallpaperUtils2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -74,7 +73,7 @@ public class DefaultWallpaperInUseProvider implements WallpaperInUseProvider {
             if (isCurrentTradtionalLauncher) {
                 // 第三方设置的动态壁纸，或签名校验通过的视频壁纸，不返回预览图
                 boolean isVideoWallpaper = TextUtils.equals("com.kaixinkan.ugc.video.wallpaper", packageName);
-                if (WallpaperUtils2.isLiveWallpaperSetByThirdApp(packageName) || (isVideoWallpaper && SignatureUtils.checkSha256Signature(packageName, context))) {
+                if (ThemeAppChecker.isLiveWallpaperSetByThirdApp(packageName) || (isVideoWallpaper && SignatureUtils.checkSha256Signature(packageName, context))) {
                     ThemeLog.debug(TAG, "[getLiveWallpaperInUseImg] package is set by third app or vivo video.");
                 } else if (LiveWallpaperHelper.isCustomLiveWallpaperInUse(packageName, type)) {
                     try {
@@ -114,7 +113,7 @@ public class DefaultWallpaperInUseProvider implements WallpaperInUseProvider {
 
             return null;
         } else {
-            return WallpaperUtils2.getBitMapByWhich(wallpaperManager, type);
+            return ThemeAppChecker.getBitMapByWhich(wallpaperManager, type);
         }
     }
 
@@ -234,7 +233,7 @@ public class DefaultWallpaperInUseProvider implements WallpaperInUseProvider {
                                 themeWallpaperInfoInUse.subType = subTypeFromJson;
                             } else {
                                 String resIdForSubType = themeWallpaperInfoInUse.id.resId;
-                                themeWallpaperInfoInUse.subType = WallpaperUtils2.getLiveWallpaperSubType(pkgName, resIdForSubType,
+                                themeWallpaperInfoInUse.subType = ThemeAppChecker.getLiveWallpaperSubType(pkgName, resIdForSubType,
                                         isCustomLiveWallpaper(themeWallpaperInfoInUse.packageName, resIdForSubType));
                             }
 
@@ -309,7 +308,7 @@ public class DefaultWallpaperInUseProvider implements WallpaperInUseProvider {
                     }
                 } else {
                     String currentResId = themeWallpaperInfoInUse.id.resId;
-                    themeWallpaperInfoInUse.subType = WallpaperUtils2.getLiveWallpaperSubType(
+                    themeWallpaperInfoInUse.subType = ThemeAppChecker.getLiveWallpaperSubType(
                             themeWallpaperInfoInUse.packageName,
                             currentResId,
                             isCustomLiveWallpaper(themeWallpaperInfoInUse.packageName, currentResId)
@@ -339,7 +338,7 @@ public class DefaultWallpaperInUseProvider implements WallpaperInUseProvider {
 
             // A static wallpaper set by another app gets subType 6 and no resId. Otherwise resId
             // comes from the apply flag of the requested screen.
-            if (WallpaperUtils2.isStaticWallpaperSetByThirdApp(type)) {
+            if (ThemeAppChecker.isStaticWallpaperSetByThirdApp(type)) {
                 themeWallpaperInfoInUse2.subType = 6;
                 ThemeLog.debug(TAG, "[getStaticWallpaperInUse] wallpaper is set by third app.");
             } else {

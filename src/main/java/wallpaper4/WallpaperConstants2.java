@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public abstract class WallpaperConstants2 {
 
-    public static final CashierLauncher helper = new CashierLauncher(null);
+    public static final WallpaperPathAdjuster helper = new WallpaperPathAdjuster();
 
     /**
      * Tag is the simple class name, so renaming the class changes the log tag.

@@ -1,6 +1,6 @@
 package com.vivo.installer;
 
-import com.evmerel.theme.ThemeApp;
+import android.content.Context;
 
 // Stands in for com.vivo.installer.PackageInstallManager of the vendor SDK, which the build lacks.
 public class PackageInstallManager {
@@ -15,7 +15,7 @@ public class PackageInstallManager {
         return sInstance;
     }
     public InstallResult installSilentWithResult(InstallParams p0) { return null; }
-    public void init(ThemeApp p0) {}
+    public void init(Context p0) {}
     public int perLockAcquire() { return 0; }
     public void countDownLatch(int p0) {}
     public DecodeInterface getDecompression() { return null; }

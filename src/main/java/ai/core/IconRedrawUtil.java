@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.vivo.content.ImageUtil;
+import app.mirafen.util.SystemPropertyUtil;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

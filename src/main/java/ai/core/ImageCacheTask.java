@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import app.share.ShareUtils;
-import h5.a_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,13 +33,13 @@ public class ImageCacheTask implements Runnable {
         if (!ImageLoaderCache.diskCacheReady) {
             Context context = ShareUtils.getInstance().context;
             LogUtil2.logDebug(TAG, "start initDiskLruCache");
-            // A new cache is opened only when none exists or the existing instance's field t is
-            // null. That field is read under the instance's lock.
+            // A new cache is opened only when none exists or the existing one is closed, which is
+            // read under the instance's lock.
             boolean closed = true;
             if (ImageLoaderCache.diskCache != null) {
-                a_2 diskCache = ImageLoaderCache.diskCache;
+                DiskLruCache diskCache = ImageLoaderCache.diskCache;
                 synchronized (diskCache) {
-                    closed = diskCache.t == null;
+                    closed = diskCache.isClosed();
                 }
             }
             if (closed) {
@@ -61,7 +61,7 @@ public class ImageCacheTask implements Runnable {
                     // 50 MiB, which is 52,428,800 bytes. The int product fits before widening to
                     // long.
                     long maxCacheSize = 50 * 1024 * 1024;
-                    ImageLoaderCache.diskCache = a_2.j(cache, 1, 1, maxCacheSize);
+                    ImageLoaderCache.diskCache = DiskLruCache.open(cache, 1, 1, maxCacheSize);
                     ImageLoaderCache.diskCacheReady = true;
                 } catch (Exception e) {
                     VLog.e(TAG, "initDiskLruCache failed", e);
@@ -79,14 +79,14 @@ public class ImageCacheTask implements Runnable {
                 OutputStream outputStream = null;
                 try {
                     String key = ImageLoaderCache.sha256Hex(imageUrl);
-                    a_2.c editor = ImageLoaderCache.diskCache.d(key);
+                    DiskLruCache.Editor editor = ImageLoaderCache.diskCache.edit(key);
                     if (editor != null) {
-                        outputStream = editor.c(0);
+                        outputStream = new java.io.FileOutputStream(editor.getFile(0));
                         if (ImageLoaderCache.downloadBitmap(imageUrl, outputStream, 5000)) {
-                            editor.b();
+                            editor.commit();
                         } else {
                             shouldNotify = false;
-                            editor.a();
+                            editor.abort();
                         }
                     }
                     // Flushes even when no editor was obtained.

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import h5.a_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -31,7 +31,7 @@ import vivo.util.VLog;
 public class ImageLoaderCache {
 
     private static final String TAG = "ImageLoader";
-    public volatile static a_2 diskCache;
+    public volatile static DiskLruCache diskCache;
     public static String cacheDirPath;
     public static boolean diskCacheReady = false;
 
@@ -63,9 +63,9 @@ public class ImageLoaderCache {
         try {
             String key = sha256Hex(imageUrl);
             // Throws NullPointerException if the disk cache was never opened.
-            a_2.e snapShot = diskCache.e(key);
+            DiskLruCache.Value snapShot = diskCache.get(key);
             if (snapShot != null) {
-                InputStream is = snapShot.l[0];
+                InputStream is = new FileInputStream(snapShot.getFile(0));
                 bitmap = BitmapFactory.decodeStream(is);
                 return bitmap;
             } else {

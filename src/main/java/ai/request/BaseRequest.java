@@ -5,14 +5,13 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bumptech.glide.load.engine.p_2;
 import com.vivo.daltetra.exception.DalteTraInnerException;
 
 import daltetra.core.ResultCallback;
 import daltetra.core.SdkState;
-import daltetra.dispatch.RequestDispatcher;
-import daltetra.report.AIGCResponse;
-import daltetra.report.AIGCTiming;
+import app.ai.painting.PaintingTaskList;
+import aigc.AIGCResponse;
+import aigc.AIGCTiming;
 import ai.core.SdkHelper;
 
 import java.util.Map;
@@ -172,11 +171,11 @@ public abstract class BaseRequest implements Handler.Callback {
             workHandler.removeCallbacksAndMessages(null);
             // leave the queue that is tracking this request
             if (queue != null) {
-                // queue must be a RequestDispatcher, or this cast throws. onCancelled runs under
-                // the dispatcher lock even on normal completion.
-                RequestDispatcher dispatcher = (RequestDispatcher) queue;
-                synchronized (dispatcher.requests) {
-                    dispatcher.requests.remove(this);
+                // queue must be a PaintingTaskList, or this cast throws. onCancelled runs under
+                // the list lock even on normal completion.
+                PaintingTaskList dispatcher = (PaintingTaskList) queue;
+                synchronized (dispatcher.tasks) {
+                    dispatcher.tasks.remove(this);
                     cancelled = true;
                     onCancelled();
                 }
@@ -188,9 +187,13 @@ public abstract class BaseRequest implements Handler.Callback {
         if (!isValid()) {
             return;
         }
-        final p_2 result = new p_2(1);
-        result.b = requestId;
-        result.c = data;
+        final org.json.JSONObject result = new org.json.JSONObject();
+        try {
+            result.put("requestId", requestId);
+            result.put("result", data);
+        } catch (org.json.JSONException e) {
+            SdkHelper.logErrorWithTag(tag, "notifySuccess wrap error " + e);
+        }
 
         if (callbackHandler.getLooper() == requestThread.getLooper()) {
             callback.deliver(200, "success", apiType, getReport(), result.toString());

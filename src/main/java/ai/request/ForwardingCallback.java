@@ -1,7 +1,7 @@
 package ai.request;
 
 import callback.ResultCallback;
-import daltetra.report.AIGCResponse;
+import aigc.AIGCResponse;
 
 /**
  * Passes results on to a delegate callback and keeps extra arguments for the request.

@@ -1,7 +1,7 @@
 package aigc.callback;
 
 import com.evmerel.theme.aigc.AIGCMainActivity;
-import com.evmerel.theme.utils.AnimationUtils$AnimationState;
+import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.ViewAnimationUtils;
 import com.evmerel.theme.widget.component.ListEmptyView;
 
@@ -21,7 +21,7 @@ public final class AIGCEmptyClickListener implements ListEmptyView.EmptyClickLis
         ListEmptyView listEmptyView = activity.emptyView;
         // Without an empty view the tap reloads nothing.
         if (listEmptyView != null) {
-            ViewAnimationUtils.showAndHiddenAnimation(listEmptyView, AnimationUtils$AnimationState.STATE_HIDDEN, new EmptyViewAnimationEndCallback(this));
+            ViewAnimationUtils.showAndHiddenAnimation(listEmptyView, AnimationUtils.AnimationState.STATE_HIDDEN, new EmptyViewAnimationEndCallback(this));
         }
     }
 }

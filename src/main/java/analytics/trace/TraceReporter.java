@@ -31,7 +31,7 @@ import com.evmerel.theme.download.LogHelper;
 import util.ArrayUtil;
 import utils.CommonParams;
 import utils.CounterUtil;
-import utils.JsonUtil2;
+import util.JsonUtil2;
 import net.ixrino.NetworkListener;
 import net.ixrino.NetworkListenerRegistry;
 import net.lorrivan.ResponseCallback;

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import paramutil.CommonParams;
-import paramutil.JsonUtil2;
+import util.JsonUtil2;
 import paramutil.PierceParamsProvider;
 import net.lorrivan.HttpRequest;
 import net.lorrivan.HttpRequestConfig;

@@ -57,13 +57,9 @@ import com.vivo.vcodeimpl.TrackerConfigImpl;
 import app.daltetra.AiLog;
 import app.http.ByteUtils2;
 import app.log.LogUtils;
-import connectivity.NetworkMonitor;
+import app.network.ConnectivityChangeReceiver;
 import app.converter.ResponseConverter;
-import crypto.BaseHeader;
-import keytoken.header.CryptoEntryV1;
-import keytoken.header.CryptoHeader2;
-import keytoken.header.SecurityKeyHeader;
-import flow.CancelCheck;
+import java.util.function.BooleanSupplier;
 import app.util2.LiveTextLog;
 import app.callback.BundleCallback;
 import point.task.PointHolder;
@@ -75,9 +71,7 @@ import app.segment.SegmentBean;
 import org.reactivestreams.Subscriber;
 import listitem.theme.ThemeChangeListener;
 import upload.UploadCallback;
-import upload.UploadTask;
-import vcodelog.LogSwitch;
-import vcodelog.LogTag;
+import com.vivo.vcodecommon.logcat.LogCtrl;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -103,7 +97,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConverter {
+public abstract class c0_2 implements ThemeChangeListener, ResponseConverter {
     public static Method sCachedMethod;
     public static boolean sCachedMethodFetched;
     public static Boolean sIsVivoBrand;
@@ -591,7 +585,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
     }
 
     // The highest bit of the state marks completion; the lower bits hold the requested amount.
-    public static boolean drainSubscriber(long j, Subscriber subscriber, ArrayDeque arrayDeque, AtomicLong atomicLong, CancelCheck cancelCheck) {
+    public static boolean drainSubscriber(long j, Subscriber subscriber, ArrayDeque arrayDeque, AtomicLong atomicLong, BooleanSupplier cancelCheck) {
         // The top bit of j is the completion flag and the low 63 bits are the requested count. j2
         // counts emitted items but keeps the same flag bit, so j2 == j means exactly the requested
         // number has been sent. Returns true once the subscriber has completed or the cancel check
@@ -712,7 +706,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
         Logger2.info("DataReporter", "report push arrive, key: " + str);
         HashMap map = new HashMap();
         putCommonParams(map);
-        PointState pointState = PointHolder.instance.pointState;
+        PointState pointState = PointHolder.instance.appInfo;
         // openid is sent as "" when no point state exists.
         map.put("openid", pointState != null ? pointState.authToken : "");
         map.put("timeStamp", String.valueOf(System.currentTimeMillis()));
@@ -800,26 +794,9 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
         if (!TextUtils.isEmpty(str2)) {
             map.put("notify_key", str2);
         }
-        PointState pointState = PointHolder.instance.pointState;
+        PointState pointState = PointHolder.instance.appInfo;
         map.put("openid", pointState != null ? pointState.authToken : "");
         reportSingleEvent("00001|090", map);
-    }
-
-    /**
-     * Supports the same versions as parseCryptoEntry: 1, 3 and 4. Version 2 and any other value
-     * raise code 180.
-     */
-    public static BaseHeader createCryptoEntry(int i) throws SecurityKeyException {
-        if (i == 1) {
-            return new CryptoEntryV1(1);
-        }
-        if (i == 3) {
-            return new SecurityKeyHeader(1);
-        }
-        if (i == 4) {
-            return new CryptoHeader2(1);
-        }
-        throw new SecurityKeyException(androidx.collection.x_2.l("Unsupported protocol version for CryptoEntry:", i, ": (This data is illegal ciphertext, please check!)"), 180);
     }
 
     public static void reportUiClicked(String str, String str2, String str3, int i, int i2, int i3, int i4, String str4) {
@@ -834,7 +811,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
         if (!TextUtils.isEmpty(str2)) {
             map.put("notify_key", str2);
         }
-        PointState pointState = PointHolder.instance.pointState;
+        PointState pointState = PointHolder.instance.appInfo;
         map.put("openid", pointState != null ? pointState.authToken : "");
         if (!TextUtils.isEmpty(str3)) {
             map.put("task_type", str3);
@@ -843,30 +820,6 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
             map.put("widget_bsid", str4);
         }
         reportSingleEvent("00003|090", map);
-    }
-
-    /**
-     * The input needs at least 12 bytes, and the version is read from bytes 10 and 11. Shorter
-     * input raises code 150. Only versions 1, 3 and 4 are accepted, and any other raises code 180.
-     */
-    public static BaseHeader parseCryptoEntry(byte[] bArr) throws SecBoxCipherException, SecurityKeyException {
-        byte[] bArr2 = new byte[2];
-        BaseHeader securityKeyHeader = null;
-        if (bArr.length >= 12) {
-            System.arraycopy(bArr, 10, bArr2, 0, 2);
-            int protocolVersion = ByteUtils2.readProtocolVersion(bArr2);
-            if (protocolVersion == 1) {
-                securityKeyHeader = new CryptoEntryV1(bArr, 1);
-            } else if (protocolVersion == 3) {
-                securityKeyHeader = new SecurityKeyHeader(bArr, 1);
-            } else if (protocolVersion == 4) {
-                securityKeyHeader = new CryptoHeader2(bArr, 1);
-            } else {
-                throw new SecurityKeyException(androidx.collection.x_2.l("Unsupported protocol version for CryptoEntry:", protocolVersion, ": (This data is illegal ciphertext, please check!)"), 180);
-            }
-            return securityKeyHeader;
-        }
-        throw new SecurityKeyException("crypto header problem", 150);
     }
 
     public static void reportUiExposed(int i, String str, String str2, int i2, String str3, int i3, String str4) {
@@ -881,7 +834,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
         if (!TextUtils.isEmpty(str2)) {
             map.put("notify_key", str2);
         }
-        PointState pointState = PointHolder.instance.pointState;
+        PointState pointState = PointHolder.instance.appInfo;
         map.put("openid", pointState != null ? pointState.authToken : "");
         if (!TextUtils.isEmpty(str3)) {
             map.put("task_type", str3);
@@ -896,7 +849,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
         if (callback == null) {
             return;
         }
-        NetworkMonitor.ConnectivityChangeReceiver connectivityChangeReceiver = NetworkMonitor.ConnectivityChangeReceiver.INSTANCE;
+        ConnectivityChangeReceiver connectivityChangeReceiver = ConnectivityChangeReceiver.INSTANCE;
         // Holding the receivers lock makes add and the listening flag change together. The
         // receiver is registered once, on the first add that reports a change.
         synchronized (connectivityChangeReceiver.receivers) {
@@ -948,8 +901,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
     }
 
     public static void logDebugIfEnabled(String str, String str2) {
-        String str3 = LogTag.DEFAULT_TAG;
-        if (LogSwitch.INSTANCE.isEnabled(str) || TestUtil.isLogSensitiveTestMode()) {
+        if (LogCtrl.isLogEnabled() || TestUtil.isLogSensitiveTestMode()) {
             LogUtil.d(str, str2);
         }
     }
@@ -971,13 +923,13 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
     }
 
     /**
-     * Invalid input calls onFail(6) on the caller's thread, so callback must not be null.
+     * Invalid input calls onFailure(6) on the caller's thread, so callback must not be null.
      */
     public static void uploadModule(String str, String str2, byte[] bArr, String str3, UploadCallback callback) {
         if (!RuleUtil.isLegalModuleId(str) || bArr == null || !RuleUtil.isLegalFileSize(bArr.length)) {
-            callback.onFail(6);
+            callback.onFailure(6);
         } else {
-            new UploadTask(str, str2, bArr, str3, new androidx.appcompat.app.y_2(6, callback)).start();
+            upload.UploadHelper.upload(str, str2, bArr, str3, callback);
         }
     }
 
@@ -1079,8 +1031,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
     }
 
     public static void logInfoIfEnabled(String str, String str2) {
-        String str3 = LogTag.DEFAULT_TAG;
-        if (LogSwitch.INSTANCE.isEnabled(str) || TestUtil.isLogSensitiveTestMode()) {
+        if (LogCtrl.isLogEnabled() || TestUtil.isLogSensitiveTestMode()) {
             LogUtil.i(str, str2);
         }
     }
@@ -1275,12 +1226,10 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
     /**
      * The parent group is not used, and only the view's own translation is read.
      */
-    @Override
     public float a(View view, ViewGroup viewGroup) {
         return view.getTranslationX();
     }
 
-    @Override
     public float b(View view, ViewGroup viewGroup) {
         return view.getTranslationY();
     }

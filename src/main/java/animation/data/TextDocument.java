@@ -2,14 +2,14 @@ package animation.data;
 
 import androidx.collection.x_2;
 
-import com.airbnb.lottie.model.DocumentData$Justification;
+import com.airbnb.lottie.model.DocumentData;
 
 public final class TextDocument {
 
     public String text;
     public String fontFamily;
     public float size;
-    public DocumentData$Justification justification;
+    public DocumentData.Justification justification;
     public int tracking;
     public float lineHeight;
     public float baselineShift;

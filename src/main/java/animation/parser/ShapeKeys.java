@@ -6,5 +6,5 @@ public class ShapeKeys {
     /**
      * Built once when the class loads and shared by every user of NAMES.
      */
-    public static final JsonReader.a_2 NAMES = JsonReader.a_2.a("nm", "p", "s", "r", "hd");
+    public static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "p", "s", "r", "hd");
 }

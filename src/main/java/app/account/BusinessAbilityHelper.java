@@ -64,7 +64,7 @@ import app.payment.AccountUtils;
 import listener.CashRedeemListener;
 import listener.PaymentCallback;
 import listener.PaymentResultListener;
-import check.CheckCallback;
+import com.evmerel.theme.collect.GetCyneLorTask.DiscountCheckListener;
 import app.service.RouteNavigator;
 import app.solbedor.VideoRingResultListener;
 import promotion.card.CardState;
@@ -1698,7 +1698,7 @@ public abstract class BusinessAbilityHelper {
     /**
      * callback is not called when the service is missing, so a pending check never completes.
      */
-    public static void postCyneLorTask(int actionType, int sourceType, Activity context, CheckCallback callback) {
+    public static void postCyneLorTask(int actionType, int sourceType, Activity context, DiscountCheckListener callback) {
         CyneLorService discountService = RouteNavigator.getService(CyneLorService.class);
         if(discountService != null){
             discountService.postCyneLorTask(actionType, sourceType, context, callback);

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import d7.AIGCResponse;
+import aigc.AIGCResponse;
 import app.connection.AbsConnection;
 import ai.remote.ir.IIRRequest;
 import ai.remote.ir.IIRResponse;

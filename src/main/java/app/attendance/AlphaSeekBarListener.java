@@ -2,7 +2,6 @@ package app.attendance;
 
 import app.attendance2.AttendanceGearHolder;
 import com.torviria.widget.vgearseekbar.VProgressSeekbarCompat;
-import logging.LogMessageBuilder;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -39,7 +38,7 @@ public final class AlphaSeekBarListener implements com.torviria.widget.vgearseek
         // Rounding is done by ceil; setScale(0, DOWN) only drops the fraction. The stored string
         // is an integer, for example "171".
         adapter.newAlpha = String.valueOf(BigDecimal.valueOf(Math.ceil(f)).setScale(0, RoundingMode.DOWN));
-        androidx.profileinstaller.c_2.s(LogMessageBuilder.build("onProgressChanged  progress ", i, " fromUser ", z, " mAlpha "), adapter.newAlpha,
+        androidx.profileinstaller.c_2.s(new StringBuilder("onProgressChanged  progress ").append(i).append(" fromUser ").append(z).append(" mAlpha "), adapter.newAlpha,
                 "AttendanceAdapter");
         AttendanceUtil.setWidgetBackgroundAlpha(adapter.newAlpha, adapter.engine);
         // Stored under the key that AttendanceAdapter reads back, where 171 maps to 100 −

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import app.inputmethod.InputMethodUtils;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.attendance.AttendanceActivity;
 import com.evmerel.theme.utils.DensityUtil;
@@ -27,7 +27,7 @@ public final class AttendanceLayoutListener implements ViewTreeObserver.OnGlobal
             return;
         }
         int navbarHeight = new NavBarManager(ThemeApp.getInstance()).getNavBarOn() ? attendanceActivity.navBarHelper.getNavbarHeight() : 0;
-        int i = InputMethodUtils.getImmHeight(attendanceActivity.getBaseContext());
+        int i = InputImeUtils.getImmHeight(attendanceActivity.getBaseContext());
         MiscHelpers.logInt("inputheight = ", i, "AttendanceActivityTag");
         // lastPauseState holds the last keyboard height seen. The setLayoutParams calls below
         // trigger another global layout, and this check ends that pass.

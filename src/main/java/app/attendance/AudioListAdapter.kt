@@ -7,8 +7,8 @@ import com.evmerel.theme.attendance.CustomAudioActivity
 import com.evmerel.theme.external.R
 
 class AudioListAdapter(private val activity: CustomAudioActivity) : RecyclerView.Adapter<AudioItemViewHolder>() {
-    private val items = ArrayList<AudioItem>()
-    private var selectedIndex = -1
+    @JvmField val items = ArrayList<AudioItem>()
+    @JvmField var selectedIndex = -1
 
     /**
      * Replaces the list and preselects the first item whose name equals initialAudioName. An empty

@@ -532,7 +532,7 @@ public final class VideoCropResultAction implements ActionCallback {
             case 3:
                 ThemeItem themeItem = (ThemeItem) first;
                 Context context3 = (Context) second;
-                ThemeEditerParams themeEditerParams = ThemeEditerApplyManager.currentParams;
+                ThemeEditerParams themeEditerParams = ThemeEditerApplyManager.INSTANCE.getCurrentParams();
                 // A toast shows when there are no editor params or the category is not 2, 9 or 13.
                 // For those three categories it shows only when mFrom is 22, 8, 21 or 27, or the
                 // resId is "3000".

@@ -16,7 +16,7 @@ class AudioListAdapter(private val presetHolder: PresetAudioViewHolder) : Recycl
     /**
      * Starts at 0, the "none" row; -1 after clearSelection means nothing is selected.
      */
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
     private val PAYLOAD_SELECTED = "payload_selected"
 
     override fun getItemCount(): Int = names.size

@@ -38,7 +38,7 @@ public final class ItemSelectAction implements ActionCallback {
                 adapter.notifyItemChanged(selectedBefore, adapter.selectedPayload);
             }
             adapter.notifyItemChanged(position, adapter.selectedPayload);
-            AudioSelectListener listener = callback.audioSelectionListener;
+            AudioSelectListener listener = callback.getAudioSelectionListener();
             if (listener != null) {
                 ((EditItemAudioCallback) listener).onAudioSelected(position);
             }

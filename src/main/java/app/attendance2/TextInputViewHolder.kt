@@ -26,7 +26,7 @@ class TextInputViewHolder(itemView: View)
 
     private val mCountTv: TextView? by lazy { itemView.findViewById(R.id.count_View) }
 
-    private var inputData:TextEditBean? = null
+    @JvmField var inputData:TextEditBean? = null
 
     private var textChangedListener: TextChangedListener? = null
 

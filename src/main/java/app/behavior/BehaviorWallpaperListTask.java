@@ -77,7 +77,7 @@ public final class BehaviorWallpaperListTask implements Runnable {
             }
             // The start time, network type and signal level are captured before the call and
             // handed to the response handler.
-            ixtaVo.getOnlineList(13, domestic, 30, themePackageName, appVersion, appVersionCode, bean2Json, themeWallpaperExtraInfo, requestType, behaviorWallpaperListRepository.requestKey, new BehaviorWallpaperListResponseHandler(this, behaviorWallpaperListRepository, networkType, signalLevel, currentTimeMillis));
+            ixtaVo.getOnlineList(13, domestic, 30, themePackageName, appVersion, appVersionCode, bean2Json, themeWallpaperExtraInfo, requestType, behaviorWallpaperListRepository.requestKey, new BehaviorListResponseHandler(this, behaviorWallpaperListRepository, networkType, signalLevel, currentTimeMillis));
         } catch (RemoteException e) {
             PluginUtils.logError(e, new StringBuilder("getOnlineBehaviorWallpaperList RemoteException, ex:"), "BehaviorWallpaperListRepository");
             // On RemoteException the emitter, if still reachable, gets an empty list so the

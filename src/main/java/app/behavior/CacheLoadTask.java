@@ -31,7 +31,7 @@ public final class CacheLoadTask implements Runnable {
                 LiveWallpaperListViewModel.setBoxLwMultiService(viewModel.cacheList);
                 List cacheList = viewModel.cacheList;
                 // Cached items are posted to the UI before the fresh request is issued.
-                ThemeUtils.runOnUiThread(new CacheListUiTask(viewModel, cacheList, 0));
+                ThemeUtils.runOnUiThread(new ListLoadTask(viewModel, cacheList, 0));
                 // The flag limits the follow-up request to one per view model, however often the
                 // task runs.
                 if (!viewModel.listRefreshPending) {
@@ -46,7 +46,7 @@ public final class CacheLoadTask implements Runnable {
                 }
                 LiveWallpaperListViewModel.setBoxLwMultiService(viewModel.settingCacheList);
                 List settingCacheList = viewModel.settingCacheList;
-                ThemeUtils.runOnUiThread(new CacheListUiTask(viewModel, settingCacheList, 1));
+                ThemeUtils.runOnUiThread(new ListLoadTask(viewModel, settingCacheList, 1));
                 if (!viewModel.settingRefreshPending) {
                     viewModel.settingRefreshPending = true;
                     viewModel.refreshSettingList(true);

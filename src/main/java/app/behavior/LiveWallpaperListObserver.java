@@ -45,9 +45,9 @@ public final class LiveWallpaperListObserver implements Observer<List<ThemeItem>
         LiveWallpaperListViewModel.filterThemeList(behaviorListLoadTask.viewModel, list);
         List<ThemeItem> loadDataFromCacheInner = LayoutCacheUtils.loadDataFromCacheInner(false, 2);
         boolean compareData = ThemeUtils.compareData(loadDataFromCacheInner, list);
-        if (!compareData || !ThemeUtils.compareData(behaviorListLoadTask.viewModel.listLiveData.getValue(), list)) {
+        if (!compareData || !ThemeUtils.compareData((List<ThemeItem>) behaviorListLoadTask.viewModel.listLiveData.getValue(), list)) {
             if (behaviorListLoadTask.viewModel.listLiveData.getValue() != null) {
-                behaviorListLoadTask.viewModel.listLiveData.getValue().clear();
+                ((List<ThemeItem>) behaviorListLoadTask.viewModel.listLiveData.getValue()).clear();
             }
             behaviorListLoadTask.viewModel.listLiveData.postValue(list);
         }

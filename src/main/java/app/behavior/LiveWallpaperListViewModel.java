@@ -49,7 +49,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
     public final androidx.lifecycle.MutableLiveData recommendLiveData = new androidx.lifecycle.MutableLiveData();
     public int sceneCode = -1;
 
-    public LiveWallpaperListLoadTask listLoader;
+    public BehaviorListLoadTask listLoader;
     public LiveWallpaperListLoader settingListLoader;
     public LiveWallpaperListRepository dataSource;
     public boolean listRefreshPending;
@@ -105,7 +105,7 @@ public final class LiveWallpaperListViewModel extends BaseListViewModel {
         // later call with a different force value still runs that same loader.
         if (listLiveData.getValue() == null || force) {
             if (listLoader == null) {
-                listLoader = new LiveWallpaperListLoadTask(this, force);
+                listLoader = new BehaviorListLoadTask(this, force);
             }
             connectAndLoad(listLoader);
         }

@@ -48,9 +48,9 @@ public final class SettingWallpaperObserver implements Observer<List<ThemeItem>>
         boolean compareData = ThemeUtils.compareData(loadDataFromCacheInner, list);
         // Publish only if the list differs from the inner cache (true, 2) or from
         // settingListLiveData.getValue(). An equal list is not handed over again.
-        if (!compareData || !ThemeUtils.compareData(liveWallpaperListLoader.viewModel.settingListLiveData.getValue(), list)) {
+        if (!compareData || !ThemeUtils.compareData((List<ThemeItem>) liveWallpaperListLoader.viewModel.settingListLiveData.getValue(), list)) {
             if (liveWallpaperListLoader.viewModel.settingListLiveData.getValue() != null) {
-                liveWallpaperListLoader.viewModel.settingListLiveData.getValue().clear();
+                ((List<ThemeItem>) liveWallpaperListLoader.viewModel.settingListLiveData.getValue()).clear();
             }
             liveWallpaperListLoader.viewModel.settingListLiveData.postValue(list);
         }

@@ -168,7 +168,7 @@ public final class ThemeListSubscriber implements io.reactivex.ObservableOnSubsc
                                 ixtaVoInterface.getOnlineList(105, domestic, 30,
                                         ThemeConstants.getThemePackageName(), ThemeUtils.getAppVersion(),
                                         ThemeUtils.getAppVersionCode(), GsonUtil.bean2Json(SwitchSelector.DEFAULT),
-                                        null, sourceType, null, new RecommendThemeCallback(repository, emitter, startTime));
+                                        null, sourceType, null, new RecommendThemeResponseCallback(repository, emitter, startTime));
                             } catch (RemoteException e) {
                                 com.vivo.wallet.pay.plugin.model.PluginUtils.appendRemoteMessageAndError(e,
                                         new StringBuilder("updateOfficialRecommendData RemoteException"),

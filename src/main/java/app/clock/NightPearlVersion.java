@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.os.utils.ReflectionUnit;
 
-import logutil.LogAppender;
+import app.format.TextHelper;
 
 public abstract class NightPearlVersion {
 
@@ -30,7 +30,7 @@ public abstract class NightPearlVersion {
                 e.printStackTrace();
             }
         }
-        LogAppender.appendAndLog(new StringBuilder("versionName = "), versionName, "DeviceUtils");
+        TextHelper.appendAndLog(new StringBuilder("versionName = "), versionName, "DeviceUtils");
         return "1.0".equals(versionName);
     }
 }

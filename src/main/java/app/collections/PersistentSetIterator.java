@@ -6,13 +6,13 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 import app.immutable.PersistentHashMap;
-import callbacks.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Walks a chain stored in the map: each key maps to a Node whose next field names the following
  * key. The count of returned keys, not the chain, decides when iteration ends.
  */
-public final class PersistentSetIterator implements Iterator<Object>, MappedMarker {
+public final class PersistentSetIterator implements Iterator<Object>, KMappedMarker {
     public int index;
     public Object nextKey;
     public final Map map;

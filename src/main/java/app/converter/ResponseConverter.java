@@ -6,5 +6,5 @@ public interface ResponseConverter {
     /**
      * Turns an OkHttp response into a result whose type is left to each implementation.
      */
-    Object convert(Response response);
+    Object convert(Response response) throws java.io.IOException;
 }

@@ -6,7 +6,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.evmerel.appstore.openinterface.IServiceInterfaceV2;
-import com.evmerel.theme.ExceptionMessages;
 import com.evmerel.theme.utils.ThemeLog;
 
 public final class AppStoreServiceConnection implements ServiceConnection {
@@ -40,7 +39,7 @@ public final class AppStoreServiceConnection implements ServiceConnection {
         manager.serviceInterface.queryPackageInfo(5, null, manager.clientListener);
       }
     } catch (Exception e) {
-      androidx.profileinstaller.c_2.C(e, ExceptionMessages.describe(e, "onServiceConnected: queryPackageInfo e = "),
+      androidx.profileinstaller.c_2.C(e, new StringBuilder("onServiceConnected: queryPackageInfo e = "),
           "AppStoreServiceManage");
     }
   }

@@ -32,7 +32,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdExchangeDataBean;
 import com.evmerel.theme.service.CPDDataReportManagerService;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.FenlaVioUtils;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
@@ -432,12 +432,12 @@ public final class CpdExchangeAppViewHolder extends RecyclerView.ViewHolder {
 
             ThemeApp.getInstance().getResources();
             if (ThemeUtils.isNightMode()) {
-                int colour = ColorUtils.newInstance().getHSBColourC(colorKey, 1.0f);
+                int colour = ThemeColorUtils.newInstance().getHSBColourC(colorKey, 1.0f);
                 introView.setTextColor(colour);
                 privacyView.setTextColor(colour);
                 limitsView.setTextColor(colour);
             } else {
-                int colour = ColorUtils.newInstance().getHSBColourD(colorKey);
+                int colour = ThemeColorUtils.newInstance().getHSBColourD(colorKey);
                 introView.setTextColor(colour);
                 privacyView.setTextColor(colour);
                 limitsView.setTextColor(colour);
@@ -457,13 +457,13 @@ public final class CpdExchangeAppViewHolder extends RecyclerView.ViewHolder {
             // bound. Without one the button stays inert.
             if (null != themeItem) {
                 ThemeUtils.setNightMode(progressView, 0);
-                String colorInterval = ColorUtils.DEFAULT_COLOR_INTERVAL;
+                String colorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
                 ThemeItem themeForColor = themeItem;
                 // Falls back to the default color interval when the theme has none.
                 if(themeForColor != null && !TextUtils.isEmpty(themeForColor.getColorInterval())) {
                     colorInterval = themeItem.getColorInterval();
                 }
-                progressView.changeProgressColor(ColorUtils.newInstance().getHSBColourC(colorInterval, 0.3F), ColorUtils.newInstance().getHSBColourC(colorInterval, 1f), ColorUtils.newInstance().getHSBColourC(colorInterval, 1f));
+                progressView.changeProgressColor(ThemeColorUtils.newInstance().getHSBColourC(colorInterval, 0.3F), ThemeColorUtils.newInstance().getHSBColourC(colorInterval, 1f), ThemeColorUtils.newInstance().getHSBColourC(colorInterval, 1f));
                 progressView.setOnClickListener(new AppButtonClickListener(this));
                 progressView.setOnTouchListener(new TouchDispatchListener(5, this));
             }

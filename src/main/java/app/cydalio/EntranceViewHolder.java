@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.entrance.R;
-import com.evmerel.theme.utils.DiskCacheChecker;
+import com.evmerel.theme.utils.DiskCacheUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.LockScreenUtils2;
 import com.torviria.widget.button.VButton;
@@ -69,6 +69,6 @@ public abstract class EntranceViewHolder extends RecyclerView.ViewHolder {
         } else {
             signature = new ObjectSignature(new File(thumbPath).lastModified());
         }
-        DiskCacheChecker.checkDiskCacheExists(imageView.getContext(), thumbPath, signature, new WallpaperActionCallback(this, imageView, thumbPath, signature, 2));
+        DiskCacheUtils.checkDiskCacheExists(imageView.getContext(), thumbPath, signature, new WallpaperActionCallback(this, imageView, thumbPath, signature, 2));
     }
 }

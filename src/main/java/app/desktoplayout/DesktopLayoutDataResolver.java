@@ -158,7 +158,7 @@ public abstract class DesktopLayoutDataResolver {
         ArrayList<IconAttributes> iconAttrs = new ArrayList<>();
 
         try {
-            Future<Bundle> future = LooperExecutors.backgroundExecutor.submit(new LayoutSettingsCallable());
+            Future<Bundle> future = LooperExecutors.Companion.getBackgroundExecutor().submit(new LayoutSettingsCallable());
             // Throws TimeoutException after 2000 ms. The task is not cancelled and keeps running
             // on the executor.
             Bundle b = future.get(2000, TimeUnit.MILLISECONDS);

@@ -29,7 +29,7 @@ public class DeviceInfoParams {
         map.put("appVersion", DeviceInfo2.getVersionName());
         map.put("appVer", DeviceInfo2.getPackageVersion());
         DeviceInfo2.ensureContext();
-        map.put("appPkgName", DeviceInfo2.context.getPackageName());
+        map.put("appPkgName", DeviceInfo2.appContext.getPackageName());
         map.put("netType", DeviceInfo2.getNetworkAccessState());
         map.put("screensize", DeviceInfo2.getScreenSize());
         if (!map.containsKey("userId")) {

@@ -38,7 +38,7 @@ public class NightPearlHelper {
 
     static {
         // Class loading also posts the startup task to a worker thread.
-        ThreadPoolManager.getInstance().postRunnableToWorkThread(StartupTaskRunnable.INSTANCE);
+        ThreadPoolManager.getInstance().postRunnableToWorkThread(StartupTaskRunnable.INIT_CLOCK_VERSION);
         nightPearlState = -1;
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.evmerel.theme.collect.GetCyneLorTask;
 import com.evmerel.theme.reslist.ResListFragmentOnline;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -19,7 +20,7 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.UriManager;
+import com.evmerel.theme.utils.ThemeUriUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class CyneLorTask extends ThemeAsyncTask {
 	}
         ArrayList<ThemeItem> datas = new ArrayList<>();
         ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
-        String url = UriManager.getInstance().getCyneLorListUri();
+        String url = ThemeUriUtils.getInstance().getCyneLorListUri();
         ThemeLog.http(logTag, "GetCyneLorTask: url =" + url);
         String response = NetworkUtilities.doGet(url, null);
         ThemeLog.http(logTag, "GetCyneLorTask: response =" + response);
@@ -235,12 +236,12 @@ public class CyneLorTask extends ThemeAsyncTask {
                     if (expectedResType == resType) { //当前数据是预期的
                         if (list.size() > 0) {
                             ThemeLog.v(logTag, "before click, check list success");
-                            ((ResListFragmentOnline.DiscountCheckCallback) listener).checkDataSuccess();
+                            ((GetCyneLorTask.DiscountCheckListener) listener).checkDataSuccess();
                         } else {
-                            ((ResListFragmentOnline.DiscountCheckCallback) listener).checkDataFail();
+                            ((GetCyneLorTask.DiscountCheckListener) listener).checkDataFail();
                         }
                     } else {
-                        ((ResListFragmentOnline.DiscountCheckCallback) listener).checkDataFail();
+                        ((GetCyneLorTask.DiscountCheckListener) listener).checkDataFail();
                     }
                 }
             }
@@ -249,7 +250,7 @@ public class CyneLorTask extends ThemeAsyncTask {
             // an answer.
             if (taskType == 3) {
                 if (listener != null) {
-                    ((ResListFragmentOnline.DiscountCheckCallback) listener).checkDataFail();
+                    ((GetCyneLorTask.DiscountCheckListener) listener).checkDataFail();
                 }
             }
         }

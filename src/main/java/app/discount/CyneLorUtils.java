@@ -21,10 +21,10 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.NotificationUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.upgrade.UpgradeUtils;
-import com.evmerel.theme.utils.ImmersionPreviewHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.NotificationWrapper;
+import com.evmerel.theme.utils.NotificationChannelUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import settings.NotificationSettings;
+import msgbox.PushMsgUtils;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import account.AccountHelper;
-import push.PushState;
+import net.pelmero.EncryptionHelper;
 
 /**
  * Helpers that schedule and show the notification for discounts on collected items. Times are
@@ -53,7 +53,7 @@ public class CyneLorUtils {
      * stored 0 for either time never blocks.
      */
     public static boolean canShowNotification() {
-        if (!NotificationSettings.isPushNotificationEnabled()) {
+        if (!PushMsgUtils.isPushNotificationEnabled()) {
             return false;
         }
         long upgradeNotifyTime = UpgradeUtils.getLongSPValue(ThemeApp.getInstance(), "notify_show_upgrade_time", 0L);
@@ -149,7 +149,7 @@ public class CyneLorUtils {
 
     public static Intent getPreviewIntent(Context context, int resType, ThemeItem item, boolean isAndroidQ) {
         Intent previewIntent;
-        if (ImmersionPreviewHelper.getInstance().goToImmersionPreview()) {
+        if (CommonUtils2.getInstance().goToImmersionPreview()) {
             previewIntent = new Intent(context, ImmersionResPreviewActivity.class);
         } else {
             previewIntent = new Intent(context, ResPreview.class);
@@ -259,7 +259,7 @@ public class CyneLorUtils {
             ThemeLog.v("CyneLorUtils", "needShowUserInstructionDialog, do not get discount info");
             return false;
         }
-        if (PushState.isPushMsgArrived || PushState.isFromPushClicked) { // 推送消息已到达或从推送点击进入
+        if (EncryptionHelper.isPushMsgArrived || EncryptionHelper.isFromPushClicked) { // 推送消息已到达或从推送点击进入
             ThemeLog.d("CyneLorUtils", "isPushMsgArrived or isFromPushClicked ======= true");
             return false;
         }
@@ -308,8 +308,7 @@ public class CyneLorUtils {
         intent.setPackage(context.getPackageName());
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         int[] notifyicons= NotificationUtils.getUpgradeNewVersionIcon();
-        NotificationWrapper mNotifiWrapper = new NotificationWrapper();
-        Notification.Builder builder = mNotifiWrapper.createNotifiBuilder(context);
+        Notification.Builder builder = NotificationChannelUtils.createNotifiBuilder(context);
         if (builder != null) {
             String title = context.getString(R.string.notification_title_collect_discount);
             // notifyicons[0] is always used. A second entry above -1 is passed as an extra icon.

@@ -71,7 +71,7 @@ public final class AlbumOrApplyDialogListener implements DialogInterface.OnClick
         } else if (TextUtils.equals(items[which],
             preview.getString(R.string.font_apply_select_dialog_apply_phone_btn_text_new))) {
             // The last two arguments are always true and false for this choice.
-            preview.applyRes(forceApply, applyLockScreen, applyDesktop, true, false);
+            preview.startApplyRes(forceApply, applyLockScreen, applyDesktop, true, false);
         }
     }
 }

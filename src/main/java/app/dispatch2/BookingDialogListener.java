@@ -20,11 +20,11 @@ public final class BookingDialogListener implements BookDownloadCallback {
 
     @Override
     public void confirm() {
-        preview.previewItem.setBookingDownload(false);
+        preview.themeItem.setBookingDownload(false);
     }
 
     @Override
     public void cancel() {
-        preview.previewItem.setBookingDownload(true);
+        preview.themeItem.setBookingDownload(true);
     }
 }

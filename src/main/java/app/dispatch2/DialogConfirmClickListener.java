@@ -21,6 +21,6 @@ public final class DialogConfirmClickListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        preview.handleDialogResult(this.enabled, false);
+        preview.startApplyRes(this.enabled, false);
     }
 }

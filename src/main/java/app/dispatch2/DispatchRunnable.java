@@ -248,7 +248,7 @@ public final class DispatchRunnable implements Runnable {
                         IxtaVoServiceManager.getInstance().connectNovolandService(new ApplyResultCallback2(json3, applyParams6, 8, resBasePreview));
                         return;
                     } else {
-                        resBasePreview.doRealApply5(json3, applyParams6);
+                        resBasePreview.doRealApply(json3, applyParams6);
                         return;
                     }
                 } catch (Exception e3) {
@@ -284,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
                 // branches and whether or not the cache load threw.
                 if (resListVO.loadCache()) {
                     try {
-                        List<EditThemeOnlineSingleVo> loadEditResourceFromCache = galleBexViewModel2.loadEditResourceFromCache();
+                        ArrayList<EditThemeOnlineSingleVo> loadEditResourceFromCache = galleBexViewModel2.loadEditResourceFromCache();
                         galleBexViewModel2.loadDataFromCache(loadEditResourceFromCache);
                         ThemeLog.debug("GalleBexViewModel", "loadList loadDataFromCache complete mEditThemeLoading:" + galleBexViewModel2.editThemeLoading);
                     } catch (Exception e4) {
@@ -301,7 +301,7 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 EditWallpaperListViewModel editWallpaperListViewModel = (EditWallpaperListViewModel) this.receiver;
                 ResListVO resListVO2 = (ResListVO) this.argument;
-                editWallpaperListViewModel.page = resListVO2;
+                editWallpaperListViewModel.resListVO = resListVO2;
                 // The cache is stored on the view model so later reads use this snapshot.
                 editWallpaperListViewModel.pageListCache = LayoutCacheUtils.loadEditThemeCacheByPageType(81192);
                 Map<String, List<EditThemeOnlineSingleVo>> map = editWallpaperListViewModel.pageListCache;
@@ -364,7 +364,7 @@ public final class DispatchRunnable implements Runnable {
             case 11:
                 EditWallpaperListObserver editWallpaperListObserver = (EditWallpaperListObserver) this.receiver;
                 EditThemeSideslipVo editThemeSideslipVo2 = (EditThemeSideslipVo) this.argument;
-                EditWallpaperListViewModel editWallpaperListViewModel3 = editWallpaperListObserver.loader.disposables;
+                EditWallpaperListViewModel editWallpaperListViewModel3 = editWallpaperListObserver.loader.viewModel;
                 List<ThemeItem> resList2 = editThemeSideslipVo2.getResList();
                 editWallpaperListViewModel3.getClass();
                 // Without the wallpaper service, the usage flags of the list are left unchanged.
@@ -448,7 +448,7 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 OfficialResDownloadManager officialResDownloadManager = (OfficialResDownloadManager) this.receiver;
                 ResItem resItem2 = (ResItem) this.argument;
-                ConcurrentHashMap callbackMap = OfficialResDownloadManager.callbackMap;
+                ConcurrentHashMap callbackMap = OfficialResDownloadManager.mOfficialResMap;
                 // Sends the official resource callback for the argument with 1.
                 officialResDownloadManager.sendOfficialResCallback(resItem2, 1);
                 return;
@@ -456,7 +456,7 @@ public final class DispatchRunnable implements Runnable {
                 PayResCpdLayout payResCpdLayout = (PayResCpdLayout) this.receiver;
                 // The argument string is reported as the button value, with "-1" and an empty
                 // string as the last two fields.
-                FenlaVioUtils.reportCPDDialogButtonExposure(payResCpdLayout.themeItem.getCategory(), payResCpdLayout.themeItem.getResId(), payResCpdLayout.reqId, payResCpdLayout.cpdReqId, (String) this.argument, "-1", "");
+                FenlaVioUtils.reportCPDDialogButtonExposure(payResCpdLayout.mThemeItem.getCategory(), payResCpdLayout.mThemeItem.getResId(), payResCpdLayout.mReqId, payResCpdLayout.mCpdReqId, (String) this.argument, "-1", "");
                 return;
             case 18:
                 Context context2 = (Context) this.receiver;
@@ -465,7 +465,7 @@ public final class DispatchRunnable implements Runnable {
                 // templateItems is a static list shared by the dialog manager. It is cleared
                 // before reloading, so it stays empty if loading the decorates throws.
                 templateItems.clear();
-                Iterable decorates = DeviceConfig.COMPANION.loadLocalDecorates(context2);
+                Iterable decorates = app.device.LocalEditThemeLoader.Companion.loadLocalDecorates(context2);
                 ArrayList visibleItems = new ArrayList();
                 // Only decorates that are not hidden are offered as templates
                 for (Object decorate : decorates) {
@@ -486,14 +486,11 @@ public final class DispatchRunnable implements Runnable {
             case 19:
                 Context context3 = (Context) this.receiver;
                 EditItemInfo editItemInfo = (EditItemInfo) this.argument;
-                DecorateDialogManager decorateDialogManager = DecorateDialogManager.instance;
+                DecorateDialogManager decorateDialogManager = DecorateDialogManager.INSTANCE;
                 ThemeLog.debug("DecorateDialogManager", "templateChoosePanelClickContinue: ");
                 // true is passed as the third argument to showDecorateDialog for the chosen
                 // template.
                 decorateDialogManager.showDecorateDialog(context3, editItemInfo, true);
-                return;
-            case 20:
-                BaseFragment.fadeInWallpaperImage((BaseFragment) this.receiver, (ImageView) this.argument);
                 return;
             case 21:
                 ThemeEditerActivity.handlePreviewEventMessage((ThemeEditerActivity) this.receiver, (PreviewEventMessage) this.argument);
@@ -503,9 +500,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 23:
                 ThemeEditerActivity.handleSensorPermissionRequest((ThemeEditerActivity) this.receiver, (ActionCallback) this.argument);
-                return;
-            case 24:
-                ThemeVideoView.handleEditorStatus((ThemeVideoView) this.receiver, (IEditorCallback) this.argument);
                 return;
             case 25:
                 PreviewSurfaceRenderer previewSurfaceRenderer = (PreviewSurfaceRenderer) this.receiver;
@@ -523,7 +517,6 @@ public final class DispatchRunnable implements Runnable {
             case 26:
                 View bottomRoundButton = (BottomRoundButton) this.receiver;
                 GuideTipsPreDrawListener guideTipsPreDrawListener = (GuideTipsPreDrawListener) this.argument;
-                int i7 = BottomRoundButton.defaultState;
                 // The listener is attached to the button's own tree observer, so it fires before
                 // that button's next draw.
                 bottomRoundButton.getViewTreeObserver().addOnPreDrawListener(guideTipsPreDrawListener);
@@ -533,14 +526,13 @@ public final class DispatchRunnable implements Runnable {
                 RotateAnimation rotateAnimation = (RotateAnimation) this.argument;
                 // The rotation restarts only while the view still counts as animating, so a run
                 // that comes after the animation stopped does nothing.
-                if (livePhotoSwitchVideoView.animating) {
+                if (livePhotoSwitchVideoView.isLoading()) {
                     livePhotoSwitchVideoView.startAnimation(rotateAnimation);
                 }
                 return;
             case 28:
                 WallPaper3DSwitchView wallPaper3DSwitchView = (WallPaper3DSwitchView) this.receiver;
                 Wallpaper3DPreviewManager.ShowMode showMode = (Wallpaper3DPreviewManager.ShowMode) this.argument;
-                int i8 = WallPaper3DSwitchView.defaultState;
                 // Shows the switch guide for the given show mode.
                 wallPaper3DSwitchView.showSwitchGuidePop(showMode);
                 return;

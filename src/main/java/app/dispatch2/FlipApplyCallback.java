@@ -14,9 +14,9 @@ public final class FlipApplyCallback implements
 
     @Override
     public void onFlipApplyTheme() {
-        // Posts the preview-mode task with mode 2 through the thread manager instead of running it
+        // Posts the apply task with action 2 through the thread manager instead of running it
         // inside the callback.
-        ThreadManager.getInstance().postRunnable(new PreviewModeTask(this.preview, 2));
+        ThreadManager.getInstance().postRunnable(new ResApplyTask(this.preview, 2));
     }
 
     /**

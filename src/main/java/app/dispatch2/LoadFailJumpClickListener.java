@@ -35,7 +35,7 @@ public final class LoadFailJumpClickListener implements View.OnClickListener {
         // is reported either way.
         try {
             previewOnline.startActivity(intent);
-            previewOnline.finish();
+            previewOnline.getActivity().finish();
         } catch (Exception e) {
             TextHelper.logException(e, new StringBuilder("showEmptyErrorLayout: error = "), "ImmersionResLitePreviewOnline");
         }

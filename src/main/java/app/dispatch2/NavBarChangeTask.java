@@ -20,7 +20,7 @@ public final class NavBarChangeTask implements Runnable {
         // flips, and then the new state is stored.
         if (host.preview.isInitialized != isNavBarOn) {
             host.preview.navBarHelper.againInitNavBarHeight();
-            host.preview.onNavBarChanged();
+            host.preview.adjustButtonMargin();
             host.preview.isInitialized = isNavBarOn;
         }
     }

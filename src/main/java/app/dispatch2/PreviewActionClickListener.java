@@ -15,10 +15,10 @@ public final class PreviewActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * The clicked view is ignored. The static jumpToRecommend receives the stored preview instead.
+     * The clicked view is ignored. The static jumpRecommend receives the stored preview instead.
      */
     @Override
     public void onClick(View view) {
-        ResLitePreviewOnline.jumpToRecommend(this.preview);
+        ResLitePreviewOnline.jumpRecommend(this.preview);
     }
 }

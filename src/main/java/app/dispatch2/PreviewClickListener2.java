@@ -16,7 +16,7 @@ public final class PreviewClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates to jumpToRecommend. The clicked view is not used.
-        ResLitePreviewOnline.jumpToRecommend(preview);
+        // Delegates to jumpRecommend. The clicked view is not used.
+        ResLitePreviewOnline.jumpRecommend(preview);
     }
 }

@@ -42,7 +42,7 @@ public final class PreviewSubscriber implements Observer {
     }
 
     /**
-     * An error is only logged. onComplete does not follow an error, so onLoadFinished is not
+     * An error is only logged. onComplete does not follow an error, so onLoadFinish is not
      * called.
      */
     @Override
@@ -68,7 +68,7 @@ public final class PreviewSubscriber implements Observer {
         }
         PluginUtils.infoWithBoolean("onComplete-isInitLayout:", z, "ResLitePreviewOnline");
         if (z) {
-            preview.onLoadFinished();
+            preview.onLoadFinish();
         }
     }
 }

@@ -24,6 +24,6 @@ public final class ResDialogClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         int defaultState = ResLitePreviewBase.defaultState;
-        this.preview.handleDialogConfirm(this.flag, false);
+        this.preview.applyTheme(this.flag, false);
     }
 }

@@ -39,6 +39,6 @@ public final class SwitchEnableConfirmListener implements DialogInterface.OnClic
         int state = ThemeUtils.getSettingSwitchClicked(launcherSwitch, lockscreenSwitch);
         VivoDataReporter.getInstance().reportMessageSwitchClicked(true, state, 2);
         dialog.dismiss();
-        preview.applyRes(flag, false);
+        preview.applyTheme(flag, false);
     }
 }

@@ -28,7 +28,7 @@ public final class VipInfoCallbacks implements GetVipMemberInformationQuery.Call
             ThemeLog.i("ImmersionResLitePreviewBase", "error: MemberInformationQuery ");
         }
         ImmersionResLitePreviewBase preview = this.preview;
-        preview.refreshVipState();
+        preview.updateVipUserStatus();
         ImmersionResLitePreviewBase.handlePendingAction(preview);
     }
 
@@ -46,7 +46,7 @@ public final class VipInfoCallbacks implements GetVipMemberInformationQuery.Call
             return;
         }
         ImmersionResLitePreviewBase preview = this.preview;
-        preview.refreshVipState();
+        preview.updateVipUserStatus();
         ImmersionResLitePreviewBase.handlePendingAction(preview);
     }
 }

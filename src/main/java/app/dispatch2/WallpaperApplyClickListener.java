@@ -41,7 +41,7 @@ public final class WallpaperApplyClickListener implements DialogInterface.OnClic
                 applyParams.setSetAod(setAodFinal);
             }
             applyParams.setThemeWallpaperInfoInUse(preview.mThemeWallpaperInfoInUse);
-            preview.startApply(applyParams);
+            preview.postApplyTask(applyParams);
         } else if (whichButton == 1) {
             // These two flags become the first two ApplyParams constructor arguments below. They
             // also choose type and applyType.
@@ -84,7 +84,7 @@ public final class WallpaperApplyClickListener implements DialogInterface.OnClic
             }
             ApplyParams applyParams = new ApplyParams(applyDynamicWallpaper, applyDynamicLock, preview.mThemeWallpaperInfoInUse);
             applyParams.setSetAod(setAodFinal);
-            preview.startApply(applyParams);
+            preview.postApplyTask(applyParams);
         }
     }
 }

@@ -36,6 +36,6 @@ public final class WallpaperSwitchListener implements DialogInterface.OnClickLis
         }
         VivoDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(launcherFlag, lockscreenFlag), 2);
         dialogInterface.dismiss();
-        preview.continueAfterSwitchDialog(refreshFlag, false);
+        preview.startApplyRes(refreshFlag, false);
     }
 }

@@ -53,7 +53,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
     public final String lockDescription;
     public final String toggleDescription;
 
-    public FullPreviewPagerAdapter(ActivityEmbeddingUtils videoFullDetailActivity, ThemeItem themeItem, boolean fromDownloaded, boolean isPayBook) {
+    public FullPreviewPagerAdapter(android.app.Activity videoFullDetailActivity, ThemeItem themeItem, boolean fromDownloaded, boolean isPayBook) {
         this.item = themeItem;
         this.desktopDescription = ThemeApp.getInstance().getResources().getString(R.string.description_text_desktop_preview_effect);
         this.lockDescription = ThemeApp.getInstance().getResources().getString(R.string.description_text_lock_screen_preview_effect);
@@ -138,7 +138,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
                 String pathExternalIncall = ImageDownloader.Scheme.FILE.wrap(incallWallpaperPath);
                 MiscHelpers.logDebugConcat("initCallImageView: url=", pathExternalIncall, "FullPreviewPagerAdapter");
                 Glide.with(imageView.getContext()).load(pathExternalIncall)
-                        .transition(com.bumptech.glide.b_2.e(100))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(false)
                         .into(imageView);
                 Drawable drawable = pageView.getResources().getDrawable(R.drawable.incallui_wallpaper);
@@ -181,7 +181,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
             if (ThemeUtils.isFirstFoldScreen(context)) {
                 String path = ImageDownloader.Scheme.FILE.wrap(wallpaperPath);
                 Glide.with(context).load(path)
-                        .transition(com.bumptech.glide.b_2.e(100))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
                         .into(imageView);
             } else {
@@ -190,7 +190,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
                 }
                 String path = ImageDownloader.Scheme.FILE.wrap(foldWallpaperPath);
                 Glide.with(context).load(path)
-                        .transition(com.bumptech.glide.b_2.e(100))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
                         .into(imageView);
             }
@@ -202,7 +202,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
             String url = ImageDownloader.Scheme.FILE.wrap(wallpaperPath);
             MiscHelpers.logDebugConcat("initDesktopImageView: url=", url, "FullPreviewPagerAdapter");
             Glide.with(imageView.getContext()).load(url)
-                    .transition(com.bumptech.glide.b_2.e(100))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(100))
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(false)
                     .into(imageView);
         }

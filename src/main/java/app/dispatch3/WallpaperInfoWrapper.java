@@ -29,8 +29,6 @@ import vivo.util.VLog;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 import wallpaper4.ThemeAppChecker;
-import app.searchhistory.DimAnimatorHolder;
-import com.evmerel.theme.service.AttendanceSheetHolder;
 
 /**
  * The which values used here follow the setting names below: 101 desktop, 102 lock screen, 103
@@ -249,7 +247,7 @@ public abstract class WallpaperInfoWrapper {
         }
         // Devices without multi-wallpaper support take a separate path, before which is validated.
         if (!ThemeUtils.isSupportMultiWallpaper()) {
-            return DimAnimatorHolder.getWallpaperInfo(whitch);
+            return WallpaperInfoWrapper2.getWallpaperInfo(whitch);
         }
         try {
             if (!WallpaperStreamUtils.checkWhichValid(whitch)) {
@@ -305,13 +303,13 @@ public abstract class WallpaperInfoWrapper {
                     if (!setInfoIfThirdWallpaper(whitch, themeWallpaperInfoInUse2)) {
                         themeWallpaperInfoInUse2.id.resId = WallpaperHelper.getSettingWallpaperResId(ThemeApp.getInstance(), "desktop_wallpaper");
                     }
-                    wallpaperInUse = AttendanceSheetHolder.getStaticWallpaperInUse(themeWallpaperInfoInUse2, whitch);
+                    wallpaperInUse = WallpaperInUse.getStaticWallpaperInUse(themeWallpaperInfoInUse2, whitch);
                     wallpaperInUse.screenRange = 1001;
                     wallpaperInUse.applyType = 1;
                 } else {
                     themeWallpaperInfoInUse2.packageName = packageName;
                     themeWallpaperInfoInUse2.serviceName = serviceName;
-                    wallpaperInUse = AttendanceSheetHolder.getLiveWallpaperInUse(themeWallpaperInfoInUse2, whitch);
+                    wallpaperInUse = WallpaperInUse.getLiveWallpaperInUse(themeWallpaperInfoInUse2, whitch);
                 }
                 return wallpaperInUse;
             }
@@ -325,13 +323,13 @@ public abstract class WallpaperInfoWrapper {
                         themeWallpaperInfoInUse2.id.resId = WallpaperHelper.getSettingWallpaperResId(ThemeApp.getInstance(), "desktop_wallpaper_secondary");
                     }
                     ThemeLog.d(TAG, "getWallpaperInfo: secondary desk=" + GlobalSettingsUtils.getString(ThemeApp.getInstance(), "desktop_wallpaper_res"));
-                    wallpaperInUse = AttendanceSheetHolder.getStaticWallpaperInUse(themeWallpaperInfoInUse2, whitch);
+                    wallpaperInUse = WallpaperInUse.getStaticWallpaperInUse(themeWallpaperInfoInUse2, whitch);
                     wallpaperInUse.screenRange = 1002;
                     wallpaperInUse.applyType = 1;
                 } else {
                     themeWallpaperInfoInUse2.packageName = packageName;
                     themeWallpaperInfoInUse2.serviceName = serviceName;
-                    wallpaperInUse = AttendanceSheetHolder.getLiveWallpaperInUse(themeWallpaperInfoInUse2, whitch);
+                    wallpaperInUse = WallpaperInUse.getLiveWallpaperInUse(themeWallpaperInfoInUse2, whitch);
                 }
                 return wallpaperInUse;
             }
@@ -342,13 +340,13 @@ public abstract class WallpaperInfoWrapper {
                         if (!setInfoIfThirdWallpaper(whitch, themeWallpaperInfoInUse2)) {
                             themeWallpaperInfoInUse2.id.resId = WallpaperHelper.getSettingWallpaperResId(ThemeApp.getInstance(), "lockscreen_wallpaper");
                         }
-                        wallpaperInUse = AttendanceSheetHolder.getStaticWallpaperInUse(themeWallpaperInfoInUse2, whitch);
+                        wallpaperInUse = WallpaperInUse.getStaticWallpaperInUse(themeWallpaperInfoInUse2, whitch);
                         wallpaperInUse.screenRange = 1001;
                         wallpaperInUse.applyType = 2;
                     } else {
                         themeWallpaperInfoInUse2.packageName = packageName;
                         themeWallpaperInfoInUse2.serviceName = serviceName;
-                        wallpaperInUse = AttendanceSheetHolder.getLiveWallpaperInUse(themeWallpaperInfoInUse2, whitch);
+                        wallpaperInUse = WallpaperInUse.getLiveWallpaperInUse(themeWallpaperInfoInUse2, whitch);
                     }
                 } else {
                     // No lock component: the main desktop info is reused and restamped as a
@@ -369,13 +367,13 @@ public abstract class WallpaperInfoWrapper {
                     if (!setInfoIfThirdWallpaper(whitch, themeWallpaperInfoInUse2)) {
                         themeWallpaperInfoInUse2.id.resId = WallpaperHelper.getSettingWallpaperResId(ThemeApp.getInstance(), "lockscreen_wallpaper_secondary");
                     }
-                    wallpaperInUse = AttendanceSheetHolder.getStaticWallpaperInUse(themeWallpaperInfoInUse2, whitch);
+                    wallpaperInUse = WallpaperInUse.getStaticWallpaperInUse(themeWallpaperInfoInUse2, whitch);
                     wallpaperInUse.screenRange = 1002;
                     wallpaperInUse.applyType = 2;
                 } else {
                     themeWallpaperInfoInUse2.packageName = packageName;
                     themeWallpaperInfoInUse2.serviceName = serviceName;
-                    wallpaperInUse = AttendanceSheetHolder.getLiveWallpaperInUse(themeWallpaperInfoInUse2, whitch);
+                    wallpaperInUse = WallpaperInUse.getLiveWallpaperInUse(themeWallpaperInfoInUse2, whitch);
                 }
             } else {
                 // No secondary lock component: try the secondary desktop, then the main desktop,

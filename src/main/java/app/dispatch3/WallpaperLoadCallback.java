@@ -33,7 +33,7 @@ public final class WallpaperLoadCallback implements WallpaperApplyCallback {
             if (count == 0) {
                 // The apply call runs on a worker thread, so this callback does not block on it.
                 ThemeUtils.runOnWorkThread(() -> {
-                    imageLoadListener.setLiveWallpaperWhenWholeImageDone(wallpaperInfoInUse);
+                    imageLoadListener.delayNotifySuccessIfOnlineWallpaper(wallpaperInfoInUse);
                 });
             }
         }

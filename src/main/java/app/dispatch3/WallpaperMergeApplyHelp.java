@@ -441,7 +441,7 @@ public abstract class WallpaperMergeApplyHelp {
 
                 // Sorting happens before applying because the order decides which entry becomes
                 // moveEndInfo.
-                mLiveWallpapers.sort(new androidx.compose.runtime.p_2(9));
+                mLiveWallpapers.sort(java.util.Comparator.comparingInt(info -> TextUtils.equals(info.packageName, ThemeConstants.ONLINE_LIVE_PKG_NAME) ? 1 : 0));
                 ThemeLog.d(TAG, "after sort::  ----------------  " + GsonUtil.bean2Json(mLiveWallpapers));
 
                 ThemeWallpaperInfoInUse moveEndInfo = null;

@@ -32,16 +32,16 @@ public final class WallpaperPreviewGestureDetector extends GestureDetector {
         WallpaperPreviewItem preview = this.preview;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                // X is kept in lastX and Y in lastOffset. baseOffset snapshots the offset at
+                // X is kept in lastX and Y in downX. downOffset snapshots the offset at
                 // touch-down. Returning true keeps the event stream coming, but the detector never
                 // sees the down event.
                 preview.lastX = eventX;
-                preview.lastOffset = eventY;
-                preview.baseOffset = preview.offsetX;
+                preview.downX = eventY;
+                preview.downOffset = preview.offsetX;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float offsetX = event.getX() - preview.lastX;
-                float offsetY = event.getY() - preview.lastOffset;
+                float offsetY = event.getY() - preview.downX;
                 // A move counts as vertical only when |dy| exceeds |dx| by more than 25 px.
                 if (Math.abs(offsetX) < Math.abs(offsetY) && Math.abs(offsetY) - Math.abs(offsetX) > 25f) {
                     // 纵向滑动交给父布局处理
@@ -51,7 +51,7 @@ public final class WallpaperPreviewGestureDetector extends GestureDetector {
                 int totalOffset = preview.moveLimit;
                 // A moveLimit of Integer.MAX_VALUE disables dragging entirely.
                 if (totalOffset != Integer.MAX_VALUE) {
-                    float f = preview.baseOffset;
+                    float f = preview.downOffset;
                     // Both bounds test the offset from touch-down, not the current one. Returning
                     // false lets the parent take the gesture.
                     if (f >= 0 && eventX > preview.lastX) {
@@ -67,15 +67,15 @@ public final class WallpaperPreviewGestureDetector extends GestureDetector {
                         return false;
                     }
                     preview.getParent().requestDisallowInterceptTouchEvent(true);
-                    // Example: baseOffset -100 with the finger 40 px to the right gives
+                    // Example: downOffset -100 with the finger 40 px to the right gives
                     // moveNew(-60).
-                    float moveX = preview.baseOffset + (eventX - preview.lastX);
+                    float moveX = preview.downOffset + (eventX - preview.lastX);
                     preview.moveNew(moveX);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 float lastX = preview.lastX;
-                float lastTouchY = preview.lastOffset;
+                float lastTouchY = preview.downX;
                 // 纵向滑动由上层的滑动触发
                 if ((lastX != eventX
                         && Math.abs(eventX - lastX) >= preview.touchSlop)

@@ -95,7 +95,7 @@ import video.decode.DecodeSession;
  */
 public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, ExternalCallback, i_2, BytesConverter,
         BlurSuccessListener, FrameCallback, m_2, q_2, RefreshKernel, com.vivo.nsr.core.e_2, RequestCallback,
-        ValueUpdateListener, AnimationEndListener, RenderListener {
+        ValueUpdateListener, AnimationEndListener, RenderListener, image.TabClickCallback {
     public static volatile DispatchAdapter instance;
     public int kind;
     public final Object target;
@@ -699,6 +699,11 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
             default:
                 return description;
         }
+    }
+
+    @Override
+    public final void selectTab(int position) {
+        ((com.evmerel.theme.reslist.ResListFragmentSearch) target).switchTabList(position);
     }
 
     @Override

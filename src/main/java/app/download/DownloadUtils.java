@@ -13,7 +13,6 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 
 import app.wallpaper.BehaviorWallpaperManager;
 
-import archive.ThemeZipFile;
 
 import java.io.File;
 
@@ -64,8 +63,7 @@ public abstract class DownloadUtils{
                 // extraction succeeds.
                 try {
                     CryptoFileUtils.mvFile(zipPath, originalPath);
-                    ThemeZipFile behaviorZipFile = new ThemeZipFile(originalPath);
-                    ThemeFileUtils.extractThemeAll(behaviorZipFile, filePath);
+                    ThemeFileUtils.extractThemeAll(originalPath, filePath);
                     (new File(originalPath)).delete();
                 } catch (Exception e) {
                     // Extraction errors are only logged. On failure "behavior~" stays on disk and
@@ -108,8 +106,7 @@ public abstract class DownloadUtils{
                     ThemeUtils.deleteAllFiles(tempFile);
                 }
                 ThemeFileUtils.mkThemeDirs(tempFile);
-                ThemeZipFile zipFile = new ThemeZipFile(path);
-                ThemeFileUtils.extractThemeAll(zipFile, tempPath);
+                ThemeFileUtils.extractThemeAll(path, tempPath);
                 if (useTheme) {
                     finalPath = ThemeConstants.DATA_BEHAVIOR_WALLPAPER_UPDATE_PATH + type + "/" + id + "/";
                     destFile = new File(finalPath);

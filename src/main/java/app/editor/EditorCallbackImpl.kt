@@ -49,6 +49,15 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
 
     companion object{
         @Volatile private var instance: EditorCallbackImpl? = null
+
+        /**
+         * Arguments only matter on first creation; onDestroy clears the shared instance.
+         */
+        fun getInstance(context: Context, configParams: ThemeEditerParams): EditorCallbackImpl {
+            return instance ?: synchronized(this) {
+                instance ?: EditorCallbackImpl(context, configParams).also { instance = it }
+            }
+        }
     }
 
     override fun callMethod(sender: Int, msgId: String?, msg: String?, args: Array<Any?>?): Any? {

@@ -2,8 +2,8 @@ package app.format;
 
 import android.net.Uri;
 
-import androidx.compose.runtime.d0_2;
-import androidx.compose.runtime.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kotlinx.coroutines.internal.d_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class TextHelper {
 
@@ -48,9 +48,9 @@ public abstract class TextHelper {
         return (binderTransactionIndex - startIndex) / transactionCode2 + baseIndex;
     }
 
-    public static d0_2 registerWrapper(d_2 wrapperImpl, o_2 animationHolder) {
-        d0_2 wrapper = new d0_2(wrapperImpl);
-        animationHolder.e0(wrapper);
+    public static CompositionScopedCoroutineScopeCanceller registerWrapper(CoroutineScope wrapperImpl, Composer animationHolder) {
+        CompositionScopedCoroutineScopeCanceller wrapper = new CompositionScopedCoroutineScopeCanceller(wrapperImpl);
+        animationHolder.updateRememberedValue(wrapper);
         return wrapper;
     }
 
@@ -254,6 +254,16 @@ public abstract class TextHelper {
 
     public static void logConcat(String message, Object value, String tag) {
         VLogUtils.d(tag, message + value);
+    }
+
+    /** A builder holding head and tail. */
+    public static StringBuilder builderOf(String head, String tail) {
+        return new StringBuilder(head).append(tail);
+    }
+
+    /** Appends value to builder and returns the whole text. */
+    public static String appendAsString(int value, StringBuilder builder) {
+        return builder.append(value).toString();
     }
 
     /** A builder holding head, value and tail. */

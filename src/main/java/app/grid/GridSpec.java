@@ -14,6 +14,10 @@ public class GridSpec {
     public int maxHeight;
     /** 1, 2, 4 or 8, from the smallest window up. */
     public int breakPoint;
+    /** The breakpoint as the grid type (2, 4 or 8) that layouts switch on. */
+    public int gridType;
+    /** Cleared when a screen sets its views out for a fold's inner screen again. */
+    public boolean foldAdapted;
     public int type;
     public int layout;
     public int maxWidth;
@@ -36,6 +40,7 @@ public class GridSpec {
         this.windowWidth = windowWidth;
         this.width = windowWidth;
         this.breakPoint = breakPoint;
+        this.gridType = breakPoint;
         this.type = breakPoint;
         this.layout = breakPoint;
         this.maxWidth = maxWidth;
@@ -60,6 +65,16 @@ public class GridSpec {
     /** The side margin at the window edge, in dp. */
     public int getEdgeMargin() {
         return getMargin();
+    }
+
+    /** The gutter between columns, in dp. */
+    public int getGutterDp() {
+        return gutter;
+    }
+
+    /** Where the grid starts, in px: the side space left when the window is wider than maxWidth. */
+    public int getStartMargin() {
+        return maxWidth > 0 && windowWidth > maxWidth ? (windowWidth - maxWidth) / 2 : 0;
     }
 
     /** The gutter between columns, in px. */

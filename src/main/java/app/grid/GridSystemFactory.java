@@ -331,7 +331,7 @@ public final class GridSystemFactory implements CacheKeyUpdater, ReportPayload {
 
     public static void preloadConfig() {
         // Reading the field makes sure the class is initialized.
-        LiveTextEnvironment environment = LiveTextEnvironment.instance;
+        LiveTextEnvironment environment = LiveTextEnvironment.getInstance();
     }
 
     /**

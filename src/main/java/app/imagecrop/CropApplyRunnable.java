@@ -42,7 +42,7 @@ public final class CropApplyRunnable implements Runnable {
                     // A reporting failure is caught here, so it never stops the dialog from
                     // showing.
                     try {
-                        dataGatherManager.reportDataOrTryDialogExpose(9);
+                        dataGatherManager.reportDataOrTryDialogExpose(9, 0);
                     } catch (Exception e) {
                         com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("showSimSelectDialog exception:"),
                                 "ImageCropFoldAdapter");

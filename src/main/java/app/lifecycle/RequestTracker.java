@@ -165,9 +165,9 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
     @Override
     public void reset() {
         SplitViewHolder.setFocusAnimating((SplitViewHolder) this.secondary, true);
-        ((SplitViewHolder) this.secondary).contentContainer.setVisibility(0);
-        ((SplitViewHolder) this.secondary).mainContainer.setVisibility(0);
-        StatusBarSplitHolder splitHolder = ((SplitViewHolder) this.secondary).maskHelper;
+        ((SplitViewHolder) this.secondary).mContentContainer.setVisibility(0);
+        ((SplitViewHolder) this.secondary).mMainContainer.setVisibility(0);
+        StatusBarSplitHolder splitHolder = ((SplitViewHolder) this.secondary).mStatusBarSplitHolder;
         if (splitHolder != null) {
             if (!splitHolder.statusBarMode) {
                 View view = splitHolder.contentView;
@@ -180,7 +180,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
                     view2.setVisibility(0);
                 }
             }
-            ((SplitViewHolder) this.secondary).maskHelper.setContentAlpha(0.0f);
+            ((SplitViewHolder) this.secondary).mStatusBarSplitHolder.setContentAlpha(0.0f);
         }
     }
 
@@ -292,7 +292,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
             listener.onEnd();
         }
         SplitViewHolder.setFocusAnimating((SplitViewHolder) this.secondary, false);
-        StatusBarSplitHolder splitHolder = ((SplitViewHolder) this.secondary).maskHelper;
+        StatusBarSplitHolder splitHolder = ((SplitViewHolder) this.secondary).mStatusBarSplitHolder;
         if (!splitHolder.statusBarMode) {
             View view = splitHolder.contentView;
             if (view != null) {
@@ -304,7 +304,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
                 view2.setVisibility(8);
             }
         }
-        StatusBarSplitHolder splitHolder2 = ((SplitViewHolder) this.secondary).maskHelper;
+        StatusBarSplitHolder splitHolder2 = ((SplitViewHolder) this.secondary).mStatusBarSplitHolder;
         if (!splitHolder2.statusBarMode) {
             View view3 = splitHolder2.contentView;
             if (view3 != null) {
@@ -316,26 +316,26 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
                 view4.setLeft(0);
             }
         }
-        ((SplitViewHolder) this.secondary).maskHelper.setContentX(0.0f);
+        ((SplitViewHolder) this.secondary).mStatusBarSplitHolder.setContentX(0.0f);
         if (this.isPaused) {
-            ((SplitViewHolder) this.secondary).contentContainer.setVisibility(8);
-            ((SplitViewHolder) this.secondary).contentContainer.setLeft(0);
-            ((SplitViewHolder) this.secondary).contentContainer.setTranslationX(0.0f);
-            ((SplitViewHolder) this.secondary).contentContainer.setX(0.0f);
-            ((SplitViewHolder) this.secondary).mainContainer.setVisibility(0);
-            ((SplitViewHolder) this.secondary).mainContainer.setLeft(0);
-            ((SplitViewHolder) this.secondary).mainContainer.setTranslationX(0.0f);
-            ((SplitViewHolder) this.secondary).mainContainer.setX(0.0f);
+            ((SplitViewHolder) this.secondary).mContentContainer.setVisibility(8);
+            ((SplitViewHolder) this.secondary).mContentContainer.setLeft(0);
+            ((SplitViewHolder) this.secondary).mContentContainer.setTranslationX(0.0f);
+            ((SplitViewHolder) this.secondary).mContentContainer.setX(0.0f);
+            ((SplitViewHolder) this.secondary).mMainContainer.setVisibility(0);
+            ((SplitViewHolder) this.secondary).mMainContainer.setLeft(0);
+            ((SplitViewHolder) this.secondary).mMainContainer.setTranslationX(0.0f);
+            ((SplitViewHolder) this.secondary).mMainContainer.setX(0.0f);
             return;
         }
-        ((SplitViewHolder) this.secondary).contentContainer.setVisibility(0);
-        ((SplitViewHolder) this.secondary).contentContainer.setLeft(0);
-        ((SplitViewHolder) this.secondary).contentContainer.setTranslationX(0.0f);
-        ((SplitViewHolder) this.secondary).contentContainer.setX(0.0f);
-        ((SplitViewHolder) this.secondary).mainContainer.setVisibility(8);
-        ((SplitViewHolder) this.secondary).mainContainer.setLeft(0);
-        ((SplitViewHolder) this.secondary).mainContainer.setTranslationX(0.0f);
-        ((SplitViewHolder) this.secondary).mainContainer.setX(0.0f);
+        ((SplitViewHolder) this.secondary).mContentContainer.setVisibility(0);
+        ((SplitViewHolder) this.secondary).mContentContainer.setLeft(0);
+        ((SplitViewHolder) this.secondary).mContentContainer.setTranslationX(0.0f);
+        ((SplitViewHolder) this.secondary).mContentContainer.setX(0.0f);
+        ((SplitViewHolder) this.secondary).mMainContainer.setVisibility(8);
+        ((SplitViewHolder) this.secondary).mMainContainer.setLeft(0);
+        ((SplitViewHolder) this.secondary).mMainContainer.setTranslationX(0.0f);
+        ((SplitViewHolder) this.secondary).mMainContainer.setX(0.0f);
     }
 
     @Override

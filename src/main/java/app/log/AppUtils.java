@@ -230,7 +230,7 @@ public abstract class AppUtils {
         // is sent. A RemoteException is logged, not rethrown.
         if (ixtaVoClientCallback != null) {
             try {
-                SimpleResult simpleResult = z ? SimpleResult.getSuccessResult() : SimpleResult.getFailResult(str);
+                String simpleResult = z ? SimpleResult.getSuccessResult() : SimpleResult.getFailResult(str);
                 ixtaVoClientCallback.onResponse(simpleResult);
             } catch (RemoteException e) {
                 PluginUtils.appendRemoteMessageAndError(e, new StringBuilder("send remote callback fail, "), "EditThemeCommonMethod");

@@ -8,7 +8,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.AppBarStateChangeListener;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.google.android.material.appbar.AppBarLayout;
@@ -53,8 +53,8 @@ public final class AppBarOffsetListener implements AppBarLayout.BaseOnOffsetChan
                 //展开
                 if ( f.appBarState != AppBarStateChangeListener.State.EXPANDED) {
                     if (f.resListInfo.listType != 6 && !f.holidaySkinActive) {
-                        ColorUtils.newInstance().getTowColorGradientColor(f.homePageDiscolorationView,
-                                ColorUtils.gradientKey, 1, 1f, 0.2f, 0, true);
+                        ThemeColorUtils.newInstance().getTowColorGradientColor(f.homePageDiscolorationView,
+                                ThemeColorUtils.hsbIndex, 1, 1f, 0.2f, 0, true);
                     }
                     if (f.holidaySkinActive && f.resListInfo.listType == 5) {
                         Context context = ThemeApp.getInstance();
@@ -73,7 +73,7 @@ public final class AppBarOffsetListener implements AppBarLayout.BaseOnOffsetChan
                             f.mainHandler.sendEmptyMessage(119);
                         }
                     }
-                    f.updateFirstIconAlpha(0);
+                    MainTabFragment.updateFirstIconAlpha(f, 0);
                     f.toolbarLayout.setAlpha(1f);
 
                     if (f.vTabLayout != null) {
@@ -101,8 +101,8 @@ public final class AppBarOffsetListener implements AppBarLayout.BaseOnOffsetChan
                                 appBarLayout.setBackgroundColor(f.getColorWithAlpha(0f,
                                         skinNavigator.getColor(R.color.main_bar_bg_color)));
                                 if (!f.holidaySkinActive) {
-                                    ColorUtils.newInstance().getTowColorGradientColor(f.homePageDiscolorationView,
-                                            ColorUtils.gradientKey, 1, 1f, 0.2f, 0, true);
+                                    ThemeColorUtils.newInstance().getTowColorGradientColor(f.homePageDiscolorationView,
+                                            ThemeColorUtils.hsbIndex, 1, 1f, 0.2f, 0, true);
                                 }
                             }
                         }
@@ -131,7 +131,7 @@ public final class AppBarOffsetListener implements AppBarLayout.BaseOnOffsetChan
                         }
                     }
 
-                    f.updateFirstIconAlpha(1);
+                    MainTabFragment.updateFirstIconAlpha(f, 1);
                     f.toolbarLayout.setAlpha(0f);
 
                     if (f.resListInfo.listType != 6 && f.vTabLayout != null) {
@@ -153,7 +153,7 @@ public final class AppBarOffsetListener implements AppBarLayout.BaseOnOffsetChan
                 // because a zero range sends every nonzero offset to the collapsed branch.
                 float progress = Math.round(Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange() * 10.0) / 10.0f;
                 if (f.resListInfo.listType == 6) {
-                    f.updateFirstIconAlpha(progress);
+                    MainTabFragment.updateFirstIconAlpha(f, progress);
                 }
                 f.toolbarLayout.setAlpha(1 - progress);
                 if (f.holidaySkinActive && f.resListInfo.listType == 5){
@@ -175,14 +175,14 @@ public final class AppBarOffsetListener implements AppBarLayout.BaseOnOffsetChan
                     // 1.0 gives 0.91. While expanding, the alpha follows progress directly.
                     if (progress > 0.3f){
                         if (!f.placeholderFlag){
-                            f.updateFirstIconAlpha((progress-0.3f) * 1.3f);
+                            MainTabFragment.updateFirstIconAlpha(f, (progress-0.3f) * 1.3f);
                         }else {
-                            f.updateFirstIconAlpha(progress);
+                            MainTabFragment.updateFirstIconAlpha(f, progress);
                         }
                     }
                     // While collapsing at or below 0.3, the icon alpha is left untouched.
                     if (progress <= 0.3f && f.placeholderFlag){
-                        f.updateFirstIconAlpha(progress);
+                        MainTabFragment.updateFirstIconAlpha(f, progress);
                     }
                 }
                 if (f.resListInfo.listType == 5) {
@@ -196,8 +196,8 @@ public final class AppBarOffsetListener implements AppBarLayout.BaseOnOffsetChan
                     if (!f.holidaySkinActive) {
                         // Both gradient values scale by 2 × (1 − progress). Progress 0.5 gives 1.0
                         // and 0.2, the same as when expanded; progress 0.2 gives 1.6 and 0.32.
-                        ColorUtils.newInstance().getTowColorGradientColor(f.homePageDiscolorationView,
-                                ColorUtils.gradientKey, 1, 2 * (1 - progress) * 1f, 2 * (1 - progress) * 0.2f, 0, true);
+                        ThemeColorUtils.newInstance().getTowColorGradientColor(f.homePageDiscolorationView,
+                                ThemeColorUtils.hsbIndex, 1, 2 * (1 - progress) * 1f, 2 * (1 - progress) * 0.2f, 0, true);
                     }
                 }
 

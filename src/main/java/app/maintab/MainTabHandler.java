@@ -56,10 +56,10 @@ public final class MainTabHandler extends Handler {
         // recommend task is posted only while the fragment is shown.
         if (what == 107) {
             if (ThemeUtils.TARGET_COUPON_ENABLE_DEBUG && BusinessAbilityHelper.isLogin() && fragment.fragmentVisible
-                    && BusinessAbilityHelper.getNeedPushCoupon(fragment.couponPushType)) {
-                AsyncTask couponTask = fragment.couponTask;
+                    && BusinessAbilityHelper.getNeedPushCoupon(fragment.accountOpenId)) {
+                AsyncTask couponTask = fragment.pushCouponTask;
                 if (couponTask != null && !couponTask.isCancelled()) {
-                    fragment.couponTask.cancel(true);
+                    fragment.pushCouponTask.cancel(true);
                 }
                 fragment.startRequestCouponTask();
             }
@@ -224,7 +224,7 @@ public final class MainTabHandler extends Handler {
                             fragment.timeLimitedCard.setId(ThemeConstants.FREE_TIME_LIMIT_USE_DIALOG);
                             fragment.timeLimitedCard.setListener(fragment);
                             fragment.timeLimitedContainer.addView(fragment.timeLimitedCard, new CollapsingToolbarLayout.LayoutParams(-1, -1));
-                            DataGatherManager.getInstance().reportDataOrTryDialogExpose(4);
+                            DataGatherManager.getInstance().reportDataOrTryDialogExpose(4, 0);
                             BusinessAbilityHelper.setFreeTimeLimitDialogClickStatus(itemVo.getActivityId(), true);
                             return;
                         }
@@ -268,7 +268,7 @@ public final class MainTabHandler extends Handler {
             // is not restarted.
             String[] hintKeys = BusinessAbilityHelper.getHintSearchKeys(fragment.searchKeyCurrent);
             int keyIndex = fragment.searchKeyCurrent;
-            SearchKeyIndex searchKeyIndex = fragment.searchIndexMap.get(keyIndex, new SearchKeyIndex().setValue(0));
+            SearchKeyIndex searchKeyIndex = (SearchKeyIndex) fragment.searchIndexMap.get(keyIndex, new SearchKeyIndex().setValue(0));
             int indexValue = searchKeyIndex.value();
             VSearchView2 searchView = fragment.searchView;
             if (searchView != null && hintKeys != null && hintKeys.length > 0) {

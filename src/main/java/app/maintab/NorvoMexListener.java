@@ -26,7 +26,7 @@ public final class NorvoMexListener implements BlurAlphaCallback {
         if (CommonUtils2.getInstance().isPhoneOrFlip()
                 && this.fragment.vTabLayout.getSelectedTabPosition() == 0
                 && TextUtils.equals(ThemeApp.getInstance().getResources().getString(R.string.tab_discovery),
-                this.fragment.vTabLayout.getTabAt(0).b)) {
+                this.fragment.vTabLayout.getTabAt(0).text)) {
             MainTabFragment mainTabFragment = this.fragment;
             VTabLayout vTabLayout = mainTabFragment.vTabLayout;
             vTabLayout.setBackgroundColor(ThemeApp.getInstance().getResources().getColor(R.color.transparent));

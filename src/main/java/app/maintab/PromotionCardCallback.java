@@ -37,15 +37,15 @@ public final class PromotionCardCallback implements GetPromotionCardDataTask.OnP
         sizeLog.append(cardItemList.size());
         ThemeLog.nofi("MainTabFragment", sizeLog.toString());
         CardRefreshRunnable refreshRunnable = this.holder;
-        if (refreshRunnable.fragment.disposables == null) {
-            refreshRunnable.fragment.disposables = new CompositeDisposable();
+        if (refreshRunnable.fragment.disposable == null) {
+            refreshRunnable.fragment.disposable = new CompositeDisposable();
         }
-        refreshRunnable.fragment.disposables.d();
+        refreshRunnable.fragment.disposable.clear();
         // Results come back on the main thread because the consumers show cards and dialogs.
         Disposable disposable = TaskFactory.getInstance().getPromCardInfo(cardItemList)
                 .subscribeOn(SchedulerConstants.BACKGROUND)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PushCardInfoConsumer(this, cardItemList), new PushCardErrorConsumer(this, cardItemList));
-        refreshRunnable.fragment.disposables.b(disposable);
+        refreshRunnable.fragment.disposable.add(disposable);
     }
 }

@@ -28,16 +28,16 @@ public final class PushCardCallback implements GetPushCardDataTask.OnPushCardCal
             refreshRunnable.fragment.pushCardShown = false;
         }
         // Created lazily, since the fragment may not have one yet.
-        if (refreshRunnable.fragment.disposables == null) {
-            refreshRunnable.fragment.disposables = new CompositeDisposable();
+        if (refreshRunnable.fragment.disposable == null) {
+            refreshRunnable.fragment.disposable = new CompositeDisposable();
         }
-        refreshRunnable.fragment.disposables.d();
+        refreshRunnable.fragment.disposable.clear();
         // The lookup runs on the background scheduler, and results come back on the main thread,
         // where the consumers inflate views.
         Disposable disposable = TaskFactory.getInstance().getPushCardInfo(msgItemList)
                 .subscribeOn(SchedulerConstants.BACKGROUND)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PromCardInfoConsumer(this), new PromCardErrorConsumer(this));
-        refreshRunnable.fragment.disposables.b(disposable);
+        refreshRunnable.fragment.disposable.add(disposable);
     }
 }

@@ -19,9 +19,9 @@ public final class ServeAdapterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.itemOnClick(
-                    (MyServeData) adapter.items.get(position));
+        if (adapter.getItemClickListener() != null) {
+            adapter.getItemClickListener().itemOnClick(
+                    (MyServeData) adapter.getItems().get(position));
         }
     }
 }

@@ -19,8 +19,8 @@ public final class ServeDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.itemOnClick(data);
+        if (adapter.getItemClickListener() != null) {
+            adapter.getItemClickListener().itemOnClick(data);
         }
     }
 }

@@ -23,8 +23,8 @@ public final class VipSignClickListener implements View.OnClickListener {
         LocalServeAdapter serve = this.adapter;
         MyServeData data = new MyServeData();
         data.setTitle(title);
-        if (serve.itemClickListener != null) {
-            serve.itemClickListener.itemOnClick(data);
+        if (serve.getItemClickListener() != null) {
+            serve.getItemClickListener().itemOnClick(data);
         }
     }
 }

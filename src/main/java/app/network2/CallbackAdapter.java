@@ -2,22 +2,17 @@ package app.network2;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.x0_2;
 import androidx.collection.x_2;
-import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 
 import animation3.ValueUpdateListener;
 import app.blur.BlurSuccessListener;
 import breakpoint.BreakPointConfig;
 import cache.CacheDirProvider;
 import app.callback2.ResultCallback;
-import collectionutil.CollectionUtils2;
-import font.TypefaceTarget;
 import light.panel.SpotGlowPaint;
 import app.grid.GridSpec;
 import app.callbacks.ViewHost;
@@ -26,16 +21,10 @@ import lighteffect.EffectUniforms;
 import lighteffect.LightEffect;
 import app.responsive.LocationReporter;
 import app.format.TextHelper;
-import ai.callback.BelveLiaRequest;
-import pool.PooledEntry;
-import app.util.AppUtils;
 import app.render2.ArcScanParams;
 import render.ClipCallback;
 import request.BaseRequest;
 import app.payment.SplashListener;
-import app.theme.dispatch.EmojiCompatConfig;
-import layout.responsive.AnimationCallback;
-import webview.WebViewFeatureProvider;
 
 import com.airbnb.lottie.network.FileExtension;
 import com.torviria.core.blur.VBlurRelativeLayout;
@@ -48,8 +37,8 @@ import com.torviria.widget.vcoordinatorlayout.resources.FontApplyCallback;
 import com.vivo.network.okhttp3.j;
 import com.vivo.network.okhttp3.n0_2;
 import com.vivo.network.okhttp3.q0_2;
+import com.vivo.nsr.core.ExtraParamsProvider;
 import com.vivo.nsr.core.PreloadListProvider;
-import com.vivo.rxui.view.splitview.impl.SplitViewHolder;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -63,8 +52,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Queue;
 
-import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,13 +60,23 @@ import org.json.JSONObject;
  * method must only be called on an adapter whose target has that type, or it throws
  * ClassCastException.
  */
-public final class CallbackAdapter implements ViewPropertyAnimatorUpdateListener, WebViewFeatureProvider, SplashListener, CacheDirProvider,
+public final class CallbackAdapter implements SplashListener, CacheDirProvider, ExtraParamsProvider,
         BlurSuccessListener, ViewHost, ValueChangeCallback, FontApplyCallback, ResultCallback,
-        com.vivo.network.okhttp3.k_2, PreloadListProvider, AnimationCallback, ClipCallback, ValueUpdateListener {
+        com.vivo.network.okhttp3.Callback, PreloadListProvider, ClipCallback, ValueUpdateListener {
     public Object target;
 
     public CallbackAdapter(Object target) {
         this.target = target;
+    }
+
+    /** Kind 20 is the default extra-params provider of an NsrConfiguration (the target). */
+    public CallbackAdapter(int i, Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public HashMap getExtraParams() {
+        return new HashMap();
     }
 
     /**
@@ -95,7 +92,6 @@ public final class CallbackAdapter implements ViewPropertyAnimatorUpdateListener
                 }
                 return;
             } else {
-                char[] chars = CollectionUtils2.CHARS;
                 target = new ArrayDeque(0);
                 return;
             }
@@ -108,117 +104,28 @@ public final class CallbackAdapter implements ViewPropertyAnimatorUpdateListener
     }
 
     @Override
-    public void setProgress(float f) {
-        ((SplitViewHolder) target).maskHelper.setProgress(f);
-    }
-
-    @Override
-    public void apply(Typeface typeface) {
-        ((TypefaceTarget) target).setTypeface(typeface);
-    }
-
-    /**
-     * Progress 0 and progress 1 in onAnimationEnd are the two end points; both set state 0 and
-     * importantForAccessibility 4, which hides the main container and its children from
-     * accessibility.
-     */
-    @Override
-    public void reset() {
-        ((SplitViewHolder) target).maskHelper.setProgress(0.0f);
-        ((SplitViewHolder) target).maskHelper.setState(0);
-        ((SplitViewHolder) target).mainContainer.setImportantForAccessibility(4);
-    }
-
-    @Override
     public void clipCanvas(Canvas canvas) {
         // Nothing is clipped until the effect is attached.
         if (((BorderHighLightEffect) target).isAttached) {
-            if (((BorderHighLightEffect) target).shapeType == 2) {
+            if (((BorderHighLightEffect) target).mShapeType == 2) {
                 // For shape type 2 the canvas is shifted by innerOffset before clipping, and the
                 // shift stays in effect for whatever the caller draws next.
-                canvas.translate(0.0f, ((BorderHighLightEffect) target).innerOffset);
+                canvas.translate(0.0f, ((BorderHighLightEffect) target).mInnerOffset);
                 if (((ArcScanParams) ((BorderHighLightEffect) target).innerLight).useCustomClip) {
-                    BorderHighLightEffect.drawClipPath((BorderHighLightEffect) target, canvas, ((BorderHighLightEffect) target).outlinePath);
+                    BorderHighLightEffect.clipCanvasToPath((BorderHighLightEffect) target, canvas, ((BorderHighLightEffect) target).mPath);
                     return;
                 } else {
-                    canvas.clipPath(((BorderHighLightEffect) target).outlinePath);
+                    canvas.clipPath(((BorderHighLightEffect) target).mPath);
                     return;
                 }
             }
-            canvas.clipPath(((BorderHighLightEffect) target).outlinePath);
+            canvas.clipPath(((BorderHighLightEffect) target).mPath);
         }
-    }
-
-    @Override
-    public String[] getSupportedFeatures() {
-        return ((WebViewProviderFactoryBoundaryInterface) target).getSupportedFeatures();
-    }
-
-    /**
-     * A plain file at this path would block mkdirs, so it is deleted first. The File is returned
-     * even if mkdirs fails.
-     */
-    public File getCacheDirectory2() {
-        EmojiCompatConfig emojiCompatConfig = (EmojiCompatConfig) target;
-        emojiCompatConfig.getClass();
-        File file = new File(emojiCompatConfig.context.getCacheDir(), "lottie_network_cache");
-        if (file.isFile()) {
-            file.delete();
-        }
-        if (!file.exists()) {
-            file.mkdirs();
-        }
-        return file;
-    }
-
-    /**
-     * Data and owner are cleared before pooling so a pooled entry holds no references. Target must
-     * be a Queue, such as the ArrayDeque from constructor value 13.
-     */
-    public synchronized void recycleItem(PooledEntry view) {
-        view.data = null;
-        view.owner = null;
-        ((Queue) target).offer(view);
     }
 
     @Override
     public ArrayList get() {
         return new ArrayList();
-    }
-
-    @Override
-    public WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) AppUtils.newProxy(
-                WebkitToCompatConverterBoundaryInterface.class,
-                ((WebViewProviderFactoryBoundaryInterface) target).getWebkitToCompatConverter());
-    }
-
-    /**
-     * Writes to the temporary name in 1024-byte chunks and overwrites any file already there. The
-     * input stream is closed even if writing fails, after the output stream.
-     */
-    public File saveStreamToCache(String cacheKey, InputStream stream, FileExtension extension) throws IOException {
-        String buildCacheName = buildCacheName(cacheKey, extension, true);
-        File file = new File(getCacheDirectory2(), buildCacheName);
-        try {
-            OutputStream fileOutputStream = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int read = stream.read(buffer);
-                    if (read == -1) {
-                        break;
-                    }
-                    fileOutputStream.write(buffer, 0, read);
-                }
-                fileOutputStream.flush();
-            } finally {
-                fileOutputStream.close();
-            }
-        } finally {
-            stream.close();
-        }
-        return file;
     }
 
     /**
@@ -263,31 +170,18 @@ public final class CallbackAdapter implements ViewPropertyAnimatorUpdateListener
             float size = x_2.a(maxSize, baseHeight, f, baseHeight);
             LightEffect lightEffect = spotGlowPaint.shader;
             lightEffect.getClass();
-            EffectUniforms.applySize(lightEffect, size);
+            EffectUniforms.setDiffusionSize(lightEffect, size, size);
         }
-    }
-
-    @Override
-    public void onAnimationEnd() {
-        ((SplitViewHolder) target).maskHelper.setProgress(1.0f);
-        ((SplitViewHolder) target).maskHelper.setState(0);
-        ((SplitViewHolder) target).mainContainer.setImportantForAccessibility(4);
-    }
-
-    @Override
-    public void onAnimationUpdate(View view) {
-        ((View) ((x0_2) target).d.getParent()).invalidate();
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
         // Errors are forwarded only while the request is still valid.
-        if (((BelveLiaRequest) target).checkValid()) {
-            ((BelveLiaRequest) target).notifyError(errorCode, errorMsg);
+        if (((BaseRequest) target).checkValid()) {
+            ((BaseRequest) target).notifyError(errorCode, errorMsg);
         }
     }
 
-    @Override
     public void onFailure(j call, IOException e) {
         // A failed request clears all three cached values to empty strings rather than leaving old
         // ones.
@@ -296,7 +190,6 @@ public final class CallbackAdapter implements ViewPropertyAnimatorUpdateListener
         LocationReporter.cachedCountryCode = "";
     }
 
-    @Override
     public void onResponse(j call, n0_2 response) {
         ((LocationReporter) target).getClass();
         q0_2 body = response.x;
@@ -327,8 +220,8 @@ public final class CallbackAdapter implements ViewPropertyAnimatorUpdateListener
 
     @Override
     public void onSuccess(Object response) {
-        if (((BelveLiaRequest) target).checkValid()) {
-            BaseRequest baseRequest = (BelveLiaRequest) target;
+        if (((BaseRequest) target).checkValid()) {
+            BaseRequest baseRequest = (BaseRequest) target;
             // A null response is sent as "{}", so listeners always get a string.
             if (response == null) {
                 baseRequest.notifySuccess("{}");
@@ -351,7 +244,7 @@ public final class CallbackAdapter implements ViewPropertyAnimatorUpdateListener
     }
 
     @Override
-    public GridSpec createGridSpec(int i, BreakPointConfig breakPointConfig) {
+    public GridSpec createItem(int i, BreakPointConfig breakPointConfig) {
         int dp2Px;
         Context context = (Context) target;
         // With no context, the context-free dp conversion is used.

@@ -114,8 +114,17 @@ public final class PointManager {
         SharedPrefUtils.putStringSPValue("pointValue", curPoint);
     }
 
+    public long getIconShowDelayTime() {
+        return sp.getLong("iconshowdelaytime", 0L);
+    }
+
     public void saveShowSignIconSwitch(boolean showSignIcon) {
         editor.putBoolean("showsignicon", showSignIcon).commit();
+    }
+
+    // The sign-in entry shows until the server turns it off.
+    public boolean getShowSignIconSwitch() {
+        return sp.getBoolean("showsignicon", true);
     }
 
     public void savePointStatusResponse(String info) {

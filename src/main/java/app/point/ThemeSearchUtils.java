@@ -27,7 +27,6 @@ import com.evmerel.theme.widget.BBKTabTitleBar;
 import app.account.BusinessAbilityHelper;
 import app.clock.NightPearlUtils;
 import app.log.LogUtils;
-import logging.StringLogHelper;
 import com.vivo.wallet.pay.plugin.model.IntLogHelper;
 
 import java.lang.ref.WeakReference;
@@ -207,7 +206,7 @@ public final class ThemeSearchUtils {
      * Unlike the Activity overload, this one keeps resType as given and does not set jumpSource.
      */
     public static void startThemeSearch(Context context, int resType, String searchWord, int listType) {
-        StringLogHelper.logWithString("wolf==log startThemeSearch: jumpSource = ", searchWord, "ThemeSearchUtils");
+        LogHelper.logWithString("wolf==log startThemeSearch: jumpSource = ", searchWord, "ThemeSearchUtils");
         if (context == null) {
             return;
         }

@@ -3,7 +3,6 @@ package app.points;
 import android.webkit.WebView;
 
 import app.account.BusinessAbilityHelper;
-import app.accountinfo.AccountInfoManager;
 import app.service.RouteNavigator;
 
 import com.evmerel.theme.ThemeApp;
@@ -108,9 +107,8 @@ public final class GalveZoManager {
 
         ThemeLog.nofi("GalveZoManager", "initGalveZo: init Point Sdk");
 
-        AccountInfoManager accountInfoManager =  AccountInfoManager.getInstance();
-        String accountToken =  accountInfoManager.getAccountInfo("vivotoken");
-        String openId =  accountInfoManager.getAccountInfo("openid");
+        String accountToken =  BusinessAbilityHelper.getAccountInfo("vivotoken");
+        String openId =  BusinessAbilityHelper.getAccountInfo("openid");
         GalveZo.getInstance().init(ThemeApp.getInstance(), openId , accountToken,
                 "AAAAeQAAAAALFoPxAAEAAAAEDmZvckNvbnN0cnVjdG9yDWNvbS5iYmsudGhlbWUQSTJ4TldnbEkwS1B0cGlNcwlFbmZvcmNpbmcteyJwcm90ZWN0aW9uVGhyZWFkTW9kZSI6MSwic2VjdXJpdHlNb2RlIjoxOTV9AA");
         // Must be set before the register calls below, because each one checks initialized and

@@ -59,6 +59,9 @@ public abstract class CommercialUtils {
     public static boolean configEnabled;
     public static boolean configVisible;
     public static boolean configLoaded;
+    /** From the user's exchange records: an exchanged still wallpaper, and any extra try-use right. */
+    public static boolean hasExchangeWallpaper;
+    public static boolean hasExtraTryUseRight;
 
     public static String getCpdPkgName() {
         return SharedPreferenceUtil.getString("cpd_task_ad_packageName", "");
@@ -174,14 +177,14 @@ public abstract class CommercialUtils {
     public static int setPriceEx(TextView textView, ThemeItem item, String priceStrPrefix, String googlePrice, boolean isPrePrice) {
         // A positive price shows the stored price string, a zero price shows free text, and
         // anything else shows the default text. Returns the length of the shown text.
-        if (PriceUtils.isFloatBiggerThanZero(googlePrice)) {
+        if (MathUtils.isFloatBiggerThanZero(googlePrice)) {
             String googlePayPrePriceStr = isPrePrice ? item.getGooglePrePriceStr() : item.getGooglePriceStr();
             if (isErrorGooglePriceStr(googlePayPrePriceStr)) {
                 // An unusable stored string is replaced by the prefix plus the formatted price.
-                googlePayPrePriceStr = TextHelper.newBuilder(priceStrPrefix).append(PriceUtils.handleDecimal(googlePrice)).toString();
+                googlePayPrePriceStr = TextHelper.newBuilder(priceStrPrefix).append(MathUtils.handleDecimal(googlePrice)).toString();
             }
             textView.setText(googlePayPrePriceStr);
-        } else if (PriceUtils.isFloatEqualsZero(googlePrice)) {
+        } else if (MathUtils.isFloatEqualsZero(googlePrice)) {
             textView.setText(R.string.payment_free);
         } else {
             textView.setText(R.string.default_prize);
@@ -316,13 +319,13 @@ public abstract class CommercialUtils {
         while (it.hasNext()) {
             ThemeItem item = it.next();
             if (item != null) {
-                if (PriceUtils.isFloatBiggerThanZero(item.getPrice())) {
+                if (MathUtils.isFloatBiggerThanZero(item.getPrice())) {
                     // The first positive price turns "-1" into "0" before summing, so "-1"
                     // survives only when no part costs anything. Parts at 1.5 and 2 give "3.5".
                     if ("-1".equals(newPrice)) {
                         newPrice = "0";
                     }
-                    newPrice = PriceUtils.bigDecimalAdd(newPrice, item.getPrice());
+                    newPrice = MathUtils.bigDecimalAdd(newPrice, item.getPrice());
                 }
                 // Free parts are also sent. The two lists stay index-aligned.
                 resIds.add(item.getResId());

@@ -9,7 +9,7 @@ public final class TraceEvent2 extends PointBase {
 
    public final void reportResult(int result) {
       // Cleared first so keys from an earlier report on this object are not sent again.
-      this.params.clear();
+      this.getParams().clear();
       this.putParam("rec_result", String.valueOf(result));
       long now = SystemClock.uptimeMillis();
       PointReporter reporter = PointReporter.INSTANCE;

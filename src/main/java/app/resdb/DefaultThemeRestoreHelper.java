@@ -24,7 +24,7 @@ import app.format.TextHelper;
 
 import zenleria.FFPMReporter;
 
-import themezip.ThemeZipFile;
+import net.lingala.zip4j.ZipFile;
 
 import wallpaper2.MiscHelpers;
 
@@ -99,7 +99,7 @@ public abstract class DefaultThemeRestoreHelper {
             }
         }
         try {
-            ThemeZipFile themeZipFile = new ThemeZipFile(itzFile);
+            ZipFile themeZipFile = new ZipFile(itzFile);
             String separator = File.separator;
             ThemeFileUtils.extractThemeAll(themeZipFile, privatePath + resId + separator);
             // The itz is deleted only after a successful extraction. If extraction throws, it

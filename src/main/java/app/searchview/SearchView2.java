@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import com.evmerel.theme.widget.search.VSearchView2Interface.SearchListener;
 
 /**
  * Optional search view operations. Every method has a default, so implementers override only what

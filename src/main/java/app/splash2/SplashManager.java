@@ -15,7 +15,6 @@ import com.evmerel.theme.advertisesdk.SplashView;
 import com.evmerel.theme.advertisesdk.VivoAdView;
 import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import com.evmerel.theme.service.CommonUiService;
-import com.evmerel.theme.splash.SplashEventCallback;
 import com.evmerel.theme.splash.SplashInfo;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -26,10 +25,10 @@ public final class SplashManager implements SplashListener, SplashCallback {
     public Activity activity;
     public RelativeLayout container;
     public SplashView splashView = null;
-    public SplashEventCallback listener = null;
+    public com.evmerel.theme.splash.SplashCallback listener = null;
     public VivoAdView vivoAdView = null;
 
-    public SplashManager(Activity activity, RelativeLayout relativeLayout, SplashEventCallback splashCallback) {
+    public SplashManager(Activity activity, RelativeLayout relativeLayout, com.evmerel.theme.splash.SplashCallback splashCallback) {
         this.activity = activity;
         this.container = relativeLayout;
         this.listener = splashCallback;
@@ -39,7 +38,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
      * Signals the listener that the splash flow is over without a splash being shown.
      */
     public void getSplashBack() {
-        SplashEventCallback splashCallback = this.listener;
+        com.evmerel.theme.splash.SplashCallback splashCallback = this.listener;
         if (splashCallback != null) {
             splashCallback.splashCallback();
         }
@@ -70,7 +69,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
      * target and reporting happen only for a valid activity.
      */
     public void onSplashClicked(SplashInfo splashInfo) {
-        SplashEventCallback splashCallback = this.listener;
+        com.evmerel.theme.splash.SplashCallback splashCallback = this.listener;
         if (splashCallback != null) {
             splashCallback.splashCallback();
         }
@@ -82,7 +81,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
 
     public void onSplashGone() {
         ThemeLog.d("SplashManager", "onSplashGone");
-        SplashEventCallback splashCallback = this.listener;
+        com.evmerel.theme.splash.SplashCallback splashCallback = this.listener;
         if (splashCallback != null) {
             splashCallback.splashGoneCallback();
         }
@@ -105,7 +104,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
             ThemeUtils.adaptStatusBar(this.activity);
             TryUseActivityLifecycle.setSignIconTimer();
             SplashUtils.markSplashShowTime(this.activity);
-            SplashEventCallback goneCallback = this.listener;
+            com.evmerel.theme.splash.SplashCallback goneCallback = this.listener;
             if (goneCallback != null) {
                 goneCallback.splashGoneCallback();
             }
@@ -114,7 +113,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
 
     public void onSplashShown(SplashInfo splashInfo) {
         ThemeLog.d("SplashManager", "onSplashShown");
-        SplashEventCallback splashCallback = this.listener;
+        com.evmerel.theme.splash.SplashCallback splashCallback = this.listener;
         if (splashCallback != null) {
             splashCallback.splashVisibleCallback();
         }
@@ -196,7 +195,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
         // Every early exit calls splashNoAdvertiseCallback, so the caller always learns that no ad
         // will follow.
         if (!ContextUtils2.isContextValid(this.activity) || this.container == null) {
-            SplashEventCallback splashCallback = this.listener;
+            com.evmerel.theme.splash.SplashCallback splashCallback = this.listener;
             if (splashCallback != null) {
                 splashCallback.splashNoAdvertiseCallback();
                 return;
@@ -206,7 +205,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
         LogHelper.logNofBoolean("showVivoAdView force:", force, "SplashManager");
         if (force && !SplashUtils.isNeedForceAdSplash()) {
             ThemeLog.nof("SplashManager", "isNeedForceAdSplash false wait 60s.");
-            SplashEventCallback splashCallback = this.listener;
+            com.evmerel.theme.splash.SplashCallback splashCallback = this.listener;
             if (splashCallback != null) {
                 splashCallback.splashNoAdvertiseCallback();
             }
@@ -226,7 +225,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
             this.vivoAdView.show();
             return;
         }
-        SplashEventCallback splashCallback = this.listener;
+        com.evmerel.theme.splash.SplashCallback splashCallback = this.listener;
         if (splashCallback != null) {
             splashCallback.splashNoAdvertiseCallback();
         }

@@ -33,7 +33,7 @@ public class InsertBuilder {
         String L = "QueryInsert";
         if (columns.contains(column)) {
             String msg = "insert duplicate column " + column;
-            CommonUtils.LOGE(L, msg);
+            CommonUtils.logError(L, msg);
             throw new Exception(msg);
         }
         columns.add(column);
@@ -82,7 +82,7 @@ public class InsertBuilder {
                 argClasses.add(argClass);
             } else {
                 String msg = "unknown type obj " + obj;
-                CommonUtils.LOGE(L, msg);
+                CommonUtils.logError(L, msg);
                 throw new Exception(msg);
             }
         }
@@ -97,13 +97,13 @@ public class InsertBuilder {
             SQLiteStatement stmt = compile.statement;
             if (stmt == null) {
                 String msg = "error for null SQLiteStatement";
-                CommonUtils.LOGE("CursorWrapper", msg);
+                CommonUtils.logError("CursorWrapper", msg);
                 throw new Exception(msg);
             } else {
                 try {
                     stmt.executeInsert();
                 } catch (Throwable e) {
-                    CommonUtils.LOGException("CursorWrapper", e);
+                    CommonUtils.logErrorException("CursorWrapper", e);
                     throw new Exception(e);
                 }
             }
@@ -139,7 +139,7 @@ public class InsertBuilder {
             // the success mark.
             database.setTransactionSuccessful();
         } catch (Throwable e) {
-            CommonUtils.LOGException("QueryInsert", e);
+            CommonUtils.logErrorException("QueryInsert", e);
             throw new Exception(e);
         } finally {
             // Guards the case where beginTransaction itself failed and no transaction is open.

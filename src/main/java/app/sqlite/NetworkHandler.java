@@ -39,7 +39,7 @@ public class NetworkHandler {
         @Override
         public final void run() {
             try {
-                CommonUtils.LOGI("Runnable", "netWork_sdk_" + name + " is running");
+                CommonUtils.logInfo("Runnable", "netWork_sdk_" + name + " is running");
                 String newThreadName = "netWork_sdk_" + name;
                 // Renames only off the main thread. The new name stays on that thread for later
                 // tasks until another NamedRunnable renames it.
@@ -50,7 +50,7 @@ public class NetworkHandler {
                     task.run();
                 }
             } catch (Throwable e) {
-                CommonUtils.LOGException("Runnable", e);
+                CommonUtils.logErrorException("Runnable", e);
             }
         }
     }

@@ -37,22 +37,22 @@ public abstract class SQLiteBuilder {
     public static SQLiteBuilder.Listener emptyListener = new Listener() {
         @Override
         public void onFinal(SQLiteDao dao) {
-            CommonUtils.LOGE("SQLiteBuilder", "onFinal error cause of null-obj");
+            CommonUtils.logError("SQLiteBuilder", "onFinal error cause of null-obj");
         }
 
         @Override
         public void onUpgrade(SQLiteDao dao, int oldVersion, int newVersion) {
-            CommonUtils.LOGE("SQLiteBuilder", "onUpgrade error cause of null-obj");
+            CommonUtils.logError("SQLiteBuilder", "onUpgrade error cause of null-obj");
         }
 
         @Override
         public void onDowngrade(SQLiteDao dao, int oldVersion, int newVersion) {
-            CommonUtils.LOGE("SQLiteBuilder", "onDowngrade error cause of null-obj");
+            CommonUtils.logError("SQLiteBuilder", "onDowngrade error cause of null-obj");
         }
 
         @Override
         public void onError(SQLiteDao dao, Throwable e) {
-            CommonUtils.LOGE("SQLiteBuilder", "onError error cause of null-obj");
+            CommonUtils.logError("SQLiteBuilder", "onError error cause of null-obj");
         }
     };
 

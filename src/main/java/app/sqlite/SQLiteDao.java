@@ -3,7 +3,7 @@ package app.sqlite;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.db.CursorWrapper;
+import app.database.wrapper.CursorWrapper;
 import app.database.wrapper.SQLiteDatabaseWrapper;
 import app.helper.CommonUtils2;
 

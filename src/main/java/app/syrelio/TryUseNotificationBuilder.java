@@ -14,7 +14,7 @@ import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.NotificationUtils;
 import com.evmerel.theme.download.facadeinterface.SystemFacade;
-import com.evmerel.theme.tryuse.ResTryUseEndActivity;
+import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NotificationBuilderFactory;

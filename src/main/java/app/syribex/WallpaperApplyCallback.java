@@ -4,13 +4,11 @@ import android.os.RemoteException;
 
 import com.evmerel.theme.utils.ThemeLog;
 
-import wallpaper3.WallpaperResultListener;
-
 /**
  * Relays the wallpaper result to the task's client callback as "success" or "failed". reason is
  * ignored, and a RemoteException is only logged.
  */
-public final class WallpaperApplyCallback implements WallpaperResultListener {
+public final class WallpaperApplyCallback implements app.wallpaper3.WallpaperApplyCallback {
     public final WallpaperApplyTask task;
 
     public WallpaperApplyCallback(WallpaperApplyTask wallpaperApplyTask) {

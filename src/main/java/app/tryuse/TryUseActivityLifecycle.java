@@ -13,7 +13,7 @@ import app.split.ActivitySplitUtils;
 import com.evmerel.theme.DataGather.ExposeHandlerThread;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.tryuse.ResTryUseEndActivity;
+import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.FileMonitorService;

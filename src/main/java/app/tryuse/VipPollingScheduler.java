@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import app.prefs.PreferencesProviderUtil;
-import com.evmerel.theme.tryuse.VipPollingCheckService;
+import com.evmerel.theme.apply.tryuse.VipPollingCheckService;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 

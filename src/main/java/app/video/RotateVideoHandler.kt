@@ -17,7 +17,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * otherwise exporting fails at once.
  */
 class RotateVideoHandler(private val sourcePath: String) {
-    private val videoFactory = VideoFactory()
+    @JvmField val videoFactory = VideoFactory()
     private val videoProject = VideoProject()
     private var videoClip: VideoClip? = null
 

@@ -233,7 +233,7 @@ public class WallpaperSettingUtil {
                                 }
                                 ThemeUtils.chmodDir(wallpaperFile);
                                 ThemeUtils.chmod(wallpaperFile);
-                                final File lockScreenWallpaperFileFinal = new File(BackupAndRestoreHelper.unlockedLockscreenPath);
+                                final File lockScreenWallpaperFileFinal = new File(BackupAndRestoreHelper.systemLockPaperPath);
                                 is = new FileInputStream(wallpaperFile);
                                 BackupAndRestoreHelper.copyToFile(is, lockScreenWallpaperFileFinal);
                                 ThemeLog.d(TAG, "Change Current Lock Still Flag");

@@ -34,7 +34,7 @@ public final class BottomButtonConfigProvider {
     boolean buttonScheme = false;
 
     if((bottomMenu != 100 && bottomMenu != 101) && bottomMenu != 102 && bottomMenu != 103){
-      BottomMenuUtils bottomMenuUtils = BottomMenuUtils.instance;
+      BottomMenuUtils bottomMenuUtils = BottomMenuUtils.INSTANCE;
       switch(bottomMenu) {
         case 200:
           buttonScheme = bottomMenuUtils.needShowLockChangeWallpaperButton(paperInfo);
@@ -113,7 +113,7 @@ public final class BottomButtonConfigProvider {
     }
     // The handler is used only on the first build for a key; later calls with another handler get
     // the cached config.
-    BottomButtonConfig config = BottomButtonConfigFactory.instance.createBottomButtonConfig(bottomMenu, handler);
+    BottomButtonConfig config = BottomButtonConfigFactory.INSTANCE.createBottomButtonConfig(bottomMenu, handler);
     configCache.put(bottomMenu, new BottomButtonConfigCacheEntity(config, null));
     return config;
   }

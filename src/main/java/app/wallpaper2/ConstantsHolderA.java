@@ -4,5 +4,5 @@ public abstract class ConstantsHolderA {
   /**
    * One shared PlaceholderManager, created when this class is first loaded.
    */
-  public static final PlaceholderManager INSTANCE = new PlaceholderManager(null);
+  public static final PlaceholderManager INSTANCE = new PlaceholderManager();
 }

@@ -4,5 +4,5 @@ public abstract class ConstantsHolderC {
   /**
    * One shared EditThemeVideoCropUtil, created when this class is first loaded.
    */
-  public static final EditThemeVideoCropUtil INSTANCE = new EditThemeVideoCropUtil(null);
+  public static final EditThemeVideoCropUtil INSTANCE = new EditThemeVideoCropUtil();
 }

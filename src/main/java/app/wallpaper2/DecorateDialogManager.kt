@@ -57,7 +57,7 @@ object DecorateDialogManager {
      * Source list for the template choose panel. showTemplateChoosePanel only reads it and shows
      * JSON copies of each entry.
      */
-    private val templateItems = ArrayList<EditItemInfo>()
+    @JvmField val templateItems = ArrayList<EditItemInfo>()
 
     /** The decorate panel dialog utils. */
     var panelDialogUtils: DecoratePanelDialogUtils? = null

@@ -23,17 +23,17 @@ public final class ReplaceWallpaperClickListener implements DialogInterface.OnCl
     switch (hashIndex) {
       case 0:
         if (i == -1) {
-          WallpaperChangeManagerConstants.INSTANCE.replaceAllByDesktopChooseWallpaper(context, item);
+          WallpaperEditHelper.Companion.replaceAllByDesktopChooseWallpaper(context, item);
         }
         return;
       case 1:
         if (i == -1) {
-          WallpaperChangeManagerConstants.INSTANCE.replaceAllByDesktopChooseWallpaper(context, item);
+          WallpaperEditHelper.Companion.replaceAllByDesktopChooseWallpaper(context, item);
         }
         return;
       default:
         if (i == -1) {
-          WallpaperChangeManagerConstants.INSTANCE.replaceAllByDesktopChooseWallpaper(context, item);
+          WallpaperEditHelper.Companion.replaceAllByDesktopChooseWallpaper(context, item);
         }
     }
   }

@@ -15,6 +15,6 @@ public final class TouchEventForwarder implements ThemeEditerActivity.EditPageTo
   @Override
   public boolean dispatchTouchEvent(MotionEvent motionEvent) {
     // Returns the bridge's result as is, so whether the event counts as consumed is decided there.
-    return KeyguardBridge.instance.handleTouch(owner.editorCallback, motionEvent);
+    return KeyguardBridge.INSTANCE.handleTouch(owner.getEditorCallback(), motionEvent);
   }
 }

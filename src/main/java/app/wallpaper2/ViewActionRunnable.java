@@ -32,7 +32,7 @@ public final class ViewActionRunnable implements Runnable {
       case 3: ThemeUtils.applyPriorityFocus(mView); break;
       case 4: ListEmptyView.handleViewAction(mView); break;
       default:
-        TextUtils.SimpleStringSplitter splitter = TalkBackUtils.colonSplitter;
+        TextUtils.SimpleStringSplitter splitter = TalkBackUtils.INSTANCE.getColonSplitter();
         mView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
   }

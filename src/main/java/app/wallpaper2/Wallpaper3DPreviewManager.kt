@@ -91,7 +91,7 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
     var expandRation = 0f
     var extendImgPath: String? = null
 
-    private var viewContainerSet = false
+    @JvmField var viewContainerSet = false
     private var iconSize = 0
     private var iconMargin = 0
     private lateinit var mEditThemeParams: ThemeEditerParams

@@ -5,5 +5,5 @@ public abstract class WallpaperChangeManagerConstants {
   /**
    * One shared WallpaperEditHelper, created when this class is first loaded.
    */
-  public static final WallpaperEditHelper INSTANCE = new WallpaperEditHelper(null);
+  public static final WallpaperEditHelper INSTANCE = new WallpaperEditHelper();
 }

@@ -10,7 +10,7 @@ import point.task.JsCallbackTask;
 import app.download.bridge.AppDownloadManager;
 import app.download.bridge.AppDownloadManagerHolder;
 import bridge.CheckSupportTask;
-import bridge.JsBridge;
+import app.download.bridge.JsBridge;
 import app.download.bridge.JsInterfaceImpl;
 import app.download.bridge.WebViewWrapper;
 

@@ -7,11 +7,11 @@ import com.vivo.galvezo.listener.IPointWebView;
 
 import point.task.JsCallbackTask;
 
-import bridge.JsBridge;
+import app.download.bridge.JsBridge;
 import app.download.bridge.DownloadStatusListener;
 import app.download.bridge.WebViewWrapper;
 
-import jsbridge.PointJsInterface;
+import app.download.bridge.JsInterfaceImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public final class PointWebViewBridgeDelegate implements JsBridge {
         }
 
         try {
-            pointWebView.addJavascriptInterface(new PointJsInterface(handler), "pointjsbridge");
+            pointWebView.addJavascriptInterface(new JsInterfaceImpl(handler), "pointjsbridge");
         } catch (Throwable t) {
             Logger.error("BrowserDelegateImpl", "addJavascriptInterface fail", t);
         }

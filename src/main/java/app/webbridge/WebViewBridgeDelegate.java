@@ -7,7 +7,7 @@ import com.vivo.galvezo.listener.ICustomAppDownloadCallback;
 
 import point.task.JsCallbackTask;
 
-import bridge.JsBridge;
+import app.download.bridge.JsBridge;
 import app.download.bridge.JsInterfaceImpl;
 import app.download.bridge.DownloadStatusListener;
 import app.download.bridge.WebViewWrapper;

@@ -2,7 +2,7 @@ package collections.persistent;
 
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.f_2;
 
-import callbacks.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import functions.BooleanCallback;
 
@@ -11,7 +11,7 @@ import java.util.Collection;
 /** A persistent (immutable) list that extends {@link PersistentListView}.
  *
  * <p>Modifications produce a new persistent list instance with the changes applied. */
-public interface PersistentList extends PersistentListView, Collection, MappedMarker {
+public interface PersistentList extends PersistentListView, Collection, KMappedMarker {
 
     /** Returns a new persistent list with the elements matching [predicate] removed. */
     PersistentList removeMatching(BooleanCallback predicate);

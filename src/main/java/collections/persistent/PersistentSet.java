@@ -1,10 +1,10 @@
 package collections.persistent;
 
-import callbacks.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Collection;
 import java.util.Set;
 
 /** Immutable set interface. */
-public interface PersistentSet extends Set, Collection, MappedMarker {
+public interface PersistentSet extends Set, Collection, KMappedMarker {
 }

@@ -26,6 +26,13 @@ import daltetra.core.SdkState;
  */
 public class DeviceInfo2 {
     public static volatile Context appContext;
+
+    /** Falls back to the global application context when none was set yet. */
+    public static void ensureContext() {
+        if (appContext == null) {
+            appContext = FbeCompat.getGlobalContext();
+        }
+    }
     public static String imei = "unknown";
     public static String deviceType = "unknown";
     public static String vaid = "unknown";

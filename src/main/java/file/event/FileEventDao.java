@@ -20,7 +20,7 @@ import com.vivo.vcodeimpl.db.interf.DbEntity;
 import com.vivo.vcodeimpl.db.wcdb.interf.BaseDao;
 import com.vivo.vcodeimpl.db.wcdb.interf.BaseDbHelper;
 
-import model.FileEvent;
+import entity.FileEvent;
 import app.quality.EventReporter;
 import upload.EventFileUploader;
 import util.ArrayUtil;
@@ -33,7 +33,7 @@ import java.util.List;
  * DAO for file upload events. The single instance is made by InstanceHolder on first use of that
  * class.
  */
-public class FileEventDao extends BaseDao implements DbCallback<FileEvent> {
+public class FileEventDao extends BaseDao<FileEvent> implements DbCallback<FileEvent> {
 
     public static class InstanceHolder {
         public static final FileEventDao instance = new FileEventDao();
@@ -73,7 +73,7 @@ public class FileEventDao extends BaseDao implements DbCallback<FileEvent> {
                     dbModel.setModuleId(moduleId);
                     dbModel.setEventId(cursor.getString(cursor.getColumnIndex("event_id")));
                     dbModel.setEventTime(cursor.getLong(cursor.getColumnIndex("start_time")));
-                    dbModel.retry = cursor.getInt(cursor.getColumnIndex("file_retry"));
+                    dbModel.retryCount = cursor.getInt(cursor.getColumnIndex("file_retry"));
                     dbModel.fileId = cursor.getString(cursor.getColumnIndex("file_id"));
                     dbModel.url = cursor.getString(cursor.getColumnIndex("url"));
                     dbModel.setDelayTime(cursor.getInt(cursor.getColumnIndex("delay_time")));
@@ -95,7 +95,7 @@ public class FileEventDao extends BaseDao implements DbCallback<FileEvent> {
         cv.put("event_id", dbModel.getEventId());
         cv.put("start_time", dbModel.getEventTime());
         cv.put("file_id", dbModel.fileId);
-        cv.put("file_retry", dbModel.retry);
+        cv.put("file_retry", dbModel.retryCount);
         cv.put("url", dbModel.url);
         cv.put("delay_time", dbModel.getDelayTime());
         cv.put("rid", dbModel.getRid());
@@ -114,7 +114,7 @@ public class FileEventDao extends BaseDao implements DbCallback<FileEvent> {
     public int update(@NonNull SQLiteDatabase writableDB, @NonNull String tableName, @NonNull FileEvent dbModel) throws Exception {
         ContentValues cv = new ContentValues();
         // Only the retry count changes; the row is found by its unique file_id.
-        cv.put("file_retry", dbModel.retry);
+        cv.put("file_retry", dbModel.retryCount);
         String where = "file_id = ? ";
         String[] whereArgs = {dbModel.fileId};
         return writableDB.update(tableName, cv, where, whereArgs);

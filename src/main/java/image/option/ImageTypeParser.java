@@ -3,7 +3,7 @@ package image.option;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.engine.bitmap_recycle.h_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,10 +36,10 @@ public interface ImageTypeParser {
      * Returns the orientation for the image in the given {@link java.io.InputStream}.
      *
      * @param is        An {@link java.io.InputStream} containing data for a supported image format.
-     * @param byteArrayPool An {@link com.bumptech.glide.load.engine.bitmap_recycle.h_2} to use to read the data.
+     * @param byteArrayPool An {@link ArrayPool} to use to read the data.
      */
     @SuppressWarnings("SameReturnValue")
-    int getOrientation(@NonNull InputStream is, @NonNull h_2 byteArrayPool)
+    int getOrientation(@NonNull InputStream is, @NonNull ArrayPool byteArrayPool)
             throws IOException;
 
 }

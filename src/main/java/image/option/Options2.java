@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import util.KeyedArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * A set of option values that contributes to disk cache keys.
  *
  */
 public final class Options2 implements Key2 {
-    public final KeyedArrayMap values = new KeyedArrayMap(0);
+    public final ArrayMap<Object, Object> values = new ArrayMap<>(0);
 
     @SuppressWarnings("unchecked")
     public <T> T getValue(Option<T> option) {
@@ -23,9 +23,9 @@ public final class Options2 implements Key2 {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Each stored option passes its cached key bytes and current value to its own updater.
-        for (int i = 0; i < values.t; i++) {
-            Option<?> option = (Option<?>) values.g(i);
-            Object value = values.k(i);
+        for (int i = 0; i < values.size(); i++) {
+            Option<?> option = (Option<?>) values.keyAt(i);
+            Object value = values.valueAt(i);
             CacheKeyUpdater updater = option.updater;
             // The key bytes are computed once and kept on the option.
             if (option.keyBytes == null) {

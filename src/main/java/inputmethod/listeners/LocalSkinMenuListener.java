@@ -3,7 +3,7 @@ package inputmethod.listeners;
 import android.annotation.SuppressLint;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
+import androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.inputmethod.SyriBexListActivity;

@@ -1,6 +1,5 @@
 package keytoken.header;
 
-import androidx.transition.c0_2;
 
 import com.vivo.secboxsdk.SecBoxCipherException;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
@@ -8,7 +7,7 @@ import com.vivo.seckeysdk.utils.SecurityKeyException;
 import java.io.UnsupportedEncodingException;
 import java.util.zip.CRC32;
 
-import keytoken.BaseHeader;
+import cipher.BaseHeader;
 import app.http.ByteUtils2;
 import vivo.util.VLog;
 
@@ -39,16 +38,16 @@ public final class CryptoHeader2 extends BaseHeader {
      * before its copy, so a truncated header fails with code 150 and not with an array index
      * error.
      */
-    @Override // keytoken.BaseHeader
-    public void parseHeader() throws SecurityKeyException {
+    @Override
+    public void parse() throws SecurityKeyException {
         byte[] versionBytes = new byte[2];
-        System.arraycopy(this.data, 10, versionBytes, 0, 2);
+        System.arraycopy(this.packet, 10, versionBytes, 0, 2);
         int version = ByteUtils2.bytesToInt(versionBytes);
         // Only version 4 is accepted, and code 181 is raised for any other.
         if (version != 4) {
             throw new SecurityKeyException("Unsupported version of:" + version + " for this Header + " + CryptoHeader2.class, 181);
         }
-        byte[] headerBytes = getHeaderBytes();
+        byte[] headerBytes = readHeader();
         // The 13 bytes are the 2-byte length, 8-byte CRC, 2-byte version and the 1-byte token
         // length.
         if (headerBytes.length < 13) {
@@ -185,19 +184,19 @@ public final class CryptoHeader2 extends BaseHeader {
     }
 
     /**
-     * Builds the header in the same order that parseHeader reads it and stores it in header. The
-     * body, when present, is appended and the result is stored in data.
+     * Builds the header in the same order that parse reads it and stores it in header. The
+     * body, when present, is appended and the result is stored in packet.
      */
-    @Override // keytoken.BaseHeader
-    public byte[] buildHeader() throws SecurityKeyException {
+    @Override
+    public byte[] toBytes() throws SecurityKeyException {
         byte[] result;
         // An encoded form that is already present is returned unchanged and nothing below runs.
-        if (getEncoded() != null) {
-            return getEncoded();
+        if (getPacket() != null) {
+            return getPacket();
         }
-        // The header is built only when c0_2.v accepts the key token. Otherwise code 181 is
+        // The header is built only when the key token has a non-whitespace character. Otherwise code 181 is
         // thrown.
-        if (c0_2.v(getKeyToken())) {
+        if (hasNonWhitespace(getKeyToken())) {
             byte[] versionBytes = ByteUtils2.shortToBytes((short) 4);
             String keyToken = getKeyToken();
             byte[] tokenBytes = new byte[0];
@@ -267,7 +266,7 @@ public final class CryptoHeader2 extends BaseHeader {
             crc32.update(crcInput);
             // The CRC32 value fits in 32 bits but is stored in the 8-byte slot at offsets 2 to 9.
             System.arraycopy(ByteUtils2.longToBytes(crc32.getValue()), 0, result, 2, 8);
-            // header holds only the header bytes, while data and the return value also include the
+            // header holds only the header bytes, while packet and the return value also include the
             // body.
             this.header = result;
             byte[] body = getBody();
@@ -277,7 +276,7 @@ public final class CryptoHeader2 extends BaseHeader {
                 System.arraycopy(body, 0, combined, total, body.length);
                 result = combined;
             }
-            this.data = result;
+            this.packet = result;
         } else {
             throw new SecurityKeyException("keyToken must have value", 181);
         }

@@ -1,8 +1,7 @@
 package keytoken.header;
 
-import androidx.transition.CommonUtils;
 
-import bytes.ByteUtils;
+import app.http.ByteUtils2;
 
 import cipher.BaseHeader;
 
@@ -23,7 +22,7 @@ public final class SecurityKeyHeader extends BaseHeader {
     /**
      * Each extension is at most 255 bytes, because its length is written in one byte.
      */
-    private byte[] extend1;
+    public byte[] extend1;
     private byte[] extend2;
     private byte[] extend3;
 
@@ -53,7 +52,7 @@ public final class SecurityKeyHeader extends BaseHeader {
             throw new SecurityKeyException("crypto header problem", 150);
         }
         System.arraycopy(this.packet, 10, versionInfo, 0, versionInfo.length);
-        int version = ByteUtils.toInt(versionInfo);
+        int version = ByteUtils2.bytesToInt(versionInfo);
         if (version != 3) {
             throw new SecurityKeyException("Unsupported version of:" + version + " for this Header + " + SecurityKeyHeader.class, 181);
         }
@@ -68,7 +67,7 @@ public final class SecurityKeyHeader extends BaseHeader {
         // 解析 keyToken 长度
         byte[] keyTokenLenBytes = new byte[1];
         keyTokenLenBytes[0] = headerBytes[12];
-        Integer keyTokenLen = ByteUtils.toInt(keyTokenLenBytes);
+        Integer keyTokenLen = ByteUtils2.bytesToInt(keyTokenLenBytes);
 
         // 解析 keyToken
         if (keyTokenLen < 0 || headerBytes.length < keyTokenLen + 13) {
@@ -92,7 +91,7 @@ public final class SecurityKeyHeader extends BaseHeader {
             throw new SecurityKeyException("crypto header problem", 150);
         }
         System.arraycopy(headerBytes, 13 + keyTokenLen, keyMethodTypeBytes, 0, keyMethodTypeBytes.length);
-        setKeyMethod(ByteUtils.toInt(keyMethodTypeBytes));
+        setKeyMethod(ByteUtils2.bytesToInt(keyMethodTypeBytes));
 
         // 解析 autoMask 信息
         byte[] autoMask = new byte[1];
@@ -100,7 +99,7 @@ public final class SecurityKeyHeader extends BaseHeader {
             throw new SecurityKeyException("crypto header problem", 150);
         }
         System.arraycopy(headerBytes, 13 + keyTokenLen + 2, autoMask, 0, 1);
-        setAutoMask(ByteUtils.toInt(autoMask));
+        setAutoMask(ByteUtils2.bytesToInt(autoMask));
 
         // 解析 extend1
         if (headerBytes.length < keyTokenLen + 17) {
@@ -108,7 +107,7 @@ public final class SecurityKeyHeader extends BaseHeader {
         }
         // For example, with N=4 keyMethod sits at 17–18, autoMask at 19, the extend1 length at 20
         // and its data from 21.
-        Integer extend1Len = ByteUtils.toInt(new byte[]{(byte) headerBytes[13 + keyTokenLen + 3]});
+        Integer extend1Len = ByteUtils2.bytesToInt(new byte[]{(byte) headerBytes[13 + keyTokenLen + 3]});
         if (extend1Len < 0 || headerBytes.length < keyTokenLen + 17 + extend1Len) {
             throw new SecurityKeyException("crypto header problem", 150);
         }
@@ -120,7 +119,7 @@ public final class SecurityKeyHeader extends BaseHeader {
         if (headerBytes.length < keyTokenLen + 18 + extend1Len) {
             throw new SecurityKeyException("crypto header problem", 150);
         }
-        Integer extend2Len = ByteUtils.toInt(new byte[]{(byte) headerBytes[13 + keyTokenLen + 4 + extend1Len]});
+        Integer extend2Len = ByteUtils2.bytesToInt(new byte[]{(byte) headerBytes[13 + keyTokenLen + 4 + extend1Len]});
         if (extend2Len < 0 || headerBytes.length < keyTokenLen + 18 + extend1Len + extend2Len) {
             throw new SecurityKeyException("crypto header problem", 150);
         }
@@ -132,7 +131,7 @@ public final class SecurityKeyHeader extends BaseHeader {
         if (headerBytes.length < keyTokenLen + 19 + extend1Len + extend2Len) {
             throw new SecurityKeyException("crypto header problem", 150);
         }
-        Integer extend3Len = ByteUtils.toInt(new byte[]{(byte) headerBytes[13 + keyTokenLen + 5 + extend1Len + extend2Len]});
+        Integer extend3Len = ByteUtils2.bytesToInt(new byte[]{(byte) headerBytes[13 + keyTokenLen + 5 + extend1Len + extend2Len]});
         if (extend3Len < 0 || headerBytes.length < keyTokenLen + 19 + extend1Len + extend2Len + extend3Len) {
             throw new SecurityKeyException("crypto header problem", 150);
         }
@@ -149,13 +148,13 @@ public final class SecurityKeyHeader extends BaseHeader {
             return getPacket();
         }
         // 1.判断keyToken是否存在
-        if (!CommonUtils.hasNonWhitespace(getKeyToken())) {
+        if (!hasNonWhitespace(getKeyToken())) {
             throw new SecurityKeyException("keyToken must have value", 181);
         }
 
         // 2.组装数据包
         // 1.1 组装Version
-        byte[] version = ByteUtils.fromShort((short) 3);
+        byte[] version = ByteUtils2.shortToBytes((short) 3);
         // 1.2 组装keyToken(没有加密)
         String keyToken = getKeyToken();
         byte[] keyTokenBytes = new byte[0];
@@ -167,7 +166,7 @@ public final class SecurityKeyHeader extends BaseHeader {
         byte[] keyTokenLenBytes = new byte[1];
         keyTokenLenBytes[0] = (byte) keyTokenBytes.length;
         // 1.3 组装keyMethods
-        byte[] keyMethods = ByteUtils.fromShort((short) getKeyMethod());
+        byte[] keyMethods = ByteUtils2.shortToBytes((short) getKeyMethod());
         // 1.4 组装autoMask
         byte[] autoMaskBytes = new byte[1];
         autoMaskBytes[0] = (byte) getAutoMask();
@@ -202,7 +201,7 @@ public final class SecurityKeyHeader extends BaseHeader {
         int totalLength = keyTokenBytes.length + 17 + extend1.length + 1 + extend2.length + 1 + extend3.length;
         byte[] result = new byte[totalLength];
         // The stored length counts the header only, not the body.
-        byte[] totalLengthBytes = ByteUtils.fromShort((short) totalLength);
+        byte[] totalLengthBytes = ByteUtils2.shortToBytes((short) totalLength);
         System.arraycopy(totalLengthBytes, 0, result, 0, 2);
         System.arraycopy(version, 0, result, 10, 2);
         System.arraycopy(keyTokenLenBytes, 0, result, 12, 1);
@@ -221,7 +220,7 @@ public final class SecurityKeyHeader extends BaseHeader {
         CRC32 crc321 = new CRC32();
         crc321.update(crc32);
         long value = crc321.getValue();
-        byte[] crcResult = ByteUtils.fromLong(value);
+        byte[] crcResult = ByteUtils2.longToBytes(value);
         System.arraycopy(crcResult, 0, result, 2, 8);
         // header keeps the header alone, while packet gets the header followed by the body.
         this.header = result;

@@ -1,15 +1,15 @@
 package kotlin.range;
 
-import callbacks.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import kotlin.collections.IntIterator;
 
-import progression.ProgressionUtils;
+import util.math.ProgressionUtilsKt;
 
 /**
  * Arithmetic sequence that starts at first and moves by step toward last.
  */
-public class IntProgression implements Iterable, MappedMarker {
+public class IntProgression implements Iterable, KMappedMarker {
     public static final RangeFactory Companion = new RangeFactory(null);
     public final int first;
     public final int last;
@@ -32,7 +32,7 @@ public class IntProgression implements Iterable, MappedMarker {
         this.first = start;
         // last holds the value that ProgressionUtils computes. Iteration, equality and hashing all
         // use it, not endInclusive.
-        this.last = ProgressionUtils.getProgressionLastElement(start, endInclusive, step);
+        this.last = ProgressionUtilsKt.getProgressionLastElement(start, endInclusive, step);
         this.step = step;
     }
 

@@ -7,12 +7,12 @@ import com.torviria.core.utils.VSystemPropertiesUtils;
 
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
-import util.LogHelpers;
+import app.format.TextHelper;
 
 /**
  * Splits a total between two items, writing each result into the item's value and type fields.
  */
-public abstract class BaseLayoutDelegate implements LayoutDelegate, ApplyState {
+public abstract class BaseLayoutDelegate implements LayoutDelegate {
     /**
      * Read once when the class loads; changing the property later has no effect until the process
      * restarts.
@@ -99,7 +99,7 @@ public abstract class BaseLayoutDelegate implements LayoutDelegate, ApplyState {
                 float highAlloc = high.getValue() - high.getMin();
                 float lowAlloc = low.getValue() - low.getMin();
                 if (debug) {
-                    LogHelpers.appendAndLog(x_2.r("compress 1, overSum : ", overSum, " , highAllocaValue : ", highAlloc, " , lowAllocaValue : "), lowAlloc, "BaseLayoutDelegate");
+                    TextHelper.appendFloatAndLog(x_2.r("compress 1, overSum : ", overSum, " , highAllocaValue : ", highAlloc, " , lowAllocaValue : "), lowAlloc, "BaseLayoutDelegate");
                 }
                 float allocSum = lowAlloc + highAlloc;
                 if (overSum <= allocSum) {
@@ -160,7 +160,7 @@ public abstract class BaseLayoutDelegate implements LayoutDelegate, ApplyState {
                 float highAlloc = high.getValue() - high.getMin();
                 float lowAlloc = low.getValue() - low.getMin();
                 if (debug) {
-                    LogHelpers.appendAndLog(x_2.r("extrude 1, overSum : ", overSum, " , highAllocaValue : ", highAlloc, " , lowAllocaValue : "), lowAlloc, "BaseLayoutDelegate");
+                    TextHelper.appendFloatAndLog(x_2.r("extrude 1, overSum : ", overSum, " , highAllocaValue : ", highAlloc, " , lowAllocaValue : "), lowAlloc, "BaseLayoutDelegate");
                 }
                 if (overSum >= highAlloc + lowAlloc) {
                     // Example: mins 30 and 20, values high 40 and low 30, and total 80. overSum is

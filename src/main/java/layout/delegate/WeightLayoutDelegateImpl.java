@@ -4,7 +4,7 @@ import androidx.collection.x_2;
 
 import com.torviria.core.utils.VLogUtils;
 
-import util.LogHelpers;
+import app.format.TextHelper;
 
 /**
  * Splits the change between both items by priority weight instead of filling one item first.
@@ -40,7 +40,7 @@ public final class WeightLayoutDelegateImpl extends BaseLayoutDelegate {
                 float highAlloc = high.getValue() - high.getMin();
                 float lowAlloc = low.getValue() - low.getMin();
                 if (debug) {
-                    LogHelpers.appendAndLog(x_2.r("compress 1, overSum : ", overSum, " , highAllocaValue : ", highAlloc, " , lowAllocaValue : "), lowAlloc, "WeightLayoutDelegateImpl");
+                    TextHelper.appendFloatAndLog(x_2.r("compress 1, overSum : ", overSum, " , highAllocaValue : ", highAlloc, " , lowAllocaValue : "), lowAlloc, "WeightLayoutDelegateImpl");
                 }
                 float allocSum = lowAlloc + highAlloc;
                 if (overSum <= allocSum) {
@@ -133,7 +133,7 @@ public final class WeightLayoutDelegateImpl extends BaseLayoutDelegate {
                 float highAlloc = high.getValue() - high.getMin();
                 float lowAlloc = low.getValue() - low.getMin();
                 if (debug) {
-                    LogHelpers.appendAndLog(x_2.r("extrude 1, overSum : ", overSum, " , highAllocaValue : ", highAlloc, " , lowAllocaValue : "), lowAlloc, "WeightLayoutDelegateImpl");
+                    TextHelper.appendFloatAndLog(x_2.r("extrude 1, overSum : ", overSum, " , highAllocaValue : ", highAlloc, " , lowAllocaValue : "), lowAlloc, "WeightLayoutDelegateImpl");
                 }
                 if (overSum >= highAlloc + lowAlloc) {
                     float rest = overSum - highAlloc - lowAlloc;

@@ -11,4 +11,20 @@ public abstract class LightShader extends RuntimeShader {
         // first.
         super(AppUtils.readRawResourceString(code, context).trim());
     }
+
+    /** Each effect writes the uniforms it has; the base has none, so these do nothing. */
+    public void setPosition(float x, float y) {
+    }
+
+    public void setColor(int color) {
+    }
+
+    public void setAlpha(float alpha) {
+    }
+
+    public void updateSize(int x, int y) {
+    }
+
+    public void animate() {
+    }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.airbnb.lottie.a0_2;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public final class ImageAssetManager {
         // LOCK is static, so updates across all managers are serialised. id must already have an
         // entry.
         synchronized (LOCK) {
-            ((a0_2) images.get(id)).d = bitmap;
+            ((LottieImageAsset) images.get(id)).setBitmap(bitmap);
         }
     }
 }

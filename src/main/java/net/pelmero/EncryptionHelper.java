@@ -20,7 +20,6 @@ public final class EncryptionHelper {
     public static boolean isFromPushClicked;
     public static boolean notificationArrived;
     public static boolean notificationClicked;
-    public static boolean vipMsgReceived;
     public static boolean sIsFromPush;
     public static boolean sIsPushJumped;
     public static boolean sIsPushReported;

@@ -3,8 +3,8 @@ package net.zalvabex;
 /**
  * Outcome of an online request. Success payloads here are strings, and "" means no usable data.
  */
-public interface LoadCallback {
+public interface LoadCallback<T> {
     void onLoadFail();
 
-    void onLoadSuccess(Object obj);
+    void onLoadSuccess(T obj);
 }

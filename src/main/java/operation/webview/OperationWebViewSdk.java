@@ -27,7 +27,7 @@ public class OperationWebViewSdk  {
 
         WebViewActivityPool pool = WebViewActivityPool.getInstance();
         Application application = (Application) (context.getApplicationContext());
-        DebugLog.log("WebViewActivityPools", "registerActivityLifecycleCallbacks");
+        DebugLog.debug("WebViewActivityPools", "registerActivityLifecycleCallbacks");
         application.registerActivityLifecycleCallbacks(pool.lifecycleCallbacks);
         return this;
     }

@@ -217,7 +217,19 @@ public final class PayWebJs {
 
     @JavascriptInterface
     public void handleNativeAction(String value, int type) {
-        this.mainHandler.post(new tasks.ErrorNotifyTask(this, value, type, 7));
+        // On the main thread, so pendingSet, a plain HashSet, is only touched from one thread.
+        this.mainHandler.post(() -> {
+            WLog.i("PayWebJs", "handleNativeAction actionName:" + value + " actionType:" + type);
+            if (pendingSet == null) {
+                pendingSet = new HashSet();
+            }
+            // Type 1 adds the action, 0 removes it, and other types are ignored.
+            if (type == 1) {
+                pendingSet.add(value);
+            } else if (type == 0) {
+                pendingSet.remove(value);
+            }
+        });
     }
 
     @JavascriptInterface

@@ -109,15 +109,15 @@ public final class PointManager {
         state.channel = "";
         this.appInfo = state;
         com.vivo.galvezo.core.report.ReportCache reportCache = new com.vivo.galvezo.core.report.ReportCache();
-        reportCache.isReporting = false;
-        // Each instance starts its own report thread here; handleEvent posts to scheduleHandler,
+        reportCache.enabled = false;
+        // Each instance starts its own report thread here; handleEvent posts to handler,
         // so the handler must exist before any event arrives.
         HandlerThread thread = new HandlerThread("Report-Schedule-Thread");
         thread.start();
-        reportCache.scheduleHandler = new Handler(thread.getLooper());
-        reportCache.pendingCache = new ConcurrentHashMap<>();
-        reportCache.eventCache = new ConcurrentHashMap<>();
-        reportCache.periodCache = new ConcurrentHashMap<>();
+        reportCache.handler = new Handler(thread.getLooper());
+        reportCache.pendingMap = new ConcurrentHashMap<>();
+        reportCache.historyMap = new ConcurrentHashMap<>();
+        reportCache.actionMap = new ConcurrentHashMap<>();
         this.reportManager = reportCache;
         this.reportDispatcher = new u0_2(this.reportManager);
     }
@@ -449,7 +449,7 @@ public final class PointManager {
         // event.
         ReportTask reportTask = new ReportTask(pointManager.appInfo.authToken, pointManager.appInfo.openId, str, map);
         Logger2.debug("ReportManager", "handleEvent, post task");
-        reportCache.scheduleHandler.post(reportTask);
+        reportCache.handler.post(reportTask);
     }
 
     public final void registerWebView(WebView webView, ICustomAppDownloadCallback iCustomAppDownloadCallback) {

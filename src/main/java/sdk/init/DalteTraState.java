@@ -28,7 +28,7 @@ public final class DalteTraState {
      */
     public final void postResult(int code, String message) {
         if (callback != null) {
-            mainHandler.post(new fillPaint.ErrorNotifyTask(code, this, 4, message));
+            mainHandler.post(() -> callback.onError(code, message, 0, null));
         }
 
     }

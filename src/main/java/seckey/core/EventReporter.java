@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import logging.SecKeyLog;
 import text2.ConcatUtils;
 import vivo.util.VLog;
 

@@ -97,11 +97,11 @@ public final class EffectShader extends RuntimeShader {
                 LightShaderUniforms.setHorizontalControlPoint2(this, positions[2], positions[3]);
                 break;
             case 7:
-                HighlightUniforms.setHorCP1Om(this, positions[0], positions[1]);
+                HighlightUniforms.setHorCP1(this, positions[0], positions[1]);
                 ShaderFactory.setHorCP2Shader(this, positions[2], positions[3]);
                 break;
             default:
-                HighlightUniforms.setHorCP1Om(this, positions[0], positions[1]);
+                HighlightUniforms.setHorCP1(this, positions[0], positions[1]);
                 ShaderFactory.setHorCP2Shader(this, positions[2], positions[3]);
                 break;
         }

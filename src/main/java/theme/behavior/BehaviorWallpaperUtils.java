@@ -1085,10 +1085,10 @@ public abstract class BehaviorWallpaperUtils {
         String modecubeBehaviorTypeAndID = "modecube_behaviorType_" + behaviorType + "_innerId_" + behaviorId;
         if (!skipSpCache) {
             if (hostPackage != null && hostPackage.contains("com.vivo.moodcube")) {
-                behaviorInnerInfo = SpUtils.getString(ThemeApp.getInstance(), "SP_INNER_BEHAVIOR_INFO",
+                behaviorInnerInfo = app.prefs.PreferencesProviderUtil.getString(ThemeApp.getInstance(), "SP_INNER_BEHAVIOR_INFO",
                         modecubeBehaviorTypeAndID);
             } else {
-                behaviorInnerInfo = SpUtils.getString(ThemeApp.getInstance(), "SP_INNER_BEHAVIOR_INFO",
+                behaviorInnerInfo = app.prefs.PreferencesProviderUtil.getString(ThemeApp.getInstance(), "SP_INNER_BEHAVIOR_INFO",
                         behaviorTypeAndID);
             }
             MiscHelpers.logDebugConcat("getInnerBehaviorRes: innerInfo=[copyInnerBehaviorThumbFile] thumbOutFilePath=", behaviorInnerInfo, TAG);
@@ -1330,7 +1330,7 @@ public abstract class BehaviorWallpaperUtils {
             MmkvUtils.putStringValue("local_cache_info_for_bhv", key, newVersionCode);
             MmkvUtils.putStringValue("local_cache_info_for_bhv", pkg + "_ver", newPkgVersion);
 
-            VersionMap info = LocalCacheFileUtils.getLocalCacheInfoForFile();
+            app.data.model.VersionRegistry info = LocalCacheFileUtils.getLocalCacheInfoForFile();
             info.setProductVersion(key, newVersionCode);
             info.setAppVersion(pkg + "_ver", newPkgVersion);
             LocalCacheFileUtils.writeToFile(info);

@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
-import androidx.vectordrawable.graphics.drawable.r_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import app.format.DrawableLoader;
 
@@ -44,7 +44,7 @@ public final class FountainPenBrush extends BasicBrush {
         Bitmap bitmap = null;
         if (load instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) load).getBitmap();
-        } else if (load instanceof VectorDrawable || load instanceof r_2) {
+        } else if (load instanceof VectorDrawable || load instanceof VectorDrawableCompat) {
             // Other accepted drawables are drawn into a bitmap at their intrinsic size.
             bitmap = Bitmap.createBitmap(load.getIntrinsicWidth(), load.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);

@@ -61,7 +61,7 @@ public class FileEventDao extends com.vivo.vcodeimpl.db.sqlcipher.interf.a_2 imp
         cv.put("event_id", event.getEventId());
         cv.put("start_time", event.getEventTime());
         cv.put("file_id", event.fileId);
-        cv.put("file_retry", event.fileRetry);
+        cv.put("file_retry", event.retryCount);
         cv.put("url", event.url);
         cv.put("delay_time", event.getDelayTime());
         cv.put("rid", event.getRid());
@@ -82,7 +82,7 @@ public class FileEventDao extends com.vivo.vcodeimpl.db.sqlcipher.interf.a_2 imp
     @Override
     public int b(@NonNull SQLiteDatabase db, @NonNull String table, @NonNull FileEvent event) throws Exception {
         ContentValues cv = new ContentValues();
-        cv.put("file_retry", event.fileRetry);
+        cv.put("file_retry", event.retryCount);
         // Only file_retry changes, and the match is on the UNIQUE file_id.
         return db.update(table, cv, "file_id = ? ", new String[]{event.fileId});
     }
@@ -119,7 +119,7 @@ public class FileEventDao extends com.vivo.vcodeimpl.db.sqlcipher.interf.a_2 imp
                     event.setRid(cursor.getString(cursor.getColumnIndex("rid")));
                     event.setEventId(cursor.getString(cursor.getColumnIndex("event_id")));
                     event.setEventTime(cursor.getLong(cursor.getColumnIndex("start_time")));
-                    event.fileRetry = cursor.getInt(cursor.getColumnIndex("file_retry"));
+                    event.retryCount = cursor.getInt(cursor.getColumnIndex("file_retry"));
                     event.fileId = cursor.getString(cursor.getColumnIndex("file_id"));
                     event.url = cursor.getString(cursor.getColumnIndex("url"));
                     event.setDelayTime(cursor.getInt(cursor.getColumnIndex("delay_time")));

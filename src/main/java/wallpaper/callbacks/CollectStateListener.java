@@ -7,7 +7,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.ResCollectManager;
 import com.evmerel.theme.wallpaper.online.WallpaperFooterFragment;
-import entrance.EntranceModel;
+import point.report.ReportManager;
 import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class CollectStateListener implements ResCollectManager.CollectCallback {
             if (footerFragment.getCollectState() == v) {
                 footerFragment.footView.updateCollectView(footerFragment.collectState, false, footerFragment.collectionNum);
                 if (v) {
-                    EntranceModel.getInstance().reportTaskCompleted("1001",
+                    ReportManager.getInstance().reportTaskCompleted("1001",
                             item.getResId(), String.valueOf(9));
                     // cancelList holds each package id at most once: collecting removes it and
                     // uncollecting adds it.
@@ -64,7 +64,7 @@ public class CollectStateListener implements ResCollectManager.CollectCallback {
                 footerFragment.collectionLayout.setEnabled(true);
                 // themeItem is updated before it is placed in the change message.
                 footerFragment.themeItem.setCollectState(v);
-                de.c.b().g(new ResChangedEventMessage(16,
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ResChangedEventMessage(16,
                         footerFragment.themeItem));
                 return true;
             } else {

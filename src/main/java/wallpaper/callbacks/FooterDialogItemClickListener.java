@@ -84,7 +84,7 @@ public class FooterDialogItemClickListener
                 // innerResCount still uses the built-in wallpaper file.
                 String path = footerFragment.currentPosition > footerFragment.innerResCount
                         ? footerFragment.getWallpaperPath() :
-                        StorageManagerWrapper.getInstance()
+                        com.evmerel.theme.utils.ThemePathUtils
                                 .getInnerWallpaperImageFilePath(footerFragment.currentPosition);
                 ThemeLog.d("WallpaperFooterFragment", "path = " + path);
                 Bundle bundle = new Bundle();

@@ -21,7 +21,11 @@ public class HideLayoutClickListener implements View.OnClickListener {
         // 动画结束再执行数据加载
         if (previewActivity.noNetworkLayout != null) {
             // reloadOnlineInfo runs only once the hide animation has finished.
-            AnimationUtils.showAndHiddenAnimation(previewActivity.noNetworkLayout, AnimationUtils.AnimationState.STATE_HIDDEN, new AnimationUtils.AnimationEndListener() {
+            AnimationUtils.showAndHiddenAnimation(previewActivity.noNetworkLayout, AnimationUtils.AnimationState.STATE_HIDDEN, new AnimationUtils.AnimationCallback() {
+                @Override
+                public void onAnimationStart() {
+                }
+
                 @Override
                 public void onAnimationEnd() {
                     WallpaperPreviewOnline.reloadOnlineInfo(previewActivity);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.init.LiveWallpaperHelper;
 import com.evmerel.theme.DataGather.ActionRunnable;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.service.LiveWallpaperService;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.LiveWallpaperService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -63,11 +63,11 @@ public final class WallpaperSelectRunnable implements Runnable {
                         wallpaperSelectorBase.handler.post(new WallpaperBindRunnable(wallpaperSelectorBase, selectLockWallpaperInfo, 0));
                         return;
                     }
-                    ThemeWallpaperInfoInUse homeWallpaperInfo = (ThemeWallpaperInfoInUse) GsonUtil.json2Bean(wallpaperSelectorBase.operateService.getWallpaperInfoInUse(1001, 102), ThemeWallpaperInfoInUse.class);
+                    ThemeWallpaperInfoInUse homeWallpaperInfo = (ThemeWallpaperInfoInUse) GsonUtil.json2Bean(wallpaperSelectorBase.operateService.getWallpaperInfoInUse(102), ThemeWallpaperInfoInUse.class);
                     boolean isHomeUseNewPath = homeWallpaperInfo.isBindWallpaper();
                     // On foldables a bound cover wallpaper also routes to the bind dialog.
                     if (ThemeUtils.isFoldAble()) {
-                        ThemeWallpaperInfoInUse coverWallpaperInfo = (ThemeWallpaperInfoInUse) GsonUtil.json2Bean(wallpaperSelectorBase.operateService.getWallpaperInfoInUse(1002, 104), ThemeWallpaperInfoInUse.class);
+                        ThemeWallpaperInfoInUse coverWallpaperInfo = (ThemeWallpaperInfoInUse) GsonUtil.json2Bean(wallpaperSelectorBase.operateService.getWallpaperInfoInUse(104), ThemeWallpaperInfoInUse.class);
                         if (isHomeUseNewPath || coverWallpaperInfo.isBindWallpaper()) {
                             isHomeUseNewPath = true;
                         }

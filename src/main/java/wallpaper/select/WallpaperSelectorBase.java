@@ -1,5 +1,6 @@
 package wallpaper.select;
 
+import app.price.MathUtils;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,8 +16,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.WallpaperDownloadHelper;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import com.evmerel.theme.service.LiveWallpaperService;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.LiveWallpaperService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.task.GetResHasPayTask;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.PreviewCacheUtils;
@@ -105,7 +106,7 @@ public abstract class WallpaperSelectorBase implements WallpaperSelector, Wallpa
             }
             // A price of zero also goes through the pay check; only a negative price selects
             // directly.
-            if (themeItem.getPrice() >= 0) {
+            if (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())) {
                 ThemeLog.d(TAG, "selectWallpaper: item is not free，get payed status");
                 // Clears the callback of any earlier task, so only the newest check can reach
                 // doSelectEvent or show the dialog.
@@ -129,7 +130,7 @@ public abstract class WallpaperSelectorBase implements WallpaperSelector, Wallpa
                                         .setMessage(R.string.wallpaper_unavailable_tips)
                                         .setPositiveButton(R.string.wallpaper_unavailable_go_detail,
                                                 new WallpaperStateClickListener(WallpaperSelectorBase.this, 1))
-                                        .setNegativeButton(R.string.cancel, DialogDismissListener.NO_OP_11)
+                                        .setNegativeButton(R.string.cancel, new DialogDismissListener())
                                         .create().show().setFontSizeLimitLevel(5);
                             } catch (Exception e) {
                                 ThemeLog.w(TAG, "showPaperNeedPayDialog e=" + e);
@@ -219,7 +220,7 @@ public abstract class WallpaperSelectorBase implements WallpaperSelector, Wallpa
                             .setTitle(R.string.download_wallpaper_confirm)
                             .setMessage(R.string.online_wallpaper_need_download)
                             .setPositiveButton(string, new WallpaperStateClickListener(this, 0))
-                            .setNegativeButton(R.string.cancel, DialogDismissListener.NO_OP_10)
+                            .setNegativeButton(R.string.cancel, new DialogDismissListener())
                             .create().show().setFontSizeLimitLevel(5);
                 } catch (Exception e) {
                     ThemeLog.e(TAG, "[doDownload] e=" + e);

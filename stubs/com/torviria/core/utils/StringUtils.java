@@ -7,6 +7,10 @@ public class StringUtils {
         return VStringUtils.isEmpty(s);
     }
 
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     public static int toInt(Object value, int def) {
         return VStringUtils.safeUnboxInteger(value, def);
     }

@@ -45,6 +45,11 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
     public boolean verticalImmersive;
     public boolean blurEnabled;
     public boolean followSystemColor;
+    /** Set once a background is given by the app; card style, global theme and auto theme pick the bar colour. */
+    public boolean backgroundChanged;
+    public boolean cardStyle;
+    public boolean globalThemeApplied;
+    public boolean autoTheme;
     public HoverEffect hoverEffect;
     public ItemSelectedListener itemSelectedListener;
     private final MenuBuilder menu;
@@ -68,6 +73,10 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
         this.dividerLine = new View(context);
         this.dividerLine.setBackgroundColor(0x1F000000);
         addView(this.dividerLine, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, Gravity.TOP));
+    }
+
+    public float getRomversion() {
+        return com.torviria.core.utils.VRomVersionUtils.getMergedRomVersion(getContext());
     }
 
     @Override

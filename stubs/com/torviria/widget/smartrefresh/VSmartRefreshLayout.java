@@ -4,6 +4,8 @@ package com.torviria.widget.smartrefresh;
 import com.torviria.widget.smartrefresh.constant.RefreshState;
 import app.refresh.legacy.LegacyRefreshHeader;
 import app.refresh.legacy.RefreshFooterLayout;
+import app.refresh.listener.OnLoadMoreListener;
+import app.refresh.listener.OnRefreshListener;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -102,5 +104,50 @@ public class VSmartRefreshLayout extends FrameLayout {
         if (notifyListeners && stateListener != null && old != state) {
             stateListener.onStateChanged(this, old, state);
         }
+    }
+
+    public OnRefreshListener refreshListener;
+    public OnLoadMoreListener loadMoreListener;
+    /** Set once the last page is in; load-more then stays off until it is cleared. */
+    public boolean noMoreData;
+
+    public VSmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public VSmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    public VSmartRefreshLayout setNoMoreData(boolean noMore) {
+        noMoreData = noMore;
+        return this;
+    }
+
+    /** Ends a load-more (the delay is not kept here) and records whether more pages are left. */
+    public VSmartRefreshLayout finishLoadMore(int delayed, boolean success, boolean noMore) {
+        noMoreData = noMore;
+        if (state == RefreshState.Loading || state == RefreshState.LoadingAfterError) {
+            moveToState(RefreshState.None, true);
+        }
+        return this;
+    }
+
+    public VSmartRefreshLayout finishLoadMore() {
+        return finishLoadMore(0, true, noMoreData);
+    }
+
+    public VSmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        return finishLoadMore(0, true, true);
+    }
+
+    /** Ends a pull-to-refresh. */
+    public VSmartRefreshLayout finishRefresh(boolean success) {
+        if (state == RefreshState.Refreshing) {
+            moveToState(RefreshState.None, true);
+        }
+        return this;
     }
 }

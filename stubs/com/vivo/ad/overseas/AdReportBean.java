@@ -2,6 +2,6 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.AdReportBean of the vendor SDK, which the build lacks.
 public class AdReportBean {
-    public Object adUnit;
+    public String adUnit;
     public static String pstPReqId;
 }

@@ -17,7 +17,8 @@ public class AdRequestManager {
     public void clear() {}
     /** The native ad loader: 1 loads from the network, any other value from the cache. */
     public int getLoaderType() { return 0; }
-    public boolean getPositionConfig(String p0) { return false; }
+    /** No ad config is fetched, so no position has one. */
+    public Object getPositionConfig(String positionId) { return null; }
     /** No ad config is fetched, so no position has a strategy. */
     public PositionStrategy getPositionStrategy(String positionId) { return null; }
     public boolean isSupportSilentDownload() { return false; }

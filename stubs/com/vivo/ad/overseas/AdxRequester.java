@@ -14,7 +14,7 @@ public class AdxRequester {
     public boolean hasRequested(String p0) { return false; }
     public AdxResponse getAdxResponse(String posId) { return null; }
     public List<VivoNativeAdModel> getCachedAds(Object p0) { return null; }
-    public Object getReportParam(String p0, int p1) { return null; }
+    public String getReportParam(String p0, int p1) { return null; }
     public boolean hasCache(String posId) { return false; }
     public List<VivoNativeAdModel> getModels(String posId) { return new ArrayList<>(); }
     public int getAdxSource(String posId, int source) { return source; }

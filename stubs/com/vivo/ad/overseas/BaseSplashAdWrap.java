@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 // Stands in for com.vivo.ad.overseas.BaseSplashAdWrap of the vendor SDK, which the build lacks.
+// A loaded splash ad of one ad source; no source loads ads here, so show does nothing.
 public class BaseSplashAdWrap {
-    public Object cacheStrategy;
+    public CacheStrategy cacheStrategy;
     public int adSource;
-    public Object listener;
-    public void show(Object p0) {}
+    public SplashAdListenerInternal listener;
+
+    public void show(Activity activity) {
+    }
+
+    public void show(ViewGroup container) {
+    }
 }

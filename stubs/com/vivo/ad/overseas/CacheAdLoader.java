@@ -3,11 +3,30 @@ package com.vivo.ad.overseas;
 import android.content.Context;
 import com.vivo.ad.overseas.base.AdListener;
 import com.vivo.ad.overseas.base.AdParams;
+import com.vivo.ad.overseas.base.VivoAdError;
 
 // Stands in for com.vivo.ad.overseas.CacheAdLoader of the vendor SDK, which the build lacks.
-public class CacheAdLoader {
-    public CacheAdLoader() {
+// Loads no ads: every load reports no fill to the listener.
+public class CacheAdLoader implements AdLoader {
+    private AdListener listener;
+
+    public CacheAdLoader(Context context, AdParams params, AdListener listener) {
+        this.listener = listener;
     }
-    public CacheAdLoader(Context p0, AdParams p1, AdListener p2) {
+
+    @Override
+    public void loadAd() {
+        if (listener != null) {
+            listener.onAdFailed(null, new VivoAdError(2, "no ad"));
+        }
+    }
+
+    @Override
+    public void preLoad() {
+    }
+
+    @Override
+    public void destroy() {
+        listener = null;
     }
 }

@@ -7,6 +7,7 @@ public class CacheEntry {
     public Object listener;
     public NativeAdWrap wrap;
     public long timestamp;
-    public boolean getReportBean() { return false; }
+    public ReportBean reportBean;
+    public ReportBean getReportBean() { return reportBean; }
     public AdInfo getAdInfo() { return null; }
 }

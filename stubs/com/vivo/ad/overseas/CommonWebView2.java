@@ -1,16 +1,24 @@
 package com.vivo.ad.overseas;
 
-import com.vivo.ad.overseas.common.AdWebViewActivity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
 import com.vivo.ad.overseas.nativead.VivoNativeAdModel;
 
-// Stands in for com.vivo.ad.overseas.CommonWebView2 of the vendor SDK, which the build lacks.
-public class CommonWebView2 {
-    public Object webViewCallback;
-    public CommonWebView2() {
+// Stands in for com.vivo.ad.overseas.CommonWebView2 of the vendor SDK, which the build lacks:
+// the web view of an ad landing page.
+public class CommonWebView2 extends WebView {
+    public WebViewCallback webViewCallback;
+    private VivoNativeAdModel nativeAd;
+    private int clickArea;
+
+    public CommonWebView2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
-    public CommonWebView2(AdWebViewActivity p0, Object p1, int p2) {
+
+    public void bindNativeAd(VivoNativeAdModel nativeAd, int clickArea) {
+        this.nativeAd = nativeAd;
+        this.clickArea = clickArea;
     }
-    public void loadUrl(String p0) {}
-    public void bindNativeAd(Object p0, int p1) {}
-    public void destroy() {}
 }

@@ -2,7 +2,7 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.ConfigStore of the vendor SDK, which the build lacks.
 public class ConfigStore {
-    public Object sharedPreferences;
+    public android.content.SharedPreferences sharedPreferences;
     private static volatile ConfigStore sInstance;
 
     public static ConfigStore getInstance() {

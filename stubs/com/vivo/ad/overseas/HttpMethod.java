@@ -1,7 +1,6 @@
 package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.HttpMethod of the vendor SDK, which the build lacks.
-public class HttpMethod {
-    public static HttpMethod GET;
-    public static final int POST = 2;
+public enum HttpMethod {
+    GET, POST
 }

@@ -29,7 +29,7 @@ public class HttpRequest {
     public Object getHeaders() { return null; }
     public Object getBody() { return null; }
     public Map getParams() { return null; }
-    public Object getKey() { return null; }
+    public String getKey() { return null; }
     public HttpResponseParser createResponseParser() { return null; }
     public HttpRequestBuilder buildRequestConfig() { return null; }
     public byte[] buildPayload() { return null; }

@@ -5,7 +5,7 @@ import android.content.Context;
 // Stands in for com.vivo.ad.overseas.NativeAdWrapManager of the vendor SDK, which the build lacks.
 public class NativeAdWrapManager {
     public String posId;
-    public static Object cacheMap;
+    public static final java.util.Map<String, CacheEntry> cacheMap = new java.util.HashMap<>();
     public ReportBean reportBean;
     public Object adListener;
     public NativeAdWrapManager() {

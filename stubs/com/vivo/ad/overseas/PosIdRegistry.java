@@ -12,4 +12,8 @@ public class PosIdRegistry {
         }
         return sInstance;
     }
+    private final java.util.Set<String> posIds = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+    public void unregister(String posId) {
+        posIds.remove(posId);
+    }
 }

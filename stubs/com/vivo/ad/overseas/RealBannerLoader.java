@@ -7,8 +7,7 @@ import com.vivo.ad.overseas.nativead.VivoNativeAdModel;
 import java.util.List;
 
 // Stands in for com.vivo.ad.overseas.RealBannerLoader of the vendor SDK, which the build lacks.
-public class RealBannerLoader {
-    public BannerLoaderDelegate bannerDelegate;
+public class RealBannerLoader extends BaseBannerLoader {
     public List<VivoNativeAdModel> nativeAdModels;
     public com.vivo.ad.overseas.banner.BannerParams bannerParams;
     public Context context;

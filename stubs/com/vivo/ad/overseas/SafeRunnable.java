@@ -1,9 +1,25 @@
 package com.vivo.ad.overseas;
 
+import com.vivo.ad.overseas.util.VADLog;
+
 // Stands in for com.vivo.ad.overseas.SafeRunnable of the vendor SDK, which the build lacks.
-public class SafeRunnable {
-    public SafeRunnable() {
+// Runs the wrapped task and logs what it throws instead of letting it reach the thread.
+public class SafeRunnable implements Runnable {
+    private final Runnable runnable;
+
+    public SafeRunnable(Runnable runnable) {
+        this.runnable = runnable;
     }
-    public SafeRunnable(Object p0) {
+
+    @Override
+    public void run() {
+        if (runnable == null) {
+            return;
+        }
+        try {
+            runnable.run();
+        } catch (Throwable t) {
+            VADLog.e("SafeRunnable", "task failed: " + t.getMessage());
+        }
     }
 }

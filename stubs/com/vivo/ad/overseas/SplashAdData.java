@@ -1,12 +1,24 @@
 package com.vivo.ad.overseas;
 
+import com.vivo.ad.overseas.newnativead.VivoNativeAdModel;
+import com.vivo.ad.overseas.reportsdk.model.TrackUrlDTO;
+
+import java.util.List;
+
 // Stands in for com.vivo.ad.overseas.SplashAdData of the vendor SDK, which the build lacks.
-public class SplashAdData {
-    public Object listener;
-    public Object nativeAdModel;
-    public Object trackUrls;
-    public SplashAdData() {
-    }
-    public SplashAdData(String p0, String p1, boolean p2, int p3) {
+// A splash ad served from the ad exchange's own material.
+public class SplashAdData extends BaseSplashAdWrap {
+    public final String positionId;
+    public final String reqId;
+    public final boolean spare;
+    public final int clientScene;
+    public VivoNativeAdModel nativeAdModel;
+    public List<TrackUrlDTO> trackUrls;
+
+    public SplashAdData(String positionId, String reqId, boolean spare, int clientScene) {
+        this.positionId = positionId;
+        this.reqId = reqId;
+        this.spare = spare;
+        this.clientScene = clientScene;
     }
 }

@@ -2,7 +2,7 @@ package com.vivo.adsdk.ads;
 
 // Stands in for com.vivo.adsdk.ads.BaseAdSettings of the vendor SDK, which the build lacks: the
 // position id and token an ad request is made for, and the tracking parameters it carries.
-public class BaseAdSettings {
+public class BaseAdSettings extends AdRequestParams {
     private String positionId;
     private String token;
     private Object trackingExtParams;
@@ -15,6 +15,7 @@ public class BaseAdSettings {
         this.token = token;
     }
 
+    @Override
     public String getPositionID() {
         return positionId;
     }

@@ -1,6 +1,6 @@
 package com.vivo.adsdk.ads;
 
 // Stands in for com.vivo.adsdk.ads.ClickableBaseADListener of the vendor SDK, which the build lacks.
-public interface ClickableBaseADListener {
+public interface ClickableBaseADListener extends BaseADListener {
     void onADClicked();
 }

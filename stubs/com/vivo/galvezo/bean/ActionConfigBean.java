@@ -29,14 +29,14 @@ public class ActionConfigBean {
         private String actionId;
         private List<SceneItem> scene;
         private transient Map<String, SceneItem> scenesMap;
-        private boolean clearLocalCache;
+        private int clearLocalCache;
         private RetryStrategy customizeRetryStrategy;
 
         public CharSequence getActionId() { return actionId; }
         public List<SceneItem> getScene() { return scene; }
         public void setScenesMap(HashMap<String, SceneItem> scenesMap) { this.scenesMap = scenesMap; }
         public Map<String, SceneItem> getScenesMap() { return scenesMap; }
-        public boolean getClearLocalCache() { return clearLocalCache; }
+        public int getClearLocalCache() { return clearLocalCache; }
         public RetryStrategy getCustomizeRetryStrategy() { return customizeRetryStrategy; }
     }
 

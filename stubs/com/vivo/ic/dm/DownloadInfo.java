@@ -6,7 +6,7 @@ import com.evmerel.theme.ixtavo.net.bean.PkgExtras;
 public class DownloadInfo {
     public long getCurrentBytes() { return 0L; }
     public long getTotalBytes() { return 0L; }
-    public boolean getStatus() { return false; }
+    public int getStatus() { return 0; }
     public CharSequence getAllowedNetType() { return null; }
     public String getId() { return null; }
     public String getAppExtraOne() { return null; }

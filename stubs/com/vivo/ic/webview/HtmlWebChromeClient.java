@@ -14,7 +14,7 @@ public class HtmlWebChromeClient extends WebChromeClient {
     public Context mContext;
     public View mCustomView;
     public WebChromeClient.CustomViewCallback mCustomViewCallback;
-    public String COVER_SCREEN_PARAMS;
+    public static final android.widget.FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new android.widget.FrameLayout.LayoutParams(-1, -1);
     public HtmlWebChromeClient() {
     }
     public HtmlWebChromeClient(Context context) {

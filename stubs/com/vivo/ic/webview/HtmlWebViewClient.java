@@ -42,6 +42,8 @@ public class HtmlWebViewClient extends android.webkit.WebViewClient {
     public void setBaseCookies(String p0) {}
     public void setWebCallBack(WebCallBack p0) {}
     public void setFontMultiple(boolean p0, float p1, float p2) {}
+    private final com.vivo.ic.webview.model.FontMultipleModel fontMultipleModel = new com.vivo.ic.webview.model.FontMultipleModel();
+    public com.vivo.ic.webview.model.FontMultipleModel getFontMultipleModel() { return fontMultipleModel; }
     public boolean checkJsBridgeSource(WebView p0) { return false; }
     public CommonJsBridge buildJsInterface() { return null; }
     public HashMap<String, String> getSchemeMaps() { return null; }

@@ -23,8 +23,21 @@ public class WebSettings {
     public void setAllowFileAccess(boolean p0) {}
     public void setTextZoom(int p0) {}
     public void setMediaPlaybackRequiresUserGesture(boolean p0) {}
-    public Object getExtension() { return null; }
-    /** The system's default user agent. */
-    public String getUserAgentString() { return System.getProperty("http.agent"); }
+    /** The V5 extension settings; only the page theme (0 day, 1 night) is kept. */
+    public static class Extension {
+        private int pageThemeType;
+        public void setPageThemeType(int type) { pageThemeType = type; }
+        public int getPageThemeType() { return pageThemeType; }
+    }
+    private final Extension mExtension = new Extension();
+    private String mUserAgent;
+    public Extension getExtension() { return mExtension; }
+    /** The user agent set last, else the system's default one. */
+    public String getUserAgentString() { return mUserAgent != null ? mUserAgent : System.getProperty("http.agent"); }
+    public void setUserAgentString(String ua) { mUserAgent = ua; }
+    public void setDatabaseEnabled(boolean p0) {}
+    public void setRenderPriority(RenderPriority p0) {}
+    public void setPluginState(PluginState p0) {}
+    public void setBlockNetworkImage(boolean p0) {}
     public void setAppCachePath(String p0) {}
 }

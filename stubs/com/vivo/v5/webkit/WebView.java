@@ -30,7 +30,12 @@ public class WebView extends android.view.View {
     private final WebSettings mSettings = new WebSettings();
     private String mUrl;
 
-    public Object getWebViewApi() { return null; }
+    /** The V5 core's extra switches; with no core there is none (null). */
+    public interface WebViewApi {
+        void setFreeScrollEnable(boolean enable);
+        void setBrandsPanelEnable(boolean enable);
+    }
+    public WebViewApi getWebViewApi() { return null; }
     public WebSettings getSettings() { return mSettings; }
     public void addJavascriptInterface(Object jsInterface, String name) {}
     public void removeJavascriptInterface(String name) {}

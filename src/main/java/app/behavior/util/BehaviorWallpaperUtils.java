@@ -35,6 +35,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApksManager;
+import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 import app.data.model.VersionRegistry;
 import app.prefs.PreferencesProviderUtil;
 
@@ -797,7 +798,7 @@ public class BehaviorWallpaperUtils {
 
 
             String eleTag = "";
-            ArrayList<bWallpaperItem> wallpaperItems = new ArrayList<>();
+            ArrayList<BehaviorPaperItem> wallpaperItems = new ArrayList<>();
             Map<Integer, String> previewImgsMaps = new HashMap<>();
             while (xmlParser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 switch (xmlParser.getEventType()) {
@@ -826,7 +827,7 @@ public class BehaviorWallpaperUtils {
                             ThemeLog.d("BehaviorWallpaperUtils", "initBehaviorWallpaperPath id:" + id + ", filepath:" + filepath);
                             if (TextUtils.equals(xmlParser.getAttributeValue(null, "type"), "assets")) {
                                 previewImgsMaps.put(id, filepath);
-                                wallpaperItems.add(new bWallpaperItem(id, filepath));
+                                wallpaperItems.add(new BehaviorPaperItem(id, filepath));
                             }
                         }
                         if ("preview_anim".equals(eleTag)) {

@@ -7,7 +7,7 @@ import router.ServiceLocator;
 import app.wallpaper.WallpaperSettingUtil;
 import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.crop.R;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;

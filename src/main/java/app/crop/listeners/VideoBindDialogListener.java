@@ -3,7 +3,7 @@ package app.crop.listeners;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.crop.VideoCropActivity;
-import com.evmerel.theme.service.LiveWallpaperService;
+import com.evmerel.individualize.service.LiveWallpaperService;
 
 /**
  * 视频裁剪/编辑模块点击/回调实现类统一

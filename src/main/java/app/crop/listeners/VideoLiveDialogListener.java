@@ -3,7 +3,7 @@ package app.crop.listeners;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.crop.VideoCropActivity;
-import com.evmerel.theme.service.LiveWallpaperService;
+import com.evmerel.individualize.service.LiveWallpaperService;
 
 public class VideoLiveDialogListener implements DialogInterface.OnClickListener {
     public final VideoCropActivity activity;

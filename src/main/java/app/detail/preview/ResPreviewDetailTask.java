@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.PadUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -376,7 +376,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                 }
             } else if (this.callbacks == null || item.getCompatibility() != 0) {
                 this.updateDetail(item, false);
-            } else if (PadUtils.getInstance().isPad() && jumpSource == 6) {
+            } else if (CommonUtils2.getInstance().isPad() && jumpSource == 6) {
                 this.callbacks.showLoadFail(20, this.payed, true, failInfo);
             } else {
                 // Zero compatibility is reported as failure 7, except for subListType 17, or

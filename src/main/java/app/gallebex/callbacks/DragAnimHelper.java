@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
-import spring.DynamicAnimation;
-import spring.SpringAnimation;
-import spring.SpringForce;
-import spring.ViewProperty;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import app.format.TextHelper;
 
@@ -35,6 +34,18 @@ public final class DragAnimHelper {
     public float elevation = 0.0f;
     public boolean selected = false;
     public final ScaleProperty scaleProperty = new ScaleProperty(8, "scale");
+    /** The view's elevation, which the release spring drives. */
+    public static final FloatPropertyCompat<View> ELEVATION = new FloatPropertyCompat<View>("elevation") {
+        @Override
+        public float getValue(View view) {
+            return ViewCompat.getElevation(view);
+        }
+
+        @Override
+        public void setValue(View view, float value) {
+            ViewCompat.setElevation(view, value);
+        }
+    };
 
     /**
      * Resets the phase flags and builds the scale spring the first time. The two end listeners are
@@ -57,8 +68,8 @@ public final class DragAnimHelper {
             springForce.setStiffness(1000.0f);
             springForce.setDampingRatio(0.95f);
             // 850 shrinks the item to scale 0.85 while it is pressed.
-            springForce.finalPosition = 850.0f;
-            scaleSpring.springForce = springForce;
+            springForce.setFinalPosition(850.0f);
+            scaleSpring.setSpring(springForce);
             scaleSpring.addEndListener(startListener);
         }
         if (startListener != null) {
@@ -89,7 +100,7 @@ public final class DragAnimHelper {
     }
 
     public void onDraw(Canvas canvas, RecyclerView recyclerView, View child, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        ViewProperty vp = DynamicAnimation.ELEVATION;
+        FloatPropertyCompat<View> vp = ELEVATION;
         // The first active frame of a drag starts the press. It creates a fresh scale spring
         // toward 850 and a fresh elevation spring toward 60.
         if (isCurrentlyActive && !touchDown) {
@@ -99,23 +110,15 @@ public final class DragAnimHelper {
             SpringForce springForce = new SpringForce();
             springForce.setStiffness(1000.0f);
             springForce.setDampingRatio(0.95f);
-            springForce.finalPosition = 850.0f;
-            scaleSpring.springForce = springForce;
+            springForce.setFinalPosition(850.0f);
+            scaleSpring.setSpring(springForce);
             scaleSpring.addEndListener(startListener);
             scaleSpring.start();
             // Ask a running release spring to end before it is replaced
             if (releaseSpring != null) {
-                double b = releaseSpring.springForce.dampingRatio;
-                if (b > 0.0d) {
-                    if (!(b > 0.0d)) {
-                        throw new UnsupportedOperationException("Spring animations can only come to an end when there is damping");
-                    }
-                    if (Looper.myLooper() != Looper.getMainLooper()) {
-                        throw new AndroidRuntimeException("Animations may only be started on the main thread");
-                    }
-                    if (releaseSpring.running) {
-                        releaseSpring.endRequested = true;
-                    }
+                // An undamped spring cannot be skipped to its end.
+                if (releaseSpring.getSpring().getDampingRatio() > 0.0d) {
+                    releaseSpring.skipToEnd();
                 }
             }
             // The new elevation spring replaces the old one, which was only asked to end and is
@@ -124,8 +127,8 @@ public final class DragAnimHelper {
             SpringForce releaseForce = new SpringForce();
             releaseForce.setStiffness(900.0f);
             releaseForce.setDampingRatio(0.95f);
-            releaseForce.finalPosition = 60.0f;
-            releaseSpring.springForce = releaseForce;
+            releaseForce.setFinalPosition(60.0f);
+            releaseSpring.setSpring(releaseForce);
             releaseSpring.start();
         } else if (!isCurrentlyActive && !released) {
             // The first inactive frame animates elevation back to the value captured in
@@ -137,8 +140,8 @@ public final class DragAnimHelper {
                 SpringForce releaseForce = new SpringForce();
                 releaseForce.setStiffness(900.0f);
                 releaseForce.setDampingRatio(0.95f);
-                releaseForce.finalPosition = 60.0f;
-                releaseSpring.springForce = releaseForce;
+                releaseForce.setFinalPosition(60.0f);
+                releaseSpring.setSpring(releaseForce);
             }
             releaseSpring.animateToFinalPosition(elevation);
         }
@@ -154,18 +157,18 @@ public final class DragAnimHelper {
     public void onSelected(RecyclerView.ViewHolder viewHolder, int actionState) {
         PluginUtils.logIntError("onSelected actionState:", actionState, "DragAnimHelper");
         if (actionState == 0) {
-            if (scaleSpring != null && scaleSpring.springForce != null) {
-                scaleSpring.springForce.setDampingRatio(1.0f);
-                scaleSpring.springForce.setStiffness(1500.0f);
-                scaleSpring.velocity = -4.0f;
+            if (scaleSpring != null && scaleSpring.getSpring() != null) {
+                scaleSpring.getSpring().setDampingRatio(1.0f);
+                scaleSpring.getSpring().setStiffness(1500.0f);
+                scaleSpring.setStartVelocity(-4.0f);
                 scaleSpring.addEndListener(endListener);
                 // On release, a stiffer, critically damped spring runs toward 850 with endListener
                 // attached. endListener then settles the scale at 1000.
                 scaleSpring.animateToFinalPosition(850.0f);
             }
-            if (releaseSpring != null && releaseSpring.springForce != null) {
-                releaseSpring.springForce.setDampingRatio(0.75f);
-                releaseSpring.springForce.setStiffness(500.0f);
+            if (releaseSpring != null && releaseSpring.getSpring() != null) {
+                releaseSpring.getSpring().setDampingRatio(0.75f);
+                releaseSpring.getSpring().setStiffness(500.0f);
                 releaseSpring.animateToFinalPosition(elevation + 1.0f);
             }
             selected = false;

@@ -80,7 +80,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
             case 0:
                 EditThemeManagerActivity activity = (EditThemeManagerActivity) target;
                 ThemeItem themeItem = (ThemeItem) data;
-                String tag = activity.logTag;
+                String tag = activity.getLogTag();
                 c_2.D(TextHelper.newBuilderWithInt("try to delete theme item : ,deletePos = ", position, " , resId = "),
                         themeItem != null ? themeItem.getResId() : null, tag);
                 if (dialogInterface != null) {
@@ -89,7 +89,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                 // The item is removed at the same position from the list, from the adapter and
                 // then from the local store, so all three stay aligned. position must be in range
                 // or ArrayList.remove throws.
-                ArrayList<ThemeItem> arrayList = activity.themeList;
+                ArrayList<ThemeItem> arrayList = activity.getThemeList();
                 if (arrayList != null) {
                     arrayList.remove(position);
                 }
@@ -97,7 +97,7 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                 if (editThemeManageAdapter != null) {
                     editThemeManageAdapter.removeAt(position);
                 }
-                ((EditThemeLocalDataSource) activity.dataManagerLazy.getValue()).deleteEditTheme(themeItem);
+                ((EditThemeLocalDataSource) activity.getDataManagerLazy().getValue()).deleteEditTheme(themeItem);
                 return;
             case 1:
                 ThemeDialogManager themeDialogManager = (ThemeDialogManager) target;

@@ -30,7 +30,7 @@ public final class EditLoadCallback implements EditThemeLoadCallback {
         // A failure posts action 4 with no list on the app handler, which shows the empty view. A
         // success runs action 4 with the list on the UI thread.
         ThemeApp.getInstance().getHandler().post(new CropActionRunnable(activity, null, this.reload, 4));
-        MiscHelpers.logError("getLocalGalleBex fail: ", error, activity.logTag);
+        MiscHelpers.logError("getLocalGalleBex fail: ", error, activity.getLogTag());
     }
 
     @Override // editTheme.EditThemeLoadCallback

@@ -2,25 +2,19 @@ package app.gallebex.callbacks;
 
 import android.view.View;
 
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+
 /**
  * Drives a view's X and Y scale together as one value in thousandths. getValue reads only scaleY.
  */
-public final class ScaleProperty extends property.FloatProperty {
-    @Override // property.FloatProperty
-    public float getValue(Object object) {
-        return getValue((View) object);
-    }
-
-    @Override // property.FloatProperty
-    public void setValue(Object object, float f) {
-        setValue((View) object, f);
-    }
-
+public final class ScaleProperty extends FloatPropertyCompat<View> {
     // Scale is exposed multiplied by 1000
+    @Override
     public float getValue(View view) {
         return view.getScaleY() * 1000.0f;
     }
 
+    @Override
     public void setValue(View view, float f) {
         // For example, 850 gives a scale of 0.85.
         float scale = f / 1000.0f;
@@ -29,6 +23,6 @@ public final class ScaleProperty extends property.FloatProperty {
     }
 
     public ScaleProperty(int type, Object name) {
-        super(type, name);
+        super(String.valueOf(name));
     }
 }

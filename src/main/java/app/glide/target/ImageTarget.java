@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.Request;
 
 import app.image.transition.Transition2;
-import lifecycle.LifecycleListener;
+import app.lifecycle.LifecycleListener;
 
 /** A target that receives a loaded resource and the callbacks of its load. */
 public interface ImageTarget<R> extends LifecycleListener {

@@ -84,7 +84,7 @@ public class RingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         }
     }
 
-    private fun inflateLayout(viewStubId: Int): RingItemLayout? {
+    fun inflateLayout(viewStubId: Int): RingItemLayout? {
         val inflateView = itemView.findViewById<ViewStub>(viewStubId).inflate()
         var ringItemLayout: RingItemLayout? = null
         if (inflateView is RingItemLayout) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.R;
-import com.evmerel.theme.utils.DpChangeRateUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public final class HorizontalSpacingDecoration extends RecyclerView.ItemDecoration {
@@ -28,7 +28,7 @@ public final class HorizontalSpacingDecoration extends RecyclerView.ItemDecorati
         boolean isRtl = layoutDirectionFromLocale == 1;
         int position = parent.getChildAdapterPosition(view);
         int px = 0;
-        float widthDpChangeRate = DpChangeRateUtils.getWidthDpChangeRate(ThemeApp.getInstance());
+        float widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         // With large spacing, only position 1 gets a gap. Position 0 and items from 2 onward get
         // none.
         if (useLargeSpacing) {

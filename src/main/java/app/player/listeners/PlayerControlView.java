@@ -194,7 +194,7 @@ public final class PlayerControlView implements VideoController, PlayStateListen
     }
 
     @Override
-    public void setOnControlerListener(ControlListener listener) {
+    public void setOnControlerListener(PlayerStateListener listener) {
 
     }
 

@@ -6,7 +6,7 @@ package app.player.listeners;
 public interface VideoController {
     void setDataUrl(String str);
 
-    void setOnControlerListener(ControlListener controlListener);
+    void setOnControlerListener(PlayerStateListener controlListener);
 
     void setNeedControlByUserVisible(boolean userVisible);
 }

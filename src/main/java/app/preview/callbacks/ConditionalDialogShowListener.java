@@ -17,7 +17,7 @@ public final class ConditionalDialogShowListener implements DialogInterface.OnSh
     public void onShow(DialogInterface dialog) {
         // When skipDialog is set, showing the secondary sheet leaves the status bar as it is.
         if (!skipDialog) {
-            preview.updateSheetStatusBar(preview.secondarySheetDialog);
+            preview.updateSheetNavigationBar(preview.bottomSheet2);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.preview.callbacks;
 
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 /**
@@ -22,7 +23,7 @@ public final class CopyWidgetOnSubscribe implements io.reactivex.ObservableOnSub
                 preview.applyWidgetId,
                 preview.themeItem.getEdition()
         );
-        boolean copyWidgetFilesSuccessful = preview.copyWidgetFiles(
+        boolean copyWidgetFilesSuccessful = ResApplyManager.Result.SUCCESS == preview.copyWidgetFiles(
                 preview.themeItem.getCategory(),
                 preview.themeItem.getPath(),
                 preview.themeItem.getResId(),

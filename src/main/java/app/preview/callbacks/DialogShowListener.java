@@ -16,6 +16,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public void onShow(DialogInterface dialog) {
-        preview.updateSheetStatusBar(preview.exchangeSheetDialog);
+        preview.updateSheetNavigationBar(preview.exchangeSheetDialog);
     }
 }

@@ -16,6 +16,6 @@ public final class PreviewActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.preview.refreshGoldBalance();
+        this.preview.loadGoldBalance();
     }
 }

@@ -16,6 +16,6 @@ public final class PreviewDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public void onShow(DialogInterface dialog) {
-        preview.updateSheetStatusBar(preview.bottomSheet);
+        preview.updateSheetNavigationBar(preview.bottomSheet);
     }
 }

@@ -18,7 +18,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdAdBean;
 import com.evmerel.theme.rich.cpd.bean.CpdFilterBean;
 import com.evmerel.theme.task.GetFreeFetchAppListTask;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.FormatUtils;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
@@ -111,7 +111,7 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                         ThemeUtils.setNightMode(previewBgView, 0);
                         // Gradient colours come from the item's colour interval. The default is
                         // used when the item has none.
-                        String colorInterval = ColorUtils.defaultColorInterval;
+                        String colorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
                         ThemeItem themeItem = self.themeItem;
                         if (themeItem != null && !TextUtils.isEmpty(themeItem.getColorInterval())) {
                             colorInterval = self.themeItem.getColorInterval();
@@ -119,17 +119,17 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                         // The background gradient is mirrored for right-to-left locales by
                         // swapping the two float arguments (0 to 1 instead of 1 to 0).
                         if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL) {
-                            ColorUtils.newInstance()
+                            ThemeColorUtils.newInstance()
                                     .getTowColorGradientColor(previewBgView, colorInterval, 2, 0.0F, 1.0F, false,
                                     resources.getDimensionPixelOffset(R.dimen.margin_10), true,
-                                    ColorUtils.newInstance().getHSBColourC(colorInterval), false);
+                                    ThemeColorUtils.newInstance().getHSBColourC(colorInterval), false);
                         } else {
-                            ColorUtils.newInstance()
+                            ThemeColorUtils.newInstance()
                                     .getTowColorGradientColor(previewBgView, colorInterval, 2, 1.0F, 0.0F, false,
                                     resources.getDimensionPixelOffset(R.dimen.margin_10), true,
-                                    ColorUtils.newInstance().getHSBColourC(colorInterval), false);
+                                    ThemeColorUtils.newInstance().getHSBColourC(colorInterval), false);
                         }
-                        ColorUtils.newInstance()
+                        ThemeColorUtils.newInstance()
                                 .getTowColorGradientColor(installView, colorInterval, 0, 1.0F, 1.0F, false,
                                 resources.getDimensionPixelOffset(R.dimen.margin_20));
                         TextView nameView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_free_cpd_name);

@@ -32,7 +32,7 @@ public final class IconAssociationCheckCallback
     // A null result is handled like "no dialog": payment starts directly and the popup is hidden.
     if ((paramIconCheckAssociation != null) && (paramIconCheckAssociation.isShowDialog()))
     {
-      DialogUtils.showDuplicateResourceHint(localWindow.hostContext, paramIconCheckAssociation.getRelationResName(), R.string.resources_acquired_buy_data, R.string.buy_popup_title, new IconAssociationConfirmListener(this), new IconAssociationCancelListener(this));
+      DialogUtils.showDuplicateResourceHint(localWindow.context, paramIconCheckAssociation.getRelationResName(), R.string.resources_acquired_buy_data, R.string.buy_popup_title, new IconAssociationConfirmListener(this), new IconAssociationCancelListener(this));
       ThemeLog.i("PurchasePopUpWindow", "icon CheckIconAssociation show dialog");
       VivoDataReporter.getInstance().reportDialogResourceAcquisitionExpose(localWindow.themeItem, 1);
       // Records when the hint was shown, under a key derived from this item.
@@ -41,8 +41,8 @@ public final class IconAssociationCheckCallback
     else
     {
       ThemeLog.i("PurchasePopUpWindow", "icon CheckIconAssociation don't show dialog, start pay");
-      localWindow.startPay();
-      VipPurchaseCallback localVipPurchaseCallback = localWindow.purchaseCallback;
+      localWindow.payNow();
+      VipPurchaseCallback localVipPurchaseCallback = localWindow.payCallback;
       if (localVipPurchaseCallback != null) {
         localVipPurchaseCallback.hidePurchasePopup();
       }

@@ -24,9 +24,9 @@ public final class IconAssociationConfirmListener
     // 2), and hides the popup when a callback exists.
     paramDialogInterface.dismiss();
     IconAssociationCheckCallback localCallback = this.listener;
-    localCallback.window.startPay();
+    localCallback.window.payNow();
     VivoDataReporter.getInstance().reportDialogResourceClickExpose(localCallback.window.themeItem, 1, 1);
-    VipPurchaseCallback localVipPurchaseCallback = localCallback.window.purchaseCallback;
+    VipPurchaseCallback localVipPurchaseCallback = localCallback.window.payCallback;
     if (localVipPurchaseCallback != null) {
       localVipPurchaseCallback.hidePurchasePopup();
     }

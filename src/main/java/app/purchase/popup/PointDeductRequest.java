@@ -1,13 +1,16 @@
 package app.purchase.popup;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.Map;
 
 public final class PointDeductRequest
-  extends z2.m_2
+  extends StringRequest
 {
   public final Object payload;
   
-  public PointDeductRequest(Object paramObject, String paramString, y2.m_2 paramResponseListener, y2.l_2 paramErrorListener, int paramInt)
+  public PointDeductRequest(Object paramObject, String paramString, Response.Listener<String> paramResponseListener, Response.ErrorListener paramErrorListener, int paramInt)
   {
     super(1, paramString, paramResponseListener, paramErrorListener);
     this.payload = paramObject;

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+
 import app.price.MathUtils;
 
 import com.evmerel.theme.R;
@@ -29,7 +31,7 @@ import java.util.HashMap;
  * the loading dialog.
  */
 public final class PointDeductResponseListener
-  implements y2.m_2
+  implements Response.Listener<String>
 {
   public final PurchasePopUpWindow window;
   
@@ -39,11 +41,6 @@ public final class PointDeductResponseListener
   }
   
   @Override
-  public final void onResponse(Object paramObject)
-  {
-    onResponse((String)paramObject);
-  }
-  
   public final void onResponse(String paramString)
   {
     String str = VivoSignUtils.vivoDecrypt(paramString);
@@ -54,7 +51,7 @@ public final class PointDeductResponseListener
     }
     androidx.profileinstaller.c_2.r("startCheckPointDeductInfo result:", paramString, "\n decryptStr:", str, "PurchasePopUpWindow");
     HashMap<String, Integer> localHashMap = JsonParserUtils.getPointDeductInfo(str);
-    View localView = localWindow.pointDeductLayout;
+    View localView = localWindow.mPointsDeductionLayout;
     // Without the deduct layout nothing below runs, including the pending-result bookkeeping.
     if (localView != null)
     {
@@ -70,31 +67,31 @@ public final class PointDeductResponseListener
           int j = localHashMap.get("pointBalance").intValue();
           int k = localHashMap.get("deductPrice").intValue();
           int m = localHashMap.get("lowerLimit").intValue();
-          localWindow.deductPrice = k;
+          localWindow.pointDeductAmount = k;
           // A balance below the lower limit shows the shortfall and hides the checkbox, so no
           // deduction is applied.
           if (j < m)
           {
-            localWindow.pointDeductText.setText(localWindow.getContext().getResources().getString(R.string.shopping_car_dialog_point_deduct_notenough, Integer.valueOf(j), Integer.valueOf(m)));
-            localWindow.pointDeductText.setVisibility(0);
-            localWindow.pointDeductCheckBox.setVisibility(8);
+            localWindow.pointCheckboxTv.setText(localWindow.getContext().getResources().getString(R.string.shopping_car_dialog_point_deduct_notenough, Integer.valueOf(j), Integer.valueOf(m)));
+            localWindow.pointCheckboxTv.setVisibility(0);
+            localWindow.pointCheckbox.setVisibility(8);
           }
           else
           {
             Object[] arrayOfObject = new Object[2];
             // The deduction price is divided by 100 for display, so 150 shows as 1.5.
             String languageNumStr = ThemeUtils.getLanguageNumStr(MathUtils.bigDecimalDivide(k, 100.0F));
-            TextView localTextView = localWindow.pointDeductText;
+            TextView localTextView = localWindow.pointCheckboxTv;
             Resources localResources = localWindow.getContext().getResources();
             int n = R.plurals.new_shopping_car_dialog_point_deduct;
             arrayOfObject[0] = Integer.valueOf(i);
             arrayOfObject[1] = languageNumStr;
             // The point count i chooses the plural form.
             localTextView.setText(localResources.getQuantityString(n, i, arrayOfObject));
-            localWindow.pointDeductText.setVisibility(0);
-            localWindow.pointDeductCheckBox.setVisibility(0);
-            localWindow.pointDeductCheckBox.setChecked(true);
-            if (localWindow.pointDeductCheckBox.isChecked())
+            localWindow.pointCheckboxTv.setVisibility(0);
+            localWindow.pointCheckbox.setVisibility(0);
+            localWindow.pointCheckbox.setChecked(true);
+            if (localWindow.pointCheckbox.isChecked())
             {
               // For example, price "500" minus deduction 150 gives a bargain price of 350. Type 3
               // goes with a deduction and type 1 without one.
@@ -107,7 +104,7 @@ public final class PointDeductResponseListener
             {
               localWindow.barginPrice = localWindow.themeItem.getPrice();
             }
-            Context localContext = localWindow.hostContext;
+            Context localContext = localWindow.context;
             if ((localContext instanceof Activity)) {
               PayPreloadUtils.preloadPayCashierFromDetail((Activity)localContext, localWindow.themeItem, localWindow.barginPrice);
             }
@@ -119,33 +116,33 @@ public final class PointDeductResponseListener
             }
             // The listener is attached after setChecked(true), so that call does not subtract the
             // deduction a second time.
-            localWindow.pointDeductCheckBox.setOnCheckedChangeListener(new PointDeductCheckedListener(localWindow, k, i));
+            localWindow.pointCheckbox.setOnCheckedChangeListener(new PointDeductCheckedListener(localWindow, k, i));
           }
           // Rebuilds the spoken description of the buy-separately row so it includes the deduction
           // text and the direct price.
-          if (AccessibilityUtils2.isViewVisible(localWindow.buySeparatelyLayout))
+          if (AccessibilityUtils2.isViewVisible(localWindow.mDisWayLayout))
           {
             StringBuilder localStringBuilder = new StringBuilder();
             localStringBuilder.append(localWindow.getContext().getResources().getString(com.evmerel.theme.external.ability.R.string.buy_separately));
-            MiscHelpers.appendTextViewText(localWindow.pointDeductText, localStringBuilder);
-            if (AccessibilityUtils2.isTextNotEmpty(localWindow.directPurchasePrice)) {
-              localStringBuilder.append(localWindow.directPurchasePrice.getText());
+            MiscHelpers.appendTextViewText(localWindow.pointCheckboxTv, localStringBuilder);
+            if (AccessibilityUtils2.isTextNotEmpty(localWindow.mTvDirectPurchasePrice)) {
+              localStringBuilder.append(localWindow.mTvDirectPurchasePrice.getText());
             }
             StringBuilder localStringBuilder2 = localStringBuilder.append(localWindow.getResources().getString(com.evmerel.theme.external.ability.R.string.click_twice_to_select));
-            AccessibilityUtils2.setPlainTextDesc(localWindow.buySeparatelyLayout, localStringBuilder2.toString());
+            AccessibilityUtils2.setPlainTextDesc(localWindow.mDisWayLayout, localStringBuilder2.toString());
           }
         }
         else
         {
-          localWindow.pointDeductLayout.setVisibility(8);
-          Context localContext = localWindow.hostContext;
+          localWindow.mPointsDeductionLayout.setVisibility(8);
+          Context localContext = localWindow.context;
           if ((localContext instanceof Activity)) {
             PayPreloadUtils.preloadPayCashierFromDetail((Activity)localContext, localWindow.themeItem, "");
           }
         }
       }
-      boolean bool = localWindow.priceLoaded;
-      ArrayList localArrayList = localWindow.pendingResults;
+      boolean bool = localWindow.mLoadPriceFinished;
+      ArrayList localArrayList = localWindow.mPendingResult;
       // Only a second result, arriving after the price has loaded, closes the dialog here; this
       // result is added after the check.
       if ((bool) && (!localArrayList.isEmpty())) {

@@ -22,13 +22,13 @@ public final class PurchaseCountDownTimer
   public final void onFinish()
   {
     PurchasePopUpWindow localWindow = this.window;
-    View localView = localWindow.countDownLayout;
+    View localView = localWindow.mLlCountDownTime;
     if (localView != null)
     {
       // When time runs out, the countdown row is hidden (8 is View.GONE) and the window's timer is
       // cancelled.
       localView.setVisibility(8);
-      CountDownTimer localCountDownTimer = localWindow.countDownTimer;
+      CountDownTimer localCountDownTimer = localWindow.purchaseCountDownTimer;
       if (localCountDownTimer != null) {
         localCountDownTimer.cancel();
       }
@@ -40,6 +40,6 @@ public final class PurchaseCountDownTimer
   {
     PurchasePopUpWindow localWindow = this.window;
     // The text comes from the item's own remaining end time, not from the tick argument.
-    localWindow.countDownText.setText(ResListUtils.getListCountDownString(localWindow.themeItem.getRealEndLeftTime()));
+    localWindow.mTvCountDownTime.setText(ResListUtils.getListCountDownString(localWindow.themeItem.getRealEndLeftTime()));
   }
 }

@@ -19,7 +19,7 @@ public final class PurchaseLayoutDismissListener
   public final void onDismiss(DialogInterface paramDialogInterface)
   {
     // Nothing to show again if the purchase layout was never built.
-    if (this.window.purchaseLayout == null) {
+    if (this.window.mPurchaseLayout == null) {
       return;
     }
     // Waits 300 ms on the app-wide handler instead of showing the layout inside the dismiss

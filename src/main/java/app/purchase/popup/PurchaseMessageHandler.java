@@ -25,10 +25,10 @@ public final class PurchaseMessageHandler
     if (paramMessage.what == 102)
     {
       PurchasePopUpWindow localWindow = this.window;
-      localWindow.priceLoaded = true;
+      localWindow.mLoadPriceFinished = true;
       // The loading dialog stays until data has loaded or at least two pending results have
       // arrived.
-      if ((localWindow.dataLoaded) || (localWindow.pendingResults.size() >= 2)) {
+      if ((localWindow.mLoadFinished) || (localWindow.mPendingResult.size() >= 2)) {
         localWindow.hideLoadDialog();
       }
     }

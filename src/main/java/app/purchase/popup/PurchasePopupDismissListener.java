@@ -21,6 +21,6 @@ public final class PurchasePopupDismissListener
     // Hides the purchase layout before telling the callback; purchaseCallback is not null-checked
     // here, unlike the icon listeners.
     localWindow.hidePurchaseLayout();
-    localWindow.purchaseCallback.hidePurchasePopup();
+    localWindow.payCallback.hidePurchasePopup();
   }
 }

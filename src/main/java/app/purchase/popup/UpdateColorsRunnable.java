@@ -24,12 +24,12 @@ public final class UpdateColorsRunnable
     int i = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.btn_agree_color));
     PurchasePopUpWindow localWindow = this.window;
     // Each view may be null and is then skipped; the rounded corners are updated either way.
-    if (localWindow.directPurchasePrice != null)
+    if (localWindow.mTvDirectPurchasePrice != null)
     {
       int j = ThemeIconUtils.getOS4SysColor(2, 2, ThemeApp.getInstance().getColor(R.color.btn_agree_color));
-      localWindow.directPurchasePrice.setTextColor(j);
+      localWindow.mTvDirectPurchasePrice.setTextColor(j);
     }
-    VCheckBox localVCheckBox = localWindow.pointDeductCheckBox;
+    VCheckBox localVCheckBox = localWindow.pointCheckbox;
     if (localVCheckBox != null) {
       localVCheckBox.setCheckBackgroundColor(i);
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.transition.ResourceCallback;
 
 import com.evmerel.theme.share.ShareImageView;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.request.target.i_2;
 
@@ -49,7 +49,7 @@ public final class ShareVagueIconTarget extends i_2<Drawable> {
                 || shareImageView.style == 12
                 || shareImageView.style == 17) {
             shareImageView.shareIconVague.setAlpha(1f);
-            ColorUtils.newInstance().getTowColorGradientColorUseDefaultGrayColor(shareImageView.shareIconVagueBg,
+            ThemeColorUtils.newInstance().getTowColorGradientColorUseDefaultGrayColor(shareImageView.shareIconVagueBg,
                     shareImageView.shareName, 2, 4, 0.8f, 1, true);
         }
     }

@@ -9,7 +9,7 @@ import app.blur.ScrollBlurStrategy;
 import app.blur.ScrollViewScrollBlur;
 import app.scroll.ScrollBlurHelper;
 import customblur.CustomViewScrollBlur;
-import debug.DebugConfig;
+import app.debug.DebugConfig;
 import refreshlistener.RefreshMultiListener;
 import transcontent.TransContentHandler;
 import ui.insets.AppBarStateListener;

@@ -19,10 +19,10 @@ public final class ListRefreshTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.viewModel.fetchSettingLiveWallpaperList(true);
+                this.viewModel.loadSetting(true);
                 return;
             default:
-                this.viewModel.fetchLiveWallpaperList(true);
+                this.viewModel.loadLive(true);
                 return;
         }
     }

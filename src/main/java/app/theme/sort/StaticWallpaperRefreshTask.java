@@ -19,10 +19,10 @@ public final class StaticWallpaperRefreshTask implements Runnable {
     public void run() {
         switch(mode) {
             case 0:
-                viewModel.fetchSettingStaticWallpaper(true);
+                viewModel.requestSettingList(true);
                 break;
             default:
-                viewModel.fetchStaticWallpaper(true);
+                viewModel.requestStaticList(true);
                 break;
         }
     }

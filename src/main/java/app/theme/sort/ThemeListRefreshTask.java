@@ -19,10 +19,10 @@ public final class ThemeListRefreshTask implements Runnable {
     public void run() {
         switch(mode) {
             case 0:
-                viewModel.fetchSettingThemeList(true);
+                viewModel.requestSettingThemeList(true);
                 break;
             default:
-                viewModel.fetchThemeList(true);
+                viewModel.requestThemeList(true);
                 break;
         }
     }

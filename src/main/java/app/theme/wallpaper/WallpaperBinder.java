@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 

@@ -18,7 +18,6 @@ import app.wallpaper.WallpaperSettingUtil;
 import wallpaper3.LockScreenHelper;
 import wallpaper3.WallpaperResManager;
 import wallpaper3.WallpaperUtils;
-import wallpaper3.WallpaperUtils2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -71,7 +70,7 @@ public class StaticWallpaperApplyHelper2 {
     public static void setDefaultStaticWallpaperOfDesk() {
         // If there is no builtin bitmap, the method ends quietly and nothing is applied or
         // recorded.
-        Bitmap btm = WallpaperUtils2.getSystemBuiltinWallpaper(ThemeApp.getInstance());
+        Bitmap btm = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance());
         if (btm == null) {
             return;
         }
@@ -98,7 +97,7 @@ public class StaticWallpaperApplyHelper2 {
         ByteArrayOutputStream bos = null;
         InputStream stream = null;
         try {
-            Bitmap btm = WallpaperUtils2.getSystemBuiltinWallpaper(ThemeApp.getInstance());
+            Bitmap btm = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance());
             bos = new ByteArrayOutputStream();
             btm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             stream = new ByteArrayInputStream(bos.toByteArray());

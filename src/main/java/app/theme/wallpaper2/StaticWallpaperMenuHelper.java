@@ -50,7 +50,7 @@ public class StaticWallpaperMenuHelper {
         if (item == null) {
             return;
         }
-        DataCollectionUtils.getInstance().collectData("101413", 9);
+        DataCollectionUtils.getInstance(ThemeApp.getInstance()).collectData("101413", 9);
         // Status is reported only for indices 0 to 2, before applying. Index 0 compares with the
         // current home wallpaper, 1 and 2 with the lock wallpaper. resIds starting with AIGC_ are
         // not reported.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.service.LiveWallpaperService;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.ThemeLog;
@@ -20,7 +20,7 @@ import router.ServiceLocator;
 
 import wallpaper3.WallpaperCache;
 import wallpaper3.WallpaperUtils;
-import wallpaper3.WallpaperUtils2;
+import wallpaper4.ThemeAppChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public class ThemeWallpaperApplyManager implements WallpaperApplyManager2 {
                     // hasMainAod is false both when aodInfo is absent and when mainAodId is 0.
                     boolean hasMainAod = aodInfo != null && aodInfo.mainAodId != 0;
                     behaviorHelper.setWallpaper(BehaviorWallpaperUtilsV20.getInstance()
-                            .prepareApplyParam(authority, wallpaperInfo.subType, wallpaperInfo.id.innerId, hasMainAod));
+                            .prepareApplyParam(authority, wallpaperInfo.subType, wallpaperInfo.id.innerId, wallpaperInfo.id.resId, hasMainAod));
                 }
             }
             // Returning here skips the applyType switch and the final putWallpaperInfoToDesktop,
@@ -109,7 +109,7 @@ public class ThemeWallpaperApplyManager implements WallpaperApplyManager2 {
         // below.
         if (wallpaperInfoInUse.isDefaultWallpaper && wallpaperInfoInUse.type == 2) {
             // 更新手机中内置默认壁纸
-            WallpaperUtils2.setDefaultWallpaperInfo(wallpaperInfo);
+            ThemeAppChecker.setDefaultWallpaperInfo(wallpaperInfo);
             SettingsHelper.putSecureInt(ThemeApp.getInstance().getApplicationContext(), "wallpaper_factorydata_flag", 1);
             SettingsHelper.putString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info", "");
             SettingsHelper.putSecureString(ThemeApp.getInstance().getApplicationContext(), "wallpaper_apply_info", "");
@@ -143,7 +143,7 @@ public class ThemeWallpaperApplyManager implements WallpaperApplyManager2 {
                 if (WallpaperUtils.isLockIsUsingLivewallpaper(ThemeApp.getInstance())
                         && WallpaperManager.getInstance(ThemeApp.getInstance()).getWallpaperInfo() != null
                         && null != beanLock && beanLock.isBindWallpaper()) {
-                    WallpaperUtils2.setLastWallpaper(101);
+                    ThemeAppChecker.setLastWallpaper(101);
                 }
 
                 if (wallpaperInfo.isDefaultWallpaper) {
@@ -172,7 +172,7 @@ public class ThemeWallpaperApplyManager implements WallpaperApplyManager2 {
                 // 当前是使用的动态壁纸，且WallpaperInfo中存在值
                 if (WallpaperUtils.isLockIsUsingLivewallpaper(ThemeApp.getInstance()) && WallpaperManager.getInstance(ThemeApp.getInstance()).getWallpaperInfo() != null) {
                     // Unlike case 2, this check does not look at the stored lock binding.
-                    WallpaperUtils2.setLastWallpaper(102);
+                    ThemeAppChecker.setLastWallpaper(102);
                 }
 
                 if (wallpaperInfoInUse.type == 2) {
@@ -181,8 +181,8 @@ public class ThemeWallpaperApplyManager implements WallpaperApplyManager2 {
                     wallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
                     if (wallpaperService != null) {
                         wallpaperService.startApplyWallpaperWithApplyType(ThemeApp.getInstance(),
-                                WallpaperUtils2.wallpaperInfoToThemeItem(wallpaperInfo),
-                                1, false,((ThemeWallpaperInfoInUse) wallpaperInfo).getApplyFrom());
+                                ThemeAppChecker.wallpaperInfoToThemeItem(wallpaperInfo),
+                                1, ((ThemeWallpaperInfoInUse) wallpaperInfo).getApplyFrom());
                     }
                 } else if (wallpaperInfoInUse.type == 9) {
                     if (wallpaperInfoInUse.isDefaultWallpaper) {
@@ -216,8 +216,8 @@ public class ThemeWallpaperApplyManager implements WallpaperApplyManager2 {
                         // otherwise.
                         int liveApplyType = wallpaperInfoInUse.applyType == 4 ? 4 : 3;
                         liveWallpaperService.startApplyWallpaperWithApplyType(ThemeApp.getInstance(),
-                                WallpaperUtils2.wallpaperInfoToThemeItem(wallpaperInfoInUse),
-                                liveApplyType, false, wallpaperInfoInUse.getApplyFrom());
+                                ThemeAppChecker.wallpaperInfoToThemeItem(wallpaperInfoInUse),
+                                liveApplyType, wallpaperInfoInUse.getApplyFrom());
                     }
                 } else if (wallpaperInfoInUse.type == 9) {
                     ThemeLog.v(TAG, new StringBuilder().append("[applyWallpaperToDeskAndLock] is defaultWallpaper=").append(wallpaperInfoInUse.isDefaultWallpaper).toString());

@@ -81,7 +81,7 @@ public final class WallpaperMenuItemClickListener implements VivoContextListDial
             // Inner resources get no crop entry, so they reach this only through the outer-screen
             // entry. The menu index picks the inner image path.
             if (item.getIsInnerRes()) {
-                path = StorageManagerWrapper.getInstance().getInnerWallpaperImageFilePath(which);
+                path = com.evmerel.theme.utils.ThemePathUtils.getInnerWallpaperImageFilePath(which);
             } else {
                 path = item.getPath();
             }

@@ -33,7 +33,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ImageDownloader.Scheme;
@@ -492,7 +492,7 @@ public abstract class VipUseEndDialogManager {
 
         ThemeLog.info("VipUseEndDialogManager","startLoadThumbTask: themeItem = " + path + "  thumb = " + currentItem.getThumbnail());
         GradientDrawable resImgBackground = new GradientDrawable();
-        resImgBackground.setColor(ColorUtils.newInstance().getHSBColourA(ColorUtils.colorKey));
+        resImgBackground.setColor(ThemeColorUtils.newInstance().getHSBColourA(ThemeColorUtils.hsbIndex));
         resImgBackground.setCornerRadius(filterImageViewCornerRadius);
 
         // Widgets and icons load into the widget image view, and their background is tinted from
@@ -501,11 +501,11 @@ public abstract class VipUseEndDialogManager {
         if (currentItem.getCategory() == 16 ||
                 currentItem.getCategory() == 18) {
             // When no widget color is stored, the default color key is used.
-            String currentWidgetColor = MmkvUtils.getStringValue("key_widget_backgroundue", ColorUtils.colorKey);
-            resImgBackground.setColor(ColorUtils.newInstance().getHSBColourA(currentWidgetColor,0.7f));
+            String currentWidgetColor = MmkvUtils.getStringValue("key_widget_backgroundue", ThemeColorUtils.hsbIndex);
+            resImgBackground.setColor(ThemeColorUtils.newInstance().getHSBColourA(currentWidgetColor,0.7f));
 
         GradientDrawable widgetThumbBackground = new GradientDrawable();
-        widgetThumbBackground.setColor(ColorUtils.newInstance().getHSBColourA(ColorUtils.colorKey));
+        widgetThumbBackground.setColor(ThemeColorUtils.newInstance().getHSBColourA(ThemeColorUtils.hsbIndex));
         widgetThumbBackground.setCornerRadius(gradientDrawableCornerRadius);
             // Icons get a 60dp tall image view; widgets keep the height from the layout.
             if (currentItem.getCategory() == 18) {

@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
 import com.evmerel.theme.service.NovolandService;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.LockScreenPreviewUtils;

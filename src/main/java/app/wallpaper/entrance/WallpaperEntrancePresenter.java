@@ -32,7 +32,7 @@ public class WallpaperEntrancePresenter {
     private static final String TAG = "WallpaperEntrancePresenter";
     public EntranceView view;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
-    public WallpaperImageSource imageSource;
+    public EntranceModel imageSource;
 
     /**
      * Stays false until getLayoutId runs. The default images, lock target size, icon crop size and
@@ -42,7 +42,7 @@ public class WallpaperEntrancePresenter {
     public WallpaperEntrancePresenter(EntranceView view) {
         this.view = view;
         // Every loader call below casts imageSource to WallpaperEntranceModel. Assigning another
-        // WallpaperImageSource makes them throw ClassCastException. Inside the build* methods that
+        // EntranceModel makes them throw ClassCastException. Inside the build* methods that
         // exception is caught and only logged.
         imageSource = new WallpaperEntranceModel();
     }
@@ -328,7 +328,7 @@ public class WallpaperEntrancePresenter {
             configData.moduleName = "loadThemeBgData";
             resultData.moduleName = "loadThemeImageData";
             if (isOfficialTheme) {
-                WallpaperImageSource wallpaperImageSource = imageSource;
+                EntranceModel wallpaperImageSource = imageSource;
                 // onResponse runs whenever the remote client answers, after this method has
                 // already returned. It captures start, configData, resultData and isShowClock. The
                 // "all cost time" log below therefore only measures until the request is sent,

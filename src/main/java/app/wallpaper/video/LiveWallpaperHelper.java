@@ -77,6 +77,8 @@ import app.fold.FoldScreenUtils;
 public abstract class LiveWallpaperHelper {
 
     public static int cachedBoxVersion = -1;
+    // Video-decode blacklist flag of the live wallpaper player; 0 means not blacklisted.
+    public static int mWallpaperVideoDecodeBlacklist = 0;
     /**
      * Read once at class load. Later device-type changes are not seen.
      */

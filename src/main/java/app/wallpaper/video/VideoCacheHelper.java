@@ -4,7 +4,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.DebugUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.mediacache.VideoCacheConfig;
 import com.vivo.mediacache.VideoProxyCacheManager;
 import com.vivo.playersdk.common.PlaySDKConfig;
@@ -54,7 +54,7 @@ public final class VideoCacheHelper {
             VideoProxyCacheManager.getInstance().initConfig(this.cacheConfig);
             // The listener is registered after initConfig, so the manager already has its config.
             VideoProxyCacheManager.getInstance().setGlobalProxyCacheListener(new VideoCacheListener(this));
-            PlaySDKConfig.getInstance().setDebugLogEnabled(DebugUtils.DEBUG());
+            PlaySDKConfig.getInstance().setDebugLogEnabled(ThemeLog.LOG_ENABLED);
             PlaySDKConfig.getInstance().setReusePlayer(true);
             PlaySDKConfig.getInstance().setUseBlockingProxy(true);
         }

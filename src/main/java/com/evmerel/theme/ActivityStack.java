@@ -15,6 +15,7 @@ import java.util.List;
  */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     private final List<Activity> activities = new ArrayList<>();
+    private int resumedCount;
 
     public synchronized Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
@@ -33,6 +34,11 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
             }
         }
         return false;
+    }
+
+    /** Whether one of the app's activities is resumed now. */
+    public synchronized boolean hasResumedActivity() {
+        return resumedCount > 0;
     }
 
     /** Finishes every live activity. */
@@ -55,11 +61,13 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public synchronized void onActivityResumed(Activity activity) {
+        resumedCount++;
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public synchronized void onActivityPaused(Activity activity) {
+        resumedCount = Math.max(0, resumedCount - 1);
     }
 
     @Override

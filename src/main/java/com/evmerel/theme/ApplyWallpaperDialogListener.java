@@ -38,7 +38,7 @@ public final class ApplyWallpaperDialogListener implements DialogInterface.OnCli
                 params.setSetAod(setAod);
             }
             params.setThemeWallpaperInfoInUse(this.preview.wallpaperInUse);
-            this.preview.applyWithParams(params);
+            this.preview.postApplyRunnable(params);
         } else if (which == 1) {
             boolean unlockNeedDownload = this.hasUnlock;
             boolean themeNeedDownload = this.hasTheme;
@@ -81,7 +81,7 @@ public final class ApplyWallpaperDialogListener implements DialogInterface.OnCli
             // 应用带参数
             ApplyParams applyParams = new ApplyParams(themeNeedDownload, unlockNeedDownload, this.preview.wallpaperInUse);
             applyParams.setSetAod(setAod);
-            this.preview.applyWithParams(applyParams);
+            this.preview.postApplyRunnable(applyParams);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import ability.ThemeInstallRunnable;
 import app.aigc.DALTETRAUtils;
 import daltetra.ResultCallback;
-import aisdkdata.AIGCResponse;
+import aigc.AIGCResponse;
 import app.behavior.util.ComponentCallback;
 import app.theme.sort.BehaviorWallpaperRepository;
 import com.evmerel.theme.DataGather.VivoDataReporter;

@@ -30,15 +30,15 @@ public final class EmptyErrorRetryClickListener implements View.OnClickListener 
         Intent intent = new Intent(immersionResPreviewOnline.getActivity(), routeClass);
         // Extras mark the launch as following a load failure and carry the original jump source.
         intent.putExtra("fromloadfail", true);
-        intent.putExtra("jumpsource", immersionResPreviewOnline.jumpSource);
+        intent.putExtra("jumpsource", immersionResPreviewOnline.resListInfo.jumpSource);
         intent.setFlags(335544320);
         // Reported before starting, so the event is logged even if startActivity throws.
-        DataGatherUtils.reportLoadFailJumpRecommand(immersionResPreviewOnline.jumpSource);
+        DataGatherUtils.reportLoadFailJumpRecommand(immersionResPreviewOnline.resListInfo.jumpSource);
         try {
-            // finishPreview runs only after startActivity succeeds. On an exception the preview
+            // finishActivity runs only after startActivity succeeds. On an exception the preview
             // stays open and the error is logged.
             immersionResPreviewOnline.startActivity(intent);
-            immersionResPreviewOnline.finishPreview();
+            immersionResPreviewOnline.finishActivity();
         } catch (Exception e5) {
             TextHelper.logExceptionError(e5, new StringBuilder("showEmptyErrorLayout: error = "), "ImmersionResPreviewOnline");
         }

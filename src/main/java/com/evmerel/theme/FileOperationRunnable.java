@@ -40,7 +40,6 @@ public final class FileOperationRunnable implements Runnable {
         String str = this.path;
         switch (i) {
             case 0:
-                int defaultValue = ImmersionResPreviewOnline.DEFAULT_VALUE;
                 ApplyThemeUtils.chmodFile(new File(str));
                 break;
             case 1:

@@ -1,11 +1,11 @@
 package com.evmerel.theme;
 
-import app.dispatch2.FlipDialogListener;
+import com.evmerel.individualize.flip.dialog.ApplyThemeCallback;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 
 // 翻转弹窗回调
-public final class FlipDialogCallback implements FlipDialogListener {
+public final class FlipDialogCallback implements ApplyThemeCallback {
 
     public final ImmersionResBasePreview preview;
     public final ThemeItem themeItem;

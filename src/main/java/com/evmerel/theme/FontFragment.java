@@ -147,9 +147,9 @@ public class FontFragment extends Fragment {
         mViewPager = (ViewPagerList) view.findViewById(R.id.pager);
         mTitleView.setTitleVisible(View.VISIBLE);
         mTitleView.setTitle(getString(R.string.tab_font));
-        mTitleView.setTitleTabVisible(View.GONE);
+        mTitleView.setTitleTabVisible(false);
 
-        ThemeSearchUtils mSearchUtils = ThemeSearchUtils.getInstance(getActivity());
+        ThemeSearchUtils mSearchUtils = ThemeSearchUtils.getInstance();
         mSearchUtils.initSearchTitleView(getActivity(), mTitleView, 4);
 
         mPagerAdapter = new ThemePagerAdapter();

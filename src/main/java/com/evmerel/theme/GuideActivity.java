@@ -54,7 +54,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.recyclerview.GuideIndicatorRecyclerAdapter;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemePrefs;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -536,7 +536,7 @@ public class GuideActivity extends VivoBaseActivity {
         params.put("themetype", String.valueOf(105));
         // Both ids stay "-1" until loadPreviewImages reads them from the service.
         params.put("resid", classicSelected ? classicResId : newResId);
-        DataGatherUtils.onTraceImediateEvent("64|115|1|10", 1, params, null, false);
+        com.evmerel.theme.DataGather.DataReportHelper.onTraceImediateEvent("64|115|1|10", 1, params, null, false);
     }
 
     /**
@@ -556,7 +556,7 @@ public class GuideActivity extends VivoBaseActivity {
             playClassicExitAnimation();
         } else if (newSelected) {
             // The first-boot flag is written only for the new theme.
-            ThemePrefs.putGlobalInt(this, FIRST_BOOT_FROM_THEME_KEY, 1);
+            GlobalSettingsUtils.putGlobalInt(this, FIRST_BOOT_FROM_THEME_KEY, 1);
             playNewExitAnimation();
         }
     }
@@ -1763,10 +1763,10 @@ public class GuideActivity extends VivoBaseActivity {
      */
     public final void applyHanYiFontWeights() {
         try {
-            FontUtils.setHanYiFontWeight(titleText, "'wght' 750");
-            FontUtils.setHanYiFontWeight(enterButtonText, "'wght' 800");
-            FontUtils.setHanYiFontWeight(newText, "'wght' 600");
-            FontUtils.setHanYiFontWeight(classicText, "'wght' 600");
+            font2.TypefaceManager.setHanYiFontWeight(titleText, "'wght' 750");
+            font2.TypefaceManager.setHanYiFontWeight(enterButtonText, "'wght' 800");
+            font2.TypefaceManager.setHanYiFontWeight(newText, "'wght' 600");
+            font2.TypefaceManager.setHanYiFontWeight(classicText, "'wght' 600");
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

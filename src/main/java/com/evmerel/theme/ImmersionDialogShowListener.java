@@ -14,6 +14,6 @@ public final class ImmersionDialogShowListener implements DialogInterface.OnShow
     @Override
     public void onShow(DialogInterface dialog) {
         ImmersionResBasePreview previewInstance = preview;
-        previewInstance.adjustSheetDialog(previewInstance.sheetDialog);
+        previewInstance.updateStatusBarStyle(previewInstance.sheetDialog);
     }
 }

@@ -11,24 +11,24 @@ public class ImmersionPreviewBackClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        preview.hasPaused = false;
+        preview.isPaused = false;
         // Back leaves the preview only when it is not in immersion mode and the content is
         // visible. Otherwise it exits immersion mode and restores the bars and icon.
-        if (!preview.isImmersionShown && preview.contentLayout.getVisibility() != View.INVISIBLE
+        if (!preview.isPreviewHidden && preview.contentLayout.getVisibility() != View.INVISIBLE
                 && preview.contentLayout.getVisibility() != View.GONE) {
             preview.collectSetResult();
             VivoDataReporter.getInstance().reportImmersionResPreviewBackClick(preview.themeItem);
-            preview.finishPreview();
+            preview.finishActivity();
         } else {
             preview.contentLayout.setVisibility(View.VISIBLE);
-            preview.isImmersionShown = false;
+            preview.isPreviewHidden = false;
             if (preview.bottomBarView != null) {
                 preview.bottomBarView.setVisibility(View.VISIBLE);
             }
             preview.titleBarView.getMenuItem(1, true);
             preview.titleBarView.setNavigationIcon(R.drawable.titleview_back_white_new);
-            if (preview.hintView != null) {
-                preview.hintView.setVisibility(View.GONE);
+            if (preview.hiddenOverlayView != null) {
+                preview.hiddenOverlayView.setVisibility(View.GONE);
             }
 
         }

@@ -41,7 +41,6 @@ import com.evmerel.theme.operation.DownloadResTask;
 import com.evmerel.theme.os.app.ProgressDialog;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.ixtavo.IxtaVoManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.rich.payment.utils.ContinueCallback;
 import com.evmerel.theme.service.PurchaseService;
@@ -58,12 +57,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ButtonTimeListener;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.NetworkStateHelper;
-import com.evmerel.theme.utils.PreviewResourceHelper;
-import com.evmerel.theme.utils.ResDownloadHelper;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ScreenStateHelper;
-import com.evmerel.theme.utils.ThemeDownloadHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -87,10 +81,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import detailsreport.DetailsReporter;
-import detailsstate.DetailsStateHolder;
 import app.delete.EditDeleteCallback;
-import imageloader.ImageRequestHelper;
 import app.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import listener.CashRedeemListener;
@@ -99,7 +90,7 @@ import listener.PaymentCallback;
 import gb.GoldCallback;
 import gb.ResPreviewEventListener;
 import app.grid.ResponsiveHost;
-import responsive.ResponsiveState;
+import app.grid.ResponsiveState;
 import android.content.Context;
 import android.os.BaseBundle;
 import android.text.TextUtils;
@@ -112,14 +103,10 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.HomeKeyUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.WeakCallbackHandler;
 import java.util.Locale;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
-import assist.PreviewAssistant;
 import gold.GoldResPreviewHost;
-import lockengine.LockEngineManager;
-import observer.PreviewObserver;
 import app.price.MathUtils;
 import app.grid.ResponsiveManager;
 import android.graphics.Bitmap;
@@ -154,7 +141,6 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.WallpaperApplyPermissionDialog;
 import app.account.BusinessAbilityHelper;
-import fontsymbols.SymbolsConfig;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
@@ -167,10 +153,8 @@ import java.util.List;
 import app.builder.DeleteVOBuilder;
 import app.builder.DownloadVOBuilder;
 import app.format.ColorUtils;
-import com.evmerel.theme.DataGather.DataReportUtils;
 import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.BlurStateHelper;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.widget.ProxyLayoutManger;
 import java.lang.reflect.Field;
@@ -205,7 +189,7 @@ import preview.PreviewConfig;
 import purchase.GoldPurchaseCallback;
 import purchase.PurchaseCallback;
 import purchase.RewardPurchaseCallback;
-import transformation.PreviewImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.operation.AdvertiseMent.DefaultUpCache;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
@@ -222,7 +206,6 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.vivo.nightpearl.utils.PrefsUtils;
-import globals.GlobalUtils;
 import java.util.Objects;
 import android.app.Activity;
 import android.content.Intent;
@@ -237,14 +220,11 @@ import app.builder.DeleteVO;
 import app.builder.ThemeNotificationBuilder;
 import app.customcall.ResDeleteMgr;
 import app.eventbus.EventBusHelper;
-import filesys.FileUtils;
 import point.report.ReportManager;
 import android.graphics.Color;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import com.evmerel.theme.utils.CountFormatUtils;
-import com.evmerel.theme.utils.PreviewUiHelper;
-import router.RouterHelper;
+import com.evmerel.theme.utils.NumberFormatUtils;
 import app.account.BusinessAbilityHelper;
 import app.customcall.ListPresenter;
 import app.resmgr.ResMgrFactoryProvider;
@@ -283,7 +263,6 @@ import com.evmerel.theme.service.DomesticService;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import diagnostics.ExceptionLogger;
 import app.payment.AccountUtils;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoVo;
@@ -302,7 +281,7 @@ import com.torviria.core.utils.VRoundedCornerDrawable;
  * redeem, delete, local data loading, story progress and clicks. Each of those paths reports back
  * into this one instance.
  */
-public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, VipPurchaseCallback, EditDeleteCallback, GoldPaymentCallback, CashRedeemListener, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ButtonTimeListener, ResponsiveHost, GoldResPreviewHost, MessageHandler, PreviewConfig, PurchaseCallback, GoldPurchaseCallback, RewardPurchaseCallback, events.PreviewEventListener, pay.PayResultCallback, DetailsCallback, PaymentResultListener {
+public class ImmersionResBasePreview extends androidx.fragment.app.Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener, View.OnClickListener, PreviewLabAdapter.Listener, ResourceDetailsPopUpWindow.ResourceDetailsShouHide, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, PaymentCallback, VipPurchaseCallback, EditDeleteCallback, GoldPaymentCallback, CashRedeemListener, LoadLocalDataTask.Callbacks, ContinueCallback, SpanClickListener, GoldCallback, ButtonTimeListener, ResponsiveHost, GoldResPreviewHost, MessageHandler, PreviewConfig, PurchaseCallback, GoldPurchaseCallback, RewardPurchaseCallback, events.PreviewEventListener, pay.PayResultCallback, DetailsCallback, PaymentResultListener, com.evmerel.theme.utils.CountdownCallback {
 
     public static long DEFAULT_STORY_DURATION = 2000L;
     /**
@@ -327,14 +306,13 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public ImageView shareIcon;
     public TextView alertNoticeText;
     public StoriesProgressView storiesProgressView;
-    public TextView shareText;
+    public com.evmerel.theme.widget.MarqueeTextView shareText;
     public int currentPosition;
     public ResListEmptyLayout emptyLayout;
     public View hiddenOverlayView;
     public View rightTouchView;
     public View centerContentView;
     public ImageView avatarIcon;
-    public IxtaVoManager ixtaVoManager;
     public RelativeLayout headerLayout;
     public ImageView backImageView;
     public TextView titleView;
@@ -352,7 +330,6 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public UpLoader uploader;
     public LinearLayout descLayout;
     public WeakReferenceHandler weakHandler;
-    public PreviewInstallHelper previewInstallHelper;
     public TextView discountPriceText;
     public long lastClickTime;
     public TextView priceMatchText;
@@ -372,7 +349,6 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public ViewPager2 viewPager;
     public TextView advertisingDownload;
     public TextView downloadTextView;
-    public PreviewResourceHelper previewResourceHelper;
     public LinearLayout detailsModuleLayout;
     public VTitleBarView titleBarView;
     public TextView detailsButtonText;
@@ -381,14 +357,12 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public boolean isDataLoaded;
     public RecyclerView recyclerView;
     public FragmentActivity activity;
-    public ScreenStateHelper screenStateHelper;
     public LinearLayout bottomLayout;
     public String eventTag;
     public LinearLayout descLayout2;
     public LinearLayout buttonLayout;
     public LinearLayout actionButtonLayout;
     public LinearLayout avatarLayout;
-    public PreviewPurchaseHelper previewPurchaseHelper;
     public LinearLayout shareLayout;
     public Runnable alertDialog;
     /** The step posted to the main thread while an apply starts (ActionRunnable kind 1). */
@@ -400,7 +374,6 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public ThemeItem themeItem;
     public TrialFunctionView trialFunctionView;
     public ImageView editFontIcon;
-    public ImageRequestHelper imageRequestHelper;
     public TextView seeVipText;
     public StaticWallpaperService wallpaperService;
     public LottieAnimationView lottieView;
@@ -410,10 +383,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public TextView bottomTextView;
     public ThemeViewHelper themeViewHelper;
     public MarqueeTextView resNameMarquee;
-    public ResPreviewHelper resPreviewHelper;
     public TrialFunctionView trialFunctionView2;
     public ThemeItem currentThemeItem = null;
-    public ThemeDownloadHelper themeDownloadHelper = null;
     public Bundle arguments = null;
     public String packageId = "";
     public String redeemCode = "";
@@ -444,7 +415,6 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public String mResName = "";
     public Long delayMillis = 2000L;
     public ViewGroup rootView = null;
-    public ResDownloadHelper resDownloadHelper = null;
     public int selectedIndex = -1;
     public boolean isNoticeShown = false;
     /**
@@ -498,14 +468,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public ViewStub titleViewStub;
     public final ResponsiveState responsiveState;
     public ResItem resItem;
-    public DetailsStateHolder detailsStateHolder;
-    public DetailsReporter detailsReporter;
     public boolean isLocalRes;
     public int previewMode;
     public com.torviria.widget.sheet.BottomSheetDialog moreSheet;
-    public final PreviewEventHandler previewEventHandler;
-    public final NetworkStateHelper networkStateHelper;
-    public PreviewRunnable previewRunnable;
     public ThemeWallpaperInfoInUse wallpaperInUse;
 
     /**
@@ -688,13 +653,10 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public boolean isCommercialize;
     public ViewStub overlayStub;
     public final ResponsiveManager configHelper;
-    public PreviewAssistant previewAssistant;
-    public PreviewObserver previewObserver;
     public int pageIndex;
     public com.torviria.widget.sheet.BottomSheetDialog secondSheetDialog;
     public final ImmersionPageChangeCallback2 busHelper;
-    public final WeakCallbackHandler handler;
-    public ImmersionPreviewController previewController;
+    public final WeakReferenceHandler handler;
     public ThemeWallpaperInfoInUse wallpaperInfoInUse;
 
     static public enum AccountLoadState {
@@ -732,7 +694,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 } else {
                     payType = 3;
                 }
-                DataReportHelper.reportDownloadRes(this.themeItem.getResId(), payType);
+                DataGatherUtils.reportDownloadRes(this.themeItem.getResId(), payType);
             }
         }
         // Nothing after this runs unless the message could be merged into the shown item. The type
@@ -803,7 +765,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                                 } else if (this.themeItem.getCategory() == 2) {
                                     onClickBuyEventNow(true);
                                 } else if (this.themeItem.getCategory() != 16) {
-                                    startBuyOrApply(true, true, true);
+                                    startApplyRes(true, true, true);
                                 }
                             }
                         } else {
@@ -823,7 +785,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                             // One-shot: a pending apply starts only after a finished download and
                             // is then cleared.
                             if (pendingApplyAfterDownload) {
-                                startBuyOrApply(false, true, true);
+                                startApplyRes(false, true, true);
                                 pendingApplyAfterDownload = false;
                             }
                         }
@@ -976,7 +938,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         ThemeLog.d("ImmersionResBasePreview",
                                 "onHandleResChangedEvent  update themeItem tried UI");
                         setUpResourceTrial();
-                        refreshTrialState();
+                        initCountTimer();
                     }
                     // An applied category 17 item no longer shows the update layout.
                     if (this.themeItem.getCategory() == 17 && updateLayout.getVisibility() == 0) {
@@ -1028,7 +990,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     // The flag is read again after setUpResourceTrial, so refreshTrialState runs
                     // only if it is still set.
                     if (tryUsing.get()) {
-                        refreshTrialState();
+                        initCountTimer();
                     }
                 }
             }
@@ -1072,14 +1034,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         overlayStub = null;
         configHelper = new ResponsiveManager();
         resItem = null;
-        previewAssistant = null;
-        previewObserver = null;
         isPaused = false;
         pageIndex = 0;
         secondSheetDialog = null;
         busHelper = new ImmersionPageChangeCallback2(this);
-        handler = new WeakCallbackHandler(new ImmersionHandlerCallback(this));
-        previewController = null;
+        handler = new WeakReferenceHandler(this);
         wallpaperInfoInUse = new ThemeWallpaperInfoInUse();
     }
 
@@ -1151,10 +1110,10 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public static void reportWallpaperApply(ImmersionResBasePreview preview, ThemeWallpaperInfoInUse use, int type) {
         if (!preview.themeItem.getIsInnerRes()) {
             String resId = preview.themeItem.getResId();
-            DataReportHelper.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, resId, "", -2);
+            DataGatherUtils.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, resId, "", -2);
         } else {
             String wallpaperName = use.wallpaperName;
-            DataReportHelper.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, "-1", wallpaperName,
+            DataGatherUtils.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, "-1", wallpaperName,
                     preview.sourceType);
         }
         if (preview.themeItem != null && preview.dataGatherInfo != null && VivoDataReporter.getInstance() != null) {
@@ -1207,15 +1166,15 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
         // Both success and error are forwarded to the callback. The returned Disposable lets the
         // caller cancel the install.
-        return LockEngineManager.getInstance().installLockEngineApk().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new InstallResultConsumer(callback), new InstallErrorConsumer(callback));
+        return io.reactivex.Observable.fromCallable(new app.tasks.InstallLockEngineTask()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new app.dispatch2.InstallResultConsumer(callback), new InstallErrorConsumer(callback));
     }
 
     public static void animateHideLayout(RelativeLayout layout1) {
         // Hides by shrinking to 80% and fading out over 300 ms.
         layout1.animate().scaleX(0.8F).scaleY(0.8F).alpha(0.0F).setDuration(300L)
                 .setInterpolator(new PathInterpolator(0.25F, 0.1F, 0.25F, 1.0F))
-                .setListener(new HideOnAnimationEndListener(layout1)).start();
+                .setListener(new com.evmerel.theme.splash.HideOnAnimationEndListener(layout1)).start();
     }
 
     public static void animateShowLayout(RelativeLayout layout1) {
@@ -1273,9 +1232,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
      */
     public final Drawable getFontSymbolDrawable(int symbols, int weight, int alpha) {
         Context context = this.getContext();
-        boolean fontSymbolsEnable = SymbolsConfig.isSymbolsSupported();
+        boolean fontSymbolsEnable = FontSymbolSupport.isSupported();
 
-        if (fontSymbolsEnable && context != null && SymbolsConfig.getInstance().isEnabled()){
+        if (fontSymbolsEnable && context != null && FontSymbolSupport.isEnabled()){
             return SymbolsUtils.getInstance().getDynamicFontSymbolDrawable(symbols, 500, DensityUtil.sp2pxInt(24.0f), 0, context,
                     context.getColor(weight), context.getColor(alpha), 4);
         } else {
@@ -1440,7 +1399,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) { //折叠屏展示双态确认弹窗
                 FlipApplyThemeConfirmDialog dialog = new FlipApplyThemeConfirmDialog(getActivity());
                 dialog.callback = new FlipDialogCallback(this, item1);
-                dialog.showDialog();
+                dialog.show();
             }else {
                 checkWallpaperApply(item1);
             }
@@ -1526,7 +1485,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     // Index 1 of the paths returned for the item's path is taken, so that array
                     // needs at least two entries. The same path is used for both landscape desktop
                     // and landscape lock.
-                    String orientationThemePath = WallpaperHelper.getItzWallpaperPaths(themeItem.getPath())[1];
+                    String orientationThemePath = WallpaperHelper.getWallpaperPathFromItzPath(themeItem.getPath())[1];
                     themeWallpaperInfoInUse.wallpaperPath.wallpaperDesktopLandPath = orientationThemePath;
                     themeWallpaperInfoInUse.wallpaperPath.wallpaperLockLandPath = orientationThemePath;
                     MiscHelpers.logDebugConcat("startApplyStaticWallpaper() wallpaperPathSecond=", orientationThemePath, "ImmersionResBasePreview");
@@ -1564,14 +1523,14 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     WallpaperHelper.adjustOnlineLiveItem(themeItem);
                 }
                 // Entries are added in display order, so reordering them changes what each clicked
-                // position means to RingToneDialogItemListener.
+                // position means to SolbeDorItemClickListener.
                 ArrayList<String> data = new ArrayList<>();
                 data.add(this.getString(R.string.tab_video_ring_tone));
                 data.add(this.getString(R.string.live_wallpaper));
                 data.add(this.getString(R.string.cancel));
                 VivoContextListDialog vivoContextListDialog = new VivoContextListDialog(getActivity(), data);
                 vivoContextListDialog.setTitle(getString(R.string.apply));
-                vivoContextListDialog.setOnItemClickListener(new RingToneDialogItemListener(this));
+                vivoContextListDialog.setOnItemClickListener(new SolbeDorItemClickListener(this));
                 try {
                     vivoContextListDialog.show();
                 } catch (Exception e) {
@@ -1581,9 +1540,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 ThemeLog.i("ImmersionResBasePreview", "themeItem || activity is null: ");
             }
         } else if (themeItem.getCategory() == 2) {
-            applyLiveWallpaperRes();
+            checkLiveWallpaperApply();
         } else if (themeItem.getCategory() == 16) {
-            applyCategory16Res();
+            applyLittleWidget();
         } else if (themeItem.getCategory() == 17) {
             // Nothing happens when the provider or its download manager is null.
             if (resManager != null && resManager.getResDownloadMgr() != null) {
@@ -1705,7 +1664,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             // A downloaded item whose current right is a trial gets its trial state restored on a
             // worker thread.
             if (this.themeItem.getFlagDownload() && ThemeUtils.isTryuseRes(this.mCurrentRight)) {
-                ThreadRunner.getInstance().runThread(new TryUseResTask(themeItem.getPath(), this.resType, themeItem.getPackageId()));
+                ThreadRunner.getInstance().runThread(new app.dispatch2.KeyZipTask(themeItem.getPath(), this.resType, themeItem.getPackageId()));
             }
         }
         // Undoes the right set by startDownloadRes2 so the next action uses the right held before
@@ -1734,7 +1693,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             ThemeLog.i("ImmersionResBasePreview", "initShareView mShareService is null");
             return;
         }
-        if (!isShareEnabled()) {
+        if (SharedPrefUtils.isBasicServiceType() || !SharedPrefUtils.getOnlineSwitchState()) {
             return;
         }
         if (!ThemeUtils.requestPermission(getActivity())) {
@@ -1745,7 +1704,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (themeItem != null && themeItem.getPreviewUrlList().size() != 0 || themeItem.getFlagDownload()) {
             VivoDataReporter.getInstance().reportShareIconClick(themeItem);
             if (mShareViewLayout == null) {
-                mShareViewLayout = shareService.exportShareViewLayout(getContext(), themeItem, resListInfo, new ShareViewCallback(this));
+                mShareViewLayout = shareService.exportShareViewLayout(getContext(), themeItem, resListInfo);
             }
             View contentView = mShareViewLayout;
             if (contentView == null) {
@@ -1777,7 +1736,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         } else {
                             bottomSheet2.setTitle(R.string.share);
                             bottomSheet2.setCloseButtonColor(ColorUtils.getColor(activity, R.color.sheet_dialog_close_button_color));
-                            if (!BlurStateHelper.getInstance().isEnableBlur(activity)) {
+                            if (!CommonUtils2.getInstance().isEnableBlur(activity)) {
                                 bottomSheet2.setBlurEnable(false);
                                 bottomSheet2.setFollowSystemColor(false);
                                 bottomSheet2.setBackgroundColor(ColorUtils.getColor(activity, R.color.false_texture_color));
@@ -1798,7 +1757,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                                     "updateShareDialogHeight: shareViewLayout is null.");
                         } else {
                             // 布局完成后再调整分享弹框高度
-                            shareLayout.post(new PreviewRunnable(this, 1));
+                            shareLayout.post(new ImmersionResPreviewTask(this, 1));
                         }
                         bottomSheet2.show();
                     }
@@ -1850,14 +1809,14 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
                 // For category 16 the bar is told whether the current preview is a slideshow; for
                 // other categories, whether it is a video.
-                storiesProgressView.setStoriesCount(themeItem.getPreviewUrlList().size(), themeItem.getCategory() == 16 ? isSlideshowAt(this.currentPosition, themeItem) : isVideoPreviewAt(this.currentPosition, themeItem), themeItem.getCategory());
+                storiesProgressView.setStoriesCount(themeItem.getPreviewUrlList().size(), themeItem.getCategory() == 16 ? isGifPreviewAt(this.currentPosition, themeItem) : isVideoPreviewAt(this.currentPosition, themeItem), themeItem.getCategory());
                 // Until apply has finished, the bar is shown but no duration is set and no story
                 // is started.
                 if (!isApplyFinished) {
                     return;
                 }
-                if (isSlideshowAt(this.currentPosition, themeItem)) {
-                    storiesProgressView.setStoryDuration(getStoryDuration(currentPosition).longValue(), true);
+                if (isGifPreviewAt(this.currentPosition, themeItem)) {
+                    storiesProgressView.setStoryDuration(getPlaybackDuration(currentPosition).longValue(), true);
 
                 } else if (isVideoPreviewAt(0, themeItem)) {
                     storiesProgressView.setStoryDuration(delayMillis.longValue(), true);
@@ -1932,7 +1891,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
             }
             if (isUpdate) {
-                DataReportUtils.reportResUpgrade(getActivity(), this.resType, 956);
+                DataGatherUtils.reportResUpgrade(getActivity(), this.resType, 956);
             }
 
             ThumbCacheUtils.cacheOnlineThumb(this.resType, themeItem);
@@ -2040,7 +1999,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             FragmentActivity activity = getActivity();
             int resType = this.resType;
             DataGatherUtils.DataGatherInfo dataGatherInfo = this.dataGatherInfo;
-            DataReportUtils.reportTryUseApplyInfo(activity, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, this.packageId);
+            DataGatherUtils.reportTryUseApplyInfo(activity, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, this.packageId);
         }
 
         ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
@@ -2225,7 +2184,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     if (pagerAdapter != null) {
                         VivoDataReporter.getInstance().reportImmersionResPreviewLookBtnClick(themeItem, sourceType);
                         videoPreview.setAdapter(pagerAdapter);
-                        videoPreview.addOnPageChangeListener(new ImmersionPagePreviewListener(this));
+                        videoPreview.addOnPageChangeListener(new PreviewPageChangeListener(this));
                         videoPreview.setVisibility(View.VISIBLE);
                         previewIndicator.setVisibility(View.VISIBLE);
                         // The bottom margin is adjusted only if it is not already positive, so
@@ -2520,7 +2479,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             if (needShowRetainDialog()) {
                 showSwitchNowRetainResNoticeDialog(new ImmersionResPreviewRetainOkListener(ImmersionResBasePreview.this));
             }else {
-                startDownloadWithOptions(true, true,true);
+                startApplyRes(true, true, true);
             }
         } else if (themeItem != null && !themeItem.getFlagDownloading()) {
             if (!checkNetworkConnected()) {
@@ -2593,7 +2552,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     // 152:101 value rather than by fixed pixels.
                     layoutParams.width = 0;
                     layoutParams.height = 0;
-                    layoutParams.B = "152:101";
+                    layoutParams.dimensionRatio = "152:101";
                     layoutParams.bottomMargin = (int) (resources.getDimensionPixelSize(R.dimen.margin_100) * changeRate);
                     backImageView.setLayoutParams(layoutParams);
                 }
@@ -2627,8 +2586,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 // An empty colorUrl or "-1" falls back to the light grey; any other value is
                 // handed to getHSBColourD as a color key.
                 int bgColor = TextUtils.isEmpty(colorUrl) || TextUtils.equals(colorUrl, "-1")
-                        ? defaultColor : ColorUtils.newInstance().getHSBColourD(colorUrl);
-                Bitmap previewBitmap = ImmersionResBasePreview.createPreviewBitmap(
+                        ? defaultColor : com.evmerel.theme.utils.ThemeColorUtils.newInstance().getHSBColourD(colorUrl);
+                Bitmap previewBitmap = ImmersionResBasePreview.createGradientBitmap(
                         ScreenUtils.realScreenWidth(ThemeApp.getInstance()),
                         ScreenUtils.realScreenHeight(ThemeApp.getInstance()),
                         bgColor);
@@ -2709,7 +2668,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 // size rather than one scaled to the view's current size.
                 diskCache.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 if (resType == 16) {
-                    diskCache.apply(RequestOptions.bitmapTransform(new PreviewImageTransformation(12)));
+                    diskCache.apply(RequestOptions.bitmapTransform(new RoundedCorners(12)));
                 }
                 diskCache.listener(new PreviewImageRequestListener(this, stringSPValue)).into(backImageView);
             } else {
@@ -2722,7 +2681,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 diskCache.signature(new ObjectSignature(ThemeAppIconManager.getInstance().getOrientationSignatureKey(activity)));
                 diskCache.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 if (resType == 16) {
-                    diskCache.apply(RequestOptions.bitmapTransform(new PreviewImageTransformation(12)));
+                    diskCache.apply(RequestOptions.bitmapTransform(new RoundedCorners(12)));
                 }
                 diskCache.listener(new PreviewImageRequestListener(this, stringSPValue)).into(backImageView);
             }
@@ -2801,7 +2760,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             return true;
         }
 
-        ThemeItem ringItem = getThemeItem();
+        ThemeItem ringItem = getThemeItemWithRelatedRes();
         if (ringItem == null) {
             return false;
         }
@@ -2923,7 +2882,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             if (CommonUtils2.getInstance().isFold()) {
                 // The fold-only task bar helper is created before initView.
                 downloadHelper = new TaskBarManager(getActivity());
-                downloadHelper.setCallback(new TaskBarStateListener(this));
+                downloadHelper.setCallback(new PreviewTaskBarStateListener(this));
             }
             initView();
         }
@@ -3185,7 +3144,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     // Apply type 24 marks a penetrate wallpaper. It supports AOD only when the
                     // clock is shown.
                     isApplyingPenetrateWallpaper = wallpaperInfo.supportApplyType == 24;
-                    isSupportPenetrateAod = isApplyingPenetrateWallpaper && GlobalUtils.isShowClock();
+                    isSupportPenetrateAod = isApplyingPenetrateWallpaper && NightPearlUtils.isShowClock();
                     isCanNotLauncherOnly = wallpaperInfo.isBindWallpaper();
                     com.evmerel.theme.utils.ThemeLog.d("ImmersionResBasePreview", "is applying wallpaperInfo" +
                             " isApplyingPenetrateWallpaper: " + isApplyingPenetrateWallpaper +
@@ -3304,7 +3263,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     + "themeWallpaperInfoInUse : " + wallpaperInUse);
             ApplyParams param = new ApplyParams(isHomeChangeEnable, isLockChangeEnable, wallpaperInUse);
             param.setSetAod(setAOD);
-            applyWallpaper(param);
+            postApplyRunnable(param);
         }
     }
 
@@ -3527,7 +3486,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     String themeDialogNo = getActivity().getString(R.string.cancel);
 
                     WallpaperSwitchClickListener switchClickListener = new WallpaperSwitchClickListener(this, launcherEnable, lockScreenEnable, tryUse);
-                    RetainDialogClickListener retainDialogClickListener = new RetainDialogClickListener(this, tryUse);
+                    // The other button dismisses the dialog and applies without turning the switches on.
+                    DialogInterface.OnClickListener retainDialogClickListener = (dialog, which) -> {
+                        dialog.dismiss();
+                        startApplyRes(tryUse, false);
+                    };
 
                     DialogUtils.showDialogWithText(getActivity(), themeDialogTitle, themeDialogMessage, themeDialogYes, themeDialogNo,
                             switchClickListener, retainDialogClickListener);
@@ -3713,7 +3676,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 } else {
                     //点击应用
                     VivoDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
-                    handleApplyClick();
+                    doApply(Boolean.TRUE);
                 }
                 break;
             case 43:
@@ -3828,7 +3791,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                             && previewList.get(i).startsWith("http") && previewList.get(i).contains("lockscreen")) {
                         String resName = previewList.get(i).substring(previewList.get(i).lastIndexOf("/") + 1);
                         String storagePreviewPath = storageCachePath + "/" + resName;
-                        if (FileUtils.isExist(storagePreviewPath) && MmkvUtils.getBooleanValue(storagePreviewPath, false)) {
+                        if (ThemeFileUtils.isFileExists(storagePreviewPath) && MmkvUtils.getBooleanValue(storagePreviewPath, false)) {
                             // This edits the item's preview list in place before it is set back on
                             // the item.
                             previewList.set(i, storagePreviewPath);
@@ -3878,11 +3841,17 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 if (sourceType <= 0) {
                     if (guideLayout == null) {
                         guideLayout = (ResourceDetailsGuideLayout) guideLayoutStub.inflate();
-                        guideLayout.post(new ShowTipsRunnable(ImmersionResBasePreview.this, themeItem));
+                        guideLayout.post(() -> {
+                            guideLayout.initTips(themeItem.getCategory(), false);
+                            guideLayout.setVisibility(View.VISIBLE);
+                        });
                     }
                 } else if (sourceType >= 0 && guideLayout == null) {
                     guideLayout = (ResourceDetailsGuideLayout) guideLayoutStub.inflate();
-                    guideLayout.post(new TipsVisibilityRunnable(ImmersionResBasePreview.this, themeItem));
+                    guideLayout.post(() -> {
+                        guideLayout.initTips(themeItem.getCategory(), true);
+                        guideLayout.setVisibility(View.VISIBLE);
+                    });
                 }
             }
 
@@ -3903,7 +3872,6 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public LottieAnimationView collectLottieView;
     public MarqueeTextView collectNumText;
     public boolean isActivatable_also_talkback = false;
-    public PreviewUiHelper previewUiHelper = null;
 
     /**
      * Does nothing when item is null or no Resources can be found. collectLottieView,
@@ -3923,13 +3891,13 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (item != null && resources != null) {
             // Category 105 never gets the phone layout adjustment.
             if (needAdjust && item.getCategory() != 105) {
-                adjustPhoneLayout();
+                updateGridSystem();
             }
             // A cached collect state wins over the item's own value. It is written to both item
             // and themeItem so the two agree.
             if (!LiveWallpaperHelper.isEditWallpaper(themeItem) && showCollect) {
                 if (collectStateMap.containsKey(item.getResId())) {
-                    Boolean collected = collectStateMap.get(item.getResId());
+                    Boolean collected = (Boolean) collectStateMap.get(item.getResId());
                     item.setCollectState(collected);
                     themeItem.setCollectState(collected);
                 }
@@ -3938,7 +3906,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 item.getCollectState();
                 if (item.getCollectState()) {
                     int openColor = R.color.symbol_collection_icon_color_open;
-                    Drawable drawable = createSymbolDrawable(917908, openColor, openColor);
+                    Drawable drawable = getFontSymbolDrawable(917908, openColor, openColor);
                     // The symbol-font drawable is preferred. The Lottie animation is used only
                     // when that drawable is unavailable, and it is told whether a cached state
                     // existed.
@@ -3946,27 +3914,27 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         collectLottieView.setImageDrawable(drawable);
                     } else {
                         Color.parseColor("#F6CF40");
-                        showCollectAnimation(collectStateMap.containsKey(item.getResId()), true);
+                        updateAnimationFrame(collectStateMap.containsKey(item.getResId()), true);
                     }
                 } else {
                     int closeColor = R.color.symbol_collection_icon_color_close;
-                    Drawable drawable = createSymbolDrawable(917655, closeColor, closeColor);
+                    Drawable drawable = getFontSymbolDrawable(917655, closeColor, closeColor);
                     if (FontSymbolSupport.getInstance().isDrawableAvailable(drawable)) {
                         collectLottieView.setImageDrawable(drawable);
                     } else {
                         Color.parseColor("#FFFFFF");
-                        showCollectAnimation(collectStateMap.containsKey(item.getResId()), false);
+                        updateAnimationFrame(collectStateMap.containsKey(item.getResId()), false);
                     }
                 }
                 // Negative counts are clamped, so -3 is shown as 0.
                 long collectNum = item.getCollectionNum() > 0L ? item.getCollectionNum() : 0L;
-                collectNumText.setText(CountFormatUtils.getCollectNum(collectNum, ThemeUtils.sLocale));
+                collectNumText.setText(NumberFormatUtils.getCollectNum(collectNum, ThemeUtils.sLocale));
             }
             // Share stays hidden on fold devices even when showShare is true.
             if (showShare && !CommonUtils2.getInstance().isFold()) {
                 shareIcon.setVisibility(View.VISIBLE);
                 shareText.setVisibility(View.VISIBLE);
-                Drawable shareDrawable = createSymbolIcon(1073222, 600, DensityUtil.sp2pxInt(16.0F),
+                Drawable shareDrawable = getSymbolDrawable(1073222, 600, DensityUtil.sp2pxInt(16.0F),
                         R.drawable.ic_details_sharing, getActivity(), R.color.white, 4);
                 shareIcon.setImageDrawable(shareDrawable);
                 shareText.setText(R.string.share);
@@ -3997,7 +3965,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 trialFunctionView.setImageDrawable(themeItem, fromSetting);
                 if (item.getFlagDownload()) {
                     if (item.getIsTryUsing()) {
-                        showTryUsingState();
+                        tryButtonText.setText(R.string.tryuse_end);
                     } else {
                         tryButtonText.setText(R.string.try_to_use);
                     }
@@ -4279,11 +4247,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // Cleared first so hasHalfPage() is false from here on.
         isNoticeShown = false;
         if (themeItem != null) {
-            refreshPreviewState(themeItem);
+            if (bottomButtonView != null) bottomButtonView.initData(themeItem, false);
         }
         // Scrolling is restored only when the host is that routed activity.
-        if (RouterHelper.isInstance(getActivity(), "/BizCommon/ImmersionResPreviewActivity")) {
-            RouterHelper.getService(BaseRichUiService.class).setScrollable(getActivity(), true);
+        if (RouteNavigator.isInstance(getActivity(), "/BizCommon/ImmersionResPreviewActivity")) {
+            RouteNavigator.getService(BaseRichUiService.class).setScrollable(getActivity(), true);
         }
         // Nulled after release so a second call skips the release. The same applies to the sheet
         // below.
@@ -4354,7 +4322,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (CommonUtils2.getInstance().isFold()) {
             if (themeItem != null && themeItem.getCategory() == 9 && !themeItem.getIsInnerRes() &&
                     themeItem.getFlagDownload()) {
-                WallpaperHelper.prepareFoldWallpaper(themeItem);
+                WallpaperHelper.updateItemUsage(themeItem);
             }
         }
         updateModuleRoundedCorners(adBackgroundColor);
@@ -4584,7 +4552,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     mCurrentRight = themeItem.getRight();
                     newRight = mCurrentRight;
                     ThemeUtils.setStartPath(selectedIndex, emptyString);
-                    DataReportHelper.reportUserEnter(ThemeApp.getInstance(), resType, selectedIndex, 0L, emptyString);
+                    DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), resType, selectedIndex, 0L, emptyString);
 
                     if (savedInstanceState != null) {
                         String jsonData = savedInstanceState.getString("savedInstanceStatePreviewUrlList");
@@ -4760,7 +4728,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
         // One page on each side of the current one stays attached.
         this.viewPager.setOffscreenPageLimit(1);
-        this.immersionAdapter.setImmersionImgAdapterCallBack(new ImmersionImgCallback(this));
+        this.immersionAdapter.setImmersionImgAdapterCallBack(new PreviewClickListener3(this));
         if (ResListUtils.isVideoRes(this.themeItem.getCategory())) {
             // This is the cache key for the stored video URL: packageId or resId, then "_", then
             // the category. For example, resId "1234" with category 2 gives "1234_2".
@@ -4830,7 +4798,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         this.advertisingInstall = container.findViewById(R.id.advertising_install);
         ThemeUtils.setNightMode(advertisingInstall, 0);
         this.coverImageView = container.findViewById(R.id.advertising_closure);
-        coverImageView.setImageDrawable(buildIconDrawable(1048690, 400, DensityUtil.sp2pxInt(12.0f), R.drawable.ic_close_advertise, getActivity(), R.color.secondry_color, 5));
+        coverImageView.setImageDrawable(getSymbolDrawable(1048690, 400, DensityUtil.sp2pxInt(12.0f), R.drawable.ic_close_advertise, getActivity(), R.color.secondry_color, 5));
 
         this.buttonLayout = container.findViewById(R.id.price_module_linear);
         this.priceText = container.findViewById(R.id.tv_price);
@@ -4871,7 +4839,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         FontSizeUtils.resetFontsizeIfneeded(getContext(), detailsText, 5);
 
         this.detailsButtonText = container.findViewById(R.id.tv_details_button);
-        Drawable rightDrawable = buildIconDrawable(1049896, 400, DensityUtil.sp2pxInt(12.0f), R.drawable.ic_right_back_icon, getActivity(), R.color.white, 5);
+        Drawable rightDrawable = getSymbolDrawable(1049896, 400, DensityUtil.sp2pxInt(12.0f), R.drawable.ic_right_back_icon, getActivity(), R.color.white, 5);
         detailsButtonText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, rightDrawable, null);
         FontSizeUtils.resetFontsizeIfneeded(getContext(), detailsButtonText, 5);
         this.detailsButtonText.setOnClickListener(new ImmersionPreviewClickListener(this, 2));
@@ -4901,13 +4869,13 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         FontSizeUtils.resetFontsizeIfneeded(getContext(), buyTextView, 5);
 
         this.lottieView = container.findViewById(R.id.collect_icon);
-        Drawable drawable = createCollectIcon(917655, R.color.symbol_collection_icon_color_close, R.color.symbol_collection_icon_color_close);
+        Drawable drawable = getFontSymbolDrawable(917655, R.color.symbol_collection_icon_color_close, R.color.symbol_collection_icon_color_close);
         // A symbol drawable is used directly when it is supported. Otherwise the collect.json
         // animation is loaded and delivered through CompositionResultCallback.
         if (FontSymbolSupport.getInstance().isSymbolDrawable(drawable)) {
             lottieView.setImageDrawable(drawable);
         } else {
-            com.airbnb.lottie.p_2.b(getContext(), "collect.json").b(new CompositionResultCallback(0, this));
+            com.airbnb.lottie.LottieCompositionFactory.fromAsset(getContext(), "collect.json").addListener(new CompositionResultCallback(0, this));
         }
 
         this.authorMarquee = container.findViewById(R.id.tv_collect_text);
@@ -4955,8 +4923,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
         bottomButtonLayout = container.findViewById(R.id.tv_bottom_button);
         if (OsVersionUtils.isSystemRom16Version()) {
-            applyRom16Layout(bottomButtonView);
-            applyRom16Layout(bottomButtonLayout);
+            adjustGroupHeight(bottomButtonView);
+            adjustGroupHeight(bottomButtonLayout);
         }
         int navigationBarHeight = getNavigationBarHeight();
         // The navigation bar height is captured now and passed to the adjuster, which is queued to
@@ -5000,8 +4968,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
         titleBarView.showInCenter(false).setNavigationContentDescription()
                 .setNavigationIcon(3909).setTitleTextSize(2, 16.0f)
-                .setMenuItemTint(0x66, getActivity()).setMenuItemClickListener(new TitleMenuItemClickListener(this)
-                ).setNavigationOnClickListener(new TitleNavigationClickListener(this));
+                .setMenuItemTint(0x66, getActivity()).setMenuItemClickListener(new PreviewMenuItemListener(this)
+                ).setNavigationOnClickListener(new ImmersionPreviewBackClickListener(this));
 
         if (!ThemeUtils.isOS5SystemFont(this.themeItem)) {
             titleBarView.disableToolbarNightMode();
@@ -5077,7 +5045,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
         // The grid and layout refresh run after every margin above has been set.
         updateGridSystem();
-        refreshLayout();
+        this.container.requestLayout();
         int shadowColor = ThemeApp.getInstance().getResources().getColor(R.color.text_shadow_layer_color, null);
         ThemeUtils.setTextShadowLayer(this.detailsText, shadowColor);
         ThemeUtils.setTextShadowLayer(this.detailsButtonText, shadowColor);
@@ -5139,12 +5107,12 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (advertisingModuleLayout == null) {
             return;
         }
-        ResponsiveState responsiveState = responsiveHelper.responsiveState;
+        ResponsiveState responsiveState = responsiveHelper.currentState;
         if (responsiveState == null) {
             ThemeLog.w(TAG, "adjustAdvertisingGrid: responsiveState is null");
             return;
         }
-        GridSpec gridSystem = responsiveState.current;
+        GridSpec gridSystem = responsiveState.gridSystem;
         if (gridSystem == null) {
             ThemeLog.w(TAG, "adjustAdvertisingGrid: current is null");
             return;
@@ -5175,8 +5143,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             layoutParams.width = dp2px2;
             layoutParams.setMarginStart(dp2px);
             layoutParams.setMarginEnd(0);
-            layoutParams.r = -1;
-            layoutParams.s = -1;
+            layoutParams.endToStart = -1;
+            layoutParams.endToEnd = -1;
             advertisingModuleLayout.setLayoutParams(layoutParams);
         }
     }
@@ -5425,7 +5393,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     VivoDataReporter.getInstance().reportWallpaperLableExpose(r11,labelList);
                 }
             }
-            previewLabAdapter.setCallbacks(new CheckBoughtFailListener(this));
+            previewLabAdapter.setCallbacks(new ImmersionTryUseCallback(this));
         }
     }
 
@@ -5513,7 +5481,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         for (int i = 0; i < split.length; i++) {
             if (!TextUtils.isEmpty(themeItem.getResId()) && TextUtils.equals(themeItem.getResId(), split[i])) {
                 ThemeLog.d(TAG, "setSystemPropertyForCameraAndGalley has resId=" + themeItem.getResId());
-                ThreadManager.getInstance().postRunnable(new CameraGalleryPropertyRunnable());
+                ThreadManager.getInstance().postRunnable(new app.dispatch2.SanrioRedemptionSetter());
             }
         }
     }
@@ -6017,7 +5985,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 if (hasCommentNum && commentNum > 0) {
                     themeItem.setCommentNum(commentNum);
                 }
-                detailsPopUpWindow = new ResourceDetailsPopUpWindow(getActivity(), themeItem, buildPriceText(formatPriceParts(themeItem.getPrice())),trendInfo);
+                detailsPopUpWindow = new ResourceDetailsPopUpWindow(getActivity(), themeItem, formatTitle(getPriceStrings(themeItem.getPrice())),trendInfo);
                 detailsPopUpWindow.setLabels(labelList,dataList);
                 detailsPopUpWindow.setResType(resType);
                 detailsPopUpWindow.setGatherInfo(dataGatherInfo);
@@ -6050,14 +6018,14 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     sheetDialog.build();
                     FontSizeUtils.resetFontsizeIfneeded(getContext(),sheetDialog.getTitleTextView(),5);
                     sheetDialog.setOnShowListener(new ImmersionDialogShowListener(this));
-                    sheetDialog.setOnDismissListener(new DetailsSheetDismissListener(this));
+                    sheetDialog.setOnDismissListener(dialog -> dismissDetailsPopUpWindow());
                     sheetDialog.show();
                 }
             }
         }
     }
 
-    public ViewClickListener delayedRunnable;
+    public Runnable delayedRunnable;
 
     @Override
     public void onLabelSelecet(String title, int tagType, boolean hasLink, int position) {
@@ -6132,7 +6100,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             ThemeLog.d("ImmersionResBasePreview", "onClickCreateEditTheme is fastClick");
             return;
         }
-        ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), new EditThemeLimitCallback(0, this));
+        ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(),
+                result -> ResListUtils.gotoEditerActivityByOfficialTheme(themeItem, getContext(), resListInfo));
     }
 
     @Override
@@ -6217,10 +6186,10 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             dialogHelper.showCloseDownNightModeDialog();
             return;
         }
-        // With the retain dialog, applying is deferred to RetainSwitchDialogCallback, which
-        // carries settingCurrentDisplay. The skin-support check below is skipped on that path.
+        // With the retain dialog, applying is deferred to its OK button, which carries
+        // settingCurrentDisplay. The skin-support check below is skipped on that path.
         if (needShowRetainDialog()) {
-            showSwitchNowRetainResNoticeDialog(new RetainSwitchDialogCallback(this, settingCurrentDisplay));
+            showSwitchNowRetainResNoticeDialog(() -> applyRes(false, settingCurrentDisplay));
         } else {
             Pair pair = getSkinSupportState();
             // pair.first means the skin is not supported. pair.second is passed through to the
@@ -6565,7 +6534,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             wallpaperService.releaseApplyHelper();
         }
         // This clears the process-wide GridManager state, not only the state of this fragment.
-        GridManager.getInstance().clearAll();
+        grid.GridManager.getInstance().clearAll();
         BusinessAbilityHelper.releaseCallback(callbackId);
         if (dialogHelper != null) {
             dialogHelper.releaseRes();
@@ -6672,8 +6641,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // duration, videos use delayMillis, and anything else uses DEFAULT_STORY_DURATION.
         if (themeItem != null && themeItem.getPreviewUrlList() != null && themeItem.getPreviewUrlList().size() >= 2) {
             if (storiesProgressView != null) {
-                if (isImagePreviewAt(index, themeItem)) {
-                    storiesProgressView.setStoryDuration(getStoryDuration(index), true);
+                if (isGifPreviewAt(index, themeItem)) {
+                    storiesProgressView.setStoryDuration(getPlaybackDuration(index), true);
                 } else if (isVideoPreviewAt(index, themeItem)) {
                     storiesProgressView.setStoryDuration(delayMillis, true);
                 } else {
@@ -6791,7 +6760,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             themeItem.setBookingDownload(true);
             downloadThemeItem(themeItem);
         } else if (dialogResult == ThemeDialogManager.DialogResult.DIRECT_APPLICATION) {
-            setApplyDirect(Boolean.FALSE);
+            doApply(Boolean.FALSE);
         } else if (dialogResult == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
             // In lite mode the recovery install is offered instead. Otherwise the download flags
             // are reset so the free download starts from scratch.
@@ -6960,7 +6929,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     @Override
     public void onResponsiveLayout(Configuration configuration,
                                    ResponsiveState responsiveState, boolean isLandscape) {
-        refreshResponsiveLayout();
+        adjustAdvertisingGrid();
         // The grid is rebuilt only on system ROM 16 when running on a fold's inner screen or a
         // pad.
         boolean isNeedUpdate = OsVersionUtils.isSystemRom16Version() && (FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance().isPad());
@@ -6982,8 +6951,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     // The duration must be set before the stories are reset and started so the
                     // current segment uses it. Any failure here is logged and does not stop the
                     // rest of onResume.
-                    if (isImagePreviewAt(currentPosition, themeItem)) {
-                        storiesProgressView.setStoryDuration(getStoryDuration(currentPosition), true);
+                    if (isGifPreviewAt(currentPosition, themeItem)) {
+                        storiesProgressView.setStoryDuration(getPlaybackDuration(currentPosition), true);
                     } else if (isVideoPreviewAt(currentPosition, themeItem)) {
                         storiesProgressView.setStoryDuration(delayMillis, true);
                     } else {
@@ -7019,7 +6988,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (themeItem != null) {
             String pkgId = themeItem.getPackageId();
             io.reactivex.Observable.fromCallable(new TryUseIdCallable(this, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new PackageIdConsumer(0, this, pkgId), new androidx.compose.ui.graphics.colorspace.e_2(7));
+                    .subscribe(new ImmersionTryUseCallback(this), throwable -> ThemeLog.e("ImmersionResBasePreview", "try use id err: " + throwable));
             // After a login that happened away from this page, repeat the bottom-button action
             // unless buy was already clicked.
             if (!isBuyClicked) {
@@ -7072,7 +7041,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // Returns true without showing a dialog when isDownloadBlocked() is true. Otherwise it
         // returns true only if showMobileDialog reports that no dialog was shown. Needs
         // dialogHelper and themeItem to be set.
-        return isDownloadBlocked() || !dialogHelper.showMobileDialog(
+        return canUseNetwork() || !dialogHelper.showMobileDialog(
                 ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, themeItem, isAutoDownload,
                 themeItem.getCategory());
     }
@@ -7082,9 +7051,28 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         int category = themeItem.getCategory();
         // Category 17 skips both the block check and the mobile dialog. The callback keeps
         // packageId for when the user answers the dialog.
-        return 17 == category || isDownloadBlocked() || !dialogHelper.showMobileDialog(
+        return 17 == category || canUseNetwork() || !dialogHelper.showMobileDialog(
                 ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, themeItem, true, themeItem.getCategory(),
-                isFromManage, new DownloadActionCallbacks(this, packageId));
+                isFromManage, new com.evmerel.theme.utils.BookDownloadCallback() {
+                    @Override
+                    public void bookDownload() {
+                    }
+
+                    // Downloads now, with the right kept in packageId.
+                    @Override
+                    public void confirm() {
+                        themeItem.setBookingDownload(false);
+                        startDownloadRes2(themeItem, packageId, false);
+                    }
+
+                    // Cancel books the download for Wi-Fi instead.
+                    @Override
+                    public void cancel() {
+                        themeItem.setBookingDownload(true);
+                        downloadThemeItem(themeItem);
+                        DownloadDBUtils.refreshBookingState(getActivity(), themeItem.getCategory(), themeItem.getPackageId(), true);
+                    }
+                });
     }
 
     public final void setViewPagerItem(int pageIndex, boolean isRight) {
@@ -7098,7 +7086,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logAppended(e, new StringBuilder("setViewPagerCurrentItem : "), "ImmersionResBasePreview");
+            logging.ErrorLogger.logExceptionError(e, new StringBuilder("setViewPagerCurrentItem : "), "ImmersionResBasePreview");
         }
     }
 
@@ -7111,7 +7099,6 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         titleView.setLayoutParams(layoutParams);
     }
 
-    @Override
     public void queryOfficialThemeDetail(String pkgID) {
 
     }
@@ -7119,7 +7106,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
 
     public final void handleDownloadClick(boolean z) {
-        if (canStartDownload(true)) {
+        if (checkMobileAllowed(true)) {
             ThemeLog.d("ImmersionResBasePreview", "onClickDownloadEvent price = " + this.themeItem.getPrice());
             // Price above zero is a paid resource. Exactly zero needs a signed-in account before
             // the purchase flow. Any other value, a negative price, downloads straight away as
@@ -7339,7 +7326,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         io.reactivex.Observable.fromCallable(new TryUseIdCallable(this, 1))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ImmersionTryUseCallback(this), new androidx.compose.ui.graphics.colorspace.e_2(8));
+                .subscribe(new ImmersionTryUseCallback(this), throwable -> ThemeLog.e("ImmersionResBasePreview", "setUpResourceTrial err: " + throwable));
     }
 
     /**
@@ -7504,7 +7491,15 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         // Each related item of res type 9 is handed to its own runnable on the
                         // thread manager.
                         if (resItem2.getResType() == 9) {
-                            ThreadManager.getInstance().postRunnable(new androidx.appcompat.app.r_2(11, this, resItem2));
+                            ThreadManager.getInstance().postRunnable(() -> {
+                                // extra6 holds the related wallpaper's ThemeWallpaperInfo JSON; its
+                                // lock path is cached for this edit theme.
+                                ThemeWallpaperInfo wallpaperInfo = GsonUtil.json2Bean(resItem2.getExtra6(), ThemeWallpaperInfo.class);
+                                com.evmerel.individualize.service.EditThemeService editThemeService = RouteNavigator.getService(com.evmerel.individualize.service.EditThemeService.class);
+                                if (editThemeService != null) {
+                                    editThemeService.saveThemeAiCacheFile(this.resItem.getResId(), false, wallpaperInfo.wallpaperPath.wallpaperLockPath, null);
+                                }
+                            });
                         }
                     }
                 }
@@ -7571,7 +7566,23 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             this.installCallback = null;
         }
         // Every call replaces installCallback with a fresh instance.
-        this.installCallback = new BasePreviewInstallCallback(this);
+        // Ends a lock engine install: fills and closes the progress dialog, shows the outcome,
+        // then resumes the apply that was waiting for the engine.
+        this.installCallback = result -> {
+            if (progressDialog != null) {
+                progressDialog.setProgress(100);
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+            if (result == ThemeConstants.InstallApkResult.SUCCESS) {
+                ToastUtils.showToast(ThemeApp.getInstance(), getString(R.string.clock_updating_toast));
+            } else {
+                ToastUtils.showToast(ThemeApp.getInstance(), getString(R.string.clock_updating_failed));
+                com.evmerel.theme.utils.DownloadUtils.handleLockEngineDownloadFailded();
+            }
+            reallyStartApplyRes(isLockEngineDownloading, false, false);
+        };
     }
 
     /**
@@ -7726,7 +7737,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             // Paid state is refreshed only on network updates. hasPayed below is still overwritten
             // on every call.
             if (hasPaid) {
-                refreshPaidState();
+                setSystemPropertyForCameraAndGalley();
             }
         }
 
@@ -7808,7 +7819,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
 
     public void updateGridSystem() {
-        ResponsiveState deviceLayout = configHelper.device;
+        ResponsiveState deviceLayout = configHelper.currentState;
         ThemeLog.d("ImmersionResBasePreview", "updateGridSystem : " + deviceLayout.toString());
         GridSpec mGridSystem = deviceLayout.gridSystem;
         if (mGridSystem != null && this.bottomButtonView != null) {
@@ -7915,9 +7926,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     ThemeLog.d("ImmersionResBasePreview", "downloaded,apply");
                     boolean isPay = MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice()) && !hasPayed;
                     if (needShowRetainDialog()) {
-                        // This path casts to ImmersionResPreviewOnline, so it throws
-                        // ClassCastException for any other subclass.
-                        showSwitchNowRetainResNoticeDialog(new DelayedRetainSwitchListener((ImmersionResPreviewOnline) this, isPay));
+                        showSwitchNowRetainResNoticeDialog(() -> startApplyRes(isPay, true, true));
                     } else {
                         startApplyRes(isPay, true, true);
                     }
@@ -7957,7 +7966,13 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             int currentInputCategory = BusinessAbilityHelper.getCurrentInputCategory();
             int i2 = this.resType;
             if (currentInputCategory != i2) {
-                DialogUtils.showInputResourceNotAdaptDialog(getActivity(), this.resType, new InputMethodSwitchListener(this, i2 == 12 ? 1 : i2 == 17 ? 3 : 0, z, z2), new PreviewDialogClickListener(this));
+                DialogUtils.showInputResourceNotAdaptDialog(getActivity(), this.resType, new InputMethodSwitchListener(this, i2 == 12 ? 1 : i2 == 17 ? 3 : 0, z, z2), (dialog, which) -> {
+                    // Cancel is reported and the bottom buttons are refreshed.
+                    VivoDataReporter.getInstance().reportInputDialogClick(2, resType);
+                    if (bottomButtonView != null) {
+                        bottomButtonView.initData(themeItem, false, false);
+                    }
+                });
                 VivoDataReporter.getInstance().reportInputDialogExposure(this.resType);
                 return;
             }
@@ -7965,9 +7980,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // z picks the download flow, with z2 passed through; otherwise the resource is applied
         // directly.
         if (z) {
-            onClickDownloadEvent2(z2);
+            handleDownloadClick(z2);
         } else {
-            onClickApplyEvent();
+            doApply(Boolean.TRUE);
         }
     }
 
@@ -7986,7 +8001,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 // A visible empty layout means details failed to load, so VIP changes trigger a
                 // reload.
                 if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
-                    reloadDetails();
+                    emptyLayout.hide();
                 }
 
                 // A network-sourced event skips onPreviewLoaded once details are already shown.
@@ -8000,7 +8015,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 updateVipStatus();
 
                 if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
-                    reloadDetails();
+                    emptyLayout.hide();
                 }
 
                 if (!isFromNetWork || !isDetailsShown) {
@@ -8011,6 +8026,10 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     }
 
     public void onBecomeVisible() {
+    }
+
+    /** Loads the preview's details; the online preview loads them from the server. */
+    public void onPreviewLoaded() {
     }
 
     public final void finishActivity() {

@@ -127,9 +127,9 @@ public class ImmersionResPreviewLocal extends ImmersionResBasePreview {
         // No download button for built-in items, AI fonts, custom input skins, or on lite devices.
         boolean downloadBtnShow = (themeItem.getIsInnerRes() || themeItem.isAiFont() || ThemeUtils.isCustomSyriBex(themeItem) || isLite) ? false : true;
         if (!this.themeItem.isAiFont()) {
-            bindItemViews(downloadBtnShow, false, false, false, themeItem);
+            initActionButtons(downloadBtnShow, false, false, false, themeItem);
         } else {
-            bindItemViews(downloadBtnShow, false, true, false, themeItem);
+            initActionButtons(downloadBtnShow, false, true, false, themeItem);
         }
         updateResourceButton(themeItem);
         // Online-editable items get the edit button with both flags false; others pass true and

@@ -55,7 +55,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdAdBean;
 import com.evmerel.theme.rich.cpd.bean.CpdAppInfo;
 import com.evmerel.theme.rich.cpd.bean.CpdAppRecord;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
-import com.evmerel.theme.rich.payment.utils.AuthorizeExtra;
+import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.service.BaseRichUiService;
 import com.evmerel.theme.service.CPDDataReportManagerService;
@@ -72,21 +72,19 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.CacheUtil;
 import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.CountdownTimerSingleton;
 import com.evmerel.theme.utils.DeeplinkUtils;
-import com.evmerel.theme.utils.DescriptionParser;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ExchangeCallback;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.GoldToastUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.NavBarManager;
@@ -97,7 +95,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
-import com.evmerel.theme.utils.StorageUtils;
+import com.evmerel.theme.utils.ZipUtils;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeExchanger;
@@ -129,7 +127,6 @@ import com.torviria.widget.button.VButton;
 
 import app.account.BusinessAbilityHelper;
 import app.price.MathUtils;
-import countdown.CountDownManager;
 import cpd.AppOpenEvent;
 import app.cpd.CpdExperimentManager;
 import cpd.CpdTaskResultEvent;
@@ -140,12 +137,10 @@ import io.reactivex.BackpressureStrategy;
 import preload.PreloadState;
 import preview.PreviewErrorInfo;
 import app.builder.DownloadVOBuilder;
-import request.ResChangeEventBuilder;
+import app.builder.ThemeNotificationBuilder;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
 import router.ServiceLocator;
-import wallpaper.LiveWallpaperChecker;
-import worker.WorkerThreadManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -246,10 +241,11 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public final ImmersionOnlineRefreshTask dismissRunnable = new ImmersionOnlineRefreshTask(this);
     public final EffectEngineTimeoutTask effectTimeoutTask = new EffectEngineTimeoutTask(this);
     public long widgetAddTime = 0L;
+    public boolean isWidgetAdding = false;
+    public boolean purchaseWindowShown = false;
     public boolean showAddedToast = false;
     public GetMembershipPriceTask membershipPriceTask = null;
     public final WidgetLoadSuccessReceiver apkReceiver = new WidgetLoadSuccessReceiver(this);
-    public final NavBarListener packageReceiver = new NavBarListener(this);
     public boolean waitingCashRedeem = false;
     public String freeCpdKey = "";
     public ThemeExchanger exchangeDialogHelper = null;
@@ -309,7 +305,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 cpdOperationParam = online.buildCpdClickJson(cpdAd, clickZone, 0);
                 if (ContextUtils2.isContextValid(online)) {
                     ThemeUtils.jumpToAppStoreDetail(online.getContext(), appId, appPackage, thirdStParam,
-                            cpdOperationParam == null ? null : cpdOperationParam.toString(), isInstallClick, cpdAd.jumpType);
+                            cpdOperationParam == null ? null : cpdOperationParam.toString(), isInstallClick, cpdAd.cpdAppInfo);
                 }
             }
             CpdAdBean currentAd = online.cpdAdBean;
@@ -358,12 +354,12 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public static void copyEtcFiles(String srcFile, String installFilePath) {
         try {
             ThemeLog.d(TAG, "srcFile : " + srcFile + " , installFilePath : " + installFilePath);
-            qp.a zipFile = new qp.a(srcFile);
-            for (vp.f_2 fileHeader : (ArrayList<vp.f_2>) zipFile.i()) {
+            net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(srcFile);
+            for (net.lingala.zip4j.model.FileHeader fileHeader : zipFile.getFileHeaders()) {
                 try {
                     // Only entries under widget/etc/ are extracted. An entry that throws is logged
                     // and skipped, so the rest are still tried.
-                    if (fileHeader.C.startsWith("widget/etc/")) {
+                    if (fileHeader.getFileName().startsWith("widget/etc/")) {
                         ThemeFileUtils.extractSingleZipFile(zipFile, fileHeader, installFilePath);
                     }
                 } catch (Exception e) {
@@ -436,7 +432,6 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     /**
      * Type -1 with show false only hides the empty layout.
      */
-    @Override
     public final void hideEmptyView() {
         showEmptyView(-1, false);
     }
@@ -451,7 +446,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             if (item != null && TextUtils.isEmpty(item.getPackageId()) && TextUtils.isEmpty(themeItem.getResId())
                     && !TextUtils.isEmpty(themeItem.getBaiduSkinToken())) {
                 io.reactivex.Flowable.create(new GetResourceOuterQueryListTask(themeItem.getBaiduSkinToken()), BackpressureStrategy.BUFFER)
-                        .i(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PreviewInfoSubscriber(this));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PreviewInfoSubscriber(this));
                 return;
             }
         }
@@ -470,7 +465,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     }
 
     @Override
-    public final void unregisterWidgetReceiver() {
+    public final void unregisterWidgetBroadcast() {
         // The flag is cleared before unregistering, and it guards against a second unregister,
         // which would throw.
         if (apkReceiverRegistered && getActivity() != null) {
@@ -495,8 +490,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     }
 
     @Override
-    public final void registerWidgetReceiver() {
-        super.registerWidgetReceiver();
+    public final void registerWidgetBroadcast() {
+        super.registerWidgetBroadcast();
         // The flag is set before registering, so repeat calls register only once.
         if (!apkReceiverRegistered && getActivity() != null) {
             apkReceiverRegistered = true;
@@ -553,7 +548,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
         // waitingCashRedeem is cleared before the download starts, so a repeated success callback
         // cannot start it a second time.
-        if ((canDownloadNow() || waitingCashRedeem) && themeItem != null) {
+        if ((canUseNetwork() || waitingCashRedeem) && themeItem != null) {
             ThemeLog.v(TAG, "startDownloadRes");
             waitingCashRedeem = false;
             startDownloadAfterCheck(themeItem, themeItem.getHasUpdate(), "own");
@@ -822,7 +817,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 ThemeLog.d(TAG, "exchangeSuccess-- mThemeItem.getCategory():" + themeItem.getCategory());
                 ThemeUtils.savePaidRes(themeItem, themeItem.getCategory());
             }
-            if (canDownloadNow()) {
+            if (canUseNetwork()) {
                 startDownloadAfterCheck(themeItem, themeItem.getHasUpdate(), "own");
             }
             if (themeItem != null && bottomButtonView != null) {
@@ -897,9 +892,9 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             VivoDataReporter.getInstance().reportExitHalfDetailExposure(themeItem, resListInfo, clickModule,
                     freePickUpWindow.getReqId(), freePickUpWindow.getCpdReqId(),
                     System.currentTimeMillis() - detailsStartTime);
-            // The free pick window is destroyed and dropped only when detailsLayout exists.
+            // The free pick window is destroyed and dropped only when detailsPopUpWindow exists.
             // Otherwise it is kept for reuse.
-            if (detailsLayout != null) {
+            if (detailsPopUpWindow != null) {
                 if (freePickUpWindow != null) {
                     freePickUpWindow.onDestroy();
                 }
@@ -963,15 +958,15 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             // A resId carrying the custom input skin flag builds no URI from resId; a packageId
             // still does.
             if (!TextUtils.isEmpty(resId) && !resId.contains(ThemeConstants.SYRIBEX_CUSTOME_FLAG)) {
-                eventTag = uriHelper.getDetailsUri(themeItem, dataGatherInfo, resListInfo, isVipUser, true);
+                eventTag = ThemeUriUtils.getInstance().getDetailsUri(themeItem, dataGatherInfo, resListInfo, isVipUser, true);
             } else if (!TextUtils.isEmpty(packageId)) {
-                eventTag = uriHelper.getDetailsUri(themeItem, dataGatherInfo, resListInfo, isVipUser, true);
+                eventTag = ThemeUriUtils.getInstance().getDetailsUri(themeItem, dataGatherInfo, resListInfo, isVipUser, true);
             }
         }
         ThemeLog.d(TAG, "mPreviewUrl is " + eventTag);
         // The preview size key is built only for resType 1, 4, 18 and 20.
         if (themeItem != null && (resType == 1 || resType == 4 || resType == 18 || resType == 20)) {
-            lastPreviewKey = uriHelper.getPreviewImgSizeUri(themeItem);
+            lastPreviewKey = ThemeUriUtils.getInstance().getPreviewImgSizeUri(themeItem);
         }
         // Authorization is tried only for downloaded or downloading items outside category 17.
         // Every other path ends in sendPreviewUpdateMessage.
@@ -1054,7 +1049,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             loadLocalRes();
         }
         setAdapterThemeItem(themeItem);
-        refreshViews();
+        initStoriesProgress();
         // colorInterval is copied only when the cache has one. It is set after refreshViews, so
         // only showPreviewContent sees it.
         if (!TextUtils.isEmpty(cachedItem.getColorInterval())) {
@@ -1084,8 +1079,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             boolean vipFreeUse = themeItem.isVipFreeUse()
                     || (extraBundle != null && extraBundle.getBoolean("vipFreeUse"));
             if (vipFreeUse && !isExchange && isVipUser) {
-                discountLabelLayout.setBackgroundResource(R.drawable.tv_free_orange_fold);
-                discountLabelLayout.setVisibility(View.GONE);
+                ratingLayout.setBackgroundResource(R.drawable.tv_free_orange_fold);
+                ratingLayout.setVisibility(View.GONE);
                 discountView.setVisibility(View.GONE);
                 seeVipText.setVisibility(View.GONE);
                 discountView.setText(ThemeApp.getInstance().getResources().getString(R.string.vip_free_no_translate));
@@ -1096,8 +1091,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     freeLabelText.setText(ThemeApp.getInstance().getString(R.string.vip_free_no_translate));
                 }
             } else if (!isVipUser && availableItem.isVipFreeUse()) {
-                discountLabelLayout.setBackgroundResource(R.drawable.ic_vip_label_icon);
-                discountLabelLayout.setVisibility(View.VISIBLE);
+                ratingLayout.setBackgroundResource(R.drawable.ic_vip_label_icon);
+                ratingLayout.setVisibility(View.VISIBLE);
                 discountView.setVisibility(View.VISIBLE);
                 seeVipText.setVisibility(View.VISIBLE);
                 setTextMargin(0);
@@ -1105,11 +1100,11 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             } else if (themeItem != null && isVipUser && !themeItem.isVipFreeUse()) {
                 String discountValue = themeItem.getVipDisCount();
                 if (discountValue == null) {
-                    discountLabelLayout.setVisibility(View.GONE);
+                    ratingLayout.setVisibility(View.GONE);
                     discountView.setVisibility(View.GONE);
                 } else {
-                    discountLabelLayout.setBackgroundResource(R.drawable.tv_free_orange_fold);
-                    discountLabelLayout.setVisibility(View.VISIBLE);
+                    ratingLayout.setBackgroundResource(R.drawable.tv_free_orange_fold);
+                    ratingLayout.setVisibility(View.VISIBLE);
                     discountView.setVisibility(View.VISIBLE);
                     seeVipText.setVisibility(View.GONE);
                     discountView.setText(String.format(ThemeApp.getInstance().getString(R.string.vip_seven_fold), discountValue));
@@ -1122,13 +1117,13 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             }
         }
 
-        bindItemViews(isOpenRes, isOpenRes, isOpenRes, isPay, availableItem);
+        initActionButtons(isOpenRes, isOpenRes, isOpenRes, isPay, availableItem);
 
-        updateMembershipPriceLabel(availableItem, true, !CommonUtils2.getInstance().isLite());
+        updateDetailsModule(availableItem, true, !CommonUtils2.getInstance().isLite());
 
         if (availableItem.getCategory() != 2 || !availableItem.isOfficial()) {
-            priceLayout.setVisibility(View.VISIBLE);
-            priceText.setText(formatPriceParts(ImmersionResBasePreview.splitPrice(availableItem.getPrice())));
+            buttonLayout.setVisibility(View.VISIBLE);
+            priceText.setText(formatTitle(ImmersionResBasePreview.getPriceStrings(availableItem.getPrice())));
             try {
                 // Price "-1" keeps priceText visible. Price 0 shows the time_limit plus
                 // default_prize label, and shows the old price in the bottom line only when it is
@@ -1146,10 +1141,10 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     }
                     if (MathUtils.isFloatBiggerThanZero(availableItem.getPrePrice())) {
                         dateTextView.setText(ThemeApp.getInstance().getResources().getString(R.string.placeholder,
-                                ImmersionResBasePreview.splitPrice(availableItem.getPrePrice())[0]));
+                                ImmersionResBasePreview.getPriceStrings(availableItem.getPrePrice())[0]));
                         if (!TextUtils.isEmpty(dateTextView.getText())) {
                             bottomTextView.setVisibility(View.VISIBLE);
-                            dateTextView.post(new LayoutWidthRunnable(this));
+                            dateTextView.post(new PreviewLayoutWidthRunnable(this));
                         }
                     }
                 } else if (!MathUtils.numAEqualsNumB(availableItem.getPrePrice(), availableItem.getPrice())
@@ -1170,11 +1165,11 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                         } else {
                             discountPriceText.setVisibility(View.VISIBLE);
                             priceText.setVisibility(View.VISIBLE);
-                            dividerView.setText(R.string.price_after_discount);
+                            dateTextView.setText(R.string.price_after_discount);
                             dividerView.setVisibility(View.VISIBLE);
                         }
                         dateTextView.setText(ThemeApp.getInstance().getResources().getString(R.string.placeholder,
-                                ImmersionResBasePreview.splitPrice(availableItem.getPrePrice())[0]));
+                                ImmersionResBasePreview.getPriceStrings(availableItem.getPrePrice())[0]));
                         if (!TextUtils.isEmpty(dateTextView.getText())) {
                             bottomTextView.setVisibility(View.VISIBLE);
                             dateTextView.post(new PreviewLayoutTask(this));
@@ -1193,24 +1188,24 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 if (discountPriceText.getText() != null && discountPriceText.getVisibility() == View.VISIBLE) {
                     stringBuilder.append(discountPriceText.getText().toString());
                 }
-                if (discountView.getText() != null && discountLabelLayout.getVisibility() == View.VISIBLE) {
+                if (discountView.getText() != null && ratingLayout.getVisibility() == View.VISIBLE) {
                     stringBuilder.append(discountView.getText().toString());
                 }
-                if (seeVipText.getText() != null && discountLabelLayout.getVisibility() == View.VISIBLE) {
+                if (seeVipText.getText() != null && ratingLayout.getVisibility() == View.VISIBLE) {
                     stringBuilder.append(seeVipText.getText().toString());
                 }
                 //跳转会员中心文本相关 TalkBack
-                if (discountLabelLayout.getVisibility() == View.VISIBLE) {
+                if (ratingLayout.getVisibility() == View.VISIBLE) {
                     StringBuilder doubleTapDesc = stringBuilder.append(ThemeApp.getInstance().getResources()
                             .getString(R.string.speech_text_button));
-                    AccessibilityUtils2.setDoubleTapDesc(priceLayout, doubleTapDesc.toString());
+                    AccessibilityUtils2.setDoubleTapDesc(buttonLayout, doubleTapDesc.toString());
                 } else {
-                    priceLayout.setFocusable(true);
-                    priceLayout.setFocusableInTouchMode(true);
-                    priceLayout.setClickable(true);
-                    AccessibilityUtils2.setPlainTextDesc(priceLayout, stringBuilder.toString());
+                    buttonLayout.setFocusable(true);
+                    buttonLayout.setFocusableInTouchMode(true);
+                    buttonLayout.setClickable(true);
+                    AccessibilityUtils2.setPlainTextDesc(buttonLayout, stringBuilder.toString());
                 }
-                AccessibilityUtils2.ignoreChildAccessibility(priceLayout, discountLabelLayout);
+                AccessibilityUtils2.ignoreChildAccessibility(buttonLayout, ratingLayout);
             } catch (Exception e) {
                 ThemeLog.e("ImmersionResBasePreview", "setInitDataSuccess THEME DESKTOP : ", e);
             }
@@ -1225,7 +1220,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             ThemeLog.e(TAG, "this RES NAME  = " + availableItem.getName() + " , paymenManager has  release ? " + paymentManagerReleased);
         }
         BusinessAbilityHelper.constructPaymentManager(callbackId, this, false, !ThemeDialogManager.needShowUserInstructionDialog(), dataGatherInfo);
-        updateTryUseState();
+        setUpResourceTrial();
     }
 
     public final void cancelOperateDataTask() {
@@ -1298,11 +1293,11 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     }
 
     @Override
-    public final void showWidgetApplyWindow() {
-        super.showWidgetApplyWindow();
+    public final void applyLittleWidget() {
+        super.applyLittleWidget();
         if (getActivity() != null && !getActivity().isFinishing()) {
             // A new window is built on every call; the old one is not reused.
-            widgetDialog = new LittleWidgetApplyBottomWindow(getActivity(), themeItem, resListInfo, listPosition);
+            widgetDialog = new LittleWidgetApplyBottomWindow(getActivity(), themeItem, resListInfo, currentPosition);
             widgetDialog.setCallback(new ImmersionWidgetCallback(this));
             if (!widgetDialog.isShowing()) {
                 widgetDialog.show();
@@ -1398,7 +1393,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 loadLocalRes();
             }
             setAdapterThemeItem(themeItem);
-            refreshViews();
+            initStoriesProgress();
             showPreviewContent(themeItem);
         } else {
             showEmptyView(NetworkUtilities.isNetworkDisConnect() ? 16 : 7, true);
@@ -1446,7 +1441,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 if (themeItem != null) {
                     ThemeLog.d(TAG, "startCopyWidgetFilesAndNotify : uuid =" + uuid + " , containerWidgetId = "
                             + containerWidgetId + " ,useStat = 200 , applyScene = " + applyScene);
-                    io.reactivex.Observable.create(new CopyWidgetFilesOnSubscribe(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    io.reactivex.Observable.create(new WidgetCopyObservable(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new CopyWidgetFilesObserver(this, uuid, containerWidgetId, applyScene));
                 }
             }
@@ -1487,14 +1482,14 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
         // Leaving preview mode restores the info module, the top menu and the menu state, and
         // consumes the back press.
-        if (isPreviewMode && (basicInfoModule.getVisibility() == View.GONE || basicInfoModule.getVisibility() == View.INVISIBLE)) {
-            basicInfoModule.setVisibility(View.VISIBLE);
+        if (isPreviewMode && (contentLayout.getVisibility() == View.GONE || contentLayout.getVisibility() == View.INVISIBLE)) {
+            contentLayout.setVisibility(View.VISIBLE);
             isPreviewMode = false;
-            if (previewModeView != null) {
-                previewModeView.setVisibility(View.GONE);
+            if (hiddenOverlayView != null) {
+                hiddenOverlayView.setVisibility(View.GONE);
             }
-            if (topMenuLayout != null) {
-                topMenuLayout.setVisibility(View.VISIBLE);
+            if (topTextView != null) {
+                topTextView.setVisibility(View.VISIBLE);
             }
             setPreMenu();
             ThemeLog.i(TAG, "==onBackPressed==mBasicInformationModule");
@@ -1549,8 +1544,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             if (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice()) && getActivity() != null) {
                 BusinessAbilityHelper.setThemeHasPayed(getActivity(), resId, resType);
             }
-            // The download starts only when needDownloadAfterBought agrees for right "own".
-            if (needDownloadAfterBought("own", false)) {
+            // The download starts only when checkMobileAllowedForUse agrees for right "own".
+            if (checkMobileAllowedForUse("own", false)) {
                 startDownloadAfterCheck(themeItem, themeItem.getHasUpdate(), "own");
             }
         }
@@ -1733,7 +1728,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         if (!checkNetworkConnected()) {
             return;
         }
-        startRedeem();
+        redeemCodeResources();
         VivoDataReporter.getInstance().reportResPreviewFooterButClick("4", resType, downloadState, resId, false, themeItem,
                 resListInfo.listId, resListInfo);
     }
@@ -1872,7 +1867,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             // A logged-in user with a download in progress continues it. Otherwise only the
             // preview refreshes.
             if (accountService != null && !TextUtils.isEmpty(accountService.getAccountInfo("openid")) && themeItem.getFlagDownloading()) {
-                continueDownload();
+                continueDownload(false);
             } else {
                 sendPreviewUpdateMessage();
             }
@@ -1880,7 +1875,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     }
 
     @Override
-    public void onGetAuthorizeNoPermission(AuthorizeExtra extra) {
+    public void onGetAuthorizeNoPermission(PaymentOptions extra) {
         ThemeLog.v(TAG, " onGetAuthorizeNoPermission extra : " + extra);
         super.onGetAuthorizeNoPermission(extra);
         if (!BusinessAbilityHelper.isPaymentManagerReleased(callbackId) && (getActivity() == null || !getActivity().isFinishing())) {
@@ -1895,7 +1890,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     }
 
     @Override
-    public void onGetAuthorizeSuccess(String buyType, int authResType, String pkgId, AuthorizeExtra extra) {
+    public void onGetAuthorizeSuccess(String buyType, int authResType, String pkgId, PaymentOptions extra) {
         ThemeLog.v(TAG, " onGetAuthorizeSuccess buyType : " + buyType + "resType : " + authResType + "pkgId :" + pkgId
                 + "extra :" + extra);
         super.onGetAuthorizeSuccess(buyType, authResType, pkgId, extra);
@@ -1924,7 +1919,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 String path = themeItem.getPath();
                 String itemPackageId = themeItem.getPackageId();
                 ThemeLog.v(TAG, " startAddKeyInThread path:" + path + "resType :" + resType + "pkgId :" + itemPackageId);
-                WorkerThreadManager.getInstance().runThread(new AddKeyRunnable(path, resType, itemPackageId));
+                ThreadManager.getInstance().runThread(new ImmersionAddKeyRunnable(this, path, resType, itemPackageId));
                 themeItem.setRight(newRight);
                 themeItem.setVerifFlag(1);
                 sendPreviewUpdateMessage();
@@ -1939,7 +1934,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 }
                 int curDownloadingState = DownloadDBUtils.getCurDownloadingState(resType, packageId);
                 // A booked download keeps waiting while canDownloadNow is false.
-                if (themeItem.isBookingDownload() && !canDownloadNow()) {
+                if (themeItem.isBookingDownload() && !canUseNetwork()) {
                     ThemeLog.d(TAG, "in booking status, wait for wifi.");
                     themeItem.setRight(newRight);
                     sendPreviewUpdateMessage();
@@ -1948,7 +1943,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     // Downloading state 0 resumes, 1 is left running, and any other value starts
                     // the download again.
                     if (curDownloadingState == 0) {
-                        resumeDownload(false);
+                        continueDownload(false);
                     } else if (curDownloadingState != 1) {
                         ThemeLog.v(TAG, "startDownloadRes again");
                         if (ContextUtils2.isContextValid(this)) {
@@ -1967,7 +1962,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public void onGetGoldFail() {
         ThemeLog.v(TAG, "onGetGoldFail");
         super.onGetGoldFail();
-        ((GoldToastUtils) GoldToastUtils.getInstance()).showGoldErrorToast();
+        ((com.evmerel.theme.utils.ThemeUtilsHelperImpl) com.evmerel.theme.utils.ThemeUtilsHelperImpl.getInstance()).showGoldErrorToast();
     }
 
     @Override
@@ -1980,7 +1975,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             // Only one exchange dialog is shown at a time.
             if ((goldExchangeDialog == null || !goldExchangeDialog.isShowing()) && ContextUtils2.isContextValid(this)) {
                 goldExchangeDialog = DialogUtils.showGoldExchangeDialog(getContext(), String.valueOf(goldBalance), themeItem,
-                        new GoldExchangeDialogListener(this));
+                        new PaymentDialogListener(this));
             }
         } else if (ContextUtils2.isContextValid(this)) {
             DialogUtils.showGoldShortageDialog(getContext(), themeItem);
@@ -1999,9 +1994,9 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, getActivity(), -2)
                     .setTitle(ThemeApp.getInstance().getResources()
                             .getString(R.string.ree_pick_gold_dialog_title, String.valueOf(item.getCashPrice())))
-                    .setPositiveButton(positiveText, new GoldExchangeConfirmListener(this))
+                    .setPositiveButton(positiveText, new CashRedeemClickListener(this))
                     .setNegativeButton(ThemeApp.getInstance().getResources()
-                            .getString(R.string.ree_pick_gold_dialog_cancel_btn), new GoldExchangeCancelListener()).create()
+                            .getString(R.string.ree_pick_gold_dialog_cancel_btn), new NoOpDialogClickListener()).create()
                     .setCanceledOnTouchOutside(false).show().setPositiveButtonColor(os4SysColor);
         } else {
             showExchangeWindow(1, goldBalance, "", themeItem);
@@ -2159,8 +2154,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             if (bottomSheet != null && bottomSheet.isShowing()) {
                 bottomSheet.dismiss();
             }
-            sendNotification(new ResChangeEventBuilder().setResChangeEvent(11, themeItem).build());
-            if (canDownloadNow()) {
+            sendNotification(new ThemeNotificationBuilder().setResChangeEvent(11, themeItem).build());
+            if (canUseNetwork()) {
                 startDownloadAfterCheck(themeItem, themeItem.getHasUpdate(), "own");
             }
             if (bottomButtonView != null) {
@@ -2175,7 +2170,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 DataGatherUtils.DataGatherInfo gatherInfo = dataGatherInfo;
                 DataGatherUtils.reportNoTryUseBuyInfo(getActivity(), resType, gatherInfo.cfrom, gatherInfo.setId, packageId);
             }
-            VivoDataReporter.getInstance().reportPaySuccessEvent(themeItem, cpOrderNumber, dataGatherInfo.cfrom, enterFrom, false);
+            VivoDataReporter.getInstance().reportPaySuccessEvent(themeItem, cpOrderNumber, dataGatherInfo.cfrom, sourceType, false);
         }
     }
 
@@ -2195,7 +2190,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             // Waits one second before the VIP login dialog check. Runs only with widget use stat
             // 400, a logged-in user, a network, dialog mode 2 and member storage status off.
             io.reactivex.Observable.just("").delay(1L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .doOnNext(new VipLoginDialogConsumer(this)).subscribe();
+                    .doOnNext(new VipNewEquipmentCallback(this)).subscribe();
         }
         // Restarts the operate data task that onPause stopped, once details are loaded and the
         // price is above zero.
@@ -2289,7 +2284,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public void onWidgetApplyCallbackEvent(WidgetApplyCallbackEvent event) {
         // Only the resource shown on this page sends change event 14.
         if (themeItem != null && event != null && TextUtils.equals(themeItem.getResId(), event.getResId())) {
-            sendNotification(new ResChangeEventBuilder().setResChangeEvent(14, themeItem).build());
+            sendNotification(new ThemeNotificationBuilder().setResChangeEvent(14, themeItem).build());
         }
     }
 
@@ -2323,7 +2318,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             }
             ThemeUtils.chmod(descriptionFile);
             descriptionStream = new FileInputStream(descriptionFile);
-            int edition = DescriptionParser.newParse(descriptionStream, 16).getEdition();
+            int edition = ThemeXmlParser.newParse(descriptionStream, 16).getEdition();
             ThemeLog.d(TAG, "Name : " + themeItem.getName() + " ,oldEdition is " + edition + " , curEditon is " + curEdition);
             // Only an installed edition from 1 up to one below curEdition counts as stale.
             // Installed 2 with current 3 deletes the files. Installed 3 with current 3, or
@@ -2354,7 +2349,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             ThemeLog.d(TAG, "onWidgetResUpdated : remove widget zip");
             File etcDir = new File(widgetDir + "/etc");
             if (etcDir.exists()) {
-                StorageUtils.deleteFile(etcDir);
+                ZipUtils.deleteFile(etcDir);
                 ThemeLog.d(TAG, "onWidgetResUpdated : remove etc");
                 return true;
             }
@@ -2454,7 +2449,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         super.reLoginVip();
         if (ContextUtils2.isContextValid(this)) {
             VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext());
-            VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipConfirmationClickListener(this, 0));
+            VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new EquipmentMemberConfirmOkListener(this, 0));
         }
     }
 
@@ -2475,7 +2470,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         applyTypes = DisassembleApplyUtils.initApplyTypes(themeItem);
         if (ContextUtils2.isContextValid(this)) {
             DialogUtils.showCustomMashUpDialog(getContext(), applyTypes, new CustomMashUpConfirmCallback(this),
-                    new CustomMashUpCancelCallback(this), new CustomMashUpDismissCallback(this), themeItem);
+                    new MashUpDialogClickHandler(this), new CustomMashUpCheckBoxListener(this), themeItem);
         }
     }
 
@@ -2519,8 +2514,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             isUndercarriage = true;
         }
         loadFailed = true;
-        if (themeItem != null && resListInfo != null && dataGatherInfo != null && !exposeReported && isPageVisible) {
-            VivoDataReporter.getInstance().reportImmersionResPreviewExpose(themeItem, resListInfo.pfrom, enterFrom, dataGatherInfo);
+        if (themeItem != null && resListInfo != null && dataGatherInfo != null && !isExposed && isPageVisible) {
+            VivoDataReporter.getInstance().reportImmersionResPreviewExpose(themeItem, resListInfo.pfrom, sourceType, dataGatherInfo);
             VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
         }
         if (themeItem != null) {
@@ -2531,7 +2526,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     loadLocalRes();
                 }
                 setAdapterThemeItem(themeItem);
-                refreshViews();
+                initStoriesProgress();
                 showPreviewContent(themeItem);
                 return;
             }
@@ -2548,9 +2543,9 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
         showEmptyView(errorCode, true);
         if (ContextUtils2.isContextValid(this) && NavBarManager.hasNaviGestureBar(getContext())) {
-            DeeplinkUtils.setHomeIndicatorState(getActivity().getWindow(), -1);
+            com.evmerel.theme.utils.TaskBarManager.setHomeIndicatorState(getActivity().getWindow(), -1);
         }
-        DataGatherUtils.reportLoadFailCfrom(lastEnterInfo);
+        DataGatherUtils.reportLoadFailCfrom(resListInfo.jumpSource);
         if (themeItem != null && themeItem.getFlagDownload()) {
             ArrayList<String> tmpl = new ArrayList<>();
             tmpl.add(String.valueOf(errorCode));
@@ -2558,11 +2553,11 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             tmpl.add(String.valueOf(resType));
             FFPMHelper.getInstance().reportFFPMData("10003_11", 2, 1, tmpl);
         }
-        // A loadSource of -1 sends no report. Otherwise the error info is added when present.
-        if (loadSource != -1) {
+        // A sourceType of -1 sends no report. Otherwise the error info is added when present.
+        if (sourceType != -1) {
             ArrayList<String> list = new ArrayList<>();
             list.add("respreview");
-            list.add(String.valueOf(loadSource));
+            list.add(String.valueOf(sourceType));
             list.add(resId);
             list.add(String.valueOf(resType));
             list.add(String.valueOf(errorCode));
@@ -2646,7 +2641,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
 
     public void startEffectEngineUpdate() {
         ThemeLog.d(TAG, "startEffectEngineUpdate");
-        String effectEngineDownloadDir = CacheUtil.getInstance().getEffectEngineDlCachePath();
+        String effectEngineDownloadDir = com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getEffectEngineDlCachePath();
         File dir = new File(effectEngineDownloadDir);
         // An existing download folder is emptied first, so no earlier apk is left behind.
         if (!dir.exists()) {
@@ -2770,8 +2765,16 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).start();
         }
-        emptyRetry.setOnClickListener(new EmptyRetryClickListener(this));
-        emptySetNetwork.setOnClickListener(new NetworkSettingsClickListener2());
+        // Retry: offline only shows a toast; otherwise the empty layout hides and the details load again.
+        emptyRetry.setOnClickListener(v -> {
+            if (NetworkUtilities.isNetworkNotConnected()) {
+                ToastUtils.showToast(ThemeApp.getInstance(), R.string.new_empty_network_not_connected_text);
+            } else {
+                toggleEmptyLayout(true);
+                onPreviewLoaded();
+            }
+        });
+        emptySetNetwork.setOnClickListener(new com.evmerel.theme.fragment.NetworkSettingClickListener());
         ((TextView) container.findViewById(R.id.bottom_view)).setOnClickListener(new EmptyErrorRetryClickListener(this));
         // Retry and network settings appear only with the two network texts. Every other error
         // shows the bottom layout instead.
@@ -2813,7 +2816,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             exchangeSheet.setCancelable(true);
             exchangeSheet.setEdgeToEdgeEnabled(true);
             exchangeSheet.setBlurEnable(false);
-            exchangeSheet.setOnShowListener(new ExchangeSheetShowListener(this));
+            exchangeSheet.setOnShowListener(dialog -> updateStatusBarStyle(exchangeSheet));
         }
         exchangeSheet.setContentView(exchangeWindow);
         exchangeWindow.setExchangeUpBottomSheetDialog(exchangeSheet);
@@ -2834,7 +2837,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
         String packageName = event.getPackageName();
         // Without a sequence id nothing is done, not even marking the app as opened.
-        if (TextUtils.isEmpty(CpdUtils.getCpdExchangeDataBean(cpdPageType).getSequenceId())) {
+        if (TextUtils.isEmpty(CpdUtils.getCpdExchangeDataBean(cpdAppInfoKey).getSequenceId())) {
             return;
         }
         String openMode = SharedPrefUtils.getStringSPValue("deeplinkOrSmartWindow", "");
@@ -2869,7 +2872,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             SmartWindowUtils.openAppWithSmartWindow(hostContext, packageName);
             smartWindowView.setSmartWindowChangeListener(new SmartWindowListener(this));
         }
-        List savedAppList = CpdUtils.getSaveThemeCpdAppInfo(cpdPageType);
+        List savedAppList = CpdUtils.getSaveThemeCpdAppInfo(cpdAppInfoKey);
         boolean listSizeFitCpdShow = CpdUtils.isListSizeFitCpdShow(savedAppList);
         CpdAppRecord reportCpdInfo = null;
         int openedCount = 0;
@@ -2901,7 +2904,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             CpdUtils.reportCpdAppOpen(params, reportCpdInfo, reportIndex + 1, openedCount);
             String saveThemeCpdTaskId = CpdUtils.getSaveThemeCpdTaskId();
             ThemeLog.d(TAG, "wolf-cpd updataAppHasOpen: saveThemeCpdTaskId = " + saveThemeCpdTaskId);
-            CpdUtils.saveThemeCpdAppList(savedAppList, cpdPageType, saveThemeCpdTaskId, themeItem.getName());
+            CpdUtils.saveThemeCpdAppList(savedAppList, cpdAppInfoKey, saveThemeCpdTaskId, themeItem.getName());
         }
     }
 
@@ -3084,7 +3087,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         if (isAccountLoaded) {
             RelativeLayout layout = advertisingModuleLayout;
             if (layout != null && statusTextView != null) {
-                ImmersionResBasePreview.prepareAdvertisingModule(layout);
+                layout.setVisibility(View.VISIBLE);
                 OptimalVipPriceBean optimalVipPriceBean = BusinessConstants.sOptimalVipPriceBean;
                 String title = optimalVipPriceBean.getTitle();
                 int firstDuration = optimalVipPriceBean.getFirstDuration();
@@ -3121,7 +3124,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         // The countdown is stored and the free pick window refreshed only when the experiment
         // needs an experience app.
         if (CpdExperimentManager.getInstance().isCPDNeedExperienceApp()) {
-            CountDownManager.getInstance().setThemeCountDownTime(timeCount.getTimeCount());
+            app.usage.AppUsageStatsHolder.getInstance().setThemeCountDownTime(timeCount.getTimeCount());
             if (freePickUpWindow != null) {
                 freePickUpWindow.refreshExperienceInfo(false);
             }
@@ -3156,7 +3159,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 // When not bound, a dialog is possible only for a live wallpaper that the keyguard
                 // cannot take alone, and only when 109 is chosen without 110. Every other case
                 // applies at once.
-                if (LiveWallpaperChecker.isLiveWallpaper(hostContext) && !ThemeUtils.isKeyguardSupportAloneLiveWallpaper()) {
+                if (wallpaper2.WallpaperHelper.isUsingLiveWallpaper(hostContext) && !ThemeUtils.isKeyguardSupportAloneLiveWallpaper()) {
                     ThemeLog.d(TAG, "not bind Wallpaper,but is live wallpaper");
                     if (!applyTypes.contains(110) && applyTypes.contains(109)) {
                         // applyDialogShowCount counts retain notices shown through prepareApply
@@ -3299,7 +3302,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                         String thirdParam = cpdAdBean.getThirdParam();
                         RelativeLayout layout = advertisingModuleLayout;
                         if (layout != null) {
-                            ImmersionResBasePreview.prepareAdvertisingModule(layout);
+                            layout.setVisibility(View.VISIBLE);
                             //适配免费领取按钮颜色的变化
                             Resources resources = ThemeApp.getInstance().getResources();
                             String colorKeyStr = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
@@ -3309,8 +3312,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                                     : ThemeColorUtils.newInstance().getHSBColourC(colorKeyStr);
                             ThemeIconUtils.setViewRoundCornerFilledBackground(advertisingInstall,
                                     resources.getDimensionPixelOffset(R.dimen.margin_20), 4, color);
-                            OnlinePreviewClickListener onlinePreviewClickListener =
-                                    new OnlinePreviewClickListener(this, appId, appPackage, thirdParam);
+                            AdvertisingClickListener onlinePreviewClickListener =
+                                    new AdvertisingClickListener(this, appId, appPackage, thirdParam);
                             coverImageView.setOnClickListener(new DetailEntryClickListener(this));
                             advertisingModuleLayout.setOnClickListener(onlinePreviewClickListener);
                             advertisingInstall.setOnClickListener(onlinePreviewClickListener);
@@ -3357,8 +3360,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             needSmVipMode = themeItem.isIntendedForVipUse() && isVipUser && themeItem.isVipFreeUse();
         }
         // Each retain notice shown counts toward applyDialogShowCount.
-        if (needShowRetainNotice()) {
-            showSwitchNowRetainResNoticeDialog(new RetainResConfirmListener(this), applyTypes, new RetainResCancelListener(this));
+        if (needShowRetainDialog()) {
+            showSwitchNowRetainResNoticeDialog(new RetainSwitchDialogClickListener(this), applyTypes, null);
             applyDialogShowCount++;
         } else {
             applyAfterWallpaperCheck();
@@ -3372,7 +3375,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             ((ImmersionResPreviewActivity) getActivity()).setScrollable(true);
             WindowStyleUtils.getInstance().refreshSystemUI(getActivity(), false);
         }
-        if (detailsLayout != null) {
+        if (detailsPopUpWindow != null) {
             if (exchangeWindow != null) {
                 exchangeWindow.setCallBack(null);
             }

@@ -12,6 +12,6 @@ public final class ImmersionResPreviewRetainConfirmListener implements RetainSwi
      */
     @Override
     public void onRetainSwitchDialogOkClick() {
-        preview.handleRetainSwitchConfirm();
+        preview.doApply(Boolean.TRUE);
     }
 }

@@ -12,6 +12,6 @@ public final class ImmersionResPreviewRetainOkListener implements RetainSwitchDi
      */
     @Override
     public void onRetainSwitchDialogOkClick() {
-        preview.handleRetainSwitchOk(true, true, true);
+        preview.startApplyRes(true, true, true);
     }
 }

@@ -79,9 +79,9 @@ public final class ImmersionResPreviewTask implements Runnable {
                 ThemeLog.w("ImmersionResBasePreview", "updateShareDialogHeight post: shareViewLayout is null.");
                 return;
             case 2:
-                // Delegates to collectState on the preview.
+                // Resolves the item with its related resources into currentThemeItem off the main thread.
                 HashMap hashMap2 = ImmersionResBasePreview.collectStateMap;
-                preview.collectState();
+                preview.getThemeItemWithRelatedRes();
                 return;
             // Releases the apply progress dialog if an apply manager exists.
             case 3:

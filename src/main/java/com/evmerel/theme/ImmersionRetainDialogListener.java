@@ -12,6 +12,6 @@ public final class ImmersionRetainDialogListener implements RetainSwitchDialogLi
 
     @Override
     public final void onRetainSwitchDialogOkClick() {
-        this.preview.continueApply(true, true, true);
+        this.preview.startApplyRes(true, true, true);
     }
 }

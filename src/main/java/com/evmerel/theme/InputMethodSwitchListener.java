@@ -35,9 +35,9 @@ public final class InputMethodSwitchListener implements DialogInterface.OnClickL
             String tipMsg = ThemeApp.getInstance().getResources().getString(R.string.tip_of_switch_input_success);
             ToastUtils.showToast(preview.getActivity(), tipMsg);
             if (restartFlag) {
-                preview.onClickDownloadEvent2(resultFlag);
+                preview.handleDownloadClick(resultFlag);
             } else {
-                preview.onInputMethodSwitched();
+                preview.doApply(Boolean.TRUE);
             }
         }
     }

@@ -150,7 +150,7 @@ public class LocalListFragment extends Fragment {
 		switch (position) {
 		case 0:
 			mTitleView.setTitle(getString(R.string.local_theme_item_text));
-			mTitleView.setTitleTabVisible(View.GONE);
+			mTitleView.setTitleTabVisible(false);
 			
 			mLocalThemeViewPager = new LocalThemeViewPager(mContext);
 			// Without a list, the theme page is used with its own defaults.
@@ -164,14 +164,14 @@ public class LocalListFragment extends Fragment {
 			break;
 		case 2:
 			mTitleView.setTitle(getString(R.string.local_unlock_item_text));
-			mTitleView.setTitleTabVisible(View.GONE);
+			mTitleView.setTitleTabVisible(false);
 			mLocalUnlockView = new LocalUnlockViewPager(mContext);
 			mViews.add(mLocalUnlockView);
 			mTitleView.setTitleClickListener(mLocalUnlockView.getListView());
 			break;
 		case 3:
 			mTitleView.setTitle(getString(R.string.local_font_item_text));
-			mTitleView.setTitleTabVisible(View.GONE);
+			mTitleView.setTitleTabVisible(false);
 			mTitleView.showRightButton();
 			mTitleView.setRightButtonEnable(true);
 			mTitleView.setRightButtonText(getString(R.string.font_size));

@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import androidx.core.widget.NestedScrollView;
 
 import daltetra.core.ResultCallback;
-import airesult.AIGCResponse;
+import aigc.AIGCResponse;
 import app.behavior.util.BehaviorWallpaperUtils;
 import app.theme.sort.ThemeListRepository;
 import app.theme.sort.WallpaperRepository;

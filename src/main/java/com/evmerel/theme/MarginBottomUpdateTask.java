@@ -32,7 +32,6 @@ public final class MarginBottomUpdateTask implements Runnable {
     switch (kind) {
       case 0:
         {
-          HashMap previewMap = ImmersionResBasePreview.sPreviewMap;
           // A marginValue of 0 falls back to defaultMargin. For example, 0 with a default of 24
           // gives 24, while 16 gives 16.
           VViewUtils.setMarginBottom(
@@ -41,7 +40,6 @@ public final class MarginBottomUpdateTask implements Runnable {
         }
       default:
         {
-          int previewMode = ImmersionResLitePreviewBase.sPreviewMode;
           VViewUtils.setMarginBottom(
               view, marginValue != 0 ? marginValue : defaultMargin);
           break;

@@ -9,7 +9,7 @@ import com.evmerel.theme.common.OperateDateVo;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.task.GetOperateDataTask;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -65,9 +65,9 @@ public final class OperateDataCallback implements GetOperateDataTask.Callbacks {
                     String colorKey = CommonUtils2.getInstance().getFinallyColorKey(preview.themeItem);
                     // The default color key on non-fold devices goes through the system color
                     // mapping; other keys use the HSB color directly.
-                    int colorKeyColor = TextUtils.equals(colorKey, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold() ?
-                            ThemeIconUtils.getOS4SysColor(2, 1, ColorUtils.newInstance().getHSBColourC(colorKey)) :
-                            ColorUtils.newInstance().getHSBColourC(colorKey);
+                    int colorKeyColor = TextUtils.equals(colorKey, ThemeColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold() ?
+                            ThemeIconUtils.getOS4SysColor(2, 1, ThemeColorUtils.newInstance().getHSBColourC(colorKey)) :
+                            ThemeColorUtils.newInstance().getHSBColourC(colorKey);
                     int margin20 = preview.context.getResources().getDimensionPixelOffset(R.dimen.margin_20);
                     ThemeIconUtils.setViewRoundCornerFilledBackground(preview.advertisingInstall, margin20, 4, colorKeyColor);
                     preview.advertisingInstall.setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.white, null));
@@ -101,7 +101,7 @@ public final class OperateDataCallback implements GetOperateDataTask.Callbacks {
                     info.dio_type = ImageLoadUtils.DIO_TYPE.CPD_FREE_ROUND;
                     ImageLoadUtils.loadImg(info, 1);
                 }
-                preview.advertisingInstall.setOnTouchListener(new ButtonTouchAlphaListener(preview));
+                preview.advertisingInstall.setOnTouchListener(new PreviewTouchListener(preview));
                 // Exposure is reported only when the item is non-null.
                 if (preview.themeItem != null) {
                     VivoDataReporter.getInstance().reportDetailOperationEntry(preview.themeItem, 0L, false, 0, vo);

@@ -21,7 +21,7 @@ public final class PaddingAdjustRunnable implements Runnable {
         if (view != null) {
             // This is not idempotent: each run subtracts again. Top 120 with offset 40 gives 80,
             // and a second run gives 40.
-            VViewUtils.setPaddingRelative(view, view.getPaddingStart(), mashUpBannerClickListener.recycler.getPaddingTop() - mashUpBannerClickListener.owner.topPaddingOffset, mashUpBannerClickListener.recycler.getPaddingEnd(), mashUpBannerClickListener.recycler.getPaddingBottom());
+            VViewUtils.setPaddingRelative(view, view.getPaddingStart(), mashUpBannerClickListener.recycler.getPaddingTop() - mashUpBannerClickListener.owner.bririVoHeight, mashUpBannerClickListener.recycler.getPaddingEnd(), mashUpBannerClickListener.recycler.getPaddingBottom());
         }
     }
 }

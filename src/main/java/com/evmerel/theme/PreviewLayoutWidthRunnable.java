@@ -12,12 +12,12 @@ public class PreviewLayoutWidthRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Both views are shown first. contentView then copies discountPriceText's current width,
+        // Both views are shown first. dividerView (the draw line) then copies discountPriceText's current width,
         // which is 0 until it has been laid out.
         this.preview.discountPriceText.setVisibility(View.VISIBLE);
-        this.preview.contentView.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.preview.contentView.getLayoutParams();
+        this.preview.dividerView.setVisibility(View.VISIBLE);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.preview.dividerView.getLayoutParams();
         layoutParams.width = this.preview.discountPriceText.getWidth();
-        this.preview.contentView.setLayoutParams(layoutParams);
+        this.preview.dividerView.setLayoutParams(layoutParams);
     }
 }

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
-public final class PreviewMenuItemListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
+public final class PreviewMenuItemListener implements androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener {
     public final ImmersionResBasePreview preview;
 
     public PreviewMenuItemListener(ImmersionResBasePreview preview) {

@@ -51,7 +51,7 @@ public class RecommendationFragment extends Fragment {
 		mTitleView = (BBKTabTitleBarOld) root.findViewById(R.id.titlebar);
 		mTitleView.setTitleVisible(View.VISIBLE);
 		mTitleView.setTitle(getString(R.string.tab_recommend));
-		mTitleView.setTitleTabVisible(View.GONE);
+		mTitleView.setTitleTabVisible(false);
 		mViewPager = (ViewPagerList) root.findViewById(R.id.pager);
 	}
 

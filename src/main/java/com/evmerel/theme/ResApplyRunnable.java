@@ -4,7 +4,7 @@ import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 import android.os.RemoteException;
 
-import com.evmerel.theme.common.ApplyParams;
+import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.apply.ResApplyManager;

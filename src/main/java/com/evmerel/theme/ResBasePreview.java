@@ -121,7 +121,7 @@ import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.flip.dialog.FlipApplyThemeConfirmDialog;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.recyclerview.RecyclerItemListener;
-import com.evmerel.theme.service.LiveWallpaperService;
+import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.service.ServiceCallback;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ApplyResultListener;

@@ -671,7 +671,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
         if (BusinessAbilityHelper.isPaymentManagerReleased(paymentManagerId) || isFinishing()) {
             return;
         }
-        ConcatLogHelper.logWithBoolean("checkBoughtFailed rebuy:", isProcessing, "ResFullPreview");
+        LogHelper.logWithBoolean("checkBoughtFailed rebuy:", isProcessing, "ResFullPreview");
         // A processing order goes straight to the confirm dialog in rebuy mode. Otherwise point
         // deduction is checked first, and onCheckPointDeductInfo opens the dialog with its result.
         if (isProcessing) {
@@ -886,7 +886,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
 
     @Override
     public void onMobileConnectedToast(String resId) {
-        ConcatLogHelper.logWithString("onMobileConnectedToast resId:", resId, "ResFullPreview");
+        LogHelper.logWithString("onMobileConnectedToast resId:", resId, "ResFullPreview");
         if (this.themeItem != null && TextUtils.equals(resId, this.themeItem.getResId())) {
             ToastUtils.showMobileConnectedToast();
         }
@@ -1072,7 +1072,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
             // Charge types re-authorize on resume when the stored key needs it, except for font
             // making.
             if (ThemeUtils.isResCharge(resType) && !NetworkUtilities.isNetworkDisConnect()) {
-                if (KeyUtils.needReAuthorized(previewActivity, packageId, resType) && !isFontMaking) {
+                if (account2.KeyUtils.needReAuthorized(previewActivity, packageId, resType) && !isFontMaking) {
                     BusinessAbilityHelper.startAuthorize(paymentManagerId, packageId, themeItem, newRight, hasPayed);
                 }
             }

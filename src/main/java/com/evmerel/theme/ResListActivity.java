@@ -103,7 +103,7 @@ import org.json.JSONObject;
 import vivo.restrictedusage.annotation.RestrictedUsage;
 
 @Route(path = "/BaseModule/ResListActivity")
-public class ResListActivity extends VivoBaseActivity implements SpanClickListener, DialogResultCallback, EffectUpdateListener, StateManagerProvider, ResponsiveHost {
+public class ResListActivity extends VivoBaseActivity implements SpanClickListener, DialogResultCallback, EffectUpdateListener, StateManagerProvider, ResponsiveHost, app.dispatch3.FromSettingChecker, ParentFragmentProvider {
     private static final String TAG = "ResListActivity-TAG";
 
     /**
@@ -1171,7 +1171,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                                 } else if (isOverseas && resListInfo.resType == 10) {
                                     currentFragment = richUiService.getFragmentLocal(resListInfo);
                                 } else {
-                                    currentFragment = new ResListFragmentLocal(resListInfo, isFromEditor);
+                                    currentFragment = new ResListFragmentLocal(resListInfo);
                                 }
                                 // Only pages not opened from settings, outside the overseas
                                 // variant, and not of resType 10, may delete everything.
@@ -1698,7 +1698,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
             if (isthirdEntry(getIntent())) {
                 ThemeLog.d(TAG, "onCreate: showUserInstructionsDialog");
                 showedUserAgreement = showUserAllAgreementOrPrivacy(dialogManager,
-                        ThemeDialogManager.AGREEMENT_TYPE_PRIVACY, 0, this);
+                        ThemeDialogManager.DIALOG_TYPE_PRIVACY, 0, this);
                 if (!showedUserAgreement) {
                     startCheckPermission();
                 }
@@ -1722,7 +1722,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                         }
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            androidx.core.view.accessibility.a.y(windows);
+                            windows.setNavigationBarContrastEnforced(true);
                         }
                     } catch (Exception e) {
                         ThemeLog.e(TAG, "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);

@@ -24,7 +24,6 @@ public final class ResListBlurConsumer implements ResultConsumer<Integer> {
      * view exists.
      */
     public void accept(Integer num) {
-        int i = ResListFragment.LIST_MODE;
         ResListFragment resListFragment = this.fragment;
         resListFragment.initInputCategoryTitle(false);
         if (CommonUtils2.getInstance().isEnableBlur(resListFragment.getContext()) && resListFragment.inputCategoryTitle != null) {

@@ -107,6 +107,14 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
     public LinkedHashMap resultMap = new LinkedHashMap<>(2);
     public LoadLocalRecommendTask mRecommendTask = null;
     public boolean mShowAgreement = true;
+    // The click waiting for the user agreement (request code 103) or the online switch (102).
+    public View pendingClickView = null;
+    public int pendingClickPos = -1;
+    public int pendingClickId = -1;
+    public int pendingClickType = -1;
+    public int pendingRequestCode = -1;
+    // Set when the first load waits for the list to stop scrolling.
+    public boolean loadDialog = false;
     public boolean isSpecialMode = false;
     public DefaultThumbReceiver themeSaveReceiver = null;
     public ResourceProvider resMgrFactory = null;
@@ -193,7 +201,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                 // on to normal handling.
                 if (!selectedItem.getIsInnerRes()) {
                     if (dialogManager != null) {
-                        dialogManager.requestUserAgreementDialog(agreementCallback, resListInfo.fromSetting);
+                        dialogManager.requestUserAgreementDialog(agreementListener, resListInfo.fromSetting);
                         return;
                     }
                 }
@@ -1032,7 +1040,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             }
         }
         if (dialogManager != null && SharedPrefUtils.isBasicServiceType() && mShowAgreement) {
-            dialogManager.requestUserAgreementDialog(agreementCallback);
+            dialogManager.requestUserAgreementDialog(agreementListener);
             mShowAgreement = false;
         }
     }
@@ -1109,7 +1117,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         }
         // The video ringtone status header is added only for type 14 on devices that support
         // custom video rings. The header view is inflated once and reused.
-        if (searchFromType == 14 && WallpaperHelper.isSupportCustomVideoRing(mContext)) {
+        if (searchFromType == 14 && WallpaperHelper.isSupportVideoRing(mContext)) {
             if ( ringtoneStatusHeader == null ) {
                 ringtoneStatusHeader = View.inflate(getContext(), com.evmerel.theme.R.layout.video_ringtone_setting_status, null);
             }

@@ -54,8 +54,8 @@ import app.task.FontSizeUtils;
 import app.util.AppUtils;
 import ffpm.FFPMHelper;
 import localres.LocalResState;
-import reactive.Flowable;
-import reactive.Scheduler;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 import rx.android.AndroidSchedulers;
 import app.schedulers.SchedulerConstants;
 import refresh.loadmore.LoadMoreListener;
@@ -1111,7 +1111,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                             }
                         }
                     }
-                    LogJoinHelper.logWithBoolean("loadImgResult ---------- ", thumbsLoaded, TAG);
+                    com.evmerel.theme.LogHelper.logWithBoolean("loadImgResult ---------- ", thumbsLoaded, TAG);
                     if (thumbsLoaded) {
                         handler.removeMessages(202);
                         if (!NetworkUtilities.isNetworkDisConnect(resListInfo)) {
@@ -1251,7 +1251,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         if (resListInfo.subListType == 17 || resListInfo.subListType == 16) {
             inputCategoryTitle.updateTagSelected(resListInfo);
         }
-        InputCategoryLayoutListener layoutListener = new InputCategoryLayoutListener(this);
+        TitleBubbleLayoutListener layoutListener = new TitleBubbleLayoutListener(this);
         if (tagLayoutListener != null) {
             tagLayoutListener.clear();
         }
@@ -1260,7 +1260,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             inputCategoryTitle.getViewTreeObserver()
                     .addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) tagLayoutListener.get());
         }
-        inputCategoryTitle.registerOnTagClickListener(new InputCategoryTagClickListener(this));
+        inputCategoryTitle.registerOnTagClickListener(new ResTagClickListener(this));
         inputCategoryTitle.updateTagSelected(resListInfo);
         setEmptyText(false, false);
     }
@@ -2163,7 +2163,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
      * nothing.
      */
     public void removeItem(String packageid) {
-        LogJoinHelper.logWithString("remove the item id :", packageid, TAG);
+        com.evmerel.theme.LogHelper.logWithString("remove the item id :", packageid, TAG);
         ThemeItem item = null;
         int delIndex = -1;
         for (int i = 0; i < loadInfo.onlineList.size(); i++) {
@@ -2590,7 +2590,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         ThemeClassicHeader header = (ThemeClassicHeader) rootView.findViewById(R.id.refresh_header);
         AccessibilityUtils2.setViewNoAccessibility(recyclerView);
         // Posted so the setup runs after the list is attached and measured.
-        recyclerView.post(new RecyclerViewInitRunnable(this));
+        recyclerView.post(new ResListScrollRunnable(this));
         payedFooterText = (AnimTextView) rootView.findViewById(R.id.res_footer_text_payed);
         titleHolderSpace = (Space) rootView.findViewById(R.id.title_layout_place_holder);
         TypefaceUtils.setTypeface(payedFooterText, 70);
@@ -2608,7 +2608,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                     .setNavigationIcon(3909)
                     .setTitleTextSize(2, 16.0F)
                     .setTitle(generateTitleText(context, resListInfo))
-                    .setOnTitleClickListener(new TitleViewClickListener(this))
+                    .setOnTitleClickListener(new ResListScrollTopClickListener(this))
                     .setNavigationOnClickListener(new ResListBackClickListener(this));
         }
 
@@ -2729,7 +2729,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         emptyFooterTextPayed.setOnClickListener(new ResNotFoundClickListener(this));
         retryButton.setOnClickListener(new ResListEmptyRetryClickListener(this));
         setActionButton.setOnClickListener(new ResListJumpClickListener(this));
-        networkSetButton.setOnClickListener(new NetworkSettingsClickListener());
+        networkSetButton.setOnClickListener(new com.evmerel.theme.fragment.NetworkSettingClickListener());
         bottomTextView.setOnClickListener(new LoadFailJumpClickListener(this));
 
         setEmptyText(false, false);
@@ -2774,11 +2774,11 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             payedFooterText.setTextColor(colorStates);
         }
 
-        payedFooterText.setOnClickListener(new ResNotFoundClickListener2(this));
+        payedFooterText.setOnClickListener(new ResNotFoundClickListener(this));
         initLayoutManager();
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.addOnScrollListener(new ResListScrollListener(this));
+        recyclerView.addOnScrollListener(new ResListScrollListener2(this));
         ResListLayoutListener layoutListener = new ResListLayoutListener(this);
         globalRef = new WeakReference<>(layoutListener);
         if (globalRef.get() != null) {
@@ -3294,7 +3294,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                                 && resListInfo.listType != 1 && !listHasMore;
                         footLayout.updateFootLayout(false, showLoadFailTipsView, false);
                     } else if (payedFooterText != null && mAdapter.getRealItemCount() > 0) {
-                        recyclerView.post(new PayedFooterUpdateRunnable(this));
+                        recyclerView.post(new ResListLoadTask(this));
                     }
                 }
             }

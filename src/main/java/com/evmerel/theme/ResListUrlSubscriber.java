@@ -1,7 +1,7 @@
 package com.evmerel.theme;
 
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.ObservableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.FlowableEmitter;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
-public final class ResListUrlSubscriber implements ObservableOnSubscribe {
+public final class ResListUrlSubscriber implements FlowableOnSubscribe {
     public final ResListFragment fragment;
 
     public ResListUrlSubscriber(ResListFragment resListFragment) {
@@ -18,7 +18,7 @@ public final class ResListUrlSubscriber implements ObservableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter urlSubscribeEmitter) {
+    public final void subscribe(FlowableEmitter urlSubscribeEmitter) {
         String str;
         int i;
         ResListFragment resListFragment = this.fragment;

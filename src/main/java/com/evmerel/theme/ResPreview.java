@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.widget.ResPreviewBasicInfoLayout;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -709,7 +710,7 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
             window.getDecorView().setSystemUiVisibility(visibility);
             // 去除导航栏颜色
             window.setNavigationBarColor(Color.TRANSPARENT);
-            androidx.core.view.accessibility.a.r(window);
+            window.setNavigationBarContrastEnforced(false);
 
         } catch (Exception e) {
             n_2.w("setNavBarImmer: ", e, TAG);

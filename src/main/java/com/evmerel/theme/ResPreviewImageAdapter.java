@@ -168,7 +168,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
                 this.mImageList.clear();
                 // Pads in landscape use the landscape preview set, but only for resource types 1
                 // and 105.
-                if (ScreenUtils.isScreenLandscape(this.mContext)) {
+                if (com.evmerel.theme.utils.PadPreviewUtils.isScreenLandscape(this.mContext)) {
                     if (this.mResType == 1 || this.mResType == 105) {
                         addFilteredImages(this.mThemeItem.getPreviewLandUrl());
                     } else {
@@ -197,7 +197,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
                 this.mImageList.clear();
                 ArrayList<String> fileNameList = PreviewCacheUtils.getInstance().getItzImgNameList(item);
                 ArrayList<String> previews = PreviewCacheUtils.getInstance()
-                        .getPreviewUrls(fileNameList, ScreenUtils.isScreenLandscape(this.mContext), item.getCategory());
+                        .getPreviewUrls(fileNameList, com.evmerel.theme.utils.PadPreviewUtils.isScreenLandscape(this.mContext), item.getCategory());
                 addFilteredImages(previews);
             } else {
                 this.mImageList = PreviewCacheUtils.getInstance().getItzImgNameList(item);
@@ -358,7 +358,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         }
         // Pads return here, before the widget sizing and padding logic.
         if (CommonUtils2.getInstance().isPad()) {
-            return (float) ScreenUtils.getPadPreviewWidthRate(this.mContext, this.mResType, position, this.mImageCount);
+            return (float) com.evmerel.theme.utils.PadPreviewUtils.getPadPreviewWidthRate(this.mContext, this.mResType, position, this.mImageCount);
         }
         boolean isBanner = this.mResType == 12;
         int dstWidth = !isBanner ? this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_width)
@@ -487,7 +487,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
                 this.mImageList.clear();
                 ArrayList<String> fileNameList = PreviewCacheUtils.getInstance().getItzImgNameList(this.mThemeItem);
                 ArrayList<String> previews = PreviewCacheUtils.getInstance().getPreviewUrls(fileNameList,
-                        ScreenUtils.isScreenLandscape(this.mContext), this.mThemeItem.getCategory());
+                        com.evmerel.theme.utils.PadPreviewUtils.isScreenLandscape(this.mContext), this.mThemeItem.getCategory());
                 addFilteredImages(previews);
             } else {
                 this.mImageList = PreviewCacheUtils.getInstance().getItzImgNameList(this.mThemeItem);

@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.PreviewImageListener;
+import com.evmerel.theme.utils.GlideLoadListener;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -52,9 +52,8 @@ import annotations.NullableAnnotation;
 import app.fold.FoldScreenUtils;
 import app.init.LiveWallpaperHelper;
 import imageload.PadViewAdapter;
-import padview.PadViewAdapterHelper;
+import imageload.PadUtils;
 import router.ServiceLocator;
-import signature.TimestampSignature;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * saveData are read back by readData after recreation.
  */
 public class ResPreviewImageItem extends Fragment
-        implements GetPreviewImgTask.Callbacks, View.OnClickListener, PreviewImageListener.LoadCallback, PadViewAdapter {
+        implements GetPreviewImgTask.Callbacks, View.OnClickListener, GlideLoadListener.LoadingCallback, PadViewAdapter {
     public static final String TAG = "ResPreviewImageItem";
     public static final String WIDGET_2X2 = "widget_2x2";
     public static final String WIDGET_4X2 = "widget_4x2";
@@ -366,7 +365,7 @@ public class ResPreviewImageItem extends Fragment
         if (!shouldIgnoreLoad() || FoldScreenUtils.isInnerScreen()) {
             loadImg();
         }
-        PadViewAdapterHelper.adapterPadView(this);
+        PadUtils.adapterPadView(this);
     }
 
     /**
@@ -566,9 +565,9 @@ public class ResPreviewImageItem extends Fragment
                 }
                 // Widget previews pass the item and URL to the listener. Other types pass null.
                 if (this.mResType == 16) {
-                    imageLoadInfo.listener = new PreviewImageListener<>(this, this.mThemeItem, this.mImgUrl);
+                    imageLoadInfo.listener = new GlideLoadListener<>(this, this.mThemeItem);
                 } else {
-                    imageLoadInfo.listener = new PreviewImageListener<>(this, null);
+                    imageLoadInfo.listener = new GlideLoadListener<>(this, null);
                 }
                 ImageLoadUtils.loadImg(imageLoadInfo, 5);
                 return;
@@ -761,7 +760,7 @@ public class ResPreviewImageItem extends Fragment
                             f = ((float) realScreenHeightInPad) / realScreenWidthInPad;
                         }
                         if (this.mResType == 1 || this.mResType == 105) {
-                            if (ScreenUtils.isScreenLandscape(this.mContext)) {
+                            if (com.evmerel.theme.utils.PadPreviewUtils.isScreenLandscape(this.mContext)) {
                                 layoutParams = (RelativeLayout.LayoutParams) this.mPreviewImg.getLayoutParams();
                                 layoutParams.width = this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_height);
                                 layoutParams.height = this.mContext.getResources().getDimensionPixelSize(R.dimen.res_preview_width);
@@ -877,7 +876,7 @@ public class ResPreviewImageItem extends Fragment
             if (!shouldIgnoreLoad()) {
                 loadImg();
             }
-            PadViewAdapterHelper.adapterPadView(this);
+            PadUtils.adapterPadView(this);
         }
     }
 
@@ -1031,7 +1030,7 @@ public class ResPreviewImageItem extends Fragment
     @Override
     public void onPadViewAdapte() {
         if (this.mListType == 1 && this.mSmallItem) {
-            boolean isScreenLandscape = ScreenUtils.isScreenLandscape(this.mContext);
+            boolean isScreenLandscape = com.evmerel.theme.utils.PadPreviewUtils.isScreenLandscape(this.mContext);
             RelativeLayout.LayoutParams layoutParams;
             if (this.mResType == 1 && (!CommonUtils2.getInstance().isPad() || !this.mIsInnerRes) && this.mPreviewImg.getLayoutParams() != null && this.mImgStroke.getLayoutParams() != null) {
                 layoutParams = (RelativeLayout.LayoutParams) this.mPreviewImg.getLayoutParams();
@@ -1118,10 +1117,10 @@ public class ResPreviewImageItem extends Fragment
             if (this.mThemeItem != null && this.mThemeItem.getIsInnerRes() && this.mThemeItem.getCategory() == 1 && !TextUtils.isEmpty(imageLoadInfo.url)) {
                 String replace = imageLoadInfo.url.replace("file://", "");
                 if (new File(replace).exists()) {
-                    imageLoadInfo.signature = new TimestampSignature(new File(replace).lastModified());
+                    imageLoadInfo.signature = new com.bumptech.glide.signature.ObjectKey(new File(replace).lastModified());
                 }
             }
-            imageLoadInfo.listener = new PreviewImageListener<>(this, null);
+            imageLoadInfo.listener = new GlideLoadListener<>(this, null);
             ImageLoadUtils.loadImg(imageLoadInfo, 5);
         } else if (this.mResType == 12 && TextUtils.equals(this.mThemeItem.getResId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD) || TextUtils.equals(this.mThemeItem.getResId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID)) {
             if (TextUtils.equals(this.mThemeItem.getPackageId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD)) {

@@ -87,9 +87,9 @@ import com.evmerel.theme.async.ThemeAsyncTasks;
 import skin.SkinResources;
 import skin.SkinUtils;
 import report.UserStyleReporter;
-import point.GuideManager;
-import point.GuideObserver;
-import point.SignViewHelper;
+import com.evmerel.theme.point.ViewObserverRegistry;
+import com.evmerel.theme.point.ViewObserver;
+import com.evmerel.theme.point.SignViewHelper;
 import promotion.PromotionCard;
 import promotion.PromotionManager;
 import traffic.TrafficUtils;
@@ -101,7 +101,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.Callbacks, NetworkChangeReceiver.NetworkCallback,
         ResListScrollListener.ScrollCallback, GetSignInTask.Callbacks, SearchTitleHelper.LocalTitleCallback, GetSignRecommendTask.Callback, p9.d_2,
-        p9.e_2, SignInIconLayout.SignClickCallback, SignViewHelper.SignViewHelperCallback,
+        p9.e_2, SignInIconLayout.SignClickCallback, SignViewHelper.SignViewCallback,
         PointSignInPopupView.SignPopViewCallback, ResDelOrApplyReceiverManager.LocalResCallback {
 
     public final String TAG = "ResRecommendFragment";
@@ -129,7 +129,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
     public ResDownloadHelper resDownloadHelper;
     public ThemeItem previewItem = null;
     public VDivider dividerLine = null;
-    public GuideObserver guideObserver = null;
+    public ViewObserver guideObserver = null;
     public SignViewHelper signInHelper = null;
     public int guideLeft = 0, guideTop = 0, guideRight = 0, guideBottom = 0;
     public boolean isOverseas = false;
@@ -344,7 +344,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
             adapter.releaseRes();
         }
         if (guideObserver != null) {
-            GuideManager.getInstance().remove(guideObserver);
+            ViewObserverRegistry.getInstance().remove(guideObserver);
         }
         if (signInHelper != null) {
             signInHelper.resetCallback();
@@ -650,7 +650,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         // 引导尚未展示过时才注册观察者
         if (pointPrefs.getPointToRecommand() && !pointPrefs.getPointGuideShowFlag()) {
             if (guideObserver == null) {
-                guideObserver = new GuideObserver() {
+                guideObserver = new ViewObserver() {
                     @Override
                     public void observerUpDate(View... view) {
                         // Set before showGuide so that a call which cannot show yet (hidden
@@ -659,7 +659,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                         showGuide(view);
                     }
                 };
-                GuideManager.getInstance().add(guideObserver);
+                ViewObserverRegistry.getInstance().add(guideObserver);
             }
         }
     }
@@ -770,7 +770,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                 // on later launches (see initGuidLayout).
                 PointPrefs.getInstance().savePointGuideShowFlag(true);
                 if (guideObserver != null) {
-                    GuideManager.getInstance().remove(guideObserver);
+                    ViewObserverRegistry.getInstance().remove(guideObserver);
                 }
             }
         });

@@ -113,7 +113,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
         Drawable radiusBackground = VResUtils.getDrawable(context, defaultTitleBackgroundColor);
         // If blur fails, the title gets the fallback background or plain colour. If it succeeds,
         // the title is made transparent so the blur shows.
-        VBlurUtils.setBlurEffect(titleView, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new com.evmerel.theme.utils.BlurCallback() {
+        VBlurUtils.setBlurEffect(titleView, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new app.blur.BlurSuccessListener() {
             @Override
             public void isBlurSuccess(boolean isBlur) {
                 if (!isBlur) {

@@ -8,11 +8,10 @@ public final class RetainSwitchDialogClickListener implements RetainSwitchDialog
     }
 
     /**
-     * Only forwards the OK click to the preview. The static read has no effect on the flow.
+     * OK goes on with the apply (the wallpaper check first).
      */
     @Override
     public final void onRetainSwitchDialogOkClick() {
-        int i = ImmersionResPreviewOnline.DEFAULT_VALUE;
-        this.previewOnline.handleRetainSwitchOk();
+        this.previewOnline.applyAfterWallpaperCheck();
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.compose.material.ripple.n_2;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.common.ThemeConstants;
@@ -49,14 +49,14 @@ public final class ReviewImageViewPaperAdapter extends RecyclerView.Adapter {
     public ThemeItem themeItem = null;
     public ArrayList imageList = null;
     public Context context = null;
-    public x0_2 fragment = null;
+    public FragmentManager fragment = null;
     public int category = 1;
     public final HashSet holderSet = new HashSet<>();
     public boolean loading = false;
-    public AccountCallback immersionCallback = null;
+    public PreviewClickListener2 immersionCallback = null;
     public final HashMap itemCache = new HashMap<>();
 
-    public ReviewImageViewPaperAdapter(Context context, x0_2 fragment, ThemeItem themeItem) {
+    public ReviewImageViewPaperAdapter(Context context, FragmentManager fragment, ThemeItem themeItem) {
         this.context = context;
         this.fragment = fragment;
         this.themeItem = themeItem;
@@ -294,12 +294,11 @@ public final class ReviewImageViewPaperAdapter extends RecyclerView.Adapter {
             holderSet.clear();
         }
         if (fragment != null) {
-            fragment.m.remove(null);
             fragment = null;
         }
     }
 
-    public void setImmersionImgAdapterCallBack(AccountCallback accountCallback) {
+    public void setImmersionImgAdapterCallBack(PreviewClickListener2 accountCallback) {
         this.immersionCallback = accountCallback;
     }
 

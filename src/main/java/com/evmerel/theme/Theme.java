@@ -580,6 +580,21 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         return oldTab;
     }
 
+    /** Whether the main screen on top shows the online tab (8) with the theme category. */
+    public static boolean isThemeTab() {
+        return isTopOnlineCategory(1);
+    }
+
+    /** Whether the main screen on top shows the online tab (8) with the font category. */
+    public static boolean isFontTab() {
+        return isTopOnlineCategory(4);
+    }
+
+    private static boolean isTopOnlineCategory(int resType) {
+        Activity top = ThemeApp.getInstance().getTopActivity();
+        return top instanceof Theme && ((Theme) top).newTab == 8 && ((Theme) top).subTab == resType;
+    }
+
     public ArrayList<ThemeItem> getRecommendGifts() {
         return recommendGifts;
     }

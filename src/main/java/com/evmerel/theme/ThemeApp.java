@@ -37,7 +37,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
-import com.evmerel.theme.service.LiveWallpaperService;
+import com.evmerel.individualize.service.LiveWallpaperService;
 import app.splash2.SplashUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.apply.ApplyThemeHelper;
@@ -725,6 +725,11 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
             activity = activityStack.getTopActivity();
         }
         return activity;
+    }
+
+    /** Whether an activity of the app is resumed; false outside the main process. */
+    public boolean isThemeResume() {
+        return activityStack != null && activityStack.hasResumedActivity();
     }
 
     /** False outside the main process, where no activity is tracked. */

@@ -116,9 +116,9 @@ public class ThemeFragment extends Fragment {
 
 	private void initView(View root) {
 		mTitleView = (BBKTabTitleBar) root.findViewById(R.id.titlebar);
-		mTitleView.setTitleTabVisible(View.GONE);
+		mTitleView.setTitleTabVisible(false);
 		mTitleView.setTitle(getString(R.string.tab_theme));
-		ThemeSearchUtils mSearchUtils = ThemeSearchUtils.getInstance(getActivity());
+		ThemeSearchUtils mSearchUtils = ThemeSearchUtils.getInstance();
 		mSearchUtils.initSearchTitleView(getActivity(), mTitleView, 1);
 		mPagerAdapter = new ThemePagerAdapter();
 		mViewPager = (ViewPagerList) root.findViewById(R.id.pager);

@@ -37,6 +37,8 @@ import java.util.Map;
  */
 public final class ThemeStyleHelper {
     public int defaultStyle = 0;
+    // Height of the mash-up member banner, added to the list's top padding while it shows.
+    public int bririVoHeight = 0;
 
     public CharSequence getUserInstruction(FragmentActivity fragmentActivity, boolean z, boolean z2) {
         return "";

@@ -142,9 +142,9 @@ public class UnlockFragment extends Fragment {
 
         mTitleView.setTitleVisible(View.VISIBLE);
         mTitleView.setTitle(getString(R.string.tab_unlock));
-        mTitleView.setTitleTabVisible(View.GONE);
+        mTitleView.setTitleTabVisible(false);
 
-        ThemeSearchUtils mSearchUtils = ThemeSearchUtils.getInstance(getActivity());
+        ThemeSearchUtils mSearchUtils = ThemeSearchUtils.getInstance();
         // The 5 matches the key checked in getOnlineResourceList.
         mSearchUtils.initSearchTitleView(getActivity(), mTitleView, 5);
         // The adapter must exist before getOnlineResourceList calls notifyDataSetChanged, so

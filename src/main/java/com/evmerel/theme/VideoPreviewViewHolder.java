@@ -22,14 +22,14 @@ public final class VideoPreviewViewHolder extends RecyclerView.ViewHolder implem
     public ImmersionResPreviewVideoPaperItem videoPaperItem;
     public FragmentManager childFragmentManager;
     public ThemeItem themeItem;
-    public AccountCallback mPreviewCallback;
+    public PreviewClickListener2 mPreviewCallback;
 
     /**
      * itemView must be a FrameLayout: the unconditional cast throws ClassCastException for any
      * other view.
      */
     public VideoPreviewViewHolder(View itemView, FragmentManager childFragmentManager, ThemeItem themeItem,
-                                  AccountCallback resPreviewImage) {
+                                  PreviewClickListener2 resPreviewImage) {
         super(itemView);
         itemLayout = null;
         videoPaperItem = null;

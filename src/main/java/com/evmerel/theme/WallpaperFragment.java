@@ -303,8 +303,8 @@ public class WallpaperFragment extends Fragment implements MobileNetworkState.Ca
      */
     final boolean isNetworkAllowed() {
         return (mType == 0)
-                || NetworkUtilities.isWifiConnected(getActivity())
-                || (NetworkUtilities.isMobileNetworkConnected(getActivity())
+                || NetworkUtilities.isWifiConnected()
+                || (NetworkUtilities.isMobileNetworkConnected()
                 && ThemeUtils.isContinueUseMobile(getActivity()));
     }
 
@@ -314,8 +314,8 @@ public class WallpaperFragment extends Fragment implements MobileNetworkState.Ca
      */
     final boolean shouldWarnMobileData() {
         return (mType != 0)
-                && !NetworkUtilities.isWifiConnected(getActivity())
-                && NetworkUtilities.isMobileNetworkConnected(getActivity())
+                && !NetworkUtilities.isWifiConnected()
+                && NetworkUtilities.isMobileNetworkConnected()
                 && !ThemeUtils.isContinueUseMobile(getActivity());
     }
 }

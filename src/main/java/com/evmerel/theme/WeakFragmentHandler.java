@@ -20,7 +20,7 @@ public final class WeakFragmentHandler extends Handler {
     public final void handleMessage(Message msg) {
         ResListFragment fragment = (ResListFragment) this.fragmentRef.get();
         if (fragment != null) {
-            fragment.handleMessage(msg);
+            fragment.handleMsg(msg);
         }
     }
 }

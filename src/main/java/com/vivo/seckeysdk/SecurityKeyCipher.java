@@ -692,6 +692,18 @@ public class SecurityKeyCipher
     return this.mPlatformCipher.getTEEKeyVersion(keyType);
   }
 
+  /**
+   * The parameters of the URL's query; a URL without any fails with 103.
+   */
+  private static Map<String, String> parseUrlParams(String url) throws SecurityKeyException
+  {
+    Map<String, String> params = com.vivo.security.utils.CommonUtils.parseRequestParams(com.vivo.security.utils.CommonUtils.encodeParameters(url, null));
+    if ((params == null) || (params.isEmpty())) {
+      throw new SecurityKeyException("input url is invalid! Not include parameters?", 103);
+    }
+    return params;
+  }
+
   private static boolean isEmpty(byte[] data)
   {
     return (data == null) || (data.length == 0);
@@ -1122,7 +1134,7 @@ public class SecurityKeyCipher
     }
     try
     {
-      return androidx.vectordrawable.graphics.drawable.a.b(securityMap, false, false).getBytes();
+      return com.vivo.security.utils.CommonUtils.joinMapString(securityMap, false, false).getBytes();
     }
     catch (UnsupportedEncodingException e)
     {
@@ -1149,7 +1161,7 @@ public class SecurityKeyCipher
       {
         case 1:
         {
-          byte[] encrypted = aesEncrypt(androidx.vectordrawable.graphics.drawable.a.b(map, false, isV2).getBytes("utf-8"));
+          byte[] encrypted = aesEncrypt(com.vivo.security.utils.CommonUtils.joinMapString(map, false, isV2).getBytes("utf-8"));
           if ((encrypted != null) && (encrypted.length != 0))
           {
             result = new HashMap<>();
@@ -1160,7 +1172,7 @@ public class SecurityKeyCipher
         }
         case 2:
         {
-          String signContent = androidx.vectordrawable.graphics.drawable.a.b(androidx.vectordrawable.graphics.drawable.a.c(map), true, false);
+          String signContent = com.vivo.security.utils.CommonUtils.joinMapString(com.vivo.security.utils.CommonUtils.copyParams(map), true, false);
           result = new HashMap<>(map);
           byte[] signature = sign(signContent.getBytes("utf-8"));
           if ((signature != null) && (signature.length != 0)) {
@@ -1170,9 +1182,9 @@ public class SecurityKeyCipher
         }
         case 3:
         {
-          HashMap sortedMap = androidx.vectordrawable.graphics.drawable.a.c(map);
-          byte[] signature = sign(androidx.vectordrawable.graphics.drawable.a.b(sortedMap, true, false).getBytes("utf-8"));
-          byte[] encrypted = aesEncrypt(androidx.vectordrawable.graphics.drawable.a.b(sortedMap, true, isV2).getBytes("utf-8"));
+          HashMap sortedMap = com.vivo.security.utils.CommonUtils.copyParams(map);
+          byte[] signature = sign(com.vivo.security.utils.CommonUtils.joinMapString(sortedMap, true, false).getBytes("utf-8"));
+          byte[] encrypted = aesEncrypt(com.vivo.security.utils.CommonUtils.joinMapString(sortedMap, true, isV2).getBytes("utf-8"));
           if ((signature != null) && (signature.length != 0) && (encrypted != null) && (encrypted.length != 0))
           {
             result = new HashMap<>();
@@ -1184,7 +1196,7 @@ public class SecurityKeyCipher
         }
         case 4:
         {
-          String signContent = androidx.vectordrawable.graphics.drawable.a.b(androidx.vectordrawable.graphics.drawable.a.c(map), true, false);
+          String signContent = com.vivo.security.utils.CommonUtils.joinMapString(com.vivo.security.utils.CommonUtils.copyParams(map), true, false);
           result = new HashMap<>(map);
           byte[] signature = signFast(signContent.getBytes("utf-8"));
           if ((signature != null) && (signature.length != 0)) {
@@ -1194,9 +1206,9 @@ public class SecurityKeyCipher
         }
         case 5:
         {
-          HashMap sortedMap = androidx.vectordrawable.graphics.drawable.a.c(map);
-          byte[] signature = signFast(androidx.vectordrawable.graphics.drawable.a.b(sortedMap, true, false).getBytes("utf-8"));
-          byte[] encrypted = aesEncrypt(androidx.vectordrawable.graphics.drawable.a.b(sortedMap, true, isV2).getBytes("utf-8"));
+          HashMap sortedMap = com.vivo.security.utils.CommonUtils.copyParams(map);
+          byte[] signature = signFast(com.vivo.security.utils.CommonUtils.joinMapString(sortedMap, true, false).getBytes("utf-8"));
+          byte[] encrypted = aesEncrypt(com.vivo.security.utils.CommonUtils.joinMapString(sortedMap, true, isV2).getBytes("utf-8"));
           if ((signature != null) && (signature.length != 0) && (encrypted != null) && (encrypted.length != 0))
           {
             result = new HashMap<>();
@@ -1208,7 +1220,7 @@ public class SecurityKeyCipher
         }
         case 6:
         {
-          byte[] encrypted = aesRandomKeyEncrypt(androidx.vectordrawable.graphics.drawable.a.b(map, false, isV2).getBytes("utf-8"));
+          byte[] encrypted = aesRandomKeyEncrypt(com.vivo.security.utils.CommonUtils.joinMapString(map, false, isV2).getBytes("utf-8"));
           if ((encrypted != null) && (encrypted.length != 0))
           {
             result = new HashMap<>();
@@ -1219,9 +1231,9 @@ public class SecurityKeyCipher
         }
         case 7:
         {
-          HashMap sortedMap = androidx.vectordrawable.graphics.drawable.a.c(map);
-          byte[] signature = sign(androidx.vectordrawable.graphics.drawable.a.b(sortedMap, true, false).getBytes("utf-8"));
-          byte[] encrypted = aesRandomKeyEncrypt(androidx.vectordrawable.graphics.drawable.a.b(sortedMap, true, isV2).getBytes("utf-8"));
+          HashMap sortedMap = com.vivo.security.utils.CommonUtils.copyParams(map);
+          byte[] signature = sign(com.vivo.security.utils.CommonUtils.joinMapString(sortedMap, true, false).getBytes("utf-8"));
+          byte[] encrypted = aesRandomKeyEncrypt(com.vivo.security.utils.CommonUtils.joinMapString(sortedMap, true, isV2).getBytes("utf-8"));
           if ((signature != null) && (signature.length != 0) && (encrypted != null) && (encrypted.length != 0))
           {
             result = new HashMap<>();
@@ -1262,7 +1274,7 @@ public class SecurityKeyCipher
     Map params;
     try
     {
-      params = androidx.vectordrawable.graphics.drawable.a.d(url);
+      params = parseUrlParams(url);
     }
     catch (SecurityKeyException e)
     {
@@ -1279,7 +1291,7 @@ public class SecurityKeyCipher
       {
         case 1:
         {
-          byte[] encrypted = aesEncrypt(androidx.vectordrawable.graphics.drawable.a.b(params, false, isV2).getBytes("utf-8"));
+          byte[] encrypted = aesEncrypt(com.vivo.security.utils.CommonUtils.joinMapString(params, false, isV2).getBytes("utf-8"));
           if ((encrypted != null) && (encrypted.length != 0)) {
             return String.format("%s?jvq_param=%s", new Object[] { baseUrl, Base64.encodeToString(encrypted, 11) });
           }
@@ -1287,7 +1299,7 @@ public class SecurityKeyCipher
         }
         case 2:
         {
-          String query = androidx.vectordrawable.graphics.drawable.a.b(androidx.vectordrawable.graphics.drawable.a.c(params), true, false);
+          String query = com.vivo.security.utils.CommonUtils.joinMapString(com.vivo.security.utils.CommonUtils.copyParams(params), true, false);
           byte[] signature = sign(query.getBytes("utf-8"));
           if ((signature != null) && (signature.length != 0)) {
             // Sign-only types keep the plain query and append jvq_sign. The other types replace
@@ -1298,9 +1310,9 @@ public class SecurityKeyCipher
         }
         case 3:
         {
-          HashMap sortedParams = androidx.vectordrawable.graphics.drawable.a.c(params);
-          byte[] signature = sign(androidx.vectordrawable.graphics.drawable.a.b(sortedParams, true, false).getBytes("utf-8"));
-          byte[] encrypted = aesEncrypt(androidx.vectordrawable.graphics.drawable.a.b(sortedParams, true, isV2).getBytes("utf-8"));
+          HashMap sortedParams = com.vivo.security.utils.CommonUtils.copyParams(params);
+          byte[] signature = sign(com.vivo.security.utils.CommonUtils.joinMapString(sortedParams, true, false).getBytes("utf-8"));
+          byte[] encrypted = aesEncrypt(com.vivo.security.utils.CommonUtils.joinMapString(sortedParams, true, isV2).getBytes("utf-8"));
           if ((signature != null) && (signature.length != 0) && (encrypted != null) && (encrypted.length != 0)) {
             return String.format("%s?jvq_sign=%s&jvq_param=%s", new Object[] { baseUrl, Base64.encodeToString(signature, 11), Base64.encodeToString(encrypted, 11) });
           }
@@ -1308,7 +1320,7 @@ public class SecurityKeyCipher
         }
         case 4:
         {
-          String query = androidx.vectordrawable.graphics.drawable.a.b(androidx.vectordrawable.graphics.drawable.a.c(params), true, false);
+          String query = com.vivo.security.utils.CommonUtils.joinMapString(com.vivo.security.utils.CommonUtils.copyParams(params), true, false);
           byte[] signature = signFast(query.getBytes("utf-8"));
           if ((signature != null) && (signature.length != 0)) {
             return String.format("%s?%s&jvq_sign=%s", new Object[] { baseUrl, query, Base64.encodeToString(signature, 11) });
@@ -1317,9 +1329,9 @@ public class SecurityKeyCipher
         }
         case 5:
         {
-          HashMap sortedParams = androidx.vectordrawable.graphics.drawable.a.c(params);
-          byte[] signature = signFast(androidx.vectordrawable.graphics.drawable.a.b(sortedParams, true, false).getBytes("utf-8"));
-          byte[] encrypted = aesEncrypt(androidx.vectordrawable.graphics.drawable.a.b(sortedParams, true, isV2).getBytes("utf-8"));
+          HashMap sortedParams = com.vivo.security.utils.CommonUtils.copyParams(params);
+          byte[] signature = signFast(com.vivo.security.utils.CommonUtils.joinMapString(sortedParams, true, false).getBytes("utf-8"));
+          byte[] encrypted = aesEncrypt(com.vivo.security.utils.CommonUtils.joinMapString(sortedParams, true, isV2).getBytes("utf-8"));
           if ((signature != null) && (signature.length != 0) && (encrypted != null) && (encrypted.length != 0)) {
             return String.format("%s?jvq_sign=%s&jvq_param=%s", new Object[] { baseUrl, Base64.encodeToString(signature, 11), Base64.encodeToString(encrypted, 11) });
           }
@@ -1327,7 +1339,7 @@ public class SecurityKeyCipher
         }
         case 6:
         {
-          byte[] encrypted = aesRandomKeyEncrypt(androidx.vectordrawable.graphics.drawable.a.b(params, false, isV2).getBytes("utf-8"));
+          byte[] encrypted = aesRandomKeyEncrypt(com.vivo.security.utils.CommonUtils.joinMapString(params, false, isV2).getBytes("utf-8"));
           if ((encrypted != null) && (encrypted.length != 0)) {
             return String.format("%s?jvq_param=%s", new Object[] { baseUrl, Base64.encodeToString(encrypted, 11) });
           }
@@ -1335,9 +1347,9 @@ public class SecurityKeyCipher
         }
         case 7:
         {
-          HashMap sortedParams = androidx.vectordrawable.graphics.drawable.a.c(params);
-          byte[] signature = sign(androidx.vectordrawable.graphics.drawable.a.b(sortedParams, true, false).getBytes("utf-8"));
-          byte[] encrypted = aesRandomKeyEncrypt(androidx.vectordrawable.graphics.drawable.a.b(sortedParams, true, isV2).getBytes("utf-8"));
+          HashMap sortedParams = com.vivo.security.utils.CommonUtils.copyParams(params);
+          byte[] signature = sign(com.vivo.security.utils.CommonUtils.joinMapString(sortedParams, true, false).getBytes("utf-8"));
+          byte[] encrypted = aesRandomKeyEncrypt(com.vivo.security.utils.CommonUtils.joinMapString(sortedParams, true, isV2).getBytes("utf-8"));
           if ((signature != null) && (signature.length != 0) && (encrypted != null) && (encrypted.length != 0)) {
             return String.format("%s?jvq_sign=%s&jvq_param=%s", new Object[] { baseUrl, Base64.encodeToString(signature, 11), Base64.encodeToString(encrypted, 11) });
           }

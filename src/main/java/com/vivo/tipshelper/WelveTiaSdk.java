@@ -1,8 +1,5 @@
 package com.vivo.tipshelper;
 
-import holder.SingletonHolder;
-import holder.SdkConfig;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +25,7 @@ import experience.ExperienceJumpUtils;
 
 import java.util.HashMap;
 
-import reporter.DataReporter;
+import app.event.ServiceHolder;
 
 /**
  * Entry point reached through getInstance(). init() must run first, or getCurPackageInfo() and
@@ -39,6 +36,14 @@ public class WelveTiaSdk {
 
     private PackageInfo curPackageInfo;
     private Context mContext;
+
+    /** Options of the tips SDK given at construction; the SDK reads none of them. */
+    public static final class SdkConfig {
+    }
+
+    private static final class SingletonHolder {
+        static final WelveTiaSdk INSTANCE = new WelveTiaSdk();
+    }
 
     /**
      * sdkConfig is ignored. This only delegates to the no-arg constructor.
@@ -167,7 +172,7 @@ public class WelveTiaSdk {
                 str = "aHR0cHM6Ly90aXBzLnZpdm8uY29tLmNu";
                 break;
         }
-        TipsJumpHelper.encodedBaseUrl = str;
+        TipsJumpHelper.baseUrl = str;
     }
 
     public boolean isSupport(Context context, boolean z, int i) {
@@ -214,11 +219,11 @@ public class WelveTiaSdk {
     }
 
     public Intent getJumpToTipsIntent(Context context, int i, boolean z) {
-        return TipsJumpHelper.getJumpIntent(context, i, z, false, true);
+        return TipsJumpHelper.buildJumpIntent(context, i, z, false, true);
     }
 
     public Intent getJumpToTipsIntent(Context context, int i, boolean z, boolean z2) {
-        return TipsJumpHelper.getJumpIntent(context, i, z, z2, true);
+        return TipsJumpHelper.buildJumpIntent(context, i, z, z2, true);
     }
 
     /**
@@ -246,7 +251,7 @@ public class WelveTiaSdk {
     }
 
     public Intent getJumpToTipsIntent(Context context, int i, boolean z, boolean z2, boolean z3) {
-        return TipsJumpHelper.getJumpIntent(context, i, z, z2, z3);
+        return TipsJumpHelper.buildJumpIntent(context, i, z, z2, z3);
     }
 
     public void jumpToTips(Context context, int i, boolean z, boolean z2, boolean z3) {
@@ -332,8 +337,8 @@ public class WelveTiaSdk {
         params.put("control_id", String.valueOf(i));
         String packageName = getInstance().getCurPackageInfo().packageName;
         params.put("show_pkg", packageName);
-        params.put("show_pkg_name", TipsJumpHelper.getAppName(context, packageName));
-        DataReporter.INSTANCE.reportEvent(context, "46|36|1|7", params);
+        params.put("show_pkg_name", TipsJumpHelper.getAppLabel(context, packageName));
+        ServiceHolder.service.reportEvent(context, "46|36|1|7", params);
     }
 
     public void reportContainerClickData(Context context, int i, int i2) {

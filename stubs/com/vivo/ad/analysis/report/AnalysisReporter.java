@@ -12,4 +12,8 @@ public class AnalysisReporter {
         }
         return sInstance;
     }
+
+    // Statistics upload is not rebuilt: the report is dropped.
+    public void report(String url, java.util.Map<String, String> params) {
+    }
 }

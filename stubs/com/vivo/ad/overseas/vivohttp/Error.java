@@ -1,8 +1,13 @@
 package com.vivo.ad.overseas.vivohttp;
 
-// Stands in for com.vivo.ad.overseas.vivohttp.Error of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.ad.overseas.vivohttp.Error of the vendor SDK, which the build lacks:
+// the error code and message of a failed request.
 public class Error {
-    public boolean getErrorCode() { return false; }
-    public void setErrorCode(int p0) {}
-    public void setErrorMessage(String p0) {}
+    private int errorCode;
+    private String errorMessage;
+
+    public int getErrorCode() { return errorCode; }
+    public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
+    public String getErrorMessage() { return errorMessage; }
+    public void setErrorMessage(String errorMessage) { this.errorMessage = errorMessage; }
 }

@@ -1,5 +1,7 @@
 package com.vivo.adsdk.ads.banner;
 
+import com.vivo.adsdk.ads.ClickableBaseADListener;
+
 // Stands in for com.vivo.adsdk.ads.banner.BannerADListener of the vendor SDK, which the build lacks.
-public class BannerADListener {
+public interface BannerADListener extends ClickableBaseADListener {
 }

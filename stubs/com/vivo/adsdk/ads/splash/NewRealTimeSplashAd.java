@@ -1,13 +1,21 @@
 package com.vivo.adsdk.ads.splash;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
+
+import com.vivo.adsdk.ads.AdError;
+
 import java.util.HashMap;
 
 // Stands in for com.vivo.adsdk.ads.splash.NewRealTimeSplashAd of the vendor SDK, which the build lacks.
-public class NewRealTimeSplashAd {
-    public NewRealTimeSplashAd() {
-    }
-    public NewRealTimeSplashAd(Activity p0, ViewGroup p1, SplashADSettings p2, SplashADListener p3, int p4, String p5, HashMap<String,String> p6) {
+// Loads no ad: the listener is told on the main thread that there is none.
+public class NewRealTimeSplashAd extends BaseSplashAD {
+    public NewRealTimeSplashAd(Activity activity, ViewGroup group, SplashADSettings settings, final SplashADListener listener,
+                               int showType, String hotSplashAd, HashMap<String, String> statisticsTimeMap) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError(2, "no AD")));
+        }
     }
 }

@@ -2,22 +2,42 @@ package com.vivo.adsdk.common.adview;
 
 import android.content.Context;
 
-// Stands in for com.vivo.adsdk.common.adview.LottieButtonView of the vendor SDK, which the build lacks.
-public class LottieButtonView extends android.view.View {
-    public LottieButtonView(android.content.Context p0) {
-        super(p0);
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.zip.ZipInputStream;
+
+// Stands in for com.vivo.adsdk.common.adview.LottieButtonView of the vendor SDK, which the build lacks:
+// the Lottie animation of a splash screen button, loaded from a zipped animation.
+public class LottieButtonView extends LottieAnimationView {
+    private final int type;
+    private final int cyclePlay;
+
+    public LottieButtonView(Context context, int type, int cyclePlay) {
+        super(context);
+        this.type = type;
+        this.cyclePlay = cyclePlay;
     }
-    public LottieButtonView(android.content.Context p0, android.util.AttributeSet p1) {
-        super(p0, p1);
+
+    public void loadAnimation(InputStream zipStream, String cacheKey) {
+        LottieCompositionFactory.fromZipStream(new ZipInputStream(zipStream), cacheKey).addListener(this::setComposition);
     }
-    public LottieButtonView(android.content.Context p0, android.util.AttributeSet p1, int p2) {
-        super(p0, p1, p2);
+
+    public void loadAnimation(String path, String cacheKey) throws java.io.IOException {
+        loadAnimation(new FileInputStream(path), cacheKey);
     }
-    public void loadAnimation(Object p0, String p1) {}
-    public void setTextDelegate(Object p0) {}
-    public long getDuration() { return 0L; }
-    public void pausePlay() {}
-    public void setProgress(Float p0) {}
-    public void resumePlay() {}
-    public void setLoop(boolean p0) {}
+
+    public void setLoop(boolean loop) {
+        setRepeatCount(loop ? android.animation.ValueAnimator.INFINITE : 0);
+    }
+
+    public void pausePlay() {
+        pauseAnimation();
+    }
+
+    public void resumePlay() {
+        resumeAnimation();
+    }
 }

@@ -19,6 +19,11 @@ public class MaterialDownload {
     public static void reportSplashMaterialDelete(String p0, String p1, int p2, String p3, String p4, String p5) {}
     public static void downloadForAdmodels(ArrayList<ADModel> p0, Map<String,String> p1, String p2, String p3, String p4) {}
     public static String getPath(String p0, boolean p1) { return null; }
+    // Whether the material of the URL is already on disk.
+    public static boolean isDownload(String url, boolean special) {
+        String path = getPath(url, special);
+        return path != null && new java.io.File(path).exists();
+    }
     public static boolean isMaterialNeedDownload(ArrayList<ADMaterial> p0, boolean p1) { return false; }
     public static byte[] getBytes(String p0) { return null; }
     public static boolean isInteractiveMaterialNeedDownload(ArrayList<ADMaterial> materials) { return false; }

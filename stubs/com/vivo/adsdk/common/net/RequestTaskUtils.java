@@ -2,6 +2,7 @@ package com.vivo.adsdk.common.net;
 
 import com.vivo.adsdk.common.model.ADModel;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 // Stands in for com.vivo.adsdk.common.net.RequestTaskUtils of the vendor SDK, which the build lacks.
 public class RequestTaskUtils {
@@ -11,23 +12,48 @@ public class RequestTaskUtils {
         public void onFail(int p0, long p1) {}
     }
 
-    public static class ADMaterialsRequest {
-        public ADMaterialsRequest() {
+    // Material download is not rebuilt: every request reports that the materials could not be
+    // fetched, with this code.
+    public static final int MATERIAL_UNAVAILABLE = 1;
+
+    public static class ADMaterialsRequest implements Callable<Integer> {
+        private final ADMaterialsRequestListener listener;
+
+        public ADMaterialsRequest(boolean preload, ADModel model, ADMaterialsRequestListener listener) {
+            this.listener = listener;
         }
-        public ADMaterialsRequest(boolean p0, ADModel p1, Object p2) {
+
+        @Override
+        public Integer call() {
+            if (listener != null) {
+                listener.onFail(MATERIAL_UNAVAILABLE, System.currentTimeMillis());
+            }
+            return MATERIAL_UNAVAILABLE;
         }
-        public void onSuccess(ADModel p0) {}
-        public void onFail(int p0, long p1) {}
     }
 
-    public static class ListADMaterialsRequest {
-        public ListADMaterialsRequest() {
+    public static class ListADMaterialsRequest implements Callable<Integer> {
+        private final List<ADModel> models;
+        private final ListADMaterialsRequestListener listener;
+
+        public ListADMaterialsRequest(boolean preload, List<ADModel> models, ListADMaterialsRequestListener listener) {
+            this.models = models;
+            this.listener = listener;
         }
-        public ListADMaterialsRequest(boolean p0, List<ADModel> p1, Object p2) {
+
+        @Override
+        public Integer call() {
+            if (listener != null) {
+                listener.onFail(models, MATERIAL_UNAVAILABLE);
+            }
+            return MATERIAL_UNAVAILABLE;
         }
     }
 
-    public static class ListADMaterialsRequestListener {
+    public interface ListADMaterialsRequestListener {
+        void onFail(List<ADModel> models, int errorCode);
+
+        void onSuccess(List<ADModel> models);
     }
 
 }

@@ -8,29 +8,9 @@ public interface DbCallback<T> {
     void clearModule(String p0);
     int insertEntry(SQLiteDatabase p0, String p1, DbEntity p2);
     void onInsertFinished(SQLiteDatabase p0, DbEntity p1, int p2);
-    void onBatchInserted(SQLiteDatabase p0, String p1, int p2, List<SingleEventEntity> p3);
+    void onBatchInserted(SQLiteDatabase p0, String p1, int p2, List<T> p3);
     void onUploadSingleFail(String p0);
     int updateEntry(SQLiteDatabase p0, String p1, DbEntity p2);
     void onModuleCountChanged(String p0, int p1);
-    public static class SingleEventEntity {
-        public Object eventTime;
-        public Object startTime;
-        public Object size;
-        public Object no;
-        public Object ms;
-        public Object eventJson;
-        public Object netLimit;
-        public Object versionInfo;
-        public void getEventId() {}
-        public void getRid() {}
-        public void getDelayTime() {}
-        public void getTimeExc() {}
-        public void getModuleId() {}
-        public void setModuleId(String p0) {}
-        public void setId(int p0) {}
-        public void setEventId(String p0) {}
-        public void setRid(String p0) {}
-        public void setDelayTime(int p0) {}
-    }
 
 }

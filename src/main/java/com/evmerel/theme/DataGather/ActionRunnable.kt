@@ -18,14 +18,14 @@ import com.evmerel.theme.DismissProgressRunnable
 import com.evmerel.theme.ListenerWrapper
 import com.evmerel.theme.ApplyResponseHandler
 import com.evmerel.theme.IxtaVoServiceManager
-import com.evmerel.theme.common.ApplyParams
+import com.evmerel.theme.apply.ApplyParams
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.common.ThemeResUtils
 import com.evmerel.theme.eventbus.ResChangedEventMessage
 import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage
 import com.evmerel.theme.livewallpaper.utils.WallpaperConnection
 import com.evmerel.theme.reslist.SettingsResListFragment
-import com.evmerel.theme.service.LiveWallpaperService
+import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity
 import com.evmerel.theme.tryuse.TryUseEndResult
 import com.evmerel.theme.tryuse.TryUseUtils

@@ -52,12 +52,12 @@ public final class ApplyStatusReportTask implements Runnable {
         prop.put("is_relate", isRelate ? "1" : "0");
         prop.put("apply_res_type", "1");
         // All four values are stored under the same key: "112" for type 112, otherwise the
-        // category string for this type and new id. applicationTime takes a fresh timestamp, not
+        // type followed by the new id, as in "105" + resId. applicationTime takes a fresh timestamp, not
         // newMills.
-        MmkvUtils.putStringValue("applicationTime", themeType == 112 ? "112" : ResListUtils.getResCategoryStr2(themeType, newResId), String.valueOf(System.currentTimeMillis()));
-        MmkvUtils.putStringValue("applicationType", themeType == 112 ? "112" : ResListUtils.getResCategoryStr2(themeType, newResId), String.valueOf(applyType));
-        MmkvUtils.putStringValue("isTryUsing", themeType == 112 ? "112" : ResListUtils.getResCategoryStr2(themeType, newResId), String.valueOf(tryUsing));
-        MmkvUtils.putStringValue("isRelateRes", themeType == 112 ? "112" : ResListUtils.getResCategoryStr2(themeType, newResId), isRelate ? "1" : "0");
+        MmkvUtils.putStringValue("applicationTime", themeType == 112 ? "112" : (themeType + newResId), String.valueOf(System.currentTimeMillis()));
+        MmkvUtils.putStringValue("applicationType", themeType == 112 ? "112" : (themeType + newResId), String.valueOf(applyType));
+        MmkvUtils.putStringValue("isTryUsing", themeType == 112 ? "112" : (themeType + newResId), String.valueOf(tryUsing));
+        MmkvUtils.putStringValue("isRelateRes", themeType == 112 ? "112" : (themeType + newResId), isRelate ? "1" : "0");
         ThemeLog.d("VivoDataReporter", "reportApplyStatus run: params = " + prop);
         DataReportHelper.onSingleDelayEvent("00009|064", "0", prop);
     }

@@ -69,8 +69,8 @@ public final class ClickHandler implements Runnable {
             tag = "070|001|01|064";
             // -1 marks an unset count or position, and such values are left out. reporter must be
             // non-null on this branch.
-            if (this.reporter.count != -1) {
-                hashMap.put("cfrom_keyword", String.valueOf(this.reporter.count));
+            if (VivoDataReporter.getPageSource(this.reporter) != -1) {
+                hashMap.put("cfrom_keyword", String.valueOf(VivoDataReporter.getPageSource(this.reporter)));
             }
             if (this.pos != -1) {
                 hashMap.put("pos", String.valueOf(this.pos));
@@ -78,9 +78,9 @@ public final class ClickHandler implements Runnable {
             if (this.reporter.requestAiItem != null) {
                 hashMap.put("search_id", this.reporter.requestAiItem.getRequestId());
             }
-            c_2.D(new StringBuilder("reportItemClick: keyword == "), this.reporter.keyword, "VivoDataReporter");
-            if (!TextUtils.isEmpty(this.reporter.keyword)) {
-                hashMap.put("keyword", this.reporter.keyword);
+            c_2.D(new StringBuilder("reportItemClick: keyword == "), VivoDataReporter.getPageId(this.reporter), "VivoDataReporter");
+            if (!TextUtils.isEmpty(VivoDataReporter.getPageId(this.reporter))) {
+                hashMap.put("keyword", VivoDataReporter.getPageId(this.reporter));
             }
             // zone is always "2" for the no-result recommendation click.
             hashMap.put("zone", String.valueOf(2));

@@ -53,9 +53,7 @@ import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.InterspersedListComponentVo;
-import wallpaperlistener.WallpaperApplyListener;
 import app.wallpaper3.WallpaperListenerHolder;
-import com.evmerel.theme.OverseasWallpaperApplyReporter;
 import java.util.Iterator;
 import wallpaper2.WallpaperHelper;
 
@@ -156,15 +154,11 @@ public final class DataGatherManager {
     }
 
     public void reportItemClick(int tabType, VivoDataReporter.ITEM_FORM_TYPE type, ThemeItem item, String pType, int position) {
-        ThemeLog.d("VivoDataReporter", "wolf==log reportItemClick: resType = "
-                + tabType + ";formType = " + type + " ;id = " + type.getValue());
-        ThreadRunner.getInstance().runThread(new ItemClickReport(this,
-                item, tabType, type, pType, position));
+        VivoDataReporter.getInstance().reportItemClick(tabType, type, item, pType, position);
     }
 
     public void reportLabelClick(int label,String recomId,String resId,String resType,int pos,boolean auto){
-        AccountEvent event = new AccountEvent(recomId,resId,resType,pos,auto,label);
-        ThreadRunner.getInstance().runThread(event);
+        VivoDataReporter.getInstance().reportLabelClick(label, recomId, resId, resType, pos, auto);
     }
 
     public void reportLivePhotoLoadResult(boolean autoPlay, boolean hasSound, int screenType, boolean isSuccess, long costTime, int errorCode) {
@@ -209,50 +203,7 @@ public final class DataGatherManager {
                                                        final ResListUtils.ResListInfo resListInfo,
                                                        String contentId, int contentType, int resType, int isEndScreen, int posId, int bannerId, int reportBannerType, int moduleContentType,
                                                        BannerCpdAppDetailBean.CpdAppAdvertisementVO appInfo, int cardWallpaperId, int cardJumpType) {
-        String expo = isExpose ? "092|002|02|064" : "092|002|01|064";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("pagetype", String.valueOf(resListInfo.resType));
-        params.put("module_num", String.valueOf(posId));
-        TextHelper.fillMap(contentType, params, "contenttype", "contentid", contentId);
-        params.put("is_res", String.valueOf(isEndScreen));
-        // Content type 28 always reports banner_type 5, whatever reportBannerType is passed.
-        if (contentType == 28) {
-            params.put("banner_type", String.valueOf(5));
-        } else {
-            params.put("banner_type", String.valueOf(reportBannerType));
-        }
-        params.put("module_pos", String.valueOf(moduleContentType));
-        params.put("themetype", String.valueOf(resType));
-        // The report position is 1-based. Example: bannerId 0 is sent as pos "1".
-        params.put("pos", String.valueOf(bannerId + 1));
-        // An empty opactId, or the literal text "null", is left out of the report.
-        if (!TextUtils.isEmpty(resListInfo.opactId) && !"null".equals(resListInfo.opactId)) {
-            params.put("opactId", resListInfo.opactId);
-        }
-
-        if (appInfo != null) {
-            // This runs after the contentType 28 check, so whenever appInfo is present banner_type
-            // is overwritten to 4, even for content type 28.
-            params.put("banner_type", String.valueOf(4));
-            BannerCpdAppDetailBean.AppInfoDetailVo appDetail = appInfo.getAppDetail();
-            if (appDetail != null) {
-                params.put("app_package", appDetail.getPackageName());
-                params.put("app_id", String.valueOf(appDetail.getAppId()));
-            }
-            BannerCpdAppDetailBean.CpdAppInfo cpdAppInfo = appInfo.getCpdAppInfo();
-            if (cpdAppInfo != null) {
-                params.put("cpdps", cpdAppInfo.getCpdps());
-                params.put("cp", String.valueOf(cpdAppInfo.getCp()));
-                params.put("cpd_req_id", putFenlaVioReqId(cpdAppInfo.getCpdps()));
-            }
-            params.put("app_frame", String.valueOf(appInfo.getAdvertisementStyle()));
-            // The button and zone fields belong to clicks only. Exposures omit them.
-            if (!isExpose) {
-                params.put("button_name", String.valueOf(cardWallpaperId));
-                params.put("click_zone", String.valueOf(cardJumpType));
-            }
-        }
-        ThreadRunner.getInstance().runThread(new ImmediateTraceEventTaskB(expo, isExpose ? 1 : 2, params));
+        VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(isExpose, resListInfo, contentId, contentType, resType, isEndScreen, posId, bannerId, reportBannerType, moduleContentType, appInfo, cardWallpaperId, cardJumpType);
     }
 
 
@@ -303,41 +254,7 @@ public final class DataGatherManager {
     }
 
     public void reportPreviewAuthorClick(int resType, String authorId, String buttonName, String authorNick,ThemeItem item) {
-        String reportId = null;
-        switch (resType) {
-            case 1:
-                reportId = "030|009|01|064";
-                break;
-            case 2:
-                reportId = "062|006|01|064";
-                break;
-            case 4:
-                reportId = "031|009|01|064";
-                break;
-            case 5:
-                reportId = "034|008|01|064";
-                break;
-            case 7:
-                reportId = "041|008|01|064";
-                break;
-        }
-        // Types 14 and 12 are only sent to their own reports when item is non-null. With a null
-        // item they have no reportId and return below without reporting.
-        if(item != null){
-            if(resType == 14){
-                getInstance().reportSolbeDorButtonClick(item,1);
-                return;
-            }
-            if(resType == 12){
-                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(item, 1);
-                return;
-            }
-        }
-        // Any resType outside 1, 2, 4, 5 and 7 has no event id and is dropped without a report.
-        if (TextUtils.isEmpty(reportId)) {
-            return;
-        }
-        ThreadRunner.getInstance().runThread(new AuthorClickReport(authorId,buttonName,authorNick,reportId));
+        VivoDataReporter.getInstance().reportPreviewAuthorClick(resType, authorId, buttonName, authorNick, item);
     }
 
     public void reportApplyStatus(int applyType, String oldResId, String newResId, int applyStatus, int errorCode, boolean isOfficial, String newResName,boolean calSuper,String resType) {
@@ -404,7 +321,7 @@ public final class DataGatherManager {
     }
 
     public void reportSnackbar(String toastContent, int resType, int position, boolean status) {
-        reportSnackbar(toastContent, resType, position, status, -1);
+        VivoDataReporter.getInstance().reportSnackbar(toastContent, resType, position, status);
     }
 
     /**
@@ -586,7 +503,7 @@ public final class DataGatherManager {
                         String prePrice = resItem.getPrice();
                         String nowPrice = resItem.getPrePrice();
                         if (MathUtils.isFloatBiggerThanZero(nowPrice)){
-                            String divideValue = MathUtils.bigDecimalDivide(prePrice,nowPrice);
+                            String divideValue = String.valueOf(MathUtils.bigDecimalDivide(prePrice,nowPrice));
                             discountType.append("1_").append(divideValue).append(";");
                         }
                         break;
@@ -962,7 +879,7 @@ public final class DataGatherManager {
      * 点位迁徙弹窗 曝光
      */
     public static void reportPointWidgetPopExposure(int themeType) {
-        ThreadRunner.getInstance().runThread(new PointWidgetPopExposureTask(themeType));
+        VivoDataReporter.reportPointWidgetPopExposure(themeType);
     }
 
     /**
@@ -976,7 +893,7 @@ public final class DataGatherManager {
      * 桌面快捷方式弹窗-曝光
      */
     public static void reportDesktopShortcutPopExposure(int themeType, int what, int resType) {
-        ThreadRunner.getInstance().runThread(new DesktopShortcutPopExposureTask(themeType, what, resType));
+        VivoDataReporter.reportDesktopShortcutPopExposure(themeType, what, resType);
     }
 
     /**
@@ -1380,7 +1297,7 @@ public final class DataGatherManager {
     }
 
     public void reportByAIGCSingle(String clickId, String pram, HashMap<String, String> args) {
-        ThreadRunner.getInstance().runThread(new DispatchRunnable(clickId, pram, args, 1));
+        VivoDataReporter.getInstance().reportByAIGCSingle(clickId, pram, args);
     }
 
     public static void reportSearchLabelEvent(ArrayList<String> tagNameList, String searchWord, int searchType, String searchSource,
@@ -2149,29 +2066,7 @@ public final class DataGatherManager {
     }
 
     public void reportDescriptionClick(int currentTabType, String label, int thirdLabel, String pageId) {
-        String eventId = null;
-        // Only tab types 1, 2, 4 and 7 have an event id. Other types return without reporting.
-        switch (currentTabType) {
-            case 1:
-                eventId = "030|005|01|064";
-                break;
-            case 2:
-                eventId = "062|002|01|064";
-                break;
-            case 4:
-                eventId = "031|005|01|064";
-                break;
-            case 7:
-                eventId = "041|004|01|064";
-                break;
-            default:
-                break;
-        }
-        // A null eventId means the tab type was not mapped.
-        if (TextUtils.isEmpty(eventId)) {
-            return;
-        }
-        ThreadRunner.getInstance().runThread(new DescriptionClickTask(thirdLabel, label, pageId,eventId));
+        VivoDataReporter.getInstance().reportDescriptionClick(currentTabType, label, thirdLabel, pageId);
     }
 
     /**
@@ -2377,43 +2272,7 @@ public final class DataGatherManager {
      * task is created, so nothing is reported for those pages.
      */
     public void reportFragmentExposeTime(int fromPage, boolean hasPaid, int payStatus, long exposureTimeMillis) {
-        String viewId = null;
-        int status = -1;
-        switch (fromPage) {
-            case 1:
-                viewId = "012|000|30|064";
-                break;
-            case 4:
-                viewId = "013|000|30|064";
-                break;
-            case 6:
-                viewId = "014|000|30|064";
-                break;
-            case 7:
-                viewId = "039|001|30|064";
-                break;
-            case 8:
-                viewId = "008|002|30|064";
-                break;
-            case 9:
-                viewId = "018|001|30|064";
-                break;
-            default:
-                break;
-        }
-
-        if (TextUtils.isEmpty(viewId)) {
-            return;
-        }
-        // A paid exposure always reports status PAY_STATUS_UNKNOWN (4) and ignores payStatus.
-        // getPayStatus is consulted only when hasPaid is false.
-        if (!hasPaid) {
-            status = getPayStatus(fromPage, payStatus);
-        } else {
-            status = PAY_STATUS_UNKNOWN;
-        }
-
-        ThreadRunner.getInstance().runThread(new FragmentExposeTimeTask(fromPage, status, exposureTimeMillis, viewId));
+        VivoDataReporter.getInstance().reportFragmentExposeTime(fromPage, hasPaid, payStatus, exposureTimeMillis);
     }
 
     public void reportFragmentLoaded(int pageType, String entryType) {
@@ -3026,39 +2885,11 @@ public final class DataGatherManager {
      * position is passed through unchanged alongside the two mapped codes.
      */
     public void reportInputDialogClick(int position, int category) {
-
-        // Maps the dialog's category to the reported code: 12 gives 1, 17 gives 2, and every other
-        // category gives 0.
-        int inputCategoryType = 0;
-        if (category == 12) {
-            inputCategoryType = 1;
-        } else if (category == 17) {
-            inputCategoryType = 2;
-        }
-
-        // The category currently in use is mapped the same way (12 to 1, 17 to 2, else 0). This
-        // lets the event carry both the clicked type and the active type.
-        int themeType = BusinessAbilityHelper.getCurrentInputCategory();
-        int type = 0;
-        if (themeType == 12) {
-            type = 1;
-        } else if (themeType == 17) {
-            type = 2;
-        }
-
-        ThreadRunner.getInstance().runThread(new InputDialogClickTask(position, type, inputCategoryType));
-
+        VivoDataReporter.getInstance().reportInputDialogClick(position, category);
     }
 
     public void reportInputDialogExposure(int category) {
-        int inputCategoryType = 0;
-        if (category == 12) {
-            inputCategoryType = 1;
-        } else if (category == 17) {
-            inputCategoryType = 2;
-        }
-
-        ThreadRunner.getInstance().runThread(new InputDialogExposeTask(inputCategoryType));
+        VivoDataReporter.getInstance().reportInputDialogExposure(category);
     }
 
     public void reportInputResourceUnableDownloadDialogExposure(ResListUtils.ResListInfo resListInfo, String resId, int pstat, int category) {
@@ -3240,24 +3071,7 @@ public final class DataGatherManager {
         ThreadRunner.getInstance().runThread(new ListMoreClickReporter(params, moduleResId, category, subMoudle, subType, resId));
     }
     public void reportLiveWallpaperApplyClick(ThemeItem item, int listType, int dataSource, String themeType, String screenType) {
-        HashMap<String,String> params = new HashMap<>();
-        params.put("resid", VivoDataReporter.getInstance().getResId(item));
-        params.put("themetype", String.valueOf(listType));
-        // Only data source 1003 is remapped, to "2"; every other value goes through as it is, so 5
-        // is sent as "5".
-        params.put("list_type", String.valueOf((dataSource == 1003?2:dataSource)));
-        // The package name replaces res_name only when themeType is empty and the item is category
-        // 2, subtype 6. In every other case themeType is sent, even if it is empty or null.
-        if (TextUtils.isEmpty(themeType) && item != null && item.getCategory() == 2 && item.getSubType() == 6) {
-            params.put("res_name", item.getPackageName());
-        } else {
-            params.put("res_name", themeType);
-        }
-        params.put("screen_type", screenType);
-        ThemeLog.d("VivoDataReporter", "reportLiveWallpaperApplyClick params:" + params.toString());
-        // The map is complete before the task is created; the debug log above shows exactly what
-        // will be sent.
-        ThreadRunner.getInstance().runThread(new SwitchButtonReportTask(params));
+        VivoDataReporter.getInstance().reportLiveWallpaperApplyClick(item, listType, dataSource, themeType, screenType);
     }
 
     public void reportLiveWallpaperBackClick(String id, String responseState) {
@@ -3293,88 +3107,11 @@ public final class DataGatherManager {
     }
 
     public void reportLiveWallpaperExposeTime(String type, long time, String packageName, ThemeItem item) {
-        HashMap<String, String> params = TextHelper.createSingleEntryMap("resid", type);
-        params.put("duration", String.valueOf(time));
-        params.put("res_name", packageName);
-        // With a null item only resid, duration and res_name are reported; page_from and alg_id
-        // need the item.
-        if (item != null) {
-            String requestId = item.getRequestId();
-            String requestTime = item.getRequestTime();
-            // The same pairing rule applies here: both values must be non-empty or neither is
-            // added.
-            if (!TextUtils.isEmpty(requestId) && !TextUtils.isEmpty(requestTime)) {
-                params.put("request_id", requestId);
-                params.put("request_time", requestTime);
-            }
-            params.put("page_from", String.valueOf(item.getPageFrom()));
-            if (!TextUtils.isEmpty(item.getAlgId())) {
-                params.put("alg_id", item.getAlgId());
-            }
-        }
-        ThreadRunner.getInstance().runThread(new LiveWallpaperExposeTask(params));
+        VivoDataReporter.getInstance().reportLiveWallpaperExposeTime(type, time, packageName, item);
     }
 
     public void reportLiveWallpaperFootViewClick(int type, ThemeItem item, int dataSource, int packageStatus, String context) {
-        HashMap<String, String> params = new HashMap<>();
-
-        String localThemeId = VivoDataReporter.getInstance().getResId(item);
-        // A null item yields category -1 and empty request strings, which also keeps request_id
-        // and request_time out of the map below.
-        int CustomMsg = item != null ? item.getCategory() : -1;
-        String source = item != null ? item.getRequestId() : "";
-        String resultContents = item != null ? item.getRequestTime() : "";
-
-        String eventId = "";
-
-        androidx.profileinstaller.c_2.x(params, "resid", localThemeId, CustomMsg, "themetype");
-        params.put("res_name", context);
-        if (!TextUtils.isEmpty(source) && !TextUtils.isEmpty(resultContents)) {
-            params.put("request_id", source);
-            params.put("request_time", resultContents);
-        }
-        // Types 1 to 9 each map to one event id. Any other type leaves eventId empty, and the map
-        // built above is then dropped without a report.
-        switch (type) {
-            case 1:
-                // Only type 1 adds a position, and it takes its value from packageStatus.
-                params.put("pos", String.valueOf(packageStatus));
-                eventId = "062|007|01|064";
-                break;
-            case 2:
-                // Type 2 runs the same helper a second time with resid and dataSource under the
-                // status key, on the map that already has resid and themetype.
-                androidx.profileinstaller.c_2.x(params, "resid", localThemeId, dataSource, "status");
-                eventId = "062|008|01|064";
-                break;
-            case 3:
-                eventId = "062|009|01|064";
-                break;
-            case 4:
-                eventId = "062|010|01|064";
-                break;
-            case 5:
-                eventId = "062|011|01|064";
-                break;
-            case 6:
-                eventId = "062|012|01|064";
-                break;
-            case 7:
-                eventId = "062|014|01|064";
-                break;
-            case 8:
-                eventId = "062|015|01|064";
-                break;
-            case 9:
-                eventId = "062|016|01|064";
-                break;
-            default:
-                break;
-        }
-        if (TextUtils.isEmpty(eventId)) {
-            return;
-        }
-        ThreadRunner.getInstance().runThread(new LeftButtonCallback(eventId, params));
+        VivoDataReporter.getInstance().reportLiveWallpaperFootViewClick(type, item, dataSource, packageStatus, context);
     }
     public void reportLiveWallpaperPlayPauseClick(String resId, int actionStatus, int i2, String resName) {
         HashMap<String, String> params = TextHelper.createSingleEntryMap("resid", resId);
@@ -3481,32 +3218,10 @@ public final class DataGatherManager {
         ThreadRunner.getInstance().runThread(new TraceDelayEventReporter(str2, paramsMsgInfo));
     }
     public void reportMsgItem(MsgItem msgItem, String str) {
-        // The same message type drives both values. A negative report type means the message is
-        // not reported at all, so nothing is scheduled. msgItem must be non-null because it is
-        // dereferenced without a check.
-        int iReportType = getMsgReportType(msgItem.getMsgType());
-        int detailType = getMsgDetailType(msgItem.getMsgType());
-        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("reportMsgItem reportType : ", iReportType, "VivoDataReporter");
-        if (iReportType >= 0) {
-            HashMap<String, String> paramsMsgItem = new HashMap<>();
-            TextHelper.fillMap(iReportType, paramsMsgItem, "mes_type", "inner_from", str);
-            paramsMsgItem.put("icon_badge", String.valueOf(msgItem.getShowIndesktop()));
-            paramsMsgItem.put("mes_detail_type", String.valueOf(detailType));
-            ThreadRunner.getInstance().runThread(new ResEventReportTask(paramsMsgItem));
-        }
+        VivoDataReporter.getInstance().reportMsgItem(msgItem, str);
     }
     public void reportMsgItemClick(MsgItem msgItem, String str) {
-        // A negative report type suppresses the click report, as in reportMsgItem.
-        int iReportType = getMsgReportType(msgItem.getMsgType());
-        int detailType = getMsgDetailType(msgItem.getMsgType());
-        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("reportMsgItemClick reportType : ", iReportType, "VivoDataReporter");
-        if (iReportType >= 0) {
-            HashMap<String, String> paramsMsgItemClick = new HashMap<>();
-            LogUtils.putIntParams(iReportType, paramsMsgItemClick, "mes_type", detailType, "mes_detail_type");
-            paramsMsgItemClick.put("inner_from", str);
-            paramsMsgItemClick.put("icon_badge", String.valueOf(msgItem.getShowIndesktop()));
-            ThreadRunner.getInstance().runThread(new AccessRequestCallback(paramsMsgItemClick));
-        }
+        VivoDataReporter.getInstance().reportMsgItemClick(msgItem, str);
     }
     public void reportMsgPage(String str) {
         // The log line includes innerFrom, which is the only value this event sends.
@@ -3557,11 +3272,7 @@ public final class DataGatherManager {
         ThreadRunner.getInstance().runThread(new ThemeItemReportTask(this, data, localResourceBean, appName, isExternalResource, callbackBottomDialogInfo));
     }
     public void reportOnlineContentServcieState(boolean z, int themeType, int supportStatus) {
-        // Overseas devices do not report the service state.
-        if (DeviceTypeUtils.isOverseas()) {
-            return;
-        }
-        ThreadRunner.getInstance().runThread(new DefaultFrameHelper(z, themeType, supportStatus));
+        VivoDataReporter.getInstance().reportOnlineContentServcieState(z, themeType, supportStatus);
     }
     public void reportOrderCreatedSuccessfully(String resId, String orderId) {
         HashMap params = androidx.profileinstaller.c_2.n("resid", resId, "orderid", orderId);
@@ -3734,10 +3445,7 @@ public final class DataGatherManager {
      * Overseas builds skip this report entirely.
      */
     public void reportSettingStatus() {
-        if (DeviceTypeUtils.isOverseas()) {
-            return;
-        }
-        ThreadRunner.getInstance().runThread(new SettingStatusReportTask(this));
+        VivoDataReporter.getInstance().reportSettingStatus();
     }
 
     /**
@@ -3982,13 +3690,7 @@ public final class DataGatherManager {
     }
 
     public void reportThemeClassItemExpose(boolean z, int i, int i2, int i3, int i4) {
-        HashMap hashMap = new HashMap();
-        // When z is true the "02" event id is used, otherwise the "01" one.
-        String str = z ? "051|014|02|064" : "051|014|01|064";
-        LogUtils.e(i, hashMap, "moduleid", i2, "module_pos");
-        hashMap.put("themetype", String.valueOf(i3));
-        hashMap.put("pos", String.valueOf(i4));
-        ThreadRunner.getInstance().runThread(new DataTraceReporter(str, hashMap));
+        VivoDataReporter.getInstance().reportThemeClassItemExpose(z, i, i2, i3, i4);
     }
 
     public void reportThemeEditerEnterBtnClicked(int i, String str, String str2, int i2, ResListUtils.ResListInfo resListInfo, ThemeItem themeItem) {
@@ -4063,26 +3765,7 @@ public final class DataGatherManager {
     }
 
     public void reportDalleNexItemExpose(int i, String str) {
-        String str2;
-        if (i == 1) {
-            str2 = "012|004|02|064";
-        } else if (i == 4) {
-            str2 = "013|004|02|064";
-        } else if (i == 6) {
-            str2 = "014|007|02|064";
-        } else if (i == 7) {
-            str2 = "039|004|02|064";
-        } else if (i == 9) {
-            str2 = "018|007|02|064";
-        } else if (i != 8) {
-            str2 = null;
-        } else {
-            str2 = "008|010|02|064";
-        }
-        if (TextUtils.isEmpty(str2)) {
-            return;
-        }
-        ThreadRunner.getInstance().runThread(new DalleNexItemExposeTask(str, str2));
+        VivoDataReporter.getInstance().reportDalleNexItemExpose(i, str);
     }
 
     public void reportDalleNexListClick(int i, String str, int i2, String str2, String str3) {
@@ -4090,30 +3773,11 @@ public final class DataGatherManager {
     }
 
     public void reportDalleNexMoreClick(int i, String str, String str2, int i2) {
-        String str3;
-        if (i == 1) {
-            str3 = "012|003|01|064";
-        } else if (i == 4) {
-            str3 = "013|003|01|064";
-        } else if (i == 6) {
-            str3 = "014|006|01|064";
-        } else if (i == 7) {
-            str3 = "039|003|01|064";
-        } else if (i == 9) {
-            str3 = "018|006|01|064";
-        } else if (i != 8) {
-            str3 = null;
-        } else {
-            str3 = "008|009|01|064";
-        }
-        if (TextUtils.isEmpty(str3)) {
-            return;
-        }
-        ThreadRunner.getInstance().runThread(new DalleNexMoreClickTask(i2, str, str2, str3));
+        VivoDataReporter.getInstance().reportDalleNexMoreClick(i, str, str2, i2);
     }
 
     public void reportTrafficDlgClick(String str) {
-        ThreadRunner.getInstance().runThread(new FontUtils(str));
+        VivoDataReporter.getInstance().reportTrafficDlgClick(str);
     }
 
     public void reportTrafficDlgLoad() {
@@ -4220,77 +3884,7 @@ public final class DataGatherManager {
      * any other info type returns without reporting anything.
      */
     public void reportWallpaperApply(boolean applyResultSuccess, ThemeWallpaperInfo info) {
-        if (applyResultSuccess && (info instanceof ThemeWallpaperInfoInUse)) {
-            ThemeWallpaperInfoInUse wallpaperInfoInUse = (ThemeWallpaperInfoInUse) info;
-            int applyScene = wallpaperInfoInUse.applyScene;
-            String resIdPre;
-            // Apply scenes 9 and 2 are never reported from here; every branch below runs only for
-            // other scenes.
-            if (applyScene != 9 && applyScene != 2) {
-                boolean isOverseas = ThemeUtils.isOverseas();
-                if (info.type == 9) {
-                    if (isOverseas) {
-                        // On overseas builds the report is handed to the listener stored in
-                        // WallpaperListenerHolder. When none is stored nothing is reported, and a
-                        // stored listener that is not an OverseasWallpaperApplyReporter throws
-                        // ClassCastException at the cast.
-                        WallpaperApplyListener reporter = WallpaperListenerHolder.wallpaperApplyListener;
-                        if (reporter != null) {
-                            ((OverseasWallpaperApplyReporter) reporter).beforeApplyWallpaper(wallpaperInfoInUse);
-                        }
-                    } else {
-                        // The previous resource id is read from the desktop wallpaper when type is
-                        // 1 and from the lock wallpaper otherwise.
-                        if (wallpaperInfoInUse.type == 1) {
-                            resIdPre = WallpaperHelper.getDesktopWallpaperResId(ThemeApp.getInstance());
-                        } else {
-                            resIdPre = WallpaperHelper.getLockWallpaperResId(0, ThemeApp.getInstance());
-                        }
-                        String resInfo;
-                        // Built-in resources are identified by wallpaperName and all others by
-                        // id.resId, so id must be non-null for a wallpaper that is not built in.
-                        if (wallpaperInfoInUse.isInnerRes) {
-                            resInfo = wallpaperInfoInUse.wallpaperName;
-                        } else {
-                            resInfo = wallpaperInfoInUse.id.resId;
-                        }
-                        String resType = DataGatherManager.getWallpaperType(wallpaperInfoInUse);
-                        String pathInfo = resInfo;
-                        // Wallpapers of subType 2 and live photos get their path tagged with the
-                        // "ALBLUM_" marker.
-                        if (wallpaperInfoInUse.subType == 2 || wallpaperInfoInUse.isLivePhoto()) {
-                            pathInfo = androidx.compose.material.ripple.n_2.j("ALBLUM_", pathInfo);
-                        }
-                        // This branch always reports with type 9 and passes the id read from
-                        // WallpaperHelper as the previous id.
-                        DataGatherManager.getInstance().reportApplyStatusWithApplyResType(9, resIdPre, pathInfo, 0, wallpaperInfoInUse.wallpaperName, resType);
-                    }
-                } else if (wallpaperInfoInUse.isLiveWallpaper()) {
-                    if (isOverseas) {
-                        WallpaperApplyListener reporter = WallpaperListenerHolder.wallpaperApplyListener;
-                        if (reporter != null) {
-                            ((OverseasWallpaperApplyReporter) reporter).beforeApplyWallpaper(wallpaperInfoInUse);
-                        }
-                    } else {
-                        // Live wallpapers always use id.resId, with no fallback to the name, so id
-                        // must be non-null here.
-                        String resInfo = wallpaperInfoInUse.id.resId;
-                        String resType = DataGatherManager.getWallpaperType(wallpaperInfoInUse);
-                        String pathInfo = resInfo;
-                        if (wallpaperInfoInUse.subType == 2 || wallpaperInfoInUse.isLivePhoto()) {
-                            pathInfo = androidx.compose.material.ripple.n_2.j("ALBLUM_", pathInfo);
-                        }
-                        // The outer check already excludes scene 9, so this condition always holds
-                        // at present; it only takes effect if that outer filter changes.
-                        if (wallpaperInfoInUse.applyScene != 9) {
-                            // Unlike the type 9 branch, the previous id here comes from the static
-                            // cacheKey, not from WallpaperHelper.
-                            DataGatherManager.getInstance().reportApplyStatusWithApplyResType(wallpaperInfoInUse.type, cacheKey, pathInfo, 0, wallpaperInfoInUse.wallpaperName, resType);
-                        }
-                    }
-                }
-            }
-        }
+        VivoDataReporter.getInstance().reportWallpaperApply(applyResultSuccess, info);
     }
 
     public void reportWallpaperClassBtnClick(int i) {
@@ -4337,8 +3931,7 @@ public final class DataGatherManager {
     }
 
     public void reportWallpaperUseStatus(String themeType) {
-        HashMap singleEntryMap = TextHelper.createSingleEntryMap("data", themeType);
-        ThreadRunner.getInstance().runThread(new NavBarChangeListener(singleEntryMap));
+        VivoDataReporter.getInstance().reportWallpaperUseStatus(themeType);
     }
 
     public void reportWeileLockScreenEngine(ThemeItem themeItem) {
@@ -4346,10 +3939,10 @@ public final class DataGatherManager {
     }
 
     public void reportWidgetApplyWindowButtonClick(ThemeItem themeItem, String str, String str2, String str3) {
-        ThreadRunner.getInstance().runThread(new WidgetApplyButtonClickTask(themeItem, str, str2, str3));
+        VivoDataReporter.getInstance().reportWidgetApplyWindowButtonClick(themeItem, str, str2, str3);
     }
 
     public void reportWidgetApplyWindowExposure(ThemeItem themeItem, String str) {
-        ThreadRunner.getInstance().runThread(new WidgetApplyExposureTask(themeItem, str));
+        VivoDataReporter.getInstance().reportWidgetApplyWindowExposure(themeItem, str);
     }
 }

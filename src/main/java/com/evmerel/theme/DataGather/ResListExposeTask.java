@@ -273,7 +273,7 @@ public final class ResListExposeTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            ExceptionLog.logWithMessage(e, new StringBuilder("reportNewResList,e="), "DataExposeUtils");
+            ExceptionLog.logExceptionError(e, new StringBuilder("reportNewResList,e="), "DataExposeUtils");
         }
     }
 }

@@ -15,7 +15,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.db.RelationResDatabaseHelper;
 import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.tryuse.TryUseReceiverStartJobService;
+import com.evmerel.theme.apply.tryuse.TryUseReceiverStartJobService;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.ConfigValueUtils;
@@ -183,7 +183,6 @@ public final class StartupTaskRunnable implements Runnable {
                 break;
             }
             default: {
-                kotlinx.coroutines.o_2 coroutineState = kotlinx.coroutines.o_2.m;
                 break;
             }
         }

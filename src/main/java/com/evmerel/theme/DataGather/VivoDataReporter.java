@@ -461,6 +461,8 @@ public class VivoDataReporter {
     public int eventType;
     public String cachedString;
     public boolean hasLastResInfo;
+    /** Whether the apply being reported was a whole theme (setting apply_theme_type is 1). */
+    public boolean enabled;
     public RequestAiItem requestAiItem = null;
     /**
      * Opened when the reporter is constructed, so ThemeApp.getInstance() must already be available
@@ -2012,7 +2014,7 @@ public class VivoDataReporter {
                 // The old status and last-use info must be read before saveLastResInfo below
                 // overwrites them with the new resource. Moving these reads later would report the
                 // new resource as the old one.
-                int lastResStatus = VivoDataReporter.getLastResStatus(VivoDataReporter.this, app, lastApplyResType, oldResId);
+                int lastResStatus = VivoDataReporter.getApplyResultCode(VivoDataReporter.this, app, lastApplyResType, oldResId);
                 ResUseStatusInfo lastUseResInfo1 = SharedPrefUtils.getLastUseResInfo(app, lastApplyResType);
                 if (lastUseResInfo1 != null) {
                     lastUseResInfo1.getUseStartTime();
@@ -3608,19 +3610,19 @@ public class VivoDataReporter {
 
     public static Map<String, String> buildItemDataMap(VivoDataReporter vivoDataReporter, ThemeItem item,
             HashMap<String, Integer> exposeIndex) {
-        return vivoDataReporter.getItemDataMap(item, exposeIndex);
+        return vivoDataReporter.buildPaymentParams(item, exposeIndex);
     }
 
     public static String buildItemString(ThemeItem item) {
-        return getItemString(item);
+        return getDisplayName(item);
     }
 
     public static String buildViewItemListJson(VivoDataReporter vivoDataReporter, List items, int cFrom) {
-        return vivoDataReporter.getViewItemListJson(items, cFrom);
+        return vivoDataReporter.buildSubtitleJson(items, cFrom);
     }
 
     public static String buildItemListJson(VivoDataReporter vivoDataReporter, List items) {
-        return vivoDataReporter.getItemListJson(items);
+        return vivoDataReporter.buildResIdPosJson(items);
     }
 
     public static String buildExposeData(VivoDataReporter vivoDataReporter, List<ExposeBean> dataList) {
@@ -3832,7 +3834,7 @@ public class VivoDataReporter {
                     // The discount entry is left out when prePrice is not above zero, so the
                     // division never runs with a zero divisor.
                     if (MathUtils.isFloatBiggerThanZero(item.getPrePrice())) {
-                        String bigDecimalDivide = MathUtils.bigDecimalDivide(item.getPrice(), item.getPrePrice());
+                        String bigDecimalDivide = String.valueOf(MathUtils.bigDecimalDivide(item.getPrice(), item.getPrePrice()));
                         operate.append("1" + "_");
                         operate.append(bigDecimalDivide);
                         operate.append(";");
@@ -5747,6 +5749,27 @@ public class VivoDataReporter {
         });
     }
 
+    /**
+     * Button click of the CPD app dialog. No event id for it stands in the code, so it is only
+     * logged.
+     */
+    public void reportCPDDialogButtonClick(int category, String resId, String reqId, String cpdReqId, String position,
+            String buttonState, String appPackage, String clickType) {
+        ThemeLog.d("VivoDataReporter", "reportCPDDialogButtonClick category=" + category + ", resId=" + resId
+                + ", reqId=" + reqId + ", cpdReqId=" + cpdReqId + ", position=" + position + ", buttonState="
+                + buttonState + ", appPackage=" + appPackage + ", clickType=" + clickType);
+    }
+
+    /**
+     * Button exposure of the CPD app dialog; only logged, as reportCPDDialogButtonClick.
+     */
+    public void reportCPDDialogButtonExposure(int category, String resId, String reqId, String cpdReqId, String position,
+            String buttonState, String appPackage) {
+        ThemeLog.d("VivoDataReporter", "reportCPDDialogButtonExposure category=" + category + ", resId=" + resId
+                + ", reqId=" + reqId + ", cpdReqId=" + cpdReqId + ", position=" + position + ", buttonState="
+                + buttonState + ", appPackage=" + appPackage);
+    }
+
     public void reportCpdAppOpenExpose(int shareStatus, HashMap<String, String> params) {
         String event_name = null;
         // Statuses 1, 4 and 7 each have their own event, while 2, 9, 12, 14, 16 and 17 share one.
@@ -6637,7 +6660,7 @@ public class VivoDataReporter {
                             pFrom = -1;
                             category = 2;
                             params.put("resid", item.getServiceName());
-                            params.put("res_name", getItemString(item));
+                            params.put("res_name", getDisplayName(item));
                         } else {
                             params.put("resid", item.getResId());
                         }
@@ -6984,7 +7007,7 @@ public class VivoDataReporter {
                 // Category 2 with subType 6 forces p_from -1 and res_type "4". This works only
                 // because p_from and res_type are put into the map after this block.
                 if (item.getCategory() == 2 && item.getSubType() == 6) {
-                    map.put("res_name", VivoDataReporter.getReportResName(item));
+                    map.put("res_name", VivoDataReporter.getDisplayName(item));
                     pFrom = -1;
                     localResListReportResType = "4";
                 } else {
@@ -9942,7 +9965,7 @@ public class VivoDataReporter {
             public void run() {
                 // A null themeItem reports nothing at all.
                 if (themeItem != null) {
-                    Map<String, String> map = VivoDataReporter.getItemDataMap(VivoDataReporter.this, themeItem, extras);
+                    Map<String, String> map = VivoDataReporter.this.buildPaymentParams(themeItem, extras);
                     String requestId = themeItem != null ? themeItem.getRequestId() : "";
                     String requestTime = themeItem != null ? themeItem.getRequestTime() : "";
                     // request_id and request_time are added only as a pair, and only when both are
@@ -10077,7 +10100,7 @@ public class VivoDataReporter {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> map = VivoDataReporter.getItemDataMap(VivoDataReporter.this, themeItem, extras);
+                Map<String, String> map = VivoDataReporter.this.buildPaymentParams(themeItem, extras);
                 map.put("is_pay_success",isPaySuccess?"1":"0");
                 // Payment results go out as an immediate single event, not a delayed one.
                 DataReportHelper.onSingleImmediateEvent("00001|064", "0", map);
@@ -11579,7 +11602,7 @@ public class VivoDataReporter {
                 params.put("module_pos", String.valueOf(modulePos));
                 params.put("ct_name", ctName);
                 params.put("themetype", String.valueOf(contentType));
-                params.put("data", VivoDataReporter.getListString(VivoDataReporter.this, themeItems));
+                params.put("data", VivoDataReporter.this.buildResIdPosJson(themeItems));
                 DataReportHelper.onTraceImediateEvent("092|012|02|064", 1, params, null, false);
             }
         });
@@ -11602,7 +11625,7 @@ public class VivoDataReporter {
                 params.put("module_pos", String.valueOf(modulePos));
                 params.put("zone", String.valueOf(subtitlePos));
                 params.put("name", ctName);
-                params.put("data", VivoDataReporter.getListJsonWithType(VivoDataReporter.this, viewItemVos, subtitlePos));
+                params.put("data", VivoDataReporter.this.buildSubtitleJson(viewItemVos, subtitlePos));
                 DataReportHelper.onTraceImediateEvent("092|009|02|064", 1, params, null, false);
             }
         });
@@ -12572,7 +12595,7 @@ public class VivoDataReporter {
                 // An explicit resName takes priority; only an empty one falls back to text built
                 // from the item.
                 if (TextUtils.isEmpty(resName)) {
-                    String nameAndResPath = VivoDataReporter.getItemString(themeItem);
+                    String nameAndResPath = VivoDataReporter.getDisplayName(themeItem);
                     dataMap.put("res_name", nameAndResPath);
                 } else {
                     dataMap.put("res_name", resName);
@@ -13149,7 +13172,20 @@ public class VivoDataReporter {
     }
 
     public void reportSearchHotRecommendItemClick(ThemeItem itemData, int pageType) {
-        ThemeDataReporter.getInstance().reportSearchHotRecommendItemClick(itemData, pageType);
+        HashMap<String, String> map = new HashMap<>();
+        int themeType = itemData.getCategory();
+        // pagetype：默认取themetype值，类型为100时取100
+        map.put("pagetype", String.valueOf((pageType == 100) ? 100 : themeType));
+        map.put("themetype", String.valueOf((pageType == 100) ? 1 : themeType));
+        map.put("resid", itemData.getResId());
+        map.put("requestid", itemData.getRequestId());
+        map.put("requesttime", itemData.getRequestTime());
+        // 铃声
+        if (itemData.getCategory() == 6) {
+            map.put("ringtype", DataExposeUtils.getRingtoneStatusReportValue(itemData.getRingtoneStatus()));
+        }
+        ThemeLog.d("VivoDataReporter", "reportSearchHotRecommendItemClick : params=" + map.toString());
+        app.exposure.ThreadRunner.getInstance().runThread(new ImmediateEventReport(map));
     }
 
     public void reportSearchHotRecommendItemClick(ThemeItem itemData) {

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Holds the preview weakly, so a pending apply response does not keep it alive. Once it is
  * collected, responses are dropped.
  */
-public final class ApplyResponseCallback extends com.evmerel.theme.ixtavo.ClientCallbackStub {
+public final class ApplyResponseCallback extends app.ixtavo.IxtaVoClientCallback.ClientCallbackStub {
     public final WeakReference previewRef;
     public final String failMessage;
 

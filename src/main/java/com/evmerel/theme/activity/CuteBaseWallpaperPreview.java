@@ -39,7 +39,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import app.dispatch5.DispatchAdapter;
-import com.evmerel.theme.DownloadMgrLocator;
+import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.base.LocalItzLoader;
@@ -103,7 +103,7 @@ import app.delete.EditDeleteCallback;
 import app.dispatch3.FromSettingChecker;
 import app.download2.CommonResDeleteMgr;
 import app.eventbus.EventBusHelper;
-import app.event.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldUtils;
 import app.fold.ScreenOrientationTracker;
@@ -111,13 +111,13 @@ import app.format.DrawableLoader;
 import app.format.TextHelper;
 import app.price.SecureUtils;
 import app.resmgr.ResMgrFactoryProvider;
-import app.resources.ResMgrFactory;
+import app.resources.ResourceProvider;
 import app.service.RouteNavigator;
 import app.unlock.UnlockStyleHolder;
 import app.wallpaper.video.LiveWallpaperHelper;
 import app.wallpaper.viewmodel.BottomDataViewModel;
 import app.wallpaper3.InstallStateCallback;
-import reactive.RxObservable;
+import io.reactivex.Observable;
 import report.DataReporter;
 import app.schedulers.SchedulerConstants;
 import wallpaper2.WallpaperHelper;
@@ -179,7 +179,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
     public boolean fullScreen = false;
 
     public int resType;
-    public ResMgrFactory resFactory;
+    public ResourceProvider resFactory;
 
     public ThemeDialogManager dialogHelper;
     public boolean overseas;
@@ -504,7 +504,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                                 // The item is completed on a background thread and delivered on
                                 // the main thread after onCreate returns. previewList is empty
                                 // until then.
-                                RxObservable.create(new ThemeItemCompleteSubscriber(item))
+                                Observable.create(new ThemeItemCompleteSubscriber(item))
                                         .subscribeOn(
                                                 SchedulerConstants.BACKGROUND)
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -1383,7 +1383,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage resChangedEventMessage) {
         ThemeItem message = resChangedEventMessage.getItem();
         if (message == null) {
@@ -1524,7 +1524,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         // The manual flag is the inverse of manualPause. A user tap clears manualPause first, so
         // the pause is reported as manual. A pause forced by a switch to mobile data sets
         // manualPause first, so it is reported as not manual.
-        DownloadMgrLocator.getDownloadMgr(paper, ResMgrFactoryProvider.getInstance())
+        LogHelper.getResDownloadManager(paper, ResMgrFactoryProvider.getInstance())
                 .pauseDownload(this, paper, new DownloadVOBuilder()
                         .setIsManual(!manualPause)
                         .build());
@@ -1559,7 +1559,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         // This flag makes onHandleResChangedEvent drop type 3 events. It stays set until the next
         // startDownload.
         downloadCanceled = true;
-        DownloadMgrLocator.getDownloadMgr(paper, ResMgrFactoryProvider.getInstance())
+        LogHelper.getResDownloadManager(paper, ResMgrFactoryProvider.getInstance())
                 .cancelDownload(this, paper, new DownloadVOBuilder()
                         .setUpdate(paper.getHasUpdate())
                         .setIsAbnormal(false)
@@ -1617,7 +1617,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
     }
 
     public final void startDownload(ThemeItem paper, boolean update) {
-        boolean result = DownloadMgrLocator.getDownloadMgr(paper, ResMgrFactoryProvider.getInstance())
+        boolean result = LogHelper.getResDownloadManager(paper, ResMgrFactoryProvider.getInstance())
                 .startDownloadRes(this, paper, new DownloadVOBuilder()
                         .setUpdate(update)
                         .setBooking(paper.isBookingDownload())

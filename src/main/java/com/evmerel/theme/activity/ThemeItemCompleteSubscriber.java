@@ -3,9 +3,9 @@ package com.evmerel.theme.activity;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.JumpWorkHelper;
 
-import reactive.EmitterSource;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class ThemeItemCompleteSubscriber implements EmitterSource {
+public final class ThemeItemCompleteSubscriber implements ObservableOnSubscribe {
     public final ThemeItem item;
 
     public ThemeItemCompleteSubscriber(ThemeItem thd) {

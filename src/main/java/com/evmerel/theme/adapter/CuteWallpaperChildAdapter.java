@@ -35,7 +35,6 @@ import com.evmerel.theme.utils.ThemeItemDiffCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThumbCacheUtils;
-import com.evmerel.theme.utils.ThumbPathUtils;
 import com.evmerel.theme.widget.CuteResItemLayout;
 import com.evmerel.theme.widget.FilterImageView;
 import com.bumptech.glide.Priority;
@@ -205,14 +204,14 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
             // A downloaded, non-built-in item of package type "apk" uses its local thumbnail path.
             // Others start from the server thumbnail.
             if ((!themeItem.getIsInnerRes()) && themeItem.getFlagDownload() && TextUtils.equals(themeItem.getLWPackageType(), "apk")) {
-                info.url = ThumbPathUtils.getInstance().getThumbImgPath(themeItem, 0);
+                info.url = ThumbCacheUtils.getInstance().getThumbImgPath(themeItem, 0);
             } else {
                 info.url = themeItem.getThumbnail();
             }
             ThemeLog.v("CuteEditWallpaperChildAdapter", "url1 = " + info.url + " name = " + themeItem.getName());
             // Built-in items never fall back to a local path, so they may keep an empty url.
             if (TextUtils.isEmpty(info.url) && !themeItem.getIsInnerRes()) {
-                info.url = ThumbPathUtils.getInstance().getThumbImgPath(themeItem, 0);
+                info.url = ThumbCacheUtils.getInstance().getThumbImgPath(themeItem, 0);
                 ThemeLog.v("CuteEditWallpaperChildAdapter", "new url = " + info.url + " name = " + themeItem.getName());
             }
             if (mResItemLayout.getImageView() != null) {
@@ -290,9 +289,9 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
             // cache type at index 0. Other devices pass the row position.
             if (TextUtils.isEmpty(info.url) && !themeItem.getIsInnerRes()) {
                 if (CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(activity)) {
-                    info.url = ThumbPathUtils.getInstance().getThumbImgPath(themeItem, 0, ThumbCacheUtils.TYPE.DEF_TYPE_LAND);
+                    info.url = ThumbCacheUtils.getInstance().getThumbImgPath(themeItem, 0, ThumbCacheUtils.TYPE.DEF_TYPE_LAND);
                 } else {
-                    info.url = ThumbPathUtils.getInstance().getThumbImgPath(themeItem, position);
+                    info.url = ThumbCacheUtils.getInstance().getThumbImgPath(themeItem, position);
                 }
             }
         }

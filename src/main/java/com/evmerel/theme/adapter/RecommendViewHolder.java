@@ -48,7 +48,7 @@ public final class RecommendViewHolder extends RecyclerView.ViewHolder {
             RecommendItem recommendItem = new RecommendItem();
             recommendItem.setRecommendText(ThemeApp.getInstance().getResources().getString(R.string.all_system_wallpapers));
             RecommendItem[] recommendItems = {recommendItem};
-            RecommendAdapter recommendAdapter = this.recommendView.t;
+            RecommendAdapter recommendAdapter = this.recommendView.adapter;
             ArrayList items = recommendAdapter.items;
             // Clearing first leaves exactly one item, even if the adapter already held entries.
             items.clear();

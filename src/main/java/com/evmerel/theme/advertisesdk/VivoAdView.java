@@ -135,7 +135,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
             Window window = activity.getWindow();
             if (window != null) {
                 window.setNavigationBarColor(Color.TRANSPARENT);
-                androidx.core.view.accessibility.a.r(window);
+                window.setNavigationBarContrastEnforced(false);
             }
         }
 

@@ -60,7 +60,8 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.component.ListEmptyView;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.dividerline.VDivider;
@@ -74,7 +75,6 @@ import app.fold.FoldScreenUtils;
 
 import app.service.RouteNavigator;
 
-import app.transition.ResourceStrategy;
 
 
 import aigc.callback.AIGCAiDataCallback;
@@ -276,14 +276,14 @@ public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListe
             // on the view is cleared first.
             if (null != communityPreviewImage && communityPreviewImage.getVisibility() == View.VISIBLE && ActivityUtils.isAlive(this)) {
                 com.bumptech.glide.Glide.with(this).clear(communityPreviewImage);
-                ResourceStrategy transition = new ResourceStrategy(100, true);
+                DrawableCrossFadeFactory transition = new DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(true).build();
                 Drawable defaultDrawable = ThemeApp.getInstance().getDrawable(R.drawable.aigc_community_background_default);
                 // On foldables the loaded image is not transformed. The same default drawable
                 // serves as both placeholder and error image.
                 if (CommonUtils2.getInstance().isFold()) {
-                    com.bumptech.glide.Glide.with(this).load(communityImgUrl).transition(b_2.c(transition)).dontTransform().error(defaultDrawable).placeholder(defaultDrawable).into(communityPreviewImage);
+                    com.bumptech.glide.Glide.with(this).load(communityImgUrl).transition(DrawableTransitionOptions.with(transition)).dontTransform().error(defaultDrawable).placeholder(defaultDrawable).into(communityPreviewImage);
                 } else {
-                    com.bumptech.glide.Glide.with(this).load(communityImgUrl).transition(b_2.c(transition)).error(defaultDrawable).placeholder(defaultDrawable).into(communityPreviewImage);
+                    com.bumptech.glide.Glide.with(this).load(communityImgUrl).transition(DrawableTransitionOptions.with(transition)).error(defaultDrawable).placeholder(defaultDrawable).into(communityPreviewImage);
                 }
             }
             int style = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.class_stroke_corner_radius), 100);

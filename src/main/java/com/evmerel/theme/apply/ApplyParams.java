@@ -73,6 +73,12 @@ public class ApplyParams {
      */
     private List<DisassembleApplyItem> disassembleApplyItems;
 
+    /** The disassemble-apply item; kept only when its restore map has entries. */
+    private ThemeItem mDisassembleApplyItem;
+
+    /** End the theme apply, then retry applying the edited theme. */
+    private boolean mEndApplyThemeAndRetryApplyEditTheme;
+
     /**
      * Constructors set only the screen flags, plus optionally the wallpaper info or the source.
      * Every other option keeps its field default.
@@ -95,6 +101,30 @@ public class ApplyParams {
     }
 
     public ApplyParams() {
+    }
+
+    public ApplyParams(boolean endApplyThemeAndRetryApplyEditTheme) {
+        this.mEndApplyThemeAndRetryApplyEditTheme = endApplyThemeAndRetryApplyEditTheme;
+    }
+
+    public boolean isEndApplyThemeAndRetryApplyEditTheme() {
+        return mEndApplyThemeAndRetryApplyEditTheme;
+    }
+
+    public void setEndApplyThemeAndRetryApplyEditTheme(boolean endApplyThemeAndRetryApplyEditTheme) {
+        this.mEndApplyThemeAndRetryApplyEditTheme = endApplyThemeAndRetryApplyEditTheme;
+    }
+
+    public ThemeItem getDisassembleApplyItem() {
+        return mDisassembleApplyItem;
+    }
+
+    public void setDisassembleApplyItem(ThemeItem disassembleApplyItem) {
+        java.util.Map<Integer, ThemeItem> disassembleApplyMap = disassembleApplyItem.getDisassembleApplyRestoreItems();
+        if (disassembleApplyMap == null || disassembleApplyMap.isEmpty()) {
+            return;
+        }
+        this.mDisassembleApplyItem = disassembleApplyItem;
     }
 
     public boolean isSetHomeScreen() {

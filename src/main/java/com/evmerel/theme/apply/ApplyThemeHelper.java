@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.IOException;
 import net.lingala.zip4j.exception.ZipException;
 import router.ServiceLocator;
-import textutil.BuilderAppender;
 import wallpaper2.InnerWallpapers;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
@@ -48,7 +47,7 @@ import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
 import ffpm.FFPMHelper;
 import app.task.FontFeatureUtils;
-import zip.model.FileHeader;
+import net.lingala.zip4j.model.FileHeader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.AbstractMap;
@@ -73,7 +72,6 @@ import zenleria.FFPMReporter;
 import app.task.AesDecrypt;
 import taskparams.TaskParameters;
 import zip.progress.ProgressTracker;
-import zipfile.ThemeZipFile;
 import zip.model.ZipModel;
 import zipmodel.ZipParameters;
 import ziptask.RemoveFilesTask;
@@ -100,7 +98,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import app.grid.GridSystemFactory;
 import app.wallpaper.video.LiveWallpaperHelper;
-import com.evmerel.theme.utils.WallpaperStreamUtils;
 import com.vivo.imageprocess.ImageProcessEngine;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import android.app.ActivityManager;
@@ -116,7 +113,6 @@ import com.evmerel.theme.utils.ThreadManager;
 import java.util.Locale;
 import android.system.ErrnoException;
 import app.eventbus.EventBusHelper;
-import app.logging.LogFormatHelper;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.apply.utils.ClockApplyUtils;
@@ -205,6 +201,13 @@ public class ApplyThemeHelper {
         clearBackUnlockInfo(isTheme, isTryUse, -1);
     }
 
+    /**
+     * The id an old package id was re-applied under ("old_packageid" prefs), or the id itself.
+     */
+    public static String getApplyNewPackageId(Context context, String id, int resType) {
+        return ApplyThemeUtils.getApplyNewPackageId(id, resType, false);
+    }
+
     public static void copyResInfo(ThemeItem item, String fromPath, String toPath, boolean overwrite)
             throws ZipException {
         copyResInfo(item, fromPath, toPath, overwrite, false);
@@ -287,7 +290,7 @@ public class ApplyThemeHelper {
             item.setDefault(true);
             String themeWallpaperInfoFromThemeItem = service.getThemeWallpaperInfoFromThemeItem(item);
             ThemeWallpaperInfo info = GsonUtil.json2Bean(themeWallpaperInfoFromThemeItem, ThemeWallpaperInfo.class);
-            MiscHelpers.logValue("is applying wallpaperInfo: ", themeWallpaperInfoFromThemeItem, "ApplyThemeHelper");
+            MiscHelpers.logDebug("is applying wallpaperInfo: ", themeWallpaperInfoFromThemeItem, "ApplyThemeHelper");
             // A default wallpaper of type 2 is applied through the service and ends the call.
             // Foldables use range 1003, other devices 1001.
             if (info != null && info.type == 2) {
@@ -610,7 +613,7 @@ public class ApplyThemeHelper {
         StringBuilder resultBuilder = androidx.profileinstaller.c_2.j("setCurrentUnlockStyle lockId=",
                 defaultUnlockId, ",lockPath=", lockPath, ",lockId3=");
         androidx.profileinstaller.c_2.t(resultBuilder, packageId, ",traId=", traId, ",resId=");
-        BuilderAppender.appendAll(resultBuilder, resId, ",zipId=", zipIdToSave, ", endTryUse:");
+        androidx.profileinstaller.c_2.t(resultBuilder, resId, ",zipId=", zipIdToSave, ", endTryUse:");
         ThemeLog.d("ApplyThemeHelper", resultBuilder.append(endTryUse).toString());
         // An empty resId keeps the resid stored earlier.
         if (!TextUtils.isEmpty(resId)) {
@@ -750,7 +753,7 @@ public class ApplyThemeHelper {
     }
 
     public static void copyResInfo(ThemeItem item, String resPath, String targetPath, boolean needDelete, boolean isDesktopStyleSwitch) throws ZipException {
-        ThemeZipFile zipFile = new ThemeZipFile(resPath);
+        net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(resPath);
         ThemeLog.i("ApplyThemeHelper", "copyResInfo: isDesktopStyleSwitch = " + isDesktopStyleSwitch);
         // Desktop-style switches and category 12 extract the whole archive. Every entry is checked
         // first, so a single escaping entry throws ZipException before anything is written.
@@ -758,8 +761,8 @@ public class ApplyThemeHelper {
             ArrayList entries = (ArrayList) zipFile.getFileHeaders();
             if (entries != null) {
                 for (FileHeader entry : (ArrayList<FileHeader>) entries) {
-                    if (entry != null && entry.fileName != null && !isEntryInsideTarget(targetPath, entry.fileName)) {
-                        throw new ZipException("entry outside target path: " + entry.fileName);
+                    if (entry != null && entry.getFileName() != null && !isEntryInsideTarget(targetPath, entry.getFileName())) {
+                        throw new ZipException("entry outside target path: " + entry.getFileName());
                     }
                 }
             }
@@ -788,8 +791,8 @@ public class ApplyThemeHelper {
             }
         }
         for (FileHeader header : (ArrayList<FileHeader>) fileHeaders) {
-            if (header != null && !TextUtils.isEmpty(header.fileName)) {
-                String fileName = header.fileName;
+            if (header != null && !TextUtils.isEmpty(header.getFileName())) {
+                String fileName = header.getFileName();
                 // On this path an escaping entry is only logged and skipped, and the other entries
                 // are still extracted.
                 if (!isEntryInsideTarget(targetPath, fileName)) {
@@ -1455,7 +1458,7 @@ public class ApplyThemeHelper {
      * as not whole.
      */
     private void combineZipFile(String currentThemePath, String backThemePath) throws ZipException {
-        ThemeZipFile vivoZipFile = new ThemeZipFile(TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH, "vivo"));
+        net.lingala.zip4j.ZipFile vivoZipFile = new net.lingala.zip4j.ZipFile(TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH, "vivo"));
         // only a complete (non-split or fully present split) vivo theme archive is combined
         boolean wholeTheme = vivoZipFile.file.exists();
         if (wholeTheme) {
@@ -1478,10 +1481,10 @@ public class ApplyThemeHelper {
             ThemeLog.d("ApplyThemeHelper", "combineZipFile current is not whole theme, don't combine.");
             return;
         }
-        ThemeZipFile greyZipFile = new ThemeZipFile(currentThemePath);
+        net.lingala.zip4j.ZipFile greyZipFile = new net.lingala.zip4j.ZipFile(currentThemePath);
         String downLoadPath = ThemeConstants.DATA_THEME_PATH + "grey";
         ThemeFileUtils.extractThemeAll(greyZipFile, downLoadPath);
-        ThemeZipFile onlineZipFile = new ThemeZipFile(backThemePath);
+        net.lingala.zip4j.ZipFile onlineZipFile = new net.lingala.zip4j.ZipFile(backThemePath);
         File downLoadDir = new File(downLoadPath);
         if (!downLoadDir.exists()) {
             return;
@@ -1565,7 +1568,7 @@ public class ApplyThemeHelper {
      * so a missing rule entry means no keys are copied.
      */
     public static void copyDisassembleApplyRestoreInfo(String zipPath, String installPath, int category) {
-        ThemeZipFile zipFile = new ThemeZipFile(zipPath);
+        net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(zipPath);
         List<FileHeader> fileheaders = zipFile.getFileHeaders();
         Map<String, String> digest3s = null;
         RuleEntry ruleEntry = InstallPathUtils.getRuleEntry(zipPath);
@@ -1576,60 +1579,60 @@ public class ApplyThemeHelper {
         for (FileHeader file : fileheaders) {
             // This check runs before any category test, so an entry resolving outside installPath
             // is never extracted for any category.
-            if (!isInsideFolder(installPath, file.fileName)) {
-                ThemeLog.w("ApplyThemeHelper", "skip entry outside install path: " + file.fileName);
+            if (!isInsideFolder(installPath, file.getFileName())) {
+                ThemeLog.w("ApplyThemeHelper", "skip entry outside install path: " + file.getFileName());
                 continue;
             }
 
             // With category 110 only the lockscreen entry and the png or jpg lock wallpaper are
             // taken. The lockscreen key goes with the lockscreen entry alone.
-            if (((TextUtils.equals(file.fileName, "lockscreen")) ||
-                    (TextUtils.equals(file.fileName, "wallpaper/default_lock_wallpaper.png")) ||
-                    (TextUtils.equals(file.fileName, "wallpaper/default_lock_wallpaper.jpg"))) && category == 110) {
+            if (((TextUtils.equals(file.getFileName(), "lockscreen")) ||
+                    (TextUtils.equals(file.getFileName(), "wallpaper/default_lock_wallpaper.png")) ||
+                    (TextUtils.equals(file.getFileName(), "wallpaper/default_lock_wallpaper.jpg"))) && category == 110) {
                 ThemeFileUtils.extractSingleZipFile(zipFile, file, installPath);
-                if (TextUtils.equals(file.fileName, "lockscreen")
+                if (TextUtils.equals(file.getFileName(), "lockscreen")
                         && digest3s != null
                         && digest3s.containsKey("lockscreen_key")) {
                     copyResKey(zipPath, "lockscreen_key");
                 }
-            } else if ((TextUtils.equals(file.fileName, "wallpaper/default_wallpaper.png") || TextUtils.equals(file.fileName, "wallpaper/default_wallpaper.jpg")) && category == 109) {
+            } else if ((TextUtils.equals(file.getFileName(), "wallpaper/default_wallpaper.png") || TextUtils.equals(file.getFileName(), "wallpaper/default_wallpaper.jpg")) && category == 109) {
                 ThemeFileUtils.extractSingleZipFile(zipFile, file, installPath);
                 if (digest3s != null && digest3s.containsKey("wallpaper_key")) {
                     copyResKey(zipPath, "wallpaper_key");
                 }
-            } else if (category == 112 && isGlobalThemeOtherFile(file.fileName)) {
+            } else if (category == 112 && isGlobalThemeOtherFile(file.getFileName())) {
                 ThemeFileUtils.extractSingleZipFile(zipFile, file, installPath);
 
-                if (TextUtils.equals(file.fileName, "com.android.systemui")
+                if (TextUtils.equals(file.getFileName(), "com.android.systemui")
                         && digest3s != null && digest3s.containsKey("systemui_key")) {
                     copyResKey(zipPath, "systemui_key");
                 }
-            } else if (((file.fileName.startsWith("icons/")
-                    || file.fileName.startsWith("launcher/")
-                    || file.fileName.startsWith("description.xml")
-                    || file.fileName.startsWith("themeicon/")
-                    || file.fileName.startsWith("preview")
-                    || file.fileName.startsWith("style"))
+            } else if (((file.getFileName().startsWith("icons/")
+                    || file.getFileName().startsWith("launcher/")
+                    || file.getFileName().startsWith("description.xml")
+                    || file.getFileName().startsWith("themeicon/")
+                    || file.getFileName().startsWith("preview")
+                    || file.getFileName().startsWith("style"))
                     && category == 111)) {
                 ThemeFileUtils.extractSingleZipFile(zipFile, file, installPath);
                 // Exact matches: only the bare "icons/" and "launcher/" directory entries trigger
                 // a key copy, not every file under them.
-                if (TextUtils.equals(file.fileName, "icons/")
+                if (TextUtils.equals(file.getFileName(), "icons/")
                         && digest3s != null && digest3s.containsKey("icons_key")) {
                     copyResKey(zipPath, "icons_key");
                 }
-                if (TextUtils.equals(file.fileName, "launcher/")
+                if (TextUtils.equals(file.getFileName(), "launcher/")
                         && digest3s != null && digest3s.containsKey("launcher_key")) {
                     copyResKey(zipPath, "launcher_key");
                 }
                 // The icons zip is unpacked right after it is extracted, because
                 // copyIconsZiptoInstallPath returns early until that zip exists in installPath.
-                if (file.fileName.startsWith(ThemeConstants.ICONS_ZIP_PATH)) {
+                if (file.getFileName().startsWith(ThemeConstants.ICONS_ZIP_PATH)) {
                     copyIconsZiptoInstallPath(installPath);
                 }
 
             } else if (category == 118) {
-                if (file.fileName.startsWith(ThemeConstants.CONTROL_CENTER_RES_PATH)) {
+                if (file.getFileName().startsWith(ThemeConstants.CONTROL_CENTER_RES_PATH)) {
                     ThemeFileUtils.extractSingleZipFile(zipFile, file, installPath);
                 }
             }
@@ -1827,11 +1830,11 @@ public class ApplyThemeHelper {
         }
 
         try {
-            ThemeZipFile zipFile = new ThemeZipFile(targetZipPath);
+            net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(targetZipPath);
             List<FileHeader> fileHeaders = zipFile.getFileHeaders();
             for (FileHeader fileHeader : fileHeaders) {
-                if (!isInsideFolder(installPath, fileHeader.fileName)) {
-                    ThemeLog.w("ApplyThemeHelper", "skip entry outside install path: " + fileHeader.fileName);
+                if (!isInsideFolder(installPath, fileHeader.getFileName())) {
+                    ThemeLog.w("ApplyThemeHelper", "skip entry outside install path: " + fileHeader.getFileName());
                     continue;
                 }
                 ThemeFileUtils.extractSingleZipFile(zipFile, fileHeader, installPath);
@@ -2108,13 +2111,13 @@ public class ApplyThemeHelper {
 
         int grayValue = -1;
         Bitmap bitmap = null;
-        ThemeZipFile zf = new ThemeZipFile(targetTheme);
+        net.lingala.zip4j.ZipFile zf = new net.lingala.zip4j.ZipFile(targetTheme);
         try {
             List<FileHeader> fileInfos = zf.getFileHeaders();
             for (FileHeader fileInfo : fileInfos) {
-                String name = fileInfo.fileName;
+                String name = fileInfo.getFileName();
                 if (name.startsWith("vigour_window_settting_background_light")) {
-                    zf.extractFile(fileInfo, ThemeConstants.DATA_THEME_PATH, null, new GridSystemFactory());
+                    zf.extractFile(fileInfo, ThemeConstants.DATA_THEME_PATH);
                     ThemeLog.d("ApplyThemeHelper", "extractFile vigour_window_settting_background_light");
                     // only the first matching entry is extracted
                     break;
@@ -2284,7 +2287,7 @@ public class ApplyThemeHelper {
                     Method method = ReflectionUnit.maybeGetMethod(WallpaperManager.class, "clearWallpaper", int.class, int.class);
                     ReflectionUnit.invoke(method, wallpaperManager, WallpaperManager.FLAG_SYSTEM, ThemeConstants.CURRENT_USER_ID);
                 } else {
-                    WallpaperStreamUtils.resetWallpaperFromDefaultTheme(context);
+                    app.wallpaper.WallpaperSettingUtil.resetWallpaperFromDefaultTheme(context);
                     ThemeWallpaperInfoInUse defaultWallpaperInfo = new ThemeWallpaperInfoInUse();
                     defaultWallpaperInfo.type = 9;
                     defaultWallpaperInfo.isInnerRes = true;
@@ -3204,7 +3207,7 @@ public class ApplyThemeHelper {
     public static void resetFont(final Context context) {
         // Read first so the same input method is written back at the end.
         String keyboard = Settings.Secure.getString(context.getContentResolver(), "default_input_method");
-        MiscHelpers.logJoined("defaultIme = ", keyboard, "ApplyThemeHelper");
+        MiscHelpers.logDebug("defaultIme = ", keyboard, "ApplyThemeHelper");
         // Users other than the primary user (id above 0) use the overload with the extra argument.
         if (ThemeConstants.CURRENT_USER_ID > 0) {
             GlobalSettingsUtils.putCurFontType(ThemeApp.getInstance(), 0L, 0);
@@ -3388,7 +3391,7 @@ public class ApplyThemeHelper {
         InnerItzLoader innerItzLoader = new InnerItzLoader();
         int mTmpId = innerItzLoader.getDefaultUnlockId();
         int mTmpIdCustom = innerItzLoader.getDefaultUnlockIdCustom();
-        StringBuilderUtils.logBoolean("restoreUnlockInfo isTryUseRestore=", isTryUseRestore, "ApplyThemeHelper");
+        MiscHelpers.logBoolean("restoreUnlockInfo isTryUseRestore=", isTryUseRestore, "ApplyThemeHelper");
         String backLockPath;
         String backLockId3;
         int backTraId;
@@ -3455,7 +3458,7 @@ public class ApplyThemeHelper {
                 && innerItzLoader.getDefaultUnlockId() != mTmpIdCustom) {
             backLockId3 = mTmpIdCustom + "";
             backLockPath = ThemeConstants.getDataUnlockPath() + mLockName;
-            StringBuilderUtils.logString("restore custome unlock: ", backLockId3, "ApplyThemeHelper");
+            MiscHelpers.logDebug("restore custome unlock: ", backLockId3, "ApplyThemeHelper");
         }
 
         setCurrentUnlockStyle(context, String.valueOf(mTmpId), backLockPath, backLockId3, backTraId, backZipId, backResId, isTryUseRestore);
@@ -3654,7 +3657,7 @@ public class ApplyThemeHelper {
     public static boolean tryUseEndClock(Context context, int originType, String id, boolean isPreview) {
         String type = TryUseUtils.getPreClockApplyId(originType, id);
         boolean restoreClockResult = ClockApplyUtils.restoreClockByAod(type, id, false);
-        LogFormatHelper.logBoolean("tryUseEnd Clock restoreClockResult=", restoreClockResult, "ApplyThemeHelper");
+        MiscHelpers.logBoolean("tryUseEnd Clock restoreClockResult=", restoreClockResult, "ApplyThemeHelper");
         // The AOD restore is tried first. If it fails and the clock is an inner clock, that clock
         // is applied instead. The result is true for an inner clock even when applying it fails.
         // Only a non-inner clock with a failed restore returns false.
@@ -4166,7 +4169,7 @@ public class ApplyThemeHelper {
             ContentValues value = new ContentValues();
             // The keyguard provider reads the field named by "type" from the bundle, so the values
             // object is sent empty. A failure is only logged, and the caller is not told.
-            androidx.core.view.n_2.n(resolver, ThemeConstants.CUSTOM_THEME_UNLOCK_URI, value, bundle);
+            resolver.update(ThemeConstants.CUSTOM_THEME_UNLOCK_URI, value, bundle);
             ThemeLog.i("ApplyThemeHelper", "ApplyProcess LockStyle com.vivo.keyguard.keyguardstyle:keyguard_online_path " + keyguardOnlinePath);
         } catch (Exception e) {
             ThemeLog.e("ApplyThemeHelper", "putKeyguardOnlinePath error:", e);
@@ -4182,7 +4185,7 @@ public class ApplyThemeHelper {
             ContentValues value = new ContentValues();
             // Same provider call as the online path, with an int value under the key named by
             // "type".
-            androidx.core.view.n_2.n(resolver, ThemeConstants.CUSTOM_THEME_UNLOCK_URI, value, bundle);
+            resolver.update(ThemeConstants.CUSTOM_THEME_UNLOCK_URI, value, bundle);
             ThemeLog.i("ApplyThemeHelper", "ApplyProcess LockStyle com.vivo.keyguard.keyguardstyle:keyguard_style_id " + lockStyleId);
         } catch (Exception e) {
             ThemeLog.e("ApplyThemeHelper", "putKeyguardStyleId error:", e);

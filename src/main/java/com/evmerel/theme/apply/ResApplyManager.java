@@ -83,6 +83,7 @@ import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
+import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.widget.vpoppush.VpopPushManager;
 import com.evmerel.theme.widget.vpoppush.bean.BundleBean;
 import com.evmerel.theme.widget.vpoppush.notice.BundleUtils;
@@ -114,7 +115,7 @@ import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
 import app.schedulers.SchedulerConstants;
 import app.tasks.TaskFactory;
-import com.vivo.adsdk.common.util.CommonHelper;
+import app.format.TextHelper;
 import app.wallpaper3.WallpaperApplyCallback;
 import app.wallpaper3.WallpaperBackAndRestoreHelper;
 
@@ -449,6 +450,27 @@ public class ResApplyManager {
         mSetFromMood = fromMood;
     }
 
+    /** Only mode 13 (behaviour wallpaper) applies anything; other modes return FAILED. */
+    public Result startApplyWallpaper(ThemeItem themeItem, int mode, int currentIndex) {
+        ThemeLog.d(TAG, " startApplyWallpaper:  type: " + mode);
+        mThemeItem = themeItem;
+        Result result = Result.FAILED;
+        if (mode == 13) {
+            com.evmerel.theme.service.BehaviorWallpaperService behaviorWallpaperService = router.ServiceLocator.getService(com.evmerel.theme.service.BehaviorWallpaperService.class);
+            if (behaviorWallpaperService != null) {
+                result = behaviorWallpaperService.setBehaviorWallpaper(mContext, mThemeItem);
+            }
+            mSetFromMood = false;
+        }
+        return result;
+    }
+
+    public Result startApplyWallpaperFromMood(ThemeItem themeItem, int mode, int currentIndex) {
+        ThemeLog.d(TAG, " startApplyWallpaperFromMood:  type: " + mode + " fromMood: " + true);
+        mSetFromMood = true;
+        return startApplyWallpaper(themeItem, mode, currentIndex);
+    }
+
     public void setApplyState(int applyState) {
         mState = applyState;
     }
@@ -533,7 +555,7 @@ public class ResApplyManager {
                 try {
                     idInt = NumberUtils.parseInt(id);
                 } catch (Exception exception) {
-                    MiscHelpers.logString("startApply, ThemeConstants.UNLOCK, parseInt, lock id ", id, TAG);
+                    MiscHelpers.logDebug("startApply, ThemeConstants.UNLOCK, parseInt, lock id ", id, TAG);
                     idInt = -1;
                 }
                 if (!LiveWallpaperHelper.supportSettingAsLockscreen(mContext, idInt)) {
@@ -606,7 +628,7 @@ public class ResApplyManager {
                     && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1
                     && !mEndTryUse && isNeedChangeFlipStyle) {
                 FlipApplyThemeConfirmDialog dialog = new FlipApplyThemeConfirmDialog(mContext);
-                dialog.applyThemeCallback = new ApplyThemeCallback() {
+                dialog.callback = new ApplyThemeCallback() {
 
                     @Override
                     public void onCancel() {
@@ -1101,7 +1123,7 @@ public class ResApplyManager {
                 mProgressDialog = null;
             }
         } catch (Exception e) {
-            CommonHelper.logException(e, new StringBuilder("releasePreProgressDialog e is "), TAG);
+            TextHelper.logException(e, new StringBuilder("releasePreProgressDialog e is "), TAG);
         }
     }
 
@@ -1444,7 +1466,7 @@ public class ResApplyManager {
                 mHandler.post(() -> restoreFromThemeRes(context));
             }
         } catch (Exception e) {
-            CommonHelper.logException(e, new StringBuilder("call SCAN_OFFICIAL_AND_RELATED_RESOURCE ex:"), TAG);
+            TextHelper.logException(e, new StringBuilder("call SCAN_OFFICIAL_AND_RELATED_RESOURCE ex:"), TAG);
         }
     }
 
@@ -1528,7 +1550,7 @@ public class ResApplyManager {
         LocalScanManager.getInstance().startScanLocalRes(7);
         // 还原到默认独立时钟
         String clockId = ThemeUtils.getDefaultPkgId(7);
-        MiscHelpers.logString("clockId:", clockId, TAG);
+        MiscHelpers.logDebug("clockId:", clockId, TAG);
         ThemeItem clockItem = ThemeUtils.getThemeItem(mContext, clockId, 7);
         ThemeLog.d(TAG, "ClockItem:" + clockItem);
         if (clockItem != null) {
@@ -1561,7 +1583,7 @@ public class ResApplyManager {
         Observable.zip(restoreDefaultFont(), restoreDefaultClock(), ResApplyManager::buildBooleanPairList)
             .subscribeOn(SchedulerConstants.BACKGROUND)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new io.reactivex.observers.a<ArrayList<Boolean>>() {
+            .subscribe(new io.reactivex.observers.DisposableObserver<ArrayList<Boolean>>() {
                 @Override
                 public void onNext(ArrayList<Boolean> dataList) {
                     if (mUninstallRestoreTypes.contains(4)) {
@@ -1612,7 +1634,7 @@ public class ResApplyManager {
             mRightBefore = "";
             return Result.FAILED;
         }
-        MiscHelpers.logBuilder(new StringBuilder("startRestoreFont name=").append(clearItem.getName()).append(", restoreSysPath=")
+        MiscHelpers.appendAndLog(new StringBuilder("startRestoreFont name=").append(clearItem.getName()).append(", restoreSysPath=")
             .append(clearItem.getSysFontResPath()).append(", restorepath=").append(clearItem.getPath())
             .append(", mPathBefore=").append(mPathBefore).append(", mRightBefore="), mRightBefore, TAG);
         mThemeItem = clearItem;
@@ -1769,7 +1791,7 @@ public class ResApplyManager {
                 ThemeLog.d(TAG, "preInitVipTypeAndItems nowResType=" + nowResType + ", getDefThemeItem");
                 restoreThemeItem = TryUseUtils.getDefThemeItem(mContext, nowResType);
             }
-            StringBuilder logBuilder = CommonHelper.newBuilderWithInt("preInitVipTypeAndItems nowResType=", nowResType, ", themeItem=");
+            StringBuilder logBuilder = TextHelper.newBuilderWithInt("preInitVipTypeAndItems nowResType=", nowResType, ", themeItem=");
             String itemDesc = "";
             if (restoreThemeItem != null) {
                 itemDesc = restoreThemeItem.getResId() + "-" + restoreThemeItem.getName();
@@ -1810,7 +1832,7 @@ public class ResApplyManager {
                 @Override
                 public void accept(ArrayList<Boolean> dataList) {
                     // Only the last element of the result list decides success.
-                    if (dataList == null || dataList.size() <= 0 || !(Boolean) CommonHelper.getFromEnd(dataList, 1)) {
+                    if (dataList == null || dataList.size() <= 0 || !(Boolean) TextHelper.getFromEnd(dataList, 1)) {
                         return;
                     }
 
@@ -1959,7 +1981,7 @@ public class ResApplyManager {
                         ApplyThemeUtils.rmFile(dataFolder);
                     }
                 } catch (Exception e) {
-                    CommonHelper.logException(e, new StringBuilder("endVipUseThemeOrMore restore diy ex:"), TAG);
+                    TextHelper.logException(e, new StringBuilder("endVipUseThemeOrMore restore diy ex:"), TAG);
                 }
             }
         }
@@ -2003,7 +2025,7 @@ public class ResApplyManager {
                 .consume(new ResultConsumer<ArrayList<Boolean>>() {
                     @Override
                     public void accept(ArrayList<Boolean> dataList) {
-                        if (dataList == null || dataList.size() <= 0 || !(Boolean) CommonHelper.getFromEnd(dataList, 1)) {
+                        if (dataList == null || dataList.size() <= 0 || !(Boolean) TextHelper.getFromEnd(dataList, 1)) {
                             return;
                         }
 
@@ -2233,7 +2255,7 @@ public class ResApplyManager {
             // lock.
             if (!isRefund) {
                 if (params.isSetHomeScreen() || params.isSetLockScreen()) {
-                    ThemeWallpaperInfo wallpaperInfo = params.getThemeWallpaperInfoInUse();
+                    ThemeWallpaperInfoInUse wallpaperInfo = params.getThemeWallpaperInfoInUse();
                     if (wallpaperInfo != null) {
                         wallpaperInfo = wallpaperInfo.transform(themeItem, params.getFrom() == 1);
                         params.setThemeWallpaperInfoInUse(wallpaperInfo);
@@ -2298,13 +2320,13 @@ public class ResApplyManager {
             } else {
                 ThemeLog.d(TAG, "get item from db failed, just generate item from system dir!");
                 String sysThemePath = ThemeConstants.DEFAULT_SYSTEM_THEME_PATH;
-                StringBuilder pathBuilder = CommonHelper.newBuilder(sysThemePath);
+                StringBuilder pathBuilder = TextHelper.newBuilder(sysThemePath);
                 String separator = File.separator;
                 String configFilePath = pathBuilder.append(separator).append(ThemeConstants.DESCRIPTION_FILE).toString();
                 if (!MiscHelpers.fileExists(configFilePath)) {
                     ThemeLog.i(TAG, "1 restoreDefaultOfficial file not found!!!");
                     sysThemePath = ThemeConstants.DEFAULT_SYSTEM_THEME_PATH_CUSTOM;
-                    configFilePath = CommonHelper.newBuilderWithSeparator(sysThemePath, separator).append(ThemeConstants.DESCRIPTION_FILE).toString();
+                    configFilePath = TextHelper.newBuilderTwo(sysThemePath, separator).append(ThemeConstants.DESCRIPTION_FILE).toString();
                     if (!MiscHelpers.fileExists(configFilePath)) {
                         ThemeLog.i(TAG, "2 restoreDefaultOfficial file not found!!!");
                         return;
@@ -2399,7 +2421,7 @@ public class ResApplyManager {
      * A directory counts as official when it has a "content" entry.
      */
     private static boolean isThemeIsOfficial(String themeDataPath) {
-        return MiscHelpers.fileExists(CommonHelper.appendAndBuild(CommonHelper.newBuilder(themeDataPath), File.separator, "content"));
+        return MiscHelpers.fileExists(TextHelper.appendTwoAndBuild(TextHelper.newBuilder(themeDataPath), File.separator, "content"));
     }
 
     public Result endInstallUnlock(ThemeItem themeItem) {
@@ -2541,7 +2563,7 @@ public class ResApplyManager {
                                 && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1
                                 && !mEndTryUse) {
                             FlipApplyThemeConfirmDialog flipApplyConfirmDialog = new FlipApplyThemeConfirmDialog(mContext);
-                            flipApplyConfirmDialog.applyThemeCallback = new ApplyThemeCallback() {
+                            flipApplyConfirmDialog.callback = new ApplyThemeCallback() {
                                 @Override
                                 public void onCancel() {
 
@@ -2615,7 +2637,7 @@ public class ResApplyManager {
     private void confirmLockLiveNotSupport(DialogInterface dialog, int whichButton) {
         applyUnlock();
         if (STATE_TRY_USE_NOW != mState) {
-            wallpaper2.LockScreenHelper.afterUnlockApply(mContext);
+            wallpaper2.LockScreenHelper.sendWallpaperSetDoneBroadcast(mContext);
         }
         WallpaperOperateService service = RouteNavigator.getService(WallpaperOperateService.class);
         if (service != null) {
@@ -3381,7 +3403,7 @@ public class ResApplyManager {
     /**
      * Category 10 uses the theme data path; every other category uses its own install path.
      */
-    private static void chmodFilesForType(int resType) {
+    public static void chmodFilesForType(int resType) {
         ThemeLog.i(TAG, "chmodFile, " + Thread.currentThread().getName() + ", resType:" + resType);
         if (10 == resType) {
             File file = new File(ThemeConstants.DATA_THEME_PATH);

@@ -14,7 +14,7 @@ class WallpaperWaitRunnable(
 
             0 -> {
 
-                com.evmerel.theme.utils.ResApplyManager.chmodResFiles(waitCost)
+                ResApplyManager.chmodFilesForType(waitCost)
 
             }
 

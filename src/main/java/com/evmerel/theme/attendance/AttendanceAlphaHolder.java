@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.external.R;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
-import com.torviria.core.utils.v_2;
+import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.widget.vgearseekbar.VProgressSeekbarCompat;
 
 /**
@@ -31,12 +31,12 @@ public class AttendanceAlphaHolder extends RecyclerView.ViewHolder {
         // The background is built per holder from attendance_item_bg_color and a style-dependent
         // value based on margin_12. This is the same setup as AttendanceViewHolder, so keep the
         // two in step.
-        v_2 v2Drawable = new v_2();
-        v2Drawable.t(ThemeApp.getInstance().getResources().getColor(R.color.attendance_item_bg_color));
+        VRoundedCornerDrawable v2Drawable = new VRoundedCornerDrawable();
+        v2Drawable.setColor(ThemeApp.getInstance().getResources().getColor(R.color.attendance_item_bg_color));
         int filletByStyle = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                 ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_12), 100);
-        v2Drawable.G(filletByStyle);
-        v2Drawable.A(true);
+        v2Drawable.setCornerRadius(filletByStyle);
+        v2Drawable.setG2RoundRect(true);
 
         layout = itemView.findViewById(R.id.rl_layout);
         layout.setBackground(v2Drawable);

@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.external.R;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.FontUtils;
-import com.torviria.core.utils.v_2;
+import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.widget.edittext.VEditText;
 
 /**
@@ -44,12 +44,12 @@ public class AttendanceViewHolder extends RecyclerView.ViewHolder {
 
         // Same background setup as AttendanceAlphaHolder: attendance_item_bg_color plus a
         // style-dependent value based on margin_12. Keep the two in step.
-        v_2 v2Drawable = new v_2();
-        v2Drawable.t(ThemeApp.getInstance().getResources().getColor(R.color.attendance_item_bg_color));
+        VRoundedCornerDrawable v2Drawable = new VRoundedCornerDrawable();
+        v2Drawable.setColor(ThemeApp.getInstance().getResources().getColor(R.color.attendance_item_bg_color));
         int filletByStyle = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                 ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_12), 100);
-        v2Drawable.G(filletByStyle);
-        v2Drawable.A(true);
+        v2Drawable.setCornerRadius(filletByStyle);
+        v2Drawable.setG2RoundRect(true);
         rlLayout.setBackground(v2Drawable);
 
         titleLayout = itemView.findViewById(R.id.rl_title_layout);

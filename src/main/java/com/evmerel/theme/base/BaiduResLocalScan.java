@@ -68,7 +68,7 @@ public class BaiduResLocalScan implements IResLocalScan {
         sb.append("getResourceOuterQueryListDate: resIds == ");
         sb.append(str);
         ThemeLog.i(str2, sb.toString());
-        Flowable.toFlowable(new GetResourceOuterQueryListTask(str), BackpressureStrategy.DROP).subscribeOn(SchedulerConstants.ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<ThemeItem>>() {
+        Flowable.create(new GetResourceOuterQueryListTask(str), BackpressureStrategy.DROP).subscribeOn(SchedulerConstants.ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<ThemeItem>>() {
 
             @Override
             public void onNext(ArrayList<ThemeItem> arrayList) {

@@ -2,7 +2,7 @@ package com.evmerel.theme.base;
 
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 
-import ui.AdapterEmptyViewUtils;
+import adapter.AdapterEmptyViewUtils;
 
 import android.content.Context;
 import android.content.res.Configuration;

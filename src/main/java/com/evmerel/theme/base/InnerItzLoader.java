@@ -46,7 +46,7 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import app.account.BusinessAbilityHelper;
 import app.fold.FoldScreenUtils;
-import app.zip.ThemeZipFile;
+import net.lingala.zip4j.ZipFile;
 import wallpaper2.MiscHelpers;
 import wallpaper2.InnerWallpapers;
 import wallpaper2.WallpaperResourceHolder;
@@ -115,9 +115,9 @@ public class InnerItzLoader {
     }
 
     private boolean extractThemeFiles(File zipFile, String destDir, String resId) {
-        ThemeZipFile zf = null;
+        ZipFile zf = null;
         try {
-            zf = new ThemeZipFile(zipFile);
+            zf = new ZipFile(zipFile);
             String path = destDir + resId + File.separator;
             ThemeFileUtils.extractThemeAll(zf, path);
             ApplyThemeUtils.chmodFile(new File(path));

@@ -152,7 +152,7 @@ public class LocalResLoader {
         String externalPath = mInstance.getExternalDownloadPath(this.mThemeType);
         // When storage is emulated, type 1 and type 4 read from their data paths. Every other case
         // reads from getInternalPath.
-        String internalPath = this.mThemeType == 1 ? isEmulate ? mInstance.getDataThemePath() : mInstance.getInternalDownloadPath(this.mThemeType) : this.mThemeType == 4 ? isEmulate ? mInstance.getDataFontPath() : mInstance.getInternalDownloadPath(this.mThemeType) : mInstance.getInternalDownloadPath(this.mThemeType);
+        String internalPath = this.mThemeType == 1 ? isEmulate ? ThemeConstants.DATA_THEME_PATH : mInstance.getInternalDownloadPath(this.mThemeType) : this.mThemeType == 4 ? isEmulate ? ThemeConstants.DATA_FONT_PATH : mInstance.getInternalDownloadPath(this.mThemeType) : mInstance.getInternalDownloadPath(this.mThemeType);
         File dataDir = new File(internalPath);
         ThemeLog.v("LocalResLoader", "dataDir = " + dataDir + "   " + dataDir.exists());
         if (!dataDir.exists()) {
@@ -169,7 +169,7 @@ public class LocalResLoader {
                 if (s.endsWith(ThemeConstants.ITZ_SUFFIX)) {
                     if (!s.startsWith("new_edition_")) {
                         String zipFilePath = internalPath + File.separator + s;
-                        ThemeItem tempItem = ThemeItzUtils.getInstances(mContext).readItzFile(zipFilePath, i, mUidMap, this.mThemeType, false, true);
+                        ThemeItem tempItem = ThemeItzUtils.getInstances().readItzFile(zipFilePath, i, mUidMap, this.mThemeType, false, true);
                         if (tempItem != null) {
                             tempList.add(tempItem);
                         }
@@ -199,7 +199,7 @@ public class LocalResLoader {
                     if (s2.endsWith(ThemeConstants.ITZ_SUFFIX)) {
                         if (!s2.startsWith("new_edition_")) {
                             String zipFilePath2 = externalPath + File.separator + s2;
-                            ThemeItem tempItem = ThemeItzUtils.getInstances(mContext).readItzFile(zipFilePath2, i, mUidMap, this.mThemeType, false, true);
+                            ThemeItem tempItem = ThemeItzUtils.getInstances().readItzFile(zipFilePath2, i, mUidMap, this.mThemeType, false, true);
                             if (tempItem != null) {
                                 tempList.add(tempItem);
                             }
@@ -264,7 +264,7 @@ public class LocalResLoader {
                         item.setEdition(edition);
                         item.setPath(filepath);
                         item.setCategory(this.mThemeType);
-                        item.setPrice(price);
+                        item.setPrice(String.valueOf(price));
                         item.setDownloadingProgress(ThemeUtils.getDownloadingProgress(this.mContext, null, item));
                         // The preview file name is the cache path followed directly by id and
                         // "_preview.jpg". If the file is missing or cannot be decoded, the item
@@ -623,7 +623,7 @@ public class LocalResLoader {
                         }
                     }
                     if (themeType == 1 || themeType == 4) {
-                        int price = item.getPrice();
+                        int price = org.apache.commons.lang3.math.NumberUtils.toInt(item.getPrice(), -1);
                         String resId = item.getResId();
                         String openid = item.getOpenId();
                         String right = item.getRight();
@@ -753,7 +753,7 @@ public class LocalResLoader {
     }
 
     protected ThemeItem getZipFileUid(Context context, String zipFilePath) {
-        return ThemeItzUtils.getInstances(context).readItzFile(zipFilePath, 0, null, this.mThemeType, false, true);
+        return ThemeItzUtils.getInstances().readItzFile(zipFilePath, 0, null, this.mThemeType, false, true);
     }
 
     public String updateDatabase(Context mContext, String uid, String zipFilePath, int result, int edition) {

@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ThemeConfig {
+    /** Whether the VIP widgets in use still need their rights checked; StartCheckAppComponentsTask clears it once done. */
+    public static boolean needCheckAppComponents = true;
+
     /**
      * The lists are raw, final and never null. The typed getters return these live lists, so edits
      * through them change this config.

@@ -39,7 +39,7 @@ import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 import com.vivo.datashare.sport.query.StepQueryManager;
 import com.vivo.datashare.sport.query.stepImpl.IStepProvider;
 
-import foldscreen.ScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -539,7 +539,7 @@ public class BehaviorApksManager {
             intent.putExtra("preview_id", 1);
             intent.putExtra("innerId", 1);
 
-            ScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent);
+            FoldScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent);
 
             context.startActivity(intent);
         } catch (Exception e) {
@@ -626,7 +626,7 @@ public class BehaviorApksManager {
             intent.setComponent(new ComponentName(activityInfo.packageName, activityInfo.name));
 
             // The fold-screen flag is only added once a component is bound.
-            ScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(mContext, intent);
+            FoldScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(mContext, intent);
         }
     }
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import app.behavior.util.BehaviorWallpaperUtils;
 import app.fold.FoldScreenUtils;
-import screenutils.ScreenUtils;
+import app.fold.FoldUtils;
 
 /**
  * 描述：壁纸岛组adapter
@@ -131,9 +131,9 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
                 if (!FoldScreenUtils.isRxView(itemHolder.itemView)) {
                     return itemHolder;
                 }
-                if (FoldScreenUtils.isNewFoldSeries) {
-                    if (ScreenUtils.isScreenLandscape(context)) {
-                        if (ScreenUtils.isScreenLandSpaceWithCameraRight(context)) {
+                if (FoldScreenUtils.newFoldUi) {
+                    if (FoldUtils.isScreenLandscape(context)) {
+                        if (FoldUtils.isScreenLandSpaceWithCameraRight(context)) {
                             //右横折
                             ViewPaddingUtils.initResponseHeightAndWidth(itemHolder.itemView, R.dimen.behavior_item_one_width,
                                     R.dimen.behavior_settings_item_one_width_landspace_right_fold_new_fold_series,

@@ -24,6 +24,7 @@ import com.evmerel.theme.widget.DownloadProgressBar;
 
 import com.evmerel.theme.utils.ResDownloadUtils;
 import com.evmerel.theme.utils.NetworkUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import logging.LogUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 
@@ -190,11 +191,11 @@ public class BehaviorGroupViewHolder extends RecyclerView.ViewHolder {
         }
         int type = themeItem.getBehaviortype();
         if (groupName != null) {
-            // Any other type shows getBehaviorApkName() as it is, including null or empty.
+            // Any other type shows the item name as it is, including null or empty.
             if (type == FLOWER_BEHAVIOR) {
                 groupName.setText(ThemeApp.getInstance().getResources().getText(2131689906));
             } else {
-                groupName.setText(themeItem.getBehaviorApkName());
+                groupName.setText(themeItem.getName());
             }
         }
     }
@@ -266,7 +267,7 @@ public class BehaviorGroupViewHolder extends RecyclerView.ViewHolder {
             // The WLAN text is shown only while the item waits for WLAN and the connection type is
             // not 2; otherwise the label is empty.
             if (ResDownloadUtils.isDownloadWaitingWlan(themeItem) && (currentConnectionType != 2)) {
-                String connectWlanText = NetworkUtils.checkWlanString(ThemeApp.getInstance().getString(2131689927));
+                String connectWlanText = CommonUtils2.checkWlanString(ThemeApp.getInstance().getString(2131689927));
                 mDownloadingProgress.setProgress(progress, connectWlanText);
             } else {
                 mDownloadingProgress.setProgress(progress, "");

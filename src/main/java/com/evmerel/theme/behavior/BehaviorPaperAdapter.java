@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
-import com.evmerel.theme.utils.ContextUtils;
+import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import model.PreviewItem;
+import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 
 import v6.FilletTransformation;
 
@@ -32,29 +32,29 @@ import v6.FilletTransformation;
  */
 public class BehaviorPaperAdapter extends LRecyclerViewAdapter implements View.OnClickListener {
     public static final String TAG = "BehaviorPaperAdapter";
-    public ArrayList<PreviewItem> itemList;
+    public ArrayList<BehaviorPaperItem> itemList;
     public Context context;
     public int itemPos = 0;
     public int spanSize = 0;
     public OnImageClickListener itemClickListener;
 
-    public BehaviorPaperAdapter(Context context, ArrayList<PreviewItem> itemList) {
+    public BehaviorPaperAdapter(Context context, ArrayList<BehaviorPaperItem> itemList) {
         this.itemList = itemList;
         this.context = context;
     }
 
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PreviewItem item;
+        BehaviorPaperItem item;
         if (holder instanceof BehaviorPaperViewHolder) {
             item = itemList.get(position);
             BehaviorPaperAdapter.BehaviorPaperViewHolder phoneViewHolder = (BehaviorPaperAdapter.BehaviorPaperViewHolder) holder;
-            if (ContextUtils.isContextValid(context)) {
+            if (ContextUtils2.isContextValid(context)) {
                 Glide.with(context)
                         .asBitmap()
                         .load(item.getBitmap())
-                        .transform(new com.bumptech.glide.load.resource.bitmap.j_2(),
-                                new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.cornerRadius))
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.BANNER_RADIUS))
                         .into(phoneViewHolder.imageView);
             }
             // Holders are recycled, so each branch sets visibility and the click listener

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import loader.BehaviorBitmapLoader;
+import app.behavior.util.BehaviorWallpaperUtils;
 
 import router.ServiceLocator;
 
@@ -216,7 +216,7 @@ public class BehaviorWallpaperHelper {
                         String authorite = item.getAuthorite();
                         // 2.请求本地资源信息
                         ArrayList<LocalBehaviorResData> localBehaviorPapers = new ArrayList<>();
-                        localBehaviorPapers = JsonParserUtils.parseLocalBehaviorPapers(BehaviorBitmapLoader.getWallpaperMetadata(ThemeApp.getInstance(), authorite), BehaviorBitmapLoader.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authorite));
+                        localBehaviorPapers = JsonParserUtils.parseLocalBehaviorPapers(BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), authorite), BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authorite));
                         // 3.数据集合
                         if (localBehaviorPapers != null && localBehaviorPapers.size() > 0) {
                             localBehaviorResDataList.addAll(localBehaviorPapers);
@@ -331,7 +331,7 @@ public class BehaviorWallpaperHelper {
         }
         ArrayList<LocalBehaviorResData> localBehaviorResItemList = new ArrayList<>();
         ArrayList<LocalBehaviorResData> localBehaviorPapers = new ArrayList<>();
-        localBehaviorPapers = JsonParserUtils.parseLocalBehaviorPapers(BehaviorBitmapLoader.getWallpaperMetadata(ThemeApp.getInstance(), authority), BehaviorBitmapLoader.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authority));
+        localBehaviorPapers = JsonParserUtils.parseLocalBehaviorPapers(BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), authority), BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authority));
         if (localBehaviorPapers != null && localBehaviorPapers.size() > 0) {
             localBehaviorResItemList.addAll(localBehaviorPapers);
         }
@@ -486,7 +486,7 @@ public class BehaviorWallpaperHelper {
         int behaviorType = themeItem.getBehaviortype();
 
         if (isProtocolVersions20(behaviorType)) {
-            if (BehaviorBitmapLoader.behaviorResCounts.size() > 0 && BehaviorBitmapLoader.behaviorResCounts.containsKey(behaviorType) && BehaviorBitmapLoader.behaviorResCounts.get(behaviorType) > 0 && themeItem.getIsInnerRes()) {
+            if (BehaviorWallpaperUtils.innerResCounts.size() > 0 && BehaviorWallpaperUtils.innerResCounts.containsKey(behaviorType) && BehaviorWallpaperUtils.innerResCounts.get(behaviorType) > 0 && themeItem.getIsInnerRes()) {
                 result = false;
             } else {
                 result = true;

@@ -41,7 +41,7 @@ import com.evmerel.theme.widget.FooterView;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import app.fold.FoldScreenUtils;
-import display.ListItemHelper;
+import app.fold.ScreenOrientationTracker;
 
 import expose.BehaviorExposeHelper;
 
@@ -76,7 +76,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     private ThemeItem currentItem;
     private String fromPage;
     private BehaviorExposeHelper exposeHelper = null;
-    private ListItemHelper statusChangeHelper;
+    private ScreenOrientationTracker statusChangeHelper;
     private View loadingLayout = null;
     private UserAgreementHelper userAgreementHelper = null;
     private ThemeDialogManager themeDialogManager = null;
@@ -194,7 +194,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.behavior_wallpaper_list);
-        statusChangeHelper = new ListItemHelper(this);
+        statusChangeHelper = new ScreenOrientationTracker(this);
         // initData must run before setupViews, because the adapter is built from the behaviorState
         // and fromPage that initData sets.
         initData();
@@ -507,9 +507,9 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull @im.d_2 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The list is rebound only when ListItemHelper reports a status change, not on every
+        // The list is rebound only when ScreenOrientationTracker reports a status change, not on every
         // configuration change.
         if (statusChangeHelper != null && statusChangeHelper.isStatusChange(this)) {
             if (adapter != null) {

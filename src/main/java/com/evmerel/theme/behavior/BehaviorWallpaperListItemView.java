@@ -14,11 +14,11 @@ import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.fold.FoldScreenUtils;
-import m2.ListItemHelper;
+import app.fold.ScreenOrientationTracker;
 import app.fold.FoldUtils;
 
 public class BehaviorWallpaperListItemView extends RelativeLayout {
-    public ListItemHelper helper;
+    public ScreenOrientationTracker helper;
     public Context context;
 
     public BehaviorWallpaperListItemView(Context context, AttributeSet attrs) {
@@ -39,13 +39,13 @@ public class BehaviorWallpaperListItemView extends RelativeLayout {
         this.context = context;
         // The helper is created once and kept if initView runs again.
         if (helper == null) {
-            helper = new ListItemHelper(this.context);
+            helper = new ScreenOrientationTracker(this.context);
         }
         // Orientation is read once here, so the landscape/portrait dimens chosen below reflect the
         // orientation at construction time only.
         boolean isLand = FoldUtils.isScreenLandscape(this.context);
         if (FoldScreenUtils.isRxView(this)) {
-            if (FoldScreenUtils.isNewFoldSeries) {
+            if (FoldScreenUtils.newFoldUi) {
                 ViewPaddingUtils.initResponseHeightAndWidth(this,
                         R.dimen.behavior_item_one_width,
                         isLand ? R.dimen.behavior_item_one_width_landspace_fold_new_fold_series : R.dimen.behavior_item_one_width_fold_new_fold_series,
@@ -87,7 +87,7 @@ public class BehaviorWallpaperListItemView extends RelativeLayout {
         // context must be an Activity, because the cast throws otherwise.
         boolean isSettings = FoldScreenUtils.isFromSettings((Activity) context);
         if (!isSettings && FoldScreenUtils.isInnerScreen()) {
-            if (FoldScreenUtils.isNewFoldSeries) {
+            if (FoldScreenUtils.newFoldUi) {
                 if (FoldUtils.isScreenLandscape(context)) {
                     setViewSize(this, R.dimen.behavior_item_one_width_landspace_fold_new_fold_series, R.dimen.behavior_item_one_height_landspace_fold_new_fold_series);
                 } else {
@@ -97,7 +97,7 @@ public class BehaviorWallpaperListItemView extends RelativeLayout {
                 setViewSize(this, R.dimen.behavior_item_one_width_fold, R.dimen.behavior_item_one_height_fold);
             }
         } else if (isSettings && FoldScreenUtils.isInnerScreen()) {
-            if (FoldScreenUtils.isNewFoldSeries) {
+            if (FoldScreenUtils.newFoldUi) {
                 if (FoldUtils.isScreenLandscape(context)) {
                     // In Settings landscape, the camera side picks between separate right and left
                     // dimens.

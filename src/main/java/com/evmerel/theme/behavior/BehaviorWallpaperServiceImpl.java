@@ -9,6 +9,8 @@ import androidx.profileinstaller.c_2;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.base.IResLocalScan;
+import com.evmerel.theme.base.ResLocalScan;
 import com.evmerel.theme.behavior.protocol.BehaviorStateBean;
 import com.evmerel.theme.behavior.protocol.BehaviorWallpaperUtilsV20;
 import com.evmerel.theme.common.ThemeConstants;
@@ -50,6 +52,14 @@ public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService {
     @Override
     public void init(Context context) {
 
+    }
+
+    /**
+     * Behavior wallpapers are scanned like the other plain resource types, by type.
+     */
+    @Override
+    public IResLocalScan provideResLocalScan() {
+        return new ResLocalScan(ThemeConstants.BEHAVIOR_WALLPAPER);
     }
 
     @Override

@@ -16,11 +16,11 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApksManager;
-import com.evmerel.theme.wallpaper.behavior.BehaviorWallpaperLoader;
+import app.behavior.util.BehaviorWallpaperUtils;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperUtilsV20;
 
-import d9.m_2;
-import d9.q_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,12 +28,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import m9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import model.BehaviorOnlineResult;
 
 import app.util.LogUtils2;
-import support.MapUtils;
+import util.ArrayUtil;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import app.util.TaskExecutor;
 import com.evmerel.theme.utils.LayoutCacheUtils;
@@ -52,38 +53,38 @@ public class BehaviorWallpaperViewModel extends BaseViewModel {
      * Reuses the value already held by the LiveData when there is one. Otherwise it builds the
      * list fresh.
      */
-    private m_2<List<ThemeItem>> loadInnerBehaviorList() {
+    private Observable<List<ThemeItem>> loadInnerBehaviorList() {
         synchronized (mBehaviorLocalList) {
             if (mBehaviorLocalList.getValue() == null) {
                 return getBehaviorInnerList();
             } else {
-                return m_2.d(mBehaviorLocalList.getValue());
+                return Observable.just(mBehaviorLocalList.getValue());
             }
         }
     }
 
-    private m_2<List<ThemeItem>> loadLocalBehaviorList() {
+    private Observable<List<ThemeItem>> loadLocalBehaviorList() {
         synchronized (mBehaviorLocalList) {
             if (mBehaviorLocalList.getValue() == null) {
                 return getBehaviorDownloadedList();
             } else {
-                return m_2.d(mBehaviorLocalList.getValue());
+                return Observable.just(mBehaviorLocalList.getValue());
             }
         }
     }
 
-    private m_2<List<ThemeItem>> getOnlineBehaviorList() {
+    private Observable<List<ThemeItem>> getOnlineBehaviorList() {
         synchronized (mBehaviorOnlineList) {
             if (mBehaviorOnlineList.getValue() == null) {
                 return getBehaviorOnlineList();
             } else {
-                return m_2.d(mBehaviorOnlineList.getValue());
+                return Observable.just(mBehaviorOnlineList.getValue());
             }
         }
     }
 
     private void loadDataFromCache(List<ThemeItem> themeItems) {
-        if (!MapUtils.getInstance().isListEmpty(themeItems)) {
+        if (!ArrayUtil.isListEmpty(themeItems)) {
             LogUtils2.d(TAG, "=======loadDataFromCache======themeItems.size:" + themeItems.size());
             // A copy is posted, so clearing the live value in onNext later does not empty the list
             // passed in.
@@ -100,8 +101,8 @@ public class BehaviorWallpaperViewModel extends BaseViewModel {
         return BehaviorWallpaperUtilsV20.sortBehaviorItemByType(behaviorItems);
     }
 
-    public m_2<List<ThemeItem>> getBehaviorDownloadedList() {
-        return m_2.b(emitter -> {
+    public Observable<List<ThemeItem>> getBehaviorDownloadedList() {
+        return Observable.create(emitter -> {
             LogUtils2.d(TAG, "initLocalData: " + Thread.currentThread().getName() + " -- " + Thread.currentThread().getId());
             ArrayList<ThemeItem> themeItems = new ArrayList<>();
             ArrayList<BehaviorApkDataBean> dataBeanList = BehaviorApksManager.getInstance().getBehaviorApsList();
@@ -110,7 +111,7 @@ public class BehaviorWallpaperViewModel extends BaseViewModel {
                 BehaviorApksManager.getInstance().initBehaviorApkList(null);
                 dataBeanList = BehaviorApksManager.getInstance().getBehaviorApsList();
             }
-            BehaviorWallpaperLoader.getDownloadedBehaviorPaper(ThemeApp.getInstance(), themeItems);
+            BehaviorWallpaperUtils.getDownloadedBehaviorPaper(ThemeApp.getInstance(), themeItems);
             // With nothing downloaded, the empty list is emitted before any per-type entries are
             // added, and mDownloadItemList keeps its earlier contents.
             if (themeItems.size() == 0) {
@@ -129,11 +130,11 @@ public class BehaviorWallpaperViewModel extends BaseViewModel {
         });
     }
 
-    public m_2<List<ThemeItem>> getBehaviorInnerList() {
-        return m_2.b(emitter -> {
+    public Observable<List<ThemeItem>> getBehaviorInnerList() {
+        return Observable.create(emitter -> {
             LogUtils2.d(TAG, "initLocalData: " + Thread.currentThread().getName() + " -- " + Thread.currentThread().getId());
             ArrayList<ThemeItem> themeItems = new ArrayList<>();
-            ArrayList<ThemeItem> innerItemDataList = BehaviorWallpaperLoader.loadInnerBehaviorWallpapers("com.bbktheme.behavior.list");
+            ArrayList<ThemeItem> innerItemDataList = BehaviorWallpaperUtils.loadInnerBehaviorWallpapers("com.bbktheme.behavior.list");
             // Every inner item is marked as an inner resource of list type. mInnerItemList is
             // replaced only when at least one inner item was loaded.
             if (innerItemDataList != null && innerItemDataList.size() > 0) {
@@ -149,9 +150,9 @@ public class BehaviorWallpaperViewModel extends BaseViewModel {
         });
     }
 
-    public m_2<List<ThemeItem>> getBehaviorOnlineList() {
+    public Observable<List<ThemeItem>> getBehaviorOnlineList() {
 
-        return m_2.b(emitter -> {
+        return Observable.create(emitter -> {
             if (NetworkUtilities.isNetworkDisConnect()) {
                 LogUtils2.d(TAG, "getBehaviorOnlineList: isNetworkDisConnect");
                 // Offline, the last cached response is parsed in place of a network result.
@@ -239,11 +240,11 @@ public class BehaviorWallpaperViewModel extends BaseViewModel {
     public void getBehaviorWallpaperViewData() {
         LogUtils2.d(TAG, "getBehaviorWallpaperViewData");
         // The three sources are combined once each has emitted, then merged by sortThemeList.
-        m_2.k(loadInnerBehaviorList(), loadLocalBehaviorList(), getOnlineBehaviorList(),
+        Observable.zip(loadInnerBehaviorList(), loadLocalBehaviorList(), getOnlineBehaviorList(),
                         (themeItems, themeItems2, themeItems3) -> sortThemeList(themeItems, themeItems2, themeItems3))
-                .j(a_2.b())
-                .e(a_2.a())
-                .subscribe(new q_2<List<ThemeItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ThemeItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -266,7 +267,7 @@ public class BehaviorWallpaperViewModel extends BaseViewModel {
                         // the UI was updated.
                         LayoutCacheUtils.saveDataToCache(list, false, 13);
                         //打印日志
-                        if (!MapUtils.getInstance().isListEmpty(list)) {
+                        if (!ArrayUtil.isListEmpty(list)) {
                             LogUtils2.d(TAG, "initBehaviorWallpaperList======onNext======" + list.size());
                         }
                     }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.behavior.util.BehaviorWallpaperUtils;
-import k1.PreviewItem;
+import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 
 import app.fold.FoldScreenUtils;
 
@@ -58,7 +58,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
     public ImageView2 behaviorImageView;
     public BehaviorApkDataBean currentApk = null;
     public Map<Integer, String> previewImgsMap = null;
-    public ArrayList<PreviewItem> previewList = new ArrayList<>();
+    public ArrayList<BehaviorPaperItem> previewList = new ArrayList<>();
     public ImageView2 stillImageView = null;
     public ImageView2 liveImageView = null;
     public ArrayList<BehaviorApkDataBean> behaviorApks = null;
@@ -87,7 +87,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
     private void onBehaviorImageClick(View view) {
         if (behaviorApks != null && behaviorApks.size() > 0) {
             // previewList is filled only for list sizes 1 or greater than 2 (see initData).
-            final PreviewItem preview = previewList.get(0);
+            final BehaviorPaperItem preview = previewList.get(0);
             ThemeLog.d(TAG, "behaviorImg.setOnClickListener: isSupportOnline = " + currentApk.isSupportOnline()
                     + " ;behaviorApks.size() = " + behaviorApks.size());
             if (currentApk.isSupportOnline() && behaviorApks.size() > 2) {
@@ -132,7 +132,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
             previewImgsMap = currentApk.getPreviewImgsMap();
             ThemeLog.d(TAG, "initData: mPreviewMaps = " + previewImgsMap);
             for (Map.Entry<Integer, String> entry : previewImgsMap.entrySet()) {
-                PreviewItem preview = new PreviewItem();
+                BehaviorPaperItem preview = new BehaviorPaperItem();
                 preview.setId(entry.getKey());
                 preview.setUsing(false);
                 // Each preview bitmap is loaded synchronously on this thread, one per map entry.

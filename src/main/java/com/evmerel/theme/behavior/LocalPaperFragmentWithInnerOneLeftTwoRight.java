@@ -43,7 +43,7 @@ import com.evmerel.theme.widget.ImageView2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -53,7 +53,7 @@ import app.fold.FoldScreenUtils;
 
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
-import loader.BehaviorBitmapLoader;
+import app.behavior.util.BehaviorWallpaperUtils;
 
 import powermode.PowerModeManager;
 
@@ -161,7 +161,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         if(energyBean != null && energyBean.isSupportAnim() && !skipResumePreview){
             BehaviorApksManager.getInstance().setAnimPreview(energyLiveWallpaperView, energyBean);
         }else if(energyBean != null && !energyBean.isIsSupportMonster()){
-            int currentIndex = BehaviorBitmapLoader.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), energyBean.getAuthorite());
+            int currentIndex = BehaviorWallpaperUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), energyBean.getAuthorite());
             ThemeLog.d(TAG, "onResume, current using:" + currentIndex);
             ThemeLog.d(TAG, "onResume, current preview:" + getPreviewImgPath(energyBean, currentIndex));
             // For this package, preview key 8 wins over the applied index whenever it has a path.
@@ -175,7 +175,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         if(flowerLiveWallpaperView != null && flowerBean.isSupportAnim() && !skipResumePreview){
             BehaviorApksManager.getInstance().setAnimPreview(flowerLiveWallpaperView, flowerBean);
         }else if(flowerBean != null && !flowerBean.isIsSupportMonster()){
-            int currentIndex = BehaviorBitmapLoader.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), flowerBean.getAuthorite());
+            int currentIndex = BehaviorWallpaperUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), flowerBean.getAuthorite());
             ThemeLog.d(TAG, "onResume, current using:" + currentIndex);
             ThemeLog.d(TAG, "onResume, current preview:" + getPreviewImgPath(flowerBean, currentIndex));
             if(TextUtils.equals(flowerBean.getPkgName(), "com.vivo.livewallpaper.behavior") && !TextUtils.isEmpty(flowerBean.getPreviewImgsMap().get(8))){
@@ -439,7 +439,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
                             bean.getPreviewImgsMap() != null){
                         previewImgPath =  bean.getPreviewImgsMap().get(1);
                     }
-                    bitmap = BehaviorBitmapLoader.loadBehaviorBitmap(ThemeApp.getInstance(),bean.getPreviewImgsPkgName(), previewImgPath);
+                    bitmap = BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(),bean.getPreviewImgsPkgName(), previewImgPath);
                 }
                 // If no bitmap is loaded, the bundled energy entry drawable is shown instead.
                 if(bitmap == null){
@@ -458,7 +458,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
                                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
-                            }).transform(new j_2(),
+                            }).transform(new CenterCrop(),
                             new FilletTransformation(ThemeApp.getInstance(),ImageLoadUtils.getLocalPaperRadius(imageView))
                     ).into(imageView);
                 }
@@ -482,7 +482,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         Bitmap bitmap = null;
         if(bean != null){
             String previewImgPath = bean.getPreviewImgsMap().get(previewType);
-            bitmap = BehaviorBitmapLoader.loadBehaviorBitmap(ThemeApp.getInstance(),bean.getPreviewImgsPkgName(),previewImgPath);
+            bitmap = BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(),bean.getPreviewImgsPkgName(),previewImgPath);
 
         }
         // If no bitmap is loaded, the bundled flower entry drawable is shown. Unlike the monster
@@ -494,7 +494,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             Glide.with(ThemeApp.getInstance())
                     .asBitmap()
                     .load(bitmap)
-                    .transform(new j_2(),new FilletTransformation(ThemeApp.getInstance(),ImageLoadUtils.localPaperRadius))
+                    .transform(new CenterCrop(),new FilletTransformation(ThemeApp.getInstance(),ImageLoadUtils.getLocalPaperRadius(imageView)))
                     .into(imageView);
         }
     }

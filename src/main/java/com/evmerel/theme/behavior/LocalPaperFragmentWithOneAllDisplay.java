@@ -35,8 +35,8 @@ import java.util.Comparator;
 import java.util.Map;
 
 import app.behavior.util.BehaviorWallpaperUtils;
+import theme.behavior.PreviewPaperItem;
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
-import behaviorpaper.PreviewItem;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements LocalPaperScrollView.ScrollToTopListener {
@@ -45,13 +45,13 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
     public ImageView2 stillEntry = null, liveEntry = null;
     public BehaviorApkDataBean apkData = null;
     public Map<Integer, String> previewImgsMap = null;
-    public ArrayList<BehaviorPaperItem> paperItems = null;
+    public ArrayList<PreviewPaperItem> paperItems = null;
     public Context context;
     public ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo();
     public RecyclerView previewRecyclerView;
     public BehaviorPaperAdapter previewAdapter;
     public RecyclerView.ItemDecoration gridDecoration;
-    public ArrayList<PreviewItem> previewItems = new ArrayList<PreviewItem>();
+    public ArrayList<BehaviorPaperItem> previewItems = new ArrayList<BehaviorPaperItem>();
     public VDivider titleBottomLine;
     public View rootView;
     public View couponDivider;
@@ -88,7 +88,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
             ThemeLog.d(TAG, "initData: mPreviewMaps = " + previewImgsMap);
             paperItems = apkData.getBehaviorPaperItems();
             for (Map.Entry<Integer, String> entry : previewImgsMap.entrySet()) {
-                PreviewItem paperItem = new PreviewItem();
+                BehaviorPaperItem paperItem = new BehaviorPaperItem();
                 paperItem.setId(entry.getKey());
                 paperItem.setUsing(false);
                 paperItem.setBitmap(BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(), apkData.getPreviewImgsPkgName(), entry.getValue()));
@@ -315,9 +315,9 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
         return previewImgsMap.get(subIdx);
     }
 
-    public Comparator<PreviewItem> itemComparator = new Comparator<PreviewItem>() {
+    public Comparator<BehaviorPaperItem> itemComparator = new Comparator<BehaviorPaperItem>() {
         @Override
-        public int compare(PreviewItem o1, PreviewItem o2) {
+        public int compare(BehaviorPaperItem o1, BehaviorPaperItem o2) {
             try {
                 int preRank = o1.getId();
                 if (preRank == 8) {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 import app.behavior.util.BehaviorWallpaperUtils;
 
-import powermode.PowerModeManager;
+import wallpaper3.MonsterModeObserver;
 
 import v6.FilletTransformation;
 
@@ -75,8 +75,8 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
     public ArrayList<BehaviorPaperItem> wallpaperItems = null;
     public BehaviorPaperAdapter adapter;
     public boolean monsterModeOn = false;
-    public PowerModeManager powerModeManager;
-    public PowerModeManager.ModeChangeListener powerModeListener;
+    public MonsterModeObserver powerModeManager;
+    public MonsterModeObserver.MonsterModeListener powerModeListener;
     public ResListUtils.ResListInfo resListInfo;
 
     public LocalPaperFragmentWithOneLeftOneRight() {
@@ -139,7 +139,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
      * flag is also kept in monsterModeOn.
      */
     public void registerPowerModeListener() {
-        powerModeListener = new PowerModeManager.ModeChangeListener() {
+        powerModeListener = new MonsterModeObserver.MonsterModeListener() {
             @Override
             public void onMonsterChange(boolean isMonsterOn) {
                 ThemeLog.d(TAG, "[onMonsterChange] isMonsterOn" +  isMonsterOn);
@@ -154,7 +154,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
                 }
             }
         };
-        powerModeManager = new PowerModeManager(ThemeApp.getInstance());
+        powerModeManager = new MonsterModeObserver(ThemeApp.getInstance());
         powerModeManager.setModeChangeListener(powerModeListener);
         powerModeManager.register();
     }
@@ -232,7 +232,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             RoundedBitmapDrawable drawable =
                     RoundedBitmapDrawableFactory.create(getResources(),
                             BitmapFactory.decodeResource(resources, resourceId));
-            drawable.setCornerRadius(ImageLoadUtils.cornerRadius);
+            drawable.setCornerRadius(ImageLoadUtils.BANNER_RADIUS);
             stillImageView.setImageDrawable(drawable);
             stillImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -257,7 +257,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             drawable =
                     RoundedBitmapDrawableFactory.create(getResources(),
                             BitmapFactory.decodeResource(resources, resourceId));
-            drawable.setCornerRadius(ImageLoadUtils.cornerRadius);
+            drawable.setCornerRadius(ImageLoadUtils.BANNER_RADIUS);
             liveImageView.setImageDrawable(drawable);
             liveImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -419,7 +419,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
                 RoundedBitmapDrawable drawable =
                         RoundedBitmapDrawableFactory.create(getResources(),
                                 BitmapFactory.decodeResource(getResources(), R.drawable.flower_live_entry));
-                drawable.setCornerRadius(ImageLoadUtils.cornerRadius);
+                drawable.setCornerRadius(ImageLoadUtils.BANNER_RADIUS);
                 imageView.setImageDrawable(drawable);
             } else {
                 // Corners use the same radius as the fallback drawable, so loaded and default
@@ -427,7 +427,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
                 Glide.with(ThemeApp.getInstance())
                         .asBitmap()
                         .load(bitmap)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.j_2(), new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.cornerRadius))
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.BANNER_RADIUS))
                         .into(imageView);
             }
         }
@@ -457,13 +457,13 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             RoundedBitmapDrawable drawable =
                     RoundedBitmapDrawableFactory.create(getResources(),
                             BitmapFactory.decodeResource(getResources(), R.drawable.energy_live_entry));
-            drawable.setCornerRadius(ImageLoadUtils.cornerRadius);
+            drawable.setCornerRadius(ImageLoadUtils.BANNER_RADIUS);
             imageView.setImageDrawable(drawable);
         } else {
             Glide.with(ThemeApp.getInstance())
                     .asBitmap()
                     .load(bitmap)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.j_2(), new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.cornerRadius))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.BANNER_RADIUS))
                     .into(imageView);
         }
     }

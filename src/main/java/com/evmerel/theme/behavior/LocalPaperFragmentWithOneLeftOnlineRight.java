@@ -41,9 +41,9 @@ import com.torviria.widget.dividerline.VDivider;
 import java.util.ArrayList;
 import java.util.Map;
 
-import behaviordata.BehaviorBitmapLoader;
+import app.behavior.util.BehaviorWallpaperUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
-import behaviordata.PreviewItem;
+import theme.behavior.PreviewPaperItem;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 /**
@@ -63,11 +63,11 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
     public FrameLayout stillLayout = null, liveLayout = null;
     public FilterImageView morePaperBg = null, stillImageView = null, liveImageView = null;
     public ThemeDialogManager dialogManager = null;
-    public ArrayList<PreviewItem> bitmapItems = new ArrayList<>();
+    public ArrayList<BehaviorPaperItem> bitmapItems = new ArrayList<>();
     public boolean suppressAnim = false;
     public BehaviorApkDataBean behaviorApk = null;
     public Map<Integer, String> previewImgsMap = null;
-    public ArrayList<BehaviorPaperItem> behaviorPaperItems = null;
+    public ArrayList<PreviewPaperItem> behaviorPaperItems = null;
     public View couponDivider;
     public VDivider bottomLine;
     public ScrollView scrollView;
@@ -201,10 +201,10 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             behaviorPaperItems = behaviorApk.getBehaviorPaperItems();
             //生成图片
             for (Map.Entry<Integer, String> item : previewImgsMap.entrySet()) {
-                PreviewItem info = new PreviewItem();
+                BehaviorPaperItem info = new BehaviorPaperItem();
                 info.setId(item.getKey());
                 info.setUsing(false);
-                info.setBitmap(BehaviorBitmapLoader.loadBehaviorBitmap(ThemeApp.getInstance(),
+                info.setBitmap(BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
                         behaviorApk.getPreviewImgsPkgName(), item.getValue()));
                 bitmapItems.add(info);
             }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.callback;
 
-import com.evmerel.theme.recyclerview.HeaderFooterRecyclerAdapter;
+import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 
 /**
  * Holder interfaces for list callbacks: component updates and image-click listener wiring.
@@ -11,6 +11,6 @@ public final class ListCallbacks {
     }
 
     public interface ClickListenerSetter {
-        void setClickListener(HeaderFooterRecyclerAdapter.ImageClickListener listener);
+        void setClickListener(LRecyclerViewAdapter.OnImageClickListener listener);
     }
 }

@@ -16,11 +16,11 @@ import com.evmerel.theme.internal.ResFeatureFragment;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListInfoUtils;
+import com.evmerel.theme.utils.ThemeFragmentManager;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 
-import search.SearchKeyChangeListener;
+import app.maintab.search.OnSearchKeyChangeListener;
 
 import java.util.ArrayList;
 
@@ -39,9 +39,9 @@ public class ClassPagerAdapter extends FragmentStatePagerAdapter {
     public int dataChange;
     public ThemeListFragmentBase.FragListener classFragListener = null;
     public IDiscoverFragmentService discoverService;
-    public SearchKeyChangeListener searchKeyChangeListener;
+    public OnSearchKeyChangeListener searchKeyChangeListener;
 
-    public void setOnSearchKeyChangeListener(SearchKeyChangeListener searchKeyChangeListener) {
+    public void setOnSearchKeyChangeListener(OnSearchKeyChangeListener searchKeyChangeListener) {
         this.searchKeyChangeListener = searchKeyChangeListener;
     }
 
@@ -166,8 +166,8 @@ public class ClassPagerAdapter extends FragmentStatePagerAdapter {
             }
 
             for (int i = 0; i < classificationList.size(); i++) {
-                ResListUtils.ResListInfo resListInfo2 = ResListInfoUtils.getResListInfo(classificationList.get(i).getCategory());
-                // Without a base info, each tab keeps the defaults from ResListInfoUtils. With
+                ResListUtils.ResListInfo resListInfo2 = ThemeFragmentManager.getResListInfo(classificationList.get(i).getCategory());
+                // Without a base info, each tab keeps the defaults from ThemeFragmentManager. With
                 // one, list type 5 is kept and any other type becomes 6, and every tab shares the
                 // same mTabItemList reference and index.
                 if (resListInfo != null) {

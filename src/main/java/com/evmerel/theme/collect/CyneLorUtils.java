@@ -20,12 +20,13 @@ import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.NotificationUtils;
-import com.evmerel.theme.msgbox.push.PushMsgUtils;
+import msgbox.PushMsgUtils;
+import net.pelmero.EncryptionHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import account2.VivoAccountManager;
 import com.evmerel.theme.upgrade.UpgradeUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.NotificationHelper;
+import com.evmerel.theme.utils.NotificationChannelUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -84,8 +85,7 @@ public final class CyneLorUtils {
 
         int[] icons = NotificationUtils.getUpgradeNewVersionIcon();
 
-        NotificationHelper helper = new NotificationHelper();
-        Notification.Builder builder = helper.createNotifiBuilder(context);
+        Notification.Builder builder = NotificationChannelUtils.createNotifiBuilder(context);
 
         if (builder == null) {
             return;
@@ -213,7 +213,7 @@ public final class CyneLorUtils {
             return false;
         }
         // 处于推送阶段不请求更新接口
-        if (PushMsgUtils.sPushMsgReady || PushMsgUtils.sRingMsgReady) {
+        if (EncryptionHelper.isPushMsgArrived || EncryptionHelper.isFromPushClicked) {
             ThemeLog.d(logTag, "isPushMsgArrived or isFromPushClicked ======= true");
             return false;
         }

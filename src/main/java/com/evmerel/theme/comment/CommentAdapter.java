@@ -75,7 +75,7 @@ public final class CommentAdapter extends BaseAdapter {
         // If the inflated or recycled view is not a CommentListItem, it is returned unbound.
         if(listItem instanceof CommentListItem) {
             if(item != null) {
-                ((CommentListItem) listItem).bind(item, isLastItem);
+                ((CommentListItem) listItem).bind(item, isLastItem, position, false);
             }
         }
         

@@ -2,8 +2,8 @@ package com.evmerel.theme.comment;
 
 import app.account.BusinessAbilityHelper;
 
-import commentdata.CommentResult;
-import commentdata.ResourceComment;
+import app.comment.CheckUserResult;
+import app.comment.CommentScoreStats;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,12 +43,12 @@ public class CommentUtils {
      * no "comment" or "data" object, or no "comments" array. If parsing throws after the result is
      * created, the partly filled result is returned.
      */
-    public static ResourceComment getResourceComment(String str) {
+    public static CommentScoreStats getResourceComment(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
 
-        ResourceComment resourceComment = null;
+        CommentScoreStats resourceComment = null;
         try {
             JSONObject objCmt = new JSONObject(str);
             String status = objCmt.optString("stat");
@@ -66,7 +66,7 @@ public class CommentUtils {
                 if (jsArray == null) {
                     return null;
                 }
-                resourceComment = new ResourceComment();
+                resourceComment = new CommentScoreStats();
                 resourceComment.setResId(commentObj.optString("resId"));
                 resourceComment.setTotalNumString(commentObj.optString("commentNum"));
                 resourceComment.setAveScore((float) commentObj.optDouble("score"));
@@ -125,15 +125,15 @@ public class CommentUtils {
 
     /**
      * Returns null only for empty input. Malformed JSON still yields a non-null, empty
-     * CommentResult, because it is created before parsing.
+     * CheckUserResult, because it is created before parsing.
      */
-    public static CommentResult getCommitCommentPostResult(String jsonStr) {
+    public static CheckUserResult getCommitCommentPostResult(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
         }
-        CommentResult result = null;
+        CheckUserResult result = null;
         try {
-            result = new CommentResult();
+            result = new CheckUserResult();
             JSONObject objCmt = new JSONObject(jsonStr);
             result.setStat(objCmt.optString("stat"));
             result.setToast(objCmt.optString("toast"));
@@ -144,14 +144,14 @@ public class CommentUtils {
     }
 
     /**
-     * Like getCommitCommentPostResult, malformed JSON yields an empty CommentResult rather than
+     * Like getCommitCommentPostResult, malformed JSON yields an empty CheckUserResult rather than
      * null. A missing "duration" reads as 0.
      */
-    public static CommentResult getCheckUserResult(String jsonStr) {
+    public static CheckUserResult getCheckUserResult(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
         }
-        CommentResult result = new CommentResult();
+        CheckUserResult result = new CheckUserResult();
         try {
             JSONObject obj = new JSONObject(jsonStr);
             String stat = obj.optString("stat");
@@ -195,11 +195,11 @@ public class CommentUtils {
      * Unlike the other parsers, this returns null when "data" is missing or parsing throws, so
      * callers must check for null.
      */
-    public static CommentResult parseRealNameResult(String jsonStr) {
+    public static CheckUserResult parseRealNameResult(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
         }
-        CommentResult result = new CommentResult();
+        CheckUserResult result = new CheckUserResult();
 
         try {
             JSONObject obj = new JSONObject(jsonStr);

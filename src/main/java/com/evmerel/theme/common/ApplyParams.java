@@ -2,7 +2,7 @@ package com.evmerel.theme.common;
 
 import android.util.SparseArray;
 
-import com.evmerel.theme.apply.tryuse.JsonUtils;
+import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class ApplyParams {
 
     @Override
     public String toString() {
-        // Serialized as JSON through JsonUtils, so every field shows up in logs.
-        return JsonUtils.bean2Json(this);
+        // Serialized as JSON through GsonUtil, so every field shows up in logs.
+        return GsonUtil.bean2Json(this);
     }
 }

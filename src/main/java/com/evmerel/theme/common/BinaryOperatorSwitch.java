@@ -4,8 +4,6 @@ import java.util.List;
 import java.util.StringJoiner;
 import java.util.function.BinaryOperator;
 
-import org.apache.commons.lang3.stream.Streams;
-
 /**
  * Merge functions for reductions. Cases 2 and 3 change and return the first argument rather than
  * building a new object.
@@ -25,13 +23,15 @@ public final class BinaryOperatorSwitch implements BinaryOperator {
                 // joining them.
                 return ThemePreviewFinder.pickFirstList((List) obj, (List) obj2);
             case 1:
-                return ThumbPathFinder.keepFirstList((List) obj, (List) obj2);
+                return ThemePreviewFinder.pickFirstList((List) obj, (List) obj2);
             case 2:
                 return ((StringJoiner) obj).merge((StringJoiner) obj2);
             case 3:
                 return ((StringBuilder) obj).append((StringBuilder) obj2);
             default:
-                return Streams.ArrayCollector.b((List) obj, (List) obj2);
+                // Joins the second list into the first, as a collector's combiner.
+                ((List) obj).addAll((List) obj2);
+                return obj;
         }
     }
 }

@@ -2,7 +2,6 @@ package com.evmerel.theme.common;
 
 import com.evmerel.individualize.common.EditThemeSideslipVo;
 import com.evmerel.theme.fragment.CuteEditWallpaperListFragment;
-import com.evmerel.theme.reslist.ResListFragmentSearch;
 import com.evmerel.theme.reslist.SwitchTaskRunnable;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -51,16 +50,15 @@ public final class FunctionSwitch implements Function {
             case 7:
                 return ((File) obj).getAbsolutePath();
             case 8:
-                return CuteEditWallpaperListFragment.effectivePapersOf((EditThemeSideslipVo) obj);
+                return CuteEditWallpaperListFragment.copyForRefresh((EditThemeSideslipVo) obj);
             case 9:
-                return CuteEditWallpaperListFragment.cloneForScrollToFirst((ThemeItem) obj);
+                return CuteEditWallpaperListFragment.copyWithIncrementedVersion((ThemeItem) obj);
             case 10:
                 // Returns a stream of the array's elements for flattening. The array itself is not
                 // copied.
                 return Arrays.stream((String[]) obj);
             case 11:
                 ThemeItem item = (ThemeItem) obj;
-                int searchResType = ResListFragmentSearch.SEARCH_RES_TYPE;
                 // Only the clone gets category 100; the passed item keeps its own category.
                 ThemeItem clone = item.clone();
                 clone.setCategory(100);
@@ -81,9 +79,9 @@ public final class FunctionSwitch implements Function {
                 // True only when the item is neither an inner resource nor official.
                 return Boolean.valueOf((themeItem.getIsInnerRes() || themeItem.isOfficial()) ? false : true);
             case 18:
-                return Integer.valueOf(((ThemeItem) obj).getHasUpdate());
+                return Boolean.valueOf(((ThemeItem) obj).getHasUpdate());
             case 19:
-                return Integer.valueOf(((ThemeItem) obj).getFlagDownloading());
+                return Boolean.valueOf(((ThemeItem) obj).getFlagDownloading());
             case 20:
                 // Boxed as Long to keep the full long download time for comparison.
                 return Long.valueOf(((ThemeItem) obj).getDownloadTime());

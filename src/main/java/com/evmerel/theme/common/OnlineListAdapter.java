@@ -126,7 +126,7 @@ public class OnlineListAdapter extends ArrayAdapter<ThemeItem> implements View.O
                 if (2 == mThemeType) {
                     flagDownload = mThemeList.get(position).getFlagInstalled();
                 }
-                int price= mThemeList.get(position).getPrice();
+                int price = org.apache.commons.lang3.math.NumberUtils.toInt(mThemeList.get(position).getPrice(), -1);
                 // Tags are reset on every bind so a reused cell reports its current position on
                 // click.
                 li.getImageView().setTag(position);

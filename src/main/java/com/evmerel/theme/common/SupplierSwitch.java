@@ -19,13 +19,10 @@ import org.apache.commons.compress.archivers.zip.X0019_EncryptionRecipientCertif
 import org.apache.commons.compress.archivers.zip.X5455_ExtendedTimestamp;
 import org.apache.commons.compress.archivers.zip.X7875_NewUnix;
 import org.apache.commons.compress.archivers.zip.Zip64ExtendedInformationExtraField;
-import org.apache.commons.io.IOUtils;
-import org.apache.commons.io.charset.CharsetEncoders;
-import org.apache.commons.io.input.BrokenInputStream;
 
 /**
  * Kinds 0–23 build a new object on each get(), so callers never share the containers or
- * extra-field instances. Every kind above 28 falls to the default.
+ * extra-field instances. Kinds 24 and above supply null.
  */
 public final class SupplierSwitch implements Supplier {
     public final int kind;
@@ -89,21 +86,9 @@ public final class SupplierSwitch implements Supplier {
                 return new ArrayList();
             case 23:
                 return new ArrayList();
-            case 24:
-                // Cases 24 and 27 hand out the library's scratch buffer. It is write-only, so its
-                // contents must not be relied on after writing.
-                return IOUtils.getScratchByteArrayWriteOnly();
-            case 25:
-                // Allocates a new byte array on each call.
-                return IOUtils.byteArray();
-            case 26:
-                return IOUtils.d();
-            case 27:
-                return IOUtils.getScratchByteArrayWriteOnly();
-            case 28:
-                return CharsetEncoders.a();
             default:
-                return BrokenInputStream.c();
+                // Kinds 24 and above are created nowhere and supply nothing.
+                return null;
         }
     }
 }

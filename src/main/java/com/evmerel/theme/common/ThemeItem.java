@@ -1249,6 +1249,22 @@ public class ThemeItem extends ComponentVo implements Cloneable {
         this.mPreviewBannerList = previewList;
     }
 
+    // The operation banner's picture URL and the list URL it opens (old operation pages).
+    private String topIconUrl;
+    private String topEntryUrl;
+
+    public String getTopIconUrl() {
+        return topIconUrl;
+    }
+
+    public void setTopIconUrl(String topIconUrl) {
+        this.topIconUrl = topIconUrl;
+    }
+
+    public void setTopEntryUrl(String topEntryUrl) {
+        this.topEntryUrl = topEntryUrl;
+    }
+
     public String getPrice() {
         return price;
     }
@@ -1262,6 +1278,17 @@ public class ThemeItem extends ComponentVo implements Cloneable {
             return;
         }
         this.price = price;
+    }
+
+    /** Name of the promotion the item is sold under; empty when it is not on promotion. */
+    private String promoteName;
+
+    public String getPromoteName() {
+        return promoteName;
+    }
+
+    public void setPromoteName(String promoteName) {
+        this.promoteName = promoteName;
     }
 
     public String getPrePrice() {

@@ -89,15 +89,15 @@ public class ThemeListItem extends RelativeLayout {
                     // mThemeType is 1 until updateItemSpace runs. That method sets it to 4 for the
                     // non-theme layout, which selects the other pressed tint.
                     if (mThemeType == 4) {
-                        color = FilterImageView.DARK_COLOR_FONT;
+                        color = FilterImageView.getFilterColor(FilterImageView.FILTERTYPE.FONT);
                     }else{
-                        color = FilterImageView.DARK_COLOR_THEME;
+                        color = FilterImageView.getFilterColor(FilterImageView.FILTERTYPE.THEME);
                     }
                     // Only UP and CANCEL restore the normal tint. DOWN and MOVE reapply the
                     // pressed tint on every event.
                     if (action == MotionEvent.ACTION_UP
                             || action == MotionEvent.ACTION_CANCEL) {
-                        color = FilterImageView.NORMAL_COLOR;
+                        color = FilterImageView.getFilterColor(FilterImageView.FILTERTYPE.NORMAL);
                     }
 
                     // The tint goes to the background view when one was inflated, so it must match
@@ -149,9 +149,9 @@ public class ThemeListItem extends RelativeLayout {
         }
         // The preview views are given the same type used by the touch tint, so both stay
         // consistent after a rebind.
-        mPreviewImage.setThemeType(mThemeType);
+        mPreviewImage.setFilterType(mThemeType == 4 ? FilterImageView.FILTERTYPE.FONT : FilterImageView.FILTERTYPE.THEME);
         if(mPreviewImageBg != null){
-            mPreviewImageBg.setThemeType(mThemeType);
+            mPreviewImageBg.setFilterType(mThemeType == 4 ? FilterImageView.FILTERTYPE.FONT : FilterImageView.FILTERTYPE.THEME);
         }
     }
 

@@ -1,7 +1,5 @@
 package com.evmerel.theme.common;
 
-import com.evmerel.theme.themeEditer.utils.AiMaskHelper;
-import app.domain.AudioSelectListener;
 
 import android.text.TextUtils;
 
@@ -117,7 +115,7 @@ public class ThumbPathFinder {
             if (file2 != null) {
                 File[] listFiles2 = file2.listFiles(new ThumbFileFilter(containsDeep, 1));
                 if (listFiles2 != null) {
-                    Arrays.stream(listFiles2).map(new AiMaskHelper(7)).forEach(new ToastListener(arrayList, 0));
+                    Arrays.stream(listFiles2).map(new FunctionSwitch(7)).forEach(new ConsumerSwitch(arrayList, 0));
                 }
             }
         }
@@ -198,7 +196,7 @@ public class ThumbPathFinder {
             // The empty map from Collections.emptyMap() rejects writes.
             return Collections.emptyMap();
         }
-        return imagePaths.stream().filter(new FilterPredicate(11)).filter(new FilterPredicate(12)).collect(Collectors.groupingBy(new AiMaskHelper(4), new AudioSelectListener(2), Collectors.toList())).entrySet().stream().filter(new FilterPredicate(13)).collect(Collectors.toMap(new AiMaskHelper(5), new AiMaskHelper(6), new OnSeekBarChangeListener(1), new AudioSelectListener(3)));
+        return (Map<Integer, List<String>>) ((Map<Integer, List<String>>) imagePaths.stream().filter(new FilterPredicate(11)).filter(new FilterPredicate(12)).collect(Collectors.groupingBy(new FunctionSwitch(4), new SupplierSwitch(2), Collectors.toList()))).entrySet().stream().filter(new FilterPredicate(13)).collect(Collectors.toMap(new FunctionSwitch(5), new FunctionSwitch(6), new BinaryOperatorSwitch(1), new SupplierSwitch(3)));
     }
 
     /**

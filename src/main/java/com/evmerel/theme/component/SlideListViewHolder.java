@@ -31,7 +31,6 @@ import com.evmerel.theme.utils.ThemeColorUtils;
 import holder.ComponentHolder;
 import holder.Exposable;
 
-import model.ComponentData;
 
 import com.evmerel.theme.utils.MaterialYouUtils;
 

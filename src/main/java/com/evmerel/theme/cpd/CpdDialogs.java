@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.utils.DensityUtil;
+import app.cpd.CpdUtils;
 
 public final class CpdDialogs {
     public static void showRuleDialog(Context context, String title, String message, String sureContent, String cancelContent, DialogInterface.OnClickListener onClickSure, DialogInterface.OnClickListener onClickCancel) {
@@ -52,7 +53,7 @@ public final class CpdDialogs {
         Window window = ad.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         DensityUtil densityUtils = new DensityUtil();
-        params.y = densityUtils.dip2px(6.0f);//底部间距
+        params.y = densityUtils.dp2px(6.0f);//底部间距
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM) ;
         try {
@@ -98,7 +99,7 @@ public final class CpdDialogs {
         Window window = ad.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         DensityUtil densityUtils = new DensityUtil();
-        params.y = densityUtils.dip2px(6.0f);
+        params.y = densityUtils.dp2px(6.0f);
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM) ;
 

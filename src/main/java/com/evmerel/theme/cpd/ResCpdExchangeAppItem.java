@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import appstore.AppStoreServiceManager;
-import appstore.AppHasOpenEvent;
+import cpd.AppHasOpenEvent;
 import app.cpd.CpdUtils;
 
 import monitor.MonitorReporter;

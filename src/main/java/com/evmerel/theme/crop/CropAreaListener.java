@@ -58,9 +58,9 @@ public final class CropAreaListener implements CropViewLoadListener {
         MediaCropActivity targetActivity = this.source;
         // editViewDragScaleFlag counts gestures in progress. Drag and scale share it, so
         // overlapping gestures pause the video once, on 0 to 1.
-        targetActivity.cutZone = 1;
-        targetActivity.editViewDragScaleFlag = targetActivity.editViewDragScaleFlag + 1;
-        int isDragScale = targetActivity.editViewDragScaleFlag;
+        targetActivity.setCutZone(1);
+        targetActivity.setEditViewDragScaleFlag(targetActivity.getEditViewDragScaleFlag() + 1);
+        int isDragScale = targetActivity.getEditViewDragScaleFlag();
         targetActivity.setMIsCanCropTipsShow(false);
         View mTvCanCropTips = targetActivity.getMTvCanCropTips();
         if (mTvCanCropTips != null) {
@@ -68,8 +68,8 @@ public final class CropAreaListener implements CropViewLoadListener {
         }
         // Only the first active gesture pauses playback. Every start must be matched by onStopDrag
         // or onStopScale, or the count never returns to 0 and the video stays paused.
-        if (targetActivity.editViewDragScaleFlag == 1) {
-            targetActivity.isDrag = true;
+        if (targetActivity.getEditViewDragScaleFlag() == 1) {
+            targetActivity.setDrag(true);
             targetActivity.pauseVideo();
         }
     }
@@ -77,7 +77,7 @@ public final class CropAreaListener implements CropViewLoadListener {
     @Override
     public void onStartScale() {
         MediaCropActivity targetActivity = this.source;
-        targetActivity.cutZone = 1;
+        targetActivity.setCutZone(1);
         targetActivity.setMIsCanCropTipsShow(false);
         View mTvCanCropTips = targetActivity.getMTvCanCropTips();
         if (mTvCanCropTips != null) {
@@ -85,10 +85,10 @@ public final class CropAreaListener implements CropViewLoadListener {
         }
         // Same counter as onStartDrag. The tip is hidden before the count changes, so it is hidden
         // on every gesture, not just the first.
-        targetActivity.editViewDragScaleFlag = targetActivity.editViewDragScaleFlag + 1;
-        int isDragScale = targetActivity.editViewDragScaleFlag;
-        if (targetActivity.editViewDragScaleFlag == 1) {
-            targetActivity.isDrag = true;
+        targetActivity.setEditViewDragScaleFlag(targetActivity.getEditViewDragScaleFlag() + 1);
+        int isDragScale = targetActivity.getEditViewDragScaleFlag();
+        if (targetActivity.getEditViewDragScaleFlag() == 1) {
+            targetActivity.setDrag(true);
             targetActivity.pauseVideo();
         }
     }
@@ -106,12 +106,12 @@ public final class CropAreaListener implements CropViewLoadListener {
     @Override
     public void onStopDrag() {
         MediaCropActivity targetActivity = this.source;
-        targetActivity.editViewDragScaleFlag = targetActivity.editViewDragScaleFlag - 1;
-        int isDragScale = targetActivity.editViewDragScaleFlag;
+        targetActivity.setEditViewDragScaleFlag(targetActivity.getEditViewDragScaleFlag() - 1);
+        int isDragScale = targetActivity.getEditViewDragScaleFlag();
         // Playback resumes and the tips color is refreshed only when the last overlapping gesture
         // ends.
-        if (targetActivity.editViewDragScaleFlag == 0) {
-            targetActivity.isDrag = false;
+        if (targetActivity.getEditViewDragScaleFlag() == 0) {
+            targetActivity.setDrag(false);
             targetActivity.resumeVideo();
             targetActivity.updateTripsColor();
         }
@@ -120,10 +120,10 @@ public final class CropAreaListener implements CropViewLoadListener {
     @Override
     public void onStopScale() {
         MediaCropActivity targetActivity = this.source;
-        targetActivity.editViewDragScaleFlag = targetActivity.editViewDragScaleFlag - 1;
-        int isDragScale = targetActivity.editViewDragScaleFlag;
-        if (targetActivity.editViewDragScaleFlag == 0) {
-            targetActivity.isDrag = false;
+        targetActivity.setEditViewDragScaleFlag(targetActivity.getEditViewDragScaleFlag() - 1);
+        int isDragScale = targetActivity.getEditViewDragScaleFlag();
+        if (targetActivity.getEditViewDragScaleFlag() == 0) {
+            targetActivity.setDrag(false);
             targetActivity.resumeVideo();
             targetActivity.updateTripsColor();
         }

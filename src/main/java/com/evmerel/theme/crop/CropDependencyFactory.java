@@ -2,25 +2,17 @@ package com.evmerel.theme.crop;
 
 import android.graphics.Rect;
 
-import app.http.ByteUtils2;
 import app.editTheme.EditThemeLocalDataSource;
 import kotlin.Unit;
-import app.support.GridLayoutLocals;
 import router.ServiceLocator;
 import app.util.media.Mask3dApi;
 
 import com.evmerel.theme.crop.common.CropViewHelper;
-import com.evmerel.theme.list.EditThemeManagerActivity;
 import com.evmerel.theme.pay.payment.PaySdkManager;
 import com.evmerel.theme.service.PaymentExService;
 import com.evmerel.theme.service.RichExUiHelperService;
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge;
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity;
-import com.evmerel.theme.themeEditer.widget.WallPaper3DSwitchView;
-import com.evmerel.theme.utils.PriceServiceCompanion;
-import com.evmerel.theme.utils.PriceServiceManager;
-import com.evmerel.theme.utils.SensorPermissionDialog;
-import com.evmerel.theme.utils.SensorPermissionHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.google.gson.Gson;
 import com.vivo.effectengine.daltetra.AIMesh3dApi;
@@ -44,13 +36,12 @@ public final class CropDependencyFactory implements app.callback.ActionCallback 
         Object mPaymentExService = null;
         switch (i2) {
             case 0:
-                CropCompanion cropCompanion = CropBaseNewActivity.Companion;
+                CropBaseNewActivity.Companion cropCompanion = CropBaseNewActivity.Companion;
                 return new CropViewHelper();
             case 1:
-                CropCompanion cropCompanion2 = CropBaseNewActivity.Companion;
+                CropBaseNewActivity.Companion cropCompanion2 = CropBaseNewActivity.Companion;
                 return new Rect();
             case 2:
-                int i3 = EditThemeManagerActivity.INIT_FLAG;
                 return new EditThemeLocalDataSource();
             case 3:
                 return new PaySdkManager();
@@ -66,19 +57,13 @@ public final class CropDependencyFactory implements app.callback.ActionCallback 
                 WallpaperBridge wallpaperBridge = WallpaperBridge.INSTANCE;
                 // Used only for its side effect: cancels the current 3D mesh request and yields
                 // Unit.
-                AIMesh3dApi.Companion_2.getInstance().cancel();
+                AIMesh3dApi.getInstance().cancel();
                 return unit;
-            case 7:
-                return ThemeEditerActivity.showRequestSensorPermissionDialog3();
             case 8:
                 return ThemeEditerActivity.resetEditTheme3DState();
-            case 9:
-                return ThemeEditerActivity.shouldShowTitleView();
             case 10:
-                int i4 = WallPaper3DSwitchView.INIT_FLAG;
                 return Boolean.TRUE;
             case 11:
-                PriceServiceCompanion priceServiceCompanion = PriceServiceManager.companion;
                 try {
                     // Null is returned if the lookup throws or finds nothing; the exception is
                     // only logged, so callers must check for null.
@@ -88,7 +73,6 @@ public final class CropDependencyFactory implements app.callback.ActionCallback 
                 }
                 return mPaymentExService;
             case 12:
-                PriceServiceCompanion priceServiceCompanion2 = PriceServiceManager.companion;
                 try {
                     // Same contract as type 11: null on failure, and the exception is logged, not
                     // rethrown.
@@ -98,15 +82,13 @@ public final class CropDependencyFactory implements app.callback.ActionCallback 
                 }
                 return mPaymentExService;
             case 13:
-                SensorPermissionHelper sensorPermissionHelper = SensorPermissionDialog.companion;
                 return unit;
             case 14:
-                androidx.compose.runtime.q0_2 gridLayoutLocals = GridLayoutLocals.INSTANCE;
                 // Always returns null for this type.
                 return null;
             default:
-                // Any type outside 0 to 14 ends up here.
-                return ByteUtils2.create("");
+                // No caller creates a type outside 0 to 14, 7 or 9.
+                return null;
         }
     }
 }

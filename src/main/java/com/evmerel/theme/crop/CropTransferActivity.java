@@ -882,7 +882,7 @@ public class CropTransferActivity extends VivoBaseActivity implements SpanClickL
             if (dialogResult == ThemeDialogManager.DialogResult.PERMISSION_DISAGREE ||
                 dialogResult == ThemeDialogManager.DialogResult.PERMISSION_KEY_BACK ||
                     dialogResult == ThemeDialogManager.DialogResult.CANCEL_FINISH) {
-                if (WallpaperHelper.hasGalleryChooseFollowSupport()) {
+                if (WallpaperHelper.isGalleryChooseFollowSupported()) {
                     cropTransferActivity.setResult(RESULT_OK);
                 }
                 cropTransferActivity.finish();

@@ -378,7 +378,7 @@ public class ImageCropActivity extends VivoBaseActivity implements View.OnClickL
                     this.sourceImagePath = getIntent().getStringExtra("sourceImagePath");
                     if (!TextUtils.isEmpty(this.sourceImagePath) && this.sourceImagePath.endsWith(".itz")) {
                         RestrictedUsageLogUtils.logRestrictedUsage(7);
-                        String[] allpictures = WallpaperHelper.getItzWallpaperPaths(this.sourceImagePath);
+                        String[] allpictures = WallpaperHelper.getWallpaperPathFromItzPath(this.sourceImagePath);
                         this.sourceImagePath = allpictures[0];
                     }
                     this.pFrom = getIntent().getIntExtra("pfrom", -1);
@@ -669,7 +669,7 @@ public class ImageCropActivity extends VivoBaseActivity implements View.OnClickL
             if (this.foldCallbackHelper == null) {
                 this.foldCallbackHelper = new TaskBarManager(this);
             }
-            this.foldCallbackHelper.setCallback(new TaskBarStateListener(this));
+            this.foldCallbackHelper.setCallback(new CropTaskBarListener(this));
         }
     }
 

@@ -76,7 +76,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
      */
     private var isOuterScreen: Boolean = !FoldScreenUtils.isInnerScreen()
     private var isCropApplyDialogShowing: Boolean = false
-    internal var isDragging: Boolean = false
+    var isDragging: Boolean = false
 
     /**
      * needCrop is always the inverse of the scroll-with-desktop switch for the current screen.
@@ -112,11 +112,11 @@ class ImageCropNewActivity : CropBaseNewActivity() {
     /**
      * The same condition hides the tips and the scroll switch in initViews.
      */
-    internal fun isNotShowLockAndDeskPreview(): Boolean {
+    fun isNotShowLockAndDeskPreview(): Boolean {
         return aigcCropStatus == 0 || editFlipOutScreen || mOperation == 2
     }
 
-    internal fun updateTripsColor() {
+    fun updateTripsColor() {
         // View.post runs the task on the UI thread once the view can handle it.
         cropImageView?.post(ImageCropTask(this, 3))
     }

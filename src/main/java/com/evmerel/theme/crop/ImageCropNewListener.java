@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.evmerel.theme.crop.widget.CropEventListener;
 import com.evmerel.theme.crop.widget.CropImageviewEditorView;
 import com.evmerel.theme.crop.widget.CropViewLoadListener;
 import com.evmerel.theme.crop.widget.CustomVTabLayout;
@@ -13,11 +12,12 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
- * Forwards crop view load and gesture callbacks to the activity. All state these callbacks change
- * lives on the activity.
+ * Forwards crop view load and gesture callbacks to the activity. The activity sets one listener on
+ * its crop view, so the gesture count kept here is the activity's.
  */
 public final class ImageCropNewListener implements CropViewLoadListener {
     public final ImageCropNewActivity activity;
+    public int pendingValue;
 
     public ImageCropNewListener(ImageCropNewActivity activity) {
         this.activity = activity;
@@ -40,7 +40,7 @@ public final class ImageCropNewListener implements CropViewLoadListener {
         // The fade-in runs only on pad or fold devices. Elsewhere the view just appears.
         if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.setting_walpaper_loading_alpha_in);
-            loadAnimation.setAnimationListener(new BannerViewHolder(activity));
+            loadAnimation.setAnimationListener(new IntoViewAnimationListener(activity));
             View cropImageView2 = activity.getCropImageView();
             if (cropImageView2 != null) {
                 cropImageView2.startAnimation(loadAnimation);
@@ -54,7 +54,7 @@ public final class ImageCropNewListener implements CropViewLoadListener {
 
     @Override
     public void onChangeCropAreaUpdate() {
-        CropEventListener.super.onChangeCropAreaUpdate();
+        CropViewLoadListener.super.onChangeCropAreaUpdate();
         ThemeLog.debug("ImageCropNewActivity_TAG", "initViews onChangeCropAreaUpdate");
         this.activity.updateTripsColor();
     }
@@ -76,9 +76,9 @@ public final class ImageCropNewListener implements CropViewLoadListener {
         // pendingValue counts the drag and scale gestures in progress. isDragging turns true only
         // when the first gesture starts and false only when the count returns to zero. Every start
         // needs a matching stop, or the count never returns to zero.
-        this.activity.pendingValue = this.activity.pendingValue + 1;
-        if (this.activity.pendingValue == 1) {
-            this.activity.isDragging = true;
+        this.pendingValue = this.pendingValue + 1;
+        if (this.pendingValue == 1) {
+            this.activity.setDragging(true);
         }
         ThemeLog.debug("ImageCropNewActivity_TAG", "initViews OnCropListener onStartDrag");
         this.activity.setMIsCanCropTipsShow(false);
@@ -90,9 +90,9 @@ public final class ImageCropNewListener implements CropViewLoadListener {
     public void onStartScale() {
         ThemeLog.debug("ImageCropNewActivity_TAG", "initViews OnCropListener onStartScale");
         this.activity.setMIsCanCropTipsShow(false);
-        this.activity.pendingValue = this.activity.pendingValue + 1;
-        if (this.activity.pendingValue == 1) {
-            this.activity.isDragging = true;
+        this.pendingValue = this.pendingValue + 1;
+        if (this.pendingValue == 1) {
+            this.activity.setDragging(true);
         }
         this.activity.getMCropViewHelper().setVisibility(4, this.activity.getMTvCanCropTips());
     }
@@ -109,25 +109,25 @@ public final class ImageCropNewListener implements CropViewLoadListener {
 
     @Override
     public void onStopDrag() {
-        CropEventListener.super.onStopDrag();
+        CropViewLoadListener.super.onStopDrag();
         ThemeLog.debug("ImageCropNewActivity_TAG", "initViews OnCropListener onStopDrag");
         // Example: drag and scale both start, giving 2. Stopping the drag gives 1, so isDragging
         // stays true. Stopping the scale gives 0, which clears isDragging and refreshes the tips
         // color.
-        this.activity.pendingValue = this.activity.pendingValue - 1;
-        if (this.activity.pendingValue == 0) {
-            this.activity.isDragging = false;
+        this.pendingValue = this.pendingValue - 1;
+        if (this.pendingValue == 0) {
+            this.activity.setDragging(false);
             this.activity.updateTripsColor();
         }
     }
 
     @Override
     public void onStopScale() {
-        CropEventListener.super.onStopScale();
+        CropViewLoadListener.super.onStopScale();
         ThemeLog.debug("ImageCropNewActivity_TAG", "initViews OnCropListener onStopScale");
-        this.activity.pendingValue = this.activity.pendingValue - 1;
-        if (this.activity.pendingValue == 0) {
-            this.activity.isDragging = false;
+        this.pendingValue = this.pendingValue - 1;
+        if (this.pendingValue == 0) {
+            this.activity.setDragging(false);
             this.activity.updateTripsColor();
         }
     }

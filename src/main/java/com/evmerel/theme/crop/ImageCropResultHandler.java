@@ -15,9 +15,9 @@ import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.flip.FlipStyleBean;
-import com.evmerel.theme.utils.FoldScreenHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.TempFileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -77,7 +77,7 @@ public final class ImageCropResultHandler extends Handler {
                     String outPath = intent.getStringExtra("outPath");
                     // On fold devices separate inner and outer paths are used. Elsewhere one path
                     // serves both desktop and lock.
-                    boolean isFold = FoldScreenHelper.getInstance().isFold();
+                    boolean isFold = CommonUtils2.getInstance().isFold();
                     if (isFold) {
                         ThemeLog.d("ImageCropActivity-TAG", "[goImgLockPreview] resId=" + resId + ",innerPath=" + innerPath + ",outPath=" + outPath + ",actionValue=" + actionValue);
                     } else {
@@ -110,7 +110,7 @@ public final class ImageCropResultHandler extends Handler {
                         wallpaperOperateService.saveWallpaperForLockPreview(themeWallpaperInfoInUse);
                     }
                     // The runnable receives the single "path" extra even on fold devices.
-                    ThreadManager.getInstance().postRunnable(new CropPathRunnable(1, path));
+                    ThreadManager.getInstance().postRunnable(new CropTaskRunnable3(1, path));
                     CropCommonUtils.getWallpaperSelectedViewModel(imageCropActivity).getWallpaperSelectedLiveData().postValue(themeWallpaperInfoInUse);
                 } catch (Exception e) {
                     ExceptionLogger.appendAndLog(e, new StringBuilder("goImgLockPreview exception:"), "ImageCropActivity-TAG");
@@ -122,7 +122,7 @@ public final class ImageCropResultHandler extends Handler {
             // mBundle instead of applying them.
             if (from == 15 || from == 16) {
                 String resultPath = "";
-                if (FoldScreenHelper.getInstance().isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     String innerPath = "";
                     try {
                         innerPath = intent.getStringExtra("innerPath");
@@ -130,20 +130,20 @@ public final class ImageCropResultHandler extends Handler {
                     } catch (Exception e) {
                         androidx.profileinstaller.c_2.C(e, new StringBuilder("intent get value error, ex:"), "ImageCropActivity-TAG");
                     }
-                    imageCropActivity.mBundle.putString("innerPath", innerPath);
-                    imageCropActivity.mBundle.putString("outPath", resultPath);
+                    imageCropActivity.intentExtras.putString("innerPath", innerPath);
+                    imageCropActivity.intentExtras.putString("outPath", resultPath);
                 } else {
                     try {
                         resultPath = intent.getStringExtra("path");
                     } catch (Exception e) {
                         androidx.profileinstaller.c_2.C(e, new StringBuilder("intent get value error, ex:"), "ImageCropActivity-TAG");
                     }
-                    imageCropActivity.mBundle.putString("path", resultPath);
+                    imageCropActivity.intentExtras.putString("path", resultPath);
                 }
-                RouteNavigator.jumpWithContext(imageCropActivity, "/BizAIGC/AIImageGeneratedActivity", imageCropActivity.mBundle, 603979776);
+                RouteNavigator.jumpWithContext(imageCropActivity, "/BizAIGC/AIImageGeneratedActivity", imageCropActivity.intentExtras, 603979776);
                 // Up to API 33 on non-fold devices the activity stays alive and only its dialog is
                 // closed. In every other case it finishes.
-                if (Build.VERSION.SDK_INT <= 33 && !FoldScreenHelper.getInstance().isFold()) {
+                if (Build.VERSION.SDK_INT <= 33 && !CommonUtils2.getInstance().isFold()) {
                     CropCommonUtils.dealImageChooseIsBack(imageCropActivity, imageCropActivity.from, false);
                     imageCropActivity.closeDialog();
                     return;
@@ -153,7 +153,7 @@ public final class ImageCropResultHandler extends Handler {
             }
             // This is the fold apply path. A witchScreen of -1 means the extra was absent, which
             // counts as failure.
-            if (FoldScreenHelper.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 int witchScreen = intent.getIntExtra("witchScreen", -1);
                 if (witchScreen == -1) {
                     ToastUtils.showApplyFailedToast();
@@ -265,7 +265,7 @@ public final class ImageCropResultHandler extends Handler {
                 // For source 9 the editor gets the raw cropped path under "cropPath", and mBundle
                 // is not parsed.
                 if (imageCropActivity.from == 9) {
-                    BaseBundle bundle = imageCropActivity.mBundle;
+                    BaseBundle bundle = imageCropActivity.intentExtras;
                     if (bundle == null) {
                         ThemeLog.e("ImageCropActivity-TAG", "outerMethodForMultipleImg mBundle = null error");
                         imageCropActivity.closeActivity(false);
@@ -279,7 +279,7 @@ public final class ImageCropResultHandler extends Handler {
                         bundle.putString("cropPath", cropPath);
                         Intent editIntent = new Intent("com.vivo.action.theme.flip.edit");
                         editIntent.addFlags(603979776);
-                        editIntent.putExtras(imageCropActivity.mBundle);
+                        editIntent.putExtras(imageCropActivity.intentExtras);
                         imageCropActivity.startActivity(editIntent);
                         // Above API 33 the activity finishes after starting the editor. Up to 33
                         // it stays alive with only the dialog closed.
@@ -291,7 +291,7 @@ public final class ImageCropResultHandler extends Handler {
                         }
                     }
                 } else {
-                    BaseBundle bundle = imageCropActivity.mBundle;
+                    BaseBundle bundle = imageCropActivity.intentExtras;
                     if (bundle == null) {
                         ThemeLog.e("ImageCropActivity-TAG", "outerMethod mBundle = null error");
                         imageCropActivity.closeActivity(false);
@@ -305,8 +305,8 @@ public final class ImageCropResultHandler extends Handler {
                             FlipStyleBean.Wallpaper wallpaper = customStyle == null ? new FlipStyleBean.Wallpaper() : customStyle.getWallpaper();
                             if (customStyle == null) {
                                 customStyle = new FlipStyleBean.CustomStyle(null, null, wallpaper, imageCropActivity.from);
-                                imageCropActivity.mBundle.putString("templateId", "900040");
-                                imageCropActivity.mBundle.putInt("templateType", 5);
+                                imageCropActivity.intentExtras.putString("templateId", "900040");
+                                imageCropActivity.intentExtras.putInt("templateType", 5);
                             }
                             String thumbnail = intent.getStringExtra("thumbnail");
                             intent.getStringExtra("endFrame");
@@ -321,10 +321,10 @@ public final class ImageCropResultHandler extends Handler {
                             // The updated style is written back into infoJson, so the editor
                             // receives the thumbnail, the path and type 9. Any exception in this
                             // block closes the activity.
-                            imageCropActivity.mBundle.putString("infoJson", GsonUtil.bean2Json(customStyle));
+                            imageCropActivity.intentExtras.putString("infoJson", GsonUtil.bean2Json(customStyle));
                             Intent editIntent = new Intent("com.vivo.action.theme.flip.edit");
                             editIntent.addFlags(603979776);
-                            editIntent.putExtras(imageCropActivity.mBundle);
+                            editIntent.putExtras(imageCropActivity.intentExtras);
                             imageCropActivity.startActivity(editIntent);
                             if (Build.VERSION.SDK_INT > 33) {
                                 imageCropActivity.closeActivity(false);
@@ -388,7 +388,7 @@ public final class ImageCropResultHandler extends Handler {
                     }
                     // This runs right after the apply call starts, and also when the service is
                     // missing.
-                    TempFileUtils.deleteOtherTempFile(path);
+                    ThemeFileUtils.deleteOtherTempFile(path);
                 }
             }
             return;
@@ -397,7 +397,7 @@ public final class ImageCropResultHandler extends Handler {
         // the toast. That branch neither reports the problem nor schedules the delayed exit.
         if (i == 3) {
             imageCropActivity.closeDialog();
-            if (FoldScreenHelper.getInstance().isFold() && ThemeUtils.isAndroidUorLater()) {
+            if (CommonUtils2.getInstance().isFold() && ThemeUtils.isAndroidUorLater()) {
                 ThemeLog.i("ImageCropActivity-TAG", "handleImageSourceFail showImageVisitTipDialog");
                 ThemeDialogManager.showImageVisitTipDialog(imageCropActivity, new ImageCropDialogClickListener(imageCropActivity, 0));
                 return;

@@ -26,7 +26,7 @@ import com.evmerel.theme.common.BaseItem;
 import com.evmerel.theme.common.HeaderGridView;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.common.UriResources;
-import com.evmerel.theme.net.HttpConnect;
+import com.vivo.vcard.net.HttpConnect;
 import com.evmerel.theme.net.MobileNetworkState;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.TopOperationLayout;

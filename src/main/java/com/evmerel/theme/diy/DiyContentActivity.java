@@ -149,6 +149,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import app.eventbus.EventBusHelper;
 
 import vivo.restrictedusage.annotation.RestrictedUsage;
 
@@ -362,7 +363,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
             setupViews();
         }
 
-        cq.e_2.b().j(this);
+        EventBusHelper.getDefault().register(this);
     }
 
     private boolean initData(Bundle savedInstanceState) {
@@ -1092,7 +1093,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
 
         // Tasks are detached from their callbacks before cancellation, so a late result cannot
         // reach this destroyed activity.
-        cq.e_2.b().l(this);
+        EventBusHelper.getDefault().unregister(this);
 
         existCheckDiyItemTask();
         existLoadDiyResourceTask();
@@ -2382,7 +2383,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
         startLoadChangeResource(false);
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage event) {
         ThemeLog.d(TAG, "onHandleResChangedEvent.");
         // Type 1 removes the first part that uses the changed resource, then rechecks the item as
@@ -2407,7 +2408,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
         }
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRecyclerViewColorsOrFillet(SystemColorOrFilletEventMessage event) {
         // Skipped while the list is hidden. The load-more tile is restyled only when it is
         // visible.

@@ -13,6 +13,9 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.download.common.Constants;
+import com.evmerel.theme.download.facadeinterface.RealSystemFacade;
+import com.evmerel.theme.download.facadeinterface.SystemFacade;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 

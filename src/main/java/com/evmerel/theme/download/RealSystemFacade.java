@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.download.common.Constants;
+import com.evmerel.theme.download.facadeinterface.SystemFacade;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 

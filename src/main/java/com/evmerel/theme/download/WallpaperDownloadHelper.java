@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
 import resdownload.DownloadOptions;
-import resmgr.ResMgrProvider;
+import app.resmgr.ResMgrFactoryProvider;
 import traffic.TrafficUtils;
 
 /**
@@ -174,7 +174,7 @@ public class WallpaperDownloadHelper {
         mThemeItem = themeItem;
         mThemeItem.setFlagDownloading(true);
         mThemeItem.setDownloadingProgress(0);
-        ResMgrProvider.getInstance().getResMgrFactory(mThemeItem.getCategory()).getResDownloadMgr().startDownloadRes(mContext, mThemeItem,
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(mThemeItem.getCategory()).getResDownloadMgr().startDownloadRes(mContext, mThemeItem,
                 new DownloadOptions.Builder().setUpdate(mThemeItem.getHasPayed()).setDownloadRight(mThemeItem.getRight()).setBooking(mThemeItem.isBookingDownload()).build());
         // Records download type "1" under the key derived from the item's resId.
         CoreDataPackageUtils.setDownLoadType(CoreDataPackageUtils.getDownLoadTypeKey(themeItem.getResId()), "1");
@@ -208,7 +208,7 @@ public class WallpaperDownloadHelper {
 
         ThemeLog.d(TAG, "selectWallpaper: pause downloadRes");
         mThemeItem = themeItem;
-        ResMgrProvider.getInstance().getResMgrFactory(mThemeItem.getCategory()).getResDownloadMgr().pauseDownload(mContext, mThemeItem, null);
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(mThemeItem.getCategory()).getResDownloadMgr().pauseDownload(mContext, mThemeItem, null);
     }
 
     /*
@@ -232,7 +232,7 @@ public class WallpaperDownloadHelper {
             this.mPaymentManager.startAuthorize(mThemeItem.getPackageId(), mThemeItem, mThemeItem.getRight(), mThemeItem.getHasPayed());
         }
 
-        ResMgrProvider.getInstance().getResMgrFactory(mThemeItem.getCategory()).getResDownloadMgr().resumeDownload(mContext, mThemeItem);
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(mThemeItem.getCategory()).getResDownloadMgr().resumeDownload(mContext, mThemeItem);
     }
 
     /**

@@ -46,8 +46,8 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.responsive.VGridRelativeLayout;
 import com.torviria.widget.toolbar.VToolbar;
 
-import app.eventbus.e_2;
-import app.eventbus.l_2;
+import app.eventbus.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import exchange.listeners.FinishOnClickListener;
 import exchange.listeners.FocusEditRunnable;
@@ -436,8 +436,8 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         setContentView(R.layout.exchange_layout);
         // The registration check prevents a second subscription to the same bus. onDestroy
         // unregisters it.
-        if (!e_2.b().e(this)) {
-            e_2.b().j(this);
+        if (!EventBusHelper.getDefault().isRegistered(this)) {
+            EventBusHelper.getDefault().register(this);
         }
         // The service is fetched once. This activity is passed as both listener and manager under
         // requestId, and onDestroy releases it.
@@ -522,7 +522,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         if (mineService != null) {
             mineService.release(requestId);
         }
-        e_2.b().l(this);
+        EventBusHelper.getDefault().unregister(this);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
      * Delivered on the main thread. The cursor colour is only refreshed while the field is
      * visible.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFragmentColorsOrFillet(SystemColorOrFilletEventMessage model) {
         if ( exchangeEditView != null && exchangeEditView.getVisibility() == View.VISIBLE) {
             exchangeEditView.updateCursorColor();

@@ -1,7 +1,7 @@
 package com.evmerel.theme.exrich;
 
 import android.content.Context;
-import android.support.v4.media.a_2;
+
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,9 +15,9 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 
-import v.b_2;
+import androidx.core.content.ContextCompat;
 
-import price.GooglePriceUtils;
+
 import app.price.MathUtils;
 
 /**
@@ -25,9 +25,9 @@ import app.price.MathUtils;
  * rebinding when the same prices and flag arrive again.
  */
 public class PriceLayout extends RelativeLayout {
-    public static final int NEW_PRIZE_TEXT_COLOR = b_2.a(ThemeApp.getInstance(), R.color.theme_newprize_text_color);
-    public static final int PRIZE_TEXT_COLOR = b_2.a(ThemeApp.getInstance(), R.color.theme_prize_text_color);
-    public static final int SECONDARY_TEXT_NORMAL_COLOR = b_2.a(ThemeApp.getInstance(), R.color.secondary_text_normal_light);
+    public static final int NEW_PRIZE_TEXT_COLOR = ContextCompat.getColor(ThemeApp.getInstance(), R.color.theme_newprize_text_color);
+    public static final int PRIZE_TEXT_COLOR = ContextCompat.getColor(ThemeApp.getInstance(), R.color.theme_prize_text_color);
+    public static final int SECONDARY_TEXT_NORMAL_COLOR = ContextCompat.getColor(ThemeApp.getInstance(), R.color.secondary_text_normal_light);
     /**
      * Shared by all instances and loaded on first use; 0 means not read yet, so a dimension that
      * resolves to 0 px is read again on every call.
@@ -63,10 +63,10 @@ public class PriceLayout extends RelativeLayout {
         if (MathUtils.isFloatBiggerThanZero(priceStr)) {//付费
             // setPrice passes false for the original price and true for the present price.
             String googlePriceStr = isGooglePrePrice ? resItem.getGooglePrePriceStr() : resItem.getGooglePriceStr();
-            if (!GooglePriceUtils.isErrorGooglePriceStr(googlePriceStr)) {
+            if (!ThemeUtils.isErrorGooglePriceStr(googlePriceStr)) {
                 priceTextView.setText(googlePriceStr);
             } else {
-                StringBuilder sb = a_2.o(symbol);
+                StringBuilder sb = new StringBuilder(symbol);
                 sb.append(MathUtils.handleDecimal(priceStr));
                 priceTextView.setText(sb.toString());
             }
@@ -150,7 +150,7 @@ public class PriceLayout extends RelativeLayout {
         Context context = this.context;
         // Overrides any colour set above for priceView1, so this must stay after both branches.
         if (MaterialYouUtils.isMaterialYouEnable(context)) {
-            priceView1.setTextColor(b_2.a(context, R.color.material_dynamic_color_p40_dark_p80));
+            priceView1.setTextColor(ContextCompat.getColor(context, R.color.material_dynamic_color_p40_dark_p80));
         }
     }
 

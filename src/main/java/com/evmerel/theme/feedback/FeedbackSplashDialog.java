@@ -1,5 +1,6 @@
 package com.evmerel.theme.feedback;
 
+import app.feedback.FeedbackPrefs;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

@@ -1,7 +1,7 @@
 package com.evmerel.theme.flip;
 
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThemePathUtils;
 
 import java.io.File;
 
@@ -91,10 +91,10 @@ public class FlipConstants {
     public static final String DATA_FLIP_RES_PATH = FLIP_SYSTEM_FOLDER + "res" + File.separator;
 
     /**
-     * Evaluated during class initialization, so the first use of any constant here calls
-     * StorageManagerWrapper.getInstance().
+     * Evaluated during class initialization, so the first use of any constant here reads the
+     * inner wallpaper image path.
      */
-    public static final String SCAN_STATIC_WALLPAPER = StorageManagerWrapper.getInstance().getInnerWallpaperImagePath();
+    public static final String SCAN_STATIC_WALLPAPER = ThemePathUtils.getInnerWallpaperImagePath();
 
     /**
      * Only the classics clock uses TEMPLATE_CLASSICS. The other four defaults all use

@@ -1,7 +1,7 @@
 package com.evmerel.theme.flip;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.evmerel.individualize.search.Indexable$SearchIndexProvider;
+import com.evmerel.individualize.search.Indexable;
 import com.evmerel.theme.flip.theme.ThemeApplyCallback;
 import com.evmerel.theme.ixtavo.model.ResItem;
 
@@ -25,7 +25,7 @@ public interface FlipStyleService extends IProvider {
 
     FlipStyleBean initFlipStyleBean(FlipStyleBean dataBean);
 
-    Indexable$SearchIndexProvider getFlipGlobalSearchProvider();
+    Indexable.SearchIndexProvider getFlipGlobalSearchProvider();
 
     String createThumbnail(String bigImageUrl, String savePath);
 }

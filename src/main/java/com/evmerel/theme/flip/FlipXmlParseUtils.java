@@ -6,7 +6,7 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.ParseStatus;
+import com.evmerel.theme.utils.DownloadUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -136,9 +136,9 @@ public class FlipXmlParseUtils {
                 eventType = parser.next();
             }
         } catch (Exception e) {
-            // Keeps the stack trace in ParseStatus.message so callers can inspect why null was
-            // returned.
-            ParseStatus.message = "parseDescriptionXml, themeItem == null"
+            // Keeps the stack trace in DownloadUtils.FAILED_ITZ_REASON so callers can inspect why
+            // null was returned.
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, themeItem == null"
                     + VLog.getStackTraceString(e);
             ThemeLog.v(TAG, "parse ex:" + e.getMessage());
             return null;

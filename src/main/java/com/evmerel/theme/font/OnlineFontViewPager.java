@@ -31,7 +31,7 @@ import com.evmerel.theme.comment.UniCommentScore;
 import com.evmerel.theme.common.OnlineListAdapter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
-import com.evmerel.theme.net.HttpConnect;
+import com.vivo.vcard.net.HttpConnect;
 import com.evmerel.theme.net.MobileNetworkState;
 import com.evmerel.theme.operation.TopOperationLayout;
 import com.evmerel.theme.task.GetOnlineListTask;

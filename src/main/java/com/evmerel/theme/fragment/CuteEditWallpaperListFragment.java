@@ -703,7 +703,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
         }
     }
 
-    private static ThemeItem copyWithIncrementedVersion(ThemeItem themeItem) {
+    public static ThemeItem copyWithIncrementedVersion(ThemeItem themeItem) {
         ThemeItem clone = themeItem.clone();
         // Returns a clone with compareVersion one higher, e.g. 3 becomes 4. The argument keeps its
         // value.
@@ -711,7 +711,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
         return clone;
     }
 
-    private static EditThemeSideslipVo copyForRefresh(EditThemeSideslipVo editThemeSideslipVo) {
+    public static EditThemeSideslipVo copyForRefresh(EditThemeSideslipVo editThemeSideslipVo) {
         // The clone is marked to scroll to its first item. Its item list is replaced by a mapped
         // copy.
         EditThemeSideslipVo clone = editThemeSideslipVo.clone();

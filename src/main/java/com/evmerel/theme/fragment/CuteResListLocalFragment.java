@@ -103,8 +103,8 @@ import com.evmerel.theme.utils.CuteDataExposeHelper;
 import com.evmerel.theme.utils.FooterViewHelper;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThreeButtonClickListener;
-import com.evmerel.theme.utils.ParseUtils;
-import com.evmerel.theme.utils.JsonUtils;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
 import com.evmerel.theme.widget.FooterView;
 import com.evmerel.theme.widget.ResListFootLayout;
@@ -275,7 +275,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
         // The response holds one comma-separated flag per item, in list order
         String[] flags = response.split(",");
         for (int index = 0; index < list.size(); index++) {
-            ((ThemeItem) list.get(index)).setDownloadByOfficial(ParseUtils.parseBoolean(flags[index]));
+            ((ThemeItem) list.get(index)).setDownloadByOfficial(NumberUtils.parseBoolean(flags[index]));
         }
         if (!fragment.mResListInfo.fromSetting) {
             fragment.groupListByTheme(fragment.mAllList, fragment.isFromClockForOS2);
@@ -286,7 +286,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
 
     public static void handleCenterSceneRecommendResponse(CuteResListLocalFragment fragment, String response) {
         ThemeLog.d(TAG, "online response = " + response);
-        SettingRecommendListVo recommendListVo = JsonUtils.json2Bean(response, SettingRecommendListVo.class);
+        SettingRecommendListVo recommendListVo = GsonUtil.json2Bean(response, SettingRecommendListVo.class);
         if (recommendListVo == null) {
             ThemeLog.e(TAG, "failed, recommendListVo == null");
         } else if (recommendListVo.getData() == null) {

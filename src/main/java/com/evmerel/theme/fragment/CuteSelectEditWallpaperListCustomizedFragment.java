@@ -35,7 +35,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
     public static final int DEFAULT_VALUE;
     public ResListSelectorCustomized resListSelector;
     public CustomizedWallpaperSelector customizedSelector;
-    public androidx.activity.result.l_2 pendingImageClick;
+    public CuteSelectWallpaperListCustomizedFragment.PendingImageClick pendingImageClick;
     public final FinishActivityReceiver applyFinishReceiver = new FinishActivityReceiver(this);
 
     static {
@@ -138,7 +138,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
                 if (customizedSelector != null) {
                     // The click arguments are stored before selection starts, so they are in place
                     // when the selector reports back.
-                    pendingImageClick = new androidx.activity.result.l_2(this, parentPosition, position, themeItemList);
+                    pendingImageClick = new CuteSelectWallpaperListCustomizedFragment.PendingImageClick(parentPosition, position, themeItemList);
                     ((WallpaperSelectorBase) customizedSelector).setParentPosition(parentPosition);
                     ((WallpaperSelectorBase) customizedSelector).setResListInfo(mResListInfo);
                     ((WallpaperSelectorBase) customizedSelector).selectWallpaper(themeItem, position);

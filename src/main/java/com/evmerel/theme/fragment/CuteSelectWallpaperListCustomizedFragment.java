@@ -35,7 +35,7 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
     public ResListSelectorCustomized resListSelector;
     //选择器代理
     public CustomizedWallpaperSelector customizedSelector;
-    public androidx.activity.result.l_2 pendingImageClick;
+    public PendingImageClick pendingImageClick;
     //广播接收器
     public final FinishActivityReceiver3 applyFinishReceiver = new FinishActivityReceiver3(this);
 
@@ -90,6 +90,19 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
                 // Any exception is logged and swallowed, so the state callback never throws.
                 ThemeLog.e(TAG, "shouldUpdateAdapter() err:", e);
             }
+        }
+    }
+
+    /** An image click held back while the selector works; replayed when it reports state 8. */
+    public static final class PendingImageClick {
+        public final int parentPosition;
+        public final int position;
+        public final List list;
+
+        public PendingImageClick(int parentPosition, int position, List list) {
+            this.parentPosition = parentPosition;
+            this.position = position;
+            this.list = list;
         }
     }
 
@@ -154,7 +167,7 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
                 return;
             }
             if (customizedSelector != null) {
-                pendingImageClick = new androidx.activity.result.l_2(this, parentPosition, position, themeItemList);
+                pendingImageClick = new PendingImageClick(parentPosition, position, themeItemList);
                 ((WallpaperSelectorBase) customizedSelector).setParentPosition(parentPosition);
                 ((WallpaperSelectorBase) customizedSelector).setResListInfo(mResListInfo);
                 ((WallpaperSelectorBase) customizedSelector).selectWallpaper(themeItem, position);

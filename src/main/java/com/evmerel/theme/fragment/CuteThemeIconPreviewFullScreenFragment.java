@@ -88,7 +88,7 @@ public class CuteThemeIconPreviewFullScreenFragment extends Fragment {
             String imageUrl = themeItem.getPreviewList().get(0);
             if (!TextUtils.isEmpty(imageUrl)) {
                 RequestBuilder<Bitmap> diskCacheStrategy = Glide.with(requireActivity()).asBitmap().load(imageUrl)
-                        .downsample(com.bumptech.glide.load.resource.bitmap.l_2.a)
+                        .downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_LEAST)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(false);
                 // Phones and flip devices crop to fill the view; other devices fit the whole
                 // image.
@@ -96,7 +96,7 @@ public class CuteThemeIconPreviewFullScreenFragment extends Fragment {
                 // If the first request fails, a second request for the same URL runs with a
                 // different downsample strategy.
                 diskCacheStrategy.apply(requestOptions).error(Glide.with(requireActivity()).asBitmap().load(imageUrl)
-                                .downsample(com.bumptech.glide.load.resource.bitmap.l_2.b)
+                                .downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST)
                                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                         .into(new ThemeIconBitmapTarget(this, imageUrl));
             }

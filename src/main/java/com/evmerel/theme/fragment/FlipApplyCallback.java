@@ -18,7 +18,7 @@ public final class FlipApplyCallback implements ApplyThemeCallback {
      */
     @Override
     public void onFlipApplyTheme() {
-        this.fragment.applyRes(this.item);
+        this.fragment.applyOfficialWallpaper(this.item);
     }
 
     /**

@@ -32,7 +32,7 @@ public final class ImagePreviewBitmapTarget extends SimpleTarget<Bitmap> {
         super.onLoadFailed(drawable);
         // Inner resources fall back to loading the local file directly into the preview.
         if (this.item.getIsInnerRes()) {
-            com.bumptech.glide.Glide.with(fragment.previewItem).asBitmap().load(new File(filePath)).downsample(com.bumptech.glide.load.resource.bitmap.l_2.a).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).centerCrop().into(fragment.previewItem);
+            com.bumptech.glide.Glide.with(fragment.previewItem).asBitmap().load(new File(filePath)).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_LEAST).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).centerCrop().into(fragment.previewItem);
         }
     }
 

@@ -43,7 +43,7 @@ import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.evmerel.theme.widget.ResListEmptyLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.torviria.widget.button.VButton;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
@@ -287,7 +287,7 @@ public class ImagePreviewFragment extends BaseResPreviewFragment {
             }
             // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the bitmap is decoded at its source
             // size rather than the view size.
-            fangImage.thumbnail(thumbRequest).transition(b_2.d())
+            fangImage.thumbnail(thumbRequest).transition(GenericTransitionOptions.withNoTransition())
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE).listener(new BitmapRequestListener())
                     .diskCacheStrategy(strategy).skipMemoryCache(false).into(new WallpaperPreviewTarget(previewItem));
         } catch (Exception e) {
@@ -350,7 +350,7 @@ public class ImagePreviewFragment extends BaseResPreviewFragment {
             if (path != null && path.endsWith(".itz")) {
                 // The array must have at least two entries. Index 1 serves the outer screen of a
                 // foldable or a pad in landscape, and index 0 serves everything else.
-                String[] itzWallpaperPaths = WallpaperHelper.getItzWallpaperPaths(path);
+                String[] itzWallpaperPaths = WallpaperHelper.getWallpaperPathFromItzPath(path);
                 ThemeLog.i(TAG, "updateView download: itzPath: " + Arrays.toString(itzWallpaperPaths));
                 if (CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
                     path = itzWallpaperPaths[1];

@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.ToastUtils;
  * Handles title bar menu items. 102 enters preview mode, 101 leaves it, and 103 starts or resumes
  * an update download.
  */
-public final class ImmersionPreviewMenuListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
+public final class ImmersionPreviewMenuListener implements androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener {
     public final CuteThemeImmersionPreviewFragment fragment;
 
     public ImmersionPreviewMenuListener(CuteThemeImmersionPreviewFragment cuteThemeImmersionPreviewFragment) {

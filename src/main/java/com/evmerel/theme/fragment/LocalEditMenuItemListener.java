@@ -19,7 +19,7 @@ public final class LocalEditMenuItemListener implements androidx.appcompat.widge
     @SuppressLint({"RestrictedApi"})
     public final boolean onMenuItemClick(MenuItem menuItem) {
         CuteResListLocalFragment cuteResListLocalFragment = this.fragment;
-        if (CuteResListLocalFragment.hasEditableRes(cuteResListLocalFragment)) {
+        if (CuteResListLocalFragment.hasDeletableItems(cuteResListLocalFragment)) {
             cuteResListLocalFragment.mTitleBarView.setEditMode(true);
             // "1" is the same value the cancel listener passes when leaving edit mode.
             cuteResListLocalFragment.setEditMode(true, "1");

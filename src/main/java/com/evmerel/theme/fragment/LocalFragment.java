@@ -1696,7 +1696,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             ResourceStrategy bigAvatarResourceStrategy = new ResourceStrategy(storeBigRadius, true);
             // Glide.with on a finished or destroyed activity throws, which is why isContextValid
             // is checked first.
-            Glide.with(getActivity()).load(url).transition(com.bumptech.glide.b_2.c(bigAvatarResourceStrategy)).error(R.drawable.ic_default_avatar_back).transform(new com.bumptech.glide.load.resource.bitmap.f_2(), new CircleCropTransform(ThemeApp.getInstance())).dontAnimate().into(avatarView);
+            Glide.with(getActivity()).load(url).transition(com.bumptech.glide.GenericTransitionOptions.with(bigAvatarResourceStrategy)).error(R.drawable.ic_default_avatar_back).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCropTransform(ThemeApp.getInstance())).dontAnimate().into(avatarView);
             lastAvatarUrl = url;
             return;
         }

@@ -17,7 +17,7 @@ public final class LocalListItemClickListener implements BottomToolbarUnifiedCon
     @Override
     public void onItemClick(int position, int resPos) {
         if (!CommonUtils2.isFastClick()) {
-            CuteResListLocalFragment._access$700(this.fragment);
+            CuteResListLocalFragment.showDelRecordsDialog(this.fragment);
         }
     }
 }

@@ -21,6 +21,6 @@ public final class LocalResListCallback extends WeakRefHolder {
         if (reference == null || (cuteResListLocalFragment = (CuteResListLocalFragment) reference.get()) == null) {
             return;
         }
-        CuteResListLocalFragment.handleLoadResponse(cuteResListLocalFragment, str);
+        CuteResListLocalFragment.handleCenterSceneRecommendResponse(cuteResListLocalFragment, str);
     }
 }

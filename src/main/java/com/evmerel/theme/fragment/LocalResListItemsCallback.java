@@ -27,6 +27,6 @@ public final class LocalResListItemsCallback extends WeakRefHolder {
         if (reference == null || (cuteResListLocalFragment = (CuteResListLocalFragment) reference.get()) == null) {
             return;
         }
-        CuteResListLocalFragment.handleLoadItemsResponse(cuteResListLocalFragment, str, this.items);
+        CuteResListLocalFragment.handleDownloadByOfficialResponse(cuteResListLocalFragment, str, this.items);
     }
 }

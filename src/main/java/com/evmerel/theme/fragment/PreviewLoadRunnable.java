@@ -12,6 +12,6 @@ public final class PreviewLoadRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.callback.owner.view.refresh();
+        this.callback.holder.fragment.updateListByDeletedRes();
     }
 }

@@ -12,6 +12,6 @@ public final class PreviewReloadRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.callback.owner.view.refresh();
+        this.callback.holder.fragment.updateListByDeletedRes();
     }
 }

@@ -24,7 +24,7 @@ public final class ResApplyNotifyTask implements Runnable {
         } else {
             CuteResListLocalFragment f = this.fragment;
             // The timestamp is set before the thumbnail refresh runs.
-            ClockStateHolder.state.lastUpdateTime = System.currentTimeMillis();
+            ClockStateHolder.state.loadTime = System.currentTimeMillis();
             f.mAdapter.updateInnerClockThumb();
         }
     }

@@ -22,6 +22,6 @@ public final class ResListHandler extends Handler {
         if (cuteResListFragment == null) {
             return;
         }
-        CuteResListFragment.handleFragmentMessage(cuteResListFragment, message);
+        CuteResListFragment.handleMsg(cuteResListFragment, message);
     }
 }

@@ -74,7 +74,7 @@ public final class ResStateListener implements OnStateListener {
             if (imageClickState != null) {
                 // Replays the stored click through the fragment's super handler. Arguments go in
                 // the order view, left, width, top.
-                CuteSelectResListCustomizedFragment.invokeSuperOnImageClick(cuteSelectResListCustomizedFragment, imageClickState.view, imageClickState.left, imageClickState.width, imageClickState.top);
+                CuteSelectResListCustomizedFragment.callSuperOnImageClick(cuteSelectResListCustomizedFragment, imageClickState.view, imageClickState.left, imageClickState.width, imageClickState.top);
             } else {
                 ThemeLog.d("CuteSettingsResListFragment", "[onState] mOnImageClickState is null");
             }

@@ -49,9 +49,9 @@ public final class SelectWallpaperStateListener implements OnStateListener {
         } else {
             // State 8 replays the stored image click through handleImageClick. When none is
             // stored, it only logs.
-            androidx.activity.result.l_2 clickState = cuteSelectEditWallpaperListCustomizedFragment.mOnImageClickState;
+            CuteSelectWallpaperListCustomizedFragment.PendingImageClick clickState = cuteSelectEditWallpaperListCustomizedFragment.pendingImageClick;
             if (clickState != null) {
-                CuteSelectEditWallpaperListCustomizedFragment.handleImageClick(cuteSelectEditWallpaperListCustomizedFragment, clickState.a, clickState.b, (List) clickState.c);
+                CuteSelectEditWallpaperListCustomizedFragment.callSuperOnImageViewClick(cuteSelectEditWallpaperListCustomizedFragment, clickState.parentPosition, clickState.position, clickState.list);
             } else {
                 ThemeLog.d(str, "[onState] mOnImageClickState is null");
             }

@@ -26,7 +26,7 @@ public final class ThemePreviewClickListener implements View.OnClickListener {
             case 0:
                 // 上报返回键事件点击
                 VivoDataReporter.getInstance().reportResBackClick(fragment.themeItem);
-                CuteThemePreviewFragment.handleBackClick(fragment.activity);
+                CuteThemePreviewFragment.finishActivitySafely(fragment.activity);
                 break;
             case 1:
                 fragment.onClick(view);

@@ -1,7 +1,5 @@
 package com.evmerel.theme.fragment;
 
-import androidx.activity.result.l_2;
-
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -40,13 +38,13 @@ public final class WallpaperStateListener implements OnStateListener {
                 wallpaperViewModel.getWallpaperSelectedLiveData().postValue(info);
             }
         } else if (state == 3 || state == 2) {
-            CuteSelectWallpaperListCustomizedFragment.applyDownloadUpdate(fragment, selectorState);
+            CuteSelectWallpaperListCustomizedFragment.shouldUpdateAdapter(fragment, selectorState);
         } else if (state == 8) {
             // Replays the stored image click through the fragment. When none is stored, the state
             // is only logged.
-            l_2 l2 = fragment.pendingImageClick;
+            CuteSelectWallpaperListCustomizedFragment.PendingImageClick l2 = fragment.pendingImageClick;
             if (l2 != null) {
-                CuteSelectWallpaperListCustomizedFragment.invokeSuperOnImageViewClick(fragment, l2.a, l2.b, (List) l2.c);
+                CuteSelectWallpaperListCustomizedFragment.callSuperOnImageViewClick(fragment, l2.parentPosition, l2.position, l2.list);
             } else {
                 ThemeLog.d("CuteSelectWallpaperListCustomizedFragment", "[onState] mOnImageClickState is null");
             }
@@ -55,14 +53,14 @@ public final class WallpaperStateListener implements OnStateListener {
             if (i instanceof ThemeItem) {
                 ThemeItem themeItem = (ThemeItem) i;
                 ThemeLog.d("CuteSelectWallpaperListCustomizedFragment", "[onState] themeItem.resId=" + themeItem.getResId());
-                CuteSelectWallpaperListCustomizedFragment.applyDownloadUpdate(fragment, selectorState);
+                CuteSelectWallpaperListCustomizedFragment.shouldUpdateAdapter(fragment, selectorState);
             }
         } else if (state == 6) {
             Cloneable allapply = selectorState.wallpaperInfo;
             if (allapply instanceof ThemeItem) {
                 ThemeItem themeItem = (ThemeItem) allapply;
                 ThemeLog.d("CuteSelectWallpaperListCustomizedFragment", "[onState] themeItem.resId=" + themeItem.getResId());
-                CuteSelectWallpaperListCustomizedFragment.applyDownloadUpdate(fragment, selectorState);
+                CuteSelectWallpaperListCustomizedFragment.shouldUpdateAdapter(fragment, selectorState);
             }
         }
     }

@@ -161,7 +161,7 @@ public class ResNewListFragment extends ThemeListFragmentBase {
         super.onViewCreated(view, savedInstanceState);
         VSmartRefreshLayout vSmartRefreshLayout = this.refreshLayout;
         if (vSmartRefreshLayout != null) {
-            vSmartRefreshLayout.B(false);
+            vSmartRefreshLayout.setEnableRefresh(false);
         }
         this.titleViewLayout.setVisibility(8);
     }

@@ -66,7 +66,7 @@ import com.evmerel.theme.widget.component.LoadMoreMsg;
 import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter;
 import com.evmerel.theme.widget.component.ResFeedViewHolder;
 import com.evmerel.theme.widget.component.ThemeItemListLayout;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.smartrefresh.constant.RefreshState;
 
 import java.util.ArrayList;
@@ -501,7 +501,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
                 @Override
                 public void run() {
                     int height = titleBar.getVToolbarMeasureHeight();
-                    c0_2.R0(recyclerView, recyclerView.getPaddingStart(), height, recyclerView.getPaddingEnd(), 0);
+                    VViewUtils.setPaddingRelative(recyclerView, recyclerView.getPaddingStart(), height, recyclerView.getPaddingEnd(), 0);
                     ViewPaddingUtils.setViewPaddingTop(recyclerView, height);
                     recyclerView.scrollBy(0, -height);
                 }
@@ -581,8 +581,8 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
     private void adjustHeaderToTabHeight(MainTabFragment mainTabFragment) {
         if (listInfo.listType == 6 || CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad()) {
             refreshLayout.u0(mainTabFragment.tabLayout.getHeight());
-            c0_2.T0(recyclerView, mainTabFragment.tabLayout.getHeight());
-            c0_2.G0(titleDivider, mainTabFragment.tabLayout.getHeight());
+            VViewUtils.setPaddingTop(recyclerView, mainTabFragment.tabLayout.getHeight());
+            VViewUtils.setMarginTop(titleDivider, mainTabFragment.tabLayout.getHeight());
             ViewPaddingUtils.setViewPaddingTop(recyclerView, mainTabFragment.tabLayout.getHeight());
         }
     }
@@ -593,7 +593,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
     private void adjustTabHeightOnPost() {
         if (!ThemeUtils.isHasFeed(listInfo) && getActivity() instanceof Theme
                 && !getActivity().isFinishing()) {
-            c0_2.P0(listLayout, ((Theme) getActivity()).getTabLayoutHeight());
+            VViewUtils.setPaddingBottom(listLayout, ((Theme) getActivity()).getTabLayoutHeight());
         }
     }
 
@@ -604,7 +604,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
     private void adjustTabLayoutPadding() {
         if (getActivity() != null
                 && !getActivity().isFinishing()) {
-            c0_2.P0(listLayout, ((Theme) getActivity()).getTabLayoutHeight());
+            VViewUtils.setPaddingBottom(listLayout, ((Theme) getActivity()).getTabLayoutHeight());
             listLayout.requestLayout();
         }
     }
@@ -709,7 +709,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
         super.onScrollPositionChanged();
         if (listInfo.listType == 5 || listInfo.listType == 6) {
             if (ThemeUtils.isHasFeed(listInfo) && listLayout.getPaddingBottom() > 0) {
-                c0_2.P0(listLayout, 0);
+                VViewUtils.setPaddingBottom(listLayout, 0);
                 listLayout.requestLayout();
                 ThemeLog.nof(TAG, "PaddingBottom - 0");
             } else if (!ThemeUtils.isHasFeed(listInfo) && listLayout.getPaddingBottom() <= 0) {

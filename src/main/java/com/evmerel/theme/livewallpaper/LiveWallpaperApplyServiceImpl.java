@@ -21,7 +21,7 @@ import com.evmerel.theme.livewallpaper.apply.RealApplyService;
 import com.evmerel.theme.livewallpaper.apply.VideoApplyService;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.service.LiveWallpaperApplyService;
-import com.evmerel.theme.service.LiveWallpaperService;
+import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;

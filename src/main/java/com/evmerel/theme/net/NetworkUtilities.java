@@ -367,6 +367,18 @@ public class NetworkUtilities {
         return ((VolleyStreamFetcher) getDefaultHttpCall()).getStreamByPost(url, params);
     }
 
+    /** The response body of a GET as a UTF-8 stream, or null when the request gave nothing. */
+    public static java.io.InputStream doGet(Context context, String url, HashMap<String, String> params) {
+        String response = doGet(url, params);
+        return response == null ? null : new java.io.ByteArrayInputStream(response.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Posts like doPost(url, params); requestName only names the request in the log. */
+    public static String doPost(String url, HashMap<String, String> params, String requestName) {
+        ThemeLog.d(TAG, "doPost " + requestName + ", url is " + url);
+        return doPost(url, params);
+    }
+
     public static String doGet(String url, HashMap<String, String> params, int sendDataMethod) {
         return ((VolleyStreamFetcher) getDefaultHttpCall()).getStreamByGet(url, params, sendDataMethod);
     }

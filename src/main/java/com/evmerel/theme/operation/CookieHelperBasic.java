@@ -12,7 +12,7 @@ import androidx.compose.material.ripple.n_2;
 import com.evmerel.theme.AppContextProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.LogHelper;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WorkThreadExecutor;
 import com.vivo.ic.webview.model.FontMultipleModel;
@@ -64,7 +64,7 @@ public class CookieHelperBasic {
             cookieMap.putAll(baseCookieMap);
             doFlushCookie(context, url, cookieMap, m);
         } else {
-            LogHelper.nof(TAG, "cookieStr is empty");
+            ThemeLog.nof(TAG, "cookieStr is empty");
             doFlushCookie(context, url, baseCookieMap, m);
         }
     }
@@ -81,7 +81,7 @@ public class CookieHelperBasic {
             getCommonWebViewBaseCookies(cookieMap, m);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            LogHelper.d(TAG, "url is " + url);
+            ThemeLog.d(TAG, "url is " + url);
             for (Map.Entry<String, String> entry : cookieMap.entrySet()) {
                 // path=/ makes each cookie apply to every path on the host.
                 cookieManager.setCookie(url, entry.getKey() + "=" + entry.getValue() + ";path=/;");

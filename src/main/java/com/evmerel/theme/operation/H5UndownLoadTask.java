@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.bg;
 
 import java.util.ArrayList;
 
@@ -47,7 +46,7 @@ public class H5UndownLoadTask extends AsyncTask<String, String, ArrayList<ThemeI
                     int resType = mResTypeList.get(i);
                     // When this check is false, a local scan is started before the local items are
                     // read.
-                    if (!bg.hasScan(resType)) {
+                    if (!LocalScanManager.hasScan(resType)) {
                         LocalScanManager.getInstance().startScanLocalRes(resType);
                     }
                     ArrayList<ThemeItem> localDownloadList = LoadLocalDataTask.getLocalResItems(resType, mListType);

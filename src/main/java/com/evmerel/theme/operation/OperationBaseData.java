@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.BaseData;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.net.HttpConnect;
+import com.vivo.vcard.net.HttpConnect;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.theme.OnlineTopTextLayout;
 import com.evmerel.theme.utils.CacheImage;
@@ -160,6 +160,22 @@ public class OperationBaseData extends BaseData {
         }
     }
 
+    /**
+     * Starts loading the thumbnails of the list in msg.obj from index msg.arg1 (as sendMessage of
+     * the data classes fills them); each loaded item posts message 6 to refresh the list.
+     */
+    @SuppressWarnings("unchecked")
+    public void loadBitmap(Message msg) {
+        if (!(msg.obj instanceof ArrayList)) {
+            return;
+        }
+        mStopDownload = false;
+        downloadIndex = Math.max(msg.arg1, 0);
+        DownloadImageTask task = new DownloadImageTask();
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (ArrayList<? extends ThemeItem>) msg.obj);
+        mDownloadTaskList.add(task);
+    }
+
     public void cancelDownloadImageTask() {
         // Set before cancelling, so a running download loop stops at its next item even if
         // interruption does not end it.
@@ -228,17 +244,17 @@ public class OperationBaseData extends BaseData {
                     if (responseStr != null && !responseStr.trim().equals("") && !"e".equals(responseStr)) {
                         parserData(responseStr);
                         if (!hasData) {
-                            InputStream is = NetworkUtilities.doGet(mContext, url, mDataParams);
+                            String is = NetworkUtilities.doGet(url, mDataParams);
                             if (is != null && !"e".equals(is)) {
-                                responseStr = NetworkUtilities.convertStreamToString(is);
+                                responseStr = is;
                                 saveOperationListCache(responseStr);
                                 parserData(responseStr);
                             }
                         }
                     } else {
-                        InputStream is = NetworkUtilities.doGet(mContext, url, mDataParams);
+                        String is = NetworkUtilities.doGet(url, mDataParams);
                         if (is != null && !"e".equals(is)) {
-                            responseStr = NetworkUtilities.convertStreamToString(is);
+                            responseStr = is;
                             saveOperationListCache(responseStr);
                             parserData(responseStr);
                         }

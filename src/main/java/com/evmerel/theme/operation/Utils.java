@@ -611,7 +611,7 @@ public class Utils {
     public static boolean isVivoUrlHostEx(String url) {
         // Test and pre-online modes accept every URL, even an empty one, because this check comes
         // before the empty test.
-        if (ThemeUtils.isTestMode() || ThemeUriUtils.isPreOnlineMode()) {
+        if (ThemeUtils.isTestMode() || ThemeUtils.isTestOrPreOnlineMode()) {
             return true;
         }
 
@@ -736,9 +736,9 @@ public class Utils {
      * 获取实名认证的页面url
      */
     public static String getRealNameUrl() {
-        // Read from the private "comment" preferences file (mode 0). Falls back to
-        // BottomTabHelper.REAL_NAME_URL until a value is stored.
-        return ThemeApp.getInstance().getSharedPreferences("comment", 0).getString("realNameUrl", BottomTabHelper.REAL_NAME_URL);
+        // Read from the private "comment" preferences file (mode 0). Empty until a value is
+        // stored, which ThemeDialogManager tests for.
+        return ThemeApp.getInstance().getSharedPreferences("comment", 0).getString("realNameUrl", "");
     }
 
     public static long getLong(String columnName, Cursor cursor) {

@@ -7,18 +7,17 @@ import android.widget.RelativeLayout;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import com.evmerel.theme.payment.utils.BoughtListManager;
+import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
-import com.evmerel.theme.utils.AccountCallbackHelper;
-import com.evmerel.theme.utils.AccountListener;
+import com.evmerel.theme.utils.AccountReceiverManager;
 
 /**
  * Shows the account's bought themes, fonts and unlock styles. Each row opens the resource list for
  * one resType.
  */
 public class MyAccountActivity extends VivoBaseActivity implements View.OnClickListener,
-        AccountListener {
+        AccountReceiverManager.AccountCallback {
     private Context mContext = this;
 
     // views
@@ -26,13 +25,13 @@ public class MyAccountActivity extends VivoBaseActivity implements View.OnClickL
     private RelativeLayout mFontLayout = null;
     private RelativeLayout mUnlockLayout = null;
 
-    private BoughtListManager mBoughtListManager = null;
+    private PayUrlUtils mBoughtListManager = null;
 
     private String mThemeListUri = "";
     private String mFontListUri = "";
     private String mUnlockListUri = "";
 
-    private AccountCallbackHelper mAccountCallback = new AccountCallbackHelper();
+    private AccountReceiverManager mAccountCallback = new AccountReceiverManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +45,7 @@ public class MyAccountActivity extends VivoBaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        mBoughtListManager = BoughtListManager.getInstance();
+        mBoughtListManager = PayUrlUtils.getInstance();
         // This registers the activity for account callbacks. onDestroy resets the helper so it
         // drops this activity.
         mAccountCallback.setCallback(this);

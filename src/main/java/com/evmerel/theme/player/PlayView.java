@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.evmerel.theme.R;
 
 import app.player.listeners.VideoPlayerControl;
-import app.player.listeners.ControlListener;
+import app.player.listeners.PlayerStateListener;
 import app.player.listeners.PlayerControlView;
 
 /**
@@ -88,7 +88,7 @@ public class PlayView extends RelativeLayout {
         return super.onTouchEvent(event);
     }
 
-    public void setControlListener(ControlListener controlListener) {
+    public void setControlListener(PlayerStateListener controlListener) {
         if (playController != null) {
             playController.setOnControlerListener(controlListener);
         }

@@ -16,8 +16,8 @@ public class TryAgainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback is read at click time. While it is null the tap does nothing.
-        if(playerView.tryAgainCallback != null){
-            playerView.tryAgainCallback.tryAgainClick();
+        if(playerView.mTryCallback != null){
+            playerView.mTryCallback.tryAgainClick();
         }
     }
 }

@@ -20,10 +20,10 @@ public class PopupAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         if (popupView.popupLayout != null) {
-            popupView.popupLayout.setBackgroundResource(popupView.signRecommendShown ? R.drawable.popup_layout_new_bg : R.drawable.popup_layout_bg);
+            popupView.popupLayout.setBackgroundResource(popupView.showSignRecommend ? R.drawable.popup_layout_new_bg : R.drawable.popup_layout_bg);
         }
-        if (popupView.bgLightImg != null) {
-            popupView.bgLightImg.setBackgroundResource(R.drawable.popup_bg_light);
+        if (popupView.popupBgLightImg != null) {
+            popupView.popupBgLightImg.setBackgroundResource(R.drawable.popup_bg_light);
         }
         if (popupView.signPopupLayout != null) {
             popupView.signPopupLayout.setVisibility(View.VISIBLE);

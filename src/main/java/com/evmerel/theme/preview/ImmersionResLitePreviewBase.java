@@ -136,7 +136,8 @@ import java.util.Locale;
 import app.tasks.TaskFactory;
 import app.schedulers.SchedulerConstants;
 import app.eventbus.EventBusHelper;
-import app.transition.ResourceStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import transform.PreviewTransformation;
 import cachekey.ObjectSignature;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
@@ -200,7 +201,7 @@ import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.widget.WallpaperApplyPermissionDialog;
 import app.dispatch2.FlipDialogListener;
-import app.dispatch2.InputAdaptDialogCallback;
+import app.dispatch2.ReportingDialogClickListener;
 import app.dispatch2.InputMethodSwitchClickListener;
 import app.account.BusinessAbilityHelper;
 import app.builder.DeleteVO;
@@ -305,7 +306,6 @@ import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import app.grid.GridSpec;
-import dispatch.CameraGalleryPropertySetter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.StringBuilderUtils;
 import java.util.Objects;
@@ -449,7 +449,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public ArrayList applyTypes;
     public final AtomicBoolean isNotificationShown;
     public boolean isFirstResume;
-    public io.reactivex.disposables.b_2 installDisposable;
+    public io.reactivex.disposables.Disposable installDisposable;
     public VDialogToolUtils dialogTool;
     public boolean isAutoDownload;
     public boolean firstPauseHandled;
@@ -1175,7 +1175,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             } else {
                 rb = Glide.with(activity).load(stringSPValue).diskCacheStrategy(strategy).skipMemoryCache(false);
             }
-            rb.transition(com.bumptech.glide.b_2.c(new ResourceStrategy(100 , true)));
+            rb.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(true).build()));
             if (ResListUtils.isVideoRes(previewType)) {
                 rb.centerCrop();
             }
@@ -1688,7 +1688,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                             "themeWallpaperInfoInUse : ").append(mThemeWallpaperInfoInUse).toString());
             ApplyParams applyParams = new ApplyParams(mHomeChangeEnable, mLockChangeEnable, mThemeWallpaperInfoInUse);
             applyParams.setSetAod(mAodSwitch);
-            startApplyWallpaper(applyParams);
+            postApplyTask(applyParams);
         }
     }
 
@@ -1781,7 +1781,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             int lockScreenEnable = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
             n_2.u("launcherEnable=", launcherEnable, " lockScreenEnable=", lockScreenEnable, "ImmersionResLitePreviewBase");
             if (launcherEnable == 1 && lockScreenEnable == 1) {
-                doApplyRes(isTryUse, isCutoutApply);
+                startApplyRes(isTryUse, isCutoutApply);
             } else {
                 // The dialog is shown at most twice over the app's stored preferences. The counter
                 // rises each time the dialog is shown, not on the user's choice. With counts 0 and
@@ -1805,11 +1805,11 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     DialogUtils.showDialogWithText(getActivity(), title, message, negativeText, positiveText, wallpaperSwitchListener, dialogConfirmClickListener);
                     SharedPrefUtils.putIntSPValue("theme_apply_dailog_show_num", showNum + 1);
                 } else {
-                    doApplyRes(isTryUse, isCutoutApply);
+                    startApplyRes(isTryUse, isCutoutApply);
                 }
             }
         } else {
-            doApplyRes(isTryUse, isCutoutApply);
+            startApplyRes(isTryUse, isCutoutApply);
         }
         // Posted even when the switch dialog is shown, before the user chooses. The early returns
         // above skip it.
@@ -2191,7 +2191,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 // view as it was.
                 if (item.getFlagDownload()) {
                     if (item.getIsTryUsing()) {
-                        showTryUsingState();
+                        this.marqueeTextView.setText(R.string.tryuse_end);
                     } else {
                         this.marqueeTextView.setText(R.string.try_to_use);
                     }
@@ -2353,7 +2353,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 int inputCategory = previewType == 12 ? 1 : previewType == 17 ? 3 : 0;
                 PaymentDialogUtils.showInputResourceNotAdaptDialog(getActivity(), previewType,
                         new InputMethodSwitchClickListener(this, inputCategory, continueAction, actionOption),
-                        new InputAdaptDialogCallback(this));
+                        new ReportingDialogClickListener(this));
                 VivoDataReporter.getInstance().reportInputDialogExposure(previewType);
                 return;
             }
@@ -2367,10 +2367,10 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     }
 
     /**
-     * Always passes false for the last two flags of applyResInternal.
+     * Always passes false for the last two flags of startApplyRes.
      */
     public final void applyRes(boolean submitData, boolean showLoadingPop, boolean isUseFree) {
-        applyResInternal(submitData, showLoadingPop, isUseFree, false, false);
+        startApplyRes(submitData, showLoadingPop, isUseFree, false, false);
     }
 
     @Override
@@ -2782,7 +2782,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                         path = this.themeItem.getPreview();
                     }
                     if ((!TextUtils.isEmpty(path)) && (path.endsWith(".itz"))) {
-                        String wallpaperPathSecond = WallpaperHelper.getItzWallpaperPaths(this.themeItem.getPath())[1];
+                        String wallpaperPathSecond = WallpaperHelper.getWallpaperPathFromItzPath(this.themeItem.getPath())[1];
                         ThemeWallpaperInfo.WallpaperPath wallpaperPath = localwallpaperInUse.wallpaperPath;
                         wallpaperPath.wallpaperDesktopLandPath = wallpaperPathSecond;
                         wallpaperPath.wallpaperLockLandPath = wallpaperPathSecond;
@@ -2847,7 +2847,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 ThemeLog.i("ImmersionResLitePreviewBase", "themeItem || activity is null: ");
             }
         } else if (this.themeItem.getCategory() == 2) {
-            startApplyTheme();
+            checkLiveInstall();
         } else if (this.themeItem.getCategory() == 16) {
             ThemeLog.d("ImmersionResLitePreviewBase", "applyLittleWidget");
         } else if (this.themeItem.getCategory() == 17) {
@@ -4146,7 +4146,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                             resListInfo.fromPreviewResId = themeItem.getResId();
                             ResListUtils.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
                         }
-                        DataReportHelper.reportAuthorClick(themeItem);
+                        DataGatherUtils.reportAuthorClick(themeItem);
                         break;
                     }
                     case 2: {
@@ -4160,7 +4160,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                                 authorName = ThemeApp.getInstance().getResources().getString(R.string.default_author);
                             }
                             ResListUtils.gotoAuthorPage(getContext(), themeItem, authorName);
-                            DataReportHelper.reportAuthorClick(themeItem);
+                            DataGatherUtils.reportAuthorClick(themeItem);
                         }
                         break;
                     }
@@ -4187,7 +4187,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                             resListInfo.fromPreviewResId = themeItem.getResId();
                             ResListUtils.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
                         }
-                        DataReportHelper.reportAuthorClick(themeItem);
+                        DataGatherUtils.reportAuthorClick(themeItem);
                         break;
                     }
                     default:
@@ -5160,9 +5160,9 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 trialFunctionView.downloadPaused();
                 marqueeTextView.setText(R.string.downloading_continue);
                 AccessibilityUtils2.setPlainTextDesc(accessibilityLayout, ThemeApp.getInstance().getResources().getString((R.string.speech_downloading_paused)));
-                startDownloadWithRight(item, false, "try");
+                prepareDownload(item, false, "try");
             } else {
-                startDownloadWithRight(item, false, "free");
+                prepareDownload(item, false, "free");
                 if (bottomButtonView != null) {
                     if (!themeItem.getHasUpdate()) {
                         bottomButtonView.adjustDownloadButtonMargin();
@@ -5178,7 +5178,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 bottomButtonView.scheduleDownload(themeItem, false);
             }
         } else {
-            startDownloadWithRight(themeItem, false, "free");
+            prepareDownload(themeItem, false, "free");
         }
     }
 
@@ -5302,7 +5302,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                         if (titleBarView != null) {
                             needCloseInCenter = titleBarView.getVisibility() == View.VISIBLE;
                         }
-                        androidx.viewpager.widget.a adapter = service.getResPreviewPageAdapter(themeItem, needCloseInCenter);
+                        androidx.viewpager.widget.PagerAdapter adapter = service.getResPreviewPageAdapter(themeItem, needCloseInCenter);
                         if (adapter != null) {
                             VivoDataReporter.getInstance().reportImmersionResPreviewLookBtnClick(themeItem, downloadState);
 
@@ -5388,14 +5388,14 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 // payment. Any other price starts as "free".
                 if (MathUtils.isFloatBiggerThanZero(themeItem.getPrice())) {
                     if (hasPayed) {
-                        startDownloadWithRight(themeItem, false, "own");
+                        prepareDownload(themeItem, false, "own");
                     } else {
                         startDownloadOrPurchase(true, false);
                     }
                 } else if (MathUtils.isFloatEqualsZero(themeItem.getPrice())) {
                     startDownloadOrPurchase(false, true);
                 } else {
-                    startDownloadWithRight(themeItem, false, "free");
+                    prepareDownload(themeItem, false, "free");
                 }
                 downloadRequested = true;
             }
@@ -6084,7 +6084,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                             for (int i = 0; i < str.length; i++) {
                                 if (!TextUtils.isEmpty(this.themeItem.getResId()) && TextUtils.equals(this.themeItem.getResId(), str[i])) {
                                     ThemeLog.d("ImmersionResLitePreviewBase", "setSystemPropertyForCameraAndGalley has resId=" + this.themeItem.getResId());
-                                    ThreadManager.getInstance().postRunnable(new CameraGalleryPropertySetter());
+                                    ThreadManager.getInstance().postRunnable(new app.dispatch2.SanrioRedemptionSetter());
                                 }
                             }
                         }
@@ -6128,26 +6128,26 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         // other categories use a key built from the prefix seeded in keyBuilder.
         if (this.themeItem.getCategory() == ThemeConstants.OFFICIAL) {
             StringBuilder builder = new StringBuilder("ThemeConstants.OFFICIAL  :");
-            StringBuilderUtils.logItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
+            LogHelper.logWithItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
             MmkvUtils.putBooleanValue("isVipFreeUse", "105", this.themeItem.isVipFreeUse());
         } else if (this.themeItem.getCategory() == ThemeConstants.THEME) {
             StringBuilder builder = new StringBuilder("ThemeConstants.THEME  :");
-            StringBuilderUtils.logItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
+            LogHelper.logWithItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
             StringBuilder keyBuilder = new StringBuilder("1");
             MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
         } else if (this.themeItem.getCategory() == ThemeConstants.CLOCK) {
             StringBuilder builder = new StringBuilder("ThemeConstants.CLOCK  : ");
-            StringBuilderUtils.logItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
+            LogHelper.logWithItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
             StringBuilder keyBuilder = new StringBuilder("7");
             MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
         } else if (this.themeItem.getCategory() == ThemeConstants.FONT) {
             StringBuilder builder = new StringBuilder("ThemeConstants.FONT : ");
-            StringBuilderUtils.logItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
+            LogHelper.logWithItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
             StringBuilder keyBuilder = new StringBuilder("4");
             MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
         } else if (this.themeItem.getCategory() == ThemeConstants.ICONS) {
             StringBuilder builder = new StringBuilder("ThemeConstants.ICONS : ");
-            StringBuilderUtils.logItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
+            LogHelper.logWithItem(this.themeItem, builder, "ImmersionResLitePreviewBase");
             StringBuilder keyBuilder = new StringBuilder("18");
             MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
         }

@@ -380,18 +380,18 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
         closeImage = rootContainer.findViewById(R.id.empty_icon);
         hintText = rootContainer.findViewById(R.id.empty_text);
         actionButton = rootContainer.findViewById(R.id.empty_retry);
-        secondaryButton = rootContainer.findViewById(R.id.empty_set_network);
+        settingButton = rootContainer.findViewById(R.id.empty_set_network);
         // Both button widths are equalized before text is set. On the ROM 16 layout, labels may
         // wrap to two lines and the heights are synced too.
-        ThemeUtils.uptodateViewWidth(actionButton, secondaryButton);
+        ThemeUtils.uptodateViewWidth(actionButton, settingButton);
         if (OsVersionUtils.isSystemRom16Version()) {
             if (actionButton != null) {
                 actionButton.setMaxLines(2);
             }
-            if (secondaryButton != null) {
-                secondaryButton.setMaxLines(2);
+            if (settingButton != null) {
+                settingButton.setMaxLines(2);
             }
-            TextViewUtils.syncButtonWidthHeight(actionButton, secondaryButton);
+            TextViewUtils.syncButtonWidthHeight(actionButton, settingButton);
         }
         RelativeLayout bottomLayout = rootContainer.findViewById(R.id.loadfail_bottom_layout);
         toggleEmptyLayout(false);
@@ -408,7 +408,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
         }
 
         actionButton.setOnClickListener(new RetryLoadClickListener(this));
-        secondaryButton.setOnClickListener(new OpenSettingsClickListener(this));
+        settingButton.setOnClickListener(new OpenSettingsClickListener(this));
         TextView bottomView = rootContainer.findViewById(R.id.bottom_view);
         bottomView.setOnClickListener(new LoadFailJumpClickListener(this));
 
@@ -419,10 +419,10 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
                 && id != R.string.new_empty_network_anomaly_text) {
             bottomLayout.setVisibility(View.VISIBLE);
             actionButton.setVisibility(View.GONE);
-            secondaryButton.setVisibility(View.GONE);
+            settingButton.setVisibility(View.GONE);
         } else {
             actionButton.setVisibility(View.VISIBLE);
-            secondaryButton.setVisibility(View.VISIBLE);
+            settingButton.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
         }
     }

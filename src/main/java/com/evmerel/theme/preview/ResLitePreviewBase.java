@@ -1218,7 +1218,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 applyState = GlobalSettingsUtils.getInt(ThemeApp.getInstance() , "change_launcher_wallpaper_enable", applyState);
                 lockscreenApplyState = GlobalSettingsUtils.getInt(ThemeApp.getInstance() ,"change_lockscreen_wallpaper_enable", lockscreenApplyState);
                 if ((applyState == 1) && (lockscreenApplyState == 1)) {
-                    applyThemeDirectly(tryUse, showResApplyDialog);
+                    applyTheme(tryUse, showResApplyDialog);
                 } else if (SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0) < 2) {
                     int applyShowNum = SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0);
                     String title = context.getString(R.string.continue_to_apply_theme_title);
@@ -1240,10 +1240,10 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     applyShowNum += 1;
                     SharedPrefUtils.putIntSPValue("theme_apply_dailog_show_num", applyShowNum);
                 } else {
-                    applyThemeDirectly(tryUse, showResApplyDialog);
+                    applyTheme(tryUse, showResApplyDialog);
                 }
             } else if (resType != 16) {
-                applyThemeDirectly(tryUse, showResApplyDialog);
+                applyTheme(tryUse, showResApplyDialog);
             }
             // The try-use event is posted whenever the classic desktop prompt did not take over.
             // That includes the case where the wallpaper dialog was shown instead of applying, and
@@ -5476,7 +5476,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // An unsupported clock type closes the page and shows a toast, with a different message on
         // pads. Setup below still runs afterwards.
         if (resType == 7 && !NightPearlUtils.isThirdPartyClockSupported()) {
-            closeInvalidPage(activity);
+            finishActivity(activity);
             String str2 = resource.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
             ToastUtils.showToast(ThemeApp.getInstance(), str2);
         }
@@ -5489,13 +5489,13 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // pass. An older version needs only the skin check.
         if ((resType == 12 && resTypeValue == 12) && ResListUtils.isNewSyriBexRes(InputVersion)) {
             if (!InputImeUtils.getInstance().isSupportSkinStandardVersion() || !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
-                closeInvalidPage(activity);
+                finishActivity(activity);
                 String str2 = resource.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
                 ToastUtils.showToast(ThemeApp.getInstance(), str2);
             }
         } else if (resType == 12 && resTypeValue == 12) {
             if (!ResListUtils.isNewSyriBexRes(InputVersion) && !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
-                closeInvalidPage(activity);
+                finishActivity(activity);
                 String str2 = resource.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
                 ToastUtils.showToast(ThemeApp.getInstance(), str2);
             }

@@ -986,7 +986,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             info.fromPreviewResId = ResLitePreviewOnline.this.themeItem.getResId();
             ResListUtils.startLabelOrAuthorResListActivity(ResLitePreviewOnline.this.activity, info);
         }
-        DataGatherManager.reportAuthorClick(ResLitePreviewOnline.this.themeItem);
+        DataGatherUtils.reportAuthorClick(ResLitePreviewOnline.this.themeItem);
     }
 
     @Override

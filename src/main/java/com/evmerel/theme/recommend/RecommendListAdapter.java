@@ -377,7 +377,7 @@ public class RecommendListAdapter extends BaseExpandableListAdapter {
             case 1:
             case 3:
             case 4: {
-                int price = item.getPrice();
+                int price = com.evmerel.theme.utils.NumberUtils.parseInt(item.getPrice());
                 // The score must be a parseable number; null or other text throws here.
                 float score = Float.parseFloat(item.getScore());
                 itemView.bind(title, price, score);

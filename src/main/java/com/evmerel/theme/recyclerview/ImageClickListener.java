@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 图片点击监听器
  */
-public final class ImageClickListener implements LRecyclerViewAdapter.OnImageClickListener {
+public final class ImageClickListener implements image.ImageClickListener {
     public final AlbumListAdapter adapter;
     public final ResRecyclerViewAdapter provider;
     public final ArrayList sourceIds;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import responsive.ResponseListener;
+import hover.response.ResponseStateListener;
 
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -23,7 +23,7 @@ import java.util.List;
  * (getRealItemViewType, getItemViewHolder, bindItemViewHolder) receive positions with the header
  * count already subtracted.
  */
-public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ResponseListener {
+public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ResponseStateListener {
     private static final String TAG = "LRecyclerViewAdapter";
     public static final int BASE_ITEM_TYPE_HORIZONTAIL_EIGHT = 21;
     public static final int BASE_ITEM_TYPE_HORIZONTAIL_TEN = 22;
@@ -410,7 +410,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public static class HeaderFooterViewHolder extends RecyclerView.ViewHolder implements exposure.ExposeReportable {
+    public static class HeaderFooterViewHolder extends RecyclerView.ViewHolder implements reporting.ExposeReportable {
 
         public HeaderFooterViewHolder(View itemView) {
             super(itemView);
@@ -421,8 +421,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only banner headers or footers report exposure. resListInfo must be non-null when
             // itemView is a ResBannerLayout.
             if (itemView != null && itemView instanceof ResBannerLayout) {
-                ((ResBannerLayout) itemView).reportDataExpose(ResListUtils.getPageTitle(resListInfo), resListInfo.listType
-                        , resListInfo.layoutId);
+                ((ResBannerLayout) itemView).reportDataExpose(ResListUtils.getPageTitle(resListInfo), resListInfo.listType);
             }
         }
     }

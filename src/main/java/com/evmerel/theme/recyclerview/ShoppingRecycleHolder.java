@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.widget.ShoppingRecycleItem;
 
-import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Holder for a ShoppingRecycleItem. It is marked non-recyclable, so each holder keeps its own item
@@ -37,7 +37,7 @@ public class ShoppingRecycleHolder extends RecyclerView.ViewHolder {
         return mIsLast;
     }
     public void updateViewHolder(int pos, ThemeItem localItem, boolean isTablet) {
-        LogUtils.d(TAG, "updateViewHolder: position = " + pos);
+        ThemeLog.d(TAG, "updateViewHolder: position = " + pos);
         // DiyShoppingItemDecoration reads this flag to skip the top gap on the first row.
         mIsFirst = pos == 0;
         mResItemLayout.updateItem(localItem, isTablet);

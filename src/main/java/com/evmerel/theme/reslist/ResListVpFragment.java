@@ -293,7 +293,7 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)recyclerView.getLayoutParams();
                 params.bottomMargin = tabBarHeight;
                 recyclerView.setLayoutParams(params);
-                refreshLayout.mFooterHeight = n8.b_2.c(46.0F);
+                refreshLayout.mFooterHeight = com.evmerel.theme.utils.DensityUtil.dp2px(46.0F);
             }
             ResListFootPayerLayout footerPayer = new ResListFootPayerLayout(getActivity());
 

@@ -874,7 +874,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                         .encodeQuality(100)
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.j_2(), new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.FILLET_STYLE))
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.FILLET_STYLE))
                         .priority(Priority.IMMEDIATE)
                         .into(aigcImgHolder);
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist;
 
+import app.price.MathUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import app.task.SearchIndexProvider;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
@@ -1666,7 +1667,7 @@ public class SettingWallpaperListFragment extends Fragment
 
         // On lite devices, any item with a price of 0 or more opens the recover-install dialog
         // instead of the item.
-        if (CommonUtils2.getInstance().isLite() && item.getPrice() >= 0) {
+        if (CommonUtils2.getInstance().isLite() && MathUtils.isFloatBiggerOrEqualsZero(item.getPrice())) {
             if (mDialogManager != null) {
                 mDialogManager.showRecoverInstallDialog(true);
             }

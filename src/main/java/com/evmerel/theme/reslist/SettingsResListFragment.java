@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist;
 
+import app.price.MathUtils;
 import com.evmerel.theme.utils.ResEditionManager;
 
 import com.evmerel.theme.splash.CallbackClickableSpan;
@@ -201,7 +202,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
     @Override
     public void initTitleView() {
         super.initTitleView();
-        mTitleBottomLine = mView.findViewById(R.id.title_div_bottom_line);
+        mTitleBottomLine = getView().findViewById(R.id.title_div_bottom_line);
         mTitleBottomLine.setVisibility(View.GONE);
         String title = getTitleText(resListInfo.resType);
         titleBarView.setTitle(title);
@@ -632,11 +633,11 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
 
         // The lock only covers posting. The list work itself runs later on the main thread through
-        // mView.post, and it is skipped entirely when the view is gone.
+        // getView().post, and it is skipped entirely when the view is gone.
         synchronized (SettingsResListFragment.class) {
-            if (mView != null) {
+            if (getView() != null) {
                 final int changeType = mChangedType;
-                mView.post(() -> {
+                getView().post(() -> {
                     int position;
                     if (resListInfo.resType == 1) {
                         ThemeLog.i(TAG, "handResChangedEvent");
@@ -711,7 +712,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                                         isSingleBrushState = false;
                                     } else {
                                         mAdapter.notifyItemChanged(position + mAdapter.getHeadersCount(), 0);
-                                        mView.postDelayed(new Runnable() {
+                                        getView().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 isSingleBrushState = false;
@@ -893,8 +894,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         if (headerSpace != null) {
             mAdapter.removeHeaderView(headerSpace);
         }
-        if (mView != null) {
-            mRootLayout = mView.findViewById(R.id.list_layout);
+        if (getView() != null) {
+            mRootLayout = getView().findViewById(R.id.list_layout);
         }
 
         initPreTaskBar();
@@ -1157,7 +1158,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE) {
                 if (mAdapter != null && multiPos < mAdapter.getRealItemCount()) {
                     mClickItem = mAdapter.getRealItem(multiPos);
-                    if (mClickItem != null && mClickItem.getPrice() >= 0) {
+                    if (mClickItem != null && MathUtils.isFloatBiggerOrEqualsZero(mClickItem.getPrice())) {
                         if (mDialogManager != null) {
                             mDialogManager.showRecoverInstallDialog(true);
                         }

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.evmerel.individualize.search.Indexable;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.activity.CuteIconStyleListActivity;
-import com.evmerel.theme.activity.CuteIconStyleListCompanion;
 import com.evmerel.theme.activity.CuteThemePreviewActivity;
 import com.evmerel.theme.activity.PreviewSearchProvider;
 import com.evmerel.theme.aigc.utils.AIGCUtil;
@@ -107,7 +106,7 @@ public class SearchIndexableResourcesMobile implements SearchIndexableResources 
         }
         if (CommonUtils2.getInstance().isSupportSearch(context) && CommonUtils2.getInstance().isSupportIcons()) {
             try {
-                CuteIconStyleListCompanion iconCompanion = CuteIconStyleListActivity.Companion;
+                CuteIconStyleListActivity.Companion iconCompanion = CuteIconStyleListActivity.Companion;
                 addIndex(CuteIconStyleListActivity.class);
             } catch (Exception e) {
 

@@ -1,9 +1,19 @@
 package com.evmerel.theme.service;
 
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.evmerel.theme.common.ThemeItem;
+
+import java.io.File;
+
+import app.solbedor.VideoRingResultListener;
 
 /**
  * An ARouter IProvider for common business helpers.
@@ -22,4 +32,101 @@ public interface BizCommonService extends IProvider {
     boolean isBindSyriBexAbilityService();
 
     void unbindSyriBexAbilityService();
+
+    // Input-method skin and ringtone helpers that app.account.BusinessAbilityHelper wraps.
+    int getCurrentHighPrioritySyriBex();
+
+    int getCurrentHighPrioritySyriBex(boolean invokeUpdate, boolean supportDefaultSkin);
+
+    boolean setDefaultInputMethod(Context context);
+
+    boolean setDefaultInputMethod(Context context, int currentStyle);
+
+    boolean deleteImeFile(File file);
+
+    boolean deleteSkin(String id);
+
+    void deleteRing(Context context, ThemeItem themeItem);
+
+    String getBaiduSkinVersionName(Context context);
+
+    int getCurrentInputCategory();
+
+    String getCurrentVideoRingId(Context context, int category);
+
+    Uri getDefaultUri(ContentResolver resolver, String fileName, String dirName);
+
+    int getImeCurrentSkinType();
+
+    void reSetImeCurrentSkinType();
+
+    String getImeInputMethodAction();
+
+    String getImeJoviImePackageName();
+
+    void setJoviImePackageName(String name);
+
+    int getImmHeight(Context context);
+
+    String getSyriBexInstallJsonPath();
+
+    String getSyriBexPath();
+
+    void setSyriBexPath(Context context);
+
+    Uri getSyriBexUri();
+
+    String getJoviImePackageName(Context context);
+
+    long getJoviImeVersion(Context context);
+
+    String getJoviInputName();
+
+    String getSkinStandardVersion();
+
+    String getCurrentSkinId();
+
+    void hideIme(View view);
+
+    void showIme(View view);
+
+    boolean isInstalledBaidu();
+
+    boolean isInstalledJovi();
+
+    boolean isJoviIme(Context context);
+
+    boolean isPadJoviSupportCostumeSkin(Context context);
+
+    boolean isShowInputCategoryTitle(int originInputCategory, int type, int layoutPos, int layoutSize, int chooseNum, int columnNum, int nextColumnNum);
+
+    boolean isSupportBaiduSkin(Context context);
+
+    boolean isSupportInnerSkin();
+
+    boolean isSupportJoViOrBaiduSkinStandardVersion();
+
+    boolean isSupportJumpSkinCreatePermission();
+
+    boolean isSupportSkin(Context context);
+
+    boolean isSupportSkinStandardVersion();
+
+    boolean isSupportSolbeDor();
+
+    void resetUri(String signature);
+
+    boolean selectBlurSkin();
+
+    boolean selectDefaultSkin();
+
+    boolean selectFlatSkin();
+
+    boolean selectSimulantSkin();
+
+    boolean setImeSkin(String id);
+
+    void setSolbeDor(Context context, ThemeItem item, int type);
+
+    void setVideoToRingTone(ThemeItem item, int simSlot, boolean autoSet, VideoRingResultListener listener);
 }

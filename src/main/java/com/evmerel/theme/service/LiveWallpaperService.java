@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.evmerel.theme.apply.ApplyCallback;
-import preview.PreviewListener;
+import app.init.OneShotHideable;
 
 /**
  * Live wallpaper loading, preview and apply operations.
@@ -69,7 +69,7 @@ public interface LiveWallpaperService extends IResProvider {
     io.reactivex.disposables.Disposable installLiveWallpaperApk(Context context, ThemeItem listItem,
                                                                         com.evmerel.theme.apply.ApplyThemeUtils.InstallCallback callback, boolean needCheckExist, boolean disableAnim);
 
-    public Fragment provideOneShotLiveWallpaperPreviewFragment(Intent intent, PreviewListener previewListener);
+    public Fragment provideOneShotLiveWallpaperPreviewFragment(Intent intent, OneShotHideable previewListener);
     public ResApplyManager.Result restoreByWallpaperInfo(Context context, ThemeWallpaperInfoInUse inUseInfo, ApplyCallback applyCallback);
     public Map<String, String> getPreviewUrls(ThemeItem item);
     public ArrayList<ThemeItem> getDownloadLiveWallpaper();

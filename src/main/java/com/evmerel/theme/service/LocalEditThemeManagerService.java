@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.theme.common.EditThemeSideslipVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
-import com.evmerel.theme.ixtavo.ThemeSourceCallback;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.model.ResItem;
 
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ public interface LocalEditThemeManagerService extends IProvider {
      * The drag is named by ids only: source, target and theme.
      */
     boolean dragEditThemeItem(String fromId, String toId, String themeId);
-    boolean addLocalEditTheme(ThemeItem themeItem, String previewPath, ThemeSourceCallback callback);
-    <T> boolean updateEditTheme(T theme, String type, ThemeSourceCallback callback);
+    boolean addLocalEditTheme(ThemeItem themeItem, String previewPath, IxtaVoClientCallback callback);
+    <T> boolean updateEditTheme(T theme, String type, IxtaVoClientCallback callback);
     boolean editLocalEditTheme(ResItem resItem);
     boolean deleteLocalEditTheme(ResItem resItem);
     

@@ -1,6 +1,5 @@
 package com.evmerel.theme.service;
 
-import waterfall.FeedbackCallback;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,7 +9,7 @@ import androidx.compose.material.ripple.n_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
-import app.ipc.ThemeCallbackAdapter;
+import com.evmerel.theme.entrance.ThemeCallbackAdapter;
 import com.evmerel.theme.utils.FeedbackManager;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
@@ -48,7 +47,7 @@ public class NegativeFeedbackServiceImpl implements NegativeFeedbackService {
     }
 
     @Override
-    public FeedbackMenuPopup showFollowFingerFeedBackMenu(Context context, View parent, float x, float y, ThemeItem item, ResListInfo info, FeedbackCallback callback) {
+    public FeedbackMenuPopup showFollowFingerFeedBackMenu(Context context, View parent, float x, float y, ThemeItem item, ResListInfo info, ItemRemoveCallback callback) {
         // The popup is built with the parent view's context, not the context argument. The
         // returned menu replaces any earlier reference, so hideFeedbackMenu can only reach the
         // newest one.

@@ -16,7 +16,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.widget.interspersedlist.InterspersedListViewHolder;
-import com.evmerel.theme.reslist.ResListContainerFactory;
+import com.evmerel.theme.reslist.DomesticResListContainerManager;
 import com.evmerel.theme.reslist.ResListFragmentFactory;
 
 import app.list.holder.DesignerViewHolder;
@@ -76,7 +76,7 @@ public class ResSearchListServiceImpl implements ResSearchListService {
 
     @Override
     public ResListFragmentFactory constructResListContainer() {
-        return new ResListContainerFactory();
+        return new DomesticResListContainerManager();
     }
 
     @Override

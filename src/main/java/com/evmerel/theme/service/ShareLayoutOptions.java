@@ -1,7 +1,8 @@
 package com.evmerel.theme.service;
 
 /**
- * Declares no methods. It only types the options argument of exportShareViewLayout.
+ * The options argument of exportShareViewLayout: told when the share dialog shows or hides.
  */
 public interface ShareLayoutOptions {
+    void isShareDialogShow(boolean isShow);
 }

@@ -1,7 +1,7 @@
 package com.evmerel.theme.service;
 
-import relation.AppliedRelationResult;
-import relation.AppliedRelationParam;
+import themeeditor.WallpaperAppliedRelationCheck;
+import app.themeeditor.ApplyChecker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.ixtavo.ThemeSourceCallback;
-import com.evmerel.theme.wallpaper.WallpaperMergeCallback;
+import app.ixtavo.IxtaVoClientCallback;
+import app.wallpaper3.ApplyInfoComparator;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -129,7 +129,7 @@ public interface WallpaperOperateService extends IProvider {
     JSONArray calculatorWideScreenRect(int wallpaperWidthOut, int wallpaperHeightOut, int orientation);
     Bitmap cropWideCropBitmap(Bitmap b, JSONArray array);
 
-    void mergeAndApplyWallpaper(HashMap<Integer, ThemeWallpaperInfoInUse> themeWallpaperInfoInUseHashMap, WallpaperMergeCallback wallpaperMergeCallback, ThemeSourceCallback mThemeSourceCallback, boolean hide);
+    void mergeAndApplyWallpaper(HashMap<Integer, ThemeWallpaperInfoInUse> themeWallpaperInfoInUseHashMap, ApplyInfoComparator wallpaperMergeCallback, IxtaVoClientCallback mThemeSourceCallback, boolean hide);
 
     /**
      * 检查路径下的静态壁纸是否被分屏应用关系捆绑。
@@ -147,7 +147,7 @@ public interface WallpaperOperateService extends IProvider {
 
     int getSupportApplyType(ThemeItem themeItem);
 
-    AppliedRelationResult getWallpaperAppliedRelationCheck(AppliedRelationParam appliedRelationParam);
+    WallpaperAppliedRelationCheck getWallpaperAppliedRelationCheck(ApplyChecker appliedRelationParam);
 
     /**
      * 获取第三方APP的静态壁纸包名

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.PreferenceUtils;
  * needs confirmation. The dialog is built here, so onDialogResult does nothing.
  */
 public class ThemePrivacyPolicyFragment extends android.preference.PreferenceFragment implements android.preference.Preference.OnPreferenceChangeListener,
-        ThemeDialogManager.DialogCallback{
+        com.evmerel.theme.utils.DialogResultCallback {
     private final String TAG = "ThemePrivacyPolicyFragment";
     private final String PRIVACY_DETAILS = "pref_key_privacypolicy_details";
     private final String PRIVACY_SWITCH = "pref_key_privacy_switch";

@@ -37,7 +37,6 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.external.ability.R;
-import com.evmerel.theme.ShareDialogCallback;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.os.app.VDialogToolUtils;
@@ -254,7 +253,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
         // disables the share list.
         n_2.x(c_2.m("showShareAnimator isShow is ", isShow, " , startheight is ", startheight, " , endHeight is "), endHeight, TAG);
         if (shareDialogCallBack != null) {
-            ((ShareDialogCallback) shareDialogCallBack).isShareDialogShow(isShow);
+            shareDialogCallBack.isShareDialogShow(isShow);
         }
         if (isShow) {
             if (getContext() != null && !(getContext() instanceof android.app.Activity)) {

@@ -312,7 +312,7 @@ public class TabFragment extends Fragment implements TabLayoutView {
         tabLayout.setTabMode(1);
         // Both calls pass false so the initial tab is shown without animation.
         viewPager.setCurrentItem(initialTabIndex, false);
-        tabLayout.setSelectTab(initialTabIndex, false);
+        tabLayout.selectTabAt(initialTabIndex, false);
         // Starts every tab at alpha 0.
         for (int i = 0; i < tabList.size(); i++) {
             norvoMexAlphas.add(i, Float.valueOf(0.0f));

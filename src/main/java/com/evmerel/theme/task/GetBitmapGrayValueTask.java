@@ -60,7 +60,7 @@ public class GetBitmapGrayValueTask extends AsyncTask<String, String, Boolean> {
         }
 
         if (bitmap != null) {
-            return (Boolean) BitmapUtils.isBitmapWhiteStyle(bitmap);
+            return (Boolean) com.evmerel.theme.wallpaper.utils.BitmapUtils.isBitmapWhiteStyle(bitmap);
         }
         return (Boolean) false;
     }

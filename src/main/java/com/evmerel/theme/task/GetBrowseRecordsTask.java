@@ -4,7 +4,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 
-import history.BrowseHistoryManager;
+import com.evmerel.theme.browsinghistory.BrowsingHistoryManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,7 +27,7 @@ public class GetBrowseRecordsTask extends ThemeAsyncTask<String, String, ArrayLi
             return null;
         }
 
-        LinkedHashMap<String, List<ThemeItem>> appMaps = BrowseHistoryManager.getInstance(ThemeApp.getInstance()).queryHistoryData();
+        LinkedHashMap<String, List<ThemeItem>> appMaps = BrowsingHistoryManager.getInstance(ThemeApp.getInstance()).queryHistoryData();
         ArrayList<ThemeItem> resultList = new ArrayList<>();
         if (appMaps != null) {
             for (String key : appMaps.keySet()) {

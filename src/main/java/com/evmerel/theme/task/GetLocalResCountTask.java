@@ -66,7 +66,7 @@ public class GetLocalResCountTask extends AsyncTask<Integer, ArrayList<GetLocalR
 
                 // For category 14 the red-dot flag comes from the preference, which is true while
                 // the key is unset.
-                if (mTypeList[i] == 14 && WallpaperHelper.isSupportCustomVideoRing(ThemeApp.getInstance())) {
+                if (mTypeList[i] == 14 && WallpaperHelper.isSupportVideoRing(ThemeApp.getInstance())) {
                     item.update = SharedPrefUtils.getBooleanSpValue("is_video_local_download_ring_show_red_dot", true);
                 }
 

@@ -172,7 +172,7 @@ public class GetPreviewDetailTask extends AsyncTask<String, ArrayList<ThemeItem>
         String mDownloads = allTheme.getCount();
         String mDownloadUrl = allTheme.getDownloadUrl();
         String mResId = allTheme.getResId();
-        int mPrice = allTheme.getPrice();
+        String mPrice = allTheme.getPrice();
         int mCategory = allTheme.getCategory();
         int mCommentNum = allTheme.getCommentNum();
         String mUpdateLog = allTheme.getUpdateLog();
@@ -196,9 +196,7 @@ public class GetPreviewDetailTask extends AsyncTask<String, ArrayList<ThemeItem>
         mThemeItem.setScore(mScore);
         mThemeItem.setModifyTime(modifyTime);
 
-        for (int i = 0; i < mPreviewImageUrl.size(); i++) {
-            mThemeItem.setPreviewUrl(mPreviewImageUrl.get(i));
-        }
+        mThemeItem.setPreviewUrl(mPreviewImageUrl);
         
         // Callbacks are optional; without them the built item is discarded.
         if(mCallbacks != null) {

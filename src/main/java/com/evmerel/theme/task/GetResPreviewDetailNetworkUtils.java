@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import history.BrowseHistoryManager;
+import com.evmerel.theme.browsinghistory.BrowsingHistoryManager;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -366,7 +366,7 @@ public class GetResPreviewDetailNetworkUtils {
                     // On this branch only the collect-discount failure (error 9, with toast) is
                     // reported. The detail view is not updated.
                     if (mListInfo != null && mListInfo.jumpSource == 5
-                            && mListInfo.checkDiscount && item.getPrice() == item.getPrePrice() && item.getPrice() != -1) { // 直接判断，此时无新的旧的价格对比，暂认为该资源已下架
+                            && mListInfo.checkDiscount && android.text.TextUtils.equals(item.getPrice(), item.getPrePrice()) && !"-1".equals(item.getPrice())) { // 直接判断，此时无新的旧的价格对比，暂认为该资源已下架
                         ThemeLog.v(TAG, mName + " requestResItemListData sdk < 26, check collect discount fail.");
                         if (mCallbacks != null) {
                             mCallbacks.showLoadFail(9, mHasPayed, true, null);
@@ -393,7 +393,7 @@ public class GetResPreviewDetailNetworkUtils {
                             id.add(item.getResId());
                             // An incompatible resource is also removed from browse history by its
                             // resId.
-                            BrowseHistoryManager.getInstance(ThemeApp.getInstance().getApplicationContext()).deleteMoreHistory(id);
+                            BrowsingHistoryManager.getInstance(ThemeApp.getInstance().getApplicationContext()).deleteMoreHistory(id);
                         }else{
                             handleResult(item, false);
                         }
@@ -429,9 +429,9 @@ public class GetResPreviewDetailNetworkUtils {
     private void getPayedStatus(String resid, int resType) {
         if(!TextUtils.isEmpty(resid)) {
             if (!mHasPayed) {
-                mHasPayed = AuthorizeManager.getThemePayedStatus(ThemeApp.getInstance(), resType, resid);
+                mHasPayed = app.account.BusinessAbilityHelper.getThemePayedStatus(ThemeApp.getInstance(), resType, resid);
             } else {
-                AuthorizeManager.setThemeHasPayed(ThemeApp.getInstance(), resid, resType);
+                app.account.BusinessAbilityHelper.setThemeHasPayed(ThemeApp.getInstance(), resid, resType);
             }
         }
     }

@@ -93,7 +93,7 @@ ArrayList<ThemeItem>> {
             ThemeLog.i(TAG, "onPostExecute: getCompatibility == " + tmpTheme.getCompatibility());
             // 有折扣信息，且是折扣列表的详情，但是获取的详情里发现价格没有变化，说明没能获取到折扣信息
             if (mListInfo != null && mListInfo.jumpSource == 5 && mListInfo.checkDiscount
-                    && tmpTheme.getPrice() == tmpTheme.getPrePrice() && tmpTheme.getPrice() != -1) {
+                    && android.text.TextUtils.equals(tmpTheme.getPrice(), tmpTheme.getPrePrice()) && !"-1".equals(tmpTheme.getPrice())) {
                 ThemeLog.v(TAG, "sdk < 26, check collect discount fail.");
                 mCallbacks.showLoadFail(9, mHasPayed, true, null);
             } else if(mListInfo != null && mCallbacks != null && tmpTheme.getCompatibility() == 0) {
@@ -401,10 +401,10 @@ ArrayList<ThemeItem>> {
     private void getPayedStatus(String resId, int category) {
         if (!TextUtils.isEmpty(resId)) {
             if (!mHasPayed) {
-                mHasPayed = AuthorizeManager.getThemePayedStatus(ThemeApp.getInstance(), category, resId);
+                mHasPayed = app.account.BusinessAbilityHelper.getThemePayedStatus(ThemeApp.getInstance(), category, resId);
             } else {
                 // 已购买，保存购买记录
-                AuthorizeManager.setThemeHasPayed(ThemeApp.getInstance(), resId, category);
+                app.account.BusinessAbilityHelper.setThemeHasPayed(ThemeApp.getInstance(), resId, category);
             }
         }
     }

@@ -11,14 +11,12 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 
 import java.util.ArrayList;
 
-import app.domain.AudioSelectListener;
-import reactive.TaskSource;
 
-public class GetResourceOuterQueryListTask implements TaskSource {
+public class GetResourceOuterQueryListTask implements io.reactivex.FlowableOnSubscribe<ArrayList<ThemeItem>> {
 	private static final String TAG = "GetResourceOuterQueryListTask";
 
 	@Override
-	public void subscribe(AudioSelectListener emitter) {
+	public void subscribe(io.reactivex.FlowableEmitter<ArrayList<ThemeItem>> emitter) {
 	// Every path ends with exactly one onComplete. onNext is emitted only when a response was
 	// received.
 	if (TextUtils.isEmpty(mOuterResIds)) {

@@ -8,14 +8,12 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
-import pi.j_2;
-import pi.k_2;
 
 /**
  * Produces at most one search match result for the key and resource type, then always completes.
  * Every early exit completes without emitting a value.
  */
-public class GetSearchKeyWordMatchResourceTask implements k_2<SearchMatchResource> {
+public class GetSearchKeyWordMatchResourceTask implements io.reactivex.FlowableOnSubscribe<SearchMatchResource> {
     private static final String TAG = "GetSearchKeyWordMatchResourceTask";
     private String mSearchKey;
     private int mResType;
@@ -26,7 +24,7 @@ public class GetSearchKeyWordMatchResourceTask implements k_2<SearchMatchResourc
     }
 
     @Override
-    public void subscribe(j_2<SearchMatchResource> emitter) throws Exception {
+    public void subscribe(io.reactivex.FlowableEmitter<SearchMatchResource> emitter) throws Exception {
         // 搜索词为空，直接返回
         if (TextUtils.isEmpty(mSearchKey)) {
             ThemeLog.d(TAG, "searchKey is null");

@@ -69,9 +69,9 @@ public class GetTagRelatedListTask extends AsyncTask<String, ArrayList<ThemeItem
     private void getPayedStatus(String resId, int category) {
         if (!TextUtils.isEmpty(resId)) {
             if (!mHasPayed) {
-                mHasPayed = PaymentManager.getThemePayedStatus(ThemeApp.getInstance(), category, resId);
+                mHasPayed = app.account.BusinessAbilityHelper.getThemePayedStatus(ThemeApp.getInstance(), category, resId);
             } else {
-                PaymentManager.setThemeHasPayed(ThemeApp.getInstance(), resId, category);
+                app.account.BusinessAbilityHelper.setThemeHasPayed(ThemeApp.getInstance(), resId, category);
             }
         }
     }

@@ -198,7 +198,7 @@ public class GetThumbTask extends AsyncTask<String, String, String> {
             wallpaperPath = WallpaperHelper.getLiveWallpaperThumbPath(mThemeItem.getServiceName(), mThemeItem.getLWPackageType(), String.valueOf(mThemeItem.getInnerId()));
         } else {
             ThemeApp.getInstance();
-            wallpaperPath = WallpaperHelper.getLiveWallpaperPath(mThemeItem);
+            wallpaperPath = WallpaperHelper.getLiveThumbPath(mThemeItem);
         }
 
         if (!TextUtils.isEmpty(wallpaperPath) && !MiscHelpers.fileExists(wallpaperPath)) {

@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import androidx.profileinstaller.c_2;
 
-import com.vivo.upgradelibrary.common.log.LogPrinter;
+import logging.LogHelper;
 
 import app.account.BusinessAbilityHelper;
 
@@ -100,7 +100,7 @@ public class QueryRemainingQuotaTask extends AsyncTask<String, String, String> {
         if (mCallbacks != null) {
             mCallbacks.remainingQuotaNum(mStatus, quotaNum, mHasPayed);
         } else {
-            LogPrinter.printConcat("onPostExecute error responseStr: ", responseStr, "QueryRemainingQuotaTask");
+            LogHelper.logConcat("onPostExecute error responseStr: ", responseStr, "QueryRemainingQuotaTask");
         }
         // The callback is cleared after one delivery, so the task holds no listener afterwards.
         mCallbacks = null;

@@ -64,7 +64,7 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
                 return null;
             }
             // 3.1 检查当前使用 VIP 权益 的小部件是哪些
-            List<String> useVipComponentResources = WidgetUtils.getInstance().getUseVipComponentResources();
+            List<com.evmerel.theme.widgets.entry.WidgetInfoInUse> useVipComponentResources = WidgetUtils.getInstance().getUseVipComponentResources();
 
             ThemeLog.i(TAG,"useVipComponentResources.size()     ： " +useVipComponentResources.size());
             ThemeLog.i(TAG,"useVipComponentResources.toString() ： " +useVipComponentResources.toString());

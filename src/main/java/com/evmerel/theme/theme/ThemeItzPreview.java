@@ -1,5 +1,6 @@
 package com.evmerel.theme.theme;
 
+import app.price.MathUtils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
@@ -1085,7 +1086,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		if(DEBUG) {
 			ThemeLog.v(TAG, "changeLeftBtnStatePurchase start");
 		}
-		if (mThemeItem.getPrice() >= 0) {
+		if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
 			boolean needVerify = PayUtils.needVerifyOrNot(mContext, mThemeType, mCurrentId);
 			if (needVerify) {
 				String themeOpenId = PayUtils.getThemeOpenId(mContext, mThemeType, mCurrentId);
@@ -2839,7 +2840,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		mApplyClick = true;
 		boolean needVerify = PayUtils.needVerifyOrNot(mContext, mThemeType, mCurrentId);
 		if (needVerify) {
-			if(mThemeItem.getPrice() >= 0) {
+			if(MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
 				if(AccountUtils.isLogin(mContext)) {
 					String curOpenId = AccountUtils.getOpenId(mContext);
 					String fongOpenId = PayUtils.getThemeOpenId(mContext, mThemeType, mCurrentId);
@@ -2944,7 +2945,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	
 	@Override
 	public void handleUpdateButtonClick() {
-		if (mThemeItem.getPrice() >= 0) {
+		if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
 			checkPurchaseOrNot();
 		} else {
 			startUpdateTheme(mRight);

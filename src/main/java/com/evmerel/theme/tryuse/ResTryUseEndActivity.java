@@ -49,11 +49,11 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.entry.CreateOrderEntry;
 import account2.VivoAccountManager;
-import com.evmerel.theme.payment.utils.AuthorizeError;
-import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
+import account2.CheckState;
+import account2.PaymentManager;
 import com.evmerel.theme.payment.utils.KeyFileUtils;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.task.GetPaymentQuitTask;
 import com.evmerel.theme.task.GetRunningTask;
 import com.evmerel.theme.task.MemberInformationQuery;
@@ -107,7 +107,7 @@ import router.ServiceLocator;
  * only restores the default official theme; a non-empty restore_condition list restores after an
  * uninstall; otherwise the try-use or VIP-use end flow runs.
  */
-public class ResTryUseEndActivity extends Activity implements AuthorizeManager.AuthorizeCallback, TryUseDialogManager.DialogCallback, ReceiverManager.ReceiverCallback, GetRunningTask.RunningTaskCallback {
+public class ResTryUseEndActivity extends Activity implements PaymentManager.PaymentCallback, TryUseDialogManager.DialogCallback, ReceiverManager.ReceiverCallback, GetRunningTask.RunningTaskCallback {
     /**
      * Member status codes. vipStatus stores the same numbers as strings in mVipStatus ("1" to
      * "4"), and that string is passed to every report call.
@@ -145,7 +145,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
      */
     private boolean mForceRecycleVipUse = true;
     private GetPaymentQuitTask mGetPaymentQuitTask = null;
-    private AuthorizeManager mPaymentManager = null;
+    private PaymentManager mPaymentManager = null;
     private int mPreResType = 1;
     private String mPrePkgId = "";
     private ArrayList<Integer> mRestoreIds = null;
@@ -560,7 +560,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                     this.mPrePkgId = TryUseUtils.getPreApplyId(this, this.mPreResType, this.mTryUsePkgId);
                 }
             }
-            this.mPaymentManager = new AuthorizeManager(this, true, true);
+            this.mPaymentManager = new PaymentManager(this, true, true);
             EndUseState endUseState = null;
             if (isVipUse) {
                 // Retention applies only when forced recycling is off, retention info arrived, and
@@ -730,7 +730,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     }
 
     @Override
-    public void onGetAuthorizeSuccess(final String orderNumber, final int price, String AppID, AuthorizeError authorize) {
+    public void onGetAuthorizeSuccess(final String orderNumber, final int price, String AppID, CheckState authorize) {
         // themePath is read on the main thread before the key is written to the resource file in
         // the background.
         if (this.mPaymentManager != null && !isFinishing()) {
@@ -741,7 +741,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                     KeyFileUtils.addKeyToZip(ResTryUseEndActivity.this.mContext, themePath, ResTryUseEndActivity.this.mResType, ResTryUseEndActivity.this.mTryUsePkgId, 2);
                 }
             });
-            this.mPaymentManager.updateDb(this.mContext, this.mResType, this.mTryUsePkgId, this.mThemeItem.getPrice(), orderNumber, 1);
+            this.mPaymentManager.updateDb(this.mContext, this.mResType, this.mTryUsePkgId, org.apache.commons.lang3.math.NumberUtils.toInt(this.mThemeItem.getPrice()), orderNumber, 1);
             ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
             // After a payment (flag 2) the bought dialog is shown and the activity stays. After an
             // already-bought check (flag 1) the timer and notification are cleared and the
@@ -760,7 +760,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     }
 
     @Override
-    public void onGetAuthorizeNoPermission(AuthorizeError authorize) {
+    public void onGetAuthorizeNoPermission(CheckState authorize) {
         if (this.mPaymentManager != null && !isFinishing()) {
             // No permission yet: the payment is checked again with the stored order numbers.
             this.mPaymentManager.startCheckPayment(this.mOrderNumber, this.mCpOrderNumber);
@@ -936,7 +936,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // so late callbacks from an earlier attempt are not delivered to this activity.
         if (this.mPaymentManager != null) {
             this.mPaymentManager.releaseCallback();
-            this.mPaymentManager = new AuthorizeManager(this, true, true);
+            this.mPaymentManager = new PaymentManager(this, true, true);
             this.mPaymentManager.setIsVipUser(this.isVipUser);
         }
         // Schedules the running-task poll 10 s out, so the dialog can return once the payment page

@@ -20,26 +20,27 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.entry.CreateOrderEntry;
 import account2.VivoAccountManager;
-import com.evmerel.theme.payment.utils.AuthorizeError;
-import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
-import com.evmerel.theme.payment.utils.KeyFileUtils;
+import account2.CheckState;
+import account2.PaymentManager;
+import account2.KeyUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
-import com.evmerel.theme.utils.SafeHandler;
+import com.evmerel.theme.utils.MessageHandler2;
+import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.widgets.VipWidgetUtils;
+import com.evmerel.theme.widgets.WidgetWorkHelper;
 
 import ffpm.FFPMHelper;
-import broadcast.ListenerRegistry;
+import app.broadcast.BroadcastManager;
 import app.resdb.IxtaVoConstants;
-import feature.FeatureFlagReader;
+import com.vivo.nightpearl.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,10 +50,10 @@ import java.util.List;
 /**
  * Job run when a try-use period ends. It decides whether to restore resources, show a VIP-use end
  * dialog, show the try-use end dialog, or keep the resource because it was bought. Every path that
- * returns true from onStartJob must end in jobFinished, either directly, from a SafeHandler
+ * returns true from onStartJob must end in jobFinished, either directly, from a WeakReferenceHandler
  * message, or from an AuthorizeManager callback.
  */
-public class ResTryUseEndJobService extends JobService implements AuthorizeManager.AuthorizeCallback, SafeHandler.MessageCallback {
+public class ResTryUseEndJobService extends JobService implements PaymentManager.PaymentCallback, MessageHandler2 {
     public static final String TAG = "ResTryUseEndJobService";
     public static final String[] SCAN_ACTIONS = new String[]{"android.intent.action.local.scan.finished"};
     public static final int MSG_VIP_USE_DIALOG = 101;
@@ -68,14 +69,14 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
     public boolean scanPending = false;
     public int[] vipUseConditions = null;
     public int[] restoreConditions = null;
-    public AuthorizeManager authorizeManager = null;
+    public PaymentManager authorizeManager = null;
     public VivoAccountManager accountManager = null;
     public BroadcastReceiver scanReceiver = null;
     public boolean forceRecycleVipUse = true;
 
     public String clockPackageId;
     public SharedPreferences tryUsePrefs;
-    public SafeHandler tryUseHandler;
+    public WeakReferenceHandler tryUseHandler;
 
     @Override
     public boolean onStartJob(JobParameters params) {
@@ -99,7 +100,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
         // since that type never shows a dialog.
         if (TryUseUtils.isTryUseEndDialogShowing) {
             if (resType == 16) {
-                VipWidgetUtils.endVipUseWidgetOrMore();
+                WidgetWorkHelper.endVipUseWidgetOrMore();
             }
             ThemeLog.d(TAG, "onStartJob, sTryUseEndShowing is true");
             jobFinished(params, false);
@@ -119,7 +120,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
                 + Arrays.toString(restoreConditions) + ", mForceRecycleVipUse=" + forceRecycleVipUse);
 
         if (resType == 16) {
-            VipWidgetUtils.endVipUseWidgetOrMore();
+            WidgetWorkHelper.endVipUseWidgetOrMore();
             ThemeLog.d(TAG, "onStartJob, resType is widget");
             jobFinished(params, false);
             return false;
@@ -127,8 +128,8 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
 
         if (TryUseUtils.ignoreTryUseEnd(this)) {
             ThemeLog.d(TAG, "onStartJob ignoreTryUseEnd.");
-            TryUseUtils.isTryUseEndIgnored = true;
-            ObserverManager.getInstance().observerStateChange(ThemeApp.getInstance());
+            TryUseUtils.sTryUseEndNeedShow = true;
+            com.evmerel.theme.apply.tryuse.ResTryUseObserverManager.getInstance().observerStateChange(ThemeApp.getInstance());
             stopSelf();
             jobFinished(params, false);
             return false;
@@ -227,14 +228,14 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
     }
 
     /**
-     * The SafeHandler is created here, on the thread that calls onStartJob, so the dialog messages
+     * The WeakReferenceHandler is created here, on the thread that calls onStartJob, so the dialog messages
      * are handled on that thread.
      */
     public final void startVipUseCheck(Context context) {
         if (!CommonUtils2.getInstance().isSupportVip()) {
             return;
         }
-        tryUseHandler = new SafeHandler(this);
+        tryUseHandler = new WeakReferenceHandler(this);
         this.context = context;
         accountManager = VivoAccountManager.getInstance();
         final ArrayList<Integer> needList = new ArrayList<>();
@@ -406,7 +407,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
 
                 // The receiver is registered before the scan starts, so a quick finish broadcast
                 // is not missed.
-                ListenerRegistry.addListeners(this.context, SCAN_ACTIONS, scanReceiver);
+                BroadcastManager.addListeners(this.context, SCAN_ACTIONS, scanReceiver);
                 scanPending = true;
                 // The try-use timer is only set when this type has never been scanned.
                 if (!LocalScanManager.hasScan(resType)) {
@@ -444,7 +445,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
 
     public final void startRestoreCheck(Context context) {
         if (tryUseHandler == null) {
-            tryUseHandler = new SafeHandler(this);
+            tryUseHandler = new WeakReferenceHandler(this);
         }
         this.context = context;
         ThreadManager.getInstance().postRunnable(() -> sendRestoreMessage());
@@ -473,14 +474,14 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
     }
 
     @Override
-    public void onGetAuthorizeSuccess(String authJson, int mAuthorizedReason, String mHashDetail, AuthorizeError error) {
+    public void onGetAuthorizeSuccess(String authJson, int mAuthorizedReason, String mHashDetail, CheckState error) {
         if (themeItem != null) {
             grantOwnership();
             TryUseUtils.setLastNormalThemeInfo(themeItem.getPackageId(), resType);
             TryUseUtils.cancelTryUseTimer(ThemeApp.getInstance(), mAuthorizedReason);
-            // Applies only to resType 7 when no small screen exists and feature flag 0 is on. A
+            // Applies only to resType 7 when no small screen exists and AOD switch 0 is on. A
             // true "needcloseclockaftertryuse" flag is reset once the resource is owned.
-            if (resType == 7 && !ThemeUtils.isSmallScreenExist() && FeatureFlagReader.isEnabled(0)) {
+            if (resType == 7 && !ThemeUtils.isSmallScreenExist() && PrefsUtils.isAODSwitchOpen(0)) {
                 SharedPreferences sharedPreferences = ThemeApp.getInstance().getSharedPreferences("tryuse", 0);
                 if (sharedPreferences.getBoolean("needcloseclockaftertryuse", false)) {
                     sharedPreferences.edit().putBoolean("needcloseclockaftertryuse", false).apply();
@@ -491,7 +492,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
     }
 
     @Override
-    public void onGetAuthorizeNoPermission(AuthorizeError error) {
+    public void onGetAuthorizeNoPermission(CheckState error) {
         TryUseUtils.getResInfoOrGotoTryuseDialog(context, themeItem, resType, endNow, -1);
         jobFinished(jobParams, false);
     }
@@ -540,7 +541,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
         }
 
         if (authorizeManager == null) {
-            authorizeManager = new AuthorizeManager(this);
+            authorizeManager = new PaymentManager(this);
         }
 
         if (themeItem != null) {
@@ -607,7 +608,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
      * receiver is registered.
      */
     public final void removeScanListeners() {
-        ListenerRegistry.removeListeners(context, SCAN_ACTIONS, scanReceiver);
+        BroadcastManager.removeListeners(context, SCAN_ACTIONS, scanReceiver);
         scanReceiver = null;
     }
 
@@ -621,7 +622,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
-                KeyFileUtils.addKeyToZip(context, str, resType, themeItem.getPackageId(), 2);
+                KeyUtils.addKeyToZip(context, str, resType, themeItem.getPackageId(), 2);
             }
         });
 

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.PersistableBundle;
 import android.text.TextUtils;
 
-import androidx.activity.s_2;
+
 import androidx.compose.material.ripple.n_2;
 
 import com.evmerel.theme.ThemeApp;
@@ -96,7 +96,7 @@ public class ResTryUseReceiver extends BroadcastReceiver {
             ComponentName cName = new ComponentName(ctx, TryUseReceiverStartJobService.class);
             JobInfo.Builder builder = new JobInfo.Builder(0, cName);
             if (Build.VERSION.SDK_INT >= 33) {
-                s_2.n(builder);
+                builder.setPriority(JobInfo.PRIORITY_HIGH);
             }
             builder.setOverrideDeadline(5);
             PersistableBundle tempBundle = new PersistableBundle();

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.HomeKeyUtils;
 
-import listener.ListenerRegistry;
+import app.broadcast.BroadcastManager;
 
 public class ThemeRestoreDefaultActivity extends Activity {
     public final String logTag = "ThemeRestoreDefaultActivity";
@@ -63,7 +63,7 @@ public class ThemeRestoreDefaultActivity extends Activity {
         themeItem = TryUseUtils.getDefThemeItem(this, 1);
         if (themeItem == null) {
             receiver = new RestoreReceiver();
-            ListenerRegistry.addListeners(this, SCAN_ACTIONS,receiver);
+            BroadcastManager.addListeners(this, SCAN_ACTIONS,receiver);
             LocalItzLoader.startScanRes(1); //system theme未扫描到
         } else {
             applyDefaultTheme();
@@ -78,7 +78,7 @@ public class ThemeRestoreDefaultActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ListenerRegistry.removeListeners(this, SCAN_ACTIONS, receiver);
+        BroadcastManager.removeListeners(this, SCAN_ACTIONS, receiver);
         if (applyManager != null) {
             applyManager.releaseRes();
         }
@@ -93,7 +93,7 @@ public class ThemeRestoreDefaultActivity extends Activity {
             }
 
             try {
-                boolean isRegistered = ListenerRegistry.isRegistered(context, receiver);
+                boolean isRegistered = BroadcastManager.isRegistered(context, receiver);
                 ThemeLog.i(logTag, "RestoreReceiver: registered =  " + isRegistered);
                 if (isRegistered) {
                     try {

@@ -35,7 +35,7 @@ import com.vivo.vivowidget.AnimRoundRectButton;
 
 import account2.DialogUtils;
 import font2.TypefaceManager;
-import image.ImageTransformation;
+import v6.FilletTransformation;
 
 /**
  * End-of-trial state for a try-use resource. It picks the dialog from the member data and the item
@@ -80,7 +80,7 @@ public class TryUseEndState implements EndUseState, DialogResultCallback {
         this.context = context;
         this.category = themeItem.getCategory();
         this.themeName = themeItem.getName();
-        final int resId = themeItem.getResId();
+        final String resId = themeItem.getResId();
         final String packageId = themeItem.getPackageId();
         this.tryUseType = bugtype;
         this.themeItem = themeItem;
@@ -358,15 +358,15 @@ public class TryUseEndState implements EndUseState, DialogResultCallback {
         tipView.setText(msgStyle);
 
         ImageView resImage = (ImageView) view.findViewById(R.id.buy_vip_dialog_res_img);
-        RequestOptions options = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.h_2(),
-                new ImageTransformation(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_resource_item_margin_bottom)));
+        RequestOptions options = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new FilletTransformation(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_resource_item_margin_bottom)));
         ThemeLog.d(TAG, "mResImageUrl: mResImageUrl == " + previewUrl);
         // The image load is skipped once the context is no longer alive, but the dialog is still
         // built.
         if (ActivityUtils.isAlive(context)) {
             // previewUrl must be set before this dialog is built. In the shown flow
             // updateVipUserState assigns it before any call that reaches here.
-            Glide.with(ThemeApp.getInstance()).asDrawable().load(previewUrl.trim()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).apply(options).transform(new ImageTransformation(ThemeApp.getInstance(),
+            Glide.with(ThemeApp.getInstance()).asDrawable().load(previewUrl.trim()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).apply(options).transform(new FilletTransformation(ThemeApp.getInstance(),
                     ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_resource_item_margin_bottom))).into(resImage);
         }
 
@@ -563,7 +563,7 @@ public class TryUseEndState implements EndUseState, DialogResultCallback {
                 // current values.
                 category = themeItem.getCategory();
                 themeName = themeItem.getName();
-                final int resId = themeItem.getResId();
+                final String resId = themeItem.getResId();
                 final String packageId = themeItem.getPackageId();
                 vipFreeUse = themeItem.isVipFreeUse();
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.tryuse;
 
+import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;

@@ -24,6 +24,7 @@ import com.evmerel.theme.common.ResourceRetentionVO;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.VipBenefitVo;
 import com.evmerel.theme.net.NetworkUtilities;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
@@ -51,9 +52,9 @@ import io.reactivex.ObservableOnSubscribe;
  * Ends a VIP trial with either a retain dialog, which lists benefits and the affected items, or a
  * plain end-of-use dialog. Only one dialog instance is held at a time.
  */
-public class VipRetainState implements RetainDialogManager {
+public class VipRetainState implements EndUseState {
     public static final String TAG = "VipRetainState";
-    public TryUseDialogManager.DialogCallback callback = null;
+    public TryUseManager.TryUseCallback callback = null;
     public Context context = null;
     public VDialog dialog = null;
     public final View.OnClickListener endUseClickListener = new View.OnClickListener() {
@@ -127,7 +128,7 @@ public class VipRetainState implements RetainDialogManager {
     }
 
     @Override
-    public void setCallback(TryUseDialogManager.DialogCallback callback) {
+    public void setCallback(TryUseManager.TryUseCallback callback) {
         this.callback = callback;
     }
 
@@ -191,17 +192,17 @@ public class VipRetainState implements RetainDialogManager {
                 dismissed = false;
                 RelativeLayout contentView = (RelativeLayout) View.inflate(context, R.layout.terminating_the_use_of_vip_resources_layout, null);
                 TextView descTxt = (TextView) contentView.findViewById(R.id.terminate_vip_use_title);
-                Typeface face= g2.c_2.getHanYiTypeface(75, 0, true, true);
+                Typeface face= FontUtils.getHanYiTypeface(75, 0, true, true);
                 descTxt.setTypeface(face);
                 TextView messageTxt = (TextView) contentView.findViewById(R.id.terminate_vip_use_message);
-                messageTxt.setTypeface(g2.c_2.getHanYiTypeface(65,0,true,true));
+                messageTxt.setTypeface(FontUtils.getHanYiTypeface(65,0,true,true));
                 // On a folded device the message is replaced with the fold-specific tip.
                 if (CommonUtils2.getInstance().isFold()) {
                     messageTxt.setText(ThemeApp.getInstance().getResources().getString(R.string.terminate_vip_use_message_tip));
                 }
                 TextView positiveBtn = contentView.findViewById(R.id.terminate_vip_use_positive_btn);
                 positiveBtn.setOnClickListener(endUseClickListener);
-                positiveBtn.setTypeface(g2.c_2.getHanYiTypeface(65,0,true,true));
+                positiveBtn.setTypeface(FontUtils.getHanYiTypeface(65,0,true,true));
                 VBaseButton renewBtn = contentView.findViewById(R.id.terminate_vip_use_renew_btn);
                 // The end dialog offers only the end action; renewal is only in the retain dialog.
                 renewBtn.setVisibility(View.GONE);
@@ -234,7 +235,7 @@ public class VipRetainState implements RetainDialogManager {
             // The dialog is built only when none exists, but it is shown only if it is not already
             // showing and no pay dialog is up. Otherwise it stays built and hidden until the next
             // call.
-            if (dialog != null && !dialog.isShowing() && !DialogUtils.showingPayDialog) {
+            if (dialog != null && !dialog.isShowing() && !DialogUtils.dialogShowing) {
                 dialog.show();
                 VivoDataReporter.getInstance().reportDataOrTryDialogExpose(7, 2);
 
@@ -283,7 +284,7 @@ public class VipRetainState implements RetainDialogManager {
                 dismissed = false;
                 RelativeLayout content = (RelativeLayout) View.inflate(context, R.layout.retain_vip_resource_use_layout, null);
                 TextView title = (TextView) content.findViewById(R.id.vip_retain_title);
-                Typeface nightTypeface = g2.c_2.getHanYiTypeface(75,0,true,true);
+                Typeface nightTypeface = FontUtils.getHanYiTypeface(75,0,true,true);
                 title.setTypeface(nightTypeface);
                 TextView tip = (TextView) content.findViewById(R.id.vip_retain_tip);
                 tip.setTypeface(nightTypeface);
@@ -294,9 +295,9 @@ public class VipRetainState implements RetainDialogManager {
                         context.getResources().getString(R.string.speech_text_button), AccessibilityUtils2.separator,
                         context.getResources().getString(R.string.description_text_tap_to_activate)));
                 Button goExtendBtn = (Button) content.findViewById(R.id.go_extend_btn);
-                goExtendBtn.setTypeface(g2.c_2.getHanYiTypeface(70,0,true,true));
+                goExtendBtn.setTypeface(FontUtils.getHanYiTypeface(70,0,true,true));
                 goExtendBtn.setOnClickListener(renewClickListener);
-                final Typeface nTypeface = g2.c_2.getHanYiTypeface(60,0,true,true);
+                final Typeface nTypeface = FontUtils.getHanYiTypeface(60,0,true,true);
                 TextView tipWriting = (TextView) content.findViewById(R.id.vip_retain_tip_writing);
                 tipWriting.setTypeface(nTypeface);
                 tipWriting.setText(retainDialogData.tipText);
@@ -365,7 +366,7 @@ public class VipRetainState implements RetainDialogManager {
             }
             // vipRetain(false) is reported only when the dialog is actually shown. A true value
             // comes from the retain button or the failure path.
-            if (dialog != null && !dialog.isShowing() && !DialogUtils.showingPayDialog) {
+            if (dialog != null && !dialog.isShowing() && !DialogUtils.dialogShowing) {
                 dialog.show();
                 VivoDataReporter.getInstance().reportDataOrTryDialogExpose(10, 2);
                 if (callback != null) {
@@ -426,7 +427,7 @@ public class VipRetainState implements RetainDialogManager {
             listItemTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.margin_11));
             listItemTxt.setIncludeFontPadding(false);
             listItemTxt.setGravity(Gravity.CENTER_VERTICAL);
-            listItemTxt.setTypeface(g2.c_2.getHanYiTypeface(60, 0, true, true));
+            listItemTxt.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
             return new NameViewHolder(listItemTxt);
         }
 

@@ -383,10 +383,10 @@ public class LocalUnlockViewPager extends FrameLayout implements
 		if (curUseId < 0) {
 			curUseId = SharedPreferenceUtil.getLong(mContext,
 					"lock_screen_theme_id_3",
-					mUnlockRes.getDefaultUnlockId(mContext));
+					(long) mUnlockRes.getDefaultUnlockId(mContext));
 		} else {
 			String unlockId = SharedPreferenceUtil.getString(mContext,
-					"lock_screen_zip_id");
+					"lock_screen_zip_id", null);
 			if (unlockId != null && !unlockId.equals("null") && !unlockId.equals("")) {
 				try {
 					curUseId = Long.parseLong(unlockId);

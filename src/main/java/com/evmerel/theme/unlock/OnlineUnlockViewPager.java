@@ -29,7 +29,7 @@ import com.evmerel.theme.base.LocalResLoader;
 import com.evmerel.theme.common.OnlineListAdapter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
-import com.evmerel.theme.net.HttpConnect;
+import com.vivo.vcard.net.HttpConnect;
 import com.evmerel.theme.net.MobileNetworkState;
 import com.evmerel.theme.operation.TopOperationLayout;
 import com.evmerel.theme.task.GetOnlineListTask;
@@ -542,7 +542,7 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
         // the default unlock id.
         long applyId = SharedPreferenceUtil.getLong(mContext, "lock_screen_theme_id", -10L);
         if (applyId < 0) {
-            applyId = SharedPreferenceUtil.getLong(mContext, "lock_screen_theme_id_3", mUnlockRes.getDefaultUnlockId(mContext));
+            applyId = SharedPreferenceUtil.getLong(mContext, "lock_screen_theme_id_3", (long) mUnlockRes.getDefaultUnlockId(mContext));
         } else {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
             // The literal "null" is the stored sentinel for no zip id. A zip id that fails to

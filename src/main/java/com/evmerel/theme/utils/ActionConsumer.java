@@ -12,26 +12,9 @@ import effects2.LightEffectController;
 import java.io.File;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
-import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.function.Consumer;
 
-import org.apache.commons.compress.archivers.ArchiveStreamFactory;
-import org.apache.commons.compress.archivers.ArchiveStreamProvider;
-import org.apache.commons.compress.compressors.CompressorStreamFactory;
-import org.apache.commons.compress.compressors.CompressorStreamProvider;
-import org.apache.commons.compress.harmony.pack200.CPMethodOrField;
-import org.apache.commons.compress.harmony.pack200.CpBands;
-import org.apache.commons.io.monitor.FileAlterationListener;
-import org.apache.commons.io.monitor.FileAlterationObserver;
-import org.apache.commons.io.monitor.FileEntry;
-import org.apache.commons.lang3.builder.Diff;
-import org.apache.commons.lang3.builder.DiffBuilder;
-import org.apache.commons.lang3.builder.DiffResult;
-import org.apache.commons.lang3.builder.ToStringBuilder;
-import org.apache.commons.lang3.reflect.MethodUtils;
 import org.json.JSONObject;
 
 /**
@@ -110,28 +93,8 @@ public final class ActionConsumer implements Consumer {
                 canvasEffect.drawLabel = canvasEffect.effectName + " draw" + canvasEffect.fps;
                 return;
             }
-            // The remaining cases pass both captured objects and the item to static helpers of the
-            // imported libraries. The default covers any action not matched above.
-            case 4:
-                ArchiveStreamFactory.a((TreeMap) this.second, (ArchiveStreamProvider) this.first, (String) obj);
-                break;
-            case 5:
-                CompressorStreamFactory.e((TreeMap) this.second, (CompressorStreamProvider) this.first, (String) obj);
-                break;
-            case 6:
-                CpBands.d((Map) this.second, (Map) this.first, (CPMethodOrField) obj);
-                return;
-            case 7:
-                FileAlterationObserver.c((FileEntry) this.second, (File) this.first, (FileAlterationListener) obj);
-                return;
-            case 8:
-                DiffBuilder.a((DiffBuilder) this.second, (String) this.first, (Diff) obj);
-                return;
-            case 9:
-                DiffResult.b((ToStringBuilder) this.second, (ToStringBuilder) this.first, (Diff) obj);
-                return;
             default:
-                MethodUtils.h((Class[]) this.second, (TreeMap) this.first, (Method) obj);
+                // Actions 4 and above are created nowhere and do nothing.
                 return;
         }
     }

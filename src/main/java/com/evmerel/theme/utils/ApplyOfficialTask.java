@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.content.Context;
 
-import com.evmerel.theme.common.ApplyParams;
+import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.ThemeItem;
 
 import java.util.Objects;

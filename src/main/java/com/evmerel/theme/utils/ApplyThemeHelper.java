@@ -1,5 +1,6 @@
 package com.evmerel.theme.utils;
 
+import app.price.MathUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
 
 import android.content.ComponentName;
@@ -17,7 +18,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.entry.RuleEntry;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.ability.AbilityHelper;
 import com.evmerel.theme.wallpaper.FoldWallpaperHelper;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -712,7 +713,7 @@ public class ApplyThemeHelper {
                                      boolean skipBackToLauncher) {
         // A paid, unbought type-1 theme from pfrom 15, not meant for VIP use, counts as a special
         // try-use until the count reaches its maximum.
-        if (!themeItem.isIntendedForVipUse() && resType == 1 && themeItem.getPfrom() == 15 && themeItem.getPrice() > 0
+        if (!themeItem.isIntendedForVipUse() && resType == 1 && themeItem.getPfrom() == 15 && MathUtils.isFloatBiggerThanZero(themeItem.getPrice())
                 && !themeItem.getHasPayed()) {
             // Called for its effect on sSpecialTryUseTimes, which is compared next.
             TryUseUtils.getSpecialTryUseSPtimes();

@@ -1,4 +1,5 @@
 package com.evmerel.theme.utils;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 
 import com.evmerel.theme.common.DisassembleApplyItem;
 

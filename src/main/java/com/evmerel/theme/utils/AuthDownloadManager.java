@@ -1,5 +1,6 @@
 package com.evmerel.theme.utils;
 
+import app.price.MathUtils;
 import android.content.Context;
 
 import com.evmerel.theme.DataGather.ExposeHandlerThread;
@@ -64,7 +65,7 @@ public class AuthDownloadManager implements PaymentManager.PaymentCallback {
                     boolean onPayState = false;
                     // Paid status is looked up only for a non-negative price. Otherwise false is
                     // passed to the authorizer.
-                    if (item.getPrice() >= 0) {
+                    if (MathUtils.isFloatBiggerOrEqualsZero(item.getPrice())) {
                         onPayState = PaymentManager.getThemePayedStatus(ThemeApp.getInstance(),
                                 item.getCategory(), item.getResId());
                     }

@@ -176,10 +176,10 @@ public abstract class BackupAndRestoreHelper {
         File file = new File(systemWallpaperBackupPath);
         saveBitmap(bitmap, file);
         ThemeUtils.chmod(file);
-        bitmap = LockScreenHelper.getLockBitmap(LockScreenHelper.queryCurrentLockInfo(context));
+        bitmap = LockScreenHelper.getLockScreen(LockScreenHelper.getWallpaperManagerInstance(context));
         File unlockFile = new File(systemLockWallpaperBackupPath);
         saveBitmap(bitmap, unlockFile);
-        usingStillLockscreen = WallpaperHelper.getUsingStillLockscreen(context);
+        usingStillLockscreen = WallpaperHelper.getLockWallpaperPath(context);
         ThemeUtils.chmod(unlockFile);
     }
 
@@ -283,7 +283,7 @@ public abstract class BackupAndRestoreHelper {
         SharedPreferences sharedPreferences = ThemeApp.getInstance().getSharedPreferences("tryuse", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("tryuse_livewallpaper_component", componentName);
-        editor.putString("tryuse_using_still_desktop", WallpaperHelper.getUsingStillDesktop(context));
+        editor.putString("tryuse_using_still_desktop", WallpaperHelper.getDesktopWallpaperPath(context));
 
         WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
         if (wallpaperOperateService != null) {
@@ -454,7 +454,7 @@ public abstract class BackupAndRestoreHelper {
         ThemeUtils.fileChannelCopy(file, new File(DesktopSwitchBackupAndRestoreUtil.BACKUP_LOCKSCREEN_DESKTOP_PREFIX + screenType));
 
 
-        String currentUsing = WallpaperHelper.getUsingStillLockscreen(context);
+        String currentUsing = WallpaperHelper.getLockWallpaperPath(context);
         SharedPreferences sharedPreferences = ThemeApp.getInstance().getSharedPreferences("tryuse", 0);
         ThemeLog.d(TAG, "backupLiveInfo, using lock: " + currentUsing);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -494,10 +494,10 @@ public abstract class BackupAndRestoreHelper {
         if (!dir.exists()) {
             ThemeFileUtils.mkThemeDirs(dir);
         }
-        Bitmap bitmap = LockScreenHelper.getLockBitmap(LockScreenHelper.queryCurrentLockInfo(context));
+        Bitmap bitmap = LockScreenHelper.getLockScreen(LockScreenHelper.getWallpaperManagerInstance(context));
         File unlockFile = new File(systemLockWallpaperBackupPath);
         saveBitmap(bitmap, unlockFile);
-        usingStillLockscreen = WallpaperHelper.getUsingStillLockscreen(context);
+        usingStillLockscreen = WallpaperHelper.getLockWallpaperPath(context);
         ThemeUtils.chmod(unlockFile);
     }
 
@@ -516,7 +516,7 @@ public abstract class BackupAndRestoreHelper {
         try {
             ThemeLog.d(TAG, "Before trial, backup trial desktop wallpaper");
             boolean scaleScreenSize = !CommonUtils2.getInstance().isPad() || (OsVersionUtils.iSVOS20System() && !isDesktop);
-            scaledWallpaper = LockScreenPreviewUtils.getScaleWallpaperStream(file.getAbsolutePath(), scaleScreenSize, true);
+            scaledWallpaper = app.wallpaper.WallpaperSettingUtil.getScaleWallpaperStream(file.getAbsolutePath(), scaleScreenSize, true);
             copyToFile(scaledWallpaper, target);
         } catch (Exception e) {
             e.printStackTrace();
@@ -604,7 +604,7 @@ public abstract class BackupAndRestoreHelper {
                                 wallpaperManager.clear();
                                 ThemeLog.d(TAG, "manager clear");
                             }
-                            WallpaperHelper.setUsingStillDesktop(context, "defalut_wallpaper");
+                            WallpaperHelper.setWallpaperApplyFlag(context, "defalut_wallpaper");
                         } catch (Exception e) {
                             e.printStackTrace();
                             result = false;
@@ -632,8 +632,8 @@ public abstract class BackupAndRestoreHelper {
                         ThemeLog.d(TAG, "restore system wallpaper");
                         // The saved deformer image is applied as a still desktop, and the
                         // still-desktop marker from before the trial is written back.
-                        WallpaperHelper.setStillWallpaper(context, deformerPaper.getAbsolutePath(), false, 1);
-                        WallpaperHelper.setUsingStillDesktop(context, sharedPreferences.getString("tryuse_using_still_desktop", ""));
+                        WallpaperHelper.applyOnlineStaticWallpaper(context, deformerPaper.getAbsolutePath(), false, 1, false, "", false, 1);
+                        WallpaperHelper.setWallpaperApplyFlag(context, sharedPreferences.getString("tryuse_using_still_desktop", ""));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -756,7 +756,7 @@ public abstract class BackupAndRestoreHelper {
                             wallpaperManager.clear();
                             ThemeLog.d(TAG, "manager clear");
                         }
-                        WallpaperHelper.setUsingStillDesktop(context, "defalut_wallpaper");
+                        WallpaperHelper.setWallpaperApplyFlag(context, "defalut_wallpaper");
                         result = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1136,10 +1136,10 @@ public abstract class BackupAndRestoreHelper {
                 try {
                     ThemeLog.d(TAG, "restore system wallpaper");
                     if (ThemeFileUtils.isFileExists(backupDesktopLandWallpaperPath)) {
-                        WallpaperHelper.setStillWallpaperWithOptions(context, backupDesktopLandWallpaperPath, false, 1, false, "", true, 2);
+                        WallpaperHelper.applyOnlineStaticWallpaper(context, backupDesktopLandWallpaperPath, false, 1, false, "", true, 2);
                     }
-                    WallpaperHelper.setStillWallpaper(context, bakDesktop.getAbsolutePath(), false, 1);
-                    WallpaperHelper.setUsingStillDesktop(context, sharedPreferences.getString("tryuse_using_still_desktop", ""));
+                    WallpaperHelper.applyOnlineStaticWallpaper(context, bakDesktop.getAbsolutePath(), false, 1, false, "", false, 1);
+                    WallpaperHelper.setWallpaperApplyFlag(context, sharedPreferences.getString("tryuse_using_still_desktop", ""));
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1163,8 +1163,8 @@ public abstract class BackupAndRestoreHelper {
         if (!"defalut_wallpaper".equals(usingBeforeTryUse) && wpForRestore.exists() && wpForRestore.canRead()) {
             try {
                 ThemeLog.d(TAG, "restoreDesktop, theme zip has wallpaper, reset the theme wallpaper");
-                WallpaperHelper.setStillWallpaper(context, wpForRestore.getAbsolutePath(), false, 1);
-                WallpaperHelper.setUsingStillDesktop(context, wpForRestore.getAbsolutePath());
+                WallpaperHelper.applyOnlineStaticWallpaper(context, wpForRestore.getAbsolutePath(), false, 1, false, "", false, 1);
+                WallpaperHelper.setWallpaperApplyFlag(context, wpForRestore.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1174,7 +1174,7 @@ public abstract class BackupAndRestoreHelper {
                 if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillDesktopPaper(context, GlobalSettingsUtils.getCurrentDesktopType(context))) {
                     wallpaperManager.clear();
                 }
-                WallpaperHelper.setUsingStillDesktop(context, "defalut_wallpaper");
+                WallpaperHelper.setWallpaperApplyFlag(context, "defalut_wallpaper");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1237,12 +1237,12 @@ public abstract class BackupAndRestoreHelper {
             if (18 == ThemeUtils.getCurLockStyleId(context)) {
                 //当前可能为再版，如果没有启动或没选懂寻专辑类型，就替换锁屏的文件
                 ThemeLog.d(TAG, "restoreLockscreen, current lock style is magazine");
-                int imgRes = LockScreenHelper.getHolidayPaperState(LockScreenHelper.queryCurrentLockInfo(context));
+                int imgRes = LockScreenHelper.getHolidayPaperResId(LockScreenHelper.getWallpaperManagerInstance(context));
                 if (imgRes > 0) {
                     ThemeLog.d(TAG, "restoreLockscreen, magazine is showing holiday paper, should not write file");
                     canWriteLockImageFile = true;
                 } else {
-                    if (!LockScreenHelper.isMagazineEnabled(context) || !LockScreenHelper.hasMagazineTypeSelected(context)) {
+                    if (!LockScreenHelper.isMagazineEnabled(context) || !LockScreenHelper.hasChosenMagazineTypes(context)) {
                         ThemeLog.d(TAG, "restoreLockscreen, magazine is not enabled or no types is selected, showing system wallpaper, should write file");
                     } else {
                         ThemeLog.d(TAG, "restoreLockscreen, magazine maybe is playing papers, just rename file");
@@ -1290,12 +1290,12 @@ public abstract class BackupAndRestoreHelper {
                             InputStream is = null;
                             try {
                                 ThemeLog.d(TAG, "diy src file is missed, last theme zip has wallpaper, just reset");
-                                is = LockScreenPreviewUtils.getScaleWallpaperStream(defaultLockPath);
+                                is = app.wallpaper.WallpaperSettingUtil.getScaleWallpaperStream(defaultLockPath);
                                 copyToFile(is, dest);
-                                WallpaperHelper.setUsingStillLockscreen(context, defaultLockPath);
+                                WallpaperHelper.setLockApplyFlag(context, defaultLockPath);
                                 if (ThemeUtils.isSmallScreenExist()) {
                                     copyToFile(is, secondarySrc);
-                                    WallpaperHelper.setUsingStillSecondaryLockscreen(context, currentUsing);
+                                    WallpaperHelper.setSecondaryLockApplyFlag(context, currentUsing);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1316,7 +1316,7 @@ public abstract class BackupAndRestoreHelper {
                                 if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, GlobalSettingsUtils.getCurrentDesktopType(context))) {
                                     InputStream defaultLockWallpaperInputStream = null;
                                     try {
-                                        defaultLockWallpaperInputStream = LockScreenHelper.openDefaultLockWallpaperStream(context);
+                                        defaultLockWallpaperInputStream = LockScreenHelper.openLockScreenStream(context);
                                         if (defaultLockWallpaperInputStream != null) {
                                             copyToFile(defaultLockWallpaperInputStream, dest);
                                             if (ThemeUtils.isSmallScreenExist()) {
@@ -1331,7 +1331,7 @@ public abstract class BackupAndRestoreHelper {
                                 }
                                 result = true;
                             }
-                            WallpaperHelper.setUsingStillLockscreen(context, "defalut_wallpaper");
+                            WallpaperHelper.setLockApplyFlag(context, "defalut_wallpaper");
                         }
                     } else {
                         ThemeLog.d(TAG, "diy src file is missed, last theme zip is missed, just delete the try use lockscreen wallpaper");
@@ -1346,7 +1346,7 @@ public abstract class BackupAndRestoreHelper {
                             if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, GlobalSettingsUtils.getCurrentDesktopType(context))) {
                                 InputStream defaultLockWallpaperInputStream = null;
                                 try {
-                                    defaultLockWallpaperInputStream = LockScreenHelper.openDefaultLockWallpaperStream(context);
+                                    defaultLockWallpaperInputStream = LockScreenHelper.openLockScreenStream(context);
                                     if (defaultLockWallpaperInputStream != null) {
                                         copyToFile(defaultLockWallpaperInputStream, dest);
                                         if (ThemeUtils.isSmallScreenExist()) {
@@ -1361,7 +1361,7 @@ public abstract class BackupAndRestoreHelper {
                             }
                             result = true;
                         }
-                        WallpaperHelper.setUsingStillLockscreen(context, "defalut_wallpaper");
+                        WallpaperHelper.setLockApplyFlag(context, "defalut_wallpaper");
                     }
                 } else {//如果存在
                     ThemeLog.d(TAG, "diy src file exists, need to restore the backup file");
@@ -1371,10 +1371,10 @@ public abstract class BackupAndRestoreHelper {
                     // When renaming, the backup is moved into place, so the secondary display copy
                     // below may find src already gone.
                     result = changeSystemLockscreenFile(src, dest, canWriteLockImageFile);
-                    WallpaperHelper.setUsingStillLockscreen(context, currentUsing);
+                    WallpaperHelper.setLockApplyFlag(context, currentUsing);
                     if (ThemeUtils.isSmallScreenExist()) {
                         result = changeSystemLockscreenFile(src, secondarySrc, canWriteLockImageFile);
-                        WallpaperHelper.setUsingStillSecondaryLockscreen(context, currentUsing);
+                        WallpaperHelper.setSecondaryLockApplyFlag(context, currentUsing);
                     }
 
                 }
@@ -1385,8 +1385,8 @@ public abstract class BackupAndRestoreHelper {
                 if ("defalut_wallpaper".equals(currentUsing)) {
                     if (!isUsingLiveBeforeTryUse) {
                         ThemeLog.d(TAG, "default_wallpaper, need to restore form system");
-                        LockScreenHelper.restoreSystemDefaultLockscreen(context);
-                        WallpaperHelper.setUsingStillLockscreen(context, currentUsing);
+                        LockScreenHelper.resetLockScreen(context);
+                        WallpaperHelper.setLockApplyFlag(context, currentUsing);
                     }
                     result = true;
                 } else if (isDefaultWallpaperPath(currentUsing) && !themeZipIsMissed(context)) {
@@ -1395,15 +1395,15 @@ public abstract class BackupAndRestoreHelper {
                     File dest = new File(systemLockPaperPath);
                     File secondarySrc = new File("data/bbkcore/lockscreen_second_display");
                     result = changeSystemLockscreenFile(src, dest, canWriteLockImageFile);
-                    WallpaperHelper.setUsingStillLockscreen(context, currentUsing);
+                    WallpaperHelper.setLockApplyFlag(context, currentUsing);
                     if (ThemeUtils.isSmallScreenExist()) {
                         result = changeSystemLockscreenFile(src, secondarySrc, canWriteLockImageFile);
-                        WallpaperHelper.setUsingStillSecondaryLockscreen(context, currentUsing);
+                        WallpaperHelper.setSecondaryLockApplyFlag(context, currentUsing);
                     }
                 } else {
                     // The pre-trial value is cleared before the files are deleted, then set to the
                     // default marker below.
-                    WallpaperHelper.setUsingStillLockscreen(context, "");
+                    WallpaperHelper.setLockApplyFlag(context, "");
                     ThemeLog.d(TAG, "last theme zip is missed, just delete the try use lockscreen wallpaper");
                     File dest = new File(systemLockPaperPath);
                     File secondarySrc = new File("data/bbkcore/lockscreen_second_display");
@@ -1416,7 +1416,7 @@ public abstract class BackupAndRestoreHelper {
                         if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, GlobalSettingsUtils.getCurrentDesktopType(context))) {
                             InputStream defaultLockWallpaperInputStream = null;
                             try {
-                                defaultLockWallpaperInputStream = LockScreenHelper.openDefaultLockWallpaperStream(context);
+                                defaultLockWallpaperInputStream = LockScreenHelper.openLockScreenStream(context);
                                 if (defaultLockWallpaperInputStream != null) {
                                     copyToFile(defaultLockWallpaperInputStream, dest);
                                     if (ThemeUtils.isSmallScreenExist()) {
@@ -1431,7 +1431,7 @@ public abstract class BackupAndRestoreHelper {
                         }
                         result = true;
                     }
-                    WallpaperHelper.setUsingStillLockscreen(context, "defalut_wallpaper");
+                    WallpaperHelper.setLockApplyFlag(context, "defalut_wallpaper");
                 }
             }
 
@@ -1449,9 +1449,9 @@ public abstract class BackupAndRestoreHelper {
                         try {
                             boolean notPad = !CommonUtils2.getInstance().isPad();
                             if (ThemeFileUtils.isFileExists(backupLockscreenLandPath)) {
-                                WallpaperHelper.setStillWallpaperWithOptions(context, backupLockscreenLandPath, notPad, 2, false, "", true, 2);
+                                WallpaperHelper.applyOnlineStaticWallpaper(context, backupLockscreenLandPath, notPad, 2, false, "", true, 2);
                             }
-                            WallpaperHelper.setStillWallpaperWithOptions(ThemeApp.getInstance(), systemLockPaperPath, notPad, 2, false, systemLockPaperPath, true, 1);
+                            WallpaperHelper.applyOnlineStaticWallpaper(ThemeApp.getInstance(), systemLockPaperPath, notPad, 2, false, systemLockPaperPath, true, 1);
                         } catch (Exception e) {
                             TextHelper.logException(e, new StringBuilder("restore error "), TAG);
                         }
@@ -1461,17 +1461,17 @@ public abstract class BackupAndRestoreHelper {
                             try {
                                 boolean notPad = !CommonUtils2.getInstance().isPad();
                                 if (ThemeFileUtils.isFileExists(backupLockscreenLandPath)) {
-                                    WallpaperHelper.setStillWallpaperWithOptions(context, backupLockscreenLandPath, notPad, 2, false, "", true, 2);
+                                    WallpaperHelper.applyOnlineStaticWallpaper(context, backupLockscreenLandPath, notPad, 2, false, "", true, 2);
                                 }
-                                WallpaperHelper.setStillWallpaperWithOptions(ThemeApp.getInstance(), backupLockscreenPath, notPad, 2, false, systemLockPaperPath, true, 1);
+                                WallpaperHelper.applyOnlineStaticWallpaper(ThemeApp.getInstance(), backupLockscreenPath, notPad, 2, false, systemLockPaperPath, true, 1);
                             } catch (Exception e) {
                                 TextHelper.logException(e, new StringBuilder("restore error "), TAG);
                             }
                         } else {
-                            WallpaperHelper.resetLockWallpaper();
+                            LockScreenHelper.resetLockScreen(context);
                         }
                     }
-                    LockScreenHelper.notifyLockscreenChanged(context);
+                    LockScreenHelper.sendWallpaperSetDoneBroadcast(context);
                 }
             }
         } else {

@@ -16,7 +16,7 @@ public final class CenterButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The callback is read at click time, so one set later still applies. A null callback
         // makes the click a no-op.
-        DialogButtonListener dialogButtonListener = this.host.callback;
+        FooterStateController.FooterActionListener dialogButtonListener = this.host.callback;
         if (dialogButtonListener != null) {
             dialogButtonListener.centerBtnClick();
         }

@@ -187,7 +187,7 @@ public final class ConfigState {
         ThemeUtils.setDialogStyle(dialog);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.closure_icon);
         ThemeUtils.setNightMode(imageView, 0);
-        ((RequestBuilder) ((RequestBuilder) Glide.d(context).e(context).load(promCardData.getCloseUrl()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(promCardData.getCloseUrl()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
         imageView.setOnClickListener(new DismissClickListener3(dialog));
         TextView textView = (TextView) inflate.findViewById(R.id.rmb_number);
         ThemeUtils.setNightMode(textView, 0);
@@ -217,7 +217,7 @@ public final class ConfigState {
         textView3.setText(context.getResources().getString(R.string.valid_before, objArr));
         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.tv_use_immediately);
         ThemeUtils.setNightMode(imageView2, 0);
-        ((RequestBuilder) ((RequestBuilder) Glide.d(context).e(context).load(promCardData.getUseButtonUrl()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView2);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(promCardData.getUseButtonUrl()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView2);
         imageView2.setOnClickListener(new LoginClickListener(context, dialog));
         final ImageView imageView3 = (ImageView) inflate.findViewById(R.id.popup_background);
         ThemeUtils.setNightMode(imageView3, 0);

@@ -26,14 +26,14 @@ public final class CountdownTickTimer extends CountDownTimer {
         owner.timeLeftMillis = millisUntilFinished;
 
         //通知监听者
-        ArrayList<WeakReference<ButtonTimeListener>> callbacks = owner.callbacks;
+        ArrayList<WeakReference<CountdownCallback>> callbacks = owner.callbacks;
         try {
             if (!callbacks.isEmpty()) {
-                Iterator<WeakReference<ButtonTimeListener>> iterator = callbacks.iterator();
+                Iterator<WeakReference<CountdownCallback>> iterator = callbacks.iterator();
                 // Removing through the iterator drops cleared references mid-loop without a
                 // ConcurrentModificationException.
                 while (iterator.hasNext()) {
-                    ButtonTimeListener callback = iterator.next().get();
+                    CountdownCallback callback = iterator.next().get();
                     if (callback != null) {
                         callback.upDataBtnTime();
                     } else {

@@ -158,8 +158,7 @@ public abstract class CountryCodeUtil {
     public static String getCountryCodeByLocaleConfig() {
         Locale locale;
         try {
-            LocaleList localeList = androidx.core.os.g_2.a(Resources.getSystem().getConfiguration());
-            Object cachedLocales = androidx.core.os.l_2.b;
+            LocaleList localeList = Resources.getSystem().getConfiguration().getLocales();
             locale = localeList.get(0);
         } catch(Exception e) {
             locale = Locale.getDefault();

@@ -27,7 +27,7 @@ public final class CustomLogicListener implements androidx.core.view.OnApplyWind
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        c1.f_2 navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+        androidx.core.graphics.Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         if(navigationBars != null){
             int paddingBottom = 0;
             boolean isThreeBtnNavBarStyle = false, isTaskBarVisible = false;
@@ -42,13 +42,13 @@ public final class CustomLogicListener implements androidx.core.view.OnApplyWind
                         " , needNavigation = ");
                 androidx.profileinstaller.c_2.v(sb_soft, needNavigation, "AndroidNewFeatureAdapterUtils");
                 if ((isThreeBtnNavBarStyle || isTaskBarVisible) && needNavigation) {
-                    paddingBottom = navigationBars.d;
+                    paddingBottom = navigationBars.bottom;
                 }
             }
             com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("paddingBottom = ", paddingBottom, "AndroidNewFeatureAdapterUtils");
 
             // Left and right insets always apply; the top only with applyTopPadding, otherwise 0.
-            v.setPadding(navigationBars.a, applyTopPadding ? navigationBars.b : 0, navigationBars.c, paddingBottom);
+            v.setPadding(navigationBars.left, applyTopPadding ? navigationBars.top : 0, navigationBars.right, paddingBottom);
 
             // The transparent bar applies only on non-overseas builds, and only when neither a
             // three-button bar nor the taskbar is shown.
@@ -59,7 +59,7 @@ public final class CustomLogicListener implements androidx.core.view.OnApplyWind
                     try {
                         // This call is made only on API 29 and up.
                         if(Build.VERSION.SDK_INT >= 29){
-                            androidx.core.view.accessibility.a.r(window);
+                            window.setNavigationBarContrastEnforced(false);
                         }
                         window.setNavigationBarColor(Color.TRANSPARENT);
                     } catch (Exception e){

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 
 import logging.BoolLogHelper;
 import logging.ErrorLogger;
-import services.ServiceFinder;
+import router.ServiceLocator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -800,7 +800,7 @@ public abstract class DefaultThemeXmlParser {
                             // wallpaper (2), AOD (7) or unlock style (5). Items of other types
                             // keep Extra6 unset.
                             if (currentItem.getResType() == 2) {
-                                WallpaperOperateService service = ServiceFinder.getService(WallpaperOperateService.class);
+                                WallpaperOperateService service = ServiceLocator.getService(WallpaperOperateService.class);
                                 ThemeItem liveWallpaperItem = ThemeResUtils.resItemToThemeItem(currentItem);
                                 if (liveWallpaperItem != null) {
                                     if (dbItem != null) {

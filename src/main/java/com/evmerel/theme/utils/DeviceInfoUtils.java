@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
-import logging.ConcatLogger;
+import logging.LogHelper;
 
 /**
  * Collects device parameters into a static map shared by all callers. getDeviceData refreshes that
@@ -59,7 +59,7 @@ public class DeviceInfoUtils {
         int screenHeight = outSize.y;
 
         String screenDesityStr = screenWidth + "*" + screenHeight;
-        ConcatLogger.log("getScreenDestiny =  ", screenDesityStr, "GetFreeFetchAppListTask");
+        LogHelper.logConcat("getScreenDestiny =  ", screenDesityStr, "GetFreeFetchAppListTask");
         return screenDesityStr;
     }
 

@@ -17,7 +17,7 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
         // Key code 4 is KeyEvent.KEYCODE_BACK. Returning false leaves the event unconsumed, so
         // default key handling still runs.
         if (keyCode == 4) {
-            Dialog dialog = this.owner.mExchangeDialog;
+            Dialog dialog = this.owner.exchangeDialog;
             if (dialog != null) {
                 dialog.cancel();
             }

@@ -60,7 +60,7 @@ public final class DialogButtonAction implements DialogInterface.OnClickListener
                 Objects.requireNonNull(themeDialogManager);
                 // With flag false, the click does nothing beyond the null check.
                 if (flag) {
-                    DialogResultCallback dialogResultListener = themeDialogManager.dialogResultListener;
+                    DialogResultCallback dialogResultListener = themeDialogManager.callback;
                     if (dialogResultListener != null) {
                         dialogResultListener.onDialogResult(ThemeDialogManager.DialogResult.CANCEL_FINISH);
                         return;

@@ -1,6 +1,5 @@
 package com.evmerel.theme.utils;
 
-import app.preview.callbacks.DialogResultListener;
 
 import android.content.DialogInterface;
 
@@ -24,7 +23,7 @@ public final class DialogCancelClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         ThemeDialogManager dialogManager = this.dialogManager;
         if (this.cancelFinish) {
-            DialogResultListener callback = dialogManager.callback;
+            DialogResultCallback callback = dialogManager.callback;
             if (callback != null) {
                 callback.onDialogResult(ThemeDialogManager.DialogResult.CANCEL_FINISH);
                 return;

@@ -19,7 +19,7 @@ public final class DialogDisagreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialogHolder.userInstructionsDialog.cancel();
-        this.dialogHolder.setDialogShowedValue(ThemeDialogManager.USER_INSTRUCTIONS_DIALOG, false);
+        this.dialogHolder.setDialogShowedValue(ThemeDialogManager.DIALOG_TYPE_USER_INSTRUCTIONS, false);
         DialogResultCallback callback = this.dialogHolder.callback;
         if (callback != null) {
             callback.onDialogResult(ThemeDialogManager.DialogResult.CANCEL_FINISH);

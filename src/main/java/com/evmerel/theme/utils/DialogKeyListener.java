@@ -1,6 +1,5 @@
 package com.evmerel.theme.utils;
 
-import app.preview.callbacks.DialogResultListener;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -21,7 +20,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         // Back reports CANCEL_FINISH when a callback exists. Returning false leaves the key
         // unconsumed, so the default Back handling still applies to the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            DialogResultListener callback = dialogManager.callback;
+            DialogResultCallback callback = dialogManager.callback;
             if (callback != null) {
                 callback.onDialogResult(ThemeDialogManager.DialogResult.CANCEL_FINISH);
                 return false;

@@ -380,15 +380,15 @@ public final class DialogUtilHelper {
         // when it is 0.
         int maxTimes = 3;
         if (cpdConfigBean != null) {
-            maxTimes = cpdConfigBean.dailyLimit;
+            maxTimes = cpdConfigBean.getDailyLimit();
         }
         StringBuilder builder = new StringBuilder();
         builder.append(ThemeApp.getInstance().getString(R.string.res_cpd_get_rules_first_os_6_0)).append("\n");
         builder.append(ThemeApp.getInstance().getString(R.string.task_logic_description_tow_new)).append("\n");
         // The device-wide limit line is used only when a config exists and its device limit is
         // positive. Otherwise the per-user line is used.
-        if (cpdConfigBean != null && cpdConfigBean.deviceDailyLimit > 0) {
-            builder.append(ThemeApp.getInstance().getString(R.string.res_cpd_get_rules_third, String.valueOf(maxTimes), String.valueOf(cpdConfigBean.deviceDailyLimit))).append("\n");
+        if (cpdConfigBean != null && cpdConfigBean.getDeviceDailyLimit() > 0) {
+            builder.append(ThemeApp.getInstance().getString(R.string.res_cpd_get_rules_third, String.valueOf(maxTimes), String.valueOf(cpdConfigBean.getDeviceDailyLimit()))).append("\n");
         } else {
             builder.append(ThemeApp.getInstance().getString(R.string.task_logic_description_three_new, String.valueOf(maxTimes))).append("\n");
         }

@@ -966,7 +966,7 @@ public abstract class DownloadUtils {
                     }
 
                     if (!TextUtils.isEmpty(ti.getOneShotExtra().aodPath)) {
-                        values.put("extra_4", JsonUtils.bean2Json(ti.getOneShotExtra()));
+                        values.put("extra_4", GsonUtil.bean2Json(ti.getOneShotExtra()));
                     }
 
                     values.put("isOfficial", ti.isOfficial());
@@ -1292,13 +1292,13 @@ public abstract class DownloadUtils {
                 resId = R.string.local_clock_item_text;
                 break;
             case 12:
-                resId = ((ThemeUtilsHelper) ThemeUtilsHelper.getInstance()).getLocalSyriBexTitleStrId();
+                resId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLocalSyriBexTitleStrId();
                 break;
             case 14:
-                resId = ((ThemeUtilsHelper) ThemeUtilsHelper.getInstance()).getLocalVideoRingTitleStrId();
+                resId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLocalVideoRingTitleStrId();
                 break;
             case 16:
-                resId = ((ThemeUtilsHelper) ThemeUtilsHelper.getInstance()).getLocalWidgetStrId();
+                resId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLocalWidgetStrId();
                 break;
             case 18:
                 resId = R.string.my_icons;

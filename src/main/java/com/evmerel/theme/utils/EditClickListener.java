@@ -13,7 +13,7 @@ public final class EditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The holder's callback is read at click time, so later changes apply. A null callback is
         // ignored.
-        DialogButtonListener listener = this.holder.callback;
+        FooterStateController.FooterActionListener listener = this.holder.callback;
         if (listener != null) {
             listener.editBtnClick();
         }

@@ -41,7 +41,7 @@ public final class EmptyViewClickListener implements DialogInterface.OnClickList
                     callback.cancel();
                     return;
                 }
-                DialogResultCallback dialogResultListener = dialogManager.dialogResultListener;
+                DialogResultCallback dialogResultListener = dialogManager.callback;
                 if (dialogResultListener != null) {
                     dialogResultListener.onDialogResult(ThemeDialogManager.DialogResult.DOWNLOAD_BOOKING);
                     return;
@@ -59,7 +59,7 @@ public final class EmptyViewClickListener implements DialogInterface.OnClickList
                     callback.confirm();
                     return;
                 }
-                DialogResultCallback dialogResultListener = dialogManager.dialogResultListener;
+                DialogResultCallback dialogResultListener = dialogManager.callback;
                 if (dialogResultListener != null) {
                     dialogResultListener.onDialogResult(ThemeDialogManager.DialogResult.MOBILE_CONTINUE);
                     return;
@@ -75,7 +75,7 @@ public final class EmptyViewClickListener implements DialogInterface.OnClickList
                     callback.cancel();
                     return;
                 }
-                DialogResultCallback dialogResultListener = dialogManager.dialogResultListener;
+                DialogResultCallback dialogResultListener = dialogManager.callback;
                 if (dialogResultListener != null) {
                     dialogResultListener.onDialogResult(ThemeDialogManager.DialogResult.DOWNLOAD_BOOKING);
                     return;

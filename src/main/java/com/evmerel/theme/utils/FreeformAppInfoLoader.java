@@ -23,7 +23,7 @@ public final class FreeformAppInfoLoader implements Runnable {
         Cursor cursor = null;
         // The map stays null when there is no application, so null is published rather than an
         // empty map. After a query exception, the map keeps only the rows read before it.
-        Map<String, Integer> freeformAppInfoMap = null;
+        HashMap<String, Integer> freeformAppInfoMap = null;
         if (application != null) {
             ContentResolver contentResolver = ApplicationHolder.getInstance().getContentResolver();
             freeformAppInfoMap = new HashMap<>();

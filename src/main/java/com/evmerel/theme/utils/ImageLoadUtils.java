@@ -68,7 +68,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.HashSet;
 
-import app.transform.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import clock.ClockStyleManager;
@@ -90,6 +90,8 @@ public class ImageLoadUtils {
     public static final int RES_TYPE_SPECIAL = 16;
 
     public static final int LOAD_TYPE_DEFAULT = 0;
+    /** Urls that have already had their one fallback load after a failure. */
+    public static java.util.HashSet<String> retryRecords = new java.util.HashSet<>();
     public static final int LOAD_TYPE_ROUND_FONT = 1;
     public static final int LOAD_TYPE_SIGNATURE = 2;
     public static final int LOAD_TYPE_ROUND_CARD = 3;
@@ -2082,7 +2084,7 @@ public class ImageLoadUtils {
                     imageInfo.imageViewSiteMap.setVisibility(View.VISIBLE);
                 }
                 Drawable defaultDrawable = null;
-                String color_key = HSBColorUtils.ROUND_COLOR_KEY;
+                String color_key = ThemeColorUtils.DEFAULT_COLOR_KEY;
                 if(!TextUtils.isEmpty(imageInfo.colorKey)){
                     color_key = imageInfo.colorKey;
                 }

@@ -949,7 +949,7 @@ public final class InstallPathUtils {
     }
 
     public static boolean forceReCreateKeyFile(int resType, String resPath, String keyFilePath) {
-        if (!LiteModeHelper.getInstance().isLite() && !NetworkUtilities.isNetworkDisConnect()) {
+        if (!CommonUtils2.getInstance().isLite() && !NetworkUtilities.isNetworkDisConnect()) {
             File keyFile = new File(keyFilePath);
             if (keyFile.exists()) {
                 ThemeLog.d(TAG, "digest3Check forceReCreateKeyFile: cache key file delete == " + keyFile.delete());
@@ -1434,13 +1434,13 @@ public final class InstallPathUtils {
         FileOwnerInfo fileOwnerInfoFromPath = null;
         try {
             net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(itzPath);
-            File file = zipFile.handleRadius;
+            File file = zipFile.getFile();
             if (file != null && file.exists() && !file.canRead()) {
                 fileOwnerInfoFromPath = ThemeFileUtils.getFileOwnerInfoFromPath(ThemeApp.getInstance(), itzPath);
                 ThemeLog.d(TAG, " isNewItzFile  fileOwnerInfoFromPath = " + fileOwnerInfoFromPath);
                 ThemeUtils.chmod(file);
             }
-            if (zipFile.getEntry("description.xml") != null) {
+            if (zipFile.getFileHeader("description.xml") != null) {
                 result = true;
             }
             ThemeLog.v(TAG, "isNewItzFile = " + result);

@@ -4112,16 +4112,18 @@ public abstract class JsonParserUtils {
                 }
                 if (!data.isNull("signConfig")) {
                     JSONObject signConfig = data.optJSONObject("signConfig");
-                    // signConfig must be a JSON object for its fields to be read here.
-                    if (!signConfig.isNull("suspensionTips")) {
-                        PointUtilsService.saveSignRecordLayoutInstruction(signConfig.optString("suspensionTips"));
+                    // signConfig must be a JSON object for its fields to be read here. Nothing is
+                    // saved without a registered PointUtilsService.
+                    PointUtilsService pointUtilsService = router.ServiceLocator.getService(PointUtilsService.class);
+                    if (pointUtilsService != null && !signConfig.isNull("suspensionTips")) {
+                        pointUtilsService.saveSignRecordLayoutInstruction(signConfig.optString("suspensionTips"));
                     }
-                    if (!signConfig.isNull("suspensionShowtime")) {
-                        PointUtilsService.saveIconShowDelayTime(signConfig.optInt("suspensionShowtime"));
+                    if (pointUtilsService != null && !signConfig.isNull("suspensionShowtime")) {
+                        pointUtilsService.saveIconShowDelayTime(signConfig.optInt("suspensionShowtime"));
                     }
-                    if (!signConfig.isNull("suspensionShow")) {
+                    if (pointUtilsService != null && !signConfig.isNull("suspensionShow")) {
                         // Any nonzero value turns the sign-in icon on.
-                        PointUtilsService.saveShowSignIconSwitch(signConfig.optInt("suspensionShow") != 0);
+                        pointUtilsService.saveShowSignIconSwitch(signConfig.optInt("suspensionShow") != 0);
                     }
                 }
 

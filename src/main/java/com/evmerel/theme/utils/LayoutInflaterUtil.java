@@ -50,7 +50,7 @@ public class LayoutInflaterUtil {
         try {
             return inflater.inflate(resId, root, false);
         } catch (Exception e) {
-            LogHelper.logError(e, app.format.TextHelper.newBuilder("inflate error is : "), "LayoutInflaterUtil");
+            app.logging.ExceptionLog.logExceptionError(e, app.format.TextHelper.newBuilder("inflate error is : "), "LayoutInflaterUtil");
         }
 
         return null;

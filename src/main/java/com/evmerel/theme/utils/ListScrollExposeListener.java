@@ -18,7 +18,7 @@ public final class ListScrollExposeListener implements View.OnScrollChangeListen
     public final View anchorView;
     public final ScrollBlurCallback exposeCallback;
 
-    public ListScrollExposeListener(Object owner, ListViewScrollBlur exposeHelper, ListView listView, View anchorView, ListScrollBlurCallback exposeCallback) {
+    public ListScrollExposeListener(Object owner, ListViewScrollBlur exposeHelper, ListView listView, View anchorView, ScrollBlurCallback exposeCallback) {
         this.owner = owner;
         this.exposeHelper = exposeHelper;
         this.listView = listView;

@@ -22,7 +22,7 @@ public final class LockScreenPreviewDownloader extends ClientCallbackStub {
             ApplyThemeUtils.chmodFile(new File(dest));
             // The cached path changes only after the copy and chmod. An empty path leaves it
             // untouched.
-            LockScreenPreviewUtils.cachedPreviewPath = dest;
+            LockScreenPreviewUtils.lastPreviewPath = dest;
         }
         androidx.profileinstaller.c_2.q("downloadLockScreenPreview response: ", path, "LockScreenUtils");
     }

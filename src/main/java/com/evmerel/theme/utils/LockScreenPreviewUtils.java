@@ -189,6 +189,18 @@ public final class LockScreenPreviewUtils {
     }
 
     /**
+     * The landscape file of the still wallpaper in use, the lock one when isLock and the desktop
+     * one otherwise; null when no in-use record holds one.
+     */
+    public static String getLandScapeWallpaperPath(boolean isLock) {
+        com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse info = isLock ? wallpaper2.WallpaperHelper.lockWallpaperInUse : wallpaper2.WallpaperHelper.deskWallpaperInUse;
+        if (info == null || info.wallpaperPath == null) {
+            return null;
+        }
+        return isLock ? info.wallpaperPath.wallpaperLockLandPath : info.wallpaperPath.wallpaperDesktopLandPath;
+    }
+
+    /**
      * Empty paths are ignored. Storing any path clears lastPreviewPath.
      */
     public static void setCurrentPreviewPath(String preview) {

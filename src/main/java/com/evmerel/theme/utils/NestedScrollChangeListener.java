@@ -19,7 +19,7 @@ public final class NestedScrollChangeListener implements NestedScrollView.OnScro
     /**
      * blurCallback is stored as a plain ScrollBlurCallback.
      */
-    public NestedScrollChangeListener(Object obj, NestedScrollViewBlur nestedScrollViewBlur, NestedScrollView nestedScrollView, View anchorView, ThemeBlurCallback blurCallback) {
+    public NestedScrollChangeListener(Object obj, NestedScrollViewBlur nestedScrollViewBlur, NestedScrollView nestedScrollView, View anchorView, ScrollBlurCallback blurCallback) {
         this.listener = obj;
         this.scrollHelper = nestedScrollViewBlur;
         this.scrollView = nestedScrollView;

@@ -18,7 +18,7 @@ public final class NestedScrollChangeListenerV2 implements NestedScrollView.OnSc
     public final NestedScrollView scrollView;
     public final View target;
 
-    public NestedScrollChangeListenerV2(Object scrollTag, NestedScrollViewBlur helper, NestedScrollView scrollView, View target, ScrollBlurCallbackImpl callback) {
+    public NestedScrollChangeListenerV2(Object scrollTag, NestedScrollViewBlur helper, NestedScrollView scrollView, View target, ScrollBlurCallback callback) {
         this.scrollTag = scrollTag;
         this.helper = helper;
         this.scrollView = scrollView;

@@ -221,7 +221,7 @@ public class NetworkUtils {
                     if(CommonUtils2.getInstance().isFold() && resListInfo.listType == 2 && uri.contains("/api/page/query.do")){
                         b_is_meihua = true;
                     }
-                    boolean secondListNeedPriorityShowCache = CacheStrategy.isSecondListNeedPriorityShowCache(resListInfo)
+                    boolean secondListNeedPriorityShowCache = ThemePathUtils.isSecondListNeedPriorityShowCache(resListInfo)
                             && StorageManagerWrapper.isSecondList(listType)
                             && !b_is_meihua;
                     // On non-phone/flip devices a priority cache counts only if the cache
@@ -250,9 +250,9 @@ public class NetworkUtils {
                     if (TextUtils.isEmpty(responseStr)) {
                         //Monitor the speed into
                         long startTime = System.currentTimeMillis();
-                        String netType = NetworkMonitor.getNetworkType();
-                        int signalLevel = NetworkMonitor.getSignalLevel(NetworkMonitor.getSignalStrength());
-                        String inquireTimeKey = NetworkMonitor.generateInquireTimeKey(resListInfo);
+                        String netType = CoreDataPackageUtils.getNetworkType();
+                        int signalLevel = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
+                        String inquireTimeKey = CoreDataPackageUtils.generateInquireTimeKey(resListInfo);
                         if (hasNeedLoadBannerAd() && listType == 5){
                             tempBean = requestBannerCpdData(uri, 1, resType, resListInfo.layoutId, listType, isRefresh, resListInfo);
                             if(tempBean != null){
@@ -269,11 +269,11 @@ public class NetworkUtils {
                         if (!TextUtils.isEmpty(responseStr)) {
                             // "0" marks a non-empty response and "1" an empty one in the load
                             // report.
-                            NetworkMonitor.onlineURLEndLoadReport(inquireTimeKey,
+                            CoreDataPackageUtils.onlineURLEndLoadReport(inquireTimeKey,
                                     "api/page/query.do?", netType, signalLevel + "",
                                     "0", startTime, System.currentTimeMillis());
                         } else {
-                            NetworkMonitor.onlineURLEndLoadReport(inquireTimeKey,
+                            CoreDataPackageUtils.onlineURLEndLoadReport(inquireTimeKey,
                                     "api/page/query.do?", netType, signalLevel + "",
                                     "1", startTime, System.currentTimeMillis());
                         }
@@ -366,7 +366,7 @@ public class NetworkUtils {
                         + resListInfo.subListTypeValue + "/";
 
                 String responseStr = "";
-                if(CacheStrategy.isSecondListNeedPriorityShowCache(resListInfo)) {
+                if(ThemePathUtils.isSecondListNeedPriorityShowCache(resListInfo)) {
                     responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
                 }
 
@@ -527,13 +527,13 @@ public class NetworkUtils {
                     String responseStr = "";
                     boolean needLoadMoreCache = false;
                     BannerCpdMageBean tempBean = null;
-                    boolean secondListNeedPriorityShowCache = CacheStrategy.isSecondListNeedPriorityShowCache(resListInfo) && StorageManagerWrapper.isSecondList(resListInfo.listType);
+                    boolean secondListNeedPriorityShowCache = ThemePathUtils.isSecondListNeedPriorityShowCache(resListInfo) && StorageManagerWrapper.isSecondList(resListInfo.listType);
                     //网络请求
                     if(NetworkUtilities.isNetworkDisConnect(resListInfo)) {
                         // 网络未连接的情况下，取本地缓存。
                         if (!CommonUtils2.getInstance().isLite()){
                             // The offline toast is suppressed in lite mode.
-                            ToastUtils.showToast(ThemeApp.getInstance(), AppResources.getString(R.string.new_empty_network_not_connected_text));
+                            ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getString(R.string.new_empty_network_not_connected_text));
                         }
                         if (!isRefresh) {
                             responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
@@ -757,7 +757,7 @@ public class NetworkUtils {
                 emitter.onNext(responseStr);
                 emitter.onComplete();
             }
-        }, backpressureStrategy).C5(fq.a_2.h());
+        }, backpressureStrategy).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         //获取cpd数据
         Flowable<BannerCpdAppDetailBean> cpdSource = Flowable.create(new FlowableOnSubscribe<BannerCpdAppDetailBean>(){
             @Override
@@ -814,7 +814,7 @@ public class NetworkUtils {
                     // Any ad whose package name shows up in PackageUtils.queryIntentActivities is
                     // removed from the list. The map only serves as a set, with "1" as the marker
                     // value.
-                    List<ResolveInfo> queryIntentActivities = PackageUtils.queryIntentActivities(ThemeApp.getInstance());
+                    List<ResolveInfo> queryIntentActivities = ActivityUtils.queryIntentActivities(ThemeApp.getInstance());
 
                     if(queryIntentActivities != null && !queryIntentActivities.isEmpty()){
                         HashMap<String,String> hashMap = new HashMap<>();
@@ -863,9 +863,9 @@ public class NetworkUtils {
                 emitter.onNext(cpdAppDetailBean);
                 emitter.onComplete();
             }
-        }, backpressureStrategy).C5(fq.a_2.h());
+        }, backpressureStrategy).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         //整合两个线程的结果
-        Flowable.I7(listSource, cpdSource, new BiFunction<String, BannerCpdAppDetailBean, BannerCpdMageBean>() {
+        Flowable.zip(listSource, cpdSource, new BiFunction<String, BannerCpdAppDetailBean, BannerCpdMageBean>() {
             @Override
             public BannerCpdMageBean apply(String s, BannerCpdAppDetailBean bannerCpdAppDetailBean) throws Exception {
                 BannerCpdMageBean bannerCpdMageBean = new BannerCpdMageBean();
@@ -874,7 +874,7 @@ public class NetworkUtils {
 
                 return bannerCpdMageBean;
             }
-        }).C5(fq.a_2.h()).x5(new Consumer<BannerCpdMageBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingSubscribe(new Consumer<BannerCpdMageBean>() {
             @Override
             public void accept(BannerCpdMageBean bannerCpdMageBean) throws Exception {
                 bannerMagebean[0] = bannerCpdMageBean;

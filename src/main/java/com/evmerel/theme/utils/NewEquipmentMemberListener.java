@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-public interface NewEquipmentMemberListener {
+public interface NewEquipmentMemberListener extends VipDialogManager.VipNewEquipmentClickListener {
     /**
      * Has a default, so implementers only need the OK click.
      */

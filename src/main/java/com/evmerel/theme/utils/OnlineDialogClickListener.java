@@ -18,7 +18,7 @@ public final class OnlineDialogClickListener implements DialogInterface.OnClickL
         SharedPrefUtils.saveShowOnlineContentDialog(false);
 
         // 同步在线开关状态
-        AccountUtils.DiyEntryManager.saveOnlineSwitchState(true);
+        SharedPrefUtils.saveOnlineSwitchState(true);
         // Both preferences are written before the callback is told ONLINE_OPEN.
         DialogResultCallback callback = owner.callback;
         if (callback != null) {

@@ -25,7 +25,7 @@ public abstract class PermissionUtils {
         if (!skipCache && noFreeData && TextUtils.equals(permission, android.Manifest.permission.READ_PHONE_STATE)) {
             return true;
         }
-        int result = bq.a.g(context, permission);
+        int result = androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
         LogHelper.appendBooleanLogVerbose(TextHelper.newBuilderThree("has Permission ", permission, " result= "),
                 result == PackageManager.PERMISSION_GRANTED, "PermissionUtils");
         return result == PackageManager.PERMISSION_GRANTED;

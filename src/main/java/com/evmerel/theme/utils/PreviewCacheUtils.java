@@ -361,7 +361,7 @@ public final class PreviewCacheUtils {
         }
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
-        FileLockHolder lockId = null;
+        FileAccessLock lockId = null;
         try {
             ThemeFileUtils.createNewThemeFile(file);
             // The lock is keyed by absolute path. Writers of the same file therefore serialize,
@@ -414,7 +414,7 @@ public final class PreviewCacheUtils {
 
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
-        FileLockHolder lockId = null;
+        FileAccessLock lockId = null;
         try {
             // The image is written to a ".temp" sibling and then moved over the final name.
             // Readers of the final path therefore see either the old file or the complete new one,
@@ -1448,7 +1448,7 @@ public final class PreviewCacheUtils {
                 // For an itz package the first wallpaper path inside it is decoded. If that fails,
                 // the first image in the zip is used instead.
                 if (filePath.endsWith(".itz")) {
-                    filePath = WallpaperHelper.getItzWallpaperPaths(filePath)[0];
+                    filePath = WallpaperHelper.getWallpaperPathFromItzPath(filePath)[0];
                 }
 
                 bmpBitmap = loadSampledBitmap(filePath);

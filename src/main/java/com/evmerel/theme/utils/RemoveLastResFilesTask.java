@@ -1,4 +1,6 @@
 package com.evmerel.theme.utils;
+import com.evmerel.theme.apply.ResApplyManager;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 
 public class RemoveLastResFilesTask implements Runnable {
 

@@ -1,4 +1,5 @@
 package com.evmerel.theme.utils;
+import com.evmerel.theme.apply.ResApplyManager;
 
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import text2.ConcatUtils;

@@ -58,7 +58,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.service.BehaviorWallpaperService;
 import com.evmerel.theme.service.NovolandService;
-import com.evmerel.theme.tryuse.ResTryUseEndActivity;
+import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ability.AbilityService;
 import com.evmerel.theme.wallpaper.FoldWallpaperHelper;

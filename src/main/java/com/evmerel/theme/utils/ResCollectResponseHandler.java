@@ -63,7 +63,7 @@ public final class ResCollectResponseHandler implements Response.Listener<String
         // On code 200 the listener updates the view first. A message goes out only when it returns
         // true and a handler exists.
         if (TextUtils.equals(stringPair.key, "200")) {
-            collectViewCallback = manager.listener;
+            collectViewCallback = manager.m_listener;
             if (collectViewCallback != null) {
                 themeItem = new ThemeItem();
                 themeItem.setResId(resId);
@@ -120,7 +120,7 @@ public final class ResCollectResponseHandler implements Response.Listener<String
                 return;
             }
         } else if (TextUtils.equals(stringPair.key, "402") || (manager.isOverseas && TextUtils.equals(stringPair.key, manager.notAcceptableCode))) {
-            CollectViewCallback collectViewCallback2 = manager.listener;
+            CollectViewCallback collectViewCallback2 = manager.m_listener;
             if (collectViewCallback2 != null) {
                 collectViewCallback2.reportCollectFail(stringPair.key);
             }
@@ -145,7 +145,7 @@ public final class ResCollectResponseHandler implements Response.Listener<String
             // For the overseas conflict code, once the listener accepts the view update, the
             // remove-collect text is posted as collectTypeVideo in place of resId.
             if (manager.isOverseas && TextUtils.equals(stringPair.key, manager.conflictCode)) {
-                collectViewCallback = manager.listener;
+                collectViewCallback = manager.m_listener;
                 if (collectViewCallback != null) {
                     themeItem = new ThemeItem();
                     themeItem.setResId(resId);
@@ -165,7 +165,7 @@ public final class ResCollectResponseHandler implements Response.Listener<String
                 return;
             }
             
-            CollectViewCallback collectViewCallback3 = manager.listener;
+            CollectViewCallback collectViewCallback3 = manager.m_listener;
             if (collectViewCallback3 != null) {
                 String str2 = stringPair.key;
                 // Code 20001 is reported as a failure only when overseas.

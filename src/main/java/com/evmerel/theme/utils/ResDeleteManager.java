@@ -1,4 +1,6 @@
 package com.evmerel.theme.utils;
+import com.evmerel.theme.apply.ResApplyManager;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 
 import android.app.Dialog;
 import android.content.Context;

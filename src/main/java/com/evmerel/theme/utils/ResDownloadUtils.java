@@ -1,5 +1,6 @@
 package com.evmerel.theme.utils;
 
+import app.price.MathUtils;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -644,13 +645,13 @@ public class ResDownloadUtils {
             if (isResumed) {
                 DownloadStatusUtils.setDownLoadType(resId, "5");
             } else {
-                if (themeItem.getPrice() > 0) {
+                if (MathUtils.isFloatBiggerThanZero(themeItem.getPrice())) {
                     if (themeItem.getHasPayed()) {
                     DownloadStatusUtils.setDownLoadType(resId, "6");
                     } else {
                         DownloadStatusUtils.setDownLoadType(resId, "7");
                     }
-                } else if (themeItem.getPrice() == 0) {
+                } else if (MathUtils.isFloatEqualsZero(themeItem.getPrice())) {
                     DownloadStatusUtils.setDownLoadType(resId, "8");
                 }else {
                     DownloadStatusUtils.setDownLoadType(resId, "9");

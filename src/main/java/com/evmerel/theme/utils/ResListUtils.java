@@ -94,7 +94,7 @@ import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.widget.component.VPageTabLayout;
 import java.lang.reflect.Method;
 import tables.IntTable;
-import settings.IFromSettingConfig;
+import app.dispatch3.FromSettingChecker;
 import android.app.ActivityOptions;
 import android.content.ContentResolver;
 import android.os.SystemClock;
@@ -105,7 +105,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.evmerel.theme.ResAuthorAndLabelActivity;
-import com.evmerel.theme.recyclerview.FixedSpeedSmoothScroller;
+import com.evmerel.theme.recyclerview.SmoothScrollerFactory;
 import com.evmerel.theme.widget.SlideParentRecycleView;
 import app.wallpaper.video.LiveWallpaperHelper;
 import android.graphics.Color;
@@ -1199,7 +1199,7 @@ public class ResListUtils {
     }
 
     public static void jumpControlCenterOnlineList(Context context, String str) {
-        startResListActivityByPackage(context, str);
+        startResListForPkg(context, str);
     }
 
     public static int currentLevelPage;
@@ -1247,7 +1247,7 @@ public class ResListUtils {
             themeItem.setCategory(i);
             themeItem.setName(context.getResources().getString(getResMainNameResId(i)));
             themeItem.setCfrom(i2);
-            startResMainListByItem(context, themeItem);
+            startResListFromItem(context, themeItem);
         } catch (Exception e) {
             ThemeLog.e("ResListUtils", "startResMainListActivity exception ", e);
         }
@@ -2344,9 +2344,7 @@ public class ResListUtils {
             if (resType == 4 && item.isAiFont()){
                 intent.putExtra("taskId", item.getTaskId());
                 if (CommonUtils2.getInstance().isLite()) {
-                    new ThemeDialogManager(context, dialogId -> {
-                        installBbkThemeAndFinish(context, dialogId);
-                    }).showRecoverInstallDialog(false);
+                    new ThemeDialogManager(context, new wallpaper3.RecoverInstallListener(context, false)).showRecoverInstallDialog(false);
                     return;
                 }
             }
@@ -2818,7 +2816,7 @@ public class ResListUtils {
     }
 
     public static boolean checkPackageAvailable(Context context, String packageName) {
-        return isPackageAvailable(context, packageName);
+        return ThemeUtils.isPkgInstalled(context, packageName);
     }
 
     public static void bindResItemLayout(ThemeItem item, ResItemLayout mLayoutTwo, String title, String showTextLeft, String showTextRight, String url,
@@ -4658,8 +4656,8 @@ public class ResListUtils {
             activity = ThemeApp.getInstance().getTopActivity();
         }
 
-        if (activity instanceof IFromSettingConfig) {
-            return ((IFromSettingConfig) (activity)).isFromSetting();
+        if (activity instanceof FromSettingChecker) {
+            return ((FromSettingChecker) (activity)).isFromSetting();
         }
 
         // Results are cached per activity instance, keyed by identity hash code. Both true and
@@ -4878,7 +4876,7 @@ public class ResListUtils {
 
     public static void startResListForPkg(Context context, String pkgName) {
         Intent intent = new Intent(context, ResListActivity.class);
-        intent.putExtra("info", buildListInfoForPkg(context, pkgName));
+        intent.putExtra("info", createPluginListInfo(context, pkgName));
         // The system UI plugin package always gets NEW_TASK and CLEAR_TOP, even when context is an
         // Activity.
         if ("com.vivo.systemuiplugin".equals(pkgName) || !(context instanceof Activity)) {
@@ -4963,8 +4961,8 @@ public class ResListUtils {
             speed = 500.0f * 1 / scrollDistance;
         }
 
-        FixedSpeedSmoothScroller fixedSpeedSmoothScroller =
-                new FixedSpeedSmoothScroller(speed);
+        SmoothScrollerFactory fixedSpeedSmoothScroller =
+                new SmoothScrollerFactory(speed);
         RecyclerView.SmoothScroller smoothScroller = fixedSpeedSmoothScroller.build(context);
         smoothScroller.setTargetPosition(0);
         recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
@@ -5160,9 +5158,9 @@ public class ResListUtils {
                 // With use flag 1, a live package plus a lock screen not using live wallpaper
                 // leaves the item unchanged.
                 if (item.getUseFlag() == 1) {
-                    if (TextUtils.isEmpty(WallpaperUseFlagHelper.sCurrLiveWallpaperPkgName)) {
+                    if (TextUtils.isEmpty(WallpaperUseFlagHelper.getCurrLiveWallpaperPkgName())) {
                         item.setUsage(false);
-                    } else if (isLockUsingLive && !TextUtils.isEmpty(WallpaperUseFlagHelper.sCurrLiveWallpaperPkgName)) {
+                    } else if (isLockUsingLive && !TextUtils.isEmpty(WallpaperUseFlagHelper.getCurrLiveWallpaperPkgName())) {
                         item.setUsage(true);
                         // The flag is reset to 0 only when the keyguard cannot hold its own live
                         // wallpaper.
@@ -5170,10 +5168,10 @@ public class ResListUtils {
                             item.setUseFlag(0);
                         }
                     }
-                } else if (!isLockUsingLive && !TextUtils.isEmpty(WallpaperUseFlagHelper.sCurrLiveWallpaperPkgName)) {
+                } else if (!isLockUsingLive && !TextUtils.isEmpty(WallpaperUseFlagHelper.getCurrLiveWallpaperPkgName())) {
                     item.setUsage(true);
                     item.setUseFlag(1);
-                } else if (TextUtils.isEmpty(WallpaperUseFlagHelper.sCurrLiveWallpaperPkgName)) {
+                } else if (TextUtils.isEmpty(WallpaperUseFlagHelper.getCurrLiveWallpaperPkgName())) {
                     item.setUsage(false);
                 }
             }
@@ -5963,6 +5961,11 @@ public class ResListUtils {
      */
     public static class ResListInfo implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        /** The list this one was opened from, for reports: its layout id (-1 for none), title and page (5 or 6). */
+        public int sourceId = -1;
+        public String soureceTitle;
+        public int sourcePage;
 
         public int page_type = 1;
         public int sceneCode = -1;

@@ -407,7 +407,7 @@ public class ResUpgradeChecker {
                     // In auto update, a paid item that previously failed to download, or that
                     // cannot auto update, is skipped while no account is logged in. Its stored
                     // entry is kept.
-                    if (this.autoUpdate && (editionEntry.downloadFailed || !ResAutoUpdateUtils.canAutoUpdateRes(themeItem)) && themeItem.getPrice() > 0
+                    if (this.autoUpdate && (editionEntry.downloadFailed || !ResAutoUpdateUtils.canAutoUpdateRes(themeItem)) && app.price.MathUtils.isFloatBiggerThanZero(themeItem.getPrice())
                             && !VivoAccountManager.getInstance().isLogin()) {
                         ThemeLog.info("ResEditionManager", "Res " + themeItem.getPackageId() + " can not autoupdate,downloadfailed=" + editionEntry.downloadFailed);
                         continue;
@@ -432,7 +432,7 @@ public class ResUpgradeChecker {
             String size = editionEntry.getSize();
             int parseInt;
             try {
-                parseInt = ParseUtils.parseInt(size);
+                parseInt = Integer.parseInt(size);
             } catch (Exception e) {
                 e.printStackTrace();
                 parseInt = 0;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalScanManager;
-import com.evmerel.theme.common.ApplyParams;
+import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.tryuse.TryUseUtils;

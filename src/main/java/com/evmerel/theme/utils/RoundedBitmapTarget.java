@@ -23,9 +23,9 @@ public final class RoundedBitmapTarget extends com.bumptech.glide.request.target
     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition transition) {
         ImageLoadUtils.ImageLoadInfo imageLoadInfo = info;
         Resources resources = imageLoadInfo.imageView.getResources();
-        d1.e_2 drawable = new d1.d_2(resources, resource);
+        androidx.core.graphics.drawable.RoundedBitmapDrawable drawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(resources, resource);
         // The value passed is 10 dp converted to pixels for the current screen density.
-        drawable.a(DensityUtil.dp2px(10.0f));
+        drawable.setCornerRadius(DensityUtil.dp2px(10.0f));
         imageLoadInfo.imageView.setImageDrawable(drawable);
 
         ImageView siteMap = imageLoadInfo.imageViewSiteMap;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Turns scroll-derived alpha values into view alphas. The top value drives the title views; the
  * bottom value drives the menu, the navigation bar and the bottom views.
  */
-public final class ScrollBlurCallback implements ScrollBlurListener {
+public final class ScrollBlurCallback implements app.blur.ScrollBlurCallback {
     public final View titleView;
     public final ArrayList<View> titleViews;
     public final TelriRelView menuView;

@@ -17,13 +17,13 @@ import app.blur.ScrollBlurCallback;
  * to View, so anything else throws ClassCastException.
  */
 public final class ScrollBlurListener implements ScrollBlurCallback {
-    public final BlurChangeListener blurChangeListener;
+    public final ThemeUtils.BlurAlphaListener blurChangeListener;
     public final ArrayList bottomViews;
     public final TelriRelView menuView;
     public final View topView;
     public final ArrayList topViews;
 
-    public ScrollBlurListener(BlurChangeListener blurChangeListener, View view, ArrayList arrayList, TelriRelView telriRelView, ArrayList arrayList2) {
+    public ScrollBlurListener(ThemeUtils.BlurAlphaListener blurChangeListener, View view, ArrayList arrayList, TelriRelView telriRelView, ArrayList arrayList2) {
         this.blurChangeListener = blurChangeListener;
         this.topView = view;
         this.topViews = arrayList;
@@ -34,7 +34,7 @@ public final class ScrollBlurListener implements ScrollBlurCallback {
     @Override // app.blur.ScrollBlurCallback
     public void onScrollTopCalculated(float alpha) {
         // The listener gets the alpha before any view changes.
-        BlurChangeListener blurChangeListener = this.blurChangeListener;
+        ThemeUtils.BlurAlphaListener blurChangeListener = this.blurChangeListener;
         if (blurChangeListener != null) {
             blurChangeListener.onAblurChange(alpha);
         }

@@ -17,7 +17,7 @@ public final class ScrollChangeListener4 implements View.OnScrollChangeListener 
 
     public final VBottomNavigationView bottomNavigation;
 
-    public final com.evmerel.theme.utils.BlurCallback adConfig;
+    public final ScrollBlurCallback adConfig;
 
     public final Object listenerTarget;
 

@@ -21,13 +21,9 @@ public final class ScrollViewChangeListenerV2 implements View.OnScrollChangeList
     public final com.torviria.widget.navigation.VBottomNavigationView bottomNavigation;
     public final ScrollBlurCallback scrollState;
 
-    /**
-     * The state argument must be a ScrollBlurCallbackImpl but is stored as a plain
-     * ScrollBlurCallback.
-     */
     public ScrollViewChangeListenerV2(Object scrollTarget, ScrollViewScrollBlur viewScrollBlur,
                                       ScrollView scrollView, View view, com.torviria.widget.navigation.VBottomNavigationView vBottomNavigationView,
-                                      ScrollBlurCallbackImpl scrollState) {
+                                      ScrollBlurCallback scrollState) {
         this.scrollTarget = scrollTarget;
         scrollHelper = viewScrollBlur;
         this.scrollView = scrollView;

@@ -93,7 +93,7 @@ public class StaticWallpaperFootHelper {
             // With a null item the price stays -1 and the category is left unchanged.
             int price = -1;
             if (item != null) {
-                price = item.getPrice();
+                price = org.apache.commons.lang3.math.NumberUtils.toInt(item.getPrice(), -1);
                 footView.setCategory(item.getCategory());
             }
             footView.setFootState(1, price, 0);

@@ -20,8 +20,8 @@ import java.util.List;
 
 import net.lingala.zip4j.exception.ZipException;
 
-import zipfile.ThemeZipFile;
-import zipmodel.ZipEntryHeader;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 
 /**
  * Resolves the app's storage, download and cache directories. It caches a few per-type thumbnail
@@ -1322,11 +1322,11 @@ public final class StorageCacheManager {
         }
 
         try {
-            ThemeZipFile zipFile = new ThemeZipFile(itzFilePath);
-            List<ZipEntryHeader> filesList = (List<ZipEntryHeader>) zipFile.getFileHeaders(); // 文件列表
-            for (ZipEntryHeader fh : filesList) {
+            ZipFile zipFile = new ZipFile(itzFilePath);
+            List<FileHeader> filesList = zipFile.getFileHeaders(); // 文件列表
+            for (FileHeader fh : filesList) {
                 String entryName;
-                if (!TextUtils.isEmpty(entryName = fh.fileName)) {
+                if (!TextUtils.isEmpty(entryName = fh.getFileName())) {
                     // Themes (type 1) extract only entries whose names contain "preview". Other
                     // types extract every entry. Entries with empty names are skipped.
                     switch (resType) {

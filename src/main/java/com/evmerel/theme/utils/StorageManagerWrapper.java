@@ -817,6 +817,11 @@ public class StorageManagerWrapper {
         return getVideoCropParentPath() + "/innerScreen/custom/video.mp4";
     }
 
+    /** The app's folder on internal storage, under which the per-type download folders lie. */
+    public String getRootDir() {
+        return getInstance().getInternalVolumePath() + "/Download/i Theme";
+    }
+
     public String getVideoCropParentPath() {
         return getInstance().getInternalVolumePath() + "/Download/i Theme/.Live wallpaper";
     }
@@ -1536,9 +1541,9 @@ public class StorageManagerWrapper {
             file.delete();
         }
         try {
-            zipfile.ThemeZipFile zipFile = new zipfile.ThemeZipFile(srcPath);
-            for (zip.model.FileHeader zipEntry : zipFile.getFileHeaders()) {
-                String name = zipEntry.fileName;
+            net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(srcPath);
+            for (net.lingala.zip4j.model.FileHeader zipEntry : zipFile.getFileHeaders()) {
+                String name = zipEntry.getFileName();
                 if (!TextUtils.isEmpty(name)) {
                     // For themes (type 1), only entries whose name contains "preview" are
                     // extracted. All other types extract every named entry.

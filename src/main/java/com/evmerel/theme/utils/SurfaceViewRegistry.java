@@ -7,7 +7,7 @@ import java.util.Map;
  * Process-wide map that keeps insertion order. The accessor returns the live map.
  */
 public abstract class SurfaceViewRegistry {
-    public static final RemoteViewUtils companion = new RemoteViewUtils(null);
+    public static final RemoteViewUtils companion = new RemoteViewUtils();
     public static final LinkedHashMap surfaceViews = new LinkedHashMap<>();
 
     public static final Map access$getSurfaceviews$cp() {

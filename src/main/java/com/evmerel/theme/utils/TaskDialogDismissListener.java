@@ -14,19 +14,21 @@ public final class TaskDialogDismissListener implements DialogInterface.OnDismis
     public final void onDismiss(DialogInterface dialog) {
         // Removing the pending dismiss task keeps it from running against a dialog that is already
         // gone.
-        if (TaskDialogManager.dismissRunnable != null) {
-            ThemeApp.getInstance().getHandler().removeCallbacks(TaskDialogManager.dismissRunnable);
-            TaskDialogManager.dismissRunnable = null;
+        // TaskDialogManager is a Kotlin object; its internal properties carry the module suffix.
+        TaskDialogManager manager = TaskDialogManager.INSTANCE;
+        if (manager.getDismissRunnable() != null) {
+            ThemeApp.getInstance().getHandler().removeCallbacks(manager.getDismissRunnable());
+            manager.setDismissRunnable(null);
         }
-        TaskDialogManager.dialog = null;
-        SmoothTaskProgressManager progressManager = TaskDialogManager.progressManager;
+        manager.setDialog(null);
+        SmoothTaskProgressManager progressManager = manager.getProgressManager();
         if (progressManager != null) {
             progressManager.stopProgress();
         }
-        TaskDialogManager.progressManager = null;
-        TaskDialogManager.progressBar = null;
-        TaskDialogManager.progressTextView = null;
-        TaskDialogManager.lastUpdateTime = 0L;
+        manager.setProgressManager(null);
+        manager.setProgressBar$main(null);
+        manager.setProgressTextView$main(null);
+        manager.setLastUpdateTime$main(0L);
         ThemeLog.d("TaskDialogManager", "dialog dismiss.");
     }
 }

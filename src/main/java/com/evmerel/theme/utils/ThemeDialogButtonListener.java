@@ -50,7 +50,7 @@ public final class ThemeDialogButtonListener implements DialogInterface.OnClickL
                 if (confirmCallback != null) {
                     confirmCallback.confirm();
                 } else {
-                    ThemeDialogManager.DialogResultCallback callback = dialogManager.callback;
+                    DialogResultCallback callback = dialogManager.callback;
                     if (callback != null) {
                         callback.onDialogResult(ThemeDialogManager.DialogResult.MOBILE_CONTINUE);
                     }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import com.vivo.adsdk.common.util.thread.ThreadUtils;
+
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -79,9 +79,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.widget.ManageSpaceDialog;
 import com.evmerel.theme.widget.WallpaperApplyDialogView;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.dialog.b0_2;
 import com.torviria.widget.dialog.VDialogBuilder;
-import com.torviria.widget.dialog.u0_2;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.selection.VCheckBox;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
@@ -95,8 +93,6 @@ import ffpm.FFPMHelper;
 import app.fold.FoldScreenUtils;
 import app.format.ColorUtils;
 import logging.ExceptionLogHelper;
-import incomplete.IncompleteResCancelListener;
-import app.attendance.ConfirmClickListener;
 import app.privacy.PrivacyComplianceDialogBuilder;
 import app.privacy.PrivacyDialog;
 import report.DataReporter;
@@ -156,7 +152,14 @@ public final class ThemeDialogManager {
     public Dialog permissionDialog = null;
     public ThemeFragmentService fragmentService = null;
     public final ThemeDialogClickListener clickListener = new ThemeDialogClickListener(this);
-    public final ClearSpaceClickListener keyListener = new ClearSpaceClickListener(this);
+    public final DialogInterface.OnClickListener keyListener = (dialog, which) -> {
+        // Opens the system storage settings, where space can be freed.
+        try {
+            this.context.startActivity(new Intent(android.provider.Settings.ACTION_INTERNAL_STORAGE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+            ThemeLog.e("ThemeDialogManager", "open storage settings error: ", e);
+        }
+    };
 
     // Link span that is drawn without an underline.
     public class URLSpanNoUnderline extends URLSpan {
@@ -226,7 +229,7 @@ public final class ThemeDialogManager {
         // Force overrides both time windows. It does not override the already-added check or the
         // cap of three shows per path.
         if (!currentResHasAdded && isShow && showCount < 3 && shouldShow) {
-            dialogToolUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2).setTitle(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getShortCutDialogTitleStrId(type)).setMessage(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getShortCutDialogMsgStrId(type)).setPositiveButton(R.string.add_now, new ShortcutAddNowClickListener(context, path, type, clickCallback, shortId, source)).setNegativeButton(R.string.cancel, new ShortcutCancelClickListener(clickCallback, shortId, type, source)).create().setCanceledOnTouchOutside(false).show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, context.getColor(R.color.theme_color))).setCancelOnSlideDown(false).setCanceledOnTouchOutside(false);
+            dialogToolUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2).setTitle(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getShortCutDialogTitleStrId(type)).setMessage(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getShortCutDialogMsgStrId(type)).setPositiveButton(R.string.add_now, new SplashClickTask(context, path, type, clickCallback, shortId, source)).setNegativeButton(R.string.cancel, new DesktopShortcutPopClickListener(clickCallback, shortId, type, source)).create().setCanceledOnTouchOutside(false).show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, context.getColor(R.color.theme_color))).setCancelOnSlideDown(false).setCanceledOnTouchOutside(false);
             ThemeLog.d("ThemeDialogManager", "showAddWallpaperShortcutsDialog:dialog show");
             // The per-path count, the per-path time and the global time are written only after the
             // dialog has shown, so a skipped prompt uses no slot.
@@ -309,11 +312,11 @@ public final class ThemeDialogManager {
     }
 
     public static void checkShouldShowEditThemeOverLimitDialog(Context context, boolean force, DialogResultCallback callback) {
-        // A null context is ignored. The check itself runs as a posted runnable via ThreadUtils.
+        // A null context is ignored. The check itself runs as a posted runnable via ThreadManager.
         if (context == null) {
             return;
         }
-        ThreadUtils.getInstance().postRunnable(new CropActionRunnable(force, context, callback, 6));
+        ThreadManager.getInstance().postRunnable(new CropActionRunnable(force, context, callback, 6));
     }
 
     public static void showConfirmDialog(Context context, int titleId, int messageId, int positiveId, DialogInterface.OnClickListener listener) {
@@ -324,7 +327,7 @@ public final class ThemeDialogManager {
             if (dialog != null && dialog.isShowing()) {
                 confirmDialog.dismiss();
             }
-            confirmDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(titleId).setMessage(messageId).setPositiveButton(positiveId, new ConfirmClickListener(5, listener)).setNegativeButton(R.string.cancel, new ConfirmClickListener(6, listener)).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.setting_network_color))).getDialog();
+            confirmDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(titleId).setMessage(messageId).setPositiveButton(positiveId, listener).setNegativeButton(R.string.cancel, listener).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.setting_network_color))).getDialog();
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showConfirmDialog error: ", e2);
         }
@@ -339,7 +342,13 @@ public final class ThemeDialogManager {
             // From an owner page the button uses the OS4 system colour derived from
             // setting_network_color; otherwise it uses theme_color.
             int mColor = isOwner ? ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.setting_network_color)) : ThemeApp.getInstance().getResources().getColor(R.color.theme_color);
-            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogType()).setTitle(R.string.turn_off_dark_mode).setMessage(R.string.tip_of_close_night_mode).setCancelable(false).setPositiveButton(R.string.downloading_continue, new CloseNightModeClickListener(this)).setNeutralButton(R.string.cancel, new CloseNightModeCancelListener()).create().setCancelOnSlideDown(false).setCanceledOnTouchOutside(false).show().setPositiveButtonColor(mColor, false);
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogType()).setTitle(R.string.turn_off_dark_mode).setMessage(R.string.tip_of_close_night_mode).setCancelable(false).setPositiveButton(R.string.downloading_continue, (dialog, which) -> {
+                // Turns dark mode off, then applies as the direct-application button does.
+                ThemeUtils.switchNightMode(false);
+                if (this.callback != null) {
+                    this.callback.onDialogResult(DialogResult.DIRECT_APPLICATION);
+                }
+            }).setNeutralButton(R.string.cancel, (dialog, which) -> dialog.dismiss()).create().setCancelOnSlideDown(false).setCanceledOnTouchOutside(false).show().setPositiveButtonColor(mColor, false);
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showCloseDownNightModeDialog error: ", e2);
         }
@@ -704,8 +713,7 @@ public final class ThemeDialogManager {
         }
         if (fromType != 0 || needShowUserInstructionDialog()) {
             try {
-                u0_2 dialogBuilder = new u0_2(this.context, VDialog.resolveDialogTheme(this.context, 0));
-                b0_2 params = dialogBuilder.a;
+                VDialogBuilder dialogBuilder = new VDialogBuilder(this.context, VDialog.resolveDialogTheme(this.context, 0));
                 View dialogLayout = View.inflate(this.context, R.layout.dialog_behavior_agreement_layout, null);
                 ImageView titleView = (ImageView) dialogLayout.findViewById(R.id.dialog_title);
                 TextView msg = (TextView) dialogLayout.findViewById(R.id.dialog_msg);
@@ -768,23 +776,20 @@ public final class ThemeDialogManager {
                 btCancel.setShowLineBg(false);
                 btCancel.setShowRoundRectBg(false);
                 btFunction.setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.setting_network_color));
-                params.w = dialogLayout;
-                params.v = 0;
-                params.w = null;
-                params.v = R.layout.vigour_alert_dialog;
-                ThemeUtils.setDialogStyle(this.userInstructionsDialog = dialogBuilder.a());
+                dialogBuilder.setView(dialogLayout);
+                ThemeUtils.setDialogStyle(this.userInstructionsDialog = dialogBuilder.create());
                 // The recommend entry marks USER_INSTRUCTIONS as shown and gives cancel its own
                 // handler. Every other entry clears that flag and uses the disagree handler.
                 if (fromType == INSTRUCTION_TYPE_RECOMMEND) {
                     setDialogShowedValue(DIALOG_TYPE_USER_INSTRUCTIONS, true);
-                    btCancel.setOnClickListener(new ThemeDialogClickListener2Recommend(this));
+                    btCancel.setOnClickListener(new ThemeDialogClickListener2(this));
                 } else {
                     btCancel.setOnClickListener(new DialogDisagreeClickListener(this));
                     setDialogShowedValue(DIALOG_TYPE_USER_INSTRUCTIONS, false);
                 }
                 btFunction.setOnClickListener(new UserInstructionClickListener(this));
-                params.r = new DismissKeyListener2(this);
-                ThemeUtils.setDialogStyle(this.userInstructionsDialog = dialogBuilder.a());
+                dialogBuilder.setOnKeyListener(new CancelFinishKeyListener(this));
+                ThemeUtils.setDialogStyle(this.userInstructionsDialog = dialogBuilder.create());
                 this.userInstructionsDialog.show();
                 // The exposure is reported only after show() has returned.
                 DataGatherUtils.reportUserInstructionsDialogExpose();
@@ -928,7 +933,6 @@ public final class ThemeDialogManager {
     }
 
     public ThemeDialogManager(Context context, DialogResultCallback callback) {
-        new XJsMgrListener(this);
         try {
             // An Activity is itself a ContextThemeWrapper, so it is kept as is. Any other theme
             // wrapper is replaced by its base context, one level only.
@@ -1380,7 +1384,7 @@ public final class ThemeDialogManager {
             dialogBuilder.setMessageFirst(disableTitle);
             dialogBuilder.setMessageSecond(permissionDisableMsg);
             dialogBuilder.setPositiveButton(context.getString(R.string.to_set_permission), new AigcDialogClickListener(context, 4));
-            dialogBuilder.setNegativeButton(context.getString(R.string.cancel), new ResDialogClickListener(20));
+            dialogBuilder.setNegativeButton(context.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
             dialogBuilder.create().show();
         } catch (Exception e2) {
             ExceptionLogHelper.logException(e2, new StringBuilder("showContactPermissionSettingDialog exception:"), "ThemeDialogManager");
@@ -1510,7 +1514,7 @@ public final class ThemeDialogManager {
             int msgId = CommonUtils2.getInstance().isFold() ? R.string.abnormal_live_wallpaper_allscreen_dialog_msg_2_new : R.string.apply_lock_and_launcher_msg_1;
             int buttonHeight = !OsVersionUtils.isSystemRom16Version() ? -1 : -2;
             VDialogToolUtils builder = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, buttonHeight).setTitle(msgId).setCancelable(false).setPositiveButton(R.string.continue_use, onClickListener).setNegativeButton(R.string.cancel, onClickListener).create().show();
-            builder.setOnDialogShowListener(new com.evmerel.theme.utils.DialogShowListener(context, builder));
+            builder.setOnDialogShowListener(new app.payment.DialogShowListener(context, builder));
             return builder.getDialog();
         } catch (Exception e2) {
             ExceptionLogHelper.logException(e2, new StringBuilder("showLockAndDeskWallpaperDialog e="), "ThemeDialogManager");
@@ -1605,7 +1609,7 @@ public final class ThemeDialogManager {
             boolean isOverseas = DeviceTypeUtils.isOverseas();
             boolean isRom16 = OsVersionUtils.isSystemRom16Version();
             int buttonHeight = isOverseas && !isRom16 ? -1 : -2;
-            VDialogToolUtils dialogBuilder = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, buttonHeight).setTitle(CommonUtils2.getInstance().isFold() ? R.string.dialog_wallpaper_apply_range_notice_message_condition_1_fold : R.string.dialog_wallpaper_apply_range_notice_message_condition_1_new).setVigourDescriptionMessage(R.string.edit_theme_video_dialog_sub_message).setPositiveButton(R.string.continue_select, onClickListener).setNegativeButton(R.string.cancel, onClickListener).setOnCancelListener(new ForwardCancelListener(onClickListener)).create().show();
+            VDialogToolUtils dialogBuilder = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, buttonHeight).setTitle(CommonUtils2.getInstance().isFold() ? R.string.dialog_wallpaper_apply_range_notice_message_condition_1_fold : R.string.dialog_wallpaper_apply_range_notice_message_condition_1_new).setVigourDescriptionMessage(R.string.edit_theme_video_dialog_sub_message).setPositiveButton(R.string.continue_select, onClickListener).setNegativeButton(R.string.cancel, onClickListener).setOnCancelListener(new CancelListenerWrapper(onClickListener)).create().show();
             if (isFromWallpaper) {
                 if (isOverseas) {
                     if (isRom16) {
@@ -1630,7 +1634,7 @@ public final class ThemeDialogManager {
         // Both the context and the listener are required; otherwise only an error is logged.
         if (context != null && onClickListener != null) {
             int vDialogType = TorviRiaUtils.getVDialogType();
-            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, vDialogType).setTitle(info).setVigourDescriptionMessage(vDesc).setCancelable(false).setPositiveButton(unclose, new DialogDismissKeyListener(onClickListener)).setNegativeButton(R.string.ignore_hint, new DialogClickForwarder(onClickListener)).create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_color));
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, vDialogType).setTitle(info).setVigourDescriptionMessage(vDesc).setCancelable(false).setPositiveButton(unclose, new PositiveClickForwarder(onClickListener)).setNegativeButton(R.string.ignore_hint, new DialogClickForwarder(onClickListener)).create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_color));
             return;
         }
         ThemeLog.e("ThemeDialogManager", "showTipsWallpaperDialog error");
@@ -1706,7 +1710,7 @@ public final class ThemeDialogManager {
         MmkvUtils.putIntValue("user_instructions_version", ThemeConstants.USER_INSTRUCTIONS_VERSION);
         if (MmkvUtils.putBooleanValue("show_userinstructions", false)) {
             BusinessAbilityHelper.initGalveZo();
-            ThreadManager.getInstance().runThread(new ThemeDataReporterTask());
+            ThreadManager.getInstance().runThread(new InitConfigTask());
             ThemeUtils.resetComplianceLogic();
             if (!SharedPrefUtils.isBasicServiceType()) {
                 ThemeUtils.queryGoldTaskProgress(2, BusinessAbilityHelper.isLogin());
@@ -1930,7 +1934,7 @@ public final class ThemeDialogManager {
         }
         try {
             ThemeFileUtils.mkThemeDirs(dataDir);
-            ThreadUtils.getInstance().postRunnable(new FileActionTask(dataDir, 5));
+            ThreadManager.getInstance().postRunnable(new FileActionTask(dataDir, 5));
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "saveSplashInstruction error: ", e2);
         }
@@ -1992,7 +1996,7 @@ public final class ThemeDialogManager {
 
     public void showClearSpaceDialog() {
         try {
-            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -1).setTitle(R.string.clear_title_str).setMessage(R.string.clear_content_str).setPositiveButton(R.string.clear_btn_str, this.keyListener).setNegativeButton(R.string.cancel, new CancelFinishClickListener(this)).setOnKeyListener(new ClearSpaceKeyListener(this)).create().show();
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -1).setTitle(R.string.clear_title_str).setMessage(R.string.clear_content_str).setPositiveButton(R.string.clear_btn_str, this.keyListener).setNegativeButton(R.string.cancel, new CancelFinishClickListener(this)).setOnKeyListener(new DialogCancelKeyListener(this)).create().show();
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showClearSpaceDialog error: ", e2);
         }
@@ -2039,7 +2043,7 @@ public final class ThemeDialogManager {
     public void showEnableAutoUpdateDialog() {
         VivoDataReporter.getInstance().reportAutoUpdateDlgLoad();
         String message = CommonUtils2.checkWlanString(this.context.getString(R.string.enable_auto_update_message));
-        VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogType()).setTitle(R.string.enable_auto_update_tips).setMessage(message).setPositiveButton(R.string.turn_on_str, new AutoUpdateClickListener(this)).setNegativeButton(R.string.cancel, new AutoUpdateDeniedListener(this)).create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_color));
+        VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogType()).setTitle(R.string.enable_auto_update_tips).setMessage(message).setPositiveButton(R.string.turn_on_str, (dialog, which) -> app.resupdate.ResAutoUpdateUtils.setAutoUpdateEnable(this.context, true)).setNegativeButton(R.string.cancel, new AutoUpdateDeniedListener(this)).create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_color));
     }
 
     public boolean showFobiddenUseDialog() {
@@ -2062,7 +2066,7 @@ public final class ThemeDialogManager {
                 VDialogBuilder dialogBuilder = new VDialogBuilder(dialogContext, -1);
                 dialogBuilder.setTitle(R.string.error_version_tips);
                 dialogBuilder.setMessage(R.string.error_version_msg);
-                dialogBuilder.setPositiveButton(R.string.error_version_btn, new ThemeDialogClickListener2Fobidden(this));
+                dialogBuilder.setPositiveButton(R.string.error_version_btn, new DialogButtonListener(this, 2));
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.create().show();
             } catch (Exception e2) {
@@ -2127,7 +2131,7 @@ public final class ThemeDialogManager {
             if (dialog != null && dialog.isShowing()) {
                 this.realNameDialog.dismiss();
             }
-            this.realNameDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogType()).setTitle(R.string.comment_realname_title).setMessage(R.string.comment_realname_content).setPositiveButton(R.string.comment_realname_auth, new DialogButtonListener(this, 12)).setNegativeButton(R.string.cancel, new DialogCancelClickListener2(this, isFromWallpaper)).create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_color)).getDialog();
+            this.realNameDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogType()).setTitle(R.string.comment_realname_title).setMessage(R.string.comment_realname_content).setPositiveButton(R.string.comment_realname_auth, new DialogButtonListener(this, 12)).setNegativeButton(R.string.cancel, new DialogCancelClickListener(this, isFromWallpaper)).create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_color)).getDialog();
             return true;
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showNeedRealNameDialog error: ", e2);
@@ -2147,7 +2151,7 @@ public final class ThemeDialogManager {
                     this.networkDialog.dismiss();
                 }
                 String message = ThemeApp.getInstance().getString(R.string.please_connect_to_WLAN_or_data_network_to_get_data);
-                VDialogToolUtils toolUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogTypeDouble()).setTitle(R.string.no_network_title).setMessage(CommonUtils2.checkWlanString(message)).setPositiveButton(R.string.setup_connection, new DialogButtonListener(this, 1)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).setOnDialogShowListener(new NetworkDialogShowListener(this)).setOnKeyListener(new DismissKeyListener()).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.setting_network_color)));
+                VDialogToolUtils toolUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogTypeDouble()).setTitle(R.string.no_network_title).setMessage(CommonUtils2.checkWlanString(message)).setPositiveButton(R.string.setup_connection, new DialogButtonListener(this, 1)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).setOnDialogShowListener(new DialogShowListener(this)).setOnKeyListener(new DismissKeyListener()).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.setting_network_color)));
                 if (!DeviceTypeUtils.isOverseas() && OsVersionUtils.isSystemRom16Version()) {
                     Dialog dialog2 = toolUtils.getDialog();
                     if (dialog2 instanceof VDialog) {
@@ -2163,7 +2167,7 @@ public final class ThemeDialogManager {
     }
 
     public void showNewUserGiftAcceptFailedDialog(int failCode) {
-        VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -1).setTitle(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getUserReceiveFialedTitleStrId(failCode)).setMessage(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getUserReceiveFialedMsgStrId(failCode)).setPositiveButton(R.string.dialog_goit_btn, new NoOpDialogClickListener(this)).create().show().setPositiveButtonColor(this.context.getColor(R.color.jovime_input_method_dialog));
+        VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -1).setTitle(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getUserReceiveFialedTitleStrId(failCode)).setMessage(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getUserReceiveFialedMsgStrId(failCode)).setPositiveButton(R.string.dialog_goit_btn, new NoOpDialogClickListener()).create().show().setPositiveButtonColor(this.context.getColor(R.color.jovime_input_method_dialog));
     }
 
     public void showNewUserGiftAcceptSuccessDialog() {
@@ -2172,7 +2176,7 @@ public final class ThemeDialogManager {
             if (dialog != null && dialog.isShowing()) {
                 this.networkDialog.dismiss();
             }
-            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -2).setTitle(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getNewUserReceiveSucccessTitleStrId()).setMessage(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getNewUserReceiveSucccessTipStrId()).setPositiveButton(R.string.look_out, new DialogButtonListener(this, 15)).setNegativeButton(R.string.cancel, new DialogButtonListener(this, 16)).setOnKeyListener(new UninstallClickListener()).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color)));
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -2).setTitle(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getNewUserReceiveSucccessTitleStrId()).setMessage(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getNewUserReceiveSucccessTipStrId()).setPositiveButton(R.string.look_out, new DialogButtonListener(this, 15)).setNegativeButton(R.string.cancel, new DialogButtonListener(this, 16)).setOnKeyListener(new DialogDismissKeyListener2()).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color)));
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showNewUserGiftAcceptSuccessDialog error: ", e2);
         }
@@ -2217,7 +2221,7 @@ public final class ThemeDialogManager {
     public void showResIncompleteDialog(Context context, int resType, String listId) {
         ThemeLog.d("ThemeDialogManager", "showResIncompleteDialog() called with: context = [" + context + "], resType = [" + resType + "], resId = [" + listId + "]");
         try {
-            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(R.string.incomplete_topic_title_1).setMessage(R.string.incomplete_topic_msg_1).setCancelable(false).setPositiveButton(R.string.vivo_upgrade_redownload, new ResIncompleteClickListener(this, resType, listId, 2)).setNegativeButton(R.string.cancel, new EditDialogClickListener(resType, listId, context)).create().show().setPositiveButtonColor(Color.parseColor("#579CF8")).setNegativeButtonColor(Color.parseColor("#579CF8"));
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(R.string.incomplete_topic_title_1).setMessage(R.string.incomplete_topic_msg_1).setCancelable(false).setPositiveButton(R.string.vivo_upgrade_redownload, new com.evmerel.theme.utils.DialogClickListener(this, resType, listId, 2)).setNegativeButton(R.string.cancel, new EditDialogClickListener(resType, listId, context)).create().show().setPositiveButtonColor(Color.parseColor("#579CF8")).setNegativeButtonColor(Color.parseColor("#579CF8"));
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showResUseCannotBdDeleted error: ", e2);
         }
@@ -2225,7 +2229,7 @@ public final class ThemeDialogManager {
 
     public void showResUseCannotBdDeleted(Context context, int resType, String listId) {
         try {
-            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(R.string.incomplete_topic_title).setMessage(R.string.incomplete_topic_msg).setPositiveButton(R.string.direct_application, new ResIncompleteClickListener(this, resType, listId, 0)).setNeutralButton(R.string.download_complete, new ResIncompleteClickListener(this, resType, listId, 1)).setNegativeButton(R.string.cancel, new IncompleteResCancelListener(resType, listId)).create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color)).setNegativeButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color)).setNeutralButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color), false);
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(R.string.incomplete_topic_title).setMessage(R.string.incomplete_topic_msg).setPositiveButton(R.string.direct_application, new com.evmerel.theme.utils.DialogClickListener(this, resType, listId, 0)).setNeutralButton(R.string.download_complete, new com.evmerel.theme.utils.DialogClickListener(this, resType, listId, 1)).setNegativeButton(R.string.cancel, new IncompleteBounceClickListener(resType, listId)).create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color)).setNegativeButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color)).setNeutralButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color), false);
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showResUseCannotBdDeleted error: ", e2);
         }
@@ -2238,7 +2242,7 @@ public final class ThemeDialogManager {
             if (dialog != null && dialog.isShowing()) {
                 this.networkDialog.dismiss();
             }
-            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -2).setTitle(R.string.tips).setMessage(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSkipOperationTipDialogStrId(false)).setPositiveButton(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSkipOperationTipDialogStrId(true), new DialogButtonListener(this, 4)).setNegativeButton(R.string.cancel, new DialogButtonListener(this, 5)).setOnKeyListener(new SkipOperationKeyListener()).create().setCanceledOnTouchOutside(true).show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.btn_ensure_skip_color));
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -2).setTitle(R.string.tips).setMessage(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSkipOperationTipDialogStrId(false)).setPositiveButton(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSkipOperationTipDialogStrId(true), new DialogButtonListener(this, 4)).setNegativeButton(R.string.cancel, new DialogButtonListener(this, 5)).setOnKeyListener(new DismissKeyListener()).create().setCanceledOnTouchOutside(true).show().setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.btn_ensure_skip_color));
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showSkipOperationTipDialog error: ", e2);
         }
@@ -2249,7 +2253,7 @@ public final class ThemeDialogManager {
         dialogBuilder.setTitle(R.string.tcoin_deduction_failed_title_1);
         dialogBuilder.setMessage(context.getResources().getString(R.string.tcoin_deduction_failed_message));
         dialogBuilder.setPositiveButton(R.string.contact_service, new DialogClickHandler(9, callback));
-        dialogBuilder.setNegativeButton(R.string.cancel, new ResDialogClickListener(21));
+        dialogBuilder.setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null);
         Dialog dialog = dialogBuilder.create();
         try {
             // Only show() is guarded; a failure while building propagates to the caller.
@@ -2296,7 +2300,7 @@ public final class ThemeDialogManager {
                     builder.setSubtitle(ThemeUiHelper.getUserInstruction(activity, needShowPrivacy, needShowUserAllAgreement));
                     builder.setPositiveButtonText(activity.getString(R.string.agree));
                     builder.setNegativeButtonText(activity.getString(R.string.disagree));
-                    (this.allAgreementDialog = builder.build()).setCallback(new AgreeCallback(this, needshowEx, activity));
+                    (this.allAgreementDialog = builder.a()).setCallback(new UserInstructionDialogListener(this, needshowEx, activity));
                     this.allAgreementDialog.show();
                     ThemeUiHelper.setPositiveBtnColor(this.allAgreementDialog);
                     // Before ROM 16, button -2 (negative) on VDialog dialogs gets theme_color text.
@@ -2311,11 +2315,11 @@ public final class ThemeDialogManager {
                 builder2.setTitle(activity.getString(ThemeUiHelper.getPrivacyDocumentUpdateId()));
                 builder2.setPositiveButtonText(activity.getString(R.string.dialog_goit_btn));
                 builder2.setSubtitle(ThemeUiHelper.getPrivacyStatement(activity));
-                PrivacyDialog statementDialog = builder2.build();
+                PrivacyDialog statementDialog = builder2.a();
                 // The statement can be dismissed with back or an outside touch.
                 statementDialog.getAlertDialog().setCancelable(true);
                 statementDialog.getAlertDialog().setCanceledOnTouchOutside(true);
-                statementDialog.setCallback(new PrivacyStatementCallback(this));
+                statementDialog.setCallback(new GotItDialogListener(this));
                 statementDialog.show();
                 ThemeUiHelper.setPositiveBtnColor(statementDialog);
                 // The statement is marked as seen as soon as it is shown, not when the button is
@@ -2342,7 +2346,7 @@ public final class ThemeDialogManager {
         wallpaperApplyMenuDialog = new com.torviria.widget.sheet.BottomSheetDialog(activity);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
         wallpaperApplyMenuDialog.setOnKeyListener(new MultiKeyListener(0));
-        view.setOnActionListener(new DialogActionForwarder(listener));
+        view.setOnActionListener(listener);
         try {
             wallpaperApplyMenuDialog.setTitle(R.string.apply_wallpaper_os5_0);
             wallpaperApplyMenuDialog.setCancelable(true);
@@ -2361,7 +2365,7 @@ public final class ThemeDialogManager {
             if (CommonUtils2.getInstance().isEnableBlur(activity)) {
                 wallpaperApplyMenuDialog.setEdgeToEdgeEnabled(true);
             }
-            wallpaperApplyMenuDialog.setOnShowListener(new WallpaperMenuShowListener(this, needRequestPermission));
+            wallpaperApplyMenuDialog.setOnShowListener(new NavigationBarOnShowListener(this, needRequestPermission));
             // The sheet window is made non-focusable before show().
             focusNotAle(wallpaperApplyMenuDialog.getWindow());
             if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {

@@ -20,7 +20,7 @@ import com.evmerel.theme.payment.utils.VivoSignUtils;
 
 import account2.VivoAccountManager;
 import account2.JsonParseUtils;
-import account2.PayUrlUtils;
+import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
 
 import java.util.Map;
 

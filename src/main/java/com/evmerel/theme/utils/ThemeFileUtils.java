@@ -19,8 +19,8 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;
 import app.grid.GridSystemFactory;
-import zipfile.ThemeZipFile;
-import zip.model.FileHeader;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 import wallpaper2.MiscHelpers;
 
 import java.io.BufferedInputStream;
@@ -607,10 +607,10 @@ public abstract class ThemeFileUtils {
 	}
 
 	public static void extractThemeAll(String zipPath, String dest) throws ZipException {
-		extractThemeAll(new ThemeZipFile(zipPath), dest);
+		extractThemeAll(new ZipFile(zipPath), dest);
 	}
 
-	public static void extractThemeAll(ThemeZipFile zip, String dest) throws ZipException {
+	public static void extractThemeAll(ZipFile zip, String dest) throws ZipException {
 		if (zip == null || TextUtils.isEmpty(dest)) {
 			ThemeLog.i(TAG, "extractThemeAll zip or destinationPath is null return");
 			return;
@@ -620,24 +620,24 @@ public abstract class ThemeFileUtils {
 			if (!destFolder.exists()) {
 				ThemeFileUtils.mkThemeDirs(destFolder);
 			}
-			zip.prepareDestination(dest);
-			ThemeLog.i(TAG, "chmodFile begin, zip path = " + zip.file.getPath());
+			zip.extractAll(dest);
+			ThemeLog.i(TAG, "chmodFile begin, zip path = " + zip.getFile().getPath());
 			ThemeFileUtils.chmodFile(destFolder);
 			c_2.D(new StringBuilder("chmodFile end, destinationPath = "), dest, TAG);
 		}
 	}
 
-	public static void extractSingleZipFile(ThemeZipFile zip, FileHeader fileHeader,
+	public static void extractSingleZipFile(ZipFile zip, FileHeader fileHeader,
 											String destPath) {
 		try {
-			zip.extractEntry(fileHeader, destPath, null, new GridSystemFactory());
+			zip.extractFile(fileHeader, destPath);
 		} catch (Exception e) {
 			ErrorLogger.logExceptionError(e, new StringBuilder("e: "), TAG);
 			if (e instanceof FileNotFoundException) {
 				try {
 					FileOwnerInfo destFileOwnerInfo = ThemeFileUtils
 							.getFileOwnerInfoFromPath(ApplicationHolder.getInstance(), destPath);
-					String srcPath = fileHeader.fileName;
+					String srcPath = fileHeader.getFileName();
 					if (TextUtils.isEmpty(srcPath)) {
 						ThemeLog.i(TAG, "extractSingleZipFile srcPath is empty, desFileOwnerInfo="
 								+ destFileOwnerInfo);
@@ -654,17 +654,17 @@ public abstract class ThemeFileUtils {
 					ThemeLog.i(TAG, "extractSingleZipFile desFileOwnerInfo=" + destFileOwnerInfo
 							+ ", srcFileOwnerInfo=" + srcFileOwnerInfo);
 				} catch (Exception ex) {
-					ThemeLog.e(TAG, "extractSingleZipFile file ex, fileName=" + (fileHeader == null ? "" : fileHeader.fileName));
+					ThemeLog.e(TAG, "extractSingleZipFile file ex, fileName=" + (fileHeader == null ? "" : fileHeader.getFileName()));
 				}
 			}
 		}
 	}
 
-	public static void extractThemeFile(ThemeZipFile zip, FileHeader fileHeader, String dest) {
+	public static void extractThemeFile(ZipFile zip, FileHeader fileHeader, String dest) {
 		extractThemeFile(zip, fileHeader, dest, null);
 	}
 
-	public static void extractThemeFile(ThemeZipFile zip, FileHeader fileHeader, String dest,
+	public static void extractThemeFile(ZipFile zip, FileHeader fileHeader, String dest,
 										String password) {
 		if (zip == null || TextUtils.isEmpty(dest)) {
 			ThemeLog.i(TAG, "extractThemeFile zip or destinationPath is null return");
@@ -676,8 +676,8 @@ public abstract class ThemeFileUtils {
 				ThemeFileUtils.mkThemeDirs(destFolder);
 			}
 			try {
-				zip.extractEntry(fileHeader, dest, password, new GridSystemFactory());
-				ThemeLog.i(TAG, "chmodFile begin, zip path = " + zip.file.getPath());
+				zip.extractFile(fileHeader, dest, password);
+				ThemeLog.i(TAG, "chmodFile begin, zip path = " + zip.getFile().getPath());
 				ThemeFileUtils.chmodFile(destFolder);
 				ThemeLog.i(TAG, "chmodFile end, destinationPath = " + dest);
 			} catch (Exception e) {

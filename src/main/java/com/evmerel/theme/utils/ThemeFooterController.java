@@ -11,7 +11,7 @@ import com.evmerel.theme.refresh.layout.NestedScrollRefreshLoadMoreLayout;
 import refresh.loadmore.LoadMoreCallback;
 import app.refresh.RefreshLayoutUtils;
 
-public final class ThemeFooterController implements LoadMoreCallback {
+public final class ThemeFooterController implements LoadMoreCallback, ThemeClassicFooter.RetryListener {
     public RetryClickListener retryCallback;
     public NestedScrollRefreshLoadMoreLayout refreshLayout;
     public ThemeClassicFooter footer;
@@ -40,6 +40,15 @@ public final class ThemeFooterController implements LoadMoreCallback {
     }
 
     public void releaseRes() {
+    }
+
+    // The footer follows updateFooterState; the load-more callbacks themselves change nothing.
+    @Override
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void onLoadMoreComplete() {
     }
 
     /**

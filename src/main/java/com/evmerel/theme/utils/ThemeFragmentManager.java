@@ -18,7 +18,7 @@ import com.evmerel.theme.mine.MineService;
 import com.evmerel.theme.viewmodle.AppSharedViewModel;
 
 import router.ServiceLocator;
-import feature.FeatureSwitch;
+import app.clock.NightPearlUtils;
 
 /**
  * Keeps one fragment per sub-tab in the R.id.fragment container, each added under its sub-tab id
@@ -467,7 +467,7 @@ public class ThemeFragmentManager {
         }
         ThemeLog.d(TAG, "showFragment ,tab = " + tab + ",subTab = " + resType);
         // 分类tab处理双主题tab展示逻辑
-        if (tab == 1005 && (resType == 99 || (!FeatureSwitch.isClockTabEnabled() && resType == 7))) {
+        if (tab == 1005 && (resType == 99 || (!NightPearlUtils.isShowClock() && resType == 7))) {
             resType = 1;
         }
         // Hiding, removing, adding and showing all go into this one transaction, so the switch is

@@ -1,4 +1,5 @@
 package com.evmerel.theme.utils;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -258,7 +259,7 @@ public class ThemeItzUtils {
                         File file = new File(tempPath);
                         ApplyThemeUtils.copyToFile(inputStream, file);
                         ApplyThemeUtils.chmodFile(file);
-                        unlockIds = ApplyThemeHelper.getInstance().parseUnlockZipFile(tempPath, null, false);
+                        unlockIds = ApplyThemeHelper.getInstance().parseUnlockZipFile(tempPath, null, 0);
                         ThemeLog.v("ThemeItzUtils", "parseResItzFile lockscreen unlockIds:" + ((Object) unlockIds) + ",tmpItzfile:" + file.getAbsolutePath());
                         file.delete();
                     }
@@ -384,7 +385,7 @@ public class ThemeItzUtils {
                 DataGatherLogger.appendFlagAndLog(builder, verifyMd5, "ThemeItzUtils");
                 if (verifyMd5) {
                     parseDescriptionXmlFull.setResId(ruleEntry.getUid());
-                    parseDescriptionXmlFull.setPrice(ruleEntry.getPirce());
+                    parseDescriptionXmlFull.setPrice(String.valueOf(ruleEntry.getPirce()));
                     parseDescriptionXmlFull.setOpenId(ruleEntry.getOpenId());
                     parseDescriptionXmlFull.setRight(ruleEntry.getRight());
                     ApplyThemeUtils.saveApplyOldPackageId(parseDescriptionXmlFull.getPackageId(), parseDescriptionXmlFull.getOldPackageId(), i);

@@ -1,4 +1,5 @@
 package com.evmerel.theme.utils;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 
 import com.torviria.core.utils.RomUtils;
 
@@ -129,7 +130,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.point.SignInInfo;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import account2.VivoAccountManager;
 import router.ServiceLocator;
 import wallpaper3.LockScreenHelper;
@@ -140,7 +141,7 @@ import android.app.KeyguardManager;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.webkit.WebResourceResponse;
-import com.evmerel.theme.common.ApplyParams;
+import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.VipAreaTabInfoBean;
 import com.evmerel.theme.task.GetAbnormalMonitoringReportTask;
 import com.evmerel.theme.wallpaper.behavior.BehaviorWallpaperHelper;
@@ -647,6 +648,16 @@ public class ThemeUtils {
         return 0;
     }
 
+    /** The feedback menu of a banner ad, built by ThemeUtilsHelperImpl; the caller shows it. */
+    public static app.feedbackmenu.FeedbackMenuPopup showFeedBackMenu(Context context, View anchorView, com.evmerel.theme.widget.BannerCpdFeedBackCallback callback, android.widget.PopupWindow.OnDismissListener dismissListener) {
+        return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showFeedBackMenu(context, anchorView, callback, dismissListener);
+    }
+
+    /** The negative-feedback menu that opens where the finger pressed, built by ThemeUtilsHelperImpl. */
+    public static app.feedbackmenu.FeedbackMenuPopup showFollowFingerFeedBackMenu(Context context, View anchorView, float x, float y, ThemeItem themeItem, com.evmerel.theme.widget.NegativeFeedbackCallback callback, android.widget.PopupWindow.OnDismissListener dismissListener) {
+        return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showFollowFingerFeedBackMenu(context, anchorView, x, y, themeItem, callback, dismissListener);
+    }
+
     public static void adaptStatusBar(Activity activity) {
         adaptStatusBar(activity, true);
     }
@@ -1082,7 +1093,7 @@ public class ThemeUtils {
         editor.commit();
     }
 
-    private static float convertToFloat(String value, float defaultValue) {
+    public static float convertToFloat(String value, float defaultValue) {
         if (TextUtils.isEmpty(value)) {
             return defaultValue;
         }
@@ -3564,6 +3575,45 @@ public class ThemeUtils {
     }
     
     /**
+     * Returns null for an empty path or when the .itz has no description.xml. Otherwise the
+     * parsed static wallpaper item gets local file details.
+     */
+    public static ThemeItem getStaticWallpaperItemFromItz(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        ZipFile zip = null;
+        InputStream is = null;
+        ThemeItem item = null;
+        try {
+            File zipFile = new File(path);
+            zip = new ZipFile(path);
+            ZipEntry entry = zip.getEntry("description.xml");
+            if (entry == null) {
+                return null;
+            }
+            is = zip.getInputStream(entry);
+            item = ThemeXmlParser.parse(is);
+            if (item != null) {
+                if (TextUtils.isEmpty(item.getResId())) {
+                    item.setResId(item.getPackageId());
+                }
+                item.setCategory(ThemeConstants.WALLPAPER);
+                item.setPath(path);
+                item.setSize(zipFile.length() + "");
+                item.setDownloadTime(zipFile.lastModified());
+                item.setFlagDownload(true);
+            }
+        } catch (Exception e) {
+            ThemeLog.v("ThemeUtils", "getStaticWallpaperItemFromItz ex:" + e.getMessage());
+        } finally {
+            VivoIoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(zip);
+        }
+        return item;
+    }
+
+    /**
      * On failure the result is human-readable error text, not an address. A null wifiInfo ends up
      * here as well.
      */
@@ -4868,7 +4918,7 @@ public class ThemeUtils {
      * 是否有备份
      */
     public static boolean hasBackupOfficial() {
-        String officialBackupDescPath = BackupAndRestoreHelper.trialOfficialDescPath;
+        String officialBackupDescPath = BackupAndRestoreHelper.officialDescBackupPath;
         // 是否有备份“官方原皮”
         File officialFile = new File(officialBackupDescPath);
         ThemeLog.i("ThemeUtils", "hasBackupOfficial: " + officialFile.exists() + ", officialBackupPath: " + officialBackupDescPath);
@@ -6286,7 +6336,7 @@ public class ThemeUtils {
 
     public static boolean isPromotionChargeForFree(ThemeItem themeItem) {
         // Requires a promotion name and a price of exactly 0. A null item gives false.
-        return (themeItem == null || TextUtils.isEmpty(themeItem.getPromoteName()) || themeItem.getPrice() != 0) ? false : true;
+        return (themeItem == null || TextUtils.isEmpty(themeItem.getPromoteName()) || org.apache.commons.lang3.math.NumberUtils.toFloat(themeItem.getPrice(), -1f) != 0f) ? false : true;
     }
 
     public static boolean isPromotionItem(ThemeItem themeItem) {
@@ -6711,7 +6761,7 @@ public class ThemeUtils {
                 return "";
             }
         } catch (Exception e) {
-            ExposeLogUtils.appendExceptionMessage(e, ConcatUtils.newBuilderWith("isThreePartyApkSupport"), "ThemeUtils");
+            ExposeLogUtils.appendExceptionError(e, ConcatUtils.newBuilderWith("isThreePartyApkSupport"), "ThemeUtils");
             return "";
         }
     }
@@ -6924,7 +6974,7 @@ public class ThemeUtils {
      * The caller's dialog and which are ignored. The listener always gets mDialog and 0, as the
      * cancel handler does too.
      */
-    private static void onMessageOkClick(DialogInterface.OnClickListener listener,
+    public static void onMessageOkClick(DialogInterface.OnClickListener listener,
                                          DialogInterface dialog, int which) {
         if (listener != null) {
             listener.onClick(mDialog, 0);

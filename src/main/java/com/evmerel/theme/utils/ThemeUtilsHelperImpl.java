@@ -1600,50 +1600,50 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
      * Builds and configures the popup and returns it; nothing here shows it. It has two fixed
      * items in order: not interested, then reduce recommendations.
      */
-    public rd.l_2 showFeedBackMenu(Context context, View anchorView, BannerCpdFeedBackCallback bannerCpdFeedBackCallback, PopupWindow.OnDismissListener dismissListener) {
+    public app.feedbackmenu.FeedbackMenuPopup showFeedBackMenu(Context context, View anchorView, BannerCpdFeedBackCallback bannerCpdFeedBackCallback, PopupWindow.OnDismissListener dismissListener) {
         // 初始化
-        rd.l_2 feedBackMenuPopup = new rd.l_2(context);
+        app.feedbackmenu.FeedbackMenuPopup feedBackMenuPopup = new app.feedbackmenu.FeedbackMenuPopup(context);
 
         // 设置数据
         String close = context.getString(R.string.banner_cpd_not_interested_text_new);
-        rd.n_2 closeItem = new rd.n_2(close);
-        closeItem.b = getSymbolDrawable(0x100094, R.drawable.feedback_close, context, R.color.symbol_feedback_icon_color);
+        app.feedbackmenu.MenuItem2 closeItem = new app.feedbackmenu.MenuItem2(close);
+        closeItem.icon = getSymbolDrawable(0x100094, R.drawable.feedback_close, context, R.color.symbol_feedback_icon_color);
         String close_tips = context.getString(R.string.banner_cpd_reduce_recommendation_text_new);
-        rd.n_2 cpdItem = new rd.n_2(close_tips);
-        cpdItem.b = getSymbolDrawable(0x100092, R.drawable.feedback_remove, context, R.color.symbol_feedback_icon_color);
+        app.feedbackmenu.MenuItem2 cpdItem = new app.feedbackmenu.MenuItem2(close_tips);
+        cpdItem.icon = getSymbolDrawable(0x100092, R.drawable.feedback_remove, context, R.color.symbol_feedback_icon_color);
 
-        ArrayList<rd.n_2> menuItems = new ArrayList<>();
+        ArrayList<app.feedbackmenu.MenuItem2> menuItems = new ArrayList<>();
         menuItems.add(closeItem);
         menuItems.add(cpdItem);
-        feedBackMenuPopup.b(menuItems);
+        feedBackMenuPopup.setItems(menuItems);
         // 菜单对齐方式
-        feedBackMenuPopup.l(Gravity.START | Gravity.BOTTOM);
-        feedBackMenuPopup.n(0);
+        feedBackMenuPopup.setMenuGravity(Gravity.START | Gravity.BOTTOM);
+        feedBackMenuPopup.setPopupOrientation(0);
         // 设置锚点view
-        feedBackMenuPopup.k(anchorView);
-        feedBackMenuPopup.V = true;
+        feedBackMenuPopup.setAnchorView(anchorView);
+        feedBackMenuPopup.useAnimation = true;
         // 跟随系统圆角
-        VFeedbackMenuLayout menuLayout = feedBackMenuPopup.B;
+        VFeedbackMenuLayout menuLayout = feedBackMenuPopup.menuLayout;
         if (menuLayout != null) {
             menuLayout.setFollowSystemRadius(true);
         }
 
         // 设置监听
         feedBackMenuPopup.setOnDismissListener(dismissListener);
-        feedBackMenuPopup.b0 = true;
-        feedBackMenuPopup.T = context.getResources().getDimensionPixelOffset(R.dimen.dimen_10);
+        feedBackMenuPopup.fixedAnchorPosition = true;
+        feedBackMenuPopup.yOffset = context.getResources().getDimensionPixelOffset(R.dimen.dimen_10);
         // 设置最大宽度
-        int maxWidth = feedBackMenuPopup.w = context.getResources().getDimensionPixelOffset(R.dimen.dimen_304);
-        rd.e_2 menuList = feedBackMenuPopup.v;
+        int maxWidth = feedBackMenuPopup.listMaxWidth = context.getResources().getDimensionPixelOffset(R.dimen.dimen_304);
+        app.feedbackmenu.FeedbackMenuAdapter menuList = feedBackMenuPopup.adapter;
         if (menuList != null) {
             // The preset list width is clamped down to the max width and never raised.
-            menuList.E = Math.min(menuList.E, maxWidth);
+            menuList.maxWidth = Math.min(menuList.maxWidth, maxWidth);
         }
         // 设置最小宽度
-        int minWidth = feedBackMenuPopup.x = context.getResources().getDimensionPixelOffset(R.dimen.dimen_206);
-        rd.e_2 minWidthList = feedBackMenuPopup.v;
+        int minWidth = feedBackMenuPopup.listMinWidth = context.getResources().getDimensionPixelOffset(R.dimen.dimen_206);
+        app.feedbackmenu.FeedbackMenuAdapter minWidthList = feedBackMenuPopup.adapter;
         if (minWidthList != null) {
-            minWidthList.F = minWidth;
+            minWidthList.minWidth = minWidth;
         }
         int screenHeight = 0;
         // The height limit is set only when the context is the main Theme page, and then the
@@ -1656,12 +1656,12 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
                 screenHeight = commonUiService.getBottomNavLayout((Activity) context).getHeight();
             }
             if (anchorView != null && anchorView.getRootView() != null) {
-                feedBackMenuPopup.X = anchorView.getRootView().getHeight() - screenHeight;
+                feedBackMenuPopup.screenHeightOverride = anchorView.getRootView().getHeight() - screenHeight;
             }
         }
         // The callback receives the popup and the not-interested text, the same string shown in
         // the first item.
-        feedBackMenuPopup.G0 = new WallpaperActionCallback(feedBackMenuPopup, context, bannerCpdFeedBackCallback, close, 4);
+        feedBackMenuPopup.dismissListener = new WallpaperActionCallback(feedBackMenuPopup, context, bannerCpdFeedBackCallback, close, 4);
         return feedBackMenuPopup;
     }
 
@@ -1670,15 +1670,15 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
      * the two fixed items, then at most three reason items, each prefixed with the dislike text.
      * For example, five tags give 2 + 3 = 5 items.
      */
-    public rd.l_2 showFollowFingerFeedBackMenu(Context context, View anchorView, float x, float y, ThemeItem themeItem, NegativeFeedbackCallback negativeFeedbackCallback, PopupWindow.OnDismissListener dismissListener) {
+    public app.feedbackmenu.FeedbackMenuPopup showFollowFingerFeedBackMenu(Context context, View anchorView, float x, float y, ThemeItem themeItem, NegativeFeedbackCallback negativeFeedbackCallback, PopupWindow.OnDismissListener dismissListener) {
         // 初始化
-        rd.l_2 feedBackMenuPopup = new rd.l_2(context);
+        app.feedbackmenu.FeedbackMenuPopup feedBackMenuPopup = new app.feedbackmenu.FeedbackMenuPopup(context);
 
         String dislike = context.getString(R.string.feedback_dialog_item_dislike);
-        rd.n_2 dislikeItem = new rd.n_2(dislike);
+        app.feedbackmenu.MenuItem2 dislikeItem = new app.feedbackmenu.MenuItem2(dislike);
         String similar = context.getString(R.string.feedback_dialog_item_similar);
-        rd.n_2 similarItem = new rd.n_2(similar);
-        ArrayList<rd.n_2> menuItems = new ArrayList<>();
+        app.feedbackmenu.MenuItem2 similarItem = new app.feedbackmenu.MenuItem2(similar);
+        ArrayList<app.feedbackmenu.MenuItem2> menuItems = new ArrayList<>();
         menuItems.add(dislikeItem);
         menuItems.add(similarItem);
 
@@ -1688,50 +1688,50 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
             int minSize = Math.min(reasonLabels.size(), 3);
             for (int i = 0; i < minSize; i++) {
                 String dislikeReason = context.getString(R.string.feedback_dialog_item_dislike) + reasonLabels.get(i);
-                rd.n_2 reasonItem = new rd.n_2(dislikeReason);
+                app.feedbackmenu.MenuItem2 reasonItem = new app.feedbackmenu.MenuItem2(dislikeReason);
                 menuItems.add(reasonItem);
             }
         }
 
-        feedBackMenuPopup.b(menuItems);
+        feedBackMenuPopup.setItems(menuItems);
         // 菜单对齐方式
-        feedBackMenuPopup.l(Gravity.BOTTOM);
-        feedBackMenuPopup.n(0);
+        feedBackMenuPopup.setMenuGravity(Gravity.BOTTOM);
+        feedBackMenuPopup.setPopupOrientation(0);
         // 设置锚点view
-        feedBackMenuPopup.k(anchorView);
-        feedBackMenuPopup.V = true;
+        feedBackMenuPopup.setAnchorView(anchorView);
+        feedBackMenuPopup.useAnimation = true;
         // 跟随系统圆角
-        VFeedbackMenuLayout menuLayout = feedBackMenuPopup.B;
+        VFeedbackMenuLayout menuLayout = feedBackMenuPopup.menuLayout;
         if (menuLayout != null) {
             menuLayout.setFollowSystemRadius(true);
         }
 
         // 设置监听
         feedBackMenuPopup.setOnDismissListener(dismissListener);
-        feedBackMenuPopup.T = context.getResources().getDimensionPixelOffset(R.dimen.dimen_10);
+        feedBackMenuPopup.yOffset = context.getResources().getDimensionPixelOffset(R.dimen.dimen_10);
         // 设置最大宽度
-        int maxWidth = feedBackMenuPopup.w = context.getResources().getDimensionPixelOffset(R.dimen.dimen_304);
-        rd.e_2 menuList = feedBackMenuPopup.v;
+        int maxWidth = feedBackMenuPopup.listMaxWidth = context.getResources().getDimensionPixelOffset(R.dimen.dimen_304);
+        app.feedbackmenu.FeedbackMenuAdapter menuList = feedBackMenuPopup.adapter;
         if (menuList != null) {
-            menuList.E = Math.min(menuList.E, maxWidth);
+            menuList.maxWidth = Math.min(menuList.maxWidth, maxWidth);
         }
         // 设置最小宽度
-        int minWidth = feedBackMenuPopup.x = context.getResources().getDimensionPixelOffset(R.dimen.dimen_206);
-        rd.e_2 minWidthList = feedBackMenuPopup.v;
+        int minWidth = feedBackMenuPopup.listMinWidth = context.getResources().getDimensionPixelOffset(R.dimen.dimen_206);
+        app.feedbackmenu.FeedbackMenuAdapter minWidthList = feedBackMenuPopup.adapter;
         if (minWidthList != null) {
-            minWidthList.F = minWidth;
+            minWidthList.minWidth = minWidth;
         }
 
         //设置气泡跟随手指
-        feedBackMenuPopup.d0 = true;
-        feedBackMenuPopup.e0 = x;
-        feedBackMenuPopup.f0 = y;
-        View popupAnchor = feedBackMenuPopup.r;
+        feedBackMenuPopup.followFinger = true;
+        feedBackMenuPopup.fingerX = x;
+        feedBackMenuPopup.fingerY = y;
+        View popupAnchor = feedBackMenuPopup.anchorView;
         if (popupAnchor != null) {
             // The finger point is stored as a fraction of the popup's measured size. Example: x =
             // 270 on a 1080 px width gives 0.25.
-            feedBackMenuPopup.D0 = x / popupAnchor.getMeasuredWidth();
-            feedBackMenuPopup.E0 = feedBackMenuPopup.f0 / feedBackMenuPopup.r.getMeasuredHeight();
+            feedBackMenuPopup.anchorXRatio = x / popupAnchor.getMeasuredWidth();
+            feedBackMenuPopup.anchorYRatio = feedBackMenuPopup.fingerY / feedBackMenuPopup.anchorView.getMeasuredHeight();
         }
         int screenHeight = 0;
         if (ServiceLocator.isInstance(context, "/BizCommonUI/Theme")) {
@@ -1741,12 +1741,12 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
                 screenHeight = commonUiService.getBottomNavLayout((Activity) context).getHeight();
             }
             if (anchorView != null && anchorView.getRootView() != null) {
-                feedBackMenuPopup.X = anchorView.getRootView().getHeight() - screenHeight;
+                feedBackMenuPopup.screenHeightOverride = anchorView.getRootView().getHeight() - screenHeight;
             }
         }
         // The same tag list, not a copy cut to three, is handed to the callback along with the
         // popup.
-        feedBackMenuPopup.G0 = new ThemeCallbackAdapter(feedBackMenuPopup, negativeFeedbackCallback, reasonLabels, 4);
+        feedBackMenuPopup.dismissListener = new com.evmerel.theme.entrance.ThemeCallbackAdapter(feedBackMenuPopup, negativeFeedbackCallback, reasonLabels, 4);
         return feedBackMenuPopup;
     }
 

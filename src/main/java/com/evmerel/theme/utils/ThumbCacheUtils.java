@@ -33,8 +33,7 @@ import java.util.zip.ZipFile;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
-import env.ResourceEnv;
-import fold.FoldFeature;
+import app.resmgr.ResMgrFactoryProvider;
 import manager.ThemeUseManager;
 import notification.NotificationMessage;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -982,7 +981,7 @@ public class ThumbCacheUtils {
             // For an itz the extracted wallpaper file is tried first. The archive is decoded
             // directly only when that file gives no bitmap.
             if (path.endsWith(".itz")) {
-                path = WallpaperUseFlagHelper.getItzWallpaperPath(path);
+                path = wallpaper2.WallpaperHelper.getWallpaperPathFromItzPath(path)[0];
             }
             previewBitmap = BitmapFactory.decodeFile(path, opts);
 
@@ -1349,7 +1348,7 @@ public class ThumbCacheUtils {
                 // Font thumbnails also announce the copied file through the resource notification
                 // manager, keyed by path, category and resId.
                 if (resType == 4) {
-                    ResourceEnv.getInstance().getResMgrFactory(0).getResNotificationMgr()
+                    ResMgrFactoryProvider.getInstance().getResMgrFactory(0).getResNotificationMgr()
                             .sendNotification(new NotificationMessage.NotificationMessageBuilder()
                             .setResCopyEvent(thumbPath, resType, resId).build());
                 }
@@ -2380,7 +2379,7 @@ public class ThumbCacheUtils {
      */
     public String getOfficialWallpaperSecondThumbPath(String path, ThemeItem themeItem) {
         String resultPath = null;
-        if (!FoldFeature.IS_FOLDABLE) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return null;
         }
         if (!TextUtils.isEmpty(path) && themeItem != null) {
@@ -2481,7 +2480,7 @@ public class ThumbCacheUtils {
             return null;
         }
         //folder特殊处理
-        if (!FoldFeature.IS_FOLDABLE || isCorrect) {
+        if (!CommonUtils2.getInstance().isFold() || isCorrect) {
             first = scaleThumbBitmap(first, resType);
             second = scaleThumbBitmap(second, resType);
         }
@@ -2489,7 +2488,7 @@ public class ThumbCacheUtils {
         int height = threeItemImageHeight;
         int width = threeItemImageWidth;
 
-        if (FoldFeature.IS_FOLDABLE) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (second != null && second.getWidth() > 0 && second.getHeight() > 0) {
                 width = second.getWidth();
                 height = second.getHeight();

@@ -730,7 +730,7 @@ public final class ThumbPathHelper {
 
             if (bitmap == null) {
                 if (themeItem.getPath().endsWith(".itz")) {
-                    bitmap = wallpaper2.WallpaperHelper.decodeItzWallpaper(themeItem.getPath());
+                    bitmap = wallpaper.WallpaperUseFlagHelper.decodeItzWallpaper(themeItem.getPath());
                 }
                 if (bitmap == null) {
                     return;
@@ -1492,7 +1492,7 @@ public final class ThumbPathHelper {
                 // A thumbnail already present and decodable as an image is never overwritten.
                 if (!ThemeFileUtils.isFileInvalid(file)) {
                     ThemeLog.v("ThumbCacheUtils", "saveThumbImg exists.");
-                    isSaved = wallpaper2.WallpaperHelper.isValidImageFile(file.getAbsolutePath());
+                    isSaved = wallpaper.WallpaperUseFlagHelper.isImageFileValid(file.getAbsolutePath());
                 }
                 if (!isSaved) {
                     // Small font previews and resType 7 are stored as PNG. Everything else is

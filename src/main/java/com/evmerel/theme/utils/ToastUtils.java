@@ -433,11 +433,6 @@ public abstract class ToastUtils {
         }
     }
 
-    /** The same toast for the Result of the apply manager in this package (same constants). */
-    public static void showToastByApplyResult(com.evmerel.theme.utils.ResApplyManager.Result result) {
-        showToastByApplyResult(result == null ? null : ResApplyManager.Result.valueOf(result.name()));
-    }
-
     public static void showApplyFailedToast() {
         showToast(ThemeApp.getInstance(), R.string.toast_apply_fail);
     }

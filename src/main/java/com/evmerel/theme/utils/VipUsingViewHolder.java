@@ -111,15 +111,15 @@ public final class VipUsingViewHolder extends RecyclerView.ViewHolder {
         // This is the default placeholder: the default HSB colour with rounded corners. Categories
         // 16 and 18 replace its colour below.
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(ColorUtils.newInstance().getHSBColourA(ColorUtils.DEFAULT_HSB_COLOUR));
+        gradientDrawable.setColor(ThemeColorUtils.newInstance().getHSBColourA(ThemeColorUtils.DEFAULT_COLOR_KEY));
         gradientDrawable.setCornerRadius(cornerSizePX);
         // categories 16 and 18 load into the widget image over a tinted placeholder
         if (item.getCategory() == 16 || item.getCategory() == 18) {
 
             // The tint comes from the stored widget background colour, read with 0.7f as the
             // second argument.
-            String customColor = MmkvUtils.getStringValue("key_widget_backgroundue", ColorUtils.DEFAULT_HSB_COLOUR);
-            com.evmerel.theme.utils.ColorUtils hsbColor = com.evmerel.theme.utils.ColorUtils
+            String customColor = MmkvUtils.getStringValue("key_widget_backgroundue", ThemeColorUtils.DEFAULT_COLOR_KEY);
+            ThemeColorUtils hsbColor = ThemeColorUtils
                     .newInstance();
             int color = hsbColor.getHSBColourA(customColor,0.7f);
             gradientDrawable.setColor(color);

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class VipWelfareGuideDialog implements ButtonTimeListener, View.OnClickListener {
+public final class VipWelfareGuideDialog implements CountdownCallback, View.OnClickListener {
     /**
      * Cache directory for the downloaded animation JSON. It is resolved once when the class loads,
      * so the ThemeApp instance must exist by then.
@@ -240,9 +240,9 @@ public final class VipWelfareGuideDialog implements ButtonTimeListener, View.OnC
                     InputStream fileInputStream = Files.newInputStream(localDir.toPath());
                     // Parsing runs as a Lottie task, and the result arrives later through the
                     // listeners attached below, not in this call.
-                    com.airbnb.lottie.g0_2 lottieTask = com.airbnb.lottie.p_2.a(null, new com.airbnb.lottie.f_2(1, fileInputStream, null));
-                    lottieTask.b(new LottieCompositionListener(lottieAnimationView));
-                    lottieTask.a(new LottieResultListener());
+                    com.airbnb.lottie.LottieTask<com.airbnb.lottie.LottieComposition> lottieTask = com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStream(fileInputStream, null);
+                    lottieTask.addListener(new LottieCompositionListener(lottieAnimationView));
+                    lottieTask.addFailureListener(new LottieResultListener());
                 } catch (Exception e) {
                     ThemeLog.e("VipWelfareGuideDialogUtils", "startDialogShowAnim: " + e.getMessage());
                 }

@@ -16,7 +16,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.torviria.widget.dialog.c0_2;
-import config.IFromSettingConfig;
+import app.dispatch3.FromSettingChecker;
 
 /**
  * Holds only the most recent dialog in `dialog`, so each show path dismisses a visible one first.
@@ -145,8 +145,8 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
         // isFromSetting stays false when the context does not implement IFromSettingConfig; that
         // case is logged.
         boolean isFromSetting = false;
-        if (context instanceof IFromSettingConfig) {
-            isFromSetting = ((IFromSettingConfig) context).isFromSetting();
+        if (context instanceof FromSettingChecker) {
+            isFromSetting = ((FromSettingChecker) context).isFromSetting();
         } else {
             ThemeLog.d(TAG, "context not implements IFromSettingConfig, name is: " + context.getClass().getName());
         }
@@ -232,7 +232,7 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
             return;
         }
         int saveWay = 0;
-        if (context instanceof IFromSettingConfig && ((IFromSettingConfig) context).isFromSetting()) {
+        if (context instanceof FromSettingChecker && ((FromSettingChecker) context).isFromSetting()) {
             // 来自系统设置取值为10
             saveWay = 10;
         }

@@ -54,7 +54,7 @@ public abstract class WindowAdapterUtils {
             return;
         }
         if (AndroidFeatureAdapterUtils.isAndroidVorLater() && Build.VERSION.SDK_INT >= 29) {
-            androidx.core.view.accessibility.a.r(window);
+            window.setNavigationBarContrastEnforced(false);
         }
         // With Material You enabled, both bars take material_theme_bg and z is ignored.
         if (MaterialYouUtils.isMaterialYouEnable(context)) {
@@ -109,7 +109,7 @@ public abstract class WindowAdapterUtils {
         Window win = bottomSheetDialog.getWindow();
         // getInsetsController exists only from API 30; older versions are left unchanged.
         if (Build.VERSION.SDK_INT >= 30) {
-            androidx.core.view.n_2.D(win.getInsetsController(), VThemeIconUtils.isNightMode(context) ? 0 : 24);
+            win.getInsetsController().setSystemBarsAppearance(VThemeIconUtils.isNightMode(context) ? 0 : 24, 24);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class WindowStyleUtils {
             window.setNavigationBarColor(Color.TRANSPARENT);
             // Called only on Android Q and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                androidx.core.view.accessibility.a.r(window);
+                window.setNavigationBarContrastEnforced(false);
             }
         } catch (Exception e){
             TextHelper.logWithMessage(e, new StringBuilder("refreshSystemUI: error = "), TAG);

@@ -11,8 +11,8 @@ import java.util.zip.ZipOutputStream;
 import ffpm.FFPMHelper;
 import app.format.TextHelper;
 import net.lingala.zip4j.exception.ZipException;
-import zipfile.ThemeZipFile;
-import zip.model.FileHeader;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 
 public abstract class ZipUtils {
     /**
@@ -113,7 +113,7 @@ public abstract class ZipUtils {
     /**
      * 获取指定缩略图路径
      */
-    public static FileHeader getFileHeader(String[] extractWallpaperThumbs, ThemeZipFile themeZipFile) {
+    public static FileHeader getFileHeader(String[] extractWallpaperThumbs, ZipFile themeZipFile) {
         // Returns the first header found, trying each path as given and then with every "jpg"
         // replaced by "png". Returns null for an empty array, when nothing matches, or after a
         // ZipException.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.evmerel.theme.ClassListFragment;
 import com.evmerel.theme.base.BaseFragment;
 import com.evmerel.theme.common.CombinationlistItemVo;
-import com.evmerel.theme.utils.ResListInfoHelper;
+import com.evmerel.theme.utils.ThemeFragmentManager;
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ClassPagerAdapter extends FragmentStatePagerAdapter {
                 this.classificationList.clear();
             }
             for (int i = 0; i < classificationItemsList.size(); i++) {
-                ResListUtils.ResListInfo resListInfo = ResListInfoHelper.getResListInfo(((CombinationlistItemVo) classificationItemsList.get(i)).getCategory());
+                ResListUtils.ResListInfo resListInfo = ThemeFragmentManager.getResListInfo(((CombinationlistItemVo) classificationItemsList.get(i)).getCategory());
                 resListInfo.listType = 6;
                 this.classificationList.add(resListInfo);
             }

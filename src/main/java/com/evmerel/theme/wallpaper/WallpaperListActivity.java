@@ -24,11 +24,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ExchangeReporter;
 import com.evmerel.theme.DataGather.ParamAppender;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.R;
+import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ResListFragmentLocal;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.WallpaperSelectedObserver;
@@ -167,7 +169,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
                 resListInfo = (ResListUtils.ResListInfo) info;
             }
         } catch (Exception e) {
-            androidx.concurrent.futures.a_2.D(e, new StringBuilder("initData error: "), "WallpaperListActivity");
+            androidx.profileinstaller.c_2.C(e, new StringBuilder("initData error: "), "WallpaperListActivity");
         }
         if (resListInfo == null) {
             resListInfo = new ResListUtils.ResListInfo();
@@ -176,7 +178,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         resListInfo.showBack = true;
 
         action = launchIntent.getAction();
-        kotlinx.coroutines.v_2.v("Arouter success action = ", action, "WallpaperListActivity");
+        androidx.profileinstaller.c_2.q("Arouter success action = ", action, "WallpaperListActivity");
         startFromSettings = false;
         // These five actions are system or settings entries and always count as local. Any other
         // action reads its entry options from extras instead.
@@ -200,7 +202,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
                     fromPath = 3;
                 }
             } catch (Exception e) {
-                androidx.concurrent.futures.a_2.D(e, new StringBuilder("initData error: "), "WallpaperListActivity");
+                androidx.profileinstaller.c_2.C(e, new StringBuilder("initData error: "), "WallpaperListActivity");
             }
         } else {
             isLocal = true;
@@ -375,6 +377,32 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         if (behaviorWallpaperService != null && !behaviorWallpaperService.wallpaperListPaperClick(this, 1)) {
             agreementDialogHelper.showRecoverInstallDialog();
         }
+    }
+
+    /** Opens the local live wallpaper list, as the setting wallpaper list does. */
+    public void livePaperOnClick() {
+        openLocalPaperList(2, R.string.live_wallpaper);
+    }
+
+    /** Opens the local still wallpaper list. */
+    public void stillPaperOnClick() {
+        openLocalPaperList(9, R.string.still_wallpaper);
+    }
+
+    private void openLocalPaperList(int resType, int titleResId) {
+        ResListUtils.ResListInfo info = ResListUtils.getLocalListInfo(resType);
+        info.titleResId = titleResId;
+        info.fromSetting = resListInfo.fromSetting;
+        info.listType = 1;
+        info.resType = resType;
+        info.fromSource = resListInfo.fromSource;
+        info.subListType = 27;
+        info.galleBexForm = resListInfo.galleBexForm;
+        Intent intent = new Intent(this, ResListActivity.class);
+        intent.putExtra("local", true);
+        intent.putExtra("info", info);
+        startActivity(intent);
+        DataGatherUtils.reportLocalResListButtonClickEvent(resListInfo, 1, resType);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import app.fold.FoldScreenUtils;
 
 import app.themeeditor.ApplyChecker;
-import app.render6.ToastListener;
+import themeeditor.WallpaperAppliedRelationCheck;
 
 import wallpaper.ThemeWallpaperApplyManager;
 
@@ -254,9 +254,9 @@ public class WallpaperOperateServiceImpl implements WallpaperOperateService {
     }
 
     @Override
-    public ToastListener getWallpaperAppliedRelationCheck(ApplyChecker applyChecker) {
+    public WallpaperAppliedRelationCheck getWallpaperAppliedRelationCheck(ApplyChecker applyChecker) {
         // A new dialog helper is created on every call.
-        ToastListener dialogHelper = new WallpaperDialogHelper();
+        WallpaperAppliedRelationCheck dialogHelper = new WallpaperDialogHelper();
         return dialogHelper;
     }
 
@@ -292,12 +292,12 @@ public class WallpaperOperateServiceImpl implements WallpaperOperateService {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             ThreadManager.getInstance().postRunnableToWorkThread(new DispatchRunnable(context, info, listener, 23));
         } else {
-            EditThemeOutBuildManager.saveToEditTheme(context, info, listener);
+            EditThemeOutBuildManager.INSTANCE.saveToEditTheme(context, info, listener);
         }
     }
 
     @Override
-    public void mergeAndApplyWallpaper(HashMap<Integer, ThemeWallpaperInfoInUse> hashMap, ApplyInfoComparator comparator, IxtaVoClientCallback callback, boolean needApply) {
+    public void mergeAndApplyWallpaper(HashMap hashMap, ApplyInfoComparator comparator, IxtaVoClientCallback callback, boolean needApply) {
         WallpaperMergeApplyHelp.mergeAndApplyWallpaper(hashMap, comparator, callback, needApply);
     }
 
@@ -313,12 +313,12 @@ public class WallpaperOperateServiceImpl implements WallpaperOperateService {
 
     @Override
     public void adjustThemeThirdStaticWallpaperPath(ThemeWallpaperInfo themeWallpaperInfo, int pageInfo, int screenType) {
-        WallpaperConstants2.INSTANCE.adjustThemeThirdStaticWallpaperPath(themeWallpaperInfo,pageInfo,screenType);
+        WallpaperConstants2.helper.adjustThemeThirdStaticWallpaperPath(themeWallpaperInfo,pageInfo,screenType);
     }
 
     @Override
     public String getThemeThirdStaticWallpaperPath(ThemeWallpaperInfo themeWallpaperInfo) {
-        return WallpaperConstants2.INSTANCE.getThemeThirdStaticWallpaperPath(themeWallpaperInfo);
+        return WallpaperConstants2.helper.getThemeThirdStaticWallpaperPath(themeWallpaperInfo);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class WallpaperOperateServiceImpl implements WallpaperOperateService {
 
     @Override
     public void adjustLivePhotoWallpaperPathInfo(ThemeWallpaperInfo themeWallpaperInfo, int from) {
-        WallpaperConstants2.INSTANCE.adjustLivePhotoWallpaperPathInfo(themeWallpaperInfo, from);
+        WallpaperConstants2.helper.adjustLivePhotoWallpaperPathInfo(themeWallpaperInfo, from);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class WallpaperOperateServiceImpl implements WallpaperOperateService {
     }
 
     @Override
-    public ArrayList<ThemeItem> filterSpecialWallpaper(ArrayList<ThemeItem> list, String[] specialTypes) {
+    public ArrayList filterSpecialWallpaper(ArrayList list, String[] specialTypes) {
         return LiveWallpaperUtils.filterSpecialWallpaper(list, specialTypes);
     }
 

@@ -214,7 +214,7 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
 
         mBaseVPageTabLayout = mRoot.findViewById(R.id.vbase_tag_layout);
         if (mBaseVPageTabLayout != null) {
-            mBaseVPageTabLayout.L = true;
+            mBaseVPageTabLayout.setShowDivider(true);
             mBaseVPageTabLayout.setDividerAlpha(0);
             // mVPageTabLayout comes only from the wrapper with icons; if that view is missing,
             // every tab operation guarded on mVPageTabLayout does nothing.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResCategoryConstants;
@@ -126,7 +126,7 @@ public class CategoryTitleView extends LinearLayout {
                 1));
         mTabItems.add(new TabItem(ThemeApp.getInstance().getString(R.string.title_setting_unlock),
                         5));
-        if (DeviceInfo.isSupportControlCenter()) {
+        if (CommonUtils2.isSupportControlCenter()) {
             mTabItems.add(new TabItem(ThemeApp.getInstance().getString(ResCategoryConstants.controlCenterRes),
                     20));
         }

@@ -42,7 +42,7 @@ import app.fold.FoldScreenUtils;
 import app.imageloader.PerCornerRoundedTransform;
 import app.task.FontSizeUtils;
 import app.task.FontTypeSetter;
-import transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.transition.ResourceStrategy;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class ExchangeUpBottomWindow extends RelativeLayout implements View.OnCli
             // Glide.with throws for a destroyed activity.
             if (!TextUtils.isEmpty(imgPath) && ContextUtils2.isContextValid(mContext)) {
                 Glide.with(mContext).asDrawable()
-                        .transform(new com.bumptech.glide.load.resource.bitmap.f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new PerCornerRoundedTransform(ThemeApp.getInstance(), ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                                         ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_8),
                                         100)))
                         .load(imgPath)
@@ -498,7 +498,7 @@ public class ExchangeUpBottomWindow extends RelativeLayout implements View.OnCli
             Glide.with(mContext)
                     .load(imgPath)
                     .transition(com.bumptech.glide.b_2.c(mTransition))
-                    .transform(new com.bumptech.glide.load.resource.bitmap.f_2(), new RoundedCorners(12), new PerCornerRoundedTransform(ThemeApp.getInstance(), ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_8), 100)))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(12), new PerCornerRoundedTransform(ThemeApp.getInstance(), ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_8), 100)))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(mGoldExchangeResImgBlurBg);
         }

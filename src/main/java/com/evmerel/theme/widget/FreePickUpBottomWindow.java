@@ -74,7 +74,6 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThumbCacheUtils;
-import com.evmerel.theme.utils.ThumbPathUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.torviria.core.utils.VNavigationBarUtils;
@@ -85,7 +84,7 @@ import com.torviria.widget.sheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.Random;
 
-import app.dispatch.ClearCacheTask2;
+import app.task.FontSizeUtils;
 import app.task.FontTypeSetter;
 
 import app.cpd.CpdExperimentManager;
@@ -545,19 +544,19 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         mSubjectOnlyName = mResourceDetailsPopLayout.findViewById(R.id.subject_only_name);
         Typeface typeface1 = FontUtils.getHanYiTypeface(65, 0, true, true);
         mSubjectOnlyName.setTypeface(typeface1);
-        ClearCacheTask2.resetFontsizeIfneeded(getContext(), mSubjectOnlyName, 5);
+        FontSizeUtils.resetFontsizeIfneeded(getContext(), mSubjectOnlyName, 5);
         mLlNeedPrice = mResourceDetailsPopLayout.findViewById(R.id.ll_need_price);
         mPriceTips = mResourceDetailsPopLayout.findViewById(R.id.tv_price_tips);
         Typeface typeface3 = FontUtils.getHanYiTypeface(55, 0, true, true);
         mPriceTips.setTypeface(typeface3);
-        ClearCacheTask2.resetFontsizeIfneeded(getContext(), mPriceTips, 5);
+        FontSizeUtils.resetFontsizeIfneeded(getContext(), mPriceTips, 5);
         mLlOwnPrice = mResourceDetailsPopLayout.findViewById(R.id.ll_own_price);
         mOwnGoldCoins = mResourceDetailsPopLayout.findViewById(R.id.own_gold_coins);
-        ClearCacheTask2.resetFontsizeIfneeded(getContext(), mOwnGoldCoins, 5);
+        FontSizeUtils.resetFontsizeIfneeded(getContext(), mOwnGoldCoins, 5);
         Typeface typeface4 = FontUtils.getHanYiTypeface(55, 0, true, true);
         mOwnGoldCoins.setTypeface(typeface4);
         mGoldInadequate = mResourceDetailsPopLayout.findViewById(R.id.gold_inadequate);
-        ClearCacheTask2.resetFontsizeIfneeded(getContext(), mGoldInadequate, 5);
+        FontSizeUtils.resetFontsizeIfneeded(getContext(), mGoldInadequate, 5);
         Typeface typeface5 = FontUtils.getHanYiTypeface(55, 0, true, true);
         mGoldInadequate.setTypeface(typeface5);
         mRedeemNow = mResourceDetailsPopLayout.findViewById(R.id.redeem_now);
@@ -573,7 +572,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         }
         Typeface typeface6 = FontUtils.getHanYiTypeface(75, 0, true, true);
         mRedeemNow.setTypeface(typeface6);
-        ClearCacheTask2.resetFontsizeIfneeded(getContext(), mRedeemNow, 5);
+        FontSizeUtils.resetFontsizeIfneeded(getContext(), mRedeemNow, 5);
         mRedeemNow.setOnClickListener(view -> onClick(view));
         // 按下时按钮变淡，抬起或取消时恢复
         mRedeemNow.setOnTouchListener((view, event) -> {
@@ -673,7 +672,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         ThemeUtils.setNightMode(mEarnGoldExperiment, 0);
         Typeface typeface1 = FontUtils.getHanYiTypeface(75, 0, true, true);
         mEarnGoldExperiment.setTypeface(typeface1);
-        ClearCacheTask2.resetFontsizeIfneeded(getContext(), mEarnGoldExperiment, 5);
+        FontSizeUtils.resetFontsizeIfneeded(getContext(), mEarnGoldExperiment, 5);
         mEarnGoldExperiment.setOnClickListener(view -> onClick(view));
         // 按下时按钮变淡，抬起或取消时恢复
         mEarnGoldExperiment.setOnTouchListener((view, event) -> {
@@ -725,7 +724,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             }
         }
         if (TextUtils.isEmpty(thumbUrl)) {
-            String thumbImgPath = ThumbPathUtils.getInstance().getThumbImgPath(itemData, 0, ThumbCacheUtils.TYPE.DIY_TYPE);
+            String thumbImgPath = ThumbCacheUtils.getInstance().getThumbImgPath(itemData, 0, ThumbCacheUtils.TYPE.DIY_TYPE);
             thumbUrl = ImageDownloader.Scheme.FILE.wrap(thumbImgPath);
         }
         GradientDrawable placeholder = new GradientDrawable();
@@ -735,7 +734,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         int category = itemData.getCategory();
         if (category != 16 && itemData.getCategory() != 18 && itemData.getCategory() != 12 && itemData.getCategory() != 17) {
             Glide.with(mContext).load(thumbUrl)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.f_2(),
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerRadius))
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .placeholder(placeholder)

@@ -214,7 +214,7 @@ public class IconTopicLayout extends HorizontalScrollView {
                 continue;
             }
             if (showComponentBanner && viewItemVo.getContentType() == 25
-                    && !WallpaperHelper.isSupportCustomVideoRing(mContext)) {
+                    && !WallpaperHelper.isSupportVideoRing(mContext)) {
                 continue;
             }
             View itemView = mInflater.inflate(R.layout.topic_entry_item_layout, null);

@@ -17,7 +17,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.Display;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import com.evmerel.theme.utils.ThemeColorUtils;
+import d6.ThemeColorUtils;
 
 import app.util.LogUtils2;
 import com.evmerel.theme.utils.MaterialYouUtils;

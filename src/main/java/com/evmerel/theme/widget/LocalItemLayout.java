@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
-import com.evmerel.theme.inputmethod.utils.InputMethodUtils;
-import com.evmerel.theme.skin.SkinResourceManager;
-import com.evmerel.theme.skin.SkinUsageUtils;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
+import app.skin.SkinResources;
+import com.evmerel.theme.skin.SkinUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.solbedor.SolbeDorManager;
+import app.account.BusinessAbilityHelper;
 import com.vivo.nightpearl.utils.ClockFeatureActions;
 import com.vivo.nightpearl.utils.ClockFeatureUtils;
 
@@ -75,9 +75,9 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
     private void setupViews(){
         LayoutInflater inflate = LayoutInflater.from(getContext());
         View view;
-        mShowSolbeDor = SolbeDorManager.getInstance().isSupportSolbeDor();
+        mShowSolbeDor = BusinessAbilityHelper.isSupportSolbeDor();
         mShowClock = ClockFeatureUtils.isClockSupported();
-        mShowSkin = InputMethodUtils.hasInstallJoviIme(mContext);
+        mShowSkin = InputImeUtils.getInstance().hasInstallJoviIme(mContext);
         // Five fixed entries (theme, wallpaper, font, unlock, ring), plus one each for video ring
         // tone, clock and skin. For example, video and clock without skin gives 7, which selects
         // the seven_clock_and_video layout; all three give 8, which falls to the plain vip layout.
@@ -254,7 +254,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
             return;
         }
         // This branch leaves title colours as they are; only the skin branch below sets them.
-        if (SkinUsageUtils.isWholeThemeUsed()) {
+        if (SkinUtils.isWholeThemeUsed()) {
             Resources resources = mContext.getResources();
             if (ThemeUtils.isMonsterUI()) {
                 mThemeIcon.setBackground(resources.getDrawable(R.drawable.local_item_theme_normal_monster));
@@ -276,7 +276,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
                 }
             }
         } else {
-            SkinResourceManager srm = SkinResourceManager.getInstance(mContext);
+            SkinResources srm = SkinResources.getInstance();
             if (ThemeUtils.isMonsterUI()) {
                 mThemeIcon.setBackground(srm.getDrawable(R.drawable.local_item_theme_normal_monster));
                 mWallpaperIcon.setBackground(srm.getDrawable(R.drawable.local_item_wallpaper_normal_monster));

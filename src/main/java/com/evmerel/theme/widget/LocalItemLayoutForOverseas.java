@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
-import com.evmerel.theme.skin.SkinResourceManager;
+import app.skin.SkinResources;
 import com.evmerel.theme.skin.SkinUsageUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -176,7 +176,7 @@ public class LocalItemLayoutForOverseas extends RelativeLayout  implements View.
             mClockIcon.setBackground(r.getDrawable(R.drawable.local_item_clock_normal));
             return;
         }
-        SkinResourceManager skinResourceManager = SkinResourceManager.getInstance(mContext);
+        SkinResources skinResourceManager = SkinResources.getInstance();
         mThemeIcon.setBackground(skinResourceManager.getDrawable(R.drawable.local_item_theme_normal));
         mWallpaperIcon.setBackground(skinResourceManager.getDrawable(R.drawable.local_item_wallpaper_normal));
         mFontIcon.setBackground(skinResourceManager.getDrawable(R.drawable.local_item_font_normal));

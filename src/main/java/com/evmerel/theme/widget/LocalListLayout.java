@@ -31,7 +31,7 @@ import com.evmerel.theme.vcard.VcardEntranceUtils;
 import com.evmerel.theme.makefont.MakeFontMainActivity;
 import com.evmerel.theme.makefont.config.MakeFontConfig;
 import account2.VivoAccountManager;
-import com.evmerel.theme.skin.SkinResourceManager;
+import app.skin.SkinResources;
 import com.evmerel.theme.skin.SkinUsageUtils;
 import com.evmerel.theme.splash.UserAgreementSpan;
 import com.evmerel.theme.utils.AccountManager;
@@ -221,7 +221,7 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
             ((ImageView)mRecordsLayout.findViewById(R.id.img_icon)).setBackground(resources.getDrawable(R.drawable.local_list_icon_browse));
             ((ImageView)mMyFollowLayout.findViewById(R.id.img_icon)).setBackground(resources.getDrawable(R.drawable.local_list_icon_follow));
         } else {
-            SkinResourceManager skinResourceManager = SkinResourceManager.getInstance(mContext);
+            SkinResources skinResourceManager = SkinResources.getInstance();
             ((ImageView)mDiyLayout.findViewById(R.id.img_icon)).setBackground(skinResourceManager.getDrawable(R.drawable.local_list_icon_diy));
             ((ImageView)mGameLayout.findViewById(R.id.img_icon)).setBackground(skinResourceManager.getDrawable(R.drawable.local_list_icon_game));
             ((ImageView)mVfansCardLayout.findViewById(R.id.img_icon)).setBackground(skinResourceManager.getDrawable(R.drawable.local_list_icon_vfans_card));

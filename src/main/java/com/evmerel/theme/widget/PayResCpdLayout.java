@@ -116,7 +116,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
     private RecyclerView mCpdRecyclerView;
     private CpdRecyclerAdapter mCpdAdapter;
     private Fragment mResCurrentFragment;
-    private ThemeItem mThemeItem;
+    public ThemeItem mThemeItem;
     private View mCpdLayout;
     private List<CpdIThemeAppInfoVO> mCpdFetchAppList = new ArrayList<>();
     private boolean mIsRiskControled;
@@ -165,8 +165,8 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
     private boolean isReGetCpdList = false;
     private boolean isRefreshCpd = false;
     private PayResCpdLayoutCallback mPayResCpdLayoutCallback = null;
-    private String mReqId = "";
-    private String mCpdReqId = "";
+    public String mReqId = "";
+    public String mCpdReqId = "";
     private boolean isJumpAppPrivacy = false;
     private long mLastClickTime = 0L;
     private Runnable mExposureRunnable;

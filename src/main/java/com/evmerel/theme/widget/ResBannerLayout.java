@@ -153,7 +153,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
         // The check is repeated after each assignment below so that style 1 always ends with all
         // three at 0.
         if (mBanner.getStyle() == 1) {
-            mBanner.showType = 0;
+            mBanner.type = 0;
             mBanner.smallType = 0;
             mBanner.bigType = 0;
         }
@@ -171,14 +171,14 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
         if (CommonUtils2.getInstance().isPad()) {
             mBanner.smallType = 2;
             if (mBanner.getStyle() == 1) {
-                mBanner.showType = 0;
+                mBanner.type = 0;
                 mBanner.smallType = 0;
                 mBanner.bigType = 0;
             }
             MiscUtils.logResponsiveDebug("banner_6.1.0.6Banners", "setSmallType:2");
             mBanner.bigType = 2;
             if (mBanner.getStyle() == 1) {
-                mBanner.showType = 0;
+                mBanner.type = 0;
                 mBanner.smallType = 0;
                 mBanner.bigType = 0;
             }
@@ -201,23 +201,23 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
             mBanner.firstItemAlignAllowed = true;
             // One render runnable is reused per banner. Removing it before posting keeps at most
             // one render pending.
-            if (mBanner.renderRunnable == null) {
-                mBanner.renderRunnable = new DispatchRunnable(1, mBanner, mBanner);
+            if (mBanner.sizeRunnable == null) {
+                mBanner.sizeRunnable = new com.vivo.nsr.core.k_2(1, mBanner, mBanner);
             }
-            mBanner.removeCallbacks(mBanner.renderRunnable);
-            mBanner.post(mBanner.renderRunnable);
-            mBanner.pendingPosition = -1;
+            mBanner.removeCallbacks(mBanner.sizeRunnable);
+            mBanner.post(mBanner.sizeRunnable);
+            mBanner.savedPosition = -1;
         } else {
             mBanner.smallType = 1;
             if (mBanner.getStyle() == 1) {
-                mBanner.showType = 0;
+                mBanner.type = 0;
                 mBanner.smallType = 0;
                 mBanner.bigType = 0;
             }
             MiscUtils.logResponsiveDebug("banner_6.1.0.6Banners", "setSmallType:1");
             mBanner.bigType = 1;
             if (mBanner.getStyle() == 1) {
-                mBanner.showType = 0;
+                mBanner.type = 0;
                 mBanner.smallType = 0;
                 mBanner.bigType = 0;
             }
@@ -246,12 +246,12 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
             // shorter. Example: height 400 px and margin_12 of 36 px give 364 / 400 = 0.910.
             float minScaleValue = BigDecimal.valueOf((bannerHeight - ThemeApp.getInstance().getResources().getDimensionPixelSize(com.evmerel.theme.R.dimen.margin_12)) / (bannerHeight * 1.0f)).setScale(3, RoundingMode.HALF_UP).floatValue();
             mBanner.setViewPagerMinScale(minScaleValue);
-            if (mBanner.renderRunnable == null) {
-                mBanner.renderRunnable = new DispatchRunnable(1, mBanner, mBanner);
+            if (mBanner.sizeRunnable == null) {
+                mBanner.sizeRunnable = new com.vivo.nsr.core.k_2(1, mBanner, mBanner);
             }
-            mBanner.removeCallbacks(mBanner.renderRunnable);
-            mBanner.post(mBanner.renderRunnable);
-            mBanner.pendingPosition = -1;
+            mBanner.removeCallbacks(mBanner.sizeRunnable);
+            mBanner.post(mBanner.sizeRunnable);
+            mBanner.savedPosition = -1;
         }
 
         // sExecutionStatus is static, so the login observer is attached once per process, to the
@@ -331,9 +331,9 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                 initPage();
                 // The state listener is forwarded to the adapter only if initPage created one; an
                 // empty list leaves the adapter unset.
-                mBanner.stateListener = bannerStateListener;
+                mBanner.listener = bannerStateListener;
                 if (mBanner.getAdapter() != null) {
-                    mBanner.getAdapter().setBannerStateListeners(mBanner.stateListener);
+                    mBanner.getAdapter().setBannerStateListeners(mBanner.listener);
                 }
                 MiscUtils.logResponsiveDebug("banner_6.1.0.6Banners", "registerOnBannerStateListener onBannerStateListener : " + bannerStateListener);
             } else { // 螃蟹图（静态）
@@ -363,7 +363,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
         if (pos > 0) {
             try {
                 if (mBannerAdapter != null && pos < mBannerAdapter.getItemCount()) {
-                    mBanner.setCurrentItem2(pos, true);
+                    mBanner.setCurrentItem(pos, true);
                 }
             } catch (Exception e) {
                 TextHelper.appendExceptionAndLog(e, new StringBuilder("mBanner.setCurrentItem(position) err : "), TAG);
@@ -754,12 +754,12 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
         mBannerAdapter.setDatas((List) mThemeItemList);
         if (mBanner != null) {
             mBanner.setAdapter(mBannerAdapter);
-            if (mBanner.renderRunnable == null) {
-                mBanner.renderRunnable = new DispatchRunnable(1, mBanner, mBanner);
+            if (mBanner.sizeRunnable == null) {
+                mBanner.sizeRunnable = new com.vivo.nsr.core.k_2(1, mBanner, mBanner);
             }
-            mBanner.removeCallbacks(mBanner.renderRunnable);
-            mBanner.post(mBanner.renderRunnable);
-            mBanner.pendingPosition = -1;
+            mBanner.removeCallbacks(mBanner.sizeRunnable);
+            mBanner.post(mBanner.sizeRunnable);
+            mBanner.savedPosition = -1;
         }
     }
 
@@ -808,7 +808,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
             mThemeItemList.clear();
         }
         if (mBanner != null) {
-            mBanner.stateListener = null;
+            mBanner.listener = null;
             MiscUtils.logResponsiveDebug("banner_6.1.0.6Banners", "removeOnBannerStateListener onBannerStateListener : " + bannerStateListener);
         }
         if (EventBusHelper.getInstance().isRegistered(this)) {

@@ -30,10 +30,9 @@ import app.download2.ResNotificationSender;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldUtils;
 import app.format.DrawableLoader;
-import price.CpdConfig;
 import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
-import app.dispatch.ClearCacheTask2;
+import app.task.FontSizeUtils;
 import app.tips.LorvoVioWindow;
 
 import ffpm.FFPMHelper;
@@ -231,28 +230,28 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
         this.mUpdateIcon = (TrialFunctionView) findViewById(R.id.update_icon);
         this.mUpdateText = (MarqueeTextView) findViewById(R.id.tv_update_text);
         this.mUpdateText.setFocused(true);
-        ClearCacheTask2.resetFontsizeIfneeded(getContext(),this.mUpdateText, 4);
+        FontSizeUtils.resetFontsizeIfneeded(getContext(),this.mUpdateText, 4);
         this.mTryOutLayout = (LinearLayout) findViewById(R.id.try_out_ll);
         this.mTryOutIcon = (TrialFunctionView) findViewById(R.id.try_out_icon);
         this.mTryOutText = (MarqueeTextView) findViewById(R.id.tv_try_out_text);
         this.mTryOutText.setFocused(true);
-        ClearCacheTask2.resetFontsizeIfneeded(getContext(),this.mTryOutText, 4);
+        FontSizeUtils.resetFontsizeIfneeded(getContext(),this.mTryOutText, 4);
         TypefaceUtils.setTypeface(this.mDownloadCountView, 55);
         TypefaceUtils.setTypeface(this.mTryOutText, 65);
-        ClearCacheTask2.resetFontsizeIfneeded(ThemeApp.getInstance(), this.mDownloadCountView, 6);
+        FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), this.mDownloadCountView, 6);
         this.mSizeView = (TextView) findViewById(R.id.preview_size);
         TypefaceUtils.setTypeface(this.mSizeView, 55);
-        ClearCacheTask2.resetFontsizeIfneeded(ThemeApp.getInstance(), this.mSizeView, 6);
+        FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), this.mSizeView, 6);
         this.mCollectView = (LinearLayout) findViewById(R.id.layout_collect);
         this.mUtilsLayout = findViewById(R.id.utils_layout);
         TextView mCollectText = (TextView) findViewById(R.id.collect_text);
-        ClearCacheTask2.resetFontsizeIfneeded(ThemeApp.getInstance(),  mCollectText, 4);
+        FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(),  mCollectText, 4);
         mCollectText.setTextSize(0, this.mContext.getResources().getDimensionPixelSize(R.dimen.text_11_sp));
         TypefaceUtils.setTypeface(mCollectText, 70);
         this.mBasicInfoLayout = (LinearLayout) findViewById(R.id.basic_info_layout);
         this.mRatingBarView = (RatingBarView) findViewById(R.id.preview_ratingbarview);
         this.mPreviewComment = (TextView) findViewById(R.id.preview_comment);
-        ClearCacheTask2.resetFontsizeIfneeded(ThemeApp.getInstance(), this.mPreviewComment, 6);
+        FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), this.mPreviewComment, 6);
         this.mRatingBarView.setRatingBarStyle(1);
         this.mRatingBarView.setRatingTextSize(1);
         this.mPriceLayout = (ResPreviewPriceInfoLayout) findViewById(R.id.basicinfo_price_layout);
@@ -1550,7 +1549,7 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
         ThemeLog.i(TAG, "initVipBuyResLayout: isVipStatus == " + mThemeItem.isVipStatus() + " isVipFreeUse == " + mThemeItem.isVipFreeUse()
                 + " HasPayed == " + mThemeItem.getHasPayed() + " mThemeItem.getPrice() :" + mThemeItem.getPrice());
         // 会员可免费使用、未购买且价格大于0时显示单独购买与兑换按钮
-        if (mThemeItem.isVipStatus() && mThemeItem.isVipFreeUse() && !mThemeItem.getHasPayed() && CpdConfig.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+        if (mThemeItem.isVipStatus() && mThemeItem.isVipFreeUse() && !mThemeItem.getHasPayed() && NumberUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
             mVipBuyTypeLayout.setVisibility(View.VISIBLE);
             TextView buy_res = mVipBuyTypeLayout.findViewById(R.id.vip_buy_res_btn);
             TextView exc_res = mVipBuyTypeLayout.findViewById(R.id.vip_exchange_res_btn);

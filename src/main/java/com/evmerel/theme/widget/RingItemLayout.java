@@ -1602,7 +1602,7 @@ public class RingItemLayout extends RelativeLayout {
      * @param context
      * @param themeItem
      */
-    private static void deleteRing(Context context, ThemeItem themeItem) {
+    public static void deleteRing(Context context, ThemeItem themeItem) {
         // Playback stops before the checks, so it stops even when nothing is deleted.
         RingPlayUtils.stop(context, themeItem);
         if (!themeItem.getFlagDownload()) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import app.price.MathUtils;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -231,7 +232,7 @@ public class ShoppingCardLayout extends RelativeLayout {
                 }
                 mOldPrice += item.getPrePrice();
             }
-            if (item.getPrice() > 0) {
+            if (MathUtils.isFloatBiggerThanZero(item.getPrice())) {
                 if (mNewPrice == -1) {
                     mNewPrice = 0;
                 }

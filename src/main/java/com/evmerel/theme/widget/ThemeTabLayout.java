@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.ColorInterpolator;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.PathUtils;
+import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -54,8 +54,8 @@ import java.util.List;
 
 import app.account.BusinessAbilityHelper;
 import font2.FontSizeUtils;
-import font.FontTypeHelper;
-import keypath.LottieKeyPath;
+import app.task.FontTypeSetter;
+import com.airbnb.lottie.model.KeyPath;
 import router.ServiceLocator;
 
 public class ThemeTabLayout extends LinearLayout implements View.OnClickListener {
@@ -230,7 +230,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         mThemeView.setCompoundDrawablePadding(mTabDrawablePadding);
         //local
         StateListDrawable localDrawable = new StateListDrawable();
-        if (PathUtils.getInstances().isNeedReplaceLocalIcon()) {
+        if (ThemeItzUtils.getInstances().isNeedReplaceLocalIcon()) {
             localDrawable.addState(states[0], getResources().getDrawable(R.drawable.ic_tab_local_normal));
             localDrawable.addState(states[1], getResources().getDrawable(R.drawable.ic_tab_local_sel));
             localDrawable.setBounds(0, 0, mTabIcSize, mTabIcSize);
@@ -259,7 +259,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         mLocalNumText = findViewById(R.id.local_icon_num_text);
         mVipText = findViewById(R.id.tab_vip);
         mVipTipText = findViewById(R.id.vip_icon_tip_text);
-        FontTypeHelper.setFontType_60(mVipTipText);
+        FontTypeSetter.setFontType_60(mVipTipText);
         TypefaceUtils.setTypeface(mRecommendView, 70);
         TypefaceUtils.setTypeface(mThemeView, 70);
         TypefaceUtils.setTypeface(mLocalView, 70);
@@ -657,12 +657,12 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         tabView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
-                List<LottieKeyPath> keyPaths = tabView.resolveKeyPath(new LottieKeyPath("**"));
+                List<KeyPath> keyPaths = tabView.resolveKeyPath(new KeyPath("**"));
                 if (keyPaths.isEmpty()) {
                     ThemeLog.i(TAG, "get tablott keyPath is empty");
                 } else {
-                    for (LottieKeyPath keyPath : keyPaths) {
-                        tabView.addValueCallback(keyPath, LottieProperty.a, frameInfo -> color);
+                    for (KeyPath keyPath : keyPaths) {
+                        tabView.addValueCallback(keyPath, LottieProperty.COLOR, frameInfo -> color);
                     }
                 }
             }

@@ -55,7 +55,7 @@ import com.torviria.widget.navigation.navigation.VNavMenuItem;
 import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 import app.account.BusinessAbilityHelper;
-import animation.LoopAnimationDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.airbnb.lottie.value.LottieValueCallback;
 import app.navmenu.ItemClickListener;
 import app.navmenu.ItemSelectedListener;
@@ -236,8 +236,8 @@ public class VBottomNavLayout extends RelativeLayout {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            if (resource instanceof LoopAnimationDrawable) {
-                                LoopAnimationDrawable animationDrawable = (LoopAnimationDrawable) resource;
+                            if (resource instanceof GifDrawable) {
+                                GifDrawable animationDrawable = (GifDrawable) resource;
                                 // 限制动图循环次数
                                 animationDrawable.setLoopCount(3);
                             }
@@ -361,8 +361,8 @@ public class VBottomNavLayout extends RelativeLayout {
                     // The fill gets the RGB bits with alpha forced to 0xFF, and the original alpha
                     // goes separately, rescaled from 0..255 to 0..100. Example: 0x80336699 yields
                     // 0xFF336699 and 128*100/255 = 50 in integer division.
-                    lottieDrawable.addValueCallback(keyPath, LottieProperty.a, new LottieValueCallback(color1 | COLOR_BLACK));
-                    lottieDrawable.addValueCallback(keyPath, LottieProperty.d, new LottieValueCallback(alpha*COLOR_ALPHA_CURRENT/COLOR_ALPHA_MAX));
+                    lottieDrawable.addValueCallback(keyPath, LottieProperty.COLOR, new LottieValueCallback(color1 | COLOR_BLACK));
+                    lottieDrawable.addValueCallback(keyPath, LottieProperty.OPACITY, new LottieValueCallback(alpha*COLOR_ALPHA_CURRENT/COLOR_ALPHA_MAX));
                 }
             }
         });
@@ -632,7 +632,7 @@ public class VBottomNavLayout extends RelativeLayout {
                 if (drawableSelected instanceof LottieDrawable && drawableNormal instanceof LottieDrawable) {
                     LottieDrawable lottieSelected = (LottieDrawable) drawableSelected;
                     LottieDrawable lottieNormal = (LottieDrawable) drawableNormal;
-                    lottieNormal.y(1.0F);
+                    lottieNormal.setProgress(1.0F);
                     menuItem.setIcon(drawableNormal);
                     mBottomNavigationView.menuIcons.put(menuItem, new MenuIconHolder(lottieSelected, lottieNormal));
                 } else {
@@ -896,7 +896,7 @@ public class VBottomNavLayout extends RelativeLayout {
             return false;
         }
         boolean showVideoLocalDownloadRing = false;
-        if (WallpaperHelper.isSupportCustomVideoRing(ThemeApp.getInstance())) {
+        if (WallpaperHelper.isSupportVideoRing(ThemeApp.getInstance())) {
             showVideoLocalDownloadRing = SharedPrefUtils.getBooleanSpValue("is_video_local_download_ring_show_red_dot", true);
         }
         LogHelper.concatAndLog("showNotLoginLocalListLayoutReddot showLocalSkinReddot = false showVideoLocalDownloadRing = ", showVideoLocalDownloadRing, TAG);

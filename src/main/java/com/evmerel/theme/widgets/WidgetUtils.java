@@ -760,7 +760,7 @@ public final class WidgetUtils {
             String memberInformationQuery = SharedPrefUtils.getStringSPValue("member_information_query", "");
             // Without cached member data, a fresh member query runs in place of the vip check.
             if (TextUtils.isEmpty(memberInformationQuery)) {
-                ThemeUtils.queryRequestMemberInformation(true, true, true);
+                ThemeUtils.queryRequestMemberInformation(true, true);
             } else {
                 updateWidget();
             }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.responsive.VGridRelativeLayout;
 
-import app.searchview.SearchListener;
+import com.evmerel.theme.widget.search.VSearchView2Interface.SearchListener;
 import app.searchview.SearchView2;
 import app.searchview.SearchViewImpl2;
 

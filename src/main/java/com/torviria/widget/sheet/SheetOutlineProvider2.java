@@ -43,7 +43,7 @@ public final class SheetOutlineProvider2 extends ViewOutlineProvider {
                 PointF arrowPoint = new PointF(0.0F, 0.0F);
                 int width = view.getWidth();
                 int height = view.getHeight();
-                int gravity = popup.gravity;
+                int gravity = popup.arrowGravity;
                 // 根据 gravity 计算箭头顶点位置
                 if (gravity == 3) {
                     arrowPoint.x = 0.0F;
@@ -55,21 +55,21 @@ public final class SheetOutlineProvider2 extends ViewOutlineProvider {
                     arrowPoint.x = width / 2.0F;
                     arrowPoint.y = 0.0F;
                 } else if (gravity == 51) {
-                    // Corner placements keep the arrow arrowEdgeMargin in from the left or right
+                    // Corner placements keep the arrow arrowInset in from the left or right
                     // edge instead of centring it.
-                    arrowPoint.x = LorvoVioWindowBase.arrowEdgeMargin;
+                    arrowPoint.x = LorvoVioWindowBase.arrowInset;
                     arrowPoint.y = 0.0F;
                 } else if (gravity == 53) {
-                    arrowPoint.x = width - LorvoVioWindowBase.arrowEdgeMargin;
+                    arrowPoint.x = width - LorvoVioWindowBase.arrowInset;
                     arrowPoint.y = 0.0F;
                 } else if (gravity == 80) {
                     arrowPoint.x = width / 2.0F;
                     arrowPoint.y = height;
                 } else if (gravity == 83) {
-                    arrowPoint.x = LorvoVioWindowBase.arrowEdgeMargin;
+                    arrowPoint.x = LorvoVioWindowBase.arrowInset;
                     arrowPoint.y = height;
                 } else if (gravity == 85) {
-                    arrowPoint.x = width - LorvoVioWindowBase.arrowEdgeMargin;
+                    arrowPoint.x = width - LorvoVioWindowBase.arrowInset;
                     arrowPoint.y = height;
                 }
                 // Left and right arrows shift along y, top and bottom arrows along x. An unlisted
@@ -87,21 +87,21 @@ public final class SheetOutlineProvider2 extends ViewOutlineProvider {
                 float radius = this.dimension;
                 // 主体圆角矩形让出箭头所在一侧的空间，再与箭头路径合并
                 if (gravity == 3) {
-                    RectF rect = new RectF(popup.getArrowHeight(), 0.0F, view.getWidth(), view.getHeight());
+                    RectF rect = new RectF(popup.getArrowHeightPx(), 0.0F, view.getWidth(), view.getHeight());
                     path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-                    LorvoVioWindowBase.buildArrowPath(popup, arrowPath, arrowPoint, view);
+                    LorvoVioWindowBase.drawArrowPath(popup, arrowPath, arrowPoint, view);
                 } else if (gravity == 5) {
-                    RectF rect = new RectF(0.0F, 0.0F, view.getWidth() - popup.getArrowHeight(), view.getHeight());
+                    RectF rect = new RectF(0.0F, 0.0F, view.getWidth() - popup.getArrowHeightPx(), view.getHeight());
                     path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-                    LorvoVioWindowBase.buildArrowPath(popup, arrowPath, arrowPoint, view);
+                    LorvoVioWindowBase.drawArrowPath(popup, arrowPath, arrowPoint, view);
                 } else if (gravity == 48 || gravity == 51 || gravity == 53) {
-                    RectF rect = new RectF(0.0F, popup.getArrowHeight(), view.getWidth(), view.getHeight());
+                    RectF rect = new RectF(0.0F, popup.getArrowHeightPx(), view.getWidth(), view.getHeight());
                     path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-                    LorvoVioWindowBase.buildArrowPath(popup, arrowPath, arrowPoint, view);
+                    LorvoVioWindowBase.drawArrowPath(popup, arrowPath, arrowPoint, view);
                 } else if (gravity == 80 || gravity == 83 || gravity == 85) {
-                    RectF rect = new RectF(0.0F, 0.0F, view.getWidth(), view.getHeight() - popup.getArrowHeight());
+                    RectF rect = new RectF(0.0F, 0.0F, view.getWidth(), view.getHeight() - popup.getArrowHeightPx());
                     path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-                    LorvoVioWindowBase.buildArrowPath(popup, arrowPath, arrowPoint, view);
+                    LorvoVioWindowBase.drawArrowPath(popup, arrowPath, arrowPoint, view);
                 }
                 arrowPath.close();
                 path.op(arrowPath, Path.Op.UNION);

@@ -6,9 +6,8 @@ import androidx.core.view.ViewCompat;
 
 import com.vivo.rxui.view.splitview.impl.SplitViewHolder;
 import layout.responsive.AnimationCallback;
+import overscroll.ReboundOverScroller2;
 import overscroll.ReboundOverScroller;
-import overscroll.ReboundSplineScroller;
-import splitside.SwitchSideCallback;
 
 /**
  * Runnable shared by two owners. Kind 0 steps a bottom sheet's settle animation once per frame;
@@ -21,7 +20,7 @@ public final class SheetRunnable implements Runnable {
     public int state;
     public boolean active;
 
-    public SheetRunnable(SplitViewHolder owner, boolean active, int state, SwitchSideCallback target) {
+    public SheetRunnable(SplitViewHolder owner, boolean active, int state, AnimationCallback target) {
         this.kind = 1;
         this.owner = owner;
         this.active = active;
@@ -45,12 +44,12 @@ public final class SheetRunnable implements Runnable {
                 if (dragHelper != null) {
                     // 拖拽处于 settling 状态时推进一帧滚动
                     if (dragHelper.dragState == 2) {
-                        ReboundOverScroller scroller = dragHelper.scroller;
+                        ReboundOverScroller2 scroller = dragHelper.scroller;
                         boolean keepGoing = scroller.computeScrollOffset();
-                        ReboundSplineScroller scrollerX = scroller.scrollerX;
-                        int x = scrollerX.currentPosition;
-                        ReboundSplineScroller scrollerY = scroller.scrollerY;
-                        int y = scrollerY.currentPosition;
+                        ReboundOverScroller scrollerX = scroller.scrollerX;
+                        int x = scrollerX.currentPos;
+                        ReboundOverScroller scrollerY = scroller.scrollerY;
+                        int y = scrollerY.currentPos;
                         int dx = x - dragHelper.capturedView.getLeft();
                         int dy = y - dragHelper.capturedView.getTop();
                         // Only vertical movement is applied to the view; dx only counts toward
@@ -59,16 +58,16 @@ public final class SheetRunnable implements Runnable {
                             ViewCompat.offsetTopAndBottom(dragHelper.capturedView, dy);
                         }
                         if (dx != 0 || dy != 0) {
-                            dragHelper.callback.onViewPositionChanged(dragHelper.capturedView, y);
+                            dragHelper.callback.onSlide(dragHelper.capturedView, y);
                         }
                         // The scroller reached both targets while still reporting motion, so it is
                         // stopped now and idle is posted this frame instead of after a frame that
                         // does nothing.
-                        if (keepGoing && x == scrollerX.finalPosition && y == scrollerY.finalPosition) {
-                            scroller.abortAnimation();
-                            dragHelper.parentView.post(dragHelper.setIdleRunnable);
+                        if (keepGoing && x == scrollerX.finalPos && y == scrollerY.finalPos) {
+                            scroller.finish();
+                            dragHelper.parentView.post(dragHelper.settleRunnable);
                         } else if (!keepGoing) {
-                            dragHelper.parentView.post(dragHelper.setIdleRunnable);
+                            dragHelper.parentView.post(dragHelper.settleRunnable);
                         }
                     }
                     // The runnable re-posts itself each animation frame while settling. The final
@@ -87,12 +86,13 @@ public final class SheetRunnable implements Runnable {
             default: {
                 SplitViewHolder holder = (SplitViewHolder) this.owner;
                 boolean active = this.active;
-                // When active, the swapped widths are passed; otherwise the normal ones.
-                holder.splitAnimator.animateSwitch(holder.primaryContainer, holder.secondaryContainer,
-                        holder.statusBarHolder, active, holder.isSideSwapped(),
-                        active ? holder.swappedPrimaryWidth : holder.primaryWidth,
-                        active ? holder.swappedSecondaryWidth : holder.secondaryWidth, this.state,
-                        (AnimationCallback) this.target, holder.splitConfig.animationParams);
+                // Same slide as SplitViewHolder's direct branch, run one frame later; active means
+                // the main view gets focus.
+                holder.mSideTransitionAnimator.startSideTransition(holder.mMainContainer, holder.mContentContainer,
+                        holder.mStatusBarSplitHolder, active, holder.isContentOnLeft(),
+                        active ? holder.mEnterInterpolatorMain : holder.mExitInterpolatorMain,
+                        active ? holder.mExitInterpolatorContent : holder.mEnterInterpolatorContent, this.state,
+                        (AnimationCallback) this.target, holder.mWidth.width);
                 return;
             }
         }

@@ -356,6 +356,10 @@ public class VTabLayoutWithIcon extends RelativeLayout implements ListViewBinder
      * a LayerDrawable and re-reads the divider color on every call, so a theme change takes
      * effect, then folds alpha into that color.
      */
+    public void setShowDivider(boolean showDivider) {
+        isShowDivider = showDivider;
+    }
+
     public void setDividerAlpha(float alpha) {
         int dividerColor = VResUtils.getColor(contextBridge, dividerColorRes);
         if (!isShowDivider) {

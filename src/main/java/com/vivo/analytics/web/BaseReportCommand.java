@@ -21,7 +21,7 @@ public abstract class BaseReportCommand {
     }
 
     private static final String TAG = "BaseReportCommand";
-    final OnCommandExcuteCallback callback;
+    final OnCommandExcuteCallback mOnCommandExcuteCallback;
     private final Handler mainHandler;
 
     BaseReportCommand(Context context, OnCommandExcuteCallback callback) {
@@ -32,32 +32,32 @@ public abstract class BaseReportCommand {
         // Binding to the main looper runs onFinish on the UI thread, whichever thread builds or
         // parses the command.
         mainHandler = new Handler(context.getMainLooper());
-        this.callback = callback;
+        this.mOnCommandExcuteCallback = callback;
     }
 
     public void parse(String params) throws Exception {
-        // Empty input skips execute but still schedules onFinish.
+        // Empty input skips doParser but still schedules doExcute.
         if (TextUtils.isEmpty(params)) {
             postFinish();
             DLog.debug(TAG, "doParse, parameters is null");
             return;
         }
-        // Invalid JSON throws here, before postFinish, so onFinish is not scheduled in that case.
-        execute(new JSONObject(params));
+        // Invalid JSON throws here, before postFinish, so doExcute is not scheduled in that case.
+        doParser(new JSONObject(params));
         postFinish();
     }
 
-    // 在主线程回调 onFinish
+    // 在主线程回调 doExcute
     private void postFinish() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                onFinish();
+                doExcute();
             }
         });
     }
 
-    protected abstract void onFinish();
+    public abstract void doExcute();
 
-    protected abstract void execute(JSONObject param);
+    public abstract void doParser(JSONObject param);
 }

@@ -16,7 +16,7 @@ import app.log.AppUtils;
 
 import app.theme.dispatch.DimAnimatorHolder;
 
-import report.DataReporter;
+import seckey.ErrorReporter;
 
 import seckey.Logger2;
 
@@ -63,7 +63,7 @@ public class SDKCipherNative {
                 if (result != null) {
                     Object application = e_2.c("android.app.ActivityThread", result, "getApplication", new Class[0], new Object[0]);
                     if (application != null && (application instanceof Context)) {
-                        DataReporter.report(7, 0, 21310, 182, (Context) application, errorMessage);
+                        ErrorReporter.reportWithData(7, 0, 21310, 182, (Context) application, errorMessage);
                         Logger2.logInfo("SecurityKey", "loadSoCData end");
                     }
                 }
@@ -148,7 +148,7 @@ public class SDKCipherNative {
     public static void cData(Context context, int type, String data) {
         // Reporting failures are only logged, so callers are never interrupted.
         try {
-            DataReporter.report(7, 99, 21320, type, context, data);
+            ErrorReporter.reportWithData(7, 99, 21320, type, context, data);
             Logger2.logInfo("SecurityKey", "java cData end");
         } catch (Throwable th) {
             VLog.e("SecurityKey", "Error: " + th.getMessage(), th);

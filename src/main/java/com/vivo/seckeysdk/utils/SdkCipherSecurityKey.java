@@ -16,7 +16,7 @@ import wallpaper2.MiscHelpers;
 
 import app.log.AppUtils;
 import app.segment2.ProtocolPackage;
-import protocol.BaseHeader;
+import cipher.BaseHeader;
 import keytoken.header.CryptoHeader2;
 import keytoken.header.SecurityKeyHeader;
 import seckey.BaseSecurityKeyCipher;
@@ -135,13 +135,13 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         String keyToken = this.config.b(cipherRequest.getKeyVersion());
         int responseKeyVersion = cipherRequest.getKeyVersion();
         byte[] output = cipherRequest.getOutput();
-        BaseHeader header = c0_2.createCryptoEntry(1);
+        BaseHeader header = BaseHeader.createCryptoEntry(1);
         header.setKeyVersion(responseKeyVersion);
         header.setEncryptType(encryptType);
         header.setBody(output);
         header.setKeyToken(keyToken);
-        header.buildHeader();
-        return header.encode();
+        header.toBytes();
+        return header.toBytes();
     }
 
     /**
@@ -172,13 +172,13 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         String keyToken = this.config.b(cipherRequest.getKeyVersion());
         int responseKeyVersion = cipherRequest.getKeyVersion();
         byte[] output = cipherRequest.getOutput();
-        BaseHeader header = c0_2.createCryptoEntry(1);
+        BaseHeader header = BaseHeader.createCryptoEntry(1);
         header.setKeyVersion(responseKeyVersion);
         header.setEncryptType(9);
         header.setBody(output);
         header.setKeyToken(keyToken);
-        header.buildHeader();
-        return header.encode();
+        header.toBytes();
+        return header.toBytes();
     }
 
     /**
@@ -208,13 +208,13 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         String keyToken = this.config.b(cipherRequest.getKeyVersion());
         int responseKeyVersion = cipherRequest.getKeyVersion();
         byte[] output = cipherRequest.getOutput();
-        BaseHeader header = c0_2.createCryptoEntry(1);
+        BaseHeader header = BaseHeader.createCryptoEntry(1);
         header.setKeyVersion(responseKeyVersion);
         header.setEncryptType(7);
         header.setBody(output);
         header.setKeyToken(keyToken);
-        header.buildHeader();
-        return header.encode();
+        header.toBytes();
+        return header.toBytes();
     }
 
     /**
@@ -309,13 +309,13 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         String keyToken = this.config.b(cipherRequest.getKeyVersion());
         int responseKeyVersion = cipherRequest.getKeyVersion();
         byte[] output = cipherRequest.getOutput();
-        BaseHeader header = c0_2.createCryptoEntry(1);
+        BaseHeader header = BaseHeader.createCryptoEntry(1);
         header.setKeyVersion(responseKeyVersion);
         header.setEncryptType(17);
         header.setBody(output);
         header.setKeyToken(keyToken);
-        header.buildHeader();
-        return header.encode();
+        header.toBytes();
+        return header.toBytes();
     }
 
     @Override
@@ -364,7 +364,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         checkSoLoaded();
         // Inverse of aesEncryptByFixed. The random prefix stored in extend1 is put back in front
         // of the body, so the native side sees the same layout it encrypted.
-        SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) c0_2.parseCryptoEntry(data);
+        SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) BaseHeader.parseCryptoEntry(data);
         if (TextUtils.isEmpty(securityKeyHeader.getPackageName())) {
             throw MiscHelpers.createSecurityKeyException("SecurityKey", "buildProtocolPackage packageName is empty!", "crypto header problem", 150);
         }
@@ -466,14 +466,14 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         // in extend1 so aesDecryptByFixed can rebuild the input.
         String str = "fixedKey@" + ((String) this.config.f);
         byte[] output = cipherRequest.getOutput();
-        SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) c0_2.createCryptoEntry(3);
+        SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) BaseHeader.createCryptoEntry(3);
         securityKeyHeader.setKeyVersion(1);
         securityKeyHeader.setEncryptType(16);
         securityKeyHeader.setBody(output);
         securityKeyHeader.setKeyToken(str);
         securityKeyHeader.extend1 = randomPrefix;
-        securityKeyHeader.buildHeader();
-        return securityKeyHeader.encode();
+        securityKeyHeader.toBytes();
+        return securityKeyHeader.toBytes();
     }
 
     @Override
@@ -537,7 +537,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         byte[] additionalData = cipherRequest.getAdditionalData();
         byte[] galoisMAC = cipherRequest.getGaloisMAC();
         byte[] eccPublicKey = cipherRequest.getEccPublicKey();
-        CryptoHeader2 cryptoHeader2 = (CryptoHeader2) c0_2.createCryptoEntry(4);
+        CryptoHeader2 cryptoHeader2 = (CryptoHeader2) BaseHeader.createCryptoEntry(4);
         cryptoHeader2.setKeyToken(str);
         cryptoHeader2.setKeyVersion(5);
         cryptoHeader2.setEncryptType(18);
@@ -549,8 +549,8 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         cryptoHeader2.iv = additionalData;
         cryptoHeader2.encryptedKey = galoisMAC;
         cryptoHeader2.mac = eccPublicKey;
-        cryptoHeader2.buildHeader();
-        return cryptoHeader2.encode();
+        cryptoHeader2.toBytes();
+        return cryptoHeader2.toBytes();
     }
 
     @Override
@@ -601,22 +601,22 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
             SecureRandom secureRandom = new SecureRandom();
             byte[] randomPrefix = new byte[16];
             secureRandom.nextBytes(randomPrefix);
-            SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) c0_2.createCryptoEntry(3);
+            SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) BaseHeader.createCryptoEntry(3);
             securityKeyHeader.setKeyVersion(1);
             securityKeyHeader.setEncryptType(type);
             securityKeyHeader.setKeyToken(str);
             securityKeyHeader.extend1 = randomPrefix;
-            securityKeyHeader.buildHeader();
-            return securityKeyHeader.encodeHeader();
+            securityKeyHeader.toBytes();
+            return securityKeyHeader.readHeader();
         }
         String keyToken = this.config.b(keyVersion);
-        BaseHeader header = c0_2.createCryptoEntry(1);
+        BaseHeader header = BaseHeader.createCryptoEntry(1);
         header.setKeyVersion(keyVersion);
         header.setEncryptType(type);
         header.setKeyToken(keyToken);
-        header.buildHeader();
+        header.toBytes();
         // Only the header is encoded here; no body is set.
-        return header.encodeHeader();
+        return header.readHeader();
     }
 
     @Override

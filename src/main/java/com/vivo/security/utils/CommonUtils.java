@@ -104,6 +104,19 @@ public class CommonUtils {
     }
 
     /**
+     * Joins the URL-encoded entries, sorted by key when sort is set; v2 takes the new form (the
+     * whole string encoded again), otherwise the old one.
+     */
+    public static String joinMapString(Map<String, String> map, boolean sort, boolean v2) throws UnsupportedEncodingException {
+        return v2 ? joinMapString_new(map, sort, true) : joinMapString_old(map, sort, true);
+    }
+
+    /** A copy of the parameters that signing may change without touching the caller's map. */
+    public static HashMap<String, String> copyParams(Map<String, String> map) {
+        return new HashMap<>(map);
+    }
+
+    /**
      * Starts from the text between the URL's first and second "?", then appends entries unencoded
      * in map iteration order.
      */

@@ -56,7 +56,7 @@ import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
 
-import helper.CommonUtils2;
+import experience.ExperienceJumpUtils;
 import app.util.display.ThemeUiUtils;
 import app.log.LogUtils;
 
@@ -611,7 +611,7 @@ public class TipsJumperActivity extends Activity {
                 intentExtra2 = intentExtra;
             }
             SLog.v(TAG, "action:" + intentAction + ";pkg:" + jumpPkg + ";cls:" + jumpCls + ";extra:" + intentExtra2 + ";type:" + jumpType);
-            if (!CommonUtils2.launchIntent(this, getIntentInfo(intentAction, intentCategory, jumpPkg, jumpCls, intentExtra2), jumpType)) {
+            if (!ExperienceJumpUtils.launchIntent(this, getIntentInfo(intentAction, intentCategory, jumpPkg, jumpCls, intentExtra2), jumpType)) {
                 Toast.makeText(this, R.string.tips_sdk_jump_error_toast, 0x1).show();
             }
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import androidx.transition.c0_2;
 import app.event.ServiceHolder;
 import app.log.LogUtils;
 import app.util.display.ThemeUiUtils;
-import intent.CommonUtils;
+import experience.ExperienceJumpUtils;
 
 import welvetia.feedback.FeedbackAdapter;
 import welvetia.feedback.FeedbackDialog;
@@ -370,7 +370,7 @@ public class TipsJsInterface {
                     intentInfo.setPermission(intentPermission);
 
                     SLog.d(TAG, "action:" + action + ", category:" + category + ", pkg:" + intentpkg + ", cls:" + intentcls + ", type:" + intentType + ", extra:" + intentUri + ", permission:" + intentPermission);
-                    return CommonUtils.isIntentAvailable((Activity) mRef.get(), intentInfo, intentType);
+                    return ExperienceJumpUtils.isIntentAvailable((Activity) mRef.get(), intentInfo, intentType);
                 }
             } catch (Exception e) {
                 // malformed links are treated as not available

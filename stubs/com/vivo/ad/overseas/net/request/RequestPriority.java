@@ -1,6 +1,6 @@
 package com.vivo.ad.overseas.net.request;
 
 // Stands in for com.vivo.ad.overseas.net.request.RequestPriority of the vendor SDK, which the build lacks.
-public class RequestPriority {
-    public static final int HIGH = 1;
+public enum RequestPriority {
+    NORMAL, HIGH
 }

@@ -1,6 +1,7 @@
 package com.vivo.adsdk.ads.group.base;
 
 import java.util.List;
+import java.util.Map;
 
 // Stands in for com.vivo.adsdk.ads.group.base.FeedAdParams of the vendor SDK, which the build lacks.
 public class FeedAdParams {
@@ -13,6 +14,6 @@ public class FeedAdParams {
     public String getPositionListAsString() { return null; }
     public String getMediaId() { return null; }
     public String getPositionId() { return null; }
-    public Object getSupportNewDislike() { return null; }
-    public Object getExtraArgs() { return null; }
+    public boolean getSupportNewDislike() { return false; }
+    public Map<String, String> getExtraArgs() { return null; }
 }

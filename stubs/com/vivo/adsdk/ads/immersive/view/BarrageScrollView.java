@@ -1,17 +1,17 @@
 package com.vivo.adsdk.ads.immersive.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
 
-// Stands in for com.vivo.adsdk.ads.immersive.view.BarrageScrollView of the vendor SDK, which the build lacks.
-public class BarrageScrollView extends android.view.View {
-    public BarrageScrollView(android.content.Context p0) {
-        super(p0);
+// Stands in for com.vivo.adsdk.ads.immersive.view.BarrageScrollView of the vendor SDK, which the build lacks:
+// the scroll view that holds an immersive ad's bullet chat.
+public class BarrageScrollView extends ScrollView {
+    public BarrageScrollView(Context context) {
+        super(context);
     }
-    public BarrageScrollView(android.content.Context p0, android.util.AttributeSet p1) {
-        super(p0, p1);
+
+    public BarrageScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-    public BarrageScrollView(android.content.Context p0, android.util.AttributeSet p1, int p2) {
-        super(p0, p1, p2);
-    }
-    public void addView(Object p0) {}
 }

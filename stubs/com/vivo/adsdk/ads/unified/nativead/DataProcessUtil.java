@@ -6,5 +6,5 @@ import com.vivo.adsdk.common.model.ADModel;
 public class DataProcessUtil {
     public static String getAdTagText(ADModel p0) { return null; }
     public static boolean showLabelView(ADModel p0) { return false; }
-    public static Object getButtonDefaultText(Object p0, ADModel p1) { return null; }
+    public static String getButtonDefaultText(android.content.Context p0, ADModel p1) { return null; }
 }

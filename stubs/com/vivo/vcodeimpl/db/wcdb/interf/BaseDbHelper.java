@@ -6,7 +6,6 @@ import java.util.List;
 
 // Stands in for com.vivo.vcodeimpl.db.wcdb.interf.BaseDbHelper of the vendor SDK, which the build lacks.
 public class BaseDbHelper {
-    public Object ConcatUtils;
     public BaseDbHelper() {
     }
     public BaseDbHelper(String p0, int p1) {

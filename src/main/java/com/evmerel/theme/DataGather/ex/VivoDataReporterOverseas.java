@@ -1241,7 +1241,7 @@ public class VivoDataReporterOverseas {
      */
     private static void doPostRecord(String eventId, HashMap<String, String> params) {
         String url = BottomTabHelper.RECORD_URL;
-        String requestParams = BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params);
+        HashMap<String, String> requestParams = BaseUrlManager.getInstance().getRecordParamsBase64ForETURL(eventId, params);
         NetworkUtilities.doPost(url, requestParams);
     }
 

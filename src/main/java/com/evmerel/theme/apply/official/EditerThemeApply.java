@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.official;
 import android.content.Context;
 
 import com.evmerel.theme.DataGather.DataGatherLogger;
-import com.evmerel.theme.common.ApplyParams;
+import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeEditerApplyParams;
 import com.evmerel.theme.common.ThemeItem;

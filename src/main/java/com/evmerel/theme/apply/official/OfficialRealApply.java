@@ -38,7 +38,7 @@ import com.evmerel.theme.download.FileUtils;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import aod.AodUtils;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.assets.LogHelper;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.service.WallpaperOperateService;
-import com.evmerel.theme.utils.JsonUtils;
+import com.evmerel.individualize.service.WallpaperOperateService;
+import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
@@ -45,8 +45,8 @@ public class TempleWallpaperApply implements Apply {
         LogHelper.logConcat("apply: cydaLio= ", cydaLio, ",deskWallpaper=", deskWallpaper, TAG);
         WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
         if (!TextUtils.isEmpty(cydaLio) && !TextUtils.isEmpty(deskWallpaper)) {
-            ThemeWallpaperInfoInUse cydaLioInfo = JsonUtils.json2Bean(cydaLio, ThemeWallpaperInfoInUse.class);
-            ThemeWallpaperInfoInUse deskWallpaperInfo = JsonUtils.json2Bean(deskWallpaper, ThemeWallpaperInfoInUse.class);
+            ThemeWallpaperInfoInUse cydaLioInfo = GsonUtil.json2Bean(cydaLio, ThemeWallpaperInfoInUse.class);
+            ThemeWallpaperInfoInUse deskWallpaperInfo = GsonUtil.json2Bean(deskWallpaper, ThemeWallpaperInfoInUse.class);
             // For type 2 on both sides, a single call covers both only if service, package, resId
             // and innerId all match. If any of them differs, nothing is set.
             if (cydaLioInfo.type == 2 && cydaLioInfo.type == deskWallpaperInfo.type) {
@@ -100,13 +100,13 @@ public class TempleWallpaperApply implements Apply {
             }
         } else if (!TextUtils.isEmpty(cydaLio)) {
             //单独锁屏
-            ThemeWallpaperInfoInUse cydaLioInfo = JsonUtils.json2Bean(cydaLio, ThemeWallpaperInfoInUse.class);
+            ThemeWallpaperInfoInUse cydaLioInfo = GsonUtil.json2Bean(cydaLio, ThemeWallpaperInfoInUse.class);
             cydaLioInfo.applyType = 2;
             wallpaperOperateService.setWallpaper(cydaLioInfo);
             applyCode.add(110);
         } else if (!TextUtils.isEmpty(deskWallpaper)) {
             //单独桌面
-            ThemeWallpaperInfoInUse deskWallpaperInfo = JsonUtils.json2Bean(deskWallpaper, ThemeWallpaperInfoInUse.class);
+            ThemeWallpaperInfoInUse deskWallpaperInfo = GsonUtil.json2Bean(deskWallpaper, ThemeWallpaperInfoInUse.class);
             // Desktop only uses applyType 1. Behavior and bound wallpapers are raised to 3 with
             // the template path, which also counts as the lock side (110).
             deskWallpaperInfo.applyType = 1;

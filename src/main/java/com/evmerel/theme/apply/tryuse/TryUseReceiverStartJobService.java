@@ -43,6 +43,8 @@ import java.util.Arrays;
  * job and the whole process on a fixed timer.
  */
 public class TryUseReceiverStartJobService extends JobService {
+    /** The job id that ResTryUseReceiver schedules this service with. */
+    public static final int JOB_ID = 0;
     private static String TAG = TryUseReceiverStartJobService.class.getSimpleName();
 
     /**

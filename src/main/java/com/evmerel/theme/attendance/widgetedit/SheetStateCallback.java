@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Only onStateChanged does anything. The other callbacks are left empty.
  */
-public final class SheetStateCallback extends com.torviria.widget.sheet.j {
+public final class SheetStateCallback extends com.torviria.widget.sheet.BottomSheetCallback {
 
     public final VBottomSheetDialogFragment dialogFragment;
 

@@ -48,12 +48,12 @@ public abstract class VBottomSheetDialogFragment extends DialogFragment {
 		Dialog dialog = getDialog();
 		if (dialog instanceof com.torviria.widget.sheet.BottomSheetDialog) {
 			VBottomSheetBehavior behavior = ((com.torviria.widget.sheet.BottomSheetDialog) dialog).getBehavior();
-			dismissWithAnimation = behavior.q && ((com.torviria.widget.sheet.BottomSheetDialog) dialog).getDismissWithAnimation();
+			dismissWithAnimation = behavior.hideable && ((com.torviria.widget.sheet.BottomSheetDialog) dialog).getDismissWithAnimation();
 			if (dismissWithAnimation) {
 				dismissPending = allowStateLoss;
 				// If the behavior already reports state 5, the state SheetStateCallback waits for,
 				// the fragment closes at once, because no further change would call back.
-				if (behavior.w == 5) {
+				if (behavior.state == 5) {
 					dismissAfterAnimation();
 				} else {
 					// The default callback is removed, and ours is added before setState(5), so
@@ -62,7 +62,7 @@ public abstract class VBottomSheetDialogFragment extends DialogFragment {
 					if (dialog2 instanceof com.torviria.widget.sheet.BottomSheetDialog) {
 						((com.torviria.widget.sheet.BottomSheetDialog) dialog2).removeDefaultCallback();
 					}
-					behavior.a(new SheetStateCallback(this));
+					behavior.addBottomSheetCallback(new SheetStateCallback(this));
 					behavior.setState(5);
 				}
 			}

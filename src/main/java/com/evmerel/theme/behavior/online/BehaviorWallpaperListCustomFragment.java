@@ -18,7 +18,10 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 import java.util.List;
 
-import n4.CustomizedWallpaperSelector;
+import app.themeeditor.CustomizedWallpaperSelector;
+import app.themeeditor.OnStateListener;
+import app.themeeditor.SelectorState;
+import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 
 /**
  * List variant that hands wallpaper selection to a selector built from the "customized" argument.
@@ -28,7 +31,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
     public static final String TAG3 = "BehaviorWallpaperListCustomFragment";
 
     public WallpaperSelectorCustomized customized;
-    public CustomizedWallpaperSelector customizedDelegate;
+    public WallpaperSelectorBase customizedDelegate;
 
     public BehaviorWallpaperListCustomFragment() {
         super();
@@ -59,15 +62,15 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
     /**
      * Non-static so it can reach listAdapter and the host activity of this fragment.
      */
-    public class CustomizedStateListener implements CustomizedWallpaperSelector.OnStateListener {
+    public class CustomizedStateListener implements OnStateListener {
 
         @Override
-        public void onState(CustomizedWallpaperSelector.SelectorState state) {
+        public void onState(SelectorState state) {
             ThemeLog.d(TAG3, "[onState] state=" + state);
-            switch (state.code) {
+            switch (state.state) {
                 case 5:
-                    if (state.payload instanceof ThemeWallpaperInfoInUse) {
-                        ThemeWallpaperInfoInUse themeWallpaperInfoInUse = (ThemeWallpaperInfoInUse) state.payload;
+                    if (state.wallpaperInfo instanceof ThemeWallpaperInfoInUse) {
+                        ThemeWallpaperInfoInUse themeWallpaperInfoInUse = (ThemeWallpaperInfoInUse) state.wallpaperInfo;
                         ThemeApp themeApp = ThemeApp.getInstance();
                         // requireActivity throws if the fragment is no longer attached when this
                         // state arrives.
@@ -114,7 +117,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
         Bundle bundle = getArguments();
         if (bundle != null) {
             customized = bundle.getParcelable("customized");
-            customizedDelegate = CustomizedWallpaperSelector.getCustomizedWallpaperSelector(requireActivity(), customized);
+            customizedDelegate = (WallpaperSelectorBase) CustomizedWallpaperSelector.getCustomizedWallpaperSelector(requireActivity(), customized);
             if (customizedDelegate != null) {
                 customizedDelegate.setOnStateListener(new CustomizedStateListener());
             }

@@ -388,7 +388,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(@NonNull @im.d_2 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Reports only once scrolling settles, so a fling produces one batch rather than
                 // one per frame.
@@ -401,7 +401,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             }
 
             @Override
-            public void onScrolled(@NonNull @im.d_2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (gridLayoutManager != null) {
                     firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import screen.ScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import app.channel.ChannelBus;
 
@@ -64,7 +64,7 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
         // in both orientations. Every other case uses the base margins.
         if (ThemeUtils.isFirstFoldScreen(getContext())) {
             if (FoldScreenUtils.isFromSettings(getActivity())) {
-                if (ScreenUtils.isScreenLandscape(getContext())) { // 横屏
+                if (FoldScreenUtils.isScreenLandscape(getContext())) { // 横屏
                     setPaddingRelativeDimens(R.dimen.margin_16, R.dimen.margin_24);
                 } else { // 竖屏
                     setPaddingRelativeDimens(R.dimen.margin_16, R.dimen.margin_24);

@@ -73,7 +73,7 @@ import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
-import com.evmerel.theme.rich.payment.utils.AuthorizeInfo;
+import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.rich.payment.utils.PaymentUtils;
 import com.evmerel.theme.service.VcardService;
 import com.evmerel.theme.task.LoadLocalDataTask;
@@ -84,7 +84,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TaskBarManager;
-import com.evmerel.theme.utils.FootViewHelper;
+import com.evmerel.theme.utils.FootViewController;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
@@ -92,7 +92,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.StateReceiverHelper;
+import com.evmerel.theme.utils.ResPreviewReceiverManager;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.evmerel.theme.widget.EasyDragViewPager;
@@ -115,14 +115,14 @@ import com.vivo.mediacache.VideoCacheConfig;
 
 import detail.DetailLoadCallback;
 
-import display.ScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import app.resources.ResourceProvider;
 
 import app.layout.LoadFailInfo;
 
 import app.fold.FoldScreenUtils;
-import fold.ListItemHelper;
+import app.fold.ScreenOrientationTracker;
 import app.fold.FoldScreenUtils;
 
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
@@ -137,7 +137,6 @@ import java.util.HashMap;
 
 import livewallpaper.BehaviorWallpaperUtils;
 
-import loader.BehaviorBitmapLoader;
 
 import router.ServiceLocator;
 
@@ -145,9 +144,9 @@ import app.resmgr.ResMgrFactoryProvider;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import params.RelateRequestParams;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
-import pay.PaymentCallback;
+import listener.PaymentCallback;
 
 import app.account.BusinessAbilityHelper;
 
@@ -160,8 +159,8 @@ import thread.ThreadHelper;
  */
 @Route(path = "/BizBehaviorWallpaper/BehaviorWallpaperPreview")
 public class BehaviorWallpaperPreview extends FragmentActivity implements DialogResultCallback,
-        FootViewHelper.ButtonCallback,
-        LoadLocalDataTask.Callbacks, PaymentCallback, StateReceiverHelper.Callback {
+        FootViewController.FootButtonCallback,
+        LoadLocalDataTask.Callbacks, PaymentCallback, ResPreviewReceiverManager.PreviewCallback {
     public static final String TAG = "BehaviorWallpaperPreview";
 
     /**
@@ -186,7 +185,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
     public RelativeLayout operatorArea = null;
     public LiveWallpaperFootView footView = null;
     public RelativeLayout mFootViewLayout = null;
-    public FootViewHelper mFootViewHelper;
+    public FootViewController mFootViewHelper;
     public TextView mCenterTitle;
     public VTitleBarView mTitleBarView;
     public AnimatorSet hidAnimatorset = null;
@@ -232,10 +231,10 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
     public ResourceProvider mResourceManager = null;
     public IStepProvider mStepQueryManager;
     public VideoCacheConfig mVideoCacheConfig;
-    public ListItemHelper mListItemHelper;
+    public ScreenOrientationTracker mListItemHelper;
 
     public String[] mActions = new String[]{ConnectivityManager.CONNECTIVITY_ACTION};
-    public StateReceiverHelper mStateReceiverHelper = null;
+    public ResPreviewReceiverManager mStateReceiverHelper = null;
 
     /**
      * The page closes as soon as external storage is no longer mounted.
@@ -354,7 +353,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         startLoadPreviewOnlineInfo();
         registerReceiver();
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        mListItemHelper = new ListItemHelper(this);
+        mListItemHelper = new ScreenOrientationTracker(this);
     }
 
     @Override
@@ -371,7 +370,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         updateTitleText();
 
         fullScreenChanged();
-        if(FoldScreenUtils.IS_FOLDABLE && ScreenUtils.isScreenLandscape(this)){
+        if(FoldScreenUtils.foldAble && FoldScreenUtils.isScreenLandscape(this)){
             titleView.resetLeftBtnMargin();
         }
     }
@@ -388,7 +387,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
      * and posts the event again.
      */
     public final void fullScreenChanged() {
-        if(!FoldScreenUtils.IS_FOLDABLE){
+        if(!FoldScreenUtils.foldAble){
             return;
         }
         BehaviorWallpaperPreviewFragment fragment = getCurrentFragment();
@@ -492,7 +491,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
             }
         }
 
-        if(!FoldScreenUtils.IS_FOLDABLE){
+        if(!FoldScreenUtils.foldAble){
             return;
         }
         updateTitleMargin();
@@ -584,7 +583,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         }
 
         if(mStateReceiverHelper == null){
-            mStateReceiverHelper = new StateReceiverHelper(this);
+            mStateReceiverHelper = new ResPreviewReceiverManager(this);
         }
         // Any earlier registration is undone first, so the helper is never registered twice.
         if (mStateReceiverHelper != null) {
@@ -682,7 +681,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         });
         mFootViewLayout = findViewById(R.id.footView_layout);
         footView = findViewById(R.id.footView);
-        mFootViewHelper = new FootViewHelper(footView, this);
+        mFootViewHelper = new FootViewController(footView, this);
         operatorArea = findViewById(R.id.operatorArea);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) operatorArea.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -743,7 +742,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         });
 
         initNaviGestureBarLayout();
-        if(FoldScreenUtils.IS_FOLDABLE){
+        if(FoldScreenUtils.foldAble){
             updateFootViewLayout();
             mTaskBarUtils.setCallback(this::onNavBarUpdated);
         }else {
@@ -844,7 +843,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
 
 
     private void initTipsView(){
-        if(!FoldScreenUtils.IS_FOLDABLE || !ThemeUtils.isSupportMultiWallpaper()) {
+        if(!FoldScreenUtils.foldAble || !ThemeUtils.isSupportMultiWallpaper()) {
             return;
         }
         ViewStub tipsViewStub = findViewById(R.id.behavior_wallpaper_tips_view_stub);
@@ -1049,12 +1048,12 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
     }
 
     @Override
-    public void onGetAuthorizeNoPermission(AuthorizeInfo authorizeInfo) {
+    public void onGetAuthorizeNoPermission(PaymentOptions authorizeInfo) {
 
     }
 
     @Override
-    public void onGetAuthorizeSuccess(String orderId, int orderType, String md5, AuthorizeInfo authorizeInfo) {
+    public void onGetAuthorizeSuccess(String orderId, int orderType, String md5, PaymentOptions authorizeInfo) {
         ThemeItem item = getCurPaper();
         if (item == null) {
             return;
@@ -1413,11 +1412,11 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                 params = BehaviorWallpaperUtilsV20.getInstance().prepareApplyParam(authority, item.getBehaviortype(),
                         item.getInnerId(), item.getResId(), false);
             } else {
-                params = BehaviorBitmapLoader.prepareApplyParam(this, authority, item.getBehaviortype(),
+                params = theme.behavior.BehaviorWallpaperUtils.prepareApplyParam(this, authority, item.getBehaviortype(),
                         item.getInnerId(), item.getResId());
             }
             if (BehaviorWallpaperHelper.getInstance().setWallpaper(params)) {
-                if (FoldScreenUtils.IS_FOLDABLE) {
+                if (FoldScreenUtils.foldAble) {
                     ToastUtils.showToast(ThemeApp.getInstance(),
                             getResources().getString(R.string.apply_all_screen_lock_and_desk_success));
                 } else {
@@ -2341,7 +2340,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         }
 
         DoubleArrayList doubleList = new DoubleArrayList<>();
-        RelateRequestParams requestParams = new RelateRequestParams(true);
+        RequestAiItem requestParams = new RequestAiItem(true);
 
         mListDisposable = NetworkUtils.getInstance().requestListData(getListUrl(requestParams), requestParams, mResListInfo, mPageListInfo, doubleList, new NetworkUtils.LoadCallback<Boolean>() {
             @Override
@@ -2378,7 +2377,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         }
     }
 
-    private String getListUrl(RelateRequestParams requestParams) {
+    private String getListUrl(RequestAiItem requestParams) {
         // The page index falls back to 1 when there is no page info.
         int pageIdx = mPageListInfo != null ? mPageListInfo.pageIndex : 1;
         return ThemeUriUtils.getInstance().getQueryPageListUrl(mResListInfo, 13, mPageListInfo.setId, 11, pageIdx, 0, requestParams, "");

@@ -54,7 +54,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.io.Serializable;
 
 import app.fold.FoldScreenUtils;
-import fold.ListItemHelper;
+import app.fold.ScreenOrientationTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,7 +99,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
     public String imageThumb;
     public String videoOrImgUrl;
     public boolean userVisible = false;
-    public ListItemHelper foldHelper;
+    public ScreenOrientationTracker foldHelper;
     public boolean innerScreen = false;
 
     /**
@@ -517,7 +517,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.context = getActivity();
-        this.foldHelper = new ListItemHelper((FragmentActivity) this.context);
+        this.foldHelper = new ScreenOrientationTracker((FragmentActivity) this.context);
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.imageThumb = arguments.getString(EXTRA_IMAGE_THUMB);

@@ -8,7 +8,7 @@ import com.evmerel.theme.rich.collect.CyneLorService;
 import com.evmerel.theme.task.ThemeAsyncTask;
 import com.evmerel.theme.utils.ThreadManager;
 
-import collectcallback.CheckCallback;
+import com.evmerel.theme.collect.GetCyneLorTask.DiscountCheckListener;
 import cynelor.CyneLorUtils;
 import cynelor.GetCyneLorTask;
 
@@ -33,7 +33,7 @@ public class CyneLorServiceImpl implements CyneLorService {
 
     @Override
     public void postCyneLorTask(int cResType, int beCheckResType,
-            Activity activity, CheckCallback callback) {
+            Activity activity, DiscountCheckListener callback) {
         ThemeAsyncTask task = new GetCyneLorTask(cResType, beCheckResType, callback);
         // The activity is attached before posting, so the task already holds it when it runs.
         task.setActivity(activity);

@@ -192,7 +192,7 @@ public class RatingBarLayout extends LinearLayout {
         currentRating = rating;
         setStar(rating, false);
         if (ratingListener != null) {
-            ((ratingcallback.RatingListener)ratingListener).onRating(bindObject, currentRating);
+            ratingListener.onRating(bindObject, currentRating);
         }
     }
 

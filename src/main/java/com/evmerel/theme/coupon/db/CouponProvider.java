@@ -78,7 +78,7 @@ public class CouponProvider extends ContentProvider {
             // change notification.
             long id = db.insert(CouponDatabaseHelper.TABLE_NAME, null, values);
             if (id > 0) {
-                Uri insertedUri = ContentUris.withAppendedId(CouponUris.CONTENT_URI, id);
+                Uri insertedUri = ContentUris.withAppendedId(CouponUris.CURRENT_URI, id);
                 ReflectionUnit.notifyChangeWithoutDelay(getContext().getContentResolver(), insertedUri, null);
                 ret = insertedUri;
             }
@@ -97,7 +97,7 @@ public class CouponProvider extends ContentProvider {
                     rowCount = db.delete(CouponDatabaseHelper.TABLE_NAME, selection, selectionArgs);
                     // Observers are notified only when at least one row was removed.
                     if (rowCount > 0 && getContext() != null) {
-                        ReflectionUnit.notifyChangeWithoutDelay(getContext().getContentResolver(), CouponUris.CONTENT_URI, null);
+                        ReflectionUnit.notifyChangeWithoutDelay(getContext().getContentResolver(), CouponUris.CURRENT_URI, null);
                     }
                     break;
                 default:

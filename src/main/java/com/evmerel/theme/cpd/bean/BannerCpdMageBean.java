@@ -1,5 +1,7 @@
 package com.evmerel.theme.cpd.bean;
 
+import com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean;
+
 /**
  * @description banner商店类型对象
  */

@@ -24,7 +24,7 @@ import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.crop.R;
 import com.evmerel.theme.crop.model.MediaInfoModel;
-import com.evmerel.theme.download.common.MediaFile;
+import android.media.MediaFile;
 import com.evmerel.theme.eventbus.MsgSaveImageChooseEventMessage;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -301,7 +301,7 @@ public abstract class CropCommonUtils {
     }
 
     public static boolean isImageChooseBackType(int wallpaperSource) {
-        if (WallpaperHelper.hasGalleryChooseFollowSupport()) {
+        if (WallpaperHelper.isGalleryChooseFollowSupported()) {
             // Only reached when gallery choose-follow is supported; otherwise every source returns
             // false.
             if (wallpaperSource == 8 || wallpaperSource == 15 || wallpaperSource == 14 || wallpaperSource == 16
@@ -422,7 +422,7 @@ public abstract class CropCommonUtils {
     public static void reportImgCropLoadFail(int reason, String filePath) {
         // Any reporting failure is logged and swallowed, so callers never see it.
         try {
-            List<String> values = new ArrayList<>();
+            ArrayList<String> values = new ArrayList<>();
             values.add("filePath=" + filePath);
             values.add("reason=" + reason);
             FFPMHelper.getInstance().reportFFPMData("10003_57", 3, 1, values);

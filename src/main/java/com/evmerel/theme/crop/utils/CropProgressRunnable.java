@@ -2,7 +2,7 @@ package com.evmerel.theme.crop.utils;
 
 import android.widget.TextView;
 
-import com.torviria.widget.components.progressindicator.VProgressIndicator;
+import com.torviria.widget.components.progress.VProgressBar;
 
 /**
  * Type 0 moves the play-time marker to value. Any other type writes value to the transcoding bar
@@ -29,11 +29,11 @@ public final class CropProgressRunnable implements Runnable {
                 cropVideoHelper.getCropViewHolder().getTimeIntervalOperatorView().setPlayTime(value);
                 return;
             default:
-                VProgressIndicator vProgressIndicator = cropVideoHelper.transCodingProgressBar;
+                VProgressBar vProgressIndicator = cropVideoHelper.getTransCodingProgressBar();
                 if (vProgressIndicator != null) {
                     vProgressIndicator.setProgress(value);
                 }
-                TextView textView = CropVideoHelper.access$getTransCodingProgressTextview$p(cropVideoHelper);
+                TextView textView = cropVideoHelper.getTransCodingProgressTextview();
                 if (textView != null) {
                     textView.setText(String.valueOf(value));
                 }

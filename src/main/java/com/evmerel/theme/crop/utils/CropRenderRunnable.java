@@ -31,7 +31,7 @@ import icon.IconAttributes;
 import icon.metrics.DefaultIconMetrics;
 import icon.metrics.IconMetrics;
 import desktop.mask.DesktopMaskView;
-import com.evmerel.theme.utils.DownloadUtils;
+import app.video.ExportListener;
 
 import java.util.ArrayList;
 
@@ -70,8 +70,8 @@ public final class CropRenderRunnable implements Runnable {
             CropVideoItem cropVideoItem = (CropVideoItem) this.data;
             // The counter advances even with no listener set and whether or not the export
             // succeeded.
-            cropVideoHelper.exportProgress++;
-            DownloadUtils exportVideoListener = cropVideoHelper.exportVideoListener;
+            cropVideoHelper.setExportProgress(cropVideoHelper.getExportProgress() + 1);
+            ExportListener exportVideoListener = cropVideoHelper.getExportVideoListener();
             if (exportVideoListener != null) {
                 exportVideoListener.onExportEnd(this.flag, this.count, cropVideoItem);
             }
@@ -83,22 +83,22 @@ public final class CropRenderRunnable implements Runnable {
         // The inner-screen state was captured when this runnable was built. If the fold state
         // changed before it ran, the layout would fit the wrong screen, so drawing is dropped.
         boolean isScreenNotChange = FoldScreenUtils.isInnerScreen() == this.flag;
-        ViewGroup viewGroup = desktopMaskView.rootView;
+        ViewGroup viewGroup = desktopMaskView.mRootView;
         if (viewGroup == null || !isScreenNotChange) {
-            ThemeLog.i("DesktopMaskView", "drop realDrawDesktopLayout, because mContainerView = " + desktopMaskView.rootView + ", isScreenNotChange = " + isScreenNotChange);
+            ThemeLog.i("DesktopMaskView", "drop realDrawDesktopLayout, because mContainerView = " + desktopMaskView.mRootView + ", isScreenNotChange = " + isScreenNotChange);
             return;
         }
         // Clears earlier placeholders so repeated renders do not stack.
         viewGroup.removeAllViews();
         ThemeLog.d("DesktopMaskView", "beigin render ");
-        if (desktopMaskView.rootView != null) {
+        if (desktopMaskView.mRootView != null) {
             if (iconMetrics == null) {
                 ThemeLog.e("DesktopMaskView", "get desktop layout config fail");
             } else {
                 // Both flags feed the dock config below. isEnabled is updated only when
                 // initialized is false; otherwise it keeps its earlier value.
-                desktopMaskView.initialized = (iconMetrics instanceof DefaultIconMetrics) || (iconMetrics instanceof FoldIconLayoutLarge);
-                if (!desktopMaskView.initialized) {
+                desktopMaskView.mInitialized = (iconMetrics instanceof DefaultIconMetrics) || (iconMetrics instanceof FoldIconLayoutLarge);
+                if (!desktopMaskView.mInitialized) {
                     if (DeviceTypeUtils.isOverseas()) {
                         desktopMaskView.isEnabled = iconMetrics instanceof DeskDensityIconLayout;
                     } else {
@@ -112,11 +112,11 @@ public final class CropRenderRunnable implements Runnable {
                 float iconSpaceVertical = iconMetrics.getIconSpaceVertical();
                 float singleIconSize = iconMetrics.getSingleIconSize();
                 float foldMargin = iconMetrics.getFoldMargin();
-                int containerWidth = desktopMaskView.containerWidth;
+                int containerWidth = desktopMaskView.mContainerWidth;
                 // Falls back to the measured width. Before layout this can be 0, which puts
                 // right-half icons at just the fold margin.
                 if (containerWidth <= 0) {
-                    containerWidth = desktopMaskView.rootView.getWidth();
+                    containerWidth = desktopMaskView.mRootView.getWidth();
                 }
                 int halfWidth = containerWidth / 2;
                 boolean isRtl = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == 1;
@@ -127,7 +127,7 @@ public final class CropRenderRunnable implements Runnable {
                     if (iconAttributes != null && (iconAttributes.iconType == 1 || iconAttributes.iconType == 2)) {
                         int startPosY = iconAttributes.startPosY;
                         int startPosX = iconAttributes.startPosX;
-                        View view = new View(desktopMaskView.rootView.getContext());
+                        View view = new View(desktopMaskView.mRootView.getContext());
                         // Example: a 2x1 block with icon size 100 and spacing 20 gives width
                         // 2*100+20=220 and height 100.
                         int width = (int) (((iconAttributes.iconHorizontalBlockSize - 1) * iconSpaceHorizontal) + (iconAttributes.iconHorizontalBlockSize * singleIconSize));
@@ -139,13 +139,13 @@ public final class CropRenderRunnable implements Runnable {
                         // On the inner screen, type 2 icons in LTR and type 1 icons in RTL sit on
                         // the right half. For them, x starts at half the container width plus the
                         // fold margin.
-                        if (desktopMaskView.innerScreen && ((!isRtl && iconAttributes.iconType == 2) || (isRtl && iconAttributes.iconType == 1))) {
+                        if (desktopMaskView.lastFoldInnerScreen && ((!isRtl && iconAttributes.iconType == 2) || (isRtl && iconAttributes.iconType == 1))) {
                             layoutParams.leftMargin = (int) ((singleIconSize + iconSpaceHorizontal) * startPosX + (halfWidth + foldMargin));
                         } else {
                             layoutParams.leftMargin = (int) ((singleIconSize + iconSpaceHorizontal) * startPosX + marginScreenHorizontal);
                         }
                         view.setLayoutParams(layoutParams);
-                        if (CommonUtils2.getInstance().isEnableBlur(desktopMaskView.context)) {
+                        if (CommonUtils2.getInstance().isEnableBlur(desktopMaskView.mContext)) {
                             desktopMaskView.applyMaterialStyle(iconRadius, view);
                         } else {
                             VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable();
@@ -156,26 +156,26 @@ public final class CropRenderRunnable implements Runnable {
                             vRoundedCornerDrawable.setSize(width, height);
                             view.setBackground(vRoundedCornerDrawable);
                         }
-                        desktopMaskView.rootView.addView(view);
+                        desktopMaskView.mRootView.addView(view);
                     }
                 }
             }
         }
-        if (desktopMaskView.rootView != null) {
+        if (desktopMaskView.mRootView != null) {
             // The dock config reads the flags set in the icon pass, so this must run after it.
-            desktopMaskView.editHelper = DesktopLayoutDataResolver.getDockLayoutConfig(desktopMaskView.screenScale, this.count, desktopMaskView.initialized, desktopMaskView.isEnabled, desktopMaskView.innerScreen);
-            desktopMaskView.dockLayout = new LinearLayout(desktopMaskView.rootView.getContext());
+            desktopMaskView.mEditHelper = DesktopLayoutDataResolver.getDockLayoutConfig(desktopMaskView.mScale, this.count, desktopMaskView.mInitialized, desktopMaskView.isEnabled, desktopMaskView.lastFoldInnerScreen);
+            desktopMaskView.mDockLayout = new LinearLayout(desktopMaskView.mRootView.getContext());
             // -2 is WRAP_CONTENT, and gravity 81 is bottom with horizontal centre.
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams2.bottomMargin = (int) desktopMaskView.editHelper.getMarginBottom();
+            layoutParams2.bottomMargin = (int) desktopMaskView.mEditHelper.getMarginBottom();
             layoutParams2.gravity = 81;
-            desktopMaskView.dockLayout.setLayoutParams(layoutParams2);
-            int dockItemSpace = (int) desktopMaskView.editHelper.getDockItemSpace();
-            int dockItemSize = (int) desktopMaskView.editHelper.getDockItemSize();
-            float iconRadius2 = desktopMaskView.editHelper.getIconRadius();
+            desktopMaskView.mDockLayout.setLayoutParams(layoutParams2);
+            int dockItemSpace = (int) desktopMaskView.mEditHelper.getDockItemSpace();
+            int dockItemSize = (int) desktopMaskView.mEditHelper.getDockItemSize();
+            float iconRadius2 = desktopMaskView.mEditHelper.getIconRadius();
             for (int index = 0; index < this.count; index++) {
-                View view2 = new View(desktopMaskView.rootView.getContext());
-                if (CommonUtils2.getInstance().isEnableBlur(desktopMaskView.context)) {
+                View view2 = new View(desktopMaskView.mRootView.getContext());
+                if (CommonUtils2.getInstance().isEnableBlur(desktopMaskView.mContext)) {
                     desktopMaskView.applyMaterialStyle(iconRadius2, view2);
                 } else {
                     ThemeLog.d("DesktopMaskView", "Don't draw blur view");
@@ -189,69 +189,69 @@ public final class CropRenderRunnable implements Runnable {
                 // Spacing goes only between items, so n items span n*size+(n-1)*space. Example: 4
                 // items of 60 with space 20 give 300.
                 layoutParams3.leftMargin = index > 0 ? dockItemSpace : 0;
-                desktopMaskView.dockLayout.addView(view2, layoutParams3);
+                desktopMaskView.mDockLayout.addView(view2, layoutParams3);
             }
-            desktopMaskView.rootView.addView(desktopMaskView.dockLayout);
+            desktopMaskView.mRootView.addView(desktopMaskView.mDockLayout);
         }
-        if (desktopMaskView.rootView != null) {
-            desktopMaskView.iconLayout = new LinearLayout(desktopMaskView.rootView.getContext());
+        if (desktopMaskView.mRootView != null) {
+            desktopMaskView.mIconLayout = new LinearLayout(desktopMaskView.mRootView.getContext());
             // Vertical orientation (1) with centred gravity (17).
-            desktopMaskView.iconLayout.setOrientation(1);
-            desktopMaskView.iconLayout.setGravity(17);
+            desktopMaskView.mIconLayout.setOrientation(1);
+            desktopMaskView.mIconLayout.setGravity(17);
             FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, -2);
             layoutParams4.gravity = 81;
             float layoutBottomMargin;
             if (ThemeUtils.isOverseas()) {
                 // The bottom margin in dp depends on region, pad and screen, and is then scaled by
                 // screenScale.
-                layoutBottomMargin = desktopMaskView.innerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 118.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.initialized ? 152.0f : 125.0f);
-            } else if (desktopMaskView.isPad) {
+                layoutBottomMargin = desktopMaskView.lastFoldInnerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 118.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.mInitialized ? 152.0f : 125.0f);
+            } else if (desktopMaskView.mIsPad) {
                 layoutBottomMargin = ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 125.0f);
             } else {
-                layoutBottomMargin = desktopMaskView.innerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 99.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.initialized ? 139.0f : 96.0f);
+                layoutBottomMargin = desktopMaskView.lastFoldInnerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 99.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.mInitialized ? 139.0f : 96.0f);
             }
             // Example: screenScale 0.5 on a 200 px margin gives 100.
-            layoutParams4.bottomMargin = (int) (desktopMaskView.screenScale * layoutBottomMargin);
+            layoutParams4.bottomMargin = (int) (desktopMaskView.mScale * layoutBottomMargin);
             float leftMargin = ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 30.0f);
-            layoutParams4.leftMargin = (int) (desktopMaskView.screenScale * leftMargin);
+            layoutParams4.leftMargin = (int) (desktopMaskView.mScale * leftMargin);
             float rightMargin = ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 30.0f);
-            layoutParams4.rightMargin = (int) (desktopMaskView.screenScale * rightMargin);
-            desktopMaskView.iconLayout.setLayoutParams(layoutParams4);
-            desktopMaskView.rootView.addView(desktopMaskView.iconLayout);
+            layoutParams4.rightMargin = (int) (desktopMaskView.mScale * rightMargin);
+            desktopMaskView.mIconLayout.setLayoutParams(layoutParams4);
+            desktopMaskView.mRootView.addView(desktopMaskView.mIconLayout);
             // The switch view is reused across renders. It is detached from its old parent first,
             // because adding a view that already has a parent throws.
-            LivePhotoSwitchVideoView livePhotoSwitchVideoView = desktopMaskView.livePhotoView;
+            LivePhotoSwitchVideoView livePhotoSwitchVideoView = desktopMaskView.ivLivePhotoSwitchVideo;
             ViewParent parent = livePhotoSwitchVideoView.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(livePhotoSwitchVideoView);
             }
-            float dimensionPixelSize = desktopMaskView.rootView.getResources().getDimensionPixelSize(R.dimen.desktop_mask_view_iv_size);
-            int viewSize = (int) (desktopMaskView.screenScale * dimensionPixelSize);
+            float dimensionPixelSize = desktopMaskView.mRootView.getResources().getDimensionPixelSize(R.dimen.desktop_mask_view_iv_size);
+            int viewSize = (int) (desktopMaskView.mScale * dimensionPixelSize);
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(viewSize, viewSize);
             float viewBottomMargin;
             if (ThemeUtils.isOverseas()) {
-                viewBottomMargin = desktopMaskView.innerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 17.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 17.0f);
+                viewBottomMargin = desktopMaskView.lastFoldInnerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 17.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 17.0f);
             } else {
-                viewBottomMargin = desktopMaskView.innerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 16.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 16.0f);
+                viewBottomMargin = desktopMaskView.lastFoldInnerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 16.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), 16.0f);
             }
-            layoutParams5.bottomMargin = (int) (desktopMaskView.screenScale * viewBottomMargin);
+            layoutParams5.bottomMargin = (int) (desktopMaskView.mScale * viewBottomMargin);
             livePhotoSwitchVideoView.setLayoutParams(layoutParams5);
-            desktopMaskView.iconLayout.addView(livePhotoSwitchVideoView);
+            desktopMaskView.mIconLayout.addView(livePhotoSwitchVideoView);
             // The loading state is applied again once the view is back in the layout.
             if (livePhotoSwitchVideoView.isLoading()) {
                 livePhotoSwitchVideoView.setLoadingState();
             }
-            desktopMaskView.hintView = new TextView(desktopMaskView.rootView.getContext());
+            desktopMaskView.tvHint = new TextView(desktopMaskView.mRootView.getContext());
             // 4 is INVISIBLE, so the hint keeps its space in the layout while hidden.
-            desktopMaskView.hintView.setVisibility(4);
-            desktopMaskView.hintView.setText(desktopMaskView.hintText);
+            desktopMaskView.tvHint.setVisibility(4);
+            desktopMaskView.tvHint.setText(desktopMaskView.mText);
             // Unit 0 means raw pixels. The 16 dp size is multiplied by screenScale before
             // conversion.
-            desktopMaskView.hintView.setTextSize(0, desktopMaskView.innerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), desktopMaskView.screenScale.floatValue() * 16.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.screenScale.floatValue() * 16.0f));
-            desktopMaskView.hintView.setGravity(17);
+            desktopMaskView.tvHint.setTextSize(0, desktopMaskView.lastFoldInnerScreen ? ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), desktopMaskView.mScale.floatValue() * 16.0f) : ScreenUtils.dp2pxWithDefaultDeskIconDensity(ThemeApp.getInstance(), desktopMaskView.mScale.floatValue() * 16.0f));
+            desktopMaskView.tvHint.setGravity(17);
             desktopMaskView.updateTextColor();
-            desktopMaskView.hintView.setShadowLayer(0.0f, 0.0f, 8.0f, Color.argb(41, 0, 0, 0));
-            desktopMaskView.iconLayout.addView(desktopMaskView.hintView, new ViewGroup.LayoutParams(-2, -2));
+            desktopMaskView.tvHint.setShadowLayer(0.0f, 0.0f, 8.0f, Color.argb(41, 0, 0, 0));
+            desktopMaskView.mIconLayout.addView(desktopMaskView.tvHint, new ViewGroup.LayoutParams(-2, -2));
         }
     }
 }

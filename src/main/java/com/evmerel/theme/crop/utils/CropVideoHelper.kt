@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 import livewallpaper2.LivePaperPaths
 
 class CropVideoHelper(
-	private val context: Context,
+	val context: Context,
 	val cropView: CropLivePhotoEditView,
 ) : ExportListener {
 
@@ -83,8 +83,8 @@ class CropVideoHelper(
 	var isPreviewMode = false
 
 	private var transCodingDialog: VDialog? = null
-	private var transCodingProgressBar: VProgressBar? = null
-	internal var transCodingProgressTextview: TextView? = null
+	var transCodingProgressBar: VProgressBar? = null
+	var transCodingProgressTextview: TextView? = null
 		private set
 
 	private var isDiyMode = false // 是否是自定义视频铃声
@@ -97,7 +97,7 @@ class CropVideoHelper(
 	private var savedStartTimeMs = -1
 	private var savedEndTimeMs = -1
 	private var savedScrollStartTimeMs = 0
-	private var savedDialogShown = false
+	var savedDialogShown = false
 
 	// 播放失败的次数
 	var playErrorCount = 0

@@ -32,7 +32,7 @@ public final class CropVideoInvoker implements kotlin.jvm.functions.Function0 {
         CropVideoHelper cropVideoHelper = this.helper;
         switch (actionId) {
             case 0:
-                CropVideoBottomSheetDialog cropVideoBottomSheetDialog = new CropVideoBottomSheetDialog(cropVideoHelper.context);
+                CropVideoBottomSheetDialog cropVideoBottomSheetDialog = new CropVideoBottomSheetDialog(cropVideoHelper.getContext());
                 cropVideoBottomSheetDialog.setOnShowListener(new CropVideoShowListener(cropVideoHelper));
                 cropVideoBottomSheetDialog.setCustomDismissListener(new CropVideoInvoker(cropVideoHelper, 3));
                 cropVideoBottomSheetDialog.setOnPlayCallback(new PlaybackControlListener(cropVideoHelper));
@@ -40,26 +40,26 @@ public final class CropVideoInvoker implements kotlin.jvm.functions.Function0 {
             case 1:
                 // While paused, nothing changes here; pendingReplay is cleared only when the
                 // editor is resumed.
-                if (!cropVideoHelper.paused) {
-                    cropVideoHelper.pendingReplay = false;
-                    VideoEditorHandler videoEditorHandler = cropVideoHelper.videoEditor;
+                if (!cropVideoHelper.getPaused()) {
+                    cropVideoHelper.setPendingReplay(false);
+                    VideoEditorHandler videoEditorHandler = cropVideoHelper.getVideoEditor();
                     if (videoEditorHandler != null) {
                         videoEditorHandler.onResume();
                     }
                 }
                 return unit;
             case 2:
-                if (!cropVideoHelper.paused) {
-                    cropVideoHelper.pendingReplay = false;
-                    VideoEditorHandler videoEditorHandler2 = cropVideoHelper.videoEditor;
+                if (!cropVideoHelper.getPaused()) {
+                    cropVideoHelper.setPendingReplay(false);
+                    VideoEditorHandler videoEditorHandler2 = cropVideoHelper.getVideoEditor();
                     if (videoEditorHandler2 != null) {
                         videoEditorHandler2.onResume();
                     }
                 }
                 return unit;
             default:
-                cropVideoHelper.playErrorCount = 0;
-                if (cropVideoHelper.paused) {
+                cropVideoHelper.setPlayErrorCount(0);
+                if (cropVideoHelper.getPaused()) {
                     cropVideoHelper.onResume();
                 }
                 return unit;

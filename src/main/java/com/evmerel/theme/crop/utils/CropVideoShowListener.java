@@ -15,8 +15,8 @@ public final class CropVideoShowListener implements DialogInterface.OnShowListen
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        if (this.helper.savedDialogShown) {
-            this.helper.savedDialogShown = false;
+        if (this.helper.getSavedDialogShown()) {
+            this.helper.setSavedDialogShown(false);
         } else {
             this.helper.onPause();
         }

@@ -19,7 +19,7 @@ public final class PlaybackControlListener implements PlaybackControl {
      */
     @Override
     public void onPlay() {
-        this.helper.playErrorCount = 0;
+        this.helper.setPlayErrorCount(0);
         this.helper.onResume();
     }
 }

@@ -22,7 +22,7 @@ public final class SeekBarListener implements SeekListener {
      */
     @Override
     public void onSeekTo(int startTimeMs, float startTime) {
-        VideoEditorHandler videoEditorHandler = this.helper.videoEditor;
+        VideoEditorHandler videoEditorHandler = this.helper.getVideoEditor();
         if (videoEditorHandler != null) {
             videoEditorHandler.seekTo(startTimeMs);
             videoEditorHandler.onPause();

@@ -15,7 +15,7 @@ public final class CropBounceListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        OnCropListener listener = cropView.getOnCropListener();
+        CropEventListener listener = cropView.getOnCropListener();
         if (listener != null) {
             listener.onStartBounce();
         }
@@ -26,7 +26,7 @@ public final class CropBounceListener implements Animator.AnimatorListener {
         // The gesture is finished before onStopBounce, so the listener sees the final state. A
         // cancelled Animator also calls onAnimationEnd.
         cropView.finishGesture();
-        OnCropListener listener = cropView.getOnCropListener();
+        CropEventListener listener = cropView.getOnCropListener();
         if (listener != null) {
             listener.onStopBounce();
         }

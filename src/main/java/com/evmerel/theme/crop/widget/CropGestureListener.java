@@ -8,16 +8,18 @@ import video.player.CropScrollCallback;
  */
 public final class CropGestureListener implements CropEventListener {
     public final ThemeEditerCropVideoView videoView;
+    // The view sets one listener, so this is the view's gesture count.
+    public int pendingRotation;
 
     ////////////////// crop event
 
     @Override // com.evmerel.theme.crop.widget.CropEventListener
     public void onStartDrag() {
-        videoView.pendingRotation++;
-        int pauseToken = videoView.pendingRotation;
-        if (videoView.pendingRotation == 1) {
+        pendingRotation++;
+        int pauseToken = pendingRotation;
+        if (pendingRotation == 1) {
             videoView.pauseVideo();
-            CropScrollCallback mScrollCallback = videoView.cropScrollCallback;
+            CropScrollCallback mScrollCallback = videoView.getCropScrollCallback();
             if (mScrollCallback != null) {
                 mScrollCallback.onDragging();
             }
@@ -26,11 +28,11 @@ public final class CropGestureListener implements CropEventListener {
 
     @Override // com.evmerel.theme.crop.widget.CropEventListener
     public void onStartScale() {
-        videoView.pendingRotation++;
-        int pauseToken = videoView.pendingRotation;
-        if (videoView.pendingRotation == 1) {
+        pendingRotation++;
+        int pauseToken = pendingRotation;
+        if (pendingRotation == 1) {
             videoView.pauseVideo();
-            CropScrollCallback mScrollCallback = videoView.cropScrollCallback;
+            CropScrollCallback mScrollCallback = videoView.getCropScrollCallback();
             if (mScrollCallback != null) {
                 mScrollCallback.onDragging();
             }
@@ -41,11 +43,11 @@ public final class CropGestureListener implements CropEventListener {
     public void onStopDrag() {
         // Starts and stops must come in pairs. An extra stop leaves the count negative, so the
         // next start does not reach 1 and does not pause.
-        videoView.pendingRotation--;
-        int pauseToken = videoView.pendingRotation;
-        if (videoView.pendingRotation == 0) {
+        pendingRotation--;
+        int pauseToken = pendingRotation;
+        if (pendingRotation == 0) {
             videoView.resumeVideo();
-            CropScrollCallback mScrollCallback = videoView.cropScrollCallback;
+            CropScrollCallback mScrollCallback = videoView.getCropScrollCallback();
             if (mScrollCallback != null) {
                 mScrollCallback.onIdle();
             }
@@ -54,11 +56,11 @@ public final class CropGestureListener implements CropEventListener {
 
     @Override // com.evmerel.theme.crop.widget.CropEventListener
     public void onStopScale() {
-        videoView.pendingRotation--;
-        int pauseToken = videoView.pendingRotation;
-        if (videoView.pendingRotation == 0) {
+        pendingRotation--;
+        int pauseToken = pendingRotation;
+        if (pendingRotation == 0) {
             videoView.resumeVideo();
-            CropScrollCallback mScrollCallback = videoView.cropScrollCallback;
+            CropScrollCallback mScrollCallback = videoView.getCropScrollCallback();
             if (mScrollCallback != null) {
                 mScrollCallback.onIdle();
             }

@@ -13,7 +13,7 @@ public final class CropRectRunnable implements Runnable {
     public final void run() {
         RectF rectF = new RectF();
         BaseCropEditorView baseCropEditorView = editorView;
-        int mPadding = baseCropEditorView.cropPadding;
+        int mPadding = baseCropEditorView.getCropPadding();
         // Portrait view: the crop spans the padded width and is centred vertically. Ratio is width
         // over height: width 1080, padding 40, ratio 0.5 gives 1000 by 2000.
         if (baseCropEditorView.getViewWidth() < baseCropEditorView.getViewHeight()) {
@@ -26,7 +26,7 @@ public final class CropRectRunnable implements Runnable {
             float scaledWidth = height * ratio;
             rectF.set((baseCropEditorView.getViewWidth() - scaledWidth) / 2.0f, mPadding, baseCropEditorView.getViewWidth() - ((baseCropEditorView.getViewWidth() - scaledWidth) / 2.0f), mPadding + viewHeight);
         }
-        baseCropEditorView.setCropRect(rectF, true, true);
+        baseCropEditorView.applyCropRect(rectF, true, true);
     }
 
     //////////////////// constructor

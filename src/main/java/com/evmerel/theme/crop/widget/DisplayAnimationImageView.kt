@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 class DisplayAnimationImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     private var animator: ObjectAnimator? = null
-    private var previewResourceListener: PreviewResourceListener? = null
+    var previewResourceListener: PreviewResourceListener? = null
 
     fun setOnGetPreviewResourceListener(listener: PreviewResourceListener?) {
         previewResourceListener = listener

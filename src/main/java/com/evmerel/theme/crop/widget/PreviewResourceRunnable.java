@@ -17,7 +17,7 @@ public final class PreviewResourceRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PreviewResourceListener previewResourceListener = imageView.previewResourceListener;
+        PreviewResourceListener previewResourceListener = imageView.getPreviewResourceListener();
         if (previewResourceListener != null) {
             previewResourceListener.getPreviewResource(drawable);
         }

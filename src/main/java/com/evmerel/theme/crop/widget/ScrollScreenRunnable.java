@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop.widget;
 
 /**
- * Mode 0 uses the inner-screen crop centre and inner matrix values; any other mode uses the outer
+ * Mode 0 uses the inner-screen crop insets and inner matrix values; any other mode uses the outer
  * ones.
  */
 public final class ScrollScreenRunnable implements Runnable {
@@ -22,17 +22,17 @@ public final class ScrollScreenRunnable implements Runnable {
                 // The scroll-screen state is set first, so the crop centre below is read after the
                 // change.
                 editorView.getProcessor().setScrollScreen(scrollScreen, false);
-                float[] innerCenter = editorView.getCropCenter(true);
+                float[] innerCenter = editorView.computeScreenMatrixValues(true);
                 float innerX = innerCenter[0];
                 float innerY = innerCenter[1];
-                editorView.animateMatrix(innerX, innerY, innerX, innerY, editorView.innerScreenMatrixValues, animate);
+                editorView.changeCropArea(innerX, innerY, innerX, innerY, editorView.getFoldInnerScreenMatrixValues(), animate);
                 break;
             default:
                 editorView.getProcessor().setScrollScreen(scrollScreen, false);
-                float[] outerCenter = editorView.getCropCenter(false);
+                float[] outerCenter = editorView.computeScreenMatrixValues(false);
                 float outerX = outerCenter[0];
                 float outerY = outerCenter[1];
-                editorView.animateMatrix(outerX, outerY, outerX, outerY, editorView.outerScreenMatrixValues, animate);
+                editorView.changeCropArea(outerX, outerY, outerX, outerY, editorView.getFoldOuterScreenMatrixValues(), animate);
                 break;
         }
     }

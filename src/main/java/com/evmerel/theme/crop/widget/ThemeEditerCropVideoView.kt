@@ -57,8 +57,8 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
     @JvmField var extractCallback: LivePhotoExtractCallback? = null
     @JvmField var playStateCallback: VideoPlayStateCallback? = null
     private var cropMatrixListener: CropVideoMatrixListener? = null
-    private var cropScrollCallback: CropScrollCallback? = null
-    private var maxPlayTimes = 0
+    var cropScrollCallback: CropScrollCallback? = null
+    @JvmField var maxPlayTimes = 0
     @JvmField var playCount = 0
     private var isPaused = false
     @JvmField var isVideoWaitPlay = false

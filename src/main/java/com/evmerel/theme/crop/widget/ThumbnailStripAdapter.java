@@ -9,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import transform.EdgeRoundedTransformation;
 
 /**
  * Horizontal strip of thumbnails, each a fixed itemWidth wide and full parent height, cropped to
@@ -72,12 +71,12 @@ public final class ThumbnailStripAdapter extends RecyclerView.Adapter<ImageViewH
             if (position == 0) {
                 Glide.with(holder.imageView)
                         .load(bitmap)
-                        .transform(new f_2(), new EdgeRoundedTransformation(operatorView.cropRectPadding, RoundedCornersTransformation.CornerType.LEFT))
+                        .transform(new CenterCrop(), new RoundedCornersTransformation(operatorView.cropRectPadding, 0, RoundedCornersTransformation.CornerType.LEFT))
                         .into(holder.imageView);
             } else if (position == getItemCount() - 1) {
                 Glide.with(holder.imageView)
                         .load(bitmap)
-                        .transform(new f_2(), new EdgeRoundedTransformation(operatorView.cropRectPadding, RoundedCornersTransformation.CornerType.RIGHT))
+                        .transform(new CenterCrop(), new RoundedCornersTransformation(operatorView.cropRectPadding, 0, RoundedCornersTransformation.CornerType.RIGHT))
                         .into(holder.imageView);
             } else {
                 holder.imageView.setImageBitmap(bitmap);

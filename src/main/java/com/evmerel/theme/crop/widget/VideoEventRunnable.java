@@ -41,11 +41,11 @@ public final class VideoEventRunnable implements Runnable {
                 break;
             case 3:
                 // Another round of looping is pending while fewer plays than the loop count have finished
-                if (++videoView.playCount < videoView.loopCount) {
+                if (++videoView.playCount < videoView.maxPlayTimes) {
                     videoView.isVideoWaitPlay = true;
                 }
                 // playCount rises on every end even when no callback is set; once it reaches
-                // loopCount, isVideoWaitPlay is left unchanged.
+                // maxPlayTimes, isVideoWaitPlay is left unchanged.
                 VideoPlayStateCallback playEndCallback = videoView.playStateCallback;
                 if (playEndCallback != null) {
                     playEndCallback.onPlayEnd();

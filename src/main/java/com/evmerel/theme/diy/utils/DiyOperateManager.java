@@ -55,7 +55,7 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.edittext.VEditText;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -454,7 +454,7 @@ public class DiyOperateManager {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onHandleResChangedEvent(ResChangedEventMessage event) {
         ThemeLog.d(TAG, "onHandleResChangedEvent.");
         // Only change type 8 is forwarded.

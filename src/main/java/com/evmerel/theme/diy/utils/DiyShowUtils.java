@@ -10,7 +10,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import com.evmerel.theme.CpdConfig;
+import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -34,7 +34,7 @@ public class DiyShowUtils {
      * Read once when the class loads. getShowTypes hands out this same array, so writing into it
      * changes the result for every caller.
      */
-    private static int[] mShowTypes = CpdConfig.getDiyShowTypes();
+    private static int[] mShowTypes = ThemeUiHelper.getDiyShowTypes();
     private static final int BLUR_RADIUS = 25;
     private static RenderScript mRenderScript = null;
 

@@ -14,7 +14,8 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 
 import java.lang.ref.WeakReference;
 
@@ -162,27 +163,27 @@ public class PrefTaskBarManager {
      */
     public void updateRootViewBottomMarginForFold(Activity activity, ViewGroup rootLayout, boolean isSolid) {
         // Non-fold devices and a null rootLayout are left untouched. Otherwise the value is reset
-        // to 0 first, so every later path starts from 0. isSolid picks which of the two c0_2 calls
+        // to 0 first, so every later path starts from 0. isSolid picks padding (true) or margin
         // receives the value. The show state is read from ThemeUtils, not from mTaskBarShow.
         if (CommonUtils2.getInstance().isFold() && rootLayout != null) {
             if (isSolid) {
-                c0_2.P0(rootLayout,0);
+                VViewUtils.setPaddingBottom(rootLayout,0);
             } else {
-                c0_2.B0(rootLayout,0);
+                VViewUtils.setMarginBottom(rootLayout,0);
             }
         } else {
             return;
         }
-        boolean isSupportTaskBar = ThemeUtils.isSupportUpSliderNavBar() && ThemeUtils.isNeedUpdateNarigationBarStyle();
+        boolean isSupportTaskBar = ThemeUtils.isSupportUpSliderNavBar() && TaskBarManager.isNeedUpdateNavigationBarStyle(activity);
         boolean isTaskBarShow = ThemeUtils.getLauncherTaskBarShow();
         // The taskbar height is applied when the taskbar is both supported and shown. Otherwise it
         // is applied only if the taskbar is shown and the window is not in nav-bar immersive
         // style.
         if (isSupportTaskBar && isTaskBarShow) {
             if (isSolid) {
-                c0_2.P0(rootLayout, ThemeUtils.getLauncherTaskbarHeight());
+                VViewUtils.setPaddingBottom(rootLayout, ThemeUtils.getLauncherTaskbarHeight());
             } else {
-                c0_2.B0(rootLayout, ThemeUtils.getLauncherTaskbarHeight());
+                VViewUtils.setMarginBottom(rootLayout, ThemeUtils.getLauncherTaskbarHeight());
             }
         } else {
             try {
@@ -194,15 +195,15 @@ public class PrefTaskBarManager {
 
                 if (isTaskBarShow && !isImmerStyle) {
                     if (isSolid) {
-                        c0_2.P0(rootLayout, ThemeUtils.getLauncherTaskbarHeight());
+                        VViewUtils.setPaddingBottom(rootLayout, ThemeUtils.getLauncherTaskbarHeight());
                     } else {
-                        c0_2.B0(rootLayout, ThemeUtils.getLauncherTaskbarHeight());
+                        VViewUtils.setMarginBottom(rootLayout, ThemeUtils.getLauncherTaskbarHeight());
                     }
                 } else {
                     if (isSolid) {
-                        c0_2.P0(rootLayout, 0);
+                        VViewUtils.setPaddingBottom(rootLayout, 0);
                     } else {
-                        c0_2.B0(rootLayout, 0);
+                        VViewUtils.setMarginBottom(rootLayout, 0);
                     }
                 }
             } catch (Exception e) {

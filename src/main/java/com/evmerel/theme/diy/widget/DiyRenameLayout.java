@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -62,6 +63,13 @@ public class DiyRenameLayout extends RelativeLayout{
     /**
      * Returns an empty string before inflation.
      */
+    /**
+     * The rename layout has no separate clear button beside the field, so no width is kept for one.
+     */
+    public ImageView getClearImageView() {
+        return null;
+    }
+
     public String getRenameEditText() {
         if(mEditText != null) {
             return mEditText.getText().toString();

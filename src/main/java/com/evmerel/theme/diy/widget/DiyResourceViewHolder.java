@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.CpdConfig;
+import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
@@ -475,9 +475,9 @@ public class DiyResourceViewHolder extends RecyclerView.ViewHolder implements Ge
         } else {
             mSelectedViewEx = (ImageView2) mResourceItemView.findViewById(R.id.item_selected_ex);
             if (MaterialYouUtils.isMaterialYouEnable(mSelectedViewEx.getContext())) {
-                mSelectedViewEx.setBackgroundResource(CpdConfig.getDiyUsageMyDrawable());
+                mSelectedViewEx.setBackgroundResource(ThemeUiHelper.getDiyUsageMyDrawable());
             } else {
-                mSelectedViewEx.setBackgroundResource(CpdConfig.getDiySelectionDrawable());
+                mSelectedViewEx.setBackgroundResource(ThemeUiHelper.getDiySelectionDrawable());
             }
         }
     }

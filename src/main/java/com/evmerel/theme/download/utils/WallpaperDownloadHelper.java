@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.R;
-import com.evmerel.theme.ResDownloadDispatcher;
+import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -174,7 +174,7 @@ public class WallpaperDownloadHelper {
         themeItem.setFlagDownloading(true);
         this.mThemeItem.setDownloadingProgress(0);
         ResMgrFactoryProvider resFactory = ResMgrFactoryProvider.getInstance();
-        ResDownloadDispatcher.getDownloadManager(this.mThemeItem, resFactory).startDownloadRes(this.mContext, this.mThemeItem, new DownloadVOBuilder().setUpdate(this.mThemeItem.getHasPayed()).setDownloadRight(this.mThemeItem.getRight()).setBooking(this.mThemeItem.isBookingDownload()).build());
+        LogHelper.getResDownloadManager(this.mThemeItem, resFactory).startDownloadRes(this.mContext, this.mThemeItem, new DownloadVOBuilder().setUpdate(this.mThemeItem.getHasPayed()).setDownloadRight(this.mThemeItem.getRight()).setBooking(this.mThemeItem.isBookingDownload()).build());
         String key = CoreDataPackageUtils.getDownLoadTypeKey(themeItem.getResId());
         // Records download type "1" under a key derived from the resource id, once the download
         // has been started.
@@ -192,7 +192,7 @@ public class WallpaperDownloadHelper {
         ThemeLog.d(TAG, "officialThemeDownload -- selectWallpaper: pause downloadRes");
         this.mThemeItem = themeItem;
         ResMgrFactoryProvider resFactory = ResMgrFactoryProvider.getInstance();
-        ResDownloadDispatcher.getDownloadManager(this.mThemeItem, resFactory).pauseDownload(this.mContext, this.mThemeItem, null);
+        LogHelper.getResDownloadManager(this.mThemeItem, resFactory).pauseDownload(this.mContext, this.mThemeItem, null);
     }
 
     public void startResumeDownloadRes(ThemeItem themeItem, boolean isBookingDownload) {
@@ -212,7 +212,7 @@ public class WallpaperDownloadHelper {
         // The resume call and the posted event both get a clone, not mThemeItem itself.
         ThemeItem clone = this.mThemeItem.clone();
         ResMgrFactoryProvider resFactory = ResMgrFactoryProvider.getInstance();
-        ResDownloadDispatcher.getDownloadManager(clone, resFactory).resumeDownload(this.mContext, clone, null);
+        LogHelper.getResDownloadManager(clone, resFactory).resumeDownload(this.mContext, clone, null);
         EventBusHelper.getDefault().post(new ResChangedEventMessage(6, clone));
     }
 

@@ -22,6 +22,7 @@ import appstore.shopping.ShoppingRecycleAdapter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.MarqueeTextView;
 import com.torviria.widget.button.VButton;
@@ -76,7 +77,7 @@ public class ShoppingRecycleLayout extends RelativeLayout {
         totalPriceText = findViewById(R.id.total_price);
         payButton = findViewById(R.id.pay_btn);
         payButton.setFollowColor(true);
-        payButton.setFillColor(getResources().getColor(DeviceInfo.getThemeColor(getContext())));
+        payButton.setFillColor(getResources().getColor(CommonUtils2.getThemeColor(getContext())));
         cancelButton = findViewById(R.id.cancel_btn);
         recyclerView.addItemDecoration(new ShoppingItemDecoration(context));
         tipsText = findViewById(R.id.tips_text);

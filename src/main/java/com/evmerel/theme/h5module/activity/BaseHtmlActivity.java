@@ -414,7 +414,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             isNetError = false;
         }
         if (errorCode != WebViewClient.ERROR_CONNECT && errorCode != WebViewClient.ERROR_TIMEOUT && isNetError) {
-            List<String> paramsList = new ArrayList<>();
+            ArrayList<String> paramsList = new ArrayList<>();
             paramsList.add(String.valueOf(errorCode));
             paramsList.add(mCurrentLoadUrl);
             paramsList.add(description);
@@ -1050,10 +1050,10 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             @Override
             public void onClick(View arg0) {
                 if(ThemeUtils.isOverseas()) {
-                    DeviceInfo.gotoNetworkSetting(BaseHtmlActivity.this);
+                    CommonUtils2.gotoNetworkSetting(BaseHtmlActivity.this);
                 } else {
                     try {
-                        DeviceInfo.gotoNetworkSetting(BaseHtmlActivity.this);
+                        CommonUtils2.gotoNetworkSetting(BaseHtmlActivity.this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

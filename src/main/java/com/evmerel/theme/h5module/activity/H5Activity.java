@@ -86,7 +86,7 @@ import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.entry.DiyCheckBoughtEntry;
 import com.evmerel.theme.rich.payment.utils.DialogConfirmListener;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.AdExService;
 import com.evmerel.theme.service.ExternalService;
@@ -854,7 +854,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
 
         @Override
         public void goToUpgradeVersion() {
-            BusinessAbilityHelper.versionUpgradeCheck(new SoftReference<Activity>(H5Activity.this), 0);
+            BusinessAbilityHelper.versionUpgradeCheck(new SoftReference<Context>(H5Activity.this), 0);
         }
 
         @Override

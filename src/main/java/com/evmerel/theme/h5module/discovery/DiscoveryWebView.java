@@ -31,6 +31,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.component.ListLoadingView;
+import com.vivo.ic.webview.NestedScrollWebView;
 import com.vivo.ic.webview.WebCallBack;
 
 import wallpaper2.MiscHelpers;

@@ -335,7 +335,7 @@ public class CollectCheckListActivity extends VivoBaseActivity {
             try {
                 Window window = getWindow();
                 window.setNavigationBarColor(getColor(com.evmerel.theme.h5module.R.color.theme_settings_bg_color));
-                androidx.core.view.accessibility.a.y(window);
+                window.setNavigationBarContrastEnforced(false);
             } catch (Exception e) {
                 ThemeLog.e(TAG, "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
             }

@@ -5,7 +5,7 @@ import app.blur.ScrollBlurEffect;
 
 import app.display.util.MiscUtils;
 
-import websettings.ForceDarkUtils;
+import androidx.webkit.WebSettingsCompat;
 
 import localres.LocalResState;
 
@@ -217,11 +217,11 @@ public class OpenSourceActivity extends VivoBaseActivity implements ThemeStateLi
                 case Configuration.UI_MODE_NIGHT_NO:
                 case Configuration.UI_MODE_NIGHT_UNDEFINED://未定义时按白天模式处理
                     //白天
-                    ForceDarkUtils.setForceDark(mWebView.getSettings(), WebSettings.FORCE_DARK_OFF);
+                    WebSettingsCompat.setForceDark(mWebView.getSettings(), WebSettings.FORCE_DARK_OFF);
                     break;
                 case Configuration.UI_MODE_NIGHT_YES:
                     //夜间
-                    ForceDarkUtils.setForceDark(mWebView.getSettings(), WebSettings.FORCE_DARK_ON);
+                    WebSettingsCompat.setForceDark(mWebView.getSettings(), WebSettings.FORCE_DARK_ON);
                     break;
                 default:
                     break;

@@ -299,7 +299,7 @@ public class PrivacyPolicyActivity extends VivoBaseActivity {
                 try {
                     Window window = this.getWindow();
                     window.setNavigationBarColor(this.getColor(com.evmerel.theme.h5module.R.color.theme_settings_bg_color));
-                    androidx.core.view.accessibility.a.y(window);
+                    window.setNavigationBarContrastEnforced(false);
                 } catch (Exception e) {
                     ThemeLog.e(TAG,"setNavigationBarBgColor updateNavigationBarInAndroidV err : ",e);
                 }

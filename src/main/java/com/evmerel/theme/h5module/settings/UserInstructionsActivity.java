@@ -472,7 +472,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
                 try {
                     Window mWindow = this.getWindow();
                     mWindow.setNavigationBarColor(getColor(com.evmerel.theme.h5module.R.color.theme_settings_bg_color));
-                    androidx.core.view.accessibility.a.y(mWindow);
+                    mWindow.setNavigationBarContrastEnforced(false);
                 } catch (Exception e) {
                     ThemeLog.e("UserInstructionsActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
                 }

@@ -84,7 +84,7 @@ import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.entry.DiyCheckBoughtEntry;
 import com.evmerel.theme.rich.payment.utils.DialogConfirmListener;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.task.GetPaymentQuitTask;
@@ -1300,9 +1300,9 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
         mLoadFail = false;
         if (TextUtils.isEmpty(mLoadUrl)) {
             ThemeLog.i(TAG, "loadUrl mLoadUrl is empty");
-            if (DeviceInfo.clickFlag) {
+            if (com.evmerel.theme.utils.CommonUtils2.clickFlag) {
                 showLoading();
-                DeviceInfo.clickFlag = false;
+                com.evmerel.theme.utils.CommonUtils2.clickFlag = false;
             } else {
                 ThemeLog.i(TAG, "loadUrl mLoadUrl is empty showErrorView");
                 showErrorView(13);

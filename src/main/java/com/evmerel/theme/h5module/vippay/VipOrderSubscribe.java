@@ -2,14 +2,14 @@ package com.evmerel.theme.h5module.vippay;
 
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 
-import tb.f_2;
-import tb.g_2;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 /**
  * Passes the given string on only when it is wrapped in braces. Otherwise it completes without
  * emitting anything.
  */
-public class VipOrderSubscribe implements g_2<String> {
+public class VipOrderSubscribe implements FlowableOnSubscribe<String> {
 
     private static final String TAG = "VipOrderSubscribe";
     private final String param;
@@ -19,7 +19,7 @@ public class VipOrderSubscribe implements g_2<String> {
     }
 
     @Override
-    public void subscribe(f_2<String> emitter) {
+    public void subscribe(FlowableEmitter<String> emitter) {
         // Only the first and last characters are checked, and the text is never parsed. "{}"
         // passes, while " {}" and "[1]" complete empty. On the passing branch, onNext is called
         // but onComplete is not.

@@ -16,7 +16,7 @@ public final class SkinManager {
     /**
      * Both fields are static, so resetUri changes the target provider for every caller at once.
      */
-    public static String authority = InputImeUtils.joviImePackageName + ".skin.provider";
+    public static String authority = InputImeUtils.sJoviImePackageName + ".skin.provider";
     public static Uri skinUri = Uri.withAppendedPath(Uri.parse("content://" + authority), "skin");
 
     public static SkinRequest querySkin(SkinRequest skinRequest) {

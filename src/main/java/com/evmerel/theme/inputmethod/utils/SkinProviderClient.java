@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * data string, and every call goes through the application's content resolver.
  */
 public class SkinProviderClient {
-    public static String authority = InputImeUtils.joviImePackageName + ".skin.provider";
+    public static String authority = InputImeUtils.sJoviImePackageName + ".skin.provider";
     public static Uri skinUri = Uri.withAppendedPath(Uri.parse("content://" + authority), "skin");
 
     public static class InstanceHolder {
@@ -77,7 +77,7 @@ public class SkinProviderClient {
                     String string2 = query.getString(query.getColumnIndex("subcmd"));
                     String string3 = query.getString(query.getColumnIndex("data"));
                     skinRequest2.cmd = string;
-                    skinRequest2.sub_cmd = string2;
+                    skinRequest2.subCmd = string2;
                     skinRequest2.content = string3;
                     StringBuilder sb = new StringBuilder();
                     sb.append("Student:cmd1 = ");

@@ -22,7 +22,7 @@ public final class AuthorizeErrorListener implements com.android.volley.Response
         // The callback is read at error time, so a released manager reports nothing.
         AuthorizeCallback authorizeCallback = owner.callback;
         if (authorizeCallback != null) {
-            ((ResAuthorizeListener) authorizeCallback).onAuthorizeFailed(item);
+            authorizeCallback.onAuthorizeFailed(item);
         }
     }
 }

@@ -12,8 +12,8 @@ import app.resdb.ResUriUtils2;
 
 /**
  * Handles the authorize reply for one resource. Overseas replies go through VivoSignUtils and
- * GetAuthorizeEntry; all others go through the SecKey SDK and AuthorizeBean. The owner's callback
- * must be a ResAuthorizeListener, because every branch casts it.
+ * GetAuthorizeEntry; all others go through the SecKey SDK and AuthorizeBean. The answer goes to
+ * the owner's callback.
  */
 public final class AuthorizeResponseListener implements com.android.volley.Response.Listener {
     public final AuthorizeManager owner;
@@ -55,7 +55,7 @@ public final class AuthorizeResponseListener implements com.android.volley.Respo
                 AuthorizeUtils.generateKeyFileIfNeed(getAuthorizeEntry.getRule(), resType, resId);
                 AuthorizeCallback authorizeCallback = authorizeManager.callback;
                 if (authorizeCallback != null) {
-                    ((ResAuthorizeListener) authorizeCallback).onAuthorizeSuccess(resType, resId);
+                    authorizeCallback.onAuthorizeSuccess(resType, resId);
                     return;
                 }
                 return;
@@ -63,7 +63,7 @@ public final class AuthorizeResponseListener implements com.android.volley.Respo
                 ThemeLog.e(TAG, "onAuthorizeNoPermission");
                 AuthorizeCallback authorizeCallback = authorizeManager.callback;
                 if (authorizeCallback != null) {
-                    ((ResAuthorizeListener) authorizeCallback).onAuthorizeNoPermission(resItem);
+                    authorizeCallback.onAuthorizeNoPermission(resItem);
                     return;
                 }
                 return;
@@ -77,7 +77,7 @@ public final class AuthorizeResponseListener implements com.android.volley.Respo
                     message.append(getAuthorizeEntry.getMsg());
                     ThemeLog.e(TAG, message.toString());
                 }
-                ((ResAuthorizeListener) authorizeManager.callback).onAuthorizeFailed(resItem);
+                authorizeManager.callback.onAuthorizeFailed(resItem);
                 return;
             } else {
                 return;
@@ -92,17 +92,17 @@ public final class AuthorizeResponseListener implements com.android.volley.Respo
             AuthorizeUtils.generateKeyFileIfNeed(VivoSignUtils.vivoEncrypt(decryptResponseBySecKeySdk), resType, resId);
             AuthorizeCallback authorizeCallback = authorizeManager.callback;
             if (authorizeCallback != null) {
-                ((ResAuthorizeListener) authorizeCallback).onAuthorizeSuccess(resType, resId);
+                authorizeCallback.onAuthorizeSuccess(resType, resId);
             }
         } else if (authorizeBean != null && authorizeBean.isAuthorizeNoPermission()) {
             AuthorizeCallback authorizeCallback = authorizeManager.callback;
             if (authorizeCallback != null) {
-                ((ResAuthorizeListener) authorizeCallback).onAuthorizeNoPermission(resItem);
+                authorizeCallback.onAuthorizeNoPermission(resItem);
             }
         } else {
             AuthorizeCallback authorizeCallback = authorizeManager.callback;
             if (authorizeCallback != null) {
-                ((ResAuthorizeListener) authorizeCallback).onAuthorizeFailed(resItem);
+                authorizeCallback.onAuthorizeFailed(resItem);
             }
         }
     }

@@ -118,12 +118,12 @@ public final class ImageCacheManager {
                 }
             }
             try {
-                qp.a zipFile = new qp.a(itzPath);
-                vp.f_2 fileHeader = ZipUtils.getFileHeader(PreviewCacheUtils.getInstance().getItzPreviewNames(resType), zipFile);
+                net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(itzPath);
+                net.lingala.zip4j.model.FileHeader fileHeader = ZipUtils.getFileHeader(PreviewCacheUtils.getInstance().getItzPreviewNames(resType), zipFile);
                 if (fileHeader == null) {
                     return null;
                 }
-                String fileName = buildImageFileName(resId, fileHeader.C);
+                String fileName = buildImageFileName(resId, fileHeader.getFileName());
                 String filePath = dir + File.separator + fileName;
                 ThemeLog.i(TAG, "getImageFromItz filePath: " + filePath);
                 // An already extracted, non-empty copy is reused without reopening the archive

@@ -34,7 +34,7 @@ import net.lingala.zip4j.ZipFile;
 public class ResDownloadManager {
     private static final String TAG = "ResDownloadManager";
     public static boolean sdkInitialized = false;
-    public final AuthorizeManager.AuthorizeCallback authorizeCallback = new AuthorizeManager.AuthorizeCallback() {
+    public final AuthorizeCallback authorizeCallback = new AuthorizeCallback() {
         @Override
         public void onAuthorizeSuccess(final int authorizeCode, final String resId) {
             ResItem storedItem = ThemeDbUtils.queryResItemByResId(ThemeApp.getInstance(), resId);

@@ -24,7 +24,7 @@ import app.resdb.ResPlatUtils;
 import app.resdb.AuthorizeUtils;
 import app.resdb.DbUtils;
 import app.resdb.ResUriUtils2;
-import themezip.ThemeZipFile;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -427,7 +427,7 @@ public final class ResDownloadManager2 {
         try {
             // Permissions are set only after a full extract. A ZipException skips both chmod calls
             // and is only logged.
-            ThemeFileUtils.extractThemeAll(new ThemeZipFile(path), destDir);
+            ThemeFileUtils.extractThemeAll(new ZipFile(path), destDir);
 
             // 解压完成后设置文件夹及内容权限
             ThemeUtils.chmodDir(new File(destDir));

@@ -57,7 +57,7 @@ class EditThemeCommonAdapter(
     var mFromEditUnlock = false
         private set
     private var mResListInfo: ResListUtils.ResListInfo? = null
-    private var onImageClickListener: EditThemeClickListener? = null
+    var onImageClickListener: EditThemeClickListener? = null
     var showTips = false
 
     fun setMShowGuideTip(isShow: Boolean) {

@@ -23,7 +23,7 @@ public final class GuideCloseClickListener implements View.OnClickListener {
         EditThemeCommonAdapter editThemeCommonAdapter = this.adapter;
         switch (i) {
             case 0:
-                EditThemeClickListener editThemeClickListener = editThemeCommonAdapter.onImageClickListener;
+                EditThemeClickListener editThemeClickListener = editThemeCommonAdapter.getOnImageClickListener();
                 // With no listener set, the click is dropped.
                 if (editThemeClickListener != null) {
                     editThemeClickListener.onGuideCloseClick();
@@ -31,7 +31,7 @@ public final class GuideCloseClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                EditThemeClickListener editThemeClickListener2 = editThemeCommonAdapter.onImageClickListener;
+                EditThemeClickListener editThemeClickListener2 = editThemeCommonAdapter.getOnImageClickListener();
                 if (editThemeClickListener2 != null) {
                     editThemeClickListener2.onGuideCloseClick();
                     return;

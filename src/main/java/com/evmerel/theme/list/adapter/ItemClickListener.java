@@ -39,28 +39,28 @@ public final class ItemClickListener implements View.OnClickListener {
                    // The position is read at click time rather than at bind time, so it follows
                    // moves in the list. It can be RecyclerView.NO_POSITION (-1) if the item was
                    // removed.
-                   editThemeClickListener.onImageViewClick(((EditThemeChildViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode);
+                   editThemeClickListener.onImageViewClick(((EditThemeChildViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
                    return;
                }
                return;
            case 1:
                EditThemeClickListener editThemeClickListener2 = adapter.onImageClickListener;
                if (editThemeClickListener2 != null) {
-                   editThemeClickListener2.onImageViewClick(((ThumbItemViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode);
+                   editThemeClickListener2.onImageViewClick(((ThumbItemViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
                    return;
                }
                return;
            case 2:
                EditThemeClickListener editThemeClickListener3 = adapter.onImageClickListener;
                if (editThemeClickListener3 != null) {
-                   editThemeClickListener3.onImageViewClick(((EditThemeChildViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode);
+                   editThemeClickListener3.onImageViewClick(((EditThemeChildViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
                    return;
                }
                return;
            default:
                EditThemeClickListener editThemeClickListener4 = adapter.onImageClickListener;
                if (editThemeClickListener4 != null) {
-                   editThemeClickListener4.onImageViewClick(((ThumbItemViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode);
+                   editThemeClickListener4.onImageViewClick(((ThumbItemViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
                    return;
                }
                return;

@@ -7,7 +7,7 @@ import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.ListenerWrapper;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;

@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.theme.os.app.VivoContextListDialog;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeDialogManager;

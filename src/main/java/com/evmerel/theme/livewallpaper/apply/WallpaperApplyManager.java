@@ -12,7 +12,7 @@ import app.mirafen.util.DebugLog;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.SecureSettingsUtils;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import app.price.MathUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -469,9 +470,9 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             // A price of -1 shows the default_prize text from splitPriceParts. Zero switches to
             // the "time limit" free label. A price at or above the pre-price shows the plain
             // price. A price below the pre-price is a discount and goes through the VIP checks.
-            if (item.getPrice() == -1) {
+            if (MathUtils.numAEqualsNumB(item.getPrice(), "-1")) {
                 priceText.setVisibility(View.VISIBLE);
-            } else if (item.getPrice() == 0) {
+            } else if (MathUtils.isFloatEqualsZero(item.getPrice())) {
                 priceText.setVisibility(View.GONE);
                 priceMatchText.setVisibility(View.GONE);
                 if (freeLabelText != null) {
@@ -520,10 +521,10 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                         });
                     }
                 }
-            } else if (item.getPrice() == item.getPrePrice() || item.getPrice() > item.getPrePrice()) {
+            } else if (MathUtils.numAEqualsNumB(item.getPrice(), item.getPrePrice()) || MathUtils.numABiggerThanNumB(item.getPrice(), item.getPrePrice())) {
                 priceMatchText.setVisibility(View.VISIBLE);
                 priceText.setVisibility(View.VISIBLE);
-            } else if (item.getPrice() < item.getPrePrice()) {
+            } else if (MathUtils.numABiggerThanNumB(item.getPrePrice(), item.getPrice())) {
                 // A VIP user sees no sale price when the item is VIP-free, or when the VIP
                 // discount applies to this resource type. Everyone else sees the price with the
                 // "after discount" label.
@@ -629,7 +630,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
     public void updateVipFreeViews() {
         // Applies only to paid items. A non-VIP user viewing an item that is not VIP-free gets no
         // change here.
-        if (item != null && item.getPrice() > 0) {
+        if (item != null && MathUtils.isFloatBiggerThanZero(item.getPrice())) {
             // VIP user with a VIP-free item: the badge is styled but kept hidden, and the free
             // label shows the VIP-free text instead.
             if (item.isVipFreeUse() && isVipUser) {

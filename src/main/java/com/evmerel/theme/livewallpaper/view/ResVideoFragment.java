@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import app.price.MathUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
@@ -79,7 +80,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
-import com.evmerel.theme.rich.payment.utils.AuthorizeInfo;
+import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import app.resdb.AuthorizeUtils;
 import com.evmerel.theme.payment.utils.PaymentDialogUtils;
 import com.evmerel.theme.livewallpaper.view.ShareDialogListener;
@@ -165,7 +166,7 @@ import router.ServiceLocator;
 import org.greenrobot.eventbus.ThreadMode;
 
 import listener.CashRedeemListener;
-import payment.PaymentResultCallback;
+import listener.PaymentCallback;
 
 import query.QueryCallback;
 
@@ -187,7 +188,7 @@ import whitelist.AppWhiteListManager;
  * states, payment and authorization, download and apply.
  */
 public class ResVideoFragment extends Fragment
-        implements ResDetailCallback, FootViewController.FootViewClickListener, PaymentResultCallback,
+        implements ResDetailCallback, FootViewController.FootViewClickListener, PaymentCallback,
         DetailLoadCallback, DialogResultCallback, NetworkChangeReceiver.NetworkChangeListener,
         PlayerControlListener, CashRedeemListener, VideoUserBehaviorInfoLayout.ShareListener,
         UserAgreementHelper.AgreementCallback, LiveWallpaperApplyManager.InstallListener,
@@ -803,7 +804,7 @@ public class ResVideoFragment extends Fragment
     private void cancelDownloadAndReset() {
         ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr()
                 .cancelDownload(context, themeItem, new DetailRequestBuilder.DownloadBuilder().setUpdate(themeItem.getHasUpdate()).build());
-        if (themeItem.getPrice() > 0 && !ThemeUtils.isTryuseRes(currentBuyType)) {
+        if (MathUtils.isFloatBiggerThanZero(themeItem.getPrice()) && !ThemeUtils.isTryuseRes(currentBuyType)) {
             hasPayed = true;
             if (themeItem.getFlagDownload() && ThemeUtils.isTryuseRes(rightOrBuyType)) {
                 addKeyToZipAsync(themeItem.getPath(), fragmentType, themeItem.getPackageId());
@@ -896,7 +897,7 @@ public class ResVideoFragment extends Fragment
      */
     public final void downLoadWallpaper(boolean isConfirm, String rightType, boolean isUpdate) {
         ThemeLog.d(TAG, "-downLoadWallpaper--, fromUser " + isConfirm + ", buyType " + rightType + ", update " + isUpdate);
-        if (themeItem.getPrice() == 0) {
+        if (MathUtils.isFloatEqualsZero(themeItem.getPrice())) {
             requestLoginAndBuy();
         } else {
             if (isConfirm) {
@@ -1603,7 +1604,7 @@ public class ResVideoFragment extends Fragment
             return;
         }
         ThemeLog.v(TAG, "initBtnState " + themeItem.getFlagDownload() + ", " + themeItem.getFlagDownloading() + ",mHasPayed=" + hasPayed);
-        if (!hasPayed && themeItem.getPrice() > 0) {
+        if (!hasPayed && MathUtils.isFloatBiggerThanZero(themeItem.getPrice())) {
             if (footViewController != null) {
                 footViewController.setPayStateView(themeItem);
             }
@@ -1685,7 +1686,7 @@ public class ResVideoFragment extends Fragment
                 localItem.setThumbnail(themeItem.getThumbnail());
                 localItem.setUsage(themeItem.getUsage());
                 // Prices are copied only when non-negative.
-                if (themeItem.getPrice() >= 0) {
+                if (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())) {
                     localItem.setPrice(themeItem.getPrice());
                     localItem.setPrePrice(themeItem.getPrePrice());
                     localItem.setBeforeTaxprice(themeItem.getBeforeTaxprice());
@@ -1955,7 +1956,7 @@ public class ResVideoFragment extends Fragment
         if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
-        if (themeItem.getPrice() >= 0) {
+        if (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())) {
             BusinessAbilityHelper.setThemeHasPayed(context, resId, themeItem.getCategory());
         }
         if (isNetworkAllowDownload()) {
@@ -2219,7 +2220,7 @@ public class ResVideoFragment extends Fragment
      * using the last order numbers.
      */
     @Override
-    public void onGetAuthorizeNoPermission(AuthorizeInfo authorizeObject) {
+    public void onGetAuthorizeNoPermission(PaymentOptions authorizeObject) {
         if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
@@ -2238,7 +2239,7 @@ public class ResVideoFragment extends Fragment
      * Otherwise only the button is refreshed.
      */
     @Override
-    public void onGetAuthorizeSuccess(String newRight, int verifFlag, String right, AuthorizeInfo authorizeObject) {
+    public void onGetAuthorizeSuccess(String newRight, int verifFlag, String right, PaymentOptions authorizeObject) {
         if (BusinessAbilityHelper.isPaymentManagerReleased(hashKey) || isDetached()) {
             return;
         }
@@ -2469,7 +2470,7 @@ public class ResVideoFragment extends Fragment
             return;
         }
         isPayPriceRetrying = false;
-        if (themeItem.getPrice() > 0) {
+        if (MathUtils.isFloatBiggerThanZero(themeItem.getPrice())) {
             ToastUtils.showPayOrderFailedToast();
         }
         initBtnState();
@@ -2510,7 +2511,7 @@ public class ResVideoFragment extends Fragment
         isPayPriceRetrying = false;
         orderNum = originalPayOrderNum;
         payOrderNum = originalPayOrderNum;
-        if (themeItem.getPrice() > 0) {
+        if (MathUtils.isFloatBiggerThanZero(themeItem.getPrice())) {
             BusinessAbilityHelper.startPlayPluginPayment(hashKey, (Activity) context, createOrderResult, themeItem);
         } else {
             startDownloadRes("own", themeItem.getHasUpdate());

@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import app.price.MathUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -62,7 +63,7 @@ public class ResVideoFragmentLocal extends ResVideoFragment {
         // on, and only when the price is non-negative or an update exists.
         if (themeItem != null && !NetworkUtilities.isNetworkDisConnect(themeItem) && !themeItem.getIsInnerRes()) {
             if (SharedPrefUtils.getOnlineSwitchState()) {
-                if (themeItem.getPrice() >= 0 || themeItem.getHasUpdate()) {
+                if (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice()) || themeItem.getHasUpdate()) {
                     refreshVipStatus(false);
                 }
             }

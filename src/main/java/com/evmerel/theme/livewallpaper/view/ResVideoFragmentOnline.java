@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper.view;
 
+import app.price.MathUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -151,7 +152,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
             hasExposed = true;
             // Paid state is only updated while it is still false and the price is not negative.
             // Once true, it is not reset here.
-            if (!this.hasPayed && this.themeItem.getPrice() >= 0) {
+            if (!this.hasPayed && MathUtils.isFloatBiggerOrEqualsZero(this.themeItem.getPrice())) {
                 this.hasPayed = hasPayed;
                 this.themeItem.setHasPayed(hasPayed);
             }

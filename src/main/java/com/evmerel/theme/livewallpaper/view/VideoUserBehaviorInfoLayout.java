@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import ffpm.FFPMHelper;
 
-import l5.TaskReporter;
+import point.report.ReportManager;
 
 import app.wallpaper.video.LiveWallpaperHelper;
 
@@ -406,7 +406,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
                 // so the count shifts by at most one from the server figure.
                 updateCollectState(collected, initialCollectState);
                 if (collected) {
-                    TaskReporter.getInstance().reportTaskCompleted("1001", currentItem.getResId(), String.valueOf(2));
+                    ReportManager.getInstance().reportTaskCompleted("1001", currentItem.getResId(), String.valueOf(2));
                     // The list holds packageId only while the item is not collected, with no
                     // duplicates. setCollectlist must supply a non-null list before any collect
                     // result arrives.

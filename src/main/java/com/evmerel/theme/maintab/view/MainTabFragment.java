@@ -598,7 +598,7 @@ public class MainTabFragment extends Fragment
         // 设置第一个标签alpha值
         if(vTabLayout != null && vTabLayout.getChildAt(0) != null) {
             String discoveryText = ThemeApp.getInstance().getResources().getString(R.string.tab_discovery);
-            String tabText = vTabLayout.getTabAt(0).b;
+            CharSequence tabText = vTabLayout.getTabAt(0).text;
             // When the first tab is Discovery, its stored alpha is forced back to 1 on every
             // resume.
             if(TextUtils.equals(discoveryText, tabText) && listFiveAlphas != null && !listFiveAlphas.isEmpty()) {
@@ -873,7 +873,7 @@ public class MainTabFragment extends Fragment
             for (int i = 0; i < vTabLayout.getTabCount(); i++) {
                 if (i == 0) {
                     String discoveryText = ThemeApp.getInstance().getResources().getString(R.string.tab_discovery);
-                    String tabText = vTabLayout.getTabAt(0).b;
+                    CharSequence tabText = vTabLayout.getTabAt(0).text;
                     if (TextUtils.equals(discoveryText, tabText)) {
                         listFiveAlphas.add(i, 1f);
                     } else {

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.makefont.MakeFontManager;
 import com.evmerel.theme.makefont.info.HandWritingInfo;
-import com.evmerel.theme.makefont.info.IntTriple;
+import handwriting.PenInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 public final class HandWritingPagerAdapter extends PagerAdapter {
     private Context context;
     private RelativeLayout currentLayout;
-    private IntTriple penInfo;
+    private PenInfo penInfo;
     private HandWritingInfo handWriting;
     private HandWritingView curView;
     private int totalLen;
@@ -36,7 +36,7 @@ public final class HandWritingPagerAdapter extends PagerAdapter {
 
     private OnItemInstancedListener itemListener;
 
-    public HandWritingPagerAdapter(Context context, HandWritingInfo handWriting, IntTriple penInfo) {
+    public HandWritingPagerAdapter(Context context, HandWritingInfo handWriting, PenInfo penInfo) {
         this.context = context;
         this.handWriting = handWriting;
         this.penInfo = penInfo;

@@ -31,7 +31,7 @@ import com.evmerel.theme.widget.BBKTabTitleBar;
 
 import java.util.ArrayList;
 
-import androidx.preference.a_2;
+import androidx.profileinstaller.c_2;
 import b3.MsgCountUtils;
 import o2.HandWritingManager;
 import o2.HandWritingChangeListener;
@@ -146,7 +146,7 @@ public class ReaMakeFontPreview extends ResBasePreview implements HandWritingCha
             handWritingManager = HandWritingManager.getInstance();
             handWritingManager.setLocalDataChangedListener(this);
         } catch (Exception e) {
-            a_2.B(e, new StringBuilder("onCreate error"), "ReaMakeFontPreview");
+            c_2.C(e, new StringBuilder("onCreate error"), "ReaMakeFontPreview");
             activity.finish();
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -219,7 +219,7 @@ public class ReaMakeFontPreview extends ResBasePreview implements HandWritingCha
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 // The notification id is derived from taskId.
                 int id = NotificationIdUtils.getNotificationId(taskId);
-                a_2.q("AI font , notification id = ", id, "ReaMakeFontPreview");
+                c_2.q("AI font , notification id = ", id, "ReaMakeFontPreview");
                 if (notificationManager != null) {
                     notificationManager.cancel(id);
                 }

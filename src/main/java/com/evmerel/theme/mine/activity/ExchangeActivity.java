@@ -34,12 +34,9 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TextViewUtils;
-import com.evmerel.theme.utils.ExchangeUrlBuilder;
-import com.vivo.vcodeimpl.core.TaskScheduler;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResJumpUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
@@ -67,7 +64,7 @@ import exchange.ExchangeNavigationClickListener;
  * and routes the result to a chooser, a preview or an error status.
  */
 @Route(path = "/MineModule/ExchangeActivity")
-public class ExchangeActivity extends VivoBaseActivity implements View.OnClickListener, GetExchangeResTask.Callbacks {
+public class ExchangeActivity extends VivoBaseActivity implements View.OnClickListener, app.payment.ExchangeListener {
     public VToolbar titleToolbar;
     public ExchangeEditText exchangeEditText;
     public VButton exchangeButton;
@@ -362,12 +359,12 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         if (arrayList != null && arrayList.size() > 0) {
             if (arrayList.size() > 1) {
                 // 多条数据，进入资源选择界面
-                ResJumpUtils.startResChooseResActivity(this, listInfo, arrayList);
+                com.evmerel.theme.utils.HomeNavigator.startResChooseResActivity(this, listInfo, arrayList);
             } else {
                 // 当前列表只有一条数据，进入预览界面
                 DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
                 gatherInfo.cfrom = 1048;
-                ResJumpUtils.goToPreview(this, arrayList.get(0), gatherInfo, listInfo);
+                ResListUtils.goToPreview(this, arrayList.get(0), gatherInfo, listInfo);
             }
         } else {
             // A null or empty list is shown as no convertible resources.
@@ -412,11 +409,11 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             redeemCode = removeWhitespace(exchangeEditText.getText().toString());
 
             listInfo.subListTypeValue = redeemCode;
-            String exchangeListUrl = ExchangeUrlBuilder.getInstance().getExchangeListUri(redeemCode, 1, 30, 0, requestAiItem);
+            String exchangeListUrl = com.evmerel.theme.utils.ThemeUriUtils.getInstance().getExchangeListUri(redeemCode, 1, 30, 0, requestAiItem);
             listInfo.resListUri = exchangeListUrl;
             params[0] = exchangeListUrl;
             setLoadingVisible(true);
-            TaskScheduler.getInstance().postTask(exchangeTask, params);
+            com.evmerel.theme.utils.ThreadManager.getInstance().postTask(exchangeTask, params);
         }
     }
 

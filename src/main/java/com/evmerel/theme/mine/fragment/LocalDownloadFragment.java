@@ -29,7 +29,6 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.OnlineContentDialogHelper;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TaskBarManager;
@@ -57,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/MineModule/LocalDownloadFragment")
 public class LocalDownloadFragment extends SplashBaseFragment implements View.OnClickListener, DialogResultCallback {
     private static final String TAG = "LocalDownloadFragment";
-    public OnlineContentDialogHelper onlineContentDialogManager = null;
+    public ThemeDialogManager onlineContentDialogManager = null;
     public Button openOnlineButton;
     /**
      * This is static, so it outlives a single fragment instance. While true, the next resume with
@@ -172,7 +171,7 @@ public class LocalDownloadFragment extends SplashBaseFragment implements View.On
         openOnlineButton.setTypeface(specialTypeface);
         FontFeatureUtils.takeEffectFontWeight(this);
 
-        onlineContentDialogManager = new OnlineContentDialogHelper(getContext(), this);
+        onlineContentDialogManager = new ThemeDialogManager(getContext(), this);
         navBarHelper = new NavBarManager(getContext());
         // navBarOn is captured only here. updateBottomMargin reads the nav bar state again on
         // every call.

@@ -46,11 +46,10 @@ import app.payment.AccountUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.BigDataListConverter;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -82,7 +81,8 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.rich.coupon.CouponSummaryTask;
+import com.evmerel.theme.rich.coupon.CouponInfoManager;
+import com.evmerel.theme.rich.coupon.CouponSummaryListener;
 import com.evmerel.theme.rich.point.SignInInfo;
 import com.evmerel.theme.rich.point.bean.SignDataBean;
 import com.evmerel.theme.service.BaseRichUiService;
@@ -101,7 +101,7 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.BenefitFormatUtils;
+import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
@@ -110,11 +110,15 @@ import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.LocalMessageHandler;
-import com.evmerel.theme.utils.LocalResCallbackManager;
+import com.evmerel.theme.utils.WeakReferenceHandler;
+import com.evmerel.theme.utils.MessageHandler2;
+import com.evmerel.theme.utils.ThemeAccountManager;
+import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.NetworkStateManager;
+import com.evmerel.theme.utils.NetworkStateMonitor;
+import com.evmerel.theme.utils.ThemeStateListener;
+import com.evmerel.theme.utils.LocalItemListener;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
@@ -149,7 +153,7 @@ import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 import com.torviria.core.utils.VResUtils;
 
 import font.FontSizeLevel;
-import font.FontWeightUtils;
+import font2.FontTypeSetter;
 
 import io.reactivex.functions.Consumer;
 
@@ -166,9 +170,9 @@ import localres.LocalResState;
 
 import msgbox.MsgBoxHandler;
 import app.msg2.MsgUtils;
-import msg.MsgReceiverManager;
+import msgbox.MsgUpdateManager;
 
-import network.ConnectivityListenerManager;
+import com.evmerel.theme.broadcast.BroadcastManager;
 
 import app.transition.TransitionFactory;
 
@@ -189,19 +193,19 @@ import io.reactivex.schedulers.Schedulers;
 import router.ServiceLocator;
 
 import app.imageloader.CircleCropTransform;
-import transform.RoundedCornerTransform;
+import transforms.VRoundedCornerTransform;
 
-import transition.ImageOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
 
 @Route(path = "/MineModule/LocalFragment")
 public class LocalFragment extends Fragment implements View.OnClickListener, View.OnTouchListener,
-        GetLocalInfoTask.Callbacks, LocalResCallbackManager.LocalResCallback,
-        GetSignInTask.Callbacks, GetLocalResCountTask.Callbacks, ResDelOrApplyReceiverManager.ResItemHandler,
+        GetLocalInfoTask.Callbacks, AccountStateListener,
+        GetSignInTask.Callbacks, GetLocalResCountTask.Callbacks, LocalItemListener,
         GetGoldBalanceTask.Callback, GetLocalCashTask.Callbacks,
-        LocalMessageHandler.LocalMessageListener, NetworkStateManager.NetworkStateListener,
+        MessageHandler2, ThemeStateListener,
         DialogResultCallback, ClickSpanListener.PrivacyAgreementCallback,
-        CouponSummaryTask.CouponSummaryCallback, GetMemBenefitsTask.Callback{
+        CouponSummaryListener, GetMemBenefitsTask.Callback{
 
     /**
      * Public codes for the member card state. They are the value passed as memberStatus to the
@@ -290,10 +294,10 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     private ResourceVFastNestedScrollView scrollView = null;
 
     private ResDelOrApplyReceiverManager resReceiverManager = null;
-    private LocalResCallbackManager localResHelper = new LocalResCallbackManager();
+    private ThemeAccountManager localResHelper = new ThemeAccountManager();
     private GetLocalResCountTask localResCountTask = null;
 
-    private MsgReceiverManager msgReceiverManager = null;
+    private MsgUpdateManager msgReceiverManager = null;
     private VcardService vcardService = null;
     private NavBarManager navBarMonitor = null;
     private VAppBarLayout appBarLayout;
@@ -307,9 +311,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     private View rootView;
 
     private GetLocalCashTask cashTask = null;
-    private CouponSummaryTask couponTask = null;
+    private CouponInfoManager couponTask = null;
 
-    private NetworkStateManager networkStateMonitor = null;
+    private NetworkStateMonitor networkStateMonitor = null;
     private VCommonLayoutCoordinator layoutCoordinator;
 
     private long vipStartTime;
@@ -408,7 +412,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * frame.
      */
     private int[] locationBuffer = new int[2];
-    private LocalMessageHandler uiHandler;
+    private WeakReferenceHandler uiHandler;
     /**
      * Last gold balance, sent with the gold click report. It stays -1 until a balance has been
      * parsed.
@@ -611,14 +615,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         resReceiverManager = new ResDelOrApplyReceiverManager(ctx, this);
         resReceiverManager.registerReceiver();
         localResHelper.setCallback(this);
-        msgReceiverManager = new MsgReceiverManager(this);
+        msgReceiverManager = new MsgUpdateManager(this);
         msgReceiverManager.registerReceiver();
         vcardService = ServiceLocator.getService(VcardService.class);
         if (vcardService != null) {
             vcardService.vcardStateReceiverManager(mContext, LocalFragment.this);
             vcardService.registerReceiver(LocalFragment.this);
         }
-        uiHandler = new LocalMessageHandler(this);
+        uiHandler = new WeakReferenceHandler(this);
         dialogManager = new ThemeDialogManager(mContext, this);
         permissionCallback = new ClickSpanListener(this);
         // Created only once, so a second initData keeps the same container and its subscriptions.
@@ -867,9 +871,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         signLayout.setOnClickListener(this::onClick);
         signText = signLayout.findViewById(R.id.sign_text);
         signImage = signLayout.findViewById(R.id.sign_image);
-        FontWeightUtils.setFontType_65(signText);
+        FontTypeSetter.setFontType_65(signText);
         signSubText = view.findViewById(R.id.sign_sub_text);
-        FontWeightUtils.setFontType_55(signSubText);
+        FontTypeSetter.setFontType_55(signSubText);
         signSubText.setOnClickListener(this::onClick);
         signSubText.setVisibility(View.GONE);
         // Paints the cached or default sign row right away. The fresh sign data arrives later from
@@ -1065,7 +1069,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      */
     private void reLoginVip() {
         VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext(), false);
-        VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipDialogManager.VipConfirmationClickListener() {
+        VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipDialogManager.VipNewEquipmentClickListener() {
             @Override
             public void onNewEquipmentMemberConfirmationOkClick() {
                 if (NetworkUtilities.isNetworkDisConnect()) {
@@ -1252,7 +1256,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // Also resets the cached avatar url, so the next loadAvatar call loads again instead of
         // being skipped as a duplicate.
         userName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
-        accountIcon.setImageDrawable(VResUtils.getDrawable(BigDataListConverter.getInstance(), R.drawable.ic_default_avatar_back));
+        accountIcon.setImageDrawable(VResUtils.getDrawable(ThemeApp.getInstance(), R.drawable.ic_default_avatar_back));
         avatarUrl = "";
     }
 
@@ -1868,7 +1872,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      */
     private void loadCouponInfo() {
         cancelCouponTask();
-        couponTask = new CouponSummaryTask(this);
+        couponTask = new CouponInfoManager(this);
         couponTask.updateListCouponDate();
     }
 
@@ -1950,7 +1954,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * gold, points and coupons are blanked.
      */
     private void showLoggedOutState() {
-        accountIcon.setImageDrawable(VResUtils.getDrawable(BigDataListConverter.getInstance(), R.drawable.ic_default_avatar_back));
+        accountIcon.setImageDrawable(VResUtils.getDrawable(ThemeApp.getInstance(), R.drawable.ic_default_avatar_back));
         userName.setText(R.string.str_click_to_login_new);
         userNum.setText(R.string.str_vivo_account_slogan_new);
         bgImage.setBackgroundResource(R.drawable.bg_normal);
@@ -2184,13 +2188,13 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             ThemeLog.i(LOG_TAG, "updateUserAccountAvatarView url=" + url + ", mLastAccountIconUrl=" + avatarUrl);
             return;
         }
-        final ImageOptions imageOptions = new ImageOptions.Builder(100)
+        final DrawableCrossFadeFactory imageOptions = new DrawableCrossFadeFactory.Builder(100)
                 .setCrossFadeEnabled(true)
                 .build();
         Glide.with(getActivity()).load(url)
-                .transition(TransitionFactory.withOptions(imageOptions))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(imageOptions))
                 .error(R.drawable.ic_default_avatar_back)
-                .transform(new com.bumptech.glide.load.resource.bitmap.l_2(), new CircleCropTransform(ThemeApp.getInstance()))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCropTransform(ThemeApp.getInstance()))
                 .dontAnimate().into(accountIcon);
         avatarUrl = url;
     }
@@ -2646,8 +2650,8 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                                 int fillet = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                                         ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_10), 100);
 
-                                Glide.with(mContext).load(vipUrl).transform(new com.bumptech.glide.load.resource.bitmap.l_2(),
-                                        new RoundedCornerTransform(ThemeApp.getInstance(), fillet)).
+                                Glide.with(mContext).load(vipUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                        new VRoundedCornerTransform(ThemeApp.getInstance(), fillet)).
                                         into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -2930,12 +2934,12 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // refresh.
         connectionType = NetworkUtilities.getConnectionType();
         bannerImgHeight = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.banner_img_height);
-        networkStateMonitor = new NetworkStateManager(this);
+        networkStateMonitor = new NetworkStateMonitor(this);
         networkStateMonitor.registerReceiver(getContext(), 0);
         initData(getActivity());
         EventBus.getDefault().register(this);
-        LocalBroadcastHelper.getInstance(mContext).registerReceiver(wallpaperReceiver, new IntentFilter("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
-        ConnectivityListenerManager.addListeners(mContext, connectivityActions, connectivityReceiver);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(wallpaperReceiver, new IntentFilter("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
+        BroadcastManager.addListeners(mContext, connectivityActions, connectivityReceiver);
     }
 
     @Override
@@ -2952,7 +2956,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // initData.
         super.onDestroy();
 
-        LocalBroadcastHelper.getInstance(mContext).unregisterReceiver(wallpaperReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(wallpaperReceiver);
         cancelLocalResCountTask();
         cancelLocalInfoTask();
         cancelGoldBalanceTask();
@@ -2980,7 +2984,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
         // The receiver is nulled after removal, so it is removed only once.
         if (connectivityReceiver != null) {
-            ConnectivityListenerManager.removeListeners(mContext, connectivityActions, connectivityReceiver);
+            BroadcastManager.removeListeners(mContext, connectivityActions, connectivityReceiver);
             connectivityReceiver = null;
         }
         if (permissionCallback != null) {
@@ -3475,7 +3479,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     ThemeLog.e(LOG_TAG, "error :", e);
                 }
                 this.goldBalance = goldBalance;
-                String showBalance = BenefitFormatUtils.getFomatNum(goldBalance, ThemeUtils.sLocale, -1);
+                String showBalance = PriceFormatUtils.getFomatNum(goldBalance, ThemeUtils.sLocale, -1);
                 rightsLayout.updateGoldNum(showBalance, goldBalance, false);
             } else {
                 rightsLayout.updateGoldNum("--", 0, false);
@@ -3507,7 +3511,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 } catch (Exception e) {
                     ThemeLog.e(LOG_TAG, "error :", e);
                 }
-                String showPoint = BenefitFormatUtils.getFomatNum(point, ThemeUtils.sLocale, -1);
+                String showPoint = PriceFormatUtils.getFomatNum(point, ThemeUtils.sLocale, -1);
                 rightsLayout.updatePointsNum(showPoint, false);
             } else {
                 rightsLayout.updatePointsNum("0", false);
@@ -3579,7 +3583,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             return;
         }
         if (getActivity() != null) {
-            AccountUtils.showTaskSuccessSanckbar(getActivity(), false, 7);
+            app.account.BusinessAbilityHelper.showTaskSuccessSanckbar(getActivity(), false, 7);
         }
         cancelLocalResCountTask();
 
@@ -3617,7 +3621,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             if (benefits != null && benefits.size() > 0) {
                 for (MemBenefitsInfo.MemBenefit b : benefits) {
                     if (b.getType() == 3) {
-                        if (AccountUtils.unnecessaryVip()) {
+                        if (app.account.BusinessAbilityHelper.unnecessaryVip()) {
                             continue;
                         }
                     }
@@ -3630,7 +3634,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         if (info == null) {
             benefitsAmount = null;
         } else {
-            benefitsAmount = BenefitFormatUtils.getFormatBenefit(amount);
+            benefitsAmount = PriceFormatUtils.getFormatBenefit(amount);
             // The formatted amount is cached per account, so formatBenefitAmount can show it
             // before the next load.
             SharedPrefUtils.putStringSPValue(key, benefitsAmount);
@@ -3662,7 +3666,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     private void initNavBarMonitor() {
         navBarMonitor = new NavBarManager(getContext());
         navBarOn = navBarMonitor.getNavBarOn();
-        navBarMonitor.addListener(new NavBarManager.NavBarStateListener() {
+        navBarMonitor.addListener(new com.evmerel.theme.utils.Callback2() {
             @Override
             public void callback() {
                 onNavBarChanged();

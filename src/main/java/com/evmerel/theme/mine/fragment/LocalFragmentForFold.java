@@ -72,7 +72,8 @@ import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.rich.coupon.CouponItem;
-import com.evmerel.theme.rich.coupon.CouponSummaryTask;
+import com.evmerel.theme.rich.coupon.CouponInfoManager;
+import com.evmerel.theme.rich.coupon.CouponSummaryListener;
 import com.evmerel.theme.rich.point.SignInInfo;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.service.FunWidgetsService;
@@ -88,7 +89,7 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.BenefitFormatUtils;
+import com.evmerel.theme.utils.PriceFormatUtils;
 import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -97,10 +98,14 @@ import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.LocalMessageHandler;
-import com.evmerel.theme.utils.LocalResCallbackManager;
+import com.evmerel.theme.utils.WeakReferenceHandler;
+import com.evmerel.theme.utils.MessageHandler2;
+import com.evmerel.theme.utils.ThemeAccountManager;
+import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.NetworkStateManager;
+import com.evmerel.theme.utils.NetworkStateMonitor;
+import com.evmerel.theme.utils.ThemeStateListener;
+import com.evmerel.theme.utils.LocalItemListener;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
@@ -135,30 +140,28 @@ import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMore
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import f.r_2;
+import androidx.annotation.Px;
 
 import scroll.ScrollBottomHelper;
 import caldeto.callbacks.ScrollStateListener;
 
 import msgbox.MsgBoxHandler;
 import app.msg2.MsgUtils;
-import msg.MsgReceiverManager;
+import msgbox.MsgUpdateManager;
 
 import app.payment.AccountUtils;
 import app.fold.FoldScreenUtils;
 import screen.ScreenUtils;
 import font.FontSizeLevel;
 import com.evmerel.theme.utils.PointInfoManager;
-import receiver.ConnectivityListenerManager;
+import com.evmerel.theme.broadcast.BroadcastManager;
 import router.ServiceLocator;
 import transform.WidthScaledTransformation;
 import localres.LocalResState;
 
 import com.bumptech.glide.request.transition.Transition;
 
-import tp.i_2;
 
-import zp.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -180,11 +183,11 @@ import org.json.JSONObject;
  */
 @Route(path = "/MineModule/LocalFragmentForFold")
 public class LocalFragmentForFold extends Fragment implements View.OnClickListener, View.OnTouchListener, GetLocalInfoTask.Callbacks,
-        LocalResCallbackManager.LocalResCallback, GetSignInTask.Callbacks,
-        GetLocalResCountTask.Callbacks, GetCouponInfoTask.OnCouponCallback, ResDelOrApplyReceiverManager.ItemChangeListener,
-        GetGoldBalanceTask.Callback, GetLocalCashTask.Callbacks, LocalMessageHandler.MessageListener,
-        NetworkStateManager.NetworkStateListener, DialogResultCallback,
-        ClickSpanListener.PrivacyAgreementCallback, CouponSummaryTask.CouponSummaryCallback,
+        AccountStateListener, GetSignInTask.Callbacks,
+        GetLocalResCountTask.Callbacks, GetCouponInfoTask.OnCouponCallback, LocalItemListener,
+        GetGoldBalanceTask.Callback, GetLocalCashTask.Callbacks, MessageHandler2,
+        ThemeStateListener, DialogResultCallback,
+        ClickSpanListener.PrivacyAgreementCallback, CouponSummaryListener,
         GetMemBenefitsTask.Callback, ScrollStateListener {
     public static final String LOG_TAG = "LocalFragmentForFold";
     public static final int SCENE_FIRST = 1;
@@ -333,12 +336,12 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     public GetCouponInfoTask couponInfoTask = null;
     public int giftVoucherTypes = 0;
     public ResDelOrApplyReceiverManager resReceiverManager = null;
-    public LocalResCallbackManager localResCallbackManager = new LocalResCallbackManager();
+    public ThemeAccountManager localResCallbackManager = new ThemeAccountManager();
     public GetLocalResCountTask localResCountTask = null;
-    public MsgReceiverManager msgReceiverManager = null;
+    public MsgUpdateManager msgReceiverManager = null;
     public VcardService vcardService = null;
     public NavBarManager navBarManager = null;
-    public LocalMessageHandler localHandler;
+    public WeakReferenceHandler localHandler;
     public VFastNestedScrollView scrollView = null;
     public View rootView;
     public View.OnLayoutChangeListener layoutChangeListener;
@@ -347,10 +350,10 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     public String lastAccountIconUrl = "";
 
     public GetLocalCashTask localCashTask = null;
-    public NetworkStateManager networkStateManager = null;
+    public NetworkStateMonitor networkStateManager = null;
     public VBadgeDrawable msgBadgeDrawable;
 
-    public CouponSummaryTask couponSummaryTask = null;
+    public CouponInfoManager couponSummaryTask = null;
 
     public boolean memBenefitsLoaded = false;
     public boolean shouldReportExpose = true;
@@ -687,13 +690,13 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         // Scroll distance over which the title divider shrinks; see autoChangeTitleSize.
         bannerImgHeight = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.banner_img_height);
         // 注册网络变化监听器
-        networkStateManager = new NetworkStateManager(this);
+        networkStateManager = new NetworkStateMonitor(this);
         networkStateManager.registerReceiver(getContext(), 0);
         initData(getActivity());
         // 注册EventBus
         EventBus.getDefault().register(this);
-        s1.a_2.b(context).c(wallpaperLoadReceiver, new IntentFilter("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
-        ConnectivityListenerManager.addListeners(context, CONNECTIVITY_ACTIONS, connectivityReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(wallpaperLoadReceiver, new IntentFilter("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
+        BroadcastManager.addListeners(context, CONNECTIVITY_ACTIONS, connectivityReceiver);
     }
 
     @Override
@@ -731,7 +734,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        s1.a_2.b(context).f(wallpaperLoadReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(wallpaperLoadReceiver);
         cancelLocalResCountTask();
         cancelLocalInfoTask();
         cancelCouponInfoTask();
@@ -766,7 +769,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         }
         // Set to null after removal so the listeners are removed only once.
         if (connectivityReceiver != null) {
-            ConnectivityListenerManager.removeListeners(context, CONNECTIVITY_ACTIONS, connectivityReceiver);
+            BroadcastManager.removeListeners(context, CONNECTIVITY_ACTIONS, connectivityReceiver);
             connectivityReceiver = null;
         }
         if (widgetDisposables != null) {
@@ -1269,7 +1272,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         } else if (TextUtils.isEmpty(head)) {
             showNotLoggedInState();
             accountIconImage.setBackgroundResource(0);
-            accountIconFrame.setImageDrawable(c0.d_2.l(context, R.drawable.account_icon_default));
+            accountIconFrame.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.account_icon_default));
         }
         lastAccountIconUrl = head;
 
@@ -2063,7 +2066,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         if (memBenefitsInfo == null) {
             benefitAmountText = null;
         } else {
-            benefitAmountText = BenefitFormatUtils.getFormatBenefit(benefitAmount);
+            benefitAmountText = PriceFormatUtils.getFormatBenefit(benefitAmount);
             SharedPrefUtils.putStringSPValue(benefitKey, benefitAmountText);
         }
         updateSubtitleText();
@@ -2099,7 +2102,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         updateCouponSummaryAndRed(0, 0, 0);
         lastAccountIconUrl = "";
         accountIconImage.setBackground(null);
-        accountIconFrame.setImageDrawable(c0.d_2.l(context, R.drawable.account_icon_default));
+        accountIconFrame.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.account_icon_default));
         cancelLocalInfoTask();
     }
 
@@ -2183,7 +2186,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         resReceiverManager = new ResDelOrApplyReceiverManager(context, this);
         resReceiverManager.registerReceiver();
         localResCallbackManager.setCallback(this);
-        msgReceiverManager = new MsgReceiverManager(this);
+        msgReceiverManager = new MsgUpdateManager(this);
         msgReceiverManager.registerReceiver();
         vcardService = ServiceLocator.getService(VcardService.class);
         if (null != vcardService) {
@@ -2191,14 +2194,14 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             vcardService.registerReceiver(this);
         }
         navBarManager = new NavBarManager(this.context);
-        navBarManager.addListener(new NavBarManager.NavBarStateListener() {
+        navBarManager.addListener(new com.evmerel.theme.utils.Callback2() {
             @Override
             public void callback() {
                 navBarManager.getNavBarOn();
                 refreshFocusScreen();
             }
         });
-        localHandler = new LocalMessageHandler(this);
+        localHandler = new WeakReferenceHandler(this);
         dialogManager = new ThemeDialogManager(this.context, this);
         privacyHelper = new ClickSpanListener(this);
         if (widgetDisposables == null) {
@@ -2615,7 +2618,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     private void refreshCouponSummary() {
         cancelCouponSummaryTask();
         //卡券汇总
-        couponSummaryTask = new CouponSummaryTask(this);
+        couponSummaryTask = new CouponInfoManager(this);
         couponSummaryTask.updateListCouponDate();
     }
 
@@ -2760,7 +2763,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     /**
      * Gives the rights block, download strip and list the same side margins as the VIP card.
      */
-    public final void applyListMargins(@r_2 int margin20dp) {
+    public final void applyListMargins(@Px int margin20dp) {
         if (rightsLayout != null) {
             applyMarginStartEnd(rightsLayout, margin20dp);
         }
@@ -2772,7 +2775,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         }
     }
 
-    public final void applyMarginStartEnd(View rightsLayout, @r_2 int margin) {
+    public final void applyMarginStartEnd(View rightsLayout, @Px int margin) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rightsLayout.getLayoutParams();
         params.setMarginStart(margin);
         params.setMarginEnd(margin);
@@ -2945,7 +2948,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 }
                 StringBuilder builder = new StringBuilder();
                 boolean navigationBarVisible = insets.isVisible(WindowInsetsCompat.Type.navigationBars());
-                i0.i_2 navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+                androidx.core.graphics.Insets navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 ThemeLog.i(LOG_TAG, "onApplyWindowInsets: info = " +
                         builder.append("navigationBarVisible  = ").append(navigationBarVisible).append(";")
                                 .append("navigationBarInsets  = ").append(navigationBarInsets).append(";"));
@@ -3063,7 +3066,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
 
     private void reLoginVip() {
         VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext(), false);
-        VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipDialogManager.VipConfirmationClickListener() {
+        VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipDialogManager.VipNewEquipmentClickListener() {
             @Override
             public void onNewEquipmentMemberConfirmationOkClick() {
                 if (NetworkUtilities.isNetworkDisConnect()) {
@@ -3679,7 +3682,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         widgetDisposables.clear();
         ThemeLog.d(LOG_TAG, "updateWidgetState , widgetVipSata is changed , updateWidgetState start work");
         final String status = widgetVipSata;
-        io.reactivex.disposables.Disposable disposable = i_2.o2(() -> {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.fromCallable(() -> {
                     FunWidgetsService widgetService1 = widgetService;
                     ArrayList<String> widgetSizes = new ArrayList<>();
                     widgetSizes.add("widget_2x2");
@@ -3705,9 +3708,9 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                         return "error";
                     }
                 }
-        ).C5(fq.a_2.c())
-                .C3(wp.a_2.b())
-                .x5(new g_2<String>() {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         ThemeLog.d(LOG_TAG, "updateWidgetState , execute result : " + s);

@@ -23,10 +23,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import msgbox.MsgBoxHandler;
 import app.msg2.MsgUtils;
-import msg.WallpaperLoadReceiverHelper;
+import msgbox.MsgUpdateManager;
 
 import skin.SkinResources;
-import skin.ThemeSkinState;
+import com.evmerel.theme.skin.SkinUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -40,23 +40,23 @@ import com.evmerel.theme.task.LoadAccountIconTask;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LocalResCallbacks;
-import com.evmerel.theme.utils.LocalReceiverHelper;
+import com.evmerel.theme.utils.LocalItemListener;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.AccountCallbacks;
-import com.evmerel.theme.utils.LocalCallbackHelper;
+import com.evmerel.theme.utils.AccountStateListener;
+import com.evmerel.theme.utils.ThemeAccountManager;
 import com.evmerel.theme.widget.FilterImageView;
 
 import account2.AccountAvatarUtils;
-import account2.AccountHelper;
+import account2.VivoAccountManager;
 
 import com.evmerel.theme.utils.RightButtonClickListener;
 import listener.WallpaperLoadDoneReceiver;
 
 @Route(path = "/MineModule/LocalFragmentForOverseas")
-public class LocalFragmentForOverseas extends Fragment implements View.OnClickListener, View.OnTouchListener, LoadAccountIconTask.Callbacks, AccountCallbacks, GetLocalResCountTask.Callbacks, LocalResCallbacks {
+public class LocalFragmentForOverseas extends Fragment implements View.OnClickListener, View.OnTouchListener, LoadAccountIconTask.Callbacks, AccountStateListener, GetLocalResCountTask.Callbacks, LocalItemListener {
     public Context mContext = null;
     public BbkTitleView titleView = null;
     public ImageView accountBgView = null;
@@ -76,12 +76,12 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
     public boolean pendingCollectLogin = false;
     public long lastModifyTime = 0;
     public LoadAccountIconTask accountIconTask = null;
-    public LocalReceiverHelper localReceiverHelper = null;
-    public final LocalCallbackHelper localCallbackHelper = new LocalCallbackHelper();
+    public ResDelOrApplyReceiverManager localReceiverHelper = null;
+    public final ThemeAccountManager localCallbackHelper = new ThemeAccountManager();
 
     public GetLocalResCountTask localResCountTask = null;
 
-    public WallpaperLoadReceiverHelper loadWallpaperReceiverHelper = null;
+    public MsgUpdateManager loadWallpaperReceiverHelper = null;
     public final WallpaperLoadDoneReceiver wallpaperLoadDoneReceiver = new WallpaperLoadDoneReceiver(this);
 
     public final void cancelAccountIconTask() {
@@ -117,13 +117,13 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
     @Override
     public void handleItemDelete(int type, String resId) {
         updateLocalResCountInfo();
-        LocalReceiverHelper.removeResNewEditionInfo(type, resId);
+        ResDelOrApplyReceiverManager.removeResNewEditionInfo(type, resId);
     }
 
     @Override
     public void handleItemUpdate(int type, String resId) {
         updateLocalResCountInfo();
-        LocalReceiverHelper.removeResNewEditionInfo(type, resId);
+        ResDelOrApplyReceiverManager.removeResNewEditionInfo(type, resId);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
             return;
         }
 
-        if (ThemeSkinState.isWholeThemeUsed()) {
+        if (SkinUtils.isWholeThemeUsed()) {
             return;
         }
 
@@ -220,24 +220,24 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
         } else if (ThemeUtils.isMonkeyMode() || ThemeUtils.isCMCCMode()) {
             return;
         } else if (id == R.id.account_icon_frame || id == R.id.login_text_layout) {
-            if (!AccountHelper.getInstance().isLogin()) {
+            if (!VivoAccountManager.getInstance().isLogin()) {
                 pendingAccountLogin = true;
             }
-            DataGatherUtils.reportGoLoginPathEvent((id == R.id.account_icon_frame) ? "head" : "word", (AccountHelper.getInstance().isLogin()) ? 1 : 0);
-            AccountHelper.getInstance().toVivoAccount(getActivity());
+            DataGatherUtils.reportGoLoginPathEvent((id == R.id.account_icon_frame) ? "head" : "word", (VivoAccountManager.getInstance().isLogin()) ? 1 : 0);
+            VivoAccountManager.getInstance().toVivoAccount(getActivity());
         } else if (id == R.id.payed_layout) {
-            if (AccountHelper.getInstance().isLogin()) {
-                AccountHelper.getInstance().myAccountMain(mContext, 1, 1);
+            if (VivoAccountManager.getInstance().isLogin()) {
+                VivoAccountManager.getInstance().myAccountMain(mContext, 1, 1);
             } else {
                 pendingMyAccountLogin = true;
-                AccountHelper.getInstance().toVivoAccount(getActivity());
+                VivoAccountManager.getInstance().toVivoAccount(getActivity());
             }
         } else if (id == R.id.collect_layout) {
-            if (AccountHelper.getInstance().isLogin()) {
+            if (VivoAccountManager.getInstance().isLogin()) {
                 ResListUtils.startCollectListActivity(getActivity(), 1, 1);
             } else {
                 pendingCollectLogin = true;
-                AccountHelper.getInstance().toVivoAccount(getActivity());
+                VivoAccountManager.getInstance().toVivoAccount(getActivity());
             }
         }
     }
@@ -247,11 +247,11 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         ThemeLog.v("LocalFragmentForOverseas", "onCreate overseas local fragement");
         mContext = getActivity();
-        localReceiverHelper = new LocalReceiverHelper((FragmentActivity) mContext, this);
+        localReceiverHelper = new ResDelOrApplyReceiverManager((FragmentActivity) mContext, this);
         localReceiverHelper.registerReceiver();
         localCallbackHelper.setCallback(this);
 
-        loadWallpaperReceiverHelper = new WallpaperLoadReceiverHelper(this);
+        loadWallpaperReceiverHelper = new MsgUpdateManager(this);
         loadWallpaperReceiverHelper.registerReceiver();
         LocalBroadcastManager.getInstance(mContext).registerReceiver(wallpaperLoadDoneReceiver, new IntentFilter("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
     }
@@ -359,25 +359,25 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Continue the action that was waiting for the user to log in
-        if (pendingAccountLogin && AccountHelper.getInstance().isLogin()) {
+        if (pendingAccountLogin && VivoAccountManager.getInstance().isLogin()) {
             DataGatherUtils.reportAccountLogin(mContext);
-            AccountHelper.getInstance().toVivoAccount(getActivity());
-        } else if (pendingMyAccountLogin && AccountHelper.getInstance().isLogin()) {
+            VivoAccountManager.getInstance().toVivoAccount(getActivity());
+        } else if (pendingMyAccountLogin && VivoAccountManager.getInstance().isLogin()) {
             DataGatherUtils.reportAccountLogin(mContext);
-            AccountHelper.getInstance().myAccountMain(mContext, 1, 1);
-        } else if (pendingCollectLogin && AccountHelper.getInstance().isLogin()) {
+            VivoAccountManager.getInstance().myAccountMain(mContext, 1, 1);
+        } else if (pendingCollectLogin && VivoAccountManager.getInstance().isLogin()) {
             ResListUtils.startCollectListActivity(getActivity(), 1, 1);
-        } else if (AccountHelper.getInstance().isLogin()) {
+        } else if (VivoAccountManager.getInstance().isLogin()) {
             long modifyTime = AccountAvatarUtils.getModityTime();
             if (modifyTime <= 0 || lastModifyTime != modifyTime) {
-                nameView.setText(AccountHelper.getInstance().getAccountInfo("username"));
+                nameView.setText(VivoAccountManager.getInstance().getAccountInfo("username"));
                 loginTextLayout.setVisibility(View.GONE);
 
                 accountIconView.setBackground(null);
                 cancelAccountIconTask();
                 accountIconTask = new LoadAccountIconTask();
                 accountIconTask.setCallback(LocalFragmentForOverseas.this);
-                ThreadManager.getInstance().postTask(accountIconTask, "");
+                ThreadManager.getInstance().postTask(accountIconTask, new String[]{""});
             }
         }
         pendingMyAccountLogin = false;
@@ -439,7 +439,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
                 accountIconFrame.setBackground(ContextCompat.getDrawable(mContext, R.drawable.account_icon_frame));
             }
 
-            nameView.setText(AccountHelper.getInstance().getAccountInfo("username"));
+            nameView.setText(VivoAccountManager.getInstance().getAccountInfo("username"));
             loginTextLayout.setVisibility(View.GONE);
             lastModifyTime = AccountAvatarUtils.getModityTime();
         }

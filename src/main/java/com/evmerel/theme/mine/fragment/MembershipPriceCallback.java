@@ -23,10 +23,10 @@ public class MembershipPriceCallback implements GetMembershipPriceTask.Callback 
     public void updateMembershipPrice(int field0Integer, int field1Integer, int field2Integer) {
 
         // 加载会员价格成功后，延迟刷新页面
-        if (LocalFragmentForFold.getLocalHandler(fragment) != null) {
+        if (fragment.localHandler != null) {
             // The price values are ignored; only a refresh of the stored vipState is posted, 100
             // ms later. Without a handler the refresh is dropped.
-            LocalFragmentForFold.getLocalHandler(fragment).postDelayed(new MembershipRefreshTask(this), 100L);
+            fragment.localHandler.postDelayed(new MembershipRefreshTask(this), 100L);
         }
     }
 }

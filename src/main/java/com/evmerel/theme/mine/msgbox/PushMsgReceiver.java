@@ -51,6 +51,7 @@ import app.service.RouteNavigator;
 import app.account.BusinessAbilityHelper;
 
 import net.pelmero.EncryptionHelper;
+import push.VipPushState;
 
 /**
  * 接收推送消息
@@ -214,7 +215,7 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
                 } else if (jsonData.getInt("msgType") != 5) {
                     ThemeLog.d("PushMsgReceiver", "msg type is not vip,also exit");
                 } else {
-                    EncryptionHelper.vipMsgReceived = true;
+                    VipPushState.vipPushArrived = true;
                     final int subType = jsonData.optInt("subType", -1);
                     final String taskId = jsonData.optString("taskId", "");
                     final long timestamp = jsonData.optLong("timestamp", -1);

@@ -115,7 +115,7 @@ import app.point.PageIndentHelper;
 
 import app.blur.RecyclerViewScrollBlur;
 
-import logging.LogTextHelper;
+import app.format.TextHelper;
 
 public class ThemeSettingsFragment extends PreferenceFragment implements
 		Preference.OnPreferenceChangeListener, DialogResultCallback, SpanClickListener, ResRecyclerViewScrollListener.ScrollCallback {
@@ -949,7 +949,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 				try {
 					getActivity().startActivity(intent);
 				} catch (Exception e) {
-					LogTextHelper.logException(e, new StringBuilder("goto AccountManageAndSecuritySetting with deeplink fail:"),
+					TextHelper.logException(e, new StringBuilder("goto AccountManageAndSecuritySetting with deeplink fail:"),
 							"ThemeSettingsFragment");
 				}
 			}
@@ -960,7 +960,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 				try {
 					getActivity().startActivity(intent);
 				} catch (Exception e) {
-					LogTextHelper.logException(e, new StringBuilder("goto AccountManageAndSecuritySetting with intent fail:"),
+					TextHelper.logException(e, new StringBuilder("goto AccountManageAndSecuritySetting with intent fail:"),
 							"ThemeSettingsFragment");
 				}
 			}
@@ -1006,7 +1006,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			}
 
 			int mirafenEnabled = GlobalSettingsUtils.getInt(getActivity(), "mirafen_enabled", 0);
-			ThemeLog.v("ThemeSettingsFragment", LogTextHelper.booleanMessage("CYCLE_SLIDING_SCREEN enable = ", isEnabled, ",mirafenVerCode:")
+			ThemeLog.v("ThemeSettingsFragment", TextHelper.newBuilderWithBool("CYCLE_SLIDING_SCREEN enable = ", isEnabled, ",mirafenVerCode:")
 					.append(mirafenVersionCode).append(",miraFenEnabel:").append(mirafenEnabled).toString());
 
 
@@ -1380,7 +1380,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 				}
 
 			} catch (Exception e) {
-				LogTextHelper.logException(e, new StringBuilder("updateCardStyleFillet e: "), "ThemeSettingsFragment");
+				TextHelper.logException(e, new StringBuilder("updateCardStyleFillet e: "), "ThemeSettingsFragment");
 			}
 		}
 

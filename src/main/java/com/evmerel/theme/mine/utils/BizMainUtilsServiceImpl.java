@@ -9,7 +9,7 @@ import com.evmerel.theme.task.GetGiftsReportTask;
 import com.evmerel.theme.task.GetRecommendGiftTask;
 import com.evmerel.theme.task.GetStyleTask;
 
-import bizmain.BizMainUtilsManager;
+import com.evmerel.theme.splash.SplashRequestManager;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class BizMainUtilsServiceImpl implements BizMainUtilsService {
 
     /**
-     * Looked up through the ARouter route path; all state lives in the BizMainUtilsManager
+     * Looked up through the ARouter route path; all state lives in the SplashRequestManager
      * singleton fetched on each call, so there is nothing to set up here.
      */
     @Override
@@ -33,26 +33,26 @@ public class BizMainUtilsServiceImpl implements BizMainUtilsService {
      */
     @Override
     public GetRecommendGiftTask getRecommendGift(final int type, final String id, GetRecommendGiftTask.CallBack callBack) {
-        return BizMainUtilsManager.getInstance().getRecommendGift(type, id, callBack);
+        return SplashRequestManager.getInstance().getRecommendGift(type, id, callBack);
     }
 
     @Override
     public void reportUserStyle(int type, final String json) {
-        BizMainUtilsManager.getInstance().reportUserStyle(type, json);
+        SplashRequestManager.getInstance().reportUserStyle(type, json);
     }
 
     @Override
     public void reportSelectedGifts(GetGiftsReportTask.Callback callback, ArrayList<String> listData) {
-        BizMainUtilsManager.getInstance().reportSelectedGifts(callback, listData);
+        SplashRequestManager.getInstance().reportSelectedGifts(callback, listData);
     }
 
     @Override
     public GetStyleTask requesStyles(int type, GetStyleTask.Callback callback) {
-        return BizMainUtilsManager.getInstance().requesStyles(type, callback);
+        return SplashRequestManager.getInstance().requesStyles(type, callback);
     }
 
     @Override
     public GetFirstGiftTask requestFirstGifts(GetFirstGiftTask.Callback callback) {
-        return BizMainUtilsManager.getInstance().requestFirstGifts(callback);
+        return SplashRequestManager.getInstance().requestFirstGifts(callback);
     }
 }

@@ -21,7 +21,6 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MyServeData;
 import com.evmerel.theme.crop.presenter.CropTaskRunnable;
-import com.evmerel.theme.fragment.LocalFragmentClickListener;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.BaseRichUiService;
@@ -47,7 +46,6 @@ import app.task.FontSizeUtils;
 import account.AccountHelper;
 import app.service.RouteNavigator;
 
-import local.AbnormalDialogCallback;
 import app.mine.local.HorizontalSpacingDecoration;
 
 /**
@@ -59,7 +57,18 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
     public String mCouponNum;
     public final Context mContext;
     public View rootView = null;
-    public AbnormalDialogCallback itemClickListener;
+    /** The four rights entries a click is handed to; the mine page sets it. */
+    public interface OnItemClickListener {
+        void onGoldClick();
+
+        void onPointsClick();
+
+        void onGiftCertificateClick();
+
+        void onSignNowClick();
+    }
+
+    public OnItemClickListener itemClickListener;
     public HorizontalSpacingDecoration mItemDecoration;
     public final boolean itemMerge;
     public final String[] mTitles;
@@ -255,8 +264,7 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
     /**
      * Checks run in order, and any of them stops the click. Basic service mode asks for the
      * agreement, then a switched-off online setting asks to enable it, then comes the permission
-     * request. mContext must be an Activity and the listener a LocalFragmentClickListener, or the
-     * casts throw.
+     * request. mContext must be an Activity, or the cast throws.
      */
     @Override
     public void itemOnClick(MyServeData itemData) {
@@ -274,12 +282,12 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
             if (itemData.getTitle().equals(ThemeApp.getInstance().getResources().getString(R.string.gold))) { //金币
                 VivoDataReporter.getInstance().reportButtonClickBurst(13);
                 if (itemClickListener != null) {
-                    ((LocalFragmentClickListener) itemClickListener).onGoldClick();
+                    itemClickListener.onGoldClick();
                 }
             } else if (itemData.getTitle().equals(ThemeApp.getInstance().getResources().getString(R.string.str_local_point_icon))) { //积分
                 VivoDataReporter.getInstance().reportButtonClickBurst(14);
                 if (itemClickListener != null) {
-                    ((LocalFragmentClickListener) itemClickListener).onPointsClick();
+                    itemClickListener.onPointsClick();
                 }
             } else if (itemData.getTitle().equals(ThemeApp.getInstance().getResources().getString(R.string.coupon))) {//卡券
                 VivoDataReporter.getInstance().reportButtonClickBurst(15);
@@ -290,11 +298,11 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
                         SharedPrefUtils.putLongSPValue("show_coupon_label_time", System.currentTimeMillis());
                     }
                     SharedPrefUtils.putBooleanSPValue("show_coupon_label", !TextUtils.isEmpty(itemData.getSignStr()));
-                    ((LocalFragmentClickListener) itemClickListener).onGiftCertificateClick();
+                    itemClickListener.onGiftCertificateClick();
                 }
             } else if (itemData.getTitle().equals(ThemeApp.getInstance().getResources().getString(R.string.local_sign_text_vip))) {//立即签到
                 if (itemClickListener != null) {
-                    ((LocalFragmentClickListener) itemClickListener).onSignNowClick();
+                    itemClickListener.onSignNowClick();
                 }
             } else if (itemData.getTitle().equals(mContext.getResources().getString(R.string.vip_exchange))) { // VIP兑换
                 VivoDataReporter.getInstance().reportButtonClickBurst(16);
@@ -417,7 +425,7 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
         }
     }
 
-    public void setOnItemClickListener(AbnormalDialogCallback listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

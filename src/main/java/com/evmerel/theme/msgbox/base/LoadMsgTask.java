@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.bean.MsgItem;
 import msgbox.MsgUpdateManager;
 import app.msg2.MsgUtils;
 import com.evmerel.theme.utils.ThemeLog;

@@ -1,6 +1,6 @@
 package com.evmerel.theme.msgbox.base;
 
-import com.evmerel.theme.msgbox.manager.MsgCountManager;
+import com.evmerel.theme.utils.TimeFormatter;
 
 import java.io.Serializable;
 
@@ -174,11 +174,11 @@ public class MsgItem implements Serializable {
 
     /**
      * Once remindTime is positive and the current real time is strictly later than it,
-     * remindImgPath is returned even if it is empty. remindTime must be in the same unit as
-     * MsgCountManager.getCurrentRealTime().
+     * remindImgPath is returned even if it is empty. remindTime is in milliseconds, as
+     * System.currentTimeMillis().
      */
     public String getMsgImgPath() {
-        if(remindTime>0&&MsgCountManager.getCurrentRealTime()>remindTime) {
+        if(remindTime>0&&System.currentTimeMillis()>remindTime) {
             return remindImgPath;
         }
         return msgImgPath;
@@ -458,12 +458,12 @@ public class MsgItem implements Serializable {
                 ", rankType='" + rankType + '\'' +
                 ", classId='" + classId + '\'' +
                 ", stateInfo='" + stateInfo + '\'' +
-                ", receiveTime=" + MsgCountManager.formatMsgTime(receiveTime,0) +
-                ", orderTime=" + MsgCountManager.formatMsgTime(orderTime,0) +
-                ", startTime=" + MsgCountManager.formatMsgTime(startTime,0) +
-                ", endTime=" + MsgCountManager.formatMsgTime(endTime,0) +
-                ", countDownTime=" + MsgCountManager.formatMsgTime(countDownTime,0) +
-                ", remindTime=" + MsgCountManager.formatMsgTime(remindTime,0) +
+                ", receiveTime=" + TimeFormatter.getInstance().formatMsgTime(receiveTime,0) +
+                ", orderTime=" + TimeFormatter.getInstance().formatMsgTime(orderTime,0) +
+                ", startTime=" + TimeFormatter.getInstance().formatMsgTime(startTime,0) +
+                ", endTime=" + TimeFormatter.getInstance().formatMsgTime(endTime,0) +
+                ", countDownTime=" + TimeFormatter.getInstance().formatMsgTime(countDownTime,0) +
+                ", remindTime=" + TimeFormatter.getInstance().formatMsgTime(remindTime,0) +
                 ", remindImgPath='" + remindImgPath + '\'' +
                 ", vSize=" + vSize +
                 ", isOver=" + isOver +

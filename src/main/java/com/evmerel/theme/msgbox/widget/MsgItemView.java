@@ -10,11 +10,13 @@ import android.widget.RelativeLayout;
 import com.evmerel.theme.R;
 import com.evmerel.theme.widget.FilterImageView;
 
+import app.msgbox.holder.EditControl;
+
 /**
  * Item view that draws its EditControl overlay on top of its children and tints the msgimage child
  * while it is being touched.
  */
-public class MsgItemView extends RelativeLayout implements View.OnTouchListener, EditControlProvider {
+public class MsgItemView extends RelativeLayout implements View.OnTouchListener, HasEditControl {
     private EditControl editControl;
 
     public MsgItemView(Context context, AttributeSet attrs) {

@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evmerel.theme.RecommendListFragment;
 import com.evmerel.theme.common.CombinationlistItemVo;
-import com.evmerel.theme.utils.ResListInfoHelper;
+import com.evmerel.theme.utils.ThemeFragmentManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import utils.MapUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 
 /**
  * Pages are backed by mTabItemList. Fragments are cached by tab category, not by position.
@@ -87,7 +87,7 @@ public class RecommendPagerAdapter extends FragmentStatePagerAdapter {
 
             for (int i = 0; i < tabList.size(); ++i) {
                 ResListUtils.ResListInfo info =
-                        ResListInfoHelper.getResListInfo(tabList.get(i).getCategory());
+                        ThemeFragmentManager.getResListInfo(tabList.get(i).getCategory());
                 info.listType = 6;
                 classificationList.add(info);
             }
@@ -97,7 +97,7 @@ public class RecommendPagerAdapter extends FragmentStatePagerAdapter {
     public void release() {
         // The map is nulled only when it holds entries, and the adapter must not serve items
         // afterwards.
-        if (!MapUtils.getInstance().isMapEmpty(mFragmentArray)) {
+        if (!CommonUtils2.getInstance().isMapEmpty(mFragmentArray)) {
             mFragmentArray.clear();
             mFragmentArray = null;
         }

@@ -1,6 +1,5 @@
 package com.evmerel.theme.operation.AdvertiseMent;
 
-import format.CustomLogicListener;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -110,8 +109,7 @@ public class AppInstalledStatusManager {
         try {
             packageInfo = pm.getPackageInfo(pkgName, 0);
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            ThemeLog.v(TAG, CustomLogicListener.u("getPackageInfoFromPackageManager err, packageName = ", pkgName, ",errMessage = ")
-                    .append(e.getMessage()).toString());
+            ThemeLog.v(TAG, "getPackageInfoFromPackageManager err, packageName = " + pkgName + ",errMessage = " + e.getMessage());
         }
         return packageInfo;
     }

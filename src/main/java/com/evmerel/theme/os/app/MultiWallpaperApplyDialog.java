@@ -20,7 +20,7 @@ import com.evmerel.theme.os.utils.VivoThemeUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.WallpaperApplyDialogView;
 
-import a1.AdapterEmptyViewUtils;
+import adapter.AdapterEmptyViewUtils;
 
 import d6.MaterialYouContextHelper;
 

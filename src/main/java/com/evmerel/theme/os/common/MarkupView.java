@@ -7,15 +7,22 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * The bottom operation bar of the preview and list pages: one, two or three buttons side by side,
  * built by the init*Layout methods after recycleLayoutValues has cleared the previous layout.
  */
-public class MarkupView extends LinearLayout {
+public class MarkupView extends LinearLayout implements OnApplyWindowInsetsListener {
     private Button leftButton;
     private Button centerOneButton;
     private Button rightButton;
     private View dividerView;
+    /** On by default: the bar pads its bottom by the navigation bar inset. */
+    private boolean autoPadding = true;
 
     public MarkupView(Context context) {
         this(context, null);
@@ -25,6 +32,25 @@ public class MarkupView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        ViewCompat.setOnApplyWindowInsetsListener(this, this);
+    }
+
+    public void setAutoPadding(boolean autoPadding) {
+        this.autoPadding = autoPadding;
+        ViewCompat.requestApplyInsets(this);
+    }
+
+    public boolean isAutoPadding() {
+        return autoPadding;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        if (autoPadding) {
+            Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), navigationBars.bottom);
+        }
+        return insets;
     }
 
     /** One button across the bar. */

@@ -744,11 +744,11 @@ public class VTitleBarView extends LinearLayout {
     }
 
     public float getBlurAlpha() {
-        return mTitleBarView.getBlurParams().j;
+        return mTitleBarView.getBlurParams().blurAlpha;
     }
     public float getVToolbarBlureAlpha() {
         // Returns 0 when there is no toolbar. getBlurAlpha does the same read without this guard.
-        return mTitleBarView != null ? mTitleBarView.getBlurParams().j : 0;
+        return mTitleBarView != null ? mTitleBarView.getBlurParams().blurAlpha : 0;
     }
 
     public void adapterBlurAlpha() {

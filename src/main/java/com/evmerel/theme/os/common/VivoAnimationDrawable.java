@@ -1,5 +1,6 @@
 package com.evmerel.theme.os.common;
 
+import com.evmerel.theme.os.utils.ReflectionUnit;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -515,7 +516,7 @@ public class VivoAnimationDrawable extends Drawable implements Runnable {
         // When not animating, the last held bitmap is drawn as a still image.
         if (!this.mCanDraw) {
             if (this.mBitmap != null && !this.mBitmap.isRecycled()) {
-                canvas.setNightMode(0);
+                ReflectionUnit.invokeMethod(canvas, "setNightMode", new Class<?>[]{int.class}, new Object[]{0});
                 canvas.save();
 
                 if (this.isChangeOriginalBitmap()) {
@@ -532,10 +533,10 @@ public class VivoAnimationDrawable extends Drawable implements Runnable {
 
                     if (this.mPath == null) {
                         this.mPath = new Path();
-                        this.mPath.addRoundRect(this.mRectF, ImageLoadUtils.rankRadius, ImageLoadUtils.rankRadius, Path.Direction.CW);
+                        this.mPath.addRoundRect(this.mRectF, this.mCornerRadius, this.mCornerRadius, Path.Direction.CW);
                     }
                     canvas.clipPath(this.mPath, Region.Op.INTERSECT);
-                    canvas.drawRoundRect(this.mRectF, ImageLoadUtils.rankRadius, ImageLoadUtils.rankRadius, this.mPaint);
+                    canvas.drawRoundRect(this.mRectF, this.mCornerRadius, this.mCornerRadius, this.mPaint);
                 }
 
                 canvas.drawBitmap(this.mBitmap, null, getBounds(), this.mPaint);
@@ -583,7 +584,7 @@ public class VivoAnimationDrawable extends Drawable implements Runnable {
         }
         sDateFormat.format(Long.valueOf(System.currentTimeMillis()));
         if (this.mBitmap != null && !this.mBitmap.isRecycled()) {
-            canvas.setNightMode(0);
+            ReflectionUnit.invokeMethod(canvas, "setNightMode", new Class<?>[]{int.class}, new Object[]{0});
             canvas.save();
             if (this.isChangeOriginalBitmap()) {
                 if (this.mRect == null) {
@@ -596,11 +597,11 @@ public class VivoAnimationDrawable extends Drawable implements Runnable {
 
                 if (this.mPath == null) {
                     this.mPath = new Path();
-                    this.mPath.addRoundRect(this.mRectF, ImageLoadUtils.rankRadius, ImageLoadUtils.rankRadius, Path.Direction.CW);
+                    this.mPath.addRoundRect(this.mRectF, this.mCornerRadius, this.mCornerRadius, Path.Direction.CW);
                 }
 
                 canvas.clipPath(this.mPath, Region.Op.INTERSECT);
-                canvas.drawRoundRect(this.mRectF, ImageLoadUtils.rankRadius, ImageLoadUtils.rankRadius, this.mPaint);
+                canvas.drawRoundRect(this.mRectF, this.mCornerRadius, this.mCornerRadius, this.mPaint);
             }
             canvas.drawBitmap(this.mBitmap, null, getBounds(), this.mPaint);
             canvas.restore();

@@ -46,7 +46,7 @@ public class VSwitchPreference extends SwitchPreference {
     }
 
     @Override
-    protected void onClick() {
+    public void onClick() {
         // The switch handles the click before the vibration, which fires even if a change listener
         // rejects the new value.
         super.onClick();

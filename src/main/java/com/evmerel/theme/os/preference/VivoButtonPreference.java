@@ -18,10 +18,10 @@ import com.evmerel.theme.utils.FontUtils;
 import com.torviria.widget.button.VBaseButton;
 
 /**
- * Preference screen whose layout holds a VBaseButton with id btn_vivo. Taps on that button, not
+ * Preference whose layout holds a VBaseButton with id btn_vivo. Taps on that button, not
  * the row, reach the click listener.
  */
-public class VivoButtonPreference extends androidx.preference.PreferenceScreen {
+public class VivoButtonPreference extends androidx.preference.Preference {
     private static final String TAG = "VivoButtonPreference";
     /**
      * Kept here because the button's own click handler reads it. The superclass copy only serves

@@ -10,6 +10,10 @@ import android.util.AttributeSet;
  */
 public class VivoCheckBoxPreference extends CheckBoxPreference {
 
+    public VivoCheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public VivoCheckBoxPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -34,9 +34,9 @@ public final class AuthorizeErrorListener implements Response.ErrorListener {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null) {
                 sb.append("\nnetworkResponse statusCode: ");
-                sb.append(networkResponse.a);
+                sb.append(networkResponse.statusCode);
                 sb.append(", networkTimeMs: ");
-                sb.append(networkResponse.f);
+                sb.append(networkResponse.networkTimeMs);
                 sb.append(", response: ");
                 sb.append(networkResponse);
             }

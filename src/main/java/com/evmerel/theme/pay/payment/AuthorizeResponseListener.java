@@ -11,7 +11,7 @@ import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.entry.GetAuthorizeEntry;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;

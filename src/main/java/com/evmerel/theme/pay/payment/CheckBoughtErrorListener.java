@@ -30,7 +30,7 @@ public final class CheckBoughtErrorListener implements Response.ErrorListener {
         // always carries load result "1", and its end time is taken after the callback has run.
         if (this.paymentManager.callback != null) {
             this.paymentManager.callback.onCheckBoughtError();
-            CoreDataPackageUtils.onlineURLEndLoadReport("", "api5", this.resId, TextHelper.concat(new StringBuilder(), this.resultCode, ""), "1", this.startTime, System.currentTimeMillis());
+            CoreDataPackageUtils.onlineURLEndLoadReport("", "api5", this.resId, TextHelper.appendIntString(new StringBuilder(), this.resultCode, ""), "1", this.startTime, System.currentTimeMillis());
         }
     }
 }

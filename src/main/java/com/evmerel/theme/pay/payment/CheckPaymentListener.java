@@ -11,7 +11,6 @@ import com.evmerel.theme.service.ResPreviewService;
 import com.evmerel.theme.utils.JsonParserUtils;
 
 import listener.PaymentCallback;
-import payment.CheckPaymentCallback;
 import app.service.RouteNavigator;
 
 /**
@@ -54,12 +53,12 @@ public final class CheckPaymentListener implements Response.Listener {
         // Success needs an entry that is non-null, valid and paid. Everything else is reported as
         // failure.
         if (checkPaymentEntry != null && checkPaymentEntry.isValid() && checkPaymentEntry.payedSuccess()) {
-            CheckPaymentCallback paymentCallback2 = paymentManager.callback;
+            listener.PaymentCallback paymentCallback2 = paymentManager.callback;
             if (paymentCallback2 != null) {
                 paymentCallback2.onCheckPaymentSuccess();
             }
         } else {
-            CheckPaymentCallback paymentCallback3 = paymentManager.callback;
+            listener.PaymentCallback paymentCallback3 = paymentManager.callback;
             if (paymentCallback3 != null) {
                 paymentCallback3.onCheckPaymentFailed();
             }

@@ -10,13 +10,13 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import listener.PaymentResultListener;
-import request.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Handles the check-payment reply. It decrypts the reply, then either reports success to the
  * callback or closes the pay dialog.
  */
-public final class CheckPaymentResponseListener implements ResponseListener {
+public final class CheckPaymentResponseListener implements Response.Listener {
     public final VivoPayManager payManager;
 
     @Override

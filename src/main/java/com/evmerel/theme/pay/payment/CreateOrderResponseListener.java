@@ -93,7 +93,7 @@ public final class CreateOrderResponseListener implements Response.Listener<Stri
         String accessKey = createOrderEntry.getAccessKey();
         createOrderEntry.getmNotifyUrl();
         createOrderEntry.getSign();
-        PaymentCallback callback = this.paymentManager.callback;
+        listener.PaymentCallback callback = this.paymentManager.callback;
         if (callback != null) {
             callback.onPayOrderSuccess(cpOrderNumber, orderNumber, accessKey, createOrderEntry);
             // The order is reported as created only when a callback is attached and the cp order

@@ -1,7 +1,7 @@
 package com.evmerel.theme.pay.payment;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -66,7 +66,7 @@ public final class PayResultCallback implements VivoPayTask.VivoPayResult {
                 obtain.setData(bundle);
                 // The message is sent before the info string is built, and that string is only
                 // logged.
-                vivoPayManager.mStatusHandler.sendMessage(obtain);
+                vivoPayManager.statusListener.sendMessage(obtain);
                 String infoStr;
                 // Maps the code to a message string for the log. Unknown codes use the generic
                 // failure text.
@@ -96,12 +96,12 @@ public final class PayResultCallback implements VivoPayTask.VivoPayResult {
                         infoStr = PluginUtils.appendResourceString(ThemeApp.getInstance(), R.string.fail_payment, new StringBuilder(), "");
                         break;
                 }
-                MiscHelpers.log(" payfailed infoStr == ", infoStr, "VivoPayManager");
+                MiscHelpers.logDebug(" payfailed infoStr == ", infoStr, "VivoPayManager");
             } else {
                 Message obtain = Message.obtain();
                 obtain.what = 1;
                 obtain.obj = themeItem;
-                vivoPayManager.mStatusHandler.sendMessage(obtain);
+                vivoPayManager.statusListener.sendMessage(obtain);
             }
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.crop.CropDependencyFactory;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.model.CashierPreloadRequest;
@@ -21,9 +20,8 @@ import kotlin.LazyThreadSafetyMode;
  * 支付sdk调用管理
  */
 public final class PaySdkManager {
-    public static final PaySdkManagerCompanion companion = new PaySdkManagerCompanion(null);
     // 单例，首次访问时线程安全地创建
-    public static final Lazy instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new CropDependencyFactory(3));
+    public static final Lazy instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, PaySdkInstanceFactory.INSTANCE);
     /**
      * volatile so a flag set by one thread is seen by others. It stays false if the app instance
      * is missing or init throws, so every SDK entry method retries init.
@@ -37,7 +35,7 @@ public final class PaySdkManager {
     }
 
     public static final PaySdkManager getInstance() {
-        return companion.getInstance();
+        return (PaySdkManager) instanceLazy.getValue();
     }
 
     public final void ensureInitPaySdk() {

@@ -104,7 +104,7 @@ public abstract class PayUtils {
             long currentTimeMillis = System.currentTimeMillis();
             String networkType = CoreDataPackageUtils.getNetworkType();
             int signalLevel = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
-            String response = NetworkUtilities.doPost(uri, null, 5000);
+            String response = NetworkUtilities.doPost(uri, 5000);
             if (TextUtils.isEmpty(response)) {
                 // An empty reply is reported with result "1". The parsed path reports "0" even
                 // when the entry says not bought.

@@ -26,7 +26,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.ResPreviewService;
@@ -72,6 +72,10 @@ public final class PaymentManager {
     public GetTargetUserTask targetUserTask;
 
     public boolean isTargetUserChecked = false;
+    /** Set from the target-user check: true when that answer is exactly "true". */
+    public boolean isPending;
+    /** The cp order number of the last order created. */
+    public String cpOrderNumber;
 
     public DataGatherInfo dataGatherInfo = new DataGatherInfo();
 
@@ -469,15 +473,15 @@ public final class PaymentManager {
     }
 
     public void checkBoughtFailed(Context context, ThemeItem item, boolean isRebuy) {
-        PayOrderDialogListener dialogListener = new PayOrderDialogListener(this, item, context, isRebuy);
+        RebuyClickListener dialogListener = new RebuyClickListener(this, item, context, isRebuy);
         DismissClickListener dismissListener = new DismissClickListener();
 
         String price = item.getPrice();
         // Prices are held in hundredths, e.g. "250" is shown as 250 / 100 = 2.5 in the local
         // number format. Zero or free prices skip the dialog and load the order directly.
         if (MathUtils.isFloatBiggerThanZero(price)) {
-            price = MathUtils.bigDecimalDivide(price, 100);
-            price = ThemeUtils.getLanguageNumStr(price);
+            float priceValue = MathUtils.bigDecimalDivide(price, 100);
+            price = ThemeUtils.getLanguageNumStr(priceValue);
             // Strings come from the application context, but the dialog is shown on the caller's
             // context.
             Context context2 = themeApp;
@@ -487,7 +491,7 @@ public final class PaymentManager {
             DialogUtils.showDialogWithText(context, title, msg,
                     btn1, context2.getString(R.string.cancel), dialogListener, dismissListener);
             if (isRebuy) {
-                DataReportUtils.reportResRebuy(context2, item, false);
+                DataGatherUtils.reportResRebuy(context2, item, false);
             }
         } else {
             startLoadPayOrder(item);
@@ -509,7 +513,7 @@ public final class PaymentManager {
                 // cannot be left showing unreachable.
                 dismissConfirmDialog();
                 confirmDialog = DialogUtils.showDialogWithText(context, title, msg, btn1, btn2, clickListener, dismissListener);
-                DataReportUtils.reportResRebuy(themeApp, item, false);
+                DataGatherUtils.reportResRebuy(themeApp, item, false);
             } else if (null != resMap && resMap.containsKey("notsupport")) {
                 if (NetworkUtilities.isNetworkDisConnect(item)) {
                     ToastUtils.showNetworkErrorToast();
@@ -538,7 +542,7 @@ public final class PaymentManager {
 
     public void showResTryUseConfirmOrderDialog(Context context, ThemeItem item,
             HashMap<String, Integer> resMap, ResTryUseEndDialogManager manager, boolean isUnbought) {
-        TryUseOrderDialogListener dialogListener = new TryUseOrderDialogListener(this, item, isUnbought, context, manager, resMap);
+        PayOrderDialogListener dialogListener = new PayOrderDialogListener(this, item, isUnbought, context, manager, resMap);
         TryUseEndClickListener dismissListener = new TryUseEndClickListener(isUnbought, manager, context);
         String price = item.getPrice();
         if (MathUtils.isFloatBiggerThanZero(price)) {

@@ -2,7 +2,6 @@ package com.evmerel.theme.pay.payment;
 
 import android.app.Activity;
 
-import app.callback.PaymentHost;
 import com.android.volley.Response;
 import app.service.RouteNavigator;
 
@@ -34,7 +33,7 @@ public final class PointDeductResponseListener2 implements Response.Listener {
         String decryptStr = VivoSignUtils.vivoDecrypt(result);
         PaymentManager paymentManager = this.manager;
         boolean isRichPreview = RouteNavigator.isInstance(paymentManager.callback, "/BaseRich/main/ResBasePreview");
-        PaymentHost paymentCallback = paymentManager.callback;
+        listener.PaymentCallback paymentCallback = paymentManager.callback;
         // The pre-check runs only when the callback can provide an activity. On the
         // preview-service path that activity may be null.
         if ((paymentCallback instanceof Activity) || (paymentCallback instanceof ImmersionResBasePreview) || isRichPreview) {

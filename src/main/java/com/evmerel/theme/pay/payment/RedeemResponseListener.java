@@ -55,7 +55,7 @@ public final class RedeemResponseListener implements Response.Listener<String> {
                     // The pay-success event needs dataGatherInfo for cfrom. Without it, only the
                     // exchange event is reported.
                     if (this.paymentHost.dataGatherInfo != null) {
-                        DataGatherManager.getInstance().reportPaySuccessEvent(localThemeItem,
+                        com.evmerel.theme.DataGather.VivoDataReporter.getInstance().reportPaySuccessEvent(localThemeItem,
                                 this.paymentHost.extraTag, this.paymentHost.dataGatherInfo.cfrom, -1, false);
                     }
                 } else if (redeemInfo.resourceHasPay()) {

@@ -3,7 +3,7 @@ package com.evmerel.theme.pay.payment;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.rich.payment.entry.DiyGetAuthorizeEntry;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 
 import java.util.Iterator;
 

@@ -243,7 +243,7 @@ public final class VivoPayManager {
             return;
         }
         String tmpUrl = PayUrlUtils.getInstance().getUri(5, 0, PayUrlUtils.getInstance().getCheckPaymentP(openId, vivoTransNo, serialNo));
-        ThemeApp.getInstance().addToReqQueue(new AuthorizeRequest(1, tmpUrl, new CheckPaymentResponseListener(this), new CheckPaymentFailListener(this)), "checkpayment" + this.requestTag);
+        ThemeApp.getInstance().addToReqQueue(new AuthorizeRequest(1, tmpUrl, new CheckPaymentResponseListener(this), new CheckPaymentErrorHandler(this)), "checkpayment" + this.requestTag);
     }
 
     /**

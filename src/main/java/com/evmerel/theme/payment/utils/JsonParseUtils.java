@@ -1,5 +1,6 @@
 package com.evmerel.theme.payment.utils;
 
+import com.evmerel.theme.rich.payment.utils.RsaUtils;
 import android.os.Environment;
 
 import com.evmerel.theme.payment.entry.CheckBoughtEntry;

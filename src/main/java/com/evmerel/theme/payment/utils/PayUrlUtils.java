@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.Map;
@@ -144,7 +144,7 @@ public class PayUrlUtils {
 
         int width = mContext.getResources().getDisplayMetrics().widthPixels;
         int height = mContext.getResources().getDisplayMetrics().heightPixels;
-        String romVer = OsVersionUtils.getOSVersion(mContext);
+        String romVer = CommonUtils2.getOSVersion(mContext);
         String p = getBoughtListP(openid, authtoken, type);
 
         uri += IMEI + imei;

@@ -333,7 +333,7 @@ public final class PaymentDialogUtils {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 1);
+                VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 1, item.getResId(), item.getCategory(), item);
             }
         });
         builder.setPositiveButton(R.string.exchange_now, new DialogInterface.OnClickListener() {
@@ -345,7 +345,7 @@ public final class PaymentDialogUtils {
                     // The empty arguments mark a gold exchange rather than a coupon one. The click
                     // is reported only when a listener is set.
                     listener.onDialogPositiveClick("", "");
-                    VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 2);
+                    VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 2, item.getResId(), item.getCategory(), item);
                 }
             }
         });
@@ -355,7 +355,7 @@ public final class PaymentDialogUtils {
         AlertDialog dialog = builder.create();
         dialog.show();
         // Exposure is reported only after show() returns.
-        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 0);
+        VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(1, 0, item.getResId(), item.getCategory(), item);
         return dialog;
     }
 
@@ -378,19 +378,19 @@ public final class PaymentDialogUtils {
                     ResListUtils.goToThemeH5ViewARouter(context,
                             ThemeApp.getInstance().getString(R.string.gold_title),
                             mCashConfigBean.getEntranceUrl(), "", -1);
-                    VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 3);
+                    VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 3, item.getResId(), item.getCategory(), item);
                 }
             });
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 1);
+                    VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 1, item.getResId(), item.getCategory(), item);
                 }
             });
             // Exposure is reported before the dialog is created, so it is counted even if show()
             // throws below.
-            VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 0);
+            VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 0, item.getResId(), item.getCategory(), item);
             AlertDialog dialog = builder.create();
             dialog.show();
         } catch (Exception e) {

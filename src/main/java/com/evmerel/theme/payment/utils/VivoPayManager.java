@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ffpm.FFPMHelper;
-import taskreport.TaskReporter;
+import point.report.ReportManager;
 
 public class VivoPayManager {
     public static final String TAG = "VivoPayManager";
@@ -117,7 +117,7 @@ public class VivoPayManager {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
                 ThemeLog.v(TAG, "hasPayed decryptStr:" + decryptStr);
 
-                CheckBoughtEntry entry = PaymentResponseParser.getCheckBoughtEntry(decryptStr);
+                CheckBoughtEntry entry = account2.JsonParseUtils.getCheckBoughtEntry(decryptStr);
                 if (entry != null && entry.isBought()) {
                     hasPayed = true;
                 }
@@ -442,7 +442,7 @@ public class VivoPayManager {
 
         ThemeLog.d(TAG, "onPaySuccess--resTypeCategory:" + resTypeCategory);
         ThemeUtils.savePaidRes(item, resTypeCategory);
-        TaskReporter.getInstance().reportTaskCompleted("1002", resIdsBuilder.toString(), resTypesBuilder.toString());
+        ReportManager.getInstance().reportTaskCompleted("1002", resIdsBuilder.toString(), resTypesBuilder.toString());
     }
 
     public void releaseCallback() {
@@ -534,7 +534,7 @@ public class VivoPayManager {
             public void run() {
                 try {
                     for (ThemeItem item : authorizeItems) {
-                        KeyFileUtils.deleteKeyFile(item.getCategory(), item.getPackageId());
+                        account2.KeyUtils.deleteKeyFile(item.getCategory(), item.getPackageId());
                     }
                 } catch (Exception e) {
                 }
@@ -551,7 +551,7 @@ public class VivoPayManager {
                 JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
                 ThemeLog.d(TAG, "startAuthorize result:" + result + "\n decryptStr:" + decryptStr);
 
-                final DiyGetAuthorizeEntry entry = PaymentResponseParser.getDiyGetAuthorizeEntry(decryptStr);
+                final DiyGetAuthorizeEntry entry = account2.JsonParseUtils.getDiyGetAuthorizeEntry(decryptStr);
                 if (entry != null && entry.authorizeSuccess()) {
                     ThreadManager.getInstance().runThread(new Runnable() {
                         @Override
@@ -559,8 +559,8 @@ public class VivoPayManager {
                             try {
                                 for (ThemeItem item : authorizeItems) {
                                     if (item != null) {
-                                        KeyFileUtils.createKeyFileIfNeeded(entry.getRule(item.getPackageId()), item.getCategory(), item.getPackageId());
-                                        KeyFileUtils.addKeyToZip(ThemeApp.getInstance(), item.getPath(), item.getCategory(), item.getPackageId(), 2);
+                                        account2.KeyUtils.createKeyFileIfNeeded(entry.getRule(item.getPackageId()), item.getCategory(), item.getPackageId());
+                                        account2.KeyUtils.addKeyToZip(ThemeApp.getInstance(), item.getPath(), item.getCategory(), item.getPackageId(), 2);
                                     }
                                 }
                                 updateDb(ThemeApp.getInstance(), authorizeItems);
@@ -647,7 +647,7 @@ public class VivoPayManager {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
                 JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
                 ThemeLog.d(TAG, "startCheckBought result:" + result + "\n decryptStr:" + decryptStr);
-                DiyCheckBoughtEntry entry = PaymentResponseParser.getDiyCheckBoughtEntry(decryptStr, themeItems);
+                DiyCheckBoughtEntry entry = account2.JsonParseUtils.getDiyCheckBoughtEntry(decryptStr, themeItems);
                 if (entry != null) {
                     if (entry.skVerifyFail()) {
                         dismissPayDialog();
@@ -732,7 +732,7 @@ public class VivoPayManager {
                 JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
                 ThemeLog.d(TAG, "startCheckPayment result:" + result + "\n decryptStr:" + decryptStr);
 
-                CheckPaymentEntry checkPaymentEntry = PaymentResponseParser.getCheckPaymentEntry(decryptStr);
+                CheckPaymentEntry checkPaymentEntry = account2.JsonParseUtils.getCheckPaymentEntry(decryptStr);
                 if (checkPaymentEntry != null && checkPaymentEntry.isValid()) {
                     if (checkPaymentEntry.payedSuccess()) {
                         if(callback != null){
@@ -853,7 +853,7 @@ public class VivoPayManager {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
                 JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
                 ThemeLog.d(TAG, "startLoadPayOrder result:" + result + "\n decryptStr:" + decryptStr);
-                orderEntry = PaymentResponseParser.getCreateOrderEntry(decryptStr);
+                orderEntry = account2.JsonParseUtils.getCreateOrderEntry(decryptStr);
                 if (orderEntry != null) {
                     if (orderEntry.isResourcesHaveBeenRemoved()) { //资源被删除
                         if (callback != null) {
@@ -983,7 +983,7 @@ public class VivoPayManager {
             return;
         }
 
-        int price = item.getPrice();
+        int price = com.evmerel.theme.utils.NumberUtils.parseInt(item.getPrice());
         if (item.getPaymentType() == 3) { //资源为积分资源，支付扣除积分
             price = price - item.getPointPrice();
         }

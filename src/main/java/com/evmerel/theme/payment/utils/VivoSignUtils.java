@@ -110,6 +110,21 @@ public abstract class VivoSignUtils {
         return sign;
     }
 
+    /** Signs the map like getVivoSign, with the account's secret key as the key. */
+    public static String getVivoSignUseSekey(Map<String, String> paraFilter, String sekey) {
+        return getVivoSign(paraFilter, sekey);
+    }
+
+    /** The MD5 of the text's UTF-8 bytes as 32 lowercase hex characters, "" on failure. */
+    public static String getMD5ByString(String text) {
+        try {
+            return new String(Hex.encodeHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            ThemeLog.e(TAG, "getMD5ByString: " + e.getMessage());
+            return "";
+        }
+    }
+
     /**
      * 验证签名
      * @param params 参数

@@ -128,6 +128,9 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
     public boolean pendingBrowsingHistory = false;
     public GetPreviewTrendTask previewTrendTask;
     public TrendInfoVo trendInfo;
+    // The trend (recommend reason) bar, inflated from its stub once and reused.
+    public RelativeLayout recommendReasonLayout = null;
+    public TextView recommendReasonText = null;
     public final HashMap cpdParams = new HashMap<>(7);
 
     public boolean desktopLayoutEnabled = false;
@@ -328,7 +331,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         //判断错误码 如果是无此机型情况，更新提示语，并且显示跳转至推荐页方式
         if (errorNo == 7) {
             // This view lives inside the empty layout inflated by onPreviewStateChanged above.
-            final TextView jumpBtn = (TextView) mRootLayout.findViewById(R.id.empty_nonsupport);
+            final TextView jumpBtn = (TextView) rootLayout.findViewById(R.id.empty_nonsupport);
             jumpBtn.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
             footerView.setVisibility(View.GONE);
             footViewVisible = false;
@@ -480,7 +483,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
 
         //判断错误码 如果是无此机型情况，更新提示语，并且显示跳转至推荐页方式
         if (errorNo == 7) {
-            final TextView jumpBtn = (TextView) mRootLayout.findViewById(R.id.empty_nonsupport);
+            final TextView jumpBtn = (TextView) rootLayout.findViewById(R.id.empty_nonsupport);
             jumpBtn.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
             footerView.setVisibility(View.GONE);
             footViewVisible = false;
@@ -932,20 +935,20 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
     public final void onPreviewStateChanged(boolean isVisible, boolean isEnabled) {
         if (isVisible) {
             // The empty layout is built once. After a ViewStub inflates, it leaves the hierarchy
-            // and findViewById returns null for it, so later calls reuse mRootLayout and only
+            // and findViewById returns null for it, so later calls reuse rootLayout and only
             // animate it.
-            if (mRootLayout == null) {
+            if (rootLayout == null) {
                 ViewStub emptyStub = (ViewStub) rootView.findViewById(R.id.empty_layout_stub);
                 if (emptyStub != null) {
-                    mRootLayout = (RelativeLayout) emptyStub.inflate();
-                    emptyLayoutHelper = new ThemeViewHelper(mRootLayout);
+                    rootLayout = (RelativeLayout) emptyStub.inflate();
+                    emptyLayoutHelper = new ThemeViewHelper(rootLayout);
 
-                    if (mRootLayout != null) {
-                        emptyText = (TextView) mRootLayout.findViewById(R.id.empty_text);
+                    if (rootLayout != null) {
+                        emptyText = (TextView) rootLayout.findViewById(R.id.empty_text);
                         ListEmptyView.setEmptyTextWeight(emptyText);
-                        emptyIcon = (ImageView) mRootLayout.findViewById(R.id.empty_icon);
-                        final View emptyRetry = mRootLayout.findViewById(R.id.empty_retry);
-                        final View emptyNetwork = mRootLayout.findViewById(R.id.empty_set_network);
+                        emptyIcon = (ImageView) rootLayout.findViewById(R.id.empty_icon);
+                        final View emptyRetry = rootLayout.findViewById(R.id.empty_retry);
+                        final View emptyNetwork = rootLayout.findViewById(R.id.empty_set_network);
                         ThemeUtils.uptodateViewWidth(emptyRetry, emptyNetwork);
                         ThemeUtils.setNightMode(emptyIcon, 0);
                         if (NetworkUtilities.isNetworkConnectAbnormal()) {
@@ -976,7 +979,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
                             emptyRetry.setVisibility(View.GONE);
                             emptyNetwork.setVisibility(View.GONE);
                         }
-                        final View emptyLayout = mRootLayout.findViewById(R.id.empty_layout_content);
+                        final View emptyLayout = rootLayout.findViewById(R.id.empty_layout_content);
                         if (emptyLayout != null) {
                             ListEmptyView.adjustPad(emptyLayout, null, true);
 
@@ -985,7 +988,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
                             }
 
                         }
-                        loadFailBottomLayout = (RelativeLayout) mRootLayout.findViewById(R.id.loadfail_bottom_layout);
+                        loadFailBottomLayout = (RelativeLayout) rootLayout.findViewById(R.id.loadfail_bottom_layout);
                         TextView bottomView = (TextView) loadFailBottomLayout.findViewById(R.id.bottom_view);
                         emptyRetry.setOnClickListener(new NetworkRetryClickListener(this));
                         emptyNetwork.setOnClickListener(new NetworkSettingClickListener());
@@ -993,9 +996,9 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
                     }
                 }
             }
-            if (mRootLayout != null) {
+            if (rootLayout != null) {
                 emptyLayoutHelper.animateShow();
-                mRootLayout.setEnabled(isEnabled);
+                rootLayout.setEnabled(isEnabled);
             }
             hideFoldHiddenView();
             // On fold with bottom buttons visible, the loading view is hidden 50 ms later through

@@ -17,7 +17,6 @@ import com.evmerel.theme.refresh.layout.LoadMoreFooterLayoutAdapter;
 import com.evmerel.theme.utils.ThemeFooterController;
 import com.evmerel.theme.utils.ThemeLog;
 
-import retry.RetryCallback;
 
 /**
  * Load-more footer. The title shows the load state, and the spinner is either an Animatable
@@ -30,7 +29,7 @@ public class ThemeClassicFooter extends LoadMoreFooterLayoutAdapter implements V
     public String nothingText;
     public String netNotConnectedText;
     public String netAbnormalText;
-    public RetryCallback retryListener;
+    public RetryListener retryListener;
     public final String loadFailText;
 
     public ThemeClassicFooter(Context context, AttributeSet attrs) {
@@ -180,19 +179,23 @@ public class ThemeClassicFooter extends LoadMoreFooterLayoutAdapter implements V
         netAbnormalText = text;
     }
 
-    public void setOnRetryListener(RetryCallback listener) {
+    /** Told when the footer is tapped to retry a failed load. */
+    public interface RetryListener {
+        void onRetry();
+    }
+
+    public void setOnRetryListener(RetryListener listener) {
         this.retryListener = listener;
     }
 
 
     @Override
     public void onClick(View v) {
-        // A tap retries only when the network is down or abnormal. The listener must be a
-        // ThemeFooterController, or the cast throws.
+        // A tap retries only when the network is down or abnormal.
         if (NetworkUtilities.isNetworkNotConnected()
                 || NetworkUtilities.isNetworkConnectAbnormal()) {
             if (retryListener != null)
-                ((ThemeFooterController) retryListener).onRetry();
+                retryListener.onRetry();
         }
     }
 }

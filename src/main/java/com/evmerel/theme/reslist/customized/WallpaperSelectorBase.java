@@ -210,7 +210,7 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                     } else {
                         // Index 0 feeds the main desktop and lock paths. Index 1 feeds the
                         // secondary (fold) and landscape (pad) paths.
-                        String[] itzWallpaperPaths = WallpaperHelper.getItzWallpaperPaths(themeItem.getPath());
+                        String[] itzWallpaperPaths = WallpaperHelper.getWallpaperPathFromItzPath(themeItem.getPath());
                         String primaryPath = itzWallpaperPaths[0];
                         String str = itzWallpaperPaths[1];
                         // applyType 2 sets only lock paths, 1 sets only desktop paths and 3 sets

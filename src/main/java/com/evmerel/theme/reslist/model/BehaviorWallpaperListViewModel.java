@@ -171,8 +171,8 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
     public void initBehaviorWallpaperList(boolean isRefresh) {
         loading = true;
         Observable.zip(getInnerListObservable(isRefresh), getDownloadedListObservable(isRefresh), getOnlineListObservable(isRefresh), this::sortThemeList)
-            .subscribeOn(ph.a_2.c())
-            .observeOn(ph.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new Observer<List<ThemeItem>>() {
 
                 @Override

@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -269,7 +269,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
                             if (liveWallpaperData.getValue() == null || refresh) {
                                 Observable<List<ThemeItem>> localOB = fetchLocalLiveObservable(refresh);
                                 Observable<List<ThemeItem>> recommendOB = fetchRecommendLiveObservable(refresh);
-                                Observable.zip(localOB, recommendOB, (local, recommend) -> sortLiveListItems(local, recommend)).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new Observer<List<ThemeItem>>() {
+                                Observable.zip(localOB, recommendOB, (local, recommend) -> sortLiveListItems(local, recommend)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<ThemeItem>>() {
                                     @Override
                                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                                         disposables.add(d);
@@ -346,7 +346,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
 
     public final void loadLocalLive() {
         // dataSource must still be set, so this must not be called after clear().
-        dataSource.getLocalLiveWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new Observer<List<ThemeItem>>() {
+        dataSource.getLocalLiveWallpaperList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<ThemeItem>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -394,7 +394,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
     public void loadRecommendLiveWallpaperList() {
         // Old items are cleared before the filtered new list is set. setValue here requires
         // delivery on the main thread.
-        dataSource.getRecommendLiveWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new Observer<List<ThemeItem>>() {
+        dataSource.getRecommendLiveWallpaperList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<ThemeItem>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -441,7 +441,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
                             if (settingWallpaperData.getValue() == null || refresh) {
                                 Observable<List<ThemeItem>> localOB = fetchLocalLiveObservable(refresh);
                                 Observable<List<ThemeItem>> recommendOB = fetchRecommendLiveObservable(refresh);
-                                Observable.zip(localOB, recommendOB, (local, recommend) -> sortSettingListItems(local, recommend)).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new Observer<List<ThemeItem>>() {
+                                Observable.zip(localOB, recommendOB, (local, recommend) -> sortSettingListItems(local, recommend)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<ThemeItem>>() {
                                     @Override
                                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                                         disposables.add(d);

@@ -228,7 +228,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
             return;
         }
 
-        repository.getLocalWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
+        repository.getLocalWallpaperList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposable(StaticWallpaperListViewModel.this).add(disposable);
@@ -272,7 +272,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
             return;
         }
 
-        repository.getRecommendStaticWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
+        repository.getRecommendStaticWallpaperList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 getDisposable(StaticWallpaperListViewModel.this).add(disposable);
@@ -312,7 +312,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
                     // until both sources have emitted.
                     Observable.zip(getLocalObservable(forceUpdate), getRecommendObservable(forceUpdate),(list,list1) -> {
                         return sortThemeListFromSetting(list,list1);
-                    }).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                             getDisposable(StaticWallpaperListViewModel.this).add(disposable);
@@ -364,7 +364,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
                 if (staticLiveData.getValue() == null || forceUpdate) {
                     Observable.zip(getLocalObservable(forceUpdate), getRecommendObservable(forceUpdate),(list,list1) -> {
                         return sortThemeList(list,list1);
-                    }).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                             getDisposable(StaticWallpaperListViewModel.this).add(disposable);

@@ -55,8 +55,8 @@ public class ThemeListViewModel extends ViewModel {
 
     public void loadLocalDownLoadList(final int type) {
         repository.getLocalDownLoadList()
-                .subscribeOn(ph.a_2.c())
-                .observeOn(gh.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<ThemeItem>>() {
 
                     @Override
@@ -421,8 +421,8 @@ public class ThemeListViewModel extends ViewModel {
                         Observable<List<ThemeItem>> v_2three = obtainRecommendSource(reload);
 
                         Observable.zip(v_2one, v_2two, v_2three, (data1, data2, data3) -> sortSettingThemeList(data1, data2, data3))
-                                .subscribeOn(ph.a_2.c())
-                                .observeOn(ph.a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<List<ThemeItem>>() {
 
                                     @Override
@@ -513,8 +513,8 @@ public class ThemeListViewModel extends ViewModel {
                         Observable<List<ThemeItem>> v_2three = obtainRecommendSource(reload);
 
                         Observable.zip(v_2one, v_2two, v_2three, (data1, data2, data3) -> sortThemeList(data1, data2, data3))
-                                .subscribeOn(ph.a_2.c())
-                                .observeOn(ph.a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<List<ThemeItem>>() {
 
                                     @Override

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import im.d_2;
+import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -530,7 +530,7 @@ public class ThemeListViewModel extends BaseViewModel {
     }
 
     // Built-in, online and official items come first, followed by the remaining local downloads.
-    @d_2
+    @NonNull
     public final List<ThemeItem> sortThemeListFromSetting(List<ThemeItem> localDownLoadList, List<ThemeItem> localOfficialList, List<ThemeItem> onlineList) {
         if(!CommonUtils2.getInstance().isListEmpty(localDownLoadList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + localDownLoadList.size());
@@ -646,7 +646,7 @@ public class ThemeListViewModel extends BaseViewModel {
     }
 
     // The remaining local downloads come first, followed by built-in, online and official items.
-    @d_2
+    @NonNull
     private List<ThemeItem> sortThemeList(List<ThemeItem> localDownLoadList, List<ThemeItem> localOfficialList, List<ThemeItem> onlineList) {
         if(!CommonUtils2.getInstance().isListEmpty(localDownLoadList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeList--before--mLocalList:" + localDownLoadList.size());

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import check.CheckCallback;
+import com.evmerel.theme.collect.GetCyneLorTask.DiscountCheckListener;
 
 /**
  * ARouter provider for collect-discount checks. Callers obtain it by interface type through the
@@ -12,7 +12,7 @@ import check.CheckCallback;
  */
 public interface CyneLorService extends IProvider {
 
-    void postCyneLorTask(int collectResType, int reqPriceType, Activity activity, CheckCallback checkCallback);
+    void postCyneLorTask(int collectResType, int reqPriceType, Activity activity, DiscountCheckListener checkCallback);
 
     void handleForceStop();
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.utils.LabelUtils;
-import com.evmerel.theme.utils.DeviceFeatureUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 
 import io.reactivex.Observable;
-import reactive.ReactiveScheduler;
+import io.reactivex.Scheduler;
 import app.schedulers.SchedulerConstants;
 
 /**
@@ -52,12 +52,12 @@ public final class CouponInfoManager {
      * is kept so cancel can stop it.
      */
     public void updateListCouponDate() {
-       ReactiveScheduler scheduler = SchedulerConstants.BACKGROUND;
+       Scheduler scheduler = SchedulerConstants.BACKGROUND;
        Observable topGeneratorTest = Observable.create(new TopCouponOnSubscribe())
             .subscribeOn(scheduler);
        Observable allGeneratorTest = Observable.create(new AllCouponOnSubscribe())
             .subscribeOn(scheduler);
-        if(DeviceFeatureUtils.getInstance().isSupportVip()){
+        if(CommonUtils2.getInstance().isSupportVip()){
             disposable = Observable
               .zip(topGeneratorTest, allGeneratorTest, new CouponListMerger(this))
               .subscribe(new FirstCouponConsumer(this));
@@ -164,7 +164,7 @@ public final class CouponInfoManager {
                }
             }
 
-            DeviceFeatureUtils deviceFeatureUtils = DeviceFeatureUtils.getInstance();
+            CommonUtils2 deviceFeatureUtils = CommonUtils2.getInstance();
             // On a pad, a list longer than the stored set adds exactly one label, however many
             // coupons are new.
             if (deviceFeatureUtils.isPad() && list.size() > couponsFromDb.size()) {

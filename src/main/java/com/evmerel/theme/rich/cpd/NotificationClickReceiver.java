@@ -10,7 +10,7 @@ import android.os.Bundle;
 import app.service.RouteNavigator;
 
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.DeviceFeatureUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -45,7 +45,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 // The device feature decides between the immersion preview and the resource
                 // preview. If the route lookup gives no class, the intent names the activity by
                 // class name in the theme package instead.
-                if (DeviceFeatureUtils.getInstance().goToImmersionPreview()) {
+                if (CommonUtils2.getInstance().goToImmersionPreview()) {
                     Class<?> immersionPreviewClass = RouteNavigator.getRouteClass("/BizCommon/ImmersionResPreviewActivity");
                     if (null != immersionPreviewClass) {
                         actionIntent = new Intent(context, immersionPreviewClass);

@@ -134,7 +134,7 @@ import org.greenrobot.eventbus.Subscribe;
 import ffpm.FFPMHelper;
 
 import app.fold.FoldScreenUtils;
-import fold.ListItemHelper;
+import app.fold.ScreenOrientationTracker;
 
 import font2.FontSizeUtils;
 
@@ -156,7 +156,7 @@ import router.ServiceLocator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import request.RelateRequestParams;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
 import resfactory.ResMgrFactory;
 
@@ -194,7 +194,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     };
     public View bottomMaskingView;
     public View titleLayoutView;
-    public ListItemHelper foldStatusHelper;
+    public ScreenOrientationTracker foldStatusHelper;
     public boolean collectFlag;
     public EditThemeService editThemeService;
     public Map<String, Boolean> savedAiCacheMap;
@@ -516,7 +516,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
      * searchPage, 4 sub list. Then subListType 16 and 12 are checked. Overseas types reuse the
      * stored uri. Any other case returns "", and no request is made.
      */
-    private String getListUri(RelateRequestParams params) {
+    private String getListUri(RequestAiItem params) {
         String url;
         if (ThemeUtils.isOverSeasPaperClass(this.resListInfo.resType)) {
             url = this.resListInfo.resListUri;
@@ -543,7 +543,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         return url;
     }
 
-    private String getListUrl(RelateRequestParams params) {
+    private String getListUrl(RequestAiItem params) {
         int showStyle;
         // showStyle is 102 for listType 4, 0 for listType 5, otherwise 103. Waterfall lists pass
         // 13, others 1.
@@ -574,7 +574,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         }
 
         final DoubleArrayList<ComponentVo> mOriginalData = new DoubleArrayList<>();
-        RelateRequestParams params = new RelateRequestParams(true);
+        RequestAiItem params = new RequestAiItem(true);
         String url = TabRequestHelper.Companion.getRequestUrl(this.pageListInfo.mTabComponentVo, this.pageListInfo.startIndex, params, this.resListInfo);
         this.listRequest = NetworkUtils.getInstance().requestTabItemListData(url, params, this.resListInfo, this.pageListInfo, mOriginalData, new NetworkUtils.LoadCallback<Boolean>() {
             @Override
@@ -599,7 +599,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         }
 
         final DoubleArrayList<ComponentVo> mOriginalData = new DoubleArrayList<>();
-        RelateRequestParams params = new RelateRequestParams(true);
+        RequestAiItem params = new RequestAiItem(true);
         String url = this.getListUrl(params);
         this.listRequest = NetworkUtils.getInstance().requestListData(url, params, this.resListInfo, this.pageListInfo, mOriginalData, new NetworkUtils.LoadCallback<Boolean>() {
             @Override
@@ -974,7 +974,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
     private void updateFootViewMargin() {
         // Only foldable devices adjust this margin.
-        if (FoldScreenUtils.IS_FOLDABLE) {
+        if (FoldScreenUtils.foldAble) {
             if (this.footView != null) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.footView.getLayoutParams();
                 ThemeLog.d("FoldWallpaperPreview", "setFootViewBottomMargin   navigationHeight  is " + this.navigationHeight);
@@ -1483,7 +1483,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             }
 
             ThemeLog.d("FoldWallpaperPreview", "getMoreWallpaperResList start. hasMore  is " + this.resListInfo.hasMore);
-            RelateRequestParams params = new RelateRequestParams(true);
+            RequestAiItem params = new RequestAiItem(true);
             String url = this.getListUri(params);
             this.exitGetResListTask();
             // The earlier task is always stopped, even when no new one starts.
@@ -2306,7 +2306,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         EventBus.getDefault().register(this);
         // This is created after the views exist. onConfigurationChanged uses it without a null
         // check.
-        this.foldStatusHelper = new ListItemHelper(this);
+        this.foldStatusHelper = new ScreenOrientationTracker(this);
         this.saveInnerWallpaperAiCache(this.getCurPaper());
         this.initPreTaskBar();
     }
@@ -2772,7 +2772,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                     FoldWallpaperPreview.this.imageLoadingComplete(url);
                     // On foldables the width is read again on every load, because it changes when
                     // the device is folded or unfolded.
-                    if (FoldWallpaperPreview.this.screenWidth == 0 || FoldScreenUtils.IS_FOLDABLE) {
+                    if (FoldWallpaperPreview.this.screenWidth == 0 || FoldScreenUtils.foldAble) {
                         FoldWallpaperPreview.this.screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
                         previewView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }

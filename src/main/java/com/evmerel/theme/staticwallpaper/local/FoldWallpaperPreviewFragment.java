@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment;
 
 import app.account.BusinessAbilityHelper;
 
-import b8.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -65,16 +65,16 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import app.fold.FoldScreenUtils;
-import foldscreen.ListItemHelper;
+import app.fold.ScreenOrientationTracker;
 
-import i8.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import wallpaper2.InnerWallpapers;
 
@@ -134,7 +134,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
     public ImageView previewImage;
     public RelativeLayout emptyLayout = null;
     public int navBarHeight=0;
-    public ListItemHelper dataHelper;
+    public ScreenOrientationTracker dataHelper;
     public ThemeDialogManager dialogManager = null;
     public boolean fragmentVisible;
     public boolean userVisible;
@@ -255,16 +255,16 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
                 if (file.exists()) {
                     // The earlier request on previewItem is cleared first, so a late result cannot
                     // overwrite this one.
-                    e_2.D(getContext()).clear(previewItem);
+                    Glide.with(getContext()).clear(previewItem);
                     // The memory cache is skipped, so a file rewritten at the same path is read
                     // again.
-                    e_2.D(getContext()).asBitmap().load(file.getAbsolutePath())
-                            .diskCacheStrategy(h_2.b)
+                    Glide.with(getContext()).asBitmap().load(file.getAbsolutePath())
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
-                            .into(new n_2<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@NonNull @im.d_2 Bitmap bitmap,
-                                                            @Nullable @im.e_2 f_2<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap bitmap,
+                                                            @Nullable Transition<? super Bitmap> transition) {
                                     previewItem.setImageBitmap(bitmap, true);
                                     // The worker task is posted after both success and failure, so
                                     // the drawable or VGC bitmap it finds can replace the file
@@ -332,7 +332,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         // the main thread.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         dialogManager = new ThemeDialogManager(context, null);
-        dataHelper = new ListItemHelper(getContext());
+        dataHelper = new ScreenOrientationTracker(getContext());
     }
 
     /**
@@ -853,16 +853,16 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
             // cache so a rewritten file is read again.
             if (ThemeUtils.isFirstFoldScreen(context)) {
                 String imgPath = ImageDownloader.Scheme.FILE.wrap(WallpaperFullScreenFragment.WALLPAPER_FILE_PATH);
-                e_2.D(context).load(imgPath)
-                        .transition(c_2.y(100))
-                        .diskCacheStrategy(h_2.b)
+                Glide.with(context).load(imgPath)
+                        .transition(DrawableTransitionOptions.withCrossFade(100))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .into(previewImage);
             } else {
                 String imgPath = ImageDownloader.Scheme.FILE.wrap(WallpaperFullScreenFragment.FOLD_WALLPAPER_FILE_PATH);
-                e_2.D(context).load(imgPath)
-                        .transition(c_2.y(100))
-                        .diskCacheStrategy(h_2.b)
+                Glide.with(context).load(imgPath)
+                        .transition(DrawableTransitionOptions.withCrossFade(100))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .into(previewImage);
             }

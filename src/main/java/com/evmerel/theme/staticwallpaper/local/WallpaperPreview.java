@@ -82,7 +82,7 @@ import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.NavBarHelper;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThreadManager;
@@ -146,7 +146,7 @@ import receiver.ReceiverHelper;
 
 import resfactory.ResMgrFactory;
 
-import resmgr.ResMgrProvider;
+import app.resmgr.ResMgrFactoryProvider;
 
 import app.builder.ResListVO;
 import resop.ResNotification;
@@ -161,7 +161,7 @@ import com.evmerel.theme.splash.FromSettingProvider;
 
 import tab.TabRequest;
 
-import taskreport.TaskReporter;
+import point.report.ReportManager;
 
 import com.bumptech.glide.request.transition.Transition;
 
@@ -212,7 +212,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     private ArrayList<String> mCancelIdList = new ArrayList<String>(); // 存放缓存收藏状态的压缩包Id。
     private ArrayList<ThemeItem> mWallpapers = null;
     private int navigationHeight = 0;
-    private NavBarHelper mNavBarManager = null;
+    private NavBarManager mNavBarManager = null;
     private boolean mIsOverseas = false;
     private int mScreenWidth = 0;
     private NetworkUtils.PageListInfo mPageListInfo;
@@ -478,7 +478,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 // Without a network only booking downloads proceed. A normal download shows the
                 // network toast and stops.
                 if (NetworkUtilities.isNetworkDisConnect(9) && !themeItem.isBookingDownload()) {
-                    CommonUtils.showToast(this, R.string.wallpaper_network_err);
+                    ToastUtils.showToast(this, R.string.wallpaper_network_err);
                     return;
                 } else {
                     downloadPaper(themeItem);
@@ -490,13 +490,13 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             ManageSpaceDialog manageSpaceDialog = new ManageSpaceDialog(getApplicationContext());
             manageSpaceDialog.setDialogInfo(getApplicationContext().getResources().getString(R.string.download), ManageSpaceDialog.INTERNAL_STORAGE);
             if (!manageSpaceDialog.showDialogInIqooSecure()) {
-                CommonUtils.showToast(this, R.string.sdcard_not_enough);
+                ToastUtils.showToast(this, R.string.sdcard_not_enough);
                 return;
             }
             return;
         }
         // Reached only when internal storage is not mounted.
-        CommonUtils.showToast(this, R.string.sdcard_absent);
+        ToastUtils.showToast(this, R.string.sdcard_absent);
     }
 
     private void downloadPaper(ThemeItem themeItem) {
@@ -508,7 +508,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
         // If the download manager refuses to start, the downloading flag is cleared so the button
         // returns to its download state.
-        if (!ResMgrProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().startDownloadRes(this, themeItem, new ResOpParams.DownloadBuilder().setBooking(themeItem.isBookingDownload()).build())) {
+        if (!ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().startDownloadRes(this, themeItem, new ResOpParams.DownloadBuilder().setBooking(themeItem.isBookingDownload()).build())) {
             themeItem.setFlagDownloading(false);
             return;
         }
@@ -974,13 +974,13 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // unchanged.
         if (curPaper.isBookingDownload()) {
             DownloadDBUtils.refreshBookingState(getApplicationContext(), 9, curPaper.getPackageId(), true);
-            ResMgrProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(this, curPaper, null);
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(this, curPaper, null);
             updateBtnState();
         } else if (z) {
-            ResMgrProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(this, curPaper, null);
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(this, curPaper, null);
             updateBtnState();
         } else {
-            CommonUtils.showToast(this, R.string.wallpaper_network_err);
+            ToastUtils.showToast(this, R.string.wallpaper_network_err);
         }
     }
 
@@ -989,7 +989,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (curPaper == null) {
             return;
         }
-        ResMgrProvider.getInstance().getResMgrFactory(curPaper.getCategory()).getResDownloadMgr().pauseDownload(this, curPaper, null);
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(curPaper.getCategory()).getResDownloadMgr().pauseDownload(this, curPaper, null);
         updateBtnState();
     }
 
@@ -1268,7 +1268,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
     private void changeLayout() {
         if (this.mNavBarManager == null) {
-            this.mNavBarManager = new NavBarHelper(this);
+            this.mNavBarManager = new NavBarManager(this);
         }
         ViewGroup.LayoutParams layoutParams = this.operatorAreaView.getLayoutParams();
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
@@ -1374,7 +1374,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
     private void initNaviGestureBarLayout() {
         if (this.mNavBarManager == null) {
-            this.mNavBarManager = new NavBarHelper(this);
+            this.mNavBarManager = new NavBarManager(this);
         }
         // The gesture bar height wins over the navigation bar. A visible navigation bar is reduced
         // by margin_10, and with neither the padding is 0.
@@ -1731,7 +1731,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (!curPaper.getFlagDownloading()) {
             cancelNotification(curPaper.getPackageId());
         }
-        ResMgrProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().cancelDownload(this, curPaper, new ResOpParams.DownloadBuilder().setUpdate(curPaper.getHasUpdate()).setIsAbnormal(false).build());
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().cancelDownload(this, curPaper, new ResOpParams.DownloadBuilder().setUpdate(curPaper.getHasUpdate()).setIsAbnormal(false).build());
         VivoDataReporter.getInstance().reportDownloadResultStatus(curPaper.getCategory(), "cancel", curPaper.getResId(), false, curPaper.getName());
         if (this.mGatherInfo != null && VivoDataReporter.getInstance() != null) {
             HashMap<String, String> wallpaperPreviewParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(curPaper, this.mViewPager.getCurrentItem(), this.mGatherInfo);
@@ -1955,7 +1955,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     private void registerNavManager() {
-        this.mNavBarManager = new NavBarHelper(this);
+        this.mNavBarManager = new NavBarManager(this);
         this.mNavBarManager.addListener(() -> onNavBarChanged());
     }
 
@@ -2070,7 +2070,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             registerFocusDisplayListener();
         }
         this.mUsageClickSpan = new SpanClickHandler(this);
-        this.mResMgrFactory = ResMgrProvider.getInstance().getResMgrFactory(9);
+        this.mResMgrFactory = ResMgrFactoryProvider.getInstance().getResMgrFactory(9);
         this.mResQueryManager = this.mResMgrFactory.getResQueryMgr();
     }
 
@@ -2146,7 +2146,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 // removes the id, un-collecting adds it once, and collectSetResult hands the list
                 // back to the caller.
                 if (z) {
-                    TaskReporter.getInstance().reportTaskCompleted("1001", themeItem.getResId(), String.valueOf(9));
+                    ReportManager.getInstance().reportTaskCompleted("1001", themeItem.getResId(), String.valueOf(9));
                     if (WallpaperPreview.this.mCancelIdList.contains(packageId)) {
                         WallpaperPreview.this.mCancelIdList.remove(packageId);
                     }
@@ -2425,7 +2425,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        NavBarHelper navBarHelper = this.mNavBarManager;
+        NavBarManager navBarHelper = this.mNavBarManager;
         if (navBarHelper != null) {
             navBarHelper.destroy();
         }

@@ -58,7 +58,7 @@ import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.NavBarHelper;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.account.BusinessAbilityHelper;
 
-import us.c_2;
+import app.eventbus.EventBusHelper;
 
 import com.evmerel.theme.staticwallpaper.local.InnerWallpaperLoader;
 import wallpaper2.InnerWallpapers;
@@ -123,7 +123,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
     public boolean viewCreated;
     public boolean visibleOnce;
     public float moveHeight = 0;
-    public NavBarHelper navBarHelper = null;
+    public NavBarManager navBarHelper = null;
     public Context hostContext = null;
     public int orientation;
 
@@ -306,7 +306,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                             if (!ThemeUtils.requestPermission(WallpaperPreviewFragment.this.getActivity())) {
                                 return true;
                             }
-                            c_2.f().q(themeItem);
+                            EventBusHelper.getDefault().post(themeItem);
                         } else if (item.getItemId() == 3) {
                             Activity activity = getActivity();
                             if (activity != null) {
@@ -641,7 +641,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                 String mPaperName = themeItem.getName();
             }
             if (navBarHelper == null) {
-                navBarHelper = new NavBarHelper(hostContext);
+                navBarHelper = new NavBarManager(hostContext);
             }
             if (navBarHelper != null && navBarHelper.getNavBarOn()) {
                 moveHeight = getResources().getDimension(R.dimen.wallpaper_markupview_move_height) + navBarHelper.getNavbarHeight();
@@ -906,7 +906,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         }
         initMoveHeight();
         initAnimators();
-        c_2.f().v(this);
+        EventBusHelper.getDefault().register(this);
         dialogManager = new ThemeDialogManager(hostContext, null);
     }
 
@@ -941,14 +941,14 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         if (dialogManager != null) {
             dialogManager.resetCallback();
         }
-        c_2.f().A(this);
+        EventBusHelper.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread. Type 1 carries a full-screen change and type 2 asks for the
      * inner wallpaper.
      */
-    @us.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleFullScreenEvent(WallpaperEventMessage message) {
         int messageType = message.getMessageType();
         switch (messageType) {

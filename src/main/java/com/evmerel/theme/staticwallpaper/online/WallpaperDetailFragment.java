@@ -1,5 +1,6 @@
 package com.evmerel.theme.staticwallpaper.online;
 
+import app.price.MathUtils;
 import android.app.Activity;
 import io.reactivex.Observable;
 import org.greenrobot.eventbus.Subscribe;
@@ -463,7 +464,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
                 }
                 themeItemFromDb.setUsage(themeItem.getUsage());
                 // A negative price on the passed item leaves the stored prices untouched.
-                if (themeItem.getPrice() >= 0) {
+                if (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())) {
                     themeItemFromDb.setPrice(themeItem.getPrice());
                     themeItemFromDb.setPrePrice(themeItem.getPrePrice());
                     themeItemFromDb.setBeforeTaxprice(themeItem.getBeforeTaxprice());
@@ -674,7 +675,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         // Payment state only moves from unpaid to paid. While unpaid, the task's value is taken if
         // the price is not negative. Once paid, it is not reset here.
         if (this.hasPayed == false) { // 未支付
-            if (themeItem.getPrice() >= 0) {
+            if (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())) {
                 this.hasPayed = hasPayed;
                 themeItem.setHasPayed(hasPayed);
             }
@@ -701,9 +702,9 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
 
         // 单壁纸cpd功能
-        if (!isFromCache && themeItem.getPrice() == 0) {
+        if (!isFromCache && MathUtils.isFloatEqualsZero(themeItem.getPrice())) {
             subscribeLoadingHide();
-        }else if (!isFromCache && (themeItem.getPrice() == -1)) {
+        }else if (!isFromCache && (MathUtils.numAEqualsNumB(themeItem.getPrice(), "-1"))) {
             ThemeConstants.FreeCpdConfigBean freeCpdConfigBean = ThemeConstants.mFreeCpdConfigBean;
             if (freeCpdConfigBean != null && freeCpdConfigBean.isEnabled() && ThemeConstants.mFreeCpdConfigBean.isSupportFreeCpdLayout(themeItem.getCategory())) {
                 getFreeCpdAppList();

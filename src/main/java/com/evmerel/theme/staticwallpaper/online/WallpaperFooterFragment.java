@@ -71,7 +71,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import taskcenter.TaskReporter;
+import point.report.ReportManager;
 
 import resoption.ResOptions;
 
@@ -1220,7 +1220,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                 // its id and uncollecting adds it, so the activity result reflects only the final
                 // state.
                 if (needSet) {
-                    TaskReporter.getInstance().reportTaskCompleted("1001", item.getResId(), String.valueOf(9));
+                    ReportManager.getInstance().reportTaskCompleted("1001", item.getResId(), String.valueOf(9));
                     if (cancelList.contains(packageId)) {
                         cancelList.remove(packageId);
                     }

@@ -25,7 +25,8 @@ import com.evmerel.theme.staticwallpaper.local.WallpaperPreview;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ImageLoadListenerImpl;
+import com.evmerel.theme.utils.ImageLoadCallback2;
+import com.evmerel.theme.utils.ThumbLoadListener;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
@@ -49,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * from newInstance arguments; item, list and position come from setThemeItem and are restored from
  * saved state.
  */
-public class WallpaperPreviewFragment extends Fragment implements ImageLoadListenerImpl.ImageLoadListener, View.OnClickListener {
+public class WallpaperPreviewFragment extends Fragment implements ImageLoadCallback2, View.OnClickListener {
     public final String TAG = "WallpaperPreviewFragment";
     public ViewGroup rootView;
     public ImageView2 imageView = null;
@@ -84,7 +85,7 @@ public class WallpaperPreviewFragment extends Fragment implements ImageLoadListe
             imageLoadInfo.imageViewSiteMap = siteMapView;
             imageLoadInfo.colorKey = themeItem.getColorInterval();
             imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.WALLPAPER_ROUND;
-            imageLoadInfo.listener = new ImageLoadListenerImpl<>(this, null);
+            imageLoadInfo.listener = new ThumbLoadListener(this, null);
             imageLoadInfo.priority = Priority.IMMEDIATE;
             ImageLoadUtils.loadImg(imageLoadInfo, 5);
             ThemeLog.d(TAG, "mPosition =" + position + " mThumbUrl = " + thumbUrl);

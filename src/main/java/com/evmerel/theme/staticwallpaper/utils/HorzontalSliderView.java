@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import compat.ResourceDrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeLog;
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import anim.ScrollInterpolator;
+import wallpaper3.SmoothStep;
 
 /**
  * Thumb slider that springs back to the middle when released and reports its offset from the
@@ -62,7 +62,7 @@ public class HorzontalSliderView extends LinearLayout {
 		// Can only be built from XML: attrs is read directly, and the constructor throws unless
 		// android:src resolves to a drawable.
 		int resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
-		thumb = ResourceDrawableUtils.getDrawable(getContext(), resId);
+		thumb = ContextCompat.getDrawable(getContext(), resId);
 
 		if (thumb == null) {
             throw new IllegalArgumentException("HorzontalSliderView() must have android:src attribute.");
@@ -77,7 +77,7 @@ public class HorzontalSliderView extends LinearLayout {
 
 		handler = new WeakSliderHandler(this);
 
-		ScrollInterpolator.getInstance().init(23);
+		SmoothStep.getInstance().init(23);
 	}
 
 	public static interface OnSliderMoveListener {
@@ -211,7 +211,7 @@ public class HorzontalSliderView extends LinearLayout {
 		}
 
 		float distance = moveDistance;
-		float output = ScrollInterpolator.getInstance().outputValue();
+		float output = SmoothStep.getInstance().outputValue();
 		float step = distance * (1.0f - output);
 		
 		if (this.thumbX < middlePos) {
@@ -236,7 +236,7 @@ public class HorzontalSliderView extends LinearLayout {
 	 * every 15 ms.
 	 */
 	public final void startAnimation() {
-		ScrollInterpolator.getInstance().reset();
+		SmoothStep.getInstance().reset();
 
 		if (scrollTask != null) {
 			scrollTask.cancel();

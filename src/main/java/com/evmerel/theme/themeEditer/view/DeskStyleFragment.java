@@ -186,14 +186,14 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
                         // off. For Yue Tu templates with the video running, turning blur off also
                         // stops the video.
                         if (mEditThemeInfo.isDesktopFollow() == 0) {
-                            View view = DeskLayerManager.INSTANCE.getWallpaperView();
+                            View view = DeskLayerManager.getInstance().getWallpaperView();
                             if (view instanceof ThemePictureBackgroundView) {
                                 View videoView = view.findViewWithTag("videoView");
                                 if (videoView instanceof ThemeVideoView) {
                                     ((ThemeVideoView) videoView).setShowLivePhotoBlurCover(mEditThemeInfo.isBlurOpen() == 0);
                                     if (mConfigParams.editThemeItem.getEditItemInfo().isZalviDorTemplate()
                                             && mEditThemeInfo.isBlurOpen() == 0 && wallpaperInfo.isLivePhotoVideoOn()) {
-                                        DeskLayerManager.INSTANCE.switchLivePhotoVideoPerformClick(false, true);
+                                        DeskLayerManager.getInstance().switchLivePhotoVideoPerformClick(false, true);
                                     }
                                 }
                             }
@@ -201,7 +201,7 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
                             // When following, the video is stopped when blur is turned off, with
                             // no cover change.
                             if (mEditThemeInfo.isBlurOpen() == 0 && wallpaperInfo.isLivePhotoVideoOn()) {
-                                DeskLayerManager.INSTANCE.switchLivePhotoVideoPerformClick(false, true);
+                                DeskLayerManager.getInstance().switchLivePhotoVideoPerformClick(false, true);
                             }
                         }
                     }
@@ -241,7 +241,7 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
             mEditLoadingView.release();
         }
         // Desk layer resources are tied to this view, so they are released with it.
-        DeskLayerManager.INSTANCE.releaseRes();
+        DeskLayerManager.getInstance().releaseRes();
     }
 
     @Override
@@ -259,11 +259,11 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
         if (CommonUtils2.getInstance().isFold()) {
             // Fold devices pause screen 1002 when on the outer screen and 1001 on the inner one;
             // other devices always use 1001. onResume must use the same choice.
-            DeskLayerManager.INSTANCE.pauseAllView(!FoldScreenUtils.isInnerScreen()
+            DeskLayerManager.getInstance().pauseAllView(!FoldScreenUtils.isInnerScreen()
                     ? 1002
                     : 1001);
         } else {
-            DeskLayerManager.INSTANCE.pauseAllView(1001);
+            DeskLayerManager.getInstance().pauseAllView(1001);
         }
     }
 
@@ -272,11 +272,11 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
         super.onResume();
         if (CommonUtils2.getInstance().isFold()) {
             // Mirrors onPause so the same screen's views are resumed.
-            DeskLayerManager.INSTANCE.resumeAllView(!FoldScreenUtils.isInnerScreen()
+            DeskLayerManager.getInstance().resumeAllView(!FoldScreenUtils.isInnerScreen()
                     ? 1002
                     : 1001);
         } else {
-            DeskLayerManager.INSTANCE.resumeAllView(1001);
+            DeskLayerManager.getInstance().resumeAllView(1001);
         }
     }
 
@@ -315,14 +315,14 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
             showLoading();
         }
         // 初始化图层
-        DeskLayerManager.INSTANCE.initHierarchyView(requireActivity(), contentView, mConfigParams,
+        DeskLayerManager.getInstance().initHierarchyView(requireActivity(), contentView, mConfigParams,
                 startIndex, num, PreviewType.DESKTOP, forcingLoadingProperty, mScale, hierarchyAll);
         // Apply is re-enabled only through setApplyButtonEnable after this render finishes.
         if (getActivity() instanceof ThemeEditerActivity) {
             ((ThemeEditerActivity) getActivity()).setDeskRenderComplete(false);
         }
 
-        View wallpaperView = DeskLayerManager.INSTANCE.getWallpaperView();
+        View wallpaperView = DeskLayerManager.getInstance().getWallpaperView();
         if (wallpaperView instanceof ThemePictureBackgroundView) {
             View videoView = wallpaperView.findViewWithTag("videoView");
             if (videoView instanceof ThemeVideoView) {
@@ -335,7 +335,7 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
 
         ThemeLog.i(TAG, "InitCost Desk updateDeskStyleFragmentView followStatus: " + hierarchyAll);
 
-        DeskLayerManager.INSTANCE.renderAllView(PreviewType.DESKTOP,
+        DeskLayerManager.getInstance().renderAllView(PreviewType.DESKTOP,
                 forcingLoadingProperty, hierarchyAll, startIndex, num,
                 new DeskStyleRenderCallback(this, showContentTask));
         if (contentView != null) {
@@ -349,7 +349,7 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
      * Does nothing unless the wallpaper view holds a ThemeVideoView tagged "videoView".
      */
     public void pauseVideo() {
-        View wallpaperView = DeskLayerManager.INSTANCE.getWallpaperView();
+        View wallpaperView = DeskLayerManager.getInstance().getWallpaperView();
         if (wallpaperView instanceof ThemePictureBackgroundView) {
             View videoView = wallpaperView.findViewWithTag("videoView");
             if (videoView instanceof ThemeVideoView) {
@@ -362,7 +362,7 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
      * Same lookup as pauseVideo; does nothing when no tagged video view exists.
      */
     public void resumeVideo() {
-        View wallpaperView = DeskLayerManager.INSTANCE.getWallpaperView();
+        View wallpaperView = DeskLayerManager.getInstance().getWallpaperView();
         if (wallpaperView instanceof ThemePictureBackgroundView) {
             View videoView = wallpaperView.findViewWithTag("videoView");
             if (videoView instanceof ThemeVideoView) {

@@ -254,8 +254,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
     private var mEditModeChangeEventMessage: EditModeChangeEventMessage? = null
     @JvmField var isResume: Boolean = false
     private var isScalePreview: Boolean = false
-    private var deskRenderComplete: Boolean = false
-    private var unlockRenderComplete: Boolean = false
+    var deskRenderComplete: Boolean = false
+    var unlockRenderComplete: Boolean = false
     private var mLatch: CountDownLatch? = null
 
     private var CLICK_CANCEL_CODE = 1

@@ -31,7 +31,7 @@ import com.evmerel.theme.themeEditer.bean.PaperInfo;
 import com.evmerel.theme.themeEditer.eventBusBean.AodOpenStateEventMessage;
 import com.evmerel.theme.themeEditer.utils.AodFollowHelper;
 import com.evmerel.theme.themeEditer.utils.BottomMenuUtils;
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils;
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper;
 import com.evmerel.theme.themeEditer.view.template.BottomButtoTemplate;
 import com.evmerel.theme.themeEditer.widget.BottomButtonConfig;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -48,7 +48,7 @@ import com.torviria.core.utils.VViewUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import cachekey.LastModifiedSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import app.anim.config.ThemeEditerLoaderConfig;
 import app.fold.FoldScreenUtils;
 import app.task.FontSizeUtils;
@@ -350,9 +350,9 @@ public class ThemeEditerFooterController implements View.OnClickListener {
         EditThemeInfo curScreenEditThemeInfo = ThemeEditerLoaderConfig.params.editThemeItem.getCurScreenEditThemeInfo();
         PaperInfo curEditPaperInfo = null;
         if (index == 1) {
-            curEditPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(WallpaperEditUtils.INSTANCE.getCurrentScreenPos(PreviewType.LockScreen));
+            curEditPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(CenterRectHelper.INSTANCE.getCurrentScreenPos(PreviewType.LockScreen));
         } else if (index == 2) {
-            curEditPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(WallpaperEditUtils.INSTANCE.getCurrentScreenPos(PreviewType.DESKTOP));
+            curEditPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(CenterRectHelper.INSTANCE.getCurrentScreenPos(PreviewType.DESKTOP));
         }
         // Slot 1 of the current page decides the style. Only sub type 5001 passes the theme's
         // style type on to the footer; any other value leaves it at -1.
@@ -493,9 +493,9 @@ public class ThemeEditerFooterController implements View.OnClickListener {
         PaperInfo unlockPage = null;
         PaperInfo desktopPage = null;
         if (type == 1) {
-            unlockPage = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(WallpaperEditUtils.INSTANCE.getCurrentScreenPos(PreviewType.LockScreen));
+            unlockPage = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(CenterRectHelper.INSTANCE.getCurrentScreenPos(PreviewType.LockScreen));
         } else if (type == 2) {
-            desktopPage = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(WallpaperEditUtils.INSTANCE.getCurrentScreenPos(PreviewType.DESKTOP));
+            desktopPage = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(CenterRectHelper.INSTANCE.getCurrentScreenPos(PreviewType.DESKTOP));
         }
         // At most one of the two pages is set, picked by type; for the AOD page both stay null and
         // the sub type falls back to 0.
@@ -716,7 +716,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
      * Field initializers run before the constructor body, so this handler already exists when
      * initData builds the templates, even though it is declared down here.
      */
-    Handler commandHandler = new FooterCommandHandler(this, Looper.getMainLooper());
+    Handler commandHandler = new FooterMessageHandler(this, Looper.getMainLooper());
 
     //判断是否可以更新单个底栏按钮
     private boolean canUpdateSingleButtonCode(int requestCode) {
@@ -739,7 +739,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
                     aodFootView.updateBottomButtonByConfig(aodConfig, mPreviousDrawableMap,false);
                     break;
                 case INDEX_UNLOCK:
-                    PaperInfo lockPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(WallpaperEditUtils.INSTANCE.getCurrentScreenPos(PreviewType.LockScreen));
+                    PaperInfo lockPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(CenterRectHelper.INSTANCE.getCurrentScreenPos(PreviewType.LockScreen));
                     BottomButtonConfig unlockConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(requestCode,lockPaperInfo,commandHandler);
                     unlockFootView.updateBottomButtonByConfig(unlockConfig, mPreviousDrawableMap,true);
                     if (unlockConfig != null) {
@@ -753,7 +753,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
                     }
                     break;
                 case INDEX_DESKTOP:
-                    PaperInfo deskPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(WallpaperEditUtils.INSTANCE.getCurrentScreenPos(PreviewType.DESKTOP));
+                    PaperInfo deskPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(CenterRectHelper.INSTANCE.getCurrentScreenPos(PreviewType.DESKTOP));
                     BottomButtonConfig deskConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(requestCode,deskPaperInfo,commandHandler);
                     desktopFootView.updateBottomButtonByConfig(deskConfig, mPreviousDrawableMap, false);
                     break;
@@ -877,7 +877,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
         // Preloaded at twice the footer AOD icon size in both directions.
         int size = context.getResources().getDimensionPixelSize(R.dimen.foor_view_aod_size) * 2;
         Glide.with(context).asBitmap().load(lockPath)
-                .signature(new LastModifiedSignature(new File(lockPath).lastModified()))
+                .signature(new ObjectKey(new File(lockPath).lastModified()))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transform(new com.bumptech.glide.load.resource.bitmap.h_2())
                 .listener(new PreloadPhotoListener(currentTime)).preload(size, size);

@@ -48,7 +48,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.dividerline.VDivider;
 import dimen.DimenUtils;
 import app.fold.FoldScreenUtils;
-import font.AodFollowHelper;
+import app.task.FontTypeSetter;
 import app.task.FontSizeUtils;
 import app.anim.config.ThemeEditerLoaderConfig;
 import app.anim.config.ThemeEditerParams;
@@ -193,7 +193,7 @@ public class ThemeEditerFooterView extends LinearLayout {
         } else {
             titleTv.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
-        AodFollowHelper.setFontType_50(titleTv);
+        FontTypeSetter.setFontType_50(titleTv);
         adapterBigFontText(titleTv);
         // 该按钮的标题宽度自适应内容
         if (config.getCommandCode() == 204) {
@@ -513,17 +513,17 @@ public class ThemeEditerFooterView extends LinearLayout {
     private AnimatorSet getAnimatorSet(float totalDuration) {
 
         SpringFormulaInterpolator interpolator = new SpringFormulaInterpolator(totalDuration);
-        interpolator.precision = 1E-6F;
-        interpolator.displacementThreshold = 7.5E-7F;
-        interpolator.velocityThreshold = 4.6875E-5F;
+        interpolator.mPrecision = 1E-6F;
+        interpolator.mDisplacementThreshold = 7.5E-7F;
+        interpolator.mVelocityThreshold = 4.6875E-5F;
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(interpolator);
 
         // A zero duration lets the spring decide; the estimate is then converted to ms below.
-        if (SpringFormulaInterpolator.isZero(interpolator.duration)) {
-            interpolator.duration = interpolator.estimateDuration();
+        if (SpringFormulaInterpolator.isZero(interpolator.mDuration)) {
+            interpolator.mDuration = interpolator.estimateDuration();
         }
-        animatorSet.setDuration((long) ((0.0f + (interpolator.duration * 1000.0F))));
+        animatorSet.setDuration((long) ((0.0f + (interpolator.mDuration * 1000.0F))));
         return animatorSet;
     }
 

@@ -180,7 +180,7 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
             // Integer division selects request codes 5000 to 5999, e.g. 5003 / 1000 = 5. 4999 and
             // 6000 are ignored.
             if (requestCode / 1000 == 5) {
-                UnlockLayerManager.INSTANCE.callKeyguardMethod(message);
+                UnlockLayerManager.Companion.getInstance().callKeyguardMethod(message);
             }
         } catch (Exception e) {
             ThemeLog.e(TAG, "onActivityResultMessage: " + e.getMessage());
@@ -312,7 +312,7 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
                     if (DeviceTypeUtils.isOverseas()) {
                         preIntent.putExtra("crop", "true");
                     }
-                    if (WallpaperHelper.hasGalleryChooseFollowSupport()) {
+                    if (WallpaperHelper.isGalleryChooseFollowSupported()) {
                         preIntent.putExtra("support_jump_activity_end", true);
                     }
                     preIntent.putExtra("event_package_name", finalContext.getPackageName());
@@ -394,7 +394,7 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
         }
         // These managers are singletons, so their resources are released here rather than on the
         // view.
-        UnlockLayerManager.INSTANCE.releaseRes();
+        UnlockLayerManager.Companion.getInstance().releaseRes();
         Wallpaper3DPreviewManager.INSTANCE.releaseRes();
     }
 
@@ -520,8 +520,8 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
             ThemeLog.e(TAG, "InitCost UnLock updateUnlockPluginFragmentView needRenderUnlock: " + wallpaperData.getNeedRenderUnlock() + "showLoading=" + showLoading);
             // Argument order differs between calls: initHierarchyView takes sub, full, then main
             // last, while renderAllView takes main, sub, full.
-            UnlockLayerManager.INSTANCE.initHierarchyView(requireActivity(), contentView, mConfigParams, subUnlockStatus, fullUnlockStatus, PreviewType.LockScreen, wallpaperData, mScale, mainUnlockStatus);
-            View wallpaperView = UnlockLayerManager.INSTANCE.getWallpaperView();
+            UnlockLayerManager.Companion.getInstance().initHierarchyView(requireActivity(), contentView, mConfigParams, subUnlockStatus, fullUnlockStatus, PreviewType.LockScreen, wallpaperData, mScale, mainUnlockStatus);
+            View wallpaperView = UnlockLayerManager.Companion.getInstance().getWallpaperView();
             if (wallpaperView instanceof ThemePictureBackgroundView) {
                 View viewWithTag = wallpaperView.findViewWithTag("videoView");
                 if (viewWithTag instanceof ThemeVideoView) {
@@ -535,7 +535,7 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
             // Posted before rendering starts and handed to the callback, so Apply is enabled even
             // if rendering never reports back.
             mHandler.postDelayed(timeoutTask, getLoadingTimeout());
-            UnlockLayerManager.INSTANCE.renderAllView(PreviewType.LockScreen, wallpaperData, mainUnlockStatus, subUnlockStatus, fullUnlockStatus, new UnLockRenderCallback(this, timeoutTask, showLoading, subUnlockStatus));
+            UnlockLayerManager.Companion.getInstance().renderAllView(PreviewType.LockScreen, wallpaperData, mainUnlockStatus, subUnlockStatus, fullUnlockStatus, new UnLockRenderCallback(this, timeoutTask, showLoading, subUnlockStatus));
         }
 
         // Runs even when wallpaperData is null.
@@ -579,9 +579,9 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
         if (CommonUtils2.getInstance().isFold()) {
             // On a fold, the inner screen maps to 1001 and the outer to 1002. Other devices always
             // use 1001. This must match onPause.
-            UnlockLayerManager.INSTANCE.resumeAllView(FoldScreenUtils.isInnerScreen() ? 1001 : 1002);
+            UnlockLayerManager.Companion.getInstance().resumeAllView(FoldScreenUtils.isInnerScreen() ? 1001 : 1002);
         } else {
-            UnlockLayerManager.INSTANCE.resumeAllView(1001);
+            UnlockLayerManager.Companion.getInstance().resumeAllView(1001);
         }
         // Picks up the flag set when the subscribe manager was opened.
         updateZalvidorWallpaperIfNeed(false);
@@ -592,9 +592,9 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
         super.onPause();
         ThemeLog.d(TAG, "unlock fragment onPause: ");
         if (CommonUtils2.getInstance().isFold()) {
-            UnlockLayerManager.INSTANCE.pauseAllView(FoldScreenUtils.isInnerScreen() ? 1001 : 1002);
+            UnlockLayerManager.Companion.getInstance().pauseAllView(FoldScreenUtils.isInnerScreen() ? 1001 : 1002);
         } else {
-            UnlockLayerManager.INSTANCE.pauseAllView(1001);
+            UnlockLayerManager.Companion.getInstance().pauseAllView(1001);
         }
     }
 
@@ -603,7 +603,7 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
      * tagged "videoView".
      */
     public void  pauseVideo() {
-        View wallpaperView = UnlockLayerManager.INSTANCE.getWallpaperView();
+        View wallpaperView = UnlockLayerManager.Companion.getInstance().getWallpaperView();
         if (wallpaperView instanceof ThemePictureBackgroundView) {
             View view = wallpaperView.findViewWithTag("videoView");
             if (view instanceof ThemeVideoView) {
@@ -613,7 +613,7 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
     }
 
     public void  resumeVideo() {
-        View wallpaperView = UnlockLayerManager.INSTANCE.getWallpaperView();
+        View wallpaperView = UnlockLayerManager.Companion.getInstance().getWallpaperView();
         if (wallpaperView instanceof ThemePictureBackgroundView) {
             View view = wallpaperView.findViewWithTag("videoView");
             if (view instanceof ThemeVideoView) {

@@ -23,6 +23,6 @@ public final class DecorationGuideDismissListener implements PopupWindow.OnDismi
         if (context instanceof ThemeEditerActivity) {
             ((ThemeEditerActivity) context).maskDecorationNewGuideTipsShowed();
         }
-        ThemeLog.d(button.logTag, "dismissDecorationNewGuideLorvoVio");
+        ThemeLog.d(button.getLogTag(), "dismissDecorationNewGuideLorvoVio");
     }
 }

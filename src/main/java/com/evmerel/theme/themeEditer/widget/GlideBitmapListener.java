@@ -35,7 +35,7 @@ public final class GlideBitmapListener implements RequestListener<Bitmap> {
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
-        var tag = button.logTag;
+        var tag = button.getLogTag();
         ThemeLog.e(tag, "onLoadFailed: " + exception);
         // Returning false leaves error handling to Glide, so the target still gets its failure
         // callback.

@@ -59,7 +59,7 @@ import themehelper.WallpaperSettingsHelper;
 import app.init.LiveWallpaperHelper;
 
 import router.ServiceLocator;
-import resmgr.ResMgrRegistry;
+import app.resmgr.ResMgrFactoryProvider;
 import restore.DesktopResReporter;
 import restore.RestoreNotifier;
 import aod.AodSubIdUtils;
@@ -284,7 +284,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     public void cancelDownloadResItem(String resItem) throws RemoteException {
         ThemeItem themeItem = ThemeResUtils.resItemToThemeItem(GsonUtil.json2Bean(resItem, ResItem.class));
         if (isNotNull(themeItem)) {
-            ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().cancelDownload(context, themeItem,
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().cancelDownload(context, themeItem,
                     new ResOpParams.DownloadBuilder().setUpdate(themeItem.getHasUpdate()).build());
         }
     }
@@ -298,7 +298,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
         ThemeItem themeItem = ThemeResUtils.resItemToThemeItem(GsonUtil.json2Bean(resItem, ResItem.class));
         if (isNotNull(themeItem)) {
             SimpleCallback deleteCallback = () -> sendSuccess(deleteResListener);
-            ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).getResFuncMgr().deleteRes(context, themeItem,
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResFuncMgr().deleteRes(context, themeItem,
                     new ResOpParams.DeleteBuilder().setCallback(deleteCallback).build());
         }
     }
@@ -429,7 +429,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
             if (themeItem.getCategory() == 9 || themeItem.getCategory() == 13) {
                 ThemeUtils.writeWallpaperInfoFile(themeItem);
             }
-            boolean flag = ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().startDownloadRes(context, themeItem,
+            boolean flag = ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().startDownloadRes(context, themeItem,
                     new ResOpParams.DownloadBuilder().setUpdate(bu).setDownloadRight(downloadReason).setBooking(themeItem.isBookingDownload()).build());
             themeItem.setFlagDownloading(flag);
         }
@@ -554,7 +554,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                     } else {
                         // This path answers synchronously and returns at once. A null callback
                         // skips the reply.
-                        isSuccess = MoodCubeHelper.getThemeApplyAbilityManager().getResApplyManager().startApplyWallpaperFromMood(backupThemeItem, resType, resItem1.isLiveApplyLock() ? 1 : 0);
+                        isSuccess = ability.ThemeApplyHelper.getThemeApplyAbilityManager().getResApplyManager().startApplyWallpaperFromMood(backupThemeItem, resType, resItem1.isLiveApplyLock() ? 1 : 0);
                         if (callPlatformCallback != null) {
                             callPlatformCallback.onResponse(isSuccess == ResApplyManager.Result.SUCCESS ? "success" : "failed");
                         }
@@ -721,7 +721,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
         ResItem resItem1 = GsonUtil.json2Bean(resItem, ResItem.class);
         ThemeItem themeItem = ThemeResUtils.resItemToThemeItem(resItem1);
         if (isNotNull(themeItem)) {
-            ResMgrRegistry.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().pauseDownload(context, themeItem, null);
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().pauseDownload(context, themeItem, null);
         }
     }
 
@@ -756,9 +756,9 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
             boolean hasNetwork = !NetworkUtilities.isNetworkDisConnect();
             if (themeItem.isBookingDownload()) {
                 DownloadDBUtils.refreshBookingState(context.getApplicationContext(), 9, themeItem.getPackageId(), true);
-                ResMgrRegistry.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(context, themeItem, null);
+                ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(context, themeItem, null);
             } else if (hasNetwork) {
-                ResMgrRegistry.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(context, themeItem, null);
+                ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(context, themeItem, null);
             } else {
                 ToastUtils.showNetworkErrorToast();
             }

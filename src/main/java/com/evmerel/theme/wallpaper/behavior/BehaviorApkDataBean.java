@@ -32,7 +32,7 @@ public class BehaviorApkDataBean implements Serializable {
 
     private Map<Integer, String> mPreviewImgsMap = new HashMap<Integer, String>();
     private String mPreviewImgsPkgName = "";
-    private ArrayList<BehaviorPreviewItem> mBehaviorPreviewItems = new ArrayList<BehaviorPreviewItem>();
+    private ArrayList<BehaviorPaperItem> mBehaviorPreviewItems = new ArrayList<BehaviorPaperItem>();
     /**
      * -1 means no type was resolved. It stays -1 for a package that declares no behavior_type and
      * has neither of the two known names.
@@ -363,7 +363,7 @@ public class BehaviorApkDataBean implements Serializable {
         return mAuthorite;
     }
 
-    public ArrayList<BehaviorPreviewItem> getBehaviorPaperItems() {
+    public ArrayList<BehaviorPaperItem> getBehaviorPaperItems() {
         return mBehaviorPreviewItems;
     }
 
@@ -447,7 +447,7 @@ public class BehaviorApkDataBean implements Serializable {
         this.mAuthorite = authorite;
     }
 
-    public void setBehaviorPaperItems(ArrayList<BehaviorPreviewItem> items) {
+    public void setBehaviorPaperItems(ArrayList<BehaviorPaperItem> items) {
         mBehaviorPreviewItems = items;
     }
 

@@ -43,7 +43,7 @@ public class BehaviorPaperAdapter extends LRecyclerViewAdapter implements View.O
             BehaviorPaperItem resItem = paperList.get(position);
             BehaviorPaperViewHolder viewHolder = (BehaviorPaperViewHolder) holder;
 
-            GlideRequest glideRequest = (GlideRequest) GlideRequestManager.with(ThemeApp.getInstance()).b().load(resItem.getBitmap()).transform(new com.bumptech.glide.load.resource.bitmap.g_2(), new RoundCornerTransformation(ThemeApp.getInstance(),
+            GlideRequest glideRequest = (GlideRequest) GlideRequestManager.with(ThemeApp.getInstance()).b().load(resItem.getBitmap()).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransformation(ThemeApp.getInstance(),
                     BehaviorIconLoader.CORNER_RADIUS));
             glideRequest.into(viewHolder.previewImage);
 

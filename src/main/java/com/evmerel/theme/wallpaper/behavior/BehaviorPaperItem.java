@@ -11,6 +11,22 @@ public final class BehaviorPaperItem {
     private int id;
     private Bitmap bitmap;
     private boolean using;
+    private String filePath;
+
+    public BehaviorPaperItem() {
+    }
+
+    /**
+     * A preview layer read from the wallpaper package: its id and image file path.
+     */
+    public BehaviorPaperItem(int id, String filePath) {
+        this.id = id;
+        this.filePath = filePath;
+    }
+
+    public final String getFilePath() {
+        return filePath;
+    }
 
     public final int getId() {
         return id;

@@ -116,7 +116,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
             // Unchecked cast: keys are read as Integer ids and values as image names in the
             // preview package.
             for (Map.Entry entry:(Set<Map.Entry>)mPreviewMaps.entrySet()) {
-                BehaviorPreviewItem preview = new BehaviorPreviewItem();
+                BehaviorPaperItem preview = new BehaviorPaperItem();
                 preview.setId((Integer) entry.getKey());
                 // Every preview starts out not in use.
                 preview.setUsing(false);
@@ -175,7 +175,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
                     // Needs at least one preview from initData. If there is none, get(0) throws
                     // into the catch below and the remaining views are not set up.
                     ImageLoadUtils.loadBehaviorWallpaperPageIcon(context,
-                            behaviorImageView, ((BehaviorPreviewItem) previewItems.get(0)).getBitmap());
+                            behaviorImageView, ((BehaviorPaperItem) previewItems.get(0)).getBitmap());
                 }
             }
             String description = getString(R.string.behavior_wallpaper) + "-" + getString(R.string.more_than_three_tip);

@@ -39,7 +39,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.ImageView2;
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
@@ -172,7 +172,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         x5.e builder = x5.a_2.f(ThemeApp.getInstance())
                 .b().F(bitmapDrawable);
         builder.x(new BitmapLoadListener());
-        builder.v(new g_2(), new PreviewTransformation(ThemeApp.getInstance(), BehaviorIconLoader.MONSTER_ICON_SIZE)
+        builder.v(new CenterCrop(), new PreviewTransformation(ThemeApp.getInstance(), BehaviorIconLoader.MONSTER_ICON_SIZE)
         ).B(image);
     }
 
@@ -194,7 +194,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         } else {
             x5.e builder = x5.a_2.f(ThemeApp.getInstance())
                     .b().F(bitmapDrawable);
-            builder.v(new g_2(), new PreviewTransformation(ThemeApp.getInstance(), BehaviorIconLoader.FLOWER_ICON_SIZE)
+            builder.v(new CenterCrop(), new PreviewTransformation(ThemeApp.getInstance(), BehaviorIconLoader.FLOWER_ICON_SIZE)
             ).B(image);
         }
     }

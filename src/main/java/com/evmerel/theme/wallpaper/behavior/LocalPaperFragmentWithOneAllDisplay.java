@@ -264,7 +264,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
                 ScrollViewHelper.attach(context, scrollView, true);
             }
         } catch (Exception e) {
-            androidx.preference.a_2.B(e, new StringBuilder("ex:"), TAG);
+            androidx.profileinstaller.c_2.C(e, new StringBuilder("ex:"), TAG);
         }
     }
 

@@ -332,7 +332,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             liveImageView.setOnClickListener(new LeftLivePaperClickListener(this));
 
         } catch (Exception e) {
-            androidx.preference.a_2.B(e, new StringBuilder("setupViews ex:"), TAG);
+            androidx.profileinstaller.c_2.C(e, new StringBuilder("setupViews ex:"), TAG);
         }
     }
 

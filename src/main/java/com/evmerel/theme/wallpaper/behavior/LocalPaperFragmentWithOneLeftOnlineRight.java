@@ -310,7 +310,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             }
 
         } catch (Exception e) {
-            androidx.preference.a_2.B(e, new StringBuilder("ex:"), TAG);
+            androidx.profileinstaller.c_2.C(e, new StringBuilder("ex:"), TAG);
         }
     }
 
@@ -439,7 +439,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             ThemeLog.d(TAG, "goToList ==========goToList");
             ResListUtils.startResListActivity(context, resListInfo);
         } catch (Exception e){
-            androidx.preference.a_2.B(e, new StringBuilder("goToOnlineBehaviorPaperList error "), TAG);
+            androidx.profileinstaller.c_2.C(e, new StringBuilder("goToOnlineBehaviorPaperList error "), TAG);
         }
 
     }

@@ -90,7 +90,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
         mAdapter.addHeaderView(mHeaderView);
         recyclerView.setAdapter(mAdapter);
         mDialogManager = new ThemeDialogManager(context, this);
-        footerView = (FooterView) mView.findViewById(R.id.footview);
+        footerView = (FooterView) getView().findViewById(R.id.footview);
         footerController = new FooterLoadController(footerView, null, this);
         setupFooter();
         if (resListInfo.fromSetting) {

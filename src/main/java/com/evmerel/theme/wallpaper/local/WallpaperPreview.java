@@ -70,7 +70,7 @@ import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.os.common.WallpaperFootView;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.service.ShareService;
-import com.evmerel.theme.service.WallpaperOperateService;
+import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.GetResPreviewDetailTask;
@@ -137,7 +137,7 @@ import app.requestinfo.RequestInfo;
 import router.ServiceLocator;
 import app.tab.item.ListPresenter;
 import app.syrelio.TryUseNotificationManager;
-import usertask.TaskReporter;
+import point.report.ReportManager;
 import app.freedata.FreeDataStateReceiverManager;
 import vcard.ThemeVcardManager;
 import wallpaper3.LockScreenHelper;
@@ -1088,7 +1088,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         // duplicates. They leave it again when collected, and collectSetResult
                         // hands the list back.
                         if (isCollect) {
-                            TaskReporter.getInstance().reportTaskCompleted("1001", result.getResId(), String.valueOf(9));
+                            ReportManager.getInstance().reportTaskCompleted("1001", result.getResId(), String.valueOf(9));
                             if (mCancelIdList.contains(resId)) {
                                 mCancelIdList.remove(resId);
                             }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.online;
 
+import app.price.MathUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -580,7 +581,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
                 }
                 localItem.setUsage(themeItem.getUsage());
 
-                if (themeItem.getPrice() >= 0) {
+                if (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())) {
                     localItem.setPrice(themeItem.getPrice());
                     localItem.setPrePrice(themeItem.getPrePrice());
                     localItem.setBeforeTaxprice(themeItem.getBeforeTaxprice());
@@ -1092,7 +1093,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
         // The paid state only moves from unpaid to the reported value, and only for a price of 0
         // or more. A fragment already marked paid keeps that state.
-        if (!this.hasPayed && themeItem.getPrice() >= 0) {
+        if (!this.hasPayed && MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())) {
             this.hasPayed = hasPayed;
             themeItem.setHasPayed(hasPayed);
         }
@@ -1140,11 +1141,11 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         // The free app card is requested only for fresh (non-cache) data, a price of -1, and an
         // enabled config that supports this category. A price of 0 completes loading at once.
         // Cached results and any other price schedule no completion in this method.
-        if (!cache && (themeItem.getPrice() == -1) &&
+        if (!cache && (MathUtils.numAEqualsNumB(themeItem.getPrice(), "-1")) &&
                 (mFreeCpdConfigBean != null && mFreeCpdConfigBean.isEnabled() &&
                         ThemeConstants.mFreeCpdConfigBean.isSupportFreeCpdLayout(themeItem.getCategory()))) {
             getFreeCpdAppList();
-        } else if (!cache && (themeItem.getPrice() == 0)) {
+        } else if (!cache && (MathUtils.isFloatEqualsZero(themeItem.getPrice()))) {
             scheduleCompletion();
         }
         // Fresh data hides the loading view right away, in addition to the completion observer.

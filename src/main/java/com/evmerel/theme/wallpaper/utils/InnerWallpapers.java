@@ -285,7 +285,7 @@ public class InnerWallpapers {
                 }
                 name = ze.getName();
                 if (name.equals("description.xml")) {
-                    ThemeItem item = ThemeItzUtils.parseToThemeItem(zis);
+                    ThemeItem item = com.evmerel.theme.utils.ThemeXmlParser.newParse(zis);
                     if (item == null) {
                         ThemeLog.v(TAG, "failed to parse DESCRIPTION_XML for " + name);
                         break;

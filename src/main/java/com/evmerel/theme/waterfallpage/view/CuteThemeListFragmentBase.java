@@ -270,7 +270,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
 
     public void finishLoadMore(int delayed, boolean success, boolean noMoreData) {
         if (this.refreshLayout != null) {
-            this.refreshLayout.n(delayed, success, noMoreData);
+            this.refreshLayout.finishLoadMore(delayed, success, noMoreData);
         }
     }
 
@@ -297,7 +297,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
     public final void updateRefreshState(boolean enableshow) {
         if (this.resListInfo != null && this.resListInfo.listType != 1 && this.refreshLayout != null) {
             this.refreshLayout.setEnableLoadMore(enableshow);
-            this.refreshLayout.C(false);
+            this.refreshLayout.setNoMoreData(false);
             this.footLayout.setMinimumHeight(0);
         }
     }
@@ -448,8 +448,8 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
         // List type 1 never registers refresh or load-more listeners here. updateRefreshState
         // skips it for the same reason.
         if (this.resListInfo.listType != 1) {
-            this.refreshLayout.K0 = this;
-            this.refreshLayout.D(this);
+            this.refreshLayout.setOnRefreshListener(this);
+            this.refreshLayout.setOnLoadMoreListener(this);
         }
     }
 
@@ -498,7 +498,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
                             this.rootView.postDelayed(runnable, 200);
                         }
                     }
-                    this.refreshLayout.o();
+                    this.refreshLayout.finishLoadMoreWithNoMoreData();
                     updateRefreshState(false);
                 } else {
                     updateRefreshState(true);
@@ -516,7 +516,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
                     this.adapter.setCompList(dataList);
                     this.adapter.notifyDataSetChanged();
                 }
-                this.viewModel.getFeatureLoadSucceLiveData().i(Boolean.TRUE);
+                this.viewModel.getFeatureLoadSucceLiveData().setValue(Boolean.TRUE);
                 ExposeReportRunnable runnable2 = new ExposeReportRunnable(this);
                 if (this.rootView != null) {
                     // Exposure is reported 200ms later so that it measures the laid-out rows.
@@ -890,7 +890,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
             if (event.isReFreshDate) {
                 finishLoadMore(0, true, !event.listInfo.hasMore);
                 if (!event.listInfo.hasMore) {
-                    this.refreshLayout.j();
+                    this.refreshLayout.finishLoadMore();
                     updateRefreshState(false);
                     return;
                 }
@@ -902,10 +902,10 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
             if (event.resetLoadMore) {
                 if (event.listInfo.hasMore) {
                     this.refreshLayout.setEnableLoadMore(true);
-                    this.refreshLayout.C(false);
+                    this.refreshLayout.setNoMoreData(false);
                     return;
                 }
-                this.refreshLayout.j();
+                this.refreshLayout.finishLoadMore();
                 updateRefreshState(false);
             }
         }
@@ -1231,7 +1231,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
         // refreshing is cleared even when no refresh was active, so startLoadData shows the
         // loading view again afterwards.
         if (this.refreshing && this.refreshLayout != null) {
-            this.refreshLayout.q(hasMore);
+            this.refreshLayout.finishRefresh(hasMore);
         }
         this.refreshing = false;
     }
@@ -1269,7 +1269,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
             this.recyclerView.removeAllViewsInLayout();
         }
         if (this.refreshLayout != null) {
-            this.refreshLayout.D(null);
+            this.refreshLayout.setOnLoadMoreListener(null);
         }
         if (this.handler != null) {
             // removeCallbacksAndMessages(null) drops every pending message and runnable on this

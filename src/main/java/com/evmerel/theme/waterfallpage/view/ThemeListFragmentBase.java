@@ -55,7 +55,7 @@ import app.listener2.ThemeListRefreshTask;
 import app.listener2.TitleAlphaScrollListener;
 import app.listener2.AccessibilityClassNameClearDelegate;
 import localres.LocalResState;
-import app.log.LogHelper;
+import logging.LogHelper;
 import app.maintab.search.OnSearchKeyChangeListener;
 import app.refresh.legacy.RefreshLayoutHolder;
 import app.refresh.listener.OnLoadMoreListener;
@@ -94,7 +94,7 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.FlingHelper;
 import com.evmerel.theme.utils.ListItemMarker;
-import com.evmerel.theme.utils.MembershipDialogHolder;
+import com.evmerel.theme.utils.ResCollectManager;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ResListUtils;
@@ -103,7 +103,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeListFragmentHelper;
+import themelist.ThemeListFragmentHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeStateListener;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -141,6 +141,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class ThemeListFragmentBase extends Fragment implements ResRecyclerViewScrollListener.ScrollCallback
         , ImageClickListener, ThemeStateListener, ListItemMarker, NewPageRecyclerViewAdapter.OnMemberEntryCallback
         , OnRefreshListener, OnLoadMoreListener {
+
+    /** Told how far the list content has scrolled, so a hosting tab page can follow it. */
+    public interface FragListener {
+        void onContentScrollDistanceChanged(int distance);
+    }
     public static final int NO_VALUE = 0;
 
     public Context context;
@@ -229,7 +234,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
     public TitleViewLayout titleViewLayout;
     public ImageView memberEntranceView;
     public LinearLayout memberEntranceBackground;
-    public MembershipDialogHolder imageClickHelper;
+    public ResCollectManager imageClickHelper;
     public FlingHelper dataHelper;
     public OnSearchKeyChangeListener searchKeyChangeListener;
 
@@ -459,8 +464,8 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         // listType 1 never registers this fragment as K0 or through D. setLoadMoreEnabled also
         // ignores listType 1.
         if (resListInfo.listType != 1) {
-            refreshLayout.K0 = this;
-            refreshLayout.D(this);
+            refreshLayout.setOnRefreshListener(this);
+            refreshLayout.setOnLoadMoreListener(this);
         }
     }
 
@@ -520,8 +525,8 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                 // cleared so another load-more can start.
                 finishLoadMore(0, true, !msg.listInfo.hasMore);
                 if (!msg.listInfo.hasMore) {
-                    refreshLayout.j();
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     setLoadMoreEnabled(true);
@@ -530,9 +535,9 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             } else if (msg.resetLoadMore) {
                 if (msg.listInfo.hasMore) {
                     refreshLayout.setEnableLoadMore(true);
-                    refreshLayout.C(false);
+                    refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                     setLoadMoreEnabled(false);
                 }
             }
@@ -554,6 +559,16 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         isLoadingMore = true;
     }
 
+    /**
+     * Refreshes the bottom footer after a page change: it shows only when the list fills more than
+     * one screen.
+     */
+    public void setBottomFootView() {
+        if (recyclerView != null && footLayout != null) {
+            footLayout.updateFootViewVisibility(ThemeUtils.checkOverOneScreen(recyclerView));
+        }
+    }
+
     public void hideNetworkErrorFooter() {
 
     }
@@ -565,7 +580,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
     public final void setLoadMoreEnabled(boolean enabled) {
         if (resListInfo != null && resListInfo.listType != 1 && resListInfo.resType != 13 && refreshLayout != null) {
             refreshLayout.setEnableLoadMore(enabled);
-            refreshLayout.C(false);
+            refreshLayout.setNoMoreData(false);
             footLayout.setMinimumHeight(0);
         }
     }
@@ -609,7 +624,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                         rootView.postDelayed(task, 200L);
                     }
                 }
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 setLoadMoreEnabled(false);
             } else {
                 setLoadMoreEnabled(true);
@@ -622,7 +637,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                 }
 
                 if (!resListInfo.hasMore) {
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     setLoadMoreEnabled(false);
                 }
                 listAdapter.setCompList(list);
@@ -638,7 +653,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                     setFragmentState(FragmentState.STATE_LIST);
                 }
                 if (!resListInfo.hasMore) {
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     setLoadMoreEnabled(false);
                 }
 
@@ -656,7 +671,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                 listAdapter.notifyDataSetChanged();
             }
             // Observers learn of the successful load only after the adapter has been rebound.
-            featureViewModel.getFeatureLoadSucceLiveData().i(Boolean.TRUE);
+            featureViewModel.getFeatureLoadSucceLiveData().setValue(Boolean.TRUE);
         } catch (Exception e) {
             LogHelper.logException(e, new StringBuilder("onDataLoadSucceed: error"), "ThemeListFragmentBase");
             return;
@@ -789,7 +804,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                 message.setFoldSreenChanged(true);
                 EventBusHelper.getInstance().post(message);
             }
-            c_2.v(new StringBuilder("mRefreshLayout isLoading = "), refreshLayout.q1 == RefreshState.Loading, "ThemeListFragmentBase");
+            c_2.v(new StringBuilder("mRefreshLayout isLoading = "), refreshLayout.getState() == RefreshState.Loading, "ThemeListFragmentBase");
             if (recyclerView != null) {
                 // Runs 15 ms after the change, once the new configuration has been applied.
                 recyclerView.postDelayed(new ThemeListRefreshTask(this, 2), 15L);
@@ -1134,7 +1149,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             if (isTabAndParentVisible) {
                 restartLoadData();
                 if (resListInfo != null && !resListInfo.hasMore) {
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     setLoadMoreEnabled(false);
                 }
                 pageVisibleTime = System.currentTimeMillis();
@@ -1561,13 +1576,13 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
 
     public void finishLoadMore(int delayed, boolean success, boolean noMoreData) {
         if (refreshLayout != null) {
-            refreshLayout.n(delayed, success, noMoreData);
+            refreshLayout.finishLoadMore(delayed, success, noMoreData);
         }
     }
 
     public void finishLoadMoreWithNoMoreData() {
         if (refreshLayout != null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -1773,7 +1788,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
      */
     public void resetRefresh(boolean isSucceed) {
         if (isPullRefreshing && refreshLayout != null) {
-            refreshLayout.q(isSucceed);
+            refreshLayout.finishRefresh(isSucceed);
         }
         backupPageListInfo = null;
         isPullRefreshing = false;
@@ -1877,8 +1892,8 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             recyclerView.removeAllViewsInLayout();
         }
         if (refreshLayout != null) {
-            refreshLayout.K0 = null;
-            refreshLayout.D(null);
+            refreshLayout.setOnRefreshListener(null);
+            refreshLayout.setOnLoadMoreListener(null);
             refreshLayout.E(null);
         }
         if (messageHandler != null) {

@@ -110,7 +110,7 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import annotation.NullableAnnotation;
 import app.fold.FoldScreenUtils;
-import foldscreen.ListItemHelper;
+import app.fold.ScreenOrientationTracker;
 import gridutil.RecyclerGridUtils;
 import refreshapi.FooterRefreshLayout;
 import refreshapi.HeaderRefreshLayout;
@@ -121,7 +121,7 @@ import refreshlistener.RefreshMovingListener;
 import reslist.ResListHelper;
 import scrolleffect.ScrollCalcListener;
 import scrolleffect.ScrollEffectHelper;
-import searchkey.SearchKeyChangeListener;
+import app.maintab.search.OnSearchKeyChangeListener;
 import router.ServiceLocator;
 import app.account.BusinessAbilityHelper;
 import wallpaperstate.CurrentThemeHelper;
@@ -158,7 +158,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
     public TitleViewLayout titleViewLayout;
     public boolean dataLoaded;
     public AppSharedViewModel sharedViewModel;
-    public SearchKeyChangeListener searchKeyListener;
+    public OnSearchKeyChangeListener searchKeyListener;
     public GoldTaskLayout goldTaskLayout;
     /**
      * refreshing is true from onRefresh until resetRefresh. savedPageInfo holds the pre-refresh
@@ -192,7 +192,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
     public ScrollCalcListener bottomScrollListener;
     public ScrollEffectHelper scrollHelper;
     public Configuration lastConfiguration;
-    public ListItemHelper configChangeChecker;
+    public ScreenOrientationTracker configChangeChecker;
     public app.fold.FoldStateTracker configChecker;
     public Runnable scrollCheckRunnable;
     public VBottomNavLayout bottomNavLayout;
@@ -427,7 +427,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         try {
             this.dataLoaded = true;
             this.loadingMore = false;
-            SearchKeyChangeListener searchKeyChangeListener = this.searchKeyListener;
+            OnSearchKeyChangeListener searchKeyChangeListener = this.searchKeyListener;
             if (searchKeyChangeListener != null && this.userVisible) {
                 searchKeyChangeListener.onSearchKeyChange(this.listInfo.resType);
             }
@@ -464,7 +464,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                         }
                     }, 200L);
                 }
-                this.refreshLayout.P();
+                this.refreshLayout.finishLoadMoreWithNoMoreData();
                 setRefreshEnabled(false);
             } else {
                 setRefreshEnabled(true);
@@ -580,8 +580,8 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (resListInfo != null && resListInfo.listType != 1 && resListInfo.resType != 13) {
             VSmartRefreshLayout vSmartRefreshLayout = this.refreshLayout;
             if (vSmartRefreshLayout != null && this.itemListLayout == null) {
-                vSmartRefreshLayout.D(enable);
-                this.refreshLayout.j();
+                vSmartRefreshLayout.setEnableLoadMore(enable);
+                this.refreshLayout.setNoMoreData(false);
                 this.footLayout.setMinimumHeight(0);
             }
         }
@@ -754,7 +754,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         this.sharedViewModel = getAppViewModelProvider().get(AppSharedViewModel.class);
         EventBus.getDefault().register(this);
         this.configChecker = new app.fold.FoldStateTracker(this.context);
-        this.configChangeChecker = new ListItemHelper(this.context);
+        this.configChangeChecker = new ScreenOrientationTracker(this.context);
         if (this.rootView == null) {
             this.rootView = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
         }
@@ -1270,18 +1270,18 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             this.recyclerView.removeItemDecoration(resListGridDecoration);
         }
         this.recyclerView.addItemDecoration(this.gridDecoration);
-        this.refreshLayout.S(true);
+        this.refreshLayout.setEnableRefresh(true);
         if (this.listInfo.listType == 5) {
             ThemeLog.d(TAG, "ThemeUtils.getVAID() is isEmpty? flag == " + TextUtils.isEmpty(ThemeUtils.getVAID()));
             if (this.listInfo.resType == 6 && TextUtils.isEmpty(ThemeUtils.getVAID())) {
-                this.refreshLayout.S(false);
+                this.refreshLayout.setEnableRefresh(false);
             } else {
-                this.refreshLayout.S(true);
+                this.refreshLayout.setEnableRefresh(true);
             }
         } else {
-            this.refreshLayout.S(false);
+            this.refreshLayout.setEnableRefresh(false);
         }
-        this.refreshLayout.D(false);
+        this.refreshLayout.setEnableLoadMore(false);
         if (this.listInfo.listType != 1) {
             this.refreshLayout.k0(this);
             this.refreshLayout.s0(this);
@@ -1417,7 +1417,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (loadMoreMsg.isReFreshDate) {
             finishLoadMore(0, true, !loadMoreMsg.listInfo.hasMore);
             if (!loadMoreMsg.listInfo.hasMore) {
-                this.refreshLayout.B();
+                this.refreshLayout.finishLoadMoreWithNoMoreData();
                 setRefreshEnabled(false);
                 return;
             }
@@ -1425,10 +1425,10 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             this.loadingMore = false;
         } else if (loadMoreMsg.resetLoadMore) {
             if (loadMoreMsg.listInfo.hasMore) {
-                this.refreshLayout.D(true);
-                this.refreshLayout.j();
+                this.refreshLayout.setEnableLoadMore(true);
+                this.refreshLayout.setNoMoreData(false);
             } else {
-                this.refreshLayout.B();
+                this.refreshLayout.finishLoadMoreWithNoMoreData();
                 setRefreshEnabled(false);
             }
         }
@@ -1889,7 +1889,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (resListInfo != null) {
             resListInfo.isVisibleToUser = isVisibleToUser;
         }
-        SearchKeyChangeListener searchKeyChangeListener = this.searchKeyListener;
+        OnSearchKeyChangeListener searchKeyChangeListener = this.searchKeyListener;
         if (searchKeyChangeListener != null && isVisibleToUser && this.dataLoaded) {
             searchKeyChangeListener.onSearchKeyChange(resListInfo.resType);
         }
@@ -2346,7 +2346,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
     public void resetRefresh(boolean roll) {
         if (this.refreshing) {
             if (this.refreshLayout != null) {
-                this.refreshLayout.J(roll);
+                this.refreshLayout.finishRefresh(roll);
             }
         }
         this.savedPageInfo = null;
@@ -2417,13 +2417,13 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
 
     public void finishLoadMore(int delay, boolean success, boolean borrowNoMoreStatus) {
         if (this.refreshLayout != null) {
-            this.refreshLayout.U(delay, success, borrowNoMoreStatus);
+            this.refreshLayout.finishLoadMore(delay, success, borrowNoMoreStatus);
         }
     }
 
     public void finishLoadMoreWithNoMoreData() {
         if (this.refreshLayout != null) {
-            this.refreshLayout.P();
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -2516,7 +2516,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         }
     }
 
-    public void setOnSearchKeyChangeListener(SearchKeyChangeListener listener) {
+    public void setOnSearchKeyChangeListener(OnSearchKeyChangeListener listener) {
         this.searchKeyListener = listener;
     }
 

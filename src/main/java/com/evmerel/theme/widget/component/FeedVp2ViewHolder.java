@@ -811,7 +811,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
             return;
         }
         if (mRequestDataDisposable != null) {
-            this.mCompositeDisposable.a(mRequestDataDisposable);
+            this.mCompositeDisposable.remove(mRequestDataDisposable);
         }
         // During a refresh, scroll-triggered preloading is held off until onDataLoadSucceed sets
         // isNeedLoadMore back to true.
@@ -825,7 +825,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
         this.mCallback = new LoadCallback<Boolean>() {
             public void onLoadSuccess(Boolean success) {
                 if (mRequestDataDisposable != null) {
-                    mCompositeDisposable.a(mRequestDataDisposable);
+                    mCompositeDisposable.remove(mRequestDataDisposable);
                 }
                 mIsLoading = false;
                 mResListInfo.feedNeedRefresh = false;
@@ -845,18 +845,18 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                             @Override
                             public void onLoadSuccess(Boolean isSuccess) {
                                 if (mFeedbackDisposable != null) {
-                                    mCompositeDisposable.a(mFeedbackDisposable);
+                                    mCompositeDisposable.remove(mFeedbackDisposable);
                                 }
                             }
 
                             @Override
                             public void onLoadFail() {
                                 if (mFeedbackDisposable != null) {
-                                    mCompositeDisposable.a(mFeedbackDisposable);
+                                    mCompositeDisposable.remove(mFeedbackDisposable);
                                 }
                             }
                         });
-                        mCompositeDisposable.b(mFeedbackDisposable);
+                        mCompositeDisposable.add(mFeedbackDisposable);
                     }
                     return;
                 }
@@ -875,7 +875,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                 ThemeLog.w(TAG, "requestResListData: load fail.");
                 mIsLoading = false;
                 if (mRequestDataDisposable != null) {
-                    mCompositeDisposable.a(mRequestDataDisposable);
+                    mCompositeDisposable.remove(mRequestDataDisposable);
                 }
             }
         };
@@ -888,7 +888,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
             }
         };
         this.mRequestDataDisposable = ResListLoader.getInstance().requestListData("",requestAiItem, this.mResListInfo, this.mPageListInfo, this.mCompList, this.mCallback,isRefresh, this.mUriFactory);
-        this.mCompositeDisposable.b(this.mRequestDataDisposable);
+        this.mCompositeDisposable.add(this.mRequestDataDisposable);
     }
 
     public void setPosition(int p){

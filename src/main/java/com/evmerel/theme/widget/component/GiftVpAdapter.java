@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import screen.InnerScreenUtils;
+import app.fold.FoldScreenUtils;
 
 /**
  * With 3 or more items the pager gets MAX_VALUE pages and each position maps to an item by modulo,
@@ -227,7 +227,7 @@ public class GiftVpAdapter extends PagerAdapter {
         Resources resources = ThemeApp.getInstance().getResources();
         if (CommonUtils2.getInstance().isFold() && giftImgView != null) {
             ViewGroup.LayoutParams giftViewParams = giftImgView.getLayoutParams();
-            if (InnerScreenUtils.isInnerScreen()) {
+            if (FoldScreenUtils.isInnerScreen()) {
                 giftViewParams.width = resources.getDimensionPixelSize(R.dimen.gift_viewpager_item_image_width_inner);
                 giftViewParams.height = resources.getDimensionPixelSize(R.dimen.gift_viewpager_item_image_height_inner);
             } else {

@@ -24,7 +24,7 @@ import app.account.BusinessAbilityHelper;
 import app.service.RouteNavigator;
 import reporting.ReporterCounter;
 import ui.callback.ClickListener;
-import inflater.AsyncInflater;
+import layout.cache.AsyncInflateManager;
 import layout.cache.ViewCacheManager;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class NewPageResItemViewHolder extends ResItemHolder implements ClickList
         int layoutId = ResListUtils.getWaterfallLayoutResId(resType);
 
         if (ThemeUtils.needImproveFluency()) {
-            layout = AsyncInflater.getInstance(parent.getContext()).waitInflate(parent.getContext(), layoutId, 0L,
+            layout = AsyncInflateManager.getInstance(parent.getContext()).waitInflate(parent.getContext(), layoutId, 0L,
                     -1);
         }
 

@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.InterspersedListComponentVo;
@@ -450,7 +449,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
 
     public void triggerTabClick(int tabPos) {
         if (mTabClickCallback != null) {
-            ((DispatchAdapter) mTabClickCallback).selectTab(tabPos);
+            mTabClickCallback.selectTab(tabPos);
         }
     }
 

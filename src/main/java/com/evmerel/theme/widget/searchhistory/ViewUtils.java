@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.p_2;
+import com.torviria.core.utils.VNightModeUtils;
 import com.torviria.core.utils.VResUtils;
 
 import java.lang.reflect.Method;
@@ -26,7 +26,7 @@ public class ViewUtils {
     public static void adaptNightModeForView(View view) {
         // The reflective call runs only for a non-null view and when p_2.b is true. Otherwise it
         // only logs.
-        boolean checkNightMode = view != null && p_2.b(view.getContext());
+        boolean checkNightMode = view != null && VNightModeUtils.isNightMode(view.getContext());
         if (checkNightMode) {
             try {
                 Class<?> clazz = Class.forName("android.view.View");

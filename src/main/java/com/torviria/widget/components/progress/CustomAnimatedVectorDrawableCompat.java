@@ -37,10 +37,8 @@ public class CustomAnimatedVectorDrawableCompat {
     public static CustomAnimatedVectorDrawableCompat createCustomAnimatedVectorDrawableCompat(Context mContext, int progressDrawResId, int loadingSrcResId) {
         CustomAnimatedVectorDrawableCompat mCustomAnimatedVectorDrawableCompat = null;
         try {
-            // 读取静态字段以确认该类可用
-            int classCheck = ActivityEmbeddingUtils.CLASS_CHECK;
-            // The CLASS_CHECK read above touches ActivityEmbeddingUtils before any construction,
-            // so failures surface inside this try block.
+            // Touching ActivityEmbeddingUtils before any construction makes a missing class
+            // surface inside this try block.
             if (!TextUtils.isEmpty(ActivityEmbeddingUtils.class.getName())){
                 mCustomAnimatedVectorDrawableCompat = new VCustomAnimatedVectorDrawableCompat(mContext, progressDrawResId, loadingSrcResId);
             }

@@ -29,7 +29,7 @@ import com.vivo.ad.overseas.reportsdk.VivoOverseasReportManager;
 import com.vivo.ad.overseas.util.DebugConfig;
 import com.vivo.ad.overseas.util.VADLog;
 
-import webview.WebViewBridge;
+import com.google.android.gms.ads.MobileAds;
 
 public class VivoMobileAds {
     public static IActionDismiss iActionDismiss;
@@ -134,7 +134,7 @@ public class VivoMobileAds {
         // Needs adMobAvailable, which only initialize sets, plus API level 21 or higher. Before
         // initialize, or on older devices, the WebView is not registered.
         if (adMobSupport.adMobAvailable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            WebViewBridge.register(webView);
+            MobileAds.registerWebView(webView);
         }
     }
 

@@ -10,7 +10,7 @@ import b9.NetRequestQueue;
 import b9.RequestCancelFilter;
 import b9.SecurityKeyHolder;
 
-import com.android.volley.h_2;
+import com.android.volley.RequestQueue;
 import com.vivo.ad.overseas.net.callback.Callback;
 import com.vivo.ad.overseas.net.image.ImageLoader;
 import com.vivo.ad.overseas.net.request.Request;
@@ -66,9 +66,9 @@ public class NetManager {
         // connections.
         NetMode netMode = NetConfig.getInstance().netMode;
         if (netMode == NetMode.VOLLEY) {
-            h_2 requestQueue = queue.requestQueue;
+            RequestQueue requestQueue = queue.requestQueue;
             if (requestQueue != null) {
-                requestQueue.b(new RequestCancelFilter(queue));
+                requestQueue.cancelAll(new RequestCancelFilter(queue));
             }
         } else if (netMode == NetMode.OKHTTP) {
             Dispatcher dispatcher = NetConfig.getInstance().dispatcher;

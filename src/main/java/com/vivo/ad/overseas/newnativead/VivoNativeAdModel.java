@@ -484,7 +484,7 @@ public class VivoNativeAdModel implements Parcelable {
                         if (!TextUtils.isEmpty(trackUrls)) {
                             trackUrls = trackUrls + ",";
                         }
-                        trackUrls = trackUrls + ReportSDK.replaceParams(context, this.outTrackUrlDTOList.get(i).getUrl(), 2, clickX, clickY, null, null);
+                        trackUrls = trackUrls + ReportSDK.replaceParams(context, this.outTrackUrlDTOList.get(i).getUrl(), 2, clickX, clickY, null, null, this.positionId);
                     }
                 }
                 if (!TextUtils.isEmpty(trackUrls)) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.vivo.ad.analysis.report.AnalysisReporter;
 import com.vivo.ad.overseas.AdConfig2;
 import com.vivo.ad.overseas.AdExecutors;
+import com.vivo.ad.overseas.AdRequestManager;
 import com.vivo.ad.overseas.AdLoadTask;
 import com.vivo.ad.overseas.DeviceInfo;
 import com.vivo.ad.overseas.ExceptionLogger;
@@ -17,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds one flat string map per event and sends it to the report URL from DebugConfig. The cfrom
+ * Builds one flat string map per event and sends it to the report URL from AdRequestManager. The cfrom
  * key tells which event the map carries.
  */
 public class ReportUtil {
@@ -130,9 +131,9 @@ public class ReportUtil {
                 // Common params go in last, so a caller key with the same name, such as model or
                 // language, is replaced by the device value.
                 params.putAll(getCommonParams());
-                AnalysisReporter.getInstance().report(DebugConfig.from().getReportUrl(), params);
+                AnalysisReporter.getInstance().report(AdRequestManager.getInstance().getReportUrl(), params);
                 if (VADLog.isEnableDebug()) {
-                    VADLog.v(TAG, "report: " + DebugConfig.from().getReportUrl() + "  " + params.toString());
+                    VADLog.v(TAG, "report: " + AdRequestManager.getInstance().getReportUrl() + "  " + params.toString());
                 }
             }
         };

@@ -1,6 +1,7 @@
 package com.vivo.adsdk.ads.splash;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.adsdk.ads.AbstractAD;
@@ -33,6 +34,36 @@ public class SplashAD extends AbstractAD {
 
    public SplashAD(Activity activity, ViewGroup group, SplashADSettings settings, SplashADListener listener) {
       this(activity, group, settings, listener, "");
+   }
+
+   private Activity mActivity;
+   private SplashADSettings mSettings;
+   private ViewGroup mAdContainer;
+
+   /**
+    * For callers that set the container and listener first and then call loadAd.
+    */
+   public SplashAD(Activity activity, SplashADSettings settings) {
+      super(activity, settings, null);
+      this.mActivity = activity;
+      this.mSettings = settings;
+   }
+
+   public void setAdContainer(ViewGroup adContainer) {
+      this.mAdContainer = adContainer;
+   }
+
+   public void setSplashADListener(SplashADListener listener) {
+      this.mOpenADListener = listener;
+   }
+
+   /**
+    * Requests the ad through the full constructor with the container and listener set so far,
+    * and keeps the ad it prepared.
+    */
+   public void loadAd() {
+      SplashAD ad = new SplashAD(this.mActivity, this.mAdContainer, this.mSettings, this.mOpenADListener, "");
+      this.mBaseSplashAD = ad.mBaseSplashAD;
    }
 
    public SplashAD(Activity activity, ViewGroup group, SplashADSettings settings, SplashADListener listener, String hotSplashAd) {
@@ -104,7 +135,7 @@ public class SplashAD extends AbstractAD {
          }
 
          @Override
-         public void onADScreen(int code, ADModel model, boolean isTopView) {
+         public void onADScreen(View view, int code, ADModel model, boolean isTopView) {
             // Stored before the host call, so onADPresent still sees the model even if the host
             // listener throws.
             this.adModel = model;
@@ -112,7 +143,7 @@ public class SplashAD extends AbstractAD {
                try {
                   // The flag is taken from the model's file tag, not the isTopView argument. A
                   // null model throws here; the catch only logs it, and the host is not called.
-                  SplashAD.this.mOpenADListener.onADScreen(code, model, ADModel.isTopView(model.getFileTag()));
+                  SplashAD.this.mOpenADListener.onADScreen(view, code, model, ADModel.isTopView(model.getFileTag()));
                } catch (Exception e) {
                   VOpenLog.w("SplashAD", "warn: " + e.getMessage());
                }

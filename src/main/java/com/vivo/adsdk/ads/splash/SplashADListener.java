@@ -1,5 +1,7 @@
 package com.vivo.adsdk.ads.splash;
 
+import android.view.View;
+
 import com.vivo.adsdk.ads.ClickableBaseADListener;
 import com.vivo.adsdk.common.constants.VivoADConstants;
 import com.vivo.adsdk.common.model.ADModel;
@@ -16,7 +18,11 @@ public interface SplashADListener extends ClickableBaseADListener {
 
    void onADPresent();
 
-   void onADScreen(int code, ADModel model, boolean isTopView);
+   void onADScreen(View view, int code, ADModel model, boolean isTopView);
+
+   void onNeedJump(VivoADConstants.AdJumpType type, String url, String md5, ADModel model);
+
+   void onPreJump(VivoADConstants.AdJumpType type);
 
    /**
     * SplashAD still forwards this callback.

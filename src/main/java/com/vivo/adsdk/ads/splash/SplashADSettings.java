@@ -1,5 +1,7 @@
 package com.vivo.adsdk.ads.splash;
 
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -12,6 +14,9 @@ public class SplashADSettings extends BaseAdSettings {
    private int mADViewHeight;
    private int mMaxLoadTime;
    private Animation mShowAnimation;
+   private View mCustomSplashBottomView;
+   private Drawable mLogoImgDrawable;
+   private boolean mSupportCustomView;
 
    public SplashADSettings(String mediaId, String positionId) {
       super(mediaId, positionId);
@@ -55,5 +60,17 @@ public class SplashADSettings extends BaseAdSettings {
 
    public void setShowAnimation(Animation showAnimation) {
       this.mShowAnimation = showAnimation;
+   }
+
+   public void addCustomSplashBottomView(View view) {
+      this.mCustomSplashBottomView = view;
+   }
+
+   public void setLogoImgDrawable(Drawable drawable) {
+      this.mLogoImgDrawable = drawable;
+   }
+
+   public void setSupportCustomView(boolean supportCustomView) {
+      this.mSupportCustomView = supportCustomView;
    }
 }

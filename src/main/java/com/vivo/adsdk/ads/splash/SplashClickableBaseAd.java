@@ -393,7 +393,8 @@ public abstract class SplashClickableBaseAd implements BaseAdView.AdViewCallback
     public void reportInteraction(int actionType, String acSpeed, String clientAcSpeed,
                                   String slideDistance, String xSlide, String ySlide, String traceXY,String backAcSpeed,String clientDegree,
                                   String backDegree){
-        Map<String, String> map = androidx.recyclerview.widget.a_2.k("cfrom", "100");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("cfrom", "100");
         ADModel mModel = this.adModel;
         if (mModel != null) {
             map.put("uuid", mModel.getAdUUID());

@@ -18,7 +18,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.TextDelegate;
 import com.evmerel.theme.download.LogHelper;
 import com.vivo.adsdk.ads.config.PositionConfig;
@@ -187,19 +186,15 @@ public class ScreenButtonView extends FrameLayout {
 
         TextDelegate textDelegate = new TextDelegate(lottieView);
         lottieView.setTextDelegate(textDelegate);
-        // Text is replaced only when both default and custom text are non-empty. The invalidate
-        // redraws the animation with the new text.
+        // Text is replaced only when both default and custom text are non-empty. setText redraws
+        // the animation with the new text.
         if (!TextUtils.isEmpty(this.screenButton.getDefaultText()) && !TextUtils.isEmpty(this.screenButton.getCustomText())) {
             String defaultText = this.screenButton.getDefaultText();
             String customText = this.screenButton.getCustomText();
-            textDelegate.stringMap.put(defaultText, customText);
-            LottieAnimationView animationView = textDelegate.animationView;
-            if (animationView != null) {
-                animationView.invalidate();
-            }
+            textDelegate.setText(defaultText, customText);
         }
 
-        textDelegate.cacheText = true;
+        textDelegate.setCacheText(true);
     }
 
     /**
@@ -221,14 +216,10 @@ public class ScreenButtonView extends FrameLayout {
         if (!TextUtils.isEmpty(this.screenButton.getDefaultText()) && !TextUtils.isEmpty(this.screenButton.getCustomText())) {
             String defaultText = this.screenButton.getDefaultText();
             String customText = this.screenButton.getCustomText();
-            textDelegate.stringMap.put(defaultText, customText);
-            LottieAnimationView animationView = textDelegate.animationView;
-            if (animationView != null) {
-                animationView.invalidate();
-            }
+            textDelegate.setText(defaultText, customText);
         }
 
-        textDelegate.cacheText = true;
+        textDelegate.setCacheText(true);
     }
 
     /**

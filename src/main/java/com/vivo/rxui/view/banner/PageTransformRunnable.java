@@ -47,7 +47,7 @@ public final class PageTransformRunnable implements Runnable {
             return;
         }
         if (host.banners.savedPosition != -1) {
-            host.banners.setCurrentItem2(host.banners.savedPosition, false);
+            host.banners.setCurrentItem(host.banners.savedPosition, false);
         }
         if (host.banners.recyclerView != null) {
             host.banners.recyclerView.setVisibility(View.VISIBLE);

@@ -11,14 +11,14 @@ public final class ScaleInPageTransformer implements ViewPager2.PageTransformer 
 
     public float scale;
 
-    public ScaleInTransformer$ScaleYPointPosition pivotPosition;
+    public ScaleInTransformer.ScaleYPointPosition pivotPosition;
 
     @Override
     public final void transformPage(View page, float position) {
         int w = page.getWidth();
         int h = page.getHeight();
         // Pivot Y is at the bottom edge for BOTTOM, otherwise at the vertical centre.
-        page.setPivotY(this.pivotPosition != ScaleInTransformer$ScaleYPointPosition.BOTTOM ? (float) (h / 2) : (float) h);
+        page.setPivotY(this.pivotPosition != ScaleInTransformer.ScaleYPointPosition.BOTTOM ? (float) (h / 2) : (float) h);
         page.setPivotX((float) (w / 2));
         // Beyond one page away the scale is fixed and the pivot sits on the edge facing the centre
         // page.

@@ -9,6 +9,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 public class ScaleInTransformer implements ViewPager2.PageTransformer {
 
+    /** Where a page's vertical pivot sits while it is scaled: its centre or its bottom edge. */
+    public enum ScaleYPointPosition {
+        CENTERN, BOTTOM
+    }
+
     public static final float DEFAULT_MIN_SCALE = 0.85f;
 
     public float minScale = DEFAULT_MIN_SCALE;

@@ -81,7 +81,7 @@ public class BaseView extends FrameLayout implements DisplayListener {
         return stack;
     }
 
-    public ApplyState getBaseViewHolder() {
+    public SplitViewHolder getBaseViewHolder() {
         return viewHolder;
     }
 

@@ -207,14 +207,14 @@ public class ContentSideView extends SideView {
      * any other key returns false.
      */
     @Override
-    public final boolean handleSideKeyEvent(KeyEvent event) {
+    public final boolean doSideKeyEvent(KeyEvent event) {
         RxuiLog.logDebugIfEnabled("ContentSideView", "doSideKeyEvent");
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (isSideOpening() && parentSideView != null && parentSideView.isSideOpening()) {
-                parentSideView.hideSide();
+                parentSideView.hideSideAnimated();
                 return true;
             } else if (isSideOpening() && parentSideView != null && parentSideView.isSideOpened()) {
-                hideSide();
+                hideSideAnimated();
                 return true;
             }
         }
@@ -267,7 +267,7 @@ public class ContentSideView extends SideView {
         int availableWidth = 0;
         LayoutDelegate delegate = parentSideView.getRecentPriorityDelegate();
         if (delegate != null) {
-            availableWidth = Math.round(delegate.getSecondItem().getWidth());
+            availableWidth = Math.round(delegate.getSecondItem().getValue());
         } else {
             availableWidth = deviceInfo.width;
         }

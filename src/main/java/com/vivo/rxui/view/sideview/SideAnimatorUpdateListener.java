@@ -48,7 +48,7 @@ public final class SideAnimatorUpdateListener implements ValueAnimator.AnimatorU
                     double startDouble = start;
                     animatedFraction = (float) ((fraction - 0.0d) / 1.0d * (end - startDouble) + startDouble);
                 }
-                ((PageTransitionAnimator) target).callbackState.updateAnimation(animatedFraction);
+                ((PageTransitionAnimator) target).sideViewController.updateAnimation(animatedFraction);
                 return;
             }
         }

@@ -63,7 +63,7 @@ import layout.responsive.PriorityLayoutProvider;
 import layout.responsive.ScreenBreakpoints;
 import ui.split.ISplitView;
 import ui.split.SplitLayoutStrategy;
-import strings.StringBuilderUtils;
+import util.StringBuilderUtils;
 import fontsymbol.FontSymbolHelper;
 import fontsymbol.FontSymbolSupport;
 import app.util.display.ThemeUiUtils;
@@ -401,7 +401,7 @@ public class SideView extends FrameLayout implements DisplayListener,
             params.width = params.height = context.getResources().getDimensionPixelSize(
                     R.dimen.torviria_rxui_sidecontrolbutton_collapsed_width_pad_os6_0);
             sideBtn.setLayoutParams(params);
-            fragmentManager.T(messageCallback);
+            fragmentManager.registerFragmentLifecycleCallbacks(messageCallback, false);
         } else if (isPadButtonSupported()) {
             MarginLayoutParams params = (MarginLayoutParams) sideBtn.getLayoutParams();
             params.width = params.height = context.getResources().getDimensionPixelSize(
@@ -1032,7 +1032,7 @@ public class SideView extends FrameLayout implements DisplayListener,
         helper.nowFragment = null;
         // fragmentManager is cleared here, so later back presses skip the back-stack pop.
         if (fragmentManager != null) {
-            fragmentManager.g0(messageCallback);
+            fragmentManager.unregisterFragmentLifecycleCallbacks(messageCallback);
             fragmentManager = null;
         }
     }
@@ -1082,8 +1082,8 @@ public class SideView extends FrameLayout implements DisplayListener,
             // then a side in states 2–3 or 8–9, and only then fall back to the back stack.
             if (sideShowType == 1) {
                 FragmentManager manager = fragmentManager;
-                if (manager != null && manager.D() > 0) {
-                    helper.runPopBackStack(fragmentManager);
+                if (manager != null && manager.getBackStackEntryCount() > 0) {
+                    helper.updateFragment(fragmentManager);
                     return true;
                 }
             } else {
@@ -1098,8 +1098,8 @@ public class SideView extends FrameLayout implements DisplayListener,
                 }
             }
             FragmentManager manager = fragmentManager;
-            if (manager != null && manager.D() > 0) {
-                helper.runPopBackStack(fragmentManager);
+            if (manager != null && manager.getBackStackEntryCount() > 0) {
+                helper.updateFragment(fragmentManager);
                 return true;
             }
         }
@@ -1975,27 +1975,27 @@ public class SideView extends FrameLayout implements DisplayListener,
                 mainSideContainer.getWidth();
                 if (view.getSplitViewHolder() != null) {
                     SplitViewHolder splitViewHolder = view.getSplitViewHolder();
-                    if (splitViewHolder.mainView != null && splitViewHolder.mainMoveEnabled) {
+                    if (splitViewHolder.mMainContainer != null && splitViewHolder.mainMoveEnabled) {
                         splitViewHolder.mainMoveRatio = ratio;
                         if (ratio == 0f || ratio == 1f) {
                             RxuiLog.logDebug("SplitViewHolder", "onMainMove:" + splitViewHolder.mainMoveRatio);
                         }
                         // Keep the main view above the secondary view while the main side is visible.
-                        if (splitViewHolder.reorderOnMainMove && !splitViewHolder.statusBarSideView.statusBarMode) {
+                        if (splitViewHolder.reorderOnMainMove && !splitViewHolder.mStatusBarSplitHolder.statusBarMode) {
                             if (splitViewHolder.mainMoveRatio == 0f) {
-                                splitViewHolder.secondaryView.bringToFront();
-                            } else if (splitViewHolder.mainView.getParent() instanceof ViewGroup) {
-                                ViewGroup parent = (ViewGroup) splitViewHolder.mainView.getParent();
-                                if (parent.indexOfChild(splitViewHolder.mainView) <
-                                        parent.indexOfChild(splitViewHolder.secondaryView)) {
+                                splitViewHolder.mContentContainer.bringToFront();
+                            } else if (splitViewHolder.mMainContainer.getParent() instanceof ViewGroup) {
+                                ViewGroup parent = (ViewGroup) splitViewHolder.mMainContainer.getParent();
+                                if (parent.indexOfChild(splitViewHolder.mMainContainer) <
+                                        parent.indexOfChild(splitViewHolder.mContentContainer)) {
                                     RxuiLog.logDebug("SplitViewHolder",
-                                            "onMainMove mainIndex : " + parent.indexOfChild(splitViewHolder.mainView)
-                                                    + " , " + parent.indexOfChild(splitViewHolder.secondaryView));
-                                    splitViewHolder.mainView.bringToFront();
+                                            "onMainMove mainIndex : " + parent.indexOfChild(splitViewHolder.mMainContainer)
+                                                    + " , " + parent.indexOfChild(splitViewHolder.mContentContainer));
+                                    splitViewHolder.mMainContainer.bringToFront();
                                 }
                             }
                         }
-                        splitViewHolder.mainView.setTranslationX(translationX);
+                        splitViewHolder.mMainContainer.setTranslationX(translationX);
                     }
                 }
             } else {
@@ -2031,26 +2031,26 @@ public class SideView extends FrameLayout implements DisplayListener,
             if (isRtl) {
                 // RTL adds the offset to the line's current left edge; LTR truncates it to whole
                 // pixels.
-                lineX = statusBarSideView.statusBarLineView.getLeft() + x;
+                lineX = statusBarSideView.statusBarSplitLine.getLeft() + x;
             } else {
                 lineX = (int) x;
             }
             if (!statusBarSideView.statusBarMode) {
-                if (statusBarSideView.lineView != null) {
-                    statusBarSideView.lineView.setX(lineX);
+                if (statusBarSideView.mainView != null) {
+                    statusBarSideView.mainView.setX(lineX);
                 }
             } else {
-                if (statusBarSideView.statusBarLineView != null) {
-                    statusBarSideView.statusBarLineView.setX(lineX);
+                if (statusBarSideView.statusBarSplitLine != null) {
+                    statusBarSideView.statusBarSplitLine.setX(lineX);
                 }
             }
             if (!statusBarSideView.statusBarMode) {
-                if (statusBarSideView.maskView != null) {
-                    statusBarSideView.maskView.setX((int) x);
+                if (statusBarSideView.contentView != null) {
+                    statusBarSideView.contentView.setX((int) x);
                 }
             } else {
-                if (statusBarSideView.statusBarMaskView != null) {
-                    statusBarSideView.statusBarMaskView.setX((int) x);
+                if (statusBarSideView.statusBarMask != null) {
+                    statusBarSideView.statusBarMask.setX((int) x);
                 }
             }
         } else {

@@ -33,9 +33,9 @@ public final class SideViewClickListener implements View.OnClickListener {
                     // An opening parent is closed first. This view's own side is closed only while
                     // the parent is fully opened.
                     if (contentSideView.parentSideView != null && contentSideView.parentSideView.isSideOpening()) {
-                        contentSideView.parentSideView.hideSide();
+                        contentSideView.parentSideView.hideSideAnimated();
                     } else if (contentSideView.isSideOpening() && contentSideView.parentSideView != null && contentSideView.parentSideView.isSideOpened()) {
-                        contentSideView.hideSide();
+                        contentSideView.hideSideAnimated();
                     }
                 }
                 break;

@@ -2,10 +2,8 @@ package com.vivo.rxui.view.sideview;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w0_2;
 
 import listener.ListenerNotifier;
 import app.lorrabex.RxuiLog;
@@ -33,9 +31,9 @@ public final class SideViewFragmentHelper {
             return;
         }
         synchronized(lock) {
-            List fragments = fragmentManager.c.f();
+            List fragments = fragmentManager.getFragments();
             int fragmentsSize = fragments.size();
-            int size = fragmentManager.D();
+            int size = fragmentManager.getBackStackEntryCount();
             RxuiLog.logDebugIfEnabled("SideViewHelper", "size:" + size + ",totalSize:" + fragmentsSize);
             // With an empty back stack or no fragments, nothing is updated or notified.
             if (size != 0 && fragmentsSize != 0) {
@@ -50,8 +48,8 @@ public final class SideViewFragmentHelper {
                             break;
                         }
 
-                        BackStackRecord nextFrg = (BackStackRecord) fragmentManager.d.get(j);
-                        if (nextFrg != null && TextUtils.equals(nextFrg.i, (CharSequence)paragraph)) {
+                        FragmentManager.BackStackEntry nextFrg = fragmentManager.getBackStackEntryAt(j);
+                        if (nextFrg != null && TextUtils.equals(nextFrg.getName(), (CharSequence)paragraph)) {
                             preFrgExist = true;
                             break;
                         }
@@ -59,9 +57,9 @@ public final class SideViewFragmentHelper {
                         ++j;
                     }
                 } else if (size > 1) {
-                    BackStackRecord nextFrg = (BackStackRecord) fragmentManager.d.get(size - 2);
+                    FragmentManager.BackStackEntry nextFrg = fragmentManager.getBackStackEntryAt(size - 2);
                     if (nextFrg != null) {
-                        paragraph = nextFrg.i;
+                        paragraph = nextFrg.getName();
                         if (!TextUtils.isEmpty(paragraph)) {
                             preFrgExist = true;
                         }
@@ -113,6 +111,6 @@ public final class SideViewFragmentHelper {
             }
         }
         // Runs outside the lock.
-        fragmentManager.v(new w0_2(fragmentManager, -1, 0), false);
+        fragmentManager.popBackStack();
     }
 }

@@ -49,8 +49,8 @@ public final class SideViewSpringController extends BaseLayoutDelegate {
             // Only parts[0] competes with the first item. The minimum of parts[1] is reserved out
             // of the height below.
             if (getSecondItem() instanceof CombinedLayoutPriority) {
-                LayoutItem topContent = ((CombinedLayoutPriority) getSecondItem()).parts[0];
-                LayoutItem bottomContent = ((CombinedLayoutPriority) getSecondItem()).parts[1];
+                LayoutItem topContent = ((CombinedLayoutPriority) getSecondItem()).items[0];
+                LayoutItem bottomContent = ((CombinedLayoutPriority) getSecondItem()).items[1];
 
                 contentSpring.firstItem.copyFrom(firstItem);
                 contentSpring.secondItem.copyFrom(topContent);

@@ -89,7 +89,7 @@ public final class SplitStackFragmentCallbacks extends FragmentManager.FragmentL
             default:
                 if (f != null) {
                     RxuiLog.logDebug("SupportSplitStack", "onFragmentResumed f : " + f
-                            + " , mSplitState : " + ((SupportSplitStack)splitState).splitState + " , view : " + f.getView());
+                            + " , mSplitState : " + ((SupportSplitStack)splitState).split + " , view : " + f.getView());
                     if ("tag_split_root_content_fragment_resumeChangeFocus".equals(f.getTag())) {
                         View mView = f.getView();
                         if (mView != null){

@@ -22,7 +22,7 @@ import config.SdkConfig;
 import com.evmerel.theme.utils.VivoIoUtils;
 import app.task.Logger2;
 import utils.MainThreadExecutor;
-import utils.NetworkStateMonitor;
+import network.NetworkStateMonitor;
 import com.evmerel.theme.utils.ToastUtils;
 
 /**
@@ -88,7 +88,7 @@ public abstract class BaseShareFragmentActivity extends FragmentActivity {
         boolean isNetworkAvailable = NetworkStateMonitor.getInstance().isNetworkAvailable();
         if (!isNetworkAvailable) {
             Logger2.info(TAG, "isNetworkAvailable false");
-            ToastUtils.show(this, R.string.webview_sdk_not_connected_to_network_to_try, Toast.LENGTH_SHORT);
+            Toast.makeText(this, R.string.webview_sdk_not_connected_to_network_to_try, Toast.LENGTH_SHORT).show();
             return;
         }
         if (getSaveBitmapMode() == MODE_SAVE_BITMAP) {

@@ -30,7 +30,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import oh.SdkConfig;
+import config.SdkConfig;
 import qh.SdkManager;
 import com.vivo.adsdk.common.web.AccountJsBridge;
 import rh.BrowserJsBridge;
@@ -44,11 +44,11 @@ import com.vivo.webviewsdk.ui.client.SystemWebViewClient;
 import sh.V5WebChromeClient;
 import sh.V5WebViewClient;
 
-import th.ErrorLayout;
+import errorpage.ErrorLayout;
 
 import app.task.Logger2;
 import uh.NavigationBarHelper;
-import uh.NetworkStateMonitor;
+import network.NetworkStateMonitor;
 import uh.UrlUtil;
 import uh.WebSessionManager;
 

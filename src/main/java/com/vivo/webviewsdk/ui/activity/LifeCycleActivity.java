@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.config4.NetworkChangeListener;
+import callback.NetworkChangeListener;
 import callback.WebViewHideListener;
 import callback.WebViewShowCallback;
 

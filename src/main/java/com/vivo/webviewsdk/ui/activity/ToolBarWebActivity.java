@@ -85,10 +85,10 @@ public class ToolBarWebActivity extends BaseWebActivity {
         backIcon = titleBar.findViewById(R.id.back_icon);
         rightButton = titleBar.findViewById(R.id.right_button);
         backIcon.setOnClickListener(backClickListener);
-        if (v5WebView != null) {
-            v5WebView.setOnScrollChangeListener(scrollListener);
-        } else if (systemWebView != null) {
-            systemWebView.setOnScrollChangeListener(scrollListener);
+        if (mWebView != null) {
+            mWebView.setOnScrollChangeListener(scrollListener);
+        } else if (mSystemWebView != null) {
+            mSystemWebView.setOnScrollChangeListener(scrollListener);
         }
     }
 
@@ -110,8 +110,8 @@ public class ToolBarWebActivity extends BaseWebActivity {
     @Override
     public void onNetworkReady() {
         // The share icon wins when both flags are set. The refresh text only appears when
-        // pendingRefresh is false.
-        if(pendingRefresh) {
+        // mIsShare is false.
+        if(mIsShare) {
             rightButton.setBackground(getDrawable(R.drawable.webview_sdk_share_icon));
             rightButton.setOnClickListener(mShareOnClickListener);
         } else if(needRefresh){

@@ -33,15 +33,15 @@ public class WebActivity extends BaseWebActivity {
                 sourceUrl = intent.getData().getQueryParameter("url");
                 // Only "1" turns a flag on and any other number turns it off. A non-numeric value
                 // throws NumberFormatException.
-                pendingRefresh = TextUtils.isEmpty(intent.getData().getQueryParameter("is_share")) ? false : Integer.parseInt(intent.getData().getQueryParameter("is_share")) == 1;
+                mIsShare = TextUtils.isEmpty(intent.getData().getQueryParameter("is_share")) ? false : Integer.parseInt(intent.getData().getQueryParameter("is_share")) == 1;
                 scrollAllowed = TextUtils.isEmpty(intent.getData().getQueryParameter("enable_swipe_refresh")) ? false : Integer.parseInt(intent.getData().getQueryParameter("enable_swipe_refresh")) == 1;
-                navBarAdjustEnabled = TextUtils.isEmpty(intent.getData().getQueryParameter("enable_adjust_nav_bar")) ? false : Integer.parseInt(intent.getData().getQueryParameter("enable_adjust_nav_bar")) == 1;
+                adjustNavigationBar = TextUtils.isEmpty(intent.getData().getQueryParameter("enable_adjust_nav_bar")) ? false : Integer.parseInt(intent.getData().getQueryParameter("enable_adjust_nav_bar")) == 1;
             } else { // 通过 extras 传参
                 sourceUrl = intent.getStringExtra("resUrl");
                 // -1 marks an absent extra, so only an explicit 1 enables the option.
-                pendingRefresh = intent.getIntExtra("is_share", -1) == 1;
+                mIsShare = intent.getIntExtra("is_share", -1) == 1;
                 scrollAllowed = intent.getIntExtra("enable_swipe_refresh", -1) == 1;
-                navBarAdjustEnabled = intent.getIntExtra("enable_adjust_nav_bar", -1) == 1;
+                adjustNavigationBar = intent.getIntExtra("enable_adjust_nav_bar", -1) == 1;
             }
             String appConf;
             if (!TextUtils.isEmpty(sourceUrl)) {
@@ -62,12 +62,12 @@ public class WebActivity extends BaseWebActivity {
                                 (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter("enable_swipe_refresh"))) ?
                                         (Integer.parseInt(intent.getData().getQueryParameter("enable_swipe_refresh")) == 1) :
                                         (appConfObj.optInt("enable_swipe_refresh") == 1);
-                        pendingRefresh = (intent.getIntExtra("is_share", -1) != -1) ?
+                        mIsShare = (intent.getIntExtra("is_share", -1) != -1) ?
                                 (intent.getIntExtra("is_share", -1) == 1) :
                                         (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter("is_share"))) ?
                                                 (Integer.parseInt(intent.getData().getQueryParameter("is_share")) == 1) :
                                                 (appConfObj.optInt("is_share") == 1);
-                        navBarAdjustEnabled = (intent.getIntExtra("enable_adjust_nav_bar", -1) != -1) ?
+                        adjustNavigationBar = (intent.getIntExtra("enable_adjust_nav_bar", -1) != -1) ?
                                 (intent.getIntExtra("enable_adjust_nav_bar", -1) == 1) :
                                         (intent.getData() != null && !TextUtils.isEmpty(intent.getData().getQueryParameter("enable_adjust_nav_bar"))) ?
                                                 (Integer.parseInt(intent.getData().getQueryParameter("enable_adjust_nav_bar")) == 1) :
@@ -123,10 +123,10 @@ public class WebActivity extends BaseWebActivity {
             return;
         }
 
-        if (v5WebView != null) {
-            v5WebView.loadUrl(sourceUrl);
-        } else if (systemWebView != null) {
-            systemWebView.loadUrl(sourceUrl);
+        if (mWebView != null) {
+            mWebView.loadUrl(sourceUrl);
+        } else if (mSystemWebView != null) {
+            mSystemWebView.loadUrl(sourceUrl);
         }
     }
 
@@ -139,10 +139,10 @@ public class WebActivity extends BaseWebActivity {
             getToolbar().setOnTitleClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (v5WebView != null) {
-                        v5WebView.scrollTo(0, 0);
-                    } else if (systemWebView != null) {
-                        systemWebView.scrollTo(0, 0);
+                    if (mWebView != null) {
+                        mWebView.scrollTo(0, 0);
+                    } else if (mSystemWebView != null) {
+                        mSystemWebView.scrollTo(0, 0);
                     }
                 }
             });
@@ -152,7 +152,7 @@ public class WebActivity extends BaseWebActivity {
     @Override
     public void onNetworkReady() {
         if (hideBar == 0 && getToolbar() != null) { // 页面不隐藏title
-            if (pendingRefresh) {
+            if (mIsShare) {
                 // addMenuItem returns an id that is used to fetch the item's view.
                 int rightButton = getToolbar().addMenuItem(3860);
                 getToolbar().getMenuItemView(rightButton).setOnClickListener(mShareOnClickListener);

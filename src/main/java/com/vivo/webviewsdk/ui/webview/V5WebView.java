@@ -11,7 +11,6 @@ import com.vivo.v5.webkit.WebView;
 
 import config.SdkConfig;
 
-import theme.NightModeManager;
 
 /**
  * V5 engine view. All setup happens in configureWebView, which BaseWebView's constructors call.
@@ -74,7 +73,8 @@ public class V5WebView extends BaseWebView {
             int nightMode;
             // Night mode is read only here, at configuration time, and passed as 1 for night and 0
             // otherwise.
-            if (NightModeManager.getInstance().isNightMode()) {
+            if ((getContext().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+                    == android.content.res.Configuration.UI_MODE_NIGHT_YES) {
                 nightMode = 1;
             } else {
                 nightMode = 0;

@@ -1,12 +1,21 @@
 package com.vivo.adsdk.ads.group.tt.base;
 
-import com.vivo.adsdk.ads.config.PositionConfig;
 import com.vivo.reportsdk.ExtParams;
 
 // Stands in for com.vivo.adsdk.ads.group.tt.base.NativeAdParams of the vendor SDK, which the build lacks.
-public class NativeAdParams {
-    public PositionConfig getPositionId() { return null; }
-    public String getMediaId() { return null; }
-    public ExtParams getExtParams() { return null; }
-    public void setPstId(Object p0) {}
+public class NativeAdParams extends BaseAdParams {
+    private String pstId;
+    private boolean supportDeeplink;
+    private ExtParams extParams;
+
+    public NativeAdParams(Builder builder) {
+        super(builder);
+    }
+
+    public String getPstId() { return pstId; }
+    public void setPstId(String pstId) { this.pstId = pstId; }
+    public boolean isSupportDeeplink() { return supportDeeplink; }
+    public void setSupportDeeplink(boolean supportDeeplink) { this.supportDeeplink = supportDeeplink; }
+    public ExtParams getExtParams() { return extParams; }
+    public void setExtParams(ExtParams extParams) { this.extParams = extParams; }
 }

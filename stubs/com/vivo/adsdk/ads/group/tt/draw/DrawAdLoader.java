@@ -2,22 +2,25 @@ package com.vivo.adsdk.ads.group.tt.draw;
 
 import android.content.Context;
 import com.vivo.adsdk.ads.group.tt.base.NativeAdParams;
+import com.vivo.adsdk.ads.group.tt.draw.tt.DrawAdExtListener;
 
 // Stands in for com.vivo.adsdk.ads.group.tt.draw.DrawAdLoader of the vendor SDK, which the build lacks.
-public class DrawAdLoader {
-    public Object adListener;
-    public Object adParams;
-    public Object requestId;
-    public DrawAdLoader() {
-    }
-    public DrawAdLoader(Context p0, NativeAdParams p1, DrawAdExtListener p2) {
-    }
-    public void loadAd() {}
-    public void onRequestIdCreated(Object p0) {}
-    public static class DrawAdExtListener {
+public abstract class DrawAdLoader {
+    protected Context context;
+    protected NativeAdParams adParams;
+    protected DrawAdExtListener adListener;
+    protected String requestId;
+    protected String token;
+
+    public DrawAdLoader(Context context, NativeAdParams adParams, DrawAdExtListener adListener) {
+        this.context = context;
+        this.adParams = adParams;
+        this.adListener = adListener;
     }
 
-    public static class AdSlot {
-    }
+    public abstract void loadAd();
 
+    public void onRequestIdCreated(String requestId) {
+        this.requestId = requestId;
+    }
 }

@@ -3,7 +3,7 @@ package com.vivo.adsdk.ads.group.tt.nativead;
 import com.vivo.adsdk.ads.AdError;
 
 // Stands in for com.vivo.adsdk.ads.group.tt.nativead.NativeAdExtListener of the vendor SDK, which the build lacks.
-public interface NativeAdExtListener {
+public interface NativeAdExtListener extends NativeListener {
     default void onNoAD(AdError p0) {}
     void onADLoaded(NativeResponseExt p0);
     void onShow(NativeResponseExt p0);

@@ -1,5 +1,5 @@
 package com.vivo.adsdk.ads.group.tt.nativead;
 
 // Stands in for com.vivo.adsdk.ads.group.tt.nativead.NativeListener of the vendor SDK, which the build lacks.
-public class NativeListener {
+public interface NativeListener {
 }

@@ -13,14 +13,14 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Response;
 
-import flags.WallpaperFlags;
+import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 
 import java.io.File;
 
 import app.wallpaper.WallpaperSettingUtil;
 
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
-import config.VivoWallpaperManagerHelper;
+import com.evmerel.theme.wallpaper.utils.VivoLockSetter;
 
 /**
  * Sets the theme's default_wallpaper.png as both the home and lock screen wallpaper.
@@ -37,12 +37,12 @@ public class HomeAndLockWallpaperApply implements Apply {
     @Override
     public Response apply(Interceptor.Chain chain) {
         // context is assigned only in init, so init must run before apply.
-        WallpaperFlags.setFlagSettingStillHome(context, true);
+        LiveWallpaperUtils.setFlagSettingStillHome(context, true);
         context.sendBroadcast(new Intent("com.mediatek.lockscreen.action.WALLPAPER_SET"));
 
         ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
-        VivoWallpaperManagerHelper.showVivoWallPaperManagerDialog(
-                VivoWallpaperManagerHelper.getVivoWallPaperManager(context));
+        VivoLockSetter.showVivoWallPaperManagerDialog(
+                VivoLockSetter.getVivoWallPaperManager(context));
 
         PersistableBundle bundle = new PersistableBundle();
         bundle.putString("action", "com.evmerel.theme.ACTION_SET_TO_HOME_LOCK_SCREEN");

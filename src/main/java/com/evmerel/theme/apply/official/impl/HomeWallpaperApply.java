@@ -15,9 +15,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import com.evmerel.theme.utils.ability.apply.Response;
-import com.evmerel.theme.wallpaper.WallpaperDesktopUtils;
 
-import flags.WallpaperFlags;
+import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,10 +82,10 @@ public class HomeWallpaperApply implements Apply {
 
         bundle.putString("resource_path", defWallpaperPath);
         // The still-home flag and the applied resId are written before the setter runs.
-        WallpaperFlags.setFlagSettingStillHome(context, true);
+        LiveWallpaperUtils.setFlagSettingStillHome(context, true);
         WallpaperHelper.setWallpaperApplyFlag(context, themeItem.getResId());
         WallpaperSettingUtil.setWallpaper(bundle);
-        WallpaperDesktopUtils.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(),
+        WallpaperSettingUtil.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(),
                 themeItem.getResId(), themeItem.getCategory(), -1);
         ThemeLog.i(TAG, "HomeWallpaper execute WallpaperSettingUtil#setWallpaper");
         return chain.proceed();

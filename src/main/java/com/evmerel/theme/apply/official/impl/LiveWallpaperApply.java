@@ -7,7 +7,7 @@ import com.evmerel.theme.apply.official.Apply;
 import com.evmerel.theme.apply.official.Interceptor;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.service.LiveWallpaperService;
+import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.utils.ability.apply.Response;
 import com.evmerel.theme.utils.ThemeLog;
 

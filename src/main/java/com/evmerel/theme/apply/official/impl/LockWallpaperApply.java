@@ -22,7 +22,7 @@ import java.io.File;
 import app.wallpaper.WallpaperSettingUtil;
 
 import config.WallpaperEntryConfig;
-import config.VivoWallpaperManagerHelper;
+import com.evmerel.theme.wallpaper.utils.VivoLockSetter;
 
 /**
  * Sets the lock screen wallpaper from the default_lock_wallpaper.png in the theme's official
@@ -42,12 +42,12 @@ public class LockWallpaperApply implements Apply {
         // Runs before the default check, so the try-use info is cleared and the dialog shown even
         // on the early return.
         ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
-        VivoWallpaperManagerHelper.showVivoWallPaperManagerDialog(
-                VivoWallpaperManagerHelper.getVivoWallPaperManager(context));
+        VivoLockSetter.showVivoWallPaperManagerDialog(
+                VivoLockSetter.getVivoWallPaperManager(context));
 
         // A default theme that needs the system default installs the still lock wallpaper and
         // returns. That path skips the broadcast, the flags and the setter.
-        if (themeItem.isDefault() && WallpaperEntryConfig.isNeedUseSystemDefaultWallpaperForOS20()) {
+        if (themeItem.isDefault() && wallpaper2.WallpaperHelper.isNeedSystemDefaultWallpaperForOS20()) {
             WallpaperEntryConfig.installDefStillLockScreenWallpaperFromOfficial();
             ThemeLog.i(TAG, "Default installDefStillLockScreenWallpaper");
             return chain.proceed();
@@ -82,9 +82,9 @@ public class LockWallpaperApply implements Apply {
         // Reverts to a still lock wallpaper before recording the flags. The secondary lock flag is
         // set only when a small screen exists.
         PaperUtils.revertLockToStillwallpaper(context);
-        WallpaperEntryConfig.setLockApplyFlag(context, themeItem.getResId());
+        PaperUtils.setLockApplyFlag(context, themeItem.getResId());
         if (ThemeUtils.isSmallScreenExist()) {
-            WallpaperEntryConfig.setSecondaryLockApplyFlag(context, themeItem.getResId());
+            PaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
         }
         bundle.putInt("need_pop_ocean", 0);
         WallpaperSettingUtil.setWallpaper(bundle);

@@ -140,6 +140,6 @@ public class ThirdThemeUnlockApply implements Apply {
     @Override
     public void notifySuccess(Response response) {
         // The cached preview path is published only after the chain has succeeded.
-        LockScreenPreviewUtils.setCurrentPreviewPath(LockScreenPreviewUtils.cachedPreviewPath);
+        LockScreenPreviewUtils.setCurrentPreviewPath(LockScreenPreviewUtils.lastPreviewPath);
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import component.ComponentData;
+import com.evmerel.theme.component.ComponentData;
 
 /**
  * Data for the recommend page. It is Serializable, so every object placed in these lists has to be

@@ -29,12 +29,13 @@ import io.reactivex.internal.subscribers.LambdaSubscriber;
 import java.lang.ref.WeakReference;
 
 import io.reactivex.Flowable;
-import app.domain.AudioSelectListener;
-import flowable.OnSeekBarChangeListener;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 
-import functions.ItemConsumer;
-import functions.Mapper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,13 +56,13 @@ public class H5PayUtils {
         Flowable<PayResultCodeInfo> payFlowable = Flowable.create(new VipOrderSubscribe(sign), BackpressureStrategy.DROP)
                 .subscribeOn(SchedulerConstants.ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Mapper<String, Flowable<VipOrderSubscribe.OrderDTO>>() {
+                .flatMap(new Function<String, Flowable<VipOrderSubscribe.OrderDTO>>() {
                     @Override
                     public Flowable<VipOrderSubscribe.OrderDTO> apply(final String decryptResponse)   {
 
-                        return Flowable.create(new OnSeekBarChangeListener<VipOrderSubscribe.OrderDTO>() {
+                        return Flowable.create(new FlowableOnSubscribe<VipOrderSubscribe.OrderDTO>() {
                             @Override
-                            public void subscribe(AudioSelectListener<VipOrderSubscribe.OrderDTO> flowableEmitter)  throws JSONException {
+                            public void subscribe(FlowableEmitter<VipOrderSubscribe.OrderDTO> flowableEmitter)  throws JSONException {
                                 // Only a code 200 reply whose data binds to OrderDTO reaches
                                 // payment. A reply without "code" becomes code 500 with empty
                                 // data, and a 200 whose data fails to bind becomes 400. Other
@@ -100,12 +101,12 @@ public class H5PayUtils {
                         }, BackpressureStrategy.DROP);
                     }
                 })
-                .flatMap(new Mapper<VipOrderSubscribe.OrderDTO, Flowable<PayResultCodeInfo>>() {
+                .flatMap(new Function<VipOrderSubscribe.OrderDTO, Flowable<PayResultCodeInfo>>() {
                     @Override
                     public Flowable<PayResultCodeInfo> apply(final VipOrderSubscribe.OrderDTO orderDTO)  {
-                        return Flowable.create(new OnSeekBarChangeListener<PayResultCodeInfo>() {
+                        return Flowable.create(new FlowableOnSubscribe<PayResultCodeInfo>() {
                             @Override
-                            public void subscribe(final AudioSelectListener<PayResultCodeInfo> flowableEmitter)  {
+                            public void subscribe(final FlowableEmitter<PayResultCodeInfo> flowableEmitter)  {
                                 // The Activity is held weakly so a pending order does not keep a
                                 // closed page alive. If the page is gone, the flow ends with
                                 // nothing emitted and H5 gets no payment callback.
@@ -144,7 +145,7 @@ public class H5PayUtils {
                         }, BackpressureStrategy.DROP);
                     }
                 });
-        ItemConsumer<PayResultCodeInfo> resultConsumer = new ItemConsumer<PayResultCodeInfo>() {
+        Consumer<PayResultCodeInfo> resultConsumer = new Consumer<PayResultCodeInfo>() {
             @Override
             public void accept(PayResultCodeInfo payResultCodeInfo) throws Exception {
                 String payResult = GsonUtil.bean2Json(payResultCodeInfo);
@@ -192,12 +193,12 @@ public class H5PayUtils {
         };
         // Subscribing is what starts the order request. None of the chain above runs before this
         // point.
-        Flowable<PayResultCodeInfo> resultFlowable = new io.reactivex.internal.operators.flowable.k_2(payFlowable, resultConsumer);
+        Flowable<PayResultCodeInfo> resultFlowable = payFlowable.doAfterNext(resultConsumer);
         FlowableInternalHelper.RequestMax max = FlowableInternalHelper.RequestMax.INSTANCE;
         if (max == null) {
             throw new NullPointerException("onSubscribe is null");
         }
-        resultFlowable.subscribe(new LambdaSubscriber(io.reactivex.internal.functions.c_2.d,
-                io.reactivex.internal.functions.c_2.e, io.reactivex.internal.functions.c_2.c, max));
+        resultFlowable.subscribe(new LambdaSubscriber(Functions.emptyConsumer(),
+                Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, max));
     }
 }

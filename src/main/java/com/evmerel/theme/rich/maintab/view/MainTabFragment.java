@@ -138,7 +138,7 @@ import router.ServiceLocator;
 
 import app.fold.FoldScreenUtils;
 
-import search.SearchKeyChangeListener;
+import app.maintab.search.OnSearchKeyChangeListener;
 
 import tab.MainTabContract;
 import tab.MainTabPresenter;
@@ -147,7 +147,7 @@ import norvomex.NorvoMexHelper;
 
 public class MainTabFragment extends Fragment
         implements ThemeListFragmentBase.FragListener, MainTabContract.TabView,
-                   SearchKeyChangeListener,
+                   OnSearchKeyChangeListener,
                    GetRecommendInfoTask.Callback, TimeLimitedCardLayout.DismissListener,
                    GetVipCouponInfoTask.OnCouponCallback,
                    GetVipCouponInfoTask.OnCouponExpiredCallback,

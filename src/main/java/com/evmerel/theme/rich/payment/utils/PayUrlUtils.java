@@ -21,7 +21,6 @@ import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.StringBuilderUtils;
-import logging.LogConcatUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -884,7 +883,7 @@ public final class PayUrlUtils {
                     param.put("supportVersion", versionStr.toString());
                 }
             } catch (Exception e) {
-                StringBuilderUtils.logException(e, new StringBuilder("getQueryPageListUrl error on : "), "PayUrlUtils");
+                app.format.TextHelper.logException(e, new StringBuilder("getQueryPageListUrl error on : "), "PayUrlUtils");
             }
         }
 
@@ -1122,7 +1121,7 @@ public final class PayUrlUtils {
 
         String info1 = new JSONObject(params).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
-        LogConcatUtils.log("getExchangeListUriP info == ", info2, "PayUrlUtils");
+        wallpaper2.MiscHelpers.logDebug("getExchangeListUriP info == ", info2, "PayUrlUtils");
         return info2;
     }
 
@@ -1150,7 +1149,7 @@ public final class PayUrlUtils {
 
         String info1 = new JSONObject(params).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
-        LogConcatUtils.log("getExchangeHistoryListP info == ", info2, "PayUrlUtils");
+        wallpaper2.MiscHelpers.logDebug("getExchangeHistoryListP info == ", info2, "PayUrlUtils");
         return info2;
     }
 

@@ -17,6 +17,27 @@ import org.apache.commons.codec.binary.Hex;
 
 public abstract class RsaUtils {
 
+    // The app's fixed rule-signing public key (hex of the X.509 bytes), as the other rule readers use it.
+    public static final String PUBLIC_KEY = "30819f300d06092a864886f70d010101050003818d003081890281810092d960abc0ed7fc2aa62518f292557e89f2b588fc4b1f29cf26f775fd9020e5741f6ae2cdd757b801ca13459a372e39626cb8d21e5b4ad8ff2a0d1efdd760ae09e33684441eec9b718514cf24856025316a76895d53e788935dae71bfaf96fa5d6cd961ca530733e449da47cf409a57c6d2d366a46703451d417432952ebf5a10203010001";
+    // No private key ships with the app: encrypting with it fails and the callers give up.
+    public static final String PRIVATE_KEY = "";
+
+    /**
+     * Encrypts with a hex PKCS#8 private key, in blocks of 117 bytes (1024-bit key).
+     */
+    public static byte[] encryptByPrivateKey(byte[] data, String privateKey) throws Exception {
+        byte[] buffer = Hex.decodeHex(privateKey.toCharArray());
+        java.security.PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(buffer));
+        Cipher cipher = Cipher.getInstance("RSA");
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int offSet = 0; offSet < data.length; offSet += 117) {
+            byte[] cache = cipher.doFinal(data, offSet, Math.min(117, data.length - offSet));
+            out.write(cache, 0, cache.length);
+        }
+        return out.toByteArray();
+    }
+
     /**
      * Expects the key as hex text of X.509 encoded bytes. Bad hex or bad key data leaves through
      * sneakyThrow as the original exception, undeclared.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.interceptor.ApplyWrapper;
-import com.evmerel.theme.apply.tryuse.JsonUtils;
+import com.evmerel.theme.utils.GsonUtil;
 
 public interface Interceptor {
 
@@ -70,7 +70,7 @@ public interface Interceptor {
         @Override
         public String toString() {
             // The JSON form is what the chain listener sends to the callback.
-            return JsonUtils.bean2Json(this);
+            return GsonUtil.bean2Json(this);
         }
 
         public boolean isSuccess() {

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
-import com.evmerel.theme.common.ApplyParams;
+import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeFileUtils;

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils.ability.apply;
 
 import androidx.annotation.NonNull;
 
-import com.evmerel.theme.apply.tryuse.JsonUtils;
+import com.evmerel.theme.utils.GsonUtil;
 
 public class Response {
     public int status;
@@ -42,6 +42,6 @@ public class Response {
     @Override
     public @NonNull
     String toString(){
-        return JsonUtils.bean2Json(this);
+        return GsonUtil.bean2Json(this);
     }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.torviria.core.utils.VTextWeightUtils;
 import com.evmerel.theme.utils.DensityUtil;
 
 import app.dalletec.ThemeIconUtils2;
@@ -35,7 +36,7 @@ public class FilterTagTextView extends AppCompatRadioButton implements ThemeIcon
 	}
 	private void initView(){
 		ThemeUtils.setNightMode(this,0);
-		ThemeIconUtils2.registerThemeCallback(getContext(), true, this);
+		ThemeIconUtils2.applyThemeColor(getContext(), true, this);
 	}
 
 	private void setFilterBgRom14Color(int color) {
@@ -59,7 +60,7 @@ public class FilterTagTextView extends AppCompatRadioButton implements ThemeIcon
 	public void onVisibilityChanged(View changedView, int visibility) {
 		super.onVisibilityChanged(changedView, visibility);
 		if (visibility == View.VISIBLE) {
-			ThemeIconUtils2.registerThemeCallback(getContext(), true, this);
+			ThemeIconUtils2.applyThemeColor(getContext(), true, this);
 		}
 	}
 
@@ -95,6 +96,13 @@ public class FilterTagTextView extends AppCompatRadioButton implements ThemeIcon
 	public void setSystemColorRom13AndLess(float currentValue) {
 		// currentValue is not used; these ROMs get the fixed resource color lists.
 		setViewDefaultColor();
+	}
+
+	/**
+	 * Sets the font weight on the 100 to 900 scale, for example 500 for medium.
+	 */
+	public void setTextWeightValue(float weight) {
+		VTextWeightUtils.setTextWeightCustom(this, (int) weight);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ import app.exposure.RecyclerItemExposer;
 
 import app.fold.FoldScreenUtils;
 
-import font.SymbolFontSupport;
+import fontsymbol.FontSymbolSupport;
 
 import image.ImageClickListener;
 
@@ -225,7 +225,7 @@ public class HorizontalListViewHolder extends RecyclerView.ViewHolder implements
      */
     private Drawable setSymbolsIcon(int mutationId, int value, int size, int resId, Context context, int colorId, int toneId) {
         Drawable iconDrawable = null;
-        if (SymbolFontSupport.isSupported() && context != null) {
+        if (FontSymbolSupport.isSupported() && context != null) {
             iconDrawable = SymbolsUtils.getInstance().getFontSymbolDrawableHelper(mutationId, value, size, resId, context, colorId, toneId);
         }
         if (iconDrawable == null) {

@@ -17,8 +17,11 @@ import com.vivo.ad.overseas.RetryReportTask;
 import com.vivo.ad.overseas.SendReportTask;
 import com.vivo.ad.overseas.TaskExecutor;
 import com.vivo.ad.overseas.net.NetManager;
+import com.vivo.ad.overseas.net.callback.Callback;
+import com.vivo.ad.overseas.net.error.NetError;
 import com.vivo.ad.overseas.net.method.RequestMethod;
 import com.vivo.ad.overseas.net.request.Request;
+import com.vivo.ad.overseas.net.response.Response;
 import com.vivo.ad.overseas.util.VADLog;
 
 import java.util.HashMap;
@@ -184,7 +187,7 @@ public class ReportManager {
                 .buildJsonParams(jsonParams)
                 .buildHeader(headers)
                 .builder();
-        NetManager.getInstance().request(request, new ReportManager$ResponseListener(this, reportData));
+        NetManager.getInstance().request(request, new ResponseListener(this, reportData));
     }
 
 
@@ -253,5 +256,27 @@ public class ReportManager {
         }
     }
 
+    /**
+     * The answer to one report sent without the database. A failed send schedules a retry.
+     */
+    public static class ResponseListener extends Callback {
+        private final ReportManager manager;
+        private final ReportData reportData;
 
+        public ResponseListener(ReportManager manager, ReportData reportData) {
+            this.manager = manager;
+            this.reportData = reportData;
+        }
+
+        @Override
+        public void onSuccess(Response response) {
+            VADLog.d(TAG, "report succeeded: " + reportData.url);
+        }
+
+        @Override
+        public void onFailed(NetError error) {
+            VADLog.e(TAG, "report failed: " + reportData.url);
+            manager.retryPushData();
+        }
+    }
 }

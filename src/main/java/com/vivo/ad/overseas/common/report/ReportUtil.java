@@ -43,6 +43,13 @@ public class ReportUtil {
     public static final String BANNER_AD_LOAD_SUCCEED = "6005";
     public static final String BANNER_AD_PARSE_ADX = "6003";
     public static final String BANNER_AD_REQUEST_ADX = "6002";
+    public static final String SPLASH_AD_COLD_REQUEST = "5001";
+    public static final String SPLASH_AD_HOT_REQUEST = "5002";
+    public static final String SPLASH_AD_COLD_RESPONSE = "5003";
+    public static final String SPLASH_AD_HOT_RESPONSE = "5004";
+    public static final String SPLASH_AD_PRELOAD_REQUEST = "5005";
+    public static final String SPLASH_AD_EXPOSE = "5006";
+    public static final String SPLASH_AD_CLICK = "5007";
     public static final String REPORT_LOAD_AD_REQUEST = "402"; // 加载广告请求
     public static final String REPORT_LOAD_AD_RESPONSE = "403"; // 加载广告回调
     public static final String REPORT_PRELOAD_REQUEST = "302"; // 开始预请求广告
@@ -1142,6 +1149,94 @@ public class ReportUtil {
         params.put("media_uuid", media_uuid);
         params.put("uuid", uuid);
         report(params);
+    }
+
+    public void reportSplashAdColdRequest(Context context, String puuid, String reqid, int hasAdx, String sdkReqId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cfrom", SPLASH_AD_COLD_REQUEST);
+        params.put("puuid", puuid);
+        params.put("reqid", reqid);
+        params.put("hasadx", hasAdx + "");
+        params.put("sdkreqid", sdkReqId);
+        report(params);
+    }
+
+    public void reportSplashAdHotRequest(Context context, String puuid, String reqid, int hasAdx, int reqType, String sdkReqId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cfrom", SPLASH_AD_HOT_REQUEST);
+        params.put("puuid", puuid);
+        params.put("reqid", reqid);
+        params.put("hasadx", hasAdx + "");
+        params.put("reqtype", reqType + "");
+        params.put("sdkreqid", sdkReqId);
+        report(params);
+    }
+
+    public void reportSplashAdPreloadRequest(Context context, String puuid, String reqid, int hasAdx, String sdkReqId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cfrom", SPLASH_AD_PRELOAD_REQUEST);
+        params.put("puuid", puuid);
+        params.put("reqid", reqid);
+        params.put("hasadx", hasAdx + "");
+        params.put("sdkreqid", sdkReqId);
+        report(params);
+    }
+
+    /**
+     * adReqRes is the source that served the ad (-1 for none), spare is 1 when the spare ad was
+     * used, and reason is the error code of a failed load (0 when none).
+     */
+    public void reportSplashAdColdResponse(Context context, String puuid, String reqid, int adReqRes, String adReqLog,
+                                           int result, int spare, int reason, String sdkReqId) {
+        report(splashResponseParams(SPLASH_AD_COLD_RESPONSE, puuid, reqid, adReqRes, adReqLog, result, spare, reason, sdkReqId));
+    }
+
+    public void reportSplashAdHotResponse(Context context, String puuid, String reqid, int adReqRes, String adReqLog,
+                                          int result, int spare, int reason, String sdkReqId) {
+        report(splashResponseParams(SPLASH_AD_HOT_RESPONSE, puuid, reqid, adReqRes, adReqLog, result, spare, reason, sdkReqId));
+    }
+
+    private Map<String, String> splashResponseParams(String cfrom, String puuid, String reqid, int adReqRes, String adReqLog,
+                                                     int result, int spare, int reason, String sdkReqId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cfrom", cfrom);
+        params.put("puuid", puuid);
+        params.put("reqid", reqid);
+        params.put("adreqres", adReqRes + "");
+        params.put("adreqlog", adReqLog);
+        params.put("result", result + "");
+        params.put("spare", spare + "");
+        params.put("reason", reason + "");
+        params.put("sdkreqid", sdkReqId);
+        return params;
+    }
+
+    public void reportSplashAdExpose(Context context, String puuid, String url, String reqid, int adSource, int type,
+                                     String sdkCallReason, String reportParam, String sdkReqId) {
+        Map<String, String> params = splashEventParams(SPLASH_AD_EXPOSE, puuid, url, reqid, adSource, type, sdkCallReason, reportParam, sdkReqId);
+        report(params);
+    }
+
+    public void reportSplashAdClick(Context context, String puuid, String url, String reqid, int adSource, int type,
+                                    String sdkCallReason, String reportParam, int clickType, String sdkReqId) {
+        Map<String, String> params = splashEventParams(SPLASH_AD_CLICK, puuid, url, reqid, adSource, type, sdkCallReason, reportParam, sdkReqId);
+        params.put("ad_click_type", clickType + "");
+        report(params);
+    }
+
+    private Map<String, String> splashEventParams(String cfrom, String puuid, String url, String reqid, int adSource, int type,
+                                                  String sdkCallReason, String reportParam, String sdkReqId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cfrom", cfrom);
+        params.put("puuid", puuid);
+        params.put("url", url);
+        params.put("reqid", reqid);
+        params.put("adsource", adSource + "");
+        params.put("type", type + "");
+        params.put("sdk_call_reason", sdkCallReason);
+        params.put("report_param", reportParam);
+        params.put("sdkreqid", sdkReqId);
+        return params;
     }
 
     /**

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.uh;
 import com.vivo.ad.overseas.AdRequestManager;
 import com.vivo.ad.overseas.AdUtils2;
 import com.vivo.ad.overseas.FacebookAdOptionsView;
@@ -23,7 +22,6 @@ import com.vivo.ad.overseas.util.VADLog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.ByteBuffer;
 
 /**
  * Shows the ad choices control. A com.facebook.ads.NativeAd gets a FacebookAdOptionsView. An
@@ -85,9 +83,7 @@ public class VivoAdOptionsView extends FrameLayout {
                 VADLog.d(TAG, "" + e.getMessage());
             }
 
-            // reading the static field loads and initializes the class
-            ByteBuffer initTrigger = uh.a;
-            Class nativeAdClassByGoogle = uh.class;
+            Class nativeAdClassByGoogle = com.google.android.gms.ads.nativead.NativeAd.class;
 
             try {
                 // The result is discarded and only loading the class matters. A missing class is

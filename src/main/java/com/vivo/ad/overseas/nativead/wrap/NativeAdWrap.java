@@ -1,7 +1,8 @@
 package com.vivo.ad.overseas.nativead.wrap;
 
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.nativead.a_2;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
 import com.vivo.ad.overseas.AdMobSupport;
 import com.vivo.ad.overseas.AdReportExtParam;
 import com.vivo.ad.overseas.DefaultAdReportExtParam;
@@ -13,8 +14,6 @@ import com.vivo.ad.overseas.util.VADLog;
 
 import java.util.List;
 
-import o4.k_2;
-import o4.s_2;
 
 /**
  * Holds one native ad's display fields and the network object behind it. source selects how that
@@ -84,9 +83,9 @@ public class NativeAdWrap extends BaseAdWrap {
                 } else if (AdMobSupport.getInstance().admobAvailable) {
                     // Source 1 requires admobAvailable. An object of another type is dropped
                     // without a release call.
-                    if (this.nativeAd instanceof a_2) {
+                    if (this.nativeAd instanceof com.google.android.gms.ads.nativead.NativeAd) {
                         VADLog.v(TAG, "destroy: UnifiedNativeAd is destroyed");
-                        ((a_2) this.nativeAd).a();
+                        ((com.google.android.gms.ads.nativead.NativeAd) this.nativeAd).destroy();
                     }
                 }
                 // Reached for every source, including values matched by no branch above.
@@ -102,20 +101,20 @@ public class NativeAdWrap extends BaseAdWrap {
     }
 
     /**
-     * True only when obj is an a_2 whose h() result is non-null and whose video controller's a()
-     * returns true. Any other object gives false.
+     * True only when obj is a Google NativeAd whose media content is non-null and whose video controller
+     * has video content. Any other object gives false.
      */
     public boolean isAdmobVideoAd(Object obj) {
         boolean isVideo = false;
-        if (obj instanceof a_2) {
-            s_2 videoController;
-            k_2 content = ((a_2) obj).h();
+        if (obj instanceof com.google.android.gms.ads.nativead.NativeAd) {
+            VideoController videoController;
+            MediaContent content = ((com.google.android.gms.ads.nativead.NativeAd) obj).getMediaContent();
             if (content != null) {
                 videoController = content.getVideoController();
             } else {
                 videoController = null;
             }
-            if (videoController != null && videoController.a()) {
+            if (videoController != null && videoController.hasVideoContent()) {
                 isVideo = true;
             } else {
                 isVideo = false;

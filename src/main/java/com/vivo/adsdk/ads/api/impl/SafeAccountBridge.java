@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.LogHelper;
 import com.vivo.adsdk.ads.api.IAccountBridge;
-import com.vivo.ic.multiwebview.HtmlWebViewClient;
-import com.vivo.ic.webkit.WebView;
+import com.vivo.ic.webview.HtmlWebViewClient;
+import android.webkit.WebView;
 
 import java.lang.ref.WeakReference;
 

@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import app.lorrabex.RxuiLog;
@@ -36,7 +35,7 @@ public final class BackToMainRunnable implements OnCompleteCallback {
                 DefaultSplitStack defaultStack = (DefaultSplitStack) stack;
                 SplitViewHolder splitViewHolder = defaultStack.splitViewHolder;
                 if (splitViewHolder != null) {
-                    View mainLinearLayout = splitViewHolder.mainLinearLayout;
+                    View mainLinearLayout = splitViewHolder.mMainLinearLayout;
                     if (mainLinearLayout != null) {
                         // The main pane is made visible before the removal, so it is shown even
                         // when the fragment is already gone.
@@ -63,16 +62,16 @@ public final class BackToMainRunnable implements OnCompleteCallback {
                 SupportSplitStack supportStack = (SupportSplitStack) stack;
                 SplitViewHolder splitViewHolder = supportStack.splitViewHolder;
                 if (splitViewHolder != null) {
-                    View mainLinearLayout = splitViewHolder.mainLinearLayout;
+                    View mainLinearLayout = splitViewHolder.mMainLinearLayout;
                     if (mainLinearLayout != null) {
                         mainLinearLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 if (supportFragment != null && supportFragment.isAdded()) {
                     FragmentManager fragmentManager = supportStack.fragmentManager;
-                    BackStackRecord beginTransaction = new BackStackRecord(fragmentManager);
-                    beginTransaction.d(supportFragment);
-                    beginTransaction.h(true);
+                    androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+                    beginTransaction.remove(supportFragment);
+                    beginTransaction.commitAllowingStateLoss();
                 }
                 if (next != null) {
                     next.run();

@@ -8,7 +8,7 @@ import ui.split.SplitStateController;
 import java.util.ArrayList;
 
 /**
- * Shared split-stack state. Subclasses supply onEnterSplit and onExitSplit.
+ * Shared split-stack state. Subclasses supply onSplitShow and onSplitHide.
  */
 public abstract class BaseSplitStack implements SplitStateController {
 
@@ -20,9 +20,9 @@ public abstract class BaseSplitStack implements SplitStateController {
 
     public final ArrayList callbacks = new ArrayList();
 
-    public abstract void onEnterSplit();
+    public abstract void onSplitShow();
 
-    public abstract void onExitSplit();
+    public abstract void onSplitHide();
 
     public void backToMainShow() {
         RxuiLog.logDebug("BaseSplitStack",

@@ -86,7 +86,7 @@ public class DefaultSplitPriorityTemplate implements LayoutPriority {
         int largeRange = Math.max(dm.heightPixels, dm.widthPixels);
 
         // Phones and folded foldables are measured against the long side
-        if ("phone".equals(form) || ("foldable".equals(form) && !mCurrentDeviceInfo.unfolded)) {
+        if ("phone".equals(form) || "foldable".equals(form)) {
             // The class is recomputed from the long side, and the long side also becomes the base
             // for max. E.g. 1080x2400 gives max 2400 * 0.6 = 1440.
             widthClass = ScreenBreakpoints.getBreakpointLevel(largeRange);
@@ -151,7 +151,7 @@ public class DefaultSplitPriorityTemplate implements LayoutPriority {
             LayoutItem param1 = delegateImpl.firstItem;
             param1.hugging = 500;
             param1.compression = 250;
-            param1.preferred = range1[CACHE_INDEX_DEFAULT];
+            param1.value = range1[CACHE_INDEX_DEFAULT];
             param1.min = range1[CACHE_INDEX_MIN];
             param1.max = range1[CACHE_INDEX_DEFAULT];
 
@@ -169,10 +169,10 @@ public class DefaultSplitPriorityTemplate implements LayoutPriority {
             if (impl.getSecondItem().getMin() != range2[CACHE_INDEX_MIN]) {
                 impl.getSecondItem().min = range2[CACHE_INDEX_MIN];
                 LayoutItem param1 = ((BaseLayoutDelegate) impl).firstItem;
-                param1.distributionMode = 3;
+                param1.type = 3;
                 param1.distribution = 0f;
                 LayoutItem param2 = impl.getSecondItem();
-                param2.distributionMode = 3;
+                param2.type = 3;
                 param2.distribution = 0f;
             }
         }

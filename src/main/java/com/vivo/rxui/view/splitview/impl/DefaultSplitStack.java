@@ -31,7 +31,7 @@ public final class DefaultSplitStack extends BaseSplitStack {
     public DefaultSplitStack(FragmentManager fragmentManager,
                              BaseView rxuiView, boolean isFullContainer) {
         this.fragmentManager = fragmentManager;
-        bindView(rxuiView, isFullContainer);
+        bindBaseView(rxuiView, isFullContainer);
         if (fragmentManager != null) {
             // Passing false limits the callbacks to fragments of this manager and leaves out their
             // child fragments.
@@ -133,22 +133,22 @@ public final class DefaultSplitStack extends BaseSplitStack {
     }
 
     @Override
-    public void prepareSplit() {
-        super.prepareSplit();
+    public void backToMainShow() {
+        super.backToMainShow();
         BackToMainRunnable onBackToMainCallBack = null;
         if (fragmentManager != null) {
             SplitViewHolder holder = splitViewHolder;
             if (holder != null) {
-                // mainWidthPending is used as the container id. A callback is created only when a
+                // mainContainerId is used as the container id. A callback is created only when a
                 // fragment is found there; otherwise null is scheduled.
-                Fragment fragment = fragmentManager.findFragmentById(holder.mainWidthPending);
+                Fragment fragment = fragmentManager.findFragmentById(holder.mainContainerId);
                 onBackToMainCallBack = fragment != null ? new BackToMainRunnable(this, fragment, 0) : null;
                 // The content fragment reference is cleared before the return to the main pane is
                 // scheduled.
                 updateContentFragment(null, true);
             }
         }
-        scheduleBackToMain(1, onBackToMainCallBack);
+        updateFocusType(1, onBackToMainCallBack);
     }
 
     public void doPopBackStack() {
@@ -214,9 +214,9 @@ public final class DefaultSplitStack extends BaseSplitStack {
                             // fragment that will be exposed.
                             if (hasFragment && fragment != null) {
                                 updateContentFragment(fragment, false);
-                                if (listeners.size() > 0) {
-                                    for (int i = 0; i < listeners.size(); i++) {
-                                        AlgoRequestDispatcher.dispatch(listeners.get(i));
+                                if (callbacks.size() > 0) {
+                                    for (int i = 0; i < callbacks.size(); i++) {
+                                        AlgoRequestDispatcher.dispatch(callbacks.get(i));
                                     }
                                 }
                             }
@@ -240,13 +240,13 @@ public final class DefaultSplitStack extends BaseSplitStack {
     @Override
     public void onSplitHide() {
         RxuiLog.logInfo("BaseSplitStack", "onSplitHide");
-        setSplitHidden(false);
+        setSplit(false);
     }
 
     @Override
     public void onSplitShow() {
         RxuiLog.logInfo("BaseSplitStack", "onSplitShow");
-        setSplitHidden(true);
+        setSplit(true);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class FragmentMaskView extends View {
         // In the redirected state, visible status-bar content counts as visible. Otherwise the
         // view's own visibility decides.
         if (holder != null && holder.statusBarMode && splitHolder != null
-                && !splitHolder.splitState) {
+                && !splitHolder.mSplitState) {
             View v = holder.statusBarContentView;
             if (v != null && v.getVisibility() == VISIBLE) {
                 return true;
@@ -49,7 +49,7 @@ public class FragmentMaskView extends View {
     public View getTargetView() {
         // Returns the view that actually receives the redirected alpha, X and visibility changes.
         if (holder != null && holder.statusBarMode && splitHolder != null
-                && !splitHolder.splitState) {
+                && !splitHolder.mSplitState) {
             return holder.statusBarContentView;
         }
         return this;
@@ -58,7 +58,7 @@ public class FragmentMaskView extends View {
     @Override
     public void setAlpha(float alpha) {
         if (holder != null && holder.statusBarMode && splitHolder != null
-            && !splitHolder.splitState) {
+            && !splitHolder.mSplitState) {
             View v = holder.statusBarContentView;
             // A null content view drops the call; it is not applied to this view either.
             if (v != null){
@@ -72,7 +72,7 @@ public class FragmentMaskView extends View {
     @Override
     public void setX(float x) {
         if (holder != null && holder.statusBarMode && splitHolder != null &&
-                !splitHolder.splitState) {
+                !splitHolder.mSplitState) {
             View v = holder.statusBarContentView;
             if (v != null) {
                 v.setX(x);
@@ -92,7 +92,7 @@ public class FragmentMaskView extends View {
     @Override
     public void setVisibility(final int visibility) {
         if (holder != null && holder.statusBarMode && splitHolder != null
-                && !splitHolder.splitState) {
+                && !splitHolder.mSplitState) {
             View v = holder.statusBarContentView;
             if (v != null) {
                 v.setVisibility(visibility);

@@ -155,7 +155,7 @@ public class SizeBasedSplitStrategy implements SplitLayoutStrategy, PriorityLayo
                 LayoutItem param1 = ((BaseLayoutDelegate) delegate).firstItem;
 
                 //Just override the default value.
-                param1.preferred = clampMax;
+                param1.value = clampMax;
                 param1.max = clampMax;
             }
         }
@@ -184,7 +184,7 @@ public class SizeBasedSplitStrategy implements SplitLayoutStrategy, PriorityLayo
                 // A zero total leaves sizes untouched, but startAlpha has already been updated.
                 if (sumSize > 0) {
                     float size1 = sumSize / (proportion + 1);
-                    param1.distributionMode = param1.distributionMode;
+                    param1.type = param1.type;
                     param1.distribution = size1;
                     float[] range1 = mSplitPriorityConfig.getInitialFirstRange(widthClass);
                     float max1 = range1[1];
@@ -202,12 +202,12 @@ public class SizeBasedSplitStrategy implements SplitLayoutStrategy, PriorityLayo
                         }
                     }
                     param1.max = clamped;
-                    param1.preferred = clamped;
+                    param1.value = clamped;
                     // The clamped width is stored back in dp so setPriorityLayoutConfig can
                     // reapply it.
                     mStrategyParams.endAlpha = ScreenBreakpoints.toDp(Math.round(clamped));
 
-                    param2.distributionMode = param2.distributionMode;
+                    param2.type = param2.type;
                     param2.distribution = sumSize - size1;
                 }
 

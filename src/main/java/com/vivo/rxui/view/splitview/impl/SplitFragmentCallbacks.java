@@ -27,7 +27,7 @@ public final class SplitFragmentCallbacks extends FragmentManager.FragmentLifecy
     @Override
     public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
         if (fragment != null) {
-            RxuiLog.logDebug("DefaultSplitStack", "onFragmentResumed f : " + fragment + " , mSplitState : " + splitStack.splitState + " , view : " + fragment.getView());
+            RxuiLog.logDebug("DefaultSplitStack", "onFragmentResumed f : " + fragment + " , mSplitState : " + splitStack.split + " , view : " + fragment.getView());
             // Only fragments added under this exact tag take part in the focus handshake that
             // onFragmentViewCreated starts.
             if ("tag_split_root_content_fragment_resumeChangeFocus".equals(fragment.getTag())) {

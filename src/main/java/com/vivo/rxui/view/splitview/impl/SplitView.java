@@ -29,7 +29,6 @@ import com.torviria.core.utils.VFeatureUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.vivo.libresponsive.R;
-import com.vivo.nsr.core.NsrManager;
 import com.vivo.responsivecore.DeviceInfo;
 import com.vivo.responsivecore.DisplayListener;
 import com.vivo.responsivecore.DisplayManager2;
@@ -39,12 +38,11 @@ import com.vivo.rxui.view.sideview.SideView;
 import java.util.Arrays;
 
 import anim.Interpolators;
-import anim.ValueAnimatorHolder;
+import app.animation.PageTransitionAnimator;
 import app.webbridge2.WebBridgeHelper;
 import layout.delegate.BaseLayoutDelegate;
 import layout.delegate.LayoutDelegate;
-import direction.DirectionUtils;
-import display.DisplayChangeListener;
+import com.torviria.core.utils.VDisplayUtils;
 import app.helper.CommonUtils2;
 import app.lorrabex.RxuiLog;
 import app.point.ui.PopWinManager2;
@@ -59,7 +57,7 @@ import ui.split.SplitStateController;
 import app.tabs.anim.DelayedTask;
 import app.display.util.MiscUtils;
 
-public class SplitView extends BaseView implements ISplitView, DisplayChangeListener {
+public class SplitView extends BaseView implements ISplitView {
 
     /**
      * editMode uses 0 for none; the back-key and display paths handle 1 and 2.
@@ -126,16 +124,16 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         super.initView(context, attrs);
         RxuiLog.logDebugIfEnabled(TAG, "init");
         SplitViewHolder holder = new SplitViewHolder();
-        holder.mainAnimator = new ValueAnimatorHolder();
-        holder.contentAnimator = new ValueAnimatorHolder();
-        holder.focusAnimator = new ValueAnimatorHolder();
-        holder.splitAnimator = new ValueAnimatorHolder();
-        holder.fullModeAnimating2 = false;
-        holder.focusAnimating = false;
-        holder.splitState = false;
-        holder.focusMain = true;
-        holder.fullMode = false;
-        holder.mainFullMode = false;
+        holder.mMainAnimator = new PageTransitionAnimator();
+        holder.mContentAnimator = new PageTransitionAnimator();
+        holder.mMainFocusAnimator = new PageTransitionAnimator();
+        holder.mSideTransitionAnimator = new PageTransitionAnimator();
+        holder.mFullModeAnimationing = false;
+        holder.mFocusAnimationing = false;
+        holder.mSplitState = false;
+        holder.mFocusMain = true;
+        holder.mFullMode = false;
+        holder.mMainFullMode = false;
         holder.dragRatio = 0.0F;
         holder.reverseLayout = false;
         holder.enterDragSplitLineX = 0.0F;
@@ -145,7 +143,11 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         holder.sizeBasedEnabled = false;
         holder.mainContainerId = R.id.main_container;
         holder.contentContainerId = R.id.content_container;
-        androidx.appcompat.app.b_2 clickListener = new androidx.appcompat.app.b_2(12, holder);
+        View.OnClickListener clickListener = v -> {
+            if (holder.maskClickListener != null) {
+                holder.maskClickListener.onClick(v);
+            }
+        };
         // -1 is never a measured width, so the first onMeasure always sees a width change.
         holder.contentWidthPending = -1;
         // The layout is inflated straight into this view, so the lookups below search this view's
@@ -154,86 +156,86 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         holder.placeholderView = root;
         RxuiLog.logDebugIfEnabled("SplitViewHolder", "SplitViewHolder createView root:" + root);
         if (root != null) {
-            holder.mainContainer = (FrameLayout) root.findViewById(R.id.main_layout);
-            holder.mainView = root.findViewById(R.id.main_layout_mask);
+            holder.mMainContainer = (FrameLayout) root.findViewById(R.id.main_layout);
+            holder.mMainView = root.findViewById(R.id.main_layout_mask);
             FrameLayout mainContainerView = (FrameLayout) root.findViewById(R.id.main_container);
             holder.mainMask = root.findViewById(R.id.main_mask);
-            holder.splitLineView = (SplitLineView) root.findViewById(R.id.split_line);
-            holder.contentContainer = (FrameLayout) root.findViewById(R.id.content_layout);
-            holder.contentFrame = (FrameLayout) root.findViewById(R.id.content_container);
-            holder.mainLinearLayout = (LinearLayout) root.findViewById(R.id.empty_container);
+            holder.mSplitLine = (SplitLineView) root.findViewById(R.id.split_line);
+            holder.mContentContainer = (FrameLayout) root.findViewById(R.id.content_layout);
+            holder.mContentFrame = (FrameLayout) root.findViewById(R.id.content_container);
+            holder.mMainLinearLayout = (LinearLayout) root.findViewById(R.id.empty_container);
             holder.contentMask = root.findViewById(R.id.content_mask);
-            holder.mainContainer.setVisibility(View.VISIBLE);
-            holder.splitLineView.setVisibility(View.VISIBLE);
+            holder.mMainContainer.setVisibility(View.VISIBLE);
+            holder.mSplitLine.setVisibility(View.VISIBLE);
             holder.mainMask.setOnClickListener(clickListener);
             holder.contentMask.setOnClickListener(clickListener);
-            holder.fullModeInterpolator = new PathInterpolator(0.36F, 0.3F, 0.1F, 1.0F);
+            holder.mFullModeInterpolator = new PathInterpolator(0.36F, 0.3F, 0.1F, 1.0F);
             new PathInterpolator(0.0F, 0.0F, 0.2F, 1.0F);
-            holder.alphaInterpolator = new PathInterpolator(0.33F, 0.0F, 0.67F, 1.0F);
-            holder.standardInterpolator = Interpolators.STANDARD;
-            holder.enterInterpolator = Interpolators.ENTER;
-            holder.exitInterpolator = Interpolators.EXIT;
+            holder.mMaskInterpolator = new PathInterpolator(0.33F, 0.0F, 0.67F, 1.0F);
+            holder.mExitInterpolator = Interpolators.STANDARD;
+            holder.mEnterInterpolatorMain = holder.mEnterInterpolatorContent = Interpolators.ENTER;
+            holder.mExitInterpolatorMain = holder.mExitInterpolatorContent = Interpolators.EXIT;
             holder.fadeInterpolator = Interpolators.FADE;
             holder.sharpInterpolator = new PathInterpolator(0.3F, 0.0F, 0.3F, 1.0F);
-            holder.linearInterpolator = new LinearInterpolator();
+            holder.mLinearInterpolator = new LinearInterpolator();
             FragmentMaskView maskView = new FragmentMaskView(root.getContext());
-            maskView.maskEnabled = true;
-            holder.maskView = maskView;
+            maskView.reset = true;
+            holder.mFragmentMaskView = maskView;
             maskView.setId(R.id.tag_rxui_fragment_mask_view);
-            holder.maskView.setBackgroundResource(R.color.default_fragment_mask);
-            holder.maskView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            holder.maskView.setFocusableInTouchMode(false);
-            holder.maskView.setFocusable(false);
+            holder.mFragmentMaskView.setBackgroundResource(R.color.default_fragment_mask);
+            holder.mFragmentMaskView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            holder.mFragmentMaskView.setFocusableInTouchMode(false);
+            holder.mFragmentMaskView.setFocusable(false);
             // The fragment mask covers the content pane and starts hidden.
-            holder.contentContainer.addView(holder.maskView);
-            holder.maskView.setCurVisibility(View.GONE);
-            holder.reverseLayout = DirectionUtils.isLayoutReversed();
+            holder.mContentContainer.addView(holder.mFragmentMaskView);
+            holder.mFragmentMaskView.setCurVisibility(View.GONE);
+            holder.reverseLayout = VDisplayUtils.isRtl();
         }
         if (attrs != null && context != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SplitViewAttr, 0, 0);
             Drawable lineDrawable = array.getDrawable(R.styleable.SplitViewAttr_splitLineColor);
             holder.lineDrawable = lineDrawable;
             if (lineDrawable != null) {
-                holder.splitLineView.setLineBackground(lineDrawable);
+                holder.mSplitLine.setLineBackground(lineDrawable);
             } else if (VFeatureUtils.isFeatureOffice6_0()) {
                 int lineColor = context.getResources().getColor(R.color.default_sideview_line);
-                holder.splitLineView.setLineBackground(new ColorDrawable(lineColor));
+                holder.mSplitLine.setLineBackground(new ColorDrawable(lineColor));
             } else {
                 int lineColor = context.getResources().getColor(R.color.D9D9D9);
-                holder.splitLineView.setLineBackground(new ColorDrawable(lineColor));
+                holder.mSplitLine.setLineBackground(new ColorDrawable(lineColor));
             }
             // The split line defaults to 1 px wide when the attribute is missing.
-            holder.dividerWidth = array.getDimensionPixelSize(R.styleable.SplitViewAttr_splitLineWidth, 1);
-            holder.splitLineView.setLineWidth(holder.dividerWidth);
+            holder.mDividerWidth = array.getDimensionPixelSize(R.styleable.SplitViewAttr_splitLineWidth, 1);
+            holder.mSplitLine.setLineWidth(holder.mDividerWidth);
             int lineVisibility = array.getInt(R.styleable.SplitViewAttr_splitLineVisibility, 0);
             holder.lineVisibility = lineVisibility;
             // A GONE line also gets width 0 and dividerWidth 0, so later width calculations
             // reserve no space for it.
             if (lineVisibility == View.GONE) {
-                ViewGroup.LayoutParams lineParams = holder.splitLineView.getLayoutParams();
+                ViewGroup.LayoutParams lineParams = holder.mSplitLine.getLayoutParams();
                 lineParams.width = 0;
-                holder.dividerWidth = 0;
-                holder.splitLineView.setLayoutParams(lineParams);
-                holder.splitLineView.setVisibility(View.GONE);
+                holder.mDividerWidth = 0;
+                holder.mSplitLine.setLayoutParams(lineParams);
+                holder.mSplitLine.setVisibility(View.GONE);
             } else {
-                holder.splitLineView.setVisibility(lineVisibility);
+                holder.mSplitLine.setVisibility(lineVisibility);
             }
             Drawable maskMainDrawable = array.getDrawable(R.styleable.SplitViewAttr_maskMainColor);
-            holder.maskMainDrawable = maskMainDrawable;
+            holder.mMainBackground = maskMainDrawable;
             if (maskMainDrawable != null) {
                 holder.mainMask.setBackground(maskMainDrawable);
             } else {
                 holder.mainMask.setBackgroundColor(context.getResources().getColor(R.color.default_side_mask));
             }
-            holder.maskMainVisibility = array.getInt(R.styleable.SplitViewAttr_maskMainVisibility, 0);
+            holder.mMaskMainVisibility = array.getInt(R.styleable.SplitViewAttr_maskMainVisibility, 0);
             Drawable maskContentDrawable = array.getDrawable(R.styleable.SplitViewAttr_maskContentColor);
-            holder.maskContentDrawable = maskContentDrawable;
+            holder.mContentBackground = maskContentDrawable;
             if (maskContentDrawable != null) {
                 holder.contentMask.setBackground(maskContentDrawable);
             } else {
                 holder.contentMask.setBackgroundColor(context.getResources().getColor(R.color.default_side_mask));
             }
-            holder.maskContentVisibility = array.getInt(R.styleable.SplitViewAttr_maskContentVisibility, 0);
+            holder.mMaskContentVisibility = array.getInt(R.styleable.SplitViewAttr_maskContentVisibility, 0);
             // Size-based splitting needs both the attribute and the feature check. Either one
             // missing falls back to the plain strategy attribute.
             holder.sizeBasedEnabled = array.getBoolean(R.styleable.SplitViewAttr_isSizeBaseEnabled, false)
@@ -258,10 +260,10 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             }
             boolean statusBar = array.getBoolean(R.styleable.SplitViewAttr_statusBarSplitView, false);
             StatusBarSplitHolder statusBarSplitHolder = new StatusBarSplitHolder();
-            statusBarSplitHolder.splitLine = holder.splitLineView;
-            statusBarSplitHolder.contentMask = holder.contentMask;
-            statusBarSplitHolder.mainMask = holder.mainMask;
-            statusBarSplitHolder.mainLayoutMask = holder.mainView;
+            statusBarSplitHolder.splitLine = holder.mSplitLine;
+            statusBarSplitHolder.primaryView = holder.contentMask;
+            statusBarSplitHolder.secondaryView = holder.mainMask;
+            statusBarSplitHolder.contentView = holder.mMainView;
             statusBarSplitHolder.statusBarMode = statusBar;
             // In status bar mode a separate overlay holds the line and the masks, so the in-layout
             // line and masks are hidden.
@@ -271,7 +273,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 if (statusView != null) {
                     statusView.setFocusableInTouchMode(false);
                     statusView.setFocusable(false);
-                    statusBarSplitHolder.statusBarSplitView = statusView.findViewById(R.id.statusbar_splitview);
+                    statusBarSplitHolder.navBarView = statusView.findViewById(R.id.statusbar_splitview);
                     SplitLineView statusLine = (SplitLineView) statusView.findViewById(R.id.statusbar_split_line);
                     statusBarSplitHolder.statusBarSplitLine = statusLine;
                     statusLine.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
@@ -281,11 +283,11 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                     contentEditMask.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                     // The status bar masks forward clicks to the same listener as the in-layout
                     // masks, tagged 0 for content and 1 for main.
-                    contentEditMask.setOnClickListener(new ForwardClickListener(clickListener, 0));
+                    contentEditMask.setOnClickListener(new ForwardingClickListener(clickListener, 0));
                     View mainEditMask = statusView.findViewById(R.id.statusbar_main_edit_mask);
                     statusBarSplitHolder.statusBarSecondaryView = mainEditMask;
                     mainEditMask.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
-                    mainEditMask.setOnClickListener(new ForwardClickListener(clickListener, 1));
+                    mainEditMask.setOnClickListener(new ForwardingClickListener(clickListener, 1));
                     statusBarSplitHolder.statusBarContentView = statusView.findViewById(R.id.statusbar_main_layout_mask);
                 }
                 // The overlay container is the activity's decor view. It is assigned only when the
@@ -293,19 +295,19 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 if (context instanceof Activity) {
                     statusBarSplitHolder.container = (FrameLayout) ((Activity) context).getWindow().getDecorView();
                     if (statusBar) {
-                        holder.splitLineView.setVisibility(View.GONE);
+                        holder.mSplitLine.setVisibility(View.GONE);
                         holder.contentMask.setVisibility(View.GONE);
                         holder.mainMask.setVisibility(View.GONE);
-                        holder.mainView.setVisibility(View.GONE);
+                        holder.mMainView.setVisibility(View.GONE);
                     }
                 } else {
                     RxuiLog.logError("StatusBarSplitView",
                             "StatusBarSplitView status error ,content not activity ! context : " + context);
                 }
             }
-            holder.maskHelper = statusBarSplitHolder;
-            holder.maskView.statusBarSplitHolder = statusBarSplitHolder;
-            holder.maskView.splitViewHolder = holder;
+            holder.mStatusBarSplitHolder = statusBarSplitHolder;
+            holder.mFragmentMaskView.holder = statusBarSplitHolder;
+            holder.mFragmentMaskView.splitHolder = holder;
             holder.dragging = array.getBoolean(R.styleable.SplitViewAttr_splitLineDrag, false);
             boolean padLineDrag = array.getBoolean(R.styleable.SplitViewAttr_padSplitLineDrag, holder.dragging);
             // On a tablet, dragging also needs padSplitLineDrag, which defaults to splitLineDrag.
@@ -326,38 +328,38 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 RxuiLog.logDebug("SplitViewHolder",
                         "initSplitProportionRange minSplitProportion : " + holder.minRatio + " , maxSplitProportion : " + holder.maxRatio);
             }
-            holder.maskHelper.getSplitLine().setCanDragLine(holder.dragging);
-            holder.fullModeAnimating = array.getBoolean(R.styleable.SplitViewAttr_recordDrag, false);
+            holder.mStatusBarSplitHolder.getSplitLine().setCanDragLine(holder.dragging);
+            holder.recordDrag = array.getBoolean(R.styleable.SplitViewAttr_recordDrag, false);
             String priorityConfigName = array.getString(R.styleable.SplitViewAttr_splitLayoutPriorityConfig);
             array.recycle();
             RxuiLog.logDebug("SplitViewHolder",
-                    "initViewArray lineVisible : " + holder.lineVisibility + " ,lineWidth : " + holder.dividerWidth + ",  ,lineVisible : " + holder.lineVisibility
-                            + ", maskMainVisibility : " + holder.maskMainVisibility + ", maskContentVisibility : " + holder.maskContentVisibility + " , mLandscapeSplit:" + landscapeSplit
+                    "initViewArray lineVisible : " + holder.lineVisibility + " ,lineWidth : " + holder.mDividerWidth + ",  ,lineVisible : " + holder.lineVisibility
+                            + ", maskMainVisibility : " + holder.mMaskMainVisibility + ", maskContentVisibility : " + holder.mMaskContentVisibility + " , mLandscapeSplit:" + landscapeSplit
                             + " , mPadSplit:" + padSplit + " , portraitSplitProportion:" + portraitProportion + " , landscapeSplitProportion:" + landscapeProportion
                             + ",splitStrategy:" + splitStrategy + ",statusBar:" + statusBar + ",canDragLine:" + holder.dragging);
             // Restores the last dragged split only when dragging and recording are both enabled
-            float recordedProportion = holder.dragging && holder.fullModeAnimating
-                    ? ((Float) MiscUtils.getPreference("key_rxui_splitview_proportion", Float.valueOf(0.0F), context)).floatValue()
+            float recordedProportion = holder.dragging && holder.recordDrag
+                    ? android.preference.PreferenceManager.getDefaultSharedPreferences(context).getFloat("key_rxui_splitview_proportion", 0.0F)
                     : 0.0F;
             // A stored value is read only when dragging and recording are both on. Otherwise 0 is
             // passed to the strategy.
-            float recordedMainWidth = holder.dragging && holder.fullModeAnimating
-                    ? ((Float) MiscUtils.getPreference("key_rxui_split_main_width", Float.valueOf(0.0F), context)).floatValue()
+            float recordedMainWidth = holder.dragging && holder.recordDrag
+                    ? android.preference.PreferenceManager.getDefaultSharedPreferences(context).getFloat("key_rxui_split_main_width", 0.0F)
                     : 0.0F;
-            StrategyParams params = new StrategyParams();
-            params.landscapeSplit = landscapeSplit;
-            params.padSplit = padSplit;
-            params.landscapeProportion = landscapeProportion;
-            params.portraitProportion = portraitProportion;
-            params.strategyClass = splitStrategy;
-            params.recordedProportion = recordedProportion;
-            params.recordedMainWidth = recordedMainWidth;
+            SplitConfig params = new SplitConfig();
+            params.isVisible = landscapeSplit;
+            params.isSplit = padSplit;
+            params.endX = landscapeProportion;
+            params.startX = portraitProportion;
+            params.tag = splitStrategy;
+            params.startAlpha = recordedProportion;
+            params.endAlpha = recordedMainWidth;
             SplitLayoutStrategy strategy = null;
             // The strategy class is created by name. A failed load, a failed constructor or a
             // class that is not a SplitLayoutStrategy all fall back to SplitStrategy.
             if (!TextUtils.isEmpty(splitStrategy)) {
                 try {
-                    Object instance = Class.forName(params.strategyClass).newInstance();
+                    Object instance = Class.forName(params.tag).newInstance();
                     RxuiLog.logDebug("StrategyParams", "build ISplitStrategy :" + instance);
                     if (instance instanceof SplitLayoutStrategy) {
                         strategy = (SplitLayoutStrategy) instance;
@@ -370,7 +372,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             if (strategy == null) {
                 SplitStrategy defaultStrategy = new SplitStrategy();
                 strategy = defaultStrategy;
-                defaultStrategy.applyStrategyParams(params);
+                defaultStrategy.setStrategyParams(params);
             }
             holder.splitLayout = strategy;
             // A priority config applies only when a config name is given and the strategy can take
@@ -382,10 +384,10 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 // For an Activity the device info is read fresh and stored, so the config is built
                 // against the current window.
                 if (context instanceof Activity) {
-                    currentDevice = displayManager.getDeviceInfo((Activity) context);
-                    displayManager.updateDeviceInfo(currentDevice);
+                    currentDevice = displayManager.createDisplayInfo((Activity) context);
+                    displayManager.updateDisplay(currentDevice);
                 } else {
-                    currentDevice = displayManager.deviceInfo;
+                    currentDevice = displayManager.currentDisplay;
                 }
                 Object config = VReflectionUtils.newInstance(priorityConfigName, parameterTypes,
                         new Object[]{holder.placeholderView, currentDevice});
@@ -394,7 +396,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                     ((PriorityLayoutProvider) holder.splitLayout).setPriorityLayoutConfig((LayoutPriority) config);
                 }
             }
-            StatusBarSplitHolder maskHelper = holder.maskHelper;
+            StatusBarSplitHolder maskHelper = holder.mStatusBarSplitHolder;
             // The status bar overlay copies the line and mask styling. Its default line color is
             // always default_sideview_line, whatever the feature check.
             if (maskHelper.statusBarMode) {
@@ -404,17 +406,17 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                     int lineColor = context.getResources().getColor(R.color.default_sideview_line);
                     maskHelper.getSplitLine().setLineBackground(new ColorDrawable(lineColor));
                 }
-                holder.maskHelper.getSplitLine().setLineWidth(holder.dividerWidth);
-                holder.maskHelper.getSplitLine().setVisibility(holder.lineVisibility);
-                if (holder.maskMainDrawable != null) {
-                    holder.maskHelper.statusBarSecondaryView.setBackground(holder.maskMainDrawable);
+                holder.mStatusBarSplitHolder.getSplitLine().setLineWidth(holder.mDividerWidth);
+                holder.mStatusBarSplitHolder.getSplitLine().setVisibility(holder.lineVisibility);
+                if (holder.mMainBackground != null) {
+                    holder.mStatusBarSplitHolder.statusBarSecondaryView.setBackground(holder.mMainBackground);
                 } else {
-                    holder.maskHelper.statusBarSecondaryView.setBackgroundColor(context.getResources().getColor(R.color.default_side_mask));
+                    holder.mStatusBarSplitHolder.statusBarSecondaryView.setBackgroundColor(context.getResources().getColor(R.color.default_side_mask));
                 }
-                if (holder.maskContentDrawable != null) {
-                    holder.maskHelper.statusBarPrimaryView.setBackground(holder.maskContentDrawable);
+                if (holder.mContentBackground != null) {
+                    holder.mStatusBarSplitHolder.statusBarPrimaryView.setBackground(holder.mContentBackground);
                 } else {
-                    holder.maskHelper.statusBarPrimaryView.setBackgroundColor(context.getResources().getColor(R.color.default_side_mask));
+                    holder.mStatusBarSplitHolder.statusBarPrimaryView.setBackgroundColor(context.getResources().getColor(R.color.default_side_mask));
                 }
             }
         }
@@ -450,29 +452,29 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         // Falls back to the framework fragment manager
         if (splitStack == null && context instanceof Activity) {
             FragmentManager activityFragmentManager = ((Activity) context).getFragmentManager();
-            splitStack = new FrameworkSplitStack(activityFragmentManager, this, splitState);
+            splitStack = new DefaultSplitStack(activityFragmentManager, this, splitState);
         }
         stack = splitStack;
         if (getSplitViewHolder() != null) {
-            getSplitViewHolder().splitState = this.splitState;
+            getSplitViewHolder().mSplitState = this.splitState;
             // Initial z order: in split the main pane is on top, with the line above it when it
             // can be dragged. Otherwise the content pane covers the main pane.
-            if (getSplitViewHolder().splitState) {
-                getSplitViewHolder().mainContainer.bringToFront();
+            if (getSplitViewHolder().mSplitState) {
+                getSplitViewHolder().mMainContainer.bringToFront();
                 if (getSplitViewHolder().dragging) {
-                    getSplitViewHolder().splitLineView.bringToFront();
+                    getSplitViewHolder().mSplitLine.bringToFront();
                 }
-                getSplitViewHolder().mainContainer.setVisibility(View.VISIBLE);
-                getSplitViewHolder().maskHelper.setSplitLineVisibility(View.VISIBLE);
+                getSplitViewHolder().mMainContainer.setVisibility(View.VISIBLE);
+                getSplitViewHolder().mStatusBarSplitHolder.setSplitLineVisibility(View.VISIBLE);
             } else {
-                getSplitViewHolder().mainView.bringToFront();
-                getSplitViewHolder().contentContainer.bringToFront();
-                getSplitViewHolder().mainContainer.setVisibility(View.GONE);
-                getSplitViewHolder().maskHelper.setSplitLineVisibility(View.GONE);
+                getSplitViewHolder().mMainView.bringToFront();
+                getSplitViewHolder().mContentContainer.bringToFront();
+                getSplitViewHolder().mMainContainer.setVisibility(View.GONE);
+                getSplitViewHolder().mStatusBarSplitHolder.setSplitLineVisibility(View.GONE);
             }
 
-            getSplitViewHolder().maskClickListener = new androidx.appcompat.app.b_2(11, this);
-            getSplitViewHolder().focusListener = new NsrManager(22, this);
+            getSplitViewHolder().maskClickListener = v -> exitEditMode(true);
+            getSplitViewHolder().focusListener = this;
         }
 
 
@@ -499,61 +501,61 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                     if (getSplitViewHolder().updateSplitState(true)) {
                         // A running focus animation is cancelled so it cannot overwrite the widths
                         // set below.
-                        if (getSplitViewHolder().focusAnimating) {
+                        if (getSplitViewHolder().mFocusAnimationing) {
                             RxuiLog.logDebug("SplitViewHolder", "doSplitShow cancel focus Animationing ! ");
-                            getSplitViewHolder().splitAnimator.cancelAnimations();
+                            getSplitViewHolder().mSideTransitionAnimator.cancelAnimations();
                         }
                         // Widths come from the configuration's screenWidthDp converted to px, not
                         // from the view's measured width, which may still be stale at this point.
                         WidthParam widthParam = new WidthParam(
-                                CommonUtils2.dpToPx(getSplitViewHolder().placeholderView.getContext().getResources().getConfiguration().screenWidthDp, getSplitViewHolder().placeholderView.getContext()), getSplitViewHolder().dividerWidth,
+                                CommonUtils2.dpToPx(getSplitViewHolder().placeholderView.getContext().getResources().getConfiguration().screenWidthDp, getSplitViewHolder().placeholderView.getContext()), getSplitViewHolder().mDividerWidth,
                                 getSplitViewHolder().getSplitProportion());
-                        ViewGroup.LayoutParams contentParam = getSplitViewHolder().contentContainer.getLayoutParams();
-                        ViewGroup.LayoutParams mainParam = getSplitViewHolder().mainContainer.getLayoutParams();
-                        getSplitViewHolder().contentContainer.setVisibility(View.VISIBLE);
-                        getSplitViewHolder().mainContainer.setVisibility(View.VISIBLE);
-                        getSplitViewHolder().maskHelper.setSplitLineVisibility(View.VISIBLE);
+                        ViewGroup.LayoutParams contentParam = getSplitViewHolder().mContentContainer.getLayoutParams();
+                        ViewGroup.LayoutParams mainParam = getSplitViewHolder().mMainContainer.getLayoutParams();
+                        getSplitViewHolder().mContentContainer.setVisibility(View.VISIBLE);
+                        getSplitViewHolder().mMainContainer.setVisibility(View.VISIBLE);
+                        getSplitViewHolder().mStatusBarSplitHolder.setSplitLineVisibility(View.VISIBLE);
                         contentParam.width = widthParam.secondaryWidth;
                         mainParam.width = widthParam.primaryWidth;
-                        getSplitViewHolder().contentContainer.setLayoutParams(contentParam);
-                        getSplitViewHolder().mainContainer.setLayoutParams(mainParam);
+                        getSplitViewHolder().mContentContainer.setLayoutParams(contentParam);
+                        getSplitViewHolder().mMainContainer.setLayoutParams(mainParam);
                         RxuiLog.logDebug("SplitViewHolder", "doSplitShow :" + widthParam + ""
-                                + ",mainX:" + getSplitViewHolder().mainContainer.getX() +
-                                ",contentX:" + getSplitViewHolder().contentContainer.getX() +
-                                ",mainLeft:" + getSplitViewHolder().mainContainer.getLeft() +
-                                ",contentLeft:" + getSplitViewHolder().contentContainer.getLeft());
+                                + ",mainX:" + getSplitViewHolder().mMainContainer.getX() +
+                                ",contentX:" + getSplitViewHolder().mContentContainer.getX() +
+                                ",mainLeft:" + getSplitViewHolder().mMainContainer.getLeft() +
+                                ",contentLeft:" + getSplitViewHolder().mContentContainer.getLeft());
                         // Leftover translations and left offsets from drags or full-mode moves are
                         // cleared, so the new widths place the panes from x = 0.
-                        getSplitViewHolder().contentContainer.setTranslationX(0F);
-                        getSplitViewHolder().contentContainer.setLeft(0);
-                        getSplitViewHolder().mainContainer.setTranslationX(0F);
-                        getSplitViewHolder().mainContainer.setLeft(0);
+                        getSplitViewHolder().mContentContainer.setTranslationX(0F);
+                        getSplitViewHolder().mContentContainer.setLeft(0);
+                        getSplitViewHolder().mMainContainer.setTranslationX(0F);
+                        getSplitViewHolder().mMainContainer.setLeft(0);
 
-                        getSplitViewHolder().maskHelper.resetSplitLineTranslationX();
-                        getSplitViewHolder().maskHelper.resetSplitLineLeft();
-                        if (getSplitViewHolder().maskHelper.statusBarMode) {
-                            if (getSplitViewHolder().maskHelper.statusBarPrimaryView != null) {
-                                getSplitViewHolder().maskHelper.statusBarPrimaryView.setLeft(0);
+                        getSplitViewHolder().mStatusBarSplitHolder.resetSplitLineTranslationX();
+                        getSplitViewHolder().mStatusBarSplitHolder.resetSplitLineLeft();
+                        if (getSplitViewHolder().mStatusBarSplitHolder.statusBarMode) {
+                            if (getSplitViewHolder().mStatusBarSplitHolder.statusBarPrimaryView != null) {
+                                getSplitViewHolder().mStatusBarSplitHolder.statusBarPrimaryView.setLeft(0);
                             }
                         }
 
-                        if (getSplitViewHolder().maskHelper.statusBarMode) {
-                            if (getSplitViewHolder().maskHelper.statusBarSecondaryView != null) {
-                                getSplitViewHolder().maskHelper.statusBarSecondaryView.setLeft(0);
+                        if (getSplitViewHolder().mStatusBarSplitHolder.statusBarMode) {
+                            if (getSplitViewHolder().mStatusBarSplitHolder.statusBarSecondaryView != null) {
+                                getSplitViewHolder().mStatusBarSplitHolder.statusBarSecondaryView.setLeft(0);
                             }
                         }
 
-                        if (getSplitViewHolder().maskHelper.statusBarMode) {
-                            if (getSplitViewHolder().maskHelper.statusBarContentView != null) {
-                                getSplitViewHolder().maskHelper.statusBarContentView.setVisibility(View.GONE);
+                        if (getSplitViewHolder().mStatusBarSplitHolder.statusBarMode) {
+                            if (getSplitViewHolder().mStatusBarSplitHolder.statusBarContentView != null) {
+                                getSplitViewHolder().mStatusBarSplitHolder.statusBarContentView.setVisibility(View.GONE);
                             }
                         }
-                        getSplitViewHolder().maskView.setCurVisibility(View.GONE);
+                        getSplitViewHolder().mFragmentMaskView.setCurVisibility(View.GONE);
                         // Main pane above content, and the line above both when it can be dragged,
                         // so it stays reachable for touch.
-                        getSplitViewHolder().mainContainer.bringToFront();
+                        getSplitViewHolder().mMainContainer.bringToFront();
                         if (getSplitViewHolder().dragging) {
-                            getSplitViewHolder().splitLineView.bringToFront();
+                            getSplitViewHolder().mSplitLine.bringToFront();
                         }
                     }
                 }
@@ -564,24 +566,24 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                     case 1:
                         if (getSplitViewHolder() != null) {
                             SplitViewHolder editHolder = getSplitViewHolder();
-                            RxuiLog.logDebug("SplitViewHolder", "enterEditMain maskContentVisibility : " + editHolder.maskContentVisibility
+                            RxuiLog.logDebug("SplitViewHolder", "enterEditMain maskContentVisibility : " + editHolder.mMaskContentVisibility
                                     + " ,isAnimate : false, mMaskVisibility:true");
-                            if (editHolder.maskContentVisibility == View.VISIBLE) {
-                                editHolder.maskHelper.setContentMaskAlpha(1.0F);
-                                editHolder.maskHelper.setContentMaskVisibility(View.VISIBLE);
-                                editHolder.contentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                            if (editHolder.mMaskContentVisibility == View.VISIBLE) {
+                                editHolder.mStatusBarSplitHolder.setPrimaryAlpha(1.0F);
+                                editHolder.mStatusBarSplitHolder.setPrimaryVisibility(View.VISIBLE);
+                                editHolder.mContentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                             }
                         }
                         break;
                     case 2:
                         if (getSplitViewHolder() != null) {
                             SplitViewHolder editHolder = getSplitViewHolder();
-                            RxuiLog.logDebug("SplitViewHolder", "enterEditContent maskMainVisibility : " + editHolder.maskMainVisibility
+                            RxuiLog.logDebug("SplitViewHolder", "enterEditContent maskMainVisibility : " + editHolder.mMaskMainVisibility
                                     + " ,isAnimate : false, mMaskVisibility:true");
-                            if (editHolder.maskMainVisibility == View.VISIBLE) {
-                                editHolder.maskHelper.setMainMaskAlpha(1.0F);
-                                editHolder.maskHelper.setMainMaskVisibility(View.VISIBLE);
-                                editHolder.mainContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                            if (editHolder.mMaskMainVisibility == View.VISIBLE) {
+                                editHolder.mStatusBarSplitHolder.setSecondaryAlpha(1.0F);
+                                editHolder.mStatusBarSplitHolder.setSecondaryVisibility(View.VISIBLE);
+                                editHolder.mMainContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                             }
                         }
                         break;
@@ -615,61 +617,61 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                     if (getSplitViewHolder().updateSplitState(false)) {
                         int width = CommonUtils2.dpToPx(getSplitViewHolder().placeholderView.getContext().getResources().getConfiguration().screenWidthDp, getSplitViewHolder().placeholderView.getContext());
                         WidthParam widthParam = new WidthParam(
-                                width, getSplitViewHolder().dividerWidth,
+                                width, getSplitViewHolder().mDividerWidth,
                                 getSplitViewHolder().getSplitProportion());
-                        ViewGroup.LayoutParams contentParam = getSplitViewHolder().contentContainer.getLayoutParams();
+                        ViewGroup.LayoutParams contentParam = getSplitViewHolder().mContentContainer.getLayoutParams();
                         // Without a split, both panes take the full screen width, and only the
                         // focused one stays visible.
                         contentParam.width = width;
-                        getSplitViewHolder().contentContainer.setLayoutParams(contentParam);
-                        ViewGroup.LayoutParams mainParam = getSplitViewHolder().mainContainer.getLayoutParams();
+                        getSplitViewHolder().mContentContainer.setLayoutParams(contentParam);
+                        ViewGroup.LayoutParams mainParam = getSplitViewHolder().mMainContainer.getLayoutParams();
                         mainParam.width = width;
-                        getSplitViewHolder().mainContainer.setLayoutParams(mainParam);
-                        if (getSplitViewHolder().focusMain) {
-                            getSplitViewHolder().contentContainer.setVisibility(View.GONE);
-                            getSplitViewHolder().mainContainer.setVisibility(View.VISIBLE);
+                        getSplitViewHolder().mMainContainer.setLayoutParams(mainParam);
+                        if (getSplitViewHolder().mFocusMain) {
+                            getSplitViewHolder().mContentContainer.setVisibility(View.GONE);
+                            getSplitViewHolder().mMainContainer.setVisibility(View.VISIBLE);
                         } else {
-                            getSplitViewHolder().contentContainer.setVisibility(View.VISIBLE);
-                            getSplitViewHolder().mainContainer.setVisibility(View.GONE);
+                            getSplitViewHolder().mContentContainer.setVisibility(View.VISIBLE);
+                            getSplitViewHolder().mMainContainer.setVisibility(View.GONE);
                         }
-                        getSplitViewHolder().maskHelper.setSplitLineVisibility(View.GONE);
+                        getSplitViewHolder().mStatusBarSplitHolder.setSplitLineVisibility(View.GONE);
                         RxuiLog.logDebug("SplitViewHolder", "doSplitHide :" + widthParam + ""
-                                + ",mainX:" + getSplitViewHolder().mainContainer.getX() +
-                                ",contentX:" + getSplitViewHolder().contentContainer.getX() +
-                                ",mainLeft:" + getSplitViewHolder().mainContainer.getLeft() +
-                                ",contentLeft:" + getSplitViewHolder().contentContainer.getLeft());
-                        getSplitViewHolder().contentContainer.setTranslationX(0F);
-                        getSplitViewHolder().contentContainer.setLeft(0);
-                        getSplitViewHolder().mainContainer.setTranslationX(0F);
-                        getSplitViewHolder().mainContainer.setLeft(0);
+                                + ",mainX:" + getSplitViewHolder().mMainContainer.getX() +
+                                ",contentX:" + getSplitViewHolder().mContentContainer.getX() +
+                                ",mainLeft:" + getSplitViewHolder().mMainContainer.getLeft() +
+                                ",contentLeft:" + getSplitViewHolder().mContentContainer.getLeft());
+                        getSplitViewHolder().mContentContainer.setTranslationX(0F);
+                        getSplitViewHolder().mContentContainer.setLeft(0);
+                        getSplitViewHolder().mMainContainer.setTranslationX(0F);
+                        getSplitViewHolder().mMainContainer.setLeft(0);
 
-                        getSplitViewHolder().maskHelper.resetSplitLineTranslationX();
-                        getSplitViewHolder().maskHelper.resetSplitLineLeft();
-                        if (getSplitViewHolder().maskHelper.statusBarMode) {
-                            if (getSplitViewHolder().maskHelper.statusBarPrimaryView != null) {
-                                getSplitViewHolder().maskHelper.statusBarPrimaryView.setLeft(0);
+                        getSplitViewHolder().mStatusBarSplitHolder.resetSplitLineTranslationX();
+                        getSplitViewHolder().mStatusBarSplitHolder.resetSplitLineLeft();
+                        if (getSplitViewHolder().mStatusBarSplitHolder.statusBarMode) {
+                            if (getSplitViewHolder().mStatusBarSplitHolder.statusBarPrimaryView != null) {
+                                getSplitViewHolder().mStatusBarSplitHolder.statusBarPrimaryView.setLeft(0);
                             }
                         }
 
-                        if (getSplitViewHolder().maskHelper.statusBarMode) {
-                            if (getSplitViewHolder().maskHelper.statusBarSecondaryView != null) {
-                                getSplitViewHolder().maskHelper.statusBarSecondaryView.setLeft(0);
+                        if (getSplitViewHolder().mStatusBarSplitHolder.statusBarMode) {
+                            if (getSplitViewHolder().mStatusBarSplitHolder.statusBarSecondaryView != null) {
+                                getSplitViewHolder().mStatusBarSplitHolder.statusBarSecondaryView.setLeft(0);
                             }
                         }
 
-                        if (getSplitViewHolder().maskHelper.statusBarMode) {
-                            if (getSplitViewHolder().maskHelper.statusBarContentView != null) {
-                                getSplitViewHolder().maskHelper.statusBarContentView.setVisibility(View.GONE);
+                        if (getSplitViewHolder().mStatusBarSplitHolder.statusBarMode) {
+                            if (getSplitViewHolder().mStatusBarSplitHolder.statusBarContentView != null) {
+                                getSplitViewHolder().mStatusBarSplitHolder.statusBarContentView.setVisibility(View.GONE);
                             }
                         }
-                        getSplitViewHolder().maskView.setCurVisibility(View.GONE);
+                        getSplitViewHolder().mFragmentMaskView.setCurVisibility(View.GONE);
                         // Z order decides which pane is drawn on top once both are full width.
                         if (getSplitViewHolder().isContentOnLeft()) {
-                            getSplitViewHolder().mainView.bringToFront();
-                            getSplitViewHolder().mainContainer.bringToFront();
+                            getSplitViewHolder().mMainView.bringToFront();
+                            getSplitViewHolder().mMainContainer.bringToFront();
                         } else {
-                            getSplitViewHolder().mainView.bringToFront();
-                            getSplitViewHolder().contentContainer.bringToFront();
+                            getSplitViewHolder().mMainView.bringToFront();
+                            getSplitViewHolder().mContentContainer.bringToFront();
                         }
                     }
                 }
@@ -700,19 +702,19 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 SplitViewHolder splitViewHolder = getSplitViewHolder();
                 // Re-lays only when a layout already exists, meaning width > 0, and the stored
                 // proportion differs from the current one.
-                if (splitViewHolder.layoutState != null && splitViewHolder.layoutState.width > 0 && splitViewHolder.layoutState.proportion != splitViewHolder.getSplitProportion()) {
-                    WidthParam widthParam = new WidthParam(splitViewHolder.layoutState.width, splitViewHolder.dividerWidth, splitViewHolder.getSplitProportion());
-                    RxuiLog.logDebug("SplitViewHolder", "checkLayoutWidthParam from:" + splitViewHolder.layoutState + ",to:" + widthParam.toString() + ""
-                            + ",mSplitState:" + splitViewHolder.splitState
-                            + ", mFocusMain:" + splitViewHolder.focusMain
-                            + ", mFullMode:" + splitViewHolder.fullMode
-                            + ", mMainFullMode:" + splitViewHolder.mainFullMode
-                            + ",mainX:" + splitViewHolder.mainContainer.getX() +
-                            ",contentX:" + splitViewHolder.contentContainer.getX() +
-                            ",mainLeft:" + splitViewHolder.mainContainer.getLeft() +
-                            ",contentLeft:" + splitViewHolder.contentContainer.getLeft()
+                if (splitViewHolder.mWidth != null && splitViewHolder.mWidth.width > 0 && splitViewHolder.mWidth.proportion != splitViewHolder.getSplitProportion()) {
+                    WidthParam widthParam = new WidthParam(splitViewHolder.mWidth.width, splitViewHolder.mDividerWidth, splitViewHolder.getSplitProportion());
+                    RxuiLog.logDebug("SplitViewHolder", "checkLayoutWidthParam from:" + splitViewHolder.mWidth + ",to:" + widthParam.toString() + ""
+                            + ",mSplitState:" + splitViewHolder.mSplitState
+                            + ", mFocusMain:" + splitViewHolder.mFocusMain
+                            + ", mFullMode:" + splitViewHolder.mFullMode
+                            + ", mMainFullMode:" + splitViewHolder.mMainFullMode
+                            + ",mainX:" + splitViewHolder.mMainContainer.getX() +
+                            ",contentX:" + splitViewHolder.mContentContainer.getX() +
+                            ",mainLeft:" + splitViewHolder.mMainContainer.getLeft() +
+                            ",contentLeft:" + splitViewHolder.mContentContainer.getLeft()
                             + ",getSplitProportion():" + splitViewHolder.getSplitProportion());
-                    splitViewHolder.layoutContent(splitViewHolder.layoutState.width, true);
+                    splitViewHolder.layoutContent(splitViewHolder.mWidth.width, true);
                 }
             }
         }
@@ -753,40 +755,40 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         // No action while a full-mode animation runs. Both this view's flag and the holder's flag
         // must change before anything is moved.
         if (getSplitViewHolder() != null) {
-            if (!getSplitViewHolder().fullModeAnimating2) {
+            if (!getSplitViewHolder().mFullModeAnimationing) {
                 if (updateFullMode(false)) {
                     if (!getSplitViewHolder().updateFullMode(false)) {
                         return;
                     }
                     if (!animate) {
-                        if (getSplitViewHolder().layoutState != null) {
-                            RxuiLog.logDebug("SplitViewHolder", "exitFullMode,no animatem, WidthParam :" + getSplitViewHolder().layoutState);
-                            ViewGroup.LayoutParams paramsLeft = getSplitViewHolder().contentContainer.getLayoutParams();
-                            paramsLeft.width = getSplitViewHolder().layoutState.secondaryWidth;
-                            getSplitViewHolder().contentContainer.setLayoutParams(paramsLeft);
+                        if (getSplitViewHolder().mWidth != null) {
+                            RxuiLog.logDebug("SplitViewHolder", "exitFullMode,no animatem, WidthParam :" + getSplitViewHolder().mWidth);
+                            ViewGroup.LayoutParams paramsLeft = getSplitViewHolder().mContentContainer.getLayoutParams();
+                            paramsLeft.width = getSplitViewHolder().mWidth.secondaryWidth;
+                            getSplitViewHolder().mContentContainer.setLayoutParams(paramsLeft);
 
                             // With a reversed layout the main pane sits to the right of the
                             // secondary pane plus padding. Otherwise it starts at 0 and the line
                             // sits at the primary width.
                             if (getSplitViewHolder().reverseLayout) {
-                                getSplitViewHolder().maskHelper.setSplitLineX(getSplitViewHolder().layoutState.secondaryWidth, true);
-                                getSplitViewHolder().mainContainer.setX(getSplitViewHolder().layoutState.secondaryWidth + getSplitViewHolder().layoutState.padding);
+                                getSplitViewHolder().mStatusBarSplitHolder.setSplitLineX(getSplitViewHolder().mWidth.secondaryWidth, true);
+                                getSplitViewHolder().mMainContainer.setX(getSplitViewHolder().mWidth.secondaryWidth + getSplitViewHolder().mWidth.padding);
                             } else {
-                                getSplitViewHolder().maskHelper.setSplitLineX(getSplitViewHolder().layoutState.primaryWidth, true);
-                                getSplitViewHolder().mainContainer.setX(0);
+                                getSplitViewHolder().mStatusBarSplitHolder.setSplitLineX(getSplitViewHolder().mWidth.primaryWidth, true);
+                                getSplitViewHolder().mMainContainer.setX(0);
                             }
-                            getSplitViewHolder().mainContainer.setVisibility(View.VISIBLE);
-                            getSplitViewHolder().maskHelper.setSplitLineVisibility(View.VISIBLE);
+                            getSplitViewHolder().mMainContainer.setVisibility(View.VISIBLE);
+                            getSplitViewHolder().mStatusBarSplitHolder.setSplitLineVisibility(View.VISIBLE);
                             getSplitViewHolder().refreshStatusState();
                         }
                     } else {
                         WidthParam widthParam = new WidthParam(
-                                getSplitViewHolder().placeholderView.getWidth(), getSplitViewHolder().dividerWidth, getSplitViewHolder().getSplitProportion());
-                        getSplitViewHolder().focusAnimator.cancelAnimations();
+                                getSplitViewHolder().placeholderView.getWidth(), getSplitViewHolder().mDividerWidth, getSplitViewHolder().getSplitProportion());
+                        getSplitViewHolder().mMainFocusAnimator.cancelAnimations();
                         // The animated exit runs from 0 to the primary width plus the divider over
                         // 450 ms, and the listener is created with mode 3.
-                        getSplitViewHolder().focusAnimator.startValueAnimator(0
-                                , (widthParam.primaryWidth + getSplitViewHolder().dividerWidth), getSplitViewHolder().fullModeInterpolator, 450, new SplitAnimationListener(getSplitViewHolder(), widthParam, 3));
+                        getSplitViewHolder().mMainFocusAnimator.startValueAnimator(0
+                                , (widthParam.primaryWidth + getSplitViewHolder().mDividerWidth), getSplitViewHolder().mFullModeInterpolator, 450, new SplitAnimationListener(getSplitViewHolder(), widthParam, 3));
                     }
 
                 }
@@ -806,15 +808,15 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             DeviceInfo newDevice = this.deviceInfo;
             // sideHelper keeps the previous device info until this call replaces it. The old value
             // is only used for the size-class comparison below.
-            DeviceInfo oldDevice = splitViewHolder.sideHelper;
-            splitViewHolder.sideHelper = newDevice;
-            RxuiLog.logDebug("SplitViewHolder", "checkResponseStrategy mDeviceInfo :" + splitViewHolder.sideHelper.toString());
+            DeviceInfo oldDevice = splitViewHolder.mSideHelper;
+            splitViewHolder.mSideHelper = newDevice;
+            RxuiLog.logDebug("SplitViewHolder", "checkResponseStrategy mDeviceInfo :" + splitViewHolder.mSideHelper.toString());
             ResponseChecker checker = splitViewHolder.splitLayout;
             if (checker != null) {
-                responsed = checker.checkResponse(splitViewHolder.sideHelper);
+                responsed = checker.checkResponse(splitViewHolder.mSideHelper);
                 // Re-applies the priority config when the device size class changes
                 if (splitViewHolder.sizeBasedEnabled && splitViewHolder.splitLayout instanceof PriorityLayoutProvider && newDevice != null && oldDevice != null
-                        && !LayoutPriority.keyOf(newDevice).equals(LayoutPriority.keyOf(oldDevice))) {
+                        && ScreenBreakpoints.getBreakpointLevel(newDevice.width) != ScreenBreakpoints.getBreakpointLevel(oldDevice.width)) {
                     PriorityLayoutProvider provider = (PriorityLayoutProvider) splitViewHolder.splitLayout;
                     provider.setPriorityLayoutConfig(provider.getPriorityLayoutConfig());
                 }
@@ -822,7 +824,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                     SplitLayoutStrategy strategy = splitViewHolder.splitLayout;
                     if (strategy instanceof PriorityLayoutProvider) {
                         LayoutDelegate priorityConfig = ((PriorityLayoutProvider) strategy).getPriorityLayoutConfig()
-                                .getPriorityConfig(ScreenBreakpoints.getBreakpoint(splitViewHolder.sideHelper.windowWidth));
+                                .getPriorityConfig(ScreenBreakpoints.getBreakpointLevel(splitViewHolder.mSideHelper.width));
                         // A breakpoint without its own priority entry keeps the previously chosen
                         // config.
                         if (priorityConfig != null) {
@@ -855,20 +857,20 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         int width = 0;
         if (getSplitViewHolder() != null) {
             SplitViewHolder splitViewHolder = getSplitViewHolder();
-            if (splitViewHolder.layoutState != null) {
-                width = splitViewHolder.layoutState.width;
+            if (splitViewHolder.mWidth != null) {
+                width = splitViewHolder.mWidth.width;
             }
             if (width == 0) {
                 width = CommonUtils2.dpToPx(splitViewHolder.placeholderView.getContext().getResources().getConfiguration().screenWidthDp, splitViewHolder.placeholderView.getContext());
             }
             WidthParam widthParam = new WidthParam(
                     width,
-                    splitViewHolder.dividerWidth,
+                    splitViewHolder.mDividerWidth,
                     splitViewHolder.getSplitProportion());
-            if (splitViewHolder.splitState) {
+            if (splitViewHolder.mSplitState) {
                 width = widthParam.primaryWidth;
             }
-            RxuiLog.logDebugIfEnabled("SplitViewHolder", "getMainWidth widthParam :" + widthParam.toString() + ",mSplitState:" + splitViewHolder.splitState);
+            RxuiLog.logDebugIfEnabled("SplitViewHolder", "getMainWidth widthParam :" + widthParam.toString() + ",mSplitState:" + splitViewHolder.mSplitState);
         }
         return width;
     }
@@ -879,15 +881,15 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             // Returns null without a holder or a content container. The -1 values are only
             // placeholders and are always overwritten once the container exists.
             Rect rect = null;
-            if (getSplitViewHolder().contentContainer != null) {
+            if (getSplitViewHolder().mContentContainer != null) {
                 int loc[] = new int[]{0, 0};
                 //初始化构造函数赋予无效值
                 rect = new Rect(-1, -1, -1, -1);
-                getSplitViewHolder().contentContainer.getLocationInWindow(loc);
+                getSplitViewHolder().mContentContainer.getLocationInWindow(loc);
                 rect.left = loc[0];
                 rect.top = loc[1];
-                rect.right = rect.left + getSplitViewHolder().contentContainer.getWidth();
-                rect.bottom = rect.top + getSplitViewHolder().contentContainer.getHeight();
+                rect.right = rect.left + getSplitViewHolder().mContentContainer.getWidth();
+                rect.bottom = rect.top + getSplitViewHolder().mContentContainer.getHeight();
                 RxuiLog.logDebug("SplitViewHolder", " RXUI_ISplitLongScreenShots getSplitContentRectInWindow : " + rect);
             }
             return rect;
@@ -900,7 +902,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
     public Rect getSplitLineRectInWindow() {
 
         if (getSplitViewHolder() != null) {
-            StatusBarSplitHolder statusBarSplitHolder = getSplitViewHolder().maskHelper;
+            StatusBarSplitHolder statusBarSplitHolder = getSplitViewHolder().mStatusBarSplitHolder;
             if (statusBarSplitHolder != null) {
                 Rect rect = null;
                 int loc[] = new int[]{0, 0};
@@ -939,15 +941,15 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             // Same contract as the content rect: null without the container, window coordinates
             // otherwise.
             Rect rect = null;
-            if (getSplitViewHolder().mainContainer != null) {
+            if (getSplitViewHolder().mMainContainer != null) {
                 int loc[] = new int[]{0, 0};
                 //初始化构造函数赋予无效值
                 rect = new Rect(-1, -1, -1, -1);
-                getSplitViewHolder().mainContainer.getLocationInWindow(loc);
+                getSplitViewHolder().mMainContainer.getLocationInWindow(loc);
                 rect.left = loc[0];
                 rect.top = loc[1];
-                rect.right = rect.left + getSplitViewHolder().mainContainer.getWidth();
-                rect.bottom = rect.top + getSplitViewHolder().mainContainer.getHeight();
+                rect.right = rect.left + getSplitViewHolder().mMainContainer.getWidth();
+                rect.bottom = rect.top + getSplitViewHolder().mMainContainer.getHeight();
                 RxuiLog.logDebug("SplitViewHolder", " RXUI_ISplitLongScreenShots getSplitMainRectInWindow : " + rect);
             }
             return rect;
@@ -966,11 +968,11 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             // Acts only after a drag has moved the main pane. It puts the pane back at its resting
             // x and clears dragRatio.
             if (getSplitViewHolder().dragRatio > 0) {
-                RxuiLog.logDebug("SplitViewHolder", "resetMainMove:" + getSplitViewHolder().dragRatio + ",mWidthParam:" + getSplitViewHolder().layoutState);
+                RxuiLog.logDebug("SplitViewHolder", "resetMainMove:" + getSplitViewHolder().dragRatio + ",mWidthParam:" + getSplitViewHolder().mWidth);
                 if (getSplitViewHolder().reverseLayout) {
-                    getSplitViewHolder().mainContainer.setX(getSplitViewHolder().layoutState.secondaryWidth + getSplitViewHolder().layoutState.padding);
+                    getSplitViewHolder().mMainContainer.setX(getSplitViewHolder().mWidth.secondaryWidth + getSplitViewHolder().mWidth.padding);
                 } else {
-                    getSplitViewHolder().mainContainer.setX(0);
+                    getSplitViewHolder().mMainContainer.setX(0);
                 }
                 getSplitViewHolder().dragRatio = 0;
             }
@@ -1023,10 +1025,10 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         // All four animators are cancelled so no animation keeps running against the previous
         // configuration's sizes.
         if (getSplitViewHolder() != null) {
-            getSplitViewHolder().mainAnimator.cancelAnimations();
-            getSplitViewHolder().contentAnimator.cancelAnimations();
-            getSplitViewHolder().focusAnimator.cancelAnimations();
-            getSplitViewHolder().splitAnimator.cancelAnimations();
+            getSplitViewHolder().mMainAnimator.cancelAnimations();
+            getSplitViewHolder().mContentAnimator.cancelAnimations();
+            getSplitViewHolder().mMainFocusAnimator.cancelAnimations();
+            getSplitViewHolder().mSideTransitionAnimator.cancelAnimations();
         }
         // A layout pass is forced here only if setRequestLayout(true) was called.
         if (requestLayoutEnabled) {
@@ -1047,7 +1049,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN && getSplitViewHolder() != null) {
             float x = ev.getRawX();
             float y = ev.getRawY();
-            boolean freeformDrag = DisplayManager2.isFreeformWindow(viewContext.getResources().getConfiguration());
+            boolean freeformDrag = DisplayManager2.isFreeformWindow(getContext().getResources().getConfiguration());
             Rect globalR = new Rect();
             getGlobalVisibleRect(globalR);
             int[] screen = {0, 0};
@@ -1065,9 +1067,9 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
 
             // Dragging is allowed only while split, with dragging enabled, with no full-mode
             // animation running and in neither full mode.
-            if (holder.splitState && holder.dragging && !holder.fullModeAnimating2 && !holder.mainFullMode && !holder.fullMode) {
+            if (holder.mSplitState && holder.dragging && !holder.mFullModeAnimationing && !holder.mMainFullMode && !holder.mFullMode) {
 
-                Rect lineRect = holder.maskHelper.getSplitLine().getDragViewRect();
+                Rect lineRect = holder.mStatusBarSplitHolder.getSplitLine().getDragViewRect();
 
                 int anchorX = Math.round(realX);
                 int anchorY = Math.round(realY);
@@ -1079,7 +1081,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                     dragTargetOffset = 0;
                     dragState = 5;
                     SplitViewHolder dragHolder = getSplitViewHolder();
-                    StatusBarSplitHolder statusBarSplitHolder = dragHolder.maskHelper;
+                    StatusBarSplitHolder statusBarSplitHolder = dragHolder.mStatusBarSplitHolder;
                     SplitLineView splitLine = statusBarSplitHolder.splitLine;
                     float lineX;
                     // Records where the line sat when the drag began. In status bar mode the
@@ -1100,25 +1102,25 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                         }
                     }
                     dragHolder.enterDragSplitLineX = lineX;
-                    dragHolder.widthRatio = dragHolder.mainContainer.getWidth();
+                    dragHolder.widthRatio = dragHolder.mMainContainer.getWidth();
                     RxuiLog.logDebug("SplitViewHolder", "enterDrag enterDragSplitLineX : " + dragHolder.enterDragSplitLineX
                             + " , enterDragMainWidth : " + dragHolder.widthRatio);
-                    SplitLineView lineView = dragHolder.maskHelper.getSplitLine();
+                    SplitLineView lineView = dragHolder.mStatusBarSplitHolder.getSplitLine();
                     RxuiLog.logDebug("SplitLineView", "enterDrag : " + lineView.dragging);
                     // The press feedback runs once per drag. A second DOWN while still dragging
                     // does not restart the vector animation or the scale to 0.818.
                     if (!lineView.dragging) {
                         lineView.dragging = true;
-                        if (lineView.useAnimatedVector) {
-                            AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) lineView.lineImage.getDrawable();
+                        if (lineView.useAnimatedIcon) {
+                            AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) lineView.dragIcon.getDrawable();
                             drawable.reset();
                             drawable.start();
                         } else {
                             if (lineView.scaleAnimator == null) {
-                                lineView.createScaleAnimator();
+                                lineView.initScaleAnimator();
                             }
                             lineView.scaleAnimator.cancel();
-                            PropertyValuesHolder scaleHolder = PropertyValuesHolder.ofFloat("Scale", lineView.lineImage.getScaleX(), 0.818F);
+                            PropertyValuesHolder scaleHolder = PropertyValuesHolder.ofFloat("Scale", lineView.dragIcon.getScaleX(), 0.818F);
                             lineView.scaleAnimator.setValues(scaleHolder);
                             lineView.scaleAnimator.start();
                         }
@@ -1152,7 +1154,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 // goes to the default handling instead of closing anything in the split.
                 if (rootContainer instanceof SideView && (((SideView) rootContainer).isSideOpening() || ((SideView) rootContainer).isSupplySideOpen())) {
                     RxuiLog.logDebug(TAG, "onKeyDown rootContainer Back First");
-                    if (rootContainer instanceof SideView && ((SideView) rootContainer).handleSideKeyEvent(event)) {
+                    if (rootContainer instanceof SideView && ((SideView) rootContainer).doSideKeyEvent(event)) {
                         return true;
                     }
                     return super.onKeyDown(keyCode, event);
@@ -1160,10 +1162,10 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 // Edit mode is left on back only when the mask checked for that mode is visible.
                 // An edit mode with a hidden mask falls through to the later steps.
                 if (editMode != 0) {
-                    if (editMode == 1 && (getSplitViewHolder() != null && getSplitViewHolder().maskMainVisibility == View.VISIBLE)) {
+                    if (editMode == 1 && (getSplitViewHolder() != null && getSplitViewHolder().mMaskMainVisibility == View.VISIBLE)) {
                         exitEditMode(splitState);
                         return true;
-                    } else if (editMode == 2 && getSplitViewHolder() != null && getSplitViewHolder().maskContentVisibility == View.VISIBLE) {
+                    } else if (editMode == 2 && getSplitViewHolder() != null && getSplitViewHolder().mMaskContentVisibility == View.VISIBLE) {
                         exitEditMode(splitState);
                         return true;
                     }
@@ -1185,7 +1187,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 }
                 // Outside split state, back returns to the main pane only for back modes other
                 // than 0 and 1.
-                if (!splitState && getISplitStack() != null && getISplitStack().isSplitActive() && getBaseSplitStack() != null && getBaseSplitStack().backMode != 1 && getBaseSplitStack().backMode != 0) {
+                if (!splitState && getISplitStack() != null && getISplitStack().isSplitActive() && getBaseSplitStack() != null && getBaseSplitStack().focusType != 1 && getBaseSplitStack().focusType != 0) {
                     RxuiLog.logDebug(TAG, "onKeyDown backToMainShow");
                     getBaseSplitStack().backToMainShow();
                     return true;
@@ -1207,38 +1209,38 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
             // In status bar mode the overlay follows this view's size and window position.
             // leftWidth holds the height, rightWidth the width, and startX/endX the window x/y.
             // The overlay update is posted only when one of them differs from the stored value.
-            if (getSplitViewHolder().maskHelper.statusBarMode) {
+            if (getSplitViewHolder().mStatusBarSplitHolder.statusBarMode) {
                 int loc[] = new int[]{0, 0};
                 getLocationInWindow(loc);
                 float locA = loc[0];
                 float locB = loc[1];
-                if (getHeight() != getSplitViewHolder().maskHelper.leftWidth ||
-                        getWidth() != getSplitViewHolder().maskHelper.rightWidth
-                        || locA != getSplitViewHolder().maskHelper.startX
-                        || locB != getSplitViewHolder().maskHelper.endX) {
-                    getSplitViewHolder().maskHelper.leftWidth = getHeight();
-                    getSplitViewHolder().maskHelper.rightWidth = getWidth();
-                    getSplitViewHolder().maskHelper.startX = locA;
-                    getSplitViewHolder().maskHelper.endX = locB;
+                if (getHeight() != getSplitViewHolder().mStatusBarSplitHolder.leftWidth ||
+                        getWidth() != getSplitViewHolder().mStatusBarSplitHolder.rightWidth
+                        || locA != getSplitViewHolder().mStatusBarSplitHolder.startX
+                        || locB != getSplitViewHolder().mStatusBarSplitHolder.endX) {
+                    getSplitViewHolder().mStatusBarSplitHolder.leftWidth = getHeight();
+                    getSplitViewHolder().mStatusBarSplitHolder.rightWidth = getWidth();
+                    getSplitViewHolder().mStatusBarSplitHolder.startX = locA;
+                    getSplitViewHolder().mStatusBarSplitHolder.endX = locB;
                     layouChanged = true;
-                    getSplitViewHolder().maskHelper.container.post(new DelayedTask(24, getSplitViewHolder().maskHelper));
+                    getSplitViewHolder().mStatusBarSplitHolder.container.post(new DelayedTask(24, getSplitViewHolder().mStatusBarSplitHolder));
                 }
             }
 
             // The status bar view is added to the decor container at most once: only after a
             // layout change, only while it has no parent, and only if it is not already a child.
-            if (layouChanged && getSplitViewHolder().maskHelper.titleBarView != null) {
-                if (getSplitViewHolder().maskHelper.titleBarView.getParent() == null) {
+            if (layouChanged && getSplitViewHolder().mStatusBarSplitHolder.titleBarView != null) {
+                if (getSplitViewHolder().mStatusBarSplitHolder.titleBarView.getParent() == null) {
                     boolean contained = false;
-                    for (int i = 0; i < getSplitViewHolder().maskHelper.container.getChildCount(); i++) {
-                        if (getSplitViewHolder().maskHelper.container.getChildAt(i) == getSplitViewHolder().maskHelper.titleBarView) {
+                    for (int i = 0; i < getSplitViewHolder().mStatusBarSplitHolder.container.getChildCount(); i++) {
+                        if (getSplitViewHolder().mStatusBarSplitHolder.container.getChildAt(i) == getSplitViewHolder().mStatusBarSplitHolder.titleBarView) {
                             contained = true;
                             break;
                         }
                     }
                     if (!contained) {
-                        RxuiLog.logDebug("StatusBarSplitView", "StatusBarSplitView addView statusBarView : " + getSplitViewHolder().maskHelper.titleBarView);
-                        getSplitViewHolder().maskHelper.container.addView(getSplitViewHolder().maskHelper.titleBarView);
+                        RxuiLog.logDebug("StatusBarSplitView", "StatusBarSplitView addView statusBarView : " + getSplitViewHolder().mStatusBarSplitHolder.titleBarView);
+                        getSplitViewHolder().mStatusBarSplitHolder.container.addView(getSplitViewHolder().mStatusBarSplitHolder.titleBarView);
                     }
                 }
             }
@@ -1256,31 +1258,31 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         vh.contentWidthPending = widthSize;
         // Resizing happens here only while split, only with a SizeBasedSplitStrategy, and only on
         // a width change. Every other case keeps whatever widths the containers already have.
-        if (vh.splitState
+        if (vh.mSplitState
                 && vh.splitLayout instanceof SizeBasedSplitStrategy
                 && widthChanged) {
 
             SizeBasedSplitStrategy s =
                     (SizeBasedSplitStrategy) vh.splitLayout;
             LayoutDelegate d =
-                    s.tryUpdatePriorityWidth(vh.sideHelper, widthSize);
+                    s.tryUpdatePriorityWidth(vh.mSideHelper, widthSize);
             // In either full mode one container deliberately spans the whole width, so its layout
             // params are left alone.
-            if (!vh.fullMode && !vh.mainFullMode) {
-                ViewGroup.LayoutParams mainParams = vh.mainContainer
+            if (!vh.mFullMode && !vh.mMainFullMode) {
+                ViewGroup.LayoutParams mainParams = vh.mMainContainer
                         .getLayoutParams();
-                ViewGroup.LayoutParams contentParams = vh.contentContainer
+                ViewGroup.LayoutParams contentParams = vh.mContentContainer
                         .getLayoutParams();
 
                 // A non-null delegate from the priority layout decides both widths. Otherwise they
                 // are derived from the strategy's proportion for the current device.
                 if (d != null) {
-                    mainParams.width = Math.round(((BaseLayoutDelegate) d).primaryItem.width);
-                    contentParams.width = Math.round(d.getSecondaryItem().getWidth());
+                    mainParams.width = Math.round(((BaseLayoutDelegate) d).firstItem.value);
+                    contentParams.width = Math.round(d.getSecondItem().value);
                 } else {
 
                     float proportion = vh.splitLayout
-                            .getSplitProportion(vh.sideHelper);
+                            .getSplitProportion(vh.mSideHelper);
                     // Splits the measured width so that primary + secondary equals widthSize, with
                     // secondary = primary × proportion and no divider deducted. For example,
                     // widthSize 1200 at proportion 0.5 gives primary 800 and secondary 400.
@@ -1303,7 +1305,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         int action = event.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
             case MotionEvent.ACTION_MOVE:
-                if (getSplitViewHolder().maskHelper.getSplitLine().dragging) {
+                if (getSplitViewHolder().mStatusBarSplitHolder.getSplitLine().dragging) {
                     // dragOffset is measured from the x recorded at ACTION_DOWN. The frame
                     // callback, not this handler, applies it to the layout.
                     dragOffset = event.getX() - dragStartX;
@@ -1311,7 +1313,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (getSplitViewHolder().maskHelper.getSplitLine().dragging) {
+                if (getSplitViewHolder().mStatusBarSplitHolder.getSplitLine().dragging) {
                     dragAnimator.isReversed = true;
 
                     SplitViewHolder splitViewHolder = getSplitViewHolder();
@@ -1367,30 +1369,30 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
                         if (hasTarget) {
                             if (isLeft) {
                                 WidthParam originalWidthParam = new WidthParam(
-                                        holder.layoutState.width,
-                                        holder.dividerWidth,
+                                        holder.mWidth.width,
+                                        holder.mDividerWidth,
                                         originalSplitProportion);
                                 WidthParam targetWidthParam = new WidthParam(
-                                        holder.layoutState.width,
-                                        holder.dividerWidth,
+                                        holder.mWidth.width,
+                                        holder.mDividerWidth,
                                         targetProportion);
 
                                 // widthRatio records the main container width the spring-back
                                 // animation starts from. Both branches compute the offset the same
                                 // way and differ only in the order of these two steps.
-                                holder.widthRatio = holder.mainContainer.getWidth();
+                                holder.widthRatio = holder.mMainContainer.getWidth();
                                 targetOffset = targetWidthParam.primaryWidth - originalWidthParam.primaryWidth;
                             } else {
                                 WidthParam originalWidthParam = new WidthParam(
-                                        holder.layoutState.width,
-                                        holder.dividerWidth,
+                                        holder.mWidth.width,
+                                        holder.mDividerWidth,
                                         originalSplitProportion);
                                 WidthParam targetWidthParam = new WidthParam(
-                                        holder.layoutState.width,
-                                        holder.dividerWidth,
+                                        holder.mWidth.width,
+                                        holder.mDividerWidth,
                                         targetProportion);
                                 targetOffset = targetWidthParam.primaryWidth - originalWidthParam.primaryWidth;
-                                holder.widthRatio = holder.mainContainer.getWidth();
+                                holder.widthRatio = holder.mMainContainer.getWidth();
                             }
                         }
 
@@ -1409,12 +1411,12 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
 
                     RxuiLog.logDebug("SplitViewHolder", "exitDrag getSplitProportion() : " + getSplitViewHolder().getSplitProportion());
 
-                    getSplitViewHolder().maskHelper.getSplitLine().exitDrag();
+                    getSplitViewHolder().mStatusBarSplitHolder.getSplitLine().exitDrag();
 
                     // The split is saved only when recording is on; fullModeAnimating holds the
                     // recordDrag attribute. initView reads these two keys back only when both
                     // dragging and recording are enabled.
-                    if (getSplitViewHolder() != null && getSplitViewHolder().fullModeAnimating) {
+                    if (getSplitViewHolder() != null && getSplitViewHolder().recordDrag) {
                         MiscUtils.putPreference("key_rxui_splitview_proportion", getSplitViewHolder().getClampedProportion(), getContext());
                         // The main width is stored in dp so it still applies at another density.
                         // For example, a measured width of 1200 px at clamped proportion 0.5
@@ -1429,7 +1431,7 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
 
         // While the line is being dragged every event is consumed here, so children never see the
         // rest of the gesture.
-        if (getSplitViewHolder().maskHelper.getSplitLine().dragging) {
+        if (getSplitViewHolder().mStatusBarSplitHolder.getSplitLine().dragging) {
             return true;
         } else {
             return super.onTouchEvent(event);
@@ -1449,20 +1451,20 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
      */
     public void setEmptyContentView(View view) {
         if (getSplitViewHolder() != null) {
-            getSplitViewHolder().sideView = view;
+            getSplitViewHolder().mSideView = view;
 
-            if (getSplitViewHolder().mainLinearLayout == null || view == null) {
+            if (getSplitViewHolder().mMainLinearLayout == null || view == null) {
                 return;
             }
 
-            getSplitViewHolder().mainLinearLayout.removeAllViews();
-            ViewGroup.LayoutParams layoutParams = getSplitViewHolder().sideView.getLayoutParams();
+            getSplitViewHolder().mMainLinearLayout.removeAllViews();
+            ViewGroup.LayoutParams layoutParams = getSplitViewHolder().mSideView.getLayoutParams();
             layoutParams = layoutParams == null ? new ViewGroup.LayoutParams(-1, -1)
                     : layoutParams;
             layoutParams.height = -1;
             layoutParams.width = -1;
-            getSplitViewHolder().sideView.setLayoutParams(layoutParams);
-            getSplitViewHolder().mainLinearLayout.addView(getSplitViewHolder().sideView);
+            getSplitViewHolder().mSideView.setLayoutParams(layoutParams);
+            getSplitViewHolder().mMainLinearLayout.addView(getSplitViewHolder().mSideView);
         }
     }
 
@@ -1471,33 +1473,33 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         // Full mode exists only in split state. Calls while unsplit or while a full-mode animation
         // runs are ignored.
         if (splitState) {
-            if (getSplitViewHolder() != null && !getSplitViewHolder().fullModeAnimating2) {
+            if (getSplitViewHolder() != null && !getSplitViewHolder().mFullModeAnimationing) {
                 if (fullMode) {
                     if (getSplitViewHolder() != null) {
-                        if (!getSplitViewHolder().fullModeAnimating2) {
+                        if (!getSplitViewHolder().mFullModeAnimationing) {
                             if (updateFullMode(true)) {
                                 if (!getSplitViewHolder().updateFullMode(true)) {
                                     return;
                                 }
-                                if (getSplitViewHolder().layoutState != null) {
-                                    RxuiLog.logDebug("SplitViewHolder", "enterFullMode,no animatem, WidthParam :" + getSplitViewHolder().layoutState);
-                                    ViewGroup.LayoutParams paramFull = getSplitViewHolder().contentContainer.getLayoutParams();
-                                    paramFull.width = getSplitViewHolder().layoutState.width;
-                                    getSplitViewHolder().contentContainer.setLayoutParams(paramFull);
+                                if (getSplitViewHolder().mWidth != null) {
+                                    RxuiLog.logDebug("SplitViewHolder", "enterFullMode,no animatem, WidthParam :" + getSplitViewHolder().mWidth);
+                                    ViewGroup.LayoutParams paramFull = getSplitViewHolder().mContentContainer.getLayoutParams();
+                                    paramFull.width = getSplitViewHolder().mWidth.width;
+                                    getSplitViewHolder().mContentContainer.setLayoutParams(paramFull);
 
                                     // The content takes the whole width and the main pane is
                                     // pushed out. Without reverse layout it moves to
                                     // -(primaryWidth + padding) with the line at -padding. With
                                     // reverse layout it moves past the full width.
                                     if (getSplitViewHolder().reverseLayout) {
-                                        getSplitViewHolder().maskHelper.setSplitLineX(getSplitViewHolder().layoutState.width, true);
-                                        getSplitViewHolder().mainContainer.setX(getSplitViewHolder().layoutState.width + getSplitViewHolder().layoutState.padding);
+                                        getSplitViewHolder().mStatusBarSplitHolder.setSplitLineX(getSplitViewHolder().mWidth.width, true);
+                                        getSplitViewHolder().mMainContainer.setX(getSplitViewHolder().mWidth.width + getSplitViewHolder().mWidth.padding);
                                     } else {
-                                        getSplitViewHolder().maskHelper.setSplitLineX(0 - getSplitViewHolder().layoutState.padding, true);
-                                        getSplitViewHolder().mainContainer.setX(0 - getSplitViewHolder().layoutState.primaryWidth - getSplitViewHolder().layoutState.padding);
+                                        getSplitViewHolder().mStatusBarSplitHolder.setSplitLineX(0 - getSplitViewHolder().mWidth.padding, true);
+                                        getSplitViewHolder().mMainContainer.setX(0 - getSplitViewHolder().mWidth.primaryWidth - getSplitViewHolder().mWidth.padding);
                                     }
-                                    getSplitViewHolder().mainContainer.setVisibility(View.INVISIBLE);
-                                    getSplitViewHolder().maskHelper.setSplitLineVisibility(View.INVISIBLE);
+                                    getSplitViewHolder().mMainContainer.setVisibility(View.INVISIBLE);
+                                    getSplitViewHolder().mStatusBarSplitHolder.setSplitLineVisibility(View.INVISIBLE);
                                     getSplitViewHolder().refreshStatusState();
                                 }
                             }
@@ -1518,70 +1520,70 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
         // Unlike setFullMode this does not require split state. When unsplit, only the flags
         // change and the containers stay as they are.
         if (getSplitViewHolder() != null) {
-            if (!getSplitViewHolder().fullModeAnimating2) {
+            if (!getSplitViewHolder().mFullModeAnimationing) {
                 if (fullMode) {
                     if (getSplitViewHolder() != null) {
-                        if (!getSplitViewHolder().fullModeAnimating2) {
+                        if (!getSplitViewHolder().mFullModeAnimationing) {
                             if (updateMainFullMode(true)) {
                                 if (!getSplitViewHolder().updateMainFullMode(true)) {
                                     return;
                                 }
-                                if (!getSplitViewHolder().splitState) {
-                                    RxuiLog.logDebug("SplitViewHolder", "enterMainFullMode,noThing, WidthParam :" + getSplitViewHolder().layoutState);
+                                if (!getSplitViewHolder().mSplitState) {
+                                    RxuiLog.logDebug("SplitViewHolder", "enterMainFullMode,noThing, WidthParam :" + getSplitViewHolder().mWidth);
                                 } else {
-                                    if (getSplitViewHolder().layoutState != null) {
-                                        RxuiLog.logDebug("SplitViewHolder", "enterMainFullMode,no animatem, WidthParam :" + getSplitViewHolder().layoutState);
-                                        ViewGroup.LayoutParams mainParams = getSplitViewHolder().mainContainer.getLayoutParams();
-                                        mainParams.width = getSplitViewHolder().layoutState.width;
-                                        getSplitViewHolder().mainContainer.setLayoutParams(mainParams);
+                                    if (getSplitViewHolder().mWidth != null) {
+                                        RxuiLog.logDebug("SplitViewHolder", "enterMainFullMode,no animatem, WidthParam :" + getSplitViewHolder().mWidth);
+                                        ViewGroup.LayoutParams mainParams = getSplitViewHolder().mMainContainer.getLayoutParams();
+                                        mainParams.width = getSplitViewHolder().mWidth.width;
+                                        getSplitViewHolder().mMainContainer.setLayoutParams(mainParams);
 
                                         // Mirror of content full mode: the main pane spans the
                                         // width and the content is moved out beyond the edge that
                                         // is opposite to the main pane.
                                         if (getSplitViewHolder().reverseLayout) {
-                                            getSplitViewHolder().maskHelper.setSplitLineX(0 - getSplitViewHolder().layoutState.padding, true);
-                                            getSplitViewHolder().contentContainer.setX(0 - getSplitViewHolder().layoutState.secondaryWidth - getSplitViewHolder().layoutState.padding);
+                                            getSplitViewHolder().mStatusBarSplitHolder.setSplitLineX(0 - getSplitViewHolder().mWidth.padding, true);
+                                            getSplitViewHolder().mContentContainer.setX(0 - getSplitViewHolder().mWidth.secondaryWidth - getSplitViewHolder().mWidth.padding);
                                         } else {
-                                            getSplitViewHolder().maskHelper.setSplitLineX(getSplitViewHolder().layoutState.width, true);
-                                            getSplitViewHolder().contentContainer.setX(getSplitViewHolder().layoutState.width + getSplitViewHolder().layoutState.padding);
+                                            getSplitViewHolder().mStatusBarSplitHolder.setSplitLineX(getSplitViewHolder().mWidth.width, true);
+                                            getSplitViewHolder().mContentContainer.setX(getSplitViewHolder().mWidth.width + getSplitViewHolder().mWidth.padding);
                                         }
-                                        getSplitViewHolder().contentContainer.setVisibility(View.INVISIBLE);
-                                        getSplitViewHolder().maskHelper.setSplitLineVisibility(View.INVISIBLE);
-                                        getSplitViewHolder().updateMainFullModeRefresh();
+                                        getSplitViewHolder().mContentContainer.setVisibility(View.INVISIBLE);
+                                        getSplitViewHolder().mStatusBarSplitHolder.setSplitLineVisibility(View.INVISIBLE);
+                                        getSplitViewHolder().refreshStatusState();
                                     }
                                 }
                             }
                         }
                     }
                 } else {
-                    if (getSplitViewHolder() != null && !getSplitViewHolder().fullModeAnimating2) {
+                    if (getSplitViewHolder() != null && !getSplitViewHolder().mFullModeAnimationing) {
                         if (updateMainFullMode(false)) {
                             if (!getSplitViewHolder().updateMainFullMode(false)) {
                                 return;
                             }
-                            if (!getSplitViewHolder().splitState) {
-                                RxuiLog.logDebug("SplitViewHolder", "exitMainFullMode,noThing, WidthParam :" + getSplitViewHolder().layoutState);
+                            if (!getSplitViewHolder().mSplitState) {
+                                RxuiLog.logDebug("SplitViewHolder", "exitMainFullMode,noThing, WidthParam :" + getSplitViewHolder().mWidth);
                             } else {
-                                if (getSplitViewHolder().layoutState != null) {
-                                    RxuiLog.logDebug("SplitViewHolder", "exitMainFullMode,no animatem, WidthParam :" + getSplitViewHolder().layoutState);
+                                if (getSplitViewHolder().mWidth != null) {
+                                    RxuiLog.logDebug("SplitViewHolder", "exitMainFullMode,no animatem, WidthParam :" + getSplitViewHolder().mWidth);
 
-                                    ViewGroup.LayoutParams mainParams = getSplitViewHolder().mainContainer.getLayoutParams();
+                                    ViewGroup.LayoutParams mainParams = getSplitViewHolder().mMainContainer.getLayoutParams();
                                     // Leaving main full mode restores the primary width. The
                                     // content returns after the primary width plus padding, or to
                                     // 0 with reverse layout.
-                                    mainParams.width = getSplitViewHolder().layoutState.primaryWidth;
-                                    getSplitViewHolder().mainContainer.setLayoutParams(mainParams);
+                                    mainParams.width = getSplitViewHolder().mWidth.primaryWidth;
+                                    getSplitViewHolder().mMainContainer.setLayoutParams(mainParams);
 
                                     if (getSplitViewHolder().reverseLayout) {
-                                        getSplitViewHolder().maskHelper.setSplitLineX(getSplitViewHolder().layoutState.secondaryWidth, true);
-                                        getSplitViewHolder().contentContainer.setX(0);
+                                        getSplitViewHolder().mStatusBarSplitHolder.setSplitLineX(getSplitViewHolder().mWidth.secondaryWidth, true);
+                                        getSplitViewHolder().mContentContainer.setX(0);
                                     } else {
-                                        getSplitViewHolder().maskHelper.setSplitLineX(getSplitViewHolder().layoutState.primaryWidth, true);
-                                        getSplitViewHolder().contentContainer.setX(getSplitViewHolder().layoutState.primaryWidth + getSplitViewHolder().layoutState.padding);
+                                        getSplitViewHolder().mStatusBarSplitHolder.setSplitLineX(getSplitViewHolder().mWidth.primaryWidth, true);
+                                        getSplitViewHolder().mContentContainer.setX(getSplitViewHolder().mWidth.primaryWidth + getSplitViewHolder().mWidth.padding);
                                     }
-                                    getSplitViewHolder().contentContainer.setVisibility(View.VISIBLE);
-                                    getSplitViewHolder().maskHelper.setSplitLineVisibility(View.VISIBLE);
-                                    getSplitViewHolder().updateMainFullModeRefresh();
+                                    getSplitViewHolder().mContentContainer.setVisibility(View.VISIBLE);
+                                    getSplitViewHolder().mStatusBarSplitHolder.setSplitLineVisibility(View.VISIBLE);
+                                    getSplitViewHolder().refreshStatusState();
                                 }
                             }
                         }
@@ -1597,8 +1599,8 @@ public class SplitView extends BaseView implements ISplitView, DisplayChangeList
     public void setOnSplitViewListener(SplitLayoutStyle onSplitViewListener) {
         if (getSplitViewHolder() != null) {
             // No listener is kept when the holder is missing.
-            getSplitViewHolder().statusBarHolder = new WebBridgeHelper(20, this, onSplitViewListener);
-            getSplitViewHolder().sideViewHolder = new PopWinManager2(22, this, onSplitViewListener);
+            getSplitViewHolder().statusBarHolder = onSplitViewListener;
+            getSplitViewHolder().sideViewHolder = onSplitViewListener;
         }
     }
 

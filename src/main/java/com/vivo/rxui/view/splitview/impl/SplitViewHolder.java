@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.torviria.widget.sheet.SheetRunnable;
 import com.vivo.libresponsive.R;
-import com.vivo.nsr.core.NsrManager;
 import com.vivo.responsivecore.DeviceInfo;
 
 import belvelia.TaggedDelegate;
@@ -21,7 +20,6 @@ import layout.delegate.LayoutDelegate;
 import layout.delegate.LayoutItem;
 import app.dns.ViewBridge;
 import app.lifecycle.RequestTracker;
-import app.point.ui.PopWinManager2;
 import layout.responsive.LayoutPriority;
 import responsive.PriorityLayoutListener;
 import layout.responsive.PriorityLayoutProvider;
@@ -31,7 +29,7 @@ import split.SplitCallback;
 import ui.split.SplitLayoutBase;
 import ui.split.SplitLayoutStrategy;
 import support.UiHelper;
-import app.webbridge2.WebBridgeHelper;
+import ui.split.SplitLayoutStyle;
 
 /**
  * 分屏视图容器
@@ -48,7 +46,8 @@ public final class SplitViewHolder implements PriorityLayoutListener {
     public boolean mFullMode;
     public boolean mMainFullMode;
     public View.OnClickListener maskClickListener;
-    public SplitLayoutBase focusListener;
+    /** The split view told of focus changes between the panes. */
+    public SplitView focusListener;
     public float widthRatio;
     public PathInterpolator mFullModeInterpolator;
     public PathInterpolator mMaskInterpolator;
@@ -96,9 +95,28 @@ public final class SplitViewHolder implements PriorityLayoutListener {
     public PageTransitionAnimator mSideTransitionAnimator;
     public boolean mFullModeAnimationing;
     public boolean mFocusAnimationing;
-    public WebBridgeHelper statusBarHolder;
-    public PopWinManager2 sideViewHolder;
+    public SplitLayoutStyle statusBarHolder;
+    public SplitLayoutStyle sideViewHolder;
     public View placeholderView;
+    public View mainMask;
+    public View contentMask;
+    public Drawable lineDrawable;
+    public int lineVisibility;
+    public boolean sizeBasedEnabled;
+    /** Whether a drag of the split line is recorded and restored (the recordDrag attribute). */
+    public boolean recordDrag;
+    public float enterDragSplitLineX;
+    /** The last measured width; a change relays out the panes. */
+    public int contentWidthPending;
+    public int mainContainerId;
+    public int contentContainerId;
+    public PathInterpolator fadeInterpolator;
+    public PathInterpolator sharpInterpolator;
+    /** Whether the main pane follows a side view sliding in, and how far (0 to 1) it has moved. */
+    public boolean mainMoveEnabled;
+    public float mainMoveRatio;
+    /** Whether the moving main pane is brought above the content pane while it shows. */
+    public boolean reorderOnMainMove;
 
     public SplitViewHolder() {
 
@@ -263,11 +281,11 @@ public final class SplitViewHolder implements PriorityLayoutListener {
                 mainParams.width = newParam.primaryWidth;
                 // 修复状态栏宽度
                 if (mStatusBarSplitHolder.statusBarMode) {
-                    if (mStatusBarSplitHolder.statusBarSplitView != null) {
-                        final ViewGroup.LayoutParams splitViewParams = mStatusBarSplitHolder.statusBarSplitView.getLayoutParams();
+                    if (mStatusBarSplitHolder.navBarView != null) {
+                        final ViewGroup.LayoutParams splitViewParams = mStatusBarSplitHolder.navBarView.getLayoutParams();
                         if (splitViewParams != null) {
                             splitViewParams.width = newParam.primaryWidth;
-                            mStatusBarSplitHolder.statusBarSplitView.setLayoutParams(splitViewParams);
+                            mStatusBarSplitHolder.navBarView.setLayoutParams(splitViewParams);
                         }
                     }
                 }
@@ -352,7 +370,7 @@ public final class SplitViewHolder implements PriorityLayoutListener {
             }
             // The side view holder is notified after every relayout that returned true.
             if (this.sideViewHolder != null) {
-                UiHelper.notifyChanged(this.sideViewHolder.target);
+                UiHelper.notifyChanged(this.sideViewHolder);
             }
             ret = true;
         } else {
@@ -366,7 +384,7 @@ public final class SplitViewHolder implements PriorityLayoutListener {
      */
     public final void refreshStatusState() {
         if (statusBarHolder != null) {
-            UiHelper.notifyChanged(statusBarHolder.target);
+            UiHelper.notifyChanged(statusBarHolder);
         }
     }
 
@@ -375,7 +393,7 @@ public final class SplitViewHolder implements PriorityLayoutListener {
      */
     public final void refreshSplitState() {
         if (statusBarHolder != null) {
-            UiHelper.notifyChanged(statusBarHolder.target);
+            UiHelper.notifyChanged(statusBarHolder);
         }
     }
 
@@ -399,13 +417,13 @@ public final class SplitViewHolder implements PriorityLayoutListener {
                 RxuiLog.logDebug(TAG, "dispatchFocusTypeChange type :1");
                 if (focusListener != null) {
                     // owning SplitView of the focus listener
-                    SplitView splitView = (SplitView) ((NsrManager) focusListener).data;
+                    SplitView splitView = focusListener;
                 }
             } else {
                 RxuiLog.logDebug(TAG, "dispatchFocusTypeChange type :2");
                 if (focusListener != null) {
                     // owning SplitView of the focus listener
-                    SplitView splitView = (SplitView) ((NsrManager) focusListener).data;
+                    SplitView splitView = focusListener;
                 }
             }
             // With no measured width nothing is moved, and control falls through to complete the

@@ -4,11 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.w0_2;
 
 import com.vivo.rxui.view.base.BaseView;
 import com.vivo.rxui.view.sideview.SplitStackFragmentCallbacks;
@@ -36,14 +34,14 @@ public final class SupportSplitStack extends BaseSplitStack {
         popRunnable = new DelayedTask(26, this);
         RxuiLog.logDebugIfEnabled("SupportSplitStack", "SupportSplitStack init");
         this.fragmentManager = fragmentManager;
-        init(baseView, canStackTrigger);
-        fragmentManager.T(splitStackCallbacks);
+        bindBaseView(baseView, canStackTrigger);
+        fragmentManager.registerFragmentLifecycleCallbacks(splitStackCallbacks, false);
     }
 
     @Override
     public final boolean isSplitActive() {
         // A null manager counts as inactive.
-        return fragmentManager != null && fragmentManager.D() == 0;
+        return fragmentManager != null && fragmentManager.getBackStackEntryCount() == 0;
     }
 
     @Override
@@ -64,32 +62,32 @@ public final class SupportSplitStack extends BaseSplitStack {
     }
 
     @Override
-    public final void resetRootFragment() {
-        super.resetRootFragment();
+    public final void backToMainShow() {
+        super.backToMainShow();
         BackToMainRunnable backToMainRunnable = null;
-        // The content fragment is cleared only when both manager and splitView exist.
+        // The content fragment is cleared only when both manager and holder exist.
         // scheduleAction still runs every time, with a null runnable if no main fragment was
         // found.
-        if (fragmentManager != null && splitView != null) {
-            Fragment mainFragment = fragmentManager.A(splitView.mainContainerId);
+        if (fragmentManager != null && splitViewHolder != null) {
+            Fragment mainFragment = fragmentManager.findFragmentById(splitViewHolder.mainContainerId);
             if (mainFragment != null) {
                 backToMainRunnable = new BackToMainRunnable(this, mainFragment, 1);
             }
             updateContentFragment(null, true);
         }
-        scheduleAction(1, backToMainRunnable);
+        updateFocusType(1, backToMainRunnable);
     }
 
     @Override
     public final void onSplitHide() {
         RxuiLog.logDebugIfEnabled("BaseSplitStack", "onSplitHide");
-        updateSplitShown(false);
+        setSplit(false);
     }
 
     @Override
     public final void onSplitShow() {
         RxuiLog.logDebugIfEnabled("BaseSplitStack", "onSplitShow");
-        updateSplitShown(true);
+        setSplit(true);
     }
 
     public final void doPopBackStack() {
@@ -97,14 +95,14 @@ public final class SupportSplitStack extends BaseSplitStack {
         if (fragmentManager == null) {
             return;
         }
-        // When M() is true the method returns before touching tagStack or issuing the pop.
-        if (fragmentManager.M()) {
+        // When the state is saved the method returns before touching tagStack or issuing the pop.
+        if (fragmentManager.isStateSaved()) {
             RxuiLog.logDebug("SupportSplitStack", "doPopBackStack isStateSaved return");
             return;
         }
         String prevTag = getNotifyTag(fragmentManager);//获取通知tag
         if (!TextUtils.isEmpty(prevTag) && !TextUtils.isEmpty(prevTag)) {
-            Fragment tagFragment = fragmentManager.B(prevTag);
+            Fragment tagFragment = fragmentManager.findFragmentByTag(prevTag);
             if (tagFragment != null && tagFragment.getView() != null) {
                 int width = tagFragment.getView().getWidth();
                 float x = tagFragment.getView().getX();
@@ -127,9 +125,9 @@ public final class SupportSplitStack extends BaseSplitStack {
             if (null == supportFragmentManager) {
                 RxuiLog.logWarning("SupportSplitStack", "null!");
             } else {
-                list = supportFragmentManager.c.f();
+                list = supportFragmentManager.getFragments();
                 size = list.size();
-                int size1 = supportFragmentManager.D();
+                int size1 = supportFragmentManager.getBackStackEntryCount();
                 RxuiLog.logDebugIfEnabled("SupportSplitStack", "size:" + size1 + ",totalSize:" + size);
                 if (size1 != 0 && size != 0) {
 
@@ -162,9 +160,9 @@ public final class SupportSplitStack extends BaseSplitStack {
 
                             updateContentFragment(fragment, false);
 
-                            if (listeners.size() > 0) {
-                                for (int i = 0; i < listeners.size(); i++) {
-                                    TextHelper.notifyStackEntry(listeners.get(i));
+                            if (callbacks.size() > 0) {
+                                for (int i = 0; i < callbacks.size(); i++) {
+                                    TextHelper.notifyStackEntry(callbacks.get(i));
                                 }
                             }
                         }
@@ -174,16 +172,16 @@ public final class SupportSplitStack extends BaseSplitStack {
         }
 
         // 清除最后一个页面
-        if (tagStack.size() > 0) {
-            String lastTag = (String) tagStack.remove(tagStack.size() - 1);
+        if (stack.size() > 0) {
+            String lastTag = (String) stack.remove(stack.size() - 1);
             RxuiLog.logDebugIfEnabled("BaseSplitStack", "popLastTag" + lastTag);
-            tagStack.remove(lastTag);
+            stack.remove(lastTag);
         }
 
         supportFragmentManager = fragmentManager;
         // Reached on every path past the early returns, so the pop is issued even when no notify
         // tag was found.
-        supportFragmentManager.v(new w0_2(supportFragmentManager, -1, 0), false);
+        supportFragmentManager.popBackStack();
     }
 
     /**
@@ -208,9 +206,9 @@ public final class SupportSplitStack extends BaseSplitStack {
         String result = null;
         String str1;
         Fragment fragment = null;
-        List<Fragment> list = fragmentManager.c.f();
+        List<Fragment> list = fragmentManager.getFragments();
         int size = list.size();//栈的所有界面
-        int size1 = fragmentManager.D();//栈的独立界面
+        int size1 = fragmentManager.getBackStackEntryCount();//栈的独立界面
         RxuiLog.logDebug("SupportSplitStack", "getNotifyTag size:" + size1 + ",totalSize:" + size);
         if (size1 == 0 || size == 0) {
             return null;
@@ -219,8 +217,8 @@ public final class SupportSplitStack extends BaseSplitStack {
         boolean flag2 = false;
         if (!TextUtils.isEmpty(null)) {
             for (int i = 0; i < size1; i++) {
-                FragmentTransaction transaction = (BackStackRecord) fragmentManager.d.get(i);
-                if (transaction != null && TextUtils.equals(transaction.i, null)) {
+                FragmentManager.BackStackEntry transaction = fragmentManager.getBackStackEntryAt(i);
+                if (transaction != null && TextUtils.equals(transaction.getName(), null)) {
                     str1 = null;
                     flag2 = true;
                     break;
@@ -230,11 +228,11 @@ public final class SupportSplitStack extends BaseSplitStack {
         } else if (size1 > 1) {
             // This branch takes the tag from the record, not from the fragment list, and needs a
             // non-empty tag to go on.
-            FragmentTransaction backStackEntry = (BackStackRecord) fragmentManager.d.get(size1 - 2);//倒二界面
+            FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(size1 - 2);//倒二界面
             if (backStackEntry == null) {
                 str1 = null;
             } else {
-                str1 = backStackEntry.i;
+                str1 = backStackEntry.getName();
                 if (!TextUtils.isEmpty(str1)) {
                     flag2 = true;
                 }

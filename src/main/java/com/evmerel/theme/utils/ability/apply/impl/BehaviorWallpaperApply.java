@@ -1,5 +1,6 @@
 package com.evmerel.theme.utils.ability.apply.impl;
 
+import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.apply.ResApplyManager;
@@ -26,7 +27,8 @@ public class BehaviorWallpaperApply implements Apply {
 
     @Override
     public Interceptor.Response apply(Interceptor.Chain chain) {
-        result = chain.resApplyManager().setBehaviorWallpaperFromOfficial(themeItem);
+        com.evmerel.theme.service.BehaviorWallpaperService wallpaperService = router.ServiceLocator.getService(com.evmerel.theme.service.BehaviorWallpaperService.class);
+        result = wallpaperService != null ? wallpaperService.setBehaviorWallpaperFromOfficial(ThemeApp.getInstance(), themeItem) : ResApplyManager.Result.FAILED;
         ThemeLog.i(TAG,"behavior wallpaper apply " + result.name());
         return chain.proceed();
     }

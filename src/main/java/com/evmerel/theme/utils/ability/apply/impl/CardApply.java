@@ -27,7 +27,7 @@ public class CardApply implements Apply {
         // The path is DATA_NOVOLAND_PATH + category + separator + name, for example category 5 and
         // name "abc" give DATA_NOVOLAND_PATH + "5/abc".
         String innerCardPath = IxtaVoConstants.DATA_NOVOLAND_PATH + themeItem.getCategory() + File.separator + themeItem.getName();
-        chain.resApplyManager().applyCardHolder(innerCardPath,themeItem.getResId());
+        com.evmerel.theme.apply.other.CardApplyManager.applyEditThemeLockStyle(innerCardPath, themeItem.getResId());
         ThemeLog.i(TAG,"card apply success");
         return chain.proceed();
     }

@@ -26,7 +26,7 @@ public class PhoneCallSkinApply implements Apply {
         // provider by resId and read from "query_res_item_result".
         String callskinPath = ThemeApp.getInstance().getContentResolver().call(IxtaVoConstants.RES_PLATFORM_URI, "query_res_item", themeItem.getResId(), null).getString("query_res_item_result");
         final ResApplyManager resApplyManager = chain.resApplyManager();
-        resApplyManager.applyInCallUi(callskinPath);
+        com.evmerel.theme.apply.other.PhoneCallApplyManager.applyInCallUi(callskinPath);
         ThemeLog.i(TAG,"phone call copy success");
         return chain.proceed();
     }

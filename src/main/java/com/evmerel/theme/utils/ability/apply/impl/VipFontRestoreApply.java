@@ -36,7 +36,7 @@ public class VipFontRestoreApply implements Apply {
 
         // The apply status is reported before the restore is attempted.
         VivoDataReporter.getInstance().reportApplyStatus(4, tryPkgId, mFontItem.getPackageId(), 1,
-                VivoDataReporter.calculateNewResStatus(mFontItem));
+                VivoDataReporter.calculateNewResStatus(mFontItem), mFontItem.getName());
 
         BackupAndRestoreHelper.onHandleRestoreFont(mContext, tryFontItem, mFontItem);
 

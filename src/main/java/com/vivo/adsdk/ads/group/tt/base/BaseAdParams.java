@@ -56,7 +56,7 @@ public class BaseAdParams implements Serializable {
     private String appDesc;
 
     public String getMediaId() {
-        throw null;
+        return mediaId;
     }
 
     public View getBottomView() {
@@ -206,7 +206,7 @@ public class BaseAdParams implements Serializable {
         }
 
         public BaseAdParams build() {
-            throw null;
+            return new BaseAdParams(this);
         }
 
     }

@@ -62,7 +62,7 @@ public class VivoNativeAdExt {
         // flow.
         mListener = new SafeNativeAdExtListener(nativeAdListener);
         mMediaId = mediaId;
-        SdkInitializer.init2(context.getApplicationContext(),mMediaId);
+        SdkInitializer.init(context.getApplicationContext(),mMediaId);
     }
 
     private void cancelConfigListener() {
@@ -141,7 +141,7 @@ public class VivoNativeAdExt {
                 VivoADSDKImp.getInstance().tryToRefreshMediaConfig();
             }
         } catch (Exception e) {
-            LogHelper.logWarnException(e, ConcatUtils.newBuilderWith(""), TAG);
+            LogHelper.logExceptionStr(e, ConcatUtils.newBuilderWith(""), TAG);
         }
     }
 

@@ -152,7 +152,7 @@ public class TTDrawAdLoader extends DrawAdLoader {
                         requestId);
                 notifyNoAd(new AdError(2, "no AD"));
             } else {
-                ArrayList<ADModel> list1 = new ArrayList<>();
+                ArrayList<Object> list1 = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     TTDrawFeedAd ttFeedAd = list.get(i);
                     // Null entries are skipped. list1 can end shorter than list, even empty, and
@@ -164,7 +164,7 @@ public class TTDrawAdLoader extends DrawAdLoader {
                     }
                 }
 
-                final List<ADModel> adModels = new ArrayList<>(list1);
+                final List adModels = new ArrayList<>(list1);
                 // Stored in the field so that the timeout task and VideoReportListener report
                 // against this loaded response.
                 adResponse = new DrawResponseExt(null, adParams.getPositionId(), token, requestId, adModels, 1);

@@ -1,0 +1,8 @@
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+// Stands in for the Pangle ad SDK class of this name, which no registry serves; it loads no ads.
+public interface DislikeInfo {
+    List<FilterWord> getFilterWords();
+}
