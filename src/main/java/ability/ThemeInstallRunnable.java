@@ -32,7 +32,7 @@ public class ThemeInstallRunnable implements Runnable {
                         ServiceLocator.getService(LiveWallpaperService.class);
                 if (wallpaperService != null) {
                     wallpaperService.installLiveWallpaperApk(ability.context, null,
-                            new CallbackDispatcher(this, responder, 6),
+                            new CallbackDispatcher(this, responder, 6)::installResult,
                             true, true);
                 }
             }

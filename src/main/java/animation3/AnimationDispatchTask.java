@@ -2,7 +2,7 @@ package animation3;
 
 import android.view.Choreographer;
 
-import com.evmerel.theme.ixtavo.manager.ModePredicate;
+import com.evmerel.theme.ixtavo.manager.DispatchPredicate;
 
 import log.LogUtils;
 import android.os.Trace;
@@ -30,7 +30,7 @@ public final class AnimationDispatchTask implements Runnable {
         switch(mode) {
             case 0:
                 try {
-                    dispatcher.groups.removeIf(new ModePredicate(3, group));
+                    dispatcher.groups.removeIf(new DispatchPredicate(3, group));
                 } catch (Exception e) {
                     // Removal failures are logged and not rethrown.
                     LogUtils.error("AnimationDispatcher", "removeAnimationGroup exception: " + e);

@@ -2,7 +2,6 @@ package animation3;
 
 import java.util.function.Predicate;
 
-import org.apache.commons.lang3.ThreadUtils;
 
 /**
  * Mode 0 advances an AnimationGroup by one frame; any other mode casts the argument to Thread and
@@ -81,7 +80,7 @@ public final class AnimationUpdatePredicate implements Predicate {
                 return allFinished;
             }
             default:
-                return ThreadUtils.b(frameTime, (Thread) group);
+                return group != null && ((Thread) group).getId() == frameTime;
         }
     }
 }

@@ -472,6 +472,12 @@ public final class TaggedDelegate implements s1_2,
         pointAdsConfigLoader, false, code, "net load fail", null);
   }
 
+  /** Type 22: the names of the templates with cached NSR data, or null while the cache is empty. */
+  public final ArrayList<String> getTurboTemplateNameList() {
+    LinkedHashMap<String, ArrayList<NsrData>> cache = (LinkedHashMap<String, ArrayList<NsrData>>) this.value;
+    return cache.isEmpty() ? null : new ArrayList<>(cache.keySet());
+  }
+
   public final void printNsrCache() {
     if (NsrConfigHolder.configuration.isLogEnabled()) {
       for (Map.Entry<String, ArrayList<NsrData>> entry :

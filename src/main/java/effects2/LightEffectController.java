@@ -37,6 +37,9 @@ public final class LightEffectController {
     public int effectType;
     public String effectId;
     public int borderVersion;
+    // Draw orders set for effect types 3 and 4 (DelegatingConsumer).
+    public int typeThreeValue;
+    public int typeFourValue;
 
     public static LightEffectController create(View view) {
         ViewHdrUtils.checkHdrSupport(view.getContext());

@@ -339,12 +339,12 @@ public abstract class PadImageUtils {
                 +"  file:"+desktopSave.hashCode()
                 +"  image:"+deskWallPaper.hashCode());
         if (desktopSave.exists()) {
-            com.bumptech.glide.d_2.d(context).e(context).clear(deskWallPaper);
+            com.bumptech.glide.Glide.with(context).clear(deskWallPaper);
             String newUrl = ImageDownloader.Scheme.FILE.wrap(desktopSave.getAbsolutePath());
             // Memory cache is skipped so that a file rewritten at the same path is read again
             // instead of reusing an earlier bitmap.
-            com.bumptech.glide.d_2.d(context).e(context).load(newUrl)
-                    .transition(com.bumptech.glide.b_2.e(100))
+            com.bumptech.glide.Glide.with(context).load(newUrl)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(100))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(deskWallPaper);

@@ -24,7 +24,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.bean.MsgItem;
 import app.msg2.MsgUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.NotificationUtils;
+import com.evmerel.theme.download.utils.NotificationUtils;
 import com.evmerel.theme.eventbus.ShowCouponEventMessage;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.NotificationBuilderFactory;
@@ -73,7 +73,7 @@ public class PushMsgUtils {
             AccountCouponUtils.setTargetCouponWithAccount(openId, json);
 
             ShowCouponEventMessage msg = new ShowCouponEventMessage(false);
-            de.c.b().g(msg);
+            org.greenrobot.eventbus.EventBus.getDefault().post(msg);
             ThemeLog.debug("PushMsgUtils", "parsePushMsgInfo, OrientationCoupon done.");
         } else if (!isFromNotify && RecommendDiscountUtils.isRecommend(json)) {
             RecommendDiscountUtils.parseRecommendDiscountInfo(json);

@@ -1,5 +1,6 @@
 package norvomex;
 
+import app.tabs.anim.BlurAlphaCallback;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -20,7 +21,7 @@ import java.util.List;
  * scroll, and the screen width.
  */
 public final class NorvoMexHelper {
-    public BlurAlphaListener blurListener;
+    public BlurAlphaCallback blurListener;
     public final Context context;
     public ScreenChangeReceiver screenReceiver;
     public int screenWidth;
@@ -59,7 +60,7 @@ public final class NorvoMexHelper {
         this.currentAlpha = alpha;
     }
 
-    public final void setOnVTabLayoutBlurListener(BlurAlphaListener blurAlphaListener) {
+    public final void setOnVTabLayoutBlurListener(BlurAlphaCallback blurAlphaListener) {
         this.blurListener = blurAlphaListener;
     }
 

@@ -1,5 +1,6 @@
 package norvomex;
 
+import app.tabs.anim.BlurAlphaCallback;
 import android.view.View;
 
 import androidx.profileinstaller.c_2;
@@ -89,7 +90,7 @@ public final class VPageBlurListener implements ViewPager.OnPageChangeListener {
         // Keeps the result between the two pages' alphas, whichever branch ran.
         helper.currentAlpha = Math.max(Math.min(helper.currentAlpha, helper.maxAlpha), helper.minAlpha);
         VBlurUtils.setMaterialAlpha(this.view, helper.currentAlpha);
-        BlurAlphaListener blurListener = helper.blurListener;
+        BlurAlphaCallback blurListener = helper.blurListener;
         if (blurListener != null) {
             blurListener.onBlurAlpha(Float.valueOf(helper.currentAlpha));
         }

@@ -1,5 +1,6 @@
 package norvomex;
 
+import app.tabs.anim.BlurAlphaCallback;
 import android.view.View;
 
 import app.tabs.bridge.PagerTabSelectionListener;
@@ -47,7 +48,7 @@ public final class VTabLayoutBlurListener implements PagerTabSelectionListener {
             }
             helper.maxAlpha = alpha;
             VBlurUtils.setMaterialAlpha(this.view, alpha);
-            BlurAlphaListener blurListener = helper.blurListener;
+            BlurAlphaCallback blurListener = helper.blurListener;
             if (blurListener != null) {
                 blurListener.onBlurAlpha(Float.valueOf(helper.maxAlpha));
             }

@@ -153,7 +153,7 @@ public abstract class ResQueryUtils {
             if (BusinessAbilityHelper.isSupportBaiduSkin(ThemeApp.getInstance()) && BusinessAbilityHelper.getCurrentInputCategory() == 17) {
                 BizCommonService bizCommonService = RouteNavigator.getService(BizCommonService.class);
                 if (bizCommonService != null) {
-                    currentUseId = bizCommonService.getSyriBexCurrentUsedId();
+                    currentUseId = bizCommonService.getCurrentSkinId();
                 } else {
                     ThemeLog.e("ResQueryUtils", "bizCommonService is null");
                 }

@@ -21,7 +21,7 @@ import java.util.concurrent.FutureTask;
  * Owns a dedicated handler thread. It starts requests, keeps them by id until they are released,
  * and registers with the shared client so results dispatched there reach this handler.
  */
-public final class AsyncRequestHandler implements Handler.Callback, CustomLogicListener {
+public final class AsyncRequestHandler implements Handler.Callback {
    public static final VisionClient sVisionClient = VisionClientHolder.client;
    public final SparseArray pendingRequests = new SparseArray();
    public final Handler handler;

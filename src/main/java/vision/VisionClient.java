@@ -310,7 +310,7 @@ public final class VisionClient implements IBinder.DeathRecipient {
                 PackageManager packageManager = context.getPackageManager();
                 // The two branches read different service packages. A missing package, missing
                 // meta-data or a missing key all yield 0, through either the catch or the default.
-                if (androidx.vectordrawable.graphics.drawable.a.e()) {
+                if (app.daltetra.AiLog.isOverseas()) {
                     try {
                         binderVersion = packageManager.getPackageInfo("com.vivo.ai.intellicore", 128).applicationInfo.metaData
                                 .getInt("aiservice.cv.binder.version", 0);
@@ -334,7 +334,7 @@ public final class VisionClient implements IBinder.DeathRecipient {
             VersionedVisionConnection connection = null;
             // In this mode a zero binder version yields no connection, so sendRequest returns
             // null. In the other mode zero falls back to version 0.
-            if (androidx.vectordrawable.graphics.drawable.a.e()) {
+            if (app.daltetra.AiLog.isOverseas()) {
                 if (binderVersion > 0) {
                     connection = new VersionedVisionConnection(SdkGlobals.getContext(), 1);
                 } else {

@@ -4,7 +4,7 @@ import net.zalvabex.LoadCallback;
 
 /**
  * Ends a feedback-tag request; success and failure alike hand the stored feedback request to the
- * page model's disposables.a.
+ * page model's disposables.remove.
  */
 public final class FeedbackCallback implements LoadCallback<Boolean> {
 	public final ListDataCallback owner;
@@ -15,17 +15,17 @@ public final class FeedbackCallback implements LoadCallback<Boolean> {
 
 	@Override
 	public void onLoadSuccess(Boolean loadInfoOk) {
-        io.reactivex.disposables.b_2 disposable = owner.owner.feedbackDisposable;
+        io.reactivex.disposables.Disposable disposable = owner.owner.feedbackDisposable;
         if (disposable != null) {
-            owner.owner.disposables.a(disposable);
+            owner.owner.disposables.remove(disposable);
         }
 	}
 
 	@Override
 	public void onLoadFail() {
-        io.reactivex.disposables.b_2 disposable = owner.owner.feedbackDisposable;
+        io.reactivex.disposables.Disposable disposable = owner.owner.feedbackDisposable;
         if (disposable != null) {
-            owner.owner.disposables.a(disposable);
+            owner.owner.disposables.remove(disposable);
         }
 	}
 }

@@ -20,9 +20,9 @@ public final class ListDataCallback implements LoadCallback<Boolean> {
 
 	@Override
 	public void onLoadSuccess(Boolean loadInfoOk) {
-        io.reactivex.disposables.b_2 disposable = owner.listDisposable;
+        io.reactivex.disposables.Disposable disposable = owner.listDisposable;
         if (disposable != null) {
-            owner.disposables.a(disposable);
+            owner.disposables.remove(disposable);
         }
         ResListListener view = owner.listListener;
 		// relase clears the listener, so a result that arrives after release never reaches the
@@ -34,9 +34,9 @@ public final class ListDataCallback implements LoadCallback<Boolean> {
 		if(FeedbackManager.feedbackSwitchOpen(owner.resListInfo)) {
             // loadedCount is the component count taken just before this list request was sent.
             owner.feedbackDisposable = ResListLoader.getInstance().requestFeedbackTags(owner.loadedCount, owner.components, owner.resListInfo, new FeedbackCallback(this));
-            // The request is kept on the model so FeedbackCallback can pass it to disposables.a
+            // The request is kept on the model so FeedbackCallback can pass it to disposables.remove
             // when it ends.
-            owner.disposables.b(owner.feedbackDisposable);
+            owner.disposables.add(owner.feedbackDisposable);
         }
 	}
 
@@ -48,9 +48,9 @@ public final class ListDataCallback implements LoadCallback<Boolean> {
         if (view != null) {
         	((WaterfallPagePresenter) view).onRequestResListFail();
     	}
-        io.reactivex.disposables.b_2 disposable = model.listDisposable;
+        io.reactivex.disposables.Disposable disposable = model.listDisposable;
         if (disposable != null) {
-            model.disposables.a(disposable);
+            model.disposables.remove(disposable);
         }
 	}
 }

@@ -20,10 +20,10 @@ import wallpaper2.MiscHelpers;
 
 /**
  * Holds the paging and request state for one waterfall page. List and feedback requests go into
- * disposables, which relase passes to d.
+ * disposables, which release disposes.
  */
 public final class WaterfallPageModel {
-    public io.reactivex.disposables.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public LayoutListener layoutListener;
     public ResListListener listListener;
     public final ResListUtils.ResListInfo resListInfo;
@@ -31,10 +31,10 @@ public final class WaterfallPageModel {
     public DoubleArrayList components;
     public NetworkUtils.PageListInfo pageListInfo;
     public String sortValue;
-    public io.reactivex.disposables.b_2 layoutDisposable;
-    public io.reactivex.disposables.b_2 listDisposable;
+    public io.reactivex.disposables.Disposable layoutDisposable;
+    public io.reactivex.disposables.Disposable listDisposable;
     public int loadedCount;
-    public io.reactivex.disposables.b_2 feedbackDisposable;
+    public io.reactivex.disposables.Disposable feedbackDisposable;
 
     public WaterfallPageModel(ResListUtils.ResListInfo aResListInfo) {
         this.disposables = null;
@@ -42,7 +42,7 @@ public final class WaterfallPageModel {
         this.listDisposable = null;
         this.loadedCount = 0;
         this.feedbackDisposable = null;
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.resListInfo = aResListInfo;
     }
 
@@ -98,18 +98,18 @@ public final class WaterfallPageModel {
     }
 
     public void requestResLayoutData(boolean isRefresh) {
-        // Any earlier layout request is handed to disposables.a before a new one replaces it.
+        // Any earlier layout request is handed to disposables.remove before a new one replaces it.
         if (this.layoutDisposable != null) {
-            this.disposables.a(this.layoutDisposable);
+            this.disposables.remove(this.layoutDisposable);
         }
         this.layoutDisposable = ResListLoader.getInstance().requestResLayoutData(isRefresh, this.resListInfo, new LayoutCallback(this, isRefresh));
     }
 
     public void requestResListData(String httpAppendParams, RequestAiItem aiItem, boolean isRefresh) {
         MiscHelpers.logConcat("requestResListData url:", httpAppendParams, "WaterfallPageModel");
-        // Any earlier list request is handed to disposables.a before a new one replaces it.
+        // Any earlier list request is handed to disposables.remove before a new one replaces it.
         if (this.listDisposable != null) {
-            this.disposables.a(this.listDisposable);
+            this.disposables.remove(this.listDisposable);
         }
         if (this.components == null) {
             this.components = new DoubleArrayList<>();
@@ -130,7 +130,7 @@ public final class WaterfallPageModel {
         // request.
         this.loadedCount = this.components.size();
         this.listDisposable = ResListLoader.getInstance().requestListData(httpAppendParams, aiItem, this.resListInfo, this.pageListInfo, this.components, new ListDataCallback(this), isRefresh, new ListUrlProvider(this, aiItem, isRefresh));
-        this.disposables.b(this.listDisposable);
+        this.disposables.add(this.listDisposable);
     }
 
     /**
@@ -138,7 +138,7 @@ public final class WaterfallPageModel {
      */
     public void relase() {
         if (this.disposables != null) {
-            this.disposables.d();
+            this.disposables.dispose();
         }
         if (this.listListener != null) {
             this.listListener = null;

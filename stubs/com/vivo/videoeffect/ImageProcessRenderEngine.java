@@ -247,6 +247,10 @@ public class ImageProcessRenderEngine {
             this.frames = frames;
             this.resPath = resPath;
         }
+
+        public AeParamFragInfo(long frames, String resPath) {
+            this((int) frames, resPath);
+        }
     }
 
     /** Input of a vlog template: a resource (AE) or a list of fragments (SLN). */

@@ -18,6 +18,7 @@ import app.vision.ipc.VisionServiceProxy;
 
 import daltetra.remote.CvResponseStub;
 
+import app.daltetra.AiLog;
 import logging.CvLogger;
 
 public abstract class VisionServiceConnection implements ServiceConnection {
@@ -57,8 +58,8 @@ public abstract class VisionServiceConnection implements ServiceConnection {
                     break;
                 default:
                     // Version 0 always targets the aiservice package. Other versions choose
-                    // between the two packages by a.e().
-                    intent.setPackage(androidx.vectordrawable.graphics.drawable.a.e() ?
+                    // between the two packages by AiLog.isOverseas().
+                    intent.setPackage(AiLog.isOverseas() ?
                             "com.vivo.ai.intellicore" : "com.vivo.aiservice");
             }
             // A failed bind is only logged and bound stays false, so a later call tries again.
@@ -133,7 +134,7 @@ public abstract class VisionServiceConnection implements ServiceConnection {
                         case 0:
                             break;
                         default:
-                            androidx.vectordrawable.graphics.drawable.a.e();
+                            AiLog.isOverseas();
                     }
                     // A deliberate unbind also asks the listener to reconnect, the same as a lost
                     // connection does.

@@ -1,11 +1,10 @@
 package aigc.callback;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.m_2;
 
 import com.evmerel.theme.aigc.AIGCMainActivity;
 
-public final class AIGCMainScrollChangeListener implements m_2 {
+public final class AIGCMainScrollChangeListener implements NestedScrollView.OnScrollChangeListener {
     public final AIGCMainActivity activity;
     public int lastScrollY;
 

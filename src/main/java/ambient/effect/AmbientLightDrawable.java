@@ -21,13 +21,13 @@ public final class AmbientLightDrawable extends BaseEffectDrawable {
     @Override
     public final AmbientLightDrawable addHighlight(int color, float radius, float size, float startX, float startY, float endX) {
         // Same helper as addBorder; only the final argument differs, 1 here and 0 there.
-        withEffect(new CustomLogicListener(radius, size, startX, startY, endX, color, 1));
+        withEffect(new EffectGeometryAction(radius, size, startX, startY, endX, color, 1));
         return this;
     }
 
     @Override
     public final AmbientLightDrawable addBorder(int color, float radius, float size, float startX, float startY, float endX) {
-        withEffect(new CustomLogicListener(radius, size, startX, startY, endX, color, 0));
+        withEffect(new EffectGeometryAction(radius, size, startX, startY, endX, color, 0));
         return this;
     }
 
@@ -40,7 +40,7 @@ public final class AmbientLightDrawable extends BaseEffectDrawable {
 
     @Override
     public final AmbientLightDrawable addTrail(int color, int width) {
-        withEffect(new AiMaskHelper(color, width, 0));
+        withEffect(new EffectPairAction(color, width, 0));
         return this;
     }
 

@@ -45,7 +45,7 @@ public final class BorderHighLightDrawable extends BaseEffectDrawable {
     @Override
     public final BorderHighLightDrawable setBorderSize(int width, int height) {
         // Same helper as AmbientLightDrawable.addTrail, with final argument 1 instead of 0.
-        withEffect(new AiMaskHelper(width, height, 1));
+        withEffect(new EffectPairAction(width, height, 1));
         return this;
     }
 

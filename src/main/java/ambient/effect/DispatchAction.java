@@ -43,7 +43,7 @@ public final class DispatchAction implements Consumer {
                 return;
             }
             default:
-                UnLockPluginFragment.callBottomButtonResult((UnLockPluginFragment) target, value, (Boolean) argument);
+                ((UnLockPluginFragment) target).onBottomButtonResult(value, (Boolean) argument);
                 return;
         }
     }

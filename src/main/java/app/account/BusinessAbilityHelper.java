@@ -2291,6 +2291,11 @@ public abstract class BusinessAbilityHelper {
         return vcardService != null ? vcardService.showVcardEntrance() : false;
     }
 
+    /** The entrance marker that the card page stored (VcardConfig.setShowVcardEntranceStr). */
+    public static boolean showVcardEntranceStr() {
+        return vcard.ThemeVcardManager.vcardData.isShowVcardEntrance();
+    }
+
     public static void showView(View view){
         ThemeSearchUtilsService service = ARouter.getInstance().navigation(ThemeSearchUtilsService.class);
         if(service != null){

@@ -46,7 +46,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 ThemeUtils.startPerssionSettings(this.context);
                 return;
             default:
-                RingItemLayout.handleDialogClick(this.context, dialogInterface, i7);
+                RingItemLayout.onContactDialogContinue(this.context, dialogInterface, i7);
                 return;
         }
     }

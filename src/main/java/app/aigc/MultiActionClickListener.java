@@ -1,18 +1,15 @@
 package app.aigc;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
-import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.widget.RingItemLayout;
 import com.torviria.widget.selection.VCheckBox;
 
 /**
  * The types of primary and secondary depend on actionId: 0 expects an AIGenerateBean and a
- * VCheckBox, 1 a ThemeDialogManager and a String, anything else a Context and a ThemeItem. A
+ * VCheckBox, 1 a ThemeDialogManager and a String; any other actionId does nothing. A
  * mismatch throws ClassCastException on click.
  */
 public final class MultiActionClickListener implements DialogInterface.OnClickListener {
@@ -41,9 +38,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 String str = (String) this.secondary;
                 // The dialog is not dismissed in this branch.
                 ThemeUtils.jumpToAppStoreDetail(themeDialogManager.context, null, str, null, null, false, null);
-                return;
-            default:
-                RingItemLayout.confirmDeleteRing((Context) this.primary, (ThemeItem) this.secondary, dialogInterface, i7);
                 return;
         }
     }

@@ -71,7 +71,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 liveWallpaperMenuHelper.getClass();
                 // Only the positive button (-1) applies, using the first apply type in the list.
                 if (i == -1) {
-                    liveWallpaperMenuHelper.handleMenuSelect(((WallpaperApplyDialogView.ApplyType) arrayList.get(0)).type, 1003, context, themeWallpaperInfo);
+                    liveWallpaperMenuHelper.applyMenuSelect(((WallpaperApplyDialogView.ApplyType) arrayList.get(0)).type, 1003, context, themeWallpaperInfo);
                 }
                 return;
         }

@@ -19,7 +19,7 @@ public final class DoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is reported before any check, so it counts even when the exit confirm is
         // shown.
-        DataReportUtils.reportWidgetEditorClickInternal(activity.widgetParams, 1, "");
+        DataReportUtils.INSTANCE.reportWidgetEditorClickInternal(activity.widgetParams, 1, "");
         // 检测是否修改
         boolean hasEdit = activity.hasModify();
         // When hasModify is false, the confirm is shown and the editor stays open.

@@ -41,7 +41,7 @@ public final class SaveClickListener implements View.OnClickListener {
             activity.newBeans = WidgetEditUtils.convertToEditItemList(activity.engineWrapper.getEditItems());
             // Reporting happens before the empty-name check, so the click is reported even when
             // saving is then blocked.
-            DataReportUtils.reportWidgetEditorClickWithEditItems(activity.widgetParams, 2,
+            DataReportUtils.INSTANCE.reportWidgetEditorClickWithEditItems(activity.widgetParams, 2,
                     activity.newBeans, activity.editItemsJson, edited);
             if (activity.engineWrapper != null) {
                 activity.engineWrapper.applyEditMode();

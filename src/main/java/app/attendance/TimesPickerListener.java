@@ -2,7 +2,7 @@ package app.attendance;
 
 import com.torviria.widget.timepicker.VScrollNumberPicker;
 
-public final class TimesPickerListener implements com.torviria.widget.timepicker.r_2 {
+public final class TimesPickerListener implements com.torviria.widget.timepicker.PickerMarkerTwo {
     public final TimesClickListener holder;
 
     public TimesPickerListener(TimesClickListener timesClickListener) {

@@ -38,7 +38,7 @@ public final class TrimmingTextWatcher implements TextWatcher {
                 temped = trimmed;
             }
         }
-        activity.searchKeyword = temped;
+        activity.setSearchKeyword(temped);
         // The list is refreshed on every change, even one that only adds or removes surrounding
         // spaces.
         activity.refreshAudioList();

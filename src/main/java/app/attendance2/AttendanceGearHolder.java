@@ -41,7 +41,7 @@ public final class AttendanceGearHolder extends RecyclerView.ViewHolder {
         transparentView = itemView.findViewById(R.id.tv_transparent);
         // The seekbar may be absent from the inflated layout. All of its setup is skipped then.
         if (seekBar != null) {
-            seekBar.e();
+            seekBar.createSeekbar();
             seekBar.setFollowSystemColor(true);
             seekBar.setVigourStyle(true);
             seekBar.setBroadcastComponentName(ThemeApp.getInstance().getString(R.string.no_transparency));
@@ -49,7 +49,7 @@ public final class AttendanceGearHolder extends RecyclerView.ViewHolder {
             int mClickThumbColor = R.color.theme_blue_color;
             int mUnClickThumbColor = R.color.seekbar_background;
             seekBar.setThumbColor(mClickThumbColor);
-            seekBar.f(mUnClickThumbColor, mClickThumbColor, mUnClickThumbColor);
+            seekBar.setThemeColors(mUnClickThumbColor, mClickThumbColor, mUnClickThumbColor);
         }
         // 字体放到最大时，左右边距改为 dimen_8
         boolean isMaxLimitedOfFontSize = VFontSizeLimitUtils.isDisplayMaxLevel(itemView.getContext());

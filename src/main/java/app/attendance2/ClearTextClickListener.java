@@ -2,9 +2,6 @@ package app.attendance2;
 
 import android.view.View;
 
-import com.evmerel.theme.DispatchAdapter;
-import com.evmerel.theme.service.AttendanceSheetHolder;
-
 /**
  * Clears the title and pushes the empty name to the extras and the listener.
  */
@@ -21,9 +18,9 @@ public final class ClearTextClickListener implements View.OnClickListener {
         // same empty name.
         holder.titleEdit.setText("");
         TitleEditHolder.updateSubtype(holder, "");
-        AttendanceSheetHolder listener = holder.nameChangedListener;
+        java.util.function.Consumer<String> listener = holder.nameChangedListener;
         if (listener != null) {
-            ((DispatchAdapter) listener).setWallpaperName("");
+            listener.accept("");
         }
     }
 }

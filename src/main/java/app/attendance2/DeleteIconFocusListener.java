@@ -22,7 +22,7 @@ public final class DeleteIconFocusListener implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         // The icon lookup can yield null. Nothing is changed then.
-        ImageView deleteImageView = (ImageView)holder.deleteIcon.getValue();
+        ImageView deleteImageView = holder.itemView.findViewById(com.evmerel.theme.external.R.id.delect_icon);
         if (deleteImageView != null) {
             deleteImageView.setVisibility(hasFocus && !TextUtils.isEmpty(editText.getText()) ? View.VISIBLE : View.GONE);
         }

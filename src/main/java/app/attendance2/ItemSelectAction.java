@@ -35,9 +35,9 @@ public final class ItemSelectAction implements ActionCallback {
             // The old index may be -1 (nothing selected) or past the end of a shrunk list. Only an
             // index still in range is redrawn.
             if (selectedBefore >= 0 && selectedBefore < adapter.getItemCount()) {
-                adapter.notifyItemChanged(selectedBefore, adapter.selectedPayload);
+                adapter.notifyItemChanged(selectedBefore, "payload_selected");
             }
-            adapter.notifyItemChanged(position, adapter.selectedPayload);
+            adapter.notifyItemChanged(position, "payload_selected");
             AudioSelectListener listener = callback.getAudioSelectionListener();
             if (listener != null) {
                 ((EditItemAudioCallback) listener).onAudioSelected(position);

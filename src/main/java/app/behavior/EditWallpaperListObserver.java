@@ -6,7 +6,6 @@ import app.builder.ResListVO;
 import app.dispatch2.DispatchRunnable;
 import app.format.TextHelper;
 import app.service.RouteNavigator;
-import app.tasks.TaskRunnable;
 import com.evmerel.individualize.common.EditThemeSideslipVo;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.ThemeApp;
@@ -131,7 +130,9 @@ public final class EditWallpaperListObserver implements Observer<ArrayList<EditT
             }
         }
         this.loader.viewModel.settingListLiveData.postValue(arrayList);
-        ThreadManager.getInstance().postRunnable(new TaskRunnable(this, arrayList, this.loader.queryVo, 14));
+        // The published list is cached for its page in the background.
+        List pageList = arrayList;
+        ThreadManager.getInstance().postRunnable(() -> this.loader.viewModel.cacheWallpaperPageList(pageList, this.loader.queryVo));
     }
 
     public EditWallpaperListObserver(WallpaperLoader wallpaperLoader) {

@@ -187,7 +187,6 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
         }
     }
 
-    @Override
     public final void release() {
         // The loader is dropped so the next loadWallpaperList builds a new WallpaperLoader with
         // the arguments of that call.
@@ -226,7 +225,7 @@ public final class EditWallpaperListViewModel extends BaseListViewModel {
      * forceRefresh and resVO of that first call until release().
      */
     public final void loadWallpaperList(boolean forceRefresh, ResListVO resVO) {
-        androidx.lifecycle.k0_2 liveData = settingListLiveData;
+        androidx.lifecycle.MutableLiveData liveData = settingListLiveData;
         if (liveData == null) {
             return;
         }

@@ -6,13 +6,9 @@ import com.evmerel.theme.utils.GsonUtil;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import org.apache.commons.compress.harmony.pack200.CPMethodOrField;
-import org.apache.commons.compress.harmony.pack200.CpBands;
-
 /**
  * Per-item consumer chosen by kind. Kinds 0 and 1 sync state between the incoming ThemeItem and
- * the map entry with the same resId. Any other kind passes the map and the object to CpBands.g, so
- * the object must then be a CPMethodOrField.
+ * the map entry with the same resId. Any other kind does nothing.
  */
 public final class ItemStateSyncConsumer implements Consumer {
     public final int kind;
@@ -89,9 +85,6 @@ public final class ItemStateSyncConsumer implements Consumer {
                     themeItem4.setDescription(themeItem3.getDescription());
                     return;
                 }
-                return;
-            default:
-                CpBands.g(map, (CPMethodOrField) obj);
                 return;
         }
     }

@@ -54,7 +54,7 @@ public final class LoadCacheRunnable implements Runnable {
                     // Overseas with a non-empty cache only. Local wallpapers are merged with the
                     // cached list through mergeWallpaperLists, and this thread blocks until the
                     // first result arrives.
-                    List list3 = (List) Observable.zip(staticWallpaperListViewModel.getLocalWallpapers(), Observable.fromCallable(new com.airbnb.lottie.m_2(1, list2)), new ListMergeFunction(staticWallpaperListViewModel, 2)).subscribeOn(SchedulerConstants.DEFAULT_SCHEDULER).blockingFirst();
+                    List list3 = (List) Observable.zip(staticWallpaperListViewModel.getLocalWallpapers(), Observable.fromCallable(() -> list2), new ListMergeFunction(staticWallpaperListViewModel, 2)).subscribeOn(SchedulerConstants.DEFAULT_SCHEDULER).blockingFirst();
                     // A second publish happens only if the merge changed the list.
                     if (!ThemeUtils.compareData(list2, list3)) {
                         ThemeLog.i("StaticWallpaperListViewModel", "loadDataFromCacheInner: itemList size:" + list3.size() + " value: " + ((Object) list3));

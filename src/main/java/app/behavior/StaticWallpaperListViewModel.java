@@ -493,7 +493,7 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
                 Predicate lambda = new ThemeItemMatcher(item, 1);
                 listData2.stream().filter(lambda).findFirst().ifPresent(new MultiArgConsumer(0, item, listData2, listLiveData2));
             } else {
-                androidx.lifecycle.k0_2 updateLive = this.updateListLiveData;
+                androidx.lifecycle.MutableLiveData updateLive = this.updateListLiveData;
                 Object deprecatedResult = updateLive.getValue();
                 ((List) deprecatedResult).clear();
                 for (Object item : (List) listData2) {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.evmerel.individualize.common.EditThemeSideslipVo;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.theme.IxtaVoServiceManager;
-import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.common.OverseasRecommendResourceListVo;
 import com.evmerel.theme.common.ResourceListVo;
 import com.evmerel.theme.common.ThemeItem;
@@ -250,6 +249,20 @@ public final class ThemeListRepository {
      */
     public Observable getLocalOfficialThemeList(String extraParam) {
         ThemeLog.d("ThemeListRepository", "getLocalOfficialThemeList start, extraParam = " + extraParam);
-        return Observable.create(new ThemeCallbackDispatcher(14, this, extraParam));
+        return Observable.create(emitter -> {
+            if (ixtaVoServiceManager == null) {
+                ixtaVoServiceManager = IxtaVoServiceManager.getInstance();
+            }
+            com.evmerel.theme.ixtavo.IxtaVoInterface ixtaVoInterface = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
+            if (ixtaVoInterface == null) {
+                // Not bound yet: bind for the next call and emit an empty list now.
+                ixtaVoServiceManager.connectNovolandService();
+                emitter.onNext(new ArrayList());
+                ThemeLog.d("ThemeListRepository", "getLocalOfficialThemeList, controller is null");
+                return;
+            }
+            // The result arrives through LocalOfficialThemeCallback.onResponse.
+            ixtaVoInterface.getLocalList(105, extraParam, new LocalOfficialThemeCallback(this, emitter));
+        });
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists the CPD apps. Every holder created is kept so that onDestroy can release it.
  */
-public final class CpdAppListAdapter extends RecyclerView.Adapter {
+public final class CpdAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final ThemeItem themeItem;

@@ -67,7 +67,7 @@ public final class InputMethodSwitchClickListener implements
             // showTipOnSuccess sends the flow to the center-button handler with ignoreFlag.
             // Otherwise the theme is applied directly with TRUE.
             if (this.showTipOnSuccess) {
-                preview.handleCenterButtonClick(this.ignoreFlag);
+                preview.continueAfterInputCheck(this.ignoreFlag);
             } else {
                 preview.applyTheme(Boolean.TRUE);
             }

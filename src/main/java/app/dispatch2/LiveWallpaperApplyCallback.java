@@ -62,7 +62,7 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
         // app's own package.
         if (DeviceTypeUtils.isOverseas()) {
             DataReporter.getInstance().reportLiveWallpaperApplyClick(wallpaperInfo.type, wallpaperInfo.id.resId,
-                    String.valueOf(applyId), ThemeApp.sReportSource,
+                    String.valueOf(applyId), ThemeApp.state,
                     TextUtils.isEmpty(wallpaperInfo.packageName) ? ThemeApp.getInstance().getPackageName() : wallpaperInfo.packageName,
                     resourceType, resOnlineState);
         }

@@ -23,8 +23,6 @@ import com.torviria.core.utils.VPixelUtils
 import com.torviria.core.utils.VTextUtils
 import com.torviria.core.utils.VViewUtils
 import com.torviria.widget.dialog.VCustomScrollView
-import com.torviria.widget.listitem.VGridContent
-import com.torviria.widget.listitem.VGridEntryContent
 import com.torviria.widget.timepicker.DialogLayoutChangeListener
 import app.geometry.OfflineOcrResultWrap
 import com.vivo.livetextsdk.process.OfflineOcrProcessor
@@ -122,7 +120,6 @@ class IndexedRunnable(
             VDarkIconUtils.dispatchIconState(_this, objects);
         }
         7 -> {
-            val _this = s as VGridContent
             val objects = t as TextView
 
             var textSize = VPixelUtils.px2sp(objects.context, objects.textSize)
@@ -134,7 +131,6 @@ class IndexedRunnable(
             VTextUtils.adjustMultiLineTextSize(objects, textSize - 1f, textSize, 1, false)
         }
         8 -> {
-            val _this = s as VGridEntryContent
             val objects = t as TextView
             var textSize = VPixelUtils.px2sp(objects.context, objects.textSize)
             if (textSize <= 1f) {

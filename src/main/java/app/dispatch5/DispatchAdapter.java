@@ -36,7 +36,7 @@ import com.torviria.widget.timepicker.q_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.vivo.galvezo.bean.ActionConfigBean;
-import com.vivo.responsivecore.d_2;
+import com.vivo.responsivecore.DeviceInfo;
 import com.vivo.rxui.view.sideview.SideView;
 import com.vivo.rxui.view.sideview.n_2;
 import com.vivo.tipshelper.util.common.SLog;
@@ -107,7 +107,7 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
         target = obj;
     }
 
-    public DispatchAdapter(SideView sideView, Context context, d_2 deviceInfo) {
+    public DispatchAdapter(SideView sideView, Context context, DeviceInfo deviceInfo) {
 
         // target is null unless the device passes one of the ROM checks below. Callers must handle
         // the null.
@@ -117,7 +117,7 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
         // builds qualifies from 7.0, and every other case needs 16.0.
         boolean padSupported = SupportUtils.isPad() && romVersion >= 16.0f;
         boolean romSupported;
-        if (TextUtils.equals(deviceInfo.g, "foldable_unfold") && VReflectionUtils.isOverSeas()) {
+        if (TextUtils.equals(deviceInfo.deviceType, "foldable_unfold") && VReflectionUtils.isOverSeas()) {
             romSupported = romVersion >= 7.0d;
         } else {
             romSupported = romVersion >= 16.0f;

@@ -50,7 +50,7 @@ public final class HostCacheDataBase {
       try {
          // In SQLite, LIMIT -1 means no limit, so the subquery returns every ttl ranked after the
          // first 400.
-         manager.dao.getWritableDatabase().execSQL("DELETE FROM NetworkSDK_host_cache WHERE ttl IN (SELECT ttl FROM NetworkSDK_host_cache ORDER BY ttl DESC  LIMIT -1 OFFSET 400) ");
+         manager.dao.getDatabase().execSQL("DELETE FROM NetworkSDK_host_cache WHERE ttl IN (SELECT ttl FROM NetworkSDK_host_cache ORDER BY ttl DESC  LIMIT -1 OFFSET 400) ");
          this.entryCount = 400;
       } catch (Exception e) {
          CommonUtils2.logInfo("HostCacheDataBase", "deleteOlderHostCacheEntries failed " + e.toString());

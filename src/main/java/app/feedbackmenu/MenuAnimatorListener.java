@@ -61,7 +61,7 @@ public final class MenuAnimatorListener extends AnimatorListenerAdapter {
             case 3:
                 // The dismiss happens only once the exit animation finishes, and animatingOut is
                 // cleared last.
-                FeedbackMenuPopup.callSuperDismiss(target);
+                FeedbackMenuPopup.dismissImmediately(target);
                 target.menuLayout.setVisibility(View.INVISIBLE);
                 target.animatingOut = false;
                 break;

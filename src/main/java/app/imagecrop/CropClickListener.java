@@ -2,7 +2,7 @@ package app.imagecrop;
 
 import android.view.View;
 
-import com.evmerel.theme.DataGather.DataGatherManager;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -31,7 +31,7 @@ public final class CropClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                DataGatherManager dataGatherManager = DataGatherManager.getInstance();
+                VivoDataReporter dataGatherManager = VivoDataReporter.getInstance();
                 // 上报用的屏幕类型：内屏 3，外屏 2，全屏 1
                 int screenForReport;
                 switch (adapter.witchScreen) {

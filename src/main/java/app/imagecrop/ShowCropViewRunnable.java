@@ -45,7 +45,7 @@ public final class ShowCropViewRunnable implements Runnable{
         // Only pads fade the image in.
         if (CommonUtils2.getInstance().isPad()) {
             Animation alphaAnimation = AnimationUtils.loadAnimation(activity, R.anim.setting_walpaper_loading_alpha_in);
-            alphaAnimation.setAnimationListener(new Logger2(this));
+            alphaAnimation.setAnimationListener(new CropAnimationListener(this));
             decoder.cropAdapter.sourceImageView.startAnimation(alphaAnimation);
         }
     }

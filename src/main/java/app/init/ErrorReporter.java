@@ -1,15 +1,20 @@
 package app.init;
 
-import androidx.compose.ui.platform.h_2;
+import android.util.Log;
 
 /**
  * A simple callback interface for interacting with uncaught exceptions.
  */
 public interface ErrorReporter {
     /**
-     * Shared reporter that every NamedThreadFactory uses as its errorHandler.
+     * Shared reporter that every NamedThreadFactory uses as its errorHandler: it logs the
+     * throwable when error logging is enabled for the tag.
      */
-    h_2 defaultHandler = new h_2();
+    ErrorReporter defaultHandler = t -> {
+        if (t != null && Log.isLoggable("GlideExecutor", Log.ERROR)) {
+            Log.e("GlideExecutor", "Request threw uncaught throwable", t);
+        }
+    };
 
 
     /** Called with a Throwable that escaped a task running on a worker thread. */

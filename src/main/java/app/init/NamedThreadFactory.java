@@ -1,7 +1,5 @@
 package app.init;
 
-import androidx.compose.ui.platform.h_2;
-
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -21,7 +19,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
 
     public NamedThreadFactory(String name, boolean daemon) {
-        h_2 reporter = ErrorReporter.defaultHandler;
+        ErrorReporter reporter = ErrorReporter.defaultHandler;
         namePrefix = name;
         errorHandler = reporter;
         this.daemon = daemon;

@@ -473,7 +473,7 @@ public class PadAdapterManager {
                     String fileUri = ImageDownloader.Scheme.FILE.wrap(file.getAbsolutePath());
                     // The file path is fixed while its content can change, so the memory cache is
                     // skipped to avoid showing an older bitmap for the same path.
-                    Glide.with(context).load(fileUri).transition(u4.c.i(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
+                    Glide.with(context).load(fileUri).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                 } else if (identifier > 0) {
                     // The file is assigned only after createPackageContext returns, so
                     // packageContext is set whenever this branch runs.

@@ -38,9 +38,15 @@ public final class ResponseLoadCallback implements LoadCallback {
     public final void onLoadSuccess(String requestString) {
         IxtaVoClientCallback ixtaVoClientCallback = this.callback;
         if (ixtaVoClientCallback != null) {
-            // The response is handed to a ResponseTask through ThreadManager instead of being
-            // answered inline. A null callback drops the result.
-            ThreadManager.getInstance().postRunnableToWorkThread(new ResponseTask(ixtaVoClientCallback, requestString, 5));
+            // The response is answered on a work thread through ThreadManager instead of inline.
+            // A null callback drops the result.
+            ThreadManager.getInstance().postRunnableToWorkThread(() -> {
+                try {
+                    ixtaVoClientCallback.onResponse(requestString);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            });
         }
     }
 }

@@ -29,7 +29,7 @@ public final class CacheRefreshTask implements Runnable {
                 "ThemeListFragmentBase");
         if (fragment.refreshLayout != null) {
             // The refresh layout may not exist yet; then only the child feed is handled.
-            fragment.refreshLayout.k();
+            fragment.refreshLayout.setStateRefreshing(true);
         }
         // Only a slide-parent list has a child feed holder, which is asked to scroll to its
         // position.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.recyclerview.BannerViewHolder;
+import com.evmerel.theme.entrance.ThemeCallbackAdapter;
 import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -70,7 +70,7 @@ public final class LiveWallpaperApplyHelper {
         WallpaperOperateService service = RouteNavigator.getService(WallpaperOperateService.class);
         EditThemeRelateItemBean editThemeRelateItemBean = new EditThemeRelateItemBean();
         editThemeRelateItemBean.setThemeWallpaperInfo(themeWallpaperInfoInUse);
-        service.saveToEditTheme(this.context, editThemeRelateItemBean, new BannerViewHolder(this, themeWallpaperInfoInUse, wallpaperApplyCallback, 1));
+        service.saveToEditTheme(this.context, editThemeRelateItemBean, new ThemeCallbackAdapter(this, themeWallpaperInfoInUse, wallpaperApplyCallback, 1));
     }
 
     /**

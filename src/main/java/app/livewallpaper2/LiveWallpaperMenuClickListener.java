@@ -50,7 +50,7 @@ public final class LiveWallpaperMenuClickListener implements RecyclerItem.OnItem
                     if (TextUtils.equals(this.wallpaperInfo.packageName, ThemeConstants.ONLINE_LIVE_PKG_NAME)) {
                         LiveWallpaperMenuHelper.goCrop(menuHelper, this.wallpaperInfo);
                     } else {
-                        menuHelper.applyToFlipStyle(this.wallpaperInfo);
+                        LiveWallpaperMenuHelper.applyToFlipStyle(menuHelper, this.wallpaperInfo);
                     }
                     if (this.menuSelectListener != null) {
                         this.menuSelectListener.onApplyMenuSelect(applyType, 1001);

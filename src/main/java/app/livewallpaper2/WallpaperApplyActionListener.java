@@ -59,9 +59,9 @@ public final class WallpaperApplyActionListener implements WallpaperApplyDialogV
                     WallpaperMenuHelper.jumpToImageCropActivity(i2, i, context, themeWallpaperInfo);
                     return;
                 } else {
-                    // Unlike the calls above, handleApplyResult takes (i, i2) in the order
+                    // Unlike the calls above, handleApplySelection takes (i, i2) in the order
                     // received.
-                    wallpaperMenuHelper.handleApplyResult(i, i2, themeWallpaperInfo);
+                    wallpaperMenuHelper.handleApplySelection(i, i2, themeWallpaperInfo);
                     return;
                 }
         }

@@ -510,7 +510,7 @@ public class LorvoVioWindow extends PopupWindow {
         container = new VTipsContainer(context, null);
         this.tipsLayout = container.getVTips();
         this.contentLayout = container.getVTipsContent();
-        this.tipsLayout.b();
+        this.tipsLayout.updateBackground();
 
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

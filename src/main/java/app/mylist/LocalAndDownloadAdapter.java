@@ -61,7 +61,7 @@ public final class LocalAndDownloadAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 0: {
                 View resTmpView = LayoutInflater.from(context).inflate(R.layout.my_local_and_download_title_layout, parent, false);
-                itemHolder = new ApplyState(resTmpView);
+                itemHolder = new EmptyViewHolder(resTmpView);
                 break;
             }
             case 1: {
@@ -132,7 +132,7 @@ public final class LocalAndDownloadAdapter extends RecyclerView.Adapter {
             // A new listener is created on every bind and captures this position, so the list must
             // be rebound after items move.
             itemHolder.itemLayout.setOnClickListener(new LocalItemClickListener(this, position));
-        } else if (holder instanceof ApplyState) {
+        } else if (holder instanceof EmptyViewHolder) {
             holder.itemView.setContentDescription(context.getResources().getString(R.string.local_and_download));
             AccessibilityUtils2.setInitializeAccessibilityNodeInfo(holder.itemView, " ");
         }

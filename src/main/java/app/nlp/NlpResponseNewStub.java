@@ -1,8 +1,8 @@
 package app.nlp;
 
-import ai.nlp.NlpResponseNewBase;
+import ai.nlp.NlpResponseStub;
 
-public final class NlpResponseNewStub extends NlpResponseNewBase {
+public final class NlpResponseNewStub extends NlpResponseStub {
     public final NlpConnection connection;
 
     public NlpResponseNewStub(NlpConnection connection) {

@@ -380,6 +380,6 @@ public class SplashGuideManager {
         if (maskLayout != null) {
             maskLayout.setVisibility(View.GONE);
         }
-        JumpWorkHelper.getInstance().isActivityTransitionPending = false;
+        JumpWorkHelper.getInstance().hasActivityTransition = false;
     }
 }

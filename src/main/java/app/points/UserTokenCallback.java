@@ -1,6 +1,6 @@
 package app.points;
 
-import androidx.transition.c0_2;
+import app.util.CommUtils;
 
 import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.theme.ThemeApp;
@@ -25,6 +25,6 @@ public final class UserTokenCallback implements IPointUserTokenCallback {
         // The listener is registered before verification starts, so the result cannot arrive
         // before anyone is listening.
         accountManager.registeOnPasswordInfoVerifyListener(new PasswordVerifyListener(this, accountManager));
-        accountManager.verifyPasswordInfo(1, ThemeApp.getInstance().getPackageName(), c0_2.R(), "");
+        accountManager.verifyPasswordInfo(1, ThemeApp.getInstance().getPackageName(), CommUtils.findTopActivity(), "");
     }
 }

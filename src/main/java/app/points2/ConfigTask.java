@@ -16,14 +16,14 @@ public final class ConfigTask extends Task {
 
     @Override
     public final void run() {
-        // Every kind, including 0, requests the config; holder.target must be a
+        // Every kind, including 0, requests the config; holder.arg must be a
         // PointAdsConfigLoader or the cast throws.
         switch (kind) {
             case 0:
-                PointAdsConfigLoader.requestConfig((PointAdsConfigLoader) holder.target);
+                PointAdsConfigLoader.requestConfig((PointAdsConfigLoader) holder.arg);
                 return;
             default:
-                PointAdsConfigLoader.requestConfig((PointAdsConfigLoader) holder.target);
+                PointAdsConfigLoader.requestConfig((PointAdsConfigLoader) holder.arg);
                 return;
         }
     }

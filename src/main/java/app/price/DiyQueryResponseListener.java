@@ -9,14 +9,14 @@ import app.payment.SearchSuccessListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.core.ResponseListener;
+import com.android.volley.Response;
 import wallpaper2.MiscHelpers;
 
 /**
  * Receives the batch price reply for a DIY item and passes the parsed item to the listener.
  * Replies whose stat is not 200 are dropped without a callback.
  */
-public final class DiyQueryResponseListener implements ResponseListener {
+public final class DiyQueryResponseListener implements Response.Listener {
     public final SearchSuccessListener listener;
     public final ThemeItem item;
 
@@ -43,7 +43,7 @@ public final class DiyQueryResponseListener implements ResponseListener {
         }
     }
 
-    @Override // net.core.ResponseListener
+    @Override // com.android.volley.Response.Listener
     public void onResponse(Object obj) {
         // The queue delivers the body as Object. The cast expects a String body.
         onResponse((String) obj);

@@ -44,16 +44,16 @@ public final class CheckBoxClickListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // The box is toggled before notifying so the callback receives the new state. With
-                // no callback in M, the toggle still happens without any report.
+                // no callback in contentDelegate, the toggle still happens without any report.
                 vCheckBox.setChecked(!vCheckBox.isChecked());
-                dialogCallbacks = vBasePrivacyComplianceView.M;
+                dialogCallbacks = vBasePrivacyComplianceView.contentDelegate;
                 if (dialogCallbacks != null) {
                     dialogCallbacks.onCheckBoxSelect(str, vCheckBox.isChecked());
                     break;
                 }
                 break;
             default:
-                dialogCallbacks = vBasePrivacyComplianceView.M;
+                dialogCallbacks = vBasePrivacyComplianceView.contentDelegate;
                 // Reports the checkbox state without changing it.
                 if (dialogCallbacks != null) {
                     dialogCallbacks.onCheckBoxSelect(str, vCheckBox.isChecked());

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.vivo.wallet.pay.plugin.webview.g_2;
-
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final View.OnCreateContextMenuListener owner;
     public final int mode;
@@ -17,8 +15,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        // Mode 0 requires owner to be a PrivacyDialog and any other mode a g_2. A mismatch throws
-        // ClassCastException.
+        // Mode 0 requires owner to be a PrivacyDialog; a mismatch throws ClassCastException.
         switch (mode) {
             case 0:
                 PrivacyDialog dialog = (PrivacyDialog)owner;
@@ -26,14 +23,6 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     return dialog.callback.onKeyListener(dialogInterface, keyCode, event);
                 }
                 return false;
-            default:
-                g_2 fragment = (g_2)owner;
-                // Acts once per back press, on key release with no repeat, and only when s is set.
-                if (fragment.s != null && event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    fragment.s.returnCurrentPayDiscountInfo();
-                    fragment.dismiss();
-                }
-                break;
         }
         // Other modes never consume the key, so default handling still follows.
         return false;

@@ -122,7 +122,7 @@ public final class BitmapScaleRenderer {
         RectF rect = this.rect;
         rect.set(rectf);
         if (scale != 1.0f) {
-            c0_2.O(rect, scale);
+            c0_2.scaleRectF(rect, scale);
         }
         LiveTextLog.debug("BitmapScaleRender", "calculatePosition rectf = " + rectf);
         // Map the rect from view pixels to normalized device coordinates

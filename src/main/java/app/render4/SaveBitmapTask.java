@@ -32,7 +32,7 @@ public final class SaveBitmapTask implements Runnable {
         	bitmap = this.processor.bitmapSource.createBitmap();
         }
 		 File file = LiveTextUtils.createScreenshotFile();
-		 LiveTextUtils2.saveBitmapAsPng(bitmap, file.getAbsolutePath());
+		 LiveTextUtils2.INSTANCE.saveBitmapAsPng(bitmap, file.getAbsolutePath());
 		 LiveTextUtils.insertMediaStore(file.getAbsolutePath(), context, new ToolbarOrShareAction(this, file, this.context));
 	}
 }

@@ -36,7 +36,7 @@ public final class SegmentResultProcessor {
 			if (rotatebitMap == null || rotatebitMap.isRecycled()) {
 				if (filepath != null) {
 					LiveTextLog.debug("CutoutEventWrapper", "getPictureFromGallery filepath=" + filepath);
-					rotatebitMap = LiveTextUtils2.decodeSampledBitmap(filepath);
+					rotatebitMap = LiveTextUtils2.INSTANCE.decodeSampledBitmap(filepath);
 					if (rotatebitMap == null) {
 						rotatebitMap = bitmapFallback;
 					}
@@ -97,7 +97,7 @@ public final class SegmentResultProcessor {
 		// The rotated copy is recycled once the result is built. With no rotation, the source is
 		// used as it is.
 		if (rotateDegree.floatValue() != 0.0f) {
-			Bitmap myBitmap = LiveTextUtils2.rotateBitmap(rotatebitMap,
+			Bitmap myBitmap = LiveTextUtils2.INSTANCE.rotateBitmap(rotatebitMap,
 					rotateDegree.floatValue() * 1.0f);
 			Bitmap resultbitmap = ImageProcessJni.getSegmentResult(myBitmap,
 					bitmap, zeroList);

@@ -130,7 +130,7 @@ public final class SplashManager implements SplashListener, SplashCallback {
                     Window window = activity.getWindow();
                     if (window != null) {
                         window.setNavigationBarColor(0);
-                        androidx.core.view.accessibility.a.r(window);
+                        window.setNavigationBarContrastEnforced(false);
                     }
                 }
             }

@@ -82,7 +82,7 @@ public final class LorvoVioBuilder {
         tipsImage = (ImageView) view.findViewById(R.id.tips_img);
         MiscUtils.applyHelpOrToolIcon(context, tipsImage, 0);
 
-        tipsImage.setOnClickListener(new androidx.appcompat.widget.c_2(6, this, popupWindow));
+        tipsImage.setOnClickListener(v -> popupWindow.dismiss());
         
         // 自定义宽度
         if (maxWidth != -1) {

@@ -14,7 +14,7 @@ public final class PopupAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animation) {
         // The root is made visible but the view starts at alpha 0, so the update frames fade it in
         // from nothing.
-        popup.rootLayout.setVisibility(View.VISIBLE);
+        popup.container.setVisibility(View.VISIBLE);
         View animatedView = popup.animatedView;
         if (animatedView != null) {
             animatedView.setAlpha(0.0f);

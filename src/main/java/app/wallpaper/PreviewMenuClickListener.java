@@ -34,7 +34,7 @@ public class PreviewMenuClickListener implements VToolbarInternal.OnMenuItemClic
             if(!ThemeUtils.requestPermission(fragment.getActivity())) {
                 return true;
             }
-            de.c.b().g(fragment.themeItem);
+            org.greenrobot.eventbus.EventBus.getDefault().post(fragment.themeItem);
         } else if (item.getItemId() == 3) {
             Activity activity = fragment.getActivity();
             if (activity != null) {

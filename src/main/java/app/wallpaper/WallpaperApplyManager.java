@@ -176,7 +176,7 @@ public abstract class WallpaperApplyManager {
         if (ThemeConstants.ONLINE_LIVE_PKG_NAME.equals(packageName)) {
             packageName = "com.evmerel.theme";
         }
-        WallpaperSettingsUtils.putWallpaperInfoToDesktop2(liveWallpaperData.type,
+        WallpaperSettingsUtils.putWallpaperInfoToDesktop(liveWallpaperData.type,
                 liveWallpaperData.subType, packageName, newListId);
         // Scene 9 skips the AOD update unless outerSaveToEditTheme is set.
         if (liveWallpaperData.applyScene != 9 || liveWallpaperData.outerSaveToEditTheme) {

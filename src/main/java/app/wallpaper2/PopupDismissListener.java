@@ -24,7 +24,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         SharedPrefUtils.putBooleanSPValue("sp_key_raster_preview_guide_show", false);
         return;
       case 1:
-        CarouselBannerCpdLayout.onPopupDismiss();
+        CarouselBannerCpdLayout.doNothing();
         return;
       case 2:
         LiveTextUtils.popupWindow = null;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Row count comes from items, copied at construction, while ids and bound data come from
- * layout.resItemList.
+ * layout.resList.
  */
 public final class ShoppingRecycleAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater = null;
@@ -42,16 +42,16 @@ public final class ShoppingRecycleAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public long getItemId(int i) {
-        return ((ThemeItem) this.layout.resItemList.get(i)).getId();
+        return ((ThemeItem) this.layout.resList.get(i)).getId();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ShoppingRecycleLayout shoppingRecycleLayout = this.layout;
-        int size = shoppingRecycleLayout.resItemList.size();
+        int size = shoppingRecycleLayout.resList.size();
         // Positions outside resItemList are skipped, leaving that holder unbound.
         if (i >= 0 && i < size) {
-            ThemeItem resItem = (ThemeItem) shoppingRecycleLayout.resItemList.get(i);
+            ThemeItem resItem = (ThemeItem) shoppingRecycleLayout.resList.get(i);
             ((ShoppingRecycleHolder) viewHolder).updateViewHolder(i, resItem, this.materialYouEnabled);
         }
     }

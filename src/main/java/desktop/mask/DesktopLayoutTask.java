@@ -3,7 +3,6 @@ package desktop.mask;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.crop.utils.CropRenderRunnable;
 import com.evmerel.theme.themeEditer.utils.ScreenMetrics;
-import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -47,7 +46,7 @@ public final class DesktopLayoutTask implements Runnable {
                     owner.mContainerWidth = (int) (owner.mScreenWidth * f);
                     ThemeLog.d("DesktopMaskView", "realDrawDesktopLayout: mScale = " + owner.mScale);
                     IconMetrics iconMetrics = DesktopLayoutDataResolver.getDesktopLayoutConfig(owner.mScale, owner.lastFoldInnerScreen);
-                    DeviceInfo deviceInfo = CommonUtils2.getInstance();
+                    CommonUtils2 deviceInfo = CommonUtils2.getInstance();
                     // Pads always get a dock of 6 icons; other devices read the count from the
                     // resolver.
                     int dockCount = deviceInfo.isPad() ? 6 : DesktopLayoutDataResolver.getDesktopDockIconSizeNew();

@@ -276,19 +276,19 @@ public final class DesktopMaskView implements EditerBaseView {
         View wallview = null;
         if (this.mMaterialMode == 0) {
             if (PreviewTypeConverter.supportTextureView() && ThemeUtils.tempSupportTextureView()) {
-                View surfaceView = DeskLayerManager.instance.getWallpaperView().findViewWithTag("backSurfaceView");
+                View surfaceView = DeskLayerManager.getInstance().getWallpaperView().findViewWithTag("backSurfaceView");
                 if (surfaceView instanceof SurfaceView) {
                     wallview = surfaceView;
                 }
             } else {
-                BaseLayerManager manager = DeskLayerManager.instance;
+                BaseLayerManager manager = DeskLayerManager.getInstance();
                 View wallpaperView = manager.getWallpaperView();
                 if (wallpaperView instanceof SurfaceView) {
                     wallview = manager.getWallpaperView();
                 }
             }
         } else {
-            BaseLayerManager manager2 = DeskLayerManager.instance;
+            BaseLayerManager manager2 = DeskLayerManager.getInstance();
             if (manager2.getWallpaperView() instanceof ThemeImageView) {
                 wallview = manager2.getWallpaperView();
             }

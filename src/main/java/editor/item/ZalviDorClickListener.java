@@ -21,7 +21,7 @@ public final class ZalviDorClickListener implements View.OnClickListener {
       case 0:
       case 1:
       default: {
-        EditThemeClickListener clickListener = holder.imageClickListener;
+        EditThemeClickListener clickListener = holder.getImageClickListener();
         if (clickListener != null) {
           clickListener.onZalviDorItemClick();
         }

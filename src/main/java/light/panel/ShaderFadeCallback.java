@@ -7,7 +7,7 @@ import com.torviria.widget.sheet.ButtonConfig;
 import lighteffect.HighlightUniforms;
 import lighteffect.LightEffect;
 
-import mo.c_2;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
 public final class ShaderFadeCallback implements ValueUpdateListener, ButtonConfig, Function {
@@ -18,16 +18,16 @@ public final class ShaderFadeCallback implements ValueUpdateListener, ButtonConf
     }
 
     /**
-     * Expects exactly two elements and forwards them to the target as c_2. Any other length
+     * Expects exactly two elements and forwards them to the target as a BiFunction. Any other length
      * throws.
      */
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Exception {
         Object[] arr = (Object[]) obj;
         if (arr.length != 2) {
             throw new IllegalArgumentException("Array of size 2 expected but got " + arr.length);
         } else {
-            return ((c_2) target).apply(arr[0], arr[1]);
+            return ((BiFunction) target).apply(arr[0], arr[1]);
         }
     }
 

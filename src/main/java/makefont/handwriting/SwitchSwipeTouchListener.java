@@ -35,7 +35,7 @@ public final class SwitchSwipeTouchListener implements View.OnTouchListener {
             if (self.listener != null && Math.abs(deltaX) > Math.abs(deltaY)) {
                 // true means the finger moved left.
                 boolean switchDirection = deltaX < 0.0f;
-                OnSwitchListener switchListener = self.listener;
+                PageSwitchCallback switchListener = self.listener;
                 // The switch listener must be a HandWritingPageSwitchListener, or this cast
                 // throws.
                 HandWritingPageSwitchListener pageSwitchListener = ((HandWritingPageSwitchListener) switchListener);

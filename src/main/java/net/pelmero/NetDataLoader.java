@@ -36,7 +36,7 @@ public final class NetDataLoader {
         if (!TextUtils.isEmpty(url)) {
             // Without security set up, nothing is sent. A result with status 211 is posted
             // instead, and since it is not 200 it reaches onBegin.
-            if (SecurityInit.appContext != null) {
+            if (EncryptionHelper.securityKeyCipher != null) {
                 Context context = this.appContext;
                 HttpRequester config = new HttpRequester();
                 config.callback = null;

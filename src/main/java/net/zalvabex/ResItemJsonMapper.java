@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.NumberUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns one fetched ResItem into JSON on the io scheduler. Stat 200 items are also filtered, saved

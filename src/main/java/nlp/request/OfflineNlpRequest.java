@@ -150,11 +150,11 @@ public final class OfflineNlpRequest extends NlpRequestBase {
             return;
         }
         if (callbackHandler.getLooper() == requestThread.getLooper()) {
-            callback.dispatch(200, "success", apiType, getTiming(), bodyResult);
+            callback.onError(200, "success", apiType, getTiming(), bodyResult);
             finish();
         } else {
             callbackHandler.post(() -> {
-                callback.dispatch(200, "success", apiType, getTiming(), bodyResult);
+                callback.onError(200, "success", apiType, getTiming(), bodyResult);
                 finish();
             });
         }

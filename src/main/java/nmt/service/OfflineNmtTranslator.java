@@ -57,7 +57,7 @@ public final class OfflineNmtTranslator implements EventListener2 {
          }
       }
 
-      int result = this.remoteService.call(callback, "translate");
+      int result = this.remoteService.send(callback, "translate");
       // -6 is reported here, before checkErrorCode would turn it into a generic inner error.
       if(result == -6) {
          callback.onError(71004, "remote service not support");
@@ -78,9 +78,9 @@ public final class OfflineNmtTranslator implements EventListener2 {
          return;
       }
 
-      // The flag is set before bind, so later calls never bind again.
+      // The flag is set before init, so later calls never init again.
       this.initialized = true;
-      (this.remoteService = new AiServiceConnection2(1)).bind(FbeCompat.getGlobalContext(), "vivo.intent.action.AI_NMT_SERVICE");
+      (this.remoteService = new AiServiceConnection2(1)).init(FbeCompat.getGlobalContext(), "vivo.intent.action.AI_NMT_SERVICE");
    }
 
    // Rethrows any throwable without declaring it as a checked exception.

@@ -43,8 +43,8 @@ public final class PayWebJsTask implements Runnable {
                         WLog.e("PayWebJs", "setCashierContentBg error:" + colorInfo);
                     }
                     PayWebActivity payWebActivity = (PayWebActivity) this.host.host;
-                    payWebActivity.contentBgColor = color;
-                    payWebActivity.applyContentBgColor();
+                    payWebActivity.defaultBarColor = color;
+                    payWebActivity.updateSystemBarColor();
                     return;
                 }
                 return;

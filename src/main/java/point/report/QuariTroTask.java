@@ -9,6 +9,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import app.eventbus.EventBusHelper;
+import point.PointReportMessage;
 
 public final class QuariTroTask extends AsyncTask<String, Void, QuariTroResult> {
     public final String taskType;
@@ -48,6 +49,6 @@ public final class QuariTroTask extends AsyncTask<String, Void, QuariTroResult> 
         if (quariTroResult.getPointRedDot() != 1 || !TextUtils.equals(ThemeUtils.getCurrentDate(quariTroResult.getTimestamps()), ThemeUtils.getCurrentDate(System.currentTimeMillis()))) {
             return;
         }
-        EventBusHelper.getInstance().post(new ActivityEmbeddingUtils());
+        EventBusHelper.getInstance().post(new PointReportMessage());
     }
 }

@@ -73,9 +73,9 @@ public final class JsCallbackTask extends Task {
                 }
                 return;
             default:
-                if (((WebBridgeHelper) obj2).pointWebView != null) {
+                if (((WebBridgeHelper) obj2).primary != null) {
                     String str4 = TextHelper.appendTail(new StringBuilder("javascript:").append((String) obj3).append("('"), escapeJsString((String) obj), "');");
-                    ((CommonWebView) ((WebBridgeHelper) obj2).pointWebView).evaluateJavascript(str4, null);
+                    ((CommonWebView) ((WebBridgeHelper) obj2).primary).evaluateJavascript(str4, null);
                     return;
                 }
                 return;

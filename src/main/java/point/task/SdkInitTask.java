@@ -56,11 +56,11 @@ public final class SdkInitTask extends Task {
                 }
                 // Posted last, so listener and config setup runs after the cipher attempt. Passing
                 // this gives that task the owner.
-                pointManager.post2(new PointActionTask(0, this));
+                pointManager.post(new PointActionTask(0, this));
                 return;
             }
             default:
-                pointManager.resetSnackbarMuteCache(true);
+                pointManager.resetSnackbarMuteRecord(true);
                 return;
         }
     }

@@ -64,7 +64,7 @@ public final class CardClickListener implements View.OnClickListener {
             }
 
             // Both the image click and the close click end by hiding the card.
-            PromCardLayout.playHideAnimation(promCardLayout);
+            PromCardLayout.startHideAnimation(promCardLayout);
         } else if (v.getId() == R.id.card_close_img) {
             ThemeLog.d("PromCardLayout", "close the promcard.");
 
@@ -78,7 +78,7 @@ public final class CardClickListener implements View.OnClickListener {
                 VivoDataReporter.getInstance().reportPromCard("046|002|01|064",
                         promCardLayout.pushMsg.getNotifyId(), 1);
             }
-            PromCardLayout.playHideAnimation(promCardLayout);
+            PromCardLayout.startHideAnimation(promCardLayout);
         }
     }
 }

@@ -101,12 +101,12 @@ public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreC
             // The flag is read only when the footer implements RefreshStateListener. Otherwise it
             // stays set.
             if (layout.mLoadMoreFooterView instanceof RefreshStateListener) {
-                // unusedFlag 表示结束加载状态的回弹
-                if (layout.unusedFlag) {
+                // mLoadMoreSpringBack 表示结束加载状态的回弹
+                if (layout.mLoadMoreSpringBack) {
                     // The status is reset before the footer callback runs. The flag is cleared so
                     // the next rebound leaves the status alone.
                     layout.setStatus(0);
-                    layout.unusedFlag = false;
+                    layout.mLoadMoreSpringBack = false;
                 }
                 ((RefreshStateListener) layout.mLoadMoreFooterView).onReboundAnimationEnd();
             }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.lorrabex.RxuiLog;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
-import com.vivo.responsivecore.f_2;
+import com.vivo.responsivecore.DisplayManager2;
 
 import hover.response.ResponseFilter;
 
@@ -44,9 +44,9 @@ public abstract class ResponseViewFactory {
         } else if (viewClass == GridView.class) {
             responseFilter = new ListViewResponse(0);
         } else {
-            boolean coreFlag = f_2.c().c;
+            boolean coreFlag = DisplayManager2.getInstance().isAndroidX;
             if (viewClass == RecyclerView.class || viewClass == VRecyclerView.class) {
-                if (f_2.c().c) {
+                if (DisplayManager2.getInstance().isAndroidX) {
                     responseFilter = new RecyclerViewResponse();
                 } else {
                     responseFilter = new RecyclerViewResponse();

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.u0_2;
+import com.vivo.responsivecore.ResponsiveHoverHandler;
 
 import com.vivo.libresponsive.R;
 import com.vivo.responsivecore.DeviceInfo;
@@ -79,13 +79,13 @@ public abstract class BasicRxuiInflater extends LayoutInflater {
             view.setTag(R.id.tag_rxui_response_attrs, rxuiAttrs);
             LayoutFactoryDelegate layoutFactoryDelegate = DisplayManager2.getInstance().responsiveState;
             DeviceInfo deviceInfo = DisplayManager2.getInstance().createDisplayInfo(activity);
-            u0_2 appCompatDelegate = layoutFactoryDelegate.appCompatDelegate;
-            appCompatDelegate.d(view, deviceInfo);
-            appCompatDelegate.f(activity);
-            if (appCompatDelegate.e()) {
-                layoutFactoryDelegate.appCompatDelegate.j(view);
+            ResponsiveHoverHandler appCompatDelegate = layoutFactoryDelegate.appCompatDelegate;
+            appCompatDelegate.bindView(view, deviceInfo);
+            appCompatDelegate.onAttach(activity);
+            if (appCompatDelegate.isActive()) {
+                layoutFactoryDelegate.appCompatDelegate.onViewShown(view);
             } else {
-                layoutFactoryDelegate.appCompatDelegate.k(view);
+                layoutFactoryDelegate.appCompatDelegate.onViewHidden(view);
             }
         }
     }

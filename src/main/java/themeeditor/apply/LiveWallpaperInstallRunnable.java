@@ -48,7 +48,7 @@ public final class LiveWallpaperInstallRunnable implements Runnable {
             countDownLatch.await(5000L, TimeUnit.MILLISECONDS);
             // Runs whether the latch reached zero or the wait timed out. The await result is
             // ignored.
-            ThemeEditerApplyManager._access$doApplyInner(ThemeEditerApplyManager.INSTANCE, this.context, this.paramMap, this.listener);
+            ThemeEditerApplyManager.INSTANCE.doApplyInner(this.context, this.paramMap, this.listener);
         } catch (Throwable thrown) {
             // Any throwable, including InterruptedException from the wait, passes through
             // unchanged. In that case the apply step is skipped.

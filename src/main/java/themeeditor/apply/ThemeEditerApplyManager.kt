@@ -174,7 +174,7 @@ object ThemeEditerApplyManager {
         ToastUtils.showApplyFailedToast()
     }
 
-    private fun doApplyInner(context: Context?, hashMap: HashMap<PreviewType, ApplyDataProvider>?, params: ThemeEditerParams?) {
+    fun doApplyInner(context: Context?, hashMap: HashMap<PreviewType, ApplyDataProvider>?, params: ThemeEditerParams?) {
         ThreadManager.getInstance().postRunnableToWorkThread(
                 ThemeApplyTask(
                         hashMap,

@@ -1297,7 +1297,7 @@ public abstract class BaseButtonHelper {
 
     }
 
-    public abstract void applyAnimatedValues(ValueAnimator animator);
+    public abstract void onAnimationUpdate(ValueAnimator animator);
 
     /**
      * A null token removes every callback and message on uiHandler.

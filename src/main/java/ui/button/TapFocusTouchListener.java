@@ -31,7 +31,7 @@ public final class TapFocusTouchListener implements View.OnTouchListener {
                 float y = motionEvent.getY();
                 // A short tap without movement on an unselected selection button starts the marquee
                 if (currentTime - downTime < 500 && Math.abs(x - downX) < 10 && Math.abs(y - downY) < 10 && this.view.animType == 5 && this.view.titleView != null && !this.view.stateDefaultSelected) {
-                    this.view.setMarqueeMode();
+                    this.view.enableMarquee();
                     this.view.buttonView.requestFocus();
                     break;
                 }

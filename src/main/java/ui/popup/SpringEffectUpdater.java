@@ -18,18 +18,18 @@ public class SpringEffectUpdater implements Runnable {
 
     /**
      * Scrollable in either direction counts. The call is skipped when canScroll matches the value
-     * kept in popupWindow.s, so the reflective call runs only on a change.
+     * kept in popupWindow.springEffectEnabled, so the reflective call runs only on a change.
      */
     @Override
     public void run() {
         // 设置弹性
         boolean canScroll = lv.canScrollVertically(1) || lv.canScrollVertically(-1);
-        if (popupWindow.s == canScroll) {
+        if (popupWindow.springEffectEnabled == canScroll) {
             return;
         }
-        popupWindow.s = canScroll;
+        popupWindow.springEffectEnabled = canScroll;
         // Invoked by name because the standard ListView declares no setSpringEffect method.
-        ReflectionUtils.invokeInstanceMethod(lv, "setSpringEffect", new Class[]{boolean.class}, new Object[]{canScroll});
+        ReflectionUtils.invoke(lv, "setSpringEffect", new Class[]{boolean.class}, new Object[]{canScroll});
         // Rows are refreshed only when the effect is switched on.
         if (canScroll && lv.getAdapter() instanceof BaseAdapter) {
             ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();

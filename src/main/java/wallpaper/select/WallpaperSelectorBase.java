@@ -161,7 +161,7 @@ public abstract class WallpaperSelectorBase implements WallpaperSelector, Wallpa
                 LiveWallpaperService service = ServiceLocator.getService(LiveWallpaperService.class);
                 if (service != null) {
                     item.putExtraParams("apkInstallingHint", activity.getString(R.string.apk_installing_hint));
-                    service.installLiveWallpaperApk(activity, item, new CallbackDispatcher(this, item, 4), false, false);
+                    service.installLiveWallpaperApk(activity, item, new CallbackDispatcher(this, item, 4)::installResult, false, false);
                 }
             } else {
                 postSelectedWallpaper();

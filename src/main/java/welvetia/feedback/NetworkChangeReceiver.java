@@ -32,7 +32,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         Reference reference = this.activityRef;
         // Ignored when activityRef was never set or the activity has been collected.
         if (reference != null && (activity = (TipsJumperActivity) reference.get()) != null && intent != null && ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            activity.netChanged(c0_2.o(activity));
+            activity.netChanged(c0_2.isNetworkConnected(activity));
         }
     }
 }

@@ -38,7 +38,11 @@ public class VBaseButton extends FrameLayout {
     }
 
     public VBaseButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public VBaseButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         buttonTextView = new TextView(context);
         buttonTextView.setGravity(Gravity.CENTER);
         addView(buttonTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));

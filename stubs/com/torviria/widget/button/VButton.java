@@ -22,6 +22,10 @@ public class VButton extends VBaseButton {
         super(context, attrs, defStyleAttr);
     }
 
+    public VButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
     private int stateUnselectedFill;
     private int stateSelectedFill;
     private int stateUnselectedText;

@@ -20,7 +20,7 @@ import java.util.Map;
 public interface WebView {
     default void destroy() {}
     default void clearHistory() {}
-    default Object getUrl() { return null; }
+    default String getUrl() { return null; }
     default void reload() {}
     default void loadUrl(String p0) {}
     View getWebView();

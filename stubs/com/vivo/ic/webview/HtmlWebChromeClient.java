@@ -22,4 +22,6 @@ public class HtmlWebChromeClient extends WebChromeClient {
     }
     public Object fullScreen(BaseHtmlActivity p0, boolean p1, Object p2) { return null; }
     public ViewGroup getCustomView() { return null; }
+    /** Hands back a file chooser's result; this stand-in opens no chooser, so there is none to deliver. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {}
 }

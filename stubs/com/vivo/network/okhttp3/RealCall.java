@@ -1,7 +1,7 @@
 package com.vivo.network.okhttp3;
 
 // Stands in for com.vivo.network.okhttp3.RealCall of the vendor SDK, which the build lacks.
-public class RealCall {
+public class RealCall extends Call {
     /** Set for calls that skip the formal-domain checks (ip-direct and test calls). */
     public boolean forbidCheck;
     public int H;
@@ -13,6 +13,6 @@ public class RealCall {
     }
     public RealCall(OkHttpClient p0, Request p1, boolean p2) {
     }
-    public static Object newRealCall(OkHttpClient p0, Request p1, boolean p2) { return null; }
+    public static RealCall newRealCall(OkHttpClient p0, Request p1, boolean p2) { return null; }
     public Response c(boolean p0) { return null; }
 }

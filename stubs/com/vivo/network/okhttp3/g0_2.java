@@ -6,7 +6,7 @@ import java.util.List;
 import javax.net.SocketFactory;
 
 // Stands in for com.vivo.network.okhttp3.g0_2 of the vendor SDK, which the build lacks.
-public class g0_2 {
+public class g0_2 extends OkHttpClient {
     public int U;
     public Object v;
     public t_2 w;

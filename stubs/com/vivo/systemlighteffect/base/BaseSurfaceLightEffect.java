@@ -19,4 +19,9 @@ public abstract class BaseSurfaceLightEffect extends BaseCanvasEffect {
     public final void addAnimation(int groupId, Animation2 animation) {
         addEffectToGroup(groupId, animation);
     }
+
+    // Starts the animations of the group of that id together, as BaseCanvasEffect.playTogether does.
+    public final void startAnimation(int groupId) {
+        playTogether(groupId);
+    }
 }

@@ -2,7 +2,9 @@
 // engine, with head and tail parts of their own length.
 package com.vivo.videoeditorsdk.layer;
 
-public interface ExtendEffect {
+import com.vivo.videoeditorsdk.videoeditor.GLObject;
+
+public interface ExtendEffect extends GLObject {
     int init();
 
     int init(int width, int height);

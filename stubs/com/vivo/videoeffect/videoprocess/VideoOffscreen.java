@@ -37,6 +37,11 @@ public class VideoOffscreen {
         return "";
     }
 
+    /** The effect library's version; no library here. */
+    public static int getAeLibVersion() {
+        return NOT_AVAILABLE;
+    }
+
     public void setAssetManager(AssetManager assetManager) {
         mAssetManager = assetManager;
     }

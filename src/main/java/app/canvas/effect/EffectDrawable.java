@@ -42,7 +42,7 @@ public final class EffectDrawable extends Drawable {
             baseCanvasEffect.getClass();
             // Only hardware-accelerated canvases are drawn on. A software canvas draws nothing.
             if (canvas.isHardwareAccelerated()) {
-                this.effect.drawEffect(canvas);
+                this.effect.draw(canvas);
             } else {
                 this.effect.getClass();
             }

@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Adapter for the coupons plus one footer row. View type 0 is a coupon and type 1 is the footer.
  */
-public final class CouponListAdapter extends RecyclerView.Adapter {
+public final class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public AcceptClickCallback clickCallback;
     public View footView;

@@ -212,7 +212,7 @@ public final class CouponMembershipAdapter extends RecyclerView.Adapter {
                 footView = footLayout;
                 footLayout.updateFootLayout(false, true);
             }
-            return new FootViewHolder2(this.footView);
+            return new FootViewHolder(this.footView);
         }
         return new VipCouponViewHolder(LayoutInflater.from(context).inflate(com.evmerel.theme.mine.R.layout.coupon_membership_item, viewGroup, false));
     }

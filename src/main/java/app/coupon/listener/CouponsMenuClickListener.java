@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
+import androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.VivoDataReporter;

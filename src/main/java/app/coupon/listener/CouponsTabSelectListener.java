@@ -4,7 +4,7 @@ import app.tabs.bridge.ViewPagerTabListener;
 
 import com.evmerel.theme.classification.ClassViewPaper;
 import com.evmerel.theme.mine.coupon.CouponsActivity;
-import com.torviria.widget.tabs.internal.TabItem;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 public final class CouponsTabSelectListener extends ViewPagerTabListener {
@@ -17,7 +17,7 @@ public final class CouponsTabSelectListener extends ViewPagerTabListener {
     }
 
     @Override
-    public void onTabReselected(TabItem tabItem) {
+    public void onTabReselected(VTabLayoutInternal.Tab tabItem) {
         // A reselect scrolls to the top only when the tab matches the activity's current tab.
         if (this.activity.currentTab == tabItem.position) {
             CouponsActivity.scrollCurrentToTop(this.activity);
@@ -25,7 +25,7 @@ public final class CouponsTabSelectListener extends ViewPagerTabListener {
     }
 
     @Override
-    public void onTabSelected(TabItem tabItem) {
+    public void onTabSelected(VTabLayoutInternal.Tab tabItem) {
         super.onTabSelected(tabItem);
         int i = tabItem.position;
         // currentTab is updated even when the tab has no title. tabPosition is updated only when a

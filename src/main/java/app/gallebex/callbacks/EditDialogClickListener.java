@@ -93,7 +93,8 @@ public final class EditDialogClickListener implements DialogInterface.OnClickLis
                 if (arrayList != null) {
                     arrayList.remove(position);
                 }
-                EditThemeManageAdapter editThemeManageAdapter = activity.adapter;
+                androidx.recyclerview.widget.RecyclerView recyclerView = activity.getRecyclerView();
+                EditThemeManageAdapter editThemeManageAdapter = recyclerView != null ? (EditThemeManageAdapter) recyclerView.getAdapter() : null;
                 if (editThemeManageAdapter != null) {
                     editThemeManageAdapter.removeAt(position);
                 }

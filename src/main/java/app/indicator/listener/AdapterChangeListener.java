@@ -6,11 +6,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torviria.widget.pageindicator.VPageIndicatorImp;
-import com.torviria.widget.pageindicator.VPageIndicatorNumber;
 
 /**
  * Resets the indicator whenever the ViewPager's adapter is replaced, including to or from null.
- * Kind 0 is the dot indicator and any other kind the number indicator.
+ * Kind 0 is the dot indicator; other kinds do nothing.
  */
 public final class AdapterChangeListener implements ViewPager.OnAdapterChangeListener {
     public final int kind;
@@ -29,12 +28,8 @@ public final class AdapterChangeListener implements ViewPager.OnAdapterChangeLis
             case 0:
                 VPageIndicatorImp vPageIndicatorImp = (VPageIndicatorImp) view;
                 boolean z10 = VPageIndicatorImp.debugEnabled;
-                // Both kinds call updateState(false) without using the adapters passed in.
+                // Calls updateState(false) without using the adapters passed in.
                 vPageIndicatorImp.updateState(false);
-                return;
-            default:
-                VPageIndicatorNumber vPageIndicatorNumber = (VPageIndicatorNumber) view;
-                vPageIndicatorNumber.updateState(false);
                 return;
         }
     }

@@ -18,7 +18,7 @@ public final class ServeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
     public int getSpanSize(int position) {
         // View type 1 is a single cell. Any other type spans 3 columns above font level 6 and 4
         // otherwise, filling a row of that width.
-        int itemViewType = serveLayout.dataPresenter.getItemViewType(position);
+        int itemViewType = serveLayout.adapter.getItemViewType(position);
         if(itemViewType == 1) {
             return 1; // 列占据格数
         } else {

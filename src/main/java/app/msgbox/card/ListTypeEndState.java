@@ -349,7 +349,7 @@ public class ListTypeEndState {
             // The array must have at least seven entries. Index 0 is theme, then lock, font,
             // clock, live wallpaper, video ringtone and input skin, in that order. An empty entry
             // hides its row.
-            String[] contents = ResAutoUpdateUtils.getFormatMsg(item.getMsgName());
+            String[] contents = ResAutoUpdateUtils.parseMsgboxJson(item.getMsgName());
 
             if (TextUtils.isEmpty(contents[0])) {
                 themeItemLayout.setVisibility(View.GONE);

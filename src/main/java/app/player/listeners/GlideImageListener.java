@@ -40,7 +40,7 @@ public final class GlideImageListener implements RequestListener<Drawable> {
         }
         // Read by onStateChanged, which then fades this image with the alpha animator when play
         // begins.
-        playerView.firstFrameLoading = true;
+        playerView.mFirstFrameLoaded = true;
         // Returning false lets Glide set the image on the target as usual.
         return false;
     }

@@ -105,7 +105,7 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
             }
             // A loaded first-frame image fades out. Otherwise a still fully opaque frame view is
             // hidden at once.
-            if (player.firstFrameLoading) {
+            if (player.mFirstFrameLoaded) {
                 player.startAlphaAnimator();
             } else if (player.mFirstFrameView != null && player.mFirstFrameView.getAlpha() == 1) {
                 player.mFirstFrameView.setAlpha(0);

@@ -2,7 +2,8 @@ package app.point.ui;
 
 import android.text.TextUtils;
 
-import androidx.transition.c0_2;
+import android.app.Activity;
+import app.util.CommUtils;
 
 import com.bumptech.glide.Glide;
 import com.vivo.galvezo.listener.IPageJumpCallback;
@@ -33,7 +34,7 @@ public final class PopWinButtonTask extends Task {
                 IPageJumpCallback callback = PointHolder.instance.pageJumpCallback;
                 if (callback != null) {
                     Logger2.info("NotifyManager", "popwin page jump button clicked, dest: " + destination);
-                    String sourceId = c0_2.R();
+                    Activity sourceId = CommUtils.findTopActivity();
                     callback.onPageJump(sourceId, destination, placeholder);
                 }
                 break;

@@ -8,9 +8,9 @@ import com.evmerel.theme.utils.ThemeLog;
  * did not succeed.
  */
 public final class PreviewErrorCallback implements ResultConsumer<Throwable> {
-    public final InstallResultCallback callback;
+    public final InstallResultHandler callback;
 
-    public PreviewErrorCallback(InstallResultCallback callback) {
+    public PreviewErrorCallback(InstallResultHandler callback) {
         this.callback = callback;
     }
 
@@ -19,7 +19,7 @@ public final class PreviewErrorCallback implements ResultConsumer<Throwable> {
         ThemeLog.d("ResBasePreview", "error :" + throwable.getMessage());
         // A null callback means the error is only logged.
         if (callback != null) {
-            ((InstallResultHandler) callback).installResult(false);
+            callback.installResult(false);
         }
     }
 }

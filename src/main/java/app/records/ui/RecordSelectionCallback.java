@@ -50,7 +50,7 @@ public final class RecordSelectionCallback implements RecordSelectionListener {
         }
         int i2 = ResListFragmentRecords.DEFAULT_STATE;
         records.setToolbarItemEnabled(false);
-        if (records.tabTitleBar != null) {
+        if (records.titleBarView != null) {
             records.titleBarView.setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectall));
             records.titleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_pleaseSelectItems));
         }

@@ -72,7 +72,7 @@ public final class ZalvidorWallpaperEditSelector extends WallpaperSelectorEditBa
     }
 
     @Override
-    public final void showBindDialogOfSelected(ThemeWallpaperInfoInUse themeWallpaperInfoInUse) {
+    public final void onWallpaperApplied(ThemeWallpaperInfoInUse themeWallpaperInfoInUse) {
         ResListSelectorCustomized resListSelectorCustomized = this.customizedSelector;
         if (resListSelectorCustomized != null) {
             ThemeLog.error(TAG, "[showBindDialogOfSelected] from =" + this.customizedSelector.getFrom());

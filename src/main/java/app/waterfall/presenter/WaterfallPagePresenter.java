@@ -93,7 +93,7 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
      * Runs only when the argument is a ThemeFragmentOnlineBase; the activity is taken from that
      * fragment once and then kept until release.
      */
-    public void onAttach(CashierLauncher activity, ResListUtils.ResListInfo resListInfo,
+    public void onAttach(presenter.WaterfallPageView activity, ResListUtils.ResListInfo resListInfo,
             NetworkUtils.PageListInfo pageInfo) {
         ThemeLog.d("WaterfallPagePresenter", "onAttach" + ((resListInfo != null) ? Integer.valueOf(resListInfo.resType) : ""));
         if (activity instanceof ThemeFragmentOnlineBase) {

@@ -185,7 +185,7 @@ public final class ApplyResultCallback2 implements BooleanCallback {
                 }
                 return;
             }
-            // Same pattern as kind 0, using resLoader and the string resource from the bizcommon
+            // Same pattern as kind 0, using ixtaVoInterface and the string resource from the bizcommon
             // module. Code 2 means not connected and code 3 means RemoteException.
             case 6: {
                 ImmersionResLitePreviewBase resLitePreview = (ImmersionResLitePreviewBase) target;
@@ -193,10 +193,10 @@ public final class ApplyResultCallback2 implements BooleanCallback {
                 int initPosition = ImmersionResLitePreviewBase.INIT_INDEX;
                 resLitePreview.getClass();
                 try {
-                    ThemeLog.d("ImmersionResLitePreviewBase", "doRealApply() mController: " + (resLitePreview.resLoader != null ? "not null" : "null"));
+                    ThemeLog.d("ImmersionResLitePreviewBase", "doRealApply() mController: " + (resLitePreview.ixtaVoInterface != null ? "not null" : "null"));
                     if (success) {
                         LiteApplyResponseHandler responseListener = new LiteApplyResponseHandler(resLitePreview, resLitePreview.getString(com.evmerel.theme.bizcommon.R.string.application_of_failure));
-                        resLitePreview.resLoader.doApply(resPath, applicationType, responseListener);
+                        resLitePreview.ixtaVoInterface.doApply(resPath, applicationType, responseListener);
                     } else {
                         ThemeLog.d("ImmersionResLitePreviewBase", "mController connectService is not connect");
                         ThemeApp.getInstance().getHandler().post(new LitePreviewApplyTask(resLitePreview, 2));

@@ -1,22 +1,18 @@
 package com.evmerel.theme;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
 import androidx.lifecycle.Observer;
 
-import com.evmerel.theme.themeEditer.PreviewType;
-import com.evmerel.theme.themeEditer.view.preview.ThemePictureBackgroundView;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import eldetia.WallpaperViewModel;
 
 /**
- * Shared observer: kind 0 returns the selected wallpaper to the caller of ResListActivity,
- * any other kind forwards the preview type to ThemePictureBackgroundView.
+ * Shared observer: kind 0 returns the selected wallpaper to the caller of ResListActivity.
  */
 public final class ChangeObserver implements Observer {
     public final KeyEvent.Callback target;
@@ -63,11 +59,6 @@ public final class ChangeObserver implements Observer {
                     }
                     break;
                 }
-            default:
-                // target must be a ThemePictureBackgroundView, context a Context and the value a
-                // PreviewType.
-                ThemePictureBackgroundView.onReRenderRequested((ThemePictureBackgroundView) target, (Context) context, (PreviewType) o);
-                break;
         }
     }
 }

@@ -19,7 +19,6 @@ public final class CustomMashUpCheckBoxListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        int onlineMode = ImmersionResPreviewOnline.sOnlineMode;
         ImmersionResPreviewOnline pre = preview;
         // On an exception it is logged, and applyTypes keeps any changes made before it.
         try {

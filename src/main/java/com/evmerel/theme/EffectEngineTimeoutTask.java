@@ -12,12 +12,12 @@ public final class EffectEngineTimeoutTask implements Runnable {
 
     /**
      * Runs once the effect engine install dialog has timed out. It shows the network error toast
-     * and then hands the timeout to the preview.
+     * and then dismisses the preview's install dialog.
      */
     @Override
     public void run() {
         ThemeLog.d("ImmersionResPreviewOnline", "mEffectEngineInstallDialog has shown over 15 seconds");
         ToastUtils.showNetworkErrorToast();
-        preview.handleEffectEngineInstallTimeout();
+        preview.releaseEffectEngineDialog();
     }
 }

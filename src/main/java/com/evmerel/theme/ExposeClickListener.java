@@ -8,9 +8,9 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
  * Reports a click on the resource dialog button.
  */
 public final class ExposeClickListener implements DialogInterface.OnClickListener {
-    public final UploadResultCallback owner;
+    public final IconCheckCallback2 owner;
 
-    public ExposeClickListener(UploadResultCallback owner) {
+    public ExposeClickListener(IconCheckCallback2 owner) {
         this.owner = owner;
     }
 

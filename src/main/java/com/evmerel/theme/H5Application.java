@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.LaunchTraceUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import app.format.TextHelper;
 import annotation.AutoRegisterModule;
@@ -48,7 +48,7 @@ public class H5Application implements IApplicationModule {
      * values are discarded, and any exception is logged, not rethrown.
      */
     private void initWebViewSDK(Application application) {
-        String processName = LaunchTraceUtils.getProcessName();
+        String processName = ThemeUtils.getProcessName();
         if (TextUtils.equals(ThemeApp.getInstance().getString(R.string.web_process), processName)
                 || TextUtils.equals(ThemeApp.getInstance().getPackageName(), processName)) {
             try {

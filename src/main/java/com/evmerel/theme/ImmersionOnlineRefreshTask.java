@@ -8,10 +8,10 @@ public final class ImmersionOnlineRefreshTask implements Runnable {
     }
 
     /**
-     * Deferred call to preview.refresh on whichever thread runs it.
+     * Deferred call to preview.dismissAddedSuccessDialog on whichever thread runs it.
      */
     @Override
     public final void run() {
-        preview.refresh();
+        preview.dismissAddedSuccessDialog();
     }
 }

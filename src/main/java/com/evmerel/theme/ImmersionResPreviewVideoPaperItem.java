@@ -179,7 +179,7 @@ public class ImmersionResPreviewVideoPaperItem extends Fragment implements Playe
         // This uses the value stored by setVideoClickCallback, so that setter only reaches the
         // player if it is called before this point.
         playerView.setVideoClickCallback(videoClickCallback);
-        playerView.getTryCallback(new InnerWallpaperTarget(this));
+        playerView.getTryCallback(new VideoPlayErrorListener(this));
         playerView.getNetworkErrorType(1);
         playerView.setControlListener(this);
         if (null != themeItem) {

@@ -93,12 +93,12 @@ public final class ImmersionTryUseCallback implements ApplyThemeUtils.InstallCal
         // Only SUCCESS continues the apply flow. Every other result is dropped without feedback.
         if (installApkResult == ThemeConstants.InstallApkResult.SUCCESS) {
             VLog.d("ImmersionResBasePreview", " Plugin install success");
-            this.preview.continueApply();
+            this.preview.doApply(Boolean.TRUE);
         }
     }
 
     @Override
     public final void afterUserAgreePermission() {
-        this.preview.continueApply();
+        this.preview.doApply(Boolean.TRUE);
     }
 }

@@ -24,7 +24,7 @@ import app.init.LiveWallpaperHelper;
 import livewallpaper.LiveWallpaperUtil;
 import theme.onlinecache.OnlineResCache;
 import io.reactivex.ObservableEmitter;
-import reactive.SubscribeAction;
+import io.reactivex.ObservableOnSubscribe;
 import app.theme.sort.BehaviorWallpaperRepository;
 import app.theme.sort.WallpaperRepository;
 import wallpaper.select.WallpaperSelector;
@@ -104,7 +104,7 @@ import org.apache.commons.compress.utils.ByteUtils;
  * another class throws ClassCastException when that callback fires. The type value only picks a
  * branch in subscribe, callback and getAsByte; every other method ignores it.
  */
-public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickListener, AIGenerateImageManager.ResultCallback, TimeChangedReceiver.TimeChangeCallback, VideoEditorHandler.SurfaceChangeListener, VideoEditorHandler.ThumbnailsListener, VideoFactory.OnSurfaceChangeListener, NestedScrollView.OnScrollChangeListener, FlipUtils.ColorLevelCallback, BaseHtmlActivity.OnKeyDownCallBack, LiveWallpaperHelper.ScreenCaptureCallback, LocalAndDownloadAdapter.OnItemClickListener, ResItemLayout.TryUseBtnOnListPageCallback, DialogResultCallback, ApplyThemeUtils.InstallResultCallback, com.evmerel.theme.apply.ApplyThemeUtils.InstallCallback, SubscribeAction, ValueCallback, IxtaVoServiceManager.ConnectCallback, FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener, WallpaperApplyPermissionDialog.PermissionAgreeInteraction, LRecyclerViewAdapter.OnImageClickListener, PreviewLabAdapter.Listener, ByteUtils.ByteSupplier, LZ77Compressor.Callback {
+public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickListener, AIGenerateImageManager.ResultCallback, TimeChangedReceiver.TimeChangeCallback, VideoEditorHandler.SurfaceChangeListener, VideoEditorHandler.ThumbnailsListener, VideoFactory.OnSurfaceChangeListener, NestedScrollView.OnScrollChangeListener, FlipUtils.ColorLevelCallback, BaseHtmlActivity.OnKeyDownCallBack, LiveWallpaperHelper.ScreenCaptureCallback, LocalAndDownloadAdapter.OnItemClickListener, ResItemLayout.TryUseBtnOnListPageCallback, DialogResultCallback, ApplyThemeUtils.InstallResultCallback, com.evmerel.theme.apply.ApplyThemeUtils.InstallCallback, ObservableOnSubscribe, ValueCallback, IxtaVoServiceManager.ConnectCallback, FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener, WallpaperApplyPermissionDialog.PermissionAgreeInteraction, LRecyclerViewAdapter.OnImageClickListener, PreviewLabAdapter.Listener, ByteUtils.ByteSupplier, LZ77Compressor.Callback {
     public final int type;
     public final Object target;
 

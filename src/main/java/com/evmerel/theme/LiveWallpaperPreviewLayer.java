@@ -228,8 +228,8 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
      * The bitmap takes precedence over the drawable. If both are null, the view keeps its previous
      * image.
      */
-    public static void applyImage(ImageView view, ScaleType scaleType, Bitmap bitmap, Drawable drawable, int hwColor) {
-        com.torviria.widget.vclickdrawable.h_2.a(view, hwColor);
+    public static void applyImage(ImageView view, ScaleType scaleType, Bitmap bitmap, Drawable drawable, int paddingTop) {
+        com.torviria.core.utils.VViewUtils.setPaddingTop(view, paddingTop);
         view.setScaleType(scaleType);
         if (bitmap != null) {
             view.setImageBitmap(bitmap);

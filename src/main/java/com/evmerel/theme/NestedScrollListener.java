@@ -38,14 +38,14 @@ public final class NestedScrollListener implements com.vivo.springkit.nestedScro
     public final void OnScrollChange(View view, int i5, int i6, int i7, int i8) {
         // Same blur update as a normal scroll, taken from the fragment's list.
         VGridRecyclerView vGridRecyclerView = this.localFragment.recyclerView;
-        this.scrollHelper.handleScroll(vGridRecyclerView, vGridRecyclerView, null, this.scrollTarget);
+        this.scrollHelper.updateBlur(vGridRecyclerView, vGridRecyclerView, null, this.scrollTarget);
     }
 
     @Override
     public final void OnTransContent(float f3) {
         ResListFragmentLocal resListFragmentLocal = this.localFragment;
         // The translation and the refresh layout's bottom padding both go to the blur helper.
-        this.scrollHelper.handleTransContent(f3, resListFragmentLocal.mRefreshLayout.getChildBottomPadding(), this.scrollTarget);
+        this.scrollHelper.applyScrollBlur(f3, resListFragmentLocal.mRefreshLayout.getChildBottomPadding(), this.scrollTarget);
         // When dividerFixed is set, neither divider is changed.
         if (!resListFragmentLocal.dividerFixed) {
             View view = resListFragmentLocal.inputCategoryTitle;

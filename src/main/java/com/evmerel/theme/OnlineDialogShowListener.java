@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.content.DialogInterface;
 
 /**
- * On show, notifies the preview at once only when no show animation is used. With animation,
+ * On show, styles the free pick sheet's bars only when no show animation is used. With animation,
  * nothing is called here.
  */
 public final class OnlineDialogShowListener implements DialogInterface.OnShowListener {
@@ -20,8 +20,8 @@ public final class OnlineDialogShowListener implements DialogInterface.OnShowLis
         boolean z4 = this.showAnimation;
         ImmersionResPreviewOnline immersionResPreviewOnline = this.preview;
         if (!z4) {
-            // Passes the preview's currentDialog, not the dialogInterface argument.
-            immersionResPreviewOnline.onDialogShown(immersionResPreviewOnline.currentDialog);
+            // Passes the preview's free pick sheet, not the dialogInterface argument.
+            immersionResPreviewOnline.updateStatusBarStyle(immersionResPreviewOnline.freePickSheet);
         }
     }
 }

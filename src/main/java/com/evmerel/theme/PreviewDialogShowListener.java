@@ -14,6 +14,6 @@ public final class PreviewDialogShowListener implements DialogInterface.OnShowLi
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        this.preview.onBottomSheetShow(this.preview.bottomSheet);
+        this.preview.updateStatusBarStyle(this.preview.bottomSheet);
     }
 }

@@ -26,7 +26,7 @@ public final class PreviewImageLoadListener implements RequestListener<Drawable>
     @Override // com.bumptech.glide.request.RequestListener
     public final boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean isFirstResource) {
         ImagePreviewViewHolder imagePreviewViewHolder = this.adapter;
-        HashMap hashMap = imagePreviewViewHolder.adapter.failedCounts;
+        HashMap hashMap = imagePreviewViewHolder.adapter.itemCache;
         int position = this.position;
         // The first failure at a position counts as 1.
         Integer num = (Integer) hashMap.get(position);
@@ -36,7 +36,7 @@ public final class PreviewImageLoadListener implements RequestListener<Drawable>
             num = Integer.valueOf(num.intValue() + 1);
         }
         ThemeLog.i("ReviewImageViewPaperAdapter", "onLoadFailed: count == " + num + " position == " + position);
-        imagePreviewViewHolder.adapter.failedCounts.put(position, num);
+        imagePreviewViewHolder.adapter.itemCache.put(position, num);
         // retry loading the preview up to three times
         if (num.intValue() <= 3) {
             imagePreviewViewHolder.loadPreviewTask(position);
@@ -47,7 +47,7 @@ public final class PreviewImageLoadListener implements RequestListener<Drawable>
 
     @Override // com.bumptech.glide.request.RequestListener
     public final boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        PreviewClickListener2 previewClickListener2 = this.adapter.adapter.imgLoadListener;
+        PreviewClickListener2 previewClickListener2 = this.adapter.adapter.immersionCallback;
         if (previewClickListener2 != null) {
             previewClickListener2.previewImgLoade(this.position);
             // Returning false lets Glide still set the drawable on the target.

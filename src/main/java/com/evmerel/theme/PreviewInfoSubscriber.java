@@ -27,12 +27,12 @@ public final class PreviewInfoSubscriber implements Subscriber {
     @Override
     public void onComplete() {
         ThemeLog.nof("ImmersionResPreviewOnline", "ready to doPerformLoadOnlineInfo");
-        this.preview.onLoadComplete();
+        this.preview.performLoadOnlineInfo();
     }
 
     @Override
     public void onError(Throwable t) {
-        // Errors are only logged; onLoadComplete is not called on this path.
+        // Errors are only logged; performLoadOnlineInfo is not called on this path.
         ThemeLog.e("ImmersionResPreviewOnline", "startLoadPreViewInfo ex:", t);
     }
 

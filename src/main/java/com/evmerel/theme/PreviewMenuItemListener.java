@@ -33,7 +33,7 @@ public final class PreviewMenuItemListener implements androidx.appcompat.widget.
             }
             this.preview.initShareView();
         } else if (menuItem.getItemId() == 101) {
-            ImmersionResBasePreview.handleBackPress(this.preview);
+            ImmersionResBasePreview.handleBackPressed(this.preview);
             this.preview.setPreMenu();
         }
         return true;

@@ -20,7 +20,7 @@ public final class PreviewTrendCallback implements GetPreviewTrendTask.Callbacks
         // view is updated only while the fragment is added.
         immersionResBasePreview.trendInfo = trendInfoVo;
         if (immersionResBasePreview.isAdded()) {
-            immersionResBasePreview.updateTrendInfoView(this.themeItem, trendInfoVo);
+            immersionResBasePreview.updateLabels(this.themeItem, trendInfoVo);
         }
     }
 }

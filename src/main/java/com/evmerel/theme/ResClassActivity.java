@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.GridView;
 
 import app.format.ColorUtils;
-import helpers.ViewLogHelper;
+import app.format.TextHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetResClassTask;
@@ -59,7 +59,7 @@ public class ResClassActivity extends VivoBaseActivity {
         // the grid shows.
         items = new ArrayList<>();
 
-        pageTitle = ViewLogHelper
+        pageTitle = TextHelper
                 .newBuilder(ThemeUtils.getLabelOfRes(this, resType))
                 .append(getString(R.string.res_class))
                 .toString();

@@ -99,7 +99,7 @@ public final class ResClassAdapter extends BaseAdapter {
                 // Background colors cycle by position; with 4 colors, position 6 uses index 2.
                 info.bgColorIndex = position % ThemeConstants.BACKGROUD_COLOR.length;
                 ImageLoadUtils.loadImg(info, 1);
-                coverItem.setOnClickListener(new WallpaperCoverClickListener(this, themeItem));
+                coverItem.setOnClickListener(new ResClassItemClickListener(this, themeItem));
             }
             // Rewritten on every bind so the tag follows the row as views are recycled.
             coverItem.getImageView().setTag(R.id.imageid, Integer.valueOf(position));
@@ -136,7 +136,7 @@ public final class ResClassAdapter extends BaseAdapter {
         info.bgColorIndex = position % ThemeConstants.BACKGROUD_COLOR.length;
         ImageLoadUtils.loadImg(info, 0);
         // A new listener on every bind ties the click to the item now shown in the recycled view.
-        ret.setOnClickListener(new ThemeItemClickListener(this, item));
+        ret.setOnClickListener(new ResClassItemClickListener(this, item));
         return ret;
     }
 }

@@ -28,7 +28,7 @@ public class SolbeDorItemClickListener implements VivoContextListDialog.OnItemCl
             BusinessAbilityHelper.setSolbeDor(activity, preview.themeItem, preview.resListInfo.fromRingToneType);
             VivoDataReporter.getInstance().reportSolbeDorButtonClick(preview.themeItem, 10);
         } else if (which == 1) {
-            preview.applyLiveWallpaper();
+            preview.checkLiveWallpaperApply();
             VivoDataReporter.getInstance().reportSolbeDorButtonClick(preview.themeItem, 9);
         }
         // Cancels the dialog whichever item was chosen.

@@ -53,6 +53,8 @@ import vivo.app.vivofreeform.IVivoFreeformCallback;
  * references until a later walk drops them.
  */
 public final class ThemeActivityLifecycle implements Application.ActivityLifecycleCallbacks {
+    // Bytes per GB, the unit of the memory check (MemoryCheckTask).
+    public static final double GB = 1024.0d * 1024.0d * 1024.0d;
     public final Stack activityReferenceStack;
     public final int stackSizeLimit;
     /**

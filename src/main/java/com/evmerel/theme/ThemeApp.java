@@ -133,6 +133,10 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
     public static boolean defaultFlag = false;
     /** Payment private key cached for the process; empty until the payment code loads it. */
     public static String privateKey = "";
+    /** Whether resource lists show prices (server switch resourceListShowPrice, read by MainThemeHandler). */
+    public static boolean launchReady = true;
+    /** Whether the recommend page shows prices (server switch recommendPageShowPrice, read by MainThemeHandler). */
+    public static boolean startupChecked = true;
     /** Set by the launcher activity: it was started in a process that had already started it. */
     public static boolean isHotOrWarmStart = false;
     /**

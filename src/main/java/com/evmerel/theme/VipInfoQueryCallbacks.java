@@ -26,7 +26,7 @@ public final class VipInfoQueryCallbacks implements GetVipMemberInformationQuery
             ThemeLog.i("ImmersionResBasePreview", "error: MemberInformationQuery ");
         }
         immersionResBasePreview.updateVipStatus();
-        ImmersionResBasePreview.dispatchPendingAction(immersionResBasePreview);
+        ImmersionResBasePreview.runPendingApplyAction(immersionResBasePreview);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class VipInfoQueryCallbacks implements GetVipMemberInformationQuery
             }
             ImmersionResBasePreview immersionResBasePreview = this.preview;
             immersionResBasePreview.updateVipStatus();
-            ImmersionResBasePreview.dispatchPendingAction(immersionResBasePreview);
+            ImmersionResBasePreview.runPendingApplyAction(immersionResBasePreview);
         }
     }
 }

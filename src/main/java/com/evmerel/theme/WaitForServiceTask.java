@@ -37,8 +37,8 @@ public final class WaitForServiceTask implements Runnable {
         n_2.B(new StringBuilder(str2), ixtaVoInterface != null, str);
         // Message 110 is sent whether or not the interface was obtained, so its receiver cannot
         // assume it is present.
-        if (previewLocal.mHandler != null) {
-            previewLocal.mHandler
+        if (previewLocal.adapterHelper != null) {
+            previewLocal.adapterHelper
                     .sendEmptyMessage(110);
         } else {
             ThemeLog.i(str, "mHandler is null");

@@ -16,7 +16,6 @@ import com.vivo.mediacache.task.OkHttpVideoCacheTask;
 import com.vivo.mediacache.utils.UriUtils;
 import com.vivo.mediacache.utils.VideoProxyCacheUtils;
 import com.vivo.network.okhttp3.Protocol;
-import com.vivo.network.okhttp3.j0_2;
 import com.vivo.popcorn.plug.BandwidthMeter.BandwidthMeter;
 import com.vivo.popcorn.plug.BandwidthMeter.BandwidthMeterManager;
 
@@ -137,8 +136,7 @@ public final class RangeDownloadThread implements Runnable {
     }
 
     /**
-     * Acts only when the state changes. It always locks control first and then the inner object,
-     * in that order, before passing the flag on.
+     * Acts only when the state changes. control is locked while its call is told the flag.
      */
     private void setBlocked(boolean blocked) {
         if (blocked != this.blocked) {
@@ -146,12 +144,7 @@ public final class RangeDownloadThread implements Runnable {
             if (control != null) {
                 synchronized (control) {
                     if (control.call != null) {
-                        j0_2 realCall = (j0_2) control.call;
-                        if (realCall.C.c != null) {
-                            synchronized (realCall.C.c.d) {
-                                realCall.C.c.n.a(blocked);
-                            }
-                        }
+                        control.call.setSuspended(blocked);
                     }
                 }
             }

@@ -15,7 +15,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 
-import androidx.appcompat.app.u0_2;
 import androidx.fragment.app.Fragment;
 
 import app.fold.FoldableUnfoldStrategy;
@@ -449,10 +448,10 @@ public final class DisplayManager2 {
         } else {
             LayoutFactoryDelegate factory = new LayoutFactoryDelegate();
             ResponsiveFactory responsiveFactory = new ResponsiveFactory();
-            factory.responsiveFactory = responsiveFactory;
+            factory.delegate = responsiveFactory;
 
             factory.appCompatDelegate = null;
-            factory.appCompatDelegate = u0_2.C(foldableUnfoldStrategy);
+            factory.appCompatDelegate = ResponsiveHoverHandler.create(foldableUnfoldStrategy);
             LayoutInflater layoutInflater = LayoutInflater.from(application.getApplicationContext());
             RxuiLog.logDebugIfEnabled("AppBizResponsive", "AppBizResponsive layoutInflater:" + layoutInflater);
 
@@ -482,8 +481,8 @@ public final class DisplayManager2 {
             application.registerActivityLifecycleCallbacks(new ResponsiveLifecycleCallbacks(this, foldableUnfoldStrategy));
 
             try {
-                // 读取该字段以加载 AndroidX Fragment 类
-                int fragmentField = Fragment.r;
+                // 加载 AndroidX Fragment 类
+                Class.forName("androidx.fragment.app.Fragment");
                 // isAndroidX becomes true only if the field read and the instantiation both
                 // succeed. Any exception leaves it false.
                 if (Fragment.class.newInstance() != null) {

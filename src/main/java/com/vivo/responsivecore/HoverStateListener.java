@@ -31,7 +31,7 @@ public final class HoverStateListener {
         // detached one still records the state, but dispatches with refresh off.
         if(factory.responsiveLayout.isAttachedToWindow()) {
             if (factory.appCompatDelegate != null) {
-                factory.appCompatDelegate.a(deviceInfo);
+                factory.appCompatDelegate.updateState(deviceInfo);
             }
             factory.responsiveLayout.updateDisplay(deviceInfo, true);
         }else {

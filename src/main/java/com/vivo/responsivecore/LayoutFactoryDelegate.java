@@ -5,14 +5,13 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.u0_2;
 
 import rxui.inflater.BasicRxuiInflater;
 
 public final class LayoutFactoryDelegate implements LayoutInflater.Factory2 {
 
     public ResponsiveFactory delegate;
-    public u0_2 appCompatDelegate;
+    public ResponsiveHoverHandler appCompatDelegate;
 
     @Override
     public final View onCreateView(String name,Context context,AttributeSet attrs){

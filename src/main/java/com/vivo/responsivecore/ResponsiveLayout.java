@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.u0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import hover.HoverState;
@@ -21,7 +20,7 @@ import java.util.List;
  */
 class ResponsiveLayout extends FrameLayout {
 
-    public u0_2 hoverListener;
+    public ResponsiveHoverHandler hoverListener;
 
     public Activity activity;
     public HoverState hoverState;
@@ -59,7 +58,7 @@ class ResponsiveLayout extends FrameLayout {
                     hasBizResponsiveFragmentDispatched = true;
                     androidx.fragment.app.FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        List<androidx.fragment.app.Fragment> fragmentList = fragmentManager.c.f();
+                        List<androidx.fragment.app.Fragment> fragmentList = fragmentManager.getFragments();
                         if (fragmentList != null && fragmentList.size() > 0) {
                             for (androidx.fragment.app.Fragment tempFragment : fragmentList) {
                                 if (tempFragment == null) {
@@ -92,7 +91,7 @@ class ResponsiveLayout extends FrameLayout {
             }
         }
         if (hoverListener != null && autoRefreshForDisplayChanged) {
-            hoverListener.d(this, deviceInfo);
+            hoverListener.bindView(this, deviceInfo);
         }
     }
 
@@ -132,7 +131,7 @@ class ResponsiveLayout extends FrameLayout {
         }
         androidx.fragment.app.FragmentManager fragmentManager = fragment.getChildFragmentManager();
         if (fragmentManager != null) {
-            List<androidx.fragment.app.Fragment> fragmentList = fragmentManager.c.f();
+            List<androidx.fragment.app.Fragment> fragmentList = fragmentManager.getFragments();
             if (fragmentList != null && fragmentList.size() > 0) {
                 for (androidx.fragment.app.Fragment tempFragment : fragmentList) {
                     dispatchDisplayChanged(tempFragment, DeviceInfo);
@@ -152,7 +151,7 @@ class ResponsiveLayout extends FrameLayout {
         displayManager.updateDisplay(displayInfo);
         DisplayManager2.getInstance().updateDisplay(displayInfo);
         if (hoverListener != null) {
-            hoverListener.a(displayInfo);
+            hoverListener.updateState(displayInfo);
         }
 
         updateDisplay(displayInfo, true);
@@ -170,7 +169,7 @@ class ResponsiveLayout extends FrameLayout {
         displayInfo.hoverState = this.hoverState;
         DisplayManager2.getInstance().updateDisplay(displayInfo);
         if (hoverListener != null) {
-            hoverListener.a(displayInfo);
+            hoverListener.updateState(displayInfo);
         }
 
         updateDisplay(displayInfo, true);

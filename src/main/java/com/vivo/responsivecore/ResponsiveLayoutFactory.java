@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.i0_2;
-import androidx.appcompat.app.u0_2;
 import androidx.compose.ui.platform.l3_2;
 
 import com.vivo.libresponsive.R;
@@ -37,7 +36,7 @@ public final class ResponsiveLayoutFactory implements LayoutInflater.Factory2 {
     public ResponsiveLayout responsiveLayout;
     public ArrayList customFactories;
     public Activity activity;
-    public u0_2 appCompatDelegate;
+    public ResponsiveHoverHandler appCompatDelegate;
     public ResponsiveFactory delegateFactory;
     public HoverStateListener hoverStateListener;
 
@@ -75,7 +74,7 @@ public final class ResponsiveLayoutFactory implements LayoutInflater.Factory2 {
                 this.responsiveLayout = new ResponsiveLayout(context, attrs);
                 this.responsiveLayout.activity = activity;
                 this.responsiveLayout.hoverListener = appCompatDelegate;
-                appCompatDelegate.u_2 = this.responsiveLayout;
+                appCompatDelegate.layout = this.responsiveLayout;
                 return this.responsiveLayout;
             }
         }

@@ -5,9 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.appcompat.app.u0_2;
 
-import config.DefaultResponseChecker;
 import app.lorrabex.RxuiLog;
 import hover.response.ResponseChecker;
 
@@ -26,7 +24,7 @@ public final class ResponsiveLifecycleCallbacks implements Application.ActivityL
     public final DisplayManager2 layoutManager;
     public final List customFactory2List;
 
-    public ResponsiveLifecycleCallbacks(DisplayManager2 layoutManager, DefaultResponseChecker configuration) {
+    public ResponsiveLifecycleCallbacks(DisplayManager2 layoutManager, ResponseChecker configuration) {
         this.layoutManager = layoutManager;
         this.customFactory2List = null;
         this.hoverConfig = configuration;
@@ -76,8 +74,8 @@ public final class ResponsiveLifecycleCallbacks implements Application.ActivityL
 
         // appCompatDelegate is created only after the inflater change. createView dereferences it
         // for content frames, so those must not be inflated before this point.
-        factory2.appCompatDelegate = u0_2.C(hoverConfig);
-        factory2.appCompatDelegate.f(factory2.activity);
+        factory2.appCompatDelegate = ResponsiveHoverHandler.create(hoverConfig);
+        factory2.appCompatDelegate.onAttach(factory2.activity);
         layoutManager.cache.put(activity, factory2);
     }
 

@@ -12,6 +12,7 @@ public class NestedScrollRefreshLoadMoreLayout extends android.view.ViewGroup {
     public Object b0;
     public boolean J0;
     public View A0;
+    public com.vivo.springkit.nestedScroll.c_2 V;
     public NestedScrollRefreshLoadMoreLayout(android.content.Context p0) {
         super(p0);
     }

@@ -326,7 +326,7 @@ public final class DataExposeUtils {
         map.put("p_from", String.valueOf(pfrom));
         map.put("local_type", String.valueOf(localType));
         map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
-        ThreadRunner.getInstance().runThread(new ActivityClearManager(map));
+        ThreadRunner.getInstance().runThread(new DelayTraceMapRunnable("028|001|02|064", map));
     }
 
     /**

@@ -4,8 +4,6 @@ import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.crop.MediaCropActivity;
-import com.evmerel.theme.crop.presenter.MediaCropPresenter;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widgets.WidgetUtils;
@@ -18,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 public final class MultiModeReportTask implements Runnable {
-    // 0: res list filter report, 1: media crop callback, 2: widget usage report
+    // 0: res list filter report, 2: widget usage report
     public final int mode;
     public final Object target;
     public final Object payload;
@@ -35,18 +33,6 @@ public final class MultiModeReportTask implements Runnable {
         flag = isOnline;
         payload = str;
         extra = value;
-    }
-
-    /**
-     * Mode 1: payload must be a String and extra a MediaCropActivity, or run() throws
-     * ClassCastException.
-     */
-    public MultiModeReportTask(MediaCropPresenter target, Object payload, Object extra, boolean flag) {
-        mode = 1;
-        this.target = target;
-        this.payload = payload;
-        this.extra = extra;
-        this.flag = flag;
     }
 
     public MultiModeReportTask(WidgetUtils target, List extra, String payload, boolean flag) {
@@ -86,9 +72,6 @@ public final class MultiModeReportTask implements Runnable {
                 DataReportHelper.onTraceImediateEvent(flag ?
                                 "64|92|20|10" : "64|92|20|7", 1,
                         params, null, false);
-                return;
-            case 1:
-                MediaCropActivity.playVideoOnUiThread((MediaCropPresenter) target, (String) payload, (MediaCropActivity) extra, flag);
                 return;
             default:
                 WidgetUtils widgetUtils = (WidgetUtils) target;

@@ -542,10 +542,8 @@ public class VivoDataReporterOverseas {
 
                 DataReportHelper.onSingleImmediateEvent("00021|102", "0", params);
 
-                // This is the only call in this class that passes the third doPost argument, true.
-                // Every other post here uses the two-argument form.
                 NetworkUtilities.doPost(BaseUrlManager.ET_REPORT_URL,
-                        BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00021|102", params), true);
+                        BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00021|102", params));
             }
         });
     }

@@ -5,13 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.fragment.WallpaperItemClickListener;
-import com.evmerel.theme.themeEditer.view.panel.DecoratePanelDialogRecycleAdapter;
 import com.evmerel.theme.utils.FastClickUtil;
 
 /**
  * One listener class serves several click roles chosen by type. Types 0, 1 and 2 require a
- * CuteSettingWallpaperAggregationAdapter, and any other value requires a
- * DecoratePanelDialogRecycleAdapter. A mismatched adapter throws ClassCastException only when
+ * CuteSettingWallpaperAggregationAdapter. A mismatched adapter throws ClassCastException only when
  * clicked.
  */
 public final class AdapterClickListener implements View.OnClickListener {
@@ -68,10 +66,6 @@ public final class AdapterClickListener implements View.OnClickListener {
                     wallpaperItemClickListener.onMoreClick(position);
                     return;
                 }
-                return;
-            default:
-                // Every other type value lands here, negative ones included.
-                DecoratePanelDialogRecycleAdapter.dispatchItemClick((DecoratePanelDialogRecycleAdapter) this.adapter, this.position, v);
                 return;
         }
     }

@@ -187,7 +187,7 @@ public final class CutePreviewImageAdapter extends RecyclerView.Adapter {
             hashSet.clear();
         }
         if (this.childFragmentManager != null) {
-            this.childFragmentManager.m.remove((Object) null);
+            this.childFragmentManager.removeFragmentOnAttachListener(null);
             // Video holders created after this get a null manager and then skip their fragment
             // work.
             this.childFragmentManager = null;

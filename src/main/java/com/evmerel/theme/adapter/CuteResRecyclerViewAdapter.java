@@ -970,6 +970,6 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
      * Load state of the list footer: not started, or loading the next page.
      */
     public enum FooterState {
-        INIT, LOADING
+        INIT, LOADING, SHOW, HIDE
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.individualize.service.BehaviorWallpaperService;
-import com.evmerel.theme.LogBuilder;
+import logging.LogUtils;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
@@ -106,7 +106,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
                 RouteNavigator.getService(BehaviorWallpaperService.class);
         if (wallpaperService != null) {
             behaviorSupported = wallpaperService.currentDeviceIsSupportBehavior();
-            LogBuilder.logBoolean("isSupportBehavior: ", behaviorSupported, TAG);
+            LogUtils.logBoolean("isSupportBehavior: ", behaviorSupported, TAG);
         }
         requestAiItem = new RequestAiItem();
 

@@ -197,7 +197,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
             if (mResItemLayout.getImageView() != null) {
                 // Posted to the image view so the load runs from the UI queue, after the current
                 // bind and layout step.
-                mResItemLayout.getImageView().post(new WallpaperDisplayRunnable(this, info, themeItem, 0));
+                mResItemLayout.getImageView().post(new ImageLoadRunnable(this, info, themeItem, 0));
             }
         } else {
             mResItemLayout.setHideAggregationBehaviorWallpaperTitle();
@@ -215,7 +215,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
                 ThemeLog.v("CuteEditWallpaperChildAdapter", "new url = " + info.url + " name = " + themeItem.getName());
             }
             if (mResItemLayout.getImageView() != null) {
-                mResItemLayout.getImageView().post(new WallpaperDisplayRunnable(this, info, themeItem, 1));
+                mResItemLayout.getImageView().post(new ImageLoadRunnable(this, info, themeItem, 1));
             } else {
                 ThemeLog.i("CuteEditWallpaperChildAdapter", "onBindViewHolder holder.mResItemLayout.getImageView() = null");
             }
@@ -295,7 +295,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
                 }
             }
         }
-        mResItemLayout.getImageView().post(new WallpaperDisplayRunnable(this, info, themeItem, 2));
+        mResItemLayout.getImageView().post(new ImageLoadRunnable(this, info, themeItem, 2));
 
         if (TextUtils.isEmpty(info.url)) {
             ThemeLog.i("CuteEditWallpaperChildAdapter", "info.url is empty Name:" + themeItem.getName());

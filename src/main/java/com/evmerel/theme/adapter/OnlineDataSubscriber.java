@@ -37,7 +37,7 @@ import vivo.restrictedusage.RestrictedUsageLogUtils;
  * One class serving several callback roles. Type selects the role, and source is cast to whatever
  * that role expects, so type and source must be paired correctly.
  */
-public final class OnlineDataSubscriber implements DeductDialogConfirmListener, ApplyThemeUtils.InstallCallback, stream.SubscribeSource {
+public final class OnlineDataSubscriber implements DeductDialogConfirmListener, ApplyThemeUtils.InstallCallback, io.reactivex.ObservableOnSubscribe, OnItemClickCallback {
     public final int type;
     public final Object source;
     public final int sceneCode;
@@ -56,7 +56,8 @@ public final class OnlineDataSubscriber implements DeductDialogConfirmListener, 
      * Requires source to be a CuteSettingWallpaperAggregationAdapter. Does nothing when that
      * adapter has no item listener.
      */
-    public final void onImageViewClick2(int position, List list) {
+    @Override
+    public final void onItemClick(int position, List list) {
         AdapterMarker itemClickListener =
                 ((CuteSettingWallpaperAggregationAdapter) source).iOnItemOnClick;
         if (itemClickListener != null) {

@@ -2,13 +2,9 @@ package com.evmerel.theme.adapter;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.apache.commons.compress.harmony.pack200.BandSet;
-import org.apache.commons.lang3.concurrent.BackgroundInitializer;
-import org.apache.commons.lang3.concurrent.MultiBackgroundInitializer;
 
 /**
  * The mode decides what the two captured values and the two accept arguments are.
@@ -51,18 +47,6 @@ public final class PairConsumer implements java.util.function.BiConsumer {
                     adapter.updateWallpaperList(list, intValue, t.get(type) == null ? "" : (String) t.get(type));
                 }
                 return;
-            }
-            case 1 -> {
-                // Modes 1 and 2 only cast the captured values and arguments and delegate. Other
-                // types throw ClassCastException.
-                Map map = (Map) first;
-                List list = (List)object3;
-                BandSet.c(map, list, (Integer)object, (Integer)object2);
-            }
-            default -> {
-                Map map = (Map) first;
-                Map map2 = (Map)object3;
-                MultiBackgroundInitializer.b(map, map2, (String)object, (BackgroundInitializer)object2);
             }
         }
     }

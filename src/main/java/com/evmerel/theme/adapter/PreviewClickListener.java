@@ -14,7 +14,7 @@ public final class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreviewAdapterMarker callback = adapter.adapter.callback;
+        PreviewAdapterMarker callback = adapter.adapter.mCallback;
         if (callback != null) {
             ((ImmersionPreviewListener) callback).previewClick(false);
         }

@@ -23,10 +23,10 @@ public final class PreviewImageLoadListener implements RequestListener<Drawable>
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        Integer count = (Integer) adapter.adapter.extraMap.get(Integer.valueOf(position));
+        Integer count = (Integer) adapter.adapter.mHashMap.get(Integer.valueOf(position));
         Integer count2 = Integer.valueOf(count != null ? count.intValue() + 1 : 1);
         ThemeLog.nof("CutePreviewImageAdapter", "onLoadFailed: count == " + count2 + " position == " + position);
-        adapter.adapter.extraMap.put(Integer.valueOf(position), count2);
+        adapter.adapter.mHashMap.put(Integer.valueOf(position), count2);
         int intValue = count2.intValue();
         if (intValue > 3) {
             return false;
@@ -43,7 +43,7 @@ public final class PreviewImageLoadListener implements RequestListener<Drawable>
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ThemeLog.nof("CutePreviewImageAdapter", "onResourceReady: mainListener SUCCESS");
-        PreviewAdapterMarker callback = adapter.adapter.callback;
+        PreviewAdapterMarker callback = adapter.adapter.mCallback;
         if (callback != null) {
             ((ImmersionPreviewListener) callback).previewImgLoad(position);
         }

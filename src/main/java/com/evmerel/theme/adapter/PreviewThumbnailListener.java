@@ -35,9 +35,9 @@ public final class PreviewThumbnailListener implements RequestListener<Drawable>
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ImagePreviewViewHolder imagePreviewViewHolder = this.holder;
-        if (imagePreviewViewHolder.adapter.previewLoadListener != null) {
+        if (imagePreviewViewHolder.adapter.mCallback != null) {
             ThemeLog.nof("CutePreviewImageAdapter", "thumbnailListener onResourceReady SUCCESS" + dataSource);
-            ((ImmersionPreviewListener) imagePreviewViewHolder.adapter.previewLoadListener).previewImgLoad(this.position);
+            ((ImmersionPreviewListener) imagePreviewViewHolder.adapter.mCallback).previewImgLoad(this.position);
         }
         return false;
     }

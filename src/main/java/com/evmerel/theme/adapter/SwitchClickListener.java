@@ -55,9 +55,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            default:
-                TagFlowLayout.b((TagFlowLayout) target, (TagContainerLayout) holder, position, view);
-                return;
         }
     }
 }

@@ -62,7 +62,7 @@ public class SplashView extends RelativeLayout {
     }
 
     public static void loadImage(ImageView v, String path, boolean isGif) {
-        Runnable r;
+        android.os.AsyncTask<String, Void, ?> r;
         if (isGif) {
             r = new GifLoadTask(v, path);
         } else {

@@ -249,7 +249,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
         if (mADModel == null) {
             mADModel = adModel;
         }
-        StringBuilderUtils.appendAndLog(new StringBuilder("onADScreen: ").append(mADModel.getAdUUID()).append(", isFullScreen: "), mIsFullScreen, "SplashVivoAdView");
+        StringBuilderUtils.appendBooleanLogNof(new StringBuilder("onADScreen: ").append(mADModel.getAdUUID()).append(", isFullScreen: "), mIsFullScreen, "SplashVivoAdView");
         VivoAdView vivoAdView = VivoAdView.this;
         boolean isFullScreen = true;
         // Orientation 0 counts as full screen; any other value does not.

@@ -1,7 +1,5 @@
 package com.evmerel.theme.apply;
 
-import java.io.File;
-
 /**
  * Deferred action posted to a thread. kind selects the action, and target and payload are cast to
  * match it.
@@ -22,12 +20,8 @@ public final class ApplyRunnable implements Runnable {
         int kind = this.kind;
         Object payload = this.payload;
         Object target = this.target;
-        // Kind 0 writes an error log. Any other kind expects a LauncherAbilityHelper and a
-        // LauncherCallback, or the casts throw.
+        // Every kind expects a LauncherAbilityHelper and a LauncherCallback, or the casts throw.
         switch (kind) {
-            case 0:
-                ApplyThemeUtils.writeErrorLog((File) target, (Exception) payload);
-                return;
             default:
                 LauncherAbilityHelper.runForceReloadLauncher((LauncherAbilityHelper) target, (com.evmerel.theme.launcher.LauncherCallback) payload);
                 return;

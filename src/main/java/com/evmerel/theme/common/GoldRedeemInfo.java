@@ -9,6 +9,7 @@ package com.evmerel.theme.common;
  * 30066 no support cash redeem 该资源不支持金币兑换
  * 30067 cash price change 金币兑换价不是最新的需要更新资源信息
  * 30068 process order 正在处理订单
+ * 30069 cpd risk controlled
  */
 
 public class GoldRedeemInfo {
@@ -74,6 +75,10 @@ public class GoldRedeemInfo {
 
     public boolean isProcessOrder(){
         return "30068".equals(stat);
+    }
+
+    public boolean isCpdRiskControlled(){
+        return "30069".equals(stat);
     }
 
     public static class DataBean {

@@ -14,6 +14,24 @@ public class MemberHorizontalCardVO {
 
     private String name;
 
+    private String smallImageUrl;
+
+    private String title;
+
+    private String subTitle;
+
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }

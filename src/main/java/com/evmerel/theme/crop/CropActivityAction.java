@@ -36,7 +36,7 @@ public final class CropActivityAction implements ActionCallback {
                 // if transcoding never started. The listener is attached before use.
                 if (videoCropActivity.videoTranscoder == null) {
                     videoCropActivity.videoTranscoder = VideoTransCodeHandler.newInstance();
-                    videoCropActivity.videoTranscoder.setOnVideoTransCodingListener(new VideoTranscodeListener(videoCropActivity));
+                    videoCropActivity.videoTranscoder.setOnVideoTransCodingListener(new VideoTransCodingListener(videoCropActivity));
                 }
                 videoCropActivity.videoTranscoder.stopConvert();
                 videoCropActivity.exitWithResult(true);

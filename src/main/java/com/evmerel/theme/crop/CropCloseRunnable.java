@@ -13,14 +13,11 @@ public final class CropCloseRunnable implements Runnable {
     public final void run() {
         int i2 = this.type;
         CropBaseNewActivity cropBaseNewActivity = this.activity;
-        // Type 0 runs the activity's delayed step. Any other value closes it with false, while the
-        // menu close passes true.
+        // Every type closes the activity with false, while the menu close passes true. (The delayed
+        // tip hide of type 0 is done by the activity's own lambda.)
         switch (i2) {
-            case 0:
-                CropBaseNewActivity.onDelayedRun(cropBaseNewActivity);
-                break;
             default:
-                CropCompanion cropCompanion = CropBaseNewActivity.Companion;
+                CropBaseNewActivity.Companion cropCompanion = CropBaseNewActivity.Companion;
                 cropBaseNewActivity.closeActivity(false);
                 break;
         }

@@ -12,7 +12,6 @@ import com.evmerel.theme.pay.payment.PaySdkManager;
 import com.evmerel.theme.service.PaymentExService;
 import com.evmerel.theme.service.RichExUiHelperService;
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge;
-import com.evmerel.theme.themeEditer.view.ThemeEditerActivity;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.google.gson.Gson;
 import com.vivo.effectengine.daltetra.AIMesh3dApi;
@@ -60,7 +59,9 @@ public final class CropDependencyFactory implements app.callback.ActionCallback 
                 AIMesh3dApi.getInstance().cancel();
                 return unit;
             case 8:
-                return ThemeEditerActivity.resetEditTheme3DState();
+                // Closing the sensor permission prompt without granting turns 3D off in the edit info.
+                app.wallpaper2.Wallpaper3DPreviewManager.INSTANCE.recordEditTheme3DState(false);
+                return unit;
             case 10:
                 return Boolean.TRUE;
             case 11:

@@ -13,7 +13,7 @@ public final class CropDismissListener implements DialogInterface.OnDismissListe
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        CropCompanion cropCompanion = CropBaseNewActivity.Companion;
+        CropBaseNewActivity.Companion cropCompanion = CropBaseNewActivity.Companion;
         // Any dismissal, whatever caused it, forwards the position stored at construction to the
         // activity's item handler.
         this.activity.onItemClick(this.position);

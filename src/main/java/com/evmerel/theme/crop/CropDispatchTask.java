@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Runs one of three jobs picked by kind. The five slots hold differently typed values that each
+ * Runs one of two jobs picked by kind. The five slots hold differently typed values that each
  * case casts back, so a constructor call and its case must agree on which value sits in which
  * slot.
  */
@@ -44,8 +44,7 @@ public final class CropDispatchTask implements Runnable {
     }
 
     /**
-     * Always kind 2, which runs the default branch. The ArrayList goes into fifthArg and the
-     * Dialog into fourthArg, the same slots the default branch reads them from.
+     * Always kind 2, which run() does not handle: the editor now does this raster work itself.
      */
     public CropDispatchTask(Handler mHandler, ThemeEditerActivity activity, List list, ArrayList list2, Dialog dialog) {
         this.kind = 2;
@@ -86,9 +85,6 @@ public final class CropDispatchTask implements Runnable {
                 callback.getClass();
                 liveService.installLiveWallpaperApk(ThemeApp.getInstance(), themeItem, new ThemeCallbackAdapter(callback,activity2,extraParams,0),true,false,false);
                 return;
-            default:
-                ThemeEditerActivity.handleRasterDeepAction((Handler) this.firstArg,(ThemeEditerActivity)this.secondArg,(List)this.thirdArg,(ArrayList)this.fifthArg,(Dialog)this.fourthArg);
-                break;
         }
     }
 

@@ -22,7 +22,7 @@ public final class CropMenuListener implements StateListener, OnMenuItemClickLis
 
     @Override // androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        CropCompanion cropCompanion = CropBaseNewActivity.Companion;
+        CropBaseNewActivity.Companion cropCompanion = CropBaseNewActivity.Companion;
         // Only item id 101 closes the activity, and it passes true, unlike the close from
         // CropCloseRunnable.
         if (menuItem != null && menuItem.getItemId() == 101) {

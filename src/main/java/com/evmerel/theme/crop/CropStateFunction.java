@@ -36,13 +36,9 @@ public final class CropStateFunction implements kotlin.jvm.functions.Function1 {
                     }
                 }
                 return unit;
-            case 1:
-                // The media variant returns whatever its helper returns.
-                return MediaCropActivity.setFoldTabInterceptTouch((MediaCropActivity) cropBaseNewActivity, (Boolean) obj);
             default:
                 VideoCropNewActivity videoCropNewActivity = (VideoCropNewActivity) cropBaseNewActivity;
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                int i4 = VideoCropNewActivity.INIT_FLAG;
                 if (CommonUtils2.getInstance().isFold()) {
                     CustomVTabLayout foldScreenSwitcherTabLayout2 = videoCropNewActivity.getFoldScreenSwitcherTabLayout();
                     if (foldScreenSwitcherTabLayout2 != null) {

@@ -13,7 +13,6 @@ import android.view.Window;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.MultiTaskRunnable;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.SelectMediaType;
 import com.evmerel.theme.bean.SelectedMediaInfo;
@@ -296,7 +295,9 @@ public class CropTransferActivity extends VivoBaseActivity implements SpanClickL
                             imageName, customLoadingDialog, intent));
 
                     } else {
-                        ThemeUtils.runOnWorkThread(new MultiTaskRunnable(this, imagePath, rotation, intent, 3));
+                        // Compresses on the work thread, then hands the compressed path to the editor pick.
+                        ThemeUtils.runOnWorkThread(() -> ThemeUtils.runOnUiThread(new CropResultRunnable(this, null, true, intent,
+                                WallpaperHelper.getCompressedBitmapPath(41943040, rotation, imagePath))));
                     }
                 }
                 return;
@@ -396,7 +397,9 @@ public class CropTransferActivity extends VivoBaseActivity implements SpanClickL
                                     DialogUtils.adjustDialogWidthDpChange(w);
                                 }
 
-                                ThemeUtils.runOnWorkThread(new MultiTaskRunnable(this, sourceImagePath, rotation, mSelector, 2));
+                                // Compresses on the work thread, then checks the bind relation once loading is dismissed.
+                                ThemeUtils.runOnWorkThread(() -> ThemeUtils.runOnUiThread(new CropTransferTask(0, this, mSelector,
+                                        WallpaperHelper.getCompressedBitmapPath(41943040, rotation, sourceImagePath))));
                             }
                             return;
                         } else {

@@ -32,7 +32,7 @@ public final class CropTransferCallback implements OnAfterCheckListener, VideoEx
     public final void onAfterCheckWallpaperBindRelation(ThemeWallpaperInfoInUse newPayloadProtocol, boolean deleteRunnable) {
         CropTransferActivity source2 = this.source;
         // Only sources 20, 19 and 25 publish the info and finish here; any other source does
-        // nothing in this branch. When deleteRunnable is false, CropTransferDelayedTask runs on
+        // nothing in this branch. When deleteRunnable is false, CropTaskRunnable3 kind 0 runs on
         // the main looper after 200 ms.
         if (deleteRunnable) {
             int from = source2.mFrom;
@@ -53,7 +53,7 @@ public final class CropTransferCallback implements OnAfterCheckListener, VideoEx
             }
         } else {
             int i = CropTransferActivity.NO_FLAG;
-            new Handler(Looper.getMainLooper()).postDelayed(new CropTransferDelayedTask(0, source2), 200L);
+            new Handler(Looper.getMainLooper()).postDelayed(new CropTaskRunnable3(0, source2), 200L);
         }
     }
 }

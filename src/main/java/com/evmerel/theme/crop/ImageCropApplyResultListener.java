@@ -15,6 +15,6 @@ public final class ImageCropApplyResultListener implements WallpaperApplyCallbac
         ImageCropActivity imageCropActivity = this.activity;
         // The result is handed to the UI thread. runOnUiThread runs it at once when already on
         // that thread.
-        imageCropActivity.runOnUiThread(new CropActionRunnable(imageCropActivity, z, 0));
+        imageCropActivity.runOnUiThread(new BlurEffectCallback(imageCropActivity, z, 0));
     }
 }

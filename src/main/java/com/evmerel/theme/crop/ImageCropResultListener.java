@@ -13,7 +13,7 @@ public final class ImageCropResultListener implements WallpaperApplyCallback {
     public void onResult(boolean z2, String str) {
         // runOnUiThread runs the action at once on the UI thread and posts it from any other
         // thread; type 1 selects the action.
-        CropActionRunnable cropActionRunnable = new CropActionRunnable(this, z2, 1);
+        BlurEffectCallback cropActionRunnable = new BlurEffectCallback(this, z2, 1);
         this.activity.runOnUiThread(cropActionRunnable);
     }
 }

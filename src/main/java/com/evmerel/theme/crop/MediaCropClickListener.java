@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView;
-import app.tips.LorvoVioWindow;
 
 public final class MediaCropClickListener implements View.OnClickListener {
     public final int id;
@@ -19,21 +18,14 @@ public final class MediaCropClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.id;
         Object obj = this.obj;
-        // id also fixes the type obj must have. 0 and 1 need a VLorvoVioWindowUtilsView and any
-        // other id a LorvoVioWindow. A mismatch throws ClassCastException.
+        // id 1 needs a VLorvoVioWindowUtilsView; other ids do nothing. A mismatch throws
+        // ClassCastException.
         switch (i) {
-            case 0:
-                MediaCropActivity.onPopupCloseClicked((VLorvoVioWindowUtilsView) obj, view);
-                return;
             case 1:
                 VLorvoVioWindowUtilsView vLorvoVioWindowUtilsView = (VLorvoVioWindowUtilsView) obj;
-                int i2 = VideoCropNewActivity.DEFAULT_FLAG;
                 // The preference is cleared before the popup is dismissed.
                 SharedPrefUtils.putBooleanSPValue("SP_KEY_NEED_SHOW_VIDEO_CLIP_TIPS", false);
                 vLorvoVioWindowUtilsView.dismiss();
-                return;
-            default:
-                MediaCropActivity.dismissUnavailablePopup((LorvoVioWindow) obj, view);
                 return;
         }
     }

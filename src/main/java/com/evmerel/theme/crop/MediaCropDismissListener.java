@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.PrefsUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 public final class MediaCropDismissListener implements DialogInterface.OnDismissListener {
     public final int type;
@@ -19,8 +19,8 @@ public final class MediaCropDismissListener implements DialogInterface.OnDismiss
     public final void onDismiss(DialogInterface dialogInterface) {
         int i2 = this.type;
         LottieAnimationView lottieAnimationView = this.animationView;
-        // Type 0 stops the animation and stores false for the scroll-desk tip preference. All
-        // other types hand off to the media crop activity.
+        // Type 0 stops the animation and stores false for the scroll-desk tip preference. Other
+        // types do nothing.
         switch (i2) {
             case 0:
                 int i3 = ImageCropNewActivity.DATA_RESULT_OK;
@@ -29,13 +29,7 @@ public final class MediaCropDismissListener implements DialogInterface.OnDismiss
                 if (lottieAnimationView != null) {
                     lottieAnimationView.cancelAnimation();
                 }
-                PrefsUtils.saveImageCropViewNeedScrollDeskTipsDialog(false);
-                break;
-            case 1:
-                MediaCropActivity.onScrollDeskTipsDismissed(lottieAnimationView, dialogInterface);
-                break;
-            default:
-                MediaCropActivity.cancelAnimationOnDismiss(lottieAnimationView, dialogInterface);
+                SharedPrefUtils.saveImageCropViewNeedScrollDeskTipsDialog(false);
                 break;
         }
     }

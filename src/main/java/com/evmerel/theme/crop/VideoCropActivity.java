@@ -870,7 +870,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
     public final void transcodeVideo(String toastMsg) {
         if (null == videoTranscoder) {
             videoTranscoder = VideoTransCodeHandler.newInstance();
-            videoTranscoder.setOnVideoTransCodingListener(new VideoTranscodeListener(this));
+            videoTranscoder.setOnVideoTransCodingListener(new VideoTransCodingListener(this));
         }
         String destVideo = LivePaperPaths.getVideoTransCodingPath(VideoApplyManager.TransCodingType.VIDEO_CROP);
         boolean ret = videoTranscoder.startConvert(videoPath, destVideo);

@@ -136,7 +136,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         playCropTimeRange()
     }
 
-    private var cropDialogShown = false
+    @JvmField var cropDialogShown = false
 
     private var applyDialogShown = false
 

@@ -558,6 +558,20 @@ public class SettingEntranceActivity extends VivoBaseActivity
         };
 
     /**
+     * Queues a wallpaper refresh for the action, replacing one still pending for it.
+     */
+    public static void scheduleWallpaperUpdate(SettingEntranceActivity activity, String action, boolean isInnerScreen, boolean isLockChange) {
+        if (activity.pendingWallpaperRunnables == null) {
+            activity.pendingWallpaperRunnables = new HashMap<>();
+        } else if (activity.pendingWallpaperRunnables.get(action) != null) {
+            activity.uiHandler.removeCallbacks(activity.pendingWallpaperRunnables.get(action));
+        }
+        Runnable runnable = new ActivityTaskRunnable(activity, action, isLockChange, isInnerScreen);
+        activity.pendingWallpaperRunnables.put(action, runnable);
+        activity.uiHandler.postDelayed(runnable, 200);
+    }
+
+    /**
      * Installs the live wallpapers left in the map one at a time, then applies the theme item.
      * The loading dialog stays open until the apply answers; a failed install or apply closes it
      * with the failure toast.

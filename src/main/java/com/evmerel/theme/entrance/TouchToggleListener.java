@@ -3,7 +3,6 @@ package com.evmerel.theme.entrance;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer;
 
 public final class TouchToggleListener implements View.OnTouchListener {
     // Selects which of the merged listeners runs.
@@ -29,7 +28,6 @@ public final class TouchToggleListener implements View.OnTouchListener {
                 }
                 break;
             default:
-                int pageOffset = ThemeEditePageTransformer.pageOffset;
                 // Other kinds consume the touch exactly when enabled is true.
                 return enabled;
         }

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Sets the loaded drawable as the background of the fragment's exchange gold layout. That layout
+ * Sets the loaded drawable as the background of the fragment's member card layout. That layout
  * must exist when the load completes.
  */
 public final class BackgroundTarget extends SimpleTarget<Drawable> {
@@ -18,6 +18,6 @@ public final class BackgroundTarget extends SimpleTarget<Drawable> {
 
     @Override
     public final void onResourceReady(Drawable resource, Transition<? super Drawable> callback) {
-        holder.fragment.exchangeGoldLayout.setBackground(resource);
+        holder.fragment.vipLayout.setBackground(resource);
     }
 }

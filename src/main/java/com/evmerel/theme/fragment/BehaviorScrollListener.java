@@ -25,7 +25,7 @@ public final class BehaviorScrollListener extends RecyclerView.OnScrollListener 
                 // itemSpacing and itemOffset receive the first and last visible adapter positions.
                 fragment.itemSpacing = fragment.layoutManager.findFirstVisibleItemPosition();
                 fragment.itemOffset = fragment.layoutManager.findLastVisibleItemPosition();
-                BehaviorWallpaperListFragment.dealVisibleItem2(fragment, fragment.itemSpacing, fragment.itemOffset);
+                BehaviorWallpaperListFragment.dealVisibleItem(fragment, fragment.itemSpacing, fragment.itemOffset);
             }
         }
     }
@@ -39,8 +39,8 @@ public final class BehaviorScrollListener extends RecyclerView.OnScrollListener 
         }
         // The flag is cleared before posting, so further scroll events queue no more tasks while
         // it stays false. The task runs 500 ms later on the app handler.
-        if (fragment.loadingEnabled) {
-            fragment.loadingEnabled = false;
+        if (fragment.mCanLoad) {
+            fragment.mCanLoad = false;
             ThemeApp.getInstance().getHandler().postDelayed(new CropTaskRunnable(9, this), 500);
         }
     }

@@ -15,6 +15,7 @@ import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LiveDataDispatchObserver;
 import com.evmerel.theme.bean.ExposeBean;
+import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DoubleArrayList;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
@@ -418,7 +419,7 @@ public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase i
     public final void updateBehaviorWallpaperListView(List<ThemeItem> list) {
         updateBeforeListRender(list);
         if (list != null && list.size() > 0) {
-            DoubleArrayList<ThemeItem> itemlist = new DoubleArrayList<>();
+            DoubleArrayList<ComponentVo> itemlist = new DoubleArrayList<>();
             itemlist.addAll(list);
             onDataLoadSucceed(itemlist);
         } else {

@@ -217,7 +217,7 @@ import java.util.Map;
  */
 public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         implements NetworkChangeListener2, DialogButtonListener, SpanClickListener, EditDeleteCallback,
-        MessageHandler2, IncidentCallback, View.OnClickListener, GoldCallback {
+        MessageHandler2, IncidentCallback, View.OnClickListener, GoldCallback, ResQueryCallback.Listener {
     public static final int DEFAULT_INT_VALUE = 0;
 
     public static final int defaultFlag;

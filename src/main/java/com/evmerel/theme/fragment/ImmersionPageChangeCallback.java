@@ -25,7 +25,7 @@ public final class ImmersionPageChangeCallback extends ViewPager2.OnPageChangeCa
         // State 1 is ViewPager2.SCROLL_STATE_DRAGGING. A user drag marks the next selection so
         // that it stops the carousel.
         if (i6 == 1) {
-            this.fragment.hasPendingPreview = true;
+            this.fragment.hasPendingState = true;
         }
     }
 
@@ -33,12 +33,12 @@ public final class ImmersionPageChangeCallback extends ViewPager2.OnPageChangeCa
     public final void onPageSelected(int i6) {
         ThemeLog.nof("CuteThemeImmersionPreviewFragment", "onPageSelected: position == " + i6);
         CuteThemeImmersionPreviewFragment cuteThemeImmersionPreviewFragment = this.fragment;
-        if (cuteThemeImmersionPreviewFragment.hasPendingPreview) {
+        if (cuteThemeImmersionPreviewFragment.hasPendingState) {
             cuteThemeImmersionPreviewFragment.storiesProgress.stopCarousel();
         }
         // Cleared after every selection, so only the first selection following a drag stops the
         // carousel.
-        cuteThemeImmersionPreviewFragment.hasPendingPreview = false;
+        cuteThemeImmersionPreviewFragment.hasPendingState = false;
         CutePreviewImageAdapter cutePreviewImageAdapter = cuteThemeImmersionPreviewFragment.immersionAdapter;
         if (cutePreviewImageAdapter != null) {
             // countCurPos maps the pager position to a story index. Without an adapter, the raw
@@ -56,7 +56,7 @@ public final class ImmersionPageChangeCallback extends ViewPager2.OnPageChangeCa
         }
         // Stored before the loop so that child visibility is compared against the new index.
         cuteThemeImmersionPreviewFragment.currentStoryIndex = i6;
-        for (Fragment childFragment : (List<Fragment>) cuteThemeImmersionPreviewFragment.getChildFragmentManager().c.f()) {
+        for (Fragment childFragment : cuteThemeImmersionPreviewFragment.getChildFragmentManager().getFragments()) {
             if ((childFragment instanceof ImmersionResPreviewVideoPaperItem) && childFragment.getArguments() != null) {
                 // Only the video item whose "position" argument equals the mapped index is marked
                 // visible. Items without arguments are skipped.

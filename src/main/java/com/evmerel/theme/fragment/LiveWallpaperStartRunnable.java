@@ -4,6 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
+import app.livewallpaper.preview.ShowOnStartAnimListener;
 import com.evmerel.theme.LiveDataDispatchObserver;
 import com.evmerel.theme.bar.OneShotStoriesProgressView;
 import com.evmerel.theme.cuteui.R;
@@ -40,7 +41,7 @@ public final class LiveWallpaperStartRunnable implements Runnable {
                 relativeLayout.startAnimation(animationLoadAnimation);
                 OneShotStoriesProgressView oneShotStoriesProgressView = liveWallpaperInteractionPreviewFragment.storiesProgressView;
                 Animation animationLoadAnimation2 = AnimationUtils.loadAnimation(liveWallpaperInteractionPreviewFragment.activity, R.anim.live_layer_dark_alpha_in);
-                animationLoadAnimation2.setAnimationListener(new StoriesAnimationListener(oneShotStoriesProgressView));
+                animationLoadAnimation2.setAnimationListener(new ShowOnStartAnimListener(null, oneShotStoriesProgressView));
                 oneShotStoriesProgressView.startAnimation(animationLoadAnimation2);
                 // The observer is bound to the view lifecycle owner, so it stops getting updates
                 // once the fragment's view is destroyed.

@@ -1,6 +1,6 @@
 package com.evmerel.theme.fragment;
 
-import com.evmerel.theme.crop.presenter.PresenterRunnable;
+import com.evmerel.theme.crop.presenter.CropTaskRunnable;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -27,7 +27,7 @@ public final class LoadDataWaitTask implements Runnable {
             this.fragment.loadDataTimeEnd = System.currentTimeMillis();
             ThemeLog.nof("CuteSettingWallpaperListFragment", "loadDataTime diff time : " + (this.fragment.loadDataTimeEnd - this.fragment.loadDataTimeStart));
             // The follow-up runs on the fragment's handler thread, not on this waiting thread.
-            this.fragment.mHandler.post(new PresenterRunnable(11, this));
+            this.fragment.mHandler.post(new CropTaskRunnable(11, this));
         } catch (Exception e) {
             // An interrupt while waiting lands here, and then nothing is posted.
             PluginUtils.appendMessageAndWarn(e, new StringBuilder("loadData exception:"), "CuteSettingWallpaperListFragment");

@@ -5,7 +5,6 @@ import android.view.View;
 import app.render5.GlBitmapDumper;
 import app.report.Reporter;
 import app.util2.LiveTextLog;
-import com.evmerel.theme.themeEditer.view.panel.sticker.DecoratePanelWordInStickerViewHolder;
 import com.evmerel.theme.widget.CarouselBannerCpdLayout;
 
 /**
@@ -27,13 +26,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 break;
             case 1:
-                Reporter.INS.reportPanelDialogItemButtonClicked("-1");
+                Reporter.INSTANCE.reportPanelDialogItemButtonClicked("-1");
                 break;
             case 2:
-                DecoratePanelWordInStickerViewHolder.requestFocusFirstEdit(view);
+                view.requestFocus();
                 return;
             case 3:
-                DecoratePanelWordInStickerViewHolder.requestFocusSecondEdit(view);
+                view.requestFocus();
                 return;
             case 4:
                 CarouselBannerCpdLayout.onEmptyViewClick(view);

@@ -19,16 +19,16 @@ public final class SettingWallpaperTask implements Runnable {
         CuteSettingWallpaperListFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                CuteSettingWallpaperListFragment.dispatchLoadCachedData(fragment);
+                CuteSettingWallpaperListFragment.invokeCheckCachedDataEmpty(fragment);
                 return;
             case 1:
-                CuteSettingWallpaperListFragment.dispatchLoadingOverlay(fragment);
+                CuteSettingWallpaperListFragment.invokeShowLoadingLayout(fragment);
                 return;
             case 2:
-                CuteSettingWallpaperListFragment.dispatchAdjustSpaceView(fragment);
+                CuteSettingWallpaperListFragment.invokeUpdateSpaceViewHeight(fragment);
                 return;
             default:
-                CuteSettingWallpaperListFragment.dispatchLoadLocalEditCount(fragment);
+                CuteSettingWallpaperListFragment.invokeCountLocalEditThemes(fragment);
                 return;
         }
     }

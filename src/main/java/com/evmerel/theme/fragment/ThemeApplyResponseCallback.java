@@ -65,7 +65,7 @@ public final class ThemeApplyResponseCallback extends ClientCallbackStub {
                     ThemeItem themeItem2 = cuteThemePreviewFragment.themeItem;
                     wallpaperReportId = themeItem2 != null ? themeItem2.getResId() : wallpaperReportId;
                 }
-                WallpaperSettingsUtils.putWallpaperInfoToDesktop2(9, -1, ThemeApp.getInstance().getPackageName(), wallpaperReportId);
+                WallpaperSettingsUtils.putWallpaperInfoToDesktop(9, -1, ThemeApp.getInstance().getPackageName(), wallpaperReportId);
             }
             // When setting wallpaper is disallowed, the progress release, toast and report are all
             // skipped.

@@ -44,7 +44,7 @@ public final class ThemeIconApplyResponseListener extends ClientCallbackStub {
             if (handler != null) {
                 handler.sendEmptyMessage(113);
             }
-            ThemeApp.getInstance().getHandler().post(new LeftButtonCallback(cuteThemeIconPreviewFragment));
+            ThemeApp.getInstance().getHandler().post(new ProgressDialogReleaseTask(cuteThemeIconPreviewFragment));
             return;
         }
         if ("failed".equals(str)) {

@@ -28,16 +28,16 @@ public final class WallpaperListObserver implements Observer<Object> {
         // no emission is dropped.
         switch (i) {
             case 0:
-                CuteSettingWallpaperListFragment.dispatchLoadDataBehaviorList(cuteSettingWallpaperListFragment, atomicBoolean, obj);
+                CuteSettingWallpaperListFragment.invokeBehaviorListChanged(cuteSettingWallpaperListFragment, atomicBoolean, obj);
                 return;
             case 1:
-                CuteSettingWallpaperListFragment.dispatchLoadDataLiveList(cuteSettingWallpaperListFragment, atomicBoolean, obj);
+                CuteSettingWallpaperListFragment.invokeLiveListChanged(cuteSettingWallpaperListFragment, atomicBoolean, obj);
                 return;
             case 2:
-                CuteSettingWallpaperListFragment.dispatchLoadDataStaticList(cuteSettingWallpaperListFragment, atomicBoolean, obj);
+                CuteSettingWallpaperListFragment.invokeStaticListChanged(cuteSettingWallpaperListFragment, atomicBoolean, obj);
                 return;
             default:
-                CuteSettingWallpaperListFragment.dispatchLoadDataEditList(cuteSettingWallpaperListFragment, atomicBoolean, obj);
+                CuteSettingWallpaperListFragment.invokeEditListChanged(cuteSettingWallpaperListFragment, atomicBoolean, obj);
                 return;
         }
     }

@@ -33,7 +33,7 @@ public class HandWritingLoadTask extends AsyncTask {
                         return null;
                     }
                     // Only subfolders are loaded. Folders that give no info are skipped.
-                    HandWritingInfo handWritingInfo = HandWritingInfo.loadFromFile(item.getPath(), manager);
+                    HandWritingInfo handWritingInfo = HandWritingInfo.loadFromFile(item.getPath(), app.font.handwriting.MakeFontContext.getInstance());
                     if (handWritingInfo != null) {
                         handWritingInfos.add(handWritingInfo);
                     }

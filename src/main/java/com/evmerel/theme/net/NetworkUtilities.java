@@ -367,6 +367,11 @@ public class NetworkUtilities {
         return ((VolleyStreamFetcher) getDefaultHttpCall()).getStreamByPost(url, params);
     }
 
+    /** Posts like doPost(url, params); the request uses the fetcher's own timeout, not timeoutMs. */
+    public static String doPost(String url, HashMap<String, String> params, int timeoutMs) {
+        return doPost(url, params);
+    }
+
     /** The response body of a GET as a UTF-8 stream, or null when the request gave nothing. */
     public static java.io.InputStream doGet(Context context, String url, HashMap<String, String> params) {
         String response = doGet(url, params);

@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.local.ItzPaperUtils;
 import com.evmerel.theme.wallpaper.local.WallpaperPreviewFragment;
 
-import com.evmerel.theme.base.LocalResManager;
+import wallpaper3.WallpaperCache;
 
 import java.util.ArrayList;
 
@@ -121,14 +121,14 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
         // position; mInnerSize 3 covers positions 0 to 3.
         if ((url == null || TextUtils.isEmpty(url)) && mList != null && (mInnerSize > 0) && ((mInnerSize - position) >= 0)) {
             fragment = WallpaperPreviewFragment.newInstance(thumbUrl, url, position);
-            fragment.setThemeItem(mList.get(position));
+            fragment.setThemeItem(mList.get(position), null);
         }
 
         // Later positions get a fragment only while they fall inside mList.
         if (fragment == null && mList != null && position > mInnerSize && position < mList.size())
         {
             fragment = WallpaperPreviewFragment.newInstance(thumbUrl, url);
-            fragment.setThemeItem(mList.get(position));
+            fragment.setThemeItem(mList.get(position), null);
         }
 
         return fragment;
@@ -150,9 +150,9 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     public void setDataChange(int outerSize, ArrayList<ThemeItem> data) {
         if (mType == 0) {
-            // In local mode the count also covers LocalResManager entries; for example, outerSize
+            // In local mode the count also covers the inner wallpapers in WallpaperCache; for example, outerSize
             // 10 with 3 local entries gives 13 pages.
-            this.mSize = outerSize + LocalResManager.size();
+            this.mSize = outerSize + WallpaperCache.size();
         } else {
             this.mSize = outerSize;
         }

@@ -229,7 +229,7 @@ import app.dispatch2.ImmersionPreviewTask;
 import dispatch.NavBarStateListener;
 import app.dispatch2.RingtoneChoiceListener;
 import app.dispatch2.WallpaperApplyResultListener;
-import query.ResQueryManager;
+import app.customcall.ListPresenter;
 import app.resmgr.ResMgrFactoryProvider;
 import android.util.TypedValue;
 import com.evmerel.theme.widget.WidgetDetailsPageTransformer;
@@ -2133,10 +2133,10 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 item.getCollectState();
                 if (item.getCollectState()) {
                     Color.parseColor("#F6CF40");
-                    updateCollectIcon(false, true);
+                    setAnimationFrame(false, true);
                 } else {
                     Color.parseColor("#FFFFFF");
-                    updateCollectIcon(false, false);
+                    setAnimationFrame(false, false);
                 }
                 // Negative collection counts are shown as 0.
                 long j = 0;
@@ -2378,7 +2378,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         switch (msg.what) {
             case 101:
                 if (previewAdapter != null) {
-                    refreshPreview();
+                    startLoadPreViewInfo();
                 }
                 break;
             case 112:
@@ -2739,7 +2739,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public int mIntFrom = 0;
     public boolean isNavBarOn;
     public int authorizeType;
-    public ResQueryManager resQueryManager;
+    public ListPresenter resQueryManager;
 
     /**
      * Routes an apply request by themeItem category: 9 static wallpaper, 14 live wallpaper, 2
@@ -3165,10 +3165,10 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     }
                 } catch (Exception e) {
                     ThemeLog.i("ImmersionResLitePreviewBase", "initData : error = " + e.getMessage());
-                    handleInitError();
+                    finishActivity();
                 }
             } else {
-                handleInitError();
+                finishActivity();
             }
 
             // Category 105 and official themes use the 100 window mode; everything else uses P3. A
@@ -3193,7 +3193,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
 
         } catch (Exception e) {
             ThemeLog.i("ImmersionResLitePreviewBase", "initData : error = " + e.getMessage());
-            handleInitError();
+            finishActivity();
         }
         // Runs even after an init error: a request item on the list info overrides the request id
         // and time of the item.
@@ -3988,12 +3988,12 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 if(hasPayed){
                     prepareDownload(themeItem,false,"own");
                 } else {
-                    startApplyFlow(true, false);
+                    startPurchase(true, false);
                     VivoDataReporter.getInstance().reportResPreviewFooterButClick("11", previewType, listPosition, resId, isSupport, themeItem, resListInfo.listId, resListInfo);
                 }
             } else if (MathUtils.isFloatEqualsZero(themeItem.getPrice())) {
                 if(BusinessAbilityHelper.isLogin()) {
-                    startApplyFlow(false, true);
+                    startPurchase(false, true);
                 } else {
                     // 跳转登陆
                     isCancelDownload = true;
@@ -4014,7 +4014,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public void onPreviewPause() {}
 
     /**
-     * previewType is read from the "resType" argument (default 1) before setupPreview, which runs
+     * previewType is read from the "resType" argument (default 1) before initOnCreate, which runs
      * for every type except 105. authorizeType takes this instance's hashCode and is passed to
      * startAuthorize.
      */
@@ -4028,7 +4028,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         }
         authorizeType = hashCode();
         if (previewType != 105) {
-            setupPreview(savedInstanceState);
+            initOnCreate(savedInstanceState);
         }
 
         if (extras != null) {
@@ -4608,7 +4608,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         if (!checkNetworkConnected()) {
             return;
         }
-        if (checkResRight(themeItem.getRight(), true)) {
+        if (showMobileDialogForBuy(themeItem.getRight(), true)) {
             startDownload(true);
         }
     }
@@ -4923,11 +4923,11 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 dialogHelper.showRecoverInstallDialog();
                 return;
             }
-            // Both download flags are cleared before downloadRes so the download starts from a
+            // Both download flags are cleared before prepareDownload so the download starts from a
             // not-downloading state.
             themeItem.setFlagDownload(false);
             themeItem.setFlagDownloading(false);
-            downloadRes(themeItem, false, "free");
+            prepareDownload(themeItem, false, "free");
         } else if (result == ThemeDialogManager.DialogResult.PERMISSION_KNOW) {
             dialogHelper.requestUserAgreementDialog(userAgreementCallback);
         } else if (result == ThemeDialogManager.DialogResult.PERMISSION_AGREE) {
@@ -5126,9 +5126,9 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         }
         // Resumes a download that was cancelled pending login. The flag is cleared before starting
         // so a later resume does not start it again.
-        if (isCancelDownload && BusinessAbilityHelper.isLogin() && canStartDownload(true)) {
+        if (isCancelDownload && BusinessAbilityHelper.isLogin() && showMobileDialogIfNeeded(true)) {
             isCancelDownload = false;
-            startDownloadOrPurchase(false, true);
+            startPurchase(false, true);
         }
     }
 
@@ -5390,10 +5390,10 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     if (hasPayed) {
                         prepareDownload(themeItem, false, "own");
                     } else {
-                        startDownloadOrPurchase(true, false);
+                        startPurchase(true, false);
                     }
                 } else if (MathUtils.isFloatEqualsZero(themeItem.getPrice())) {
-                    startDownloadOrPurchase(false, true);
+                    startPurchase(false, true);
                 } else {
                     prepareDownload(themeItem, false, "free");
                 }
@@ -5429,11 +5429,11 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             if (this.themeItem != null && this.resListInfo != null) {
                 VivoDataReporter.getInstance().reportImmersionResPreviewBuyBtnClick(themeItem, listPosition, false, ThemeApp.getInstance().getString(R.string.buy_right_now), resListInfo);
             }
-            // A logged-in user either downloads as try-use, when canTryUse allows it, or goes to
+            // A logged-in user either downloads as try-use, when showMobileDialogIfNeeded allows it, or goes to
             // the bought check. Any other user is sent to the account login.
             if (this.accountService != null && this.accountService.isLogin()) {
                 if (tryUse) {
-                    if (this.canTryUse(forceShowDialog)) {
+                    if (this.showMobileDialogIfNeeded(forceShowDialog)) {
                         DataReportUtils.reportTryUseDownloadInfo(this.getActivity(), this.previewType, this.dataGatherInfo, this.themeItem.getPackageId());
                         this.startDownload(this.themeItem, this.themeItem.getHasUpdate(), "try");
                     }
@@ -5601,7 +5601,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
 
             // A booked download that passes the try-use check is restarted as a try-use download.
             // Anything else in progress is resumed.
-            if (this.themeItem.isBookingDownload() && this.canDownloadRes("try", false)) {
+            if (this.themeItem.isBookingDownload() && this.showMobileDialogForBuy("try", false)) {
                 this.startDownload(this.themeItem, false, "try");
             } else {
                 continueDownload(true);
@@ -5618,7 +5618,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             StringBuilder rightMessage = new StringBuilder("startTryUseDownLoad right : ");
             rightMessage.append(this.themeItem.getRight());
             ThemeLog.i("ImmersionResLitePreviewBase", rightMessage.toString());
-            if (this.canDownloadRes(this.themeItem.getRight(), false)) {
+            if (this.showMobileDialogForBuy(this.themeItem.getRight(), false)) {
                 ThemeItem item = this.themeItem;
                 this.startDownload(item, false, item.getRight());
             }
@@ -6251,6 +6251,9 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
 
     public void onRefreshPreview(){}
 
+    /** Loads the preview's details; the local and online previews each load them their way. */
+    public void startLoadPreViewInfo() {}
+
     public final void onDownloadButtonClick() {
         // Without a network connection, nothing is reported or started.
         if (!checkNetworkConnected()) {
@@ -6268,7 +6271,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             }
             if (bottomButtonLayout.getVisibility() == View.VISIBLE) {
                 if (!ImmersionResLitePreviewBase.this.themeItem.getFlagDownloading()) {
-                    downloadRes(ImmersionResLitePreviewBase.this.themeItem, true, mNewRight);
+                    prepareDownload(ImmersionResLitePreviewBase.this.themeItem, true, mNewRight);
                 } else if (ImmersionResLitePreviewBase.this.themeItem.getCategory() != 17) {
                     isAutoDownload = false;
                     startPauseDownloadRes();
@@ -6287,7 +6290,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             if(event.refreshType == event.REFRESH_TYPE_BUY_VIP_SUCCESS_USER ||
                 event.refreshType == event.REFRESH_TYPE_MEMBERSHIP_STATUS){
                 boolean isFromNetWork = event.isFromNetWork;
-                updatePriceViews();
+                updateVipUserStatus();
                 // While the empty layout is showing, the preview is reloaded as well.
                 if(emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE){
                     onRefreshPreview();
@@ -6295,16 +6298,16 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 // Details are fetched again unless the event came from the network and details
                 // were already updated.
                 if (!isFromNetWork || !hasUpdatedDetails) {
-                    refreshDetails();
+                    startLoadPreViewInfo();
                 }
             }else if(event.refreshType == event.REFRESH_TYPE_BUY_VIP_SUCCESS_USE){
                 boolean isFromNetWork = event.isFromNetWork;
-                updatePriceViews();
+                updateVipUserStatus();
                 if(emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE){
                     onRefreshPreview();
                 }
                 if (!isFromNetWork || !hasUpdatedDetails) {
-                    refreshDetails();
+                    startLoadPreViewInfo();
                 }
             }
         }

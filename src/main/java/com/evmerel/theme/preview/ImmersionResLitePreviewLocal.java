@@ -35,10 +35,10 @@ import app.clock.NightPearlUtils;
  * 沉浸式资源预览-本地
  *
  */
-public class ImmersionResLitePreviewLocal extends ImmersionResLitePreviewBase {
+public class ImmersionResLitePreviewLocal extends ImmersionResLitePreviewBase implements ResQueryCallback.Listener {
     public static final int INITIAL_STATE = 0;
     /**
-     * Holds the state from onActivityCreated so setupPreview can run later, when message 110
+     * Holds the state from onActivityCreated so initOnCreate can run later, when message 110
      * arrives after the deferred service binding.
      */
     public Bundle savedBundle;
@@ -76,7 +76,7 @@ public class ImmersionResLitePreviewLocal extends ImmersionResLitePreviewBase {
         switch (msg.what) {
             case 110:
                 if (isAdded()) {
-                    setupPreview(savedBundle);
+                    initOnCreate(savedBundle);
                 }
                 break;
             case 107:
@@ -101,13 +101,13 @@ public class ImmersionResLitePreviewLocal extends ImmersionResLitePreviewBase {
     public final void initData(Bundle bundle) {
         super.initData(bundle);
 
-        // resLoader is looked up only if still null and may stay null; the two logs record the
+        // ixtaVoInterface is looked up only if still null and may stay null; the two logs record the
         // state before and after the lookup.
         if (previewType == 105) {
-            if (resLoader == null) {
-                ThemeLog.d("ImmersionResLitePreviewLocal", "getIxtaVoInterface1, mController is " + ((resLoader != null) ? "not null" : "null"));
-                resLoader = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
-                ThemeLog.d("ImmersionResLitePreviewLocal", "getIxtaVoInterface2, mController is " + ((resLoader != null) ? "not null" : "null"));
+            if (ixtaVoInterface == null) {
+                ThemeLog.d("ImmersionResLitePreviewLocal", "getIxtaVoInterface1, mController is " + ((ixtaVoInterface != null) ? "not null" : "null"));
+                ixtaVoInterface = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
+                ThemeLog.d("ImmersionResLitePreviewLocal", "getIxtaVoInterface2, mController is " + ((ixtaVoInterface != null) ? "not null" : "null"));
             }
         }
     }
@@ -118,18 +118,18 @@ public class ImmersionResLitePreviewLocal extends ImmersionResLitePreviewBase {
     }
 
     @Override
-    public final void refreshPreview() {
+    public final void startLoadPreViewInfo() {
         // mThemeItem has been clear, return
         if (themeItem == null) {
             return;
         }
 
         // Non-built-in type 105 items skip everything below. Details are requested through
-        // ResQueryCallback, and nothing happens if resDownloadManager is null.
+        // ResQueryCallback, and nothing happens if resQueryManager is null.
         if (previewType == 105 && (!themeItem.getIsInnerRes())) {
-            if (resDownloadManager != null) {
+            if (resQueryManager != null) {
                 ResListVO resListVO = new ResListVOBuilder().setThemeItem(themeItem).build();
-                resDownloadManager.requestDetailData(resListVO, new ResQueryCallback(this));
+                resQueryManager.requestDetailData(resListVO, new ResQueryCallback(this));
             }
             return;
         }
@@ -174,11 +174,11 @@ public class ImmersionResLitePreviewLocal extends ImmersionResLitePreviewBase {
         // started and NovolandBindWaitTask waits on a worker thread. savedBundle keeps the state
         // for the later setup.
         if (previewType == 105) {
-            resLoader = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
-            if (resLoader != null) {
-                setupPreview(savedInstanceState);
+            ixtaVoInterface = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
+            if (ixtaVoInterface != null) {
+                initOnCreate(savedInstanceState);
             } else {
-                resLoader = IxtaVoServiceManager.getInstance().connectNovolandService();
+                ixtaVoInterface = IxtaVoServiceManager.getInstance().connectNovolandService();
                 this.savedBundle = savedInstanceState;
                 ThemeLog.i("ImmersionResLitePreviewLocal","NovolandService now is null,wait ThemeApp init bind NovolandService");
                 ThreadManager.getInstance().postRunnable(new NovolandBindWaitTask(this));

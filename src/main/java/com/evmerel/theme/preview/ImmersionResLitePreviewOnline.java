@@ -114,7 +114,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
      * over.
      */
     public final void applyDirectly() {
-        applyRightNow(false, true,
+        startApplyRes(false, true,
                 false, false,
                 DisassembleApplyUtils.realDisassembleApply(themeItem, applyTypes));
         if (applyTypes != null) {
@@ -126,8 +126,8 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
      * 加载OnlineData
      */
     public final void loadOnlineInfo() {
-        if (resDownloadManager != null) {
-            resDownloadManager.callCustomMethod("exitPreviewDetailTask");
+        if (resQueryManager != null) {
+            resQueryManager.callCustomMethod("exitPreviewDetailTask");
         } else {
             ThemeLog.d(TAG, "exitPreviewDetailTask mResQueryManager is null");
         }
@@ -165,11 +165,11 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
                 && themeItem.getCategory() != 17) {
             if (ThemeUtils.isTryuseRes(lastResId)) {
                 if (hasPayed) {
-                    BusinessAbilityHelper.startAuthorize(textAuthorizes, packageId, themeItem,
+                    BusinessAbilityHelper.startAuthorize(authorizeType, packageId, themeItem,
                             "own", this.hasPayed);
                 } else if (previewMode == 1 && !authorizeDialogShown) {
                     authorizeDialogShown = true;
-                    BusinessAbilityHelper.startAuthorize(textAuthorizes, packageId, themeItem,
+                    BusinessAbilityHelper.startAuthorize(authorizeType, packageId, themeItem,
                             "own", this.hasPayed);
                 } else {
                     sendRefreshMessage();
@@ -178,14 +178,14 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
                     && (themeItem.getVerifyFlag() == 0 || !TextUtils.equals(
                             themeItem.getOpenId(), accountService.getAccountInfo("openid")))) {
                 if (hasPayed) {
-                    BusinessAbilityHelper.startAuthorize(textAuthorizes, packageId, themeItem,
+                    BusinessAbilityHelper.startAuthorize(authorizeType, packageId, themeItem,
                             "own", this.hasPayed);
                 } else if (previewMode == 1 && !authorizeDialogShown) {
                     authorizeDialogShown = true;
-                    BusinessAbilityHelper.startAuthorize(textAuthorizes, packageId, themeItem,
+                    BusinessAbilityHelper.startAuthorize(authorizeType, packageId, themeItem,
                             "own", this.hasPayed);
                 } else if (!authorizeSecondShown) {
-                    BusinessAbilityHelper.startAuthorize(textAuthorizes, packageId, themeItem,
+                    BusinessAbilityHelper.startAuthorize(authorizeType, packageId, themeItem,
                             "own", hasPayed);
                     authorizeSecondShown = true;
                 } else {
@@ -209,8 +209,8 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
                 .setPreviewSizeUrl(previewKey)
                 .setPreviewType(102)
                 .build();
-        if (resDownloadManager != null) {
-            resDownloadManager.requestDetailData(resListVO, this);
+        if (resQueryManager != null) {
+            resQueryManager.requestDetailData(resListVO, this);
         } else {
             ThemeLog.d(TAG, "doPerformLoadOnlineInfo mResQueryManager is null");
         }
@@ -377,8 +377,8 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
             }
         }
 
-        closeImage = rootContainer.findViewById(R.id.empty_icon);
-        hintText = rootContainer.findViewById(R.id.empty_text);
+        emptyIcon = rootContainer.findViewById(R.id.empty_icon);
+        emptyText = rootContainer.findViewById(R.id.empty_text);
         actionButton = rootContainer.findViewById(R.id.empty_retry);
         settingButton = rootContainer.findViewById(R.id.empty_set_network);
         // Both button widths are equalized before text is set. On the ROM 16 layout, labels may
@@ -396,12 +396,12 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
         RelativeLayout bottomLayout = rootContainer.findViewById(R.id.loadfail_bottom_layout);
         toggleEmptyLayout(false);
 
-        hintText.setText(hintTextId);
+        emptyText.setText(hintTextId);
 
-        closeImage.setImageResource(hintImgId);
-        closeImage.setVisibility(View.VISIBLE);
-        ThemeUtils.setNightMode(closeImage, 0);
-        Drawable mCloseImageDrawable = closeImage.getDrawable();
+        emptyIcon.setImageResource(hintImgId);
+        emptyIcon.setVisibility(View.VISIBLE);
+        ThemeUtils.setNightMode(emptyIcon, 0);
+        Drawable mCloseImageDrawable = emptyIcon.getDrawable();
         if (mCloseImageDrawable instanceof Animatable) {
             Animatable animatable = (Animatable) mCloseImageDrawable;
             animatable.start();
@@ -993,16 +993,16 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
     public void onDestroy() {
         super.onDestroy();
         // Ends the detail task, clears VIP dialogs and releases the authorization callback
-        // registered with textAuthorizes.
-        if (resDownloadManager != null) {
-            resDownloadManager.callCustomMethod("exitPreviewDetailTask");
+        // registered with authorizeType.
+        if (resQueryManager != null) {
+            resQueryManager.callCustomMethod("exitPreviewDetailTask");
         } else {
             ThemeLog.d(TAG, "exitPreviewDetailTask mResQueryManager is null");
         }
         if (VipDialogManager.getInstance() != null) {
             VipDialogManager.getInstance().clearDialog();
         }
-        BusinessAbilityHelper.releaseCallback(textAuthorizes);
+        BusinessAbilityHelper.releaseCallback(authorizeType);
     }
 
     @Override
@@ -1083,7 +1083,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
             TaskBarManager.setHomeIndicatorState(getActivity().getWindow(), -1);
         }
 
-        DataGatherUtils.reportLoadFailCfrom(cFrom);
+        DataGatherUtils.reportLoadFailCfrom(resListInfo.jumpSource);
 
         if (themeItem != null && themeItem.getFlagDownload()) {
             ArrayList<String> args = new ArrayList<>();
@@ -1136,7 +1136,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
     }
 
     @Override
-    public final void getAuthorData() {
+    public final void onPreviewHidden() {
         ThemeLog.v(TAG, "getAuthorData");
     }
 

@@ -190,7 +190,7 @@ import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import query.ResQueryCallback;
+import callback.ResQueryCallback;
 import java.util.Map;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
@@ -298,7 +298,7 @@ import app.cpd.TaskResult;
  * and payment callbacks, so one instance routes all of them to shared page state.
  */
 public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener,
-        LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener,
+        LoadLocalDataTask.PreViewCallbacks, ResQueryCallback.Listener, CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener,
         RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost, NetworkChangeListener, ClickListener {
     /**
      * Assigned 0 in the static initializer below.
@@ -454,7 +454,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
      * Unlike the no-argument overload, this leaves the item's booking-download flag unchanged.
      */
     public void onClickContinueDownloadEvents(boolean isBookingDownload) {
-        if (!isPageAvailable()) {
+        if (!checkNetworkAvailable()) {
             return;
         }
         // Clicks are reported and the download resumed only when mobile data use is allowed. Type
@@ -466,7 +466,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             } else {
                 VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId2);
             }
-            resumeDownload(true);
+            resumeDownloadFlow(true);
         }
     }
 
@@ -726,7 +726,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
 
     @Override
     public void onClickContinueDownloadEvents() {
-        if (!isPageAvailable()) {
+        if (!checkNetworkAvailable()) {
             return;
         }
         themeItem.setBookingDownload(false);
@@ -736,7 +736,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             } else {
                 VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId2);
             }
-            resumeDownload(true);
+            resumeDownloadFlow(true);
         }
     }
 
@@ -2020,7 +2020,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // one restarts as a "try" download when mobile data is allowed. Otherwise it goes through
         // resumeDownloadFlow as a booking.
         if (this.themeItem.getDownloadState() == 1 && this.themeItem.getFlagDownloading()) {
-            if (!canStartDownload()) {
+            if (!checkNetworkAvailable()) {
                 return;
             }
             if (this.themeItem.isBookingDownload() && checkMobileDataAllowed(true)) {
@@ -2034,7 +2034,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             if (this.themeItem != null && this.themeItem.getFlagDownload()) {
                 startApplyRes(true, true, false, false);
             } else if (this.themeItem != null && !this.themeItem.getFlagDownloading()) {
-                if (!canStartDownload()) {
+                if (!checkNetworkAvailable()) {
                     return;
                 }
                 ThemeLog.i("ResLitePreviewBase ", "startTryUseDownLoad right : " + this.themeItem.getRight());
@@ -3135,7 +3135,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 bottomButtons.setDownloadingWlanPauseView();
                 break;
             case 110:
-                handlePendingBundle(pendingBundle);
+                initOnCreate(pendingBundle);
                 break;
             case 111:
                 adjustRefreshLayoutMargin();
@@ -3985,7 +3985,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 orientation = 104;
                 return;
             }
-            if (!checkOperationAllowed() || null == themeItem) return;
+            if (!checkNetworkAvailable() || null == themeItem) return;
 
             if (dataGatherInfo != null) {
                 VivoDataReporter.getInstance().reportImmersionResPreviewUpDataBtnClick(themeItem, downloadPosition, dataGatherInfo);
@@ -4052,7 +4052,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             return;
         }
 
-        if (!checkOperationAllowed()) {
+        if (!checkNetworkAvailable()) {
             return;
         }
 
@@ -4131,7 +4131,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             }
         }
         // The result is not used; the call is made only for its own checks and dialogs.
-        checkOperationAllowed();
+        checkNetworkAvailable();
     }
 
     @Override
@@ -4139,7 +4139,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if ((isAdaptDialogShowing())) {
             DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg, R.string.continue_use, this, 43, true);
         } else {
-            checkOperationAllowed();
+            checkNetworkAvailable();
         }
     }
 
@@ -5014,22 +5014,22 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // The instance hash serves as authorizeType, so the value differs between fragment
         // instances.
         authorizeType = this.hashCode();
-        // Resources of type 105 need the platform interface before initPreview may run.
-        // initPreview runs here only when the interface is already present.
+        // Resources of type 105 need the platform interface before initOnCreate may run.
+        // initOnCreate runs here only when the interface is already present.
         if(resType == 105) {
             applyController = com.evmerel.theme.IxtaVoServiceManager.getInstance().getIxtaVoInterface();
             if (applyController != null) {
-                initPreview(savedInstanceState);
+                initOnCreate(savedInstanceState);
             } else {
                 applyController = com.evmerel.theme.IxtaVoServiceManager.getInstance().connectNovolandService();
-                // initPreview is not run on this path, so the saved state is kept in pendingBundle
+                // initOnCreate is not run on this path, so the saved state is kept in pendingBundle
                 // and a ServiceBindWaiter is posted.
                 pendingBundle = savedInstanceState;
                 ThemeLog.i("ResLitePreviewBase ", "NovolandService now is null,wait ThemeApp init bind NovolandService");
                 ThreadManager.getInstance().postRunnable(new ServiceBindWaiter(this));
             }
         }else{
-            initPreview(savedInstanceState);
+            initOnCreate(savedInstanceState);
         }
     }
 
@@ -5272,7 +5272,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
      * Parses the detail JSON and hands the outcome to the message handler instead of touching
      * views here.
      */
-    @Override // com.evmerel.theme.task.LoadLocalDataTask.PreViewCallbacks
+    @Override // callback.ResQueryCallback.Listener
     public void queryOfficialThemeDetail(String str) {
         ThemeLog.longLog("ResLitePreviewBase ", "callCommonMethod response =" + str);
         ThemeItem item = ThemeResUtils.resItemToThemeItem(GsonUtil.json2Bean(str, ResItem.class));

@@ -30,13 +30,13 @@ public class ResLitePreviewInput extends ResLitePreviewOnline {
     }
 
     @Override
-    public final void initExtraViews(boolean first, boolean second, boolean third) {
+    public final void initExtraLayouts(boolean first, boolean second, boolean third) {
         // The passed flags are ignored. All extra views are enabled only when the input method
         // supports the standard skin version.
         if (InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
-            super.initExtraViews(true, true, true);
+            super.initExtraLayouts(true, true, true);
         } else {
-            super.initExtraViews(false, false, false);
+            super.initExtraLayouts(false, false, false);
         }
     }
 
@@ -67,7 +67,7 @@ public class ResLitePreviewInput extends ResLitePreviewOnline {
             // 新下载或更新
             case 54:
             case 55: {
-                downloadRes();
+                deleteCurrentRes();
                 break;
             }
             // 打开预约

@@ -119,7 +119,7 @@ import logging.LogHelper;
 
 import ffpm.FFPMHelper;
 
-import resquery.ResQueryManager;
+import app.customcall.ListPresenter;
 
 public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPreviewBasicInfoLayout.Listener,
         ResPreviewLabelLayout.Listener, ResPreviewAuthorLayout.OnAuthorClickListener, DialogResultCallback,
@@ -272,7 +272,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             ResListVO resListVO = new ResListVOBuilder().setThemeItem(ResLitePreviewOnline.this.themeItem).setDataGatherInfo(mGatherInfo)
                     .setResListInfo(resListInfo).setPreviewUrl(mPreviewUrl)
                     .setPreviewSizeUrl(mPreviewSizeUrl).setPreviewType(103).build();
-            ResQueryManager resQueryManager = mResQueryManager;
+            ListPresenter resQueryManager = eventHelper;
             if (resQueryManager != null) {
                 resQueryManager.requestDetailData(resListVO, this);
             } else {
@@ -1061,7 +1061,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             footerController.setRetryCallback(null);
             ResLitePreviewOnline.this.footerController.releaseRes();
         }
-        ResQueryManager resQueryManager = mResQueryManager;
+        ListPresenter resQueryManager = eventHelper;
         if (resQueryManager != null) {
             ((CommonResQueryMgr) resQueryManager).destroy();
         }

@@ -823,6 +823,11 @@ public class ResListFragmentSearch extends ResListFragment
         requestSearchResults(false);
     }
 
+    public final void loadMoreResult() {
+        morePageRequest = true;
+        requestSearchResults(false);
+    }
+
     public final void requestSearchResults(boolean isFirst) {
         // Once the combined result list has items and no further page exists, no more requests are
         // made.

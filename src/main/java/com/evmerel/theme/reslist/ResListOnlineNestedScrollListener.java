@@ -21,7 +21,7 @@ public final class ResListOnlineNestedScrollListener implements com.vivo.springk
     public ResListOnlineNestedScrollListener(ResListFragmentOnline fragment,
                                              ResListFragmentService service,
                                              RecyclerViewScrollBlur scrollHelper,
-                                             OnlineNestedScrollCallback titleCallback) {
+                                             OnlineScrollCallback titleCallback) {
         this.fragment = fragment;
         this.service = service;
         this.scrollHelper = scrollHelper;

@@ -54,7 +54,7 @@ public final class SearchAiButtonClickListener implements View.OnClickListener {
         if (view2 != null) {
             view2.setVisibility(4);
         }
-        ItemEventListener itemEventListener = resListFragmentSearch.itemEventListener;
+        ItemEventListener itemEventListener = resListFragmentSearch.resListListener;
         if (itemEventListener != null) {
             // Reported the same way as a hot-word tap, with 1.
             itemEventListener.onItemClick(1, resListFragmentSearch.keyword);

@@ -38,7 +38,7 @@ public final class SearchContainerHandler extends Handler {
         if (what != 300) {
             if (what == 301) {
                 resListSearchContainerFragment.updateHotLayout();
-            } else if (what == 302 && !TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(resListSearchContainerFragment.searchKeyword)) && NetworkUtilities.isNetworkDisConnect()) {
+            } else if (what == 302 && !TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(resListSearchContainerFragment.lastTabString)) && NetworkUtilities.isNetworkDisConnect()) {
                 resListSearchContainerFragment.showInfoLayout();
             }
         }
@@ -58,8 +58,8 @@ public final class SearchContainerHandler extends Handler {
                 if (currentFragment == null || !(currentFragment instanceof ResListFragmentSearch)) {
                     return;
                 }
-                String keyword = resListSearchContainerFragment.searchKeyword;
-                ((ResListFragmentSearch) currentFragment).onSearchClick(keyword, !TextUtils.isEmpty(keyword), resListSearchContainerFragment.searchSource);
+                String keyword = resListSearchContainerFragment.lastTabString;
+                ((ResListFragmentSearch) currentFragment).onSearchClick(keyword, !TextUtils.isEmpty(keyword), resListSearchContainerFragment.subTabString);
             }
         }
     }

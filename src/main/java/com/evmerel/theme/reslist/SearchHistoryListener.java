@@ -39,8 +39,8 @@ public final class SearchHistoryListener implements app.searchhistory.SearchHist
     @Override // app.searchhistory.SearchHistoryListener
     public void onDeleteAllClick() {
         VSearchHistoryView vSearchHistoryView = this.fragment.searchHistoryView;
-        if (vSearchHistoryView.J) {
-            vSearchHistoryView.d();
+        if (vSearchHistoryView.isDeleteAllMode) {
+            vSearchHistoryView.hideAllTags();
             ThemeLog.d("ResListFragmentSearch", "onDeleteAllClick   : isInDeleteMode");
             return;
         }
@@ -102,7 +102,7 @@ public final class SearchHistoryListener implements app.searchhistory.SearchHist
         if (view != null) {
             view.setVisibility(4);
         }
-        ItemEventListener itemEventListener = resListFragmentSearch.itemEventListener;
+        ItemEventListener itemEventListener = resListFragmentSearch.resListListener;
         if (itemEventListener != null) {
             // 2 marks a history search; the hot-word and AI paths pass 1.
             itemEventListener.onItemClick(2, resListFragmentSearch.keyword);

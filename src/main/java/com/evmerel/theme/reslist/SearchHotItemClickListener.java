@@ -53,7 +53,7 @@ public final class SearchHotItemClickListener implements SearchHotRvAdapter.OnIt
         if (view != null) {
             view.setVisibility(4);
         }
-        ItemEventListener itemEventListener = resListFragmentSearch.itemEventListener;
+        ItemEventListener itemEventListener = resListFragmentSearch.resListListener;
         if (itemEventListener != null) {
             // The hot-word and AI-button paths pass 1, the history path passes 2.
             itemEventListener.onItemClick(1, resListFragmentSearch.keyword);

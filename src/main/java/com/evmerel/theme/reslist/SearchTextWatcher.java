@@ -29,6 +29,6 @@ public final class SearchTextWatcher implements BbkSearchTitleView.SearchTextCha
         }
         int i2 = ResListFragmentSearch.DEFAULT_STATE;
         // Any non-empty text starts a search at once.
-        this.fragment.onSearchClick(str, false, this.fragment.searchSource);
+        this.fragment.onSearchClick(str, false, this.fragment.searchLabel);
     }
 }

@@ -22,7 +22,7 @@ public final class SearchTitlePaddingRunnable implements Runnable {
 
     @Override
     public void run() {
-        View titleView = containerFragment.getTitleViewLayout();
+        View titleView = containerFragment.titleViewLayout;
         // Without a title view, the padding stays unchanged.
         if (titleView == null) {
             return;

@@ -24,7 +24,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
         if (resListFragmentSearch.pageIndex2 == 0) {
             VSearchHistoryView vSearchHistoryView = resListFragmentSearch.searchHistoryView;
             if (vSearchHistoryView != null) {
-                vSearchHistoryView.c();
+                vSearchHistoryView.exitDeleteAllModes();
             }
             resListFragmentSearch.pageIndex2++;
         }

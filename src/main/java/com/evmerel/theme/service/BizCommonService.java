@@ -23,6 +23,8 @@ public interface BizCommonService extends IProvider {
 
     Fragment getResCurrentFragment(FragmentActivity activity);
 
+    int getWidgetUseStat(android.app.Activity activity);
+
     boolean isInstanceOfResPreviewImageAdapter(PagerAdapter adapter);
 
     void notifyItemByResPreviewImageAdapter(PagerAdapter adapter, int position);
@@ -85,6 +87,8 @@ public interface BizCommonService extends IProvider {
     String getSkinStandardVersion();
 
     String getCurrentSkinId();
+
+    String getLocalRingListening();
 
     void hideIme(View view);
 

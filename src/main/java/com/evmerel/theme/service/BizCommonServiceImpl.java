@@ -55,6 +55,14 @@ public class BizCommonServiceImpl implements BizCommonService {
         return activity instanceof ResPreview ? ((ResPreview) activity).getResCurrentFragment() : null;
     }
 
+    /**
+     * The use state the preview screen was opened with; 100, its default, for any other activity.
+     */
+    @Override
+    public int getWidgetUseStat(android.app.Activity activity) {
+        return activity instanceof ResPreview ? ((ResPreview) activity).getWidgetUseStat() : 100;
+    }
+
     @Override
     public boolean isInstanceOfResPreviewImageAdapter(PagerAdapter adapter) {
         return adapter instanceof ResPreviewImageAdapter;
@@ -233,6 +241,12 @@ public class BizCommonServiceImpl implements BizCommonService {
     @Override
     public String getCurrentSkinId() {
         return skins().getCurrentSkinId();
+    }
+
+    @Override
+    public String getLocalRingListening() {
+        // Title of the local ringtone stream: people listening rather than watching.
+        return ThemeApp.getInstance().getString(com.evmerel.theme.R.string.local_ring_listening);
     }
 
     @Override

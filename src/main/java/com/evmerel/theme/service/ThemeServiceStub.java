@@ -680,10 +680,10 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
                             ThemeLog.d("ThemeService", "Failed to get wallpaper stream");
                         }
 
-                        // Try-use info is cleared and the lock screen state saved before the
-                        // stream replaces both wallpapers.
+                        // Try-use info is cleared and the wallpaper manager's dialog shown before
+                        // the stream replaces both wallpapers.
                         ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
-                        LockScreenHelper.saveState(LockScreenHelper.readState(ThemeApp.getInstance()));
+                        LockScreenHelper.showDialog(LockScreenHelper.getWallpaperManagerInstance(ThemeApp.getInstance()));
                         Object setStreamResult = ReflectionUnit.invoke(ReflectionUnit.maybeGetMethod(wallpaperManager.getClass(), "setStream", InputStream.class, Rect.class, boolean.class, int.class),
                                 wallpaperManager, stream, null, true, ReflectionUnit.getWallpaperFlag("FLAG_SYSTEM") | ReflectionUnit.getWallpaperFlag("FLAG_LOCK"));
                         // Success requires the reflective setStream to return a value whose

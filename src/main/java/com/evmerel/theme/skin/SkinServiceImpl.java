@@ -78,6 +78,12 @@ public class SkinServiceImpl implements SkinService {
     }
 
     @Override
+    public int tabTypeOld() {
+        // A skin without skin_tab_type reads 0 and keeps the ROM 4.0 sizes.
+        return 1;
+    }
+
+    @Override
     public String getSkinDownloadReceiverCanonicalName() {
         // The value follows the receiver's package and class name, so moving or renaming
         // SkinDownloadReceiver changes what callers get.

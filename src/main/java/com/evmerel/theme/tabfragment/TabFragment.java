@@ -114,6 +114,15 @@ public class TabFragment extends Fragment implements TabLayoutView {
     }
 
     /**
+     * The tabs come from the local list only, so there is no failed load to replace: it is logged
+     * and the layout stays as it is.
+     */
+    @Override
+    public void showErrorLayout() {
+        ThemeLog.w("TabFragment", "showErrorLayout");
+    }
+
+    /**
      * With blur off, the controller is bound to a detached View instead of blurLayout, and the
      * toolbar gets a solid background colour.
      */

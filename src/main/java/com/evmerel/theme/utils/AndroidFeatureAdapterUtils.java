@@ -67,7 +67,7 @@ public abstract class AndroidFeatureAdapterUtils {
                 }
                  if (!DeviceTypeUtils.isOverseas()) {
                     if(ContextUtils2.isContextValid(activity)){
-                        ViewCompat.setOnApplyWindowInsetsListener(rootView,new NavBarInsetsListener(activity, fitsNavigationBar, fitsStatusBar));
+                        ViewCompat.setOnApplyWindowInsetsListener(rootView,new CustomLogicListener(activity, fitsNavigationBar, fitsStatusBar));
                     }
                 }
             }

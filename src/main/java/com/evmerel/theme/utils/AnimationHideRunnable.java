@@ -15,9 +15,9 @@ public final class AnimationHideRunnable implements Runnable {
     @Override
     public void run() {
         ImageDownloadTask host = this.host;
-        TextHolder textHolder = host.owner;
+        VipWelfareGuideDialog textHolder = host.owner;
         LottieAnimationView lottieAnimationView = host.animationView;
-        String dirPath = TextHolder.lottieDirPath;
+        String dirPath = VipWelfareGuideDialog.lottieDirPath;
         // Plays the owner's animation on the view held by the task. The task, and so the owner and
         // the view, stay reachable until this runnable runs.
         textHolder.playLottieAnimation(lottieAnimationView, false);

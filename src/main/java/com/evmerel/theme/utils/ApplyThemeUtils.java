@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.system.Os;
 import android.text.TextUtils;
 
-import com.vivo.rxui.view.banner.ActionRunnable;
+import com.evmerel.theme.DataGather.ActionRunnable;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;

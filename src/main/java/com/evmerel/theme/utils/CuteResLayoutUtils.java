@@ -428,6 +428,6 @@ public abstract class CuteResLayoutUtils {
             return null;
         }
         final StateManagerProvider stateManagerProvider = (StateManagerProvider) activity;
-        return stateManagerProvider.getBaseStateManager().device;
+        return stateManagerProvider.getBaseStateManager().currentState;
     }
 }

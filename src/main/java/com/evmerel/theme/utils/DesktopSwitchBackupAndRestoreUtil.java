@@ -434,7 +434,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                     InputStream in = null;
                     try {
                         ThemeLog.d(TAG, "deployed path has wallpaper, just reset");
-                        in = LockScreenUtils2.getScaleWallpaperStream(systemProperty);
+                        in = app.wallpaper.WallpaperSettingUtil.getScaleWallpaperStream(systemProperty);
                         BackupAndRestoreHelper.copyToFile(in, filePath);
                         wallpaper2.WallpaperHelper.setLockApplyFlag(context, "defalut_wallpaper");
                         if (ThemeUtils.isSmallScreenExist()) {
@@ -770,7 +770,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                         InputStream is2 = null;
                         try {
                             ThemeLog.d(TAG, "diy src file is missed, last theme zip has wallpaper, just reset");
-                            is2 = LockScreenUtils2.getScaleWallpaperStream(lastThemeDefaultLockScreenPath);
+                            is2 = app.wallpaper.WallpaperSettingUtil.getScaleWallpaperStream(lastThemeDefaultLockScreenPath);
                             BackupAndRestoreHelper.copyToFile(is2, unlockFile2);
                             wallpaper2.WallpaperHelper.setLockApplyFlag(context, lastThemeDefaultLockScreenPath);
                             if (ThemeUtils.isSmallScreenExist()) {

@@ -1849,9 +1849,9 @@ public abstract class DisassembleApplyUtils {
         HashMap<Integer, DisassembleApplyItem> hashMap = new HashMap<>(4);
         boolean isDiyTheme = ApplyThemeUtils.isDiyTheme();
         DiyEntry curDiyEntry = isDiyTheme ? BusinessAbilityHelper.getCurDiyEntry() : null;
-        ThemeItem themeItem = DisassembleApplyUtils.getAppliedThemeItem(105);
+        ThemeItem themeItem = DisassembleApplyUtils.loadDescriptionItem(105);
         if (themeItem == null) {
-            themeItem = DisassembleApplyUtils.getAppliedThemeItem(1);
+            themeItem = DisassembleApplyUtils.loadDescriptionItem(1);
         }
         String str = "";
         if (themeItem != null) {

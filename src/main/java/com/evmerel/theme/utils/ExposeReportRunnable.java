@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.adapter.CuteResRecyclerViewAdapter;
 
 /**
- * Reads the recycler view and the adapter held in layoutManager at run time, not at construction,
+ * Reads the recycler view and the adapter held in mAdapter at run time, not at construction,
  * then hands them to a ThreadManager runnable.
  */
 public final class ExposeReportRunnable implements Runnable {
@@ -19,7 +19,7 @@ public final class ExposeReportRunnable implements Runnable {
     public final void run() {
         CuteDataExposeHelper cuteDataExposeHelper = this.helper;
         RecyclerView recyclerView = cuteDataExposeHelper.recyclerView;
-        CuteResRecyclerViewAdapter cuteResRecyclerViewAdapter = cuteDataExposeHelper.layoutManager;
+        CuteResRecyclerViewAdapter cuteResRecyclerViewAdapter = cuteDataExposeHelper.mAdapter;
         ThemeLog.d("CuteDataExposeHelper", "reportExposeData.");
         ThreadManager.getInstance().postRunnable(new ExposeReportRunnable3(cuteDataExposeHelper, recyclerView, cuteResRecyclerViewAdapter));
     }

@@ -33,7 +33,7 @@ public final class GoldExchangeClickListener implements View.OnClickListener {
             ThemeConstants.CashConfigBean cashConfigBean = ThemeConstants.mCashConfigBean;
             // ThemeConstants.mCashConfigBean is dereferenced directly, so it must be set before
             // the click.
-            ThemeH5Router.goToThemeH5ViewARouter(context, ThemeApp.getInstance().getString(R.string.gold_title), cashConfigBean.getEntranceUrl(), "", -1);
+            ResListUtils.goToThemeH5ViewARouter(context, ThemeApp.getInstance().getString(R.string.gold_title), cashConfigBean.getEntranceUrl(), "", -1);
             // Same report as ThemeExchangeDialogClickListener except for the second argument, 3
             // instead of 1.
             VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(2, 3, this.themeItem.getResId(), this.themeItem.getCategory(), this.themeItem);

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
 
-public final class GridIndentListener implements grid.GridIndentCallback {
+public final class GridIndentListener implements app.grid.GridIndentListener {
     public final VRecyclerView recyclerView;
     public final boolean enabled;
 

@@ -1585,6 +1585,19 @@ public abstract class JsonParserUtils {
         return false;
     }
 
+    public static boolean getMirafenReportResult(String data) {
+        // The task report counts as done only for status "200".
+        if (TextUtils.isEmpty(data)) {
+            return false;
+        }
+        try {
+            return "200".equals(new JSONObject(data).optString("stat"));
+        } catch (JSONException e) {
+            ThemeLog.e("JSonParserUtils", "getMirafenReportResult error:", e);
+        }
+        return false;
+    }
+
     /**
      * Every element must be a JSON object, or the cast throws. The JSONException from getString is
      * passed to the caller.

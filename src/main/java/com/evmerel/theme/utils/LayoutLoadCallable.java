@@ -11,9 +11,9 @@ import com.evmerel.theme.eventbus.UseCacheStartReFreshPageEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.cpd.bean.BannerCpdMageBean;
 import com.evmerel.theme.service.PageInfoService;
-import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
+import com.evmerel.theme.utils.parse.BaseParse;
 import app.account.BusinessAbilityHelper;
-import eventbus.EventBusUtils;
+import app.eventbus.EventBusHelper;
 import ffpm.FFPMHelper;
 import logging.ErrorLogger;
 import router.ServiceLocator;
@@ -126,7 +126,7 @@ public final class LayoutLoadCallable implements Callable {
                 ThemeConstants.sIsNeedUseCache = true;
                 if (!z6 && CommonUtils2.getInstance().isPhoneOrFlip()) {
                     ThemeLog.debugNoFormat("NetworkUtils", "requestResLayoutData: has network use cache");
-                    EventBusUtils.getInstance().post(new UseCacheStartReFreshPageEventMessage());
+                    EventBusHelper.getDefault().post(new UseCacheStartReFreshPageEventMessage());
                 }
                 // Marked as cached so it is not written back below.
                 z5 = true;

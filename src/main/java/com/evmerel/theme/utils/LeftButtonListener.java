@@ -14,7 +14,7 @@ public final class LeftButtonListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        LeftButtonCallback leftButtonCallback = this.owner.callback;
+        ThreeButtonClickListener leftButtonCallback = this.owner.callback;
         if (leftButtonCallback != null) {
             leftButtonCallback.leftBtnClick();
         }

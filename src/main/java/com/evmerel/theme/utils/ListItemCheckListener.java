@@ -45,7 +45,7 @@ public final class ListItemCheckListener implements CompoundButton.OnCheckedChan
         TextView title = listContentTemp.getTitleView();
         TextView subTitle = listContentTemp.getSubtitleView();
 
-        DialogHelper.setAccessibilityDesc(isChecked, listContentTemp, title, subTitle);
+        DialogUtilHelper.setAccessibilityDesc(isChecked, listContentTemp, title, subTitle);
 
         // The click listener runs before the items check, so any change it makes to items is
         // reflected in the button state.

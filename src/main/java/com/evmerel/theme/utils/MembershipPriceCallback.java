@@ -61,7 +61,7 @@ public final class MembershipPriceCallback implements GetMembershipPriceTask.Cal
             ThemeUtils.setNightMode(confirmBtn, 0);
             confirmBtn.setOnClickListener(new DismissDialogClickListener(this.host));
             AccessibilityUtils2.setPlainTextDesc(confirmBtn, AccessibilityUtils2.stringAppend(this.host.context.getResources().getString(R.string.description_text_turn_off), AccessibilityUtils2.separator, this.host.context.getResources().getString(R.string.speech_text_button), AccessibilityUtils2.separator, this.host.context.getResources().getString(R.string.barrier_free_audio_double_click)));
-            ((TextView) view.findViewById(R.id.collection_success_dialog_title)).setTypeface(TypefaceUtils.getHanYiTypeface(75, 0, true, true));
+            ((TextView) view.findViewById(R.id.collection_success_dialog_title)).setTypeface(FontUtils.getHanYiTypeface(75, 0, true, true));
             TextView guideText = (TextView) view.findViewById(R.id.collection_success_dialog_guide_text);
             String str2 = "";
             // Any category other than 4, 7, 16 or 18 is labelled with the theme tab name.
@@ -82,16 +82,16 @@ public final class MembershipPriceCallback implements GetMembershipPriceTask.Cal
                     str2 = this.host.context.getString(R.string.tab_theme);
                     break;
             }
-            guideText.setTypeface(TypefaceUtils.getHanYiTypeface(65, 0, true, true));
+            guideText.setTypeface(FontUtils.getHanYiTypeface(65, 0, true, true));
             guideText.setText(ThemeApp.getInstance().getResources().getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getVipOpenFreeUseStrId(), str2));
             TextView openGuideText = (TextView) view.findViewById(R.id.open_member_guide_text);
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());
             // Falls back to "0" when the preference was never written.
             String vipOpenGuideStrId = sharedPreferences.getString("memberResourceAmount", "0");
-            openGuideText.setTypeface(TypefaceUtils.getHanYiTypeface(55, 0, true, true));
+            openGuideText.setTypeface(FontUtils.getHanYiTypeface(55, 0, true, true));
             openGuideText.setText(ThemeApp.getInstance().getResources().getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getVipOpenGuideStrId(), vipOpenGuideStrId));
             TextView priceText = (TextView) view.findViewById(R.id.collection_success_dialog_price);
-            priceText.setTypeface(TypefaceUtils.getHanYiTypeface(70, 0, true, true));
+            priceText.setTypeface(FontUtils.getHanYiTypeface(70, 0, true, true));
             priceText.setText(buyMsg);
             priceText.setOnClickListener(new MembershipDialogClickListener(this.host));
             Activity topActivity = ThemeApp.getInstance().getTopActivity();

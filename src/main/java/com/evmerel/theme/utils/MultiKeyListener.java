@@ -3,11 +3,9 @@ package com.evmerel.theme.utils;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.evmerel.theme.widget.RingItemLayout;
-
 /**
- * One key listener shared by several dialogs, chosen by type. Types 1 and 2 delegate. Any other
- * value goes to the contact-dialog handler.
+ * One key listener shared by several dialogs, chosen by type. Type 1 delegates. Any other value
+ * cancels the dialog on Back.
  */
 public final class MultiKeyListener implements DialogInterface.OnKeyListener {
     public final int type;
@@ -32,10 +30,14 @@ public final class MultiKeyListener implements DialogInterface.OnKeyListener {
             }
             case 1:
                 return ThemeUtils.handleMessageKeyEvent(dialog, keyCode, event);
-            case 2:
-                return RingItemLayout.cancelDeleteDialogOnBack(dialog, keyCode, event);
             default:
-                return RingItemLayout.cancelContactDialogOnBack(dialog, keyCode, event);
+                // Types 2 and 3, the ring delete and contact permission dialogs (RingItemLayout):
+                // Back cancels the dialog.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    dialog.cancel();
+                    return true;
+                }
+                return false;
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.evmerel.theme.utils;
 
-import theme.detailload.Holder;
 
 import com.evmerel.theme.os.utils.ReflectionUnit;
 
@@ -23,7 +22,7 @@ public final class PerfLockManager {
     public boolean perfLockAvailable;
 
     public static PerfLockManager getInstance() {
-        return Holder.perfFramework;
+        return VivoPerfBoost.perfFramework;
     }
 
     /**

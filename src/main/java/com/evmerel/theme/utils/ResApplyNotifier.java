@@ -125,9 +125,9 @@ public class ResApplyNotifier {
      * 广播删除事件
      */
     public static void notifyResDel(Context context, ThemeItem themeItem) {
-        // The shared cache drops the item before the broadcast goes out. themeItem must not be
+        // The shared cache of the item's type is reloaded on a worker thread. themeItem must not be
         // null.
-        LocalResManager.getInstance().handleItemDelete(themeItem);
+        LocalResManager.getInstance().loadLocalData(themeItem.getCategory());
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(context);
 
         Intent intent = new Intent("com.evmerel.theme.ACTION_RES_DEL");
@@ -149,9 +149,8 @@ public class ResApplyNotifier {
      * 通知某个资源更新
      */
     public static void notifyResUpgrade(Context context, int resType, String packageId) {
-        // The shared cache is updated first, for the same ordering reason as the other notify
-        // methods.
-        LocalResManager.getInstance().handleItemUpdate(resType, packageId);
+        // The shared cache of this type is reloaded on a worker thread.
+        LocalResManager.getInstance().loadLocalData(resType);
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(context);
         Intent intent = new Intent("com.evmerel.theme.ACTION_RES_UPDATE");
         intent.putExtra("resType", resType);

@@ -1279,7 +1279,7 @@ public class ResDownloadUtils {
     public static void postResChangedEvent(int eventType, ThemeItem dbItem) {
         ThemeLog.d(TAG, "simulateReportProgress,restype=" + dbItem.getCategory());
         ThemeLog.i(TAG,"5_ResChangedEventMessage, ResId : "+dbItem.getResId());
-        de.c.b().g(new ResChangedEventMessage(eventType, dbItem));
+        app.eventbus.EventBusHelper.getDefault().post(new ResChangedEventMessage(eventType, dbItem));
     }
 
     /**

@@ -5892,6 +5892,7 @@ public class ResListUtils {
         public ArrayList<ThemeItem> onlineList;
         public ArrayList<ThemeItem> localList;
         public ArrayList<ThemeItem> insertList;
+        public ArrayList<com.evmerel.theme.common.SearchListItemVo> searchListItemVos = new ArrayList<>();
         public int resListCountOnline;
         public int resListCountFiltered;
         public int insertedCount;

@@ -19,7 +19,7 @@ public final class ThemeAccountManager
     @Subscribe(
         threadMode = ThreadMode.MAIN
     )
-    public void onMessageEvent(final EventTypeHolder eventTypeHolder)
+    public void onMessageEvent(final AccountEvent eventTypeHolder)
     {
         // Events that arrive while no callback is set are dropped, not queued.
         if(callback != null && eventTypeHolder != null) {

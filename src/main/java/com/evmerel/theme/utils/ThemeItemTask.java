@@ -8,12 +8,12 @@ import com.evmerel.theme.common.ThemeItem;
  */
 public final class ThemeItemTask implements Runnable {
 
-    public final ThumbCacheUtils owner;
+    public final ThumbPathHelper owner;
     public final String path;
     public final ThemeItem item;
     public final boolean flag;
 
-    public ThemeItemTask(ThumbCacheUtils themeWallpaperCallBack, String path, ThemeItem theItem, boolean flag) {
+    public ThemeItemTask(ThumbPathHelper themeWallpaperCallBack, String path, ThemeItem theItem, boolean flag) {
         owner = themeWallpaperCallBack;
         this.path = path;
         item = theItem;
@@ -21,6 +21,6 @@ public final class ThemeItemTask implements Runnable {
     }
     @Override
     public final void run() {
-        ThumbCacheUtils.extractLiveWallpaperVideo(item, flag, path);
+        ThumbPathHelper.extractLiveWallpaperVideo(item, flag, path);
     }
 }

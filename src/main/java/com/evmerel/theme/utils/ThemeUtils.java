@@ -6952,7 +6952,7 @@ public class ThemeUtils {
     }
 
     // 选择恢复安装时，安装系统内置的主题应用并关闭当前任务栈
-    private static void recoverInstallResult(Context context, ThemeDialogManager.DialogResult resultType) {
+    public static void recoverInstallResult(Context context, ThemeDialogManager.DialogResult resultType) {
         // finishAffinity closes every activity in this task's affinity after the built-in package
         // install is started. It runs only when the context is an Activity.
         if (resultType == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {

@@ -108,7 +108,7 @@ public abstract class ViewAnimationUtils {
         animation.setInterpolator(new PathInterpolator(0.25f, 0f, 0.25f, 1f));
         animation.setDuration(300);
         animation.setFillAfter(true);
-        animation.setAnimationListener(new ClearAnimationListener(view));
+        animation.setAnimationListener(new ClearAnimationOnEndListener(view));
         view.setAnimation(animation);
         animation.start();
     }

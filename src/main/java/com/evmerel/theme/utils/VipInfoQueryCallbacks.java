@@ -28,7 +28,7 @@ public final class VipInfoQueryCallbacks implements GetVipMemberInformationQuery
                 return;
             }
             /*够门槛且未开通*/
-            ThemeApp.getInstance().getHandler().postDelayed(new VipConfirmRunnable(this), 500L);
+            ThemeApp.getInstance().getHandler().postDelayed(new VipQueryRunnable(this), 500L);
         }
     }
 

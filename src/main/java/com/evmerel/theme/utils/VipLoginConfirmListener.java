@@ -8,7 +8,7 @@ public final class VipLoginConfirmListener implements NewEquipmentMemberListener
     @Override
     public void onNewEquipmentMemberConfirmationOkClick() {
         GetVipMemberLogin login = new GetVipMemberLogin();
-        login.setCallbacks(new VipMemberLoginCallback(login));
+        login.setCallbacks(new VipLoginCallback2(login));
         ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_logging_in);
         ThreadManager.getInstance().postTask(login, new String[]{""});
     }

@@ -47,8 +47,8 @@ public class InternalFragmentViewModel extends ViewModel {
 
 
         // The zip waits until every scan has produced its list, then posts one merged map. The
-        // large-font scan under key 7 is included only when supported.
-        if (DisplayModeUtils.isFontLargeSupported()) {
+        // clock (AOD) scan under key 7 is included only when supported.
+        if (DisplayModeUtils.isAodSupported()) {
             Single<ArrayList<ThemeItem>> fontLargeList = createScanObservable(7);
 
             Single.zip(fontList, fontLargeList, lockScreenList, wallpaperList, (fontListItem, fontLargeListItem, lockScreenListItem, wallpaperListItem) -> {

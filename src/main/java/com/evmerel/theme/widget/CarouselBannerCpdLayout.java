@@ -404,7 +404,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
 
     public void initPage() {
         // This registration is undone in releaseRes, which runs on every detach from the window.
-        cq.e_2.b().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         String appQueryJson = getQueryAppStateJson();
         BannerCpdAidlManager.getInstance().getAppDownLoadStatus(appQueryJson);
     }
@@ -592,8 +592,8 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
      * Safe to call more than once: unregistering happens only while registered.
      */
     public void releaseRes() {
-        if (cq.e_2.b().e(this)) {
-            cq.e_2.b().l(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 

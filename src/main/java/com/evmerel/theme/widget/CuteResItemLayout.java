@@ -482,9 +482,9 @@ public class CuteResItemLayout extends AnimRelativeLayout {
         }
         int cornerRadius = 0;
         if(mThemeItem.getCategory() == 105) {
-            cornerRadius = ImageLoadUtils.getThemeRadius();
+            cornerRadius = ImageLoadUtils.DEFAULT_RADIUS;
         } else if(mThemeItem.getCategory() == 1) {
-            cornerRadius = ImageLoadUtils.getThemeRadius();
+            cornerRadius = ImageLoadUtils.DEFAULT_RADIUS;
         } else {
             cornerRadius = ImageLoadUtils.getAggregationWallpaperRadius(mThemeItem.getCategory() == 13);
         }
@@ -788,7 +788,7 @@ public class CuteResItemLayout extends AnimRelativeLayout {
                     }
                     mItemStyleViewText.setEllipsize(TextUtils.TruncateAt.END);
                     mItemStyleViewText.setText(getSplitScreenStyleTextByUseFlag(useFlag));
-                    mItemStyleViewText.setNightMode(NIGHT_MODE_0);
+                    ThemeUtils.setNightMode(mItemStyleViewText, NIGHT_MODE_0);
                     mItemStyleViewText.setBackgroundResource(nRes);
                 }
             } else {

@@ -43,7 +43,6 @@ import app.imageloader.PerCornerRoundedTransform;
 import app.task.FontSizeUtils;
 import app.task.FontTypeSetter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import app.transition.ResourceStrategy;
 
 import java.util.ArrayList;
 
@@ -494,10 +493,11 @@ public class ExchangeUpBottomWindow extends RelativeLayout implements View.OnCli
         // The blurred backdrop loads even when imgPath is empty. Only the foreground image checks
         // for an empty path.
         if (mGoldExchangeResImgBlurBg != null && ContextUtils2.isContextValid(mContext)) {
-            ResourceStrategy mTransition = new ResourceStrategy(100, true);
+            com.bumptech.glide.request.transition.DrawableCrossFadeFactory mTransition =
+                    new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(true).build();
             Glide.with(mContext)
                     .load(imgPath)
-                    .transition(com.bumptech.glide.b_2.c(mTransition))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(mTransition))
                     .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(12), new PerCornerRoundedTransform(ThemeApp.getInstance(), ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_8), 100)))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(mGoldExchangeResImgBlurBg);

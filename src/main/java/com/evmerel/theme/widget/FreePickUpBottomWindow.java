@@ -103,7 +103,7 @@ import app.fold.FoldScreenUtils;
 import fontsymbol.FontSymbolSupport;
 
 public class FreePickUpBottomWindow extends RelativeLayout implements View.OnClickListener, GetGoldBalanceTask.Callback,
-        CpdViewCallback {
+        CpdViewCallback, PayResCpdLayout.PayResCpdLayoutCallback {
     private static final String TAG = "FreePickUpBottomWindow";
     private RelativeLayout mResourceExhibitModule;
     private int isSupportNavBarImmer = -1;

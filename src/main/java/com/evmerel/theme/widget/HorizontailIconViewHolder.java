@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
-import com.torviria.widget.recyclerview.b_2;
+import com.torviria.widget.recyclerview.SpanChangeListener;
 import ui.grid.GridRule;
 import image.ImageClickListener;
 import reporting.ClickListenable;
@@ -88,7 +88,7 @@ public class HorizontailIconViewHolder extends RecyclerView.ViewHolder implement
 
             // Keeps the layout manager's span count in step with the span count the recycler view
             // reports.
-            mRecyclerView.setGridSpanListener(new b_2() {
+            mRecyclerView.setGridSpanListener(new SpanChangeListener() {
                 @Override
                 public void onSpanChange(int newSpanCount) {
                     if (mLayoutManager != null) {

@@ -31,7 +31,7 @@ public final class InterspersedImageClickListener implements ImageClickListener 
                 return;
             }
             default: {
-                InterspersedListViewHolder.forwardClickResItem((InterspersedListViewHolder) holder, position, imageIndex, clickType);
+                ((InterspersedListViewHolder) holder).clickResItem(position, imageIndex, clickType);
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.FontUtils;
+import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
 /**
@@ -176,7 +176,7 @@ public class LiveWallpaperTipsLayout extends RelativeLayout implements View.OnCl
         mImageView2 = (ImageView) findViewById(R.id.img_live_wallpaper_splash2);
         mTextView = (TextView) findViewById(R.id.text_live_wallpaper_splash);
         mTextViewBtn = (TextView)findViewById(R.id.btn_live_wallpaper_splash);
-        FontUtils.setTypeface(mTextViewBtn, 70);
+        TypefaceUtils.setTypeface(mTextViewBtn, 70);
         mTextViewBtn.setOnClickListener(this);
         // The image is only treated as a frame animation when its drawable is an
         // AnimationDrawable.

@@ -1,6 +1,6 @@
 package com.evmerel.theme.widget;
 
-import format.CustomLogicListener;
+import app.log.ExceptionLogUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -73,7 +73,7 @@ public class ManageSpaceDialog {
                 mContext.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                CustomLogicListener.logException(e, new StringBuilder("Exception is "), TAG);
+                ExceptionLogUtils.logException(e, new StringBuilder("Exception is "), TAG);
                 return false;
             }
         }
@@ -96,7 +96,7 @@ public class ManageSpaceDialog {
                 activity.startActivityForResult(intent, 10003);
                 return true;
             } catch (Exception e) {
-                CustomLogicListener.logException(e, new StringBuilder("Exception is "), TAG);
+                ExceptionLogUtils.logException(e, new StringBuilder("Exception is "), TAG);
                 return false;
             }
         }

@@ -3,13 +3,9 @@ package com.evmerel.theme.widget;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.evmerel.theme.common.ThemeItem;
-
 /**
- * The index picks both the handler and the casts for container and target. 0 needs a
- * CarouselBannerCpdLayout with a View, 1 an ExchangeUpBottomWindow with a ThemeItem, and any other
- * value an InsertBannerCpdLayout with a View. A mismatched pair throws ClassCastException on
- * click.
+ * Index 0 opens the feedback menu of a CarouselBannerCpdLayout, anchored at the target View; other
+ * indexes do nothing. A mismatched pair throws ClassCastException on click.
  */
 public final class MultiTargetClickListener implements View.OnClickListener {
     public final int index;
@@ -30,15 +26,8 @@ public final class MultiTargetClickListener implements View.OnClickListener {
         RelativeLayout container = this.container;
         switch (index) {
             case 0: {
-                CarouselBannerCpdLayout.onFeedbackMenuClick((CarouselBannerCpdLayout) container, ((View) target), v);
+                CarouselBannerCpdLayout.onFeedBackMenuClick((CarouselBannerCpdLayout) container, v, (View) target);
                 return;
-            }
-            case 1: {
-                ExchangeUpBottomWindow.lambdaReportItemClick((ExchangeUpBottomWindow) container, ((ThemeItem) target), v);
-                return;
-            }
-            default: {
-                InsertBannerCpdLayout.runFeedbackMenuClick((InsertBannerCpdLayout) container, ((View) target), v);
             }
         }
     }

@@ -426,7 +426,7 @@ public class MyTabLayout extends TabLayout {
                 View finalChildTextView = childTextView;
                 if (tab.view != null) {
                     // Posted to the tab view's queue, so it runs after addTab below.
-                    tab.view.post(new AiMaskHelper(tab, finalChildTextView, 1));
+                    tab.view.post(new TabSelectRunnable(tab, finalChildTextView, 1));
                 }
 
                 HashMap<String, Object> stringObjectHashMap = new HashMap<>();

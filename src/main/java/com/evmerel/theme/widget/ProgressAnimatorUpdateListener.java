@@ -5,8 +5,8 @@ import android.view.View;
 
 /**
  * Each frame is passed, with the fixed from and to values, to the gradient update picked by the
- * index. 0 needs a CarouselBannerCpdProgressView, 1 a CpdProgressView, and any other value a
- * LightingAnimationView. A view of the wrong type fails its cast on the first frame.
+ * index. 0 needs a CarouselBannerCpdProgressView and 1 a CpdProgressView; other values do nothing.
+ * A view of the wrong type fails its cast on the first frame.
  */
 public final class ProgressAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int index;
@@ -36,9 +36,6 @@ public final class ProgressAnimatorUpdateListener implements ValueAnimator.Anima
             case 1: {
                 CpdProgressView.updateLintGradient((CpdProgressView) view, fromValue, toValue, valueAnimator);
                 return;
-            }
-            default: {
-                LightingAnimationView.updateLintGradient((LightingAnimationView) view, fromValue, toValue, valueAnimator);
             }
         }
     }

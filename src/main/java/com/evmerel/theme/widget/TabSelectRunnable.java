@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Index 0 updates the tab view through CustomTabLayout, and any other index through MyTabLayout.
- * The tab and view are passed on unchanged.
+ * Index 0 (CustomTabLayout) and any other index (MyTabLayout) size the tab to its label through
+ * CustomTabLayout.adjustTabWidth. The tab and view are passed on unchanged.
  */
 public final class TabSelectRunnable implements Runnable {
     public final int index;
@@ -27,11 +27,11 @@ public final class TabSelectRunnable implements Runnable {
         TabLayout.Tab tab = this.tab;
         switch (index) {
             case 0: {
-                CustomTabLayout.updateTabView(tab, view);
+                CustomTabLayout.adjustTabWidth(tab, view);
                 return;
             }
             default: {
-                MyTabLayout.updateTabView(tab, view);
+                CustomTabLayout.adjustTabWidth(tab, view);
             }
         }
     }

@@ -100,7 +100,7 @@ public class VerticalNestedHorizontalRv extends VGridRecyclerView {
         // returns -1.
         int widthPix = (int) VPixelUtils.dp2Px(8f);
         if (widthPix == -1) {
-            widthPix = (int) VPixelUtils.dp2Px(curGridOp.b.e);
+            widthPix = (int) VPixelUtils.dp2Px(curGridOp.config.gutter);
         }
         // Example: a 1080 px screen with 48 px margins, 3 columns and 24 px gaps gives (1080 - 96
         // - 2*24) / 3 = 312 px per column.
@@ -119,9 +119,9 @@ public class VerticalNestedHorizontalRv extends VGridRecyclerView {
     public void onBreakPointChange(@NonNull BreakPointInfo breakPointInfo) {
         if (getLayoutManager() instanceof GridLayoutManager) {
             if (((GridLayoutManager) getLayoutManager()).getOrientation() == RecyclerView.HORIZONTAL) {
-                // Only handleRadius 2, 4 and 8 pick a column count, and only for a horizontal
+                // Only levels 2, 4 and 8 pick a column count, and only for a horizontal
                 // GridLayoutManager. Any other value keeps the current count.
-                switch (breakPointInfo.state.handleRadius) {
+                switch (breakPointInfo.config.level) {
                     case 2:
                         horizontalCurrentColumn = horizontalColumns[0];
                         break;

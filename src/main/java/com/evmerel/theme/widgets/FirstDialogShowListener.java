@@ -16,6 +16,6 @@ public final class FirstDialogShowListener implements DialogInterface.OnShowList
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        widgetWindow.onDialogShow(widgetWindow.dialog);
+        widgetWindow.applyDecorViewStyle(widgetWindow.dialog);
     }
 }

@@ -107,6 +107,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
     public Set<PopupStateListener> stateListeners = new HashSet<>();// 显示状态监听器
     public boolean regainedFocus = false;
     public boolean isShowPending = false;
+    public boolean springEffectEnabled = false;// 列表当前是否开启弹性（SpringEffectUpdater 维护）
     public WeakReference<View> previousAnchor;// 记录前一个绑定的anchor
 
     public ListAdapter externalAdapter;// 外部adapter

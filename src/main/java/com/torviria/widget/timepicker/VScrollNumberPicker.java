@@ -1571,7 +1571,7 @@ public class VScrollNumberPicker extends View implements Runnable, GridRuleProvi
                             reboundOverScroller.duration = (int) reboundOverScroller.scroller.getDuration();
                             reboundOverScroller.frictionAdjusted = true;
                         } else {
-                            reboundOverScroller.startSpringBack(i7, i7 > i10 ? i10 : i9, i2);
+                            reboundOverScroller.startSpringback(i7, i7 > i10 ? i10 : i9, i2);
                         }
                     }
                 } else {

@@ -30,7 +30,7 @@ public final class ColorEffectAnimListener extends AnimatorListenerAdapter {
                 if (effectDrawable != null) {
                     // The effect callback fires only when a track effect exists, but the border
                     // light below is switched on either way.
-                    effectDrawable.callback.onEffectStart(trackId);
+                    effectDrawable.effectDrawable.addRing(trackId);
                 }
                 vSeekbarColorEffect2.setBorderLightVisible(true);
                 return;
@@ -54,7 +54,7 @@ public final class ColorEffectAnimListener extends AnimatorListenerAdapter {
                 if (effectDrawable != null) {
                     // Only non-zero kinds report an effect end. Kind 0 never does, so start and
                     // end reach the callback from different animators.
-                    effectDrawable.callback.onEffectEnd(trackId);
+                    effectDrawable.effectDrawable.addMask(trackId);
                 }
                 vSeekbarColorEffect.setBorderLightVisible(false);
                 return;

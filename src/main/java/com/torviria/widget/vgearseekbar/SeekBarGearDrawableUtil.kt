@@ -57,6 +57,18 @@ object SeekBarGearDrawableUtil {
     @JvmField
     val gearThumbSize = VResUtils.dp2Px(24f)
 
+    /** Added to the maximum stretch to give the damping range of a stretch. */
+    @JvmField
+    val stretchDistanceOffset = VResUtils.dp2Px(8f)
+
+    /** The stroke width field of GradientDrawable's state, looked up once; null where the platform lacks it. */
+    @JvmField
+    val STROKE_WIDTH_FIELD: Field? = try {
+        Class.forName("android.graphics.drawable.GradientDrawable\$GradientState").getDeclaredField("mStrokeWidth").also { it.isAccessible = true }
+    } catch (e: Exception) {
+        null
+    }
+
     // 公开的工具方法，供外部调用
     @JvmStatic
     fun createGearDrawable(context: Context, backgroundColor: Int, progressColor: Int, secondaryColor: Int, gearWidth: Int, isRound: Boolean): LayerDrawable {

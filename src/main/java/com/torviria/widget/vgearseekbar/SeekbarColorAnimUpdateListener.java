@@ -3,7 +3,7 @@ package com.torviria.widget.vgearseekbar;
 import android.animation.ValueAnimator;
 
 /**
- * Mode 0 moves savedThumbPos from startValue to targetThumbPos. Other modes move it down to 0.
+ * Mode 0 moves savedThumbPos from startValue to thumbInnerOffset. Other modes move it down to 0.
  */
 public final class SeekbarColorAnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final VSeekbarColorEffect colorEffect;
@@ -21,7 +21,7 @@ public final class SeekbarColorAnimUpdateListener implements ValueAnimator.Anima
         switch (mode) {
             case 0:
                 // For example, start 100, target 300 and fraction 0.25 give 150.
-                colorEffect.savedThumbPos = ((int) (startValue + (((float) valueAnimator.getAnimatedValue()) * (colorEffect.targetThumbPos - startValue))));
+                colorEffect.savedThumbPos = ((int) (startValue + (((float) valueAnimator.getAnimatedValue()) * (colorEffect.thumbInnerOffset - startValue))));
                 colorEffect.updateEffectLayers();
                 break;
             default:

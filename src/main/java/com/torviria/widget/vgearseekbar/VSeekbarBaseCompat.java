@@ -31,7 +31,7 @@ abstract class VSeekbarBaseCompat extends RelativeLayout{
     public static final int DEFAULT_VALUE = 0;
     //默认使用重写的控件
     public boolean compatible = false;
-    public final boolean isDebugMode = SeekbarFlags.OVERSEAS;
+    public final boolean isDebugMode = SeekBarGearDrawableUtil.isOverSeas;
     public SeekBar seekbar;
     public VBaseSeekbar baseSeekbar;
     public boolean vigourStyle = false;

@@ -25,7 +25,7 @@ public final class AnimationEndHandler implements Animation.AnimationListener {
         Object target = this.target;
         switch (actionType) {
             case 0:
-                ActionCallback actionCallback = ((InsertButton) target).animationEndListener;
+                ActionCallback actionCallback = ((InsertButton) target).getAnimationEndListener();
                 if (actionCallback != null) {
                     actionCallback.invoke();
                     return;
@@ -38,17 +38,17 @@ public final class AnimationEndHandler implements Animation.AnimationListener {
                 // Pending data replaces the shown data only when non-null, and is then cleared so
                 // it applies once. animationStarted is reset either way.
                 MantleView mantleView = (MantleView) target;
-                OfflineOcrResultWrap offlineOcrResultWrap = mantleView.pendingTextData;
+                OfflineOcrResultWrap offlineOcrResultWrap = mantleView.getPendingTextData();
                 if (offlineOcrResultWrap != null) {
-                    mantleView.textData = offlineOcrResultWrap;
-                    mantleView.pendingTextData = null;
+                    mantleView.setTextData(offlineOcrResultWrap);
+                    mantleView.setPendingTextData(null);
                 }
-                List list = mantleView.pendingQrData;
+                List list = mantleView.getPendingQrData();
                 if (list != null) {
-                    mantleView.qrData = list;
-                    mantleView.pendingQrData = null;
+                    mantleView.setQrData(list);
+                    mantleView.setPendingQrData(null);
                 }
-                mantleView.animationStarted = false;
+                mantleView.setAnimationStarted(false);
                 return;
         }
     }

@@ -88,10 +88,10 @@ public final class BlurEffectCallback implements ConfigurationListener {
                     viewGroup.setOnClickListener(liveTextPopupWindow);
                 }
                 // The font weight key is chosen once by locale and applied to every label below.
-                String language = ScenarioConfig.isChineseLocale() ? "EZS" : "VIVO_500";
+                String language = ScenarioConfig.Companion.isChineseLocale() ? "EZS" : "VIVO_500";
                 TextView textView = (TextView) liveTextPopupWindow.contentView.findViewById(R.id.copy_pic_top_window);
                 if (textView != null) {
-                    LiveTextUtils2.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.copy_pic_top_window), language);
+                    LiveTextUtils2.INSTANCE.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.copy_pic_top_window), language);
                 }
                 ViewGroup viewGroup2 = (ViewGroup) liveTextPopupWindow.contentView.findViewById(R.id.save_pic_layout);
                 if (viewGroup2 != null) {
@@ -99,7 +99,7 @@ public final class BlurEffectCallback implements ConfigurationListener {
                 }
                 TextView textView2 = (TextView) liveTextPopupWindow.contentView.findViewById(R.id.save_pic_window);
                 if (textView2 != null) {
-                    LiveTextUtils2.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.save_pic_window), language);
+                    LiveTextUtils2.INSTANCE.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.save_pic_window), language);
                 }
                 ViewGroup viewGroup3 = (ViewGroup) liveTextPopupWindow.contentView.findViewById(R.id.magicmove_layout);
                 if (viewGroup3 != null) {
@@ -107,7 +107,7 @@ public final class BlurEffectCallback implements ConfigurationListener {
                 }
                 TextView textView3 = (TextView) liveTextPopupWindow.contentView.findViewById(R.id.magicmove_top_window);
                 if (textView3 != null) {
-                    LiveTextUtils2.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.magicmove_top_window), language);
+                    LiveTextUtils2.INSTANCE.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.magicmove_top_window), language);
                 }
                 ViewGroup viewGroup4 = (ViewGroup) liveTextPopupWindow.contentView.findViewById(R.id.add_sticker_layout);
                 if (viewGroup4 != null) {
@@ -115,7 +115,7 @@ public final class BlurEffectCallback implements ConfigurationListener {
                 }
                 TextView textView4 = (TextView) liveTextPopupWindow.contentView.findViewById(R.id.add_sticker_top_window);
                 if (textView4 != null) {
-                    LiveTextUtils2.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.add_sticker_top_window), language);
+                    LiveTextUtils2.INSTANCE.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.add_sticker_top_window), language);
                 }
                 ViewGroup viewGroup5 = (ViewGroup) liveTextPopupWindow.contentView.findViewById(R.id.copy_layout);
                 if (viewGroup5 != null) {
@@ -123,7 +123,7 @@ public final class BlurEffectCallback implements ConfigurationListener {
                 }
                 TextView textView5 = (TextView) liveTextPopupWindow.contentView.findViewById(R.id.copy_top_window);
                 if (textView5 != null) {
-                    LiveTextUtils2.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.copy_top_window), language);
+                    LiveTextUtils2.INSTANCE.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.copy_top_window), language);
                 }
                 ViewGroup viewGroup6 = (ViewGroup) liveTextPopupWindow.contentView.findViewById(R.id.translate_layout);
                 if (viewGroup6 != null) {
@@ -131,7 +131,7 @@ public final class BlurEffectCallback implements ConfigurationListener {
                 }
                 TextView textView6 = (TextView) liveTextPopupWindow.contentView.findViewById(R.id.translate_top_window);
                 if (textView6 != null) {
-                    LiveTextUtils2.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.translate_top_window), language);
+                    LiveTextUtils2.INSTANCE.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.translate_top_window), language);
                 }
                 ViewGroup viewGroup7 = (ViewGroup) liveTextPopupWindow.contentView.findViewById(R.id.select_layout);
                 if (viewGroup7 != null) {
@@ -139,7 +139,7 @@ public final class BlurEffectCallback implements ConfigurationListener {
                 }
                 TextView textView7 = (TextView) liveTextPopupWindow.contentView.findViewById(R.id.select_top_window);
                 if (textView7 != null) {
-                    LiveTextUtils2.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.select_top_window), language);
+                    LiveTextUtils2.INSTANCE.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.select_top_window), language);
                 }
                 ViewGroup viewGroup8 = (ViewGroup) liveTextPopupWindow.contentView.findViewById(R.id.share_layout);
                 if (viewGroup8 != null) {
@@ -147,7 +147,7 @@ public final class BlurEffectCallback implements ConfigurationListener {
                 }
                 TextView textView8 = (TextView) liveTextPopupWindow.contentView.findViewById(R.id.share_top_window);
                 if (textView8 != null) {
-                    LiveTextUtils2.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.share_top_window), language);
+                    LiveTextUtils2.INSTANCE.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.share_top_window), language);
                 }
                 ViewGroup viewGroup9 = (ViewGroup) liveTextPopupWindow.contentView.findViewById(R.id.lookup_layout);
                 if (viewGroup9 != null) {
@@ -155,7 +155,7 @@ public final class BlurEffectCallback implements ConfigurationListener {
                 }
                 TextView textView9 = (TextView) liveTextPopupWindow.contentView.findViewById(R.id.lookup_top_window);
                 if (textView9 != null) {
-                    LiveTextUtils2.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.lookup_top_window), language);
+                    LiveTextUtils2.INSTANCE.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.lookup_top_window), language);
                 }
                 ViewGroup viewGroup10 = (ViewGroup) liveTextPopupWindow.contentView.findViewById(R.id.expand_select_layout);
                 if (viewGroup10 != null) {
@@ -163,7 +163,7 @@ public final class BlurEffectCallback implements ConfigurationListener {
                 }
                 TextView textView10 = (TextView) liveTextPopupWindow.contentView.findViewById(R.id.expand_select_top_window);
                 if (textView10 != null) {
-                    LiveTextUtils2.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.expand_select_top_window), language);
+                    LiveTextUtils2.INSTANCE.setFontWeight((TextView) liveTextPopupWindow.contentView.findViewById(R.id.expand_select_top_window), language);
                 }
                 ViewGroup viewGroup11 = (ViewGroup) liveTextPopupWindow.contentView.findViewById(R.id.ellipsis_layout);
                 if (viewGroup11 != null) {

@@ -33,7 +33,7 @@ public final class GroupSelectCallback implements SelectCallback {
                     break;
                 }
             }
-            int defaultIndex = PhotoSelectViewGroup.DEFAULT_INDEX;
+            int defaultIndex = PhotoSelectTextView.DEFAULT_INDEX;
             photoSelectViewGroup.getClass();
             throw null;
         }

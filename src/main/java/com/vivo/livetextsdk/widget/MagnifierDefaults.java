@@ -21,21 +21,21 @@ public final class MagnifierDefaults {
         try {
             // Older ROMs outside the overseas build read the framework magnifier dimens by name.
             // Otherwise the size is fixed at 76×49 dp with a 13 dp radius.
-            if (!VersionUtils.isRomAtLeast14() && !LiveTextUtils2.isOverseas()) {
+            if (!VersionUtils.INSTANCE.isRomAtLeast14() && !LiveTextUtils2.INSTANCE.isOverseas()) {
                 w = resources.getDimensionPixelSize(Resources.getSystem().getIdentifier("default_magnifier_width", "dimen", "android"));
                 h = resources.getDimensionPixelSize(Resources.getSystem().getIdentifier("default_magnifier_height", "dimen", "android"));
-                r = ScreenUtils2.getThemeCustomRadius(resources.getDimensionPixelSize(Resources.getSystem().getIdentifier("default_magnifier_corner_radius", "dimen", "android")));
+                r = ScreenUtils2.INSTANCE.getThemeCustomRadius(resources.getDimensionPixelSize(Resources.getSystem().getIdentifier("default_magnifier_corner_radius", "dimen", "android")));
             } else {
-                w = ScreenUtils.dpToPx(76.0f);
-                h = ScreenUtils.dpToPx(49.0f);
-                r = ScreenUtils2.getThemeCustomRadius(ScreenUtils.dpToPx(13.0f));
+                w = ScreenUtils.INSTANCE.dpToPx(76.0f);
+                h = ScreenUtils.INSTANCE.dpToPx(49.0f);
+                r = ScreenUtils2.INSTANCE.getThemeCustomRadius(ScreenUtils.INSTANCE.dpToPx(13.0f));
             }
         } catch (Exception unused) {
             int flag = MagnifierSurfaceView.DEFAULT_FLAG;
             LiveTextLog.debug("MagnifierSurfaceView", "applyDefaults not getIdentifier");
             w = 300;
             h = 144;
-            r = ScreenUtils2.getThemeCustomRadius(6.0f);
+            r = ScreenUtils2.INSTANCE.getThemeCustomRadius(6.0f);
         }
         this.width = w;
         this.height = h;

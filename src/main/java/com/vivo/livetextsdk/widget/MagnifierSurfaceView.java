@@ -86,7 +86,7 @@ public class MagnifierSurfaceView extends SurfaceView implements SurfaceHolder.C
         MagnifierDefaults magnifierDefaults = new MagnifierDefaults(this);
         moveWidth = magnifierDefaults.width;
         moveHeight = magnifierDefaults.height;
-        moveScale = magnifierDefaults.cornerRadius;
+        moveScale = magnifierDefaults.radius;
         // Keeps the surface above the window's own content.
         setZOrderOnTop(true);
     }
@@ -125,7 +125,7 @@ public class MagnifierSurfaceView extends SurfaceView implements SurfaceHolder.C
         // textColor and highlightColor act as the copy width and height. A zero or negative value
         // skips the copy, since createBitmap rejects it.
         if (moveInfo.textColor <= 0 || moveInfo.highlightColor <= 0) {
-            LiveTextLog.d("MagnifierSurfaceView", "pixelCopyWindow moveInfo.showSourceWidth <= 0 || moveInfo.showSourceHeight <= 0");
+            LiveTextLog.debug("MagnifierSurfaceView", "pixelCopyWindow moveInfo.showSourceWidth <= 0 || moveInfo.showSourceHeight <= 0");
             return;
         }
         Bitmap copyBitmap = Bitmap.createBitmap(moveInfo.textColor, moveInfo.highlightColor, Bitmap.Config.ARGB_4444);

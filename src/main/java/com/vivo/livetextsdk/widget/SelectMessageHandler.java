@@ -12,7 +12,7 @@ import app.analytics.DnsResolver;
 import app.analytics.DragDropManager;
 import app.analytics.TextDragShadowBuilder;
 import platform.SupportUtils;
-import render.GLSurfaceAnimControl;
+import app.render4.SurfaceAnimController;
 import app.util2.GlobalScopeHolder;
 import app.util2.LiveTextLog;
 
@@ -55,7 +55,7 @@ public final class SelectMessageHandler implements Handler.Callback {
                                 // passes no local state to the drag.
                                 ClipData newPlainText = ClipData.newPlainText("livetext text", selectText);
                                 DragDropManager.INSTANCE.getClass();
-                                DragDropManager.executeDragAndDrop(newPlainText, textDragShadowBuilder, view, null);
+                                DragDropManager.INSTANCE.executeDragAndDrop(newPlainText, textDragShadowBuilder, view, null);
                             }
                         }
                     }
@@ -73,10 +73,10 @@ public final class SelectMessageHandler implements Handler.Callback {
                         // 3 clears the selection, then runs the superclass reset.
                         PhotoSelectTextView photoSelectTextView = (PhotoSelectTextView) target;
                         photoSelectTextView.deselectAll();
-                        PhotoSelectTextView.invokeSuperResetSelection(photoSelectTextView);
+                        PhotoSelectTextView.resetSelectionFromHandler(photoSelectTextView);
                     } else if (what == 4) {
                         // 4 forwards message.arg1 to the superclass menu action.
-                        PhotoSelectTextView.invokeSuperOnMenuAction((PhotoSelectTextView) target, message.arg1);
+                        PhotoSelectTextView.onMenuActionFromHandler((PhotoSelectTextView) target, message.arg1);
                         return false;
                     } else if (what == 5) {
                         PhotoSelectTextView photoSelectTextView2 = (PhotoSelectTextView) target;
@@ -91,7 +91,7 @@ public final class SelectMessageHandler implements Handler.Callback {
                                 TextDragShadowBuilder textDragShadowBuilder2 = new TextDragShadowBuilder(createTextShadowView2);
                                 ClipData newPlainText2 = ClipData.newPlainText("Label", selectText2);
                                 DragDropManager.INSTANCE.getClass();
-                                DragDropManager.executeDragAndDrop(newPlainText2, textDragShadowBuilder2, photoSelectTextView2, "livedragText");
+                                DragDropManager.INSTANCE.executeDragAndDrop(newPlainText2, textDragShadowBuilder2, photoSelectTextView2, "livedragText");
                             }
                         }
                     } else if (what == 6) {
@@ -101,7 +101,7 @@ public final class SelectMessageHandler implements Handler.Callback {
                         cutoutSelectTextView.animatorState = "STATE_END_BG";
                         CutoutGLTextureView cutoutGLTextureView = cutoutSelectTextView.glTextureView;
                         if (cutoutGLTextureView != null) {
-                            GLSurfaceAnimControl gLSurfaceAnimControl = cutoutGLTextureView.animControl;
+                            SurfaceAnimController gLSurfaceAnimControl = cutoutGLTextureView.animControl;
                             gLSurfaceAnimControl.getClass();
                             LiveTextLog.debug("GLSurfaceAnimControl", "startGoneAniByDynamicPic");
                             gLSurfaceAnimControl.paused = true;
@@ -146,7 +146,7 @@ public final class SelectMessageHandler implements Handler.Callback {
                     if (message.what == 0) {
                         photoSelectTextView5.mGestureHandler.handled = true;
                         GlobalScopeHolder.globalScope.getClass();
-                        DnsResolver.vibratePro(5);
+                        DnsResolver.CameraVibrator.INSTANCE.vibratePro(5);
                     }
                 }
                 return false;

@@ -47,8 +47,8 @@ public final class ShadowDrawable extends Drawable {
         int shadowColor = Color.parseColor(rightColor);
         // Corner is 4 dp and blur is 10 dp. At density 3 the blur is 30 px, which setBounds takes
         // from each shadowed side.
-        int cornerRadius = ScreenUtils.dpToPx(4);
-        int shadowRadius = ScreenUtils.dpToPx(10);
+        int cornerRadius = ScreenUtils.INSTANCE.dpToPx(4);
+        int shadowRadius = ScreenUtils.INSTANCE.dpToPx(10);
         ShadowDrawable shadowDrawable = new ShadowDrawable();
         shadowDrawable.shadowMode = 3;
         shadowDrawable.shadowType = type;

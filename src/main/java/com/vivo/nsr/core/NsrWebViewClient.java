@@ -164,7 +164,7 @@ public final class NsrWebViewClient extends HtmlWebViewClient {
         TaggedDelegate cache=(TaggedDelegate)manager.data;
         String templateName=data.name;
         if(!TextUtils.isEmpty(templateName)){
-            ((LinkedHashMap)cache.nsrCache).remove(templateName);
+            ((LinkedHashMap)cache.value).remove(templateName);
         }
         return true;
     }

@@ -94,6 +94,20 @@ public class PlayerParams implements Serializable {
 
     private boolean mCheckSurfaceTexture;
 
+    /** The local proxy URL that ProxyPlayer puts in place of the play URL; null plays the URL itself. */
+    private String mProxyUrl;
+
+    private String mShareUrl;
+
+    private String mTraceId;
+
+    private boolean mRetryWhenPreloadTimeOut = true;
+
+    /** Proxy buffer bounds handed to the download flow; 0 leaves the maximum unlimited. */
+    private long mMinProxyBufferSizeBytes;
+
+    private long mMaxProxyBufferSizeBytes;
+
     public PlayerParams() {
         // Delegates with an empty URL, so the tuned defaults below still apply.
         this("");
@@ -434,5 +448,33 @@ public class PlayerParams implements Serializable {
 
     public boolean checkSurfaceTexture() {
         return mCheckSurfaceTexture;
+    }
+
+    public void setProxyUrl(String proxyUrl) {
+        mProxyUrl = proxyUrl;
+    }
+
+    public String getProxyUrl() {
+        return mProxyUrl;
+    }
+
+    public String getShareUrl() {
+        return mShareUrl;
+    }
+
+    public String getTraceId() {
+        return mTraceId;
+    }
+
+    public boolean getRetryWhenPreloadTimeOut() {
+        return mRetryWhenPreloadTimeOut;
+    }
+
+    public long getMinProxyBufferSizeBytes() {
+        return mMinProxyBufferSizeBytes;
+    }
+
+    public long getMaxProxyBufferSizeBytes() {
+        return mMaxProxyBufferSizeBytes;
     }
 }

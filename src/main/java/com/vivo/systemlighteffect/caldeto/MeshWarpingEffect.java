@@ -44,18 +44,18 @@ public class MeshWarpingEffect extends BaseCanvasEffect {
     // Removes a previously registered animation from group 0, so a new one is not added next to
     // it.
     if(animation != null) {
-      AnimationGroup group = this.groups.groupMap.get(0);
+      AnimationGroup group = (AnimationGroup) ((java.util.HashMap) this.groups.secondary).get(0);
       if (group != null) {
         group.animations.remove(animation);
       }
     }
     this.animation = new Animation2(100, 1600, 
-        new ThemeCallbackDispatcher(28, this));
+        new ThemeCallbackDispatcher(28, this)::onValueUpdate);
     addEffect(this.animation);
 
     SystemClock.elapsedRealtime();
-    MiscUtils.logDebug("BaseCanvasEffect", "play id:" + effectId);
-    groups.playGroup(0);
+    MiscUtils.logDebug("BaseCanvasEffect", "play id:" + id);
+    playTogether(0);
   }
 
 }

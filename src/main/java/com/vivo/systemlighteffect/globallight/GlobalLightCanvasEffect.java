@@ -138,7 +138,7 @@ public class GlobalLightCanvasEffect extends BaseCanvasEffect {
             // Control points (0,0) and (1,1) make this curve linear.
             PathInterpolator interpolator = new PathInterpolator(0.0F, 0.0F, 1.0F, 1.0F);
             Animation2 animation = new Animation2(0, 6000000, interpolator, 
-                    new ThemeCallbackDispatcher(27, this), null);
+                    new ThemeCallbackDispatcher(27, this)::onValueUpdate, null);
             addEffect(animation);
         }
 

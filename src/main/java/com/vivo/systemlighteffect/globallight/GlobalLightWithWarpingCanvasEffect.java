@@ -45,8 +45,8 @@ public class GlobalLightWithWarpingCanvasEffect extends BaseCanvasEffect {
         this.warpEffect = new MeshWarpingEffect2(bitmap, warpPaint,
                 AppUtils.readAssetBytes(new ResourceRef(context, 1, "sample/mesh_data_18x40_37_c2_le.bin", 3)));
         // The warp covers the view from (0,0) at its full width and height.
-        this.warpEffect.originX = 0.0F;  
-        this.warpEffect.originY = 0.0F;
+        this.warpEffect.offsetX = 0.0F;  
+        this.warpEffect.offsetY = 0.0F;
         this.warpEffect.width = viewWidth;
         this.warpEffect.height = viewHeight;
         this.warpEffect.listener = new LightEffectListener(3, this);

@@ -67,6 +67,7 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
     public int mLastHeight;
     public Paint edgePaint;
     public boolean isBlurMode = false;
+    public boolean trailEnabled = false;
     public int mBlurRadius = 0;
     public float mGlowOffset = 0.0f;
     public float mGlowScale = 0.0f;

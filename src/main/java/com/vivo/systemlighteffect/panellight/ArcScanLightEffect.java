@@ -7,8 +7,6 @@ import android.graphics.Paint;
 
 import belvelia.TaggedDelegate;
 
-import androidx.appcompat.app.TaggedCallback;
-
 import app.display.util.MiscUtils;
 import app.render2.ArcScanParams;
 
@@ -57,7 +55,7 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
     arcNode.enabled = false;
 
     Animation2 arcShaderAnimation = new Animation2(0, 2000,
-        new TaggedDelegate(27, this), new TaggedCallback(24, this));
+        new TaggedDelegate(27, this), () -> setArcMove(this, false));
     addEffectToGroup(3001, arcShaderAnimation);
 
     // 添加到效果

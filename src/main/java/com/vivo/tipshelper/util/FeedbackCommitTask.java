@@ -182,17 +182,17 @@ public final class FeedbackCommitTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             result = new RequestTracker(e);
         }
-        if (result.isSuccess) {
+        if (result.isPaused) {
             new IllegalArgumentException("response is empty...");
-            String response = (String) result.value;
+            String response = (String) result.primary;
             // An empty 200 body is accepted without parsing.
             if (!TextUtils.isEmpty(response)) {
                 try {
                     RequestTracker parsed = TipsResponseUtil.parseResponse(response);
-                    if (!parsed.isSuccess) {
+                    if (!parsed.isPaused) {
                         // A parse failure's error is rethrown so the catch below logs it.
                         // Throwables that are not Exceptions are dropped silently.
-                        throw (Throwable) parsed.error;
+                        throw (Throwable) parsed.secondary;
                     }
                 } catch (Exception e) {
                     SLog.e("NetDataTransfer", "error : " + e.getMessage(), e);

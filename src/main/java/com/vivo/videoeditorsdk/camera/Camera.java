@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import permission.PermissionUtils;
+import app.util.AppUtils;
 
 public class Camera {
     private static final String TAG = "Camera";
@@ -969,7 +969,7 @@ public class Camera {
     private int openCamera(String cameraId, KVSet param) {
         // The CAMERA permission is checked only for a real camera, not for the dummy type.
         if (!param.get(113, Boolean.FALSE)) {
-            final int permissionCheck = PermissionUtils.checkSelfPermission(mContext, "android.permission.CAMERA");
+            final int permissionCheck = AppUtils.checkSelfPermission(mContext, "android.permission.CAMERA");
 
             if (permissionCheck != 0) {
                 Logger.e(TAG, "open camera fail by PERMISSION_DENIED.");

@@ -1,5 +1,6 @@
 package com.vivo.videoeditorsdk.camera;
 
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 
@@ -17,6 +18,10 @@ public abstract class VivoCameraKeys {
 
     public static CaptureRequest.Key scaleFactorKey() {
         return new CaptureRequest.Key<float[]>("vivo.control.scaleFactor", float[].class);
+    }
+
+    public static CameraCharacteristics.Key<byte[]> cameraTypeKey() {
+        return new CameraCharacteristics.Key<byte[]>("vivo.camera.cameratype", byte[].class);
     }
 
     public static CaptureRequest.Key reprocessCameraTypeKey() {

@@ -79,6 +79,8 @@ public final class AndroidVideoDecoder extends AndroidDecoder implements MediaDa
     private boolean mIsYuvOutputMode = false;
     private float[] mRotateMatrix = null;
     private YUVRender mYuvRender = null;
+    // Output pts to the origin pts of its input; the input and output threads share it.
+    private final java.util.Map<Long, Long> mTimeStampMap = new java.util.concurrent.ConcurrentHashMap<>();
 
     public AndroidVideoDecoder(int usage) {
         super("vdec", usage);

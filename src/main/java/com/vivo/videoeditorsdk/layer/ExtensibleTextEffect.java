@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import text2.ConcatUtils;
+import com.evmerel.theme.DataGather.DataGatherLogger;
 
 public class ExtensibleTextEffect implements TextEffectImpl {
     private static final String TAG = "ExtensibleTextEffect";
@@ -112,7 +112,7 @@ public class ExtensibleTextEffect implements TextEffectImpl {
 
     @Override
     public List<PointF> getOverlayBoundingPoints() {
-        ConcatUtils.logAppendInt(new StringBuilder("getOverlayBoundingPoints view size ").append(nViewWidth).append(" x "), nViewHeight, TAG);
+        DataGatherLogger.logAppendInt(new StringBuilder("getOverlayBoundingPoints view size ").append(nViewWidth).append(" x "), nViewHeight, TAG);
         if (mOverlayViewBound == null) {
             Logger.e(TAG, "getOverlayBoundingPoints overlay rect is NULL");
             return null;
@@ -585,7 +585,7 @@ public class ExtensibleTextEffect implements TextEffectImpl {
 
     @Override
     public void setOverlayEffect(String effectID) {
-        ConcatUtils.logConcat("setOverlayEffect ", effectID, TAG);
+        DataGatherLogger.logConcat("setOverlayEffect ", effectID, TAG);
         mEffectID = effectID;
         mEffectPath = null;
         mRenderEffect = ThemeLibrary.getTextOverlayEffectById(effectID);
@@ -597,7 +597,7 @@ public class ExtensibleTextEffect implements TextEffectImpl {
 
     @Override
     public void setOverlayEffectByPath(String path) {
-        ConcatUtils.logConcat("setOverlayEffectByPath ", path, TAG);
+        DataGatherLogger.logConcat("setOverlayEffectByPath ", path, TAG);
         mEffectPath = path;
         mEffectID = null;
         boolean bOldLottieEffect = mRenderEffect != null && mRenderEffect instanceof LottieTextOverlayEffect;
@@ -621,7 +621,7 @@ public class ExtensibleTextEffect implements TextEffectImpl {
 
     @Override
     public void setFontPath(String fontPath) {
-        ConcatUtils.logConcat("setFontPath ", fontPath, TAG);
+        DataGatherLogger.logConcat("setFontPath ", fontPath, TAG);
         mFontPath = fontPath;
         // A HashMap accepts a null key, so a null path is cached like any other. The cache is
         // static and shared by every instance.

@@ -17,7 +17,6 @@ import android.os.SharedMemory;
 import android.system.ErrnoException;
 import android.system.OsConstants;
 
-import com.evmerel.theme.download.DebugLogHelper;
 import com.vivo.videoeditorsdk.beauty.AlgoHelper;
 import com.vivo.videoeditorsdk.beauty.BeautyParameters;
 import com.vivo.videoeditorsdk.computervision.FaceLibrary;
@@ -80,6 +79,7 @@ public class ImageClip extends Clip {
     public Rect mStartRect;
     public Rect mDestRect;
     public boolean isPanRandMode = false;
+    public boolean isOldPhotoMovie = false;
     public boolean isStarted = false;
     public float mLastSurfaceRatio;
     public AsyncImageLoader mAsyncImageLoader;
@@ -105,7 +105,7 @@ public class ImageClip extends Clip {
 
         public double getRandomValue(double min, double max)
         {
-            return ConcatUtils.interpolate(max, min, Math.random(), min);
+            return (max - min) * Math.random() + min;
         }
 
         public Rect getRandomArea(float scaleRatio)
@@ -175,7 +175,7 @@ public class ImageClip extends Clip {
         {
             if (bHaveFace) {
                 if (Logger.getIsDebug())
-                    DebugLogHelper.logVerboseBuilderInt(ConcatUtils.newBuilderWith("Face area left ").append(mFaceArea.left)
+                    com.evmerel.theme.download.LogHelper.logVerbose(ConcatUtils.newBuilderWith("Face area left ").append(mFaceArea.left)
                         .append(" top ").append(mFaceArea.top).append(" right ").append(mFaceArea.right).append(" bottom ")
                         .append(mFaceArea.bottom).append(" nImageWidth ").append(nImageWidth).append(" nImageHeight "), nImageHeight,
                         TAG);
@@ -372,7 +372,6 @@ public class ImageClip extends Clip {
         return mFilePath;
     }
 
-    @Override
     public void setOldPhotoMovie(boolean state) {
         // The two modes build their rects differently, random in old-photo mode and a fixed 0.8
         // otherwise, so a mode change drops the cached rects.
@@ -680,7 +679,7 @@ public class ImageClip extends Clip {
             mFaceArea = new Rect((int)(originalFaceArea.left * ratio), (int)(originalFaceArea.top * ratio),
                     (int)(originalFaceArea.right * ratio), (int)(originalFaceArea.bottom * ratio));
             if (Logger.getIsDebug())
-                DebugLogHelper.logVerboseBuilderInt(ConcatUtils.newBuilderWith("mFaceArea ").append(mFaceArea.left)
+                com.evmerel.theme.download.LogHelper.logVerbose(ConcatUtils.newBuilderWith("mFaceArea ").append(mFaceArea.left)
                     .append(" ").append(mFaceArea.right).append(" ").append(mFaceArea.top).append(" "), mFaceArea.bottom, TAG);
         }
     }
@@ -700,7 +699,7 @@ public class ImageClip extends Clip {
             }
             catch (Exception es)
             {
-                DebugLogHelper.logErrorException( "getNV21FromBitmap exception ", es, TAG);
+                com.evmerel.theme.download.LogHelper.logErrorwithAction( "getNV21FromBitmap exception ", es, TAG);
                 return null;
             }
             Logger.i(TAG, ConcatUtils.newBuilderFiveParts("getNV21FromBitmap yuv size ", yuvWidth, " x ", yuvHeight, " bmp size ").append(bitmapToReuse.getWidth()).append("x").append(bitmapToReuse.getHeight()).append(" rgb size ").append(yuvWidth * yuvHeight).toString());
@@ -1134,9 +1133,9 @@ public class ImageClip extends Clip {
             mDestRect = imagePanArae.getEndArea();
             mLastSurfaceRatio = scaleRatio;
             if (Logger.getIsDebug()) {
-                DebugLogHelper.logVerboseBuilderInt(ConcatUtils.newBuilderWith("paning start area: ").append(mStartRect.left)
+                com.evmerel.theme.download.LogHelper.logVerbose(ConcatUtils.newBuilderWith("paning start area: ").append(mStartRect.left)
                     .append(", ").append(mStartRect.right).append(", ").append(mStartRect.top).append(", "), mStartRect.bottom, TAG);
-                DebugLogHelper.logVerboseBuilderInt(ConcatUtils.newBuilderWith("paning end area: ").append(mDestRect.left)
+                com.evmerel.theme.download.LogHelper.logVerbose(ConcatUtils.newBuilderWith("paning end area: ").append(mDestRect.left)
                     .append(", ").append(mDestRect.right).append(", ").append(mDestRect.top).append(", "), mDestRect.bottom, TAG);
             }
         }

@@ -347,7 +347,7 @@ public class TextOverlay extends OverlayItem {
     }
 
     public void loadTextEffect() {
-        LogUtils.logInfoBuilder(new StringBuilder("loadTextEffect "), isSetEffectByPath ? mEffectPath : mEffectID, TAG);
+        logging.LogHelper.logWithString(new StringBuilder("loadTextEffect "), isSetEffectByPath ? mEffectPath : mEffectID, TAG);
         TextEffectImpl newTextEffect;
         // A path unknown to ThemeLibrary gets a TextEffect, and a known one gets an
         // ExtensibleTextEffect. Selecting by ID always gives an ExtensibleTextEffect.

@@ -1,5 +1,7 @@
 package com.vivo.videoeditorsdk.layer;
 
+import com.vivo.videoeditorsdk.base.FileDescriptorWrapper;
+
 public class VideoClip extends MediaClip {
     public VideoClip(String str) {
         super(str);
@@ -7,6 +9,10 @@ public class VideoClip extends MediaClip {
 
     public VideoClip(String str, ClipConstructorParam clipConstructorParam) {
         super(str, clipConstructorParam);
+    }
+
+    public VideoClip(FileDescriptorWrapper fd) {
+        super(fd);
     }
 
     public VideoClip(MediaClip mediaClip) {

@@ -45,7 +45,6 @@ public class VideoEndingClip extends Clip {
         return target;
     }
 
-    @Override
     public RenderData getOriginRenderData(LayerRender render, int nTimeMs, int nCurrentFrameMs,
             int endClipDuration, boolean bPreview) {
 

@@ -42,7 +42,7 @@ public class HevcUtils {
             // video track comes before it.
             for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
                 MediaFormat format = mediaExtractor.getTrackFormat(i);
-                if (MediaFormat.MIMETYPE_VIDEO_DV.equals(format.getString(MediaFormat.KEY_MIME))) {
+                if (MediaFormat.MIMETYPE_VIDEO_DOLBY_VISION.equals(format.getString(MediaFormat.KEY_MIME))) {
                     nHdrType = HDRTYPE_DOLBY_VISION;
                 }
             }
@@ -127,7 +127,7 @@ public class HevcUtils {
             mediaExtractor.setDataSource(fileDescriptor);
             for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
                 MediaFormat format = mediaExtractor.getTrackFormat(i);
-                if (MediaFormat.MIMETYPE_VIDEO_DV.equals(format.getString(MediaFormat.KEY_MIME))) {
+                if (MediaFormat.MIMETYPE_VIDEO_DOLBY_VISION.equals(format.getString(MediaFormat.KEY_MIME))) {
                     nHdrType = HDRTYPE_DOLBY_VISION;
                 }
             }
@@ -153,7 +153,7 @@ public class HevcUtils {
         if (format == null) {
             return 0;
         }
-        if (MediaFormat.MIMETYPE_VIDEO_DV.equals(format.getString(MediaFormat.KEY_MIME))) {
+        if (MediaFormat.MIMETYPE_VIDEO_DOLBY_VISION.equals(format.getString(MediaFormat.KEY_MIME))) {
             return HDRTYPE_DOLBY_VISION;
         }
         // Both keys are required. BT.2020 with ST 2084 is HDR10, BT.2020 with HLG is HLG, and any

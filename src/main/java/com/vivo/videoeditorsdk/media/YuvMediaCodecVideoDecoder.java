@@ -40,7 +40,6 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import util.BuilderLog;
 
 /**
  * Decodes one video track with MediaCodec in asynchronous mode into CPU YUV buffers and converts
@@ -473,7 +472,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
                     }
                     break;
                 case FlushSeekEvent:
-                    BuilderLog.logIntInfo(new StringBuilder("handle FlushSeekEvent hash code ").append(hashCode())
+                    logging.LogHelper.logIntInfo(new StringBuilder("handle FlushSeekEvent hash code ").append(hashCode())
                             .append(" bErrorState ").append(bErrorState)
                             .append(" SeekTime "), msg.arg1, TAG);
                     try {
@@ -541,7 +540,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
                 // Releases resources, drops pending messages and quits the looper so run() can
                 // finish its cleanup.
                 case StopEvent:
-                    BuilderLog.logWithString(new StringBuilder("handle StopEvent "), mMimeType, TAG);
+                    logging.LogHelper.logWithString(new StringBuilder("handle StopEvent "), mMimeType, TAG);
                     nWaitingVideoFrameMs = -1;
                     release();
                     removeCallbacksAndMessages(null);
@@ -690,7 +689,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
             mRenderData.eTextureType = TextureType.Bitmap;
             mRenderData.setTextureBackgroundColor(Color.TRANSPARENT);
 
-            BuilderLog.logIntInfo(new StringBuilder("start codec ").append(mMimeType)
+            logging.LogHelper.logIntInfo(new StringBuilder("start codec ").append(mMimeType)
                     .append(" starttime ").append(nStartTimeMs)
                     .append(" endtime ").append(nEndTimeMs)
                     .append(" speed ").append(nSpeed)
@@ -716,7 +715,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
             Logger.v(TAG, "release texture");
             eglHolder.release();
 
-            BuilderLog.logWithString(new StringBuilder("DecoderThreadWrapper loop end "), mMimeType, TAG);
+            logging.LogHelper.logWithString(new StringBuilder("DecoderThreadWrapper loop end "), mMimeType, TAG);
             mEventHanlder = null;
         }
     }
@@ -878,7 +877,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
      */
     @Override
     public void release() {
-        BuilderLog.logWithString(new StringBuilder("release "), mMimeType, TAG);
+        logging.LogHelper.logWithString(new StringBuilder("release "), mMimeType, TAG);
         if (mDecoder != null) {
             mDecoder.release();
             mDecoder = null;
@@ -1124,7 +1123,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
         // unprocessed input, so passes do not stack.
         itersCount = nBeautyCount == 0 ? 4 : (isFirstFrame ? 1 : 0);
         if (itersCount > 0) {
-            BuilderLog.logIntInfo(new StringBuilder("getNV21BeautyBuffer repeatCount ").append(itersCount)
+            logging.LogHelper.logIntInfo(new StringBuilder("getNV21BeautyBuffer repeatCount ").append(itersCount)
                     .append(" beauty count "), nBeautyCount, TAG);
         }
         for (int i = 0; i < itersCount; i++) {

@@ -11,13 +11,12 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
-import helpers.BuilderLog;
 
 /**
  * Draws an external OES texture with a GLSL ES 3.00 program. The program samples raw YUV through
  * GL_EXT_YUV_target and converts it to RGB.
  */
-public class DolbyVisionVideoRender {
+public class DolbyVisionVideoRender implements Render {
     public static final int COORDS_PER_VERTEX = 3;
     public static final String TAG = "DolbyVisionVideoRender";
     /**
@@ -126,6 +125,11 @@ public class DolbyVisionVideoRender {
         return shader;
     }
 
+    @Override
+    public void onRender(int TextureId, float[] TextureMatrix, int nWidth, int nHeight, int flags) {
+        onRender(TextureId, TextureMatrix, nWidth, nHeight);
+    }
+
     public void onRender(int TextureId, float[] TextureMatrix, int nWidth, int nHeight) {
         LogHelper.logVerbose(new StringBuilder().append("onRender texture id ").append(TextureId).append(" size ").append(nWidth).append("x"), nHeight, TAG);
         GLES32.glViewport(0, 0, nWidth, nHeight);
@@ -156,7 +160,7 @@ public class DolbyVisionVideoRender {
      * Needs the owning GL context current; ids are zeroed after deletion.
      */
     public void release() {
-        BuilderLog.logIntInfo(new StringBuilder().append("deleting program "), this.nProgram, TAG);
+        logging.LogHelper.logIntInfo(new StringBuilder().append("deleting program "), this.nProgram, TAG);
         GLES32.glDeleteShader(this.nVertexShaderID);
         this.nVertexShaderID = 0;
         GLES32.glDeleteShader(this.nFragmentShaderID);

@@ -17,7 +17,7 @@ import logging.LogHelper;
  * Draws an HDR texture, either external OES or 2D, as SDR sRGB. It uses one full-screen quad and a
  * fragment shader assembled per transfer function.
  */
-public class HDRVideoRender {
+public class HDRVideoRender implements Render {
     /**
      * Used in place of missing HDR metadata. With both at 1000, ToneMap's maxInLumi is 1000 nits.
      */
@@ -322,6 +322,11 @@ public class HDRVideoRender {
         onRender(textureId, textureTransform, width, height,
             DefaultMaxContentLuminance, DefaultMaxMasteringLuminance,
             HDR2SDRParameter.getHDR10_DisplayMaxLuminance());
+    }
+
+    @Override
+    public void onRender(int textureId, float [] textureTransform, int width, int height, int flags) {
+        onRender(textureId, textureTransform, width, height);
     }
 
     public void onRender(int textureId, float [] textureTransform,

@@ -8,7 +8,6 @@ import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.download.LogHelper;
 import com.vivo.videoeditorsdk.layer.CropMode;
 
-import text2.ConcatUtils;
 import util.StringBuilderUtils;
 
 public class SimpleTextureRender extends RenderProgram {
@@ -115,7 +114,7 @@ public class SimpleTextureRender extends RenderProgram {
             float textureRatio = (float)renderData.mTextureWdith / renderData.mTextureHeight;
             float viewRatio = surfaceRender.getSurfaceRatio();
             LogHelper.logVerbose(
-                    ExposeLogUtils.buildLogMessage("assginData ExternalImage textureRatio ", textureRatio,
+                    ExposeLogUtils.buildFloatPairString("assginData ExternalImage textureRatio ", textureRatio,
                             " viewRatio ", viewRatio, " texture width ")
                             .append(renderData.mTextureWdith).append(" height "),
                     renderData.mTextureHeight, TAG);
@@ -171,7 +170,7 @@ public class SimpleTextureRender extends RenderProgram {
 
     @Override
     public void release() {
-        ConcatUtils.logIntInfo(StringBuilderUtils.create("deleting program "), nProgram, TAG);
+        logging.LogHelper.logIntInfo(StringBuilderUtils.create("deleting program "), nProgram, TAG);
         // GL defers deleting a shader still attached to a program. Ids reset to 0 make a second
         // release a no-op, since GL ignores deleting name 0.
         GLES20.glDeleteShader(nVertexShaderID);

@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import util.LogHelper;
+import logging.LogHelper;
 
 /**
  * Draws one texture, optionally with a LUT, a mask, an extra LUT, a background and a blend base,

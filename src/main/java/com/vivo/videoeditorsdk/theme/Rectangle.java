@@ -57,6 +57,20 @@ public class Rectangle extends Renderable implements Renderable.Leaf {
         mRenderParam.setRectangleBounds(left, top, right, bottom);
     }
 
+    /** A dashed line from (x1, y1) to (x2, y2), dashes step long and interval apart, as vertex pairs. */
+    public void setDotLineBound(float x1, float y1, float x2, float y2, float step, float interval) {
+        float length = (float) Math.hypot(x2 - x1, y2 - y1);
+        int dashes = step <= 0 || length == 0 ? 1 : Math.max(1, (int) Math.ceil(length / (step + interval)));
+        mRenderParam.setVertexNumber(dashes * 2);
+        for (int i = 0; i < dashes; i++) {
+            float start = length == 0 ? 0 : Math.min(1f, i * (step + interval) / length);
+            float end = length == 0 ? 0 : Math.min(1f, (i * (step + interval) + step) / length);
+            mRenderParam.setVertexPosition(x1 + (x2 - x1) * start, y1 + (y2 - y1) * start, 0, i * 2);
+            mRenderParam.setVertexPosition(x1 + (x2 - x1) * end, y1 + (y2 - y1) * end, 0, i * 2 + 1);
+        }
+        mRenderParam.setDrawLine(true);
+    }
+
     public void setParallelogramBounds(float left, float top, float right, float bottom, float topOffset, float bottomOffset) {
         mRenderParam.setParallelogramBounds(left, top, right, bottom, topOffset, bottomOffset);
     }

@@ -30,7 +30,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import logging.BuilderLogHelper;
 
 //支持多模板的特效包
 
@@ -139,7 +138,7 @@ public class EffectPackage implements EffectResourceLoader {
             filterInfoJsonObject.setItemRoot(mPackagePath + File.separator + colorFilterRootPath);
             mFilterInfoJsonMap.put(filterInfoJsonObject.id, filterInfoJsonObject);
 
-            BuilderLogHelper.logAppended(ConcatUtils.newBuilderWith("loadColorFilter "), filterInfoJsonObject.id, TAG);
+            logging.LogHelper.logWithString(ConcatUtils.newBuilderWith("loadColorFilter "), filterInfoJsonObject.id, TAG);
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.Surface;
 
 import com.vivo.vcode.Tracker;
 import com.vivo.vcode.bean.SingleEvent;
+import com.vivo.videoeditorsdk.media.ExportParam;
 import com.vivo.videoeditorsdk.utils.DataDump;
 import com.vivo.videoeditorsdk.utils.EventTracker;
 import com.vivo.videoeditorsdk.utils.Logger;
@@ -54,7 +55,7 @@ public class MediaCodecSource implements CodecSource {
 
 
 
-    public MediaCodecSource(VideoFactory.ExportParam param, String mineType, MediaFormat format, boolean isLargeFile) {
+    public MediaCodecSource(ExportParam param, String mineType, MediaFormat format, boolean isLargeFile) {
         mMimeType = mineType;
         mMediaFormat = format;
 
@@ -88,8 +89,8 @@ public class MediaCodecSource implements CodecSource {
                     int height = mMediaFormat.getInteger(MediaFormat.KEY_HEIGHT);
                     // Reports the size actually configured, which after a fallback differs from
                     // the size that was asked for.
-                    param.iEncodeWidth = width;
-                    param.iEncodeHeight = height;
+                    param.setEncodeWidth(width);
+                    param.setEncodeHeight(height);
                 }
                 break;
             } catch (Exception e) {
@@ -98,8 +99,8 @@ public class MediaCodecSource implements CodecSource {
                 if (VideoEditorConfig.isEnableVCode()) {
                     Logger.i(TAG, "vcodetest_" + "不支持的媒体类型: " + mMimeType);
                     MediaCodec_encoder.put("mime_type", mMimeType);
-                    MediaCodec_encoder.put("target_width", String.valueOf(param.iEncodeWidth));
-                    MediaCodec_encoder.put("target_height", String.valueOf(param.iEncodeHeight));
+                    MediaCodec_encoder.put("target_width", String.valueOf(param.getEncodeWidth()));
+                    MediaCodec_encoder.put("target_height", String.valueOf(param.getEncodeHeight()));
                     SingleEvent trackMediaCodec_encoder = new EventTracker().createSingleEvent(10014, MediaCodec_encoder);
                     Tracker.onSingleEvent(trackMediaCodec_encoder);
                     SingleEvent trackMediaCodec_initencoder = new EventTracker().createSingleEvent(10015, MediaCodec_initencoder);
@@ -189,27 +190,27 @@ public class MediaCodecSource implements CodecSource {
         return audioSource;
     }
 
-    public static MediaCodecSource createVideoSource(VideoFactory.ExportParam param, int videoWidth, int videoHeight, int bitrate) {
+    public static MediaCodecSource createVideoSource(ExportParam param, int videoWidth, int videoHeight, int bitrate) {
         return createVideoSource(param, videoWidth, videoHeight, bitrate, nFrameRate, MediaFormat.MIMETYPE_VIDEO_AVC);
     }
 
-    public static MediaCodecSource createVideoSource(VideoFactory.ExportParam param, int videoWidth, int videoHeight, int bitrate, int frameRate, String mineType) {
+    public static MediaCodecSource createVideoSource(ExportParam param, int videoWidth, int videoHeight, int bitrate, int frameRate, String mineType) {
         return createVideoSource(param, videoWidth, videoHeight, bitrate, frameRate, mineType, false);
     }
 
-    public static MediaCodecSource createVideoSource(VideoFactory.ExportParam param,
+    public static MediaCodecSource createVideoSource(ExportParam param,
                                                      int videoWidth, int videoHeight, int bitrate, int frameRate, String mineType, boolean isFastEncodeMode) {
         // This overload always passes isFastEncodeMode false and isLargeFile true.
         return createVideoSource(param, videoWidth, videoHeight, bitrate, frameRate, mineType, false, true);
     }
 
-    public static MediaCodecSource createVideoSource(VideoFactory.ExportParam param,
+    public static MediaCodecSource createVideoSource(ExportParam param,
                                                     int videoWidth, int videoHeight, int bitrate, int frameRate, String mineType,
                                                     boolean isFastEncodeMode, boolean isLargeFile) {
         // param must not be null here, since iRotate is read for the log.
         Logger.i(TAG, "createVideoSource videoWidth " + videoWidth + " videoHeight " + videoHeight
                 + " bitrate " + bitrate + " frameRate " + frameRate + " isFastEncodeMode "
-                + isFastEncodeMode + " param.iRotate " + param.iRotate );
+                + isFastEncodeMode + " param.iRotate " + param.getRotate() );
         MediaFormat format = MediaFormat.createVideoFormat(mineType, videoWidth, videoHeight);
         format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);

@@ -466,7 +466,7 @@ public class MediaFileWriter implements MediaSource.Callback {
                 // rejects them afterwards.
                 mMediaMuxer.start();
             } catch (IOException e) {
-                ExceptionLogger.logError("startMuxer exception ", e, TAG);
+                ExceptionLogger.logException("startMuxer exception ", e, TAG);
                 return ErrorCode.FILEWRITER_CREATE_FAIL.getValue();
             }
             return 0;

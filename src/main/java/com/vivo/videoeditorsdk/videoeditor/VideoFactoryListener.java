@@ -54,4 +54,7 @@ public interface VideoFactoryListener {
     void onStateChange(int i, int i2);
 
     void onTimeChange(int i);
+
+    default void onUpdateEffectDone() {
+    }
 }

@@ -1,9 +1,9 @@
 package com.vivo.adsdk.common.web.h5;
 
-// Stands in for com.vivo.adsdk.common.web.h5.WebViewInfoHelper of the vendor SDK, which the build lacks.
-public class WebViewInfoHelper {
-    public static Object getWebViewInfo(Context p0) { return null; }
-    public static class Context {
-    }
+import android.content.Context;
 
+// Stands in for com.vivo.adsdk.common.web.h5.WebViewInfoHelper of the vendor SDK, which the build
+// lacks: the ad page gets no web view details here.
+public class WebViewInfoHelper {
+    public static String getWebViewInfo(Context context) { return ""; }
 }

@@ -137,7 +137,7 @@ public class AIGCConstants {
     /**
      * Returns OUT_SCREEN_TYPE (0) off the inner screen and NO_COLUMNS_SCREEN_TYPE (1) on it.
      * COLUMNS_SCREEN_TYPE (2) is returned only on the inner screen with an Activity context that
-     * isFromSettingsByAIGC accepts.
+     * isFromSettings accepts.
      */
     public static int getScreenType(Context context) {
         int screenType = 0;
@@ -145,7 +145,7 @@ public class AIGCConstants {
             screenType = 1;
         }
         // Reads as: inner screen, an Activity context, and launched from settings.
-        if (!(screenType != 1 || !(context instanceof Activity) || !ThemeUtils.isFromSettingsByAIGC((Activity) context))) {
+        if (!(screenType != 1 || !(context instanceof Activity) || !ThemeUtils.isFromSettings((Activity) context))) {
             return 2;
         }
         return screenType;

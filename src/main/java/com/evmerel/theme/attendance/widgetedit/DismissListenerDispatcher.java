@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import com.evmerel.theme.themeEditer.widget.WallPaper3DSwitchView;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.widget.ExchangeUpBottomWindow;
-import com.evmerel.theme.widget.FreePickUpBottomWindow;
 import com.vivo.welvetia.util.TipsJsInterface;
 
 import welvetia.feedback.FeedbackDialog;
@@ -69,20 +67,14 @@ public final class DismissListenerDispatcher implements DialogInterface.OnDismis
                 // The panel flag is cleared last, after every reference has been reset.
                 companion.setPanelShowing(false);
                 return;
-            // Kind 1 writes false under the view's preferenceKey every time the dialog closes,
+            // Kind 1 writes false under the view's 3D beta dialog key every time the dialog closes,
             // whatever was chosen in it.
             case 1:
                 /**
                  * WallPaper3DSwitchView 使用的 dismiss 回调：
                  * 将其 key 对应的布尔值设为 false
                  */
-                MmkvUtils.putBooleanValue(((WallPaper3DSwitchView) target).preferenceKey, false);
-                return;
-            case 2:
-                ExchangeUpBottomWindow.lambdaOnSheetDismiss((ExchangeUpBottomWindow)target,dialogInterface);
-                return;
-            case 3:
-                FreePickUpBottomWindow.onSetDataDismiss((FreePickUpBottomWindow)target,dialogInterface);
+                MmkvUtils.putBooleanValue(((WallPaper3DSwitchView) target).getKEY_3D_BETA_DIALOG_SHOW(), false);
                 return;
             case 4:
                 // This forwards to the FeedbackDialog's own listener. If none is set, the dismiss

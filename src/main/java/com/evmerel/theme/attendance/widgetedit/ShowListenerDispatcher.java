@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import app.wallpaper2.DecorateDialogManager;
 
-import com.evmerel.theme.themeEditer.view.panel.DecoratePanelDialog;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -20,8 +19,7 @@ public final class ShowListenerDispatcher implements DialogInterface.OnShowListe
 
     // 构造函数中传入 kind 值，用于区分不同的 Dialog 类型
     public ShowListenerDispatcher(int kind) {
-        // Kinds 0 and 1 have fixed handlers, and any other value goes to
-        // DecoratePanelDialog.onDialogShow.
+        // Kinds 0 and 1 have fixed handlers; any other value does nothing.
         this.kind = kind;
     }
 
@@ -53,10 +51,7 @@ public final class ShowListenerDispatcher implements DialogInterface.OnShowListe
                 /**
                  * 发送面板打开状态消息
                  */
-                DecorateDialogManager.instance.sendPanelOpenStatusMessage(1);
-                return;
-            default:
-                DecoratePanelDialog.onDialogShow(dialogInterface);
+                DecorateDialogManager.INSTANCE.sendPanelOpenStatusMessage(1);
                 return;
         }
     }

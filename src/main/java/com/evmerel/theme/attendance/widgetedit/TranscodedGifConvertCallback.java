@@ -2,7 +2,7 @@ package com.evmerel.theme.attendance.widgetedit;
 
 import com.evmerel.theme.utils.ThemeLog;
 
-import com.evmerel.theme.BooleanCallback;
+import callbacks.BooleanCallback;
 
 import extract.ExtractCallback;
 

@@ -8,7 +8,6 @@ import com.evmerel.theme.crop.CropBaseNewActivity;
 import com.evmerel.theme.crop.presenter.ImageCropNormalPresenter;
 import com.evmerel.theme.crop.presenter.ImageCropPadPresenter;
 import com.evmerel.theme.crop.utils.CropVideoHelper;
-import com.evmerel.theme.h5module.impl.H5WorkServiceImpl;
 import com.evmerel.theme.utils.ClickCallback;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -18,7 +17,7 @@ import report.DataReporter;
 /**
  * type fixes the real classes of callback and activity. 0 uses kotlin.jvm.functions.Function2 and Activity, 1
  * ImageCropNormalPresenter and Activity, 2 ImageCropPadPresenter and Activity, 3 CropVideoHelper
- * and kotlin.jvm.functions.Function0, 4 H5WorkServiceImpl and Activity, and any other type ClickCallback and a
+ * and kotlin.jvm.functions.Function0, and any other type ClickCallback and a
  * String. A mismatch throws ClassCastException in onClick.
  */
 public final class CropDialogClickListener implements DialogInterface.OnClickListener {
@@ -113,10 +112,6 @@ public final class CropDialogClickListener implements DialogInterface.OnClickLis
                     actionCallback.invoke();
                     return;
                 }
-                return;
-
-            case 4:
-                H5WorkServiceImpl.onCancelWidgetClicked((H5WorkServiceImpl) this.callback, (Activity) this.activity, dialog, which);
                 return;
 
             default:

@@ -21,7 +21,7 @@ public final class CropApplyResultListener implements WallpaperApplyCallback {
         switch (this.resultType) {
             case 0:
             {
-                CropBasePresenter normalPresenter = (ImageCropNormalPresenter) this.presenter;
+                BaseCropPresenter normalPresenter = (ImageCropNormalPresenter) this.presenter;
                 ThemeLog.d("ImageCropNormalPresenter", "cropImageApply result:" + z);
                 // The normal path finishes without a toast.
                 CropView mCallback = normalPresenter.getMCallback();
@@ -32,7 +32,7 @@ public final class CropApplyResultListener implements WallpaperApplyCallback {
             }
             default:
             {
-                CropBasePresenter padPresenter = (ImageCropPadPresenter) this.presenter;
+                BaseCropPresenter padPresenter = (ImageCropPadPresenter) this.presenter;
                 MiscHelpers.logBoolean("cropImageApply result:", z, "ImageCropPadPresenter");
                 // Only the pad path tells the user whether the apply succeeded.
                 if (z) {

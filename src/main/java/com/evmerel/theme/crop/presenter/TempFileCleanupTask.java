@@ -6,7 +6,6 @@ import android.view.View;
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import albeza.ViewHdrUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -58,7 +57,7 @@ public final class TempFileCleanupTask implements Runnable {
                 ThemeLog.d("WallpaperBridge", "cloud mesh3D onStartGenerate");
                 // The Context is passed even when the reference was cleared, so the bridge can get
                 // null.
-                WallpaperBridge._access$showOpen3DProgressDialog(WallpaperBridge.INSTANCE, (Context) ref.get());
+                WallpaperBridge.INSTANCE.showOpen3DProgressDialog((Context) ref.get());
                 return;
             default:
             {
@@ -66,9 +65,9 @@ public final class TempFileCleanupTask implements Runnable {
                 if (view != null) {
                     // postInvalidate may be called off the UI thread. The trace section brackets
                     // only that call.
-                    ViewHdrUtils.beginTrace("[LightEffect]Redraw#postInvalidate");
+                    android.os.Trace.beginSection("[LightEffect]Redraw#postInvalidate");
                     view.postInvalidate();
-                    ViewHdrUtils.endTrace();
+                    android.os.Trace.endSection();
                 }
                 return;
             }

@@ -781,7 +781,7 @@ public class AreaCropOperatorView extends FrameLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (hitTestHandle(ev) != -1 || isTouchInside(ev, cropRect)) {
                 if (null != userInActionListener) {
-                    ((VideoCropCallback) userInActionListener).setPlaybackPaused(true);
+                    ((VideoCropCallback) userInActionListener).onPauseStateChanged(true);
                 }
                 return true;
             }
@@ -1107,7 +1107,7 @@ public class AreaCropOperatorView extends FrameLayout {
                 // frame the new crop rect, playback resumes, and the normal mask color returns.
                 animateToCropRect();
                 if (userInActionListener != null) {
-                    ((VideoCropCallback) userInActionListener).setPlaybackPaused(false);
+                    ((VideoCropCallback) userInActionListener).onPauseStateChanged(false);
                 }
 
                 contentBkColor = getResources().getColor(R.color.video_crop_content_bg);

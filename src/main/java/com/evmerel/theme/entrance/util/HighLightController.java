@@ -1,6 +1,5 @@
 package com.evmerel.theme.entrance.util;
 
-import ui.animation2.ViewAnimationListener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;

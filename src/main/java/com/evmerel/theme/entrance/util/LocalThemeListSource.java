@@ -20,13 +20,13 @@ import java.util.List;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import functions.ActivityClearManager;
+import io.reactivex.functions.Function;
 
 /**
  * apply merges placeholders into a list according to containInnerTheme. subscribe emits the local
  * type-1 themes, with update flags set and sorted by the install-time comparator.
  */
-public final class LocalThemeListSource implements ActivityClearManager, ObservableOnSubscribe {
+public final class LocalThemeListSource implements Function, ObservableOnSubscribe {
     public final boolean containInnerTheme;
 
     public LocalThemeListSource(boolean containInnerTheme) {
@@ -35,7 +35,7 @@ public final class LocalThemeListSource implements ActivityClearManager, Observa
 
     @Override
     public Object apply(Object obj) {
-        return SettingEntranceUtil.concatPlaceHolderList((List) obj, this.containInnerTheme);
+        return SettingEntranceUtil.doConcatPlaceHolderList(this.containInnerTheme, (List) obj);
     }
 
     @Override

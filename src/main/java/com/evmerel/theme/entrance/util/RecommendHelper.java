@@ -189,8 +189,8 @@ public class RecommendHelper {
                             recommendView.setFollowSystemColor(true);
                             RecommendItem[] arr = items.toArray(new RecommendItem[items.size()]);
                             // Replace the adapter's items with the collected ones
-                            RecommendAdapter adapter = recommendView.t;
-                            ArrayList adapterItems = adapter.itemList;
+                            RecommendAdapter adapter = recommendView.adapter;
+                            ArrayList adapterItems = adapter.items;
                             adapterItems.clear();
                             if (arr != null && arr.length > 0) {
                                 adapterItems.addAll(Arrays.asList(arr));

@@ -26,10 +26,10 @@ public final class ResultCallbackConsumer implements ResultConsumer {
         DataLoadCallback callback = this.callback;
         switch (mode) {
             case 0:
-                SettingEntranceUtil.notifyListSuccess(callback, (List) obj);
+                SettingEntranceUtil.doNotifyListSuccess(callback, (List) obj);
                 return;
             default:
-                SettingEntranceUtil.notifyListError(callback, (Throwable) obj);
+                SettingEntranceUtil.doNotifyListError(callback, (Throwable) obj);
                 return;
         }
     }

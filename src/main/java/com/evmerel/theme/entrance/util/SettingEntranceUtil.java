@@ -47,7 +47,7 @@ import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.entrance.bean.EntranceViewInfo;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
-import app.cpd.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.BitmapUtils;
@@ -176,7 +176,7 @@ public class SettingEntranceUtil {
         // 10-second timeout is what ends the stream if the service never answers. That timeout
         // then reaches doNotifyListError like any other failure.
         getLocalGalleBex(extra).flatMap(list -> doConcatPlaceHolderList(refresh, (List) list))
-                .timeout(10L, TimeUnit.SECONDS).subscribeOn(po.e_2.c)
+                .timeout(10L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMapIterable(list -> doToIterable((List) list)).toList()
                 .subscribe(
                         list -> doNotifyListSuccess(callback, (List) list),
@@ -307,7 +307,7 @@ public class SettingEntranceUtil {
         return Observable.create(emitter -> doEmitPlaceHolder(showInLauncher, isEmpty, emitter));
     }
 
-    private static ObservableSource doConcatPlaceHolderList(boolean showInLauncher, List list) {
+    static ObservableSource doConcatPlaceHolderList(boolean showInLauncher, List list) {
         // A null fetched list counts as empty when deciding on the placeholder.
         return Observable.concat(getPlaceHolder(showInLauncher, list == null || list.isEmpty()),
                 Observable.just(list));
@@ -320,7 +320,7 @@ public class SettingEntranceUtil {
      * added; otherwise only when some entry's Pair has false as its first value. The placeholder's
      * extra carries the whole detail map as JSON.
      */
-    private static void doEmitPlaceHolder(boolean showInLauncher, boolean isEmpty, ObservableEmitter emitter) {
+    static void doEmitPlaceHolder(boolean showInLauncher, boolean isEmpty, ObservableEmitter emitter) {
         ThemeLog.d(TAG, "start getLocalGalleBex placeholder start");
         EditeThemeAbilityService service = RouteNavigator.getService(EditeThemeAbilityService.class);
         ThemeItem preItem = null;
@@ -371,7 +371,7 @@ public class SettingEntranceUtil {
         return list;
     }
 
-    private static void doNotifyListSuccess(DataLoadCallback callback, List list) {
+    static void doNotifyListSuccess(DataLoadCallback callback, List list) {
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -382,7 +382,7 @@ public class SettingEntranceUtil {
      * Callers never get a failure callback and cannot tell "no themes" from "load failed" except
      * through the log.
      */
-    private static void doNotifyListError(DataLoadCallback callback, Throwable throwable) {
+    static void doNotifyListError(DataLoadCallback callback, Throwable throwable) {
         ArrayList<ThemeItem> galleBex = new ArrayList<>();
         if (callback != null) {
             callback.onSuccess(galleBex);

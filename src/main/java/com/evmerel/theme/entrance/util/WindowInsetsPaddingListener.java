@@ -35,6 +35,6 @@ public final class WindowInsetsPaddingListener implements ObservableOnSubscribe,
 
     @Override
     public void subscribe(ObservableEmitter bunContext) {
-        SettingEntranceUtil.emitPlaceHolder(this.applyTop, this.applyBottom, bunContext);
+        SettingEntranceUtil.doEmitPlaceHolder(this.applyTop, this.applyBottom, bunContext);
     }
 }

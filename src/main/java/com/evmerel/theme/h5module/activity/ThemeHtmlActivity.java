@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.webkit.ValueCallback;
 
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
+import androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener;
 import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;
 

@@ -34,7 +34,6 @@ import com.evmerel.theme.task.GetLocalInfoTask;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.DeviceFormUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GsonUtil;
@@ -988,7 +987,7 @@ public class BaseJsInterface extends JsInterface {
             String openId = BusinessAbilityHelper.getAccountInfo(appKey);
             String imeiKey = openId + "_GOLD_COIN_BALANCE_KEY";
             int coin = MmkvUtils.getIntValue(imeiKey, 0);
-            boolean isVip = ThemeUtils.isVipUser();
+            boolean isVip = ThemeUtils.isMemberStorageStatus();
 
 
             JSONObject remainingGoldCoins = new JSONObject();
@@ -1485,7 +1484,7 @@ public class BaseJsInterface extends JsInterface {
     public boolean userOrderStatus(String data) {
         ThemeLog.d(TAG, "userOrderStatus = " + data);
         try {
-            if (DeviceFormUtils.getInstance().isPhoneOrFlip()) {
+            if (DeviceTypeUtils.getInstance().isPhoneOrFlip()) {
                 String localorders = "";
                 JSONObject jsonObject = new JSONObject(data);
                 int initialPrice = jsonObject.optInt("initialPrice");

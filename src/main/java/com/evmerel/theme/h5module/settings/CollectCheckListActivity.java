@@ -197,7 +197,7 @@ public class CollectCheckListActivity extends VivoBaseActivity {
                         // top.
                         vTitleBarView.setTitleDividerVisibility(scrollY != 0);
                     }
-                    vWebViewScrollBlur.calculateScrollBlur(mScrollView, vTitleBarView, null, onScrollCalculatedListener);
+                    vWebViewScrollBlur.updateScrollBlur(mScrollView, vTitleBarView, null, onScrollCalculatedListener);
                 }
             });
         }

@@ -29,6 +29,7 @@ import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
+import app.intent.PadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResListFootLayout;
 import com.torviria.widget.button.VBaseButton;
@@ -224,7 +225,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // background on rebind.
         if (CommonUtils2.getInstance().isPad()) {
             couponViewHolder.dividerView.setVisibility(View.VISIBLE);
-            if (ScreenUtils.isScreenLandscape(context)) {
+            if (PadUtils.isScreenLandscape(context)) {
                 couponViewHolder.containerLayout.setBackground(landscapeBackground);
             } else {
                 couponViewHolder.containerLayout.setBackground(portraitBackground);

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -111,17 +111,17 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
         ThemeLog.nof(TAG, "remove fragments");
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
-            BackStackRecord fTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fTransaction = fragmentManager.beginTransaction();
             // Every fragment the manager holds at this point is handled before the layout is
             // inflated, so pages restored from saved state do not sit alongside the fresh ones
             // that initViews adds to the pager.
-            for (Fragment fragment : (List<Fragment>) fragmentManager.c.f()) {
-                fTransaction.d(fragment);
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                fTransaction.remove(fragment);
             }
             // A failure here is logged, not thrown, so the activity still goes on to build its
             // content.
             try {
-                fTransaction.h(true);
+                fTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 TextHelper.logExceptionError(e, new StringBuilder("removeFragments exception: "), TAG);
             }
@@ -349,7 +349,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
             pageHelper = new BlurAlphaController(this);
         }
         pageHelper.bindTabs(blurLayout, tabLayout, viewPager, alphaList);
-        pageHelper.blurAlphaListener = new BlurAlphaListener(this);
+        pageHelper.callback = new BlurAlphaListener(this);
     }
 
     /**
@@ -420,7 +420,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
             // When positiveSequence is false, the tab bar is left as it is and only the pager and
             // the page divider are updated.
             if (positiveSequence) {
-                tabLayout.setSelectTab(tab, true);
+                tabLayout.selectTabAt(tab, true);
             }
             viewPager.setCurrentItem(tab);
             Fragment fragment = pagerAdapter.getItem(tab);

@@ -9,7 +9,7 @@ import app.coupon.listener.GiftCertificateNestedScrollListener;
 import app.coupon.listener.GiftCertificateScrollCallback;
 import app.coupon.listener.GiftCertificateScrollListener;
 import app.coupon.listener.GiftCertificateScrollListener2;
-import coupon.GiftCertificateVisibleTask;
+import app.coupon.listener.GiftCertificateRefreshTask;
 import app.coupon.listener.GiftCertificateWidthTask;
 import app.coupon.listener.NetworkSettingClickListener;
 import app.coupon.listener.RetryLoadClickListener;
@@ -537,7 +537,7 @@ public class ResourceGiftCertificateFragment extends Fragment
         if (isVisibleToUser){
             applyBlurAlpha(scrollAlpha);
             if (recyclerView != null) {
-                recyclerView.postDelayed(new GiftCertificateVisibleTask(this), 500);
+                recyclerView.postDelayed(new GiftCertificateRefreshTask(this), 500);
             }
             startIconAnimation();
         }

@@ -14,7 +14,7 @@ import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.task.ThemeAsyncTask;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.CouponHtmlCallback;
+import com.evmerel.theme.utils.HtmlUrlCallback;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -81,7 +81,7 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
         String couponStr = NetworkUtilities.doPost(ThemeUriUtils.getInstance().getCouponUrl(mType));
         logging.LogHelper.logConcat("couponStr is -- ", couponStr, TAG);
         // This callback runs during parsing inside doInBackground, not from onPostExecute.
-        ArrayList<CouponItem> couponItemList = JsonParserUtils.getCouponsResult(couponStr, mType, new CouponHtmlCallback() {
+        ArrayList<CouponItem> couponItemList = JsonParserUtils.getCouponsResult(couponStr, mType, new HtmlUrlCallback() {
             @Override
             public void getHtmlUrl(String url) {
                 if (mCallback != null) {

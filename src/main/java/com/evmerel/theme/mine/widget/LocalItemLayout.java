@@ -377,7 +377,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         } else if (itemId == R.id.local_item_clock) {
             // The clock thumbnail update is queued before navigating so it can run alongside page
             // startup.
-            if (NightPearlUtils.isClockPreloadNeeded()) {
+            if (NightPearlUtils.isLocalClockSupported()) {
                 ThreadManager.getInstance().postRunnable(new ClockThumbUpdateRunnable());
             }
 
@@ -386,7 +386,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
             // This shared slot holds the clock when clocks are supported, otherwise the video ring
             // tone, matching setupViews.
             if (supportClock) {
-                if (NightPearlUtils.isClockPreloadNeeded()) {
+                if (NightPearlUtils.isLocalClockSupported()) {
                     ThreadManager.getInstance().postRunnable(new ClockThumbUpdateTask());
                 }
                 type = 7;
@@ -444,7 +444,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         View layout = null;
 
         supportSolbeDor = BusinessAbilityHelper.isSupportSolbeDor();
-        supportClock = NightPearlUtils.isSupportClock();
+        supportClock = NightPearlUtils.isShowClock();
         supportSkin = BusinessAbilityHelper.isSupportJoViOrBaiduSkinStandardVersion();
         supportRing = true;
 

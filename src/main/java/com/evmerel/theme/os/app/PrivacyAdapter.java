@@ -32,7 +32,7 @@ public class PrivacyAdapter extends RecyclerView.Adapter<PrivacyAdapter.PrivacyV
         VListContent vlistContent = privacyViewHolder.vlistcontent;
         vlistContent.setWidgetType(2);
         int color = R.color.white;
-        vlistContent.A(color, color, false);
+        vlistContent.updateItemSelector(color, color, false);
         vlistContent.setClickable(false);
         // Row 1 falls into the else branch, so it gets the privacy policy title and card style 4.
         if (position == 0) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.PreviewColorProvider;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.widget.component.filtertaglist.FilterTagTextView;
 
@@ -159,7 +159,7 @@ public class ThemeIconUtils {
 
     public static GradientDrawable getGradientDrawable(String key) {
         // BOTTOM_TOP puts the first color at the bottom edge.
-        int[] iArr = {PreviewColorProvider.newInstance().getPureColors(key, 2, 1.0f), PreviewColorProvider.newInstance().getPureColors(key, 4, 1.0f)};
+        int[] iArr = {ThemeColorUtils.newInstance().getPureColors(key, 2, 1.0f), ThemeColorUtils.newInstance().getPureColors(key, 4, 1.0f)};
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, iArr);
         return gradientDrawable;
     }

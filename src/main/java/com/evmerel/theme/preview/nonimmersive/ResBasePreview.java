@@ -424,7 +424,7 @@ import com.evmerel.theme.eventbus.RefreshVipEventMessage;
 import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.widgets.TimeCount;
-import callbacks.ResQueryCallback;
+import callback.ResQueryCallback;
 /**
  * Routed page registered under this path. It implements many listener and callback interfaces so
  * that one object can receive download, payment, exchange, dialog, scroll and footer events for
@@ -434,7 +434,7 @@ import callbacks.ResQueryCallback;
 public class ResBasePreview extends Fragment implements NetworkChangeListener2, DialogButtonListener,
     EditDeleteCallback, GoldPaymentCallback, SaleCountdownLayout.SaleCountdownEndCallback,
     ResPreviewEventListener, ExchangeCallback, FooterNewView.FootViewTipChangeListener, SnackBarActionCallback,
-    LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, VipPurchaseCallback,
+    LoadLocalDataTask.PreViewCallbacks, ResQueryCallback.Listener, CashRedeemListener, ContinueCallback, VipPurchaseCallback,
     SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener,
     RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, FreePickUpBottomWindow.GoldCoinExchangeCallback,
         ExchangeUpBottomWindow.CallBack, GoldCallback, ResponsiveHost, NetworkChangeListener, MessageHandler {

@@ -38,7 +38,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             return;
         }
         ThemeLog.d("NFClickReceiver", "onReceive: 11111");
-        if (null != intent && CpdUtils.NOTIFICATION_CLICK_ACTION.equals(intent.getAction())) {
+        if (null != intent && CpdUtils.notificationClickedKey.equals(intent.getAction())) {
             try {
                 Intent actionIntent = null;
                 Bundle extras = intent.getExtras();

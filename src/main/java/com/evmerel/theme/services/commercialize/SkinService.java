@@ -33,6 +33,9 @@ public interface SkinService extends IProvider {
 
     int listFragmentTypeDiff();
 
+    /** The skin_tab_type value of skins that use the old (pre-ROM 4.0) tab sizes. */
+    int tabTypeOld();
+
     int getSkinFileId();
 
     String getSkinDownloadReceiverCanonicalName();

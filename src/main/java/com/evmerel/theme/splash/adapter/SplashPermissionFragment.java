@@ -361,7 +361,7 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         privacyComplianceView.setPrivacyState(introducePermissionSpan);
         privacyComplianceView.setNegativeButtonText(getString(R.string.disagree));
         privacyComplianceView.setPositiveButtonText(getString(R.string.agree));
-        privacyComplianceView.M = new PrivacyDialogCallbacks(this);
+        privacyComplianceView.contentDelegate = new PrivacyDialogCallbacks(this);
 
         // Custom agree and disagree colours are applied only when the system ROM is not 13.0.
         if (!OsVersionUtils.isSystemRom130Version()) {

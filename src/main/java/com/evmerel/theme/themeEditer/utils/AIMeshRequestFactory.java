@@ -25,15 +25,12 @@ public final class AIMeshRequestFactory {
         return new CommonRequestHeaders(
                 FingerprintManager.INSTANCE.getXDeviceId(),
                 FingerprintManager.INSTANCE.getAIVHDFinger("spatial_effect"),
-                null,
-                4,
-                null
+                "spatial_effect"
         );
     }
 
     public final CommonRequestParams getCommonRequestParams() {
-        CommonRequestParams params = new CommonRequestParams(null, null, null, null, null, null, null,
-                127, null);
+        CommonRequestParams params = new CommonRequestParams();
         params.setClientVersion(ThemeUtils.getAppVersion());
         params.setSystemVersion(ReflectionUnit.getSystemProperties("ro.build.version.bbk"));
 

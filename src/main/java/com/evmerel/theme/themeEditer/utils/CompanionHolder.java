@@ -4,5 +4,5 @@ public abstract class CompanionHolder {
     /**
      * One shared instance, created when this class is first loaded.
      */
-    public static final EditItemIdUpdater Companion = new EditItemIdUpdater(null);
+    public static final EditItemIdUpdater Companion = new EditItemIdUpdater();
 }

@@ -4,7 +4,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.themeEditer.R;
 
 public abstract class DisableStrings {
-    public static final EditThemeDisableStrings Companion = new EditThemeDisableStrings(null);
+    public static final EditThemeDisableStrings Companion = new EditThemeDisableStrings();
     /**
      * Resolved once at class load, so ThemeApp must already exist by then.
      */

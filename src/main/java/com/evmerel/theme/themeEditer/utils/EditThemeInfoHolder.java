@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 public abstract class EditThemeInfoHolder {
-   public static final EditThemeDescriptionInfoUtils infoHolder = new EditThemeDescriptionInfoUtils(null);
+   public static final EditThemeDescriptionInfoUtils infoHolder = new EditThemeDescriptionInfoUtils();
    /**
     * Raw, unsynchronized list shared by every caller. Access from several threads must be guarded
     * by the callers.

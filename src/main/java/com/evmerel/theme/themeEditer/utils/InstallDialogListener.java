@@ -8,13 +8,12 @@ import com.evmerel.theme.themeEditer.widget.LivePhotoSwitchVideoView;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
  * Actions 0 to 3 install the same bundled APK and then return. Any other action reaches
- * handleRecoverResult.
+ * recoverInstallResult.
  */
 public final class InstallDialogListener implements DialogResultCallback {
    public final Context context;
@@ -57,13 +56,12 @@ public final class InstallDialogListener implements DialogResultCallback {
          default:
             break;
          case 3: {
-            int helperValue = ResListUtils.DEFAULT_VALUE;
             PackageInstallUtils.quickInstall(this.context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             ((Activity)this.context).finishAffinity();
             return;
          }
       }
 
-      ThemeUtils.handleRecoverResult(this.context, result);
+      ThemeUtils.recoverInstallResult(this.context, result);
    }
 }

@@ -24,8 +24,8 @@ public final class DeskStyleRenderCallback implements BaseFragment.RenderCallbac
         ThemeLog.d("DeskStyleFragment", "InitCost Desk renderComplete-->");
         // Removing the runnable keeps it from firing after the render has already completed.
         fragment.mHandler.removeCallbacks(callback);
-        DeskLayerManager layerManager = DeskLayerManager.INSTANCE;
-        fragment.doContentReadyAnim(layerManager.getWallpaperView(), new androidx.compose.animation.core.y_2(0));
+        DeskLayerManager layerManager = DeskLayerManager.Companion.getInstance();
+        fragment.doContentReadyAnim(layerManager.getWallpaperView(), null);
         fragment.setApplyButtonEnable();
         // The text colour is refreshed only for a DesktopMaskView. The instanceof check also skips
         // a null view.

@@ -108,7 +108,7 @@ public final class DeskStyleRenderDataObserver implements Observer<EditThemeRend
                             specKey = 1011;
                         }
                     }
-                    fragment.mDesktopPaperInfo = fragment.mConfigParams.paperConfig.getDeskPaperInfoByScreenRange(currentDisplayScreenKey, currentDisplayScreenRange);
+                    fragment.mDesktopPaperInfo = fragment.mConfigParams.editThemeItem.getDeskPaperInfoByScreenRange(currentDisplayScreenKey, currentDisplayScreenRange);
                     // A newly delivered spec is cached, applied, then removed from the render
                     // list. A later change for the same key therefore takes the re-render path
                     // below.
@@ -131,7 +131,7 @@ public final class DeskStyleRenderDataObserver implements Observer<EditThemeRend
                                 needRebuild = true;
                             }
                         }
-                        DeskLayerManager.INSTANCE.reInitAndRenderView(fragment.requireActivity(), fragment.contentView,
+                        DeskLayerManager.Companion.getInstance().reInitAndRenderView(fragment.requireActivity(), fragment.contentView,
                                 fragment.mConfigParams, currentDisplayScreenKey, currentDisplayScreenRange, PreviewType.DESKTOP, followStatus, fragment.mRefreshData.get(specKey), fragment.mScale, 101, needRebuild);
                         // Loading is dismissed only while a task dialog is showing.
                         if (TaskDialogManager.INSTANCE.isDialogShowing()) {

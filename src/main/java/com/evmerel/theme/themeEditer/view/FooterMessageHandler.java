@@ -35,7 +35,7 @@ public final class FooterMessageHandler extends Handler {
         int what = message.what;
         // Read once before dispatch. Commands 200, 301 and 304 do nothing built-in when it is
         // null; 203 and 205 don't use it.
-        EditThemeInfo curScreenEditThemeInfo = ThemeEditerLoaderConfig.params.session.getCurScreenEditThemeInfo();
+        EditThemeInfo curScreenEditThemeInfo = ThemeEditerLoaderConfig.params.editThemeItem.getCurScreenEditThemeInfo();
         BottomMenuUtils bottomMenuUtils = BottomMenuUtils.INSTANCE;
         // Every command is reported and offered to its registered listener before the built-in
         // handling below, even ids with no built-in branch.
@@ -52,7 +52,7 @@ public final class FooterMessageHandler extends Handler {
                 if (what != 205) {
                     if (what != 301) {
                         if (what == 304 && curScreenEditThemeInfo != null) {
-                            PaperInfo paperInfo = ThemeEditerLoaderConfig.params.session.getPaperInfo(102);
+                            PaperInfo paperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(102);
                             if (paperInfo != null) {
                                 String str;
                                 // When unlockOutStatus holds, a type 2 wallpaper from index 3 is
@@ -79,7 +79,7 @@ public final class FooterMessageHandler extends Handler {
                         // Select-all is set either when obj equals the template's select-all extra
                         // or when isNeedSelectAllPaper is true.
                         boolean selectAll = TextUtils.equals(BottomButtoTemplate.Companion.getEXTRAL_IS_SELECT_ALL(), (String) message.obj) || ThemeEditerFooterController.isNeedSelectAllPaper();
-                        PaperInfo deskPaperInfo = ThemeEditerLoaderConfig.params.session.getPaperInfo(101);
+                        PaperInfo deskPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(101);
                         if (deskPaperInfo != null) {
                             bottomMenuUtils.selectWallPaper(controller.context, what, GsonUtil.bean2Json(deskPaperInfo.getEditDeskWallpaper(curScreenEditThemeInfo.isDesktopFollow())), bottomMenuUtils.wallpaperSelectExtraInfo(what), false, selectAll);
                         } else {
@@ -96,7 +96,7 @@ public final class FooterMessageHandler extends Handler {
             }
         } else if (curScreenEditThemeInfo != null) {
             boolean selectAll = TextUtils.equals(BottomButtoTemplate.Companion.getEXTRAL_IS_SELECT_ALL(), (String) message.obj) || ThemeEditerFooterController.isNeedSelectAllPaper();
-            PaperInfo lockPaperInfo = ThemeEditerLoaderConfig.params.session.getPaperInfo(102);
+            PaperInfo lockPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(102);
             if (lockPaperInfo != null) {
                 String str;
                 if (curScreenEditThemeInfo.unlockOutStatus()) {

@@ -2,9 +2,11 @@ package com.evmerel.theme.themeEditer.view;
 
 import android.content.DialogInterface;
 
+import com.evmerel.theme.themeEditer.utils.ActivityWindowUtils;
+
 /**
- * Dialog button listener. actionType 0 is quit confirm, 1 is the login dialog, and any other value
- * is the fold apply tips.
+ * Dialog button listener. actionType 0 is quit confirm; the editor builds its other dialogs'
+ * listeners itself.
  */
 public final class ThemeEditerDialogClickListener implements DialogInterface.OnClickListener {
     public final int actionType;
@@ -21,14 +23,9 @@ public final class ThemeEditerDialogClickListener implements DialogInterface.OnC
         ThemeEditerActivity themeEditerActivity = this.activity;
         switch (actionType) {
             case 0:
-                // The dialog and button index are passed on unchanged.
-                ThemeEditerActivity.onQuitConfirmClick(themeEditerActivity, dialogInterface, which);
-                return;
-            case 1:
-                ThemeEditerActivity.onLoginDialogClick(themeEditerActivity, dialogInterface, which);
-                return;
-            default:
-                ThemeEditerActivity.onFoldApplyTipsConfirmClick(themeEditerActivity, dialogInterface, which);
+                // Confirming the quit drops the changes and closes the editor, as quit() does
+                // when nothing changed.
+                ActivityWindowUtils.finishActivity(themeEditerActivity);
                 return;
         }
     }

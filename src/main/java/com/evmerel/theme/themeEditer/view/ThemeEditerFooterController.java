@@ -879,7 +879,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
         Glide.with(context).asBitmap().load(lockPath)
                 .signature(new ObjectKey(new File(lockPath).lastModified()))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .transform(new com.bumptech.glide.load.resource.bitmap.h_2())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .listener(new PreloadPhotoListener(currentTime)).preload(size, size);
     }
 

@@ -27,11 +27,11 @@ public final class ThemeEditerWallpaperRunnable implements Runnable {
         ThemeWallpaperInfoInUse themeWallpaperInfoInUse = this.wallpaperInfo;
         switch (actionType) {
             case 0:
-                ThemeEditerActivity.dealImageBefore2(themeEditerActivity, themeWallpaperInfoInUse, dealImageFlag);
+                themeEditerActivity.dealImageAfter(themeWallpaperInfoInUse, dealImageFlag);
                 return;
             default:
                 // Both branches receive the same three captured arguments.
-                ThemeEditerActivity$dealImageBefore$1.runDealImageAfter(themeEditerActivity, themeWallpaperInfoInUse, dealImageFlag);
+                DealImageBeforeCallback.Companion.runDealImageAfter(themeEditerActivity, themeWallpaperInfoInUse, dealImageFlag);
                 return;
         }
     }

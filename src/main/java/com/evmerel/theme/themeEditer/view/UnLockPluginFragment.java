@@ -218,7 +218,7 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
         }
     }
 
-    private void onBottomButtonResult(int type, Boolean result) {
+    public void onBottomButtonResult(int type, Boolean result) {
         if (result) {
             ThemeLog.i(TAG, "knead end, can click");
             onRealBottomButtonClick(type);

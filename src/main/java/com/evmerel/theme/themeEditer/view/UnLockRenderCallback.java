@@ -17,7 +17,7 @@ public final class UnLockRenderCallback implements BaseFragment.RenderCallback {
     public final boolean dismissLoadingOnComplete;
     public final int dismissType;
 
-    public UnLockRenderCallback(UnLockPluginFragment fragment, UnLockPluginTaskRunnable task, boolean dismissLoadingOnComplete, int dismissType) {
+    public UnLockRenderCallback(UnLockPluginFragment fragment, Runnable task, boolean dismissLoadingOnComplete, int dismissType) {
         this.fragment = fragment;
         this.task = task;
         this.dismissLoadingOnComplete = dismissLoadingOnComplete;
@@ -38,7 +38,7 @@ public final class UnLockRenderCallback implements BaseFragment.RenderCallback {
         IEditorCallback mEditorCallback = (IEditorCallback) ProcessCommunicationManager.getInstance(fragment.getContext()).getEditerCallbacks().get(101);
         // dismissType is passed through unchanged from the constructor.
         KeyguardBridge.INSTANCE.doUnlockLoadingDismiss(mEditorCallback, dismissType);
-        fragment.doContentReadyAnim(UnlockLayerManager.INSTANCE.getWallpaperView(), new androidx.compose.animation.core.y_2(1));
+        fragment.doContentReadyAnim(UnlockLayerManager.Companion.getInstance().getWallpaperView(), null);
         fragment.setApplyButtonEnable();
     }
 }

@@ -107,7 +107,7 @@ public final class UnLockRenderDataObserver implements Observer<EditThemeRenderD
                             }
                         }
                     }
-                    fragment.mUnlockPaperInfo = fragment.mConfigParams.paperConfig.getLockPaperInfoByScreenRange(currentDisplayScreenKey, currentDisplayScreenRange);
+                    fragment.mUnlockPaperInfo = fragment.mConfigParams.editThemeItem.getLockPaperInfoByScreenRange(currentDisplayScreenKey, currentDisplayScreenRange);
                     // A newly delivered spec is applied once and then removed, so the next change
                     // for this key re-renders from mRefreshData.
                     if (fragment.mRenderData.getRenderScreenList().containsKey(specKey)) {
@@ -125,7 +125,7 @@ public final class UnLockRenderDataObserver implements Observer<EditThemeRenderD
                         if (refreshProperty != null) {
                             refreshProperty.setReInitWhenConfigChanged(true);
                         }
-                        UnlockLayerManager.INSTANCE.reInitAndRenderView(fragment.requireActivity(), fragment.contentView,
+                        UnlockLayerManager.Companion.getInstance().reInitAndRenderView(fragment.requireActivity(), fragment.contentView,
                                 fragment.mConfigParams, currentDisplayScreenKey, currentDisplayScreenRange, PreviewType.LockScreen, followStatus, refreshProperty, fragment.mScale, 100, false);
                         if (TaskDialogManager.INSTANCE.isDialogShowing()) {
                             fragment.dismissLoading();

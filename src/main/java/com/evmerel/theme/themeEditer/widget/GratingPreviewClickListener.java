@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.evmerel.theme.themeEditer.utils.EditorPreviewSender;
-import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer$AnimateStatus;
+import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import ffpm.FFPMHelper;
@@ -56,11 +56,11 @@ public final class GratingPreviewClickListener implements View.OnClickListener {
                 // A null context skips only the sender call. The status change and listener
                 // notification still happen.
                 if (context != null) {
-                    EditorPreviewSender.instance.startPreviewRaster(context, 2);
+                    EditorPreviewSender.INSTANCE.startPreviewRaster(context, 2);
                 }
 
-                preview.onStatus(ThemeEditePageTransformer$AnimateStatus.GRATING_PREVIEW);
-                GratingPreviewCallback callback = preview.gratingPreviewListener;
+                preview.onStatus(ThemeEditePageTransformer.AnimateStatus.GRATING_PREVIEW);
+                GratingPreviewCallback callback = preview.getMGratingPreviewListener();
 
                 // The field is typed GratingPreviewCallback but must be a GratingClickHandler.
                 // Otherwise the cast throws and ends up in the catch.
@@ -68,9 +68,9 @@ public final class GratingPreviewClickListener implements View.OnClickListener {
                     ((GratingClickHandler) callback).onExperienceClick();
                 }
 
-                Reporter.instance.reportUnlockScreenPageButtonClicked();
+                Reporter.INSTANCE.reportUnlockScreenPageButtonClicked();
             } catch (Exception exception) {
-                ThemeLog.e(preview.tag, "preview exception : " + exception.getMessage());
+                ThemeLog.e(preview.getTAG(), "preview exception : " + exception.getMessage());
                 FFPMHelper.getInstance().reportFFPMData("10003_66", 2, 0);
             }
         }

@@ -18,13 +18,13 @@ public final class GratingPreviewRunnable implements Runnable {
         // GratingClickHandler throws here, uncaught.
         switch (runType) {
             case 0 -> {
-                GratingPreviewCallback gratingPreviewCallback = preview.gratingPreviewListener;
+                GratingPreviewCallback gratingPreviewCallback = preview.getMGratingPreviewListener();
                 if (gratingPreviewCallback != null) {
-                    ((GratingClickHandler) gratingPreviewCallback).onStatusResume(preview.previewStatus);
+                    ((GratingClickHandler) gratingPreviewCallback).onStatusResume(preview.getPreviewStatus());
                 }
             }
             default -> {
-                GratingPreviewCallback gratingPreviewCallback2 = preview.gratingPreviewListener;
+                GratingPreviewCallback gratingPreviewCallback2 = preview.getMGratingPreviewListener();
                 if (gratingPreviewCallback2 != null) {
                     ((GratingClickHandler) gratingPreviewCallback2).onLayoutChange(1, 1);
                 }

@@ -14,6 +14,6 @@ public final class WallPaper3DSwitchClickListener implements DialogInterface.OnC
         WallPaper3DSwitchView wallPaper3DSwitchView = this.switchView;
         // Action 7 animates into the loading state and action 8 into the 3D-off state. Both are
         // passed along with the flag set to true.
-        WallPaper3DSwitchView.access$notify3DStateChange(wallPaper3DSwitchView, true, new WallPaper3DSwitchAction(wallPaper3DSwitchView, 7), new WallPaper3DSwitchAction(wallPaper3DSwitchView, 8));
+        wallPaper3DSwitchView.notify3DStateChange(new WallPaper3DSwitchAction(wallPaper3DSwitchView, 7), new WallPaper3DSwitchAction(wallPaper3DSwitchView, 8), true);
     }
 }

@@ -48,7 +48,7 @@ import app.task.FontSizeUtils;
 
 import image.ImageClickListener;
 
-import inflater.AsyncInflater;
+import layout.cache.AsyncInflateManager;
 import layout.cache.ViewCacheManager;
 
 import wallpaper2.WallpaperHelper;
@@ -209,7 +209,7 @@ public class BehaviorListItemViewHolder extends RecyclerView.ViewHolder implemen
         View itemLayoutView = null;
         int layoutId = R.layout.behavior_list_item;
         if (ThemeUtils.needImproveFluency()) {
-            AsyncInflater inflater = AsyncInflater.getInstance(parent.getContext());
+            AsyncInflateManager.ContextInflateState inflater = AsyncInflateManager.getInstance(parent.getContext());
             itemLayoutView = inflater.waitInflate(parent.getContext(), layoutId, 0, -1);
         }
 

@@ -63,6 +63,15 @@ public class ListLoadingView extends RelativeLayout {
         }
     }
 
+    /**
+     * Stops the spinner's animation when the owner is torn down.
+     */
+    public void release() {
+        if (progress != null) {
+            progress.stop();
+        }
+    }
+
     public void showBottomSpace() {
         if (mBottomSpace != null) {
             mBottomSpace.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import inflater.AsyncInflater;
+import layout.cache.AsyncInflateManager;
 import layout.cache.ViewCacheManager;
 
 import ui.grid.GridRule;
@@ -160,7 +160,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
         // Waterfall layouts are pre-inflated only for page type 5, and only when fluency
         // improvement is on.
         if (pageType == 5 && mRecyclerView != null && ThemeUtils.needImproveFluency()) {
-            AsyncInflater asyncInflater = AsyncInflater.getInstance(mRecyclerView.getContext());
+            AsyncInflateManager.ContextInflateState asyncInflater = AsyncInflateManager.getInstance(mRecyclerView.getContext());
             asyncInflater.inflate(mRecyclerView.getContext(), ResListUtils.getWaterfallLayoutResId(mResType), null, ResListUtils.getPreLayoutResCount(mResType), true);
         }
         if (mOperationCompController == null) {

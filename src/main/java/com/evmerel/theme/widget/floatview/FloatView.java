@@ -161,7 +161,7 @@ public class FloatView extends FilterImageView {
             // On first use, the default position is the real screen height minus the bottom
             // margin.
             if (mLastPosY == 0) {
-                mLastPosY = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ScreenUtils.getFocusScreenId(ThemeApp.getInstance())) -
+                mLastPosY = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), com.evmerel.theme.utils.FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())) -
                         ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.float_icon_margin_bottom);
             }
             setPos(mLastPosY);
@@ -176,7 +176,7 @@ public class FloatView extends FilterImageView {
             setScaleType(ScaleType.FIT_XY);
             setX(0);
             if (mLastPosY == 0) {
-                mLastPosY = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ScreenUtils.getFocusScreenId(ThemeApp.getInstance())) -
+                mLastPosY = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), com.evmerel.theme.utils.FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())) -
                         ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.float_icon_margin_bottom);
             }
             setPos(mLastPosY);

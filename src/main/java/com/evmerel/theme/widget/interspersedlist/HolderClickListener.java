@@ -24,10 +24,10 @@ public final class HolderClickListener implements View.OnClickListener {
         InterspersedListViewHolder holder = this.holder;
         switch (mode) {
             case 0:
-                InterspersedListViewHolder.forwardMoreClick(holder, itemView, it);
+                holder.onMoreClick(itemView, it);
                 return;
             default:
-                InterspersedListViewHolder.forwardTitleClick(holder, itemView, it);
+                holder.onTitleClick(itemView, it);
                 return;
         }
     }

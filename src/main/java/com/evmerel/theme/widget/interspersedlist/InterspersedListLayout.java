@@ -21,10 +21,10 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.InterspersedListComponentVo;
 import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DeviceInfoHelper;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.ScreenRateUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.VGridRecyclerViewHorizontalRv;
 import com.torviria.core.utils.VPixelUtils;
@@ -436,7 +436,7 @@ public class InterspersedListLayout extends RelativeLayout {
                 setRightRectMargin(outRect, itemSpacing);
                 // 统一管理搜索页面内item的margin
                 int rvPadding;
-                if (DeviceInfoHelper.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     rvPadding = parent.getResources().getDimensionPixelSize(R.dimen.margin_30);
                 } else {
                     rvPadding = ThemeUiHelper.getRecyclerviewLeftMargin(parent.getContext());
@@ -468,7 +468,7 @@ public class InterspersedListLayout extends RelativeLayout {
                                 float itemSpacing = parent.getResources().getDimensionPixelSize(R.dimen.interspersed_list_layout_item_8dp);
                                 // Scaled by the width change rate. For example, 24 px at a rate of
                                 // 1.25 gives 30. The cast truncates any fraction.
-                                setRightRectMargin(outRect, (int) (itemSpacing * ScreenRateUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
+                                setRightRectMargin(outRect, (int) (itemSpacing * ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance())));
                             } else {
                                 LogHelper.logValue("setSize -1 was set on ", position, TAG);
                                 child.setTag(R.id.resitem_font_index, Integer.valueOf(-1));
@@ -587,7 +587,7 @@ public class InterspersedListLayout extends RelativeLayout {
         if (subType == HORIZONTAL) {
             // On a pad, negative side margins pull the list out past the page side margins. On a
             // phone, the same positive margin is used on both sides.
-            if (DeviceInfoHelper.getInstance().isPad()) {
+            if (CommonUtils2.getInstance().isPad()) {
                 marginLeft = -res.getDimensionPixelSize(R.dimen.common_list_page_side_margin_start);
                 marginRight = -res.getDimensionPixelSize(R.dimen.common_list_page_side_margin_end);
             } else {

@@ -391,7 +391,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
     /**
      * 跳往更多页面
      */
-    private void onMoreClick(View parent, View view_more) {
+    void onMoreClick(View parent, View view_more) {
         if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
             return;
@@ -402,7 +402,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
     /**
      * 跳往更多页面
      */
-    private void onTitleClick(View parent, View title) {
+    void onTitleClick(View parent, View title) {
         if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
             return;
@@ -753,7 +753,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
         return items;
     }
 
-    private void clickResItem(int position, int appearance, int flag) {
+    public void clickResItem(int position, int appearance, int flag) {
         if (!checkThemeItem(position)) {
             return;
         }

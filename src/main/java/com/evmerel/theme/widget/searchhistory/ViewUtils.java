@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
@@ -17,6 +18,14 @@ import java.lang.reflect.Method;
 public class ViewUtils {
     private static final String TAG = "vSearchHistory_ViewUtils";
 
+    /**
+     * Sets the view's top margin to offset; its layout params must be margin params.
+     */
+    public static void applyTopOffset(View view, int offset) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.topMargin = offset;
+        view.setLayoutParams(params);
+    }
 
     /**
      * 夜间模式下，通过反射调用 View#setNightMode(0) 适配该view的暗色模式

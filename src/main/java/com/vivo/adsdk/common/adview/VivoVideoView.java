@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * "video_pref" preferences file.
  */
 public class VivoVideoView extends FrameLayout implements Handler.Callback,
-        View.OnClickListener, VPlayer.IMPlayListener, AppDownLoadHelper.DownloadStateListener {
+        View.OnClickListener, VPlayer.IMPlayListener, AppDownLoadHelper.IDownloadListener {
     public static final String TAG = "VivoVideoView";
     public static final int UPDATE_PKG_DOWNLOAD_PROGRESS = 1;
     public static final int UPDATE_PKG_DOWNLOAD_STATUS = 2;
@@ -507,7 +507,7 @@ public class VivoVideoView extends FrameLayout implements Handler.Callback,
     public boolean handleMessage(Message msg) {
         if (UPDATE_PKG_DOWNLOAD_PROGRESS == msg.what) {
             if (mAppDownLoadHelper != null) {
-                mAppDownLoadHelper.queryDownloadProgress();
+                mAppDownLoadHelper.updateDownloadProgress();
                 // Polls every 200 ms while the status stays "1"; any other status ends the loop,
                 // and onPkgDownloadStatus also removes pending polls.
                 if ("1".equals(pkgDownloadStatus)) {
@@ -516,7 +516,7 @@ public class VivoVideoView extends FrameLayout implements Handler.Callback,
             }
         } else if (UPDATE_PKG_DOWNLOAD_STATUS == msg.what) {
             if (mAppDownLoadHelper != null) {
-                mAppDownLoadHelper.querySyncDownloadState();
+                mAppDownLoadHelper.queryPackageStatus();
             }
         } else if (UPDATE_VIDEO_PLAY_PROGRESS == msg.what) {
             long duration = mMPlayer.getDuration();
@@ -995,7 +995,7 @@ public class VivoVideoView extends FrameLayout implements Handler.Callback,
         // query is queued for the button label.
         mAppDownLoadHelper = new AppDownLoadHelper(context, model);
         mAppDownLoadHelper.setActionDismiss(mActionDismiss);
-        mAppDownLoadHelper.setListener(this);
+        mAppDownLoadHelper.setDownloadListener(this);
         mUIHandler.sendEmptyMessage(UPDATE_PKG_DOWNLOAD_STATUS);
     }
 

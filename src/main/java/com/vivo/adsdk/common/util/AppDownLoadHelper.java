@@ -223,6 +223,10 @@ public class AppDownLoadHelper {
                         }
                     });
                 }
+
+                @Override
+                public void syncPackageStatusBrowser(String packageName, int packageStatus, String extra) {
+                }
             };
 
             mDownloadStateCallback = new IDownloadCallback.Stub() {

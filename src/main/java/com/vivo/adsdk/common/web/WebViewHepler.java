@@ -123,7 +123,7 @@ public class WebViewHepler {
 
             mWebview.addJavascriptInterface(new AdInfoBridge(webViewBean), "vivoAdvertiseMent");
 
-            mAccountJsBridge = new AccountJsBridge(mContext, mWebview);
+            mAccountJsBridge = new AccountJsBridge(context, mWebview);
             mWebview.addJavascriptInterface(mAccountJsBridge, "AccountInfo");
             mWebview.addJavascriptInterface(mAccountJsBridge, "H5Interface");
 

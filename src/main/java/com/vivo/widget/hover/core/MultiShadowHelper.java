@@ -368,7 +368,7 @@ public class MultiShadowHelper extends HoverViewBase {
         if (targetItem != null && targetItem.outerBounds.isEmpty()) {
             resetState(offsetX, offsetY, true);
         }
-        HoverStrategy strategy = (HoverStrategy) shadowPolicy.strategy;
+        HoverStrategy strategy = (HoverStrategy) shadowPolicy.handler;
         if (strategy != null) {
             strategy.onBind(viewItemMap);
         }
@@ -578,7 +578,7 @@ public class MultiShadowHelper extends HoverViewBase {
                 }
             });
         }
-        HoverStrategy strategy = (HoverStrategy) shadowPolicy.strategy;
+        HoverStrategy strategy = (HoverStrategy) shadowPolicy.handler;
         // The duration comes from the strategy for the target, or 150 ms when there is none.
         animator2.setDuration(strategy != null ? strategy.getDuration(targetItem) : 150L);
         if (hoverView != null) {
@@ -601,10 +601,10 @@ public class MultiShadowHelper extends HoverViewBase {
 
         if (lastItem != null) {
             if (currentItem != null) {
-                HoverStrategy lastStrategy = (HoverStrategy) shadowPolicy.strategy;
-                HoverStrategy first = lastStrategy != null ? lastStrategy.findStrategy(lastItem) : null;
-                HoverStrategy currentStrategy = (HoverStrategy) shadowPolicy.strategy;
-                HoverStrategy second = currentStrategy != null ? currentStrategy.findStrategy(currentItem) : null;
+                HoverStrategy lastStrategy = (HoverStrategy) shadowPolicy.handler;
+                HoverStrategy first = lastStrategy != null ? lastStrategy.getFallback(lastItem) : null;
+                HoverStrategy currentStrategy = (HoverStrategy) shadowPolicy.handler;
+                HoverStrategy second = currentStrategy != null ? currentStrategy.getFallback(currentItem) : null;
                 // When moving between items handled by different strategies, the shadow is re-laid
                 // out at the new region size around its current centre before the animation
                 // starts.

@@ -11,7 +11,6 @@ import android.widget.Scroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.j;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -72,7 +71,7 @@ public class TabListHeadViewHolder extends RecyclerView.ViewHolder implements Co
         mViewPager = itemView.findViewById(R.id.tab_head_comp_viewpager);
         mViewPager.setPageTransformer(false, new TabListHeadTransformer());
         mViewPager.setNestedScrollingEnabled(false);
-        mViewPager.addOnPageChangeListener(new j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 // State 0 is the idle state, so exposure is reported only after paging has

@@ -52,7 +52,7 @@ import ui.grid.GridRule;
  * Adapter for a top board component. Ring mode (6) shows one summary card; other types show one
  * cell per item, capped at 3 or 4.
  */
-public class TopBoardCompRecyclerViewAdapter extends BaseRecyclerViewAdapter implements ImageClickListener, View.OnClickListener, com.torviria.widget.recyclerview.a {
+public class TopBoardCompRecyclerViewAdapter extends BaseRecyclerViewAdapter implements ImageClickListener, View.OnClickListener, com.torviria.widget.recyclerview.GridRuleProvider {
     protected RecyclerView mRecyclerView;
     private static final String TAG = "TopBoardCompRecyclerViewAdapter";
     private ArrayList<ThemeItem> mItemList = new ArrayList<>();

@@ -125,9 +125,9 @@ public class AppDownloadManager {
      * Field initializers run before the constructor body, so this bridge and mServiceConnection
      * already exist when bindAppStoreService() runs.
      */
-    private ListTypeEndState.BridgeCallback jsBridge = new JsBridge(this);
+    private BridgeCallback jsBridge = new JsBridge(this);
 
-    public ListTypeEndState.BridgeCallback getJsBridge() {
+    public BridgeCallback getJsBridge() {
         return jsBridge;
     }
 
@@ -155,7 +155,7 @@ public class AppDownloadManager {
         return manager.dialogManager;
     }
 
-    public static ListTypeEndState.BridgeCallback getBridge(AppDownloadManager manager) {
+    public static BridgeCallback getBridge(AppDownloadManager manager) {
         return manager.jsBridge;
     }
 
@@ -430,6 +430,10 @@ public class AppDownloadManager {
                             }
                         }
                     });
+                }
+
+                @Override
+                public void syncPackageStatusBrowser(String pkg, int packageStatus, String extra) {
                 }
             };
 

@@ -218,6 +218,10 @@ public class AppStoreDownloader {
                     });
 
                 }
+
+                @Override
+                public void syncPackageStatusBrowser(String packageName, int packageStatus, String extra) {
+                }
             };
 
             downloadCallback = new IDownloadCallback.Stub() {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Entry points called by the page. Every download path posts its work to the manager's main
  * handler.
  */
-class JsBridge implements ListTypeEndState.BridgeCallback {
+class JsBridge implements BridgeCallback {
     public final AppDownloadManager manager;
 
     public JsBridge(AppDownloadManager manager) {
