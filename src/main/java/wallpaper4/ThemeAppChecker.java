@@ -23,6 +23,7 @@ import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.WallpaperStreamUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -294,14 +295,9 @@ public class ThemeAppChecker {
         GlobalSettingsUtils.putSecureString(ThemeApp.getInstance(), key + "_last", current == null ? "" : current);
     }
 
-    private static int toWhich(int wallpaperType) {
-        return wallpaperType == 102 || wallpaperType == 104 || wallpaperType == 106
-                ? WallpaperManager.FLAG_LOCK : WallpaperManager.FLAG_SYSTEM;
-    }
-
     public static ParcelFileDescriptor getBitMapByWhich(WallpaperManager manager, int wallpaperType) {
         try {
-            return manager.getWallpaperFile(toWhich(wallpaperType));
+            return manager.getWallpaperFile(WallpaperStreamUtils.convertWhichWhenMultiServiceUnsupport(wallpaperType));
         } catch (Exception e) {
             ThemeLog.e(TAG, "getBitMapByWhich error: " + e.getMessage());
             return null;
@@ -309,7 +305,7 @@ public class ThemeAppChecker {
     }
 
     public static Bitmap getDefaultWallpaperImg(int wallpaperType) {
-        Drawable drawable = WallpaperManager.getInstance(ThemeApp.getInstance()).getBuiltInDrawable(toWhich(wallpaperType));
+        Drawable drawable = WallpaperManager.getInstance(ThemeApp.getInstance()).getBuiltInDrawable(WallpaperStreamUtils.convertWhichWhenMultiServiceUnsupport(wallpaperType));
         if (drawable == null) {
             return null;
         }
