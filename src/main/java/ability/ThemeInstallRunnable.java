@@ -6,7 +6,7 @@ import com.evmerel.theme.CallbackDispatcher;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ability.ThemeAbilityImpl;
+import app.syribex.ThemeAbilityImpl;
 
 import router.ServiceLocator;
 

@@ -84,7 +84,7 @@ public class GalveZoManager {
                     if (points2 > 0) {
                         UserPoints userPoints = new UserPoints();
                         userPoints.setPoints(points2);
-                        de.c.b().g(userPoints);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(userPoints);
                         ThemeLog.i("GalveZoManager", "update user points done: " + points2);
                         return;
                     }
@@ -204,6 +204,11 @@ public class GalveZoManager {
             @Override // com.vivo.galvezo.listener.IPointIdentifierCallback
             public String getImei() {
                 return ThemeUtils.getDeviceId();
+            }
+
+            @Override // com.vivo.galvezo.listener.IPointIdentifierCallback
+            public String getAaid() {
+                return null;
             }
 
             @Override // com.vivo.galvezo.listener.IPointIdentifierCallback

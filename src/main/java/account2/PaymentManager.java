@@ -36,6 +36,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.GoldBalanceInfo;
 import com.evmerel.theme.common.GoldRedeemInfo;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.ProgressDialog;
 import com.evmerel.theme.os.utils.ReflectionUnit;
@@ -223,7 +224,7 @@ public class PaymentManager {
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 return null;
             }
         };
@@ -276,7 +277,7 @@ public class PaymentManager {
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 return null;
             }
         };
@@ -388,7 +389,7 @@ public class PaymentManager {
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 return null;
             }
         };
@@ -408,7 +409,7 @@ public class PaymentManager {
             return;
         }
         final int category = item.getCategory();
-        final int price = item.getPrice();
+        final int price = NumberUtils.parseInt(item.getPrice());
         if (!ThemeUtils.isNeedCheckCoreFile(category)) {
             return;
         }
@@ -510,7 +511,7 @@ public class PaymentManager {
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 return null;
             }
         };
@@ -565,7 +566,7 @@ public class PaymentManager {
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 return null;
             }
         };
@@ -576,7 +577,7 @@ public class PaymentManager {
         if (entry == null || item == null) {
             return;
         }
-        int price = item.getPrice();
+        int price = NumberUtils.parseInt(item.getPrice());
         if (item.getPaymentType() == 3) {
             price = price - item.getPointPrice();
         }
@@ -599,7 +600,7 @@ public class PaymentManager {
         if (entry == null || item == null) {
             return;
         }
-        int price = item.getPrice();
+        int price = NumberUtils.parseInt(item.getPrice());
         if (item.getPaymentType() == 3) {
             price = price - item.getPointPrice();
         }
@@ -676,7 +677,7 @@ public class PaymentManager {
         info.setEnablePayCoupon("1");
         info.setSource("wallet");
         try {
-            VivoPayTask.getInstance().pay(activity, info, new VivoPayTask.c() {
+            VivoPayTask.getInstance().pay(activity, info, new VivoPayTask.VivoPayResult() {
                 @Override
                 public void getPayResultInfo(PayResultCodeInfo payResultCodeInfo) {
                     if (callback == null) {
@@ -821,7 +822,7 @@ public class PaymentManager {
             }
         };
 
-        int price = item.getPrice();
+        int price = NumberUtils.parseInt(item.getPrice());
         if (price > 0) {
             // price is stored in the smallest currency unit
             int unit;
@@ -895,7 +896,7 @@ public class PaymentManager {
             }
         };
 
-        int price = item.getPrice();
+        int price = NumberUtils.parseInt(item.getPrice());
         if (price > 0) {
             if (rebuy) {
                 String title = this.context.getString(R.string.rebuy_begin_dialog_title);
@@ -975,7 +976,7 @@ public class PaymentManager {
             }
         };
 
-        int price = item.getPrice();
+        int price = NumberUtils.parseInt(item.getPrice());
         if (price <= 0) {
             startLoadPayOrder(item);
             return;
@@ -1401,7 +1402,7 @@ public class PaymentManager {
             }
         }) {
             @Override
-            public Map<String, String> d() throws AuthFailureError {
+            public Map<String, String> getParams() throws AuthFailureError {
                 return null;
             }
         };
@@ -1475,7 +1476,7 @@ public class PaymentManager {
             }
         }) {
             @Override
-            public Map<String, String> d() throws AuthFailureError {
+            public Map<String, String> getParams() throws AuthFailureError {
                 return null;
             }
         };

@@ -48,7 +48,7 @@ public abstract class AnimatorUtils {
                     context = null;
                 }
                 if (context != null) {
-                    VAnimationLog.log("AnimatorUtils", "setContext");
+                    VAnimationLog.logDebug("AnimatorUtils", "setContext");
                     DimenUtils.contextRef = new WeakReference<>(context);
                 }
             }

@@ -5,21 +5,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.settings.scroll.CommonUtils;
-import t7.v;
+import com.vivo.network.okhttp3.OkHttpClient;
 
 public class CaptureDataManager {
     public JSONObject captureJson;
     public JSONArray requestsInfo;
     public CaptureRequestInfoManager requestInfoManager;
 
-    public v requestConfig;
+    public OkHttpClient requestConfig;
 
     /**
      * Every key is preset with a placeholder ("" , -1 or false) so a report always carries the
      * full key set. location and client_ip exist only when requestConfig.O is true. If a put
      * throws, the partly filled object is still kept.
      */
-    public CaptureDataManager(v requestConfig) {
+    public CaptureDataManager(OkHttpClient requestConfig) {
         this.requestConfig = requestConfig;
         boolean captureLocation = requestConfig.O;
         JSONObject tempJson = new JSONObject();

@@ -2,11 +2,10 @@ package download;
 
 import android.os.Handler;
 
-import androidx.appcompat.app.u0_2;
 
 import appstore.base.AppStoreLogger;
 
-import callback.ConnectionCallback;
+import appstore.callback.ConnectionCallback;
 
 import com.evmerel.appstore.openinterface.PackageData;
 
@@ -20,10 +19,10 @@ public final class AppActionCallback implements ConnectionCallback {
      * Any actionType other than 0 takes the resume branch, so only 0 starts a download.
      */
     public final int actionType;
-    public final u0_2 server;
+    public final DownloadServerImpl server;
     public final Handler handler;
     public final PackageData packageData;
-    public AppActionCallback(int type, Handler handler,u0_2 server, PackageData data) {
+    public AppActionCallback(int type, Handler handler,DownloadServerImpl server, PackageData data) {
         this.actionType = type;
         this.server = server;
         this.handler = handler;
@@ -44,7 +43,7 @@ public final class AppActionCallback implements ConnectionCallback {
                         // the download branch.
                         handler.post(new SwitchRunnable(12,this));
                     } else {
-                        u0_2.l(packageData);
+                        DownloadServerImpl.l(packageData);
                     }
                 } else {
                     AppStoreLogger.logInfo("DownloadServerImpl", "downloadApp connectService fail");
@@ -56,7 +55,7 @@ public final class AppActionCallback implements ConnectionCallback {
                         // 13 is the resume counterpart of 12 above.
                         handler.post(new SwitchRunnable(13,this));
                     } else {
-                        u0_2.F(packageData);
+                        DownloadServerImpl.F(packageData);
                     }
                 } else {
                     AppStoreLogger.logInfo("DownloadServerImpl", "resumeSingleForceStopApp connectService fail");

@@ -2,7 +2,7 @@ package download;
 
 import appstore.base.AppStoreLogger;
 
-import callback.DataCallback;
+import appstore.callback.DataCallback;
 
 import com.evmerel.appstore.openinterface.IDataCallback;
 

@@ -2,7 +2,6 @@ package download;
 
 import android.os.Handler;
 
-import androidx.appcompat.app.u0_2;
 
 import appstore.callback.DataCallback;
 
@@ -13,12 +12,12 @@ import appstore.callback.DataCallback;
 public final class DeferredCallRunnable implements Runnable {
 
     public final int type;
-    public final u0_2 owner;
+    public final DownloadServerImpl owner;
     public final String param;
     public final Handler handler;
     public final DataCallback callback;
 
-    public DeferredCallRunnable(u0_2 dlControl, String str, Handler handler, DataCallback callback, int type) {
+    public DeferredCallRunnable(DownloadServerImpl dlControl, String str, Handler handler, DataCallback callback, int type) {
         this.type = type;
         this.owner = dlControl;
         this.param = str;

@@ -2,12 +2,11 @@ package download;
 
 import android.os.Handler;
 
-import androidx.appcompat.app.u0_2;
 
 import appstore.base.AppStoreLogger;
 
-import callback.ConnectionCallback;
-import callback.PackageStatusCallback;
+import appstore.callback.ConnectionCallback;
+import appstore.PackageStatusCallback;
 
 import app.dispatch.SwitchRunnable;
 
@@ -15,14 +14,14 @@ import app.dispatch.SwitchRunnable;
  * 注册下载回调函数
  */
 public final class DownloadCallbackHandler implements ConnectionCallback {
-    public final u0_2 server;
+    public final DownloadServerImpl server;
 
     public final Handler handler;
     public final PackageStatusCallback listener;
     public final String packageName;
     public final int callbackType;
 
-    public DownloadCallbackHandler(int type, Handler handler,u0_2 server, PackageStatusCallback listener, String packageName) {
+    public DownloadCallbackHandler(int type, Handler handler,DownloadServerImpl server, PackageStatusCallback listener, String packageName) {
         this.server = server;
         this.handler = handler;
         this.packageName = packageName;

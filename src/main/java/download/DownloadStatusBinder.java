@@ -1,10 +1,9 @@
 package download;
 
-import androidx.appcompat.app.u0_2;
 
 import appstore.base.AppStoreLogger;
 
-import callback.PackageStatusCallback;
+import appstore.PackageStatusCallback;
 
 import com.evmerel.appstore.openinterface.IClientInterface;
 
@@ -15,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * 回调下载状态
  */
 public final class DownloadStatusBinder extends IClientInterface.Stub {
-    public final u0_2 server;
-    public DownloadStatusBinder(u0_2 server) {
+    public final DownloadServerImpl server;
+    public DownloadStatusBinder(DownloadServerImpl server) {
         super();
         this.server = server;
     }
@@ -29,12 +28,12 @@ public final class DownloadStatusBinder extends IClientInterface.Stub {
         // The catch is outside the loop, so an exception from one callback skips every remaining
         // callback for this status.
         try {
-            if (!((ConcurrentHashMap) server.t).isEmpty()) {
-                Set<String> keys = ((ConcurrentHashMap) server.t).keySet();
+            if (!server.statusCallbacks.isEmpty()) {
+                Set<String> keys = server.statusCallbacks.keySet();
                 for (String key : keys) {
                     // A key removed after iteration reached it returns null here, so the null
                     // check is required.
-                    PackageStatusCallback callback = (PackageStatusCallback) ((ConcurrentHashMap) server.t).get(key);
+                    PackageStatusCallback callback = (PackageStatusCallback) server.statusCallbacks.get(key);
                     if (callback != null) {
                         callback.syncPackageStatus(pkg, downloadStatus);
                     }
@@ -51,10 +50,10 @@ public final class DownloadStatusBinder extends IClientInterface.Stub {
     @Override
     public void syncPackageStatusBrowser(String pkg, int downloadStatus, String path) {
         try {
-            if (!((ConcurrentHashMap) server.t).isEmpty()) {
-                Set<String> keys = ((ConcurrentHashMap) server.t).keySet();
+            if (!server.statusCallbacks.isEmpty()) {
+                Set<String> keys = server.statusCallbacks.keySet();
                 for (String key : keys) {
-                    PackageStatusCallback callback = (PackageStatusCallback) ((ConcurrentHashMap) server.t).get(key);
+                    PackageStatusCallback callback = (PackageStatusCallback) server.statusCallbacks.get(key);
                     if (callback != null) {
                         callback.syncPackageStatusBrowser(pkg, downloadStatus, path);
                     }

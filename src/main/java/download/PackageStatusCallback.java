@@ -1,6 +1,5 @@
 package download;
 
-import androidx.appcompat.app.u0_2;
 
 import appstore.base.AppStoreLogger;
 import app.download.bridge.PackageStatusListener;
@@ -16,24 +15,24 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class PackageStatusCallback extends IDownloadCallback.Stub {
 
-    public final u0_2 owner;
+    public final DownloadServerImpl owner;
 
-    public PackageStatusCallback(u0_2 dlControl) {
+    public PackageStatusCallback(DownloadServerImpl dlControl) {
         this.owner = dlControl;
     }
 
     @Override
     public final void onPackageStatusChange(int type, DownloadPackageData data) {
         //回调
-        final u0_2 dlControl = owner;
+        final DownloadServerImpl dlControl = owner;
         try {
-            if (!((ConcurrentHashMap) dlControl.u_2).isEmpty()) {
+            if (!dlControl.downloadCallbacks.isEmpty()) {
                 // The map's iterator tolerates concurrent changes, and a listener removed
                 // meanwhile reads as null, hence the check below.
-                final Iterator iterator = ((ConcurrentHashMap) dlControl.u_2).keySet().iterator();
+                final Iterator iterator = dlControl.downloadCallbacks.keySet().iterator();
                 while (iterator.hasNext()) {
                     final String key = (String) iterator.next();
-                    final PackageStatusListener listener = (PackageStatusListener) ((ConcurrentHashMap) dlControl.u_2).get(key);
+                    final PackageStatusListener listener = (PackageStatusListener) dlControl.downloadCallbacks.get(key);
                     if (listener != null) {
                         listener.onPackageStatusChange(type, data);
                     }

@@ -2,14 +2,13 @@ package download;
 
 import android.os.Handler;
 
-import androidx.appcompat.app.u0_2;
 
 import com.evmerel.appstore.openinterface.PackageData;
 
 public final class PackageTaskRunnable implements Runnable{
 
     public final int type ;
-    public final u0_2 mDLControl;
+    public final DownloadServerImpl mDLControl;
     public final PackageData mPackageData;
     public final Handler mHandler;
 
@@ -17,7 +16,7 @@ public final class PackageTaskRunnable implements Runnable{
      * The argument order differs from the other runnables: type comes first and the handler comes
      * before the owner.
      */
-    public PackageTaskRunnable(int type,Handler handler,u0_2 mDLControl, PackageData mPackageData) {
+    public PackageTaskRunnable(int type,Handler handler,DownloadServerImpl mDLControl, PackageData mPackageData) {
         this.type = type;
         this.mDLControl = mDLControl;
         this.mPackageData = mPackageData;

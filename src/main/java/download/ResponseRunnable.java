@@ -1,6 +1,5 @@
 package download;
 
-import androidx.appcompat.app.u0_2;
 
 import com.evmerel.appstore.openinterface.PackageData;
 
@@ -23,12 +22,12 @@ public final class ResponseRunnable implements Runnable{
     public void run() {
         switch (type) {
             case 0:
-                u0_2.n((PackageData) owner.param, owner.callback);
+                DownloadServerImpl.n((PackageData) owner.param, owner.callback);
                 break;
             default:
                 if (owner.callback != null) {
                     // Replies with data type 8.
-                    owner.callback.onDataResponse(8, u0_2.i(-1));
+                    owner.callback.onDataResponse(8, DownloadServerImpl.i(-1));
                 }
                 break;
         }

@@ -1,6 +1,5 @@
 package download;
 
-import androidx.appcompat.app.u0_2;
 
 /**
  * 结果发送周期
@@ -20,11 +19,11 @@ public final class ResultRunnable implements Runnable{
     public void run() {
         switch (type) {
             case 0:
-                u0_2.p(owner.callback);
+                DownloadServerImpl.p(owner.callback);
                 break;
             default:
                 if (owner.callback != null) {
-                    owner.callback.onDataResponse(4, u0_2.t(owner.owner, 4));
+                    owner.callback.onDataResponse(4, DownloadServerImpl.t(owner.owner, 4));
                 }
                 break;
         }

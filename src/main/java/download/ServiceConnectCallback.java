@@ -2,7 +2,6 @@ package download;
 
 import android.os.Handler;
 
-import androidx.appcompat.app.u0_2;
 
 import appstore.base.AppStoreLogger;
 import appstore.callback.ConnectionCallback;
@@ -20,12 +19,12 @@ import com.evmerel.appstore.openinterface.PackageData;
 public final class ServiceConnectCallback implements ConnectionCallback {
 
     public final int type;
-    public final u0_2 owner;
+    public final DownloadServerImpl owner;
     public final Handler handler;
     public final Object param;
     public final DataCallback callback;
 
-    public ServiceConnectCallback(u0_2 dlControl, Handler handler, Object str, DataCallback callback, int type) {
+    public ServiceConnectCallback(DownloadServerImpl dlControl, Handler handler, Object str, DataCallback callback, int type) {
         this.type = type;
         this.owner = dlControl;
         this.handler = handler;
@@ -44,16 +43,16 @@ public final class ServiceConnectCallback implements ConnectionCallback {
                         handler.post(new SwitchRunnable(11, this));
                     } else {
                         final String str = (String)param;
-                        final u0_2 dlControl = owner;
+                        final DownloadServerImpl dlControl = owner;
                         dlControl.getClass();
-                        u0_2.H(str, callback);
+                        DownloadServerImpl.H(str, callback);
                     }
                 } else {
                     AppStoreLogger.logInfo("DownloadServerImpl", "requestDownloadProgress connectService fail");
                     // Unlike the other types, this failure reply never goes through the handler
                     // and reaches the callback on the delivering thread.
                     if (callback != null) {
-                        callback.onDataResponse(1, u0_2.t(owner, 1));
+                        callback.onDataResponse(1, DownloadServerImpl.t(owner, 1));
                     }
                 }
 
@@ -65,9 +64,9 @@ public final class ServiceConnectCallback implements ConnectionCallback {
                         handler.post(new StatusRunnable(this, 0));
                     } else {
                         final String str = (String)param;
-                        final u0_2 dlControl = owner;
+                        final DownloadServerImpl dlControl = owner;
                         dlControl.getClass();
-                        u0_2.L(str, callback);
+                        DownloadServerImpl.L(str, callback);
                     }
                 } else {
                     AppStoreLogger.logInfo("DownloadServerImpl", "requestDownloadStatus connectService fail");
@@ -76,7 +75,7 @@ public final class ServiceConnectCallback implements ConnectionCallback {
                     } else if (callback != null) {
                         // This failure reply uses data type 2; progress uses 1 and cancel uses 8.
                         // With a null callback and no handler, nothing is replied.
-                        callback.onDataResponse(2, u0_2.t(owner, 2));
+                        callback.onDataResponse(2, DownloadServerImpl.t(owner, 2));
                     }
                 }
 
@@ -88,18 +87,18 @@ public final class ServiceConnectCallback implements ConnectionCallback {
                         handler.post(new ResponseRunnable(this, 0));
                     } else {
                         final PackageData data = (PackageData)param;
-                        final u0_2 dlControl = owner;
+                        final DownloadServerImpl dlControl = owner;
                         dlControl.getClass();
-                        u0_2.n(data, callback);
+                        DownloadServerImpl.n(data, callback);
                     }
                 } else {
                     AppStoreLogger.logInfo("DownloadServerImpl", "cancelDownloadApp connectService fail");
                     if (handler != null) {
                         handler.post(new ResponseRunnable(this, 1));
                     } else if (callback != null) {
-                        final u0_2 dlControl = owner;
+                        final DownloadServerImpl dlControl = owner;
                         dlControl.getClass();
-                        callback.onDataResponse(8, u0_2.i(-1));
+                        callback.onDataResponse(8, DownloadServerImpl.i(-1));
                     }
                 }
                 break;

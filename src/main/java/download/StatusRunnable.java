@@ -1,6 +1,5 @@
 package download;
 
-import androidx.appcompat.app.u0_2;
 
 /**
  * Handler-posted step of a status request. Type 0 runs the query with the String param; any other
@@ -21,10 +20,10 @@ public final class StatusRunnable implements Runnable{
         switch (type){
             case 0: {
                 {
-                    u0_2 dlControl = task.owner;
+                    DownloadServerImpl dlControl = task.owner;
                     String s = (String)task.param;
                     dlControl.getClass();
-                    u0_2.L(s, task.callback);
+                    DownloadServerImpl.L(s, task.callback);
                     return;
                 }
 
@@ -33,7 +32,7 @@ public final class StatusRunnable implements Runnable{
             default: {
 
                 if(task.callback != null) {
-                    task.callback.onDataResponse(2, u0_2.t(task.owner, 2));
+                    task.callback.onDataResponse(2, DownloadServerImpl.t(task.owner, 2));
                     return;
                 }
                 return;

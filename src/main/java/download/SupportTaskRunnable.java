@@ -2,7 +2,6 @@ package download;
 
 import android.os.Handler;
 
-import androidx.appcompat.app.u0_2;
 
 import appstore.callback.DataCallback;
 
@@ -12,11 +11,11 @@ import appstore.callback.DataCallback;
 public final class SupportTaskRunnable implements Runnable{
 
     public final int type;
-    public final u0_2 owner;
+    public final DownloadServerImpl owner;
     public final Handler handler;
     public final DataCallback callback;
 
-    public SupportTaskRunnable(u0_2 dlControl, Handler handler, DataCallback callback, int type) {
+    public SupportTaskRunnable(DownloadServerImpl dlControl, Handler handler, DataCallback callback, int type) {
         this.type = type;
         this.owner = dlControl;
         this.handler = handler;

@@ -2,7 +2,6 @@ package download;
 
 import android.os.Handler;
 
-import androidx.appcompat.app.u0_2;
 
 import appstore.base.AppStoreLogger;
 import appstore.callback.ConnectionCallback;
@@ -16,11 +15,11 @@ import appstore.callback.DataCallback;
 public final class VCardFreeCallback implements ConnectionCallback {
 
     public final int type;
-    public final u0_2 owner;
+    public final DownloadServerImpl owner;
     public final Handler handler;
     public final DataCallback callback;
 
-    public VCardFreeCallback(u0_2 dlControl, Handler handler, DataCallback callback, int type) {
+    public VCardFreeCallback(DownloadServerImpl dlControl, Handler handler, DataCallback callback, int type) {
         this.type = type;
         this.owner = dlControl;
         this.handler = handler;
@@ -37,16 +36,16 @@ public final class VCardFreeCallback implements ConnectionCallback {
                     if (handler != null) {
                         handler.post(new VCardFreeRunnable(this, 0));
                     } else {
-                        final u0_2 dlControl = owner;
+                        final DownloadServerImpl dlControl = owner;
                         dlControl.getClass();
-                        u0_2.N(callback);
+                        DownloadServerImpl.N(callback);
                     }
                 } else {
                     AppStoreLogger.logInfo("DownloadServerImpl", "requestVCardFree connectService fail");
                     if (handler != null) {
                         handler.post(new VCardFreeRunnable(this, 1));
                     } else if (callback != null) {
-                        callback.onDataResponse(3, u0_2.t(owner, 3));
+                        callback.onDataResponse(3, DownloadServerImpl.t(owner, 3));
                     }
                 }
 
@@ -57,9 +56,9 @@ public final class VCardFreeCallback implements ConnectionCallback {
                     if (handler != null) {
                         handler.post(new ResultRunnable(this, 0));
                     } else {
-                        final u0_2 dlControl = owner;
+                        final DownloadServerImpl dlControl = owner;
                         dlControl.getClass();
-                        u0_2.p(callback);
+                        DownloadServerImpl.p(callback);
                     }
                 }else {
                     AppStoreLogger.logInfo("DownloadServerImpl", "supportDownload connectService fail");
@@ -68,7 +67,7 @@ public final class VCardFreeCallback implements ConnectionCallback {
                     } else if (callback != null) {
                         // This failure reply uses data type 4; the vCard request uses 3. With a
                         // null callback and no handler, nothing is replied.
-                        callback.onDataResponse(4, u0_2.t(owner, 4));
+                        callback.onDataResponse(4, DownloadServerImpl.t(owner, 4));
                     }
                 }
 

@@ -1,6 +1,5 @@
 package download;
 
-import androidx.appcompat.app.u0_2;
 
 /**
  * Handler-posted step of a vCard free request. Type 0 runs N; any other type sends the failure
@@ -20,13 +19,13 @@ public final class VCardFreeRunnable implements Runnable{
     public final void run() {
         switch (type) {
             case 0: {
-                final u0_2 dlControl = task.owner;
+                final DownloadServerImpl dlControl = task.owner;
                 dlControl.getClass();
-                u0_2.N(task.callback); break;
+                DownloadServerImpl.N(task.callback); break;
             }
             default: {
                 if (task.callback != null) {
-                    task.callback.onDataResponse(3, u0_2.t(task.owner, 3));
+                    task.callback.onDataResponse(3, DownloadServerImpl.t(task.owner, 3));
                 }
                 break;
             }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.facade.template.ILogger;
 
-import common.BuilderHelper;
+import util.StringBuilderUtils;
 
 import hover.response.ResponseChecker;
 
@@ -46,9 +46,9 @@ public final class FoldableLogger implements ResponseChecker, ILogger {
     public FoldableLogger() {}
 
     @Override
-    public boolean checkResponse(com.vivo.responsivecore.d_2 deviceInfo) {
-        int deviceState = deviceInfo.f;
-        String deviceType = deviceInfo.g;
+    public boolean checkResponse(com.vivo.responsivecore.DeviceInfo deviceInfo) {
+        int deviceState = deviceInfo.responsiveState;
+        String deviceType = deviceInfo.deviceType;
         RxuiLog.logDebug("FoldableStrategy", "checkResponse getDeviceState :" + deviceState + ", deviceType :" + deviceType);
         // Only the unfolded device type can pass. For it, states 1, 15, 16 and 240 return true and
         // anything else returns false.
@@ -138,8 +138,8 @@ public final class FoldableLogger implements ResponseChecker, ILogger {
             int lineNumber = stackTraceElement.getLineNumber();
             sb.append(id);
             sb.append(" & ThreadName=");
-            BuilderHelper.appendAll(sb, threadName, " & FileName=", fileName, " & ClassName=");
-            BuilderHelper.appendAll(sb, className, " & MethodName=", methodName, " & LineNumber=");
+            StringBuilderUtils.appendAll(sb, threadName, " & FileName=", fileName, " & ClassName=");
+            StringBuilderUtils.appendAll(sb, className, " & MethodName=", methodName, " & LineNumber=");
             return Outlines.appendIntStringToString(sb, lineNumber, " ] ");
         }
         return "";

@@ -16,7 +16,6 @@ public final class RandomFlowShader extends RuntimeShader {
         super(AppUtils.readRawResourceString(R.raw.flow_full_random, context));
     }
 
-    public final AiMaskHelper params = new AiMaskHelper();
 
     /**
      * Returns a value in [min, max) since Math.random is in [0, 1). For example, min 2, max 6 and

@@ -6,7 +6,7 @@ import android.view.View;
 import app.tabs.bridge.PagerTabSelectionListener;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.widget.tabs.VTabLayout;
-import com.torviria.widget.tabs.internal.TabItem;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 /**
  * Sets the blur alpha when a tab click jumps the pager across several pages. VPageBlurListener
@@ -24,11 +24,11 @@ public final class VTabLayoutBlurListener implements PagerTabSelectionListener {
     }
 
     @Override // app.tabs.bridge.PagerTabSelectionListener
-    public void onTabSelected(TabItem tab) {
+    public void onTabSelected(VTabLayoutInternal.Tab tab) {
     }
 
     @Override // app.tabs.bridge.PagerTabSelectionListener
-    public void onTabUnselected(TabItem tab) {
+    public void onTabUnselected(VTabLayoutInternal.Tab tab) {
         int position = tab.position;
         int selectTabPosition = this.tabLayout.getSelectedTabPosition();
         NorvoMexHelper helper = this.helper;
@@ -56,6 +56,6 @@ public final class VTabLayoutBlurListener implements PagerTabSelectionListener {
     }
 
     @Override // app.tabs.bridge.PagerTabSelectionListener
-    public void onTabReselected(TabItem tab) {
+    public void onTabReselected(VTabLayoutInternal.Tab tab) {
     }
 }

@@ -629,7 +629,7 @@ public final class ReboundOverScroller {
 	 */
 	public void applyInterpolation(float value) {
 		int pos = finalPos - startPos;
-		currentPos = x_2.b(value, pos, startPos);
+		currentPos = (int) x_2.b(value, pos, startPos);
 	}
 
 	/**

@@ -129,10 +129,10 @@ public final class ReboundOverScroller2
             case 1: {
                 // An axis whose own computeScrollOffset returns false is marked finished, so
                 // isFinished becomes true only after both have stopped.
-                if (!this.scrollerX.finished && !this.scrollerX.computeScrollOffset()) {
+                if (!this.scrollerX.finished && !this.scrollerX.update()) {
                     this.scrollerX.finish();
                 }
-                if (!this.scrollerY.finished && !this.scrollerY.computeScrollOffset()) {
+                if (!this.scrollerY.finished && !this.scrollerY.update()) {
                     this.scrollerY.finish();
                     return true;
                 }
@@ -280,8 +280,8 @@ public final class ReboundOverScroller2
     }
 
     public final void setRestDisplacementThreshold(final int mRestDisplacementThreshold) {
-        this.scrollerX.mRestDisplacementThreshold = mRestDisplacementThreshold;
-        this.scrollerY.mRestDisplacementThreshold = mRestDisplacementThreshold;
+        this.scrollerX.restDisplacementThreshold = mRestDisplacementThreshold;
+        this.scrollerY.restDisplacementThreshold = mRestDisplacementThreshold;
         AppLog.debug("ReboundOverScroller", "mRestDisplacementThreshold = " + mRestDisplacementThreshold);
     }
 
@@ -290,8 +290,8 @@ public final class ReboundOverScroller2
             // Math.abs(Integer.MIN_VALUE) is still negative, so that one value stays below zero.
             mRestVelocityThreshold = Math.abs(mRestVelocityThreshold);
         }
-        this.scrollerX.mRestVelocityThreshold = mRestVelocityThreshold;
-        this.scrollerY.mRestVelocityThreshold = mRestVelocityThreshold;
+        this.scrollerX.restVelocityThreshold = mRestVelocityThreshold;
+        this.scrollerY.restVelocityThreshold = mRestVelocityThreshold;
         AppLog.debug("ReboundOverScroller", "mRestVelocityThreshold = " + mRestVelocityThreshold);
     }
 
@@ -302,26 +302,26 @@ public final class ReboundOverScroller2
     public final void startSpringX(final int startPos, final int min, final int max) {
         this.state = 1;
         ReboundOverScroller2.frameInterval = this.getDeltaCurrTime();
-        this.scrollerX.startBackAnimation(startPos, min, max, 2);
+        this.scrollerX.backAnimation(startPos, min, max, 2);
     }
 
     public final void startSpringY(final int startPos, final int min, final int max) {
         this.state = 1;
         ReboundOverScroller2.frameInterval = this.getDeltaCurrTime();
-        this.scrollerY.startBackAnimation(startPos, min, max, 2);
+        this.scrollerY.backAnimation(startPos, min, max, 2);
     }
 
     public final void startScrollX(final int startPos, final int min) {
         this.state = 1;
         ReboundOverScroller2.frameInterval = this.getDeltaCurrTime();
         // The upper bound is always 0 for the X scroll.
-        this.scrollerX.startBackAnimation(startPos, min, 0, 1);
+        this.scrollerX.backAnimation(startPos, min, 0, 1);
     }
 
     public final void startScrollY(final int startPos, final int min, final int max) {
         this.state = 1;
         ReboundOverScroller2.frameInterval = this.getDeltaCurrTime();
-        this.scrollerY.startBackAnimation(startPos, min, max, 1);
+        this.scrollerY.backAnimation(startPos, min, max, 1);
     }
 
     /**

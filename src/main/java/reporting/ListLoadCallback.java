@@ -18,13 +18,13 @@ public final class ListLoadCallback implements LoadCallback<Boolean> {
     public void onLoadSuccess(Boolean isLoadedDataSuccessful) {
         fragment.isLoadingMore = false;
         if (fragment.listRequest != null) {
-            fragment.disposables.a(fragment.listRequest);
+            fragment.disposables.remove(fragment.listRequest);
         }
         if (isLoadedDataSuccessful) {
             if (fragment.resListInfo.hasMore) {
-                fragment.refreshLayout.n(0, true, false);
+                fragment.refreshLayout.finishLoadMore(0, true, false);
             } else {
-                fragment.refreshLayout.o();
+                fragment.refreshLayout.finishLoadMoreWithNoMoreData();
             }
             // No more pages and nothing collected: show the error layout instead of an empty list.
             if (!fragment.resListInfo.hasMore && (fragment.compList == null 
@@ -45,19 +45,19 @@ public final class ListLoadCallback implements LoadCallback<Boolean> {
         } else if (fragment.pageListInfo != null && fragment.pageListInfo.listCountFiltered.get() > 0) {
             // A failed load with items already shown only toasts and keeps the existing list.
             ToastUtils.showNetworkErrorToast();
-            fragment.refreshLayout.n(0, true, false);
+            fragment.refreshLayout.finishLoadMore(0, true, false);
         } else {
             fragment.showErrorLayout();
-            fragment.refreshLayout.n(0, true, false);
+            fragment.refreshLayout.finishLoadMore(0, true, false);
         }
     }
 
     @Override
     public void onLoadFail() {
         fragment.isLoadingMore = false;
-        fragment.refreshLayout.n(0, true, false);
+        fragment.refreshLayout.finishLoadMore(0, true, false);
         if (fragment.listRequest != null) {
-            fragment.disposables.a(fragment.listRequest);
+            fragment.disposables.remove(fragment.listRequest);
         }
         fragment.showErrorLayout();
     }

@@ -31,11 +31,11 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ControlCenterUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.ThemeRefreshTask;
+import com.evmerel.theme.utils.LocalDownloadedUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.ResListRefreshTask;
+import com.evmerel.theme.utils.ResApplyNotifier;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
@@ -306,7 +306,7 @@ public final class ResDeleteManager {
             // deleteFail.
             if (ResListUtils.isVideoRes(itemData.getCategory())) {
                 ResDownloadUtils.deleteCacheFile(itemData.getName(), itemData.getCategory());
-                ResListRefreshTask.notifyResDel(ThemeApp.getInstance(), itemData);
+                ResApplyNotifier.notifyResDel(ThemeApp.getInstance(), itemData);
             } else {
                 // The font ttf is removed only when the font is not in use. This runs before the
                 // deleteFlag check and uses path as refreshed from the database.
@@ -506,11 +506,11 @@ public final class ResDeleteManager {
                         } else {
                             BusinessAbilityHelper.selectImeDefaultSkin();
                         }
-                        ResListRefreshTask.notifyResApply(context);
+                        ResApplyNotifier.notifyResApply(context);
                     }
                 }
             }
-            ThemeRefreshTask.notify(2, themeItem);
+            LocalDownloadedUtils.notify(2, themeItem);
         }
     }
 }

@@ -170,7 +170,7 @@ public class SkinResources {
 
 		// A missing archive drops the skin record and the "cache/0" file before returning null.
 		if (!new File(ConcatUtils.concatTwo(path,skinFile)).exists()) {
-			ListTypeEndState.deleteSkinItem(context,skinId, false);
+			SkinUtils.deleteSkinItem(context,skinId, false);
 			File cacheFile = new File(ConcatUtils.concatTwo(path,"cache/0"));
 			if (cacheFile.exists()) {
 				cacheFile.delete();
@@ -288,10 +288,10 @@ public class SkinResources {
 	 * until clearDrawableCache.
 	 */
 	public int getSkinFileId() {
-		long currentTime = ListTypeEndState.getCurrentTime();
+		long currentTime = SkinUtils.getCurrentTime();
 		if (skinInfo == null || skinInfo.getId() == 0) {
-			for (SkinItem skin : ListTypeEndState.getDownloadSkins(context, 3)) {
-				if(ListTypeEndState.timeCompared(skin, currentTime) == 0 && TextUtils.equals(skin.getVersion(), ListTypeEndState.getAppVersion())) {
+			for (SkinItem skin : SkinUtils.getDownloadSkins(context, 3)) {
+				if(SkinUtils.timeCompared(skin, currentTime) == 0 && TextUtils.equals(skin.getVersion(), SkinUtils.getAppVersion())) {
 					skinInfo = skin;
 					return skinInfo.getId();
 				}
@@ -397,7 +397,7 @@ public class SkinResources {
 		String path = manager.getSkinPath();
 		String zipFilePath = ConcatUtils.concatTwo(path, skinFile);
 		if (!ExposeLogUtils.fileExists(zipFilePath)) {
-			ListTypeEndState.deleteSkinItem(context,skinId, false);
+			SkinUtils.deleteSkinItem(context,skinId, false);
 			File cacheFile = new File(ConcatUtils.concatTwo(zipFilePath,"cache/0"));
 			if (cacheFile.exists()) {
 				cacheFile.delete();

@@ -28,6 +28,8 @@ public class ToolbarMenuItem {
     public View anchorView;
     public ImageView iconView;
     public TextView titleView;
+    /** Extra data the menu owner attaches to the item; the adapter binds it on each bind. */
+    public Object extra;
 
     public ToolbarMenuItem(Drawable iconDrawable, String title, int itemId) {
         this.iconDrawable = iconDrawable;
@@ -45,5 +47,10 @@ public class ToolbarMenuItem {
     /** Shows the item in its normal (unselected) look or not. */
     public void setNormalVisible(boolean normal) {
         setSelectedVisible(!normal);
+    }
+
+    /** Keeps the extra data with the item once it is bound. */
+    public void bindExtra(Object extra) {
+        this.extra = extra;
     }
 }

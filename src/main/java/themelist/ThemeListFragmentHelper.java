@@ -17,6 +17,7 @@ import app.assets.LogHelper;
 import app.callback.ExposeReporter;
 import app.channel.ChannelBus;
 import account2.AccountManager;
+import account2.VivoAccountManager;
 import account2.DialogUtils;
 import text2.ConcatUtils;
 
@@ -459,7 +460,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                         SharedPrefUtils.putStringSPValue("promotional_cards", "");
                         SharedPrefUtils.putStringSPValue("list_interspersed", "list_interspersed");
                         if (context instanceof  Activity) {
-                            AccountManager.getInstance().toVivoAccount((Activity) context);
+                            VivoAccountManager.getInstance().toVivoAccount((Activity) context);
                         } else {
                             ThemeLog.d(TAG, "not activity");
                         }
@@ -493,7 +494,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                     if (resListInfo.listType == 5) {
                         VivoDataReporter.getInstance()
                                 .reportRecommendPageWaterfallBannerClick(resListInfo, contentId,
-                                        bannerItem.getLayoutType(), bannerItem.getTitle(), itemPos);
+                                        bannerItem.getLayoutType(), bannerItem.getTitle(), itemPos, null);
                     } else {
                         VivoDataReporter.getInstance().reportInsertBannerItemClick(resListInfo.title, resListInfo.listType,
                                 componentVo.getId(), itemIndex, componentVo.getRealPos(), bannerItems.size(),
@@ -736,7 +737,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                                 viewItemVo.getContentType(),
                                 viewItemVo.getCategory(),
                                 ResListUtils.isRes(viewItemVo.getContentType()),
-                                list.size(), itemIndex, 2, componentVo.getRealPos());
+                                list.size(), itemIndex, 2, componentVo.getRealPos(), null);
                     } else {
                         VivoDataReporter.getInstance().reportInsertBannerItemClick(resListInfo.title, resListInfo.listType,
                                 componentVo.getId(), itemIndex, componentVo.getRealPos(), list.size(),
@@ -756,7 +757,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                                 viewItemVo.getContentType(),
                                 viewItemVo.getCategory(),
                                 ResListUtils.isRes(viewItemVo.getContentType()),
-                                list.size(), itemIndex, 3, componentVo.getRealPos());
+                                list.size(), itemIndex, 3, componentVo.getRealPos(), null);
                     } else {
                         VivoDataReporter.getInstance().reportNewDalleNexItemClick(
                                 ((BannerListComponentVo) componentVo).getTitle(),
@@ -816,7 +817,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                 } else {
                     pendingRedirectType = redirectType;
                     pendingCategory = viewItemVo.getCategory();
-                    AccountManager.getInstance().toVivoAccount((Activity) context);
+                    VivoAccountManager.getInstance().toVivoAccount((Activity) context);
                 }
             } else if (componentVo instanceof GridComponentVo
                     && ResListUtils.canShowInFilterTagsDestPage(viewItemVo.getContentType())) {
@@ -875,7 +876,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                         SharedPrefUtils.putStringSPValue("promotional_cards", "");
                         SharedPrefUtils.putStringSPValue("side_side_cover_is_login", "side_side_cover_is_login");
                         //跳转vivo账号登录
-                        AccountManager.getInstance().toVivoAccount((Activity) context);
+                        VivoAccountManager.getInstance().toVivoAccount((Activity) context);
                         if (pendingViewItems != null && pendingViewItems.size() > 0) {
                             pendingViewItems.remove(0);
                         }
@@ -1240,7 +1241,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                             if (listFragment != null) {
                                 // Positions are converted to header-less indices before being
                                 // passed on. listFragment takes precedence over feedHolder.
-                                listFragment.onAdapterReady(startReportExposeVoPos - headerCount, endReportExposeVoPos - headerCount, adapter,
+                                listFragment.reportExposeListScrollIdle(startReportExposeVoPos - headerCount, endReportExposeVoPos - headerCount, adapter,
                                         resListInfo);
                             } else if (feedHolder != null) {
                                 feedHolder.reportExposeListScrollIdle(startReportExposeVoPos - headerCount, endReportExposeVoPos - headerCount,

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 
-import waterfall.WaterfallPagePresenter;
+import app.waterfall.presenter.WaterfallPagePresenter;
 
 /**
  * Action 0 records refusal and reloads the list. Any other value records agreement and closes the

@@ -1,13 +1,13 @@
 package zenleria;
 
-import com.evmerel.theme.utils.AppInfoUtils;
+import com.evmerel.theme.utils.AppVersionUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 
 import androidx.profileinstaller.c_2;
 
 import ffpm.ZenleRiaBuilder;
 
-import logutil.ConcatLog;
+import com.evmerel.theme.LogHelper;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public final class FFPMHelper {
     public String appVersion;
 
     public void reportFFPMData(String subType, int level, int flag) {
-        ConcatLog.log("subType is ", subType, "FFPMHelper");
+        LogHelper.log("subType is ", subType, "FFPMHelper");
         try {
             // Report failures are logged and swallowed, so callers never see an exception.
             ZenleRiaBuilder zenleRiaBuilder = new ZenleRiaBuilder(10003, level, flag, this.appVersion);
@@ -46,7 +46,7 @@ public final class FFPMHelper {
     }
 
     public void initData() {
-        this.appVersion = AppInfoUtils.getAppVersion();
+        this.appVersion = AppVersionUtils.getAppVersion();
         if (DeviceTypeUtils.isOverseas()) {
             // Sets a static on the builder, which affects every report, not just this helper's.
             ZenleRiaBuilder.domestic = false;
@@ -56,7 +56,7 @@ public final class FFPMHelper {
     }
 
     public void reportFFPMData(String subType, int level, int flag, int paramIndex, String paramValue) {
-        ConcatLog.log("subType is ", subType, "FFPMHelper");
+        LogHelper.log("subType is ", subType, "FFPMHelper");
         try {
             ZenleRiaBuilder zenleRiaBuilder = new ZenleRiaBuilder(10003, level, flag, this.appVersion);
             zenleRiaBuilder.setSubType(subType);
@@ -68,7 +68,7 @@ public final class FFPMHelper {
     }
 
     public void reportFFPMData(String subType, int level, int flag, ArrayList<String> params) {
-        ConcatLog.log("subType is ", subType, "FFPMHelper");
+        LogHelper.log("subType is ", subType, "FFPMHelper");
         try {
             ZenleRiaBuilder zenleRiaBuilder = new ZenleRiaBuilder(10003, level, flag, this.appVersion);
             zenleRiaBuilder.setSubType(subType);

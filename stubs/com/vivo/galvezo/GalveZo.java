@@ -2,9 +2,9 @@ package com.vivo.galvezo;
 
 import android.content.Context;
 import android.webkit.WebView;
-import app.points.IdentifierCallback;
-import app.points.PageJumpCallback;
 import com.evmerel.theme.ThemeApp;
+import com.vivo.galvezo.listener.IPageJumpCallback;
+import com.vivo.galvezo.listener.IPointIdentifierCallback;
 import com.vivo.galvezo.listener.IPointTaskListener;
 import com.vivo.galvezo.listener.IPointUiListener;
 import com.vivo.galvezo.listener.IPointUserTokenCallback;
@@ -23,8 +23,8 @@ public class GalveZo {
     private String mOpenId;
     private String mToken;
     private IPointTaskListener mTaskListener;
-    private IdentifierCallback mIdentifierCallback;
-    private PageJumpCallback mPageJumpCallback;
+    private IPointIdentifierCallback mIdentifierCallback;
+    private IPageJumpCallback mPageJumpCallback;
     private final List<IPointUiListener> mUiListeners = new CopyOnWriteArrayList<>();
     private final List<IPointUserTokenCallback> mTokenCallbacks = new CopyOnWriteArrayList<>();
     private final List<WebView> mWebViews = new CopyOnWriteArrayList<>();
@@ -81,11 +81,11 @@ public class GalveZo {
         mToken = null;
     }
 
-    public void registerIdentifierCallback(IdentifierCallback callback) { mIdentifierCallback = callback; }
+    public void registerIdentifierCallback(IPointIdentifierCallback callback) { mIdentifierCallback = callback; }
 
     public void unregisterIdentifierCallback() { mIdentifierCallback = null; }
 
-    public void registerPageJumpCallback(PageJumpCallback callback) { mPageJumpCallback = callback; }
+    public void registerPageJumpCallback(IPageJumpCallback callback) { mPageJumpCallback = callback; }
 
     public void unregisterPageJumpCallback() { mPageJumpCallback = null; }
 

@@ -3,7 +3,7 @@ package aigc.callback;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.transition.Transition;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.ThemeLog;
  * Glide target that hands the loaded bitmap to showBitmap. Failure and clearing are only logged
  * and leave the view as it was.
  */
-public final class AIImageLoadTarget extends com.bumptech.glide.request.target.c_2 {
+public final class AIImageLoadTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final AIImageGeneratedActivity activity;
 
     public AIImageLoadTarget(AIImageGeneratedActivity aIImageGeneratedActivity) {
@@ -30,11 +30,11 @@ public final class AIImageLoadTarget extends com.bumptech.glide.request.target.c
     }
 
     @Override
-    public void onResourceReady(Object obj, ResourceCallback resourceCallback) {
+    public void onResourceReady(Object obj, Transition resourceCallback) {
         onResourceReady((Bitmap) obj, resourceCallback);
     }
 
-    public void onResourceReady(Bitmap bitmap, ResourceCallback resourceCallback) {
+    public void onResourceReady(Bitmap bitmap, Transition resourceCallback) {
         AIImageGeneratedActivity.showBitmap(this.activity, bitmap);
     }
 }

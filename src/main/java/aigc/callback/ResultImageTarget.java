@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.transition.Transition;
 import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.utils.AIGenerateDialogHelper;
@@ -21,7 +21,7 @@ import com.torviria.widget.components.progress.VProgressBar;
 /**
  * Glide target for the generated image. A failed load shows a toast and closes the page.
  */
-public final class ResultImageTarget extends com.bumptech.glide.request.target.c_2 {
+public final class ResultImageTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final AIGeneratedResultActivity activity;
 
     public ResultImageTarget(AIGeneratedResultActivity aIGeneratedResultActivity) {
@@ -44,11 +44,11 @@ public final class ResultImageTarget extends com.bumptech.glide.request.target.c
     }
 
     @Override
-    public void onResourceReady(Object obj, ResourceCallback resourceCallback) {
+    public void onResourceReady(Object obj, Transition resourceCallback) {
         onResourceReady((Bitmap) obj, resourceCallback);
     }
 
-    public void onResourceReady(Bitmap bitmap, ResourceCallback resourceCallback) {
+    public void onResourceReady(Bitmap bitmap, Transition resourceCallback) {
         AIGeneratedResultActivity aIGeneratedResultActivity = this.activity;
         // The load can finish after the page has closed. The bitmap is dropped then, so views of a
         // finished activity are never touched.

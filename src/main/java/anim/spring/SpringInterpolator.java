@@ -3,7 +3,7 @@ package anim.spring;
 import android.view.animation.Interpolator;
 
 import androidx.collection.x_2;
-import androidx.compose.animation.i0_2;
+import app.animation.dynamic.SpringForce.MassState;
 
 import com.evmerel.theme.LogHelper;
 
@@ -24,7 +24,7 @@ public final class SpringInterpolator implements Interpolator {
     public boolean mInitialized = false;
     public SpringForce mSpringModel;
     public float mPendingStartValue = Float.MAX_VALUE;
-    public i0_2 mSpringState = new i0_2();
+    public MassState mSpringState = new MassState();
 
     public float mStartValue = 0.0f;
     public float mEndValue = 1.0f;
@@ -95,9 +95,9 @@ public final class SpringInterpolator implements Interpolator {
      * inside.
      */
     public final void resetPosition() {
-        i0_2 springState = this.mSpringState;
-        springState.a = (float) this.mSpringModel.finalPosition;
-        springState.b = 0.0F;
+        MassState springState = this.mSpringState;
+        springState.value = (float) this.mSpringModel.finalPosition;
+        springState.velocity = 0.0F;
         VAnimationLog.logDebug("SpringInterpolator-Heavy", "resetPosition");
     }
 
@@ -126,10 +126,10 @@ public final class SpringInterpolator implements Interpolator {
                 VAnimationLog.logDebug("SpringInterpolator", "initInterpolation, " + "mStartValue:" + mStartValue + ", mEndValue:" + mEndValue + ", mStartVelocity:" + 0.0 + ", mLastReverse:" + mLastReverse + ", mDirectionChanged:" + mIsReverseScene);
                 /* 设置springState的当前值 */
                 if (isReverse) {
-                    mSpringState.a = mEndValue;
+                    mSpringState.value = mEndValue;
                     mPendingStartValue = this.mStartValue;
                 } else {
-                    mSpringState.a = this.mStartValue;
+                    mSpringState.value = this.mStartValue;
                     mPendingStartValue = this.mEndValue;
                 }
 
@@ -140,14 +140,14 @@ public final class SpringInterpolator implements Interpolator {
                 }
 
                 /* 设置初始速度为0 */
-                mSpringState.b = 0.0F;
+                mSpringState.velocity = 0.0F;
 
                 SpringForce springModel = this.mSpringModel;
                 springModel.hasFinalPosition = true;
                 springModel.finalPosition = this.mPendingStartValue;
                 springModel.initialized = false;
 
-                mSpringState.b = (float) this.mSpringModel.computeVelocity((double) this.mStartValue, (double) 0.0F);
+                mSpringState.velocity = (float) this.mSpringModel.computeVelocity((double) this.mStartValue, (double) 0.0F);
 
                 /* Compute value range */
                 mValueRange = mEndValue - mStartValue;
@@ -211,7 +211,7 @@ public final class SpringInterpolator implements Interpolator {
             return endpointValue;
         }
 
-        if (mSpringModel.isAtEquilibrium(mSpringState.a, mSpringState.b)) {
+        if (mSpringModel.isAtEquilibrium(mSpringState.value, mSpringState.velocity)) {
             resetPosition();
         } else if (mPendingEndValue != Float.MAX_VALUE) {
             // a pending end value exists: advance half the time, switch the final position, then advance the rest
@@ -219,25 +219,25 @@ public final class SpringInterpolator implements Interpolator {
 
             //参数更改后,调用updateValues()必须取除以2
             SpringForce springModel = mSpringModel;
-            i0_2 springState = mSpringState;
+            MassState springState = mSpringState;
             // Integer halving drops an odd remainder: a delta of 25 advances 12 and then 12.
-            springState = springModel.updateValues(springState.a, springState.b, deltaTime / 2L);    // 运动学 f(v, t1)=f(f(v, t/2), t/2)
+            springState = springModel.updateValues(springState.value, springState.velocity, deltaTime / 2L);    // 运动学 f(v, t1)=f(f(v, t/2), t/2)
             springModel.finalPosition = mPendingEndValue;
             mPendingEndValue = Float.MAX_VALUE;
-            springState = springModel.updateValues(springState.a, springState.b, deltaTime / 2L);
+            springState = springModel.updateValues(springState.value, springState.velocity, deltaTime / 2L);
             mSpringState = springState;
-            springState.a = Math.min(springState.a, Float.MAX_VALUE);
-            mSpringState.a = Math.max(mSpringState.a, lowerBound);
+            springState.value = Math.min(springState.value, Float.MAX_VALUE);
+            mSpringState.value = Math.max(mSpringState.value, lowerBound);
         } else {
             //参数更改后,调用updateValues()不需除以2
-            this.mSpringState = this.mSpringModel.updateValues(mSpringState.a, mSpringState.b, deltaTime);
-            mSpringState.a = Math.min(mSpringState.a, Float.MAX_VALUE);
-            mSpringState.a = Math.max(mSpringState.a, mLowerBound);
+            this.mSpringState = this.mSpringModel.updateValues(mSpringState.value, mSpringState.velocity, deltaTime);
+            mSpringState.value = Math.min(mSpringState.value, Float.MAX_VALUE);
+            mSpringState.value = Math.max(mSpringState.value, mLowerBound);
         }
 
         VAnimationLog.logDebug("SpringInterpolator", LogHelper.newBuilder("fraction: ", t, ", actual value =")
-                .append(mSpringState.a).append(", velocity: ").append(mSpringState.b).append(", this: ").append(this).toString());
+                .append(mSpringState.value).append(", velocity: ").append(mSpringState.velocity).append(", this: ").append(this).toString());
 
-        return mSpringState.a;
+        return mSpringState.value;
     }
 }

@@ -2,7 +2,7 @@ package anim.spring;
 
 import android.view.animation.Interpolator;
 
-import androidx.compose.animation.i0_2;
+import app.animation.dynamic.SpringForce.MassState;
 
 import com.evmerel.theme.LogHelper;
 
@@ -20,7 +20,7 @@ public final class SpringReverseInterpolator implements Interpolator {
     public float valueThreshold;
     public float minValue;
     public boolean initialized;
-    public i0_2 state;
+    public MassState state;
     public SpringForce model;
     public float startValue;
     public float endValue;
@@ -80,9 +80,9 @@ public final class SpringReverseInterpolator implements Interpolator {
     }
 
     public final void resetPosition() {
-        i0_2 currentState = this.state;
-        currentState.a = (float) this.model.finalPosition;
-        currentState.b = 0.0F;
+        MassState currentState = this.state;
+        currentState.value = (float) this.model.finalPosition;
+        currentState.velocity = 0.0F;
         // Clearing the estimate makes the next initialization recompute it.
         this.estimatedDuration = 0.0F;
         VAnimationLog.logDebug("SpringReverseI-Heavy", "resetPosition");
@@ -110,13 +110,13 @@ public final class SpringReverseInterpolator implements Interpolator {
                 this.pendingEnd = this.endValue;
             }
 
-            i0_2 currentState = this.state;
-            float start = currentState.a = this.pendingStart;
+            MassState currentState = this.state;
+            float start = currentState.value = this.pendingStart;
             SpringForce springModel = this.model;
             springModel.finalPosition = this.pendingEnd;
             springModel.hasFinalPosition = true;
             springModel.initialized = false;
-            currentState.b = (float) springModel.computeVelocity(start, 0.0F);
+            currentState.velocity = (float) springModel.computeVelocity(start, 0.0F);
             this.lastT = t;
             if (this.estimatedDuration == 0.0F) {
                 this.estimatedDuration = this.estimateDuration();
@@ -144,8 +144,8 @@ public final class SpringReverseInterpolator implements Interpolator {
             // A repeated fraction returns the current value without advancing the spring.
             if (sameT) {
                 VAnimationLog.logDebug(Tag, "getInterpolation: " + this + ", fraction: " + t
-                        + ", t == mLastT, Endpoints actual value =" + this.state.a);
-                return this.state.a;
+                        + ", t == mLastT, Endpoints actual value =" + this.state.value);
+                return this.state.value;
             }
 
             if (this.directionChanged) {
@@ -166,7 +166,7 @@ public final class SpringReverseInterpolator implements Interpolator {
                     // Advances half the rescaled delta under the old target before switching the
                     // final position. The regular step below then advances the full delta under
                     // the new target.
-                    i0_2 newState = this.state = this.model.updateValues(this.state.a, this.state.b, reverseDeltaTime / 2L);
+                    MassState newState = this.state = this.model.updateValues(this.state.value, this.state.velocity, reverseDeltaTime / 2L);
                     float target;
                     if (reverse) {
                         target = this.startValue;
@@ -175,14 +175,14 @@ public final class SpringReverseInterpolator implements Interpolator {
                     }
 
                     this.pendingEnd = target;
-                    this.pendingStart = newState.a;
+                    this.pendingStart = newState.value;
                     SpringForce springModel = this.model;
                     springModel.finalPosition = target;
                     springModel.initialized = false;
                     StringBuilder builder = new StringBuilder("updateInterpolation: ");
-                    builder.append(this.state.a).
+                    builder.append(this.state.value).
                             append(", ").
-                            append(this.state.b).
+                            append(this.state.velocity).
                             append(", origin(").
                             append(this.startValue).
                             append(", ").
@@ -198,7 +198,7 @@ public final class SpringReverseInterpolator implements Interpolator {
 
             this.lastReverse = reverse;
             this.lastT = t;
-            if (this.model.isAtEquilibrium(this.state.a, this.state.b)) {
+            if (this.model.isAtEquilibrium(this.state.value, this.state.velocity)) {
                 this.resetPosition();
             } else {
                 float lowerBound = this.minValue;
@@ -207,23 +207,23 @@ public final class SpringReverseInterpolator implements Interpolator {
                 // remainder.
                 if (this.pendingVelocityLimit != Float.MAX_VALUE) {
                     long halfDeltaTime = deltaTime / 2L;
-                    i0_2 halfState = this.model.updateValues(this.state.a, this.state.b, halfDeltaTime);
+                    MassState halfState = this.model.updateValues(this.state.value, this.state.velocity, halfDeltaTime);
                     SpringForce springModel = this.model;
                     springModel.finalPosition = this.pendingVelocityLimit;
                     this.pendingVelocityLimit = Float.MAX_VALUE;
-                    i0_2 newState = springModel.updateValues(halfState.a, halfState.b, halfDeltaTime);
+                    MassState newState = springModel.updateValues(halfState.value, halfState.velocity, halfDeltaTime);
                     this.state = newState;
-                    newState.a = Math.min(newState.a, Float.MAX_VALUE);
-                    this.state.a = Math.max(this.state.a, lowerBound);
+                    newState.value = Math.min(newState.value, Float.MAX_VALUE);
+                    this.state.value = Math.max(this.state.value, lowerBound);
                 } else {
-                    this.state = this.model.updateValues(this.state.a, this.state.b, deltaTime);
-                    this.state.a = Math.min(this.state.a, Float.MAX_VALUE);
-                    this.state.a = Math.max(this.state.a, lowerBound);
+                    this.state = this.model.updateValues(this.state.value, this.state.velocity, deltaTime);
+                    this.state.value = Math.min(this.state.value, Float.MAX_VALUE);
+                    this.state.value = Math.max(this.state.value, lowerBound);
                 }
             }
 
-            VAnimationLog.logDebug(Tag, "getInterpolation: " + this + ", fraction: " + t + ", actual value =" + this.state.a + ", velocity: " + this.state.b);
-            return this.state.a;
+            VAnimationLog.logDebug(Tag, "getInterpolation: " + this + ", fraction: " + t + ", actual value =" + this.state.value + ", velocity: " + this.state.velocity);
+            return this.state.value;
         } else {
             float endpointValue;
             // After a reverse run, t >= 1 yields pendingStart; otherwise t <= 0 does. The reset

@@ -11,7 +11,6 @@ import com.vivo.effectengine.SeniorGestureImage;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import com.evmerel.theme.attendance.widgetedit.WidgetEditUtils;
 
 /**
  * After an edit is applied, reloads the edit config, copies the reloaded state back into editItem

@@ -6,10 +6,6 @@ import com.vivo.videoeditorsdk.theme.Template;
 
 import java.util.function.ToIntFunction;
 
-import org.apache.commons.compress.harmony.unpack200.bytecode.ClassConstantPool;
-import org.apache.commons.compress.harmony.unpack200.bytecode.ClassFileEntry;
-import org.apache.commons.lang3.concurrent.BackgroundInitializer;
-
 import app.dispatch3.WallpaperMergeApplyHelp;
 
 /**
@@ -51,13 +47,9 @@ public final class IndexMapper implements ToIntFunction {
             case 1:
                 // A slot with no entry in slotApplyTypes falls back to defaultApplyType.
                 return ((Integer) WallpaperMergeApplyHelp.slotApplyTypes.getOrDefault((Integer) obj, WallpaperMergeApplyHelp.defaultApplyType)).intValue();
-            case 2:
-                return ((Template) obj).getTransitionDuration();
-            case 3:
-                return ClassConstantPool.e((ClassFileEntry) obj);
-            // Every kind other than 0 to 3 is handled as a BackgroundInitializer.
+            // Every kind other than 0 and 1 is handled as a Template.
             default:
-                return ((BackgroundInitializer) obj).getTaskCount();
+                return ((Template) obj).getTransitionDuration();
         }
     }
 }

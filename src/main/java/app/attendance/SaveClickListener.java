@@ -11,7 +11,6 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.vcard.ic.LogUtil;
 
 import java.util.Map;
-import com.evmerel.theme.attendance.widgetedit.WidgetEditUtils;
 
 /**
  * 修改页面保存
@@ -47,7 +46,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 activity.engineWrapper.applyEditMode();
             }
         } else {
-            DataReportUtils.reportWidgetEditorClickWithBeanList(tempWidgetParams, 2, activity.beans);
+            DataReportUtils.INSTANCE.reportWidgetEditorClickWithBeanList(activity.widgetParams, 2, activity.beans);
         }
         // 检测名称是否为空
         for (int i = 0; i < activity.beans.size(); i++) {

@@ -31,6 +31,7 @@ object WidgetEditUtils {
      * @param data EditItem数据
      * @return 转换后的Json字符串
      */
+    @JvmStatic
     fun convertEditItemToJson(data: EditItem?): String? {
         data?.let {
             // A single item is wrapped in a one-element list. A null item yields null.
@@ -44,6 +45,7 @@ object WidgetEditUtils {
      * @param editData 数据
      * @return 编辑配置项列表
      */
+    @JvmStatic
     fun convertToEditItemList(editData: String?): ArrayList<EditItem>? {
         editData?.let {
             return editData.toEditItemList() as ArrayList<EditItem>?
@@ -56,6 +58,7 @@ object WidgetEditUtils {
      * @param editItemList 数据
      * @return 是否为自定义背景
      */
+    @JvmStatic
     fun isBackgroundCustom(editItemList: List<EditItem?>?): Boolean {
         if (editItemList.isNullOrEmpty()) {
             return false
@@ -76,6 +79,7 @@ object WidgetEditUtils {
      * @param editItemList 数据
      * @return 是否为自定义手势图片
      */
+    @JvmStatic
     fun isGestureImageCustom(editItemList: List<EditItem?>?): Boolean {
         if (editItemList.isNullOrEmpty()) {
             return false
@@ -131,6 +135,7 @@ object WidgetEditUtils {
      * @return Float            比例
      */
     @SuppressLint("RestrictedApi")
+    @JvmStatic
     fun setWidgetView(cardView: CardView?, imgView: View?, row: Int, col: Int, isLarge: Boolean): Float {
         // Returned unchanged when either view is null or the foldable branch is not the small 2 *
         // 2 case.

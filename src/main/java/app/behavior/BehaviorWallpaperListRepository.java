@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.LocalListSource;
 import com.evmerel.theme.adapter.OnlineDataSubscriber;
 import com.evmerel.theme.common.ResourceListVo;
 import com.evmerel.theme.common.ThemeItem;
@@ -71,11 +72,11 @@ public final class BehaviorWallpaperListRepository {
     }
 
     public synchronized Observable getBehaviorDownloadedList() {
-        return Observable.create(new androidx.compose.ui.graphics.colorspace.e_2(21));
+        return Observable.create(LocalListSource.BEHAVIOR_PAPER);
     }
 
     public Observable getBehaviorInnerList() {
-        return Observable.create(new androidx.compose.ui.graphics.colorspace.e_2(20));
+        return Observable.create(LocalListSource.BEHAVIOR_INNER);
     }
 
     public Observable getBehaviorOnlineList(int sceneCode) {

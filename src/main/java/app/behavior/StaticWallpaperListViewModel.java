@@ -264,7 +264,6 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
         }
     }
 
-    @Override
     public final void release() {
         // clear() only disposes subscriptions; release() also clears the repository.
         clear();
@@ -281,7 +280,7 @@ public final class StaticWallpaperListViewModel extends BaseListViewModel {
     @Override
     public void clear() {
         io.reactivex.disposables.CompositeDisposable nullCheckObj = disposables;
-        if (nullCheckObj != null && !nullCheckObj.s) {
+        if (nullCheckObj != null && !nullCheckObj.isDisposed()) {
             disposables.dispose();
         }
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.h0_2;
-
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeLog;
@@ -24,7 +22,7 @@ public final class ClockStyleLoader {
     public static final int DEFAULT_STYLE = 0;
     public SoftReference contextRef;
     public ArrayList resourceList;
-    public h0_2 styleDelegate;
+    public Object styleDelegate;
     public SettingChangeObserver clockSettings;
     public String clockKey;
     public long loadTime;

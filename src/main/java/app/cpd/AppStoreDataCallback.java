@@ -9,8 +9,6 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.rich.cpd.bean.AppDownLoadBean;
 import com.evmerel.theme.utils.ThemeLog;
 
-import app.config6.PlatformWrapper;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,16 +42,16 @@ public final class AppStoreDataCallback extends IDataCallback.Stub {
             ThemeLog.d("AppStoreServiceManage", "kite-cpd onDataResponse: multipleAppRequest " + dataType);
             if (manager.serviceInterface != null) {
               ThemeLog.d("AppStoreServiceManage", "kite-cpd onDataResponse: mIServiceInterfaceV2 != null ");
-              PlatformWrapper.supportSilentDownload = true;
+              AppStoreServiceManager.isCpdVersionSupport = true;
             }
           } else {
-            PlatformWrapper.supportSilentDownload = false;
+            AppStoreServiceManager.isCpdVersionSupport = false;
           }
         } catch (JSONException e) {
           e.printStackTrace();
         }
       } else {
-        PlatformWrapper.supportSilentDownload = false;
+        AppStoreServiceManager.isCpdVersionSupport = false;
       }
 
       // This fires whether or not parsing succeeded, so listeners must not assume the flag

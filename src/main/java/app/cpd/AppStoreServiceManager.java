@@ -12,8 +12,6 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.utils.ThemeLog;
 
-import app.config6.PlatformWrapper;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +22,12 @@ import java.util.Map;
  */
 public final class AppStoreServiceManager {
 
-    public final List appStateList;
+    /**
+     * Whether the store supports the silent download calls; set from its type 6 reply.
+     */
+    public static volatile boolean isCpdVersionSupport;
+
+    public final List<Map<String, Integer>> appStateList;
 
     public AppStoreCallback callback;
 
@@ -36,7 +39,7 @@ public final class AppStoreServiceManager {
 
     public boolean serviceBound;
 
-    public List cpdAppInfoList;
+    public List<CpdAppDetailBean> cpdAppInfoList;
 
     public final AppStoreDeathRecipient serviceListener;
 
@@ -52,7 +55,7 @@ public final class AppStoreServiceManager {
 
     public final HashMap storeDownloadApps;
 
-    public List packageDataList;
+    public List<PackageData> packageDataList;
 
     static {
         uiEnginePkgName = ThemeConstants.FUNTOUCH_UIENGINE_PKGNAME;
@@ -148,7 +151,7 @@ public final class AppStoreServiceManager {
      */
     public void exitOldCpdTask() {
         List<PackageData> taskDataList = CpdUtils.getUnfinishedCpdTaskAppInfo();
-        if (PlatformWrapper.isPlatformReleaseVersion6) {
+        if (isCpdVersionSupport) {
             IServiceInterfaceV2 serviceInterface = this.serviceInterface;
             if (serviceInterface != null) {
                 try {
@@ -195,7 +198,7 @@ public final class AppStoreServiceManager {
         } else {
             this.packageDataList = packageDataList;
         }
-        if ((PlatformWrapper.isPlatformReleaseVersion6) && this.serviceInterface != null) {
+        if (isCpdVersionSupport && this.serviceInterface != null) {
             // The finish flag is cleared before the request, so it stays false even if the request
             // throws.
             CpdUtils.setCPDTaskFinishFlag(false);

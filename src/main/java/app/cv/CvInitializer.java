@@ -17,7 +17,6 @@ import sdk.init.DalteTraContextHolder;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import androidx.appcompat.app.h0_2;
 
 import com.vivo.daltetra.fbe.FbeCompat;
 
@@ -104,7 +103,7 @@ public class CvInitializer implements RetryRecordSource {
             // The first call creates the receiver. Later calls unregister it before registering
             // again. An unregister failure is only logged.
             if (dalteTraInitHelper.delegate == null) {
-                dalteTraInitHelper.delegate =  new h0_2(3 ,dalteTraInitHelper);
+                dalteTraInitHelper.delegate = dalteTraInitHelper.new DomainChangeReceiver();
             } else {
                 try {
                     dalteTraInitHelper.context.unregisterReceiver(dalteTraInitHelper.delegate);

@@ -19,7 +19,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.appcompat.app.u0_2;
+import download.DownloadServerImpl;
 import androidx.appcompat.widget.breakpoint.VToolbarFrameLayout;
 
 import com.evmerel.appstore.openinterface.PackageData;
@@ -191,25 +191,25 @@ implements Runnable {
                 return;
             }
             case 13: {
-                u0_2 server = ((AppActionCallback)this.target).server;
+                DownloadServerImpl server = ((AppActionCallback)this.target).server;
                 PackageData packageData = ((AppActionCallback)this.target).packageData;
                 server.getClass();
-                u0_2.F(packageData);
+                DownloadServerImpl.F(packageData);
                 return;
             }
             case 12: {
-                u0_2 server = ((AppActionCallback)this.target).server;
+                DownloadServerImpl server = ((AppActionCallback)this.target).server;
                 PackageData packageData = ((AppActionCallback)this.target).packageData;
                 server.getClass();
-                u0_2.l(packageData);
+                DownloadServerImpl.l(packageData);
                 return;
             }
             case 11: {
-                u0_2 owner = ((ServiceConnectCallback)this.target).owner;
+                DownloadServerImpl owner = ((ServiceConnectCallback)this.target).owner;
                 String param = (String)((ServiceConnectCallback)this.target).param;
                 DataCallback callback = ((ServiceConnectCallback)this.target).callback;
                 owner.getClass();
-                u0_2.H(param, callback);
+                DownloadServerImpl.H(param, callback);
                 return;
             }
             case 6: {

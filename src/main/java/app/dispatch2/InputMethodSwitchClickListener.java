@@ -64,10 +64,10 @@ public final class InputMethodSwitchClickListener implements
             String safetyText = resource.getString(R.string.tip_of_switch_input_success);
 
             ToastUtils.showToast(preview.getActivity(), safetyText);
-            // showTipOnSuccess sends the flow to the center-button handler with ignoreFlag.
+            // showTipOnSuccess sends the flow to the download handler with ignoreFlag.
             // Otherwise the theme is applied directly with TRUE.
             if (this.showTipOnSuccess) {
-                preview.continueAfterInputCheck(this.ignoreFlag);
+                preview.onClickDownloadEvent(this.ignoreFlag);
             } else {
                 preview.applyTheme(Boolean.TRUE);
             }

@@ -26,7 +26,7 @@ public final class MenuItemClickListener implements OnMenuItemClickListener {
         if (item.getItemId() == 102) {
             // 上报点击后处理该菜单项
             VivoDataReporter.getInstance().reportCuteResPreviewExposeButClick(p.themeItem, p.resListInfo, 1);
-            p.handleExposeClick();
+            p.showPreviewLayout();
         } else if (item.getItemId() == 2) {
             // Item 2 only records pendingAction 101, the id handled below, when an agreement or
             // online-content dialog has to be shown first.

@@ -22,10 +22,10 @@ public final class PreviewMessageHandler extends Handler {
     public void handleMessage(Message message) {
         int i = message.what;
         ResLitePreviewBase preview = this.preview;
-        // 104 calls handleBuy with both flags false. It then sets notificationBuy to false in the
+        // 104 starts the buy flow, not from a user click. It then sets notificationBuy to false in the
         // arguments, when there are any.
         if (i == 104) {
-            preview.handleBuy(false, false);
+            preview.onClickBuyEventNow(false);
             BaseBundle bundle = preview.arguments;
             if (bundle != null) {
                 bundle.putBoolean("notificationBuy", false);

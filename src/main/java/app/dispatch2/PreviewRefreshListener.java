@@ -14,7 +14,7 @@ public final class PreviewRefreshListener implements ClickCallback {
     public void onClick(int location, boolean hasData) {
         // location is ignored. A false hasData does nothing.
         if (hasData) {
-            preview.refreshPreview();
+            preview.exitPreview();
         }
     }
 }

@@ -59,12 +59,12 @@ public final class ResPreviewActionListener implements View.OnClickListener {
                                 powerManagerName = "bbk_widget";
                             }
                             previewFinal.dialogToolUtils = ThemeDialogManager.showAddWallpaperShortcutsDialog(context, listener, powerManagerName, previewFinal.resType, previewFinal.currentPosition, 2, false);
-                            // Returning skips handleApplyClick for this click.
+                            // Returning skips exitPreview for this click.
                             return;
                         }
                     }
                 }
-                previewFinal.handleApplyClick();
+                previewFinal.exitPreview();
                 break;
         }
     }

@@ -8,8 +8,8 @@ import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import app.account.BusinessAbilityHelper;
 
     /**
-     * Item 0 sets the video ringtone and reports a startup apply status. Item 1 applies the normal
-     * ringtone. Any other index only closes the dialog.
+     * Item 0 sets the video ringtone and reports a startup apply status. Item 1 applies the live
+     * wallpaper. Any other index only closes the dialog.
      */
     public final class RingtoneChoiceListener implements VivoContextListDialog.OnItemClickListener {
     private final ImmersionResLitePreviewBase preview;
@@ -32,7 +32,7 @@ import app.account.BusinessAbilityHelper;
             );
         } else if (which == 1) {
             int i = ImmersionResLitePreviewBase.INIT_INDEX;
-            p.applyRingTone();
+            p.startLiveWallpaperApply();
             VivoDataReporter.getInstance().reportSolbeDorButtonClick(p.themeItem, 9);
         }
         // Cancelled for every choice, including unknown indices.

@@ -4,7 +4,7 @@ import android.os.MessageQueue;
 
 import point.task.CacheTask;
 
-import task.Task;
+import point.common.Task;
 
 /**
  * Runs once when the message queue goes idle; kind picks how the runnable is used.
@@ -30,7 +30,7 @@ public final class IdleRunner implements MessageQueue.IdleHandler {
                 return false;
             default:
                 // any other kind wraps a cache task whose pending task runs once idle
-                Task task = (Task) ((CacheTask) typeof).task;
+                Task task = (Task) ((CacheTask) typeof).target;
                 if (task != null) {
                     task.execute();
                 }

@@ -24,7 +24,7 @@ public final class FlingDistanceListener2 extends RecyclerView.OnFlingListener {
             fragment.listCounter = new FlingHelper(fragment.context);
         }
         // Each fling starts counting scrolled distance from zero.
-        fragment.scrollState = 0;
+        fragment.scrollDistance = 0;
         if (velocityY > 0) {
             fragment.scrollSpeedRatio = fragment.listCounter.getSplineFlingDistance(velocityY);
             // Returning false lets RecyclerView perform its own fling as well.

@@ -24,20 +24,20 @@ public final class ScrollPositionListener extends RecyclerView.OnScrollListener 
             double splineFlingDistance = fragment.scrollSpeedRatio;
             // If the distance scrolled did not reach the predicted distance, the rest becomes a
             // velocity, e.g. 1500 - 900 = 600.
-            if (splineFlingDistance > 0.0d && splineFlingDistance > fragment.scrollState) {
+            if (splineFlingDistance > 0.0d && splineFlingDistance > fragment.scrollDistance) {
                 SlideParentRecycleView slideParentRecycleView = (SlideParentRecycleView) fragment.recyclerView;
                 RecyclerView childRecycleView = slideParentRecycleView.getChildRecycleView();
-                int velocityByDistance = (int) fragment.listCounter.getVelocityByDistance(fragment.scrollSpeedRatio - ((double) fragment.scrollState));
+                int velocityByDistance = (int) fragment.listCounter.getVelocityByDistance(fragment.scrollSpeedRatio - ((double) fragment.scrollDistance));
                 // Flings that are no faster than the parent height are not passed on.
                 if (childRecycleView instanceof SlideChildRecycleView && velocityByDistance > slideParentRecycleView.getHeight()) {
                     childRecycleView.fling(0, velocityByDistance);
                 }
                 // Both counters are reset on every state 0, whether or not a fling was passed on.
-                fragment.scrollState = 0;
+                fragment.scrollDistance = 0;
                 fragment.scrollSpeedRatio = 0.0d;
                 return;
             }
-            fragment.scrollState = 0;
+            fragment.scrollDistance = 0;
             fragment.scrollSpeedRatio = 0.0d;
         }
     }
@@ -55,7 +55,7 @@ public final class ScrollPositionListener extends RecyclerView.OnScrollListener 
             return;
         }
         if (dy >= 0) {
-            fragment.scrollState += dy;
+            fragment.scrollDistance += dy;
         }
     }
 }

@@ -631,6 +631,14 @@ public abstract class LiveWallpaperUtil {
         return z;
     }
 
+    public static boolean copyVideoSrcToDataPath(ThemeWallpaperInfoInUse info, String mode) {
+        String path = info.wallpaperPath.wallpaperDesktopPath;
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+            path = info.wallpaperPath.wallpaperSecondaryDesktopPath;
+        }
+        return copyFileToLivePaperApp(ThemeApp.getInstance(), path, mode);
+    }
+
     public static String copyFileInZip(String str, String str2, String str3) {
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.flip.FlipStyleBean;
@@ -296,13 +295,13 @@ public final class LiveWallpaperMenuHelper {
     }
 
     /**
-     * The abnormal dialog is always shown for range 1003, with a DispatchAdapter around this
+     * The abnormal dialog is always shown for range 1003, with a sure-button listener of this
      * helper as its callback.
      */
     public final void target(WallPaperApplyAbnormalDialog.DialogType dialogType, ThemeWallpaperInfo info) {
         AbnormalDialogHelper dialogHelper = new AbnormalDialogHelper(ThemeApp.getInstance().getTopActivity());
         dialogHelper.setThemeWallpaperInfo(info);
-        dialogHelper.setAbnormalCallback(new DispatchAdapter(0, this));
+        dialogHelper.setAbnormalCallback(new WallpaperSureButtonListener(1003, 0, this, info));
         dialogHelper.showAbnormalDialog(dialogType, 1003);
     }
 

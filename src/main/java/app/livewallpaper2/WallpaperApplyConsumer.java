@@ -25,7 +25,7 @@ import app.service.RouteNavigator;
 import app.wallpaper.video.LiveWallpaperHelper;
 import app.wallpaper3.WallpaperApplyCallback;
 import app.wallpaper3.WallpaperSettingsUtils;
-import util.LogHelper;
+import app.log.ErrorLogHelper;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 
@@ -69,7 +69,7 @@ public final class WallpaperApplyConsumer implements io.reactivex.functions.Cons
             // failed apply can put it back.
             HashMap mapInfo = WallpaperHelper.getUseApplyInfoMap(wallpaperInfoInUse.screenRange, wallpaperInfoInUse.applyType, 1);
             WallpaperHelper.setApplyResInfo(wallpaperInfoInUse);
-            boolean bSuccess = WallpaperApplyManager.applyLiveWallpaper(context, wallpaperInfoInUse);
+            boolean bSuccess = WallpaperApplyManager.applyLiveWallpaper(context, false, false, wallpaperInfoInUse, null);
             // Later steps run whether or not the apply succeeded. Only the restore and the cache
             // key depend on bSuccess.
             if(!bSuccess) {
@@ -123,7 +123,7 @@ public final class WallpaperApplyConsumer implements io.reactivex.functions.Cons
             if (ThemeConstants.ONLINE_LIVE_PKG_NAME.equals(packageName)) {
                 packageName = "com.evmerel.theme";
             }
-            WallpaperSettingsUtils.putWallpaperInfoToDesktop2(2, -1, packageName, paperId);
+            WallpaperSettingsUtils.putWallpaperInfoToDesktop(2, -1, packageName, paperId);
             // Leaving early here also skips recording the gallery video apply.
             extraInfo:
             {
@@ -193,7 +193,7 @@ public final class WallpaperApplyConsumer implements io.reactivex.functions.Cons
                         Settings.Secure.putString(ThemeApp.getInstance().getContentResolver(), secondaryKey, jsonObject.toString());
                     }
                 } catch (Exception e) {
-                    LogHelper.appendMessageAndLogError(e, new StringBuilder("setFollAodInfo e:"), "WallpaperApplyManager");
+                    ErrorLogHelper.logError(e, new StringBuilder("setFollAodInfo e:"), "WallpaperApplyManager");
                 }
             }
 

@@ -16,7 +16,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.PreferenceUtils;
-import com.evmerel.theme.utils.ScreenInfoManager;
+import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -135,7 +135,7 @@ public abstract class WallpaperApplyManager {
             ApplyFailRecorder.failReason = ApplyFailRecorder.failReason + "context not find.";
             if (callback != null) {
                 // A null context fails at once, without recording the flags in the failure reason.
-                WallpaperApplyCallback.notifyApplyResult(callback, false, flagA, true, "", liveWallpaperData);
+                WallpaperApplyCallback.notifyResult(callback, false, flagA, true, "", liveWallpaperData);
             }
             return false;
         }
@@ -176,7 +176,7 @@ public abstract class WallpaperApplyManager {
                         }
                     }
                     if (callback != null) {
-                        WallpaperApplyCallback.notifyApplyResult(callback, true, lastApplyFlagA, lastApplyFlagB, "", liveWallpaperData);
+                        WallpaperApplyCallback.notifyResult(callback, true, lastApplyFlagA, lastApplyFlagB, "", liveWallpaperData);
                     }
                     return true;
                 }
@@ -192,7 +192,7 @@ public abstract class WallpaperApplyManager {
         }
         ThemeLog.d("WallpaperApplyManager", "liveWallpaperData is invalid");
         if (callback != null) {
-            WallpaperApplyCallback.notifyApplyResult(callback, false, flagA, true, "", liveWallpaperData);
+            WallpaperApplyCallback.notifyResult(callback, false, flagA, true, "", liveWallpaperData);
         }
         return false;
     }
@@ -341,7 +341,7 @@ public abstract class WallpaperApplyManager {
         // On a foldable, a screen-bound wallpaper whose service cannot run on several displays is
         // handed to the service when applying to both desktop and lock. If the service is
         // unavailable, the normal path below is used.
-        if (ScreenInfoManager.getInstance().isFold()) {
+        if (DeviceTypeUtils.getInstance().isFold()) {
             if (!infoBean.supportMultiService
                     && infoBean.isScreenBindWallpaper()
                     && (applyType == 3 || applyType == 4)) {

@@ -15,8 +15,8 @@ public final class AgreeClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View v) {
-        // The banner's f is called with clickHandler before the agree action runs.
-        activity.bririVoView.f(activity.clickHandler);
+        // The banner fades out before the agree action runs.
+        activity.bririVoView.animateHide(null);
         activity.doAgreeClick();
     }
 

@@ -40,9 +40,9 @@ public final class NavShadowHelper {
 
     // 实现方法为 canShowShadow 的功能，返回是否可以显示阴影
     public final boolean canShowShadow() {
-        // All four conditions are required: a non-null responsive state whose b is 2, the enabled
+        // All four conditions are required: a non-null responsive state whose device is 2, the enabled
         // flag, and attachment to a window.
-        return this.bottomNav.getResponsiveState() != null && this.bottomNav.getResponsiveState().b == 2 && this.enabled && this.bottomNav.isAttachedToWindow();
+        return this.bottomNav.menuLayout.getResponsiveState() != null && this.bottomNav.menuLayout.getResponsiveState().device == 2 && this.enabled && this.bottomNav.isAttachedToWindow();
     }
 
     // 实现方法为 attachShadow 的功能，从 DecorView 的 tag 中取得阴影对象

@@ -65,7 +65,7 @@ public final class DatabaseCleaner implements ValueCallback {
                     return;
                 } else {
                     try {
-                        sqlites.getTable("NetworkSDK_connect_historical_behavior").clear();
+                        sqlites.getTable("NetworkSDK_connect_historical_behavior").deleteRows();
                     } catch (Exception e) {
                         CommonUtils2.logDebug("ConnectHistoricalBehaviorDataBase", "clear database failed");
                     }
@@ -80,7 +80,7 @@ public final class DatabaseCleaner implements ValueCallback {
                     return;
                 } else {
                     try {
-                        sqlites.getTable("NetworkSDK_connection_info_cache").clear();
+                        sqlites.getTable("NetworkSDK_connection_info_cache").deleteRows();
                     } catch (Exception e) {
                         CommonUtils2.logDebug("ConnectionDataBase", "clear database failed");
                     }

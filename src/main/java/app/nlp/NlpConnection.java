@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.u0_2;
+import app.webbridge2.RetryRequest;
 import androidx.compose.material.ripple.l_2;
 
 import com.vivo.daltetra.fbe.FbeCompat;
@@ -72,7 +72,7 @@ public final class NlpConnection extends AbsServiceConnection implements Request
                 }
                 // Created for every listed op, but it is only used when the request has to wait
                 // for a rebind.
-                u0_2 pendingTask = new u0_2(this, callback, op);
+                RetryRequest pendingTask = new RetryRequest(this, callback, op);
                 switch (op) {
                     case "getAlgorithmInfo":
                     case "notificationClassify":

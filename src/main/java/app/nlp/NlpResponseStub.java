@@ -2,7 +2,7 @@ package app.nlp;
 
 import daltetra.remote.AiServiceConnection;
 
-public final class NlpResponseStub extends nlp.remote.NlpResponseBase {
+public final class NlpResponseStub extends nlp.remote.NlpResponseStub {
     public final AiServiceConnection listener;
 
     public NlpResponseStub(AiServiceConnection listener) {

@@ -65,7 +65,7 @@ public final class PointAdsConfigLoader  {
 
     public static void requestConfig(PointAdsConfigLoader loader) {
         LogUtils2.debug(TAG, "load remote ad config.");
-        NetDataLoader netLoader = new NetDataLoader(PointHolder.instance.appContext);
+        NetDataLoader netLoader = new NetDataLoader(PointHolder.instance.context);
         ConcurrentHashMap arrayMap = new ConcurrentHashMap();
         // ConcurrentHashMap rejects null values, so a null mediaInfo throws NullPointerException
         // here.

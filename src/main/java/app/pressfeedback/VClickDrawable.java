@@ -258,7 +258,7 @@ public class VClickDrawable extends LayerDrawable {
 
         defaultColor = cs;
         // The listener calls setPressColor whenever the system theme colors change.
-        ThemeIconUtils2.registerCallback(context, true, new DrawableColorListener(this, context));
+        ThemeIconUtils2.applyThemeColor(context, true, new DrawableColorListener(this, context));
         LogUtils2.logDebugTagged(TAG, TAG);
     }
 
@@ -391,7 +391,7 @@ public class VClickDrawable extends LayerDrawable {
     public void registerColorListener(Context context) {
         // Registers a theme color listener for the given context, passing the current
         // autoUpdateColor.
-        ThemeIconUtils2.registerCallback(context, autoUpdateColor, new DrawableColorListener(this, context));
+        ThemeIconUtils2.applyThemeColor(context, autoUpdateColor, new DrawableColorListener(this, context));
     }
 
 }

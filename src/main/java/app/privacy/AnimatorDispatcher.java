@@ -7,7 +7,6 @@ import android.provider.Settings;
 import app.point.ui.SnackBarPopWin;
 import app.scrollbar.FastScrollController;
 import com.evmerel.theme.reslist.SearchHistoryListener;
-import app.tabs.anim.SegmentIndicatorState;
 import app.tips.LorvoVioWindowBase;
 
 import com.torviria.core.utils.VLogUtils;
@@ -40,16 +39,11 @@ public final class AnimatorDispatcher implements Animator.AnimatorListener {
             case 1:
             case 2:
                 return;
-            case 3:
-                // The indicator is laid out on cancel as well as on end, so an interrupted
-                // animation still leaves it positioned.
-                SegmentIndicatorState.layoutIndicator((SegmentIndicatorState) this.target);
-                return;
             case 4:
                 LorvoVioWindowBase lorvoVioWindowBase = (LorvoVioWindowBase) this.target;
-                // Cancel uses the compat dismiss and end uses the plain one. Both then hide the
+                // Cancel and end both close the window without animation, then hide the
                 // layout (INVISIBLE) and clear dismissing.
-                LorvoVioWindowBase.invokeSuperDismissCompat(lorvoVioWindowBase);
+                LorvoVioWindowBase.dismissWithoutAnimation(lorvoVioWindowBase);
                 lorvoVioWindowBase.layout.setVisibility(4);
                 lorvoVioWindowBase.dismissing = false;
                 return;
@@ -84,16 +78,13 @@ public final class AnimatorDispatcher implements Animator.AnimatorListener {
                 if (searchHistoryListener != null) {
                     searchHistoryListener.onDeleteAll();
                 }
-                vSearchHistoryView.G.D = false;
-                vSearchHistoryView.k(vSearchHistoryView, 0, true);
-                vSearchHistoryView.c();
-                return;
-            case 3:
-                SegmentIndicatorState.layoutIndicator((SegmentIndicatorState) this.target);
+                vSearchHistoryView.historyAdapter.deleteAllAnimating = false;
+                vSearchHistoryView.animateViewHeight(vSearchHistoryView, 0, true);
+                vSearchHistoryView.exitDeleteAllModes();
                 return;
             case 4:
                 LorvoVioWindowBase lorvoVioWindowBase = (LorvoVioWindowBase) this.target;
-                LorvoVioWindowBase.invokeSuperDismiss(lorvoVioWindowBase);
+                LorvoVioWindowBase.finishDismiss(lorvoVioWindowBase);
                 lorvoVioWindowBase.layout.setVisibility(4);
                 lorvoVioWindowBase.dismissing = false;
                 return;

@@ -19,14 +19,14 @@ public final class DelayedScrollTask implements Runnable {
     @Override
     public final void run() {
         VBasePrivacyComplianceView v = this.view;
-        // Mode 0 shows the scroll bar; the cast fails if field u holds anything other than a
-        // VFastScrollView. Every other mode passes H0 back to d.
+        // Mode 0 shows the scroll bar; the cast fails if the scroll view is anything other than a
+        // VFastScrollView. Every other mode lays the view out again for its responsive state.
         switch (this.mode) {
             case 0:
-                ((VFastScrollView) v.u).setScrollBarShow(true);
+                ((VFastScrollView) v.scrollView).setScrollBarShow(true);
                 return;
             default:
-                v.d(v.H0);
+                v.applyResponsiveLayout(v.responsiveState);
                 return;
         }
     }

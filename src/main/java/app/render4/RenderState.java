@@ -9,5 +9,7 @@ public final class RenderState {
 	public boolean dirty;
 	public boolean enabled;
 	public int mIndex;
+	/** True once the surface's renderers are released; queued frame updates then do nothing. */
+	public boolean recycled;
 
 }

@@ -59,7 +59,7 @@ public final class ReplayAnimationListener implements ValueAnimator.AnimatorUpda
                     CutoutSelectTextView selectView = (CutoutSelectTextView) viewWrapper2.view;
                     selectView.mGestureHandler.playing = false;
                     selectView.mVisibleIds.clear();
-                    selectView.handler.removeCallbacksAndMessages(null);
+                    selectView.animHandler.removeCallbacksAndMessages(null);
                 }
             }
             controller.state.enabled = false;

@@ -80,14 +80,14 @@ public final class SegmentResultProcessor {
 					ArrayList scaleList = new ArrayList();
 					for (int i = 0; i < zero.size(); i++) {
 						// Maps bitmap pixels to view pixels. For example, x 500 of width 1000 with
-						// scaleX 800 and left 100 gives 500. Results are truncated to int.
+						// a content width of 800 and left 100 gives 500. Results are truncated to int.
 						Point point = new Point();
 						point.x = (int) ((((Point) zero.get(i)).x * 1.0f
-								/ bitmap.getWidth() * view2.scaleX)
-								+ view2.viewRect.left);
+								/ bitmap.getWidth() * view2.contentRect.width())
+								+ view2.contentRect.left);
 						point.y = (int) ((((Point) zero.get(i)).y * 1.0f
-								/ bitmap.getHeight() * view2.scaleY)
-								+ view2.viewRect.top);
+								/ bitmap.getHeight() * view2.contentRect.height())
+								+ view2.contentRect.top);
 						scaleList.add(point);
 					}
 					pointLists.add(scaleList);

@@ -43,11 +43,11 @@ public final class ScrollerCallback extends AnimationCallback {
         switch (type) {
             case 0:
                 final ScrollerState scrollerInstance = (ScrollerState) this.owner;
-                double value = animation.spring.value;
+                double value = animation.current.x;
                 throw new NullPointerException();
             default:
                 final ReboundOverScroller overScroller = (ReboundOverScroller) this.owner;
-                overScroller.velocity = (float) animation.spring.velocity;
+                overScroller.velocity = (float) animation.current.y;
                 // A sign change means the velocity reversed against the last recorded bounce.
                 // Switching config, recording the new sign and restarting makes this fire once per
                 // reversal. Zero velocity has signum 0 and also counts as a change.

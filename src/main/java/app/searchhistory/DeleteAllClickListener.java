@@ -27,10 +27,10 @@ public final class DeleteAllClickListener implements View.OnClickListener {
             HistoryViewHolder historyViewHolder = this.holder;
             searchHistoryAdapter.animateDeleteAll(true, historyViewHolder.actionView, historyViewHolder.detailView, historyViewHolder.titleView);
         }
-        VSearchHistoryView vSearchHistoryView = (VSearchHistoryView) searchHistoryAdapter.nsrHelper.searchView;
-        AbnormalDialogCallback abnormalDialogCallback = vSearchHistoryView.H;
-        if (abnormalDialogCallback != null) {
-            ((SearchHistoryListener) abnormalDialogCallback).onDeleteAllClick();
+        VSearchHistoryView vSearchHistoryView = (VSearchHistoryView) searchHistoryAdapter.nsrHelper.data;
+        SearchHistoryListener listener = vSearchHistoryView.listener;
+        if (listener != null) {
+            listener.onDeleteAllClick();
         }
     }
 }

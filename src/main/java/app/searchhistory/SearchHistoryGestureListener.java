@@ -43,17 +43,17 @@ public final class SearchHistoryGestureListener implements GestureDetector.OnGes
     @Override
     public final boolean onSingleTapUp(final MotionEvent e) {
         // 检查点击位置是否在RecyclerView中找到有效子View
-        final View childView = searchHistoryView.E.findChildViewUnder(e.getX(), e.getY());
+        final View childView = searchHistoryView.recyclerView.findChildViewUnder(e.getX(), e.getY());
         
         // Coordinates are treated as RecyclerView-local, which holds when events arrive through
-        // RecyclerTouchListener on the RecyclerView itself. A tap on empty space calls c() and is
+        // RecyclerTouchListener on the RecyclerView itself. A tap on empty space leaves delete-all mode and is
         // consumed. A tap on a tag returns false so the tag's own click handling runs.
         if (childView == null) {
             // 没有找到子View，点击的是空白处
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d("VSearchHistoryView", "onSingleTapUp");
             }
-            searchHistoryView.c();
+            searchHistoryView.exitDeleteAllModes();
             return true;
         }
         

@@ -20,24 +20,24 @@ public final class SystemColorCallback implements VThemeIconUtils.ISystemColorRo
     }
 
     /**
-     * The array goes to l as received, with no copy or null check here. Only the second argument
+     * The array goes to applySystemColor as received, with no copy or null check here. Only the second argument
      * differs between day and night.
      */
     @Override
     public final void setSystemColorByDayModeRom14(final int[] colors) {
         // 日模式：参数为0.0
-        searchHistoryView.l(colors, 0.0f);
+        searchHistoryView.applySystemColor(colors, 0.0f);
     }
 
     @Override
     public final void setSystemColorNightModeRom14(final int[] colors) {
         // 夜模式：参数为0.88
-        searchHistoryView.l(colors, 0.88f);
+        searchHistoryView.applySystemColor(colors, 0.88f);
     }
 
     @Override
     public final void setViewDefaultColor() {
         // 设置默认颜色
-        VSearchHistoryView.b(searchHistoryView);
+        VSearchHistoryView.applyElderColor(searchHistoryView);
     }
 }

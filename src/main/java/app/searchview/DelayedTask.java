@@ -4,13 +4,10 @@ import android.view.ViewGroup;
 
 import com.torviria.widget.searchhistory.VSearchHistoryView;
 import com.torviria.widget.sheet.ShowAnimationLayoutListener;
-import com.torviria.widget.vgearseekbar.VBaseSeekbar;
-
-import app.search.content.EditTextHelper;
 
 /**
- * type selects the target: 0 is SearchViewImpl, 1 is VSearchHistoryView, 2 is ShowAnimationLayoutListener, and any other
- * value is VBaseSeekbar. The boolean means something different for each type.
+ * type selects the target: 1 is VSearchHistoryView and 2 is ShowAnimationLayoutListener, the two
+ * types created. The boolean means something different for each type.
  */
 public final class DelayedTask implements Runnable {
     private final Object target;
@@ -29,25 +26,14 @@ public final class DelayedTask implements Runnable {
         Object target = this.target;
         boolean suppressLocking = this.suppressLocking;
         switch (i) {
-            case 0:
-                SearchViewImpl searchViewImpl = (SearchViewImpl) target;
-                // After the search state is applied, the list background follows the current text.
-                // This is skipped when the helper or its text is null.
-                searchViewImpl.applySearchState(true, suppressLocking);
-                EditTextHelper editTextHelper = searchViewImpl.editTextHelper;
-                if (editTextHelper != null && editTextHelper.getText2() != null) {
-                    SearchViewImpl.updateSearchListBackground(searchViewImpl, searchViewImpl.editTextHelper.getText2().toString());
-                    break;
-                }
-                break;
             case 1:
                 VSearchHistoryView vSearchhistoryview = (VSearchHistoryView) target;
-                ViewGroup.LayoutParams layoutParams = vSearchhistoryview.D.getLayoutParams();
-                // When the flag is true, height is c0 times Q, plus one more row when a0 is set.
-                // Example: Q = 3, a0 true, c0 = 40 gives 160. When the flag is false it is just
-                // 40.
-                layoutParams.height = suppressLocking ? ((vSearchhistoryview.a0 ? 1 + vSearchhistoryview.Q : vSearchhistoryview.Q) * vSearchhistoryview.c0) : vSearchhistoryview.c0;
-                vSearchhistoryview.D.setLayoutParams(layoutParams);
+                ViewGroup.LayoutParams layoutParams = vSearchhistoryview.recyclerView.getLayoutParams();
+                // When the flag is true, height is the tag line height times the max lines, plus
+                // one more row when the close-up button has its own line. Example: 3 lines, own
+                // line, 40 gives 160. When the flag is false it is just 40.
+                layoutParams.height = suppressLocking ? ((vSearchhistoryview.isCloseUpOnOwnLine ? 1 + vSearchhistoryview.tagMaxLine : vSearchhistoryview.tagMaxLine) * vSearchhistoryview.tagLineHeight) : vSearchhistoryview.tagLineHeight;
+                vSearchhistoryview.recyclerView.setLayoutParams(layoutParams);
                 break;
             case 2:
                 ShowAnimationLayoutListener showAnimationlayoutlistener = (ShowAnimationLayoutListener) target;
@@ -59,16 +45,6 @@ public final class DelayedTask implements Runnable {
                     break;
                 }
                 break;
-            default:
-                VBaseSeekbar vBaseSeekbar = (VBaseSeekbar) target;
-                // Width and height are 0 if this runs before layout.
-                if (!suppressLocking) {
-                    vBaseSeekbar.P();
-                    break;
-                } else {
-                    vBaseSeekbar.U(vBaseSeekbar.getWidth(), vBaseSeekbar.getHeight());
-                    break;
-                }
         }
     }
 }

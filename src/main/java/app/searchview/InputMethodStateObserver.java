@@ -31,13 +31,12 @@ public final class InputMethodStateObserver extends ContentObserver {
             // A missing setting reads as 0, the same as hidden, so focus is cleared then too.
             int inputMethodState = VSettingSystemUtils.getInt(context, "input_method_state", 0);
             if (this.host.columns != null) {
-                androidx.appcompat.app.y_2 searchHost = (androidx.appcompat.app.y_2) this.host.columns;
                 // 输入法收起且搜索框有内容时清除焦点
                 if (inputMethodState == 0) {
-                    VSearchEditText searchEdit = (VSearchEditText) searchHost.s;
+                    VSearchEditText searchEdit = (VSearchEditText) this.host.columns;
                     // An empty field keeps its focus.
                     if (!TextUtils.isEmpty(searchEdit.getText())) {
-                        ((VSearchEditText) searchHost.s).clearFocus();
+                        searchEdit.clearFocus();
                     }
                 }
             }

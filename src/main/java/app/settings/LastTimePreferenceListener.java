@@ -144,7 +144,7 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
             int normalColor = vListPopupWindow2.P;
             vListPopupWindow2.N = VViewUtils.generateStateListColors(normalColor, normalColor, normalColor, chosenColor, normalColor);
             vListPopupWindow2.J = false;
-            fragment.popupWindow.z(fragment.retryCount);
+            fragment.popupWindow.setSelectedIndex(fragment.selectedIndex);
             ((ListPopupWindow) fragment.popupWindow).setOnItemClickListener(new PersonalInfoItemClickListener(fragment, arrayList));
             fragment.popupWindow.setOnDismissListener(new DismissListener(0, fragment));
         }

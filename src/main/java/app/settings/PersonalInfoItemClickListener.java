@@ -35,8 +35,8 @@ public final class PersonalInfoItemClickListener implements AdapterView.OnItemCl
             return;
         }
         PersonalInfoListDetailFragment fragment = detailFragment;
-        // retryCount takes the clicked position even when the title stays the same.
-        fragment.retryCount = position;
+        // selectedIndex takes the clicked position even when the title stays the same.
+        fragment.selectedIndex = position;
         String text = ((ItemInfo) items.get(position)).label;
         TextView titleView = fragment.titleView;
         // Picking the current label skips the query. A null titleView also skips it, but the popup

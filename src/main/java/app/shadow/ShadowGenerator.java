@@ -124,12 +124,13 @@ public abstract class ShadowGenerator {
             renderNode.endRecording();
             float imageShaderRadius = 5.0f;
             RenderEffect shaderChain = chainShaderEffect(
-                    androidx.core.view.a.e(Shader.TileMode.CLAMP),
+                    // Blurred across the 24dp margin left on each side of the thumb.
+                    RenderEffect.createBlurEffect(DensityUtil.dp2px(24.0f), DensityUtil.dp2px(24.0f), Shader.TileMode.CLAMP),
                     shadowSize.getWidth(),
                     shadowSize.getHeight(),
                     DensityUtil.dp2px(ThemeApp.getInstance(), imageShaderRadius)
             );
-            androidx.compose.ui.contentcapture.a.s(renderNode, shaderChain);
+            renderNode.setRenderEffect(shaderChain);
             HardwareRenderer.FrameRenderRequest renderRequest = hardwareRenderer.createRenderRequest();
             RenderCompatUtils.syncAndDrawFrame(RenderCompatUtils.requestWaitForPresent(renderRequest));
             Image image = imageReader.acquireLatestImage();

@@ -77,17 +77,17 @@ public class IconProcessTask implements Runnable {
                                 break processing;
                             }
                         } catch (Exception e) {
-                            if (LogUtil2.isDebugEnabled()) {
+                            if (LogUtil2.isLogEnabled()) {
                                 VLog.d("AppUtils", "processIcon fail", e);
                             }
                             // Any reflection or invocation failure falls back to IconRedrawUtil
                             // with the same arguments.
-                            processed = IconRedrawUtil.redrawIcon(mContext, mIcon, false);
+                            processed = IconRedrawUtil.redrawAppIcon(mContext, mIcon, false);
                             break processing;
                         }
                         processed = new BitmapDrawable(mContext.getResources(), redrawn);
                     } else {
-                        processed = IconRedrawUtil.redrawIcon(mContext, mIcon, false);
+                        processed = IconRedrawUtil.redrawAppIcon(mContext, mIcon, false);
                     }
                 } else {
                     VLog.e("AppUtils", "context is null or empty srcIcon");

@@ -12,7 +12,7 @@ import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.skin.SkinDownloadReceiver;
-import com.evmerel.theme.utils.DownloadRequestBuilder;
+import com.evmerel.theme.utils.ShareRequestBuilder;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -199,7 +199,7 @@ public final class SkinInfoTask extends AsyncTask<String, String, String> {
                                 // started.
                                 SkinUtils.updateSkinDatabase(instance, skinInfo, null, 2);
                                 String skinPath = StorageManagerWrapper.getInstance().getSkinPath();
-                                DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder();
+                                ShareRequestBuilder requestBuilder = new ShareRequestBuilder();
                                 requestBuilder.appendName(uid).appendUid(uid).appendUrl(downloadUrl).appendPath(skinPath)
                                         .appendFileName(tmpFileName)
                                         .appendReceiver(SkinDownloadReceiver.class.getCanonicalName());

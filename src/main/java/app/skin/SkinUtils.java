@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThreadManager;
 
-import common.CommonUtils;
+import app.format.TextHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public abstract class SkinUtils {
 
         // an unfinished download is stored with a ".tmp" suffix
         if (isTemp) {
-            skinFile = CommonUtils.concatStrings(skinPath + skinId1, ".tmp");
+            skinFile = TextHelper.concatStrings(skinPath + skinId1, ".tmp");
         } else {
             skinFile = skinPath + skinId1;
         }
@@ -75,7 +75,7 @@ public abstract class SkinUtils {
             file.delete();
         }
 
-        String where = CommonUtils.concatInt("uid=", skinId);
+        String where = TextHelper.concatInt("uid=", skinId);
         try {
             context.getContentResolver().delete(SkinDatabaseHelper.URI, where, null);
         } catch (Exception exception) {

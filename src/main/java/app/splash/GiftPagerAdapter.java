@@ -15,10 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.external.R;
-import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
-import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
 import com.evmerel.theme.utils.ScreenUtils;
 import app.fold.FoldScreenUtils;
 import app.task.FontSizeUtils;
@@ -95,7 +92,7 @@ public final class GiftPagerAdapter extends PagerAdapter {
 
         RelativeLayout strokeImg = view.findViewById(R.id.tab_head_item_stroke_img);
         Resources res = ThemeApp.getInstance().getResources();
-        DeviceInfo deviceInfo = CommonUtils2.getInstance();
+        CommonUtils2 deviceInfo = CommonUtils2.getInstance();
         // Fold devices get fixed inner or outer image sizes. Other devices scale the item, the
         // image and the stroke frame by the width change rate.
         if (deviceInfo.isFold() && gift_img != null) {
@@ -209,10 +206,10 @@ public final class GiftPagerAdapter extends PagerAdapter {
         } else {
             url = themeItem.getThumbnail();
         }
-        ImageLoadUtils$ImageLoadInfo imageLoadInfo = new ImageLoadUtils$ImageLoadInfo();
+        ImageLoadUtils.ImageLoadInfo imageLoadInfo = new ImageLoadUtils.ImageLoadInfo();
         imageLoadInfo.imageView = gift_img;
         imageLoadInfo.url = url;
-        imageLoadInfo.dio_type=ImageLoadUtils$DIO_TYPE.ROUND;
+        imageLoadInfo.dio_type=ImageLoadUtils.DIO_TYPE.ROUND;
         ImageLoadUtils.loadImg(imageLoadInfo, 7);
         // The tag is the virtual pager position, not the list index. To reach the item, reduce it
         // modulo getRealCount().

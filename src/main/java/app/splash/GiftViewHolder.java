@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.GetThumbTask;
-import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
-import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDataFailureListener;
@@ -167,7 +165,7 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder implements Get
     }
 
     public void loadThumbnail(ThumbLoadListener themeImageLoadListener) {
-        ImageLoadUtils$ImageLoadInfo imageLoadInfo = new ImageLoadUtils$ImageLoadInfo();
+        ImageLoadUtils.ImageLoadInfo imageLoadInfo = new ImageLoadUtils.ImageLoadInfo();
         imageLoadInfo.imageView = itemLayout.getImageView(resType, themeItem.getThumbnail());
 
         // -1 means no background color has been picked yet. The first load stores the layout's
@@ -180,7 +178,7 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder implements Get
         }
         imageLoadInfo.url = themeItem.getThumbnail();
 
-        imageLoadInfo.dio_type = ImageLoadUtils$DIO_TYPE.ROUND;
+        imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.ROUND;
 
         imageLoadInfo.listener = themeImageLoadListener;
         imageLoadInfo.bitMapListner = themeImageLoadListener;

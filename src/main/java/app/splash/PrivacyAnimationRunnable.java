@@ -7,7 +7,6 @@ import android.animation.ValueAnimator;
 import android.view.animation.PathInterpolator;
 import android.widget.RelativeLayout;
 
-import com.airbnb.lottie.y_2;
 import com.evmerel.theme.splash.adapter.SplashPermissionFragment;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.privacycompliance.VBasePrivacyComplianceView;
@@ -69,7 +68,8 @@ public final class PrivacyAnimationRunnable implements Runnable {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0f, translationY});
         MiscHelpers.setPathInterpolator(0.28f, 0.4f, 0.2f, 1.0f, valueAnimator);
         valueAnimator.setDuration(400);
-        valueAnimator.addUpdateListener(new y_2(2, vPrivacyComplianceView));
+        // The centred logo block moves to where the content block sits.
+        valueAnimator.addUpdateListener(animation -> vPrivacyComplianceView.appCenter.setTranslationY((Float) animation.getAnimatedValue()));
         valueAnimator.addListener(new AnimatorDispatcher(0, vPrivacyComplianceView));
         Animator privacyContentAnimator = ObjectAnimator.ofFloat(vPrivacyComplianceView.privacyContent, "alpha", new float[]{0.0f, 1.0f});
         privacyContentAnimator.setDuration(400);

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.external.R;
 import com.evmerel.theme.splash.UserPreferenceRecommendVO;
-import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
-import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
 import com.evmerel.theme.utils.ImageLoadUtils;
 
 import java.util.ArrayList;
@@ -57,10 +55,10 @@ public final class UserStyleAdapter extends RecyclerView.Adapter<StyleViewHolder
                 }
             }
         } else {
-            ImageLoadUtils$ImageLoadInfo loadInfo = new ImageLoadUtils$ImageLoadInfo();
+            ImageLoadUtils.ImageLoadInfo loadInfo = new ImageLoadUtils.ImageLoadInfo();
             loadInfo.imageView = holder.imageView;
             loadInfo.url = item.getPreviewUrl();
-            loadInfo.dio_type = ImageLoadUtils$DIO_TYPE.ICON;
+            loadInfo.dio_type = ImageLoadUtils.DIO_TYPE.ICON;
             ImageLoadUtils.loadImg(loadInfo, 10);
         }
         if (selectedPositions.contains(position)) {

@@ -97,7 +97,7 @@ public class QueryFinder {
             cursor = openCursor();
             maxCount = 0;
         } catch (Throwable th) {
-            throw LogHelper.wrapExceptionWithLog("QueryFind", th, th);
+            throw LogHelper.newExceptionWithStack("QueryFind", th, th);
         }
         try {
             try {
@@ -226,7 +226,7 @@ public class QueryFinder {
             cursor.close();
             return result;
         } catch (Throwable th) {
-            throw LogHelper.wrapExceptionWithLog("QueryFind", th, th);
+            throw LogHelper.newExceptionWithStack("QueryFind", th, th);
         }
     }
 }

@@ -9,12 +9,18 @@ import java.util.LinkedHashMap;
 
 public final class RowData {
 
-    public ArrayList mColumnName;
+    public ArrayList mColumnName = new ArrayList();
 
     /**
      * 字段名和值的映射
      */
-    public LinkedHashMap mColumnValue;
+    public LinkedHashMap mColumnValue = new LinkedHashMap();
+
+    /** Adds one column of the row, in cursor order. */
+    public final void put(String name, Object value) {
+        mColumnName.add(name);
+        mColumnValue.put(name, value);
+    }
 
     /**
      * The value is parsed as a double and truncated, so "3.9" gives 3. A missing column, an empty

@@ -4,15 +4,23 @@ import app.settings.scroll.CommonUtils;
 
 /**
  * Describes a database for SQLiteDao: the file name, the schema version and the listener for
- * open-time events.
+ * open-time events (passed -1 as the old version, which SQLiteDao no longer knows).
  */
-public abstract class SQLiteBuilder {
-
-    public abstract String getName();
-
-    public abstract int getVersion();
+public abstract class SQLiteBuilder extends DbConfig {
 
     public abstract Listener getListener();
+
+    /** SQLiteDao's callbacks passed on to the listener; the old version is no longer known then. */
+    @Override
+    public DbCallback getCallback() {
+        final Listener listener = getListener();
+        return listener == null ? null : new DbCallback() {
+            public void onComplete(SQLiteDao dao) { listener.onFinal(dao); }
+            public void onDowngrade(SQLiteDao dao) { listener.onDowngrade(dao, -1, getVersion()); }
+            public void onError(SQLiteDao dao) { listener.onError(dao, null); }
+            public void onUpgrade(SQLiteDao dao) { listener.onUpgrade(dao, -1, getVersion()); }
+        };
+    }
 
 
     /**

@@ -2,6 +2,7 @@ package app.stories;
 
 import com.evmerel.theme.bar.OneShotSegmentedProgressBar;
 import com.evmerel.theme.bar.OneShotStoriesProgressView;
+import com.evmerel.theme.bar.OneShotStoriesProgressView.StoriesListener;
 import com.evmerel.theme.fragment.LiveWallpaperStoriesListener;
 
 import java.util.ArrayList;

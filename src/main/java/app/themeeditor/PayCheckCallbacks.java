@@ -36,8 +36,8 @@ public final class PayCheckCallbacks implements GetResHasPayTask.Callbacks {
             VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, wallpaperSelectorBase.activity, -2)
                     .setTitle(R.string.paid_wallpaper_unavailable)
                     .setMessage(R.string.paid_wallpaper_unavailable_tips)
-                    .setPositiveButton(R.string.go_to_view, new ResDialogClickListener(6, wallpaperSelectorBase))
-                    .setNegativeButton(R.string.cancel, new DialogClickHandler(13)).create().show()
+                    .setPositiveButton(R.string.go_to_view, new ResDialogClickListener(6))
+                    .setNegativeButton(R.string.cancel, new DialogClickHandler(13, null)).create().show()
                     .setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color))
                     .setFontSizeLimitLevel(5);
         } catch (Exception e) {

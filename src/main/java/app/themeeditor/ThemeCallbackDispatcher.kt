@@ -20,6 +20,8 @@ import app.editdata.EditThemeDataManager
 import io.reactivex.functions.Function4
 import app.function.SortFunction
 import io.reactivex.functions.Function3
+import io.reactivex.functions.Function5
+import app.behavior.EditWallpaperListViewModel
 import app.lighteffect.ValueUpdateCallback
 import app.format.TextHelper
 import app.wallpaper3.ApplyFinishListener
@@ -90,6 +92,7 @@ class ThemeCallbackDispatcher(
 ) : ApplyThemeUtils.InstallCallback,
     Function4<Any, Any, Any, Any, Any>,
     Function3<Any, Any, Any, Any>,
+    Function5<Any, Any, Any, Any, Any, Any>,
     SortFunction,
     TimeChangedListener,
     DecoratePanelClickCallBack.CallBack,
@@ -525,6 +528,21 @@ class ThemeCallbackDispatcher(
         }
         ThemeLog.d("GalleBexViewModel", "sortEditThemeMap finish")
         return dataList
+    }
+
+    /**
+     * Kind 3, the edit wallpaper list: inner and downloaded behavior wallpapers, local static and
+     * live wallpapers, and the online edit sections are combined into one section list: live,
+     * static and behavior sections first, then the online sections.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(arg0: Any, arg1: Any, arg2: Any, arg3: Any, arg4: Any): Any {
+        val result = ArrayList<EditThemeSideslipVo>()
+        EditWallpaperListViewModel.addLocalLiveWallpaper2(ArrayList(arg3 as List<ThemeItem>), result)
+        EditWallpaperListViewModel.addLocalStaticWallpaper(ArrayList(arg2 as List<ThemeItem>), result)
+        EditWallpaperListViewModel.addLocalBehaviorWallpaper(arg0 as List<ThemeItem>, arg1 as List<ThemeItem>, result)
+        result.addAll(arg4 as List<EditThemeSideslipVo>)
+        return result
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.rich.cpd.appusagestats.TimeChangedReceiver;
+import com.evmerel.theme.appusagestats.TimeChangedReceiver;
 import com.evmerel.theme.utils.ThemeLog;
 
 import app.themeeditor.ThemeCallbackDispatcher;
@@ -182,7 +182,7 @@ public final class AppUsageStatsHelper {
      * its constructor.
      */
     public synchronized void init() {
-        new TimeChangedReceiver(themeApp, timeChangedListener).register();
+        new TimeChangedReceiver(themeApp, timeChangedListener::onTimeChanged).register();
     }
 
     /**

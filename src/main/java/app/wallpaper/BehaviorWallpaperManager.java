@@ -9,8 +9,6 @@ import android.util.SparseArray;
 
 import app.service.RouteNavigator;
 import app.wallpaper3.WallpaperApplyCallback;
-import app.wallpaper3.WallpaperConstants2;
-import app.wallpaper3.WallpaperListenerHolder;
 
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
@@ -19,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.behavior.R;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.OverseasWallpaperApplyReporter;
+import v3.WallpaperApplyHook;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -82,9 +80,9 @@ public final class BehaviorWallpaperManager {
         // Any failure inside this try is only logged. The apply still proceeds, possibly with only
         // some fields already overridden.
         try {
-            WallpaperConstants2 listener = WallpaperListenerHolder.listener;
-            if (listener != null) {
-                ((OverseasWallpaperApplyReporter) listener).beforeApplyWallpaper(wallpaperInfoInUse);
+            WallpaperApplyHook applyHook = WallpaperApplyHook.getInstance();
+            if (applyHook != null) {
+                applyHook.beforeApplyWallpaper(wallpaperInfoInUse);
             }
 
             String callerPkgName = "";

@@ -4,8 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.widget.component.ListEmptyView;
 
 import app.util2.TalkBackUtils;
 
@@ -23,14 +21,12 @@ public final class ViewActionRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Actions 0 and 1 both hide the view but keep its layout space; 2 shows it. Any action above 4
+    // Actions 0 and 1 both hide the view but keep its layout space; 2 shows it. Any other action
     // sends a hover-enter accessibility event.
     switch (action){
       case 0: mView.setVisibility(View.INVISIBLE); break;
       case 1: mView.setVisibility(View.INVISIBLE); break;
       case 2: mView.setVisibility(View.VISIBLE); break;
-      case 3: ThemeUtils.applyPriorityFocus(mView); break;
-      case 4: ListEmptyView.handleViewAction(mView); break;
       default:
         TextUtils.SimpleStringSplitter splitter = TalkBackUtils.INSTANCE.getColonSplitter();
         mView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);

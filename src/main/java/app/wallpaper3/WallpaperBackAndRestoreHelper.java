@@ -586,7 +586,7 @@ public abstract class WallpaperBackAndRestoreHelper extends BackupAndRestoreHelp
                         }
                     }
                     if (wallpaperOperateService != null) {
-                        wallpaperOperateService.mergeAndApplyWallpaper(hashMap, new androidx.compose.ui.graphics.colorspace.e_2(6), cb, true);
+                        wallpaperOperateService.mergeAndApplyWallpaper(hashMap, WallpaperBackAndRestoreHelper::isSameApplyInfo, cb, true);
                     }
                 }
             }

@@ -32,7 +32,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver
         PackageChangeListener packageChangeListener;
         if (TextUtils.equals("android.intent.action.PACKAGE_ADDED", action)) {
             // A null or empty listener list means nothing to notify. Null entries are skipped.
-            List secondary = (List) WebBridgeHelper.getInstance().listeners;
+            List secondary = (List) WebBridgeHelper.getInstance().secondary;
             if (secondary == null || secondary.size() == 0) {
                 return;
             }
@@ -46,7 +46,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver
                 }
             }
         } else if (TextUtils.equals("android.intent.action.PACKAGE_REMOVED", action)) {
-            List secondary = (List) WebBridgeHelper.getInstance().listeners;
+            List secondary = (List) WebBridgeHelper.getInstance().secondary;
             if (secondary == null || secondary.size() == 0) {
                 return;
             }

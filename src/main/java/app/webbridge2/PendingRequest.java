@@ -1,16 +1,15 @@
 package app.webbridge2;
 
-import androidx.appcompat.app.u0_2;
 
 /**
  * A request waiting to be retried, stamped with its creation time for the 30-second timeout.
  */
 public final class PendingRequest {
     public final long createdAt = System.currentTimeMillis();
-    public final u0_2 request;
+    public final RetryRequest request;
     public final Object params;
 
-    public PendingRequest(Object obj, u0_2 request) {
+    public PendingRequest(Object obj, RetryRequest request) {
         // params must be non-null.
         if (obj == null) {
             throw new NullPointerException("params should not be null!");
@@ -24,11 +23,11 @@ public final class PendingRequest {
         if (!(obj instanceof PendingRequest)) {
             return false;
         }
-        // Equality compares only the request's s and u_2, so a newer copy with different params or
-        // createdAt equals the older one.
-        u0_2 other = ((PendingRequest) obj).request;
-        u0_2 own = this.request;
-        return ((String) own.s).equals((String) other.s) && own.u_2.equals(other.u_2);
+        // Equality compares only the request's type and request, so a newer copy with different
+        // params or createdAt equals the older one.
+        RetryRequest other = ((PendingRequest) obj).request;
+        RetryRequest own = this.request;
+        return own.type.equals(other.type) && own.request.equals(other.request);
     }
 
     @Override

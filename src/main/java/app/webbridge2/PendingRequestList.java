@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.appcompat.app.u0_2;
 
 import app.daltetra.AiLog;
 
@@ -22,7 +21,7 @@ public final class PendingRequestList implements Handler.Callback {
         this.handler = new Handler(looper, this);
     }
 
-    public final void enqueue(Object obj, u0_2 request) {
+    public final void enqueue(Object obj, RetryRequest request) {
         PendingRequest pendingRequest = new PendingRequest(obj, request);
         AiLog.debugTagged("PendingList", "addPending");
         // An equal request already pending is replaced, so each request appears once. The new copy
@@ -55,8 +54,8 @@ public final class PendingRequestList implements Handler.Callback {
                         AiLog.debugTagged("PendingList", "request timeout, ignore");
                     } else {
                         // The retry runs while the list lock is held.
-                        u0_2 request = pendingRequest.request;
-                        ((RequestSender) request.t).connect(request.u_2, (String) request.s);
+                        RetryRequest request = pendingRequest.request;
+                        request.sender.send(request.request, request.type);
                         AiLog.debugTagged("PendingList", "retry connect " + pendingRequest);
                     }
                 }

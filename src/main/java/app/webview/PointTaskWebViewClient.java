@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.transition.c0_2;
+import app.util.CommUtils;
+import app.util.PointUtils;
 
 import com.vivo.ic.multiwebview.CommonWebView;
 import com.vivo.ic.multiwebview.HtmlWebViewClient;
@@ -51,7 +52,7 @@ public final class PointTaskWebViewClient extends HtmlWebViewClient {
                 }
                 webView.destroy();
             } catch (Exception e) {
-                Logger2.b("PointTaskActivity", "Fail to destroy view");
+                Logger2.e("PointTaskActivity", "Fail to destroy view");
             }
         }
         PointTaskActivity context = host;
@@ -73,23 +74,23 @@ public final class PointTaskWebViewClient extends HtmlWebViewClient {
     }
 
     public final String getImei() {
-        return androidx.vectordrawable.graphics.drawable.a.r();
+        return PointUtils.getImei();
     }
 
     public final String getAaid() {
-        return androidx.vectordrawable.graphics.drawable.a.n();
+        return "";
     }
 
     public final String getVaid() {
-        return androidx.vectordrawable.graphics.drawable.a.v();
+        return PointUtils.getVaid();
     }
 
     public final String getOaid() {
-        return androidx.vectordrawable.graphics.drawable.a.t();
+        return PointUtils.getOaid();
     }
 
     public final String getUfsid() {
-        return androidx.vectordrawable.graphics.drawable.a.p();
+        return PointUtils.getEmmcid();
     }
 
     /**
@@ -100,7 +101,7 @@ public final class PointTaskWebViewClient extends HtmlWebViewClient {
         try {
             wave = Wave.getValueForCookies(PointHolder.instance.context, cookieAttrs);
         } catch (Throwable th) {
-            Logger2.b("PointTaskActivity", "getValueForCookies fail");
+            Logger2.e("PointTaskActivity", "getValueForCookies fail");
             wave = null;
         }
         if (wave != null) {
@@ -110,12 +111,15 @@ public final class PointTaskWebViewClient extends HtmlWebViewClient {
     }
 
     public final Map getExtraCookies() {
-        PointManager manager = PointHolder.instance;
-        return c0_2.x(manager.context, manager.sessionId);
+        HashMap map = new HashMap();
+        map.put("vvc_ notify_pattern", CommUtils.getNightModeFlag());
+        map.put("vvc_galvezo_vn", "1.4.4.3");
+        map.put("vvc_galvezo_vc", String.valueOf(1443));
+        return map;
     }
 
     public final String getToken() {
-        return PointHolder.instance.getAppId();
+        return PointHolder.instance.getAuthToken();
     }
 
     public final String getUserName() {

@@ -1,10 +1,14 @@
 package appstore.base;
 
-import app.domain2.BackupDomainManager;
-
 public abstract class AppStoreDefaults {
-    /**
-     * Shared instance created once at class load with argument 0.
-     */
-    public static final BackupDomainManager defaultConfig = new BackupDomainManager(0);
+    /** Whether the app store's download service is bound now. */
+    public static final ConnectionState defaultConfig = new ConnectionState();
+
+    public static final class ConnectionState {
+        public volatile boolean connected;
+
+        public void setConnected(boolean connected) {
+            this.connected = connected;
+        }
+    }
 }

@@ -10,7 +10,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.u0_2;
+import app.webbridge2.RetryRequest;
 import androidx.compose.material.ripple.l_2;
 
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                         }
                         // Built before the connection state is known; used only if the request has
                         // to wait for a connection.
-                        u0_2 pendingRequest = new u0_2(this, cb, optType);
+                        RetryRequest pendingRequest = new RetryRequest(this, cb, optType);
                         switch (optType) {
                             case "question":
                                 // These indices only drive the input check below; sendIpcRequest
@@ -486,7 +486,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                                 apiStat.setApiName(optType);
                             }
                         }
-                        u0_2 pendingRequest = new u0_2(this, cb, optType);
+                        RetryRequest pendingRequest = new RetryRequest(this, cb, optType);
                         switch (optType) {
                             case "notificationClassify":
                             case "textAnalysis":

@@ -24,7 +24,7 @@ import app.util.display.ThemeUiUtils;
 import app.webbridge2.AbsServiceConnection;
 import app.webbridge2.PendingRequestList;
 import app.webbridge2.RequestSender;
-import androidx.appcompat.app.u0_2;
+import app.webbridge2.RetryRequest;
 import com.vivo.daltetra.fbe.FbeCompat;
 import nmt.service.NmtResponseHandler;
 import request.CallbackWrapper;
@@ -269,7 +269,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                             break;
                         }
                         // The task is used only if the request is queued for a rebind.
-                        u0_2 pendingTask = new u0_2(this, callbackWrapper, str);
+                        RetryRequest pendingTask = new RetryRequest(this, callbackWrapper, str);
                         dispatch:
                         switch (str) {
                             case "searchSimilarProducts":
@@ -380,7 +380,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                         if (versionCode < minVersion) {
                             return -6;
                         }
-                        u0_2 nmtTask = new u0_2(this, callbackWrapper, str);
+                        RetryRequest nmtTask = new RetryRequest(this, callbackWrapper, str);
                         int requestType;
                         // This mapping is used only to choose the argument checks below.
                         switch (str) {

@@ -3,14 +3,13 @@ package daltetra.request;
 import app.daltetra.AiLog;
 import app.tracking.ApiReport;
 import app.util.AppUtils;
-import request.AbsRequest;
 import request.RequestBuilder;
 
 /**
  * Records id, api type and start time at construction. finish adds the end time and reports the
  * event.
  */
-public abstract class BaseRequest extends AbsRequest {
+public abstract class BaseRequest extends request.BaseRequest {
     public final ApiReport stats = new ApiReport();
 
     @Override

@@ -1,7 +1,6 @@
 package daltetra.request;
 
 import nmt.service.OnlineNmtTranslator;
-import request.AbsRequest;
 import request.RequestBuilder;
 
 public final class ModelRequestBuilder extends RequestBuilder {
@@ -11,7 +10,7 @@ public final class ModelRequestBuilder extends RequestBuilder {
      * Copies only the text. The client is the shared OnlineNmtTranslator instance.
      */
     @Override
-    public final AbsRequest create() {
+    public final request.BaseRequest create() {
         ModelRequest modelRequest = new ModelRequest(this);
         modelRequest.client = OnlineNmtTranslator.getInstance();
         modelRequest.text = this.text;

@@ -5,7 +5,6 @@ import com.vivo.daltetra.exception.IllegalUseException;
 import nmt.service.OfflineNmtTranslator;
 import nmt.service.OnlineNmtTranslator;
 import org.json.JSONArray;
-import request.AbsRequest;
 import request.RequestBuilder;
 
 /**
@@ -17,7 +16,7 @@ public final class TextRequestBuilder extends RequestBuilder {
     public int requestMode;
 
     @Override
-    public final AbsRequest create() {
+    public final request.BaseRequest create() {
         // apiType 2101 requires at least one text and is always forced to remote mode 1. The
         // offline branch below is therefore never taken for it.
         if (this.apiType == 2101) {

@@ -96,21 +96,20 @@ public final class DfpManager {
                 // cause.
                 PlatformWrapper.initialized = true;
                 try {
-                    PlatformWrapper.securityKeyUtilsClass = Class.forName("com.vivo.services.cipher.utils.SecurityKeyUtils");
-                    PlatformWrapper.securityKeyUtils = PlatformWrapper.securityKeyUtilsClass
+                    PlatformWrapper.serviceClass = Class.forName("com.vivo.services.cipher.utils.SecurityKeyUtils");
+                    PlatformWrapper.service = PlatformWrapper.serviceClass
                             .getMethod("getInstance", Context.class).invoke(null, ctx);
                     try {
                         // The backend is assumed usable until the probe query throws a
                         // VDFPException.
                         PlatformWrapper.hardwareBackend = true;
-                        PlatformWrapper.queryToken(ctx, tag, "hash_null");
+                        PlatformWrapper.requestKeyInfo(ctx, tag, "hash_null");
                     } catch (VDFPException initErr) {
                         VLog.e("VDFP-PlatformWrapper", "init: Error: " + initErr.toString());
                         PlatformWrapper.initError = initErr;
                         PlatformWrapper.hardwareBackend = false;
                     }
                     String backendMsg = "init: hardwareBackend " + PlatformWrapper.hardwareBackend;
-                    int level = DebugFlags.level;
                     VLog.i("VDFP-PlatformWrapper", backendMsg);
                 } catch (ClassNotFoundException | InvocationTargetException | IllegalAccessException
                         | NoSuchMethodException reflectErr) {
@@ -120,7 +119,7 @@ public final class DfpManager {
             }
         }
         // Reached after every init outcome, including a reflection failure.
-        return PlatformWrapper.queryToken(manager.context, tag, actualHash);
+        return PlatformWrapper.requestKeyInfo(manager.context, tag, actualHash);
     }
 
     /**

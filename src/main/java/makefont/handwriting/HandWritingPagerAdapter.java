@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.makefont.view.HandWritingView;
+import com.evmerel.theme.makefont.view.HandWritingViewAdapter.OnItemInstancedListener;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.font.handwriting.HandWritingInstancedListener;
@@ -31,7 +32,7 @@ public final class HandWritingPagerAdapter extends PagerAdapter {
     public HandWritingView currentView;
     public StrokeStateListener penListener;
     public KeyActionListener actionListener;
-    public ItemInstancedListener itemInstanceListener;
+    public OnItemInstancedListener itemInstanceListener;
     public final int sampleLength;
     public final String sampleText;
 
@@ -102,7 +103,7 @@ public final class HandWritingPagerAdapter extends PagerAdapter {
                 String character = String.valueOf(ch);
                 handWritingView.setBitmap(handWriting.getBitmapByChar(character));
             }
-            ItemInstancedListener instanceListener = itemInstanceListener;
+            OnItemInstancedListener instanceListener = itemInstanceListener;
             if (instanceListener != null) {
                 ((HandWritingInstancedListener) instanceListener).onItemInstanced(position, handWritingView);
             }
@@ -143,7 +144,7 @@ public final class HandWritingPagerAdapter extends PagerAdapter {
         this.handWriting = handWriting;
     }
 
-    public void setListener(StrokeStateListener penListener, KeyActionListener actionListener, ItemInstancedListener itemInstanceListener) {
+    public void setListener(StrokeStateListener penListener, KeyActionListener actionListener, OnItemInstancedListener itemInstanceListener) {
         this.penListener = penListener;
         this.actionListener = actionListener;
         this.itemInstanceListener = itemInstanceListener;

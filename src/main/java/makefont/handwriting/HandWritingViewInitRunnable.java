@@ -23,17 +23,17 @@ public final class HandWritingViewInitRunnable implements Runnable {
         self.bitmapWidth = self.getWidth();
         self.bitmapHeight = self.getHeight();
         self.strokeBitmap = self.newStrokeBitmap();
-        self.overlayBitmap = self.newStrokeBitmap();
+        self.historyBitmap = self.newStrokeBitmap();
         try {
-            self.frontCanvas = new Canvas(self.strokeBitmap);
-            self.frontCanvas.drawColor(Color.TRANSPARENT);
-            self.backCanvas = new Canvas(self.overlayBitmap);
-            Canvas canvas = self.backCanvas;
+            self.strokeCanvas = new Canvas(self.strokeBitmap);
+            self.strokeCanvas.drawColor(Color.TRANSPARENT);
+            self.historyCanvas = new Canvas(self.historyBitmap);
+            Canvas canvas = self.historyCanvas;
             canvas.drawColor(Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Set even when canvas setup threw, so ready alone does not prove both canvases exist.
-        self.ready = true;
+        // Set even when canvas setup threw, so initialized alone does not prove both canvases exist.
+        self.initialized = true;
     }
 }

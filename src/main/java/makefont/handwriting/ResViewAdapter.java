@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * row 0 is a title, rows 1 to 3 are drafts 0 to 2, row 4 is a title, rows 5 to 6 are fonts 0 to 1,
  * for 7 rows in total.
  */
-public final class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnImageClickListener, com.torviria.widget.recyclerview.a {
+public final class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnImageClickListener, com.torviria.widget.recyclerview.GridRuleProvider {
     public GridLayoutManager gridLayoutManager = null;
     public final View.OnClickListener itemClickListener;
     public ArrayList<ThemeItem> fontList;
@@ -304,10 +304,10 @@ public final class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         int smallOpScreen = NewPageRecyelerViewHelper.getSmallOpRecyclerViewSpanCount(itemViewType, spanCount, 0);
         int foldScreen = NewPageRecyelerViewHelper.getMediumOpRecyclerViewSpanCount(itemViewType, spanCount, 0);
         int unfoldScreen = NewPageRecyelerViewHelper.getLargeOpRecyclerViewSpanCount(itemViewType, spanCount, 0);
-        b0_2 gridRuleBuilder = new b0_2(3);
-        gridRuleBuilder.s(smallOpScreen);
-        gridRuleBuilder.p(foldScreen);
-        gridRuleBuilder.n(unfoldScreen);
-        return gridRuleBuilder.g();
+        GridRuleBuilder gridRuleBuilder = new GridRuleBuilder(3);
+        gridRuleBuilder.setSmallSpan(smallOpScreen);
+        gridRuleBuilder.setMediumSpan(foldScreen);
+        gridRuleBuilder.setLargeSpan(unfoldScreen);
+        return gridRuleBuilder.build();
     }
 }

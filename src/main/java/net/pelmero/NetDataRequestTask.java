@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.vectordrawable.graphics.drawable.a;
+import app.util.PointUtils;
 
 import app.callback4.HttpRequester;
 import app.callback4.RenderListener;
@@ -51,7 +51,7 @@ public final class NetDataRequestTask extends Task {
         ConcurrentHashMap params = this.requestParams;
         // With null params the device fields are skipped but the request is still sent.
         if (params != null) {
-            String imei = a.r();
+            String imei = PointUtils.getImei();
             // Model name order: the first property, otherwise the second, otherwise Build.MODEL. A
             // property value without "acme" gets that prefix, e.g. "X20" becomes "acme X20".
             String devicebrand = SystemPropertiesUtils.getProperty("ro.vivo.internet.name", "unknown");
@@ -71,8 +71,8 @@ public final class NetDataRequestTask extends Task {
             params.put("imei", imei);
             // oaid and vaid are only sent above API 28.
             if (Build.VERSION.SDK_INT > 28) {
-                params.put("oaid", a.t());
-                params.put("vaid", a.v());
+                params.put("oaid", PointUtils.getOaid());
+                params.put("vaid", PointUtils.getVaid());
             }
             params.put("appVersion", SystemPropertiesUtils.getVersionCode(context));
             String versionName;
@@ -88,7 +88,7 @@ public final class NetDataRequestTask extends Task {
             params.put("sdkVerCode", String.valueOf(1443));
             params.put("adrVerName", String.valueOf(Build.VERSION.SDK_INT));
             params.put("av", Build.VERSION.RELEASE);
-            params.put("e", a.p());
+            params.put("e", PointUtils.getEmmcid());
             params.put("model", devicebrand);
         }
         CallbackAdapter adapter = new CallbackAdapter(this);

@@ -7,9 +7,9 @@ import app.rx.ResultConsumer;
  * argument to Throwable.
  */
 public final class LoadFailConsumer implements ResultConsumer {
-    public final CountdownCallback callback;
+    public final LoadCallback callback;
 
-    public LoadFailConsumer(CountdownCallback countdownCallback) {
+    public LoadFailConsumer(LoadCallback countdownCallback) {
         this.callback = countdownCallback;
     }
 

@@ -67,12 +67,12 @@ public final class NovolandApiHelper {
      * Same as the full overload with no runtime parameters; url is passed on as currentFragStr.
      */
     public Disposable requestIxtaVoList(int curResType, String reurl, String url, String downlaodFashion,
-            int downloadMode, CountdownCallback callback) {
+            int downloadMode, LoadCallback callback) {
         return requestIxtaVoList(curResType, reurl, url, downlaodFashion, downloadMode, callback, null);
     }
 
     public Disposable requestIxtaVoList(int curResType, String reurl, String currentFragStr, String downlaodFashion,
-            int downloadMode, CountdownCallback callback, HashMap<String, String> runtimeParametersMap) {
+            int downloadMode, LoadCallback callback, HashMap<String, String> runtimeParametersMap) {
         // Disposing the returned Disposable stops any further delivery to callback.
         return Observable.create(new ResourceListFetcher(currentFragStr, curResType, runtimeParametersMap, reurl))
                 .map(new ResourceCenterListMapper(this))
@@ -172,7 +172,7 @@ public final class NovolandApiHelper {
 
     @SuppressLint({"SecDev_Quality_DR_48", "SecDev_Quality_DR_49"})
     public Disposable requestOfficialThemeRes(Context context, String entry, String url, String downlaodFashion,
-            String extraParam, int downloadMode, CountdownCallback callback) {
+            String extraParam, int downloadMode, LoadCallback callback) {
         // Each branch logs its own region code before delegating.
         if (overseas) {
             RestrictedUsageLogUtils.logRestrictedUsage(6);
@@ -186,7 +186,7 @@ public final class NovolandApiHelper {
     @SuppressLint({"SecDev_Quality_DR_48", "SecDev_Quality_DR_49"})
     @RestrictedUsage(supportRegions = 6)
     public Disposable requestOverSeaOfficialThemeRes(Context context, String entry, String url, String downlaodFashion,
-            String extraParam, int downloadMode, CountdownCallback callback) {
+            String extraParam, int downloadMode, LoadCallback callback) {
         // ResItemJsonMapper runs off the main thread, where it also saves the item, filters its
         // related items and caches the JSON.
         return Observable.create(new OfficialThemeFetcher(entry, callback, url, context))
@@ -198,7 +198,7 @@ public final class NovolandApiHelper {
 
     @RestrictedUsage(supportRegions = 1)
     public Disposable requestDemesticOfficialThemeRes(Context context, String entry, String url, String downlaodFashion,
-            String extraParam, int downloadMode, CountdownCallback callback) {
+            String extraParam, int downloadMode, LoadCallback callback) {
         // Uses its own fetcher, mapper and consumers, separate from the overseas chain.
         return Observable.create(new OfficialThemeSubscriber(downlaodFashion, entry, callback, url, context))
                 .map(new ResItemPreviewMapper(this, context))
@@ -207,7 +207,7 @@ public final class NovolandApiHelper {
                 .subscribe(new SuccessStringConsumer(callback), new FailThrowableConsumer(callback));
     }
 
-    public Disposable requestEditResourceList(String url, CountdownCallback callback) {
+    public Disposable requestEditResourceList(String url, LoadCallback callback) {
         return Observable.create(new EditResourceListFetcher(url))
                 .map(new EditResourceListMapper(this))
                 .subscribeOn(SchedulerConstants.io)
@@ -215,7 +215,7 @@ public final class NovolandApiHelper {
                 .subscribe(new StringSuccessForwarder(callback), new ErrorForwarder(callback));
     }
 
-    public Disposable requestWallpaperAggregationList(String url, CountdownCallback callback) {
+    public Disposable requestWallpaperAggregationList(String url, LoadCallback callback) {
         return Observable.create(new UrlListObservable(url))
                 .map(new GalleBexMapper(this))
                 .subscribeOn(SchedulerConstants.io)
@@ -300,12 +300,12 @@ public final class NovolandApiHelper {
         }
     }
 
-    public Disposable requestOverseasIxtaVoList(int curResType, int designerId, int filteredId, int sectionId, CountdownCallback callback) {
+    public Disposable requestOverseasIxtaVoList(int curResType, int designerId, int filteredId, int sectionId, LoadCallback callback) {
         ResourceListCallable listCallable = new ResourceListCallable(filteredId, curResType, designerId, sectionId, 1);
         // Both LiveWallpaperListConsumer instances share callback and differ only in their first
         // argument, 0 or 1.
-        return new io.reactivex.internal.operators.flowable.n_2(listCallable).a(SchedulerUtils.io2main())
-                .f(new LiveWallpaperListConsumer(0, callback), new LiveWallpaperListConsumer(1, callback));
+        return io.reactivex.Flowable.fromCallable(listCallable).compose(SchedulerUtils.io2main())
+                .subscribe(new LiveWallpaperListConsumer(0, callback), new LiveWallpaperListConsumer(1, callback));
     }
 
     @SuppressLint({"SecDev_Quality_DR_49"})
@@ -416,13 +416,13 @@ public final class NovolandApiHelper {
         return false;
     }
 
-    public Disposable requestBehaviorWallpaperListData(int resType, CountdownCallback callback) {
+    public Disposable requestBehaviorWallpaperListData(int resType, LoadCallback callback) {
         BehaviorListCall listCall = new BehaviorListCall(resType);
-        return new io.reactivex.internal.operators.flowable.n_2(listCall).a(SchedulerUtils.io2main())
-                .f(new WallpaperListSuccessLogger(callback), new BehaviorListErrorConsumer(callback));
+        return io.reactivex.Flowable.fromCallable(listCall).compose(SchedulerUtils.io2main())
+                .subscribe(new WallpaperListSuccessLogger(callback), new BehaviorListErrorConsumer(callback));
     }
 
-    public Disposable requestCenterSceneRecommend(String url, String fragmentName, CountdownCallback callback) {
+    public Disposable requestCenterSceneRecommend(String url, String fragmentName, LoadCallback callback) {
         return Observable.create(new SettingRecommendFetcher(fragmentName, url))
                 .map(new SettingRecommendJsonMapper())
                 .subscribeOn(SchedulerConstants.io)

@@ -8,7 +8,6 @@ import android.os.RemoteException;
 import androidx.compose.material.ripple.l_2;
 
 import app.daltetra.AiLog;
-import app.nlp.NlpResponseBinder;
 import app.stat.ApiStat;
 import daltetra.remote.AiServiceConnection;
 import request.CallbackWrapper;
@@ -18,7 +17,7 @@ import java.lang.reflect.InvocationTargetException;
 import org.json.JSONException;
 
 /**
- * Receives results from the remote NLP service. Only NlpResponseBinder subclasses work here,
+ * Receives results from the remote NLP service. Only app.nlp.NlpResponseStub works here,
  * because both call codes cast this to that type.
  */
 public abstract class NlpResponseStub extends Binder implements NlpCallback {
@@ -37,9 +36,9 @@ public abstract class NlpResponseStub extends Binder implements NlpCallback {
                 data.enforceInterface("com.vivo.aiengine.remote.nlp.INLPResponse");
                 String json = data.readString();
                 int requestId = data.readInt();
-                NlpResponseBinder binder = (NlpResponseBinder) this;
+                app.nlp.NlpResponseStub binder = (app.nlp.NlpResponseStub) this;
                 int mode = AiServiceConnection.MODE_CV;
-                AiServiceConnection connection = binder.connection;
+                AiServiceConnection connection = binder.listener;
                 // With no pending callback for this id, the result is dropped, but the call still
                 // reports itself handled.
                 CallbackWrapper callback = (CallbackWrapper) connection.takePending(requestId);
@@ -87,9 +86,9 @@ public abstract class NlpResponseStub extends Binder implements NlpCallback {
             case 2: {
                 // This call carries no payload; it only tells the connection the service is ready.
                 data.enforceInterface("com.vivo.aiengine.remote.nlp.INLPResponse");
-                NlpResponseBinder binder = (NlpResponseBinder) this;
+                app.nlp.NlpResponseStub binder = (app.nlp.NlpResponseStub) this;
                 int mode = AiServiceConnection.MODE_CV;
-                binder.connection.onServiceReady();
+                binder.listener.onServiceReady();
                 return true;
             }
             // Answers descriptor queries with the same token both calls enforce.

@@ -49,7 +49,7 @@ public final class CacheTask extends Task {
             case 1: {
                 // value is the record key. An absent record is a no-op, so repeated deletes are
                 // harmless.
-                RetryRecord k = RetryDatabase.getInstance().getRetryRecordDao().query((String) obj2);
+                RetryRecord k = RetryDatabase.getInstance().getRetryRecordDao().queryRecordByActionId((String) obj2);
                 if (k != null) {
                     RetryDatabase.getInstance().getRetryRecordDao().delete(k);
                     return;

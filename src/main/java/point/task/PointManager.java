@@ -7,8 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.u0_2;
-import androidx.transition.c0_2;
+import app.util.CommUtils;
 
 import app.config4.ActionConfigManager;
 import app.config4.NotifyConfigManager;
@@ -79,6 +78,8 @@ public final class PointManager {
 
     public final ConcurrentHashMap accountLoginCallbacks = new ConcurrentHashMap();
 
+    public final ConcurrentHashMap userTokenCallbacks = new ConcurrentHashMap();
+
     public final ActivityLifecycleListener activityLifecycleListener = new ActivityLifecycleListener();
 
     public final NetworkStateListener networkStateListener = new NetworkStateListener();
@@ -97,7 +98,6 @@ public final class PointManager {
 
     public final com.vivo.galvezo.core.report.ReportCache reportManager;
 
-    public final u0_2 reportDispatcher;
 
     public final ConcurrentHashMap webViewWrappers = new ConcurrentHashMap();
 
@@ -119,7 +119,6 @@ public final class PointManager {
         reportCache.historyMap = new ConcurrentHashMap<>();
         reportCache.actionMap = new ConcurrentHashMap<>();
         this.reportManager = reportCache;
-        this.reportDispatcher = new u0_2(this.reportManager);
     }
 
     /** Returns the value if it lies within [1, max], otherwise the fallback. */
@@ -227,7 +226,7 @@ public final class PointManager {
     public final NotifyConfigBean.Toasts findToasts(int i) {
         // Only a toast matching both the notify type and this pattern, 1 or 0, is returned; the
         // first match wins.
-        int pattern = c0_2.Y() ? 1 : 0;
+        int pattern = CommUtils.isNightMode() ? 1 : 0;
         pointstate.PointState pointState = this.appInfo;
         NotifyConfigBean notifyConfig = pointState.notifyConfig;
         if (notifyConfig != null && notifyConfig.getData() != null && pointState.notifyConfig.getData().getToasts() != null) {
@@ -484,11 +483,11 @@ public final class PointManager {
         Logger2.debug("PointManager", "registerWebView");
     }
 
-    public final void post(final Task task) {
+    public final void post(final Runnable task) {
         this.mainHandler.post(task);
     }
 
-    public final void postDelayed(final Task task, long j) {
+    public final void postDelayed(final Runnable task, long j) {
         this.mainHandler.postDelayed(task, j);
     }
 
@@ -496,17 +495,17 @@ public final class PointManager {
         this.identifierCallback = iPointIdentifierCallback;
         // Each non-empty value sets its own bit: 1, 16, 32, 8 and 2. For example, only the first
         // and the last being non-empty gives 1 | 2 = 3.
-        int i2 = TextUtils.isEmpty(androidx.vectordrawable.graphics.drawable.a.r()) ? 0 : 1;
-        if (!TextUtils.isEmpty(androidx.vectordrawable.graphics.drawable.a.t())) {
+        int i2 = TextUtils.isEmpty(app.util.PointUtils.getImei()) ? 0 : 1;
+        if (!TextUtils.isEmpty(app.util.PointUtils.getOaid())) {
             i2 |= 16;
         }
-        if (!TextUtils.isEmpty(androidx.vectordrawable.graphics.drawable.a.v())) {
+        if (!TextUtils.isEmpty(app.util.PointUtils.getVaid())) {
             i2 |= 32;
         }
         if (!TextUtils.isEmpty("")) {
             i2 |= 8;
         }
-        if (!TextUtils.isEmpty(androidx.vectordrawable.graphics.drawable.a.p())) {
+        if (!TextUtils.isEmpty(app.util.PointUtils.getEmmcid())) {
             i2 |= 2;
         }
         VivoDataReport.getInstance().setIdentifiers("90", i2);

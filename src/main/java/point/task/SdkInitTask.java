@@ -40,7 +40,7 @@ public final class SdkInitTask extends Task {
                 }
                 PointManager pointManager2 = PointHolder.instance;
                 Context context2 = pointManager2.context;
-                String str = pointManager2.appInfo.token;
+                String str = pointManager2.appInfo.authToken;
                 // Holding the class lock serialises the cipher assignment with other code that
                 // syncs on EncryptionHelper. An empty token is thrown and logged inside the try,
                 // leaving securityKeyCipher unchanged.

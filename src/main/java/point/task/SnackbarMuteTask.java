@@ -28,20 +28,20 @@ public final class SnackbarMuteTask extends Task {
         // Any other id skips the counters but still saves the current record.
         switch (i2) {
             case 1:
-                pointManager.snackbarMuteRecord.addCloseCounter();
+                pointManager.muteRecord.addCloseCounter();
                 // Each counted response refreshes the record's timestamp.
-                pointManager.snackbarMuteRecord.setUpdateTimestamp(System.currentTimeMillis());
+                pointManager.muteRecord.setUpdateTimestamp(System.currentTimeMillis());
                 break;
             case 2:
-                pointManager.snackbarMuteRecord.addTimeoutCounter();
-                pointManager.snackbarMuteRecord.setUpdateTimestamp(System.currentTimeMillis());
+                pointManager.muteRecord.addTimeoutCounter();
+                pointManager.muteRecord.setUpdateTimestamp(System.currentTimeMillis());
                 break;
         }
         try {
-            String json = new Gson().toJson(pointManager.snackbarMuteRecord);
+            String json = new Gson().toJson(pointManager.muteRecord);
             pointManager.context.getSharedPreferences("point_sdk_preference", 0).edit().putString("prefs.mute_snackbar_cache", json).apply();
             Logger2.debug("PointManager", "record snackbar mute counter by reason: " + i2);
-            Logger2.debug("PointManager", "record snackbar mute record: " + pointManager.snackbarMuteRecord);
+            Logger2.debug("PointManager", "record snackbar mute record: " + pointManager.muteRecord);
         } catch (Exception e) {
             Logger2.exception("PointManager", "save snackbar mute record into SP failed.", e);
         }

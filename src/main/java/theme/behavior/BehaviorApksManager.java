@@ -132,7 +132,7 @@ public final class BehaviorApksManager {
                     if (protocolVersion < 2) {
                         BehaviorWallpaperUtils.initBehaviorWallpaperInfo(bDataBean);
                         String wallpaperMetaData = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), bDataBean.getAuthorite());
-                        String selectedWallpaperAndApplied = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), wallpaperMetaData);
+                        int selectedWallpaperAndApplied = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), wallpaperMetaData);
                         ArrayList<LocalBehaviorResData> localBehaviorPapers = JsonParserUtils.parseLocalBehaviorPapers(wallpaperMetaData, selectedWallpaperAndApplied);
                         if (localBehaviorPapers.size() > 0 && localBehaviorPapers.get(0) != null) {
                             bDataBean.setBehaviorType(localBehaviorPapers.get(0).getBehaviorType());
@@ -196,7 +196,7 @@ public final class BehaviorApksManager {
             }
             if (usedThemeItem.getCategory() == 13) {
                 String name = usedThemeItem.getName();
-                String id = usedThemeItem.getInnerId();
+                int id = usedThemeItem.getInnerId();
                 String settingActivity = usedThemeItem.getSettingAction();
                 // A missing action is looked up by type and stored on the item, because the intent
                 // below reads it from the item.
@@ -361,7 +361,7 @@ public final class BehaviorApksManager {
             // Otherwise at least one category-13 database row of this type is required.
             if (apkbean.getProtocolVersion() < 2) {
                 String wallpapersMetadata = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), apkbean.getAuthorite());
-                String appliedbehaviortype = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), wallpapersMetadata);
+                int appliedbehaviortype = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), wallpapersMetadata);
                 ArrayList<LocalBehaviorResData> localResList = JsonParserUtils.parseLocalBehaviorPapers(wallpapersMetadata, appliedbehaviortype);
                 if (localResList == null || localResList.isEmpty() || localResList.get(0).getThemeItems().isEmpty()) {
                     apkbean.setHasLocalRes(false);

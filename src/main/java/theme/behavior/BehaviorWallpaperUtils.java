@@ -1378,6 +1378,35 @@ public abstract class BehaviorWallpaperUtils {
      * and imageCount, the settings_activity text, and weight as the display order. A null bean, an
      * empty package name, an empty authority or a null info string leaves the bean unchanged.
      */
+    /**
+     * Builds a frame animation from the anims package assets <animPath>/0.webp through
+     * <animPath>/<count-1>.webp and caches it on the bean. Returns null for a null context or
+     * bean, an empty path or a count of 0 or less.
+     */
+    public static com.evmerel.theme.os.common.VivoAnimationDrawable getBehaviorApkAnima(Context context, BehaviorApkDataBean bean) {
+        if (null == context || null == bean || TextUtils.isEmpty(bean.getAnimPath()) || bean.getAnimCount() <= 0) {
+            ThemeLog.d(TAG, "getBehaviorApkAnima: no animation for this bean.");
+            return null;
+        }
+        if (null != bean.getAnimDrawable()) {
+            return bean.getAnimDrawable();
+        }
+        com.evmerel.theme.os.common.VivoAnimationDrawable drawable = new com.evmerel.theme.os.common.VivoAnimationDrawable();
+        try {
+            drawable.setRepeatCount(1);
+            Context resContext = new com.evmerel.theme.base.InnerItzLoader().getPkgResContext(ThemeApp.getInstance(), bean.getAnimsPkgName());
+            ArrayList<String> assetFiles = new ArrayList<>();
+            for (int i = 0; i < bean.getAnimCount(); i++) {
+                assetFiles.add(bean.getAnimPath() + "/" + i + ".webp");
+            }
+            drawable.setAssetsFiles(resContext, assetFiles);
+            bean.setAnimDrawable(drawable);
+        } catch (Exception e) {
+            ThemeLog.v(TAG, "getBehaviorApkAnima error on " + e.getMessage());
+        }
+        return drawable;
+    }
+
     public static void initBehaviorWallpaperInfo(BehaviorApkDataBean apkBean) {
         ThemeLog.d(TAG, "initBehaviorWallpaperInfo apkBean = " + apkBean);
         if (apkBean == null) {

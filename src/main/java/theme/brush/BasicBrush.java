@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
+import app.brush.MotionElement;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
@@ -59,11 +60,11 @@ public abstract class BasicBrush {
         return this.paint == null;
     }
 
-    public AiMaskHelper obtionMotionElement(MotionEvent motionEvent) {
-        return new AiMaskHelper(motionEvent.getX(), motionEvent.getY(), motionEvent.getPressure(), motionEvent.getToolType(0));
+    public MotionElement obtionMotionElement(MotionEvent motionEvent) {
+        return new MotionElement(motionEvent.getX(), motionEvent.getY(), motionEvent.getPressure(), motionEvent.getToolType(0));
     }
 
-    public void onActionDown(AiMaskHelper aiMaskHelper) {
+    public void onActionDown(MotionElement aiMaskHelper) {
         // Without a paint the whole gesture is skipped, since baseWidth has not been set.
         if (this.paint == null) {
             ThemeLog.e("BasicBrushExtend", "paint can not be null");
@@ -85,7 +86,7 @@ public abstract class BasicBrush {
         this.lastPoint = brushPoint;
     }
 
-    public void onActionMove(AiMaskHelper aiMaskHelper) {
+    public void onActionMove(MotionElement aiMaskHelper) {
         BrushPoint currentNode = new BrushPoint(aiMaskHelper.x, aiMaskHelper.y);
 
         double distance = Math.hypot(currentNode.x - this.lastPoint.x, currentNode.y - this.lastPoint.y);
@@ -130,7 +131,7 @@ public abstract class BasicBrush {
     }
 
 
-    public void onActionUp(AiMaskHelper aiMaskHelper, Canvas canvas) {
+    public void onActionUp(MotionElement aiMaskHelper, Canvas canvas) {
         this.currentPoint = new BrushPoint(aiMaskHelper.x, aiMaskHelper.y);
         double hypot = Math.hypot(this.currentPoint.x - this.lastPoint.x, this.currentPoint.y - this.lastPoint.y);
 

@@ -48,14 +48,13 @@ public class ClockLayoutParser extends LayoutLoader.LayoutParser {
 			LayoutTree.LayoutNode onlineStyleNode = new LayoutTree.LayoutNode(downloadedLabel, 4);
 			clock.children.add(onlineStyleNode);
 		}
-		if (NightPearlHelper.isLocalSupport()) {
+		if (NightPearlHelper.isLocalSupported()) {
 			LayoutTree.LayoutNode localClockNode = new LayoutTree.LayoutNode(systemLabel, 0);
 			clock.children.add(localClockNode);
 			if (this.innerClocks.size() > 0) {
 				outList.addAll(this.innerClocks);
 			} else {
 				try {
-					int state = ClockResourceManager.state;
 					Context mContext = ClockResourceManager.InstanceHolder.INSTANCE.getNightPearlContext(ThemeApp.getInstance());
 					if (mContext == null) {
 						ThemeLog.error("e", "loadInnerClock null context");
@@ -118,7 +117,6 @@ public class ClockLayoutParser extends LayoutLoader.LayoutParser {
 					outList.addAll(this.innerWallpapers);
 				} else {
 					try {
-						int state = ClockResourceManager.state;
 						Context mContext = ClockResourceManager.InstanceHolder.INSTANCE.getNightPearlContext(ThemeApp.getInstance());
 						if (mContext == null) {
 							ThemeLog.error("e", "loadInnerClock null context");
@@ -161,7 +159,6 @@ public class ClockLayoutParser extends LayoutLoader.LayoutParser {
 					outList.addAll(this.innerCustoms);
 				} else {
 					try {
-						int state = ClockResourceManager.state;
 						Context mContext = ClockResourceManager.InstanceHolder.INSTANCE.getNightPearlContext(ThemeApp.getInstance());
 						if (mContext == null) {
 							ThemeLog.error("e", "loadInnerClock null context");

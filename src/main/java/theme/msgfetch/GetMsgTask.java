@@ -120,7 +120,7 @@ public final class GetMsgTask extends AsyncTask<String, ArrayList<MsgItem>, Arra
 											msgItem.setPkgId(pkgidObject.getString(key));
 											msgItem.setMsgType(item.getMsgType());
 											msgItem.setMsgId(item.getMsgId());
-											int interimStateInfo = MsgUtils.getMsgStateInfo(ThemeApp.getInstance(), msgItem);
+											String interimStateInfo = MsgUtils.getMsgStateInfo(ThemeApp.getInstance(), msgItem);
 											msgItem.setStateInfo(interimStateInfo);
 											int tempStatus = MsgUtils.getMsgStatus(ThemeApp.getInstance(), msgItem);
 											// Only statuses 1 to 3 that differ from the stored one
@@ -165,7 +165,7 @@ public final class GetMsgTask extends AsyncTask<String, ArrayList<MsgItem>, Arra
 			}
 			// State info is recomputed once every status write has been done.
 			for (MsgItem msgItem : result) {
-				int interimStateInfo = MsgUtils.getMsgStateInfo(ThemeApp.getInstance(), msgItem);
+				String interimStateInfo = MsgUtils.getMsgStateInfo(ThemeApp.getInstance(), msgItem);
 				msgItem.setStateInfo(interimStateInfo);
 			}
 

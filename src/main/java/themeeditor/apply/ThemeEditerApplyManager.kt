@@ -326,7 +326,7 @@ object ThemeEditerApplyManager {
         activity?.runOnUiThread(ThemeEditerApplyingRunnable(activity, applying, 0))
     }
 
-    private fun showNotLoginDialog(context: Context?) {
+    fun showNotLoginDialog(context: Context?) {
         VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2)
                 .setTitle(R.string.edit_theme_pay_res_need_login_dialog_msg_os_6_0)
                 .setPositiveButton(R.string.edit_theme_pay_res_need_login_dialog_go_btn) { _, _ ->
@@ -343,7 +343,7 @@ object ThemeEditerApplyManager {
                 .setFontSizeLimitLevel(5)
     }
 
-    private fun showResDownloadNotPayedTipsDialog(context: Context?, themeItem: ThemeItem?) {
+    fun showResDownloadNotPayedTipsDialog(context: Context?, themeItem: ThemeItem?) {
         if (themeItem == null) {
             ThemeLog.d(TAG, "showResDownloadNotPayedTipsDialog themeItem is null")
         } else {

@@ -33,47 +33,47 @@ public final class TipsCardColorHelper implements VThemeIconUtils.ISystemColorRo
     @Override
     public final void setViewDefaultColor() {
         TipsCard view = this.tipsCard;
-        view.setTitleTextColor(view.H);
-        view.setContentTextColor(view.G);
-        view.setCardBackgroundRes(view.E);
-        view.g();
+        view.setTitleTextColor(view.titleTextColor);
+        view.setContentTextColor(view.contentTextColor);
+        view.setCardBackgroundRes(view.cardBackgroundRes);
+        view.updateCloseButtonColor();
     }
 
     @Override
     public final void setMyDynamicColor() {
         TipsCard view = this.tipsCard;
-        int titleTextColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL,
+        int titleTextColor = VThemeIconUtils.getMyDynamicColorByType(view.contextBridge, VThemeIconUtils.MY_NEUTRAL,
                 VThemeIconUtils.MY_INDEX_10);
-        int contentTextColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL,
+        int contentTextColor = VThemeIconUtils.getMyDynamicColorByType(view.contextBridge, VThemeIconUtils.MY_NEUTRAL,
                 VThemeIconUtils.MY_INDEX_70);
-        int bgColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL,
+        int bgColor = VThemeIconUtils.getMyDynamicColorByType(view.contextBridge, VThemeIconUtils.MY_NEUTRAL,
                 VThemeIconUtils.MY_INDEX_99);
-        view.u.setTextColor(titleTextColor);
-        view.v.setTextColor(contentTextColor);
+        view.titleView.setTextColor(titleTextColor);
+        view.contentView.setTextColor(contentTextColor);
 
-        Drawable background = view.t.getBackground();
+        Drawable background = view.wrapLayout.getBackground();
         // Only a rounded corner background is recolored. Any other background is left as it is.
         if (background instanceof VRoundedCornerDrawable) {
             VRoundedCornerDrawable drawable = (VRoundedCornerDrawable) background;
             drawable.setColor(bgColor);
-            view.t.setBackground(drawable);
+            view.wrapLayout.setBackground(drawable);
         }
 
-        view.g();
+        view.updateCloseButtonColor();
     }
 
     @Override
     public final void setMyDynamicColorNightMode() {
         TipsCard view = this.tipsCard;
-        int titleTextColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL,
+        int titleTextColor = VThemeIconUtils.getMyDynamicColorByType(view.contextBridge, VThemeIconUtils.MY_NEUTRAL,
                 VThemeIconUtils.MY_INDEX_90);
-        int contentTextColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL,
+        int contentTextColor = VThemeIconUtils.getMyDynamicColorByType(view.contextBridge, VThemeIconUtils.MY_NEUTRAL,
                 VThemeIconUtils.MY_INDEX_50);
-        view.u.setTextColor(titleTextColor);
-        view.v.setTextColor(contentTextColor);
+        view.titleView.setTextColor(titleTextColor);
+        view.contentView.setTextColor(contentTextColor);
 
         // The background returns to the card's resource instead of taking a dynamic tone.
-        view.setCardBackgroundRes(view.E);
-        view.g();
+        view.setCardBackgroundRes(view.cardBackgroundRes);
+        view.updateCloseButtonColor();
     }
 }

@@ -32,7 +32,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v;
 import androidx.collection.x_2;
 
 import app.dispatch.SwitchRunnable;
@@ -66,7 +65,7 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils;
  * Shared state and logic behind the button views. It resolves attributes into colors, radii and
  * text sizes, and keeps them in step with theme and night mode changes. It runs the press, release
  * and state-color animations and paints the background in drawButton. initButtonAttr and
- * initButtonView cast this to ButtonHelper, so only that subclass can run them.
+ * initButtonView cast this to ButtonVariantView, so only that subclass can run them.
  */
 public abstract class BaseButtonHelper {
 
@@ -261,8 +260,8 @@ public abstract class BaseButtonHelper {
      * setTextColor.
      */
     public static void applyTextColor(int color, TextView textView) {
-        if (textView instanceof VBaseButton) {
-            ((VBaseButton) textView).a(color);
+        if ((Object) textView instanceof VBaseButton) {
+            ((VBaseButton) (Object) textView).setTextColor(color);
         } else {
             textView.setTextColor(color);
         }
@@ -270,8 +269,8 @@ public abstract class BaseButtonHelper {
     }
 
     public static void applyTextColorList(TextView textView, ColorStateList color) {
-        if (textView instanceof VBaseButton) {
-            ((VBaseButton) textView).b(color);
+        if ((Object) textView instanceof VBaseButton) {
+            ((VBaseButton) (Object) textView).setTextColor(color);
         } else {
             textView.setTextColor(color);
         }
@@ -1299,6 +1298,11 @@ public abstract class BaseButtonHelper {
 
     public abstract void onAnimationUpdate(ValueAnimator animator);
 
+    /** True while the press, release or state-colour animation runs. */
+    public final boolean isAnimating() {
+        return (pressAnimator != null && pressAnimator.isRunning()) || (releaseAnimator != null && releaseAnimator.isRunning()) || stateAnimRunning;
+    }
+
     /**
      * A null token removes every callback and message on uiHandler.
      */
@@ -1522,7 +1526,7 @@ public abstract class BaseButtonHelper {
             this.animType = a.getInt(R.styleable.VButton_vButtonAnimType, 2);
         }
 
-        BaseButtonHelper helper = (ButtonHelper) this;
+        BaseButtonHelper helper = (ButtonVariantView) this;
         // Below ROM 13, an unchanged fillet becomes 12dp, and a minimum height that is above 40dp
         // or unset becomes 40dp.
         if (VRomVersionUtils.getMergedRomVersion(helper.resourceContext) < 13.0F && helper.defaultFillet == helper.baseFillet) {
@@ -1844,8 +1848,8 @@ public abstract class BaseButtonHelper {
             this.titleView = (Button) this.buttonView;
         }
 
-        BaseButtonHelper helper = (ButtonHelper) this;
-        helper.buttonView.setAccessibilityDelegate(new v(1, helper));
+        BaseButtonHelper helper = (ButtonVariantView) this;
+        helper.buttonView.setAccessibilityDelegate(new app.tips.ButtonAccessibilityDelegate(1));
     }
 
     public final void initDownloadSpans() {

@@ -35,11 +35,11 @@ public final class SelectionAnimatorListener extends AnimatorListenerAdapter {
                 // An announcement is made only when accessibility touch is enabled. The selected
                 // state is announced when stateDefaultSelected is set. Otherwise the unselect
                 // message is spoken only when stateMultipleAccess is set.
-                if (BaseButtonHelper.isAccessibilityTouchEnabled(view.context)) {
+                if (BaseButtonHelper.isTouchExplorationEnabled(view.resourceContext)) {
                     if (view.stateDefaultSelected) {
-                        view.buttonView.announceForAccessibility(VResUtils.getString(view.context, R.string.torviria_accessibility_selection_select_state));
+                        view.buttonView.announceForAccessibility(VResUtils.getString(view.resourceContext, R.string.torviria_accessibility_selection_select_state));
                     } else if (view.stateMultipleAccess) {
-                        view.buttonView.announceForAccessibility(VResUtils.getString(view.context, R.string.torviria_accessibility_selection_unselect));
+                        view.buttonView.announceForAccessibility(VResUtils.getString(view.resourceContext, R.string.torviria_accessibility_selection_unselect));
                     }
                 }
                 break;

@@ -40,10 +40,10 @@ public final class SystemColorRomListener implements VThemeIconUtils.ISystemColo
         // then copy the pair that matches the current selection into fillColor and textColor
         // before initStateButton runs.
         if (view.animType == 5) {
-            view.stateSelectedColor = view.resolveFillColorFromSystem(view.stateSelectedFillColor, colors);
-            view.stateDefaultColor = view.resolveFillColorFromSystem(view.stateDefaultFillColor, colors);
-            view.stateSelectedTextColor = view.resolveCompatColor(view.selectedTextColor, view.stateSelectedTextColor, colors);
-            view.stateDefaultTextColor = view.resolveCompatColor(view.defaultTextColor, view.stateDefaultTextColor, colors);
+            view.stateSelectedColor = view.resolveSystemFillColor(view.stateSelectedFillColor, colors);
+            view.stateDefaultColor = view.resolveSystemFillColor(view.stateDefaultFillColor, colors);
+            view.stateSelectedTextColor = view.resolveStateFillColor(view.selectedTextColor, view.stateSelectedTextColor, colors);
+            view.stateDefaultTextColor = view.resolveStateFillColor(view.defaultTextColor, view.stateDefaultTextColor, colors);
             if (view.isStateSelected()) {
                 view.fillColor = view.stateSelectedColor;
                 view.textColor = view.stateSelectedTextColor;
@@ -56,7 +56,7 @@ public final class SystemColorRomListener implements VThemeIconUtils.ISystemColo
             view.fillColor = colors[2];
             // Color.rgb drops the alpha channel, so these comparisons ignore transparency. For
             // example, 0x80000000 counts as black.
-            if (!view.isDownloadMode() && VThemeIconUtils.isBlackSystemColor(colors) && Color.rgb(Color.red(view.textColorValue), Color.green(view.textColorValue), Color.blue(view.textColorValue)) == Color.parseColor("#000000")) {
+            if (!view.isDownloadTextStatusEnabled() && VThemeIconUtils.isBlackSystemColor(colors) && Color.rgb(Color.red(view.textColorValue), Color.green(view.textColorValue), Color.blue(view.textColorValue)) == Color.parseColor("#000000")) {
                 view.strokeColor = colors[9];
                 view.textColor = view.strokeColor;
                 BaseButtonHelper.applyTextColor(view.textColor, view.titleView);
@@ -75,15 +75,15 @@ public final class SystemColorRomListener implements VThemeIconUtils.ISystemColo
             // colour, with followColorAlpha set, becomes entry 2 at alpha 10.
             if (Color.alpha(view.displayFillColor) == 0) {
                 view.fillColor = view.displayFillColor;
-            } else if (view.displayFillColor == view.context.getResources().getColor(R.color.torviria_button_fill_gray_color_rom13_0)) {
+            } else if (view.displayFillColor == view.resourceContext.getResources().getColor(R.color.torviria_button_fill_gray_color_rom13_0)) {
                 view.fillColor = view.displayFillColor;
-            } else if (view.displayFillColor != view.context.getResources().getColor(R.color.torviria_button_stroke_color_rom13_0) && Color.alpha(view.displayFillColor) != 255 && view.followColorAlpha) {
-                view.fillColor = BaseButtonHelper.withAlpha(view.fillColor = colors[2], 10);
+            } else if (view.displayFillColor != view.resourceContext.getResources().getColor(R.color.torviria_button_stroke_color_rom13_0) && Color.alpha(view.displayFillColor) != 255 && view.followColorAlpha) {
+                view.fillColor = BaseButtonHelper.withAlphaPercent(view.fillColor = colors[2], 10);
             }
             // Gray-filled buttons keep their configured text colour. Text that is not white,
             // #333333 or black follows the stroke colour, and those three neutral colours are left
             // unchanged.
-            if (view.displayFillColor == view.context.getResources().getColor(R.color.torviria_button_fill_gray_color_rom13_0)) {
+            if (view.displayFillColor == view.resourceContext.getResources().getColor(R.color.torviria_button_fill_gray_color_rom13_0)) {
                 view.textColor = view.textColorValue;
             } else if (Color.rgb(Color.red(view.textColorValue), Color.green(view.textColorValue), Color.blue(view.textColorValue)) != Color.parseColor("#ffffff") && Color.rgb(Color.red(view.textColorValue), Color.green(view.textColorValue), Color.blue(view.textColorValue)) != Color.parseColor("#333333") && Color.rgb(Color.red(view.textColorValue), Color.green(view.textColorValue), Color.blue(view.textColorValue)) != Color.parseColor("#000000")) {
                 BaseButtonHelper.applyTextColor(view.strokeColor, view.titleView);
@@ -98,12 +98,12 @@ public final class SystemColorRomListener implements VThemeIconUtils.ISystemColo
             VLogUtils.d("vbutton_6.1.0.2", "setSystemColorNightModeRom14");
         }
         if (view.animType == 5) {
-            // Fill colours are resolved before text colours because resolveSystemColor takes the
+            // Fill colours are resolved before text colours because resolveStateSystemTextColor takes the
             // resolved fill as input.
-            view.stateSelectedColor = view.resolveNightFillColorFromSystem(view.stateSelectedFillColor, colors);
-            view.stateDefaultColor = view.resolveNightFillColorFromSystem(view.stateDefaultFillColor, colors);
-            view.stateSelectedTextColor = view.resolveSystemColor(view.selectedTextColor, view.stateSelectedTextColor, view.stateSelectedColor, colors);
-            view.stateDefaultTextColor = view.resolveSystemColor(view.defaultTextColor, view.stateDefaultTextColor, view.stateDefaultColor, colors);
+            view.stateSelectedColor = view.resolveSystemTextColor(view.stateSelectedFillColor, colors);
+            view.stateDefaultColor = view.resolveSystemTextColor(view.stateDefaultFillColor, colors);
+            view.stateSelectedTextColor = view.resolveStateSystemTextColor(view.selectedTextColor, view.stateSelectedTextColor, view.stateSelectedColor, colors);
+            view.stateDefaultTextColor = view.resolveStateSystemTextColor(view.defaultTextColor, view.stateDefaultTextColor, view.stateDefaultColor, colors);
             if (view.isStateSelected()) {
                 view.fillColor = view.stateSelectedColor;
                 view.textColor = view.stateSelectedTextColor;
@@ -122,7 +122,7 @@ public final class SystemColorRomListener implements VThemeIconUtils.ISystemColo
             }
             // In night mode, the drawType 4 text switch checks for white text and uses palette
             // entry 8.
-            if (!view.isDownloadMode() && VThemeIconUtils.isBlackSystemColor(colors) && Color.rgb(Color.red(view.textColorValue), Color.green(view.textColorValue), Color.blue(view.textColorValue)) == Color.parseColor("#ffffff")) {
+            if (!view.isDownloadTextStatusEnabled() && VThemeIconUtils.isBlackSystemColor(colors) && Color.rgb(Color.red(view.textColorValue), Color.green(view.textColorValue), Color.blue(view.textColorValue)) == Color.parseColor("#ffffff")) {
                 view.strokeColor = colors[8];
                 view.textColor = view.strokeColor;
                 BaseButtonHelper.applyTextColor(view.textColor, view.titleView);
@@ -145,18 +145,18 @@ public final class SystemColorRomListener implements VThemeIconUtils.ISystemColo
             }
             if (Color.alpha(view.displayFillColor) == 0) {
                 view.fillColor = view.displayFillColor;
-            } else if (view.displayFillColor == view.context.getResources().getColor(R.color.torviria_button_fill_gray_color_rom13_0)) {
+            } else if (view.displayFillColor == view.resourceContext.getResources().getColor(R.color.torviria_button_fill_gray_color_rom13_0)) {
                 view.fillColor = view.displayFillColor;
-            } else if (view.displayFillColor != view.context.getResources().getColor(R.color.torviria_button_stroke_color_rom13_0) && view.displayFillColor != VThemeIconUtils.changeToNightModeColor(view.context.getResources().getColor(R.color.torviria_button_stroke_color_rom13_0)) && view.displayFillColor != VThemeIconUtils.changeToNightModeColor(Color.parseColor("#579CF8")) && Color.alpha(view.displayFillColor) != 255 && view.followColorAlpha) {
+            } else if (view.displayFillColor != view.resourceContext.getResources().getColor(R.color.torviria_button_stroke_color_rom13_0) && view.displayFillColor != VThemeIconUtils.changeToNightModeColor(view.resourceContext.getResources().getColor(R.color.torviria_button_stroke_color_rom13_0)) && view.displayFillColor != VThemeIconUtils.changeToNightModeColor(Color.parseColor("#579CF8")) && Color.alpha(view.displayFillColor) != 255 && view.followColorAlpha) {
                 if (VThemeIconUtils.isBlackSystemColor(colors)) {
                     // A black palette tints with entry 1 at alpha 30. Other palettes tint with
                     // entry 2 at alpha 20.
-                    view.fillColor = BaseButtonHelper.withAlpha(view.fillColor = colors[1], 30);
+                    view.fillColor = BaseButtonHelper.withAlphaPercent(view.fillColor = colors[1], 30);
                 } else {
-                    view.fillColor = BaseButtonHelper.withAlpha(view.fillColor = colors[2], 20);
+                    view.fillColor = BaseButtonHelper.withAlphaPercent(view.fillColor = colors[2], 20);
                 }
             }
-            if (view.displayFillColor == view.context.getResources().getColor(R.color.torviria_button_fill_gray_color_rom13_0)) {
+            if (view.displayFillColor == view.resourceContext.getResources().getColor(R.color.torviria_button_fill_gray_color_rom13_0)) {
                 view.textColor = view.textColorValue;
             } else if (Color.rgb(Color.red(view.textColorValue), Color.green(view.textColorValue), Color.blue(view.textColorValue)) != Color.parseColor("#ffffff") && Color.rgb(Color.red(view.textColorValue), Color.green(view.textColorValue), Color.blue(view.textColorValue)) != Color.parseColor("#333333") && Color.rgb(Color.red(view.textColorValue), Color.green(view.textColorValue), Color.blue(view.textColorValue)) != Color.parseColor("#000000")) {
                 BaseButtonHelper.applyTextColor(view.strokeColor, view.titleView);
@@ -182,10 +182,10 @@ public final class SystemColorRomListener implements VThemeIconUtils.ISystemColo
         // call.
         if (themeColor != -1) {
             if (view.animType == 5) {
-                view.stateSelectedColor = view.stateSelectedColorOf(themeColor, view.stateSelectedFillColor, view.stateSelectedColor);
-                view.stateDefaultColor = view.stateSelectedColorOf(themeColor, view.stateDefaultFillColor, view.stateDefaultColor);
-                view.stateSelectedTextColor = view.resolveSelectedTextColor(themeColor, view.selectedTextColor, view.stateSelectedTextColor);
-                view.stateDefaultTextColor = view.resolveSelectedTextColor(themeColor, view.defaultTextColor, view.stateDefaultTextColor);
+                view.stateSelectedColor = view.resolveStrokeColor(themeColor, view.stateSelectedFillColor, view.stateSelectedColor);
+                view.stateDefaultColor = view.resolveStrokeColor(themeColor, view.stateDefaultFillColor, view.stateDefaultColor);
+                view.stateSelectedTextColor = view.resolveStateTextColor(themeColor, view.selectedTextColor, view.stateSelectedTextColor);
+                view.stateDefaultTextColor = view.resolveStateTextColor(themeColor, view.defaultTextColor, view.stateDefaultTextColor);
                 if (view.isStateSelected()) {
                     view.fillColor = view.stateSelectedColor;
                     view.textColor = view.stateSelectedTextColor;
@@ -197,11 +197,11 @@ public final class SystemColorRomListener implements VThemeIconUtils.ISystemColo
             } else {
                 view.strokeColor = themeColor;
                 // Transparent and gray fills are never retinted here.
-                if (Color.alpha(view.displayFillColor) != 0 && view.displayFillColor != view.context.getResources().getColor(R.color.torviria_button_fill_gray_color_rom13_0)) {
+                if (Color.alpha(view.displayFillColor) != 0 && view.displayFillColor != view.resourceContext.getResources().getColor(R.color.torviria_button_fill_gray_color_rom13_0)) {
                     // A translucent non-stroke fill with followColorAlpha takes the theme colour
                     // at alpha 10. Otherwise a non-white fill takes the opaque theme colour.
-                    if (view.displayFillColor != view.context.getResources().getColor(R.color.torviria_button_stroke_color_rom13_0) && Color.alpha(view.displayFillColor) != 255 && view.followColorAlpha) {
-                        view.fillColor = BaseButtonHelper.withAlpha(themeColor, 10);
+                    if (view.displayFillColor != view.resourceContext.getResources().getColor(R.color.torviria_button_stroke_color_rom13_0) && Color.alpha(view.displayFillColor) != 255 && view.followColorAlpha) {
+                        view.fillColor = BaseButtonHelper.withAlphaPercent(themeColor, 10);
                     } else if (Color.rgb(Color.red(view.fillColor), Color.green(view.fillColor), Color.blue(view.fillColor)) != Color.parseColor("#ffffff")) {
                         view.fillColor = themeColor;
                     }
@@ -222,14 +222,14 @@ public final class SystemColorRomListener implements VThemeIconUtils.ISystemColo
         }
         // The helper must be a ButtonVariantView, or this cast throws ClassCastException.
         BaseButtonHelper view = (ButtonVariantView) this.view;
-        view.strokeColor = view.strokeColorState;
+        view.strokeColor = view.strokeColor1;
         view.fillColor = view.displayFillColor;
-        view.setTextColor(view.textColorValue);
+        view.updateTextColor(view.textColorValue);
         if (view.subTitleView != null) {
-            // The subtitle colour is read before ensureSubTextView and written back after it, so
+            // The subtitle colour is read before initSubTitleView and written back after it, so
             // the value held before the call is the one applied.
             int subTextColor = view.subTextColor;
-            view.ensureSubTextView();
+            view.initSubTitleView();
             view.subTextColor = subTextColor;
             if (view.subTitleView != null) {
                 view.subTitleView.setTextColor(subTextColor);

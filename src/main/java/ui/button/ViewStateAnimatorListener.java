@@ -51,7 +51,7 @@ public final class ViewStateAnimatorListener extends AnimatorListenerAdapter {
                 // The view is hidden as GONE after the animation, and its pending delayed
                 // callbacks are cancelled so they cannot act on it afterwards.
                 target.buttonView.setVisibility(8);
-                target.cancelDelayedCallbacks();
+                target.removeHandlerMessages();
                 break;
         }
     }

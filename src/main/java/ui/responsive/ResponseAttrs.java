@@ -6,9 +6,8 @@ import app.lorrabex.RxuiLog;
 
 import com.vivo.responsivecore.DeviceInfo;
 
-import model.DeviceModel;
 
-import state.ResponsiveState;
+import app.responsive2.ResponsiveState;
 
 /**
  * One set of layout values plus the responsive filter that decides whether they apply. A layout
@@ -53,10 +52,10 @@ public final class ResponseAttrs {
      */
     public final boolean isResponsiveState(DeviceInfo deviceInfo) {
         ResponsiveState responsiveState = this.responsiveState;
-        if (responsiveState.isEnabled()) {
+        if (responsiveState.isSet()) {
             int status = responsiveState.status;
             if (status > 0) {
-                int currentStatus = deviceInfo.responsiveStatus;
+                int currentStatus = deviceInfo.responsiveState;
                 // Every bit of the current status must be in the supported mask. Support 6 with
                 // current 2 gives 2 and passes; support 6 with current 10 also gives 2, which is
                 // not 10, so it fails.
@@ -114,10 +113,9 @@ public final class ResponseAttrs {
                     return false;
                 }
             }
-            DeviceModel model = deviceInfo.model;
-            // Passes 2 only when the model is non-null and special, otherwise 1. A mismatch makes
-            // the method return false.
-            if (responsiveState.matchesModel(model == null || !model.isSpecialModel ? 1 : 2)) {
+            // DeviceInfo carries no model here, so the device counts as a normal model (1). A
+            // mismatch makes the method return false.
+            if (responsiveState.isModelSupported(1)) {
                 int minHeight = responsiveState.minHeight;
                 if (minHeight > 0 || responsiveState.maxHeight > 0) {
                     int height = deviceInfo.height;
@@ -151,7 +149,7 @@ public final class ResponseAttrs {
 
     public final void setResponsiveState(ResponsiveState state) {
         this.responsiveState = state;
-        if (state.isEnabled() && RxuiLog.debugEnabled) {
+        if (state.isSet() && RxuiLog.debugEnabled) {
             RxuiLog.logDebugIfEnabled("ResponseAttrs", "setResponsiveState : " + state.toString());
         }
     }
@@ -161,7 +159,7 @@ public final class ResponseAttrs {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("{");
         ResponsiveState state = this.responsiveState;
-        if (state != null && state.isEnabled()) {
+        if (state != null && state.isSet()) {
             stringBuffer.append("responsiveState=" + this.responsiveState.toString());
         }
         if (this.numColumns > 0) {

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.vectordrawable.graphics.drawable.a;
 
 import app.diskcache.ResponsiveButtonStrategy;
 import app.eventbus.ResponseHolder;
@@ -15,7 +14,7 @@ import com.vivo.libresponsive.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import state.ResponsiveState;
+import app.responsive2.ResponsiveState;
 
 /**
  * Holds two attribute sets read from one XML tag. androidAttrs comes from the standard attributes;
@@ -88,14 +87,14 @@ public final class RxuiAttrs {
             ResponsiveState state = new ResponsiveState(status, device, os, model);
             responsiveAttrs.setResponsiveState(state);
             // A bound of 0 means no limit in isResponsiveState.
-            state.minHeight = a.o(attributeSet, context, "responsive_minHeight", 0);
-            state.maxHeight = a.o(attributeSet, context, "responsive_maxHeight", 0);
-            state.maxWidth = a.o(attributeSet, context, "responsive_maxWidth", 0);
-            state.minWidth = a.o(attributeSet, context, "responsive_minWidth", 0);
+            state.minHeight = readDimension(attributeSet, context, "responsive_minHeight", 0);
+            state.maxHeight = readDimension(attributeSet, context, "responsive_maxHeight", 0);
+            state.maxWidth = readDimension(attributeSet, context, "responsive_maxWidth", 0);
+            state.minWidth = readDimension(attributeSet, context, "responsive_minWidth", 0);
             // The numeric value is tried first. If it is absent (-3), keyword strings are mapped:
             // match_parent or fill_parent to -1, wrap_content to -2. Any other text stays -3,
             // meaning unset.
-            int attributeIntValue = a.o(attributeSet, context, "response_layout_width", -3);
+            int attributeIntValue = readDimension(attributeSet, context, "response_layout_width", -3);
             if (attributeIntValue == -3) {
                 String attributeValue = attributeSet.getAttributeValue("http://schemas.android.com/apk/rxui", "response_layout_width");
                 if (TextUtils.equals(attributeValue, "match_parent") || TextUtils.equals(attributeValue, "fill_parent")) {
@@ -106,7 +105,7 @@ public final class RxuiAttrs {
             }
             responsiveAttrs.layoutWidth = attributeIntValue;
             // Height uses the same fallback as width.
-            attributeIntValue = a.o(attributeSet, context, "response_layout_height", -3);
+            attributeIntValue = readDimension(attributeSet, context, "response_layout_height", -3);
             if (attributeIntValue == -3) {
                 String heightValue = attributeSet.getAttributeValue("http://schemas.android.com/apk/rxui", "response_layout_height");
                 if (TextUtils.equals(heightValue, "match_parent") || TextUtils.equals(heightValue, "fill_parent")) {
@@ -116,21 +115,21 @@ public final class RxuiAttrs {
                 }
             }
             responsiveAttrs.layoutHeight = attributeIntValue;
-            responsiveAttrs.minHeight = a.o(attributeSet, context, "response_minHeight", 0);
-            responsiveAttrs.minWidth = a.o(attributeSet, context, "response_minWidth", 0);
-            responsiveAttrs.layoutMargin = a.o(attributeSet, context, "response_layout_margin", 0);
-            responsiveAttrs.layoutMarginTop = a.o(attributeSet, context, "response_layout_marginTop", 0);
-            responsiveAttrs.layoutMarginBottom = a.o(attributeSet, context, "response_layout_marginBottom", 0);
-            responsiveAttrs.layoutMarginStart = a.o(attributeSet, context, "response_layout_marginStart", 0);
-            responsiveAttrs.layoutMarginEnd = a.o(attributeSet, context, "response_layout_marginEnd", 0);
-            responsiveAttrs.padding = a.o(attributeSet, context, "response_padding", 0);
-            responsiveAttrs.paddingTop = a.o(attributeSet, context, "response_paddingTop", 0);
-            responsiveAttrs.paddingBottom = a.o(attributeSet, context, "response_paddingBottom", 0);
-            responsiveAttrs.paddingStart = a.o(attributeSet, context, "response_paddingStart", 0);
-            responsiveAttrs.paddingEnd = a.o(attributeSet, context, "response_paddingEnd", 0);
+            responsiveAttrs.minHeight = readDimension(attributeSet, context, "response_minHeight", 0);
+            responsiveAttrs.minWidth = readDimension(attributeSet, context, "response_minWidth", 0);
+            responsiveAttrs.layoutMargin = readDimension(attributeSet, context, "response_layout_margin", 0);
+            responsiveAttrs.layoutMarginTop = readDimension(attributeSet, context, "response_layout_marginTop", 0);
+            responsiveAttrs.layoutMarginBottom = readDimension(attributeSet, context, "response_layout_marginBottom", 0);
+            responsiveAttrs.layoutMarginStart = readDimension(attributeSet, context, "response_layout_marginStart", 0);
+            responsiveAttrs.layoutMarginEnd = readDimension(attributeSet, context, "response_layout_marginEnd", 0);
+            responsiveAttrs.padding = readDimension(attributeSet, context, "response_padding", 0);
+            responsiveAttrs.paddingTop = readDimension(attributeSet, context, "response_paddingTop", 0);
+            responsiveAttrs.paddingBottom = readDimension(attributeSet, context, "response_paddingBottom", 0);
+            responsiveAttrs.paddingStart = readDimension(attributeSet, context, "response_paddingStart", 0);
+            responsiveAttrs.paddingEnd = readDimension(attributeSet, context, "response_paddingEnd", 0);
             responsiveAttrs.background = attributeSet.getAttributeResourceValue("http://schemas.android.com/apk/rxui", "response_background", 0);
             responsiveAttrs.textColor = attributeSet.getAttributeResourceValue("http://schemas.android.com/apk/rxui", "response_textColor", 0);
-            responsiveAttrs.textSize = a.o(attributeSet, context, "response_textSize", 0);
+            responsiveAttrs.textSize = readDimension(attributeSet, context, "response_textSize", 0);
             responsiveAttrs.numColumns = attributeSet.getAttributeIntValue("http://schemas.android.com/apk/rxui", "response_num_columns", 0);
             attributeSet.getAttributeFloatValue("http://schemas.android.com/apk/rxui", "width_proportion", 0.0f);
             attributeSet.getAttributeFloatValue("http://schemas.android.com/apk/rxui", "height_proportion", 0.0f);
@@ -184,14 +183,14 @@ public final class RxuiAttrs {
      * ResponseAttrs.
      */
     public final boolean hasResponsiveState() {
-        if (this.responseAttrs.responsiveState.isEnabled()) {
+        if (this.responseAttrs.responsiveState.isSet()) {
             return true;
         }
         if (this.rxuiStyle != null && ((ArrayList) this.rxuiStyle.payload).size() > 0) {
             Iterator iterator = ((ArrayList) this.rxuiStyle.payload).iterator();
             while (iterator.hasNext()) {
                 ResponseAttrs styleAttrs = (ResponseAttrs) iterator.next();
-                if (styleAttrs != null && styleAttrs.responsiveState.isEnabled()) {
+                if (styleAttrs != null && styleAttrs.responsiveState.isSet()) {
                     return true;
                 }
             }
@@ -218,5 +217,29 @@ public final class RxuiAttrs {
         String result = sb.toString();
         sb.setLength(0);
         return result;
+    }
+
+    /**
+     * A dimension attribute of the rxui namespace in px: a resource reference is resolved and a
+     * literal such as "12dp", "12dip" or "12px" is parsed; def when absent or unreadable.
+     */
+    private static int readDimension(AttributeSet attributeSet, Context context, String name, int def) {
+        int resId = attributeSet.getAttributeResourceValue("http://schemas.android.com/apk/rxui", name, 0);
+        if (resId != 0) {
+            return context.getResources().getDimensionPixelSize(resId);
+        }
+        String value = attributeSet.getAttributeValue("http://schemas.android.com/apk/rxui", name);
+        if (value == null) {
+            return def;
+        }
+        try {
+            if (value.endsWith("dip") || value.endsWith("dp")) {
+                float dp = Float.parseFloat(value.substring(0, value.length() - (value.endsWith("dip") ? 3 : 2)));
+                return Math.round(dp * context.getResources().getDisplayMetrics().density);
+            }
+            return Math.round(Float.parseFloat(value.endsWith("px") ? value.substring(0, value.length() - 2) : value));
+        } catch (NumberFormatException e) {
+            return def;
+        }
     }
 }

@@ -34,9 +34,9 @@ public final class CharCountWatcher implements TextWatcher {
         FeedbackDialog feedbackDialog = this.dialog;
         // The counter uses the raw length, including whitespace, e.g. "42/300". The warning logic
         // below uses the trimmed length.
-        feedbackDialog.countIndicator.setText(MessageFormat.format("{0}/{1}", Integer.valueOf(editable == null ? 0 : editable.length()), 300));
+        feedbackDialog.tv_str_count_indicator.setText(MessageFormat.format("{0}/{1}", Integer.valueOf(editable == null ? 0 : editable.length()), 300));
         if (editable != null) {
-            TextView textView = feedbackDialog.countIndicator;
+            TextView textView = feedbackDialog.tv_str_count_indicator;
             Resources resources = feedbackDialog.mContext.getResources();
             int pluralsRes = R.plurals.tips_sdk_accessible_count;
             int length = editable.length();
@@ -61,17 +61,17 @@ public final class CharCountWatcher implements TextWatcher {
         }
         // Switch to the warning style only when crossing the 300 character limit
         if (length > 300 && this.lastLength <= 300) {
-            feedbackDialog.countIndicator.setTextColor(Color.parseColor("#E02020"));
+            feedbackDialog.tv_str_count_indicator.setTextColor(Color.parseColor("#E02020"));
             feedbackDialog.mInput.setBackgroundResource(R.drawable.tips_sdk_feedback_input_warn_bg);
             feedbackDialog.mInput.setContentDescription(feedbackDialog.mContext.getString(R.string.tips_sdk_accessible_max_count));
         } else if (length <= 300 && this.lastLength > 300) {
-            feedbackDialog.countIndicator.setTextColor(Color.parseColor("#B2B2B2"));
+            feedbackDialog.tv_str_count_indicator.setTextColor(Color.parseColor("#B2B2B2"));
             feedbackDialog.mInput.setBackgroundResource(R.drawable.tips_sdk_feedback_input_bg);
             feedbackDialog.mInput.setContentDescription(charSequence);
         }
         this.lastLength = length;
         // Rechecks the commit button on every edit, passing whether any option is checked.
-        Iterator it = feedbackDialog.issueAdapter.options.iterator();
+        Iterator it = feedbackDialog.mIssueListAdapter.options.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;

@@ -154,7 +154,7 @@ public final class FeedbackDialog extends BottomSheetDialog implements View.OnTo
         this.mIssueList = (VRecyclerView) view.findViewById(R.id.issue_list);
         this.mIssueListAdapter = new FeedbackAdapter(this.mContext);
         FeedbackAdapter feedbackAdapter = this.mIssueListAdapter;
-        feedbackAdapter.feedbackTypeNumListener = new ThemeCallbackDispatcher(29, this);
+        feedbackAdapter.dialog = new ThemeCallbackDispatcher(29, this);
         this.mIssueList.setAdapter(this.mIssueListAdapter);
         RecyclerView.LayoutManager manager = new FlowLayoutManager();
         manager.setAutoMeasureEnabled(true);
@@ -182,8 +182,8 @@ public final class FeedbackDialog extends BottomSheetDialog implements View.OnTo
             this.mTextWatcher = new CharCountWatcher(this);
         }
         this.mInput.addTextChangedListener(this.mTextWatcher);
-        this.mCommitButton.setOnClickListener(new FeedbackDialogClickListener(this, 0));
-        setCloseButtonClickListener(new FeedbackDialogClickListener(this, 1));
+        this.mCommitButton.setOnClickListener(new DialogButtonListener(this, 0));
+        setCloseButtonClickListener(new DialogButtonListener(this, 1));
         setOnDismissListener(new DismissListenerDispatcher(4, this));
     }
 
@@ -273,8 +273,8 @@ public final class FeedbackDialog extends BottomSheetDialog implements View.OnTo
                     }
                 }
                 // This runs on each focus gain. Example: 30dp is 90px at density 3, and with a
-                // 48px bar N becomes 138.
-                behavior.N = ThemeUiUtils.dpToPx(30.0f, context) + navigationBarHeight;
+                // 48px bar bottomInset becomes 138.
+                behavior.bottomInset = ThemeUiUtils.dpToPx(30.0f, context) + navigationBarHeight;
             }
         }
         // This runs on both focus gain and focus loss. Input height is twice the line height plus

@@ -61,6 +61,12 @@ public class VBaseButton extends FrameLayout {
 
     public boolean enableAnim = true;
 
+    /** Ends any running animation of the button. */
+    public void cancelAllAnim() {
+        animate().cancel();
+        clearAnimation();
+    }
+
     /** Turns the press animation on or off; turning it off ends a running one. */
     public void setEnableAnim(boolean enable) {
         enableAnim = enable;

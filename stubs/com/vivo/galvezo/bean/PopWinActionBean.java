@@ -1,8 +1,13 @@
 package com.vivo.galvezo.bean;
 
 // Stands in for com.vivo.galvezo.bean.PopWinActionBean of the vendor SDK, which the build lacks.
+// Read from the pop window's action JSON by Gson.
 public class PopWinActionBean {
-    public int getActionType() { return 0; }
-    public CharSequence getJumpUrl() { return null; }
-    public int getUrlType() { return 0; }
+    private int actionType;
+    private String jumpUrl;
+    private int urlType;
+
+    public int getActionType() { return actionType; }
+    public String getJumpUrl() { return jumpUrl; }
+    public int getUrlType() { return urlType; }
 }

@@ -5,4 +5,6 @@ public class OkHttpClient {
     public int U;
     public int V;
     public int W;
+    /** Whether capture reports carry the location and client IP. */
+    public boolean O;
 }

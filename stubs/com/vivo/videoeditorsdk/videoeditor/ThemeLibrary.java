@@ -4,6 +4,7 @@
 // prefix is read from the app's assets.
 package com.vivo.videoeditorsdk.videoeditor;
 
+import com.vivo.imageprocess.videoprocess.AeEffect;
 import com.vivo.videoeditorsdk.effect.TextOverlayEffect;
 import com.vivo.videoeditorsdk.layer.Effect;
 import com.vivo.videoeditorsdk.layer.Transition;
@@ -80,6 +81,11 @@ public final class ThemeLibrary {
     public static Transition getTransitionByPath(String path) {
         EffectPackage effectPackage = getPackage(path);
         return effectPackage == null ? null : effectPackage.getTransition();
+    }
+
+    /** An after-effects transition is read by the image-process engine from its own path. */
+    public static AeEffect getAeEffect(String path) {
+        return path == null ? null : new AeEffect(path);
     }
 
     public static TextOverlayEffect getTextOverlayEffectByPath(String path) {

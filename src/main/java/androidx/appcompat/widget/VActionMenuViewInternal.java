@@ -758,7 +758,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
                 int[] offsets = {com.torviria.widget.popup.R.dimen.torviria_vlistpopupwindow_default_dropdown_offsethor_vtoolbar_rom13_5,
                         com.torviria.widget.popup.R.dimen.torviria_vlistpopupwindow_default_dropdown_offsetver_vtoolbar_rom13_5};
                 Context popupContext = listPopupWindow.w;
-                listPopupWindow.S0 = VResUtils.getDimensionPixelSize(popupContext, offsets[0]);
+                listPopupWindow.extraHorizontalOffset = VResUtils.getDimensionPixelSize(popupContext, offsets[0]);
                 listPopupWindow.R0 = VResUtils.getDimensionPixelSize(popupContext, offsets[1]);
             }
         }

@@ -23,6 +23,8 @@ public class ThemeEditerParams {
 
     public EditThemeItem editThemeItem;
     public int editThemeType;
+    /** Renders the preview with type 3 whatever editThemeType is. */
+    public boolean overrideType;
     /** Bit flags of why the wallpaper cannot be edited (0: editable). */
     public int paperNotEditState;
     public boolean paperNotEditStatus;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.u0_2;
+import download.DownloadServerImpl;
 
 import com.vivo.galvezo.GalveZo;
 import com.vivo.galvezo.listener.IAppDownloadCallback;
@@ -108,7 +108,7 @@ public final class AppDownloadManager {
         } else {
             this.initialized = true;
             try {
-                u0_2 appCompat = AppCompatHolder.appCompatInstance;
+                DownloadServerImpl appCompat = AppCompatHolder.appCompatInstance;
                 Context context = GalveZo.getInstance().getContext();
                 String tag = getRegisterTag();
                 appCompat.T(context, tag, new AppStoreConnectionListener(this));
@@ -131,7 +131,7 @@ public final class AppDownloadManager {
 
             if (callbacks.size() == 0) {
                 Logger2.info("AppDownloadManager", "unregisterDownloadCallback");
-                u0_2 appCompat = AppCompatHolder.appCompatInstance;
+                DownloadServerImpl appCompat = AppCompatHolder.appCompatInstance;
                 String tag = getRegisterTag();
                 Handler handler = this.handler;
                 appCompat.D0(tag, handler);
@@ -145,10 +145,10 @@ public final class AppDownloadManager {
             return;
         }
         String str = buildPackageInfo(jSONArray);
-        u0_2 appCompat = AppCompatHolder.appCompatInstance;
+        DownloadServerImpl appCompat = AppCompatHolder.appCompatInstance;
         Handler handler = this.handler;
         DataResponseHandler con = new DataResponseHandler(this, webViewWrapper, string, 1);
-        u0_2 appStoreInterface = (u0_2) appCompat.u_2;
+        DownloadServerImpl appStoreInterface = appCompat;
         if (appStoreInterface != null) {
             if (handler != null) {
                 handler.post(new DeferredCallRunnable(appStoreInterface, str, handler, con, 0));
@@ -167,10 +167,10 @@ public final class AppDownloadManager {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        u0_2 appCompat = AppCompatHolder.appCompatInstance;
+        DownloadServerImpl appCompat = AppCompatHolder.appCompatInstance;
         Handler handler = this.handler;
         DataResponseHandler con = new DataResponseHandler(this, webViewWrapper, string, 2);
-        u0_2 appStoreInterface = (u0_2) appCompat.u_2;
+        DownloadServerImpl appStoreInterface = appCompat;
         if (appStoreInterface != null) {
             if (handler != null) {
                 handler.post(new DeferredCallRunnable(appStoreInterface, str, handler, con, 1));

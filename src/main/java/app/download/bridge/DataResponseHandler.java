@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.galvezo.listener.IAppDownloadCallback;
 
-import appstore.DataCallback;
+import appstore.callback.DataCallback;
 
 import org.json.JSONArray;
 

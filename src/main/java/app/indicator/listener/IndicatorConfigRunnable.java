@@ -5,13 +5,11 @@ import android.view.View;
 import com.torviria.core.utils.VDisplayUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.pageindicator.VPageIndicatorImp;
-import com.torviria.widget.pageindicator.VPageIndicatorNumber;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 /**
- * Deferred work on an indicator view. Kind 0 is a dot indicator config change, 1 the long-click
- * exit check, and any other kind a number indicator config change. The view must match the kind or
- * the cast throws.
+ * Deferred work on a dot indicator view. Kind 0 is a config change and 1 the long-click exit
+ * check, the two kinds created.
  */
 public final class IndicatorConfigRunnable implements Runnable {
     public int kind;
@@ -59,17 +57,6 @@ public final class IndicatorConfigRunnable implements Runnable {
                     vPageIndicatorImp2.invalidate();
                     return;
                 }
-                return;
-            default:
-                boolean isRtl2 = VDisplayUtils.isRtl();
-                VPageIndicatorNumber vPageIndicatorNumber = (VPageIndicatorNumber) view;
-                // Layout direction is applied before updateConfiguration, which runs every time.
-                if (vPageIndicatorNumber.isRtl != isRtl2) {
-                    VLogUtils.d("onConfigurationChanged isRtl : " + vPageIndicatorNumber.isRtl + " to " + isRtl2);
-                    vPageIndicatorNumber.isRtl = isRtl2;
-                    vPageIndicatorNumber.applyLayoutDirection();
-                }
-                vPageIndicatorNumber.updateConfiguration();
                 return;
         }
     }

@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.torviria.widget.pageindicator.VPageIndicatorImp;
 
 /**
- * ViewPager2 form of the dot-indicator forwarding; every event goes to backgroundTask.
+ * ViewPager2 form of the dot-indicator forwarding: the indicator follows the selected page.
  */
 public final class IndicatorPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final VPageIndicatorImp indicator;
@@ -15,19 +15,7 @@ public final class IndicatorPageChangeCallback extends ViewPager2.OnPageChangeCa
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public final void onPageScrollStateChanged(int i8) {
-        // Any state other than SCROLL_STATE_IDLE (0) counts as scrolling.
-        this.indicator.backgroundTask.setScrolling(i8 != 0);
-    }
-
-    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public final void onPageScrolled(int i8, float f10, int i10) {
-        // Argument order becomes offset, position; the pixel offset is unused.
-        this.indicator.backgroundTask.onScroll(f10, i8);
-    }
-
-    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int i8) {
-        this.indicator.backgroundTask.selectPage(i8);
+        VPageIndicatorImp.onPageSelect(this.indicator, i8);
     }
 }

@@ -5,11 +5,10 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torviria.widget.pageindicator.VPageIndicatorImp;
-import com.torviria.widget.pageindicator.VPageIndicatorNumber;
 
 /**
- * ViewPager listener that sends events to the dot indicator's backgroundTask (kind 0) or to the
- * number indicator's pageHandler.
+ * ViewPager listener of the dot indicator (kind 0, the only kind created): the indicator follows
+ * the selected page; scrolling itself does not move it.
  */
 public final class PageChangeForwarder implements ViewPager.OnPageChangeListener {
     public final int kind;
@@ -22,37 +21,14 @@ public final class PageChangeForwarder implements ViewPager.OnPageChangeListener
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int i8) {
-        switch (this.kind) {
-            case 0:
-                ((VPageIndicatorImp) this.view).backgroundTask.setScrolling(i8 != 0);
-                return;
-            default:
-                ((VPageIndicatorNumber) this.view).pageHandler.setScrolling(i8 != 0);
-                return;
-        }
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrolled(int i8, float f10, int i10) {
-        switch (this.kind) {
-            case 0:
-                ((VPageIndicatorImp) this.view).backgroundTask.onScroll(f10, i8);
-                return;
-            default:
-                ((VPageIndicatorNumber) this.view).pageHandler.onScroll(f10, i8);
-                return;
-        }
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageSelected(int i8) {
-        switch (this.kind) {
-            case 0:
-                ((VPageIndicatorImp) this.view).backgroundTask.selectPage(i8);
-                return;
-            default:
-                ((VPageIndicatorNumber) this.view).pageHandler.selectPage(i8);
-                return;
-        }
+        VPageIndicatorImp.onPageSelect((VPageIndicatorImp) this.view, i8);
     }
 }

@@ -41,8 +41,8 @@ public abstract class IIRResponseStub extends Binder implements IIRResponse {
                 int serial = data.readInt();
                 abIIRResponse = (IIRResponseStub) this;
                 decodeJson = null;
-                int type = ((ResponseDispatcher) abIIRResponse).type;
-                connection = ((ResponseDispatcher) abIIRResponse).connection;
+                int type = ((ResponseDispatcher) abIIRResponse).code;
+                connection = ((ResponseDispatcher) abIIRResponse).callback;
                 switch (type) {
                     case 0:
                         // When takePending returns null, no callback runs and the result is only
@@ -84,7 +84,7 @@ public abstract class IIRResponseStub extends Binder implements IIRResponse {
                         if (listener2 != null) {
                             try {
                                 AiLog.debug("onJsonResult doDecode");
-                                decodeJson = ((Wrapper) ((AiServiceConnection2) connection).lock4).decodeJson(result);
+                                decodeJson = ((Wrapper) ((AiServiceConnection2) connection).delegate).decodeJson(result);
                             } catch (Exception e2) {
                                 LogUtils.error("onJsonResult decode error ", e2);
                             }
@@ -104,8 +104,8 @@ public abstract class IIRResponseStub extends Binder implements IIRResponse {
             case 2:
                 data.enforceInterface("com.vivo.aiengine.remote.ir.IIRResponse");
                 ResponseDispatcher dispatcher = (ResponseDispatcher) this;
-                int dispatcherType = dispatcher.type;
-                AbsServiceConnection connection2 = dispatcher.connection;
+                int dispatcherType = dispatcher.code;
+                AbsServiceConnection connection2 = dispatcher.callback;
                 switch (dispatcherType) {
                     case 0:
                         ((AiServiceConnection) connection2).onServiceReady();

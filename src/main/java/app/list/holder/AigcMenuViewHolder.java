@@ -31,10 +31,10 @@ import com.evmerel.theme.widget.AnimHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VViewUtils;
-import com.vivo.welvetia.util.TipsClickListener;
+import com.vivo.tipshelper.util.TipsClickListener;
 
 import app.imageloader.PerCornerRoundedTransform;
 import app.task.FontSizeUtils;
@@ -103,9 +103,9 @@ public final class AigcMenuViewHolder extends RecyclerView.ViewHolder {
         // The AIGC entry is only offered in-region and when no wallpaper selector is attached
         if (resListInfo.isShowAigc && customizedWallpaperSelector == null && !DeviceTypeUtils.isOverseas()) {
             ImageView aigcImage = (ImageView) view.findViewById(R.id.img_holder_aigc);
-            // Unlike the gallery image, this one gets per-corner rounding, applied after f_2 in
+            // Unlike the gallery image, this one gets per-corner rounding, applied after the centre crop in
             // the order given.
-            Glide.with(view.getContext()).load(Integer.valueOf(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getAigcEntranceDrawableId())).encodeQuality(100).override(Integer.MIN_VALUE, Integer.MIN_VALUE).format(DecodeFormat.PREFER_RGB_565).transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS)).priority(Priority.IMMEDIATE).into(aigcImage);
+            Glide.with(view.getContext()).load(Integer.valueOf(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getAigcEntranceDrawableId())).encodeQuality(100).override(Integer.MIN_VALUE, Integer.MIN_VALUE).format(DecodeFormat.PREFER_RGB_565).transform(new CenterCrop(), new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS)).priority(Priority.IMMEDIATE).into(aigcImage);
             TextView aigcTitle = (TextView) view.findViewById(R.id.title_holder_aigc);
             // The accessibility descriptions below reuse the same resource, so screen readers read
             // the visible title.

@@ -6,6 +6,8 @@ import com.evmerel.theme.utils.ResListUtils;
 import account2.DialogUtils;
 import handwriting.HandWritingInfo;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Runs when the user confirms clearing the current character.
  */
@@ -16,7 +18,6 @@ public class ClearFontListener implements DialogUtils.DialogMarker {
         this.fragment = vHandWritingFragment;
     }
 
-    @Override
     public void onClearFont() {
         ResListUtils.startPlayDeleteMedia(this.fragment.getContext().getApplicationContext());
         HandWritingView handWritingView = this.fragment.handWritingView;
@@ -24,7 +25,7 @@ public class ClearFontListener implements DialogUtils.DialogMarker {
         if (handWritingView != null) {
             handWritingView.resetCanvas();
         }
-        HandWritingInfo handWritingInfo = this.fragment.curHandWriting;
+        HandWritingInfo handWritingInfo = this.fragment.handWriting;
         if (handWritingInfo != null) {
             // The bitmap is keyed by the character's string form.
             handWritingInfo.removeBitmap(String.valueOf(this.fragment.currentChar));
@@ -32,10 +33,9 @@ public class ClearFontListener implements DialogUtils.DialogMarker {
         // The cleared character is sent only after local state is reset.
         CharacterMessage message = new CharacterMessage();
         message.setCharacter(this.fragment.currentChar);
-        de.c.b().g(message);
+        EventBus.getDefault().post(message);
     }
 
-    @Override // account2.DialogUtils.DialogMarker
     public void onClearFontCanceled() {
     }
 }

@@ -16,9 +16,9 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The error layout is hidden even when no retry callback is set.
-        this.themeView.errorLayout.setVisibility(View.GONE);
-        if (null != this.themeView.tryAgainCallback) {
-            this.themeView.tryAgainCallback.tryAgainClick();
+        this.themeView.mErrorView.setVisibility(View.GONE);
+        if (null != this.themeView.mTryCallback) {
+            this.themeView.mTryCallback.tryAgainClick();
         }
     }
 }

@@ -2,8 +2,7 @@ package app.point.ui;
 
 import android.text.TextUtils;
 
-import androidx.compose.foundation.gestures.c_2;
-import androidx.transition.c0_2;
+import app.util.CommUtils;
 
 import com.vivo.galvezo.bean.SdkTaskNotify;
 
@@ -19,7 +18,7 @@ import point.task.PointManager;
  * Sends the receive-points request for the current user and hands the outcome to
  * ReceivePointsCallback.
  */
-public final class CollectPointsTask extends c_2 {
+public final class CollectPointsTask extends SnackBarActionListener {
 
     public CollectPointsTask(final NotifyManager manager,
                              final String actionId,
@@ -38,15 +37,15 @@ public final class CollectPointsTask extends c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAction() {
         // Without a pop window nothing is sent, because the result handler needs one to dismiss or
         // refresh.
         if (callback != null) {
             PointManager pm = PointHolder.instance;
             // openId and token are read once and passed to the callback too, so a token-expired
             // notice carries exactly the values that were sent.
-            String openId = pm.config.openId;
-            String token = pm.config.token;
+            String openId = pm.appInfo.openId;
+            String token = pm.appInfo.authToken;
             NetDataLoader loader = new NetDataLoader(pm.context);
             // ConcurrentHashMap throws NullPointerException on a null value, so openId, token and
             // the package name must be non-null. Optional values are checked before they are put.
@@ -61,7 +60,7 @@ public final class CollectPointsTask extends c_2 {
             } else {
                 Logger2.debug("NotifyManager", "try collect points with null actionId.");
             }
-            params.put("notifyPattern", c0_2.S());
+            params.put("notifyPattern", CommUtils.getNightModeFlag());
             // taskType and extraInfo are sent only when notify is present, and extraInfo only when
             // it is non-empty.
             if (notify != null) {

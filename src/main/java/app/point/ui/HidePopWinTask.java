@@ -1,28 +1,28 @@
 package app.point.ui;
 
-import androidx.compose.foundation.gestures.c_2;
 
 import point.task.PointActionTask;
 import point.task.PointHolder;
 
-public final class HidePopWinTask extends c_2 {
+public final class HidePopWinTask extends SnackBarActionListener {
 
-    public HidePopWinTask(SnackBarPopWin callback, String actionId) {
+    public HidePopWinTask(SnackBarPopWin callback, String message) {
         this.popWin = callback;
-        this.actionId = actionId;
+        this.message = message;
     }
 
     @Override
-    public void g() {
+    public void onAction() {
         // Dismissal is only scheduled with 500, not done now. The PointActionTask is posted
         // straight after.
         popWin.scheduleDismiss(500L);
-        PointHolder.instance.post2(new PointActionTask(14, this));
+        PointHolder.instance.post(new PointActionTask(14, this));
     }
 
     public final SnackBarPopWin popWin;
 
-    public final String actionId;
+    /** The page the action button jumps to. */
+    public final String message;
 
 
 }

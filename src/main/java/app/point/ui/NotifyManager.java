@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
-import androidx.transition.c0_2;
+import app.util.CommUtils;
 
 import com.vivo.galvezo.GalveZo;
 import com.vivo.galvezo.R;
@@ -66,7 +66,7 @@ public final class NotifyManager {
             PointManager pointManager = PointHolder.instance;
             // The UI switch only gates notifies without a pop-win URL; a pop-win URL is shown even
             // with the switch off.
-            if (pointManager.enabled || !popWinParamCheck) {
+            if (pointManager.reportEnabled || !popWinParamCheck) {
                 // Maps notify type to UI style: 0 gives 2, 1 gives 4, 2 gives 3. Any other type
                 // shows nothing.
                 switch (sdkTaskNotify.getNotifyType()) {
@@ -91,16 +91,16 @@ public final class NotifyManager {
             switch (notifyType) {
                 case 0:
                     AiMaskHelper event = new AiMaskHelper(0);
-                    pointManager.post2(event);
+                    pointManager.post(event);
                     break;
                 case 1:
                     event = new AiMaskHelper(1);
-                    pointManager.post2(event);
+                    pointManager.post(event);
                     break;
                 case 2:
                     // Only type 2 carries the points and whether sync-receive equals 1.
                     AudioSelectListener selectListener = new AudioSelectListener(aSpeed, audioRelated);
-                    pointManager.post2(selectListener);
+                    pointManager.post(selectListener);
                     break;
             }
             Logger2.debug("NotifyManager", "prepare notify done. cost: " + (SystemClock.elapsedRealtime() - currTs));
@@ -118,11 +118,11 @@ public final class NotifyManager {
         // The snackbar wait applies only when every config level exists and the snackbar switch is
         // 0; otherwise scheduling starts at once.
         if (appInfo.notifyConfig != null && appInfo.notifyConfig.getData() != null && appInfo.notifyConfig.getData().getSdk() != null && appInfo.notifyConfig.getData().getSdk().getWuKongSnackbarSwitch() == 0) {
-            Activity topActivity = c0_2.R();
+            Activity topActivity = CommUtils.getTopActivity();
             if ((topActivity != null ? topActivity : null) == null) {
                 Logger2.debug("NotifyManager", "get top activity err.");
             } else {
-                Activity activity = c0_2.R();
+                Activity activity = CommUtils.getTopActivity();
                 if (activity == null) {
                     activity = null;
                 }
@@ -180,7 +180,7 @@ public final class NotifyManager {
             popWinPrepareTask.anchorView = new WeakReference(null);
             popWinPrepareTask.forceShow = true;
             if (GalveZo.getInstance().getContext() != null) {
-                Activity topActivity = c0_2.R();
+                Activity topActivity = CommUtils.getTopActivity();
                 if (topActivity == null) {
                     topActivity = null;
                 }
@@ -265,7 +265,7 @@ public final class NotifyManager {
                 }
                 // With no jump URL the button runs CollectPointsTask (actionType 1); with a URL,
                 // HidePopWinTask gets the link (actionType 2).
-                androidx.compose.foundation.gestures.c_2 onSnackbarButtonClick = TextUtils.isEmpty(jumpLink2) ? new CollectPointsTask(this, source, taskName, popWinSnackbar, taskType, points2, notify) : new HidePopWinTask(popWinSnackbar, jumpLink2);
+                SnackBarActionListener onSnackbarButtonClick = TextUtils.isEmpty(jumpLink2) ? new CollectPointsTask(this, source, taskName, popWinSnackbar, taskType, points2, notify) : new HidePopWinTask(popWinSnackbar, jumpLink2);
                 String buttonBackColor = notify.getNotifyIcon();
                 // For task-from 0, an empty notify icon falls back to the style's icon.
                 if (notify.getTaskFrom() == 0 && TextUtils.isEmpty(buttonBackColor)) {
@@ -301,7 +301,7 @@ public final class NotifyManager {
                             int buttonBackgroundColorInt = Color.parseColor(buttonBackgroundColor);
                             float radius = 13.0f;
                             if (GalveZo.getInstance().getContext() != null) {
-                                Resources resources = c0_2.L();
+                                Resources resources = CommUtils.getResources2();
                                 if (resources != null) {
                                     radius = resources.getDimension(R.dimen.galvezo_radius_button);
                                 }
@@ -335,7 +335,7 @@ public final class NotifyManager {
                         int snackBarBackgroundColorInt = Color.parseColor(snackBarBackgroundColor);
                         float radius = 10.0f;
                         if (GalveZo.getInstance().getContext() != null) {
-                            resources = c0_2.L();
+                            resources = CommUtils.getResources2();
                             if (resources != null) {
                                 // Style version 1 uses the shop corner radius, other versions the
                                 // toast radius; 10 px without resources.
@@ -373,7 +373,7 @@ public final class NotifyManager {
                 popWinSnackbar.mActionListener = onSnackbarButtonClick;
                 // The UI switch is checked after the snackbar is fully built, so a switched-off
                 // state still pays for construction.
-                if (!PointHolder.instance.enabled) {
+                if (!PointHolder.instance.reportEnabled) {
                     Logger2.warn("SnackBarPopWin", "ui switch off. skip snackbar present.");
                     return;
                 }
@@ -415,7 +415,7 @@ public final class NotifyManager {
                         int toastBackgroundColorInt = Color.parseColor(jumpLink);
                         float radius2 = 10.0f;
                         if (GalveZo.getInstance().getContext() != null) {
-                            Resources resources = c0_2.L();
+                            Resources resources = CommUtils.getResources2();
                             if (resources != null) {
                                 radius2 = resources.getDimension(R.dimen.galvezo_radius_toast);
                             }

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.c0_2;
+import app.util.PointUtils;
+import com.vivo.galvezo.listener.ActivityLifecycleListener;
 
 import com.vivo.galvezo.GalveZo;
 import com.vivo.galvezo.R;
@@ -57,7 +58,7 @@ public final class PointToast extends PointUiAlert {
 		GalveZo sdk = GalveZo.getInstance();
 		Context context = sdk.getContext();
 		if (context != null) {
-			Activity activity = c0_2.R();
+			Activity activity = ActivityLifecycleListener.getCurrentActivity();
 			if (activity == null) {
 				activity = null;
 			}
@@ -211,7 +212,7 @@ public final class PointToast extends PointUiAlert {
 			toast.show();
 			state = 2;
 			notifyShown();
-			c0_2.k0(1, eventName, eventCategory, style, "", -1, eventExtra);
+			PointUtils.reportUiExposed(1, style, -1, eventName, eventCategory, "", eventExtra);
 			PointToastTask task = showTask;
 			int delay = 3500;
 			TaskExecutor.postDelayed(task, delay);
@@ -251,7 +252,7 @@ public final class PointToast extends PointUiAlert {
 	 * With the UI switch off it returns without notifying any listener.
 	 */
 	public final void present() {
-		if (!PointHolder.instance.uiEnabled) {
+		if (!PointHolder.instance.reportEnabled) {
 			Logger2.error("PointToast", "ui switch off. skip toast present.");
 			return;
 		}

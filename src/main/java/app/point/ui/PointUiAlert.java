@@ -32,7 +32,7 @@ public abstract class PointUiAlert {
 
 	public final void notifyShown() {
 		Logger2.info("PointUiAlert", "afterAlertShow called");
-		HashSet listeners = PointHolder.instance.getUiListeners();
+		HashSet listeners = PointHolder.instance.copyPointUiListeners();
 		boolean notEmpty = ThemeUiUtils.isNotEmptyCollection(listeners);
 		if (notEmpty) {
 			Iterator iterator = listeners.iterator();
@@ -55,7 +55,7 @@ public abstract class PointUiAlert {
 	public final int queryDelay() {
 		int delay;
 		Logger2.info("PointUiAlert", "beforeAlertShow called");
-		HashSet listeners = PointHolder.instance.getUiListeners();
+		HashSet listeners = PointHolder.instance.copyPointUiListeners();
 		boolean notEmpty = ThemeUiUtils.isNotEmptyCollection(listeners);
 		if (notEmpty) {
 			delay = 0;
@@ -91,7 +91,7 @@ public abstract class PointUiAlert {
 
 	public final void notifyCanceled() {
 		Logger2.info("PointUiAlert", "onAlertCanceled called");
-		HashSet listeners = PointHolder.instance.getUiListeners();
+		HashSet listeners = PointHolder.instance.copyPointUiListeners();
 		boolean notEmpty = ThemeUiUtils.isNotEmptyCollection(listeners);
 		if (notEmpty) {
 			Iterator iterator = listeners.iterator();
@@ -108,7 +108,7 @@ public abstract class PointUiAlert {
 
 	public final void notifyClicked(int clickType) {
 		Logger2.info("PointUiAlert", "onAlertClick called");
-		HashSet listeners = PointHolder.instance.getUiListeners();
+		HashSet listeners = PointHolder.instance.copyPointUiListeners();
 		boolean notEmpty = ThemeUiUtils.isNotEmptyCollection(listeners);
 		if (notEmpty) {
 			Iterator iterator = listeners.iterator();
@@ -130,7 +130,7 @@ public abstract class PointUiAlert {
 
 	public final void notifyDismissed() {
 		Logger2.info("PointUiAlert", "onAlertDismiss called");
-		HashSet listeners = PointHolder.instance.getUiListeners();
+		HashSet listeners = PointHolder.instance.copyPointUiListeners();
 		boolean notEmpty = ThemeUiUtils.isNotEmptyCollection(listeners);
 		if (notEmpty) {
 			Iterator iterator = listeners.iterator();

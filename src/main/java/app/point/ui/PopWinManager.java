@@ -14,7 +14,8 @@ import android.webkit.WebSettings;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.view.menu.z_2;
-import androidx.transition.c0_2;
+import app.util.CommUtils;
+import app.util.PointUtils;
 
 import com.google.gson.Gson;
 import com.vivo.ic.webview.CallBack;
@@ -85,7 +86,7 @@ public final class PopWinManager implements CallBack {
 						popupPrepared = false;
 					}
 					if (popupPrepared) {
-						PointHolder.instance.registerListener(pm.uiListener);
+						PointHolder.instance.addPointUiListener(pm.uiListener);
 					} else {
 						Logger2.error("PopWinManager", "prepare PointPopWinManager failed.");
 					}
@@ -194,7 +195,7 @@ public final class PopWinManager implements CallBack {
 				}
 				String url = task.popWinUrl;
 				if (!task.forceShow) {
-					if (!c0_2.X(url)) {
+					if (!CommUtils.isHttpUrl(url)) {
 						Logger2.error("PopWinManager", "popwin present failed. wrong url was given: " + url);
 						task.notifyCanceled();
 						return;
@@ -208,7 +209,7 @@ public final class PopWinManager implements CallBack {
 					// Only one popwin page may load at a time.
 					if (TextUtils.isEmpty(this.pendingAlertId)) {
 						if (this.cookieManager == null) {
-							CookieSyncManager.createInstance(PointHolder.instance.appContext);
+							CookieSyncManager.createInstance(PointHolder.instance.context);
 							this.cookieManager = CookieManager.getInstance();
 						}
 						// Cookies are wiped before every load so one popwin's session does not
@@ -302,7 +303,7 @@ public final class PopWinManager implements CallBack {
 			int jumpType = TextUtils.isEmpty(actionBean.getJumpUrl()) ? 1 : 2;
 			int clickType = actionBean.getActionType() == 0 ? 2 : 1;
 			task.notifyClicked(clickType);
-			c0_2.j0(task.source, task.pageName, "", 3, task.style, jumpType, clickType, task.taskId);
+			PointUtils.reportUiClicked(3, task.style, jumpType, clickType, task.source, task.pageName, "", task.taskId);
 			if (callback != null) {
 				int actionType = actionBean.getActionType();
 				String jumpUrl = actionBean.getJumpUrl();
@@ -315,14 +316,14 @@ public final class PopWinManager implements CallBack {
 						// A points callback is submitted only when timeoutMillis is positive.
 						if (callback.timeoutMillis > 0L) {
 							PointActionTask callbackTask = new PointActionTask(13, callback);
-							PointHolder.instance.submit(callbackTask);
+							PointHolder.instance.post(callbackTask);
 						} else {
 							Logger2.error("NotifyManager", "task points is not greater than 0, no callback for receiving points");
 						}
 						break;
 					case 2:
 						PopWinButtonTask bct = new PopWinButtonTask(urlType, callback, 0, jumpUrl);
-						PointHolder.instance.submit(bct);
+						PointHolder.instance.post(bct);
 						break;
 					default:
 						break;

@@ -23,7 +23,8 @@ import android.widget.PopupWindow;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.m0_2;
-import androidx.transition.c0_2;
+import app.util.CommUtils;
+import app.util.PointUtils;
 
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.engine.Resource;
@@ -762,7 +763,7 @@ public final class PopWinManager2
 
 	@Override
 	public final void onBegin(ResponseResult result) {
-		c0_2.i0(-1, result.code, 5, null, (String) primary);
+		PointUtils.reportRequestFailed(-1, result.code, 5, null, (String) primary);
 	}
 
 	/**
@@ -1010,13 +1011,13 @@ public final class PopWinManager2
 					}
 
 					Resources resources = targetActivity.getResources();
-					// The vertical offset is the value from c0_2.P plus the bottom margin
+					// The vertical offset is the navigation bar height plus the bottom margin
 					// dimension.
 					myPopupWindow.showAtLocation(
 							decorView,
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 							0,
-							c0_2.P(
+							CommUtils.getNavigationBarHeight(
 									decorView)
 									+ resources.getDimensionPixelSize(R.dimen.galvezo_margin_bottom_snackbar));
 					// The snackbar is shown before it is registered, so a stale entry for the view
@@ -1026,14 +1027,7 @@ public final class PopWinManager2
 					// 开始展示
 					snackBarPopWin.startAnimation();
 					// 上报弹窗事件
-					c0_2.k0(
-							2,
-							snackBarPopWin.mSourceId,
-							snackBarPopWin.mActionId,
-							snackBarPopWin.style,
-							String.valueOf(snackBarPopWin.mPointsCount),
-							snackBarPopWin.priority,
-							snackBarPopWin.mExtra);
+					PointUtils.reportUiExposed(2, snackBarPopWin.style, snackBarPopWin.priority, snackBarPopWin.mSourceId, snackBarPopWin.mActionId, String.valueOf(snackBarPopWin.mPointsCount), snackBarPopWin.mExtra);
 					Logger2.info(
 							"SnackBarPopWinManager",
 							"show popwin snackbar. in view: " + decorView);

@@ -11,7 +11,8 @@ import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
-import androidx.transition.c0_2;
+import app.util.CommUtils;
+import app.util.PointUtils;
 
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebViewClient;
@@ -55,9 +56,9 @@ public final class PopWinWebViewClient extends HtmlWebViewClient {
                 Logger2.debug("PopWinManager", "point popwin webview client, on page finished skipped. check pointPopWin null");
                 return;
             }
-            // Only URLs accepted by c0_2.X are shown; asset pages count too, but only for tasks
+            // Only http(s) URLs are shown; asset pages count too, but only for tasks
             // without forceShow.
-            if (c0_2.X(url) || (!pointTask.forceShow && url.startsWith("file:///android_asset"))) {
+            if (CommUtils.isHttpUrl(url) || (!pointTask.forceShow && url.startsWith("file:///android_asset"))) {
                 PointUiAlert pointTask2 = popWinManager.currentPopWin;
                 id = pointTask2.alertId;
                 PopupWindow shownWindow = popWinManager.popupWindow;
@@ -93,7 +94,7 @@ public final class PopWinWebViewClient extends HtmlWebViewClient {
                     popWinManager.handler.removeCallbacks(popWinManager.timeoutTask);
                     popWinManager.pendingAlertId = "";
                     pointTask.notifyShown();
-                    c0_2.k0(3, pointTask.source, pointTask.pageName, pointTask.style, "", pointTask.actionType, pointTask.taskId);
+                    PointUtils.reportUiExposed(3, pointTask.style, pointTask.actionType, pointTask.source, pointTask.pageName, "", pointTask.taskId);
                     Logger2.debug("PopWinManager", "show popwin snackbar. in view: " + anchorView + "; alertId: " + id);
                     return;
                 }
@@ -225,9 +226,9 @@ public final class PopWinWebViewClient extends HtmlWebViewClient {
 
     @Override
     public final Map getExtraCookies() {
-        // Builds a new map on every call; only the c0_2.S() entry can vary.
+        // Builds a new map on every call; only the night-mode entry can vary.
         HashMap map = new HashMap();
-        map.put("vvc_ notify_pattern", c0_2.S());
+        map.put("vvc_ notify_pattern", CommUtils.getNightModeFlag());
         map.put("vvc_galvezo_vn", "1.4.4.3");
         map.put("vvc_galvezo_vc", String.valueOf(1443));
         return map;

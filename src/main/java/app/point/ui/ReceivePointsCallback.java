@@ -3,7 +3,7 @@ package app.point.ui;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.transition.c0_2;
+import app.util.PointUtils;
 
 import com.vivo.galvezo.R;
 import com.vivo.galvezo.bean.NotifyConfigBean;
@@ -48,11 +48,11 @@ public final class ReceivePointsCallback implements RenderListener {
             case 1018: {
                 //风控用户
                 PointManager pm = PointHolder.instance;
-                NotifyConfigBean notifyConfig = pm.config.notifyConfig;
+                NotifyConfigBean notifyConfig = pm.appInfo.notifyConfig;
                 String riskUserFailedText;
                 if(notifyConfig != null && notifyConfig.getData() != null &&
                         !TextUtils.isEmpty(riskUserFailedText =
-                                pm.config.notifyConfig.getData().getRiskUserFailedText())){
+                                pm.appInfo.notifyConfig.getData().getRiskUserFailedText())){
                     points = riskUserFailedText;
                 } else if (pm.context != null){
                     points = pm.context.getResources().getString(R.string.galvezo_default_account_exception_msg);
@@ -64,18 +64,18 @@ public final class ReceivePointsCallback implements RenderListener {
             case 1010: {
                 // Token失效
                 PointManager pm = PointHolder.instance;
-                NotifyConfigBean notifyConfig = pm.config.notifyConfig;
+                NotifyConfigBean notifyConfig = pm.appInfo.notifyConfig;
                 String userTokenExpiredText;
                 if(notifyConfig != null && notifyConfig.getData() != null &&
                         !TextUtils.isEmpty(userTokenExpiredText =
-                                pm.config.notifyConfig.getData().getUserTokenExpiredText())){
+                                pm.appInfo.notifyConfig.getData().getUserTokenExpiredText())){
                     points = userTokenExpiredText;
                 } else{
                     if (pm.context != null){
                         points = pm.context.getResources().getString(R.string.galvezo_default_user_token_expired_msg);
                     }
                 }
-                pm.post2(new TokenExpiredNotifyTask(this, 1));
+                pm.post(new TokenExpiredNotifyTask(this, 1));
                 break;
             }
             default:
@@ -100,7 +100,7 @@ public final class ReceivePointsCallback implements RenderListener {
         } else {
             Logger2.info("SnackBarPopWin", "point toast check null. skip show.");
         }
-        c0_2.i0(-1, code, 4, actionId, taskId);
+        PointUtils.reportRequestFailed(-1, code, 4, actionId, taskId);
         Logger2.debug("NotifyManager", "upload action error , code: " + code);
     }
 
@@ -124,7 +124,7 @@ public final class ReceivePointsCallback implements RenderListener {
             // Listeners hear about received points only when points is positive. Zero or negative
             // points only logs an error.
             if (points > 0) {
-                PointHolder.instance.post2(new TokenExpiredNotifyTask(this, 0));
+                PointHolder.instance.post(new TokenExpiredNotifyTask(this, 0));
             } else {
                 Logger2.error("NotifyManager", "task points is not greater than 0, no callback for receiving points");
             }
@@ -147,7 +147,7 @@ public final class ReceivePointsCallback implements RenderListener {
             } else {
                 Logger2.info("SnackBarPopWin", "point toast check null. skip show.");
             }
-            c0_2.i0(-1, 209, 4, actionId, taskId);
+            PointUtils.reportRequestFailed(-1, 209, 4, actionId, taskId);
         }
     }
 

@@ -20,7 +20,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.transition.c0_2;
+import app.util.CommUtils;
+import app.util.PointUtils;
 
 import app.privacy.AnimatorDispatcher;
 
@@ -51,7 +52,7 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
     public AnimatorSet mAnimatorSet;
     public View mPopView;
     public View mAnimView;
-    public androidx.compose.foundation.gestures.c_2 mActionListener;
+    public SnackBarActionListener mActionListener;
     public AnimationDrawable mBoxAnim;
     public AnimationDrawable mActionAnim;
     public ImageView mIconView;
@@ -76,14 +77,14 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
         if (GalveZo.getInstance().getContext() == null) {
             return;
         }
-        Activity act = c0_2.R();
+        Activity act = CommUtils.getTopActivity();
         if (act == null) {
             base.Logger2.warn("SnackBarPopWin", "check top activity is null. cancel init snackbar.");
             return;
         }
 
         mActivityRef = new WeakReference<>(act);
-        Activity topAct = c0_2.R();
+        Activity topAct = CommUtils.getTopActivity();
         View topDecorView;
         if (topAct == null) {
             topDecorView = null;
@@ -147,7 +148,7 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
         // The animator set exists only when both views exist and the resources are available.
         // Without it show() refuses to display.
         if (mAnimView != null && mPlusPointsView != null) {
-            Resources res = c0_2.L();
+            Resources res = CommUtils.getResources2();
             if (res != null) {
                 mBoxAnim = (AnimationDrawable) mAnimView.findViewById(R.id.iv_box).getBackground();
                 // The label animates from the dimen offset back to its layout translation. For
@@ -244,16 +245,16 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
                 // A failing listener is logged and swallowed, so the click report below still
                 // runs.
                 try {
-                    mActionListener.g();
+                    mActionListener.onAction();
                 } catch (Throwable t) {
                     base.Logger2.error("SnackBarPopWin", "snackbar onAction error: ", t);
                 }
             }
-            c0_2.j0(mSourceId, mActionId, String.valueOf(mPointsCount), 2, style, priority, 1, mExtra);
+            PointUtils.reportUiClicked(2, style, priority, 1, mSourceId, mActionId, String.valueOf(mPointsCount), mExtra);
         } else if (id == R.id.btn_popwin_cross) {
             notifyClicked(2);
             PopWinManager2.getInstance().dismissSnackBar(this);
-            c0_2.j0(mSourceId, mActionId, String.valueOf(mPointsCount), 2, style, priority, 2, mExtra);
+            PointUtils.reportUiClicked(2, style, priority, 2, mSourceId, mActionId, String.valueOf(mPointsCount), mExtra);
         }
     }
 

@@ -63,7 +63,7 @@ public class PointNotifier {
         // 弹框设置校验
         PointManager pointManager = PointManager.Holder.INSTANCE;
         // A popwin URL bypasses the UI switch. Snackbars and toasts need uiSwitchOn.
-        if (!pointManager.uiSwitchOn && !hasPopwinConfig) {
+        if (!pointManager.sdkEnabled && !hasPopwinConfig) {
             LogUtils2.warn("NotifyManager", "skip show notification. UI switch off.");
         } else {
             // Notify type 0, 1 and 2 map to UI type 2, 4 and 3. Any other type shows nothing.
@@ -315,7 +315,7 @@ public class PointNotifier {
                 snackBar.action = action;
 
                 // show
-                if (!PointManager.Holder.INSTANCE.uiSwitchOn) {
+                if (!PointManager.Holder.INSTANCE.sdkEnabled) {
                     LogUtils2.warn("SnackBarPopWin", "ui switch off. skip snackbar present.");
                 } else {
                     // presentPopWin must run on the main thread, so other threads post it with
@@ -469,9 +469,9 @@ public class PointNotifier {
     private boolean isWuKongSnackbarAsync() {
         PointManager pointManager = PointManager.Holder.INSTANCE;
         boolean asyncSwitch = false;
-        NotifyConfigBean notifyConfigBean = pointManager.configManager.notifyConfig;
-        if (null != notifyConfigBean && null != notifyConfigBean.getData() && null != pointManager.configManager.notifyConfig.getData().getSdk()) {
-            int snackbarSwitch = pointManager.configManager.notifyConfig.getData().getSdk().getWuKongSnackbarSwitch();
+        NotifyConfigBean notifyConfigBean = pointManager.networkTracker.notifyConfig;
+        if (null != notifyConfigBean && null != notifyConfigBean.getData() && null != pointManager.networkTracker.notifyConfig.getData().getSdk()) {
+            int snackbarSwitch = pointManager.networkTracker.notifyConfig.getData().getSdk().getWuKongSnackbarSwitch();
             if (snackbarSwitch == 0) {
                 asyncSwitch = true;
             }
@@ -525,9 +525,9 @@ public class PointNotifier {
         private boolean isSubThreadInit() {
             PointManager pointManager = PointManager.Holder.INSTANCE;
             boolean subSwitch = true;
-            NotifyConfigBean notifyConfigBean = pointManager.configManager.notifyConfig;
-            if (null != notifyConfigBean && null != notifyConfigBean.getData() && null != pointManager.configManager.notifyConfig.getData().getSdk()) {
-                int subThreadSnackbar = pointManager.configManager.notifyConfig.getData().getSdk().getSubThreadSnackbarInit();
+            NotifyConfigBean notifyConfigBean = pointManager.networkTracker.notifyConfig;
+            if (null != notifyConfigBean && null != notifyConfigBean.getData() && null != pointManager.networkTracker.notifyConfig.getData().getSdk()) {
+                int subThreadSnackbar = pointManager.networkTracker.notifyConfig.getData().getSdk().getSubThreadSnackbarInit();
                 if (subThreadSnackbar < 0) {
                     // 小于0时取默认开关,默认打开
                 } else if (subThreadSnackbar == 0) {

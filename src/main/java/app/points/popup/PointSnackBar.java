@@ -310,9 +310,9 @@ public class PointSnackBar extends SnackbarView implements View.OnClickListener 
         }
         int deltaStamp = Math.min(delayTime, 5000);
         if (Thread.currentThread() == Looper.getMainLooper().getThread() && deltaStamp <= 0) {
-            manager.showSnackBarPopWin(this);
+            manager.showPopWin(this);
         } else {
-            TaskExecutor.postToMainThreadDelayed(new ShowSnackBarPopWinTask(manager, this), deltaStamp);
+            TaskExecutor.postToMainThreadDelayed(() -> manager.showPopWin(this), deltaStamp);
         }
     }
 

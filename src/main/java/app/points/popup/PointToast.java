@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.manager.PointMgr3;
+import app.galvezo.PointManager;
 import app.util.BuildUtils;
 import app.util.CommUtils;
 import app.util.LogUtils2;
@@ -189,7 +189,7 @@ public class PointToast extends PointUiAlert {
      * thread, the work hops to the main thread first, so listener callbacks run there.
      */
     public void present() {
-        if (!PointMgr3.INSTANCE.uiSwitchEnabled) {
+        if (!PointManager.Holder.INSTANCE.sdkEnabled) {
             LogUtils2.warn(TAG, "ui switch off. skip toast present.");
             return;
         }

@@ -482,7 +482,7 @@ public class PopWinManager implements CallBack {
         @Override
         public String getToken() {
             PointManager pm = PointManager.Holder.INSTANCE;
-            final String token = pm.userInfo.accessToken;
+            final String token = pm.userInfo.token;
             return token;
         }
 
@@ -528,7 +528,7 @@ public class PopWinManager implements CallBack {
         @Override
         public boolean isLogin() {
             PointManager pm = PointManager.Holder.INSTANCE;
-            return pm.userInfo.isLogin();
+            return pm.userInfo.hasIdentity();
         }
 
         /**

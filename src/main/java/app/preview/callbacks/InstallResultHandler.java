@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.ToastUtils;
  * Ends an engine install: fills and closes the progress dialog, shows the outcome, then resumes
  * the pending apply.
  */
-public final class InstallResultHandler implements InstallResultCallback {
+public final class InstallResultHandler {
     public final ResBasePreview preview;
 
     public InstallResultHandler(ResBasePreview previewIn) {
@@ -29,7 +29,7 @@ public final class InstallResultHandler implements InstallResultCallback {
             ToastUtils.showToast(ThemeApp.getInstance(), preview.getString(R.string.clock_updating_failed));
             DownloadUtils.handleLockEngineDownloadFailded();
         }
-        // Runs on success and failure alike, with pendingApplyState and all three flags false.
-        preview.startApplyRes(preview.pendingApplyState, false, false, false);
+        // Runs on success and failure alike, with all four flags false.
+        preview.startApplyRes(false, false, false, false);
     }
 }

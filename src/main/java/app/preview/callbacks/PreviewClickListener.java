@@ -28,8 +28,8 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 1:
                 // Back may first offer the wallpaper shortcut dialog, kept on the preview. On that
                 // path, back handling is not called here.
-                if (resBasePreview.shouldShowShortcutsDialog()) {
-                    resBasePreview.desktopShortcutDialog = ThemeDialogManager.showAddWallpaperShortcutsDialog(resBasePreview.getContext(), new AddWallpaperShortcutsListener(resBasePreview), resBasePreview.getResTypeName(), resBasePreview.resType, resBasePreview.listPosition, 2, false);
+                if (resBasePreview.needShowAddShortcutsDialog()) {
+                    resBasePreview.desktopShortcutDialog = ThemeDialogManager.showAddWallpaperShortcutsDialog(resBasePreview.getContext(), new PurchaseDismissListener(resBasePreview), resBasePreview.getResTypeName(), resBasePreview.resType, resBasePreview.listPosition, 2, false);
                 } else {
                     resBasePreview.handleBackClick();
                 }

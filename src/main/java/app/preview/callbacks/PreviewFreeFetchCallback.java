@@ -20,8 +20,6 @@ import com.evmerel.theme.task.GetFreeFetchAppListTask;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.FormatUtils;
-import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
-import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -167,10 +165,10 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                         // default.
                         if (!TextUtils.isEmpty(appDetailBriefVO.getIcon())) {
                             String icon = appDetailBriefVO.getIcon();
-                            ImageLoadUtils$ImageLoadInfo info = new ImageLoadUtils$ImageLoadInfo();
+                            ImageLoadUtils.ImageLoadInfo info = new ImageLoadUtils.ImageLoadInfo();
                             info.imageView = iconView;
                             info.url = icon;
-                            info.dio_type = ImageLoadUtils$DIO_TYPE.CPD_FREE_ROUND;
+                            info.dio_type = ImageLoadUtils.DIO_TYPE.CPD_FREE_ROUND;
                             ImageLoadUtils.loadImg(info, 1);
                         }
                     }

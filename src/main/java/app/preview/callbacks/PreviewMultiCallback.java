@@ -5,7 +5,7 @@ import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
-import com.evmerel.theme.utils.DeviceFormUtils;
+import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -20,7 +20,7 @@ import vivo.util.VLog;
  * One adapter for several preview callbacks, with behaviour chosen by action. installResult and
  * onDialogResult behave the same for every action.
  */
-public final class PreviewMultiCallback implements RecordKeyConsumer, ApplyThemeUtils.InstallCallback, WallpaperApplyPermissionDialog.PermissionAgreeInteraction, GridIndentListener, DialogResultCallback {
+public final class PreviewMultiCallback implements RetainSwitchDialogListener, ApplyThemeUtils.InstallCallback, WallpaperApplyPermissionDialog.PermissionAgreeInteraction, GridIndentListener, DialogResultCallback {
     public final int action;
     public final ResBasePreview preview;
 
@@ -44,7 +44,7 @@ public final class PreviewMultiCallback implements RecordKeyConsumer, ApplyTheme
             // Action 6 adjusts the description padding only off phone and flip forms, with system
             // indent support and a description view present. Otherwise it returns false.
             case 6:
-                if (!DeviceFormUtils.getInstance().isPhoneOrFlip() && isSystemSupport && preview.descriptionLayout != null) {
+                if (!DeviceTypeUtils.getInstance().isPhoneOrFlip() && isSystemSupport && preview.descriptionLayout != null) {
                     ExpandView expandView = preview.descriptionLayout.mDescriptionView;
                     if (expandView != null) {
                         expandView.adjustInfoPadding();

@@ -3,9 +3,9 @@ package app.preview.callbacks;
 import android.os.Handler;
 
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
-import com.evmerel.theme.utils.NavBarListener;
+import com.evmerel.theme.utils.Callback2;
 
-public final class ReadyCallbackBridge implements NavBarListener {
+public final class ReadyCallbackBridge implements Callback2 {
     public final ResBasePreview preview;
 
     public ReadyCallbackBridge(ResBasePreview preview) {
@@ -18,7 +18,7 @@ public final class ReadyCallbackBridge implements NavBarListener {
         // the callback is dropped.
         Handler handler = this.preview.messageHandler;
         if (handler != null) {
-            handler.post(new ClickListener(this));
+            handler.post(new NavBarHeightRefreshTask(this));
         }
     }
 }

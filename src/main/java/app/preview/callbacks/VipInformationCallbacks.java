@@ -19,9 +19,9 @@ public final class VipInformationCallbacks implements GetVipMemberInformationQue
     @Override
     public void updateVipRelateInfo(MemberInformationQuery result) {
         // Set before onResumeRefresh runs, so the refresh sees the flag.
-        owner.owner.listener.preview.isCancelled = true;
+        owner.owner.owner.preview.isCancelled = true;
         ThemeLog.i("ResBasePreview", ": refreshVipDateOrLayout in updateVipRelateInfo");
-        owner.owner.listener.preview.onResumeRefresh(false, false);
+        owner.owner.owner.preview.onResumeRefresh(false, false);
         ResListUtils.sendVipEventBus();
     }
 

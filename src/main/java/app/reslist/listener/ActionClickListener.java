@@ -6,13 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ExposeHandlerThread;
-import com.evmerel.theme.DataGather.StartupTaskRunnable;
 import com.evmerel.theme.reslist.ResListContainerFragment;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
-import com.evmerel.theme.utils.PrivacyStatementRecordUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -23,9 +20,8 @@ import wallpaper3.WallpaperUtils;
  */
 public final class ActionClickListener implements View.OnClickListener {
     /**
-     * 0 opens the gallery, 1 opens AIGC or the recover dialog, and any other value is the
-     * privacy-agree path. target must be ResListContainerFragment for 0 and 1 and
-     * ThemeDialogManager otherwise, or the cast throws.
+     * 0 opens the gallery and 1 opens AIGC or the recover dialog; target is the
+     * ResListContainerFragment.
      */
     public final int actionId;
     public final Object target;
@@ -33,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     /**
      * 构造按钮点击监听器
-     * @param target 目标对象(ResListContainerFragment或ThemeDialogManager)
+     * @param target 目标对象(ResListContainerFragment)
      * @param fromSettings 是否来自设置中心
      * @param actionId 动作标识
      */
@@ -88,27 +84,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     ThemeLog.d("ResListContainerFragment",
                             "initView: jump to aigc mContext error :: " + fragment.context.getClass().getName());
-                }
-                break;
-            }
-            default: {
-                ThemeDialogManager dialogManager = (ThemeDialogManager) target;
-                final boolean fromSettings = this.fromSettings;
-                // The dialog closes first. The listener callbacks only run when resultListener is
-                // set, but the privacy agreement is recorded either way: "d" from settings, "c"
-                // otherwise.
-                dialogManager.currentDialog.dismiss();
-                PreferenceUtils.saveServiceType(2);
-                dialogManager.handleRecommendResult(ThemeDialogManager.RECOMMEND_ACCEPTED);
-                if (dialogManager.resultListener != null) {
-                    dialogManager.resultListener.onDialogResult(ThemeDialogManager.DialogResult.PERMISSION_AGREE);
-                    ExposeHandlerThread.getInstance().runThread(StartupTaskRunnable.INIT_VCARD);
-                    ThemeUtils.queryRequestMemberInformation(true);
-                }
-                if (fromSettings) {
-                    PrivacyStatementRecordUtils.agree("d");
-                } else {
-                    PrivacyStatementRecordUtils.agree("c");
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.VToolbarInternal;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.reslist.ResListContainerFragment;
-import com.evmerel.theme.utils.ApplyThemeUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.DialogResultCallback;
 
@@ -27,7 +27,7 @@ public final class ResListActionListener implements VToolbarInternal.OnMenuItemC
      */
     @Override
     public void onDialogResult(ThemeDialogManager.DialogResult result) {
-        ApplyThemeUtils.quickInstall(fragment.context,
+        PackageInstallUtils.quickInstall(fragment.context,
                 "system/custom/app/BBKTheme/BBKTheme.apk", false);
         ((Activity) fragment.context).finishAffinity();
     }
@@ -37,7 +37,7 @@ public final class ResListActionListener implements VToolbarInternal.OnMenuItemC
         // Only item 3901 opens the gallery. true is returned for every item, so all clicks are
         // consumed.
         if (menuItem.getItemId() == 3901) {
-            DataGatherUtils.reportLocalResListButtonClickEvent(String.valueOf(fragment.resListInfo.resType), 8);
+            DataGatherUtils.reportLocalResListButtonClickEvent(fragment.resListInfo, fragment.resListInfo.resType, 8);
             WallpaperUtils.gotoGallery(fragment.context, "111");
         }
         return true;

@@ -20,7 +20,6 @@ import com.torviria.widget.search.R;
 
 import fontsymbol.FontSymbolSupport;
 import app.searchview.SearchIconHelper;
-import app.searchview.SearchViewImpl;
 
 /**
  * Manages the search view's clear button ({@code vigour_search_clear_image}): a tintable icon that is
@@ -129,7 +128,7 @@ public final class ClearButtonHelper extends SearchViewHelper {
             int tintColor = VResUtils.getColor(context, R.color.torviria_vsearchview_indicator_high_text_color_vos6_0);
             // The callback can replace the icon set above. It is registered only when the view
             // exists.
-            if(isViewCreated()) SearchIconHelper.getInstance().getFocusTintImageView(context, (ImageView)view, iconRes, isShowAccessibility, tintColor, light, (drawable) -> {
+            if(isViewCreated()) SearchIconHelper.loadSearchIcon(context, (ImageView)view, iconRes, isShowAccessibility, tintColor, light, (drawable) -> {
                 ClearButtonHelper.this.setIcon(drawable, highTextPathName);
             });
         }
@@ -162,15 +161,14 @@ public final class ClearButtonHelper extends SearchViewHelper {
     }
 
     /**
-     * Acts only when visibility actually changes. The cast requires stateListener to be a
-     * SearchViewImpl, or a ClassCastException is thrown. The listener is told icon 3's new state.
+     * Acts only when visibility actually changes. The listener is told icon 3's new state.
      */
     public final void setVisibility2(int visibility) {
         if (isViewCreated() && ((ImageView) view).getVisibility() != visibility) {
             ((ImageView) view).setVisibility(visibility);
             if (stateListener != null) {
                 Boolean newVisible = visibility == View.VISIBLE;
-                ((SearchViewImpl)stateListener).updateIconVisibility(3, newVisible);
+                stateListener.updateIconVisibility(3, newVisible);
             }
         }
     }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.search.R;
 
-import app.searchview.SearchStateAnimListener;
 
 /**
  * Listener for the search-content width/start-margin animation. On start and end it adjusts the
@@ -27,7 +26,7 @@ public final class ContentWidthAnimListener extends AnimatorListenerAdapter {
     /**
      * The downstream listener may be null; it is then simply skipped.
      */
-    public ContentWidthAnimListener(SearchContentHelper helper, boolean expand, int startWidth, int endWidth, SearchStateAnimListener searchStateAnimListenerEx){
+    public ContentWidthAnimListener(SearchContentHelper helper, boolean expand, int startWidth, int endWidth, Animator.AnimatorListener searchStateAnimListenerEx){
         this.helper = helper;
         this.expand = expand;
         this.listener = searchStateAnimListenerEx;

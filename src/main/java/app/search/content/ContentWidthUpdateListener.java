@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import com.evmerel.theme.LogHelper;
 import com.torviria.core.utils.VLogUtils;
 
-import app.searchview.ToolbarAlphaUpdateListener;
 
 /**
  * Animation-update listener that drives the search content's width/start-margin: on every animator
@@ -22,7 +21,7 @@ public final class ContentWidthUpdateListener implements ValueAnimator.AnimatorU
     /**
      * nextListener receives every frame after the content width has been updated.
      */
-    public ContentWidthUpdateListener(SearchContentHelper helper, boolean expand, int startWidth, int endWidth, final ToolbarAlphaUpdateListener nextListener){
+    public ContentWidthUpdateListener(SearchContentHelper helper, boolean expand, int startWidth, int endWidth, final ValueAnimator.AnimatorUpdateListener nextListener){
         this.helper = helper;
         this.expand = expand;
         this.startWidth = startWidth;

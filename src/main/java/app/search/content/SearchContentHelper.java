@@ -1,5 +1,6 @@
 package app.search.content;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -12,9 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.format.TextHelper;
-import app.searchview.SearchContentLayout;
-import app.searchview.SearchStateAnimListener;
-import app.searchview.ToolbarAlphaUpdateListener;
 
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -58,7 +56,7 @@ public final class SearchContentHelper extends SearchViewHelper {
 
     @Override
     public final View createView() {
-        SearchContentLayout searchContentLayout = new SearchContentLayout(this.context, this, 1);
+        LinearLayout searchContentLayout = new LinearLayout(this.context);
         searchContentLayout.setId(R.id.vigour_search_content);
         // 16 is Gravity.CENTER_VERTICAL.
         searchContentLayout.setVerticalGravity(16);
@@ -193,7 +191,7 @@ public final class SearchContentHelper extends SearchViewHelper {
      * going to search, the current width is recorded as the base that updateWidthAndMarginStart
      * shrinks. The animator is only given listeners here; it is not started.
      */
-    public final void executeWidthAnim(ValueAnimator valueAnimator, int i, int i2, boolean z, ToolbarAlphaUpdateListener toolbarAlphaUpdateListener, SearchStateAnimListener searchStateAnimListener) {
+    public final void executeWidthAnim(ValueAnimator valueAnimator, int i, int i2, boolean z, ValueAnimator.AnimatorUpdateListener toolbarAlphaUpdateListener, Animator.AnimatorListener searchStateAnimListener) {
         if (!isShown()) {
             addToParent();
         }

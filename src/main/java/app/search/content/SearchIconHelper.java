@@ -27,8 +27,6 @@ import fontsymbol.FontSymbolSupport;
 
 import java.util.HashMap;
 
-import app.searchview.SearchViewImpl;
-import app.searchview.SearchViewUtils;
 
 /**
  * Owns the search-indicator ImageView: which icon is used, its tint, and the alpha, scale and
@@ -176,7 +174,7 @@ public final class SearchIconHelper extends SearchViewHelper {
         if (isViewCreated() && ((ImageView)view).getVisibility() != 8) {
             Drawable drawable = ((ImageView)view).getDrawable();
             if (drawable != null) {
-                if (FontSymbolSupport.getInstance().isFontSymbol(drawable) && SearchViewUtils.isLargeFontMode(this.context)) {
+                if (FontSymbolSupport.getInstance().isFontSymbol(drawable) && app.searchview.SearchIconHelper.isLargeFontMode(this.context)) {
                     return true;
                 }
             }
@@ -239,10 +237,7 @@ public final class SearchIconHelper extends SearchViewHelper {
             SearchStateListener searchStateListener = this.stateListener;
             if (searchStateListener != null) {
                 Boolean isVisible = Boolean.valueOf(visible);
-                // Requires the state listener to be a SearchViewImpl; any other implementation
-                // throws ClassCastException.
-                SearchViewImpl searchViewImpl = (SearchViewImpl) searchStateListener;
-                searchViewImpl.updateIconVisibility(1, isVisible);
+                searchStateListener.updateIconVisibility(1, isVisible);
             }
         }
     }
@@ -280,13 +275,13 @@ public final class SearchIconHelper extends SearchViewHelper {
                 Drawable symbolDrawable = null;
                 boolean isAccessibility = VRomVersionUtils.isGreaterThanVos6_0(this.context) && VAccessibilityUtils.isAccessibilityEnabled(this.context) && !TextUtils.isEmpty(this.fillColorKey);
                 int color = VResUtils.getColor(this.context, R.color.torviria_vsearchview_indicator_high_text_color_vos6_0);
-                SymbolType symbolType = this.iconType == SearchViewUtils.defaultIconMode ? SymbolType.VTOOLBAR_ICON_SLIDE : SymbolType.VSEARCHVIEW_ICON;
+                SymbolType symbolType = this.iconType == app.searchview.SearchIconHelper.defaultIconMode ? SymbolType.VTOOLBAR_ICON_SLIDE : SymbolType.VSEARCHVIEW_ICON;
                 FontSymbolHelper builder = new FontSymbolHelper();
                 builder.symbolType = symbolType;
                 builder.flags = 1060873;
                 builder.resId = this.iconResId;
                 builder.enabled = true;
-                builder.fontLevelLimit = SearchViewUtils.fontLevelLimit;
+                builder.fontLevelLimit = app.searchview.SearchIconHelper.fontLevelLimit;
                 if (isAccessibility) {
                     builder.setColor(color);
                 } else {
@@ -299,14 +294,14 @@ public final class SearchIconHelper extends SearchViewHelper {
                     symbolDrawable = createdDrawable;
                 }
                 if (symbolDrawable != null) {
-                    if (this.iconType == SearchViewUtils.defaultIconMode) {
+                    if (this.iconType == app.searchview.SearchIconHelper.defaultIconMode) {
                         this.slideIconDrawable = symbolDrawable;
                     } else {
                         this.iconDrawable = symbolDrawable;
                     }
                     setIcon(symbolDrawable);
                     // In large-font mode the symbol icon is set but kept hidden.
-                    setIconVisibility(!SearchViewUtils.isLargeFontMode(this.context));
+                    setIconVisibility(!app.searchview.SearchIconHelper.isLargeFontMode(this.context));
                 }
             }
         }

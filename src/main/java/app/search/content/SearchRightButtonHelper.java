@@ -1,5 +1,7 @@
 package app.search.content;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -149,7 +151,7 @@ public final class SearchRightButtonHelper extends SearchViewHelper {
                     "vsearchview_6.1.0.5_VSearchViewRightButtonHelper");
         }
         valueAnimator.addUpdateListener(new AlphaUpdateListener(this, isToSearch, 1));
-        valueAnimator.addListener(new SearchAlphaAnimatorListener(this, isToSearch));
+        valueAnimator.addListener(new AlphaAnimListener(this, isToSearch));
     }
 
     public final void createTranslationAnim(ValueAnimator translationAnim, ValueAnimator alphaAnim, boolean isToSearch) {
@@ -161,7 +163,17 @@ public final class SearchRightButtonHelper extends SearchViewHelper {
                     "vsearchview_6.1.0.5_VSearchViewRightButtonHelper");
         }
         translationAnim.addUpdateListener(new SearchAnimatorListener(this, isToSearch, 2));
-        translationAnim.addListener(new androidx.transition.n_2(this, isToSearch, 2));
+        translationAnim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                updateTranslationX(0f, isToSearch);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                updateTranslationX(1f, isToSearch);
+            }
+        });
         createAlphaAnim(alphaAnim, isToSearch);
     }
 

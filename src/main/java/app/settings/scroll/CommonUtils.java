@@ -43,9 +43,9 @@ import ai.core.SdkHelper;
 
 import app.sybenix.SybeNixLog;
 
-import crypto.header.CryptoEntry;
-import crypto.header.CryptoEntryHeaderV2;
-import crypto.header.CryptoEntryV1;
+import com.vivo.security.protocol.CryptoEntry;
+import com.vivo.security.protocol.CryptoEntryV2;
+import com.vivo.security.protocol.CryptoEntryV1;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -509,7 +509,7 @@ public class CommonUtils {
     public static CryptoEntry createCryptoEntry(int i, boolean z) {
         if (i != 1) {
             if (i == 2) {
-                return new CryptoEntryHeaderV2(z);
+                return new CryptoEntryV2(z);
         }
             throw new UnsupportedProtocolVersion(ConcatUtils.concatIntBetween("Unsupported protocol version for CryptoEntry:", i, ": (This data is illegal ciphertext, please check!)"));
     }
@@ -523,7 +523,7 @@ public class CommonUtils {
         bytesToInt = bytesToInt(bArr2);
         if (bytesToInt != 1) {
             if (bytesToInt == 2) {
-                return new CryptoEntryHeaderV2(bArr, z);
+                return new CryptoEntryV2(bArr, z);
     }
             throw new UnsupportedProtocolVersion(ConcatUtils.concatIntBetween("Unsupported protocol version for CryptoEntry:", bytesToInt, ": (This data is illegal ciphertext, please check!)"));
     }
@@ -540,7 +540,7 @@ public class CommonUtils {
                         list.add(string);
                     }
                 } catch (JSONException e) {
-                    SdkHelper.logWithTag("DispatcherVO", "jsonArray parse error " + e);
+                    SdkHelper.logErrorWithTag("DispatcherVO", "jsonArray parse error " + e);
                 }
             }
         } else {

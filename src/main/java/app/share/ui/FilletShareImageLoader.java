@@ -5,13 +5,11 @@ import android.graphics.Bitmap;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.service.ShareBitmapCallback;
 import com.evmerel.theme.share.ShareViewLayout;
-import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.TransitionOptions;
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import app.imageloader.PerCornerRoundedTransform;
-import app.transition.ResourceStrategy;
-import app.transition.WrappedStrategy;
 
 /**
  * Works like the Android O and later path of ShareImageLoader, but uses the radius given at
@@ -29,14 +27,14 @@ public final class FilletShareImageLoader implements ShareBitmapCallback {
 
     @Override
     public void shareImageBitmap(Bitmap bitmap) {
-        ResourceStrategy strategy = new ResourceStrategy(300, true);
-        TransitionOptions options = new GenericTransitionOptions();
-        options.transitionFactory = new WrappedStrategy(strategy);
+        // A 300 ms cross-fade, with cross-fading turned on.
+        DrawableCrossFadeFactory.Builder crossFade = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true);
+        BitmapTransitionOptions options = new BitmapTransitionOptions().crossFade(crossFade);
         Glide.with(ThemeApp.getInstance())
                 .asBitmap()
                 .load(bitmap)
                 .transition(options)
-                .transform(new g_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), this.radius))
+                .transform(new CenterCrop(), new PerCornerRoundedTransform(ThemeApp.getInstance(), this.radius))
                 .into(this.shareLayout.shareDialogIcon);
         ShareViewLayout layout = this.shareLayout;
         // The list gets the original bitmap that was passed in, with 0 as the last argument.

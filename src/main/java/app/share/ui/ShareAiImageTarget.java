@@ -2,17 +2,16 @@ package app.share.ui;
 
 import android.graphics.drawable.Drawable;
 
-import app.transition.ResourceCallback;
-
 import com.evmerel.theme.share.ShareImageView;
 import com.evmerel.theme.utils.ThemeLog;
-import com.bumptech.glide.request.target.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for the AI image. It sets aiIconReady, one of the two flags that message 1 waits
  * for.
  */
-public final class ShareAiImageTarget extends i_2<Drawable> {
+public final class ShareAiImageTarget extends SimpleTarget<Drawable> {
 
     private static final String TAG = "ShareImageView";
 
@@ -24,7 +23,7 @@ public final class ShareAiImageTarget extends i_2<Drawable> {
 
     @Override
     public void onResourceReady(Drawable bitmap,
-                                ResourceCallback<? super Drawable> transition) {
+                                Transition<? super Drawable> transition) {
         ThemeLog.i(TAG, "initShareAiImage: onResourceReady");
         shareImageView.aiImage.setImageDrawable(bitmap);
         shareImageView.aiIconReady = true;

@@ -10,13 +10,11 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.service.ShareBitmapCallback;
 import com.evmerel.theme.share.ShareViewLayout;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.TransitionOptions;
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import app.imageloader.PerCornerRoundedTransform;
-import app.transition.ResourceStrategy;
-import app.transition.WrappedStrategy;
 
 /**
  * Shows the shared bitmap in the dialog icon with rounded corners and hands it to the share list.
@@ -31,7 +29,8 @@ public final class ShareImageLoader implements ShareBitmapCallback{
 
     @Override
     public void shareImageBitmap(Bitmap bitmap) {
-        ResourceStrategy strategy = new ResourceStrategy(300, true);
+        // A 300 ms cross-fade, with cross-fading turned on.
+        DrawableCrossFadeFactory.Builder crossFade = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true);
         ShareViewLayout elf = this.shareLayout;
         ThemeItem item = elf.themeItem;
         int filletRadius;
@@ -46,20 +45,18 @@ public final class ShareImageLoader implements ShareBitmapCallback{
             int filletById = res.getDimensionPixelSize(R.dimen.radius_share_iv);
             filletRadius = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), filletById, 101);
         }
-        // On Android O and later, g_2 runs before rounding at the full radius. Earlier versions
-        // skip g_2 and round at half the radius with integer division, e.g. 25 px becomes 12 px.
+        // On Android O and later, the centre crop runs before rounding at the full radius. Earlier versions
+        // skip the crop and round at half the radius with integer division, e.g. 25 px becomes 12 px.
         if (ThemeUtils.isAndroidOorLater()) {
-            TransitionOptions options = new GenericTransitionOptions();
-            options.transitionFactory = new WrappedStrategy(strategy);
+            BitmapTransitionOptions options = new BitmapTransitionOptions().crossFade(crossFade);
             Glide.with(ThemeApp.getInstance())
                     .asBitmap()
                     .load(bitmap)
                     .transition(options)
-                    .transform(new g_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), filletRadius))
+                    .transform(new CenterCrop(), new PerCornerRoundedTransform(ThemeApp.getInstance(), filletRadius))
                     .into(elf.shareDialogIcon);
         } else {
-            TransitionOptions options = new GenericTransitionOptions();
-            options.transitionFactory = new WrappedStrategy(strategy);
+            BitmapTransitionOptions options = new BitmapTransitionOptions().crossFade(crossFade);
             Glide.with(ThemeApp.getInstance())
                     .asBitmap()
                     .load(bitmap)

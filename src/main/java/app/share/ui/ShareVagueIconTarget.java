@@ -3,18 +3,17 @@ package app.share.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.transition.ResourceCallback;
-
 import com.evmerel.theme.share.ShareImageView;
 import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.bumptech.glide.request.target.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for the vague icon. Setting aiImageLoaded here is what releases message 0 in
  * ShareImageHandler.
  */
-public final class ShareVagueIconTarget extends i_2<Drawable> {
+public final class ShareVagueIconTarget extends SimpleTarget<Drawable> {
 
     private static final String TAG = "ShareImageView";
 
@@ -27,7 +26,7 @@ public final class ShareVagueIconTarget extends i_2<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable bitmap, ResourceCallback<? super Drawable> transition) {
+    public void onResourceReady(Drawable bitmap, Transition<? super Drawable> transition) {
         ThemeLog.i(TAG,"onResourceReady: drawable = " + bitmap +
                 " , mShareVagueIcon = " + shareImageView.shareIconVague);
         // Returning early leaves aiImageLoaded false, so message 0 keeps polling every 300 ms.

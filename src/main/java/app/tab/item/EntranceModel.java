@@ -2,8 +2,10 @@ package app.tab.item;
 
 import io.reactivex.disposables.Disposable;
 
-import app.callback2.ClearableRequest;
+import app.request.RequestClearable;
 import app.requestinfo.RequestInfo;
+import app.tabs2.TabResponseListener;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.utils.NetworkUtils;
@@ -11,7 +13,7 @@ import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.ArrayList;
 
-public class EntranceModel implements ClearableRequest {
+public class EntranceModel implements RequestClearable {
     /**
      * Holds only the most recent request, so clearRequest cancels just that one.
      */
@@ -27,11 +29,11 @@ public class EntranceModel implements ClearableRequest {
     /**
      * The callback may be null, and then both results are dropped.
      */
-    public void requestListResponse(String requestUrl, RequestInfo requestInfo, ResListUtils.ResListInfo resListInfo, NetworkUtils.PageListInfo pageListInfo, ArrayList<ComponentVo> componentList, TabRequestCallback callback) {
-        disposable = NetworkUtils.getInstance().requestTabItemListData(requestUrl, requestInfo, resListInfo, pageListInfo, componentList, new NetworkUtils.LoadCallback<Boolean>() {
+    public void requestListResponse(String requestUrl, RequestInfo requestInfo, ResListUtils.ResListInfo resListInfo, NetworkUtils.PageListInfo pageListInfo, ArrayList<ComponentVo> componentList, TabResponseListener callback) {
+        disposable = NetworkUtils.getInstance().requestTabItemListData(requestUrl, new RequestAiItem(requestInfo.getRequestId(), requestInfo.getRequestTime()), resListInfo, pageListInfo, componentList, new NetworkUtils.LoadCallback<Boolean>() {
             @Override
             public void onLoadFail() {
-                TabRequestCallback callback1 = callback;
+                TabResponseListener callback1 = callback;
                 if (callback1 != null) {
                     callback1.onLoadFail();
                 }
@@ -39,7 +41,7 @@ public class EntranceModel implements ClearableRequest {
 
             @Override
             public void onLoadSuccess(Boolean isSuccess) {
-                TabRequestCallback callback1 = callback;
+                TabResponseListener callback1 = callback;
                 if (callback1 != null) {
                     callback1.onResponseSuccess(isSuccess);
                 }

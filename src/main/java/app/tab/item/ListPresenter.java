@@ -3,9 +3,10 @@ package app.tab.item;
 import android.text.TextUtils;
 
 import app.assets.LogHelper;
-import app.callback2.ClearableRequest;
-import app.mvp.BasePresenter;
+import app.request.RequestClearable;
+import presenter.BasePresenter;
 import app.requestinfo.RequestInfo;
+import app.tabs2.TabResponseListener;
 
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.TabComponentVo;
@@ -36,7 +37,7 @@ public class ListPresenter extends BasePresenter {
     }
 
     @Override
-    public ClearableRequest createModel() {
+    public RequestClearable createModel() {
         return new EntranceModel();
     }
 
@@ -80,7 +81,7 @@ public class ListPresenter extends BasePresenter {
                 // getRequestUrl above has already set resListInfo fields, including subListType,
                 // which the success callback reads.
                 if (componentList.size() <= 0 || resListInfo.hasMore) {
-                    ((EntranceModel)model).requestListResponse(requestUrl, requestInfo, resListInfo, pageListInfo, componentList, new TabRequestCallback() {
+                    ((EntranceModel)model).requestListResponse(requestUrl, requestInfo, resListInfo, pageListInfo, componentList, new TabResponseListener() {
                         @Override
                         public void onResponseSuccess(boolean success) {
                             if (success) {

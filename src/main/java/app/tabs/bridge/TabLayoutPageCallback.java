@@ -47,9 +47,9 @@ public final class TabLayoutPageCallback extends ViewPager2.OnPageChangeCallback
             boolean updateIndicator = this.scrollState != ViewPager2.SCROLL_STATE_SETTLING || this.prevState != ViewPager2.SCROLL_STATE_IDLE;
             boolean userIsDragging = this.dragging;
             tabLayout.setScrollPosition(position, positionOffset, updateText, updateIndicator);
-            // Written after setScrollPosition, so any read of C1 during that call sees the
+            // Written after setScrollPosition, so any read of pageDragging during that call sees the
             // previous value.
-            tabLayout.C1 = userIsDragging;
+            tabLayout.pageDragging = userIsDragging;
         }
     }
 

@@ -101,7 +101,7 @@ public final class ClockLayoutParser extends LayoutParser {
      */
     private void loadInnerClock(ArrayList<ThemeItem> innerClockList, ArrayList<ThemeItem> itemList) {
         try {
-            Context context = ClockStateHolder.INSTANCE.getContext(ThemeApp.getInstance());
+            Context context = ClockStateHolder.state.getNightPearlContext(ThemeApp.getInstance());
 
             if (context == null) {
                 ThemeLog.e("g", "loadInnerClock null context");
@@ -170,7 +170,7 @@ public final class ClockLayoutParser extends LayoutParser {
      */
     private void loadNightPearlWallpaper(ArrayList<ThemeItem> innerWallpaperList, ArrayList<ThemeItem> itemList) {
         try {
-            Context context = ClockStateHolder.INSTANCE.getContext(ThemeApp.getInstance());
+            Context context = ClockStateHolder.state.getNightPearlContext(ThemeApp.getInstance());
 
             if (context == null) {
                 ThemeLog.e("g", "loadInnerClock null context");
@@ -220,7 +220,7 @@ public final class ClockLayoutParser extends LayoutParser {
  private void loadNightPearlCustom(ArrayList<ThemeItem> innerCustomList, ArrayList<ThemeItem> itemList) {
 
         try {
-            Context context = ClockStateHolder.INSTANCE.getContext(ThemeApp.getInstance());
+            Context context = ClockStateHolder.state.getNightPearlContext(ThemeApp.getInstance());
 
             if (context == null) {
                 ThemeLog.e("g", "loadInnerClock null context");

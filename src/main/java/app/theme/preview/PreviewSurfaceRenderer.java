@@ -82,10 +82,10 @@ public final class PreviewSurfaceRenderer implements SurfaceHolder.Callback {
                     // Foldables send two mask scales (main and second screen); other devices send
                     // only the main one.
                     if (CommonUtils2.getInstance().isFold()) {
-                        inBundle.putFloat("main_screen_scale", EditThemePaths.maskScaleWide);
-                        inBundle.putFloat("second_screen_scale", EditThemePaths.maskScaleStandard);
+                        inBundle.putFloat("main_screen_scale", EditThemePaths.SCALE_FOLD_MAINSCREEN);
+                        inBundle.putFloat("second_screen_scale", EditThemePaths.SCALE_DEFAULT);
                     } else {
-                        inBundle.putFloat("main_screen_scale", EditThemePaths.maskScaleDefault);
+                        inBundle.putFloat("main_screen_scale", EditThemePaths.SCALE_DEFAULT);
                     }
                     if (null == renderItem) {
                         inBundle.putString("aod_data", null);

@@ -13,6 +13,7 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 
+import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import text2.ConcatUtils;
@@ -34,15 +35,15 @@ public class ThemeListRepository {
     public ThemeListRepository() {
     }
 
-    public tb.m_2<List<ThemeItem>> getLocalDownLoadList() {
+    public Observable<List<ThemeItem>> getLocalDownLoadList() {
         return new ObservableCreate<>(LocalListSource.LOCAL_UPDATE_LIST);
     }
 
-    public tb.m_2<List<ThemeItem>> getLocalOfficialThemeList() {
+    public Observable<List<ThemeItem>> getLocalOfficialThemeList() {
         return new ObservableCreate<>(new OnlineThemeSubscriber(this, 1));
     }
 
-    public tb.m_2<List<ThemeItem>> getRecommendThemeList() {
+    public Observable<List<ThemeItem>> getRecommendThemeList() {
         return new ObservableCreate<>(new OnlineThemeSubscriber(this, 0));
     }
 

@@ -4,6 +4,7 @@ import com.evmerel.theme.ListenerWrapper;
 import com.evmerel.theme.LocalListSource;
 import com.evmerel.theme.common.ThemeItem;
 
+import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import java.util.List;
@@ -19,14 +20,14 @@ public class WallpaperRepository {
     /**
      * Each call builds a new observable on a ListenerWrapper bound to this repository.
      */
-    public tb.m_2<List<ThemeItem>> getLocalWallpaperList(){
+    public Observable<List<ThemeItem>> getLocalWallpaperList(){
         return new ObservableCreate<>(new ListenerWrapper(this, 17));
     }
 
     /**
      * Every observable here shares the LocalListSource.EMPTY_LIST source.
      */
-    public tb.m_2<List<ThemeItem>> getRecommendStaticWallpaperList() {
+    public Observable<List<ThemeItem>> getRecommendStaticWallpaperList() {
         return new ObservableCreate<>(LocalListSource.EMPTY_LIST);
     }
 }

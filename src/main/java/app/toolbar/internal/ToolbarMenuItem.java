@@ -87,7 +87,7 @@ public final class ToolbarMenuItem implements MenuItem {
         this.iconName = null;
         VMenuItemView vMenuItemView = this.menuItemView;
         if (vMenuItemView != null) {
-            vMenuItemView.h();
+            vMenuItemView.stopMenuItemIconAnimation();
             vMenuItemView.setIcon(icon);
         }
     }
@@ -474,7 +474,7 @@ public final class ToolbarMenuItem implements MenuItem {
         }
         VMenuItemView vMenuItemView2 = this.menuItemView;
         if (vMenuItemView2 != null) {
-            vMenuItemView2.g(this.iconTintList, this.iconTintMode);
+            vMenuItemView2.setIconTint(this.iconTintList, this.iconTintMode);
         }
     }
 
@@ -599,7 +599,7 @@ public final class ToolbarMenuItem implements MenuItem {
         this.iconName = null;
         VMenuItemView vMenuItemView = this.menuItemView;
         if (vMenuItemView != null) {
-            vMenuItemView.h();
+            vMenuItemView.stopMenuItemIconAnimation();
             Drawable drawableForId = VToolbarSymbolIconUtils.get().getDrawableForId(this.context, resId, true);
             vMenuItemView.setIcon(drawableForId);
         }

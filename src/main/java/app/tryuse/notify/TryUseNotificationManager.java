@@ -222,9 +222,6 @@ public final class TryUseNotificationManager {
             if (TryUseUtils.getIconsLast() > 0) {
                 sendRelaunchBroadcast(context, 18);
             }
-            if (TryUseUtils.getControlCenterLast() > 0) {
-                sendRelaunchBroadcast(context, 20);
-            }
         }
     }
 

@@ -27,10 +27,10 @@ public final class TimeoutTask extends TimerTask {
             default: {
                 BelveLiaTask task = (BelveLiaTask) target;
                 AiLog.debugTagged("BelveLiaTask", "totalTimer.start");
-                // The state is set before cancel and before the error is reported.
-                task.result.state = 4;
+                // The status is set before cancel; the error is still delivered after the cancel.
+                task.result.status = 4;
                 task.cancel();
-                BelveLiaTask.reportError(61002, task, task.callback, "total time out");
+                BelveLiaTask.dispatchError(61002, task, Boolean.TRUE, "total time out");
                 return;
             }
         }

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import androidx.appcompat.app.h0_2;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 
 import app.display.util.MiscUtils;
 import app.feedbackmenu.MultiSourceHolder;
@@ -33,7 +35,26 @@ public final class TrafficRecorder {
         this.app = t;
         IntentFilter filter = new IntentFilter("android.intent.action.DATE_CHANGED");
         filter.addAction("com.iqoo.secure.action.DATA_USAGE_EXCESS_RECORD");
-        h0_2 receiver = new h0_2(2, this);
+        // A record request starts one recording for the given duration (ten minutes when absent);
+        // a new day ends the recording that is running.
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("android.intent.action.DATE_CHANGED".equals(intent.getAction())) {
+                    if (state == 2) {
+                        finish(TrafficRecorder.this);
+                    }
+                    return;
+                }
+                synchronized (TrafficRecorder.class) {
+                    if (state != 0) {
+                        return;
+                    }
+                    state = 1;
+                }
+                new Thread(new NewFileTask(TrafficRecorder.this, System.currentTimeMillis(), intent.getLongExtra("duration", 600000L))).start();
+            }
+        };
         // From API 33 a flag is passed at registration; 2 is Context.RECEIVER_EXPORTED.
         if (Build.VERSION.SDK_INT >= 33) {
             t.registerReceiver(receiver, filter, "com.iqoo.secure.datamonitorprovider.permission", null, 2);

@@ -194,19 +194,13 @@ public class WallpaperEntranceModel implements EntranceModel {
         Bitmap bitmapDecodeFileDescriptor = null;
         // 102: 锁屏壁纸, 101: 桌面壁纸
         if (isLock) {
-            ParcelFileDescriptor wallpaperImgInUse = service.getWallpaperImgInUse(1001, 102);
-            LogHelper.logBoolean(ConcatUtils.newBuilderWith("getDefaultWallpaperImg lock fileDescriptor == null ? "), wallpaperImgInUse == null,
+            bitmapDecodeFileDescriptor = service.getWallpaperImgInUse(102, 1001, false);
+            LogHelper.logBoolean(ConcatUtils.newBuilderWith("getDefaultWallpaperImg lock bitmap == null ? "), bitmapDecodeFileDescriptor == null,
                     "WallpaperEntranceModel");
-            if (wallpaperImgInUse != null) {
-                bitmapDecodeFileDescriptor = BitmapFactory.decodeFileDescriptor(wallpaperImgInUse.getFileDescriptor());
-            }
         } else {
-            ParcelFileDescriptor wallpaperImgInUse2 = service.getWallpaperImgInUse(1001, 101);
-            LogHelper.logBoolean(ConcatUtils.newBuilderWith("getDefaultWallpaperImg desktop fileDescriptor == null ? "), wallpaperImgInUse2 == null,
+            bitmapDecodeFileDescriptor = service.getWallpaperImgInUse(101, 1001, false);
+            LogHelper.logBoolean(ConcatUtils.newBuilderWith("getDefaultWallpaperImg desktop bitmap == null ? "), bitmapDecodeFileDescriptor == null,
                     "WallpaperEntranceModel");
-            if (wallpaperImgInUse2 != null) {
-                bitmapDecodeFileDescriptor = BitmapFactory.decodeFileDescriptor(wallpaperImgInUse2.getFileDescriptor());
-            }
             // This fallback applies to the desktop wallpaper only. When the in-use file gives no
             // bitmap, the in-use info decides whether the built-in default is loaded.
             if (bitmapDecodeFileDescriptor == null) {

@@ -1010,6 +1010,18 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
     }
 
     /**
+     * Leaving the page (a tab change or a new search) reports its exposure time and starts the
+     * next page's from now.
+     */
+    public void onPageLeave(int index) {
+        handleExposePause();
+        exposeStartTime = System.currentTimeMillis();
+        if (exposeReporter != null) {
+            exposeReporter.resetExposeStatus();
+        }
+    }
+
+    /**
      * Exposure flags are reset so the rows now on screen are reported again.
      */
     public void handleExposeResume() {

@@ -47,7 +47,7 @@ public final class ApplyResReportTask implements Runnable{
 
             if (startTime != 0) {
                 // cfrom is 870 when the current right is "try", otherwise 817.
-                String url = TextHelper.newBuilderTwo(androidx.compose.material.ripple.n_2.k(TextHelper.appendResultCode(category, androidx.profileinstaller.c_2.i(BottomTabHelper.resApplyInfoUrl)) + "&time=" + startTime, "&packageId=", currentId), "&cfrom=").append(currentRight.equals("try") ? 870 : 817).toString();
+                String url = TextHelper.newBuilderTwo(androidx.compose.material.ripple.n_2.k(TextHelper.appendResultCode(category, androidx.profileinstaller.c_2.i(BottomTabHelper.dataUsingReportUrl)) + "&time=" + startTime, "&packageId=", currentId), "&cfrom=").append(currentRight.equals("try") ? 870 : 817).toString();
                 String reportUrl = ThemeUriUtils.getInstance().getSecurityUrl(url);
                 ThemeLog.d("DataGatherUtils", "reportApplyResInfo url=" + reportUrl);
 
@@ -75,7 +75,7 @@ public final class ApplyResReportTask implements Runnable{
                 cfrom = 955;
             }
             if (cfrom > 0) {
-                TextHelper.sendSecurityUrl(TextHelper.joinIntParam(androidx.profileinstaller.c_2.g(item,
+                TextHelper.sendSecurityUrl(TextHelper.concatWithInt(androidx.profileinstaller.c_2.g(item,
                         TextHelper.newBuilderTwo(androidx.profileinstaller.c_2.i(BottomTabHelper.dataApplicationReportUrl)
                                 .append(DataGatherUtils.buildH5BaseParams(item.getCategory())).toString(),
                                 "&resId=")), "&cfrom=", cfrom));

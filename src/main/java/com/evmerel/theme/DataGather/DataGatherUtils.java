@@ -1809,6 +1809,8 @@ public abstract class DataGatherUtils {
         /** Position in the list with the adapter's header rows left out. */
         public int posWithoutHeaders = 0;
         public boolean isLocalFeed = false;
+        /** The target id of the list the item was opened from. */
+        public String targetId = "";
 
         public DataGatherInfo() {
         }

@@ -255,7 +255,7 @@ public final class ResListExposeTask implements Runnable {
                     } else if (this.listInfo != null && TextUtils.equals("64|153|2|7", listCode)) {
                         VivoDataReporter.reportControlCenterResExposureEvent(this.listInfo.fromSetting, listArray.toString(), this.listInfo.startPath);
                     } else {
-                        VivoDataReporter.getInstance().reportSecondPageListItemExpose(listCode, listArray.toString(), sourceId, soureceTitle, sourceName);
+                        VivoDataReporter.getInstance().reportSecondPageListItemExpose(listCode, listArray.toString());
                     }
                 } else {
                     VivoDataReporter.getInstance().reportListItemExpose(listCode, listArray.toString());
@@ -266,7 +266,7 @@ public final class ResListExposeTask implements Runnable {
                     if (TextUtils.equals("077|001|02|064", bannerCode)) {
                         VivoDataReporter.getInstance().reportListItemExposeTraceImediate(bannerCode, bannerArray.toString());
                     } else {
-                        VivoDataReporter.getInstance().reportSecondPageListItemExpose(bannerCode, bannerArray.toString(), sourceId, soureceTitle, sourceName);
+                        VivoDataReporter.getInstance().reportSecondPageListItemExpose(bannerCode, bannerArray.toString());
                     }
                 } else {
                     VivoDataReporter.getInstance().reportListItemExpose(bannerCode, bannerArray.toString());

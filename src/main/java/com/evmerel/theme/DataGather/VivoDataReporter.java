@@ -14349,6 +14349,14 @@ public class VivoDataReporter {
         DataReportHelper.onTraceDelayEvent("102|004|02|064", 1, keyValue, null, false);
     }
 
+    public void reportSolbeDorLableClick(ThemeItem item, String labelName) {
+        HashMap<String, String> keyValue = new HashMap<>();
+        keyValue.put("themetype", String.valueOf(item.getCategory()));
+        keyValue.put("resid", String.valueOf(item.getResId()));
+        keyValue.put("label_name", labelName);
+        DataReportHelper.onTraceDelayEvent("102|004|01|064", 1, keyValue, null, false);
+    }
+
     public void reportVipPushReport(final int push_type, final String push_title, final boolean isVip, final long messageId) {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override

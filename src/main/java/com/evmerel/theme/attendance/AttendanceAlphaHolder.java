@@ -50,7 +50,7 @@ public class AttendanceAlphaHolder extends RecyclerView.ViewHolder {
      */
     public final void applySeekbarStyle(VProgressSeekbarCompat seekBar) {
         if (seekBar != null) {
-            seekBar.C(true);
+            seekBar.createSeekbar();
             seekBar.setFollowSystemColor(true);
             seekBar.setVigourStyle(true);
         }

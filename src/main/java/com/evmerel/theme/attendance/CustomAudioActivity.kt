@@ -53,7 +53,7 @@ class CustomAudioActivity : VivoBaseActivity() {
          * ".../Recordings/Record/%". The music tab excludes this prefix and the recording tab
          * requires it, so the two tabs never list the same row.
          */
-        private val recordingDir = "${Environment.getExternalStorageDirectory().absolutePath}${File.separator}Recordings${File.separator}Record${File.separator}"
+        @JvmField val recordingDir = "${Environment.getExternalStorageDirectory().absolutePath}${File.separator}Recordings${File.separator}Record${File.separator}"
     }
 
     private val logTag = "CustomAudioActivity"
@@ -62,9 +62,9 @@ class CustomAudioActivity : VivoBaseActivity() {
     private var globalLayoutListener: KeyboardLayoutListener? = null
     var listPaddingBottom = 0
     var savedScrollY = 0
-    private var mediaPlayer: MediaPlayer? = null
-    private var toast: Toast? = null
-    var initialAudioName: String? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var toast: Toast? = null
+    @JvmField var initialAudioName: String? = null
     var tabPosition = 0
     private var titleBarView: VTitleBarView? = null
     var searchView: VSearchView? = null
@@ -77,7 +77,7 @@ class CustomAudioActivity : VivoBaseActivity() {
         registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchAdapter(9, this) as androidx.activity.result.ActivityResultCallback<Boolean>)
 
     // 释放旧的播放器后异步准备并播放指定音频
-    private fun playAudio(uri: String) {
+    fun playAudio(uri: String) {
         // isPlaying/stop can throw IllegalStateException in some player states. That is swallowed
         // so release still runs.
         mediaPlayer?.let {
@@ -110,7 +110,7 @@ class CustomAudioActivity : VivoBaseActivity() {
         DensityUtil.disabledDisplayDpiChange(this)
     }
 
-    private fun refreshAudioList() {
+    fun refreshAudioList() {
         // With no keyword the adapter gets audioList itself. Otherwise it gets a new list of
         // case-insensitive substring matches on the stripped name.
         val filteredList = if (searchKeyword.isEmpty()) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evmerel.theme.cuteui.R;
-import com.evmerel.theme.fragment.LiveWallpaperStoriesListener;
 import com.evmerel.theme.utils.DensityUtil;
 
 import java.util.ArrayList;
@@ -173,15 +172,14 @@ public class OneShotStoriesProgressView extends LinearLayout {
     }
 
     /**
-     * Needs at least one bar, or bars.get(0) throws. The listener must be a
-     * LiveWallpaperStoriesListener, or the cast throws ClassCastException.
+     * Needs at least one bar, or bars.get(0) throws.
      */
     public void startStories() {
         reset();
         bars.get(0).startProgress();//短故事引导-》第一页就播放
         if (storiesListener != null) {
             //引导开始时-》onStoryStart()
-            ((LiveWallpaperStoriesListener) storiesListener).onStoryStart();
+            storiesListener.onStoryStart();
         }
         paused = true;
     }
@@ -192,5 +190,7 @@ public class OneShotStoriesProgressView extends LinearLayout {
         void onPrev(int index);
 
         void onComplete();
+
+        void onStoryStart();
     }
 }

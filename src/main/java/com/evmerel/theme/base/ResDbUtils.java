@@ -1128,7 +1128,7 @@ public class ResDbUtils {
                 item.setName(clockName);
                 if (item.getIsNightPearWallpaper() == 0 &&
                         TextUtils.equals(packageId, String.valueOf(7))) {
-                    ClockStateHolder.state.clockName = clockName;
+                    ClockStateHolder.state.clockKey = clockName;
                 }
             }
 

@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import behaviorconfig.BehaviorConfig;
-import app.behavior.util.BehaviorWallpaperUtils;
-import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
+import theme.behavior.BehaviorWallpaperUtils;
+import theme.behavior.PreviewPaperItem;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
-import com.evmerel.theme.behavior.apply.BehaviorWallpaperHelper;
+import app.wallpaper.BehaviorWallpaperManager;
 import com.evmerel.theme.behavior.protocol.BehaviorWallpaperInfoBean;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ActivityStarter;
+import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.JsonParserUtils;
@@ -43,7 +43,8 @@ import app.fold.FoldScreenUtils;
 
 import io.reactivex.BackpressureStrategy;
 
-import j0.h_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,14 +57,15 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import ot.c_2;
-import ot.d_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 
-import tp.i_2;
-import tp.j_2;
-import tp.k_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import wp.a_2;
 
 public class BehaviorApksManager {
     public static final String TAG = "BehaviorApksManager";
@@ -224,7 +226,7 @@ public class BehaviorApksManager {
                         }
                     } else {
                         BehaviorWallpaperInfoBean infoBean = apkDataBean.getWallpaperInfo();
-                        ArrayList<BehaviorPaperItem> behaviorPaperItems = new ArrayList<BehaviorPaperItem>();
+                        ArrayList<PreviewPaperItem> behaviorPaperItems = new ArrayList<PreviewPaperItem>();
                         if (infoBean != null) {
                             BehaviorWallpaperInfoBean.Images animInfo = infoBean.previewAnim;
                             if (animInfo != null) {
@@ -233,7 +235,7 @@ public class BehaviorApksManager {
                                 // e.g. filePath "anim" gives "anim/" + DEFULT_FILE_NAME.
                                 String previewImgUrl = animInfo.filePath + File.separator + ThemeConstants.DEFULT_FILE_NAME;
                                 previewItemImgUriMap.put(animInfo.id, previewImgUrl);
-                                behaviorPaperItems.add(new BehaviorPaperItem(animInfo.id, previewImgUrl));
+                                behaviorPaperItems.add(new PreviewPaperItem(animInfo.id, previewImgUrl));
 
                                 apkDataBean.setPreviewImgsMap(previewItemImgUriMap);
                                 apkDataBean.setBehaviorPaperItems(behaviorPaperItems);
@@ -383,9 +385,9 @@ public class BehaviorApksManager {
             ThemeLog.d(TAG, "setAnimPreview params is null");
             return;
         }
-        i_2.T0(new k_2<VivoAnimationDrawable>() {
+        Flowable.create(new FlowableOnSubscribe<VivoAnimationDrawable>() {
             @Override
-            public void subscribe(j_2<VivoAnimationDrawable> e) throws Exception {
+            public void subscribe(FlowableEmitter<VivoAnimationDrawable> e) throws Exception {
                 VivoAnimationDrawable drawable = BehaviorWallpaperUtils.getBehaviorApkAnima(ThemeApp.getInstance(), bean);
                 // A null drawable is still emitted; onNext ignores it.
                 if (null == drawable) {
@@ -396,9 +398,9 @@ public class BehaviorApksManager {
                 e.onNext(drawable);
                 e.onComplete();
             }
-        }, BackpressureStrategy.BUFFER).C5(fq.a_2.c()).C3(a_2.b()).subscribe(new c_2<VivoAnimationDrawable>() {
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<VivoAnimationDrawable>() {
             @Override
-            public void onSubscribe(d_2 s) {
+            public void onSubscribe(Subscription s) {
                 s.request(Long.MAX_VALUE);
             }
 
@@ -474,26 +476,26 @@ public class BehaviorApksManager {
             ThemeLog.d(TAG, "setBitmapDrawableToView params is null");
             return;
         }
-        i_2.T0(new k_2<j0.g_2>() {
+        Flowable.create(new FlowableOnSubscribe<RoundedBitmapDrawable>() {
             @Override
-            public void subscribe(j_2<j0.g_2> e) throws Exception {
-                j0.g_2 drawable = h_2.a(resources, bitmap);
+            public void subscribe(FlowableEmitter<RoundedBitmapDrawable> e) throws Exception {
+                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
                 // The radius is given in dp and converted to pixels here.
-                drawable.m(DensityUtil.dp2px(dpRadius));
+                drawable.setCornerRadius(DensityUtil.dp2px(dpRadius));
                 e.onNext(drawable);
                 e.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .C5(fq.a_2.c())
-                .C3(a_2.b())
-                .subscribe(new c_2<j0.g_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<RoundedBitmapDrawable>() {
                     @Override
-                    public void onSubscribe(d_2 s) {
+                    public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
                     }
 
                     @Override
-                    public void onNext(j0.g_2 drawable) {
+                    public void onNext(RoundedBitmapDrawable drawable) {
                         if (drawable != null) {
                             view.setImageDrawable(drawable);
                         }
@@ -570,7 +572,7 @@ public class BehaviorApksManager {
 
             // The looked-up action is stored on the item, so later clicks skip the lookup.
             if(TextUtils.isEmpty(themeItem.getSettingAction())){
-                String settingActivity = BehaviorWallpaperHelper.getInstance().getSettingAction(themeItem.getBehaviortype());
+                String settingActivity = BehaviorWallpaperManager.getInstance().getSettingAction(themeItem.getBehaviortype());
                 if(TextUtils.isEmpty(settingActivity)){
                     ThemeLog.d(TAG, "onClickBehaviorPreview OS40 getSettingAction is empty, return.  settingActivity is " +themeItem.getName() + " -- " + themeItem.getInnerId());
                     return;
@@ -608,7 +610,7 @@ public class BehaviorApksManager {
 
             // The context must be an Activity. Any other context makes the cast fail, and that
             // failure is logged by the catch below. The result arrives with request code 102.
-            ActivityStarter.safelyStartActivityForResult((Activity) context, intent, 102);
+            AndroidFeatureAdapterUtils.safelyStartActivityForResult((Activity) context, intent, 102);
         } catch (Exception e) {
             ThemeLog.v(TAG, "onClickBehaviorPreview OS40 error on :" + e.getMessage());
         }

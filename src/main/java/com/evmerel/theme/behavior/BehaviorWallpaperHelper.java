@@ -24,13 +24,13 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ThemePrefs;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.wallpaper.BehaviorProtocolConstants;
+import behaviorconfig.BehaviorConfig;
 import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -47,11 +47,11 @@ import router.ServiceLocator;
 
 import org.json.JSONObject;
 
-import reporter.DesktopResReporter;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
-import wallpaperhelper.CurrentThemeHelper;
-import wallpaperhelper.WallpaperCustomPropertyUtils;
-import wallpaperhelper.WallpaperSettingsHelper;
+import com.evmerel.theme.wallpaper.utils.VivoLockSetter;
+import wallpaper2.WallpaperHelper;
+import wallpaper4.WallpaperBroadcastUtil;
 
 import app.wallpaper.WallpaperSettingUtil;
 
@@ -122,11 +122,11 @@ public class BehaviorWallpaperHelper {
         boolean result = Boolean.parseBoolean(objResult.toString());
         ThemeLog.d(TAG, "resetOldApplyInfoIfFailed, result = " + result);
         if (!result) {
-            ThemePrefs.putSecureString(ThemeApp.getInstance(), "wallpaper_apply_info_lock", oldWallpaperApplyInfoLock);
+            GlobalSettingsUtils.putSecureString(ThemeApp.getInstance(), "wallpaper_apply_info_lock", oldWallpaperApplyInfoLock);
             LiveWallpaperHelper.setDesktopApplyResInfo(oldApplyInfo);
             if (CommonUtils2.getInstance().isFold()) {
-                ThemePrefs.putSecureString(ThemeApp.getInstance(), keyApplyInfoSecondary, oldWallpaperApplyInfoSecondary);
-                ThemePrefs.putSecureString(ThemeApp.getInstance(), keyApplyInfoSecondaryLock, oldWallpaperApplyInfoSecondaryLock);
+                GlobalSettingsUtils.putSecureString(ThemeApp.getInstance(), keyApplyInfoSecondary, oldWallpaperApplyInfoSecondary);
+                GlobalSettingsUtils.putSecureString(ThemeApp.getInstance(), keyApplyInfoSecondaryLock, oldWallpaperApplyInfoSecondaryLock);
             }
         }
     }
@@ -203,7 +203,7 @@ public class BehaviorWallpaperHelper {
                     // Protocol 2.0 and later APKs add one entry each, built from the APK's own
                     // data. Older ones are read through their content provider authority and may
                     // add several entries or none.
-                    if (item.getProtocolVersion() >= BehaviorProtocolConstants.BEHAVIOR_PROTOCOL_VERSION_20) {
+                    if (item.getProtocolVersion() >= BehaviorConfig.ACTION_PROTOCOL_VERSION) {
                         LocalBehaviorResData modelData = new LocalBehaviorResData();
                         modelData.setBehaviorType(item.getBehaviorType());
                         modelData.setSettingAction(item.getSettingActivity());
@@ -396,7 +396,7 @@ public class BehaviorWallpaperHelper {
 
         for (BehaviorApkDataBean dataBean : behaviorApsList) {
             if (dataBean.getBehaviorType() != behaviorType) continue;
-            return dataBean.getProtocolVersion() >= BehaviorProtocolConstants.BEHAVIOR_PROTOCOL_VERSION_20;
+            return dataBean.getProtocolVersion() >= BehaviorConfig.ACTION_PROTOCOL_VERSION;
         }
 
         return false;
@@ -582,7 +582,7 @@ public class BehaviorWallpaperHelper {
                 } else {
                     WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
                     if (wallpaperOperateService != null) {
-                        behaviorType = wallpaperOperateService.getLiveWallpaperSubType(livePkgName, false);
+                        behaviorType = wallpaperOperateService.getLiveWallpaperSubType(livePkgName, resIdImpression, false);
                     }
                 }
                 // Report id precedence: an explicit resId or wallpaperResId, then for a
@@ -603,14 +603,14 @@ public class BehaviorWallpaperHelper {
                 if (isFromRecommend) {
                     reportResId = "EDITER_" + reportResId;
                 }
-                DesktopResReporter.report(livePkgName, reportResId, 13, behaviorType);
+                WallpaperSettingUtil.putWallpaperInfoToDesktop(livePkgName, reportResId, 13, behaviorType);
 
                 ComponentName componentName = new ComponentName(livePkgName, wallpaperName);
                 final WallpaperManager wallpaperManager = WallpaperManager.getInstance(ThemeApp.getInstance());
 
                 // Returning here skips every later step: no apply record, no keyguard notice and
                 // no apply broadcast, yet the caller still gets true.
-                if (wallpaperManager != null && isBehaviorWallpaper && CurrentThemeHelper.isBehaviorWallpaperEnabled(ThemeApp.getInstance())) {
+                if (wallpaperManager != null && isBehaviorWallpaper && PaperUtils.isLockIsUsingLivewallpaper(ThemeApp.getInstance())) {
                     if (wallpaperManager.getWallpaperInfo() != null && TextUtils.equals(wallpaperManager.getWallpaperInfo().getPackageName(), BehaviorWallpaperHelper.FLOWER_PACKAGE_NAME)
                             && TextUtils.equals(wallpaperManager.getWallpaperInfo().getPackageName(), wallpaperName)) {
                         ThemeLog.d(TAG, "behaviorwallpaper changes flower OR energy, service return.");
@@ -621,8 +621,8 @@ public class BehaviorWallpaperHelper {
                 try {
                     if (isBehaviorApplyToLock) {
                         ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
-                        WallpaperSettingsHelper.commitSettings(WallpaperSettingsHelper.getSettings(ThemeApp.getInstance()));
-                        CurrentThemeHelper.resetLockScreenState(ThemeApp.getInstance());
+                        VivoLockSetter.showVivoWallPaperManagerDialog(VivoLockSetter.getVivoWallPaperManager(ThemeApp.getInstance()));
+                        wallpaper3.WallpaperUtils.revertLockToLivewallpaper(ThemeApp.getInstance());
                     }
                     // 先保存当前的信息恢复时用
                     final String oldWallpaperApplyInfo = LiveWallpaperHelper.getApplyInfo();
@@ -658,7 +658,7 @@ public class BehaviorWallpaperHelper {
                         String className = componentName.getClassName();
                         int applyComponent = 1003;
                         int wallpaperType = 0;
-                        lws.setApplyResInfo(pkg, className, applyComponent, applyType, resIdImpression, wallpaperId, true, behaviorType, wallpaperType, applyScene);
+                        LiveWallpaperHelper.setApplyResInfo(pkg, className, applyType, resIdImpression, wallpaperId, true, behaviorType);
                     }
                     // 调用wallpagerservice服务修改壁纸
                     Object iWallpaperManager = ReflectionUnit.invoke(ReflectionUnit.maybeGetMethod(wallpaperManager != null ? wallpaperManager.getClass() : null, "getIWallpaperManager"), wallpaperManager);
@@ -674,10 +674,8 @@ public class BehaviorWallpaperHelper {
                     }
                     // 带锁屏标志套用时同样通知锁屏
                     boolean notifyKeyguard = isBehaviorApplyToLock;
-                    // On fold devices the special-wallpaper setter is tried first, and the generic
-                    // path runs only when it returns false. Non-fold devices always take the
-                    // generic path when the service handle was obtained.
-                    if ((iWallpaperManager != null) && (!CommonUtils2.getInstance().isFold() || !ThemeUtils.setWallpaperComponentForSpecialWallpaper(componentName, 3))) {
+                    // The component is set only when the service handle was obtained.
+                    if (iWallpaperManager != null) {
                         // V and later set home and lock together through WallpaperManager with
                         // flags. U uses WallpaperManager's single-argument setter. Older releases
                         // call the service interface directly.
@@ -686,9 +684,8 @@ public class BehaviorWallpaperHelper {
                                     "setWallpaperComponentWithFlags", ComponentName.class, int.class);
                             Object objResult = ReflectionUnit.invoke(setWallpaperComponentWithFlags, wallpaperManager, componentName, WallpaperManager.FLAG_LOCK | WallpaperManager.FLAG_SYSTEM);
                             resetOldApplyInfoIfFailed(objResult, oldWallpaperApplyInfoLock, oldWallpaperApplyInfo, "wallpaper_apply_info_secondary", oldWallpaperApplyInfoSecondary, "wallpaper_apply_info_secondary_lock", oldWallpaperApplyInfoSecondaryLock);
-                            // Only the V-and-later path records the component name and always
-                            // notifies the keyguard, since it sets the lock screen as well.
-                            WallpaperSettingsHelper.saveComponentName(WallpaperSettingsHelper.getSettings(ThemeApp.getInstance()), componentName);
+                            // Only the V-and-later path always notifies the keyguard, since it sets
+                            // the lock screen as well.
                             notifyKeyguard = true;
                         } else if (ThemeUtils.isAndroidUorLater()) {
                             Method setWallpaperComponent = ReflectionUnit.maybeGetMethod(wallpaperManager.getClass(), "setWallpaperComponent", ComponentName.class);
@@ -706,10 +703,10 @@ public class BehaviorWallpaperHelper {
                         LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(ThemeApp.getInstance(), 1, 0);
                         // Fold devices also get the secondary-screen change broadcast.
                         if (CommonUtils2.getInstance().isFold()) {
-                            LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(ThemeApp.getInstance(), "com.vivo.action.livewallpaper.secondary.changed", 1, 0);
+                            WallpaperBroadcastUtil.sendLiveChangedBroadcast(ThemeApp.getInstance(), "com.vivo.action.livewallpaper.secondary.changed", 0, 1, 0);
                         }
                     }
-                    CurrentThemeHelper.setCurrentWallpaperName(ThemeApp.getInstance(), "bbk.livewallpaper");
+                    PaperUtils.setWallApplyFlag(ThemeApp.getInstance(), "bbk.livewallpaper");
                     // The prefix is the same text as SYSTEM_PACKAGE_PREFIX.
                     LiveWallpaperHelper.setUsingPackageId(ThemeApp.getInstance(), "System_" + wallpaperName, false);
 
@@ -733,11 +730,11 @@ public class BehaviorWallpaperHelper {
                 String wallpaperName = wallpaperData.optString(KEY_WALLPAPER_NAME);
                 int wallpaperResId = wallpaperData.optInt(KEY_WALLPAPER_RES_ID);
 
-                String currentWallpaperName = CurrentThemeHelper.getCurrentWallpaperName(ThemeApp.getInstance());
-                CurrentThemeHelper.setCurrentWallpaperName(ThemeApp.getInstance(), wallpaperName);
+                String currentWallpaperName = PaperUtils.getWallApplyFlag(ThemeApp.getInstance());
+                PaperUtils.setWallApplyFlag(ThemeApp.getInstance(), wallpaperName);
                 // 桌面壁纸套用记录为空
                 LiveWallpaperHelper.setUsingPackageId(ThemeApp.getInstance(), "", false);
-                CurrentThemeHelper.clearWallpaperApplyState(ThemeApp.getInstance());
+                PaperUtils.revertLockToStillwallpaper(ThemeApp.getInstance());
                 int applyScene = wallpaperData.optInt("applyScene");
 
                 boolean isAndroidVOrLater = ThemeUtils.isAndroidVorLater();
@@ -747,14 +744,15 @@ public class BehaviorWallpaperHelper {
                 if (wallpaperResId > 0) {
                     ThemeLog.d(TAG, "WALL_NAME:" + wallpaperName + ", WALLPAPAER_RESID:" + wallpaperResId);
                     if (isAndroidVOrLater) {
-                        result = WallpaperSettingUtil.setWallpaperFromLauncherPreview(wallpaperResId);
+                        WallpaperSettingUtil.setHomeWallpaper(wallpaperResId);
+                        result = true;
                         // The lock wallpaper is set whatever the home setter returned.
                         WallpaperSettingUtil.setLockWallpaper(wallpaperResId);
                         if (result) {
-                            CurrentThemeHelper.onWallpaperApplied(ThemeApp.getInstance(), wallpaperName);
+                            PaperUtils.setWallApplyFlag(ThemeApp.getInstance(), wallpaperName);
                             ResDelOrApplyReceiverManager.notifyResApply(ThemeApp.getInstance());
                         } else {
-                            CurrentThemeHelper.setCurrentWallpaperName(ThemeApp.getInstance(), currentWallpaperName);
+                            PaperUtils.setWallApplyFlag(ThemeApp.getInstance(), currentWallpaperName);
                         }
                     } else {
                         // Before V only the home screen is set.
@@ -784,13 +782,12 @@ public class BehaviorWallpaperHelper {
                     item.applyScene = 7;
                     item.isOfficial = true;
                     item.needCrop = true;
-                    item.wallpaperCustomProperty = WallpaperCustomPropertyUtils.build(wallpaperName, -1);
-                    CurrentThemeHelper.saveWallpaperInfo(item);
-                    DesktopResReporter.report(ThemeApp.getInstance().getPackageName(), resIdImpression, 9, -1);
+                    WallpaperHelper.setApplyResInfo(item);
+                    WallpaperSettingUtil.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(), resIdImpression, 9, -1);
                 } else if (wallpaperName.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
                     WallpaperSettingUtil.setHomeWallpaperVgcInner(wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
                     if (isAndroidVOrLater) {
-                        WallpaperSettingUtil.setLockWallpaperVgcInner(wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
+                        WallpaperSettingUtil.setLockWallpaperFromVgc(wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
                     }
                 }
                 // Once no exception is thrown, the static branch always reports true, even if the

@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.crop.widget.BaseCropEditorView;
 import com.evmerel.theme.entrance.LocalThemeListCallback;
 import com.evmerel.theme.entrance.WallpaperEntrancePresenter;
 import com.evmerel.theme.entrance.bean.EntranceViewInfo;
@@ -12,7 +11,6 @@ import com.evmerel.theme.entrance.util.SettingEntranceUtil;
 import com.evmerel.theme.list.EditThemeManagerActivity;
 import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
 import com.evmerel.theme.ixtavo.manager.LocalEditThemeManager;
-import com.evmerel.theme.themeEditer.view.panel.DecorateFilmView;
 import com.evmerel.theme.utils.AccessibilityDescUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.LayoutCacheUtils;
@@ -21,8 +19,6 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.component.ListEmptyView;
-import app.lorrabex.RxuiLog;
-import math.MathUtil;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -97,31 +93,6 @@ public final class BlurEffectCallback implements Runnable {
             }
             videoCropActivity.isFolded = z2;
             return;
-         case 4:
-            BaseCropEditorView baseCropEditorView = (BaseCropEditorView) this.target;
-            boolean z3 = this.flag;
-            // Left and right insets as a fraction of view width, for example a margin of 50 on a
-            // width of 1000 gives 0.05.
-            float viewWidth = ((float) baseCropEditorView.edgeMargin) / ((float) baseCropEditorView.getViewWidth());
-            int i3 = baseCropEditorView.flipOuterScreenWidth;
-            int i4 = baseCropEditorView.flipOuterScreenHeight;
-            // Swap so the width is the longer side and the aspect ratio below is never under 1.
-            if (i3 < i4) {
-               baseCropEditorView.flipOuterScreenWidth = i4;
-               baseCropEditorView.flipOuterScreenHeight = i3;
-            }
-            RxuiLog.d("BaseCropEditorView", "switchFlipOuterScreen flipOuterScreenWidth:" + baseCropEditorView.flipOuterScreenWidth + " , flipOuterScreenHeight: " + baseCropEditorView.flipOuterScreenHeight);
-            float f = ((float) baseCropEditorView.flipOuterScreenWidth) / ((float) baseCropEditorView.flipOuterScreenHeight);
-            // Height of the crop box that fills the width inside both margins. For example, a
-            // 2000x1000 screen gives ratio 2, and a view width of 1000 with margin 50 gives 900 /
-            // 2 = 450.
-            int constrain = MathUtil.roundToInt(((float) (baseCropEditorView.getViewWidth() - (baseCropEditorView.edgeMargin * 2))) / f);
-            // Vertical inset that centres the box. With a view height of 1200, (1200 - 450) / 2 =
-            // 375, which is 0.3125 as a fraction.
-            float viewHeight = (((float) baseCropEditorView.getViewHeight()) - ((float) constrain)) / 2.0f;
-            float viewHeight2 = viewHeight / ((float) baseCropEditorView.getViewHeight());
-            baseCropEditorView.updateCropRegion(viewWidth, viewHeight2, viewWidth, viewHeight2, baseCropEditorView.outerScreenFlag, z3);
-            return;
          case 5:
             WallpaperEntrancePresenter wallpaperEntrancePresenter = (WallpaperEntrancePresenter) this.target;
             boolean z4 = this.flag;
@@ -165,9 +136,6 @@ public final class BlurEffectCallback implements Runnable {
             }
             GlobalSettingsUtils.putSecureInt(ThemeApp.getInstance(), "local_edit_theme_count", localEditThemeCount);
             return;
-         case 9:
-            DecorateFilmView.handleGalleryResult((DecorateFilmView) this.target, this.flag);
-            return;
          case 10:
             String str = (String) this.target;
             // The flag selects which variant of the cache path is returned.
@@ -176,7 +144,7 @@ public final class BlurEffectCallback implements Runnable {
             LayoutCacheUtils.saveLayoutCache(localResourceCachePath, str);
             return;
             default:
-            ListEmptyView.setEmptyViewVisible((ViewGroup) this.target, this.flag);
+            ListEmptyView.setEmptyLayoutCenterInScreen((ViewGroup) this.target, this.flag);
             return;
       }
    }

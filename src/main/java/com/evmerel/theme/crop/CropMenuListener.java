@@ -4,20 +4,13 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener;
 
-import flip.StateListener;
-
 import com.evmerel.theme.utils.ThemeLog;
 
-public final class CropMenuListener implements StateListener, OnMenuItemClickListener {
+public final class CropMenuListener implements OnMenuItemClickListener {
     public final CropBaseNewActivity activity;
 
     public CropMenuListener(CropBaseNewActivity cropBaseNewActivity) {
         this.activity = cropBaseNewActivity;
-    }
-
-    @Override // flip.StateListener
-    public final void onStateChanged(boolean z2) {
-        CropBaseNewActivity$setViewColor$1.c(this.activity, z2);
     }
 
     @Override // androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener

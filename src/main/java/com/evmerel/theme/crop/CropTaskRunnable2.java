@@ -13,12 +13,10 @@ import app.render4.BitmapWaveRender;
 import app.render4.ItemAnimationState;
 import app.render4.ReplayAnimationListener;
 import app.render4.SurfaceAnimController;
-import app.ixtavo.IxtaVoDelegate;
 import app.service.RouteNavigator;
 import app.util2.LiveTextLog;
 import com.evmerel.individualize.service.EditThemeService;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -38,8 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One Runnable for five unrelated tasks, chosen by kind: 0 compresses a wallpaper, 1 downloads an
- * official resource, 2 handles a theme-edit result code, 3 saves a snapshot, 4 updates an
+ * One Runnable for four unrelated tasks, chosen by kind: 0 compresses a wallpaper, 2 handles a theme-edit result code, 3 saves a snapshot, 4 updates an
  * animation frame. What each Arg field holds depends on the constructor.
  */
 public final class CropTaskRunnable2 implements Runnable {
@@ -69,20 +66,6 @@ public final class CropTaskRunnable2 implements Runnable {
         this.thirdArg = wallpaperPath;
         this.fourthArg = mLoadingDialog;
         this.fifthArg = intent;
-    }
-
-    /**
-     * Slots differ from kind 0: pkgName goes in thirdArg and the item in fourthArg. run() reads
-     * them in that layout.
-     */
-    public CropTaskRunnable2(IxtaVoDelegate thisBlock, String extraJson, ResItem item, String pkgName, String str3, int code) {
-        this.kind = 1;
-        this.firstArg = thisBlock;
-        this.secondArg = extraJson;
-        this.fourthArg = item;
-        this.thirdArg = pkgName;
-        this.fifthArg = str3;
-        this.code = code;
     }
 
     public CropTaskRunnable2(ReplayAnimationListener animatorListener, ItemAnimationState currentState, ValueAnimator nextResultListener, List rectList, int index, List bitmapWaveRenderList) {
@@ -124,33 +107,6 @@ public final class CropTaskRunnable2 implements Runnable {
                 String destFilePath = WallpaperHelper.getCompressedBitmapPath(40 * 1024 * 1024, from, source);
                 ThemeLog.d("CropTransferActivity", "originFilePath=" + source + ", targetFilePath=" + destFilePath);
                 ThemeUtils.runOnUiThread(new CropDispatchTask(cropTransferActivity, destFileName, destFilePath, mLoadingDialog, intent, 0));
-                return;
-            }
-            case 1: {
-                IxtaVoDelegate thisBlock = (IxtaVoDelegate) this.firstArg;
-                String extraJson = (String) this.secondArg;
-                ResItem resItem2 = (ResItem) this.fourthArg;
-                pkgName = (String) this.thirdArg;
-                String str3 = (String) this.fifthArg;
-                i = this.code;
-                int i3 = IxtaVoDelegate.defaultValue;
-                thisBlock.getClass();
-                // downloadFlag stays -1 when extraJson is empty or fails to parse. optInt returns
-                // 0 when the key is missing, so a parsed JSON without it yields 0, not -1.
-                int i4 = -1;
-                if (!TextUtils.isEmpty(extraJson)) {
-                    try {
-                        i4 = new JSONObject(extraJson).optInt("downloadFlag");
-                        ThemeLog.i("IxtaVoDelegate", "downloadFlag : " + i4);
-                    } catch (JSONException e) {
-                        androidx.profileinstaller.c_2.z(e, new StringBuilder("get download extra ex:"), "IxtaVoDelegate");
-                    }
-                }
-                // The item is updated with package and version before the download is requested.
-                resItem2.setPkgName(pkgName);
-                resItem2.setVersionName(str3);
-                resItem2.setVersionCode(i);
-                thisBlock.officialResManager.downloadOfficialRes(resItem2, i4);
                 return;
             }
             case 2: {
@@ -203,12 +159,12 @@ public final class CropTaskRunnable2 implements Runnable {
                 if (service != null) {
                     service.saveShadowThumb(filePath, str2, this.code == 106);
                 }
-                String str3 = holder.tag;
+                String str3 = holder.getTag();
                 ThemeLog.d(str3, "renderRemoteWallpaperView: finish saving");
                 // The bitmap is recycled here, so the caller must not use it after posting this
                 // task.
                 bitmap.recycle();
-                SnapShotCallback snapshotCallback = holder.callback;
+                SnapShotCallback snapshotCallback = holder.getCallback();
                 // Success is reported only when a callback is set; otherwise the save completes
                 // silently.
                 if (snapshotCallback != null) {
@@ -229,7 +185,7 @@ public final class CropTaskRunnable2 implements Runnable {
                 LiveTextLog.debugWhenFlagged("GLSurfaceAnimControl", "initRadianceList mRectList getAnimatedValue = " + listener.getAnimatedValue());
                 // Works on a copy so the stored rect in the list is not changed.
                 RectF rectF = new RectF((RectF) rect.get(lastProgress));
-                androidx.transition.c0_2.O(rectF, vertical.value);
+                androidx.transition.c0_2.scaleRectF(rectF, vertical.value);
                 SurfaceAnimController controller = adapter.controller;
                 if (!controller.state.recycled) {
                     ((BitmapWaveRender) lastProgressList.get(lastProgress + 1)).updateVertexBuffer(rectF, controller.lastProgress, controller.selectedIndex);

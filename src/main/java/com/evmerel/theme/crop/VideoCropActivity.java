@@ -299,7 +299,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
 
     public void handleVideoSourceFail() {
         hideProgressDialog();
-        if(WallpaperHelper.isStorageAccessRestricted()){
+        if(WallpaperHelper.isGalleryPickSupported()){
             ThemeDialogManager.showImageVisitTipDialog(this, new DialogClickHandler(this, 3));
         }else{
             ToastUtils.showToast(this,getResources().getString(R.string.flip_video_does_not_support_clipping));
@@ -327,7 +327,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
                     if (!file.exists()) {
                         ThemeLog.w(TAG, "video path file does not exist");
                         unSupportVideoType = 4;
-                    } else if (!file.canRead() && WallpaperHelper.isStorageAccessRestricted()) {
+                    } else if (!file.canRead() && WallpaperHelper.isGalleryPickSupported()) {
                         ThemeLog.w(TAG, "initData:image path exists,but read access denied.");
                         CropCommonUtils.reportImgCropLoadFail(2,videoPath);
                         fromType = getIntent().getIntExtra("from", 5);
@@ -579,7 +579,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
     }
 
     public final void updateOnUiThread(boolean hideLoading) {
-        runOnUiThread(new CropActionRunnable(this, hideLoading, 3));
+        runOnUiThread(new BlurEffectCallback(this, hideLoading, 3));
     }
 
     @Override
@@ -962,7 +962,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
     }
 
     public void talkbackBottomTab(View view) {
-        ViewCompat.setAccessibilityDelegate(view, new BottomTabAccessibilityDelegate(this, view));
+        ViewCompat.setAccessibilityDelegate(view, new CropTypeAccessibilityDelegate(this, view));
     }
 
     public final void updateCropColors() {

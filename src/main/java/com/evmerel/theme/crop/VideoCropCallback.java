@@ -6,8 +6,7 @@ import app.video.PlayTimeListener;
 import app.video.SurfaceChangeListener;
 import app.video.VideoEditorHandler;
 import app.solbedor.VideoRingResultListener;
-import dispatch.DispatchRunnable;
-import taskdispatch.IntDispatchRunnable;
+import comment.DispatchRunnable;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.crop.widget.CropWidgetMarker;
@@ -40,7 +39,6 @@ public final class VideoCropCallback implements
         videoCropActivity.runOnUiThread(new CropAreaRunnable(videoCropActivity, width, height, surfaceLeft, surfaceTop));
     }
 
-    @Override
     public void onExportResult(String exportPath) {
         int i = VideoCropActivity.DEFAULT_VALUE;
         Activity hand = this.activity;
@@ -48,7 +46,6 @@ public final class VideoCropCallback implements
         hand.runOnUiThread(new DispatchRunnable(2, hand, exportPath));
     }
 
-    @Override
     public void onPauseStateChanged(boolean end) {
         VideoCropActivity hand = this.activity;
         // cropRegionX is set on every call, even when no editor exists. The editor is paused or
@@ -92,7 +89,7 @@ public final class VideoCropCallback implements
         int i = VideoCropActivity.DEFAULT_VALUE;
         Activity hand = this.activity;
         hand.getClass();
-        hand.runOnUiThread(new IntDispatchRunnable(startTime, 4, hand));
+        hand.runOnUiThread(new app.wallpaper.dispatch.DispatchRunnable(startTime, 4, hand));
     }
 
     @Override

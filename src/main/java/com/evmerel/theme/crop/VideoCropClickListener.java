@@ -10,7 +10,6 @@ import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.ThemeCallbackDispatcher;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.flip.FlipStyleService;
@@ -174,7 +173,11 @@ public final class VideoCropClickListener implements View.OnClickListener {
                                 // The selector's bind-check listener continues the flow. testInfo
                                 // describes the online live wallpaper with an empty Id.
                                 WallpaperCropForEditSelector selector = WallpaperCropForEditSelector.create(activity, customizedInfo);
-                                selector.setOnAfterCheckWallpaperBindRelationListener(new ThemeCallbackDispatcher(5,activity,liveWallpaperService));
+                                selector.setOnAfterCheckWallpaperBindRelationListener((info, check) -> {
+                                    if (!activity.installLiveWallpaper(liveWallpaperService)) {
+                                        activity.saveClip();
+                                    }
+                                });
                                 ThemeWallpaperInfoInUse testInfo = null;
                                 if (!activity.isSpecialType()) {
                                     ThemeLog.e("VideoCropActivity", "not theme edit model,return null");

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.video.ExportListener;
 import livewallpaper2.LivePaperPaths;
-import com.evmerel.theme.ThemeCallbackDispatcher;
 import com.evmerel.theme.bean.CropVideoItem;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.utils.TaskDialogManager;
@@ -58,7 +57,13 @@ public final class VideoCropExportListener implements ExportListener {
         } else {
             // Task "2" is started before the first and end frames are generated.
             TaskDialogManager.INSTANCE.startTask("2");
-            activity.videoEditor.createFistAndEndFrameOfCropVideo(new ThemeCallbackDispatcher(0, this, cropVideoItem));
+            // The first frame is saved where the crop item expects it, then the crop ends.
+            activity.videoEditor.createFistAndEndFrameOfCropVideo(list -> {
+                if (list != null && !list.isEmpty() && !TextUtils.isEmpty(cropVideoItem.getFirstVideoFramePath())) {
+                    ThemeFileUtils.saveBitmapFile((android.graphics.Bitmap) list.get(0), cropVideoItem.getFirstVideoFramePath(), android.graphics.Bitmap.CompressFormat.PNG);
+                }
+                activity.runOnUiThread(() -> activity.exitWithResult(false));
+            });
         }
     }
 

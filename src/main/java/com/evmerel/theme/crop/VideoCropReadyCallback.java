@@ -1,9 +1,9 @@
 package com.evmerel.theme.crop;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.SimpleCallback;
+import com.evmerel.theme.utils.Callback2;
 
-public final class VideoCropReadyCallback implements SimpleCallback {
+public final class VideoCropReadyCallback implements Callback2 {
 
     public final VideoCropActivity activity;
 

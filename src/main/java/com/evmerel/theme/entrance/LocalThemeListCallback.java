@@ -33,12 +33,12 @@ public final class LocalThemeListCallback implements DataLoadCallback {
         ThemeLog.info("WallpaperEntrancePresenter", "dealCreatedCombinationTheme getLocalGalleBex return size=" + list.size());
         // Loading state is cleared before the UI post, so a new load may start before the posted
         // work runs.
-        presenter.isLoading = false;
-        presenter.lastLoadTime = System.currentTimeMillis();
+        presenter.combinationRunning = false;
+        presenter.lastCombinationTime = System.currentTimeMillis();
         // The copy is a snapshot. Later changes to the original list do not reach it, while the
         // original is passed along too.
         ArrayList listCopy = new ArrayList<>(list);
-        presenter.handler.post(new DispatchingRunnable(presenter, entranceInfo, list, listCopy, 3));
+        presenter.mainHandler.post(new DispatchingRunnable(presenter, entranceInfo, list, listCopy, 3));
         ThemeLog.info("WallpaperEntrancePresenter", n_2.g(System.currentTimeMillis(), startTime, new StringBuilder("dealCreatedCombinationTheme---all cost time:")));
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -40,13 +41,13 @@ public final class ObserverRegisterHandler extends Handler {
                     intentFilter.addAction("android.intent.action.WALLPAPER_CHANGED");
                     // The fold wallpaper action is only subscribed on fold devices.
                     // ThemeChangeReceiver gives it its own branch.
-                    if (settingEntranceActivity.fold) {
+                    if (CommonUtils2.getInstance().isFold()) {
                         intentFilter.addAction("vivo.intent.action.WALLPAPER_CHANGED_FOLD");
                     }
                     intentFilter.addAction("intent.action.theme.changed");
                     intentFilter.addAction("com.vivo.action.edittheme.data.changed");
                     intentFilter.addAction("com.vivo.action.livewallpaper.changed");
-                    AndroidFeatureAdapterUtils.registerReceiverWithWrapper(settingEntranceActivity, settingEntranceActivity.applyReceiver, intentFilter);
+                    AndroidFeatureAdapterUtils.registerReceiverWithWrapper(settingEntranceActivity, settingEntranceActivity.wallpaperReceiver, intentFilter);
                     WeakReference weakReference = new WeakReference(settingEntranceActivity.wallpaperPresenter);
                     // The observer is created once and reused on later 1001 messages. It reaches
                     // the presenter only through a weak reference.

@@ -130,6 +130,8 @@ public class SettingEntranceActivity extends VivoBaseActivity
     public boolean mThemeChanged;
     /** When the theme card was last refreshed, in milliseconds since the epoch. */
     public long mLastUpdateTime;
+    /** When the activity was created, in milliseconds since the epoch. */
+    public final long startTime = System.currentTimeMillis();
 
     @Override
     public boolean useVivoCommonTitle() {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.evmerel.theme.utils.CommonUtils2;
+
 import androidx.profileinstaller.c_2;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
@@ -45,7 +47,7 @@ public final class ThemeChangeReceiver extends BroadcastReceiver {
         SettingEntranceActivity settingEntranceActivity = this.activity;
         // On fold devices the six-percent setting is copied to shared prefs for every broadcast,
         // before the action is checked.
-        if (settingEntranceActivity.fold) {
+        if (CommonUtils2.getInstance().isFold()) {
             SharedPrefUtils.setSettingSixPercent(ThemeUtils.isSettingSixPercent(context));
         }
         // z stays false if the service is missing or throws, so a failure counts as "no lock
@@ -63,7 +65,7 @@ public final class ThemeChangeReceiver extends BroadcastReceiver {
         // Both actions refresh at once and then schedule a follow-up with true; the fold branch
         // below passes false. Without a presenter nothing happens.
         if ("android.intent.action.WALLPAPER_CHANGED".equals(action) || "com.vivo.action.livewallpaper.changed".equals(action)) {
-            EntrancePresenter entrancePresenter = settingEntranceActivity.wallpaperPresenter;
+            WallpaperEntrancePresenter entrancePresenter = settingEntranceActivity.wallpaperPresenter;
             if (entrancePresenter != null) {
                 entrancePresenter.updateWallpaper(true, z);
                 SettingEntranceActivity.scheduleWallpaperUpdate(settingEntranceActivity, action, true, z);
@@ -102,7 +104,7 @@ public final class ThemeChangeReceiver extends BroadcastReceiver {
                 dispatchRunnable.run();
             }
         } else if ("vivo.intent.action.WALLPAPER_CHANGED_FOLD".equals(action)) {
-            EntrancePresenter entrancePresenter2 = settingEntranceActivity.wallpaperPresenter;
+            WallpaperEntrancePresenter entrancePresenter2 = settingEntranceActivity.wallpaperPresenter;
             if (entrancePresenter2 != null) {
                 entrancePresenter2.updateWallpaper(true, z);
                 SettingEntranceActivity.scheduleWallpaperUpdate(settingEntranceActivity, action, false, z);

@@ -15,11 +15,10 @@ import app.format.TextHelper;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldUtils;
 
-import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.crop.presenter.CropActionRunnable;
+import com.evmerel.theme.crop.BlurEffectCallback;
 import com.evmerel.theme.entrance.bean.EntranceViewInfo;
 import com.evmerel.theme.entrance.bean.ThemeInfo;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
@@ -360,7 +359,7 @@ public final class WallpaperEntrancePresenter {
     /**
      * Only for level-merge devices. A new request is skipped only while a run is flagged and less
      * than 2000 ms have passed since lastCombinationTime. A flag older than that is ignored and a
-     * new CropActionRunnable is queued.
+     * new BlurEffectCallback is queued.
      */
     public void dealCreatedCombinationTheme(boolean isInnerScreen) {
         if (!isSupportLevelMerge) return;
@@ -371,7 +370,7 @@ public final class WallpaperEntrancePresenter {
         }
         combinationRunning = true;
         ThreadManager.getInstance().postRunnableToWorkThread(
-                new CropActionRunnable(this, isInnerScreen, 5)
+                new BlurEffectCallback(this, isInnerScreen, 5)
         );
     }
 
@@ -621,12 +620,16 @@ public final class WallpaperEntrancePresenter {
             ThemeLog.d(TAG, "updateViewHolder: not support lever merge, skip");
             return;
         }
-        // The placeholder is built on the io scheduler and delivered to DispatchAdapter type 19 on
-        // the main thread.
+        // The placeholder list (empty or one item) is built on the io scheduler; on the main
+        // thread its item replaces the cached placeholder.
         SettingEntranceUtil.getPlaceHolder(true, false)
                 .subscribeOn(SchedulerConstants.ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DispatchAdapter(19, this), new androidx.compose.ui.graphics.colorspace.e_2(16));
+                .subscribe(list -> {
+                    if (!((List) list).isEmpty()) {
+                        updatePlaceHolderCache((ThemeItem) ((List) list).get(0));
+                    }
+                }, throwable -> ThemeLog.e(TAG, "getPlaceHolder err: " + throwable));
     }
 
     /**
@@ -856,7 +859,7 @@ public final class WallpaperEntrancePresenter {
                 } else {
                     int width = DensityUtil.getRealScreenWidth(ThemeApp.getInstance(), true);
                     boolean isSettingSixPercent = SharedPrefUtils.isSettingSixPercent();
-                    MiscHelpers.logWithBoolean("dealThemeEx isSettingSixPercent:", isSettingSixPercent, TAG);
+                    MiscHelpers.logBoolean("dealThemeEx isSettingSixPercent:", isSettingSixPercent, TAG);
                     // The percent is the share of the screen taken by the card column: 0.6 with
                     // the six-percent setting, otherwise 0.5.
                     float percent = isSettingSixPercent ? 0.6f : 0.5f;
@@ -996,7 +999,7 @@ public final class WallpaperEntrancePresenter {
                 boolean isOfficialTheme;
                 if (isPad) {
                     isOfficialTheme = ThemeUtils.isCurThemeIsOfficialForPad();
-                } else if (!ThemeUtils.isCurSystemIconIsOfficial() && SettingEntranceUtil.getThemeIconState() == 1) {
+                } else if (!ThemeUtils.isCurThemeIsOfficial() && SettingEntranceUtil.getThemeIconState() == 1) {
                     isOfficialTheme = false;
                 } else {
                     isOfficialTheme = true;
@@ -1099,7 +1102,7 @@ public final class WallpaperEntrancePresenter {
         EntranceViewInfo info = new EntranceViewInfo();
         info.moduleName = "dealLockData";
         int curLockId = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "lock_screen_theme_id", 0);
-        MiscHelpers.logWithInt("dealLockData---curLockId:", curLockId, TAG);
+        MiscHelpers.logInt("dealLockData---curLockId:", curLockId, TAG);
         if (curLockId < 0) {
             info.defaultImageId = R.color.setting_card_icon_other_theme;
         } else if (isFold) {
@@ -1263,7 +1266,7 @@ public final class WallpaperEntrancePresenter {
             boolean fileIconsExists = ThemeFileUtils.isFileExists(ThemeConstants.DATA_THEME_ICONS_PATH);
             ThemeLog.i(TAG, "isOfficialResult---fileIconsExists:" + fileIconsExists + ";isViVoDesktop:" + isViVoDesktop +
                     ";isSimpleLauncher:" + isSimpleLauncher);
-            boolean result = (isViVoDesktop || isSimpleLauncher) && ThemeUtils.isCurSystemIconIsOfficial() &&
+            boolean result = (isViVoDesktop || isSimpleLauncher) && ThemeUtils.isCurThemeIsOfficial() &&
                     !fileIconsExists;
             // Pads return the pad theme check. The combined result above is then only logged.
             if (isPad) {
@@ -1471,7 +1474,7 @@ public final class WallpaperEntrancePresenter {
                 boolean isOfficialTheme;
                 if (isPad) {
                     isOfficialTheme = ThemeUtils.isCurThemeIsOfficialForPad();
-                } else if (!ThemeUtils.isCurSystemIconIsOfficial() && SettingEntranceUtil.getThemeIconState() == 1) {
+                } else if (!ThemeUtils.isCurThemeIsOfficial() && SettingEntranceUtil.getThemeIconState() == 1) {
                     isOfficialTheme = false;
                 } else {
                     isOfficialTheme = true;

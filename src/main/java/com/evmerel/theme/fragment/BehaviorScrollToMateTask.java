@@ -19,12 +19,12 @@ public final class BehaviorScrollToMateTask implements Runnable {
     public void run() {
         BehaviorWallpaperListFragment f = this.observer.fragment;
         if (!f.mIsScrolling) {
-            ThemeLog.debug("BehaviorWallpaperListFragment", "scrollToMatePosition: behaviortype = " + f.behaviorInfo.mBehaviorType);
+            ThemeLog.debug("BehaviorWallpaperListFragment", "scrollToMatePosition: behaviortype = " + f.resListInfo.mBehaviorType);
             ThemeLog.debug("BehaviorWallpaperListFragment", "scrollToMatePosition: mCompList.size = " + f.dataList.size());
             // The first match wins. If nothing matches, startPage keeps its earlier value.
             for (int i = 0; i < f.dataList.size(); i++) {
                 ComponentVo item = f.dataList.get(i);
-                if ((item instanceof ThemeItem) && f.behaviorInfo.mBehaviorType == ((ThemeItem) item).getBehaviortype()) {
+                if ((item instanceof ThemeItem) && f.resListInfo.mBehaviorType == ((ThemeItem) item).getBehaviortype()) {
                     f.startPage = i;
                     break;
                 }

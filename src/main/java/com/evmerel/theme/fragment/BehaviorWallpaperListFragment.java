@@ -62,6 +62,8 @@ public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase i
     public static final int DEFAULT_VALUE = 0;
     private static final String TAG = "BehaviorWallpaperListFragment";
     public boolean mIsScrolling = false;
+    /** List position of the first item of resListInfo's behavior type; 0 until one is found. */
+    public int startPage = 0;
     public static final int vShadowHeight = 0;
     public int mState = 0;
     public final ArrayList<ThemeItem> itemList = new ArrayList<>();

@@ -557,8 +557,6 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
             // whether or not the images finished.
             fragment.mHandler.removeMessages(MSG_CHECK_THUMB_LOADED);
             fragment.refreshOrShowNetworkError();
-        } else if (what == MSG_DELAY_INIT) {
-            ThreadManager.getInstance().postRunnable(new DelayInitTask());
         } else if (what == RE_GET_LOCAL_DATA) {
             // Each RE_GET_LOCAL_DATA message reloads only while fewer than two reloads have run.
             // The counter still rises on every message and nothing shown resets it, so the third
@@ -735,8 +733,6 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
             mFooterHelper = new CallbackHolder();
             mFooterHelper.setCallback(this);
         }
-        // The remaining setup runs later as a DelayInitTask on ThreadManager.
-        mHandler.sendEmptyMessage(MSG_DELAY_INIT);
     }
 
     public void initLayoutManager() {

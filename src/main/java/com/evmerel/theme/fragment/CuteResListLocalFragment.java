@@ -1524,6 +1524,16 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
         notifyLocalResDeleted();
     }
 
+    /** Redraws the header row (position 0) once the item animator has no running animation. */
+    public final void updateHeaderViewAvoidRunningAnimation() {
+        RecyclerView.ItemAnimator animator = this.mRecyclerView == null ? null : this.mRecyclerView.getItemAnimator();
+        if (animator != null && animator.isRunning()) {
+            animator.isRunning(this::updateHeaderViewAvoidRunningAnimation);
+        } else if (this.mAdapter != null && this.mAdapter.getItemCount() > 0) {
+            this.mAdapter.notifyItemChanged(0);
+        }
+    }
+
     /**
      * Cancels the delayed refresh queued by sendDeleteRefreshMessage, since this call does that
      * work now. Both update and delete events are posted, and edit mode is handled 500 ms later.

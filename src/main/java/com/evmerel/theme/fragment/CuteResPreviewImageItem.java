@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ImageDownloader;
-import com.evmerel.theme.utils.ImageLoadCallback;
+import com.evmerel.theme.utils.ImageLoadCallback2;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.PadAdapterHelper;
@@ -54,7 +54,7 @@ import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VViewUtils;
 
-import cachekey.ObjectSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import app.eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import wallpaper2.MiscHelpers;
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * One page of a preview pager. It sizes its image for the device type, loads it (generating it
  * through GetPreviewImgTask when needed) and opens the full preview when tapped.
  */
-public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTask.Callbacks, View.OnClickListener, ImageLoadCallback, PadViewAdapter {
+public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTask.Callbacks, View.OnClickListener, ImageLoadCallback2, PadViewAdapter {
     public FragmentActivity activity = null;
 
     public RelativeLayout previewContainer = null;
@@ -955,7 +955,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
             // its modification time makes a changed file load fresh instead of coming from cache.
             if (themeItem != null && themeItem.getIsInnerRes() && themeItem.getCategory() == 1
                     && !TextUtils.isEmpty(imageLoadInfo.url) && MiscHelpers.fileExists(imageLoadInfo.url.replace("file://",""))) {
-                imageLoadInfo.signature = new ObjectSignature(new File(imageLoadInfo.url).lastModified());
+                imageLoadInfo.signature = new ObjectKey(new File(imageLoadInfo.url).lastModified());
             }
             imageLoadInfo.listener = new ThumbLoadListener(this, null);
             androidx.compose.material.ripple.n_2.x(new StringBuilder("updatePreview--info.url:").append(imageLoadInfo.url)

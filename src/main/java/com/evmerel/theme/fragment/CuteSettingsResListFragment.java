@@ -307,7 +307,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
     }
 
     @Override
-    public void updateList(ArrayList<ThemeItem> mList) {
+    public void updateList(ArrayList mList) {
         ThemeLog.i(TAG, "mResType:" + mResType + ", itemList.size:" + (mList != null ? mList.size() : 0)
                 + ";isSingleBrushState:" + isSingleBrushState);
         // A forced update requested by onResume passes this gate once and is then cleared on the
@@ -950,12 +950,12 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
         String text = context != null ? context.getResources().getString(R.string.all_system_themes) : "";
         item.setRecommendText(text);
         RecommendItem[] items = {item};
-        RecommendAdapter recommendAdapter = mRecommendView.t;
-        ArrayList recommendItems = recommendAdapter.recommendItems;
+        RecommendAdapter recommendAdapter = mRecommendView.adapter;
+        ArrayList recommendItems = recommendAdapter.items;
         recommendItems.clear();
         recommendItems.addAll(Arrays.asList(items));
         recommendAdapter.notifyDataSetChanged();
-        mRecommendView.setRecommendItemClickCallback(new RecommendClickListener(this));
+        mRecommendView.setRecommendItemClickCallback(new SettingsRecommendClickListener(this));
 
         mRecommendView.setLayoutParams(createRecommendLayoutParams());
 
@@ -1251,7 +1251,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
                     mClickItem = mAdapter.getRealItem(itempos);
                     ThemeLog.d(TAG, "onImageClick: mClickItem = " + mClickItem);
                     if (mClickItem != null) {
-                        float price = mClickItem.getPrice();
+                        String price = mClickItem.getPrice();
                         // In Lite mode an item with a price of zero or more opens the
                         // recover-install dialog instead of the item.
                         if (MathUtils.isFloatBiggerOrEqualsZero(price)) {

@@ -4469,7 +4469,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             int intDesktopSwitch = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
             int intLockscreenSwitch = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
             if (intDesktopSwitch == 1 && intLockscreenSwitch == 1) {
-                this.applyDirectly(isFromNet, isRecoverCurrentTheme);
+                this.startApplyRes(isFromNet, isRecoverCurrentTheme);
             } else if (SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0) < 2) {
                 int dialogShowNum = SharedPrefUtils.getIntSPValue("theme_apply_dailog_show_num", 0);
                 String title = this.context.getString(R.string.continue_to_apply_theme_title);
@@ -4491,10 +4491,10 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 DialogUtils.showDialogWithText(this.context, title, msg, apply, cancel, wallpaperSwitchDialogListener, previewDialogListener);
                 SharedPrefUtils.putIntSPValue("theme_apply_dailog_show_num", dialogShowNum + 1);
             } else {
-                this.applyDirectly(isFromNet, isRecoverCurrentTheme);
+                this.startApplyRes(isFromNet, isRecoverCurrentTheme);
             }
         } else {
-            this.applyDirectly(isFromNet, isRecoverCurrentTheme);
+            this.startApplyRes(isFromNet, isRecoverCurrentTheme);
         }
     }
 

@@ -134,18 +134,9 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
     @Override
     public void onPause() {
         super.onPause();
-        // Removes only observers bound to the view lifecycle owner. It walks LiveData's own
-        // observer map, so it must run on the main thread.
-        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        // Removes only observers bound to the view lifecycle owner; it must run on the main thread.
         // 移除绑定在视图生命周期上的观察者
-        LiveData.assertMainThread("removeObservers");
-        Iterator iterator = progressStateData.mObservers.iterator();
-        while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            if (((LiveData.ObserverWrapper) entry.getValue()).isAttachedTo(viewLifecycleOwner)) {
-                progressStateData.removeObserver((Observer) entry.getKey());
-            }
-        }
+        progressStateData.removeObservers(getViewLifecycleOwner());
     }
 
     @Override

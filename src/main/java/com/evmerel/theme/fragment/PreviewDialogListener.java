@@ -18,6 +18,6 @@ public final class PreviewDialogListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.applyDirectly(flag, false);
+        fragment.startApplyRes(flag, false);
     }
 }

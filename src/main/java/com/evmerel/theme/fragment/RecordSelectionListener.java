@@ -26,7 +26,6 @@ public final class RecordSelectionListener implements com.evmerel.theme.adapter.
         this.fragment = fragment;
     }
 
-    @Override
     public final void onRecordLongClick(int i, ArrayList<ThemeItem> arrayList) {
         // A long press with no items does nothing.
         if (arrayList == null || arrayList.isEmpty()) {
@@ -35,7 +34,7 @@ public final class RecordSelectionListener implements com.evmerel.theme.adapter.
         CuteResListLocalFragment cuteResListLocalFragment = fragment;
         // If the fragment's check passes, edit mode starts with source "2". Otherwise the
         // none-selected toast is shown.
-        if (CuteResListLocalFragment._access$500(cuteResListLocalFragment)) {
+        if (CuteResListLocalFragment.hasDeletableItems(cuteResListLocalFragment)) {
             cuteResListLocalFragment.mTitleBarView.setEditMode(true);
             cuteResListLocalFragment.setEditMode(true, "2");
         } else {
@@ -43,12 +42,11 @@ public final class RecordSelectionListener implements com.evmerel.theme.adapter.
         }
     }
 
-    @Override
     public final void onRecordSelectChange(ArrayList<ThemeItem> arrayList) {
         CuteResListLocalFragment cuteResListLocalFragment = fragment;
         if (arrayList != null && !arrayList.isEmpty()) {
             // For a non-empty selection, the flag is set to true before the title is rebuilt.
-            CuteResListLocalFragment._access$600(cuteResListLocalFragment, true);
+            CuteResListLocalFragment.setDeleteItemEnable(cuteResListLocalFragment, true);
             CuteResRecyclerViewAdapter cuteResRecyclerViewAdapter = cuteResListLocalFragment.mAdapter;
             if (cuteResRecyclerViewAdapter != null && cuteResListLocalFragment.mTitleBarView != null) {
                 // SelectAllClickListener compares against this text. It must read "unselect all"
@@ -82,7 +80,7 @@ public final class RecordSelectionListener implements com.evmerel.theme.adapter.
         }
         // A null or empty selection resets the left button to "select all" and the title to
         // "please select". Number-only is cleared only on devices where it could have been set.
-        CuteResListLocalFragment._access$600(cuteResListLocalFragment, false);
+        CuteResListLocalFragment.setDeleteItemEnable(cuteResListLocalFragment, false);
         if (cuteResListLocalFragment.mTitleBarView != null) {
             if (!DeviceTypeUtils.isOverseas() && CommonUtils2.getInstance().isPhoneOrFlip()) {
                 cuteResListLocalFragment.mTitleBarView.setEditOnlyShowNumber(false);

@@ -40,6 +40,6 @@ public final class WallpaperSwitchDialogListener implements DialogInterface.OnCl
         VivoDataReporter.getInstance().reportMessageSwitchClicked(true, ThemeUtils.getSettingSwitchClicked(launcherWallpaperOn, i2), 2);
         dialog.dismiss();
         // The dialog is dismissed first, then applying resumes with the original flag.
-        fragment.applyDirectly(applyFlag, false);
+        fragment.startApplyRes(applyFlag, false);
     }
 }

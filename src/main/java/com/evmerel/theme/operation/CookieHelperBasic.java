@@ -9,12 +9,11 @@ import android.webkit.CookieSyncManager;
 
 import androidx.compose.material.ripple.n_2;
 
-import com.evmerel.theme.AppContextProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.WorkThreadExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.vivo.ic.webview.model.FontMultipleModel;
 import com.vivo.ic.webview.util.FontUtil;
 import com.vivo.ic.webview.util.SystemBarEdgeManager;
@@ -89,7 +88,7 @@ public class CookieHelperBasic {
             // createInstance must come before getInstance, and the sync is posted to a work
             // thread.
             CookieSyncManager.createInstance(context);
-            WorkThreadExecutor.getInstance().postRunnableToWorkThread(new Runnable() {
+            ThreadManager.getInstance().postRunnableToWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     CookieSyncManager.getInstance().sync();
@@ -114,7 +113,7 @@ public class CookieHelperBasic {
         cookieMap.put("vvc_encode", "");
         cookieMap.put("vvc_locale", "");
         cookieMap.put("vvc_blur_material", String.valueOf(SystemProperties.getMaterialBlurVersion()));
-        cookieMap.put("vvc_blur_realtimestate", String.valueOf(SystemProperties.getRealtimeBlurState(AppContextProvider.getInstance())));
+        cookieMap.put("vvc_blur_realtimestate", String.valueOf(SystemProperties.getRealtimeBlurState(ThemeApp.getInstance())));
 
         // Optional entries are added only when their condition holds; otherwise the name is not
         // sent at all.
@@ -124,9 +123,9 @@ public class CookieHelperBasic {
 
         if (SystemBarEdgeManager.getInstance().isSystemBarEdgeDevice()) {
             cookieMap.put("vvc_navigation_bar_height"
-                    , String.valueOf(SystemBarEdgeManager.getInstance().getNavigationBarGestureHeight(AppContextProvider.getInstance())));
+                    , String.valueOf(SystemBarEdgeManager.getInstance().getNavigationBarGestureHeight(ThemeApp.getInstance())));
             cookieMap.put("vvc_navigation_bar_type"
-                    , String.valueOf(SystemBarEdgeManager.getInstance().getNavigationBarGestureStatus(AppContextProvider.getInstance())));
+                    , String.valueOf(SystemBarEdgeManager.getInstance().getNavigationBarGestureStatus(ThemeApp.getInstance())));
         }
 
         // m may be null; font ratios are then left out.

@@ -2360,7 +2360,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         }
         // Reached when no input check applies or the category already matches.
         if (continueAction) {
-            continueAfterInputCheck(actionOption);
+            onClickDownloadEvent(actionOption);
         } else {
             applyTheme(Boolean.TRUE);
         }

@@ -21,9 +21,9 @@ public final class BlurAlphaListener implements BlurAlphaCallback {
      */
     public void onBlurAlpha(Float f) {
         ResListContainerFragment resListContainerFragment = this.fragment;
-        VTabLayout vTabLayout = resListContainerFragment.mTabTittleBar.getBaseVPageTabLayout();
-        View lineView = resListContainerFragment.mTabTittleBar.getSubTabLayoutDivider();
-        if (resListContainerFragment.mCustomTabLayout != null && resListContainerFragment.mCustomTabLayout.getVisibility() == 0 && lineView != null) {
+        VTabLayout vTabLayout = resListContainerFragment.tabTitleBar.getBaseVPageTabLayout();
+        View lineView = resListContainerFragment.tabTitleBar.getSubTabLayoutDivider();
+        if (resListContainerFragment.tabTitleBar.getVTabLayout() != null && resListContainerFragment.tabTitleBar.getVTabLayout().getVisibility() == 0 && lineView != null) {
             lineView.setAlpha(f);
         } else if (vTabLayout != null) {
             vTabLayout.setDividerAlpha(f);
@@ -32,7 +32,7 @@ public final class BlurAlphaListener implements BlurAlphaCallback {
         Fragment fragment = resListContainerFragment.currentFragment;
         if (fragment instanceof ResTabCategoryListFirstLevelFragment && vTabLayout != null) {
             vTabLayout.setDividerAlpha(0.0f);
-        } else if ((fragment instanceof ResListFragmentOnline) && ResListContainerFragment.sCurrentResType == 17) {
+        } else if ((fragment instanceof ResListFragmentOnline) && ResListContainerFragment.currentResType == 17) {
             View view = ((ResListFragmentOnline) fragment).inputCategoryTitle;
             if (view != null && view.getVisibility() == 0 && vTabLayout != null) {
                 vTabLayout.setDividerAlpha(0.0f);

@@ -145,7 +145,7 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
         // added to any layout, so animating it shows nothing.
         blurAnimationHelper.setViewPagerBlurAnimation(isSupportBlur ? vTitleBar : customTabLayoutInvisibleView, tabLayout, viewPager, arrayList);
         blurAnimationHelper.setViewPagerBlurAnimation(isSupportBlur ? tabCoverView : customTabLayoutInvisibleView, tabLayout, viewPager, arrayList);
-        blurAnimationHelper.setViewPagerBlurAnimation(isSupportBlur? this.customTabLayout : customTabLayoutInvisibleView, tabLayout, viewPager, arrayList);
+        blurAnimationHelper.setViewPagerBlurAnimation(isSupportBlur? customTabLayout : customTabLayoutInvisibleView, tabLayout, viewPager, arrayList);
         InputCategoryTitleView tv = null;
         Fragment f = null;
         // Only the last tab's fragment is checked. The size check keeps getItem from being called
@@ -200,9 +200,9 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
                 }
             });
             VBlurUtils.setMaterialGroupId(vTitleViewBar, 118);
-            VBlurUtils.setMaterialGroupId(this.customTabLayout, 118);
+            VBlurUtils.setMaterialGroupId(customTabLayout, 118);
             VBlurUtils.setMaterialForceUpdateBg(vTitleViewBar, false);
-            VBlurUtils.setMaterialForceUpdateBg(this.customTabLayout, false);
+            VBlurUtils.setMaterialForceUpdateBg(customTabLayout, false);
 
             if (vTabLayoutWithIcon != null) {
                 // Queued on the view's message queue instead of running inline.

@@ -120,6 +120,8 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     public int buttonName = -1;
     public final SearchWordsObserver adapterObserver = new SearchWordsObserver(this);
     public boolean hasPendingSearch = false;
+    /** Set once the page starts leaving search; text changes are then ignored. */
+    public boolean isUpdating = false;
     public final LoadingTimeoutRunnable loadingTimeoutTask = new LoadingTimeoutRunnable(this);
 
     public ResListSearchContainerFragment() {}
@@ -652,6 +654,13 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         ThemeLog.v(TAG, "showInfoLayout");
         BusinessAbilityHelper.hideView(loadingLayout);
         titleViewLayout.updateStatusBarBgViewAlpha(1.0F);
+    }
+
+    /** The association list shows only while a search word is typed. */
+    public final void refreshSearchState() {
+        if (mSearchList != null) {
+            mSearchList.setVisibility(TextUtils.isEmpty(searchWord) ? View.GONE : View.VISIBLE);
+        }
     }
 
     public final void updateHotLayout() {

@@ -16,7 +16,7 @@ public final class SearchExitListener implements BbkSearchTitleView.SearchBackCl
     public void onSearchBackClick() {
         ResListSearchContainerFragment resListSearchContainerFragment = this.fragment;
         // The flag is set before finishing, and is set even when no activity is attached.
-        resListSearchContainerFragment.mIsUpdating = true;
+        resListSearchContainerFragment.isUpdating = true;
         if (resListSearchContainerFragment.getActivity() != null) {
             resListSearchContainerFragment.getActivity().finish();
         }
@@ -24,6 +24,6 @@ public final class SearchExitListener implements BbkSearchTitleView.SearchBackCl
 
     @Override
     public void onStartExitingSearch() {
-        this.fragment.mIsUpdating = true;
+        this.fragment.isUpdating = true;
     }
 }

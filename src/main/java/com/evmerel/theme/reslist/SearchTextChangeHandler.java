@@ -55,7 +55,7 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
                     if (NetworkUtilities.isNetworkDisConnect()) {
                         fragment.showInfoLayout();
                     } else if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(fragment.searchWord))) {
-                        if (fragment.themeDataManager.isInternalStorageMounted()) {
+                        if (fragment.storageManager.isInternalStorageMounted()) {
                             // The previous task's callback is cleared and the task cancelled if
                             // still running. A new task with a fresh callback replaces it.
                             if (fragment.mGetResSearchKeyTask != null) {
@@ -73,7 +73,7 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
                             }
                             // The URL uses resType and the raw edit text, not the blank-stripped
                             // word.
-                            String searchKeysUrl = fragment.themeDataHelper.getSearchKeysUri(fragment.resListInfo.resType, str2);
+                            String searchKeysUrl = fragment.localResManager.getSearchKeysUri(fragment.resListInfo.resType, str2);
                             ThreadManager.getInstance().postTask(fragment.mGetResSearchKeyTask, new String[]{searchKeysUrl});
                         }
                     } else {
@@ -91,10 +91,10 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     fragment.showInfoLayout();
                 } else if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(fragment.searchWord))) {
-                    if (fragment.themeDataManager.isInternalStorageMounted()) {
+                    if (fragment.storageManager.isInternalStorageMounted()) {
                         // On this path the status-bar background becomes opaque, loading is hidden
                         // and pending 302 messages are removed.
-                        fragment.statusBarHost.updateStatusBarBgViewAlpha(1.0F);
+                        fragment.titleViewLayout.updateStatusBarBgViewAlpha(1.0F);
                         fragment.loadingLayout.setVisibility(View.GONE);
                         fragment.handler.removeMessages(302);
                     }

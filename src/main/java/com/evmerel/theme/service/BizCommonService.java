@@ -33,6 +33,18 @@ public interface BizCommonService extends IProvider {
 
     boolean isBindSyriBexAbilityService();
 
+    /** Removes the stored data of widgets that the launcher deleted. */
+    void removeComponentNotification();
+
+    /** Reloads the widget data in use from the secure settings. */
+    void upDateSource();
+
+    /** Asks the input method which of the given skin tokens have updates. */
+    void syriBexCheckUpdate(String[] skinTokens);
+
+    /** Asks the input method to delete a downloaded skin; true when it did. */
+    boolean deleteSyriBexRes(com.baidu.shop.Msg msg, ThemeItem item);
+
     void unbindSyriBexAbilityService();
 
     // Input-method skin and ringtone helpers that app.account.BusinessAbilityHelper wraps.

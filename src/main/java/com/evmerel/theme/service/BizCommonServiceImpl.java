@@ -27,6 +27,7 @@ import java.io.File;
 import app.solbedor.VideoRingResultListener;
 
 import app.syribex.SyriBexAbilityManager;
+import com.evmerel.theme.apply.tryuse.SecureSettingsChangeObserver;
 
 /**
  * Common preview and input-skin helpers as a routed service: the preview pager adapter, the
@@ -83,6 +84,26 @@ public class BizCommonServiceImpl implements BizCommonService {
     @Override
     public boolean isBindSyriBexAbilityService() {
         return SyriBexAbilityManager.getInstance().isBindService();
+    }
+
+    @Override
+    public void removeComponentNotification() {
+        SecureSettingsChangeObserver.getInstance().removeComponentNotification();
+    }
+
+    @Override
+    public void upDateSource() {
+        SecureSettingsChangeObserver.getInstance().upDateSource();
+    }
+
+    @Override
+    public void syriBexCheckUpdate(String[] skinTokens) {
+        SyriBexAbilityManager.getInstance().checkUpdate(skinTokens);
+    }
+
+    @Override
+    public boolean deleteSyriBexRes(com.baidu.shop.Msg msg, ThemeItem item) {
+        return SyriBexAbilityManager.getInstance().deleteRes(msg, item);
     }
 
     @Override

@@ -1,3 +1,5 @@
+@file:JvmName("DomElementUtilsKt")
+
 package com.evmerel.theme.utils
 
 import org.w3c.dom.Element

@@ -292,7 +292,7 @@ public abstract class LayoutCacheUtils {
         // to the posted task.
         if (resItems == null || resItems.isEmpty()) {
             ThemeLog.i("wb", "loadDataFromCachePath resItems is null");
-            ThreadManager.getInstance().postRunnable(new CropActionRunnable(updateResCache, layoutData, 10));
+            ThreadManager.getInstance().postRunnable(new CropActionRunnable(updateResCache, null, layoutData, 10));
         }
         ThemeLog.i("wb", "loadDataFromCacheInner: final size:" + list.size() + " value: " + list);
         return list;

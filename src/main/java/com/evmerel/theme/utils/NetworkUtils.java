@@ -160,6 +160,8 @@ public class NetworkUtils {
 
         public TabComponentVo mTabComponentVo;
         public int startIndex = 0;
+        /** Whether the request under way reloads the list from its first page. */
+        public boolean isRefresh;
 
         /**
          * listCountFiltered is assigned by reference, so the clone and the original share one
@@ -174,6 +176,7 @@ public class NetworkUtils {
             info.moudleId = this.moudleId;
             info.mTabComponentVo = this.mTabComponentVo != null ? this.mTabComponentVo.getClone() : null;
             info.startIndex = this.startIndex;
+            info.isRefresh = this.isRefresh;
             return info;
 
         }

@@ -3,29 +3,20 @@ package com.evmerel.theme.utils;
 import android.content.Context;
 
 import app.broadcast.BroadcastManager;
-import com.evmerel.theme.net.NetworkUtilities;
 
 /**
  * Registers a fixed set of broadcast actions for a list screen and sends them to one receiver,
  * which is given this holder. The chosen actions are kept so that unregistering removes the same
  * set.
  */
-public final class ResListReceiverHolder {
+public final class ResListReceiverHolder extends NetworkStateMonitor {
     public String[] receiverActions;
-    public int oldNetworkState = 0;
-    public final ResListReceiver receiver = new ResListReceiver(this);
-    public ThemeStateListener receiverCallback = null;
 
     /**
      * The connection type is recorded once at construction and is not updated here.
      */
     public ResListReceiverHolder(ThemeStateListener receiverCallback) {
-        setReceiverMangerCallback(receiverCallback);
-        this.oldNetworkState = NetworkUtilities.getConnectionType();
-    }
-
-    public int getOldNetworkState() {
-        return this.oldNetworkState;
+        super(receiverCallback);
     }
 
     /**

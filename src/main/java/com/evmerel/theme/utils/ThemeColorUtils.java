@@ -129,6 +129,11 @@ public class ThemeColorUtils {
         hsbColourMap.put(COLOR_KEY_DEFAULT, new String[]{"FF852E", "FF852E", "FF852E"});
     }
 
+    /** Makes colorKey the current header colour key. */
+    public void pocketResetColor(String colorKey) {
+        hsbIndex = colorKey;
+    }
+
     /** Number of numbered colour keys. */
     public int getStringsLength() {
         return COLOR_KEYS.length;
@@ -206,6 +211,24 @@ public class ThemeColorUtils {
         int color = getColorWithAlpha(alpha, Color.parseColor("#" + colorHsbA[position]));
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
+        drawable.setCornerRadius(ConerRadius);
+        view.setBackground(drawable);
+    }
+
+    /**
+     * As above; for the resource in use with the default key the fill takes the system colour.
+     */
+    public void getOneColorGradientColor(View view, String colorType, int position, float alpha, int ConerRadius, boolean isCurrentUse) {
+        if (view == null) {
+            return;
+        }
+        if (!isCurrentUse || !DEFAULT_COLOR_KEY.equals(colorType)) {
+            getOneColorGradientColor(view, colorType, position, alpha, ConerRadius);
+            return;
+        }
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(getColorWithAlpha(alpha, com.evmerel.theme.os.utils.ThemeIconUtils.getOS4SysColor(2, 1,
+                ThemeApp.getInstance().getColor(R.color.theme_blue_color))));
         drawable.setCornerRadius(ConerRadius);
         view.setBackground(drawable);
     }
@@ -410,6 +433,21 @@ public class ThemeColorUtils {
     /** The light tone (index 2) at the given opacity. */
     public int getHSBColourC(String colorType, float alpha) {
         return getColorWithAlpha(alpha, getHSBColourC(colorType));
+    }
+
+    /** The light tone at alphaPercent (0 to 100) opacity. */
+    public int getHSBColourC(String colorType, int alphaPercent) {
+        return getColorWithAlpha(alphaPercent / 100f, getHSBColourC(colorType));
+    }
+
+    /** Text on the light tone: the main tone at alphaPercent (0 to 100) opacity. */
+    public int getHSBColourE(String colorType, int alphaPercent) {
+        return getColorWithAlpha(alphaPercent / 100f, getHSBColourD(colorType));
+    }
+
+    /** A colour of the caller's own at alphaPercent (0 to 100) opacity. */
+    public int getCustomizeHSBColour(int color, int alphaPercent) {
+        return getColorWithAlpha(alphaPercent / 100f, color);
     }
 
     /** The muted shade at alphaPercent (0 to 100) opacity. */

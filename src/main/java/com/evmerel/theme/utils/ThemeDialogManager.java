@@ -2115,6 +2115,28 @@ public final class ThemeDialogManager {
         }
     }
 
+    /**
+     * Tells the user that the app a wallpaper jumps to (packageName) is not installed.
+     */
+    public void showUninstallDialog(String packageName) {
+        try {
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -1).setTitle(R.string.tips).setMessage(R.string.wallpaper_jump_app_uninstalled).setPositiveButton(R.string.sure, null).create().show();
+        } catch (Exception e2) {
+            ThemeLog.e("ThemeDialogManager", "showUninstallDialog " + packageName + " error: ", e2);
+        }
+    }
+
+    /**
+     * Tells the user that step counting is off, so the behavior wallpaper cannot follow the steps.
+     */
+    public void showJoviStepOpenTipsDialog(Activity activity) {
+        try {
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, activity, -1).setTitle(R.string.tips).setMessage(R.string.behavior_wallpaper_step_permission_tips).setPositiveButton(R.string.sure, null).create().show();
+        } catch (Exception e2) {
+            ThemeLog.e("ThemeDialogManager", "showJoviStepOpenTipsDialog error: ", e2);
+        }
+    }
+
     public boolean showManageSpaceDialog(Activity activity) {
         ManageSpaceDialog manageDialog = new ManageSpaceDialog(this.context);
         manageDialog.setDialogInfo(this.context.getString(R.string.use_theme_str_os_6_0), ManageSpaceDialog.INTERNAL_STORAGE);

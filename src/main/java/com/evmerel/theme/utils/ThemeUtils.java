@@ -145,7 +145,7 @@ import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.VipAreaTabInfoBean;
 import com.evmerel.theme.task.GetAbnormalMonitoringReportTask;
 import com.evmerel.theme.wallpaper.behavior.BehaviorWallpaperHelper;
-import com.evmerel.theme.wallpaper.behavior.LocalBehaviorResData;
+import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 import java.util.Collections;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -5561,6 +5561,11 @@ public class ThemeUtils {
         return isCurThemeIsOfficial(true);
     }
 
+    /** True when the device has the provider behind ZALVIDOR_CUR_LOCK_URL, whose lock changes can be observed. */
+    public static boolean isSupportZalvidor(Context context) {
+        return context.getPackageManager().resolveContentProvider(ThemeConstants.ZALVIDOR_CUR_LOCK_URL.getAuthority(), 0) != null;
+    }
+
     public static boolean isCurThemeIsOfficialForPad() {
         String dataInstallPath = ThemeItzUtils.getDataInstallPath(1);
         File dataFile = new File(dataInstallPath + ThemeConstants.DESCRIPTION_FILE);
@@ -10311,6 +10316,25 @@ public class ThemeUtils {
 
     public static String getSimCardNumber() {
         return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSimCardNumber();
+    }
+
+    /**
+     * Opens the Jovi input method's skin-create permission page; true when it was started.
+     */
+    public static boolean jumpJoviInputCreatePermission(Context context) {
+        try {
+            Intent intent = new Intent();
+            intent.setClassName(InputImeUtils.getInstance().getJoviImePackageName(context),
+                    com.evmerel.theme.common.BusinessConstants.JOVI_IME_AUTHORIZED_PACKAGE_NAME);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            ThemeLog.e(TAG, "jumpJoviInputCreatePermission: " + e);
+            return false;
+        }
     }
 
     public static void jumpBaiduCustomActivity(Activity activity) {

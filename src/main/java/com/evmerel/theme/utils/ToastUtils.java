@@ -299,6 +299,13 @@ public abstract class ToastUtils {
         showToast(context, context.getString(REStringId), isLong, true);
     }
 
+    /**
+     * The installed version of appName is too old for the wallpaper's jump.
+     */
+    public static void showWallpaperJumpAppFail(Context context, String appName) {
+        showToast(context, context.getString(R.string.wallpaper_jump_app_version_low, appName));
+    }
+
     public static void showToast(Context context, int REStringId) {
         showToast(context, context.getString(REStringId), false, true);
     }

@@ -19,6 +19,6 @@ public final class VipMemberCallback implements GetVipMemberInformationQuery.Cal
     @Override
     public void updateVipRelateInfo(MemberInformationQuery query) {
 
-        VipEventHelper.sendVipEventBus();
+        ResListUtils.sendVipEventBus();
     }
 }

@@ -377,6 +377,17 @@ public class WallpaperPreviewItem extends ImageView implements GestureDetector.O
         setImageMatrix(matrix);
     }
 
+    /**
+     * Pans by a ratio of the pannable width: 0 is the left edge, 1 the right edge.
+     */
+    public void move(float ratio) {
+        moveNew(moveLimit * 2f * ratio);
+    }
+
+    public boolean isLoaded() {
+        return hasBitmap;
+    }
+
     public void setOnDrawErrorListener(final OnCropListener onDrawErrorListener) {
     }
 

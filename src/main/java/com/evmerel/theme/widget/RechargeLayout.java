@@ -85,7 +85,7 @@ public class RechargeLayout extends LinearLayout {
         builder.append(' ').append(ThemeUtils.parseFloatWithDecimalPlaces(priceValue));
 
         String googlePriceStr;
-        float googlePrice = MathUtils.bigDecimalDivide(goodsInfoVo.getGooglePrice(), 1e6f);
+        float googlePrice = MathUtils.bigDecimalDivide((long) goodsInfoVo.getGooglePrice(), 1e6f);
         googlePriceStr = goodsInfoVo.getCurrencyCode() + " " + ThemeUtils.parseFloatWithDecimalPlaces(googlePrice);
         return googlePriceStr;
     }
@@ -192,7 +192,7 @@ public class RechargeLayout extends LinearLayout {
                 resPrice = themeItem.getRealTotalPrice();
             }
             // Amount still to pay, in the local unit: price "10" with balance "3" gives 7.0.
-            mBalanceNum = MathUtils.bigDecimalSubtract(resPrice,localBalanceVal);
+            mBalanceNum = Float.parseFloat(MathUtils.bigDecimalSubtract(resPrice, Float.parseFloat(localBalanceVal)));
 
             StringBuilder builder = new StringBuilder();
             String googlePriceStr = "";

@@ -202,7 +202,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
             // One render runnable is reused per banner. Removing it before posting keeps at most
             // one render pending.
             if (mBanner.sizeRunnable == null) {
-                mBanner.sizeRunnable = new com.vivo.nsr.core.k_2(1, mBanner, mBanner);
+                mBanner.sizeRunnable = () -> Banners.initBannerSize(mBanner);
             }
             mBanner.removeCallbacks(mBanner.sizeRunnable);
             mBanner.post(mBanner.sizeRunnable);
@@ -247,7 +247,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
             float minScaleValue = BigDecimal.valueOf((bannerHeight - ThemeApp.getInstance().getResources().getDimensionPixelSize(com.evmerel.theme.R.dimen.margin_12)) / (bannerHeight * 1.0f)).setScale(3, RoundingMode.HALF_UP).floatValue();
             mBanner.setViewPagerMinScale(minScaleValue);
             if (mBanner.sizeRunnable == null) {
-                mBanner.sizeRunnable = new com.vivo.nsr.core.k_2(1, mBanner, mBanner);
+                mBanner.sizeRunnable = () -> Banners.initBannerSize(mBanner);
             }
             mBanner.removeCallbacks(mBanner.sizeRunnable);
             mBanner.post(mBanner.sizeRunnable);
@@ -755,7 +755,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
         if (mBanner != null) {
             mBanner.setAdapter(mBannerAdapter);
             if (mBanner.sizeRunnable == null) {
-                mBanner.sizeRunnable = new com.vivo.nsr.core.k_2(1, mBanner, mBanner);
+                mBanner.sizeRunnable = () -> Banners.initBannerSize(mBanner);
             }
             mBanner.removeCallbacks(mBanner.sizeRunnable);
             mBanner.post(mBanner.sizeRunnable);

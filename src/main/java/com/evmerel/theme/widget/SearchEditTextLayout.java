@@ -68,7 +68,7 @@ public class SearchEditTextLayout extends RelativeLayout {
     }
 
     public CharSequence getText() {
-        TextView textView = this.mContentTextView;
+        VBaseButton textView = this.mContentTextView;
         return textView != null ? textView.getText() : "";
     }
 
@@ -98,9 +98,7 @@ public class SearchEditTextLayout extends RelativeLayout {
                     VLogUtils.d("VBaseButton", "cancelAllAnim");
                 }
                 // Cancel the button's running animations
-                if (vBaseButton.r != null) {
-                    vBaseButton.r.e();
-                }
+                vBaseButton.cancelAllAnim();
             } catch (Exception e) {
                 ThemeLog.error(TAG, "release exception ", e);
             }

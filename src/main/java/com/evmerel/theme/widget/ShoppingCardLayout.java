@@ -177,7 +177,7 @@ public class ShoppingCardLayout extends RelativeLayout {
      * updateLayout.
      */
     public void setPrice(int totalPrice, int oldTotalPrice) {
-        mPriceLayout.setPrice(totalPrice, oldTotalPrice, 1, -1, ThemeUtils.getCurrencySymbol(), false);
+        mPriceLayout.setPrice(String.valueOf(totalPrice), String.valueOf(oldTotalPrice), 1, -1, ThemeUtils.getCurrencySymbol(), false);
         mPriceLayout.setShoppingCardPriceColor(mContext.getResources().getColor(R.color.dialog_text_color),
                 mContext.getResources().getColor(R.color.theme_newprize_text_color),
                 mContext.getResources().getColor(R.color.shop_secondary_text_normal_light));
@@ -226,17 +226,17 @@ public class ShoppingCardLayout extends RelativeLayout {
         // Totals start at -1 and become 0 only once a positive price is seen. For example,
         // pre-prices 0 and 300 give 300, and all-zero prices leave -1.
         for (ThemeItem item : tmpList) {
-            if (item.getPrePrice() > 0) {
+            if (MathUtils.isFloatBiggerThanZero(item.getPrePrice())) {
                 if (mOldPrice == -1) {
                     mOldPrice = 0;
                 }
-                mOldPrice += item.getPrePrice();
+                mOldPrice += (int) Float.parseFloat(item.getPrePrice());
             }
             if (MathUtils.isFloatBiggerThanZero(item.getPrice())) {
                 if (mNewPrice == -1) {
                     mNewPrice = 0;
                 }
-                mNewPrice += item.getPrice();
+                mNewPrice += (int) Float.parseFloat(item.getPrice());
             }
         }
 

@@ -148,7 +148,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView setCustomPopRangeHeight(int i) {
-        this.mVListPopupWindow.f1 = i;
+        this.mVListPopupWindow.customPopRangeHeight = i;
         return this;
     }
 
@@ -158,7 +158,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView setDefaultDropDownOffsetHorPlusOffset(int i) {
-        this.mVListPopupWindow.S0 = i;
+        this.mVListPopupWindow.extraHorizontalOffset = i;
         return this;
     }
 
@@ -200,7 +200,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView setIsExtraVerOffsetFollowDirection(boolean z) {
-        this.mVListPopupWindow.D0 = z;
+        this.mVListPopupWindow.extraVerticalOffsetFollowDirection = z;
         return this;
     }
 
@@ -223,7 +223,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView setLeftIconViewWidthHeight(int i) {
-        this.mVListPopupWindow.H = i;
+        this.mVListPopupWindow.iconTint = i;
         return this;
     }
 

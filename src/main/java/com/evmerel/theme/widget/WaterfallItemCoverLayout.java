@@ -189,7 +189,7 @@ public class WaterfallItemCoverLayout extends ConstraintLayout implements View.O
                 divisor = 1000;
             }
             int placeholder = R.string.placeholder;
-            String languageNumStr = ThemeUtils.getLanguageNumStr(String.valueOf(MathUtils.bigDecimalDivide(price, divisor)));
+            String languageNumStr = ThemeUtils.getLanguageNumStr(MathUtils.bigDecimalDivide(price, divisor));
             if (ThemeUtils.isOverseas()) {
                 string = ThemeUtils.getCurrencySymbol() + languageNumStr;
             } else {
@@ -231,11 +231,11 @@ public class WaterfallItemCoverLayout extends ConstraintLayout implements View.O
         // mIsCollectView stays null, and every collect path returns early or skips.
         if (viewStub != null && booleanSpValue) {
             mIsCollectView = (ImageView) viewStub.inflate();
-            androidx.constraintlayout.widget.n_2 constraints = new androidx.constraintlayout.widget.n_2();
-            constraints.d(this);
-            constraints.e(mIsCollectView.getId(), 4, 4);
-            constraints.e(mIsCollectView.getId(), 7, 7);
-            constraints.b(this);
+            androidx.constraintlayout.widget.ConstraintSet constraints = new androidx.constraintlayout.widget.ConstraintSet();
+            constraints.clone(this);
+            constraints.connect(mIsCollectView.getId(), 4, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 4);
+            constraints.connect(mIsCollectView.getId(), 7, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 7);
+            constraints.applyTo(this);
             mIsCollectView.setOnClickListener(this);
             setIconSize(mIsCollectView);
             ImageView imageView = mIsCollectView;

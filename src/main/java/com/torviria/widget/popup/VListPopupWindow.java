@@ -94,6 +94,9 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
     public int verticalGap = ResourceHelper.getNightModeColor(4);// 纵向间隔
     public int horizontalGap = ResourceHelper.getNightModeColor(4);// 横向间隔
     public int extraVerticalOffset; // 额外扩展的偏移量:垂直方向
+    public int extraHorizontalOffset; // added to the automatic horizontal offset
+    public boolean extraVerticalOffsetFollowDirection; // the extra vertical offset points away from the anchor when the popup opens above
+    public int customPopRangeHeight; // height the popup may open in, instead of the screen height, when above 0
     public int popupWidth;// 确切的宽度
     public boolean limitMaxWidth = true; // 是否限制最大宽度
     public boolean limitMinWidth = true;// 是否限制最小宽度
@@ -605,7 +608,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
             if (autoVerticalOffset) {
                 final int popupHeight = contentHeight;
                 int anchorHeight = menuAnchorView.getMeasuredHeight();
-                int screenHeight = DeviceUtils.getScreenHeight(context);
+                int screenHeight = customPopRangeHeight > 0 ? customPopRangeHeight : DeviceUtils.getScreenHeight(context);
                 if (anchorPosition == 2 || anchorPosition == 0) {
                     // Positions 0 and 2 open below when the space below the anchor's top, less
                     // verticalGap, can hold contentHeight. Otherwise the offset only keeps the
@@ -639,7 +642,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
                 // The super setters are used on purpose. The overrides of this class would clear
                 // autoVerticalOffset and autoHorizontalOffset, and the next show would then stop
                 // placing the popup itself.
-                super.setVerticalOffset(anchorY + extraVerticalOffset);
+                super.setVerticalOffset(anchorY + (extraVerticalOffsetFollowDirection && anchorY < 0 ? -extraVerticalOffset : extraVerticalOffset));
             } else {
                 shouldDisplayBelow = true;
                 shouldDisplayAbove = true;
@@ -687,7 +690,7 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
                         startAnchorX = -(measureWidth - anchorWidth) / 2;// 相对锚点水平居中
                     }
                 }
-                super.setHorizontalOffset(startAnchorX + 0);
+                super.setHorizontalOffset(startAnchorX + extraHorizontalOffset);
             }
             updateAnimationStyle(shouldDisplayBelow, shouldDisplayAbove, true, isRtl);
         }
@@ -1133,6 +1136,14 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
             itemInfos.addAll(infos);
         }
         rebuildItems();
+    }
+
+    /** Marks the entry at this position as the selected one and refreshes the list. */
+    public void setSelectedIndex(int position) {
+        for (int i = 0; i < itemInfos.size(); i++) {
+            itemInfos.get(i).selected = i == position;
+        }
+        updateItemInfos();
     }
 
     /** Rebuilds the menu entries from itemInfos after it changed in place, and refreshes a shown list. */

@@ -501,6 +501,19 @@ public class VTabLayout extends VTabLayoutInternal {
     }
 
     /**
+     * Sets every text tab's size and colour at once, without animation, with the given tab as
+     * the selected one.
+     */
+    public final void resetTextSizeAndColor(int selectedIndex) {
+        for (int i = 0; i < getTabCount(); i++) {
+            Tab tab = getTabAt(i);
+            if (tab != null && tab.customView instanceof TextView) {
+                applyTextScale((TextView) tab.customView, i == selectedIndex);
+            }
+        }
+    }
+
+    /**
      * 直接设置字体缩放，不带动画
      */
     public final void applyTextScale(TextView textView, boolean selected) {

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.compose.material.ripple.n_2;
-import androidx.compose.ui.platform.h_2;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
@@ -37,7 +36,6 @@ abstract class VSeekbarBaseCompat extends RelativeLayout{
     public boolean vigourStyle = false;
     public final Context context;
     public final float romVersion;
-    public final h_2 stateHolder;
     // 是否拉伸拖动条至滚动条整个宽度
     public boolean allowStretch;
     public boolean progressInThumbCenter;
@@ -75,7 +73,6 @@ abstract class VSeekbarBaseCompat extends RelativeLayout{
         //获取系统版本号
         this.context = context;
         this.romVersion = VRomVersionUtils.getCurrentRomVersion();
-        this.stateHolder = new h_2();
 
         // Attribute values override the field defaults. Without an isCompatible attribute,
         // compatible becomes true even though the field starts as false.

@@ -284,6 +284,12 @@ public class NotifyConfigBean extends BaseBean {
          */
         private int uiConfigValidPeriodMin;
         private int wuKongSnackbarSwitch;
+        /** Hosts whose web pages may talk to the points SDK. */
+        private java.util.List<String> whiteHostList;
+
+        public java.util.List<String> getWhiteHostList() {
+            return whiteHostList;
+        }
 
         /**
          * Minutes. For example, 30 here means 30 × 60,000 = 1,800,000 ms.

@@ -46,6 +46,23 @@ public class SdkTaskNotify implements Serializable {
      * Starts false; only setIgnoreMute changes it.
      */
     private boolean ignoreMute = false;
+    /** Task type and extra data sent back with the receive-points request. */
+    private int taskType;
+    private String extraInfo;
+    /** Icon shown once the points are received. */
+    private String receivedNotifyIcon;
+
+    public int getTaskType() {
+        return taskType;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getReceivedNotifyIcon() {
+        return receivedNotifyIcon;
+    }
 
     public String getActionId() {
         return actionId;

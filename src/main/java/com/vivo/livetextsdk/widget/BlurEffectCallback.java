@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -199,9 +200,15 @@ public final class BlurEffectCallback implements ConfigurationListener {
         // A non-focusable popup does not take input focus, so key events keep going to the window
         // underneath.
         liveTextPopupWindow.setFocusable(false);
-        liveTextPopupWindow.getContentView().setOnKeyListener(new DisableStringConstants(liveTextPopupWindow));
-        // The dismiss listener receives the layout info, not the window.
-        liveTextPopupWindow.setOnDismissListener(new HoverManager(sectionLayoutInfo));
+        liveTextPopupWindow.getContentView().setOnKeyListener((v, keyCode, event) -> {
+            // Any BACK event, down or up, dismisses the popup and is consumed.
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return false;
+            }
+            liveTextPopupWindow.dismiss();
+            return true;
+        });
+        liveTextPopupWindow.setOnDismissListener(() -> LiveTextLog.info("PopupWindow", "dismiss"));
         liveTextPopupWindow.selectController = sectionLayoutInfo.handle;
         return liveTextPopupWindow;
     }

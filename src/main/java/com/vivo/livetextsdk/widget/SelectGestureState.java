@@ -17,6 +17,8 @@ public final class SelectGestureState {
     public boolean longPressed;
     public boolean moved;
     public boolean pending;
+    /** Whether a dynamic picture is replaying its cutouts. */
+    public boolean playing;
     /** Whether the current gesture went down on a recognised word. */
     public boolean isTouchOnChar;
     public int pointerId;

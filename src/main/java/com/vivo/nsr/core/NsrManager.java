@@ -45,7 +45,6 @@ import com.vivo.network.okhttp3.Response;
 import com.vivo.network.okhttp3.ResponseBody;
 import com.vivo.nsr.common.NsrDependentFragment;
 import com.vivo.galvezo.bean.NotifyConfigBean;
-import com.vivo.systemlighteffect.blendshape.BlendShapeGradientParentEffect;
 import com.vivo.tipshelper.util.ExecutorHolder;
 import com.vivo.tipshelper.util.common.SLog;
 import com.vivo.vcode.TrackerConfig;
@@ -544,7 +543,6 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
 
     @Override
     public final void onEnd() {
-        ((BlendShapeGradientParentEffect) data).getClass();
     }
 
     @Override

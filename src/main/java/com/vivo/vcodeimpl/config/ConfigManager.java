@@ -105,6 +105,11 @@ public class ConfigManager {
         return configUrl;
     }
 
+    /** Module id lists come from the online config server. */
+    public static String getModuleConfigUrl() {
+        return configUrl;
+    }
+
     public static String getAllFnkUrl() {
         return allFnkUrl;
     }

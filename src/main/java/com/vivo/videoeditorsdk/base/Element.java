@@ -494,6 +494,26 @@ public class Element extends MessageHandler implements KVSet.KVSetFilter {
         mLogOn[type] = enabled;
     }
 
+    /** The first sub element whose name starts with prefix (names are "movie_v1[3]" and the like), or null. */
+    public Element findSub(String prefix) {
+        for (Element element : mSubElements) {
+            if (element.name().startsWith(prefix)) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    /** The first sub element of the given type, or null. */
+    public Element findSub(int type) {
+        for (Element element : mSubElements) {
+            if (element.type() == type) {
+                return element;
+            }
+        }
+        return null;
+    }
+
     //element type
     public final int type() {
         return mType;

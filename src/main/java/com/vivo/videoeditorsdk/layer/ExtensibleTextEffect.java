@@ -46,6 +46,7 @@ public class ExtensibleTextEffect implements TextEffectImpl {
     public RectF mOrigianlGLDisplayArea = new RectF(0, 0, 1, 1);//OPENGL表面投影矩形。
     public String[] mTitleString = new String[10];//覆盖文字
     public boolean bNeedUpdateTexture = true;
+    StringBitmapMaker.ShadowParameter mShadowParameter;
     /**
      * -1 never matches a real scale, so the first comparison always differs.
      */
@@ -179,6 +180,7 @@ public class ExtensibleTextEffect implements TextEffectImpl {
         stringBitmapMaker.setTextBackgroundRadius(nBackgroundRadius);
         stringBitmapMaker.setIsAutoSize(mIsAutoSize);
         stringBitmapMaker.setTextMaxLine(mTextMaxLine);
+        stringBitmapMaker.mShadowParameter = mShadowParameter;
         try {
             textBitmap = stringBitmapMaker.createTextBitmap(text, true, nSampleScale);
         } catch (Exception e) {
@@ -407,6 +409,12 @@ public class ExtensibleTextEffect implements TextEffectImpl {
      * every text with a texture. mTitleString holds 10 entries, so the effect may hold at most 10
      * texts.
      */
+    /** The textures are redrawn with the shadow on the next updateTextures. */
+    public void setShadowParam(StringBitmapMaker.ShadowParameter param) {
+        mShadowParameter = param;
+        bNeedUpdateTexture = true;
+    }
+
     public void updateTextures() {
         if (bNeedUpdateTexture) {
             if (mRenderEffect != null) {

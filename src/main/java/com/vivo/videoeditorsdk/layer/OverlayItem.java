@@ -13,6 +13,7 @@ public abstract class OverlayItem extends TimelineItem implements TimelineVideo,
 
     public boolean isCutMode = false;
     public boolean isPreviewMode;
+    public boolean isExportMode = false;
 
     public static final float BorderLevel_None = 1.0f;
 
@@ -164,6 +165,10 @@ public abstract class OverlayItem extends TimelineItem implements TimelineVideo,
 
     public void setPreviewMode(boolean isPreview) {
         isPreviewMode = isPreview;
+    }
+
+    public void setExportMode(boolean exportMode) {
+        isExportMode = exportMode;
     }
 
     public void setVideoOverlayEffect(VideoOverlayEffect videoOverlayEffect) {

@@ -448,10 +448,9 @@ public class TextOverlay extends OverlayItem {
     @Override
     public void prepareVideoFrame(int surfaceId, boolean shouldUpdate) {
         if (mTextEffect != null) {
-            // Both parameters are ignored. Only an ExtensibleTextEffect refreshes its textures
-            // here.
+            // Only an ExtensibleTextEffect refreshes its textures here.
             if (mTextEffect instanceof ExtensibleTextEffect) {
-                ((ExtensibleTextEffect) mTextEffect).updateTextures(null, false);
+                ((ExtensibleTextEffect) mTextEffect).updateTextures();
             }
         }
     }

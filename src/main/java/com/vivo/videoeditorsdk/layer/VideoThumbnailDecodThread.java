@@ -28,6 +28,7 @@ import com.vivo.ve.render.TextureType;
 import com.vivo.videoeditorsdk.render.YUVRender;
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.utils.MatrixUtils;
+import com.vivo.videoeditorsdk.utils.MediaUtils;
 import com.vivo.videoeditorsdk.utils.ReturnCode;
 import com.vivo.videoeditorsdk.videoeditor.ErrorCode;
 
@@ -349,7 +350,7 @@ public class VideoThumbnailDecodThread extends Thread implements SurfaceTexture.
    }
 
    public int initExtractor() {
-      this.mMediaExtractor = MediaClip.createExtractor(this.mFilePath);
+      this.mMediaExtractor = MediaUtils.createExtractor(this.mFilePath);
       if (this.mMediaExtractor == null) {
          return ErrorCode.MediaExtractorError.getValue();
       } else {
@@ -360,7 +361,7 @@ public class VideoThumbnailDecodThread extends Thread implements SurfaceTexture.
             // The movie-effect path takes its track from the clip metadata and requires mClip to
             // be a MediaClip.
             MediaClip clip = (MediaClip) this.mClip;
-            int trackIndex = clip.mMetaData.getBasicStream().getBasicTrackId();
+            int trackIndex = clip.getMovieManager().getBasicStream().getBasicTrackId();
             this.mVideoFromat = this.mMediaExtractor.getTrackFormat(trackIndex);
             this.mFirstVideoMime = this.mVideoFromat.getString("mime");
             videoTrackIndex = trackIndex;

@@ -58,6 +58,15 @@ public class StringBitmapMaker {
 
     /** 文字自动缩放 */
     public boolean mIsAutoSize = true;
+    /** A shadow set on the overlay; the text's own shadow settings, when enabled, come first. */
+    public ShadowParameter mShadowParameter;
+
+    public static class ShadowParameter {
+        public float radius;
+        public float dx;
+        public float dy;
+        public int shadowColor;
+    }
 
     public StringBitmapMaker(int wight, int height, int textSize, int color, int spacing) {
         this(wight, height, textSize, color, spacing, Typeface.DEFAULT);
@@ -162,6 +171,8 @@ public class StringBitmapMaker {
         paint.setFilterBitmap(true);
         if (mUserTextInfo.isEnableShadow() == true) {
             paint.setShadowLayer(mUserTextInfo.getShadowRadius(), mUserTextInfo.getShadowOffsetX(), mUserTextInfo.getShadowOffsetY(), mUserTextInfo.getShadowColor());
+        } else if (mShadowParameter != null) {
+            paint.setShadowLayer(mShadowParameter.radius, mShadowParameter.dx, mShadowParameter.dy, mShadowParameter.shadowColor);
         }
 
         int gravity;

@@ -2,8 +2,8 @@ package com.evmerel.theme.attendance.widgetedit;
 
 /**
  * WidgetEditMarker
- * 不定义任何方法的标记接口。
+ * Told by the widget edit dialog when an edit has been applied.
  */
 public interface WidgetEditMarker {
-    // 无方法定义，仅作类型标识
+    void onApplySuccess(boolean isBackgroundEdit, boolean hasEditingSrc);
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.behavior.online;
 
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
-import request.RequestParams;
+import app.builder.DownloadVOBuilder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -74,7 +74,7 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
-import com.evmerel.theme.rich.payment.utils.PaymentUtils;
+import account2.KeyUtils;
 import com.evmerel.theme.service.VcardService;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.NetworkUtils;
@@ -113,7 +113,7 @@ import com.vivo.datashare.sport.query.StepQueryManager;
 import com.vivo.datashare.sport.query.stepImpl.IStepProvider;
 import com.vivo.mediacache.VideoCacheConfig;
 
-import detail.DetailLoadCallback;
+import gb.ResPreviewEventListener;
 
 import app.fold.FoldScreenUtils;
 
@@ -127,7 +127,6 @@ import app.fold.FoldScreenUtils;
 
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
-import init.ResourceInitHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -135,7 +134,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import livewallpaper.BehaviorWallpaperUtils;
+import bb.FeatureFlags;
 
 
 import router.ServiceLocator;
@@ -152,7 +151,7 @@ import app.account.BusinessAbilityHelper;
 
 import app.customcall.ListPresenter;
 
-import thread.ThreadHelper;
+import com.evmerel.theme.utils.ThreadManager;
 
 /**
  * 行为壁纸预览类
@@ -371,7 +370,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
 
         fullScreenChanged();
         if(FoldScreenUtils.foldAble && FoldScreenUtils.isScreenLandscape(this)){
-            titleView.resetLeftBtnMargin();
+            titleView.adjustButtonMargin(titleView.getLeftButton(), false);
         }
     }
 
@@ -495,11 +494,13 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
             return;
         }
         updateTitleMargin();
-        ThemeDialogManager.dismissDialogIfFoldChanged(aDialog);
+        if (aDialog != null && aDialog.isShowing()) {
+            aDialog.dismiss();
+        }
         // mListItemHelper is created at the end of onCreate. This method relies on it on foldable
         // devices.
         if (mListItemHelper.isStatusChange(this)) {
-            titleView.resetLeftBtnMargin();
+            titleView.adjustButtonMargin(titleView.getLeftButton(), false);
         }
     }
 
@@ -603,7 +604,6 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         mEvent = new WallpaperEventMessage(1);
 
         // 初始化资源相关管理器
-        ResourceInitHelper.getInstance().init();
         mResourceManager = ResMgrFactoryProvider.getInstance().getResMgrFactory(13);
         mResQueryManager = mResourceManager.getResQueryMgr();
     }
@@ -624,7 +624,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         }
 
         if(mNavBarHelper.getLauncherTaskBarShow()){
-            mNavBarHeight = mNavBarHelper.getLauncherTaskbarHeight();
+            mNavBarHeight = NavBarManager.getLauncherTaskbarHeight(this);
         }
 
         BehaviorWallpaperPreviewFragment fragment = getCurrentFragment();
@@ -759,7 +759,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
             // only when neither bar is present.
             params.bottomMargin = mNavBarHelper.getNavBarOn() ? mNavBarHelper.getNavbarHeight() : 0;
             if(!mNavBarHelper.getNavBarOn() && (mTaskBarUtils != null && mTaskBarUtils.isTaskBarShow())){
-                params.bottomMargin = mTaskBarUtils.getLauncherTaskbarHeight();
+                params.bottomMargin = NavBarManager.getLauncherTaskbarHeight(this);
             }
             if(!mNavBarHelper.getNavBarOn() && (mTaskBarUtils == null || !mTaskBarUtils.isTaskBarShow())){
                 footView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.margin_28));
@@ -1125,7 +1125,6 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
 
     }
 
-    @Override
     public void onOverseasPayOrderSuccess(String orderId, String paymentData, String loginData, String purchaseResult) {
 
     }
@@ -1179,7 +1178,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         // no dialog shows, the download starts at once. A shown dialog reports back through
         // onDialogResult.
         if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
-            boolean hasShowing = mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, item.getCategory());
+            boolean hasShowing = mDialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, item.getCategory());
             // Starts the download at once only when no dialog is shown.
             if (!hasShowing) {// 当前没有下载对话框弹出
                 downloadWallpaper();
@@ -1243,7 +1242,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         }
         // The same data dialog gate as for a new download, followed by a resume.
         if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
-            boolean hasShowing = mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, curItem.getCategory());
+            boolean hasShowing = mDialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, curItem.getCategory());
             if (!hasShowing) {
                 handleContinueDownload();
             }
@@ -1286,7 +1285,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
             return;
         }
         ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr().pauseDownload(this, item,
-                new RequestParams.DownloadOptionsBuilder().setIsManual(!mIsPausedByNet).build());
+                new DownloadVOBuilder().setIsManual(!mIsPausedByNet).build());
         updateBtnState();
     }
 
@@ -1506,7 +1505,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         if (item == null) {
             return false;
         }
-        boolean isVsyncMode = BehaviorWallpaperUtils.isVsyncMode();
+        boolean isVsyncMode = FeatureFlags.isApplyToLockEnabled();
         boolean isProtocolVersions20 = BehaviorWallpaperHelper.getInstance().isProtocolVersions20(item.getBehaviortype());
         boolean supportLock = BehaviorWallpaperHelper.getInstance().isSupportLock(item.getBehaviortype());
         // Applying to the lock screen needs all three: vsync mode, protocol version 2.0 and lock
@@ -1778,7 +1777,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         }
         boolean startDownload = ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr().startDownloadRes(
                 BehaviorWallpaperPreview.this, item,
-                new RequestParams.DownloadOptionsBuilder().setBooking(item.isBookingDownload()).build());
+                new DownloadVOBuilder().setBooking(item.isBookingDownload()).build());
         // If the download manager refuses to start, only the downloading flag is cleared.
         // Authorization, state and buttons stay untouched.
         if(!startDownload){
@@ -1853,7 +1852,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
 
         // The detail URL is built from the current item, the gather info and the list info.
         String url = mResWallpaperUrlsManager.getDetailsUri(themeItem, mGatherInfo, mResListInfo);
-        DetailLoadCallback detailCallback = new DetailLoadCallback() {
+        ResPreviewEventListener detailCallback = new ResPreviewEventListener() {
             @Override
             public void updateDetailViews(ThemeItem resInfo, boolean updateImmediately, boolean isNet) {
                 if (resInfo == null) {
@@ -1873,7 +1872,8 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                                 ThemePlayerView themePlayer = fragment.getThemePlayer();
                                 fragment.setmVideoOrImgUrl(resInfo.getVideoUrl());
                                 if (themePlayer != null) {
-                                    themePlayer.initVideo(resolvePreviewUrl(themeItem), resInfo.getVideoUrl(), true, false);
+                                    themePlayer.loadFirstFrame(resolvePreviewUrl(themeItem));
+                                    themePlayer.updateUri(resInfo.getVideoUrl());
                                 }
                             }
                         }
@@ -2215,7 +2215,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
 
             thumbnailRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable i8.f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     ThemeLog.d(TAG, "onResourceReady: ");
                     // A null item only drops the bitmap.
                     if (item != null) {
@@ -2475,11 +2475,11 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
     }
 
     private void addKeyToZipAsync(final String resPath, final int category, final String packageId) {
-        ThreadHelper.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 // Runs on a worker thread, so the zip work stays off the UI thread.
-                PaymentUtils.addKeyToZip(ThemeApp.getInstance(), resPath, category, packageId, 2);
+                KeyUtils.addKeyToZip(ThemeApp.getInstance(), resPath, category, packageId, 2);
             }
         });
     }

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.transition.TransitionFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.Theme;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import currenttheme.CurrentThemeHelper;
+import com.evmerel.theme.livewallpaper.view.FullPreviewPagerAdapter;
 
 public class BehaviorWallpaperPreviewFragment extends Fragment implements View.OnClickListener {
     public Context context;
@@ -414,7 +414,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         if (FoldScreenUtils.foldAble) {
             refreshFullScreenImage();
         } else {
-            Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.firstScreenImagePath)).transition(TransitionFactory.crossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(this.imageView);
+            Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(FullPreviewPagerAdapter.WALLPAPER_PATH)).transition(DrawableTransitionOptions.withCrossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(this.imageView);
         }
     }
 
@@ -435,9 +435,9 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
                     view.setAlpha(1f);
                 }
                 if (ThemeUtils.isFirstFoldScreen(this.context)) {
-                    Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.firstScreenImagePath)).transition(TransitionFactory.crossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this.imageView);
+                    Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(FullPreviewPagerAdapter.WALLPAPER_PATH)).transition(DrawableTransitionOptions.withCrossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this.imageView);
                 } else {
-                    Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.secondScreenImagePath)).transition(TransitionFactory.crossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this.imageView);
+                    Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(FullPreviewPagerAdapter.FOLD_WALLPAPER_PATH)).transition(DrawableTransitionOptions.withCrossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this.imageView);
                 }
             }
             updateContentDescription(getFullScreen());
@@ -447,8 +447,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
     public final void initVideo() {
         ThemePlayerView themePlayerView = this.playerView;
         if (themePlayerView != null) {
-            themePlayerView.setDualDisplayParams();
-            this.playerView.initVideo(this.imageThumb, this.videoOrImgUrl, true, false);
+            this.playerView.loadFirstFrame(this.imageThumb);
         }
     }
 
@@ -496,7 +495,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         // moved between the inner and outer screen. innerScreen still holds the previous value
         // here and is updated only below, so this comparison must come first.
         if (this.playerView != null && ((CommonUtils2.getInstance().isFold() && this.foldHelper.isStatusChange(getActivity())) || this.innerScreen != FoldScreenUtils.isInnerScreen())) {
-            this.playerView.onScreenSizeChanged();
+            this.playerView.requestLayout();
         }
         // On foldables the full-screen layout is rebuilt, because its bottom margin and image
         // depend on the active screen. It is put back on top if full screen is on.
@@ -593,7 +592,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         updateOperatorArea(true);
         ThemePlayerView themePlayerView = this.playerView;
         if (themePlayerView != null && this.userVisible) {
-            themePlayerView.setUserVisible(true, this.videoOrImgUrl);
+            themePlayerView.initViewPager2VedioState(true, this.videoOrImgUrl);
         }
     }
 
@@ -616,7 +615,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         super.onStop();
         ThemePlayerView themePlayerView = this.playerView;
         if (themePlayerView != null) {
-            themePlayerView.setUserVisible(false, this.videoOrImgUrl);
+            themePlayerView.initViewPager2VedioState(false, this.videoOrImgUrl);
         }
     }
 
@@ -649,7 +648,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         if (themePlayerView != null) {
             themePlayerView.setLoadingState();
         }
-        this.playerView.initVideo(this.imageThumb, this.videoOrImgUrl, true, false);
+        this.playerView.loadFirstFrame(this.imageThumb);
         this.playerView.setOnClickListener(this);
         if (this.themeItem != null) {
             this.playerView.setCategory(this.themeItem.getCategory());
@@ -659,7 +658,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         // userVisible may have been set before the view existed, so playback for a visible page
         // starts here.
         if (this.userVisible) {
-            this.playerView.setUserVisible(true, this.videoOrImgUrl);
+            this.playerView.initViewPager2VedioState(true, this.videoOrImgUrl);
             this.playerView.playVideo();
         }
     }
@@ -766,14 +765,14 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         this.userVisible = z2;
         if (!z2) {
             if (this.playerView != null) {
-                this.playerView.setUserVisible(false, this.videoOrImgUrl);
+                this.playerView.initViewPager2VedioState(false, this.videoOrImgUrl);
                 this.playerView.pauseVideo();
                 return;
             }
             return;
         }
         if (this.playerView != null) {
-            this.playerView.setUserVisible(true, this.videoOrImgUrl);
+            this.playerView.initViewPager2VedioState(true, this.videoOrImgUrl);
         }
     }
 

@@ -170,6 +170,11 @@ public class NavBarManager {
         return mNavBarHeight;
     }
 
+    /** The height the layout leaves free at the bottom: the navigation bar's, else the gesture bar's. */
+    public int getAdapterHeight() {
+        return mNavBarOn ? mNavBarHeight : (mGestureBarOn ? mGestureHeight : 0);
+    }
+
     public int getGestureBarHeight() {
         return mGestureHeight;
     }

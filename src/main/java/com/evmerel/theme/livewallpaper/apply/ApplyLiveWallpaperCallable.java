@@ -109,8 +109,8 @@ public class ApplyLiveWallpaperCallable implements Callable<Boolean> {
         LiveWallpaperUtil.copyLivePaperPreviewFile(context, wallpaperData);
         // Frame copy failures do not change the result. The end frame goes to CROP_END_FRAME_PATH
         // and the first frame to CROP_FIST_FRAME_PATH.
-        copyEndFrameToCache(wallpaperData.frameInfo.endFramePath, ThemeConstants.CROP_END_FRAME_PATH);
-        copyEndFrameToCache(wallpaperData.frameInfo.firstFramePath, ThemeConstants.CROP_FIST_FRAME_PATH);
+        copyEndFrameToCache(wallpaperData.frameInfo.endFrame, ThemeConstants.CROP_END_FRAME_PATH);
+        copyEndFrameToCache(wallpaperData.frameInfo.firstFrame, ThemeConstants.CROP_FIST_FRAME_PATH);
         // False here comes only from the online thumb copy failing twice.
         return result;
     }

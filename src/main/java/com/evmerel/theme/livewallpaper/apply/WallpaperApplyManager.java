@@ -15,19 +15,21 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.SecureSettingsUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ResApplyNotifier;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import io.reactivex.internal.operators.flowable.h_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 
-import lockwallpaper.LockWallpaperHelper;
-import report.LiveWallpaperReporter;
-import homewallpaper.HomeWallpaperSetter;
+import app.wallpaper.WallpaperSettingUtil;
+import ffpm.FFPMHelper;
 import aod.WallpaperAodHelper;
 
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
@@ -38,9 +40,9 @@ import router.ServiceLocator;
 
 import app.init.LiveWallpaperHelper;
 
-import rc.g_2;
+import com.evmerel.theme.broadcast.BroadcastManager;
 
-import appcontext.AppContext;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 import logging.LogHelper;
 
@@ -99,11 +101,11 @@ public class WallpaperApplyManager {
             return true;
         }
 
-        ApplyResultTask task = new ApplyResultTask(context, data);
-        new h_2<>(task)
-                .i(xc.a_2.c)
-                .d(pc.a_2.a())
-                .e(new g_2<Boolean>() {
+        ApplyLiveWallpaperCallable task = new ApplyLiveWallpaperCallable(context, data);
+        Flowable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -149,7 +151,7 @@ public class WallpaperApplyManager {
                                     isSuccess = objOfSet != null && Boolean.valueOf(objOfSet.toString());
                                 }
                             }
-                            DebugLog.logResult(" result = ", isSuccess, TAG);
+                            LogHelper.logBoolean(" result = ", isSuccess, TAG);
                             // On success the steps run in this order: the engine package is told,
                             // the component and its ids are stored, the flip state is notified,
                             // and then other listeners learn of the apply.
@@ -162,12 +164,12 @@ public class WallpaperApplyManager {
                             } else {
                                 LiveWallpaperHelper.setDesktopApplyResInfo(applyInfo);
                                 ApplyLog.log += " setLiveWallpaperComponent return false";
-                                LiveWallpaperReporter.getInstance().reportLiveWallpaperApplyFail(data.componentName.getPackageName(), data.componentName.getClassName(),
+                                FFPMHelper.getInstance().reportLiveWallpaperApplyFail(data.componentName.getPackageName(), data.componentName.getClassName(),
                                         String.valueOf(data.innerId), data.resId, ApplyLog.log);
                             }
                         } else {
                             ThemeLog.debug(TAG, "applyLiveWallpaper accept aBoolean=false");
-                            LiveWallpaperReporter.getInstance().reportLiveWallpaperApplyFail(data.componentName.getPackageName(), data.componentName.getClassName(),
+                            FFPMHelper.getInstance().reportLiveWallpaperApplyFail(data.componentName.getPackageName(), data.componentName.getClassName(),
                                     String.valueOf(data.innerId), data.resId, ApplyLog.log);
                         }
                     }
@@ -184,7 +186,7 @@ public class WallpaperApplyManager {
     private static boolean shouldSkipApplyProcess(WallpaperData data) {
         // Skipping applies only to liveType 2, and never to target 4.
         if (data.liveType != 2) {
-            DebugLog.logResult("shouldSkipApplyProcess result", false, TAG);
+            LogHelper.logBoolean("shouldSkipApplyProcess result", false, TAG);
             return false;
         }
 
@@ -216,7 +218,7 @@ public class WallpaperApplyManager {
                 result = false;
             }
 
-            DebugLog.logResult("shouldSkipApplyProcess result", result, TAG);
+            LogHelper.logBoolean("shouldSkipApplyProcess result", result, TAG);
             return result;
         }
 
@@ -231,7 +233,7 @@ public class WallpaperApplyManager {
         WallpaperOperateService woService = ServiceLocator.getService(WallpaperOperateService.class);
         LogHelper.logBoolean(new StringBuilder("loadWallpaperImage--service == null ? "), woService == null, TAG);
         if (woService != null) {
-            ThemeWallpaperInfo wallpaperInfo = GsonUtil.json2Bean(woService.getWallpaperInfoInUse(1001, 101),
+            ThemeWallpaperInfo wallpaperInfo = GsonUtil.json2Bean(woService.getWallpaperInfoInUse(101),
                     ThemeWallpaperInfo.class);
             // Type 9 is treated the same as no in-use wallpaper.
             if (wallpaperInfo == null || wallpaperInfo.type == 9) {
@@ -284,9 +286,9 @@ public class WallpaperApplyManager {
                 // hasMusic is true only for liveType 14.
                 intent.putExtra("hasMusic", data.liveType == 14);
                 intent.putExtra("hasSound", data.hasSound);
-                AppContext.sendBroadcast(intent);
+                BroadcastManager.sendBroadcast(intent);
             } catch (Exception e) {
-                DebugLog.logError(e, new StringBuilder("notifyThemeEngineIfNeed error ="), TAG);
+                LogHelper.logError(e, new StringBuilder("notifyThemeEngineIfNeed error ="), TAG);
             }
         }
     }
@@ -318,7 +320,7 @@ public class WallpaperApplyManager {
                     return;
                 }
             } catch (Exception e) {
-                DebugLog.logError(e, new StringBuilder("setApplyResInfo error="), TAG);
+                LogHelper.logError(e, new StringBuilder("setApplyResInfo error="), TAG);
             }
         }
 
@@ -336,7 +338,7 @@ public class WallpaperApplyManager {
     }
 
     private static void setLiveWallpaperComponent(WallpaperData data) {
-        LiveWallpaperUtils.setWallApplyFlag(ThemeApp.getInstance(), "bbk.livewallpaper");
+        PaperUtils.setWallApplyFlag(ThemeApp.getInstance(), "bbk.livewallpaper");
         // The third argument is true only for target 3.
         LiveWallpaperHelper.setUsingPackageId(ThemeApp.getInstance(), data.resId, data.targetType == 3);
 
@@ -359,7 +361,7 @@ public class WallpaperApplyManager {
             id = "ALBLUM_" + data.resId;
         }
 
-        LockWallpaperHelper.putWallpaperInfoToDesktop(data.componentName.getPackageName(), id, 2, -1);
+        WallpaperSettingUtil.putWallpaperInfoToDesktop(data.componentName.getPackageName(), id, 2, -1);
 
         if (data.targetType == 4) {
             // AOD state is turned on only when it is not already set, before the extra info is
@@ -377,7 +379,7 @@ public class WallpaperApplyManager {
             if (isValid(data)) {
                 int liveWallpaperType = data.targetType;
                 // The first flag is true for targets 3 and 4, and the second only for target 4.
-                HomeWallpaperSetter.notifyLiveWallpaperChanged(liveWallpaperType == 3
+                WallpaperSettingUtil.notifyLiveWallpaperChanged(liveWallpaperType == 3
                                 || liveWallpaperType == 4,
                         liveWallpaperType == 4);
             }
@@ -416,7 +418,7 @@ public class WallpaperApplyManager {
             ThemeLog.debug("PrefsUtils", "setAodNameDes, json is " + json);
             // The JSON is written to the secure setting wallpaper_aod_style_description. This is
             // skipped for default wallpapers.
-            SecureSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(),
+            GlobalSettingsUtils.putSecureString(ThemeApp.getInstance().getApplicationContext(),
                     "wallpaper_aod_style_description", json);
         }
     }
@@ -488,6 +490,49 @@ public class WallpaperApplyManager {
             this.label = label;
             this.componentName = componentName;
             this.targetType = targetType;
+        }
+
+        /**
+         * Live wallpaper resource path (core file or video), its preview image and its description
+         * file, and the apply mode (the caller's apply type).
+         */
+        public String apkResPath;
+        public String thumbPath;
+        public String descriptionPath;
+        public int mode;
+        public boolean useServiceKey;
+        @NonNull
+        public FrameInfo frameInfo = new FrameInfo();
+
+        /**
+         * An empty descriptionPath falls back to the preview's description image.
+         */
+        public WallpaperData(String apkResPath, WallpaperPreviewPaths previewPaths, String descriptionPath, ComponentName componentName, int mode) {
+            this.apkResPath = apkResPath;
+            if (previewPaths != null) {
+                this.thumbPath = previewPaths.thumbPath;
+                frameInfo.thumbPath = previewPaths.thumbPath;
+            }
+            this.descriptionPath = TextUtils.isEmpty(descriptionPath) && previewPaths != null ? previewPaths.descriptionPath : descriptionPath;
+            this.componentName = componentName;
+            this.mode = mode;
+        }
+
+        public static class WallpaperPreviewPaths {
+            public String thumbPath;
+            public String descriptionPath;
+        }
+
+        /**
+         * Desktop and lock preview images, the paths of the video's first and end frames, and the
+         * screenshot taken at apply time.
+         */
+        public static class FrameInfo {
+            public String thumbPath;
+            public String lockThumbPath;
+            public String firstFrame;
+            public String endFrame;
+            public String screenShotPath;
         }
 
         public static class ExtraInfo {

@@ -24,15 +24,15 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
-import com.torviria.core.utils.w_2;
+import com.torviria.core.utils.VStatusBarUtils;
 import com.torviria.widget.toolbar.VToolbar;
 
 import app.wallpaper.video.LiveWallpaperHelper;
-import w2.OneShotPreviewHost;
+import app.wallpaper.video.OneShotFragmentHider;
 
 public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPreviewFragment {
     private final String TAG = LiveWallpaperInteractionPreviewFragment.class.getSimpleName();
-    private OneShotPreviewHost mPreviewHost;
+    private OneShotFragmentHider mPreviewHost;
     private Intent mIntent;
     private View mRootView;
     private LiveWallpaperPreviewLayer mImageLayer;
@@ -72,7 +72,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
      * The no-argument constructor is used when the fragment is recreated; onViewStateRestored then
      * refills mIntent and mPreviewHost.
      */
-    public LiveWallpaperInteractionPreviewFragment(Intent intent, OneShotPreviewHost mPreviewHost) {
+    public LiveWallpaperInteractionPreviewFragment(Intent intent, OneShotFragmentHider mPreviewHost) {
         this.mIntent = intent;
         this.mPreviewHost = mPreviewHost;
     }
@@ -102,8 +102,8 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
             // no constructor arguments.
             mIntent = savedInstanceState.getParcelable("intent");
         }
-        if (mPreviewHost == null && getActivity() instanceof OneShotPreviewHost) {
-            mPreviewHost = (OneShotPreviewHost) getActivity();
+        if (mPreviewHost == null && getActivity() instanceof OneShotFragmentHider) {
+            mPreviewHost = (OneShotFragmentHider) getActivity();
         }
         if (mIntent != null) {
             initView();
@@ -235,7 +235,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
     private void initTitleView() {
         VTitleBarView mVTitleBarView = mRootView.findViewById(R.id.livewallpaper_preview_title_bar_view);
         // Top padding clears the status bar only when the preview runs full screen.
-        int mStatusbarHeight = mIntent.getBooleanExtra("isFullScreen", false) ? w_2.b(context) : 0;
+        int mStatusbarHeight = mIntent.getBooleanExtra("isFullScreen", false) ? VStatusBarUtils.getStatusBarHeight(context) : 0;
         mVTitleBarView.setPadding(0, mStatusbarHeight, 0, 0);
         mVTitleBarView.showInCenter(false).setNavigationContentDescription().setNavigationIcon(0)
                 .addMenuItem(com.evmerel.theme.R.drawable.titleview_close_back_with_bg, 101)

@@ -29,8 +29,8 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imagetransition.FadeTransitions;
-import padlayout.PadLayoutUtils;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import imageload.PadImageUtils;
 
 /**
  * Pager of static full-screen previews (lock screen, desktop, in-call) chosen by the theme item's
@@ -149,7 +149,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
         ThemeLog.d(TAG, "initCallImageView: url=" + imageUrl);
         Glide.with(previewImage.getContext())
                 .load(imageUrl)
-                .transition(FadeTransitions.crossFade(100))
+                .transition(DrawableTransitionOptions.withCrossFade(100))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(false)
                 .into(previewImage);
@@ -161,14 +161,14 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Pad devices delegate to PadLayoutUtils. Fold devices use WALLPAPER_PATH on the first screen
+     * Pad devices delegate to PadImageUtils. Fold devices use WALLPAPER_PATH on the first screen
      * and FOLD_WALLPAPER_PATH otherwise. Everything else uses WALLPAPER_PATH.
      */
     public final void loadDesktopImage() {
         Context context;
 
         if (CommonUtils2.getInstance().isPad()) {
-            PadLayoutUtils.Companion.updateAdaptedDeskWallpaperScreenImage(previewImage.getContext(), previewImage);
+            PadImageUtils.updateAdaptedDeskWallpaperScreenImage(previewImage.getContext(), previewImage);
         } else if(CommonUtils2.getInstance().isFold()){
             context = previewImage.getContext();
             if(ThemeUtils.isFirstFoldScreen(context)) {
@@ -178,7 +178,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
                 // served from an earlier in-memory copy.
                 Glide.with(context)
                     .load(imageUrl)
-                    .transition(FadeTransitions.crossFade(100))
+                    .transition(DrawableTransitionOptions.withCrossFade(100))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(previewImage);
@@ -187,7 +187,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
                 imageUrl =  ImageDownloader.Scheme.FILE.wrap(imageUrl);
                 Glide.with(context)
                     .load(imageUrl)
-                    .transition(FadeTransitions.crossFade(100))
+                    .transition(DrawableTransitionOptions.withCrossFade(100))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(previewImage);
@@ -199,7 +199,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
             ThemeLog.d(TAG, "initDesktopImageView: url=" + imageUrl);
             Glide.with(previewImage.getContext())
                     .load(imageUrl)
-                    .transition(FadeTransitions.crossFade(100))
+                    .transition(DrawableTransitionOptions.withCrossFade(100))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(false)
                     .into(previewImage);

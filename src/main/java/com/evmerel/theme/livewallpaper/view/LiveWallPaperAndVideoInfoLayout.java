@@ -1,6 +1,7 @@
 package com.evmerel.theme.livewallpaper.view;
 
 import app.price.MathUtils;
+import com.evmerel.theme.utils.NumberUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -317,8 +318,8 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
     }
 
     public final void updatePriceViews() {
-        int price = item.getPrice();
-        int prePrice = item.getPrePrice();
+        int price = NumberUtils.parseInt(item.getPrice());
+        int prePrice = NumberUtils.parseInt(item.getPrePrice());
         // The discount block shows when the price differs from the pre-price, when the item is
         // free, or when it has operate tags. A positive price equal to the pre-price with no tags
         // hides it.
@@ -465,7 +466,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
         drawLineView = findViewById(com.evmerel.theme.R.id.draw_line);
         ThemeUtils.setNightMode(drawLineView, 0);
         priceModuleLayout.setVisibility(View.VISIBLE);
-        priceText.setText(buildPriceText(splitPriceParts(item.getPrice())));
+        priceText.setText(buildPriceText(splitPriceParts(NumberUtils.parseInt(item.getPrice()))));
         try {
             // A price of -1 shows the default_prize text from splitPriceParts. Zero switches to
             // the "time limit" free label. A price at or above the pre-price shows the plain
@@ -482,11 +483,11 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                 }
                 // The crossed-out original price appears only when there was a positive pre-price.
                 // Fold devices prefix a literal "¥", and other devices use the placeholder string.
-                if (item.getPrePrice() > 0) {
+                if (NumberUtils.parseInt(item.getPrePrice()) > 0) {
                     if (CommonUtils2.getInstance().isFold()) {
-                        discountPriceText.setText("¥" + splitPriceParts(item.getPrePrice())[0]);
+                        discountPriceText.setText("¥" + splitPriceParts(NumberUtils.parseInt(item.getPrePrice()))[0]);
                     } else {
-                        discountPriceText.setText(ThemeApp.getInstance().getResources().getString(com.evmerel.theme.R.string.placeholder, splitPriceParts(item.getPrePrice())[0]));
+                        discountPriceText.setText(ThemeApp.getInstance().getResources().getString(com.evmerel.theme.R.string.placeholder, splitPriceParts(NumberUtils.parseInt(item.getPrePrice()))[0]));
                     }
                     if (!TextUtils.isEmpty(discountPriceText.getText())) {
                         underlinedPriceLayout.setVisibility(View.VISIBLE);
@@ -541,9 +542,9 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                     discountText.setVisibility(View.VISIBLE);
                 }
                 if (CommonUtils2.getInstance().isFold()) {
-                    discountPriceText.setText("¥" + splitPriceParts(item.getPrePrice())[0]);
+                    discountPriceText.setText("¥" + splitPriceParts(NumberUtils.parseInt(item.getPrePrice()))[0]);
                 } else {
-                    discountPriceText.setText(ThemeApp.getInstance().getResources().getString(com.evmerel.theme.R.string.placeholder, splitPriceParts(item.getPrePrice())[0]));
+                    discountPriceText.setText(ThemeApp.getInstance().getResources().getString(com.evmerel.theme.R.string.placeholder, splitPriceParts(NumberUtils.parseInt(item.getPrePrice()))[0]));
                 }
                 if (!TextUtils.isEmpty(discountPriceText.getText())) {
                     underlinedPriceLayout.setVisibility(View.VISIBLE);
@@ -667,7 +668,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                     return;
                 }
                 if (CommonUtils2.getInstance().isFold()) {
-                    priceText.setText(buildPriceText(splitPriceParts(item.getPrice())));
+                    priceText.setText(buildPriceText(splitPriceParts(NumberUtils.parseInt(item.getPrice()))));
                     priceMatchText.setVisibility(View.VISIBLE);
                     priceText.setVisibility(View.VISIBLE);
                     discountText.setText(com.evmerel.theme.R.string.price_after_discount);
@@ -813,7 +814,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                 newPriceText.setVisibility(View.GONE);
                 // Fills the hidden new-price text only if updatePriceViews has not already set it.
                 if (TextUtils.isEmpty(newPriceText.getText())) {
-                    newPriceText.setText(formatPrice(this.item.getPrice()));
+                    newPriceText.setText(formatPrice(NumberUtils.parseInt(this.item.getPrice())));
                 }
                 exchangeLayout.setVisibility(VISIBLE);
                 exchangeValueText.setText(String.valueOf(price));

@@ -143,11 +143,11 @@ import themehelper.CurrentThemeHelper;
 import io.reactivex.functions.Consumer;
 
 import app.init.LiveWallpaperHelper;
-import wallpaperutils.OneShotPreviewHost;
+import app.wallpaper.video.OneShotFragmentHider;
 
 @Route(path = "/BizLiveWallpaper/LocalLiveWallpaperPreview")
 public class LocalLiveWallpaperPreview extends FragmentActivity implements FullPreviewPagerAdapter.TitleLeftButtonListener,
-        DialogResultCallback, OneShotPreviewHost, InnerLiveWallpaperPreviewFragment.WallpaperParams, WallpaperPreviewHost {
+        DialogResultCallback, OneShotFragmentHider, InnerLiveWallpaperPreviewFragment.WallpaperParams, WallpaperPreviewHost {
     public static final String TAG = "LocalLiveWallpaperPreview";
     public static final String ACTION_LOCAL_WALLPAPER_PREVIEW = "com.vivo.action.view.locallivewallpaperpreview";
     public HoverEffect hoverEffect;

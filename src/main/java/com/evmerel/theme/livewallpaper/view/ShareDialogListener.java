@@ -1,8 +1,8 @@
 package com.evmerel.theme.livewallpaper.view;
 
-import com.evmerel.theme.service.ShareDialogCallback;
+import com.evmerel.theme.service.ShareLayoutOptions;
 
-public class ShareDialogListener implements ShareDialogCallback {
+public class ShareDialogListener implements ShareLayoutOptions {
     public final ResVideoFragment fragment;
 
     public ShareDialogListener(ResVideoFragment fragment) {
@@ -13,6 +13,6 @@ public class ShareDialogListener implements ShareDialogCallback {
      * Page scrolling of the list is disabled while the share dialog shows.
      */
     public void isShareDialogShow(boolean isShow) {
-        fragment.listViewScrollCallback.listViewPageIsScroll(!isShow);
+        fragment.scrollListener.listViewPageIsScroll(!isShow);
     }
 }

@@ -24,13 +24,13 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ImageClickInfo;
+import com.evmerel.theme.utils.ResCollectManager;
 import app.fold.FoldUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.CouponFormatUtils;
+import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.widget.MarqueeTextView;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
 
     private ShareListener shareListener;
 
-    private ImageClickInfo collectHelper;
+    private ResCollectManager collectHelper;
 
     public VideoUserBehaviorInfoLayout(Context context) {
         this(context, null);
@@ -312,16 +312,16 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
         if (isCollect) {
             collectionIconView.setImageDrawable(selectedIcon);
             if (isAlreadCollect) {
-                collectionTextView.setText(CouponFormatUtils.formatCollectNum(collectionNumm, ThemeUtils.sLocale));
+                collectionTextView.setText(PriceFormatUtils.formatCollectNum(collectionNumm, ThemeUtils.sLocale));
             } else {
-                collectionTextView.setText(CouponFormatUtils.formatCollectNum(collectionNumm + 1, ThemeUtils.sLocale));
+                collectionTextView.setText(PriceFormatUtils.formatCollectNum(collectionNumm + 1, ThemeUtils.sLocale));
             }
         } else {
             collectionIconView.setImageDrawable(normalIcon);
             if (isAlreadCollect) {
-                collectionTextView.setText(CouponFormatUtils.formatCollectNum(collectionNumm - 1, ThemeUtils.sLocale));
+                collectionTextView.setText(PriceFormatUtils.formatCollectNum(collectionNumm - 1, ThemeUtils.sLocale));
             } else {
-                collectionTextView.setText(CouponFormatUtils.formatCollectNum(collectionNumm, ThemeUtils.sLocale));
+                collectionTextView.setText(PriceFormatUtils.formatCollectNum(collectionNumm, ThemeUtils.sLocale));
             }
         }
         ThemeUtils.setVideoTextShadow(collectionTextView);
@@ -386,7 +386,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
      * 收藏、取消收藏结果回调
      */
     private void initCollectHelper() {
-        collectHelper = new ImageClickInfo(new ImageClickInfo.CollectCallback() {
+        collectHelper = new ResCollectManager(new ResCollectManager.CollectCallback() {
             @Override
             public boolean updateCollectView(boolean isCollect, ThemeItem currentItem, int resType) {
                 if (themeItem == null || currentItem == null || collectionTextView == null || TextUtils.isEmpty(packageId)) {

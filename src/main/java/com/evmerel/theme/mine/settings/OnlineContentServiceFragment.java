@@ -125,8 +125,6 @@ public class OnlineContentServiceFragment extends PreferenceFragment implements 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Card style is set here, before the views are created in onActivityCreated.
-        setCardStyle(true);
     }
 
     /**
@@ -170,10 +168,6 @@ public class OnlineContentServiceFragment extends PreferenceFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (onlineSwitchPreference != null) {
-            // Drops the view listener when the fragment is destroyed.
-            onlineSwitchPreference.setViewListener(null);
-        }
     }
 
     /**

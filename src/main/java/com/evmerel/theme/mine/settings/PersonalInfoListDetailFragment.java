@@ -67,6 +67,8 @@ public class PersonalInfoListDetailFragment extends PreferenceFragment {
     public VTitleBarView titleBarView;
     public VToolbar toolbar;
     public VListPopupWindow popupWindow;
+    /** Position of the time range chosen in popupWindow. */
+    public int selectedIndex;
     public VRecyclerView recyclerView;
     public FastScrollController scrollController;
     public int mCardPadding = 0;
@@ -335,13 +337,13 @@ public class PersonalInfoListDetailFragment extends PreferenceFragment {
 
     public static void setSubtitleFromResource(Preference pref, int resId) {
         if (pref!= null) {
-            pref.setSubtitle(ThemeApp.getInstance().getString(resId));
+            pref.setSummary(ThemeApp.getInstance().getString(resId));
         }
     }
 
     public static void setSubtitleText(Preference pref, String text) {
         if (pref != null) {
-            pref.setSubtitle(text);
+            pref.setSummary(text);
         }
     }
 

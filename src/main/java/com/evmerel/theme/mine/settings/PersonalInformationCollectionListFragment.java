@@ -61,9 +61,6 @@ public class PersonalInformationCollectionListFragment extends PreferenceFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This is set in onCreate, ahead of onActivityCreated, so the card style is in place
-        // before the list view is configured.
-        setCardStyle(true);
     }
 
     @Override

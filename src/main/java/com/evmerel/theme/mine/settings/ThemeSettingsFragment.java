@@ -589,11 +589,11 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 		if (CommonUtils2.getInstance().isPad()) {
 
 			if (lockscreenInstallPref != null) {
-				lockscreenInstallPref.setSubtitle(getString(R.string.setting_lockscreen_summary));
+				lockscreenInstallPref.setSummary(getString(R.string.setting_lockscreen_summary));
 			}
 
 			if (launcherInstallPref != null) {
-				launcherInstallPref.setSubtitle(getString(R.string.setting_launcher_summary));
+				launcherInstallPref.setSummary(getString(R.string.setting_launcher_summary));
 			}
 			// 隐藏节日壁纸
 			if (lockscreenCategory != null && holidayWallpaperPref != null)
@@ -661,11 +661,11 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			return;
 
 		if (lockscreenInstallPref != null) {
-			lockscreenInstallPref.setSubtitle(getString(R.string.setting_lockscreen_summary));
+			lockscreenInstallPref.setSummary(getString(R.string.setting_lockscreen_summary));
 		}
 
 		if (launcherInstallPref != null) {
-			launcherInstallPref.setSubtitle(getString(R.string.setting_launcher_summary));
+			launcherInstallPref.setSummary(getString(R.string.setting_launcher_summary));
 		}
 
 		if (aboutPref != null) {
@@ -1374,9 +1374,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			ThemeLog.d("ThemeSettingsFragment", "updateCardStyleFillet");
 			try {
 				// 判断是否是卡片样式适配器
-				if (getListView() != null && getListView().getAdapter() instanceof androidx.preference.m0_2) {
-					androidx.preference.m0_2 cardStyleAdapter = (androidx.preference.m0_2) getListView().getAdapter();
-					cardStyleAdapter.g();
+				if (getListView() != null && getListView().getAdapter() instanceof androidx.preference.PreferenceGroupAdapter) {
+					androidx.preference.PreferenceGroupAdapter cardStyleAdapter = (androidx.preference.PreferenceGroupAdapter) getListView().getAdapter();
+					cardStyleAdapter.notifyDataSetChanged();
 				}
 
 			} catch (Exception e) {

@@ -17,7 +17,7 @@ import androidx.preference.PreferenceFragment;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
-import androidx.preference.m0_2;
+import androidx.preference.PreferenceGroupAdapter;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
@@ -213,9 +213,9 @@ public class VAboutPreferenceFragment extends PreferenceFragment implements Pref
                 && !CommonUtils2.getInstance().isPad()) {
             ThemeLog.d(TAG, "updateCardStyleFillet");
             try {
-                if (getListView() != null && getListView().getAdapter() instanceof m0_2) {
-                    m0_2 adapter = (m0_2) getListView().getAdapter();
-                    adapter.g();
+                if (getListView() != null && getListView().getAdapter() instanceof PreferenceGroupAdapter) {
+                    PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) getListView().getAdapter();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 TextHelper.logError(e, new StringBuilder("updateCardStyleFillet e: "), TAG);

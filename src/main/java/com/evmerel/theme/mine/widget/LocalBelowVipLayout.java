@@ -22,7 +22,7 @@ import com.evmerel.theme.crop.presenter.CropTaskRunnable;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
-import com.evmerel.theme.utils.AgreementDialogManager;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.H5VoFactory;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
@@ -72,7 +72,7 @@ public class LocalBelowVipLayout extends RelativeLayout implements ItemClickList
 
     public View rootView = null;
 
-    public AgreementDialogManager agreementDialogManager = null;
+    public ThemeDialogManager agreementDialogManager = null;
 
     public CallbackClickableSpan agreementDialogHelper = null;
 
@@ -102,7 +102,7 @@ public class LocalBelowVipLayout extends RelativeLayout implements ItemClickList
         addView(rootView);
         rootView.post(new CropTaskRunnable(22, this));
 
-        agreementDialogManager = new AgreementDialogManager(context, this);
+        agreementDialogManager = new ThemeDialogManager(context, this);
         agreementDialogHelper = new CallbackClickableSpan(this);
     }
 

@@ -435,7 +435,7 @@ public class VDialogSlideHelper {
                     // The spring is stepped with seconds elapsed since it started, and the
                     // callback reposts itself each frame until the spring is at rest.
                     mBoundSpring.update((currentTime - mStartTime) / 1000.0f);
-                    int curY = (int) mBoundSpring.currentState.position;
+                    int curY = (int) mBoundSpring.current.x;
                     if (DEBUG) ThemeLog.d(TAG, "doFrame curY:" + curY);
                     doFameCallback(curY);
                     if (!mBoundSpring.isAtRest()) {

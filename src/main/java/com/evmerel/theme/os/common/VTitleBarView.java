@@ -752,7 +752,7 @@ public class VTitleBarView extends LinearLayout {
     }
 
     public void adapterBlurAlpha() {
-        mTitleBarView.getBlurParams().m = 240;
+        mTitleBarView.getBlurParams().blurRadius = 240;
     }
 
     public VTitleBarView setVToolbarBlureAlpha(float alpha) {

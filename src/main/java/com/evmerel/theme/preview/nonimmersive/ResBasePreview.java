@@ -1593,7 +1593,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // returned, so callers must allow a null Disposable.
         if (context == null) {
             if (installCallback != null) {
-                ((InstallResultCallback) installCallback).installResult(false);
+                installCallback.installResult(false);
             }
             return null;
         }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.reslist.model;
 
-import com.evmerel.theme.wallpaper.utils.PaperUtils;
+import wallpaper2.WallpaperHelper;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 
 
-import behavior.BehaviorDataSource;
+import app.behavior.BehaviorWallpaperListRepository;
 
 public class BehaviorWallpaperListViewModel extends ViewModel {
     public static final String TAG = "BehaviorWallpaperListViewModel";
@@ -49,8 +49,8 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
             ResChangedEventMessage.syncListWithChanged(message, behaviorList.getValue(),false,callback);
         }
     }
-    public BehaviorDataSource dataSource;
-    public BehaviorWallpaperListViewModel(BehaviorDataSource dataSource) {
+    public BehaviorWallpaperListRepository dataSource;
+    public BehaviorWallpaperListViewModel(BehaviorWallpaperListRepository dataSource) {
         this.dataSource = dataSource;
     }
 
@@ -100,7 +100,7 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
             if (onlineCache.getValue() != null && !isRefresh) {
                 return Observable.just(onlineCache.getValue());
             } else {
-                return dataSource.getBehaviorOnlineList();
+                return dataSource.getBehaviorOnlineList(-1);
             }
         }
     }
@@ -183,7 +183,7 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
                 @Override
                 public void onNext(List<ThemeItem> items) {
                     loading = false;
-                    ThemeItem wallPaperResItem = PaperUtils.getCurWallpaperInfo(ThemeApp.getInstance(), null, false);
+                    ThemeItem wallPaperResItem = WallpaperHelper.getCurrentWallpaperItem(ThemeApp.getInstance(), null, false);
                     // Every item's usage flag is set to whether it equals the current wallpaper.
                     // If no wallpaper info is returned, the flags are left as they were.
                     if (wallPaperResItem != null) {

@@ -334,7 +334,7 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         privacyComplianceView = view.findViewById(R.id.privacy_compliance_view);
 
         Drawable appIcon;
-        if (ThemeUtils.isSupportIconStyleFollow()) {
+        if (OsVersionUtils.isSystemRom16Version()) {
             appIcon = BitmapUtils.getAppIconDrawable(ThemeApp.getInstance());
         } else {
             appIcon = ThemeApp.getInstance().getResources().getDrawable(R.drawable.app_logo);

@@ -28,7 +28,9 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.common.VivoAnimationDrawable;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ThemeConfigHelper;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.DensityUtil;
+import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperInfoBean;
@@ -44,13 +46,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import oc.f_2;
-import oc.g_2;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import we.c;
-import we.d_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Description: 行为壁纸管理类
@@ -219,7 +223,7 @@ public class BehaviorApksManager {
         // The method returns early only when both lists are non-empty. When a scan finds no
         // behavior apks, every later call scans the packages again.
         if (behaviorApkList != null && behaviorApkList.size() > 0
-                && !ThemeConfigHelper.getInstance().isListEmpty(availableBehaviorApks)) {
+                && !CommonUtils2.getInstance().isListEmpty(availableBehaviorApks)) {
             ThemeLog.d(TAG, "initBehaviorApkList areadly init, return;");
             return;
         }
@@ -275,7 +279,7 @@ public class BehaviorApksManager {
                         // 获取该行为壁纸下所有图层信息
                         String resultString = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), apkDataBean.getAuthorite());
                         // 获取所有已apply的图层体系
-                        int[] behaviorIds = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), resultString);
+                        int behaviorIds = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), resultString);
                         ArrayList<LocalBehaviorResData> localWallpapers = JsonParserUtils.parseLocalBehaviorPapers(resultString, behaviorIds);
                         if (localWallpapers.size() > 0 && localWallpapers.get(0) != null) {
                             apkDataBean.setBehaviorType(localWallpapers.get(0).getBehaviorType());
@@ -325,7 +329,7 @@ public class BehaviorApksManager {
                 ThemeLog.v(TAG, "getBehaviorPaperAuthorities Exception on " + e.getMessage());
             }
         }
-        if (!ThemeConfigHelper.getInstance().isListEmpty(behaviorApkList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(behaviorApkList)) {
             Collections.sort(behaviorApkList, displayOrderComparator);
         }
         // The shallow clone gives callers a separate list that holds the same bean objects.
@@ -380,7 +384,7 @@ public class BehaviorApksManager {
      */
     public boolean isLiteAndEmptyRes(BehaviorApkDataBean data) {
         // When the build is lite, a null bean counts the same as a bean without local resources.
-        return ThemeConfigHelper.getInstance().isLite() && (data == null || !data.isHasLocalRes());
+        return CommonUtils2.getInstance().isLite() && (data == null || !data.isHasLocalRes());
     }
 
     public static void setBitmapDrawableToView(ImageView imageView, Resources resources, Resources of, int previewImg) {
@@ -389,14 +393,14 @@ public class BehaviorApksManager {
             ThemeLog.d(TAG, "setBitmapDrawableToView params is null");
             return;
         }
-        g_2<RoundedBitmapDrawable> source = new g_2<RoundedBitmapDrawable>() {
+        FlowableOnSubscribe<RoundedBitmapDrawable> source = new FlowableOnSubscribe<RoundedBitmapDrawable>() {
             @Override
-            public void subscribe(f_2<RoundedBitmapDrawable> f2) throws Exception {
+            public void subscribe(FlowableEmitter<RoundedBitmapDrawable> f2) throws Exception {
                 // The bitmap is decoded from the "of" resources, but it is wrapped with
                 // "resources", which sets the drawable's density.
                 Bitmap bitmap = BitmapFactory.decodeResource(of, previewImg);
                 RoundedBitmapDrawable rbd = RoundedBitmapDrawableFactory.create(resources, bitmap);
-                rbd.setCornerRadius(ImageLoadUtils.cornerRadius);
+                rbd.setCornerRadius(DensityUtil.dp2px(ImageLoadUtils.BEHAVIOR_RADIUS));
                 f2.onNext(rbd);
                 f2.onComplete();
             }
@@ -404,11 +408,11 @@ public class BehaviorApksManager {
         BackpressureStrategy strategy = BackpressureStrategy.BUFFER;
         Objects.requireNonNull(strategy, "mode is null");
         new FlowableCreate<>(source, strategy)
-                .i(xc.a_2.c)
-                .d(pc.a_2.a())
-                .subscribe(new c<RoundedBitmapDrawable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<RoundedBitmapDrawable>() {
                     @Override
-                    public void onSubscribe(d_2 s) {
+                    public void onSubscribe(Subscription s) {
                         // Unbounded demand makes sure the single emitted drawable is delivered
                         // without waiting for further requests.
                         s.request(Long.MAX_VALUE);
@@ -451,7 +455,7 @@ public class BehaviorApksManager {
             // resource database.
             if (protocolVersion < 2) {
                 String metaData = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), apkBean.getAuthorite());
-                int[] selectedWallpaperId = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(
+                int selectedWallpaperId = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(
                         ThemeApp.getInstance(), metaData);
                 ArrayList<LocalBehaviorResData> localBehaviorPapers = JsonParserUtils.parseLocalBehaviorPapers(metaData, selectedWallpaperId);
                 boolean hasLocalRes = localBehaviorPapers != null && !localBehaviorPapers.isEmpty();
@@ -500,9 +504,9 @@ public class BehaviorApksManager {
             ThemeLog.d(TAG, "setAnimPreview params is null");
             return;
         }
-        g_2<VivoAnimationDrawable> source = new g_2<VivoAnimationDrawable>() {
+        FlowableOnSubscribe<VivoAnimationDrawable> source = new FlowableOnSubscribe<VivoAnimationDrawable>() {
             @Override
-            public void subscribe(f_2<VivoAnimationDrawable> emitter) throws Exception {
+            public void subscribe(FlowableEmitter<VivoAnimationDrawable> emitter) throws Exception {
                 VivoAnimationDrawable drawable = BehaviorWallpaperUtils.getBehaviorApkAnima(ThemeApp.getInstance(), behaviorApkDataBean);
                 if (drawable == null) {
                     ThemeLog.d(TAG, "setAnimPreview drawable is null");
@@ -514,11 +518,11 @@ public class BehaviorApksManager {
         BackpressureStrategy strategy = BackpressureStrategy.BUFFER;
         Objects.requireNonNull(strategy, "mode is null");
         new FlowableCreate<>(source, strategy)
-                .i(xc.a_2.c)
-                .d(pc.a_2.a())
-                .subscribe(new c<VivoAnimationDrawable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<VivoAnimationDrawable>() {
                     @Override
-                    public void onSubscribe(d_2 s) {
+                    public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
                     }
 

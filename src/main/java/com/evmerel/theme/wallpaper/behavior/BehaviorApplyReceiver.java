@@ -13,7 +13,6 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.wallpaper.WallpaperApplyCallback;
 import com.evmerel.theme.behavior.online.BehaviorWallpaperPreview;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorStateBean;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperUtilsV20;
@@ -66,13 +65,11 @@ public class BehaviorApplyReceiver extends BroadcastReceiver {
                     ThemeLog.d(TAG, "onHandleResChangedEvent, changedItem equals item. ");
                     ((BehaviorWallpaperPreview) topActivity).handleBehaviorApply(themeItem);
                 }
-                // A callback that is not a BehaviorApplyCallback throws here. The catch below then
-                // skips every callback after it.
                 for (int i = 0; i < callbacks.size(); ++i) {
-                    final WallpaperApplyCallback callback = (WallpaperApplyCallback) callbacks
+                    final BehaviorApplyCallback callback = (BehaviorApplyCallback) callbacks
                             .get(callbacks.keyAt(i));
                     if (null != callback) {
-                        ((BehaviorApplyCallback) callback).onBehaviorApply(themeItem);
+                        callback.onBehaviorApply(themeItem);
                     }
                 }
             } catch (Exception e) {
@@ -85,7 +82,7 @@ public class BehaviorApplyReceiver extends BroadcastReceiver {
      * Ids start at 0, grow by one per call and are never reused. Keep the returned id to
      * unregister.
      */
-    public static int register(WallpaperApplyCallback paramWallpaperApplyCallback) {
+    public static int register(BehaviorApplyCallback paramWallpaperApplyCallback) {
         int i = nextCallbackId;
         synchronized (callbacks) {
             callbacks.put(nextCallbackId, paramWallpaperApplyCallback);

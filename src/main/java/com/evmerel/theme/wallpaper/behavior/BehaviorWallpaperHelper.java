@@ -17,14 +17,14 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import j4.LockWallpaperHelper;
+import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import k4.WallpaperMetadataHelper;
+import app.behavior.util.BehaviorWallpaperUtils;
 
 import app.wallpaper.WallpaperSettingUtil;
 
@@ -119,9 +119,9 @@ public class BehaviorWallpaperHelper {
                         localBehaviorResDataList.add(localBehaviorResData);
                     } else {
                         String authorite = behaviorApkDataBean.getAuthorite();
-                        String wallpaperMetadata = WallpaperMetadataHelper.getWallpaperMetadata(
+                        String wallpaperMetadata = BehaviorWallpaperUtils.getWallpaperMetadata(
                                 ThemeApp.getInstance(), authorite);
-                        int selectedIndex = WallpaperMetadataHelper.getSelectedWallpaperAndApplied(
+                        int selectedIndex = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(
                                 ThemeApp.getInstance(), authorite);
                         // The literal text "null" is treated like missing metadata, so the APK
                         // still gets one bare entry.
@@ -182,8 +182,8 @@ public class BehaviorWallpaperHelper {
             return null;
         }
         ArrayList<LocalBehaviorResData> tmpList = new ArrayList<>();
-        String wallpaperMetadata = WallpaperMetadataHelper.getWallpaperMetadata(ThemeApp.getInstance(), authority);
-        int selectedIndex = WallpaperMetadataHelper.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authority);
+        String wallpaperMetadata = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), authority);
+        int selectedIndex = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authority);
         ArrayList<LocalBehaviorResData> tmp = JsonParserUtils.parseLocalBehaviorPapers(wallpaperMetadata, selectedIndex);
         if (tmp != null && tmp.size() > 0) {
             tmpList.addAll(tmp);
@@ -301,9 +301,9 @@ public class BehaviorWallpaperHelper {
         // Version 2 types use the shared per-type inner-resource count and are not cached. Older
         // types fall back to scanning the authority's papers and are cached.
         if (isProtocolVersions20(behaviorType)) {
-             if (WallpaperMetadataHelper.innerResCountByBehaviorType.size() > 0
-                && WallpaperMetadataHelper.innerResCountByBehaviorType.containsKey(behaviorType)
-                && WallpaperMetadataHelper.innerResCountByBehaviorType.get(behaviorType) > 0){
+             if (BehaviorWallpaperUtils.innerResCounts.size() > 0
+                && BehaviorWallpaperUtils.innerResCounts.containsKey(behaviorType)
+                && BehaviorWallpaperUtils.innerResCounts.get(behaviorType) > 0){
                  // With inner resources present for the type, the answer depends on this item:
                  // true only when the item itself is not inner.
                  if (themeItem.getIsInnerRes()) {
@@ -408,7 +408,7 @@ public class BehaviorWallpaperHelper {
                     ThemeApp.getInstance().sendBroadcast(intent);
                 }
                 // 塞到桌面显示
-                LockWallpaperHelper.putWallpaperInfoToDesktop(LIVE_PKG, String.valueOf(behaviorWallpaperId), 13, behaviorType);
+                WallpaperSettingUtil.putWallpaperInfoToDesktop(LIVE_PKG, String.valueOf(behaviorWallpaperId), 13, behaviorType);
                 ComponentName componentName = new ComponentName(LIVE_PKG, LIVE_SERVICE);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(ThemeApp.getInstance());
                 if (wallpaperManager != null && isFromBehaviorPaper
@@ -428,7 +428,7 @@ public class BehaviorWallpaperHelper {
                         ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
                         VivoLockSetter.showVivoWallPaperManagerDialog(
                                 VivoLockSetter.getVivoWallPaperManager(ThemeApp.getInstance()));
-                        LockWallpaperHelper.revertLockToLivewallpaper(ThemeApp.getInstance());
+                        wallpaper3.WallpaperUtils.revertLockToLivewallpaper(ThemeApp.getInstance());
                     }
                     Object iWallpaperManager = ReflectionUnit.invoke(ReflectionUnit.maybeGetMethod(
                             wallpaperManager != null ? wallpaperManager.getClass() : null, "getIWallpaperManager"),
@@ -494,7 +494,7 @@ public class BehaviorWallpaperHelper {
                 }
                 PaperUtils.setWallApplyFlag(ThemeApp.getInstance(), WALLPAPAER_NAME);
                 LiveWallpaperHelper.setUsingPackageId(ThemeApp.getInstance(), "", false);
-                LockWallpaperHelper.revertLockToStillwallpaper(ThemeApp.getInstance());
+                PaperUtils.revertLockToStillwallpaper(ThemeApp.getInstance());
 
                 // 塞到桌面显示
                 WallpaperSettingUtil.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(),

@@ -91,7 +91,7 @@ import com.evmerel.theme.utils.ResCollectManager;
 import com.evmerel.theme.utils.ResDeleteManager;
 import com.evmerel.theme.utils.ResDownloadUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SetIdUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -131,7 +131,10 @@ import account2.VivoAccountManager;
 import account2.DialogUtils;
 import app.broadcast.BroadcastManager;
 import ffpm.FFPMHelper;
-import launch.LaunchFlagUtils;
+import imageload.PadUtils;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
+import wallpaper.WallpaperMenuHelper;
+import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import app.init.LiveWallpaperHelper;
 import app.requestinfo.RequestInfo;
 import router.ServiceLocator;
@@ -343,7 +346,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // result.
         wallpaper.setPaperDownCanceled(true);
         ResDownloadUtils.cancelDownload(this, wallpaper, false);
-        ResDownloadUtils.deleteWallpaperCacheFile(PaperUtils.generateWallpaperName(wallpaper.getPackageId(), wallpaper.getResId()));
+        ResDownloadUtils.deleteWallpaperCacheFile(wallpaper3.WallpaperUtils.generateWallpaperName(wallpaper.getPackageId(), wallpaper.getResId()));
         VivoDataReporter.getInstance().reportDownloadResultStatus(wallpaper.getCategory(), "cancel", wallpaper.getResId(), false, wallpaper.getName());
         if (mGatherInfo != null && VivoDataReporter.getInstance() != null) {
             HashMap<String, String> params = VivoDataReporter.getInstance().getWallpaperPreviewParams(wallpaper, mViewPager.getCurrentItem(), mGatherInfo);
@@ -434,7 +437,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (NetworkUtilities.getConnectionType() == 2 || ThemeVcardManager.freeDataTraffic()) {
             handleContinueDownload();
         } else {
-            if (!mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_KEY, null, true, wallpaper.getCategory())) {
+            if (!mDialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, wallpaper.getCategory())) {
                 handleContinueDownload();
             }
         }
@@ -493,7 +496,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (NetworkUtilities.getConnectionType() == 2 || ThemeVcardManager.freeDataTraffic()) {
             downloadWallpaper();
         } else {
-            if (!mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_KEY, null, true, wallpaper.getCategory())) {
+            if (!mDialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, wallpaper.getCategory())) {
                 downloadWallpaper();
             }
         }
@@ -557,9 +560,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     private void exitGetResListTask() {
         if (mGetResListTask != null) {
             mGetResListTask.setCallback(null);
-            if (!mGetResListTask.isCancelled()) {
-                mGetResListTask.cancel(true);
-            }
+            mGetResListTask.cancel();
         }
     }
 
@@ -646,7 +647,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             }
             return url;
         } catch (Exception e) {
-            ExposeLogUtils.appendError(e, new StringBuilder("error : "), TAG);
+            ExposeLogUtils.appendExceptionError(e, new StringBuilder("error : "), TAG);
             return "";
         }
     }
@@ -693,11 +694,11 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             uri = mThemeUriUtils.getResourceListUri(mResListInfo.setId, mResListInfo,
                     mResListLoadInfo.resListCountOnline, mResListLoadCount, requestInfo);
         } else if (mResourceListType == 2) {
-            String setId = SetIdUtils.getSetId(ThemeApp.getInstance(), mResListInfo.resType);
+            String setId = ThemeSearchUtils.getSetId(ThemeApp.getInstance(), mResListInfo.resType);
             uri = mThemeUriUtils.getSearchRecommendResListUri(mResListInfo.resType, setId, mGatherInfo.keyword,
                     mResListLoadInfo.resListCountOnline, mGatherInfo.cfrom, requestInfo);
         } else if (mResourceListType == 3) {
-            String setId = SetIdUtils.getSetId(ThemeApp.getInstance(), mResListInfo.resType);
+            String setId = ThemeSearchUtils.getSetId(ThemeApp.getInstance(), mResListInfo.resType);
             uri = mThemeUriUtils.getSearchResListUri(mResListInfo.resType, setId, mGatherInfo.keyword,
                     mPageIndex, mGatherInfo.cfrom, requestInfo);
         } else if (mResourceListType == 4) {
@@ -757,7 +758,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         RequestInfo requestInfo = new RequestInfo(true);
         String url = getListUrl(requestInfo);
         Disposable disposable = mRequesetDataDisposable = NetworkUtils.getInstance()
-            .requestListData(url, requestInfo, mResListInfo, mPageListInfo, loadedItems, new NetworkUtils.LoadCallback<Boolean>() {
+            .requestListData(url, new RequestAiItem(requestInfo.requestId, requestInfo.requestTime), mResListInfo, mPageListInfo, loadedItems, new NetworkUtils.LoadCallback<Boolean>() {
                 @Override
                 public void onLoadSuccess(Boolean aBoolean) {
                     if (aBoolean) {
@@ -784,7 +785,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         RequestInfo requestInfo = new RequestInfo(true);
         String url = ListPresenter.getRequestUrl(mPageListInfo.mTabComponentVo, mPageListInfo.startIndex, requestInfo, mResListInfo);
         Disposable disposable = mRequesetDataDisposable = NetworkUtils.getInstance()
-                .requestTabItemListData(url, requestInfo, mResListInfo, mPageListInfo, loadedItems, new NetworkUtils.LoadCallback<Boolean>() {
+                .requestTabItemListData(url, new RequestAiItem(requestInfo.requestId, requestInfo.requestTime), mResListInfo, mPageListInfo, loadedItems, new NetworkUtils.LoadCallback<Boolean>() {
                     @Override
                     public void onLoadSuccess(Boolean aBoolean) {
                         if (aBoolean) {
@@ -835,7 +836,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
         if (!TextUtils.isEmpty(url)) {
             if (mResListInfo.hasMore) {
-                mGetResListTask = new GetResListTask(mResListInfo, mGatherInfo.cfrom, false, false, requestInfo);
+                mGetResListTask = new GetResListTask(mResListInfo, mGatherInfo.cfrom, false, false, new RequestAiItem(requestInfo.requestId, requestInfo.requestTime));
                 mGetResListTask.setActivity(this);
                 mGetResListTask.initList(mResListLoadInfo);
                 mGetResListTask.setCallback(new GetResListTask.Callbacks() {
@@ -875,7 +876,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     }
                 });
                 try {
-                    ThreadPoolManager.getInstance().postTask(mGetResListTask, new String[]{url});
+                    mGetResListTask.execute(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1519,7 +1520,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // Reports the time spent on the previously exposed item, then starts timing the given one.
         // Example: exposure began at 10000 ms and the page changes at 13500 ms, so 3500 ms is
         // reported for the old res id. The first baseline is set in startLoadOnlineInfoFirstTime.
-        reporter.reportWallpaperPreviewDuration(mDataReportResId, currentTime - mExposeTime, pos, mExposeTime);
+        reporter.reportWallpaperPreviewDuration(mDataReportResId, currentTime - mExposeTime, pos, mExposeTime, null);
         mExposeTime = currentTime;
         mDataReportResId = item.getResId();
     }
@@ -1593,12 +1594,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             }
         }
         resApplyManager.setInitData(mThemeItem);
-        boolean isNeedShowResultDialog = true;
-        // Pads skip the result dialog.
-        if (DeviceInfo2.getInstance().isPad()) {
-            isNeedShowResultDialog = false;
-        }
-        resApplyManager.setHomeAndLockWallpaper(isNeedShowResultDialog);
+        app.theme.wallpaper2.StaticWallpaperApplyHelper.getInstance().setHomeAndLockWallpaper(mThemeItem);
     }
 
     private void setHomeWallpaper() {
@@ -1631,11 +1627,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
 
         resApplyManager.setInitData(mThemeItem);
-        boolean isNeedShowResultDialog = true;
-        if (DeviceInfo2.getInstance().isPad()) {
-            isNeedShowResultDialog = false;
-        }
-        resApplyManager.setHomeWallpaper(isNeedShowResultDialog);
+        app.theme.wallpaper2.StaticWallpaperApplyHelper.getInstance().setHomeWallpaper(mThemeItem);
     }
 
     private void setLockWallpaper() {
@@ -1655,11 +1647,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             mThemeItem.setName(WallpaperCache.srcNameAt(mPos));
         }
         resApplyManager.setInitData(mThemeItem);
-        boolean isNeedShowResultDialog = true;
-        if (DeviceInfo2.getInstance().isPad()) {
-            isNeedShowResultDialog = false;
-        }
-        resApplyManager.setLockWallpaper(isNeedShowResultDialog);
+        app.theme.wallpaper2.StaticWallpaperApplyHelper.getInstance().setLockWallpaper(mThemeItem);
     }
 
     /**
@@ -1801,7 +1789,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         if ((currentItem > mInnerSize) && (currentItem < mList.size())) {
                             srcPath = getCurPaperPath();
                         } else {
-                            srcPath = StorageManagerWrapper.getInstance().getInnerWallpaperImageFilePath(mPos);
+                            srcPath = com.evmerel.theme.utils.ThemePathUtils.getInnerWallpaperImageFilePath(mPos);
                         }
                         ThemeLog.debug(TAG, "path = " + srcPath);
                         Bundle bundle = new Bundle();
@@ -1957,7 +1945,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
      * removed and its bitmap cleared first.
      */
     private void showShareView(ThemeItem themeItem) {
-        VivoDataReporter.getInstance().reportShareIconClick(themeItem.getCategory(), themeItem.getResId(), themeItem.getName());
+        VivoDataReporter.getInstance().reportShareIconClick(themeItem);
         RelativeLayout mRootView = findViewById(R.id.wallpaper_layout);
 
         if (!TextUtils.equals(shareResId, themeItem.getResId())) {
@@ -2326,7 +2314,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     private void userConfirmToSetWallpaper(int type) {
         initSetWallpaperData();
         collectSetResult();
-        DataCollectionUtils.getInstance().collectData("101413", 9);
+        DataCollectionUtils.getInstance(this).collectData("101413", 9);
         if (type < 3) {
             String originResId = type == 0 ? PaperUtils.loadCurLockWallpaper(WallpaperPreview.this) : PaperUtils.loadCurHomeWallpaper(WallpaperPreview.this);
             final ThemeItem item = getCurPaper();
@@ -2373,7 +2361,9 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             setHomeAndLockWallpaper();
             reportWallpaperApply(3);
         } else if (type == 3) {
-            PaperUtils.goToCropActivity(this, getCurPaperPath());
+            ThemeWallpaperInfo cropInfo = new ThemeWallpaperInfo();
+            cropInfo.wallpaperPath.wallpaperDesktopPath = getCurPaperPath();
+            WallpaperMenuHelper.goToCropActivity(this, cropInfo);
             if (mViewPager == null) {
                 return;
             }
@@ -2635,7 +2625,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // 目前 v 仅实例化button;
         if (v instanceof Button) {
             String text = ((Button) v).getText().toString();
-            String wlanHint = WlanStringUtils.checkWlanString(getString(R.string.downloading_wait_wifi));
+            String wlanHint = com.evmerel.theme.utils.CommonUtils2.checkWlanString(getString(R.string.downloading_wait_wifi));
             final ThemeItem wallpaper = getCurPaper();
             int pos = mViewPager.getCurrentItem();
             if (text.contains(getString(R.string.wallpaper_view))) {
@@ -2670,7 +2660,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     handleContinueDownload();
                 } else {
                     if (!mDialogManager.showMobileDialog(
-                            ThemeDialogManager.MOBILE_DIALOG_KEY, null, true, wallpaper.getCategory())) {
+                            ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, wallpaper.getCategory())) {
                         handleContinueDownload();
                     }
                 }
@@ -2716,7 +2706,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     downloadWallpaper();
                 } else {
                     if (!mDialogManager.showMobileDialog(
-                            ThemeDialogManager.MOBILE_DIALOG_KEY, null, true, wallpaper.getCategory())) {
+                            ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, wallpaper.getCategory())) {
                         downloadWallpaper();
                     }
                 }
@@ -2778,7 +2768,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LaunchFlagUtils.addCancelBreakFlag(getIntent(), false);
+        PadUtils.addCancelBreakFlag(getIntent(), false);
         super.onCreate(savedInstanceState);
         ThemeUtils.setWindowToP3Mode(getWindow());
         // Full-screen state is restored before initViews, which hides the operator area when it is
@@ -2806,7 +2796,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         initViews();
         // Starts the detail load and the first exposure baseline for the launch page.
         startLoadOnlineInfoFirstTime();
-        DataCollectionUtils.getInstance().collectData("101412", 9);
+        DataCollectionUtils.getInstance(this).collectData("101412", 9);
         EventBus.getDefault().register(this);
     }
 
@@ -3027,13 +3017,13 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                             .skipMemoryCache(false)
                             .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, b5.i_2<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                                     ThemeLog.debug(TAG, "onLoadFailed, exception is " + (e != null ? e.getMessage() : null));
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, b5.i_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     // The thumbnail alone is enough to hide the loading view.
                                     mLoadingView.setVisibility(View.GONE);
                                     return false;
@@ -3044,7 +3034,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     .listener(new RequestListener<Bitmap>() {
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, b5.i_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             imageLoadingComplete(url);
                             if (mScreenWidth == 0) {
                                 mScreenWidth = Display.screenWidth();
@@ -3064,17 +3054,17 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, b5.i_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                     })
                     .diskCacheStrategy(strategy)
                     .skipMemoryCache(false)
-                    .into(new b5.g_2<Bitmap>(){
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(){
 
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable c5.f_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             ThemeLog.debug(TAG, "onResourceReady: ");
                             previewItem.setImageBitmap(resource);
                             previewItem.move(0);

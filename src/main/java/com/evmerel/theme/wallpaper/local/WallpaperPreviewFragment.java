@@ -40,7 +40,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.a_2;
 
-import app.intent.ResourceAdapter;
+import imageload.PadImageUtils;
 
 import app.wallpaper.PreviewHideUpdateListener;
 import app.wallpaper.PreviewMenuClickListener;
@@ -81,7 +81,7 @@ import app.eventbus.EventBusHelper;
 
 import text2.ConcatUtils;
 
-import transition.FadeTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import wallpaper3.WallpaperCache;
 
@@ -276,7 +276,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         if (newConfig.orientation != lastOrientation) {
             if (fullScreenLayout != null && fullScreenLayout.getVisibility() == View.VISIBLE
                     && fullScreenImage != null) {
-                ResourceAdapter.updateAdaptedDeskWallpaperScreenImage(hostContext, fullScreenImage);
+                PadImageUtils.updateAdaptedDeskWallpaperScreenImage(hostContext, fullScreenImage);
             }
             lastOrientation = newConfig.orientation;
         }
@@ -784,20 +784,20 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             fullScreenImage.setLayoutParams(fullParam);
             fullScreenLayout.addView(fullScreenImage);
 
-            // Phones load the image file at WallpaperFullScreenFragment.wallpaperPath with a 100
+            // Phones load the image file at WallpaperFullScreenFragment.WALLPAPER_PATH with a 100
             // ms crossfade. Pads use the adapted desk wallpaper image, which
             // onConfigurationChanged refreshes on rotation.
             if (!DeviceInfo2.getInstance().isPad()) {
                 final String wallpaperUri = ImageDownloader.Scheme
-                        .FILE.wrap(WallpaperFullScreenFragment.wallpaperPath);
+                        .FILE.wrap(WallpaperFullScreenFragment.WALLPAPER_PATH);
                 Glide
                         .with(hostContext).load(wallpaperUri)
-                        .transition(FadeTransitions.crossFade(100))
+                        .transition(DrawableTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(false)
                         .into(fullScreenImage);
             } else {
-                ResourceAdapter.updateAdaptedDeskWallpaperScreenImage(hostContext, fullScreenImage);
+                PadImageUtils.updateAdaptedDeskWallpaperScreenImage(hostContext, fullScreenImage);
             }
         }
         viewCreated = true;

@@ -88,13 +88,10 @@ public class PaperUtils {
         // Internal and external folders are made in separate try blocks, so a failure on one
         // volume does not stop the other.
         try{
-            file = new File(mInstance.getInternalCoveCachePath());
+            file = new File(mInstance.getThumbCachePath(9));
             file.mkdirs();
 
-            file = new File(mInstance.getInternalThumbCachePath());
-            file.mkdirs();
-
-            file = new File(mInstance.getInternalPreviewCachePath());
+            file = new File(mInstance.getPreviewCachePath(9));
             file.mkdirs();
 
             file = new File(mInstance.getInternalWallSrcPath());
@@ -105,16 +102,7 @@ public class PaperUtils {
 
         // Create storage Directory
         try{
-            file = new File(mInstance.getExternalCoveCachePath());
-            file.mkdirs();
-
-            file = new File(mInstance.getExternalThumbCachePath());
-            file.mkdirs();
-
-            file = new File(mInstance.getExternalPreviewCachePath());
-            file.mkdirs();
-
-            file = new File(mInstance.getExternalWallSrcPath());
+            file = new File(mInstance.getOldOrExternalWallSrcPath(null));
             file.mkdirs();
         }catch(Exception e1){
         }
@@ -140,11 +128,11 @@ public class PaperUtils {
     }
 
     public static String getLockApplyFlag(Context context) {
-        return SharedPreferenceUtil.getString(context, LOCK_APPLYED_ID);
+        return SharedPreferenceUtil.getString(context, LOCK_APPLYED_ID, "");
     }
 
     public static String getWallApplyFlag(Context context) {
-        return SharedPreferenceUtil.getString(context, WALL_APPLYED_ID);
+        return SharedPreferenceUtil.getString(context, WALL_APPLYED_ID, "");
     }
 
     /**
@@ -712,7 +700,7 @@ public class PaperUtils {
                         downloadFinished = true;
                     } else {
                         // External storage
-                        folderPath = mInstance.getExternalWallSrcPath();
+                        folderPath = mInstance.getOldOrExternalWallSrcPath(null);
                         if (folderPath != null && !folderPath.equals("")) {
                             mFile = new File(folderPath + mUid + ".jpg");
                             if (mFile.exists()) {
@@ -888,7 +876,7 @@ public class PaperUtils {
                     // which end with one.
                     String parentPath = file.getParent() + File.separator;
                     String wallDirInternal = StorageManagerWrapper.getInstance(context).getInternalWallSrcPath();
-                    String wallDirExternal = StorageManagerWrapper.getInstance(context).getExternalWallSrcPath();
+                    String wallDirExternal = StorageManagerWrapper.getInstance(context).getOldOrExternalWallSrcPath(null);
                     if(parentPath.equals(wallDirInternal) || parentPath.equals(wallDirExternal)){
                         // A file directly inside either wallpaper directory is reported by its id.
                         // For example, "123-45.jpg" gives "123-45". Any other stored value is
@@ -914,7 +902,7 @@ public class PaperUtils {
                     if (file != null && file.exists()) {
                         String parentPath = file.getParent() + File.separator;
                         String wallDirInternal = StorageManagerWrapper.getInstance(context).getInternalWallSrcPath();
-                        String wallDirExternal = StorageManagerWrapper.getInstance(context).getExternalWallSrcPath();
+                        String wallDirExternal = StorageManagerWrapper.getInstance(context).getOldOrExternalWallSrcPath(null);
                         if(parentPath.equals(wallDirInternal) || parentPath.equals(wallDirExternal)){
                             mCurLockWallpaper = file.getName().replace(".jpg", "");
                         }
@@ -997,7 +985,7 @@ public class PaperUtils {
          }
          // get the files from the external storage path
          if (!mInstance.getExternalVolumePath().equals("") && mInstance.isExternalStorageMounted()) {
-              path = mInstance.getExternalWallSrcPath();
+              path = mInstance.getOldOrExternalWallSrcPath(null);
               File externalDir = new File(path);
               // listFiles returns null when the folder does not exist. That case is skipped.
               File[] externalfiles = externalDir.listFiles();

@@ -83,7 +83,7 @@ import com.evmerel.theme.utils.ThemeStateListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.ResListReceiverHolder;
-import wallpaper.ApplyMenuItemClickListener;
+import com.evmerel.theme.utils.FlingHelper;
 import com.evmerel.theme.utils.LocalItemListener;
 import com.evmerel.theme.utils.ResListRefreshTask;
 import com.evmerel.theme.utils.ResListUtils;
@@ -176,7 +176,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
      */
     public boolean loadingLocal = false;
     public boolean pendingReload = false;
-    public ApplyMenuItemClickListener listCounter;
+    public FlingHelper listCounter;
     public SwitchTaskRunnable pageLoader;
     public ImageView memberEntranceImage;
     public LinearLayout memberEntranceBackground;

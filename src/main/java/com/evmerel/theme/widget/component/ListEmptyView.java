@@ -373,7 +373,7 @@ public class ListEmptyView extends RelativeLayout implements View.OnClickListene
      * On pads this does nothing; adjustPad handles their layout instead. The content is kept
      * INVISIBLE until its margin is applied, so it never flashes at the old position.
      */
-    private static void setEmptyLayoutCenterInScreen(ViewGroup emptyLayoutContent,boolean isDelay) {
+    public static void setEmptyLayoutCenterInScreen(ViewGroup emptyLayoutContent,boolean isDelay) {
         if(DeviceInfo2.getInstance().isPad()){
             return;
         }

@@ -97,6 +97,27 @@ public class NewPageRecyelerViewHelper {
     }
 
     /**
+     * Spans one item takes at the small, medium and large grid breakpoints. The total span count
+     * passed in already fits the breakpoint and the resource type, so each share follows the item's
+     * per-row count as in getRecyclerViewSpanCount.
+     */
+    public static int getSmallOpRecyclerViewSpanCount(int viewType, int spanCount, int resType) {
+        return getRecyclerViewSpanCount(viewType, spanCount);
+    }
+
+    public static int getMediumOpRecyclerViewSpanCount(int viewType, int spanCount, int resType) {
+        return getRecyclerViewSpanCount(viewType, spanCount);
+    }
+
+    public static int getMediumOpRecyclerViewSpanCount(int viewType, int spanCount, int resType, boolean isFromSetting) {
+        return getMediumOpRecyclerViewSpanCount(viewType, spanCount, resType);
+    }
+
+    public static int getLargeOpRecyclerViewSpanCount(int viewType, int spanCount, int resType) {
+        return getRecyclerViewSpanCount(viewType, spanCount);
+    }
+
+    /**
      * Returns 0 for a null item. Where the switch leaves 0, the fallback after it picks a type
      * from the ThemeItem. Type 12 items are cast to GridComponentVo without a check, so they must
      * be that class.

@@ -85,7 +85,6 @@ import java.math.BigDecimal;
 
 import app.wallpaper.video.LiveWallpaperHelper;
 
-import lombok.SneakyThrows;
 
 import app.price.MathUtils;
 
@@ -324,9 +323,8 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      * gradient fill when shouldAdaptBlur() holds.
      */
     public void adaptBlur(int cornerRadio, View view) {
-        androidx.compose.material3.pulltorefresh.a state = new androidx.compose.material3.pulltorefresh.a(cornerRadio);
         BlurConfig config = new BlurConfig();
-        config.cornerConfig = state;
+        config.cornerRadii = new float[]{cornerRadio, cornerRadio, cornerRadio, cornerRadio, cornerRadio, cornerRadio, cornerRadio, cornerRadio};
         VBlurUtils.setBlurEffect(view, 11, config, false, true, false, false, false, new SwitchDelegate(0));
     }
 
@@ -1870,10 +1868,8 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
 
     /**
      * Binds the progress button to a grid rule built from widths of 264, 310 and 388 dp, named
-     * small, middle and big screen. SneakyThrows rethrows checked exceptions without declaring
-     * them.
+     * small, middle and big screen.
      */
-    @SneakyThrows
     public void adjustDownloadProgressBtnWidth() {
         int smallScreenProgressBtnWidth = DensityUtil.dp2px(264);
         int middleScreenProgressBtnWidth = DensityUtil.dp2px(DOWNLOAD_PROGRESS_BUTTON);

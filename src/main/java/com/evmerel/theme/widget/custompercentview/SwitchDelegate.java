@@ -26,12 +26,10 @@ import java.util.function.BiPredicate;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.io.function.IOFunction;
-import org.apache.commons.io.function.IOQuadFunction;
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.IOTriFunction;
 
 // Shared callback; the selector picks which operation each instance performs.
-public final class SwitchDelegate implements BlurSuccessListener, TextInputLayout.LengthCounter, AnimationEndListener, AnimationStartListener, IOFunction, IOSupplier, IOQuadFunction, IOTriFunction {
+public final class SwitchDelegate implements BlurSuccessListener, TextInputLayout.LengthCounter, AnimationEndListener, AnimationStartListener, IOFunction, IOSupplier {
     public final int selector;
 
     /**
@@ -67,7 +65,6 @@ public final class SwitchDelegate implements BlurSuccessListener, TextInputLayou
      * Each selector expects its own argument types. The trailing option or attribute array is
      * passed directly as the varargs array. Any selector not listed writes p2 as lines to p1.
      */
-    @Override
     public final Object apply(final Object p1, final Object p2, final Object p3) throws IOException {
         switch (selector) {
             case 11:
@@ -100,7 +97,6 @@ public final class SwitchDelegate implements BlurSuccessListener, TextInputLayou
      * value is cast to Path before the switch, so every selector, the default included, needs a
      * Path first. Selectors not listed here run Files.find.
      */
-    @Override
     public Object apply(Object value, Object value2, Object value3, Object value4) throws IOException {
         final int selector = this.selector;
         final Path path = (Path) value;
@@ -144,12 +140,12 @@ public final class SwitchDelegate implements BlurSuccessListener, TextInputLayou
 
     @Override
     public final Object get() {
-        return IOUtils.a();
+        return IOUtils.byteArray();
     }
 
     @Override
     public final int countLength(final Editable editable) {
-        return TextInputLayout.a(editable);
+        return editable != null ? editable.length() : 0;
     }
 
     @Override

@@ -62,8 +62,8 @@ public final class ViewAnimationUpdateListener implements ValueAnimator.Animator
                 final LinearGradient flowingLightGradient = new LinearGradient(n2, n2, n3, n4, array, array2, Shader.TileMode.CLAMP);
                 // The field and the paint shader are both updated before invalidate, so the next
                 // draw uses this frame's band.
-                mantleView2.flowingLightGradient = flowingLightGradient;
-                mantleView2.flowingLightPaint.setShader((Shader) flowingLightGradient);
+                mantleView2.setFlowingLightGradient(flowingLightGradient);
+                mantleView2.getFlowingLightPaint().setShader((Shader) flowingLightGradient);
                 mantleView2.invalidate();
                 break;
             }

@@ -38,7 +38,6 @@ import com.torviria.core.utils.VNightModeUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
 import com.torviria.widget.sheet.BottomSheetDialog;
-import com.torviria.widget.vclickdrawable.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +96,6 @@ public class VSheetListDialog {
         if (mNavBarManager.getNavBarOn()) {
             // 在原有底部padding上加上导航栏/手势条高度
             int bottomPadding = mRecyclerView.getPaddingBottom() + adjustBottomButtonDistance();
-            boolean drawableFlag = h_2.a;
             if (mRecyclerView != null) {
                 mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(), mRecyclerView.getPaddingTop(),
                         mRecyclerView.getPaddingRight(), bottomPadding);
@@ -199,7 +197,7 @@ public class VSheetListDialog {
                 ThemeLog.d(TAG, "show, focus dialog window");
                 ThemeDialogManager.focusNotAle(window);
 
-                if (bottomSheetBehavior.g()) {
+                if (bottomSheetBehavior.edgeToEdgeEnabled) {
                     // 详情页，navBar颜色用黑色
                     if (RouteNavigator.isInstance(ContextUtils2.findActivity(mContext),
                             "/BizCuteUI/CuteResPreview")) {

@@ -202,6 +202,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
   public TabConfigurationStrategy tabConfigurationStrategy;
 
   public boolean springEffectDisabled = false;
+  // true while the paired pager is being dragged by the user
+  public boolean pageDragging;
   public int defaultHeight = 48;
   /**
    * Values 10 and 11 switch on variant-specific hover, scroll range, text offset and auto mode

@@ -121,7 +121,7 @@ public class Banners<T, BA extends BannerAdapter> extends FrameLayout implements
     public final MessageDispatcher handler = new MessageDispatcher(this, Looper.getMainLooper(), 10);
     public final Context appContext;
     public final ViewRefreshRunnable autoLoopRunnable;
-    public com.vivo.nsr.core.k_2 sizeRunnable;
+    public Runnable sizeRunnable;
     public final GridDelegate gridContainer;
 
     @Override
@@ -259,7 +259,7 @@ public class Banners<T, BA extends BannerAdapter> extends FrameLayout implements
         }
         initRecyclerView();
         if (sizeRunnable == null) {
-            sizeRunnable = new com.vivo.nsr.core.k_2(1, this, this);
+            sizeRunnable = () -> initBannerSize(this);
         }
         // Remove before posting so only one size runnable is ever queued for this view.
         removeCallbacks(sizeRunnable);

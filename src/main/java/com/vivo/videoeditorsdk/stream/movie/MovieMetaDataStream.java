@@ -182,7 +182,7 @@ public class MovieMetaDataStream extends DataBlock {
         }
 
         @Override // com.vivo.videoeditorsdk.base.DataBlock.BlockDataReflector
-        public Object deserializeObject(DataBlock block, DataInputStream dis, DataBlock.DataItem item) throws IOException {
+        public Object deserializeObject(DataBlock block, DataInputStream dis, DataBlock.DataItem item) {
             // Object values of custom item types are decoded only by the extern reflector. Without
             // one the value is null.
             if (MovieMetaDataStream.mExternReflector != null) {
@@ -192,7 +192,7 @@ public class MovieMetaDataStream extends DataBlock {
         }
 
         @Override // com.vivo.videoeditorsdk.base.DataBlock.BlockDataReflector
-        public int serializeObject(DataBlock block, DataOutputStream dos, DataBlock.DataItem item, Object obj) throws IOException {
+        public int serializeObject(DataBlock block, DataOutputStream dos, DataBlock.DataItem item, Object obj) {
             if (MovieMetaDataStream.mExternReflector != null) {
                 return MovieMetaDataStream.mExternReflector.serializeObject(block, dos, item, obj);
             }
@@ -209,6 +209,30 @@ public class MovieMetaDataStream extends DataBlock {
         }
 
         @Override // com.vivo.videoeditorsdk.base.DataBlock.BlockDataReflector
+        public DataBlock.DataItem[] getDeserializeScheme(int tag) {
+            return getScheme(tag);
+        }
+
+        @Override // com.vivo.videoeditorsdk.base.DataBlock.BlockDataReflector
+        public int deserializeStart(DataBlock top) {
+            return 0;
+        }
+
+        @Override // com.vivo.videoeditorsdk.base.DataBlock.BlockDataReflector
+        public int deserializeComplete(DataBlock top) {
+            return deserializedBlock(top);
+        }
+
+        @Override // com.vivo.videoeditorsdk.base.DataBlock.BlockDataReflector
+        public int serializeStart(DataBlock top) {
+            return 0;
+        }
+
+        @Override // com.vivo.videoeditorsdk.base.DataBlock.BlockDataReflector
+        public int serializeComplete(DataBlock top) {
+            return 0;
+        }
+
         public int deserializedBlock(DataBlock block) {
             // The listener is optional, and both callbacks report 0 when none is set.
             if (MovieMetaDataStream.this.mDeserializeListener != null) {
@@ -956,7 +980,7 @@ public class MovieMetaDataStream extends DataBlock {
     }
 
     @Override // com.vivo.videoeditorsdk.base.DataBlock
-    public int serialize(DataOutputStream dos) throws Exception {
+    public int serialize(DataOutputStream dos) throws IOException {
         return super.serialize(dos);
     }
 

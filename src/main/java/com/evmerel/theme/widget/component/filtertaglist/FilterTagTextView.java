@@ -22,6 +22,9 @@ import app.dalletec.ThemeIconUtils2;
  */
 public class FilterTagTextView extends AppCompatRadioButton implements ThemeIconUtils2.ThemeIconCallback {
 
+	/** Set for tags built into a tab layout. */
+	private boolean mIsCustomType;
+
 	public FilterTagTextView(Context context) {
 		this(context, null);
 	}
@@ -96,6 +99,10 @@ public class FilterTagTextView extends AppCompatRadioButton implements ThemeIcon
 	public void setSystemColorRom13AndLess(float currentValue) {
 		// currentValue is not used; these ROMs get the fixed resource color lists.
 		setViewDefaultColor();
+	}
+
+	public void setCustomType(boolean isCustomType) {
+		mIsCustomType = isCustomType;
 	}
 
 	/**

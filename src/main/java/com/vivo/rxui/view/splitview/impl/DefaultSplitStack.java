@@ -11,7 +11,7 @@ import com.vivo.rxui.view.base.BaseView;
 import java.util.ArrayList;
 import java.util.List;
 
-import algo.AlgoRequestDispatcher;
+import split.SplitCallback;
 import app.lorrabex.RxuiLog;
 import app.tabs.anim.DelayedTask;
 
@@ -216,7 +216,7 @@ public final class DefaultSplitStack extends BaseSplitStack {
                                 updateContentFragment(fragment, false);
                                 if (callbacks.size() > 0) {
                                     for (int i = 0; i < callbacks.size(); i++) {
-                                        AlgoRequestDispatcher.dispatch(callbacks.get(i));
+                                        ((SplitCallback) callbacks.get(i)).onComplete();
                                     }
                                 }
                             }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.lorrabex.RxuiLog;
 import app.tabs.anim.DelayedTask;
-import app.format.TextHelper;
+import split.SplitCallback;
 
 /**
  * popRunnable is posted on a main-looper handler, so a delayed pop always runs on the UI thread.
@@ -162,7 +162,7 @@ public final class SupportSplitStack extends BaseSplitStack {
 
                             if (callbacks.size() > 0) {
                                 for (int i = 0; i < callbacks.size(); i++) {
-                                    TextHelper.notifyStackEntry(callbacks.get(i));
+                                    ((SplitCallback) callbacks.get(i)).onComplete();
                                 }
                             }
                         }
