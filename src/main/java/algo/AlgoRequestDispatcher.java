@@ -11,7 +11,7 @@ import com.vivo.vivo3rdalgoservice.datastruct.VImageIPC;
 import com.vivo.vivo3rdalgoservice.datastruct.VRequest;
 import com.vivo.vivo3rdalgoservice.datastruct.VResult;
 
-import ipc.AlgoServiceProxy;
+import cytalor.ipc.CytaLorProxy;
 
 import java.lang.reflect.Field;
 
@@ -20,7 +20,6 @@ import keys.AlgoKeys;
 import logging.AlgoLogger;
 import logging.LogTag;
 
-import processing.AlgoProcessState;
 
 import vdata.AlgoData;
 import vdata.ImageBundleData;
@@ -40,6 +39,9 @@ public final class AlgoRequestDispatcher {
     public static int processingNum = 0;
 
     public static final Object processingLock = new Object();
+
+    /** The result code of a frame the service finished processing; only those end a count. */
+    public static final int trackedResult = 0;
 
     // ── fields ────────────────────────────────────────────────────────────────
 
@@ -75,25 +77,25 @@ public final class AlgoRequestDispatcher {
                         for (String tag : streamTags) {
                             // Only process results from the light stream.
                             if ("lightstream".compareTo(tag) == 0) {
-                                synchronized (AlgoProcessState.processingLock) {
+                                synchronized (processingLock) {
                                     // String.compareTo throws NullPointerException on a null
                                     // argument, so light-stream results need a non-null extra.
                                     boolean shouldReset = "stopProcess".compareTo(result.extra) == 0;
                                     if (shouldReset) {
-                                        AlgoProcessState.processingNum = 0;
+                                        processingNum = 0;
                                     } else {
-                                        int current = AlgoProcessState.processingNum;
+                                        int current = processingNum;
                                         // Decrements only when the count is positive and the
                                         // result code matches trackedResult, so the count never
                                         // goes below 0.
-                                        if (current > 0 && requestId == AlgoProcessState.trackedResult) {
+                                        if (current > 0 && requestId == trackedResult) {
                                             current--;
-                                            AlgoProcessState.processingNum = current;
+                                            processingNum = current;
                                         }
                                     }
                                 }
-                                AlgoLogger.info(AlgoProcessState.logTag, "result callback, processing num "
-                                        + AlgoProcessState.processingNum
+                                AlgoLogger.info(log, "result callback, processing num "
+                                        + processingNum
                                         + " requestId:" + photoProcessId + "result:" + requestId);
                                 // Stops at the first light-stream tag so one result adjusts the
                                 // count at most once.
@@ -102,11 +104,11 @@ public final class AlgoRequestDispatcher {
                         }
                     }
                 } else {
-                    AlgoLogger.warn(AlgoProcessState.logTag, "onResultCallback ERROR, requestId=" + photoProcessId);
+                    AlgoLogger.warn(log, "onResultCallback ERROR, requestId=" + photoProcessId);
                 }
             }
         } else {
-            AlgoLogger.warn(AlgoProcessState.logTag, "onResultCallback ERROR, not VImageData, requestId=" + result);
+            AlgoLogger.warn(log, "onResultCallback ERROR, not VImageData, requestId=" + result);
         }
     }
 
@@ -170,9 +172,9 @@ public final class AlgoRequestDispatcher {
         // Stamp the client id into the request's private field.
         long currentClientId = AlgoServiceClient.INSTANCE.connectTime;
         try {
-            // Writes connectTime into the declared field "v". If the lookup or the write fails,
+            // Writes connectTime into the declared field "clientId". If the lookup or the write fails,
             // the request is still sent and only a warning is logged.
-            Field mClientIdField = VRequest.class.getDeclaredField("v");
+            Field mClientIdField = VRequest.class.getDeclaredField("clientId");
             mClientIdField.setAccessible(true);
             mClientIdField.set(request, currentClientId);
         } catch (NoSuchFieldException e) {
@@ -242,7 +244,7 @@ public final class AlgoRequestDispatcher {
         if ("process".equals(request.cmdType)) {
             // ── 4. Frame dropping — only reaches here for "process" ────────────────
             ProcessRequestCallback processCb = (ProcessRequestCallback) callback;
-            LogTag dropLog = AlgoProcessState.logTag;
+            LogTag dropLog = log;
 
             boolean dropped = false;
             ImageBundleData imgData = (ImageBundleData) request.callbackAdapter;
@@ -271,15 +273,15 @@ public final class AlgoRequestDispatcher {
                                 // Requests with more than two images are sent without being
                                 // counted.
                                 if (imgData.images.length <= 2) {
-                                    synchronized (AlgoProcessState.processingLock) {
-                                        int newNum = AlgoProcessState.processingNum + 1;
-                                        AlgoProcessState.processingNum = newNum;
+                                    synchronized (processingLock) {
+                                        int newNum = processingNum + 1;
+                                        processingNum = newNum;
                                         AlgoLogger.info(dropLog, "drop frame, processing num " + newNum
                                                 + " holdBufNum " + holdBufNum + " holdBufObj " + streamerObj);
                                         // The count is raised before this comparison. With
                                         // holdBufNum 35, the 36th in-flight frame is the first one
                                         // dropped.
-                                        if (AlgoProcessState.processingNum > holdBufNum) {
+                                        if (processingNum > holdBufNum) {
                                             dropped = true;
                                             // Flag the capture result as dropped.
                                             compositions[0].putValue(Boolean.TRUE,
@@ -311,11 +313,11 @@ public final class AlgoRequestDispatcher {
                                             }
 
                                             // Undo the increment since this frame won't be processed.
-                                            int remaining = AlgoProcessState.processingNum;
+                                            int remaining = processingNum;
                                             // Together with the earlier increment, a dropped frame
                                             // leaves processingNum where it was.
                                             if (remaining > 0) {
-                                                AlgoProcessState.processingNum = remaining - 1;
+                                                processingNum = remaining - 1;
                                             }
                                         }
                                     }
@@ -330,7 +332,7 @@ public final class AlgoRequestDispatcher {
             // A dropped frame is never sent, and dispatch returns null for it.
             if (!dropped) {
                 try {
-                    AlgoServiceProxy algoProxy = (AlgoServiceProxy) AlgoServiceClient.INSTANCE.algoService;
+                    CytaLorProxy algoProxy = (CytaLorProxy) AlgoServiceClient.INSTANCE.algoService;
                     if (request.enabled) {
                         algoProxy.sendRequestAsync(callback, request);
                         // Movie portrait requests keep their shared memory.
@@ -377,7 +379,7 @@ public final class AlgoRequestDispatcher {
         } else {
             // ── Non-process commands: plain dispatch ──
             try {
-                AlgoServiceProxy algoProxy = (AlgoServiceProxy) AlgoServiceClient.INSTANCE.algoService;
+                CytaLorProxy algoProxy = (CytaLorProxy) AlgoServiceClient.INSTANCE.algoService;
                 if (request.enabled) {
                     // Unlike process requests, no shared memory is closed after an async send
                     // here.
@@ -426,7 +428,7 @@ public final class AlgoRequestDispatcher {
         createReq.enabled = false;
         createReq.captureResult = null;
         // dispatch writes connectTime, read at send time, into this same field again.
-        createReq.v = currentClientId;
+        createReq.clientId = currentClientId;
         createReq.instIdx = currentInstIdx;
         createReq.cmdType = "create";
         createReq.assignRequestId();

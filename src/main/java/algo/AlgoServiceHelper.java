@@ -15,7 +15,7 @@ import com.vivo.vivo3rdalgoservice.callback.ServiceCallback;
 import java.util.ArrayList;
 
 import cytalor.ipc.AlgoServiceBinder;
-import ipc.AlgoServiceProxy;
+import cytalor.ipc.CytaLorProxy;
 import kn.AlgoInfo;
 import logging.AlgoLogger;
 import logging.LogTag;
@@ -277,7 +277,7 @@ public final class AlgoServiceHelper {
         if (service != null) {
             try {
                 long clientId = client.clientId;
-                ((AlgoServiceProxy) service).unregister(clientId);
+                ((CytaLorProxy) service).unregister(clientId);
             } catch (RemoteException e) {
                 AlgoLogger.warn(clientLogger, "unbindServiceInstantly unregister failed, " + e.getMessage());
             }

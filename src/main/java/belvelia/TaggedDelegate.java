@@ -47,7 +47,7 @@ import plugin.PluginController;
 import plugin.framework.PluginOpenHelper;
 import plugin.framework.SupportTransactionHelper;
 import request.BaseRequest;
-import result.callback.ResultCallback;
+import app.callback2.ResultCallback;
 import sdk.init.TalviNia;
 import shader.effect.ShaderUniforms;
 import style.StyleEntry;

@@ -13,7 +13,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.StreamUtils;
+import com.evmerel.theme.utils.CloseUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class BrowsingHistoryManager {
                     ThemeLog.i("BrowsingHistoryDatabaseUtils", "insertHistory: " + e.getMessage());
                 } finally {
                     if (db != null) {
-                        StreamUtils.closeSilently(db);
+                        CloseUtils.closeSilently(db);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class BrowsingHistoryManager {
         Cursor cursor = db.rawQuery("select * from browsing_history where resId= ?", new String[] {resId});
         boolean querySize = cursor.moveToNext();
         ThemeLog.i("BrowsingHistoryDatabaseUtils", "querySize: " + querySize);
-        StreamUtils.closeSilently(cursor);
+        CloseUtils.closeSilently(cursor);
         return querySize;
 
     }
@@ -124,7 +124,7 @@ public class BrowsingHistoryManager {
         Cursor cursor = db.rawQuery("select * from browsing_history", new String[0]);
         int count = cursor.getCount();
         ThemeLog.i("BrowsingHistoryDatabaseUtils", "querySize: " + count);
-        StreamUtils.closeSilently(cursor);
+        CloseUtils.closeSilently(cursor);
         return count;
     }
 
@@ -162,8 +162,8 @@ public class BrowsingHistoryManager {
                 themeItem.setResId(resId);
                 themeItem.setCategory(category);
                 themeItem.setName(name);
-                themeItem.setPrePrice(prePrice);
-                themeItem.setPrice(price);
+                themeItem.setPrePrice(String.valueOf(prePrice));
+                themeItem.setPrice(String.valueOf(price));
                 themeItem.setThumbnail(thumbPath);
 
                 // Rows dated after now are skipped.
@@ -196,12 +196,12 @@ public class BrowsingHistoryManager {
                     themeItemList.add(themeItem);
                 }
             }
-            StreamUtils.closeSilently(cursor);
+            CloseUtils.closeSilently(cursor);
         } catch (Exception e) {
             ThemeLog.i("BrowsingHistoryDatabaseUtils", "queryHistoryData: " + e.getMessage());
         } finally {
             if (db != null) {
-                StreamUtils.closeSilently(db);
+                CloseUtils.closeSilently(db);
             }
         }
         return historyMap;
@@ -224,7 +224,7 @@ public class BrowsingHistoryManager {
             ThemeLog.i("BrowsingHistoryDatabaseUtils", "deleteSingleHistory: " + e.getMessage());
         } finally {
             if (db != null) {
-                StreamUtils.closeSilently(db);
+                CloseUtils.closeSilently(db);
             }
         }
     }
@@ -252,7 +252,7 @@ public class BrowsingHistoryManager {
                     ThemeLog.i("BrowsingHistoryDatabaseUtils", "deleteMoreHistory: " + e.getMessage());
                 } finally {
                     if (db != null) {
-                        StreamUtils.closeSilently(db);
+                        CloseUtils.closeSilently(db);
                     }
                 }
             }

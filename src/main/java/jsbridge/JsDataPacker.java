@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.CommonParams;
+import paramutil.CommonParams;
 
 /**
  * 为H5/JS提供数据打包的接口

@@ -6,7 +6,7 @@ import android.util.ArrayMap;
 
 import androidx.profileinstaller.c_2;
 
-import boxcallback.ClientCallback;
+import app.log.ServiceConnectionAdapter;
 import app.wallpaper4.ComAidlServiceClient;
 import app.wallpaper.client.ServiceClient;
 import app.wallpaper.video.LiveWallpaperHelper;
@@ -48,8 +48,8 @@ public final class LiveWallpaperResProxy {
             if (!client.connected) {
                 client.context = app;
                 ComAidlServiceClient service = new ComAidlServiceClient();
-                service.bindState = 0;
-                service.callback = new ClientCallback(3, service);
+                service.mConnected = 0;
+                service.mConn = new ServiceConnectionAdapter(3, service);
                 service.mContext = app;
                 client.service = service;
                 client.connected = true;
@@ -157,7 +157,7 @@ public final class LiveWallpaperResProxy {
                 if (TextUtils.isEmpty(paraJson)) {
                     ThemeLog.d("LiveWallpaperBoxUtils", "step1 null");
                 } else {
-                    String remoteStr = boxHelper.service.callRemote("getPreinstallRes", paraJson);
+                    String remoteStr = boxHelper.service.call("getPreinstallRes", paraJson);
                     if (TextUtils.isEmpty(remoteStr)) {
                         ThemeLog.d("LiveWallpaperBoxUtils", "step2 null");
                     } else {
@@ -371,7 +371,7 @@ public final class LiveWallpaperResProxy {
             jso.put("wallpaperServiceName", serviceName);
             String paraJson = jso.toString();
             if (!TextUtils.isEmpty(paraJson) && boxHelper.service != null) {
-                String remoteMetaStr = boxHelper.service.callRemote("getServiceMetaData", paraJson);
+                String remoteMetaStr = boxHelper.service.call("getServiceMetaData", paraJson);
                 if (!TextUtils.isEmpty(remoteMetaStr)) {
                     ret = remoteMetaStr;
                 }

@@ -1,12 +1,23 @@
 package paramutil;
 
+import com.vivo.vcode.bean.ModuleInfo;
+import com.vivo.vcodeimpl.db.interf.VersionInfo;
+import com.vivo.vcodeimpl.net.PostEventDataDto;
 import com.vivo.vcodeimpl.net.RequestConfigDto;
 
 /**
  * Common parameters of the statistics SDK's requests. A plain stand-in: the stand-in request
- * DTO carries no common device or app fields, so there is nothing to fill.
+ * DTOs carry no common device or app fields, so there is nothing to fill, and a module's version
+ * info holds nothing.
  */
 public class CommonParams {
     public static void fillRequestConfig(RequestConfigDto requestConfig) {
+    }
+
+    public static VersionInfo getVersionInfo(String moduleId) {
+        return new VersionInfo();
+    }
+
+    public static void fillCommonParams(PostEventDataDto dto, ModuleInfo moduleInfo, VersionInfo versionInfo, java.util.List<String> params) {
     }
 }

@@ -92,9 +92,9 @@ public final class VisionClient implements IBinder.DeathRecipient {
                                 // The bitmap and field F go into the payload object. Everything
                                 // else goes into one JSON string.
                                 VisionInfo data1 = new VisionInfo();
-                                data1.r = 0;
-                                data1.t = scanRequest.E;
-                                data1.v = scanRequest.F;
+                                data1.type = 0;
+                                data1.bitmap = scanRequest.E;
+                                data1.bytes = scanRequest.F;
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("ver", 1);
                                 jsonObject.put("id", scanRequest.r);
@@ -124,7 +124,7 @@ public final class VisionClient implements IBinder.DeathRecipient {
                                 jsonObject.put("timeout", scanRequest.H);
                                 jsonObject.put("data", scanRequest.D);
                                 jsonObject.put("extras", scanRequest.C);
-                                data1.s = jsonObject.toString();
+                                data1.text = jsonObject.toString();
                                 // The payload carries the app key, so only the request id is logged
                                 CvLogger.debug("DataCovert", "covertReqData visionInfo.info built, id = " + scanRequest.r);
                                 visionInfo = data1;
@@ -184,11 +184,11 @@ public final class VisionClient implements IBinder.DeathRecipient {
                                 VisionInfoV2 data1 = new VisionInfoV2();
                                 // Same payload as above in the V2 layout. The first three fields
                                 // are fixed for every request.
-                                data1.s = false;
-                                data1.r = 2;
-                                data1.t = 614400;
-                                data1.w = scanRequest.E;
-                                data1.v = scanRequest.F;
+                                data1.shared = false;
+                                data1.type = 2;
+                                data1.size = 614400;
+                                data1.bitmap = scanRequest.E;
+                                data1.bytes = scanRequest.F;
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("ver", 1);
                                 jsonObject.put("id", scanRequest.r);
@@ -213,7 +213,7 @@ public final class VisionClient implements IBinder.DeathRecipient {
                                 jsonObject.put("timeout", scanRequest.H);
                                 jsonObject.put("data", scanRequest.D);
                                 jsonObject.put("extras", scanRequest.C);
-                                data1.u = jsonObject.toString();
+                                data1.text = jsonObject.toString();
                                 // The payload carries the app key, so only the request id is logged
                                 CvLogger.debug("DataCovert", "covertReqData visionInfo.info built, id = " + scanRequest.r);
                                 visionInfoV2 = data1;

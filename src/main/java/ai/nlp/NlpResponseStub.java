@@ -51,18 +51,18 @@ public abstract class NlpResponseStub extends Binder implements IInterface  {
                 NlpConnection connection = stub.connection;
                 // Looks up the callback by the serial sent with the request. For an unknown serial
                 // the result is dropped and only logged.
-                CallbackWrapper callback = (CallbackWrapper) connection.findCallback(serialResult);
+                CallbackWrapper callback = (CallbackWrapper) connection.takePending(serialResult);
                 if (callback != null) {
-                    ApiStat stat = callback.stat;
+                    ApiStat stat = callback.timing;
                     if (stat != null) {
                         // The stat is stopped before parsing, so parse time is not included.
-                        stat.stop();
+                        stat.markIpcEnd();
                     }
                     Object parsed = null;
                     // Only these checked exceptions are caught; a runtime exception from parse
                     // propagates out of onTransact.
                     try {
-                        parsed = connection.resultParser.parse(result);
+                        parsed = connection.stateHolder.decodeJson(result);
                     } catch (JSONException e) {
                         AiLog.error("onJsonResult JSONException " + e);
                     } catch (NoSuchMethodException e) {
@@ -91,12 +91,12 @@ public abstract class NlpResponseStub extends Binder implements IInterface  {
                 NlpResponseNewStub stub = (NlpResponseNewStub) this;
                 // Marks the connection ready before notifying, so woken threads already see the
                 // ready state.
-                stub.connection.markReady();
+                stub.connection.ready.set(true);
                 // notifyAll requires holding the monitor, otherwise it throws
                 // IllegalMonitorStateException.
-                synchronized (stub.connection.bindLock) {
+                synchronized (stub.connection.lock2) {
                     try {
-                        stub.connection.bindLock.notifyAll();
+                        stub.connection.lock2.notifyAll();
                     } catch (Exception e) {
                         AiLog.error("notify error ! " + e);
                     }
@@ -114,11 +114,11 @@ public abstract class NlpResponseStub extends Binder implements IInterface  {
                 }
                 // The serial comes after the bundle; this order must match the sender's.
                 int serialResult = data.readInt();
-                CallbackWrapper callback = (CallbackWrapper) ((NlpResponseNewStub) this).connection.findCallback(serialResult);
+                CallbackWrapper callback = (CallbackWrapper) ((NlpResponseNewStub) this).connection.takePending(serialResult);
                 if (callback != null) {
-                    ApiStat stat = callback.stat;
+                    ApiStat stat = callback.timing;
                     if (stat != null) {
-                        stat.stop();
+                        stat.markIpcEnd();
                     }
                     if (result == null) {
                         AiLog.info("offline response result is null");

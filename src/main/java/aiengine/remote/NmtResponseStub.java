@@ -33,7 +33,7 @@ public abstract class NmtResponseStub extends Binder implements INmtResponse {
             // connection.
             if (i == 2) {
                 parcel.enforceInterface("com.vivo.aiengine.remote.nmt.INmtResponse");
-                nmt.NmtResponseHandler c = (nmt.NmtResponseHandler) this;
+                nmt.service.NmtResponseStub c = (nmt.service.NmtResponseStub) this;
                 int requestId = AiServiceConnection2.DEFAULT_KIND;
                 AiServiceConnection2 aiConnection = c.remoteService;
                 aiConnection.onRemoteNotify();
@@ -51,7 +51,7 @@ public abstract class NmtResponseStub extends Binder implements INmtResponse {
             String responseJson = parcel.readString();
             int isOpenRiskDefense = parcel.readInt(); // 读取请求 ID (int)
 
-            nmt.NmtResponseHandler c = (nmt.NmtResponseHandler) this;
+            nmt.service.NmtResponseStub c = (nmt.service.NmtResponseStub) this;
             int requestId = AiServiceConnection2.DEFAULT_KIND;
 
             AiServiceConnection2 aiConnection = c.remoteService;

@@ -679,11 +679,12 @@ public abstract class c0_2 implements ThemeChangeListener, ResponseConverter {
         return i;
     }
 
-    public static void readSpLong(long j, String str) {
+    public static long readSpLong(long j, String str) {
         try {
-            getDaltetraPreferences().getLong(str, j);
+            return getDaltetraPreferences().getLong(str, j);
         } catch (Exception e) {
             AiLog.errorTagged("SPUtils", "readSp e: " + e);
+            return j;
         }
     }
 

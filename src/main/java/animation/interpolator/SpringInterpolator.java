@@ -122,7 +122,7 @@ public class SpringInterpolator implements Interpolator {
                         // Fraction of the distance covered; e.g. position 1050 toward 1000 gives
                         // 1.05 (overshoot). Only this branch updates value.
                         this.value = position / distance;
-                        LogHelper.appendAndLog(ConcatUtils.newBuilderWith("getInterpolation mValue="), this.value, "VPInterpolator2");
+                        LogHelper.logFloat(ConcatUtils.newBuilderWith("getInterpolation mValue="), this.value, "VPInterpolator2");
                         result = this.value;
                     }
                 }

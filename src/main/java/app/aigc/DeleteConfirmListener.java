@@ -8,19 +8,14 @@ import android.os.RemoteException;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.IxtaVoServiceManager;
-import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResDeleteManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.google.gson.Gson;
-import com.torviria.widget.selection.VCheckBox;
 
 /**
- * first, second and third change type with actionId. 0 takes a nullable ConfirmCallback, a
- * VCheckBox and an AIGenerateBean; any other value takes a ResDeleteManager, a Context and a
- * ThemeItem.
+ * first, second and third are a ResDeleteManager, a Context and a ThemeItem.
  */
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final int actionId;
@@ -38,21 +33,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int i7) {
         switch (this.actionId) {
-            case 0:
-                AIGenerateDialogHelper.ConfirmCallback confirmCallback = (AIGenerateDialogHelper.ConfirmCallback) this.first;
-                VCheckBox vCheckBox = (VCheckBox) this.second;
-                AIGenerateBean aIGenerateBean = (AIGenerateBean) this.third;
-                // The callback runs before the preference is stored and the click is reported.
-                if (confirmCallback != null) {
-                    confirmCallback.confirm(dialog);
-                }
-                // A checked box sets AIGeneratedNoSave, but an unchecked box never clears it.
-                if (vCheckBox.isChecked()) {
-                    MmkvUtils.putBooleanValue("AIGeneratedNoSave", true);
-                }
-                // button_name "1" marks this button, against "2" in MultiActionClickListener.
-                AIGCReportHelper.reportGenerateResultQuit(aIGenerateBean, "1", vCheckBox.isChecked() ? "1" : "2");
-                return;
             default:
                 ResDeleteManager resDeleteManager = (ResDeleteManager) this.first;
                 Context context = (Context) this.second;

@@ -8,9 +8,6 @@ import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.d_2;
-import androidx.appcompat.widget.t3_2;
-
 import com.vivo.rxui.view.sideview.AnimateCallBackState;
 import com.vivo.rxui.view.sideview.SideAnimatorUpdateListener;
 import com.vivo.rxui.view.splitview.impl.StatusBarSplitHolder;
@@ -83,7 +80,7 @@ public final class PageTransitionAnimator {
         }
         sideViewController = new AnimateCallBackState(onTransAnimEndListener,duration);
         valueAnimator.addUpdateListener(new SideAnimatorUpdateListener(mainViewTranslation, sideViewTranslation,1,this));
-        valueAnimator.addListener(new d_2(12,this));
+        valueAnimator.addListener(new PageTransitionListener(this));
         RxuiLog.logDebug("AnimateAdapter", "doValueAnimator start : " + mainViewTranslation + " end : " + sideViewTranslation + ",duration:" + duration);
         valueAnimator.start();
     }
@@ -109,8 +106,7 @@ public final class PageTransitionAnimator {
         }
         sideViewController = new AnimateCallBackState(modelContext,duration);
         animationSet = new URAnimationSet();
-        animationSet.addListener(new t3_2(this,mainViewContainer,
-                sideViewContainer,1));
+        animationSet.addListener(new PageTransitionListener(this));
 
         // 初始 或 结束值
         float mainOffsetStart;

@@ -57,10 +57,10 @@ public final class SoftKeyboardLayoutListener implements ViewTreeObserver.OnGlob
                 // Bottom space of keyboard height + 20 dp lets the last rows scroll above the
                 // keyboard. The scroll fix is posted so it runs after this layout.
                 activity.recyclerView.setPadding(activity.recyclerView.getPaddingLeft(), activity.recyclerView.getPaddingTop(), activity.recyclerView.getPaddingRight(), DensityUtil.dp2px(20.0f) + immHeight);
-                activity.scrollView.post(new ScrollAdjustRunnable(this, 0));
+                activity.scrollView.post(new PaddingRunnable(this, 0));
             } else if (activity.dataAdapter != null) {
                 activity.dataAdapter.setLastItemViewHeight(DensityUtil.dp2px(20.0f) + immHeight);
-                activity.scrollView.post(new ScrollAdjustRunnable(this, 1));
+                activity.scrollView.post(new PaddingRunnable(this, 1));
             }
             // Title views are hidden to free room while typing. On dismissal they are shown again,
             // the type title only when newEditableWidget is false.
@@ -91,10 +91,10 @@ public final class SoftKeyboardLayoutListener implements ViewTreeObserver.OnGlob
         }
         int height = activity.bottomPanel.getLayoutParams().height;
         // The panel animates only when its height actually changes: 200 ms with an ease-out curve,
-        // and each frame's value is applied by PanelHeightUpdateListener.
+        // and each frame's value is applied by AnimatedHeightListener.
         if (dimensionPixelSize != height) {
             ValueAnimator ofInt = ValueAnimator.ofInt(height, dimensionPixelSize);
-            ofInt.addUpdateListener(new PanelHeightUpdateListener(this));
+            ofInt.addUpdateListener(new AnimatedHeightListener(this));
             ofInt.setDuration(200L);
             ofInt.setInterpolator(new PathInterpolator(0.25f, 0.1f, 0.25f, 1.0f));
             ofInt.start();

@@ -10,7 +10,7 @@ import com.evmerel.theme.resmanager.R;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResourceTextUtils;
+import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -187,10 +187,10 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
         EditThemeSideslipVo localEditThemeSection = new EditThemeSideslipVo();
         // Position 1 on ROM 16, otherwise 0.
         localEditThemeSection.setPosition(OsVersionUtils.isSystemRom16Version() ? 1 : 0);
-        localEditThemeSection.setTitle(ResourceTextUtils.getString(R.string.edit_theme_local_title));
+        localEditThemeSection.setTitle(StringResUtils.getString(R.string.edit_theme_local_title));
         int description = NightPearlUtils.isSmartAodSupportedForScreen()
                 ? R.string.edit_theme_local_description_aod : R.string.edit_theme_local_description;
-        localEditThemeSection.setDescription(ResourceTextUtils.getString(description));
+        localEditThemeSection.setDescription(StringResUtils.getString(description));
         localEditThemeSection.setResList(resItem);
         localEditThemeSection.setType(10001);
         return localEditThemeSection;
@@ -199,7 +199,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
     public final EditThemeSideslipVo buildClassicStyleSection(List resItem) {
         EditThemeSideslipVo classicStyleSection = new EditThemeSideslipVo();
         classicStyleSection.setPosition(1);
-        classicStyleSection.setTitle(ResourceTextUtils.getString(R.string.style_classic));
+        classicStyleSection.setTitle(StringResUtils.getString(R.string.style_classic));
         // Clears the caller's list in place when `from` is 2 or 7, so the caller sees it emptied
         // too.
         if (from == 2 || from == 7) {
@@ -446,7 +446,7 @@ public final class GalleBexViewModel2 extends BaseListViewModel {
         if (DeviceTypeUtils.isOverseas()) {
             EditThemeSideslipVo unfoldThemeSection = new EditThemeSideslipVo();
             unfoldThemeSection.setPosition(1);
-            unfoldThemeSection.setTitle(ResourceTextUtils.getString(R.string.tab_feature));
+            unfoldThemeSection.setTitle(StringResUtils.getString(R.string.tab_feature));
             if (from == 2 || from == 7) {
                 localThemeList.clear();
             }

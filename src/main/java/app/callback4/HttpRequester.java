@@ -43,7 +43,7 @@ public final class HttpRequester {
     /**
      * Overwritten by sendRequest; every path checks it for null before calling back.
      */
-    public ResponseCallback callback;
+    public MessageListener callback;
 
     /**
      * Keys and values must be Strings. A null map is replaced with an empty one in sendRequest.
@@ -63,7 +63,7 @@ public final class HttpRequester {
      * network, 201 parameter encoding failed, 200 success, 210 HTTP 200 but decryption failed (raw
      * body passed), 205 other status or error, 208 I/O error in modes 4 and 5.
      */
-    public final void sendRequest(ResponseCallback responseListener, int timeout) {
+    public final void sendRequest(MessageListener responseListener, int timeout) {
         // Context must be non-null. A null active network gives 202 before any parameters are
         // read.
         NetworkInfo info = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -291,9 +291,9 @@ public final class HttpRequester {
                 stream.flush();
                 // The stream is closed here and again in the catch. Write failures are swallowed
                 // and the response is still read.
-                c0_2.z(stream);
+                c0_2.closeQuietly(stream);
             } catch (Throwable th) {
-                c0_2.z(stream);
+                c0_2.closeQuietly(stream);
             }
             // The first call sends the request and waits; the second returns the same cached code.
             connection.getResponseCode();
@@ -390,9 +390,9 @@ public final class HttpRequester {
                     dataOutputStream.write(encodedQuery.getBytes(Charset.forName("UTF-8")));
                 }
                 dataOutputStream.flush();
-                c0_2.z(dataOutputStream);
+                c0_2.closeQuietly(dataOutputStream);
             } catch (Throwable th) {
-                c0_2.z(dataOutputStream);
+                c0_2.closeQuietly(dataOutputStream);
             }
             httpURLConnection.getResponseCode();
             if (httpURLConnection.getResponseCode() != 200) {
@@ -498,9 +498,9 @@ public final class HttpRequester {
                     outputStream = httpURLConnection.getOutputStream();
                     outputStream.write(toJson.getBytes());
                     outputStream.flush();
-                    c0_2.z(outputStream);
+                    c0_2.closeQuietly(outputStream);
                 } catch (Throwable th) {
-                    c0_2.z(outputStream);
+                    c0_2.closeQuietly(outputStream);
                 }
             }
             httpURLConnection.getResponseCode();

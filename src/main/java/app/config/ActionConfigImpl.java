@@ -15,7 +15,7 @@ import app.util.CommUtils;
 import app.util.LogUtils2;
 import app.util.PointPrefs;
 import app.util.PointUtils;
-import util.SafeRunnable;
+import app.util.SafeRunnable2;
 
 import net.dorrenex.BaseRequest;
 import net.dorrenex.ResultParser;
@@ -79,7 +79,7 @@ public class ActionConfigImpl extends AbstractZipHeader {
                     // Cleared before posting, so a second foreground event before the request runs
                     // does not post another one.
                     pendingLoad = false;
-                    PointManager.Holder.INSTANCE.mainHandler.postDelayed(new SafeRunnable() {
+                    PointManager.Holder.INSTANCE.mainHandler.postDelayed(new SafeRunnable2() {
                         @Override
                         public void execute() {
                             requestRemoteConfig();
@@ -115,7 +115,7 @@ public class ActionConfigImpl extends AbstractZipHeader {
                     }
                     LogUtils2.info("ActionConfigImpl", "first action config request didn't success. detect network switch, retry request.");
                     retryCount++;
-                    PointManager.Holder.INSTANCE.mainHandler.postDelayed(new SafeRunnable() {
+                    PointManager.Holder.INSTANCE.mainHandler.postDelayed(new SafeRunnable2() {
                         @Override
                         public void execute() {
                             requestRemoteConfig();
@@ -136,7 +136,7 @@ public class ActionConfigImpl extends AbstractZipHeader {
     public void loadCachedConfig() {
         // Preferences are read on the work handler. Publishing to userInfo and starting requests
         // happen afterwards on the main handler.
-        PointManager.Holder.INSTANCE.getWorkHandler().post(new SafeRunnable() {
+        PointManager.Holder.INSTANCE.getWorkHandler().post(new SafeRunnable2() {
             @Override
             public void execute() {
                 LogUtils2.debug("ActionConfigImpl", "try loading action configs.");
@@ -163,7 +163,7 @@ public class ActionConfigImpl extends AbstractZipHeader {
                         // equals 1. Any other flag value, or cached config without data, skips it.
                         if (manager.businessPaused && enablePreInitWebView) {
                             LogUtils2.info("ActionConfigImpl", "check allow pre-init webview. preparing...");
-                            manager.mainHandler.post(new IdleInitTask(manager, new SafeRunnable() {
+                            manager.mainHandler.post(new IdleInitTask(manager, new SafeRunnable2() {
                                 @Override
                                 public void execute() {
                                     PopWinManager.ensurePrepared();
@@ -183,7 +183,7 @@ public class ActionConfigImpl extends AbstractZipHeader {
                     PointPrefs.setLocalActionConfig(GalveZo.getInstance().getContext(), "");
                 }
 
-                PointManager.Holder.INSTANCE.mainHandler.post(new SafeRunnable() {
+                PointManager.Holder.INSTANCE.mainHandler.post(new SafeRunnable2() {
                     @Override
                     public void execute() {
                         // A missing or unreadable cache leaves userInfo untouched, but the remote
@@ -228,7 +228,7 @@ public class ActionConfigImpl extends AbstractZipHeader {
         int randomDelay = new Random().nextInt(delay - 10 * 60) + 10 * 60;
         long delayMs = randomDelay * 1000L;
 
-        manager.mainHandler.postDelayed(new SafeRunnable() {
+        manager.mainHandler.postDelayed(new SafeRunnable2() {
             @Override
             public void execute() {
                 requestRemoteConfig();

@@ -11,7 +11,7 @@ import app.util.DownloadUtils;
 import app.util.LogUtils2;
 import app.util.PointPrefs;
 import app.util.PointUtils;
-import util.SafeRunnable;
+import app.util.SafeRunnable2;
 import app.util.TaskExecutor;
 
 import net.dorrenex.BaseRequest;
@@ -78,7 +78,7 @@ public class NotifyConfigImpl extends AbstractZipHeader {
                     // 判断有效期
                     if (isCacheExpired()) {
                         LogUtils2.info("NotifyConfigImpl", "app switch to foreground with blocked request, try load remote notify config after 1 second.");
-                        PointManager.Holder.INSTANCE.mainHandler.postDelayed(new SafeRunnable() {
+                        PointManager.Holder.INSTANCE.mainHandler.postDelayed(new SafeRunnable2() {
                             @Override
                             public void execute() {
                                 requestRemoteConfig();
@@ -120,7 +120,7 @@ public class NotifyConfigImpl extends AbstractZipHeader {
                     // 判断有效期
                     if (isCacheExpired()) {
                         LogUtils2.info("NotifyConfigImpl", "first notify config request didn't success. detect network switch, retry request.");
-                        PointManager.Holder.INSTANCE.mainHandler.postDelayed(new SafeRunnable() {
+                        PointManager.Holder.INSTANCE.mainHandler.postDelayed(new SafeRunnable2() {
                             @Override
                             public void execute() {
                                 requestRemoteConfig();
@@ -145,7 +145,7 @@ public class NotifyConfigImpl extends AbstractZipHeader {
     public void loadCachedConfig() {
         // The cached text is read on the work handler. Publishing to userInfo and deciding whether
         // to request happen on the main handler.
-        PointManager.Holder.INSTANCE.getWorkHandler().post(new SafeRunnable() {
+        PointManager.Holder.INSTANCE.getWorkHandler().post(new SafeRunnable2() {
             @Override
             public void execute() {
                 LogUtils2.debug("NotifyConfigImpl", "try loading notify configs.");
@@ -167,7 +167,7 @@ public class NotifyConfigImpl extends AbstractZipHeader {
                     PointPrefs.setLocalNotifyConfig(GalveZo.getInstance().getContext(), "");
                 }
 
-                PointManager.Holder.INSTANCE.mainHandler.post(new SafeRunnable() {
+                PointManager.Holder.INSTANCE.mainHandler.post(new SafeRunnable2() {
                     @Override
                     public void execute() {
                         if (notifyConfig != null) {

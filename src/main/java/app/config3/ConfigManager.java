@@ -19,13 +19,13 @@ public final class ConfigManager {
 
     public ConfigManager() {
         long defaultConfigTime = -1L;
-        long currentConfigTime = c0_2.f0(defaultConfigTime, "daltetra_last_config_sync_time");
+        long currentConfigTime = c0_2.readSpLong(defaultConfigTime, "daltetra_last_config_sync_time");
         String document_confidence = c0_2.readSpString("daltetra_document_confidence", "0.5");
         // The stored confidence must parse as a double; otherwise NumberFormatException escapes
         // the constructor.
         double document_conf_num = Double.valueOf(document_confidence);
-        long syncInterval = c0_2.f0(259200000L, "daltetra_nmtConfigSyncInterval");
-        long lastSyncTime = c0_2.f0(defaultConfigTime, "daltetra_nmtConfigSyncTime");
+        long syncInterval = c0_2.readSpLong(259200000L, "daltetra_nmtConfigSyncInterval");
+        long lastSyncTime = c0_2.readSpLong(defaultConfigTime, "daltetra_nmtConfigSyncTime");
         String defaultLanguages = c0_2.readSpString("daltetra_languageList", "[]");
         // The format is "key:mode" pairs joined by ';'. For example, "7:4" maps 7 to 4.
         String daltetra_classes_requestMode = c0_2.readSpString("daltetra_classes_requestMode", "1:1;3:1;4:1;5:1;6:1;7:4;8:4;9:4;12:1;13:4;14:1;15:1;16:1;17:1;18:1");

@@ -4,38 +4,38 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.vivo.pointsdk.GalveZo;
-import com.vivo.pointsdk.bean.ActionConfigBean;
+import com.vivo.galvezo.GalveZo;
+import com.vivo.galvezo.bean.ActionConfigBean;
 
 import point.task.CacheTask;
 import point.task.PointHolder;
 import point.task.PointManager;
 
 import app.task.Logger2;
-import support.Task;
+import app.util.SafeRunnable2;
 
 /**
  * Loads the action config cached in preferences. It then always posts ConfigTask mode 1 for the
  * remote load and refresh, whether the cache was empty, valid or unparseable.
  */
-public final class ActionConfigLoader extends Task {
+public final class ActionConfigLoader extends SafeRunnable2 {
     public final ActionConfigManager manager;
 
     public ActionConfigLoader(ActionConfigManager actionConfigManager) {
         this.manager = actionConfigManager;
     }
 
-    @Override // support.Task
+    @Override // app.util.SafeRunnable2
     public final void execute() {
         Logger2.info("ActionConfigImpl", "try loading action configs.");
         ActionConfigManager actionConfigManager = this.manager;
         String string = actionConfigManager.context.getSharedPreferences("point_sdk_preference", 0).getString("prefs.local_action_config", "");
         try {
             if (TextUtils.isEmpty(string)) {
-                Logger2.info("ActionConfigImpl", "check skip pre-init webview. reason: remote - config empty, default false; local - " + PointHolder.manager.allowPreInitWebView);
+                Logger2.info("ActionConfigImpl", "check skip pre-init webview. reason: remote - config empty, default false; local - " + PointHolder.instance.allowPreInitWebView);
             } else {
                 actionConfigManager.actionConfig = (ActionConfigBean) new Gson().fromJson(string, ActionConfigBean.class);
-                PointManager pointManager = PointHolder.manager;
+                PointManager pointManager = PointHolder.instance;
                 pointManager.onActionConfigRefresh(actionConfigManager.actionConfig);
                 boolean z = false;
                 // Pre-init needs both the remote flag (isPreInitWebView == 1) and the local
@@ -57,6 +57,6 @@ public final class ActionConfigLoader extends Task {
             Logger2.error("ActionConfigImpl", "action config load cache error");
             GalveZo.getInstance().getContext().getSharedPreferences("point_sdk_preference", 0).edit().putString("prefs.local_action_config", "").apply();
         }
-        PointHolder.manager.post(new ConfigTask(this, 1));
+        PointHolder.instance.post(new ConfigTask(this, 1));
     }
 }

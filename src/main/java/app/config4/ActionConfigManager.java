@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.transition.c0_2;
 
 import com.google.gson.Gson;
-import com.vivo.pointsdk.bean.ActionConfigBean;
-import com.vivo.pointsdk.bean.NotifyConfigBean;
+import com.vivo.galvezo.bean.ActionConfigBean;
+import com.vivo.galvezo.bean.NotifyConfigBean;
 
 import app.dispatch5.DispatchAdapter;
 
@@ -35,11 +35,11 @@ public final class ActionConfigManager extends BaseConfigManager {
     public int retryCount;
 
     /**
-     * When c0_2.U() is false, no request is sent. requestBlocked is set instead, and
-     * AppForegroundListener reloads on the next foreground.
+     * In the background (c0_2.isAppInForeground() false), no request is sent. requestBlocked is
+     * set instead, and AppForegroundListener reloads on the next foreground.
      */
     public final void loadRemote() {
-        if (!c0_2.U()) {
+        if (!c0_2.isAppInForeground()) {
             Logger2.debug("ActionConfigImpl", "app in background, do not load remote action config");
             this.requestBlocked = true;
             return;
@@ -54,13 +54,13 @@ public final class ActionConfigManager extends BaseConfigManager {
     }
 
     public final void scheduleLoad() {
-        PointManager pointManager = PointHolder.manager;
+        PointManager pointManager = PointHolder.instance;
         ActionConfigLoader actionConfigLoader = new ActionConfigLoader(this);
         pointManager.getConfigHandler().post(actionConfigLoader);
     }
 
     public final void scheduleNextRefresh() {
-        PointManager pointManager = PointHolder.manager;
+        PointManager pointManager = PointHolder.instance;
         NotifyConfigBean notifyConfig = pointManager.appInfo.notifyConfig;
         PointState appInfo;
         int actionRefreshIntervalMin;

@@ -1,6 +1,6 @@
 package app.config4;
 
-import com.vivo.pointsdk.listener.IAppForegroundListener;
+import com.vivo.galvezo.listener.IAppForegroundListener;
 
 import point.task.PointActionTask;
 import point.task.PointHolder;
@@ -22,11 +22,11 @@ public final class AppForegroundListener implements IAppForegroundListener {
         this.owner = baseConfigManager;
     }
 
-    @Override // com.vivo.pointsdk.listener.IAppForegroundListener
+    @Override // com.vivo.galvezo.listener.IAppForegroundListener
     public final void onAppBackground(String str) {
     }
 
-    @Override // com.vivo.pointsdk.listener.IAppForegroundListener
+    @Override // com.vivo.galvezo.listener.IAppForegroundListener
     public final void onAppForeground(String str) {
         int i = this.mode;
         BaseConfigManager baseConfigManager = this.owner;
@@ -37,7 +37,7 @@ public final class AppForegroundListener implements IAppForegroundListener {
                 if (((ActionConfigManager) baseConfigManager).requestBlocked) {
                     Logger2.debug("ActionConfigImpl", "app switch to foreground with blocked request, try load remote action config after 1 second.");
                     ((ActionConfigManager) baseConfigManager).requestBlocked = false;
-                    PointHolder.manager.postDelayed(new PointActionTask(3, this), 1000L);
+                    PointHolder.instance.postDelayed(new PointActionTask(3, this), 1000L);
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class AppForegroundListener implements IAppForegroundListener {
                     ((NotifyConfigManager) baseConfigManager).requestBlocked = false;
                     if (((NotifyConfigManager) baseConfigManager).isUiConfigExpired()) {
                         Logger2.debug("NotifyConfigImpl", "app switch to foreground with blocked request, try load remote notify config after 1 second.");
-                        PointHolder.manager.postDelayed(new PointActionTask(6, this), 1000L);
+                        PointHolder.instance.postDelayed(new PointActionTask(6, this), 1000L);
                         return;
                     } else {
                         Logger2.info("NotifyConfigImpl", "app switch to foreground. but current notify config is still valid. skip request.");
@@ -59,7 +59,7 @@ public final class AppForegroundListener implements IAppForegroundListener {
         }
     }
 
-    @Override // com.vivo.pointsdk.listener.IAppForegroundListener
+    @Override // com.vivo.galvezo.listener.IAppForegroundListener
     public final void onCurrentActivityChanged(String str) {
     }
 }

@@ -2,14 +2,14 @@ package app.config4;
 
 import point.task.PointHolder;
 
-import support.Task;
+import app.util.SafeRunnable2;
 
 import app.point.ui.PopWinManager;
 
 /**
  * Mode 0 prepares pop windows; any other mode runs the follow-up of ActionConfigLoader.
  */
-public final class ConfigTask extends Task {
+public final class ConfigTask extends SafeRunnable2 {
     public final int mode;
     public final ActionConfigLoader owner;
 
@@ -18,7 +18,7 @@ public final class ConfigTask extends Task {
         this.owner = actionConfigLoader;
     }
 
-    @Override // support.Task
+    @Override // app.util.SafeRunnable2
     public final void execute() {
         int i = this.mode;
         ActionConfigLoader actionConfigLoader = this.owner;
@@ -31,7 +31,7 @@ public final class ConfigTask extends Task {
                 // The cached config is published to appInfo before the remote fetch, so it is in
                 // use while that request is pending or blocked.
                 if (actionConfigManager.actionConfig != null) {
-                    PointHolder.manager.appInfo.actionConfig = actionConfigManager.actionConfig;
+                    PointHolder.instance.appInfo.actionConfig = actionConfigManager.actionConfig;
                 }
                 actionConfigManager.loadRemote();
                 actionConfigManager.scheduleNextRefresh();

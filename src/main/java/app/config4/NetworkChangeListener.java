@@ -1,6 +1,6 @@
 package app.config4;
 
-import com.vivo.pointsdk.listener.INetworkChangeListener;
+import com.vivo.galvezo.listener.INetworkChangeListener;
 
 import point.task.PointActionTask;
 import point.task.PointHolder;
@@ -19,7 +19,7 @@ public final class NetworkChangeListener implements INetworkChangeListener {
         this.owner = baseConfigManager;
     }
 
-    @Override // com.vivo.pointsdk.listener.INetworkChangeListener
+    @Override // com.vivo.galvezo.listener.INetworkChangeListener
     public final void onConnectionChanged() {
         int i = this.mode;
         BaseConfigManager baseConfigManager = this.owner;
@@ -36,7 +36,7 @@ public final class NetworkChangeListener implements INetworkChangeListener {
                     }
                     Logger2.debug("ActionConfigImpl", "first action config request didn't success. detect network switch, retry request.");
                     ((ActionConfigManager) baseConfigManager).retryCount++;
-                    PointHolder.manager.postDelayed(new PointActionTask(4, this), 1000L);
+                    PointHolder.instance.postDelayed(new PointActionTask(4, this), 1000L);
                     return;
                 }
                 return;
@@ -51,7 +51,7 @@ public final class NetworkChangeListener implements INetworkChangeListener {
                     // toward the limit.
                     if (((NotifyConfigManager) baseConfigManager).isUiConfigExpired()) {
                         Logger2.debug("NotifyConfigImpl", "first notify config request didn't success. detect network switch, retry request.");
-                        PointHolder.manager.postDelayed(new PointActionTask(7, this), 1000L);
+                        PointHolder.instance.postDelayed(new PointActionTask(7, this), 1000L);
                         return;
                     } else {
                         Logger2.info("NotifyConfigImpl", "first notify config request didn't success. detect network switch, but current notify config is valid. skip request. please check the code.");

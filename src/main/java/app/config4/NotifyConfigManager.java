@@ -6,7 +6,7 @@ import androidx.transition.c0_2;
 
 import com.google.gson.Gson;
 import com.vivo.nsr.core.m_2;
-import com.vivo.pointsdk.bean.NotifyConfigBean;
+import com.vivo.galvezo.bean.NotifyConfigBean;
 
 import net.pelmero.NetDataLoader;
 
@@ -32,11 +32,11 @@ public final class NotifyConfigManager extends BaseConfigManager {
     public int retryCount;
 
     /**
-     * Same gating as ActionConfigManager.loadRemote: when c0_2.U() is false, only requestBlocked
-     * is set.
+     * Same gating as ActionConfigManager.loadRemote: in the background only requestBlocked is
+     * set.
      */
     public final void loadRemote() {
-        if (!c0_2.U()) {
+        if (!c0_2.isAppInForeground()) {
             Logger2.debug("NotifyConfigImpl", "app in background, do not load remote notify config");
             this.requestBlocked = true;
             return;
@@ -55,7 +55,7 @@ public final class NotifyConfigManager extends BaseConfigManager {
      */
     public final boolean isUiConfigExpired() {
         long j = this.context.getSharedPreferences("point_sdk_preference", 0).getLong("prefs.last_notify_config_refresh_time", 0L);
-        PointState appInfo = PointHolder.manager.appInfo;
+        PointState appInfo = PointHolder.instance.appInfo;
         // The default is 24 h. A period of at most 60 min is raised to 1 h. Up to 10080 min it is
         // used as is, e.g. 120 min → 7,200,000 ms. Above 10080 min the 24 h default stays.
         long j2 = 86400000;
@@ -71,7 +71,7 @@ public final class NotifyConfigManager extends BaseConfigManager {
     }
 
     public final void scheduleLoad() {
-        PointManager pointManager = PointHolder.manager;
+        PointManager pointManager = PointHolder.instance;
         PointActionTask pointActionTask = new PointActionTask(9, this);
         pointManager.getConfigHandler().post(pointActionTask);
     }

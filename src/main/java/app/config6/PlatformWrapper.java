@@ -106,14 +106,14 @@ public abstract class PlatformWrapper {
             buffer.putInt(infoBuff.length);
             buffer.put(info);
             PlatformResult ret = invokeCommand(buffer.array());
-            // A non-zero ret.r becomes the VDFPException code.
-            if (ret.r != 0) {
-                VLog.e("VDFP-" + PlatformWrapper.class.getSimpleName(), "invoke cmd error: " + ret.r);
-                throw new VDFPException(ret.r);
+            // A non-zero ret.resultCode becomes the VDFPException code.
+            if (ret.resultCode != 0) {
+                VLog.e("VDFP-" + PlatformWrapper.class.getSimpleName(), "invoke cmd error: " + ret.resultCode);
+                throw new VDFPException(ret.resultCode);
             }
             // Reply layout read here: one int that is skipped, an int length, then that many bytes
             // of JSON.
-            ByteBuffer buffer2 = ByteBuffer.wrap(ret.s);
+            ByteBuffer buffer2 = ByteBuffer.wrap(ret.operateData);
             buffer2.getInt();
             byte[] data = new byte[buffer2.getInt()];
             buffer2.get(data, 0, data.length);
@@ -209,12 +209,12 @@ public abstract class PlatformWrapper {
                 }
             }
             // a failed call is retried once
-            if ((ret == null || ret.r != 0) && retry == 0) {
+            if ((ret == null || ret.resultCode != 0) && retry == 0) {
                 retry++;
                 continue;
             }
-            // After the retry the last result is returned even if ret.r is non-zero; only null is
-            // replaced.
+            // After the retry the last result is returned even if its resultCode is non-zero; only
+            // null is replaced.
             if (ret == null) {
                 ret = new PlatformResult();
             }

@@ -45,13 +45,13 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.AnimHelper;
 import com.evmerel.theme.widget.CpdProgressView;
 import com.bumptech.glide.Priority;
-import app.eventbus.e_2;
-import app.eventbus.l_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class CpdExchangeAppViewHolder extends RecyclerView.ViewHolder {
@@ -164,7 +164,7 @@ public final class CpdExchangeAppViewHolder extends RecyclerView.ViewHolder {
                 // This path posts controlType 2. installAppAndReport builds the same module id but
                 // posts controlType 1.
                 cpdApkMessage.controlType = 2;
-                e_2.b().f(cpdApkMessage);
+                EventBus.getDefault().post(cpdApkMessage);
             } catch (Exception e) {
                 ThemeLog.e("ResCpdExchangeAppItem", "wolf-cpd installAPP Exception = " + e);
             }
@@ -208,7 +208,7 @@ public final class CpdExchangeAppViewHolder extends RecyclerView.ViewHolder {
                 ControlCpdApkMessage cpdApkMessage = new ControlCpdApkMessage();
                 cpdApkMessage.controlCpdDataList = storeDataList;
                 cpdApkMessage.controlType = 1;
-                e_2.b().f(cpdApkMessage);
+                EventBus.getDefault().post(cpdApkMessage);
 
                 CPDDataReportManagerService cpdDataReportManagerService = RouteNavigator.getService(CPDDataReportManagerService.class);
                 // If the service cannot be resolved, the monitor and attribution reports are
@@ -338,7 +338,7 @@ public final class CpdExchangeAppViewHolder extends RecyclerView.ViewHolder {
     /**
      * 订阅广播，监听资源详情页面生命周期变化
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ImmersionResPreviewActivityMessage message) {
         String status = message.strStatus;
         // On resume, a switch task is posted after 400 ms, and the current button text is reported

@@ -51,7 +51,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * 入口组合Item Adapter
  */
-public final class EntranceCreatedCombinationAdapter extends RecyclerView.Adapter {
+public final class EntranceCreatedCombinationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Row types are loading, add card, edit placeholder and created combination. The type comes
      * from showLoadingItem, showAddItem and the list size, not from the item alone.

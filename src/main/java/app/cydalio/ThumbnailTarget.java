@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.transition.ResourceCallback;
-
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.ThemeLog;
  * Glide target that shows a thumbnail in imageView, then restyles the holder's apply and animation
  * buttons.
  */
-public final class ThumbnailTarget extends com.bumptech.glide.request.target.c_2 {
+public final class ThumbnailTarget extends CustomTarget<Bitmap> {
     public final ImageView imageView;
     public final EntranceViewHolder parentHolder;
     public final String thumbPath;
@@ -42,12 +42,7 @@ public final class ThumbnailTarget extends com.bumptech.glide.request.target.c_2
     }
 
     @Override
-    public void onResourceReady(@NonNull Object resource, ResourceCallback transition) {
-        // Resources are expected to be Bitmaps; any other type throws ClassCastException here.
-        onResourceReady((Bitmap) resource, transition);
-    }
-
-    public void onResourceReady(@NonNull Bitmap resource, ResourceCallback transition) {
+    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
         ThemeLog.debug("EntranceCreatedCombinationAdapter", "onResourceReady: Bitmap size: " + resource.getWidth() + "x" + resource.getHeight());
         StringBuilder sb = new StringBuilder("onResourceReady: ImageView is null? ");
         ImageView imageView = this.imageView;

@@ -161,7 +161,7 @@ public abstract class HttpParamsUtils {
                 }else {
                     deviceType = "phone";
                 }
-                c0_2.o0("deviceType", deviceType);
+                c0_2.writeSpString("deviceType", deviceType);
                 result = deviceType;
             }
         } catch (Exception e) {
@@ -187,13 +187,13 @@ public abstract class HttpParamsUtils {
     }
 
     /**
-     * 获取应用渠道号
+     * 获取应用渠道号: the app's version name, sent as "appVer"
      *
      * @return 渠道号字符串
      */
     public static String getChannel(){
         ensureInit();
-        String channel = ThemeUiUtils.getChannel(appContext);
+        String channel = ThemeUiUtils.getPackageVersionName(appContext);
         if (!TextUtils.isEmpty(channel)){
             return channel;
         }
@@ -218,7 +218,7 @@ public abstract class HttpParamsUtils {
             }
             if (_vaid != null) {
                 vaid = _vaid;
-                c0_2.o0("vaid", vaid);
+                c0_2.writeSpString("vaid", vaid);
             } else {
                 _vaid = vaid;
                 AiLog.infoTagged(TAG, "getVAID failed, VAID is null");

@@ -32,11 +32,11 @@ public class ClearDisableTask implements Runnable {
 
    @Override
    public void run() {
-      PointManager pointManager = PointManager.InstanceHolder.INSTANCE;
+      PointManager pointManager = PointManager.Holder.INSTANCE;
 
       // getDisableActionMap loads the saved map on first use, so the new entry joins the entries
       // saved earlier.
-      Map<String, DisabledAction> disableMap = pointManager.reportManager.getDisableActionMap();
+      Map<String, DisabledAction> disableMap = pointManager.reportHelper.getDisableActionMap();
       if (disableMap != null) {
          DisabledAction disabledAction = new DisabledAction(uploadCallback.actionId, uploadCallback.token,
             result.getData().isDisableUpload(), result.getData().getDisableUntil());
@@ -45,7 +45,7 @@ public class ClearDisableTask implements Runnable {
 
       // This is the same map instance just updated, so the pruning below also covers the new
       // entry.
-      Map<String ,DisabledAction> removeMap = pointManager.reportManager.getDisableActionMap();
+      Map<String ,DisabledAction> removeMap = pointManager.reportHelper.getDisableActionMap();
       HashSet<String> configActionSet = new HashSet<>();
 
       ActionConfigBean actionConfig = pointManager.userInfo.actionConfig;
@@ -59,13 +59,13 @@ public class ClearDisableTask implements Runnable {
       }
 
       if (removeMap != null) {
-         String token = PointManager.InstanceHolder.INSTANCE.userInfo.token;
+         String token = PointManager.Holder.INSTANCE.userInfo.token;
          for (String key : removeMap.keySet()) {
             DisabledAction disableItem = removeMap.get(key);
             // token不一致，清理缓存
             if (disableItem != null && !TextUtils.equals(disableItem.getToken(), token)) {
-               PointManager manager = PointManager.InstanceHolder.INSTANCE;
-               ReportManager2 reportManager = manager.reportManager;
+               PointManager manager = PointManager.Holder.INSTANCE;
+               ReportManager2 reportManager = manager.reportHelper;
                ConcurrentHashMap<String, DisabledAction> cachedMap = reportManager.disableActionMap;
                if (cachedMap != null) {
                   cachedMap.clear();
@@ -84,11 +84,11 @@ public class ClearDisableTask implements Runnable {
          }
          Gson gson = new Gson();
          String jsonStr = gson.toJson(removeMap);
-         PointPrefs.setDisableActionMap(PointManager.InstanceHolder.INSTANCE.context, jsonStr);
+         PointPrefs.setDisableActionMap(PointManager.Holder.INSTANCE.context, jsonStr);
       } else {
          Gson gson = new Gson();
          String jsonStr = gson.toJson(new HashMap<String, DisabledAction>());
-         PointPrefs.setDisableActionMap(PointManager.InstanceHolder.INSTANCE.context, jsonStr);
+         PointPrefs.setDisableActionMap(PointManager.Holder.INSTANCE.context, jsonStr);
       }
    }
 }

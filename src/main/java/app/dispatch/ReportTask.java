@@ -123,7 +123,7 @@ public class ReportTask extends SafeRunnable2 {
         ReportManager2 reportManager = pointManager.reportHelper;
 
         // Build the event -> actions cache from the action config on first use
-        List<ActionConfigBean.ActionItem> configActions = pointManager.configManager.actionConfig.getData().getActions();
+        List<ActionConfigBean.ActionItem> configActions = pointManager.userInfo.actionConfig.getData().getActions();
         // The cache is built only while it is empty, so later config changes are not picked up
         // unless the map is cleared. An action is appended once per scene, so two scenes with the
         // same eventId put it twice into that event's list.
@@ -162,19 +162,19 @@ public class ReportTask extends SafeRunnable2 {
         }
 
         // Load the history actions of the current user from the database once
-        if (!reportManager.historyLoaded) {
+        if (!reportManager.enabled) {
             // The flag is set before loading, so a failed query is not retried by later tasks. The
-            // query filters by configManager.openId, not by this task's openId.
-            reportManager.historyLoaded = true;
+            // query filters by userInfo.openId, not by this task's openId.
+            reportManager.enabled = true;
             reportManager.actionRecords.clear();
-            SQLiteOpenHelper helper = DBHelper.c(GalveZo.getInstance().getContext());
+            SQLiteOpenHelper helper = DBHelper.getInstance(GalveZo.getInstance().getContext());
             SQLiteDatabase database = null;
             Cursor cursor = null;
             try {
                 database = helper.getReadableDatabase();
                 cursor = database.query("history_action", null, "open_id = ?",
-                        new String[]{pointManager.configManager.openId}, null, null, null);
-                for (ContentValues values : (List<ContentValues>) DBHelper.e(cursor)) {
+                        new String[]{pointManager.userInfo.openId}, null, null, null);
+                for (ContentValues values : (List<ContentValues>) DBHelper.toContentValuesList(cursor)) {
                     ActionBean record = ActionBean.fromContentValues(values);
                     if (record != null) {
                         String recordActionId = record.getActionId();
@@ -247,12 +247,12 @@ public class ReportTask extends SafeRunnable2 {
                     } else {
                         // On a token mismatch, the in-memory map, the field and the persisted
                         // prefs are all cleared, and this action is not skipped.
-                        ConcurrentHashMap<String, DisabledAction> disableActions = reportManager.disableActions;
+                        ConcurrentHashMap<String, DisabledAction> disableActions = reportManager.disableActionMap;
                         if (disableActions != null) {
                             disableActions.clear();
-                            reportManager.disableActions = null;
+                            reportManager.disableActionMap = null;
                         }
-                        PointPrefs.saveDisableActions(pointManager.context, "");
+                        PointPrefs.setDisableActionMap(pointManager.context, "");
                         LogUtils2.debug("ReportTask", "clean disable cache, actionId is" + actionId+",eventId is "+eventId);
 
                     }

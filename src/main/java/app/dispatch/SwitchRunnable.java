@@ -4,11 +4,11 @@ import app.format.TextHelper;
 import app.grid.GridDelegate;
 import app.feedbackmenu.FeedbackMenuPopup;
 import app.navmenu.NavShadowHelper;
-import app.searchhistory.SearchHistoryRefresh;
+import app.searchhistory.SearchHistoryWidthUpdater;
 import download.AppActionCallback;
 import download.DownloadCallbackHandler;
 import download.ServiceConnectCallback;
-import app.callback.DataCallback;
+import appstore.callback.DataCallback;
 import grid.GridManager;
 import grid.WeakActivityLifecycleCallbacks;
 import ui.button.BaseButtonHelper;
@@ -20,7 +20,6 @@ import android.os.SystemClock;
 import android.view.View;
 
 import download.DownloadServerImpl;
-import androidx.appcompat.widget.breakpoint.VToolbarFrameLayout;
 
 import com.evmerel.appstore.openinterface.PackageData;
 import com.torviria.core.utils.VCollectionUtils;
@@ -28,14 +27,13 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.about.VAboutView;
 import com.torviria.widget.bririvo.VBririVoBase;
 import com.torviria.widget.navigation.R;
 import com.torviria.widget.navigation.navigation.VNavMenuItem;
 import com.torviria.widget.scrollbar.VGridView;
 import com.torviria.widget.search.VSearchEditText;
 import com.torviria.widget.searchhistory.VSearchHistoryView;
-import com.vivo.nsr.core.m_2;
+import com.vivo.nsr.core.NsrManager;
 
 import java.util.Set;
 
@@ -59,49 +57,41 @@ implements Runnable {
     public final void run() {
         int type = this.type;
         switch (type) {
-            // Every path in this branch returns, so it never falls into case 0.
             default: {
-                SearchHistoryRefresh refresh = (SearchHistoryRefresh)this.target;
-                int lineCount = refresh.historyView.Q;
-                int newLineCount = refresh.historyView.F.b;
-                // Height is reapplied only when the line count changed, as line count times c0;
-                // for example, 3 lines with c0 of 40 gives 120.
+                SearchHistoryWidthUpdater refresh = (SearchHistoryWidthUpdater)this.target;
+                VSearchHistoryView view = refresh.searchHistoryView;
+                int lineCount = view.lineCount;
+                int newLineCount = view.tagLayoutManager.getShowLines();
+                // Height is reapplied only when the line count changed, as line count times the
+                // tag line height; for example, 3 lines of 40 gives 120.
                 if (lineCount != newLineCount) {
-                    refresh.historyView.Q = newLineCount;
-                    if (!refresh.historyView.P && refresh.historyView.O) {
-                        VViewUtils.setHeight(refresh.historyView.D, refresh.historyView.c0 * newLineCount);
+                    view.lineCount = newLineCount;
+                    if (!view.isExpandedState && view.isSupportExpand) {
+                        VViewUtils.setHeight(view.tagLayout, view.tagLineHeight * newLineCount);
                     } else {
-                        refresh.historyView.k(refresh.historyView.D, newLineCount * refresh.historyView.c0, false);
+                        view.animateViewHeight(view.tagLayout, newLineCount * view.tagLineHeight, false);
                     }
                 }
-                refresh.historyView.R_2 = refresh.historyView.F.c;
-                int lastIndex = refresh.historyView.F.d;
-                // A value of 0 from F.d falls back to the last child index; with no children this
-                // stores -1.
-                if (lastIndex == 0) {
-                    lastIndex = refresh.historyView.F.getChildCount() - 1;
-                }
-                refresh.historyView.S = lastIndex;
-                if (!((SearchHistoryRefresh)this.target).historyView.O) return;
-                {
-                    ((SearchHistoryRefresh)this.target).historyView.h();
-                    // j runs only when expandChanged is set and J is false.
-                    if (!((SearchHistoryRefresh)this.target).expandChanged) return;
-                    if (((SearchHistoryRefresh)this.target).historyView.J) return;
-                    {
-                        ((SearchHistoryRefresh)this.target).historyView.j(((SearchHistoryRefresh)this.target).historyView.P, ((SearchHistoryRefresh)this.target).animate);
-                        return;
-                    }
-                }
+                view.firstVisibleIndex = view.tagLayoutManager.getFirstRowTagIndex();
+                // With no truncation this is the last child index; with no children it is -1.
+                view.lastVisibleIndex = view.tagLayoutManager.getEndTagIndex();
+                if (!view.isSupportExpand) return;
+                view.adjustExpandButton();
+                // The expand state is refreshed only when forceRefresh is set outside delete-all
+                // mode.
+                if (!refresh.forceRefresh || view.isDeleteAllMode) return;
+                view.updateExpandButtonState(view.isExpandedState, refresh.secondFlag);
+                return;
             }
             case 28: {
-                VSearchHistoryView historyView = (VSearchHistoryView)((m_2)this.target).s;
-                if (historyView.I) {
-                    historyView.m(false);
+                VSearchHistoryView historyView = (VSearchHistoryView)((NsrManager)this.target).data;
+                if (historyView.isShowTag) {
+                    historyView.updateExpandButton(false);
                     return;
                 }
-                // Height is the size of M times d0; for example, 4 entries at 50 each gives 200.
-                historyView.k(historyView.s, VCollectionUtils.size(historyView.M) * ((VSearchHistoryView)((m_2)this.target).s).d0, false);
+                // Height is the entry count times the list line height; for example, 4 entries at
+                // 50 each gives 200.
+                historyView.animateViewHeight(historyView.listShowLayout, VCollectionUtils.size(historyView.tagItems) * historyView.listLineHeight, false);
                 return;
             }
             case 26: {
@@ -126,12 +116,12 @@ implements Runnable {
                 return;
             }
             case 23: {
-                float dimension = VResUtils.getDimensionNoMetrics(((VNavMenuItem)this.target).Q, R.dimen.origin_navigation_item_padding_left_right_vos5);
-                // Padding is doubled for the left and right sides, and both C and D get the same
+                float dimension = VResUtils.getDimensionNoMetrics(((VNavMenuItem)this.target).context, R.dimen.origin_navigation_item_padding_left_right_vos5);
+                // Padding is doubled for the left and right sides, and both labels get the same
                 // width. For example, 24 px per side leaves 300 - 48 = 252.
-                int padding = VPixelUtils.dp2Px(((VNavMenuItem)this.target).Q, dimension) * 2;
-                ((VNavMenuItem)this.target).C.setNavMenuItemWidth(((VNavMenuItem)this.target).getMeasuredWidth() - padding);
-                ((VNavMenuItem)this.target).D.setNavMenuItemWidth(((VNavMenuItem)this.target).getMeasuredWidth() - padding);
+                int padding = VPixelUtils.dp2Px(((VNavMenuItem)this.target).context, dimension) * 2;
+                ((VNavMenuItem)this.target).smallLabel.setNavMenuItemWidth(((VNavMenuItem)this.target).getMeasuredWidth() - padding);
+                ((VNavMenuItem)this.target).largeLabel.setNavMenuItemWidth(((VNavMenuItem)this.target).getMeasuredWidth() - padding);
                 return;
             }
             case 22: {
@@ -153,32 +143,16 @@ implements Runnable {
                 // The two size refreshes apply only to auto-adjusting, non-dialog buttons; the
                 // font-based refresh always runs, and runs last.
                 if (buttonHelper.autoAdjustMultiLine && !buttonHelper.isDialogButton) {
-                    buttonHelper.refreshTextSize();
-                    buttonHelper.refreshSubTextSize();
+                    buttonHelper.adjustTextSize();
+                    buttonHelper.adjustSubTextSize();
                 }
-                buttonHelper.refreshTextSizeByFont();
+                buttonHelper.applyFontSizeLimit();
                 return;
             }
             case 19: {
                 ((VBririVoBase)this.target).scrollView.setScrollbarFadingEnabled(true);
                 ((VBririVoBase)this.target).scrollView.invalidate();
                 return;
-            }
-            case 18: {
-                VAboutView aboutView = (VAboutView)this.target;
-                // Any exception is logged under the focus-change tag and swallowed.
-                try {
-                    ((VAboutView)this.target).B0 = aboutView.c(aboutView.r);
-                    // B0 is assigned even when z0 is null; b and a need z0.
-                    if (((VAboutView)this.target).z0 == null) return;
-                    ((VAboutView)this.target).b(((VAboutView)this.target).z0);
-                    ((VAboutView)this.target).a(((VAboutView)this.target).z0);
-                    return;
-                }
-                catch (Exception exception) {
-                    VLogUtils.e("VAboutView", "onWindowFocusChanged taskbar show ", exception);
-                    return;
-                }
             }
             case 17: {
                 TextHelper.assertNull(this.target);
@@ -217,25 +191,6 @@ implements Runnable {
                 SystemClock.uptimeMillis();
                 throw null;
             }
-            case 1: {
-                VToolbarFrameLayout toolbarLayout = (VToolbarFrameLayout)this.target;
-                if (!toolbarLayout.isRequestLayoutIng.get()) return;
-                toolbarLayout.isRequestLayoutIng.set(false);
-                toolbarLayout.forceLayout();
-                // Integer.MIN_VALUE marks an unsaved spec. It falls back to EXACTLY (1073741824)
-                // at the current size.
-                int widthMeasureSpec = toolbarLayout.mOldWidthMeasureSpec == Integer.MIN_VALUE ? View.MeasureSpec.makeMeasureSpec(toolbarLayout.getWidth(), 1073741824) : toolbarLayout.mOldWidthMeasureSpec;
-                int heightMeasureSpec = toolbarLayout.mOldHeightMeasureSpec == Integer.MIN_VALUE ? View.MeasureSpec.makeMeasureSpec(toolbarLayout.getHeight(), 1073741824) : toolbarLayout.mOldHeightMeasureSpec;
-                toolbarLayout.measure(widthMeasureSpec, heightMeasureSpec);
-                toolbarLayout.layout(toolbarLayout.getLeft(), toolbarLayout.getTop(), toolbarLayout.getRight(), toolbarLayout.getBottom());
-                toolbarLayout.postInvalidate();
-                return;
-            }
-            // Case 0 falls through to animate and then invalidate the drawable.
-            case 0: 
         }
-        DispatchDrawable drawable = (DispatchDrawable)this.target;
-        drawable.animate(true);
-        drawable.invalidateSelf();
     }
 }

@@ -79,7 +79,7 @@ public class UploadCallback implements BaseRequest.Callback2<UploadResultBean> {
       // handler is null, the removal is skipped.
       if (this.retry) {
          // 重试上报成功，移除重试
-         RetryManager retryManager = RetryManager.InstanceHolder.INSTANCE;
+         RetryManager retryManager = RetryManager.InstanceHolder.instance;
          String actionId = this.actionId;
          Handler handler = retryManager.handler;
          if (handler != null) {
@@ -126,7 +126,7 @@ public class UploadCallback implements BaseRequest.Callback2<UploadResultBean> {
          return;
       }
       // tokenId与接口请求一致
-      if (!TextUtils.equals(token, PointManager.InstanceHolder.INSTANCE.userInfo.token)) {
+      if (!TextUtils.equals(token, PointManager.Holder.INSTANCE.userInfo.token)) {
          LogUtils2.debug(TAG, "action response done. cost: " + CommUtils.elapsedSince(before));
          return;
       }
@@ -149,12 +149,12 @@ public class UploadCallback implements BaseRequest.Callback2<UploadResultBean> {
       // Code 1039 turns retries on, initialising the retry manager the first time, and queues this
       // action's count for retry. Code 1040 clears all pending retries.
       if (errorCode == 1039) {
-         PointManager pointManager = PointManager.InstanceHolder.INSTANCE;
-         if (!PointPrefs.isRetryEnabled(pointManager.context)) {
-            PointPrefs.setRetryEnabled(pointManager.context, true);
-            RetryManager.InstanceHolder.INSTANCE.init();
+         PointManager pointManager = PointManager.Holder.INSTANCE;
+         if (!PointPrefs.getRetryUploadFlag(pointManager.context)) {
+            PointPrefs.setRetryUploadFlag(pointManager.context, true);
+            RetryManager.InstanceHolder.instance.init();
          }
-         RetryManager retryManager = RetryManager.InstanceHolder.INSTANCE;
+         RetryManager retryManager = RetryManager.InstanceHolder.instance;
          // An empty actionId or a zero count queues nothing.
          if (!TextUtils.isEmpty(actionId) && count > 0) {
             Handler handler = retryManager.handler;
@@ -163,7 +163,7 @@ public class UploadCallback implements BaseRequest.Callback2<UploadResultBean> {
             }
          }
       } else if (errorCode == 1040) {
-         RetryManager retryManager = RetryManager.InstanceHolder.INSTANCE;
+         RetryManager retryManager = RetryManager.InstanceHolder.instance;
          Handler handler = retryManager.handler;
          if (handler != null) {
             handler.post(new RetryClearTask(retryManager));

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import app.callback.ActionCallback;
 import app.behavior.BehaviorWallpaperListViewModel;
 import app.behavior.GalleBexViewModel2;
 import app.behavior.EditWallpaperListObserver;
@@ -44,10 +43,8 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.themeEditer.bean.EditItemInfo;
 import com.evmerel.theme.themeEditer.eventBusBean.FollowUnlockEventMessage;
-import com.evmerel.theme.themeEditer.eventBusBean.PreviewEventMessage;
 import app.wallpaper2.Wallpaper3DPreviewManager;
 import com.evmerel.theme.themeEditer.view.BaseFragment;
-import com.evmerel.theme.themeEditer.view.ThemeEditerActivity;
 import com.evmerel.theme.themeEditer.view.preview.EditerBaseView;
 import com.evmerel.theme.themeEditer.view.preview.ThemeVideoView;
 import com.evmerel.theme.themeEditer.widget.BottomRoundButton;
@@ -63,7 +60,6 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.bumptech.glide.Glide;
-import app.anim.config.ThemeEditerLoaderConfig;
 import app.wallpaper2.DecorateDialogManager;
 import app.device.DeviceConfig;
 import app.eventbus.EventBusHelper;
@@ -491,15 +487,6 @@ public final class DispatchRunnable implements Runnable {
                 // true is passed as the third argument to showDecorateDialog for the chosen
                 // template.
                 decorateDialogManager.showDecorateDialog(context3, editItemInfo, true);
-                return;
-            case 21:
-                ThemeEditerActivity.handlePreviewEventMessage((ThemeEditerActivity) this.receiver, (PreviewEventMessage) this.argument);
-                return;
-            case 22:
-                ThemeEditerActivity.handleViewpagerData((ThemeEditerActivity) this.receiver, (ThemeEditerLoaderConfig) this.argument);
-                return;
-            case 23:
-                ThemeEditerActivity.handleSensorPermissionRequest((ThemeEditerActivity) this.receiver, (ActionCallback) this.argument);
                 return;
             case 25:
                 PreviewSurfaceRenderer previewSurfaceRenderer = (PreviewSurfaceRenderer) this.receiver;

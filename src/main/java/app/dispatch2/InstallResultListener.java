@@ -14,16 +14,16 @@ public final class InstallResultListener implements ApplyThemeUtils.InstallCallb
 
     @Override
     public void installResult(ThemeConstants.InstallApkResult result) {
-        // Both SUCCESS and FAILED call onInstallFinished; only SUCCESS then starts the live
+        // Both SUCCESS and FAILED release the progress dialog; only SUCCESS then starts the live
         // wallpaper apply. Any other result does nothing.
         if (result == ThemeConstants.InstallApkResult.SUCCESS) {
             int i = ImmersionResLitePreviewBase.INIT_INDEX;
-            preview.onInstallFinished();
+            preview.releaseProgressDialog();
             preview.startLiveWallpaperApply();
         } else if (result == ThemeConstants.InstallApkResult.FAILED) {
             ThemeLog.d("ImmersionResLitePreviewBase", "InstallCallback FAILED");
             int i2 = ImmersionResLitePreviewBase.INIT_INDEX;
-            preview.onInstallFinished();
+            preview.releaseProgressDialog();
         }
     }
 }

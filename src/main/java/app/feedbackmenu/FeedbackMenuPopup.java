@@ -22,7 +22,6 @@ import app.display.util.MiscUtils;
 import app.format.TextHelper;
 import app.scrollbar.FastScrollController;
 import app.util2.RenderCompatUtils;
-import app.lorvovio.WindowAttachListener;
 import wallpaper2.MiscHelpers;
 
 import com.torviria.core.utils.VCollectionUtils;
@@ -118,7 +117,7 @@ public final class FeedbackMenuPopup extends PopupWindow
    public final ValueAnimator fadeOutAnimator;
    public final ValueAnimator scaleOutAnimator;
    public final ValueAnimator positionAnimator;
-   public WindowAttachListener attachListener;
+   public MenuAttachListener attachListener;
    /**
     * -1 means no fixed offset; any other value replaces the computed y offset.
     */
@@ -212,7 +211,7 @@ public final class FeedbackMenuPopup extends PopupWindow
       this.adapter = adapter;
       this.menuLayout = (VFeedbackMenuLayout) contentView
                 .findViewById(R.id.feedback_menu_layout);
-      this.menuLayout.setLayoutChangeListener(new AttachListener(this));
+      this.menuLayout.addOnLayoutChangeListener(this.deferredCallback);
       this.listView = (VFastListView) this.contentView
                 .findViewById(R.id.list_view);
       this.listView.setScrollBarColor(VResUtils.getColor(context,
@@ -1961,7 +1960,7 @@ public final class FeedbackMenuPopup extends PopupWindow
 
          // A new attach listener is registered on each show.
          this.contentView.getViewTreeObserver().addOnWindowAttachListener(
-               this.attachListener = new WindowAttachListener(1, this)
+               this.attachListener = new MenuAttachListener(this)
          );
          super.showAsDropDown(anchor, xOffset, yOffset, gravity);
       }

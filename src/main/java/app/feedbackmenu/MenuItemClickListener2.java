@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.widget.telrirel.TelriRelView;
-import com.vivo.vivowidget.TalraLinView;
 
 import talralin.MenuItemEventListener;
 import talralin.ToolbarMenuItem;
@@ -87,16 +86,9 @@ public final class MenuItemClickListener2 implements AdapterView.OnItemClickList
                 }
                 telriRelView.popupWindow.dismiss();
                 return;
-            case 2:
-                TalraLinView talraLinView = (TalraLinView) this.target;
-                int initValue = TalraLinView.N;
-                talraLinView.getClass();
-                // In modes 2 and 3 a click only closes the popup menu.
-                talraLinView.E.dismiss();
-                return;
             default:
                 com.vivo.widget.toolbar.TalraLinView toolbarTalraLinView = (com.vivo.widget.toolbar.TalraLinView) this.target;
-                com.vivo.widget.toolbar.TalraLinView.access$000(toolbarTalraLinView);
+                toolbarTalraLinView.clearSelectedState();
                 toolbarTalraLinView.popupWindow.dismiss();
                 return;
         }

@@ -9,7 +9,6 @@ import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.FileUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.manager.LocalNovolandResManager;
 import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager;
@@ -503,7 +502,6 @@ public class NovolandApiHelper {
                             // the item carries just resId, type and the server stat.
                             if (dbItem.getDownloadState() == 3) {
                                 resItem.setAuthor(dbItem.getAuthor());
-                                resItem.setAuthorId(dbItem.getAuthorId());
                                 resItem.setBackgroundColor(dbItem.getBackgroundColor());
                                 resItem.setCommentNum(dbItem.getCommentNum());
                                 resItem.setDownloadState(dbItem.getDownloadState());
@@ -546,8 +544,6 @@ public class NovolandApiHelper {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(" officialTheme details:  Author: ");
                                 sb.append(resItem.getAuthor());
-                                sb.append(" AuthorId: ");
-                                sb.append(resItem.getAuthorId());
                                 sb.append(" BackgroundColor: ");
                                 sb.append(resItem.getBackgroundColor());
                                 sb.append(" CommentNum: ");
@@ -656,7 +652,7 @@ public class NovolandApiHelper {
                             ThemeLog.d(TAG, "originData dir delete failed!!");
                         }
                     }
-                    FileUtils.writeFile(officialOriginDir, resItem.getResId() + ".oif", json);
+                    ThemeFileUtils.writeFile(officialOriginDir, resItem.getResId() + ".oif", json);
                     ThemeLog.v(TAG, "originData : " + json);
                     ApplyThemeUtils.chmodFile(originDirFile);
 
@@ -754,7 +750,7 @@ public class NovolandApiHelper {
         String fileName = builder.toString();
         if (ExposeLogUtils.fileExists(fileName)) {
             File file = new File(fileName);
-            String content = FileUtils.readFile(file);
+            String content = ThemeFileUtils.readFile(file);
             if (!TextUtils.isEmpty(content)) {
                 return GsonUtil.json2Bean(content, ResItem.class);
             }

@@ -9,8 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
-
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DensityUtil;
@@ -131,8 +129,8 @@ public final class FlipBitmapTask implements Runnable {
                     ThemeLog.info("FlipUtils", "getColorLevelByImageBottomArea---errorCode:" + ImageProcessEngine.nativeCalBlockGrayValue(inParam, outParam) + ";outParam.grayValue:" + outParam.grayValue);
                     if (applyState != null) {
                         // Delivered through the view's message queue rather than on this worker
-                        // thread.
-                        view.post(new r_2(7, applyState, outParam));
+                        // thread; above 216 counts as bright, as in FlipUtils.
+                        view.post(() -> applyState.onResult(outParam.grayValue > 216));
                     }
                 } catch (Exception exception) {
                     androidx.profileinstaller.c_2.C(exception, new StringBuilder("nativeCalBlockGrayValue ex:"), "FlipUtils");

@@ -98,14 +98,14 @@ public abstract class HoverViewBase {
                                 // Items with a null view keep whatever bounds they had before.
                                 if (itemView != null) {
                                     if (itemView.getVisibility() == View.VISIBLE && itemView.getAlpha() != 0.0f) {
-                                        // 按钮带文字时不参与悬浮
-                                        if (SpringEffectHelper2.excludesTextButtons(parent) && itemView instanceof Button
+                                        // 按钮带文字时不参与悬浮 (title view buttons with text)
+                                        if (SpringEffectHelper2.isTitleView(parent) && itemView instanceof Button
                                                 && !TextUtils.isEmpty(((Button) itemView).getText())) {
                                             list.get(index).outerBounds.setEmpty();
                                             list.get(index).innerBounds.setEmpty();
                                             itemView.toString();
                                         } else {
-                                            ViewRectHelper.computeItemRect(itemView, list, index, rootBounds);
+                                            ViewRectHelper.updateHoverRect(itemView, list, index, rootBounds);
                                         }
                                     } else {
                                         list.get(index).outerBounds.setEmpty();

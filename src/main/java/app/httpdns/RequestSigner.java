@@ -3,8 +3,6 @@ package app.httpdns;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.compose.ui.platform.h_2;
-
 import com.vivo.aisdk.unifiedauth.AuthSigException;
 
 import java.security.InvalidKeyException;
@@ -29,9 +27,9 @@ public abstract class RequestSigner {
      * header block signed in sign.
      */
     public static final String SIGNED_HEADERS = join(";", "X-AI-GATEWAY-APP-ID".toLowerCase(Locale.ENGLISH), "X-AI-GATEWAY-TIMESTAMP".toLowerCase(Locale.ENGLISH), "X-AI-GATEWAY-NONCE".toLowerCase(Locale.ENGLISH));
-    public static final h_2 lock = new h_2();
+    public static final Encoder lock = String::valueOf;
     /**
-     * ENCODER encodes query pairs; lock encodes the signed header pairs.
+     * ENCODER encodes query pairs; lock writes the signed header pairs as they are.
      */
     public static final HttpDnsClient ENCODER = new HttpDnsClient(0);
 
@@ -127,7 +125,7 @@ public abstract class RequestSigner {
         if (TextUtils.isEmpty(nonce)) {
             throw new AuthSigException("empty nonceStr");
         }
-        String canonicalQuery = canonicalize(true, "&", "=", queryParams, ENCODER);
+        String canonicalQuery = canonicalize(true, "&", "=", queryParams, ENCODER::encode);
         // Whole seconds: 12345678 ms becomes "12345".
         String timestamp = Long.toString(timeMillis / 1000);
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();

@@ -20,4 +20,8 @@ public final class Logger2 {
     public static void logError(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void logError(String tag, String msg, Throwable th) {
+        Log.e(tag, String.valueOf(msg), th);
+    }
 }

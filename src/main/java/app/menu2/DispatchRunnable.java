@@ -1,20 +1,14 @@
 package app.menu2;
 
-import android.animation.Animator;
-import android.animation.ValueAnimator;
 import android.os.Bundle;
 
 import com.torviria.widget.navigation.navigation.VNavMenuItem;
 import com.torviria.widget.scrollbar.VFastNestedScrollView;
 import com.torviria.widget.scrollbar.VFastScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.vivo.common.blur.BlurRenderView;
 
 import app.network.ConnectivityChangeReceiver;
 import app.callback.BundleCallback;
-import app.refresh.host.RefreshScrollHost;
-import app.scroll3.TouchScrollHandler;
 import app.scrollbar.RecyclerScrollAdapter;
 
 import java.lang.ref.WeakReference;
@@ -50,8 +44,8 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 VNavMenuItem navMenuItem = (VNavMenuItem) this.target;
                 int index = this.argument;
-                int[] states = VNavMenuItem.B0;
-                navMenuItem.h(index);
+                int[] states = VNavMenuItem.CHECKED_STATE_SET;
+                navMenuItem.updateActiveIndicatorSize(index);
                 return;
             case 1:
                 RecyclerScrollAdapter scrollAdapter = (RecyclerScrollAdapter) this.target;
@@ -63,59 +57,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 ((VFastScrollView) this.target).fling(this.argument);
-                return;
-            case 4:
-                SmartRefreshLayout refreshLayout = ((RefreshScrollHost) this.target).refreshLayout;
-                TouchScrollHandler touchHandler = null;
-                // Only with mEnableScrollContentWhenLoaded set and a negative argument. An update carrying a 0-to-0 animator
-                // is pushed to the handler before settling.
-                if (refreshLayout.mEnableScrollContentWhenLoaded && this.argument < 0) {
-                    touchHandler = refreshLayout.mRefreshContent.claimScroll(refreshLayout.mSpinner);
-                    if (touchHandler != null) {
-                        touchHandler.onAnimationUpdate(ValueAnimator.ofInt(0, 0));
-                    }
-                }
-                Animator animator = null;
-                androidx.appcompat.widget.d_2 adapter = new androidx.appcompat.widget.d_2(9, this);
-                RefreshScrollHost scrollHost = (RefreshScrollHost) this.target;
-                SmartRefreshLayout smartRefresh = scrollHost.refreshLayout;
-                int scrollY = smartRefresh.mSpinner;
-                // A positive offset animates back to 0.
-                if (scrollY > 0) {
-                    animator = smartRefresh.mKernel.animateOffset(0);
-                } else if (touchHandler != null || scrollY == 0) {
-                    ValueAnimator nestedPreDragAnimator = smartRefresh.reboundAnimator;
-                    if (nestedPreDragAnimator != null) {
-                        nestedPreDragAnimator.setDuration(0);
-                        ((RefreshScrollHost) this.target).refreshLayout.reboundAnimator.cancel();
-                        ((RefreshScrollHost) this.target).refreshLayout.reboundAnimator = null;
-                    }
-                    ((RefreshScrollHost) this.target).refreshLayout.mKernel.moveSpinner(0, false);
-                    ((RefreshScrollHost) this.target).refreshLayout.mKernel.applyRefreshState(RefreshState.None);
-                } else {
-                    // A negative offset returns to 0 when the host is disabled or mEnableFooterFollowWhenNoMoreData is unset.
-                    // Otherwise it settles at -mFooterHeight only when pulled past it, and otherwise only
-                    // resets the state.
-                    if (!scrollHost.enabled) {
-                        animator = smartRefresh.mKernel.animateOffset(0);
-                    } else if (smartRefresh.mEnableFooterFollowWhenNoMoreData) {
-                        if (scrollY < (-smartRefresh.mFooterHeight)) {
-                            animator = smartRefresh.mKernel.animateOffset(-smartRefresh.mFooterHeight);
-                        } else {
-                            smartRefresh.notifyStateChanged(RefreshState.None);
-                            animator = null;
-                        }
-                    } else {
-                        animator = smartRefresh.mKernel.animateOffset(0);
-                    }
-                }
-                // The adapter runs once either way: as the end listener, or at once when no
-                // animation was started.
-                if (animator != null) {
-                    animator.addListener(adapter);
-                } else {
-                    adapter.onAnimationEnd(null);
-                }
                 return;
             case 5:
                 WeakReference weakTarget = (WeakReference) this.target;

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import app.webbridge2.RetryRequest;
-import androidx.compose.material.ripple.l_2;
+import belvelia.Wrapper;
 
 import com.vivo.daltetra.fbe.FbeCompat;
 
@@ -33,7 +33,7 @@ import java.util.Iterator;
  * 离线服务
  */
 public final class NlpConnection extends AbsServiceConnection implements RequestSender {
-    public final l_2 stateHolder = new l_2(1);
+    public final Wrapper stateHolder = new Wrapper(14);
     public final Object lock2 = new Object();
     public NlpRequestInterface remoteService;
     public final NlpResponseNewStub responseStub = new NlpResponseNewStub(this);

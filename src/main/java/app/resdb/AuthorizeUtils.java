@@ -33,7 +33,6 @@ import net.lingala.zip4j.model.enums.CompressionMethod;
 
 import org.apache.commons.codec.binary.Hex;
 
-import fileutil.FileHelper;
 import logging.LogHelper;
 
 /**
@@ -61,7 +60,7 @@ public abstract class AuthorizeUtils {
         boolean isAuthority = TextUtils.isEmpty(info);
         boolean keyFileExit = false;
         if (!isAuthority) {
-            keyFileExit = FileHelper.fileExists(IxtaVoStorageManager.getInstance().
+            keyFileExit = ThemeFileUtils.isFileExists(IxtaVoStorageManager.getInstance().
                     getKeyStorageLocation(category) + id + "/key");
             if (!keyFileExit) {
                 String key = category + "_" + id;
@@ -108,11 +107,11 @@ public abstract class AuthorizeUtils {
                         ThemeLog.d(TAG, "key file exist, but res zip path is empty!");
                         return false;
                     }
-                    qp.a zipFile = new qp.a(resZipPath);
-                    vp.l_2 zipParameters = new vp.l_2();
-                    zipParameters.a = CompressionMethod.DEFLATE;
-                    zipParameters.b = CompressionLevel.NORMAL;
-                    zipFile.a(keyFile, zipParameters);
+                    net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(resZipPath);
+                    net.lingala.zip4j.model.ZipParameters zipParameters = new net.lingala.zip4j.model.ZipParameters();
+                    zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+                    zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
+                    zipFile.addFile(keyFile, zipParameters);
                     // Reached only when the zip call returned without throwing, so a failed
                     // attempt keeps the key file for the retry.
                     deleteKeyFile(type, id);

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Process;
 import android.text.TextUtils;
 
-import archive.ArchiveReader;
 
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
@@ -22,12 +21,12 @@ import com.evmerel.theme.ixtavo.net.bean.AuthorizeBean;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.DescriptionParser;
+import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LiteModeManager;
-import com.evmerel.theme.utils.ParseUtils;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResEditionManager;
-import com.evmerel.theme.utils.RuleEntryUtils;
+import com.evmerel.theme.rich.payment.utils.AuthorizeRunnable;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -47,7 +46,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import restype.ResTypeHelper;
+import net.zalvabex.NovolandApiHelper;
 
 public abstract class ResPlatUtils {
     public static final String SP_NAME = "novoland_scan_info_13";
@@ -190,7 +189,7 @@ public abstract class ResPlatUtils {
                     }
                     List<ResItem> fullItemRelationList = item.getRelatedResItems();
                     if (fullItemRelationList == null || fullItemRelationList.isEmpty()) {
-                        ResItem fullItem2 = DescriptionParser.parse(desPath);
+                        ResItem fullItem2 = ThemeXmlParser.parse(desPath);
                         if (fullItem2 == null) {
                             ThemeLog.e(TAG, "editTheme checkOfficialIntegrity, after parse xml still null,  OfficialIntegrity : false , " + item.getName());
                             item.setOfficialIntegrity(false);
@@ -225,7 +224,7 @@ public abstract class ResPlatUtils {
                                 ThemeLog.d(TAG, "checkOfficialIntegrity 1 fullItem " + fullItem.getName() + " resid =" + fullItem.getResId() + ", i = size-1 =" + relatedResItems.size());
                                 item.setOfficialIntegrity(true);
                             }
-                        } else if (ResTypeHelper.isThemeRes(relationItem.getResType())) {
+                        } else if (NovolandApiHelper.isThemeRes(relationItem.getResType())) {
                             ThemeItem dbRelationItem = ResDbUtils.queryThemeItemByResId(ThemeApp.getInstance(), relationItem.getResType(), relationItem.getResId());
                             if (dbRelationItem == null || !dbRelationItem.getFlagDownload() && !dbRelationItem.getIsInnerRes()) {
                                 item.setOfficialIntegrity(false);
@@ -397,19 +396,19 @@ public abstract class ResPlatUtils {
                     break;
             }
             if (c == 0) {
-                normalized.setHideWallpaper(ParseUtils.parseInt(value));
+                normalized.setHideWallpaper(NumberUtils.parseInt(value));
             } else if (c == 1) {
-                normalized.setSecondarySubtype(ParseUtils.parseInt(value));
+                normalized.setSecondarySubtype(NumberUtils.parseInt(value));
             } else if (c == 2) {
                 if (TextUtils.isDigitsOnly(value)) {
-                    normalized.setSubType(ParseUtils.parseInt(value));
+                    normalized.setSubType(NumberUtils.parseInt(value));
                 }
             } else if (c == 3) {
                 if (TextUtils.isDigitsOnly(value)) {
-                    normalized.setEditType(ParseUtils.parseInt(value));
+                    normalized.setEditType(NumberUtils.parseInt(value));
                 }
             } else if (c == 4 && TextUtils.isDigitsOnly(value)) {
-                normalized.setRelyCapability(ParseUtils.parseInt(value));
+                normalized.setRelyCapability(NumberUtils.parseInt(value));
             }
         } catch (Exception e) {
             ThemeLog.e(TAG, "parseEditThemeMsg error:" + e.getMessage());
@@ -441,7 +440,7 @@ public abstract class ResPlatUtils {
                                 resItem.setResId(text);
                             } else if (TextUtils.equals(upperTag, "edition")) {
                                 if (TextUtils.isDigitsOnly(text)) {
-                                    resItem.setEdition(ParseUtils.parseInt(text));
+                                    resItem.setEdition(NumberUtils.parseInt(text));
                                 }
                             } else if (TextUtils.equals(upperTag, "title")) {
                                 if (TextUtils.equals(lang, languageCountry)) {
@@ -598,7 +597,7 @@ public abstract class ResPlatUtils {
             String xmlMd5 = AuthorizeUtils.getMD5(zipFilePath, "description.xml");
             String coreMd5 = AuthorizeUtils.getMD5(zipFilePath, newResItem.getVerifyFilePath());
             if (DeviceTypeUtils.isOverseas()) {
-                RuleEntry key = RuleEntryUtils.getRuleEntry(zipFilePath);
+                RuleEntry key = getRuleEntry(zipFilePath);
                 if (key == null) {
                     ThemeLog.d(TAG, "getAuthorizeBeanFromKeyFile is null!!!");
                     newResItem = null;
@@ -749,7 +748,7 @@ public abstract class ResPlatUtils {
     }
 
     public static int getScanPrefsMode() {
-        if (LiteModeManager.getInstance().isLite()) {
+        if (DeviceInfo2.getInstance().isLite()) {
             ThemeLog.i(TAG, "pid: " + Process.myPid());
             return 4;
         }
@@ -771,9 +770,10 @@ public abstract class ResPlatUtils {
         boolean ret = false;
         if (!TextUtils.isEmpty(filePath)) {
             try {
-                ArchiveReader zipUtils = new ArchiveReader(filePath);
-                if (zipUtils.findEntry("description.xml") != null) {
-                    ret = true;
+                try (java.util.zip.ZipFile zipUtils = new java.util.zip.ZipFile(filePath)) {
+                    if (zipUtils.getEntry("description.xml") != null) {
+                        ret = true;
+                    }
                 }
                 ThemeLog.v(TAG, "isFileItzFormat = " + ret);
             } catch (Exception e) {
@@ -782,6 +782,17 @@ public abstract class ResPlatUtils {
             }
         }
         return ret;
+    }
+
+    /** The rule entry in the "key" entry of the resource zip, or null when it has none. */
+    private static RuleEntry getRuleEntry(String zipFilePath) {
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(zipFilePath)) {
+            java.util.zip.ZipEntry entry = zip.getEntry("key");
+            return entry == null ? null : AuthorizeRunnable.getRuleEntry(zip.getInputStream(entry));
+        } catch (Exception e) {
+            ThemeLog.e(TAG, "getRuleEntry ex:" + e.getMessage());
+            return null;
+        }
     }
 
     public static boolean isSupportResUpdate() {

@@ -21,20 +21,8 @@ public abstract class ResUriUtils {
         // Default values before the device info is read
         ResUriUtils2 config = new ResUriUtils2();
         config.model = "";
-        config.appVersionCode = 1234567L;
         config.screenWidth = 1080;
         config.screenHeight = 1920;
-        config.protocolVersion = "3.0";
-        config.romType = 0;
-        config.romVersion = "";
-        config.sdkInt = 0;
-        config.androidVersion = "";
-        config.product = "";
-        config.marketName = "";
-        config.osVersion = 13.0F;
-        config.mLanguage = "";
-        config.country = "";
-        config.isPad = false;
         try {
             // Encoding is switched off only when the property is exactly "no". If it is unset, the
             // default "yes" keeps it on.

@@ -104,10 +104,10 @@ public final class ResUriUtils2 {
     }
 
     /**
-     * The device fields of the shared instance stay unset until initDeviceInfo runs.
+     * The shared instance, built by ResUriUtils once the device info is read.
      */
     public static ResUriUtils2 getInstance() {
-        return SingletonHolder.INSTANCE;
+        return ResUriUtils.CONFIG;
     }
 
     /**
@@ -322,7 +322,7 @@ public final class ResUriUtils2 {
             this.screenWidth = ScreenUtils.screenWidth(ThemeApp.getInstance());
         }
         this.screenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance(), ThemeUtils.getFocusScreenId(ThemeApp.getInstance()));
-        this.systemVersion = RomVersionUtils.getRomVer();
+        this.systemVersion = ResPlatUtils.getRomVer();
         // 13f is passed as the fallback for the first OS version.
         this.firstOsVersion = ThemeUtils.convertToFloat(OsVersionUtils.getFirstOsVersion(), 13f);
         this.androidVersion = Build.VERSION.SDK_INT;

@@ -298,6 +298,22 @@ public final class RetrySqlQuery implements CancellationSignal.OnCancelListener 
     }
 
     /**
+     * Role 6 only: deletes one record by its id through the delete adapter in tableColumns, in
+     * one transaction.
+     */
+    public void delete(RetryRecord record) {
+        ((RetryDatabase) db).assertNotMainThread();
+        ((RetryDatabase) db).beginTransaction();
+        try {
+            ((RetryRecordDeleteUpdateAdapter) tableColumns).handle(record);
+            ((SupportTransactionHelper) ((RetryDatabase) db).openHelper.getWritableDatabase()).delegate
+                    .setTransactionSuccessful();
+        } finally {
+            ((RetryDatabase) db).endTransaction();
+        }
+    }
+
+    /**
      * Role 6 only, and not on the main thread. The shared statement in typeSet is released in
      * finally so it can be reused even when the update throws.
      */

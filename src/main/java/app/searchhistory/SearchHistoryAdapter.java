@@ -38,7 +38,7 @@ import com.vivo.nsr.core.NsrManager;
 import dimen.DimenUtils;
 import fontsymbol.FontSymbolHelper;
 import fontsymbol.FontSymbolSupport;
-import logging.DebugLog;
+import app.format.TextHelper;
 import search.history.HistoryViewHolder;
 import search.history.TagViewHolder;
 
@@ -294,7 +294,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                 mDeleteTextView.setMaxWidth(Integer.MAX_VALUE);
             }
             if (VLogUtils.sIsDebugOn) {
-                DebugLog.appendAndLog(x_2.r("deleteTextWidth = ", deleteTextWidth, " realScreenWidth = ", realScreenWidth, " titleWidth = "), titleWidth, "SearchHistoryAdapter");
+                TextHelper.appendAndLog(x_2.r("deleteTextWidth = ", deleteTextWidth, " realScreenWidth = ", realScreenWidth, " titleWidth = "), titleWidth, "SearchHistoryAdapter");
             }
 
             mAllDeleteView.getViewTreeObserver().addOnGlobalLayoutListener(new DeleteIconLayoutListener(this, titleHolder));

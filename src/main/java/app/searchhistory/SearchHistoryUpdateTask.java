@@ -8,7 +8,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.resmap.bridge.ContextBridge;
-import com.torviria.widget.SearchTagLayoutManager;
+import com.evmerel.theme.widget.searchhistory.SearchTagLayoutManager;
 import com.torviria.widget.searchhistory.VSearchHistoryView;
 
 public final class SearchHistoryUpdateTask implements Runnable {
@@ -47,7 +47,7 @@ public final class SearchHistoryUpdateTask implements Runnable {
                 }
                 break;
             case 1:
-                int realLineCount = view.tagLayoutManager.lineCount;
+                int realLineCount = view.tagLayoutManager.getShowLines();
                 // Height is rows times line height, for example 3 * 40 = 120, and it is rewritten
                 // only when the count changes.
                 if (view.lineCount != realLineCount) {
@@ -64,19 +64,19 @@ public final class SearchHistoryUpdateTask implements Runnable {
 
                 // 初始化最后一个和第一个显示的角标
                 SearchTagLayoutManager tagLayoutManager2 = view.tagLayoutManager;
-                view.firstVisibleIndex = tagLayoutManager2.firstVisibleIndex;
-                int proposedIndex = tagLayoutManager2.lastVisibleIndex;
+                view.firstVisibleIndex = tagLayoutManager2.getFirstRowTagIndex();
+                int proposedIndex = tagLayoutManager2.getEndTagIndex();
                 // A last index of 0 is treated as unset and replaced by the last child, so a real
                 // index 0 cannot be told apart from unset.
                 view.lastVisibleIndex = proposedIndex == 0 ? tagLayoutManager2.getChildCount() - 1 : proposedIndex;
-                view.layoutExpandButton();
+                view.adjustExpandButton();
                 // With one line the expand and close-up buttons are left untouched. Visibility 8
                 // is GONE and 0 is VISIBLE.
                 if (view.lineCount > 1) {
                     if (view.isExpandedState) {
                         VViewUtils.setVisibility(view.expandButton, 8);
                         VViewUtils.setVisibility(view.closeUpButton, 0);
-                        SearchHistoryTagBean bean = (SearchHistoryTagBean) VCollectionUtils.getItem(view.mTagItems, view.lastVisibleIndex);
+                        SearchHistoryTagBean bean = (SearchHistoryTagBean) VCollectionUtils.getItem(view.tagItems, view.lastVisibleIndex);
                         if (bean != null) {
                             // The bean is passed as the payload. Its ischeck hides the wrapped tag
                             // without freeing its slot.
@@ -89,7 +89,7 @@ public final class SearchHistoryUpdateTask implements Runnable {
                     } else {
                         VViewUtils.setVisibility(view.expandButton, 0);
                         VViewUtils.setVisibility(view.closeUpButton, 8);
-                        SearchHistoryTagBean bean2 = (SearchHistoryTagBean) VCollectionUtils.getItem(view.mTagItems, view.firstVisibleIndex);
+                        SearchHistoryTagBean bean2 = (SearchHistoryTagBean) VCollectionUtils.getItem(view.tagItems, view.firstVisibleIndex);
                         if (bean2 != null) {
                             bean2.ischeck = !view.isExpandButtonInline;
                             view.historyAdapter.notifyItemChanged(view.firstVisibleIndex, bean2);

@@ -28,12 +28,12 @@ public final class DelayedTask implements Runnable {
         switch (i) {
             case 1:
                 VSearchHistoryView vSearchhistoryview = (VSearchHistoryView) target;
-                ViewGroup.LayoutParams layoutParams = vSearchhistoryview.recyclerView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = vSearchhistoryview.tagLayout.getLayoutParams();
                 // When the flag is true, height is the tag line height times the max lines, plus
                 // one more row when the close-up button has its own line. Example: 3 lines, own
                 // line, 40 gives 160. When the flag is false it is just 40.
                 layoutParams.height = suppressLocking ? ((vSearchhistoryview.isCloseUpOnOwnLine ? 1 + vSearchhistoryview.tagMaxLine : vSearchhistoryview.tagMaxLine) * vSearchhistoryview.tagLineHeight) : vSearchhistoryview.tagLineHeight;
-                vSearchhistoryview.recyclerView.setLayoutParams(layoutParams);
+                vSearchhistoryview.tagLayout.setLayoutParams(layoutParams);
                 break;
             case 2:
                 ShowAnimationLayoutListener showAnimationlayoutlistener = (ShowAnimationLayoutListener) target;

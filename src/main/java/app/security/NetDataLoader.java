@@ -175,18 +175,18 @@ public class NetDataLoader extends SafeRunnable2 {
                         return;
                     }
                     try {
-                        result.body = response;
+                        result.message = response;
                         if (parser != null) {
-                            result.data = parser.parse(response);
+                            result.data = parser.parseResponse(response);
                         }
                         // A 200 is final even if parsing fails below. success stays true, so a
                         // parse error is reported to the listener and is not retried.
                         result.code = 200;
                     } catch (ServerException e) {
-                        result.exception = e;
+                        result.extra = e;
                         result.code = e.getCode();
                     } catch (JSONException | JsonSyntaxException e) {
-                        result.exception = e;
+                        result.extra = e;
                         // Gson and org.json parse errors both map to 209, while a ServerException
                         // carries its own code.
                         result.code = 209;
@@ -234,7 +234,7 @@ public class NetDataLoader extends SafeRunnable2 {
                 }
                 // The leading '&' turns into '?' only when the base URL has none. With pairs a=1
                 // and b=2, "/p" becomes "/p?a=1&b=2", and "/p?x=0" becomes "/p?x=0&a=1&b=2".
-                String fullUrl = SecurityUtils.processUrl(!TextUtils.isEmpty(query)
+                String fullUrl = SecurityKeyManager.signUrl(!TextUtils.isEmpty(query)
                         ? ConcatUtils.concatTwo(baseUrl, !baseUrl.contains("?") ? query.replaceFirst("&", "?") : query) : baseUrl);
                 URL requestUrl;
                 try {
@@ -266,7 +266,7 @@ public class NetDataLoader extends SafeRunnable2 {
                         if (responseCode == 200) {
                             String response = PointUtils.readStream(connection.getInputStream());
                             try {
-                                response = SecurityUtils.decodeResponse(response);
+                                response = SecurityKeyManager.decrypt(response);
                             } catch (Exception e) {
                                 decoded = false;
                             }
@@ -332,8 +332,8 @@ public class NetDataLoader extends SafeRunnable2 {
                     }
                 }
                 // processParams runs on the already URL-encoded pairs in this branch.
-                Map<String, String> formParams = SecurityUtils.processParams(encodedParams);
-                String fullUrl = SecurityUtils.processUrl(baseUrl);
+                Map<String, String> formParams = SecurityKeyManager.signParams(encodedParams);
+                String fullUrl = SecurityKeyManager.signUrl(baseUrl);
                 HttpURLConnection connection = null;
                 try {
                     // A fresh random boundary per request keeps part values from colliding with
@@ -385,7 +385,7 @@ public class NetDataLoader extends SafeRunnable2 {
                         String response = PointUtils.readStream(connection.getInputStream());
                         boolean decoded = false;
                         try {
-                            response = SecurityUtils.decodeResponse(response);
+                            response = SecurityKeyManager.decrypt(response);
                             decoded = true;
                         } catch (Exception ignored) {
                         }
@@ -418,7 +418,7 @@ public class NetDataLoader extends SafeRunnable2 {
                 Map<String, String> params = request.params;
                 // In this branch processParams runs before encoding and empty filtering, which is
                 // the reverse of the multipart branch.
-                Map<String, String> source = SecurityUtils.processParams(params == null ? new HashMap<String, String>() : params);
+                Map<String, String> source = SecurityKeyManager.signParams(params == null ? new HashMap<String, String>() : params);
                 Uri.Builder builder = new Uri.Builder();
                 HashMap<String, String> encodedParams = new HashMap<>();
                 for (Map.Entry<String, String> entry : source.entrySet()) {
@@ -482,7 +482,7 @@ public class NetDataLoader extends SafeRunnable2 {
                         String response = PointUtils.readStream(connection.getInputStream());
                         boolean decoded = false;
                         try {
-                            response = SecurityUtils.decodeResponse(response);
+                            response = SecurityKeyManager.decrypt(response);
                             decoded = true;
                         } catch (Exception ignored) {
                         }

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
-import androidx.appcompat.widget.j;
 
 import app.actionmode.MultiPurposeHolder;
 import app.dispatch5.DispatchAdapter;
 import app.retry.RetrySqlQuery;
-import pay.bridge.ConfigLoadTask;
 import app.theme2.TableInfo;
 import hostcache.HostCacheConfig;
 
@@ -41,14 +39,14 @@ public final class SQLiteManager {
             if (TextUtils.isEmpty(name)) {
                 sQLiteManager = null;
             } else {
-                sQLiteManager = (SQLiteManager) ((Map) daoCache.cache).get(name);
+                sQLiteManager = (SQLiteManager) ((Map) daoCache.target).get(name);
             }
             // A closed cached manager is replaced, which reopens the database under the same name.
             if (sQLiteManager == null || sQLiteManager.isClosed()) {
                 sQLiteManager = new SQLiteManager(new SQLiteDao(config, context));
                 String newName = config.getName();
                 if (!TextUtils.isEmpty(newName)) {
-                    ((Map) daoCache.cache).put(newName, sQLiteManager);
+                    ((Map) daoCache.target).put(newName, sQLiteManager);
                 }
             }
             return sQLiteManager;
@@ -61,9 +59,7 @@ public final class SQLiteManager {
      */
     public static void initAsync(HostCacheConfig hostCacheConfig, Context context,
             ValueCallback valueCallback) {
-        ConfigLoadTask runnableEx = new ConfigLoadTask(hostCacheConfig, context,
-                valueCallback, 11, 0);
-        ThreadUtils2.post(new j("SQLites", runnableEx, 29));
+        ThreadUtils2.post(() -> valueCallback.onReceiveValue(getInstance(hostCacheConfig, context)));
     }
 
     /**

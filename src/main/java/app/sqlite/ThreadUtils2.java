@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import androidx.appcompat.widget.j;
 
 import app.helper.CommonUtils2;
 
@@ -20,7 +19,7 @@ public abstract class ThreadUtils2
         ThreadUtils2.workerHandler = new Handler(thread.getLooper());
     }
 
-    public static void post(final j task) {
+    public static void post(final Runnable task) {
         Handler handler = workerHandler;
         // workerHandler is public and may be set to null. Tasks posted then are logged and
         // dropped.

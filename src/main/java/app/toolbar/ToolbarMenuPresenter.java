@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.VActionMenuViewInternal;
 import androidx.appcompat.widget.VToolbarInternal;
-import androidx.appcompat.widget.v3_2;
+import androidx.appcompat.widget.VMenuPresenter;
 
 import app.toolbar.internal.ToolbarMenuItem;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Moves a menu group's action view into the toolbar or the menu view and back, telling listeners
  * before and after each move.
  */
-public final class ToolbarMenuPresenter implements v3_2 {
+public final class ToolbarMenuPresenter implements VMenuPresenter {
     public int pendingMode;
 
     public ArrayList listeners;
@@ -181,7 +181,7 @@ public final class ToolbarMenuPresenter implements v3_2 {
         item.actionViewExpanded = false;
         ViewGroup.LayoutParams termView = item.getDisplayView().getLayoutParams();
         if (termView instanceof VActionMenuViewInternal.LayoutParams) {
-            ((VActionMenuViewInternal.LayoutParams) termView).c = false;
+            ((VActionMenuViewInternal.LayoutParams) termView).isActionExpanded = false;
         }
         item.menuView.refreshMenuPresenterItems();
         View v = item.actionView;

@@ -22,8 +22,9 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.widget.BannerCpdFeedBackCallback;
-import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -41,8 +42,6 @@ import app.render2.ConfigurationChangeListener;
 
 import app.service.RouteNavigator;
 
-import app.transition.ResourceStrategy;
-import app.transition.WrappedStrategy;
 
 import app.cydalio.EntranceViewHolder;
 import app.cydalio.ThumbnailTarget;
@@ -54,7 +53,7 @@ import wallpaper.WallpaperSelectListener;
 import app.wallpaper3.ApplyStateListener;
 import app.wallpaper3.WallpaperApplyCallback;
 
-public final class WallpaperActionCallback implements ApplyState, ApplyStateListener, MarkerInterface, WallpaperSelectListener, MenuItemClickListener, ConfigurationChangeListener {
+public final class WallpaperActionCallback implements ApplyState, ApplyStateListener, MarkerInterface, WallpaperSelectListener, MenuItemClickListener, ConfigurationChangeListener, lighteffect.OnSizeChangedListener {
     // 按 type 区分本实例承担的回调用途
     public final int type;
     public final Object owner;
@@ -87,7 +86,7 @@ public final class WallpaperActionCallback implements ApplyState, ApplyStateList
      * branches compute the same geometry.
      */
     @Override
-    public void updateSweepGradient(int w, int h, int oldWidth, int oldHeight) {
+    public void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
         int[] colors;
         float halfWidth;
         float halfHeight;
@@ -114,12 +113,12 @@ public final class WallpaperActionCallback implements ApplyState, ApplyStateList
                 // negative.
                 radiusX = imageLoadingEffect.sweepProgress;
                 radiusY = imageLoadingEffect.fadeProgress;
-                arcScanParams.left = halfWidth - radiusX;
-                arcScanParams.top = halfHeight - radiusY;
+                arcScanParams.offsetX = halfWidth - radiusX;
+                arcScanParams.offsetY = halfHeight - radiusY;
                 arcScanParams.width = radiusX * 2.0F;
                 arcScanParams.height = 2.0F * radiusY;
-                arcScanParams.radiusX = radiusX;
-                arcScanParams.radiusY = radiusY;
+                arcScanParams.cornerRadiusX = radiusX;
+                arcScanParams.cornerRadiusY = radiusY;
                 break;
             default:
                 ImageLoadingEffect2 imageLoadingEffect2 = (ImageLoadingEffect2) owner;
@@ -133,12 +132,12 @@ public final class WallpaperActionCallback implements ApplyState, ApplyStateList
                 paint.setShader(new SweepGradient(halfWidth - imageLoadingEffect2.sweepProgress, halfHeight - imageLoadingEffect2.fadeProgress, colors, new float[]{0.0F, 0.33F, 0.66F, 1.0F}));
                 radiusX = imageLoadingEffect2.sweepProgress;
                 radiusY = imageLoadingEffect2.fadeProgress;
-                arcScanParams.left = halfWidth - radiusX;
-                arcScanParams.top = halfHeight - radiusY;
+                arcScanParams.offsetX = halfWidth - radiusX;
+                arcScanParams.offsetY = halfHeight - radiusY;
                 arcScanParams.width = radiusX * 2.0F;
                 arcScanParams.height = 2.0F * radiusY;
-                arcScanParams.radiusX = radiusX;
-                arcScanParams.radiusY = radiusY;
+                arcScanParams.cornerRadiusX = radiusX;
+                arcScanParams.cornerRadiusY = radiusY;
                 break;
         }
     }
@@ -154,14 +153,14 @@ public final class WallpaperActionCallback implements ApplyState, ApplyStateList
             imageView.setImageDrawable(null);
             Glide.with(imageView).clear(imageView);
         }
-        ResourceStrategy resourceStrategy = new ResourceStrategy(100, true);
-        WrappedStrategy wrappedStrategy = new WrappedStrategy(resourceStrategy);
+        // A 100 ms cross-fade, with cross-fading turned on.
+        DrawableCrossFadeFactory.Builder crossFade = new DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(true);
         RequestBuilder<Bitmap> request =
                 Glide.with(imageView.getContext())
                         .asBitmap()
 
                         .load(fileName)
-                        .transition(GenericTransitionOptions.with(wrappedStrategy))
+                        .transition(new BitmapTransitionOptions().crossFade(crossFade))
                         .error(R.drawable.setting_card_clock_default_bg)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .signature(signature)
@@ -344,7 +343,7 @@ public final class WallpaperActionCallback implements ApplyState, ApplyStateList
 
         // The popup is always dismissed, but an empty title gets no toast and no feedback.
         popup.dismiss();
-        String title = item.mTitle;
+        String title = item.title;
         if (!TextUtils.isEmpty(title)) {
             ToastUtils.showToast(context, title);
             if (callback != null) {

@@ -9,12 +9,11 @@ import point.task.JsCallbackTask;
 
 import app.download.bridge.AppDownloadManager;
 import app.download.bridge.AppDownloadManagerHolder;
-import bridge.CheckSupportTask;
 import app.download.bridge.JsBridge;
 import app.download.bridge.JsInterfaceImpl;
 import app.download.bridge.WebViewWrapper;
 
-import appstore.AppStoreClient;
+import com.evmerel.appstore.openinterface.AppStoreIPCMananer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,7 +88,7 @@ public final class AppDownloadBridgeDelegate implements JsBridge {
             Logger.error("AppDownloadManager", "downloadApp error:", e);
         }
         Logger.debug("AppDownloadManager", "appItem :" + data);
-        Logger.debug("AppDownloadManager", "code:" + AppStoreClient.INSTANCE.downloadApp(data, manager.context));
+        AppStoreIPCMananer.getInstance().downloadApp(data);
     }
 
     @Override
@@ -116,9 +115,14 @@ public final class AppDownloadBridgeDelegate implements JsBridge {
     @Override
     public final void startBridge(String arg) {
         AppDownloadManager manager = AppDownloadManagerHolder.INSTANCE;
-        manager.ensureInitialized();
+        // The manager is initialised and marked supported before this page's wrapper is
+        // registered. The page is told "true" only when a wrapper is set.
+        manager.init();
+        manager.supported = true;
         WebViewWrapper handler = jsCallbackContext;
-        Logger.debug("AppDownloadManager", "checkSupport\uff1a" + arg);
-        AppStoreClient.INSTANCE.checkSupport(manager.context, new CheckSupportTask(manager, handler, arg, 0));
+        manager.registerCallback(handler);
+        if (handler != null) {
+            handler.callJs(arg, "true");
+        }
     }
 }

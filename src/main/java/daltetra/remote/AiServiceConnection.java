@@ -11,7 +11,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import app.webbridge2.RetryRequest;
-import androidx.compose.material.ripple.l_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -66,7 +65,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
             this.callback = new ResponseDispatcher(this, 0);
             this.pendingQueue = new ArrayList<>(2);
         } else {
-            this.connectionHelper = new l_2(1);
+            this.connectionHelper = new Wrapper(14);
             this.callback = new NlpResponseStub(this);
             this.pendingQueue = new ArrayList<>(2);
         }

@@ -26,7 +26,6 @@ import app.webbridge2.PendingRequestList;
 import app.webbridge2.RequestSender;
 import app.webbridge2.RetryRequest;
 import com.vivo.daltetra.fbe.FbeCompat;
-import nmt.service.NmtResponseHandler;
 import request.CallbackWrapper;
 import support.IndexedTask;
 import util.Logs;
@@ -46,7 +45,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
     public final Binder callback;
 
     /**
-     * Only kind 1 builds the NMT delegate and NmtResponseHandler. Every other kind, including 0,
+     * Only kind 1 builds the NMT delegate and NmtResponseStub. Every other kind, including 0,
      * gets the Wrapper and ConnectionCallback pair. The callback's type must match the cast used
      * in that kind's branches.
      */
@@ -57,7 +56,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
             this.callback = new ConnectionCallback(this, 1);
         } else {
             this.delegate = new IndexedTask(15);
-            this.callback = new NmtResponseHandler(this);
+            this.callback = new nmt.service.NmtResponseStub(this);
         }
     }
 

@@ -186,7 +186,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
                             parcel.writeString(modelName);
                             parcel.writeString(type);
                             // one-way call, no reply parcel
-                            visionServiceProxy.mRemote.transact(5, parcel, null, 1);
+                            visionServiceProxy.remote.transact(5, parcel, null, 1);
                         } finally {
                             parcel.recycle();
                         }
@@ -233,7 +233,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
                 try {
                     parcel.writeInterfaceToken("com.vivo.aiservice.cv.ICVRequest");
                     parcel.writeStrongBinder(cvResponseStub == null ? null : cvResponseStub);
-                    visionServiceProxy.mRemote.transact(2, parcel, null, 1);
+                    visionServiceProxy.remote.transact(2, parcel, null, 1);
                 } finally {
                     parcel.recycle();
                 }
@@ -265,7 +265,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
         } else {
             VisionServiceProxy proxy = new VisionServiceProxy();
             connection = proxy;
-            proxy.mRemote = service;
+            proxy.remote = service;
         }
         this.mService = connection;
         try {
@@ -277,7 +277,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
                 parcel.writeStrongBinder(cvResponseStub == null ? null : cvResponseStub);
                 // Flag 1 is FLAG_ONEWAY: the callback binder is sent without waiting for a reply,
                 // and failures are only logged.
-                visionServiceProxy.mRemote.transact(1, parcel, null, 1);
+                visionServiceProxy.remote.transact(1, parcel, null, 1);
             } finally {
                 parcel.recycle();
             }
@@ -367,8 +367,8 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
             }
         }
         VisionInfo visionInfo = new VisionInfo();
-        visionInfo.r = 0;
-        visionInfo.t = bp;
+        visionInfo.type = 0;
+        visionInfo.bitmap = bp;
         JSONObject json = new JSONObject();
         try {
             json.put("ver", 1);
@@ -380,7 +380,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
             json.put("userAppid", TalviNia.getInstance().appId);
             if (FbeCompat.getGlobalContext() != null) {
                 json.put("userPkg", FbeCompat.getGlobalContext().getPackageName());
-                json.put("userVer", ThemeUiUtils.getRomVersion(FbeCompat.getGlobalContext()));
+                json.put("userVer", com.evmerel.theme.utils.AppVersionUtils.getAppVersion());
             }
             json.put("type", serialNum);
             json.put("timeout", timeout);
@@ -393,12 +393,12 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
         } catch (JSONException e) {
             AiLog.errorTagged("DataParserUtils", "buildVisionInfo parse json error! ");
         }
-        visionInfo.s = json.toString();
-        AiLog.debugTagged("DataParserUtils", "buildVisionInfo visionInfo.info==" + visionInfo.s);
+        visionInfo.text = json.toString();
+        AiLog.debugTagged("DataParserUtils", "buildVisionInfo visionInfo.info==" + visionInfo.text);
         try {
             // The id is read back from the serialized JSON, so the map key matches exactly what
             // the service receives.
-            int id = new JSONObject(visionInfo.s).optInt("id");
+            int id = new JSONObject(visionInfo.text).optInt("id");
             // The request is registered before requestVision, so a callback that arrives early can
             // find it.
             synchronized (lock3) {
@@ -486,7 +486,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
                         parcelObtain.writeInt(currentSerial);
                         // Flag 0 makes this call synchronous. readException rethrows a
                         // service-side exception, and the following int is returned to the caller.
-                        visionServiceProxy.mRemote.transact(4, parcelObtain, parcelObtain2, 0);
+                        visionServiceProxy.remote.transact(4, parcelObtain, parcelObtain2, 0);
                         parcelObtain2.readException();
                         result = parcelObtain2.readInt();
                     } finally {
@@ -506,7 +506,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
                     json.put("userAppid", TalviNia.getInstance().appId);
                     if (FbeCompat.getGlobalContext() != null) {
                         json.put("userPkg", FbeCompat.getGlobalContext().getPackageName());
-                        json.put("userVer", ThemeUiUtils.getRomVersion(FbeCompat.getGlobalContext()));
+                        json.put("userVer", com.evmerel.theme.utils.AppVersionUtils.getAppVersion());
                     }
                 } catch (JSONException e) {
                     AiLog.errorTagged("DataParserUtils", "buildData parse json error! ");
@@ -521,7 +521,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
                     parcelObtain3.writeString(serialNum);
                     parcelObtain3.writeStrongBinder(cvResponseStub2 != null ? cvResponseStub2 : null);
                     parcelObtain3.writeInt(currentSerial);
-                    visionServiceProxy2.mRemote.transact(3, parcelObtain3, parcelObtain4, 0);
+                    visionServiceProxy2.remote.transact(3, parcelObtain3, parcelObtain4, 0);
                     parcelObtain4.readException();
                     result = parcelObtain4.readInt();
                 } finally {

@@ -12,9 +12,8 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
-import com.evmerel.theme.utils.FlipApplyListener;
-import com.evmerel.theme.ResTaskRunnable2;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -73,8 +72,9 @@ public class AsyncInflateManager {
             // later message, not inside this call.
             if (preloadIds.contains(layoutResId)) {
             	ThemeApp handler =  ThemeApp.getInstance();
+                // Keeps the preloaded layout stocked: one more view is inflated for the next caller.
                 handler.getHandler().postDelayed(
-                		new ResTaskRunnable2(this, view, layoutResId, parent, 3), 0);
+                		() -> asyncInflate(view.getContext(), layoutResId, parent), 0);
             }
             // Without attachToRoot the view only gets params copied from the parent and is not
             // added.
@@ -120,8 +120,18 @@ public class AsyncInflateManager {
             ls.add(lt);
             // The inflater is created on first use and reused for later requests in this context.
             if (inflater == null) inflater = new AsyncLayoutInflater(context);
-            inflater.inflate(layoutResId, parent,
-                    new FlipApplyListener(this, lt,7));
+            // The finished view joins its layout's queue before the latch opens for waiters.
+            inflater.inflate(layoutResId, parent, (view, resid, p) -> {
+                synchronized (lock) {
+                    LinkedList<View> vs = views.get(resid);
+                    if (vs == null) {
+                        vs = new LinkedList<>();
+                        views.put(resid, vs);
+                    }
+                    vs.add(view);
+                }
+                lt.countDown();
+            });
         }
 
         @UiThread

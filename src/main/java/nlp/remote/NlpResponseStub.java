@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.compose.material.ripple.l_2;
+import belvelia.Wrapper;
 
 import app.daltetra.AiLog;
 import app.stat.ApiStat;
@@ -53,7 +53,7 @@ public abstract class NlpResponseStub extends Binder implements NlpCallback {
                     try {
                         // Each caught parse error leaves result null, which reports error 70006
                         // instead of success. Other exceptions propagate to the binder.
-                        result = ((l_2) connection.connectionHelper).a(json);
+                        result = ((Wrapper) connection.connectionHelper).decodeJson(json);
                     } catch (JSONException e) {
                         AiLog.error("onJsonResult JSONException " + e);
                         result = null;

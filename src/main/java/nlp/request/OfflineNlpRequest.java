@@ -34,12 +34,12 @@ public final class OfflineNlpRequest extends NlpRequestBase {
                 case 2011: {
                     OfflineNlp offlineNlp = OfflineNlp.getInstance();
                     AiLog.debugTagged("OfflineNLP", "offline start parseSmsScene");
-                    if (offlineNlp.isInitialized()) {
-                        offlineNlp.prepare();
+                    if (offlineNlp.ensureInit()) {
+                        offlineNlp.bindIfNeeded();
                         // Needs engine version above 0. Below that, handleResult gets -1 when
                         // engineRequest is null and -6 otherwise.
-                        OfflineNlp.handleResult(engineRequest, NlpConfigs.versionInfo.getVersion() > 0
-                                ? offlineNlp.nativeEngine.process(engineRequest, "parseSmsScene")
+                        OfflineNlp.notifyErrorResponse(engineRequest, NlpConfigs.config.getNlpVersion() > 0
+                                ? offlineNlp.connection.dispatchOption(engineRequest, "parseSmsScene")
                                 : engineRequest == null ? -1 : -6);
                     }
                     break;
@@ -47,10 +47,10 @@ public final class OfflineNlpRequest extends NlpRequestBase {
                 case 2012: {
                     OfflineNlp offlineNlp = OfflineNlp.getInstance();
                     AiLog.debugTagged("OfflineNLP", "offline start parseSearchV2");
-                    if (offlineNlp.isInitialized()) {
-                        offlineNlp.prepare();
-                        OfflineNlp.handleResult(engineRequest, NlpConfigs.versionInfo.getVersion() > 0
-                                ? offlineNlp.nativeEngine.process(engineRequest, "parseSearch")
+                    if (offlineNlp.ensureInit()) {
+                        offlineNlp.bindIfNeeded();
+                        OfflineNlp.notifyErrorResponse(engineRequest, NlpConfigs.config.getNlpVersion() > 0
+                                ? offlineNlp.connection.dispatchOption(engineRequest, "parseSearch")
                                 : engineRequest == null ? -1 : -6);
                     }
                     break;
@@ -58,49 +58,49 @@ public final class OfflineNlpRequest extends NlpRequestBase {
                 case 2013: {
                     OfflineNlp offlineNlp = OfflineNlp.getInstance();
                     AiLog.debugTagged("OfflineNLP", "offline start segmentNER");
-                    if (offlineNlp.isInitialized()) {
-                        offlineNlp.prepare();
+                    if (offlineNlp.ensureInit()) {
+                        offlineNlp.bindIfNeeded();
                         int code;
                         // Segment NER needs version 3 or higher, and is called with the name
                         // "sgement" as it stands.
-                        if (NlpConfigs.versionInfo.getVersion() < 3) {
+                        if (NlpConfigs.config.getNlpVersion() < 3) {
                             code = engineRequest == null ? -1 : -6;
                         } else {
-                            code = offlineNlp.nativeEngine.process(engineRequest, "sgement");
+                            code = offlineNlp.connection.dispatchOption(engineRequest, "sgement");
                         }
-                        OfflineNlp.handleResult(engineRequest, code);
+                        OfflineNlp.notifyErrorResponse(engineRequest, code);
                     }
                     break;
                 }
                 case 2014: {
                     OfflineNlp offlineNlp = OfflineNlp.getInstance();
                     AiLog.debugTagged("OfflineNLP", "offline start parseSms");
-                    if (offlineNlp.isInitialized()) {
-                        offlineNlp.prepare();
+                    if (offlineNlp.ensureInit()) {
+                        offlineNlp.bindIfNeeded();
                         int code;
                         // parseSms needs version 4 or higher.
-                        if (NlpConfigs.versionInfo.getVersion() < 4) {
+                        if (NlpConfigs.config.getNlpVersion() < 4) {
                             code = engineRequest == null ? -1 : -6;
                         } else {
-                            code = offlineNlp.nativeEngine.process(engineRequest, "parseSms");
+                            code = offlineNlp.connection.dispatchOption(engineRequest, "parseSms");
                         }
-                        OfflineNlp.handleResult(engineRequest, code);
+                        OfflineNlp.notifyErrorResponse(engineRequest, code);
                     }
                     break;
                 }
                 case 2017: {
                     OfflineNlp offlineNlp = OfflineNlp.getInstance();
                     AiLog.debugTagged("OfflineNLP", "offline start queryMatch");
-                    if (offlineNlp.isInitialized()) {
-                        offlineNlp.prepare();
+                    if (offlineNlp.ensureInit()) {
+                        offlineNlp.bindIfNeeded();
                         int code;
                         // queryMatch needs version 6 or higher.
-                        if (NlpConfigs.versionInfo.getVersion() < 6) {
+                        if (NlpConfigs.config.getNlpVersion() < 6) {
                             code = engineRequest == null ? -1 : -6;
                         } else {
-                            code = offlineNlp.nativeEngine.process(engineRequest, "queryMatch");
+                            code = offlineNlp.connection.dispatchOption(engineRequest, "queryMatch");
                         }
-                        OfflineNlp.handleResult(engineRequest, code);
+                        OfflineNlp.notifyErrorResponse(engineRequest, code);
                     }
                     break;
                 }
@@ -109,22 +109,22 @@ public final class OfflineNlpRequest extends NlpRequestBase {
                     // Unlike the other cases, this one reads the version field directly and loads
                     // it on demand.
                     AiLog.debugTagged("OfflineNLP", "offline start getAlgorithmInfo");
-                    if (offlineNlp.isInitialized()) {
-                        offlineNlp.prepare();
-                        NlpVersionInfo versionInfo = NlpConfigs.versionInfo;
+                    if (offlineNlp.ensureInit()) {
+                        offlineNlp.bindIfNeeded();
+                        NlpVersionInfo versionInfo = NlpConfigs.config;
                         // version is -1 until it has been loaded
-                        if (versionInfo.version == -1) {
-                            versionInfo.load();
+                        if (versionInfo.nlpVersion == -1) {
+                            versionInfo.checkVersions();
                         }
                         int code;
                         // A version still below 1 after loading yields -1 or -6 like the other
                         // cases.
-                        if (versionInfo.version < 1) {
+                        if (versionInfo.nlpVersion < 1) {
                             code = engineRequest == null ? -1 : -6;
                         } else {
-                            code = offlineNlp.nativeEngine.process(engineRequest, "getAlgorithmInfo");
+                            code = offlineNlp.connection.dispatchOption(engineRequest, "getAlgorithmInfo");
                         }
-                        OfflineNlp.handleResult(engineRequest, code);
+                        OfflineNlp.notifyErrorResponse(engineRequest, code);
                     }
                     break;
                 }

@@ -29,15 +29,15 @@ public final class NlpSegmenter implements Result2 {
 
     /**
      * The flag is set and binding is decided under the OfflineNlp lock, so a concurrent stop
-     * cannot interleave. The flag is stored before shouldBind() is checked.
+     * cannot interleave. The flag is stored before the connection is checked.
      */
     public static void startService() {
         OfflineNlp offlineNlp = OfflineNlp.getInstance();
         synchronized (offlineNlp) {
             AiLog.infoTagged("OfflineNLP", "offline nlp start bindService , flag = 65");
-            offlineNlp.bindFlag = 65;
-            if (offlineNlp.shouldBind()) {
-                offlineNlp.bindService(65);
+            offlineNlp.state = 65;
+            if (!offlineNlp.isConnected()) {
+                offlineNlp.tryBindService(65);
             }
         }
     }
@@ -49,13 +49,13 @@ public final class NlpSegmenter implements Result2 {
         OfflineNlp offlineNlp = OfflineNlp.getInstance();
         synchronized (offlineNlp) {
             AiLog.infoTagged("OfflineNLP", "offline nlp start unbindService");
-            offlineNlp.bindFlag = 1;
-            if (offlineNlp.bound) {
-                AbsServiceConnection extraConnection = offlineNlp.extraConnection;
+            offlineNlp.state = 1;
+            if (offlineNlp.initialized) {
+                AbsServiceConnection extraConnection = offlineNlp.remoteNlp;
                 if (extraConnection != null) {
                     extraConnection.unbind();
                 }
-                AbsServiceConnection mainConnection = offlineNlp.mainConnection;
+                AbsServiceConnection mainConnection = offlineNlp.connection;
                 if (mainConnection != null) {
                     mainConnection.unbind();
                 }
@@ -113,11 +113,11 @@ public final class NlpSegmenter implements Result2 {
                     return segmentText(jsonArray.toString(), callback, params);
                 } catch (JSONException e) {
                     AiLog.error("start segment parse textJson ERROR!!");
-                    callback.onAiResult(70001, "params error, parse textJson error", 2002, null, new Object[0]);
+                    callback.onError(70001, "params error, parse textJson error", 2002, null, new Object[0]);
                 }
             } else {
                 // A null or empty list is reported as 70001 and nothing is sent.
-                callback.onAiResult(70001, "params error, text is null", 2002, null, new Object[0]);
+                callback.onError(70001, "params error, text is null", 2002, null, new Object[0]);
             }
         } else {
             OfflineRequestBuilder offlineBuilder = new OfflineRequestBuilder();

@@ -1,12 +1,11 @@
 package nmt.service;
 
-import aiengine.NmtResponseBinder;
 import daltetra.remote.AiServiceConnection2;
 
 /**
  * Binder stub that keeps the service connection it was created with.
  */
-public final class NmtResponseStub extends NmtResponseBinder {
+public final class NmtResponseStub extends aiengine.remote.NmtResponseStub {
    public final AiServiceConnection2 remoteService;
 
    public NmtResponseStub(AiServiceConnection2 remoteService) {

@@ -88,6 +88,12 @@ public final class PointManager {
 
     public volatile boolean initialized = false;
 
+    /**
+     * The local side of the WebView pre-init check; the action config's isPreInitWebView is the
+     * remote side, and both must allow it.
+     */
+    public volatile boolean allowPreInitWebView = true;
+
     public final InternalSnackbarListener snackbarListener = new InternalSnackbarListener();
 
     public volatile SnackbarMuteRecord muteRecord = null;

@@ -16,6 +16,8 @@ public final class DalteTraState {
     public String userId;
     public String appId;
     public boolean fbeEnabled;
+    /** Whether the SDK listens for package changes of the engines; on unless turned off. */
+    public boolean enabled = true;
     public Application application;
     public InitCallback2 callback;
     public static final AtomicBoolean initialized = new AtomicBoolean(false);

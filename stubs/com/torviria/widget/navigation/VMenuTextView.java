@@ -18,4 +18,9 @@ public class VMenuTextView extends TextView {
     public VMenuTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The width the menu item leaves for its label: the text is kept within it. */
+    public void setNavMenuItemWidth(int width) {
+        setMaxWidth(width);
+    }
 }

@@ -121,6 +121,13 @@ public class VSmartRefreshLayout extends FrameLayout {
         return this;
     }
 
+    /** One listener for refresh and load-more at once. */
+    public VSmartRefreshLayout setOnMultiListener(app.refresh.listener.RefreshEventListener listener) {
+        refreshListener = listener;
+        loadMoreListener = listener;
+        return this;
+    }
+
     public VSmartRefreshLayout setNoMoreData(boolean noMore) {
         noMoreData = noMore;
         return this;

@@ -32,7 +32,7 @@ public class ActionConfigBean {
         private int clearLocalCache;
         private RetryStrategy customizeRetryStrategy;
 
-        public CharSequence getActionId() { return actionId; }
+        public String getActionId() { return actionId; }
         public List<SceneItem> getScene() { return scene; }
         public void setScenesMap(HashMap<String, SceneItem> scenesMap) { this.scenesMap = scenesMap; }
         public Map<String, SceneItem> getScenesMap() { return scenesMap; }

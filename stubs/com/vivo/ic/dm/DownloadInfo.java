@@ -8,10 +8,10 @@ public class DownloadInfo {
     public long getTotalBytes() { return 0L; }
     public int getStatus() { return 0; }
     public CharSequence getAllowedNetType() { return null; }
-    public String getId() { return null; }
+    public long getId() { return 0L; }
     public String getAppExtraOne() { return null; }
     public String getAppExtraFive() { return null; }
-    public int getAppExtraTwo() { return 0; }
+    public String getAppExtraTwo() { return null; }
     public String getAppExtraThree() { return null; }
     public String getAppExtraFour() { return null; }
     public String getFileName() { return null; }

@@ -12,13 +12,14 @@ public class IdentifierManager {
         }
         return sInstance;
     }
-    public void getDid() {}
-    public void getEmmcid() {}
-    public void getSn() {}
-    public void getVaid() {}
-    public void getOaid() {}
-    public void getAaid() {}
-    public void getGaid() {}
-    public void getGuid() {}
-    public void getAsid() {}
+    /** Device ids are not readable by this app: each answers empty. */
+    public String getDid() { return ""; }
+    public String getEmmcid() { return ""; }
+    public String getSn() { return ""; }
+    public String getVaid() { return ""; }
+    public String getOaid() { return ""; }
+    public String getAaid() { return ""; }
+    public String getGaid() { return ""; }
+    public String getGuid() { return ""; }
+    public String getAsid() { return ""; }
 }

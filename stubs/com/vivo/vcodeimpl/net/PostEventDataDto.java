@@ -12,6 +12,16 @@ public class PostEventDataDto {
     public void setIds(String p0) {}
     public void setMid(Object p0) {}
     public void setEvents(List<PostEvent> p0) {}
+    /** Device ids the web page asked for, under their report keys. */
+    public String did, e, sn, vaid, oaid, aaid, gaid, guid;
+    public void setDid(String did) { this.did = did; }
+    public void setE(String e) { this.e = e; }
+    public void setSn(String sn) { this.sn = sn; }
+    public void setVaid(String vaid) { this.vaid = vaid; }
+    public void setOaid(String oaid) { this.oaid = oaid; }
+    public void setAaid(String aaid) { this.aaid = aaid; }
+    public void setGaid(String gaid) { this.gaid = gaid; }
+    public void setGuid(String guid) { this.guid = guid; }
     public static class PostEvent {
         public void setNo(String p0) {}
         public void setMs(String p0) {}

@@ -8,5 +8,8 @@ public interface VideoRenderView {
 
     interface VideoSurfaceListener {
         void setVideoSurface(Surface surface, int width, int height);
+
+        /** The surface handed over is gone. */
+        void surfaceDestroyed();
     }
 }

@@ -1,5 +1,7 @@
 package app.animation.dynamic;
 
+import androidx.collection.SimpleArrayMap;
+
 import app.dns.ViewBridge;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class AnimationHandler {
     public static final ThreadLocal<AnimationHandler> handlerLocal = new ThreadLocal<>();
-    public final AnimationConfig config;
+    public final SimpleArrayMap<DynamicAnimation, Long> config;
 
     public ChoreoAnimationDriver choreographerDriver;
     /**
@@ -23,12 +25,8 @@ public final class AnimationHandler {
     public long lastFrameTime;
 
     public AnimationHandler() {
-        AnimationConfig animationConfig = new AnimationConfig();
-        // Starts with the shared empty arrays and size 0.
-        animationConfig.intArray = AnimationConstants.EMPTY_INT_ARRAY;
-        animationConfig.objectArray = AnimationConstants.EMPTY_OBJECT_ARRAY;
-        animationConfig.size = 0;
-        this.config = animationConfig;
+        // Starts empty.
+        this.config = new SimpleArrayMap<>();
         this.callbacks = new ArrayList<>();
         this.frameCallbackDispatcher = new ViewBridge(11, this);
         this.lastFrameTime = 0L;

@@ -11,7 +11,6 @@ import download.DownloadServerImpl;
 import com.vivo.galvezo.GalveZo;
 import com.vivo.galvezo.listener.IAppDownloadCallback;
 
-import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,7 +24,6 @@ import download.DeferredCallRunnable;
 import point.task.PointHolder;
 import point.task.PointManager;
 import app.task.Logger2;
-import util.ReflectUtils2;
 
 public final class AppDownloadManager {
     public final CopyOnWriteArrayList downloadCallbacks;
@@ -57,7 +55,6 @@ public final class AppDownloadManager {
     public static String getRegisterTag() {
         String processName = null;
         Context context = PointHolder.instance.context;
-        Method reflectMethod = ReflectUtils2.cachedMethod;
         if (context != null) {
             try {
                 int pid = android.os.Process.myPid();

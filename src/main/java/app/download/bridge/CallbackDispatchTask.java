@@ -7,7 +7,7 @@ import com.vivo.galvezo.listener.IPointTaskPageCallback;
 import point.task.PointHolder;
 import point.task.PointManager;
 import app.task.Logger2;
-import support.Task;
+import app.util.SafeRunnable2;
 
 import java.util.AbstractMap;
 import java.util.HashSet;
@@ -17,7 +17,7 @@ import java.util.Set;
  * Delivers payload to an audience chosen by type. 0 means every page callback in cacheMap, 1 means
  * this wrapper's status JS callbacks, and 2 or any other value means its progress JS callbacks.
  */
-public final class CallbackDispatchTask extends Task {
+public final class CallbackDispatchTask extends SafeRunnable2 {
 
     public final int type;
     public final WebViewWrapper jsCallback;
@@ -30,16 +30,16 @@ public final class CallbackDispatchTask extends Task {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Only cases 1 and 2 read jsCallback. Case 0 never touches it.
         WebViewWrapper jsCallback = this.jsCallback;
         String payload = this.payload;
         switch (this.type) {
             case 0: {
                 PointManager a = PointHolder.instance;
-                // Loops over a copy of the cacheMap keys, so changes to cacheMap made while
+                // Loops over a copy of the taskCallbacks keys, so changes to it made while
                 // onEvent runs do not disturb this iteration.
-                Set<?> webContainerCallbacksSet = new HashSet<>(((AbstractMap<?, ?>) a.cacheMap).keySet());
+                Set<?> webContainerCallbacksSet = new HashSet<>(((AbstractMap<?, ?>) a.taskCallbacks).keySet());
                 if (!ThemeUiUtils.isEmptyCollection(webContainerCallbacksSet)) {
                     for (IPointTaskPageCallback containerCallback : (Set<IPointTaskPageCallback>) webContainerCallbacksSet) {
                         if (containerCallback == null) {

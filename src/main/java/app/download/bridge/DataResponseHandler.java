@@ -23,7 +23,7 @@ public final class DataResponseHandler implements DataCallback {
         this.callbackId = callbackId;
     }
 
-    @Override // appstore.DataCallback
+    @Override // appstore.callback.DataCallback
     public final void onDataResponse(int code, String value) {
         switch (mode) {
             case 0:

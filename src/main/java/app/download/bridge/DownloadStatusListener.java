@@ -19,7 +19,7 @@ public final class DownloadStatusListener implements ICustomAppDownloadCallback.
         PointManager manager = PointHolder.instance;
         Logger2.debug("PointManager", "updateDownloadProgress call");
         // Forward the progress to every registered web view
-        for (Map.Entry entry : (Set<Map.Entry>) manager.webViewWrapperMap.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) manager.webViewWrappers.entrySet()) {
             ((WebViewWrapper) entry.getValue()).onDownloadProgressChange(packageName, progress);
             Logger2.debug("PointManager", "updateDownloadProgress syncPackageStatus");
         }
@@ -30,7 +30,7 @@ public final class DownloadStatusListener implements ICustomAppDownloadCallback.
         PointManager manager = PointHolder.instance;
         Logger2.debug("PointManager", "updatePackageStatus call");
         // Forward the status to every registered web view
-        for (Map.Entry entry : (Set<Map.Entry>) manager.webViewWrapperMap.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) manager.webViewWrappers.entrySet()) {
             ((WebViewWrapper) entry.getValue()).onPackageStatusChange(packageName, status);
             Logger2.debug("PointManager", "updatePackageStatus syncPackageStatus");
         }

@@ -25,10 +25,6 @@ public final class PackageStatusListener implements PackageStatusCallback {
         message.append(status);
         message.append(",progress:");
         message.append(packageData.mProgress);
-        message.append(", totalSize: ");
-        message.append(packageData.mTotalSize);
-        message.append(", currentSize:");
-        message.append(packageData.mCurrentSize);
         Logger2.info("AppDownloadManager", message.toString());
         AppDownloadManager appDownloadManager = this.manager;
         if (ThemeUiUtils.isEmptyCollection(appDownloadManager.downloadCallbacks)) {

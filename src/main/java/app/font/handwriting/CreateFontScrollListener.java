@@ -25,10 +25,10 @@ public final class CreateFontScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(recyclerView, dx, dy);
         if (OsVersionUtils.isSystemRom15Version()) {
             View listView = fragment.recyclerView;
-            if (listView != null && fragment.bottomLayout != null) {
+            if (listView != null && fragment.footerView != null) {
                 boolean canScrollDown = listView.canScrollVertically(1);
                 if (canScrollDown) {
-                    ArrayList<?> fontList = fragment.fontList;
+                    ArrayList<?> fontList = fragment.cachedList;
                     int fontCount;
                     // A null list counts as zero items.
                     if (fontList == null) {
@@ -53,7 +53,7 @@ public final class CreateFontScrollListener extends RecyclerView.OnScrollListene
                 }
                 // Direction 1 means downward, so the line is hidden once the end of the list is
                 // reached.
-                fragment.bottomLayout.updateDividingLine(canScrollDown);
+                fragment.footerView.updateDividingLine(canScrollDown);
             }
         }
     }

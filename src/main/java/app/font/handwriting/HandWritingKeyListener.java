@@ -16,13 +16,13 @@ public final class HandWritingKeyListener implements KeyActionListener {
     }
 
     /**
-     * Every key-up marks unsaved changes. A firstWriteTime of 0 means writing has not started yet.
+     * Every key-up marks unsaved changes. A lastSaveTime of 0 means writing has not started yet.
      */
     public void onKeyUp() {
         fragment.needsSave = true;
         // remember when writing first began
-        if (fragment.firstWriteTime == 0L) {
-            fragment.firstWriteTime = System.currentTimeMillis();
+        if (fragment.lastSaveTime == 0L) {
+            fragment.lastSaveTime = System.currentTimeMillis();
         }
     }
 }

@@ -12,7 +12,7 @@ import app.price.GaidInfo;
 import app.price.GaidServiceConnection;
 import app.price.GaidUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import comparators.HandWritingOrder;
+import app.makefont.MakeFontUtils;
 import handwriting.HandWritingInfo;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public final class LoadHandWritingTask extends AsyncTask {
                 try {
                     // A comparator failure is only logged, and the list is then delivered in
                     // listFiles order.
-                    Collections.sort(fontList, HandWritingOrder.COMPARATOR);
+                    Collections.sort(fontList, MakeFontUtils.helper);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -102,7 +102,7 @@ public final class LoadHandWritingTask extends AsyncTask {
                             GaidServiceConnection connection = new GaidServiceConnection();
                             try {
                                 if (applicationContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-                                    IBinder binder = connection.getBinder();
+                                    IBinder binder = connection.takeBinder();
                                     GaidBinderClient client = new GaidBinderClient();
                                     client.binder = binder;
                                     String id = client.getId();

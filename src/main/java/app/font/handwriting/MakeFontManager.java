@@ -14,9 +14,9 @@ public final class MakeFontManager {
 
     public UploadHandwritingTask uploadTask = null;
     public Context context;
-    public ThumbnailsCallback callback;
+    public UploadResultListener callback;
 
-    public MakeFontManager(Context context, HandWritingInfo font, ThumbnailsCallback callback) {
+    public MakeFontManager(Context context, HandWritingInfo font, UploadResultListener callback) {
         this.callback = callback;
         this.context = context;
     }

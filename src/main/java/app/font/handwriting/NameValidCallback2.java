@@ -2,7 +2,7 @@ package app.font.handwriting;
 
 import com.evmerel.theme.makefont.ScreenWritingFragment;
 
-public final class NameValidCallback2 implements ViewClickListener {
+public final class NameValidCallback2 implements NameValidCallback {
 
     public final ScreenWritingFragment fragment;
 

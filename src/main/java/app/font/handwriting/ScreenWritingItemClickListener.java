@@ -35,7 +35,7 @@ public final class ScreenWritingItemClickListener implements AdapterView.OnItemC
             return;
         }
 
-        ItemInfo itemInfo = fragment.pendingList.get(position);
+        ItemInfo itemInfo = (ItemInfo) fragment.pendingList.get(position);
         String title = itemInfo.title;
         // A title must equal the string resource exactly, or the click falls through with no
         // action.

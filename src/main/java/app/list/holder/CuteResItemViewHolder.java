@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.list.cache.ResViewCacheManager;
+import layout.cache.ViewCacheManager;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -49,15 +49,14 @@ import com.evmerel.theme.widget.FilterImageView;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torviria.core.utils.VViewUtils;
 
-import app.clock.ClockStateHolder;
 import ffpm.FFPMHelper;
 import image.ImageClickListener;
 import app.model.OnlineResCache;
 import reporting.ReporterCounter;
-import signature.ValueSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import app.imageloader.PerCornerRoundedTransform;
 
 import java.io.File;
@@ -87,7 +86,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
 
     public boolean thumbLoaded = false;
 
-    public static View inflateHolderView(ViewGroup parent, int resType, int mLayoutManagerType, ResViewCacheManager resViewCacheManager) {
+    public static View inflateHolderView(ViewGroup parent, int resType, int mLayoutManagerType, ViewCacheManager resViewCacheManager) {
         int orientation = 0;
         if (mLayoutManagerType == 14) {
             if (parent instanceof RecyclerView) {
@@ -112,12 +111,12 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
         return LayoutInflater.from(parent.getContext()).inflate(layout, null);
     }
 
-    public static View inflateLevelPageHolderView(ViewGroup parent, int resType, ResViewCacheManager resViewCacheManager) {
+    public static View inflateLevelPageHolderView(ViewGroup parent, int resType, ViewCacheManager resViewCacheManager) {
         int layout = ResListUtils.getHorizontalListLevelPageLayoutResId(resType);
         return LayoutInflater.from(parent.getContext()).inflate(layout, null);
     }
 
-    public static View inInternalflateHolderView(ViewGroup parent, int mHolderViewType, ResViewCacheManager resViewCacheManager) {
+    public static View inInternalflateHolderView(ViewGroup parent, int mHolderViewType, ViewCacheManager resViewCacheManager) {
         // Any holder type other than 114 or 115 gets the three-column online layout.
         int layoutResId = R.layout.gridview_three_online;
         if (mHolderViewType == 114) {
@@ -419,10 +418,10 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
             Glide.with(ThemeApp.getInstance())
                     .asBitmap()
                     .load(info.url)
-                    .signature(new ValueSignature(String.valueOf(ClockStateHolder.INSTANCE.darkModeValue)))
+                    .signature(new ObjectKey(String.valueOf(ThemeApp.getInstance().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)))
                     .transition(GenericTransitionOptions.withNoTransition())
                     .listener(info.bitMapListner)
-                    .transform(new f_2(),
+                    .transform(new CenterCrop(),
                             new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
                     .diskCacheStrategy(info.diskcache ? diskCacheFinal : diskCacheStrategy)
                     .skipMemoryCache(!info.cache)
@@ -438,7 +437,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
             if ((resType == 1) && !TextUtils.isEmpty(info.url)) {
                 // The file's modification time keys the cache, so a file rewritten at the same
                 // path loads again. File.lastModified gives 0 for a missing file.
-                info.signature = new ValueSignature((new File(info.url).lastModified()));
+                info.signature = new ObjectKey((new File(info.url).lastModified()));
             }
             ImageLoadUtils.loadImg(info, 4, fromSettings);
         } else if (themeItem.getCategory() == 12 &&

@@ -45,13 +45,13 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
         ThemeLog.d(TAG, c_2.l("errorStr is ", map != null ? map.toString() : "null", ", s   ", errorMessage, "setUserVisible  ====  ").append(player.mUserVisible).toString());
         player.setErrorLayoutVisibility(View.VISIBLE);
         player.setHideLoadingState();
-        if (player.tryAgainCallback != null) {
-            player.tryAgainCallback.videoLodeError(errorCode, errorMessage, map);
+        if (player.mTryCallback != null) {
+            player.mTryCallback.videoLodeError(errorCode, errorMessage, map);
         }
         if (!TextUtils.isEmpty(player.mResId)) {
-            // Reported only for a known resource id, with the elapsed time since loadStartTime in
+            // Reported only for a known resource id, with the elapsed time since mOpenTime in
             // milliseconds.
-            DataGatherManager.getInstance().reportVideoPreviewFailedToLoad(player.mThemeCategory, player.mResId, System.currentTimeMillis() - player.loadStartTime);
+            DataGatherManager.getInstance().reportVideoPreviewFailedToLoad(player.mThemeCategory, player.mResId, System.currentTimeMillis() - player.mOpenTime);
         }
         player.showFistFrame();
         // The view is detached from PlayerManager before removal, and both references are cleared
@@ -86,7 +86,7 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
 
     @Override
     public void onStateChanged(Constants.PlayerState playerState) {
-        ThemeLog.d(TAG, "onStateChanged() called with: playerState = [" + ((Object) playerState) + "], setUserVisible = [" + player.mUserVisible + "], mCategory = [" + player.mCategory + "], mVideoIsControlPause = [" + player.pausedByUser + "]");
+        ThemeLog.d(TAG, "onStateChanged() called with: playerState = [" + ((Object) playerState) + "], setUserVisible = [" + player.mUserVisible + "], mCategory = [" + player.mCategory + "], mVideoIsControlPause = [" + player.mUserPaused + "]");
         // Buffering hides the error layout. The loading state is hidden only on phone or flip
         // devices outside category 13.
         if (playerState == Constants.PlayerState.BUFFERING_START) {
@@ -97,11 +97,11 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
         } else if (Constants.PlayerState.BEGIN_PLAY == playerState || Constants.PlayerState.STARTED == playerState) {
             // Playing cancels the delayed first-frame task and hides the error, loading and
             // control layers.
-            player.mHandler.removeCallbacks(player.delayedFrameTask);
+            player.mHandler.removeCallbacks(player.mSurfaceCheckTask);
             player.setErrorLayoutVisibility(View.GONE);
             player.setHideLoadingState();
-            if (player.controlLayout != null && player.controlLayout.getVisibility() == View.VISIBLE) {
-                player.controlLayout.setVisibility(View.GONE);
+            if (player.mControlView != null && player.mControlView.getVisibility() == View.VISIBLE) {
+                player.mControlView.setVisibility(View.GONE);
             }
             // A loaded first-frame image fades out. Otherwise a still fully opaque frame view is
             // hidden at once.
@@ -129,12 +129,12 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
             if (player.mPlayer != null && player.mPlayer.getPlayerTimes() > 0) {
                 player.mPlayer.setPlayWhenReady(true);
             }
-        } else if (player.pausedByUser && player.controlLayout != null) {
+        } else if (player.mUserPaused && player.mControlView != null) {
             if (playerState == Constants.PlayerState.PAUSED) {
-                player.controlLayout.setVisibility(View.VISIBLE);
+                player.mControlView.setVisibility(View.VISIBLE);
             }
-            if (player.errorLayout != null) {
-                player.errorLayout.setVisibility(View.GONE);
+            if (player.mErrorView != null) {
+                player.mErrorView.setVisibility(View.GONE);
             }
         }
     }

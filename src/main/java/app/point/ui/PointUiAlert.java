@@ -22,6 +22,8 @@ public abstract class PointUiAlert {
 	public final String alertId;
 	public int style = 0;
 	public int priority = -1;
+	/** What the alert's button does: 1 collects the points, 2 opens a page. */
+	public int actionType;
 
 	public PointUiAlert(int alertType) {
 		this.alertType = alertType;

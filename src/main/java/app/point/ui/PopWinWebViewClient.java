@@ -173,7 +173,7 @@ public final class PopWinWebViewClient extends HtmlWebViewClient {
     @Override
     public String getToken() {
         PointManager pointManager = PointHolder.instance;
-        return pointManager.appInfo.token;
+        return pointManager.appInfo.authToken;
     }
 
     @Override
@@ -188,22 +188,22 @@ public final class PopWinWebViewClient extends HtmlWebViewClient {
 
     @Override
     public String getImei() {
-        return androidx.vectordrawable.graphics.drawable.a.r();
+        return PointUtils.getImei();
     }
 
     @Override
     public String getOaid() {
-        return androidx.vectordrawable.graphics.drawable.a.t();
+        return PointUtils.getOaid();
     }
 
     @Override
     public String getVaid() {
-        return androidx.vectordrawable.graphics.drawable.a.v();
+        return PointUtils.getVaid();
     }
 
     @Override
     public String getUfsid() {
-        return androidx.vectordrawable.graphics.drawable.a.p();
+        return PointUtils.getEmmcid();
     }
 
     @Override

@@ -85,15 +85,13 @@ public final class ReceivePointsCallback implements RenderListener {
                 break;
         }
         // The pop window is dismissed for every code, before any toast.
-        PopWinManager.getInstance().dismiss(task);
-        String style = task.mToastStyle;
-        String extra = task.mToastExtra;
+        PopWinManager2.getInstance().dismissSnackBar(task);
         PointToast toast;
         if (TextUtils.isEmpty(points)) {
             Logger2.error("PointToast", "try make toast with empty text, return null");
             toast = null;
         } else {
-            toast = new PointToast(1, points, style, extra, style);
+            toast = new PointToast(1, points, task.mSourceId, task.mActionId, task.mExtra);
         }
         if (toast != null) {
             toast.present();
@@ -114,12 +112,12 @@ public final class ReceivePointsCallback implements RenderListener {
             if (receiveData != null) {
                 receiveData.getAfterReceivePointContent();
             }
-            // task.fresh() runs directly only on the main thread; from any other thread a
-            // PopWinTask of type 2 is posted to the main thread instead.
+            // task.onCollected() runs directly only on the main thread; from any other thread it
+            // is posted to the main thread instead.
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                TaskExecutor.postOnMainThread(new PopWinTask(task, 2), 0L);
+                TaskExecutor.postOnMainThread(task::onCollected, 0L);
             } else {
-                task.fresh();
+                task.onCollected();
             }
             // Listeners hear about received points only when points is positive. Zero or negative
             // points only logs an error.
@@ -132,15 +130,13 @@ public final class ReceivePointsCallback implements RenderListener {
             // Missing data is shown like onBegin's default branch: the text for errorCode, with
             // the pop window dismissed.
             String points = PointHolder.instance.getNotifyContent(errorCode);
-            PopWinManager.getInstance().dismiss(task);
-            String style = task.mToastStyle;
-            String extra = task.mToastExtra;
+            PopWinManager2.getInstance().dismissSnackBar(task);
             PointToast toast;
             if (TextUtils.isEmpty(points)) {
                 Logger2.error("PointToast", "try make toast with empty text, return null");
                 toast = null;
             } else {
-                toast = new PointToast(1, points, style, extra, style);
+                toast = new PointToast(1, points, task.mSourceId, task.mActionId, task.mExtra);
             }
             if (toast != null) {
                 toast.present();

@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
  * Snackbar popup plus a separate coin-animation popup, both built once in the constructor. The
  * activity and decor view are held only weakly, so this object does not keep them alive.
  */
-public final class SnackBarPopWin extends AttachStateListener implements View.OnClickListener {
+public final class SnackBarPopWin extends PointUiAlert implements View.OnClickListener {
 
     public String mIconUrl;
     public String mFallbackIconUrl;
@@ -79,7 +79,7 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
         }
         Activity act = CommUtils.getTopActivity();
         if (act == null) {
-            base.Logger2.warn("SnackBarPopWin", "check top activity is null. cancel init snackbar.");
+            app.task.Logger2.warn("SnackBarPopWin", "check top activity is null. cancel init snackbar.");
             return;
         }
 
@@ -92,17 +92,17 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
             topDecorView = topAct.getWindow().getDecorView();
         }
         if (topDecorView == null) {
-            base.Logger2.warn("SnackBarPopWin", "check top view is null. cancel init snackbar.");
+            app.task.Logger2.warn("SnackBarPopWin", "check top view is null. cancel init snackbar.");
             return;
         }
         mDecorViewRef = new WeakReference<>(topDecorView);
         long ts = SystemClock.elapsedRealtime();
-        base.Logger2.info("SnackBarPopWin", "init mPopView");
+        app.task.Logger2.info("SnackBarPopWin", "init mPopView");
         // Inflated with a null parent because each view becomes the whole content of a
         // PopupWindow.
         mPopView = LayoutInflater.from(act).inflate(R.layout.galvezo_popwin_layout, null);
         mAnimView = LayoutInflater.from(act).inflate(R.layout.galvezo_coin_anim_layout, null);
-        base.Logger2.info("SnackBarPopWin", "inflate popWin snackbar & anim layout cost: " + (SystemClock.elapsedRealtime() - ts));
+        app.task.Logger2.info("SnackBarPopWin", "inflate popWin snackbar & anim layout cost: " + (SystemClock.elapsedRealtime() - ts));
         mCloseButton = (ImageView) mPopView.findViewById(R.id.btn_popwin_cross);
         mContentView = mPopView.findViewById(R.id.rl_popwin_view);
         mIconView = mPopView.findViewById(R.id.iv_popwin_icon);
@@ -120,7 +120,7 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
         if (mActionButton != null && tc != null) {
             mActionButton.setText(tc.getResources().getString(R.string.galvezo_default_collect_points_button));
         }
-        base.Logger2.info("SnackBarPopWin", "init mPreparedPopWin&&mPreparedAniWin");
+        app.task.Logger2.info("SnackBarPopWin", "init mPreparedPopWin&&mPreparedAniWin");
         // The snackbar is MATCH_PARENT wide and WRAP_CONTENT high; the coin window wraps both.
         // Focusability passed here is switched off below.
         mPopWindow = new PopupWindow(mPopView, -1, -2, true);
@@ -160,7 +160,7 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
                 ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mPlusPointsView, "alpha", new float[]{0.0f, 1.0f});
                 alphaAnimator.setInterpolator(new AccelerateInterpolator());
                 alphaAnimator.setDuration(300);
-                base.Logger2.info("PointSnackBar", "init mPreparedAnimatorSet");
+                app.task.Logger2.info("PointSnackBar", "init mPreparedAnimatorSet");
                 mAnimatorSet = new AnimatorSet();
                 // Fade-in and slide run together for 300 ms, starting 1200 ms into the set, so the
                 // set takes 1500 ms in all.
@@ -195,7 +195,7 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
         PopWinManager2 mgr = PopWinManager2.getInstance();
         PointAlertTask task = mDismissTask;
         if (task != null) {
-            ((Handler) mgr.mHandler).postDelayed(task, delay);
+            ((Handler) mgr.primary).postDelayed(task, delay);
         }
     }
 
@@ -212,7 +212,7 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
                 return;
             }
 
-            base.Logger2.debug("SnackBarPopWin", "GalveZo presentPopWin ");
+            app.task.Logger2.debug("SnackBarPopWin", "GalveZo presentPopWin ");
             PopWinManager2 mgr = PopWinManager2.getInstance();
             if (delay < 0) {
                 delay = 0;
@@ -222,15 +222,15 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
             }
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 if (delay > 0) {
-                    base.TaskExecutor.postDelayed(new PopWinTask2(mgr, this, 1), delay);
+                    app.util.TaskExecutor.postToMainThreadDelayed(new PopWinTask2(mgr, this, 1), delay);
                 } else {
                     mgr.showPopWin(this);
                 }
             } else {
-                base.TaskExecutor.postDelayed(new PopWinTask2(mgr, this, 1), delay);
+                app.util.TaskExecutor.postToMainThreadDelayed(new PopWinTask2(mgr, this, 1), delay);
             }
         } else {
-            base.Logger2.debug("SnackBarPopWin", "GalveZo doShow error. mPopView : " + mPopView + ",mPreparedPopWin : " + mPopWindow + ",mPreparedAniWin : " + mAnimWindow + ",mPreparedAnimatorSet : " + mAnimatorSet);
+            app.task.Logger2.debug("SnackBarPopWin", "GalveZo doShow error. mPopView : " + mPopView + ",mPreparedPopWin : " + mPopWindow + ",mPreparedAniWin : " + mAnimWindow + ",mPreparedAnimatorSet : " + mAnimatorSet);
         }
     }
 
@@ -247,7 +247,7 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
                 try {
                     mActionListener.onAction();
                 } catch (Throwable t) {
-                    base.Logger2.error("SnackBarPopWin", "snackbar onAction error: ", t);
+                    app.task.Logger2.error("SnackBarPopWin", "snackbar onAction error: ", t);
                 }
             }
             PointUtils.reportUiClicked(2, style, priority, 1, mSourceId, mActionId, String.valueOf(mPointsCount), mExtra);
@@ -276,7 +276,7 @@ public final class SnackBarPopWin extends AttachStateListener implements View.On
             }
             scheduleDismiss(2000);
         } catch (Throwable t) {
-            base.Logger2.error("SnackBarPopWin", "error while show animation popwin.", t);
+            app.task.Logger2.error("SnackBarPopWin", "error while show animation popwin.", t);
         }
     }
 }

@@ -16,6 +16,8 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import logging.LogHelper;
 
+import app.resdb.ResUriUtils2;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -52,7 +54,7 @@ public class AuthorizeUtil {
             if (keyFile.exists()) {
                 if (TextUtils.isEmpty(zipPath)) {
                     // An empty zipPath falls back to the path recorded for id.
-                    zipPath = ApplyStateLog.queryResPath(context, id);
+                    zipPath = ThemeDbUtils.queryResPath(context, id);
                 }
                 if (TextUtils.isEmpty(zipPath)) {
                     ThemeLog.debug("AuthorizeUtil", "key file exist, but res zip path is empty!");
@@ -60,8 +62,8 @@ public class AuthorizeUtil {
                 }
                 net.lingala.zip4j.ZipFile zipArc = new net.lingala.zip4j.ZipFile(zipPath);
                 ZipParameters zipParameters = new ZipParameters();
-                zipParameters.compressionMethod = CompressionMethod.DEFLATE;
-                zipParameters.compressionLevel = CompressionLevel.NORMAL;
+                zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+                zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
                 zipArc.addFile(keyFile, zipParameters);
                 // The key file is deleted only after addFile returns. A ZipException therefore
                 // leaves it in place, and the retry zips the same file again without a new network
@@ -106,7 +108,7 @@ public class AuthorizeUtil {
         try {
             File file = new File(filePathDir);
             if (file.exists()) {
-                ReceiverManager.rmDir(file);
+                FileOperateUtils.rmDir(file);
             }
         } catch (Exception e) {
             androidx.recyclerview.widget.a_2.z(e, new StringBuilder().append("deleteKeyFile failed,reason:"), "AuthorizeUtil");
@@ -143,7 +145,7 @@ public class AuthorizeUtil {
     public static AuthorizeBean parseAuthorizeBean(InputStream in) {
         AuthorizeBean bean = null;
         if (in != null) {
-            String decryptKeyStr = ReceiverManager.convertStreamToString(in);
+            String decryptKeyStr = FileOperateUtils.convertStreamToString(in);
             if (!TextUtils.isEmpty(decryptKeyStr)) {
                 String keyStr = VivoSignUtils.vivoDecrypt(decryptKeyStr);
                 bean = GsonUtil.json2Bean(keyStr, AuthorizeBean.class);
@@ -248,7 +250,7 @@ public class AuthorizeUtil {
             if (TextUtils.isEmpty(result)) {
                 ThemeLog.verbose("AuthorizeUtil", "get authorize result from net failed");
             } else {
-                String decryptRecResult = FontLevelUtils.getInstance().decryptResponseBySecKeySdk(result);
+                String decryptRecResult = ResUriUtils2.getInstance().decryptResponseBySecKeySdk(result);
                 AuthorizeBean bean = GsonUtil.json2Bean(decryptRecResult, AuthorizeBean.class);
                 if (bean != null && bean.isAuthorizeSuccess()) {
                     content = VivoSignUtils.vivoEncrypt(decryptRecResult);

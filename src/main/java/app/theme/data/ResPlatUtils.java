@@ -25,7 +25,6 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import app.assets.LogHelper;
 import app.fentarel.NovolandApiHelper;
-import archive.ZipArchive;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -279,7 +278,7 @@ public class ResPlatUtils {
             ThemeLog.v(TAG, "parseResFile "
                     + resItem.getResId() + "," + resItem.getName() + "," + resItem.getEdition());
         } else {
-            ReceiverManager.rmDir(new File(path));
+            FileOperateUtils.rmDir(new File(path));
             ThemeLog.v(TAG, "parseResFile failed, delete file!!!");
         }
         return resItem;
@@ -319,7 +318,7 @@ public class ResPlatUtils {
                 // 正在下载中的文件不处理
                 if (checkDownloading) {
                     String fileName = new File(path).getName();
-                    boolean queryExistInDB = ApplyStateLog.queryExistInDB(
+                    boolean queryExistInDB = ThemeDbUtils.queryExistInDB(
                             ThemeApp.getInstance(), "state=? AND name=?", new String[]{String.valueOf(2), fileName.replace(".itz", "")});
                     if (queryExistInDB) {
                         ThemeLog.v(TAG, "preHandleResPathCheck###file downloading.");
@@ -348,9 +347,10 @@ public class ResPlatUtils {
         if(TextUtils.isEmpty(path)) return false;
         boolean isExist = false;
         try {
-            ZipArchive za = new ZipArchive(path);
-            if (za.getEntry("description.xml") != null) {
-                isExist = true;
+            try (java.util.zip.ZipFile za = new java.util.zip.ZipFile(path)) {
+                if (za.getEntry("description.xml") != null) {
+                    isExist = true;
+                }
             }
             ThemeLog.v(TAG, "isFileItzFormat = " + isExist);
         } catch (Exception e) {
@@ -454,7 +454,7 @@ public class ResPlatUtils {
             return;
         }
         ResItem fullItem = OfficialResDownloadManager.getRelationResInfo(baseItem.getResId(), baseItem.getName());
-        ResItem dbItem = ApplyStateLog.queryResItemByResId(ThemeApp.getInstance(),baseItem.getResId());
+        ResItem dbItem = ThemeDbUtils.queryResItemByResId(ThemeApp.getInstance(),baseItem.getResId());
         if(fullItem == null || dbItem == null){
             ThemeLog.e(TAG,"checkOfficialIntegrity, fullItem is null, path : " + xmlPath + ",  OfficialIntegrity : false");
             baseItem.setOfficialIntegrity(false);
@@ -510,7 +510,7 @@ public class ResPlatUtils {
                     baseItem.setOfficialIntegrity(true);
                 }                         
             }else{
-                ResItem dbRelationItem = ApplyStateLog.queryResItemByResId(ThemeApp.getInstance(),fullRelationItem.getResId());
+                ResItem dbRelationItem = ThemeDbUtils.queryResItemByResId(ThemeApp.getInstance(),fullRelationItem.getResId());
                 if(dbRelationItem == null || (dbRelationItem.getDownloadState()!= 3&&!dbRelationItem.isIsInnerRes())){
                     baseItem.setOfficialIntegrity(false);
                     if(dbRelationItem != null){
@@ -558,8 +558,8 @@ public class ResPlatUtils {
             return;
         }
         String resId = resItem.getResId();
-        if (ApplyStateLog.queryExistInDB(ThemeApp.getInstance(), "res_id=?", new String[]{resId})) {
-            ResItem dbItem = ApplyStateLog.queryResItemByResId(ThemeApp.getInstance(), resId);
+        if (ThemeDbUtils.queryExistInDB(ThemeApp.getInstance(), "res_id=?", new String[]{resId})) {
+            ResItem dbItem = ThemeDbUtils.queryResItemByResId(ThemeApp.getInstance(), resId);
             if (dbItem != null) {
                 if (dbItem.getResType() == 105) {
                     resItem.setDownloadState(dbItem.getOfficialDownloadState());
@@ -593,8 +593,8 @@ public class ResPlatUtils {
         for (int i = 0; i < list.size(); i++) {
             ResItem resItem = list.get(i);
             String resId = resItem.getResId();
-            if (ApplyStateLog.queryExistInDB(ThemeApp.getInstance(), "res_id=?", new String[]{resId})) {
-                ResItem dbItem = ApplyStateLog.queryResItemByResId(ThemeApp.getInstance(), resId);
+            if (ThemeDbUtils.queryExistInDB(ThemeApp.getInstance(), "res_id=?", new String[]{resId})) {
+                ResItem dbItem = ThemeDbUtils.queryResItemByResId(ThemeApp.getInstance(), resId);
                 if (dbItem != null) {
                     if (dbItem.getResType() == 105) {
                         resItem.setDownloadState(dbItem.getOfficialDownloadState());

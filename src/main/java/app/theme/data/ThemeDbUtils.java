@@ -40,7 +40,7 @@ public class ThemeDbUtils {
      */
     public static int deleteDb(Context context, String selection, String[] selectionArgs) {
         try {
-            return context.getContentResolver().delete(EntranceModel.RES_PLATFORM_URI, selection, selectionArgs);
+            return context.getContentResolver().delete(IxtaVoConfig.RES_PLATFORM_URI, selection, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -227,7 +227,7 @@ public class ThemeDbUtils {
             // when the clock is not supported on screen.
             ResItem originOfficialData = NovolandApiHelper.getOriginOfficialData(resItem.getResId());
             if (originOfficialData != null) {
-                if (!NightPearlHelper.isClockSupportedOnScreen()) {
+                if (!NightPearlHelper.isSupportForScreen()) {
                     NovolandApiHelper.filter(resItem, "aod");
                 }
                 List<ResItem> relatedResItems = originOfficialData.getRelatedResItems();
@@ -267,7 +267,7 @@ public class ThemeDbUtils {
     public static boolean insertDb(ContentValues contentValues) {
         Uri uri;
         try {
-            uri = ThemeApp.getInstance().getContentResolver().insert(EntranceModel.RES_PLATFORM_URI, contentValues);
+            uri = ThemeApp.getInstance().getContentResolver().insert(IxtaVoConfig.RES_PLATFORM_URI, contentValues);
         } catch (Exception e) {
             uri = null;
             a_2.z(e, ConcatUtils.newBuilderWith("insertDb error : "), "DBUtils");
@@ -306,7 +306,7 @@ public class ThemeDbUtils {
         long value = -1;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(EntranceModel.RES_PLATFORM_URI, new String[]{keyValue}, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(IxtaVoConfig.RES_PLATFORM_URI, new String[]{keyValue}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 value = cursor.getLong(cursor.getColumnIndex(keyValue));
             }
@@ -329,7 +329,7 @@ public class ThemeDbUtils {
         int count = 0;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(EntranceModel.RES_PLATFORM_URI, new String[]{"_index"}, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(IxtaVoConfig.RES_PLATFORM_URI, new String[]{"_index"}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 count = cursor.getCount();
             }
@@ -393,7 +393,7 @@ public class ThemeDbUtils {
         ArrayList<ResItem> arrayList = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(EntranceModel.RES_PLATFORM_URI, null, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(IxtaVoConfig.RES_PLATFORM_URI, null, selection, selectionArgs, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     ResItem resItemFromCursor = getResItemFromCursor(context, cursor);
@@ -457,7 +457,7 @@ public class ThemeDbUtils {
      */
     public static boolean updateDb(Context context, String selection, String[] selectionArgs, ContentValues contentValues) {
         try {
-            return context.getContentResolver().update(EntranceModel.RES_PLATFORM_URI, contentValues, selection, selectionArgs) > 0;
+            return context.getContentResolver().update(IxtaVoConfig.RES_PLATFORM_URI, contentValues, selection, selectionArgs) > 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -535,7 +535,7 @@ public class ThemeDbUtils {
         String value = "";
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(EntranceModel.RES_PLATFORM_URI, new String[]{keyValue}, selection, selectionArgs, sortOrder);
+            cursor = context.getContentResolver().query(IxtaVoConfig.RES_PLATFORM_URI, new String[]{keyValue}, selection, selectionArgs, sortOrder);
             if (cursor != null && cursor.moveToFirst()) {
                 value = cursor.getString(cursor.getColumnIndex(keyValue));
             }

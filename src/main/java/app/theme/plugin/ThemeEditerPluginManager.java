@@ -15,7 +15,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import support.IndexedAction;
 
 /**
  * Holds plugin listeners for each context, cached in sInstances under Context.hashCode(). Two
@@ -46,11 +45,6 @@ public final class ThemeEditerPluginManager {
      */
     public final ConcurrentHashMap<ThemeEditerKeyguardPlugin, Boolean> keyguardPluginStates = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<KeyguardDumpThumbPlugin, Boolean> keyguardThumbPluginStates = new ConcurrentHashMap<>();
-
-    static {
-        // 类加载时创建,结果不使用
-        new IndexedAction(3);
-    }
 
     /**
      * Removes the thumbnail listener, drops the plugin manager, evicts the cache entry, then
@@ -141,7 +135,7 @@ public final class ThemeEditerPluginManager {
         if (this.context != null) {
             PluginManager.Factory pluginMgrFactory = new PluginManager.Factory();
 
-            this.pluginManager = pluginMgrFactory.createPluginManager(this.context, wlist, CashierLauncher.workerThreadProvider, CashierLauncher.ignored, null);
+            this.pluginManager = pluginMgrFactory.createPluginManager(this.context, wlist);
         }
     }
 

@@ -42,6 +42,11 @@ public class LiveWallpaperRepository {
         this.downloadedOnly = downloadedOnly;
     }
 
+    /** Drops the service manager; a callback still holding this repository then finds it null. */
+    public void destroy() {
+        this.controller = null;
+    }
+
     /**
      * True when shouldShowClock differs from whether subAodId is set. For example, with the clock
      * shown and subAodId "", the result is true. Such items are the ones removed.

@@ -168,13 +168,13 @@ public final class ToolbarMenuItem implements MenuItem {
             return false;
         }
         VActionMenuViewInternal vActionMenuViewInternal = this.menuView;
-        if (vActionMenuViewInternal.t != this) {
+        if (vActionMenuViewInternal.actionViewItem != this) {
             z = false;
         } else {
-            vActionMenuViewInternal.s();
+            vActionMenuViewInternal.beginMenuUpdate();
             ((ToolbarMenuPresenter) vActionMenuViewInternal.getMenuPresenter()).collapseActionView(this);
-            vActionMenuViewInternal.q();
-            vActionMenuViewInternal.t = null;
+            vActionMenuViewInternal.finishMenuUpdate();
+            vActionMenuViewInternal.actionViewItem = null;
         }
         return z;
     }
@@ -314,7 +314,7 @@ public final class ToolbarMenuItem implements MenuItem {
             return false;
         }
         VActionMenuViewInternal vActionMenuViewInternal = this.menuView;
-        vActionMenuViewInternal.s();
+        vActionMenuViewInternal.beginMenuUpdate();
         ToolbarMenuPresenter toolbarMenuPresenter = (ToolbarMenuPresenter) vActionMenuViewInternal.getMenuPresenter();
         toolbarMenuPresenter.dismissMenuGroupActionView();
         // The presenter records this item and the expanded flag is set before any listener or the
@@ -326,9 +326,9 @@ public final class ToolbarMenuItem implements MenuItem {
         // action view.
         ViewGroup.LayoutParams layoutParams = getDisplayView().getLayoutParams();
         if (layoutParams instanceof VActionMenuViewInternal.LayoutParams) {
-            ((VActionMenuViewInternal.LayoutParams) layoutParams).c = true;
+            ((VActionMenuViewInternal.LayoutParams) layoutParams).isActionExpanded = true;
         }
-        this.menuView.l();
+        this.menuView.refreshMenuPresenterItems();
         // Listeners are told before (true) and after (false) the action view is swapped in
         for (int i = 0; i < VCollectionUtils.size(toolbarMenuPresenter.listeners); i++) {
             VToolbarExpandedCollapsedActionViewListener listener = (VToolbarExpandedCollapsedActionViewListener) VCollectionUtils.getItem(toolbarMenuPresenter.listeners, i);
@@ -352,9 +352,9 @@ public final class ToolbarMenuItem implements MenuItem {
                 listener.onActionViewExpanded(this, view, false);
             }
         }
-        vActionMenuViewInternal.q();
+        vActionMenuViewInternal.finishMenuUpdate();
         // Recorded only after the swap completes; collapseActionView compares against it.
-        vActionMenuViewInternal.t = this;
+        vActionMenuViewInternal.actionViewItem = this;
         return true;
     }
 
@@ -524,7 +524,7 @@ public final class ToolbarMenuItem implements MenuItem {
             return;
         }
         this.showAsAction = actionEnum;
-        this.menuView.l();
+        this.menuView.refreshMenuPresenterItems();
     }
 
     @Override // android.view.MenuItem
@@ -586,7 +586,7 @@ public final class ToolbarMenuItem implements MenuItem {
         if (!VStringUtils.hasFlag(this.showAsAction, 1)) {
             this.showAsAction |= 33;
         }
-        this.menuView.l();
+        this.menuView.refreshMenuPresenterItems();
         return this;
     }
 
@@ -662,7 +662,7 @@ public final class ToolbarMenuItem implements MenuItem {
             this.visibilityState = visibility;
             VActionMenuViewInternal vActionMenuViewInternal = this.menuView;
             if (vActionMenuViewInternal != null) {
-                vActionMenuViewInternal.m(vActionMenuViewInternal.y.getCurrentMenuShowCount());
+                vActionMenuViewInternal.refreshStoreMenus(vActionMenuViewInternal.mVToolbarInternal.getCurrentMenuShowCount());
             }
         }
     }

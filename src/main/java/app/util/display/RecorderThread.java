@@ -1,6 +1,5 @@
 package app.util.display;
 
-import androidx.appcompat.widget.b0_2;
 
 import app.display.util.MiscUtils;
 import app.feedbackmenu.MultiSourceHolder;
@@ -21,7 +20,7 @@ public final class RecorderThread extends Thread {
     public final Object queue;
     public final Object writer;
     public RecorderThread(String filePath, BlockingQueue queue, MultiSourceHolder lock) {
-        b0_2 builder = new b0_2();
+        LogFileWriter builder = new LogFileWriter();
         // Produces stamps such as "03-14 09:26:53".
         builder.d = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault());
         builder.e = new Date();
@@ -43,7 +42,7 @@ public final class RecorderThread extends Thread {
                     if (marker.enabled) {
                         break;
                     }
-                    ((b0_2) this.writer).t(marker);
+                    ((LogFileWriter) this.writer).t(marker);
                 } catch (Exception e) {
                     MiscUtils.logTrafficDog("RecorderThread", "release mFileWrite failed:" + e.getMessage());
                 }
@@ -51,7 +50,7 @@ public final class RecorderThread extends Thread {
             // The buffered writer is flushed and closed before the file writer under it. Each
             // field is cleared even if closing fails.
             Object writer = this.writer;
-            b0_2 builder = (b0_2) writer;
+            LogFileWriter builder = (LogFileWriter) writer;
             if (builder.c != null) {
                 try {
                     ((BufferedWriter) builder.c).flush();
@@ -61,7 +60,7 @@ public final class RecorderThread extends Thread {
                 }
                 builder.c = null;
             }
-            b0_2 builder2 = (b0_2) writer;
+            LogFileWriter builder2 = (LogFileWriter) writer;
             if (builder2.b != null) {
                 try {
                     ((FileWriter) builder2.b).close();
@@ -70,6 +69,30 @@ public final class RecorderThread extends Thread {
                 }
                 builder2.b = null;
             }
+        }
+    }
+
+    /**
+     * Appends one time-stamped line per marker to the record file, opening it on first use:
+     * a_4 is the file, b its FileWriter, c the BufferedWriter over it, d the stamp format, e the
+     * reused date and f the recorder's lock.
+     */
+    public static final class LogFileWriter {
+        public File a_4;
+        public Object b;
+        public Object c;
+        public SimpleDateFormat d;
+        public Date e;
+        public MultiSourceHolder f;
+
+        public final void t(StopMarker marker) throws java.io.IOException {
+            if (c == null) {
+                b = new FileWriter(a_4, true);
+                c = new BufferedWriter((FileWriter) b);
+            }
+            e.setTime(System.currentTimeMillis());
+            ((BufferedWriter) c).write(d.format(e) + " " + marker);
+            ((BufferedWriter) c).newLine();
         }
     }
 }

@@ -1,19 +1,14 @@
 package app.wallpaper.client;
 
 import android.content.Context;
-import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.evmerel.theme.utils.ThemeLog;
 
 import org.json.JSONObject;
 
-import app.wallpaper.box.BoxServiceProxy;
-import app.wallpaper.box.IBoxCallback;
-import app.wallpaper.box.IBoxService;
 import app.wallpaper4.ComAidlServiceClient;
 
-import wallpaper2.MiscHelpers;
 
 public final class ServiceClient {
     public static volatile ServiceClient instance;
@@ -50,7 +45,7 @@ public final class ServiceClient {
                 String paramStr = param.toString();
                 // Empty input or an empty or failed result leaves metaData null.
                 if (!TextUtils.isEmpty(paramStr)) {
-                    String result = service.callRemote("getServiceMetaData", paramStr);
+                    String result = service.call("getServiceMetaData", paramStr);
                     if (!TextUtils.isEmpty(result)) {
                         metaData = result;
                     }
@@ -72,36 +67,11 @@ public final class ServiceClient {
             StringBuilder message = new StringBuilder();
             message.append("[unBindService]");
             ThemeLog.debug("ComAIDLServiceClient", message.toString());
-            // connectState 2 gates both the unbind and the callback unregistration.
-            if (client.connectState == 2) {
-                client.mContext.unbindService(client.connection);
+            // Only a connected client (state 2) is unbound; it registers no callback to remove.
+            if (client.mConnected == 2) {
+                client.mContext.unbindService(client.mConn);
             }
 
-            try {
-                if (client.serviceStub != null) {
-                    if (client.connectState == 2) {
-                        IBoxCallback recipient = client.recipient;
-                        IBoxService serviceStub = client.serviceStub;
-                        BoxServiceProxy proxy = (BoxServiceProxy) serviceStub;
-                        Parcel request = Parcel.obtain();
-                        Parcel reply = Parcel.obtain();
-                        try {
-                            request.writeInterfaceToken("com.vivo.livewallpaper.box.IMyAidlInterface");
-                            request.writeStrongInterface(recipient);
-                            // Code 5 unregisters the recipient; readException rethrows a remote
-                            // failure, which is caught and logged below, and the fields are still
-                            // cleared.
-                            proxy.remote.transact(5, request, reply, 0);
-                            reply.readException();
-                        } finally {
-                            reply.recycle();
-                            request.recycle();
-                        }
-                    }
-                }
-            } catch (Exception e) {
-                MiscHelpers.appendExceptionAndLog(e, new StringBuilder("unRegisteCallback exception "), "ComAIDLServiceClient");
-            }
             this.service = null;
             this.context = null;
         }

@@ -112,6 +112,32 @@ public class BaseRichUiServiceImpl implements BaseRichUiService {
     }
 
     @Override // com.evmerel.theme.service.BaseRichUiService
+    public boolean isScrollTop(Fragment fragment) {
+        return fragment instanceof ResNewListFragment && ((ResNewListFragment) fragment).isScrollTop();
+    }
+
+    @Override // com.evmerel.theme.service.BaseRichUiService
+    public void onFragmentVisible(Fragment fragment) {
+        if (fragment instanceof ThemeListFragmentBase) {
+            ((ThemeListFragmentBase) fragment).onFragmentVisible();
+        }
+    }
+
+    @Override // com.evmerel.theme.service.BaseRichUiService
+    public void onFragmentInvisible(Fragment fragment) {
+        if (fragment instanceof ThemeListFragmentBase) {
+            ((ThemeListFragmentBase) fragment).onFragmentInvisible();
+        }
+    }
+
+    @Override // com.evmerel.theme.service.BaseRichUiService
+    public void handleNetworkConnected(Fragment fragment) {
+        if (fragment instanceof ResNewListFragment) {
+            ((ResNewListFragment) fragment).handleNetworkConnected();
+        }
+    }
+
+    @Override // com.evmerel.theme.service.BaseRichUiService
     public void handleListThumbLoadResult(Fragment fragment, boolean success) {
         if (fragment instanceof ThemeListFragmentBase) {
             ((ThemeListFragmentBase) fragment).handleListThumbLoadResult(success);

@@ -19,12 +19,12 @@ public final class InputMethodResetClickListener implements DialogInterface.OnCl
         boolean defaultInputMethod = BusinessAbilityHelper.setDefaultInputMethod(resListFirstLevelFragment.mContext);
         // The earlier receiver is unregistered first, so at most one receiver stays registered for
         // imeActions.
-        if (resListFirstLevelFragment.networkReceiver != null) {
-            BroadcastManager.removeListeners(resListFirstLevelFragment.mContext, resListFirstLevelFragment.imeActions, resListFirstLevelFragment.networkReceiver);
-            resListFirstLevelFragment.networkReceiver = null;
+        if (resListFirstLevelFragment.mReceiver != null) {
+            BroadcastManager.removeListeners(resListFirstLevelFragment.mContext, resListFirstLevelFragment.imeActions, resListFirstLevelFragment.mReceiver);
+            resListFirstLevelFragment.mReceiver = null;
         }
         // The new receiver is given the result of the default-input-method call made above.
-        resListFirstLevelFragment.networkReceiver = new ImeInputPickReceiver(this, defaultInputMethod);
-        BroadcastManager.addListeners(resListFirstLevelFragment.mContext, resListFirstLevelFragment.imeActions, resListFirstLevelFragment.networkReceiver);
+        resListFirstLevelFragment.mReceiver = new ImeInputPickReceiver(this, defaultInputMethod);
+        BroadcastManager.addListeners(resListFirstLevelFragment.mContext, resListFirstLevelFragment.imeActions, resListFirstLevelFragment.mReceiver);
     }
 }

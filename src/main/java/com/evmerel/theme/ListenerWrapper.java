@@ -251,7 +251,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                         arrayList.addAll(arrayList2);
                     }
                 } catch (Exception e) {
-                    DataGatherUtils.logException(e, app.format.TextHelper.newBuilder("getLocalWallpaperList ex:"), "h");
+                    app.format.TextHelper.logException(e, app.format.TextHelper.newBuilder("getLocalWallpaperList ex:"), "h");
                 }
                 emitter2.onNext(arrayList);
                 emitter2.onComplete();

@@ -225,12 +225,12 @@ public final class OriginNavigationBarAdapterHelper {
             // to an empty string.
             if (size > 0) {
                 ThemeLog.d("OriginNavigationBarAdapterHelper", "updateEditionSize reddot = 1");
-                navigationView.r(2, true);
-                navigationView.h(2).clearNumber();
-                navigationView.d(navigationView.getContext().getResources().getString(R.string.str_local_update_suffix));
+                navigationView.setBadgeVisible(2, true);
+                navigationView.getBadgeDrawable(2).clearNumber();
+                navigationView.setItemBadgeContentDescription(2, navigationView.getContext().getResources().getString(R.string.str_local_update_suffix));
             } else {
-                navigationView.r(2, false);
-                navigationView.d("");
+                navigationView.setBadgeVisible(2, false);
+                navigationView.setItemBadgeContentDescription(2, "");
             }
         }
     }

@@ -287,6 +287,12 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
      */
     public boolean pendingLoadingHide = false;
     public boolean visibleToUser = true;
+    /** Set to skip the next layout pass of ResListLayoutListener. */
+    public boolean tmpFlag = false;
+    /** Gap below the last list item after the last layout pass. */
+    public int pendingPos = 0;
+    /** Extra scroll added to pendingPos; -1 adds nothing. */
+    public float scrollRatio = -1;
 
     /**
      * Creates a default info, so getResListInfo never returns null even before onCreate.

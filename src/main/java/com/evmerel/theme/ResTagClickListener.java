@@ -28,10 +28,10 @@ public final class ResTagClickListener implements InputCategoryTitleView.OnTagCl
         // Type 12 is reported as search type 13, and any other type as 14.
         dataGatherSearchType = (resType == 12) ? 13 : 14;
         DataGatherUtils.reportLocalResListButtonClickEvent(fr.resListInfo, dataGatherSearchType, resType);
-        if (fr.loadingLayout != null) {
-            fr.loadingLayout.refreshEmptyLayoutCenterInScreen();
+        if (fr.mLoadingLayout != null) {
+            fr.mLoadingLayout.refreshEmptyLayoutCenterInScreen();
         }
-        fr.updateListTopRule(R.id.layout_input_category_title_inner);
+        fr.updateRefreshLayoutBelow(R.id.layout_input_category_title_inner);
         if (fr.recyclerView != null) {
             fr.recyclerView.setVisibility(View.GONE);
         }

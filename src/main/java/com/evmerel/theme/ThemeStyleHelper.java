@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fold.FoldUtils;
-import privacy.PositiveButtonHolder;
+import app.privacy.PrivacyDialog;
 import app.tips.LorvoVioWindow;
 
 import com.evmerel.theme.utils.ActivityUtils;
@@ -240,7 +240,7 @@ public final class ThemeStyleHelper {
         return 0;
     }
 
-    public void setPositiveBtnColor(PositiveButtonHolder positiveButtonHolder) {
+    public void setPositiveBtnColor(PrivacyDialog privacyDialog) {
 
     }
 

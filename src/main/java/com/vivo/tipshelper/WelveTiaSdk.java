@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.fragment.app.g_2;
 import androidx.transition.c0_2;
 
 import com.vivo.tipshelper.callback.OnResponseListener;
@@ -20,6 +19,7 @@ import com.vivo.tipshelper.util.common.TipsUtils;
 import com.vivo.tipshelper.util.ConfigStore;
 import com.vivo.tipshelper.util.TipsJumpHelper;
 import com.vivo.tipshelper.util.ExecutorHolder;
+import com.vivo.tipshelper.util.AppInfoUtils;
 
 import experience.ExperienceJumpUtils;
 
@@ -39,6 +39,32 @@ public class WelveTiaSdk {
 
     /** Options of the tips SDK given at construction; the SDK reads none of them. */
     public static final class SdkConfig {
+    }
+
+    /**
+     * Fetches the package list of the tips service (a blocking network call), then collects the
+     * tips parameters (meta info of the special packages) and the installed app summary, and hands
+     * both to the listener when there is one.
+     */
+    private static final class AppInfoTask implements Runnable {
+        private final OnResponseListener listener;
+        String params;
+        String appInfo;
+
+        AppInfoTask(OnResponseListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            Context context = getInstance().getContext();
+            AppInfoUtils.fetchAppPackageInfo();
+            params = AppInfoUtils.getMetaInfo(context);
+            appInfo = AppInfoUtils.getAppInfoSummary(context);
+            if (listener != null) {
+                listener.onResponse(params, appInfo);
+            }
+        }
     }
 
     private static final class SingletonHolder {
@@ -235,9 +261,9 @@ public class WelveTiaSdk {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalArgumentException("Don't call getTipsAppInfoSync on the main thread");
         }
-        g_2 onRequestAppInfoTask = new g_2(null);
+        AppInfoTask onRequestAppInfoTask = new AppInfoTask(null);
         onRequestAppInfoTask.run();
-        return (String) onRequestAppInfoTask.u;
+        return onRequestAppInfoTask.appInfo;
     }
 
     public String getTipsParamsSync() {
@@ -245,9 +271,9 @@ public class WelveTiaSdk {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalArgumentException("Don't call getTipsParamsSync on the main thread");
         }
-        g_2 onRequestAppInfoTask = new g_2(null);
+        AppInfoTask onRequestAppInfoTask = new AppInfoTask(null);
         onRequestAppInfoTask.run();
-        return (String) onRequestAppInfoTask.t;
+        return onRequestAppInfoTask.params;
     }
 
     public Intent getJumpToTipsIntent(Context context, int i, boolean z, boolean z2, boolean z3) {
@@ -313,7 +339,7 @@ public class WelveTiaSdk {
      */
     public void getTipsParams(OnResponseListener onResponseListener) {
         SLog.i(TAG, "getTipsParams:");
-        ExecutorHolder.executor.execute(new g_2(onResponseListener));
+        ExecutorHolder.executor.execute(new AppInfoTask(onResponseListener));
     }
 
     /**

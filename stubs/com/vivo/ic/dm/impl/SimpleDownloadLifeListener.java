@@ -16,5 +16,5 @@ public class SimpleDownloadLifeListener {
     public void onDownloadStartByNetChange(long[] p0) {}
     public void onDownloadStatusChanged(DownloadInfo p0, int p1) {}
     public void onDownloadSucceed(DownloadInfo p0, int p1) {}
-    public void onRequestFailed(DownloadInfo p0, IHttpDownload p1) {}
+    public void onRequestFailed(DownloadInfo p0, IHttpDownload p1) throws com.vivo.ic.dm.StopRequestException {}
 }

@@ -669,6 +669,6 @@ public class VMenuItemImpl implements MenuItem {
     @VToolbar.MenuViewUIMode
     public int getMenuViewUIMode() {
         // -1 means no menu view exists yet, so no mode is in effect.
-        return mVMenuView == null ? -1 : mVMenuView.getCurMenuViewMode();
+        return mVMenuView == null ? -1 : mVMenuView.getCurMenuViewUIMode();
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.DataGather;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.recyclerview.IExposeCallback;
+import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -10,9 +10,9 @@ public final class ExposeDataRunnable implements Runnable {
 
     public final DataExposeHelper helper;
     public final RecyclerView recyclerView;
-    public final IExposeCallback callback;
+    public final ResRecyclerViewAdapter callback;
 
-    public ExposeDataRunnable(DataExposeHelper helper, RecyclerView recyclerView, IExposeCallback callback){
+    public ExposeDataRunnable(DataExposeHelper helper, RecyclerView recyclerView, ResRecyclerViewAdapter callback){
         this.helper = helper;
         this.recyclerView = recyclerView;
         this.callback = callback;

@@ -24,10 +24,10 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
         String touchSource = String.valueOf(CuteBaseWallpaperPreview.getResSourceType(item));
         ThemeWallpaperInfoInUse info = applyInfo;
         CuteBaseWallpaperPreview preview = this.preview;
-        CuteBaseWallpaperPreview.reportLiveWallpaperApply(preview,info,menuId,option,touchSource);
+        CuteBaseWallpaperPreview.reportLiveWallpaperApplyClick(preview,info,menuId,option,touchSource);
         // The shared report always runs; the extra click report is skipped on overseas builds or
         // without a current item.
-        if (DeviceTypeUtils.isOverseas() || preview.currentItem == null){
+        if (DeviceTypeUtils.isOverseas() || preview.mCurrentItem == null){
             return;
         }
         String str_action = "-1";
@@ -44,7 +44,7 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
             }
         }
 
-        String str_name = preview.currentItem.getName();
+        String str_name = preview.mCurrentItem.getName();
         // 菜单项 1 和 4 原样上报，其余映射为上报类型
         if (menuId != 4 && menuId != 1) {
             if (menuId == 3) {
@@ -59,7 +59,7 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
             }
         }
 
-        VivoDataReporter.getInstance().reportLiveWallpaperApplyClick(preview.currentItem, 2, i_type,str_name,str_action);
+        VivoDataReporter.getInstance().reportLiveWallpaperApplyClick(preview.mCurrentItem, 2, i_type,str_name,str_action);
     }
     @Override
     public void onResult(boolean success, String successHint) {
@@ -76,7 +76,7 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
             // The item is marked as in use before the UI thread task is queued and before
             // receivers are notified.
             item.setUsage(true);
-            preview.runOnUiThread(new androidx.appcompat.app.r_2( 19, this, item));
+            preview.runOnUiThread(() -> preview.updateBtnState(item));
             ResDelOrApplyReceiverManager.notifyResApply(preview);
         }
     }

@@ -35,7 +35,7 @@ public final class WallpaperApplyCallback2 implements WallpaperApplyCallback {
             return;
         }
         String touchSource = String.valueOf(CuteBaseWallpaperPreview.getResSourceType(item));
-        CuteBaseWallpaperPreview.reportLiveWallpaperApply(preview, applyInfo, menuId, option, touchSource);
+        CuteBaseWallpaperPreview.reportLiveWallpaperApplyClick(preview, applyInfo, menuId, option, touchSource);
 
         // 海外版本不上报
         if (!DeviceTypeUtils.isOverseas() && applyInfo.type == 9) {
@@ -108,7 +108,7 @@ public final class WallpaperApplyCallback2 implements WallpaperApplyCallback {
             DisassembleApplyUtils.setDisassembleApplyItemMap(
                     false, false, resFlags, item, false, false, true
             );
-            preview.runOnUiThread(new androidx.appcompat.app.r_2(18, this, item));
+            preview.runOnUiThread(() -> preview.updateBtnState(item));
         }
     }
 }

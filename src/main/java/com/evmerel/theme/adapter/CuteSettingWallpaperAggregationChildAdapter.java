@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
-import com.evmerel.theme.utils.MultiDisplayUtils;
+import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ResLayoutUtils;
@@ -72,7 +72,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
     public static float getScreenRatio(Context context, boolean fromSettings) {
         if (CommonUtils2.getInstance().isPad()) {
             if (fromSettings) {
-                return (float) ScreenUtils.realScreenHeightInPad(context, MultiDisplayUtils.getFocusScreenId(context)) / ScreenUtils.realScreenWidthInPad(context, MultiDisplayUtils.getFocusScreenId(context));
+                return (float) ScreenUtils.realScreenHeightInPad(context, FocusScreenUtils.getFocusScreenId(context)) / ScreenUtils.realScreenWidthInPad(context, FocusScreenUtils.getFocusScreenId(context));
             }
             return !PadPreviewUtils.isPadVerticalScreen(context) ? 0.5625f : 1.7777778f;
         }
@@ -164,7 +164,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
      * There are two separate paths, one for fold devices and one for the rest. Category 13 rows
      * show the behavior-wallpaper title and a download badge. Other rows hide that title. Image
      * loads are posted to the image view, so they run after this bind returns. The last argument
-     * of ThumbLoadRunnable tells the four call sites apart.
+     * of AggregationDisplayRunnable tells the four call sites apart.
      */
     public void onBindViewHolder(final WallpaperItemHolder holder, final int position) {
         ThemeItem item = (ThemeItem) this.items.get(position);
@@ -237,7 +237,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
                 }
                 View itemImageView = cuteResItemLayout.getImageView();
                 if (itemImageView != null) {
-                    itemImageView.post(new ThumbLoadRunnable(this, imageLoadInfo, item, 1));
+                    itemImageView.post(new AggregationDisplayRunnable(this, imageLoadInfo, item, 1));
                 }
             } else {
                 cuteResItemLayout.setHideAggregationBehaviorWallpaperTitle();
@@ -257,9 +257,9 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
                 View itemImageView = cuteResItemLayout.getImageView();
                 if (itemImageView != null) {
                     if (fromSettings) {
-                        itemImageView.post(new ThumbLoadRunnable(this, imageLoadInfo, item, 2));
+                        itemImageView.post(new AggregationDisplayRunnable(this, imageLoadInfo, item, 2));
                     } else {
-                        itemImageView.post(new ThumbLoadRunnable(this, imageLoadInfo, item, 3));
+                        itemImageView.post(new AggregationDisplayRunnable(this, imageLoadInfo, item, 3));
                     }
                 } else {
                     ThemeLog.i("CuteSettingWallpaperAggregationChildAdapter", "onBindViewHolder holder.mResItemLayout.getImageView() = null");
@@ -339,7 +339,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
                     imageLoadInfo.url = ThumbCacheUtils.getInstance().getThumbImgPath(item, position);
                 }
             }
-            cuteResItemLayout.getImageView().post(new ThumbLoadRunnable(this, imageLoadInfo, item, 0));
+            cuteResItemLayout.getImageView().post(new AggregationDisplayRunnable(this, imageLoadInfo, item, 0));
             if (TextUtils.isEmpty(imageLoadInfo.url)) {
                 ThemeLog.i("CuteSettingWallpaperAggregationChildAdapter", "info.url is empty Name:" + item.getName());
             }

@@ -37,7 +37,7 @@ import vivo.restrictedusage.RestrictedUsageLogUtils;
  * One class serving several callback roles. Type selects the role, and source is cast to whatever
  * that role expects, so type and source must be paired correctly.
  */
-public final class OnlineDataSubscriber implements DeductDialogConfirmListener, ApplyThemeUtils.InstallCallback, io.reactivex.ObservableOnSubscribe, OnItemClickCallback {
+public final class OnlineDataSubscriber implements ApplyThemeUtils.InstallCallback, io.reactivex.ObservableOnSubscribe, OnItemClickCallback {
     public final int type;
     public final Object source;
     public final int sceneCode;
@@ -154,18 +154,18 @@ public final class OnlineDataSubscriber implements DeductDialogConfirmListener, 
                     emitter.onNext(liveWallpaperListRepository.handleOnlineData(OnlineResCache.INSTANCE.getRequestCache(2)));
                     return;
                 }
-                if (liveWallpaperListRepository.listener == null) {
-                    liveWallpaperListRepository.listener = IxtaVoServiceManager.getInstance();
+                if (liveWallpaperListRepository.ixtaVoServiceManager == null) {
+                    liveWallpaperListRepository.ixtaVoServiceManager = IxtaVoServiceManager.getInstance();
                 }
-                liveWallpaperListRepository.resourceRepository = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
+                liveWallpaperListRepository.ixtaVoInterface = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
                 // Unlike type 2, this connect passes no callback, so this request does not wait
                 // for the connection.
-                if (liveWallpaperListRepository.resourceRepository == null) {
-                    liveWallpaperListRepository.listener.connectNovolandService();
+                if (liveWallpaperListRepository.ixtaVoInterface == null) {
+                    liveWallpaperListRepository.ixtaVoServiceManager.connectNovolandService();
                 }
                 // Still null right after connecting means an empty list is emitted below. The
                 // request is not retried.
-                if (liveWallpaperListRepository.resourceRepository != null) {
+                if (liveWallpaperListRepository.ixtaVoInterface != null) {
                     // requestType is 0 overseas and 1 domestic.
                     int overseas = DeviceTypeUtils.isOverseas() ? 1 : 0;
                     int requestType = overseas ^ 1;
@@ -183,7 +183,7 @@ public final class OnlineDataSubscriber implements DeductDialogConfirmListener, 
                             i = sceneCode;
                         }
                         ThemeLog.d("LiveWallpaperListRepository", "getOnlineLWList start urlSceneCode =" + i + ", sceneCode =" + sceneCode);
-                        IxtaVoInterface ixtaVoInterface = liveWallpaperListRepository.resourceRepository;
+                        IxtaVoInterface ixtaVoInterface = liveWallpaperListRepository.ixtaVoInterface;
                         String packageName = ThemeConstants.getThemePackageName();
                         String appVersion = ThemeUtils.getAppVersion();
                         int appVersionCode = ThemeUtils.getAppVersionCode();

@@ -574,7 +574,7 @@ public class InnerItzLoader {
         sFontResIds.clear();
         WallpaperResourceHolder resHolder = WallpaperResourceHolder.getInstance();
         resHolder.ensureContext(context2);
-        SoftReference<Context> reference = resHolder.wallpaperRef;
+        SoftReference<Context> reference = resHolder.mWallpaperRef;
         Context packContext = null;
         if (reference != null) {
             packContext = reference.get();
@@ -1151,7 +1151,7 @@ public class InnerItzLoader {
         String unlockSuffix = "";
         WallpaperResourceHolder resHolder = WallpaperResourceHolder.getInstance();
         resHolder.ensureContext(ThemeApp.getInstance());
-        SoftReference<Context> reference = resHolder.wallpaperRef;
+        SoftReference<Context> reference = resHolder.mWallpaperRef;
         if (reference != null) {
             Context context2 = reference.get();
             if (context2 != null) {

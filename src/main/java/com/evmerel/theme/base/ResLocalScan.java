@@ -472,7 +472,7 @@ public class ResLocalScan implements IResLocalScan {
      * jovi接口与xml解析得到的当前使用id不一致时，移除上次使用的输入法皮肤文件
      */
     private void cleanJoviDirtyDataIfNeeded() {
-        String useIdByJoviInterface = ThemeUtils.getCurrentUseJoviInterface();
+        String useIdByJoviInterface = app.account.BusinessAbilityHelper.getSkiniThemeManagerCurrentSkinId();
         String useIdByXmlParse = ThemeUtils.getCurrentUseId(12);
         // A mismatch removes the last applied skin files before scanning, so the stale files are
         // not listed.
@@ -610,7 +610,7 @@ public class ResLocalScan implements IResLocalScan {
         } else if (resType == 3) {
             loader.initInnerDesktopRes(resDataList);
         } else if(resType == 7){
-            ClockStateHolder.Companion.initInnerClockRes(resDataList);
+            ClockStateHolder.state.loadThemeResources(resDataList);
         } else if (resType == 12) {
             loader.initDefaultSyriBex(resDataList);
         }

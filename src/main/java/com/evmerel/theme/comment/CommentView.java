@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResourceTextUtils;
+import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.widget.ResListFootLayout;
@@ -398,7 +398,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             textText.setText(R.string.hint_str_no_comment_OS_4_0);
             textText.setTextColor(this.mContext.getResources().getColor(R.color.theme_empty_text_color_sub));
             textSubText.setText(R.string.hint_sub_str_no_comment_OS_4_0);
-            actionBtn.setText(ResourceTextUtils.getString(R.string.write_comment));
+            actionBtn.setText(StringResUtils.getString(R.string.write_comment));
 
             this.mEmptyLayout.setVisibility(View.VISIBLE);
             // The footer button is hidden only while the empty layout is shown. Every loading or
@@ -411,7 +411,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             actionBtn.setOnClickListener(new EmptyActionClickListener(this));
             if (AccessibilityUtils2.isViewVisible(actionBtn)) {
                 AccessibilityUtils2.setDoubleTapDesc(actionBtn,
-                        ResourceTextUtils.getString(R.string.write_comment) + ResourceTextUtils.getString(R.string.speech_text_button));
+                        StringResUtils.getString(R.string.write_comment) + StringResUtils.getString(R.string.speech_text_button));
             }
             ListEmptyView.setEmptyTextWeight(textText);
             ListEmptyView.setEmptySubTextWeight(textSubText);

@@ -139,7 +139,7 @@ import app.delete.EditDeleteCallback;
 import ffpm.FFPMHelper;
 import fontsymbol.FontSymbolSupport;
 import listener.PaymentResultListener;
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 import report.DataReporter;
 
 import java.lang.ref.Reference;

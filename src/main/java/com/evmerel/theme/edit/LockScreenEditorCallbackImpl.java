@@ -13,22 +13,22 @@ public final class LockScreenEditorCallbackImpl implements LockScreenWrapper.Loc
 
     @Override
     public final void callMethod(long msgId, String msg, Object[] objects) {
-        LockScreenEditFragmentCompanion companion = LockScreenEditFragment.Companion;
+        LockScreenEditFragment.Companion companion = LockScreenEditFragment.Companion;
         StringBuilder builder = new StringBuilder("callMethod, msgId=").append(msgId).append(", msg=").append(msg)
                 .append(", objects=").append(objects).append(", mIsChoosingPicture=");
         LockScreenEditFragment lockScreenEditFragment = this.fragment;
-        androidx.profileinstaller.c_2.v(builder, lockScreenEditFragment.isEditing, "LockScreenEditFragment");
+        androidx.profileinstaller.c_2.v(builder, lockScreenEditFragment.isEditing(), "LockScreenEditFragment");
         // Only msgId 0 is acted on; every other id is only logged.
         if (msgId == 0L) {
             try {
                 // While editing, the request is dropped. Otherwise msg and objects are cached on
                 // the fragment and the work runs later through mainHandler.
-                if (lockScreenEditFragment.isEditing) {
+                if (lockScreenEditFragment.isEditing()) {
                     ThemeLog.i("LockScreenEditFragment", "isChoosingPicture");
                 } else {
-                    lockScreenEditFragment.resIdCache = msg;
-                    lockScreenEditFragment.pendingArgs = objects;
-                    lockScreenEditFragment.mainHandler.post(new EditFragmentTask(lockScreenEditFragment, 1));
+                    lockScreenEditFragment.setResIdCache(msg);
+                    lockScreenEditFragment.setPendingArgs(objects);
+                    lockScreenEditFragment.getMainHandler().post(new EditFragmentTask(lockScreenEditFragment, 1));
                 }
             } catch (Exception e) {
                 ThemeLog.e("LockScreenEditFragment", "LockScreenEditorCallback error ", e);

@@ -86,6 +86,10 @@ public class ResChangedEventMessage implements Serializable {
     private int downState = -1;
     private boolean isCancelDownload = false;
     private boolean repeatCanCel;
+    /**
+     * Where the change came from; a list resets it to 0 once it has applied the change.
+     */
+    public int from;
 
     public ResChangedEventMessage(int type, ThemeItem tItem) {
         mChangedType = type;

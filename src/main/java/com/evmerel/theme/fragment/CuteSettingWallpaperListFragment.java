@@ -32,7 +32,6 @@ import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
-import com.evmerel.theme.DataGather.MultiTaskRunnable;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
@@ -97,7 +96,6 @@ import comment.DispatchRunnable;
 import app.eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import app.list.holder.SettingWallpaperViewHolder2;
-import logutil.LogBuilder;
 import annotation.AutoRegisterModule;
 import app.price.MathUtils;
 import app.resmgr.ResMgrFactoryProvider;
@@ -187,7 +185,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
     protected ResDelOrApplyReceiverManager mDelOrApplyReceiverManager = null;
     private Runnable mLoadDataRunnable = new LoadDataWaitTask(this);
     private final BroadcastReceiver mApplyReceiver = new SettingListFinishReceiver(this);
-    NestedScrollView.OnScrollChangeListener mOnScrollChangeListener = new WallpaperScrollChangeListener(this);
+    NestedScrollView.OnScrollChangeListener mOnScrollChangeListener = new CuteSettingWallpaperScrollListener(this);
 
     private void adjustNewFooterView() {
         if (ThemeUtils.applyNewFooterView(this.mResListInfo)) {
@@ -224,7 +222,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
             startActivity(intent);
             VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(behaviorListInfo, 1);
         } catch (Exception e) {
-            LogBuilder.logException(e, new StringBuilder("goToOnlineBehaviorPaperList error "), TAG);
+            LogHelper.logException(e, new StringBuilder("goToOnlineBehaviorPaperList error "), TAG);
         }
     }
 
@@ -807,7 +805,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
         LocalEditThemeManagerService localEditThemeManagerService = ServiceLocator.getService(LocalEditThemeManagerService.class);
         if (localEditThemeManagerService != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            ThemeLog.nof(TAG, LogBuilder.concatInt("getLocalEditThemeCount success count:", localEditThemeManagerService.getLocalEditThemeCount(), " ,time used(ms):").append(System.currentTimeMillis() - currentTimeMillis).toString());
+            ThemeLog.nof(TAG, new StringBuilder("getLocalEditThemeCount success count:").append(localEditThemeManagerService.getLocalEditThemeCount()).append(" ,time used(ms):").append(System.currentTimeMillis() - currentTimeMillis).toString());
         }
         countDownLatchDeal();
     }
@@ -1276,7 +1274,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
                 int changedType = resChangedEventMessage.getChangedType();
                 // Nothing is posted once mView is null, so events that arrive before the view is
                 // created are dropped.
-                this.mView.post(new MultiTaskRunnable(this, changedType, item, resChangedEventMessage, 7));
+                this.mView.post(() -> updateChangedItem(changedType, item, resChangedEventMessage));
             }
         }
     }
@@ -1324,7 +1322,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
                 bundle2.putInt("from", 6);
                 bundle2.putBoolean("offical", themeItem.getIsInnerRes() || themeItem.isOfficial());
                 bundle2.putBoolean("from_flip_style", true);
-                ThemeLog.nof(TAG, LogBuilder.concatString("path = ", internalLiveWallpaperCorePath, " packageName = ").append(activity.getPackageName()).toString());
+                ThemeLog.nof(TAG, new StringBuilder("path = ").append(internalLiveWallpaperCorePath).append(" packageName = ").append(activity.getPackageName()).toString());
                 ARouter.getInstance().build("/FuncCrop/CropTransferActivity").with(bundle2).navigation(activity);
             }
         }

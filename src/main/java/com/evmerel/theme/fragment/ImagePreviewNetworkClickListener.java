@@ -3,14 +3,14 @@ package com.evmerel.theme.fragment;
 import android.view.View;
 
 /**
- * Retry button of the preview's network error state: loads the item's details again, whose
+ * Retry button of an image or video preview's network error state: loads the item's details again, whose
  * success clears the empty state.
  */
 public final class ImagePreviewNetworkClickListener implements View.OnClickListener {
-    public final ImagePreviewFragment fragment;
+    public final BaseResPreviewFragment fragment;
 
-    public ImagePreviewNetworkClickListener(ImagePreviewFragment imagePreviewFragment) {
-        this.fragment = imagePreviewFragment;
+    public ImagePreviewNetworkClickListener(BaseResPreviewFragment previewFragment) {
+        this.fragment = previewFragment;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.evmerel.theme.fragment;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import com.evmerel.theme.tryuse.VipInfoQueryCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -406,7 +405,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         AccessibilityUtils2.setInitializeAccessibilityNodeInfo(vipOpenButton, sub, subDescription);
         ThemeUtils.setNightMode(vipOpenButton, 0);
 
-        myRightsLayout.setOnItemClickListener(new MyRightsItemClickListener(this));
+        myRightsLayout.setOnItemClickListener(new localfragment.MyRightsClickListener(this));
         // 开通布局
         openLayout = rootView.findViewById(R.id.tv_to_open_layout);
         ThemeUtils.setNightMode(openLayout, 0);
@@ -499,7 +498,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         appBarLayout = layoutCoordinator.getAppBarLayout();
         toolbar = layoutCoordinator.getVToolbar();
         toolbar.setVToolBarBackgroundAlpha(0f);
-        scrollView.post(new LocalScrollToTopClickListener(this));
+        scrollView.post(this::scrollToTop);
         VBlurLinearLayout targetTopBarView = (VBlurLinearLayout)layoutCoordinator.getTargetTopBarView();
         targetTopBarView.b(new TopBarBlurListener(this, targetTopBarView));
         toolbar.setHeadingLevel(1);
@@ -509,7 +508,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         toolbar.setMenuItemContentDescription(2, ThemeApp.getInstance().getResources().getString(R.string.theme_settings));
         toolbar.setTitle(ThemeApp.getInstance().getString(R.string.tab_local));
         toolbar.setUseVToolbarOSBackground(true);
-        toolbar.setOnTitleClickListener(new LocalTitleClickListener(this));
+        toolbar.setOnTitleClickListener(new LocalScrollToTopClickListener(this));
         toolbar.setMenuItemClickListener(new LocalMenuItemClickListener(this));
         toolbar.setHighlightColor(true, this.getResources().getColor(R.color.color_tabwidget_select));
         toolbar.setTitleTextViewAplha(1f);
@@ -1524,7 +1523,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
         loadVipCopyWritings();
         vipInfoTask = new GetVipMemberInformationQuery();
-        vipInfoTask.setCallbacks(new VipInfoQueryCallback(this));
+        vipInfoTask.setCallbacks(new localfragment.VipInfoQueryCallbacks(this));
         ThreadManager.getInstance().postTask(vipInfoTask, new String[]{""});
         ThemeUtils.getOptimalVipPrice(new LocalVipPriceCallback(this));
         if (BusinessAbilityHelper.isLogin()) {
@@ -2103,7 +2102,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 if (rootView != null && SharedPrefUtils.isBasicServiceType() && ThemeConstants.START_PATH == 23 && !hasShowUserAgreement) {
                     service.setHasShownUserAgreementDialog(context, true);
                     // The one-second delay lets the page settle before the dialog appears.
-                    rootView.postDelayed(new UserAgreementDialogTask(this), 1000L);
+                    rootView.postDelayed(new LocalUserAgreementTask(this), 1000L);
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.msg2.MsgManager;
 /**
  * 本地页面Fragment的菜单项点击监听类
  */
-public final class LocalMenuItemClickListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
+public final class LocalMenuItemClickListener implements androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener {
     public final LocalFragment fragment;
 
     public LocalMenuItemClickListener(LocalFragment local) {

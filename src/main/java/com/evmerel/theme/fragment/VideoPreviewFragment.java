@@ -389,7 +389,7 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
                 // "MountainOcean" service names are looked up as "Mountain" when asking the
                 // service for a localized name. If nothing is found, the item's own name is used
                 // below.
-                int stringKey = lwService.getStringKey(themeItem.getServiceName().replace(
+                String stringKey = lwService.getStringKey(themeItem.getServiceName().replace(
                         "MountainOcean", "Mountain"),
                         themeItem.getInnerId(), "name", isInteract, isOneShot);
                 name = lwService.getString(stringKey);
@@ -431,7 +431,7 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
                         boolean isOneShot = themeItem.getOneShotExtra() != null;
                         boolean isInteract = isOneShot && !TextUtils.isEmpty(themeItem.getOneShotExtra().mainAodId);
                         if (serviceName.contains("MountainOcean")) {
-                            int stringId = service.getStringKey(serviceName.replace(
+                            String stringId = service.getStringKey(serviceName.replace(
                                     "MountainOcean", "Mountain"),
                                     themeItem.getInnerId(), "description", isOneShot, isInteract);
                             description = service.getString(stringId);
@@ -560,15 +560,15 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
                 if (ThemeUtils.getLiveWallpaperApkType(themeItem)) {
                     if (FoldScreenUtils.isInnerScreen()) {
                         ThemeLog.d(TAG, "updateDownLoadedVideoUrl: isInnerScreen true1");
-                        videoPath = ThumbCacheUtils.getInstance().getLiveWallpaperApkVideo(themeItem, true, true);
+                        videoPath = ThumbCacheUtils.getInstance().getLiveWallpaperApkVideo(themeItem, true);
                     } else {
-                        videoPath = ThumbCacheUtils.getInstance().getLiveWallpaperApkVideo(themeItem, false, true);
+                        videoPath = ThumbCacheUtils.getInstance().getLiveWallpaperApkVideo(themeItem, false);
                     }
                 }
             } else
             if (TextUtils.equals(themeItem.getLWPackageType(), "apk_res")
                     || TextUtils.equals(themeItem.getLWPackageType(), "apk")) {
-                videoPath = ThumbCacheUtils.getInstance().getLiveWallpaperApkVideo(themeItem, false, true);
+                videoPath = ThumbCacheUtils.getInstance().getLiveWallpaperApkVideo(themeItem, false);
             }
         }
 
@@ -861,7 +861,7 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).start();
         }
-        retryButton.setOnClickListener(new VideoPreviewInfoClickListener(this));
+        retryButton.setOnClickListener(new ImagePreviewNetworkClickListener(this));
         setNetworkButton.setOnClickListener(new NetworkSettingClickListener2());
 
         if (emptyTextRes != R.string.new_empty_network_not_connected_text

@@ -28,10 +28,13 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DoubleArrayList;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.festival.FestivalTaskManager;
+import festival.FestivalTaskHelper;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.eventbus.FullScreenChangedMessage;
-import com.evmerel.theme.tab.request.url.TabListUrlHelper;
+import app.tab.item.ListPresenter;
+import app.requestinfo.RequestInfo;
+import com.evmerel.theme.livewallpaper.view.FullPreviewPagerAdapter;
+import app.init.MusicServiceBinder;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetResListTask;
@@ -40,12 +43,12 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SetIdUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.request.ListRequestItem;
-import com.evmerel.theme.solbedor.SolbeDorManager;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
+import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.widget.VivoIndicatorLayout;
 import com.evmerel.theme.widget.floatview.FloatViewHelper;
 
@@ -65,7 +68,7 @@ import java.util.ListIterator;
  * pager over the main one. At most two instances survive, per maxSurviveNum.
  */
 public class ResVideoDetailActivity extends VivoBaseActivity implements
-        ResVideoPreviewAdapter.PreviewCallbacks, ResVideoFragment.ResVideoFragmentListener, LoadLocalDataTask.Callbacks {
+        FullPreviewPagerAdapter.TitleLeftButtonListener, ResVideoFragment.PreviewScrollListener, LoadLocalDataTask.Callbacks {
     private final static String TAG = "ResVideoDetailActivity";
     private FragmentManager fragmentManager = null;
     private static int levelTwoValue = 2;
@@ -100,10 +103,10 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
     private NavBarManager navBarManager;
     private RelativeLayout previewIndicatorLayout;
     private boolean navBarOn;
-    private WallpaperMusicManager musicManager;
+    private MusicServiceBinder musicManager;
 
     ViewPager2 viewPager;
-    ResVideoPagerAdapter mPagerAdapter;
+    LivewallpaperPagerAdapter mPagerAdapter;
     private ViewPager2.OnPageChangeCallback mPageChangeListener;
     private Intent mIntent;
     /*在线推荐列表等列表结构*/
@@ -183,7 +186,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
             type = mIntent.getIntExtra("type", 1);
             resType = resListInfo.resType;
             // The same "pos" extra selects the starting page at setCurrentItem below.
-            mPagerAdapter = new ResVideoPagerAdapter(this, getIntent().getIntExtra("pos", 0));
+            mPagerAdapter = new LivewallpaperPagerAdapter(this);
             mPagerAdapter.setWallpapers(wallpaperList, resListInfo, type);
             resManager = ThemeUriUtils.getInstance();
 
@@ -225,12 +228,10 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
             // and on resType.
             isNotBanner = (resListInfo.isBanner == 1) ? false : true;
             loadCount = ResListUtils.getResListLoadCount(resListInfo.resType,isNotBanner);
-            // 初始化资源
-            LiveWallpaperManager.getInstance().init();
         }
 
         if (resType == 14
-                && !SolbeDorManager.getInstance().isSupportSolbeDor()) { //如果不支持视频铃声则退出
+                && !BusinessAbilityHelper.isSupportSolbeDor()) { //如果不支持视频铃声则退出
             finish();
             // The toast uses the application context because this activity is already finishing.
             ToastUtils.showToast(ThemeApp.getInstance(), getResources().getString(R.string.share_jump_exception_prompt));
@@ -299,7 +300,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
         viewPager.registerOnPageChangeCallback(mPageChangeListener);
         if(resSourceType == 7
                 && HtmlRelateInfoHelper.getInstance().needShowBackIcon()
-                && FestivalTaskManager.getInstance().getFestivalTaskVo() == null){
+                && FestivalTaskHelper.getInstance().getFestivalTaskVo() == null){
             LinearLayout container = (LinearLayout) findViewById(R.id.livewallpaper_detail_layout);
             floatViewHelper = new FloatViewHelper(this);
             floatViewHelper.showFloatView(container, true);
@@ -328,7 +329,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
         // reaches onPageSelected. This call covers opening directly on the last item.
         handleGetMorePapers();
 
-        musicManager = new WallpaperMusicManager(this);
+        musicManager = new MusicServiceBinder(this);
 
     }
 
@@ -446,7 +447,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                     }
 
                     final DoubleArrayList<ComponentVo> list = new DoubleArrayList<ComponentVo>();
-                    ListRequestItem listRequestItem = new ListRequestItem(true);
+                    RequestAiItem listRequestItem = new RequestAiItem(true);
                     int moduleId = 0;
                     boolean isWaterfallFlag = resListInfo.isWaterfallList;
                     if (resListInfo.listType == 4) {
@@ -485,9 +486,9 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                     }
 
                     final DoubleArrayList<ComponentVo> list = new DoubleArrayList<ComponentVo>();
-                    ListRequestItem listRequestItem = new ListRequestItem(true);
-                    String newUrl = TabListUrlHelper.getRequestUrl(mPageListInfo.mTabComponentVo,mPageListInfo.startIndex,listRequestItem,resListInfo);
-                    listRequestDisposable = NetworkUtils.getInstance().requestTabItemListData(newUrl, listRequestItem, resListInfo, mPageListInfo, list,
+                    RequestInfo requestInfo = new RequestInfo(true);
+                    String newUrl = ListPresenter.getRequestUrl(mPageListInfo.mTabComponentVo,mPageListInfo.startIndex,requestInfo,resListInfo);
+                    listRequestDisposable = NetworkUtils.getInstance().requestTabItemListData(newUrl, new RequestAiItem(requestInfo.requestId, requestInfo.requestTime), resListInfo, mPageListInfo, list,
                             new NetworkUtils.LoadCallback<Boolean>() {
                                 @Override
                                 public void onLoadSuccess(Boolean data) {
@@ -504,18 +505,18 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                     disposables.add(listRequestDisposable);
                 }
             }else if(resListInfo != null){
-                ListRequestItem listRequestItem = new ListRequestItem(true);
+                RequestAiItem listRequestItem = new RequestAiItem(true);
                 ThemeLog.d(TAG, "getMoreWallpaperResList start. hasMore  is " + resListInfo.hasMore);
                 String strUrl = "";
                 // 获取列表更多
                 if (resListType == 1) { // 本地列表
                     strUrl = resManager.getResourceListUri(resListInfo.setId, resListInfo, resListLoadInfo.resListCountOnline, loadCount, listRequestItem);
                 } else if (resListType == 2) { //搜索推荐
-                    String setId = SetIdUtils.getSetId(ThemeApp.getInstance(), resListInfo.resType);
+                    String setId = ThemeSearchUtils.getSetId(ThemeApp.getInstance(), resListInfo.resType);
                     String keyword = gatherInfo.keyword;
                     strUrl = resManager.getSearchRecommendResListUri(resListInfo.resType, setId, keyword, resListLoadInfo.resListCountOnline, gatherInfo.cfrom, listRequestItem);
                 } else if (resListType == 3) { //搜索更多
-                    String setId = SetIdUtils.getSetId(ThemeApp.getInstance(), resListInfo.resType);
+                    String setId = ThemeSearchUtils.getSetId(ThemeApp.getInstance(), resListInfo.resType);
                     String keyword = gatherInfo.keyword;
                     strUrl = resManager.getSearchResListUri(resListInfo.resType, setId, keyword, pageIndex, gatherInfo.cfrom, listRequestItem);
                 } else if (resListType == 4) { //SeriesList
@@ -568,7 +569,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                     });
 
                     try {
-                        ThreadManager.getInstance().postTask(resListTask, new String[]{strUrl});
+                        resListTask.execute(strUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -746,9 +747,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
         if (resListTask != null) {
             // The callback is cleared first so a cancelled task cannot update the list.
             resListTask.setCallback(null);
-            if (!resListTask.isCancelled()) {
-                resListTask.cancel(true); // 终止线程
-            }
+            resListTask.cancel(); // 终止线程
         }
     }
 
@@ -822,7 +821,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
         // The overlay is rebuilt from the current page's item on every call. Exposure is reported
         // for position 1 before any swipe.
         ThemeItem themeItem = currentFragment.getCurrentThemeItem();
-        ResVideoPreviewAdapter preViewAdapter = new ResVideoPreviewAdapter(this, themeItem);
+        FullPreviewPagerAdapter preViewAdapter = new FullPreviewPagerAdapter(this, themeItem, false, false);
         fullViewPager.setAdapter(preViewAdapter);
         VivoDataReporter.getInstance().reportSolbeDorFullPreviewExpose(themeItem, 1);
         fullViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -873,6 +872,41 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
 
     public boolean getFullViewStatus() {
         return isFullScreen;
+    }
+
+    /**
+     * Paid downloadable wallpapers (categories 2 and 9) are kept out of screenshots; free ones are
+     * not.
+     */
+    public void antiScreenshotProtection(ThemeItem item) {
+        if (item != null && !item.getIsInnerRes() && (item.getCategory() == 9 || item.getCategory() == 2)) {
+            ThemeUtils.setWindowSecure(app.price.MathUtils.isFloatBiggerThanZero(item.getPrice()), this);
+        }
+    }
+
+    /**
+     * Shows the one-shot interaction preview of a live wallpaper over the pages; closing it pops
+     * it off the back stack.
+     */
+    public void previewOneShotLiveWallpaper(Intent intent) {
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperInteractionPreviewFragment(intent, () -> {
+                    getSupportFragmentManager().popBackStack();
+                    return true;
+                }))
+                .addToBackStack("OneShotLiveWallpaperPreviewFragment")
+                .commitAllowingStateLoss();
+    }
+
+    public void setmIsFullScreen(Boolean fullScreen) {
+        isFullScreen = fullScreen;
+    }
+
+    /**
+     * The resource type shown: 2 for live wallpapers, 14 for video ringtones.
+     */
+    public int getmCategory() {
+        return resType;
     }
 
     @Override

@@ -43,7 +43,7 @@ import app.records.ui.UnselectAllClickListener;
 import data.history.HistoryLoadTask;
 import data.history.RecordResponseListener;
 
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 
 import fontsymbol.FontSymbolSupport;
 

@@ -29,7 +29,8 @@ import com.evmerel.theme.utils.TextViewUtils;
 
 import java.util.ArrayList;
 
-import expose.ExposeCallbacks;
+import reporting.ClickBindable;
+import reporting.ComponentUpdater;
 import reporting.ExposeReportable;
 
 /**
@@ -38,7 +39,7 @@ import reporting.ExposeReportable;
  * recycling.
  */
 public class ResDalleNexOneViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ExposeReportable,
-        ExposeCallbacks.ExposeListener, ExposeCallbacks.ComponentCallback, LRecyclerViewAdapter.OnImageClickListener{
+        ClickBindable, ComponentUpdater, LRecyclerViewAdapter.OnImageClickListener{
 
     public TextView titleView;
     public TextView moreView;
@@ -240,7 +241,7 @@ public class ResDalleNexOneViewHolder extends RecyclerView.ViewHolder implements
                 int topicListSize = 0;
                 String bannerName = null;
                 String bannerPosition = null;
-                String bannerId = null;
+                int bannerId = 0;
                 ArrayList<ViewItemVo> resItems = bannerComponent.getList();
                 // Positions outside the component list are skipped.
                 if (resItems != null && start < resItems.size()) {

@@ -31,7 +31,8 @@ import com.evmerel.theme.widget.FilterImageView;
 
 import java.util.ArrayList;
 
-import expose.ExposeCallbacks;
+import reporting.ClickBindable;
+import reporting.ComponentUpdater;
 import reporting.ExposeReportable;
 
 /**
@@ -40,7 +41,7 @@ import reporting.ExposeReportable;
  * or reported.
  */
 public class ResDalleNexTwoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ExposeReportable,
-        ExposeCallbacks.ExposeListener, ExposeCallbacks.ComponentCallback {
+        ClickBindable, ComponentUpdater {
 
     public TextView titleView;
     public TextView moreView;
@@ -328,7 +329,7 @@ public class ResDalleNexTwoViewHolder extends RecyclerView.ViewHolder implements
         int topicListSize = 0;
         String bannerName = null;
         String bannerPosition = null;
-        String bannerId = null;
+        int bannerId = 0;
         // resListInfo is shared, and its opactId is overwritten for each reported item.
         resListInfo.opactId = itemVo.getOpactId();
         if (fromResListType == 5) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import account2.AccountManager;
 
-import layout.cache.ViewCache;
+import layout.cache.ViewCacheManager;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -53,10 +53,7 @@ import java.util.HashMap;
 
 import com.bumptech.glide.signature.ObjectKey;
 import ffpm.FFPMHelper;
-import o2.ReportCallback;
 import reporting.ReporterCounter;
-import r3.PadLayoutUtils;
-import t6.RecommendCache;
 import v6.FilletTransformation;
 
 /**
@@ -65,8 +62,7 @@ import v6.FilletTransformation;
  * thumbnail task callbacks, preview image callbacks and report callbacks.
  */
 public class ResItemViewHolder extends RecyclerView.ViewHolder
-        implements GetThumbTask.Callbacks, View.OnClickListener, PreviewImageListener.ThumbUpdateListener,
-        ReportCallback {
+        implements GetThumbTask.Callbacks, View.OnClickListener, PreviewImageListener.ThumbUpdateListener {
     private static final String TAG = "ResItemViewHolder";
     /**
      * Values 99, 100 and 1006 are replaced by the bound item's category in updateViewHolder. That
@@ -438,7 +434,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
      * View type 114 maps to the internal three-column layout and 115 to the local two-column
      * layout. Every other view type uses the online three-column layout.
      */
-    public static View inInternalflateHolderView(final ViewGroup parent, final int viewType, ViewCache viewCache) {
+    public static View inInternalflateHolderView(final ViewGroup parent, final int viewType, ViewCacheManager viewCache) {
         int layoutResId;
         if (viewType == 114) {
             layoutResId = R.layout.gridview_three_internal;
@@ -462,7 +458,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
         return view;
     }
 
-    public static View inflateHolderView(final ViewGroup parent, int resType, int listType, ViewCache viewCache) {
+    public static View inflateHolderView(final ViewGroup parent, int resType, int listType, ViewCacheManager viewCache) {
         // Only list type 14 passes the orientation index; all other list types pass 0.
         int layoutResId = ResListUtils.getLayoutResId(resType, listType,
                 listType == 14 ?
@@ -478,7 +474,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
         return view;
     }
 
-    public static View inflateLevelPageHolderView(final ViewGroup parent, int itemViewType, ViewCache viewCache) {
+    public static View inflateLevelPageHolderView(final ViewGroup parent, int itemViewType, ViewCacheManager viewCache) {
         int layoutResId = ResListUtils.getHorizontalListLevelPageLayoutResId(itemViewType);
         View view = null;
         if (viewCache != null) {
@@ -612,7 +608,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
             info.url = mThemeItem.getPreviewUris().get(0);
         } else {
             // On a pad in landscape the land thumbnail is used when present.
-            if (CommonUtils2.getInstance().isPad() && ScreenUtils.isScreenLandscape(ThemeApp.getInstance()) &&
+            if (CommonUtils2.getInstance().isPad() && com.evmerel.theme.utils.PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance()) &&
                     !TextUtils.isEmpty(mThemeItem.getLandThumbNail())) {
                 info.url = mThemeItem.getLandThumbNail();
             } else {
@@ -621,7 +617,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
             // On a pad with type 1, the adapted URL overrides either choice above and disables the
             // disk cache. info.imageView must be non-null here.
             if (CommonUtils2.getInstance().isPad() && mResType == 1) {
-                info.url = PadLayoutUtils.Companion.getAdaptedThumbsUrl(info.imageView.getContext(), mThemeItem, mResType);
+                info.url = com.evmerel.theme.utils.PadAdapterHelper.getInstance().getAdaptedThumbsUrl(info.imageView.getContext(), mThemeItem, mResType);
                 info.diskcache = false;
             }
         }
@@ -645,10 +641,10 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
         if (mResType == 7 && mThemeItem.getIsInnerRes()) {
             info.diskcache = false;
             Glide.with(ThemeApp.getInstance()).asBitmap().load(info.url)
-                    .signature(new ObjectKey(AccountManager.getInstance().getUserId()))
+                    .signature(new ObjectKey(AccountManager.getInstance().getOpenid()))
                     .transition(BitmapTransitionOptions.withCrossFade(100)).listener(info.bitMapListner)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.j_2(),
-                            new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS_PX))
                     .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                     .skipMemoryCache(!info.cache).into(info.imageView);
         } else if ((mThemeItem.getIsInnerRes() && mResType == 4) || (mThemeItem.getIsInnerRes() && mResType == 1) || (mThemeItem.getIsInnerRes() && mResType == 5)) {
@@ -669,12 +665,12 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
                 "default", mThemeItem.getBaiduSkinToken())) {
             if (ThemeUtils.isNightMode()) {
                 Glide.with(ThemeApp.getInstance()).load(R.drawable.classic_def_skin_demo_dark_w).transform(
-                                new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
+                                new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS_PX))
                         .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                         .skipMemoryCache(!info.cache).into(info.imageView);
             } else {
                 Glide.with(ThemeApp.getInstance()).load(R.drawable.classic_def_skin_demo_w).transform(
-                                new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
+                                new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS_PX))
                         .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                         .skipMemoryCache(!info.cache).into(info.imageView);
             }
@@ -686,13 +682,13 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
                     if (TextUtils.isEmpty(mThemeItem.getThumbnail())) {
                         if (ThemeUtils.isNightMode()) {
                             Glide.with(ThemeApp.getInstance()).load(R.drawable.dark_theme_preview).transform(
-                                            new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
+                                            new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS_PX))
                                     .diskCacheStrategy(
                                             info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                                     .skipMemoryCache(!info.cache).into(info.imageView);
                         } else {
                             Glide.with(ThemeApp.getInstance()).load(R.drawable.default_theme_preview).transform(
-                                            new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
+                                            new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS_PX))
                                     .diskCacheStrategy(
                                             info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                                     .skipMemoryCache(!info.cache).into(info.imageView);
@@ -703,7 +699,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
                 } else if (TextUtils.equals(mThemeItem.getPackageId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD)) {
                     if (mThemeItem.getCategory() == 17) {
                         Glide.with(ThemeApp.getInstance()).load(R.drawable.customeize_skin_baidu_add).transform(
-                                        new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
+                                        new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS_PX))
                                 .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                                 .skipMemoryCache(!info.cache).into(info.imageView);
                     } else {
@@ -712,7 +708,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
                             ImageLoadUtils.loadImg(info, 4);
                         } else {
                             Glide.with(ThemeApp.getInstance()).load(R.drawable.customeize_skin_add).transform(
-                                            new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
+                                            new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS_PX))
                                     .diskCacheStrategy(
                                             info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                                     .skipMemoryCache(!info.cache).into(info.imageView);
@@ -731,7 +727,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
                 } else {
                     // Marks items that the recommend cache will keep, before they are handed to
                     // the loader.
-                    if (RecommendCache.INSTANCE.isRecommendDataThatWillBeCached(mThemeItem)) {
+                    if (app.model.OnlineResCache.INSTANCE.isRecommendDataThatWillBeCached(mThemeItem)) {
                         info.isRecommend = true;
                     }
                     ImageLoadUtils.loadImg(info, 4, mFromSettings);
@@ -869,20 +865,17 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
         }
     }
 
-    @Override
     public void onLoadFail() {
         // Any failed load stops reporting through ReporterCounter.
         ReporterCounter.forbidReport();
     }
 
-    @Override
     public void onLoadSuccess() {
         if (needCount()) {
             ReporterCounter.getInstance().removeReporter();
         }
     }
 
-    @Override
     public void onStartBindData() {
         if (needCount()) {
             ReporterCounter.getInstance().addReporter();

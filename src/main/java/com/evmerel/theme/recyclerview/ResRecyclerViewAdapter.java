@@ -28,7 +28,7 @@ import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ListSpacingUtils;
+import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -68,8 +68,8 @@ import java.util.Set;
  * keys of mGroupMap, with the items of mItemList. In the search all tab (type 100, list type 3,
  * sub type other than 32), rows come from mSearchListItemVos instead.
  */
-public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements OnImageClickListener,
-        com.torviria.widget.recyclerview.ListMarker {
+public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements OnImageClickListener, ImageClickListener,
+        com.torviria.widget.recyclerview.GridRuleProvider {
     private static final String TAG = "ResRecyclerViewAdapter";
     public static final int NUM_MAX_DISPLAY_INNER = 8;
     public static final int NUM_MAX_DISPLAY_OUTER = 6;
@@ -307,7 +307,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
             foldThemeItemIfNeed(hidden, colNum * FOLD_REMAIN_LINES);
             StringBuilder builder = new StringBuilder("PAD:foldThemeItemIfNeed spanCount=");
             androidx.compose.material.ripple.n_2.y(builder, spanCount, ",spanSize=", spanSize, ",viewType=");
-            TextHelper.appendAndLog(builder, viewType, ";colNum:", colNum, TAG);
+            TextHelper.appendAndLog(builder.append(viewType).append(";colNum:"), colNum, TAG);
         } else if (CommonUtils2.getInstance().isFold()) {
             int maxDisplay = NUM_MAX_DISPLAY_INNER;
             if (mFromSettings) {
@@ -662,11 +662,11 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                         if (mRecyclerView instanceof VRecyclerView) {
                             BreakPointInfo info = ((VRecyclerView) mRecyclerView).getCurGridOp();
                             if (info != null) {
-                                // Columns come from the breakpoint size type: 4 uses the medium
+                                // Columns come from the breakpoint grid type: 4 uses the medium
                                 // count, 8 the large one, anything else the small one. The counts
                                 // are filled by getGridRule for view type 40; until then, or when
                                 // the view is not a VRecyclerView, they are 0.
-                                switch (info.gridSpec.sizeType) {
+                                switch (info.gridSpec.gridType) {
                                     case 4:
                                         columnCount = columnCountM;
                                         break;
@@ -831,11 +831,11 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                 columnCountM = mediumSpan != 0 ? spanCount / mediumSpan : 0;
                 columnCountL = largeSpan != 0 ? spanCount / largeSpan : 0;
             }
-            androidx.appcompat.widget.b0_2 ruleBuilder = new androidx.appcompat.widget.b0_2(3);
-            ruleBuilder.s(smallSpan);
-            ruleBuilder.p(mediumSpan);
-            ruleBuilder.n(largeSpan);
-            GridRule gridRule = ruleBuilder.g();
+            ui.grid.GridRuleBuilder ruleBuilder = new ui.grid.GridRuleBuilder(3);
+            ruleBuilder.setSmallSpan(smallSpan);
+            ruleBuilder.setMediumSpan(mediumSpan);
+            ruleBuilder.setLargeSpan(largeSpan);
+            GridRule gridRule = ruleBuilder.build();
             // Rules are cached only once the VRecyclerView has a current grid operation.
             if (mRecyclerView instanceof VRecyclerView && ((VRecyclerView) mRecyclerView).getCurGridOp() != null
                     && !isPadFontItem) {
@@ -875,7 +875,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                 holder = mOperationCompController.getOperationCompViewHolder(parent, viewType, this);
             }
         } else if (viewType == 0 || NewPageRecyelerViewHelper.isBaseItemViewType(viewType) || viewType == 36 || viewType == 37) {
-            View view = ResViewHolderInflater.inflateHolderView(parent, mResType, mListType, null, mSubListType);
+            View view = ResItemViewHolder.inflateHolderView(parent, mResType, mListType, null);
             ResItemHolder itemHolder;
             if (viewType == 19 && DeviceTypeUtils.isOverseas() && mResType == 18) {
                 itemHolder = new ResItemHolder(view, mTaskMap, mResType);
@@ -921,7 +921,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
             View view = ResItemHolder.inInternalflateHolderView(parent, viewType, null);
             holder = new ResItemHolder(view, mTaskMap);
         } else if (viewType == 39) {
-            View view = ResViewHolderInflater.inflateLevelPageHolderView(parent, mResType, null);
+            View view = ResItemViewHolder.inflateLevelPageHolderView(parent, mResType, null);
             if (DeviceTypeUtils.isOverseas()) {
                 VViewUtils.setPaddingTopBottom(view,
                         mRecyclerView.getContext().getResources().getDimensionPixelOffset(R.dimen.recyclerview_item_margin),
@@ -943,9 +943,9 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         if (viewType == 37) {
             if (holder != null) {
                 if (mResType == 4 || (mResType == 12 && orientation == 1)) {
-                    VViewUtils.setPaddingBottom(holder.itemView, ListSpacingUtils.getListBottomSpacing(1));
+                    VViewUtils.setPaddingBottom(holder.itemView, RecyclerListLayoutKt.getListBottomSpacing(1));
                 } else {
-                    VViewUtils.setPaddingBottom(holder.itemView, ListSpacingUtils.getListBottomSpacing(2));
+                    VViewUtils.setPaddingBottom(holder.itemView, RecyclerListLayoutKt.getListBottomSpacing(2));
                 }
             }
             return holder;
@@ -960,7 +960,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                 if (CommonUtils2.getInstance().isPad()) {
                     bottomPadding = isFontPriceItem
                             ? mRecyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.dimen_3)
-                            : ListSpacingUtils.getListBottomSpacing(2);
+                            : RecyclerListLayoutKt.getListBottomSpacing(2);
                 } else {
                     bottomPadding = isFontPriceItem
                             ? mRecyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.dimen_4)
@@ -968,7 +968,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                 }
                 VViewUtils.setPaddingBottom(holder.itemView, bottomPadding);
             } else {
-                VViewUtils.setPaddingBottom(holder.itemView, ListSpacingUtils.getListBottomSpacing(2));
+                VViewUtils.setPaddingBottom(holder.itemView, RecyclerListLayoutKt.getListBottomSpacing(2));
             }
         }
         return holder;

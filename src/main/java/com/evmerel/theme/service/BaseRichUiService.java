@@ -34,6 +34,14 @@ public interface BaseRichUiService extends IProvider {
 
     void resetFragmentContent(Fragment fragment);
 
+    boolean isScrollTop(Fragment fragment);
+
+    void onFragmentVisible(Fragment fragment);
+
+    void onFragmentInvisible(Fragment fragment);
+
+    void handleNetworkConnected(Fragment fragment);
+
     void handleListThumbLoadResult(Fragment fragment, boolean success);
 
     void reportExposeListScrollIdle(Fragment fragment, int firstPosition, int lastPosition, NewPageRecyclerViewAdapter newPageRecyclerViewAdapter, ResListUtils.ResListInfo resListInfo);

@@ -43,7 +43,7 @@ import com.vivo.content.ImageUtil;
 
 import app.imageloader.PerCornerRoundedTransform;
 
-import imagetransform.VagueTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class ShareImageView extends FrameLayout {
     public final View shareLayout;
@@ -573,7 +573,7 @@ public class ShareImageView extends FrameLayout {
 
         Glide.with(getContext())
                 .load(url)
-                .apply(RequestOptions.bitmapTransform(new VagueTransformation(radius, mode)))
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(radius, mode)))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new ShareVagueIconTarget(this, category));
 

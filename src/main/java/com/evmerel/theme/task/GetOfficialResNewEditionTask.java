@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ResourceListVo;
 import com.evmerel.theme.common.ThemeConstants;
-import app.cpd.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ixtavo.model.ResItem;

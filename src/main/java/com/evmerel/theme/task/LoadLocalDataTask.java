@@ -389,8 +389,8 @@ public class LoadLocalDataTask extends AsyncTask<String, String, ArrayList<Array
      */
     private static void loadNightpearlLayoutIfNecessary(int listType, int resType) {
         if (resType == 7 && listType == 1) {
-            ClockStyleLoader state = ClockStateHolder.clockLoader;
-            if (state.layoutRepository.cache.clocks.size() == 0) {
+            ClockStyleLoader state = ClockStateHolder.state;
+            if (state.resourceTree.root.children.isEmpty()) {
                 state.loadThemeResources(new ArrayList<>());
             }
         }

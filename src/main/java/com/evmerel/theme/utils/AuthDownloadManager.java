@@ -11,7 +11,7 @@ import com.evmerel.theme.payment.entry.CreateOrderEntry;
 import account2.CheckState;
 import account2.PaymentManager;
 
-import archive.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class AuthDownloadManager implements PaymentManager.PaymentCallback {
      */
     public static void unzipContentZip(String contentPath, String cacheFilePath) {
         try {
-            ZipArchive zipFile = new ZipArchive(cacheFilePath);
+            ZipFile zipFile = new ZipFile(cacheFilePath);
             ThemeDirUtils.extractThemeAll(zipFile, contentPath);
             ThemeUtils.chmodDir(new File(contentPath));
             ApplyThemeUtils.chmodFile(new File(contentPath));

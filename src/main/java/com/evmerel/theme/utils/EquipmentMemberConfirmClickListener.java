@@ -6,9 +6,9 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.GetVipMemberLogin;
 
 public final class EquipmentMemberConfirmClickListener implements NewEquipmentMemberListener {
-    public final VipConfirmRunnable dialogHelper;
+    public final VipQueryRunnable dialogHelper;
 
-    public EquipmentMemberConfirmClickListener(VipConfirmRunnable dialogHelper) {
+    public EquipmentMemberConfirmClickListener(VipQueryRunnable dialogHelper) {
         this.dialogHelper = dialogHelper;
     }
 
@@ -16,7 +16,7 @@ public final class EquipmentMemberConfirmClickListener implements NewEquipmentMe
     public void onNewEquipmentMemberConfirmationOkClick() {
         // With no network, only a toast is shown and no login task is posted.
         if (NetworkUtilities.isNetworkDisConnect()) {
-            ToastUtils.showToast(this.dialogHelper.owner.context, R.string.make_font_network_not_toast);
+            ToastUtils.showToast(ThemeApp.getInstance(), R.string.make_font_network_not_toast);
             return;
         }
         ThemeUtilsHelperImpl deviceIdManager = ThemeUtilsHelperImpl.instance;

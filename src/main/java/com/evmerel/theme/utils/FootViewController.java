@@ -163,6 +163,31 @@ public class FootViewController {
     }
 
     /**
+     * Downloaded and editable: delete, edit and apply, all three clickable.
+     */
+    public void setDownloadedNewEditTheme() {
+        if (footView != null) {
+            footView.setFootState(LiveWallpaperFootView.DOWNLOADED_NEW_EDIT_THEME, "0", 0);
+            footView.setLeftClickListener(leftClickListener);
+            footView.setCenterClickListener(centerClickListener);
+            footView.setRightClickListener(rightClickListener);
+        }
+    }
+
+    /**
+     * Installing while editable: delete and edit stay clickable; the installing button does
+     * nothing.
+     */
+    public void setInstallHasEditTheme() {
+        if (footView != null) {
+            footView.setFootState(LiveWallpaperFootView.INSTALL_HAS_EDIT_THEME, "0", 0);
+            footView.setLeftClickListener(leftClickListener);
+            footView.setCenterClickListener(centerClickListener);
+            footView.setRightClickListener(null);
+        }
+    }
+
+    /**
      * All three listeners are cleared, so the foot buttons do nothing in this state.
      */
     public void setOnlyInstallingView() {

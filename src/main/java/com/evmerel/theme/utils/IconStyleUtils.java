@@ -1,11 +1,10 @@
 package com.evmerel.theme.utils;
 
 /**
- * Static facade that forwards every call to one shared SystemIconStyleUtils built with a null
- * argument.
+ * Static facade that forwards every call to the companion of SystemIconStyleUtils.
  */
 public abstract class IconStyleUtils {
-    public static final SystemIconStyleUtils iconStyleHelper = new SystemIconStyleUtils(null);
+    public static final SystemIconStyleUtils.Companion iconStyleHelper = SystemIconStyleUtils.Companion;
 
     public static final int getExDefaultIconStyle() {
         return iconStyleHelper.getExDefaultIconStyle();

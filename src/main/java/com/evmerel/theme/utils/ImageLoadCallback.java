@@ -12,12 +12,12 @@ import com.bumptech.glide.request.target.Target;
  * Both callbacks return false, so Glide goes on to set the resource or the error on the target
  * itself. A failure is only logged.
  */
-public final class ImageLoadCallback extends UrlModel<Drawable> {
+public final class ImageLoadCallback extends UrlModel {
     public final ImageLoadUtils.ImageLoadInfo loadInfo;
     public final Drawable drawable;
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 

@@ -71,7 +71,7 @@ import java.util.HashSet;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import clock.ClockStyleManager;
+import app.clock.ClockStateHolder;
 import recommend.RecommendCacheHelper;
 
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
@@ -1318,7 +1318,7 @@ public class ImageLoadUtils {
                 // The clock style signature gives each clock style its own cache entries.
                 Glide.with(imageInfo.imageView.getContext())
                         .load(imageInfo.url)
-                        .signature(new ObjectKey(ClockStyleManager.getInstance().getStyleSignature()))
+                        .signature(new ObjectKey(ClockStateHolder.state.loadTime))
                         .error(defaultBg)
                         .placeholder(defaultBg)
                         .transition(DrawableTransitionOptions.withCrossFade(options))
@@ -1811,7 +1811,7 @@ public class ImageLoadUtils {
                 R.drawable.aggregation_wallpaper_no_preview_default, item.getCategory() == 13);
 
         // The recommend listener is attached only when the item's data will be cached.
-        imageLoadInfo.isRecommend = RecommendCacheHelper.INSTANCE.isRecommendDataThatWillBeCached(item);
+        imageLoadInfo.isRecommend = app.model.OnlineResCache.INSTANCE.isRecommendDataThatWillBeCached(item);
 
         int radius = getAggregationWallpaperRadius(item.getCategory() == 13);
 
@@ -2466,7 +2466,7 @@ public class ImageLoadUtils {
                     .into(imageInfo.imageView);
         } else if (imageInfo.dio_type == DIO_TYPE.CLOCK_INNER) {
             Glide.with(ThemeApp.getInstance()).load(imageInfo.url)
-                    .signature(new ObjectKey(ClockStyleManager.getInstance().getStyleSignature()))
+                    .signature(new ObjectKey(ClockStateHolder.state.loadTime))
                     .error(defaultDrawable)
                     .placeholder(defaultDrawable)
                     .dontAnimate()

@@ -2432,7 +2432,7 @@ public abstract class JsonParserUtils {
         try {
             String result = sonStr;
             // Responses without a plain status field arrive encoded
-            if (!ThemeUtils.isOverseas() && GmainLibUtils.checkVivosgmainLib() && !sonStr.contains("stat")) {
+            if (!ThemeUtils.isOverseas() && LibUtils.checkVivosgmainLib() && !sonStr.contains("stat")) {
                 result = ThemeUriUtils.decodeString(sonStr);
             }
 
@@ -6539,10 +6539,9 @@ public abstract class JsonParserUtils {
                 JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("data");
                 if (jSONObjectOptJSONObject != null && jSONObjectOptJSONObject.has("tryTime")) {
                     int iOptInt = jSONObjectOptJSONObject.optInt("tryTime");
-                    // The saved text is plain when needForbidSecureUtils() is true and goes
-                    // through vivoEncrypt otherwise, so the stored form depends on that flag. A
-                    // non-numeric "tryTime" is stored as 0.
-                    SharedPrefUtils.putStringSPValue("try_use_config_time", ThemeUtils.needForbidSecureUtils() ? String.valueOf(iOptInt) : VivoSignUtils.vivoEncrypt(String.valueOf(iOptInt)));
+                    // Saved through vivoEncrypt, as getConfigTryTime decrypts it. A non-numeric
+                    // "tryTime" is stored as 0.
+                    SharedPrefUtils.putStringSPValue("try_use_config_time", VivoSignUtils.vivoEncrypt(String.valueOf(iOptInt)));
                     TryUseUtils.setTryUseMinuteTime(iOptInt);
                 }
             } catch (JSONException e2) {
@@ -7741,10 +7740,10 @@ public abstract class JsonParserUtils {
     /**
      * 解析任务与程序交互的消息或者落地页地址
      */
-    public static GoldTaskSuccessSnackbarData parserGoldTaskSuccessSanckbarData(
+    public static GoldTaskSuccessBean parserGoldTaskSuccessSanckbarData(
             String response) {
         RestrictedUsageLogUtils.logRestrictedUsage(1);
-        GoldTaskSuccessSnackbarData data = new GoldTaskSuccessSnackbarData();
+        GoldTaskSuccessBean data = new GoldTaskSuccessBean();
         try {
             JSONObject responseObject = new JSONObject(response);
             int msgType = 0;
@@ -8000,16 +7999,16 @@ public abstract class JsonParserUtils {
     /**
      * 解析收藏状态上报的返回结果，解析失败时返回null
      */
-    public static AbnormalDialogCallback reportCollectState(String jsonString) {
+    public static ResCollectManager.CollectResult reportCollectState(String jsonString) {
         // Null is returned both for empty input and for any parse failure.
         if (TextUtils.isEmpty(jsonString)) return null;
-        AbnormalDialogCallback abnormalDialogCallback = new AbnormalDialogCallback();
+        ResCollectManager.CollectResult abnormalDialogCallback = new ResCollectManager.CollectResult();
         try {
             JSONObject jobj = new JSONObject(jsonString);
-            // stat goes into key and toast goes into value.
-            abnormalDialogCallback.key = jobj.optString("stat");
+            // stat goes into code and toast goes into message.
+            abnormalDialogCallback.code = jobj.optString("stat");
             int flag = jobj.optInt("data", -1);
-            abnormalDialogCallback.value = jobj.optString("toast");
+            abnormalDialogCallback.message = jobj.optString("toast");
             String msg = jobj.optString("msg");
         } catch (Exception e) {
             ThemeLog.httpe("JSonParserUtils", "reportCollectState error:", e);

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.DataGather.DataExposeUtils;
 
-import app.coupon.Coupon;
+import com.evmerel.theme.rich.coupon.CouponItem;
 
 public class LabelUtils {
     /**
      * A null on either side gives false, never a null-equals-null match.
      */
-    public static boolean equals(Coupon coupon, Coupon coupon2) {
+    public static boolean equals(CouponItem coupon, CouponItem coupon2) {
         return (coupon == null || coupon2 == null || !coupon.equals(coupon2)) ? false : true;
     }
 
@@ -28,7 +28,7 @@ public class LabelUtils {
         return TextUtils.equals(currentDate, currentDate2);
     }
 
-    public static boolean needShowLabel(Coupon coupon, Coupon coupon2) {
+    public static boolean needShowLabel(CouponItem coupon, CouponItem coupon2) {
         boolean z5 = false;
         // Both coupons must be non-null and equal.
         if (coupon != null && coupon2 != null && coupon.equals(coupon2)) {
@@ -53,7 +53,7 @@ public class LabelUtils {
         return false;
     }
 
-    public static boolean needShowLabel(Coupon coupon) {
+    public static boolean needShowLabel(CouponItem coupon) {
         if (coupon == null) {
             return false;
         }

@@ -62,16 +62,16 @@ public final class LockScreenPreviewUtils {
                     oldFile.delete();
                 }
             }
-            cd.a_2 file = new cd.a_2(itz);
-            jd.g_2 fileHeader = FileHeaderReader.getFileHeader(5, file);
+            net.lingala.zip4j.ZipFile file = new net.lingala.zip4j.ZipFile(itz);
+            net.lingala.zip4j.model.FileHeader fileHeader = FileHeaderReader.getFileHeader(5, file);
             if (fileHeader != null) {
                 try {
-                    final String dest = ThemeConstants.DATA_UNLOCK_PATH + fileHeader.l;
+                    final String dest = ThemeConstants.DATA_UNLOCK_PATH + fileHeader.getFileName();
                     File destFile = new File(dest);
                     // The entry name comes from the archive. This check stops names such as "../x"
                     // from writing outside the unlock folder.
                     if (!isInsideDir(new File(ThemeConstants.DATA_UNLOCK_PATH), destFile)) {
-                        ThemeLog.e(TAG, "copyLockScreenPreviewFromItz: entry outside unlock dir: " + fileHeader.l);
+                        ThemeLog.e(TAG, "copyLockScreenPreviewFromItz: entry outside unlock dir: " + fileHeader.getFileName());
                         return;
                     }
                     if (destFile.exists()) {

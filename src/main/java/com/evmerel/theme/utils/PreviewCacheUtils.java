@@ -215,7 +215,7 @@ public final class PreviewCacheUtils {
             return result;
         }
 
-        File[] pngs = f.listFiles(new CropImagePageExposeTask());
+        File[] pngs = f.listFiles(new com.evmerel.theme.ixtavo.manager.PngFilenameFilter());
         if (pngs == null) {
             return result;
         }
@@ -898,7 +898,7 @@ public final class PreviewCacheUtils {
         if (!TextUtils.isEmpty(fileNamePrefix)) {
             lockFile = lockFile + "_" + fileNamePrefix;
         }
-        ConfirmDialogCallback lock = new ConfirmDialogCallback(ThemeApp.getInstance(), lockFile);
+        FileLocker lock = new FileLocker(ThemeApp.getInstance(), lockFile);
         try {
             // When the lock is not acquired in time, the file is left untouched. unlock still runs
             // in finally.

@@ -97,7 +97,7 @@ public class ResCollectManager {
                     // 根据缓存的会员信息更新未开通、已过期状态
                     String memberInfo = PreferenceUtils.getStringSPValue("member_information_query", "");
                     if (!TextUtils.isEmpty(memberInfo)) {
-                        MemberInformationQuery memberInformationQuery = ApplyPermissionCallback.getMemberInformationQuery(memberInfo);
+                        MemberInformationQuery memberInformationQuery = JsonParserUtils.getMemberInformationQuery(memberInfo);
                         MemberInformationQuery.MemberData memberData = null;
                         if (memberInformationQuery != null) {
                             memberData = memberInformationQuery.getMemberData();
@@ -176,8 +176,8 @@ public class ResCollectManager {
             public void onResponse(String response) {
                 ThemeLog.v(TAG, "response----" + response);
                 // Runs on every response before the result is parsed.
-                ApplyPermissionCallback.preCheckResponse(response, ThemeApp.getInstance().getTopActivity());
-                CollectResult collectResult = ApplyPermissionCallback.reportCollectState(response);
+                JsonParserUtils.preCheckResponse(response, ThemeApp.getInstance().getTopActivity());
+                CollectResult collectResult = JsonParserUtils.reportCollectState(response);
                 // A reply that does not parse is handled like a network error.
                 if (collectResult == null) {
                     if (handler != null) {

@@ -69,7 +69,7 @@ public final class ResDelOrApplyReceiverManager {
     /**
      * Created with the instance. It becomes null only after unRegisterReceiver.
      */
-    public BroadcastReceiver receiver = new ResChangeReceiver(this);
+    public BroadcastReceiver receiver = new ResDelOrApplyReceiver(this);
     public LocalBroadcastManager broadcastSender = null;
     public LocalItemListener callback;
 
@@ -86,7 +86,7 @@ public final class ResDelOrApplyReceiverManager {
         // The overseas receiver is built only when the field is null, which happens after
         // unRegisterReceiver. Otherwise the receiver made with the instance is registered again.
         if (DeviceTypeUtils.isOverseas() && this.receiver == null) {
-            this.receiver = new ResDelOrApplyReceiverManager$ResDelOrApplyReceiver(this);
+            this.receiver = new ResDelOrApplyReceiver(this);
         }
         this.broadcastSender.registerReceiver(this.receiver, intentFilter);
     }

@@ -13,7 +13,7 @@ import app.format.TextHelper;
 
 import app.resmgr.ResMgrFactoryProvider;
 import app.resupdate.ResAutoUpdateUtils;
-import app.init.LiveWallpaperHelper;
+import app.wallpaper.video.LiveWallpaperHelper;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -640,7 +640,7 @@ public final class ResEditionManager {
         ArrayList<String> resIds = new ArrayList<>();
         while (iter.hasNext() && count < MAX_UPDATE_COUNT) {
             ThemeItem item = iter.next();
-            DownloadController downloadController = LogHelper.getResDownloadManager(item, ResMgrFactoryProvider.getInstance());
+            DownloadController downloadController = com.evmerel.theme.LogHelper.getResDownloadManager(item, ResMgrFactoryProvider.getInstance());
             int downloadState = DownloadDBUtils.getCurDownloadingState(item.getCategory(), item.getPackageId());
             ThemeLog.d("ResEditionManager", "downloadState=" + downloadState);
             // The download type is set for every item visited, whatever its state.

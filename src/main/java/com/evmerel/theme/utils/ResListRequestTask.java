@@ -62,7 +62,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
         // refresh offline returns false. A non-refresh load shows the cached page instead.
         if (NetworkUtilities.isNetworkDisConnect(this.listInfo)) {
             if (!CommonUtils2.getInstance().isLite()) {
-                ToastUtils.showToast(ThemeApp.getInstance(), ResourceTextUtils.getString(R.string.new_empty_network_not_connected_text));
+                ToastUtils.showToast(ThemeApp.getInstance(), StringResUtils.getString(R.string.new_empty_network_not_connected_text));
             }
             if (!this.isRefresh) {
                 responseStr = LayoutCacheUtils.getCachedOnlineList(pageIndexStr, cacheFile);

@@ -675,6 +675,26 @@ public class SharedPrefUtils {
         return getBooleanSpValue(LOCK_SCREEN_GUIDE_BUBBLE, true);
     }
 
+    /** Records that a desktop shortcut was created for wallpapers. */
+    public static void setDesktopShortcutWallpaperFlag(boolean created) {
+        putBooleanSPValue("desktop_shortcut_wallpaper_created", created);
+    }
+
+    /** Records that a desktop shortcut was created for widgets. */
+    public static void setDesktopShortcutWidgetFlag(boolean created) {
+        putBooleanSPValue("desktop_shortcut_widget_created", created);
+    }
+
+    /** Records that a desktop shortcut was created for live wallpapers. */
+    public static void setDesktopShortcutLiveWallpaperFlag(boolean created) {
+        putBooleanSPValue("desktop_shortcut_live_wallpaper_created", created);
+    }
+
+    /** Records that a desktop shortcut was created for fonts. */
+    public static void setDesktopShortcutFontFlag(boolean created) {
+        putBooleanSPValue("desktop_shortcut_font_created", created);
+    }
+
     public static void saveMyCollectRedDotIsFirst(boolean isFirst) {
         putBooleanSPValue(MY_COLLECT_RED_DOT_FIRST, isFirst);
     }

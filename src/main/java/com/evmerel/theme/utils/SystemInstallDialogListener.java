@@ -16,11 +16,11 @@ public final class SystemInstallDialogListener implements DialogResultCallback {
         // task.
         switch (mode) {
             case 0:
-                ApplyThemeUtils.quickInstall(this.context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+                PackageInstallUtils.quickInstall(this.context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
                 ((Activity)context).finishAffinity();
                 return;
             default:
-                ThemeUtils.handleThemeRecoverResult(this.context, result);
+                new wallpaper2.RecoverInstallListener(this.context, false).onDialogResult(result);
                 return;
         }
     }

@@ -318,7 +318,7 @@ public final class TaskBarManager {
                     window.getDecorView().setSystemUiVisibility(oldSystemUiVisibility & -513);
                 }
                 if (!isDecorFitsSystemWindows(window)) {
-                    androidx.core.view.n_2.C(window);
+                    window.setDecorFitsSystemWindows(true);
                 }
                 if(isUseCustomColor){
                     window.setNavigationBarColor(curNavbarColor);
@@ -328,7 +328,7 @@ public final class TaskBarManager {
                     // parseColor throws on a malformed setting value; the catch below absorbs it.
                     window.setNavigationBarColor(Color.parseColor(defaultColor));
                 }
-                androidx.core.view.accessibility.a.y(window);
+                window.setNavigationBarContrastEnforced(true);
             } catch (Exception e) {
                 androidx.compose.material.ripple.n_2.w("restoreNavBar err :", e, TAG);
             }

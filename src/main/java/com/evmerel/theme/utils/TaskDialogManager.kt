@@ -36,7 +36,8 @@ object TaskDialogManager {
      */
     internal var lastUpdateTime: Long = 0
 
-    internal var cancelCallback: ActionCallback? = null
+    @JvmField
+    var cancelCallback: ActionCallback? = null
 
     var finishCallback: ActionCallback? = null
 

@@ -2120,7 +2120,7 @@ public final class ThemeDialogManager {
      */
     public void showUninstallDialog(String packageName) {
         try {
-            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -1).setTitle(R.string.tips).setMessage(R.string.wallpaper_jump_app_uninstalled).setPositiveButton(R.string.sure, null).create().show();
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -1).setTitle(R.string.tips).setMessage(R.string.ireader_uninstall_dialog_text).setPositiveButton(R.string.sure, null).create().show();
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showUninstallDialog " + packageName + " error: ", e2);
         }
@@ -2134,6 +2134,22 @@ public final class ThemeDialogManager {
             VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, activity, -1).setTitle(R.string.tips).setMessage(R.string.behavior_wallpaper_step_permission_tips).setPositiveButton(R.string.sure, null).create().show();
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showJoviStepOpenTipsDialog error: ", e2);
+        }
+    }
+
+    /**
+     * Tells the user that the live wallpaper (label) needs the original unlock style; agreeing
+     * reports LIVE_MATE_AGREE to the callback.
+     */
+    public void showLiveNeedMateDialog(Activity activity, String label) {
+        try {
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, activity, -1).setTitle(R.string.tips).setMessage(activity.getString(R.string.new_live_need_origin_unlock, label)).setPositiveButton(R.string.sure, (dialog, which) -> {
+                if (callback != null) {
+                    callback.onDialogResult(DialogResult.LIVE_MATE_AGREE);
+                }
+            }).setNegativeButton(R.string.cancel, null).create().show();
+        } catch (Exception e2) {
+            ThemeLog.e("ThemeDialogManager", "showLiveNeedMateDialog error: ", e2);
         }
     }
 

@@ -18,11 +18,11 @@ import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import archive.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 import com.evmerel.theme.DataGather.ErrorMessageHelper;
 import logging.ExceptionLogger;
 import net.lingala.zip4j.exception.ZipException;
-import app.settings.scroll.SpringEffectHelper2;
+import net.lingala.zip4j.model.UnzipParameters;
 import net.lingala.zip4j.model.FileHeader;
 
 /**
@@ -79,19 +79,19 @@ public class ThemeDirUtils {
      * Unlike extractThemeFile, this neither creates the destination directory nor applies chmod
      * afterwards, and every failure is only logged.
      */
-    public static void extractSingleZipFile(ZipArchive zip, FileHeader zipEntry, String desDirPath) {
+    public static void extractSingleZipFile(ZipFile zip, FileHeader zipEntry, String desDirPath) {
         try {
-            zip.extractFile(zipEntry, desDirPath, null, new SpringEffectHelper2());
+            zip.extractFile(zipEntry, desDirPath, null, new UnzipParameters());
         } catch (Exception e) {
             androidx.recyclerview.widget.a_2.z(e, new StringBuilder("e: "), TAG);
         }
     }
 
-    public static void extractThemeFile(ZipArchive zip, FileHeader zipEntry, String desDirPath) throws ZipException {
+    public static void extractThemeFile(ZipFile zip, FileHeader zipEntry, String desDirPath) throws ZipException {
         ThemeDirUtils.extractThemeFile(zip, zipEntry, desDirPath, null);
     }
 
-    public static void extractThemeFile(ZipArchive zip, FileHeader zipEntry, String desDirPath, String pwd) throws ZipException {
+    public static void extractThemeFile(ZipFile zip, FileHeader zipEntry, String desDirPath, String pwd) throws ZipException {
         if (zip == null || TextUtils.isEmpty(desDirPath)) {
             ThemeLog.i(TAG, "extractThemeFile zip or destinationPath is null return");
             return;
@@ -105,8 +105,8 @@ public class ThemeDirUtils {
         // Extraction and chmod failures are logged here, not rethrown, so chmod is skipped
         // silently when extraction fails.
         try {
-            zip.extractFile(zipEntry, desDirPath, pwd, new SpringEffectHelper2());
-            ThemeLog.i(TAG, "chmodFile begin, zip path = " + zip.zipFile.getPath());
+            zip.extractFile(zipEntry, desDirPath, pwd, new UnzipParameters());
+            ThemeLog.i(TAG, "chmodFile begin, zip path = " + zip.getFile().getPath());
             ThemeUtils.chmodFile(desFile);
             ThemeLog.i(TAG, "chmodFile end, destinationPath = " + desDirPath);
         } catch (Exception e) {
@@ -114,7 +114,7 @@ public class ThemeDirUtils {
         }
     }
 
-    public static void extractThemeAll(ZipArchive zip, String destinationPath) throws ZipException {
+    public static void extractThemeAll(ZipFile zip, String destinationPath) throws ZipException {
         if (zip == null || TextUtils.isEmpty(destinationPath)) {
             ThemeLog.i(TAG, "extractThemeAll zip or destinationPath is null return");
             return;
@@ -125,7 +125,7 @@ public class ThemeDirUtils {
         }
         // Exceptions from extractAll propagate to the caller, and chmod is then skipped.
         zip.extractAll(destinationPath);
-        ThemeLog.i(TAG, "chmodFile begin, zip path = " + zip.zipFile.getPath());
+        ThemeLog.i(TAG, "chmodFile begin, zip path = " + zip.getFile().getPath());
         ThemeUtils.chmodFile(desFile);
         ThemeLog.i(TAG, "chmodFile end, destinationPath = " + destinationPath);
     }

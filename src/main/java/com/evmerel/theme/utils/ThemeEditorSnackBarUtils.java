@@ -18,7 +18,7 @@ public abstract class ThemeEditorSnackBarUtils {
         String content = context.getResources().getString(R.string.new_pair_apply_success);
         String action = context.getResources().getString(R.string.go_to_view);
         SnackbarStyler snackbarStyler = new SnackbarStyler(context, anchorView, content);
-        snackbarStyler.marginBottom = DensityUtil.dp2px(180.0f);
+        snackbarStyler.iconColor = DensityUtil.dp2px(180.0f);
         snackbarStyler.applyStyle();
         ThemeClickListener listener = new ThemeClickListener(22, context);
         VSnackbarInternal snackbarView = snackbarStyler.snackbarView;
@@ -28,7 +28,7 @@ public abstract class ThemeEditorSnackBarUtils {
         // The color is stored on the styler as well as set on the current view.
         if (showReplace) {
             int color = snackbarStyler.actionTextColor = ThemeApp.getInstance().getColor(R.color.theme_blue_color);
-            snackbarStyler.useDefaultActionColor = false;
+            snackbarStyler.useCustomTextColor = false;
             VSnackbarInternal colorTarget = snackbarStyler.snackbarView;
             if (colorTarget != null) {
                 colorTarget.setActionTextColor(color);

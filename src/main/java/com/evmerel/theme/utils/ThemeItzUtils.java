@@ -360,14 +360,14 @@ public class ThemeItzUtils {
                                     failedObject.put("path", parseDescriptionXmlFull.getPath());
                                     failedObject.put("edition", parseDescriptionXmlFull.getEdition());
                                     failedObject.put("filesize", parseDescriptionXmlFull.getSize());
-                                    DownloadVerifyUtils.setDownLoadVerifyResult(parseDescriptionXmlFull.getResId(), "false");
+                                    DownloadStatusUtils.setDownLoadVerifyResult(parseDescriptionXmlFull.getResId(), "false");
                                     GetAbnormalMonitoringReportTask task = new GetAbnormalMonitoringReportTask(3, failedObject.toString());
-                                    ThemeExecutor.getInstance().postTask(task, new String[]{""});
+                                    ThreadManager.getInstance().postTask(task, new String[]{""});
                                     ThemeLog.v("ThemeItzUtils", "digest3Check failed. jsonObject: " + failedObject.toString());
                                     digest3Result = false;
                                 } else {
                                     digest3Result = true;
-                                    DownloadVerifyUtils.setDownLoadVerifyResult(parseDescriptionXmlFull.getResId(), "true");
+                                    DownloadStatusUtils.setDownLoadVerifyResult(parseDescriptionXmlFull.getResId(), "true");
                                 }
                             } catch (Exception e) {
                                 ThemeLog.e("ThemeItzUtils", "digest3Check itz : " + e.getMessage());

@@ -303,7 +303,7 @@ public abstract class ToastUtils {
      * The installed version of appName is too old for the wallpaper's jump.
      */
     public static void showWallpaperJumpAppFail(Context context, String appName) {
-        showToast(context, context.getString(R.string.wallpaper_jump_app_version_low, appName));
+        showToast(context, context.getString(R.string.wallpaper_app_jump_fail, appName));
     }
 
     public static void showToast(Context context, int REStringId) {

@@ -21,16 +21,16 @@ public final class TraceEventRunnable implements Runnable {
         // Three event IDs are reported immediately, the first with 2 and the other two with 1.
         // Every other ID, including null, goes through the delayed path with 1.
         if(TextUtils.equals(this.eventId, "64|112|2|7")){
-            DataReportHelper.onTraceImediateEvent(this.eventId, 2, hashMap, (String) null, false);
+            DataReportHelper.onTraceImediateEvent(this.eventId, 2, hashMap, null, false);
 
         }else if( TextUtils.equals(this.eventId, "64|111|2|7"))
         {
-            DataReportHelper.onTraceImediateEvent(this.eventId, 1, hashMap, (String) null, false);
+            DataReportHelper.onTraceImediateEvent(this.eventId, 1, hashMap, null, false);
         }else if( TextUtils.equals(this.eventId, "64|117|1|7"))
         {
-            DataReportHelper.onTraceImediateEvent(this.eventId, 1, hashMap, (String) null, false);
+            DataReportHelper.onTraceImediateEvent(this.eventId, 1, hashMap, null, false);
         }
         else
-            DataReportHelper.onTraceDelayEvent(this.eventId, 1, hashMap, (String) null, false);
+            DataReportHelper.onTraceDelayEvent(this.eventId, 1, hashMap, null, false);
     }
 }

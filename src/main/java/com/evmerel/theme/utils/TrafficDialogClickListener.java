@@ -10,10 +10,10 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
  */
 public final class TrafficDialogClickListener implements DialogInterface.OnClickListener {
     public final ThemeDialogManager dialog;
-    public final CancelableTask task;
+    public final BookDownloadCallback task;
     public final int type;
 
-    public TrafficDialogClickListener(ThemeDialogManager themeDialogManager, CancelableTask cancelableTask, int i) {
+    public TrafficDialogClickListener(ThemeDialogManager themeDialogManager, BookDownloadCallback cancelableTask, int i) {
         this.type = i;
         this.dialog = themeDialogManager;
         this.task = cancelableTask;
@@ -22,7 +22,7 @@ public final class TrafficDialogClickListener implements DialogInterface.OnClick
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         int i = this.type;
-        CancelableTask cancelableTask = this.task;
+        BookDownloadCallback cancelableTask = this.task;
         ThemeDialogManager themeDialogManager = this.dialog;
         switch (i) {
             // Cancel reports the click and cancels the task. With no task, it sends MOBILE_CANCEL

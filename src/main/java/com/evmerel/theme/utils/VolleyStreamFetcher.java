@@ -113,7 +113,7 @@ public class VolleyStreamFetcher implements MarkerInterface {
     public String getStreamByPost(String url, HashMap<String, Object> params, String fileKey, String filePath) {
         RequestFuture<String> future = RequestFuture.newFuture();
         FileByteReader fileReader = new FileByteReader();
-        fileReader.fileKey = fileKey;
+        fileReader.fileName = fileKey;
         fileReader.filePath = filePath;
         fileReader.file = new File(filePath);
         MultipartUploadRequest request = new MultipartUploadRequest(url, params, fileReader, future, future);

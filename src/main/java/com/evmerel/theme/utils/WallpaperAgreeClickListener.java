@@ -51,7 +51,7 @@ public final class WallpaperAgreeClickListener implements DialogInterface.OnClic
                 SharedPrefUtils.putBooleanSPValue("is_first_enter_Wallpaper", false);
                 dialogHelper.setWallpaperIsAgreeValue(true);
                 // Only this path clears the wallpaper dialog-shown value.
-                dialogHelper.setDialogShowedValue(ThemeDialogManager.wallpaperDialogType, false);
+                dialogHelper.setDialogShowedValue(ThemeDialogManager.DIALOG_TYPE_USER_INSTRUCTIONS, false);
                 DialogResultCallback callback = dialogHelper.callback;
                 if (callback != null) {
                     callback.onDialogResult(ThemeDialogManager.DialogResult.CANCEL_FINISH);

@@ -105,6 +105,11 @@ public class FooterView extends MarkupView {
     private boolean mFromSetting;
     private boolean mFromLocal;
     private int resType;
+    /** Font level cap of the buttons; -1 for none. */
+    private int fontLevelLimit = -1;
+    private final java.util.Set<Button> cappedButtons = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+    private boolean showTopDivider;
+    private android.graphics.Paint topDividerPaint;
 
     private static final String TAG = "FooterView";
 
@@ -716,6 +721,46 @@ public class FooterView extends MarkupView {
         buttonNum = FooterView.ONE_BUTTON;
     }
 
+    /**
+     * Caps the buttons' font scaling at this system font level. Buttons that a later layout call
+     * builds get the cap when the footer is next measured; each button is capped once.
+     */
+    public void setFontLevelLimt(int level) {
+        fontLevelLimit = level;
+        applyFontLevelLimit();
+    }
+
+    private void applyFontLevelLimit() {
+        if (fontLevelLimit > 0) {
+            for (Button button : new Button[]{mLeftBtn, mCenterBtn, mRightBtn}) {
+                if (button != null && cappedButtons.add(button)) {
+                    VFontSizeLimitUtils.resetFontsizeIfneeded(getContext(), button, fontLevelLimit);
+                }
+            }
+        }
+    }
+
+    /** Shows or hides a hairline along the footer's top edge. */
+    public void updateTopDivider(boolean show) {
+        if (showTopDivider != show) {
+            showTopDivider = show;
+            setWillNotDraw(false);
+            invalidate();
+        }
+    }
+
+    @Override
+    public void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (showTopDivider) {
+            if (topDividerPaint == null) {
+                topDividerPaint = new android.graphics.Paint();
+                topDividerPaint.setColor(0x1A000000);
+            }
+            canvas.drawRect(0, 0, getWidth(), Math.max(1, getResources().getDisplayMetrics().density / 2), topDividerPaint);
+        }
+    }
+
     public void setResType(int resType) {
         this.resType = resType;
     }
@@ -730,6 +775,7 @@ public class FooterView extends MarkupView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        applyFontLevelLimit();
         // The adjustment runs only for the single-button new-style footer; every other layout
         // measures normally.
         if (buttonNum == ONE_BUTTON && ThemeUtils.applyNewFooterView(mFromSetting, mFromLocal)) {

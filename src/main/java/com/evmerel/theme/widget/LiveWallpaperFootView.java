@@ -222,6 +222,28 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
      * Spoken text for download progress. immediately announces it now; otherwise it is stored as
      * the text view's description for the next focus.
      */
+    /**
+     * On pads the foot view sits wallpaper_foot_bottom_margin above the navigation bar (or the
+     * screen bottom while the bar is off), matching the pad operator area; other devices keep
+     * params as they are.
+     */
+    public void updateFootViewBottomMargin(ViewGroup.LayoutParams params, View view) {
+        if (com.evmerel.theme.utils.DeviceInfo2.getInstance().isPad() && params instanceof ViewGroup.MarginLayoutParams) {
+            com.evmerel.theme.diy.utils.NavBarManager navBarManager = new com.evmerel.theme.diy.utils.NavBarManager(getContext());
+            ((ViewGroup.MarginLayoutParams) params).bottomMargin = getResources().getDimensionPixelSize(R.dimen.wallpaper_foot_bottom_margin)
+                    + (navBarManager.getNavBarOn() ? navBarManager.getNavbarHeight() : 0);
+            view.setLayoutParams(params);
+        }
+    }
+
+    public void setIsNeedUseColorInterval(boolean needUseColorInterval) {
+        mIsNeedUseColorInterval = needUseColorInterval;
+    }
+
+    public void setColorKey(String colorKey) {
+        mColorKey = colorKey;
+    }
+
     public void downloadingReadProgress(int progress) {
         downloadingReadProgress(progress, false);
     }
@@ -676,7 +698,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
 
         boolean isOverseas = DeviceTypeUtils.isOverseas();
         // 边距
-        mPageMargin = (int)(DensityUtil.dp2px(getContext(), mGridLayout.getPageMargin()) * getMatchDensityValue());
+        mPageMargin = (int)(DensityUtil.dp2px(getContext(), mGridLayout.getMargin()) * getMatchDensityValue());
         // 两种按钮时两个按钮中间的间距
         mMidMargin = (int)((isOverseas ? getResources().getDimensionPixelSize(R.dimen.dimen_17)
                 : getResources().getDimensionPixelSize(R.dimen.dimen_16)) * getMatchDensityValue());
@@ -713,7 +735,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
 
         // Auto-size shrinks long labels between 6sp and 18sp in 1sp steps, after the line limit
         // above.
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(mCenterTextView, TextViewCompat.AUTO_SIZE_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(mCenterTextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mCenterTextView, 6
                 , 18, 1, TypedValue.COMPLEX_UNIT_SP);
         if (mCenterTextView != null) {
@@ -1004,7 +1026,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
 
         GridSpec gridLayout = mGridLayout;
         boolean isOverseas = DeviceTypeUtils.isOverseas();
-        int pageMargin = (int)(DensityUtil.dp2px(getContext(), mGridLayout.getPageMargin()) * getMatchDensityValue());
+        int pageMargin = (int)(DensityUtil.dp2px(getContext(), mGridLayout.getMargin()) * getMatchDensityValue());
         mStartPageMargin = pageMargin;
         mLeftViewWidth = (int)((isOverseas ? getResources().getDimensionPixelSize(R.dimen.dimen_48)
             : getResources().getDimensionPixelSize(R.dimen.dimen_40)) * getMatchDensityValue());
@@ -1044,7 +1066,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
      */
     private int getTwoButtonWidthWithGridLayout(GridSpec gridLayout) {
         boolean isOverseas = DeviceTypeUtils.isOverseas();
-        int pageMargin = (int)(DensityUtil.dp2px(getContext(), gridLayout.getPageMargin()) * getMatchDensityValue());
+        int pageMargin = (int)(DensityUtil.dp2px(getContext(), gridLayout.getMargin()) * getMatchDensityValue());
         mStartPageMargin = pageMargin;
         mLeftViewWidth = (int)((isOverseas ? getResources().getDimensionPixelSize(R.dimen.dimen_48)
             : getResources().getDimensionPixelSize(R.dimen.dimen_40)) * getMatchDensityValue());
@@ -1065,7 +1087,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
                             null, false);
             if (newGridLayout.columnCount >= 4) {
                 int width = newGridLayout.width;
-                totalMtain = (width - (DensityUtil.dp2px(getContext(), newGridLayout.getPageMargin()) + newGridLayout.getEdgeOffset() + DensityUtil.dp2px(getContext(), newGridLayout.columnGap)) * 2
+                totalMtain = (width - (DensityUtil.dp2px(getContext(), newGridLayout.getMargin()) + newGridLayout.getStartMargin() + DensityUtil.dp2px(getContext(), newGridLayout.gutter)) * 2
                         - mMidMargin) / 2;
             } else {
                 totalMtain = getTwoButtonWidthWithGridLayout(newGridLayout);
@@ -1558,7 +1580,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
         ResponsiveState state=mBaseStateManager.currentState;
         ThemeLog.d(TAG, "updateGridSystem : " + state.toString());
         mGridLayout=state.gridSystem;
-        mGridLayout.passData=false;
+        mGridLayout.foldAdapted=false;
         adjustWidthDpChangeLayout();
         adaptFoldAction();
     }
@@ -2032,11 +2054,8 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
             } else {
                 vCornerSize = getResources().getDimensionPixelSize(R.dimen.margin_23);
             }
-            androidx.compose.material3.pulltorefresh.a cornerState =
-                    new androidx.compose.material3.pulltorefresh.a(vCornerSize);
-
             BlurConfig blurConfig = new BlurConfig();
-            blurConfig.cornerProvider = cornerState;
+            blurConfig.cornerRadii = new float[]{vCornerSize, vCornerSize, vCornerSize, vCornerSize, vCornerSize, vCornerSize, vCornerSize, vCornerSize};
             VBlurUtils.setBlurEffect(view, 11, blurConfig,
                     false, mIsNeedUseColorInterval, false,
                     false, false, blur -> ThemeLog.d(TAG, "adaptDownloadView: blur " + blur));
@@ -2137,11 +2156,8 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
             } else {
                 vCornerSize = getButtonHeight() / 2;
             }
-            androidx.compose.material3.pulltorefresh.a cornerState;
-            cornerState = new androidx.compose.material3.pulltorefresh.a(vCornerSize);
-
             BlurConfig blurConfig = new BlurConfig();
-            blurConfig.cornerProvider = cornerState;
+            blurConfig.cornerRadii = new float[]{vCornerSize, vCornerSize, vCornerSize, vCornerSize, vCornerSize, vCornerSize, vCornerSize, vCornerSize};
 
             VBlurUtils.setBlurEffect(view, 17, blurConfig,
                     isWindowLiveWallpaper, true,

@@ -1,6 +1,6 @@
 package com.evmerel.theme.widget;
 
-import format.CustomLogicListener;
+import app.format.TextHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -305,11 +305,11 @@ public class MarqueeColorsTextView extends AppCompatTextView {
      * pixels.
      */
     private void refreshAutoSizeTextTypeUniformWithConfiguration() {
-        if (androidx.core.widget.q_2.e(this) == TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM) {
-            final int mAutoSizeMinTextSizeInPx = androidx.core.widget.q_2.b(this);
-            final int mAutoSizeMaxTextSizeInPx = androidx.core.widget.q_2.a(this);
-            final int mAutoSizeStepGranularityInPx = androidx.core.widget.q_2.c(this);
-            androidx.core.widget.q_2.f(this, mAutoSizeMinTextSizeInPx,
+        if (androidx.core.widget.TextViewCompat.getAutoSizeTextType(this) == TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM) {
+            final int mAutoSizeMinTextSizeInPx = androidx.core.widget.TextViewCompat.getAutoSizeMinTextSize(this);
+            final int mAutoSizeMaxTextSizeInPx = androidx.core.widget.TextViewCompat.getAutoSizeMaxTextSize(this);
+            final int mAutoSizeStepGranularityInPx = androidx.core.widget.TextViewCompat.getAutoSizeStepGranularity(this);
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, mAutoSizeMinTextSizeInPx,
                     mAutoSizeMaxTextSizeInPx, mAutoSizeStepGranularityInPx, TypedValue.COMPLEX_UNIT_PX);
         }
     }
@@ -405,7 +405,7 @@ public class MarqueeColorsTextView extends AppCompatTextView {
             if (getProgressDataFromProgressStr) {
                 mProgressF = progress;
             }
-            showText = CustomLogicListener.concatStrings(String.format("%.1f", progress), "%");
+            showText = TextHelper.concatStrings(String.format("%.1f", progress), "%");
             setText("");
             drawProgressFlag = true;
         } else {

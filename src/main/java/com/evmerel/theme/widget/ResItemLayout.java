@@ -89,12 +89,12 @@ import android.widget.Button;
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.LauncherUtils;
 import feedback.FeedbackListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import app.format.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -121,6 +121,8 @@ public class ResItemLayout extends AnimConstraintLayout {
     private FeedbackMenuPopup mVFeedbackMenu;
     private FeedbackUpdateListener mFeedbackUpdateListener;
     private OnReverseFeedbackClickListener mReverseListener;
+    private boolean mNeedUpdateFontLayout;
+    private boolean mNeedUpdatePreviewLayout;
 
     private static final String TAG = "ResItemLayout";
     private static final String RATIO_1_1 = "1:1";
@@ -658,7 +660,7 @@ public void bind(String title) {
             // screen of a non-overseas fold device.
             if (mResListInfo != null && mResListInfo.listType == 5
                     && mItemPosition >= 1 && mItemPosition <= 2) {
-                G2CornerUtil.setViewG2Corner(mItemPreview, ImageLoadUtils.defaultCornerRadius);
+                G2CornerUtil.setViewG2Corner(mItemPreview, ImageLoadUtils.DEFAULT_RADIUS_PX);
             }
         }
         updateTryUseButton(mListType);
@@ -1413,8 +1415,8 @@ public void bind(String title) {
                 }
                 mItemStyleViewText.setEllipsize(TextUtils.TruncateAt.END);
                 mItemStyleViewText.setText(ThemeUtils.getSplitScreenStyleTextByUseFlag(getContext(), flag));
-                mItemStyleViewText.setNightMode(0);
-                mItemStyleViewLeft.setNightMode(0);
+                ThemeUtils.setNightMode(mItemStyleViewText, 0);
+                ThemeUtils.setNightMode(mItemStyleViewLeft, 0);
                 mItemStyleViewLeft.setBackgroundResource(bgResId);
             } else {
                 int textResId = getItemStyleViewResId(style);
@@ -2149,7 +2151,7 @@ public void bind(String title) {
      * handler.
      */
     public static void onEllipsizeButtonClick(ResItemLayout resItemLayout, View view) {
-        resItemLayout._lambda$initEllipsizeButtonLayout$0(view);
+        resItemLayout.clickTryUseButton();
     }
 
     /**
@@ -2763,10 +2765,10 @@ public void bind(String title) {
 		// fields tied to the benchmark view. Without a benchmark view it has no constraints.
 		ConstraintLayout.LayoutParams mProgressLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
         if (mBenchmarkView != null) {
-            mProgressLayoutParams.k = mBenchmarkView.getId();
-            mProgressLayoutParams.s = mBenchmarkView.getId();
-            mProgressLayoutParams.q = mBenchmarkView.getId();
-            mProgressLayoutParams.h = mBenchmarkView.getId();
+            mProgressLayoutParams.startToStart = mBenchmarkView.getId();
+            mProgressLayoutParams.endToEnd = mBenchmarkView.getId();
+            mProgressLayoutParams.bottomToBottom = mBenchmarkView.getId();
+            mProgressLayoutParams.topToTop = mBenchmarkView.getId();
 		}
         addView(mDownloadingProgress, mProgressLayoutParams);
 
@@ -2801,7 +2803,7 @@ public void bind(String title) {
 					// These fresh params replace the bottom layout's existing ones entirely, so
 					// any margins or other constraints set before are dropped.
 					ConstraintLayout.LayoutParams itemBottomLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-					itemBottomLayoutParams.i = itemBottomLayoutParams.q = R.id.item_preview_bg;
+					itemBottomLayoutParams.leftToLeft = itemBottomLayoutParams.bottomToBottom = R.id.item_preview_bg;
 					mItemBottomLayout.setLayoutParams(itemBottomLayoutParams);
 				}
 			}
@@ -3230,8 +3232,8 @@ public void bind(String title) {
 
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                params.h = 0;
-                params.s = 0;
+                params.topToTop = 0;
+                params.endToEnd = 0;
 
                 if (mIsRtl) {
                     params.setMargins(mResources.getDimensionPixelSize(R.dimen.margin_5),
@@ -3769,15 +3771,15 @@ public void bind(String title) {
     }
 
     public int getNavBarHeight() {
-        LauncherUtils launcherUtils = new LauncherUtils(ThemeApp.getInstance());
+        NavBarManager launcherUtils = new NavBarManager(ThemeApp.getInstance());
         boolean taskBarShow = false;
         int taskBarHeight = 0;
         // On foldables a visible launcher taskbar's height takes precedence. After that come the
         // gesture bar, then the navigation bar, and 0 if none is on.
         if (CommonUtils2.getInstance().isFold()) {
-            taskBarShow = LauncherUtils.getLauncherTaskBarShow(ThemeApp.getInstance());
+            taskBarShow = NavBarManager.getLauncherTaskBarShow(ThemeApp.getInstance());
             if (taskBarShow) {
-                taskBarHeight = LauncherUtils.getLauncherTaskbarHeight(ThemeApp.getInstance());
+                taskBarHeight = NavBarManager.getLauncherTaskbarHeight(ThemeApp.getInstance());
             }
         }
 
@@ -4559,11 +4561,11 @@ public void bind(String title) {
                     // An empty interval or "-1" falls back to the fixed light-grey and dark-grey
                     // pair.
                     if (!TextUtils.isEmpty(colorS) && !TextUtils.equals(colorS, "-1")) {
-                        colorSValue = ColorUtils.newInstance().getHSBColourC(colorS, 80);
-                        colorEValue = ColorUtils.newInstance().getHSBColourE(colorS, 100);
+                        colorSValue = ThemeColorUtils.newInstance().getHSBColourC(colorS, 80);
+                        colorEValue = ThemeColorUtils.newInstance().getHSBColourE(colorS, 100);
                     } else {
-                        colorSValue = ColorUtils.newInstance().getCustomizeHSBColour(ThemeApp.getInstance().getColor(R.color.reveal_all_the_details_light_grey), 80);
-                        colorEValue = ColorUtils.newInstance().getCustomizeHSBColour(ThemeApp.getInstance().getColor(R.color.reveal_all_the_details_dark_gray), 100);
+                        colorSValue = ThemeColorUtils.newInstance().getCustomizeHSBColour(ThemeApp.getInstance().getColor(R.color.reveal_all_the_details_light_grey), 80);
+                        colorEValue = ThemeColorUtils.newInstance().getCustomizeHSBColour(ThemeApp.getInstance().getColor(R.color.reveal_all_the_details_dark_gray), 100);
                     }
                     int radius = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                             ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_10), 100);
@@ -4576,8 +4578,8 @@ public void bind(String title) {
                     cardView.setBackground(roundedCornerDrawable);
                 } else {
                     String keyColor = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
-                    colorSValue = ColorUtils.newInstance().getHSBColourC(keyColor, 80);
-                    colorEValue = ColorUtils.newInstance().getHSBColourE(keyColor, 100);
+                    colorSValue = ThemeColorUtils.newInstance().getHSBColourC(keyColor, 80);
+                    colorEValue = ThemeColorUtils.newInstance().getHSBColourE(keyColor, 100);
                     cardView.setRadius(ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                             ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_10), 100));
                 }
@@ -4679,6 +4681,16 @@ public void bind(String title) {
     /**
      * The price setters below have no effect on overseas devices.
      */
+    /** Stores whether the font preview layout needs updating. */
+    public void setNeedUpdateFontLayout(boolean isNeed) {
+        mNeedUpdateFontLayout = isNeed;
+    }
+
+    /** Stores whether the preview layout needs updating. */
+    public void setNeedUpdatePreviewLayout(boolean isNeed) {
+        mNeedUpdatePreviewLayout = isNeed;
+    }
+
     public void setNeedUpdateVip7Zhe(boolean isNeedUpdate) {
         if (!mIsOverseas && mPriceLayout != null) {
             mPriceLayout.setNeedUpdateVip7Zhe(isNeedUpdate);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.VivoPagerSnapHelper;
 import androidx.viewpager2.widget.ViewPager2;
@@ -174,14 +174,14 @@ public final class LittleWidgetApplyBottomWindow {
                 // own rule built from 3 and 310dp. Otherwise both get a fixed dimen width chosen
                 // by newUiEnabled.
                 if (OsVersionUtils.isSystemRom16Version()) {
-                    b0_2 desktopGridRule = new b0_2(3);
-                    desktopGridRule.p(DensityUtil.dp2px(310.0F));
-                    desktopGridRule.k();
-                    GridManager.getInstance().bindGrid(addToDesktopButton, desktopGridRule.g());
-                    b0_2 smartDesktopGridRule = new b0_2(3);
-                    smartDesktopGridRule.p(DensityUtil.dp2px(310.0F));
-                    smartDesktopGridRule.k();
-                    GridManager.getInstance().bindGrid(addToSmartDesktopButton, smartDesktopGridRule.g());
+                    GridRuleBuilder desktopGridRule = new GridRuleBuilder(3);
+                    desktopGridRule.setMediumSpan(DensityUtil.dp2px(310.0F));
+                    desktopGridRule.setAdapter("indent");
+                    GridManager.getInstance().bindGrid(addToDesktopButton, desktopGridRule.build());
+                    GridRuleBuilder smartDesktopGridRule = new GridRuleBuilder(3);
+                    smartDesktopGridRule.setMediumSpan(DensityUtil.dp2px(310.0F));
+                    smartDesktopGridRule.setAdapter("indent");
+                    GridManager.getInstance().bindGrid(addToSmartDesktopButton, smartDesktopGridRule.build());
                 } else {
                     int widgetApplyPanelButtonWidth;
                     if (FoldScreenUtils.newUiEnabled) {
@@ -267,7 +267,7 @@ public final class LittleWidgetApplyBottomWindow {
                 viewPager.setCurrentItem(Math.min(themeItem.getPreviewUrlList().size() - 1, position), false);
                 // The indicator uses the same cap, so its selection matches the pager.
                 pageIndicator.setCount(themeItem.getPreviewUrlList().size());
-                pageIndicator.a(false);
+                pageIndicator.setFollowSystemColor(false);
                 pageIndicator.setSelection(Math.min(themeItem.getPreviewUrlList().size() - 1, position));
 
                 colorKey = CommonUtils2.getInstance().getFinallyColorKey(themeItem);

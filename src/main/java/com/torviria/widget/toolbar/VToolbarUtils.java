@@ -348,6 +348,16 @@ public class VToolbarUtils {
     }
 
     /** Whether the toolbar lays the view out: it is the toolbar's own child and not GONE. */
+    /** Menu item UI mode 0 shows the icon only. */
+    public static boolean isUIModeIcon(int uiMode) {
+        return uiMode == 0;
+    }
+
+    /** Menu item UI mode 4 shows the title only. */
+    public static boolean isUIModeTxt(int uiMode) {
+        return uiMode == 4;
+    }
+
     public static boolean shouldLayout(VToolbarInternal toolbar, View view) {
         return view != null && view.getParent() == toolbar && view.getVisibility() != View.GONE;
     }

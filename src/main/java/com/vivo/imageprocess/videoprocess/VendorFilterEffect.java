@@ -27,6 +27,11 @@ public class VendorFilterEffect {
     public String mFilterPath;
 
     public int processFrame(RenderData src, String filterPath, float ratio, int width, int height, int renderTime) {
+        return processFrame(src, filterPath, null, ratio, width, height, renderTime);
+    }
+
+    /** As above, with the LUT given as a bitmap instead of read from filterPath when lutBitmap is set. */
+    public int processFrame(RenderData src, String filterPath, Bitmap lutBitmap, float ratio, int width, int height, int renderTime) {
         int textureID = src.nTextureId;
         int textureWidth = src.mTextureWdith;
         int textureHeight = src.mTextureHeight;
@@ -63,7 +68,7 @@ public class VendorFilterEffect {
             ImageProcessRenderEngine.LutMaskParam lutMaskParam = null;
             // The cleared bitmaps and bIsNewLut 0 keep the engine on its already loaded LUT. A
             // resize skips this branch and reloads.
-            if (mFilterPath != null
+            if (lutBitmap == null && mFilterPath != null
                     && mFilterPath.equals(filterPath)
                     && mLutMaskParam != null && !mSizeChanged) {
                 // Same LUT as last frame: reuse the parameters without reloading bitmaps
@@ -78,7 +83,9 @@ public class VendorFilterEffect {
                 // filterPath must be non-null. Paths under /storage/emulated/ ending in .png are
                 // read from disk; anything else is an asset name, e.g. "clear_sky" loads
                 // lut_mask/clear_sky.png.
-                if (filterPath.startsWith("/storage/emulated/") && filterPath.endsWith(".png")) {
+                if (lutBitmap != null) {
+                    lutMaskParam.lutBitmap = lutBitmap;
+                } else if (filterPath.startsWith("/storage/emulated/") && filterPath.endsWith(".png")) {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.inJustDecodeBounds = false;
                     opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -88,7 +95,7 @@ public class VendorFilterEffect {
                     lutMaskParam.lutBitmap = ImageUtils.getBitmapFromAssets(VideoEditorConfig.getContext(), "lut_mask/" + filterPath + ".png");
                 }
                 // Only these two names get a mask, each with maskStyle 6.
-                if (filterPath.equals("black_currant") || filterPath.equals("clear_sky")) {
+                if ("black_currant".equals(filterPath) || "clear_sky".equals(filterPath)) {
                     lutMaskParam.maskBitmap = ImageUtils.getBitmapFromAssets(VideoEditorConfig.getContext(), "lut_mask/" + filterPath + "_mask.png");
                     lutMaskParam.maskStyle = 6;
                 }

@@ -126,10 +126,10 @@ public class PhotoSelectViewGroup extends FrameLayout {
                         } else {
                             OfflineOcrResultWrap ocrData = ocrDataCache.get(tag);
                             List<String> paragraphs = textCache.get(tag);
-                            LiveTextLog.i("SelectTextView", "setSectionData = ocr bitmapId = " + ocrData.sourceText);
+                            LiveTextLog.info("SelectTextView", "setSectionData = ocr bitmapId = " + ocrData.getSourceText());
                             data.clear();
                             data.addAll(paragraphs);
-                            childAt.lineData = ocrData.sameAreaList;
+                            childAt.lineData = ocrData.getSameAreaList();
                         }
                     }
                     childAt.onCustomTouchEvent(event);
@@ -149,7 +149,7 @@ public class PhotoSelectViewGroup extends FrameLayout {
             // A press taken by a different child than the one already selected clears every
             // selection.
             if (firstSelectedIndex != -1 && firstSelectedIndex != lastSelectedIndex) {
-                LiveTextLog.d(TAG, "disPopwindow");
+                LiveTextLog.debug(TAG, "disPopwindow");
                 for (VivoDocSelectTextView selectView : selectViews) {
                     selectView.resetSelection();
                 }
@@ -244,7 +244,7 @@ public class PhotoSelectViewGroup extends FrameLayout {
     public void setWrapBean(OfflineOcrResultWrap ocrData) {
         PhotoSelectTextView selectView;
         // sourceText is the tag key and must not be null.
-        String key = ocrData.sourceText;
+        String key = ocrData.getSourceText();
 
         VivoDocSelectTextView view = null;
         // A view already tagged with this key is reused. Otherwise a recycled view is taken, and
@@ -286,13 +286,13 @@ public class PhotoSelectViewGroup extends FrameLayout {
         }
 
         /*对可见找词框进行刷新*/
-        if (rectMap.get(ocrData.sourceText) != null) {
-            selectView.setRectF(rectMap.get(ocrData.sourceText));
+        if (rectMap.get(ocrData.getSourceText()) != null) {
+            selectView.setRectF(rectMap.get(ocrData.getSourceText()));
         } else {
-            LiveTextLog.d(TAG, "setWrapBean  bitmapId = " + ocrData.sourceText + "rectF is null");
+            LiveTextLog.debug(TAG, "setWrapBean  bitmapId = " + ocrData.getSourceText() + "rectF is null");
         }
 
-        LiveTextLog.d(TAG, "setWrapBean bitmapId = " + ocrData.sourceText + "visible size = " + selectViews.size());
+        LiveTextLog.debug(TAG, "setWrapBean bitmapId = " + ocrData.getSourceText() + "visible size = " + selectViews.size());
 
 
     }

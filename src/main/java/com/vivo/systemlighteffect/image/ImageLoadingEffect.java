@@ -79,7 +79,7 @@ public class ImageLoadingEffect extends BaseCanvasEffect {
         paint.setStrokeWidth(50.0F);
 
         ArcScanParams params = new ArcScanParams(paint);
-        params.callback = new WallpaperActionCallback(this, colors, paint, params, 5);
+        params.listener = new WallpaperActionCallback(this, colors, paint, params, 5);
         addLayer(params);
         return params;
     }

@@ -81,7 +81,7 @@ public class ImageLoadingEffect2 extends BaseCanvasEffect {
         paint.setStrokeWidth(50.0F);
 
         ArcScanParams params = new ArcScanParams(paint);
-        params.callback = new WallpaperActionCallback(this, colors, paint, params, 6);
+        params.listener = new WallpaperActionCallback(this, colors, paint, params, 6);
         addLayer(params);
         return params;
     }

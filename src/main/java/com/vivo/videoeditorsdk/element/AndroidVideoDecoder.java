@@ -293,8 +293,8 @@ public final class AndroidVideoDecoder extends AndroidDecoder implements MediaDa
                         case DOLBY_TO_HLG:
                         case HLG_DIRECT:
                             if (mRender == null) {
-                                mRender = new DolbyVisionVideoRender(CubeLutBuffer.getCubeLut("LUT_HLG_PREVIEW"));
-                                ((DolbyVisionVideoRender)mRender).setIs3DLutEnable(false);
+                                // drawn without a 3D LUT
+                                mRender = new DolbyVisionVideoRender();
                             }
                             mRender.onRender(mTextureId, mTextureMatrix, targetWidth, targetHeight, 0);
                             break;

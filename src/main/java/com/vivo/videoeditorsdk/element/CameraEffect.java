@@ -925,7 +925,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
 
     private int onProcessOutputData() {
         boolean handled = false;
-        this.mCamera.lockResource();
+        this.mCamera.lockReadResource();
         try {
             if (this.mCamera.isClosed()) {
                 return -1;
@@ -1081,7 +1081,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                 }
             }
         } finally {
-            this.mCamera.unLockResource();
+            this.mCamera.unLockReadResource();
         }
         // Room in the camera after output pulls more input by posting a data request.
         if (this.mCamera.writeAble()) {
@@ -1647,7 +1647,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
             } while (result == 0);
         } else if (msgType == 4133 || msgType == 4115) {
             if (this.mCamera != null) {
-                this.mCamera.lockResource();
+                this.mCamera.lockReadResource();
                 Logger.d(mName, "receive message:" + (msgType == 4133
                         ? "MSG_REQUEST_DATA" : "MSG_READE_DATA"));
                 try {
@@ -1707,7 +1707,7 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
                     }
 
                 } finally {
-                    this.mCamera.unLockResource();
+                    this.mCamera.unLockReadResource();
                 }
             }
         } else if (msgType == 4149 || msgType == 4110) {
@@ -1818,13 +1818,13 @@ public class CameraEffect extends Element implements MediaData.MediaDataProvider
             // A repeat frame is queued only when one was already refreshed and input has not
             // ended, and always under the camera lock.
             if (mRefreshQueueRepeated && !mInputEos) {
-                this.mCamera.lockResource();
+                this.mCamera.lockReadResource();
                 try {
                     if (!this.mCamera.isClosed()) {
                         this.mCamera.queueRepeatDataDirect();
                     }
                 } finally {
-                    this.mCamera.unLockResource();
+                    this.mCamera.unLockReadResource();
                 }
             }
         } else {

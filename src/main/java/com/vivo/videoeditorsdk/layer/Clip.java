@@ -3062,13 +3062,13 @@ public abstract class Clip {
             }
 
             int ret = -1;
-            // Effect id 36866 is handed to processFrame by id. Every other id goes through the
+            // Effect id 36866 is drawn from its path alone. Every other id goes through the
             // bitmap overload.
             if (mVendorFilterEffectId != 36866) {
                 ret = mVendorFilterEffect.processFrame(renderData, mVendorFilterPath, mVendorFilterBitmap, nLUTTextureMixLevel,
                     renderData.mTextureWdith, renderData.mTextureHeight, outputSize);
             } else {
-                ret = mVendorFilterEffect.processFrame(renderData, mVendorFilterPath, mVendorFilterEffectId, nLUTTextureMixLevel,
+                ret = mVendorFilterEffect.processFrame(renderData, mVendorFilterPath, nLUTTextureMixLevel,
                     renderData.mTextureWdith, renderData.mTextureHeight, outputSize);
             }
 

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Surface;
 
+import com.vivo.videoeditorsdk.base.FileDescriptorWrapper;
 import com.vivo.videoeditorsdk.element.AVDecoder;
 import com.vivo.videoeditorsdk.media.HDRMetaData;
 import com.vivo.videoeditorsdk.media.HevcUtils;
@@ -91,6 +92,7 @@ public class VideoThumbnailDecodThread extends Thread implements SurfaceTexture.
    public String mFirstVideoMime;
    public String mSecondVideoMime;
    public String mFilePath;
+   public FileDescriptorWrapper mFileDescriptor;
    public int nReadIndex;
    public int nRotate;
    public int nOutputIndex;
@@ -350,7 +352,7 @@ public class VideoThumbnailDecodThread extends Thread implements SurfaceTexture.
    }
 
    public int initExtractor() {
-      this.mMediaExtractor = MediaUtils.createExtractor(this.mFilePath);
+      this.mMediaExtractor = this.mFileDescriptor != null ? MediaUtils.createExtractor(this.mFileDescriptor) : MediaUtils.createExtractor(this.mFilePath);
       if (this.mMediaExtractor == null) {
          return ErrorCode.MediaExtractorError.getValue();
       } else {
@@ -770,6 +772,10 @@ public class VideoThumbnailDecodThread extends Thread implements SurfaceTexture.
             }
          }
       }
+   }
+
+   public void setDataSource(FileDescriptorWrapper fileDescriptor) {
+      this.mFileDescriptor = fileDescriptor;
    }
 
    public void setDataSource(String path) {

@@ -12,6 +12,7 @@ import android.view.Surface;
 import logging.LogHelper;
 import text2.ConcatUtils;
 
+import com.vivo.videoeditorsdk.base.VE;
 import com.vivo.videoeditorsdk.utils.Logger;
 
 import java.util.concurrent.locks.Lock;
@@ -42,6 +43,7 @@ public class EGLHolder {
      */
     private EGLSurface mEGLPBufferSurface = this.mEGLDisplaySurface;
     public boolean is10bit = false;
+    private VE.SurfaceConfig mSurfaceConfig = VE.SurfaceConfig.SURFACE_RGBA_8_BIT;
 
     public EGLHolder() {
         this(EGL14.EGL_NO_CONTEXT);
@@ -81,6 +83,16 @@ public class EGLHolder {
     public static EGLHolder createEGLHolder() {
         Logger.v(TAG, "createEGLHolder");
         return new EGLHolder(getSharedInstance().getContext());
+    }
+
+    /** As createEGLHolder(), with 10-bit colour when config asks for RGBA 10 bit. */
+    public static EGLHolder createEGLHolder(VE.SurfaceConfig config) {
+        Logger.v(TAG, "createEGLHolder " + config);
+        return new EGLHolder(getSharedInstance().getContext(), config);
+    }
+
+    public VE.SurfaceConfig getSurfaceConfig() {
+        return mSurfaceConfig;
     }
 
     public static void decreaseCount() {
@@ -172,11 +184,17 @@ public class EGLHolder {
     }
 
     public void createDisplaySurface(Surface surface) {
+        createDisplaySurface(surface, null);
+    }
+
+    /** attribList, when given, replaces the default window attributes (for example a colour space). */
+    public void createDisplaySurface(Surface surface, int[] attribList) {
         Logger.v(TAG, "createDisplaySurface");
         EGLConfig config = getConfig(2);
         // 10-bit window surfaces are tagged with the BT.2020 PQ colour space. 8-bit ones take the
         // default.
-        int[] surfaceAttribs = this.is10bit ? new int[]{12445, EGL_GL_COLORSPACE_BT2020_PQ_EXT, 12344} : new int[]{12344};
+        int[] surfaceAttribs = attribList != null ? attribList
+                : this.is10bit ? new int[]{12445, EGL_GL_COLORSPACE_BT2020_PQ_EXT, 12344} : new int[]{12344};
         this.mEGLDisplaySurface = EGL14.eglCreateWindowSurface(this.mEGLDisplay, config, surface, surfaceAttribs, 0);
         checkEglError("eglCreateWindowSurface");
         if (this.mEGLDisplaySurface == null) {
@@ -268,6 +286,12 @@ public class EGLHolder {
     }
 
     public EGLHolder(android.opengl.EGLContext sharedContext) {
+        this(sharedContext, VE.SurfaceConfig.SURFACE_RGBA_8_BIT);
+    }
+
+    public EGLHolder(android.opengl.EGLContext sharedContext, VE.SurfaceConfig config) {
+        this.mSurfaceConfig = config;
+        this.is10bit = config == VE.SurfaceConfig.SURFACE_RGBA_10_BIT;
         this.mEGLDisplay = EGL14.eglGetDisplay(0);
         if (this.mEGLDisplay != EGL14.EGL_NO_DISPLAY) {
             int[] version = new int[2];

@@ -26,6 +26,7 @@ public class RenderData {
     public int mMaskTextureHeight = 0;
 
     private long mOriginTimeStamp = 0;
+    private long mTimeStamp = 0;
     private int mSrcMediaType = 0;
     private float nLUTTextureMixLevel= 1.0f;
 
@@ -287,6 +288,15 @@ public class RenderData {
         return eCropMode;
     }
 
+    /** Presentation time of the frame, beside the decoder's origin time. */
+    public void setTimeStamp(long timeStamp) {
+        mTimeStamp = timeStamp;
+    }
+
+    public long getTimeStamp() {
+        return mTimeStamp;
+    }
+
     public void setOriginTimeStamp(long timeStamp) {
         mOriginTimeStamp = timeStamp;
     }
@@ -532,6 +542,7 @@ public class RenderData {
         renderData.nVertexNumber = nVertexNumber;
 
         renderData.mOriginTimeStamp = mOriginTimeStamp;
+        renderData.mTimeStamp = mTimeStamp;
         renderData.mSrcMediaType = mSrcMediaType;
         return renderData;
     }

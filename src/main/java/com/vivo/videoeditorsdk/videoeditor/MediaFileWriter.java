@@ -38,6 +38,8 @@ public class MediaFileWriter implements MediaSource.Callback {
     public int nCurrentPositionMs = 0;
     public float mLatitude, mLongitude;
     public DataBlock mMetaDataStream;
+    /** Video samples written so far. */
+    public volatile int nVideoFrameCount = 0;
     private OnEncoderParameterListener mOnEncoderParameterListener;
     private OnExportPercentListener mOnExportPercentListener;
     public boolean bVideoSourceDone = false;
@@ -106,6 +108,10 @@ public class MediaFileWriter implements MediaSource.Callback {
 
     public void resume() {
         bIsPause = false;
+    }
+
+    public int getVideoFrameCount() {
+        return nVideoFrameCount;
     }
 
     public int getCurrentPosition() {
@@ -483,6 +489,9 @@ public class MediaFileWriter implements MediaSource.Callback {
                 // update EOS state and are returned to their source.
                 if (mBufferToWrite.size > 0) {
                     mMediaMuxer.writeSampleData(nWriteTargetIndex, buffer, mBufferToWrite.getBufferinfo());
+                    if (nWriteTargetIndex == nVideoTrackIndex) {
+                        nVideoFrameCount++;
+                    }
                 }
                 if (nWriteTargetIndex == nAudioTrackIndex) {
                     nLastAudioPts = mBufferToWrite.presentationTimeUs;

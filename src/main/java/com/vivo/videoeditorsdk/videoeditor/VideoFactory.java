@@ -3,6 +3,8 @@ package com.vivo.videoeditorsdk.videoeditor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.opengl.GLES20;
 import android.os.Build;
@@ -226,7 +228,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
 
     public Bitmap getHDRCover(int width, int height)
     {
-        return getCurrentFrame(0, 1);
+        return mRenderThread == null ? null : mRenderThread.getCurrentFrame(0, 1);
     }
 
     public LinkedList<FocusPoint> getMovieFocusPointList()
@@ -393,6 +395,31 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
             // pending share it.
             mLoadProjecting = true;
             mEventHandler.sendEmptyMessage(9);
+        }
+    }
+
+    @Override
+    public void onMainEffectChanged(VideoProject project)
+    {
+        onMainEffectChanged(project, true);
+    }
+
+    /**
+     * The effects are reloaded on the event thread: with refreshVideo the current frame is drawn
+     * again (message 13), otherwise only the effects are updated (message 29).
+     */
+    @Override
+    public void onMainEffectChanged(VideoProject project, boolean refreshVideo)
+    {
+        if (mEventHandler == null)
+        {
+            Logger.e(TAG, "onMainEffectChanged mEventHandler not ready");
+            return;
+        }
+        int what = refreshVideo ? 13 : 29;
+        if (!mEventHandler.hasMessages(what))
+        {
+            mEventHandler.sendEmptyMessage(what);
         }
     }
 
@@ -1026,7 +1053,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
                         // For example, a 1000 ms seek at 30 fps gives index 30, and the next pts
                         // is that of frame 31.
                         nFrameIndex = nRenderFrameRate * llSeekTimeMs / 1000;
-                        LogUtils.logInfoBuilder(TextHelper.newBuilder("VideoRenderThread seek done ", llSeekTimeMs,
+                        LogUtils.logInfoBuilder(TextHelper.newBuilderWithInt("VideoRenderThread seek done ", llSeekTimeMs,
                                 " frame index "), nFrameIndex, TAG);
                         nVideoPtsMs = calculateFramePtsMs(++nFrameIndex);
                         // Tells the event handler the seek finished.
@@ -3225,6 +3252,93 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
 
     MediaFileWriter     mFileRecorder;
 
+    /** Whether the device has a Dolby Vision encoder to export with. */
+    boolean checkDVExport() {
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            if (info.isEncoder()) {
+                for (String type : info.getSupportedTypes()) {
+                    if (type.equalsIgnoreCase("video/dolby-vision")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Marks the video (or audio) output ended or not; play completes (message 2) once both have ended. */
+    void setEos(boolean video, boolean eos) {
+        boolean complete;
+        synchronized (this) {
+            boolean wasComplete = bVideoEos && bAudioEos;
+            if (video) {
+                bVideoEos = eos;
+            } else {
+                bAudioEos = eos;
+            }
+            complete = !wasComplete && bVideoEos && bAudioEos;
+        }
+        if (complete) {
+            mEventHandler.sendEmptyMessage(2);
+        }
+    }
+
+    /** As setEos(video, eos); durationComplete tells the video ended at the project's duration. */
+    void setEos(boolean video, boolean eos, boolean durationComplete) {
+        Logger.i(TAG, "setEos video " + video + " eos " + eos + " durationComplete " + durationComplete);
+        setEos(video, eos);
+    }
+
+    /** Reports a change of the state seen from outside (idle, run, record) to the listener. */
+    void changeExternalState(int state) {
+        int old = mExternalState;
+        mExternalState = state;
+        if (old != state) {
+            mEventNotify.notifyStateChange(old, state);
+        }
+    }
+
+    /** Seeks every layer to pos; the current state hears onSourceSeekComplete once all are done. */
+    void seekSource(int pos) {
+        seekSource(new LayerSeekAction(), pos, 1610612736);
+    }
+
+    /**
+     * Seeks the layers of the media types in format: video (1073741824) the main layer and the
+     * video overlays, audio (536870912) the audio and BGM layers. Message 12 follows when the last
+     * one completes, or at once when there is none.
+     */
+    void seekSource(LayerSeekAction listener, int pos, int format) {
+        synchronized (listener) {
+            listener.clear();
+            if (VE.formatContain(format, 1073741824)) {
+                if (mMainlayer != null) {
+                    listener.addSeekingLayer(mMainlayer);
+                }
+                for (OverlayItem item : mVideoProject.getOverlayItemList()) {
+                    if (item instanceof VideoOverlay) {
+                        listener.addSeekingLayer((VideoOverlay) item);
+                    }
+                }
+            }
+            if (VE.formatContain(format, 536870912)) {
+                if (mAudioLayers != null) {
+                    for (AudioLayer layer : mAudioLayers) {
+                        listener.addSeekingLayer(layer);
+                    }
+                }
+                if (mBGMLayer != null) {
+                    listener.addSeekingLayer(mBGMLayer);
+                }
+            }
+            if (listener.size() == 0) {
+                mEventHandler.sendEmptyMessage(12);
+                return;
+            }
+        }
+        listener.startSeek(pos);
+    }
+
     /**
      * Tracks layers with a pending async seek; a layer leaves the list when its seek completes.
      */
@@ -4518,7 +4632,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
             }
             // Encoding begins only once the source reports its seek complete, so the first encoded
             // frame comes from the seek target.
-            ErrorCode startExport = VideoFactory.this.startExport();
+            ErrorCode startExport = startExport();
             if (startExport != ErrorCode.NONE) {
                 Logger.e(this.TAG, "startExport failed");
                 VideoFactory.this.mEventHandler.sendMessage(VideoFactory.this.mEventHandler.obtainMessage(20, startExport.getValue(), 0));

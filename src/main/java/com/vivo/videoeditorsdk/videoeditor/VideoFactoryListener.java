@@ -53,6 +53,9 @@ public interface VideoFactoryListener {
 
     void onStateChange(int i, int i2);
 
+    default void onCameraStateChanged(int state) {
+    }
+
     void onTimeChange(int i);
 
     default void onUpdateEffectDone() {

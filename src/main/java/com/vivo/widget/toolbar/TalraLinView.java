@@ -137,7 +137,7 @@ public class TalraLinView extends LinearLayout {
     }
 
     // 清除所有子项的选中状态
-    private void clearSelectedState() {
+    public void clearSelectedState() {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(false);
         }

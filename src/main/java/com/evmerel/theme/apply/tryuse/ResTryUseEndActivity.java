@@ -1405,7 +1405,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                             ApplyThemeUtils.rmFile(file);
                         }
                     }catch (Exception e){
-                        app.log.ErrorLogHelper.logException(e, new StringBuilder("error:"), TAG);
+                        app.format.TextHelper.logException(e, new StringBuilder("error:"), TAG);
                     }
                     exitActivity = true;
                 }
@@ -2103,7 +2103,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 window.setBackgroundDrawable(wallpaperInUseDrawable);
             }
         } catch (Exception e) {
-            app.log.ErrorLogHelper.logException(e, new StringBuilder("loadWallpaper preview error: "), TAG);
+            app.format.TextHelper.logException(e, new StringBuilder("loadWallpaper preview error: "), TAG);
         }
     }
 

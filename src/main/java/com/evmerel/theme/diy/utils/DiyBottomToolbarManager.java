@@ -19,7 +19,7 @@ import com.torviria.core.utils.VNavigationBarUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 import fontsymbol.FontSymbolSupport;
 
 /**

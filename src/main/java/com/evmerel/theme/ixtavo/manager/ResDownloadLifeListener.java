@@ -545,7 +545,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
     }
 
     @Override
-    public void onRequestFailed(DownloadInfo downloadInfo, IHttpDownload netResponse) {
+    public void onRequestFailed(DownloadInfo downloadInfo, IHttpDownload netResponse) throws com.vivo.ic.dm.StopRequestException {
         super.onRequestFailed(downloadInfo, netResponse);
         ThemeLog.v("ResDownloadManager", "download onRequestFailed");
     }

@@ -400,7 +400,7 @@ public class ResDownloadListener extends SimpleDownloadLifeListener {
                 // A ZipException is only logged. The .itz is deleted only after extraction
                 // succeeds, but filePath still switches to the directory.
                 try {
-                    cd.a_2 zipArchive = new cd.a_2(resultEntry.filePath);
+                    net.lingala.zip4j.ZipFile zipArchive = new net.lingala.zip4j.ZipFile(resultEntry.filePath);
                     ThemeFileUtils.extractThemeAll(zipArchive, resDir);
 
                     resFile.delete(); // 删除.itz

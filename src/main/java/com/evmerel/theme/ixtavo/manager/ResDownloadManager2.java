@@ -18,7 +18,7 @@ import com.vivo.ic.dm.DownloadConfig;
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 
-import downloadmodel.ResChangedEventMessage2;
+import app.download.model.DownloadInfo2;
 import org.greenrobot.eventbus.EventBus;
 import app.resdb.ResPlatUtils;
 import app.resdb.AuthorizeUtils;
@@ -307,7 +307,7 @@ public final class ResDownloadManager2 {
             item.setDownloading(false);
             item.setBookingDownload(false);
         }
-        ResChangedEventMessage2 eventMessage = new ResChangedEventMessage2();
+        DownloadInfo2 eventMessage = new DownloadInfo2();
         if (eventMessage.getResItem() != null) {
             ThemeLog.i(TAG, "17_ResChangedEventMessage, ResId : " + eventMessage.getResItem().getResId());
         }

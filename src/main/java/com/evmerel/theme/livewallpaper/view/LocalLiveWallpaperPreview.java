@@ -56,9 +56,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import applycallback.ApplyResultCallback;
+import com.evmerel.theme.apply.ApplyCallback;
+import com.evmerel.theme.apply.Response;
 
-import com.evmerel.theme.wallpaper.apply.WallpaperApplyMenu;
 
 import aod.AodSubIdUtils;
 import aod.DisplayModeUtils;
@@ -87,26 +87,27 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DesktopLayoutUtils;
+import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.ResChangeNotifier;
+import com.evmerel.theme.utils.ResApplyNotifier;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.wallpaper.WallpaperPreviewHost;
+import app.dispatch3.FromSettingChecker;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.ManageSpaceDialog;
 import com.evmerel.theme.widget.VivoIndicatorLayout;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.snackbar.a_2;
+import com.torviria.widget.snackbar.VBaseSnackbarBuilder;
+import android.widget.Button;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.core.MultiShadowHelper;
@@ -122,13 +123,13 @@ import java.util.ArrayList;
 
 import multiwallpaper.MultiWallpaperUtils;
 
-import notifier.LiveWallpaperChangeNotifier;
+import app.wallpaper.WallpaperSettingUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import packagedelete.PackageDeleteObserver;
 
-import padlayout.PadLayoutUtils;
+import imageload.PadUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -138,7 +139,6 @@ import router.ServiceLocator;
 
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
-import themehelper.CurrentThemeHelper;
 
 import io.reactivex.functions.Consumer;
 
@@ -147,7 +147,7 @@ import app.wallpaper.video.OneShotFragmentHider;
 
 @Route(path = "/BizLiveWallpaper/LocalLiveWallpaperPreview")
 public class LocalLiveWallpaperPreview extends FragmentActivity implements FullPreviewPagerAdapter.TitleLeftButtonListener,
-        DialogResultCallback, OneShotFragmentHider, InnerLiveWallpaperPreviewFragment.WallpaperParams, WallpaperPreviewHost {
+        DialogResultCallback, OneShotFragmentHider, InnerLiveWallpaperPreviewFragment.WallpaperParams, FromSettingChecker {
     public static final String TAG = "LocalLiveWallpaperPreview";
     public static final String ACTION_LOCAL_WALLPAPER_PREVIEW = "com.vivo.action.view.locallivewallpaperpreview";
     public HoverEffect hoverEffect;
@@ -181,7 +181,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     public TaskBarManager taskBarHelper;
     public InnerLiveWallpaperPreviewFragment innerPreviewFragment;
     public LiveWallpaperInteractionPreviewFragment interactionFragment;
-    public a_2 snackBar;
+    public VBaseSnackbarBuilder snackBar;
     public VTitleBarView titleBar;
     public boolean wallpaperForNewLock = false;
     public boolean fullPreview = false;
@@ -204,7 +204,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     public long exposeStartTime;
     public static WallpaperInfo currentWallpaperInfo;
     public boolean navBarWasOn;
-    public WallpaperApplyMenu applyMenu;
+    public com.evmerel.theme.livewallpaper.apply.LiveWallpaperApplyHelper applyMenu;
     public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public boolean canEditTheme = false;
 
@@ -261,7 +261,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
 
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
-        PadLayoutUtils.addCancelBreakFlag(getIntent(), false);
+        PadUtils.addCancelBreakFlag(getIntent(), false);
         super.onCreate(savedInstanceState);
         ThemeUtils.requestOrientation(this);
         Intent intent = getIntent();
@@ -282,7 +282,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             if (handleDeepLinkIntent(intent)) {
                 resListInfo = new ResListUtils.ResListInfo();
                 resListInfo.listType = 1;
-                wallpaperIntent = DesktopLayoutUtils.getInstance().getLocalWallpaperIntent(this.themeItem, this.resListInfo);
+                wallpaperIntent = JumpWorkHelper.getInstance().getLocalWallpaperIntent(this.themeItem, this.resListInfo);
             } else {
                 finish();
             }
@@ -782,7 +782,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // The height follows this priority: launcher taskbar first, then the navigation bar, then
         // the gesture bar. If none is shown it is 0.
         if (navBarHelper.getLauncherTaskBarShow()) {
-            navHeight = navBarHelper.getLauncherTaskbarHeight();
+            navHeight = NavBarManager.getLauncherTaskbarHeight(this);
         } else {
             if (navBarHelper.getNavBarOn()) {
                 navHeight = navBarHelper.getNavbarHeight();
@@ -885,7 +885,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     public final boolean handleDeepLinkIntent(Intent intent) {
         try {
             String restype = intent.getStringExtra("restype");
-            if (!DesktopLayoutUtils.getInstance().isDLParaValid(restype, "restype")) {
+            if (!JumpWorkHelper.getInstance().isDLParaValid(restype, "restype")) {
                 return false;
             }
 
@@ -893,17 +893,17 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             // activity finishes.
             if (TextUtils.equals(restype, String.valueOf(2))) {
                 String apkres = intent.getStringExtra("lwpackagetype");
-                if (!DesktopLayoutUtils.getInstance().isDLParaValid(apkres, "lwpackagetype")) {
+                if (!JumpWorkHelper.getInstance().isDLParaValid(apkres, "lwpackagetype")) {
                     return false;
                 }
 
                 String drlinkid = intent.getStringExtra("innerid");
-                if (!DesktopLayoutUtils.getInstance().isDLParaValid(drlinkid, "innerid")) {
+                if (!JumpWorkHelper.getInstance().isDLParaValid(drlinkid, "innerid")) {
                     return false;
                 }
 
                 String drlinkservice = intent.getStringExtra("service");
-                if (!DesktopLayoutUtils.getInstance().isDLParaValid(drlinkservice, "service")) {
+                if (!JumpWorkHelper.getInstance().isDLParaValid(drlinkservice, "service")) {
                     return false;
                 }
                 // Any service under the box prefix is mapped to the single box package name.
@@ -912,14 +912,14 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     packageName = "com.vivo.livewallpaper.box";
                 }
 
-                DesktopLayoutUtils.getInstance().dlParaAssignThemeItem(themeItem, 2, drlinkservice, drlinkid, apkres);
+                JumpWorkHelper.getInstance().dlParaAssignThemeItem(themeItem, 2, drlinkservice, drlinkid, apkres);
                 // completeThemeItem runs asynchronously, and true is returned before it finishes.
                 // Until setThemeItem receives the completed item, themeItem holds only the
                 // deep-link fields.
                 Observable.create(new ObservableOnSubscribe<ThemeItem>() {
                     @Override
                     public void subscribe(ObservableEmitter<ThemeItem> emitter) throws Exception {
-                        emitter.onNext(DesktopLayoutUtils.getInstance().completeThemeItem(themeItem));
+                        emitter.onNext(JumpWorkHelper.getInstance().completeThemeItem(themeItem));
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -956,7 +956,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         themeItem.setIsInnerRes(true);
         // The wallpaper intent is rebuilt from the completed item so the preview fragment's
         // handleResume uses the new values.
-        wallpaperIntent = DesktopLayoutUtils.getInstance().getLocalWallpaperIntent(this.themeItem, resListInfo);
+        wallpaperIntent = JumpWorkHelper.getInstance().getLocalWallpaperIntent(this.themeItem, resListInfo);
         if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             nameView.setVisibility(View.GONE);
         } else {
@@ -1025,8 +1025,8 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             if (ThemeItzUtils.isValidResId(themeItem.getPackageId())) {
                 setRightButtonText(getString(R.string.detail_online_btn_text));
             }
-            VButton btn1 = footView.getLeftView();
-            VButton btn2 = footView.getRightView();
+            Button btn1 = footView.getLeftView();
+            Button btn2 = footView.getRightView();
             footView.initTwoViewLayout();
 
             if (btn1 != null && btn2 != null) {
@@ -1137,15 +1137,15 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // waiting for the observer.
         LiveWallpaperHelper.deleteFromDatabase(this, item.getPackageId());
         ResDownloadUtils.deleteCacheFile(item.getName(), 2);
-        ResChangeNotifier.notifyResDel(this, item.getResId());
+        ResApplyNotifier.notifyResDel(this, item.getResId());
         closeActivity();
     }
 
     public final void setupSingleButton() {
-        VButton btn = footView.getLeftView();
+        Button btn = footView.getLeftView();
         if (CommonUtils2.getInstance().isPad()) {
-            if (btn.getButtonTextView() != null) {
-                btn.getButtonTextView().setShadowLayer(6, 0, 2, 0x66000000);
+            if (btn != null) {
+                btn.setShadowLayer(6, 0, 2, 0x66000000);
             }
         }
         footView.initOneViewLayout();
@@ -1178,8 +1178,8 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     }
 
     public final void setupEditButtons() {
-        VButton btnEdit = footView.getLeftView();
-        VButton btnApply = footView.getRightView();
+        Button btnEdit = footView.getLeftView();
+        Button btnApply = footView.getRightView();
         footView.initTwoViewLayout();
         if (btnEdit != null && btnApply != null) {
             btnEdit.setText(getString(R.string.create_edit_theme));
@@ -1193,7 +1193,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(LocalLiveWallpaperPreview.this, themeResult -> {
                         String themeWallpaperFormat = ServiceLocator.getService(WallpaperOperateService.class).getThemeWallpaperInfoFromThemeItem(themeItem);
                         ResListUtils.gotoEditerActivity(LocalLiveWallpaperPreview.this, 3, themeItem.getCategory(), themeWallpaperFormat, 1, themeItem.getResId(), resListInfo != null ? resListInfo.listType : 0);
-                        VivoDataReporter.getInstance().reportThemeEditerEnterBtnClicked(1, themeItem.getResId(), themeItem.getName(), themeItem.getCategory(), resListInfo);
+                        VivoDataReporter.getInstance().reportThemeEditerEnterBtnClicked(1, themeItem.getResId(), themeItem.getName(), themeItem.getCategory(), resListInfo, themeItem);
                     });
                 }
             });
@@ -1613,20 +1613,20 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         if (notLauncherOnlyResult == -1) {
             if (lockStyleId == ThemeConstants.OS20_LOCK_STYLE_ID) {
                 LiveWallpaperHelper.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
-                ResChangeNotifier.notifyResApply(this);
+                ResApplyNotifier.notifyResApply(this);
                 applyWallpaper();
             } else {
                 new ThemeDialogManager(this, this).showLiveNeedMateDialog(this, label);
             }
         } else if (notLauncherOnlyResult > 0) {
             LiveWallpaperHelper.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
-            ResChangeNotifier.notifyResApply(this);
+            ResApplyNotifier.notifyResApply(this);
             // If the same live wallpaper is already set, it is only marked as used and announced.
             // No new apply is started, and the result is RESULT_OK right away.
             if (ApplyThemeUtils.isSettingSameLiveWallpaper(appContext, themeItem)) {
                 LiveWallpaperHelper.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
-                ResChangeNotifier.notifyResApply(this);
-                LiveWallpaperChangeNotifier.notifyLiveWallpaperChanged(true, false);
+                ResApplyNotifier.notifyResApply(this);
+                WallpaperSettingUtil.notifyLiveWallpaperChanged(true, false);
                 ToastUtils.showToast(ThemeApp.getInstance(),
                         ThemeApp.getInstance().getResources().getString(com.evmerel.theme.R.string.wallpaper_apply_finish));
                 setResult(Activity.RESULT_OK);
@@ -1713,13 +1713,17 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
      */
     public void setLiveWallpaper(View button) {
         try {
-            LiveWallpaperService service = ServiceLocator.getService(LiveWallpaperService.class);
+            com.evmerel.theme.service.LiveWallpaperService service = ServiceLocator.getService(com.evmerel.theme.service.LiveWallpaperService.class);
             if (null != service) {
-                service.startApplyWallpaper(appContext, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.Theme, new ApplyResultCallback() {
+                service.startApplyWallpaper(appContext, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.Theme, new ApplyCallback() {
                     @Override
-                    public void onResult(boolean success, String reason, int errorCode) {
-                        ThemeLog.i(TAG, "live wallpaper apply result" + success);
-                        if (success) {
+                    public void onProcess(Response response) {
+                    }
+
+                    @Override
+                    public void onResponse(Response response) {
+                        ThemeLog.i(TAG, "live wallpaper apply result" + response.isSuccess());
+                        if (response.isSuccess()) {
                             setResult(Activity.RESULT_OK);
                         }
                     }
@@ -1743,12 +1747,12 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // kept even if the item changes later.
         if (applyMenu == null) {
             if (themeItem.getIsInnerRes()) {
-                applyMenu = new WallpaperApplyMenu(this, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.Theme);
+                applyMenu = new com.evmerel.theme.livewallpaper.apply.LiveWallpaperApplyHelper(this, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.Theme);
             } else {
-                applyMenu = new WallpaperApplyMenu(this, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.THIRD_APP_LIVE);
+                applyMenu = new com.evmerel.theme.livewallpaper.apply.LiveWallpaperApplyHelper(this, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.THIRD_APP_LIVE);
             }
         }
-        applyMenu.startApplyWallpaper(false, null, resListInfo != null && resListInfo.fromSetting );
+        applyMenu.startApplyWallpaper(false);
     }
 
     public final boolean noteNoKill(boolean flag, String pkgName) {
@@ -1979,7 +1983,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
 
         if (result == ThemeDialogManager.DialogResult.LIVE_MATE_AGREE) {
             LiveWallpaperHelper.setUsingPackageId(getApplicationContext(), themeItem.getPackageId(), false);
-            ResChangeNotifier.notifyResApply(this);
+            ResApplyNotifier.notifyResApply(this);
             applyWallpaper();
         }
     }
@@ -2043,9 +2047,9 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             return "";
         }
         String localThemeName = themeItem.getName();
-        // When shouldShowPackageName is true, the package name is used in place of the item name.
-        // The result is "" when there is no item.
-        return CurrentThemeHelper.shouldShowPackageName(themeItem.getPackageName()) ? packageName : localThemeName;
+        // Third-party live wallpapers are reported by package name, system ones by item name. The
+        // result is "" when there is no item.
+        return !LiveWallpaperHelper.isSystemApp(themeItem.getPackageName()) ? packageName : localThemeName;
     }
 
     @Override
@@ -2122,7 +2126,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         String message = getResources().getString(R.string.new_pair_apply_success);
         String actionName = getResources().getString(R.string.go_to_view);
         View mSnackBarView = findViewById(R.id.content_parent);
-        snackBar = new a_2(this, mSnackBarView, message, -1).d().o(actionName, new View.OnClickListener() {
+        snackBar = new VBaseSnackbarBuilder(this, mSnackBarView, message, -1).build().setAction(actionName, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ThemeLog.d(TAG, "go to system local theme local live paper");
@@ -2130,10 +2134,10 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             }
         });
         if (isFromSetting()) {
-            snackBar.p(ThemeApp.getInstance().getColor(R.color.theme_blue_color));
+            snackBar.setActionTextColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color));
         }
-        if (!snackBar.l()) {
-            snackBar.B();
+        if (!snackBar.isShown()) {
+            snackBar.show();
         }
 
     }

@@ -45,7 +45,7 @@ import androidx.viewpager.widget.ViewPager;
 import aod.AodSubIdUtils;
 import aod.DisplayModeUtils;
 
-import apply.LiveWallpaperApplyManager;
+import com.evmerel.theme.livewallpaper.apply.LiveWallpaperApplyHelper;
 
 import app.resupdate.ResAutoUpdateUtils;
 
@@ -100,16 +100,16 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.FootViewController;
 import com.evmerel.theme.utils.TaskBarManager;
-import com.evmerel.theme.utils.ImageClickInfo;
+import com.evmerel.theme.utils.ResCollectManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.NetworkChangeReceiver;
+import com.evmerel.theme.utils.ConnectivityMonitor;
+import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.SilentDownloadUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -117,20 +117,20 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
-import com.evmerel.theme.wallpaper.PreviewUrlsProvider;
+import app.dispatch3.LiveWallpaperPreviewUrls;
 import com.evmerel.theme.widget.FreePickUpBottomWindow;
 import com.evmerel.theme.widget.LiveWallpaperFootView;
 import com.evmerel.theme.widget.LiveWallpaperTipsLayout;
 import com.evmerel.theme.widget.ToastView;
 import com.evmerel.theme.widget.VivoIndicatorLayout;
 import com.evmerel.theme.widgets.SmartWindowView;
-import com.evmerel.theme.widgets.TimeCountEvent;
+import com.evmerel.theme.widgets.TimeCount;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.widget.toolbar.VToolbar;
 
-import control.PlayerControlListener;
+import app.player.listeners.PlayerStateListener;
 
 import app.account.BusinessAbilityHelper;
 
@@ -138,9 +138,10 @@ import app.cpd.CpdUtils;
 import cpd.CpdTaskEvent;
 import cpd.OpenAppEvent;
 
-import detail.ResDetailCallback;
+import theme.detailload.ResDetailCallback;
+import app.delete.EditDeleteCallback;
 
-import executor.ThreadExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 
 import app.resources.ResourceProvider;
 
@@ -157,7 +158,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import loader.DetailLoadCallback;
+import gb.ResPreviewEventListener;
 
 import app.layout.LoadFailInfo;
 
@@ -168,30 +169,32 @@ import org.greenrobot.eventbus.ThreadMode;
 import listener.CashRedeemListener;
 import listener.PaymentCallback;
 
-import query.QueryCallback;
+import app.customcall.ListPresenter;
 
-import request.DetailRequest;
-import request.DetailRequestBuilder;
+import app.builder.ResListVO;
+import app.builder.ResListVOBuilder;
+import app.builder.DeleteVOBuilder;
+import app.builder.DownloadVOBuilder;
 
 import app.resmgr.ResMgrFactoryProvider;
 
 import app.account.BusinessAbilityHelper;
 
-import secondary.SecondaryWallpaperUtils;
+import multiwallpaper.MultiWallpaperUtils;
 
 import app.init.LiveWallpaperHelper;
 
-import whitelist.AppWhiteListManager;
+import app.usage.AppUsageStatsHolder;
 
 /**
  * Detail page for one live wallpaper or video ring tone. It covers playback, the footer button
  * states, payment and authorization, download and apply.
  */
 public class ResVideoFragment extends Fragment
-        implements ResDetailCallback, FootViewController.FootViewClickListener, PaymentCallback,
-        DetailLoadCallback, DialogResultCallback, NetworkChangeReceiver.NetworkChangeListener,
-        PlayerControlListener, CashRedeemListener, VideoUserBehaviorInfoLayout.ShareListener,
-        UserAgreementHelper.AgreementCallback, LiveWallpaperApplyManager.InstallListener,
+        implements ResDetailCallback, FootViewController.FootButtonCallback, listener.GoldPaymentCallback,
+        ResPreviewEventListener, DialogResultCallback, NetworkChangeListener2, EditDeleteCallback,
+        PlayerStateListener, CashRedeemListener, VideoUserBehaviorInfoLayout.ShareListener,
+        UserAgreementHelper.AgreementCallback, LiveWallpaperApplyHelper.ApplyStateCallback,
         FullPreviewPagerAdapter.TitleLeftButtonListener, FreePickUpBottomWindow.GoldCoinExchangeCallback {
 
     /**
@@ -216,7 +219,7 @@ public class ResVideoFragment extends Fragment
     public RelativeLayout shareLayout;
     public ThemeItem themeItem;
     public boolean isReceiverRegistered;
-    public NetworkChangeReceiver screenReceiver;
+    public ConnectivityMonitor screenReceiver;
     public LiveWallpaperTipsLayout wallpaperTipsLayout;
     public GetResAuthorTask resAuthorTask;
     public RelativeLayout previewTipsLayout;
@@ -229,7 +232,7 @@ public class ResVideoFragment extends Fragment
     public NavBarManager navBarHelper;
     public boolean navBarOnCache;
     public String packageNameOverride;
-    public LiveWallpaperApplyManager applyManager;
+    public LiveWallpaperApplyHelper applyManager;
     public boolean previewLoaded;
     public VTitleBarView titleBarView;
     public ResVideoFullViewPager previewViewPager;
@@ -270,7 +273,7 @@ public class ResVideoFragment extends Fragment
     public ThemeDialogManager dialogManager = null;
     public boolean isWaitingLogin = false;
     public BbkTitleView bbkTitleView = null;
-    public ImageClickInfo releasableResHolder = null;
+    public ResCollectManager releasableResHolder = null;
     public ArrayList<String> cancelIdList = null;
     public PackageManager packageManager = null;
     public Disposable paymentDisposable = null;
@@ -285,7 +288,7 @@ public class ResVideoFragment extends Fragment
     public int lastOrientation = 0;
     public boolean isInfoLayoutEnabled = !CommonUtils2.getInstance().isPad();
     public ResourceProvider resFuncManagerHolder = null;
-    public QueryCallback resQueryManager = null;
+    public ListPresenter resQueryManager = null;
     /**
      * Created with the no-argument constructor, so it is bound to the looper of the thread that
      * builds the fragment. Event handlers post MSG_INIT_BTN_STATE here instead of calling
@@ -639,7 +642,7 @@ public class ResVideoFragment extends Fragment
      */
     private void onTitleNavigationClick(View view) {
         if (shouldShowShortcutDialog()) {
-            ThemeDialogManager.showAddWallpaperShortcutsDialog(getContext(), new ThemeDialogManager.ShortcutDialogClickListener() {
+            ThemeDialogManager.showAddWallpaperShortcutsDialog(getContext(), new com.evmerel.theme.utils.ClickCallback() {
                 @Override
                 public void onClick(int which, boolean alsoSetting) {
                     if (alsoSetting) {
@@ -749,7 +752,7 @@ public class ResVideoFragment extends Fragment
     private void deleteResource() {
         if (resFuncManagerHolder != null && resFuncManagerHolder.getResFuncMgr() != null) {
             resFuncManagerHolder.getResFuncMgr().deleteRes(context, themeItem,
-                    new DetailRequestBuilder.DeleteBuilder().setCallback(this).build());
+                    new DeleteVOBuilder().setCallback(this).build());
         }
     }
 
@@ -788,7 +791,7 @@ public class ResVideoFragment extends Fragment
      * 异步添加key到压缩包
      */
     private void addKeyToZipAsync(final String resPath, final int category, final String packageId) {
-        ThreadExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 AuthorizeUtils.addKeyToZip(ThemeApp.getInstance(), resPath, category, packageId, 2);
@@ -803,7 +806,7 @@ public class ResVideoFragment extends Fragment
      */
     private void cancelDownloadAndReset() {
         ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr()
-                .cancelDownload(context, themeItem, new DetailRequestBuilder.DownloadBuilder().setUpdate(themeItem.getHasUpdate()).build());
+                .cancelDownload(context, themeItem, new DownloadVOBuilder().setUpdate(themeItem.getHasUpdate()).build());
         if (MathUtils.isFloatBiggerThanZero(themeItem.getPrice()) && !ThemeUtils.isTryuseRes(currentBuyType)) {
             hasPayed = true;
             if (themeItem.getFlagDownload() && ThemeUtils.isTryuseRes(rightOrBuyType)) {
@@ -823,7 +826,7 @@ public class ResVideoFragment extends Fragment
     private boolean checkMobileDialog(boolean isConfim) {
         boolean allowDownload = isNetworkAllowDownload();
         if (!allowDownload) {
-            boolean shown = dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, themeItem, isConfim, themeItem.getCategory());
+            boolean shown = dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, themeItem, isConfim, themeItem.getCategory());
             if (shown) {
                 return false;
             }
@@ -839,7 +842,7 @@ public class ResVideoFragment extends Fragment
         ThemeLog.d(TAG, "startLoadOnlineInfo");
         cancelPreviewDetailTask();
         String previewDetailUrl = videoUrlProvider.getDetailsUri(themeItem, dataGatherInfo, resListInfo, isVipValid, true);
-        DetailRequest request = new DetailRequestBuilder.DetailBuilder()
+        ResListVO request = new ResListVOBuilder()
                 .setThemeItem(themeItem).setDataGatherInfo(dataGatherInfo)
                 .setResListInfo(resListInfo).setHasPayed(hasPayed)
                 .setPreviewUrl(previewDetailUrl).setPreviewType(101)
@@ -872,8 +875,8 @@ public class ResVideoFragment extends Fragment
      */
     public final void checkPlayerState(boolean volumeState) {
         ThemeLog.d(TAG, "checkPlayerState .volumeState " + volumeState);
-        if (playerView != null && volumeState != playerView.volumeState()) {
-            playerView.setVolumeClick();
+        if (playerView != null && volumeState != playerView.getMusicOn()) {
+            playerView.setVolume(volumeState);
         }
     }
 
@@ -934,7 +937,7 @@ public class ResVideoFragment extends Fragment
                     footViewController.setDownloadingStateView(themeItem.getDownloadingProgress());
                 }
                 if (ThemeUtils.isResCharge(fragmentType) && !NetworkUtilities.isNetworkDisConnect(fragmentType)) {
-                    if (AuthorizeUtils.needReAuthorized(context, originalPackageId, fragmentType)) {
+                    if (account2.KeyUtils.needReAuthorized(context, originalPackageId, fragmentType)) {
                         BusinessAbilityHelper.startAuthorize(hashKey, originalPackageId, themeItem, currentBuyType, hasPayed);
                     }
                 }
@@ -1243,13 +1246,7 @@ public class ResVideoFragment extends Fragment
         VivoDataReporter.getInstance().reportShareIconClick(themeItem);
         ViewGroup mMainView = (FrameLayout) rootView.findViewById(R.id.live_wallpaper_layout);
         if (shareLayout == null) {
-            shareLayout = mShareService.exportShareViewLayout(getContext(), themeItem, resListInfo, true,
-                    new ShareDialogListener() {
-                        @Override
-                        public void isShareDialogShow(boolean isShow) {
-                            scrollListener.listViewPageIsScroll(!isShow);
-                        }
-                    });
+            shareLayout = mShareService.exportShareViewLayout(getContext(), themeItem, resListInfo, new ShareDialogListener(this));
             mMainView.addView(shareLayout);
         } else {
             mShareService.showShareLayout(shareLayout);
@@ -1288,7 +1285,7 @@ public class ResVideoFragment extends Fragment
             if (LiveWallpaperHelper.getWallpaperForNotLauncherOnlyResult(themeItem) == 1) {
                 showWallpaperTips(true);
             } else if (ThemeUtils.isSupportMultiWallpaper() && (LockPreviewImages.isStaticOnSecondary(themeItem)
-                    || SecondaryWallpaperUtils.isStaticWallpaper(packageName, liveWallpaperServiceName))) {
+                    || MultiWallpaperUtils.isOnlyInnerScreen(packageName, liveWallpaperServiceName))) {
                 showWallpaperTips(false);
             }
         }
@@ -1301,7 +1298,7 @@ public class ResVideoFragment extends Fragment
     public final void installLiveWallpaperApk() {
         LiveWallpaperService wallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
         if (wallpaperService != null) {
-            footViewController.setDownloadedNewEditThemeInstall();
+            footViewController.setInstallHasEditTheme();
             wallpaperService.installLiveWallpaperApk(context, themeItem, new ApplyThemeUtils.InstallCallback() {
                 @Override
                 public void installResult(ThemeConstants.InstallApkResult result) {
@@ -1328,7 +1325,7 @@ public class ResVideoFragment extends Fragment
         String wallpaper = ServiceLocator.getService(WallpaperOperateService.class).getThemeWallpaperInfoFromThemeItem(themeItem);
         ResListUtils.gotoEditerActivity(getContext(), 3, themeItem.getCategory(), wallpaper, 1, themeItem.getResId(), 0);
         VivoDataReporter.getInstance().reportThemeEditerEnterBtnClicked(1, themeItem.getResId(),
-                themeItem.getName(), themeItem.getCategory(), resListInfo);
+                themeItem.getName(), themeItem.getCategory(), resListInfo, themeItem);
     }
 
     /**
@@ -1551,8 +1548,8 @@ public class ResVideoFragment extends Fragment
             if (!uxFile.exists() && themeItem.getCategory() == 14) {
                 ThemeFileUtils.mkThemeDirs(uxFile);
                 final String mp4Path = ThemePathUtils.getVideoRingMp4Path(themeItem);
-                String coreName = SilentDownloadUtils.getZipVideoCoreName(themeItem);
-                SilentDownloadUtils.upZipVideoTypeCoreFile(mp4Path, themeItem.getPath(), coreName);
+                String coreName = com.evmerel.theme.utils.DownloadUtils.getZipVideoCoreName(themeItem);
+                com.evmerel.theme.utils.DownloadUtils.upZipVideoTypeCoreFile(mp4Path, themeItem.getPath(), coreName);
                 ThreadManager.getInstance().postRunnable(() -> chmodFile(mp4Path));
             }
             if (uxFile.exists()) {
@@ -1649,7 +1646,7 @@ public class ResVideoFragment extends Fragment
         }
         if (themeItem != null) {
             previewImagePath = themeItem.getThumbnail();
-            Map<String, String> previewMap = PreviewUrlsProvider.create(themeItem).getPreviewUrls();
+            Map<String, String> previewMap = LiveWallpaperPreviewUrls.create(themeItem).getPreviewUrls();
             if (FoldScreenUtils.isInnerScreen()) {
                 if (previewMap.containsKey("main_first_frame_preview")
                         && !TextUtils.isEmpty(previewMap.get("main_first_frame_preview"))) {
@@ -1761,7 +1758,6 @@ public class ResVideoFragment extends Fragment
         }
         if (!TextUtils.isEmpty(themeItem.getName())) {
             titleBarView.setTitle(themeItem.getName());
-            footView.setThemeName(themeItem.getName());
             ThemeUtils.setPriorityFocus(titleBarView, themeItem.getName());
         }
         LockPreviewImages.avoidRightNavigationBar(titleBarView, 102);
@@ -1839,7 +1835,7 @@ public class ResVideoFragment extends Fragment
     public final void realApplyLiveWallpaper() {
         boolean needMusicWhileGotoLauncher = playerView != null && playerView.getMusicOn();
         ThemeLog.d(TAG, "realApplyLiveWallpaper: " + needMusicWhileGotoLauncher);
-        applyManager.startApplyWallpaper(needMusicWhileGotoLauncher, null, resListInfo != null && resListInfo.fromSetting);
+        applyManager.startApplyWallpaper(needMusicWhileGotoLauncher);
     }
 
     @Override
@@ -1916,7 +1912,7 @@ public class ResVideoFragment extends Fragment
             }
             return false;
         } else if (shouldShowShortcutDialog()) {
-            ThemeDialogManager.showAddWallpaperShortcutsDialog(getContext(), new ThemeDialogManager.ShortcutDialogClickListener() {
+            ThemeDialogManager.showAddWallpaperShortcutsDialog(getContext(), new com.evmerel.theme.utils.ClickCallback() {
                 @Override
                 public void onClick(int which, boolean alsoSetting) {
                     if (alsoSetting) {
@@ -2068,7 +2064,7 @@ public class ResVideoFragment extends Fragment
         dialogManager = new ThemeDialogManager(getActivity(), this);
 
         if (screenReceiver == null) {
-            screenReceiver = new NetworkChangeReceiver(this);
+            screenReceiver = new ConnectivityMonitor(this);
         }
 
         try {
@@ -2100,7 +2096,7 @@ public class ResVideoFragment extends Fragment
             launcherTaskbarHelper.updateLauncherTaskBarShow();
         }
 
-        SmartWindowUtils.queryFreeFormAppInfoList(getContext());
+        SmartWindowUtils.queryFreeFormAppInfoList();
     }
 
     @Override
@@ -2273,7 +2269,7 @@ public class ResVideoFragment extends Fragment
                 ThemeLog.v(TAG, "startDownloadRes again");
                 ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).
                         getResDownloadMgr().startDownloadRes(context, themeItem,
-                                new DetailRequestBuilder.DownloadBuilder().
+                                new DownloadVOBuilder().
                                         setUpdate(themeItem.getHasUpdate()).setDownloadRight(currentBuyType).
                                         build());
             }
@@ -2284,7 +2280,7 @@ public class ResVideoFragment extends Fragment
 
     @Override
     public void onGetGoldFail() {
-        ToastUtils.showGoldErrorToast();
+        ((com.evmerel.theme.utils.ThemeUtilsHelperImpl) com.evmerel.theme.utils.ThemeUtilsHelperImpl.getInstance()).showGoldErrorToast();
     }
 
     /**
@@ -2428,7 +2424,6 @@ public class ResVideoFragment extends Fragment
         }
     }
 
-    @Override
     public void onOverseasPayOrderSuccess(String payCurrency, String payCountryCode, String price, String preprice) {
 
     }
@@ -2611,7 +2606,7 @@ public class ResVideoFragment extends Fragment
             outState.putSerializable(INFO_KEY, themeItem);
         }
         if (playerView != null) {
-            outState.putBoolean(VOLUME_STATE_KEY, playerView.volumeState());
+            outState.putBoolean(VOLUME_STATE_KEY, playerView.getMusicOn());
         }
         // Saved under the same playerView check as the volume state. Without a player, pageType is
         // not saved and restores as 0.
@@ -2704,7 +2699,7 @@ public class ResVideoFragment extends Fragment
         reloadPreviewData(true);
         handleLoginResult();
         BusinessAbilityHelper.browsingHistory(themeItem);
-        if (getActivity() instanceof ResVideoDetailActivity && ((ResVideoDetailActivity) getActivity()).isPreviewShowing) {
+        if (getActivity() instanceof ResVideoDetailActivity && ((ResVideoDetailActivity) getActivity()).getFullViewStatus()) {
             startOneShotPreview();
         }
     }
@@ -2744,14 +2739,14 @@ public class ResVideoFragment extends Fragment
                         getResources().getDimension(R.dimen.margin_28));
                 if (CommonUtils2.getInstance().isFold()) {
                     if (!navBarHelper.getNavBarOn() && launcherTaskbarHelper.isTaskBarShow()) {
-                        margin = (int) (launcherTaskbarHelper.getLauncherTaskbarHeight() + getResources().getDimension(R.dimen.margin_18));
+                        margin = (int) (NavBarManager.getLauncherTaskbarHeight(context) + getResources().getDimension(R.dimen.margin_18));
                     }
                 } else if (CommonUtils2.getInstance().isPad()) {
                     margin = getResources().getDimensionPixelSize(R.dimen.margin_60) + (navBarHelper.getNavBarOn() ? navBarHelper.getNavbarHeight() : 0);
                 }
                 layoutParams.bottomMargin = margin;
                 if (navBarHelper.getLauncherTaskBarShow()) {
-                    layoutParams.bottomMargin = (int) (launcherTaskbarHelper.getLauncherTaskbarHeight() + getResources().getDimension(R.dimen.margin_18));
+                    layoutParams.bottomMargin = (int) (NavBarManager.getLauncherTaskbarHeight(context) + getResources().getDimension(R.dimen.margin_18));
                 }
             }
             footView.setLayoutParams(params1);
@@ -2763,7 +2758,7 @@ public class ResVideoFragment extends Fragment
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params2;
                 layoutParams.bottomMargin = navBarHelper.getNavBarOn() ? navBarHelper.getNavbarHeight() : 0;
                 if (navBarHelper.getLauncherTaskBarShow()) {
-                    layoutParams.bottomMargin = navBarHelper.getLauncherTaskbarHeight();
+                    layoutParams.bottomMargin = NavBarManager.getLauncherTaskbarHeight(context);
                 }
             }
             maskView.setLayoutParams(params2);
@@ -2774,7 +2769,7 @@ public class ResVideoFragment extends Fragment
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params3;
                 layoutParams.bottomMargin = navBarHelper.getNavBarOn() ? navBarHelper.getNavbarHeight() : 0;
                 if (navBarHelper.getLauncherTaskBarShow()) {
-                    layoutParams.bottomMargin = navBarHelper.getLauncherTaskbarHeight();
+                    layoutParams.bottomMargin = NavBarManager.getLauncherTaskbarHeight(context);
                 }
             }
             loadFailBottomLayout.setLayoutParams(params3);
@@ -3088,7 +3083,7 @@ public class ResVideoFragment extends Fragment
                 if (result == ThemeConstants.InstallApkResult.SUCCESS) {
                     dismissProgressDialog();
                     boolean needMusicWhileGotoLauncher = playerView != null ? playerView.getMusicOn() : false;
-                    applyManager.startApplyWallpaper(needMusicWhileGotoLauncher, null, resListInfo != null && resListInfo.fromSetting);
+                    applyManager.startApplyWallpaper(needMusicWhileGotoLauncher);
                 } else if (result == ThemeConstants.InstallApkResult.FAILED) {
                     ThemeLog.d(TAG, "InstallCallback FAILED");
                     dismissProgressDialog();
@@ -3669,10 +3664,10 @@ public class ResVideoFragment extends Fragment
      * Countdown updates apply only when CPD experience apps are enabled.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateTimeCount(TimeCountEvent event) {
+    public void updateTimeCount(TimeCount event) {
         ThemeLog.d(TAG, "dev-cpd updateTimeCount:   " + event);
         if (CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
-            AppWhiteListManager.getInstance().setThemeCountDownTime(event.getTimeCount());
+            AppUsageStatsHolder.getInstance().setThemeCountDownTime(event.getTimeCount());
             if (freePickUpWindow != null) {
                 freePickUpWindow.refreshExperienceInfo(false);
             }
@@ -3710,7 +3705,7 @@ public class ResVideoFragment extends Fragment
         // Created once and bound to the item at that moment. Later item changes do not reach an
         // existing manager.
         if (applyManager == null) {
-            applyManager = new LiveWallpaperApplyManager(context, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.Theme);
+            applyManager = new LiveWallpaperApplyHelper(context, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.Theme);
             applyManager.setInstallLiveWallpaperApk(this);
         }
 
@@ -3827,7 +3822,7 @@ public class ResVideoFragment extends Fragment
                 }
                 ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).
                         getResDownloadMgr().startDownloadRes(getActivity(), themeItem,
-                                new DetailRequestBuilder.DownloadBuilder().
+                                new DownloadVOBuilder().
                                         setUpdate(isUpdate).setDownloadRight(currentBuyType).setBooking(true).build());
             } else {
                 themeItem.setDownloadState(0);
@@ -3837,7 +3832,7 @@ public class ResVideoFragment extends Fragment
                 }
                 ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).
                         getResDownloadMgr().startDownloadRes(getActivity(), themeItem,
-                                new DetailRequestBuilder.DownloadBuilder().
+                                new DownloadVOBuilder().
                                         setUpdate(isUpdate).setDownloadRight(currentBuyType).
                                         build());
                 // Authorization for charged resources starts alongside the transfer, not before
@@ -3875,7 +3870,11 @@ public class ResVideoFragment extends Fragment
     public boolean checkMobileDialogForPreview() {
         boolean allowDownload = isNetworkAllowDownload();
         if (!allowDownload) {
-            boolean shown = dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, themeItem, true, themeItem.getCategory(), new ThemeDialogManager.MobileDialogCallback() {
+            boolean shown = dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, themeItem, true, themeItem.getCategory(), new com.evmerel.theme.utils.BookDownloadCallback() {
+                @Override
+                public void bookDownload() {
+                }
+
                 @Override
                 public void cancel() {
                     themeItem.setBookingDownload(true);

@@ -29,7 +29,7 @@ import grid.GridManager;
 import breakpoint.BreakPointChangeListener;
 import breakpoint.BreakPointInfo;
 
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 
 import makefont.handwriting.AlphaHideAnimatorListener;
 import makefont.handwriting.AlphaShowAnimatorListener;

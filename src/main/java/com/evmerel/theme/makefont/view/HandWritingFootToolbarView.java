@@ -20,7 +20,7 @@ import makefont.handwriting.ToolbarItemEnableRunnable;
 
 import fontsymbol.FontSymbolSupport;
 
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 
 public class HandWritingFootToolbarView extends LinearLayout {
     public final Context context;

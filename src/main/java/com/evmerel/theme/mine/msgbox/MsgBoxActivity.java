@@ -16,7 +16,6 @@ import app.msgbox.FooterSpaceAnimationCallback;
 import app.msgbox.ItemActionCallback;
 import app.msgbox.ItemCheckClickListener;
 import app.msgbox.MsgBoxAdapter;
-import app.msgbox.MsgBoxEventHandler;
 import app.msgbox.PaddingAnimatorUpdateListener;
 import app.msgbox.PostExposeReportRunnable;
 import app.msgbox.ScrollToTopClickListener;
@@ -59,7 +58,6 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.DialogClickHandler;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -88,7 +86,7 @@ import snackbar.SnackBarActionCallback;
 
 import fontsymbol.FontSymbolSupport;
 
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +139,6 @@ public class MsgBoxActivity extends VivoBaseActivity implements ItemActionCallba
 
     public final ListViewScrollBlur scrollHelper = new ListViewScrollBlur();
     public final TitleBarScrollListener scrollCallback = new TitleBarScrollListener(this);
-    public final MsgBoxEventHandler eventHandler = new MsgBoxEventHandler(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -253,7 +250,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements ItemActionCallba
 
         refreshLayout = findViewById(R.id.slidingReboundLayout);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.E(new FooterRefreshListener(this));
+        refreshLayout.setOnMultiListener(new FooterRefreshListener(this));
 
 
         initBottomToolbar();
@@ -273,7 +270,13 @@ public class MsgBoxActivity extends VivoBaseActivity implements ItemActionCallba
         // Otherwise the adapter gets a fixed indent: margin_20 by default, margin_30 on a pad, and
         // the fold-inner dimension on a fold's inner screen.
         if (gridLayout.isSystemIndentSupport() && !CommonUtils2.getInstance().isPhoneOrFlip()) {
-            gridLayout.setGridIndentListener(new DispatchAdapter(24, this));
+            // The adapter takes the system indent itself, so the layout does not apply it too.
+            gridLayout.setGridIndentListener(indent -> {
+                if (msgAdapter != null) {
+                    msgAdapter.setIndent(indent);
+                }
+                return false;
+            });
         } else {
             if (msgAdapter != null) {
                 int marginPadding = getResources().getDimensionPixelSize(R.dimen.margin_20);

@@ -20,6 +20,7 @@ import com.evmerel.theme.os.preference.CommonCheckBoxPreference;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.SpUtils2;
 import com.evmerel.theme.utils.ShortcutsManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -186,7 +187,7 @@ public class DesktopShortcutEntranceFragment extends PreferenceFragment implemen
             // The checkbox and desktop flag follow the requested state right away. onResume later
             // corrects both if the launcher did not pin the shortcut.
             fontPreference.setChecked(enable);
-            SharedPrefUtils.setDesktopShortcutFontFlag(enable);
+            SpUtils2.setDesktopShortcutFontFlag(enable);
         } else if ("setting_desktop_shortcut_kit".equals(key)) {
             if (kitPreference == null) {
                 return true;
@@ -203,7 +204,7 @@ public class DesktopShortcutEntranceFragment extends PreferenceFragment implemen
                 DataGatherManager.reportSettingDesktopShortcutPopButtonClick(16, 2);
             }
             kitPreference.setChecked(enable);
-            SharedPrefUtils.setDesktopShortcutWidgetFlag(enable);
+            SpUtils2.setDesktopShortcutWidgetFlag(enable);
         } else if ("setting_desktop_shortcut_wallpaper".equals(key)) {
             if (wallpaperPreference == null) {
                 return true;
@@ -220,7 +221,7 @@ public class DesktopShortcutEntranceFragment extends PreferenceFragment implemen
                 DataGatherManager.reportSettingDesktopShortcutPopButtonClick(9, 2);
             }
             wallpaperPreference.setChecked(enable);
-            SharedPrefUtils.setDesktopShortcutWallpaperFlag(enable);
+            SpUtils2.setDesktopShortcutWallpaperFlag(enable);
         }else if ("setting_desktop_shortcut_live_wallpaper".equals(key)) {
             if (livePreference == null) {
                 return true;
@@ -236,7 +237,7 @@ public class DesktopShortcutEntranceFragment extends PreferenceFragment implemen
                 ToastUtils.showToast(ThemeApp.getInstance(), getResources().getString(R.string.desktop_shortcut_removed));
                 DataGatherManager.reportSettingDesktopShortcutPopButtonClick(2, 2);
             }
-            SharedPrefUtils.setDesktopShortcutLiveWallpaperFlag(enable);
+            SpUtils2.setDesktopShortcutLiveWallpaperFlag(enable);
             livePreference.setChecked(enable);
         }
         return true;
@@ -252,21 +253,21 @@ public class DesktopShortcutEntranceFragment extends PreferenceFragment implemen
         super.onResume();
         ThemeApp themeApp = ThemeApp.getInstance();
         ShortcutManager shortcutManager = themeApp.getSystemService(ShortcutManager.class);
-        SharedPrefUtils.setDesktopShortcutFontFlag(ShortcutsManager.checkHasPinnedShortcut(shortcutManager.getPinnedShortcuts(), "bbk_font"));
-        SharedPrefUtils.setDesktopShortcutWidgetFlag(ShortcutsManager.checkHasPinnedShortcut(shortcutManager.getPinnedShortcuts(), "bbk_widget"));
-        SharedPrefUtils.setDesktopShortcutWallpaperFlag(ShortcutsManager.checkHasPinnedShortcut(shortcutManager.getPinnedShortcuts(), "bbk_wallpaper"));
-        SharedPrefUtils.setDesktopShortcutLiveWallpaperFlag(ShortcutsManager.checkHasPinnedShortcut(shortcutManager.getPinnedShortcuts(), "bbk_live_wallpaper"));
+        SpUtils2.setDesktopShortcutFontFlag(ShortcutsManager.checkHasPinnedShortcut(shortcutManager.getPinnedShortcuts(), "bbk_font"));
+        SpUtils2.setDesktopShortcutWidgetFlag(ShortcutsManager.checkHasPinnedShortcut(shortcutManager.getPinnedShortcuts(), "bbk_widget"));
+        SpUtils2.setDesktopShortcutWallpaperFlag(ShortcutsManager.checkHasPinnedShortcut(shortcutManager.getPinnedShortcuts(), "bbk_wallpaper"));
+        SpUtils2.setDesktopShortcutLiveWallpaperFlag(ShortcutsManager.checkHasPinnedShortcut(shortcutManager.getPinnedShortcuts(), "bbk_live_wallpaper"));
         if (fontPreference != null) {
-            fontPreference.setChecked(SharedPrefUtils.isDesktopShortcutFontEnabled());
+            fontPreference.setChecked(SpUtils2.isDesktopShortcutFontEnabled());
         }
         if (kitPreference != null) {
-            kitPreference.setChecked(SharedPrefUtils.isDesktopShortcutWidgetEnabled());
+            kitPreference.setChecked(SpUtils2.isDesktopShortcutWidgetEnabled());
         }
         if (wallpaperPreference != null) {
-            wallpaperPreference.setChecked(SharedPrefUtils.isDesktopShortcutWallpaperEnabled());
+            wallpaperPreference.setChecked(SpUtils2.isDesktopShortcutWallpaperEnabled());
         }
         if (livePreference != null) {
-            livePreference.setChecked(SharedPrefUtils.isDesktopShortcutLiveWallpaperEnabled());
+            livePreference.setChecked(SpUtils2.isDesktopShortcutLiveWallpaperEnabled());
         }
     }
 

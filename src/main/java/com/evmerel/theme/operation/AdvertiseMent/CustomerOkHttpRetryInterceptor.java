@@ -2,12 +2,10 @@ package com.evmerel.theme.operation.AdvertiseMent;
 
 import androidx.compose.material.ripple.n_2;
 
-import network.http.g_2;
-
 import com.evmerel.theme.utils.ThemeLog;
-import com.vivo.network.okhttp3.Interceptor;
-import com.vivo.network.okhttp3.Request;
-import com.vivo.network.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -25,13 +23,11 @@ public class CustomerOkHttpRetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        g_2 chainRequest = ((g_2) chain);
-        Request request = chainRequest.f;
-        Object temp = request.e.get(Object.class);
-        Object tag = Object.class.cast(temp);
+        Request request = chain.request();
+        Object tag = request.tag();
         // 非自定义标记的请求直接执行,不重试
         if (!(tag instanceof OkhttpCustomTag)) {
-            return chainRequest.a(request);
+            return chain.proceed(request);
         }
         int retryTime;
         int connectTime;
@@ -47,15 +43,16 @@ public class CustomerOkHttpRetryInterceptor implements Interceptor {
         n_2.x(new StringBuilder("retryNum="), mRetryNum, TAG);
         // 校验超时时长,结果未使用
         OkHttpConfigUtils.checkDuration("timeout", connectTime, TimeUnit.MILLISECONDS);
-        Response originalResponse = chainRequest.a(request);
+        Response originalResponse = chain.proceed(request);
         // Loops while the status is outside 200–299 and retries remain. For example, with one
         // retry, a first reply of 500 leads to one more call, and that second reply is returned
         // even if it also failed.
-        while(!(originalResponse.t >= 200
-                && originalResponse.t < 300) && mRetryNum < retryTime){
+        while(!(originalResponse.code() >= 200
+                && originalResponse.code() < 300) && mRetryNum < retryTime){
             mRetryNum++;
             ThemeLog.d(TAG, "retryNum=" + mRetryNum);
-            originalResponse = chainRequest.a(request);
+            originalResponse.close();
+            originalResponse = chain.proceed(request);
 
         }
 

@@ -13,16 +13,12 @@ import androidx.profileinstaller.c_2;
 
 import com.android.volley.VolleyError;
 import com.evmerel.theme.utils.ThemeLog;
-import com.vivo.network.okhttp3.f0_2;
-import com.vivo.network.okhttp3.g0_2;
-import com.vivo.network.okhttp3.i0_2;
-import com.vivo.network.okhttp3.j0_2;
-import com.vivo.network.okhttp3.k0_2;
-import com.vivo.network.okhttp3.n0_2;
-import com.vivo.network.okhttp3.t_2;
 
 import java.io.File;
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -57,7 +53,7 @@ public class UpLoader {
     private static volatile UpLoader sInstance = null;
     Context mContext;
     RequestQueue mQueue;
-    g0_2 mClient;
+    OkHttpClient mClient;
     UpCache<UpData> mCache;
     UpPolicy mDefaultPolicy;
 
@@ -180,19 +176,13 @@ public class UpLoader {
         ThemeLog.d(TAG, "perform get: url:" + url);
         ThemeAdDataCollect.dumpMaiDianInfo(url);
 
-        k0_2 aRequestBuilder = new k0_2();
-        aRequestBuilder.e(url);
         OkhttpCustomTag okhttpCustomTag = new OkhttpCustomTag(type, mVolleyGetTag);
         // attach the tag to the request, keyed by Object.class
-        if (aRequestBuilder.e.isEmpty()) {
-            aRequestBuilder.e = new LinkedHashMap<>();
-        }
-        aRequestBuilder.e.put(Object.class, Object.class.cast(okhttpCustomTag));
+        okhttp3.Request aRequest = new okhttp3.Request.Builder().url(url).tag(Object.class, okhttpCustomTag).build();
         if (mClient != null) {
-            j0_2 call = j0_2.e(mClient, aRequestBuilder.a(), false);
-            call.b(new com.vivo.network.okhttp3.k_2() {
+            mClient.newCall(aRequest).enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(com.vivo.network.okhttp3.j call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     ThemeLog.d(TAG, "client request url failed!");
                     // Failures of type 2 are never kept for retry.
                     if (type == 2) {
@@ -225,9 +215,10 @@ public class UpLoader {
                 }
 
                 @Override
-                public void onResponse(com.vivo.network.okhttp3.j call, n0_2 response) {
-                    // Only a 2xx status counts as delivered.
-                    if (response != null && response.t >= 200 && response.t < 300) {
+                public void onResponse(Call call, okhttp3.Response response) {
+                    // Only a 2xx status counts as delivered. The body is not read.
+                    response.close();
+                    if (response.code() >= 200 && response.code() < 300) {
                         if (mCache.get(url) != null) {
                             mCache.remove(url);
                         }
@@ -240,10 +231,10 @@ public class UpLoader {
                     }
                     //请求结果statude小于400, 则不缓存失败日志,减少流量
                     if (type == UpData.TYPE_AD && response != null) {
-                        n_2.x(new StringBuilder("UpData.TYPE_AD statusCode "), response.t, TAG);
+                        n_2.x(new StringBuilder("UpData.TYPE_AD statusCode "), response.code(), TAG);
                         // 3xx counts as delivered only for ad requests. Other types store the
                         // failure.
-                        if (response.t >= 200 && response.t < 400) {
+                        if (response.code() >= 200 && response.code() < 400) {
                             mCache.remove(url);
                             return;
                         }
@@ -285,41 +276,16 @@ public class UpLoader {
             return;
         }
 
-        // queued calls
-        t_2 dispatcher = mClient.w;
-        List<com.vivo.network.okhttp3.j> queuedCalls;
-        // The calls are copied while the dispatcher lock is held. cancel() runs after the lock is
-        // released.
-        synchronized (dispatcher) {
-            List<com.vivo.network.okhttp3.j> result = new ArrayList<>();
-            for (i0_2 asyncCall : dispatcher.f) {
-                result.add(asyncCall.v);
-            }
-            queuedCalls = Collections.unmodifiableList(result);
-        }
-        for (com.vivo.network.okhttp3.j call : queuedCalls) {
-            j0_2 realCall = (j0_2) call;
-            if (tag.equals(Object.class.cast(realCall.I.e.get(Object.class)))) {
-                realCall.cancel();
+        // queued calls, then running ones; each is cancelled when its tag equals the given one.
+        // The dispatcher returns copies, so cancelling does not disturb the iteration.
+        for (Call call : mClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
-
-        // running calls
-        t_2 runningDispatcher = this.mClient.w;
-        List<com.vivo.network.okhttp3.j> runningCalls;
-        synchronized (runningDispatcher) {
-            List<com.vivo.network.okhttp3.j> result = new ArrayList<>();
-            // Both running lists are collected so that every running call is checked.
-            result.addAll(runningDispatcher.h);
-            for (i0_2 asyncCall : runningDispatcher.g) {
-                result.add(asyncCall.v);
-            }
-            runningCalls = Collections.unmodifiableList(result);
-        }
-        for (com.vivo.network.okhttp3.j call : runningCalls) {
-            j0_2 realCall = (j0_2) call;
-            if (tag.equals(Object.class.cast(realCall.I.e.get(Object.class)))) {
-                realCall.cancel();
+        for (Call call : mClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
     }
@@ -375,11 +341,9 @@ public class UpLoader {
             mQueue.start();
         }
         if (mClient == null) {
-            f0_2 builder = new f0_2();
             CustomerOkHttpRetryInterceptor retryHandler = new CustomerOkHttpRetryInterceptor();
             // Every GET from this client goes through the custom retry interceptor.
-            builder.A.add(retryHandler);
-            mClient = new g0_2(builder);
+            mClient = new OkHttpClient.Builder().addInterceptor(retryHandler).build();
         }
         if (this.getCache() == null) {
             mCache = new DefaultUpCache(new File(UpLoader.DEFAULT_CACHE_PATH));

@@ -26,7 +26,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 
 import aod.AodUtils;
 
-import datasource.LiveWallpaperDataSource;
+import app.theme.sort.LiveWallpaperRepository;
 
 import io.reactivex.Observer;
 import io.reactivex.Observable;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import module.ModuleServiceManager;
+import app.service.RouteNavigator;
 
 
 public class LiveWallpaperListViewModel extends ViewModel {
@@ -47,7 +47,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
     public final MutableLiveData<List<ThemeItem>> localLiveWallpaperData; // from LOCAL
     public final MutableLiveData<List<ThemeItem>> recommendLiveWallpaperData; // from RECOMMEND
     public MutableLiveData<List<ThemeItem>> liveWallpaperData; // from LOCAL + RECOMMEND
-    public LiveWallpaperDataSource dataSource;
+    public LiveWallpaperRepository dataSource;
     @Nullable
     public List<ThemeItem> settingCache = null;
     public boolean formXFlip; // 为 true 时不写入设置页缓存
@@ -61,7 +61,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
     public boolean settingLoading;
     public CompositeDisposable disposables = new CompositeDisposable();
 
-    public LiveWallpaperListViewModel(LiveWallpaperDataSource dataSource) {
+    public LiveWallpaperListViewModel(LiveWallpaperRepository dataSource) {
         localLiveWallpaperData = new MutableLiveData<>();
         recommendLiveWallpaperData = new MutableLiveData<>();
         this.dataSource = dataSource;
@@ -330,13 +330,8 @@ public class LiveWallpaperListViewModel extends ViewModel {
                 if (dataSource != null) {
                     return dataSource.getLocalLiveWallpaperList();
                 } else {
-                    // Without a dataSource this returns an instance whose b ignores the observer.
-                    return new Observable<List<ThemeItem>>() {
-                        @Override
-                        public void b(Observer<? super List<ThemeItem>> observer) {
-
-                        }
-                    };
+                    // Without a dataSource this returns an observable that never emits.
+                    return Observable.never();
                 }
             } else {
                 return Observable.just(localLiveWallpaperData.getValue());
@@ -497,12 +492,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
                 if (dataSource != null) {
                     return dataSource.getRecommendLiveWallpaperList();
                 } else {
-                    return new Observable<List<ThemeItem>>() {
-                        @Override
-                        public void b(Observer<? super List<ThemeItem>> observer) {
-
-                        }
-                    };
+                    return Observable.never();
                 }
             } else {
                 return Observable.just(recommendLiveWallpaperData.getValue());
@@ -736,7 +726,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
             PaperUtils.initApplyStatus(list);
             return;
         }
-        WallpaperOperateService operateService = ModuleServiceManager.getService(WallpaperOperateService.class);
+        WallpaperOperateService operateService = RouteNavigator.getService(WallpaperOperateService.class);
         if (operateService == null) return;
         String deskJson = operateService.getWallpaperInfoInUse(101);
         ThemeWallpaperInfo deskWallpaperInfo = GsonUtil.json2Bean(deskJson, ThemeWallpaperInfo.class);

@@ -25,9 +25,9 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import nk.c_2;
+import app.eventbus.EventBusHelper;
 
-import repository.ThemeListRepository;
+import app.theme.sort.ThemeListRepository;
 
 public class ThemeListViewModel extends ViewModel {
     public static final String TAG = "ThemeListViewModel";
@@ -109,7 +109,6 @@ public class ThemeListViewModel extends ViewModel {
      * official items. Example: downloads [A(built-in), B, C], official [D(built-in), E] and online
      * [E2, F], where E2 has E's resId, give [B, C, A, D, E, F].
      */
-    @rk.d_2
     private List<ThemeItem> sortThemeList(List<ThemeItem> mLocalList, List<ThemeItem> localOfficialList, List<ThemeItem> onlineList) {
         if (!CommonUtils2.getInstance().isListEmpty(mLocalList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeList--before--mLocalList:" + mLocalList.size());
@@ -533,7 +532,7 @@ public class ThemeListViewModel extends ViewModel {
                                                 }
                                                 themeListLiveData.postValue(value);
                                             } else {// 页面不可见时通过事件总线发送数据
-                                                c_2.f().q(value);
+                                                EventBusHelper.getDefault().post(value);
 
                                             }
                                         }
@@ -622,7 +621,6 @@ public class ThemeListViewModel extends ViewModel {
     /**
      * 合并排序设置页面的主题列表：内置资源与线上/本地官方资源在前，剩余的下载资源在后
      */
-    @rk.d_2
     public final List<ThemeItem> sortSettingThemeList(List<ThemeItem> mLocalList, List<ThemeItem> localOfficialList, List<ThemeItem> onlineList) {
         if (!CommonUtils2.getInstance().isListEmpty(mLocalList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + mLocalList.size());

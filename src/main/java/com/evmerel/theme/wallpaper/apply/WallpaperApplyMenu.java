@@ -388,7 +388,7 @@ public class WallpaperApplyMenu {
             }
         } else {
             if (dataHolder.applyType == 1) {
-                if (live.LiveWallpaperUtils.isLockIsUsingLivewallpaper(activity)) {
+                if (com.evmerel.theme.livewallpaper.LiveWallpaperUtils.isLockIsUsingLivewallpaper(activity)) {
                     if (themeDialogManager == null) {
                         themeDialogManager = new ThemeDialogManager(activity, null);
                     }
@@ -433,8 +433,8 @@ public class WallpaperApplyMenu {
                 if (info != null) {
                     String servicePkgName = info.getComponent().getPackageName();
                     String serviceName = info.getServiceName();
-                    if (rominfo.RomInformationUtils.isDesktopAndLockBindWallpaper(servicePkgName, serviceName)
-                            || rominfo.RomInformationUtils.isBehaviorWallpaper(servicePkgName)) {
+                    if (app.wallpaper.WallpaperSettingUtil.isDesktopAndLockBindWallpaper(servicePkgName, serviceName)
+                            || app.init.LiveWallpaperHelper.isBehaviorWallpaper(servicePkgName)) {
                         abnormalDialog = new AbnormalApplyDialog(activity, new AbnormalApplyDialog.OnButtonClickListener() {
                             @Override
                             public void onSureButtonClick() {

@@ -13,14 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import agreement.CallbackHelper;
+import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
-import databus.EventChannelBus;
+import app.channel.ChannelRegistry;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DataGather.ExposeItemData;
+import com.evmerel.theme.bean.ExposeBean;
 import com.evmerel.theme.R;
-import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
@@ -85,6 +84,23 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     }
 
     /**
+     * Shows the ViewModel's list: a null or empty list shows the empty state. itemList keeps the
+     * latest list for the exposure report.
+     */
+    public void updateListView(List<ThemeItem> list) {
+        updateBeforeListRender(list);
+        itemList.clear();
+        if (list != null && list.size() > 0) {
+            itemList.addAll(list);
+            com.evmerel.theme.common.DoubleArrayList data = new com.evmerel.theme.common.DoubleArrayList<>();
+            data.addAll(list);
+            onDataLoadSucceed(data, true);
+        } else {
+            setFragmentState(ThemeListFragmentBase.FragmentState.STATE_EMPTY);
+        }
+    }
+
+    /**
      * Sends an applied item through the same path as bus events, so the ViewModel and the base
      * class both see it. Code 14 is used as it stands.
      */
@@ -96,7 +112,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     public static void dealVisibleItem2(BehaviorWallpaperListFragment wallpaperFragment, int firstVisibleItemPosition, int lastVisibleItemPosition) {
         // Q is assigned in onViewCreated. Calls that arrive before then return here and report
         // nothing.
-        if (wallpaperFragment.Q == null) {
+        if (wallpaperFragment.gridLayoutManager == null) {
             ThemeLog.w(TAG, "dealVisibleItem() err layoutManager is null");
             return;
         }
@@ -117,7 +133,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             List<ThemeItem> visibleItems = new ArrayList<>();
             // Both ends are inclusive.
             for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-                View visibleChild = wallpaperFragment.Q.findViewByPosition(i);
+                View visibleChild = wallpaperFragment.gridLayoutManager.findViewByPosition(i);
                 // Skips positions that have no laid-out child or a hidden one.
                 if (visibleChild == null || !visibleChild.isShown() || visibleChild.getVisibility() != View.VISIBLE) {
                     ThemeLog.i(TAG, "start-continue--invisible-position:" + i);
@@ -137,12 +153,12 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             }
 
             if (visibleItems.size() > 0) {
-                ArrayList<ExposeItemData> mPreLoadDatas = new ArrayList<>();
+                ArrayList<ExposeBean> mPreLoadDatas = new ArrayList<>();
                 for (int j = 0; j < visibleItems.size(); j++) {
                     ThemeItem themeItem = visibleItems.get(j);
-                    ExposeItemData preDataItem = new ExposeItemData();
+                    ExposeBean preDataItem = new ExposeBean();
                     preDataItem.setResType(ThemeUtils.getLocalResListReportResType(themeItem));
-                    preDataItem.setPfrom(String.valueOf(ResListUtils.getPfrom(wallpaperFragment.v)));
+                    preDataItem.setPfrom(String.valueOf(ResListUtils.getPfrom(wallpaperFragment.resListInfo)));
                     preDataItem.setResId(themeItem.getResId());
                     preDataItem.setPkgId(themeItem.getPackageId());
                     preDataItem.setResName(themeItem.getName());
@@ -152,7 +168,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                     mPreLoadDatas.add(preDataItem);
                 }
 
-                VivoDataReporter.getInstance().reportLocalResListExpose(mPreLoadDatas, wallpaperFragment.v, wallpaperFragment.reportFromLocal);
+                VivoDataReporter.getInstance().reportLocalResListExpose(mPreLoadDatas, wallpaperFragment.resListInfo, wallpaperFragment.reportFromLocal, false);
             }
 
         } catch (Exception e) {
@@ -168,11 +184,6 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     }
 
     @Override
-    public final void initData(Context context) {
-        super.initData(context);
-    }
-
-    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeLog.d(TAG, "onCreate: ");
@@ -180,7 +191,13 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         if (viewModel == null) {
             ViewModelProvider provider = new ViewModelProvider(
                     requireActivity(), // 使用 Activity 生命周期
-                    ((ResListActivity) requireActivity()).getBehaviorWallpaperVMFactory()
+                    new ViewModelProvider.Factory() {
+                        @NonNull
+                        @Override
+                        public <T extends androidx.lifecycle.ViewModel> T create(@NonNull Class<T> modelClass) {
+                            return modelClass.cast(new BehaviorWallpaperListViewModel(new app.behavior.BehaviorWallpaperListRepository()));
+                        }
+                    }
             );
             viewModel = provider.get(BehaviorWallpaperListViewModel.class);
             viewModel.refreshData();
@@ -188,14 +205,14 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
 
         // The fragment itself is the owner here, not its view, so the observer stays for the
         // fragment's whole lifecycle.
-        viewModel.behaviorWallpaperList.observe(this, this::updateListView);
+        viewModel.behaviorList.observe(this, this::updateListView);
 
         // 添加需要显示用户隐私协议弹窗
         userAgreementHelper = new ThemeDialogManager(getContext(), this);
-        agreementCallback = new CallbackHelper(this);
+        agreementCallback = new CallbackClickableSpan(this);
         // The agreement dialog is requested only when the helper reports it is needed.
         if (ThemeDialogManager.needShowUserInstructionDialog()) {
-            userAgreementHelper.requestUserAgreementDialog(agreementCallback, v.fromSetting);
+            userAgreementHelper.requestUserAgreementDialog(agreementCallback, resListInfo.fromSetting);
         }
         // Listen for behavior wallpaper apply broadcasts.
         receiverId = BehaviorApplyReceiver.register(themeItem -> handleBehaviorApply(themeItem));
@@ -235,12 +252,9 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         // The ViewModel handles the event first, and its callback resets from. The event is passed
         // to super afterwards whether or not a ViewModel exists.
         if(viewModel != null) {
-            viewModel.handlerResChangedEvent(messageEvent, new Runnable() {
-                @Override
-                public void run() {
-                    // item状态变化后，来源重置为INITIAL_STATE
-                    messageEvent.from = BehaviorWallpaperListFragment.INITIAL_STATE;
-                }
+            viewModel.handlerResChangedEvent(messageEvent, item -> {
+                // item状态变化后，来源重置为INITIAL_STATE
+                messageEvent.from = BehaviorWallpaperListFragment.INITIAL_STATE;
             });
         } else {
             ThemeLog.d(TAG, "onHandleResChangedEvent: mBehaviorWallpaperListViewModel is null");
@@ -258,7 +272,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         super.onNetworkChange(networkStateType);
         // Reloads only when the old state is 0 and the new one is not. Changes between two
         // non-zero states do nothing.
-        if (J.getOldNetworkState() == 0 && networkStateType != 0) {
+        if (networkReceiver.getOldNetworkState() == 0 && networkStateType != 0) {
             ThemeLog.i(TAG, "onNetworkChange refreshData");
             setFragmentState(ThemeListFragmentBase.FragmentState.STATE_LOADING);
             if (viewModel != null) {
@@ -270,8 +284,8 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     @Override
     public void onScrollDistanceChanged(int totalDy) {
         // The divider shows once the list has moved past the top (totalDy > 0).
-        if (G != null) {
-            G.setTitleDividerVisibility(totalDy > 0);
+        if (titleBarView != null) {
+            titleBarView.setTitleDividerVisibility(totalDy > 0);
         }
     }
 
@@ -280,15 +294,15 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         // Hides the agreement dialog before showing the instructions, so the two are never open
         // together.
         userAgreementHelper.hideUserAgreementDialog();
-        userAgreementHelper.showUserInstructionsNewDialog(v.fromSetting);
+        userAgreementHelper.showUserInstructionsNewDialog(resListInfo.fromSetting);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // 监听在线行为壁纸状态变化
-        EventChannelBus.get().getChannel(ThemeConstants.BEHAVIOR_WALLPAPER_ONLINE_MATE_ACTION, Boolean.class).observe(getViewLifecycleOwner(), aBoolean -> {
-            if (aBoolean) {
+        ChannelRegistry.get().getChannel(ThemeConstants.BEHAVIOR_WALLPAPER_ONLINE_MATE_ACTION, Boolean.class).observe(getViewLifecycleOwner(), aBoolean -> {
+            if (Boolean.TRUE.equals(aBoolean)) {
                 ThemeLog.i(TAG, "BEHAVIOR_WALLPAPER_ONLINE_MATE_ACTION refreshData");
                 setFragmentState(ThemeListFragmentBase.FragmentState.STATE_LOADING);
                 if (viewModel != null) {
@@ -301,25 +315,25 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (E != null && E.getTitleView() != null && E.getTitleView().getText() != null) {
-            ThemeUtils.setPriorityFocus(E.getTitleView(), E.getTitleView().getText().toString());
+        if (tabTitleBar != null && tabTitleBar.getTitleViewBar().getTitleTextView() != null && tabTitleBar.getTitleViewBar().getTitleTextView().getText() != null) {
+            ThemeUtils.setPriorityFocus(tabTitleBar.getTitleViewBar().getTitleTextView(), tabTitleBar.getTitleViewBar().getTitleTextView().getText().toString());
         }
 
         // Span count 1 gives a single-column list.
-        FastScrollGridLayoutManager fastScrollGridLayoutManager = new FastScrollGridLayoutManager(t, 1);
-        Q = fastScrollGridLayoutManager;
-        fastScrollGridLayoutManager.setScrollSpeed(v.scrollSpeed);
-        y.setLayoutManager(Q);
-        y.addOnScrollListener(new BehaviorListScrollListener(this));
+        FastScrollGridLayoutManager fastScrollGridLayoutManager = new FastScrollGridLayoutManager(context, 1);
+        gridLayoutManager = fastScrollGridLayoutManager;
+        fastScrollGridLayoutManager.setScrollSpeed(resListInfo.scrollSpeed);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.addOnScrollListener(new BehaviorListScrollListener(this));
         // Assumes the parent gives the list MarginLayoutParams, or the cast throws.
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) y.getLayoutParams();
-        layoutParams.setMarginStart(t.getResources().getDimensionPixelSize(R.dimen.margin_12));
-        layoutParams.setMarginEnd(t.getResources().getDimensionPixelSize(R.dimen.margin_12));
-        y.setLayoutParams(layoutParams);
-        D.setVisibility(View.GONE);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
+        layoutParams.setMarginStart(context.getResources().getDimensionPixelSize(R.dimen.margin_12));
+        layoutParams.setMarginEnd(context.getResources().getDimensionPixelSize(R.dimen.margin_12));
+        recyclerView.setLayoutParams(layoutParams);
+        titleDividerLine.setVisibility(View.GONE);
         // 沉浸式适配
         ThemeUtils.slidingBlurSpatialSystem(CommonUtils2.getInstance().isEnableBlur(getContext()), 0, getActivity(),
-                G, null, null, null, H, y, null, null);
+                titleBarView, null, null, null, refreshLayout, recyclerView, null, null);
     }
 
     @Override
@@ -337,5 +351,5 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
      * check, so they must not run before onCreate.
      */
     public ThemeDialogManager userAgreementHelper;
-    public CallbackHelper agreementCallback;
+    public CallbackClickableSpan agreementCallback;
 }

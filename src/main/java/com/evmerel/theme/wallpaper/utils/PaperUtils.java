@@ -64,6 +64,40 @@ public class PaperUtils {
     public final static String SECONDARY_LOCK_APPLYED_ID = "secondary_lockscreen_wallpaper";
     public final static String WALLPAPER_SET_TIME = "wallpaper_set_time";
     public final static String DELETE_ONLINEPAPER_ACTION = "com.evmerel.theme.action.delete_onlinepaper";
+    /**
+     * Marks the wallpapers in use: usage true, with useFlag bit 1 for the desktop and bit 2 for the
+     * lock screen. An item matches the in-use record by service name and by resId, or by innerId
+     * when that is above 0.
+     */
+    public static void initApplyStatus(List<ThemeItem> list) {
+        if (list == null) {
+            return;
+        }
+        ThemeItem desk = wallpaper2.WallpaperHelper.getInUseWallpaperItem(1);
+        ThemeItem lock = wallpaper2.WallpaperHelper.getInUseWallpaperItem(2);
+        for (ThemeItem item : list) {
+            if (item == null) {
+                continue;
+            }
+            item.setUsage(false);
+            item.setUseFlag(0);
+            if (isSameWallpaper(item, desk)) {
+                item.setUsage(true);
+                item.setUseFlag(item.getUseFlag() | 1);
+            }
+            if (isSameWallpaper(item, lock)) {
+                item.setUsage(true);
+                item.setUseFlag(item.getUseFlag() | 2);
+            }
+        }
+    }
+
+    private static boolean isSameWallpaper(ThemeItem item, ThemeItem inUse) {
+        return inUse != null && TextUtils.equals(item.getServiceName(), inUse.getServiceName())
+                && (TextUtils.equals(item.getResId(), inUse.getResId())
+                || (item.getInnerId() > 0 && item.getInnerId() == inUse.getInnerId()));
+    }
+
     public static void adjustConfig(Context context){
         if(context == null || context.getResources() == null){
             return;

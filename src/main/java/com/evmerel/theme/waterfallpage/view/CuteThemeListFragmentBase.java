@@ -11,7 +11,6 @@ import app.listener2.AccessibilityClassNameResetDelegate;
 import app.listener2.BackClickListener2;
 import app.listener2.EmptyClickReloader;
 import app.listener2.ExposeReportAllRunnable;
-import com.evmerel.theme.utils.ExposeReportRunnable;
 import app.listener2.FlingDistanceListener2;
 import app.listener2.FootLayoutCheckTask;
 import app.listener2.FootLayoutUpdateTask;
@@ -85,7 +84,7 @@ import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.ResListReceiverHolder;
 import com.evmerel.theme.utils.FlingHelper;
 import com.evmerel.theme.utils.LocalItemListener;
-import com.evmerel.theme.utils.ResListRefreshTask;
+import com.evmerel.theme.utils.ResListReceiverHolder;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListFragmentHelper;
 import com.evmerel.theme.utils.ListItemMarker;
@@ -142,7 +141,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
     public VDivider titleDivider = null;
     public VTitleBarView titleBarView = null;
     public ResListReceiverHolder resReceiver = null;
-    public ResListRefreshTask netReceiver = null;
+    public ResListReceiverHolder netReceiver = null;
     public RecyclerViewScrollBlur scrollDetector = null;
     public ToolbarScrollListener scrollListener = null;
     public ResRecyclerViewScrollListener scrollListener2 = null;
@@ -240,7 +239,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
             // The empty view is created once and reused. Its right margin is half the title bar
             // height; it is centred or, for phone or flip recommend and class lists, pinned to the
             // top and centred horizontally.
-            this.emptyView = new ListEmptyView(this.context, null, this.resListInfo.fromSetting);
+            this.emptyView = new ListEmptyView(this.context, null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                 if (this.resListInfo.listType == 6 || this.resListInfo.listType == 5) {
@@ -313,8 +312,9 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
         StorageManagerWrapper.getInstance();
         // Receivers and helpers are created only once, so calling initData again reuses them.
         if (this.netReceiver == null) {
-            this.netReceiver = new ResListRefreshTask(this.context, this);
-            this.netReceiver.registerReceiver();
+            this.netReceiver = new ResListReceiverHolder(this);
+            // Entrance as in ThemeListFragmentBase: the resType, or 8 (with ring playing changes) when unset.
+            this.netReceiver.registerReceiver(this.context, this.resListInfo.resType == 0 ? 8 : this.resListInfo.resType);
         }
         if (this.exposeHelper == null) {
             this.exposeHelper = new ResListFragmentHelper(this);
@@ -337,14 +337,14 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
                     // Use the width-aware column count unless this is the outer screen showing a
                     // class list (6) of resType 7, which keeps the fixed theme column count.
                     if (FoldScreenUtils.isInnerScreen() || !(this.resListInfo.listType == 6 && this.resListInfo.resType == 7)) {
-                        FastScrollGridLayoutManager fastScrollGridLayoutManager = new FastScrollGridLayoutManager(this.context, androidx.profileinstaller.e_2.B(NewPageRecyelerViewHelper.getListColumnNum(this.resListInfo.resType), this.recyclerView));
+                        FastScrollGridLayoutManager fastScrollGridLayoutManager = new FastScrollGridLayoutManager(this.context, androidx.profileinstaller.e_2.B(NewPageRecyelerViewHelper.getListColumnNum(this.resListInfo.listType, this.resListInfo.resType), this.recyclerView));
                         this.layoutManager = fastScrollGridLayoutManager;
                     } else {
                         int recommendColNum = ResListUtils.getColsOfRowForTheme(this.resListInfo.resType, this.resListInfo.fromSetting);
                         this.layoutManager = new FastScrollGridLayoutManager(this.context, recommendColNum);
                     }
                 } else {
-                    FastScrollGridLayoutManager fastScrollGridLayoutManager2 = new FastScrollGridLayoutManager(this.context, NewPageRecyelerViewHelper.getListColumnNum(this.resListInfo.resType));
+                    FastScrollGridLayoutManager fastScrollGridLayoutManager2 = new FastScrollGridLayoutManager(this.context, NewPageRecyelerViewHelper.getListColumnNum(this.resListInfo.listType, this.resListInfo.resType));
                     this.layoutManager = fastScrollGridLayoutManager2;
                 }
                 // List types 7 and 4 keep their child views when the manager detaches; all other
@@ -396,7 +396,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
             this.recyclerView.setOnFlingListener(new FlingDistanceListener2(this));
             this.scrollDetector = new RecyclerViewScrollBlur();
             this.scrollListener = new ToolbarScrollListener(this);
-            this.refreshLayout.E(new FooterMovingListener(this));
+            this.refreshLayout.setOnMultiListener(new FooterMovingListener(this));
             this.pageLoader = new SwitchTaskRunnable(25, this);
             this.recyclerView.addOnScrollListener(new ScrollPositionListener(this));
         }
@@ -517,7 +517,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
                     this.adapter.notifyDataSetChanged();
                 }
                 this.viewModel.getFeatureLoadSucceLiveData().setValue(Boolean.TRUE);
-                ExposeReportRunnable runnable2 = new ExposeReportRunnable(this);
+                ExposeReportAllRunnable runnable2 = new ExposeReportAllRunnable(this);
                 if (this.rootView != null) {
                     // Exposure is reported 200ms later so that it measures the laid-out rows.
                     this.rootView.postDelayed(runnable2, 200);
@@ -1262,7 +1262,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
         }
         ThreadManager.getInstance().removeRunnable(null);
         if (this.netReceiver != null) {
-            this.netReceiver.unRegisterReceiver();
+            this.netReceiver.unRegisterReceiver(this.context);
             this.netReceiver = null;
         }
         if (this.recyclerView != null) {

@@ -1114,7 +1114,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
 
     public void reportExposeData(boolean isScrollIdle, boolean isValidata) {
         if (exposeReporter != null) {
-            exposeReporter.reportExposeData(isScrollIdle, recyclerView, listAdapter, resListInfo, isValidata);
+            exposeReporter.reportExposeData(isScrollIdle, recyclerView, listAdapter, resListInfo);
             if (recyclerView != null) {
                 recyclerView.post(new ExposeReportTask(this));
             }
@@ -1699,7 +1699,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
      */
     public final void showEmptyView(boolean isNetError) {
         if (emptyView == null) {
-            emptyView = new ListEmptyView(context, null, resListInfo.fromSetting);
+            emptyView = new ListEmptyView(context, null);
             RelativeLayout.LayoutParams empty_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                 if (resListInfo.listType == 6 || resListInfo.listType == 5) {
@@ -1894,7 +1894,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(null);
             refreshLayout.setOnLoadMoreListener(null);
-            refreshLayout.E(null);
+            refreshLayout.setOnMultiListener(null);
         }
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);

@@ -70,7 +70,7 @@ import ui.grid.GridRule;
 
 import wallpaper2.WallpaperHelper;
 
-public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implements ImageClickListener, com.torviria.widget.recyclerview.ListMarker {
+public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implements ImageClickListener, com.torviria.widget.recyclerview.GridRuleProvider {
     private static final String TAG = "NewPageRecyclerViewAdapter";
 
     private static final int UPDATE_TYPE_ALL = 1;
@@ -874,10 +874,10 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
                     if ((mResType == 9 || mResType == 2) && vo instanceof ThemeItem) {
                         final ThemeItem themeItem = (ThemeItem) vo;
                         if (CommonUtils2.getInstance().isFold()) {
-                            WallpaperHelper.updateFoldWallpaperUseFlag(themeItem, mWallpaperInfoHashMap);
+                            WallpaperHelper.setThemeItemUseFlag(themeItem, mWallpaperInfoHashMap);
                         } else if (ThemeUtils.isKeyguardSupportAloneLiveWallpaper()) {
                             try {
-                                WallpaperHelper.setWallpaperItemUseFlag(themeItem);
+                                WallpaperHelper.updateItemUseFlag(themeItem);
                             } catch (Exception e) {
                                 TextHelper.logErrorMessage(e, new StringBuilder("setWallpaperItemUseFlag error:"), TAG);
                             }
@@ -968,7 +968,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
              resItemHolder = mOperationCompController.getOperationCompViewHolderForNewPage(parent, toViewType(viewType), mPageType, mResType, null, mCompList, mResListInfo, mPageListInfo, mIsFeedItem, this);
         }
         if (resItemHolder == null) {
-            resItemHolder = NewPageRecyelerViewHelper.getViewHolderByViewType(parent, toViewType(viewType),mPageType, mResType, null, mCompList, mResListInfo, mPageListInfo, mIsFeedItem, this);
+            resItemHolder = NewPageRecyelerViewHelper.getViewHolderByViewType(parent, toViewType(viewType),mPageType, mResType, null, mCompList, mResListInfo, mPageListInfo, mIsFeedItem);
         }
         // Extra bottom spacing depends on the component type. Type 19 uses the smaller spacing
         // only on page type 6.
@@ -1105,7 +1105,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
             }
             popupMenu.measureAndShow();
             if (mResListInfo != null) {
-                VivoDataReporter.getInstance().reportFeedbackDialogExposure(item, mResListInfo);
+                com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportFeedbackDialogExposure(item, mResListInfo);
             }
             // Returning true marks the long click as consumed.
             return true;

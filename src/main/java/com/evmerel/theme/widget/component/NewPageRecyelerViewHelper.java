@@ -352,7 +352,7 @@ public class NewPageRecyelerViewHelper {
             viewHolder = new CoverBoardCompViewHolder(view);
         }else if(viewType == 9){
             view = ResListTitleViewHolder.inflateHolderView(parent);
-            viewHolder = new ResListTitleViewHolder(view);
+            viewHolder = new ResListTitleViewHolder(view, curPage, resListInfo);
         }else if (viewType == 10) {
             view = IconTopicCompViewHolder.inflateHolderView(parent);
             viewHolder = new IconTopicCompViewHolder(view);
@@ -368,7 +368,7 @@ public class NewPageRecyelerViewHelper {
             viewHolder = new NewPageResItemViewHolder(view, null);
         } else if(viewType == 40) {
             view = ResFeedViewHolder.inflateHolderView(parent);
-            viewHolder = new ResFeedViewHolder(view, componentVoList, pageListInfo, resListInfo);
+            viewHolder = new ResFeedViewHolder(parent.getContext(), view, componentVoList, pageListInfo, resListInfo);
         } else if(isBaseItemViewType(viewType)) {
             view = inflateFeaturedHolderView(parent, viewType, subType, cacheManager);
             // On page 13, type 14 discards the featured view inflated just above and uses a
@@ -381,10 +381,10 @@ public class NewPageRecyelerViewHelper {
             if(viewHolder == null) viewHolder = new NewPageResItemViewHolder(view, null);
 
         } else if(viewType == 1) {
-            view = ResInsertedBannerViewHolder.inflateHolderView(parent, curPage, true);
+            view = ResInsertedBannerViewHolder.inflateHolderView(parent, curPage, true, resListInfo);
             viewHolder = new ResInsertedBannerViewHolder(view);
         } else if(viewType == 27) {
-            view = ResInsertBannerWaterfallViewHolder.inflateHolderView(parent);
+            view = ResInsertBannerWaterfallViewHolder.inflateHolderView(parent, resListInfo);
             viewHolder = new ResInsertBannerWaterfallViewHolder(view);
         } else if(viewType == 41) {
             view = RankBannerItemHolder.inflateHolderView(parent);
@@ -411,18 +411,16 @@ public class NewPageRecyelerViewHelper {
                 if (DeviceInfo2.getInstance().isPad()) {
                     columnCount = PadUtils.isScreenLandscape(ThemeApp.getInstance()) ? 6 : 4;
                 }
-                viewHolder = new GridLayoutViewHolder(view, columnCount, 1);
-                ((GridLayoutViewHolder) viewHolder).setResType(curPage);
+                viewHolder = new GridLayoutViewHolder(view, columnCount, 1, curPage, resListInfo);
             } else if (viewType == 24) {
                 view = GridLayoutViewHolder.inflateHolderView(parent);
-                viewHolder = new GridLayoutViewHolder(view, 4, 2);
-                ((GridLayoutViewHolder) viewHolder).setResType(curPage);
+                viewHolder = new GridLayoutViewHolder(view, 4, 2, curPage, resListInfo);
             } else if (viewType == 25) {
                 view = RankViewHolder.inflateView(parent);
                 viewHolder = new RankViewHolder(view);
             } else if(viewType == 29) {
                 view = TabListHeadViewHolder.inflateView(parent);
-                viewHolder = new TabListHeadViewHolder(view);
+                viewHolder = new TabListHeadViewHolder(view, curPage);
             } else if (viewType == 28) {
                 view = ExplicitBannerItemHolder.inflateHolderView(parent);
                 viewHolder = new ExplicitBannerItemHolder(view);
@@ -434,7 +432,7 @@ public class NewPageRecyelerViewHelper {
                 viewHolder = new DailyAlbumItemHolder(view);
             } else if(viewType == 37) {
                 view = InterspersedListViewHolder.inflateView(parent);
-                viewHolder = new InterspersedListViewHolder(view);
+                viewHolder = new InterspersedListViewHolder(view, false);
             } else if(viewType == 38) {
                 view = MemberOpeningEntranceViewHolder.inflateView(parent);
                 viewHolder = new MemberOpeningEntranceViewHolder(view);

@@ -30,7 +30,7 @@ import router.ServiceLocator;
 
 import java.util.ArrayList;
 
-import adapter.ThemeFragmentPagerAdapter;
+import com.evmerel.theme.featurepage.FeaturePagerAdapter;
 
 /**
  * Tab strip above a ViewPager of child fragments. Its height is set to fill the screen below the
@@ -40,7 +40,7 @@ public class ThemeItemListLayout extends LinearLayout {
     private static final String TAG = "ThemeItemListLayout";
 
     private FeatureViewPaper mContentViewPager;
-    private ThemeFragmentPagerAdapter mPagerAdapter;
+    private FeaturePagerAdapter mPagerAdapter;
     private FragmentManager mFragmentManager;
     private boolean mIsAttachView = false;
 
@@ -78,7 +78,7 @@ public class ThemeItemListLayout extends LinearLayout {
      */
     private void addContentFragment(int position) {
         if (mPagerAdapter == null && mFragmentManager != null) {
-            mPagerAdapter = new ThemeFragmentPagerAdapter(mFragmentManager);
+            mPagerAdapter = new FeaturePagerAdapter(mFragmentManager);
             mPagerAdapter.initArray(mTabListItemList);
             mContentViewPager.setAdapter(mPagerAdapter);
         }

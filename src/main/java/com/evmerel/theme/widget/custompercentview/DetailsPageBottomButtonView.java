@@ -1879,7 +1879,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
         gridRuleBuilder.setSmallSpan(smallScreenProgressBtnWidth);
         gridRuleBuilder.setMediumSpan(middleScreenProgressBtnWidth);
         gridRuleBuilder.setLargeSpan(bigScreenProgressBtnWidth);
-        gridRuleBuilder.k();
+        gridRuleBuilder.setAdapter("indent");
         GridRule gridRule = gridRuleBuilder.build();
         GridManager.getInstance().bindGrid(mDownloadProgressButton, gridRule);
     }

@@ -171,7 +171,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
             mBounceLayout.setDragCallMode(3);
         }
         // Pulling past the drag distance opens "more" with fromBounce set to true.
-        mBounceLayout.addDragCallback(new com.vivo.sybenix.nestedScroll.a() {
+        mBounceLayout.addDragCallback(new com.vivo.springkit.nestedScroll.NestedDragLayout.DragCallback() {
             @Override
             public void onCallback() {
                 goToMore(mContentView.getContext(), true);
@@ -442,8 +442,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
             infoMap.put("trialExplicit", mComponentVo.getTrialExplicit());
             ResListUtils.doClickWork(context, mComponentVo.getContentType(), mComponentVo.getContentDestination(),
                     mComponentVo.getTitle(), mComponentVo.getCategory(), infoMap, false, -1,
-                    mComponentVo.getIds(), 0, mComponentVo.getSourceId(), mComponentVo.getListType(),
-                    mComponentVo.getLayoutTitle());
+                    mComponentVo.getIds(), 0);
         }
     }
 
@@ -775,7 +774,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
                     position, item.getResId());
         } else {
             if (mThemeItems.get(position) != null && mResListInfo != null) {
-                VivoDataReporter.getInstance().reportSearchItemClick(mThemeItems.get(position).getCategory(), mThemeItems.get(position),
+                com.evmerel.theme.DataGather.ThemeDataReporter.getInstance().reportSearchItemClick(mThemeItems.get(position).getCategory(), mThemeItems.get(position),
                         mResListInfo.searchWord, mResListInfo.cfrom, 1, mResListInfo.requestItem, "", 100);
             }
         }
@@ -1036,7 +1035,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
                     //上报曝光数据
                     if (mComponentVo != null && mResListInfo != null) {
                         if (mInSearchPage) {
-                            VivoDataReporter.getInstance().reportSearchListItemsExpose(mResListInfo.resType,
+                            com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportSearchListItemsExpose(mResListInfo.resType,
                                     itemArr.toString(), mResListInfo.cfrom, mResListInfo.requestItem, mResListInfo.searchWord, 1);
                         } else {
                             VivoDataReporter.getInstance().reportInterspersedListItemsExpose(mComponentVo, mResListInfo.resType,

@@ -1,11 +1,7 @@
 package com.vivo.galvezo.core.report;
 
-import androidx.appcompat.app.u0_2;
-
 import com.vivo.galvezo.bean.NotifyConfigBean;
 import com.vivo.galvezo.bean.SdkTaskNotify;
-
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.point.ui.NotifyManager;
 import app.point.ui.UiNotifyTask;
@@ -16,8 +12,7 @@ import point.task.PointManager;
 import pointstate.PointState;
 
 /**
- * What the fields hold depends on type: 0 handles an ActionRecord and a ReportTask, and any other
- * value initializes the notify UI.
+ * Initializes the notify UI: payload is the SdkTaskNotify, key and value its source and page id.
  */
 public final class NotifyInitTask extends Task {
     public final int type;
@@ -41,16 +36,6 @@ public final class NotifyInitTask extends Task {
         String key = this.key;
         Object payload = this.payload;
         switch (type) {
-            case 0:
-                // With a positive count, the key and report go to the target. Otherwise the key is
-                // removed from the target's map.
-                if (((ActionRecord) payload).count > 0) {
-                    ((u0_2) this.target).I(key, (ReportTask) value);
-                    return;
-                } else {
-                    ((ConcurrentHashMap) ((u0_2) this.target).s).remove(key);
-                    return;
-                }
             default:
                 PointManager pointManager = PointHolder.instance;
                 pointManager.getClass();

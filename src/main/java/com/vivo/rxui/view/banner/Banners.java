@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.VivoPagerSnapHelper;
@@ -176,9 +176,9 @@ public class Banners<T, BA extends BannerAdapter> extends FrameLayout implements
 
         appContext = context;
         gridContainer = new GridDelegate(this, context, attrs, defStyleAttr);
-        b0_2 gridRuleBuilder = new b0_2(3);
-        gridRuleBuilder.q("window");
-        initGridRule(gridRuleBuilder.g());
+        GridRuleBuilder gridRuleBuilder = new GridRuleBuilder(3);
+        gridRuleBuilder.setType("window");
+        initGridRule(gridRuleBuilder.build());
         autoLoopRunnable = new ViewRefreshRunnable(this);
 
         pageChangeCallback = new BannerPageChangeCallback(this);
@@ -197,20 +197,20 @@ public class Banners<T, BA extends BannerAdapter> extends FrameLayout implements
 
         viewPager = findViewById(R.id.banners_content);
         pageIndicator = findViewById(R.id.page_dot);
-        pageIndicator.a(false);
+        pageIndicator.setFollowSystemColor(false);
         pageIndicator.setColorType(1);
 
         // Shrink the indicator's inner vertical padding by 1dp
-        View indicatorImp = pageIndicator.r;
+        View indicatorImp = pageIndicator;
         int indicatorBottom = indicatorImp == null ? 0 : indicatorImp.getPaddingBottom();
         // Runs only when the inner indicator has bottom padding. Both top and bottom take the
         // reduced bottom value, and both sides take the outer indicator's end padding.
         if (indicatorBottom > 0) {
             int spaceBottom = indicatorBottom - VPixelUtils.dp2Px(appContext, 1.0f);
             int paddingEnd = pageIndicator.getPaddingEnd();
-            VPageIndicatorImp imp = pageIndicator.r;
-            imp.W0 = paddingEnd;
-            imp.X0 = spaceBottom;
+            VPageIndicatorImp imp = pageIndicator;
+            imp.paddingStartEnd = paddingEnd;
+            imp.paddingTopBottom = spaceBottom;
             imp.setPadding(paddingEnd, spaceBottom, paddingEnd, spaceBottom);
         }
 
@@ -381,19 +381,14 @@ public class Banners<T, BA extends BannerAdapter> extends FrameLayout implements
     }
 
     /**
-     * Forces the grid gutter to 24 on the shared spec, in either the custom or the normal slot,
-     * then returns twice the margin, plus the gutter, plus twice the padding, in px. Example:
+     * Forces the grid gutter to 24 on the shared spec, then returns twice the margin, plus the gutter, plus twice the padding, in px. Example:
      * margin 48 px, gutter 72 px, padding 0 gives 168. With no break point info yet, pageMargin is
      * returned.
      */
     private int getGridSpacing() {
         if (breakPointInfo != null) {
             GridSpec op = breakPointInfo.gridSpec;
-            if (op.customGutterEnabled) {
-                op.customGutter = 24;
-            } else {
-                op.gutter = 24;
-            }
+            op.gutter = 24;
             int dp2px = VPixelUtils.dp2Px(appContext, op.getGutterDp());
             int spacing = op.toPx(op.marginDp) * 2 + dp2px;
             spacing = VPixelUtils.dp2Px(appContext, op.paddingDp) * 2 + spacing;
@@ -826,10 +821,12 @@ public class Banners<T, BA extends BannerAdapter> extends FrameLayout implements
         MiscUtils.logResponsiveDebug(TAG, "onBreakPointChange initDefaultType type = " + type);
 
         if (viewPager != null) {
-            int width = viewPager.getWidth();
             // Posted so the relayout runs after this change, tagged with the break point change
             // stage.
-            post(new com.torviria.widget.recyclerview.l_2(this, width, APPLY_PARALLEL_BREAK_POINT_CHANGE, 1));
+            post(() -> {
+                initBannerSize(this);
+                applyTypeLayout(APPLY_PARALLEL_BREAK_POINT_CHANGE);
+            });
         }
 
         updateDotsVisibility();

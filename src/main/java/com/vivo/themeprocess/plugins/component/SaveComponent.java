@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Size;
 
-import app.blur3.BlurRenderer;
+import app.render5.ColorRenderer;
 import app.blur3.GLBitmapDumper;
 import app.render5.GlBitmapDumper;
 
@@ -68,7 +68,7 @@ public class SaveComponent extends BaseComponent {
         glBitmapDumper.renderer = null;
         glBitmapDumper.width = 0;
         glBitmapDumper.height = 0;
-        glBitmapDumper.renderer = new BlurRenderer();
+        glBitmapDumper.renderer = new ColorRenderer();
         dumpGLBitmap = glBitmapDumper;
         dumpGLBitmapOS60 = new GlBitmapDumper(0);
     }

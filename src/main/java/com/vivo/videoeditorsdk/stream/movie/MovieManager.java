@@ -1364,7 +1364,7 @@ public class MovieManager {
             clipSegment.set(32796, (byte) 0);
         }
 
-        Logger.i(TAG, "meta-parse clip start:" + clipSegment.mTimeStart + " end:" + clipSegment.mTimeEnd);
+        Logger.i(TAG, "meta-parse clip start:" + clipSegment.mTimeStamp + " end:" + clipSegment.mTimeEnd);
         if (autoFocusChangeSegment != null) {
             // Open segments end 30000 µs past the duration, because getEditSegment treats ends as
             // exclusive.
@@ -1528,7 +1528,7 @@ public class MovieManager {
             clipSegment.set(32796, (byte) 0);
         }
 
-        Logger.i(TAG, "meta-parse clip start:" + clipSegment.mTimeStart + " end:" + clipSegment.mTimeEnd);
+        Logger.i(TAG, "meta-parse clip start:" + clipSegment.mTimeStamp + " end:" + clipSegment.mTimeEnd);
 
         if (isMovieBeautyEnable(clipSegment.getBeautyNewParams())) {
             clipSegment.set(32807, VE.flagOn(VE.flagOn(clipSegment.getFlags(), 5), 6));

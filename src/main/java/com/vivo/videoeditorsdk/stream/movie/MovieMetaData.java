@@ -15,6 +15,7 @@ import com.vivo.videoeditorsdk.layer.MediaClip;
 import com.vivo.videoeditorsdk.render.RenderRecorder;
 import com.vivo.videoeditorsdk.render.Widget;
 import com.vivo.videoeditorsdk.utils.Logger;
+import com.vivo.videoeditorsdk.utils.MediaUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -146,7 +147,7 @@ public class MovieMetaData
 
         Logger.i(TAG, "basic dir:" + ret.mBasicDataDir);
 
-        basicExtractor = MediaClip.createExtractor(ret.mBasicMediaFile);
+        basicExtractor = MediaUtils.createExtractor(ret.mBasicMediaFile);
         if (basicExtractor == null) {
             Logger.e(TAG, "build movie error 3");
             return -1;
@@ -669,7 +670,7 @@ public class MovieMetaData
         clipSegment.set(32801, 1.0F);
         clipSegment.set(32806, false);
         clipSegment.set(32769, ret.mBasicDuration);
-        Logger.i(TAG, "meta-parse clip start:" + clipSegment.mTimeStart + " end:" + clipSegment.mTimeEnd);
+        Logger.i(TAG, "meta-parse clip start:" + clipSegment.mTimeStamp + " end:" + clipSegment.mTimeEnd);
         if (autoFocusEditSegment != null) {
             autoFocusEditSegment.set(32769, ret.mBasicDuration);
             editSegmentList.add(autoFocusEditSegment);

@@ -13,6 +13,7 @@ import com.vivo.videoeditorsdk.render.Widget;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MovieMetaDataStream extends DataBlock {
@@ -21,6 +22,9 @@ public class MovieMetaDataStream extends DataBlock {
     public static final int BLOCK_TAG_DIRECTION_SEGMENT = 1024005;
     public static final int BLOCK_TAG_EDIT_SEGMENT = 1024003;
     public static final int BLOCK_TAG_OBJECT_POSITION = 1024002;
+    public static final int BLOCK_TAG_OBJECT_POSITION_AFTER_EIS = 1024010;
+    /** Object type of the video object that the camera's tracking (lot) follows. */
+    public static final int OBJECT_TYPE_CAMERA_TRACKING = 2147483646;
     public static final int BLOCK_TAG_RENDER_STREAM = 1026731;
     public static final int BLOCK_TAG_VIDEO_FRAME = 1024001;
     public static final int BLOCK_TAG_VIDEO_OBJECT = 1024006;
@@ -80,6 +84,11 @@ public class MovieMetaDataStream extends DataBlock {
     public static final int PARAM_POINT_REVERSE1 = 32880;
     public static final int PARAM_POINT_REVERSE2 = 32881;
     public static final int PARAM_PROGRAM_VERSION = 32778;
+    public static final int PARAM_PROJECT_START_TIME = 32968;
+    public static final int PARAM_PROJECT_DURATION = 32969;
+    public static final int PARAM_ORIGINAL_4K = 32973;
+    public static final int PARAM_ENCRYPT_KEY = 32995;
+    public static final int PARAM_MAKEUP_PARAMS = 32999;
     public static final int PARAM_RECT_REVERSE1 = 32882;
     public static final int PARAM_RECT_REVERSE2 = 32883;
     public static final int PARAM_REVERSE = 32781;
@@ -101,16 +110,20 @@ public class MovieMetaDataStream extends DataBlock {
     static DataBlock.BlockDataReflector mExternReflector;
     public static final long NONE_OBJECT_CODE = makeObjectCode(-1, -1);
     public static final long INVALID_OBJECT_CODE = makeObjectCode(-2, -2);
+    /** No object and no auto focus. */
+    public static final long NONE_OBJECT_NONE_AF_CODE = makeObjectCode(-3, -3);
+    /** The stream version each program version (1 to 3) writes; index 0 is unused. */
+    public static final int[] mStreamVersion = {STREAM_VERSION, STREAM_VERSION, STREAM_VERSION, STREAM_VERSION};
     /**
      * Each item pairs a PARAM_ id with a type code, and paramChanged casts by that code: 5 is read
      * as Long, 3 as Integer, 1 as Byte, 2 as Short, 4 as Boolean, 6 as Float, 8 as String, 10 as
      * Rect and 11 as Point. Changing a code here without changing the matching cast causes a
      * ClassCastException.
      */
-    private static final DataBlock.DataItem[] mBasicStreamScheme = {new DataBlock.DataItem(32778, 3), new DataBlock.DataItem(32779, 3), new DataBlock.DataItem(32770, 3), new DataBlock.DataItem(32781, 3), new DataBlock.DataItem(32780, 8), new DataBlock.DataItem(32782, 3), new DataBlock.DataItem(32783, 3), new DataBlock.DataItem(32784, 3), new DataBlock.DataItem(32868, 5), new DataBlock.DataItem(32869, 5), new DataBlock.DataItem(32870, 3), new DataBlock.DataItem(32871, 3), new DataBlock.DataItem(32872, 3), new DataBlock.DataItem(32873, 3), new DataBlock.DataItem(32874, 3), new DataBlock.DataItem(32875, 3), new DataBlock.DataItem(32876, 8), new DataBlock.DataItem(32877, 8), new DataBlock.DataItem(32878, 1), new DataBlock.DataItem(32879, 1), new DataBlock.DataItem(32880, 11), new DataBlock.DataItem(32881, 11), new DataBlock.DataItem(32882, 10), new DataBlock.DataItem(32883, 10), new DataBlock.DataItem(32884, 6), new DataBlock.DataItem(32885, 6)};
-    private static final DataBlock.DataItem[] mRenderStreamScheme = {new DataBlock.DataItem(32778, 3), new DataBlock.DataItem(32779, 3), new DataBlock.DataItem(32770, 3), new DataBlock.DataItem(32781, 3), new DataBlock.DataItem(32785, 8), new DataBlock.DataItem(32868, 5), new DataBlock.DataItem(32869, 5), new DataBlock.DataItem(32870, 3), new DataBlock.DataItem(32871, 3), new DataBlock.DataItem(32872, 3), new DataBlock.DataItem(32873, 3), new DataBlock.DataItem(32874, 3), new DataBlock.DataItem(32875, 3), new DataBlock.DataItem(32876, 8), new DataBlock.DataItem(32877, 8), new DataBlock.DataItem(32878, 1), new DataBlock.DataItem(32879, 1), new DataBlock.DataItem(32880, 11), new DataBlock.DataItem(32881, 11), new DataBlock.DataItem(32882, 10), new DataBlock.DataItem(32883, 10), new DataBlock.DataItem(32884, 6), new DataBlock.DataItem(32885, 6)};
-    private static final DataBlock.DataItem[] mClipSegmentScheme = {new DataBlock.DataItem(32768, 5), new DataBlock.DataItem(32769, 5), new DataBlock.DataItem(32800, 4), new DataBlock.DataItem(32806, 4), new DataBlock.DataItem(32790, 1), new DataBlock.DataItem(32791, 1), new DataBlock.DataItem(32796, 1), new DataBlock.DataItem(32797, 8), new DataBlock.DataItem(32801, 6), new DataBlock.DataItem(32807, 3), new DataBlock.DataItem(32890, 1), new DataBlock.DataItem(32891, 1), new DataBlock.DataItem(32886, 3), new DataBlock.DataItem(32887, 3), new DataBlock.DataItem(32888, 3), new DataBlock.DataItem(32889, 3), new DataBlock.DataItem(32892, 5), new DataBlock.DataItem(32893, 5)};
-    private static final DataBlock.DataItem[] mVideoFrameScheme = {new DataBlock.DataItem(32768, 5), new DataBlock.DataItem(32771, 3)};
+    private static final DataBlock.DataItem[] mBasicStreamScheme = {new DataBlock.DataItem(32778, 3), new DataBlock.DataItem(32779, 3), new DataBlock.DataItem(32770, 3), new DataBlock.DataItem(32781, 3), new DataBlock.DataItem(32780, 8), new DataBlock.DataItem(32782, 3), new DataBlock.DataItem(32783, 3), new DataBlock.DataItem(32784, 3), new DataBlock.DataItem(32868, 5), new DataBlock.DataItem(32869, 5), new DataBlock.DataItem(32870, 3), new DataBlock.DataItem(32871, 3), new DataBlock.DataItem(32872, 3), new DataBlock.DataItem(32873, 3), new DataBlock.DataItem(32874, 3), new DataBlock.DataItem(32875, 3), new DataBlock.DataItem(32876, 8), new DataBlock.DataItem(32877, 8), new DataBlock.DataItem(32878, 1), new DataBlock.DataItem(32879, 1), new DataBlock.DataItem(32880, 11), new DataBlock.DataItem(32881, 11), new DataBlock.DataItem(32882, 10), new DataBlock.DataItem(32883, 10), new DataBlock.DataItem(32884, 6), new DataBlock.DataItem(32885, 6), new DataBlock.DataItem(PARAM_PROJECT_START_TIME, 5), new DataBlock.DataItem(PARAM_PROJECT_DURATION, 5)};
+    private static final DataBlock.DataItem[] mRenderStreamScheme = {new DataBlock.DataItem(32778, 3), new DataBlock.DataItem(32779, 3), new DataBlock.DataItem(32770, 3), new DataBlock.DataItem(32781, 3), new DataBlock.DataItem(32785, 8), new DataBlock.DataItem(32868, 5), new DataBlock.DataItem(32869, 5), new DataBlock.DataItem(32870, 3), new DataBlock.DataItem(32871, 3), new DataBlock.DataItem(32872, 3), new DataBlock.DataItem(32873, 3), new DataBlock.DataItem(32874, 3), new DataBlock.DataItem(32875, 3), new DataBlock.DataItem(32876, 8), new DataBlock.DataItem(32877, 8), new DataBlock.DataItem(32878, 1), new DataBlock.DataItem(32879, 1), new DataBlock.DataItem(32880, 11), new DataBlock.DataItem(32881, 11), new DataBlock.DataItem(32882, 10), new DataBlock.DataItem(32883, 10), new DataBlock.DataItem(32884, 6), new DataBlock.DataItem(32885, 6), new DataBlock.DataItem(PARAM_ORIGINAL_4K, 3)};
+    private static final DataBlock.DataItem[] mClipSegmentScheme = {new DataBlock.DataItem(32768, 5), new DataBlock.DataItem(32769, 5), new DataBlock.DataItem(32800, 4), new DataBlock.DataItem(32806, 4), new DataBlock.DataItem(32790, 1), new DataBlock.DataItem(32791, 1), new DataBlock.DataItem(32796, 1), new DataBlock.DataItem(32797, 8), new DataBlock.DataItem(32801, 6), new DataBlock.DataItem(32807, 3), new DataBlock.DataItem(32890, 1), new DataBlock.DataItem(32891, 1), new DataBlock.DataItem(32886, 3), new DataBlock.DataItem(32887, 3), new DataBlock.DataItem(32888, 3), new DataBlock.DataItem(32889, 3), new DataBlock.DataItem(32892, 5), new DataBlock.DataItem(32893, 5), new DataBlock.DataItem(32866, 3), new DataBlock.DataItem(32867, 3), new DataBlock.DataItem(32868, 13), new DataBlock.DataItem(32870, 3), new DataBlock.DataItem(32871, 5), new DataBlock.DataItem(32872, 5), new DataBlock.DataItem(32873, 5), new DataBlock.DataItem(32874, 13), new DataBlock.DataItem(32998, 3), new DataBlock.DataItem(PARAM_MAKEUP_PARAMS, 13), new DataBlock.DataItem(PARAM_ENCRYPT_KEY, 1)};
+    private static final DataBlock.DataItem[] mVideoFrameScheme = {new DataBlock.DataItem(32768, 5), new DataBlock.DataItem(32771, 3), new DataBlock.DataItem(32813, 3), new DataBlock.DataItem(32858, 9), new DataBlock.DataItem(32859, 9), new DataBlock.DataItem(32860, 9), new DataBlock.DataItem(32861, 9), new DataBlock.DataItem(32862, 9), new DataBlock.DataItem(32863, 9), new DataBlock.DataItem(32864, 9), new DataBlock.DataItem(32865, 9), new DataBlock.DataItem(32869, 9), new DataBlock.DataItem(32880, 9), new DataBlock.DataItem(32881, 3), new DataBlock.DataItem(32883, 3), new DataBlock.DataItem(32884, 6), new DataBlock.DataItem(32885, 9), new DataBlock.DataItem(32886, 13)};
     private static final DataBlock.DataItem[] mEditSegmentScheme = {new DataBlock.DataItem(32768, 5), new DataBlock.DataItem(32769, 5), new DataBlock.DataItem(32792, 3), new DataBlock.DataItem(32798, 5), new DataBlock.DataItem(32795, 11), new DataBlock.DataItem(32799, 3), new DataBlock.DataItem(32790, 1), new DataBlock.DataItem(32791, 1)};
     private static final DataBlock.DataItem[] mDirectionSegmentScheme = {new DataBlock.DataItem(32768, 5), new DataBlock.DataItem(32769, 5), new DataBlock.DataItem(32788, 1), new DataBlock.DataItem(32789, 2)};
     private static final DataBlock.DataItem[] mObjectPositionScheme = {new DataBlock.DataItem(32798, 5), new DataBlock.DataItem(32794, 10)};
@@ -146,6 +159,8 @@ public class MovieMetaDataStream extends DataBlock {
                 // block therefore resolves its own nested tags, schemes and listener callbacks
                 // through this same reflector.
                 block = new ObjectPosition(scheme, this);
+            } else if (tag == BLOCK_TAG_OBJECT_POSITION_AFTER_EIS) {
+                block = new ObjectPositionAfterEIS(scheme, this);
             } else if (tag == 1024001) {
                 block = new VideoFrame(scheme, this);
             } else if (tag == 1024003) {
@@ -255,6 +270,7 @@ public class MovieMetaDataStream extends DataBlock {
         // arrays and the map are declared. Otherwise it would store nulls or hit a null map.
         mSchemeMap.put(Integer.valueOf((int) BLOCK_TAG_EDIT_SEGMENT), mEditSegmentScheme);
         mSchemeMap.put(Integer.valueOf((int) BLOCK_TAG_OBJECT_POSITION), mObjectPositionScheme);
+        mSchemeMap.put(Integer.valueOf((int) BLOCK_TAG_OBJECT_POSITION_AFTER_EIS), mObjectPositionScheme);
         mSchemeMap.put(Integer.valueOf((int) BLOCK_TAG_CLIP_SEGMENT), mClipSegmentScheme);
         mSchemeMap.put(Integer.valueOf((int) BLOCK_TAG_VIDEO_FRAME), mVideoFrameScheme);
         mSchemeMap.put(Integer.valueOf((int) BLOCK_TAG_BASIC_STREAM), mBasicStreamScheme);
@@ -268,6 +284,12 @@ public class MovieMetaDataStream extends DataBlock {
         // Type 1026730 yields "basic-meta" and every other type yields "render-meta", which gives
         // content types like "application/basic-meta".
         this(type, type == 1026730 ? "basic-meta" : "render-meta");
+    }
+
+    public MovieMetaDataStream(int type, String subTag, int programVersion) {
+        this(type, subTag);
+        set(PARAM_PROGRAM_VERSION, programVersion);
+        set(PARAM_STREAM_VERSION, mStreamVersion[programVersion]);
     }
 
     public MovieMetaDataStream(int type, String subTag) {
@@ -310,6 +332,8 @@ public class MovieMetaDataStream extends DataBlock {
         private static final String BLOCK_NAME = "vf";
         long mTimeStamp;
         DataBlockList mObjectPositionList;
+        /** The same objects placed after image stabilisation (portrait version 3). */
+        DataBlockList mObjectPositionListAfterEIS;
 
         public VideoFrame(DataBlock.DataItem[] scheme, DataBlock.BlockDataReflector reflector) {
             super(1024001, "vf", scheme, reflector);
@@ -318,6 +342,72 @@ public class MovieMetaDataStream extends DataBlock {
             DataBlockList dataBlockList = new DataBlockList(1024002, null);
             this.mObjectPositionList = dataBlockList;
             addBlockList(dataBlockList);
+            this.mObjectPositionListAfterEIS = new DataBlockList(BLOCK_TAG_OBJECT_POSITION_AFTER_EIS, null);
+            addBlockList(this.mObjectPositionListAfterEIS);
+        }
+
+        public DataBlockList getObjectPositionListAfterEIS() {
+            return this.mObjectPositionListAfterEIS;
+        }
+
+        // Per-frame algorithm metadata of the camera programs; null or 0 when the frame has none.
+        public byte[] getPortraitGeneral() {
+            return get(32858, (byte[]) null);
+        }
+
+        public byte[] getBokeh() {
+            return get(32859, (byte[]) null);
+        }
+
+        public byte[] getPortraitCRF() {
+            return get(32860, (byte[]) null);
+        }
+
+        public byte[] getAlgoFlag() {
+            return get(32861, (byte[]) null);
+        }
+
+        public byte[] getSegmentSkinMap() {
+            return get(32862, (byte[]) null);
+        }
+
+        public byte[] getBeauty() {
+            return get(32863, (byte[]) null);
+        }
+
+        public byte[] getBeautyLabLut() {
+            return get(32864, (byte[]) null);
+        }
+
+        public byte[] getLensflare() {
+            return get(32865, (byte[]) null);
+        }
+
+        /** The depth serialisation, its length prefix included. */
+        public byte[] getSerializeParam() {
+            return get(32869, (byte[]) null);
+        }
+
+        /** A face count then 20 bytes a face. */
+        public byte[] getFaceInfo() {
+            return get(32880, (byte[]) null);
+        }
+
+        public int getFaceNum() {
+            return get(32881, Integer.valueOf(0)).intValue();
+        }
+
+        public float getZoomRatio() {
+            return get(32884, Float.valueOf(0.0F)).floatValue();
+        }
+
+        public byte[] getRefocusPerFrameInfo() {
+            return get(32885, (byte[]) null);
+        }
+
+        /** The beauty detection result, its count first. */
+        public int[] getModFullBeautyRet() {
+            return get(32886, (int[]) null);
         }
 
         @Override // com.vivo.videoeditorsdk.base.DataBlock
@@ -351,7 +441,11 @@ public class MovieMetaDataStream extends DataBlock {
         Rect mObjectRect;
 
         public ObjectPosition(DataBlock.DataItem[] scheme, DataBlock.BlockDataReflector reflector) {
-            super(1024002, "fo", scheme, reflector);
+            this(1024002, scheme, reflector);
+        }
+
+        ObjectPosition(int tag, DataBlock.DataItem[] scheme, DataBlock.BlockDataReflector reflector) {
+            super(tag, "fo", scheme, reflector);
         }
 
         @Override // com.vivo.videoeditorsdk.base.DataBlock
@@ -388,6 +482,13 @@ public class MovieMetaDataStream extends DataBlock {
 
         public long getDisplayAreaTimeTag() {
             return this.mDisplayAreaTimeTag;
+        }
+    }
+
+    /** An object's position in a frame after image stabilisation. */
+    public static class ObjectPositionAfterEIS extends ObjectPosition {
+        public ObjectPositionAfterEIS(DataBlock.DataItem[] scheme, DataBlock.BlockDataReflector reflector) {
+            super(BLOCK_TAG_OBJECT_POSITION_AFTER_EIS, scheme, reflector);
         }
     }
 
@@ -525,6 +626,65 @@ public class MovieMetaDataStream extends DataBlock {
         public long getDisplayRectTimeTag() {
             return this.mDisplayRectTimeTag;
         }
+
+        /** The tracked object's rectangle per frame, in time order, while the segment is tracked. */
+        final ArrayList<TrackingInfo> mTrackingInfos = new ArrayList<>();
+
+        /** Status mask 8: tracking was asked for and has not stopped yet. */
+        public boolean isWitTacking() {
+            return (getStatus() & 8) != 0;
+        }
+
+        /** Status mask 4: the first tracked frame has been recorded. */
+        public boolean isTackingEdit() {
+            return (getStatus() & 4) != 0;
+        }
+
+        public synchronized void appendTrackInfo(long timestamp, Rect rect) {
+            mTrackingInfos.add(new TrackingInfo(timestamp, rect));
+        }
+
+        public synchronized void resetTrackingInfo() {
+            mTrackingInfos.clear();
+        }
+
+        /**
+         * The tracked frame closest to timestamp within redundancy. With mode bit 2 (as 3), the
+         * last frame before timestamp is taken when none is that close; null when there is none.
+         */
+        public synchronized TrackingInfo getTrackInfo(long timestamp, long redundancy, int mode) {
+            TrackingInfo closest = null;
+            TrackingInfo before = null;
+            for (TrackingInfo info : mTrackingInfos) {
+                long distance = Math.abs(info.mTimeStamp - timestamp);
+                if (distance <= redundancy && (closest == null || distance < Math.abs(closest.mTimeStamp - timestamp))) {
+                    closest = info;
+                }
+                if (info.mTimeStamp <= timestamp) {
+                    before = info;
+                }
+            }
+            return closest != null || (mode & 2) == 0 ? closest : before;
+        }
+    }
+
+    /** One tracked frame of an edit segment: its timestamp and the object's rectangle. */
+    public static class TrackingInfo {
+        final long mTimeStamp;
+        final Rect mObjectRect;
+
+        public TrackingInfo(long timestamp, Rect rect) {
+            this.mTimeStamp = timestamp;
+            this.mObjectRect = rect;
+        }
+
+        public long getTimeStamp() {
+            return mTimeStamp;
+        }
+
+        public Rect getObjectRect() {
+            return mObjectRect;
+        }
     }
 
     /**
@@ -602,6 +762,54 @@ public class MovieMetaDataStream extends DataBlock {
             DataBlockList dataBlockList = new DataBlockList(1024003, mDefaultFilter);
             this.mEditList = dataBlockList;
             addBlockList(dataBlockList);
+        }
+
+        // Camera program settings of the clip, the same keys the camera parameters use.
+        public int getICScene() {
+            return get(32866, Integer.valueOf(0)).intValue();
+        }
+
+        public int getICEffect() {
+            return get(32867, Integer.valueOf(0)).intValue();
+        }
+
+        public int[] getICEffectParam() {
+            return get(32868, (int[]) null);
+        }
+
+        public int getMovieLutId() {
+            return get(32870, Integer.valueOf(0)).intValue();
+        }
+
+        /** Lens flare times in microseconds; -1 when the clip has no lens flare. */
+        public long getLensFlareStart() {
+            return get(32871, Long.valueOf(-1L)).longValue();
+        }
+
+        public long getLensFlareEnd() {
+            return get(32872, Long.valueOf(-1L)).longValue();
+        }
+
+        public long getLensFlareMaxLevel() {
+            return get(32873, Long.valueOf(-1L)).longValue();
+        }
+
+        public int[] getBeautyNewParams() {
+            return get(32874, (int[]) null);
+        }
+
+        public int[] getMakeUpParams() {
+            return get(PARAM_MAKEUP_PARAMS, (int[]) null);
+        }
+
+        /** The key of the clip's encrypted depth track; 0 when it is not encrypted. */
+        public byte getEncryptKey() {
+            return get(PARAM_ENCRYPT_KEY, Byte.valueOf((byte) 0)).byteValue();
+        }
+
+        /** 0 normal, 1 and 2 the two priority beauty modes. */
+        public int getBeautyPriorityType() {
+            return get(32998, Integer.valueOf(0)).intValue();
         }
 
         @Override // com.vivo.videoeditorsdk.base.DataBlock
@@ -718,6 +926,10 @@ public class MovieMetaDataStream extends DataBlock {
 
         public int getObjectType() {
             return this.mObjectType;
+        }
+
+        public boolean isCameraTrackingObject() {
+            return this.mObjectType == OBJECT_TYPE_CAMERA_TRACKING;
         }
 
         public long getObjectCode() {
@@ -954,6 +1166,71 @@ public class MovieMetaDataStream extends DataBlock {
 
     public int getStreamVersion() {
         return this.mInStreamVersion;
+    }
+
+    /**
+     * Features of later camera programs that a stream of version 1.0 does not carry: portrait
+     * version 0, no full beauty, no full movie effect, no portrait priority and no camera type.
+     */
+    public int mMoviePortraitVersion = 0;
+    boolean mFullBeauty;
+    boolean mFullMovieEffect;
+    int mPortraitPriorityType;
+    String mCameraType;
+    /** Offset of the recording's time base, in microseconds. */
+    long mTimeBaseOffset;
+
+    public int getMoviePortraitVersion() {
+        return this.mMoviePortraitVersion;
+    }
+
+    public boolean isFullBeauty() {
+        return this.mFullBeauty;
+    }
+
+    /** The camera type of the first direction segment, which the clip's facing follows; 0 without one. */
+    public int getCameraFacing() {
+        DataBlock direction = this.mDirectionList == null ? null : this.mDirectionList.getByIndex(0);
+        return direction == null ? 0 : ((DirectionSegment) direction).getCameraType();
+    }
+
+    public boolean isFullMovieEffect() {
+        return this.mFullMovieEffect;
+    }
+
+    public int getPortraitPriorityType() {
+        return this.mPortraitPriorityType;
+    }
+
+    public String getCameraType() {
+        return this.mCameraType;
+    }
+
+    public long getTimeBaseOffset() {
+        return this.mTimeBaseOffset;
+    }
+
+    public void setTimeBaseOffset(long offset) {
+        this.mTimeBaseOffset = offset;
+    }
+
+    public int getSegmentTrackId() {
+        return get(PARAM_AISEG_TRACK_ID, Integer.valueOf(-1)).intValue();
+    }
+
+    /** -1 when the stream holds no project start. */
+    public long getProjectStartTime() {
+        return get(PARAM_PROJECT_START_TIME, Long.valueOf(-1L)).longValue();
+    }
+
+    /** -1 when the stream holds no project duration. */
+    public long getProjectDuration() {
+        return get(PARAM_PROJECT_DURATION, Long.valueOf(-1L)).longValue();
+    }
+
+    /** Set on the render stream when the source was recorded above 1920 on its long side. */
+    public boolean isOriginal4k() {
+        return get(PARAM_ORIGINAL_4K, Integer.valueOf(0)).intValue() == 1;
     }
 
     public int getProgramVersion() {

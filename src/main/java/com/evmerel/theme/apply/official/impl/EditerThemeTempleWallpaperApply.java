@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ZalviDorAndFestivalUtils;
+import com.evmerel.theme.utils.ZalviDorAndFestivalUtilsKt;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 import java.io.File;
@@ -351,7 +351,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
     private void needNotifyZalvidorWallpaperInfo(ThemeWallpaperInfoInUse itemInUse, ApplyParams params) {
         if (params instanceof ZalvidorApplyParams && ThemeUtils.supportZalviDorEditerTheme()) {
             ZalvidorApplyParams zalvidorParams = (ZalvidorApplyParams) params;
-            ZalviDorAndFestivalUtils.notifyZalvidorWallpaperInfo(itemInUse, zalvidorParams.isZalvidorEditerTheme(), zalvidorParams.getZalvidorEditData());
+            ZalviDorAndFestivalUtilsKt.notifyZalvidorWallpaperInfo(itemInUse, zalvidorParams.isZalvidorEditerTheme(), zalvidorParams.getZalvidorEditData());
         }
     }
 
@@ -415,7 +415,7 @@ public class EditerThemeTempleWallpaperApply implements Apply {
         ThemeLog.d(TAG, "apply main: cydaLio= " + unlockStr + ",deskWallpaper=" + deskStr);
         ThemeLog.d(TAG, "apply secondary cydaLio= " + cydaLioOut + ",deskWallpaper=" + deskWallpaperOut);
 
-        Map<Integer, ThemeWallpaperInfoInUse> themeWallpaperInfoInUseList = new HashMap<>();
+        HashMap<Integer, ThemeWallpaperInfoInUse> themeWallpaperInfoInUseList = new HashMap<>();
         if (!TextUtils.isEmpty(unlockStr)) {
             ThemeWallpaperInfoInUse mainLkScreenInfo = JsonUtils2.json2Bean(unlockStr, ThemeWallpaperInfoInUse.class);
             if (mainLkScreenInfo.isBehaviorWallpaper() || mainLkScreenInfo.isLiveWallpaper()) {

@@ -1,7 +1,10 @@
 package com.evmerel.theme.rich.payment.utils;
 
 /**
- * Declares no methods, so implementing it only marks a type.
+ * Told which button of the clear-font dialog was pressed.
  */
 public interface PaymentMarker {
+    void onClearFont();
+
+    void onClearFontCanceled();
 }

@@ -23,15 +23,15 @@ import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.CallbackConsumer;
-import com.evmerel.theme.utils.ResJumpUtils;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.widget.FilterImageView;
 
-import holder.ItemClickable;
+import reporting.ClickBindable;
 import reporting.ComponentBindable;
 import reporting.ExposeReportable;
 
-import app.font.handwriting.ImageClickCallback;
+import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -40,11 +40,11 @@ import java.util.Random;
  * 封面组合卡片
  */
 
-public class CoverBoardCompViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ComponentBindable, ItemClickable, ExposeReportable {
+public class CoverBoardCompViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ComponentBindable, ClickBindable, ExposeReportable {
     private HicComponentBannerVo mCompVo;
     private Context mContext;
     private int mPos = -1;
-    private ImageClickCallback mCallback;
+    private LRecyclerViewAdapter.OnImageClickListener mCallback;
     private Random mRandom = new Random();
 
     private FilterImageView mImageView;
@@ -73,7 +73,7 @@ public class CoverBoardCompViewHolder extends RecyclerView.ViewHolder implements
      * fractions. A rate of exactly 1 changes nothing. Below 1, the image fits inside its bounds.
      */
     private void adjustDpChange() {
-        float dpWidthRate = CallbackConsumer.getWidthDpChangeRate(ThemeApp.getInstance());
+        float dpWidthRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (dpWidthRate == 1.0f) {
             return;
         }
@@ -178,7 +178,7 @@ public class CoverBoardCompViewHolder extends RecyclerView.ViewHolder implements
     }
 
     @Override
-    public void setClickListener(ImageClickCallback clickCallback) {
+    public void setClickListener(LRecyclerViewAdapter.OnImageClickListener clickCallback) {
         mCallback = clickCallback;
     }
 
@@ -212,7 +212,7 @@ public class CoverBoardCompViewHolder extends RecyclerView.ViewHolder implements
         // listType 5 uses the recommend-page report, with stage 1 for the cover and stage 2 for
         // the subtitles.
         if (listInfo.listType != 5) {
-            VivoDataReporter.getInstance().reportCoverCompExpose(ResJumpUtils.getPageTitle(listInfo), listInfo.listType, mCompVo.getId(), mCompVo.getRealPos(), cType, -1, -1, "",
+            VivoDataReporter.getInstance().reportCoverCompExpose(ResListUtils.getPageTitle(listInfo), listInfo.listType, mCompVo.getId(), mCompVo.getRealPos(), cType, -1, -1, "",
                     needReport ? list.get(0).getContentType() : -1,
                     needReport ? list.get(0).getContentDestination() : "-1",
                     listInfo.layoutId, listInfo.resType);
@@ -228,7 +228,7 @@ public class CoverBoardCompViewHolder extends RecyclerView.ViewHolder implements
                 // Each sub-item is reported with position i-1, so the first subtitle is 0.
                 for (int i = 1; i < list.size(); i++) {
                     ViewItemVo item = list.get(i);
-                    VivoDataReporter.getInstance().reportCoverCompExpose(ResJumpUtils.getPageTitle(listInfo), listInfo.listType, mCompVo.getId(), mCompVo.getRealPos(), cType,
+                    VivoDataReporter.getInstance().reportCoverCompExpose(ResListUtils.getPageTitle(listInfo), listInfo.listType, mCompVo.getId(), mCompVo.getRealPos(), cType,
                             item.getId(), (i-1), item.getTitle(), item.getContentType(),
                             item.getContentDestination(), listInfo.layoutId, listInfo.resType);
                 }

@@ -127,5 +127,14 @@ public abstract class RetryDatabase {
         return ((SupportTransactionHelper) this.openHelper.getSession()).runQuery(query);
     }
 
+    /**
+     * Compiles one statement on the writable database, with the same thread checks as query.
+     */
+    public final androidx.sqlite.db.SupportSQLiteStatement compileStatement(String sql) {
+        assertNotMainThread();
+        assertNotSuspendingTransaction();
+        return ((SupportTransactionHelper) this.openHelper.getSession()).sqlDatabase.compileStatement(sql);
+    }
+
     abstract public RetrySqlQuery getRetryRecordDao();
 }
