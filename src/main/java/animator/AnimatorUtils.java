@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
-import androidx.compose.ui.platform.h_2;
 
 import app.animation.dynamic.AnimationController;
 import app.animation.dynamic.FloatValueHolder;
@@ -23,7 +22,7 @@ public abstract class AnimatorUtils {
 
     public static final ConcurrentHashMap registry = new ConcurrentHashMap();
     public static final ConcurrentHashMap animatorsByView = new ConcurrentHashMap();
-    public static final h_2 config = new h_2();
+    public static final Object config = new Object();
 
     public static AnimationController getAnimator(FloatValueHolder view) {
         AnimationController animatorByView = (AnimationController)animatorsByView.get(view);

@@ -1,5 +1,6 @@
 package bb;
 
+import app.clock.NightPearlUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -13,5 +14,15 @@ public final class FeatureFlags {
      */
     public static boolean isApplyToLockEnabled() {
         return ThemeUtils.isAndroidVorLater();
+    }
+
+    /** The local clock row is shown where the device can show an always-on clock. */
+    public static boolean isClockItemEnabled() {
+        return NightPearlUtils.isShowClock();
+    }
+
+    /** The local clock list is warmed up on click only where local clocks are supported. */
+    public static boolean isClockPreloadEnabled() {
+        return NightPearlUtils.isLocalClockSupported();
     }
 }

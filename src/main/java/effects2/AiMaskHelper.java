@@ -33,10 +33,10 @@ public final class AiMaskHelper implements Consumer {
                 return;
             }
             AmbientLightEffect ambientLightEffect = new AmbientLightEffect(view.getContext());
-            androidx.vectordrawable.graphics.drawable.a.f(view, ambientLightEffect, lightEffectController.effectType);
+            ViewEffectHelper.attach(view, ambientLightEffect, lightEffectController.effectType);
             // clipToBounds is always false, so the view may draw outside its bounds.
             CommonUtils2.invokeMethodQuietly(view, "setClipToBounds", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(this.clipToBounds)});
-            ambientLightEffect.h(lightEffectController.effectId + "#AmbientLightEffect");
+            ambientLightEffect.setName(lightEffectController.effectId + "#AmbientLightEffect");
             // The reference is set last, so an early return leaves it null and a later call tries
             // again.
             lightEffectController.ambientEffectRef = new WeakReference(ambientLightEffect);

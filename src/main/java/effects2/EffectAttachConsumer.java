@@ -37,8 +37,8 @@ public final class EffectAttachConsumer implements Consumer {
                 // border switch.
                 if (lightEffectController.borderEffectRef == null && AlbeZaConfig.isBorderEnabled()) {
                     BorderHighLightEffect borderHighLightEffect = new BorderHighLightEffect(view.getContext());
-                    androidx.vectordrawable.graphics.drawable.a.f(view, borderHighLightEffect, lightEffectController.layerType);
-                    borderHighLightEffect.h(lightEffectController.effectId + "#BorderHighLightEffect");
+                    ViewEffectHelper.attach(view, borderHighLightEffect, lightEffectController.layerType);
+                    borderHighLightEffect.setName(lightEffectController.effectId + "#BorderHighLightEffect");
                     // The effect is held weakly, so the controller alone never keeps it alive.
                     lightEffectController.borderEffectRef = new WeakReference(borderHighLightEffect);
                     lightEffectController.applyToView(new ActionConsumer(3, lightEffectController, borderHighLightEffect));
@@ -49,11 +49,11 @@ public final class EffectAttachConsumer implements Consumer {
                 LightEffectController trailController = this.controller;
                 if (trailController.trailEffectRef == null) {
                     TrailInnerStrokeEffect trailInnerStrokeEffect = new TrailInnerStrokeEffect(view.getContext());
-                    androidx.vectordrawable.graphics.drawable.a.f(view, trailInnerStrokeEffect, trailController.layerType);
+                    ViewEffectHelper.attach(view, trailInnerStrokeEffect, trailController.layerType);
                     // The trail is allowed to draw outside the view bounds. The setter is called
                     // reflectively by name.
                     CommonUtils2.invokeMethodQuietly(view, "setClipToBounds", new Class[]{Boolean.TYPE}, new Object[]{Boolean.FALSE});
-                    trailInnerStrokeEffect.h(trailController.effectId + "#TrailInnerStrokeEffect");
+                    trailInnerStrokeEffect.setName(trailController.effectId + "#TrailInnerStrokeEffect");
                     trailController.trailEffectRef = new WeakReference(trailInnerStrokeEffect);
                     trailController.applyToView(new ActionConsumer(3, trailController, trailInnerStrokeEffect));
                     return;

@@ -36,7 +36,7 @@ public abstract class NmtResponseStub extends Binder implements INmtResponse {
                 nmt.service.NmtResponseStub c = (nmt.service.NmtResponseStub) this;
                 int requestId = AiServiceConnection2.DEFAULT_KIND;
                 AiServiceConnection2 aiConnection = c.remoteService;
-                aiConnection.onRemoteNotify();
+                aiConnection.onServiceReady();
                 return true;
             } else if (i != INTERFACE_TRANSACTION) {
                 return super.onTransact(i, parcel, parcel2, i2);
@@ -56,7 +56,7 @@ public abstract class NmtResponseStub extends Binder implements INmtResponse {
 
             AiServiceConnection2 aiConnection = c.remoteService;
 
-            CallbackWrapper callback = (CallbackWrapper) aiConnection.getCallback(isOpenRiskDefense);
+            CallbackWrapper callback = (CallbackWrapper) aiConnection.takePending(isOpenRiskDefense);
             AiLog.debug("onJsonResult " + responseJson + ", serial = " + isOpenRiskDefense + ", listener = " + callback);
 
             // With no callback registered for the serial, the result is dropped and the
@@ -72,7 +72,7 @@ public abstract class NmtResponseStub extends Binder implements INmtResponse {
                 Object ret = null;
                 try {
                     AiLog.debug("onJsonResult doDecode");
-                    ret = ((PopWinManager2) aiConnection.lock4).decodeJson(responseJson);
+                    ret = ((PopWinManager2) aiConnection.delegate).decodeJson(responseJson);
                     if (ret == null) {
                         AiLog.info("offline response result is null");
                         callback.onError(71102, "response result null");

@@ -2,6 +2,7 @@ package ambient.effect;
 
 import android.content.Context;
 import android.os.Trace;
+import android.provider.Settings;
 
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 
@@ -69,13 +70,13 @@ public final class AddCircleEffectAction implements Consumer {
         lightEffectLayer.setCenter(x, y);
         // The debug overrides apply only when "ambient_debug_key" is 1. Defaults are HDR 1.0,
         // duration 200 and radius 100.
-        if (androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_key", 0) == 1) {
-            effectItem.setHdr(androidx.vectordrawable.graphics.drawable.a.q(context, "ambient_debug_hdr_key", 1.0f));
-            effectItem.setDuration(androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_animation_duration_radius_key", 200));
+        if (Settings.Global.getInt(context.getContentResolver(), "ambient_debug_key", 0) == 1) {
+            effectItem.setHdr(Settings.Global.getFloat(context.getContentResolver(), "ambient_debug_hdr_key", 1.0f));
+            effectItem.setDuration(Settings.Global.getInt(context.getContentResolver(), "ambient_debug_animation_duration_radius_key", 200));
             // The radius grows by a dp amount. For example, 50 px plus 10 dp at density 3.0 gives
             // 80 px.
-            effectItem.setRadius(radius + ScreenUtils.dpToPx(context, androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_circle_d_key", 0)));
-            effectItem.setDebugRadius(androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_radius_key", 100));
+            effectItem.setRadius(radius + ScreenUtils.dpToPx(context, Settings.Global.getInt(context.getContentResolver(), "ambient_debug_circle_d_key", 0)));
+            effectItem.setDebugRadius(Settings.Global.getInt(context.getContentResolver(), "ambient_debug_radius_key", 100));
         }
         // Attached after the geometry is set, so the layer already has its final radius and
         // center.

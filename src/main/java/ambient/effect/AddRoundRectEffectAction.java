@@ -2,6 +2,7 @@ package ambient.effect;
 
 import android.content.Context;
 import android.os.Trace;
+import android.provider.Settings;
 
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 
@@ -86,21 +87,21 @@ public final class AddRoundRectEffectAction implements Consumer {
         LightEffectLayer lightEffectLayer = effectItem.layer;
         if (lightEffectLayer instanceof ArcScanParams) {
             ArcScanParams arcScanParams = (ArcScanParams) lightEffectLayer;
-            arcScanParams.roundX = roundX;
-            arcScanParams.roundY = roundY;
+            arcScanParams.cornerRadiusX = roundX;
+            arcScanParams.cornerRadiusY = roundY;
         }
         effectItem.setPosition(centerX, centerY, posX, posY);
         // The debug overrides apply only when "ambient_debug_key" is 1. Defaults are HDR 1.0,
         // duration 200, 0 dp of extra size and radius 100.
-        if (androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_key", 0) == 1) {
-            effectItem.setHdr(androidx.vectordrawable.graphics.drawable.a.q(context, "ambient_debug_hdr_key", 1.0f));
-            effectItem.setDuration(androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_animation_duration_radius_key", 200));
-            float extraWidth = ScreenUtils.dpToPx(context, androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_react_width_d_radius_key", 0));
-            float extraHeight = ScreenUtils.dpToPx(context, androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_react_height_d_radius_key", 0));
+        if (Settings.Global.getInt(context.getContentResolver(), "ambient_debug_key", 0) == 1) {
+            effectItem.setHdr(Settings.Global.getFloat(context.getContentResolver(), "ambient_debug_hdr_key", 1.0f));
+            effectItem.setDuration(Settings.Global.getInt(context.getContentResolver(), "ambient_debug_animation_duration_radius_key", 200));
+            float extraWidth = ScreenUtils.dpToPx(context, Settings.Global.getInt(context.getContentResolver(), "ambient_debug_react_width_d_radius_key", 0));
+            float extraHeight = ScreenUtils.dpToPx(context, Settings.Global.getInt(context.getContentResolver(), "ambient_debug_react_height_d_radius_key", 0));
             // This replaces the earlier size with base size plus dp extras. For example, width 100
             // px plus 4 dp at density 2.0 gives 108 px.
             effectItem.setSize(effectWidth + extraWidth, effectHeight + extraHeight);
-            effectItem.setDebugRadius(androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_radius_key", 100));
+            effectItem.setDebugRadius(Settings.Global.getInt(context.getContentResolver(), "ambient_debug_radius_key", 100));
         }
         // Attached last, so the layer already has its final size, position and radii.
         ambientLightEffect.attachLayer(effectItem.layer);

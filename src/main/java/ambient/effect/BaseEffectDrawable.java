@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.canvas.effect.EffectLayerDrawable;
+import app.canvas.effect.EffectDrawable;
 import app.display.util.MiscUtils;
 import albeza.DeviceUtils2;
 
@@ -23,7 +23,7 @@ public class BaseEffectDrawable extends Drawable implements LightEffectApi {
      * Optional inner layer. Drawing, alpha, colour filter and bounds are forwarded to it only when
      * it is non-null.
      */
-    public EffectLayerDrawable drawable;
+    public EffectDrawable drawable;
     public WeakReference<View> viewRef;
 
     @Override
@@ -48,7 +48,7 @@ public class BaseEffectDrawable extends Drawable implements LightEffectApi {
 
     @Override
     public final void draw(Canvas canvas) {
-        EffectLayerDrawable shadowDrawable = this.drawable;
+        EffectDrawable shadowDrawable = this.drawable;
         if (shadowDrawable != null) {
             shadowDrawable.draw(canvas);
         }
@@ -71,7 +71,7 @@ public class BaseEffectDrawable extends Drawable implements LightEffectApi {
 
     @Override
     public final int getOpacity() {
-        EffectLayerDrawable shadowDrawable = this.drawable;
+        EffectDrawable shadowDrawable = this.drawable;
         // The Android PixelFormat values: OPAQUE (-1) while a layer exists, UNKNOWN (0) otherwise.
         return shadowDrawable != null ? -1 : 0;
     }
@@ -149,7 +149,7 @@ public class BaseEffectDrawable extends Drawable implements LightEffectApi {
 
     @Override
     public final void setAlpha(int alpha) {
-        EffectLayerDrawable drawable = this.drawable;
+        EffectDrawable drawable = this.drawable;
         if (drawable != null) {
             drawable.setAlpha(alpha);
         }
@@ -157,7 +157,7 @@ public class BaseEffectDrawable extends Drawable implements LightEffectApi {
 
     @Override
     public final void setColorFilter(ColorFilter colorFilter) {
-        EffectLayerDrawable drawable = this.drawable;
+        EffectDrawable drawable = this.drawable;
         if (drawable != null) {
             drawable.setColorFilter(colorFilter);
         }

@@ -44,8 +44,8 @@ public final class UpdateRoundCornerAction implements Consumer {
             // together.
             if (lightEffectLayer instanceof ArcScanParams) {
                 ArcScanParams arcScanParams = (ArcScanParams) lightEffectLayer;
-                arcScanParams.roundX = roundX;
-                arcScanParams.roundY = roundY;
+                arcScanParams.cornerRadiusX = roundX;
+                arcScanParams.cornerRadiusY = roundY;
             }
             ambientLightEffect.refresh();
         }

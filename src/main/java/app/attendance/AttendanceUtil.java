@@ -7,10 +7,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import androidx.core.app.ActivityCompat;
+
 import app.account.BusinessAbilityHelper;
 import app.broadcast.BroadcastManager;
 import app.format.TextHelper;
-import app.permission.PermissionRequester;
 import app.util.AppUtils;
 import com.evmerel.theme.ResDialogClickListener;
 import com.evmerel.theme.FilterPredicate;
@@ -198,7 +199,7 @@ public abstract class AttendanceUtil {
                         != PackageManager.PERMISSION_GRANTED) {
                     // Request code 1024 must match the code the activity checks in its permission
                     // result callback.
-                    PermissionRequester.requestPermissions(mContext, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                    ActivityCompat.requestPermissions(mContext, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE"}, 1024);
                     return false;
                 }

@@ -39,18 +39,18 @@ public final class CountTextWatcher implements TextWatcher {
         // The icon shows only for non-empty text in a focused field, the same rule
         // DeleteIconFocusListener uses.
         if (TextUtils.isEmpty(inputText)) {
-            ImageView deleteImageView = (ImageView)holder.deleteIcon.getValue();
+            ImageView deleteImageView = (ImageView) holder.itemView.findViewById(R.id.delect_icon);
             if (deleteImageView != null) {
                 deleteImageView.setVisibility(View.GONE);
             }
         } else {
             if (editText.isFocused()) {
-                ImageView deleteImageView = (ImageView)holder.deleteIcon.getValue();
+                ImageView deleteImageView = (ImageView) holder.itemView.findViewById(R.id.delect_icon);
                 if (deleteImageView != null) {
                     deleteImageView.setVisibility(View.VISIBLE);
                 }
             } else {
-                ImageView deleteImageView = (ImageView)holder.deleteIcon.getValue();
+                ImageView deleteImageView = (ImageView) holder.itemView.findViewById(R.id.delect_icon);
                 if (deleteImageView != null) {
                     deleteImageView.setVisibility(View.GONE);
                 }
@@ -61,20 +61,20 @@ public final class CountTextWatcher implements TextWatcher {
         // With no bound bean the max shows as 0, for example "5/0".
         int maxCount = inputBean != null ? inputBean.getMaxCount() : 0;
         int inputCount = inputText.length();
-        TextView countView = (TextView)holder.countText.getValue();
+        TextView countView = (TextView) holder.itemView.findViewById(R.id.count_View);
         if (countView != null) {
             countView.setText(inputCount + "/" + maxCount);
         }
 
-        TextView textView = (TextView)holder.countText.getValue();
+        TextView textView = (TextView) holder.itemView.findViewById(R.id.count_View);
         if (textView != null) {
             // The color is set on every change, and is the same whatever the count.
             textView.setTextColor(holder.itemView.getContext().getColor(R.color.attendance_font_color_hit));
         }
 
-        AuthorizeUrlBuilder listener = holder.textChangedListener;
+        TextChangedListener listener = holder.textChangedListener;
         if (listener != null) {
-            ((AutoUpdateMiniViewHolder)listener).onTextChanged(inputText);
+            listener.onTextChanged(inputText);
         }
     }
 

@@ -28,7 +28,7 @@ class TextInputViewHolder(itemView: View)
 
     @JvmField var inputData:TextEditBean? = null
 
-    private var textChangedListener: TextChangedListener? = null
+    @JvmField var textChangedListener: TextChangedListener? = null
 
     /**
      * Listeners are attached once per holder here, not in bindData, so rebinding never stacks

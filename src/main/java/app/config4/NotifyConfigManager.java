@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.transition.c0_2;
 
 import com.google.gson.Gson;
-import com.vivo.nsr.core.m_2;
 import com.vivo.galvezo.bean.NotifyConfigBean;
 
 import net.pelmero.NetDataLoader;
@@ -46,7 +45,7 @@ public final class NotifyConfigManager extends BaseConfigManager {
         ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
         concurrentHashMap.put("pkgName", this.context.getPackageName());
         this.requestState.compareAndSet(0, 1);
-        netDataLoader.request("https://config.example/sdk/config/notify/list", concurrentHashMap, new BeanParser(2, this), new m_2(21, this));
+        netDataLoader.request("https://config.example/sdk/config/notify/list", concurrentHashMap, new BeanParser(2, this), new NotifyConfigCallback(this));
     }
 
     /**

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.entrance.EntranceItemClickHandler;
 import com.evmerel.theme.utils.CommonUtils2;
 
 public final class EntranceItemClickListener implements View.OnClickListener {
@@ -35,37 +34,37 @@ public final class EntranceItemClickListener implements View.OnClickListener {
             // Plain item click with no usability flag.
             case 0:
                 if (!CommonUtils2.isFastClick()) {
-                    EntranceItemCallback callback = adapter.itemClickCallback;
+                    ItemClickCallback callback = adapter.onItemClickListener;
                     if (callback != null) {
                         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
-                        ((EntranceItemClickHandler) callback).onItemClick(bindingAdapterPosition, item);
+                        ((ItemClickCallback) callback).onItemClick(bindingAdapterPosition, item);
                     }
                 }
                 return;
             case 1:
             case 2:
-                if (!CommonUtils2.isFastClick() && adapter.itemClickCallback != null) {
+                if (!CommonUtils2.isFastClick() && adapter.onItemClickListener != null) {
                     int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
                     // With a placeholder at index 0, a tap on position 0 counts as an item click
                     // rather than an apply.
                     if (adapter.containsPlaceHolder(0) && bindingAdapterPosition == 0) {
-                        ((EntranceItemClickHandler) adapter.itemClickCallback).onItemClick(bindingAdapterPosition, item);
+                        ((ItemClickCallback) adapter.onItemClickListener).onItemClick(bindingAdapterPosition, item);
                     } else {
-                        EntranceItemCallback callback = adapter.itemClickCallback;
+                        ItemClickCallback callback = adapter.onItemClickListener;
                         // While that placeholder is present, apply is always reported as unusable.
                         boolean canUse = item.getUsage() && !adapter.containsPlaceHolder(0);
-                        ((EntranceItemClickHandler) callback).onApplyBtItemClick(bindingAdapterPosition, item, canUse);
+                        ((ItemClickCallback) callback).onApplyBtItemClick(bindingAdapterPosition, item, canUse);
                     }
                 }
                 return;
             // Any other mode reports apply with usability taken straight from the item.
             default:
                 if (!CommonUtils2.isFastClick()) {
-                    EntranceItemCallback callback = adapter.itemClickCallback;
+                    ItemClickCallback callback = adapter.onItemClickListener;
                     if (callback != null) {
                         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
                         boolean canUse = item.getUsage();
-                        ((EntranceItemClickHandler) callback).onApplyBtItemClick(bindingAdapterPosition, item, canUse);
+                        ((ItemClickCallback) callback).onApplyBtItemClick(bindingAdapterPosition, item, canUse);
                     }
                 }
                 return;

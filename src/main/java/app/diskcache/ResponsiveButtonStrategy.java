@@ -12,16 +12,8 @@ import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.button.R;
 import com.torviria.widget.button.VButton;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 
-import okio.Okio;
-import okio.Sink;
 
-import app.lrucache.CacheEntryRecord;
-import app.lrucache.DiskCacheCore;
-import app.lrucache.EditorSink;
 import app.lorrabex.RxuiLog;
 import com.vivo.responsivecore.DeviceInfo;
 import com.vivo.responsivecore.DisplayManager2;
@@ -29,7 +21,7 @@ import hover.response.ResponseChecker;
 import hover.response.ResponseHandler;
 
 // The type set by each constructor decides what the shared fields hold:
-// 0 and 2 are cache editors, 1 wraps a VButton, 3 holds a set, 4 tracks the response state.
+// 1 wraps a VButton, 3 holds a set, 4 tracks the response state.
 public final class ResponsiveButtonStrategy implements ResponseHandler {
     public int type;
     public final Object entry;
@@ -101,28 +93,6 @@ public final class ResponsiveButtonStrategy implements ResponseHandler {
         this.entry = (VButton) this.owner;
     }
 
-    public ResponsiveButtonStrategy(DiskLruCache diskLruCache, DiskCacheEntry diskCacheEntry) {
-        this.type = 0;
-        this.owner = diskLruCache;
-        this.entry = diskCacheEntry;
-        // written marks which value slots were written; it is only allocated for entries not yet
-        // readable.
-        this.written = diskCacheEntry.readable ? null : new boolean[diskLruCache.valueCount];
-    }
-
-    public ResponsiveButtonStrategy(DiskCacheCore diskCacheCore, CacheEntryRecord cacheEntryRecord) {
-        this.type = 2;
-        this.owner = diskCacheCore;
-        this.entry = cacheEntryRecord;
-        this.written = cacheEntryRecord.readable ? null : new boolean[diskCacheCore.valueCount];
-    }
-
-    public ResponsiveButtonStrategy(DiskLruCache diskLruCache, DiskCacheEntry diskCacheEntry, int i10) {
-        // Same as the two-argument constructor; i10 is not used.
-        this(diskLruCache, diskCacheEntry);
-        this.type = 0;
-    }
-
     @Override
     public final boolean shouldHandle(DeviceInfo deviceInfo) {
         boolean checkResponse;
@@ -148,70 +118,6 @@ public final class ResponsiveButtonStrategy implements ResponseHandler {
         return updateResponseState;
     }
 
-    /**
-     * Type 0 delegates to DiskLruCache; every other type treats owner as a DiskCacheCore.
-     */
-    public final void abort() {
-        switch (this.type) {
-            case 0:
-                DiskLruCache.completeEdit((DiskLruCache) this.owner, this, false);
-                return;
-            default:
-                synchronized (((DiskCacheCore) this.owner)) {
-                    // A second abort or commit on the same editor throws IllegalStateException.
-                    if (!this.committed) {
-                        // If the entry now has another editor, only this one is marked done and
-                        // the entry is left alone.
-                        if (((CacheEntryRecord) this.entry).editor == this) {
-                            ((DiskCacheCore) this.owner).completeEditor(this, false);
-                        }
-                        this.committed = true;
-                    } else {
-                        throw new IllegalStateException();
-                    }
-                }
-                return;
-        }
-    }
-
-    public final void commit() {
-        switch (this.type) {
-            case 0:
-                // This path sets committed without checking it first.
-                DiskLruCache.completeEdit((DiskLruCache) this.owner, this, true);
-                this.committed = true;
-                return;
-            default:
-                synchronized (((DiskCacheCore) this.owner)) {
-                    if (!this.committed) {
-                        if (((CacheEntryRecord) this.entry).editor == this) {
-                            ((DiskCacheCore) this.owner).completeEditor(this, true);
-                        }
-                        this.committed = true;
-                    } else {
-                        throw new IllegalStateException();
-                    }
-                }
-                return;
-        }
-    }
-
-    /**
-     * Does nothing unless this is still the entry's editor; failed deletes are ignored and the
-     * editor link is cleared afterwards.
-     */
-    public final void deleteDirtyFiles() {
-        if (((CacheEntryRecord) this.entry).editor == this) {
-            for (int i10 = 0; i10 < ((DiskCacheCore) this.owner).valueCount; i10++) {
-                try {
-                    ((DiskCacheCore) this.owner).fileSystem.deleteFile(((CacheEntryRecord) this.entry).dirtyFiles[i10]);
-                } catch (IOException unused) {
-                }
-            }
-            ((CacheEntryRecord) this.entry).editor = null;
-        }
-    }
-
     @Override
     public final boolean isActive() {
         // For type 4 this is the current response state.
@@ -232,67 +138,6 @@ public final class ResponsiveButtonStrategy implements ResponseHandler {
             checkResponse = false;
         }
         updateResponseState(checkResponse);
-    }
-
-    /**
-     * Handles value slot 0 only; throws IllegalStateException if this editor was replaced.
-     */
-    public final File getDirtyFile() {
-        File file;
-        synchronized (((DiskLruCache) this.owner)) {
-            Object obj = this.entry;
-            if (((DiskCacheEntry) obj).editor == this) {
-                if (!((DiskCacheEntry) obj).readable) {
-                    ((boolean[]) this.written)[0] = true;
-                }
-                file = ((DiskCacheEntry) obj).dirtyFiles[0];
-                // Recreates the cache directory if it is missing, so the caller can write the
-                // returned file.
-                if (!((DiskLruCache) this.owner).directory.exists()) {
-                    ((DiskLruCache) this.owner).directory.mkdirs();
-                }
-            } else {
-                throw new IllegalStateException();
-            }
-        }
-        return file;
-    }
-
-    /**
-     * Throws once committed or aborted; a replaced editor gets a blackhole sink, so its writes are
-     * dropped.
-     */
-    public final Sink newSink(int i10) {
-        Sink sink;
-        synchronized (((DiskCacheCore) this.owner)) {
-            if (!this.committed) {
-                Object obj = this.entry;
-                if (((CacheEntryRecord) obj).editor == this) {
-                    if (!((CacheEntryRecord) obj).readable) {
-                        ((boolean[]) this.written)[i10] = true;
-                    }
-                    File file = ((CacheEntryRecord) obj).dirtyFiles[i10];
-                    try {
-                        try {
-                            sink = new EditorSink(this, Okio.sink(file));
-                        } catch (FileNotFoundException unused) {
-                            // The first failure may be a missing parent directory; create it and
-                            // retry once.
-                            file.getParentFile().mkdirs();
-                            sink = new EditorSink(this, Okio.sink(file));
-                        }
-                    } catch (FileNotFoundException unused2) {
-                        // If the retry also fails, writes go to a blackhole instead of throwing.
-                        sink = Okio.blackhole();
-                    }
-                } else {
-                    sink = Okio.blackhole();
-                }
-            } else {
-                throw new IllegalStateException();
-            }
-        }
-        return sink;
     }
 
     /**

@@ -152,7 +152,7 @@ public class UploadCallback implements BaseRequest.Callback2<UploadResultBean> {
          PointManager pointManager = PointManager.Holder.INSTANCE;
          if (!PointPrefs.getRetryUploadFlag(pointManager.context)) {
             PointPrefs.setRetryUploadFlag(pointManager.context, true);
-            RetryManager.InstanceHolder.instance.init();
+            RetryManager.InstanceHolder.instance.startRetry();
          }
          RetryManager retryManager = RetryManager.InstanceHolder.instance;
          // An empty actionId or a zero count queues nothing.

@@ -8,7 +8,7 @@ import android.graphics.Paint;
  * nothing; useCustomClip marks a layer whose clip path its effect sets itself. With roundCorner
  * the rect's corners are rounded by cornerRadiusX and cornerRadiusY.
  */
-public class ArcScanParams extends Logger2 {
+public class ArcScanParams extends LightEffectLayer {
     public boolean enabled = true;
     public boolean useCustomClip;
     public boolean roundCorner;

@@ -15,11 +15,17 @@ public abstract class EffectBase {
 
     public final Context context;
     public final int id;
+    /** The name the logs and traces give this effect. */
+    public String name;
     public final ArrayList<Logger2> layers = new ArrayList<>();
 
     public EffectBase(Context context) {
         this.context = context;
         this.id = nextId.incrementAndGet();
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     /** A layer already added is not added twice. */

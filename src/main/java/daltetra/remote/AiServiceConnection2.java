@@ -27,7 +27,7 @@ import app.webbridge2.RequestSender;
 import app.webbridge2.RetryRequest;
 import com.vivo.daltetra.fbe.FbeCompat;
 import request.CallbackWrapper;
-import support.IndexedTask;
+import app.point.ui.PopWinManager2;
 import util.Logs;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -55,7 +55,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
             this.delegate = new Wrapper(14);
             this.callback = new ConnectionCallback(this, 1);
         } else {
-            this.delegate = new IndexedTask(15);
+            this.delegate = new PopWinManager2(15);
             this.callback = new nmt.service.NmtResponseStub(this);
         }
     }

@@ -21,10 +21,10 @@ public final class AnimationController {
     public SpringAnimation springAnimation;
     public final WeakEndListener weakEndListener;
     public float lastTargetValue;
-    public androidx.compose.ui.platform.h_2 parentView;
+    public Object parentView;
 
 
-    public AnimationController(FloatValueHolder holder, androidx.compose.ui.platform.h_2 composeView) {
+    public AnimationController(FloatValueHolder holder, Object composeView) {
         this.animators = new ConcurrentHashMap<>();
         this.startValues = new HashMap<>();
         this.endValues = new HashMap<>();

@@ -29,6 +29,15 @@ public abstract class BaseCanvasEffect extends EffectBase {
         super(context);
     }
 
+    /** Redraws the view that shows this effect; set by whoever shows it. */
+    public app.render2.InvalidateCallback invalidateCallback;
+
+    public final void refresh() {
+        if (invalidateCallback != null) {
+            invalidateCallback.onInvalidate();
+        }
+    }
+
     public final void addEffectToGroup(int groupId, Animation2 animation) {
         this.groups.addListener(groupId, animation);
     }

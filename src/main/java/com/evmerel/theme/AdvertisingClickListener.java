@@ -20,19 +20,19 @@ public class AdvertisingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a network nothing happens, including the report.
-        if (!this.online.checkNetworkAvailable()) {
+        if (!this.online.checkNetworkConnected()) {
             return;
         }
         // The module row passes 3 and false, and the install button passes 1 and true. Other views
         // only report.
         if (view.getId() == R.id.advertising_module_linear) {
-            ImmersionResPreviewOnline.handleFreeCpdClick(this.online, this.key, this.url, this.name, this.online.freeCpdApp, 3, false);
+            ImmersionResPreviewOnline.handleCpdAppClick(this.online, this.key, this.url, this.name, this.online.cpdAdBean, 3, false);
         } else if (view.getId() == R.id.advertising_install) {
-            ImmersionResPreviewOnline.handleFreeCpdClick(this.online, this.key, this.url, this.name, this.online.freeCpdApp, 1, true);
+            ImmersionResPreviewOnline.handleCpdAppClick(this.online, this.key, this.url, this.name, this.online.cpdAdBean, 1, true);
         }
         VivoDataReporter vivoDataReporter = VivoDataReporter.getInstance();
         ImmersionResBasePreview immersionResBasePreview = this.online;
         // Position 1 when the view is the preview's ad install text, otherwise 3.
-        vivoDataReporter.reportDetailOperationEntry(immersionResBasePreview.themeItem, 1L, true, view == immersionResBasePreview.adInstallText ? 1 : 3);
+        vivoDataReporter.reportDetailOperationEntry(immersionResBasePreview.themeItem, 1L, true, view == immersionResBasePreview.advertisingInstall ? 1 : 3);
     }
 }

@@ -19,14 +19,14 @@ public final class CashRedeemClickListener implements DialogInterface.OnClickLis
         // Closes the clicked dialog and, if still showing, the preview's redeem dialog.
         dialogInterface.dismiss();
         ImmersionResPreviewOnline immersionResPreviewOnline = this.preview;
-        Dialog dialog = immersionResPreviewOnline.cashRedeemDialog;
+        Dialog dialog = immersionResPreviewOnline.goldExchangeDialog;
         if (dialog != null && dialog.isShowing()) {
-            immersionResPreviewOnline.cashRedeemDialog.cancel();
+            immersionResPreviewOnline.goldExchangeDialog.cancel();
         }
         // Marked as started even when the context check below skips the order.
-        immersionResPreviewOnline.cashRedeemStarted = true;
+        immersionResPreviewOnline.waitingCashRedeem = true;
         if (ContextUtils2.isContextValid(immersionResPreviewOnline)) {
-            BusinessAbilityHelper.startCashRedeemOrder(immersionResPreviewOnline.themeItem, immersionResPreviewOnline.getContext(), immersionResPreviewOnline.resType, immersionResPreviewOnline);
+            BusinessAbilityHelper.startCashRedeemOrder(immersionResPreviewOnline.callbackId, immersionResPreviewOnline.getContext(), immersionResPreviewOnline.themeItem, immersionResPreviewOnline);
         }
     }
 }

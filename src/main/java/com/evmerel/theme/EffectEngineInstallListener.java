@@ -27,16 +27,16 @@ public final class EffectEngineInstallListener implements DialogInterface.OnClic
         // The progress dialog is shown only while an activity exists and is not finishing.
         if (this.preview.getActivity() != null && (this.preview.getActivity() == null || !this.preview.getActivity().isFinishing())) {
             ThemeLog.v("ImmersionResPreviewOnline", "initEffectEngineInstallDialog start.");
-            this.preview.prepareInstallState();
+            this.preview.releaseEffectEngineDialog();
             VDialogBuilder builder = new VDialogBuilder(this.preview.getActivity(), -1);
             builder.setLoadingMessage(ThemeApp.getInstance().getString(R.string.installing));
             ((VProgressBar) builder.getProgressBar()).setProgress(75);
-            this.preview.installDialog = builder.create();
-            this.preview.installDialog.setCanceledOnTouchOutside(false);
+            this.preview.effectEngineDialog = builder.create();
+            this.preview.effectEngineDialog.setCanceledOnTouchOutside(false);
             try {
-                this.preview.installDialog.show();
+                this.preview.effectEngineDialog.show();
                 // The 15000 ms timeout is posted only if show() did not throw.
-                this.preview.adapterHelper.postDelayed(this.preview.installTimeoutRunnable, 15000);
+                this.preview.handler.postDelayed(this.preview.effectTimeoutTask, 15000);
             } catch (Exception e) {
                 ThemeLog.e("ImmersionResPreviewOnline", "initEffectEngineInstallDialog err = ", e);
             }

@@ -1,6 +1,5 @@
 package com.evmerel.theme.DataGather;
 
-import delegate.ResPlatformDelegate;
 import vcard.ThemeVcardManager;
 import app.ixtavo.IxtaVoDownloadCallback;
 
@@ -40,15 +39,14 @@ public final class DispatchRunnable implements Runnable {
                 activity.timeIntervalView.setPlayTime(progress);
                 // The time text is refreshed only when time cropping is off and the progress
                 // layout is VISIBLE (0).
-                if (!activity.timeCropSupported && activity.progressLayout.getVisibility() == 0) {
-                    activity.playTimeView.setText(activity.formatDuration(progress));
+                if (!activity.timeCropSupport && activity.llProgressLayout.getVisibility() == 0) {
+                    activity.tvPlayTime.setText(VideoCropActivity.formatTime(progress));
                 }
                 break;
             }
             default: {
                 IxtaVoDownloadCallback download = (IxtaVoDownloadCallback) this.target;
                 int connected = this.value;
-                int connectivityChange = ResPlatformDelegate.Holder.state;
                 // Exceptions from the callback are logged and swallowed so they never escape
                 // run().
                 try {

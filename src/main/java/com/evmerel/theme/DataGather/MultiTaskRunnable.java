@@ -26,7 +26,6 @@ import com.evmerel.theme.utils.ThemeUtils;
 import app.theme.data.IxtaVoConfig;
 import app.theme.download.DownloadState;
 import ffpm.FFPMHelper;
-import app.download.IxtaVoDelegate;
 import app.ixtavo.IxtaVoDownloadCallback;
 
 import java.util.ArrayList;
@@ -69,8 +68,6 @@ public final class MultiTaskRunnable implements Runnable {
                 DownloadState downloadState = (DownloadState) this.first;
                 IxtaVoDownloadCallback ixtaVoDownloadCallback = (IxtaVoDownloadCallback) this.second;
                 ResItem resItem = (ResItem) this.third;
-                // Touches IxtaVoDelegate so its static state is initialized.
-                int defaultType = IxtaVoDelegate.DEFAULT_TYPE;
                 try {
                     int downloadMessageType = downloadState.getDownloadMessageType();
                     int downloadStatus = downloadState.getDownloadStatus();
@@ -106,7 +103,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ResTryUseEndJobService resTryUseEndJobService = (ResTryUseEndJobService) this.first;
                 Context context = (Context) this.second;
                 ArrayList<Integer> arrayList = (ArrayList) this.third;
-                int[] resTypes = resTryUseEndJobService.vipUseCondition;
+                int[] resTypes = resTryUseEndJobService.vipUseConditions;
                 int length = resTypes.length;
                 ResourceRetentionVO resourceRetentionVO = null;
                 int index = 0;

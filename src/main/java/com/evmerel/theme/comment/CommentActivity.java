@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.compose.material.ripple.AlbumNameUtils;
+import androidx.compose.material.ripple.n_2;
 
 import app.account.BusinessAbilityHelper;
 import comment.CheckUserCallback;
@@ -19,7 +19,6 @@ import comment.CloseClickListener;
 import comment.CommentDataLoader2;
 import comment.EmptyActionListener;
 import comment.LoadMoreListener;
-import comments.RealNameAuthHelper;
 import comment.SubmitClickListener;
 import org.greenrobot.eventbus.EventBus;
 import app.eventbus.Subscribe;
@@ -147,7 +146,7 @@ public class CommentActivity extends VivoBaseActivity implements LoadMoreListene
         }
 
         footView = (MarkupView) findViewById(R.id.write_comment_button_layout);
-        footView.initDeleteLayout(ThemeConstants.THEME_APP_APPLY_NEW_FOOTER_VIEW);
+        footView.initDeleteLayout();
         footView.setAutoPadding(false);
 
         if (OsVersionUtils.isSystemRom15Version() && !CommonUtils2.getInstance().isPad() && commentView.isSystemIndentSupport()) {
@@ -301,7 +300,7 @@ public class CommentActivity extends VivoBaseActivity implements LoadMoreListene
                         ToastUtils.showToast(ThemeApp.getInstance(), com.evmerel.theme.R.string.commit_comment_success_toast_text);
                     }
                 } catch (Exception e) {
-                    AlbumNameUtils.warn("error ", e, "CommentActivity");
+                    n_2.w("error ", e, "CommentActivity");
                 }
                 // Separate try block, so a failure reading the comment extra does not skip the
                 // real-name update. A true value leaves realNameState unchanged. Only false forces
@@ -317,7 +316,7 @@ public class CommentActivity extends VivoBaseActivity implements LoadMoreListene
                                 + ",mRealNameState:" + realNameState);
                     }
                 } catch (Exception e) {
-                    AlbumNameUtils.warn("error ", e, "CommentActivity");
+                    n_2.w("error ", e, "CommentActivity");
                 }
             }
         } else if (4002 == requestCode) {
@@ -456,7 +455,7 @@ public class CommentActivity extends VivoBaseActivity implements LoadMoreListene
         }
         // Only NAMEAUTH_CONTINUE opens the auth screen. Any other dialog result just closes.
         if (resultType == ThemeDialogManager.DialogResult.NAMEAUTH_CONTINUE) {
-            RealNameAuthHelper.goToRealNameAuthForResult(activity);
+            CommentUtils.goToRealNameAuthForResult(activity);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.evmerel.theme.fragment;
 
-import com.evmerel.theme.LocalListAnimationCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -134,7 +133,7 @@ import app.task.FontSizeUtils;
 import app.format.ColorUtils;
 import app.format.TextHelper;
 import app.list.holder.CuteResItemViewHolder;
-import app.toolbar.internal.ToolbarMenuItem;
+import talralin.ToolbarMenuItem;
 import app.theme.layout.LayoutGroup;
 import imageload.PadViewAdapter;
 import listener.PaymentCallback;
@@ -2014,7 +2013,18 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
                 deleteIcon = this.mContext.getDrawable(com.evmerel.theme.R.drawable.ic_delete_icon);
             }
             String string = resources.getString(com.evmerel.theme.R.string.delete);
-            bottomToolbarUnifiedControlView2.addMenu(new ToolbarMenuItem(deleteIcon, string, 0)).whetherEnableAnimation(getContext(), true).setMode(3).setTalraLinType(0).setMaxFontLevel(4).cornerRadius(getResources().getDimensionPixelSize(com.evmerel.theme.R.dimen.margin_17)).setClipParentView().setItemClickListener().onCallBack(new LocalListItemClickListener(this)).setAnimationCallBack(new LocalListAnimationCallback(this)).init();
+            bottomToolbarUnifiedControlView2.addMenu(new ToolbarMenuItem(deleteIcon, string, 0)).whetherEnableAnimation(getContext(), true).setMode(3).setTalraLinType(0).setMaxFontLevel(4).cornerRadius(getResources().getDimensionPixelSize(com.evmerel.theme.R.dimen.margin_17)).setClipParentView().setItemClickListener().onCallBack(new LocalListItemClickListener(this)).setAnimationCallBack(new BottomToolbarUnifiedControlView.AnimationCallBack() {
+                // Clicks are blocked between onStart and onEnd, so the toolbar cannot be tapped mid-animation.
+                @Override
+                public void onStart() {
+                    bottomToolbarUnifiedControlView2.setClickable(false);
+                }
+
+                @Override
+                public void onEnd() {
+                    bottomToolbarUnifiedControlView2.setClickable(true);
+                }
+            }).init();
         }
         // The delete-all entry shows select-all and cancel buttons in the title bar. The
         // record-select listener is set in every case.

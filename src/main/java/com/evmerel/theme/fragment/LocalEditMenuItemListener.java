@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 /**
  * Enters edit mode only when editable resources exist. Otherwise it shows the select-none toast.
  */
-public final class LocalEditMenuItemListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
+public final class LocalEditMenuItemListener implements androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener {
     public final CuteResListLocalFragment fragment;
 
     public LocalEditMenuItemListener(CuteResListLocalFragment cuteResListLocalFragment) {

@@ -2,6 +2,8 @@ package com.evmerel.theme.fragment;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import com.evmerel.theme.tryuse.VipInfoQueryCallback;
+
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -405,7 +407,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         AccessibilityUtils2.setInitializeAccessibilityNodeInfo(vipOpenButton, sub, subDescription);
         ThemeUtils.setNightMode(vipOpenButton, 0);
 
-        myRightsLayout.setOnItemClickListener(new localfragment.MyRightsClickListener(this));
+        myRightsLayout.setOnItemClickListener(new MyRightsItemClickListener(this));
         // 开通布局
         openLayout = rootView.findViewById(R.id.tv_to_open_layout);
         ThemeUtils.setNightMode(openLayout, 0);
@@ -1523,7 +1525,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
         loadVipCopyWritings();
         vipInfoTask = new GetVipMemberInformationQuery();
-        vipInfoTask.setCallbacks(new localfragment.VipInfoQueryCallbacks(this));
+        vipInfoTask.setCallbacks(new VipInfoQueryCallback(this));
         ThreadManager.getInstance().postTask(vipInfoTask, new String[]{""});
         ThemeUtils.getOptimalVipPrice(new LocalVipPriceCallback(this));
         if (BusinessAbilityHelper.isLogin()) {

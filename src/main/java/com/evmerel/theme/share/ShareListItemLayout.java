@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.profileinstaller.DateFormatUtils;
 
 import app.share.ui.ShareImageHelper;
 import app.share.ui.WeChatShareHandler;
@@ -38,7 +37,6 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.external.ability.R;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.reslist.ResListRunnable;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -349,7 +347,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
                         bitmapDrawable = new BitmapDrawable(bitmap);
                     }
                 } catch (Exception e10) {
-                    DateFormatUtils.logException(e10, new StringBuilder("getDrawableImage: "), "ShareImageHelper");
+                    app.format.TextHelper.logException(e10, new StringBuilder("getDrawableImage: "), "ShareImageHelper");
                 }
                 addShareItem(bitmapDrawable, "com.tencent.mm.friend", false);
             }
@@ -420,7 +418,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             this.bitmapCache.add(createRedrawIconBitmap);
             new BitmapDrawable(createRedrawIconBitmap);
         } catch (Exception e10) {
-            DateFormatUtils.logException(e10, new StringBuilder("getDrawableImage: "), "ShareImageHelper");
+            app.format.TextHelper.logException(e10, new StringBuilder("getDrawableImage: "), "ShareImageHelper");
         }
     }
 
@@ -548,10 +546,10 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
                 // Scene 0 and 1 pick the two chat targets. The share runs on a worker thread, and
                 // shared stays false, so the back callback is not fired from here.
                 this.shareH5Info.setmTargetScene(0);
-                ThreadManager.getInstance().postRunnable(new ResListRunnable(6, this));
+                ThreadManager.getInstance().postRunnable(() -> ShareImageHelper.shareWebPageToWeChat(this.shareH5Info));
             } else if (appName.equals(getResources().getString(R.string.share_w_chat_friend_title))) {
                 this.shareH5Info.setmTargetScene(1);
-                ThreadManager.getInstance().postRunnable(new ResListRunnable(6, this));
+                ThreadManager.getInstance().postRunnable(() -> ShareImageHelper.shareWebPageToWeChat(this.shareH5Info));
             } else if (appName.equals(getResources().getString(R.string.share_q_q_title))) {
                 shared = ShareImageHelper.shareBmpToQQTimeLine((Activity) this.context, null, this.loadUrl);
             } else if (appName.equals(getResources().getString(R.string.share_wei_bo_title))) {

@@ -7999,16 +7999,16 @@ public abstract class JsonParserUtils {
     /**
      * 解析收藏状态上报的返回结果，解析失败时返回null
      */
-    public static ResCollectManager.CollectResult reportCollectState(String jsonString) {
+    public static StringPair reportCollectState(String jsonString) {
         // Null is returned both for empty input and for any parse failure.
         if (TextUtils.isEmpty(jsonString)) return null;
-        ResCollectManager.CollectResult abnormalDialogCallback = new ResCollectManager.CollectResult();
+        StringPair abnormalDialogCallback = new StringPair();
         try {
             JSONObject jobj = new JSONObject(jsonString);
-            // stat goes into code and toast goes into message.
-            abnormalDialogCallback.code = jobj.optString("stat");
+            // stat goes into key and toast goes into value.
+            abnormalDialogCallback.key = jobj.optString("stat");
             int flag = jobj.optInt("data", -1);
-            abnormalDialogCallback.message = jobj.optString("toast");
+            abnormalDialogCallback.value = jobj.optString("toast");
             String msg = jobj.optString("msg");
         } catch (Exception e) {
             ThemeLog.httpe("JSonParserUtils", "reportCollectState error:", e);

@@ -4,13 +4,14 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.DataGather.DataExposeUtils;
 
+import app.coupon.Coupon;
 import com.evmerel.theme.rich.coupon.CouponItem;
 
 public class LabelUtils {
     /**
      * A null on either side gives false, never a null-equals-null match.
      */
-    public static boolean equals(CouponItem coupon, CouponItem coupon2) {
+    public static boolean equals(Coupon coupon, Coupon coupon2) {
         return (coupon == null || coupon2 == null || !coupon.equals(coupon2)) ? false : true;
     }
 
@@ -28,7 +29,7 @@ public class LabelUtils {
         return TextUtils.equals(currentDate, currentDate2);
     }
 
-    public static boolean needShowLabel(CouponItem coupon, CouponItem coupon2) {
+    public static boolean needShowLabel(Coupon coupon, Coupon coupon2) {
         boolean z5 = false;
         // Both coupons must be non-null and equal.
         if (coupon != null && coupon2 != null && coupon.equals(coupon2)) {
@@ -53,7 +54,7 @@ public class LabelUtils {
         return false;
     }
 
-    public static boolean needShowLabel(CouponItem coupon) {
+    public static boolean needShowLabel(Coupon coupon) {
         if (coupon == null) {
             return false;
         }
@@ -65,5 +66,31 @@ public class LabelUtils {
             }
         }
         return true;
+    }
+
+    /** Same check for the coupon items of the rich coupon list. */
+    public static boolean equals(CouponItem coupon, CouponItem coupon2) {
+        return coupon != null && coupon2 != null && coupon.equals(coupon2);
+    }
+
+    /** Same rule as needShowLabel(Coupon, Coupon), for rich coupon items. */
+    public static boolean needShowLabel(CouponItem coupon, CouponItem coupon2) {
+        if (!equals(coupon, coupon2)) {
+            return false;
+        }
+        if (DeviceInfo2.getInstance().isPad()) {
+            return !coupon2.isOpened();
+        }
+        int badgeType = coupon.getBadgeType();
+        return badgeType == 1 || badgeType == 2 || (badgeType == 3 && coupon2.getExpireCount() < 2);
+    }
+
+    /** Same rule as needShowLabel(Coupon), for rich coupon items. */
+    public static boolean needShowLabel(CouponItem coupon) {
+        if (coupon == null) {
+            return false;
+        }
+        int badgeType = coupon.getBadgeType();
+        return DeviceInfo2.getInstance().isPad() || badgeType == 1 || badgeType == 2 || badgeType == 3;
     }
 }

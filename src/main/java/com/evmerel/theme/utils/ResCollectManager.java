@@ -177,7 +177,7 @@ public class ResCollectManager {
                 ThemeLog.v(TAG, "response----" + response);
                 // Runs on every response before the result is parsed.
                 JsonParserUtils.preCheckResponse(response, ThemeApp.getInstance().getTopActivity());
-                CollectResult collectResult = JsonParserUtils.reportCollectState(response);
+                StringPair collectResult = JsonParserUtils.reportCollectState(response);
                 // A reply that does not parse is handled like a network error.
                 if (collectResult == null) {
                     if (handler != null) {
@@ -196,7 +196,7 @@ public class ResCollectManager {
                     }
                     return;
                 }
-                if (TextUtils.equals(collectResult.code, "200")) {
+                if (TextUtils.equals(collectResult.key, "200")) {
                     if (callbacks != null) {
                         ThemeItem item = new ThemeItem();
                         item.setResId(originalResId);
@@ -252,11 +252,11 @@ public class ResCollectManager {
                             }
                         }
                     }
-                } else if (TextUtils.equals(collectResult.code, "402")) {
+                } else if (TextUtils.equals(collectResult.key, "402")) {
                     // On "402" the listener is told, and the limit text is shown now and also
                     // queued as a message.
                     if (callbacks != null) {
-                        callbacks.reportCollectFail(collectResult.code);
+                        callbacks.reportCollectFail(collectResult.key);
                     }
                     int strId = R.string.toast_collect_limited;
                     ToastUtils.showToast(ThemeApp.getInstance(), strId);
@@ -273,15 +273,15 @@ public class ResCollectManager {
                 } else {
                     // "20001" is not passed to reportCollectFail, but its message is still shown.
                     // A server message takes priority over the generic failure toast.
-                    if (callbacks != null && !TextUtils.equals(collectResult.code, "20001")) {
-                        callbacks.reportCollectFail(collectResult.code);
+                    if (callbacks != null && !TextUtils.equals(collectResult.key, "20001")) {
+                        callbacks.reportCollectFail(collectResult.key);
                     }
                     if (handler != null) {
                         handler.removeCallbacksAndMessages(null);
-                        if (!TextUtils.isEmpty(collectResult.message)) {
+                        if (!TextUtils.isEmpty(collectResult.value)) {
                             Message msg = handler.obtainMessage();
                             msg.what = MSG_COLLECT_MESSAGE;
-                            msg.obj = collectResult.message;
+                            msg.obj = collectResult.value;
                             handler.sendMessage(msg);
                         } else if (collect) {
                             Message msg = handler.obtainMessage();

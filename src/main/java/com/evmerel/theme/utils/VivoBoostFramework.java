@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
-import logs.LogUtil;
+import app.log.LogUtils;
 
 /**
  * Reflective wrapper around a platform performance manager. Both lock calls do nothing unless
@@ -43,7 +43,7 @@ public class VivoBoostFramework {
             this.releaseMethod = cls.getMethod("perfLockRelease", new Class[0]);
             this.mtkPlatform = ThemeUtils.isMTKPlatform();
         } catch (Exception e) {
-            LogUtil.logError("new VivoBoostFramework () failed! :", e, TAG);
+            LogUtils.logError("new VivoBoostFramework () failed! :", e, TAG);
         }
     }
 
@@ -55,7 +55,7 @@ public class VivoBoostFramework {
             try {
                 this.acquireMethod.invoke(this.perfManager, Integer.valueOf(duration), val);
             } catch (Exception e) {
-                LogUtil.logError("perfLockAcquire method invoke failed!", e, TAG);
+                LogUtils.logError("perfLockAcquire method invoke failed!", e, TAG);
             }
         }
     }
@@ -65,7 +65,7 @@ public class VivoBoostFramework {
             try {
                 this.releaseMethod.invoke(this.perfManager, new Object[0]);
             } catch (Exception e) {
-                LogUtil.logError("perfLockRelease method invoke failed!", e, TAG);
+                LogUtils.logError("perfLockRelease method invoke failed!", e, TAG);
             }
         }
     }

@@ -9,13 +9,13 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.os.Trace;
 
-import animation.Animation;
+import animation3.Animation2;
 import animation3.AnimationGroup;
 
 import app.canvas.effect.BaseCanvasEffect;
 
 import effects.AnimationEndListener;
-import effects.CustomLogicListener;
+import effects.EffectItem;
 import effects.ShaderHelper;
 
 import java.util.HashMap;
@@ -40,12 +40,18 @@ public class AmbientLightEffect extends BaseCanvasEffect {
      * Each effectId maps to at most one node. The add method creates the node, and the other
      * methods look it up here by id.
      */
-    public final HashMap<Integer, CustomLogicListener> effectNodes = new HashMap<>(2);
+    public final HashMap<Integer, EffectItem> effectNodes = new HashMap<>(2);
     public final Context context;
 
     public AmbientLightEffect(Context context) {
         super(context);
         this.context = context;
+    }
+
+    /** Adds the layer (once) and redraws. */
+    public final void attachLayer(LightEffectLayer layer) {
+        addLayer(layer);
+        refresh();
     }
 
     @Override
@@ -66,10 +72,10 @@ public class AmbientLightEffect extends BaseCanvasEffect {
                 effectHeight + ", radius = " + radius + ", x = " + x + ", y = " + y);
 
         Trace.beginSection("AmbientLightEffect.addOvalAmbientEffect");
-        CustomLogicListener ambientEffectNode = effectNodes.get(effectId);
+        EffectItem ambientEffectNode = effectNodes.get(effectId);
         if (ambientEffectNode == null) {
             // type 4: oval
-            ambientEffectNode = new CustomLogicListener(4, context);
+            ambientEffectNode = new EffectItem(4, context);
             ambientEffectNode.effectId = effectId;
             effectNodes.put(effectId, ambientEffectNode);
             LightEffectLayer node = ambientEffectNode.layer;
@@ -110,20 +116,20 @@ public class AmbientLightEffect extends BaseCanvasEffect {
     public final void hideAmbientLightEffect(int effectId, AnimationEndListener listener) {
         MiscUtils.logDebug(TAG, "hideAmbientLightEffect effectId = " + effectId);
         Trace.beginSection("AmbientLightEffect.hideAmbientLightEffect");
-        CustomLogicListener ambientEffectNode = effectNodes.get(effectId);
+        EffectItem ambientEffectNode = effectNodes.get(effectId);
         if (ambientEffectNode != null) {
             if (ambientEffectNode.mode == 0) {
                 updateLayer(ambientEffectNode.layer);
                 refresh();
             } else {
-                Animation effectAnimator = ambientEffectNode.getHideAnimation();
+                Animation2 effectAnimator = ambientEffectNode.getHideAnimation();
                 int layerId = ambientEffectNode.effectId;
-                Animation lastAnimator = ambientEffectNode.appearAnimation;
+                Animation2 lastAnimator = ambientEffectNode.appearAnimation;
                 MiscUtils.logDebug(TAG, "effectId:" + layerId + " hideAnimation remove appearAnimation:" + lastAnimator.hashCode());
                 // The appear animation is both marked not running and removed from the group, so a
                 // later playTogether cannot resume it.
                 lastAnimator.running = false;
-                AnimationGroup group = (AnimationGroup) ((HashMap) animationScheduler.groups).get(ambientEffectNode.effectId);
+                AnimationGroup group = (AnimationGroup) ((HashMap) groups.secondary).get(ambientEffectNode.effectId);
                 if (group != null) {
                     group.animations.remove(lastAnimator);
                 }
@@ -149,14 +155,14 @@ public class AmbientLightEffect extends BaseCanvasEffect {
      */
     public final void setAnimationDuration(int effectId, int duration) {
         MiscUtils.logDebug(TAG, "setAnimationDuration effectId = " + effectId + ", duration = " + duration);
-        CustomLogicListener ambientEffectNode = effectNodes.get(effectId);
+        EffectItem ambientEffectNode = effectNodes.get(effectId);
         if (ambientEffectNode != null) {
             ambientEffectNode.setDuration(duration);
         }
         // The debug branch runs after the caller's value, so when ambient_debug_key reads 1 the
         // debug duration (default 200) replaces it.
-        if (androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_key", 0) == 1) {
-            int value = androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_animation_duration_radius_key", 200);
+        if (android.provider.Settings.Global.getInt(context.getContentResolver(), "ambient_debug_key", 0) == 1) {
+            int value = android.provider.Settings.Global.getInt(context.getContentResolver(), "ambient_debug_animation_duration_radius_key", 200);
             ambientEffectNode.setDuration(value);
         }
     }
@@ -167,16 +173,16 @@ public class AmbientLightEffect extends BaseCanvasEffect {
      * @param bluradius 高斯模糊的半径
      */
     public final void setBlurRadius(float bluradius, int effectId) {
-        CustomLogicListener ambientEffectNode = effectNodes.get(effectId);
+        EffectItem ambientEffectNode = effectNodes.get(effectId);
         if (ambientEffectNode != null) {
             MiscUtils.logDebug(TAG, "setBlurRadius effectId = " + effectId + ", blurRadius = " + bluradius);
             ambientEffectNode.setBlurRadius(bluradius);
         }
         // The debug branch runs after the caller's value, so when ambient_debug_key reads 1 the
         // debug radius (default 100) replaces it.
-        if (androidx.vectordrawable.graphics.drawable.a.s(context, "ambient_debug_key", 0) == 1) {
-            int value = androidx.vectordrawable.graphics.drawable.a.s(
-                    context, "ambient_debug_radius_key", 100);
+        if (android.provider.Settings.Global.getInt(context.getContentResolver(), "ambient_debug_key", 0) == 1) {
+            int value = android.provider.Settings.Global.getInt(
+                    context.getContentResolver(), "ambient_debug_radius_key", 100);
             ambientEffectNode.setBlurRadius(value);
         }
     }
@@ -185,7 +191,7 @@ public class AmbientLightEffect extends BaseCanvasEffect {
      * 氛围光颜色属性列表， 分别要跟position 一 一对应。alphas 每个颜色定义的alpha
      */
     public final void setColorsAndAlphas(int effectId, int[] colors, float[] alphas, float[] positions) {
-        CustomLogicListener ambientEffectNode = effectNodes.get(effectId);
+        EffectItem ambientEffectNode = effectNodes.get(effectId);
         if (ambientEffectNode == null) {
             return;
         }
@@ -262,7 +268,7 @@ public class AmbientLightEffect extends BaseCanvasEffect {
 
         MiscUtils.logDebug(TAG, "showAmbientEffect effectId = " + effectId);
         Trace.beginSection("AmbientLightEffect.showAmbientEffect");
-        CustomLogicListener ambientEffectNode = effectNodes.get(effectId);
+        EffectItem ambientEffectNode = effectNodes.get(effectId);
         if (ambientEffectNode != null) {
             LightEffectLayer node = ambientEffectNode.layer;
             updateLayer(node);
@@ -284,7 +290,7 @@ public class AmbientLightEffect extends BaseCanvasEffect {
                 // Progress restarts at 0 on every show.
                 ambientEffectNode.progress = 0.0f;
                 ambientEffectNode.animationCallback = new AnimationCallback(this, ambientEffectNode);
-                Animation effectAnimator = ambientEffectNode.appearAnimation;
+                Animation2 effectAnimator = ambientEffectNode.appearAnimation;
                 effectAnimator.running = true;
                 addEffectToGroup(ambientEffectNode.effectId, effectAnimator);
                 MiscUtils.logDebug(TAG, "effectId:" + ambientEffectNode.effectId + " startAppearAnimation remove hideAnimation:"
@@ -293,9 +299,9 @@ public class AmbientLightEffect extends BaseCanvasEffect {
                 // only the appear animation plays.
                 ambientEffectNode.getHideAnimation().running = false;
                 int effectId1 = ambientEffectNode.effectId;
-                Animation effectAnimator1 = ambientEffectNode.getHideAnimation();
+                Animation2 effectAnimator1 = ambientEffectNode.getHideAnimation();
                 if (effectAnimator1 != null) {
-                    AnimationGroup group = (AnimationGroup) ((HashMap) animationScheduler.groups).get(effectId1);
+                    AnimationGroup group = (AnimationGroup) ((HashMap) groups.secondary).get(effectId1);
                     if (group != null) {
                         group.animations.remove(effectAnimator1);
                     }
@@ -314,7 +320,7 @@ public class AmbientLightEffect extends BaseCanvasEffect {
                                                         float centerY) {
         MiscUtils.logDebug(TAG, "updateAmbientLightSizeAndPosition" + effectId + ",effectWidth=" + effectWidth + ",effectHeight=" + effectHeight +
                 ",centerX=" + centerX + ",centerY=" + centerY);
-        CustomLogicListener ambientEffectNode = effectNodes.get(effectId);
+        EffectItem ambientEffectNode = effectNodes.get(effectId);
         if (ambientEffectNode != null) {
             int type = ambientEffectNode.type;
             if (type == 1 || type == 4) {
