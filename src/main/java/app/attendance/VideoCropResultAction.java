@@ -1,12 +1,10 @@
 package app.attendance;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
@@ -23,7 +21,8 @@ import com.evmerel.theme.crop.widget.AreaCropOperatorView;
 import com.evmerel.theme.eventbus.VideoCropOverEventMessage;
 import com.evmerel.theme.external.R;
 import com.evmerel.theme.flip.FlipStyleBean;
-import com.evmerel.theme.themeEditer.view.preview.ThemePictureBackgroundView;
+import com.evmerel.theme.themeEditer.utils.ActivityWindowUtils;
+import com.evmerel.theme.themeEditer.view.ThemeEditerActivity;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
@@ -34,13 +33,11 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
-import com.torviria.widget.selection.VRadioButton;
 
 import app.anim.config.ThemeEditerParams;
 import app.eventbus.EventBusHelper;
 import app.format.TextHelper;
 import app.callback.ActionCallback;
-import itemview.RadioItemViewHolder;
 import livewallpaper2.LivePaperPaths;
 import router.ServiceLocator;
 import themeeditor.apply.ThemeEditerApplyManager;
@@ -51,7 +48,6 @@ import kotlin.Unit;
 import java.io.File;
 
 import org.json.JSONArray;
-import app.attendance2.AudioItemViewHolder;
 
 /**
  * Runs one of several small actions, chosen by {@code kind}, on the two objects it was created with.
@@ -72,8 +68,7 @@ public final class VideoCropResultAction implements ActionCallback {
     }
 
     /**
-     * Returns the wrapper FrameLayout for kinds 0 and 1, null for kind 2, the built background for
-     * kind 5, and Unit otherwise.
+     * Returns null for kind 2 and Unit otherwise.
      */
     @Override
     public final Object invoke() {
@@ -82,34 +77,6 @@ public final class VideoCropResultAction implements ActionCallback {
         Object second = this.second;
         Object first = this.first;
         switch (kind) {
-            case 0:
-                View view = (View) first;
-                AudioItemViewHolder holder = (AudioItemViewHolder) second;
-                Context context = view.getContext();
-                int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.dimen_24);
-                FrameLayout frameLayout = new FrameLayout(view.getContext());
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the frame sizes to the button but
-                // is never smaller than dimen_24 on either side.
-                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-                frameLayout.setMinimumWidth(dimensionPixelSize);
-                frameLayout.setMinimumHeight(dimensionPixelSize);
-                // addView throws IllegalStateException if the returned button already has a
-                // parent, so each button can be wrapped only once.
-                frameLayout.addView((VRadioButton) holder.radioButton.getValue());
-                return frameLayout;
-            case 1:
-                // This is the same wrapping as kind 0, applied to a RadioItemViewHolder's button,
-                // and the same single-parent rule applies.
-                View view2 = (View) first;
-                RadioItemViewHolder radioHolder = (RadioItemViewHolder) second;
-                Context context2 = view2.getContext();
-                int dimensionPixelSize2 = context2.getResources().getDimensionPixelSize(R.dimen.dimen_24);
-                FrameLayout frameLayout2 = new FrameLayout(view2.getContext());
-                frameLayout2.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-                frameLayout2.setMinimumWidth(dimensionPixelSize2);
-                frameLayout2.setMinimumHeight(dimensionPixelSize2);
-                frameLayout2.addView((VRadioButton) radioHolder.radioButton.getValue());
-                return frameLayout2;
             case 2:
                 VideoCropExportListener listener = (VideoCropExportListener) first;
                 CropVideoItem videoItem = (CropVideoItem) second;
@@ -128,7 +95,7 @@ public final class VideoCropResultAction implements ActionCallback {
                     // gives 0, which routes to the live wallpaper apply path.
                     intent.putExtra("typeInnerOrOuter", videoCropActivity.applyType == 2 ? 2 : 0);
                     // 3: desktop and lock screen, 4: ring, 2: lock screen, 1: desktop
-                    intent.putExtra("applyType", videoCropActivity.applyType != 1 && !videoCropActivity.tvCropTypeBoth.isSelected()
+                    intent.putExtra("applyType", videoCropActivity.applyType != 1 && !videoCropActivity.tvCropTypeLockscreen.isSelected()
                             ? videoCropActivity.applyType == 2 ? 4
                             : videoCropActivity.tvCropTypeLockscreen.isSelected() || LiveWallpaperHelper.isLockIsUsingLivewallpaper(videoCropActivity)
                             && !ThemeUtils.isNotSupportOnlineLiveLockScreenVersion() ? 2 : 1 : 3);
@@ -544,18 +511,20 @@ public final class VideoCropResultAction implements ActionCallback {
                         ToastUtils.showApplySuccessToast();
                     }
                 }
-                // This is posted after 300 ms on the app handler whether or not a toast was shown.
-                ThemeApp.getInstance().getHandler().postDelayed(new androidx.appcompat.app.o_2(context3, 5), 300L);
+                // This is posted after 300 ms on the app handler whether or not a toast was shown:
+                // the editor then closes with RESULT_OK.
+                ThemeApp.getInstance().getHandler().postDelayed(() -> {
+                    if (context3 instanceof ThemeEditerActivity) {
+                        ThemeEditerActivity activity = (ThemeEditerActivity) context3;
+                        activity.runOnUiThread(() -> {
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.setApplying(false);
+                            ActivityWindowUtils.finishActivity(activity, false);
+                        });
+                    }
+                }, 300L);
                 return unit;
-            case 5:
-                // Kind 5 returns whatever createBackground builds for the given view and context.
-                return ThemePictureBackgroundView.createBackground((ThemePictureBackgroundView) first, (Context) second);
             default:
-                // Any kind other than 0, 1, 2, 3 and 5 lands here. The state is set to false
-                // before the callback runs, so the callback already sees false.
-                ActionCallback actionCallback = (ActionCallback) first;
-                ((androidx.compose.runtime.l1_2) second).setValue(Boolean.FALSE);
-                actionCallback.invoke();
                 return unit;
         }
     }

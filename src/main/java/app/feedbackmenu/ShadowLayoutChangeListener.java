@@ -5,20 +5,13 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.feedbackmenu.R;
 import com.torviria.widget.navigation.navigation.VNavMenuItem;
-import com.torviria.widget.popup.VListPopupWindow;
 import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
-import com.torviria.widget.vcoordinatorlayout.VCollapsingToolbarLayout;
-import com.torviria.widget.telrirel.TelriRelView;
 
 import app.animation5.Interpolators;
-import app.popup.PopupStyleHelper;
 
 import java.lang.reflect.Method;
 
@@ -39,7 +32,7 @@ public final class ShadowLayoutChangeListener implements View.OnLayoutChangeList
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         View shadowView = view;
-        // Modes 0, 2 and the default set the shadow through reflection, each with a resource-based
+        // Mode 0 and the default set the shadow through reflection, each with a resource-based
         // fallback if any reflective step throws.
         switch (this.mode) {
             case 0:
@@ -76,108 +69,22 @@ public final class ShadowLayoutChangeListener implements View.OnLayoutChangeList
                 VNavMenuItem vNavMenuItem = (VNavMenuItem) this.target;
                 // 0 is View.VISIBLE; the badge is only repositioned while the icon is visible and
                 // a badge exists.
-                if (vNavMenuItem.A.getVisibility() != 0) {
+                if (vNavMenuItem.iconView.getVisibility() != 0) {
                     return;
                 }
-                VBadgeDrawable badge = vNavMenuItem.O;
+                VBadgeDrawable badge = vNavMenuItem.badge;
                 if (badge == null) {
                     return;
                 }
                 PathInterpolator pathInterpolator = Interpolators.standardInterpolator;
                 PathInterpolator secondInterpolator = Interpolators.standardInterpolator;
                 Rect rect = new Rect();
-                View iconView = vNavMenuItem.A;
+                View iconView = vNavMenuItem.iconView;
                 // The badge is placed from the icon's current drawing rect, so it follows the icon
                 // on every layout pass.
                 iconView.getDrawingRect(rect);
                 badge.setBounds(rect);
                 badge.updateBadgeCoordinates(iconView, null);
-                return;
-            case 2:
-                try {
-                    // -16777216 is the color int 0xFF000000, opaque black, for both spot and
-                    // ambient shadows.
-                    view.setOutlineSpotShadowColor(-16777216);
-                    view.setOutlineAmbientShadowColor(-16777216);
-                    Class<?> cls = Class.forName("android.view.View");
-                    Method geometryMethod = cls.getMethod("setLightSourceGeometry", Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE);
-                    Method alphaMethod = cls.getMethod("setLightSourceAlpha", Float.TYPE, Float.TYPE);
-                    VListPopupWindow popupWindow = (VListPopupWindow) this.target;
-                    view.setElevation(popupWindow.z0);
-                    geometryMethod.setAccessible(true);
-                    // The light-source geometry is given in dp and converted with the popup's
-                    // context, so it scales with screen density.
-                    geometryMethod.invoke(view, 0.0f, 0.0f, VPixelUtils.dp2Px(popupWindow.context, 3333.0f), VPixelUtils.dp2Px(popupWindow.context, 883.0f));
-                    alphaMethod.setAccessible(true);
-                    float[] shadowAlpha = new float[2];
-                    // The Rom15 style uses a shadow alpha of 0.2; any other style uses 0.13.
-                    if (!PopupStyleHelper.isRom15Style(popupWindow.Y0)) {
-                        shadowAlpha[0] = 0.0f;
-                        shadowAlpha[1] = 0.13f;
-                    } else {
-                        shadowAlpha[0] = 0.0f;
-                        shadowAlpha[1] = 0.2f;
-                    }
-                    alphaMethod.invoke(view, shadowAlpha[0], shadowAlpha[1]);
-                    view.invalidate();
-                    return;
-                } catch (Exception e2) {
-                    VListPopupWindow popupWindow = (VListPopupWindow) this.target;
-                    view.setElevation(VResUtils.getDimensionPixelSize(popupWindow.context, com.torviria.widget.popup.R.dimen.torviria_vlistpopupwindow_elevation_rom13_5));
-                    // The fallback picks the shadow color by the same Rom15 style check as the
-                    // alpha above.
-                    view.setOutlineSpotShadowColor(VResUtils.getColor(popupWindow.context,
-                            !PopupStyleHelper.isRom15Style(popupWindow.Y0)
-                            ? com.torviria.widget.popup.R.color.torviria_vlistpopupwindow_popup_background_shadow_color_rom13_0
-                            : com.torviria.widget.popup.R.color.torviria_vlistpopupwindow_popup_background_shadow_color_rom15_0));
-                    VLogUtils.e("VListPopupWindow", "setLightSourceGeometry: " + e2);
-                    return;
-                }
-            case 3:
-                com.torviria.widget.timepicker.d_2 datePicker = (com.torviria.widget.timepicker.d_2) this.target;
-                int height = datePicker.A.getHeight();
-                int otherHeight = datePicker.z.getHeight();
-                // Both views are set to the taller height; for example heights 120 and 96 both
-                // become 120.
-                if (datePicker.A.getHeight() != datePicker.z.getHeight()) {
-                    int max = Math.max(height, otherHeight);
-                    datePicker.A.getLayoutParams().height = max;
-                    datePicker.z.getLayoutParams().height = max;
-                    // The listener is removed from A only after the heights differed; while they
-                    // match it stays registered and checks again.
-                    datePicker.A.removeOnLayoutChangeListener(this);
-                    return;
-                }
-                return;
-            case 4:
-                // Only a real bounds change triggers requestLayout, so a layout pass with
-                // unchanged bounds does not request another one.
-                if (left != oldLeft || right != oldRight || top != oldTop || bottom != oldBottom) {
-                    VCollapsingToolbarLayout vCollapsingToolbarLayout = (VCollapsingToolbarLayout) this.target;
-                    if (vCollapsingToolbarLayout.getVAppBarLayout() != null) {
-                        vCollapsingToolbarLayout.getVAppBarLayout().requestLayout();
-                    }
-                    vCollapsingToolbarLayout.k();
-                    if (vCollapsingToolbarLayout.getVAppBarLayout() != null) {
-                        vCollapsingToolbarLayout.getVAppBarLayout().r(false);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 5:
-                Rect oldBounds = new Rect(oldLeft, oldTop, oldRight, oldBottom);
-                Rect newBounds = new Rect(left, top, right, bottom);
-                // Only a width change rebinds the menu items; height-only changes are ignored, and
-                // a null adapter means nothing to refresh.
-                if (oldBounds.width() != newBounds.width()) {
-                    RecyclerView.Adapter adapter = ((TelriRelView) this.target).A0;
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                        return;
-                    }
-                    return;
-                }
                 return;
             default:
                 Context context = (Context) this.target;

@@ -17,7 +17,7 @@ import logging.LogUtils;
 import netinfo.ClientNetworkInfo;
 import netinfo.ClientNetworkInfoHolder;
 import netinfo.NetworkState;
-import request.RequestContext;
+import belvelia.TaggedDelegate;
 import sdk.SdkContext;
 import platform.DeviceUtils;
 
@@ -34,8 +34,8 @@ import org.json.JSONObject;
 
 /**
  * Listener that records call events into the JSON report held by captureDataManager. Call-wide
- * fields go to payload.data, per-request fields to connection.info, per-DNS-attempt fields to the
- * value of connection.dnsInfo, and route fields to connection.columns. Most handlers do nothing
+ * fields go to payload.reportJson, per-request fields to connection.callbackTarget, per-DNS-attempt fields to the
+ * value of connection.values, and route fields to connection.columns. Most handlers do nothing
  * while enabled is false. callStart, secureConnectStart/End, dnsStart/End, the reset methods and
  * the connection, codec and dns type setters run regardless.
  */
@@ -76,15 +76,15 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void captureDnsInfo() {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) connection.dnsInfo;
+            MultiPurposeHolder connection = captureDataManager.connection;
+            TaggedDelegate dnsInfo = (TaggedDelegate) connection.values;
             if (dnsInfo != null && dnsInfo.value != null) {
                 try {
-                    ((JSONObject) dnsInfo.value).put("dns_order", ((JSONArray) connection.dnsInfoList).length() + 1);
+                    ((JSONObject) dnsInfo.value).put("dns_order", ((JSONArray) connection.context).length() + 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ((JSONArray) connection.dnsInfoList).put((JSONObject) ((MultiPurposeHolder) connection.dnsInfo).value);
+                ((JSONArray) connection.context).put((JSONObject) ((TaggedDelegate) connection.values).value);
             }
         }
     }
@@ -99,7 +99,7 @@ public class CaptureRequestInfoManager extends EventListener {
             ReportPayload payload = captureDataManager;
             if (dnsStrategy >= 0) {
                 try {
-                    payload.data.put("dns_strategy", dnsStrategy);
+                    payload.reportJson.put("dns_strategy", dnsStrategy);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureDataManager", e.toString());
                 }
@@ -114,7 +114,7 @@ public class CaptureRequestInfoManager extends EventListener {
             ReportPayload payload = captureDataManager;
             if (proxyType != null) {
                 try {
-                    payload.data.put("proxy_type", proxyType);
+                    payload.reportJson.put("proxy_type", proxyType);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureDataManager", e.toString());
                 }
@@ -135,7 +135,7 @@ public class CaptureRequestInfoManager extends EventListener {
             String requestId = UUID.randomUUID().toString();
             if (requestId != null) {
                 try {
-                    payload.data.put("request_id", requestId);
+                    payload.reportJson.put("request_id", requestId);
                 } catch (JSONException e) {
                     LogUtils.w("CaptureDataManager", e.toString());
                 }
@@ -143,7 +143,7 @@ public class CaptureRequestInfoManager extends EventListener {
             String uid = SdkContext.getInstance().uid;
             if (uid != null) {
                 try {
-                    payload.data.put("uid", uid);
+                    payload.reportJson.put("uid", uid);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureDataManager", e.toString());
                 }
@@ -213,14 +213,14 @@ public class CaptureRequestInfoManager extends EventListener {
                     }
                 }
                 try {
-                    payload.data.put("network_type", networkType);
+                    payload.reportJson.put("network_type", networkType);
                 } catch (JSONException e) {
                     LogUtils.w("CaptureDataManager", e.toString());
                 }
                 String packageName = context.getPackageName();
                 if (packageName != null) {
                     try {
-                        payload.data.put("app_package_name", packageName);
+                        payload.reportJson.put("app_package_name", packageName);
                     } catch (JSONException e) {
                         LogUtils.v("CaptureDataManager", e.toString());
                     }
@@ -229,7 +229,7 @@ public class CaptureRequestInfoManager extends EventListener {
                 // A negative version code is taken as unavailable and omitted.
                 if (versionCode >= 0) {
                     try {
-                        payload.data.put("app_package_version", versionCode);
+                        payload.reportJson.put("app_package_version", versionCode);
                     } catch (JSONException e) {
                         LogUtils.v("CaptureDataManager", e.toString());
                     }
@@ -238,7 +238,7 @@ public class CaptureRequestInfoManager extends EventListener {
             String modelName = DeviceUtils.getModelName();
             if (modelName != null) {
                 try {
-                    payload.data.put("model_name", modelName);
+                    payload.reportJson.put("model_name", modelName);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureDataManager", e.toString());
                 }
@@ -246,14 +246,14 @@ public class CaptureRequestInfoManager extends EventListener {
             String internalModelName = DeviceUtils.getInternalModelName();
             if (internalModelName != null) {
                 try {
-                    payload.data.put("bbk_model_name", internalModelName);
+                    payload.reportJson.put("bbk_model_name", internalModelName);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureDataManager", e.toString());
                 }
             }
             try {
                 // Fixed version string, written on every call.
-                payload.data.put("network_sdk_version", "40345");
+                payload.reportJson.put("network_sdk_version", "40345");
             } catch (JSONException e) {
                 LogUtils.v("CaptureDataManager", e.toString());
             }
@@ -268,7 +268,7 @@ public class CaptureRequestInfoManager extends EventListener {
     public final void clientNetworkInfo(Context context) {
         if (enabled) {
             ReportPayload payload = captureDataManager;
-            JSONObject data = payload.data;
+            JSONObject data = payload.reportJson;
             CaptureConfig config = payload.config;
             if (config != null && config.enabled) {
                 ClientNetworkInfo clientNetworkInfo = ClientNetworkInfoHolder.INSTANCE;
@@ -327,11 +327,11 @@ public class CaptureRequestInfoManager extends EventListener {
     public final void tcpConnectEnd() {
         if (enabled) {
             long currentTimeMillis = System.currentTimeMillis();
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             long tcpConnectTime = currentTimeMillis - tcpStartTime;
             if (tcpConnectTime > 0L) {
                 try {
-                    ((JSONObject) connection.info).put("tcp_connect_time", tcpConnectTime);
+                    ((JSONObject) connection.callbackTarget).put("tcp_connect_time", tcpConnectTime);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -356,7 +356,7 @@ public class CaptureRequestInfoManager extends EventListener {
             ReportPayload payload = captureDataManager;
             if (readResponseBodyCompleteTimeStamp > 0L) {
                 try {
-                    payload.data.put("read_complete_time_stamp", readResponseBodyCompleteTimeStamp);
+                    payload.reportJson.put("read_complete_time_stamp", readResponseBodyCompleteTimeStamp);
                 } catch (JSONException e) {
                     LogUtils.w("CaptureDataManager", e.toString());
                 }
@@ -377,7 +377,7 @@ public class CaptureRequestInfoManager extends EventListener {
         if (enabled) {
             ReportPayload payload = captureDataManager;
             try {
-                payload.data.put("cancel_flag", cancelFlag);
+                payload.reportJson.put("cancel_flag", cancelFlag);
             } catch (JSONException e) {
                 LogUtils.v("CaptureDataManager", e.toString());
             }
@@ -392,9 +392,9 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void optimalRoutingModelFlag(String optimalRoutingModelFlag) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             try {
-                ((JSONObject) connection.info).put("optimal_routing_model_flag", optimalRoutingModelFlag);
+                ((JSONObject) connection.callbackTarget).put("optimal_routing_model_flag", optimalRoutingModelFlag);
             } catch (JSONException e) {
                 LogUtils.v("CaptureRequestInfoManager", e.toString());
             }
@@ -406,7 +406,7 @@ public class CaptureRequestInfoManager extends EventListener {
         if (enabled) {
             ReportPayload payload = captureDataManager;
             try {
-                payload.data.put("decompression_algorithm", decompressionAlgorithm);
+                payload.reportJson.put("decompression_algorithm", decompressionAlgorithm);
             } catch (JSONException e) {
                 LogUtils.v("CaptureDataManager", e.toString());
             }
@@ -422,16 +422,16 @@ public class CaptureRequestInfoManager extends EventListener {
     }
 
     /**
-     * Runs whether or not enabled and writes into the current connection.info. As in
+     * Runs whether or not enabled and writes into the current connection.callbackTarget. As in
      * tcpConnectEnd, zero or negative durations are dropped.
      */
     @Override
     public final void secureConnectEnd(Call call, Handshake handshake) {
         long sslConnectTime = System.currentTimeMillis() - secureConnectStartTime;
-        RequestContext connection = captureDataManager.connection;
+        MultiPurposeHolder connection = captureDataManager.connection;
         if (sslConnectTime > 0L) {
             try {
-                ((JSONObject) connection.info).put("ssl_connect_time", sslConnectTime);
+                ((JSONObject) connection.callbackTarget).put("ssl_connect_time", sslConnectTime);
             } catch (JSONException e) {
                 LogUtils.v("CaptureRequestInfoManager", e.toString());
             }
@@ -449,10 +449,10 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void sendRequestToReceiveResponseHeaderTime(long sendRequestToReceiveResponseHeaderTime) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             if (sendRequestToReceiveResponseHeaderTime > 0L) {
                 try {
-                    ((JSONObject) connection.info).put("receive_response_time", sendRequestToReceiveResponseHeaderTime);
+                    ((JSONObject) connection.callbackTarget).put("receive_response_time", sendRequestToReceiveResponseHeaderTime);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -466,9 +466,9 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void contentLength(long contentLength) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             try {
-                ((JSONObject) connection.info).put("content_length", contentLength);
+                ((JSONObject) connection.callbackTarget).put("content_length", contentLength);
             } catch (JSONException e) {
                 LogUtils.v("CaptureRequestInfoManager", e.toString());
             }
@@ -476,7 +476,7 @@ public class CaptureRequestInfoManager extends EventListener {
     }
 
     /**
-     * Not gated by enabled, so request_start_time is always written to payload.data.
+     * Not gated by enabled, so request_start_time is always written to payload.reportJson.
      */
     @Override
     public final void callStart(Call call) {
@@ -484,7 +484,7 @@ public class CaptureRequestInfoManager extends EventListener {
         long requestStartTime = System.currentTimeMillis();
         if (requestStartTime > 0L) {
             try {
-                payload.data.put("request_start_time", requestStartTime);
+                payload.reportJson.put("request_start_time", requestStartTime);
             } catch (JSONException e) {
                 LogUtils.w("CaptureDataManager", e.toString());
             }
@@ -494,9 +494,9 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void isDnsFromCache(boolean isDnsFromCache) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             try {
-                ((JSONObject) connection.info).put("dns_from_cache", isDnsFromCache);
+                ((JSONObject) connection.callbackTarget).put("dns_from_cache", isDnsFromCache);
             } catch (JSONException e) {
                 LogUtils.v("CaptureRequestInfoManager", e.toString());
             }
@@ -519,10 +519,10 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void rangeRequestHeader(String rangeRequestHeader) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             if (!TextUtils.isEmpty(rangeRequestHeader)) {
                 try {
-                    ((JSONObject) connection.info).put("range_request_header", rangeRequestHeader);
+                    ((JSONObject) connection.callbackTarget).put("range_request_header", rangeRequestHeader);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -547,16 +547,16 @@ public class CaptureRequestInfoManager extends EventListener {
 
     /**
      * route.s is stored by reference, so later puts into it, such as from serverIpAddressList or
-     * dnsEnd, still show in connection.info. Nothing is written when route or route.s is null.
+     * dnsEnd, still show in connection.callbackTarget. Nothing is written when route or route.s is null.
      */
     @Override
     public final void captureNetworkRouteInfo() {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             y_2 route = (y_2) connection.columns;
             if (route != null && route.s != null) {
                 try {
-                    ((JSONObject) connection.info).put("network_route_info", (JSONObject) route.s);
+                    ((JSONObject) connection.callbackTarget).put("network_route_info", (JSONObject) route.s);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -572,9 +572,9 @@ public class CaptureRequestInfoManager extends EventListener {
     public final void captureRequestInfo() {
         if (enabled) {
             ReportPayload payload = captureDataManager;
-            RequestContext connection = payload.connection;
+            MultiPurposeHolder connection = payload.connection;
             if (connection != null) {
-                JSONObject info = (JSONObject) connection.info;
+                JSONObject info = (JSONObject) connection.callbackTarget;
                 if (info != null) {
                     payload.requestsInfo.put(info);
                 }
@@ -585,10 +585,10 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void requestUrl(String requestUrl) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             if (requestUrl != null) {
                 try {
-                    ((JSONObject) connection.info).put("request_url", requestUrl);
+                    ((JSONObject) connection.callbackTarget).put("request_url", requestUrl);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -601,7 +601,7 @@ public class CaptureRequestInfoManager extends EventListener {
         if (enabled) {
             ReportPayload payload = captureDataManager;
             try {
-                payload.data.put("connect_prediction_info", connectPredictionInfo);
+                payload.reportJson.put("connect_prediction_info", connectPredictionInfo);
             } catch (JSONException e) {
                 LogUtils.v("CaptureDataManager", e.toString());
             }
@@ -613,8 +613,8 @@ public class CaptureRequestInfoManager extends EventListener {
      */
     @Override
     public final void resetDnsInfo() {
-        RequestContext connection = captureDataManager.connection;
-        connection.dnsInfo = new MultiPurposeHolder(21);
+        MultiPurposeHolder connection = captureDataManager.connection;
+        connection.values = new MultiPurposeHolder(21);
     }
 
     /**
@@ -623,10 +623,10 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void responseCode(int responseCode) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             if (responseCode > 100) {
                 try {
-                    ((JSONObject) connection.info).put("http_response_code", responseCode);
+                    ((JSONObject) connection.callbackTarget).put("http_response_code", responseCode);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -641,10 +641,10 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void requestConsumeTime(long requestConsumeTime) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             if (requestConsumeTime > 0L) {
                 try {
-                    ((JSONObject) connection.info).put("request_consume_time", requestConsumeTime);
+                    ((JSONObject) connection.callbackTarget).put("request_consume_time", requestConsumeTime);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -653,15 +653,15 @@ public class CaptureRequestInfoManager extends EventListener {
     }
 
     /**
-     * Per-request exception text. exceptionInfo writes the same key into payload.data instead.
+     * Per-request exception text. exceptionInfo writes the same key into payload.reportJson instead.
      */
     @Override
     public final void requestExceptionInfo(String requestExceptionInfo) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             if (requestExceptionInfo != null) {
                 try {
-                    ((JSONObject) connection.info).put("exception_info", requestExceptionInfo);
+                    ((JSONObject) connection.callbackTarget).put("exception_info", requestExceptionInfo);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -670,12 +670,12 @@ public class CaptureRequestInfoManager extends EventListener {
     }
 
     /**
-     * Not gated by enabled. Later per-request callbacks write into the new RequestContext.
+     * Not gated by enabled. Later per-request callbacks write into the new request record.
      */
     @Override
     public final void resetRequestInfo() {
         ReportPayload payload = captureDataManager;
-        payload.connection = new RequestContext(8);
+        payload.connection = new MultiPurposeHolder(8);
     }
 
     /**
@@ -684,7 +684,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void httpDnsResponseCode(int responseCode) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             if (responseCode >= 0) {
                 try {
                     ((JSONObject) dnsInfo.value).put("http_dns_response_code", responseCode);
@@ -701,7 +701,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void dnsResultIp(String dnsResultIp) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             if (dnsResultIp != null && dnsResultIp.length() > 0) {
                 try {
                     ((JSONObject) dnsInfo.value).put("dns_result_ip", dnsResultIp);
@@ -715,7 +715,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void dnsErrorInfo(String errorInfo) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             if (errorInfo != null) {
                 try {
                     ((JSONObject) dnsInfo.value).put("error_info", errorInfo);
@@ -758,10 +758,10 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void connectionId(int connectionId) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             if (connectionId > 0) {
                 try {
-                    ((JSONObject) connection.info).put("connection_id", connectionId);
+                    ((JSONObject) connection.callbackTarget).put("connection_id", connectionId);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -772,10 +772,10 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void connectionCreateTime(long connectionCreateTime) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             if (connectionCreateTime > 0L) {
                 try {
-                    ((JSONObject) connection.info).put("connection_create_time", connectionCreateTime);
+                    ((JSONObject) connection.callbackTarget).put("connection_create_time", connectionCreateTime);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -786,10 +786,10 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void connectionIdleTime(long connectionIdleTime) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             if (connectionIdleTime > 0L) {
                 try {
-                    ((JSONObject) connection.info).put("connection_idle_time", connectionIdleTime);
+                    ((JSONObject) connection.callbackTarget).put("connection_idle_time", connectionIdleTime);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -810,10 +810,10 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void addAllCaptureDnsInfo() {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
-            if (((JSONArray) connection.dnsInfoList).length() > 0) {
+            MultiPurposeHolder connection = captureDataManager.connection;
+            if (((JSONArray) connection.context).length() > 0) {
                 try {
-                    ((JSONObject) connection.info).put("dns_info", (JSONArray) connection.dnsInfoList);
+                    ((JSONObject) connection.callbackTarget).put("dns_info", (JSONArray) connection.context);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -831,7 +831,7 @@ public class CaptureRequestInfoManager extends EventListener {
             JSONArray requestsInfo = payload.requestsInfo;
             if (requestsInfo.length() > 0) {
                 try {
-                    payload.data.put("requests_info", requestsInfo);
+                    payload.reportJson.put("requests_info", requestsInfo);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureDataManager", e.toString());
                 }
@@ -889,9 +889,9 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void httpDnsProvider(int httpDnsProvider) {
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             try {
-                ((JSONObject) connection.info).put("http_dns_provider", httpDnsProvider);
+                ((JSONObject) connection.callbackTarget).put("http_dns_provider", httpDnsProvider);
             } catch (JSONException e) {
                 LogUtils.v("CaptureRequestInfoManager", e.toString());
             }
@@ -903,7 +903,7 @@ public class CaptureRequestInfoManager extends EventListener {
         if (enabled) {
             ReportPayload payload = captureDataManager;
             try {
-                payload.data.put("use_cronet", isUseCronet);
+                payload.reportJson.put("use_cronet", isUseCronet);
             } catch (JSONException e) {
                 LogUtils.w("CaptureDataManager", e.toString());
             }
@@ -913,7 +913,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void formalDomain(boolean formalDomain) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             try {
                 ((JSONObject) dnsInfo.value).put("main_domain", formalDomain);
             } catch (JSONException e) {
@@ -925,7 +925,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void dnsPhase(String dnsPhase) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             if (dnsPhase != null) {
                 try {
                     ((JSONObject) dnsInfo.value).put("dns_phase", dnsPhase);
@@ -939,7 +939,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void httpDnsServerIp(String httpDnsServerIp) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             if (httpDnsServerIp != null) {
                 try {
                     ((JSONObject) dnsInfo.value).put("http_dns_server_ip", httpDnsServerIp);
@@ -956,7 +956,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void httpDnsStatusCode(int httpDnsStatusCode) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             try {
                 ((JSONObject) dnsInfo.value).put("http_dns_status_code", httpDnsStatusCode);
             } catch (JSONException e) {
@@ -969,7 +969,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void dnsHost(String dnsHost) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             if (dnsHost != null) {
                 try {
                     ((JSONObject) dnsInfo.value).put("dns_host", dnsHost);
@@ -982,7 +982,7 @@ public class CaptureRequestInfoManager extends EventListener {
 
 
     /**
-     * Call-wide exception text in payload.data. requestExceptionInfo uses the same key per
+     * Call-wide exception text in payload.reportJson. requestExceptionInfo uses the same key per
      * request.
      */
     @Override
@@ -991,7 +991,7 @@ public class CaptureRequestInfoManager extends EventListener {
             ReportPayload payload = captureDataManager;
             if (exceptionInfo != null) {
                 try {
-                    payload.data.put("exception_info", exceptionInfo);
+                    payload.reportJson.put("exception_info", exceptionInfo);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureDataManager", e.toString());
                 }
@@ -1002,7 +1002,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void httpDnsScheme(String httpDnsScheme) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             if (httpDnsScheme != null) {
                 try {
                     ((JSONObject) dnsInfo.value).put("http_dns_scheme", httpDnsScheme);
@@ -1020,7 +1020,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void dnsCost(long dnsCost) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             try {
                 ((JSONObject) dnsInfo.value).put("dns_cost", dnsCost);
             } catch (JSONException e) {
@@ -1033,7 +1033,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void dnsStatus(boolean dnsStatus) {
         if (enabled) {
-            MultiPurposeHolder dnsInfo = (MultiPurposeHolder) captureDataManager.connection.dnsInfo;
+            TaggedDelegate dnsInfo = (TaggedDelegate) captureDataManager.connection.values;
             try {
                 ((JSONObject) dnsInfo.value).put("dns_status", dnsStatus);
             } catch (JSONException e) {
@@ -1063,10 +1063,10 @@ public class CaptureRequestInfoManager extends EventListener {
     public final void setDnsType(int dnsType) {
         this.dnsType = dnsType;
         if (enabled) {
-            RequestContext connection = captureDataManager.connection;
+            MultiPurposeHolder connection = captureDataManager.connection;
             if (dnsType >= 0) {
                 try {
-                    ((JSONObject) connection.info).put("dns_type", dnsType);
+                    ((JSONObject) connection.callbackTarget).put("dns_type", dnsType);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }

@@ -123,7 +123,7 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
         // Tension takes the stiffness, and friction is derived from the damping ratio and that
         // tension.
         springConfig.tension = springConfig.stiffness;
-        springConfig.friction = CommonUtils.computeSqrtScale(springConfig.dampingRatio, springConfig.tension);
+        springConfig.friction = CommonUtils.computeSqrtScale(springConfig.damping, springConfig.tension);
         this.mSpringDampingRatio = SPRING_DAMPINGRATIO;
         this.mSpringStiffness = SPRING_STIFFNESS;
         this.mViscousfluidDuration = DEFAULT_VISCOUSFLUID_DURATION;
@@ -140,7 +140,7 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
         SybeNixLog.verbose("VPInterpolator2", "setValue distance=" + distance + " , tension="
                 + mVPInterpolator2.spring.tension + ", friction=" + mVPInterpolator2.spring.friction);
         SpringConfig config = mVPInterpolator2.spring;
-        mVPInterpolator2.setSpringValue(distance, velocity, config.tension, config.friction, 1.0F, 10.0F);
+        mVPInterpolator2.configure(distance, velocity, config.tension, config.friction, 1.0F, 10.0F);
     }
 
     private void setupCallbacks() throws IllegalStateException {
@@ -317,7 +317,9 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
         // Speed is reported only in the spring mode. The viscous mode and the unattached state
         // give 0.
         if (mVPInterpolator2 != null && mVPInterpolator2.mode == 0) {
-            return mVPInterpolator2.springState.velocity;
+            estimator.PhysicsEstimator state = mVPInterpolator2.springState;
+            // The spring's velocity now, from the time since its motion was set up.
+            return state.solution == null ? 0 : state.solution.velocityAt((android.os.SystemClock.elapsedRealtime() - state.startTime) / 1000.0F);
         }
         return 0;
     }
@@ -383,7 +385,7 @@ public class VivoPagerSnapHelper extends PagerSnapHelper implements IVivoHelper 
         // The end-of-scroll hook is installed only if an interpolator exists, so this must be
         // called after attaching.
         if (mVPInterpolator2 != null) {
-            mVPInterpolator2.scrollEndListener = new SpringInterpolator.ScrollEndListener() {
+            mVPInterpolator2.endScrollListener = new SpringInterpolator.ScrollEndListener() {
                 @Override
                 public void endScroll() {
                     if (mScrollerListener != null) {

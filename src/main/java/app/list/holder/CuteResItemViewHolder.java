@@ -662,4 +662,11 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
     public boolean needCount() {
        return false;
     }
+
+    /** Cancels the pending image load so a late result cannot land on the next item bound here. */
+    public void viewHolderRecycler() {
+        if (itemLayout != null) {
+            ImageLoadUtils.cancelTask(itemLayout.getImageView());
+        }
+    }
 }

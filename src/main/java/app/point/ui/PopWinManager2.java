@@ -960,7 +960,7 @@ public final class PopWinManager2
 				snackBarPopWin.mPopWindow = null;
 				snackBarPopWin.mDismissTask = null;
 
-				snackBarPopWin.recycle();
+				snackBarPopWin.notifyDismissed();
 
 			}
 		}
@@ -994,7 +994,7 @@ public final class PopWinManager2
 						Logger2.warn(
 								"SnackBarPopWinManager",
 								"activity may already destroyed before try to show popwin.");
-						snackBarPopWin.discard();
+						snackBarPopWin.notifyCanceled();
 						return;
 					}
 
@@ -1005,7 +1005,7 @@ public final class PopWinManager2
 							Logger2.warn(
 									"SnackBarPopWinManager",
 									"has snackbar showing in this view currently, cancel showing the new one.");
-							snackBarPopWin.discard();
+							snackBarPopWin.notifyCanceled();
 							return;
 						}
 					}
@@ -1025,14 +1025,14 @@ public final class PopWinManager2
 					snackBarPopWin.scheduleDismiss(5000L);
 					((Map) secondary).put(decorView.toString(), snackBarPopWin);
 					// 开始展示
-					snackBarPopWin.startAnimation();
+					snackBarPopWin.notifyShown();
 					// 上报弹窗事件
 					PointUtils.reportUiExposed(2, snackBarPopWin.style, snackBarPopWin.priority, snackBarPopWin.mSourceId, snackBarPopWin.mActionId, String.valueOf(snackBarPopWin.mPointsCount), snackBarPopWin.mExtra);
 					Logger2.info(
 							"SnackBarPopWinManager",
 							"show popwin snackbar. in view: " + decorView);
 				} else {
-					snackBarPopWin.discard();
+					snackBarPopWin.notifyCanceled();
 				}
 			}
 
@@ -1041,7 +1041,7 @@ public final class PopWinManager2
 					"SnackBarPopWinManager",
 					"error in show popwin",
 					throwable);
-			snackBarPopWin.discard();
+			snackBarPopWin.notifyCanceled();
 		}
 	}
 }

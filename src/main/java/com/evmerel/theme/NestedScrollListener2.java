@@ -17,9 +17,9 @@ public final class NestedScrollListener2 implements com.vivo.springkit.nestedScr
     public final RecyclerViewScrollBlur scrollHelper;
 
     /**
-     * The ModeHolder is kept as the ScrollBlurCallback used in every blur call.
+     * The ScrollBlurCallback is kept and used in every blur call.
      */
-    public NestedScrollListener2(ResListFirstLevelFragment fragment, RecyclerViewScrollBlur scrollHelper, ModeHolder listener) {
+    public NestedScrollListener2(ResListFirstLevelFragment fragment, RecyclerViewScrollBlur scrollHelper, ScrollBlurCallback listener) {
         this.fragment = fragment;
         this.scrollHelper = scrollHelper;
         this.listener = listener;
@@ -39,14 +39,14 @@ public final class NestedScrollListener2 implements com.vivo.springkit.nestedScr
         ScrollBlurCallback listener = this.listener;
         // The recycler view is passed twice, and the scroll offsets received here are not
         // forwarded.
-        scrollHelper.onScrollChange(recyclerView, recyclerView, null, listener);
+        scrollHelper.updateBlur(recyclerView, recyclerView, null, listener);
     }
 
     @Override
     public void OnTransContent(float ratio) {
         // Bottom padding is read on each call, so it follows the refresh layout's current state.
-        int bottomPadding = fragment.refreshLayout.getChildBottomPadding();
-        scrollHelper.onTransContent(ratio, bottomPadding, listener);
+        int bottomPadding = fragment.mRefreshLayout.getChildBottomPadding();
+        scrollHelper.applyScrollBlur(ratio, bottomPadding, listener);
     }
 
     @Override

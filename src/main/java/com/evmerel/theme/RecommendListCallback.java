@@ -43,9 +43,9 @@ public final class RecommendListCallback implements LoadLocalRecommendTask.Callb
             if (fragment.resListInfo.fromSetting && fragment.searchFromType == 18 && fragment.resultMap.containsKey(10086)) {
                 ArrayList list = (ArrayList) fragment.resultMap.get(10086);
                 if (list != null && list.size() < 50) {
-                    fragment.refreshLayout.setLoadMoreEnabled(true);
-                    fragment.refreshLayout.resetNoMoreData();
-                    RefreshLayoutUtils.requestLoadingMore(0, fragment.refreshLayout);
+                    fragment.mRefreshLayout.setLoadMoreEnabled(true);
+                    fragment.mRefreshLayout.resetNoMoreData();
+                    RefreshLayoutUtils.requestLoadingMore(0, fragment.mRefreshLayout);
                 }
             }
             // Emptied before refilling so entries from a previous call do not remain.
@@ -111,7 +111,7 @@ public final class RecommendListCallback implements LoadLocalRecommendTask.Callb
                 // Exactly 50 items means the cap is reached: load-more is shut off and the footer
                 // layout replaces the footer view.
                 if (list2 != null && itemSize == 50) {
-                    RefreshLayoutUtils.requestLoadingMore(false, 2, true, true, fragment.refreshLayout);
+                    RefreshLayoutUtils.requestLoadingMore(false, 2, true, true, fragment.mRefreshLayout);
                     View footerView = fragment.footer;
                     if (footerView != null) {
                         footerView.setVisibility(8);
@@ -121,9 +121,9 @@ public final class RecommendListCallback implements LoadLocalRecommendTask.Callb
                 } else {
                     // Below the cap, scroll speed is set to 1.0 and flagged for restoring, then
                     // another load is requested.
-                    fragment.layoutManager.setScrollSpeed(1.0f);
+                    fragment.mLayoutManager.setScrollSpeed(1.0f);
                     fragment.needRestoreScrollSpeed = true;
-                    RefreshLayoutUtils.requestLoadingMore(0, fragment.refreshLayout);
+                    RefreshLayoutUtils.requestLoadingMore(0, fragment.mRefreshLayout);
                 }
             }
         } else {
@@ -131,7 +131,7 @@ public final class RecommendListCallback implements LoadLocalRecommendTask.Callb
         }
         // The page resets only for a fresh load, not for load-more.
         if (!isLoadMore) {
-            fragment.page = 0;
+            fragment.pageIndex = 0;
         }
         Handler handler = fragment.handler;
         // A result has arrived, so the pending timeout is cancelled.

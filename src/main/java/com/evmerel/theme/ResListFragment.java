@@ -523,7 +523,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         // Built-in items of type 7 open their own preview and skip every step below.
         if (resListInfo.resType == 7 && mItem.getIsInnerRes() && hostActivity != null) {
             String packageId = mItem.getPackageId();
-            NightPearlUtils.startNightPearPreview(hostActivity, mItem.getIsNightPearWallpaper(), resListInfo.displayId, packageId);
+            NightPearlUtils.gotoScreenClockPreview(hostActivity, mItem.getIsNightPearWallpaper(), resListInfo.displayId, packageId);
             return;
         }
 
@@ -1327,7 +1327,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         }
         if ((CommonUtils2.isSupportControlCenter() || resListInfo.subListType == 18) && resListInfo != null) {
             int subListType = resListInfo.subListType;
-            if (subListType == 18 && !resListInfo.isExchangeHistory) {
+            if (subListType == 18 && !resListInfo.isExchange) {
                 return false;
             }
             if (resListInfo.listType == 2 && (subListType == 17 || subListType == 16 || subListType == 18)) {

@@ -15,9 +15,9 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.FontShadowBgTable;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.fragment.RecordSelectionListener;
-import com.evmerel.theme.recyclerview.AuthorItemHolder;
+import com.evmerel.theme.recyclerview.AuthorViewHolder;
 import com.evmerel.theme.recyclerview.BrowseRecordTimeViewHolder;
-import com.evmerel.theme.recyclerview.GroupHolder;
+import com.evmerel.theme.recyclerview.BannerViewHolder;
 import com.evmerel.theme.recyclerview.ResGroupViewHolder;
 import com.evmerel.theme.recyclerview.ExpandGroupViewHolder;
 import com.evmerel.theme.task.GetThumbTask;
@@ -473,13 +473,13 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                 ExpandGroupViewHolder seeMoreViewHolder = (ExpandGroupViewHolder) viewHolder;
                 seeMoreViewHolder.setGroupItemClickListener(this);
                 seeMoreViewHolder.updateViewHolder(i);
-            } else if (viewHolder instanceof GroupHolder) {
-                ((GroupHolder) viewHolder).updateViewHolder(i, themeItem.getBannerItems());
+            } else if (viewHolder instanceof BannerViewHolder) {
+                ((BannerViewHolder) viewHolder).updateViewHolder(i, themeItem.getBannerItems());
             } else if (viewHolder instanceof BrowseRecordTimeViewHolder) {
                 ((BrowseRecordTimeViewHolder) viewHolder).setTitle(themeItem.getName());
-            } else if (viewHolder instanceof AuthorItemHolder) {
+            } else if (viewHolder instanceof AuthorViewHolder) {
                 ThemeLog.i(TAG, "bindItemViewHolder: init more click ");
-                AuthorItemHolder authorItemHolder = (AuthorItemHolder) viewHolder;
+                AuthorViewHolder authorItemHolder = (AuthorViewHolder) viewHolder;
                 authorItemHolder.setAuthorItemClickListener(this);
                 authorItemHolder.updateViewHolder(i);
             }

@@ -91,9 +91,6 @@ public final class DispatchConsumer implements Consumer {
             case 1:
                 ((ArrayList) target).add((String) value);
                 return;
-            case 2:
-                ((BooleanCallback) target).invoke(value);
-                return;
             case 3:
                 Map.Entry entry = (Map.Entry) value;
                 Map map = WallpaperMergeApplyHelp.slotApplyTypes;
@@ -159,19 +156,10 @@ public final class DispatchConsumer implements Consumer {
                 }
                 return;
             case 8:
-                BufferUtil.b((ByteBuffer) target, (String) value);
-                return;
-            case 9:
-                Lister.a((Lister) target, (TarArchiveEntry) value);
-                return;
-            case 10:
-                DumpArchiveInputStream.c((DumpArchiveInputStream) target, (DumpArchiveEntry) value);
-                return;
-            case 11:
-                ZipFile.a((ZipFile) target, (ZipArchiveEntry) value);
-                return;
-            case 12:
-                CpBands.e((CpBands) target, (CPSignature) value);
+                // One data line of a 3D LUT: its numbers go into the buffer as floats.
+                for (String number : ((String) value).trim().split("\\s+")) {
+                    ((ByteBuffer) target).putFloat(Float.parseFloat(number));
+                }
                 return;
             // Keeps both failures by attaching value to target as a suppressed exception.
             // addSuppressed throws NullPointerException on null and IllegalArgumentException if
@@ -191,21 +179,6 @@ public final class DispatchConsumer implements Consumer {
             case 17:
                 ((FileAlterationMonitor) target).addObserver((FileAlterationObserver) value);
                 return;
-            case 18:
-                ArchUtils.a((Processor) target, (String) value);
-                return;
-            case 19:
-                ((CharSet) target).add((String) value);
-                return;
-            case 20:
-                EnumUtils.b((EnumSet) target, (Enum) value);
-                return;
-            case 21:
-                Functions.g((Functions.FailableConsumer) target, value);
-                return;
-            case 22:
-                MultiBackgroundInitializer.c((ExecutorService) target, (BackgroundInitializer) value);
-                return;
             case 23:
                 ((PrintStream) target).println((String) value);
                 return;
@@ -214,9 +187,6 @@ public final class DispatchConsumer implements Consumer {
                 return;
             case 25:
                 ((Function) target).apply(value);
-                return;
-            default:
-                Failable.h((FailableConsumer) target, value);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.recyclerview.GroupHolder;
+import com.evmerel.theme.recyclerview.BannerViewHolder;
 import com.evmerel.theme.recyclerview.ResGroupViewHolder;
 import com.evmerel.theme.recyclerview.ExpandGroupViewHolder;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -144,17 +144,17 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
             return new ExposeViewHolder(headFooter);
         }
 
-        // This assumes the adapter is a ResItemListAdapter; any other subclass fails this cast.
-        ResItemListAdapter listAdapter = (ResItemListAdapter) this;
-        HashMap extraMap = listAdapter.itemExtraMap;
+        // This assumes the adapter is a CuteResRecyclerViewAdapter; any other subclass fails this cast.
+        CuteResRecyclerViewAdapter listAdapter = (CuteResRecyclerViewAdapter) this;
+        HashMap extraMap = listAdapter.thumbTaskMap;
         RecyclerView.ViewHolder holder = null;
         // Type 0 and the base item types get the standard item holder, which also receives
         // resListInfo. The other types use the specific holders below.
         if (viewType != 0 && !NewPageRecyelerViewHelper.isBaseItemViewType(viewType)) {
             if (viewType == 2) {
-                View view = GroupHolder.inflateHolderView(parent);
+                View view = BannerViewHolder.inflateHolderView(parent);
                 VViewUtils.setPaddingRelativeStartEnd(view, 0, 0);
-                GroupHolder groupHolder = new GroupHolder(view);
+                BannerViewHolder groupHolder = new BannerViewHolder(view);
                 holder = groupHolder;
                 groupHolder.setFromSetting(listAdapter.fromSetting);
             } else if (viewType == 3) {
@@ -172,7 +172,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
                 holder = new CuteResItemViewHolder(view, extraMap);
             }
         } else {
-            View view = CuteResItemViewHolder.inflateHolderView(parent, listAdapter.resType, listAdapter.listType, null);
+            View view = CuteResItemViewHolder.inflateHolderView(parent, listAdapter.resType, listAdapter.pageMode, null);
             CuteResItemViewHolder itemHolder = new CuteResItemViewHolder(view, extraMap);
             holder = itemHolder;
             itemHolder.setResListInfo(listAdapter.resListInfo);
@@ -237,8 +237,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
             return getFooter(position - getHeadersCount() - getRealItemCount());
         }
         int realPosition = position - getHeadersCount();
-        ResItemListAdapter listAdapter = (ResItemListAdapter) this;
-        int viewType = NewPageRecyelerViewHelper.getViewTypeByResType(listAdapter.resType, listAdapter.listType);
+        CuteResRecyclerViewAdapter listAdapter = (CuteResRecyclerViewAdapter) this;
+        int viewType = NewPageRecyelerViewHelper.getViewTypeByResType(listAdapter.resType, listAdapter.pageMode);
         ThemeItem item;
         if (realPosition >= 0 && realPosition < listAdapter.themeList.size()) {
             item = (ThemeItem) listAdapter.themeList.get(realPosition);
@@ -246,7 +246,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
             item = null;
         }
         // Title rows are keyed by their position among the real items.
-        LinkedHashMap titleMap = listAdapter.groupTitleMap;
+        LinkedHashMap titleMap = listAdapter.groupItems;
         if (item != null) {
             int itemViewType = 1;
             ArrayList<BannerItem> bannerItems = item.getBannerItems();
@@ -268,7 +268,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
             } else if (item.isInternalRes()) {
                 itemViewType = NewPageRecyelerViewHelper.getInternalViewTypeByResType(item.getCategory());
             } else if (TextUtils.isEmpty(item.getGroupTitle())) {
-                itemViewType = NewPageRecyelerViewHelper.getViewTypeByResType(item.getCategory(), listAdapter.listType);
+                itemViewType = NewPageRecyelerViewHelper.getViewTypeByResType(item.getCategory(), listAdapter.pageMode);
             } else {
                 itemViewType = 2;
             }
@@ -333,10 +333,10 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
             return 10000 + position - getHeadersCount() - getRealItemCount();
         }
         int realPosition = position - getHeadersCount();
-        ResItemListAdapter listAdapter = (ResItemListAdapter) this;
+        CuteResRecyclerViewAdapter listAdapter = (CuteResRecyclerViewAdapter) this;
         int size = listAdapter.themeList.size();
         if (realPosition >= 0) {
-            LinkedHashMap titleMap = listAdapter.groupTitleMap;
+            LinkedHashMap titleMap = listAdapter.groupItems;
             // The binary search needs the title keys in ascending order. The map keeps insertion
             // order, so titles must be inserted by increasing position.
             if (realPosition < titleMap.size() + size) {

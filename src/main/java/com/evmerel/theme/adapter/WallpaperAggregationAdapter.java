@@ -199,8 +199,8 @@ public final class WallpaperAggregationAdapter extends ListAdapter {
             if (themeSlipVo.isHasMore()) {
                 wallpaperHolder.moreLayout.setVisibility(View.VISIBLE);
                 wallpaperHolder.moreButton.setVisibility(View.VISIBLE);
-                wallpaperHolder.moreLayout.setOnClickListener(new AggregationMoreClickListener(this, themeSlipVo, 0));
-                wallpaperHolder.moreButton.setOnClickListener(new AggregationMoreClickListener(this, themeSlipVo, 1));
+                wallpaperHolder.moreLayout.setOnClickListener(new MoreClickListener(this, themeSlipVo, 0));
+                wallpaperHolder.moreButton.setOnClickListener(new MoreClickListener(this, themeSlipVo, 1));
             } else {
                 wallpaperHolder.moreLayout.setVisibility(View.GONE);
                 wallpaperHolder.moreButton.setVisibility(View.GONE);
@@ -234,8 +234,8 @@ public final class WallpaperAggregationAdapter extends ListAdapter {
             if (item.isHasMore()) {
                 wallpaperHolder.moreLayout.setVisibility(View.VISIBLE);
                 wallpaperHolder.moreButton.setVisibility(View.VISIBLE);
-                wallpaperHolder.moreLayout.setOnClickListener(new AggregationMoreClickListener(this, item, 2));
-                wallpaperHolder.moreButton.setOnClickListener(new AggregationMoreClickListener(this, item, 3));
+                wallpaperHolder.moreLayout.setOnClickListener(new MoreClickListener(this, item, 2));
+                wallpaperHolder.moreButton.setOnClickListener(new MoreClickListener(this, item, 3));
             } else {
                 wallpaperHolder.moreLayout.setVisibility(View.GONE);
                 wallpaperHolder.moreButton.setVisibility(View.GONE);

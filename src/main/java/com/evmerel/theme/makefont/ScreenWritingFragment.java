@@ -25,7 +25,6 @@ import app.grid.ResponsiveState;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import app.dispatch5.DispatchAdapter;
-import app.dispatch2.ResDialogClickListener;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.aigc.utils.AigcDialogClickListener;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -433,7 +432,7 @@ public class ScreenWritingFragment extends Fragment implements ImageClickCallbac
                     .setTitle(R.string.handwriting_cannot_edit_dlg_title)
                     .setMessage(R.string.handwriting_cannot_edit_dlg_msg)
                     .setNegativeButton(R.string.handwriting_cannot_edit_dlg_yes, new DialogClickListener(this, 0))
-                    .setPositiveButton(R.string.handwriting_cannot_edit_dlg_no, new ResDialogClickListener(12))
+                    .setPositiveButton(R.string.handwriting_cannot_edit_dlg_no, (dialog, which) -> com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportAIFontForbiddenEditDlgClick(false))
                     .create().show();
         } else {
             Intent cint = new Intent(context, MakeFontMainActivity.class);

@@ -756,6 +756,13 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
         }
     }
 
+    /** Lays the first frame out again, e.g. after a configuration change resized the player. */
+    public void fistFrameRequestLayout() {
+        if (this.mFirstFrameView != null) {
+            this.mFirstFrameView.requestLayout();
+        }
+    }
+
     public void startAlphaAnimator() {
         c_2.v(new StringBuilder("startAlphaAnimator  setUserVisible  ====  "), this.mUserVisible, "ThemePlayerView");
         // Fades only from full opacity, so a repeated call while fading or faded does nothing.

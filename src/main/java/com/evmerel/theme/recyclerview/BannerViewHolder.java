@@ -14,6 +14,9 @@ import com.evmerel.theme.utils.TypefaceUtils;
 import java.util.ArrayList;
 
 public final class BannerViewHolder extends RecyclerView.ViewHolder {
+    /** Set when the list was opened from the system settings. */
+    public boolean fromSetting;
+
     public BannerViewHolder(View view) {
         super(view);
     }
@@ -27,5 +30,9 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void updateViewHolder(int i, ArrayList<BannerItem> arrayList) {
+    }
+
+    public void setFromSetting(boolean fromSetting) {
+        this.fromSetting = fromSetting;
     }
 }

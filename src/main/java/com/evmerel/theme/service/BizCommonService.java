@@ -39,6 +39,9 @@ public interface BizCommonService extends IProvider {
     /** Reloads the widget data in use from the secure settings. */
     void upDateSource();
 
+    /** The local scanner of Baidu input skins (resource type 17). */
+    com.evmerel.theme.base.IResLocalScan getBaiduResLocalScan();
+
     /** Asks the input method which of the given skin tokens have updates. */
     void syriBexCheckUpdate(String[] skinTokens);
 

@@ -97,6 +97,11 @@ public class BizCommonServiceImpl implements BizCommonService {
     }
 
     @Override
+    public com.evmerel.theme.base.IResLocalScan getBaiduResLocalScan() {
+        return new com.evmerel.theme.base.BaiduResLocalScan();
+    }
+
+    @Override
     public void syriBexCheckUpdate(String[] skinTokens) {
         SyriBexAbilityManager.getInstance().checkUpdate(skinTokens);
     }

@@ -95,7 +95,7 @@ public class AboutFragment extends PreferenceFragment {
 
     //start an activity to show user instructions
     private void startUserInstructions() {
-        Intent intent = new Intent(getActivity(), UserInstructionsActivity.class);
+        Intent intent = new Intent(getActivity(), com.evmerel.theme.h5module.settings.UserInstructionsActivity.class);
         startActivity(intent);
     }
 

@@ -16,7 +16,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.payment.utils.AccountUtils;
 import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.payment.utils.PayLoadUtils;
-import com.evmerel.theme.settings.UserInstructionsActivity;
+import com.evmerel.theme.h5module.settings.UserInstructionsActivity;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;

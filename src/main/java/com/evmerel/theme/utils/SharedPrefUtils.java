@@ -675,6 +675,19 @@ public class SharedPrefUtils {
         return getBooleanSpValue(LOCK_SCREEN_GUIDE_BUBBLE, true);
     }
 
+    /**
+     * True once after each change of the app version (and on the first run): the stored version is
+     * replaced by the current one before returning.
+     */
+    public static boolean isNewUpdate() {
+        String appVersion = ThemeUtils.getAppVersion();
+        if (TextUtils.equals(getStringSPValue("feedback_last_app_version", ""), appVersion)) {
+            return false;
+        }
+        putStringSPValue("feedback_last_app_version", appVersion);
+        return true;
+    }
+
     /** Records that a desktop shortcut was created for wallpapers. */
     public static void setDesktopShortcutWallpaperFlag(boolean created) {
         putBooleanSPValue("desktop_shortcut_wallpaper_created", created);

@@ -4823,7 +4823,7 @@ public class ThemeUtils {
             }
             if (resType == 4) {
                 if (!orderedByCloudData) {
-                    Collections.sort(arrayList, ThemeItemComparator.BY_PRIMARY);
+                    Collections.sort(arrayList, new app.wallpaper.video.ThemeItemComparator());
                 }
             } else if (resType == 5) {
                 if (OsVersionUtils.isSystemRom14Version()) {
@@ -4835,7 +4835,7 @@ public class ThemeUtils {
                         }
                     }
                 } else if (!orderedByCloudData) {
-                    Collections.sort(arrayList, ThemeItemComparator.BY_SECONDARY);
+                    Collections.sort(arrayList, new app.wallpaper.video.ThemeItemComparator());
                 }
             } else if (resType == 7) {
                 if (DeviceInfo2.getInstance().isNightPearlVersionOS2()) {
@@ -4847,7 +4847,7 @@ public class ThemeUtils {
                         }
                     }
                 } else if (!orderedByCloudData) {
-                    Collections.sort(arrayList, ThemeItemComparator.BY_TERTIARY);
+                    Collections.sort(arrayList, new app.wallpaper.video.ThemeItemComparator());
                 }
             } else if (resType == 12) {
                 /**
@@ -4866,7 +4866,7 @@ public class ThemeUtils {
                     } catch (Exception e) {
                         ThemeLog.e("ThemeUtils", "getLocalResItems remove: ", e);
                     }
-                    Collections.sort(arrayList, ThemeItemComparator.BY_QUATERNARY);
+                    Collections.sort(arrayList, LOCAL_BAIDU_ITEM_COMPARATOR);
                     if (currentItem != null && !DeviceInfo2.getInstance().isPad()) {
                         arrayList.add(0, currentItem);
                     }
@@ -6019,6 +6019,26 @@ public class ThemeUtils {
             VersionRegistry versionRegistry = LocalCacheFileUtils.getLocalCacheInfoForFile();
             versionRegistry.setProductVersion("need_to_clear_local_cache_for_icon_style", versionName);
             versionRegistry.setAppVersion("com.evmerel.theme.version.icon_style", appVersionName);
+            LocalCacheFileUtils.writeToFile(versionRegistry);
+            return true;
+        }
+        return false;
+    }
+
+    // Same check as for icon styles, under the edit-theme description cache's own keys.
+    public static boolean needClearEditDescCache() {
+        final String versionName = ReflectionUnit.getSystemProperties("ro.vivo.product.version");
+        final String appVersionName = ThemeUtils.getAppVersion();
+        if (isValueChanged("need_to_clear_local_cache_for_edit_desc", versionName)
+                || isValueChanged("com.evmerel.theme.version.edit_desc", appVersionName)) {
+            PreferencesProviderUtil.putString(ThemeApp.getInstance(),
+                    ThemeUtils.LOCAL_RESOURCES_FLAG, "need_to_clear_local_cache_for_edit_desc", versionName);
+            PreferencesProviderUtil.putString(ThemeApp.getInstance(),
+                    ThemeUtils.LOCAL_RESOURCES_FLAG, "com.evmerel.theme.version.edit_desc", appVersionName);
+
+            VersionRegistry versionRegistry = LocalCacheFileUtils.getLocalCacheInfoForFile();
+            versionRegistry.setProductVersion("need_to_clear_local_cache_for_edit_desc", versionName);
+            versionRegistry.setAppVersion("com.evmerel.theme.version.edit_desc", appVersionName);
             LocalCacheFileUtils.writeToFile(versionRegistry);
             return true;
         }

@@ -77,21 +77,21 @@ public final class ThumbLoadListener implements RequestListener {
         // Limits the GIF loop count of widget previews on foldable devices
         if (themeItem != null && CommonUtils2.getInstance().isFold() && !TextUtils.isEmpty(imagePath)
                 && imagePath.contains(".gif") && themeItem.getCategory() == 16) {
-            if (o instanceof kc.c_2) {
+            if (o instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
                 int loopCount = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance())
                         .getInt("foldDetailPreviewGifPlayLimitWidget", 5);
                 // A stored limit of zero or less falls back to 5 loops, the same as when nothing
                 // is stored.
                 if (loopCount > 0) {
-                    ((kc.c_2) o).a(loopCount);
+                    ((com.bumptech.glide.load.resource.gif.GifDrawable) o).setLoopCount(loopCount);
                 } else {
-                    ((kc.c_2) o).a(5);
+                    ((com.bumptech.glide.load.resource.gif.GifDrawable) o).setLoopCount(5);
                 }
             }
         } else if (themeItem != null && !TextUtils.isEmpty(themeItem.getThumbnail()) && (themeItem.getThumbnail().endsWith(".gif") || themeItem.getThumbnail().endsWith("GIF_TYPE"))) {
             // A limit of -1 leaves the loop count as loaded, and so does playGif being false.
-            if (playGif && (o instanceof kc.c_2) && themeItem.getThumbGifPlayLimit() != -1) {
-                ((kc.c_2) o).a(themeItem.getThumbGifPlayLimit());
+            if (playGif && (o instanceof com.bumptech.glide.load.resource.gif.GifDrawable) && themeItem.getThumbGifPlayLimit() != -1) {
+                ((com.bumptech.glide.load.resource.gif.GifDrawable) o).setLoopCount(themeItem.getThumbGifPlayLimit());
             }
         }
 

@@ -558,6 +558,10 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
         mRootLayout.setBackgroundResource(R.drawable.vigour_activity_title_bar_bg_light);
     }
 
+    public void setOnTitleBarClickListener(OnTitleBarClickListener listener) {
+        mListener = listener;
+    }
+
     public interface OnTitleBarClickListener {
         void onTabChanged(int toIndex);
 

@@ -13,8 +13,7 @@ import android.widget.Space;
 import android.widget.TextView;
 import androidx.profileinstaller.c_2;
 import androidx.compose.material.ripple.n_2;
-import feedback.FeedbackUpdateListener;
-import feedback.OnReverseFeedbackClickListener;
+import com.evmerel.theme.feedback.ReverseFeedbackListener;
 import app.feedbackmenu.FeedbackMenuPopup;
 import app.wallpaper.video.LiveWallpaperHelper;
 import com.evmerel.theme.R;
@@ -81,7 +80,6 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
-import app.LogUtils;
 import com.evmerel.theme.utils.AccessibilityDescUtils;
 import com.evmerel.theme.utils.StringResUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
@@ -89,7 +87,7 @@ import android.widget.Button;
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.common.ThemeConstants;
-import feedback.FeedbackListener;
+import com.evmerel.theme.feedback.FeedbackActionListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -119,8 +117,7 @@ import fontsymbol.FontSymbolSupport;
  */
 public class ResItemLayout extends AnimConstraintLayout {
     private FeedbackMenuPopup mVFeedbackMenu;
-    private FeedbackUpdateListener mFeedbackUpdateListener;
-    private OnReverseFeedbackClickListener mReverseListener;
+    private ReverseFeedbackListener mReverseListener;
     private boolean mNeedUpdateFontLayout;
     private boolean mNeedUpdatePreviewLayout;
 
@@ -2893,8 +2890,8 @@ public void bind(String title) {
                 : (mCbItemSelected.isChecked() ? selectText : unSelectText);
         this.checkState = checkState;
         sb.append(checkState);
-        String separator = AccessibilityUtils2.SEPARATOR;
-        LogUtils.appendTalkback(sb, separator, resName, separator, checkBoxSpeechFormat);
+        String separator = AccessibilityUtils2.separator;
+        sb.append(separator).append(resName).append(separator).append(checkBoxSpeechFormat);
         sb.append(separator)
                 .append(itemDescFormat);
         AccessibilityUtils2.setPlainTextDesc(this, sb.toString(), false);
@@ -3699,7 +3696,7 @@ public void bind(String title) {
         }
     }
     
-    public void bindFeedbackListener(FeedbackListener listener) {
+    public void bindFeedbackListener(FeedbackActionListener listener) {
         PriceServiceManager pm = PriceServiceManager.getInstance();
         // Returns quietly when the price service manager is unavailable.
         if (pm == null) {
@@ -3952,7 +3949,7 @@ public void bind(String title) {
         // Launches from settings and lite devices use the fixed color resource instead of the
         // device theme color.
         if (!mFromSettings && !CommonUtils2.getInstance().isLite()) {
-            themeColor = DeviceInfo.getThemeColor(mContext);
+            themeColor = CommonUtils2.getThemeColor(mContext);
         } else {
             themeColor = R.color.color_main_flip;
         }
@@ -4703,7 +4700,7 @@ public void bind(String title) {
         }
     }
 
-    public void setOnReverseFeedbackOnClickListener(OnReverseFeedbackClickListener listener) {
+    public void setOnReverseFeedbackOnClickListener(ReverseFeedbackListener listener) {
     }
 
     public void setOnTryUseButtonClickListener(OnTryUseButtonClickListener listener) {

@@ -160,13 +160,13 @@ public class TipsJsInterface {
         if (mFeedbackDialog == null) {
             mFeedbackDialog = new FeedbackDialog(context);
             FeedbackDialog feedbackDialog = mFeedbackDialog;
-            feedbackDialog.hostContext = context;
-            feedbackDialog.mainClickListener = v -> {
+            feedbackDialog.mContext = context;
+            feedbackDialog.mMainClickListener = v -> {
                 submitFeedback(context, cardId, helpId, packageName, activity, title, v);
             };
             // Kind 0 reports a cancel click; kind 1 reports the click and opens the browser page.
-            feedbackDialog.closeClickListener = new TipsClickListener(title, cardId, helpId, context, 0);
-            feedbackDialog.secondaryClickListener = new TipsClickListener(title, cardId, helpId, context, 1);
+            feedbackDialog.mCloseClickListener = new TipsClickListener(title, cardId, helpId, context, 0);
+            feedbackDialog.mSecondaryClickListener = new TipsClickListener(title, cardId, helpId, context, 1);
             mFeedbackDialog.dismissListener = new DismissListenerDispatcher(5, this);
         }
 
@@ -191,11 +191,11 @@ public class TipsJsInterface {
         // added only at exactly 4 entries and removed only at exactly 5, so repeated calls never
         // stack it or drop a base entry.
         if (showExperienceButton) {
-            FeedbackAdapter adapter = dialog.issueAdapter;
+            FeedbackAdapter adapter = dialog.mIssueListAdapter;
             if (adapter != null) {
                 // The option labels need the adapter's context, so nothing is added once that
                 // context has been collected.
-                Context context1 = adapter.contextRef.get();
+                Context context1 = (Context) adapter.contextRef.get();
                 if (context1 != null && adapter.options.size() == 4) {
                     adapter.options.add(new FeedbackOption(context1.getString(R.string.tips_sdk_feedback_type_5), context1.getString(R.string.tips_sdk_feedback_type_5_commit)));
                     adapter.notifyDataSetChanged();
@@ -203,7 +203,7 @@ public class TipsJsInterface {
             }
             return;
         }
-        FeedbackAdapter adapter = dialog.issueAdapter;
+        FeedbackAdapter adapter = dialog.mIssueListAdapter;
         if (adapter != null && adapter.options.size() == 5) {
             adapter.options.remove(4);
             adapter.notifyDataSetChanged();
@@ -217,11 +217,12 @@ public class TipsJsInterface {
             mTask.cancel(true);
         }
         // Null editor text is sent as an empty string.
-        String content = mFeedbackDialog.input.getText() != null ? mFeedbackDialog.input.getText().toString() : "";
-        FeedbackAdapter adapter = mFeedbackDialog.issueAdapter;
+        String content = mFeedbackDialog.mInput.getText() != null ? mFeedbackDialog.mInput.getText().toString() : "";
+        FeedbackAdapter adapter = mFeedbackDialog.mIssueListAdapter;
         ArrayList<String> checkedOptions = new ArrayList<>();
-        for (FeedbackOption option : adapter.options) {
-            if (option.selected) {
+        for (Object item : adapter.options) {
+            FeedbackOption option = (FeedbackOption) item;
+            if (option.checked) {
                 checkedOptions.add(option.commitText);
             }
         }
@@ -232,9 +233,9 @@ public class TipsJsInterface {
         mTask = new FeedbackCommitTask(context, helpId, cardId, content, issues, commitPackageName);
         // Jump fields stay unset for -1 and 0.
         if (mJumpId > 0) {
-            mTask.jumpId = String.valueOf(mJumpId);
-            mTask.jumpPackageName = WelveTiaSdk.getInstance().getCurPackageInfo(mRef.get()).packageName;
-            mTask.jumpVersionCode = String.valueOf(WelveTiaSdk.getInstance().getCurPackageInfo(activity).versionCode);
+            mTask.entryId = String.valueOf(mJumpId);
+            mTask.sdkPackageName = WelveTiaSdk.getInstance().getCurPackageInfo(mRef.get()).packageName;
+            mTask.versionCode = String.valueOf(WelveTiaSdk.getInstance().getCurPackageInfo(activity).versionCode);
         }
         mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // Clearing the dialog makes the next startFaqActivity build a fresh one bound to its own

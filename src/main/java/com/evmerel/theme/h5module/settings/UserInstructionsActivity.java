@@ -96,6 +96,11 @@ public class UserInstructionsActivity extends VivoBaseActivity {
     }
 
     // Consumes long clicks on the web view
+    /** True from onCreate to onDestroy of this page. */
+    public static boolean isActivityRunning() {
+        return mIsRunning;
+    }
+
     public static boolean consumeLongClick(View v) {
         return true;
     }

@@ -5,7 +5,8 @@ import android.os.AsyncTask;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.eventbus.H5ResDownloadEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.SilentDownloadUtils;
+import com.evmerel.theme.utils.DownloadUtils;
+import com.evmerel.theme.utils.ShareRequestBuilder;
 import com.evmerel.theme.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,12 +43,12 @@ public class DownloadResTask extends AsyncTask<String, String, String> {
             return "";
         }
 
-        SilentDownloadUtils.SilentDownloadParams params = new SilentDownloadUtils.SilentDownloadParams();
-        // Url, directory, file name and receiver go to SilentDownloadUtils unchanged, with no null
+        ShareRequestBuilder params = new ShareRequestBuilder();
+        // Url, directory, file name and receiver go to DownloadUtils unchanged, with no null
         // or empty check here.
         params.appendUrl(mdownloadUrl).appendPath(mDownloaddDir).appendFileName(mFileName).appendReceiver(mDownloadReceiver);
         // 启动下载
-        SilentDownloadUtils.startSilentDownload(ThemeApp.getInstance(), params);
+        DownloadUtils.startSilentDownload(ThemeApp.getInstance(), params);
         return "";
     }
 

@@ -48,6 +48,7 @@ import app.layout.LoadFailInfo;
  */
 public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAuthorTask.Callbacks {
     public static final String TAG5 = "ResVideoFragmentOnline";
+    public boolean hasExposed;
     public TextView bubbleText = null;
     public AnimatorSet animatorSet;
 
@@ -66,8 +67,8 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
     };
 
     @Override
-    public void onConfigurationChanged2(Configuration newConfig) {
-        super.onConfigurationChanged2(newConfig);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         playerView.resetPalyer(true);
         playerView.fistFrameRequestLayout();
         playerView.post(() -> reloadPlayer());
@@ -78,7 +79,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
     }
 
     @Override
-    public void loadVideoPath(String localPath) {
+    public void openUri(String localPath) {
         // An empty path shows the error layout, except on lite devices, where it falls through to
         // the base handling.
         if (TextUtils.isEmpty(localPath) && !CommonUtils2.getInstance().isLite()) {
@@ -86,7 +87,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
             return;
         }
 
-        super.loadVideoPath(localPath);
+        super.openUri(localPath);
         // Downloaded item while offline: play the local file if it exists. Otherwise ask
         // ThemeAsyncTasks for a preview path of type 2 and play it once delivered; failures are
         // only logged.
@@ -134,13 +135,13 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
 
             }
             if (!TextUtils.equals(desPath, getVideoUrl())) {
-                isLoadCancelled = true;
+                detailLoaded = true;
                 loadPreviewAndVideo(true, false);
             }
 
             // Only applies while no preview URL has been set yet.
             if (!TextUtils.equals(desPreviewPath, getPreviewUrl()) && TextUtils.isEmpty(getPreviewUrl())) {
-                isLoadTaskRunning = true;
+                previewLoaded = true;
             }
         }
 
@@ -148,7 +149,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
 
         if (!isNetDisconnect) {
             ThemeUtils.saveBrowsingHistory(themeItem);//浏览记录
-            loadPreviewAndVideo(isLoadCancelled, isLoadTaskRunning);
+            loadPreviewAndVideo(detailLoaded, previewLoaded);
             hasExposed = true;
             // Paid state is only updated while it is still false and the price is not negative.
             // Once true, it is not reset here.
@@ -190,7 +191,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
         isDetailLoaded = true;
         hideLoadingState();
         if (themeItem.getFlagDownload()) {
-            showLocalContent();
+            loadLocalRes();
             initBtnState();
                 if (videoInfoLayout != null) {
                     videoInfoLayout.setVisibility(View.GONE);
@@ -216,7 +217,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
             wallpaperTipsLayout.setOnTipGoneListener(new LiveWallpaperTipsLayout.onTipGoneListener() {
                 @Override
                 public void onTipGone() {
-                    onTipsDismissed(true);
+                    setPageScrollable(true);
                     // The ringtone bubble follows the tips only while its own first-use flag is
                     // still set; showBubble clears that flag.
                     if (themeItem.getCategory() == 14 && SharedPrefUtils.getVideoRingIsBubbleFirst())
@@ -251,8 +252,8 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
     }
 
     @Override
-    public void onTipsDismissed(boolean isLetAppFirst) {
-        super.onTipsDismissed(isLetAppFirst);
+    public void setPageScrollable(boolean isLetAppFirst) {
+        super.setPageScrollable(isLetAppFirst);
     }
 
     public final void layoutBubble() {
@@ -260,18 +261,18 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
         // the right button. In RTL the background flips and the margin is taken from the right
         // button's left edge minus margin_5.
         boolean isLayoutRtl = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL;
-        if (this.titleView == null || this.titleView.getRightButton() == null || this.titleView.getCenterView() == null)
+        if (this.bbkTitleView == null || this.bbkTitleView.getRightButton() == null || this.bbkTitleView.getCenterView() == null)
             return;
-        View rightBtn = this.titleView.getRightButton();
-        View desView = this.titleView.getCenterView();
+        View rightBtn = this.bbkTitleView.getRightButton();
+        View desView = this.bbkTitleView.getCenterView();
         ViewGroup.LayoutParams params = bubbleText.getLayoutParams();
         // Example: title width 1080 and right button right edge 1040 give an end margin of 40.
-        int controllViewRightMarginRtl = this.titleView.getWidth() - rightBtn.getRight();
+        int controllViewRightMarginRtl = this.bbkTitleView.getWidth() - rightBtn.getRight();
         // The pivot sits half a height from the end, so scaling grows from that corner. Example:
         // width 200 and height 40 give pivot x 180.
         bubbleText.setPivotX(bubbleText.getWidth() - bubbleText.getHeight() / 2.0f);
         if (params instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams) params).topMargin = this.titleView.getTop() + desView.getTop() + desView.getHeight();
+            ((RelativeLayout.LayoutParams) params).topMargin = this.bbkTitleView.getTop() + desView.getTop() + desView.getHeight();
             if (isLayoutRtl) {
                 bubbleText.setBackgroundResource(R.drawable.right_up);
                 controllViewRightMarginRtl = rightBtn.getLeft() - getResources().getDimensionPixelSize(R.dimen.margin_5);
@@ -387,7 +388,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
             videoInfoLayout.setVisibility(View.GONE);
         }
         if(themeItem.getFlagDownload()){
-            showLocalContent();
+            loadLocalRes();
             initBtnState();
         }else{
             showErrorLayout();
@@ -413,7 +414,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
         if (accountService != null && !TextUtils.equals(accountOpenId, accountService.getAccountInfo("openid"))) {
             // the signed-in account changed, refresh the account-dependent data
             accountOpenId = accountService.getAccountInfo("openid");
-            refreshAccountData(false);
+            reloadPreviewData(false);
         }
     }
 

@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.vivo.springkit.R;
-import com.vivo.springkit.nestedScroll.c_2;
+import com.vivo.springkit.nestedScroll.NestedScrollListener;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     public boolean mBottomOverScrollEnable = true;
     public boolean mLeftOverScrollEnable = true;
     public boolean mRightOverScrollEnable = true;
-    public ArrayList<c_2> mScrollListeners;
+    public ArrayList<NestedScrollListener> mScrollListeners;
 
     public float mDownX = 0;
     public float mDownY = 0;
@@ -359,7 +359,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         postInvalidateOnAnimation();
     }
 
-    public void addNestedListener(c_2 scrollListener) {
+    public void addNestedListener(NestedScrollListener scrollListener) {
         // The list is created lazily. Null entries are skipped when notifying; a listener added
         // twice is notified twice.
         if (mScrollListeners == null) {

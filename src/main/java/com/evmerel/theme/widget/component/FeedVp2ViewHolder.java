@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.ResListLoader;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.UriGenerator;
+import com.evmerel.theme.utils.UriProvider;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.MyTabLayout;
 import com.evmerel.theme.widget.RefreshDividingLine;
@@ -111,7 +111,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
     private boolean isNeedLoadMore = true;
     private RefreshDividingLine mRefreshDividingLine;
     private LoadCallback mCallback = null;
-    private UriGenerator mUriFactory = null;
+    private UriProvider mUriFactory = null;
     private int feedbackTagStartIndex = 0;
     private NegativeFeedbackService feedbackService;
     private Disposable mFeedbackDisposable = null;
@@ -283,7 +283,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
 
     public void reportExposeData(boolean isCompleteRefresh, boolean isImpressionEffectExposure) {
         if (mFragmentHelper != null) {
-            mFragmentHelper.reportExposeData(isCompleteRefresh, mRecyclerView, mListAdapter, mResListInfo, isImpressionEffectExposure);
+            mFragmentHelper.reportExposeData(isCompleteRefresh, mRecyclerView, mListAdapter, mResListInfo);
             if (mRecyclerView != null) {
                 // The shortcut window check is posted after the exposure report. The helper is
                 // checked again because release() may have cleared it in between.
@@ -881,7 +881,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
         };
         // The URL is built only when the loader asks for it, so it uses the page index held at
         // that moment rather than at the time of this call.
-        this.mUriFactory = new UriGenerator() {
+        this.mUriFactory = new UriProvider() {
             @Override
             public String generateUri() {
                 return getListUrl(requestAiItem,isRefresh);

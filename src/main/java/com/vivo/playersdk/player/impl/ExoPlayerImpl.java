@@ -5,6 +5,7 @@ import android.media.DeniedByServerException;
 import android.media.MediaCodec;
 import android.media.NotProvisionedException;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -16,8 +17,9 @@ import android.view.TextureView;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.IllegalSeekPositionException;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -25,12 +27,13 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SeekParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.analytics.IPlayerInfoListener;
-import com.google.android.exoplayer2.audio.AudioDecoderException;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
-import com.google.android.exoplayer2.drm.DecryptionException;
+import com.google.android.exoplayer2.decoder.CryptoException;
+import com.google.android.exoplayer2.decoder.DecoderException;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.drm.KeysExpiredException;
@@ -38,13 +41,15 @@ import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.android.exoplayer2.metadata.MetadataDecoderException;
 import com.google.android.exoplayer2.offline.DownloadException;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.ClippingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.UnrecognizedInputFormatException;
@@ -60,21 +65,18 @@ import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.SubtitleDecoderException;
-import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.FixedTrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.AssetDataSource;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.ContentDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSourceException;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.Loader;
@@ -83,23 +85,23 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.upstream.UdpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
-import com.google.android.exoplayer2.util.EGLSurfaceTexture;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.util.GlUtil;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 import com.vivo.mediabase.proxy.ProxyInfoManager;
-import com.vivo.playersdk.common.BufferingSuspender;
 import com.vivo.playersdk.common.Constants;
 import com.vivo.playersdk.common.Constants.PlayCMD;
 import com.vivo.playersdk.common.Constants.PlayerState;
 import com.vivo.playersdk.common.Constants.PlayerType;
+import com.vivo.playersdk.common.CustomBandwidthMeter;
 import com.vivo.playersdk.common.CustomLoadControl;
 import com.vivo.playersdk.common.LogEx;
 import com.vivo.playersdk.common.PlaySDKConfig;
 import com.vivo.playersdk.common.TaskExecutor;
-import com.vivo.playersdk.common.cache.CacheManager;
+import com.vivo.playersdk.common.cache.CacheHolder;
 import com.vivo.playersdk.common.cache.HlsCacheDataSourceFactory;
 import com.vivo.playersdk.model.PlayerParams;
 import com.vivo.playersdk.model.VideoTrackInfo;
@@ -128,8 +130,6 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class ExoPlayerImpl extends BasePlayerImpl {
     private static final String TAG = "ExoPlayerImpl";
-    private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-    private static final TrackSelection.Factory trackSelectionFactory = new FixedTrackSelection.Factory();
 
     private SimpleExoPlayer player;
     private DefaultTrackSelector trackSelector;
@@ -166,7 +166,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
     private TrackGroupArray trackGroups;
     private ArrayList<VideoTrackInfo> videoTracks;
     private int bufferedPercent = 0;
-    private BufferingSuspender suspendController;
+    private CustomBandwidthMeter suspendController;
     private boolean playRequested = false;
     private PlayerState playerState = PlayerState.IDLE;
     private long pendingSeekPosition = 0;
@@ -191,8 +191,11 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         timelineChangeListeners = new CopyOnWriteArraySet<>();
 
         // Initialize the player.
-        TrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-        trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
+        ExoTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(context, adaptiveTrackSelectionFactory);
+        // A work-thread player takes the calling thread's looper as its application looper.
+        boolean runInWorkThread = params != null && params.runInWorkThread();
+        Looper looper = runInWorkThread && Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         // Buffer level callbacks, preload modes, buffer ranges and continue-loading control all
         // need the custom load control. With DefaultLoadControl those calls do nothing.
         if (params != null && params.isUseCustomLoadControl()) {
@@ -209,16 +212,10 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                     });
                 }
             });
-            player = ExoPlayerFactory.newSimpleInstance(context, trackSelector, customLoadControl);
+            player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(customLoadControl).setLooper(looper).build();
         } else {
-            player = ExoPlayerFactory.newSimpleInstance(context, trackSelector, new DefaultLoadControl());
+            player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).setLooper(looper).build();
         }
-        boolean runInWorkThread = params != null && params.runInWorkThread();
-        player.setRunInWorkThread(runInWorkThread);
-
-        boolean isCheckSurface = params != null && params.checkSurfaceTexture();
-        player.setCheckSurfaceTexture(isCheckSurface);
-
         playWithParams(params);
         // Without params the mode defaults to 2. It is recorded only when a custom load control
         // exists.
@@ -226,7 +223,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         applyPreloadMode(preloadMode);
 
         // Type 1 restores the cached position on the TaskExecutor.
-        TaskExecutor.getInstance().execute(new SeekPositionCacheTask(1));
+        TaskExecutor.getExecutor().execute(new SeekPositionCacheTask(1));
     }
 
     private void updateScreenOn() {
@@ -252,8 +249,8 @@ public class ExoPlayerImpl extends BasePlayerImpl {
      * Bandwidth samples feed the custom load control's buffer-for-playback setting; without a
      * custom load control they are dropped.
      */
-    private BufferingSuspender createSuspendController() {
-        return new BufferingSuspender(handler, new BandwidthMeter.EventListener() {
+    private CustomBandwidthMeter createSuspendController() {
+        return new CustomBandwidthMeter(handler, new BandwidthMeter.EventListener() {
             @Override
             public void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
                 if (customLoadControl != null) {
@@ -271,10 +268,8 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         LogEx.i(TAG, "resetBeforeInit called  this = " + this);
 
         if (player != null) {
-            player.removeTextOutput(eventListener);
-            player.removeVideoListener(eventListener);
             player.removeListener(eventListener);
-            player.removePlayerInfoListener(eventListener);
+            player.removeAnalyticsListener(eventListener);
             player.setVideoSurface(null);
         }
     }
@@ -288,10 +283,8 @@ public class ExoPlayerImpl extends BasePlayerImpl {
 
         if (player != null) {
             playerInitialized = true;
-            player.addVideoListener(eventListener);
             player.addListener(eventListener);
-            player.addTextOutput(eventListener);
-            player.addPlayerInfoListener(eventListener);
+            player.addAnalyticsListener(eventListener);
         }
     }
 
@@ -342,7 +335,10 @@ public class ExoPlayerImpl extends BasePlayerImpl {
     }
 
     public void setVideoSurface(Surface surface, boolean isClear) {
-        player.setVideoSurface(surface, isClear);
+        if (isClear) {
+            player.clearVideoSurface();
+        }
+        player.setVideoSurface(surface);
     }
 
     @Override
@@ -419,8 +415,9 @@ public class ExoPlayerImpl extends BasePlayerImpl {
     }
 
     private void setPlaybackParameters(float speed, float volumeScale) {
-        PlaybackParameters params = new PlaybackParameters(speed, 1.0f, volumeScale);
+        PlaybackParameters params = new PlaybackParameters(speed, 1.0f);
         player.setPlaybackParameters(params);
+        player.setVolume(volumeScale);
     }
 
     @Override
@@ -471,7 +468,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
     @Override
     public void stop() {
         if (cacheMedia) {
-            TaskExecutor.getInstance().execute(new SeekPositionCacheTask(0));
+            TaskExecutor.getExecutor().execute(new SeekPositionCacheTask(0));
         }
         player.stop();
         playerState = PlayerState.STOPPED;
@@ -488,7 +485,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         }
         isPendingPlay = true;
         if (cacheMedia) {
-            TaskExecutor.getInstance().execute(new SeekPositionCacheTask(0));
+            TaskExecutor.getExecutor().execute(new SeekPositionCacheTask(0));
         }
         applyPlayWhenReady(false);
         // pause also clears isSupportPreload only when play was never requested through
@@ -550,11 +547,11 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         handlePause();
         playRequested = false;
         if (cacheMedia) {
-            TaskExecutor.getInstance().execute(new SeekPositionCacheTask(0));
+            TaskExecutor.getExecutor().execute(new SeekPositionCacheTask(0));
         }
         preparationState = 0;
         pendingSeekCount = new AtomicInteger(0);
-        player.destroySurface();
+        player.clearVideoSurface();
         player.release();
         setStayAwake(false);
         playerState = PlayerState.END;
@@ -562,7 +559,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         notifyReleased();
         resetListeners();
         if (suspendController != null) {
-            suspendController.setSuspended(false);
+            suspendController.setSuspendTransfer(false);
         }
 
         LogEx.i(TAG, "release called this = " + this);
@@ -749,7 +746,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         if (!cacheMedia) {
             return;
         }
-        TaskExecutor.getInstance().execute(new SeekPositionCacheTask(2));
+        TaskExecutor.getExecutor().execute(new SeekPositionCacheTask(2));
     }
 
     @Override
@@ -768,7 +765,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
 
     @Override
     public int getCurrentBufferedPercent() {
-        return player.getCurrentBufferedPercent();
+        return player.getBufferedPercentage();
     }
 
     @Override
@@ -808,7 +805,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         if (videoRenderIndex < 0) {
             return null;
         }
-        TrackSelection selection = player.getCurrentTrackSelections().get(videoRenderIndex);
+        ExoTrackSelection selection = (ExoTrackSelection) player.getCurrentTrackSelections().get(videoRenderIndex);
         if (selection != null) {
             selectedVideoIndex = selection.getSelectedIndexInTrackGroup();
         }
@@ -822,7 +819,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
 
     @Override
     public boolean getSuspendBuffering() {
-        return suspendController != null ? suspendController.isSuspended() : false;
+        return suspendController != null ? suspendController.isSuspendTransfer() : false;
     }
 
     @Override
@@ -843,7 +840,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         }
         // use the last renderer that has video tracks
         int videoRenderIndex = -1;
-        int rendererCount = mappedTrackInfos.length;
+        int rendererCount = mappedTrackInfos.getRendererCount();
         for (int i = 0; i < rendererCount; ++i) {
             TrackGroupArray trackGroups = mappedTrackInfos.getTrackGroups(i);
             if (trackGroups.length != 0) {
@@ -863,7 +860,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         LogEx.i(TAG, "videoRenderIndex = " + this.videoRenderIndex);
 
         trackGroups = mappedTrackInfos.getTrackGroups(videoRenderIndex);
-        TrackSelection selection = player.getCurrentTrackSelections().get(videoRenderIndex);
+        ExoTrackSelection selection = (ExoTrackSelection) player.getCurrentTrackSelections().get(videoRenderIndex);
         if (selection != null) {
             selectedVideoIndex = selection.getSelectedIndexInTrackGroup();
             LogEx.i(TAG, "getVideoTrackList, selectedIndex = " + selectedVideoIndex);
@@ -928,7 +925,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
     @Override
     public void setSuspendBuffering(boolean isSuspend) {
         if (suspendController != null) {
-            suspendController.setSuspended(isSuspend);
+            suspendController.setSuspendTransfer(isSuspend);
         }
     }
 
@@ -988,7 +985,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
     public void clearAllVideoLimit() {
         // Replaces every track selector parameter with its default, not only the size and bitrate
         // limits.
-        DefaultTrackSelector.Parameters newParameters = new DefaultTrackSelector.ParametersBuilder().build();
+        DefaultTrackSelector.Parameters newParameters = new DefaultTrackSelector.ParametersBuilder(appContext).build();
         trackSelector.setParameters(newParameters);
 
         LogEx.i(TAG, "clearAllVideoLimit = ");
@@ -997,7 +994,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
     @Override
     public void selectAutoVideoTrack() {
         if (trackSelector != null) {
-            trackSelector.clearSelectionOverrides();
+            trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides());
         }
     }
 
@@ -1016,8 +1013,8 @@ public class ExoPlayerImpl extends BasePlayerImpl {
 
             DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex);
             // The renderer is re-enabled before the override is set, in case it was disabled.
-            trackSelector.setRendererDisabled(videoRenderIndex, false);
-            trackSelector.setSelectionOverride(videoRenderIndex, trackGroups, override);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(videoRenderIndex, false)
+                    .setSelectionOverride(videoRenderIndex, trackGroups, override));
         }
     }
 
@@ -1043,19 +1040,19 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         return createDefaultDataSourceFactory(context, suspendController, config);
     }
 
-    private DataSource.Factory createDefaultDataSourceFactory(Context context, TransferListener<? super DataSource> listener) {
+    private DataSource.Factory createDefaultDataSourceFactory(Context context, TransferListener listener) {
         DataSource.Factory baseDataSourceFactory = new DefaultDataSourceFactory(context, listener, createHttpDataSourceFactory(listener));
         return baseDataSourceFactory;
     }
 
-    private DataSource.Factory createDefaultDataSourceFactory(Context context, TransferListener<? super DataSource> listener, Map<String, String> config) {
+    private DataSource.Factory createDefaultDataSourceFactory(Context context, TransferListener listener, Map<String, String> config) {
         DataSource.Factory baseDataSourceFactory = new DefaultDataSourceFactory(context, listener, createHttpDataSourceFactory(listener, config));
         return baseDataSourceFactory;
     }
 
-    private HttpDataSource.Factory createHttpDataSourceFactory(TransferListener<? super DataSource> listener) {
-        DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(PlaySDKConfig.getInstance().getUserAgent(), listener,
-                connectTimeoutMillis, readTimeoutMillis, disableProxy || isPending);
+    private HttpDataSource.Factory createHttpDataSourceFactory(TransferListener listener) {
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(PlaySDKConfig.getInstance().getUserAgent())
+                .setTransferListener(listener).setConnectTimeoutMs(connectTimeoutMillis).setReadTimeoutMs(readTimeoutMillis);
         return dataSourceFactory;
     }
 
@@ -1063,13 +1060,11 @@ public class ExoPlayerImpl extends BasePlayerImpl {
      * Every entry of config becomes a default request property on this factory. config must not be
      * null.
      */
-    private HttpDataSource.Factory createHttpDataSourceFactory(TransferListener<? super DataSource> listener, Map<String, String> config) {
-        DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(PlaySDKConfig.getInstance().getUserAgent(), listener,
-                connectTimeoutMillis, readTimeoutMillis, disableProxy || isPending);
+    private HttpDataSource.Factory createHttpDataSourceFactory(TransferListener listener, Map<String, String> config) {
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(PlaySDKConfig.getInstance().getUserAgent())
+                .setTransferListener(listener).setConnectTimeoutMs(connectTimeoutMillis).setReadTimeoutMs(readTimeoutMillis);
         if (!config.isEmpty()) {
-            for (Map.Entry<String, String> entry : config.entrySet()) {
-                dataSourceFactory.setDefaultRequestProperty(entry.getKey(), entry.getValue());
-            }
+            dataSourceFactory.setDefaultRequestProperties(config);
         }
         return dataSourceFactory;
     }
@@ -1090,14 +1085,14 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         String lastPathSegment = !TextUtils.isEmpty(overrideExtension) ? "." + overrideExtension : uri.getLastPathSegment();
         DataSource.Factory cacheDataSourceFactory = null;
         if (cacheMedia) {
-            if (CacheManager.getInstance().isCacheable(sourceUri)) {
+            if (CacheHolder.isM3u8Uri(sourceUri)) {
                 LogEx.i(TAG, "build HlsCacheDataSourceFactory  this = " + this);
-                cacheDataSourceFactory = new HlsCacheDataSourceFactory(sourceUri, CacheManager.getInstance().getCache(appContext),
-                        dataSourceFactory, this, 2);
+                cacheDataSourceFactory = new HlsCacheDataSourceFactory(sourceUri, CacheHolder.getInstance().getSimpleCache(appContext),
+                        dataSourceFactory, this);
             } else {
                 LogEx.i(TAG, "build CacheDataSourceFactory  this = " + this);
-                cacheDataSourceFactory = new CacheDataSourceFactory(CacheManager.getInstance().getCache(appContext),
-                        dataSourceFactory, 2);
+                cacheDataSourceFactory = new CacheDataSource.Factory().setCache(CacheHolder.getInstance().getSimpleCache(appContext))
+                        .setUpstreamDataSourceFactory(dataSourceFactory).setFlags(2);
             }
         } else {
             LogEx.i(TAG, "build normal media source this = " + this);
@@ -1110,18 +1105,18 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                 // Manifest loads use a second factory without the listener. Building it sets
                 // suspendController to null, so setSuspendBuffering and getSuspendBuffering have
                 // no effect for DASH and SS sources.
-                return new DashMediaSource(uri, createDataSourceFactory(appContext, false),
-                        new DefaultDashChunkSource.Factory(dataSourceFactory), handler, null);
+                return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
+                        createDataSourceFactory(appContext, false)).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_SS:
                 containerFormat = "ss";
-                return new SsMediaSource(uri, createDataSourceFactory(appContext, false),
-                        new DefaultSsChunkSource.Factory(dataSourceFactory), handler, null);
+                return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
+                        createDataSourceFactory(appContext, false)).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_HLS:
                 containerFormat = "hls";
                 if (cacheMedia) {
-                    return new HlsMediaSource(uri, cacheDataSourceFactory, handler, null);
+                    return new HlsMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 } else {
-                    return new HlsMediaSource(uri, dataSourceFactory, handler, null);
+                    return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 }
             case C.TYPE_OTHER:
                 if (cacheMedia) {
@@ -1153,29 +1148,29 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         int type = Util.inferContentType(path);
         DataSource.Factory cacheDataSourceFactory = null;
         if (cacheMedia) {
-            if (CacheManager.getInstance().isCacheable(sourceUri)) {
+            if (CacheHolder.isM3u8Uri(sourceUri)) {
                 LogEx.i(TAG, "build HlsCacheDataSourceFactory  this = " + this);
-                cacheDataSourceFactory = new HlsCacheDataSourceFactory(sourceUri, CacheManager.getInstance().getCache(appContext), dataSourceFactory, this);
+                cacheDataSourceFactory = new HlsCacheDataSourceFactory(sourceUri, CacheHolder.getInstance().getSimpleCache(appContext), dataSourceFactory, this);
             } else {
                 LogEx.i(TAG, "build CacheDataSourceFactory  this = " + this);
-                cacheDataSourceFactory = new CacheDataSourceFactory(CacheManager.getInstance().getCache(appContext), dataSourceFactory);
+                cacheDataSourceFactory = new CacheDataSource.Factory().setCache(CacheHolder.getInstance().getSimpleCache(appContext)).setUpstreamDataSourceFactory(dataSourceFactory);
             }
         }
         switch (type) {
             case C.TYPE_DASH:
                 containerFormat = "dash";
-                return new DashMediaSource(uri, createDataSourceFactory(appContext, false, extraRequestProperties),
-                        new DefaultDashChunkSource.Factory(dataSourceFactory), handler, null);
+                return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
+                        createDataSourceFactory(appContext, false, extraRequestProperties)).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_SS:
                 containerFormat = "ss";
-                return new SsMediaSource(uri, createDataSourceFactory(appContext, false, extraRequestProperties),
-                        new DefaultSsChunkSource.Factory(dataSourceFactory), handler, null);
+                return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
+                        createDataSourceFactory(appContext, false, extraRequestProperties)).createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_HLS:
                 containerFormat = "hls";
                 if (cacheMedia) {
-                    return new HlsMediaSource(uri, cacheDataSourceFactory, handler, null);
+                    return new HlsMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 } else {
-                    return new HlsMediaSource(uri, dataSourceFactory, handler, null);
+                    return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 }
             case C.TYPE_OTHER:
                 if (cacheMedia) {
@@ -1188,14 +1183,14 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         }
     }
 
-    private ExtractorMediaSource createExtractorMediaSource(Uri uri, DataSource.Factory mediaDataSourceFactory) {
+    private MediaSource createExtractorMediaSource(Uri uri, DataSource.Factory mediaDataSourceFactory) {
         DefaultExtractorsFactory  extractorsFactory = new DefaultExtractorsFactory();
-        ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(uri, mediaDataSourceFactory, extractorsFactory, handler, null);
+        MediaSource extractorMediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
         // isCompleted, isError and isStarted serve as once-only guards for these notifications;
         // reset clears them.
-        extractorMediaSource.setVideoInfoListener(new ExtractorMediaSource.VideoInfoListener() {
+        extractorMediaSource.addEventListener(handler, new MediaSourceEventListener() {
             @Override
-            public void onExtractorStart() {
+            public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
                 if (!isCompleted) {
                     LogUtils.logPlayer(new StringBuilder("PlayerState ---> onExtractorStart this = "), ExoPlayerImpl.this, TAG);
                     notifyInfo(110, 0);
@@ -1204,7 +1199,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
             }
 
             @Override
-            public void onExtractorEnd() {
+            public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
                 if (!isError) {
                     LogUtils.logPlayer(new StringBuilder("PlayerState ---> onExtractorEnd this = "), ExoPlayerImpl.this, TAG);
                     notifyInfo(111, 0);
@@ -1213,7 +1208,12 @@ public class ExoPlayerImpl extends BasePlayerImpl {
             }
 
             @Override
-            public void onFormatUnpacked(long avgBitrate) {
+            public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+                if (mediaLoadData.trackFormat == null) {
+                    return;
+                }
+                onContainerFormatUpdated(mediaLoadData.trackFormat.containerMimeType);
+                long avgBitrate = mediaLoadData.trackFormat.averageBitrate;
                 if (!isStarted) {
                     LogEx.d(TAG, "onFormatUnpacked aveBitrate = " + avgBitrate + " this = " + ExoPlayerImpl.this);
                     // bitrate is taken only from the first format report after a reset.
@@ -1223,8 +1223,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                 }
             }
 
-            @Override
-            public void onContainerFormatUpdated(String format) {
+            private void onContainerFormatUpdated(String format) {
                 LogEx.d(TAG, "onContainerFormatUpdated, containerFormat:" + format + " this = " + ExoPlayerImpl.this);
                 containerFormat = format;
             }
@@ -1266,7 +1265,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                 errorCode = 401001;
             } else if (cause instanceof IllegalSeekPositionException) {
                 errorCode = 401002;
-            } else if (cause instanceof EGLSurfaceTexture.GlException) {
+            } else if (cause instanceof GlUtil.GlException) {
                 errorCode = 401003;
             } else if (cause instanceof DefaultAudioSink.InvalidAudioTrackTimestampException) {
                 errorCode = 401004;
@@ -1342,7 +1341,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
     private int mapRendererErrorCode(Exception e) {
         if (e instanceof DefaultDrmSessionManager.MissingSchemeDataException) {
             return 301100;
-        } else if (e instanceof DecryptionException) {
+        } else if (e instanceof CryptoException) {
             return 301200;
         } else if (e instanceof DrmSession.DrmSessionException) {
             return 301300;
@@ -1362,13 +1361,11 @@ public class ExoPlayerImpl extends BasePlayerImpl {
             return 302100;
         } else if (e instanceof MediaCodecRenderer.DecoderInitializationException) {
             return 302200;
-        } else if (e instanceof MetadataDecoderException) {
-            return 302300;
-        } else if (e instanceof AudioDecoderException) {
+        } else if (e instanceof DecoderException) {
             return 302400;
         } else if (e instanceof SubtitleDecoderException) {
             return 302500;
-        } else if (e instanceof AudioProcessor.UnhandledFormatException) {
+        } else if (e instanceof AudioProcessor.UnhandledAudioFormatException) {
             return 303100;
         } else if (e instanceof AudioSink.ConfigurationException) {
             return 303200;
@@ -1489,8 +1486,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
 
     }
 
-    public final class PlayerEventListener implements Player.EventListener, IPlayerInfoListener,
-            TextOutput, VideoListener {
+    public final class PlayerEventListener implements Player.Listener, AnalyticsListener {
 
         private PlayerEventListener() {
         }
@@ -1500,14 +1496,35 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         }
 
         @Override
-        public void onDroppedFrames(int count, long elapsedMs) {
+        public void onDroppedVideoFrames(EventTime eventTime, int count, long elapsedMs) {
             LogUtils.logPlayer(new StringBuilder("onDroppedFrames count=").append(count).append(", elapsedMs=")
                     .append(elapsedMs).append(" this = "), ExoPlayerImpl.this, TAG);
             notifyInfo(1003, 0);
         }
 
+        // The player's analytics events in the numbering of onInfo: 100 first load done, 103/104
+        // video/audio decoder ready, 105 first video frame out (with 101), 106 audio playing out.
         @Override
-        public void onInfo(int what, int extra, HashMap<String, String> infos) {
+        public void onLoadCompleted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+            onInfo(100, 0, null);
+        }
+
+        @Override
+        public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+            onInfo(103, 0, null);
+        }
+
+        @Override
+        public void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+            onInfo(104, 0, null);
+        }
+
+        @Override
+        public void onAudioPositionAdvancing(EventTime eventTime, long playoutStartSystemTimeMs) {
+            onInfo(106, 0, null);
+        }
+
+        private void onInfo(int what, int extra, HashMap<String, String> infos) {
             // isSeeking is the once-only guard for what 100 here; reset clears it.
             if (what == 100) {
                 if (!isSeeking) {
@@ -1600,7 +1617,8 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         }
 
         @Override
-        public void onPlayerError(final ExoPlaybackException e) {
+        public void onPlayerError(final PlaybackException error) {
+            final ExoPlaybackException e = (ExoPlaybackException) error;
             LogUtils.logPlayer(new StringBuilder("onPlayerError, error = ").append(e).append(", cause: ")
                     .append(e.getCause()).append(" this = "), ExoPlayerImpl.this, TAG);
             playerState = PlayerState.ERROR;
@@ -1737,7 +1755,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         public void onPositionDiscontinuity(int reason) {
             LogUtils.logPlayer(new StringBuilder("onPositionDiscontinuity ").append(reason).append(" this = "),
                     ExoPlayerImpl.this, TAG);
-            if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+            if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                 onLoadingResume();
                 notifyInfo(200, 0);
             }
@@ -1746,15 +1764,12 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         @Override
         public void onRenderedFirstFrame() {
             LogUtils.logPlayer(new StringBuilder("onRenderedFirstFrame this = "), ExoPlayerImpl.this, TAG);
+            onInfo(101, 0, null);
+            onInfo(105, 0, null);
         }
 
         @Override
         public void onRepeatModeChanged(int repeatMode) {
-            // ignored
-        }
-
-        @Override
-        public void onSeekProcessed() {
             // ignored
         }
 
@@ -1764,15 +1779,16 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Object manifest = player.getCurrentManifest();
             for (TimelineChangeListener listener : timelineChangeListeners) {
                 listener.onTimelineChanged(timeline, manifest);
             }
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups,
-                TrackSelectionArray trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
+            TrackSelectionArray trackSelections = player.getCurrentTrackSelections();
             // The video renderer index is looked up lazily here as well. Without one, the track
             // change is only logged.
             if (videoRenderIndex < 0) {
@@ -1783,7 +1799,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                 return;
             }
 
-            TrackSelection selection = trackSelections.get(videoRenderIndex);
+            ExoTrackSelection selection = (ExoTrackSelection) trackSelections.get(videoRenderIndex);
             if (selection != null) {
                 selectedVideoIndex = selection.getSelectedIndexInTrackGroup();
                 notifyTrackChanged(selectedVideoIndex);
@@ -1794,8 +1810,11 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
-                float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            int width = videoSize.width;
+            int height = videoSize.height;
+            int unappliedRotationDegrees = videoSize.unappliedRotationDegrees;
+            float pixelWidthHeightRatio = videoSize.pixelWidthHeightRatio;
             LogUtils.logPlayer(new StringBuilder("onVideoSizeChanged,width:").append(width).append(",height:")
                     .append(height).append(" this = "), ExoPlayerImpl.this, TAG);
             videoWidth = width;
