@@ -456,7 +456,7 @@ public final class MultiPurposeHolder implements ActionModeCallback, AnimationEn
             }
             this.callbackTarget = jSONObject;
             this.context = new JSONArray();
-            this.columns = new y_2();
+            this.columns = new capture.CaptureRouteInfoManager();
             this.values = new TaggedDelegate(21);
         } catch (Throwable e) {
             // Rethrown unchanged without being declared.

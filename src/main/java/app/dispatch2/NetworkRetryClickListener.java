@@ -24,6 +24,6 @@ public final class NetworkRetryClickListener implements View.OnClickListener {
         // The loading layout and button state are set before the online load starts.
         preview.setLoadLayoutVisible(true);
         preview.setButtonState(false, false);
-        preview.startLoadOnlineInfo();
+        preview.loadOnlineInfo();
     }
 }

@@ -47,9 +47,11 @@ public final class DatabaseCleaner implements ValueCallback {
                 if ("null".equals(value)) {
                     CouponCloseCallback callback = (CouponCloseCallback) target;
                     PayWebActivity activity = callback.activity;
-                    if (activity.s != null) {
-                        activity.m(activity.x);
-                        callback.activity.y.setVisibility(View.GONE);
+                    // Same fallback as CouponCloseCallback when the page lacks closeCoupon: reload
+                    // the current url and hide the title bar.
+                    if (activity.webView != null) {
+                        activity.loadUrl(activity.currentUrl);
+                        activity.titleLayout.setVisibility(View.GONE);
                     }
                 }
                 break;

@@ -3,6 +3,8 @@ package app.payment;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.evmerel.theme.os.app.VDialogToolUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.WindowAdapterUtils;
 
 /**
@@ -20,6 +22,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         this.extra = extra;
     }
 
+    /** Mode 1: re-applies the ROM button colours to the dialog each time it is shown. */
+    public DialogShowListener(Context context, VDialogToolUtils dialog) {
+        this(1, dialog, context);
+    }
+
 
     @Override
     public final void onShow(DialogInterface dialog) {
@@ -30,6 +37,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 SheetDialogBuilder builder = (SheetDialogBuilder) target;
                 Context context = (Context) extra;
                 WindowAdapterUtils.setLightNavigationBar(builder.dialog, context);
+                break;
+            // Mode 1 is registered by ThemeDialogManager.showLockAndDeskWallpaperDialog.
+            case 1:
+                ThemeDialogManager.applyRomButtonColors((Context) extra, (VDialogToolUtils) target);
+                break;
         }
     }
 }

@@ -40,8 +40,8 @@ public final class ViewRefreshRunnable implements Runnable {
                     return;
                 }
                 VLog.d("BlurRenderView", "test gpu blur GpuTextureRenderView ViewRenderAgainRunnable visibility: " + view.getVisibility());
-                RenderThread renderThread = view.t;
-                RenderThreadMonitor monitor = GLTextureView.J;
+                BlurRenderView.RenderThread renderThread = view.t;
+                GLTextureView.RenderThreadMonitor monitor = GLTextureView.J;
                 // Request another frame and wake the waiting render thread.
                 synchronized (monitor) {
                     // The flag write and the notify both happen under monitor, so a thread that
@@ -55,7 +55,8 @@ public final class ViewRefreshRunnable implements Runnable {
                 if (banners == null) {
                     return;
                 }
-                if (!banners.F) {
+                // Paging stops once auto loop is turned off, even with this runnable still queued.
+                if (!banners.autoLoop) {
                     return;
                 }
                 int itemCount = banners.getItemCount();
@@ -64,8 +65,8 @@ public final class ViewRefreshRunnable implements Runnable {
                     return;
                 }
                 // Wraps to the first item: with 5 items, current item 4 moves to 0.
-                banners.q((banners.getCurrentItem() + 1) % itemCount, true);
-                banners.postDelayed(banners.y, banners.H);
+                banners.setCurrentItem((banners.getCurrentItem() + 1) % itemCount, true);
+                banners.postDelayed(banners.autoLoopRunnable, banners.loopDuration);
                 return;
         }
     }

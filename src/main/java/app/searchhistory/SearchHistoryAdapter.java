@@ -17,8 +17,6 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.widget.searchhistory.SearchHistoryAnimUtils;
-import animation.GestureListener;
-import animation.TouchListener;
 import app.util.display.ThemeUiUtils;
 import com.evmerel.theme.LogHelper;
 import com.torviria.core.utils.VCollectionUtils;
@@ -463,15 +461,9 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                 tvContainer.setOnLongClickListener(new ItemLongPressListener(this, itemHolder));
 
                 VViewUtils.setTag(tvContainer, com.torviria.core.R.id.torviria_vcore_viewtouchlistener_animType_rom14, 2);
-                TouchListener touchListener = new TouchListener();
-                touchListener.interceptTouch = false;
-                touchListener.animatePress = true;
-                // setOnLongClickListener above already marks the view long-clickable, so the
-                // gesture detector is always created on this path.
-                if (tvContainer.isLongClickable()) {
-                    touchListener.gestureDetector = new GestureDetector(tvContainer.getContext(), new GestureListener(touchListener, tvContainer));
-                }
-                tvContainer.setOnTouchListener(touchListener);
+                // Press-scale feedback that does not consume the touch, so the click and long-click
+                // listeners set above still fire.
+                VViewUtils.setClickAnimByTouchListenerNoConsume(tvContainer);
                 // A container carrying the long-click marker is reset to full alpha and scale.
                 String tagValue = (String) VViewUtils.getTag(tvContainer, R.id.torviria_vsearchhistory_tag_long_click_key);
                 if (VStringUtils.equalNoNull(tagValue, "long_click_tag")) {

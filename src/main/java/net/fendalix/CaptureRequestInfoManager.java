@@ -3,7 +3,7 @@ package net.fendalix;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.y_2;
+import capture.CaptureRouteInfoManager;
 
 import com.vivo.network.okhttp3.Call;
 import com.vivo.network.okhttp3.Connection;
@@ -546,17 +546,17 @@ public class CaptureRequestInfoManager extends EventListener {
     }
 
     /**
-     * route.s is stored by reference, so later puts into it, such as from serverIpAddressList or
-     * dnsEnd, still show in connection.callbackTarget. Nothing is written when route or route.s is null.
+     * route.routeJson is stored by reference, so later puts into it, such as from serverIpAddressList or
+     * dnsEnd, still show in connection.callbackTarget. Nothing is written when route or route.routeJson is null.
      */
     @Override
     public final void captureNetworkRouteInfo() {
         if (enabled) {
             MultiPurposeHolder connection = captureDataManager.connection;
-            y_2 route = (y_2) connection.columns;
-            if (route != null && route.s != null) {
+            CaptureRouteInfoManager route = (CaptureRouteInfoManager) connection.columns;
+            if (route != null && route.routeJson != null) {
                 try {
-                    ((JSONObject) connection.callbackTarget).put("network_route_info", (JSONObject) route.s);
+                    ((JSONObject) connection.callbackTarget).put("network_route_info", route.routeJson);
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRequestInfoManager", e.toString());
                 }
@@ -729,7 +729,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void serverIpAddressList(String[] serverIpAddressList) {
         if (enabled) {
-            y_2 route = (y_2) captureDataManager.connection.columns;
+            CaptureRouteInfoManager route = (CaptureRouteInfoManager) captureDataManager.connection.columns;
             if (serverIpAddressList != null && serverIpAddressList.length > 0) {
                 StringBuilder builder = new StringBuilder();
                 for (String serverIp : serverIpAddressList) {
@@ -737,7 +737,7 @@ public class CaptureRequestInfoManager extends EventListener {
                     builder.append(",");
                 }
                 try {
-                    ((JSONObject) route.s).put("server_ip_address_list", builder.toString());
+                    (route.routeJson).put("server_ip_address_list", builder.toString());
                 } catch (JSONException e) {
                     LogUtils.v("CaptureRouteInfoManager", e.toString());
                 }
@@ -800,7 +800,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void domain(String domain) {
         if (enabled) {
-            ((y_2) captureDataManager.connection.columns).m(domain);
+            ((CaptureRouteInfoManager) captureDataManager.connection.columns).setDomain(domain);
         }
     }
 
@@ -855,16 +855,16 @@ public class CaptureRequestInfoManager extends EventListener {
     }
 
     /**
-     * Runs regardless of enabled. The duration goes into route.s only when positive.
+     * Runs regardless of enabled. The duration goes into route.routeJson only when positive.
      */
     @Override
     public final void dnsEnd(Call call, String domainName, List list) {
         long currentTimeMillis = System.currentTimeMillis();
-        y_2 route = (y_2) captureDataManager.connection.columns;
+        CaptureRouteInfoManager route = (CaptureRouteInfoManager) captureDataManager.connection.columns;
         long dnsResolveTime = currentTimeMillis - dnsStartTime;
         if (dnsResolveTime > 0L) {
             try {
-                ((JSONObject) route.s).put("dns_resolve_time", dnsResolveTime);
+                (route.routeJson).put("dns_resolve_time", dnsResolveTime);
             } catch (JSONException e) {
                 LogUtils.v("CaptureRouteInfoManager", e.toString());
             }
@@ -874,7 +874,7 @@ public class CaptureRequestInfoManager extends EventListener {
     @Override
     public final void port(int port) {
         if (enabled) {
-            ((y_2) captureDataManager.connection.columns).n(port);
+            ((CaptureRouteInfoManager) captureDataManager.connection.columns).setPort(port);
         }
     }
 

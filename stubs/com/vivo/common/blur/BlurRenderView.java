@@ -34,6 +34,7 @@ public class BlurRenderView extends android.view.View {
     }
 
     public static class RenderThread {
+        public boolean renderRequested;
     }
 
     public static class RenderListener {

@@ -13,7 +13,6 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.view.menu.z_2;
 import app.util.CommUtils;
 import app.util.PointUtils;
 
@@ -24,7 +23,7 @@ import com.vivo.galvezo.GalveZo;
 import com.vivo.galvezo.R;
 import com.vivo.galvezo.bean.PopWinActionBean;
 
-import point.notify.NotifyInfo;
+import cache.SheetSettleHelper;
 import point.task.PointActionTask;
 import point.task.PointHolder;
 import app.task.Logger2;
@@ -281,7 +280,8 @@ public final class PopWinManager implements CallBack {
 		// the keyboard opens.
 		this.popupWindow.setInputMethodMode(1);
 		this.popupWindow.setSoftInputMode(16);
-		this.popupWindow.setOnDismissListener(new z_2(2, this));
+		// Every dismissal, including the back key, clears the current popwin.
+		this.popupWindow.setOnDismissListener(() -> dismissPopWin(this.currentPopWin));
 		this.popupInitialized = true;
 		long endMs = SystemClock.elapsedRealtime();
 		Logger2.info("PopWinManager", "prepare WebView & PopWin done. cost: " + (endMs - startMs));
@@ -297,7 +297,7 @@ public final class PopWinManager implements CallBack {
 		this.dismissPopWin(task);
 		Gson gson = new Gson();
 		PopWinActionBean actionBean = gson.fromJson(data, PopWinActionBean.class);
-		NotifyInfo callback = task.callback;
+		SheetSettleHelper callback = task.callback;
 		if (actionBean != null) {
 			Logger2.info("PopWinManager", "user popwin action: " + actionBean.getActionType());
 			int jumpType = TextUtils.isEmpty(actionBean.getJumpUrl()) ? 1 : 2;

@@ -28,14 +28,14 @@ public final class RecordsItemClickListener implements BottomToolbarUnifiedContr
         }
         int i = ResListFragmentRecords.DEFAULT_STATE;
         ResListFragmentRecords resListFragmentRecords = this.records;
-        ResRecyclerViewAdapter resRecyclerViewAdapter = resListFragmentRecords.adapter;
+        ResRecyclerViewAdapter resRecyclerViewAdapter = resListFragmentRecords.mAdapter;
         int selectedCount = 0;
         boolean selectAll = false;
         if (resRecyclerViewAdapter != null) {
             // Only items counted by countItemsWithResId count. With no adapter, the count stays 0
             // and no dialog appears.
             selectedCount = ResListFragmentRecords.countItemsWithResId(resRecyclerViewAdapter.getRecordsSelectList());
-            selectAll = resListFragmentRecords.adapter.isSelectAll();
+            selectAll = resListFragmentRecords.mAdapter.isSelectAll();
         }
         if (selectedCount != 0) {
             // Title choice: select-all uses the "all" text; otherwise 1 uses the single text, and

@@ -29,18 +29,18 @@ public final class ImmersionPageChangeCallback extends ViewPager2.OnPageChangeCa
         final ImmersionResPreviewActivity act = activity;
         // size() is called before the null checks below, so resThemeItemList must be non-null
         // here.
-        boolean isNextToEnd = position == act.resThemeItemList.size() - 1;
+        boolean isNextToEnd = position == act.mResThemeItemList.size() - 1;
         boolean isPrevToBeginning = position == 0;
         // On the last page, a drag with zero offset pixels has not moved on. The hint shows only
         // if there is no more data or the network is down.
         if (isNextToEnd && act.isDragging && positionOffsetPixels == 0
                 && (!act.hasMoreData() || NetworkUtilities.isNetworkDisConnect())) {
             // A list with one item gets no hint at either end.
-            if (act.resThemeItemList != null && act.resThemeItemList.size() > 1) {
+            if (act.mResThemeItemList != null && act.mResThemeItemList.size() > 1) {
                 ImmersionResPreviewActivity.showSwipeHint(act, true);
             }
         } else if (isPrevToBeginning && act.isDragging && positionOffsetPixels == 0) {
-            if (act.resThemeItemList != null && act.resThemeItemList.size() > 1) {
+            if (act.mResThemeItemList != null && act.mResThemeItemList.size() > 1) {
                 ImmersionResPreviewActivity.showSwipeHint(act, false);
             }
         }
@@ -53,14 +53,14 @@ public final class ImmersionPageChangeCallback extends ViewPager2.OnPageChangeCa
         final ImmersionResPreviewActivity act = activity;
         // Loading starts when the page three from the end is selected. With 20 items, selecting
         // position 17 triggers it.
-        if (act.hasMoreData() && position == act.resThemeItemList.size() - 3) {
-            boolean isNeedSlide = ThemeUtils.isImmersionPreviewNeedSlide(act.themeItem);
+        if (act.hasMoreData() && position == act.mResThemeItemList.size() - 3) {
+            boolean isNeedSlide = ThemeUtils.isImmersionPreviewNeedSlide(act.mThemeItem);
             if (isNeedSlide) {
                 act.loadNextPageData();
             }
         }
         StringBuilder sb = new StringBuilder();
         sb.append("onPageSelected position : ").append(position).append("  size = ");
-        androidx.profileinstaller.c_2.w(act.resThemeItemList, sb, "ImmersionResPreviewActivity");
+        androidx.profileinstaller.c_2.w(act.mResThemeItemList, sb, "ImmersionResPreviewActivity");
     }
 }

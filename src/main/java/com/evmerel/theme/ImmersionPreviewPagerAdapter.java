@@ -34,7 +34,7 @@ public final class ImmersionPreviewPagerAdapter extends FragmentStateAdapter {
      */
     @Override
     public int getItemCount() {
-        ArrayList<ThemeItem> list = activity.resThemeItemList;
+        ArrayList<ThemeItem> list = activity.mResThemeItemList;
         return list == null ? 0 : list.size();
     }
 
@@ -46,8 +46,8 @@ public final class ImmersionPreviewPagerAdapter extends FragmentStateAdapter {
         sb2.append(position);
         sb2.append(" mPos == ");
         ImmersionResPreviewActivity activity = this.activity;
-        androidx.compose.material.ripple.n_2.x(sb2, activity.pos, "ImmersionResPreviewPagerAdapter");
-        ThemeItem currentItem = activity.resThemeItemList.get(position);
+        androidx.compose.material.ripple.n_2.x(sb2, activity.mPos, "ImmersionResPreviewPagerAdapter");
+        ThemeItem currentItem = activity.mResThemeItemList.get(position);
         // A page is local for inner resources, custom input skins, or category 105.
         boolean isLocal = !currentItem.getIsInnerRes() && !ThemeUtils.isCustomSyriBex(currentItem) && currentItem.getCategory() != 105 ? false : true;
         boolean isLite = CommonUtils2.getInstance().isLite();
@@ -64,29 +64,29 @@ public final class ImmersionPreviewPagerAdapter extends FragmentStateAdapter {
         }
         Bundle bundle = new Bundle();
         bundle.putInt("resType", currentItem.getCategory());
-        bundle.putInt("listType", activity.listType);
+        bundle.putInt("listType", activity.mListType);
         if (currentItem.isAiFont()) {
             bundle.putString("taskId", currentItem.getTaskId());
-            bundle.putBoolean("fromNoti", activity.fromNotification);
+            bundle.putBoolean("fromNoti", activity.mFromNotification);
         }
         boolean useListData = activity.shouldUseListData();
-        // The entry page (activity.pos with list data, else position 0) gets the launch flags. So
+        // The entry page (activity.mPos with list data, else position 0) gets the launch flags. So
         // does every page when the item doesn't slide. Other pages get neutral defaults.
-        if (((useListData && position == activity.pos) || (!useListData && position == 0)) || !ThemeUtils.isImmersionPreviewNeedSlide(activity.themeItem)) {
-            bundle.putBoolean("payed", activity.payed);
-            bundle.putBoolean("notificationTryuse", activity.notificationTryUse);
-            bundle.putBoolean("fromCpdNotification", activity.fromCpdNotification);
-            bundle.putBoolean("notificationBuy", activity.notificationBuy);
-            bundle.putBoolean("tryuse", activity.tryUse);
-            bundle.putBoolean("isDownloadByOfficial", activity.downloadByOfficial);
-            bundle.putBoolean("useVipRes", activity.useVipRes);
-            bundle.putInt("pfrom", activity.preFrom);
-            bundle.putBoolean("isTryUseButtonClick", activity.gatherInfo.fromTryUseButtonClick);
-            if (activity.exchange && !TextUtils.isEmpty(activity.redeemCode)) {
-                bundle.putString("redeemCode", activity.redeemCode);
-                bundle.putString("frompkg", activity.fromPackage);
+        if (((useListData && position == activity.mPos) || (!useListData && position == 0)) || !ThemeUtils.isImmersionPreviewNeedSlide(activity.mThemeItem)) {
+            bundle.putBoolean("payed", activity.mPayed);
+            bundle.putBoolean("notificationTryuse", activity.mIsNotificationTryUse);
+            bundle.putBoolean("fromCpdNotification", activity.mFromCpdNotification);
+            bundle.putBoolean("notificationBuy", activity.mIsNotificationBuy);
+            bundle.putBoolean("tryuse", activity.mIsTryUse);
+            bundle.putBoolean("isDownloadByOfficial", activity.mIsDownloadByOfficial);
+            bundle.putBoolean("useVipRes", activity.mIsUseVipRes);
+            bundle.putInt("pfrom", activity.mPform);
+            bundle.putBoolean("isTryUseButtonClick", activity.mGatherInfo.fromTryUseButtonClick);
+            if (activity.mIsExchange && !TextUtils.isEmpty(activity.mRedeemCode)) {
+                bundle.putString("redeemCode", activity.mRedeemCode);
+                bundle.putString("frompkg", activity.mFrompkg);
             }
-            bundle.putBoolean("isExchange", activity.exchange);
+            bundle.putBoolean("isExchange", activity.mIsExchange);
         } else {
             bundle.putBoolean("payed", false);
             bundle.putBoolean("notificationTryuse", false);
@@ -101,25 +101,25 @@ public final class ImmersionPreviewPagerAdapter extends FragmentStateAdapter {
             currentItem.setPageFrom(pageFrom);
             // This mutates the activity. After any non-entry page is created, a later recreation
             // of the entry page passes notificationBuy=false.
-            if (activity.notificationBuy) {
-                activity.notificationBuy = false;
+            if (activity.mIsNotificationBuy) {
+                activity.mIsNotificationBuy = false;
             }
 
             // Redeem data reaches non-entry pages only when list data is used.
             if (useListData) {
-                if (activity.exchange && !TextUtils.isEmpty(activity.redeemCode)) {
-                    bundle.putString("redeemCode", activity.redeemCode);
-                    bundle.putString("frompkg", activity.fromPackage);
+                if (activity.mIsExchange && !TextUtils.isEmpty(activity.mRedeemCode)) {
+                    bundle.putString("redeemCode", activity.mRedeemCode);
+                    bundle.putString("frompkg", activity.mFrompkg);
                 }
-                bundle.putBoolean("isExchange", activity.exchange);
+                bundle.putBoolean("isExchange", activity.mIsExchange);
             }
         }
         // setIndex changes the shared item itself before it is put into the bundle.
         currentItem.setIndex(position);
         bundle.putSerializable("themeItem", currentItem);
-        bundle.putBoolean("fromSetting", activity.fromSetting);
-        bundle.putSerializable("listInfo", activity.resListInfo.getClone());
-        bundle.putSerializable("gatherInfo", activity.gatherInfo);
+        bundle.putBoolean("fromSetting", activity.mIsFromSetting);
+        bundle.putSerializable("listInfo", activity.mListInfo.getClone());
+        bundle.putSerializable("gatherInfo", activity.mGatherInfo);
         bundle.putBoolean("vipFreeUse", currentItem.isVipFreeUse());
         bundle.putInt("pos", position);
         bundle.putBoolean("showTrank", currentItem.getShowTrank());

@@ -127,7 +127,8 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
     private lateinit var mViewModel: ResThemeItemViewModel
 
     var mViewPager2: ViewPager2? = null
-    private var mResThemeItemList: ArrayList<ThemeItem>? = null
+    @JvmField var isDragging = false
+    @JvmField var mResThemeItemList: ArrayList<ThemeItem>? = null
     private var mHoverEffect: HoverEffect? = null
 
 
@@ -140,26 +141,26 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
     private var mDetailsDataTask: GetRecommendDetailsTask? = null
     private var mResListTask: GetResListTask? = null
 
-    private var mThemeItem: ThemeItem? = null
+    @JvmField var mThemeItem: ThemeItem? = null
     private var mPageIndex = 1
     private var mResType = 1
-    private var mFromNotification = false
-    private var mFromCpdNotification = false
-    private var mListType = 1
-    private var mPayed = false
-    private var mIsFromSetting = false
-    private var mIsTryUse = false
-    private var mIsUseVipRes = false
-    private var mIsNotificationBuy = false
-    private var mIsNotificationTryUse = false
-    private var mIsDownloadByOfficial = false
-    private var mIsExchange = false
-    private var mRedeemCode: String? = ""
-    private var mFrompkg: String? = ""
-    private var mPos = -1
-    private var mPform = 0
-    private var mGatherInfo: DataGatherInfo = DataGatherInfo()
-    private var mListInfo = ResListInfo()
+    @JvmField var mFromNotification = false
+    @JvmField var mFromCpdNotification = false
+    @JvmField var mListType = 1
+    @JvmField var mPayed = false
+    @JvmField var mIsFromSetting = false
+    @JvmField var mIsTryUse = false
+    @JvmField var mIsUseVipRes = false
+    @JvmField var mIsNotificationBuy = false
+    @JvmField var mIsNotificationTryUse = false
+    @JvmField var mIsDownloadByOfficial = false
+    @JvmField var mIsExchange = false
+    @JvmField var mRedeemCode: String? = ""
+    @JvmField var mFrompkg: String? = ""
+    @JvmField var mPos = -1
+    @JvmField var mPform = 0
+    @JvmField var mGatherInfo: DataGatherInfo = DataGatherInfo()
+    @JvmField var mListInfo = ResListInfo()
     private var mPageListInfo: PageListInfo? = null
     private val mResListLoadInfo = ResListLoadInfo()
     private var requestDisposable: Disposable? = null

@@ -163,7 +163,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and exposure reporting. resListInfo is non-null from onCreate on, and context and hostActivity
  * are set in onCreate and cleared in onDetach.
  */
-public class ResListFragment extends Fragment implements OnImageClickListener, LoadLocalDataTask.Callbacks,
+public class ResListFragment extends Fragment implements OnImageClickListener, image.ImageClickListener, LoadLocalDataTask.Callbacks,
         ThemeStateListener, ResRecyclerViewScrollListener.ScrollCallback, OnRefreshListener, LoadMoreListener,
         LocalItemListener, ListItemMarker {
     private static final String TAG = "ResListFragment";

@@ -338,6 +338,28 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         return nowTime - lastShowTime > notificationPushReduceFrequency * 3600000L;
     }
 
+    /**
+     * Asks on the given activity whether the input-skin data of the pages is refreshed now; the
+     * confirm button sends the refresh. The message tells whether the Theme page itself is shown.
+     */
+    private void showRefreshInputDataDialog(Activity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        ThemeUtilsHelperImpl helper = (ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance();
+        try {
+            VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, activity, -2)
+                    .setTitle(helper.getRefreshSyriBexStdId(true, false))
+                    .setMessage(helper.getRefreshSyriBexStdId(false, activity == this))
+                    .setPositiveButton(R.string.refresh_resource_confirm_str, (dialog, which) -> sendRefreshInputMsg())
+                    .setNegativeButton(R.string.cancel, null)
+                    .create().show()
+                    .setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color)));
+        } catch (Exception e) {
+            ThemeLog.e("ThemeActivity", "showRefreshInputDataDialog error" + e.getMessage());
+        }
+    }
+
     public static void sendRefreshInputMsg() {
         ThemeLog.nofi("ThemeActivity", "sendRefreshInputMsg: refresh date currentHighPrioritySyriBex == "
                 + BusinessAbilityHelper.getCurrentHighPrioritySyriBex(false, true));
@@ -527,7 +549,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                                 }
                             }
                         } else {
-                            topActivity.runOnUiThread(new androidx.appcompat.app.r_2(16, this, topActivity));
+                            topActivity.runOnUiThread(() -> showRefreshInputDataDialog(topActivity));
                         }
                     } else {
                         sendRefreshInputMsg();

@@ -233,14 +233,14 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                 }
             }
         }
-        if (cutePreviewImageAdapter.resType == 1 && cutePreviewImageAdapter.initialViewType != 1 && this.adapter.themeItem != null && this.adapter.themeItem.getNewPreviewImgs() != null) {
+        if (cutePreviewImageAdapter.mType == 1 && cutePreviewImageAdapter.mViewType != 1 && this.adapter.themeItem != null && this.adapter.themeItem.getNewPreviewImgs() != null) {
             // A height within 10 px of the real screen height counts as full screen. For example,
             // 2392 against a 2400 screen differs by 8.
             if (this.imageWidth > 0 && this.imageHeight > 0 && !(Math.abs(this.imageHeight - ScreenUtils.realScreenHeight(ThemeApp.getInstance())) <= 10.0d)) {
                 this.previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         } else {
-            int resType = this.adapter.resType;
+            int resType = this.adapter.mType;
             if (resType == 105 && resType == 105) {
                 this.previewView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
@@ -258,7 +258,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                     ThemeLog.d("CutePreviewImageAdapter", "loadImg is null so load previewTask" + path);
                     // For category 105 or initial view type 15, an existing bare file path is
                     // wrapped as a file URI.
-                    if ((cutePreviewImageAdapter.themeItem.getCategory() == 105 || cutePreviewImageAdapter.initialViewType == 15) && !TextUtils.isEmpty(path) && MiscHelpers.fileExists(path)) {
+                    if ((cutePreviewImageAdapter.themeItem.getCategory() == 105 || cutePreviewImageAdapter.mViewType == 15) && !TextUtils.isEmpty(path) && MiscHelpers.fileExists(path)) {
                         path = ImageDownloader.Scheme.FILE.wrap(path);
                     } else if (cutePreviewImageAdapter.themeItem.getFlagDownload() || cutePreviewImageAdapter.themeItem.getIsInnerRes()) {
                         // Downloaded or built-in items take the file at this index in

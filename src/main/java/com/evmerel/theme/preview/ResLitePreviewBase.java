@@ -6067,6 +6067,11 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
     }
 
+    /** Paying with cash coins is offered only while the item is unpaid. */
+    public boolean isExchangeEnabled() {
+        return themeItem != null && !themeItem.getHasPayed();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimeCount(TimeCount eventMessage) {
     }

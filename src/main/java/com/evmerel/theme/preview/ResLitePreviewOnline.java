@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
-import imageload.PadLandUtils;
+import imageload.PadUtils;
 import imageload.PadResAdapterHelper;
 
 import app.price.MathUtils;
@@ -113,7 +113,7 @@ import config.DeviceConfig;
 
 import app.account.BusinessAbilityHelper;
 
-import loadmore.LoadMoreHelper;
+import app.refresh2.RefreshLayoutUtils;
 
 import logging.LogHelper;
 
@@ -136,6 +136,18 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     public RelativeLayout mLoadLayout = null;
     public TextView mEmptyText = null;
     public ImageView mEmptyIcon = null;
+    public RelativeLayout mEmptyLayout = null;
+    public View mCashLayout = null;
+    public boolean mWaitingNetwork;
+    public String mResRight;
+    public String mRight;
+    public boolean mFootLayoutShown;
+    public boolean mFromOutEntrance;
+    public int mPreviewMode;
+    public String mPackageId;
+    public boolean mLoadFinished;
+    public boolean mIsPrivilege;
+    public boolean mNotSupported;
     public RelativeLayout mLoadFailBottomLayout = null;
     public boolean mLoadFailed = false;
     public final int mBgHideDistance;
@@ -157,16 +169,16 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     }
 
     public static void jumpRecommend(ResLitePreviewOnline online) {
-        Intent intent = new Intent(online.mActivity, RouteNavigator.getRouteClass("/BizCommonUI/Theme"));
+        Intent intent = new Intent(online.activity, RouteNavigator.getRouteClass("/BizCommonUI/Theme"));
         intent.putExtra("fromloadfail", true);
-        intent.putExtra("jumpsource", online.mJumpSource);
+        intent.putExtra("jumpsource", online.resListInfo.jumpSource);
         intent.setFlags(335544320);
-        DataGatherManager.reportLoadFailJumpRecommand(online.mJumpSource);
+        DataGatherUtils.reportLoadFailJumpRecommand(online.resListInfo.jumpSource);
         // The preview activity is finished only when the recommend page started. A failure is
         // logged and the current page stays.
         try {
             online.startActivity(intent);
-            online.mActivity.finish();
+            online.activity.finish();
         } catch (Exception e) {
             LogHelper.logError(e, new StringBuilder("jumpRecommand e:"), TAG);
         }
@@ -265,13 +277,13 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     }
 
     @Override
-    public final void startLoadOnlineInfo() {
-        super.startLoadOnlineInfo();
+    public final void loadOnlineInfo() {
+        super.loadOnlineInfo();
         // Type 105 does not request online detail data here.
         if (resType != 105) {
-            ResListVO resListVO = new ResListVOBuilder().setThemeItem(ResLitePreviewOnline.this.themeItem).setDataGatherInfo(mGatherInfo)
-                    .setResListInfo(resListInfo).setPreviewUrl(mPreviewUrl)
-                    .setPreviewSizeUrl(mPreviewSizeUrl).setPreviewType(103).build();
+            ResListVO resListVO = new ResListVOBuilder().setThemeItem(ResLitePreviewOnline.this.themeItem).setDataGatherInfo(dataGatherInfo)
+                    .setResListInfo(resListInfo).setPreviewUrl(defaultTag)
+                    .setPreviewSizeUrl(editTag).setPreviewType(103).build();
             ListPresenter resQueryManager = eventHelper;
             if (resQueryManager != null) {
                 resQueryManager.requestDetailData(resListVO, this);
@@ -426,7 +438,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 && ThemeUtils.isAndroidOorLater() && !ThemeUtils.isCustomSyriBex(this.themeItem)
                 && !this.themeItem.isAiFont() && !this.themeItem.getIsInnerRes()
                 && !NetworkUtilities.isNetworkDisConnect() && this.themeItem.getCategory() != 105
-                && mListType != 15 && !DeviceConfig.sSimpleMode && getUserVisibleHint()) {
+                && deleteMode != 15 && !DeviceConfig.sSimpleMode && getUserVisibleHint()) {
             FragmentActivity activity = this.activity;
             if (activity instanceof ResPreview) {
                 ((ResPreview) activity).setScrollable(false);
@@ -508,9 +520,9 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 if (authorLayout != null) {
                     authorLayout.setOnAuthorClickListener(this);
                     ArrayList<ThemeItem> authorList = ResLitePreviewOnline.this.themeItem.getAuthorList();
-                    setAuthorList(mAuthorListView, authorList);
+                    reloadLocalData(adapterTypeId, authorList);
                     ResLitePreviewOnline.this.authorLayout.setAuthor(ResLitePreviewOnline.this.themeItem, true, isCache);
-                    ResLitePreviewOnline.this.authorLayout.updateSetAndCfrom(ResLitePreviewOnline.this.themeItem.getResId(), mGatherInfo.cfrom);
+                    ResLitePreviewOnline.this.authorLayout.updateSetAndCfrom(ResLitePreviewOnline.this.themeItem.getResId(), dataGatherInfo.cfrom);
                 }
             }
         }
@@ -549,7 +561,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         // Java binds && before ||, so this reads: (not type 105 and not local) or network
         // connected, and also a size or a download count to show.
-        if ((resType != 105 && !mFromLocal || !NetworkUtilities.isNetworkDisConnect())
+        if ((resType != 105 && !resListInfo.fromLocal || !NetworkUtilities.isNetworkDisConnect())
                 && (!TextUtils.isEmpty(totalSize) || !TextUtils.isEmpty(ResLitePreviewOnline.this.themeItem.getCount()))) {
             this.basicInfoLayout.setBasicInfoLayoutVisible(true);
         } else {
@@ -572,19 +584,19 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (!ResLitePreviewOnline.this.themeItem.getFlagDownload() || mPreviewMode != 1) {
             // A landscape pad uses the landscape URLs for resource types 1 and 105. Every other
             // case uses the normal preview list.
-            if (PadLandUtils.isPadLandMode(getContext())) {
+            if (PadUtils.isPadLandMode(getContext())) {
                 int resType = resType;
                 if (resType == 1 || resType == 105) {
-                    mPreviewAdapter.updateData(ResLitePreviewOnline.this.themeItem.getPreviewLandUrl());
+                    bottomView2.updateData(ResLitePreviewOnline.this.themeItem.getPreviewLandUrl());
                 } else {
-                    mPreviewAdapter.updateData(ResLitePreviewOnline.this.themeItem.getPreviewUrlList());
+                    bottomView2.updateData(ResLitePreviewOnline.this.themeItem.getPreviewUrlList());
                 }
             } else {
-                mPreviewAdapter.updateData(ResLitePreviewOnline.this.themeItem.getPreviewUrlList());
+                bottomView2.updateData(ResLitePreviewOnline.this.themeItem.getPreviewUrlList());
             }
             if (bannerIndicator != null && resType == 12) {
                 // The indicator for type 12 is hidden when fewer than two pages exist.
-                bannerIndicator.setVisibility(mPreviewAdapter.getCount() < 2 ? 8 : 0);
+                bannerIndicator.setVisibility(bottomView2.getCount() < 2 ? 8 : 0);
                 bannerIndicator.setUpBannerIndicatorView(ResLitePreviewOnline.this.themeItem.getPreviewUrlList().size());
             }
         }
@@ -663,8 +675,8 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             mFootLayoutShown = false;
         }
         hideLoadingView();
-        mFromOutEntrance = ThemeUtils.fromOutEntrance(mJumpSource, false);
-        ThemeLog.d(TAG, "from out entrance, jumpsource= " + mJumpSource + ",fromgloabsearch is false");
+        mFromOutEntrance = ThemeUtils.fromOutEntrance(resListInfo.jumpSource, false);
+        ThemeLog.d(TAG, "from out entrance, jumpsource= " + resListInfo.jumpSource + ",fromgloabsearch is false");
         if (mFromOutEntrance) {
             VToolbar toolbar = this.toolbar;
             if (toolbar != null) {
@@ -742,7 +754,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (NavBarManager.hasNaviGestureBar(context)) {
             TaskBarManager.setHomeIndicatorState(ResLitePreviewOnline.this.activity.getWindow(), -1);
         }
-        DataGatherManager.reportLoadFailCfrom(mJumpSource);
+        DataGatherUtils.reportLoadFailCfrom(resListInfo.jumpSource);
         ThemeItem downloadedItem = this.themeItem;
         if (downloadedItem != null && downloadedItem.getFlagDownload()) {
             ArrayList<String> list = new ArrayList<>();
@@ -751,9 +763,9 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             list.add(String.valueOf(resType));
             FFPMHelper.getInstance().reportFFPMData("10003_11", 2, 1, list);
         }
-        if (mListPos != -1) {
+        if (downloadPosition != -1) {
             ArrayList list = androidx.compose.material.ripple.n_2.o("respreview");
-            list.add(String.valueOf(mListPos));
+            list.add(String.valueOf(downloadPosition));
             list.add(resId);
             list.add(String.valueOf(resType));
             list.add(String.valueOf(errorCode));
@@ -789,21 +801,21 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             resId = item.getResId();
         }
         if (!isCache) {
-            mOnlineLoaded = true;
+            dataLoaded = true;
         }
         if (!isCache && getUserVisibleHint()) {
-            VivoDataReporter.getInstance().reportResPreviewExpose(resType, item, mListType);
-            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, item.getResId(), mListType,
+            VivoDataReporter.getInstance().reportResPreviewExpose(resType, item, deleteMode);
+            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, item.getResId(), deleteMode,
                     this.themeItem);
             // The preview exposure is reported only once per page, and only for an online, visible
             // load.
-            if (!mExposureReported) {
+            if (!hasExposed) {
                 VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem, resListInfo.pfrom);
-                mExposureReported = true;
+                hasExposed = true;
             }
         }
-        refreshBaseViews();
-        if (!BusinessAbilityHelper.isPaymentManagerReleased(mPaymentManager)) {
+        updateDownloadButton();
+        if (!BusinessAbilityHelper.isPaymentManagerReleased(authorizeType)) {
             Activity activity = this.activity;
             if (activity != null) {
                 activity.isFinishing();
@@ -889,18 +901,18 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             if (!isCache && !mBtnStateLocked) {
                 initBtnState();
             }
-            if (!isCache && resType != 105 && !mFromLocal) {
+            if (!isCache && resType != 105 && !resListInfo.fromLocal) {
                 initExtraLayouts(true, true, true);
             }
             updatePreviewContent(isCache);
             // When the pre-price equals the price on list type 13, the msgbox_msg_end toast is
             // shown.
             if (MathUtils.numAEqualsNumB(this.themeItem.getPrePrice(), this.themeItem.getPrice())
-                    && mListType == 13) {
+                    && deleteMode == 13) {
                 ToastUtils.showToast(this.context, R.string.msgbox_msg_end);
             }
             if (!isCache) {
-                if (NetworkUtilities.isNetworkDisConnect() && resType != 105 && !mFromLocal) {
+                if (NetworkUtilities.isNetworkDisConnect() && resType != 105 && !resListInfo.fromLocal) {
                     ToastUtils.showNetworkErrorToast();
                 }
                 onLoadFinish();
@@ -924,7 +936,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
 
     public final void initRecoverViewIfNeed() {
         // The recover view is created once, only on lite devices, and not for type 105.
-        if (CommonUtils2.getInstance().isLite() && resType != 105 && mRecoverView == null) {
+        if (CommonUtils2.getInstance().isLite() && resType != 105 && recoverLayout == null) {
             initRecoverView();
         }
     }
@@ -981,7 +993,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             info.title = author;
             info.listType = 2;
             info.subListType = 14;
-            info.cfrom = mGatherInfo.cfrom;
+            info.cfrom = dataGatherInfo.cfrom;
             info.showBack = true;
             info.fromPreviewResId = ResLitePreviewOnline.this.themeItem.getResId();
             ResListUtils.startLabelOrAuthorResListActivity(ResLitePreviewOnline.this.activity, info);
@@ -1024,17 +1036,17 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                         getResources().getDimensionPixelSize(R.dimen.res_preview_height_bg));
                 mBgView.setLayoutParams(params);
             }
-            if (mPreviewAdapter != null && ResLitePreviewOnline.this.themeItem != null) {
+            if (bottomView2 != null && ResLitePreviewOnline.this.themeItem != null) {
                 if (PadPreviewUtils.isScreenLandscape(getContext())) {
                     int resType = resType;
                     // A landscape pad shows the landscape list for types 1 and 105. The return
                     // keeps it from being overwritten by the normal list.
                     if (resType == 1 || resType == 105) {
-                        mPreviewAdapter.updateData(ResLitePreviewOnline.this.themeItem.getPreviewLandUrl());
+                        bottomView2.updateData(ResLitePreviewOnline.this.themeItem.getPreviewLandUrl());
                         return;
                     }
                 }
-                mPreviewAdapter.updateData(ResLitePreviewOnline.this.themeItem.getPreviewUrlList());
+                bottomView2.updateData(ResLitePreviewOnline.this.themeItem.getPreviewUrlList());
             }
         }
     }
@@ -1097,7 +1109,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         // subListType 13 and subListTypeValue make the opened list highlight this label (see
         // initExtraLayouts).
         info.subListType = 13;
-        info.cfrom = mGatherInfo.cfrom;
+        info.cfrom = dataGatherInfo.cfrom;
         info.tagType = tagType;
         try {
             info.subListTypeValue = title;
@@ -1131,7 +1143,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         // When the network comes back from state 0 before any online data has loaded, the activity
         // is asked to handle the change.
-        if (oldState == 0 && newState != 0 && !mOnlineLoaded && !NetworkUtilities.isNetworkDisConnect()) {
+        if (oldState == 0 && newState != 0 && !dataLoaded && !NetworkUtilities.isNetworkDisConnect()) {
             FragmentActivity activity = this.activity;
             if (activity instanceof ResPreview) {
                 ((ResPreview) activity).onNetworkChange(oldState, newState);
@@ -1160,7 +1172,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (ResLitePreviewOnline.this.dialogManager != null && !ThemeDialogManager.needShowUserInstructionDialog()
                 && ResLitePreviewOnline.this.dialogManager.dismissUserInstructionsDialog()) {
             ThemeLog.i(TAG, "startLoadOnlineInfo in releaseUserInstructionsDialog");
-            startLoadOnlineInfo();
+            loadOnlineInfo();
         }
     }
 
@@ -1169,7 +1181,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         super.onViewCreated(view, bundle);
         mPreviewMode = 2;
         mDetailCallback = this;
-        BaseBundle arguments = mArguments;
+        BaseBundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean("notificationTryuse", false)) {
             VivoDataReporter.getInstance().reportTryuseNotificationClick(3);
         }
@@ -1178,7 +1190,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
 
     @Override
     public void retryClick() {
-        LoadMoreHelper.requestLoadingMore(true, true, mLoadMoreListener);
+        RefreshLayoutUtils.requestLoadingMore(true, true, refreshLayout);
     }
 
     @Override
@@ -1251,7 +1263,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                     && !this.themeItem.getFoldPreviewImageList().isEmpty()) {
                 ThemeItem foldItem = this.themeItem;
                 foldItem.setPreviewUrl(foldItem.getFoldPreviewImageList());
-                mPreviewAdapter.updateData(this.themeItem.getPreviewUrlList());
+                bottomView2.updateData(this.themeItem.getPreviewUrlList());
                 this.contentLayout.setVisibility(0);
                 mDetailLayout.setVisibility(0);
                 setLoadLayoutVisible(false);
@@ -1280,7 +1292,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             // example, a bottom of 1200 px with a 24 px margin gives 1176. A bottom of 0 falls
             // back to res_preview_height_bg.
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.res_preview_height_bg);
-            SparseArray<Fragment> itemArray = mPreviewAdapter.getItemArray();
+            SparseArray<Fragment> itemArray = bottomView2.getItemArray();
             int bottom;
             View itemView;
             if (itemArray != null && itemArray.size() > 0 && itemArray.get(0) != null && itemArray.get(0) != null
@@ -1316,7 +1328,6 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 TAG);
         if (!this.themeItem.getFlagDownload()) {
             ThemeDialogManager dialogManager = ResLitePreviewOnline.this.dialogManager;
-            Dialog instructionDialog = ThemeDialogManager.sInstructionDialog;
             showDialog = dialogManager.showUserInstructionsDialog(0, 0);
         }
         ThemeLog.i(TAG, LogHelper.joinBoolean(": showDialog == ", showDialog, "  flagDownload == ")
@@ -1324,7 +1335,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         // Loading starts right away unless the instructions dialog was just shown for an item that
         // is not downloaded. In that case onResume starts it once the dialog has been dismissed.
         if (!showDialog || showDialog && this.themeItem.getFlagDownload()) {
-            startLoadOnlineInfo();
+            loadOnlineInfo();
         }
         BusinessAbilityHelper.setRecentResId(resType, resId);
         if (resListInfo.jumpSource == 5) {
@@ -1384,8 +1395,8 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             mFootLayoutShown = false;
         }
         hideLoadingView();
-        mFromOutEntrance = ThemeUtils.fromOutEntrance(mJumpSource, false);
-        ThemeLog.d(TAG, "from out entrance, jumpsource= " + mJumpSource + ",fromgloabsearch is false");
+        mFromOutEntrance = ThemeUtils.fromOutEntrance(resListInfo.jumpSource, false);
+        ThemeLog.d(TAG, "from out entrance, jumpsource= " + resListInfo.jumpSource + ",fromgloabsearch is false");
         if (mFromOutEntrance) {
             VToolbar toolbar = this.toolbar;
             if (toolbar != null) {
@@ -1462,7 +1473,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (NavBarManager.hasNaviGestureBar(context)) {
             TaskBarManager.setHomeIndicatorState(ResLitePreviewOnline.this.activity.getWindow(), -1);
         }
-        DataGatherManager.reportLoadFailCfrom(mJumpSource);
+        DataGatherUtils.reportLoadFailCfrom(resListInfo.jumpSource);
         ThemeItem downloadedItem = this.themeItem;
         if (downloadedItem != null && downloadedItem.getFlagDownload()) {
             ArrayList<String> list = new ArrayList<>();
@@ -1471,9 +1482,9 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             list.add(String.valueOf(resType));
             FFPMHelper.getInstance().reportFFPMData("10003_11", 2, 1, list);
         }
-        if (mListPos != -1) {
+        if (downloadPosition != -1) {
             ArrayList list = androidx.compose.material.ripple.n_2.o("respreview");
-            list.add(String.valueOf(mListPos));
+            list.add(String.valueOf(downloadPosition));
             list.add(resId);
             list.add(String.valueOf(resType));
             list.add(String.valueOf(errorCode));
@@ -1532,15 +1543,15 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             if (!isCache) {
                 initBtnState();
             }
-            if (!isCache && resType != 105 && !mFromLocal) {
+            if (!isCache && resType != 105 && !resListInfo.fromLocal) {
                 initExtraLayouts(true, true, true);
             }
             updatePreviewContent(isCache);
-            if (MathUtils.numAEqualsNumB(ResLitePreviewOnline.this.themeItem.getPrePrice(), ResLitePreviewOnline.this.themeItem.getPrice()) && mListType == 13) {
+            if (MathUtils.numAEqualsNumB(ResLitePreviewOnline.this.themeItem.getPrePrice(), ResLitePreviewOnline.this.themeItem.getPrice()) && deleteMode == 13) {
                 ToastUtils.showToast(context, R.string.msgbox_msg_end);
             }
             if (!isCache) {
-                if (NetworkUtilities.isNetworkDisConnect() && resType != 105 && !mFromLocal) {
+                if (NetworkUtilities.isNetworkDisConnect() && resType != 105 && !resListInfo.fromLocal) {
                     ToastUtils.showNetworkErrorToast();
                 }
                 // Only an online load with a price above -1 reaches the free CPD check.

@@ -19,7 +19,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.desktop.DesktopDownloadReceiver;
 import com.evmerel.theme.download.DownloadManager;
-import com.evmerel.theme.download.DownloadService;
+import com.evmerel.theme.resdownload.service.DownloadService;
 import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.font.FontDownloadReceiver;

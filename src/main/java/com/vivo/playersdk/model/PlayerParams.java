@@ -94,6 +94,8 @@ public class PlayerParams implements Serializable {
 
     private boolean mCheckSurfaceTexture;
 
+    private int mClearSurfaceSwitch = -1;
+
     /** The local proxy URL that ProxyPlayer puts in place of the play URL; null plays the URL itself. */
     private String mProxyUrl;
 
@@ -448,6 +450,11 @@ public class PlayerParams implements Serializable {
 
     public boolean checkSurfaceTexture() {
         return mCheckSurfaceTexture;
+    }
+
+    /** -1 defers clearing the surface on reset to PlaySDKConfig, 1 always clears it, others keep it. */
+    public int getClearSurfaceSwitch() {
+        return mClearSurfaceSwitch;
     }
 
     public void setProxyUrl(String proxyUrl) {

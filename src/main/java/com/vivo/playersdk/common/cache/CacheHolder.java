@@ -5,7 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.android.exoplayer2.upstream.cache.CacheEvictor;
-import com.google.android.exoplayer2.upstream.cache.CacheUtil;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadataMutations;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.vivo.playersdk.common.LogEx;
@@ -31,6 +33,8 @@ public final class CacheHolder {
     private static final long DEFAULT_CHECK_LENGTH = 64;
     private static final long DEFAULT_M3U8_FILE_LENGTH = 8;
     private static File cacheDir = null;
+    /** Content metadata name under which the resume position of a cached resource is kept. */
+    private static final String KEY_PLAYBACK_POSITION = "playback_position";
 
     public static void configure(long maxSize, int evictorType) {
         configureWithCacheDir(maxSize,evictorType,null);
@@ -68,7 +72,7 @@ public final class CacheHolder {
         if(uri == null){
             return null ;
         }else{
-            return CacheUtil.generateKey(uri);
+            return CacheKeyFactory.DEFAULT.buildCacheKey(new DataSpec(uri));
         }
     }
     public static boolean isM3u8Uri(Uri uri){
@@ -138,8 +142,8 @@ public final class CacheHolder {
             cacheFullLength = DEFAULT_M3U8_FILE_LENGTH;
         }
         SimpleCache simpleCache = getSimpleCache(context);
-        String key = CacheUtil.generateKey(uri);
-        String existingKey = CacheUtil.findMatchedKeyFromCache(simpleCache,key);//通过已有的key直接查询
+        String key = CacheKeyFactory.DEFAULT.buildCacheKey(new DataSpec(uri));
+        String existingKey = (simpleCache.getKeys().contains(key) ? key : null);//通过已有的key直接查询
         if(existingKey==null){
             return false;
         }
@@ -154,18 +158,28 @@ public final class CacheHolder {
             return ;
         }
         SimpleCache simpleCache = getSimpleCache(context);
-        String key = CacheUtil.generateKey(uri);
-        String existingKey = CacheUtil.findMatchedKeyFromCache(simpleCache,key);//通过已有的key直接查询
+        String key = CacheKeyFactory.DEFAULT.buildCacheKey(new DataSpec(uri));
+        String existingKey = (simpleCache.getKeys().contains(key) ? key : null);//通过已有的key直接查询
         if(existingKey==null){
             return ;
         }
         try {
-            simpleCache.setPlaybackPosition(existingKey,(long)position);
+            simpleCache.applyContentMetadataMutations(existingKey, new ContentMetadataMutations().set(KEY_PLAYBACK_POSITION, position));
         }catch (Exception e){
             // A failure is only logged, and playback continues.
             LogEx.e("CacheManagerInternal","set playback position failed.",e);
         }
 
+    }
+
+    /** The resume position stored by setPlaybackPosition, 0 when none is stored. */
+    public final long getPlaybackPosition(Context context, final Uri uri) {
+        if(uri == null){
+            return 0;
+        }
+        SimpleCache simpleCache = getSimpleCache(context);
+        String key = CacheKeyFactory.DEFAULT.buildCacheKey(new DataSpec(uri));
+        return simpleCache.getKeys().contains(key) ? simpleCache.getContentMetadata(key).get(KEY_PLAYBACK_POSITION, 0L) : 0;
     }
 
 

@@ -8,9 +8,9 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.upstream.DataSink;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
 import com.vivo.playersdk.common.LogEx;
 import com.vivo.playersdk.player.impl.ExoPlayerImpl;
 
@@ -36,7 +36,7 @@ public final class HlsCacheDataSourceFactory implements DataSource.Factory, ExoP
     }
 
     private HlsCacheDataSourceFactory(Uri uri, Cache cache, DataSource.Factory upstreamFactory, ExoPlayerImpl player, char unused) {
-        this(uri, cache, upstreamFactory,player, new FileDataSourceFactory(), new CacheDataSinkFactory(cache, 2097152L));
+        this(uri, cache, upstreamFactory,player, new FileDataSource.Factory(), new CacheDataSink.Factory().setCache(cache).setFragmentSize(2097152L));
     }
 
     private HlsCacheDataSourceFactory(Uri m3u8uri,  Cache cache, DataSource.Factory upstreamFactory, ExoPlayerImpl player, DataSource.Factory cacheReadFactory, DataSink.Factory sinkFactory) {
@@ -45,7 +45,7 @@ public final class HlsCacheDataSourceFactory implements DataSource.Factory, ExoP
         this.upstreamFactory = upstreamFactory;
         this.player = player;
         if(this.player != null){
-            this.player.timelineListeners.add(this);
+            this.player.addTimelineChangeListener(this);
         }
         this.cacheReadFactory = cacheReadFactory;
         this.sinkFactory = sinkFactory;
@@ -74,7 +74,7 @@ public final class HlsCacheDataSourceFactory implements DataSource.Factory, ExoP
     @Override
     protected void finalize(){
         if(player != null){
-            player.timelineListeners.remove(this);
+            player.removeTimelineChangeListener(this);
         }
     }
 

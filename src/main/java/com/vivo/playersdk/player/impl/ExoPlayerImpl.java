@@ -581,12 +581,12 @@ public class ExoPlayerImpl extends BasePlayerImpl {
 
     @Override
     public void setRetryWhenPreloadTimeOut(boolean isRetry) {
-        player.setRetryWhenPreloadTimeOut(isRetry);
+        super.setRetryWhenPreloadTimeOut(isRetry);
     }
 
     @Override
     public void setIsPreload(boolean isPreload) {
-        player.setIsPreload(isPreload);
+        super.setIsPreload(isPreload);
     }
 
     @Override
@@ -596,7 +596,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
 
     @Override
     public void setStopWorkWhenPause(boolean stopWorkWhenPause) {
-        player.setStopWorkWhenPause(stopWorkWhenPause);
+        super.setStopWorkWhenPause(stopWorkWhenPause);
     }
 
     /**
@@ -1826,7 +1826,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
     }
 
     /**
-     * Stores, restores or clears the resume position in CacheManager for sourceUri. Every action
+     * Stores, restores or clears the resume position in CacheHolder for sourceUri. Every action
      * does nothing when sourceUri is null or the URI is not cached.
      */
     public final class SeekPositionCacheTask implements Runnable {
@@ -1840,8 +1840,8 @@ public class ExoPlayerImpl extends BasePlayerImpl {
             if (sourceUri == null) {
                 return;
             }
-            CacheManager cacheManager = CacheManager.getInstance();
-            if (!cacheManager.isCached(appContext, sourceUri, -1)) {
+            CacheHolder cacheManager = CacheHolder.getInstance();
+            if (!cacheManager.isFullyCached(appContext, sourceUri, -1)) {
                 return;
             }
             Long position = player.getCurrentPosition();
@@ -1858,7 +1858,7 @@ public class ExoPlayerImpl extends BasePlayerImpl {
                 LogEx.i(TAG, "store current position to cache, position: " + position + ", duration: "
                         + duration + ", currentUri: " + sourceUri.toString());
                 cachedPosition = position;
-                cacheManager.setCachedPosition(appContext, sourceUri, position);
+                cacheManager.setPlaybackPosition(appContext, sourceUri, position);
             }
         }
 
@@ -1866,11 +1866,11 @@ public class ExoPlayerImpl extends BasePlayerImpl {
             if (sourceUri == null) {
                 return;
             }
-            CacheManager cacheManager = CacheManager.getInstance();
-            if (!cacheManager.isCached(appContext, sourceUri, -1)) {
+            CacheHolder cacheManager = CacheHolder.getInstance();
+            if (!cacheManager.isFullyCached(appContext, sourceUri, -1)) {
                 return;
             }
-            cachedPosition = cacheManager.getCachedPosition(appContext, sourceUri);
+            cachedPosition = cacheManager.getPlaybackPosition(appContext, sourceUri);
             LogEx.i(TAG, "restored cached position: " + cachedPosition
                     + ", currentUri: " + sourceUri.toString());
         }
@@ -1879,12 +1879,12 @@ public class ExoPlayerImpl extends BasePlayerImpl {
             if (sourceUri == null) {
                 return;
             }
-            CacheManager cacheManager = CacheManager.getInstance();
-            if (!cacheManager.isCached(appContext, sourceUri, -1)) {
+            CacheHolder cacheManager = CacheHolder.getInstance();
+            if (!cacheManager.isFullyCached(appContext, sourceUri, -1)) {
                 return;
             }
             LogEx.i(TAG, "clear cached position: " + cachedPosition);
-            cacheManager.setCachedPosition(appContext, sourceUri, 0);
+            cacheManager.setPlaybackPosition(appContext, sourceUri, 0);
             cachedPosition = 0;
         }
 

@@ -28,7 +28,7 @@ public class ScrollSpeedManger extends LinearLayoutManager {
         // The step is the first visible item's width plus its left and right decorations. For
         // example, 300px measured plus 8px on each side scrolls 316px.
         int viewWidth = 0;
-        LayoutManager layoutmanger = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutmanger = recyclerView.getLayoutManager();
         if (layoutmanger instanceof LinearLayoutManager) {
             View targetView = layoutmanger.findViewByPosition(((LinearLayoutManager) layoutmanger).findFirstVisibleItemPosition());
             if (targetView != null) {
