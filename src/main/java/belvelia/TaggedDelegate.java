@@ -304,7 +304,7 @@ public final class TaggedDelegate implements s1_2,
     // The 65536-byte array taken from value is handed back to value in the finally block, whether
     // or not the copy succeeded.
     byte[] array =
-        (byte[]) ((com.bumptech.glide.load.engine.bitmap_recycle.h_2) this.value).c(65536,
+        ((com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.value).get(65536,
         byte[].class);
     boolean success = false;
     OutputStream outputStream = null;
@@ -335,7 +335,7 @@ public final class TaggedDelegate implements s1_2,
         } catch (IOException unused) {
         }
       }
-      ((com.bumptech.glide.load.engine.bitmap_recycle.h_2) this.value).g(array);
+      ((com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.value).put(array);
     }
     return success;
   }
@@ -395,7 +395,7 @@ public final class TaggedDelegate implements s1_2,
     Resources resources = (Resources) this.value;
     // A null resource yields null instead of a wrapper.
     return resource == null ? null
-        : new com.bumptech.glide.load.resource.bitmap.c_2(resources, resource);
+        : com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(resources, (Resource<android.graphics.Bitmap>) resource);
   }
 
   /**

@@ -195,7 +195,7 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
             }
             // Kind 7 serves getCacheKey: primary is the key-to-string cache and secondary the
             // hasher pool.
-            this.primary = new imagecache.AttachListener(1000L);
+            this.primary = new com.bumptech.glide.util.LruCache(1000L);
             this.secondary = ViewFactory.create(10, new y_2(9, this));
             return;
         }
@@ -461,7 +461,7 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
 
     @Override
     public int h(Bitmap bitmap) {
-        return imagecache.CollectionUtils2.getByteCount(bitmap);
+        return com.bumptech.glide.util.Util.getBitmapByteSize(bitmap);
     }
 
     @Override
@@ -716,26 +716,6 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
         DisposableHelper.replace((AtomicReference) this.primary, disposable);
     }
 
-    /**
-     * Linked queue: primary is the head and secondary the tail, and the two are either both null
-     * or both non-null.
-     */
-    public synchronized void appendNode(app.eventbus.PendingPost pendingPost) {
-        Object secondary = this.secondary;
-        // Here secondary is the local copy of the tail, while primary still names the field.
-        if (((app.eventbus.PendingPost) secondary) != null) {
-            ((app.eventbus.PendingPost) secondary).next = pendingPost;
-            this.secondary = pendingPost;
-        } else if (((app.eventbus.PendingPost) primary) == null) {
-            primary = (app.eventbus.PendingPost) (Object) (this.secondary = pendingPost);
-        } else {
-            // A head without a tail breaks the queue rule and is reported, not repaired.
-            throw new IllegalStateException("Head present, but no tail");
-        }
-        // Wakes a thread waiting in takeNode.
-        notifyAll();
-    }
-
     @Override
     public void proceed(PrivateKey privateKey, X509Certificate[] certificates) {
         if ((android.webkit.ClientCertRequest) this.primary != null) {
@@ -761,24 +741,24 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
         String str;
         // The cache lock is held only for lookup and store. Two threads may hash the same key at
         // once, and both store the same string.
-        synchronized ((imagecache.AttachListener) this.primary) {
-            str = (String) ((imagecache.AttachListener) this.primary).get(key);
+        synchronized ((com.bumptech.glide.util.LruCache) this.primary) {
+            str = (String) ((com.bumptech.glide.util.LruCache) this.primary).get(key);
         }
         if (str == null) {
-            Object acquire = ((androidx.core.util.c_2) this.secondary).c();
-            app.http.ByteUtils2.checkNotNull(acquire);
+            Object acquire = ((androidx.core.util.Pools.Pool) this.secondary).acquire();
+            com.bumptech.glide.util.Preconditions.checkNotNull(acquire);
             MessageDigestHasher hasher = (MessageDigestHasher) acquire;
             // The hasher goes back to the pool in finally, even when hashing throws.
             try {
                 key.updateDiskCacheKey(hasher.messageDigest);
                 // The digest bytes are stored as hex text.
-                str = imagecache.CollectionUtils2.bytesToHex(hasher.messageDigest.digest());
+                str = com.bumptech.glide.util.Util.sha256BytesToHex(hasher.messageDigest.digest());
             } finally {
-                ((androidx.core.util.c_2) this.secondary).b(hasher);
+                ((androidx.core.util.Pools.Pool) this.secondary).release(hasher);
             }
         }
-        synchronized ((imagecache.AttachListener) this.primary) {
-            ((imagecache.AttachListener) this.primary).put(key, str);
+        synchronized ((com.bumptech.glide.util.LruCache) this.primary) {
+            ((com.bumptech.glide.util.LruCache) this.primary).put(key, str);
         }
         return str;
     }
@@ -874,10 +854,10 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
 
     public byte[] allocateBytes(int size) {
         // Without a pool, each call allocates a fresh array.
-        if ((com.bumptech.glide.load.engine.bitmap_recycle.h_2) this.secondary == null) {
+        if ((com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.secondary == null) {
             return new byte[size];
         }
-        return (byte[]) ((com.bumptech.glide.load.engine.bitmap_recycle.h_2) this.secondary).c(size, byte[].class);
+        return ((com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.secondary).get(size, byte[].class);
     }
 
     public void releaseSideView() {
@@ -908,27 +888,5 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
             group2.parent = group;
             animationDispatcher2.handler.post(new AnimationDispatchTask(animationDispatcher2, group2, 1));
         }
-    }
-
-    public synchronized app.eventbus.PendingPost pollNode() {
-        Object head;
-        head = this.primary;
-        if (((app.eventbus.PendingPost) head) != null) {
-            this.primary = ((app.eventbus.PendingPost) head).next;
-            // Removing the last node also clears the tail, keeping head and tail in step.
-            if (((app.eventbus.PendingPost) primary) == null) {
-                this.secondary = null;
-            }
-        }
-        return (app.eventbus.PendingPost) head;
-    }
-
-    public synchronized app.eventbus.PendingPost takeNode() throws InterruptedException {
-        if (((app.eventbus.PendingPost) this.primary) == null) {
-            // Waits once, for at most 1000 ms or until appendNode notifies. It may still return
-            // null, and a spurious wake-up is not retried.
-            wait(1000);
-        }
-        return pollNode();
     }
 }

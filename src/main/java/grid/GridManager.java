@@ -11,9 +11,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.u0_2;
-import androidx.appcompat.widget.b0_2;
-import androidx.compose.ui.platform.h_2;
+import breakpoint.BreakPointInfo;
+import ui.grid.GridRuleBuilder;
 
 import app.grid.GridDelegate;
 import app.grid.GridIndentDelegate;
@@ -24,7 +23,6 @@ import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.responsive.R;
 
-import gridview.GridSpacing;
 import gridview.ViewGridTarget;
 
 import java.util.ArrayList;
@@ -97,39 +95,39 @@ public final class GridManager implements GridIndentDelegate {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GridLayout, defStyleAttr, defStyleRes);
 
-        b0_2 ruleBuilder = null;
+        GridRuleBuilder ruleBuilder = null;
 
         // Any adapter value other than 1 or 2 falls back to "spring".
         if (typedArray.hasValue(R.styleable.GridLayout_vGridAdapter)) {
-            ruleBuilder = new b0_2(3);
+            ruleBuilder = new GridRuleBuilder(3);
             int adapter = typedArray.getInt(R.styleable.GridLayout_vGridAdapter, 0);
             switch (adapter) {
                 case 1 /*permut*/:
-                    ruleBuilder.e("permut");
+                    ruleBuilder.setAdapter("permut");
                     break;
                 case 2 /*indent*/:
-                    ruleBuilder.e("indent");
+                    ruleBuilder.setAdapter("indent");
                     break;
                 case 0 /*spring*/:
                 default:
-                    ruleBuilder.e("spring");
+                    ruleBuilder.setAdapter("spring");
                     break;
             }
         }
 
         if (typedArray.hasValue(R.styleable.GridLayout_vGridReference)) {
             if (ruleBuilder == null) {
-                ruleBuilder = new b0_2(3);
+                ruleBuilder = new GridRuleBuilder(3);
             }
             int reference = typedArray.getInt(R.styleable.GridLayout_vGridReference, 0);
             // Any reference value other than 1 falls back to "window".
             switch (reference) {
                 case 1 /*component*/:
-                    ruleBuilder.q("component");
+                    ruleBuilder.setType("component");
                     break;
                 case 0 /*window*/:
                 default:
-                    ruleBuilder.q("window");
+                    ruleBuilder.setType("window");
                     break;
             }
         }
@@ -140,7 +138,7 @@ public final class GridManager implements GridIndentDelegate {
         // column count 4.0 and left margin 24.
         if (typedArray.hasValue(R.styleable.GridLayout_vMinOp)) {
             if (ruleBuilder == null) {
-                ruleBuilder = new b0_2(3);
+                ruleBuilder = new GridRuleBuilder(3);
             }
             int resourceId = typedArray.getResourceId(R.styleable.GridLayout_vMinOp, 0);
             int leftMargin = 0;
@@ -151,16 +149,16 @@ public final class GridManager implements GridIndentDelegate {
                 switch (minOpIntArray.length) {
                     case 1:
                         float columnCount = minOpIntArray[0];
-                        ((u0_2) ruleBuilder.b).B0(columnCount);
+                        ruleBuilder.minOp.span = columnCount;
                         break;
                     case 2:
                         columnCount = minOpIntArray[0];
                         if (leftMargin == 0) {
                             leftMargin = minOpIntArray[1];
                         }
-                        u0_2 minOp = (u0_2) ruleBuilder.b;
-                        minOp.B0(columnCount);
-                        minOp.a0(leftMargin);
+                        BreakPointInfo minOp = ruleBuilder.minOp;
+                        minOp.span = columnCount;
+                        minOp.config.leftMargin = leftMargin;
                         break;
                     case 3:
                         columnCount = minOpIntArray[0];
@@ -168,10 +166,10 @@ public final class GridManager implements GridIndentDelegate {
                             leftMargin = minOpIntArray[1];
                         }
                         int gridMargin = minOpIntArray[2];
-                        minOp = (u0_2) ruleBuilder.b;
-                        minOp.B0(columnCount);
-                        minOp.a0(leftMargin);
-                        ((GridSpacing) minOp.t).spacing = gridMargin;
+                        minOp = ruleBuilder.minOp;
+                        minOp.span = columnCount;
+                        minOp.config.leftMargin = leftMargin;
+                        minOp.config.itemMargin = gridMargin;
                         break;
                 }
             }
@@ -179,7 +177,7 @@ public final class GridManager implements GridIndentDelegate {
 
         if (typedArray.hasValue(R.styleable.GridLayout_vSmallOp)) {
             if (ruleBuilder == null) {
-                ruleBuilder = new b0_2(3);
+                ruleBuilder = new GridRuleBuilder(3);
             }
             int resourceId = typedArray.getResourceId(R.styleable.GridLayout_vSmallOp, 0);
             int leftMargin = 0;
@@ -191,16 +189,16 @@ public final class GridManager implements GridIndentDelegate {
                     case 1:
                         // Unlike the min and max ops, a single-entry small array goes to the
                         // builder directly rather than to the op.
-                        ruleBuilder.s(smallOpIntArray[0]);
+                        ruleBuilder.setSmallSpan(smallOpIntArray[0]);
                         break;
                     case 2:
                         float columnCount = smallOpIntArray[0];
                         if (leftMargin == 0) {
                             leftMargin = smallOpIntArray[1];
                         }
-                        u0_2 smallOp = (u0_2) ruleBuilder.c;
-                        smallOp.B0(columnCount);
-                        smallOp.a0(leftMargin);
+                        BreakPointInfo smallOp = ruleBuilder.smallOp;
+                        smallOp.span = columnCount;
+                        smallOp.config.leftMargin = leftMargin;
                         break;
                     case 3:
                         columnCount = smallOpIntArray[0];
@@ -208,10 +206,10 @@ public final class GridManager implements GridIndentDelegate {
                             leftMargin = smallOpIntArray[1];
                         }
                         int gridMargin = smallOpIntArray[2];
-                        smallOp = (u0_2) ruleBuilder.c;
-                        smallOp.B0(columnCount);
-                        smallOp.a0(leftMargin);
-                        ((GridSpacing) smallOp.t).spacing = gridMargin;
+                        smallOp = ruleBuilder.smallOp;
+                        smallOp.span = columnCount;
+                        smallOp.config.leftMargin = leftMargin;
+                        smallOp.config.itemMargin = gridMargin;
                         break;
                 }
             }
@@ -219,7 +217,7 @@ public final class GridManager implements GridIndentDelegate {
 
         if (typedArray.hasValue(R.styleable.GridLayout_vMediumOp)) {
             if (ruleBuilder == null) {
-                ruleBuilder = new b0_2(3);
+                ruleBuilder = new GridRuleBuilder(3);
             }
             int resourceId = typedArray.getResourceId(R.styleable.GridLayout_vMediumOp, 0);
             int leftMargin = 0;
@@ -229,16 +227,16 @@ public final class GridManager implements GridIndentDelegate {
 
                 switch (mediumOpIntArray.length) {
                     case 1:
-                        ruleBuilder.p(mediumOpIntArray[0]);
+                        ruleBuilder.setMediumSpan(mediumOpIntArray[0]);
                         break;
                     case 2:
                         float columnCount = mediumOpIntArray[0];
                         if (leftMargin == 0) {
                             leftMargin = mediumOpIntArray[1];
                         }
-                        u0_2 mediumOp = (u0_2) ruleBuilder.d;
-                        mediumOp.B0(columnCount);
-                        mediumOp.a0(leftMargin);
+                        BreakPointInfo mediumOp = ruleBuilder.mediumOp;
+                        mediumOp.span = columnCount;
+                        mediumOp.config.leftMargin = leftMargin;
                         break;
                     case 3:
                         columnCount = mediumOpIntArray[0];
@@ -246,10 +244,10 @@ public final class GridManager implements GridIndentDelegate {
                             leftMargin = mediumOpIntArray[1];
                         }
                         int gridMargin = mediumOpIntArray[2];
-                        mediumOp = (u0_2) ruleBuilder.d;
-                        mediumOp.B0(columnCount);
-                        mediumOp.a0(leftMargin);
-                        ((GridSpacing) mediumOp.t).spacing = gridMargin;
+                        mediumOp = ruleBuilder.mediumOp;
+                        mediumOp.span = columnCount;
+                        mediumOp.config.leftMargin = leftMargin;
+                        mediumOp.config.itemMargin = gridMargin;
                         break;
                 }
             }
@@ -257,7 +255,7 @@ public final class GridManager implements GridIndentDelegate {
 
         if (typedArray.hasValue(R.styleable.GridLayout_vLargeOp)) {
             if (ruleBuilder == null) {
-                ruleBuilder = new b0_2(3);
+                ruleBuilder = new GridRuleBuilder(3);
             }
             int resourceId = typedArray.getResourceId(R.styleable.GridLayout_vLargeOp, 0);
             int leftMargin = 0;
@@ -267,16 +265,16 @@ public final class GridManager implements GridIndentDelegate {
 
                 switch (largeOpIntArray.length) {
                     case 1:
-                        ruleBuilder.n(largeOpIntArray[0]);
+                        ruleBuilder.setLargeSpan(largeOpIntArray[0]);
                         break;
                     case 2:
                         float columnCount = largeOpIntArray[0];
                         if (leftMargin == 0) {
                             leftMargin = largeOpIntArray[1];
                         }
-                        u0_2 largeOp = (u0_2) ruleBuilder.e;
-                        largeOp.B0(columnCount);
-                        largeOp.a0(leftMargin);
+                        BreakPointInfo largeOp = ruleBuilder.largeOp;
+                        largeOp.span = columnCount;
+                        largeOp.config.leftMargin = leftMargin;
                         break;
                     case 3:
                         columnCount = largeOpIntArray[0];
@@ -284,10 +282,10 @@ public final class GridManager implements GridIndentDelegate {
                             leftMargin = largeOpIntArray[1];
                         }
                         int gridMargin = largeOpIntArray[2];
-                        largeOp = (u0_2) ruleBuilder.e;
-                        largeOp.B0(columnCount);
-                        largeOp.a0(leftMargin);
-                        ((GridSpacing) largeOp.t).spacing = gridMargin;
+                        largeOp = ruleBuilder.largeOp;
+                        largeOp.span = columnCount;
+                        largeOp.config.leftMargin = leftMargin;
+                        largeOp.config.itemMargin = gridMargin;
                         break;
                 }
             }
@@ -295,7 +293,7 @@ public final class GridManager implements GridIndentDelegate {
 
         if (typedArray.hasValue(R.styleable.GridLayout_vMaxOp)) {
             if (ruleBuilder == null) {
-                ruleBuilder = new b0_2(3);
+                ruleBuilder = new GridRuleBuilder(3);
             }
             int resourceId = typedArray.getResourceId(R.styleable.GridLayout_vMaxOp, 0);
             int leftMargin = 0;
@@ -306,16 +304,16 @@ public final class GridManager implements GridIndentDelegate {
                 switch (maxOpIntArray.length) {
                     case 1:
                         float columnCount = maxOpIntArray[0];
-                        ((u0_2) ruleBuilder.f).B0(columnCount);
+                        ruleBuilder.maxOp.span = columnCount;
                         break;
                     case 2:
                         columnCount = maxOpIntArray[0];
                         if (leftMargin == 0) {
                             leftMargin = maxOpIntArray[1];
                         }
-                        u0_2 maxOp = (u0_2) ruleBuilder.f;
-                        maxOp.B0(columnCount);
-                        maxOp.a0(leftMargin);
+                        BreakPointInfo maxOp = ruleBuilder.maxOp;
+                        maxOp.span = columnCount;
+                        maxOp.config.leftMargin = leftMargin;
                         break;
                     // Here the third entry is read only to select the case; no spacing is set for
                     // the max op.
@@ -324,9 +322,9 @@ public final class GridManager implements GridIndentDelegate {
                         if (leftMargin == 0) {
                             leftMargin = maxOpIntArray[1];
                         }
-                        maxOp = (u0_2) ruleBuilder.f;
-                        maxOp.B0(columnCount);
-                        maxOp.a0(leftMargin);
+                        maxOp = ruleBuilder.maxOp;
+                        maxOp.span = columnCount;
+                        maxOp.config.leftMargin = leftMargin;
                         break;
                 }
             }
@@ -334,23 +332,23 @@ public final class GridManager implements GridIndentDelegate {
 
         if (typedArray.hasValue(R.styleable.GridLayout_vGridColumn)) {
             if (ruleBuilder == null) {
-                ruleBuilder = new b0_2(3);
+                ruleBuilder = new GridRuleBuilder(3);
             }
             int resourceId = typedArray.getResourceId(R.styleable.GridLayout_vGridColumn, 0);
             if (resourceId != 0) {
                 int[] gridColumnIntArray = context.getResources().getIntArray(resourceId);
 
-                // Length 3 fills only c, d and e (flod, unflod, fullFold) and leaves b and f as
-                // they were. Length 5 fills b to f in array order. Other lengths are ignored.
+                // Length 3 fills only the small, medium and large ops (flod, unflod, fullFold) and leaves min and max as
+                // they were. Length 5 fills min to max in array order. Other lengths are ignored.
                 switch (gridColumnIntArray.length) {
                     case 3:
                         int flod = gridColumnIntArray[0];
                         int unflod = gridColumnIntArray[1];
                         int fullFold = gridColumnIntArray[2];
 
-                        ((u0_2) ruleBuilder.c).z(flod);
-                        ((u0_2) ruleBuilder.d).z(unflod);
-                        ((u0_2) ruleBuilder.e).z(fullFold);
+                        ruleBuilder.smallOp.config.column = flod;
+                        ruleBuilder.mediumOp.config.column = unflod;
+                        ruleBuilder.largeOp.config.column = fullFold;
                         break;
                     case 5:
                         flod = gridColumnIntArray[0];
@@ -359,11 +357,11 @@ public final class GridManager implements GridIndentDelegate {
                         fullFold = gridColumnIntArray[3];
                         int rotate = gridColumnIntArray[4];
 
-                        ((u0_2) ruleBuilder.b).z(flod);
-                        ((u0_2) ruleBuilder.c).z(unflod);
-                        ((u0_2) ruleBuilder.d).z(curve);
-                        ((u0_2) ruleBuilder.e).z(fullFold);
-                        ((u0_2) ruleBuilder.f).z(rotate);
+                        ruleBuilder.minOp.config.column = flod;
+                        ruleBuilder.smallOp.config.column = unflod;
+                        ruleBuilder.mediumOp.config.column = curve;
+                        ruleBuilder.largeOp.config.column = fullFold;
+                        ruleBuilder.maxOp.config.column = rotate;
                         break;
                 }
             }
@@ -372,7 +370,7 @@ public final class GridManager implements GridIndentDelegate {
         // The gutter array follows the same 3/5-length layout as the column array.
         if (typedArray.hasValue(R.styleable.GridLayout_vGridGutter)) {
             if (ruleBuilder == null) {
-                ruleBuilder = new b0_2(3);
+                ruleBuilder = new GridRuleBuilder(3);
             }
             int resourceId = typedArray.getResourceId(R.styleable.GridLayout_vGridGutter, 0);
             if (resourceId != 0) {
@@ -384,9 +382,9 @@ public final class GridManager implements GridIndentDelegate {
                         int unflod = gridGutterIntArray[1];
                         int fullFold = gridGutterIntArray[2];
 
-                        ((u0_2) ruleBuilder.c).R(flod);
-                        ((u0_2) ruleBuilder.d).R(unflod);
-                        ((u0_2) ruleBuilder.e).R(fullFold);
+                        ruleBuilder.smallOp.config.gutter = flod;
+                        ruleBuilder.mediumOp.config.gutter = unflod;
+                        ruleBuilder.largeOp.config.gutter = fullFold;
                         break;
                     case 5:
                         flod = gridGutterIntArray[0];
@@ -395,11 +393,11 @@ public final class GridManager implements GridIndentDelegate {
                         fullFold = gridGutterIntArray[3];
                         int rotate = gridGutterIntArray[4];
 
-                        ((u0_2) ruleBuilder.b).R(flod);
-                        ((u0_2) ruleBuilder.c).R(unflod);
-                        ((u0_2) ruleBuilder.d).R(curve);
-                        ((u0_2) ruleBuilder.e).R(fullFold);
-                        ((u0_2) ruleBuilder.f).R(rotate);
+                        ruleBuilder.minOp.config.gutter = flod;
+                        ruleBuilder.smallOp.config.gutter = unflod;
+                        ruleBuilder.mediumOp.config.gutter = curve;
+                        ruleBuilder.largeOp.config.gutter = fullFold;
+                        ruleBuilder.maxOp.config.gutter = rotate;
                         break;
                 }
             }
@@ -408,7 +406,7 @@ public final class GridManager implements GridIndentDelegate {
         // The margin array follows the same 3/5-length layout as the column array.
         if (typedArray.hasValue(R.styleable.GridLayout_vGridMargin)) {
             if (ruleBuilder == null) {
-                ruleBuilder = new b0_2(3);
+                ruleBuilder = new GridRuleBuilder(3);
             }
             int resourceId = typedArray.getResourceId(R.styleable.GridLayout_vGridMargin, 0);
             if (resourceId != 0) {
@@ -420,9 +418,9 @@ public final class GridManager implements GridIndentDelegate {
                         int unflod = gridMarginIntArray[1];
                         int fullFold = gridMarginIntArray[2];
 
-                        ((u0_2) ruleBuilder.c).Y(flod);
-                        ((u0_2) ruleBuilder.d).Y(unflod);
-                        ((u0_2) ruleBuilder.e).Y(fullFold);
+                        ruleBuilder.smallOp.config.margin = flod;
+                        ruleBuilder.mediumOp.config.margin = unflod;
+                        ruleBuilder.largeOp.config.margin = fullFold;
                         break;
                     case 5:
                         flod = gridMarginIntArray[0];
@@ -431,11 +429,11 @@ public final class GridManager implements GridIndentDelegate {
                         fullFold = gridMarginIntArray[3];
                         int rotate = gridMarginIntArray[4];
 
-                        ((u0_2) ruleBuilder.b).Y(flod);
-                        ((u0_2) ruleBuilder.c).Y(unflod);
-                        ((u0_2) ruleBuilder.d).Y(curve);
-                        ((u0_2) ruleBuilder.e).Y(fullFold);
-                        ((u0_2) ruleBuilder.f).Y(rotate);
+                        ruleBuilder.minOp.config.margin = flod;
+                        ruleBuilder.smallOp.config.margin = unflod;
+                        ruleBuilder.mediumOp.config.margin = curve;
+                        ruleBuilder.largeOp.config.margin = fullFold;
+                        ruleBuilder.maxOp.config.margin = rotate;
                         break;
                 }
             }
@@ -446,7 +444,7 @@ public final class GridManager implements GridIndentDelegate {
         typedArray.recycle();
 
         if (ruleBuilder != null) {
-            GridRule gridRule = ruleBuilder.g();
+            GridRule gridRule = ruleBuilder.build();
             bindGrid(view, gridRule);
         }
     }
@@ -491,7 +489,7 @@ public final class GridManager implements GridIndentDelegate {
         } else if (context instanceof ContextWrapper) {
             // Only non-Activity wrappers are walked. A context that is neither an Activity nor a
             // wrapper yields null.
-            activity = (Activity) findActivity((ContextWrapper) context, new HashSet<>(), new h_2());
+            activity = (Activity) findActivity((ContextWrapper) context, new HashSet<>(), null);
         }
         if (activity == null) {
             return null;
@@ -531,7 +529,7 @@ public final class GridManager implements GridIndentDelegate {
      * class name and hashCode, so a chain that loops back ends with null instead of recursing
      * forever.
      */
-    public static Context findActivity(ContextWrapper contextWrapper, HashSet<String> set, h_2 listener) {
+    public static Context findActivity(ContextWrapper contextWrapper, HashSet<String> set, Object listener) {
         Context baseContext = contextWrapper.getBaseContext();
         if (baseContext instanceof Activity) {
             return baseContext;

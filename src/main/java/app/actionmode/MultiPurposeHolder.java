@@ -1,72 +1,30 @@
 package app.actionmode;
 
-import android.content.Context;
-import android.database.ContentObserver;
 import android.database.sqlite.SQLiteStatement;
-import android.graphics.Typeface;
-import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import android.provider.Settings;
 import android.text.TextUtils;
-import android.view.ActionMode;
-import android.view.Menu;
-import android.view.MenuItem;
 
-import androidx.appcompat.app.y_2;
-import androidx.appcompat.view.menu.f0_2;
-import androidx.appcompat.view.menu.p_2;
-import androidx.appcompat.view.menu.x_2;
-import androidx.collection.x0_2;
 
-import animation3.Animation2;
-import animation3.AnimationGroup;
-import app.animation3.KeyframeAnimatableWrapper;
 import app.daltetra.AiLog;
-import app.canvas.effect.BaseCanvasEffect;
 import app.database.wrapper.SQLiteDatabaseWrapper;
 import app.database.wrapper.SQLiteStatementWrapper;
-import app.display.util.MiscUtils;
 import app.helper.CommonUtils2;
-import app.responsive.ComposeUtilsKt;
-import app.searchview.InputMethodStateObserver;
 import app.sqlite.SQLiteDao;
-import app.theme.dispatch.EmojiMetadataNode;
-import app.theme.dispatch.SpanMatchState;
 import belvelia.TaggedDelegate;
-import belvelia.Wrapper;
-import callback.EventCallbackManager;
-import effects.AnimationEndListener;
-import effects.EffectInfo;
-import eventcache.CachedEvent;
-import menu.CompatMenuItem;
 import pool.ObjectPool;
-import pool.SolverVariable;
-import dorvalia.SslCallback;
-import trace.upload.TraceEventUploader;
-import upload.request.SingleEventUploader;
+import androidx.constraintlayout.core.SolverVariable;
 
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 import com.vivo.nsr.core.NsrManager;
-import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
-import com.vivo.vcode.bean.SingleEvent;
-import com.vivo.vcodecommon.PCConnUtil;
-import com.vivo.vcodecommon.logcat.LogUtil;
-import com.vivo.vcodeimpl.db.trace.TraceDbEntity;
-import com.vivo.vcodeimpl.db.trace.TraceDbManager;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Holds four untyped slots whose meaning depends on {@link #type}. */
-public final class MultiPurposeHolder implements ActionModeCallback, AnimationEndListener, SslCallback {
+public final class MultiPurposeHolder {
     /**
      * Methods cast the slots without checking this value, so each method only works on a holder
      * built by the matching constructor.
@@ -76,49 +34,6 @@ public final class MultiPurposeHolder implements ActionModeCallback, AnimationEn
     public Object callbackTarget;
     public Object context;
     public Object columns;
-
-    public MultiPurposeHolder(Object values, Object callbackTarget, Object context, Object columns, int type) {
-        this.type = type;
-        this.values = values;
-        this.callbackTarget = callbackTarget;
-        this.context = context;
-        this.columns = columns;
-    }
-
-    @Override
-    public final void onEvent(int requestId, String response) {
-        // Type 10 handles a single event and every other type a trace event. On failure the event
-        // is first kept for a later upload, then the uploader is notified.
-        switch (this.type) {
-            case 10:
-                LogUtil.i(SingleEventUploader.TAG, "imme single upload fail immediate -> delay " + ((SingleEvent) this.callbackTarget).getEventId() + ", " + response);
-                PCConnUtil.eventReport(((SingleEvent) this.callbackTarget).getRid(), 1, "upload fail");
-                SingleEventUploader uploader = SingleEventUploader.getInstance();
-                SingleEvent singleEvent = (SingleEvent) this.callbackTarget;
-                uploader.getClass();
-                SingleEventUploader.storeForDelayedUpload(singleEvent);
-                SingleEventUploader.notifyUploadFailure((SingleEventUploader) this.values, (String) this.context, requestId);
-                return;
-            default:
-                LogUtil.i(TraceEventUploader.TAG, "immediate trace event upload fail " + ((TraceDbEntity) this.callbackTarget).getEventId() + ", " + response);
-                PCConnUtil.eventReport(((TraceDbEntity) this.callbackTarget).getRid(), 1, "upload fail");
-                TraceDbManager.getInstance().saveEvent((TraceDbEntity) this.callbackTarget);
-                TraceEventUploader.notifyUploadFailure((TraceEventUploader) this.values, (String) this.context, requestId);
-                return;
-        }
-    }
-
-    /**
-     * Type 3: the two pools go in callbackTarget and context, the first wrapper in columns and the
-     * second in values.
-     */
-    public MultiPurposeHolder(com.bumptech.glide.load.engine.bitmap_recycle.c_2 firstPool, com.bumptech.glide.load.engine.bitmap_recycle.c_2 secondPool, KeyframeAnimatableWrapper firstWrapper, KeyframeAnimatableWrapper secondWrapper) {
-        this.type = 3;
-        this.callbackTarget = firstPool;
-        this.context = secondPool;
-        this.columns = firstWrapper;
-        this.values = secondWrapper;
-    }
 
     /**
      * Type 7, an insert builder: columns and values start empty and grow in step through
@@ -147,38 +62,6 @@ public final class MultiPurposeHolder implements ActionModeCallback, AnimationEn
             i = ((int[]) manager.data)[mode];
         }
         return i > 0 ? i : fallback;
-    }
-
-    /**
-     * The value is stored even when the context has already been collected. The observer is
-     * registered only while that context is alive, and without descendant notifications.
-     */
-    public final void registerObserver(y_2 y_2) {
-        this.columns = y_2;
-        Context context = (Context) ((WeakReference) this.values).get();
-        if (context != null) {
-            context.getContentResolver().registerContentObserver((Uri) this.callbackTarget, false, (ContentObserver) this.context);
-        }
-    }
-
-    @Override
-    public final void onAnimationEnd() {
-        ((AnimationEndListener) this.callbackTarget).onAnimationEnd();
-        AmbientLightEffect ambientLightEffect = (AmbientLightEffect) this.values;
-        EffectInfo effectInfo = (EffectInfo) this.context;
-        ambientLightEffect.onHideAnimationEnd(effectInfo.target);
-        MiscUtils.logDebug("AmbientLightEffect", "effectId:" + effectInfo.effectId + " hideAnimation onAnimationEnd remove hideAnimation:" + ((Animation2) this.columns).hashCode());
-        BaseCanvasEffect baseCanvasEffect = (AmbientLightEffect) this.values;
-        int effectId = ((EffectInfo) this.context).effectId;
-        Animation2 hideAnimation = (Animation2) this.columns;
-        Wrapper groups = baseCanvasEffect.groups;
-        // Drop the finished hide animation from the group registered for this effect
-        if (hideAnimation != null) {
-            AnimationGroup group = (AnimationGroup) ((HashMap) groups.groupMap).get(effectId);
-            if (group != null) {
-                group.animations.remove(hideAnimation);
-            }
-        }
     }
 
     public final void addColumnValue(Object argument, String columnName) throws Exception {
@@ -265,37 +148,6 @@ public final class MultiPurposeHolder implements ActionModeCallback, AnimationEn
     }
 
     /**
-     * Wrappers are reused by identity of the wrapped mode, so the callback sees the same object
-     * for one mode across calls.
-     */
-    public final ActionModeWrapper getActionModeWrapper(ActivityEmbeddingUtils mode) {
-        ActionModeWrapper actionModeWrapper;
-        int size = ((ArrayList) this.columns).size();
-        for (int i2 = 0; i2 < size; i2++) {
-            actionModeWrapper = (ActionModeWrapper) ((ArrayList) this.columns).get(i2);
-            if (actionModeWrapper != null && actionModeWrapper.wrappedMode == mode) {
-                return actionModeWrapper;
-            }
-        }
-        ActionModeWrapper actionModeWrapper2 = new ActionModeWrapper((Context) this.context, mode);
-        ((ArrayList) this.columns).add(actionModeWrapper2);
-        return actionModeWrapper2;
-    }
-
-    /**
-     * One wrapper per menu is cached so repeated callbacks get the same Menu object.
-     */
-    public final Menu getMenuWrapper(p_2 menu) {
-        Menu menu2 = (Menu) ((x0_2) this.values).get(menu);
-        if (menu2 == null) {
-            Menu menu3 = new f0_2((Context) this.context, menu);
-            ((x0_2) this.values).put(menu, menu3);
-            return menu3;
-        }
-        return menu2;
-    }
-
-    /**
      * Tab mode 0 reads context and any other mode reads values. Same range and non-positive rules
      * as resolveValueForMode.
      */
@@ -354,18 +206,6 @@ public final class MultiPurposeHolder implements ActionModeCallback, AnimationEn
         }
     }
 
-    @Override
-    public final void onData(Object obj) {
-        switch (this.type) {
-            case 10:
-                onUploadSuccess((JSONObject) obj);
-                return;
-            default:
-                onUploadSuccess(((JSONObject) obj));
-                return;
-        }
-    }
-
     /**
      * A null argument leaves the current value in place.
      */
@@ -382,31 +222,6 @@ public final class MultiPurposeHolder implements ActionModeCallback, AnimationEn
     public MultiPurposeHolder(VTabLayoutInternal vTabLayoutInternal) {
         this.type = 5;
         this.callbackTarget = vTabLayoutInternal;
-    }
-
-    /**
-     * These four methods translate calls to the platform ActionMode.Callback, passing cached
-     * wrappers for the mode and the menu.
-     */
-    @Override
-    public final boolean onCreateActionMode2(ActivityEmbeddingUtils mode, p_2 menu) {
-        return ((ActionMode.Callback) this.callbackTarget).onCreateActionMode(getActionModeWrapper(mode), getMenuWrapper(menu));
-    }
-
-    @Override
-    public final void onDestroyActionMode2(ActivityEmbeddingUtils mode) {
-        ((ActionMode.Callback) this.callbackTarget).onDestroyActionMode(getActionModeWrapper(mode));
-    }
-
-    @Override
-    public final boolean onPrepareActionMode2(ActivityEmbeddingUtils mode, p_2 menu) {
-        return ((ActionMode.Callback) this.callbackTarget).onPrepareActionMode(getActionModeWrapper(mode), getMenuWrapper(menu));
-    }
-
-    @Override
-    public final boolean onActionItemClicked2(ActivityEmbeddingUtils mode, MenuItem menuItem) {
-        // A new item wrapper is made on every click, and the item must be a CompatMenuItem.
-        return ((ActionMode.Callback) this.callbackTarget).onActionItemClicked(getActionModeWrapper(mode), new x_2((Context) this.context, (CompatMenuItem) menuItem));
     }
 
     /**
@@ -474,30 +289,6 @@ public final class MultiPurposeHolder implements ActionModeCallback, AnimationEn
         }
     }
 
-    public final void onUploadSuccess(JSONObject jSONObject) {
-        switch (this.type) {
-            case 10:
-                LogUtil.i(SingleEventUploader.TAG, "immediate single upload success");
-                PCConnUtil.eventReport(((SingleEvent) this.callbackTarget).getRid(), 2, null);
-                // Type 10 reports a count of 1; the trace branch reports the size of the columns
-                // list.
-                EventCallbackManager.getInstance().onEventsUploaded((String) this.context, new String[]{((CachedEvent) this.columns).getEventId()}, 1);
-                com.vivo.vcodeimpl.core.UploadStateManager.getInstance().onUploadSuccess((String) this.context);
-                SingleEventUploader.notifyUploadSuccess((SingleEventUploader) this.values, jSONObject, (String) this.context);
-                return;
-            default:
-                LogUtil.i(TraceEventUploader.TAG, "immediate trace event upload success");
-                PCConnUtil.eventReport(((TraceDbEntity) this.callbackTarget).getRid(), 2, null);
-                EventCallbackManager manager = EventCallbackManager.getInstance();
-                String str = (String) this.context;
-                int size = ((List) this.columns).size();
-                manager.onEventsUploaded(str, new String[]{((TraceDbEntity) this.callbackTarget).getEventId()}, size);
-                com.vivo.vcodeimpl.core.UploadStateManager.getInstance().onUploadSuccess((String) this.context);
-                TraceEventUploader.notifyUploadSuccess((TraceEventUploader) this.values, jSONObject, (String) this.context);
-                return;
-        }
-    }
-
     /**
      * Type 6: a key that is missing or holds an empty array leaves its slot null.
      */
@@ -509,47 +300,9 @@ public final class MultiPurposeHolder implements ActionModeCallback, AnimationEn
         this.values = parseStringArray(jSONObject.optJSONArray("food"));
     }
 
-    /**
-     * Type 4: the application context is held weakly, and the observer posts to the main looper.
-     */
-    public MultiPurposeHolder(Context context) {
-        this.type = 4;
-        this.callbackTarget = Settings.System.getUriFor("input_method_state");
-        this.values = new WeakReference(context.getApplicationContext());
-        this.callbackTarget = Settings.System.getUriFor("input_method_state");
-        this.context = new InputMethodStateObserver(this, new Handler(Looper.getMainLooper()));
-    }
-
-    public MultiPurposeHolder(Typeface typeface, androidx.emoji2.text.flatbuffer.b_2 b_2) {
-        this.type = 2;
-        this.values = typeface;
-        this.callbackTarget = b_2;
-        this.columns = new EmojiMetadataNode(1024);
-        this.context = new char[((androidx.emoji2.text.flatbuffer.b_2) this.callbackTarget).b() * 2];
-        int b = ((androidx.emoji2.text.flatbuffer.b_2) this.callbackTarget).b();
-        for (int i = 0; i < b; i++) {
-            SpanMatchState spanMatchState = new SpanMatchState(this, i);
-            Character.toChars(spanMatchState.getCodepoint(), (char[]) this.context, i * 2);
-            // Checked before the put, whose end index is length - 1.
-            ComposeUtilsKt.checkArgument(spanMatchState.getCodepointsLength() > 0, "invalid metadata codepoint length");
-            ((EmojiMetadataNode) this.columns).put(spanMatchState, 0, spanMatchState.getCodepointsLength() - 1);
-        }
-    }
-
     /** Rethrows any throwable without declaring it. */
     private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
         throw (T) th;
-    }
-
-    /**
-     * Type 0: columns caches mode wrappers and values caches menu wrappers.
-     */
-    public MultiPurposeHolder(Context context, ActionMode.Callback callback) {
-        this.type = 0;
-        this.context = context;
-        this.callbackTarget = callback;
-        this.columns = new ArrayList();
-        this.values = new x0_2();
     }
 
     /**

@@ -18,7 +18,7 @@ object VBoostManager {
 
         if (VersionUtils.isRomAtLeast14() && ScenarioConfig.scenario == "sidebar") {
             val instance = VBoostSDKManager.getInstance()
-            GridSystemFactory.ensureInitialized()
+            GridSystemFactory.preloadConfig()
             val context = LiveTextEnvironment.instance.application
             // A context that is not an Application is passed on as null.
             instance.init(context as? Application, null, VBoostNoopCallbackB())

@@ -18,12 +18,14 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import java.util.ArrayList;
 
-import tb.m_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import com.evmerel.theme.rich.coupon.CouponItem;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import wb.c;
-import wb.g_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 /**
  * Fetches the coupon list, compares it with coupons stored locally and reports counts and a badge
@@ -60,12 +62,12 @@ public class CouponInfoManager {
      * failure each still emits and completes, so the other source is not held up.
      */
     public void updateListCouponDate() {
-        ObservableOnSubscribe<ArrayList<Coupon>> couponObservableOnSubscribe = new ObservableOnSubscribe<ArrayList<Coupon>>() {
+        ObservableOnSubscribe<ArrayList<CouponItem>> couponObservableOnSubscribe = new ObservableOnSubscribe<ArrayList<CouponItem>>() {
             @Override
-            public void subscribe(final ObservableEmitter<ArrayList<Coupon>> emitter) throws Exception {
-                NetworkUtils.getInstance().requestCouponInfoListData(new NetworkUtils.LoadCallback<ArrayList<Coupon>>() {
+            public void subscribe(final ObservableEmitter<ArrayList<CouponItem>> emitter) throws Exception {
+                NetworkUtils.getInstance().requestCouponInfoListData(new NetworkUtils.LoadCallback<ArrayList<CouponItem>>() {
                     @Override
-                    public void onLoadSuccess(ArrayList<Coupon> result) {
+                    public void onLoadSuccess(ArrayList<CouponItem> result) {
                         emitter.onNext(result);
                         emitter.onComplete();
                     }
@@ -78,14 +80,14 @@ public class CouponInfoManager {
                 },10);
             }
         };
-        m_2<ArrayList<Coupon>> requestDataFromVivoOb = new ObservableCreate<ArrayList<Coupon>>(couponObservableOnSubscribe).f(cc.a_2.c);
+        Observable<ArrayList<CouponItem>> requestDataFromVivoOb = new ObservableCreate<ArrayList<CouponItem>>(couponObservableOnSubscribe).subscribeOn(Schedulers.io());
 
-        ObservableOnSubscribe<ArrayList<Coupon>> couponObservableOnSubscribeETAO = new ObservableOnSubscribe<ArrayList<Coupon>>() {
+        ObservableOnSubscribe<ArrayList<CouponItem>> couponObservableOnSubscribeETAO = new ObservableOnSubscribe<ArrayList<CouponItem>>() {
             @Override
-            public void subscribe(final ObservableEmitter<ArrayList<Coupon>> emitter) throws Exception {
-                NetworkUtils.getInstance().requestCouponInfoListData(new NetworkUtils.LoadCallback<ArrayList<Coupon>>() {
+            public void subscribe(final ObservableEmitter<ArrayList<CouponItem>> emitter) throws Exception {
+                NetworkUtils.getInstance().requestCouponInfoListData(new NetworkUtils.LoadCallback<ArrayList<CouponItem>>() {
                     @Override
-                    public void onLoadSuccess(ArrayList<Coupon> result) {
+                    public void onLoadSuccess(ArrayList<CouponItem> result) {
                         emitter.onNext(result);
                         emitter.onComplete();
                     }
@@ -98,18 +100,18 @@ public class CouponInfoManager {
                 },0);
             }
         };
-        m_2<ArrayList<Coupon>> requestDataFromETAOOb = new ObservableCreate<ArrayList<Coupon>>(couponObservableOnSubscribeETAO).f(cc.a_2.c);
+        Observable<ArrayList<CouponItem>> requestDataFromETAOOb = new ObservableCreate<ArrayList<CouponItem>>(couponObservableOnSubscribeETAO).subscribeOn(Schedulers.io());
 
 
         // 支持会员时合并两个来源的优惠券
         if (DeviceInfo2.getInstance().isSupportVip()) {
             // Only VIP-capable devices query both sources. Otherwise only the vivo list is
             // counted.
-            disposable = m_2.h(requestDataFromVivoOb, requestDataFromETAOOb, new c<ArrayList<Coupon>, ArrayList<Coupon>, ArrayList<Coupon>>() {
+            disposable = Observable.zip(requestDataFromVivoOb, requestDataFromETAOOb, new BiFunction<ArrayList<CouponItem>, ArrayList<CouponItem>, ArrayList<CouponItem>>() {
                 @Override
-                public ArrayList<Coupon> apply(ArrayList<Coupon> couponList1, ArrayList<Coupon> couponList2) throws Exception {
+                public ArrayList<CouponItem> apply(ArrayList<CouponItem> couponList1, ArrayList<CouponItem> couponList2) throws Exception {
                     // The merged list puts vivo coupons first, then etao. Null lists are skipped.
-                    ArrayList<Coupon> mixtureCoupon = new ArrayList<>();
+                    ArrayList<CouponItem> mixtureCoupon = new ArrayList<>();
                     if(couponList1 != null) {
                         mixtureCoupon.addAll(couponList1);
                         if(couponList1.size() > 0) {
@@ -126,19 +128,19 @@ public class CouponInfoManager {
                     }
                     return mixtureCoupon;
                 }
-            }).d(new g_2<ArrayList<Coupon>>() {
+            }).subscribe(new Consumer<ArrayList<CouponItem>>() {
                 @Override
-                public void accept(ArrayList<Coupon> couponItemList) throws Exception {
+                public void accept(ArrayList<CouponItem> couponItemList) throws Exception {
                     calculateNum(CouponInfoManager.this, couponItemList);
                 }
-            }, Functions.c, Functions.a, Functions.b);
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }else {
-            disposable = requestDataFromVivoOb.d(new g_2<ArrayList<Coupon>>() {
+            disposable = requestDataFromVivoOb.subscribe(new Consumer<ArrayList<CouponItem>>() {
                 @Override
-                public void accept(ArrayList<Coupon> couponItemList) throws Exception {
+                public void accept(ArrayList<CouponItem> couponItemList) throws Exception {
                     calculateNum(CouponInfoManager.this, couponItemList);
                 }
-            }, Functions.c, Functions.a, Functions.b);
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
     }
 
@@ -148,7 +150,7 @@ public class CouponInfoManager {
      * @param couponInfoManager
      * @param couponItemList
      */
-    public static void calculateNum(CouponInfoManager couponInfoManager, ArrayList<Coupon> couponItemList) {
+    public static void calculateNum(CouponInfoManager couponInfoManager, ArrayList<CouponItem> couponItemList) {
         // The manager is passed in for its listener and couponSource. The listener gets the
         // expiring count, the red-dot count, the total online count, the source and a title.
         int expiredCount = 0;
@@ -159,16 +161,16 @@ public class CouponInfoManager {
         // On a null or empty list, the listener still gets all zeros and a null title.
         if (couponItemList != null && couponItemList.size() > 0) {
             historyCouponCount = couponItemList.size();
-            ArrayList<Coupon> couponsFromDB = new ArrayList<>();
+            ArrayList<CouponItem> couponsFromDB = new ArrayList<>();
             Cursor c = null;
             try {
-                ArrayList<Coupon> couponItems = new ArrayList<>();
+                ArrayList<CouponItem> couponItems = new ArrayList<>();
                 // A cursor failure is logged, and couponsFromDB stays empty. Every online coupon
                 // is then judged by its own label in the else branch.
                 c = ThemeApp.getInstance().getContentResolver().query(ResDbUtils.getDbUriByType(10001), null, null, null, null);
                 if (c != null && c.moveToFirst()) {
                     do {
-                        Coupon ticket = ResDbUtils.getCouponFromCursor(c);
+                        CouponItem ticket = ResDbUtils.getCouponFromCursor(c);
                         if (ticket != null) {
                             couponItems.add(ticket);
                         }

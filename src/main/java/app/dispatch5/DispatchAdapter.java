@@ -7,20 +7,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPresenter;
-import androidx.appcompat.widget.r3_2;
 import androidx.collection.x_2;
-import androidx.core.util.Pools;
 import androidx.transition.c0_2;
 
-import com.bumptech.glide.load.engine.EngineJob;
-import com.bumptech.glide.load.engine.EngineJobListener;
-import com.bumptech.glide.load.engine.EngineResource;
-import com.bumptech.glide.load.resource.bitmap.i_2;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VLogUtils;
@@ -42,7 +32,6 @@ import com.vivo.rxui.view.sideview.n_2;
 import com.vivo.tipshelper.util.common.SLog;
 import com.vivo.widget.hover.base.Scene;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -59,7 +48,6 @@ import animation3.ValueUpdateListener;
 import app.blur.BlurSuccessListener;
 import callback.ExternalCallback;
 import app.gif.GifMaker;
-import app.util.TaskExecutor;
 import app.format.TextHelper;
 import frame.FrameCallback;
 import gif.ExtractCallback;
@@ -69,7 +57,6 @@ import light.panel.SpotGlowPaint;
 import lighteffect.EffectUniforms;
 import lighteffect.LightEffect;
 import log.VLog;
-import model.BytesConverter;
 import network.RequestCallback;
 import platform.SupportUtils;
 import point.task.PointActionTask;
@@ -93,7 +80,7 @@ import video.decode.DecodeSession;
 /**
  * Shared callback implementation; {@link #kind} selects which target object a call works on.
  */
-public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, ExternalCallback, i_2, BytesConverter,
+public class DispatchAdapter implements EventReporter, ExternalCallback,
         BlurSuccessListener, FrameCallback, m_2, q_2, RefreshKernel, com.vivo.nsr.core.e_2, RequestCallback,
         ValueUpdateListener, AnimationEndListener, RenderListener, image.TabClickCallback {
     public static volatile DispatchAdapter instance;
@@ -179,34 +166,6 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
     public final void onRealtimeEvent(String eventId, Map params) {
     }
 
-    @Override
-    public final int d() throws IOException {
-        // Two bytes are read and combined high byte first. For example, 0x12 then 0x34 give
-        // 0x1234. At end of stream each read() returns -1, which the masks turn into 0xFF, so a
-        // drained stream yields 0xFFFF.
-        return ((InputStream) target).read() << 8 & '\uff00' | ((InputStream) target).read() & 255;
-    }
-
-    @Override
-    public final Object get() {
-
-        r3_2 jobFactory = (r3_2) target;
-
-        // Each call builds a new EngineJob from the fields of the target.
-        EngineJob engineJob = new EngineJob((TaskExecutor) jobFactory.a,
-                (TaskExecutor) jobFactory.b, (TaskExecutor) jobFactory.c,
-                (TaskExecutor) jobFactory.d, (EngineJobListener) jobFactory.e,
-                (EngineResource.ResourceListener) jobFactory.f, (Pools.Pool) jobFactory.g);
-
-        return engineJob;
-    }
-
-    @Override
-    public final Object wrapBytes(byte[] bytes) {
-        ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
-        return stream;
-    }
-
     public final ValueAnimator animateOffset(int i) {
 
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) target;
@@ -214,35 +173,11 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
                 ((SmartRefreshLayout) target).mReboundDuration);
     }
 
-    @Override
-    public final Class getDataClass() {
-        return InputStream.class;
-    }
-
     public final boolean handleScene(int x, int y, Scene targetScene) {
 
         Scene scene = (Scene) target;
         // A null target never matches and returns false.
         return scene != null ? scene.e(x, y, targetScene) : false;
-    }
-
-    @Override
-    public final boolean onOpenSubMenu(MenuBuilder menu) {
-
-        MenuBuilder rootMenu = menu.getRootMenu();
-        // onMenuOpened is forwarded only for the root menu, only while W is set, and only when z0
-        // is clear. Submenus are never forwarded. The method always returns true.
-        if (menu == rootMenu && ((AppCompatDelegateImpl) target).W) {
-            Window.Callback callback = ((AppCompatDelegateImpl) target).
-                    C.getCallback();
-            if (callback != null &&
-                    !((AppCompatDelegateImpl) target).z0) {
-                // 108 is the support action bar feature id
-                callback.onMenuOpened(108, menu);
-            }
-        }
-
-        return true;
     }
 
     @Override
@@ -581,57 +516,6 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
         }
     }
 
-    /**
-     * This returns how many bytes were actually read into buffer from offset 0. The count is below
-     * length only when the stream ended first, and is 0 for length 0.
-     */
-    public final int readFully(int length, byte[] buffer) throws IOException {
-        int remaining;
-        int read;
-        for (remaining = length; remaining > 0; remaining -= read) {
-            read = ((InputStream) this.target).read(buffer, length - remaining, remaining);
-            if (read == -1) {
-                break;
-            }
-        }
-
-        return length - remaining;
-    }
-
-    @Override
-    public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
-        MenuBuilder rootMenu = menu.getRootMenu();
-        // For a submenu, the panel is looked up by its root menu. The panel is then closed with
-        // true whatever allMenusAreClosing says.
-        boolean isSubMenu = rootMenu != menu;
-        if (isSubMenu) {
-            menu = rootMenu;
-        }
-
-        AppCompatDelegateImpl.PanelFeatureState panel = null;
-        // A null panel array counts as empty, so no panel is found and nothing is closed.
-        int panelCount = null != ((AppCompatDelegateImpl) this.target).c0 ?
-                ((AppCompatDelegateImpl) this.target).c0.length : 0;
-        int i;
-        for (i = 0; i < panelCount; ++i) {
-            AppCompatDelegateImpl.PanelFeatureState candidate = ((AppCompatDelegateImpl) this.target).c0[i];
-            if (null != candidate && candidate.h == menu) {
-                panel = candidate;
-                break;
-            }
-        }
-
-        if (null != panel) {
-            if (isSubMenu) {
-                ((AppCompatDelegateImpl) this.target).o(panel.a, panel, rootMenu);
-                ((AppCompatDelegateImpl) this.target).q(panel, true);
-            } else {
-                ((AppCompatDelegateImpl) this.target).q(panel, allMenusAreClosing);
-            }
-        }
-
-    }
-
     @Override
     public final void onEnd() {
     }
@@ -850,32 +734,6 @@ public class DispatchAdapter implements MenuPresenter.Callback, EventReporter, E
                 ((SmartRefreshLayout) target).notifyStateChanged(state);
         }
 
-    }
-
-    @Override
-    public final long skip(long total) throws IOException {
-        // A negative count skips nothing and returns 0.
-        if (total < 0L) {
-            return 0L;
-        } else {
-            long remaining;
-            long skipped;
-            for (remaining = total; remaining > 0L; remaining -= skipped) {
-                skipped = ((InputStream) this.target).skip(remaining);
-                if (skipped <= 0L) {
-                    // skip() made no progress; read a single byte to detect the end of the stream
-                    if (((InputStream) this.target).read() == -1) {
-                        break;
-                    }
-
-                    // The byte read above counts as one skipped byte.
-                    skipped = 1L;
-                }
-            }
-
-            // The result is below total only when the stream ended early.
-            return total - remaining;
-        }
     }
 
     public void setViewVisibility(int i, View view) {

@@ -17,10 +17,10 @@ import app.domain2.BackupDomainManager;
 import app.httpdns2.HostConfig;
 import app.httpdns2.RemoteConfig;
 import app.sqlite.ThreadUtils2;
-import pay.bridge.ConfigLoadTask;
+import app.httpdns2.ServerConfigHelper;
 import net.dalrelor.DalreLorStrategyManager;
 import platform.SupportUtils;
-import app.settings.scroll.PreferenceHolder;
+import app.settings.scroll.CommonUtils;
 
 /**
  * Singleton that holds the live DNS settings. applyConfig copies flags from a DnsConfig into these
@@ -29,6 +29,8 @@ import app.settings.scroll.PreferenceHolder;
 public final class DnsConfigManager {
    public DnsConfig config;
    public static volatile DnsConfigManager instance;
+   /** The DnsPreferences opened so far, by preference file name. */
+   public static final HashMap<String, DnsPreferences> PREFERENCE_CACHE = new HashMap<>();
    public int ipRetryThreshold;
    public boolean cancelNotRecoverEnabled;
    public boolean initialized;
@@ -40,6 +42,7 @@ public final class DnsConfigManager {
    public boolean popAccelerationEnabled;
    public boolean httpsEnabled;
    public String dnsAccount;
+   public String secret = "";
    public int retryMaxNum;
    public boolean retryMaxNumEnabled;
    public final ArrayList wildcardBlackList;
@@ -200,11 +203,10 @@ public final class DnsConfigManager {
          }
       }
 
-      // loadConfig always passes true, so every load also posts a ConfigLoadTask through
+      // loadConfig always passes true, so every load also posts the server config request through
       // ThreadUtils2.
       if (scheduleLoad) {
-         ConfigLoadTask task = new ConfigLoadTask(this, config, context, 12);
-         ThreadUtils2.post(new androidx.appcompat.widget.j("NetworkSDKConfig", task, 29));
+         ThreadUtils2.post(() -> ServerConfigHelper.requestConfig(config, context));
       }
 
    }
@@ -216,18 +218,9 @@ public final class DnsConfigManager {
    public final void loadConfig(Context context) {
       DnsConfig config = this.config;
       if (config.prefs == null) {
-         PreferenceHolder holder;
-         // The PreferenceHolder singleton is created under its class lock. Its per-name cache is
-         // read after the lock is released.
-         synchronized(PreferenceHolder.class) {
-            if (PreferenceHolder.instance == null) {
-               PreferenceHolder.instance = new PreferenceHolder(0);
-            }
-            holder = PreferenceHolder.instance;
-         }
          String name = "httpDNSConfig";
          if (TextUtils.isEmpty(name)) {
-            Context appContext = androidx.vectordrawable.graphics.drawable.a.g;
+            Context appContext = CommonUtils.appContext;
             if (appContext != null) {
                name = appContext.getPackageName();
             }
@@ -235,8 +228,8 @@ public final class DnsConfigManager {
          DnsPreferences preferences;
          // Creates and caches a DnsPreferences the first time this file name is seen; later calls
          // reuse the cached one.
-         if (((HashMap) holder.preferenceCache).get(name) == null) {
-            Context appContext = androidx.vectordrawable.graphics.drawable.a.g;
+         if (PREFERENCE_CACHE.get(name) == null) {
+            Context appContext = CommonUtils.appContext;
             if (appContext != null) {
                SharedPreferences sharedPreferences = appContext.getSharedPreferences(name, 4);
                preferences = new DnsPreferences();
@@ -245,12 +238,12 @@ public final class DnsConfigManager {
                   throw new RuntimeException("networkSDK preference cannot create without SharedPreferences");
                }
                preferences.preferences = sharedPreferences;
-               ((HashMap) holder.preferenceCache).put(name, preferences);
+               PREFERENCE_CACHE.put(name, preferences);
             } else {
-               preferences = (DnsPreferences) ((HashMap) holder.preferenceCache).get(name);
+               preferences = (DnsPreferences) PREFERENCE_CACHE.get(name);
             }
          } else {
-            preferences = (DnsPreferences) ((HashMap) holder.preferenceCache).get(name);
+            preferences = (DnsPreferences) PREFERENCE_CACHE.get(name);
          }
          config.prefs = preferences;
       }

@@ -2,9 +2,6 @@ package app.dns;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.res.Resources;
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.media.browse.MediaBrowser;
 import android.os.Parcel;
 import android.service.media.MediaBrowserService;
@@ -14,28 +11,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebSettings;
 
-import androidx.appcompat.app.m0_2;
-import androidx.appcompat.app.y_2;
-import androidx.appcompat.view.menu.b0_2;
-import androidx.collection.s_2;
-import androidx.compose.ui.input.pointer.a0_2;
-import androidx.compose.ui.input.pointer.r_2;
-import androidx.compose.ui.input.pointer.t_2;
-import androidx.compose.ui.platform.AndroidComposeView;
 
-import typeface.ActivityClearManager;
-import typeface.ClearCacheTask2;
 
-import com.bumptech.glide.load.engine.m_2;
-import com.bumptech.glide.load.engine.q_2;
 import com.bumptech.glide.manager.RequestManagerFragment;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VStringUtils;
-import com.torviria.widget.tabs.VTabItemStartOverImpl;
-import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.timepicker.VTimePicker;
 import com.torviria.widget.timepicker.OnDateChangedListener;
-import com.torviria.widget.vcoordinatorlayout.resources.TypefaceApplier;
 import com.vivo.libresponsive.R;
 import com.vivo.network.okhttp3.r0_2;
 import com.vivo.nsr.core.NsrAccountProvider;
@@ -43,7 +25,6 @@ import com.vivo.nsr.core.TemplateUrlProvider;
 import com.vivo.responsivecore.DeviceInfo;
 import com.vivo.responsivecore.DisplayListener;
 import com.vivo.rxui.view.splitview.impl.SplitViewHolder;
-import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 import com.vivo.themeprocess.plugins.MsgSender;
 import com.vivo.themeprocess.vag.common.ViewProxy;
 import com.vivo.themeprocess.vag.layer.IDeepChangeCallback;
@@ -53,17 +34,6 @@ import app.blur.BlurSuccessListener;
 import animation3.AnimationStartListener;
 import animation3.ValueUpdateListener;
 import app.callback2.ResultCallback;
-import app.tabs.bridge.TabStartOverListener;
-import app.ui.factory.ValueSupplier;
-import app.searchview.DrawableCallback;
-import app.searchview.SearchViewImpl2;
-import app.lifecycle.LifecycleListener;
-import app.lifecycle.RequestTracker;
-import loader.DataCallback;
-import ui.insets.TypefaceHolder;
-import app.helper.ResourceRef;
-import belvelia.TaggedDelegate;
-import app.display.util.MiscUtils;
 import app.lorrabex.RxuiLog;
 import app.eventbus.ResponseHolder;
 import response.view.ResponseViewFactory;
@@ -75,14 +45,10 @@ import hover.response.HoverViewHandler;
 import light.panel.SpotGlowPaint;
 import light.panel.GlowSurfacePaint;
 import layout.responsive.AnimationCallback;
-import app.wallpaper.dispatch.FontFamily;
-import app.wallpaper.dispatch.FontEntry;
-import fonts.FontFileEntry;
 import sdk.SdkGlobals;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -101,9 +67,9 @@ import vivo.util.VLog;
 /**
  * Multi-purpose callback adapter; {@code kind} selects what {@code target} holds.
  */
-public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleListener,
-        BlurSuccessListener, DrawableCallback, TabStartOverListener,
-        OnDateChangedListener, TypefaceApplier,
+public class ViewBridge implements
+        BlurSuccessListener,
+        OnDateChangedListener,
         ResultCallback, NsrAccountProvider, TemplateUrlProvider, AnimationCallback,
         AnimationStartListener, ValueUpdateListener, HoverViewHandler, IDeepChangeCallback {
     public static ViewBridge instance;
@@ -121,22 +87,7 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
 
     @Override
     public final void setProgress(float progress) {
-        ((SplitViewHolder) this.target).maskHelper.setProgress(progress);
-    }
-
-    @Override
-    public final void apply(Typeface typeface) {
-        TypefaceHolder typefaceHolder = (TypefaceHolder) this.target;
-        RequestTracker requestTracker = typefaceHolder.requestTracker;
-        // The tracker is paused on every call, even when the typeface is unchanged. A refresh
-        // happens only when the typeface actually differs.
-        if (requestTracker != null) {
-            requestTracker.isPaused = true;
-        }
-        if (typefaceHolder.typeface != typeface) {
-            typefaceHolder.typeface = typeface;
-            typefaceHolder.refresh(false);
-        }
+        ((SplitViewHolder) this.target).mStatusBarSplitHolder.setPrimaryAlpha(progress);
     }
 
     /**
@@ -145,9 +96,9 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
      */
     @Override
     public final void reset() {
-        ((SplitViewHolder) this.target).maskHelper.setProgress(1.0f);
-        ((SplitViewHolder) this.target).maskHelper.setVisibility(0);
-        ((SplitViewHolder) this.target).contentContainer.setImportantForAccessibility(1);
+        ((SplitViewHolder) this.target).mStatusBarSplitHolder.setPrimaryAlpha(1.0f);
+        ((SplitViewHolder) this.target).mStatusBarSplitHolder.setPrimaryVisibility(0);
+        ((SplitViewHolder) this.target).mContentContainer.setImportantForAccessibility(1);
     }
 
     @Override
@@ -172,7 +123,7 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
                 // When the primary attrs do not fit the device state, the first non-null
                 // alternative that does fit is used. If there are no alternatives, or none fit,
                 // the view ends up disabled.
-                if (!matchedAttrs.matchesState(deviceInfo)) {
+                if (!matchedAttrs.isResponsiveState(deviceInfo)) {
                     // Fall back to the first alternative attrs that match the current state
                     ResponseHolder responseHolder = rxuiAttrs.rxuiStyle;
                     if (responseHolder != null) {
@@ -182,7 +133,7 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
                             while (true) {
                                 if (it.hasNext()) {
                                     candidate = it.next();
-                                    if (candidate != null && ((ResponseAttrs) candidate).matchesState(deviceInfo)) {
+                                    if (candidate != null && ((ResponseAttrs) candidate).isResponsiveState(deviceInfo)) {
                                         break;
                                     }
                                 } else {
@@ -236,17 +187,6 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
     }
 
     @Override
-    public final Object get() {
-        ResourceRef resourceRef = (ResourceRef) this.target;
-        return new m_2((q_2) resourceRef.engine, (androidx.core.util.c_2) resourceRef.pool);
-    }
-
-    @Override
-    public final Object wrapBytes(byte[] bytes) {
-        return ByteBuffer.wrap(bytes);
-    }
-
-    @Override
     public final String getTemplateUrl() {
         // Returns the platform default WebView user agent. Target must be the Application.
         return WebSettings.getDefaultUserAgent((Application) this.target);
@@ -264,11 +204,6 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
         MsgSender.onCustomTextChange(((ViewProxy) this.target).mViewType, ((ViewProxy) this.target).mStatus.getScreenRange(), ((ViewProxy) this.target).mStatus.getScreenOrientation(), width, height);
         // The text-size request is only forwarded to MsgSender, and the result is always 0.
         return 0L;
-    }
-
-    @Override
-    public final Class getDataClass() {
-        return ByteBuffer.class;
     }
 
     @Override
@@ -309,22 +244,6 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
     @Override
     public final String getVaid() {
         return "";
-    }
-
-    @Override
-    public final void onStartOver(VTabItemStartOverImpl startOverImpl) {
-        ((VTabLayout) this.target).initEffectDrawable(startOverImpl);
-    }
-
-    @Override
-    public final boolean i(androidx.appcompat.view.menu.p_2 menu) {
-        // This always returns true. The menu-opened notification is sent only when the window has
-        // a callback.
-        Window.Callback callback = ((m0_2) this.target).C.getCallback();
-        if (callback != null) {
-            callback.onMenuOpened(108, menu);
-        }
-        return true;
     }
 
     @Override
@@ -386,9 +305,9 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
      */
     @Override
     public final void onAnimationEnd() {
-        ((SplitViewHolder) this.target).maskHelper.setProgress(0.0f);
-        ((SplitViewHolder) this.target).maskHelper.setVisibility(8);
-        ((SplitViewHolder) this.target).contentContainer.setImportantForAccessibility(1);
+        ((SplitViewHolder) this.target).mStatusBarSplitHolder.setPrimaryAlpha(0.0f);
+        ((SplitViewHolder) this.target).mStatusBarSplitHolder.setPrimaryVisibility(8);
+        ((SplitViewHolder) this.target).mContentContainer.setImportantForAccessibility(1);
     }
 
     @Override
@@ -413,11 +332,6 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
             }
         }
         ((VTimePicker) this.target).refreshTime();
-    }
-
-    @Override
-    public final void onCloseMenu(androidx.appcompat.view.menu.p_2 menu, boolean allMenusAreClosing) {
-        ((m0_2) this.target).p(menu);
     }
 
     @Override
@@ -461,14 +375,7 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
 
     @Override
     public final void onStart() {
-        switch (this.kind) {
-            case 26:
-                MiscUtils.logDebug("BaseSurfaceLightEffect", "alpha exit anim start; id:" + ((BaseSurfaceLightEffect) this.target).effectId);
-                return;
-            default:
-                ((GlowSurfacePaint) this.target).getClass();
-                return;
-        }
+        ((GlowSurfacePaint) this.target).getClass();
     }
 
     @Override
@@ -537,49 +444,6 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
         }
     }
 
-    public final androidx.compose.ui.input.pointer.e_2 convertPointerEvent(androidx.compose.ui.input.pointer.s_2 pointerEvent, a0_2 positionCalculator) {
-        s_2 changes = new s_2(pointerEvent.a.size());
-        List<t_2> events = pointerEvent.a;
-        int size = events.size();
-        for (int i = 0; i < size; i++) {
-            t_2 eventData = events.get(i);
-            r_2 previousData = (r_2) ((s_2) this.target).c(eventData.a);
-            long previousTime;
-            long previousPosition;
-            boolean previousDown;
-            // A pointer seen for the first time reports its own time and position as the previous
-            // ones, with previously-down set to false. This makes its first change carry no
-            // movement.
-            if (previousData == null) {
-                previousTime = eventData.b;
-                previousPosition = eventData.d;
-                previousDown = false;
-            } else {
-                // The stored previous position is converted through the position calculator before
-                // it is compared with the current event's position.
-                previousPosition = ((AndroidComposeView) positionCalculator).H(previousData.b);
-                previousTime = previousData.a;
-                previousDown = previousData.c;
-            }
-            long pointerId = eventData.a;
-            changes.g(pointerId, new androidx.compose.ui.input.pointer.q_2(pointerId, eventData.b, eventData.d, eventData.e, eventData.f, previousTime, previousPosition, previousDown, eventData.g, eventData.i, eventData.j, eventData.k));
-            boolean down = eventData.e;
-            long currentId = eventData.a;
-            // Remember pressed pointers for the next event, forget released ones
-            if (down) {
-                ((s_2) this.target).g(currentId, new r_2(eventData.b, eventData.c, down));
-            } else {
-                ((s_2) this.target).h(currentId);
-            }
-        }
-        return new androidx.compose.ui.input.pointer.e_2(changes, pointerEvent);
-    }
-
-    @Override
-    public final void onSuccess(Drawable drawable) {
-        ((SearchViewImpl2) this.target).clearDrawable = drawable;
-    }
-
     public ViewBridge(byte[] bytes, int limit) {
         this.kind = 9;
         // Reads are big-endian. The limit caps the readable bytes, and the position stays at 0.
@@ -590,174 +454,23 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
 
     public ViewBridge(int kind) {
         this.kind = kind;
-        // Each kind fixes the type of target. Kind 3 gets an s_2, kind 4 a ConcurrentHashMap, kind
+        // Each kind fixes the type of target. Kind 4 gets a ConcurrentHashMap, kind
         // 20 a LinkedHashSet, kind 24 a log tag string, and every other kind a HashMap.
-        if (kind != 3) {
-            if (kind != 4) {
-                if (kind != 20) {
-                    if (kind != 24) {
-                        this.target = new HashMap();
-                        return;
-                    } else {
-                        this.target = "ResponseAttrsView";
-                        return;
-                    }
+        if (kind != 4) {
+            if (kind != 20) {
+                if (kind != 24) {
+                    this.target = new HashMap();
+                    return;
                 } else {
-                    this.target = new LinkedHashSet();
+                    this.target = "ResponseAttrsView";
                     return;
                 }
-            }
-            this.target = new ConcurrentHashMap();
-            return;
-        }
-        this.target = new s_2((Object) null);
-    }
-
-    // Scores each font by weight distance and italic mismatch; the lowest score wins.
-    public static Object pickBest(Object[] fonts, int style, ClearCacheTask2 extractor) {
-        // Style bit 1 selects bold (weight 700, else 400) and bit 2 selects italic. Weight
-        // distance is doubled, so it always outweighs the italic mismatch of 1. For example, with
-        // bold italic wanted, an upright 700 scores 1 and an italic 600 scores 200, so the upright
-        // one wins. On equal scores the earlier font stays chosen, and an empty array yields null.
-        int targetWeight;
-        boolean italic;
-        int italicPenalty;
-        if ((style & 1) == 0) {
-            targetWeight = 400;
-        } else {
-            targetWeight = 700;
-        }
-        if ((style & 2) != 0) {
-            italic = true;
-        } else {
-            italic = false;
-        }
-        int bestScore = Integer.MAX_VALUE;
-        Object best = null;
-        for (Object font : fonts) {
-            int weightDistance = Math.abs(extractor.getWeight(font) - targetWeight);
-            if (extractor.isItalic(font) == italic) {
-                italicPenalty = 0;
             } else {
-                italicPenalty = 1;
-            }
-            // A weight gap of 1 scores 2 against an italic mismatch of 1, so even the smallest
-            // weight difference counts more than style.
-            int score = (weightDistance * 2) + italicPenalty;
-            if (best == null || bestScore > score) {
-                best = font;
-                bestScore = score;
+                this.target = new LinkedHashSet();
+                return;
             }
         }
-        return best;
-    }
-
-    public Typeface createTypeface(Context context, FontFamily fontFamily, Resources resources, int style) {
-        Typeface typeface;
-        long nativeInstance;
-        Field declaredField;
-        y_2 styleExtractor = new y_2(2, this);
-        FontEntry fontEntry = (FontEntry) pickBest(fontFamily.entries, style, styleExtractor);
-        if (fontEntry == null) {
-            return null;
-        }
-        int ttcIndex = fontEntry.ttcIndex;
-        String fileName = fontEntry.fileName;
-        typeface = ActivityClearManager.impl.createFromResourcesFontFile(context, resources, ttcIndex, fileName, style);
-        if (typeface != null) {
-            // The cache key passes 0 for the fourth argument while the creation call passes the
-            // requested style. The entry is stored only when creation succeeded.
-            String key = ActivityClearManager.createKey(resources, ttcIndex, fileName, 0, style);
-            ActivityClearManager.cache.put(key, typeface);
-        }
-        // The typeface's native handle is read by reflection from "native_instance". If either
-        // lookup fails, the handle falls back to 0, and 0 means "do not record the family".
-        long familyKey = 0;
-        if (typeface != null) {
-            try {
-                declaredField = Typeface.class.getDeclaredField("native_instance");
-                declaredField.setAccessible(true);
-                nativeInstance = ((Number) declaredField.get(typeface)).longValue();
-            } catch (NoSuchFieldException e) {
-                Log.e("TypefaceCompatBaseImpl", "Could not retrieve font from family.", e);
-                nativeInstance = 0;
-            } catch (IllegalAccessException e) {
-                Log.e("TypefaceCompatBaseImpl", "Could not retrieve font from family.", e);
-                nativeInstance = 0;
-            }
-            familyKey = nativeInstance;
-        }
-        // The family is keyed by its native handle, so this map lets a later lookup map a Typeface
-        // back to the FontFamily that produced it. This only works when target is the
-        // ConcurrentHashMap made for kind 4.
-        if (familyKey != 0) {
-            ((ConcurrentHashMap) this.target).put(Long.valueOf(familyKey), fontFamily);
-        }
-        return typeface;
-    }
-
-    public Typeface createFromFontFiles(Context context, FontFileEntry[] fontFileEntries, int style) {
-        InputStream inputStream = null;
-        // An empty array returns null before any font is picked. The stream is closed in finally,
-        // even when opening it failed and it is still null.
-        if (fontFileEntries.length < 1) {
-            return null;
-        }
-        FontFileEntry bestFont = findBestFont(style, fontFileEntries);
-        try {
-            inputStream = context.getContentResolver().openInputStream(bestFont.uri);
-            return createFromStream(context, inputStream);
-        } catch (IOException e) {
-            return null;
-        } finally {
-            SdkGlobals.closeQuietly(inputStream);
-        }
-    }
-
-    public Typeface createFromStream(Context context, InputStream inputStream) {
-        File tempFile = SdkGlobals.getTempFile(context);
-        if (tempFile == null) {
-            return null;
-        }
-        try {
-            // The temp file is deleted on every exit path. Runtime failures become null, while
-            // Errors and other throwables still propagate after cleanup.
-            if (!SdkGlobals.writeStreamTo(inputStream, tempFile)) {
-                tempFile.delete();
-                return null;
-            }
-            Typeface created = Typeface.createFromFile(tempFile.getPath());
-            tempFile.delete();
-            return created;
-        } catch (RuntimeException e) {
-            tempFile.delete();
-            return null;
-        } catch (Throwable e) {
-            tempFile.delete();
-            throw e;
-        }
-    }
-
-    public Typeface createFromResources(Context context, Resources resources, int resId, String path, int style) {
-        File tempFile = SdkGlobals.getTempFile(context);
-        if (tempFile == null) {
-            return null;
-        }
-        try {
-            if (!SdkGlobals.writeResourceTo(tempFile, resources, resId)) {
-                tempFile.delete();
-                return null;
-            }
-            Typeface created = Typeface.createFromFile(tempFile.getPath());
-            tempFile.delete();
-            return created;
-        } catch (RuntimeException e) {
-            tempFile.delete();
-            return null;
-        } catch (Throwable e) {
-            tempFile.delete();
-            throw e;
-        }
+        this.target = new ConcurrentHashMap();
     }
 
     @Override
@@ -769,10 +482,6 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
             default:
                 return super.toString();
         }
-    }
-
-    public FontFileEntry findBestFont(int style, FontFileEntry[] fontFileEntries) {
-        return (FontFileEntry) pickBest(fontFileEntries, style, new TaggedDelegate(4, this));
     }
 
     public final short readShort(int offset) {

@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaExtractor;
-import android.os.Handler;
 import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
@@ -23,10 +22,6 @@ import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import com.torviria.widget.scrollbar.VFastScrollView;
-import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
-import com.torviria.widget.vcoordinatorlayout.VCoordinatorLayout;
-import com.torviria.widget.vcoordinatorlayout.behavior.VAppBarLayoutBehavior;
-import com.torviria.widget.vcoordinatorlayout.resources.OffsetMarker;
 import com.torviria.widget.vgearseekbar.TickSeekbarCallback;
 import com.vivo.daltetra.exception.DalteTraInnerException;
 import com.vivo.daltetra.exception.IllegalUseException;
@@ -37,9 +32,6 @@ import com.vivo.ic.webkit.SslErrorHandler;
 import com.vivo.ic.webkit.WebHistoryItem;
 import com.vivo.libresponsive.R;
 import com.vivo.media.common.bratavio.BrataVioMetadata;
-import com.vivo.network.okhttp3.l0_2;
-import com.vivo.network.okhttp3.n0_2;
-import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -63,15 +55,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import okio.Buffer;
-import okio.ByteString;
-import okio.Options;
 
 import app.daltetra.AiLog;
 import app.callback2.ResultCallback;
 import app.converter.ResponseConverter;
 import app.format.TextHelper;
-import app.network2.CallbackAdapter;
 import app.scrollbar.ScrollbarDelegate;
 import app.scrollbar.ScrollbarTask;
 import app.transition.DrawableTarget;
@@ -80,29 +68,21 @@ import belvelia.TaggedDelegate;
 import belvelia.Wrapper;
 import app.log.LogUtils;
 import cache.CacheDirProvider;
-import condition.ResponsiveCondition;
-import dispatch.DispatchTask;
-import loadresult.LoadResult;
-import loadresult.ResultDeliveryTask;
+import app.responsive2.ResponsiveState;
 import medialog.MediaLog;
 import bratavio.BrataVioParser;
 import io.reactivex.MaybeObserver;
 import ui.responsive.ResponseAttrs;
-import uilog.UiLog;
 import wallpaper2.MiscHelpers;
 
 /**
  * One holder that serves many callback roles. kind picks the role, and target and payload must
  * hold the types that role's methods cast to, or a ClassCastException follows.
  */
-public final class ResponseHolder implements CacheDirProvider, Downsampler.DecodeCallbacks, ResourceCallback, ScrollbarDelegate, OffsetMarker, TickSeekbarCallback, Callback, JsPromptResult, WebHistoryItem, SslErrorHandler, SafeBrowsingResponse, MaybeObserver<Object> {
+public final class ResponseHolder implements CacheDirProvider, Downsampler.DecodeCallbacks, ResourceCallback, ScrollbarDelegate, TickSeekbarCallback, Callback, JsPromptResult, WebHistoryItem, SslErrorHandler, SafeBrowsingResponse, MaybeObserver<Object> {
     public Object payload;
     public Object target;
     public int kind;
-
-    public ResponseHolder(VCoordinatorLayout coordinatorLayout, VAppBarLayout appBarLayout) {
-        this(11, coordinatorLayout, appBarLayout);
-    }
 
     @Override
     public final void onResponse(Call call, Response response) {
@@ -131,61 +111,6 @@ public final class ResponseHolder implements CacheDirProvider, Downsampler.Decod
             LogUtils.error("AI sdk un-excepted error ", exception);
             ((ResultCallback)wrapper.secondary).onError(10000, "unExcepted error," + exception.getMessage());
         }
-    }
-
-    /**
-     * Builds okio Options from the given names. Each is stored in its escaped form followed by a
-     * closing double quote, without the opening one, so an option matches text read after an
-     * opening quote has already been consumed. Example: ab becomes the three bytes ab". The holder
-     * keeps a cloned array, so later changes to the caller's array do not reach it.
-     */
-    public static ResponseHolder ofJsonStrings(String... params) {
-        ByteString[] array = new ByteString[params.length];
-        Buffer buf = new Buffer();
-        for(int i = 0; i < params.length; ++i) {
-            String s = params[i];
-            String[] toJson = com.airbnb.lottie.parser.moshi.a.v;
-            buf.writeByte(34);
-            int safeLength = s.length();
-            int mark = 0;
-            // Runs of characters that need no escaping are copied in one write, from mark up to
-            // the current index. Only characters below 128 with a non-null table entry, and U+2028
-            // and U+2029, are replaced. Example: for a"b with a non-null entry for the quote, the
-            // loop writes a, then that entry, and the trailing b is written after the loop.
-            for(int j = 0; j < safeLength; ++j) {
-                char c = s.charAt(j);
-                String json;
-                if (c < 128) {
-                    json = toJson[c];
-                    if (json == null) {
-                        continue;
-                    }
-                } else if (c == 8232) {
-                    json = "\\u2028";
-                } else if (c == 8233) {
-                    json = "\\u2029";
-                } else {
-                    continue;
-                }
-
-                if (mark < j) {
-                    buf.writeUtf8(s, mark, j);
-                }
-
-                buf.writeUtf8(json);
-                mark = j + 1;
-            }
-
-            if (mark < safeLength) {
-                buf.writeUtf8(s, mark, safeLength);
-            }
-            buf.writeByte(34);
-            // Drops the opening quote written above. readByteString then takes the rest and leaves
-            // the shared buffer empty for the next name.
-            buf.readByte();
-            array[i] = buf.readByteString();
-        }
-        return new ResponseHolder(3, params.clone(), Options.of(array));
     }
 
     @Override
@@ -228,38 +153,6 @@ public final class ResponseHolder implements CacheDirProvider, Downsampler.Decod
     public final void onObtainBounds() {
         // Fixes the stream's mark limit at its buffer length.
         ((RecyclableBufferedInputStream)target).fixMarkLimit();
-    }
-
-    /**
-     * Expects the kind 11 layout: target is the VCoordinatorLayout and payload is the
-     * VAppBarLayout. Does nothing when there is no app bar behavior or when the coordinator's q()
-     * returns true.
-     */
-    public final void applyScrollOffset(int offset) {
-        VAppBarLayoutBehavior appbarBehavior = ((VAppBarLayout)payload).getVAppbarBehavior();
-        if (appbarBehavior != null) {
-            if (((VCoordinatorLayout)target).q()) {
-                return;
-            }
-            VCoordinatorLayout coordinator = (VCoordinatorLayout)target;
-            VAppBarLayout appBarLayout = (VAppBarLayout) payload;
-            if (coordinator.z && !appBarLayout.p()) {
-                int offsetForSibling = appbarBehavior.getTopBottomOffsetForScrollingSibling();
-                // Truncated toward zero: an offset of 100 gives 56, and -50 gives -28.
-                int newOffsetY = (int)((float)offset * 0.56F);
-                // The log text is built only when debug logging is on.
-                if (UiLog.debugEnabled) {
-                    StringBuffer buffer = new StringBuffer();
-                    PluginUtils.appendBufferAndDebug(PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendIntToBuffer("curOffset  = ", offsetForSibling, ";", buffer, "offset  = "), offset, ";", buffer, "newOffset  = "), newOffsetY, ";", buffer, "overScrollOffset: sb = "), buffer, "HeaderBehavior");
-                }
-                // The scaled offset is applied only while the sibling offset is zero or more.
-                if (offsetForSibling >= 0) {
-                    appbarBehavior.setTopAndBottomOffset(newOffsetY);
-                    appBarLayout.n(newOffsetY);
-                }
-            }
-        }
-
     }
 
     /**
@@ -499,21 +392,6 @@ public final class ResponseHolder implements CacheDirProvider, Downsampler.Decod
     }
 
     /**
-     * Both outcomes are posted through the Handler in payload, so the adapter is called on that
-     * handler's thread. A code of 0 delivers the value; any other code is passed on as the error.
-     */
-    public final void postResult(LoadResult callbackResult) {
-        int code = callbackResult.code;
-        if (code == 0) {
-            CallbackAdapter callbackAdapter = (CallbackAdapter)target;
-            ((Handler)payload).post(new ResultDeliveryTask(this, callbackAdapter, callbackResult.value, 0));
-        } else {
-            CallbackAdapter callbackAdapter2 = (CallbackAdapter)target;
-            ((Handler)payload).post(new DispatchTask(this, callbackAdapter2, code, 1));
-        }
-    }
-
-    /**
      * Clearing target makes a second call a no-op.
      */
     public final void releaseExtractor() {
@@ -536,7 +414,7 @@ public final class ResponseHolder implements CacheDirProvider, Downsampler.Decod
         if (path == null) {
             return false;
         } else if (!MiscHelpers.fileExists(path)) {
-            MediaLog.e("BrataVioExtractor", "setDataSource file not found, path:".concat(path));
+            MediaLog.logError("BrataVioExtractor", "setDataSource file not found, path:".concat(path));
             return false;
         } else {
             payload = BrataVioParser.parse(path);
@@ -593,54 +471,6 @@ public final class ResponseHolder implements CacheDirProvider, Downsampler.Decod
             default:
                 return super.toString();
         }
-    }
-
-    /**
-     * Status 200, 203, 204, 300, 301, 308, 404, 405, 410, 414 and 501 skip the check below. 302
-     * and 307 pass only with a non-null "Expires" lookup or one of the three a() fields set. Every
-     * other status returns false.
-     */
-    public static boolean isCacheable(l0_2 request, n0_2 response) {
-        int code = response.t;
-        boolean cacheable = false;
-        checkHeaders: {
-            if (code != 200 && code != 410 && code != 414 && code != 501 && code != 203 && code != 204) {
-                if (code != 307) {
-                    if (code == 308 || code == 404 || code == 405) {
-                        break checkHeaders;
-                    }
-                    switch (code) {
-                        case 300:
-                        case 301:
-                            break checkHeaders;
-                        case 302:
-                            break;
-                        default:
-                            return false;
-                    }
-                }
-
-                if (response.c("Expires") == null && response.a().c == -1 && !response.a().f && !response.a().e) {
-                    return false;
-                }
-            }
-        }
-
-        // Even a passing status ends false when response.a().b is set or the request's b is set.
-        if (!response.a().b) {
-            com.vivo.network.okhttp3.i_2 cacheControl = request.f;
-            // Computed once from request.c and stored on the request, so later calls reuse it.
-            if (cacheControl == null) {
-                cacheControl = com.vivo.network.okhttp3.i_2.a(request.c);
-                request.f = cacheControl;
-            }
-
-            if (!cacheControl.b) {
-                cacheable = true;
-            }
-        }
-
-        return cacheable;
     }
 
     @Override
@@ -724,7 +554,7 @@ public final class ResponseHolder implements CacheDirProvider, Downsampler.Decod
                         int device = styleAttrsArray.getInt(R.styleable.ResponseAttr_responsive_device, 0);
                         int os = styleAttrsArray.getInt(R.styleable.ResponseAttr_responsive_os, 0);
                         int model = styleAttrsArray.getInt(R.styleable.ResponseAttr_responsive_model, 0);
-                        ResponsiveCondition condition = new ResponsiveCondition(status, device, os, model);
+                        ResponsiveState condition = new ResponsiveState(status, device, os, model);
                         condition.minHeight = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_responsive_minHeight, 0);
                         condition.maxHeight = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_responsive_maxHeight, 0);
                         condition.maxWidth = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_responsive_maxWidth, 0);
@@ -751,18 +581,18 @@ public final class ResponseHolder implements CacheDirProvider, Downsampler.Decod
                                 styleArray.recycle();
                             }
                         }
-                        rxUiAttrs.setCondition(condition);
+                        rxUiAttrs.setResponsiveState(condition);
                         // -3 lies outside the framework's -1 and -2 layout constants, so an absent
                         // width or height stays distinguishable.
                         rxUiAttrs.layoutWidth = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_width, -3);
                         rxUiAttrs.layoutHeight = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_height, -3);
                         rxUiAttrs.minHeight = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_minHeight, 0);
                         rxUiAttrs.minWidth = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_minWidth, 0);
-                        rxUiAttrs.margin = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_margin, 0);
-                        rxUiAttrs.marginTop = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_marginTop, 0);
-                        rxUiAttrs.marginBottom = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_marginBottom, 0);
-                        rxUiAttrs.marginStart = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_marginStart, 0);
-                        rxUiAttrs.marginEnd = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_marginEnd, 0);
+                        rxUiAttrs.layoutMargin = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_margin, 0);
+                        rxUiAttrs.layoutMarginTop = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_marginTop, 0);
+                        rxUiAttrs.layoutMarginBottom = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_marginBottom, 0);
+                        rxUiAttrs.layoutMarginStart = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_marginStart, 0);
+                        rxUiAttrs.layoutMarginEnd = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_layout_marginEnd, 0);
                         rxUiAttrs.padding = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_padding, 0);
                         rxUiAttrs.paddingTop = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_paddingTop, 0);
                         rxUiAttrs.paddingBottom = styleAttrsArray.getLayoutDimension(R.styleable.ResponseAttr_response_paddingBottom, 0);

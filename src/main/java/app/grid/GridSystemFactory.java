@@ -9,42 +9,25 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.y_2;
 
-import capture.CaptureDataManagerBuilder;
 import app.config5.LiveTextEnvironment;
 import app.dns.DnsConfigManager;
 import app.dns.HostCacheEntry;
 import app.format.TextHelper;
-import app.thread2.OkHttpConfigUtils;
 import image.option.CacheKeyUpdater;
 import log.LogUtils;
-import net.fendalix.ReportPayload;
 import app.responsive.LocationConfigHolder;
 import app.responsive.ResponsiveUtils;
-import routeinfo.RouteInfoRecord;
 
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.vivo.network.okhttp3.p_2;
-import com.vivo.network.okhttp3.q_2;
-import com.vivo.network.okhttp3.r0_2;
-import com.vivo.network.okhttp3.x_2;
 
-import java.lang.ref.Reference;
 import java.lang.reflect.Method;
-import java.net.Socket;
 import java.security.MessageDigest;
-import java.util.ArrayDeque;
-import java.util.Iterator;
 
-import javax.net.ssl.SSLSocket;
 
-import network.RealConnection;
-import network.StreamAllocation;
-import network.StreamAllocationReference;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +37,7 @@ import org.json.JSONObject;
  * Singleton that keeps density and grid helpers as static state. Its interface methods below do
  * nothing or return a fixed value.
  */
-public final class GridSystemFactory implements CacheKeyUpdater, ReportPayload {
+public final class GridSystemFactory implements CacheKeyUpdater {
     /**
      * -1 means not resolved. A failed reflective lookup also stores -1, so the lookup is tried
      * again on the next call.
@@ -190,97 +173,6 @@ public final class GridSystemFactory implements CacheKeyUpdater, ReportPayload {
         }
         return instance;
     }
-
-    /**
-     * Limits the socket to the spec's cipher suites and protocols. A null list in the spec keeps
-     * what the socket already has enabled.
-     */
-    public static void applyTlsConfiguration(q_2 connectionSpec, SSLSocket sslSocket, boolean isFallback) {
-        String[] cipherSuites = connectionSpec.c;
-        String[] enabledCipherSuites = cipherSuites != null ? OkHttpConfigUtils.intersect(com.vivo.network.okhttp3.m_2.b, sslSocket.getEnabledCipherSuites(), cipherSuites) : sslSocket.getEnabledCipherSuites();
-        String[] tlsVersions = connectionSpec.d;
-        String[] enabledProtocols = tlsVersions != null ? OkHttpConfigUtils.intersect(OkHttpConfigUtils.NATURAL_ORDER, sslSocket.getEnabledProtocols(), tlsVersions) : sslSocket.getEnabledProtocols();
-        String[] supportedCipherSuites = sslSocket.getSupportedCipherSuites();
-        byte[] emptyBytes = OkHttpConfigUtils.EMPTY_BYTE_ARRAY;
-        int length = supportedCipherSuites.length;
-        int fallbackIndex = 0;
-        // Linear search. fallbackIndex ends as -1 when the socket does not support
-        // TLS_FALLBACK_SCSV.
-        while (true) {
-            if (fallbackIndex >= length) {
-                fallbackIndex = -1;
-                break;
-            } else if (com.vivo.network.okhttp3.m_2.b.compare(supportedCipherSuites[fallbackIndex], "TLS_FALLBACK_SCSV") == 0) {
-                break;
-            } else {
-                fallbackIndex++;
-            }
-        }
-        // The fallback suite is added only on fallback attempts and only if supported. It is
-        // appended after the existing suites.
-        if (isFallback && fallbackIndex != -1) {
-            String fallbackSuite = supportedCipherSuites[fallbackIndex];
-            String[] withFallback = new String[enabledCipherSuites.length + 1];
-            System.arraycopy(enabledCipherSuites, 0, withFallback, 0, enabledCipherSuites.length);
-            withFallback[withFallback.length - 1] = fallbackSuite;
-            enabledCipherSuites = withFallback;
-        }
-        p_2 builder = new p_2();
-        builder.a = connectionSpec.a;
-        builder.b = cipherSuites;
-        builder.c = tlsVersions;
-        builder.d = connectionSpec.b;
-        builder.b(enabledCipherSuites);
-        builder.d(enabledProtocols);
-        // A null list in the rebuilt spec leaves that socket setting unchanged.
-        q_2 spec = new q_2(builder);
-        String[] specProtocols = spec.d;
-        if (specProtocols != null) {
-            sslSocket.setEnabledProtocols(specProtocols);
-        }
-        String[] specCipherSuites = spec.c;
-        if (specCipherSuites != null) {
-            sslSocket.setEnabledCipherSuites(specCipherSuites);
-        }
-    }
-
-    /**
-     * Takes the first eligible pooled connection. It records the route details into the listener's
-     * capture data, then binds the allocation to that connection. If nothing is eligible, nothing
-     * is recorded.
-     */
-    public static void captureConnectionRoute(com.vivo.network.okhttp3.o_2 connectionPool, com.vivo.network.okhttp3.a address, StreamAllocation streamAllocation, r0_2 route, x_2 listener) {
-        for (RealConnection realConnection : (ArrayDeque<RealConnection>) connectionPool.d) {
-            if (realConnection.isEligible(address, route)) {
-                ((y_2) listener.getCaptureDataManagerBuilder().routeInfo.endpoint).n(address.a.e);
-                ((y_2) listener.getCaptureDataManagerBuilder().routeInfo.endpoint).m(address.a.d);
-                listener.captureNetworkRouteInfo();
-                RouteInfoRecord routeInfo = listener.getCaptureDataManagerBuilder().routeInfo;
-                r0_2 connectionRoute = realConnection.route;
-                routeInfo.setServerIp(connectionRoute.c.getAddress().getHostAddress());
-                CaptureDataManagerBuilder captureDataManagerBuilder = listener.getCaptureDataManagerBuilder();
-                String proxyType = connectionRoute.b.type().toString();
-                // A failure to store the proxy type is only logged and does not stop the binding.
-                if (proxyType != null) {
-                    try {
-                        captureDataManagerBuilder.data.put("proxy_type", proxyType);
-                    } catch (JSONException e) {
-                        LogUtils.v("CaptureDataManager", e.toString());
-                    }
-                }
-                listener.getCaptureDataManagerBuilder().routeInfo.setProtocol(realConnection.protocol.name());
-                // The allocation must not already hold a connection. Binding twice throws.
-                if (streamAllocation.connection != null) {
-                    throw new IllegalStateException();
-                }
-                streamAllocation.connection = realConnection;
-                streamAllocation.reportedAcquired = true;
-                realConnection.allocations.add(new StreamAllocationReference(streamAllocation, streamAllocation.callStackTrace));
-                return;
-            }
-        }
-    }
-
     /**
      * Breakpoints are given in dp and converted with dpToPx before comparing to width. Under 200dp
      * is the smallest spec with fixed 8/8 margins. Then come SmallGridSize.maxWidth, 920dp, and
@@ -322,7 +214,7 @@ public final class GridSystemFactory implements CacheKeyUpdater, ReportPayload {
             for (int index = 0; index < ips.length(); index++) {
                 ipArray[index] = ips.getString(index);
             }
-            int locationCode = LocationConfigHolder.defaultConfig.getLocationCode();
+            int locationCode = LocationConfigHolder.defaultConfig.getLocationHash();
             long currentTimeMillis = System.currentTimeMillis();
             return new HostCacheEntry(DnsConfigManager.getInstance().getDnsCacheTimeMillis() + currentTimeMillis, host, ipArray, locationCode);
         }
@@ -333,36 +225,6 @@ public final class GridSystemFactory implements CacheKeyUpdater, ReportPayload {
         // Reading the field makes sure the class is initialized.
         LiveTextEnvironment environment = LiveTextEnvironment.getInstance();
     }
-
-    /**
-     * Moves the allocation onto a different multiplexed pooled connection for the same address. It
-     * returns whatever deallocate hands back, or null when no such connection exists.
-     */
-    public static Socket releaseAndReuseSocket(com.vivo.network.okhttp3.o_2 connectionPool, com.vivo.network.okhttp3.a address, StreamAllocation streamAllocation) {
-        Iterator<RealConnection> it = connectionPool.d.iterator();
-        while (true) {
-            Socket socket = null;
-            if (!it.hasNext()) {
-                return null;
-            }
-            RealConnection next = it.next();
-            if (next.isEligible(address, null) && next.isMultiplexed() && next != streamAllocation.connection()) {
-                // Precondition: no active codec, and the current connection carries exactly this
-                // one allocation. Otherwise it throws.
-                if (streamAllocation.codec != null || streamAllocation.connection.allocations.size() != 1) {
-                    throw new IllegalStateException();
-                }
-                // The existing reference object is taken before deallocating. It is then added to
-                // the new connection rather than creating a new one.
-                Reference reference = (Reference) streamAllocation.connection.allocations.get(0);
-                socket = streamAllocation.deallocate(true, false, false);
-                streamAllocation.connection = next;
-                next.allocations.add(reference);
-                return socket;
-            }
-        }
-    }
-
     /**
      * Returns null without state, context or display. Width in dp is the real width divided by
      * dpi/160. Example: 1080px at 480 dpi gives 360dp. A dpi of -1 makes the width negative, which

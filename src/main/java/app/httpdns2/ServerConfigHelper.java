@@ -2,6 +2,10 @@ package app.httpdns2;
 
 import app.format.TextHelper;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import android.content.Context;
 import android.os.Build;
@@ -9,12 +13,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.activity.result.l_2;
-import androidx.appcompat.app.u0_2;
-import androidx.compose.ui.graphics.vector.e_2;
+import com.vivo.network.okhttp3.e0_2;
+import com.vivo.network.okhttp3.l_2;
 
-import com.evmerel.theme.net.DnsHurlStack;
-import com.vivo.network.okhttp3.MediaType;
 import com.vivo.network.okhttp3.OkHttpClient;
 import com.vivo.network.okhttp3.RealCall;
 import com.vivo.network.okhttp3.Request;
@@ -38,10 +39,7 @@ import ui.callback.ClickListener;
 import app.log.AppUtils;
 
 
-import net.rentarex.HttpStack;
-import net.rentarex.HttpNetwork;
 
-import belvelia.Wrapper;
 
 import app.network4.DatabaseCleaner;
 import app.network4.ConnectionDefaults;
@@ -68,7 +66,6 @@ import app.config6.PlatformWrapper;
 
 public abstract class ServerConfigHelper {
     public static String userId = "";
-    public static e_2 vectorCache = null;
     public static Handler handler = null;
     public static OkHttpClient httpClient;
 
@@ -103,21 +100,21 @@ public abstract class ServerConfigHelper {
         params.put("strCountryCode", urlEncode(SupportUtils.getRegionCode()));
         params.put("strVivoVersion", urlEncode(SupportUtils.getProductVersion()));
         String deviceModel;
-        // The resolved model is cached in SupportUtils.deviceModel, so the property lookups run
+        // The resolved model is cached in SupportUtils.cachedProperty, so the property lookups run
         // only until a non-empty value is found.
-        if (!TextUtils.isEmpty(SupportUtils.deviceModel)) {
-            deviceModel = SupportUtils.deviceModel;
+        if (!TextUtils.isEmpty(SupportUtils.cachedProperty)) {
+            deviceModel = SupportUtils.cachedProperty;
         } else {
             // Prefer the vivo network model, then the product model, then Build.MODEL
-            if (TextUtils.isEmpty(SupportUtils.deviceModel = PlatformWrapper.getSystemProperty("ro.vivo.product.net.model", ""))
-                    && TextUtils.isEmpty(SupportUtils.deviceModel = PlatformWrapper.getSystemProperty("ro.product.model", ""))) {
-                SupportUtils.deviceModel = Build.MODEL;
+            if (TextUtils.isEmpty(SupportUtils.cachedProperty = PlatformWrapper.getSystemProperty("ro.vivo.product.net.model", ""))
+                    && TextUtils.isEmpty(SupportUtils.cachedProperty = PlatformWrapper.getSystemProperty("ro.product.model", ""))) {
+                SupportUtils.cachedProperty = Build.MODEL;
             }
             // Build.MODEL can itself be empty, hence the last fallback.
-            if (TextUtils.isEmpty(SupportUtils.deviceModel)) {
-                SupportUtils.deviceModel = "unknown";
+            if (TextUtils.isEmpty(SupportUtils.cachedProperty)) {
+                SupportUtils.cachedProperty = "unknown";
             }
-            deviceModel = SupportUtils.deviceModel;
+            deviceModel = SupportUtils.cachedProperty;
         }
         params.put("strVivoModel", urlEncode(deviceModel));
         params.put("strMarketName", urlEncode(SupportUtils.getDeviceName()));
@@ -139,19 +136,19 @@ public abstract class ServerConfigHelper {
 
 
     /**
-     * A null stack falls back to a plain HttpStack.
+     * A null stack falls back to a plain HurlStack.
      */
-    public static RequestQueue newRequestQueue(Context context, DnsHurlStack dnsHurlStack) {
-        u0_2 httpStack2;
+    public static RequestQueue newRequestQueue(Context context, BaseHttpStack dnsHurlStack) {
+        BasicNetwork httpStack2;
         if (dnsHurlStack == null) {
-            httpStack2 = new u0_2(new HttpStack());
+            httpStack2 = new BasicNetwork(new HurlStack());
         } else {
-            httpStack2 = new u0_2(dnsHurlStack);
+            httpStack2 = new BasicNetwork(dnsHurlStack);
         }
         // The application context is used so the queue does not keep a shorter-lived context
         // alive.
         Context applicationContext = context.getApplicationContext();
-        RequestQueue requestQueue = new RequestQueue(new HttpNetwork(new Wrapper(applicationContext)), httpStack2);
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(new java.io.File(applicationContext.getCacheDir(), "volley")), httpStack2);
         // The queue is started before it is returned; callers must not start it again.
         requestQueue.start();
         return requestQueue;
@@ -199,7 +196,7 @@ public abstract class ServerConfigHelper {
                 String accountId = data.optString("accountId");
                 String secret = data.optString("secret");
                 //设置httpdns的账号配置
-                DnsConfigManager.getInstance().accountId = accountId;
+                DnsConfigManager.getInstance().dnsAccount = accountId;
                 DnsConfigManager.getInstance().secret = secret;
                 String encryptAccountId = "";
                 try {
@@ -419,7 +416,7 @@ public abstract class ServerConfigHelper {
                         DatabaseCleaner cleaner = new DatabaseCleaner(1, cacheState);
                         // The cleaner is built with 1 here and 0 for the routing flag below; the
                         // two disables pass different values.
-                        SQLiteManager.initAsync(HostCacheHolder.instance, androidx.vectordrawable.graphics.drawable.a.g, cleaner);
+                        SQLiteManager.initAsync(HostCacheHolder.instance, app.settings.scroll.CommonUtils.appContext, cleaner);
                     }
                 }
 
@@ -430,7 +427,7 @@ public abstract class ServerConfigHelper {
                     if (!config.optimalRoutingModelEnable) {
                         TrackerReporter defaults = ConnectionDefaults.defaultValue;
                         DatabaseCleaner cleaner = new DatabaseCleaner(0, defaults);
-                        SQLiteManager.initAsync(HostCacheHolder.instance, androidx.vectordrawable.graphics.drawable.a.g, cleaner);
+                        SQLiteManager.initAsync(HostCacheHolder.instance, app.settings.scroll.CommonUtils.appContext, cleaner);
                     }
                 } else {
                     config.optimalRoutingModelEnable = false;
@@ -455,6 +452,46 @@ public abstract class ServerConfigHelper {
     }
 
 
+    /**
+     * Asks the server for the BC1010, BC1012 and BC1013 sections, sending the stored version of
+     * each ("-1" when never saved) with the common params. Between 02:00 and 05:00 the request is
+     * spread over a random delay of up to one hour.
+     */
+    public static void requestConfig(DnsConfig config, Context context) {
+        userId = config.prefs.preferences.getString("uid", "");
+        String[] codes = {"BC1010", "BC1012", "BC1013"};
+        StringBuilder versions = new StringBuilder();
+        for (String code : codes) {
+            if (versions.length() > 0) {
+                versions.append(",");
+            }
+            versions.append(config.prefs.preferences.getString(versionKey(code), "-1"));
+        }
+        JSONObject body = new JSONObject();
+        try {
+            body.put("code", TextUtils.join(",", codes));
+            body.put("dataVersion", versions.toString());
+            for (Object entry : buildCommonParams(context).entrySet()) {
+                java.util.Map.Entry<?, ?> param = (java.util.Map.Entry<?, ?>) entry;
+                if (param.getKey() != null && param.getValue() != null) {
+                    body.put(String.valueOf(param.getKey()), param.getValue());
+                }
+            }
+        } catch (Exception e) {
+            CommonUtils2.logDebug("ServerConfigRequest", e.toString());
+        }
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        if (hour >= 2 && hour < 5 && context != null) {
+            if (handler == null) {
+                handler = new Handler(context.getMainLooper());
+            }
+            handler.postDelayed(() -> sendServerRequest(config, "https://stats.example/v1/multiget.do", body),
+                    new java.util.Random().nextInt(60 * 60 * 1000));
+        } else {
+            sendServerRequest(config, "https://stats.example/v1/multiget.do", body);
+        }
+    }
+
     public static void sendServerRequest(DnsConfig config, String url, JSONObject json) {
         // An empty url or a null body is only logged; no request is sent and the callback never
         // runs.
@@ -466,7 +503,7 @@ public abstract class ServerConfigHelper {
         if (httpClient == null) {
             httpClient = new OkHttpClient();
         }
-        l_2 requestBody = l_2.e(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        l_2 requestBody = l_2.e(e0_2.b("application/json; charset=utf-8"), json.toString());
         try {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);

@@ -84,7 +84,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
                 newBitmap = bitmapRotation2;
             }
         }
-        if (WallpaperHelper.isColorConvertEnabled() && adapter2.isWallpaperCropMode()) {
+        if (WallpaperHelper.isGalleryPickSupported() && adapter2.isWallpaperCropMode()) {
             try {
                 adapter2.initColorHelper();
                 Bitmap newBitmap2 = null;
@@ -280,7 +280,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
         } else {
             dirPath = ThemeConstants.FLIP_CROP_PICTURE + "innerScreen/custom/wallpaper/" + System.currentTimeMillis() + "/";
         }
-        File file = new File(TextHelper.newBuilder(dirPath, "wallpaper.").append(compressFormat.name().toLowerCase()).toString());
+        File file = new File(TextHelper.newBuilderTwo(dirPath, "wallpaper.").append(compressFormat.name().toLowerCase()).toString());
         ThemeLog.w("ImageCropNormalAdapter", "saveCropImgFile--file.path:" + file.getAbsolutePath());
         File dirFile = new File(dirPath);
         if (!dirFile.exists()) {
@@ -350,7 +350,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
         String sourcePathFile2 = activity.sourceImagePath;
         // The rect is scaled to this file, not to sourceImagePath, and it is this file that is
         // stored next to the crop info.
-        String calulateSourcePath = WallpaperHelper.calculateSourcePath(41943040, this.rotation, sourcePathFile2);
+        String calulateSourcePath = WallpaperHelper.getCompressedBitmapPath(41943040, this.rotation, sourcePathFile2);
         BitmapFactory.decodeFile(calulateSourcePath, options);
         // Crop coordinates are in the pixels of sourceBitmap, which can be smaller than the file
         // at calulateSourcePath. Only the bounds are decoded, so no pixels are loaded. Example:
@@ -370,7 +370,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
         // sub-rect of it. The early return keeps the general type switch below from overwriting
         // both files.
         if (activity.scrollScreenSwitchLl.getVisibility() == 0 && activity.isSlideTabLeft && activity.wallpaperType == 3) {
-            String deskCropPathFile3 = WallpaperHelper.getDeskCropOriginPath(1001);
+            String deskCropPathFile3 = WallpaperHelper.getSourceDeskImgPath(1001);
             saveCropRectToFile(buildRectArray(left2, top2, right2, bottom2), deskCropPathFile3, true);
             ThemeUtils.fileChannelCopy(new File(calulateSourcePath), new File(deskCropPathFile3));
             float lockFrontScreenScale = (ScreenUtils.realScreenWidth(ThemeApp.getInstance()) * 1.0f) / ScreenUtils.realScreenHeight(ThemeApp.getInstance());
@@ -387,7 +387,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             // The halving is integer division before the 0.5f is added, so an odd leftover drops
             // its half pixel.
             int lockLeft = (int) (((right2 - left2 - lockWidth) / 2) + left2 + 0.5f);
-            String lockPathFile = WallpaperHelper.getLockCropOriginPath(1001);
+            String lockPathFile = WallpaperHelper.getSourceLockImgPath(1001);
             ThemeUtils.fileChannelCopy(new File(calulateSourcePath), new File(lockPathFile));
             JSONArray rect = buildRectArray(lockLeft, top2, lockWidth + lockLeft, lockHeight + top2);
             saveCropRectToFile(rect, lockPathFile, false);
@@ -395,18 +395,18 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             return;
         }
         if (activity.wallpaperType == 1) {
-            String deskCropPathFile = WallpaperHelper.getDeskCropOriginPath(1001);
+            String deskCropPathFile = WallpaperHelper.getSourceDeskImgPath(1001);
             saveCropRectToFile(buildRectArray(left2, top2, right2, bottom2), deskCropPathFile, true);
             n_2.v(deskCropPathFile, new File(calulateSourcePath));
         } else if (activity.wallpaperType == 2) {
-            String lockCropPathFile = WallpaperHelper.getLockCropOriginPath(1001);
+            String lockCropPathFile = WallpaperHelper.getSourceLockImgPath(1001);
             saveCropRectToFile(buildRectArray(left2, top2, right2, bottom2), lockCropPathFile, false);
             n_2.v(lockCropPathFile, new File(calulateSourcePath));
         } else if (activity.wallpaperType == 3) {
-            String deskCropPathFile2 = WallpaperHelper.getDeskCropOriginPath(1001);
+            String deskCropPathFile2 = WallpaperHelper.getSourceDeskImgPath(1001);
             saveCropRectToFile(buildRectArray(left2, top2, right2, bottom2), deskCropPathFile2, true);
             ThemeUtils.fileChannelCopy(new File(calulateSourcePath), new File(deskCropPathFile2));
-            String lockCropPathFile2 = WallpaperHelper.getLockCropOriginPath(1001);
+            String lockCropPathFile2 = WallpaperHelper.getSourceLockImgPath(1001);
             n_2.v(lockCropPathFile2, new File(calulateSourcePath));
             saveCropRectToFile(buildRectArray(left2, top2, right2, bottom2), lockCropPathFile2, false);
         } else {
@@ -421,7 +421,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
      * thrown.
      */
     public static void saveCropRectToFile(JSONArray rect1, String saveCropPathFile, boolean mode) {
-        String cropInfoPath = mode ? WallpaperHelper.getDeskCropInfoPath(1001) : WallpaperHelper.getLockCropInfoPath(1001);
+        String cropInfoPath = mode ? WallpaperHelper.getDeskExtraInfoPath(1001) : WallpaperHelper.getLockExtraInfoPath(1001);
         File saveCroppathFile = new File(cropInfoPath);
         try {
             JSONObject jsonObject = new JSONObject();

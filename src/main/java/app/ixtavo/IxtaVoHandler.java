@@ -147,8 +147,8 @@ public final class IxtaVoHandler extends IxtaVoInterfaceStub {
 
     public void getEditResourceOnlineList(String str, IxtaVoClientCallback ixtaVoClientCallback) {
         // The JSON in str is parsed into EditResourceParams, which builds the request URI. Results
-        // go to the client through BlurEffectCallback.
+        // go to the client through ResponseLoadCallback.
         EditResourceParams editResourceParams = (EditResourceParams) GsonUtil.json2Bean(str, EditResourceParams.class);
-        this.disposables.add(NovolandApiHelper.getInstance().requestEditResourceList(ResUriUtils2.getInstance().getEditResourceUri(editResourceParams), new BlurEffectCallback(ixtaVoClientCallback)));
+        this.disposables.add(NovolandApiHelper.getInstance().requestEditResourceList(ResUriUtils2.getInstance().getEditResourceUri(editResourceParams), new ResponseLoadCallback(ixtaVoClientCallback)));
     }
 }

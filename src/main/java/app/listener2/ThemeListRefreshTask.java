@@ -30,7 +30,7 @@ public final class ThemeListRefreshTask implements Runnable {
                 // On a pad that cannot scroll further down and has a positive offset, the
                 // recalculation is skipped; phones always recalculate.
                 if (!CommonUtils2.getInstance().isPad() || fragment3.recyclerView.canScrollVertically(1) || fragment3.recyclerView.computeVerticalScrollOffset() <= 0) {
-                    fragment3.pendingTask.calculateByViews(fragment3.recyclerView, fragment3.recyclerView, null, fragment3.scrollHelper);
+                    fragment3.pendingTask.calculateBlur(fragment3.recyclerView, fragment3.recyclerView, null, fragment3.scrollHelper);
                     break;
                 }
                 break;

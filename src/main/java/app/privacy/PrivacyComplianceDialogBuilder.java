@@ -22,7 +22,6 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.dialog.VDialogCustomCheckBox;
-import com.torviria.widget.dialog.e1_2;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.VDialogBuilder;
 import com.vivo.privacycompliance.R;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  * 隐私合规对话框构建器
  * 用于构建和配置PrivacyDialog实例
  */
-public final class PrivacyComplianceDialogBuilder extends e1_2 {
+public final class PrivacyComplianceDialogBuilder {
     public Drawable icon;
     public CharSequence title;
     public CharSequence subtitle;
@@ -50,9 +49,8 @@ public final class PrivacyComplianceDialogBuilder extends e1_2 {
      * @param context Context实例
      */
     public PrivacyComplianceDialogBuilder(Context context) {
-        // Width is WRAP_CONTENT for the domestic style and MATCH_PARENT otherwise. The same value
-        // goes to super and to layoutWidth, and later becomes the dialog's styleId.
-        super(context, VRomVersionUtils.isDomesticStyle(context) ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT);
+        // Width is WRAP_CONTENT for the domestic style and MATCH_PARENT otherwise. It goes to
+        // layoutWidth, and later becomes the dialog's styleId.
         // Becomes themeFlag, the index of the checkbox checked at start. Rows count from 0, so -1
         // checks none.
         this.gravity = -1;
@@ -118,7 +116,6 @@ public final class PrivacyComplianceDialogBuilder extends e1_2 {
      * 构建并返回配置好的PrivacyDialog实例
      * @return PrivacyDialog实例
      */
-    @Override
     public PrivacyDialog a() {
         // The icon picks the layout. No icon gives the rom14 "b" layout with an operation area,
         // and any icon gives an "a" layout.
@@ -225,7 +222,7 @@ public final class PrivacyComplianceDialogBuilder extends e1_2 {
             dialog.items.clear();
             boolean overRomVersion = VRomVersionUtils.isGreaterThanVos6_0(dialog.context);
             for (int i = 0; i < dialog.buttonList.size(); i++) {
-                String str = dialog.buttonList.get(i);
+                String str = (String) dialog.buttonList.get(i);
                 Context context2 = dialog.context;
                 LinearLayout linearLayout = new LinearLayout(context2);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -273,7 +270,7 @@ public final class PrivacyComplianceDialogBuilder extends e1_2 {
             VTextWeightUtils.setTextWeightCustom(dialog.titleView, 400);
             dialog.titleView.setLineSpacing(VPixelUtils.dp2Px(dialog.context, 0.5f), dialog.titleView.getLineSpacingMultiplier());
         }
-        com.vivo.sybenix.nestedScroll.d_2.d(dialog.context, dialog.scrollView, true);
+        com.vivo.springkit.nestedScroll.d_2.d(dialog.context, dialog.scrollView, true);
         // 1 is View.OVER_SCROLL_IF_CONTENT_SCROLLS: overscroll effects appear only when the
         // content is taller than the view.
         dialog.scrollView.setOverScrollMode(1);

@@ -3,7 +3,6 @@ package app.searchhistory;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +92,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
         // swapped between the two cases, and the duration is 150 ms.
         SearchHistoryAnimUtils.startPanShowAnim(deleteAllLayout, deleteAllTextView, hideDeleteLayout ? 0 : -tempTextWidth, hideDeleteLayout ? -tempTextWidth : 0, hideDeleteLayout ? 0 : 1, hideDeleteLayout ? 1 : 0, 150);
         if (historyTitleTextView != null) {
-            ThemeUiUtils.adjustDeleteLayout(historyTitleTextView, deleteAllWidth, hideDeleteLayout);
+            ThemeUiUtils.updateSearchItemWidth(historyTitleTextView, deleteAllWidth, hideDeleteLayout);
             if (!isTagLayout) {
                 historyTitleTextView.post(new j(17, this, historyTitleTextView));
             }

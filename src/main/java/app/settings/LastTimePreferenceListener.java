@@ -8,7 +8,7 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-import androidx.preference.i1_2;
+import com.torviria.preference.VPreferenceCompat;
 
 import fontsymbol.FontSymbolSupport;
 import app.format.DrawableLoader;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Serves the last-time preference. It binds the row's custom view, shows the time-range popup and
  * fills in the collection count subtitle.
  */
-public final class LastTimePreferenceListener implements i1_2, Preference.OnPreferenceClickListener, CollectTimesListener {
+public final class LastTimePreferenceListener implements VPreferenceCompat.ViewListener, Preference.OnPreferenceClickListener, CollectTimesListener {
     public final PersonalInfoListDetailFragment fragment;
 
     public LastTimePreferenceListener(PersonalInfoListDetailFragment personalInfoListDetailFragment) {
@@ -57,8 +57,8 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
         PersonalInfoListDetailFragment.setSubtitleText(fragment.collectionSituationPref, str3);
     }
 
-    @Override // androidx.preference.i1_2
-    public final void b(View view) {
+    @Override // com.torviria.preference.VPreferenceCompat.ViewListener
+    public final void onViewBound(View view) {
         PersonalInfoListDetailFragment fragment = this.fragment;
         // Stored on the fragment because the popup later anchors to this view and dims it.
         fragment.rootView = view;
@@ -68,10 +68,10 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
             VViewUtils.setPaddingLeft(view, ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_24));
         }
         // The time text is kept out of accessibility.
-        AccessibilityUtils2.setViewNoAccessibility(fragment.lastTimeView = (TextView) view.findViewById(R.id.tv_last_time));
-        TypefaceUtils.setTypeface(fragment.lastTimeView, 65);
+        AccessibilityUtils2.setViewNoAccessibility(fragment.titleView = (TextView) view.findViewById(R.id.tv_last_time));
+        TypefaceUtils.setTypeface(fragment.titleView, 65);
         ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
-        fragment.lastTimeIcon = iconView;
+        fragment.headerImage = iconView;
         // If the layout has no icon view, all icon work is skipped.
         if (iconView != null) {
             // Size bounds apply only to font symbols. A failure is logged and the icon is still
@@ -85,7 +85,7 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
                     ThemeLog.e("PersonalInfoListDetailFragment", "setSize", e);
                 }
             }
-            ImageView icon = fragment.lastTimeIcon;
+            ImageView icon = fragment.headerImage;
             int iconColor = R.color.symbol_black_icon_color;
             int iconRes = R.drawable.personal_info_list_time_icon;
             Context context = fragment.getContext();
@@ -115,7 +115,7 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
         // again.
         if (fragment.popupWindow == null) {
             // Offset is margin_4 on ROM 15 and margin_24 elsewhere, matching the row padding set
-            // in b.
+            // in onViewBound.
             int dimensionPixelOffset = OsVersionUtils.isSystemRom15Version() ? ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_4) : ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_24);
             int dimensionPixelOffset2 = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_5);
             ArrayList arrayList = new ArrayList();
@@ -126,24 +126,18 @@ public final class LastTimePreferenceListener implements i1_2, Preference.OnPref
             arrayList.add(new ItemInfo(ThemeApp.getInstance().getResources().getString(R.string.last_three_months)));
             arrayList.add(new ItemInfo(ThemeApp.getInstance().getResources().getString(R.string.last_year)));
             fragment.popupWindow = new VListPopupWindow(view.getContext(), null);
-            fragment.popupWindow.t();
             fragment.popupWindow.setAnchorView(view);
-            VListPopupWindow vListPopupWindow = fragment.popupWindow;
-            if (vListPopupWindow.getAnchorView() != null) {
-                vListPopupWindow.getAnchorView().setAccessibilityDelegate(new androidx.appcompat.widget.v(6, vListPopupWindow));
-            }
             fragment.popupWindow.setHorizontalOffset(dimensionPixelOffset);
             fragment.popupWindow.setVerticalOffset(dimensionPixelOffset2);
-            fragment.popupWindow.o(arrayList);
+            fragment.popupWindow.setItemDataInfos(arrayList);
             VListPopupWindow vListPopupWindow2 = fragment.popupWindow;
-            vListPopupWindow2.M0 = 1;
-            vListPopupWindow2.L0 = 1;
+            vListPopupWindow2.setChoiceMode(1);
             // The chosen item uses the theme blue. Every other state keeps the popup's existing
             // normal color.
-            int chosenColor = vListPopupWindow2.O = ThemeApp.getInstance().getColor(R.color.theme_blue_color);
-            int normalColor = vListPopupWindow2.P;
-            vListPopupWindow2.N = VViewUtils.generateStateListColors(normalColor, normalColor, normalColor, chosenColor, normalColor);
-            vListPopupWindow2.J = false;
+            int chosenColor = vListPopupWindow2.accentColor = ThemeApp.getInstance().getColor(R.color.theme_blue_color);
+            int normalColor = vListPopupWindow2.normalTextColor;
+            vListPopupWindow2.titleColor = VViewUtils.generateStateListColors(normalColor, normalColor, normalColor, chosenColor, normalColor);
+            vListPopupWindow2.autoResolveColors = false;
             fragment.popupWindow.setSelectedIndex(fragment.selectedIndex);
             ((ListPopupWindow) fragment.popupWindow).setOnItemClickListener(new PersonalInfoItemClickListener(fragment, arrayList));
             fragment.popupWindow.setOnDismissListener(new DismissListener(0, fragment));

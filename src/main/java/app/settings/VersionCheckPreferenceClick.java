@@ -13,6 +13,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
+import com.torviria.preference.VPreferenceCompat;
 import com.torviria.widget.listitem.VListContent;
 
 import java.lang.ref.SoftReference;
@@ -34,7 +35,7 @@ public final class VersionCheckPreferenceClick implements Preference.OnPreferenc
 
         // The widget state is adjusted before the service gate, so it also runs when the agreement
         // dialog replaces the check.
-        VListContent widget = settingsFragment.updatePref.getListContent();
+        VListContent widget = VPreferenceCompat.getListContent(settingsFragment.updatePref, settingsFragment.getListView());
         if (widget != null) {
             if (widget.isNewStyle(widget.contextBridge)) {
                 widget.disableHeightAdjust = true;
@@ -56,9 +57,9 @@ public final class VersionCheckPreferenceClick implements Preference.OnPreferenc
         // starts and the summary stays unchanged.
         if (!NetworkUtilities.isNetworkDisConnect()) {
             settingsFragment.updatePref.setSummary("");
-            settingsFragment.updatePref.setWidgetVisibility(true);
+            VPreferenceCompat.setWidgetVisibility(settingsFragment.updatePref, settingsFragment.getListView(), true);
             View updateAnim = LayoutInflater.from(settingsFragment.getContext()).inflate(R.layout.vigour_preference_widget_process, null);
-            settingsFragment.updatePref.setWidget(updateAnim);
+            VPreferenceCompat.setWidget(settingsFragment.updatePref, settingsFragment.getListView(), updateAnim);
         }
         // Wrapping the activity in a SoftReference means the check does not hold it strongly.
         BusinessAbilityHelper.versionUpgradeCheck(new SoftReference<>(settingsFragment.getActivity()), 0);

@@ -78,7 +78,7 @@ public final class TaskFactory {
 
     // 用于退款用户的使用恢复
     public Flowable restoreRefundUseAfterThemeIfNeed(boolean needVip, Context context, SparseArray<ArrayList<ThemeItem>> sparseArray) {
-        return new FlowableFromCallable<>(new DismissAnimationListener(needVip, context, sparseArray));
+        return new FlowableFromCallable<>(new RestoreRefundUseCallable(needVip, context, sparseArray));
     }
 
 }

@@ -1,26 +1,8 @@
 package app.template;
 
-import app.template.category109.subtype1.Category109Subtype1BaseProvider;
-import app.template.category109.subtype1.Category109Subtype1ExtendedAProvider;
-import app.template.category109.subtype1.Category109Subtype1ExtendedBProvider;
-import app.template.category109.subtype2.Category109Subtype2BaseProvider;
-import app.template.category109.subtype2.Category109Subtype2ExtendedAProvider;
-import app.template.category109.subtype2.Category109Subtype2ExtendedBProvider;
-import app.template.category109.subtype3.Category109Subtype3BaseProvider;
-import app.template.category109.subtype3.Category109Subtype3ExtendedAProvider;
-import app.template.category109.subtype3.Category109Subtype3ExtendedBProvider;
-import app.template.category110.Category110Provider;
-import app.template.category113.subtype1.Category113Subtype1BaseProvider;
-import app.template.category113.subtype1.Category113Subtype1ExtendedAProvider;
-import app.template.category113.subtype1.Category113Subtype1ExtendedBProvider;
-import app.template.category113.subtype3.Category113Subtype3BaseProvider;
-import app.template.category113.subtype3.Category113Subtype3ExtendedAProvider;
-import app.template.category113.subtype3.Category113Subtype3ExtendedBProvider;
-import app.template.category114.subtype1.Category114Subtype1Provider;
-import app.template.category114.subtype2.Category114Subtype2Provider;
-import app.template.category114.subtype3.Category114Subtype3Provider;
-import app.template.category114.subtype4.Category114Subtype4Provider;
-import app.template.category114.subtype5.Category114Subtype5Provider;
+import app.template.provider.BaseTemplateProvider;
+import app.template.provider.Template1002Provider;
+import app.template.provider.Template1003Provider;
 import template.variants.BaseTemplate;
 import template.variants.ExtendedTemplateA;
 import template.variants.ExtendedTemplateB;
@@ -50,6 +32,7 @@ public final class TemplateFactory {
     }
 
     // Picks the provider by category, subtype and global template id; null when no combination matches.
+    // Each category takes the provider of its global template: 100 the base one, 101 the 1002 one, 102 the 1003 one.
     public final TemplateProvider getTempleFactory(int category, int subType, int globalTemplateId) {
         // Category 109 needs a global id from 100 to 102 and a subtype from 1 to 3. Any other
         // combination returns null.
@@ -57,37 +40,37 @@ public final class TemplateFactory {
             switch (globalTemplateId) {
                 case 100:
                     if (subType == 1) {
-                        return new Category109Subtype1BaseProvider();
+                        return new BaseTemplateProvider();
                     }
                     if (subType == 2) {
-                        return new Category109Subtype2BaseProvider();
+                        return new BaseTemplateProvider();
                     }
                     if (subType == 3) {
-                        return new Category109Subtype3BaseProvider();
+                        return new BaseTemplateProvider();
                     }
                     // break leaves the switch for the null return below. It never reaches the
                     // checks for other categories.
                     break;
                 case 101:
                     if (subType == 1) {
-                        return new Category109Subtype1ExtendedAProvider();
+                        return new Template1002Provider();
                     }
                     if (subType == 2) {
-                        return new Category109Subtype2ExtendedAProvider();
+                        return new Template1002Provider();
                     }
                     if (subType == 3) {
-                        return new Category109Subtype3ExtendedAProvider();
+                        return new Template1002Provider();
                     }
                     break;
                 case 102:
                     if (subType == 1) {
-                        return new Category109Subtype1ExtendedBProvider();
+                        return new Template1003Provider();
                     }
                     if (subType == 2) {
-                        return new Category109Subtype2ExtendedBProvider();
+                        return new Template1003Provider();
                     }
                     if (subType == 3) {
-                        return new Category109Subtype3ExtendedBProvider();
+                        return new Template1003Provider();
                     }
                     break;
                 default:
@@ -97,7 +80,7 @@ public final class TemplateFactory {
         }
         // Category 110 ignores both the subtype and the global template id.
         if (category == 110) {
-            return new Category110Provider();
+            return new BaseTemplateProvider();
         }
         if (category == 113) {
             // Category 113 has no provider for subtype 2 under any global id.
@@ -106,26 +89,26 @@ public final class TemplateFactory {
                     // Subtype 4 shares the subtype 1 provider only for global id 100. For 101 and
                     // 102 it gets null.
                     if (subType == 1 || subType == 4) {
-                        return new Category113Subtype1BaseProvider();
+                        return new BaseTemplateProvider();
                     }
                     if (subType == 3) {
-                        return new Category113Subtype3BaseProvider();
+                        return new BaseTemplateProvider();
                     }
                     break;
                 case 101:
                     if (subType == 1) {
-                        return new Category113Subtype1ExtendedAProvider();
+                        return new Template1002Provider();
                     }
                     if (subType == 3) {
-                        return new Category113Subtype3ExtendedAProvider();
+                        return new Template1002Provider();
                     }
                     break;
                 case 102:
                     if (subType == 1) {
-                        return new Category113Subtype1ExtendedBProvider();
+                        return new Template1003Provider();
                     }
                     if (subType == 3) {
-                        return new Category113Subtype3ExtendedBProvider();
+                        return new Template1003Provider();
                     }
                     break;
                 default:
@@ -137,19 +120,19 @@ public final class TemplateFactory {
         // null below.
         if (category == 114) {
             if (subType == 1) {
-                return new Category114Subtype1Provider();
+                return new BaseTemplateProvider();
             }
             if (subType == 2) {
-                return new Category114Subtype2Provider();
+                return new BaseTemplateProvider();
             }
             if (subType == 3) {
-                return new Category114Subtype3Provider();
+                return new BaseTemplateProvider();
             }
             if (subType == 4) {
-                return new Category114Subtype4Provider();
+                return new BaseTemplateProvider();
             }
             if (subType == 5) {
-                return new Category114Subtype5Provider();
+                return new BaseTemplateProvider();
             }
         }
         // Unknown categories and unmatched subtypes end here, so callers must handle a null

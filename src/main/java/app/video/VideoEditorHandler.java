@@ -237,7 +237,7 @@ public final class VideoEditorHandler {
             reStartPlay();
         } else {
             if (videoFactory != null) {
-                videoFactory.resume();
+                videoFactory.exportResume();
                 paused = false;
             }
         }
@@ -256,7 +256,7 @@ public final class VideoEditorHandler {
             // The frame is captured before pausing. While paused, getCurrentFrame returns this
             // frame.
             currentFrame = videoFactory.getCurrentFrame();
-            videoFactory.pause();
+            videoFactory.exportPause();
             paused = true;
         }
     }

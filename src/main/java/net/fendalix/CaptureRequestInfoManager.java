@@ -11,12 +11,9 @@ import com.vivo.network.okhttp3.EventListener;
 import com.vivo.network.okhttp3.Handshake;
 import com.vivo.network.okhttp3.Protocol;
 
-import config.CaptureConfig;
 import app.actionmode.MultiPurposeHolder;
 import logging.LogUtils;
-import netinfo.ClientNetworkInfo;
-import netinfo.ClientNetworkInfoHolder;
-import netinfo.NetworkState;
+import network.NetworkLocationInfo;
 import belvelia.TaggedDelegate;
 import sdk.SdkContext;
 import platform.DeviceUtils;
@@ -50,9 +47,9 @@ public class CaptureRequestInfoManager extends EventListener {
     public long secureConnectStartTime;
     public long dnsStartTime;
 
-    public aj.c_2 currentUseConnection = null;
+    public Object currentUseConnection = null;
 
-    public dj.g_2 currentHttp2Codec = null;
+    public Object currentHttp2Codec = null;
     /**
      * Stays -2 until setDnsType is called. Negative values are kept here but never written to the
      * report.
@@ -151,19 +148,20 @@ public class CaptureRequestInfoManager extends EventListener {
             if (context != null) {
                 String networkType;
                 // Classifies the active network; mobile networks by their subtype
-                synchronized (NetworkState.class) {
+                synchronized (CaptureRequestInfoManager.class) {
                     networkType = "UNKNOWN";
+                    android.net.NetworkInfo activeNetworkInfo = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     try {
-                        if (NetworkState.activeNetworkInfo != null && NetworkState.activeNetworkInfo.isAvailable()) {
+                        if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                             // Types 1 and 0 are the platform's Wi-Fi and mobile connection types.
                             // Any other type reports UNKNOWN, as does a missing or unavailable
                             // network.
-                            if (NetworkState.activeNetworkInfo.getType() == 1) {
+                            if (activeNetworkInfo.getType() == 1) {
                                 networkType = "Wi-Fi";
-                            } else if (NetworkState.activeNetworkInfo.getType() == 0) {
+                            } else if (activeNetworkInfo.getType() == 0) {
                                 // Mobile subtype codes are grouped by generation. Codes not listed
                                 // fall through to the subtype name check below.
-                                switch (NetworkState.activeNetworkInfo.getSubtype()) {
+                                switch (activeNetworkInfo.getSubtype()) {
                                     case 1:
                                     case 2:
                                     case 4:
@@ -193,7 +191,7 @@ public class CaptureRequestInfoManager extends EventListener {
                                         break;
                                     default:
                                         {
-                                            String subtypeName = NetworkState.activeNetworkInfo.getSubtypeName();
+                                            String subtypeName = activeNetworkInfo.getSubtypeName();
                                             // Only these three names count as 3G, compared
                                             // case-insensitively; anything else stays UNKNOWN. A
                                             // null subtype name throws and is caught below as
@@ -269,17 +267,18 @@ public class CaptureRequestInfoManager extends EventListener {
         if (enabled) {
             ReportPayload payload = captureDataManager;
             JSONObject data = payload.reportJson;
-            CaptureConfig config = payload.config;
-            if (config != null && config.enabled) {
-                ClientNetworkInfo clientNetworkInfo = ClientNetworkInfoHolder.INSTANCE;
+            // The client's O flag turns on the location capture, as in CaptureDataManager.
+            com.vivo.network.okhttp3.g0_2 config = payload.request;
+            if (config != null && config.O) {
+                NetworkLocationInfo clientNetworkInfo = NetworkLocationInfo.SingletonHolder.INSTANCE;
                 // Refresh the cached values when none of them is known yet
-                if (TextUtils.isEmpty(ClientNetworkInfo.clientIp) && TextUtils.isEmpty(ClientNetworkInfo.location)
-                        && TextUtils.isEmpty(ClientNetworkInfo.operatorName)) {
-                    clientNetworkInfo.refresh();
+                if (TextUtils.isEmpty(NetworkLocationInfo.clientIp) && TextUtils.isEmpty(NetworkLocationInfo.location)
+                        && TextUtils.isEmpty(NetworkLocationInfo.isp)) {
+                    clientNetworkInfo.requestLocation();
                 }
                 // The refresh above runs only when all three are empty. If any one is known, the
                 // others are written as cached, even if empty.
-                String operatorName = ClientNetworkInfo.operatorName;
+                String operatorName = NetworkLocationInfo.isp;
                 if (operatorName != null) {
                     try {
                         data.put("operator_name", operatorName);
@@ -287,7 +286,7 @@ public class CaptureRequestInfoManager extends EventListener {
                         LogUtils.w("CaptureDataManager", e.toString());
                     }
                 }
-                String clientIp = ClientNetworkInfo.clientIp;
+                String clientIp = NetworkLocationInfo.clientIp;
                 if (clientIp != null) {
                     try {
                         data.put("client_ip", clientIp);
@@ -295,7 +294,7 @@ public class CaptureRequestInfoManager extends EventListener {
                         LogUtils.w("CaptureDataManager", e.toString());
                     }
                 }
-                String location = ClientNetworkInfo.location;
+                String location = NetworkLocationInfo.location;
                 if (location != null) {
                     try {
                         data.put("location", location);
@@ -1046,12 +1045,12 @@ public class CaptureRequestInfoManager extends EventListener {
      * Stored regardless of enabled.
      */
     @Override
-    public final void setCurrentUseConnection(aj.c_2 connection) {
+    public final void setCurrentUseConnection(Object connection) {
         this.currentUseConnection = connection;
     }
 
     @Override
-    public final void setCurrentUseHttp2Codec(dj.g_2 currentHttp2Codec) {
+    public final void setCurrentUseHttp2Codec(Object currentHttp2Codec) {
         this.currentHttp2Codec = currentHttp2Codec;
     }
 

@@ -46,7 +46,10 @@ e0_2.b("application/octet-stream");
     public static void appendConnectionInfo(com.vivo.network.okhttp3.j call, JSONObject reportData) throws JSONException {
 j0_2 call2 = (j0_2) call;
 CaptureRequestInfoManager captureRequestInfoManager = call2.F;
-aj.c_2 realConnection = (captureRequestInfoManager != null && captureRequestInfoManager.currentUseConnection != null && call2.F.currentUseConnection.g()) ? call2.F.currentUseConnection : null;
+aj.c_2 realConnection = captureRequestInfoManager != null ? (aj.c_2) captureRequestInfoManager.currentUseConnection : null;
+if (realConnection != null && !realConnection.g()) {
+    realConnection = null;
+}
 if (realConnection == null) {
     return;
 }
@@ -62,7 +65,7 @@ for (int i = 0; i < jSONArray.length(); i++) {
         jSONArray.getJSONObject(i).put("h2_connection_concurrent_stream_count", streamCount);
         jSONArray.getJSONObject(i).put("h2_connection_unacknowledged_bytes_read", realConnection.h.F);
         jSONArray.getJSONObject(i).put("h2_connection_bytes_write_in_left_window", realConnection.h.G);
-        dj.g_2 http2Codec = call2.F.currentHttp2Codec;
+        dj.g_2 http2Codec = (dj.g_2) call2.F.currentHttp2Codec;
         if (http2Codec != null) {
             jSONArray.getJSONObject(i).put("h2_stream_id", http2Codec.d.hashCode());
             jSONArray.getJSONObject(i).put("h2_stream_unacknowledged_bytes_read", http2Codec.d.a);

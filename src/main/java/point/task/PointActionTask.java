@@ -89,10 +89,10 @@ public final class PointActionTask extends Task {
                     Logger2.info("PointManager", "context is null when initThirdSDK 2");
                     return;
                 }
-                ((Application) GalveZo.getInstance().getContext().getApplicationContext()).registerActivityLifecycleCallbacks(((SdkInitTask) obj).owner.activityListener);
+                ((Application) GalveZo.getInstance().getContext().getApplicationContext()).registerActivityLifecycleCallbacks(((SdkInitTask) obj).owner.activityLifecycleListener);
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                GalveZo.getInstance().getContext().registerReceiver(((SdkInitTask) obj).owner.networkListener, intentFilter);
+                GalveZo.getInstance().getContext().registerReceiver(((SdkInitTask) obj).owner.networkStateListener, intentFilter);
                 PointManager pointManager3 = ((SdkInitTask) obj).owner;
                 Context context = GalveZo.getInstance().getContext();
                 ActionConfigManager actionConfigManager = new ActionConfigManager(context);
@@ -108,12 +108,12 @@ public final class PointActionTask extends Task {
                 // Cases 3/4 and 6/7 cast the owner to those types, so keep each tag matched to its
                 // owner.
                 AppForegroundListener actionForegroundListener = new AppForegroundListener(actionConfigManager, 0);
-                ActivityLifecycleListener activityListener = pointManager2.activityListener;
+                ActivityLifecycleListener activityListener = pointManager2.activityLifecycleListener;
                 if (activityListener != null) {
                     activityListener.registerAppForegroundListener(actionForegroundListener);
                 }
                 NetworkChangeListener actionNetworkListener = new NetworkChangeListener(actionConfigManager, 0);
-                NetworkStateListener networkListener = pointManager2.networkListener;
+                NetworkStateListener networkListener = pointManager2.networkStateListener;
                 if (networkListener != null) {
                     networkListener.registerListener(actionNetworkListener);
                 }
@@ -125,12 +125,12 @@ public final class PointActionTask extends Task {
                 notifyConfigManager.requestState = new AtomicInteger(0);
                 notifyConfigManager.retryCount = 0;
                 AppForegroundListener notifyForegroundListener = new AppForegroundListener(notifyConfigManager, 1);
-                ActivityLifecycleListener activityListener2 = pointManager2.activityListener;
+                ActivityLifecycleListener activityListener2 = pointManager2.activityLifecycleListener;
                 if (activityListener2 != null) {
                     activityListener2.registerAppForegroundListener(notifyForegroundListener);
                 }
                 NetworkChangeListener notifyNetworkListener = new NetworkChangeListener(notifyConfigManager, 1);
-                NetworkStateListener networkListener2 = pointManager2.networkListener;
+                NetworkStateListener networkListener2 = pointManager2.networkStateListener;
                 if (networkListener2 != null) {
                     networkListener2.registerListener(notifyNetworkListener);
                 }
@@ -143,7 +143,7 @@ public final class PointActionTask extends Task {
                 PointManager pointManager = PointHolder.instance;
                 // Iterating a copy lets a callback add or remove itself during doLogin without a
                 // ConcurrentModificationException on the live map.
-                HashSet copyLoginCallback = new HashSet<>(((AbstractMap) pointManager.loginCallbacks).keySet());
+                HashSet copyLoginCallback = new HashSet<>(((AbstractMap) pointManager.taskCallbacks).keySet());
                 if (ThemeUiUtils.isEmptyCollection(copyLoginCallback)) {
                     return;
                 }

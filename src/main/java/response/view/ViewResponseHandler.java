@@ -470,8 +470,8 @@ public final class ViewResponseHandler implements ResponseFilter {
                 // response, or when any entry in the style's attrsList does; one match is enough.
                 if (!responseAttrs.hoverAsyncResponse){
                     ResponseHolder rxuiStyle = rxuiAttrs.rxuiStyle;
-                    if (rxuiStyle != null && ((ArrayList) rxuiStyle.attrsList).size() > 0) {
-                        for (Object item : (ArrayList) rxuiStyle.attrsList) {
+                    if (rxuiStyle != null && ((ArrayList) rxuiStyle.payload).size() > 0) {
+                        for (Object item : (ArrayList) rxuiStyle.payload) {
                             ResponseAttrs attrs = (ResponseAttrs) item;
                             if (attrs != null && attrs.hoverAsyncResponse) {
                                 ViewResponseHandler viewResponseHandler = new ViewResponseHandler(0);

@@ -34,6 +34,10 @@ public class VMenuItemView extends TextView {
         setSingleLine(true);
     }
 
+    public MenuItem getItemData() {
+        return mItemData;
+    }
+
     public Drawable getIcon() {
         return getCompoundDrawablesRelative()[0];
     }

@@ -14,5 +14,6 @@ public class RealCall extends Call {
     public RealCall(OkHttpClient p0, Request p1, boolean p2) {
     }
     public static RealCall newRealCall(OkHttpClient p0, Request p1, boolean p2) { return null; }
+    public void enqueue(Callback callback) {}
     public Response c(boolean p0) { return null; }
 }

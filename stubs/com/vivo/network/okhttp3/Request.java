@@ -4,6 +4,9 @@ package com.vivo.network.okhttp3;
 public class Request {
     public Object e;
     public static class Builder {
+        public Builder url(String url) { return this; }
+        public Builder method(String method, l_2 body) { return this; }
+        public Request build() { return new Request(); }
     }
 
 }

@@ -2,23 +2,21 @@ package app.animation.dynamic;
 
 import android.view.Choreographer;
 
-import app.dns.ViewBridge;
-
-import frame.FrameDriver;
-
 /**
  * Frame driver that schedules frames through the Choreographer of the creating thread, which must
  * have a Looper.
  */
-public final class ChoreoAnimationDriver extends FrameDriver {
+public final class ChoreoAnimationDriver {
     public final Choreographer choreographer = Choreographer.getInstance();
-    public final androidx.dynamicanimation.animation.b_2 frameCallback = new androidx.dynamicanimation.animation.b_2(1, this);
+    public final AnimationHandler handler;
+    /** Hands each frame's time, in milliseconds, to the handler. */
+    public final Choreographer.FrameCallback frameCallback;
 
-    public ChoreoAnimationDriver(ViewBridge viewBridge) {
-        super(5, viewBridge);
+    public ChoreoAnimationDriver(AnimationHandler handler) {
+        this.handler = handler;
+        this.frameCallback = frameTimeNanos -> handler.doAnimationFrame(frameTimeNanos / 1000000L);
     }
 
-    @Override
     public final void scheduleFrame() {
         // Posts one callback; each further frame needs another call.
         choreographer.postFrameCallback(frameCallback);

@@ -30,6 +30,9 @@ public abstract class DynamicAnimation {
         this.minVisibleChange = 1.0f;
     }
 
+    /** Advances the animation to frameTime (ms); returns true once it has ended. */
+    public abstract boolean doAnimationFrame(long frameTime);
+
     public final void cancel() {
         // Canceling is allowed only on the main looper or on one of the listed named threads; any
         // other looper thread throws.

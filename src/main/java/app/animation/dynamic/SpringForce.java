@@ -24,6 +24,32 @@ public final class SpringForce {
     public double valueThreshold = 1.0000000116860974E-7d;
     public double velocityThreshold = valueThreshold * 62.5d;
 
+    /** Which pair of parameters configured this spring: 0, 1 or 2 (see configureType0..2). */
+    public int type;
+
+    /** Type 0: stiffness and damping ratio given directly. */
+    public final void configureType0(float stiffness, float dampingRatio) {
+        this.type = 0;
+        setParams(dampingRatio, stiffness);
+    }
+
+    /**
+     * Type 1: a response time in seconds and a bounce. The spring's period is the response time,
+     * and a bounce of 0 gives critical damping (no overshoot); e.g. 0.35 s gives stiffness ~322.
+     */
+    public final void configureType1(float response, float bounce) {
+        this.type = 1;
+        double freq = 2.0d * Math.PI / response;
+        setParams(bounce >= 0.0f ? 1.0f - bounce : 1.0f / (1.0f + bounce), (float) (freq * freq));
+    }
+
+    /** Type 2: a response time in seconds and the damping ratio. */
+    public final void configureType2(float response, float dampingRatio) {
+        this.type = 2;
+        double freq = 2.0d * Math.PI / response;
+        setParams(dampingRatio, (float) (freq * freq));
+    }
+
     public final void setParams(float dampingRatio, float stiffness) {
         this.dampingRatio = dampingRatio;
         this.stiffness = stiffness;

@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.cpd.widget.RCStrokImageView;
 import com.evmerel.theme.mine.R;
-import com.evmerel.theme.mine.msgbox.MsgBoxAdapter.OnItemClickListener;
+import app.msgbox.ItemActionCallback;
 import com.evmerel.theme.mine.msgbox.widget.MsgItemView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
@@ -114,7 +114,7 @@ public class ListTypeEndState {
             AccessibilityUtils2.ignoreAllChildViewAccessibility(infoRelate);
         }
 
-        public void updateView(final MsgItem item, final OnItemClickListener listener,
+        public void updateView(final MsgItem item, final ItemActionCallback listener,
                                final int position) {
             timeText.setText(MsgUtils.formatMsgTime(item.getOrderTime()));
             // This clears any touch listener left on a view reused from an earlier binding.
@@ -192,7 +192,7 @@ public class ListTypeEndState {
             TypefaceUtils.setTypeface(timeText, 55);
         }
 
-        public void updateView(final MsgItem item, final OnItemClickListener listener,
+        public void updateView(final MsgItem item, final ItemActionCallback listener,
                                final int position) {
             timeText.setText(MsgUtils.formatMsgTime(item.getReceiveTime()));
 
@@ -234,7 +234,7 @@ public class ListTypeEndState {
             TypefaceUtils.setTypeface(timeText, 55);
         }
 
-        public void updateView(final MsgItem item, final OnItemClickListener listener,
+        public void updateView(final MsgItem item, final ItemActionCallback listener,
                                final int position) {
             timeText.setText(MsgUtils.formatMsgTime(item.getReceiveTime()));
 
@@ -275,7 +275,7 @@ public class ListTypeEndState {
             FontTypeSetter.setFontType_55(timeText);
         }
 
-        public void updateView(final MsgItem item, final OnItemClickListener listener,
+        public void updateView(final MsgItem item, final ItemActionCallback listener,
                                final int position) {
             timeText.setText(MsgUtils.formatMsgTime(item.getReceiveTime()));
             titleText.setText(item.getMsgName());
@@ -343,7 +343,7 @@ public class ListTypeEndState {
             TypefaceUtils.setTypeface(timeText, 55);
         }
 
-        public void updateView(final MsgItem item, final OnItemClickListener listener,
+        public void updateView(final MsgItem item, final ItemActionCallback listener,
                                final int position) {
             timeText.setText(MsgUtils.formatMsgTime(item.getReceiveTime()));
             // The array must have at least seven entries. Index 0 is theme, then lock, font,
@@ -501,7 +501,7 @@ public class ListTypeEndState {
             }
         }
 
-        public void updateView(MsgItem item, final OnItemClickListener listener,final int position) {
+        public void updateView(MsgItem item, final ItemActionCallback listener,final int position) {
             if (timeText != null){
                 timeText.setText(MsgUtils.formatMsgTime(item.getReceiveTime()));
             }
@@ -629,7 +629,7 @@ public class ListTypeEndState {
             }
         }
 
-        public void updateView(final MsgItem item, final OnItemClickListener listener, final int position) {
+        public void updateView(final MsgItem item, final ItemActionCallback listener, final int position) {
             Resources res = ThemeApp.getInstance().getResources();
             String title;
 			String msg;

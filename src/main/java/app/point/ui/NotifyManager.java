@@ -18,7 +18,7 @@ import com.vivo.galvezo.bean.NotifyConfigBean;
 import com.vivo.galvezo.bean.SdkTaskNotify;
 import com.vivo.galvezo.core.report.NotifyInitTask;
 
-import compat.ActivityClearManager;
+import androidx.core.content.res.ResourcesCompat;
 import point.task.PointHolder;
 import point.task.PointManager;
 import core.TwoSdkTaskCachePrefetcher2;
@@ -351,7 +351,7 @@ public final class NotifyManager {
                         popWinSnackbar.mContentView.setBackground(shape);
                         View view = popWinSnackbar.mContentView;
                         ViewCompat.setElevation(view, view.getResources().getDimensionPixelSize(R.dimen.galvezo_snackBar_shadow_elevation));
-                        popWinSnackbar.mContentView.setOutlineSpotShadowColor(ActivityClearManager.getColor(popWinSnackbar.mContentView.getResources(), R.color.galvezo_snackBar_shadow_color, null));
+                        popWinSnackbar.mContentView.setOutlineSpotShadowColor(ResourcesCompat.getColor(popWinSnackbar.mContentView.getResources(), R.color.galvezo_snackBar_shadow_color, null));
                     } catch (Exception e4) {
                         Logger2.exception("PointSnackBar", "snackBarBackgroundColor: exception found. use default color.", e4);
                     }

@@ -2,7 +2,7 @@ package app.records.ui;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
+import androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.records.ResListFragmentRecords;

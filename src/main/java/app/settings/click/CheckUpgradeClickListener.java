@@ -12,6 +12,7 @@ import com.evmerel.theme.upgrade.UpgradeUtils;
 import com.evmerel.theme.upgrade.VersionUpgradeManager;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
+import com.torviria.preference.VPreferenceCompat;
 import com.torviria.widget.listitem.VListContent;
 
 import java.lang.ref.SoftReference;
@@ -30,11 +31,11 @@ public class CheckUpgradeClickListener implements Preference.OnPreferenceClickLi
     public boolean onPreferenceClick(Preference preference) {
         // This runs before the service check, so these fields are set on every click, including
         // one that only raises the agreement dialog.
-        VListContent content = fragment.updatePref.getListContent();
+        VListContent content = VPreferenceCompat.getListContent(fragment.updatePref, fragment.getListView());
         if (content != null) {
-            content.N = true;
-            content.O = content.getMeasuredHeight();
-            content.P = true;
+            content.disableHeightAdjust = true;
+            content.fixItemHeight = content.getMeasuredHeight();
+            content.minHeightLocked = true;
         } else {
             ThemeLog.debug("ThemeSettingsFragment", "widget content is null.");
         }
@@ -47,9 +48,9 @@ public class CheckUpgradeClickListener implements Preference.OnPreferenceClickLi
                 // The summary is cleared and replaced by a progress widget only when a network is
                 // available. The check below still runs when offline.
                 fragment.updatePref.setSummary("");
-                fragment.updatePref.setWidgetVisibility(true);
+                VPreferenceCompat.setWidgetVisibility(fragment.updatePref, fragment.getListView(), true);
                 View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.vigour_preference_widget_process, null);
-                fragment.updatePref.setWidget(view);
+                VPreferenceCompat.setWidget(fragment.updatePref, fragment.getListView(), view);
             }
 
             // The activity is passed through a SoftReference, so the check does not keep it

@@ -1,11 +1,7 @@
 package app.ui.factory;
 
 /**
- * A consumer that accepts a generic value.
+ * An RxJava consumer of one value (or error).
  */
-public interface ValueConsumer {
-    /**
-     * The value is an untyped Object, and implementations must check or cast it themselves.
-     */
-    void accept(Object value);
+public interface ValueConsumer<T> extends io.reactivex.functions.Consumer<T> {
 }

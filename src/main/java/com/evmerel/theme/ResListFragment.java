@@ -103,7 +103,6 @@ import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ListItemMarker;
-import com.evmerel.theme.utils.ListStateHolder;
 import com.evmerel.theme.utils.LocalItemListener;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NavBarManager;
@@ -190,7 +189,6 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
     public InputCategoryTitleView inputCategoryTitle;
     public int inputCategoryFromType;
     public int inputCategoryToType;
-    public ListStateHolder listStateHolder;
     public WeakReference globalRef;
     public VTitleBarView titleBarView;
     public final boolean overseas = ThemeUtils.isOverseas();
@@ -1509,7 +1507,12 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
             androidx.compose.material.ripple.n_2.x(new StringBuilder("initData: subListType = "), resListInfo.subListType, TAG);
             context = activity;
             mResListEditionManager = new NavBarManager(ThemeApp.getInstance());
-            mResListEditionManager.addListener(new NavBarChangeListener(this));
+            mResListEditionManager.addListener(() -> ThemeApp.getInstance().getHandler().post(() -> {
+                // remeasures the bar height after the nav bar setting changed
+                if (mResListEditionManager != null) {
+                    mResListEditionManager.againInitNavBarHeight();
+                }
+            }));
             resourceManager = ThemeUriUtils.getInstance();
             storageUtils = StorageManagerWrapper.getInstance();
             inflater = LayoutInflater.from(activity);
@@ -2717,7 +2720,18 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
         setActionButton = (VButton) emptyLayout.findViewById(R.id.empty_set_action);
         networkSetButton = (VButton) emptyLayout.findViewById(R.id.empty_set_network);
         if (networkSetButton != null) {
-            networkSetButton.post(new MeasureButtonWidthRunnable(this));
+            // Once laid out, the retry button is widened to the network-setting button's width
+            // when that width exceeds empty_list_text_btn_width (as the H5 empty layout does).
+            networkSetButton.post(() -> {
+                if (networkSetButton == null || networkSetButton.getLayoutParams() == null) {
+                    return;
+                }
+                networkSetButton.measure(networkSetButton.getLayoutParams().width, networkSetButton.getLayoutParams().height);
+                int measuredWidth = networkSetButton.getMeasuredWidth();
+                if (retryButton != null && measuredWidth > ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.empty_list_text_btn_width)) {
+                    retryButton.setMinWidth(measuredWidth);
+                }
+            });
         }
         emptyFooterTextPayed = (AnimTextView) emptyLayout.findViewById(R.id.footer_text_payed);
         TypefaceUtils.setTypeface(emptyFooterTextPayed, 70);
@@ -2748,7 +2762,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
         retryButton.setOnClickListener(new ResListEmptyRetryClickListener(this));
         setActionButton.setOnClickListener(new ResListJumpClickListener(this));
         networkSetButton.setOnClickListener(new com.evmerel.theme.fragment.NetworkSettingClickListener());
-        bottomTextView.setOnClickListener(new LoadFailJumpClickListener(this));
+        bottomTextView.setOnClickListener(v -> jumpToRecommendOnLoadFail());
 
         setEmptyText(false, false);
 
@@ -3329,6 +3343,97 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
             RelativeLayout.LayoutParams refreshLayoutParams = (RelativeLayout.LayoutParams) mRefreshLayout.getLayoutParams();
             refreshLayoutParams.addRule(RelativeLayout.BELOW, anchorId);
             mRefreshLayout.setLayoutParams(refreshLayoutParams);
+        }
+    }
+
+    /**
+     * The load-fail page's bottom link: opens the main page on its recommend tab, reports the jump
+     * and finishes this page once the start succeeded.
+     */
+    private void jumpToRecommendOnLoadFail() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, RouteNavigator.getRouteClass("/BizCommonUI/Theme"));
+        intent.putExtra("fromloadfail", true);
+        intent.putExtra("jumpsource", resListInfo.jumpSource);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        DataGatherUtils.reportLoadFailJumpRecommand(resListInfo.jumpSource);
+        try {
+            activity.startActivity(intent);
+            activity.finish();
+        } catch (Exception e) {
+            ThemeLog.e(TAG, "jumpToRecommendOnLoadFail error: " + e.getMessage());
+        }
+    }
+
+    /**
+     * The not-Jovi-IME dialog's confirm: switches to the default input method and, when the IME
+     * then broadcasts its input-method action, opens the image picker (request code 12), as
+     * ResListFirstLevelFragment's InputMethodResetClickListener and ImeInputPickReceiver do.
+     */
+    public static final class InputMethodDialogListener implements android.content.DialogInterface.OnClickListener {
+        private final ResListFragment fragment;
+
+        public InputMethodDialogListener(ResListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+            final ResListFragment f = fragment;
+            final boolean allowImePick = BusinessAbilityHelper.setDefaultInputMethod(f.context);
+            // at most one receiver stays registered for imeActions
+            if (f.mReceiver != null) {
+                BroadcastManager.removeListeners(f.context, f.imeActions, f.mReceiver);
+                f.mReceiver = null;
+            }
+            f.mReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context receiverContext, Intent intent) {
+                    if (ThemeUtils.inLiteAndThemeInstall(intent) || intent == null || !allowImePick
+                            || !TextUtils.equals(intent.getAction(), BusinessAbilityHelper.getImeInputMethodAction())
+                            || !f.isAdded()) {
+                        return;
+                    }
+                    if (BusinessAbilityHelper.isSupportJumpSkinCreatePermission()
+                            && ThemeUtils.jumpJoviInputCreatePermission(receiverContext)) {
+                        return;
+                    }
+                    f.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 12);
+                }
+            };
+            BroadcastManager.addListeners(f.context, f.imeActions, f.mReceiver);
+        }
+    }
+
+    /**
+     * Reloads the local list when the ringtone or input-skin setting it marks as in use changes.
+     * The fragment is held weakly so the registered observer does not keep it alive.
+     */
+    public static final class SettingContentObserver extends android.database.ContentObserver {
+        private WeakReference<ResListFragment> fragmentRef;
+
+        public SettingContentObserver(android.os.Handler handler, ResListFragment fragment) {
+            super(handler);
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            super.onChange(selfChange);
+            ResListFragment fragment = fragmentRef != null ? fragmentRef.get() : null;
+            if (fragment != null && fragment.isAdded()) {
+                fragment.loadLocalData();
+            }
+        }
+
+        public void release() {
+            if (fragmentRef != null) {
+                fragmentRef.clear();
+            }
         }
     }
 }

@@ -15,7 +15,6 @@ import app.format.TextHelper;
 import app.log.LogUtils;
 import report.DataReporter;
 import app.service.RouteNavigator;
-import startup.StartupReportTask;
 import app.exposure.ThreadRunner;
 
 import com.evmerel.individualize.service.BehaviorWallpaperService;
@@ -205,7 +204,7 @@ public abstract class DataGatherUtils {
             startMode = 14;
         }
         //reportWallpaperEnter
-        ThreadRunner.getInstance().runThread(new WallpaperTaskRunnable(mContext, startMode, useTime, via, usetype));
+        ThreadRunner.getInstance().runThread(new WallpaperTaskRunnable(1));
 
         // Modes 14, 19, 20, 21, 22 and 26 leave the stored start path untouched, so an entry in
         // one of these modes never overwrites the path of the previous entry.
@@ -226,7 +225,7 @@ public abstract class DataGatherUtils {
         // A useTime of 0 marks a fresh entry and starts the startup report. A positive useTime
         // with a tab label reports a tab change instead.
         if (useTime == 0 && !needTransID) {
-            ThreadRunner.getInstance().runThread(new StartupReportTask(1));
+            ThreadRunner.getInstance().runThread(StartupTaskRunnable.REPORT_WALLPAPER_STATUS);
         }
         if (useTime > 0 && tabLabelID > 0) {
             // This calls the three-argument overload, so tabLabelID becomes the target tab and

@@ -54,7 +54,6 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import org.json.JSONObject;
 import android.os.SystemClock;
-import androidx.appcompat.app.u0_2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.common.ComponentVo;
@@ -63,20 +62,13 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import kotlinx.coroutines.d0_2;
 import net.lingala.zip4j.model.enums.CompressionLevel;
 import net.lingala.zip4j.model.enums.CompressionMethod;
 import app.format.TextHelper;
 import app.account.BusinessAbilityHelper;
 import zenleria.FFPMReporter;
 import app.task.AesDecrypt;
-import taskparams.TaskParameters;
-import zip.progress.ProgressTracker;
-import zip.model.ZipModel;
-import zipmodel.ZipParameters;
-import ziptask.RemoveFilesTask;
-import ziptask.RemoveFilesTaskParameters;
-import ziptask.ZipTask;
+import net.lingala.zip4j.model.ZipParameters;
 import android.os.IBinder;
 import android.system.OsConstants;
 import androidx.profileinstaller.c_2;
@@ -277,8 +269,8 @@ public class ApplyThemeHelper {
         // restore it. On foldables both slots 1 and 2 are saved here.
         if (onTrial) {
             if (CommonUtils2.getInstance().isFold()) {
-                WallpaperBackAndRestoreHelper.backupWallpaper(1);
-                WallpaperBackAndRestoreHelper.backupWallpaper(2);
+                WallpaperBackAndRestoreHelper.backupBeforeTryUse(1);
+                WallpaperBackAndRestoreHelper.backupBeforeTryUse(2);
             } else {
                 BackupAndRestoreHelper.backupDesktopBeforeTryuse(context);
             }
@@ -357,7 +349,7 @@ public class ApplyThemeHelper {
             ThemeLog.d("ApplyThemeHelper", "change\t\t\tDesktopWallpaper, path? " + file.getAbsolutePath());
             if (onTrial) {
                 if (CommonUtils2.getInstance().isFold()) {
-                    WallpaperBackAndRestoreHelper.backupTrialWallpaper(file, 1);
+                    WallpaperBackAndRestoreHelper.backupTrialBitmaps(file, 1);
                 } else {
                     BackupAndRestoreHelper.backupTrialWallpaper(file, true);
                 }
@@ -417,7 +409,7 @@ public class ApplyThemeHelper {
                 // backup of slot 2, so the lock slot is saved here instead.
                 if (getWallpaperSettingFromSettings(ThemeApp.getInstance(), "change_launcher_wallpaper_enable") == 0) {
                     ThemeApp.getInstance();
-                    WallpaperBackAndRestoreHelper.backupWallpaper(2);
+                    WallpaperBackAndRestoreHelper.backupBeforeTryUse(2);
                 }
             } else {
                 BackupAndRestoreHelper.backupLockBeforeTryuse(context);
@@ -473,7 +465,7 @@ public class ApplyThemeHelper {
             String wallpaperPath = WallpaperHelper.sWallpaperPath;
             if (onTrial) {
                 if (CommonUtils2.getInstance().isFold()) {
-                    WallpaperBackAndRestoreHelper.backupTrialWallpaper(new File(lockPath), 2);
+                    WallpaperBackAndRestoreHelper.backupTrialBitmaps(new File(lockPath), 2);
                 } else {
                     BackupAndRestoreHelper.backupTrialWallpaper(new File(lockPath), false);
                 }
@@ -1460,12 +1452,11 @@ public class ApplyThemeHelper {
     private void combineZipFile(String currentThemePath, String backThemePath) throws ZipException {
         net.lingala.zip4j.ZipFile vivoZipFile = new net.lingala.zip4j.ZipFile(TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH, "vivo"));
         // only a complete (non-split or fully present split) vivo theme archive is combined
-        boolean wholeTheme = vivoZipFile.file.exists();
+        boolean wholeTheme = vivoZipFile.getFile().exists();
         if (wholeTheme) {
             try {
-                vivoZipFile.initZipModel();
-                if (vivoZipFile.zipModel.splitArchive) {
-                    Iterator<File> it = vivoZipFile.getSplitFiles().iterator();
+                if (vivoZipFile.isSplitArchive()) {
+                    Iterator<File> it = vivoZipFile.getSplitZipFiles().iterator();
                     while (it.hasNext()) {
                         if (!it.next().exists()) {
                             wholeTheme = false;
@@ -1503,39 +1494,17 @@ public class ApplyThemeHelper {
                         ThemeLog.d("ApplyThemeHelper", "skip greytheme file: " + file.getName());
                     } else {
                         ZipParameters zipParameters = new ZipParameters();
-                        zipParameters.compressionMethod = CompressionMethod.DEFLATE;
-                        zipParameters.compressionLevel = CompressionLevel.NORMAL;
+                        zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+                        zipParameters.setCompressionLevel(CompressionLevel.NORMAL);
                         onlineZipFile.addFile(file, zipParameters);
                         ThemeLog.d("ApplyThemeHelper", "add greytheme file: " + file.getName());
                     }
                 } else if (TextUtils.equals(currentThemePath, backThemePath)) {
                     if (vivoZipFile.getFileHeader(file.getName()) != null) {
-                        String name = file.getName();
-                        if (!d0_2.J(name)) {
-                            throw new ZipException("file name is empty or null, cannot remove file");
-                        }
-                        List<String> fileNames = Collections.singletonList(name);
-                        if (fileNames == null) {
-                            throw new ZipException("fileNames list is null");
-                        }
-                        if (!fileNames.isEmpty()) {
-                            if (onlineZipFile.zipModel == null) {
-                                onlineZipFile.initZipModel();
-                            }
-                            ZipModel zipModel = onlineZipFile.zipModel;
-                            // Removal rewrites the archive in place. A split archive is rejected
-                            // with a ZipException, and that exception leaves this method before
-                            // the temporary directory is deleted.
-                            if (zipModel.splitArchive) {
-                                throw new ZipException("Zip file format does not allow updating split/spanned files");
-                            }
-                            ProgressTracker progressMonitor = onlineZipFile.progressMonitor;
-                            TaskParameters taskParameters = new TaskParameters(null, false, progressMonitor, 5);
-                            u0_2 headerWriter = onlineZipFile.headerWriter;
-                            ZipTask removeTask = new RemoveFilesTask(zipModel, headerWriter, taskParameters);
-                            androidx.appcompat.widget.a zipConfig = onlineZipFile.buildConfig();
-                            removeTask.execute(new RemoveFilesTaskParameters(fileNames, zipConfig));
-                        }
+                        // Removal rewrites the archive in place; a split archive is rejected with
+                        // a ZipException, which leaves this method before the temporary directory
+                        // is deleted.
+                        onlineZipFile.removeFile(file.getName());
                         ThemeLog.d("ApplyThemeHelper", "exist in vivo, remove file: " + file.getName());
                     } else {
                         ThemeLog.d("ApplyThemeHelper", "don't change file: " + file.getName());

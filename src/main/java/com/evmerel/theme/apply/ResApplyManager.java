@@ -1826,9 +1826,9 @@ public class ResApplyManager {
         }
         mCompositeDisposable.clear();
         io.reactivex.disposables.Disposable subscribe = TaskFactory.getInstance().restoreRefundUseAfterThemeIfNeed(true, mContext, mRefundTypeAndItems)
-            .workOn(SchedulerConstants.BACKGROUND)
-            .deliverOn(AndroidSchedulers.mainThread())
-            .consume(new ResultConsumer<ArrayList<Boolean>>() {
+            .subscribeOn(SchedulerConstants.BACKGROUND)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ResultConsumer<ArrayList<Boolean>>() {
                 @Override
                 public void accept(ArrayList<Boolean> dataList) {
                     // Only the last element of the result list decides success.
@@ -2020,9 +2020,9 @@ public class ResApplyManager {
         }
         mCompositeDisposable.clear();
         io.reactivex.disposables.Disposable subscribe = TaskFactory.getInstance().restoreVipUseAfterThemeIfNeed(true, mContext, mVipTypeAndItems)
-                .workOn(SchedulerConstants.BACKGROUND)
-                .deliverOn(AndroidSchedulers.mainThread())
-                .consume(new ResultConsumer<ArrayList<Boolean>>() {
+                .subscribeOn(SchedulerConstants.BACKGROUND)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultConsumer<ArrayList<Boolean>>() {
                     @Override
                     public void accept(ArrayList<Boolean> dataList) {
                         if (dataList == null || dataList.size() <= 0 || !(Boolean) TextHelper.getFromEnd(dataList, 1)) {

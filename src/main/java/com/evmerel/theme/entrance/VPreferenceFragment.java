@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
+import com.torviria.preference.VPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -62,7 +63,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
         } else if (OsVersionUtils.isSystemRom15Version()) {
             return;
         }
-        screen.setMarginStartAndEnd(0);
+        VPreferenceCompat.setMarginStartAndEnd(screen, 0);
     }
 
     // Maps a preference key to its position among the currently shown list children.
@@ -149,13 +150,13 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
         systemStyleOrder = 4;
         easyModeOrder = 5;
         if (CommonUtils2.getInstance().isPad()) {
-            setCardStyle(true, 0);
+            VPreferenceCompat.setCardStyle(this, true, 0);
         } else if (DeviceTypeUtils.isOverseas()) {
-            setCardStyle(OsVersionUtils.isOverseasSystemRom16Version());
+            VPreferenceCompat.setCardStyle(this, OsVersionUtils.isOverseasSystemRom16Version());
         } else {
-            setCardStyle(true);
+            VPreferenceCompat.setCardStyle(this, true);
         }
-        setIsSplit(true);
+        VPreferenceCompat.setIsSplit(this, true);
         // The entries below are added under the rootView screen from this resource. If that key is
         // missing, rootScreen is null and isPreferenceEmpty throws.
         setPreferencesFromResource(R.xml.preference, rootKey);
@@ -167,7 +168,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
                 PreferenceScreen unlockScreenPs = getPreferenceManager().createPreferenceScreen(getActivity());
                 applyScreenMargin(unlockScreenPs);
                 // Card type 2 when this is the first entry, otherwise 4.
-                unlockScreenPs.setCardType(isPreferenceEmpty() ? 2 : 4);
+                VPreferenceCompat.setCardType(unlockScreenPs, isPreferenceEmpty() ? 2 : 4);
                 unlockScreenPs.setKey("unlockScreenPs");
                 unlockScreenPs.setTitle(getString(R.string.menu_lock_screen_setting));
                 unlockScreenPs.setOrder(unlockScreenOrder);
@@ -177,7 +178,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
                 PreferenceScreen dynamicEffectPs = getPreferenceManager().createPreferenceScreen(getActivity());
                 applyScreenMargin(dynamicEffectPs);
                 // Always 3 under lever merge; otherwise 2 if first, else 4.
-                dynamicEffectPs.setCardType(this.supportLeverMerge ? 3 : !isPreferenceEmpty() ? 4 : 2);
+                VPreferenceCompat.setCardType(dynamicEffectPs, this.supportLeverMerge ? 3 : !isPreferenceEmpty() ? 4 : 2);
                 dynamicEffectPs.setKey("dynamicEffectPs");
                 dynamicEffectPs.setTitle(getString(R.string.menu_dynamic_effect));
                 dynamicEffectPs.setOrder(dynamicEffectOrder);
@@ -191,9 +192,9 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
                 applyScreenMargin(desktopSettingsPs);
                 desktopSettingsPs.setKey("desktopSettingsPs");
                 if (this.supportLeverMerge) {
-                    desktopSettingsPs.setCardType(isPreferenceEmpty() ? 2 : 4);
+                    VPreferenceCompat.setCardType(desktopSettingsPs, isPreferenceEmpty() ? 2 : 4);
                 } else {
-                    desktopSettingsPs.setCardType(isSupportSystemStyle ? 4 : 3);
+                    VPreferenceCompat.setCardType(desktopSettingsPs, isSupportSystemStyle ? 4 : 3);
                 }
                 desktopSettingsPs.setTitle(getString(R.string.menu_desktop_settings));
                 desktopSettingsPs.setOrder(desktopOrder);
@@ -203,7 +204,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
             if (!this.supportLeverMerge && isSupportSystemStyle) {
                 PreferenceScreen systemStylePs = getPreferenceManager().createPreferenceScreen(getActivity());
                 applyScreenMargin(systemStylePs);
-                systemStylePs.setCardType(isPreferenceEmpty() ? 2 : 3);
+                VPreferenceCompat.setCardType(systemStylePs, isPreferenceEmpty() ? 2 : 3);
                 systemStylePs.setKey("systemStylePs");
                 systemStylePs.setTitle(getString(R.string.menu_system_style));
                 systemStylePs.setOrder(systemStyleOrder);
@@ -250,7 +251,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
             applyScreenMargin(unlockPs);
             unlockPs.setKey("unlockScreenPs");
             if (OsVersionUtils.isOverseasSystemRom16Version()) {
-                unlockPs.setCardType(!isPreferenceEmpty() ? 4 : 2);
+                VPreferenceCompat.setCardType(unlockPs, !isPreferenceEmpty() ? 4 : 2);
             }
             unlockPs.setTitle(getString(R.string.menu_lock_screen_setting));
             unlockPs.setOrder(unlockScreenOrder);
@@ -264,7 +265,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
             dynamicPs.setKey("dynamicEffectPs");
             if (OsVersionUtils.isOverseasSystemRom16Version()) {
                 // 3 with lever merge when easy mode needs changing; otherwise 2 if first, else 4.
-                dynamicPs.setCardType(this.supportLeverMerge && CommonUtils2.getInstance().isNeedChangeEasyMode() ? 3 : !isPreferenceEmpty() ? 4 : 2);
+                VPreferenceCompat.setCardType(dynamicPs, this.supportLeverMerge && CommonUtils2.getInstance().isNeedChangeEasyMode() ? 3 : !isPreferenceEmpty() ? 4 : 2);
             }
             dynamicPs.setTitle(getString(R.string.menu_dynamic_effect));
             dynamicPs.setOrder(dynamicEffectOrder);
@@ -278,9 +279,9 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
                 // 4 unless easy mode needs changing and a lock screen or dynamic effect entry
                 // precedes it. In that case it is 3 without lever merge and 4 with it.
                 if (!CommonUtils2.getInstance().isNeedChangeEasyMode() || (unlockPs == null && dynamicPs == null)) {
-                    desktopPs.setCardType(4);
+                    VPreferenceCompat.setCardType(desktopPs, 4);
                 } else {
-                    desktopPs.setCardType(!this.supportLeverMerge ? 3 : 4);
+                    VPreferenceCompat.setCardType(desktopPs, !this.supportLeverMerge ? 3 : 4);
                 }
             }
             desktopPs.setTitle(getString(R.string.menu_desktop_settings));
@@ -299,7 +300,7 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
                 applyScreenMargin(easyModePs);
                 easyModePs.setKey("easyModePs");
                 if (OsVersionUtils.isOverseasSystemRom16Version()) {
-                    easyModePs.setCardType(3);
+                    VPreferenceCompat.setCardType(easyModePs, 3);
                 }
                 easyModePs.setTitle(getString(R.string.menu_easy_mode));
                 easyModePs.setOrder(easyModeOrder);

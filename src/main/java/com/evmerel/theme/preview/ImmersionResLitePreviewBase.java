@@ -2591,7 +2591,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
                 FlipApplyThemeConfirmDialog flipApplyDialog = new FlipApplyThemeConfirmDialog(getActivity());
                 flipApplyDialog.callback = new FlipDialogListener(this, wallpaperItem);
-                flipApplyDialog.showDialog();
+                flipApplyDialog.show();
             } else {
                 applyWallpaperInfo(wallpaperItem);
             }

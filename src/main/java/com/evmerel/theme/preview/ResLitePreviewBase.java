@@ -36,7 +36,6 @@ import listener.CashRedeemListener;
 import app.resources.ResourceProvider;
 import app.grid.ResponsiveHost;
 import app.grid.ResponsiveManager;
-import text.BuilderUtils;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -536,7 +535,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         builder.append(", downloadState=");
         builder.append(item.getDownloadState());
         builder.append(", price:");
-        BuilderUtils.append(builder, price, ", prePrice:", prePrice, ", newRight:");
+        builder.append(price).append(", prePrice:").append(prePrice).append(", newRight:");
         ThemeLog.v("ResLitePreviewBase ",
                 builder.append(resSource).append(", oldRight:").append(oldRight).append(", mRedeemCode:").append(redeemCode)
                 .append(",name = ").append(item.getName()).append(", getHasUpdate: ").append(item.getHasUpdate())
@@ -1782,8 +1781,8 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false)
                     && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
                 FlipApplyThemeConfirmDialog dialog = new FlipApplyThemeConfirmDialog(context);
-                dialog.flipApplyCallback = new FlipApplyCallback(this);
-                dialog.showDialog();
+                dialog.callback = new FlipApplyCallback(this);
+                dialog.show();
             } else {
                 // Without the dialog, the apply runs on a background thread.
                 ThreadManager.getInstance().postRunnable(new ResApplyTask(this, 2));
@@ -4559,19 +4558,19 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 // MOBILE_CONTINUE and DOWNLOAD_BOOKING differ only in the booking flag.
                 // onNetworkChange uses that flag to resume on Wi-Fi and pause otherwise.
                 this.themeItem.setBookingDownload(false);
-                startMobileDownload();
+                handleDownloadButtonClick();
             } else if (result == ThemeDialogManager.DialogResult.INSTALLZK_CONTINUE) {
                 DomesticService service = RouteNavigator.getService(DomesticService.class);
                 if (service != null) {
                     service.gotoInstallUnlockService(this.context);
                 }
             } else if (result == ThemeDialogManager.DialogResult.USERINSTRUCTION_CONTINUE) {
-                reloadData();
+                loadOnlineInfo();
             } else if (result == ThemeDialogManager.DialogResult.CANCEL_FINISH) {
                 finishActivity(activity);
             } else if (result == ThemeDialogManager.DialogResult.DOWNLOAD_BOOKING) {
                 this.themeItem.setBookingDownload(true);
-                startMobileDownload();
+                handleDownloadButtonClick();
             } else if (result == ThemeDialogManager.DialogResult.DIRECT_APPLICATION) {
                 applyDirectly();
             } else if (result == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
@@ -4601,7 +4600,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                         case 102:
                             // When a charge must be confirmed, the purchase waits for the confirm
                             // dialog (request code 34) instead of proceeding.
-                            if (needChargeConfirm()) {
+                            if (isAdaptDialogShowing()) {
                                 dismissResourceUpdateDialog();
                                 dialog = DialogUtils.showConfirmDialog(getContext(), R.string.charge_confirm_msg,
                                         R.string.rebuy_begin_dialog_btn1, this, 34, true);
@@ -4635,7 +4634,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     case 102:
                     case 103:
                         initLoadingView();
-                        reloadData();
+                        loadOnlineInfo();
                         reportResPreviewExposure();
                         break;
                     case 104:
@@ -6065,6 +6064,21 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if (basicInfoLayout != null && themeItem != null) {
             basicInfoLayout.setExchangeLayout(amount, isExchangeEnabled());
         }
+    }
+
+    /** True once the online details have been applied to the page. */
+    public boolean isDataReady() {
+        return detailUpdated;
+    }
+
+    /** The loading content is up while initLoadingView keeps the details hidden. */
+    public boolean isLoadingViewShown() {
+        return contentLayout != null && contentLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /** An item opened through a privilege link carries its privilege token. */
+    public boolean isPrivilegeRes() {
+        return themeItem != null && !TextUtils.isEmpty(themeItem.getPrivilegeToken());
     }
 
     /** Paying with cash coins is offered only while the item is unpaid. */

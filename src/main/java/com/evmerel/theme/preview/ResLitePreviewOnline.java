@@ -137,11 +137,11 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     public TextView mEmptyText = null;
     public ImageView mEmptyIcon = null;
     public RelativeLayout mEmptyLayout = null;
+    public View mBgView;
     public View mCashLayout = null;
     public boolean mWaitingNetwork;
     public String mResRight;
     public String mRight;
-    public boolean mFootLayoutShown;
     public boolean mFromOutEntrance;
     public int mPreviewMode;
     public String mPackageId;
@@ -184,7 +184,6 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
     }
 
-    @Override
     public final void setEmptyLayoutVisible(boolean visible, boolean enabled) {
         if (visible) {
             // The stub is inflated only on the first call. The network message and the button
@@ -491,7 +490,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             ThemeColorUtils.newInstance().getTowColorGradientColor(mBgView, finallyColorKey, 2, 1.0F, endAlpha, true, 0);
             // While the cover layout is visible the background stays hidden. Otherwise it fades in
             // over 450 ms, and only if it was not already visible.
-            if (mCoverLayout.getVisibility() == 0) {
+            if (contentLayout.getVisibility() == 0) {
                 mBgView.setVisibility(8);
             } else if (mBgView.getVisibility() != 0) {
                 Animation animation = new AlphaAnimation(0.0F, 1.0F);
@@ -665,14 +664,14 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         updateBottomLayout();
         setLoadLayoutVisible(false);
-        View detailLayout = mDetailLayout;
+        View detailLayout = refreshLayout;
         if (detailLayout != null) {
             detailLayout.setVisibility(8);
         }
-        View footLayout = mFootLayout;
+        View footLayout = footerView;
         if (footLayout != null) {
             footLayout.setVisibility(8);
-            mFootLayoutShown = false;
+            detailsBarShown = false;
         }
         hideLoadingView();
         mFromOutEntrance = ThemeUtils.fromOutEntrance(resListInfo.jumpSource, false);
@@ -694,8 +693,8 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (errorCode == 7) {
             TextView nonsupportView = (TextView) mEmptyLayout.findViewById(R.id.empty_nonsupport);
             nonsupportView.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
-            mFootLayout.setVisibility(8);
-            mFootLayoutShown = false;
+            footerView.setVisibility(8);
+            detailsBarShown = false;
             nonsupportView.setVisibility(0);
             nonsupportView.setOnClickListener(new PreviewClickListener2(this));
         } else {
@@ -837,7 +836,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             // when a type-2 operate tag is present.
             if (!CommonUtils2.getInstance().isFold() && CommonUtils2.getInstance().isPad()) {
                 ThemeItem themeItem = this.themeItem;
-                if (themeItem != null && mDiscountLayout != null && mDiscountText != null) {
+                if (themeItem != null && contentView != null && titleView != null) {
                     ArrayList<ThemeItem.OperateTag> operateTags = themeItem.getOperateTags();
                     boolean hasLimitTag = false;
                     if (operateTags != null && operateTags.size() > 0) {
@@ -857,7 +856,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                         double discount = themeItem.getTimeLimitPrice() * 100 / prePrice / 10.0;
                         // Type 16 never shows the discount text.
                         if (themeItem.getType() == 16) {
-                            View discountText = mDiscountText;
+                            View discountText = titleView;
                             if (discountText != null) {
                                 discountText.setVisibility(8);
                             }
@@ -873,14 +872,14 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                                 discountStr = "";
                             }
                             androidx.profileinstaller.c_2.q("upDateItem: ", discountStr, "ResLitePreviewBase ");
-                            if (mDiscountText != null) {
-                                mDiscountLayout.setVisibility(0);
-                                mDiscountText.setVisibility(0);
-                                mDiscountText.setText(String.format(ThemeApp.getInstance()
+                            if (titleView != null) {
+                                contentView.setVisibility(0);
+                                titleView.setVisibility(0);
+                                titleView.setText(String.format(ThemeApp.getInstance()
                                         .getString(com.evmerel.theme.bizcommon.R.string.res_limit_discounts), discountStr));
                             }
                         } else {
-                            View discountText = mDiscountText;
+                            View discountText = titleView;
                             if (discountText != null) {
                                 discountText.setVisibility(8);
                             }
@@ -892,13 +891,13 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             if (ResLitePreviewOnline.this.toolbar != null && !TextUtils.isEmpty(this.themeItem.getName())) {
                 ResLitePreviewOnline.this.toolbar.setTitle(this.themeItem.getName());
             }
-            mDetailLayout.setVisibility(0);
+            refreshLayout.setVisibility(0);
             setLoadLayoutVisible(false);
             setEmptyLayoutVisible(false, false);
             detailUpdated = true;
             this.themeItem.setDetailUpdateEnd(true);
             sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(12, this.themeItem).build());
-            if (!isCache && !mBtnStateLocked) {
+            if (!isCache && !isSubListMode) {
                 initBtnState();
             }
             if (!isCache && resType != 105 && !resListInfo.fromLocal) {
@@ -959,7 +958,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 mWaitingNetwork = false;
             } else {
                 setLoadLayoutVisible(false);
-                mDetailLayout.setVisibility(8);
+                refreshLayout.setVisibility(8);
                 setEmptyLayoutVisible(true, true);
             }
             hideLoadingView();
@@ -1180,7 +1179,8 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         mPreviewMode = 2;
-        mDetailCallback = this;
+        mBgView = view.findViewById(R.id.previewHSBBg);
+        resourceCard = this;
         BaseBundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean("notificationTryuse", false)) {
             VivoDataReporter.getInstance().reportTryuseNotificationClick(3);
@@ -1265,7 +1265,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 foldItem.setPreviewUrl(foldItem.getFoldPreviewImageList());
                 bottomView2.updateData(this.themeItem.getPreviewUrlList());
                 this.contentLayout.setVisibility(0);
-                mDetailLayout.setVisibility(0);
+                refreshLayout.setVisibility(0);
                 setLoadLayoutVisible(false);
                 setEmptyLayoutVisible(false, false);
                 String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(this.themeItem);
@@ -1324,7 +1324,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (footerController != null) {
             footerController.setRetryCallback(this);
         }
-        androidx.profileinstaller.c_2.s(new StringBuilder("rowan-cpd setupViews: CPD_APP_INFO_KEY = "), mCpdAppInfo,
+        androidx.profileinstaller.c_2.s(new StringBuilder("rowan-cpd setupViews: CPD_APP_INFO_KEY = "), previousId,
                 TAG);
         if (!this.themeItem.getFlagDownload()) {
             ThemeDialogManager dialogManager = ResLitePreviewOnline.this.dialogManager;
@@ -1385,14 +1385,14 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         updateBottomLayout();
         setLoadLayoutVisible(false);
-        View detailLayout = mDetailLayout;
+        View detailLayout = refreshLayout;
         if (detailLayout != null) {
             detailLayout.setVisibility(8);
         }
-        View footLayout = mFootLayout;
+        View footLayout = footerView;
         if (footLayout != null) {
             footLayout.setVisibility(8);
-            mFootLayoutShown = false;
+            detailsBarShown = false;
         }
         hideLoadingView();
         mFromOutEntrance = ThemeUtils.fromOutEntrance(resListInfo.jumpSource, false);
@@ -1413,8 +1413,8 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (errorCode == 7) {
             TextView nonsupportView = (TextView) mEmptyLayout.findViewById(R.id.empty_nonsupport);
             nonsupportView.setTypeface(FontUtils.getHanYiTypeface(60, 0, true, true));
-            mFootLayout.setVisibility(8);
-            mFootLayoutShown = false;
+            footerView.setVisibility(8);
+            detailsBarShown = false;
             nonsupportView.setVisibility(0);
             nonsupportView.setOnClickListener(new PreviewActionClickListener(this));
         } else {
@@ -1522,7 +1522,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             if (ResLitePreviewOnline.this.toolbar != null && !TextUtils.isEmpty(ResLitePreviewOnline.this.themeItem.getName())) {
                 ResLitePreviewOnline.this.toolbar.setTitle(ResLitePreviewOnline.this.themeItem.getName());
             }
-            mDetailLayout.setVisibility(0);
+            refreshLayout.setVisibility(0);
             setLoadLayoutVisible(false);
             setEmptyLayoutVisible(false, false);
             detailUpdated = true;

@@ -60,15 +60,15 @@ public class ResListFragmentRecords extends ResListFragment implements RecordRes
      * either direction. The footer is attached only while editing and detached on exit.
      */
     public static void applyEditMode(ResListFragmentRecords resListFragmentRecords, boolean z) {
-        if (resListFragmentRecords.adapter != null) {
-            resListFragmentRecords.adapter.setRecordsEditMode(z);
+        if (resListFragmentRecords.mAdapter != null) {
+            resListFragmentRecords.mAdapter.setRecordsEditMode(z);
         }
         // Runs before the footer and toolbar changes, so delete is already disabled when the
         // toolbar appears.
         resListFragmentRecords.setToolbarItemEnabled(false);
         if (z) {
-            if (resListFragmentRecords.adapter != null && resListFragmentRecords.footLayout != null) {
-                resListFragmentRecords.adapter.addFootView(resListFragmentRecords.footLayout);
+            if (resListFragmentRecords.mAdapter != null && resListFragmentRecords.footLayout != null) {
+                resListFragmentRecords.mAdapter.addFootView(resListFragmentRecords.footLayout);
             }
             BottomToolbarUnifiedControlView bottomToolbarUnifiedControlView = resListFragmentRecords.bottomToolbar;
             if (bottomToolbarUnifiedControlView != null) {
@@ -80,8 +80,8 @@ public class ResListFragmentRecords extends ResListFragment implements RecordRes
             }
             return;
         }
-        if (resListFragmentRecords.adapter != null) {
-            resListFragmentRecords.adapter.removeFooterView();
+        if (resListFragmentRecords.mAdapter != null) {
+            resListFragmentRecords.mAdapter.removeFooterView();
         }
         BottomToolbarUnifiedControlView bottomToolbarUnifiedControlView2 = resListFragmentRecords.bottomToolbar;
         if (bottomToolbarUnifiedControlView2 != null) {
@@ -167,9 +167,9 @@ public class ResListFragmentRecords extends ResListFragment implements RecordRes
                     .setCenterTitleTextColor(ThemeApp.getInstance().getResources().getColor(R.color.black))
                     .setMenuItemClickListener(new EditModeMenuListener((this)));
         }
-        this.tabTitleBar.changeTitleViewBarHeightToWrap();
+        this.bbkTabTitleBar.changeTitleViewBarHeightToWrap();
         // The selection callback is registered before the adapter is attached to the list.
-        this.adapter.setOnRecordSelectListener(new RecordSelectionCallback((this)));
+        this.mAdapter.setOnRecordSelectListener(new RecordSelectionCallback((this)));
         ThemeItemAnimator themeItemAnimator = new ThemeItemAnimator();
         // Removal runs for 150 ms and change for 400 ms, so deleted rows disappear before their
         // neighbours finish moving.
@@ -177,14 +177,14 @@ public class ResListFragmentRecords extends ResListFragment implements RecordRes
         themeItemAnimator.setRemoveDuration(150);
         themeItemAnimator.setChangeDuration(400);
         this.recyclerView.setItemAnimator(themeItemAnimator);
-        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setAdapter(this.mAdapter);
         // This list never asks for more pages.
         this.listHasMore = false;
         boolean isOpenBlur2 = CommonUtils2.getInstance().isEnableBlur(getContext());
         int statusBarHeight = VStatusBarUtils.getStatusBarHeight(ThemeApp.getInstance());
         Activity activity = this.hostActivity;
         ThemeUtils.slidingBlurSpatialSystem(isOpenBlur2, statusBarHeight, activity, this.titleBarView, null,
-                null, null, this.refreshLayout, this.recyclerView,
+                null, null, this.mRefreshLayout, this.recyclerView,
                 null, null);
         changeTitleStyleToOs5();
         // With blur on, content can draw into the padding behind the blurred title bar.
@@ -242,7 +242,7 @@ public class ResListFragmentRecords extends ResListFragment implements RecordRes
             setEmptyText(false, true);
             this.titleBarView.getMenuItem(1, false);
             this.titleBarView.setEditMode(false);
-            this.loadingLayout.setVisibility(View.GONE);
+            this.mLoadingLayout.setVisibility(View.GONE);
             this.emptyLayout.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
             this.footer.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class ResListFragmentRecords extends ResListFragment implements RecordRes
     @Override
     public void refresh() {
         // Reloads only when nothing is shown. With items already present, a refresh does nothing.
-        ArrayList<ThemeItem> themeList = this.adapter.getThemeList();
+        ArrayList<ThemeItem> themeList = this.mAdapter.getThemeList();
         if (themeList == null || themeList.size() <=0) {
             super.refresh();
             startLoadData();

@@ -250,7 +250,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
                 // From settings the load starts immediately; otherwise it is posted to the image
                 // view.
                 if (fromSettings) {
-                    ImageLoadUtils.displayAggregationWallpaper(info, item);
+                    ImageLoadUtils.displayAggregationWallpaper(info, item, () -> retryThumbTask(item));
                 } else {
                     ImageView imageView = holder.itemLayout.getImageView();
                     imageView.post(() -> loadWallpaperIntoView(info, imageView, item));
@@ -320,7 +320,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
             // On a pad, inner category 2 items switch to the landscape thumbnail only in
             // landscape. In portrait, info.url keeps the thumbnail set above.
             if (CommonUtils2.getInstance().isPad() && item.getCategory() == 2 && item.getIsInnerRes()) {
-                if (ScreenUtils.isScreenLandscape(activity)) {
+                if (FoldScreenUtils.isScreenLandscape(activity)) {
                     info.url = item.getLandThumbNail();
                 }
             } else {
@@ -442,7 +442,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         if (targetView != null) {
             Context context = targetView.getContext();
             if (!isActivityDestroyed(context)) {
-                ImageLoadUtils.displayAggregationWallpaper(info, item);
+                ImageLoadUtils.displayAggregationWallpaper(info, item, () -> retryThumbTask(item));
             }
         }
         // The stroke is applied even when the activity is finishing and no image was loaded.
@@ -464,7 +464,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
                         imageView.setImageDrawable(placeholder);
                     }
                 }
-                ImageLoadUtils.displayAggregationWallpaper(info, item);
+                ImageLoadUtils.displayAggregationWallpaper(info, item, () -> retryThumbTask(item));
                 imageView.setTag(info.url);
             } else {
                 ThemeLog.i(TAG, "onBindViewHolder is destroy");

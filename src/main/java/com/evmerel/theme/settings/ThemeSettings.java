@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.mine.settings.ThemeSettingsFragment;
 import ffpm.FFPMHelper;
 import com.evmerel.theme.os.app.VivoPreferenceActivity;
 import com.evmerel.theme.utils.ThemeLog;

@@ -2408,8 +2408,8 @@ public final class ThemeDialogManager {
             focusNotAle(wallpaperApplyMenuDialog.getWindow());
             if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
                 VBottomSheetBehavior behavior = wallpaperApplyMenuDialog.getBehavior();
-                behavior.e0 = true;
-                behavior.f0 = true;
+                behavior.splitEnabled = true;
+                behavior.immersive = true;
             }
             // Layout direction 1 means RTL. Text direction 4 is TEXT_DIRECTION_RTL and 3 is
             // TEXT_DIRECTION_LTR, following the app locale.

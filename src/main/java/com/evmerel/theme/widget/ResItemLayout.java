@@ -3696,7 +3696,10 @@ public void bind(String title) {
         }
     }
     
+    private FeedbackActionListener mFeedbackActionListener;
+
     public void bindFeedbackListener(FeedbackActionListener listener) {
+        mFeedbackActionListener = listener;
         PriceServiceManager pm = PriceServiceManager.getInstance();
         // Returns quietly when the price service manager is unavailable.
         if (pm == null) {
@@ -4190,8 +4193,8 @@ public void bind(String title) {
         if (mFontPreviewBg != null && mItemPreview != null) {
             ThemeUtils.setNightMode(mFontPreviewBg, 0);
             mItemPreview.setFontBgView(mFontPreviewBg);
-            mFontPreviewBg.setResType(4);
-            mItemPreview.setResType(4);
+            mFontPreviewBg.mResType = 4;
+            mItemPreview.mResType = 4;
         }
         if (mFontPreviewShadow != null) {
             ThemeUtils.setNightMode(mFontPreviewShadow, 0);
@@ -4700,6 +4703,13 @@ public void bind(String title) {
         }
     }
 
+    /** Hands the item to the bound feedback listener, which opens the feedback page. */
+    private void doJumpFeedback() {
+        if (mFeedbackActionListener != null) {
+            mFeedbackActionListener.onFeedbackClick(mThemeItem);
+        }
+    }
+
     public void setOnReverseFeedbackOnClickListener(ReverseFeedbackListener listener) {
     }
 
@@ -4860,7 +4870,7 @@ public void bind(String title) {
             this.mVFeedbackMenu.yOffset = y;
             this.mVFeedbackMenu.setAnchorView(this);
             this.mVFeedbackMenu.measureAndShow();
-            this.mVFeedbackMenu.menuItemClickListener = new MenuItemClickListener() {
+            this.mVFeedbackMenu.dismissListener = new MenuItemClickListener() {
                 @Override
                 public void onMenuItemClick(int position, MenuItem2 item2) {
                     if (position == 0) {

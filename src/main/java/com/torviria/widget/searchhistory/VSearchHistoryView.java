@@ -324,39 +324,39 @@ public class VSearchHistoryView extends RelativeLayout {
                 int deleteDrawableSize = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_alldelete_icon_symbol_size_rom15_0, resBridge);
                 FontSymbolSupport deleteSymbolSupport = FontSymbolSupport.getInstance();
                 FontSymbolHelper deleteSymbol = new FontSymbolHelper();
-                deleteSymbol.symbolId = 1073244;
+                deleteSymbol.symbolCode = 1073244;
                 deleteSymbol.weight = 500;
-                deleteSymbol.isAdaptive = true;
+                deleteSymbol.autofitSizeIcon = true;
                 deleteSymbol.size = deleteDrawableSize;
-                deleteSymbol.symbolLimit = vDeleteAllSymbolLimit;
+                deleteSymbol.fontLimit = vDeleteAllSymbolLimit;
                 ColorType iconColorType = ColorType.ICON_G2;
                 deleteSymbol.colorType = iconColorType;
-                deleteSymbol.drawableId = R.drawable.torviria_search_history_title_delete_icon;
-                deleteAllDrawable = (Drawable) deleteSymbolSupport.createSymbolDrawable(resBridge, deleteSymbol, false, true);
+                deleteSymbol.drawableRes = R.drawable.torviria_search_history_title_delete_icon;
+                deleteAllDrawable = (Drawable) deleteSymbolSupport.createDrawable(resBridge, deleteSymbol, false, true);
                 deleteAllImg.setImageDrawable(deleteAllDrawable);
 
                 int expandAndCloseDrawableSize = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_tag_expand_icon_size_rom15_0, resBridge);
                 FontSymbolSupport expandSymbolSupport = FontSymbolSupport.getInstance();
                 FontSymbolHelper expandSymbol = new FontSymbolHelper();
-                expandSymbol.symbolId = 1074474;
+                expandSymbol.symbolCode = 1074474;
                 expandSymbol.weight = 500;
-                expandSymbol.isAdaptive = true;
+                expandSymbol.autofitSizeIcon = true;
                 expandSymbol.size = expandAndCloseDrawableSize;
                 expandSymbol.colorType = iconColorType;
-                expandSymbol.drawableId = R.drawable.torviria_search_history_icon_expand_arrow;
-                expandDrawable = (Drawable) expandSymbolSupport.createSymbolDrawable(resBridge, expandSymbol, false, true);
+                expandSymbol.drawableRes = R.drawable.torviria_search_history_icon_expand_arrow;
+                expandDrawable = (Drawable) expandSymbolSupport.createDrawable(resBridge, expandSymbol, false, true);
                 expandButtonImg.setImageDrawable(expandDrawable);
 
                 expandAndCloseDrawableSize = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_tag_close_icon_size_rom15_0, resBridge);
                 FontSymbolSupport closeSymbolSupport = FontSymbolSupport.getInstance();
                 FontSymbolHelper closeSymbol = new FontSymbolHelper();
-                closeSymbol.symbolId = 1074473;
+                closeSymbol.symbolCode = 1074473;
                 closeSymbol.weight = 500;
-                closeSymbol.isAdaptive = true;
+                closeSymbol.autofitSizeIcon = true;
                 closeSymbol.size = expandAndCloseDrawableSize;
                 closeSymbol.colorType = iconColorType;
-                closeSymbol.drawableId = R.drawable.torviria_search_history_icon_close_arrow;
-                closeDrawable = (Drawable) closeSymbolSupport.createSymbolDrawable(resBridge, closeSymbol, false, true);
+                closeSymbol.drawableRes = R.drawable.torviria_search_history_icon_close_arrow;
+                closeDrawable = (Drawable) closeSymbolSupport.createDrawable(resBridge, closeSymbol, false, true);
                 closeUpButtonImg.setImageDrawable(closeDrawable);
             }
 
@@ -471,13 +471,13 @@ public class VSearchHistoryView extends RelativeLayout {
                 int deleteDrawableSize = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_alldelete_icon_symbol_size_rom15_0, resBridge);
                 FontSymbolSupport listSymbolSupport = FontSymbolSupport.getInstance();
                 FontSymbolHelper listDeleteSymbol = new FontSymbolHelper();
-                listDeleteSymbol.symbolId = 1048690;
+                listDeleteSymbol.symbolCode = 1048690;
                 listDeleteSymbol.weight = 500;
-                listDeleteSymbol.isAdaptive = true;
+                listDeleteSymbol.autofitSizeIcon = true;
                 listDeleteSymbol.size = deleteDrawableSize;
                 listDeleteSymbol.colorType = ColorType.ICON_G5;
-                listDeleteSymbol.drawableId = R.drawable.torviria_search_history_list_delete_small_icon;
-                adapter.deleteIconDrawable = (Drawable) listSymbolSupport.createSymbolDrawable(resBridge, listDeleteSymbol, false, true);
+                listDeleteSymbol.drawableRes = R.drawable.torviria_search_history_list_delete_small_icon;
+                adapter.deleteIconDrawable = (Drawable) listSymbolSupport.createDrawable(resBridge, listDeleteSymbol, false, true);
             }
             historyAdapter = adapter;
             historyAdapter.isSupportRtl = isSupportRtl;
@@ -716,7 +716,7 @@ public class VSearchHistoryView extends RelativeLayout {
     public boolean getSymbolIconState() {
         // All three conditions must hold. An instance that asked for symbol icons falls back to
         // bitmap icons on systems without symbol support.
-        return isSymbolIcon && VRomVersionUtils.isDomesticStyle16(resBridge) && FontSymbolSupport.isSupport();
+        return isSymbolIcon && VRomVersionUtils.isDomesticStyle16(resBridge) && FontSymbolSupport.isSupported();
     }
 
     public int getTagMaxLine() {
@@ -1032,7 +1032,7 @@ public class VSearchHistoryView extends RelativeLayout {
             // Entering slides from 0 to -distance and fades the text in from 0 to 1 over 150 ms.
             // Leaving runs the same animation in reverse.
             SearchHistoryAnimUtils.startPanShowAnim(deleteAllLayout, deleteAllTextView, isDeleteAllMode ? 0 : -distance, isDeleteAllMode ? -distance : 0, isDeleteAllMode ? 0 : 1f, isDeleteAllMode ? 1 : 0, 150);
-            ThemeUiUtils.adjustDeleteLayout(titleTextView, deleteAllWidth, isDeleteAllMode);
+            ThemeUiUtils.updateSearchItemWidth(titleTextView, deleteAllWidth, isDeleteAllMode);
         }
         if (this.isSupportExpand) {
             if (isDeleteAllMode) {

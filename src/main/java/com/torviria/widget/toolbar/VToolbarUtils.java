@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.VActionMenuViewInternal;
 import androidx.appcompat.widget.VToolbarInternal;
-import androidx.appcompat.widget.view.VMenuItemImpl;
+import app.toolbar.internal.ToolbarMenuItem;
 
 import app.dalletec.ThemeUtils2;
 import app.dalletec.ResourceHelper;
@@ -41,7 +41,7 @@ public class VToolbarUtils {
 
     @SuppressLint("RestrictedApi")
     @Nullable
-    public static VMenuItemImpl getMenuItemImpl(@NonNull VToolbar vToolbar, int menuItemId) {
+    public static ToolbarMenuItem getMenuItemImpl(@NonNull VToolbar vToolbar, int menuItemId) {
         VActionMenuViewInternal vActionMenuViewInternal = getActionMenuView(vToolbar);
         if (vActionMenuViewInternal != null) {
             return getMenuItemImpl(vActionMenuViewInternal, menuItemId);
@@ -60,14 +60,14 @@ public class VToolbarUtils {
     }
 
     @Nullable
-    private static View getViewFromMenuItemImpl(VMenuItemImpl menuItemImpl) {
+    private static View getViewFromMenuItemImpl(ToolbarMenuItem menuItemImpl) {
         // A missing item gives null rather than throwing, so both getMenuItemView overloads can
         // pass a failed lookup straight through.
         if (null == menuItemImpl) {
             return null;
         }
         // The custom menu view takes priority over the standard action view.
-        View customActionView = menuItemImpl.getVMenuView();
+        View customActionView = menuItemImpl.menuItemView;
         if (customActionView != null) return customActionView;
 
         return menuItemImpl.getActionView();
@@ -99,12 +99,12 @@ public class VToolbarUtils {
         return menuViewInternal;
     }
 
-    public static List<VMenuItemImpl> getCurrentMenuItems(VActionMenuViewInternal vActionMenuViewInternal) {
+    public static List<ToolbarMenuItem> getCurrentMenuItems(VActionMenuViewInternal vActionMenuViewInternal) {
         // Never returns null. Children without item data in their tag are skipped, so the list may
         // be empty and follows child order.
-        List<VMenuItemImpl> result = new ArrayList<>();
+        List<ToolbarMenuItem> result = new ArrayList<>();
         for (int i = 0; i < vActionMenuViewInternal.getChildCount(); i++) {
-            VMenuItemImpl menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(i));
+            ToolbarMenuItem menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(i));
             if (menuItemImpl != null) {
                 result.add(menuItemImpl);
             }
@@ -114,8 +114,8 @@ public class VToolbarUtils {
 
     @SuppressLint("RestrictedApi")
     @Nullable
-    public static VMenuItemImpl getMenuItemImpl(VActionMenuViewInternal vActionMenuViewInternal, int menuItemId) {
-        VMenuItemImpl menuItemImpl = null;
+    public static ToolbarMenuItem getMenuItemImpl(VActionMenuViewInternal vActionMenuViewInternal, int menuItemId) {
+        ToolbarMenuItem menuItemImpl = null;
         for (int i = 0; i < vActionMenuViewInternal.getChildCount(); i++) {
             menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(i));
             // Returns the first child with a matching id, so if two children share an id, the
@@ -128,13 +128,13 @@ public class VToolbarUtils {
     }
 
     @SuppressLint("RestrictedApi")
-    public static VMenuItemImpl getMenuItemImpl(View view) {
+    public static ToolbarMenuItem getMenuItemImpl(View view) {
         if (view == null) return null;
         // Item data lives in the view tag under this key. A missing tag, or one of another type,
         // gives null.
-        final Object viewTag = view.getTag(R.id.torviria_vtoolbar_vmenuItemview_itemdata_rom14_0);
-        if (viewTag instanceof VMenuItemImpl) {
-            return (VMenuItemImpl) viewTag;
+        final Object viewTag = view.getTag(R.id.torviria_vtoolbar_tagkey_vmenuItemview_itemdata_rom14_0);
+        if (viewTag instanceof ToolbarMenuItem) {
+            return (ToolbarMenuItem) viewTag;
         }
         return null;
     }

@@ -119,6 +119,10 @@ public class NotifyConfigBean extends BaseBean {
          */
         private String notifyButtonColour;
         /**
+         * Button text colour
+         */
+        private String notifyButtonContentColour;
+        /**
          * Toasts提示文案
          */
         private String notifyContent;
@@ -139,6 +143,10 @@ public class NotifyConfigBean extends BaseBean {
 
         public String getNotifyButtonColour() {
             return notifyButtonColour;
+        }
+
+        public String getNotifyButtonContentColour() {
+            return notifyButtonContentColour;
         }
 
         public String getNotifyContent() {

@@ -6,26 +6,27 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Clock;
-import com.google.android.exoplayer2.util.SlidingPercentile;
+import com.google.android.exoplayer2.upstream.SlidingPercentile;
 
 /**
  * Bandwidth meter that removes time spent with transfers suspended from the elapsed time used for
  * the bitrate estimate.
  */
 public final class CustomBandwidthMeter
-        implements BandwidthMeter, TransferListener<Object> {
+        implements BandwidthMeter, TransferListener {
 
     private static final int ELAPSED_MILLIS_FOR_ESTIMATE = 2000;
 
     private final Clock clock;
     @Nullable
-    private final EventListener eventListener;
+    private EventListener eventListener;
     @Nullable
-    private final Handler eventHandler;
+    private Handler eventHandler;
 
     private long sampleStartTimeMs;
     private long sampleBytes;
@@ -91,7 +92,31 @@ public final class CustomBandwidthMeter
     }
 
     @Override
-    public synchronized void onTransferStart(Object source, DataSpec dataSpec) {
+    public TransferListener getTransferListener() {
+        return this;
+    }
+
+    /** The meter reports to one listener: a new one replaces the one given before. */
+    @Override
+    public synchronized void addEventListener(Handler eventHandler, EventListener eventListener) {
+        this.eventHandler = eventHandler;
+        this.eventListener = eventListener;
+    }
+
+    @Override
+    public synchronized void removeEventListener(EventListener eventListener) {
+        if (this.eventListener == eventListener) {
+            this.eventHandler = null;
+            this.eventListener = null;
+        }
+    }
+
+    @Override
+    public void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
+    }
+
+    @Override
+    public synchronized void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         if (sessionCount == 0) {
             sampleStartTimeMs = clock.elapsedRealtime();//record startTransFerTime
             updateSuspendState(suspendTransfer);
@@ -100,7 +125,7 @@ public final class CustomBandwidthMeter
     }
 
     @Override
-    public synchronized void onBytesTransferred(Object source, int bytes) {
+    public synchronized void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytes) {
         sampleBytes += bytes;
         int sampleElapsedTimeMs = (int) (clock.elapsedRealtime() - sampleStartTimeMs);
         int distance = (sampleElapsedTimeMs - lastSampleElapsedMs);
@@ -122,7 +147,7 @@ public final class CustomBandwidthMeter
     }
 
     @Override
-    public synchronized void onTransferEnd(Object source) {
+    public synchronized void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         Assertions.checkState(sessionCount > 0);
         long nowTimeMs = clock.elapsedRealtime();
         int sampleElapsedTimeMs = (int) (nowTimeMs - sampleStartTimeMs);
@@ -175,7 +200,6 @@ public final class CustomBandwidthMeter
         sampleBytes = 0;
     }
 
-    @Override
     public synchronized boolean shouldSuspendTransfer(Object source) {
         return suspendTransfer;
     }

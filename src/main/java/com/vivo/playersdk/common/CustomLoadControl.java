@@ -1,9 +1,11 @@
 package com.vivo.playersdk.common;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.Allocator;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.util.Assertions;
@@ -216,7 +218,6 @@ public class CustomLoadControl implements LoadControl {
         return Constants.BufferLevelState.BUFFER_LEVEL_NORMAL;
     }
 
-    @Override
     public int currentBufferedPercent(long bufferedDurationUs, boolean isBuffering) {
         long duration = this.bufferForPlaybackAfterRebufferUs;
 
@@ -273,7 +274,7 @@ public class CustomLoadControl implements LoadControl {
 
     @Override
     public void onTracksSelected(
-            Renderer[] renderers, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            Renderer[] renderers, TrackGroupArray trackGroups, ExoTrackSelection[] trackSelections) {
         targetBufferSize =
                 targetBufferBytes == -1
                         ? calculateTargetBufferSize(renderers, trackSelections)
@@ -287,7 +288,7 @@ public class CustomLoadControl implements LoadControl {
     }
 
     @Override
-    public boolean shouldContinueLoading(long bufferedDurationUs, float playbackSpeed) {
+    public boolean shouldContinueLoading(long playbackPositionUs, long bufferedDurationUs, float playbackSpeed) {
         boolean targetBufferSizeReached = allocator.getTotalBytesAllocated() >= targetBufferSize;
         boolean wasBuffering = isLoading;
         long minBufferUs = this.minBufferUs;
@@ -332,7 +333,7 @@ public class CustomLoadControl implements LoadControl {
 
     @Override
     public boolean shouldStartPlayback(
-            long bufferedDurationUs, float playbackSpeed, boolean rebuffering) {
+            long bufferedDurationUs, float playbackSpeed, boolean rebuffering, long targetLiveOffsetUs) {
         // Converted to playout time, so at speed 2 a 4 s media buffer counts as 2 s. Unlike in
         // shouldContinueLoading, the stored value here is playout time.
         bufferedDurationUs = Util.getPlayoutDurationForMediaDuration(bufferedDurationUs, playbackSpeed);
@@ -363,16 +364,28 @@ public class CustomLoadControl implements LoadControl {
     }
 
     public int calculateTargetBufferSize(
-            Renderer[] renderers, TrackSelectionArray trackSelectionArray) {
+            Renderer[] renderers, ExoTrackSelection[] trackSelectionArray) {
         int targetBufferSize = 0;
         for (int i = 0; i < renderers.length; i++) {
             // Selections are indexed like renderers. Renderers without a selection add nothing,
             // and no selections give 0.
-            if (trackSelectionArray.get(i) != null) {
-                targetBufferSize += Util.getDefaultBufferSize(renderers[i].getTrackType());
+            if (trackSelectionArray[i] != null) {
+                targetBufferSize += getDefaultBufferSize(renderers[i].getTrackType());
             }
         }
         return targetBufferSize;
+    }
+
+    private static int getDefaultBufferSize(int trackType) {
+        switch (trackType) {
+            case C.TRACK_TYPE_DEFAULT: return DefaultLoadControl.DEFAULT_MUXED_BUFFER_SIZE;
+            case C.TRACK_TYPE_AUDIO: return DefaultLoadControl.DEFAULT_AUDIO_BUFFER_SIZE;
+            case C.TRACK_TYPE_VIDEO: return DefaultLoadControl.DEFAULT_VIDEO_BUFFER_SIZE;
+            case C.TRACK_TYPE_TEXT: return DefaultLoadControl.DEFAULT_TEXT_BUFFER_SIZE;
+            case C.TRACK_TYPE_METADATA: return DefaultLoadControl.DEFAULT_METADATA_BUFFER_SIZE;
+            case C.TRACK_TYPE_CAMERA_MOTION: return DefaultLoadControl.DEFAULT_CAMERA_MOTION_BUFFER_SIZE;
+            default: return 0;
+        }
     }
 
     private static void validateBufferDurations(

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
+import app.dalletec.FontSizeLimitUtils;
+
 public final class DeviceInfo {
     private static int screenWidth;
     private static int screenHeight;
@@ -35,7 +37,7 @@ public final class DeviceInfo {
             screenHeight = 1080;
             screenDensity = 2.0f;
         }
-        String str = TitleViewHolder.getSystemProperty("ro.vivo.product.version");
+        String str = FontSizeLimitUtils.getSystemProperty("ro.vivo.product.version");
         if (str != null) {
             productVersion = str;
             try {

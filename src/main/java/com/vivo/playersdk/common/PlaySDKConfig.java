@@ -47,12 +47,12 @@ public class PlaySDKConfig {
     }
 
     public void init(Context context, PlayerTypeConfig playerTypeConfig) {
-        // The singleton keeps the application context rather than the caller's. ConfigInitializer
+        // The singleton keeps the application context rather than the caller's. DeviceInfo
         // still receives the context as passed.
         mContext = context.getApplicationContext();
         PlayConfig.getInstance().init(mContext);
         mPlayerTypeConfig = playerTypeConfig;
-        ConfigInitializer.init(context);
+        DeviceInfo.init(context);
         // The user agent is built only when the exo player type is enabled. Otherwise this call
         // leaves it unset.
         if (playerTypeConfig.exoEnable) {

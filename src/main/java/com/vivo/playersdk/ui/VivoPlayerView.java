@@ -16,15 +16,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.evmerel.account.oauth.util.ResourceHelper;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.vivo.playersdk.common.Constants;
 import com.vivo.playersdk.common.LogEx;
 import com.vivo.playersdk.common.PlaySDKConfig;
-import com.vivo.playersdk.common.ResourceHelper;
 import com.vivo.playersdk.player.UnitedPlayer;
 import com.vivo.playersdk.player.base.IMediaPlayer;
 import com.vivo.playersdk.player.base.IPlayerViewListener;
 import com.vivo.playersdk.player.impl.ExoPlayerImpl;
-import com.vivo.playersdk.player.impl.IjkPlayerImpl;
 
 public class VivoPlayerView extends FrameLayout {
 
@@ -146,7 +148,7 @@ public class VivoPlayerView extends FrameLayout {
         // Let child views take focus before this view.
         setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
-        contentFrame = findViewById(mResourceHelper.getViewId("player_content_frame"));
+        contentFrame = findViewById(mResourceHelper.getId("player_content_frame"));
         if (contentFrame != null) {
             setResizeModeRaw(contentFrame, viewMode);
         }
@@ -167,12 +169,12 @@ public class VivoPlayerView extends FrameLayout {
         }
 
         // 用于显示叠加层信息
-        overlayFrameLayout = findViewById(mResourceHelper.getViewId("player_overlay"));
+        overlayFrameLayout = findViewById(mResourceHelper.getId("player_overlay"));
         // 用于显示截图
-        captureLayout = findViewById(mResourceHelper.getViewId("capture_layout"));
+        captureLayout = findViewById(mResourceHelper.getId("capture_layout"));
 
         // 控制栏
-        View controllerPlaceholder = findViewById(mResourceHelper.getViewId("player_controller_placeholder"));
+        View controllerPlaceholder = findViewById(mResourceHelper.getId("player_controller_placeholder"));
         if (controllerPlaceholder != null) {
             this.controlView = new PlayerControlView(context);
             this.controlView.setLayoutParams(controllerPlaceholder.getLayoutParams());
@@ -214,26 +216,14 @@ public class VivoPlayerView extends FrameLayout {
             if (playerImpl instanceof ExoPlayerImpl) {
                 ExoPlayerImpl exoPlayer = (ExoPlayerImpl) playerImpl;
                 LogEx.i("ExoPlayerImpl", "resetBeforeInit called");
-                if (exoPlayer.player != null) {
-                    exoPlayer.player.removeTextOutput(exoPlayer.componentListener);
-                    exoPlayer.player.removeVideoListener(exoPlayer.componentListener);
-                    exoPlayer.player.removeListener(exoPlayer.componentListener);
-                    exoPlayer.player.removePlayerInfoListener(exoPlayer.componentListener);
-                    exoPlayer.player.setVideoSurface(null);
-                }
-            } else if (playerImpl instanceof IjkPlayerImpl) {
-                IjkPlayerImpl ijkPlayer = (IjkPlayerImpl) playerImpl;
-                if (ijkPlayer.textureView != null) {
-                    // 解除旧TextureView上的监听
-                    ijkPlayer.textureView.setSurfaceTextureListener(null);
-                }
+                exoPlayer.resetBeforeInit();
             }
             player.addPlayerViewListener(mPlayerViewListener);
         }
 
         // useController is true only when controlView exists, so no null check is needed here.
         if (useController) {
-            controlView.setPlayer(player);
+            controlView.setPlayer(exoPlayerOf(player));
         }
         if (player != null) {
             // DetachSafeTextureView is a TextureView, so it takes this branch.
@@ -244,7 +234,7 @@ public class VivoPlayerView extends FrameLayout {
             }
             IMediaPlayer playerImpl = player.getPlayerImpl();
             if (playerImpl instanceof ExoPlayerImpl) {
-                ((ExoPlayerImpl) playerImpl).onVideoViewAttached();
+                ((ExoPlayerImpl) playerImpl).initPlayer();
             }
             // Display the controller.
             maybeShowController(false);
@@ -297,7 +287,7 @@ public class VivoPlayerView extends FrameLayout {
         }
         this.useController = useController;
         if (useController) {
-            controlView.setPlayer(mPlayer);
+            controlView.setPlayer(exoPlayerOf(mPlayer));
         } else if (controlView != null) {
             controlView.hide();
             controlView.setPlayer(null);
@@ -350,10 +340,16 @@ public class VivoPlayerView extends FrameLayout {
     }
 
     /**
-     * Sets the {@link PlayerControlView.ControllerListener}.
+     * Sets the {@link PlayerControlView.VisibilityListener}.
      */
-    public void setControllerListener(PlayerControlView.ControllerListener listener) {
-        controlView.setControllerListener(listener);
+    public void setControllerListener(PlayerControlView.VisibilityListener listener) {
+        controlView.addVisibilityListener(listener);
+    }
+
+    /** The ExoPlayer behind a united player, which the control view drives; null for other players. */
+    private static Player exoPlayerOf(UnitedPlayer player) {
+        IMediaPlayer playerImpl = player != null ? player.getPlayerImpl() : null;
+        return playerImpl instanceof ExoPlayerImpl ? ((ExoPlayerImpl) playerImpl).getExoPlayer() : null;
     }
 
     /**
@@ -511,7 +507,9 @@ public class VivoPlayerView extends FrameLayout {
 
     public void changeControlViewLayout(Context context, int resId) {
         if (useController && controlView != null) {
-            controlView.changeViewLayout(context, resId);
+            // The library's control view binds its controls when built, so only the layout is swapped.
+            controlView.removeAllViews();
+            LayoutInflater.from(context).inflate(resId, controlView);
         }
 
     }

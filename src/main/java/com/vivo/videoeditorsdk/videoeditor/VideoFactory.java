@@ -226,6 +226,12 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
         return mEncoderVideoFrameCount;
     }
 
+    /** The frame on screen now, snapshot included; null when nothing was rendered within 100 ms. */
+    public Bitmap getCurrentFrame()
+    {
+        return mRenderThread == null ? null : mRenderThread.getCurrentFrame(0, 0);
+    }
+
     public Bitmap getHDRCover(int width, int height)
     {
         return mRenderThread == null ? null : mRenderThread.getCurrentFrame(0, 1);
@@ -4538,7 +4544,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
                     VideoFactory.this.mVideoProject.setMovieExportParams(encoderParams);
                 }
                 VideoFactory videoFactory = VideoFactory.this;
-                videoFactory.mVideoEncoder = MediaCodecSource.createVideoSource(exportParam, exportParam.getEncodeWidth(), exportParam.getEncodeHeight(), exportParam.getEncodeBitrate(), videoFactory.nVideoFrameRate, videoFactory.mVideoMime, z, z2, VideoFactory.this.isHDR(), exportParam.getAllKeyFrame(), encoderParams);
+                videoFactory.mVideoEncoder = MediaCodecSource.createVideoSource(exportParam, exportParam.getEncodeWidth(), exportParam.getEncodeHeight(), exportParam.getEncodeBitrate(), videoFactory.nVideoFrameRate, videoFactory.mVideoMime, z, z2);
                 if (VideoFactory.this.mVideoEncoder == null || !VideoFactory.this.mVideoEncoder.isInitSuccess()) {
                     return ErrorCode.UNSUPPORT_VIDEO_CODEC;
                 }

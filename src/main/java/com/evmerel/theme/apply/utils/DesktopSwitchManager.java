@@ -520,9 +520,9 @@ public class DesktopSwitchManager {
         }
         mCompositeDisposable.clear();
         Disposable disposable = TaskFactory.getInstance().installDiyItemFontIfNeed(item, true, mContext)
-                .i(SchedulerConstants.WORKER)
-                .d(SchedulerUtils.observeScheduler())
-                .f(new ValueConsumer<ArrayList<Boolean>>() {
+                .subscribeOn(SchedulerConstants.WORKER)
+                .observeOn(SchedulerUtils.observeScheduler())
+                .subscribe(new ValueConsumer<ArrayList<Boolean>>() {
                     @Override
                     public void accept(ArrayList<Boolean> result) {
                         // Only a true last element in the result list triggers MSG_APPLY_END_WHAT

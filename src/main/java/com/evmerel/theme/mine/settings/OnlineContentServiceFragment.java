@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragment;
+import com.torviria.preference.VPreferenceCompat;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.ThemeApp;
@@ -125,6 +126,7 @@ public class OnlineContentServiceFragment extends PreferenceFragment implements 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        VPreferenceCompat.setCardStyle(this, true);
     }
 
     /**

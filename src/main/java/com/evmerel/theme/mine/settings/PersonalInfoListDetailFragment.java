@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.compose.material.ripple.n_2;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragment;
+import com.torviria.preference.VPreferenceCompat;
 
 import app.account.BusinessAbilityHelper;
 import app.history.PersonalInfoCountTask;
@@ -214,8 +215,8 @@ public class PersonalInfoListDetailFragment extends PreferenceFragment {
         collectionSituationPref = findPreference("collection_situation");
         infoContentPref = findPreference("info_content");
         if (lastTimePref != null) {
-            lastTimePref.setBackGround(new ColorDrawable(Color.TRANSPARENT));
-            lastTimePref.setViewListener(new LastTimePreferenceListener(this));
+            VPreferenceCompat.setBackGround(lastTimePref, getListView(), new ColorDrawable(Color.TRANSPARENT));
+            VPreferenceCompat.setViewListener(lastTimePref, getListView(), new LastTimePreferenceListener(this));
             lastTimePref.setOnPreferenceClickListener(new LastTimePreferenceListener(this));
         }
         // A query runs only when the info_content row exists. The first range is always "last

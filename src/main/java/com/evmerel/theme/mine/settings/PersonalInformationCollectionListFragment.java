@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragment;
+import com.torviria.preference.VPreferenceCompat;
 import androidx.preference.PreferenceScreen;
 
 import com.evmerel.theme.ThemeApp;
@@ -61,6 +62,7 @@ public class PersonalInformationCollectionListFragment extends PreferenceFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        VPreferenceCompat.setCardStyle(this, true);
     }
 
     @Override

@@ -27,7 +27,7 @@ import androidx.preference.PreferenceFragment;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
-import androidx.preference.j1_2;
+import com.torviria.preference.VPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -514,7 +514,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
                 // The badge is only turned on here; updateVersion turns it off again when no
                 // update is pending.
                 if (ThemeUtils.getUpdateStatus()) {
-					updatePref.setBadgeVisibility(true);
+					VPreferenceCompat.setBadgeVisibility(updatePref, true);
                 }
                 updatePref.setOnPreferenceClickListener(new VersionCheckPreferenceClick(this));
             }
@@ -544,10 +544,10 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 
 			PreferenceCategory divider2 = (PreferenceCategory) findPreference(KEY_DIVIDER_2);
 
-			j1_2 cardGroup = lockscreenCategory;
+			PreferenceCategory cardGroup = lockscreenCategory;
             // The extra card spacing applies only on pads running ROM 15.
             if (cardGroup != null && CommonUtils2.getInstance().isPad() && OsVersionUtils.isSystemRom15Version()) {
-                cardGroup.setCardSpacing(
+                VPreferenceCompat.setCardSpacing(cardGroup,
                         getResources().getDimensionPixelSize(
                                 R.dimen.theme_setting_list_card_title_top_space_pad_os5_0));
             }
@@ -570,7 +570,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
             // 注销
 			logoutPref = (VivoButtonPreference) findPreference(KEY_LOGOUT);
 			// The button gets 16 dp more top padding, converted to pixels for the current density.
-			logoutPref.increasePaddingTop(VPixelUtils.dp2Px(16));
+			VPreferenceCompat.increasePaddingTop(logoutPref, VPixelUtils.dp2Px(16));
             if (logoutPref != null) {
 				// The logout button is shown only for a logged-in account; the login state is read
 				// once here and not refreshed on resume.
@@ -851,7 +851,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 		EventBus.getDefault().register(this);
 
 		wallpaperMusicController = new SetWallpaperMusicController(getActivity());
-		setCardStyle(true);
+		VPreferenceCompat.setCardStyle(this, true);
 		lastOrientation = getResources().getConfiguration().orientation;
 	}
 
@@ -907,15 +907,15 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 					// The summary is replaced by a progress widget; updateVersion removes it and
 					// restores the summary when the check reports back.
 					updatePref.setSummary("");
-					updatePref.setWidgetVisibility(true);
+					VPreferenceCompat.setWidgetVisibility(updatePref, getListView(), true);
 					View widgetProProcess = LayoutInflater
 							.from(getContext())
 							.inflate(
 									R.layout.vigour_preference_widget_process,
 									null);
-					updatePref.setWidget(widgetProProcess);
+					VPreferenceCompat.setWidget(updatePref, getListView(), widgetProProcess);
 
-					BusinessAbilityHelper.versionUpgradeCheck(new SoftReference<Activity>(getActivity()), 0);
+					BusinessAbilityHelper.versionUpgradeCheck(new SoftReference<>(getActivity()), 0);
 					BusinessAbilityHelper.setNextCheckNotify(getActivity());
 					break;
 				case 210: // 账号管理与安全
@@ -1170,7 +1170,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 		// 桌面入口红点只提示一次
 		boolean reminderShown = SharedPrefUtils.getBooleanSpValue("setting_desktop_entrance_reminder", false);
 		if (desktopShortcutPref != null) {
-			desktopShortcutPref.setBadgeVisibility(!reminderShown);
+			VPreferenceCompat.setBadgeVisibility(desktopShortcutPref, !reminderShown);
 		}
 		SharedPrefUtils.putBooleanSPValue("setting_desktop_entrance_reminder", true);
 		int statusBarHeight;
@@ -1298,17 +1298,17 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 		MiscHelpers.logBoolean("reddot updateVersion update = ", update, "ThemeSettingsFragment");
 		if (!isCmccMode) {
 			if (updatePref != null) {
-				updatePref.setWidget(null);
-				updatePref.setWidgetVisibility(true);
+				VPreferenceCompat.setWidget(updatePref, getListView(), null);
+				VPreferenceCompat.setWidgetVisibility(updatePref, getListView(), true);
 				updatePref.setSummary(getString(R.string.current_version_new) +
 						ThemeUtils.getAppVersion());
 				if (update) {
-					updatePref.setBadgeVisibility(true);
+					VPreferenceCompat.setBadgeVisibility(updatePref, true);
 				} else {
-					updatePref.setBadgeVisibility(false);
+					VPreferenceCompat.setBadgeVisibility(updatePref, false);
 				}
 
-				VListContent widgetContent = updatePref.getListContent();
+				VListContent widgetContent = VPreferenceCompat.getListContent(updatePref, getListView());
 				if (widgetContent != null) {
 					if (!widgetContent.isNewStyle(widgetContent.contextBridge)) {
 						widgetContent.mCompat.getClass();

@@ -184,7 +184,6 @@ import app.preview.callbacks.PreviewErrorCallback;
 import com.evmerel.theme.PreviewLoadCallback;
 import app.preview.callbacks.PreviewRefreshRunnable;
 import app.preview.callbacks.ToolbarScrollListener;
-import traffic.FreeDataTrafficUtils;
 import net.lingala.zip4j.ZipFile;
 import zipheader.ZipEntryHeader;
 import android.app.Activity;
@@ -986,7 +985,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                 ResBasePreview.this.footerStateController.setLoadingView();
                                 BusinessAbilityHelper.startAuthorize(authorizeType, mSubscribeUrl, ResBasePreview.this.themeItem, "own", ResBasePreview.this.hasPayed);
                             } else if (isCurrentUseId) {
-                                if (isVipRes()) {
+                                if (isChargeVipFree()) {
                                     updateVipTip(View.VISIBLE);
                                     ResBasePreview.this.footerStateController.setChargeVipTryUsingView(ResBasePreview.this.themeItem);
                                 } else {
@@ -1003,7 +1002,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                     }
                                 }
                             } else {
-                                if (isVipRes()) {
+                                if (isChargeVipFree()) {
                                     updateVipTip(View.VISIBLE);
                                     ResBasePreview.this.footerStateController.setChargeVipTryuseDownloadedView(ResBasePreview.this.themeItem);
                                 } else {
@@ -1306,7 +1305,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 // 4; other preview modes stay open.
                 if (mode == 1 || ( mode == 2 && resType == 4)) {
                     ThemeLog.d("ResBasePreview", "delete finish");
-                    finishActivitySafely(activity);
+                    finishActivity(activity);
                 }
             }
             else if (msg.getChangedType() == 14) {
@@ -1367,7 +1366,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         if (this.listToSync != null && this.listToSync.size() > 0) {
             if (this.recommendLayout != null && this.recommendLayout.getVisibility() == View.VISIBLE) {
                 if (msg.getChangedType() == 14) {
-                    updateListDownloadInfo(recommendListTag, this.listToSync);
+                    loadLocalData(recommendListTag, this.listToSync);
                     messageHandler.sendEmptyMessage(101);
                 } else {
                     ResChangedEventMessage.syncListWithChanged(msg, this.listToSync, false, new DownloadInfoChangedCallback(this));
@@ -1386,7 +1385,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 && (resType != 105) && !isAuthorHidden) {
             if (msg.getChangedType() == 14) {
                 ArrayList<ThemeItem> itemList = themeItem.getAuthorList();
-                this.updateListDownloadInfo(authorListTag, itemList);
+                this.loadLocalData(authorListTag, itemList);
                 messageHandler.sendEmptyMessage(101);
             } else {
                 ResChangedEventMessage.syncListWithChanged(msg, themeItem.getAuthorList(), false, new AdapterDownloadInfoCallback(this));
@@ -1543,7 +1542,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         if (isInstalled) {
             // Opening an already installed app reports click type 1 as 2; other click types are
             // reported unchanged.
-            clickExposeMaterial = resBasePreview.buildReportObject(cpdAdBean, clickType == 1 ? 2 : clickType, 1);
+            clickExposeMaterial = resBasePreview.buildCpdAppClickReport(cpdAdBean, clickType == 1 ? 2 : clickType, 1);
             toOpenApp(resBasePreview.getContext(), packageName);
         } else {
             // 标记点击了打开应用按钮
@@ -1553,7 +1552,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
             // The report object is serialized into the app store jump, or null is passed when it
             // could not be built.
-            clickExposeMaterial = resBasePreview.buildReportObject(cpdAdBean, clickType, 0);
+            clickExposeMaterial = resBasePreview.buildCpdAppClickReport(cpdAdBean, clickType, 0);
             ThemeUtils.jumpToAppStoreDetail(resBasePreview.getContext(), appName, packageName,
                     downloadUrl, clickExposeMaterial == null ? null : clickExposeMaterial.toString(), directJumpToAppStore, cpdAdBean.cpdAppInfo);
         }
@@ -1623,7 +1622,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public static boolean isFreeDownloadNetwork() {
         // Wi-Fi or a free data traffic plan both count as free, so large downloads can start
         // without asking about mobile data.
-        return NetworkUtilities.isWifiConnected() || FreeDataTrafficUtils.freeDataTraffic();
+        return NetworkUtilities.isWifiConnected() || BusinessAbilityHelper.freeDataTraffic();
     }
 
     public static void copyEtcFiles(String srcFile, String installFilePath) {
@@ -1744,6 +1743,20 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         return object;
     }
 
+    /**
+     * The shortcut dialog is offered on the 13.0 ROM, not from settings, for types 16, 4, 9 and 2;
+     * type 4 only when both version checks are false.
+     */
+    public final boolean needShowAddShortcutsDialog() {
+        if (!OsVersionUtils.isSystemRom130Version() || fromSetting) {
+            return false;
+        }
+        if (resType == 4) {
+            return !OsVersionUtils.isSystemRom15Version() && !ThemeUtils.isAndroidVorLater();
+        }
+        return resType == 16 || resType == 9 || resType == 2;
+    }
+
     public final void handleBackClick() {
         // Source 401 gets an extra push-page back report.
         if (jumpSource == 401) {
@@ -1774,7 +1787,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                             if (fromUser) {
                                 this.themeItem.setBookingDownload(false);
                             }
-                            if (canStartDownload(fromUser)) {
+                            if (checkMobileDialog(fromUser)) {
                                 // Type 12 reports through the input-skin event, and all other
                                 // types use the continue event.
                                 if (resType == 12) {
@@ -1799,7 +1812,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (fromUser) {
                     this.themeItem.setBookingDownload(false);
                 }
-                if (canStartDownload(fromUser)) {
+                if (checkMobileDialog(fromUser)) {
                     startDownloadRes("free", false);
                 }
             }
@@ -1846,7 +1859,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                         showSwitchNowRetainResNoticeDialog(retainResCallback);
                                         return;
                                     }
-                                    if (needApplyConfirm() && !applyconfirm.ApplyConfirmState.confirmed) {
+                                    if (isAdaptDialogShowing() && !applyconfirm.ApplyConfirmState.confirmed) {
                                         DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg,
                                                 R.string.continue_use, this, 30, fromUser);
                                         return;
@@ -1927,7 +1940,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                         if (fromUser) {
                             this.themeItem.setBookingDownload(false);
                         }
-                        if (canStartDownload(fromUser)) {
+                        if (checkMobileDialog(fromUser)) {
                             VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                             continueDownload(!fromUser);
                         }
@@ -1948,7 +1961,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             classicDesktopHelper.showOnlineContentDialog();
             pendingDialogCode = 104;
         } else {
-            if (canStartDownload(fromUser)) {
+            if (checkMobileDialog(fromUser)) {
                 startDownloadRes(newRight, true);
             }
             VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
@@ -2163,7 +2176,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (z && needShowRetainResSwitchTip()) {
                     showSwitchNowRetainResNoticeDialog(this.retainResCallback);
                     return;
-                } else if (shouldShowConfirmDialog()) {
+                } else if (isAdaptDialogShowing()) {
                     DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg, R.string.continue_use, this, 3, z);
                     return;
                 }
@@ -2174,7 +2187,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     DialogUtils.show56informationDialog(getContext(), ThemeUtils.is56Layout() ? R.string.apply_theme_mismatch_56_desktop_56 : R.string.theme_mismatch_56_desktop_non_56, ThemeUtils.is56Layout() ? R.string.change_layout : R.string.use_continue, ThemeUtils.is56Layout() ? R.string.dialog_goit_btn : R.string.cancel, this, 3, z, 2);
                     return;
                 }
-                if (shouldShowConfirmDialog()) {
+                if (isAdaptDialogShowing()) {
                     DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg, R.string.continue_use, this, 3, z);
                     return;
                 }
@@ -2234,7 +2247,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                         return;
                     }
                 }
-                if (shouldShowConfirmDialog()) {
+                if (isAdaptDialogShowing()) {
                     // Any resource update dialog is closed first, and the new confirm dialog is
                     // kept in confirmDialog; it is opened with code 34 whatever the actual state.
                     dismissResourceUpdateDialog();
@@ -2249,7 +2262,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (z && needShowRetainResSwitchTip()) {
                     showSwitchNowRetainResNoticeDialog(this.retainResCallback);
                     return;
-                } else if (shouldShowConfirmDialog()) {
+                } else if (isAdaptDialogShowing()) {
                     DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg, R.string.continue_use, this, 43, z);
                     return;
                 }
@@ -2287,7 +2300,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (z && needShowRetainResSwitchTip()) {
                     showSwitchNowRetainResNoticeDialog(this.retainResCallback);
                     return;
-                } else if (shouldShowConfirmDialog()) {
+                } else if (isAdaptDialogShowing()) {
                     // Confirmed with code 30, not the state's own number.
                     DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg, R.string.continue_use, this, 30, z);
                     return;
@@ -2749,7 +2762,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             if (ThemeUtils.isTryuseRes(newRight)) {
                 if (isExchange) {
                     bottomBar.setExchangeDownloadingView(themeItem);
-                } else if (showVipDownloading()) {
+                } else if (isChargeVipFree()) {
                     bottomBar.setChargeVipDownloadingView(themeItem);
                     updateVipTip(0);
                 } else {
@@ -2764,7 +2777,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             if (ThemeUtils.isTryuseRes(newRight)) {
                 if (isExchange) {
                     bottomBar.setExchangeParseView(themeItem);
-                } else if (showVipDownloading()) {
+                } else if (isChargeVipFree()) {
                     bottomBar.setChargeVipDownloadingPauseView(themeItem);
                     updateVipTip(0);
                 } else {
@@ -2865,7 +2878,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (purchaseService2 != null) {
                     // If either context was invalid, the service receives a null sheet.
                     purchaseService2.setBottomSheetDialog(this.bottomSheet);
-                    this.purchaseService.initData(this.isVipUser, isVipRes(), this.isTrialExpired, this.themeItem != null && this.themeItem.isVipFreeUse());
+                    this.purchaseService.initData(this.isVipUser, isChargeVipFree(), this.isTrialExpired, this.themeItem != null && this.themeItem.isVipFreeUse());
                 }
                 // The exposure is reported even without a purchase service, with an empty button
                 // list.
@@ -3553,7 +3566,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     }
                     // The footer and its controller are created only once. The tip listener is
                     // only attached during the double-one promotion.
-                    if (needFooterView() && bottomBar == null) {
+                    if (useFooterView() && bottomBar == null) {
                         footerView = rootView.findViewById(R.id.footer_view);
                         footerView.initType(resType);
                         footerView.setUsage(themeItem.getUsage());
@@ -3872,7 +3885,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
         // Download starts automatically only on Wi-Fi or free traffic. The purchase layouts of
         // both bottom windows are hidden only in that case, so on metered data they stay visible.
-        if (isWifiOrFreeTraffic()) {
+        if (isFreeDownloadNetwork()) {
             startDownloadRes("own", themeItem.getHasUpdate());
             if (exchangeUpWindow != null) {
                 exchangeUpWindow.hidePurchaseLayout();
@@ -4314,7 +4327,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // A VIP-exclusive item shows the tip as requested and records whether it is meant for
             // VIP use. An item without VIP free use always hides it. A free-use item shows the
             // zero-price text with the requested visibility.
-            if (isVipExclusive()) {
+            if (isChargeVipFree()) {
                 tvFootViewVipTip.setText(getResources().getText(R.string.vip_exclusive));
                 ResBasePreview.this.themeItem.setIntendedForVipUse(i == View.VISIBLE);
             } else if (ResBasePreview.this.themeItem == null || !ResBasePreview.this.themeItem.isVipFreeUse()) {
@@ -4577,7 +4590,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     @Override
     public void goldOnClick() {
         ThemeLog.i("ResBasePreview", " : goldOnClick");
-        refreshGoldBalance();
+        loadGoldBalance();
         VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1",
                 "3", purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
     }
@@ -4904,7 +4917,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // Only one bottom bar is shown: a foldable that is not in split-screen layout uses
         // bottomButtonView, every other case uses footerView. Both views must be non-null here.
         if (!detailsHidden) {
-            if (CommonUtils2.getInstance().isFold() && !isSplitScreenLayout()) {
+            if (CommonUtils2.getInstance().isFold() && !useFooterView()) {
                 bottomButtonView.setVisibility(View.VISIBLE);
                 bottomButtonVisible = true;
                 if (divider != null) {
@@ -5156,7 +5169,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
         androidx.profileinstaller.c_2.s(new StringBuilder("redeemCode ====== "), this.redeemCode, "ResBasePreview");
         if ((itemObject == null) || !(itemObject instanceof ThemeItem)) {
-            finishActivitySafely(this.activity);
+            finishActivity(this.activity);
         } else {
             this.themeItem = (ThemeItem) itemObject;
             this.authorizeId = themeItem.getPackageId();
@@ -5400,6 +5413,38 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         return true;
     }
     private static final String TAG = "ResBasePreview";
+
+    /**
+     * The footer bar serves pads, inner and type-105 items, old official themes and online edit
+     * themes; other items on a fold use the bottom button view instead.
+     */
+    public final boolean useFooterView() {
+        if (CommonUtils2.getInstance().isPad()) return true;
+        if (themeItem == null) return false;
+        return (themeItem.getIsInnerRes() || themeItem.getCategory() == 105)
+                || (ThemeUtils.isOldOfficalTheme(themeItem))
+                || (ThemeUtils.isEditThemeOnline(themeItem));
+    }
+
+    /** An item opened through a privilege link carries its privilege token. */
+    public boolean hasPrivilege() {
+        return themeItem != null && !TextUtils.isEmpty(themeItem.getPrivilegeToken());
+    }
+
+    /** A VIP user gets a VIP-free item free, except while paying by exchange (as updateVipFreeUse(0)). */
+    public boolean isVipPrivilege() {
+        return isVipUser && themeItem != null && themeItem.isVipFreeUse() && !isExchange;
+    }
+
+    /** The VIP-free offer is not made while the item is being paid by exchange. */
+    public boolean isVipFreeAvailable() {
+        return !isExchange;
+    }
+
+    /** True once the online details have been applied to the page. */
+    public boolean hasPreviewData() {
+        return detailUpdateEnd;
+    }
 
     /**
      * Only acts when there is nothing to preview yet. Otherwise the current views are left as they
@@ -5647,7 +5692,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
      * @return true表示可以操作，false表示弹窗展示
      */
     public final boolean checkMobileDialog(boolean isClickBtn) {
-        if (isWifiOrFreeTraffic()) {
+        if (isFreeDownloadNetwork()) {
             return true;
         } else {
             // classicDesktopHelper comes from onAttach. The call reports whether a dialog was
@@ -6096,7 +6141,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
         // The download starts by itself only on Wi-Fi; otherwise the buttons are reset and the
         // user starts it.
-        if (isWifiConnected()) {
+        if (NetworkUtilities.isWifiConnected()) {
             startDownloadRes("own", themeItem.getHasUpdate());
         } else {
             initBtnState();
@@ -6169,7 +6214,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         if (v.getId() == R.id.try_out_ll) {
             // When confirmation is needed, it is asked only for an item that is neither being
             // tried nor downloading. Every other case goes straight to the try action.
-            if (needConfirmBeforeOperation()) {
+            if (isAdaptDialogShowing()) {
                 if (themeItem != null && !themeItem.getIsTryUsing() && !themeItem.getFlagDownloading()) {
                     DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg, R.string.continue_use, this, 30, true);
                     return;
@@ -6249,7 +6294,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
         // The order is confirmation dialog, network check, purchase dialog, then report. A tap
         // that stops at any earlier step is not reported.
-        if (needConfirmBeforeOperation()) {
+        if (isAdaptDialogShowing()) {
             DialogUtils.showConfirmDialog(getContext(), R.string.charge_confirm_msg,
                     R.string.rebuy_begin_dialog_btn1, this, 34, true);
             return;
@@ -6415,7 +6460,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         BookingDownloadCallback bookingCallback = new BookingDownloadCallback(this, isEvent);
         int dialogType = ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES;
         // Without the fast network, the mobile data dialog may take over and download from its callback
-        if (isWifiConnected() || !classicDesktopHelper.showMobileDialog(dialogType, themeItem, true, themeItem.getCategory(), bookingCallback)) {
+        if (NetworkUtilities.isWifiConnected() || !classicDesktopHelper.showMobileDialog(dialogType, themeItem, true, themeItem.getCategory(), bookingCallback)) {
             // Downloading right away means nothing stays booked, so the booking flag is cleared.
             themeItem.setBookingDownload(false);
             onClickDownloadEvent3(isEvent);
@@ -6424,7 +6469,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
     @Override
     public void onClickRedeem() {
-        if (needConfirmBeforeOperation()) {
+        if (isAdaptDialogShowing()) {
             DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg,
                     R.string.continue_use, this, 43, true);
             return;
@@ -6843,7 +6888,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             int state = DownloadDBUtils.getCurDownloadingState(resType, authorizeId);
             // A booked download waits until Wi-Fi or free traffic is available and does nothing
             // here.
-            if (themeItem.isBookingDownload() && !isWifiOrFreeTraffic()) {
+            if (themeItem.isBookingDownload() && !isFreeDownloadNetwork()) {
                 ThemeLog.d("ResBasePreview", "in booking status, wait for wifi.");
             } else {
                 // State 0 resumes the existing download. State 1 leaves it alone. Any other state
@@ -7079,7 +7124,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 ThemeLog.d(TAG, "onNetworkChange, curTheme downloading");
                 themeItem.setDownloadState(1);
                 if (ThemeUtils.isTryuseRes(newRight)) {
-                    if (isVipRequired()) {
+                    if (isChargeVipFree()) {
                         bottomBar.setChargeVipDownloadingPauseView(themeItem);
                         updateVipTip(View.VISIBLE);
                     } else {
@@ -7238,7 +7283,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
         // On a metered connection without free traffic, the download is not started automatically
         // and only the buttons are refreshed.
-        if (isWifiOrFreeTraffic()) {
+        if (isFreeDownloadNetwork()) {
             startDownloadRes("own", themeItem.getHasUpdate());
         } else {
             initBtnState();
@@ -7285,7 +7330,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         } else if (result == ThemeDialogManager.DialogResult.USERINSTRUCTION_CONTINUE) {
             loadOnlineInfo();
         } else if (result == ThemeDialogManager.DialogResult.CANCEL_FINISH) {
-            finishActivitySafely(activity);
+            finishActivity(activity);
         } else if (result == ThemeDialogManager.DialogResult.DOWNLOAD_BOOKING) {
             themeItem.setBookingDownload(true);
             onClickBottomBtn();
@@ -7315,7 +7360,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                         handlePendingDownload();
                         break;
                     case 102:
-                        if (needsConfirmDialog()) {
+                        if (isAdaptDialogShowing()) {
                             dismissResourceUpdateDialog();
                             confirmDialog = DialogUtils.showConfirmDialog(getContext(),
                                     R.string.charge_confirm_msg,
@@ -7503,7 +7548,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             String currentUseId = ThemeUtils.getCurrentUseId(resType, true, true);
             String packageId = themeItem.getPackageId();
             if (themeItem.getHasUpdate()) {
-                if (isVipCharge()) {
+                if (isChargeVipFree()) {
                     bottomBar.setChargeVipUpdateView(themeItem);
                     // 0 and 8 are the values of View.VISIBLE and View.GONE. The VIP tip follows
                     // isVipCharge in every branch.
@@ -7516,7 +7561,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (themeItem.getIsExchange()) {
                     bottomBar.setExchangeDownloadedTryUsingView(themeItem);
                 } else {
-                    if (isVipCharge()) {
+                    if (isChargeVipFree()) {
                         updateVipTip(0);
                         bottomBar.setChargeVipTryUsingView(themeItem);
                     } else {
@@ -7526,7 +7571,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     // Only the non-exchange branch marks the item as try-using.
                     themeItem.setIsTryUsing(Boolean.TRUE);
                 }
-            } else if (isVipCharge()) {
+            } else if (isChargeVipFree()) {
                 updateVipTip(0);
                 bottomBar.setChargeVipTryuseDownloadedView(themeItem);
                 themeItem.setIsTryUsing(Boolean.FALSE);
@@ -7560,7 +7605,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     loadOnlineInfo();
                 } else if (accountLoadState != AccountLoadState.CPD_RECEIVE) {
                     if (accountLoadState == AccountLoadState.LOAD_CASH) {
-                        refreshGoldBalance();
+                        loadGoldBalance();
                     } else {
                         // The first flag is true only for TRYUSE_LOAD. The pending action is
                         // always treated as a fresh check.
@@ -8679,7 +8724,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // The activity is asked to finish, but this method does not return. The rest of the setup
         // below still runs.
         if (this.resType == 7 && !ResTypeSupport.isSupported()) {
-            finishActivitySafely(activity);
+            finishActivity(activity);
             ToastUtils.showToast(ThemeApp.getInstance(), mRes.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt));
         }
         String inputVersion = JumpWorkHelper.getInstance().getInputVersion();
@@ -8691,12 +8736,12 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // only the skin check.
         if (this.resType == 12 && resTypeValue == 12 && ResListUtils.isNewSyriBexRes(inputVersion)) {
             if (!InputImeUtils.getInstance().isSupportSkinStandardVersion() || !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
-                finishActivitySafely(activity);
+                finishActivity(activity);
                 ToastUtils.showToast(ThemeApp.getInstance(), mRes.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt));
             }
         } else if (this.resType == 12 && resTypeValue == 12 && !ResListUtils.isNewSyriBexRes(inputVersion)) {
             if (!InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
-                finishActivitySafely(activity);
+                finishActivity(activity);
                 ToastUtils.showToast(ThemeApp.getInstance(), mRes.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt));
             }
         }
@@ -9129,7 +9174,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     if (isExchange) {
                         // 兑换
                         bottomBar.setExchangeParseView(themeItem);
-                    } else if (isVipBottomBarStyle()) {
+                    } else if (isChargeVipFree()) {
                         bottomBar.setChargeVipDownloadingPauseView(themeItem);
                         updateVipTip(0);
 
@@ -9156,7 +9201,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     if (isExchange) {
                         // 兑换
                         bottomBar.setExchangeDownloadingView(themeItem);
-                    } else if (isVipBottomBarStyle()) {
+                    } else if (isChargeVipFree()) {
                         bottomBar.setChargeVipDownloadingView(themeItem);
                         updateVipTip(0);
                     } else {
@@ -9284,7 +9329,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         } else if (ThemeUtils.isTryuseRes(newRight)) {
             if (isExchange) {
                 bottomBar.setExchangeParseView(themeItem);
-            } else if (isVipBottomBarStyle()) {
+            } else if (isChargeVipFree()) {
                 bottomBar.setChargeVipDownloadingPauseView(themeItem);
                 updateVipTip(0);
             } else {
@@ -9353,7 +9398,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
 
         if (applyTypes != null) {
-            DisassembleApplyUtils.setDisassembleApplyItemMap(isTryUse, false, applyTypes, themeItem, hasPayed, isVipUse(), false);
+            DisassembleApplyUtils.setDisassembleApplyItemMap(isTryUse, false, applyTypes, themeItem, hasPayed, isChargeVipFree(), false);
         }
         // The end-of-try-use flag is cleared on every call, so a value left from an earlier
         // try-use does not carry into this apply.
@@ -9822,7 +9867,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (ThemeUtils.isTryuseRes(this.newRight)) {
                     if (this.isExchange) {
                         this.bottomBar.setExchangeParseView(this.themeItem);
-                    } else if (isVipChargeRes()) {
+                    } else if (isChargeVipFree()) {
                         this.bottomBar.setChargeVipDownloadingPauseView(this.themeItem);
                         updateVipTip(0);
                     } else {
@@ -9860,7 +9905,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             if (ThemeUtils.isTryuseRes(this.newRight)) {
                 if (this.isExchange) {
                     this.bottomBar.setExchangeDownloadingView(this.themeItem);
-                } else if (isVipChargeRes()) {
+                } else if (isChargeVipFree()) {
                     this.bottomBar.setChargeVipDownloadingView(this.themeItem);
                     updateVipTip(0);
                 } else {

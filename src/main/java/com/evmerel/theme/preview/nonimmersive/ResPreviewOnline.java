@@ -589,7 +589,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             return;
         }
         detailsHidden = false;
-        updateItemInfo(item, false);
+        updateThemeItem(item, false);
         if (this.basicInfoLayout != null) {
             this.basicInfoLayout.initVipBuyResLayout(new OnlineItemClickListener(this, 2));
         }
@@ -651,7 +651,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         if (!cache || isExchange) {
             initBtnState();
         }
-        if (!cache && resType != 105 && !isCopyrightRes) {
+        if (!cache && resType != 105 && !resListInfo.fromLocal) {
             initOptionalViews(true, true, true);
         }
 
@@ -662,7 +662,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             ToastUtils.showToast(context, R.string.msgbox_msg_end);
         }
         if (!cache) {
-            if (NetworkUtilities.isNetworkDisConnect() && resType != 105 && !isCopyrightRes) {
+            if (NetworkUtilities.isNetworkDisConnect() && resType != 105 && !resListInfo.fromLocal) {
                 ToastUtils.showNetworkErrorToast();
             }
 
@@ -799,7 +799,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
                 if (authorLayout != null) {
                     authorLayout.setOnAuthorClickListener(this);
                     ArrayList<ThemeItem> oeritemArrayList = themeItem.getAuthorList();
-                    setAuthorList(bottomListTag, oeritemArrayList);
+                    loadLocalData(bottomListTag, oeritemArrayList);
                     authorLayout.setAuthor(themeItem, true,isResInfoExist);
                     authorLayout.updateSetAndCfrom(themeItem.getResId(),dataGatherInfo.cfrom);
                 }
@@ -814,7 +814,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         // The exchange price row appears only for fresh data on an item that is neither paid nor
         // already exchanged.
         if (!isResInfoExist && !hasPayed && !isExchange) {
-            basicInfoLayout.setExchangeLayout(themeItem.getCashPrice(), getExchangeRate());
+            basicInfoLayout.setExchangeLayout(themeItem.getCashPrice(), !themeItem.getHasPayed());
         }
 
         // Resource type 105 reports its total size; everything else reports the single size.
@@ -832,7 +832,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         }
 
         //线上版权资源无网时隐藏basicInfoLayout
-        if ((resType == 105 || isCopyrightRes) && NetworkUtilities.isNetworkDisConnect()) {
+        if ((resType == 105 || resListInfo.fromLocal) && NetworkUtilities.isNetworkDisConnect()) {
             basicInfoLayout.setBasicInfoLayoutVisible(false);
         } else if (TextUtils.isEmpty(sizeText) && TextUtils.isEmpty(themeItem.getCount())) {
             basicInfoLayout.setBasicInfoLayoutVisible(false);
@@ -1067,7 +1067,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         // If priceError is still set after these calls, the guard below ends the method here.
         if (!BusinessAbilityHelper.isPaymentManagerReleased(authorizeType) && !(activity == null || activity.isFinishing()) && priceError && !cache) {
             ResDbUtils.updateDbWithPrice(context, resType, authorizeId, tItem.getPrice(), tItem.getBeforeTaxprice());
-            updateItemInfo(tItem, cache);
+            updateThemeItem(tItem, cache);
             if (basicInfoLayout != null) {
                 basicInfoLayout.setPrice(themeItem, cache, isVipUser);
                 basicInfoLayout.initVipBuyResLayout(new OnlineItemClickListener(this, 0));
@@ -1102,7 +1102,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         }
 
         detailsHidden = false;
-        updateItemInfo(tItem, cache);
+        updateThemeItem(tItem, cache);
         if (basicInfoLayout != null) {
             basicInfoLayout.initVipBuyResLayout(new OnlineItemClickListener(this, 1));
         }
@@ -1155,7 +1155,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             initBtnState();
         }
 
-        if (!cache && resType != 105 && !isCopyrightRes) {
+        if (!cache && resType != 105 && !resListInfo.fromLocal) {
             initOptionalViews(true, true, true);
         }
 
@@ -1166,7 +1166,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         }
 
         if (!cache) {
-            if (NetworkUtilities.isNetworkDisConnect() && resType != 105 && !isCopyrightRes) {
+            if (NetworkUtilities.isNetworkDisConnect() && resType != 105 && !resListInfo.fromLocal) {
                 ToastUtils.showNetworkErrorToast();
             }
 
@@ -1591,11 +1591,11 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
                 String position = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
                 // The background is drawn only for a colour key that is set, not solid and not
                 // "2".
-                if (!TextUtils.isEmpty(position) && !ThemeColorUtils.SOLID_COLOR.equals(position) && !"2".equals(position)) {
+                if (!TextUtils.isEmpty(position) && !ThemeColorUtils.COLOR_KEY_DEFAULT.equals(position) && !"2".equals(position)) {
                     updateResBackground(true);
                 }
             } else {
-                if(!isDataReady()) {
+                if(!hasPreviewData()) {
                     initLoadingView();
                 }
             }
@@ -1604,7 +1604,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.res_preview_height_bg));
                 foldHiddenView.setLayoutParams(layoutParams);
             }
-            if(!isDataReady()) {
+            if(!hasPreviewData()) {
                 initLoadingView();
             }
         } else {

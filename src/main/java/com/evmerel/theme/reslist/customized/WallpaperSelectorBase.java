@@ -1,7 +1,7 @@
 package com.evmerel.theme.reslist.customized;
 
 import callbacks.CallbackRunnable;
-import dispatch.DispatchRunnable;
+import app.dispatch2.DispatchRunnable;
 import app.wallpaper.video.LiveWallpaperHelper;
 import logging.ExceptionLogger;
 import app.price.MathUtils;
@@ -586,8 +586,8 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                 if (stateListener != null) {
                     SelectorState selectorState = new SelectorState();
                     selectorState.state = 2;
-                    selectorState.themeItem = themeItem;
-                    selectorState.parentPosition = parentPosition;
+                    selectorState.wallpaperInfo = themeItem;
+                    selectorState.extra = parentPosition;
                     selectorState.position = position;
                     stateListener.onState(selectorState);
                 }
@@ -597,8 +597,8 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                 if (stateListener != null) {
                     SelectorState selectorState2 = new SelectorState();
                     selectorState2.state = 3;
-                    selectorState2.themeItem = themeItem;
-                    selectorState2.parentPosition = parentPosition;
+                    selectorState2.wallpaperInfo = themeItem;
+                    selectorState2.extra = parentPosition;
                     selectorState2.position = position;
                     stateListener.onState(selectorState2);
                 }

@@ -2,7 +2,6 @@ package com.evmerel.theme.utils.entry;
 
 import app.format.TextHelper;
 
-import effects2.AiMaskHelper;
 
 import com.evmerel.theme.common.ResGroupItem;
 import com.evmerel.theme.common.ThemeItem;
@@ -302,7 +301,7 @@ public class ViewsEntry implements Serializable {
      * One shared comparator instance serves every call. It is set when the class initializes,
      * which happens before any static method here runs.
      */
-    private static Comparator<ThemeItem> ITEM_COMPARATOR = new AiMaskHelper();
+    private static Comparator<ThemeItem> ITEM_COMPARATOR = Comparator.comparingInt(ThemeItem::getViewOrder);
 
     /**
      * No null check here, so a null viewsEntry throws NullPointerException. contentId fills both

@@ -71,7 +71,7 @@ import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ListAdDataHelper;
-import com.evmerel.theme.utils.NetworkStateMonitor;
+import com.evmerel.theme.utils.ResListReceiverHolder;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -118,6 +118,10 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
     public int lastOrientation;
     public Space headSpace;
     public Space contentSpace;
+    public CollectManager countDownTimer;
+    public int lastDataSize;
+    // Cleared once the extra 16 header is added, or on phone and flip input-skin pages.
+    public boolean STATE_FADE_OUT_START = true;
     public RecyclerViewScrollBlur blurHelper;
     public TitleBarAlphaCallback titleBarScrollHandler;
     public BottomDistanceLayoutListener layoutChangeListener;
@@ -200,7 +204,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
 
     @Override
     public boolean getFragmentState() {
-        return fragmentVisible;
+        return isFragmentVisible;
     }
 
     @Override
@@ -597,7 +601,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
             addSpaceHeader(R.dimen.main_header_space_height);
         }
         if (networkReceiver == null) {
-            networkReceiver = new NetworkStateMonitor(this);
+            networkReceiver = new ResListReceiverHolder(this);
             // resType 0 is registered with the monitor as 8. Every other type is passed through
             // unchanged.
             networkReceiver.registerReceiver(context, resListInfo.resType == 0 ? 8 : resListInfo.resType);

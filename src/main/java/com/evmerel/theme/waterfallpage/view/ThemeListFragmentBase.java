@@ -414,7 +414,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                 pendingTask = new RecyclerViewScrollBlur();
             }
 
-            refreshLayout.E(new ListRefreshListener(this));
+            refreshLayout.setOnMultiListener(new ListRefreshListener(this));
 
             layoutHelper = new ThemeListRefreshTask(this, 1);
 

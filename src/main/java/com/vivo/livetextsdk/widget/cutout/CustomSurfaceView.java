@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 import app.feedbackmenu.MultiSourceHolder;
 
-import render.ContextFactory;
+import android.opengl.GLSurfaceView;
 import app.render4.CustomSurfaceDrawer;
 import render.GLThread;
 import render.GlWrapper;
@@ -38,7 +38,7 @@ public class CustomSurfaceView extends SurfaceView implements SurfaceHolder.Call
     public ViewListener eglConfigChooser;
 
     public int eglContextClientVersion;
-    public ContextFactory eglContextFactory;
+    public GLSurfaceView.EGLContextFactory eglContextFactory;
     public WindowSurfaceFactory eglWindowSurfaceFactory;
 
     public GLThread glThread;
@@ -126,7 +126,7 @@ public class CustomSurfaceView extends SurfaceView implements SurfaceHolder.Call
         this.eglContextClientVersion = i;
     }
 
-    public void setEGLContextFactory(ContextFactory contextFactory) {
+    public void setEGLContextFactory(GLSurfaceView.EGLContextFactory contextFactory) {
         checkRenderThreadState();
         this.eglContextFactory = contextFactory;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.vivo.playersdk.common.LogEx;
 
@@ -38,7 +39,10 @@ public class CacheManager {
     public static void clearCache(Context context) {
         CacheHolder cacheHolder = CacheHolder.getInstance();
         LogEx.i("CacheManagerInternal", "clear cache ");
-        cacheHolder.getSimpleCache(context).clear();
+        SimpleCache simpleCache = cacheHolder.getSimpleCache(context);
+        for (String key : simpleCache.getKeys()) {
+            simpleCache.removeResource(key);
+        }
     }
 
     public static float getCachedPercentByUrl(Context context, String url) {
@@ -47,7 +51,7 @@ public class CacheManager {
             return 0;
         }
         SimpleCache simpleCache = cacheHolder.getSimpleCache(context);
-        long totalLength = simpleCache.getContentLength(url);//-1 表示未知
+        long totalLength = ContentMetadata.getContentLength(simpleCache.getContentMetadata(url));//-1 表示未知
         long totalCachedLength = 0;
         // A zero length returns 0 here, so the division at the end never divides by zero.
         if (totalLength == 0) {

@@ -4,14 +4,17 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSink;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSourceException;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TeeDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
-import com.google.android.exoplayer2.upstream.cache.CacheUtil;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadataMutations;
 import com.vivo.playersdk.common.LogEx;
 
 import java.io.IOException;
@@ -78,6 +81,12 @@ public final class HlsCacheDataSource implements DataSource {
         this.eventListener = eventListener;
     }
 
+    public void addTransferListener(TransferListener transferListener) {
+        this.cacheReadDataSource.addTransferListener(transferListener);
+        this.upstreamDataSource.addTransferListener(transferListener);
+    }
+
+    @Override
     public final long open(DataSpec dataSpec) throws IOException {
         try {
             this.dataUri = dataSpec.uri;
@@ -112,7 +121,7 @@ public final class HlsCacheDataSource implements DataSource {
             if(isM3u8Index == false){
                 // If a cached key already matches this resource, it is reused so the same content
                 // is not stored twice under two keys.
-                String existingKey = CacheUtil.findMatchedKeyFromCache(cache,cacheKey);
+                String existingKey = (cache.getKeys().contains(cacheKey) ? cacheKey : null);
                 if(existingKey!= null){
                     this.cacheKey = existingKey;//存在已缓存的相同网络上的资源，则直接适用其
                 }
@@ -124,7 +133,7 @@ public final class HlsCacheDataSource implements DataSource {
             // Example: content 1000 and position 400 give 600. A position at or past the end
             // throws reason 0.
             if (dataSpec.length == -1L && !this.readFromUpstreamOnly) {
-                this.bytesRemaining = this.cache.getContentLength(this.cacheKey);
+                this.bytesRemaining = ContentMetadata.getContentLength(this.cache.getContentMetadata(this.cacheKey));
                 if (this.bytesRemaining != -1L) {
                     this.bytesRemaining -= dataSpec.position;
                     if (this.bytesRemaining <= 0L) {
@@ -221,7 +230,7 @@ public final class HlsCacheDataSource implements DataSource {
                 break;
             }
             try {
-                span = this.cache.startReadWriteNonBlocking(this.cacheKey, this.readPosition);
+                span = this.cache.startReadWriteNonBlocking(this.cacheKey, this.readPosition, C.LENGTH_UNSET);
                 if (span == null) {
                     Thread.sleep(10L);
                 }
@@ -239,7 +248,7 @@ public final class HlsCacheDataSource implements DataSource {
             nextSpan = null;
         } else if (this.blockOnCache) {
             try {
-                nextSpan = this.cache.startReadWrite(this.cacheKey, this.readPosition);
+                nextSpan = this.cache.startReadWrite(this.cacheKey, this.readPosition, C.LENGTH_UNSET);
             } catch (InterruptedException e) {
                 throw new InterruptedIOException();
             }
@@ -335,7 +344,9 @@ public final class HlsCacheDataSource implements DataSource {
     private void setContentLengthIfNeeded(long contentLength) throws IOException {
         // The content length is written only while bytes are going into the cache.
         if (this.currentSource == this.cacheWriteDataSource) {
-            this.cache.setContentLength(this.cacheKey, contentLength);
+            ContentMetadataMutations mutations = new ContentMetadataMutations();
+            ContentMetadataMutations.setContentLength(mutations, contentLength);
+            this.cache.applyContentMetadataMutations(this.cacheKey, mutations);
         }
 
     }

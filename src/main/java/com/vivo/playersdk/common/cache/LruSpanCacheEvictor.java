@@ -34,6 +34,11 @@ public final class LruSpanCacheEvictor implements CacheEvictor, Comparator {
     private String lastEvictedKey;
 
     @Override
+    public boolean requiresCacheSpanTouches() {
+        return true;
+    }
+
+    @Override
     public final int compare(final Object lhsObject, final Object rhsObject) {
         CacheSpan lhs = (CacheSpan) lhsObject;
         CacheSpan rhs = (CacheSpan) rhsObject;
@@ -51,7 +56,7 @@ public final class LruSpanCacheEvictor implements CacheEvictor, Comparator {
         if(isM3u8){//按访问时间排序
             // The long difference is reduced to its sign, because casting it to int could flip the
             // sign for large gaps.
-            long resultL = lhs.lastAccessTimestamp - rhs.lastAccessTimestamp;//attention long to int!!!!!!
+            long resultL = lhs.lastTouchTimestamp - rhs.lastTouchTimestamp;//attention long to int!!!!!!
             if (resultL == 0) {
                 return lhs.compareTo(rhs);
             }else{
@@ -98,10 +103,10 @@ public final class LruSpanCacheEvictor implements CacheEvictor, Comparator {
         StreamAccess streamAccess = accessByKey.get(streamKey);
         if (streamAccess != null) {
             // A stream's timestamp follows its most recently added span.
-            streamAccess.lastAccessTimestamp = span.lastAccessTimestamp;
+            streamAccess.lastAccessTimestamp = span.lastTouchTimestamp;
         } else {
             streamAccess = new StreamAccess();
-            streamAccess.lastAccessTimestamp = span.lastAccessTimestamp;//最近访问时间更新
+            streamAccess.lastAccessTimestamp = span.lastTouchTimestamp;//最近访问时间更新
             accessByKey.put(streamKey,streamAccess);
         }
         // Update the cache contents.
@@ -217,9 +222,9 @@ public final class LruSpanCacheEvictor implements CacheEvictor, Comparator {
                 streamCacheSpans = entry.getValue();
                 if(key!= null && streamCacheSpans !=null && streamCacheSpans.size()!=0){
                     span = streamCacheSpans.first();
-                    if(span != null && span.lastAccessTimestamp < lastAccessTimestamp){
+                    if(span != null && span.lastTouchTimestamp < lastAccessTimestamp){
                         keyToEvict = key;
-                        lastAccessTimestamp = span.lastAccessTimestamp;
+                        lastAccessTimestamp = span.lastTouchTimestamp;
                     }
                 }
             }

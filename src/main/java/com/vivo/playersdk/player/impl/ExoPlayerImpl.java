@@ -226,6 +226,10 @@ public class ExoPlayerImpl extends BasePlayerImpl {
         TaskExecutor.getExecutor().execute(new SeekPositionCacheTask(1));
     }
 
+    public Player getExoPlayer() {
+        return player;
+    }
+
     private void updateScreenOn() {
         if (surfaceHolder != null) {
             surfaceHolder.setKeepScreenOn(screenOnWhilePlaying && stayAwake);
