@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.transition.c0_2;
 
 import com.vivo.vivo3rdalgointerface.exception.ServiceConnectFailedException;
 import com.vivo.vivo3rdalgoservice.CaptureResultComposition;
@@ -96,7 +95,7 @@ public final class AlgoServiceHelper {
             }
         } catch (Exception e) {
             if (AlgoLogger.isLoggable(6)) {
-                Log.e(c0_2.n0(logger.tag), "isRemoteExist", e);
+                Log.e("AlgoService_" + logger.tag, "isRemoteExist", e);
             }
         } finally {
             if (cursor != null) {
@@ -188,7 +187,7 @@ public final class AlgoServiceHelper {
                             if (algoExtras.charAt(n) == ':') {
                                 String algoKey = algoExtras.substring(subStringStart, n);
                                 String algoValue = algoExtras.substring(n + 1, m);
-                                algoInfo.extras.e(algoValue,algoKey);
+                                algoInfo.extras.putValue(algoValue, algoKey);
                             }
                         }
                         // The next segment begins just past the comma.

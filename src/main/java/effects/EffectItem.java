@@ -104,6 +104,11 @@ public class EffectItem {
         layer.offsetY = top;
     }
 
+    /** The shape's paint draws with the given shader input. */
+    public void setShaderInput(Shader input) {
+        paint.setShader(input);
+    }
+
     /** A ratio above 1 turns the paint's HDR on with that ratio; 1 or less turns it off. */
     public void setHdr(float ratio) {
         this.hdrRatio = ratio;

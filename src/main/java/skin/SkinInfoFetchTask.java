@@ -5,12 +5,14 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.evmerel.theme.DataGather.ExposeLogUtils;
+import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.skin.SkinDownloadReceiver;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.ShareRequestBuilder;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -136,13 +138,13 @@ public class SkinInfoFetchTask extends AsyncTask<String, String, Void> {
                 } else {
                     int downloadCount = 0;
                     for (SkinItem item : skinList) {
-                        // Deleted entries: the record is removed when SkinState.applySkin is
+                        // Deleted entries: the record is removed when SkinResources.enabled is
                         // false. Otherwise the database row is set to state 1.
                         if (item.getDelFlag() == 1) {
                             String logTag = this.tag;
-                            ExposeLogUtils.logWithFlag(ConcatUtils.newBuilderWith("is deleted, not download, apply skin--"),
-                                    SkinState.applySkin, logTag);
-                            if (!SkinState.applySkin) {
+                            LogHelper.appendFlagAndLog(ConcatUtils.newBuilderWith("is deleted, not download, apply skin--"),
+                                    SkinResources.enabled, logTag);
+                            if (!SkinResources.enabled) {
                                 SkinUtils.deleteSkinItem(ThemeApp.getInstance(), item.getId(), false);
                                 continue;
                             }
@@ -189,14 +191,14 @@ public class SkinInfoFetchTask extends AsyncTask<String, String, Void> {
                                     // applySkin is cleared. As the log says, the skin is applied
                                     // next time.
                                     if (SkinUtils.timeCompared(item, SkinUtils.getCurrentTime()) == 0) {
-                                        SkinState.applySkin = false;
+                                        SkinResources.enabled = false;
                                         ThemeLog.v(this.tag, "first download the skin, apply next time");
                                     }
                                     // The row is written with state 2 before the download is
                                     // requested.
                                     SkinUtils.updateSkinDatabase(app, item, null, 2);
                                     String skinPath = StorageManagerWrapper.getInstance().getSkinPath();
-                                    DownloadUtils.RequestBuilder request = new DownloadUtils.RequestBuilder();
+                                    ShareRequestBuilder request = new ShareRequestBuilder();
                                     // The download goes to name + ".tmp" in the skin path.
                                     // SkinDownloadReceiver is named as the receiver.
                                     request.appendName(uid).appendUid(uid).appendUrl(downloadUrl).appendPath(skinPath)

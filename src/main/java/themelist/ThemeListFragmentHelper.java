@@ -1142,6 +1142,78 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
     }
 
     /**
+     * Last visible adapter position, -1 until set. resExposureShortcutWindow compares it with a
+     * threshold for the resource type.
+     */
+    public int lastViewPos = -1;
+
+    public void resExposureShortcutWindow(Context context, ResListUtils.ResListInfo resListInfo) {
+        if (resListInfo == null) {return;}
+        // Only listType 5 can show the shortcut dialog.
+        if (resListInfo.listType != 5) return;
+        // NUM is the lastViewPos threshold for each resType and screen kind. Any other resType
+        // leaves it at 0 and returns without a dialog.
+        int NUM = 0;
+        if (resListInfo.resType == 16) {
+            NUM = 30;
+        }
+        if (resListInfo.resType == 4) {
+
+            if (com.evmerel.theme.utils.CommonUtils2.getInstance().isFold()) {
+                NUM = app.fold.FoldScreenUtils.isInnerScreen() ? 24 : 28;
+            } else {
+                NUM = !com.evmerel.theme.utils.CommonUtils2.getInstance().isPad() ? 24 : 30;
+            }
+
+        }
+        if (resListInfo.resType == 2) {
+
+            if (com.evmerel.theme.utils.CommonUtils2.getInstance().isFold()) {
+                NUM = app.fold.FoldScreenUtils.isInnerScreen() ? 29 : 26;
+            } else {
+                NUM = 29;
+            }
+
+        }
+        if (resListInfo.resType == 9) {
+
+            boolean fold = com.evmerel.theme.utils.CommonUtils2.getInstance().isFold();
+            NUM = 27;
+            if (fold) {
+                app.fold.FoldScreenUtils.isInnerScreen();
+            }
+
+        }
+
+        if (NUM == 0) {return;}
+        // lastViewPos is set outside this method. It starts at -1, so nothing is shown until it
+        // has been updated.
+        if (lastViewPos >= NUM) {
+            ThemeLog.d(TAG,"resExposureShortcutWindow mLastViewPos == " + lastViewPos);
+            // resType 9 and 16 fall through to defaults here. 9 keeps "bbk_wallpaper", and 16 is
+            // set explicitly to "bbk_widget".
+            String resPackageName = "bbk_wallpaper";
+
+            switch (resListInfo.resType) {
+                case 2:{
+                    resPackageName = "bbk_live_wallpaper";
+                }
+                break;
+                case 4: {
+                    resPackageName = "bbk_font";
+                }
+                break;
+                case 16: {
+                    resPackageName = "bbk_widget";
+                }
+                break;
+            }
+
+            ThemeDialogManager.showAddWallpaperShortcutsDialog(context, null, resPackageName, resListInfo.resType, resListInfo.startPath, 1, false);
+        }
+    }
+
+    /**
      * Each call replaces exposeRunnable. release() removes only the most recently posted runnable.
      */
     public void reportExposeData(boolean firstData, RecyclerView recyclerView, NewPageRecyclerViewAdapter adapter, ResListUtils.ResListInfo resListInfo) {

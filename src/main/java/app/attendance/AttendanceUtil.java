@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.torviria.widget.timepicker.k_2;
+import com.torviria.widget.timepicker.LunarConverter;
 import com.vivo.effectengine.EngineRefWrapper;
 import wallpaper2.MiscHelpers;
 
@@ -277,8 +277,8 @@ public abstract class AttendanceUtil {
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DATE);
-            k_2 lunarTime = new k_2(context);
-            date = lunarTime.b(year, month, day).a;
+            LunarConverter lunarTime = new LunarConverter(context);
+            date = lunarTime.toLunar(year, month, day).text;
         } catch (Exception e) {
             MiscHelpers.logException(e, new StringBuilder("getTime e:"), "AttendanceUtil");
         }

@@ -20,8 +20,8 @@ public final class DateSetListener {
             datePickerClickListener.editableBean.setLunar(1);
             datePickerClickListener.editableBean.setData(AttendanceUtil.solarCalendar2Timestamp(i, i2, i3));
             // In lunar mode the label shows the converted lunar text, not the stored timestamp.
-            com.torviria.widget.timepicker.j lunarDate = new com.torviria.widget.timepicker.k_2(datePickerClickListener.controller.context).b(i, i2, i3);
-            datePickerClickListener.holder.targetData.setText(lunarDate.a);
+            com.torviria.widget.timepicker.LunarConverter.LunarDate lunarDate = new com.torviria.widget.timepicker.LunarConverter(datePickerClickListener.controller.context).toLunar(i, i2, i3);
+            datePickerClickListener.holder.targetData.setText(lunarDate.text);
         } else {
             datePickerClickListener.editableBean.setLunar(0);
             datePickerClickListener.editableBean.setData(AttendanceUtil.solarCalendar2Timestamp(i, i2, i3));

@@ -7,12 +7,9 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
 import app.wallpaper.video.LiveWallpaperHelper;
 
-import androidx.compose.ui.graphics.colorspace.e_2;
-
 import com.evmerel.theme.FilterPredicate;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.ThemeApp;
-import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -116,9 +113,9 @@ public final class WallpaperListOnSubscribe implements ObservableOnSubscribe {
                             wallpaperListRepository2.themeController = IxtaVoServiceManager.getInstance();
                         }
                         Single connectSingle = IxtaVoServiceManager.getInstance().connectNovolandServiceAsync();
-                        ThemeCallbackDispatcher dispatcher = new ThemeCallbackDispatcher(13, wallpaperListRepository2, emitter);
-                        e_2 errorConsumer = new e_2(23);
-                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(dispatcher, errorConsumer);
+                        // The connect listener requests the online list; a failed connection emits an empty list.
+                        StaticWallpaperConnectListener connectListener = new StaticWallpaperConnectListener(emitter, wallpaperListRepository2, -1);
+                        ConsumerSingleObserver<Boolean> observer = new ConsumerSingleObserver<>(connectListener::callback, error -> connectListener.callback(false));
                         connectSingle.subscribe(observer);
                         // Disposing the subscription also disposes the pending service connection.
                         emitter.setDisposable(observer);

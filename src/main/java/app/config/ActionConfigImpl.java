@@ -159,9 +159,9 @@ public class ActionConfigImpl extends AbstractZipHeader {
                         if (actionConfig != null && actionConfig.getData() != null) {
                             enablePreInitWebView = actionConfig.getData().getIsPreInitWebView() == 1;
                         }
-                        // Preparing is posted only when businessPaused is set and the cached flag
+                        // Preparing is posted only when paused is set and the cached flag
                         // equals 1. Any other flag value, or cached config without data, skips it.
-                        if (manager.businessPaused && enablePreInitWebView) {
+                        if (manager.paused && enablePreInitWebView) {
                             LogUtils2.info("ActionConfigImpl", "check allow pre-init webview. preparing...");
                             manager.mainHandler.post(new IdleInitTask(manager, new SafeRunnable2() {
                                 @Override
@@ -170,11 +170,11 @@ public class ActionConfigImpl extends AbstractZipHeader {
                                 }
                             }));
                         } else {
-                            LogUtils2.debug("ActionConfigImpl", "check skip pre-init webview. reason: remote - " + enablePreInitWebView + "; local - " + manager.businessPaused);
+                            LogUtils2.debug("ActionConfigImpl", "check skip pre-init webview. reason: remote - " + enablePreInitWebView + "; local - " + manager.paused);
                         }
 
                     } else {
-                        LogUtils2.debug("ActionConfigImpl", "check skip pre-init webview. reason: remote - config empty, default false; local - " + PointManager.Holder.INSTANCE.businessPaused);
+                        LogUtils2.debug("ActionConfigImpl", "check skip pre-init webview. reason: remote - config empty, default false; local - " + PointManager.Holder.INSTANCE.paused);
                     }
                 } catch (JsonSyntaxException e) {
                     LogUtils2.error("ActionConfigImpl", "action config load cache error");
@@ -301,7 +301,7 @@ public class ActionConfigImpl extends AbstractZipHeader {
                     ReportManager2 reportHelper = manager.reportHelper;
                     reportHelper.handler.post(new ClearCacheTask2(reportHelper));
                     reportHelper.handler.post(new RemoveDisabledTask(reportHelper, newConfig));
-                    RetryManager.Holder.INSTANCE.startRetry();
+                    RetryManager.InstanceHolder.instance.startRetry();
 
                     PointPrefs.setLocalActionConfig((Context) ActionConfigImpl.this.context, result.message);
                 } else {

@@ -96,7 +96,7 @@ implements Runnable {
             }
             case 26: {
                 VSearchEditText searchEditText = (VSearchEditText)((FocusChangeListener)this.target).target;
-                searchEditText.b();
+                searchEditText.hideSoftInput();
                 return;
             }
             case 25: {

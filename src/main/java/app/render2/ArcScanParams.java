@@ -14,6 +14,8 @@ public class ArcScanParams extends LightEffectLayer {
     public boolean roundCorner;
     public float cornerRadiusX;
     public float cornerRadiusY;
+    /** Degrees the layer is turned about its rect's center. */
+    public float rotation;
 
     public ArcScanParams(Paint paint) {
         super(paint);
@@ -22,6 +24,7 @@ public class ArcScanParams extends LightEffectLayer {
     @Override
     public void draw(Canvas canvas) {
         if (enabled && width > 0 && height > 0) {
+            canvas.rotate(rotation, width / 2.0f, height / 2.0f);
             if (roundCorner) {
                 canvas.drawRoundRect(0, 0, width, height, cornerRadiusX, cornerRadiusY, paint);
             } else {

@@ -3,7 +3,6 @@ package app.segment2;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import androidx.transition.c0_2;
 
 import com.vivo.daltetra.cv.local.api.VisionResult;
 import com.vivo.daltetra.cv.local.internal.ApiResponse;
@@ -18,6 +17,8 @@ import vision2.CvRequestBuilder;
 
 import org.json.JSONException;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import vision.ImageUtilsHolder;
 import vision.VisionClient;
 import vision.VisionClientHolder;
@@ -28,6 +29,8 @@ import vision.VisionClientHolder;
  */
 public final class LocalVision {
     public static volatile LocalVision sInstance;
+    /** Unique ids of the pending requests, which are looked up by id. */
+    public static final AtomicInteger REQUEST_IDS = new AtomicInteger();
 
     /**
      * Reports invalid input on the calling thread, before anything is queued, with error code
@@ -64,14 +67,14 @@ public final class LocalVision {
      * A null or empty data string is reported as illegal params. Otherwise the request is queued
      * and its result arrives on the callback.
      */
-    public static void asyncGetAlgorithmInfo(String data, int timeout, com.vivo.livetextsdk.process.a callback) throws JSONException {
+    public static void asyncGetAlgorithmInfo(String data, int timeout, AppUtils callback) throws JSONException {
         if (TextUtils.isEmpty(data)) {
             CvLogger.warn("getAlgorithmInfo", "asyncRequest params illegal");
             callbackIllegalParams("getAlgorithmInfo", callback);
             return;
         }
         CvRequestBuilder cvRequestBuilder = new CvRequestBuilder();
-        cvRequestBuilder.reqId = c0_2.e();
+        cvRequestBuilder.reqId = REQUEST_IDS.incrementAndGet();
         cvRequestBuilder.api = 11002;
         cvRequestBuilder.type = "getAlgorithmInfo";
         cvRequestBuilder.apiCallback = callback;
@@ -85,7 +88,7 @@ public final class LocalVision {
         // The bitmap must be present and not recycled. data is not checked and may be null.
         if (bitmap != null && !bitmap.isRecycled()) {
             CvRequestBuilder cvRequestBuilder = new CvRequestBuilder();
-            cvRequestBuilder.reqId = c0_2.e();
+            cvRequestBuilder.reqId = REQUEST_IDS.incrementAndGet();
             cvRequestBuilder.api = 11002;
             cvRequestBuilder.type = "matting";
             cvRequestBuilder.apiCallback = callback;
@@ -104,7 +107,7 @@ public final class LocalVision {
     public static void asyncFaceDetect(Bitmap bitmap, String data, int timeout, AppUtils callback) throws JSONException {
         if (bitmap != null && !bitmap.isRecycled()) {
             CvRequestBuilder cvRequestBuilder = new CvRequestBuilder();
-            cvRequestBuilder.reqId = c0_2.e();
+            cvRequestBuilder.reqId = REQUEST_IDS.incrementAndGet();
             cvRequestBuilder.api = 11002;
             cvRequestBuilder.type = "vfaceDetect";
             cvRequestBuilder.apiCallback = callback;
@@ -119,7 +122,7 @@ public final class LocalVision {
         callbackIllegalParams("vfaceDetect", callback);
     }
 
-    public static void asyncOfflineOcrDetect(Bitmap bitmap, String data, int timeout, com.vivo.livetextsdk.process.a callback) throws JSONException {
+    public static void asyncOfflineOcrDetect(Bitmap bitmap, String data, int timeout, AppUtils callback) throws JSONException {
         // A null or recycled bitmap is rejected before any request is built.
         if (bitmap == null || bitmap.isRecycled()) {
             CvLogger.warn("ocrDetect", "asyncRequest params illegal");
@@ -127,7 +130,7 @@ public final class LocalVision {
             return;
         }
         CvRequestBuilder cvRequestBuilder = new CvRequestBuilder();
-        cvRequestBuilder.reqId = c0_2.e();
+        cvRequestBuilder.reqId = REQUEST_IDS.incrementAndGet();
         cvRequestBuilder.api = 11002;
         cvRequestBuilder.type = "offlineOcrDetect";
         cvRequestBuilder.apiCallback = callback;
@@ -138,14 +141,14 @@ public final class LocalVision {
         ImageUtilsHolder.imageUtils.submit(request);
     }
 
-    public static void asyncOfflineOcrRectify(Bitmap bitmap, String data, int timeout, com.vivo.livetextsdk.process.a callback) throws JSONException {
+    public static void asyncOfflineOcrRectify(Bitmap bitmap, String data, int timeout, AppUtils callback) throws JSONException {
         if (bitmap == null || bitmap.isRecycled()) {
             CvLogger.warn("ocrRectify", "asyncRequest params illegal");
             callbackIllegalParams("offlineOcrRectify", callback);
             return;
         }
         CvRequestBuilder cvRequestBuilder = new CvRequestBuilder();
-        cvRequestBuilder.reqId = c0_2.e();
+        cvRequestBuilder.reqId = REQUEST_IDS.incrementAndGet();
         cvRequestBuilder.api = 11002;
         cvRequestBuilder.type = "offlineOcrRectify";
         cvRequestBuilder.apiCallback = callback;
@@ -167,7 +170,7 @@ public final class LocalVision {
                 visionClient.connection = visionClient.createConnection();
             }
             if (visionClient.connection != null) {
-                visionClient.connection.release();
+                visionClient.connection.unbindAiService();
             }
         }
     }
@@ -179,7 +182,7 @@ public final class LocalVision {
         VisionClient visionClient = VisionClientHolder.client;
         synchronized (visionClient.lock) {
             if (visionClient.connection != null) {
-                visionClient.connection.stop();
+                visionClient.connection.unbindAiService();
             }
         }
     }

@@ -493,7 +493,7 @@ public final class VideoEditorHandler {
         exporting = false;
         if (videoFactory != null) {
             // exporting is cleared before stopping, so playback controls work again right away.
-            videoFactory.stop(new ExportStopListener(1));
+            videoFactory.stop(videoSegId -> ThemeLog.i(TAG, "stopExport done: " + videoSegId));
         }
         if (clip != null) {
             clip.setCompositionPoints(0, 0, 0, 0, 0, 0, 0, 0);

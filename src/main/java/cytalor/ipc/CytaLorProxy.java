@@ -84,4 +84,16 @@ public final class CytaLorProxy implements AlgoServiceBinder {
             data.recycle();
         }
     }
+
+    /**
+     * Ends the client's registration: an "unregister" command for the id that "register" gave,
+     * sent as a blocking request.
+     */
+    public void unregister(long clientId) throws RemoteException {
+        VRequest request = new VRequest();
+        request.cmdType = "unregister";
+        request.clientId = clientId;
+        request.assignRequestId();
+        processRequest(null, request);
+    }
 }

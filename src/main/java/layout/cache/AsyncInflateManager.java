@@ -233,7 +233,7 @@ public class AsyncInflateManager {
             if (st != null) {
                 synchronized (st.lock) {
                     st.destroyed = true;
-                    if (st.inflater != null) st.inflater.destory();
+                    st.inflater = null;
                     st.views.clear();
                     st.latches.clear();
                 }

@@ -16,7 +16,8 @@ import logging.LogUtils;
 import network.NetworkLocationInfo;
 import belvelia.TaggedDelegate;
 import sdk.SdkContext;
-import platform.DeviceUtils;
+import com.evmerel.account.base.utils.Utils;
+import com.evmerel.theme.utils.DeviceUtils2;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -223,7 +224,7 @@ public class CaptureRequestInfoManager extends EventListener {
                         LogUtils.v("CaptureDataManager", e.toString());
                     }
                 }
-                int versionCode = DeviceUtils.getAppVersionCode(context);
+                int versionCode = Utils.getAppVersionCode(context);
                 // A negative version code is taken as unavailable and omitted.
                 if (versionCode >= 0) {
                     try {
@@ -233,7 +234,7 @@ public class CaptureRequestInfoManager extends EventListener {
                     }
                 }
             }
-            String modelName = DeviceUtils.getModelName();
+            String modelName = android.os.Build.MODEL;
             if (modelName != null) {
                 try {
                     payload.reportJson.put("model_name", modelName);
@@ -241,7 +242,7 @@ public class CaptureRequestInfoManager extends EventListener {
                     LogUtils.v("CaptureDataManager", e.toString());
                 }
             }
-            String internalModelName = DeviceUtils.getInternalModelName();
+            String internalModelName = DeviceUtils2.getInnerModel();
             if (internalModelName != null) {
                 try {
                     payload.reportJson.put("bbk_model_name", internalModelName);

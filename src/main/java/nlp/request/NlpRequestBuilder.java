@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
+import android.os.Bundle;
+
+import app.callback2.ResultCallback;
 import app.daltetra.AiLog;
 import app.stat.ApiStat;
 import app.stat.LocalStat;
@@ -48,7 +51,10 @@ public final class NlpRequestBuilder extends RequestBuilder {
 
         CallbackWrapper callbackWrapper = new CallbackWrapper(
                 -1,
-                bundle -> {
+                new ResultCallback() {
+                  @Override
+                  public void onSuccess(Object result) {
+                    Bundle bundle = (Bundle) result;
                     AiLog.debugTagged(request.tag, "callback type = " + request.apiType);
                     // A null bundle is reported as a data error.
                     if (bundle == null) {
@@ -67,6 +73,12 @@ public final class NlpRequestBuilder extends RequestBuilder {
                         AiLog.error(errLog);
                         request.notifyError(resultCode, resultMsg);
                     }
+                  }
+
+                  @Override
+                  public void onError(int code, String message) {
+                    request.notifyError(code, message);
+                  }
                 },
                 request.timeout, dataSource, params);
         request.nlpRequest = callbackWrapper;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.daltetra.exception.IllegalUseException;
 
+import app.callback2.ResultCallback;
 import app.daltetra.AiLog;
 import app.stat.ApiStat;
 import app.stat.LocalStat;
@@ -24,7 +25,10 @@ public final class OfflineRequestBuilder extends RequestBuilder {
         OfflineNlpRequest request = new OfflineNlpRequest(this);
         // The first slot is always null and the input bundle goes second.
         Object[] params = new Object[]{null, inputBundle};
-        CallbackWrapper callbackData = new CallbackWrapper(request.apiType, bundle -> {
+        CallbackWrapper callbackData = new CallbackWrapper(request.apiType, new ResultCallback() {
+          @Override
+          public void onSuccess(Object data) {
+            Bundle bundle = (Bundle) data;
             AiLog.debugTagged(request.tag, "callback type = " + request.apiType);
             // The bundle must hold RESULT_CODE as an Integer. Only 200 is success, and anything
             // else is reported with the bundle's message.
@@ -38,6 +42,12 @@ public final class OfflineRequestBuilder extends RequestBuilder {
                 AiLog.error(errLog);
                 request.notifyError(resultCode, resultMsg);
             }
+          }
+
+          @Override
+          public void onError(int code, String message) {
+            request.notifyError(code, message);
+          }
         }, request.timeout, params);
         request.engineRequest = callbackData;
 

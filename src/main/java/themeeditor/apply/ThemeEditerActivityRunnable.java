@@ -19,7 +19,7 @@ public final class ThemeEditerActivityRunnable implements Runnable {
     public final void run() {
         int action = this.action;
         ThemeEditerActivity themeEditerActivity = this.activity;
-        // Actions 0 to 6 each map to one operation; any other value runs the edit mode timeout
+        // Actions 0, 1, 3 and 6 each map to one operation; any other value runs the edit mode timeout
         // handler.
         switch (action) {
             case 0:
@@ -30,25 +30,16 @@ public final class ThemeEditerActivityRunnable implements Runnable {
                 ActivityWindowUtils.finishActivity(themeEditerActivity, false);
                 break;
             case 1:
-                ThemeEditerActivity.hideAodFootView2(themeEditerActivity);
-                break;
-            case 2:
-                ThemeEditerActivity.showFootViewFor(themeEditerActivity);
+                ThemeEditerActivity.hideAodFootViewOnActivity(themeEditerActivity);
                 break;
             case 3:
-                ThemeEditerActivity.updateFootViewStatus2(themeEditerActivity);
-                break;
-            case 4:
-                ThemeEditerActivity.handleOnCreate(themeEditerActivity);
-                break;
-            case 5:
-                ThemeEditerActivity.showTitleView2(themeEditerActivity);
+                ThemeEditerActivity.updateFootViewStatus(themeEditerActivity);
                 break;
             case 6:
-                ThemeEditerActivity.switchDesktopBlurState(themeEditerActivity);
+                ThemeEditerActivity.doSwitchDesktopBlurStateOnFooter(themeEditerActivity);
                 break;
             default:
-                ThemeEditerActivity.onEditModeTimeout(themeEditerActivity);
+                ThemeEditerActivity.clearEditModeDoing(themeEditerActivity);
                 break;
         }
     }

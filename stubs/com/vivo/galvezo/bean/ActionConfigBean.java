@@ -89,10 +89,12 @@ public class ActionConfigBean {
         private RetryStrategy defaultRetryStrategy;
         private List<EventSettings> eventSettings;
         private int isPreInitWebView;
+        private int version;
 
         public List<ActionItem> getActions() { return actions; }
         public RetryStrategy getDefaultRetryStrategy() { return defaultRetryStrategy; }
         public List<EventSettings> getEventSettings() { return eventSettings; }
         public int getIsPreInitWebView() { return isPreInitWebView; }
+        public int getVersion() { return version; }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.ViewParent;
 import android.webkit.WebSettings;
 import app.point.ui.PopWinWebViewClient;
-import com.evmerel.theme.operation.JsInterface;
 import com.vivo.adsdk.common.web.AccountJsBridge;
 import com.vivo.adsdk.common.web.AdHtmlWebChromeClient;
 import com.vivo.adsdk.common.web.h5.ShareBridge;

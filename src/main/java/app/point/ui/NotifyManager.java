@@ -90,16 +90,16 @@ public final class NotifyManager {
             boolean audioRelated = 1 == sdkTaskNotify.getSyncReceive();
             switch (notifyType) {
                 case 0:
-                    AiMaskHelper event = new AiMaskHelper(0);
+                    TaskProgressNotifyTask event = new TaskProgressNotifyTask(0);
                     pointManager.post(event);
                     break;
                 case 1:
-                    event = new AiMaskHelper(1);
+                    event = new TaskProgressNotifyTask(1);
                     pointManager.post(event);
                     break;
                 case 2:
                     // Only type 2 carries the points and whether sync-receive equals 1.
-                    AudioSelectListener selectListener = new AudioSelectListener(aSpeed, audioRelated);
+                    TaskCompleteNotifyTask selectListener = new TaskCompleteNotifyTask(aSpeed, audioRelated);
                     pointManager.post(selectListener);
                     break;
             }

@@ -135,16 +135,16 @@ public class PointNotifier {
             LogUtils2.debug("NotifyManager", "ui(" + type + ") prepare. use popwin.");
             PopWinEntry entry = new PopWinEntry(source, taskId, taskNotify.getPopWinUrl(), points, taskNotify.getTaskId());
             PopWinReward reward = new PopWinReward(this, points);
-            entry.type = type;
+            entry.styleType = type;
             entry.action = reward;
 
             // A show delay above 5000 ms cancels the entry instead of waiting.
             int maxDelay = 5000;
-            int waitTime = entry.getShowDelay();
+            int waitTime = entry.resolveShowDelay();
             if (waitTime <= maxDelay) {
-                PopWinManager manager = PopWinManager.getInstance();
-                // When PopWinManager is not initialized, the entry is neither shown nor cancelled.
-                if (PopWinManager.initialized) {
+                PopWinManager manager = PopWinManager.instance();
+                // When PopWinManager is not prepared, the entry is neither shown nor cancelled.
+                if (PopWinManager.prepared) {
                     // A negative delay is shown at once, e.g. -200 becomes 0.
                     if (waitTime < 0) {
                         waitTime = 0;
@@ -161,7 +161,7 @@ public class PointNotifier {
                     }
                 }
             } else {
-                entry.cancel();
+                entry.notifyCanceled();
             }
 
         } else if (!TextUtils.isEmpty(buttonContent)) {
@@ -201,7 +201,7 @@ public class PointNotifier {
                     modifyStyle = TextUtils.equals("com.android.VideoPlayer", context.getPackageName());
                 }
                 boolean noJumpUrl = TextUtils.isEmpty(targetUrl);
-                SnackbarView.Action action;
+                SnackbarView.SnackbarAction action;
                 // Without a jump URL the button receives points (actionType 1); with one it opens
                 // the URL (actionType 2).
                 if (noJumpUrl) {
@@ -220,7 +220,7 @@ public class PointNotifier {
                             : DownloadUtils.getCachedFilePath(PointManager.Holder.INSTANCE.context, toastConfig.getNotifyIcon());
                 }
 
-                snackBar.uiType = type;
+                snackBar.styleType = type;
                 snackBar.actionType = noJumpUrl ? 1 : 2;
                 if (snackBar.actionButton != null) {
                     if (!TextUtils.isEmpty(notifyButtonText)) {
@@ -358,7 +358,7 @@ public class PointNotifier {
                 String notifyContent = taskNotify.getNotifyContent();
                 NotifyConfigBean.Toasts toastConfig = PointManager.Holder.INSTANCE.findToastConfig(pointRewardType);
 
-                PointToast toast = PointToast.create(notifyContent, type, source, taskId, taskNotify.getTaskId());
+                PointToast toast = PointToast.makeToast(notifyContent, type, source, taskId, taskNotify.getTaskId());
                 // create may return null, and then no toast is shown.
                 if (toast == null) {
                     LogUtils2.debug("NotifyManager", "point toast check null. skip show.");
@@ -446,7 +446,7 @@ public class PointNotifier {
             if (null != decorView) {
                 SnackBarPopWinManager snackBarPopWinManager = SnackBarPopWinManager.getInstance();
                 // Snackbars are keyed by the decor view's toString value.
-                SnackbarView snackbarView = snackBarPopWinManager.snackBars.get(decorView.toString());
+                SnackbarView snackbarView = snackBarPopWinManager.snackBarMap.get(decorView.toString());
                 if (null != snackbarView) {
                     boolean isOtherViewType = snackbarView.viewType == 1;
                     boolean isNotifyTypeWukong = notify.getTaskFrom() == 1;

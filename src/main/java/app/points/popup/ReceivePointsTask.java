@@ -7,12 +7,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.galvezo.PointManager;
 import app.util.CommUtils;
 import app.util.LogUtils2;
-import net.rentarex.HttpRequest;
+import app.security.MainHandlerHolder;
 import net.dorrenex.BaseRequest;
 
 /**
  * Snackbar action that asks the server to credit one task's points. The reply goes to
- * ReceivePointsParser and ReceivePointsCallback.
+ * ReceivePointsParser and ReceivePointsHandler.
  */
 public class ReceivePointsTask extends SnackbarView.SnackbarAction {
 
@@ -41,8 +41,8 @@ public class ReceivePointsTask extends SnackbarView.SnackbarAction {
         if (view != null) {
             PointManager pm = PointManager.Holder.INSTANCE;
             String openId = pm.userInfo.openId;
-            String token = pm.userInfo.accessToken;
-            BaseRequest request = new HttpRequest<>(pm.context);
+            String token = pm.userInfo.token;
+            BaseRequest request = new MainHandlerHolder<>(pm.context);
             // ConcurrentHashMap throws NullPointerException on a null value, so openId, token,
             // package name and night-mode flag must be non-null here.
             ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
@@ -59,9 +59,9 @@ public class ReceivePointsTask extends SnackbarView.SnackbarAction {
             params.put("notifyPattern", CommUtils.getNightModeFlag());
             // The openId and token read above are passed to the callback, so it sees the same
             // values the request used. The trailing 5 is passed through as given.
-            request.sendRequest("https://points.example/sdk/task/receive/point", params,
+            request.startRequest("https://points.example/sdk/task/receive/point", params,
                     new ReceivePointsParser(context),
-                    new ReceivePointsCallback(context, view, points, rewardType, actionId, alertId,
+                    new ReceivePointsHandler(context, view, points, rewardType, actionId, alertId,
                             openId, token), 5);
         }
     }

@@ -153,27 +153,27 @@ public class SnackBarPopWinManager {
             LogUtils2.debug("PointSnackBar", "clear");
             // release the references held by the snackbar
             snackBar.rootView = null;
-            snackBar.contentLayout = null;
+            snackBar.contentView = null;
             snackBar.iconView = null;
-            snackBar.titleView = null;
-            snackBar.subTitleView = null;
+            snackBar.titleText = null;
+            snackBar.pointsText = null;
             snackBar.actionButton = null;
-            snackBar.closeButton = null;
+            snackBar.badgeImage = null;
             snackBar.animatorSet = null;
             snackBar.enterAnimation = null;
-            snackBar.aniImageView = null;
-            snackBar.aniRootView = null;
+            snackBar.backgroundImage = null;
+            snackBar.popView = null;
             snackBar.exitAnimation = null;
-            WeakReference<View> anchorViewWeakRef = snackBar.anchorViewWeakRef;
+            WeakReference<View> anchorViewWeakRef = snackBar.anchorViewRef;
             if (anchorViewWeakRef != null) {
                 anchorViewWeakRef.clear();
             }
-            snackBar.anchorViewWeakRef = null;
-            WeakReference<Activity> activityWeakRef = snackBar.activityWeakRef;
+            snackBar.anchorViewRef = null;
+            WeakReference<Activity> activityWeakRef = snackBar.activityRef;
             if (activityWeakRef != null) {
                 activityWeakRef.clear();
             }
-            snackBar.activityWeakRef = null;
+            snackBar.activityRef = null;
             snackBar.preparedAniWin = null;
             snackBar.preparedPopWin = null;
             snackBar.autoDismissTask = null;

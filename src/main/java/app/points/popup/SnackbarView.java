@@ -31,6 +31,8 @@ public abstract class SnackbarView extends PointUiAlert {
 
     public SnackbarAction action;
     public int viewType;
+    /** 1: the button receives points, 2: it opens the jump URL. */
+    public int actionType;
     public View rootView;
 
     public String alertId3;

@@ -52,7 +52,7 @@ public class LiveWallpaperRepository {
      * shown and subAodId "", the result is true. Such items are the ones removed.
      */
     public final boolean isSubAodMatched(ThemeItem itemFirst) {
-        return NightPearlHelper.shouldShowClock() != !TextUtils.isEmpty(itemFirst.getOneShotExtra().subAodId);
+        return NightPearlHelper.isShowClock() != !TextUtils.isEmpty(itemFirst.getOneShotExtra().subAodId);
     }
 
     /**
@@ -166,7 +166,7 @@ public class LiveWallpaperRepository {
      */
     public void updateCacheData(List<ThemeItem> userInfos) {
         if (!DeviceInfo2.getInstance().isListEmpty(userInfos)) {
-            List<ThemeItem> themeItems = new ArrayList<>();
+            ArrayList<ThemeItem> themeItems = new ArrayList<>();
             for (ThemeItem userInfo : userInfos) {
                 if (userInfo.getLWIsOffical()) {
                     themeItems.add(userInfo);

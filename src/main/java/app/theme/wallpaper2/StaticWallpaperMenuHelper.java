@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DialogActionClickListener;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -111,7 +110,7 @@ public class StaticWallpaperMenuHelper {
         try {
             VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, activity,
                             -2).setTitle(title).setMessage(message)
-                    .setPositiveButton(R.string.continue_label, new DialogActionClickListener(this, 5))
+                    .setPositiveButton(R.string.continue_label, (dialog, which) -> applyWallpaper(selectedIndex))
                     .setNegativeButton(R.string.cancel, null)
                     .create()
                     .show().setPositiveButtonColor(ThemeApp.getInstance().getResources().getColor(R.color.setting_network_color));

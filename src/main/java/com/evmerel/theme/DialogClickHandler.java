@@ -103,7 +103,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 LockScreenEditFragment.Companion.getClass();
                 // Leave the engine's edit mode before closing the whole task. An error while
                 // finishing is only logged.
-                LockScreenWrapper engineWrapper = owner3.engineWrapper;
+                LockScreenWrapper engineWrapper = owner3.getEngineWrapper();
                 if (engineWrapper != null) {
                     engineWrapper.deleteEditMode();
                 }
@@ -141,12 +141,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 owner4.exitEditMode();
                 break;
             } case 5: {
-                // Same flow as case 0, using the lite preview's lockEngineDisposable and
+                // Same flow as case 0, using the lite preview's installDisposable and
                 // dialogTool.
                 ImmersionResLitePreviewBase owner5 = (ImmersionResLitePreviewBase) target;
-                Disposable disposable = owner5.lockEngineDisposable;
+                Disposable disposable = owner5.installDisposable;
                 if (disposable != null && !disposable.isDisposed()) {
-                    owner5.lockEngineDisposable.dispose();
+                    owner5.installDisposable.dispose();
                 }
 
                 Activity activity = owner5.getActivity();
@@ -169,7 +169,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 LiveWallpaperService service = app.service.RouteNavigator.getService(LiveWallpaperService.class);
                 if (service != null) {
-                    owner5.lockEngineDisposable = service.installLiveWallpaperApk(ThemeApp.getInstance(),
+                    owner5.installDisposable = service.installLiveWallpaperApk(ThemeApp.getInstance(),
                             owner5.themeItem, owner5.installCallback, false, false);
                 }
                 break;
@@ -186,12 +186,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 break;
             } case 7:
-                ((OverlayPermissionObserver) target).settingsLauncher.invoke();
+                ((OverlayPermissionObserver) target).getLazyAction().invoke();
                 break;
             case 8: {
-                ((SensorPermissionDialog) target).closeCallback.invoke();
+                ((SensorPermissionDialog) target).getCloseCallback().invoke();
                 break;
-            } default: {
+            } case 9:
+                ((ThemeCallback) target).onCallback();
+                break;
+            default: {
                 // A null target is ignored. Any non-null target must be a DispatchAdapter.
                 ThemeCallback listener = (ThemeCallback) target;
                 Dialog currentDialog = ThemeDialogManager.confirmDialog;

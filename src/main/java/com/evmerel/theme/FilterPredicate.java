@@ -1,6 +1,5 @@
 package com.evmerel.theme;
 
-import android.view.View;
 
 import com.evmerel.theme.attendance.EditableBean;
 import com.evmerel.theme.base.LocalScanManager;
@@ -9,12 +8,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemePreviewFinder;
 import com.evmerel.theme.common.ThumbPathFinder;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
-import com.evmerel.theme.themeEditer.view.ThemeEditerFooterView;
-import com.evmerel.theme.themeEditer.widget.BottomButtonConfig;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.widget.FooterView;
 import com.vivo.effectengine.EditItem;
-import com.vivo.videoeditorsdk.utils.BufferUtil;
 
 import app.relate.EditThemeConstants;
 import app.wallpaper.video.LiveWallpaperHelper;
@@ -70,17 +65,15 @@ public final class FilterPredicate implements Predicate{
                 EditableBean item5 = (EditableBean) obj;
                 return item5.getType() != 3;
             case 9:
-                return ThemePreviewFinder.filterPath((String) obj);
-            case 10:
-                return ThemePreviewFinder.filterEntry((Map.Entry) obj);
+                return ThemePreviewFinder.isNotBlank((String) obj);
             case 11:
                 // Types 11 and 15 are the same non-null string check; type 14 does the same for
                 // string arrays.
                 return Objects.nonNull((String) obj);
             case 12:
-                return ThumbPathFinder.filterPath((String) obj);
+                return ThumbPathFinder.isNonEmptyPath((String) obj);
             case 13:
-                return ThumbPathFinder.filterEntry((Map.Entry) obj);
+                return ThumbPathFinder.isNonNegativeGroup((Map.Entry) obj);
             case 14:
                 return Objects.nonNull((String[]) obj);
             case 15:
@@ -138,22 +131,15 @@ public final class FilterPredicate implements Predicate{
                 boolean type = i3 == 10001;
                 return type;
 
-            case 25:
-                BottomButtonConfig config = (BottomButtonConfig) obj;
-                return ThemeEditerFooterView.filterButton(config);
-
             case 26:
                 Integer num2 = (Integer) obj;
                 // Keeps ids that have not been scanned yet.
                 return !LocalScanManager.hasScan(num2);
 
-            case 27:
-                View view = (View) obj;
-                return FooterView.filterChild(view);
-
             case 28:
-                String s = (String) obj;
-                return BufferUtil.filterName(s);
+                // Keeps the data lines of a 3D LUT (numbers), dropping its header and blank lines.
+                String s = ((String) obj).trim();
+                return !s.isEmpty() && (Character.isDigit(s.charAt(0)) || s.charAt(0) == '-' || s.charAt(0) == '.');
             // Any type outside 0 to 28 lands here.
             default:
                 SevenZArchiveEntry sevenZArchiveEntry = (SevenZArchiveEntry) obj;

@@ -397,10 +397,10 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
     public void onFlipApplyTheme() {
         ThemeApplyClickListener themeApplyClickListener = (ThemeApplyClickListener) target;
         Objects.requireNonNull(themeApplyClickListener);
-        // The progress dialog is set up before startApply, so it exists when the apply begins.
+        // The progress dialog is set up before the install starts, so it exists when the apply begins.
         ThemeUtils.continueCloseNightModeHint();
-        themeApplyClickListener.mThemeDownloadManager.initProgressDialog(false);
-        themeApplyClickListener.mThemeDownloadManager.startApply(false, 1L);
+        themeApplyClickListener.manager.initProgressDialog(false);
+        themeApplyClickListener.manager.notifyInstall(false, 1L);
     }
 
     @Override

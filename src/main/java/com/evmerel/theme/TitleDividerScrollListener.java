@@ -22,7 +22,7 @@ public final class TitleDividerScrollListener implements NestedScrollListener {
     @Override
     public void OnTransContent(float f) {
         ResListFirstLevelFragment fragment = this.fragment;
-        if (!fragment.busy && !fragment.isTitleInputCategoryShowing()) {
+        if (!fragment.isControlCenterMode() && !fragment.isTitleInputCategoryShowing()) {
             VTitleBarView titleBarView = fragment.titleBarView;
             if (titleBarView == null) {
                 return;

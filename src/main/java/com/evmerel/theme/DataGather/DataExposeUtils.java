@@ -454,4 +454,54 @@ public final class DataExposeUtils {
             this.threadRunner.runThread(task);
         }
     }
+    /**
+     * Click-report params of one list item. Only the fields that are set go into the map.
+     */
+    public static final class ExposeParams {
+        public String resId;
+        public String moduleId;
+        public String requestId;
+        public String requestTime;
+        public String algId;
+        public String ringtoneStatus;
+        public String feedResName;
+        public String pageName;
+        public String layoutName;
+        public int pos = -1;
+        public int modulePos = -1;
+        public int resType = -1;
+        public int category = -1;
+        public int secondPageType = -1;
+
+        public HashMap<String, String> toHashMap() {
+            HashMap<String, String> map = new HashMap<>();
+            putIfSet(map, "resid", resId);
+            putIfSet(map, "moduleid", moduleId);
+            putIfSet(map, "request_id", requestId);
+            putIfSet(map, "request_time", requestTime);
+            putIfSet(map, "alg_id", algId);
+            putIfSet(map, "ringtype", ringtoneStatus);
+            putIfSet(map, "label_name", feedResName);
+            putIfSet(map, "page_name", pageName);
+            putIfSet(map, "layout_title", layoutName);
+            putIfSet(map, "pos", pos);
+            putIfSet(map, "module_pos", modulePos);
+            putIfSet(map, "themetype", resType);
+            putIfSet(map, "category", category);
+            putIfSet(map, "page_type", secondPageType);
+            return map;
+        }
+
+        private static void putIfSet(HashMap<String, String> map, String key, String value) {
+            if (!TextUtils.isEmpty(value)) {
+                map.put(key, value);
+            }
+        }
+
+        private static void putIfSet(HashMap<String, String> map, String key, int value) {
+            if (value != -1) {
+                map.put(key, String.valueOf(value));
+            }
+        }
+    }
 }

@@ -23,10 +23,10 @@ public final class ResListItemReport implements Runnable {
         // Only ThemeItem components are reported. Anything else builds no params and returns.
         boolean isThemeItem = componentVo instanceof ThemeItem;
         ResListUtils.ResListInfo resListInfo = this.resListInfo;
-        ResReportParams params;
+        DataExposeUtils.ExposeParams params;
         String eventId;
         if (isThemeItem) {
-            params = new ResReportParams();
+            params = new DataExposeUtils.ExposeParams();
             ThemeItem themeItem = (ThemeItem) componentVo;
             // Nothing is reported for an item while isMusicPlaying is true for it.
             if (VivoDataReporter.isMusicPlaying(themeItem)) {
@@ -40,7 +40,7 @@ public final class ResListItemReport implements Runnable {
                 // 092|013, and category 6 adds ringtone status.
                 if (themeItem.getDisplayType() != 2 && themeItem.getDisplayType() != 1) {
                     if (themeItem.getCategory() == 6) {
-                        params.ringtoneStatus = RingtoneReportUtils.getRingtoneStatusReportValue(themeItem.getRingtoneStatus());
+                        params.ringtoneStatus = DataExposeUtils.getRingtoneStatusReportValue(themeItem.getRingtoneStatus());
                     }
                     eventId = "092|013|01|064";
                 } else {
@@ -63,8 +63,8 @@ public final class ResListItemReport implements Runnable {
             params.resType = resListInfo.resType;
             params.category = themeItem.getCategory();
             params.resId = themeItem.getResId();
-            params.id = String.valueOf(themeItem.getId());
-            params.realPos = themeItem.getRealPos();
+            params.moduleId = String.valueOf(themeItem.getId());
+            params.modulePos = themeItem.getRealPos();
         } else {
             params = null;
             eventId = null;

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.official.impl.TailApply;
 import com.evmerel.theme.arouter.IWebFastOpenService;
@@ -14,7 +13,6 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.db.RelationResDatabaseHelper;
 import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager;
-import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.apply.tryuse.TryUseReceiverStartJobService;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
@@ -26,14 +24,12 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.device2.AodStyleHelper;
-import app.device2.NightPearlHelper;
 import vcard.ThemeVcardManager;
 import account2.GalveZoManager;
 import router.ServiceLocator;
 import wallpaper3.WallpaperUtils;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.HashSet;
 
 /**
@@ -69,7 +65,6 @@ public final class StartupTaskRunnable implements Runnable {
                 break;
             }
             case 1: {
-                int currentTab = Theme.sCurrentTab;
                 // Preloading is skipped entirely while offline.
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     ThemeLog.debug("ThemeActivity", "give up get IWebFastOpenService because net not connect");
@@ -98,7 +93,7 @@ public final class StartupTaskRunnable implements Runnable {
                 break;
             }
             case 2: {
-                TailApply.chmodDataThemeDir();
+                TailApply.chmodThemeDataDir();
                 break;
             }
             case 3: {
@@ -111,7 +106,6 @@ public final class StartupTaskRunnable implements Runnable {
                 break;
             }
             case 5: {
-                HashMap<String, ResItem> cache = OfficialResDownloadManager.resItemCache;
                 ApplyThemeUtils.chmodFile(new File(OfficialResDownloadManager.getRelationResInfoTempRootPath()));
                 break;
             }
@@ -152,13 +146,11 @@ public final class StartupTaskRunnable implements Runnable {
                 break;
             }
             case 10: {
-                String tag = WallpaperUtils.TAG;
                 BackupAndRestoreHelper.backupWallpaper(ThemeApp.getInstance());
                 ThemeLog.debug("e", "backupWallpaper end");
                 break;
             }
             case 11: {
-                boolean debug = NightPearlHelper.DEBUG;
                 try {
                     // The stored version defaults to 0, so the first run counts as a change unless
                     // versionCode is 0.
@@ -166,7 +158,6 @@ public final class StartupTaskRunnable implements Runnable {
                     // Throws if the package is absent; the catch then leaves the stored version
                     // and the AOD state untouched.
                     int curVerCode = ThemeApp.getInstance().getPackageManager().getPackageInfo("com.vivo.nightpearl", 1).versionCode;
-                    NightPearlHelper.runnableId = curVerCode;
                     // A changed clock version resets MAX_SUBAODID to 0 and resets the AOD style
                     // state.
                     if (oldVersion != curVerCode) {
@@ -175,8 +166,8 @@ public final class StartupTaskRunnable implements Runnable {
                         AodStyleHelper.reset();
                     }
                     // Written on every successful run, whether or not the version changed.
-                    ConfigValueUtils.putIntValue("NightPearl_Version", NightPearlHelper.runnableId);
-                    ThemeLog.debug("e", "initClockVersion curClockVerCode =" + NightPearlHelper.runnableId);
+                    ConfigValueUtils.putIntValue("NightPearl_Version", curVerCode);
+                    ThemeLog.debug("e", "initClockVersion curClockVerCode =" + curVerCode);
                 } catch (Exception e2) {
                     ThemeLog.error("e", "initClockVersion: " + e2.getMessage());
                 }

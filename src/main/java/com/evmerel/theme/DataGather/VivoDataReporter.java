@@ -13353,10 +13353,10 @@ public class VivoDataReporter {
                     ThemeItem resData = (ThemeItem) componentVo;
                     params.pageName = pageName;
                     params.resType = resData.getCategory();
-                    params.realItemPos = resData.getRealItemPos();
+                    params.pos = resData.getRealItemPos();
                     params.resId = resData.getResId();
-                    params.id = String.valueOf(resData.getId());
-                    params.realPos = resData.getRealPos();
+                    params.moduleId = String.valueOf(resData.getId());
+                    params.modulePos = resData.getRealPos();
                     params.secondPageType = secondPageType;
                     params.layoutName = layoutName;
                     ThemeLog.d("VivoDataReporter", "reportSecondPageItemInListClick: resReportData=" + params.toHashMap());

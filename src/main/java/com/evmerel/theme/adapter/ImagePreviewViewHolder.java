@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.PreviewColorProvider;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.imageloader.PerCornerRoundedTransform;
 import wallpaper2.MiscHelpers;
-import transition.NoCrossFadeResourceTransition;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                     // image takes about 10.4 MB as ARGB_8888 and about 5.2 MB as RGB_565.
                     requestOptions.format(DecodeFormat.PREFER_ARGB_8888);
                     if (ThemeUtils.isAndroidUorLater() && !cutePreviewImageAdapter.themeItem.getIsInnerRes()) {
-                        requestOptions.set(com.bumptech.glide.load.resource.bitmap.n_2.i, Boolean.TRUE);
+                        requestOptions.set(com.bumptech.glide.load.resource.bitmap.Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.TRUE);
                     }
                 } else {
                     requestOptions.format(DecodeFormat.PREFER_RGB_565);
@@ -115,7 +115,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                     }
                     isRemoteImage = true;
                 }
-                NoCrossFadeResourceTransition noCrossFadeResourceTransition = new NoCrossFadeResourceTransition(250, true);
+                DrawableCrossFadeFactory noCrossFadeResourceTransition = new DrawableCrossFadeFactory.Builder(250).setCrossFadeEnabled(true).build();
                 ThemeLog.nof("CutePreviewImageAdapter", " loadImg: loadWebpUrl = " + webpUrl);
                 PreviewImageLoadListener previewImageLoadListener = new PreviewImageLoadListener(this, position);
                 // The webp thumbnail loads at IMMEDIATE priority and shows until the full image,
@@ -151,7 +151,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                         Drawable drawable = ThemeApp.getInstance().getResources().getDrawable(R.drawable.preview_image_place_img);
                         imageView.setBackground(drawable);
                         if (cutePreviewImageAdapter.themeItem != null && !TextUtils.isEmpty(cutePreviewImageAdapter.themeItem.getColorInterval())) {
-                            drawable = PreviewColorProvider.newInstance().getOneColorDrawable(cutePreviewImageAdapter.themeItem.getColorInterval(), 0);
+                            drawable = ThemeColorUtils.newInstance().getOneColorDrawable(cutePreviewImageAdapter.themeItem.getColorInterval(), 0);
                         }
                         requestBuilder = (RequestBuilder) requestBuilder.placeholder(drawable);
                     }

@@ -27,18 +27,18 @@ public final class ThumbLoadCallback implements SimpleCallback, com.evmerel.them
         CuteSettingWallpaperAggregationChildAdapter adapter = this.adapter;
         switch (kind) {
             case 0:
-                // Each call goes through startThumbTask, so a repeat for the same package cancels
+                // Each call goes through startLoadThumbTask, so a repeat for the same package cancels
                 // the previous task first.
-                adapter.startThumbTask(themeItem);
+                adapter.startLoadThumbTask(themeItem);
                 return;
             case 1:
-                adapter.startThumbTask(themeItem);
+                adapter.startLoadThumbTask(themeItem);
                 return;
             case 2:
-                adapter.startThumbTask(themeItem);
+                adapter.startLoadThumbTask(themeItem);
                 return;
             default:
-                adapter.startThumbTask(themeItem);
+                adapter.startLoadThumbTask(themeItem);
                 return;
         }
     }

@@ -149,6 +149,10 @@ public class ResApplyManager {
     private ArrayList<Integer> mUninstallRestoreTypes = null;
     private int mRestoreResType = -1;
     private boolean mEndTryUse = false;
+
+    public boolean isEndTryUse() {
+        return mEndTryUse;
+    }
     private boolean mIgnoreToast = false;
     private boolean mIgnoreSingleApplyFail = false;
     private boolean mNeedFinish = true;
@@ -1050,7 +1054,7 @@ public class ResApplyManager {
      * isCopyFileBefore do not apply to them. Other categories add one step and keep a single
      * pending start message.
      */
-    private void notifyInstall(boolean isCopyFileBefore, long delay) {
+    public void notifyInstall(boolean isCopyFileBefore, long delay) {
         if (mThemeItem != null) {
             int resType = mThemeItem.getCategory();
             if (1 == resType || 10 == resType || 18 == resType || 20 == resType) {

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.msgbox.base.MsgItem;
-import com.evmerel.theme.promotioncard.PromCardInfo;
 import com.evmerel.theme.utils.ResListUtils;
 
 import io.reactivex.Observable;
@@ -46,8 +45,8 @@ public class ThemeAsyncTasks {
         return Observable.fromCallable(new app.tasks.CacheOnlineThumbCallable(type, from, to));
     }
 
-    public Observable<PromCardInfo> getPromCardInfo(ArrayList<PromCardInfo> promCardInfoArrayList) {
-        return Observable.fromCallable(new PromCardInfoCallable(promCardInfoArrayList));
+    public Observable<promotion.card.PromCardData> getPromCardInfo(ArrayList<promotion.card.PromCardData> promCardInfoArrayList) {
+        return Observable.fromCallable(new app.tasks.PromCardInfoCallable(promCardInfoArrayList));
     }
 
     public Observable<MsgItem> getPushCardInfo(ArrayList<MsgItem> msgItemArrayList) {
@@ -59,7 +58,7 @@ public class ThemeAsyncTasks {
     }
 
     public Observable<String> getLiveWallpaperPreview(ThemeItem item, int i) {
-        return Observable.fromCallable(new LiveWallpaperPreviewCallable(item, i));
+        return Observable.fromCallable(new app.tasks.LiveWallpaperPreviewCallable(item, i));
     }
 
     public Observable<Boolean> installLiveWallpaperApk() {

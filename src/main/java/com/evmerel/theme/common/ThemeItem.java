@@ -1208,6 +1208,14 @@ public class ThemeItem extends ComponentVo implements Cloneable {
         this.firstFrame = filePath;
     }
 
+    public String getEndFrame() {
+        return endFrame;
+    }
+
+    public void setEndFrame(String filePath) {
+        this.endFrame = filePath;
+    }
+
     public String getFirstPreviewImagePath() {
         return firstPreviewImagePath;
     }
@@ -4255,6 +4263,7 @@ public class ThemeItem extends ComponentVo implements Cloneable {
     private String description;
     private String mVideoGifUrl;
     private String firstFrame;
+    private String endFrame;
     private String firstPreviewImagePath;
     private String desktopLayout;
 

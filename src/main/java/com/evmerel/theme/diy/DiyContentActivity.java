@@ -65,7 +65,6 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.utils.TorviRiaUtils;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
-import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.recyclerview.ResLinearLayoutManager;
 import com.evmerel.theme.rich.AccountLoadState;
 import com.evmerel.theme.rich.payment.PayResult;
@@ -1944,8 +1943,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
         if (mDiyPaymentService != null&& mDiyPaymentService.hasPaymentManager(mHashCode)
                 && !isFinishing()
                 && isMixPay){
-            DispatchAdapter mDispatch = new DispatchAdapter(16,this);
-            mThemeDialogManager.showTcoinPayErrorDialog(mContext, mDispatch);
+            mThemeDialogManager.showTcoinPayErrorDialog(mContext, this::openTcoinHelpPage);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import com.evmerel.theme.common.CombinationlistComponentVo;
 import com.evmerel.theme.common.CombinationlistItemVo;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DoubleArrayList;
@@ -35,6 +36,7 @@ public class ResNewListFragment extends ThemeListFragmentBase {
     public CompositeDisposable disposables = null;
     public boolean awaitingSkinLoad = true;
     public boolean needRestartLoad = true;
+    public CombinationlistComponentVo moduleInfo;
 
     public static ResNewListFragment newInstance() {
         return new ResNewListFragment();
@@ -99,6 +101,10 @@ public class ResNewListFragment extends ThemeListFragmentBase {
             setFragmentState(ThemeListFragmentBase.FragmentState.STATE_EMPTY);
         }
         super.initData(context);
+    }
+
+    public void setMoudleInfo(CombinationlistComponentVo moduleInfo) {
+        this.moduleInfo = moduleInfo;
     }
 
     public boolean isScrollTop() {

@@ -18,6 +18,7 @@ import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.account.BusinessAbilityHelper;
+import app.font.handwriting.MakeFontContext;
 
 import vivo.restrictedusage.annotation.RestrictedUsage;
 
@@ -26,6 +27,8 @@ import vivo.restrictedusage.annotation.RestrictedUsage;
 public class MakeFontMainActivity extends VivoBaseActivity {
     /** The fewest handwritten characters a font can be made from. */
     public static final int MIN_COMPLETE_CHAR_NUM = 20;
+    /** How many characters of the sample text must be written (its required part). */
+    public static final int requiredCharNum = MakeFontContext.getInstance().getSampleText().getSampleRequiredText().length();
     private static final String TAG = "MakeFontMainActivity";
     private static final String CURRENT_CHAR = "currentChar";
     public int pageType = -1;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.recyclerview.ResInsertBannerWaterfallViewHolder;
+import com.evmerel.theme.recyclerview.WaterfallBannerViewHolder;
 import com.evmerel.theme.recyclerview.ResItemViewHolder;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -116,7 +116,7 @@ public class MakeFontResListGridDecoration extends RecyclerView.ItemDecoration {
                     }
                 }
             }
-        } else if (childVH instanceof ResInsertBannerWaterfallViewHolder) {
+        } else if (childVH instanceof WaterfallBannerViewHolder) {
             StaggeredGridLayoutManager.LayoutParams slp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             int spanIndex = slp.getSpanIndex();
             if (isRtl) {

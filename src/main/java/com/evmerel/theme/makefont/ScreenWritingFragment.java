@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,6 @@ import app.grid.ResponsiveManager;
 import app.grid.ResponsiveState;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.aigc.utils.AigcDialogClickListener;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -362,7 +362,10 @@ public class ScreenWritingFragment extends Fragment implements ImageClickCallbac
         // The insets listener is only attached on Android V or later with the up-slider navigation
         // bar.
         if (ThemeUtils.isAndroidVorLater() && TaskBarManager.isSupportUpSliderNavBar(ThemeApp.getInstance()) && this.bottomLayout != null) {
-            ViewCompat.setOnApplyWindowInsetsListener(this.bottomLayout, new DispatchAdapter(8, this));
+            ViewCompat.setOnApplyWindowInsetsListener(this.bottomLayout, (v, insets) -> {
+                v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
+                return insets;
+            });
         }
         // Created once per fragment and released in onDestroy.
         if (this.makeFontDialog == null) {

@@ -258,7 +258,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 this.mEmptyViewHelper.animateShow();
                 this.mEmptyLayout.setEnabled(enabled);
             }
-            updateBottomLayout();
+            updateFootButtons();
             // On a fold with the bottom buttons shown, the loading view is hidden 50 ms later by
             // HidePreviewLoadingTask.
             if (CommonUtils2.getInstance().isFold()) {
@@ -662,7 +662,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 mPendingSaveHistory = true;
             }
         }
-        updateBottomLayout();
+        updateFootButtons();
         setLoadLayoutVisible(false);
         View detailLayout = refreshLayout;
         if (detailLayout != null) {
@@ -1383,7 +1383,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 mPendingSaveHistory = true;
             }
         }
-        updateBottomLayout();
+        updateFootButtons();
         setLoadLayoutVisible(false);
         View detailLayout = refreshLayout;
         if (detailLayout != null) {

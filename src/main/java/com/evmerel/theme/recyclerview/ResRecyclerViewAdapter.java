@@ -165,7 +165,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
     private final ResSearchListService mResSearchListService = ServiceLocator.getService(ResSearchListService.class);
     private boolean isProjectSpecial;
 
-    private Handler mHandler = new Handler(new TextLine(this));
+    private Handler mHandler = new Handler(android.os.Looper.getMainLooper());
     private boolean mIsFontResInPadFromSettings = false;
 
     public boolean isFoldThemeItem = true;

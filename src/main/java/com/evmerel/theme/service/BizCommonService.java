@@ -23,6 +23,12 @@ public interface BizCommonService extends IProvider {
 
     Fragment getResCurrentFragment(FragmentActivity activity);
 
+    /** Lets the preview screen's pager scroll or not; other activities are left alone. */
+    void setScrollable(FragmentActivity activity, boolean scrollable);
+
+    /** Passes a network type change (old, new) to the preview screen. */
+    void onNetworkChange(FragmentActivity activity, int oldNetType, int newNetType);
+
     int getWidgetUseStat(android.app.Activity activity);
 
     boolean isInstanceOfResPreviewImageAdapter(PagerAdapter adapter);

@@ -56,6 +56,20 @@ public class BizCommonServiceImpl implements BizCommonService {
         return activity instanceof ResPreview ? ((ResPreview) activity).getResCurrentFragment() : null;
     }
 
+    @Override
+    public void setScrollable(FragmentActivity activity, boolean scrollable) {
+        if (activity instanceof ResPreview) {
+            ((ResPreview) activity).setScrollable(scrollable);
+        }
+    }
+
+    @Override
+    public void onNetworkChange(FragmentActivity activity, int oldNetType, int newNetType) {
+        if (activity instanceof ResPreview) {
+            ((ResPreview) activity).onNetworkChange(newNetType, oldNetType);
+        }
+    }
+
     /**
      * The use state the preview screen was opened with; 100, its default, for any other activity.
      */

@@ -118,7 +118,7 @@ public class TryUseUtils {
      * Remaining milliseconds per type, refreshed by showTryUseEndDialog. A value is positive while
      * that trial is still running.
      */
-    public static long fontLast, unlockLast, themeLast, clockLast, iconsLast;
+    public static long fontLast, unlockLast, themeLast, clockLast, iconsLast, controlCenterLast;
     public static boolean isTryUseEndDialogShowing = false;
     // Set when the end of a trial came while its dialog could not be shown; the screen-on and
     // unlock observers show it then.
@@ -595,6 +595,8 @@ public class TryUseUtils {
         themeLast = -themeDiff;
         clockLast = -clockDiff;
         iconsLast = -iconsDiff;
+        long controlCenterTime = getTryUseTime(20);
+        controlCenterLast = controlCenterTime > 0 ? controlCenterTime - System.currentTimeMillis() : 0;
 
         // Normal trial window, used for any type without a VIP-derived or special window.
         long currentTime = getTryUseTime();
@@ -1504,6 +1506,10 @@ public class TryUseUtils {
 
     public static long getIconsLast(){
         return iconsLast;
+    }
+
+    public static long getControlCenterLast(){
+        return controlCenterLast;
     }
 
     /**

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.utils.PackageInstallUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -88,10 +89,7 @@ public class UpgradeService extends Service {
                     Log.v(TAG, "packageInfo.versionCode= " + nowVerCode
                             + " bg intall verCode=" + VerCode + " isbgFileExist=" + isbgFileExist);
                     if (isbgFileExist && nowVerCode < Integer.valueOf(VerCode).intValue()) {
-                        IPackageInstallObserver observer = new
-                                MyPackageInstallObserver();
-                        mPm.installPackage(Uri.parse("file://" + filepath),
-                                observer, 2, packagename);
+                        PackageInstallUtils.quickInstall(ThemeApp.getInstance(), filepath, true, null, true);
                     }
                     UpgradeUtils.setStringSPValue(ThemeApp.getInstance(),
                             UpgradeUtils.SP_BG_INSTALL_INFO, "");

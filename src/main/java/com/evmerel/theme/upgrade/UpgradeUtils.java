@@ -38,6 +38,9 @@ public class UpgradeUtils {
     public static final String APP_PACKAGE_NAME = "com.evmerel.theme";
     public static final String IS_FROM_NOTIFY = "is_from_notify";
     public static final String SP_NOTIFY_SHOW_UPGRADE_TIME = "notify_show_upgrade_time";
+    public static final String SP_BG_INSTALL_INFO = "bg_install_info";
+    public static final String SP_FORCE_INSTALL_INFO = "force_install_info";
+    public static final String SP_NOTIFY_INSTALL_INFO = "notify_install_info";
     private static final String TAG = "UpgradeUtils";
     private static final int TAG_THEME_SETTINGS = 101;
     private static int APK_UPGRADE_INTERVAL_DEF = 7;
@@ -245,6 +248,17 @@ public class UpgradeUtils {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(key, defValue);
         editor.commit();
+    }
+
+    public static void setStringSPValue(Context context, String key, String value) {
+        context.getSharedPreferences("com.vivo.apk.upgrade", 0).edit().putString(key, value).commit();
+    }
+
+    /**
+     * True while none of this app's activities is on top, so an install cannot disturb the user.
+     */
+    public static boolean isAppNotInFront(Context context) {
+        return !com.evmerel.theme.utils.CommonUtils2.getInstance().isAppForeground(context);
     }
 
     public static void setLongSPValue(Context context, String key, long defValue) {

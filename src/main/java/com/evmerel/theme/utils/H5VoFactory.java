@@ -1,5 +1,6 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.bean.H5Vo;
 import com.evmerel.theme.bean.ResItemInfo;
 
 /**
@@ -7,24 +8,24 @@ import com.evmerel.theme.bean.ResItemInfo;
  */
 public abstract class H5VoFactory {
     /**
-     * Builds an item with the full set of fields; isAdded is not used.
+     * Builds the web page's H5Vo: route tag, title, url, banner id, cfrom, pfrom, the cookie,
+     * fullscreen, shield-cache and own-url flags, and the jump source.
      */
-    public static ResItemInfo getH5Vo(String id, String name, String packageName, String version, int type, int size, boolean isSelected,
-                       boolean canDeleted, boolean isAdded, boolean isTried, int order) {
-        ResItemInfo resItemInfo = new ResItemInfo();
-        resItemInfo.id = id;
-        resItemInfo.name = name;
-        resItemInfo.packageName = packageName;
-        resItemInfo.version = version;
-        resItemInfo.type = type;
-        resItemInfo.size = size;
-        // The flags map to differently named fields: isSelected sets isFree, canDeleted sets
-        // isOnline, and isTried sets isSelected.
-        resItemInfo.isFree = isSelected;
-        resItemInfo.isOnline = canDeleted;
-        resItemInfo.isSelected = isTried;
-        resItemInfo.order = order;
-        return resItemInfo;
+    public static H5Vo getH5Vo(String activityTag, String title, String url, String bannerId, int cfrom, int pfrom, boolean needCookie,
+                       boolean fitsSystemWindows, boolean needShieldWebViewCache, boolean isThemeOwnUrl, int jumpSource) {
+        H5Vo h5Vo = new H5Vo();
+        h5Vo.activityTag = activityTag;
+        h5Vo.title = title;
+        h5Vo.url = url;
+        h5Vo.bannerId = bannerId;
+        h5Vo.cfrom = cfrom;
+        h5Vo.pfrom = pfrom;
+        h5Vo.needCookie = needCookie;
+        h5Vo.fitsSystemWindows = fitsSystemWindows;
+        h5Vo.needShieldWebViewCache = needShieldWebViewCache;
+        h5Vo.isThemeOwnUrl = isThemeOwnUrl;
+        h5Vo.jumpSource = jumpSource;
+        return h5Vo;
     }
 
     /**

@@ -1420,7 +1420,7 @@ public final class JumpWorkHelper {
                     pkgName, 3);
         } else if (listSubType == 4) {
             if (BusinessAbilityHelper.isLogin()) {
-                ResListUtils.startResExchangeHistory(context, resListInfo.resType);
+                ResListUtils.startResExchangeHistory(context);
             } else {
                 BusinessAbilityHelper.toVivoAccount((Activity) context);
             }

@@ -520,7 +520,7 @@ public class NetworkUtils {
      * comes from uriGenerator, when given, at the moment the request runs.
      */
     public Disposable requestListData(final String uri, final RequestAiItem requestAiItem, final ResListUtils.ResListInfo resListInfo,
-        final PageListInfo pageListInfo, final ArrayList<ComponentVo> showList, final LoadCallback<Boolean> callback, final boolean isRefresh, final UriGenerator uriGenerator) {
+        final PageListInfo pageListInfo, final ArrayList<ComponentVo> showList, final LoadCallback<Boolean> callback, final boolean isRefresh, final UriProvider uriGenerator) {
             return Flowable.fromCallable(new Callable<Boolean>() {
             @Override
                 public Boolean call() throws Exception {
@@ -892,7 +892,7 @@ public class NetworkUtils {
      * remove(j) never shifts a slot not yet visited. adNomUi runs across all banner components, so
      * the last slot gets ad 0: slots at indices 1 and 4 receive ads 1 and 0.
      */
-    public void mageCarouselBannerCpdData(BaseParse layoutParse, BannerCpdMageBean bean, int resType){
+    public void mageCarouselBannerCpdData(app.layout.LayoutParseBase layoutParse, BannerCpdMageBean bean, int resType){
         PageInfoService pageInfoService = (PageInfoService) ServiceLocator.getService(PageInfoService.class);
         ArrayList<ComponentVo> resCompentList = null;
         if (pageInfoService != null) {

@@ -675,6 +675,6 @@ public final class PromCardUtils {
      * caller's thread.
      */
     public void updateCardInfoThread(ArrayList<PromCardData> dataList, PromCardData currentCard, boolean isClick) {
-        ThreadManager.getInstance().postRunnable(new CardUpdateRunnable(this, isClick, dataList, currentCard));
+        ThreadManager.getInstance().postRunnable(new PromCardUpdateTask(this, isClick, dataList, currentCard));
     }
 }

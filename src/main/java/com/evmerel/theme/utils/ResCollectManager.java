@@ -138,7 +138,12 @@ public class ResCollectManager {
                                 ThemeLog.i(TAG, ": showCollectionSuccessDialog");
                                 // The task keeps a callback bound to this instance;
                                 // cancelPriceTask detaches it.
-                                membershipPriceTask = new GetMembershipPriceTask(new MembershipPriceCallback(ResCollectManager.this));
+                                // The price dialog is shown through a CollectManager that carries this instance's item and member state.
+                                CollectManager dialogHost = new CollectManager(null);
+                                dialogHost.setCollectionSuccessDialogDate(context, themeItem);
+                                dialogHost.isMemberOnly = isMemberExpired;
+                                dialogHost.isUsingData = isFreeTrial;
+                                membershipPriceTask = dialogHost.membershipPriceTask = new GetMembershipPriceTask(new MembershipPriceCallback(dialogHost));
                                 ThreadPoolManager.getInstance().postTask(membershipPriceTask, new String[]{""});
                             }
                         }

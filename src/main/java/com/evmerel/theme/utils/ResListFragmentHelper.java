@@ -4,7 +4,6 @@ import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 
-import app.preview.callbacks.DialogResultListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -62,7 +61,7 @@ import java.util.ArrayList;
  * jumps, login detours and data reports. Static "pending" fields outlive any single instance, so
  * state saved before a login is still there when the login result arrives.
  */
-public final class ResListFragmentHelper implements DialogResultListener {
+public final class ResListFragmentHelper implements DialogResultCallback {
     private static final String TAG = "ThemeListFragmentHelper";
     /**
      * Holds at most one banner waiting for login. Each add first removes the head, so the size
@@ -591,7 +590,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                                 }
                             }else {
                                 VivoDataReporter.getInstance().reportSecondPageItemInListClick(resListInfo.title, resVo, "00034|064",
-                                        resListInfo.layoutId, resListInfo.startPath, resListInfo);
+                                        resListInfo.layoutId, resListInfo.startPath);
                             }
                         }
                     }

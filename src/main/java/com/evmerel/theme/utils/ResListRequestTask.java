@@ -1,6 +1,5 @@
 package com.evmerel.theme.utils;
 
-import com.vivo.ad.overseas.AdPositionManager;
 
 import android.text.TextUtils;
 
@@ -204,15 +203,15 @@ public final class ResListRequestTask implements Callable<Boolean> {
                         // A refresh clears the recorded ad positions so that ads are placed from
                         // the start again.
                         if (this.isRefresh) {
-                            AdPositionManager.getInstance().clearAdShowInListPos(this.listInfo.resType, feedResId);
+                            ListAdDataHelper.getInstance().clearAdShowInListPos(this.listInfo.resType, feedResId);
                         }
-                        resListLoader.insertAdItems(itemList, resultItems, this.listInfo.resType, pageListInfo, this.listInfo, feedResId);
+                        resListLoader.insertListAd(itemList, resultItems, this.listInfo.resType, pageListInfo, this.listInfo, feedResId);
                     }
                     for (ComponentVo vo : itemList) {
                         // Called before each item so banners land at their positions between
                         // items. It runs once more after the loop, and any banners still left are
                         // kept for the next page.
-                        resListLoader.insertBanners(bannerList, expBannerList, resultDoubleList, pageListInfo, bannerBean, resType);
+                        resListLoader.insertBannersAndExplicitItems(bannerList, expBannerList, resultDoubleList, pageListInfo, bannerBean, resType);
                         // Entries that are not ThemeItem are not added to the result.
                         if (vo instanceof ThemeItem) {
                             ThemeItem item = (ThemeItem) vo;
@@ -236,7 +235,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
                             resultItems.add(item);
                         }
                     }
-                    resListLoader.insertBanners(bannerList, expBannerList, resultDoubleList, pageListInfo, bannerBean, resType);
+                    resListLoader.insertBannersAndExplicitItems(bannerList, expBannerList, resultDoubleList, pageListInfo, bannerBean, resType);
                     if (bannerList.size() > 0) {
                         resultDoubleList.bannerUnInsert = bannerList;
                     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.evmerel.theme.ListenerWrapper;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.flip.dialog.FlipApplyThemeConfirmDialog;
 
 /**
@@ -19,19 +20,19 @@ public class ThemeApplyClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // On flip devices a confirmation comes first, unless the user opted out, the outside-apply
-        // setting (default 1) is not 1, or manager.endTryUse is set.
+        // setting (default 1) is not 1, or the manager ends a trial.
         if (DeviceInfo2.getInstance().isFlip()
                 && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false)
                 && SettingsHelper.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1
-                && !manager.mEndTryUse) {
-            FlipApplyThemeConfirmDialog flipApplyThemeConfirmDialog = new FlipApplyThemeConfirmDialog(manager.mContext);
+                && !manager.isEndTryUse()) {
+            FlipApplyThemeConfirmDialog flipApplyThemeConfirmDialog = new FlipApplyThemeConfirmDialog(manager.getContext());
             flipApplyThemeConfirmDialog.setOnFlipApplyThemeListener(new ListenerWrapper(this, 19));
             flipApplyThemeConfirmDialog.show();
         } else {
             // Without the confirmation, applying starts at once behind a progress dialog.
             ThemeUtils.continueCloseNightModeHint();
             manager.initProgressDialog(false);
-            manager.postStepMessageDelayed(false, 1L);
+            manager.notifyInstall(false, 1L);
         }
     }
 }

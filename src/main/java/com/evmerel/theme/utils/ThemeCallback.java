@@ -1,7 +1,9 @@
 package com.evmerel.theme.utils;
 
 /**
- * This has no methods; it only marks a type as a theme callback.
+ * Runs when the user confirms a theme dialog, such as the contact-service button of the T-coin pay
+ * error dialog.
  */
 public interface ThemeCallback {
+    void onCallback();
 }

@@ -216,6 +216,16 @@ public class ThemeColorUtils {
     }
 
     /**
+     * The single-colour drawable of getOneColorGradientColor, returned instead of set: colour
+     * {@code position} of the key, opaque, with square corners.
+     */
+    public GradientDrawable getOneColorDrawable(String colorType, int position) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(Color.parseColor("#" + getHSBColour(colorType)[position]));
+        return drawable;
+    }
+
+    /**
      * As above; for the resource in use with the default key the fill takes the system colour.
      */
     public void getOneColorGradientColor(View view, String colorType, int position, float alpha, int ConerRadius, boolean isCurrentUse) {
@@ -288,6 +298,23 @@ public class ThemeColorUtils {
         } else {
             drawable.setAlpha(255);
         }
+        view.setBackground(drawable);
+    }
+
+    /**
+     * Two stops, entries startPosition and endPosition of the colour type at one alpha; a type
+     * without an entry paints gray.
+     */
+    public void getTowColorGradientColorUseDefaultGrayColor(View view, String colorType, int startPosition, int endPosition, float alpha, int ConerRadius, boolean isTB) {
+        if (view == null) {
+            return;
+        }
+        String[] colorHsb = getHSBColour(colorType);
+        int colorStart = colorHsb == null ? Color.GRAY : Color.parseColor("#" + colorHsb[startPosition]);
+        int colorEnd = colorHsb == null ? Color.GRAY : Color.parseColor("#" + colorHsb[endPosition]);
+        GradientDrawable drawable = new GradientDrawable(isTB ? Orientation.TOP_BOTTOM : Orientation.LEFT_RIGHT,
+                new int[]{getColorWithAlpha(alpha, colorStart), getColorWithAlpha(alpha, colorEnd)});
+        drawable.setCornerRadius(ConerRadius);
         view.setBackground(drawable);
     }
 

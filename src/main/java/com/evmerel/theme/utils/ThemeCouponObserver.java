@@ -1,7 +1,5 @@
 package com.evmerel.theme.utils;
 
-import themelist.ThemeListFragmentHelper;
-
 import androidx.lifecycle.Observer;
 
 import com.evmerel.theme.ThemeApp;
@@ -12,9 +10,9 @@ import com.evmerel.theme.common.ViewItemVo;
 import java.util.ArrayList;
 
 public final class ThemeCouponObserver implements Observer<String> {
-    public final ThemeListFragmentHelper fragment;
+    public final ResListFragmentHelper fragment;
 
-    public ThemeCouponObserver(ThemeListFragmentHelper fragment) {
+    public ThemeCouponObserver(ResListFragmentHelper fragment) {
         this.fragment = fragment;
     }
 
@@ -27,15 +25,15 @@ public final class ThemeCouponObserver implements Observer<String> {
         // true.
         if (ThemeUtils.isViewTimeLimitClick(3000, ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN)) {
             if (this.fragment.fragment != null) {
-                // Pending coupons and their types are static fields of ThemeListFragmentHelper.
+                // Pending coupons and their types are static fields of ResListFragmentHelper.
                 // Only the first pending item is used, and the rest are left untouched.
-                ArrayList<ViewItemVo> pendingCoupons = ThemeListFragmentHelper.pendingCouponViewItems;
+                ArrayList<ViewItemVo> pendingCoupons = ResListFragmentHelper.pendingCouponViewItems;
                 if (pendingCoupons != null && pendingCoupons.size() > 0) {
                     ViewItemVo vo = pendingCoupons.get(0);
                     if (vo != null && vo.getComponentCouponsItem() != null) {
                         ThemeLog.d("ThemeListFragmentHelper", ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN);
                         ComponentCouponsItem couponsItem = vo.getComponentCouponsItem();
-                        com.evmerel.theme.rich.payment.utils.DialogUtils.getJudgmentToGetCoupons(ThemeApp.getInstance().getTopActivity(), couponsItem.getType(), couponsItem.getId(), couponsItem.getToken(), 4, null, null, -1, null, false, false, ThemeListFragmentHelper.pendingCouponContentType, vo, ThemeListFragmentHelper.pendingCouponSameType, ThemeListFragmentHelper.pendingCouponResType);
+                        com.evmerel.theme.rich.payment.utils.DialogUtils.getJudgmentToGetCoupons(ThemeApp.getInstance().getTopActivity(), couponsItem.getType(), couponsItem.getId(), couponsItem.getToken(), 4, null, null, -1, null, false, false, ResListFragmentHelper.pendingCouponContentType, vo, ResListFragmentHelper.pendingCouponSameType, ResListFragmentHelper.pendingCouponResType);
                     }
                 }
             }

@@ -6049,6 +6049,13 @@ public class ThemeUtils {
         return (1 == getNightMode());
     }
 
+    /**
+     * Whether the lock screen tab is listed. It always is, as in ThemeSearchUtils' phone tab order.
+     */
+    public static boolean getShowLockStatus() {
+        return true;
+    }
+
     public static boolean isNotSupportOnlineLiveLockScreenVersion() {
         ThemeLog.d("ThemeUtils", "isNotSupportOnlineLiveLockScreenVersion begin.");
         int onlineLiveCodeApp = 0;

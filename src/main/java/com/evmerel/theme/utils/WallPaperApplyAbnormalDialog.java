@@ -15,7 +15,7 @@ import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
-import com.torviria.widget.dialog.c0_2;
+import com.torviria.widget.dialog.VDialogBuilder;
 import app.dispatch3.FromSettingChecker;
 
 /**
@@ -163,7 +163,7 @@ public class WallPaperApplyAbnormalDialog implements View.OnClickListener{
         if (descriptionMessage != null) {
             til.setVigourDescriptionMessage(descriptionMessage);
         }
-        c0_2.H(true);
+        VDialogBuilder.sNewStyle = true;
         // Confirm calls back only when getButtonView is non-null, then dismisses and reports true.
         // Cancel dismisses before calling back, then reports false. Both handlers read the
         // `dialog` field at click time, so they dismiss whichever dialog is current.

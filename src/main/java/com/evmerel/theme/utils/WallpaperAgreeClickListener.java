@@ -39,9 +39,9 @@ public final class WallpaperAgreeClickListener implements DialogInterface.OnClic
                 if (callback != null) {
                     callback.onDialogResult(ThemeDialogManager.DialogResult.USERINSTRUCTION_CONTINUE);
                 }
-                // Only this path starts WallpaperContinueTask, on the thread pool, after the
+                // Only this path starts InitConfigTask, on a ThreadManager thread, after the
                 // callback returns.
-                ThreadPoolManager.getInstance().runThread(new WallpaperContinueTask());
+                ThreadManager.getInstance().runThread(new InitConfigTask());
                 return;
             }
             default: {

@@ -787,7 +787,7 @@ public class CuteResItemLayout extends AnimRelativeLayout {
                         mItemStyleViewText.setMaxWidth(mContext.getResources().getDimensionPixelOffset(R.dimen.margin_62));
                     }
                     mItemStyleViewText.setEllipsize(TextUtils.TruncateAt.END);
-                    mItemStyleViewText.setText(getSplitScreenStyleTextByUseFlag(useFlag));
+                    mItemStyleViewText.setText(getSplitScreenStyleTextByUseFlag(mContext, useFlag));
                     ThemeUtils.setNightMode(mItemStyleViewText, NIGHT_MODE_0);
                     mItemStyleViewText.setBackgroundResource(nRes);
                 }
@@ -1429,7 +1429,7 @@ public class CuteResItemLayout extends AnimRelativeLayout {
     /**
     * 判断是否拥有什么按钮标签
     */
-    private boolean hasFlag(int useFlag, int flagMask) {
+    private static boolean hasFlag(int useFlag, int flagMask) {
         // True only when every bit of flagMask is also set in useFlag; with a single-bit mask this
         // is a plain bit test.
         return (useFlag & flagMask) == flagMask;
@@ -1442,7 +1442,7 @@ public class CuteResItemLayout extends AnimRelativeLayout {
      * yields the all-screens-lock plus outer-desktop text rather than any pair. With none of these
      * bits set the result is empty.
      */
-    private String getSplitScreenStyleTextByUseFlag(int useFlag) {
+    static String getSplitScreenStyleTextByUseFlag(Context mContext, int useFlag) {
         String text = "";
         int outScreenLock = 4;
         int outScreenDesk = 8;

@@ -1411,7 +1411,7 @@ public void bind(String title) {
                     mItemStyleViewText.setMaxWidth(mContext.getResources().getDimensionPixelOffset(R.dimen.margin_62));
                 }
                 mItemStyleViewText.setEllipsize(TextUtils.TruncateAt.END);
-                mItemStyleViewText.setText(ThemeUtils.getSplitScreenStyleTextByUseFlag(getContext(), flag));
+                mItemStyleViewText.setText(CuteResItemLayout.getSplitScreenStyleTextByUseFlag(getContext(), flag));
                 ThemeUtils.setNightMode(mItemStyleViewText, 0);
                 ThemeUtils.setNightMode(mItemStyleViewLeft, 0);
                 mItemStyleViewLeft.setBackgroundResource(bgResId);
@@ -5048,5 +5048,21 @@ public void bind(String title) {
         OFFICIAL_RECOMMEND,
         SPLIT_SCREEN,
         SEARCH_RESULT_TAG
+    }
+
+    public void setShowAggregationBehaviorWallpaperTitle(String title) {
+        TextView wallPaperText = (TextView) findViewById(R.id.item_bottom_left_title);
+        if (wallPaperText != null && !TextUtils.isEmpty(title)) {
+            TypefaceUtils.setTypeface(wallPaperText, 70);
+            wallPaperText.setText(title);
+            wallPaperText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setHideAggregationBehaviorWallpaperTitle() {
+        TextView wallPaperText = (TextView) findViewById(R.id.item_bottom_left_title);
+        if (wallPaperText != null) {
+            wallPaperText.setVisibility(View.GONE);
+        }
     }
 }

@@ -3,8 +3,8 @@ package com.evmerel.theme.widget;
 import android.view.View;
 
 /**
- * Index 0 routes clicks to the dialog's first-option handler and any other index to the
- * second-option handler, passing the clicked view.
+ * Index 0 routes clicks to the dialog's all-screens tab and any other index to the
+ * current-screen tab, passing the clicked view.
  */
 public final class WallpaperApplyClickListener implements View.OnClickListener {
 public final int index;
@@ -21,11 +21,11 @@ public final void onClick(View v) {
     WallpaperApplyDialogView dialog = this.dialog;
     switch (index) {
         case 0: {
-            WallpaperApplyDialogView.onFirstOptionClick(dialog, v);
+            dialog.selectAllTab(v);
             return;
         }
         default: {
-            WallpaperApplyDialogView.onSecondOptionClick(dialog, v);
+            dialog.selectCurrTab(v);
         }
     }
 }

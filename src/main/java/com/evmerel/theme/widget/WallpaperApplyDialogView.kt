@@ -290,13 +290,13 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
         })
     }
 
-    private fun selectAllTab(view: View) {
+    fun selectAllTab(view: View) {
         if (this.mViewPager != null) {
             this.mViewPager!!.setCurrentItem(0, false)
         }
     }
 
-    private fun selectCurrTab(view: View) {
+    fun selectCurrTab(view: View) {
         if (this.mViewPager != null) {
             this.mViewPager!!.setCurrentItem(1, false)
         }

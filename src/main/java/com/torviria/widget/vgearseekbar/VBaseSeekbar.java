@@ -46,7 +46,7 @@ import com.torviria.resmap.bridge.ContextBridge;
 import animator.AnimatorUtils;
 import app.animation.dynamic.AnimationController;
 import app.animation.dynamic.FloatValueHolder;
-import androidx.dynamicanimation.animation.SpringAnimation;
+import app.animation.dynamic.SpringAnimation;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import java.lang.reflect.Field;

@@ -595,14 +595,14 @@ public class VProgressSeekbarCompat extends VSeekbarBaseCompat implements GridRu
             this.endStretchView = imageView2;
         }
         try {
-            // Overseas builds get a base seekbar that honours isDebugMode. Otherwise, a merged ROM
+            // Overseas builds get a base seekbar. Otherwise, a merged ROM
             // version below 14.0 gets the platform SeekBar, and newer ROMs get a base seekbar with
             // debug off.
             boolean z = SeekBarGearDrawableUtil.isOverSeas;
             boolean z2 = this.isDebugMode;
             if (z) {
                 if (this.compatible) {
-                    this.baseSeekbar = this.stateHolder.r(this.context, false, z2);
+                    this.baseSeekbar = new VTickProgressBar(this.context, null);
                 } else {
                     this.baseSeekbar = null;
                 }
@@ -629,7 +629,7 @@ public class VProgressSeekbarCompat extends VSeekbarBaseCompat implements GridRu
                     layoutChildren(this.pendingTickLevel, this.seekbar);
                 }
             } else {
-                this.baseSeekbar = this.stateHolder.r(this.context, false, false);
+                this.baseSeekbar = new VTickProgressBar(this.context, null);
                 this.baseSeekbar.setAllowStretch(this.allowStretch);
                 this.baseSeekbar.setProgressInThumbCenter(this.progressInThumbCenter);
                 if (this.startStretchView == null && this.endStretchView == null) {

@@ -123,6 +123,18 @@ public class RememoryTheme implements Theme {
         return mResPath;
     }
 
+    /** One entry a template fragment: its frame count and, for template video fragments, its video. */
+    public List<ImageProcessRenderEngine.AeParamFragInfo> getFragInfoList() {
+        List<ImageProcessRenderEngine.AeParamFragInfo> list = new ArrayList<ImageProcessRenderEngine.AeParamFragInfo>();
+        if (mTemplateInfo != null) {
+            for (Object o : mTemplateInfo.lstAeSameStyleFragInfo) {
+                ImageProcessRenderEngine.AeSameStyleFragInfo info = (ImageProcessRenderEngine.AeSameStyleFragInfo) o;
+                list.add(new ImageProcessRenderEngine.AeParamFragInfo(Math.round(info.fEndFrame - info.fStartFrame), info.idxExtTex >= 0 ? "" : info.strVideoUri));
+            }
+        }
+        return list;
+    }
+
     @Override
     public List<Template> getIntroTemplates() {
         return mLstFragIntro;

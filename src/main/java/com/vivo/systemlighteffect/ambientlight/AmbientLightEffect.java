@@ -26,8 +26,6 @@ import app.display.util.MiscUtils;
 
 import albeza.ViewHdrUtils;
 
-import transform.NewTransform;
-
 import albeza.util.VibrancyUtils;
 
 /**
@@ -52,6 +50,11 @@ public class AmbientLightEffect extends BaseCanvasEffect {
     public final void attachLayer(LightEffectLayer layer) {
         addLayer(layer);
         refresh();
+    }
+
+    /** Centers the layer's rect again on its point, after its size changed. */
+    public final void updateLayer(LightEffectLayer layer) {
+        layer.setPosition(layer.x, layer.y);
     }
 
     @Override
@@ -135,7 +138,12 @@ public class AmbientLightEffect extends BaseCanvasEffect {
                 }
                 effectAnimator.running = true;
                 addEffectToGroup(ambientEffectNode.effectId, effectAnimator);
-                ambientEffectNode.listener = new NewTransform(this, listener, ambientEffectNode, effectAnimator, 9);
+                ambientEffectNode.listener = (AnimationEndListener) () -> {
+                    effectAnimator.running = false;
+                    if (listener != null) {
+                        listener.onAnimationEnd();
+                    }
+                };
                 playTogether(ambientEffectNode.effectId);
             }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.vivo.videoeditorsdk.base.DataBlock;
+import com.vivo.videoeditorsdk.media.MetaData;
 import com.vivo.videoeditorsdk.utils.Logger;
 
 import java.io.File;
@@ -38,6 +39,7 @@ public class MediaFileWriter implements MediaSource.Callback {
     public int nCurrentPositionMs = 0;
     public float mLatitude, mLongitude;
     public DataBlock mMetaDataStream;
+    public MetaData m3aDebugMeta;
     /** Video samples written so far. */
     public volatile int nVideoFrameCount = 0;
     private OnEncoderParameterListener mOnEncoderParameterListener;
@@ -215,6 +217,10 @@ public class MediaFileWriter implements MediaSource.Callback {
         mMetaDataStream = dataBlock;
     }
 
+    public void setM3aDebugMetaData(MetaData metaData) {
+        m3aDebugMeta = metaData;
+    }
+
     public void setOnEncoderParameterListener(
             OnEncoderParameterListener listener) {
         mOnEncoderParameterListener = listener;
@@ -312,6 +318,7 @@ public class MediaFileWriter implements MediaSource.Callback {
         public int nVideoTrackIndex = -1;
         public int nAudioTrackIndex = -1;
         public int nMetaTrackIndex = -1;
+        public int n3aDebugTrackIndex = -1;
         /**
          * Starts at Integer.MAX_VALUE so that Math.min in updateProgress follows the other track
          * until this one writes. For example, audio at 2,000,000 µs with no video yet gives 2000
@@ -366,6 +373,13 @@ public class MediaFileWriter implements MediaSource.Callback {
                             bufferInfo.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
                             mMediaMuxer.writeSampleData(nMetaTrackIndex, data, bufferInfo);
                             mMetaDataStream = null;
+                        }
+                        // The 3A debug sample goes on its own track, once, at its time stamp.
+                        if (m3aDebugMeta != null && n3aDebugTrackIndex >= 0 && end) {
+                            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+                            bufferInfo.set(0, m3aDebugMeta.mData.remaining(), m3aDebugMeta.mTimeStamp, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+                            mMediaMuxer.writeSampleData(n3aDebugTrackIndex, m3aDebugMeta.mData, bufferInfo);
+                            m3aDebugMeta = null;
                         }
                     }
                 } catch (Exception e) {
@@ -455,6 +469,11 @@ public class MediaFileWriter implements MediaSource.Callback {
                     // The metadata track's MIME type is the data block's name.
                     format.setString(MediaFormat.KEY_MIME, mMetaDataStream.name());
                     nMetaTrackIndex = mMediaMuxer.addTrack(format);
+                }
+                if (m3aDebugMeta != null && m3aDebugMeta.mData != null) {
+                    MediaFormat format = new MediaFormat();
+                    format.setString(MediaFormat.KEY_MIME, m3aDebugMeta.mTrackName);
+                    n3aDebugTrackIndex = mMediaMuxer.addTrack(format);
                 }
 
                 if (hasLocation) {

@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.PersistableBundle;
 import android.text.TextUtils;
 
-import androidx.activity.s_2;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeHelper;
@@ -71,7 +70,7 @@ public class TryUseReceiverStartJobService extends JobService {
             // pending job instead of adding one.
             JobInfo.Builder builder = new JobInfo.Builder(resType, componentName);
             if(Build.VERSION.SDK_INT >= 33) {
-                s_2.n(builder);
+                builder.setPriority(JobInfo.PRIORITY_HIGH);
             }
             // The deadline is in milliseconds, so the job runs within 5 ms whatever its
             // constraints are.
@@ -465,7 +464,7 @@ public class TryUseReceiverStartJobService extends JobService {
 
             JobInfo.Builder builder = new JobInfo.Builder(resType, componentName);
             if(Build.VERSION.SDK_INT >= 33) {
-                s_2.n(builder);
+                builder.setPriority(JobInfo.PRIORITY_HIGH);
             }
             builder.setOverrideDeadline(5);
             PersistableBundle bundle = new PersistableBundle();

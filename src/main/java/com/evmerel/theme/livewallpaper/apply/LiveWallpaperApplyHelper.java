@@ -28,7 +28,6 @@ import java.io.File;
 
 import app.init.LiveWallpaperHelper;
 
-import com.evmerel.theme.activity.LiveWallpaperInstallCallback;
 
 import router.ServiceLocator;
 import ffpm.FFPMHelper;
@@ -63,7 +62,7 @@ public class LiveWallpaperApplyHelper implements LiveWallpaperMenuHelper.MenuCal
     }
 
     public static boolean setSystemDefLiveWallpaperIfNeed(Context context,int maxtype){
-        return WallpaperApplyManager.setSystemDefLiveWallpaperIfNeed(context,maxtype);
+        return app.livewallpaper2.WallpaperApplyManager.setSystemDefLiveWallpaperIfNeed(context,maxtype);
     }
 
     /**
@@ -96,7 +95,15 @@ public class LiveWallpaperApplyHelper implements LiveWallpaperMenuHelper.MenuCal
         }
         LiveWallpaperService liveWallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
         if (liveWallpaperService != null) {
-            liveWallpaperService.installLiveWallpaperApk(ThemeApp.getInstance(), themeItem, new LiveWallpaperInstallCallback(this, applyType),
+            liveWallpaperService.installLiveWallpaperApk(ThemeApp.getInstance(), themeItem, result -> {
+                        // Once installed, the installed state is shown and the chosen target applied.
+                        if (result == ThemeConstants.InstallApkResult.SUCCESS) {
+                            if (installStateCallback != null) {
+                                installStateCallback.showInstalledState();
+                            }
+                            doLiveWallpaperApply(applyType, false);
+                        }
+                    },
                     false, false);
         }
     }
@@ -174,7 +181,7 @@ public class LiveWallpaperApplyHelper implements LiveWallpaperMenuHelper.MenuCal
                     if (TextUtils.isEmpty(videoCoreSrcPath) || !ExposeLogUtils.fileExists(videoCoreSrcPath)) {
                         ThemeLog.d("LiveWallpaperApplyHelper", "doLiveWallpaperApply, srcFile is not exist, need copy again.");
                         String resPath = themeItem.getPath();
-                        DownloadUtils.upZipVideoTypeCoreFile(ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem),resPath,themeItem);
+                        DownloadUtils.upZipVideoTypeCoreFile(ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem),resPath,DownloadUtils.getZipVideoCoreName(themeItem));
                         videoCoreSrcPath = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem);
                     }
                 }
@@ -192,12 +199,12 @@ public class LiveWallpaperApplyHelper implements LiveWallpaperMenuHelper.MenuCal
                     // writes into them.
                     ThemeDirUtils.createNewThemeFile(dstFile);
 
-                    String videoRingRes = StorageManagerWrapper.getVideoRingMp4Path(themeItem);
+                    String videoRingRes = StorageManagerWrapper.getInstance().getInternalVideoRingMp4Path();
                     final File srcFile = new File(videoRingRes);
                     String resPath = themeItem.getPath();
                     if (!srcFile.exists()) {
                         ThemeLog.d("LiveWallpaperApplyHelper", "[SolbeDor] srcFile is not exist, need copy again.");
-                        DownloadUtils.upZipVideoTypeCoreFile(videoRingRes, themeItem.getPath(), themeItem);
+                        DownloadUtils.upZipVideoTypeCoreFile(videoRingRes, themeItem.getPath(), DownloadUtils.getZipVideoCoreName(themeItem));
                         File srcFile2 = new File(videoRingRes);
                         if (!srcFile2.exists()) {
                             ThemeLog.d("LiveWallpaperApplyHelper", "[SolbeDor] srcFile is not exist, return.");
@@ -275,8 +282,8 @@ public class LiveWallpaperApplyHelper implements LiveWallpaperMenuHelper.MenuCal
         wallpaperData.liveType = themeItem.getCategory();
         wallpaperData.apkResPath = themeItem.getPath();
 
-        wallpaperData.aodName = themeItem.getName();
-        wallpaperData.aodDescription = themeItem.getDescription();
+        wallpaperData.name = themeItem.getName();
+        wallpaperData.description = themeItem.getDescription();
 
         // When resId is empty, packageId is used as the id.
         if (TextUtils.isEmpty(themeItem.getResId())) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DialogDismissListener;
+import android.content.DialogInterface;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.R;
@@ -23,10 +23,8 @@ import java.util.ArrayList;
 
 import app.init.LiveWallpaperHelper;
 
-import app.device2.NightPearlHelper;
+import app.clock.NightPearlUtils;
 import livewallpaper.LiveWallpaperUtil;
-import com.evmerel.theme.widget.WallpaperApplyClickListener;
-import app.theme.wallpaper2.WallpaperMenuItemClickListener;
 import router.ServiceLocator;
 
 /**
@@ -125,29 +123,27 @@ public class LiveWallpaperMenuHelper {
      * dialog first. The apply then runs through the listener, with argument 0 or 1.
      */
     public final void showConfirmOrApply(int applyType, ThemeItem themeItem, boolean hasSound) {
+        DialogInterface.OnClickListener positiveListener = (d, which) -> {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                applyWithInstallCheck(applyType, themeItem, hasSound);
+            }
+        };
         if (applyType == 1) {
             WallpaperOperateService wallpaperService = ServiceLocator.getService(WallpaperOperateService.class);
             if (null != wallpaperService) {
                 String localWallpaperInfoInUse = wallpaperService.getWallpaperInfoInUse(101);
                 ThemeWallpaperInfoInUse themeWallpaperInfoInUse = GsonUtil.json2Bean(localWallpaperInfoInUse, ThemeWallpaperInfoInUse.class);
                 if (null != themeWallpaperInfoInUse && themeWallpaperInfoInUse.isBindWallpaper()) {
-                    menuDialog = ThemeDialogManager.showLockAndDeskWallpaperDialog(context, new WallpaperApplyClickListener(this, themeItem, hasSound, 0));
+                    menuDialog = ThemeDialogManager.showLockAndDeskWallpaperDialog(context, positiveListener);
                     return;
                 }
             }
         }
         if (applyType == 1 && LiveWallpaperHelper.isLockIsUsingLivewallpaper(context)) {
-            WallpaperApplyClickListener positiveListener = new WallpaperApplyClickListener(this, themeItem, hasSound, 1);
             Dialog dialog;
             try {
-                ThemeDialogManager.DialogConfig dialogConfig = new ThemeDialogManager.DialogConfig();
-                dialogConfig.title = context.getResources().getString(R.string.tips);
-                dialogConfig.message = context.getResources().getString(R.string.tip_of_lock_may_changed);
-                dialogConfig.positiveText = context.getResources().getString(R.string.continue_label);
-                dialogConfig.negativeText = context.getResources().getString(R.string.cancel);
-                dialogConfig.positiveListener = positiveListener;
-                dialogConfig.dismissListener = DialogDismissListener.INSTANCE;
-                dialog = ThemeDialogManager.showCommonStyleOs2Dialog(context, dialogConfig);
+                ThemeDialogManager.showConfirmDialog(context, R.string.tips, R.string.tip_of_lock_may_changed, R.string.continue_label, positiveListener);
+                dialog = ThemeDialogManager.confirmDialog;
             } catch (Exception e) {
                 ThemeLog.e("LiveWallpaperMenuHelper", "showConfirmDialog exception :: " + e.getLocalizedMessage());
                 dialog = null;
@@ -216,7 +212,20 @@ public class LiveWallpaperMenuHelper {
         if (!supportLockscreen) {
             lDialog.disableItemAt(1);
         }
-        lDialog.setOnItemClickListener(new WallpaperMenuItemClickListener(this,items,lDialog,context,themeItem,hasSound));
+        lDialog.setOnItemClickListener((dialog, position) -> {
+            // The clicked label gives the apply type; cancel and the not-supported labels only close the list.
+            String label = items.get(position);
+            int applyType = label.equals(context.getString(R.string.flag_as_wallpaper_text)) ? 1
+                    : label.equals(context.getString(R.string.flag_as_lockscreen_text)) ? 2
+                    : label.equals(context.getString(com.evmerel.theme.R.string.wallpaper_set_lock_and_destop)) ? 3
+                    : label.equals(context.getString(R.string.wallpaper_set_aod_lock_and_destop)) ? 4
+                    : label.equals(context.getString(R.string.flip_outer_screen)) ? 6 : -1;
+            dialog.dismiss();
+            if (applyType != -1) {
+                lastApplyType = applyType;
+                showConfirmOrApply(applyType, themeItem, hasSound);
+            }
+        });
 
         try {
             lDialog.show();
@@ -273,7 +282,7 @@ public class LiveWallpaperMenuHelper {
             }
 
             if ((supportApplyType & 0x10) != 0) {
-                if (NightPearlHelper.isClockSupportedOnScreen()) {
+                if (NightPearlUtils.isSmartAodSupportedForScreen()) {
                     if (LiveWallpaperHelper.isInfinityWalpaper(context, themeItem.getPackageName())) {
                         // Infinity wallpapers get the AOD entry only when no service answers the
                         // noaod action. Other items need an applyable one-shot AOD with a legal
@@ -300,7 +309,7 @@ public class LiveWallpaperMenuHelper {
                 items.add(context.getString(R.string.wallpaper_of_not_support_live_on_lock));
             }
             if ((supportApplyType & 0x10) != 0) {
-                if (NightPearlHelper.isClockSupportedOnScreen()) {
+                if (NightPearlUtils.isSmartAodSupportedForScreen()) {
                     if (!ThemeUtils.isServiceIntentAvailable(ThemeApp.getInstance(), "com.vivo.action.theme.setting.noaod")) {
                         items.add(context.getString(com.evmerel.theme.R.string.wallpaper_of_not_support_live_on_lock_and_aod));
                     }

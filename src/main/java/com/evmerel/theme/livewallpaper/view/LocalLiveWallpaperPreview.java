@@ -1708,26 +1708,16 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     }
 
     /**
-     * Nothing happens when no LiveWallpaperService is registered. RESULT_OK is set only when the
-     * service reports success.
+     * Applies to desktop and lock screen. RESULT_OK is set only when the apply reports success.
      */
     public void setLiveWallpaper(View button) {
         try {
-            com.evmerel.theme.service.LiveWallpaperService service = ServiceLocator.getService(com.evmerel.theme.service.LiveWallpaperService.class);
-            if (null != service) {
-                service.startApplyWallpaper(appContext, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.Theme, new ApplyCallback() {
-                    @Override
-                    public void onProcess(Response response) {
-                    }
-
-                    @Override
-                    public void onResponse(Response response) {
-                        ThemeLog.i(TAG, "live wallpaper apply result" + response.isSuccess());
-                        if (response.isSuccess()) {
-                            setResult(Activity.RESULT_OK);
-                        }
-                    }
-                });
+            com.evmerel.theme.apply.ResApplyManager.Result result = new com.evmerel.theme.livewallpaper.apply.LiveWallpaperApplyHelper(appContext, themeItem, ThemeConstants.LIVEWALLPAPER_APPLYFROM.Theme).doLiveWallpaperApply(3, false);
+            if (null != result) {
+                ThemeLog.i(TAG, "live wallpaper apply result" + result);
+                if (result == com.evmerel.theme.apply.ResApplyManager.Result.SUCCESS) {
+                    setResult(Activity.RESULT_OK);
+                }
                 // An x step of 0.5 gives three positions (0, 0.5, 1), and an x offset of 0.5
                 // places the wallpaper on the middle one. The window token comes from the view
                 // passed in, which must be attached.

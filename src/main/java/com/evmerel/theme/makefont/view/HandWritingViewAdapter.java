@@ -14,6 +14,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import handwriting.HandWritingInfo;
 import handwriting.PenInfo;
+import makefont.handwriting.KeyActionListener;
+import makefont.handwriting.StrokeStateListener;
 
 import com.evmerel.theme.makefont.MakeFontManager;
 import com.evmerel.theme.makefont.MakeFontMainActivity;
@@ -37,8 +39,8 @@ public class HandWritingViewAdapter extends PagerAdapter {
     public String sampleText;
     public int sampleLength;
     public HandWritingInfo handWriting;
-    public HandWritingView.HandWritingListener handWritingListener;
-    public HandWritingView.HandWritingActionListener actionListener;
+    public StrokeStateListener handWritingListener;
+    public KeyActionListener actionListener;
     public OnItemInstancedListener itemInstancedListener;
 
     public RelativeLayout currentPage;
@@ -148,8 +150,8 @@ public class HandWritingViewAdapter extends PagerAdapter {
     /**
      * Pages instantiated before this call keep the listeners they already had.
      */
-    public void setListener(HandWritingView.HandWritingListener listener,
-                            HandWritingView.HandWritingActionListener action,
+    public void setListener(StrokeStateListener listener,
+                            KeyActionListener action,
                             OnItemInstancedListener itemListener) {
         this.handWritingListener = listener;
         this.actionListener = action;

@@ -184,7 +184,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
     private void initViews() {
         AndroidFeatureAdapterUtils.adaptStatusAndNavigationBar((RelativeLayout) findViewById(R.id.coupon_layout_root), false, true);
         blurLayout = findViewById(R.id.coupon_page_top_layout);
-        blurLayout.k(true);
+        blurLayout.setNeedClearAllChildBackground(true);
         toolbar = findViewById(R.id.coupon_page_title);
 
         tabLayout = findViewById(R.id.coupon_page_tag_layout);

@@ -23,13 +23,11 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.H5VoFactory;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.bean.ResItemInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,8 +130,7 @@ public class LocalBelowVipLayout extends RelativeLayout implements ItemClickList
     public final void openFollowedPage() {
         // The URL comes from the "userFollowedUrl" preference and is empty when that preference is
         // unset.
-        ResItemInfo h5Vo = H5VoFactory.getH5Vo("", StringBuilderUtils.getPreferenceString("userFollowedUrl", ""), "", -1, true);
-        ResListUtils.goToThemeH5ViewARouter(context, h5Vo);
+        ResListUtils.goToThemeH5ViewARouter(context, "", StringBuilderUtils.getPreferenceString("userFollowedUrl", ""), "", -1);
 
         DataGatherManager.getInstance().reportClick("007|019|01|064", 2, null, null, false);
     }

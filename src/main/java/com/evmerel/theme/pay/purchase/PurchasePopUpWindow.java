@@ -54,7 +54,7 @@ import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.PreviewColorProvider;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -151,7 +151,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
 
     public PurchasePopUpWindow(Context context, ThemeItem themeItem) {
         super(context);
-        PreviewColorProvider.newInstance();
+        ThemeColorUtils.newInstance();
         mVipMode = false;
         mRequestTag = "";
         mDialog = null;

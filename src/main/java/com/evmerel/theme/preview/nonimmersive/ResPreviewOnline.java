@@ -67,7 +67,6 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.crop.presenter.CropActionRunnable;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.AccountLoadState;
 import com.evmerel.theme.service.BizCommonService;
@@ -413,6 +412,8 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             FFPMHelper.getInstance().reportFFPMData("10003_25", 2, 0, infoList);
         }
     }
+
+    public boolean phoneNotSupported;
 
     @Override
     public void loadResDetailsFailed(ThemeItem item, boolean isPayed, int errorNo, boolean isOffShelf, LoadFailInfo loadFailInfo) {
@@ -1146,11 +1147,14 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         sendThemeNotification(new ThemeNotificationBuilder()
                 .setResChangeEvent(12, themeItem)
                 .build());
-        // On pad the button setup is delayed 500 ms through CropActionRunnable. Elsewhere, &&
-        // binds tighter than ||, so the buttons initialise when (fresh data and not a Baidu skin
-        // list) or in exchange mode.
+        // On pad the button setup is delayed 500 ms. In both cases && binds tighter than ||, so
+        // the buttons initialise when (fresh data and not a Baidu skin list) or in exchange mode.
         if (handler != null && CommonUtils2.getInstance().isPad()) {
-            handler.postDelayed(new CropActionRunnable(this,cache,7), 500);
+            handler.postDelayed(() -> {
+                if (!cache && !isBaiduSkinList || isExchange) {
+                    initBtnState();
+                }
+            }, 500);
         } else if (!cache && !isBaiduSkinList || isExchange) {
             initBtnState();
         }

@@ -430,7 +430,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
         val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
         const val ASYNC_TRACE_ID_EDIT_ANIMATION_EDIT_ALPHA = 101
-            private fun hideAodFootViewOnActivity(activity: ThemeEditerActivity) {
+            @JvmStatic
+            fun hideAodFootViewOnActivity(activity: ThemeEditerActivity) {
                 // The bottom menu is hidden only while the current page is the AOD style fragment.
                 if (activity.currentFragment is AodStyleFragment) {
                     activity.mFootviewController?.hideBottomMenu()
@@ -444,11 +445,13 @@ class ThemeEditerActivity : VivoBaseActivity(),
                 activity.mFootviewController?.doSwitchAodFootView(aodMyPic)
             }
 
-            private fun doSwitchDesktopBlurStateOnFooter(activity: ThemeEditerActivity) {
+            @JvmStatic
+            fun doSwitchDesktopBlurStateOnFooter(activity: ThemeEditerActivity) {
                 activity.mFootviewController?.doSwitchDesktopBlurState()
             }
 
-            private fun clearEditModeDoing(activity: ThemeEditerActivity) {
+            @JvmStatic
+            fun clearEditModeDoing(activity: ThemeEditerActivity) {
                 activity.mEditModeChangeEventMessage?.setEditModeDoing(false)
             }
         /**
@@ -746,7 +749,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
             }
         }
 
-        private fun updateFootViewStatus(thisInstance: ThemeEditerActivity) {
+        @JvmStatic
+        fun updateFootViewStatus(thisInstance: ThemeEditerActivity) {
             if (thisInstance.mFootviewController != null) {
                 // Re-initialises the footer with true and -1. It does nothing if no controller
                 // exists.

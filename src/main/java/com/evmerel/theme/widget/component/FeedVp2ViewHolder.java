@@ -37,8 +37,8 @@ import com.evmerel.theme.utils.NetworkUtils.PageListInfo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.CollectViewCallback;
-import com.evmerel.theme.utils.CollectManager;
+import com.evmerel.theme.utils.ResCollectManager.CollectCallback;
+import com.evmerel.theme.utils.ResCollectManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import themelist.ThemeListFragmentHelper;
@@ -104,7 +104,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
     private float topPercent;
     private boolean isInitUtils;
     private CompositeDisposable mCompositeDisposable = null;
-    private CollectManager mCollectManager;
+    private ResCollectManager mCollectManager;
     private boolean mIsLoading = false;
     private VBottomNavLayout mBottomNavLayout;
     private boolean mNeedScrollToPosition = false;
@@ -209,7 +209,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
 
     private void initCollectView() {
         if (mCollectManager == null) {
-            mCollectManager = new CollectManager(new CollectViewCallback() {
+            mCollectManager = new ResCollectManager(new CollectCallback() {
                 public boolean updateCollectView(boolean isCollect, ThemeItem themeItem, int pos) {
                     // The item at pos is updated only when pos lies inside the current list;
                     // otherwise false is returned and nothing changes.
@@ -544,7 +544,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
                         updateBlurViewAlpha(Math.min(topPercent, 1.0f));
                     }
 
-                    mNestScrollViewScrollBlur.calculateScrollBlur(mRecyclerView, mRecyclerView, null, this.calculatedListener);
+                    mNestScrollViewScrollBlur.calculateBlur(mRecyclerView, mRecyclerView, null, this.calculatedListener);
                 }
             });
         }

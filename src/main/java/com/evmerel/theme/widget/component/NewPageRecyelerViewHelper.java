@@ -17,8 +17,8 @@ import com.evmerel.theme.common.HicComponentBannerVo;
 import com.evmerel.theme.common.RankingListComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.GridLayoutViewHolder;
-import com.evmerel.theme.recyclerview.ResInsertBannerWaterfallViewHolder;
-import com.evmerel.theme.recyclerview.ResInsertedBannerViewHolder;
+import com.evmerel.theme.recyclerview.WaterfallBannerViewHolder;
+import com.evmerel.theme.recyclerview.InsertedBannerViewHolder;
 import com.evmerel.theme.recyclerview.ResItemViewHolder;
 import com.evmerel.theme.recyclerview.ResDalleNexOneViewHolder;
 import com.evmerel.theme.recyclerview.ResDalleNexTwoViewHolder;
@@ -381,11 +381,11 @@ public class NewPageRecyelerViewHelper {
             if(viewHolder == null) viewHolder = new NewPageResItemViewHolder(view, null);
 
         } else if(viewType == 1) {
-            view = ResInsertedBannerViewHolder.inflateHolderView(parent, curPage, true, resListInfo);
-            viewHolder = new ResInsertedBannerViewHolder(view);
+            view = InsertedBannerViewHolder.inflateHolderView(parent, curPage, true, resListInfo);
+            viewHolder = new InsertedBannerViewHolder(view);
         } else if(viewType == 27) {
-            view = ResInsertBannerWaterfallViewHolder.inflateHolderView(parent, resListInfo);
-            viewHolder = new ResInsertBannerWaterfallViewHolder(view);
+            view = WaterfallBannerViewHolder.inflateHolderView(parent, resListInfo);
+            viewHolder = new WaterfallBannerViewHolder(view);
         } else if(viewType == 41) {
             view = RankBannerItemHolder.inflateHolderView(parent);
             viewHolder = new RankBannerItemHolder(view);

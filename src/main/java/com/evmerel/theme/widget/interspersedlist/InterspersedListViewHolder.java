@@ -774,8 +774,8 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
                     position, item.getResId());
         } else {
             if (mThemeItems.get(position) != null && mResListInfo != null) {
-                com.evmerel.theme.DataGather.ThemeDataReporter.getInstance().reportSearchItemClick(mThemeItems.get(position).getCategory(), mThemeItems.get(position),
-                        mResListInfo.searchWord, mResListInfo.cfrom, 1, mResListInfo.requestItem, "", 100);
+                VivoDataReporter.reportSearchItemClick(mThemeItems.get(position).getCategory(), mThemeItems.get(position),
+                        mResListInfo.searchWord, mResListInfo.cfrom, 1, mResListInfo.requestItem, "");
             }
         }
         if (mInSearchPage) {

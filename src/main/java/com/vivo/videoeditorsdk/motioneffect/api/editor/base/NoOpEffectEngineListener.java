@@ -3,7 +3,10 @@ package com.vivo.videoeditorsdk.motioneffect.api.editor.base;
 import com.vivo.mediaeffectsdk.motioneffect.api.entity.listener.VMEffectEngineListener;
 
 /**
- * Overrides nothing, so every callback keeps the interface's default behaviour.
+ * Ignores engine failures.
  */
 public final class NoOpEffectEngineListener implements VMEffectEngineListener {
+    @Override
+    public void onError(int errorCode, String errMsg) {
+    }
 }
