@@ -4,6 +4,8 @@ import android.os.CountDownTimer;
 
 import com.evmerel.theme.utils.ThemeLog;
 
+import app.dispatch2.TryUseCountdownTimer;
+
 /**
  * The try-use countdown of the immersion preview: ticks every 1000 ms and shows the time left on
  * the try button while the trial is in use; at the end the button reads "try to use" again.
@@ -22,21 +24,7 @@ public final class ImmersionCountdownTimer extends CountDownTimer {
         if (!preview.isTryUsing.get() || preview.mTryButtonText == null) {
             return;
         }
-        long seconds = l / 1000;
-        long minutes = seconds / 60;
-        long hours = minutes / 60;
-        long days = hours / 24;
-        // Any remainder rounds the day count up.
-        if (days > 0) {
-            if (hours % 24 > 0 || minutes % 60 > 0 || seconds % 60 > 0) {
-                days++;
-            }
-            preview.mTryButtonText.setText(ThemeApp.getInstance().getResources().getString(R.string.countdown_list_day_str, days));
-        } else if (hours > 0) {
-            preview.mTryButtonText.setText(String.format("%02d:%02d:%02d", hours, minutes % 60, seconds % 60));
-        } else {
-            preview.mTryButtonText.setText(String.format("%02d:%02d", minutes % 60, seconds % 60));
-        }
+        preview.mTryButtonText.setText(TryUseCountdownTimer.formatTimeLeft(l));
     }
 
     @Override
