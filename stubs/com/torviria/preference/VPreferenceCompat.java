@@ -1,7 +1,8 @@
 // Stands in for the vendor preference library's additions to androidx.preference (card styles,
 // badges, row widgets, bound-view listeners), which no registry serves. Values that only style the
-// row are kept in the preference's extras; widgets, backgrounds and view listeners are applied to
-// the preference's row whenever the fragment's list binds it.
+// row are kept in the preference's extras; the fragment-wide card style and split do nothing;
+// widgets, backgrounds and view listeners are applied to the preference's row whenever the
+// fragment's list binds it.
 package com.torviria.preference;
 
 import android.graphics.drawable.Drawable;
@@ -33,22 +34,18 @@ public final class VPreferenceCompat {
 
     private static final Map<Preference, RowState> ROWS = new WeakHashMap<>();
     private static final Map<RecyclerView, Boolean> WATCHED = new WeakHashMap<>();
-    private static final Map<Object, Boolean> CARD_STYLE = new WeakHashMap<>();
-    private static final Map<Object, Boolean> SPLIT = new WeakHashMap<>();
 
     private VPreferenceCompat() {
     }
 
+    /** The fragment-wide card look and split layout have no counterpart in AndroidX's list: nothing to do. */
     public static void setCardStyle(Object fragment, boolean cardStyle) {
-        CARD_STYLE.put(fragment, cardStyle);
     }
 
     public static void setCardStyle(Object fragment, boolean cardStyle, int cardType) {
-        CARD_STYLE.put(fragment, cardStyle);
     }
 
     public static void setIsSplit(Object fragment, boolean split) {
-        SPLIT.put(fragment, split);
     }
 
     public static void setCardType(Preference pref, int cardType) {
