@@ -21,8 +21,9 @@ import app.render5.GlBitmapDumper;
 /**
  * The file-based form of GlBitmapDumper: reads the wallpaper at a source path, blurs and tints
  * the clock and widget areas with GlBitmapDumper.setColorParameter, and writes the result to the
- * destination path (PNG for a ".png" path, JPEG otherwise). The EGL fields and size describe the
- * last run; renderer, when set, is the colour renderer used.
+ * destination path (PNG for a ".png" path, JPEG otherwise). The EGL fields are only the caller's
+ * to reset (the GL work runs in GlBitmapDumper); width and height are the last run's size;
+ * renderer, when set, is the colour renderer used.
  */
 public final class GLBitmapDumper {
     private static final String TAG = "GLBitmapDumper";
