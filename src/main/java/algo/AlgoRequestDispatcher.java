@@ -6,7 +6,12 @@ import com.vivo.vivo3rdalgointerface.exception.ServiceNotConnectException;
 import com.vivo.vivo3rdalgointerface.exception.UnsupportedInputException;
 import com.vivo.vivo3rdalgoservice.CaptureResultComposition;
 import com.vivo.vivo3rdalgoservice.callback.CallbackStub;
+import com.vivo.vivo3rdalgoservice.callback.InitCallback;
 import com.vivo.vivo3rdalgoservice.callback.ProcessRequestCallback;
+import com.vivo.vivo3rdalgoservice.callback.ReleaseCallback;
+import com.vivo.vivo3rdalgoservice.datastruct.InitParam;
+import com.vivo.vivo3rdalgoservice.datastruct.ProcessParam;
+import com.vivo.vivo3rdalgoservice.datastruct.ReleaseParam;
 import com.vivo.vivo3rdalgoservice.datastruct.VImageIPC;
 import com.vivo.vivo3rdalgoservice.datastruct.VRequest;
 import com.vivo.vivo3rdalgoservice.datastruct.VResult;
@@ -39,6 +44,11 @@ public final class AlgoRequestDispatcher {
     public static int processingNum = 0;
 
     public static final Object processingLock = new Object();
+
+    /** Guards nextIndex, the instance index the next session gets. */
+    public static final Object indexLock = new Object();
+
+    public static int nextIndex = 0;
 
     /** The result code of a frame the service finished processing; only those end a count. */
     public static final int trackedResult = 0;
@@ -403,6 +413,31 @@ public final class AlgoRequestDispatcher {
 
         AlgoLogger.info(log, request.cmdType + " X, " + request + " cb " + (callback != null));
         return result;
+    }
+
+    /** Sends an "init" request for this session; with a callback it is sent asynchronously. */
+    public void init(InitParam param, InitCallback callback) throws RemoteException, ServiceNotConnectException, UnsupportedInputException {
+        dispatch(newSessionRequest("init", callback != null), callback, false);
+    }
+
+    /** Sends a "process" request for this session; with a callback it is sent asynchronously. */
+    public void process(ProcessParam param, ProcessRequestCallback callback) throws RemoteException, ServiceNotConnectException, UnsupportedInputException {
+        dispatch(newSessionRequest("process", callback != null), callback, false);
+    }
+
+    /** Sends a "release" request for this session; with a callback it is sent asynchronously. */
+    public void release(ReleaseParam param, ReleaseCallback callback) throws RemoteException, ServiceNotConnectException, UnsupportedInputException {
+        dispatch(newSessionRequest("release", callback != null), callback, false);
+    }
+
+    private VRequest newSessionRequest(String cmdType, boolean async) {
+        VRequest request = new VRequest();
+        request.clientId = AlgoServiceClient.INSTANCE.connectTime;
+        request.instIdx = sessionId;
+        request.enabled = async;
+        request.cmdType = cmdType;
+        request.assignRequestId();
+        return request;
     }
 
     // ── 5. createSession() ────────────────────────────────────────────────────

@@ -57,7 +57,6 @@ import com.bumptech.glide.load.engine.Resource;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.widget.bririvo.VBririVoBase;
-import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.timepicker.OnDateChangedListener;
 import com.torviria.widget.timepicker.VTimePicker;
 import com.torviria.widget.vcoordinatorlayout.resources.TypefaceApplier;
@@ -180,7 +179,7 @@ public final class TaggedDelegate implements s1_2,
     paintingTask.callback = callback;
     paintingTask.canceled = Boolean.FALSE;
     BelveLiaResult result = new BelveLiaResult();
-    result.code = 0;
+    result.status = 0;
     paintingTask.result = result;
     paintingTask.callerHandler = handler;
     paintingTask.callbackHandler = null;
@@ -269,9 +268,7 @@ public final class TaggedDelegate implements s1_2,
   @Override
   public final void isBlurSuccess(boolean z) {
     // Type 14 is a banner: a successful blur makes its background transparent (0), and a failure
-    // restores bannerBackgroundColor. Other types hold a tab layout, which shows its background
-    // only when the blur failed. The default color is applied only when the layout has no custom
-    // background.
+    // restores its backgroundColor.
     switch (this.type) {
       case 14:
         if (VLogUtils.sIsDebugOn) {
@@ -279,17 +276,11 @@ public final class TaggedDelegate implements s1_2,
         }
         if (!z) {
           VBririVoBase bririVo = (VBririVoBase) this.value;
-          bririVo.setBackgroundColor(bririVo.bannerBackgroundColor);
+          bririVo.setBackgroundColor(bririVo.backgroundColor);
         } else {
           ((VBririVoBase) this.value).setBackgroundColor(0);
         }
         return;
-      default:
-        final VTabLayout vTabLayout = (VTabLayout) this.value;
-        vTabLayout.needShowBackground = !z;
-        if (!z && !vTabLayout.hasCustomBackground) {
-          vTabLayout.setBackgroundColorResId(vTabLayout.backgroundColorRes);
-        }
     }
   }
 
@@ -406,7 +397,7 @@ public final class TaggedDelegate implements s1_2,
   public final void onAnimationEnd() {
     ((SplitViewHolder) this.value).mFragmentMaskView.setAlpha(0.0f);
     ((SplitViewHolder) this.value).mFragmentMaskView.setVisibility(8);
-    ((SplitViewHolder) this.value).mainContainer.setImportantForAccessibility(1);
+    ((SplitViewHolder) this.value).mMainContainer.setImportantForAccessibility(1);
   }
 
   @Override
@@ -479,7 +470,7 @@ public final class TaggedDelegate implements s1_2,
   }
 
   public final void printNsrCache() {
-    if (NsrConfigHolder.configuration.isLogEnabled()) {
+    if (NsrConfigHolder.configuration.debugLogEnabled) {
       for (Map.Entry<String, ArrayList<NsrData>> entry :
           ((LinkedHashMap<String, ArrayList<NsrData>>) this.value).entrySet()) {
         ArrayList<NsrData> objects =
@@ -523,7 +514,7 @@ public final class TaggedDelegate implements s1_2,
       return;
     }
     MediaConfigBean mediaConfigBean = (MediaConfigBean) responseResult.data;
-    if (PointAdsConfigLoader.isValidConfig(((PointAdsConfigLoader) this.value), mediaConfigBean)) {
+    if (PointAdsConfigLoader.isConfigValid(((PointAdsConfigLoader) this.value), mediaConfigBean)) {
       ((PointAdsConfigLoader) this.value).getClass();
       // The body and refresh time are saved only when the body is non-empty. Success is still
       // reported when it is empty.

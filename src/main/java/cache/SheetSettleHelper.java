@@ -6,7 +6,7 @@ import app.point.ui.NotifyManager;
 
 import com.torviria.widget.sheet.VBottomSheetBehavior;
 
-import kotlinx.coroutines.d0_2;
+import androidx.core.math.MathUtils;
 
 /**
  * Holds a target object together with a long value; when the target is a bottom sheet behavior,
@@ -47,30 +47,30 @@ public class SheetSettleHelper {
             // by zero. Example: offset 60, newTop 100, yVel 20 gives reduceSpeed 10 and 80 + 20/15
             // = 81.
             deRebound += yVel / (reduceSpeed + 5);
-            // Lower bound sits 35 px above the expanded offset when g0 is set; upper bound is D
-            // when q is set, else p.
-            return d0_2.i(deRebound, behavior.getExpandedOffset() - (behavior.g0 ? 35 : 0), behavior.q ? behavior.D : behavior.p);
-        } else if (!behavior.q) {
-            if (child.getTop() >= behavior.p) {
+            // Lower bound sits 35 px above the expanded offset when dragAboveExpanded is set; upper
+            // bound is parentHeight when hideable, else collapsedOffset.
+            return MathUtils.clamp(deRebound, behavior.getExpandedOffset() - (behavior.dragAboveExpanded ? 35 : 0), behavior.hideable ? behavior.parentHeight : behavior.collapsedOffset);
+        } else if (!behavior.hideable) {
+            if (child.getTop() >= behavior.collapsedOffset) {
                 int i2 = newTop - yVel;
-                int i3 = child.getTop() - behavior.p;
-                // Past p, the drag keeps 0.3 of yVel, fading linearly to nothing at 350 px.
+                int i3 = child.getTop() - behavior.collapsedOffset;
+                // Past collapsedOffset, the drag keeps 0.3 of yVel, fading linearly to nothing at 350 px.
                 // Example: 175 px past, yVel 100 gives (1 - 0.5) * 100 * 0.3 = 15.
                 int i4 = i2 + (i3 == 0 ? (int) (yVel * 0.3f) : Math.abs(i3) < 350 ? (int) ((1.0f - (Math.abs(i3) / 350.0f)) * yVel * 0.3f) : 0);
-                // Allows up to 350 px of overshoot below p, and above the expanded offset when g0
-                // is set.
-                return d0_2.i(i4, behavior.getExpandedOffset() - (behavior.g0 ? 350 : 0), behavior.p + 350);
+                // Allows up to 350 px of overshoot below collapsedOffset, and above the expanded offset
+                // when dragAboveExpanded is set.
+                return MathUtils.clamp(i4, behavior.getExpandedOffset() - (behavior.dragAboveExpanded ? 350 : 0), behavior.collapsedOffset + 350);
             } else {
-                return d0_2.i(newTop, behavior.getExpandedOffset() - (behavior.g0 ? 35 : 0), behavior.p + 35);
+                return MathUtils.clamp(newTop, behavior.getExpandedOffset() - (behavior.dragAboveExpanded ? 35 : 0), behavior.collapsedOffset + 35);
             }
         } else {
-            return d0_2.i(newTop, behavior.getExpandedOffset() - (behavior.g0 ? 35 : 0), behavior.D);
+            return MathUtils.clamp(newTop, behavior.getExpandedOffset() - (behavior.dragAboveExpanded ? 35 : 0), behavior.parentHeight);
         }
     }
 
     public final int getSettleTarget() {
         VBottomSheetBehavior<?> behavior = (VBottomSheetBehavior<?>)target;
-        return behavior.q ? behavior.D : behavior.p;
+        return behavior.hideable ? behavior.parentHeight : behavior.collapsedOffset;
     }
 
     public final void onSlide(View bottomSheet, int top) {
@@ -78,16 +78,16 @@ public class SheetSettleHelper {
         // Listeners hear the raw top before any correction below.
         behavior.dispatchOnSlide(top);
 
-        // Above the expanded offset, the sheet is either moved back to it (T) or its bottom is
-        // pinned at D.
+        // Above the expanded offset, the sheet is either moved back to it (snapToExpanded) or its
+        // bottom is pinned at parentHeight.
         if (top < behavior.getExpandedOffset()) {
-            if (behavior.T) {
-                behavior.d(behavior.getExpandedOffset(), bottomSheet);
+            if (behavior.snapToExpanded) {
+                behavior.moveSheetTop(behavior.getExpandedOffset(), bottomSheet);
             } else {
-                bottomSheet.layout(bottomSheet.getLeft(), bottomSheet.getTop(), bottomSheet.getRight(), behavior.D);
+                bottomSheet.layout(bottomSheet.getLeft(), bottomSheet.getTop(), bottomSheet.getRight(), behavior.parentHeight);
             }
-        } else if (!behavior.j0) {
-            behavior.d(top, bottomSheet);
+        } else if (!behavior.settling) {
+            behavior.moveSheetTop(top, bottomSheet);
         }
     }
 }

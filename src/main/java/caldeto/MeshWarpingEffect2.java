@@ -14,7 +14,6 @@ import androidx.collection.x_2;
 import app.display.util.MiscUtils;
 import app.render2.Logger2;
 import shader.effect.ShaderUniforms;
-import shader.util.ShaderHelper;
 
 /**
  * Draws a bitmap through a runtime shader on a mesh warped by animated frame data.
@@ -49,7 +48,7 @@ public final class MeshWarpingEffect2 extends Logger2 {
 
         // Create shader, set filter mode, create effect
         this.bitmapShader = new BitmapShader(this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        ShaderHelper.setFilterMode(this.bitmapShader);
+        effects.ShaderUniforms.setFilterMode(this.bitmapShader);
         this.shader = ShaderUniforms.createTextureShader();
         paint.setShader(shader);
         // create data holder
@@ -63,8 +62,8 @@ public final class MeshWarpingEffect2 extends Logger2 {
     @Override
     public final void draw(Canvas canvas) {
         // set shader: bitmap data, size, progress, canvas size
-        ShaderHelper.setInputShader(this.shader, this.bitmapShader);
-        ShaderHelper.setBitmapSizeSrc(this.shader, this.bitmap.getWidth(), this.bitmap.getHeight());
+        effects.ShaderUniforms.setInputShader(this.shader, this.bitmapShader);
+        effects.ShaderUniforms.setBitmapSizeSrc(this.shader, this.bitmap.getWidth(), this.bitmap.getHeight());
         ShaderUniforms.setAnimaValue(this.shader, this.progress);
         ShaderUniforms.setResolution(this.shader, this.width, this.height);
 

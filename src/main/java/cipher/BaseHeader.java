@@ -119,6 +119,11 @@ public abstract class BaseHeader {
         this.body = body;
     }
 
+    /** The package the data belongs to, carried in the header as its key token. */
+    public String getPackageName() {
+        return keyToken;
+    }
+
     public String getKeyToken() {
         return keyToken;
     }

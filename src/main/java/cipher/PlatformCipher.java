@@ -3,7 +3,7 @@ package cipher;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.b0_2;
+import com.vivo.seckeysdk.platform.utils.SecurityKeyProxy;
 import androidx.transition.c0_2;
 
 import app.format.TextHelper;
@@ -146,7 +146,7 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
             cipherState.realCipherMode = 2;
             // The key handle is created for every instance. It is initialised only when the
             // package is not "android".
-            b0_2 keyHandle = cipherState.keyHandle = new b0_2(4);
+            SecurityKeyProxy keyHandle = cipherState.keyHandle = new SecurityKeyProxy();
             this.state = cipherState;
             this.state.context = context;
             this.state.cipherMode = 1;

@@ -5,6 +5,8 @@ package cpd;
  */
 public class AppOpenEvent {
     private String packageName;
+    /** Deeplink to open the app with; the app store broadcast carries none, so it stays null. */
+    private String deeplink;
 
     public String getPackageName() {
         return packageName;
@@ -12,5 +14,9 @@ public class AppOpenEvent {
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
+    }
+
+    public String getDeeplink() {
+        return deeplink;
     }
 }

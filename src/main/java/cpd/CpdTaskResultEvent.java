@@ -5,6 +5,8 @@ package cpd;
  */
 public class CpdTaskResultEvent {
     public String cpdReqId;
+    /** Tip shown in the exchange sheet opened after the task; null when the task gave none. */
+    public String exchangeTip;
     private boolean taskSuccess;
     private String resId;
 

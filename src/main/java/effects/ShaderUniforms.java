@@ -166,4 +166,64 @@ public abstract class ShaderUniforms
     public static void setCustomFusion(RuntimeShader runtimeshader, int ai[]) {
         runtimeshader.setIntUniform("uCustomFusion", ai);
     }
+
+    public static void setOuterTopLeft(RuntimeShader runtimeshader, float x, float y) {
+        runtimeshader.setFloatUniform("uOuterTopLeft", x, y);
+    }
+
+    public static void setOuterTopRight(RuntimeShader runtimeshader, float x, float y) {
+        runtimeshader.setFloatUniform("uOuterTopRight", x, y);
+    }
+
+    public static void setOuterBottomRight(RuntimeShader runtimeshader, float x, float y) {
+        runtimeshader.setFloatUniform("uOuterBottomRight", x, y);
+    }
+
+    public static void setOuterBottomLeft(RuntimeShader runtimeshader, float x, float y) {
+        runtimeshader.setFloatUniform("uOuterBottomLeft", x, y);
+    }
+
+    public static void setInnerTopLeft(RuntimeShader runtimeshader, float x, float y) {
+        runtimeshader.setFloatUniform("uInnerTopLeft", x, y);
+    }
+
+    public static void setInnerTopRight(RuntimeShader runtimeshader, float x, float y) {
+        runtimeshader.setFloatUniform("uInnerTopRight", x, y);
+    }
+
+    public static void setInnerBottomRight(RuntimeShader runtimeshader, float x, float y) {
+        runtimeshader.setFloatUniform("uInnerBottomRight", x, y);
+    }
+
+    public static void setInnerBottomLeft(RuntimeShader runtimeshader, float x, float y) {
+        runtimeshader.setFloatUniform("uInnerBottomLeft", x, y);
+    }
+
+    public static void setOuterRadius(RuntimeShader runtimeshader, float f) {
+        runtimeshader.setFloatUniform("uOuterRadius", f);
+    }
+
+    public static void setInnerRadius(RuntimeShader runtimeshader, float f) {
+        runtimeshader.setFloatUniform("uInnerRadius", f);
+    }
+
+    public static void setBlurSize(RuntimeShader runtimeshader, int size) {
+        runtimeshader.setFloatUniform("uBlurSize", size);
+    }
+
+    public static void setFirstColor(RuntimeShader runtimeshader, float[] color) {
+        runtimeshader.setFloatUniform("uFirstColor", color);
+    }
+
+    public static void setSecondColor(RuntimeShader runtimeshader, float[] color) {
+        runtimeshader.setFloatUniform("uSecondColor", color);
+    }
+
+    public static void setThirdColor(RuntimeShader runtimeshader, float[] color) {
+        runtimeshader.setFloatUniform("uThirdColor", color);
+    }
+
+    public static void setFourthColor(RuntimeShader runtimeshader, float[] color) {
+        runtimeshader.setFloatUniform("uFourthColor", color);
+    }
 }

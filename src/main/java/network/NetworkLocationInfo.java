@@ -10,12 +10,12 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import app.settings.scroll.CommonUtils;
-import http.Callback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.RealCall;
-import http.Request2;
+import com.vivo.network.okhttp3.Call;
+import com.vivo.network.okhttp3.Callback;
+import com.vivo.network.okhttp3.OkHttpClient;
+import com.vivo.network.okhttp3.RealCall;
+import com.vivo.network.okhttp3.Request;
+import com.vivo.network.okhttp3.Response;
 
 /**
  * The location fields are static, so every instance shares and overwrites them.
@@ -30,7 +30,7 @@ public class NetworkLocationInfo implements NetworkStateListener2 {
     public static String location = "";
     public static String isp = "";
     public int wifiId = -1;
-    public HttpClient client;
+    public OkHttpClient client;
     public Context context;
 
     public static class SingletonHolder {
@@ -42,7 +42,7 @@ public class NetworkLocationInfo implements NetworkStateListener2 {
         this.networkType = type;
         // Clearing the cache makes getWifiId recompute for the new network.
         this.wifiId = -1;
-        if (this.client != null && this.client.locationEnabled) {
+        if (this.client != null && this.client.O) {
             requestLocation();
         }
     }
@@ -55,7 +55,7 @@ public class NetworkLocationInfo implements NetworkStateListener2 {
     // On Wi-Fi the network is identified by the hash of its SSID, otherwise by its type.
     public int getWifiId() {
         String wifiName;
-        if (this.networkType == 2 && this.client != null && this.client.locationEnabled && this.context != null) {
+        if (this.networkType == 2 && this.client != null && this.client.O && this.context != null) {
             // -1 marks no cached id; an SSID that hashes to -1 is just recomputed on each call.
             if (this.wifiId == -1) {
 
@@ -108,17 +108,17 @@ public class NetworkLocationInfo implements NetworkStateListener2 {
     }
 
     /**
-     * Uses a fresh HttpClient, not this.client, and bypasses the cache.
+     * Uses a fresh OkHttpClient, not this.client, and bypasses the cache.
      */
     public void requestLocation() {
-        Request2.Builder requestBuilder = new Request2.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url("https://browserconf.example/kernel/location.do?coreVersionCode=23200&hostAppID=0&countrycode=N");
         requestBuilder.noCache();
-        Request2 request = requestBuilder.build();
-        HttpRequest call = new HttpClient(new HttpClient.Builder()).newCall(request);
+        Request request = requestBuilder.build();
+        RealCall call = RealCall.newRealCall(new OkHttpClient(), request, false);
         Callback callback = new Callback() {
             @Override
-            public void onFailure(HttpRequest httpRequest, IOException e) {
+            public void onFailure(Call httpRequest, IOException e) {
                 // A transport failure clears all three values so stale location data is not kept.
                 NetworkLocationInfo.clientIp = "";
                 NetworkLocationInfo.location = "";
@@ -126,7 +126,7 @@ public class NetworkLocationInfo implements NetworkStateListener2 {
             }
 
             @Override
-            public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) throws IOException {
+            public void onResponse(Call httpRequest, Response httpResponse) throws IOException {
                 if (httpResponse != null) {
                     try {
                         if (httpResponse.body != null) {

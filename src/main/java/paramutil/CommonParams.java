@@ -18,6 +18,10 @@ public class CommonParams {
         return new VersionInfo();
     }
 
+    /** Notes a newly installed module for the common parameters; there is nothing to keep. */
+    public static void record(ModuleInfo moduleInfo) {
+    }
+
     public static void fillCommonParams(PostEventDataDto dto, ModuleInfo moduleInfo, VersionInfo versionInfo, java.util.List<String> params) {
     }
 }

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
-import androidx.transition.CommonUtils;
+import app.util.CommUtils;
 
 import com.vivo.galvezo.core.report.ReportCache;
 import com.vivo.galvezo.core.report.ReportTask;
 import com.vivo.galvezo.core.retry.room.RetryDatabase;
 
-import dao.RetryRecordDao;
+import app.retry.RetrySqlQuery;
 
 import app.util.display.ThemeUiUtils;
 
@@ -58,7 +58,7 @@ public final class RetryTask extends Task {
                     RetryDatabase.getInstance().getRetryRecordDao().deleteAllInTransaction();
                 } else {
                     // 2.如果打开了，判断是不是在app前台
-                    boolean inForeground = CommonUtils.isAppInForeground();
+                    boolean inForeground = CommUtils.isAppInForeground();
                     if (!inForeground) {
                         // 2.1 如果在后台，延迟5分钟
                         Logger.debug("RetryManager", "app in background");
@@ -68,11 +68,11 @@ public final class RetryTask extends Task {
                         manager.handler.postDelayed(manager.retryTask, 5 * 60 * 1000L);
                     } else {
                         // 2.2 如果在前台，读取所有正在等待重试的事件
-                        RetryRecordDao retryDao = RetryDatabase.getInstance().getRetryRecordDao();
+                        RetrySqlQuery retryDao = RetryDatabase.getInstance().getRetryRecordDao();
                         // Newest rows come first (highest id). The query has no bind arguments.
                         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM retryRecords ORDER BY ID DESC", 0);
-                        ((RetryDatabase) retryDao.database).assertNotSuspendingTransaction();
-                        Cursor cursor = ((RetryDatabase) retryDao.database).query(query);
+                        ((RetryDatabase) retryDao.db).assertNotSuspendingTransaction();
+                        Cursor cursor = ((RetryDatabase) retryDao.db).query(query);
                         List<RetryRecord> retryList;
                         try {
                             // A missing column throws here, before any row is read, and the
@@ -90,7 +90,7 @@ public final class RetryTask extends Task {
                             while (cursor.moveToNext()) {
                                 RetryRecord record = new RetryRecord(cursor.getString(actionIdIndex), cursor.getInt(countIndex),
                                         cursor.getInt(retryTypeIndex), cursor.getInt(maxRetryCountIndex));
-                                record.id = cursor.getInt(idIndex);
+                                record.recordId = cursor.getInt(idIndex);
                                 record.token = cursor.getString(tokenIndex);
                                 record.retryCount = cursor.getInt(retryCountIndex);
                                 record.currentTimestamp = cursor.getLong(currentTimestampIndex);
@@ -162,7 +162,7 @@ public final class RetryTask extends Task {
                                     // TextUtils.equals treats two nulls as equal. A record saved
                                     // under an earlier session token is dropped rather than sent
                                     // with the new one.
-                                    if (!TextUtils.equals(item.token, pointManager.session.token)) {
+                                    if (!TextUtils.equals(item.token, pointManager.getAuthToken())) {
                                         // 2.2.3.3.1 如果token变更，删除数据
                                         Logger.warn("RetryManager", "actionId = " + item.actionId + ", token no match, delete!");
                                         RetryDatabase.getInstance().getRetryRecordDao().delete(item);
@@ -179,10 +179,10 @@ public final class RetryTask extends Task {
                                         // Sending neither deletes nor updates the record here.
                                         // With an invalid session the record stays and is checked
                                         // again on the next pass.
-                                        if (pointManager.session.isValid()) {
-                                            ReportCache reportCache = pointManager.reportCache;
-                                            reportCache.handler.post(new ReportTask(pointManager.session.openId,
-                                                    pointManager.session.token, item.actionId, item.count));
+                                        if (pointManager.appInfo.hasIdentity()) {
+                                            ReportCache reportCache = pointManager.reportManager;
+                                            reportCache.handler.post(new ReportTask(pointManager.getOpenId(),
+                                                    pointManager.getAuthToken(), item.actionId, item.count));
                                         }
                                     }
                                 }

@@ -25,7 +25,7 @@ import com.evmerel.theme.themeEditer.bean.ThemeUnlockStyleInfo;
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster;
 import com.evmerel.theme.themeEditer.utils.CompanionHolder;
 import com.evmerel.theme.themeEditer.utils.EditThemePaths;
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils;
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper;
 import com.evmerel.theme.themeEditer.utils.PaperInfoUtils;
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -39,7 +39,7 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import app.device.DeviceConfig;
+import app.device.LocalEditThemeLoader;
 
 import app.wallpaper2.EditerPaperManager;
 import app.wallpaper2.FoldPagerHelper;
@@ -264,12 +264,12 @@ public final class ThemeEditerModel implements EditerModelContract {
 
                 EditThemeRelateItemBean editThemeWP = new EditThemeRelateItemBean();
                 // customSubType is read after the type 13 branch may have set it to 2.
-                editThemeWP.setTemplateType(templateThemeWallpaperInfoInUse.customConvertInfo.customSubType);
+                editThemeWP.templateType = templateThemeWallpaperInfoInUse.customConvertInfo.customSubType;
                 editThemeWP.setThemeWallpaperInfo(templateThemeWallpaperInfoInUse);
 
                 templateDeskWallpaperEditThemeInfoMap.put(1, editThemeWP);
 
-                LinkedHashMap<Integer, Map<Integer, EditThemeRelateItemBean>> templateWallpaper = new LinkedHashMap<>();
+                LinkedHashMap<Integer, LinkedHashMap<Integer, EditThemeRelateItemBean>> templateWallpaper = new LinkedHashMap<>();
                 templateWallpaper.put(113, templateDeskWallpaperEditThemeInfoMap);
                 EditThemeItem editThemeItem = EditerPaperManager.INSTANCE.getEditThemeByTemplate(
                         templateWallpaper,
@@ -293,7 +293,7 @@ public final class ThemeEditerModel implements EditerModelContract {
                     EditThemeItem editThemeItem;
                     // For the current editor version, the content zip is added to the reserve list
                     // passed to the copy into the temp dir.
-                    if (addThemeResItem.getSubType() == EditThemePaths.defaultEditorVersion) {
+                    if (addThemeResItem.getSubType() == EditThemePaths.editThemeVersion) {
                         reserveFiles.add(EditThemePaths.tempContentZip);
                         EditThemeFileUtils2.copyEditerThemeFile(addThemeResItem.getFilePath(), tempEditThemeDir, reserveFiles);
                         ThemeWallpaperInfoInUse themeWallpaperInfoInUse = null;
@@ -332,14 +332,14 @@ public final class ThemeEditerModel implements EditerModelContract {
                         }
 
                         EditThemeRelateItemBean editThemeWP = new EditThemeRelateItemBean();
-                        editThemeWP.setUseResSubType(EditThemePaths.defaultEditorVersion);
-                        editThemeWP.setTemplateType(addThemeResItem.getSecondarySubtype());
+                        editThemeWP.setUseResSubType(EditThemePaths.editThemeVersion);
+                        editThemeWP.templateType = addThemeResItem.getSecondarySubtype();
                         editThemeWP.setThemeWallpaperInfo(themeWallpaperInfoInUse);
 
                         LinkedHashMap<Integer, EditThemeRelateItemBean> templateDeskWallpaperEditThemeInfoMap = new LinkedHashMap<>();
                         templateDeskWallpaperEditThemeInfoMap.put(1, editThemeWP);
 
-                        LinkedHashMap<Integer, Map<Integer, EditThemeRelateItemBean>> templateWallpaper = new LinkedHashMap<>();
+                        LinkedHashMap<Integer, LinkedHashMap<Integer, EditThemeRelateItemBean>> templateWallpaper = new LinkedHashMap<>();
                         templateWallpaper.put(113, templateDeskWallpaperEditThemeInfoMap);
                         editThemeItem = EditerPaperManager.INSTANCE.getEditThemeByTemplate(
                                 templateWallpaper,
@@ -348,7 +348,7 @@ public final class ThemeEditerModel implements EditerModelContract {
                         );
                         // A WallpaperTaskRunnable is posted to the work thread only when the
                         // cached mask is not copied and pending data exists.
-                        if (!shouldCopyCachedMask && ThemeEditerLoaderConfig.Companion.pendingData != null) {
+                        if (!shouldCopyCachedMask && ThemeEditerLoaderConfig.params != null) {
                             ThreadManager.getInstance().postRunnableToWorkThread(new WallpaperTaskRunnable(26));
                         }
                         editThemeItem.getEditItemInfo().setModelName(addThemeResItem.getName());
@@ -369,7 +369,7 @@ public final class ThemeEditerModel implements EditerModelContract {
                     } else {
                         // Other editor versions are loaded from the ResItem itself. This can yield
                         // null, which is returned as is.
-                        editThemeItem = DeviceConfig.COMPANION.loadEditThemeFromObject(
+                        editThemeItem = LocalEditThemeLoader.Companion.loadEditThemeFromObject(
                                 context,
                                 addThemeResItem,
                                 3
@@ -457,7 +457,7 @@ public final class ThemeEditerModel implements EditerModelContract {
                                 // 合并路径：103 并入 101，104 并入 102
                                 ThemeWallpaperInfoInUse deskDynamicWP = resultMap.get(101);
                                 ThemeWallpaperInfoInUse deskDynamicDarkWP = resultMap.get(103);
-                                WallpaperEditUtils wallpaperUtils = WallpaperEditUtils.INSTANCE;
+                                CenterRectHelper wallpaperUtils = CenterRectHelper.INSTANCE;
                                 wallpaperUtils.mergeWallpaperPaths(deskDynamicWP, deskDynamicDarkWP, 103);
                                 ThemeWallpaperInfoInUse lockStaticWP = resultMap.get(102);
                                 ThemeWallpaperInfoInUse lockStaticDarkWP = resultMap.get(104);
@@ -516,7 +516,7 @@ public final class ThemeEditerModel implements EditerModelContract {
                                 );
                             }
 
-                            CompanionHolder.INSTANCE.modifyCurrentEditItemInfoIdByWallPaper(editThemeItem);
+                            CompanionHolder.Companion.modifyCurrentEditItemInfoIdByWallPaper(editThemeItem);
 
                             // Same rule as on the template path: -1 leaves the AOD type untouched.
                             int aodType = intent.getIntExtra("aod_type", -1);

@@ -30,6 +30,22 @@ public final class CvConfig {
 
     public int mattingAlgorithmVersion;
 
+    /** The CV binder (IPC) version from the service's manifest meta-data; -1 until loaded. */
+    public int ipcVersion = -1;
+
+    /** Reads ipcVersion; a missing package or key gives 0, and a null context leaves it as is. */
+    public void loadIpcVersion() {
+        try {
+            if (FbeCompat.getGlobalContext() != null) {
+                ipcVersion = FbeCompat.getGlobalContext().getPackageManager().getPackageInfo("com.vivo.aiservice", 128)
+                        .applicationInfo.metaData.getInt("aiservice.cv.binder.version", 0);
+            }
+        } catch (Exception e) {
+            ipcVersion = 0;
+            AiLog.errorTagged("CVConfigHelper", "loadIpcVersion, exception: " + e.getMessage());
+        }
+    }
+
     /**
      * Reads each version in its own try block, so one failing lookup does not stop the rest. The
      * order is service, CV meta, then each algorithm.

@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.CancellationException;
 import app.settings.scroll.SpringEffectHelper2;
+import app.settings.scroll.SpringEffectHelper2LibraryCopies;
 import app.share.ShareUtils;
 import device.info.SystemPropertiesReader;
 import text2.ConcatUtils;
@@ -99,7 +100,7 @@ final class SdkHelperLibraryCopies {
         Object newExceptionWrapper;
         if (continuation instanceof kotlinx.coroutines.internal.e) {
             kotlinx.coroutines.internal.e dispatched = (kotlinx.coroutines.internal.e) continuation;
-            newExceptionWrapper = SpringEffectHelper2.wrapResult(result, exceptionFunction);
+            newExceptionWrapper = SpringEffectHelper2LibraryCopies.wrapResult(result, exceptionFunction);
             if (dispatched.o.w(dispatched.getContext())) {
                 dispatched.q = newExceptionWrapper;
                 dispatched.n = 1;

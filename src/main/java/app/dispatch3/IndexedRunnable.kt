@@ -23,7 +23,6 @@ import com.torviria.core.utils.VPixelUtils
 import com.torviria.core.utils.VTextUtils
 import com.torviria.core.utils.VViewUtils
 import com.torviria.widget.dialog.VCustomScrollView
-import com.torviria.widget.timepicker.DialogLayoutChangeListener
 import app.geometry.OfflineOcrResultWrap
 import com.vivo.livetextsdk.process.OfflineOcrProcessor
 import com.vivo.livetextsdk.widget.LineInfo
@@ -137,27 +136,6 @@ class IndexedRunnable(
                 return
             }
             VTextUtils.adjustMultiLineTextSize(objects, textSize - 1f, textSize, 1, false)
-        }
-        9 -> {
-            val _this = s as DialogLayoutChangeListener
-            val scrollView = t as VCustomScrollView
-            // Without content there is nothing to scroll to.
-            if (scrollView.getChildAt(0) == null) {
-                return
-            }
-            val anchorViewLocation = IntArray(2)
-            val anchorView = _this.anchorView
-            if (anchorView != null) {
-                anchorView.getLocationInWindow(anchorViewLocation)
-                // This is the anchor's offset inside the scroll content, measured from the dialog
-                // background's top margin and the scroll padding.
-                val maxScrollY = (scrollView.scrollY + anchorViewLocation[1]
-                        - (_this.dialog.backgroundView.layoutParams as ViewGroup.MarginLayoutParams).topMargin
-                        - scrollView.paddingTop)
-                // Adding half the anchor height and subtracting half the viewport height centers
-                // the anchor vertically in the scroll view.
-                scrollView.scrollTo(0, maxScrollY + anchorView.height / 2 - scrollView.height / 2)
-            }
         }
         13 -> {
             val _this = s as RouteSelector

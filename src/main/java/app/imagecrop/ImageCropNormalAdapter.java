@@ -12,7 +12,6 @@ import androidx.collection.x_2;
 import androidx.compose.material.ripple.n_2;
 
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.AuthorViewHolder;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
@@ -226,8 +225,8 @@ public final class ImageCropNormalAdapter extends CropAdapter {
                 if (wallpaperInfo == null || !wallpaperInfo.isBindWallpaper() || activity.wallpaperType == 3) {
                     intent.putExtra("actionValue", activity.wallpaperType);
                 } else {
-                    AuthorViewHolder authorViewHolder = new AuthorViewHolder(2, intent);
-                    ThemeDialogManager.showLockAndDeskWallpaperDialog(ThemeApp.getInstance(), authorViewHolder);
+                    ActionValueDialogListener dialogListener = new ActionValueDialogListener(2, intent);
+                    ThemeDialogManager.showLockAndDeskWallpaperDialog(ThemeApp.getInstance(), dialogListener);
                 }
             } else {
                 intent.putExtra("actionValue", activity.wallpaperType);

@@ -3,11 +3,9 @@ package app.ixtavo;
 import android.content.Context;
 
 import app.resdb.ResUriUtils2;
-import com.evmerel.theme.ThemeTaskRunnable;
 import app.zalvidor.params.EditResourceParams;
 
 import com.evmerel.theme.FileOperationRunnable;
-import com.evmerel.theme.MultiTaskRunnable;
 import app.ixtavo.IxtaVoClientCallback;
 import app.ixtavo.IxtaVoDownloadCallback;
 import com.evmerel.theme.ixtavo.IxtaVoInterfaceStub;
@@ -50,14 +48,16 @@ public final class IxtaVoHandler extends IxtaVoInterfaceStub {
         ThreadManager.getInstance().postRunnable(new ResItemTask(1, ixtaVoClientCallback, this, str));
     }
 
+    // str4, the extra, carries the ResItem JSON that is downloaded; the id, address and name are
+    // that item's.
     @Override
     public final void downloadResItem(String str, String str2, String str3, int i, String str4) {
-        ThreadManager.getInstance().postRunnable(new ThemeTaskRunnable(str4, str, str2, str3, i, 3));
+        ThreadManager.getInstance().postRunnable(new ResItemTask(2, null, this, str4));
     }
 
     @Override
     public final void getLocalList(int i, String str, IxtaVoClientCallback ixtaVoClientCallback) {
-        ThreadManager.getInstance().postRunnable(new MultiTaskRunnable(this, i, ixtaVoClientCallback, str, 9));
+        ThreadManager.getInstance().postRunnable(new LocalListTask(i, str, ixtaVoClientCallback));
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class IxtaVoHandler extends IxtaVoInterfaceStub {
         // report to the same client callback.
         if (IS_OVERSEAS) {
             RestrictedUsageLogUtils.logRestrictedUsage(6);
-            disposable = new io.reactivex.internal.operators.flowable.n_2(new ResourceListCallable(i, i2, i3, i5, 0)).a(SchedulerUtils.io2main()).f(new ListResultConsumer(0, ixtaVoClientCallback), new ListResultConsumer(1, ixtaVoClientCallback));
+            disposable = io.reactivex.Flowable.fromCallable(new ResourceListCallable(i, i2, i3, i5, 0)).compose(SchedulerUtils.io2main()).subscribe(new ListResultConsumer(0, ixtaVoClientCallback), new ListResultConsumer(1, ixtaVoClientCallback));
         } else {
             RestrictedUsageLogUtils.logRestrictedUsage(1);
             // A negative i5 requests the main resource list. Zero or above requests the scene list

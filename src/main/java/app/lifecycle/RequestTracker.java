@@ -26,14 +26,14 @@ import net.pelmero.NetDataRequestTask;
 
 import org.json.JSONException;
 
-import ui.split.CustomLogicListener;
+import split.SplitCallback;
 import app.util.CollectionUtils2;
 
 /**
  * One class plays several roles chosen by kind, and each method casts primary and secondary to the
  * types its role stores, so calling a method of another role throws ClassCastException. Kind 0
  * tracks requests, kind 1 applies a typeface, kind 2 answers a network call; the animation
- * callbacks expect a SplitViewHolder in secondary and an optional CustomLogicListener in primary.
+ * callbacks expect a SplitViewHolder in secondary and an optional SplitCallback in primary.
  */
 public final class RequestTracker implements MessageListener, AnimationCallback {
     // Selects which role this instance plays; the meaning of the other fields depends on it.
@@ -42,7 +42,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
     public Object secondary;
     public boolean isPaused;
 
-    public RequestTracker(com.torviria.widget.vcoordinatorlayout.resources.c_2 cache, Typeface typeface) {
+    public RequestTracker(com.torviria.widget.vcoordinatorlayout.resources.TypefaceApplier cache, Typeface typeface) {
         // isPaused stays false here, so applyTypeface acts until the field is set true.
         this.kind = 1;
         this.primary = typeface;
@@ -164,7 +164,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
      */
     @Override
     public void reset() {
-        SplitViewHolder.setFocusAnimating((SplitViewHolder) this.secondary, true);
+        SplitViewHolder.setFocusAnimationing((SplitViewHolder) this.secondary, true);
         ((SplitViewHolder) this.secondary).mContentContainer.setVisibility(0);
         ((SplitViewHolder) this.secondary).mMainContainer.setVisibility(0);
         StatusBarSplitHolder splitHolder = ((SplitViewHolder) this.secondary).mStatusBarSplitHolder;
@@ -188,7 +188,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
      * Null returns true and does nothing. Both collections are always searched; the request is
      * cleared only if either held it, and the result says whether one did.
      */
-    public boolean clearRemoveRequest(com.bumptech.glide.request.d_2 request) {
+    public boolean clearRemoveRequest(com.bumptech.glide.request.Request request) {
         boolean isOwnedByUs = true;
         if (request == null) {
             return true;
@@ -204,16 +204,16 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
     }
 
     /**
-     * Requests where e() or b() is true are skipped. The rest are cleared; unpaused ones get h()
-     * at once, paused ones join the pending list.
+     * Complete or cleared requests are skipped. The rest are cleared; unpaused ones begin at
+     * once, paused ones join the pending list.
      */
     public void restartRequests() {
-        for (com.bumptech.glide.request.d_2 request :
-                (ArrayList<com.bumptech.glide.request.d_2>) CollectionUtils2.getSnapshot((Set) primary)) {
-            if (!request.e() && !request.b()) {
+        for (com.bumptech.glide.request.Request request :
+                (ArrayList<com.bumptech.glide.request.Request>) CollectionUtils2.getSnapshot((Set) primary)) {
+            if (!request.isComplete() && !request.isCleared()) {
                 request.clear();
                 if (!isPaused) {
-                    request.h();
+                    request.begin();
                 } else {
                     ((List) secondary).add(request);
                 }
@@ -235,7 +235,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
         if (httpServerStatusCode != 200) {
             ((boolean[]) primary)[0] = false;
             if (isPaused) {
-                task.loader.deliver(task.callback, result);
+                task.loader.postResult(task.callback, result);
             }
             return;
         }
@@ -245,7 +245,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
         try {
             result.body = response;
             if (((NetDataRequestTask) adapter.target).resultHolder != null) {
-                result.data = ((NetDataRequestTask) adapter.target).resultHolder.parse(response);
+                result.data = ((NetDataRequestTask) adapter.target).resultHolder.parseResponse(response);
             }
             result.code = 200;
         } catch (ServerException e) {
@@ -256,19 +256,19 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
             result.code = 209;
         }
         NetDataRequestTask target = (NetDataRequestTask) ((CallbackAdapter) secondary).target;
-        target.loader.deliver(target.callback, result);
+        target.loader.postResult(target.callback, result);
     }
 
     /**
      * isPaused is cleared first, so later restartRequests calls run requests directly. Set members
-     * where neither e() nor isRunning() holds get h(); the pending list is then emptied.
+     * that are neither complete nor running begin; the pending list is then emptied.
      */
     public void resumeRequests() {
         isPaused = false;
-        for (com.bumptech.glide.request.d_2 request :
-                (ArrayList<com.bumptech.glide.request.d_2>) CollectionUtils2.getSnapshot((Set) primary)) {
-            if (!request.e() && !request.isRunning()) {
-                request.h();
+        for (com.bumptech.glide.request.Request request :
+                (ArrayList<com.bumptech.glide.request.Request>) CollectionUtils2.getSnapshot((Set) primary)) {
+            if (!request.isComplete() && !request.isRunning()) {
+                request.begin();
             }
         }
         ((List) secondary).clear();
@@ -276,7 +276,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
 
     public void applyTypeface(Typeface typeface) {
         if (!isPaused) {
-            ((com.torviria.widget.vcoordinatorlayout.resources.c_2) secondary).apply(typeface);
+            ((com.torviria.widget.vcoordinatorlayout.resources.TypefaceApplier) secondary).apply(typeface);
         }
     }
 
@@ -287,11 +287,11 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
      */
     @Override
     public void onAnimationEnd() {
-        CustomLogicListener listener = (CustomLogicListener) this.primary;
+        SplitCallback listener = (SplitCallback) this.primary;
         if (listener != null) {
-            listener.onEnd();
+            listener.onComplete();
         }
-        SplitViewHolder.setFocusAnimating((SplitViewHolder) this.secondary, false);
+        SplitViewHolder.setFocusAnimationing((SplitViewHolder) this.secondary, false);
         StatusBarSplitHolder splitHolder = ((SplitViewHolder) this.secondary).mStatusBarSplitHolder;
         if (!splitHolder.statusBarMode) {
             View view = splitHolder.contentView;

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import androidx.transition.c0_2;
 
 import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.manager.LocalEditThemeManager;
@@ -77,7 +76,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.init.TalviNia;
-import app.animation3.KeyframeAnimatableWrapper;
 import app.helper.ResourceRef;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
@@ -85,12 +83,6 @@ import com.android.volley.VolleyLog;
 import app.daltetra.HttpParamsUtils;
 import seckey.Logger2;
 import app.display.util.MiscUtils;
-import app.lottie.utils.LottieUtils;
-import app.lottie.value.ColorParser;
-import app.lottie.value.FloatParser;
-import app.lottie.value.IntegerParser;
-import app.lottie.value.KeyframesParser;
-import app.lottie.value.PointFParser;
 import ui.split.ISplitView;
 import platform.SupportUtils;
 import app.format.TextHelper;
@@ -106,28 +98,6 @@ public abstract class AppUtils {
     public static KeyStore keyStore;
 
     public AppUtils() {
-        c0_2.e();
-    }
-
-    /**
-     * Float keyframes are multiplied by dpScale only when scaled is true; otherwise the scale is
-     * 1.
-     */
-    public static KeyframeAnimatableWrapper parseLottieFloat(com.airbnb.lottie.parser.moshi.a anim, com.airbnb.lottie.k_2 composition, boolean scaled) {
-        float scale = scaled ? LottieUtils.dpScale() : 1.0F;
-        return new KeyframeAnimatableWrapper(3, KeyframesParser.parse(anim, composition, scale, FloatParser.INSTANCE, false));
-    }
-
-    public static com.bumptech.glide.load.engine.bitmap_recycle.c_2 newBitmapCacheTwo(com.airbnb.lottie.parser.moshi.b_2 reader, com.airbnb.lottie.k_2 composition) {
-        return new com.bumptech.glide.load.engine.bitmap_recycle.c_2(KeyframesParser.parse(reader, composition, 1.0F, IntegerParser.INSTANCE, false), 2);
-    }
-
-    /**
-     * Point keyframes are always scaled by dpScale. The integer and color variants use a scale of
-     * 1.
-     */
-    public static com.bumptech.glide.load.engine.bitmap_recycle.c_2 newBitmapCacheThree(com.airbnb.lottie.parser.moshi.b_2 reader, com.airbnb.lottie.k_2 composition) {
-        return new com.bumptech.glide.load.engine.bitmap_recycle.c_2(KeyframesParser.parse(reader, composition, LottieUtils.dpScale(), PointFParser.INSTANCE, true), 3);
     }
 
     // Pushes a value and applies any pending '!' and '&' operators to it.
@@ -859,10 +829,6 @@ public abstract class AppUtils {
             return defaultCharset;
         }
         return "ISO-8859-1";
-    }
-
-    public static com.bumptech.glide.load.engine.bitmap_recycle.c_2 newBitmapCacheZero(com.airbnb.lottie.parser.moshi.b_2 reader, com.airbnb.lottie.k_2 composition) {
-        return new com.bumptech.glide.load.engine.bitmap_recycle.c_2(KeyframesParser.parse(reader, composition, 1.0F, ColorParser.INSTANCE, false), 0);
     }
 
     public static long parseHttpDate(String str) {

@@ -18,13 +18,13 @@ import app.log.LogUtils;
 import app.stat.ApiStat;
 import app.webbridge2.AbsServiceConnection;
 import app.webbridge2.RequestSender;
-import ai.nlp.NlpRequestInterface;
+import ai.nlp.NlpRequest;
 import ai.nlp.NlpRequestProxy;
 import ai.nlp.NlpRequestStub;
-import nlp.segment.NlpVersionInfo;
+import nlp.segment.NlpConfigs;
 import request.CallbackWrapper;
 import sdk.init.TalviNia;
-import util.CastCheck;
+import app.format.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ import java.util.Iterator;
 public final class NlpConnection extends AbsServiceConnection implements RequestSender {
     public final Wrapper stateHolder = new Wrapper(14);
     public final Object lock2 = new Object();
-    public NlpRequestInterface remoteService;
+    public NlpRequest remoteService;
     public final NlpResponseNewStub responseStub = new NlpResponseNewStub(this);
     public final ArrayList<Object> pendingCallbacks = new ArrayList<>(2);
 
@@ -135,7 +135,7 @@ public final class NlpConnection extends AbsServiceConnection implements Request
                                                 if (statApi != null) {
                                                     statApi.markIpcStart();
                                                 }
-                                                NlpRequestInterface remote = this.remoteService;
+                                                NlpRequest remote = this.remoteService;
                                                 NlpResponseNewStub stub = this.responseStub;
                                                 result = ((NlpRequestProxy) remote).sendRequest(text, op, stub, reqId);
                                             } catch (Exception e) {
@@ -174,7 +174,7 @@ public final class NlpConnection extends AbsServiceConnection implements Request
                                     if (statApi != null) {
                                         statApi.markIpcStart();
                                     }
-                                    NlpRequestInterface remote = this.remoteService;
+                                    NlpRequest remote = this.remoteService;
                                     NlpResponseNewStub stub = this.responseStub;
                                     ((NlpRequestProxy) remote).sendBundleRequest(bundle, stub, reqId);
                                     // The remote call yields no status here, so reaching this line
@@ -190,7 +190,7 @@ public final class NlpConnection extends AbsServiceConnection implements Request
                         // Not bound or not ready: the task is queued and 2 returned if a rebind
                         // starts, otherwise -2.
                         if (retryBind()) {
-                            pendingQueue.enqueue(callback, pendingTask);
+                            serviceHelper.enqueue(callback, pendingTask);
                             return 2;
                         }
                         return -2;
@@ -214,15 +214,15 @@ public final class NlpConnection extends AbsServiceConnection implements Request
         if(binder == null) {
             return;
         }
-        NlpRequestInterface remote;
+        NlpRequest remote;
 
         IInterface queryLocalInterface = binder.queryLocalInterface("com.vivo.aiservice.nlp.INLPRequestNew");
-        if (queryLocalInterface == null || !(queryLocalInterface instanceof NlpRequestInterface)) {
+        if (queryLocalInterface == null || !(queryLocalInterface instanceof NlpRequest)) {
             NlpRequestProxy nlp = new NlpRequestProxy();
             remote = nlp;
             nlp.remote = binder;
         } else {
-            remote = (NlpRequestInterface) queryLocalInterface;
+            remote = (NlpRequest) queryLocalInterface;
         }
         this.remoteService = remote;
         
@@ -249,7 +249,7 @@ public final class NlpConnection extends AbsServiceConnection implements Request
             Iterator<Object> iterator = this.pendingCallbacks.iterator();
             // any pending entry fails here
             if (iterator.hasNext()) {
-                CastCheck.check(iterator.next());
+                TextHelper.assertNull(iterator.next());
                 if (name != null) {
                     name.getPackageName();
                 }
@@ -264,12 +264,12 @@ public final class NlpConnection extends AbsServiceConnection implements Request
         // Cleared after the base handling, so later dispatches fall through to the rebind path.
         // The service version is rechecked because the service may have changed.
         this.remoteService=null;
-        NlpVersionInfo.INSTANCE.checkVersions();
+        NlpConfigs.config.checkVersions();
         synchronized (pendingCallbacks){
             Iterator<Object> iterator = this.pendingCallbacks.iterator();
             // any pending entry fails here
             if (iterator.hasNext()) {
-                CastCheck.check(iterator.next());
+                TextHelper.assertNull(iterator.next());
                 if (name != null) {
                     new StringBuilder().append(name.getPackageName()).append("-")
                             .append("com.vivo.aiservice.action.NLP_SERVICE");
@@ -295,7 +295,7 @@ public final class NlpConnection extends AbsServiceConnection implements Request
         // Transaction 2 sends the same stub one-way before the remote reference is dropped. Any
         // Throwable leaves this method unchanged via sneakyThrow.
         try {
-            NlpRequestInterface remote = this.remoteService;
+            NlpRequest remote = this.remoteService;
             if (remote != null) {
 				NlpResponseNewStub nlpResponseNew = this.responseStub;
 				NlpRequestProxy proxy = (NlpRequestProxy) remote;
@@ -315,7 +315,7 @@ public final class NlpConnection extends AbsServiceConnection implements Request
                 Iterator<Object> iterator = this.pendingCallbacks.iterator();
                 // any pending entry fails here
                 if (iterator.hasNext()) {
-                    CastCheck.check(iterator.next());
+                    TextHelper.assertNull(iterator.next());
                     throw null;
                 }
             }

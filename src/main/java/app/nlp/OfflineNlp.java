@@ -38,7 +38,7 @@ public final class OfflineNlp  implements NlpEngine{
             return;
         }
 
-        NlpConfigs configs;
+        NlpVersionInfo configs;
         int version;
         switch (errorCode) {
             case -7:
@@ -46,7 +46,7 @@ public final class OfflineNlp  implements NlpEngine{
                 callback.onError(70007, message);
                 break;
             case -6:
-                configs = NlpVersionInfo.INSTANCE;
+                configs = NlpConfigs.config;
                 version = configs.serviceVersion;
                 // A version of -1 or 0 is taken as unknown and refreshed before it goes into the
                 // message.
@@ -57,7 +57,7 @@ public final class OfflineNlp  implements NlpEngine{
                 callback.onError(70004, message);
                 break;
             case -5:
-                configs = NlpVersionInfo.INSTANCE;
+                configs = NlpConfigs.config;
                 version = configs.serviceVersion;
                 if (version == -1 || version == 0) {
                     configs.checkVersions();
@@ -125,7 +125,7 @@ public final class OfflineNlp  implements NlpEngine{
 
     public void tryBindService(int state) {
         AiLog.infoTagged("OfflineNLP", "offline nlp tryBindService , flag = " + state);
-        if (NlpVersionInfo.INSTANCE.getNlpVersion() > 0) {
+        if (NlpConfigs.config.nlpVersion > 0) {
             this.connection.bind(state);
         } else {
             this.remoteNlp.bind(state);
@@ -163,7 +163,7 @@ public final class OfflineNlp  implements NlpEngine{
         int segment;
 
         // The version is read on every request, so routing can change between calls.
-        if (NlpVersionInfo.INSTANCE.getNlpVersion() > 0) {
+        if (NlpConfigs.config.nlpVersion > 0) {
             segment = this.connection.dispatchOption(callback, "sgement");
         } else {
             segment = this.remoteNlp.processRequest(callback, "sgement");
@@ -181,7 +181,7 @@ public final class OfflineNlp  implements NlpEngine{
 
         int parseEmail;
 
-        if (NlpVersionInfo.INSTANCE.getNlpVersion() > 0) {
+        if (NlpConfigs.config.nlpVersion > 0) {
             parseEmail = this.connection.dispatchOption(callback, "parseEmail");
         } else {
             parseEmail = this.remoteNlp.processRequest(callback, "parseEmail");
@@ -199,7 +199,7 @@ public final class OfflineNlp  implements NlpEngine{
 
         int notificationClassify;
 
-        if (NlpVersionInfo.INSTANCE.getNlpVersion() > 0) {
+        if (NlpConfigs.config.nlpVersion > 0) {
             notificationClassify = this.connection.dispatchOption(callback, "notificationClassify");
         } else {
             notificationClassify = this.remoteNlp.processRequest(callback, "notificationClassify");
@@ -219,7 +219,7 @@ public final class OfflineNlp  implements NlpEngine{
 
         int textAnalysis;
 
-        if (NlpVersionInfo.INSTANCE.getNlpVersion() > 0) {
+        if (NlpConfigs.config.nlpVersion > 0) {
             textAnalysis = this.connection.dispatchOption(callback, "textAnalysis");
         } else {
             textAnalysis = this.remoteNlp.processRequest(callback, "textAnalysis");
@@ -238,7 +238,7 @@ public final class OfflineNlp  implements NlpEngine{
 
         int parseSearch;
 
-        if (NlpVersionInfo.INSTANCE.getNlpVersion() > 0) {
+        if (NlpConfigs.config.nlpVersion > 0) {
             parseSearch = this.connection.dispatchOption(callback, "parseSearch");
         } else {
             parseSearch = this.remoteNlp.processRequest(callback, "parseSearch");
@@ -254,7 +254,7 @@ public final class OfflineNlp  implements NlpEngine{
         boolean status = false;
         try {
             ensureInit();
-            if (NlpVersionInfo.INSTANCE.getNlpVersion() > 0) {
+            if (NlpConfigs.config.nlpVersion > 0) {
                 if (this.connection  != null) {
                     status = this.connection.connected.get();
                 }

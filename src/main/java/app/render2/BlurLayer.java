@@ -8,10 +8,8 @@ import android.graphics.RenderNode;
 import android.graphics.RuntimeShader;
 import android.os.SystemClock;
 
-import androidx.activity.s_2;
-
 import app.render.RenderNodeUtils;
-import app.themeeditor.ThemeCallbackDispatcher;
+import com.evmerel.theme.utils.ThemeUtils;
 
 /**
  * 把绘制内容录制到 RenderNode 中，再通过 RenderEffect 加上模糊效果。
@@ -38,8 +36,8 @@ public final class BlurLayer {
 
         // This is read once here, and shaderX is final and keeps this reference.
         shaderX = blurStateY.shader;
-        contentNode = androidx.core.view.accessibility.a.f();
-        blurNode = androidx.core.view.accessibility.a.v();
+        contentNode = new RenderNode("BlurContent");
+        blurNode = new RenderNode("BlurLayer");
         this.density = pixelDensity;
     }
 
@@ -55,8 +53,8 @@ public final class BlurLayer {
         float scaledX = offsetX1 / density;
         float scaledY = offsetY1 / density;
         BlurState blurState = this.blurStateX;
-        s_2.q(blurState.shader, new float[]{scaledX, scaledY});
-        s_2.w(blurState, new float[]{scaledX, scaledY});
+        BlurState.setSize(blurState.shader, new float[]{scaledX, scaledY});
+        BlurState.setSize(blurState, new float[]{scaledX, scaledY});
 
         this.updateEffects();
     }
@@ -74,10 +72,10 @@ public final class BlurLayer {
         if(blurState != null){
             RuntimeShader shader = this.shaderX;
             if ((shader != null)) {
-                this.effectX = s_2.a(shader);
-                this.effectY = s_2.b(blurState);
-                androidx.compose.ui.contentcapture.a.s(this.contentNode, this.effectX);
-                androidx.compose.ui.contentcapture.a.s(this.blurNode, this.effectY);
+                this.effectX = BlurState.effectOf(shader);
+                this.effectY = BlurState.effectOf(blurState);
+                this.contentNode.setRenderEffect(this.effectX);
+                this.blurNode.setRenderEffect(this.effectY);
                 SystemClock.elapsedRealtime();  // timestamp
             }
         }
@@ -166,12 +164,8 @@ public final class BlurLayer {
                 weights[next] = weights[whole];
             }
             // The same count, offsets and weights go to both the shader and the state.
-            s_2.o(blurState.shader, count);
-            s_2.z(blurState.shader, offsets);
-            s_2.C(blurState.shader, weights);
-            s_2.v(blurState, count);
-            s_2.A(blurState, offsets);
-            s_2.D(blurState, weights);
+            BlurState.setTaps(blurState.shader, count, offsets, weights);
+            BlurState.setTaps(blurState, count, offsets, weights);
         }
 
         this.updateEffects();
@@ -181,7 +175,7 @@ public final class BlurLayer {
      * 把内容录制到 contentNode，再录制进带模糊效果的 blurNode。
      * @return blurNode.
      */
-    public final RenderNode recordContent(ThemeCallbackDispatcher paintScope){
+    public final RenderNode recordContent(CanvasRecorder paintScope){
         // Sizes and insets are divided by density and truncated, so 301 at density 2.0 becomes
         // 150.
         int width = (int) (this.offsetX / this.density);
@@ -197,7 +191,7 @@ public final class BlurLayer {
         RenderNode node = this.contentNode;
         RenderNodeUtils.setNodeSize(this.contentNode, width, height);
         Canvas canvas = node.beginRecording();
-        canvas.setNightMode(0);
+        ThemeUtils.setNightMode(canvas, 0);
         paintScope.draw(canvas);
         node.endRecording();
 
@@ -207,9 +201,9 @@ public final class BlurLayer {
         height += top;
         // The blur node spans from the inset origin to that origin plus the size. The content is
         // drawn at its origin without translation.
-        androidx.compose.ui.graphics.layer.f_2.h(node, left, top, width, height);
+        node.setPosition(left, top, width, height);
         canvas = node.beginRecording();
-        canvas.setNightMode(0);
+        ThemeUtils.setNightMode(canvas, 0);
         canvas.drawRenderNode(this.contentNode);
         node.endRecording();
 
@@ -235,15 +229,15 @@ public final class BlurLayer {
         RenderNode node = this.contentNode;
         RenderNodeUtils.setNodeSize(this.contentNode, width, height);
         Canvas canvas = node.beginRecording();
-        canvas.setNightMode(0);
+        ThemeUtils.setNightMode(canvas, 0);
         recordable.draw(canvas);
         node.endRecording();
 
         node = this.blurNode;
         // Here right and bottom come from rect as given, not from the node size.
-        androidx.compose.ui.graphics.layer.f_2.h(node, left, top, right + 0, bottom + 0);
+        node.setPosition(left, top, right + 0, bottom + 0);
         canvas = node.beginRecording();
-        canvas.setNightMode(0);
+        ThemeUtils.setNightMode(canvas, 0);
         // This shifts the content so the rect's top-left lands at the blur node's origin.
         canvas.translate(-((float) left), -((float) top));
         canvas.drawRenderNode(this.contentNode);

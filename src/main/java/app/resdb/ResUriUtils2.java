@@ -18,7 +18,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.SecurityService;
-import com.evmerel.theme.utils.AttachPreviewRunnable;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CountryCodeUtil;
@@ -273,10 +273,10 @@ public final class ResUriUtils2 {
         stringBuilder.append("&lockScreenEngines=").append(ThemeUtils.getBaseFieldLockScreenEngine());
         stringBuilder.append("&widgetEngineVersion=").append(widgetEngineVersion);
         stringBuilder.append("&isSupportWidget=").append(supportWidgetStr);
-        stringBuilder.append(mSystemCapabilities).append(AttachPreviewRunnable.getSystemCapabilities());
+        stringBuilder.append(mSystemCapabilities).append(ThemeUriUtils.getSystemCapabilities());
         stringBuilder.append(mSupportOfficialThemeTypes).append(queryParams.supportOfficialThemeTypes);
         stringBuilder.append(mSupportDynamicWallpaperTypes).append(queryParams.supportDynamicWallpaperTypes);
-        stringBuilder.append(AttachPreviewRunnable.getSupportFrameDataParameters());
+        stringBuilder.append(ThemeUriUtils.getSupportFrameDataParameters());
         // The two overseas checks split the parameters, so overseas and domestic requests differ
         // in both content and order. maxWidth and maxHeight always come last.
         if (!overseas) {

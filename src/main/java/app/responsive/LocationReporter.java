@@ -2,8 +2,6 @@ package app.responsive;
 
 import android.content.Context;
 
-import androidx.activity.result.l_2;
-
 import app.network2.CallbackAdapter;
 import app.network3.NetworkConfigBase;
 import app.thread2.OkHttpConfigUtils;
@@ -15,6 +13,7 @@ import com.vivo.network.okhttp3.f0_2;
 import com.vivo.network.okhttp3.g0_2;
 import com.vivo.network.okhttp3.j0_2;
 import com.vivo.network.okhttp3.k0_2;
+import com.vivo.network.okhttp3.l_2;
 import com.vivo.network.okhttp3.l0_2;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +40,8 @@ public final class LocationReporter implements LocationStateListener {
     public static String cachedProvinceCode = "";
     public static String cachedCityCode = "";
     public static String cachedCountryCode = "";
+    /** The HTTP client of the location requests, shared and made on first use. */
+    public static g0_2 sharedClient;
 
     @Override
     public final void onConnectivityChanged() {
@@ -87,18 +88,18 @@ public final class LocationReporter implements LocationStateListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            l_2 body = l_2.e(e0_2.a("application/json; charset=utf-8"), obj.toString());
+            l_2 body = l_2.e(e0_2.b("application/json; charset=utf-8"), obj.toString());
             g0_2 client;
             // Shared client, created lazily on first use.
-            synchronized (HttpClientHolder.class) {
-                if (HttpClientHolder.client == null) {
+            synchronized (LocationReporter.class) {
+                if (sharedClient == null) {
                     f0_2 builder = new f0_2();
                     TimeUnit unit = TimeUnit.SECONDS;
                     builder.U = OkHttpConfigUtils.checkDuration("timeout", 8L, unit);
                     builder.V = OkHttpConfigUtils.checkDuration("timeout", 8L, unit);
-                    HttpClientHolder.client = new g0_2(builder);
+                    sharedClient = new g0_2(builder);
                 }
-                client = HttpClientHolder.client;
+                client = sharedClient;
             }
 
             k0_2 requestBuilder = new k0_2();

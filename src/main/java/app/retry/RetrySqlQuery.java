@@ -6,13 +6,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.os.CancellationSignal;
-import androidx.fragment.app.j;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.x1_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.animation3.KeyframeAnimatableWrapper;
-import com.bumptech.glide.load.engine.bitmap_recycle.c_2;
 import com.vivo.galvezo.core.retry.room.RetryDatabase;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import app.cv.CvInitializer;
@@ -25,11 +21,6 @@ import app.translate.NmtTranslatorFactory;
 import retry2.RetryRecord;
 import retry2.RetryRecordDeleteUpdateAdapter;
 import retry2.RetryRecordInsertAdapter;
-import room.EntityInsertAdapter;
-import app.log.RoomSqlStatement;
-import room.SharedSqlStatement;
-import sqlite.SupportSqlStatement;
-import sqlite.SupportTransactionHelper;
 import app.helper.CommonUtils2;
 
 import java.util.ArrayList;
@@ -37,11 +28,10 @@ import java.util.ArrayList;
 /**
  * One class with several roles chosen by type. The five Object fields are cast differently per
  * role, so a method works only on an instance whose constructor filled the fields it casts. Type 5
- * is a where condition, 6 holds the retry database and its adapters, 1 is an animation cancel
- * listener, 2 holds a bitmap recycler and four keyframe wrappers, 4 defines a table, and other
+ * is a where condition, 6 holds the retry database and its adapters, 4 defines a table, and other
  * types from the SQLiteDao constructor build deletes.
  */
-public final class RetrySqlQuery implements CancellationSignal.OnCancelListener {
+public final class RetrySqlQuery {
 
     /**
      * Type 0 instance used for router lookup; built by getInstance.
@@ -306,43 +296,43 @@ public final class RetrySqlQuery implements CancellationSignal.OnCancelListener 
         ((RetryDatabase) db).beginTransaction();
         try {
             ((RetryRecordDeleteUpdateAdapter) tableColumns).handle(record);
-            ((SupportTransactionHelper) ((RetryDatabase) db).openHelper.getWritableDatabase()).delegate
-                    .setTransactionSuccessful();
+            ((RetryDatabase) db).getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
             ((RetryDatabase) db).endTransaction();
         }
     }
 
     /**
-     * Role 6 only, and not on the main thread. The shared statement in typeSet is released in
-     * finally so it can be reused even when the update throws.
+     * Role 6 only, and not on the main thread: runs the delete-all statement of the adapter in
+     * typeSet in one transaction.
      */
     public void deleteAllInTransaction() {
         ((RetryDatabase) db).assertNotMainThread();
-        final SupportSqlStatement _stmt = ((SharedSqlStatement) typeSet).acquire();
+        final SupportSQLiteStatement _stmt = ((RetryDatabase) db).compileStatement(((RetryRecordInsertAdapter) typeSet).createQuery());
         ((RetryDatabase) db).beginTransaction();
         try {
-            _stmt.delegate.executeUpdateDelete();
-            ((SupportTransactionHelper) ((RetryDatabase) db).openHelper.getWritableDatabase()).delegate
-                    .setTransactionSuccessful();
+            _stmt.executeUpdateDelete();
+            ((RetryDatabase) db).getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
             ((RetryDatabase) db).endTransaction();
-            ((SharedSqlStatement) typeSet).release(_stmt);
         }
     }
 
     /**
-     * All records go in one transaction through the adapter in tableColumns. A throw before
+     * All records go in one transaction through the insert adapter in tableName. A throw before
      * setTransactionSuccessful leaves the transaction unmarked, so endTransaction rolls it back.
      */
     public void insertAll(RetryRecord... records) {
         ((RetryDatabase) db).assertNotMainThread();
         ((RetryDatabase) db).beginTransaction();
         try {
-            ((EntityInsertAdapter) tableColumns)
-                    .insert(records);
-            ((SupportTransactionHelper) ((RetryDatabase) db).openHelper.getWritableDatabase()).delegate
-                    .setTransactionSuccessful();
+            RetryRecordInsertAdapter insertAdapter = (RetryRecordInsertAdapter) tableName;
+            for (RetryRecord record : records) {
+                SupportSQLiteStatement statement = ((RetryDatabase) db).compileStatement(insertAdapter.createQuery());
+                insertAdapter.bind(statement, record);
+                statement.executeInsert();
+            }
+            ((RetryDatabase) db).getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
             ((RetryDatabase) db).endTransaction();
         }
@@ -392,7 +382,7 @@ public final class RetrySqlQuery implements CancellationSignal.OnCancelListener 
         // Returns the first matching row, or null when there is none. A null actionId binds SQL
         // NULL, and "= NULL" never matches, so it yields null.
         final String _sql = "SELECT * FROM retryRecords WHERE actionId = ?";
-        final RoomSqlStatement _statement = RoomSqlStatement.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (actionId == null) {
             _statement.bindNull(_argIndex);
@@ -424,7 +414,7 @@ public final class RetrySqlQuery implements CancellationSignal.OnCancelListener 
                 final int _tmpMaxRetryCount;
                 _tmpMaxRetryCount = _cursor.getInt(_cursorIndexOfMaxRetryCount);
                 _result = new RetryRecord(_tmpActionId, _tmpCount, _tmpRetryType, _tmpMaxRetryCount);
-                _result.id = _cursor.getInt(_cursorIndexOfId);
+                _result.recordId = _cursor.getInt(_cursorIndexOfId);
                 _result.token = _cursor.getString(_cursorIndexOfToken);
                 _result.retryCount = _cursor.getInt(_cursorIndexOfRetryCount);
                 _result.currentTimestamp = _cursor.getLong(_cursorIndexOfCurrentTimestamp);
@@ -555,30 +545,6 @@ public final class RetrySqlQuery implements CancellationSignal.OnCancelListener 
     }
 
     /**
-     * Role 1: holds everything onCancel casts.
-     */
-    public RetrySqlQuery(View view, ViewGroup viewGroup, j dismissAnimationListener, m_2 effect, x1_2 cancellationSignal) {
-        this.type = 1;
-        this.typeSet = effect;
-        this.db = view;
-        this.tableName = viewGroup;
-        this.tableColumns = dismissAnimationListener;
-        this.primaryKey = cancellationSignal;
-    }
-
-    /**
-     * Role 2: the recycler, then the four wrappers in order.
-     */
-    public RetrySqlQuery(c_2 bitmapRecycler, KeyframeAnimatableWrapper firstWrapper, KeyframeAnimatableWrapper secondWrapper, KeyframeAnimatableWrapper thirdWrapper, KeyframeAnimatableWrapper fourthWrapper) {
-        this.type = 2;
-        this.db = bitmapRecycler;
-        this.tableName = firstWrapper;
-        this.tableColumns = secondWrapper;
-        this.primaryKey = thirdWrapper;
-        this.typeSet = fourthWrapper;
-    }
-
-    /**
      * Type 4 gets the column list and extra definitions list used by createTable. Any other type
      * gets the value and type lists used by setWhere and deleteRows, and tableColumns stays null,
      * which setWhere reads as no where set yet.
@@ -616,22 +582,6 @@ public final class RetrySqlQuery implements CancellationSignal.OnCancelListener 
                 return sb.toString();
             }
             default: return super.toString();
-        }
-    }
-
-    /**
-     * Role 1 only: stops the view's animation, ends its pending transition in the parent, then
-     * notifies the listener.
-     */
-    @Override
-    public final void onCancel() {
-        ((View) db).clearAnimation();
-        ((ViewGroup) tableName).endViewTransition((View) db);
-        ((j) tableColumns).a();
-        // Level 2 is Log.VERBOSE.
-        if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Animation from operation " + (x1_2) this.primaryKey + " has been cancelled.");
-
         }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.j;
 import androidx.collection.x_2;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,7 +93,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
         if (historyTitleTextView != null) {
             ThemeUiUtils.updateSearchItemWidth(historyTitleTextView, deleteAllWidth, hideDeleteLayout);
             if (!isTagLayout) {
-                historyTitleTextView.post(new j(17, this, historyTitleTextView));
+                historyTitleTextView.post(historyTitleTextView::requestLayout);
             }
         }
     }
@@ -315,7 +314,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                 VLogUtils.d("SearchHistoryAdapter" + "bindSearchHistoryTitleHolder_isStartDeleteAllAnim return");
             }
             if (!isTagLayout) {
-                mHistoryTitleTextView.post(new j(17, this, mHistoryTitleTextView));
+                mHistoryTitleTextView.post(mHistoryTitleTextView::requestLayout);
             }
         }
         // This is a separate if, not else-if. A header holder therefore also reaches the else

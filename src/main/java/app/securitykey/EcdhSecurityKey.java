@@ -2,7 +2,6 @@ package app.securitykey;
 
 import android.content.Context;
 
-import androidx.transition.c0_2;
 
 import com.vivo.secboxsdk.SecBoxCipherException;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
@@ -35,9 +34,10 @@ import javax.crypto.KeyAgreement;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import header.CryptoHeader;
+import cipher.BaseHeader;
+import keytoken.header.CryptoHeader2;
 
-import seckey.ActionReporter;
+import seckey.SecurityKeyReporter;
 import seckey.BaseSecurityKeyCipher;
 import com.vivo.security.util.SecurityLog;
 
@@ -94,8 +94,8 @@ public final class EcdhSecurityKey extends BaseSecurityKeyCipher {
         byte[] tag = (byte[]) protocolPackage.tag;
         // Drops the leading 0x04 byte, leaving the 64-byte X and Y that the pool is keyed by. Only
         // keys derived in this process can be found; any other key fails with 207.
-        byte[] eccKey = Arrays.copyOfRange((byte[]) protocolPackage.eccKey, 1, 65);
-        byte[] cipherText = (byte[]) protocolPackage.cipherText;
+        byte[] eccKey = Arrays.copyOfRange((byte[]) protocolPackage.eccPubKey, 1, 65);
+        byte[] cipherText = (byte[]) protocolPackage.body;
         int i = 0;
         int i3 = 0;
         byte[] output;
@@ -212,16 +212,18 @@ public final class EcdhSecurityKey extends BaseSecurityKeyCipher {
         // to bArr6.
         System.arraycopy(bArr3, length, bArr6, 0, 16);
         String str = "randomkey_v3@" + this.identity;
-        CryptoHeader cryptoHeader = (CryptoHeader) c0_2.j(4);
-        cryptoHeader.setKeyAlias(str);
-        cryptoHeader.setVersion(7);
-        cryptoHeader.setAlgorithm(18);
-        cryptoHeader.setEncryptedData(bArr7);
+        // A version-4 header: the AAD travels as its salt, the public key as its encrypted key,
+        // and the MAC field stays empty.
+        CryptoHeader2 cryptoHeader = (CryptoHeader2) BaseHeader.createCryptoEntry(4);
+        cryptoHeader.setKeyToken(str);
+        cryptoHeader.setKeyVersion(7);
+        cryptoHeader.setEncryptType(18);
+        cryptoHeader.setBody(bArr7);
         cryptoHeader.iv = bArr4;
-        cryptoHeader.aad = bArr5;
+        cryptoHeader.salt = bArr5;
         cryptoHeader.tag = bArr6;
-        cryptoHeader.eccKey = bArr9;
-        cryptoHeader.buildHeader();
+        cryptoHeader.encryptedKey = bArr9;
+        cryptoHeader.mac = new byte[0];
         return cryptoHeader.toBytes();
     }
 
@@ -294,12 +296,12 @@ public final class EcdhSecurityKey extends BaseSecurityKeyCipher {
      */
     public final boolean shouldRetry(int i, int i2, int i3) {
         if (this.logEnabled) {
-            ActionReporter.report(this.appContext, 9, i2, i, i3);
+            SecurityKeyReporter.report(this.appContext, 9, i2, i, i3);
         }
         if (i3 == 0) {
             return false;
         }
-        SecurityLog.error("SecurityKey", "Actiontype " + ActionReporter.actionName(i) + "error: " + i3);
+        SecurityLog.error("SecurityKey", "Actiontype " + SecurityKeyReporter.actionName(i) + "error: " + i3);
         return i2 < 2;
     }
 

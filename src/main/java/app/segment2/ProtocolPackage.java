@@ -2,19 +2,21 @@ package app.segment2;
 
 import android.text.TextUtils;
 
-import androidx.transition.c0_2;
 
 import com.vivo.secboxsdk.SecBoxCipherException;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
 
-import errors.KeyExceptionFactory;
+import cipher.BaseHeader;
 
 import keytoken.header.CryptoHeader2;
+
+import wallpaper2.MiscHelpers;
 
 import java.io.Serializable;
 
 /**
- * Parsed header of a version-4 protocol package. Instances built by parse never hold a null body,
+ * Parsed header of a version-4 protocol package (a CryptoHeader2: its salt holds the AAD, its MAC
+ * the GMAC, its encrypted key the ECC public key and its encrypt type the package type). Instances built by parse never hold a null body,
  * iv, aad, gmac or eccPubKey.
  */
 public final class ProtocolPackage {
@@ -27,6 +29,8 @@ public final class ProtocolPackage {
     public final int packageType;
     public final Serializable gmac;
     public final int version = 1;
+    /** The GCM tag of the body. */
+    public byte[] tag;
 
     public ProtocolPackage(String packageName, int keyVersion, int packageType, byte[] body, byte[] iv, byte[] aad, byte[] gmac, byte[] eccPubKey) {
         this.packageName = packageName;
@@ -44,38 +48,36 @@ public final class ProtocolPackage {
      * throws: code 150 for header fields, 151 for the body.
      */
     public static ProtocolPackage parse(byte[] data) throws SecBoxCipherException, SecurityKeyException {
-        CryptoHeader2 cryptoHeader2 = (CryptoHeader2) c0_2.k(data);
+        CryptoHeader2 cryptoHeader2 = (CryptoHeader2) BaseHeader.parseCryptoEntry(data);
         String packageName = cryptoHeader2.getPackageName();
         // An empty package name is rejected as well as a null one, since TextUtils.isEmpty covers
         // both.
         if (TextUtils.isEmpty(packageName)) {
-            throw KeyExceptionFactory.create("SecurityKey", "buildProtocolPackageV4 packageName is empty!", "crypto header problem", 150);
+            throw MiscHelpers.createSecurityKeyException("SecurityKey", "buildProtocolPackageV4 packageName is empty!", "crypto header problem", 150);
         }
         byte[] body = cryptoHeader2.getBody();
         if (body == null) {
-            throw KeyExceptionFactory.create("SecurityKey", "buildProtocolPackageV4 body is null!", "crypto body problem", 151);
+            throw MiscHelpers.createSecurityKeyException("SecurityKey", "buildProtocolPackageV4 body is null!", "crypto body problem", 151);
         }
         byte[] iv = cryptoHeader2.iv;
         if (iv == null) {
-            throw KeyExceptionFactory.create("SecurityKey", "buildProtocolPackageV4 IV is null!", "crypto header problem", 150);
+            throw MiscHelpers.createSecurityKeyException("SecurityKey", "buildProtocolPackageV4 IV is null!", "crypto header problem", 150);
         }
-        byte[] aad = cryptoHeader2.aad;
+        byte[] aad = cryptoHeader2.salt;
         if (aad == null) {
-            throw KeyExceptionFactory.create("SecurityKey", "buildProtocolPackageV4 AAD is null!", "crypto header problem", 150);
+            throw MiscHelpers.createSecurityKeyException("SecurityKey", "buildProtocolPackageV4 AAD is null!", "crypto header problem", 150);
         }
-        byte[] gmac = cryptoHeader2.gmac;
+        byte[] gmac = cryptoHeader2.mac;
         if (gmac == null) {
-            throw KeyExceptionFactory.create("SecurityKey", "buildProtocolPackageV4 GMAC is null!", "crypto header problem", 150);
+            throw MiscHelpers.createSecurityKeyException("SecurityKey", "buildProtocolPackageV4 GMAC is null!", "crypto header problem", 150);
         }
-        byte[] eccPubKey = cryptoHeader2.eccPubKey;
+        byte[] eccPubKey = cryptoHeader2.encryptedKey;
         if (eccPubKey == null) {
-            throw KeyExceptionFactory.create("SecurityKey", "buildProtocolPackageV4 eccPubKey is null!", "crypto header problem", 150);
+            throw MiscHelpers.createSecurityKeyException("SecurityKey", "buildProtocolPackageV4 eccPubKey is null!", "crypto header problem", 150);
         }
         // Key version and package type are copied as read, with no range checks.
-        ProtocolPackage protocolPackage = new ProtocolPackage(packageName, cryptoHeader2.getKeyVersion(), cryptoHeader2.getPackageType(), body, iv, aad, gmac, eccPubKey);
-        byte[] cipherText = cryptoHeader2.cipherText;
-        byte[] tag = cryptoHeader2.tag;
-        byte[] checksum = cryptoHeader2.checksum;
+        ProtocolPackage protocolPackage = new ProtocolPackage(packageName, cryptoHeader2.getKeyVersion(), cryptoHeader2.getEncryptType(), body, iv, aad, gmac, eccPubKey);
+        protocolPackage.tag = cryptoHeader2.tag;
         return protocolPackage;
     }
 

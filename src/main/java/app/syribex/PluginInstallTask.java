@@ -5,14 +5,14 @@ import android.content.Context;
 import app.service.RouteNavigator;
 
 import com.evmerel.individualize.service.LiveWallpaperService;
-import app.themeeditor.ThemeCallbackDispatcher;
+import app.ixtavo.ListResultConsumer;
 import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
- * Installs the live wallpaper APK when installFlag is "1". The client callback is passed on
- * through a ThemeCallbackDispatcher.
+ * Installs the live wallpaper APK when installFlag is "1". The install result goes to the client
+ * callback through a ListResultConsumer.
  */
 public final class PluginInstallTask implements Runnable {
 
@@ -43,7 +43,7 @@ public final class PluginInstallTask implements Runnable {
                     // callback gets no reply.
                     if (loadService != null) {
                         Context context = this.owner.context;
-                        loadService.installLiveWallpaperApk(context, null, new ThemeCallbackDispatcher(20, this, this.callback), true, true);
+                        loadService.installLiveWallpaperApk(context, null, new ListResultConsumer(2, this.callback), true, true);
                     }
                 }
             }

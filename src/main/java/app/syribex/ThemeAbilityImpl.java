@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.ThemeApp;
-import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.apply.ApplyService;
@@ -52,7 +51,6 @@ import app.resmgr.ResMgrFactoryProvider;
 import app.ixtavo.ListResultConsumer;
 import app.service.RouteNavigator;
 import app.theme.bridge.ThemeAbilityBridgeStub;
-import com.evmerel.theme.ThemeTaskRunnable;
 import app.wallpaper.video.LiveWallpaperHelper;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
@@ -351,7 +349,7 @@ public final class ThemeAbilityImpl extends ThemeAbilityBridgeStub {
                 }
                 break;
             case "showOnlineWallpaperDialogAndPluginInstall":
-                mainHandler.post(new DismissAnimationListener(this,param, callback));
+                mainHandler.post(new PluginInstallTask(this, param, callback));
                 break;
             case "installLiveWallpaperApk":
                 // The result goes back through ListResultConsumer. Without the service, nothing is
@@ -418,8 +416,8 @@ public final class ThemeAbilityImpl extends ThemeAbilityBridgeStub {
         ResItem resItem = GsonUtil.json2Bean(extra, ResItem.class);
         ThemeItem item = ThemeResUtils.resItemToThemeItem(resItem);
         if (checkItemValid(item)) {
-            // Result code 19 is relayed to the client callback through this dispatcher.
-            ThemeCallbackDispatcher dispatcher = new ThemeCallbackDispatcher(19, this, callback);
+            // The delete result is relayed to the client callback.
+            DeleteResultCallback dispatcher = new DeleteResultCallback(callback);
             int category = item.getCategory();
             ResMgrFactoryProvider resMgrFactoryProvider = ResMgrFactoryProvider.getInstance();
             // The cast requires the category's manager to be a CommonResDeleteMgr; any other type
@@ -525,7 +523,7 @@ public final class ThemeAbilityImpl extends ThemeAbilityBridgeStub {
             restoreProcessing = true;
         }
         // The restore itself runs off the calling thread, on ThreadManager.
-        ThreadManager.getInstance().postRunnable(new ThemeTaskRunnable(this, extra, callback, resType, result));
+        ThreadManager.getInstance().postRunnable(new RestoreBackupTask(this, extra, callback, resType, result));
     }
 
 }

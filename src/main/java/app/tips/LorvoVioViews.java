@@ -26,4 +26,15 @@ public final class LorvoVioViews {
     public final TextView getMessageView() {
         return this.messageView;
     }
+
+    /** The same views as the container's holder of a text tip, whose colours it applies. */
+    public final app.lorvovio.PopupTextHolder toTextHolder() {
+        app.lorvovio.PopupTextHolder holder = new app.lorvovio.PopupTextHolder();
+        holder.text = messageView;
+        holder.closeButton = iconView;
+        holder.mainButton = mainButton;
+        holder.secondaryButton = secondaryButton;
+        holder.buttonLayout = buttonLayout;
+        return holder;
+    }
 }

@@ -47,18 +47,17 @@ import com.torviria.widget.scrollbar.VFastScrollView;
 import com.torviria.widget.tipspopupwindow.R;
 import com.torviria.widget.tipspopupwindow.VTipsContainer;
 import com.torviria.widget.tipspopupwindow.VTipsLayout;
-import app.lorvovio.WindowAttachListener;
 import wallpaper2.MiscHelpers;
 
 public abstract class LorvoVioWindowBase extends PopupWindow {
     public final ContextThemeWrapper themedContext;
     public final MessageDispatcher handler;
-    public final androidx.appcompat.view.menu.g_2 attachStateListener;
+    public final View.OnAttachStateChangeListener attachStateListener;
     public int maxWidthLimit = Integer.MAX_VALUE;
     public final int maxContentHeight;
     public View.OnClickListener clickListener;
     public final boolean compensateStatusBar = true;  // true: use the status bar height when the top inset is 0
-    public final LayoutChangeListener layoutChangeListener;
+    public final PopupLayoutChangeListener layoutChangeListener;
     public final boolean unusedFlag = true;  // this value never changes
     public boolean customOffsetEnabled = false;
     public final boolean useAnchorInWindow = true;  // true: anchor location in window, false: on screen
@@ -125,7 +124,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
         this.container = new VTipsContainer(context, null);
         this.layout = this.container.getVTips();
         this.contentContainer = this.container.getVTipsContent();
-        this.layout.b();
+        this.layout.updateBackground();
         // -2 is WRAP_CONTENT for both height and width.
         setHeight(-2);
         setWidth(-2);
@@ -151,8 +150,20 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
         this.screenEdgeMargin = dpToPx(contextThemeWrapper, 20);
         dpToPx(contextThemeWrapper, 25);
         dpToPx(contextThemeWrapper, 50);
-        this.layoutChangeListener = new LayoutChangeListener(this, 0);
-        this.attachStateListener = new androidx.appcompat.view.menu.g_2(6, this);
+        this.layoutChangeListener = new PopupLayoutChangeListener(this, 0);
+        // The popup closes at once when its anchor leaves the window; the listener removes itself
+        // first, so one detach closes it only once.
+        this.attachStateListener = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                dismissWithoutAnimation(LorvoVioWindowBase.this);
+            }
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+        };
         this.handler = new MessageDispatcher(this, Looper.getMainLooper(), 5);
     }
 
@@ -220,7 +231,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
         viewGroup.addView(v, -2, -2);
         this.container.setMaxFilletLevel(this.filletLevel);
         this.container.setTipType(this.tipType);
-        this.container.setViewWrap(this.viewHolder);
+        this.container.setViewWrap(this.viewHolder.toTextHolder());
         if (this.tipType == 0) {
             // Type 0 has no window background or elevation, and the container's descendants are
             // hidden from accessibility.
@@ -236,7 +247,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
             if (z10) {
                 setBackgroundDrawable(new ColorDrawable(contextThemeWrapper.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_background_color_rom14_0)));
             } else {
-                setBackgroundDrawable(new ShadowColorDrawable(contextThemeWrapper.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_shadow_color_rom_14_0)));
+                setBackgroundDrawable(new ClearColorDrawable(contextThemeWrapper.getResources().getColor(R.color.torviria_vtipspopupwindow_tool_shadow_color_rom_14_0)));
             }
             setElevation(VResUtils.getDimensionPixelSize(contextThemeWrapper, R.dimen.torviria_vtipspopupwindow_elevation_rom14_0));
             if (VRomVersionUtils.isDomesticStyle(contextThemeWrapper) && this.tipType == 0) {
@@ -278,7 +289,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
                     valueAnimatorOfFloat.setDuration(300);
                     MiscHelpers.setPathInterpolator(0.25f, 0.1f, 0.25f, 1.0f, valueAnimatorOfFloat);
                     valueAnimatorOfFloat.setRepeatCount(0);
-                    valueAnimatorOfFloat.addUpdateListener(new DismissAnimatorUpdater(this, 1));
+                    valueAnimatorOfFloat.addUpdateListener(new PopupAnimatorUpdateListener(this, 1));
                     valueAnimatorOfFloat.addListener(new AnimatorDispatcher(4, this));
                     // showPending is cleared here, but dismissing still blocks new shows until the
                     // animation listeners act.
@@ -370,7 +381,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
         if (this.viewHolder == null) {
             return;
         }
-        this.viewHolder.messageView.addOnLayoutChangeListener(new LayoutChangeListener(this, 1));
+        this.viewHolder.messageView.addOnLayoutChangeListener(new PopupLayoutChangeListener(this, 1));
     }
 
     /**
@@ -415,7 +426,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
                     }
                 }
             }
-            this.animatedView.setOutlineProvider(new com.torviria.widget.sheet.i_2(iDpToPx, 1, this));
+            this.animatedView.setOutlineProvider(new app.lorvovio.TipsOutlineProvider(this.container, iDpToPx));
             this.animatedView.setClipToOutline(true);
         }
     }
@@ -442,12 +453,12 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
             }
             if (this.viewHolder != null) {
                 if (this.viewHolder.messageView.getLineCount() > 1) {
-                    vFastScrollView.post(new ScrollPostRunnable(vFastScrollView, 0));
+                    vFastScrollView.post(new ScrollBarShowRunnable(vFastScrollView, 0));
                     return;
                 }
                 return;
             }
-            vFastScrollView.post(new ScrollPostRunnable(vFastScrollView, 1));
+            vFastScrollView.post(new ScrollBarShowRunnable(vFastScrollView, 1));
         }
     }
 
@@ -662,7 +673,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
                 layoutButtonRow();
             }
             this.showPending = true;
-            this.attachListener = new WindowAttachListener(2, this);
+            this.attachListener = new WindowAttachListener(this);
             this.container.getViewTreeObserver().addOnWindowAttachListener(this.attachListener);
             super.showAsDropDown(anchor, xoff, yoff, gravity);
         }
@@ -678,7 +689,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
                 layoutButtonRow();
             }
             this.showPending = true;
-            this.attachListener = new WindowAttachListener(2, this);
+            this.attachListener = new WindowAttachListener(this);
             this.container.getViewTreeObserver().addOnWindowAttachListener(this.attachListener);
             super.showAtLocation(parent, gravity, xoff, yoff);
         }
@@ -707,14 +718,14 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
         if (this.clickListener != null) {
             imageButton.setOnClickListener(this.clickListener);
         } else {
-            imageButton.setOnClickListener(new CloseClickListener((LorvoVioWindow) this, 3));
+            imageButton.setOnClickListener(new DismissClickListener((LorvoVioWindow) this, 3));
         }
         MiscUtils.applyHelpOrToolIcon(contextThemeWrapper, imageButton, this.tipType);
         this.viewHolder = new LorvoVioViews();
         this.viewHolder.iconView = imageButton;
         this.viewHolder.messageView = textView;
         this.viewHolder.scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
-        configureScrollView(this.viewHolder.scrollView);
+        configureScrollView((ScrollView) this.viewHolder.scrollView);
         // This value is 67dp or 72dp for domestic styles and 28dp otherwise. limitContentWidth
         // subtracts it from the available width.
         this.viewHolder.height = dpToPx(contextThemeWrapper, VRomVersionUtils.isDomesticStyle(contextThemeWrapper) ? MiscUtils.shouldUseDomesticStyle() ? 67 : 72 : 28);
@@ -773,7 +784,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
         if (this.clickListener != null) {
             imageButton.setOnClickListener(this.clickListener);
         } else {
-            imageButton.setOnClickListener(new CloseClickListener((LorvoVioWindow) this, 1));
+            imageButton.setOnClickListener(new DismissClickListener((LorvoVioWindow) this, 1));
         }
         MiscUtils.applyHelpOrToolIcon(contextThemeWrapper, imageButton, this.tipType);
         VViewUtils.setHeight(imageButton, VResUtils.getDimensionPixelSize(contextThemeWrapper, MiscUtils.shouldUseDomesticStyle() ?

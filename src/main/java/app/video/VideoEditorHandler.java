@@ -158,8 +158,8 @@ public final class VideoEditorHandler {
             videoFactory.setOnSurfaceChangeListener(new VideoFactory.OnSurfaceChangeListener() {
                 @Override
                 public void onSurfaceChanged() {
-                    if (onSurfaceChangeListener != null) {
-                        onSurfaceChangeListener.onSurfaceChanged();
+                    if (onSurfaceChangeListener != null && videoView != null) {
+                        onSurfaceChangeListener.OnSurfaceChange(videoView.getSurfaceWidth(), videoView.getSurfaceHeight(), videoView.getLeft(), videoView.getTop());
                     }
                 }
             });
@@ -848,7 +848,7 @@ public final class VideoEditorHandler {
 
             // The thread is kept so release() can stop it.
             thumbnailThread = videoClip.getVideoClipDetailThumbnails(videoThumbWidth, videoThumbHeight, 0, videoDuration, count, videoClip.getRotate(), true, timeStamp,
-                    new DetailThumbnailsCallback(thumbnails, thumbnailsListener, compensation));
+                    new ThumbnailCollector(thumbnails, thumbnailsListener, compensation));
         } catch (Exception e) {
             c_2.C(e, new StringBuilder("getVideoClipDetailThumbnails ex："), TAG);
         }

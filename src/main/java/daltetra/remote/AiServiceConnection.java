@@ -22,7 +22,7 @@ import ai.config.CvConfigHelper;
 import nlp.segment.NlpConfigs;
 import request.CallbackWrapper;
 import app.daltetra.AiLog;
-import app.daltetra.ContextHolder;
+import com.vivo.daltetra.fbe.FbeCompat;
 import app.daltetra.SystemPropertyHelper;
 import app.format.TextHelper;
 import app.ir.remote.IIRRequest;
@@ -120,7 +120,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                     IIRRequest irRequest = (IIRRequest) this.remoteService;
                     if (irRequest != null) {
                         IIRResponse irResponse = (IIRResponse) this.callback;
-                        ((IIRRequestProxy) irRequest).unregisterCallback(irResponse);
+                        ((IIRRequestProxy) irRequest).unregisterListener(irResponse);
                     }
                     this.remoteService = null;
                     synchronized(this.pendingQueue) {
@@ -193,7 +193,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                     // the base class as up.
                     try {
                         IIRResponse irResponse = (IIRResponse) this.callback;
-                        ((IIRRequestProxy) irRequest).registerCallback(irResponse);
+                        ((IIRRequestProxy) irRequest).registerListener(irResponse);
                     } catch (RemoteException e) {
                         AiLog.error("onServiceConnected RemoteException: " + e);
                     }
@@ -265,7 +265,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
             case 0:
                 super.onServiceDisconnected(componentName);
                 this.remoteService = null;
-                CvConfigHelper.config.refreshVersions();
+                CvConfigHelper.cvConfig.refreshVersions();
                 synchronized(this.pendingQueue) {
                     Iterator iterator = this.pendingQueue.iterator();
                     if (iterator.hasNext()) {
@@ -280,7 +280,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
             default:
                 super.onServiceDisconnected(componentName);
                 this.remoteService = null;
-                NlpConfigs.config.refreshVersions();
+                NlpConfigs.config.checkVersions();
                 synchronized(this.pendingQueue) {
                     Iterator iterator = this.pendingQueue.iterator();
                     if (iterator.hasNext()) {
@@ -316,7 +316,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                     case "clearMdl":
                     case "picAnalysis":
                     case "imageClassify": {
-                        CvConfig cvConfig = CvConfigHelper.config;
+                        CvConfig cvConfig = CvConfigHelper.cvConfig;
                         int version = cvConfig.serviceVersion;
                         // -1 and 0 are taken as not yet known, so versions are read once more
                         // before the check.
@@ -324,11 +324,11 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                             cvConfig.refreshVersions();
                         }
                         int currentVersion = cvConfig.serviceVersion;
-                        Context context = ContextHolder.context;
+                        Context context = FbeCompat.getGlobalContext();
                         // The minimum CV service version is 1000 when the overseas property is
                         // "yes" and 2000 otherwise; for example version 1500 passes on an overseas
                         // build but gets -6 elsewhere.
-                        if (currentVersion < ("yes".equals(SystemPropertyHelper.getProperty("ro.vivo.product.overseas", "no")) ? 1000 : 2000)) {
+                        if (currentVersion < ("yes".equals(SystemPropertyHelper.getSystemProperty("ro.vivo.product.overseas", "no")) ? 1000 : 2000)) {
                             result = -6;
                             break;
                         }
@@ -444,9 +444,9 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                                     result = -3;
                                     break;
                                 }
-                                // When connect() returns false nothing is queued and the caller
+                                // When retryBind() returns false nothing is queued and the caller
                                 // gets -2.
-                                if (connect()) {
+                                if (retryBind()) {
                                     serviceHelper.enqueue(cb, pendingRequest);
                                     result = 2;
                                     break;
@@ -527,13 +527,13 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                                                 }
                                                 NlpService nlpService = (NlpService) this.remoteService;
                                                 NlpCallback nlpCallback = (NlpCallback) this.callback;
-                                                return ((NlpServiceProxy) nlpService).textRequest(data, optType, nlpCallback, serial);
+                                                return ((NlpServiceProxy) nlpService).sendRequest(data, optType, nlpCallback, serial);
                                             } catch (Exception e) {
                                                 LogUtils.logException("textRequest unexception ", e);
                                                 return -3;
                                             }
                                         }
-                                        if (connect()) {
+                                        if (retryBind()) {
                                             serviceHelper.enqueue(cb, pendingRequest);
                                             return 2;
                                         }

@@ -28,7 +28,7 @@ import app.webbridge2.RetryRequest;
 import com.vivo.daltetra.fbe.FbeCompat;
 import request.CallbackWrapper;
 import app.point.ui.PopWinManager2;
-import util.Logs;
+import app.log.LogUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -46,14 +46,14 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
 
     /**
      * Only kind 1 builds the NMT delegate and NmtResponseStub. Every other kind, including 0,
-     * gets the Wrapper and ConnectionCallback pair. The callback's type must match the cast used
+     * gets the Wrapper and ResponseDispatcher pair. The callback's type must match the cast used
      * in that kind's branches.
      */
     public AiServiceConnection2(int kind) {
         this.kind = kind;
         if (kind != 1) {
             this.delegate = new Wrapper(14);
-            this.callback = new ConnectionCallback(this, 1);
+            this.callback = new ResponseDispatcher(this, 1);
         } else {
             this.delegate = new PopWinManager2(15);
             this.callback = new nmt.service.NmtResponseStub(this);
@@ -130,7 +130,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                 IIRRequest irRequest = (IIRRequest) this.service;
                 if (irRequest != null) {
                     IIRResponse irResponse = (IIRResponse) this.callback;
-                    ((IIRRequestProxy) irRequest).unregisterCallback(irResponse);
+                    ((IIRRequestProxy) irRequest).unregisterListener(irResponse);
                 }
                 this.service = null;
                 return;
@@ -195,7 +195,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                     this.service = irRequest;
                     try {
                         IIRResponse irResponse = (IIRResponse) this.callback;
-                        ((IIRRequestProxy) irRequest).registerCallback(irResponse);
+                        ((IIRRequestProxy) irRequest).registerListener(irResponse);
                     } catch (RemoteException e2) {
                         AiLog.errorTagged(getTag(), "onServiceConnected RemoteException: " + e2);
                     }
@@ -224,7 +224,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
 
     /**
      * Routes one API call to the bound service. Return codes: -1 for an unknown method or bad
-     * arguments, -6 when the service version is too old, -5 when checkService fails, 3 when the
+     * arguments, -6 when the service version is too old, -5 when isServiceAvailable fails, 3 when the
      * wrapper's isReady was already set by the request's onCancel, 1000 for a one-way call sent, 2
      * when queued until rebind, -2 when rebind fails, and -3 when the IPC throws. For callback
      * calls the service's own return value is passed through.
@@ -244,10 +244,10 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                         // A config version of -1 or 0 is treated as not loaded yet and refreshed
                         // before the minimum-version check.
                         CvConfig cvConfig = CvConfigHelper.cvConfig;
-                        int version = cvConfig.version;
+                        int version = cvConfig.serviceVersion;
                         result = -1;
                         if (version == -1 || version == 0) {
-                            cvConfig.refresh();
+                            cvConfig.refreshVersions();
                         }
                         int minVersion;
                         // Kind is always 0 inside this branch, so minVersion is always 2000.
@@ -259,11 +259,11 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                                 minVersion = 2001;
                                 break;
                         }
-                        if (cvConfig.version < minVersion) {
+                        if (cvConfig.serviceVersion < minVersion) {
                             result = -6;
                             break;
                         }
-                        if (!checkService()) {
+                        if (!isServiceAvailable()) {
                             result = -5;
                             break;
                         }
@@ -311,7 +311,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                                                         result = 1000;
                                                         break dispatch;
                                                     } catch (Exception e) {
-                                                        Logs.error("oneWayRequest error! ", e);
+                                                        LogUtils.error("oneWayRequest error! ", e);
                                                         break;
                                                     }
                                                 default: {
@@ -326,7 +326,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                                                         result = ((IIRRequestProxy) irRequest).startRequest(text, str, irResponse, serial);
                                                         break dispatch;
                                                     } catch (Exception e2) {
-                                                        Logs.error("callbackRequest error! ", e2);
+                                                        LogUtils.error("callbackRequest error! ", e2);
                                                         break;
                                                     }
                                                 }

@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.u0_2;
+import app.webbridge2.RetryRequest;
 
 import belvelia.Wrapper;
 import app.daltetra.AiLog;
@@ -19,7 +19,7 @@ import ai.config.CvConfigHelper;
 import app.webbridge2.AbsServiceConnection;
 import app.webbridge2.RequestSender;
 import sdk.init.TalviNia;
-import internal.Casts;
+import app.format.TextHelper;
 import app.vision.ipc.IpcConnection;
 import app.vision.ipc.VisionServiceProxy;
 import app.log.LogUtils;
@@ -94,7 +94,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
         // The minimum service version depends on a system property: 1000 when
         // "ro.vivo.product.overseas" is "yes", otherwise 2000. For example, cvVersion 1500 passes
         // the first case and returns -6 in the second.
-        if (cvConfig.cvVersion < ("yes".equals(SystemPropertyHelper.get("ro.vivo.product.overseas", "no")) ? 1000 : 2000)) {
+        if (cvConfig.cvVersion < ("yes".equals(SystemPropertyHelper.getSystemProperty("ro.vivo.product.overseas", "no")) ? 1000 : 2000)) {
             return -6;
         }
         if (!isServiceAvailable()) {
@@ -102,7 +102,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
         }
         // The task is used only when the service is not ready yet. It is dispatched together with
         // the request after a successful rebind.
-        u0_2 task = new u0_2(this, callbackWrapper, type);
+        RetryRequest task = new RetryRequest(this, callbackWrapper, type);
         // loadMdl and clearMdl take no input; every other operation needs a bitmap, a descriptor or a non-empty string
         if (!type.equals("loadMdl") && !type.equals("clearMdl")) {
             Object[] args = callbackWrapper.args;
@@ -117,14 +117,15 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
         }
         // Both a connection object and the ready flag are required. Otherwise the request falls
         // through to retryBind, which returns 2 if queued or -2 if not.
-        if (this.mService != null && this.serviceReady.get()) {
+        if (this.mService != null && this.ready.get()) {
             // A request already marked ready returns 3 and is not sent again.
             if (callbackWrapper.isReady) {
                 return 3;
             }
             ApiStat apiStat = callbackWrapper.timing;
             if (apiStat != null) {
-                apiStat.begin(type);
+                apiStat.setApiName(type);
+                apiStat.markIpcStart();
             }
             // These types always use the JSON vision path. question, mdl, ocr, picAnalysis and
             // imageClassify choose a path by IPC version below, and loadMdl and clearMdl go
@@ -200,7 +201,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
             }
         }
         if (retryBind()) {
-            this.messageCallbackDispatcher.dispatch(callbackWrapper, task);
+            this.serviceHelper.enqueue(callbackWrapper, task);
             return 2;
         }
         return -2;
@@ -242,7 +243,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
             synchronized (this.waiters) {
                 Iterator it = this.waiters.iterator();
                 if (it.hasNext()) {
-                    Casts.check(it.next());
+                    TextHelper.assertNull(it.next());
                     throw null;
                 }
             }
@@ -288,7 +289,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
         synchronized (this.waiters) {
             Iterator it = this.waiters.iterator();
             if (it.hasNext()) {
-                Casts.check(it.next());
+                TextHelper.assertNull(it.next());
                 if (name != null) {
                     name.getPackageName();
                 }
@@ -307,7 +308,7 @@ public final class VisionConnection extends AbsServiceConnection implements Requ
         synchronized (this.waiters) {
             Iterator it = this.waiters.iterator();
             if (it.hasNext()) {
-                Casts.check(it.next());
+                TextHelper.assertNull(it.next());
                 if (componentName != null) {
                     new StringBuilder().append(componentName.getPackageName()).append("-")
                             .append("vivo.intent.action.AI_CV_SERVICE");

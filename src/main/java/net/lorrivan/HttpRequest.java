@@ -21,8 +21,7 @@ import com.vivo.vcodeimpl.security.SecUtils;
 import vcode.crypto.SecManager;
 import app.network.ThreadPools;
 import app.network.ThreadPools.RejectCallback;
-import traffic.EventBatchController;
-import traffic.TrafficRecorder;
+import com.vivo.vcode.net.NetworkTrafficStat;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -35,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.zip.GZIPInputStream;
@@ -55,6 +55,9 @@ public abstract class HttpRequest<T> {
      * Log tag shared by every request subclass; also used in the static executeRequest.
      */
     public static final String TAG = RuleUtil.genTag(HttpRequest.class);
+
+    /** One SSL socket factory per host, shared by every request. */
+    public static final Map<String, SSLSocketFactory> SOCKET_FACTORIES = new HashMap<>();
 
     public HttpRequestConfig requestConfig;
 
@@ -222,7 +225,7 @@ public abstract class HttpRequest<T> {
                 // cipherResult stays null unless retryable is set; buildUrl reads it only on that
                 // same branch.
                 if (httpRequest.requestConfig.retryable) {
-                    cipherResult = SecManager.encrypt(byteBody, httpRequest.moduleId);
+                    cipherResult = SecManager.encryptBytes(byteBody, httpRequest.moduleId);
                     byteBody = cipherResult.data;
                 }
 
@@ -328,11 +331,11 @@ public abstract class HttpRequest<T> {
         // Only network types 1 and 0 are recorded, passing true and false respectively; any other
         // value is logged and dropped.
         if (netWorkType == 1) {
-            EventBatchController.getInstance().recordTraffic(moduleId, trafficBytes, type, true);
+            NetworkTrafficStat.onTrafficUsed(trafficBytes, type, true);
         } else if (netWorkType == 0) {
-            EventBatchController.getInstance().recordTraffic(moduleId, trafficBytes, type, false);
+            NetworkTrafficStat.onTrafficUsed(trafficBytes, type, false);
         } else {
-            LogUtil.w(TrafficRecorder.TAG, "countTraffic ignore, netType: " + netWorkType);
+            LogUtil.w(TAG, "countTraffic ignore, netType: " + netWorkType);
         }
     }
 
@@ -344,9 +347,9 @@ public abstract class HttpRequest<T> {
         if (!TextUtils.isEmpty(url) && url.startsWith("https")) {
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) connection;
             String host = httpsURLConnection.getURL().getHost();
-            httpsURLConnection.setHostnameVerifier(ReceiverManager.HostnameVerifierHolder.VERIFIER);
+            httpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             // 按主机缓存SSLSocketFactory
-            Map<String, SSLSocketFactory> factories = ReceiverManager.SOCKET_FACTORIES;
+            Map<String, SSLSocketFactory> factories = SOCKET_FACTORIES;
             SSLSocketFactory socketFactory = factories.get(host);
             if (socketFactory == null) {
                 // Checked again under the lock so two threads racing on a new host end up with one
@@ -394,8 +397,8 @@ public abstract class HttpRequest<T> {
         if (requestConfig.encrypted) {
             fullUrl = fullUrl.concat("&fq=1");
         }
-        // A URL under either base URL always gets ver=101, even when the body was encrypted.
-        if (fullUrl.startsWith(ConfigManager.getPrimaryBaseUrl()) || fullUrl.startsWith(ConfigManager.getSecondaryBaseUrl())) {
+        // A URL under either fnk config URL always gets ver=101, even when the body was encrypted.
+        if (fullUrl.startsWith(ConfigManager.getFnkConfigUrl()) || fullUrl.startsWith(ConfigManager.getAllFnkUrl())) {
             fullUrl = fullUrl.concat("&ver=").concat("101");
         } else if (requestConfig.retryable) {
             if (cipherResult.iv == null) {

@@ -15,12 +15,10 @@ import cache.MemoryConfig;
 
 import com.vivo.daltetra.fbe.FbeCompat;
 
-import app.searchhistory.DimAnimatorHolder;
-
 /**
  * NLP配置类
  */
-public final class NlpVersionInfo implements DimAnimatorHolder {
+public final class NlpVersionInfo {
 
     static final String TAG = "NLPConfigHelper";
 
@@ -42,10 +40,10 @@ public final class NlpVersionInfo implements DimAnimatorHolder {
         // Example: memory class 256 on a normal device gives 256 * 1048576 * 0.4 ≈ 107 MB.
         final int maxSize = Math.round(activityManager.getMemoryClass() * 1048576
                 * (activityManager.isLowRamDevice() ? 0.33F : 0.4F));
-        DisplayMetrics displayMetrics = (DisplayMetrics) config.screenDimensions.displayMetrics;
+        DisplayMetrics displayMetrics = (DisplayMetrics) config.displayHelper.value;
         // Four bytes per pixel. For example, 1080x2400 gives 10,368,000 bytes per screen.
         float screenSize = displayMetrics.widthPixels * displayMetrics.heightPixels * 4;
-        float bitmapPoolScreens = config.bitmapPoolScreens;
+        float bitmapPoolScreens = config.memoryMultiplier;
 
         int poolSize = Math.round(screenSize * bitmapPoolScreens);
         int memoryCacheSize = Math.round(screenSize * 2f);
@@ -113,7 +111,7 @@ public final class NlpVersionInfo implements DimAnimatorHolder {
 
         try {
             if (FbeCompat.getGlobalContext() != null) {
-                nlpVersion = c0_2.f(FbeCompat.getGlobalContext());
+                nlpVersion = c0_2.getNlpMetaCode(FbeCompat.getGlobalContext());
             }
             AiLog.infoTagged(TAG, "checkNlpMeta, mNlpVersion == " + nlpVersion);
         } catch (Exception e) {
@@ -122,7 +120,7 @@ public final class NlpVersionInfo implements DimAnimatorHolder {
 
         try {
             if (FbeCompat.getGlobalContext() != null) {
-                algorithmVersion = c0_2.s(FbeCompat.getGlobalContext());
+                algorithmVersion = c0_2.getAlgorithmInfoMetaCode(FbeCompat.getGlobalContext());
             }
             AiLog.infoTagged(TAG, "mAlgorithmInfoVersion == " + algorithmVersion);
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.vivo.wallet.pay.plugin.model.ConfigInfo;
+import com.vivo.wallet.pay.plugin.util.LoadWebInfoHelper;
 
 /**
  * Applies fetched config JSON to the manager. When the config is valid, it also persists the JSON,
@@ -15,31 +16,30 @@ import com.vivo.wallet.pay.plugin.model.ConfigInfo;
 public class ConfigLoadTask
     implements Runnable
 {
-    public final ConfigRequestTask.ResponseCallback owner;
+    public final LoadWebInfoHelper manager;
+    public final Context context;
     public final String configJson;
 
     @Override
     public void run()
     {
-        ReceiverManager manager = owner.this$1.this$0;
-        Context context = owner.this$1.val$l;
         // The loading flag is cleared before parsing, so a parse failure still resets it.
         synchronized(manager){
-        manager.loading=false;
+        manager.mIsRequesting=false;
         try{
-            manager.configInfo = (new Gson()).fromJson(configJson, ConfigInfo.class);//解析JSON字符串
+            manager.mConfigInfo = (new Gson()).fromJson(configJson, ConfigInfo.class);//解析JSON字符串
 
         } catch(Exception e){
             Log.e("LoadWebInfoHelper", (new StringBuilder()).append("parseResultData ").append(e.getMessage()).toString());
         }
 
-        if(manager.isConfigValid()){
+        if(manager.isConfigLoadSuccess()){
         if(context != null){
         SharedPreferences.Editor editor2 = context.getSharedPreferences("h5_cashier_info", 0).edit();
         editor2.putString("h5_cashier_config_data", configJson);
         editor2.apply();
         }
-        int i = (manager.configInfo).getData().mIntervalTime;
+        int i = (manager.mConfigInfo).getData().mIntervalTime;
         Log.d("LoadWebInfoHelper", (new StringBuilder()).append("intervalTime ").append(i).toString());
         // The next request time is now plus the interval in seconds, plus random jitter of up to
         // 4.32E7 ms (12 hours). With an interval of 3600 this is now + 3,600,000 ms +
@@ -53,7 +53,7 @@ public class ConfigLoadTask
         editor3.apply();
         }
         Log.d("LoadWebInfoHelper", (new StringBuilder()).append("nextRequestTime ").append(l2).toString());
-        String s1 = manager.configInfo.getData().getConfigUrl();
+        String s1 = manager.mConfigInfo.getData().getConfigUrl();
         // An empty URL leaves the previously cached value, which SdkUtils.getH5CashierUrl falls
         // back from.
         if(!TextUtils.isEmpty(s1) && context!=null){
@@ -65,9 +65,10 @@ public class ConfigLoadTask
         }
     }
 
-    public ConfigLoadTask(ConfigRequestTask.ResponseCallback a, String s)
+    public ConfigLoadTask(LoadWebInfoHelper manager, Context context, String s)
     {
-        this.owner = a;
+        this.manager = manager;
+        this.context = context;
         this.configJson =s ;
     }
 }

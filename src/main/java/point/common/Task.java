@@ -12,7 +12,12 @@ public abstract class Task implements Runnable {
         try {
             execute();
         } catch (Exception e) {
-            Logger2.exception("Task", "task failed: " + getClass().getName(), e);
+            onError(e);
         }
+    }
+
+    /** Called with what execute threw; logs it. */
+    public void onError(Throwable e) {
+        Logger2.exception("Task", "task failed: " + getClass().getName(), e);
     }
 }

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.transition.c0_2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -29,19 +28,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.points2.ConfigTask;
 import app.points2.PointAdsConfigLoader;
 import app.task.Logger2;
-import base.NotifyTarget;
+import net.util.NotifyTarget;
 import point.common.Task;
 import app.util.TaskExecutor;
-import common.CommonUtils2;
+import com.evmerel.theme.net.NetworkUtilities;
 import app.config4.ActionConfigManager;
 import app.config4.AppForegroundListener;
 import app.config4.NetworkChangeListener;
 import app.config4.NotifyConfigManager;
 import belvelia.TaggedDelegate;
-import notice.PointsNotice;
+import cache.SheetSettleHelper;
 import app.point.ui.HidePopWinTask;
 import app.point.ui.PopWinManager;
-import app.points3.PointsQueryHandler;
+import app.util.CommUtils;
 import app.util.display.ThemeUiUtils;
 
 /**
@@ -181,7 +180,7 @@ public final class PointActionTask extends Task {
                 }
                 // The cached config is reported as a success at once. A background refresh follows
                 // only once the refresh interval has passed.
-                if (PointAdsConfigLoader.isValidConfig((PointAdsConfigLoader) this.arg, mediaConfigBean)) {
+                if (PointAdsConfigLoader.isConfigValid((PointAdsConfigLoader) this.arg, mediaConfigBean)) {
                     PointAdsConfigLoader.notifyConfigResult((PointAdsConfigLoader) this.arg, true, 0, "", mediaConfigBean);
                     // A missing timestamp reads as 0, so with no recorded refresh the first check
                     // always triggers one.
@@ -259,21 +258,7 @@ public final class PointActionTask extends Task {
                 }
                 // Posted whether or not the cache loaded, so case 8 always decides between the
                 // cache and a remote load.
-                PointHolder.instance.post2(new PointActionTask(8, this));
-                return;
-            }
-            case 10: {
-                PointManager pointManager = PointHolder.instance;
-                // Copy of the keys, so callbacks can unregister during onTokenExpired. Every
-                // callback gets the same openId and token.
-                HashSet copyUserTokenCallback = new HashSet<>(((AbstractMap) pointManager.userTokenCallbacks).keySet());
-                if (ThemeUiUtils.isNotEmptyCollection(copyUserTokenCallback)) {
-                    for (IPointUserTokenCallback iPointUserTokenCallback : (HashSet<IPointUserTokenCallback>) copyUserTokenCallback) {
-                        PointsQueryHandler pointsQueryHandler = (PointsQueryHandler) this.arg;
-                        iPointUserTokenCallback.onTokenExpired(pointsQueryHandler.openId, pointsQueryHandler.token);
-                    }
-                    return;
-                }
+                PointHolder.instance.post(new PointActionTask(8, this));
                 return;
             }
             case 11: {
@@ -288,15 +273,15 @@ public final class PointActionTask extends Task {
             }
             case 12: {
                 NotifyTarget notifyTarget = (NotifyTarget) ((TaggedDelegate) this.arg).value;
-                CommonUtils2.sendH5Request(notifyTarget.context, notifyTarget.url, false);
+                NetworkUtilities.doGet(notifyTarget.url, null);
                 return;
             }
             case 13:
                 // Every listener gets the same points value, always flagged as synchronous.
                 for (IPointTaskListener next2 : (HashSet<IPointTaskListener>) PointHolder.instance.copySnackbarListeners()) {
-                    PointsNotice pointsNotice = (PointsNotice) this.arg;
-                    Logger2.debug("NotifyManager", "give onReceivePoints callback. points: " + pointsNotice.points + "; isSync: true; callback: " + next2);
-                    next2.onReceivePoints(pointsNotice.points, true);
+                    SheetSettleHelper pointsNotice = (SheetSettleHelper) this.arg;
+                    Logger2.debug("NotifyManager", "give onReceivePoints callback. points: " + pointsNotice.timeoutMillis + "; isSync: true; callback: " + next2);
+                    next2.onReceivePoints(pointsNotice.timeoutMillis, true);
                 }
                 return;
             case 14: {
@@ -305,9 +290,9 @@ public final class PointActionTask extends Task {
                 if (iPageJumpCallback != null) {
                     HidePopWinTask hidePopWinTask = (HidePopWinTask) this.arg;
                     Logger2.debug("NotifyManager", "Snackbar page jump button clicked, dest: " + hidePopWinTask.message);
-                    Activity R = c0_2.R();
+                    Activity R = CommUtils.findTopActivity();
                     String str = hidePopWinTask.message;
-                    iPageJumpCallback.onPageJump(R, str, c0_2.X(str) ? 1 : 0);
+                    iPageJumpCallback.onPageJump(R, str, CommUtils.isHttpUrl(str) ? 1 : 0);
                     return;
                 }
                 return;

@@ -67,6 +67,10 @@ public abstract class ShaderUniforms {
         lightEffect.setFloatUniform("outerRadius", value);
     }
 
+    public static void setInnerRadius(LightEffect lightEffect, float value) {
+        lightEffect.setFloatUniform("innerRadius", value);
+    }
+
     public static void setIResolution(LightEffect lightEffect, float x, float y) {
         lightEffect.setFloatUniform("iResolution", x, y);
     }

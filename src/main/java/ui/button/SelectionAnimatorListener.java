@@ -7,11 +7,9 @@ import android.view.View;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.button.R;
 
-import app.searchview.SearchViewImpl;
 
 /**
- * The meaning of value depends on mode. Modes 0 and 1 treat target as a BaseButtonHelper and value
- * as a colour. Mode 2 treats target as a SearchViewImpl and value as a Y position.
+ * Modes 0 and 1 treat target as a BaseButtonHelper and value as a colour.
  */
 public final class SelectionAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
@@ -59,16 +57,6 @@ public final class SelectionAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         switch (mode) {
-            case 2:
-                SearchViewImpl target = (SearchViewImpl) this.target;
-                // The content is placed at its start Y before it is made visible, so it is never
-                // shown at its old position.
-                target.contentView.setY((float) value);
-                if (target.contentView.getVisibility() != View.VISIBLE) {
-                    target.contentView.setVisibility(View.VISIBLE);
-                }
-                target.switchWithDelay(true, true);
-                break;
             default:
                 super.onAnimationStart(animator);
         }

@@ -6,8 +6,6 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.compose.ui.platform.h_2;
-import androidx.compose.ui.platform.s1_2;
 
 import app.callbacks.ViewHost;
 import app.format.TextHelper;
@@ -332,15 +330,10 @@ public final class GridRuleController implements GridRuleTarget {
                 c = '\uffff';
                 break;
         }
-        // "spring" and any unknown adapter both get CallbackAdapter(15). A new strategy is created
-        // and attached on every bind.
+        // Every adapter, "indent" and "permut" too (their own layouts stand nowhere here), gets
+        // CallbackAdapter(15), the spring layout. A new strategy is created and attached on every
+        // bind.
         switch (c) {
-            case 0:
-                this.layoutStrategy = new h_2();
-                break;
-            case 1:
-                this.layoutStrategy = new s1_2();
-                break;
             case 2:
                 this.layoutStrategy = new CallbackAdapter(15);
                 break;

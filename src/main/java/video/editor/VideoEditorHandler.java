@@ -17,12 +17,14 @@ import com.vivo.videoeditorsdk.layer.CropMode;
 import com.vivo.videoeditorsdk.layer.MediaClip;
 import com.vivo.videoeditorsdk.layer.VideoClip;
 import com.vivo.videoeditorsdk.layer.VideoThumbnailDecodThread;
+import com.vivo.videoeditorsdk.media.ExportParam;
 import com.vivo.videoeditorsdk.videoeditor.VideoEditorView;
 import com.vivo.videoeditorsdk.videoeditor.VideoFactory;
 import com.vivo.videoeditorsdk.videoeditor.VideoProject;
 
 import androidx.recyclerview.widget.a_2;
 import text2.ConcatUtils;
+import app.video.VideoEditorSdkListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -65,7 +67,7 @@ public class VideoEditorHandler {
 
     public VideoEditorHandler() {
         videoFactory = new VideoFactory();
-        videoFactory.setEventHandler(new ApplyStateLog(this));
+        videoFactory.setEventHandler(new VideoEditorSdkListener() {});
         videoProject = new VideoProject();
         videoFactory.setProject(videoProject);
     }
@@ -138,11 +140,11 @@ public class VideoEditorHandler {
         clip = Clip.getSupportedClip(str);
         a_2.v(ConcatUtils.newBuilderWith("addVideo mVideoClip is null = "), clip == null, TAG);
         // Only a VideoClip is accepted. The failure callback and playFailed are set only when an
-        // export listener exists, and that listener must be a VideoCropActivity.ExportCallback or
-        // the cast throws.
+        // export listener exists, and that listener must be an app.video.ExportListener or the
+        // cast throws.
         if (!(clip instanceof VideoClip)) {
             if (exportListener != null) {
-                ((VideoCropActivity.ExportCallback) exportListener).onPlayFail();
+                ((app.video.ExportListener) exportListener).onPlayFail();
                 playFailed = true;
             }
             return false;
@@ -231,7 +233,7 @@ public class VideoEditorHandler {
         } catch (Exception e) {
             ThemeLog.w(TAG,"createFistAndEndFrameOfCropVideo--e:"+e);
             if (exportListener != null) {
-                ((VideoCropActivity.ExportCallback) exportListener).onPlayFail();
+                ((app.video.ExportListener) exportListener).onPlayFail();
             }
         }finally{
             if (retriever != null) {
@@ -354,7 +356,7 @@ public class VideoEditorHandler {
         }
         if (videoFactory != null) {
             currentFrame = videoFactory.getCurrentFrame();
-            videoFactory.pause();
+            videoFactory.exportPause();
             paused = true;
         }
     }
@@ -367,7 +369,7 @@ public class VideoEditorHandler {
         // playback restarts from 0.
         if (paused) {
             if (!playFailed && videoFactory != null && paused) {
-                videoFactory.resume();
+                videoFactory.exportResume();
                 paused = false;
                 return;
             }
@@ -433,7 +435,7 @@ public class VideoEditorHandler {
     public String saveClip(String outPath, boolean isThumb) {
         // Playback is paused and the project rebuilt before the crop size is computed and export
         // starts.
-        videoFactory.pause();
+        videoFactory.exportPause();
         videoProject.updateProject();
         outputPath = outPath;
 
@@ -494,7 +496,7 @@ public class VideoEditorHandler {
         // coordinates.
         clip.setCompositionPoints((float) cropArea.left, (float) cropArea.top, (float) cropArea.right, (float) cropArea.top, (float) cropArea.left, (float) cropArea.bottom, (float) cropArea.right, (float) cropArea.bottom);
         ExposeLogUtils.appendIntInfo(ConcatUtils.newBuilderWith("saveClip---last-mCropWidthResolution:").append(cropWidth).append(";mCropHeightResolution:"), cropHeight, TAG);
-        videoFactory.export(outputPath, cropWidth, cropHeight, 3145728, Integer.MAX_VALUE, 0, 48000);
+        videoFactory.export(new ExportParam(outputPath, cropWidth, cropHeight, 3145728, Integer.MAX_VALUE, 0, 48000));
         return outputPath;
     }
 

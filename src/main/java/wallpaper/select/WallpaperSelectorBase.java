@@ -13,7 +13,7 @@ import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.DialogDismissListener;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.WallpaperDownloadHelper;
+import com.evmerel.theme.download.utils.WallpaperDownloadHelper;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.individualize.service.LiveWallpaperService;

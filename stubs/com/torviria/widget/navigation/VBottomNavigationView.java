@@ -44,6 +44,9 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
     /** The bar reaches under the system navigation bar. */
     public boolean verticalImmersive;
     public boolean blurEnabled;
+    /** Whether the blur was applied; when it fails the bar shows backgroundRes instead. */
+    public boolean blurContentEnabled;
+    public int backgroundRes = android.R.color.white;
     public boolean followSystemColor;
     /** Set once a background is given by the app; card style, global theme and auto theme pick the bar colour. */
     public boolean backgroundChanged;

@@ -73,6 +73,17 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     public SheetDragHelper viewDragHelper;
     public ResponsiveState responsiveState;
     public BreakPointInfo breakPointInfo;
+    /** Whether the sheet may be dragged a little above its expanded offset. */
+    public boolean dragAboveExpanded;
+    /** Whether a sheet slid above its expanded offset is moved back to it (else its bottom stays at parentHeight). */
+    public boolean snapToExpanded;
+    /** Set while the sheet settles; slides then leave its position alone. */
+    public boolean settling;
+
+    /** Moves the sheet so that its top is at top. */
+    public void moveSheetTop(int top, View sheet) {
+        sheet.offsetTopAndBottom(top - sheet.getTop());
+    }
 
     /** The behavior of the sheet view, set on it where it has none. */
     @SuppressWarnings("unchecked")

@@ -51,6 +51,9 @@ public class VLunarDatePicker extends FrameLayout {
     public int month = 1;
     public int day = 1;
     public boolean placeholderSelected;
+    /** Whether a picked month waits for the day list; it is then kept in pendingMonth. */
+    public boolean deferMonthChange;
+    public int pendingMonth = 1;
 
     /** Selects the month (1-based) and day. */
     public static void setMonthAndDay(VLunarDatePicker picker, int month, int day) {
@@ -61,7 +64,7 @@ public class VLunarDatePicker extends FrameLayout {
 
     /** Applies a month chosen while the day list was not yet updated. */
     public static void applyPendingMonth(VLunarDatePicker picker) {
-        setMonthAndDay(picker, picker.month, Math.max(1, picker.day));
+        setMonthAndDay(picker, picker.pendingMonth, Math.max(1, picker.day));
     }
 
     /** The placeholder entry ("no year") was picked. */

@@ -533,6 +533,12 @@ public class VToolbar extends FrameLayout {
         return addMenuItem(iconRes, itemId, nextMenuOrder++);
     }
 
+    /** An icon menu item whose id is its icon resource; the id is returned. */
+    public int addMenuItem(int iconRes) {
+        addMenuItem(iconRes, iconRes);
+        return iconRes;
+    }
+
     /** A text menu item; the id is returned. */
     public int addMenuTextItem(String text, int itemId) {
         TextView item = new TextView(getContext());

@@ -11,11 +11,15 @@ public class MediaConfigBean {
         private String mediaActivityUrl;
         private String mediaTemplateUrl;
         private String mediaTemplateReg;
+        /** Milliseconds between refreshes of the cached config; 0 means the default. */
+        private long intervalTime;
 
         public String getMediaActivityUrl() { return mediaActivityUrl; }
 
         public String getMediaTemplateUrl() { return mediaTemplateUrl; }
 
         public String getMediaTemplateReg() { return mediaTemplateReg; }
+
+        public long getIntervalTime() { return intervalTime; }
     }
 }

@@ -7,6 +7,8 @@ public class DownloadConfig {
     public boolean autoStartDownload;
     public int concurrentNum = 1;
     public boolean allowDownloadInMobile;
+    /** Whether a download paused for the network shows the wait-network hint. */
+    public static boolean waitNetworkHintEnabled = true;
 
     /** Collects the download settings that DownloadManager.init takes. */
     public static class Builder {

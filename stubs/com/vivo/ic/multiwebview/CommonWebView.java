@@ -29,6 +29,9 @@ public class CommonWebView extends android.webkit.WebView {
     public CommonWebView(android.content.Context p0, android.util.AttributeSet p1, int p2) {
         super(p0, p1, p2);
     }
+    /** The vendor web view's page callbacks; without the vendor webkit nothing drives them. */
+    public com.vivo.ic.webkit.WebViewClient vendorWebViewClient;
+    public void setWebViewClient(com.vivo.ic.webkit.WebViewClient client) { this.vendorWebViewClient = client; }
     public Activity getActivity() { return null; }
     public IBridge getBridge() { return null; }
     public void addJavaHandler(String p0, Object p1) {}

@@ -7,7 +7,6 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import com.evmerel.theme.h5module.activity.BaseHtmlActivity;
 
 // Stands in for com.vivo.ic.webview.HtmlWebChromeClient of the vendor SDK, which the build lacks.
 public class HtmlWebChromeClient extends WebChromeClient {
@@ -20,7 +19,17 @@ public class HtmlWebChromeClient extends WebChromeClient {
     public HtmlWebChromeClient(Context context) {
         mContext = context;
     }
-    public Object fullScreen(BaseHtmlActivity p0, boolean p1, Object p2) { return null; }
+    /** Puts the activity's window into full screen, or takes it out (a page's full-screen request). */
+    public static void fullScreen(android.app.Activity activity, boolean full, Object unused) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        if (full) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
     public ViewGroup getCustomView() { return null; }
     /** Hands back a file chooser's result; this stand-in opens no chooser, so there is none to deliver. */
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {}

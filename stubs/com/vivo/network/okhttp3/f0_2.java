@@ -5,16 +5,19 @@ public class f0_2 {
     public int A;
     public int U;
     public int V;
-    public int S;
-    public int R;
-    public int P;
-    public int C;
+    /** Whether redirects are followed, over https and at all. */
+    public boolean S;
+    public boolean R;
+    public o_2 P;
+    /** The event listener factory. */
+    public Object C;
     public Object v;
     public int X;
     public Object t;
     public Object y;
     public Object x;
-    public int N;
+    /** The proxy authenticator. */
+    public b_2 N;
     public Object s;
     /** The hostname verifier of the client being built. */
     public Object L;

@@ -3,7 +3,11 @@ package com.vivo.network.okhttp3;
 import net.fendalix.CaptureRequestInfoManager;
 
 // Stands in for com.vivo.network.okhttp3.j0_2 of the vendor SDK, which the build lacks.
-public class j0_2 {
+public class j0_2 extends Call {
+    /** Receives the capture report of this call. */
+    public net.fendalix.ReportListener H;
+    /** Extra values the call's report carries. */
+    public java.util.Map<String, Object> x;
     public int I;
     public Object C;
     public CaptureRequestInfoManager F;

@@ -1,10 +1,8 @@
 package com.vivo.network.okhttp3;
 
 // Stands in for com.vivo.network.okhttp3.k0_2 of the vendor SDK, which the build lacks.
-public class k0_2 {
+public class k0_2 extends Request.Builder {
     public Object e;
-    /** The request's headers, in the order they were added. */
-    public final Headers c = new Headers();
     public void e(String p0) {}
     public l0_2 a() { return null; }
     public void c(String p0, Object p1) {}
@@ -13,5 +11,8 @@ public class k0_2 {
     public static class Headers {
         public final java.util.LinkedHashMap<String, String> values = new java.util.LinkedHashMap<>();
         public void b(String name, String value) { values.put(name, value); }
+        /** Sets the header name to value, replacing any earlier one. */
+        public void j(String name, String value) { values.put(name, value); }
+        public String get(String name) { return values.get(name); }
     }
 }

@@ -3,7 +3,8 @@ package com.vivo.network.okhttp3;
 // Stands in for com.vivo.network.okhttp3.t_2 of the vendor SDK, which the build lacks.
 public class t_2 {
     public Object f;
-    public Collection<? extends j> h;
+    /** The token of this configuration. */
+    public Object h;
     public Object g;
     public Object e;
     public int b;

@@ -27,7 +27,8 @@ public class ModuleConfig {
     public Object getPTime() { return null; }
     public void setVersion(Object p0) {}
     public boolean isEmpty() { return false; }
-    public Object getBaseConfig() { return null; }
+    private final BaseConfig mBaseConfig = new BaseConfig();
+    public BaseConfig getBaseConfig() { return mBaseConfig; }
     public UploadConfig getUploadPolicy() { return mUploadConfig; }
     public boolean c() { return false; }
     public Object getLimitConfig() { return null; }
@@ -77,6 +78,8 @@ public class ModuleConfig {
 
     public static class BaseConfig {
         public Object getUploadThreshold() { return null; }
+        /** Hours between two module id requests. */
+        public long getModuleUpdateInterval() { return defaults.DefaultConfig.defaultIntervalHours; }
     }
 
 }

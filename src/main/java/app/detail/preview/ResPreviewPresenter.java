@@ -15,7 +15,6 @@ import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.internal.subscribers.LambdaSubscriber;
 import theme.detailload.ResDetailListener;
 import theme.detailload.ResDetailLoader;
-import com.evmerel.theme.themeEditer.utils.AodFollowHelper;
 
 /**
  * Keeps three separate subscriptions: cached detail, network detail plus preview, and paid status.
@@ -65,8 +64,8 @@ public final class ResPreviewPresenter extends ResDetailLoader {
     public void getPayedStatusFromNet(ThemeItem item) {
         ThemeLog.i("ResPreviewPresenter", "nullstart createResBuyStatusObservable");
         io.reactivex.Flowable out =
-                io.reactivex.Flowable.create(new PayedStatusRequest(this, item),
-                                          BackpressureStrategy.BUFFER)
+                io.reactivex.Observable.create(new ResBuyStatusSource(this, item))
+                                          .toFlowable(BackpressureStrategy.BUFFER)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline());
         // The previous paid-status request is disposed. The field is not cleared because it is
         // overwritten once the new subscriber is attached.
@@ -77,7 +76,7 @@ public final class ResPreviewPresenter extends ResDetailLoader {
         io.reactivex.Flowable observed = out.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         PayedStatusConsumer consumer = new PayedStatusConsumer(this, item);
         PayedStatusErrorConsumer errorConsumer = new PayedStatusErrorConsumer();
-        PayedStatusCompleteAction completeAction = new PayedStatusCompleteAction();
+        EmptyAction completeAction = new EmptyAction();
         // RequestMax requests an unbounded number of items as soon as the subscription starts.
         FlowableInternalHelper.RequestMax requestMax = FlowableInternalHelper.RequestMax.INSTANCE;
         if (requestMax == null) {
@@ -121,13 +120,13 @@ public final class ResPreviewPresenter extends ResDetailLoader {
         }
         io.reactivex.Flowable observed =
                 io.reactivex.Flowable.create(
-                                new CpdDataUtils(this, category, packageId, item, resId)
+                                new DetailCacheSubscriber(this, category, packageId, item, resId)
                                                         , BackpressureStrategy.BUFFER)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        AbnormalDialogCallback consumer = new AbnormalDialogCallback(dataGatherInfo, item, this, listInfo);
+        CacheResultConsumer consumer = new CacheResultConsumer(dataGatherInfo, item, this, listInfo);
         CacheErrorConsumer errorConsumer = new CacheErrorConsumer();
-        OnCropListener completeAction = new OnCropListener();
+        CacheCompleteLogger completeAction = new CacheCompleteLogger();
         FlowableInternalHelper.RequestMax requestMax = FlowableInternalHelper.RequestMax.INSTANCE;
         if (requestMax == null) {
             throw new NullPointerException("onSubscribe is null");
@@ -144,7 +143,7 @@ public final class ResPreviewPresenter extends ResDetailLoader {
             String previewUrl,
             DataGatherUtils.DataGatherInfo dataGatherInfo,
             ResListUtils.ResListInfo listInfo) {
-        io.reactivex.internal.operators.flowable.a0_2 out;
+        io.reactivex.Flowable out;
         ThemeLog.i("ResPreviewPresenter", "nullstart createResRequestObservable");
         // The detail request gets its own timestamp and network snapshot, plus the request key
         // used when reporting its load.
@@ -153,10 +152,10 @@ public final class ResPreviewPresenter extends ResDetailLoader {
         int signalLevel0 = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
         String requestKey = CoreDataPackageUtils.generateRequestTimeKey(item);
         out =
-                io.reactivex.Flowable.create(
-                                new Logger2(
-                                        this, item, url, requestKey, networkType0, signalLevel0, requestTime0)
-                                , BackpressureStrategy.BUFFER)
+                io.reactivex.Observable.create(
+                                new ResDetailSource(
+                                        this, item, url, requestKey, networkType0, signalLevel0, requestTime0))
+                                .toFlowable(BackpressureStrategy.BUFFER)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline());
 
         ThemeLog.i("ResPreviewPresenter", "nullstart createResPreviewRequestObservable");
@@ -164,11 +163,11 @@ public final class ResPreviewPresenter extends ResDetailLoader {
         long requestTime1 = System.currentTimeMillis();
         String networkType1 = CoreDataPackageUtils.getNetworkType();
         int signalLevel1 = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
-        io.reactivex.internal.operators.flowable.a0_2 out1 =
-                io.reactivex.Flowable.create(
-                                new AodFollowHelper(
-                                        this, item, previewUrl, networkType1, signalLevel1, requestTime1)
-                                       , BackpressureStrategy.BUFFER)
+        io.reactivex.Flowable out1 =
+                io.reactivex.Observable.create(
+                                new ResPreviewImgSource(
+                                        this, item, previewUrl, networkType1, signalLevel1, requestTime1))
+                                       .toFlowable(BackpressureStrategy.BUFFER)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline());
         // The previous network load is disposed before the combined detail and preview stream is
         // subscribed.
@@ -185,14 +184,14 @@ public final class ResPreviewPresenter extends ResDetailLoader {
                                 new PreviewMerger(this, item))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        DeviceInfo consumer = new DeviceInfo(dataGatherInfo, item, this, listInfo);
-        ContextUtils2 errorConsumer = new ContextUtils2(this);
-        BlurEffectCallback completeAction = new BlurEffectCallback();
+        DetailZipConsumer consumer = new DetailZipConsumer(dataGatherInfo, item, this, listInfo);
+        DetailErrorConsumer3 errorConsumer = new DetailErrorConsumer3(this);
+        NoOpAction2 completeAction = new NoOpAction2();
         FlowableInternalHelper.RequestMax requestMax = FlowableInternalHelper.RequestMax.INSTANCE;
         if (requestMax == null) {
             throw new NullPointerException("onSubscribe is null");
         }
-        // The combined result goes to DeviceInfo; errors go to ContextUtils2, which is given this
+        // The combined result goes to DetailZipConsumer; errors go to DetailErrorConsumer3, which is given this
         // presenter.
         LambdaSubscriber newSubscriber = new LambdaSubscriber<>(consumer, errorConsumer, completeAction, requestMax);
         observed.subscribe(newSubscriber);

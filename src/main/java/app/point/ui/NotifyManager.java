@@ -21,7 +21,6 @@ import com.vivo.galvezo.core.report.NotifyInitTask;
 import androidx.core.content.res.ResourcesCompat;
 import point.task.PointHolder;
 import point.task.PointManager;
-import core.TwoSdkTaskCachePrefetcher2;
 import cache.SheetSettleHelper;
 import pointstate.PointState;
 import app.task.Logger2;
@@ -427,10 +426,9 @@ public final class NotifyManager {
                         Logger2.exception("PointToast", "toastBackgroundColor: exception found. use default color", e5);
                     }
                 }
-                // The prefetch task is posted before present(), so presenting does not wait for
+                // The icon task is posted before present(), so presenting does not wait for
                 // it.
-                TwoSdkTaskCachePrefetcher2 twoSdkTaskCachePrefetcher = new TwoSdkTaskCachePrefetcher2(2, longToast, bestStyle2 == null ? null : bestStyle2.getNotifyIcon());
-                TaskExecutor.post(twoSdkTaskCachePrefetcher);
+                TaskExecutor.post(new PopWinButtonTask(0, longToast, 2, bestStyle2 == null ? null : bestStyle2.getNotifyIcon()));
                 longToast.present();
             } else {
                 Logger2.warn("NotifyManager", "skip show. toast was restricted to be shown. too many negative responses.");

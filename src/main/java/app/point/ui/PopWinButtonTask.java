@@ -17,7 +17,8 @@ public final class PopWinButtonTask extends Task {
     /**
      * The fields mean different things per type. For type 0, destination is the jump target and
      * placeholder is passed to the callback. For other types, view must be a SnackBarPopWin,
-     * destination is an image URL and placeholder is a drawable resource id.
+     * destination is an image URL and placeholder is a drawable resource id (type 2: a
+     * PointToast, placeholder unused).
      */
     public PopWinButtonTask(final int placeholder, final Object view, final int type, final String destination) {
         this.type = type;
@@ -36,6 +37,14 @@ public final class PopWinButtonTask extends Task {
                     Logger2.info("NotifyManager", "popwin page jump button clicked, dest: " + destination);
                     Activity sourceId = CommUtils.findTopActivity();
                     callback.onPageJump(sourceId, destination, placeholder);
+                }
+                break;
+            }
+            case 2: {
+                // Type 2 loads the image URL into a PointToast's icon, when it has one.
+                PointToast toast = (PointToast) view;
+                if (toast.useIcon && toast.iconView != null && !TextUtils.isEmpty(destination)) {
+                    Glide.with(toast.iconView).load(destination).into(toast.iconView);
                 }
                 break;
             }

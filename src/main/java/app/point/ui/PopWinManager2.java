@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
-import androidx.preference.m0_2;
+import androidx.preference.PreferenceGroupAdapter;
 import app.util.CommUtils;
 import app.util.PointUtils;
 
@@ -77,7 +77,6 @@ import app.scrollbar.ScrollbarTask;
 import belvelia.TaggedDelegate;
 import animation3.AnimationEndListener;
 import cache.LockedCounter;
-import collection.ObjectQueue;
 import image.option.Options2;
 import image.option.ResourceEncoder;
 import light.panel.GlowSurfacePaint;
@@ -179,7 +178,7 @@ public final class PopWinManager2
 				break;
 			case 25 :
 				this.primary = new ArrayList();
-				this.secondary = new ObjectQueue();
+				this.secondary = new java.util.ArrayDeque();
 				break;
 			default :
 				this.primary = new Handler(Looper.getMainLooper());
@@ -203,7 +202,7 @@ public final class PopWinManager2
 		this.kind = kind;
 	}
 
-	public PopWinManager2(Object resources, com.bumptech.glide.load.resource.bitmap.b_2 bitmapEncoder, int kind) {
+	public PopWinManager2(Object resources, Object bitmapEncoder, int kind) {
 		this.kind = kind;
 		this.primary = resources;
 		this.secondary = bitmapEncoder;
@@ -223,7 +222,7 @@ public final class PopWinManager2
 		try {
 			ScrollbarAttacher attacher = new ScrollbarAttacher(viewGroup);
 			attacher.resetInsets();
-			attacher.cachedDelegate = new androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.d_2(viewGroup);
+			// No delegate is cached, so the attacher picks the one that fits the view group's type.
 			FastScrollController fastScrollController = attacher.createScrollbar();
 			fastScrollController.setEnabled(false);
 			fastScrollController.setVisible(true);
@@ -619,7 +618,7 @@ public final class PopWinManager2
 			((VToolbar) this.secondary).setBackgroundFinal(true, (Drawable) this.primary);
 		} else {
 			((VToolbar) this.secondary).setBackgroundFinal(true, new ColorDrawable(0));
-			((VToolbar) this.secondary).setTitleDividerAlpha(((VToolbar) this.secondary).getBlurParams().j);
+			((VToolbar) this.secondary).setTitleDividerAlpha(((VToolbar) this.secondary).getBlurParams().blurAlpha);
 		}
 
 	}
@@ -689,13 +688,13 @@ public final class PopWinManager2
 	@Override
 	public final boolean equals(Object o) {
 		boolean isEqual = false;
-		// A kind-3 instance equals a b_2 whose a and b match primary and secondary, where null
+		// A kind-3 instance equals a Pair whose first and second match primary and secondary, where null
 		// matches null.
 		if (this.kind == 3) {
-			if (o instanceof androidx.core.util.b_2) {
-				androidx.core.util.b_2 pair = (androidx.core.util.b_2) o;
-				if ((pair.a == this.primary || pair.a != null && pair.a.equals(this.primary)) 
-						&& (pair.b == this.secondary || pair.b != null && pair.b.equals(this.secondary))) {
+			if (o instanceof androidx.core.util.Pair) {
+				androidx.core.util.Pair pair = (androidx.core.util.Pair) o;
+				if ((pair.first == this.primary || pair.first != null && pair.first.equals(this.primary)) 
+						&& (pair.second == this.secondary || pair.second != null && pair.second.equals(this.secondary))) {
 					isEqual = true;
 				}
 			}
@@ -737,7 +736,7 @@ public final class PopWinManager2
 		Resource resource = (Resource) data;
 		BitmapDrawable drawable = (BitmapDrawable) resource.get();
 		Bitmap bitmap = drawable.getBitmap();
-		return ((ResourceEncoder) secondary).encode(new com.bumptech.glide.load.resource.bitmap.c_2(bitmap, (com.bumptech.glide.load.engine.bitmap_recycle.d_2) primary), file, options);
+		return ((ResourceEncoder) secondary).encode(new com.bumptech.glide.load.resource.bitmap.BitmapResource(bitmap, (com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool) primary), file, options);
 	}
 	@Override
 	public final EncodeStrategy getEncodeStrategy(Options2 options) {
@@ -749,7 +748,7 @@ public final class PopWinManager2
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		((PreferenceGroup) primary).setInitialExpandedChildrenCount(Integer.MAX_VALUE);
-		((m0_2) secondary).g();
+		((PreferenceGroupAdapter) secondary).onPreferenceHierarchyChange(preference);
 		((PreferenceGroup) primary).getOnExpandButtonClickListener();
 		return true;
 	}

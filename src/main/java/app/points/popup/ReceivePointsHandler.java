@@ -106,7 +106,7 @@ public class ReceivePointsHandler implements BaseRequest.Callback2<ReceivePoints
             // is neither config text nor a context.
             case 1018:
                 // show error toast;
-                NotifyConfigBean notifyConfigBean = PointManager.Holder.INSTANCE.configManager.notifyConfig;
+                NotifyConfigBean notifyConfigBean = PointManager.Holder.INSTANCE.userInfo.notifyConfig;
                 if (null != notifyConfigBean && null != notifyConfigBean.getData() && !TextUtils.isEmpty(notifyConfigBean.getData().getRiskUserFailedText())) {
                     errorContent = notifyConfigBean.getData().getRiskUserFailedText();
                 } else {
@@ -119,7 +119,7 @@ public class ReceivePointsHandler implements BaseRequest.Callback2<ReceivePoints
             // 1010: token-expired text, then every registered token callback gets this handler's
             // openId and accessToken.
             case 1010:
-                NotifyConfigBean notifyConfigBean1 = PointManager.Holder.INSTANCE.configManager.notifyConfig;
+                NotifyConfigBean notifyConfigBean1 = PointManager.Holder.INSTANCE.userInfo.notifyConfig;
                 // show error toast;
                 if (null != notifyConfigBean1 && null != notifyConfigBean1.getData() && !TextUtils.isEmpty(notifyConfigBean1.getData().getUserTokenExpiredText())) {
                     errorContent = notifyConfigBean1.getData().getUserTokenExpiredText();

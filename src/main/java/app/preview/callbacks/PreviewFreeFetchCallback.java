@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
@@ -19,7 +20,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdFilterBean;
 import com.evmerel.theme.task.GetFreeFetchAppListTask;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.ThemeColorUtils;
-import com.evmerel.theme.utils.FormatUtils;
+import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -29,7 +30,6 @@ import com.evmerel.theme.widget.FilterImageView;
 import androidx.profileinstaller.c_2;
 
 import app.cpd.CpdUtils;
-import app.freecpd.FreeCpdConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,14 +59,14 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                 cpdAdBean = cpdAdList.get(0);
             }
 
-            // The card is built only when free CPD is enabled, the host activity is not finishing
+            // The card is built only when the free CPD config is enabled, the activity is not finishing
             // and an ad was picked. The statistics further down are recorded either way.
-            if (!FreeCpdConfig.disabled && !self.hostActivity.isFinishing() && cpdAdBean != null) {
+            if (ThemeConstants.mFreeCpdConfigBean != null && ThemeConstants.mFreeCpdConfigBean.isEnabled() && !self.activity.isFinishing() && cpdAdBean != null) {
                 AppDetailBriefBean appDetailBriefVO = cpdAdBean.getAppDetailBriefVO();
                 if (appDetailBriefVO != null) {
                     // Stored on the preview so the package receiver and click handlers can match
                     // the promoted package.
-                    self.freeCpdBean = cpdAdBean;
+                    self.cpdAdInfo = cpdAdBean;
                     self.freeCpdPackageName = appDetailBriefVO.getPackageName();
                     String appId = String.valueOf(appDetailBriefVO.getAppId());
                     String packageName = appDetailBriefVO.getPackageName();
@@ -86,26 +86,26 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                     }
                     // A ViewStub can be inflated only once and then leaves the hierarchy. The
                     // inflated view is therefore cached and reused on later callbacks.
-                    if (self.freeCpdStubView == null) {
+                    if (self.firstClickView == null) {
                         ViewStub stub = (ViewStub) self.rootView.findViewById(R.id.preview_free_cpd_stub);
                         if (stub != null) {
-                            self.freeCpdStubView = stub.inflate();
+                            self.firstClickView = stub.inflate();
                         }
                     }
-                    if (self.freeCpdStubView != null) {
+                    if (self.firstClickView != null) {
                         Resources resources = ThemeApp.getInstance().getResources();
-                        View freeCpdLayout = self.freeCpdStubView.findViewById(R.id.free_cpd_layout);
+                        View freeCpdLayout = self.firstClickView.findViewById(R.id.free_cpd_layout);
                         freeCpdLayout.setBackgroundColor(resources.getColor(R.color.list_bg_color));
-                        ThemeUtils.setNightMode(self.freeCpdStubView.findViewById(R.id.preview_bg_color), 0);
+                        ThemeUtils.setNightMode(self.firstClickView.findViewById(R.id.preview_bg_color), 0);
                         // For resType 12 the card is hidden unless the input method supports the
                         // standard skin version. Its content is still bound below.
                         if (self.resType == 12
                                 && !InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
                             freeCpdLayout.setVisibility(View.GONE);
                         }
-                        ImageView iconView = (ImageView) self.freeCpdStubView.findViewById(R.id.img_free_cpd_icon);
-                        FilterImageView previewBgView = (FilterImageView) self.freeCpdStubView.findViewById(R.id.img_preview_bg);
-                        TextView installView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_install);
+                        ImageView iconView = (ImageView) self.firstClickView.findViewById(R.id.img_free_cpd_icon);
+                        FilterImageView previewBgView = (FilterImageView) self.firstClickView.findViewById(R.id.img_preview_bg);
+                        TextView installView = (TextView) self.firstClickView.findViewById(R.id.tv_install);
                         ThemeUtils.setNightMode(previewBgView, 0);
                         // Gradient colours come from the item's colour interval. The default is
                         // used when the item has none.
@@ -130,31 +130,31 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                         ThemeColorUtils.newInstance()
                                 .getTowColorGradientColor(installView, colorInterval, 0, 1.0F, 1.0F, false,
                                 resources.getDimensionPixelOffset(R.dimen.margin_20));
-                        TextView nameView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_free_cpd_name);
+                        TextView nameView = (TextView) self.firstClickView.findViewById(R.id.tv_free_cpd_name);
                         ThemeUtils.setNightMode(nameView, 0);
                         ThemeUtils.setNightMode(installView, 0);
-                        TextView descView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_free_cpd_desc);
-                        TextView sizeView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_free_cpd_size);
-                        TextView downloadView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_free_cpd_download);
+                        TextView descView = (TextView) self.firstClickView.findViewById(R.id.tv_free_cpd_desc);
+                        TextView sizeView = (TextView) self.firstClickView.findViewById(R.id.tv_free_cpd_size);
+                        TextView downloadView = (TextView) self.firstClickView.findViewById(R.id.tv_free_cpd_download);
                         // This is the same view as installView. It is kept on the preview so
                         // updateInstallTextView can change it later.
-                        self.installTextView = (TextView) self.freeCpdStubView.findViewById(R.id.tv_install);
-                        freeCpdLayout.setOnClickListener(new FreeCpdClickListener(self, appId, packageName, thirdParam,
+                        self.installTextView = (TextView) self.firstClickView.findViewById(R.id.tv_install);
+                        freeCpdLayout.setOnClickListener(new OnlineBuyClickListener(self, appId, packageName, thirdParam,
                                 cpdAdBean));
-                        self.installTextView.setOnClickListener(new FreeCpdInstallClickListener(self, appId, packageName,
+                        self.installTextView.setOnClickListener(new OnlineTryClickListener(self, appId, packageName,
                                 thirdParam, cpdAdBean));
-                        self.freeCpdStubView.setOnTouchListener(new FreeCpdTouchListener(previewBgView));
-                        self.installTextView.setOnTouchListener(new InstallButtonTouchListener(self));
+                        self.firstClickView.setOnTouchListener(new FilterColorTouchListener(previewBgView));
+                        self.installTextView.setOnTouchListener(new AlphaTouchListener(self));
                         TypefaceUtils.setTypeface(nameView, 55);
                         TypefaceUtils.setTypeface(descView, 55);
                         TypefaceUtils.setTypeface(sizeView, 55);
                         TypefaceUtils.setTypeface(downloadView, 55);
                         nameView.setText(appDetailBriefVO.getCnName());
                         descView.setText(appDetailBriefVO.getAppRemark());
-                        String downloadNum = FormatUtils.formatDownloadNum(appDetailBriefVO.getStoreDownload(), ThemeUtils.sLocale);
-                        // The singular label is used only when the formatted count equals the
-                        // preview's singular value. Any other count gets the plural form.
-                        if (TextUtils.equals(downloadNum, self.singularDownloadNum)) {
+                        String downloadNum = PriceFormatUtils.formatDownloadNum(appDetailBriefVO.getStoreDownload(), ThemeUtils.sLocale);
+                        // The singular label is used only when the formatted count is exactly
+                        // "1". Any other count gets the plural form.
+                        if (TextUtils.equals(downloadNum, "1")) {
                             downloadView.setText(self.context.getResources().getString(R.string.download_nums_label_singular, downloadNum));
                         } else {
                             downloadView.setText(self.context.getResources().getString(R.string.download_nums_label_plural, downloadNum));
@@ -198,7 +198,7 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
             // Exposure is reported only when the page is both marked visible and visible to the
             // user.
             if (self.getUserVisibleHint() && self.isVisibleToUser) {
-                self.reportFreeCpdExpose();
+                self.reportCpdAdExpose();
             }
         } else {
             self.cpdParams.put("result_code", String.valueOf(3));

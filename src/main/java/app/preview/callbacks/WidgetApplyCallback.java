@@ -12,7 +12,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.base.ResDbUtils;
-import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
+import com.evmerel.theme.ImmersionResPreviewOnline;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -31,12 +31,12 @@ import java.util.Map;
  */
 public final class WidgetApplyCallback implements ResultConsumer<ResApplyManager.Result> {
 
-    public final ResBasePreview preview;
+    public final ImmersionResPreviewOnline preview;
     public final String widgetJson;
     public final int containerWidgetId;
     public final String useStat;
     public final String applyScene;
-    public WidgetApplyCallback(ResBasePreview preview, String widgetJson, int containerWidgetId, String applyScene) {
+    public WidgetApplyCallback(ImmersionResPreviewOnline preview, String widgetJson, int containerWidgetId, String applyScene) {
         this.preview = preview;
         this.widgetJson = widgetJson;
         this.containerWidgetId = containerWidgetId;
@@ -52,7 +52,7 @@ public final class WidgetApplyCallback implements ResultConsumer<ResApplyManager
                     append(widgetJson).append(" , containerWidgetId = ").
                     append(containerWidgetId).append(" ,useStat = ").
                     append(useStat).append(" , applyScene = "), applyScene, "ResBasePreview");
-            ResBasePreview preview = this.preview;
+            ImmersionResPreviewOnline preview = this.preview;
             ThemeLog.d("ResBasePreview",
                     StringBuilderHelper.appendAll(new StringBuilder("notificationEngineAppWidget : uuid =").append(widgetJson)
                     .append(" , containerWidgetId = ").append(containerWidgetId), " ,useStat = ", useStat,

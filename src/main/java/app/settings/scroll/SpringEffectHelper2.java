@@ -48,21 +48,14 @@ import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.LazyStandaloneCoroutine;
-import kotlinx.coroutines.StandaloneCoroutine;
 import kotlinx.coroutines.internal.DispatchedContinuation;
 import kotlinx.coroutines.internal.Symbol;
 
-import functions.BinaryFunction;
-import functions.MakeFontUploadTask;
 
-import observer.ObserverCallback;
 
 import vivo.util.VLog;
 
-import entrance.EntranceModel;
 
-import fontlevel.FontLevelUtils;
 
 import torratra.LogThrottler;
 
@@ -112,20 +105,6 @@ public class SpringEffectHelper2 {
         return false;
     }
 
-    public static Job launchCoroutine$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start, BinaryFunction block, int mask, Object marker) {
-        // the passed context is not used: the default one when bit 0 is set, otherwise null
-        context = (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : null;
-        // Bit 1 of mask selects the default start mode in place of the passed one.
-        if ((mask & 2) != 0) {
-            start = CoroutineStart.DEFAULT;
-        }
-        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
-        // A lazy start keeps the block in the coroutine so it can run when started later.
-        StandaloneCoroutine coroutine = start.isLazy() ? new LazyStandaloneCoroutine(newContext, block) : new StandaloneCoroutine(newContext, true);
-        start.invoke(block, coroutine, coroutine);
-        return coroutine;
-    }
-
     public static void loadUrlIfWebView(View view, String url) {
                 if (view == null || TextUtils.isEmpty(url)) return;
 
@@ -156,92 +135,12 @@ public class SpringEffectHelper2 {
         return 1 << (32 - Integer.numberOfLeadingZeros(value - 1));
     }
 
-
-    public static void drainErrorOrCompleteToObserver(Subscriber subscriber, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
-                // Only the caller that moves the counter from 0 emits, so the terminal signal is
-                // sent at most once.
-                if (atomicInteger.getAndIncrement() == 0) {
-            Throwable terminate = atomicThrowable.terminate();
-            if (terminate != null) {
-                subscriber.onError(terminate);
-            } else {
-                subscriber.onComplete();
-            }
-        }
-    }
-
-    public static void drainErrorOrCompleteToSingle(ObserverCallback observer, AtomicInteger wip, AtomicThrowable errorCollector) {
-                if (wip.getAndIncrement() == 0) {
-            Throwable errorTerminated = errorCollector.terminate();
-            if (errorTerminated != null) {
-                observer.onError(errorTerminated);
-            } else {
-                observer.onComplete();
-            }
-        }
-    }
-
-    public static void addErrorAndDrainObserver(Subscriber observer, Throwable error, AtomicInteger wip, AtomicThrowable errorCollector) {
-                // addThrowable fails once the collector is already terminated; the error then goes
-                // to the global handler instead of the observer.
-                if (errorCollector.addThrowable(error)) {
-            if (wip.getAndIncrement() == 0) {
-                observer.onError(errorCollector.terminate());
-            }
-        } else {
-            RxPlugins.reportUncaught(error);
-        }
-    }
-
-    public static void addErrorAndDrainSingle(ObserverCallback observerCallback, Throwable error, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
-                if (atomicThrowable.addThrowable(error)) {
-            if (atomicInteger.getAndIncrement() == 0) {
-                observerCallback.onError(atomicThrowable.terminate());
-            }
-        } else {
-            RxPlugins.reportUncaught(error);
-        }
-    }
-
-    public static void emitNextAndDrainObserver(Subscriber observer, Object value, AtomicInteger wip, AtomicThrowable errorState) {
-                // The compare-and-set lets only one thread call onNext at a time; a value offered
-                // while wip is non-zero is not delivered by this call.
-                if (!(wip.get() == 0 && wip.compareAndSet(0, 1))) return;
-
-        observer.onNext(value);
-        // A non-zero count after the decrement means a terminal call arrived during onNext, so
-        // this thread delivers the error or completion on its behalf.
-        if (wip.decrementAndGet() != 0) {
-            Throwable errorTerminated = errorState.terminate();
-            if (errorTerminated != null) {
-                observer.onError(errorTerminated);
-            } else {
-                observer.onComplete();
-            }
-        }
-    }
-
-    public static void emitNextAndDrainSingle(ObserverCallback observer, Object data, AtomicInteger status, AtomicThrowable error) {
-                if (!(status.get() == 0 && status.compareAndSet(0, 1))) return;
-
-        observer.onNext(data);
-        if (status.decrementAndGet() != 0) {
-            Throwable errorTerminated = error.terminate();
-            if (errorTerminated != null) {
-                observer.onError(errorTerminated);
-            } else {
-                observer.onComplete();
-            }
-        }
-    }
-
     public static long addCapped(long a, long b) {
         long c = a + b;
         // Both inputs are expected to be non-negative, so a negative sum can only mean overflow
         // and is capped at MAX_VALUE.
         return c < 0 ? Long.MAX_VALUE : c;
     }
-
 
     public static boolean setSpringEffect(Context context, View view, boolean enable) {
         Field field;
@@ -635,7 +534,7 @@ public class SpringEffectHelper2 {
     }
 
     public static void logDebugIfAllowed(String tag, String msg) {
-        LogThrottler instance = LogThrottler.SingletonHolder.instance;
+        LogThrottler instance = LogThrottler.SingletonHolder.INSTANCE;
         // Logs when the throttler allows the tag, or always in sensitive test mode.
         if (instance.shouldLog(tag)) {
             LogUtil.d(tag, msg);
@@ -645,14 +544,13 @@ public class SpringEffectHelper2 {
     }
 
     public static void logInfo(String tag, String msg) {
-        LogThrottler instance = LogThrottler.SingletonHolder.instance;
+        LogThrottler instance = LogThrottler.SingletonHolder.INSTANCE;
         if (instance.shouldLog(tag)) {
             LogUtil.i(tag, msg);
         } else if (TestUtil.isLogSensitiveTestMode()) {
             LogUtil.i(tag, msg);
         }
     }
-
 
     public static long addRequested(AtomicLong requested, long n) {
         long current;
@@ -701,71 +599,6 @@ public class SpringEffectHelper2 {
         return def;
     }
 
-    // The high bit of the state marks completion, the low bits count requests.
-    public static boolean drainLoop(long n, Subscriber subscriber, Queue queue, AtomicLong state, EntranceModel cancelled) {
-        // The completion flag lives in the high bit of both state and emitted, so comparing
-        // emitted with n compares the flag as well as the count. Returning true means the stream
-        // ended, by cancellation or completion; false means every request was served and the drain
-        // may stop.
-        long emitted = n & 0x8000000000000000L;
-        for (;;) {
-            while (emitted != n) {
-                boolean stop;
-                try {
-                    stop = cancelled.getAsBoolean();
-                } catch (Throwable ex) {
-                    // Fatal errors propagate; any other failure of the cancel check is treated as
-                    // cancelled.
-                    rethrowFatal(ex);
-                    stop = true;
-                }
-                if (stop) {
-                    return true;
-                }
-
-                // A null poll is taken as the source being exhausted, so the subscriber is
-                // completed at once rather than waiting for more requests.
-                Object o = queue.poll();
-                if (o == null) {
-                    subscriber.onComplete();
-                    return true;
-                }
-
-                subscriber.onNext(o);
-                emitted++;
-            }
-
-            boolean stop;
-            try {
-                stop = cancelled.getAsBoolean();
-            } catch (Throwable ex) {
-                rethrowFatal(ex);
-                stop = true;
-            }
-            if (stop) {
-                return true;
-            }
-
-            if (queue.isEmpty()) {
-                subscriber.onComplete();
-                return true;
-            }
-
-            // Re-reading state picks up requests added during emission; only when nothing new
-            // arrived is the served count removed, keeping the high bit. Example: n = 3 with 3
-            // emitted and state still 3 gives addAndGet(-3) = 0, so the loop returns false.
-            n = state.get();
-            if (n == emitted) {
-                n = state.addAndGet(-(emitted & 0x7fffffffffffffffL));
-                if ((n & 0x7fffffffffffffffL) == 0L) {
-                    return false;
-                }
-                emitted = n & 0x8000000000000000L;
-            }
-        }
-    }
-
-
     public static long producedSigned(AtomicLong requested, long n) {
         long current;
         long updated;
@@ -808,22 +641,12 @@ public class SpringEffectHelper2 {
         return updated;
     }
 
-
-
     public static final Continuation[] EMPTY_CONTINUATIONS = new Continuation[0];
 
     public static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK");
 
     public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY");
 
-    public static FontLevelUtils createSpscQueue(int capacity) {
-        // A negative capacity selects the unbounded linked queue with -capacity as its chunk size;
-        // otherwise a bounded array queue is made.
-        if (capacity < 0) {
-            return new SpscLinkedArrayQueue(-capacity);
-        }
-        return new SpscArrayQueue(capacity);
-    }
     public static void rethrowFatal(Throwable t) {
         // Only VM errors, ThreadDeath and linkage errors are thrown; every other throwable returns
         // normally for the caller to handle.
@@ -839,35 +662,6 @@ public class SpringEffectHelper2 {
     }
     public static final Object CONDITION_FALSE = new Symbol("CONDITION_FALSE");
 
-    public static final Object resultOf(Object state, Continuation continuation) {
-        Object result;
-        // The exception of a CompletedExceptionally state becomes a failed Result; any other state
-        // is a success value.
-        if (!(state instanceof CompletedExceptionally)) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(state);
-        } else {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(((CompletedExceptionally) state).a));
-        }
-        return result;
-    }
-
-    public static final Object wrapResult(Object result, MakeFontUploadTask caller) {
-        Throwable exception = Result.exceptionOrNull_impl(result);
-
-        // Success with no caller yields the raw value, success with a caller pairs the two, and a
-        // failure becomes CompletedExceptionally.
-        return exception == null
-                ? (caller == null ? result : new CompletedWithCancellation(result, caller))
-                : new CompletedExceptionally(exception, false, 2);
-    }
-
-    public static Object wrapResult$default(Object result, MakeFontUploadTask caller, int mask) {return wrapResult(result, null);}
-
-
-
-
     public static final Object LIST_EMPTY = new Symbol("LIST_EMPTY");
 
     /**
@@ -879,24 +673,6 @@ public class SpringEffectHelper2 {
             return 0L;
         }
         return millis >= 9223372036854L ? Long.MAX_VALUE : millis * 1000000;
-    }
-    public static final CancellableContinuationImpl asCancellableContinuation(Continuation continuation) {
-        CancellableContinuationImpl cancellable;
-        // A DispatchedContinuation reuses the instance from i() only when y() returns true;
-        // otherwise a new one is made.
-        if (!(continuation instanceof DispatchedContinuation)) {
-            cancellable = new CancellableContinuationImpl<>(continuation, 1);
-        } else {
-            DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
-            cancellable = dispatched.i();
-            if (cancellable == null || !cancellable.y()) {
-                cancellable = null;
-            }
-            if (cancellable == null) {
-                cancellable = new CancellableContinuationImpl<>(continuation, 2);
-            }
-        }
-        return cancellable;
     }
 
 }

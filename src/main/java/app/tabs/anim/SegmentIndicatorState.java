@@ -132,7 +132,7 @@ public final class SegmentIndicatorState {
     public final boolean isTouchInsideTab(MotionEvent event) {
         // Requires a selected tab. The tab edges are in its parent's coordinates, so the event
         // must use that same space. The edges count as inside.
-        View tabView = tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).g;
+        View tabView = tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).tabView;
         int tabLeft = tabView.getLeft();
         int tabTop = tabView.getTop();
         int tabRight = tabView.getRight();

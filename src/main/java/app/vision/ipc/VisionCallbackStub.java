@@ -7,7 +7,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.appcompat.app.u0_2;
 
 import daltetra.remote.CvResponseStub;
 import daltetra.remote.VisionConnection;
@@ -23,6 +22,7 @@ import request.CallbackWrapper;
 
 import logging.CvLogger;
 
+import vision.VisionClient;
 import vision.VisionClientHolder;
 
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public abstract class VisionCallbackStub extends Binder implements IInterface {
                 CvResponseStub self = (CvResponseStub) this;
                 switch (self.mode) {
                     case 0:
-                        VisionConnection conn = (VisionConnection) self.connection;
+                        VisionConnection conn = (VisionConnection) self.connectionRef;
 
                         // Removal by serial means a duplicate or late reply finds no listener and
                         // does nothing.
@@ -66,7 +66,7 @@ public abstract class VisionCallbackStub extends Binder implements IInterface {
                             if (!listener.isReady) {
                                 try {
                                     AiLog.debug("onJsonResult doDecode");
-                                    decoded = conn.bufferPool.decode(jsonData);
+                                    decoded = conn.bufferPool.decodeJson(jsonData);
                                 } catch (Exception e) {
                                     LogUtils.logError("onJsonResult decode error ", e);
                                     decoded = null;
@@ -96,7 +96,7 @@ public abstract class VisionCallbackStub extends Binder implements IInterface {
                 // Mode 0 drops every pending request; other modes ignore this code.
                 switch (self2.mode) {
                     case 0:
-                        ((VisionConnection) self2.connection).removeAll();
+                        ((VisionConnection) self2.connectionRef).pendingRequests2.clear();
                         break;
                     case 1:
                         break;
@@ -118,7 +118,7 @@ public abstract class VisionCallbackStub extends Binder implements IInterface {
                 CvResponseStub self3 = (CvResponseStub) this;
                 switch (self3.mode) {
                     case 0:
-                        VisionConnection conn = (VisionConnection) self3.connection;
+                        VisionConnection conn = (VisionConnection) self3.connectionRef;
                         JSONObject json = null;
 
                         Object decoded = null;
@@ -126,9 +126,9 @@ public abstract class VisionCallbackStub extends Binder implements IInterface {
                         if (result == null) {
                             AiLog.info("offline response result is null");
                         } else {
-                            AiLog.info("onVisionResult result.info: " + result.s);
+                            AiLog.info("onVisionResult result.info: " + result.text);
                             try {
-                                json = new JSONObject(result.s);
+                                json = new JSONObject(result.text);
                                 // The opt getters never throw: a missing id reads 0 and a missing
                                 // code reads 0, which counts as success. Only the JSONObject
                                 // constructor raises JSONException.
@@ -158,7 +158,7 @@ public abstract class VisionCallbackStub extends Binder implements IInterface {
                                     } else if ("docRectify".equals(type) || "docDetectAndRectify".equals(type)) {
                                         // Rectify types return a Bitmap in t; success without one
                                         // is reported as 60006.
-                                        Bitmap bitmap = result.t;
+                                        Bitmap bitmap = result.bitmap;
                                         if (code2 == 0) {
                                             if (bitmap == null) {
                                                 AiLog.info("offline response result bitmap null ");
@@ -172,11 +172,12 @@ public abstract class VisionCallbackStub extends Binder implements IInterface {
                                         }
                                     } else if ("matting".equals(type)) {
                                         if (code2 == 0) {
-                                            // Matting copies s, t and v into one result object.
-                                            u0_2 mattingResult = new u0_2(15, null);
-                                            mattingResult.s = result.s;
-                                            mattingResult.t = result.t;
-                                            mattingResult.u_2 = result.v;
+                                            // Matting copies the text, bitmap and bytes into one
+                                            // result object.
+                                            VisionInfo mattingResult = new VisionInfo();
+                                            mattingResult.text = result.text;
+                                            mattingResult.bitmap = result.bitmap;
+                                            mattingResult.bytes = result.bytes;
                                             listener2.onSuccess(mattingResult);
                                         } else {
                                             AiLog.info("offline org response result errorCode: " + code2 + ", msg = " + msg);
@@ -187,7 +188,7 @@ public abstract class VisionCallbackStub extends Binder implements IInterface {
                                         // exception or null result becomes 60006.
                                         AiLog.debug("onVisionResult doDecode");
                                         try {
-                                            decoded = conn.bufferPool.decode(result.s);
+                                            decoded = conn.bufferPool.decodeJson(result.text);
                                         } catch (Exception e2) {
                                             AiLog.error("onVisionResult decode error " + e2);
                                         }
@@ -212,14 +213,14 @@ public abstract class VisionCallbackStub extends Binder implements IInterface {
                         // holder.
                         if (result != null) {
                             final VisionResult visionResult = new VisionResult();
-                            visionResult.x = result.t;
-                            visionResult.y = result.v;
-                            visionResult.a(result.s);
+                            visionResult.x = result.bitmap;
+                            visionResult.y = result.bytes;
+                            visionResult.parseVisionInfo(result.text);
 
                             CvLogger.info("VisionConnV1", "get a response " + visionResult.toString());
-                            VisionClientHolder visionClientHolder = VisionClientHolder.client;
+                            VisionClient visionClient = VisionClientHolder.client;
 
-                            visionClientHolder.dispatchResult(visionResult);
+                            visionClient.dispatchAsyncResult(visionResult);
                         } else {
                             CvLogger.warn("VisionConnV1", "onVisionResult visionInfo null ");
                         }
@@ -250,14 +251,12 @@ public abstract class VisionCallbackStub extends Binder implements IInterface {
                         CvLogger.debug("VisionConnV2", "onVisionResultV2 visionInfo = " + infoV2 + " data= " + text2);
                         if (infoV2 != null) {
                             VisionResult result3 = new VisionResult();
-                            // V2 fills the result from w, v and u, whereas the V1 path uses t, v
-                            // and s.
-                            result3.x = infoV2.w;
-                            result3.y = infoV2.v;
-                            result3.a(infoV2.u);
+                            result3.x = infoV2.bitmap;
+                            result3.y = infoV2.bytes;
+                            result3.parseVisionInfo(infoV2.text);
 
                             CvLogger.info("VisionConnV2", "get a response " + result3.toString());
-                            VisionClientHolder.client.dispatchResult(result3);
+                            VisionClientHolder.client.dispatchAsyncResult(result3);
                         } else {
                             CvLogger.warn("VisionConnV2", "onVisionResult visionInfo null ");
                         }

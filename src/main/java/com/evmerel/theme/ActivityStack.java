@@ -41,6 +41,15 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         return resumedCount > 0;
     }
 
+    /** Finishes every live H5 page (the T-coin recharge pages among them). */
+    public synchronized void finishH5Activities() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity instanceof H5Activity) {
+                activity.finish();
+            }
+        }
+    }
+
     /** Finishes every live activity. */
     public synchronized void clear() {
         for (Activity activity : new ArrayList<>(activities)) {

@@ -4,7 +4,6 @@ import android.app.PendingIntent;
 import android.os.RemoteException;
 
 import ability.ThemeInstallRunnable;
-import app.aigc.DALTETRAUtils;
 import daltetra.ResultCallback;
 import aigc.AIGCResponse;
 import app.behavior.util.ComponentCallback;
@@ -60,7 +59,7 @@ public final class CallbackDispatcher implements FlipApplyThemeConfirmDialog.OnF
     @Override
     public void deliver(int errorCode, String errMsg, int type, AIGCResponse response, Object[] data) {
         String payloadText;
-        DALTETRAUtils.LoadCallback loadCallback = (DALTETRAUtils.LoadCallback)(this.target);
+        Object loadCallback = this.target;
         payloadText = (String) this.payload;
         AIDataBean aIDataBean;
         if (errorCode == 200) {

@@ -43,7 +43,6 @@ import com.evmerel.theme.diy.DiyContentActivity
 import com.evmerel.theme.edit.LockScreenEditUtils
 import com.evmerel.theme.edit.LockScreenEditFragment
 import com.evmerel.theme.entrance.SettingEntranceActivity
-import com.evmerel.theme.entrance.SettingEntranceClickListener2
 import com.evmerel.theme.entrance.WallpaperEntrancePresenter
 import com.evmerel.theme.entrance.util.SettingEntranceUtil
 import com.evmerel.theme.entrance.widget.SettingCardImageView
@@ -610,29 +609,6 @@ class DeductDialogConfirmListener(
                     ResListUtils.gotoEditerActivityByOfficialTheme(
                         previewActivity.themeItem, previewActivity, previewActivity.listInfo
                     )
-                }
-            }
-
-            3 -> {
-                val entrance = target as SettingEntranceClickListener2
-                // These list settings are what the resource list screen receives under "info". The
-                // from extras both carry 8, matching galleBexForm.
-                val info = ResListInfo().apply {
-                    resType = 1
-                    fromSetting = true
-                    titleResId = R.string.tab_theme
-                    cfrom = 601
-                    galleBexForm = 8
-                }
-                val customInfo = ResListSelectorCustomized.CustomInfo()
-                entrance.activity.let { activity ->
-                    val intent = Intent(activity, CuteResLayoutUtils.getCuteResListActivity(activity))
-                    intent.action = "com.vivo.action.theme.setting.theme"
-                    intent.putExtra("info", info)
-                    Bundle().putString("customInfo", GsonUtil.bean2Json(customInfo))
-                    intent.putExtra("edit_list_from", 8)
-                    intent.putExtra("from", 8)
-                    activity.startActivity(intent)
                 }
             }
 

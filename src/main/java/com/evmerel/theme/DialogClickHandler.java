@@ -195,11 +195,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ((ThemeCallback) target).onCallback();
                 break;
             default: {
-                // A null target is ignored. Any non-null target must be a DispatchAdapter.
+                // A null target is ignored. Any non-null target must be a ThemeCallback.
                 ThemeCallback listener = (ThemeCallback) target;
                 Dialog currentDialog = ThemeDialogManager.confirmDialog;
                 if (listener != null) {
-                    ((DispatchAdapter) listener).openEditor();
+                    listener.onCallback();
                 }
                 break;
             }

@@ -7,7 +7,6 @@ import android.provider.Settings;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThreadManager;
 import app.util.display.ThemeUiUtils;
 import app.util.display.TrafficRecorder;
 import app.format.TextHelper;
@@ -57,8 +56,6 @@ public class ExternalApplication implements IApplicationModule {
         } catch (Exception e) {
             TextHelper.logExceptionError(e, new StringBuilder("putInt e:"), TAG);
         }
-        // Posted outside the try, so it runs even when the setting write fails.
-        ThreadManager.getInstance().postRunnable(new SelectPopupWindow());
     }
 
     @Override

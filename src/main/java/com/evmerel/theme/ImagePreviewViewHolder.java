@@ -18,7 +18,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ImageDownloader;
@@ -35,14 +35,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.fold.FoldScreenUtils;
 import app.format.TextHelper;
 import app.imageloader.PerCornerRoundedTransform;
 import wallpaper2.MiscHelpers;
-import app.transition.ResourceStrategy;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.io.File;
 import java.util.List;
@@ -121,7 +121,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                 adapter.loading = true;
                 AccessibilityUtils2.setPlainTextDesc(imageView, ThemeApp.getInstance().getString(R.string.image_click_preview));
             } else if (adapter.imageList.size() >= 1) {
-                String url = adapter.imageList.get(0);
+                String url = (String) adapter.imageList.get(0);
                 if (adapter.imageList.size() == 1) {
                     AccessibilityUtils2.setPlainTextDesc(imageView, ThemeApp.getInstance().getString(R.string.image));
                     needClickListener = false;
@@ -167,13 +167,13 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
             if (ThemeUtils.isNOrLater()) {
                 options.format(DecodeFormat.PREFER_ARGB_8888);
                 if (ThemeUtils.isAndroidUorLater() && !adapter.themeItem.getIsInnerRes() && !adapter.themeItem.isAiFont()) {
-                    options.set(n_2.i, true);
+                    options.set(Downsampler.ALLOW_HARDWARE_CONFIG, true);
                 }
             } else {
                 options.format(DecodeFormat.PREFER_RGB_565);
             }
 
-            ResourceStrategy transitionStrategy = new ResourceStrategy(250, true);
+            DrawableCrossFadeFactory transitionStrategy = new DrawableCrossFadeFactory.Builder(250).setCrossFadeEnabled(true).build();
             RequestBuilder<Drawable> loadImageRequest = Glide.with(adapter.context)
                     .setDefaultRequestOptions(options)
                     .asDrawable().load(loadImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -186,7 +186,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                 imageView.setBackground(drawable);
                 String colorInterval = adapter.themeItem != null && !TextUtils.isEmpty(adapter.themeItem.getColorInterval()) ? adapter.themeItem.getColorInterval() : null;
                 if (!TextUtils.isEmpty(colorInterval)) {
-                    drawable = ColorUtils.newInstance().getOneColorDrawable(adapter.themeItem.getColorInterval(),0);
+                    drawable = ThemeColorUtils.newInstance().getOneColorDrawable(adapter.themeItem.getColorInterval(),0);
                 }
                 loadImageRequest = loadImageRequest.placeholder(drawable).transition(GenericTransitionOptions.with(transitionStrategy));
             } else if (adapter.imageList != null && adapter.imageList.size() > 1) {
@@ -287,7 +287,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
             }
         } else {
             if (adapter.imageList != null && adapter.imageList.size() > position) {
-                loadImage(position, adapter.imageList.get(position));
+                loadImage(position, (String) adapter.imageList.get(position));
             }
         }
     }
@@ -340,7 +340,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
         ThemeLog.i("ReviewImageViewPaperAdapter", " ImagePreviewViewHolder : upDateView");
         String previewUrl = null;
         if (adapter.themeItem != null && adapter.imageList != null) {
-            previewUrl = adapter.imageList.get(position);
+            previewUrl = (String) adapter.imageList.get(position);
             if (adapter.themeItem.getCategory() == 9) {
                 // On the outer screen of a fold the unfold preview is used, and on a pad in
                 // landscape the first landscape URL is used. Each applies only when it is a

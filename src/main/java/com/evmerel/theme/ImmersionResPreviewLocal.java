@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
-import callback.DetailDataCallback;
+import callback.ResQueryCallback;
 import app.clock.NightPearlUtils;
 import app.layout.LoadFailInfo;
 
@@ -29,51 +29,51 @@ import app.layout.LoadFailInfo;
  * everything else binds immediately from the item it holds.
  */
 @Route(path = "/BaseRich/main/ImmersionResPreviewLocal")
-public class ImmersionResPreviewLocal extends ImmersionResBasePreview {
+public class ImmersionResPreviewLocal extends ImmersionResBasePreview implements ResQueryCallback.Listener {
     public static final int DEFAULT_STATE = 0;
 
     public Bundle savedInstanceState;
 
     @Override
-    public final void loadResDetail() {
+    public final void onPreviewLoaded() {
         ThemeItem currentItem = this.themeItem;
         if (currentItem == null) {
             return;
         }
-        // Without a presenter, nothing is requested and detailLoaded stays unchanged.
+        // Without a presenter, nothing is requested and hasDetailsLoaded stays unchanged.
         if (this.resType == 105 && !currentItem.getIsInnerRes()) {
-            if (this.detailPresenter != null) {
+            if (this.resQueryMgr != null) {
                 ResListVO requestParam = new ResListVOBuilder().setThemeItem(this.themeItem).build();
-                this.detailPresenter.requestDetailData(requestParam, new DetailDataCallback(this));
+                this.resQueryMgr.requestDetailData(requestParam, new ResQueryCallback(this));
             }
         } else {
-            this.detailLoaded = true;
+            this.hasDetailsLoaded = true;
             ThemeItem item = this.themeItem;
             // Exposure is reported only when item, gather info and list info are all present,
             // nothing was reported yet, and the page is visible. Built-in type-4 items use the
             // cute-resource event; all others send two events.
-            if (item != null && this.gatherInfo != null && this.resListInfo != null && !this.exposureReported && this.userVisible) {
+            if (item != null && this.resListInfo != null && this.dataGatherInfo != null && !this.isExposed && this.isApplyFinished) {
                 if (this.resType == 4 && item.getIsInnerRes()) {
-                    VivoDataReporter.getInstance().reportCuteResPreviewExposure(this.themeItem, this.gatherInfo);
+                    VivoDataReporter.getInstance().reportCuteResPreviewExposure(this.themeItem, this.resListInfo);
                 } else {
-                    VivoDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, this.gatherInfo.pfrom, this.listPos, this.resListInfo);
-                    VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem, this.gatherInfo.pfrom);
+                    VivoDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, this.resListInfo.pfrom, this.sourceType, this.dataGatherInfo);
+                    VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem, this.resListInfo.pfrom);
                 }
             }
-            NightPearlUtils.initNightPearl(this.themeItem);
-            bindPreviewData(this.themeItem);
+            NightPearlUtils.filterPreviewIfNotSupported(this.themeItem);
+            setAdapterThemeItem(this.themeItem);
             // Stories progress is only shown for two or more preview images
             if (this.themeItem.getPreviewUrlList() != null && this.themeItem.getPreviewUrlList().size() >= 2) {
                 View view = this.storiesProgressView;
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
                     this.storiesProgressView.setStoriesCount(this.themeItem.getPreviewUrlList().size(), false, this.themeItem.getCategory());
-                    this.storiesProgressView.setStoryDuration(ImmersionResBasePreview.STORY_DURATION);
+                    this.storiesProgressView.setStoryDuration(ImmersionResBasePreview.DEFAULT_STORY_DURATION);
                     // Playback starts from the first image.
                     this.storiesProgressView.startStories(0);
                 }
             }
-            updateActionButtons(this.themeItem);
+            showPreviewContent(this.themeItem);
         }
     }
 
@@ -98,14 +98,14 @@ public class ImmersionResPreviewLocal extends ImmersionResBasePreview {
                 if (this.themeItem.getCategory() == 105) {
                     ThreadManager.getInstance().postRunnable(new OfficialStatusQueryTask(this));
                 }
-                updateActionButtons(this.themeItem);
+                showPreviewContent(this.themeItem);
                 return;
             case 108:
                 // 108 shows load failure with error code 7.
                 showLoadFail(7, hasPayed, false, null);
                 return;
             case 109:
-                updateActionButtons(this.themeItem);
+                showPreviewContent(this.themeItem);
                 return;
             case 110:
                 // 110 retries setup with the saved state, but only while the fragment is still
@@ -121,8 +121,8 @@ public class ImmersionResPreviewLocal extends ImmersionResBasePreview {
     }
 
     @Override
-    public final void updateActionButtons(ThemeItem themeItem) {
-        super.updateActionButtons(themeItem);
+    public final void showPreviewContent(ThemeItem themeItem) {
+        super.showPreviewContent(themeItem);
         boolean isLite = CommonUtils2.getInstance().isLite();
         // No download button for built-in items, AI fonts, custom input skins, or on lite devices.
         boolean downloadBtnShow = (themeItem.getIsInnerRes() || themeItem.isAiFont() || ThemeUtils.isCustomSyriBex(themeItem) || isLite) ? false : true;
@@ -135,9 +135,9 @@ public class ImmersionResPreviewLocal extends ImmersionResBasePreview {
         // Online-editable items get the edit button with both flags false; others pass true and
         // the download visibility.
         if (ThemeUtils.isEditThemeOnline(themeItem)) {
-            setupEditButton(themeItem, false,false);
+            updateDetailsModule(themeItem, false,false);
         } else {
-            setupEditButton(themeItem, true,downloadBtnShow);
+            updateDetailsModule(themeItem, true,downloadBtnShow);
         }
     }
 

@@ -53,7 +53,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.rich.cpd.bean.AppDetailBriefBean;
 import com.evmerel.theme.rich.cpd.bean.CpdAdBean;
 import com.evmerel.theme.rich.cpd.bean.CpdAppInfo;
-import com.evmerel.theme.rich.cpd.bean.CpdAppRecord;
+import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
@@ -134,8 +134,8 @@ import app.cpd.CpdUtils;
 import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import ffpm.FFPMHelper;
 import io.reactivex.BackpressureStrategy;
-import preload.PreloadState;
-import preview.PreviewErrorInfo;
+import app.config6.PlatformWrapper;
+import app.layout.LoadFailInfo;
 import app.builder.DownloadVOBuilder;
 import app.builder.ThemeNotificationBuilder;
 import app.builder.ResListVO;
@@ -242,6 +242,10 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public final EffectEngineTimeoutTask effectTimeoutTask = new EffectEngineTimeoutTask(this);
     public long widgetAddTime = 0L;
     public boolean isWidgetAdding = false;
+    /**
+     * Name of the widget being added; its files are copied once the launcher reports the add.
+     */
+    public String widgetId;
     public boolean purchaseWindowShown = false;
     public boolean showAddedToast = false;
     public GetMembershipPriceTask membershipPriceTask = null;
@@ -806,7 +810,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             isExchange = false;
             themeItem.setHasPayed(true);
             themeItem.setIsExchange(isExchange);
-            VivoDataReporter.getInstance().reportExchange("045|002|139|064", exchangeSource, redeemCode, -1, -1);
+            VivoDataReporter.getInstance().reportExchange("045|002|139|064", getArguments() != null ? getArguments().getString("frompkg") : null, redeemCode, -1, -1);
             if (themeItem.getIsTryUsing()) {
                 if (ContextUtils2.isContextValid(this)) {
                     TryUseUtils.cancelTryUseTimer(getContext(), resType);
@@ -823,7 +827,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             if (themeItem != null && bottomButtonView != null) {
                 bottomButtonView.initData(themeItem, false);
             }
-            refreshExchangeState();
+            showPreviewContent(themeItem);
         }
     }
 
@@ -852,7 +856,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             }
             if (showAddedToast) {
                 ThemeLog.d(TAG, "show Added Success Toast");
-                handler.postDelayed(new AddedSuccessRunnable(this), 300L);
+                handler.postDelayed(() -> ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getString(R.string.added_successfully_new)), 300L);
             }
         }
     }
@@ -1210,8 +1214,10 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 ThemeLog.e("ImmersionResBasePreview", "setInitDataSuccess THEME DESKTOP : ", e);
             }
         }
-        updateApplyButton(availableItem, extraState);
-        updateOperateEntry(availableItem);
+        updateResourceButton(availableItem);
+        if (!operateDataIsLoaded && isPaidPrice() && isPageVisible) {
+            startOperateDataTask();
+        }
         // Any payment callback held under callbackId is released before a new payment manager is
         // built, so each page keeps one registration.
         if (!BusinessAbilityHelper.isPaymentManagerReleased(callbackId)) {
@@ -1442,7 +1448,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     ThemeLog.d(TAG, "startCopyWidgetFilesAndNotify : uuid =" + uuid + " , containerWidgetId = "
                             + containerWidgetId + " ,useStat = 200 , applyScene = " + applyScene);
                     io.reactivex.Observable.create(new WidgetCopyObservable(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe(new CopyWidgetFilesObserver(this, uuid, containerWidgetId, applyScene));
+                            .subscribe(new app.preview.callbacks.WidgetApplyCallback(this, uuid, containerWidgetId, applyScene));
                 }
             }
             return;
@@ -1618,7 +1624,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         if (isAdaptDialogNeedShow()) {
             if (ContextUtils2.isContextValid(this)) {
                 DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg,
-                        R.string.continue_use, new CustomMashUpConfirmListener(this), -1, true);
+                        R.string.continue_use, (purpose, autoApply) -> openCustomMashUpDialog(), -1, true);
             }
         } else {
             openCustomMashUpDialog();
@@ -1895,14 +1901,14 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 + "extra :" + extra);
         super.onGetAuthorizeSuccess(buyType, authResType, pkgId, extra);
         if (!BusinessAbilityHelper.isPaymentManagerReleased(callbackId) && (getActivity() == null || !getActivity().isFinishing())) {
-            // checkPurpose 1 and a recheck both end in onAuthorizeChecked, without changing the
+            // checkPurpose 1 and a recheck both end in reallyStartApplyRes, without changing the
             // right or any download.
             if (extra != null && extra.getCheckPurpose() == 1) {
-                onAuthorizeChecked(true, true, extra.isAutoApply());
+                reallyStartApplyRes(true, true, extra.isAutoApply());
                 return;
             }
-            if (isRecheckAuthorize) {
-                onAuthorizeChecked(true, true, false);
+            if (isApplying) {
+                reallyStartApplyRes(true, true, false);
                 return;
             }
             ThemeLog.d(TAG, "onGetAuthorizeSuccess buyType:" + buyType + ", " + themeItem.getFlagDownload() + ", "
@@ -1946,9 +1952,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                         continueDownload(false);
                     } else if (curDownloadingState != 1) {
                         ThemeLog.v(TAG, "startDownloadRes again");
-                        if (ContextUtils2.isContextValid(this)) {
-                            ResDownloadManager downloadManager = ResDownloadManager.getInstance();
-                            DownloadDispatcher.getDownloader(themeItem, downloadManager)
+                        if (ContextUtils2.isContextValid(this) && resManager != null) {
+                            resManager.getResDownloadMgr()
                                     .startDownloadRes(getContext(), themeItem,
                                             new DownloadVOBuilder().setUpdate(themeItem.getHasUpdate()).setDownloadRight(newRight).build());
                         }
@@ -2239,7 +2244,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         // When the details sheet is open and preload has not succeeded, resuming closes the free
         // pick sheet.
         if (isCollectLoaded) {
-            if (freePickUpWindow != null && !PreloadState.preloadSuccess) {
+            if (freePickUpWindow != null && !PlatformWrapper.available) {
                 freePickUpWindow.setHideFreeDialog(true);
                 freePickUpWindow.hidePurchaseLayout();
             }
@@ -2505,7 +2510,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
      * empty view with the error code plus the failure reports.
      */
     @Override
-    public void showLoadFail(int errorCode, boolean isHasCache, boolean isContentRemoved, PreviewErrorInfo previewErrorInfo) {
+    public void showLoadFail(int errorCode, boolean isHasCache, boolean isContentRemoved, LoadFailInfo previewErrorInfo) {
         ThemeLog.v(TAG, "showLoadFail");
         super.showLoadFail(errorCode, isHasCache, isContentRemoved, previewErrorInfo);
         updatePriceState(isHasCache);
@@ -2874,7 +2879,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
         List savedAppList = CpdUtils.getSaveThemeCpdAppInfo(cpdAppInfoKey);
         boolean listSizeFitCpdShow = CpdUtils.isListSizeFitCpdShow(savedAppList);
-        CpdAppRecord reportCpdInfo = null;
+        CpdAppDetailBean reportCpdInfo = null;
         int openedCount = 0;
         int reportIndex = 0;
         if (listSizeFitCpdShow) {
@@ -2884,7 +2889,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             // reportIndex is sent 1-based. For [opened, match, other] the report gives index 2
             // with openedCount 2.
             for (int i = 0; i < savedAppList.size(); i++) {
-                CpdAppRecord record = (CpdAppRecord) savedAppList.get(i);
+                CpdAppDetailBean record = (CpdAppDetailBean) savedAppList.get(i);
                 if (record.isAppHasOpen()) {
                     openedCount++;
                 } else if (packageName.equals(record.getAppPackage())) {

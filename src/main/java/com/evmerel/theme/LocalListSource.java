@@ -2,12 +2,9 @@ package com.evmerel.theme;
 
 import androidx.core.widget.NestedScrollView;
 
-import daltetra.core.ResultCallback;
-import aigc.AIGCResponse;
 import app.behavior.util.BehaviorWallpaperUtils;
 import app.theme.sort.ThemeListRepository;
 import app.theme.sort.WallpaperRepository;
-import com.evmerel.theme.aigc.AITextGeneratedActivity;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
@@ -23,8 +20,8 @@ import java.util.HashMap;
  * One object serves several stream callbacks. sourceType chooses the subscribe branch, and types
  * 0, 1 and 5 to 8 all take the default branch.
  */
-public final class LocalListSource implements ResultCallback, NestedScrollView.OnScrollChangeListener,
-                                       io.reactivex.ObservableOnSubscribe, wb.c, wb.h_2 {
+public final class LocalListSource implements NestedScrollView.OnScrollChangeListener,
+                                       io.reactivex.ObservableOnSubscribe, io.reactivex.functions.BiFunction, io.reactivex.functions.Function3 {
     public static final LocalListSource LOCAL_RES_DEFAULT = new LocalListSource(0);
 
     public static final LocalListSource LOCAL_RES_SECONDARY    = new LocalListSource(1);
@@ -163,14 +160,5 @@ public final class LocalListSource implements ResultCallback, NestedScrollView.O
      */
     @Override
     public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
-        int i5 = AITextGeneratedActivity.DEFAULT_ZERO;
-    }
-
-    /**
-     * Forwards the AI generation result unchanged.
-     */
-    @Override
-    public void deliver(int code, String msg, int vipStatus, AIGCResponse data, Object[] objects) {
-        AIGCApplication.showDaltetraBuildResult(code, msg, vipStatus, data, objects);
     }
 }

@@ -25,14 +25,13 @@ public final class OperateDataCallback implements GetOperateDataTask.Callbacks {
 
     @Override
     public void getOperateDataFail() {
-        // Failure and success both end with finishOperateLoad.
-        ImmersionResPreviewOnline.finishOperateLoad(preview);
+        // Failure and success both end by releasing the operate task.
+        preview.cancelOperateDataTask();
     }
 
     @Override
     public void operateData(Object data) {
-        // Anything that is not an OperateDateVo is ignored, and finishOperateLoad is not called
-        // for it.
+        // Anything that is not an OperateDateVo is ignored, and the task is not released for it.
         if (data instanceof OperateDateVo) {
             OperateDateVo vo = (OperateDateVo) data;
             ImmersionResPreviewOnline preview = this.preview;
@@ -68,7 +67,7 @@ public final class OperateDataCallback implements GetOperateDataTask.Callbacks {
                     int colorKeyColor = TextUtils.equals(colorKey, ThemeColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold() ?
                             ThemeIconUtils.getOS4SysColor(2, 1, ThemeColorUtils.newInstance().getHSBColourC(colorKey)) :
                             ThemeColorUtils.newInstance().getHSBColourC(colorKey);
-                    int margin20 = preview.context.getResources().getDimensionPixelOffset(R.dimen.margin_20);
+                    int margin20 = preview.hostContext.getResources().getDimensionPixelOffset(R.dimen.margin_20);
                     ThemeIconUtils.setViewRoundCornerFilledBackground(preview.advertisingInstall, margin20, 4, colorKeyColor);
                     preview.advertisingInstall.setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.white, null));
                 }
@@ -110,7 +109,7 @@ public final class OperateDataCallback implements GetOperateDataTask.Callbacks {
                     preview.advertisingModuleLayout.setVisibility(View.VISIBLE);
                 }
             }
-            ImmersionResPreviewOnline.finishOperateLoad(preview);
+            preview.cancelOperateDataTask();
         }
     }
 }

@@ -42,6 +42,8 @@ import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.eventbus.ResCopyEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
+import com.evmerel.theme.os.common.MarkupView;
+import com.evmerel.theme.reslist.BlurBackgroundCallback;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.os.utils.TorviRiaUtils;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
@@ -87,6 +89,8 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
     public Context mContext;
     public ResListFirstLevelAdapter firstLevelAdapter;
     public HorizontalListAdapter horizontalAdapter;
+    /** The footer bar; this version never sets it, so its auto padding is left alone. */
+    public MarkupView linearView = null;
     public ResRecyclerViewAdapter localReferralAdapter;
     public boolean isPaused;
     /** Id of the resource in use for searchFromType, as last read. */
@@ -239,7 +243,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                         resListInfo.resType,
                         mItem.getResId(),
                         position,
-                        ResListUtils.sReportMode,
+                        ResListUtils.defaultMode,
                         CommonUtils2.getFromPkg(mItem),
                         CommonUtils2.getResTypeClass(mItem)
                 );
@@ -267,7 +271,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                     }
                 }
                 DataReporter.getInstance().reportLocalResourceClick(resListInfo, selectedItem.getCategory(),
-                        selectedItem.getResId(), position, ResListUtils.sReportMode,
+                        selectedItem.getResId(), position, ResListUtils.defaultMode,
                         CommonUtils2.getFromPkg(selectedItem), mode);
             } else {
                 RequestAiItem requestAiItem = firstLevelAdapter.getRequestAiItem();
@@ -629,7 +633,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             updateRecommendThemeList(oldRecommendList, mRecommendResult);
         }
         updateLocalBottomView();
-        afterListUpdated();
+        onDataReady();
     }
 
     /**
@@ -736,7 +740,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                     }
                 }
                 if ( posList != null && !posList.isEmpty() ) {
-                    rootView.post(new androidx.appcompat.app.r_2(12, this, posList));
+                    rootView.post(new WidgetInUseUpdateRunnable(this, posList));
                 }
             } else {
                 // Only the first in-use item is taken; mPos stays -1 when none is marked.
@@ -758,7 +762,8 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                 rootView.post(new UiUpdateTask(this, mPos, mChangedItemPos, 1));
             }
         } else if (changeType == 1) {
-            rootView.post(new MultiTaskRunnable(this, mChangedItemPos, changeItem, event, 0));
+            // A deleted item is dropped by reloading the lists.
+            rootView.post(new ResListFirstLevelRefresher(this));
         } else if (changeType == 4) {
             rootView.post(new ItemProgressUpdateRunnable(this, mChangedItemPos, changeItem, 1));
         }
@@ -801,7 +806,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new FirstLevelScrollListener2(this, recyclerViewScrollBlur, scrollHeadAlphaListener));
         }
-        mRefreshLayout.addNestedListener(new ResListScrollListener3(this, recyclerViewScrollBlur, scrollHeadAlphaListener));
+        mRefreshLayout.addNestedListener(new NestedScrollListener2(this, recyclerViewScrollBlur, scrollHeadAlphaListener));
 
         if (CommonUtils2.getInstance().isEnableBlur(getContext()) && recyclerView != null) {
             mVTitleBarView.setUseVToolbarOSBackground(false);
@@ -1128,7 +1133,6 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         }
     }
 
-    @Override
     public final void permissionAgree() {
         reloadData(false);
     }
@@ -1281,7 +1285,6 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
     /**
      * firstLevelAdapter must already exist; it is created in onViewCreated.
      */
-    @Override
     public final void addFooterSpace(int height) {
         View view = new Space(mContext);
         view.setMinimumHeight(height);

@@ -274,6 +274,10 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
     public float titleAlpha = -1.0F;
     public int hashCodeId = -1;
     public boolean listVisible = true;
+    /**
+     * Update checker of the local list, when the fragment lists local resources.
+     */
+    public com.evmerel.theme.utils.ResEditionManager resEditionManager;
     public boolean bRegisterObserver = false;
     /**
      * While true, adapter download-state updates from change events are skipped.
@@ -1092,7 +1096,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
                 break;
             }
             case 107:
-                ThreadManager.getInstance().postRunnable(new InitTaskRunnable());
+                ThreadManager.getInstance().postRunnable(new DisassembleDataInitTask());
                 break;
             // Local loads are retried at most twice. The counter grows on every message, so the
             // first and second messages reload and the third and later ones only increment it.

@@ -21,10 +21,10 @@ public final class SmartWindowListener implements SmartWindowView.SmartWindowCha
     @Override
     public void onWindowVisibleChange(boolean z, String str) {
         ImmersionResPreviewOnline immersionResPreviewOnline = onlinePreview;
-        if (immersionResPreviewOnline.interactiveView != null) {
-            // The interactive view is disabled while the smart window shows and re-enabled when it
+        if (immersionResPreviewOnline.freePickUpWindow != null) {
+            // The free pick-up window is disabled while the smart window shows and re-enabled when it
             // hides.
-            immersionResPreviewOnline.interactiveView.setEnabled(true ^ z);
+            immersionResPreviewOnline.freePickUpWindow.setEnabled(true ^ z);
         }
     }
 }

@@ -175,7 +175,15 @@ public final class ThemeActivityLifecycle implements Application.ActivityLifecyc
                 if (window != null) {
                     View decor = window.findViewById(android.R.id.content);
                     if (decor != null) {
-                        ViewCompat.setOnApplyWindowInsetsListener(decor, new androidx.compose.ui.graphics.colorspace.e_2(0));
+                        // On the inner screen the content keeps clear of the cutout on its left, as
+                        // the prompt page does for its own root.
+                        ViewCompat.setOnApplyWindowInsetsListener(decor, (v, insets) -> {
+                            androidx.core.view.DisplayCutoutCompat cutout = insets.getDisplayCutout();
+                            if (FoldScreenUtils.isInnerScreen() && cutout != null) {
+                                v.setPadding(cutout.getSafeInsetLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom());
+                            }
+                            return insets;
+                        });
                     }
                 }
             }

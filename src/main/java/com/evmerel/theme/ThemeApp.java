@@ -731,6 +731,13 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
         return activity;
     }
 
+    /** Closes the open H5 (T-coin) pages before a payment starts; nothing outside the main process. */
+    public void finishTcoinActivity() {
+        if (activityStack != null) {
+            activityStack.finishH5Activities();
+        }
+    }
+
     /** Whether an activity of the app is resumed; false outside the main process. */
     public boolean isThemeResume() {
         return activityStack != null && activityStack.hasResumedActivity();

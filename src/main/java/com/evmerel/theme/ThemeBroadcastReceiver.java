@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ThreadManager;
 
 public final class ThemeBroadcastReceiver extends BroadcastReceiver {
     public static final int CODE_NONE = 0;
@@ -42,10 +41,8 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
             }
             return;
         } else if ("intent.action.theme.changed".equals(action)) {
-            // The status bar text colour is refreshed here, and the remaining work is posted to a
-            // worker thread.
+            // The status bar text colour follows the new theme.
             app.statusBarTextColorBlack = ThemeUtils.statusBarTextColorBlack();
-            ThreadManager.getInstance().postRunnableToWorkThread(new androidx.appcompat.app.o_2(context, 4));
         } else {
             // Any other action with a non-empty name resets the try-use timer.
             TryUseUtils.setTryUseIfNeededTimer(context, false);

@@ -10,9 +10,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.i0_2;
-import androidx.compose.ui.platform.l3_2;
-
 import com.vivo.libresponsive.R;
 import hover.BaseHoverModeState;
 import hover.FlipHoverModeState;
@@ -32,7 +29,7 @@ import java.util.ArrayList;
 
 public final class ResponsiveLayoutFactory implements LayoutInflater.Factory2 {
 
-    public i0_2 hoverStateManager;
+    public BaseHoverModeState hoverStateManager;
     public ResponsiveLayout responsiveLayout;
     public ArrayList customFactories;
     public Activity activity;
@@ -152,14 +149,14 @@ public final class ResponsiveLayoutFactory implements LayoutInflater.Factory2 {
             // view. Flip devices get FlipHoverModeState. The listener is registered only if it is
             // not already present.
             Context hoverContext = view.getContext();
-            i0_2 stateManager;
+            BaseHoverModeState stateManager;
             if(TextUtils.equals("flip",DisplayManager2.getInstance().deviceType)) {
                 stateManager = new FlipHoverModeState(hoverContext);
             }else {
                 stateManager = new BaseHoverModeState(hoverContext);
             }
             hoverStateManager = stateManager;
-            ArraySet listeners = (ArraySet) stateManager.b;
+            ArraySet listeners = stateManager.listeners;
             HoverStateListener listener = this.hoverStateListener;
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
@@ -167,6 +164,16 @@ public final class ResponsiveLayoutFactory implements LayoutInflater.Factory2 {
                         "addHoverStateListener hoverStateListener : " + listener + " , size : " + listeners.size());
             }
         }
-        view.addOnAttachStateChangeListener(new l3_2(this,rxuiAttrs));
+        // Once attached, the view gets the responsive state of its activity's display.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                BasicRxuiInflater.applyResponsiveAttrs(v, rxuiAttrs, activity);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 }

@@ -1392,7 +1392,11 @@ public abstract class DataGatherUtils {
 
     public static void reportAccountLogin(Context context) {
         if (DeviceTypeUtils.isOverseas()) return;
-        ThreadRunner.getInstance().runThread(new androidx.appcompat.app.o_2(context, 3));
+        ThreadRunner.getInstance().runThread(() -> {
+            String opid = BusinessAbilityHelper.getAccountInfo("openid");
+            String url = TextHelper.appendResultCode(-1, new StringBuilder(ThemeUriUtils.ACCOUNT_LOGIN_URL));
+            TextHelper.sendSecurityUrl(url + "&opid=" + (TextUtils.isEmpty(opid) ? "-1" : opid));
+        });
     }
 
     /**

@@ -38,10 +38,8 @@ import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
-import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.base.LocalItzLoader;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
@@ -81,6 +79,9 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeEditorSnackBarUtils;
 import com.evmerel.theme.utils.ThemeLog;
+import com.evmerel.theme.DeductDialogConfirmListener;
+import com.evmerel.theme.utils.BookDownloadCallback;
+import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -211,7 +212,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
 
     public abstract int getResType();
 
-    public abstract void onMenuItemSelected(MenuItem item);
+    public abstract void handleTitleMenuItemClick(MenuItem item);
 
     public abstract LiveWallpaperFootView getFooterView();
 
@@ -552,7 +553,10 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                 .setNavigationIcon(3909)
                 .disableToolbarNightMode()
                 .setVToolbarCustomThemeResId(VToolbar.VTOOLBAR_THEME_WHITE_NO_NIGHT)
-                .setMenuItemClickListener(new AiMaskHelper(this))
+                .setMenuItemClickListener(item -> {
+                    handleTitleMenuItemClick(item);
+                    return true;
+                })
                 .setFontScaleLevel(0, 6)
                 .setHighlightVisibility(false)
                 .setTitleTextSize(TypedValue.COMPLEX_UNIT_SP, 16)
@@ -575,7 +579,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         buttonStateView = new LiveWallpaperFootManager(footView, this);
 
         // The listener is set before insets are requested, so the first inset pass reaches it.
-        ViewCompat.setOnApplyWindowInsetsListener(operatorArea, new DispatchAdapter(0, this));
+        ViewCompat.setOnApplyWindowInsetsListener(operatorArea, new DeductDialogConfirmListener(0, this));
         ViewCompat.requestApplyInsets(operatorArea);
 
         // 从内存被恢复时，需要将缓存的数据取出来，同步状态
@@ -605,7 +609,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         if (viewModel == null) {
             viewModel = (BottomDataViewModel) ThemeApp.getInstance().getAppViewModelProvider(this).get(BottomDataViewModel.class);
         }
-        viewModel.getButtomdata().e(this, new ActivityEmbeddingUtils());
+        viewModel.getButtomdata().observe(this, item -> ThemeLog.d(TAG, "bottom data: " + item));
 
         /**
          * 页面重建时销毁应用对话框
@@ -937,7 +941,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
             case 15:
             case 28:
                 ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this,
-                        new DispatchAdapter(1, this));
+                        new DeductDialogConfirmListener(1, this));
                 break;
             // These statuses apply the current paper.
             case 4:
@@ -1475,7 +1479,23 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         // The update dialog result is inverted: true means no dialog was shown and the caller may
         // proceed.
         boolean show = dialogHelper.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_UPDATE, curPaper, checkSpace,
-                curPaper.getCategory(), new AudioSelectListener(this, curPaper));
+                curPaper.getCategory(), new BookDownloadCallback() {
+                    @Override
+                    public void bookDownload() {
+                    }
+
+                    @Override
+                    public void confirm() {
+                        downloadWallpaper(curPaper, true);
+                    }
+
+                    // Cancel books the update for Wi-Fi, as the other previews do.
+                    @Override
+                    public void cancel() {
+                        curPaper.setBookingDownload(true);
+                        downloadWallpaper(curPaper, true);
+                    }
+                });
         return !show; // 弹了框返回false，没弹返回true
     }
 
@@ -1693,7 +1713,11 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                 paper.getPackageName())
                 && !LiveWallpaperHelper.isLiveWallpaperInstalled(this, paper.getPackageName())) {
             ThemeLog.d(TAG, "applyClick Plugin start install.");
-            ThemeCallbackDispatcher callback = new ThemeCallbackDispatcher(1, this, paper);
+            ApplyThemeUtils.InstallCallback callback = result -> {
+                if (result == ThemeConstants.InstallApkResult.SUCCESS) {
+                    applyWallpaper(paper);
+                }
+            };
             if (liveWallpaperService != null) {
                 liveWallpaperService.installLiveWallpaperApk(this, paper, callback, true, false);
                 return;

@@ -31,7 +31,7 @@ import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.utils.DataReportUtils;
-import app.dispatch5.DispatchAdapter;
+import com.evmerel.theme.DeductDialogConfirmListener;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.apply.ApplyThemeHelper;
@@ -1160,7 +1160,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                 break;
 
             case 64:
-                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this, new DispatchAdapter(2, this));
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this, new DeductDialogConfirmListener(2, this));
                 break;
 
             case 3:
@@ -1201,7 +1201,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
         pendingAction = 2;
         switch (footerView.getBtnState()) {
             case 66:
-                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this, new DispatchAdapter(2, this));
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this, new DeductDialogConfirmListener(2, this));
                 break;
 
             case 24:
@@ -1315,7 +1315,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                 break;
             case 65:
             case 67:
-                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this, new DispatchAdapter(2, this));
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(this, new DeductDialogConfirmListener(2, this));
                 break;
 
             default:

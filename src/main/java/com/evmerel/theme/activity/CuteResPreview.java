@@ -145,7 +145,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
                     }
                 }
                 // 埋点
-                if (reportEnabled) {
+                if (overseas) {
                     ThemeItem curPaper = this.getCurPaper();
                     if (null != curPaper) {
                         ThemeLog.i("CuteResPreview", "reportResourcePreviewExpose---wallpaperFrom: " + gatherInfo.wallpaperFrom + ", pFrom: " + resListInfo.pfrom + ", cfrom: " + resListInfo.cfrom);
@@ -244,7 +244,18 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
      * Registered in initViews and unregistered in onDestroy. Being a field initializer, it already
      * exists before onCreate runs.
      */
-    public final FontHelper pageChangeCallback = new FontHelper(this);
+    public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
+        // The selected page's paper takes over the buttons, the indicator and the exposure report.
+        @Override
+        public void onPageSelected(int selected) {
+            position = selected;
+            updateBtnState(getCurPaper());
+            if (previewPageIndicator != null) {
+                previewPageIndicator.setSelection(selected);
+            }
+            reportPreviewExposure();
+        }
+    };
 
     /**
      * Reports the time from previewStartTime to now, then restarts the interval. Example: a resume
@@ -256,7 +267,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
             return;
         }
         // 埋点
-        if (reportEnabled) {
+        if (overseas) {
             long currentTime = System.currentTimeMillis();
             long durationTime = currentTime - previewStartTime;
             ThemeLog.i("CuteResPreview", "reportPreviewDuration---wallpaperFrom: " + gatherInfo.wallpaperFrom + ", pFrom: " + resListInfo.pfrom + ", cfrom: " + resListInfo.cfrom);
@@ -278,7 +289,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
             return;
         }
         // 埋点
-        if (reportEnabled && isFromSetting()) {
+        if (overseas && isFromSetting()) {
             if (themeItem.getCategory() == 2) {
                 DataReporter.getInstance().reportResourceDetailsPageExpose(2, themeItem.getResId(), ThemeApp.state,
                         resListInfo.pfrom, CuteBaseWallpaperPreview.getResSourceType(themeItem), resListInfo.requestItem);
@@ -293,7 +304,17 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
     /**
      * One shared listener instance is added to every animator that toggleMarkView creates.
      */
-    public final TextChangeListener animatorListener = new TextChangeListener(this);
+    public final android.animation.AnimatorListenerAdapter animatorListener = new android.animation.AnimatorListenerAdapter() {
+        // Once faded out for full screen, the bars leave the layout so they take no touches.
+        @Override
+        public void onAnimationEnd(android.animation.Animator animation) {
+            if (operatorArea2 != null && operatorArea2.getAlpha() == 0f) {
+                VViewUtils.setVisibility(operatorArea2, View.GONE);
+                VViewUtils.setVisibility(footViewLayout, View.GONE);
+                VViewUtils.setVisibility(bottomMaskView, View.GONE);
+            }
+        }
+    };
     /**
      * isShow true means entering full screen: the value animates from 1 to 0 and the system bars
      * are hidden. false animates from 0 to 1, restores the immersive window and refreshes the
@@ -474,7 +495,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
                     .buildVigourDialogBuilder(true, this, accentColor)
                     .setTitle(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getPreviewWhenNotDownloadTitleStrId())
                     .setMessage(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getPreviewWhenNotDownloadContentStrId())
-                    .setPositiveButton(com.evmerel.theme.R.string.download, new AuthorListAdapter(this))
+                    .setPositiveButton(com.evmerel.theme.R.string.download, (dialog, which) -> downloadWallpaper(themeItem, false))
                     .setNegativeButton(com.evmerel.theme.R.string.cancel, new DismissDialogListener())
                     .create().show()
                     .setPositiveButtonColor(sysColor, false);

@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.widget.component.RunnableDispatcher;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 import com.vivo.videoeditorsdk.utils.BufferUtil;
@@ -18,7 +17,6 @@ import app.display.util.MiscUtils;
 import app.dispatch3.WallpaperMergeApplyHelp;
 import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.BooleanCallback;
-import lighteffect.EffectListenerHolder;
 import albeza.util.VibrancyUtils;
 
 import java.io.IOException;
@@ -116,9 +114,7 @@ public final class DispatchConsumer implements Consumer {
                 // effectRef is set after the drawable is in place, and the guard above depends on
                 // it.
                 ambientLightDrawable.effectRef = new WeakReference(ambientLightEffect);
-                ambientLightEffect.w = new RunnableDispatcher(4, ambientLightDrawable);
-                ThemeCallbackDispatcher ambientFrameListener = new ThemeCallbackDispatcher(22, ambientLightDrawable);
-                ((EffectListenerHolder) ambientLightEffect.I.s).listener = ambientFrameListener;
+                ambientLightEffect.invalidateCallback = new ThemeCallbackDispatcher(22, ambientLightDrawable);
                 return;
             case 5:
                 BaseCanvasEffect lightEffect = (AmbientLightEffect) target;
@@ -141,13 +137,11 @@ public final class DispatchConsumer implements Consumer {
                 BorderHighLightEffect borderHighLightEffect = new BorderHighLightEffect(borderView.getContext());
                 (borderHighLightDrawable.drawable = new EffectDrawable()).effect = borderHighLightEffect;
                 borderHighLightDrawable.effectRef = new WeakReference(borderHighLightEffect);
-                borderHighLightEffect.w = new RunnableDispatcher(5, borderHighLightDrawable);
-                ThemeCallbackDispatcher borderFrameListener = new ThemeCallbackDispatcher(23, borderHighLightDrawable);
-                ((EffectListenerHolder) borderHighLightEffect.I.s).listener = borderFrameListener;
+                borderHighLightEffect.invalidateCallback = new ThemeCallbackDispatcher(23, borderHighLightDrawable);
                 return;
             case 7:
                 MaskFilter maskFilter = (MaskFilter) target;
-                Paint paint = ((BorderHighLightEffect) value).B0;
+                Paint paint = ((BorderHighLightEffect) value).innerPaint;
                 // If the paint does not exist yet, the mask filter is dropped rather than kept for
                 // later.
                 if (paint != null) {

@@ -85,12 +85,8 @@ public final class WallpaperAggregationAdapter extends ListAdapter {
         if (subList != null && !subList.isEmpty()) {
             subList.get(0).setGroupTitle(vo.getTitle());
         }
-        // The click reads the holder's adapter position when clicked, not when bound.
-        holder.setChildData(new ArrayList<>(subList), (position, resList) -> {
-            WeaErrorCatchUtils.invoke(vo.getSubClickListener(), holder.getAdapterPosition(),
-                    resList);
-            return Unit.INSTANCE;
-        });
+        // Clicks on the child items reach the row through the ImageViewClickListener set on bind.
+        holder.setChildData(new ArrayList<>(subList), null);
     }
 
     @Override
@@ -195,7 +191,7 @@ public final class WallpaperAggregationAdapter extends ListAdapter {
             wallpaperHolder.titleTv.setText(themeSlipVo.getTitle());
             // Codes 0 and 1 mark listeners set by a payload bind, and 2 and 3 those set by a full
             // bind. Position i is captured now.
-            wallpaperHolder.childListView.setIOnItemOnClick(new AggregationItemClickCallback(this, i, 0));
+            wallpaperHolder.adapter.setIOnItemOnClick(new ImageViewClickListener(this, i, 0));
             if (themeSlipVo.isHasMore()) {
                 wallpaperHolder.moreLayout.setVisibility(View.VISIBLE);
                 wallpaperHolder.moreButton.setVisibility(View.VISIBLE);
@@ -230,7 +226,7 @@ public final class WallpaperAggregationAdapter extends ListAdapter {
             wallpaperHolder.refreshLayout();
             bindChildData(wallpaperHolder, item);
             wallpaperHolder.titleTv.setText(item.getTitle());
-            wallpaperHolder.childListView.setIOnItemOnClick(new AggregationItemClickCallback(this, i, 1));
+            wallpaperHolder.adapter.setIOnItemOnClick(new ImageViewClickListener(this, i, 1));
             if (item.isHasMore()) {
                 wallpaperHolder.moreLayout.setVisibility(View.VISIBLE);
                 wallpaperHolder.moreButton.setVisibility(View.VISIBLE);

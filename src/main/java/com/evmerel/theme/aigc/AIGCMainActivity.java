@@ -47,7 +47,7 @@ import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ActivityUtils;
-import com.evmerel.theme.utils.AigcDialogHelper;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
@@ -103,10 +103,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Each is shown as a dialog whose result arrives in onDialogResult.
  */
 @Route(path = "/BizAIGC/AIGCMainActivity")
-public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListener, IAigcAdaptTalkback, ResponsiveHost {
+public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListener, IAigcAdaptTalkback, ResponsiveHost, DialogResultCallback {
     public CallbackClickableSpan userAgreementCallback = null;
     public NestedScrollView scrollView;
-    public AigcDialogHelper aigcDialogHelper = null;
+    public ThemeDialogManager aigcDialogHelper = null;
     public AITextGenerateAdapter textAdapter;
     public AIImageGenerateAdapter imageAdapter;
     public RelativeLayout loadProgressLayout;
@@ -423,7 +423,7 @@ public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListe
             if ((CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) || CommonUtils2.getInstance().isPad()) {
                 VViewUtils.setHeight(communityEntranceLayout, getResources().getDimensionPixelSize(R.dimen.dimen_94));
             } else {
-                int width = getBaseStateManager().responsiveState.windowWidth - 2 * margin;
+                int width = getBaseStateManager().currentState.windowWidth - 2 * margin;
                 float density = DensityUtil.getMatchDensityValue(this);
                 // The height is the smaller of width times 260/90 and the dimen_108 size, scaled
                 // by the matched density and truncated. For example, a window 1080 wide with
@@ -448,14 +448,14 @@ public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListe
 
             ThemeLog.d("AIGCMainActivity", "initData: textGenerateImageReclyerViewis:" + textRecyclerView);
             if (textRecyclerView != null) {
-                textAdapter = new AITextGenerateAdapter(this, dataBean.getTextList(), getBaseStateManager().responsiveState.windowWidth);
+                textAdapter = new AITextGenerateAdapter(this, dataBean.getTextList(), getBaseStateManager().currentState.windowWidth);
                 textRecyclerView.setAdapter(textAdapter);
                 textAdapter.setOnItemClickListener(new AIGCMainTextModuleClickListener(this));
                 textRecyclerView.addOnScrollListener(new AIGCMainModuleScrollListener(this, dataBean));
             }
 
             if (imageRecyclerView != null) {
-                imageAdapter = new AIImageGenerateAdapter(this, dataBean.getImageList(), getBaseStateManager().responsiveState.windowWidth);
+                imageAdapter = new AIImageGenerateAdapter(this, dataBean.getImageList(), getBaseStateManager().currentState.windowWidth);
                 imageRecyclerView.setAdapter(imageAdapter);
                 if (null != imageAdapter) {
                     imageAdapter.setOnItemClickListener(new AIGCMainImageModuleClickListener(this));
@@ -741,7 +741,7 @@ public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListe
         AndroidFeatureAdapterUtils.enableEdgeToEdge(this, ThemeUtils.isNightMode());
         AndroidFeatureAdapterUtils.adaptStatusAndNavigationBar(aigcMainLayout, false, true);
 
-        aigcDialogHelper = new AigcDialogHelper(this, this);
+        aigcDialogHelper = new ThemeDialogManager(this, this);
         userAgreementCallback = new CallbackClickableSpan(this);
 
         boolean isBasicServiceType = SharedPrefUtils.isBasicServiceType();

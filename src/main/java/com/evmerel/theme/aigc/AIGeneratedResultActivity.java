@@ -32,7 +32,7 @@ import com.evmerel.theme.aigc.utils.AIGenerateDialogHelper;
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.os.common.VTitleBarView;
-import app.dispatch5.DispatchAdapter;
+import com.evmerel.theme.DeductDialogConfirmListener;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -40,7 +40,6 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.DialogCallbackHelper;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
@@ -67,7 +66,6 @@ import jp.wasabeef.glide.transformations.CropTransformation;
 
 import app.dispatch3.FromSettingChecker;
 
-import transform.ResultCropTransformation;
 
 import aigc.callback.AIGeneratedResultClickListener;
 import aigc.callback.AIGeneratedResultSdkCallback;
@@ -101,7 +99,7 @@ public class AIGeneratedResultActivity extends Activity implements
     public VButton applyButton;
     public AnimTextView refreshView;
     public LinearLayout aiBottomLayout;
-    public DialogCallbackHelper callbackHelper = null;
+    public ThemeDialogManager callbackHelper = null;
     // 生成结果回调控制类
     public final AIGeneratedResultSdkCallback generateCallback = new AIGeneratedResultSdkCallback(this);
     public final ThemeAccountManager dialogCallback = new ThemeAccountManager();
@@ -197,7 +195,7 @@ public class AIGeneratedResultActivity extends Activity implements
 
         responsiveManager.bind(this);
         // gridConfig is taken from the state only after binding.
-        gridConfig = responsiveManager.state.gridSpec;
+        gridConfig = responsiveManager.currentState.gridSystem;
 
         // Runs after the views are bound, so a restored saved flag can disable the save button at
         // once.
@@ -214,10 +212,9 @@ public class AIGeneratedResultActivity extends Activity implements
      * after that call has set them.
      */
     public final void updateGridSystem() {
-        ResponsiveState responsiveState = responsiveManager.state;
+        ResponsiveState responsiveState = responsiveManager.currentState;
         ThemeLog.d(TAG, "updateGridSystem : " + responsiveState.toString());
-        gridConfig = responsiveState.gridSpec;
-        gridConfig.autoAdjust = false;
+        gridConfig = responsiveState.gridSystem;
         if (gridConfig != null) {
             buttonGap = DeviceTypeUtils.isOverseas() ? getResources().getDimensionPixelSize(R.dimen.dimen_17)
                     : getResources().getDimensionPixelSize(R.dimen.dimen_16);
@@ -246,7 +243,7 @@ public class AIGeneratedResultActivity extends Activity implements
      */
     public final int computeColumnWidth(GridSpec gridSpec) {
         // grid margin before it is replaced by the fixed small-screen margin
-        int gridMargin = DensityUtil.dp2px(this, gridSpec.getMarginDp());
+        int gridMargin = DensityUtil.dp2px(this, gridSpec.getMargin());
         sideMargin = gridMargin;
         int maxButtonWidth = 0;
         if (gridSpec.columnCount <= 2) {
@@ -263,10 +260,10 @@ public class AIGeneratedResultActivity extends Activity implements
             // Four columns or more: the spec is rebuilt for the width capped at maxWidth. If it
             // still has four or more columns, each side gives up one margin, one column and one
             // gutter. Example: (1600 - 2 * (72 + 100 + 36) - 48) / 2 = 568 px per button.
-            GridSpec threeColumnGridSpec = GridSystemFactory.getInstance().createGridSpec(layoutWidth, null, null, false);
+            GridSpec threeColumnGridSpec = GridSystemFactory.createGridSystem(layoutWidth, null, null, false);
             if (threeColumnGridSpec.columnCount >= 4) {
-                maxButtonWidth = (threeColumnGridSpec.width - 2 * (DensityUtil.dp2px(this, threeColumnGridSpec.getMarginDp())
-                        + threeColumnGridSpec.getColumnWidth() + DensityUtil.dp2px(this, threeColumnGridSpec.gutterDp))
+                maxButtonWidth = (threeColumnGridSpec.width - 2 * (DensityUtil.dp2px(this, threeColumnGridSpec.getMargin())
+                        + threeColumnGridSpec.getColumnWidth() + DensityUtil.dp2px(this, threeColumnGridSpec.getGutterDp()))
                         - buttonGap) / 2;
             } else {
                 // The rebuilt spec has fewer than four columns here, so this call takes the
@@ -280,7 +277,7 @@ public class AIGeneratedResultActivity extends Activity implements
 
     public void adapterBottomLayout() {
         int layoutType = 1;
-        ViewCompat.setOnApplyWindowInsetsListener(bottomLayout, new DispatchAdapter(layoutType, this));
+        ViewCompat.setOnApplyWindowInsetsListener(bottomLayout, new DeductDialogConfirmListener(layoutType, this));
         ViewCompat.requestApplyInsets(bottomLayout);
     }
 
@@ -307,10 +304,7 @@ public class AIGeneratedResultActivity extends Activity implements
         }
         int outWidth = generateBean.getOutWidth();
         int outHeight = generateBean.getOutHeight();
-        ResultCropTransformation cropTransformation = new ResultCropTransformation();
-        cropTransformation.width = outWidth;
-        cropTransformation.height = outHeight;
-        cropTransformation.cropType = CropTransformation.CropType.CENTER;
+        CropTransformation cropTransformation = new CropTransformation(outWidth, outHeight, CropTransformation.CropType.CENTER);
         // The memory cache is skipped, so each load decodes again. The result is center-cropped to
         // the bean's output size.
         RequestBuilder<Bitmap> request = Glide.with(this).asBitmap()
@@ -380,7 +374,7 @@ public class AIGeneratedResultActivity extends Activity implements
         }
         // Created once on the first resume, and reset and cleared in onDestroy.
         if (callbackHelper == null) {
-            callbackHelper = new DialogCallbackHelper(this, this);
+            callbackHelper = new ThemeDialogManager(this, this);
         }
         if (CommonUtils2.getInstance().isPad()) {
             if (null != hoverEffect) {

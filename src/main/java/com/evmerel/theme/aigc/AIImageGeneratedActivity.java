@@ -46,7 +46,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.eventbus.MsgSaveImageChooseEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.common.VTitleBarView;
-import app.dispatch5.DispatchAdapter;
+import com.evmerel.theme.DeductDialogConfirmListener;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -85,7 +85,7 @@ import aigc.callback.ImageDrawableRequestListener;
 import aigc.callback.ImageDrawableFallbackListener;
 import aigc.callback.AIImageGenerateCallback;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.account.BusinessAbilityHelper;
 import app.eventbus.EventBusHelper;
 
@@ -220,7 +220,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
                 .setNavigationOnClickListener(new AIImageClickListener(this, 0))
                 .addMenuItem(R.drawable.svg_aigc_hint_icon, R.id.menu_item_aigc_hint)
                 .disableToolbarNightMode()
-                .setMenuItemClickListener(new DispatchAdapter(5, this));
+                .setMenuItemClickListener(new DeductDialogConfirmListener(5, this));
         this.titleBar.getMenuItem(R.id.menu_item_aigc_hint).setContentDescription(getResources().getString(R.string.wallpaper_preview_detail));
         this.titleBar.setFitSystemHeightByWindowInsets(false);
         updateTitleMargin();
@@ -306,7 +306,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
         // 注册布局切换监听
         responsiveHelper.register(this);
         // Read right after registering, so gridInfo holds the initial grid state.
-        gridInfo = responsiveHelper.state.gridSpec;
+        gridInfo = responsiveHelper.currentState.gridSystem;
     }
 
     /**
@@ -446,11 +446,11 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
             Glide.with(this)
                     .asBitmap()
                     .load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .error(Glide.with(this)
                             .asBitmap()
                             .load(new ColorDrawable(Color.WHITE))
                     .addListener(new ImageBitmapRequestListener(this)))
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(new AIImageLoadTarget(this));
         }
     }
@@ -719,7 +719,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
     public void adapterBottomLayout() {
         // The bottom layout's padding is applied by the insets listener; requesting insets right
         // away applies it at once.
-        ViewCompat.setOnApplyWindowInsetsListener(this.bottomLayout, new DispatchAdapter(2, this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.bottomLayout, new DeductDialogConfirmListener(2, this));
         ViewCompat.requestApplyInsets(this.bottomLayout);
     }
 
@@ -734,7 +734,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
             // Only the first result decides denial. Without a rationale, the first denial only
             // records the flag; later denials open the settings dialog.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                boolean cameraShouldShow = PermissionRequester.shouldShowRationale(this, Manifest.permission.CAMERA);
+                boolean cameraShouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
                 ThemeLog.i(TAG,"CAMERA_PERMISSION_REQUEST_CODE cameraShouldShow:"+cameraShouldShow);
                 if (!cameraShouldShow) {
                     if (SharedPrefUtils.getBooleanSpValue("need_show_camera_dialog", false)) {
@@ -754,8 +754,8 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
                 return;
             }
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                boolean pickImageShouldShow = PermissionRequester.shouldShowRationale(this, Manifest.permission.READ_MEDIA_IMAGES);
-                boolean pickVideoShouldShow = PermissionRequester.shouldShowRationale(this, Manifest.permission.READ_MEDIA_VIDEO);
+                boolean pickImageShouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES);
+                boolean pickVideoShouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VIDEO);
 
                 // The settings path is taken if either the image or the video permission has no
                 // rationale to show.
@@ -825,9 +825,9 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
     }
 
     public final void updateLayoutGrid() {
-        ResponsiveState state = responsiveHelper.state;
+        ResponsiveState state = responsiveHelper.currentState;
         ThemeLog.d(TAG, "updateGridSystem : " + state.toString());
-        gridInfo = state.gridSpec;
+        gridInfo = state.gridSystem;
         // Every grid update sets enabled to false before the button widths are computed.
         gridInfo.enabled = false;
         if (gridInfo != null) {
@@ -862,7 +862,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
             // the recursion goes at most one level deep.
             if (grid4col.columnCount>= 4) {
                 // edge margin, gutter and page margin on each side
-                int sideWidth = DensityUtil.dp2px(this, grid4col.edgeMargin) + grid4col.getGutter()
+                int sideWidth = DensityUtil.dp2px(this, grid4col.getEdgeMargin()) + grid4col.getSpacing()
                         + DensityUtil.dp2px(this, grid4col.getMargin());
                 int usableWidth = grid4col.width - sideWidth * 2 - gridPadding;
                 retWidth =  usableWidth/2;

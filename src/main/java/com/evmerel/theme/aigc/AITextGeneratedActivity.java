@@ -40,14 +40,14 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.service.BaseCuteService;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.AccountCallback;
+import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.StateCallback;
+import com.evmerel.theme.utils.ThemeAccountManager;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -79,7 +79,7 @@ import app.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/BizAIGC/AITextGeneratedActivity")
-public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAdaptTalkback, AccountCallback, ResponsiveHost {
+public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAdaptTalkback, AccountStateListener, ResponsiveHost {
     public static final int DEFAULT_TYPE = 0;
     public View strokeBottomMask;
     public NestedScrollLayout nestedLayout;
@@ -102,7 +102,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
     public FilterImageView strokeImageView;
     public float contentLocationButtonWidth = 0.0F;
     public ThemeDialogManager dialogManager = null;
-    public final StateCallback stateCallback = new StateCallback();
+    public final ThemeAccountManager stateCallback = new ThemeAccountManager();
     public final ResponsiveManager baseStateManager = new ResponsiveManager();
 
     @Override
@@ -592,7 +592,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
      * bean. It returns early, changing nothing, until the responsive manager has a grid spec.
      */
     public final void updateLayoutMargins() {
-        GridSpec gridSpec = this.getBaseStateManager().layoutInfo.gridSpec;
+        GridSpec gridSpec = this.getBaseStateManager().currentState.gridSystem;
         if (gridSpec == null) {
             return;
         }
@@ -640,7 +640,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
         // The height is given in dp and converted, so it scales with screen density. Window type 8
         // gets the taller value.
         int imageHeightPx = DensityUtil.dp2px(this, imageHeightDp);
-        generatedImageLayoutParams.L = imageHeightPx;
+        generatedImageLayoutParams.height = imageHeightPx;
         this.generatedImageView.setLayoutParams(generatedImageLayoutParams);
 
         // An existing decoration is swapped for one built with the current spacing, so repeated

@@ -239,7 +239,7 @@ public class ApplyThemeHelper {
         // returns only if the restore succeeded; otherwise the normal apply below runs.
         if (stopTrial) {
             if (CommonUtils2.getInstance().isFold()) {
-                WallpaperBackAndRestoreHelper.restoreWallpaper(1);
+                WallpaperBackAndRestoreHelper.modifyAllWallpapersWhenRestore(1);
                 return;
             }
             if (BackupAndRestoreHelper.restoreDesktop(context)) {
@@ -314,7 +314,7 @@ public class ApplyThemeHelper {
             ThemeItem diyThemeItem = this.mDiyItem.getDiyThemeItem(11);
             if (diyThemeItem != null && diyThemeItem.getCategory() == 9) {
                 if (diyThemeItem.getIsInnerRes()) {
-                    WallpaperHelper.setInnerWallpaper(context, diyThemeItem.getName());
+                    WallpaperHelper.setWallpaperApplyFlag(context, diyThemeItem.getName());
                     String name = diyThemeItem.getName();
                     StaticWallpaperService service = ServiceLocator.getService(StaticWallpaperService.class);
                     if (service != null) {
@@ -322,7 +322,7 @@ public class ApplyThemeHelper {
                         use.type = 9;
                         use.wallpaperPath = new ThemeWallpaperInfo.WallpaperPath();
                         use.isInnerRes = true;
-                        use.id.resId = String.valueOf(InnerWallpapers.toResId(InnerWallpapers.parseName(name)));
+                        use.id.resId = String.valueOf(InnerWallpapers.getImageResId(InnerWallpapers.indexOfName(name)));
                         use.wallpaperName = name;
                         use.subType = 6;
                         use.applyType = 1;
@@ -359,7 +359,7 @@ public class ApplyThemeHelper {
                 ThemeItem mThemeItem = this.mThemeItem;
                 // Without a current theme item the wallpaper is set with an empty resId.
                 String resId = mThemeItem != null ? mThemeItem.getResId() : "";
-                WallpaperHelper.setWallpaper(context, file.getAbsolutePath(), isNotPad, 1, onTrial, resId, false, 1);
+                WallpaperHelper.applyOnlineStaticWallpaper(context, file.getAbsolutePath(), isNotPad, 1, onTrial, resId, false, 1);
             } catch (Exception e) {
                 TextHelper.logExceptionError(e, new StringBuilder("changeDesktopWallpaper error "),
                         "ApplyThemeHelper");
@@ -375,8 +375,8 @@ public class ApplyThemeHelper {
         // other devices the apply continues only if the restore failed.
         if (stopTrial) {
             if (CommonUtils2.getInstance().isFold()) {
-                WallpaperBackAndRestoreHelper.restoreWallpaper(2);
-                WallpaperBackAndRestoreHelper.updateTrialState(null, "try_use", true);
+                WallpaperBackAndRestoreHelper.modifyAllWallpapersWhenRestore(2);
+                WallpaperBackAndRestoreHelper.restoreAllWallpaper(null, "try_use", true);
                 return;
             }
             if (BackupAndRestoreHelper.restoreLockscreen(context)) {
@@ -422,7 +422,7 @@ public class ApplyThemeHelper {
                 WallpaperManager instance = WallpaperManager.getInstance(context);
                 ThemeLog.d("ApplyThemeHelper",
                         "changeLockScreenWallpaper, def theme with infinity wallpaper, no need to set still");
-                WallpaperHelper.saveLockWallpaperComponent(ThemeApp.getInstance(), "bbk.live_wallpaper");
+                WallpaperHelper.setLockApplyFlag(ThemeApp.getInstance(), "bbk.live_wallpaper");
                 try {
                     // 2 is WallpaperManager.FLAG_LOCK
                     instance.clear(2);
@@ -436,9 +436,8 @@ public class ApplyThemeHelper {
                 }
                 GlobalSettingsUtils.putInt(context, "vivo_type_lockscreen_wallpaper", 1);
             } else {
-                String wallpaperPath = WallpaperHelper.sWallpaperPath;
                 if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, applyFrom)) {
-                    WallpaperHelper.installDefaultLockWallpaper();
+                    WallpaperHelper.setDefaultWallpaper();
                 }
             }
             return;
@@ -462,7 +461,6 @@ public class ApplyThemeHelper {
             }
         }
         if (MiscHelpers.fileExists(lockPath)) {
-            String wallpaperPath = WallpaperHelper.sWallpaperPath;
             if (onTrial) {
                 if (CommonUtils2.getInstance().isFold()) {
                     WallpaperBackAndRestoreHelper.backupTrialBitmaps(new File(lockPath), 2);
@@ -476,7 +474,7 @@ public class ApplyThemeHelper {
                 boolean isNotPad = !CommonUtils2.getInstance().isPad();
                 ThemeItem mThemeItem = this.mThemeItem;
                 String resId = mThemeItem != null ? mThemeItem.getResId() : "";
-                WallpaperHelper.setWallpaper(ThemeApp.getInstance(), lockPath, isNotPad, 2, onTrial, resId, false, 1);
+                WallpaperHelper.applyOnlineStaticWallpaper(ThemeApp.getInstance(), lockPath, isNotPad, 2, onTrial, resId, false, 1);
             } catch (Exception e) {
                 TextHelper.logExceptionError(e, new StringBuilder("changeLockScreenWallpaper error "),
                         "ApplyThemeHelper");
@@ -487,7 +485,7 @@ public class ApplyThemeHelper {
             ThemeItem mDiyItem = this.mDiyItem;
             if (mDiyItem != null && mDiyItem.getCategory() == 10
                     && !DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, applyFrom)) {
-                WallpaperHelper.installDefaultLockWallpaper();
+                WallpaperHelper.setDefaultWallpaper();
             }
         }
     }

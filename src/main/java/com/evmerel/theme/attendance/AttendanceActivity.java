@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.ThemeApp;
-import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.attendance.widgetedit.WidgetEditDialogFragment;
 import com.evmerel.theme.FilterPredicate;
 import com.evmerel.theme.external.R;
@@ -66,7 +65,7 @@ import com.vivo.effectengine.EngineRefWrapper;
 import com.vivo.mediabase.utils.Md5Utils;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import grid.GridManager;
 
@@ -102,7 +101,6 @@ import app.attendance.CustomAudioResultCallback;
 import app.attendance.DoneClickListener;
 import app.attendance.EditItemActionHandler;
 import app.attendance.IndexMapper;
-import app.attendance.LayoutChangeListener;
 import app.attendance.NavBarCallback;
 import app.attendance.RoundedOutlineProvider;
 import app.attendance.SaveClickListener;
@@ -168,7 +166,7 @@ public class AttendanceActivity extends VivoBaseActivity {
 
     public AttendanceHandler delayedHandler;
 
-    public LayoutChangeListener layoutChangeListener;
+    public View.OnLayoutChangeListener layoutChangeListener;
     public ScrollVisibilityListener scrollListener;
     public NavBarManager navBarHelper = null;
     public boolean navBarOn;
@@ -429,7 +427,7 @@ public class AttendanceActivity extends VivoBaseActivity {
             navBarOn = navBarHelper.getNavBarOn();
             navBarHelper.addListener(new NavBarCallback(this));
             initViews2();
-            activityResultLauncher = registerForActivityResult(new StartActivityContract(), new CustomAudioResultCallback(this));
+            activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CustomAudioResultCallback(this));
         } catch (Exception e) {
             ThemeLog.e(TAG, "onCreate error ", e);
             finish();
@@ -616,10 +614,10 @@ public class AttendanceActivity extends VivoBaseActivity {
 
             if (OsVersionUtils.isSystemRom16Version() && FoldScreenUtils.isInnerScreen()) {
                 GridManager gridManager = GridManager.getInstance();
-                androidx.appcompat.widget.b0_2 gridRule = new androidx.appcompat.widget.b0_2(3);
-                gridRule.p(DensityUtil.dp2px(468f));
-                gridRule.k();
-                gridManager.bindGrid(bottomPanel, gridRule.g());
+                ui.grid.GridRuleBuilder gridRule = new ui.grid.GridRuleBuilder(3);
+                gridRule.setMediumSpan(DensityUtil.dp2px(468f));
+                gridRule.setAdapter("indent");
+                gridManager.bindGrid(bottomPanel, gridRule.build());
             }
 
             VBlurUtils.setBlurEffect(bottomPanel, 4, false, true, VGlobalThemeUtils.isApplyGlobalTheme(this), false, new BlurResultListener(this));
@@ -631,7 +629,13 @@ public class AttendanceActivity extends VivoBaseActivity {
 
             if (FoldScreenUtils.isInnerScreen() && OsVersionUtils.isSystemRom15Version()) {
                 VGridRelativeLayout gridRootView = (VGridRelativeLayout) rootView;
-                gridRootView.setGridIndentListener(new ThemeCallbackDispatcher(2, this, gridRootView));
+                // On an indent change the root indents the list again itself (false: no grid indent).
+                gridRootView.setGridIndentListener(indent -> {
+                    if (gridRootView.isSystemIndentSupport()) {
+                        gridRootView.refreshViewIndent(recyclerView);
+                    }
+                    return false;
+                });
             }
 
             divider = findViewById(R.id.divider);
@@ -769,7 +773,12 @@ public class AttendanceActivity extends VivoBaseActivity {
 
         // These listeners are added on every rebuild. releaseEngine removes them first, so a
         // reused activity does not stack duplicates.
-        layoutChangeListener = new LayoutChangeListener(this);
+        // The preview card is rescaled whenever the bottom panel moves, since it fills the space above it.
+        layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (top != oldTop || bottom != oldBottom) {
+                adjustPreviewScale();
+            }
+        };
         bottomPanel.addOnLayoutChangeListener(layoutChangeListener);
         scrollListener = new ScrollVisibilityListener(this);
         recyclerView.addOnScrollListener(scrollListener);
@@ -813,11 +822,11 @@ public class AttendanceActivity extends VivoBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ThemeUtils.adaptStatusBarAlpha(this);
+        ThemeUtils.adaptStatusBar(this);
         updateFootSpace();
 
         ThemeLog.i(TAG, "attendance activity onResume");
-        DataReportUtils.reportWidgetEditorExposure(widgetParams);
+        DataReportUtils.INSTANCE.reportWidgetEditorExposure(widgetParams);
         if (engineWrapper != null) {
             engineWrapper.onResume();
             // The widget is re-rendered with the current bean list on every resume.
@@ -957,9 +966,9 @@ public class AttendanceActivity extends VivoBaseActivity {
         // The old-widget comparison is also used for a new editable widget whose engine was never
         // created.
         if (!newEditableWidget || engineWrapper == null) {
-            List<EditableBean> beans1 = beans.stream().filter(new FilterPredicate(1)).collect(Collectors.toList());
+            List<EditableBean> beans1 = (List<EditableBean>) beans.stream().filter(new FilterPredicate(1)).collect(Collectors.toList());
             boolean result = false;
-            List<EditableBean> checkedTimes = beans1.stream().filter(new FilterPredicate(2)).collect(Collectors.toList());
+            List<EditableBean> checkedTimes = (List<EditableBean>) beans1.stream().filter(new FilterPredicate(2)).collect(Collectors.toList());
             // When there is no original list or nothing checked, only a widget with exactly one
             // bean and a real alpha can count as unchanged. Otherwise the result stays false and
             // the confirm dialog is shown.
@@ -1140,7 +1149,14 @@ public class AttendanceActivity extends VivoBaseActivity {
             }
             return;
         }
-        ThreadManager.getInstance().postRunnable(new androidx.appcompat.app.r_2(24, this, task));
+        // The next save is handed over once this one has run.
+        ThreadManager.getInstance().postRunnable(() -> {
+            try {
+                task.run();
+            } finally {
+                drainTaskQueue();
+            }
+        });
     }
 
     public static void scrollToFocusedView(AttendanceActivity activity, int extraOffset) {

@@ -72,14 +72,13 @@ import app.task.FontSizeUtils;
 import fontsymbol.FontSymbolHelper;
 import fontsymbol.FontSymbolSupport;
 
-import notification.ThemeNotification;
+import app.builder.DownloadTaskWrapper;
 import app.builder.ThemeNotificationBuilder;
 
 import app.resmgr.ResMgrFactoryProvider;
 
 import app.customcall.ResNotificationMgr;
 
-import resmgrimpl.ResNotificationMgrImpl;
 
 /**
  * Hosts the comment screen: a rating summary header, the paged comment list with a loading footer,
@@ -158,7 +157,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
         // screen on a phone or flip keeps the delegate's own setting.
         this.mGridDelegate = new GridDelegate(this, context, attrs, defStyle, -1);
         if (OsVersionUtils.isSystemRom15Version() && !CommonUtils2.getInstance().isPhoneOrFlip()) {
-            if (!mGridDelegate.gridIndentEnabled) {
+            if (!mGridDelegate.mIsGridIndent) {
                 mGridDelegate.setGridIndent(true);
             }
             mGridDelegate.setCardStyle(true);
@@ -236,9 +235,9 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
      */
     public void sendThemeNotification(boolean isShowFooterBtn) {
         ResNotificationMgr resNotificationMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory(0).getResNotificationMgr();
-        ThemeNotification notification = new ThemeNotificationBuilder()
+        DownloadTaskWrapper notification = new ThemeNotificationBuilder()
                 .setCommonEvent(ThemeNotificationType.THEME_NOTIFICATION_TYPE_SHOW_FOOTER_BTN, isShowFooterBtn).build();
-        ((ResNotificationMgrImpl) resNotificationMgr).sendNotification(notification);
+        resNotificationMgr.sendNotification(notification);
     }
 
     /**

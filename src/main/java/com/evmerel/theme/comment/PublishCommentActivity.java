@@ -16,9 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.dispatch5.DispatchAdapter;
+import com.evmerel.theme.DeductDialogConfirmListener;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.ThemeApp;
-import comment.CommentUtils.REALNAME_STATE;
+import com.evmerel.theme.comment.CommentUtils.REALNAME_STATE;
 import com.evmerel.theme.comment.components.RatingBarLayout;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
@@ -33,7 +34,6 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.RealNameDialogHelper;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeLog;
@@ -55,7 +55,6 @@ import comment.CommitResultCallback;
 import comment.PublishCommentCallback;
 import comment.PublishMenuItemListener;
 import comment.RatingListener;
-import commentcore.RealNameAuthUtils;
 import comment.SensitiveWordFilter;
 import ffpm.FFPMHelper;
 import app.fold.FoldScreenUtils;
@@ -96,7 +95,7 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
     public CheckUserTask fetchTask = null;
     public CommitCommentTask commitTask = null;
 
-    public RealNameDialogHelper realNameHelper = null;
+    public ThemeDialogManager realNameHelper = null;
     public REALNAME_STATE realNameState = REALNAME_STATE.INIT;
 
     public RelativeLayout scoreLayout, contentLayout;
@@ -149,9 +148,9 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
                 ThemeLog.e("PublishCommentActivity", "error " + e);
             }
             new SensitiveWordFilter(activity).initSensitiveWordDBFile();
-            realNameHelper = new RealNameDialogHelper(this, this);
+            realNameHelper = new ThemeDialogManager(this, this);
             navBarObserver = new NavBarManager(this);
-            navBarObserver.addListener(new DispatchAdapter(0, this));
+            navBarObserver.addListener(new DeductDialogConfirmListener(0, this)::callback);
         }
 
         toolbar = findViewById(R.id.vivo_titleview);
@@ -166,7 +165,7 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
         toolbar.setUseVToolbarOSBackground(true);
 
         toolbar.setMenuItemContentDescription(R.drawable.commit_comment_button_icon, getString(R.string.complete));
-        toolbar.setMenuItemClickListener(new PublishMenuItemListener(this));
+        toolbar.setMenuItemClickListener(new PublishMenuItemListener(this)::onMenuItemClick);
 
         ratingBar = findViewById(R.id.publish_comment_score_ratingbar);
         ratingBar.setOnRatingListener(new RatingListener(this));
@@ -591,7 +590,7 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
         if (result == DialogResult.NAMEAUTH_CONTINUE) {
             // Starts the real-name flow for a result. On return, onActivityResult runs the check
             // again.
-            RealNameAuthUtils.goToRealNameAuthForResult(activity);
+            CommentUtils.goToRealNameAuthForResult(activity);
         } else if (result == DialogResult.CANCEL_FINISH) {
             // When the user cancels, the screen closes with RESULT_OK and isRealName false rather
             // than a comment.

@@ -51,8 +51,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.c_2;
-import com.bumptech.glide.request.target.i_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VThemeIconUtils;
@@ -63,7 +64,6 @@ import app.eventbus.Subscribe;
 
 import app.task.FontSizeUtils;
 
-import app.transition.ResourceCallback;
 
 import cachekey.ObjectSignature;
 
@@ -282,7 +282,7 @@ public class DiyShowItemFragment extends Fragment implements GetDiyPreviewTask.C
                 // This request is bound to the application context, not this fragment, so it
                 // outlives the view. That is why onResourceReady checks isAdded before touching
                 // mImageView.
-                Glide.with(ThemeApp.getInstance()).asBitmap().load(str).dontAnimate().error(com.evmerel.theme.R.drawable.list_thumb_loading_bg).placeholder(com.evmerel.theme.R.drawable.list_thumb_loading_bg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).into(new c_2<Bitmap>() {
+                Glide.with(ThemeApp.getInstance()).asBitmap().load(str).dontAnimate().error(com.evmerel.theme.R.drawable.list_thumb_loading_bg).placeholder(com.evmerel.theme.R.drawable.list_thumb_loading_bg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(Drawable drawable) {
                     }
@@ -307,7 +307,7 @@ public class DiyShowItemFragment extends Fragment implements GetDiyPreviewTask.C
                         }
                     }
 
-                    public void onResourceReady(Bitmap bitmap, ResourceCallback<? super Bitmap> resourceCallback) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> resourceCallback) {
                         if (DiyShowItemFragment.this.isAdded()) {
                             DiyShowItemFragment.this.mImageView.setImageBitmap(bitmap);
                             DiyShowItemFragment diyShowItemFragment = DiyShowItemFragment.this;
@@ -326,7 +326,7 @@ public class DiyShowItemFragment extends Fragment implements GetDiyPreviewTask.C
             if (this.mImageView != null) {
                 // Here the request manager is tied to this fragment's lifecycle, so Glide clears
                 // the pending load when the fragment goes away.
-                Glide.getRetriever(getContext()).get(this).clear(this.mImageView);
+                Glide.with(this).clear(this.mImageView);
             }
             // Same fallback as the overseas path, but here the hint layer is also shown over the
             // bundled image.
@@ -345,7 +345,7 @@ public class DiyShowItemFragment extends Fragment implements GetDiyPreviewTask.C
             // The signature folds the icon radius level into the cache key, so a fillet change
             // misses the cached bitmap and decodes again instead of reusing one drawn with the old
             // corners.
-            Glide.getRetriever(getContext()).get(this).asBitmap().load(str).signature(new ObjectSignature(ThemeAppIconManager.getInstance().getIconRadiusLevel())).transition(GenericTransitionOptions.withNoTransition()).error(R.drawable.list_thumb_loading_bg).placeholder(R.drawable.list_thumb_loading_bg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).listener(new RequestListener<Bitmap>() {
+            Glide.with(this).asBitmap().load(str).signature(new ObjectSignature(ThemeAppIconManager.getInstance().getIconRadiusLevel())).transition(GenericTransitionOptions.withNoTransition()).error(R.drawable.list_thumb_loading_bg).placeholder(R.drawable.list_thumb_loading_bg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
                     ArrayList arrayList = new ArrayList();
@@ -386,8 +386,8 @@ public class DiyShowItemFragment extends Fragment implements GetDiyPreviewTask.C
                 public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
                     return false;
                 }
-            }).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new i_2<Bitmap>() {
-                public void onResourceReady(final Bitmap bitmap, ResourceCallback<? super Bitmap> resourceCallback) {
+            }).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new SimpleTarget<Bitmap>() {
+                public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> resourceCallback) {
                     DiyShowItemFragment diyShowItemFragment = DiyShowItemFragment.this;
                     diyShowItemFragment.setPreviewBitmap(diyShowItemFragment.mImageView);
                     DiyShowItemFragment.this.mImageView.setImageBitmap(bitmap);

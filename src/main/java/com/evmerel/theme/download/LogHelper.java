@@ -5,13 +5,13 @@ import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 
 import app.settings.scroll.CommonUtils;
-import secbox.SecBoxLog;
+import com.vivo.secboxsdk.SecBoxLogger;
 import app.seckey.KeyInfo;
-import seckey.core.SecurityLog;
+import com.vivo.security.utils.SecurityLog;
 import app.util.LogUtils2;
 
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.google.android.exoplayer2.util.f_2;
+import com.google.android.exoplayer2.util.Log;
 import com.vivo.adsdk.common.util.VADLog;
 import com.vivo.adsdk.common.util.VOpenLog;
 import com.vivo.analytics.core.e.b3213;
@@ -84,19 +84,19 @@ public final class LogHelper {
     }
 
     public static void logExoPlayer(String msg, String content, String tag) {
-        f_2.c(tag, msg + content);
+        Log.d(tag, msg + content);
     }
 
     /**
      * Only logs and returns the exception; the caller must throw it.
      */
     public static SecurityKeyException newExceptionWithDebug(String tag, String msg, String errorMsg, int errorCode) {
-        SecurityLog.log(tag, msg);
+        SecurityLog.logDebug(tag, msg);
         return new SecurityKeyException(errorMsg, errorCode);
     }
 
     public static SecurityKeyException newExceptionWithSecretLog(String tag, KeyInfo keyInfo, String actionType, String msg, int errorCode) {
-        SecurityLog.logWithKey(tag, keyInfo, actionType);
+        SecurityLog.logDebug(tag, keyInfo.packageName + ": " + actionType);
         return new SecurityKeyException(msg, errorCode);
     }
 
@@ -147,7 +147,7 @@ public final class LogHelper {
 
     public static void logSecBoxException(SecBoxCipherException secBoxCipherException, StringBuilder str, String msg) {
         str.append(secBoxCipherException.getMessage());
-        SecBoxLog.e(msg, str.toString());
+        SecBoxLogger.logError(msg, str.toString());
     }
 
     /**
@@ -160,7 +160,7 @@ public final class LogHelper {
     }
 
     public static void logUpgradeException(Exception e, String Upgrade, String exceptionInfo, Exception exception) {
-        com.vivo.upgradelibrary.common.b.a_2.c(exceptionInfo, Upgrade.concat(String.valueOf(e)), exception);
+        com.vivo.upgradelibrary.common.log.Logger.debug(exceptionInfo, Upgrade.concat(String.valueOf(e)), exception);
     }
 
     public static void logErrorInt(String logInfo, int msg, String tag) {

@@ -12,8 +12,10 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.dialog.VDialogBuilder;
-import coroutines.CoroutineBuilders;
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * which selects the action. 0 shows the applying dialog and launches the apply task; any other
@@ -36,7 +38,6 @@ public final class LockScreenEditClickListener implements View.OnClickListener {
         LockScreenEditFragment lockScreenEditFragment = this.fragment;
         switch (which) {
             case 0:
-                LockScreenEditFragmentCompanion companion = LockScreenEditFragment.Companion;
                 // Fast repeat clicks are dropped entirely, including the coroutine launch.
                 if (!DeviceInfo2.isFastClick()) {
                     if (lockScreenEditFragment.getActivity() != null) {
@@ -73,12 +74,11 @@ public final class LockScreenEditClickListener implements View.OnClickListener {
                     }
                     // The click time is captured here and passed into the launched task.
                     long currentTimeMillis = System.currentTimeMillis();
-                    CoroutineBuilders.launch(LifecycleScopes.getLifecycleScope(lockScreenEditFragment), null, null,
-                            new LockScreenEditFragment$initView$1$1$1(currentTimeMillis, lockScreenEditFragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lockScreenEditFragment), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, (scope, continuation) -> lockScreenEditFragment.applyEditModeAndFinish(currentTimeMillis, continuation));
                 }
                 return;
             default:
-                LockScreenEditFragmentCompanion companion2 = LockScreenEditFragment.Companion;
                 lockScreenEditFragment.handleCancelAction();
                 return;
         }

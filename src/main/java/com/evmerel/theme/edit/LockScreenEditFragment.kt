@@ -56,7 +56,8 @@ class LockScreenEditFragment : Fragment() {
     var applyButton: VButton? = null
     var resultLauncher: ActivityResultLauncher<android.content.Intent>? = null
     private var backPressedCallback: BackPressCallback? = null
-    private var progressDialog: Dialog? = null
+    @JvmField
+    var progressDialog: Dialog? = null
 
     var isEditing = false
     var engineWrapper: LockScreenWrapper? = null

@@ -52,7 +52,6 @@ import com.evmerel.theme.crop.CropDispatchTask;
 import com.evmerel.theme.utils.WeakRefHolder;
 import app.service.RouteNavigator;
 import comment.DispatchRunnable;
-import fillPaint.ShowDialogRunnable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import org.json.JSONObject;
@@ -687,7 +686,19 @@ public class SettingEntranceActivity extends VivoBaseActivity
                     ToastUtils.showApplySuccessToast();
                     break;
                 case -12:
-                    ThemeUtils.runOnUiThread(new ShowDialogRunnable(act, 2));
+                    // 需要登录: a paid resource needs the account; the dialog offers to log in.
+                    ThemeUtils.runOnUiThread(() -> com.evmerel.theme.os.app.VDialogToolUtils.newInstance()
+                            .buildVigourDialogBuilder(true, act, -2)
+                            .setTitle(com.evmerel.theme.R.string.edit_theme_pay_res_need_login_dialog_msg_os_6_0)
+                            .setPositiveButton(com.evmerel.theme.R.string.edit_theme_pay_res_need_login_dialog_go_btn, (dialog, which) -> {
+                                if (com.evmerel.theme.utils.DeviceTypeUtils.isOverseas()) {
+                                    RouteNavigator.getService(com.evmerel.theme.services.commercialize.AccountExService.class).toVivoAccount(act);
+                                } else {
+                                    app.account.BusinessAbilityHelper.toVivoAccount(act);
+                                }
+                            })
+                            .setNegativeButton(com.evmerel.theme.R.string.cancel, null)
+                            .create().show());
                     break;
                 case -11:
                     ThemeUtils.runOnUiThread(new SettingEntranceTaskRunner(act, 13));

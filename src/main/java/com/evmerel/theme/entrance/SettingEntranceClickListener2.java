@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cydalio.ItemClickCallback;
 
-import app.dispatch5.DispatchAdapter;
+import com.evmerel.theme.DeductDialogConfirmListener;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.utils.GsonUtil;
@@ -38,7 +38,7 @@ public final class SettingEntranceClickListener2 implements ItemClickCallback {
         int currentRecyclerViewPosition = settingEntranceActivity.getCurrentRecyclerViewPosition();
         n_2.u("onAddCardItemClick position:", i, ";currentRecyclerViewPosition:", currentRecyclerViewPosition, "SettingEntranceActivity");
         if (currentRecyclerViewPosition == i) {
-            ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(settingEntranceActivity, new DispatchAdapter(3, this));
+            ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(settingEntranceActivity, new DeductDialogConfirmListener(3, this));
             return;
         }
         settingEntranceActivity.checkPosition = i;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 
 import app.grid.GridSpec;
 import app.grid.ResponsiveHost;
@@ -23,7 +23,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DispatchAdapter;
+import com.evmerel.theme.DeductDialogConfirmListener;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeUiHelper;
@@ -49,9 +49,6 @@ import com.torviria.widget.toolbar.VToolbar;
 import app.eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import exchange.listeners.FinishOnClickListener;
-import exchange.listeners.FocusEditRunnable;
-import exchange.listeners.MineMenuItemClickListener;
 
 import app.payment.ExchangeListener;
 import app.payment.ExchangeManager;
@@ -167,18 +164,18 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                     int buttonWidth = getResources().getDimensionPixelSize(R.dimen.os_third_fouth_fold_single_button_width);
                     // Each button binds a rule from its own builder, configured with the same
                     // width.
-                    b0_2 builder = new b0_2(3);
-                    builder.p(buttonWidth);
-                    builder.k();
-                    exchangeButton.bindGridRule(builder.g());
+                    GridRuleBuilder builder = new GridRuleBuilder(3);
+                    builder.setMediumSpan(buttonWidth);
+                    builder.setAdapter("indent");
+                    exchangeButton.bindGridRule(builder.build());
                     // MATCH_PARENT is skipped by setButtonLayout, so this call only sets the top
                     // margin. Size comes from the grid rule bound above.
                     setButtonLayout(exchangeButton, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.margin_24));
-                    builder = new b0_2(3);
-                    builder.p(buttonWidth);
-                    builder.k();
-                    cancelButton.bindGridRule(builder.g());
+                    builder = new GridRuleBuilder(3);
+                    builder.setMediumSpan(buttonWidth);
+                    builder.setAdapter("indent");
+                    cancelButton.bindGridRule(builder.build());
                     setButtonLayout(cancelButton, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.margin_16));
                 } else if (OsVersionUtils.isSystemRom15Version()) {
@@ -222,16 +219,16 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         } else if (CommonUtils2.getInstance().isPad() && OsVersionUtils.isSystemRom16Version()) {
             int buttonWidth = getResources().getDimensionPixelSize(R.dimen.margin_310);
             int buttonHeight = getResources().getDimensionPixelSize(R.dimen.margin_388);
-            b0_2 builder = new b0_2(3);
-            builder.p(buttonWidth);
-            builder.n(buttonHeight);
-            builder.k();
-            exchangeButton.bindGridRule(builder.g());
-            builder = new b0_2(3);
-            builder.p(buttonWidth);
-            builder.n(buttonHeight);
-            builder.k();
-            cancelButton.bindGridRule(builder.g());
+            GridRuleBuilder builder = new GridRuleBuilder(3);
+            builder.setMediumSpan(buttonWidth);
+            builder.setLargeSpan(buttonHeight);
+            builder.setAdapter("indent");
+            exchangeButton.bindGridRule(builder.build());
+            builder = new GridRuleBuilder(3);
+            builder.setMediumSpan(buttonWidth);
+            builder.setLargeSpan(buttonHeight);
+            builder.setAdapter("indent");
+            cancelButton.bindGridRule(builder.build());
             setButtonLayout(exchangeButton, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.margin_16));
             setButtonLayout(cancelButton, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -414,7 +411,10 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         if (keyboardHelper.isStatusChange(this)) {
             int keyboardHeight = BusinessAbilityHelper.getImmHeight(this);
             if (keyboardHeight > 200 && exchangeEditView != null) {
-                exchangeEditView.postDelayed(new FocusEditRunnable(this), 200);
+                exchangeEditView.postDelayed(() -> {
+                    exchangeEditView.editText.requestFocus();
+                    BusinessAbilityHelper.showIme(exchangeEditView.editText);
+                }, 200);
             }
         }
         responsiveHelper.onConfigurationChanged(newConfig);
@@ -458,12 +458,18 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         toolbar.setTitle(this.getResources().getString(ThemeUiHelper.getExchangeTitleText()));
         toolbar.setNavigationIcon(3909);
         toolbar.setNavigationContentDescription(this.getString(R.string.back_text));
-        toolbar.setNavigationOnClickListener(new FinishOnClickListener(ExchangeActivity.this));
+        toolbar.setNavigationOnClickListener(v -> finish());
         toolbar.setUseVToolbarOSBackground(false);
         toolbar.setCustomVToolBarBackground(new ColorDrawable(ThemeApp.getInstance().getColor(R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5)));
         toolbar.addMenuItem(3893, 1);
         toolbar.setMenuItemContentDescription(1, ThemeApp.getInstance().getResources().getString(com.evmerel.theme.commonui.R.string.exchange_history));
-        toolbar.setMenuItemClickListener(new MineMenuItemClickListener(ExchangeActivity.this));
+        // The history item opens the exchange history and reports the click.
+        toolbar.setMenuItemClickListener(item -> {
+            ResListUtils.startResExchangeHistory(this);
+            VivoDataReporter.getInstance().reportMoreExchangeButtonClick();
+            DataGatherUtils.reportExchangeHistoryClick();
+            return true;
+        });
 
         rootLayout = findViewById(R.id.root_view);
         container = findViewById(R.id.container);
@@ -473,7 +479,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         if (!DeviceTypeUtils.isOverseas()) {
             VivoDataReporter.getInstance().reportExchange("045|001|02|064",
                     fromPkg, "", innerFrom, 1);
-            rootLayout.setGridIndentListener(new DispatchAdapter(22, this));
+            rootLayout.setGridIndentListener(new DeductDialogConfirmListener(22, this)::onIndentChanged);
             cancelButton = (VButton) findViewById(R.id.cancel);
             if (CommonUtils2.getInstance().isPad() && OsVersionUtils.isSystemRom16Version()) {
                 VViewUtils.setHeight(findViewById(R.id.exchange), getResources().getDimensionPixelSize(R.dimen.margin_46));

@@ -26,10 +26,9 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.torviria.widget.edittext.VEditText;
-import com.torviria.widget.vclickdrawable.h_2;
+import com.torviria.core.utils.VViewUtils;
 
 import fontsymbol.FontSymbolSupport;
-import exchange.listeners.ExchangeEditFocusListener;
 
 /**
  * Input field for an exchange code, with a divider line, a status line and, on overseas builds
@@ -86,7 +85,7 @@ public class ExchangeEditText extends LinearLayout {
             // drawables and background.
             clearButton.post(()-> ExchangeEditText.this.showClearBtn());
         } else {
-            h_2.a(editText, getResources().getDimensionPixelSize(R.dimen.margin_16));
+            VViewUtils.setPaddingTop(editText, getResources().getDimensionPixelSize(R.dimen.margin_16));
             editText.setBackground(null);
         }
         editText.setSelection(0);
@@ -99,7 +98,11 @@ public class ExchangeEditText extends LinearLayout {
         // empty.
         editText.requestFocus();
         showHintView(true);
-        editText.setOnFocusChangeListener(new ExchangeEditFocusListener(this));
+        // The hint shows only while the field has no focus.
+        editText.setOnFocusChangeListener((view, hasFocus) -> {
+            showHintView(!hasFocus);
+            updateLineColor();
+        });
 
         // Overseas builds skip the combined hint plus input accessibility description.
         if (!DeviceTypeUtils.isOverseas()) {
@@ -120,7 +123,7 @@ public class ExchangeEditText extends LinearLayout {
                     view.requestLayout();
                 }
             }
-            h_2.a(editText, 0);
+            VViewUtils.setPaddingTop(editText, 0);
         }
     }
 
@@ -314,7 +317,7 @@ public class ExchangeEditText extends LinearLayout {
 
             editText.setCompoundDrawables(null, null, null, null);
             editText.setBackground(null);
-            h_2.a(editText, 0);
+            VViewUtils.setPaddingTop(editText, 0);
         }
     }
 

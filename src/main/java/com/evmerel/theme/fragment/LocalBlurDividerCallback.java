@@ -2,12 +2,11 @@ package com.evmerel.theme.fragment;
 
 import com.torviria.core.blur.VBlurLinearLayout;
 
-import app.blur.BlurViewCallback;
 
 /**
  * Makes the toolbar background alpha follow the blur layout's divider alpha.
  */
-public final class LocalBlurDividerCallback implements BlurViewCallback {
+public final class LocalBlurDividerCallback implements VBlurLinearLayout.BlurResultCallback {
     public final LocalFragment fragment;
     public final VBlurLinearLayout blurLayout;
 
@@ -21,9 +20,9 @@ public final class LocalBlurDividerCallback implements BlurViewCallback {
     }
 
     @Override
-    public void onDividerAlpha(float f) {
-        // Nothing changes while blurLayout.N is set.
-        if (!this.blurLayout.N) {
+    public void onDividerAlphaChanged(float f) {
+        // Nothing changes while the blur is applied.
+        if (!this.blurLayout.blurApplied) {
             LocalFragment f2 = this.fragment;
             if (f2.toolbar != null) {
                 f2.toolbar.setVToolBarBackgroundAlpha(f);

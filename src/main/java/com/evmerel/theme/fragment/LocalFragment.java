@@ -2,7 +2,6 @@ package com.evmerel.theme.fragment;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import com.evmerel.theme.tryuse.VipInfoQueryCallback;
 
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
@@ -148,7 +147,6 @@ import app.point.PointManager;
 import app.point.UserProfileCache;
 import localres.LocalResState;
 import app.service.RouteNavigator;
-import app.transition.ResourceStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -407,13 +405,13 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         AccessibilityUtils2.setInitializeAccessibilityNodeInfo(vipOpenButton, sub, subDescription);
         ThemeUtils.setNightMode(vipOpenButton, 0);
 
-        myRightsLayout.setOnItemClickListener(new MyRightsItemClickListener(this));
+        myRightsLayout.setOnItemClickListener(new LocalFragmentClickListener(this));
         // 开通布局
         openLayout = rootView.findViewById(R.id.tv_to_open_layout);
         ThemeUtils.setNightMode(openLayout, 0);
         openLayout.setOnClickListener(this);
 
-        vipLayout.post(new VipLayoutInitTask(this));
+        vipLayout.post(new LocalTextScaleTask(this));
         vipLayout.setOnClickListener(this);
 
         scrollView = rootView.findViewById(R.id.local_list_scrollview);
@@ -502,7 +500,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         toolbar.setVToolBarBackgroundAlpha(0f);
         scrollView.post(this::scrollToTop);
         VBlurLinearLayout targetTopBarView = (VBlurLinearLayout)layoutCoordinator.getTargetTopBarView();
-        targetTopBarView.b(new TopBarBlurListener(this, targetTopBarView));
+        targetTopBarView.addBlurCallback(new LocalBlurDividerCallback(this, targetTopBarView));
         toolbar.setHeadingLevel(1);
         toolbar.addMenuItem(3876, 1);
         toolbar.setMenuItemContentDescription(1, ThemeApp.getInstance().getResources().getString(R.string.msgbox_title));
@@ -1525,9 +1523,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
         loadVipCopyWritings();
         vipInfoTask = new GetVipMemberInformationQuery();
-        vipInfoTask.setCallbacks(new VipInfoQueryCallback(this));
+        vipInfoTask.setCallbacks(new LocalVipInfoCallback(this));
         ThreadManager.getInstance().postTask(vipInfoTask, new String[]{""});
-        ThemeUtils.getOptimalVipPrice(new LocalVipPriceCallback(this));
+        ThemeUtils.getOptimalVipPrice(new MembershipPriceCallback(this));
         if (BusinessAbilityHelper.isLogin()) {
             if (membershipCardTask != null) {
                 membershipCardTask.realeaseCallBack();
@@ -1694,7 +1692,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // lastAvatarUrl so the next real URL loads again.
         if (ContextUtils.isContextValid(getActivity()) && (TextUtils.isEmpty(url) || !TextUtils.equals(url, lastAvatarUrl))) {
             int storeBigRadius = 100;
-            ResourceStrategy bigAvatarResourceStrategy = new ResourceStrategy(storeBigRadius, true);
+            com.bumptech.glide.request.transition.DrawableCrossFadeFactory bigAvatarResourceStrategy = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(storeBigRadius).setCrossFadeEnabled(true).build();
             // Glide.with on a finished or destroyed activity throws, which is why isContextValid
             // is checked first.
             Glide.with(getActivity()).load(url).transition(com.bumptech.glide.GenericTransitionOptions.with(bigAvatarResourceStrategy)).error(R.drawable.ic_default_avatar_back).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCropTransform(ThemeApp.getInstance())).dontAnimate().into(avatarView);

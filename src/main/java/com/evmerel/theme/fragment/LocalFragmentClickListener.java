@@ -8,14 +8,14 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import app.account.BusinessAbilityHelper;
-import local.LocalClickCallback;
+import com.evmerel.theme.mine.widget.MyRightsLayout;
 
 /**
  * The handlers share one chain of gates: basic-service mode requests the user agreement, a
  * disabled online switch shows the online-content dialog, then network and login are checked. Each
  * pending code records which click raised the agreement or dialog.
  */
-public final class LocalFragmentClickListener implements LocalClickCallback {
+public final class LocalFragmentClickListener implements MyRightsLayout.OnItemClickListener {
     public final LocalFragment fragment;
 
     public LocalFragmentClickListener(LocalFragment fragment) {
@@ -41,7 +41,7 @@ public final class LocalFragmentClickListener implements LocalClickCallback {
             // When logged out, the jump flag is set before leaving for the account flow, so it is
             // already in place when control returns.
             if (BusinessAbilityHelper.isLogin()) {
-                fragment.gotoSign();
+                fragment.initSignLayout(true, false);
             } else {
                 fragment.needPointJump = true;
                 ThemeLog.nof("LocalFragment", "clickSignNow jump point, not login");
@@ -62,7 +62,7 @@ public final class LocalFragmentClickListener implements LocalClickCallback {
             }
             VivoDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
             if (BusinessAbilityHelper.isLogin()) {
-                fragment.gotoSign();
+                fragment.gotoPoints();
                 return;
             }
             fragment.needMemberJump = true;
@@ -84,7 +84,7 @@ public final class LocalFragmentClickListener implements LocalClickCallback {
             VivoDataReporter.getInstance().reportClick("007|017|01|064", 2, null, null, false);
             VivoDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
             if (BusinessAbilityHelper.isLogin()) {
-                fragment.gotoSign();
+                fragment.initSignLayout(true, false);
             } else {
                 fragment.needPointJump = true;
                 ThemeLog.nof("LocalFragment", "clickPoints isSignShow jump point, not login");

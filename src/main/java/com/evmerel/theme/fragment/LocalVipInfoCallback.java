@@ -10,8 +10,8 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 
-import rx.android.AndroidSchedulers;
-import rxschedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Copies VIP query results into the local fragment and pushes a derived VIP state to the widget
@@ -29,7 +29,7 @@ public final class LocalVipInfoCallback implements GetVipMemberInformationQuery.
         // A null error result is ignored entirely and does not refresh the view.
         if (memberInformationQuery != null) {
             ThemeLog.i("LocalFragment", "error: MemberInformationQuery " + memberInformationQuery.getMsg());
-            LocalFragment.refreshVipView(this.localFragment);
+            LocalFragment.updateVipCard(this.localFragment);
         }
     }
 
@@ -82,7 +82,7 @@ public final class LocalVipInfoCallback implements GetVipMemberInformationQuery.
                             this.localFragment.unusedString = widgetVipState;
                             this.localFragment.disposables.clear();
                             ThemeLog.d("LocalFragment", "updateWidgetState , widgetVipSata is changed , updateWidgetState start work");
-                            this.localFragment.disposables.add(new io.reactivex.internal.operators.flowable.n_2(new WidgetStateUpdateTask(funWidgetsService, widgetVipState)).i(SchedulerProvider.io).d(AndroidSchedulers.mainThread()).e(new WidgetStateResultConsumer()));
+                            this.localFragment.disposables.add(io.reactivex.Flowable.fromCallable(new WidgetStateUpdateTask(funWidgetsService, widgetVipState)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WidgetStateResultConsumer()));
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public final class LocalVipInfoCallback implements GetVipMemberInformationQuery.
         // The view is refreshed even for null results or missing member data, but only while the
         // fragment is added.
         if (this.localFragment.isAdded()) {
-            LocalFragment.refreshVipView(this.localFragment);
+            LocalFragment.updateVipCard(this.localFragment);
         }
     }
 }

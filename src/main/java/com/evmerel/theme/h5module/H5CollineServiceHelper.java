@@ -14,11 +14,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import app.render6.ToastListener;
-
-import websettings.ForceDarkUtils;
-
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
+import androidx.webkit.WebSettingsCompat;
 
 /**
  * Applies WebView dark-mode settings for the H5 pages, choosing between algorithmic darkening and
@@ -34,11 +30,11 @@ public class H5CollineServiceHelper implements H5CollineService {
             return;
         }
 
-        // Below Q nothing is changed. Algorithmic darkening takes priority, and the early return
+        // Below Q nothing is changed. Algorithmic darkening (from Android 13) takes priority, and the early return
         // keeps FORCE_DARK from also being set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (MiscUtils.isFeatureSupported("ALGORITHMIC_DARKENING")) {
-                ForceDarkUtils.setAlgorithmicDarkeningAllowed(settings, setDarken);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && MiscUtils.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+                settings.setAlgorithmicDarkeningAllowed(setDarken);
                 return;
             }
             if (MiscUtils.isFeatureSupported("FORCE_DARK")) {
@@ -71,15 +67,15 @@ public class H5CollineServiceHelper implements H5CollineService {
             // The mask keeps only the night bits of uiMode, so the UI mode type is ignored.
             int currentNightMode = ThemeApp.getInstance().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
-            if (MiscUtils.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && MiscUtils.isFeatureSupported("ALGORITHMIC_DARKENING")) {
                 switch (currentNightMode) {
                     case Configuration.UI_MODE_NIGHT_NO:
                     // An undefined night mode is treated as day.
                     case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                        ForceDarkUtils.setAlgorithmicDarkeningAllowed(settings, false);
+                        settings.setAlgorithmicDarkeningAllowed(false);
                         break;
                     case Configuration.UI_MODE_NIGHT_YES:
-                        ForceDarkUtils.setAlgorithmicDarkeningAllowed(settings, true);
+                        settings.setAlgorithmicDarkeningAllowed(true);
                         break;
                     default:
                         break;
@@ -88,20 +84,17 @@ public class H5CollineServiceHelper implements H5CollineService {
                 // The strategy is set only when algorithmic darkening is unavailable, and before
                 // FORCE_DARK is applied.
                 if(MiscUtils.isFeatureSupported("FORCE_DARK_STRATEGY")){
-                    if (!ToastListener.forceDarkStrategy.isSupported()) {
-                        throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-                    }
-                    // 在系统深色，网页未处理深色模式时使用算法加深
-                    ((WebSettingsBoundaryInterface) ForceDarkUtils.getAdapter(settings).boundaryInterface).setForceDarkBehavior(2);
+                    // 在系统深色，网页未处理深色模式时使用算法加深 (throws when the WebView lacks the strategy)
+                    WebSettingsCompat.setForceDarkStrategy(settings, WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING);
                 }
                 if (MiscUtils.isFeatureSupported("FORCE_DARK")) {
                     switch (currentNightMode) {
                         case Configuration.UI_MODE_NIGHT_NO:
                         case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                            ForceDarkUtils.setForceDark(webView.getSettings(), WebSettings.FORCE_DARK_OFF);
+                            WebSettingsCompat.setForceDark(webView.getSettings(), WebSettings.FORCE_DARK_OFF);
                             break;
                         case Configuration.UI_MODE_NIGHT_YES:
-                            ForceDarkUtils.setForceDark(webView.getSettings(), WebSettings.FORCE_DARK_ON);
+                            WebSettingsCompat.setForceDark(webView.getSettings(), WebSettings.FORCE_DARK_ON);
                             break;
                         default:
                             break;

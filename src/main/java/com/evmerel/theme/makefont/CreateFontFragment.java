@@ -285,7 +285,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
         }
         ThemeItem item = message.getItem();
         if (item != null && item.getCategory() == 4) {
-            ResChangedEventMessage.syncListWithChanged(message, batch.itemList, false, new CreateFontChangeCallback(this, message));
+            ResChangedEventMessage.syncListWithChanged(message, batch.items, false, new CreateFontChangeCallback(this, message));
             ResChangedEventMessage.syncListWithChanged(message, loadInfo.localList, true, null);
         }
     }
@@ -340,17 +340,17 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
                 // Only the first item with a matching task id is removed. It is removed from a
                 // clone, because removing from the list being iterated would throw
                 // ConcurrentModificationException.
-                ArrayList<ThemeItem> copyList = (ArrayList<ThemeItem>) batch.itemList.clone();
-                for (ThemeItem item : (ArrayList<ThemeItem>) batch.itemList) {
+                ArrayList<ThemeItem> copyList = (ArrayList<ThemeItem>) batch.items.clone();
+                for (ThemeItem item : (ArrayList<ThemeItem>) batch.items) {
                     if (TextUtils.equals(taskId , item.getTaskId())) {
                         copyList.remove(item);
                         break;
                     }
                 }
-                // batch.itemList is replaced only when something was actually removed.
-                if(batch.itemList.size() > copyList.size()){
-                    batch.itemList.clear();
-                    batch.itemList.addAll(copyList);
+                // batch.items is replaced only when something was actually removed.
+                if(batch.items.size() > copyList.size()){
+                    batch.items.clear();
+                    batch.items.addAll(copyList);
                 }
                 updateViewState();
                 MakeFontContext.getInstance().onCompleteHandWritingRemoved(taskId);
@@ -437,7 +437,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
         if (!NetworkUtilities.isNetworkDisConnect()) {
             refreshLayout.resetNoMoreData();
             setLoadMoreState(true);
-            batch.pageIndex = 1;
+            batch.batchSize = 1;
             if(cachedList != null){
                 cachedList.clear();
             }
@@ -638,18 +638,18 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
             removeEmptyView();
             // The create footer is shown as soon as either the local or the online list has
             // entries.
-            if (handWritingList.size() == 0 && batch.itemList.size() == 0) {
+            if (handWritingList.size() == 0 && batch.items.size() == 0) {
                 footerView.setVisibility(View.GONE);
-            } else if (handWritingList.size() != 0 || batch.itemList.size() != 0) {
+            } else if (handWritingList.size() != 0 || batch.items.size() != 0) {
                 footerView.setVisibility(View.VISIBLE);
             }
             adapter.setHandwritingList(handWritingList);
 
             ResViewAdapter resViewAdapter = adapter;
-            ArrayList<ThemeItem> itemList = batch.itemList;
+            ArrayList<ThemeItem> itemList = batch.items;
             HandWritingInfo makingHandWriting = makeFontContext.getMakingHandWriting();
             // The font being made for the current handwriting is hidden by giving the adapter a
-            // clone without it, and batch.itemList keeps the item.
+            // clone without it, and batch.items keeps the item.
             if (makingHandWriting != null && itemList != null  && !TextUtils.isEmpty(makingHandWriting.getCompleteTaskId())) {
                 for (ThemeItem theme : itemList) {
                     if (TextUtils.equals(makingHandWriting.getCompleteTaskId(), theme.getTaskId())) {
@@ -677,7 +677,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
             recyclerView.setVisibility(View.VISIBLE);
             // On the last page, the foot layout gets a fixed minimum height and load-more is
             // turned off. Otherwise loading more is requested again.
-            if (!batch.hasMore) {
+            if (!batch.paused) {
                 int footHeight = (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.reslist_loading_layout_height);
                 footLayout.setMinimumHeight(footHeight);
                 footLayout.updateFootLayout(false, true, false);
@@ -747,7 +747,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
             toolbar.setNavigationOnClickListener(new BackClickListener(CreateFontFragment.this));
             toolbar.addMenuItem(3887, 1);
             toolbar.setMenuItemContentDescription(3887, getString(R.string.speech_text_ai_font));
-            toolbar.setMenuItemClickListener(new HelpMenuItemListener(CreateFontFragment.this));
+            toolbar.setMenuItemClickListener(new HelpMenuItemListener(CreateFontFragment.this)::onMenuItemClick);
             toolbar.setTitle(getString(R.string.ai_font));
             checkVipStatus();
             recyclerView = (VGridRecyclerView) rootLayout.findViewById(R.id.recyclerview);

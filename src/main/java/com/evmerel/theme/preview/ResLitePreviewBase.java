@@ -155,7 +155,6 @@ import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.NovolandService;
-import com.evmerel.theme.splash.SplashHelper;
 import com.evmerel.theme.utils.LockScreenUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeXmlParser;
@@ -422,7 +421,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public boolean isTryUseShown;
     public final AtomicBoolean isHandlingFlag;
     public RelativeLayout contentLayout2;
-    public boolean isDownloadDeferred;
+    public boolean isDownloadDeferred = true;
     public ResourceProvider resourceProvider;
     public RecyclerViewScrollBlur scrollBlur;
     public boolean dividingLineVisible;
@@ -600,7 +599,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                         // Foldable devices get a rebuilt left background with an icon-manager
                         // corner radius and the system color, plus white text. Other devices use
                         // the plain drawable resource.
-                        if (FoldScreenUtils.isFoldable) {
+                        if (FoldScreenUtils.foldAble) {
                             GradientDrawable footDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.res_preview_center_footer_bg_inner);
                             footDrawable.setCornerRadius(ThemeAppIconManager.getInstance().getRadius(context.getResources().getDimensionPixelOffset(R.dimen.margin_23), 2));
                             int defaultColor = ThemeIconUtils.isSysBlackAndWhiteColorInNightMode() ?
@@ -625,7 +624,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     if (item.getHasUpdate()) {
                         refreshUpdateView(isSyriBex);
                     } else {
-                        initUndownloadedBtnState();
+                        setBtnStateByPrice();
                     }
                 }
             } else if (item.getHasUpdate() && item.getFlagDownloading()) {
@@ -906,7 +905,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public static void updateScrollDecorations(ResLitePreviewBase page) {
         final LinearLayout activeButton = page.bottomButtonShown ? page.bottomButtonView :
                 page.detailsBarShown ? page.footerView : null;
-        page.adLoader.applyScrollBlur(page.recyclerView, page.toolbar, activeButton, page.scrollProgressListener);
+        page.adLoader.updateBlur(page.recyclerView, page.toolbar, activeButton, page.scrollProgressListener);
         if (page.toolbar != null) {
             // canScrollVertically(-1) is true once the list has moved off its top, so the title
             // divider shows only after scrolling.
@@ -950,9 +949,9 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
         return TaskFactory.getInstance()
                 .installLockEngineApk()
-                .i(SchedulerConstants.IO)
-                .d(AndroidSchedulers.mainThread())
-                .f(
+                .subscribeOn(SchedulerConstants.IO)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new LiveWallpaperInstallConsumer(installResultCallback),
                         new InstallFailureConsumer(installResultCallback)
                 );
@@ -1268,7 +1267,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             isBookingShown = false;
             gridColumns = 0;
             this.initLoadingView();
-            loadPreviewData();
+            loadOnlineInfo();
             reportResPreviewExposure();
         }
     }
@@ -1457,19 +1456,19 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
 
     public ThemeUriUtils previewDataHelper = null;
 
-    public SplashHelper splashHelper;
+    public com.evmerel.theme.splash.CallbackClickableSpan splashHelper;
 
     public final void startApplyRes(boolean isVipFreeUse, boolean userVisibleHint, boolean autoApply, boolean isAutoUse) {
         // Auto apply never proceeds for resType 4 while apply selection is enabled, nor while the
         // page is not visible to the user.
-        if (isApplySelectEnabled() && resType == 4 && autoApply) {
+        if (isFromGalleryOrCamera() && resType == 4 && autoApply) {
             return;
         }
         if (autoApply && !getUserVisibleHint()) {
             return;
         }
         // A manual resType 4 apply with selection enabled only opens the selection dialog.
-        if (!isAutoUse && resType == 4 && isApplySelectEnabled()) {
+        if (!isAutoUse && resType == 4 && isFromGalleryOrCamera()) {
             showApplySelectDialog(isVipFreeUse, userVisibleHint, autoApply);
             return;
         } else if (userVisibleHint && TryUseUtils.isSupportVipFreeResType(resType) && themeItem.isVipFreeUse()
@@ -1624,7 +1623,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                             // wallpaper. AOD support counts only when both that and the device
                             // check hold.
                             isApplyingPenetrateWallpaper = wallpaperInfoFromLive.supportApplyType == 24;
-                            isSupportPenetrateWallpaperAod = isApplyingPenetrateWallpaper && NightPearlUtils.isPenetrateAodSupported();
+                            isSupportPenetrateWallpaperAod = isApplyingPenetrateWallpaper && NightPearlUtils.isShowClock();
                             isCanNotLauncherOnly = wallpaperInfoFromLive.isBindWallpaper();
                             ThemeLog.v("ResLitePreviewBase ", "is applying wallpaperInfo isApplyingPenetrateWallpaper: " + isApplyingPenetrateWallpaper
                                     + " isSupportPenetrateWallpaperAod: " + isSupportPenetrateWallpaperAod + " isCanNotLauncherOnly: "
@@ -2566,7 +2565,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             case 30:
                 // The task completion is reported before the apply step it unlocks runs.
                 ReportManager.getInstance().reportTaskCompleted("1004", themeItem.getResId(), String.valueOf(themeItem.getCategory()));
-                applyAfterTaskCompleted();
+                onTryBtnClick();
                 break;
         }
     }
@@ -2575,7 +2574,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public void continueIncident(int eventType, boolean isContinue) {
         switch (eventType) {
             case 1:
-                handleTryOrBuyClick(true, isContinue);
+                checkAccountAndDownload(true, isContinue);
                 VivoDataReporter.getInstance().report56DialogClick(1,
                         ThemeUtils.is56Layout() ? 1 : 0, 1);
 
@@ -2619,7 +2618,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                         (bottomButtons != null && bottomButtons.getLeftButton() instanceof RelativeFootItemView)
                                 ? ((RelativeFootItemView) bottomButtons.getLeftButton()).getText() : ""
                 );
-                handleTryOrBuyClick(false, isContinue);
+                checkAccountAndDownload(false, isContinue);
                 break;
             case 6:
                 // This choice is only reported; no further action follows.
@@ -3014,7 +3013,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 VivoDataReporter.getInstance().reportPreviewBuyNowBtnClick(resType, themeItem, 1, false,
                         bottomButtons != null && bottomButtons.getLeftButton() instanceof RelativeFootItemView
                                 ? ((RelativeFootItemView) bottomButtons.getLeftButton()).getText() : "");
-                handleTryOrBuy(false, clickedByUser);
+                checkAccountAndDownload(false, clickedByUser);
                 return;
             case 41:
             case 42:
@@ -3047,7 +3046,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             case 65:
             case 66:
             case 67:
-                onDefaultAction();
+                deleteCurrentRes();
                 return;
             case 57:
             case 58:
@@ -3068,7 +3067,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     return;
                 }
                 // The try action starts before the click is reported.
-                handleTryOrBuy(true, clickedByUser);
+                checkAccountAndDownload(true, clickedByUser);
                 VivoDataReporter instance = VivoDataReporter.getInstance();
                 int resType = this.resType;
                 String resId = this.resId2;
@@ -3572,7 +3571,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                         dialogToolUtils = ThemeDialogManager.showAddWallpaperShortcutsDialog(getContext(), null, entrance, resType, currentPosition, 2, true);
                     }
                 } catch (Exception e) {
-					ExceptionLogHelper.logWithPrefix(e, new StringBuilder("savedInstanceStatePreviewUrlList ex:"), TAG);
+					ExceptionLogHelper.logException(e, new StringBuilder("savedInstanceStatePreviewUrlList ex:"), TAG);
     			}
             }
             bottomView2 = new ResPreviewImageAdapter(getChildFragmentManager(), context, themeItem, resType, deleteMode, null, true, -1, 1);
@@ -3692,6 +3691,35 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
      * mobile-data dialog was actually shown. The caller must then stop and leave the decision to
      * the dialog. In every other case the download may proceed.
      */
+    /**
+     * Try (isTryuse) or buy after an account check. Offline shows the network toast. Logged in, a
+     * try download starts once mobile data is allowed, and a buy starts the bought check. Logged
+     * out, the pending action is remembered for onResume and the account page opens.
+     */
+    public final void checkAccountAndDownload(boolean isTryuse, boolean isRetry) {
+        if (isRetry) {
+            themeItem.setBookingDownload(false);
+        }
+        if (NetworkUtilities.isNetworkDisConnect()) {
+            ToastUtils.showLongNetworkErrorToast();
+            return;
+        }
+        if (BusinessAbilityHelper.isLogin()) {
+            if (isTryuse) {
+                if (checkMobileDataAllowed(isRetry)) {
+                    DataGatherUtils.reportTryUseDownloadInfo(context, resType, dataGatherInfo, themeItem.getPackageId());
+                    startDownloadRes("try", themeItem.getHasUpdate());
+                }
+                return;
+            }
+            footerStateController.setAuthorizeView();
+            BusinessAbilityHelper.startCheckBought(authorizeType, resId2, resType);
+            return;
+        }
+        accountLoadState = isTryuse ? AccountLoadState.TRYUSE_LOAD : AccountLoadState.PURCHASE_LOAD;
+        BusinessAbilityHelper.toVivoAccount(getActivity());
+    }
+
     public final boolean checkMobileDataAllowed(boolean fromUser) {
         boolean wifiConnected = NetworkUtilities.isWifiConnected() || BusinessAbilityHelper.freeDataTraffic();
         if (!wifiConnected) {
@@ -3736,7 +3764,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             }
 
             if (this.isDownloadDeferred) {
-                startDeferredDownload();
+                startTryUseDownload();
             } else {
                 startDownloadRes("free", false);
             }
@@ -3825,7 +3853,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             case 67:
                 if (!SharedPrefUtils.getOnlineSwitchState()) {
                     dialogHelper.showOnlineContentDialog();
-                    orientation = 104;
+                    pendingAction = 104;
                 } else {
                     if (checkMobileDataAllowed(fromUser)) {
                         startDownloadRes(this.resSource, true);
@@ -3839,7 +3867,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             case 45:
                 if (!SharedPrefUtils.getOnlineSwitchState()) {
                     dialogHelper.showOnlineContentDialog();
-                    orientation = 105;
+                    pendingAction = 105;
                     return;
                 }
                 this.handleUpdateBtnClick();
@@ -3882,7 +3910,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 break;
             case 48:
             case 49:
-                handleCenterStateAction();
+                restoreTryUse();
                 return;
             case 57:
             case 58:
@@ -3917,7 +3945,10 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangeEvent(AccountChangedEventMessage accountChangedEventMessage) {
-        handleAccountChanged();
+        // Purchase state belonged to the previous account, so it is reset before online info is
+        // reloaded.
+        hasPayed = false;
+        loadOnlineInfo();
     }
 
     /**
@@ -3970,7 +4001,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg,
                         R.string.continue_use, this, 30, true);
             } else {
-                tryUseRes();
+                onTryBtnClick();
             }
         } else if (view.getId() == R.id.update_ll) {
             // A paid item opens the account login before the online-switch check and the other
@@ -3981,7 +4012,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             }
             if (!SharedPrefUtils.getOnlineSwitchState()) {
                 dialogHelper.showOnlineContentDialog();
-                orientation = 104;
+                pendingAction = 104;
                 return;
             }
             if (!checkNetworkAvailable() || null == themeItem) return;
@@ -4036,12 +4067,12 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // dialogHelper is null, the offline case falls through to the checks below.
         if (SharedPrefUtils.isBasicServiceType()) {
             dialogHelper.requestUserAgreementDialog(this.userAgreementCallback);
-            orientation = 102;
+            pendingAction = 102;
             return;
         } else if (!SharedPrefUtils.getOnlineSwitchState()) {
             if (dialogHelper != null) {
                 dialogHelper.showOnlineContentDialog();
-                orientation = 102;
+                pendingAction = 102;
                 return;
             }
         }
@@ -4086,7 +4117,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
 
     @Override
     public void onClickDeleteEvent() {
-        deleteRes();
+        deleteCurrentRes();
     }
 
 
@@ -4125,7 +4156,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if (!SharedPrefUtils.getOnlineSwitchState()) {
             if (dialogHelper != null) {
                 dialogHelper.showOnlineContentDialog();
-                orientation = 102;
+                pendingAction = 102;
                 return;
             }
         }
@@ -4244,7 +4275,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
 
     @Override
     public void onDeleteTrialResources() {
-        clearTrialState();
+        deleteCurrentRes();
     }
 
     @Override
@@ -4459,7 +4490,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
 
     @Override
     public void onMobileConnectedToast(String resId) {
-        StringBuilderUtils.logConcat("onMobileConnectedToast resId:", resId, "ResLitePreviewBase ");
+        com.evmerel.theme.LogHelper.logConcat("onMobileConnectedToast resId:", resId, "ResLitePreviewBase ");
         ThemeItem themeItem = this.themeItem;
         // The toast is shown only for this page's item and only when data traffic is not free.
         if (themeItem != null && TextUtils.equals(resId, themeItem.getResId()) && !BusinessAbilityHelper.freeDataTraffic()) {
@@ -4467,9 +4498,15 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
     }
 
+    /** One-argument form: passed on with the monitor's last known type as the previous one. */
+    @Override
+    public void onNetworkChange(int networkType) {
+        onNetworkChange(broadcastReceiverManager != null ? broadcastReceiverManager.connectionType : networkType, networkType);
+    }
+
     @Override
     public void onNetworkChange(int previousType, int currentType) {
-        StringBuilderUtils.logAppend(androidx.collection.x_2.s("onNetworkChange ", previousType, ", ", currentType, ", mIsFront:"), isFront, "ResLitePreviewBase ");
+        com.evmerel.theme.LogHelper.logAppend(androidx.collection.x_2.s("onNetworkChange ", previousType, ", ", currentType, ", mIsFront:"), isFront, "ResLitePreviewBase ");
         if (currentType == 0) {
             AsyncTask task = downloadTask;
             if (task != null && !task.isCancelled()) {
@@ -4517,7 +4554,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     bottomButtons.setChargeDownloadingPauseView(this.themeItem);
                     // 8 is View.GONE; the try-use tip is hidden while the charge-paused view is
                     // showing.
-                    setTipVisibility(8);
+                    updateVipTip(8);
                 } else {
                     bottomButtons.setDownloadingPauseView(this.themeItem);
                 }
@@ -4572,7 +4609,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 this.themeItem.setBookingDownload(true);
                 handleDownloadButtonClick();
             } else if (result == ThemeDialogManager.DialogResult.DIRECT_APPLICATION) {
-                applyDirectly();
+                applyRes();
             } else if (result == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
                 // On lite devices a direct download is replaced by the recover-install dialog.
                 if (CommonUtils2.getInstance().isLite()) {
@@ -4606,7 +4643,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                                         R.string.rebuy_begin_dialog_btn1, this, 34, true);
                                 break;
                             }
-                            handleBuyClick(true);
+                            reportBuyNowClick(true);
                             break;
                         case 103:
                             {
@@ -4644,7 +4681,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                         VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                         break;
                     case 105:
-                        handleOnlineOpenedAction();
+                        handleUpdateBtnClick();
                         break;
                     default:
                         break;
@@ -4674,7 +4711,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     if (view != null) {
                         view.leftParameter();
                     }
-                    onMobileDownloadCancel();
+                    cancelDownload3();
                 }
             }
         }
@@ -4817,7 +4854,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             }
         }
         // A state other than INIT means a login-driven action is pending. It is reported and
-        // handed to handleChargeAction, with TRYUSE_LOAD choosing the try-use variant.
+        // handed to checkAccountAndDownload, with TRYUSE_LOAD choosing the try-use variant.
         if (accountLoadState == AccountLoadState.INIT) {
             if (basicInfoLayout != null) {
                 basicInfoLayout.setEnabled(true);
@@ -4825,8 +4862,8 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         } else {
             DataGatherUtils.reportAccountLogin(context);
             boolean isTryLoad = accountLoadState == AccountLoadState.TRYUSE_LOAD;
-            handleChargeAction(isTryLoad, true);
-            // CPD_RECEIVE is never reset here, so handleChargeAction runs again on every later
+            checkAccountAndDownload(isTryLoad, true);
+            // CPD_RECEIVE is never reset here, so checkAccountAndDownload runs again on every later
             // resume until something else changes the state.
             if (accountLoadState != AccountLoadState.CPD_RECEIVE) {
                 accountLoadState = AccountLoadState.INIT;
@@ -4839,10 +4876,10 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             hasExposed = true;
             VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
         }
-        // The account is refreshed only for a logged-in user and only when no download is
-        // deferred.
+        // A try download left for the login (the flag is cleared before the login page opens)
+        // starts once the user is back logged in.
         if (!isDownloadDeferred && AccountHelper.isLogin()) {
-            refreshAccountInfo();
+            startTryUseDownload();
         }
         if (basicInfoLayout != null) {
             basicInfoLayout.onResume();
@@ -5133,7 +5170,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 reportBuyNowClick(isFromBottomDialog);
                 return;
             case 56:
-                handleChargeAction(true, isFromBottomDialog);
+                checkAccountAndDownload(true, isFromBottomDialog);
                 return;
             case 57:
             case 58:
@@ -5356,7 +5393,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         } else {
             downloadState = DownloadDBUtils.getCurDownloadingState(resType, resId);
         }
-        IntentUtils2.appendIntAndDebug("initDownloadingBtnState,downloadState=", downloadState, "ResLitePreviewBase ");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndDebug("initDownloadingBtnState,downloadState=", downloadState, "ResLitePreviewBase ");
         if (downloadState == 1) {
             // The item stores the opposite code of the local value, so downloading stores 0 and
             // paused stores 1. This matches the reversal above for type 105.
@@ -5483,7 +5520,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         int resTypeValue = JumpWorkHelper.getInstance().getResTypeValue();
         StringBuilder str = new StringBuilder("setupViews: InputVersion ==");
         str.append(InputVersion).append("   resTypeValue == ").append(resTypeValue).append("  mResType == ");
-        IntentUtils2.appendIntAndInfo(str, resType, "ResLitePreviewBase ");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(str, resType, "ResLitePreviewBase ");
         // A new-version input skin needs both the standard-version check and the skin check to
         // pass. An older version needs only the skin check.
         if ((resType == 12 && resTypeValue == 12) && ResListUtils.isNewSyriBexRes(InputVersion)) {
@@ -6043,7 +6080,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if (!OsVersionUtils.isSystemRom16Version() || !FoldScreenUtils.isInnerScreen()) {
             return;
         }
-        ResponsiveState info = lifecycleHelper.responsiveState;
+        ResponsiveState info = lifecycleHelper.currentState;
         ThemeLog.d("ResLitePreviewBase ", "updateGridSystem : " + info.toString());
         GridSpec gridSpec = info.gridSystem;
         gridSpec.enabled = false;

@@ -5,6 +5,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import android.text.TextUtils;
 
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
@@ -64,18 +65,18 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
                 }
             } else {
                 int i = ResListFragmentOnline.DEFAULT_VALUE;
-                fragment.isLoading = false;
+                fragment.isRefreshing = false;
                 fragment.mLoadingLayout.setVisibility(8);
                 fragment.mRefreshLayout.setLoadMoreEnabled(false);
                 // Code "30006" while the network is up shows empty-state type 7.
                 if ("30006".equals(code) && !NetworkUtilities.isNetworkDisConnect(fragment.resListInfo)) {
-                    fragment.setEmptyTextType(7);
+                    fragment.resListInfo.emptyListType = 7;
                     fragment.setEmptyText(false, false);
-                    fragment.contentLayout.setVisibility(8);
+                    fragment.listLayout.setVisibility(8);
                     fragment.emptyLayout.setVisibility(0);
                 } else if (NetworkUtilities.isNetworkDisConnect(fragment.resListInfo)) {
                     fragment.setEmptyText(false, true);
-                    fragment.contentLayout.setVisibility(8);
+                    fragment.listLayout.setVisibility(8);
                     fragment.emptyLayout.setVisibility(0);
                 } else {
                     // When earlier pages exist, content stays visible. The early return also skips
@@ -83,16 +84,16 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
                     if (fragment.loadInfo.resListCountOnline > 0) {
                         boolean hasMore = fragment.listHasMore = resultInfo.hasMore;
                         fragment.resListInfo.hasMore = hasMore;
-                        fragment.contentLayout.setVisibility(0);
+                        fragment.listLayout.setVisibility(0);
                         return;
                     }
                     fragment.setEmptyText(false, false);
-                    fragment.contentLayout.setVisibility(8);
+                    fragment.listLayout.setVisibility(8);
                     fragment.emptyLayout.setVisibility(0);
                 }
             }
             RefreshLayoutUtils.requestLoadingMore(1, fragment.mRefreshLayout);
-            fragment.loadMoreView.setVisibility(8);
+            fragment.footLayout.setVisibility(8);
             return;
         }
         // Success re-enables load-more and clears any earlier no-more-data state.
@@ -111,16 +112,16 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
         // Recommend lists (subListType 23) advance their own page index before building the next
         // URI.
         if (fragment.listHasMore && (currentInfo = fragment.resListInfo).subListType == 23) {
-            int pageIndex = ++fragment.recommendInfo.pageIndex;
-            fragment.resListUri = fragment.uriHelper.getGlideRecommendListUri(currentInfo, pageIndex, fragment.loadInfo.resListCountOnline, null);
+            int pageIndex = ++fragment.pageListInfo.pageIndex;
+            fragment.resListUri = ThemeUriUtils.getInstance().getGlideRecommendListUri(currentInfo, pageIndex, fragment.loadInfo.resListCountOnline, null);
         } else if (fragment.resListInfo.subListType != 0 && !fragment.resListUri.startsWith(BottomTabHelper.RES_LIST_URI)) {
-            fragment.resListUri = fragment.uriHelper.getSubResListUri(fragment.resListInfo, resultInfo, fragment.loadInfo.resListCountOnline, null);
-            DataGatherInfo gatherInfo = fragment.gatherInfo;
+            fragment.resListUri = ThemeUriUtils.getInstance().getSubResListUri(fragment.resListInfo, resultInfo, fragment.loadInfo.resListCountOnline, null);
+            DataGatherInfo gatherInfo = fragment.dataGatherInfo;
             gatherInfo.bId = resultInfo.bid;
             gatherInfo.bCode = resultInfo.bcode;
         }
         if (fragment.listHasMore && fragment.resListInfo.resType == 6) {
-            fragment.paperPageIndex++;
+            fragment.ringPageIndex++;
         }
         // Overseas paper classes use the next URI sent by the server, which overrides any URI set
         // above.
@@ -135,10 +136,10 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
         if (fragment.listHasMore && (size <= 9 || size == oldCount)) {
             // Examples: 9 new items with more pages triggers a refetch, and 25 items when oldCount
             // is 25 means no growth, which also refetches.
-            fragment.isLoading = false;
+            fragment.isRefreshing = false;
             fragment.refresh();
         } else {
-            if (fragment.hasResTypeTabs) {
+            if (fragment.resListInfo.tabList != null && fragment.resListInfo.tabList.size() > 0) {
                 int exchangeHistory = R.string.exchange_history;
                 ResListInfo titleInfo = fragment.resListInfo;
                 // On the exchange history page, a result of a different type switches the type and
@@ -146,8 +147,8 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
                 if (exchangeHistory == titleInfo.titleResId && titleInfo.resType != resultInfo.resType) {
                     n_2.x(new StringBuilder(" result resType="), resultInfo.resType,
                             "ResListFragmentOnline");
-                    fragment.switchResType(resultInfo.resType);
-                    fragment.selectTab(fragment.getTabIndexByResTypeForPayedAndExchanged(fragment.resListInfo.resType));
+                    fragment.resListInfo.resType = resultInfo.resType;
+                    fragment.switchTab(fragment.getTabIndexByResTypeForPayedAndExchanged(fragment.resListInfo.resType));
                 }
             }
             fragment.updateList(fragment.loadInfo.onlineList);
@@ -157,14 +158,14 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
             // The search bar appears only on the first load (oldCount 0) with a translucent status
             // bar and at least one item.
             if (oldCount == 0 && fragment.resListInfo.statusBarTranslucent && fragment.loadInfo.onlineList.size() > 0) {
-                fragment.searchLayout.setVisibility(0);
-                if (fragment.titleView.getStatusBarTranslucent()) {
-                    fragment.titleView.updateStatusBarStateList(fragment.getActivity());
-                    fragment.titleView.setStatusBarbgAlpha(true);
-                    fragment.searchLayout.changeSerarchLayout(0.0F);
+                fragment.bbkTabTitleBar.setVisibility(0);
+                if (fragment.titleViewLayout.getStatusBarTranslucent()) {
+                    fragment.titleViewLayout.updateStatusBarStateList(fragment.getActivity());
+                    fragment.titleViewLayout.setStatusBarbgAlpha(true);
+                    fragment.bbkTabTitleBar.changeSerarchLayout(0.0F);
                 } else {
-                    fragment.titleView.setStatusBarbgAlpha(false);
-                    fragment.searchLayout.changeSerarchLayout(1.0F);
+                    fragment.titleViewLayout.setStatusBarbgAlpha(false);
+                    fragment.bbkTabTitleBar.changeSerarchLayout(1.0F);
                 }
             }
             if (fragment.loadInfo.onlineList.size() > 0 && NetworkUtilities.isNetworkDisConnect(fragment.resListInfo)) {

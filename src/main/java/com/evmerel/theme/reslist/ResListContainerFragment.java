@@ -70,7 +70,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
-import clock.ClockCategoryManager;
+import app.clock.NightPearlUtils;
 import app.device2.ClockResourceManager;
 import app.requestinfo.RequestInfo;
 import app.reslist.listener.ActionClickListener;
@@ -93,7 +93,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import transform.ImageTransformation;
+import v6.FilletTransformation;
 import text2.ConcatUtils;
 
 public class ResListContainerFragment extends Fragment implements ThemeSearchUtils.LocalClickListener,
@@ -126,6 +126,8 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
     public static int currentTabPosition; // 当前所处的tab位置
     public Fragment currentFragment = null;
     public static int pendingViewPagerIndex; // 待恢复的 viewPager 位置
+    /** The first page shown while the pager scrolls; set on every scroll step. */
+    public static int unusedIndex;
     public int listMode = 1003; // 标识列表所处模式
 
     public DataGatherUtils.DataGatherInfo dataGatherInfo = null;
@@ -315,6 +317,21 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
         }
     }
 
+    /**
+     * The tab selected in the title bar, or 0 before the bar exists.
+     */
+    public int getCurrentIndex() {
+        return tabTitleBar != null ? tabTitleBar.getCurSelectedTab() : 0;
+    }
+
+    public BBKTabTitleBar getTabTittleBar() {
+        return tabTitleBar;
+    }
+
+    public TitleViewLayout getTitleViewLayout() {
+        return titleViewLayout;
+    }
+
     public void ensureInstantFragment() {
         if (currentFragment == null && pagerAdapter != null) {
             currentFragment = pagerAdapter.getInstantFragment(currentTabPosition);
@@ -386,15 +403,14 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
         // one, the title moves into the left button, which scrolls to top instead.
         if (resListInfo.showBack) {
             titleView.setCenterText(generateTitleText(context, resListInfo), true, false); // 顶部标题栏
-            tabTitleBar.hideLeftButton();
-            tabTitleBar.setOnTitleClickListener(new ScrollToTopClickListener(this));
+            tabTitleBar.getTitleViewBar().setOnTitleClickListener(new ScrollToTopClickListener(this));
         } else {
             tabTitleBar.setTitle("");
-            tabTitleBar.setTitleDivVisible();
+            tabTitleBar.getTitleViewBar().setTitleDividerVisibility(true);
             tabTitleBar.resetBackground();
             // 左上角添加 主题 标题等
             String titleText = generateTitleText(context, resListInfo); // 顶部标题栏
-            tabTitleBar.showLeftButton(titleText);
+            tabTitleBar.getTitleViewBar().setLeftButtonText(titleText);
             if (tabTitleBar.getLeftButton() != null) {
                 tabTitleBar.getLeftButton().setOnClickListener(new ScrollToTopViewClickListener(this));
             }
@@ -402,26 +418,13 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
         searchTitleView = titleViewLayout.getSearchTitleView();
         if (resListInfo.showBack) {
             BackClickListener btnListener = new BackClickListener(this);
-            // With a translucent status bar, the left button is made invisible (alpha 0) and the
-            // separate back-icon layout takes the click. Otherwise the left button itself is the
-            // back button.
-            if (resListInfo.statusBarTranslucent) {
-                tabTitleBar.setLeftButtonEnable(true);
-                tabTitleBar.setLeftButtonBackground(R.drawable.vigour_btn_title_back_center_personal_light);
-                tabTitleBar.getLeftButton().setAlpha(0);
-                tabTitleBar.showBackIcon();
-                View backButton = tabTitleBar.getBackIconLayout();
-                backButton.setContentDescription(getString(R.string.back_text));
-                backButton.setOnClickListener(btnListener);
-            } else {
-                tabTitleBar.setLeftButtonEnable(true);
-                tabTitleBar.setLeftButtonBackground(R.drawable.vigour_btn_title_back_center_personal_light);
-                tabTitleBar.getLeftButton().setContentDescription(getString(R.string.back_text));
-                tabTitleBar.setLeftButtonClickListener(btnListener);
-            }
+            // The title bar's navigation icon is the back button, with or without a translucent
+            // status bar.
+            tabTitleBar.getTitleViewBar().setNavigationIcon(3909)
+                    .setNavigationContentDescription(getString(R.string.back_text))
+                    .setNavigationOnClickListener(btnListener);
         }
         if (resListInfo.showLocal) {
-            ThemeSearchUtils.getInstance().initLocalTitleView(getActivity(), tabTitleBar, this);
             titleViewLayout.setStatusBarbgAlpha(false);
             tabTitleBar.changeSerarchLayout(1.0f);
         }
@@ -429,7 +432,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
             ThemeSearchUtils.getInstance().initSearchTitleView(getActivity(), tabTitleBar, resListInfo.resType);
         }
         if (resListInfo.subListType == 12) {
-            tabTitleBar.setTitleTabSpaceEqual(true);
+            tabTitleBar.getBaseVPageTabLayout().setTabMode(1);
         }
         // This must run before the tab position is chosen below and before setupViewPager(). Both
         // index into tabList, which this call filters.
@@ -515,15 +518,15 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
 
         ImageView holder = rootView.findViewById(R.id.img_holder_gallery);
         // In Glide, Integer.MIN_VALUE passed to override() means the original size, so the image
-        // is loaded unscaled and then clipped to itemRadius.
+        // is loaded unscaled and then clipped to DEFAULT_RADIUS_PX.
         Glide.with(this)
                 .load(R.drawable.aigc_menu_gallery)
-                .transform(new CenterCrop(), new ImageTransformation(ThemeApp.getInstance(), ImageLoadUtils.itemRadius))
+                .transform(new CenterCrop(), new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS_PX))
                 .encodeQuality(100)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into(holder);
-        ThemeIconUtils.setOutlineProvider(holder, ImageLoadUtils.itemRadius);
+        ThemeIconUtils.setOutlineProvider(holder, ImageLoadUtils.DEFAULT_RADIUS_PX);
 
         holder = rootView.findViewById(R.id.img_holder_aigc);
         Glide.with(this)
@@ -531,9 +534,9 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
                 .encodeQuality(100)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .transform(new CenterCrop(), new ImageTransformation(ThemeApp.getInstance(), ImageLoadUtils.itemRadius))
+                .transform(new CenterCrop(), new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS_PX))
                 .into(holder);
-        ThemeIconUtils.setOutlineProvider(holder, ImageLoadUtils.itemRadius);
+        ThemeIconUtils.setOutlineProvider(holder, ImageLoadUtils.DEFAULT_RADIUS_PX);
 
         Typeface tf = TypefaceManager.getHanYiTypeface(70, 0, true, true);
         TextView title_holder_gallery = rootView.findViewById(R.id.title_holder_gallery);
@@ -624,7 +627,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
         viewPager = containerView.findViewById(R.id.content_layout);
         childFragmentManager = getChildFragmentManager();
         pagerAdapter = new ResListContainerAdapter(childFragmentManager,
-                resListInfo.tabList, resListInfo, listMode);
+                resListInfo.tabList, resListInfo, listMode, false);
         // This listener drives the tab indicator from pager scrolling. The tab bar in turn drives
         // the pager through addOnTabSelectedListener below.
         viewPager.addOnPageChangeListener(
@@ -632,23 +635,9 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
 
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                        // The tab layout's own page listener (super) moves the indicator.
                         super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                        if (resListInfo.tabList == null || resListInfo.tabList.size() < 1) {
-                            return;
-                        }
-                        // At the left edge with no pixel offset, the indicator is placed directly
-                        // instead of being animated. While a tab-click switch is in progress, the
-                        // indicator is left to the tab bar and not moved from here.
-                        if (position == 0 && positionOffsetPixels == 0) {
-                            if (tabTitleBar != null && !tabSwitchInProgress) {
-                                tabTitleBar.setPostionAndOffset(position, positionOffset);
-                            }
-                            return;
-                        }
-                        if (tabTitleBar != null && !tabSwitchInProgress) {
-                            tabTitleBar.scrollIndicator(positionOffset,
-                                    position, positionOffset, positionOffsetPixels); // 移动indicator
-                        }
+                        unusedIndex = position;
                     }
 
                     @Override
@@ -690,9 +679,6 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
                                         ((ResListFragmentSearch) fragment).resetEditStatus();
                                     }
                                 }
-                                if (tabTitleBar != null) {
-                                    tabTitleBar.setScrollState(true);
-                                }
                                 // Ring previews are stopped on drag for resType 6.
                                 // handleTabClick() does the same when a tab is tapped.
                                 if (resListInfo.resType == 6) {
@@ -702,10 +688,6 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
                             case ViewPager.SCROLL_STATE_SETTLING:
                                 break;
                             case ViewPager.SCROLL_STATE_IDLE:
-                                if (tabTitleBar != null) {
-                                    tabTitleBar.setCurrentTabState(currentTabPosition);
-                                    tabTitleBar.setScrollState(false);
-                                }
                                 tabSwitchInProgress = true;
                                 break;
                         }
@@ -736,7 +718,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
      */
     public int getTabIndexByResTypeForCollected(int resType) {
         int index = 0;
-        if (ClockResourceManager.shouldShowClock()) {
+        if (NightPearlUtils.isShowClock()) {
             switch (resType) {
                 case 1:
                     index = 0;
@@ -873,9 +855,9 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
             if (resListInfo.listType == 1
                     && resListInfo.resType == 7) {
                 resListInfo.tabList.clear();
-                for (int i = 0; i < ClockCategoryManager.Holder.INSTANCE.metaData.content.labels.size(); i++) {
+                for (int i = 0; i < ClockResourceManager.InstanceHolder.INSTANCE.styleCache.root.children.size(); i++) {
                     ThemeItem tab = new ThemeItem();
-                    String tabName = ClockCategoryManager.Holder.INSTANCE.metaData.content.labels.get(i).name;
+                    String tabName = ClockResourceManager.InstanceHolder.INSTANCE.styleCache.root.children.get(i).name;
                     tab.setTabResString(tabName);
                     tab.setCategory(7);
                     resListInfo.tabList.add(tab);

@@ -45,8 +45,8 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
     public int lastOrientation = Configuration.ORIENTATION_UNDEFINED;
 
     public ResListContainerFragmentOnline(ResListUtils.ResListInfo info, boolean isFull) {
-        super(info, isFull);
-        listFrom = 1004;
+        super(info);
+        listMode = 1004;
     }
 
     /**
@@ -55,7 +55,6 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
     public ResListContainerFragmentOnline() {
     }
 
-    @Override
     public void resetAlphaList(int position, boolean isInvisible) {
         if (viewPager == null) {
             return;
@@ -85,18 +84,11 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
         super.initData(context);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // mIsFull is overwritten from the arguments. A missing key falls back to false and the
-            // redeem code to an empty one.
-            mIsFull = bundle.getBoolean("isExchange", false);
-            resListInfo.isExchange = mIsFull;
+            // isExchange is overwritten from the arguments. A missing key falls back to false and
+            // the redeem code to an empty one.
+            resListInfo.isExchange = bundle.getBoolean("isExchange", false);
             resListInfo.redeemCode = bundle.getString("redeemCode", "");
         }
-    }
-
-    @Override
-    public final void initTitleBar() {
-        super.initTitleBar();
-        adjustTitleMargin();
     }
 
     public final void adjustTitleMargin() {
@@ -116,14 +108,15 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
     }
 
     @Override
-    public final void initPagerAdapter() {
-        super.initPagerAdapter();
+    public final void setupViewPager() {
+        super.setupViewPager();
         pagerAdapter.setResListLoadInfo(resListLoadInfo);
     }
 
     @Override
     public final void setupViews() {
         super.setupViews();
+        adjustTitleMargin();
         boolean isSupportBlur = CommonUtils2.getInstance().isEnableBlur(getContext());
         // Created once and reused if setupViews runs again.
         if (blurAnimationHelper == null) {
@@ -155,8 +148,8 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
         }
         if (f instanceof ResListFragmentOnline) {
             ResListFragmentOnline resListFragmentOnline = (ResListFragmentOnline) f;
-            blurAnimationHelper.setViewPagerBlurAnimation(isSupportBlur ? resListFragmentOnline.categoryTitleView : customTabLayoutInvisibleView, tabLayout, viewPager, arrayList );
-            tv = resListFragmentOnline.categoryTitleView;
+            blurAnimationHelper.setViewPagerBlurAnimation(isSupportBlur ? resListFragmentOnline.inputCategoryTitle : customTabLayoutInvisibleView, tabLayout, viewPager, arrayList );
+            tv = resListFragmentOnline.inputCategoryTitle;
         }
 
         blurAnimationHelper.setOnVTabLayoutBlurListener( new BlurAlphaListener(this));

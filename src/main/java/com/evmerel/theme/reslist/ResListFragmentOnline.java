@@ -75,7 +75,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Set;
 
-import logging.LogFormatter;
+import log.LogUtils;
 
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -129,7 +129,6 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     public boolean tabClickEnabled;
     public float lastScrollY;
     public boolean exposeReported;
-    public final OnlineLoadListener loadListener;
     public String resListUri;
 
     static {
@@ -152,7 +151,6 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         this.tabClickEnabled = true;
         this.lastScrollY = 0.0f;
         this.exposeReported = false;
-        this.loadListener = new OnlineLoadListener(this);
         ThemeLog.d("ResListFragmentOnline", "ResListFragmentOnline.");
     }
 
@@ -173,7 +171,6 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         this.tabClickEnabled = true;
         this.lastScrollY = 0.0f;
         this.exposeReported = false;
-        this.loadListener = new OnlineLoadListener(this);
         ThemeLog.d("ResListFragmentOnline", "ResListFragmentOnline with info.");
         this.layoutId = info.layoutId;
         // resListUri has no initializer, so it is still null here and the uri from info is always
@@ -187,7 +184,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     }
 
     public final void updateResType(int type) {
-        LogFormatter.appendAndLog(new StringBuilder("handleListResTypeChange oldType:"), this.resListInfo.resType, ",newType:", type, "ResListFragmentOnline");
+        LogUtils.i(new StringBuilder("handleListResTypeChange oldType:"), this.resListInfo.resType, ",newType:", type, "ResListFragmentOnline");
         if (this.resListInfo.resType != type) {
             // Type 3 is stored as 1, and any other type is kept. The network receiver is
             // re-registered only when the type actually changes, and it is registered with the

@@ -148,6 +148,10 @@ public class ResListFragmentSearch extends ResListFragment
     public boolean isRecommendList = false;
     public int searchResultCount = 0;
     public ThemeItem clickedItem;
+    /** Whether the last search response brought results; SearchResultCallback sets it. */
+    public boolean mPendingSearchResource = false;
+    /** The adapter that held clickedItem. */
+    public ResRecyclerViewAdapter clickAdapter;
     public boolean loadingList = false;
     public int contentOffset = 0;
     public static final int DEFAULT_INDEX = 0;
@@ -387,7 +391,7 @@ public class ResListFragmentSearch extends ResListFragment
             resListInfo.resType = newType == 3 ? 1 : newType;
             resourceReceiver.unRegisterReceiver(context);
             resourceReceiver.registerReceiver(context, resListInfo.resType);
-            resourceReceiver.setReceiverMangerCallback(this);
+            resourceReceiver.receiverCallback = this;
         }
         androidx.compose.material.ripple.n_2.x(new StringBuilder("handleListResTypeChange final resType:"), resListInfo.resType, TAG);
     }
@@ -486,11 +490,11 @@ public class ResListFragmentSearch extends ResListFragment
             ViewAnimationUtils.showAndHiddenAnimation(recyclerView, AnimationUtils.AnimationState.STATE_HIDDEN, new AnimationEndListener(this));
         } else {
             if (!skipAnimation) {
-                if (searchHistoryView.I) {
-                    searchHistoryView.m(true);
+                if (searchHistoryView.isShowTag) {
+                    searchHistoryView.updateExpandButton(true);
                 }
-                if (searchHistoryView.I) {
-                    searchHistoryView.E.post(new SearchHistoryUpdateTask(searchHistoryView, 1));
+                if (searchHistoryView.isShowTag) {
+                    searchHistoryView.recyclerView.post(new SearchHistoryUpdateTask(searchHistoryView, 1));
                 }
                 showHistoryPage();
             }
@@ -566,7 +570,7 @@ public class ResListFragmentSearch extends ResListFragment
         // History exposure is posted only for the tab of the current type.
         if (ResListContainerFragment.currentResType == resListInfo.resType) {
             if (searchHistoryView != null) {
-                searchHistoryView.post(new SearchHistoryReportRunnable(this));
+                searchHistoryView.post(new HistoryExposureRunnable(this));
             }
         }
     }
@@ -1177,7 +1181,7 @@ public class ResListFragmentSearch extends ResListFragment
         FilterTagTextView tagView = (FilterTagTextView) resourceEntranceView.findViewById(R.id.view_resource_entrance_tag);
         TypefaceUtils.setTypeface(tagView, 65);
         tagView.setChecked(true);
-        tagView.setOnClickListener(new ResourceEntranceClickListener(this, entranceType, resCategory, entranceTitle));
+        tagView.setOnClickListener(new SearchMatchClickListener(this, entranceType, resCategory, entranceTitle));
         // Exposure reports category 20 as its own type, and every other category as the current
         // type.
         com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportSystemResourceEntrySearchExposure(resCategory != 20 ? resListInfo.resType : 20,
@@ -1324,7 +1328,7 @@ public class ResListFragmentSearch extends ResListFragment
                             adapter.setMaxWidth(maxWidth);
 
                             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-                            layoutManager.setSpanSizeLookup(new com.torviria.widget.recyclerview.g_2(rvFlowLayout));
+                            layoutManager.setSpanSizeLookup(new com.torviria.widget.recyclerview.GridSpanSizeLookup(rvFlowLayout));
                             rvFlowLayout.setLayoutManager(layoutManager);
                             rvFlowLayout.setGridSpanListener(new SpanChangeListener(layoutManager));
                             ui.grid.GridRuleBuilder gridRuleBuilder = new ui.grid.GridRuleBuilder(3);
@@ -1400,7 +1404,7 @@ public class ResListFragmentSearch extends ResListFragment
                                     // view through these two values.
                                     hotWordButton.setTag(Integer.valueOf(((HotItem) hotWordList.get(i)).hotType));
                                     hotWordButton.setId(i);
-                                    hotWordButton.setOnClickListener(new ViewClickListener(this));
+                                    hotWordButton.setOnClickListener(new SearchAiButtonClickListener(this));
                                     hotFlowLayout.addView(hotWordButton);
                                     hotFlowLayout.setOnClickListener(new ResetEditClickListener(this));
                                 }
@@ -1767,8 +1771,8 @@ public class ResListFragmentSearch extends ResListFragment
 
 
     @Override
-    public final void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public final void handleMsg(Message msg) {
+        super.handleMsg(msg);
         // Message codes used here: 300 fetches hot words, 301 rebuilds the hot layout, 302 runs a
         // search, 303 fetches recommendations, 304 rebuilds the hot layout without animating it
         // in, 305 shows the pending recommendation, 306 toggles the refresh icon, 307 reveals the
@@ -2087,7 +2091,7 @@ public class ResListFragmentSearch extends ResListFragment
                 ThemeLog.d(TAG, "onImageClick: cfromKeyword = " + cfromKeyword + " mClickZone = " + mClickZone);
                 VivoDataReporter.getInstance().reportSearchItemClick(clickedItem.getCategory(),
                         clickedItem, keyword, cfromKeyword, mClickZone,
-                        getSearchAiItem(), BusinessAbilityHelper.getLabelName(getContext(), searchLabel), resType);
+                        getSearchAiItem(), BusinessAbilityHelper.getLabelName(getContext(), searchLabel));
             }
         }
 
@@ -2429,7 +2433,7 @@ public class ResListFragmentSearch extends ResListFragment
      */
     public void resetEditStatus() {
         if (searchHistoryView != null) {
-            searchHistoryView.c();
+            searchHistoryView.exitDeleteAllModes();
         }
     }
 
@@ -2460,7 +2464,7 @@ public class ResListFragmentSearch extends ResListFragment
     }
 
     public void setDeleteAllModes(boolean isDelete) {
-        if (searchHistoryView != null && searchHistoryView.J) {
+        if (searchHistoryView != null && searchHistoryView.isDeleteAllMode) {
             searchHistoryView.setDeleteAllModes(isDelete);
         }
     }
@@ -2601,7 +2605,7 @@ public class ResListFragmentSearch extends ResListFragment
         titleViewLayout.updateStatusBarBgViewAlpha(1.0f);
         hotWordsContainer = (LinearLayout) rootView.findViewById(R.id.search_hotwords_layout);
         if (hotWordsContainer != null) {
-            hotWordsContainer.setOnClickListener(new HotWordsLayoutClickListener(this));
+            hotWordsContainer.setOnClickListener(new SearchRefreshClickListener(this));
         }
         hotWordsVList = (VListContent) rootView.findViewById(R.id.search_vlist);
         hotWordsVList.setMarginStartAndEnd(0);
@@ -2628,7 +2632,7 @@ public class ResListFragmentSearch extends ResListFragment
             if (historyListener == null) {
                 historyListener = new SearchHistoryListener(this);
             }
-            searchHistoryView.D0 = new SearchButtonReporter(this);
+            searchHistoryView.themeHelper = new SearchButtonReporter(this);
             searchHistoryView.setListener(historyListener);
             searchHistoryView.setTagMaxLine(3);
             searchHistoryView.setSupportDefaultLong(true);
@@ -2911,8 +2915,8 @@ public class ResListFragmentSearch extends ResListFragment
                 putHistoryWords(historyWords);
                 searchHistoryView.setVisibility(View.VISIBLE);
                 setHistoryTags(historyWords, true);
-                if (searchHistoryView.I) {
-                    searchHistoryView.m(true);
+                if (searchHistoryView.isShowTag) {
+                    searchHistoryView.updateExpandButton(true);
                 }
             }
         }
@@ -2989,8 +2993,8 @@ public class ResListFragmentSearch extends ResListFragment
             // Stored history is oldest first, so it is reversed to show the newest tag first.
             Collections.reverse(historyList);
             searchHistoryView.setTags(historyList);
-            if (searchHistoryView.I) {
-                searchHistoryView.m(true);
+            if (searchHistoryView.isShowTag) {
+                searchHistoryView.updateExpandButton(true);
             }
             // This is the full word count. onLayoutComplete later replaces it with the number of
             // tags that fit on screen.

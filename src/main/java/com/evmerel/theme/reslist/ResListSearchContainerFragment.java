@@ -18,7 +18,8 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import app.dispatch5.DispatchAdapter;
+import com.evmerel.theme.ItemEventListener;
+import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.OnResSearchListener;
 import com.evmerel.theme.R;
 import com.evmerel.theme.classification.ClassViewPaper;
@@ -60,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * in lastTabIndex, and forwards searches to the current ResListFragmentSearch page.
  */
 @Route(path = "/BaseModule/ResListSearchContainerFragment")
-public class ResListSearchContainerFragment extends ResListContainerFragment implements OnResSearchListener,
+public class ResListSearchContainerFragment extends ResListContainerFragment implements OnResSearchListener, ItemEventListener,
         CustomTabLayout.SubTabClickListener {
     /**
      * The search word, and the index of the source it came from.
@@ -69,7 +70,6 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     public int lastTabIndex = 0;
     public RequestAiItem mSearchAiItem;
     public CustomTabLayout customTabLayout;
-    public int listFrom;
     public boolean isTabClicked = false;
     /** Set while the pager is dragged; the lists hold their content translation meanwhile. */
     public boolean isSearching = false;
@@ -118,18 +118,18 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     public boolean dividerResetFlag = false;
 
     public int buttonName = -1;
-    public final SearchWordsObserver adapterObserver = new SearchWordsObserver(this);
+    public final AutoCompleteDataObserver adapterObserver = new AutoCompleteDataObserver(this);
     public boolean hasPendingSearch = false;
     /** Set once the page starts leaving search; text changes are then ignored. */
     public boolean isUpdating = false;
-    public final LoadingTimeoutRunnable loadingTimeoutTask = new LoadingTimeoutRunnable(this);
+    public final HideResultViewRunnable loadingTimeoutTask = new HideResultViewRunnable(this);
 
     public ResListSearchContainerFragment() {}
 
     public ResListSearchContainerFragment(ResListUtils.ResListInfo r, boolean isScrollable) {
-        super(r, isScrollable);
+        super(r);
         // Marks lists opened through this container as coming from search.
-        listFrom = 3;
+        listMode = 3;
     }
 
     @Override
@@ -372,14 +372,13 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     }
 
     @Override
-    public final void setupPagerAdapter() {
-        super.setupPagerAdapter();
+    public final void setupViewPager() {
+        super.setupViewPager();
         // The listener is attached after the superclass has set up the adapter.
         pagerAdapter.setResListListener(this);
     }
 
     // 按页面位置恢复分割线透明度
-    @Override
     public final void updateDividerAlpha(int position) {
         VTabLayoutWithIcon mWithIconTabLayout = tabTitleBar.getBaseVPageTabLayoutWithIcon();
         View subTabLayoutDivider = tabTitleBar.getSubTabLayoutDivider();
@@ -670,7 +669,6 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         tabTitleBar.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void resetAlphaList(int position, boolean hide) {
         if (viewPager == null) {
             return;
@@ -700,7 +698,8 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         // 添加底部虚拟导航栏高度的监听
         mNavBarMonitor = new NavBarManager(context);
         mNavBarOn = mNavBarMonitor.getNavBarOn();
-        mNavBarMonitor.addListener(new DispatchAdapter(2, this));
+        // The nav bar recheck runs on the app handler, not inside the monitor's callback.
+        mNavBarMonitor.addListener(() -> ThemeApp.getInstance().getHandler().post(new SearchContainerDelayedTask(this, 3)));
         searchTitleView.switchToSearch();
         mSearchEditText = searchTitleView.getSearchEditTextView();
         searchTitleView.setSearchTextChangeListener(new SearchTextChangeHandler(this));
@@ -797,7 +796,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
 
         View subTopBarView = blur ? customTabLayout : fakeView2;
         blurHelper2.bindTabs(subTopBarView, tabLayout2, viewPager, alphaList3);
-        blurHelper2.blurAlphaListener = new SearchBlurAlphaListener(this);
+        blurHelper2.callback = new SearchBlurAlphaListener(this);
         if (blur) {
             int blurColor = context.getColor(R.color.torviria_vtoolbar_padtablet_background_color_black_style_rom13_5);
             Drawable blurSupportColorDrawable = VResUtils.getDrawable(context, blurColor);
@@ -805,10 +804,10 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
             ImageView blurView = this.titleViewLayout.getStatusBarBgView();
             VBlurUtils.setBlurEffect(blurView, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new BlurBackgroundCallback(blurView, blurSupportColorDrawable));
 
-            VBlurUtils.setBlurEffect(searchTitleView, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new SearchContainerBlurCallbackB(this, blurSupportColorDrawable));
+            VBlurUtils.setBlurEffect(searchTitleView, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new TopBackgroundBlurCallback(this, blurSupportColorDrawable));
 
             if (customTabLayout != null) {
-                VBlurUtils.setBlurEffect(customTabLayout, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new SearchContainerBlurCallbackA(this, blurSupportColorDrawable));
+                VBlurUtils.setBlurEffect(customTabLayout, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new TabLayoutBlurCallback(this, blurSupportColorDrawable));
             }
             VTabLayoutWithIcon mWithIconTabLayout = this.tabTitleBar.getBaseVPageTabLayoutWithIcon();
             // The status bar, the search bar and the sub-tab bar share one material group id, and
@@ -899,7 +898,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
                     // Pads skip this whole step.
                     if (TextUtils.isEmpty(lastTabString) && dividerResetFlag) {
                         for (int i = 0; i < blurHelper2.alphas.size(); i++) {
-                            blurHelper2.updateAlpha(0, i);
+                            blurHelper2.updateAlpha(0.0F, i);
                         }
                         dividerResetFlag = false;
                     } else {

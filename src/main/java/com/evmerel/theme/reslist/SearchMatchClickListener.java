@@ -62,7 +62,7 @@ public final class SearchMatchClickListener implements View.OnClickListener {
             }
             // Reached for resType 20 with a non-empty destination, or for another type with a
             // non-null match resource whose destination may be empty.
-            ResListUtils.handleToNewPage(fragment.context, this.destination, fragment.searchMatchResource.getLinkDestination(), false, -1, this.resType, null, null, null, 0, -1, -1, "");
+            ResListUtils.handleToNewPage(fragment.context, this.destination, fragment.searchMatchResource.getLinkDestination(), false, -1, this.resType, null, null, null, 0);
         }
         // Also reached for matchType values other than 1 and 2, which open nothing but are still
         // reported.
@@ -70,6 +70,6 @@ public final class SearchMatchClickListener implements View.OnClickListener {
         if (resType != 20) {
             defaultType = fragment.resListInfo.resType;
         }
-        instance.reportSystemResourceEntrySearchClick(defaultType, fragment.resListInfo.resType, fragment.keyword, fragment.searchFrom, this.matchType);
+        instance.reportSystemResourceEntrySearchClick(defaultType, fragment.keyword, fragment.cfromKeyword, this.matchType);
     }
 }

@@ -14,6 +14,7 @@ import app.account.BusinessAbilityHelper;
 import app.refresh.RefreshLayoutUtils;
 import app.task.FontTypeSetter;
 
+import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.SearchListItemVo;
@@ -72,7 +73,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         }
         int defaultIndex = ResListFragmentSearch.DEFAULT_INDEX;
         // Cleared before the keyword check, so even a stale response ends the refreshing state.
-        fragment.mRefreshing = false;
+        fragment.isRefreshing = false;
         // A response for a keyword other than the one now shown is dropped here; the failure
         // report above has still been sent for it.
         if (!TextUtils.equals(keyword, fragment.keyword)) {
@@ -138,7 +139,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // recommendation mode and stop. Page indexes are not advanced for this response.
         if (!fragment.mPendingSearchResource && fragment.searchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL) && fragment.resListInfo.resType != 6 && labelEmpty) {
             fragment.showRecommend = true;
-            fragment.loadRecommendList();
+            fragment.startGetSearchRecommendTask();
             return;
         }
         int resType = fragment.resListInfo.resType;
@@ -147,7 +148,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // only once because of mHasGroupTitle.
         if ((resType == 1 || resType == 4) && !fragment.listHasMore && !fragment.hasGroupTitle && labelEmpty) {
             fragment.groupTitleIndex = fragment.loadInfo.onlineList.size();
-            fragment.loadRecommendList();
+            fragment.startGetSearchRecommendTask();
             return;
         }
         // A server page index above 0 wins. Overseas, the item count is used as the next offset;
@@ -282,21 +283,20 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // at once and rendering waits for it.
         if (fragment.resListInfo.hasMore && fragment.loadInfo.onlineList.size() <= ThemeUtils.getNumOfOnePageRes(fragment.resListInfo.resType) && !fragment.isEmptyResult()) {
             // first page is not full yet, keep loading
-            fragment.mAutoLoadMore = true;
-            fragment.startLoadMore(true);
+            fragment.loadMoreResult();
             return;
         }
         if (fragment.isEmptyResult()) {
             ArrayList<SearchListItemVo> searchListItemVos = fragment.loadInfo.searchListItemVos;
-            fragment.mRefreshing = false;
+            fragment.isRefreshing = false;
             if (fragment.mLoadingLayout != null && fragment.context != null && fragment.mAdapter != null) {
                 // 8 is GONE and 0 is VISIBLE.
                 fragment.mLoadingLayout.setVisibility(8);
                 fragment.emptyLayout.hide();
                 AccessibilityUtils2.setViewNoAccessibility(fragment.emptyLayout.findViewById(com.evmerel.theme.R.id.empty_layout_content));
                 fragment.footer.setVisibility(0);
-                if (fragment.resListInfo.listType == 3 && fragment.mListView.getVisibility() != 0) {
-                    ViewAnimationUtils.showAndHiddenAnimation(fragment.mListView, AnimationUtils.AnimationState.STATE_SHOW, null);
+                if (fragment.resListInfo.listType == 3 && fragment.recyclerView.getVisibility() != 0) {
+                    ViewAnimationUtils.showAndHiddenAnimation(fragment.recyclerView, AnimationUtils.AnimationState.STATE_SHOW, null);
                 }
                 String searchRequestId = fragment.getSearchAiItem().getRequestId();
                 // Each item is stamped with the request id so later click and exposure reports
@@ -332,12 +332,12 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                             exposeItems.add(firstItem);
                         }
                         if (!searchListItemVo.getAuthorList().isEmpty()) {
-                            VivoDataReporter.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(searchListItemVo.getAuthorList()), searchListItemVo.getType(), fragment.cfromKeyword, fragment.keyword, false, fragment.getSearchAiItem(), -1, "", "");
+                            DataGatherManager.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(searchListItemVo.getAuthorList()), searchListItemVo.getType(), fragment.cfromKeyword, fragment.keyword, false, fragment.getSearchAiItem(), -1, "", "");
                         }
                     }
                 }
                 fragment.exposeReporter.setDataSource(exposeItems);
-                fragment.exposeReporter.reportExposeDataOnCreateView(fragment.mListView, fragment.mAdapter);
+                fragment.exposeReporter.reportExposeDataOnCreateView(fragment.recyclerView, fragment.mAdapter);
             }
         } else {
             String searchRequestId = fragment.getSearchAiItem().getRequestId();
@@ -355,9 +355,9 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
             fragment.mLoadingLayout.hide();
             fragment.loadingLayout2.hide();
             fragment.emptyLayout.hide();
-            if (fragment.mSearchScrollView != null) {
-                fragment.mSearchScrollView.smoothScrollTo(0, 0);
-                fragment.mSearchScrollView.setVisibility(4);
+            if (fragment.resultScrollView != null) {
+                fragment.resultScrollView.smoothScrollTo(0, 0);
+                fragment.resultScrollView.setVisibility(4);
             }
             fragment.bbkTabTitleBar.setVisibility(0);
             fragment.bbkTabTitleBar.setSearchTabVisible(true);
@@ -373,20 +373,20 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                     if (customTabLayout != null) {
                         if (!fragment.resListInfo.labelList.isEmpty()) {
                             VivoDataReporter.reportSearchLabelEvent(fragment.resListInfo.labelList, BusinessAbilityHelper.getLabelName(fragment.getContext(), fragment.searchLabel), fragment.resListInfo.resType, fragment.keyword, fragment.cfromKeyword, fragment.searchAiItem.getRequestId(), fragment.searchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.searchLabel));
-                            fragment.updateHeadMargin(true);
+                            fragment.updateHeaderSpace(true);
                             // The label bar is rebuilt only when its titles differ and this
                             // fragment's type is the current one. Otherwise a pending
                             // tab-selection reset is consumed exactly once.
-                            if (!customTabLayout.getTitles().equals(fragment.resListInfo.labelList) && ResListContainerFragment.sCurrentResType == fragment.resListInfo.resType) {
+                            if (!customTabLayout.getTitles().equals(fragment.resListInfo.labelList) && ResListContainerFragment.currentResType == fragment.resListInfo.resType) {
                                 tabTittleBar.setSearchSubLableVisible(true, fragment.resListInfo.labelList, "");
                                 fragment.postTitleLayoutUpdate(true);
                             } else if (fragment.resetTabSelect) {
                                 fragment.resetTabSelect = false;
                                 customTabLayout.resetTabSelect();
                             }
-                        } else if (!customTabLayout.getTitles().equals(fragment.resListInfo.labelList) && ResListContainerFragment.sCurrentResType == fragment.resListInfo.resType) {
+                        } else if (!customTabLayout.getTitles().equals(fragment.resListInfo.labelList) && ResListContainerFragment.currentResType == fragment.resListInfo.resType) {
                             tabTittleBar.setSearchSubLableVisible(false, fragment.resListInfo.labelList, "");
-                            fragment.updateHeadMargin(false);
+                            fragment.updateHeaderSpace(false);
                             VivoDataReporter.reportSearchLabelEvent(fragment.resListInfo.labelList, "", fragment.resListInfo.resType, fragment.keyword, fragment.cfromKeyword, fragment.searchAiItem.getRequestId(), fragment.searchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.searchLabel));
                             fragment.postTitleLayoutUpdate(true);
                         } else {
@@ -395,7 +395,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                             if (fragment.firstVisibleItem == 0 && fragment.pageIndex == 1) {
                                 fragment.postTitleLayoutUpdate(true);
                             }
-                            fragment.updateHeadMargin(false);
+                            fragment.updateHeaderSpace(false);
                         }
                     }
                 }
@@ -416,12 +416,12 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         } else {
             // An empty keyword returns to the search scroll view, hiding the list, empty layout
             // and tabs.
-            fragment.mListView.setVisibility(8);
+            fragment.recyclerView.setVisibility(8);
             fragment.emptyLayout.hide();
             fragment.bbkTabTitleBar.setVisibility(8);
             fragment.titleViewLayout.updateStatusBarBgViewAlpha(0.0f);
-            if (fragment.mSearchScrollView != null) {
-                fragment.mSearchScrollView.setVisibility(0);
+            if (fragment.resultScrollView != null) {
+                fragment.resultScrollView.setVisibility(0);
             }
         }
     }

@@ -39,8 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.common.EditThemeSideslipVo;
-import com.evmerel.theme.search.BaseSearchIndexProvider;
-import com.evmerel.theme.search.Indexable;
+import com.evmerel.individualize.search.Indexable;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.individualize.service.SettingEntranceService;
@@ -76,7 +75,8 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.ResDownloadReceiver;
+import com.evmerel.theme.utils.ConnectivityMonitor;
+import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.widget.FooterView;
 import com.evmerel.theme.widget.ResListLoadingLayout;
@@ -91,8 +91,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o0.SearchResultItem;
-import o0.SiteMapItem;
+import search.index.BaseSearchIndex;
+import search.index.SearchIndexableRaw;
+import search.index.SearchIndexableSite;
 
 import app.service.RouteNavigator;
 import app.resources.ResourceProvider;
@@ -106,7 +107,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Keep
 public class SettingWallpaperListFragment extends Fragment
-        implements UserAgreementHelper.SplashCallback, DialogResultCallback, ResDownloadReceiver.Callback, View.OnClickListener {
+        implements UserAgreementHelper.SplashCallback, DialogResultCallback, NetworkChangeListener2, View.OnClickListener {
     private static final int BEHAVIOR_WALLPAPER_MAX_SIZE = 4;
     private static final int CUSTOM_TASK_CLOSE_ENTER = 1;
     private static final int CUSTOM_TASK_CLOSE_EXIT = 2;
@@ -118,14 +119,14 @@ public class SettingWallpaperListFragment extends Fragment
      * One search entry for the wallpaper page. Its keywords are the wallpaper titles joined by
      * spaces, and the behavior wallpaper title is left out on pads.
      */
-    public static final Indexable.SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new BaseSearchIndexProvider() {
+    public static final Indexable.SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new BaseSearchIndex() {
         @Override
-        public List<SearchResultItem> getRawDataToIndex(Context context, boolean enabled) {
-            List<SearchResultItem> rawData = new ArrayList<>();
+        public List<SearchIndexableRaw> getRawDataToIndex(Context context, boolean enabled) {
+            List<SearchIndexableRaw> rawData = new ArrayList<>();
             Resources res = context.getResources();
-            SearchResultItem data = ThemeUtils.getData(context, res.getString(R.string.wallpaper),
+            SearchIndexableRaw data = ThemeUtils.getData(context, res.getString(R.string.wallpaper),
                     SettingWallpaperListFragment.class.getName(), "com.vivo.action.theme.setting.wallpaper",
-                    res.getString(R.string.wallpaper));
+                    res.getString(R.string.wallpaper), R.string.wallpaper);
             StringBuilder sbuilder = new StringBuilder();
             sbuilder.append(res.getString(R.string.search_title_live_wallpaper)).append(" ")
                     .append(res.getString(R.string.search_title_static_wallpaper)).append(" ")
@@ -145,7 +146,7 @@ public class SettingWallpaperListFragment extends Fragment
         }
 
         @Override
-        public List<SiteMapItem> getSiteMapToIndex(Context context) {
+        public List<SearchIndexableSite> getSiteMapToIndex(Context context) {
             SettingEntranceService siteMapService = RouteNavigator.getService(SettingEntranceService.class);
             if (siteMapService != null) {
                 return siteMapService.getWallpaperSiteMapToIndex(context);
@@ -218,7 +219,7 @@ public class SettingWallpaperListFragment extends Fragment
     private ResRecyclerViewAdapter mResRecyclerViewAdapter;
     private NestedScrollView mScrollView;
     private VTitleBarView mTitleBarView;
-    private ResDownloadReceiver mResDownloadReceiver;
+    private ConnectivityMonitor mResDownloadReceiver;
     protected int mRequestCode;
     private List<ThemeItem> mTotalLiveWallpaperList = new ArrayList<>();
     private List<ThemeItem> mTotalStaticWallpaperList = new ArrayList<>();
@@ -416,7 +417,7 @@ public class SettingWallpaperListFragment extends Fragment
 
     private void goBehaviorWallpaperClick(int clickIndex, List<ThemeItem> themeItemList) {
         // The preview gets its own copy, so later changes to the row's list do not reach it.
-        List<ThemeItem> mListTmp = new ArrayList<>(themeItemList);
+        ArrayList<ThemeItem> mListTmp = new ArrayList<>(themeItemList);
         ResListUtils.startBehaviorWallpaperPreview(getContext(), mResListInfo, null, null,
                 2, clickIndex, mListTmp, new NetworkUtils.PageListInfo(), 1);
     }
@@ -505,7 +506,7 @@ public class SettingWallpaperListFragment extends Fragment
             mBehaviorWallpaperKey = 102;
         }
         if (mResDownloadReceiver == null) {
-            mResDownloadReceiver = new ResDownloadReceiver(this);
+            mResDownloadReceiver = new ConnectivityMonitor(this);
         }
 
         // initView, and with it this method, runs again from onConfigurationChanged. Unregistering
@@ -878,7 +879,7 @@ public class SettingWallpaperListFragment extends Fragment
                 countDownLatchDeal();
             });
         }
-        BackgroundHandler.post(mLoadDataRunnable);
+        AsyncHandlerUtils.post(mLoadDataRunnable);
     }
 
     /**
@@ -1603,7 +1604,7 @@ public class SettingWallpaperListFragment extends Fragment
             mHandler.removeCallbacksAndMessages(null);
         }
         if (mLoadDataRunnable != null) {
-            BackgroundHandler.removeCallbacks(mLoadDataRunnable);
+            AsyncHandlerUtils.removeCallbacks(mLoadDataRunnable);
             mLoadDataRunnable = null;
         }
         if (mNavBarManager != null) {

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import app.blur.BlurSuccessListener;
 
 /**
- * Sets the top background once the blur result is known: transparent when the blur succeeded, the
- * given default drawable when it failed.
+ * Sets the search title background once the blur result is known: transparent when the blur
+ * succeeded, the given default drawable when it failed.
  */
 public final class TopBackgroundBlurCallback implements BlurSuccessListener {
 
@@ -24,9 +24,9 @@ public final class TopBackgroundBlurCallback implements BlurSuccessListener {
     @Override
     public void isBlurSuccess(boolean isSuccess) {
         if (!isSuccess) {
-            fragment.topBackgroundView.setBackground(background);
+            fragment.searchTitleView.setBackground(background);
         } else {
-            fragment.topBackgroundView.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            fragment.searchTitleView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 }

@@ -11,6 +11,9 @@ import com.evmerel.theme.widget.MyWebView;
  * An ARouter IProvider for ads (a plain stand-in service that lets the code run).
  */
 public interface AdExService extends IProvider {
+    /** Cancels the notification of the CPD task that the closing activity started. */
+    void cancelCpdTaskNotification(android.app.Activity activity);
+
     void getCpdTryUseTimes(String uri, ThemeItem themeItem, Context context, int resType, boolean endNow, TryUseDialogCallback callback);
 
     void queryRemainingTimes(boolean forceRefresh);

@@ -31,6 +31,9 @@ public interface BizCommonService extends IProvider {
 
     int getWidgetUseStat(android.app.Activity activity);
 
+    /** Whether the activity is the preview screen. */
+    boolean instanceofResPreview(android.app.Activity activity);
+
     boolean isInstanceOfResPreviewImageAdapter(PagerAdapter adapter);
 
     void notifyItemByResPreviewImageAdapter(PagerAdapter adapter, int position);
@@ -110,6 +113,9 @@ public interface BizCommonService extends IProvider {
     String getCurrentSkinId();
 
     String getLocalRingListening();
+
+    /** The label of the local ringtone list's bottom button. */
+    int getLocalRingFragmentBottomBtnStrId();
 
     void hideIme(View view);
 

@@ -79,6 +79,11 @@ public class BizCommonServiceImpl implements BizCommonService {
     }
 
     @Override
+    public boolean instanceofResPreview(android.app.Activity activity) {
+        return activity instanceof ResPreview;
+    }
+
+    @Override
     public boolean isInstanceOfResPreviewImageAdapter(PagerAdapter adapter) {
         return adapter instanceof ResPreviewImageAdapter;
     }
@@ -281,6 +286,12 @@ public class BizCommonServiceImpl implements BizCommonService {
     @Override
     public String getCurrentSkinId() {
         return skins().getCurrentSkinId();
+    }
+
+    @Override
+    public int getLocalRingFragmentBottomBtnStrId() {
+        // The local ringtone list leads to more ringtones online under the shared label.
+        return com.evmerel.theme.R.string.btn_download_more;
     }
 
     @Override

@@ -23,6 +23,14 @@ public interface PageInfoService extends IProvider {
 
     String getHintSearchKeySet(LayoutParseBase layoutParse);
 
+    /**
+     * The tab's component: the first of the layout's components, or null when there is none.
+     */
+    default ComponentVo getTabComponentVo(LayoutParseBase layoutParse) {
+        ArrayList<ComponentVo> list = getComponentList(layoutParse);
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
     String getLayoutId(LayoutParseBase layoutParse);
 
     ArrayList<ComponentVo> getResCompenetList(LayoutParseBase layoutParse);

@@ -15,7 +15,7 @@ import com.evmerel.theme.common.DoubleArrayList;
 import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.reslist.SwitchTaskRunnable;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.NetworkStateMonitor;
+import com.evmerel.theme.utils.ResListReceiverHolder;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -56,12 +56,12 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
     public TabItemListFragment(ResListUtils.ResListInfo resListInfo) {
         super(resListInfo);
         if (presenter == null) {
-            presenter = new TabListPresenter(listInfo);
+            presenter = new TabListPresenter(resListInfo);
         }
         if (networkReceiver == null) {
-            networkReceiver = new NetworkStateMonitor(this);
+            networkReceiver = new ResListReceiverHolder(this);
             // resType 0 is registered as 8
-            networkReceiver.registerReceiver(context, listInfo.resType == 0 ? 8 : listInfo.resType);
+            networkReceiver.registerReceiver(context, resListInfo.resType == 0 ? 8 : resListInfo.resType);
         }
         setIsTabFragment(true);
     }
@@ -132,35 +132,35 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // listInfo is rewritten from the tab arguments before the presenter is built and before
+        // resListInfo is rewritten from the tab arguments before the presenter is built and before
         // super.onViewCreated, so both see the tab's category and list type.
         TabComponentVo componentVo = getTabComponentVo();
         if (componentVo != null) {
-            listInfo.resType = componentVo.getCategory();
-            listInfo.listType = 2;
+            resListInfo.resType = componentVo.getCategory();
+            resListInfo.listType = 2;
             if (componentVo.isRankList()) {
-                listInfo.subListType = 12;
+                resListInfo.subListType = 12;
             }
         }
         if (presenter == null) {
-            presenter = new TabListPresenter(listInfo);
+            presenter = new TabListPresenter(resListInfo);
         }
         // Attached before the base setup. startLoadData and loadMoreData call the presenter with
         // no null check.
         presenter.attachView(this);
         super.onViewCreated(view, savedInstanceState);
         setIsInViewPager(true);
-        refreshLayout.A(true);
+        refreshLayout.setEnableLoadMore(true);
         titleViewLayout.setVisibility(View.GONE);
         recyclerView.setClipToPadding(false);
 
         TabFragment tabFragment = null;
         if (getParentFragment() instanceof TabFragment) {
             // The blur layout is taken from the parent TabFragment only on the first view
-            // creation. Later calls reuse it and skip k(true).
+            // creation. Later calls reuse it and skip setNeedClearAllChildBackground(true).
             if (blurLayout == null) {
                 blurLayout = ((TabFragment) getParentFragment()).getBlurLinearLayout();
-                blurLayout.k(true);
+                blurLayout.setNeedClearAllChildBackground(true);
             }
             if (blurLayout != null) {
                 blurLayout.post(new SwitchTaskRunnable(9, this));
@@ -173,7 +173,7 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
         RecyclerViewScrollBlur viewScrollBlur = new RecyclerViewScrollBlur();
         ScrollAlphaListener scrollAlphaListener = new ScrollAlphaListener(this, tabFragment);
         recyclerView.addOnScrollListener(new ListScrollListener(this, viewScrollBlur, scrollAlphaListener));
-        refreshLayout.E(new RefreshStateListener(this, viewScrollBlur, scrollAlphaListener));
+        refreshLayout.setOnMultiListener(new RefreshStateListener(this, viewScrollBlur, scrollAlphaListener));
         if (enableBlur) {
             if (getParentFragment() instanceof TabFragment) {
                 if (blurLayout == null) {
@@ -195,7 +195,7 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
         // listType 1.
         if (networkReceiver.getOldNetworkState() == 0) {
             if (networkState != 0) {
-                if (listInfo.listType != 1) {
+                if (resListInfo.listType != 1) {
                     startLoadData(false);
                 }
             }
@@ -212,7 +212,7 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
     public void updateList(ArrayList<ComponentVo> listItemVos, NetworkUtils.PageListInfo pageListInfo) {
         // A null list is ignored: no state changes and no refresh-layout call.
         if (listItemVos != null) {
-            c_2.v(new StringBuilder("updateList, hasMore is "), listInfo.hasMore, "TabItemListFragment");
+            c_2.v(new StringBuilder("updateList, hasMore is "), resListInfo.hasMore, "TabItemListFragment");
             this.pageListInfo = pageListInfo;
             DoubleArrayList<ComponentVo> componentVos = new DoubleArrayList<>();
             for (ComponentVo componentVo : listItemVos) {
@@ -220,10 +220,10 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
                 componentVos.addItem();
             }
             // hasMore selects which of the two refresh-layout calls ends this load.
-            if (listInfo.hasMore) {
-                refreshLayout.n(0, true, false);
+            if (resListInfo.hasMore) {
+                refreshLayout.finishLoadMore(0, true, false);
             } else {
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             onDataLoadSucceed(componentVos);
         }
@@ -239,7 +239,7 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
         // Exposure is reported only when both the tab component and the adapter exist.
         if (tabComponent != null) {
             if (adapter != null) {
-                DataExposeUtils.reportTabItemExpose(listInfo.fromListType, position, realItemPosition, adapter.getCompList(), outerPageTitle, listInfo.resType, tabComponent.getContentType(), tabComponent.getContentDestination(), tabComponent.getTitle());
+                DataExposeUtils.reportTabItemExpose(resListInfo.fromListType, position, realItemPosition, adapter.getCompList(), outerPageTitle, resListInfo.resType, tabComponent.getContentType(), tabComponent.getContentDestination(), tabComponent.getTitle());
             }
         }
     }
@@ -247,7 +247,7 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
     @Override
     public void reportTabFragmentExpose() {
         if (tabComponent != null) {
-            VivoDataReporter.getInstance().reportTabFragmentExpose(outerPageTitle, tabComponent.getContentType(), tabComponent.getContentDestination(), tabComponent.getCategory(), listInfo.fromListType, tabComponent.getTitle());
+            VivoDataReporter.getInstance().reportTabFragmentExpose(outerPageTitle, tabComponent.getContentType(), tabComponent.getContentDestination(), tabComponent.getCategory(), resListInfo.fromListType, tabComponent.getTitle());
         }
     }
 
@@ -260,8 +260,8 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
      * Only kuyinFrom is copied. Nothing happens if either info is null.
      */
     public void updateResListInfo(ResListUtils.ResListInfo resListInfo) {
-        if (listInfo != null && resListInfo != null) {
-            listInfo.kuyinFrom = resListInfo.kuyinFrom;
+        if (resListInfo != null && resListInfo != null) {
+            resListInfo.kuyinFrom = resListInfo.kuyinFrom;
         }
     }
 }

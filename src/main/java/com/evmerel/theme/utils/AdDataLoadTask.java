@@ -40,17 +40,17 @@ public final class AdDataLoadTask implements Runnable {
         for (int i = 0; i < 32; i++) {
             buffer.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(random.nextInt(62)));
         }
-        AdRequestHelper requestHelper = AdRequestHelper.getInstance();
+        ThemeUriUtils requestHelper = ThemeUriUtils.getInstance();
         String token = buffer.toString();
         String listAdUrl = requestHelper.getListAdUrl(adType, token);
         ThemeLog.http("ListAdDataHelper", "startAdDataLoad:  Ad list type is " + adType + " url " + listAdUrl);
         String response = NetworkUtilities.doGet(listAdUrl, null);
-        String decrypted = AdRequestHelper.getInstance().decryptSeckeysdkResponse(response);
+        String decrypted = requestHelper.decryptSeckeysdkResponse(response);
         CpcAppDetailBean bean = new Gson().fromJson(decrypted, CpcAppDetailBean.class);
         // Stat 30083 is handled like a failed request: the whole minCount is placeholders and
-        // adIndexCache is not advanced.
+        // the loaded page is not advanced.
         if (bean != null && bean.getStat() == 30083) {
-            adInfoList.addAll(ListAdDataHelper.createPlaceholderAds(minCount, 0));
+            adInfoList.addAll(ListAdDataHelper.createPlaceholderAdList(minCount, 0));
         } else if (bean != null && bean.getData() != null && bean.getData().getAdInfoVOList() != null
                 && !bean.getData().getAdInfoVOList().isEmpty()) {
             ArrayList<CpcAppDetailBean.AdInfoVO> adInfoVOList = bean.getData().getAdInfoVOList();
@@ -73,18 +73,18 @@ public final class AdDataLoadTask implements Runnable {
             adInfoList.addAll(adInfoVOList);
             // The page index advances whenever the server returned a non-empty list, even if
             // filtering removed every entry.
-            helper.adIndexCache.put(adType, listIndex + 1);
+            helper.loadedPageMap.put(adType, listIndex + 1);
             // Passes minCount and the kept count, e.g. (5, 3) when 3 of 5 entries survive
             // filtering.
             if (adInfoVOList.size() < minCount) {
-                adInfoList.addAll(ListAdDataHelper.createPlaceholderAds(minCount, adInfoVOList.size()));
+                adInfoList.addAll(ListAdDataHelper.createPlaceholderAdList(minCount, adInfoVOList.size()));
             }
         } else {
-            adInfoList.addAll(ListAdDataHelper.createPlaceholderAds(minCount, 0));
+            adInfoList.addAll(ListAdDataHelper.createPlaceholderAdList(minCount, 0));
         }
         ThemeLog.i("ListAdDataHelper", "startAdDataLoad: finalAdInfoVos size = " + adInfoList.size());
         // The cache is written before re-entering startAdDataLoad with false.
-        helper.adListCache.put(adType, adInfoList);
+        helper.adDataMap.put(adType, adInfoList);
         helper.startAdDataLoad(adType, false, flag, resInfo);
     }
 }

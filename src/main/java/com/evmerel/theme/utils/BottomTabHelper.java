@@ -240,6 +240,7 @@ public abstract class BottomTabHelper {
     public static String resourcePreviewUrl = baseUrl + "/resource/v7/preview.do?";
     public static String customPageQueryUrl = baseUrl + "/api/page/custom/query.do?";
     public static String exposureReportUrl = baseUrl + "/api/exposure/report.do?";
+    public static String listAdUrl = baseUrl + "/api/ad/list.do?";
 
     public static String marketingPlaceQueryUrl = baseUrl + "/api/marketing/charge/queryPlace.do?";
     public static String filterTagUrl = baseUrl + "/tag/filtertag.do?";

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.account.BusinessAbilityHelper;
-import request.NetRequest;
+import app.format.TextHelper;
 
 public final class CollectManager {
     public static final HashMap paramMapCache = new HashMap(13);
@@ -209,17 +209,39 @@ public final class CollectManager {
             str3 = themeUriUtils.reportCollectUri(i10, str4, z10 ? 1 : 0);
             collectPParams = hashMap;
         }
-        CollectResponseListener responseListener = new CollectResponseListener(this, str4, z10, str2, i10, i11, i10);
-        CollectErrorListener errorListener = new CollectErrorListener(this, str4, z10);
+        ResCollectResponseHandler responseListener = new ResCollectResponseHandler(this, str4, z10, str2, i10, i11, i10);
+        // An error posts resId to the handler as a failure of this collect or uncollect, like an
+        // unparsable reply; pending messages are dropped first.
+        com.android.volley.Response.ErrorListener errorListener = volleyError -> {
+            ThemeLog.v("ResCollectManager", "report collect onErrorResponse");
+            if (m_handler != null) {
+                m_handler.removeCallbacksAndMessages(null);
+                android.os.Message message = m_handler.obtainMessage();
+                message.obj = str4;
+                message.what = z10 ? collectTypeWallpaper : collectTypeFont;
+                m_handler.sendMessage(message);
+            }
+        };
         androidx.compose.material.ripple.n_2.B(androidx.profileinstaller.c_2.k("reportCollect: resId--", str4,
                 ", resType--", i10, ", collect--"), z10, "ResCollectManager");
-        NetRequest request;
+        com.android.volley.Request<String> request;
         // Overseas requests go through CollectRequest with the signed parameter map. Domestic ones
         // are plain JSON string requests.
         if (!isOverseas) {
             request = NetworkUtilities.doJsonStringRequest(str3, responseListener, errorListener);
         } else {
-            request = new CollectRequest(str3, responseListener, errorListener, collectPParams, themeUriUtils, i10, str3);
+            final Map<String, String> postParams = collectPParams;
+            request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, str3, responseListener, errorListener) {
+                @Override
+                public Map<String, String> getHeaders() {
+                    return TextHelper.createSingleEntryMap("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+                }
+
+                @Override
+                public Map<String, String> getParams() {
+                    return postParams;
+                }
+            };
         }
         ThemeApp.getInstance().addToReqQueue(request, this.requestTag);
     }

@@ -543,37 +543,20 @@ public final class CommonUtils2 {
     public String getIsDefaultColor(String key) {
         // Empty and "-1" both mean that no color was chosen.
         if (TextUtils.isEmpty(key) || TextUtils.equals(key, "-1")) {
-            key = ColorUtils.defaultColorKey;
+            key = ThemeColorUtils.DEFAULT_COLOR_KEY;
         }
-        boolean isNewColor = CommonUtils2.getInstance().isSupportNewColor();
-
-        if (isNewColor) {
-            BoolLogHelper.logString("getIsDefaultColor 1 key : ", key, "CommonUtils2");
-            // 37 and 19 are the sizes of fully initialised maps. Any other size triggers a
-            // re-init, and the key is returned only when the map is complete and holds it;
-            // otherwise the default key is used.
-            if (ColorUtils.newColorMap.size() != 37) {
-                ColorUtils.newInstance().initNewColors();
-            }
-
-            if (ColorUtils.newColorMap.size() == 37 && ColorUtils.newColorMap.containsKey(key)) {
-                return key;
-            }
-        } else {
-            BoolLogHelper.logString("getIsDefaultColor 2 key : ", key, "CommonUtils2");
-            if (ColorUtils.newColorMap.size() != 19) {
-                ColorUtils.newInstance().initColors();
-            }
-
-            if (ColorUtils.colorMap.size() == 19 && ColorUtils.colorMap.containsKey(key)) {
-                return key;
-            }
+        BoolLogHelper.logString("getIsDefaultColor key : ", key, "CommonUtils2");
+        // The key is kept only when the palette, filled on first use, holds it; otherwise the
+        // default key is used.
+        ThemeColorUtils.newInstance();
+        if (ThemeColorUtils.hsbColourMap.containsKey(key)) {
+            return key;
         }
-        return ColorUtils.defaultColorKey;
+        return ThemeColorUtils.DEFAULT_COLOR_KEY;
     }
 
     public String getFinallyColorKey(ThemeItem item) {
-        String key = ColorUtils.defaultColorKey;
+        String key = ThemeColorUtils.DEFAULT_COLOR_KEY;
         if (item == null) {
             return key;
         }

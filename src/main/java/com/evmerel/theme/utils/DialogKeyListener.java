@@ -8,6 +8,12 @@ import android.view.KeyEvent;
  * 键盘的监听器
  */
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
+    /**
+     * Shared by the permission dialogs: Back is consumed, so only their buttons close them, as
+     * with the untracked variant that is not cancelable.
+     */
+    public static final DialogInterface.OnKeyListener themeKeyListener = (dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK;
+
     public final ThemeDialogManager dialogManager;
 
     public DialogKeyListener(ThemeDialogManager dialogManager) {

@@ -21,7 +21,7 @@ import com.evmerel.theme.operation.htmlinfo.HtmlProduct;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.rich.payment.utils.DialogConfirmListener;
-import com.evmerel.theme.rich.payment.utils.DialogWidthUtils;
+import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.service.ClickCallback;
 import com.evmerel.theme.widget.CouponExchangeLayout;
 import com.torviria.core.utils.VViewUtils;
@@ -141,11 +141,11 @@ public final class DialogUtilHelper {
                 dialog.setEdgeToEdgeEnabled(true);
             }
             dialog.setCancelable(true);
-            buttonSure.setOnClickListener(new MashUpSureClickListener(mashUpItems, dialog, isSure, loadDataForApply));
+            buttonSure.setOnClickListener(new SheetItemClickListener(mashUpItems, dialog, isSure, loadDataForApply));
             // The show listener is attached on every release except Android Q itself: before Q, or
             // R and later.
             if (!ThemeUtils.isAndroidQorLater() || ThemeUtils.isAndroidRorLater()) {
-                dialog.setOnShowListener(new MashUpDialogShowListener(this, dialog));
+                dialog.setOnShowListener(shown -> WindowAdapterUtils.setLightNavigationBar(dialog, context));
             }
             // For large font levels the sheet may grow taller. On a 2400 px screen at density 3
             // the cap is 1800 + 300 = 2100 px.
@@ -156,7 +156,7 @@ public final class DialogUtilHelper {
             dialog.show();
             // cancelClickListener and the shared isSure flag go to the sheet state callback,
             // registered only after show().
-            dialog.getBehavior().a(new MashUpSheetStateCallback(cancelClickListener, isSure));
+            dialog.getBehavior().addBottomSheetCallback(new SheetDismissCallback(cancelClickListener, isSure));
         }catch (Exception e){
             ThemeLog.e("DialogUtilHelper-IM", "showCustomMashUpDialog ex:" + e.getMessage());
         }
@@ -327,7 +327,7 @@ public final class DialogUtilHelper {
             }
             mDialog.show();
             // Width is adjusted after show(), using the window captured before showing.
-            DialogWidthUtils.adjustDialogWidthDpChange(window1);
+            DialogUtils.adjustDialogWidthDpChange(window1);
             VivoDataReporter.getInstance().reportPreviewExchangeDialogExposeAndClick(
                     2, 0,
                     resItem.getResId(),resItem.getCategory(), resItem);

@@ -36,17 +36,17 @@ import com.evmerel.theme.eventbus.EffectEngineDowloadEventMessage;
 import com.evmerel.theme.eventbus.LockEngineDowloadEventMessage;
 import com.evmerel.theme.eventbus.ResDownLoadEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import com.evmerel.theme.rich.payment.utils.AuthorizeRunnable;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.google.gson.Gson;
-import crypto.AesDecryptor;
+import font2.AesDecrypt;
 import app.account.BusinessAbilityHelper;
 import download.DownloadExtras;
 import download.DownloadResults;
 import ffpm.FFPMHelper;
 import netdownload.DownloadErrorInfo;
-import notificationimpl.ResNotificationMgrImpl;
+import app.download2.ResNotificationSender;
 import app.builder.DownloadTaskWrapper;
 import app.builder.ThemeNotificationBuilder;
 import report.DataReporter;
@@ -376,7 +376,7 @@ public abstract class DownloadUtils {
                 // checkTtfFile accepts the extracted file.
                 if (ApplyThemeUtils.checkTtfFile(destPath)) {
                     ThemeLog.v("DownloadUtils", "mAesDecrypt---start");
-                    new AesDecryptor().decrypt(destPath, destPath);
+                    new AesDecrypt().decrypt(destPath);
                     ThemeLog.v("DownloadUtils", "mAesDecrypt---end");
                 }
             } catch (Exception e) {
@@ -411,7 +411,7 @@ public abstract class DownloadUtils {
         ThemeNotificationBuilder builder = new ThemeNotificationBuilder();
         // This in-app event goes out even when no system notification follows.
         DownloadTaskWrapper task = builder.setResChangeEvent(8, item).setIsCancelDownload(true).build();
-        ((ResNotificationMgrImpl) resNotificationMgr).sendNotification(task);
+        ((ResNotificationSender) resNotificationMgr).sendNotification(task);
 
         Class targetActivity = getTargetActivity(resType, item.getPackageId());
         if (targetActivity == null) {
@@ -556,7 +556,7 @@ public abstract class DownloadUtils {
                     ThemeLog.d("DownloadUtils", "dealDownloadResult: start KeyUtils.addKeyToZip, filePath=" + r.resultFilePath
                         + ", resType=" + resType + ", uid=" + e.uid);
                     long t = System.currentTimeMillis();
-                    r.ok = KeyUtils.addKeyToZip(context, r.resultFilePath, resType, e.uid, 2);
+                    r.ok = AuthorizeRunnable.addKeyToZip(context, r.resultFilePath, resType, e.uid, 2);
                     long endT = System.currentTimeMillis();
 
                     ThemeLog.d("DownloadUtils", "dealDownloadResult: addKey result = " + r.ok
@@ -655,7 +655,7 @@ public abstract class DownloadUtils {
                 // Plain wallpapers get only a file validity check and a placeholder item carrying
                 // the category.
                 if (9 == resType && !r.resultFilePath.endsWith(".itz")) {
-                    r.ok = wallpaper2.WallpaperHelper.isWallpaperFileValid(r.resultFilePath);
+                    r.ok = wallpaper.WallpaperUseFlagHelper.isImageFileValid(r.resultFilePath);
                     ThemeItem ti = new ThemeItem();
                     ti.setCategory(resType);
                     r.topData = ti;
@@ -664,7 +664,7 @@ public abstract class DownloadUtils {
                 else if (6 == resType) {
 
                     //检查RING文件是否是可播放状态
-                    r.resultFilePath = wallpaper2.WallpaperHelper.correctRingFilePath(r.resultFilePath);
+                    r.resultFilePath = correctRingFilePath(r.resultFilePath);
                     RingAbilityService ringAbilityService = ServiceLocator.getService(RingAbilityService.class);
                     if (ringAbilityService != null && ringAbilityService.isAudioFile(context, r.resultFilePath, e.name)) {
                         // In this branch r.ok turns false only when the corrected path is empty.
@@ -1102,7 +1102,7 @@ public abstract class DownloadUtils {
         ResNotificationMgr resNotificationMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory().getResNotificationMgr();
         ThemeNotificationBuilder builder = new ThemeNotificationBuilder();
         DownloadTaskWrapper task = builder.setResChangeEvent(8, mTempItem).setRepeatCanCel(!isOk).setDownState(dStatus).setIsCancelDownload(checkConflict).build();
-        ((ResNotificationMgrImpl) resNotificationMgr).sendNotification(task);
+        ((ResNotificationSender) resNotificationMgr).sendNotification(task);
         long downloadCompleteTime = System.currentTimeMillis();//下载完成时间
         String resId = ti.getResId();
         HashMap<String, String> dMap = new HashMap<>();
@@ -1248,6 +1248,13 @@ public abstract class DownloadUtils {
     }
 
     /**
+     * The downloaded ringtone's path, or "" when the file is missing or empty.
+     */
+    public static String correctRingFilePath(String path) {
+        return path != null && new File(path).length() > 0 ? path : "";
+    }
+
+    /**
      * Returns "" without a context. The wait_network text appears only when the stored net type is
      * 254, the item is not a booking download and the hint is enabled. Otherwise the
      * downloading_wait_wifi text is returned.
@@ -1260,7 +1267,7 @@ public abstract class DownloadUtils {
         if (ti == null) {
             return CommonUtils2.checkWlanString(context.getString(R.string.downloading_wait_wifi));
         }
-        return PrefUtils.getIntValue("waller_down_net_type", -1) == 254 && !ti.isBookingDownload()
+        return MmkvUtils.getIntValue("waller_down_net_type", -1) == 254 && !ti.isBookingDownload()
                 && DownloadConfig.waitNetworkHintEnabled
             ? context.getString(R.string.wait_network)
             : CommonUtils2.checkWlanString(context.getString(R.string.downloading_wait_wifi));
@@ -1319,7 +1326,7 @@ public abstract class DownloadUtils {
      */
     public static boolean shouldNotifyResUpgrade(int resType, String pkgId, String edition, boolean isRes) {
         return isRes
-            && !TextUtils.isEmpty(pkgId) && ResUpgradeHelper.isResUpgrade(resType) && !TextUtils.equals(edition, "0");
+            && !TextUtils.isEmpty(pkgId) && ResEditionManager.isResUpgrade(resType) && !TextUtils.equals(edition, "0");
     }
 
     /**
@@ -1449,9 +1456,7 @@ public abstract class DownloadUtils {
                 if (r.resultFilePath != null) {
                     File file = new File(r.resultFilePath);
                     if (file.exists()) {
-                        String[] strs = wallpaper2.WallpaperHelper.splitFileName(file.getName());
-                        item.setPackageId(strs[0]);
-                        item.setResId(strs[1]);
+                        wallpaper3.WallpaperUtils.getPkgAndResIdByFileName(file.getName(), item);
                     }
                 }
             } else {

@@ -1,7 +1,5 @@
 package com.evmerel.theme.utils;
 
-import themelist.ThemeListFragmentHelper;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -18,17 +16,17 @@ import router.ServiceLocator;
 
 /**
  * Reports exposure only for items that became more than half visible since the previous pass. The
- * last reported range is kept between runs in fragmentHelper.lastFirstExposePos and lastViewPos.
+ * last reported range is kept between runs in fragmentHelper.firstViewPos and lastViewPos.
  */
 public final class ExposeReportRunnable4 implements Runnable {
-    public final ThemeListFragmentHelper fragmentHelper;
+    public final ResListFragmentHelper fragmentHelper;
     public final boolean forceReset;
     public final RecyclerView recyclerView;
     public final ResListUtils.ResListInfo listInfo;
     public final boolean reportAllVisible;
     public final NewPageRecyclerViewAdapter adapter;
 
-    public ExposeReportRunnable4(ThemeListFragmentHelper fragmentHelper, boolean forceReset, RecyclerView recyclerView,
+    public ExposeReportRunnable4(ResListFragmentHelper fragmentHelper, boolean forceReset, RecyclerView recyclerView,
             ResListUtils.ResListInfo listInfo, boolean reportAllVisible, NewPageRecyclerViewAdapter adapter) {
         this.fragmentHelper = fragmentHelper;
         this.forceReset = forceReset;
@@ -49,8 +47,8 @@ public final class ExposeReportRunnable4 implements Runnable {
             // Zeroing the stored range makes the next comparison treat the whole visible range as
             // new.
             if (this.forceReset == true) {
-                fragmentHelper.lastLastExposePos = 0;
-                fragmentHelper.lastFirstExposePos = 0;
+                fragmentHelper.lastViewPos = 0;
+                fragmentHelper.firstViewPos = 0;
             }
             if (this.recyclerView != null && this.listInfo != null) {
                 RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
@@ -112,13 +110,13 @@ public final class ExposeReportRunnable4 implements Runnable {
                 // only report the positions that were not visible in the previous pass
                 int realFirstPos;
                 int realLastPos;
-                int pendingViewPos = fragmentHelper.lastFirstExposePos;
+                int pendingViewPos = fragmentHelper.firstViewPos;
                 // Scrolling up, or an unchanged range. An unchanged range re-reports everything
                 // only when reportAllVisible is set. Otherwise items newly revealed above are
                 // reported: previous 10..20 and now 6..16 gives 6..9. With no overlap, the whole
                 // range is reported.
-                if (firstViewPos <= pendingViewPos && lastViewPos <= fragmentHelper.lastLastExposePos) {
-                    if (firstViewPos >= pendingViewPos && lastViewPos >= fragmentHelper.lastLastExposePos) {
+                if (firstViewPos <= pendingViewPos && lastViewPos <= fragmentHelper.lastViewPos) {
+                    if (firstViewPos >= pendingViewPos && lastViewPos >= fragmentHelper.lastViewPos) {
                         if (!reportAllVisible) {
                             realFirstPos = 0;
                             realLastPos = 0;
@@ -136,8 +134,8 @@ public final class ExposeReportRunnable4 implements Runnable {
                 } else {
                     // Scrolling down or a growing range reports from just past the previous end.
                     // Previous 10..20 and now 14..24 gives 21..24.
-                    if (firstViewPos < fragmentHelper.lastLastExposePos) {
-                        realFirstPos = fragmentHelper.lastLastExposePos + 1;
+                    if (firstViewPos < fragmentHelper.lastViewPos) {
+                        realFirstPos = fragmentHelper.lastViewPos + 1;
                     } else {
                         realFirstPos = firstViewPos;
                     }
@@ -146,8 +144,8 @@ public final class ExposeReportRunnable4 implements Runnable {
 
                 // The new range is stored before reporting, so the next run compares against it
                 // even when nothing is reported.
-                fragmentHelper.lastFirstExposePos = firstViewPos;
-                fragmentHelper.lastLastExposePos = lastViewPos;
+                fragmentHelper.firstViewPos = firstViewPos;
+                fragmentHelper.lastViewPos = lastViewPos;
                 // Strict comparison: a single-position range such as 21..21 is not reported.
                 if (realFirstPos < realLastPos) {
                     // Subtracting the header count turns adapter positions into data indices. With
@@ -156,10 +154,10 @@ public final class ExposeReportRunnable4 implements Runnable {
                     BaseRichUiService baseRichUiService = ServiceLocator.getService(BaseRichUiService.class);
                     // The rich UI service is used when a fragment exists. Otherwise the feed view
                     // holder is used, and with neither only the per-holder reports below run.
-                    if (baseRichUiService != null && fragmentHelper.listFragment != null) {
-                        baseRichUiService.reportExposeListScrollIdle(fragmentHelper.listFragment, realFirstPos - headerCount, realLastPos - headerCount, this.adapter, this.listInfo);
-                    } else if (fragmentHelper.feedHolder != null) {
-                        fragmentHelper.feedHolder.reportExposeListScrollIdle(realFirstPos - headerCount, realLastPos - headerCount, adapter, this.listInfo);
+                    if (baseRichUiService != null && fragmentHelper.fragment != null) {
+                        baseRichUiService.reportExposeListScrollIdle(fragmentHelper.fragment, realFirstPos - headerCount, realLastPos - headerCount, this.adapter, this.listInfo);
+                    } else if (fragmentHelper.feedViewHolder != null) {
+                        fragmentHelper.feedViewHolder.reportExposeListScrollIdle(realFirstPos - headerCount, realLastPos - headerCount, adapter, this.listInfo);
                     }
                     if (DeviceUtils2.DEBUG()) {
                         ThemeLog.d("ThemeListFragmentHelper", "reportExposeData, pos after compute," + "firstViewPos=" + firstViewPos + ", lastViewPos=" + lastViewPos);

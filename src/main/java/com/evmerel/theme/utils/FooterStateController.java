@@ -181,6 +181,32 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         footView.setLeftBtnClickListener(leftBtnClickListener);
     }
 
+    /** State 64: the inner item offers apply and edit; no same-state guard. */
+    public void setInnerNewEditTheme() {
+        footView.setState(64, 0, String.valueOf(DEFAULT_VALUE));
+        footView.setLeftBtnClickListener(leftBtnClickListener);
+        footView.setRightBtnClickListener(rightBtnClickListener);
+    }
+
+    public void setDownloadedNewEditThemeTwo(int btnState) {
+        if (!isStateDifferent(btnState)) {
+            return;
+        }
+        footView.setState(65, 0, String.valueOf(DEFAULT_VALUE));
+        footView.setLeftBtnClickListener(leftBtnClickListener);
+        footView.setRightBtnClickListener(rightBtnClickListener);
+    }
+
+    public void setDownloadedNewEditThemeThree(int btnState) {
+        if (!isStateDifferent(btnState)) {
+            return;
+        }
+        footView.setState(66, 0, String.valueOf(DEFAULT_VALUE));
+        footView.setLeftBtnClickListener(leftBtnClickListener);
+        footView.setCenterBtnClickListener(centerBtnClickListener);
+        footView.setRightBtnClickListener(rightBtnClickListener);
+    }
+
     public void setInnerUsingView() {
         if (!isStateDifferent(51)) {
             return;
@@ -273,6 +299,14 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
      * Only the state is changed; the buttons keep any listeners attached earlier. setAuthorizeView
      * behaves the same way.
      */
+    /** Loading state 21 at the item's download progress; skipped when already in state 21. */
+    public void setLoadingView(ThemeItem item) {
+        if (!isStateDifferent(21)) {
+            return;
+        }
+        this.footView.setState(21, item.getDownloadingProgress(), String.valueOf(DEFAULT_VALUE));
+    }
+
     public void setLoadingView() {
         if (!isStateDifferent(21)) {
             return;

@@ -14,7 +14,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import com.evmerel.theme.rich.payment.utils.AuthorizeRunnable;
 import com.evmerel.theme.task.GetAbnormalMonitoringReportTask;
 
 import java.io.File;
@@ -46,7 +46,7 @@ import vivo.util.VLog;
 import app.account.BusinessAbilityHelper;
 import ffpm.FFPMHelper;
 import app.price.SecureUtils;
-import solbedor.SolbeDorHelper;
+import wallpaper3.WallpaperUtils;
 
 public final class InstallPathUtils {
     private static final String TAG = "ThemeItzUtils";
@@ -954,9 +954,9 @@ public final class InstallPathUtils {
             if (keyFile.exists()) {
                 ThemeLog.d(TAG, "digest3Check forceReCreateKeyFile: cache key file delete == " + keyFile.delete());
             }
-            String authorizeJson = KeyUtils.getAuthorizeJson(ThemeApp.getInstance(), resPath, resType, 2);
+            String authorizeJson = AuthorizeRunnable.getAuthorizeJson(ThemeApp.getInstance(), resPath, resType, 2);
             if (!TextUtils.isEmpty(authorizeJson)) {
-                return KeyUtils.createKeyFileIfNeeded(authorizeJson, resType, resPath);
+                return AuthorizeRunnable.createKeyFileIfNeeded(authorizeJson, resType, resPath);
             }
         }
         return false;
@@ -1154,7 +1154,7 @@ public final class InstallPathUtils {
                 }
                 is = file.getInputStream(zipEntry);
             }
-            return KeyUtils.getRuleEntry(is);
+            return AuthorizeRunnable.getRuleEntry(is);
         } catch (Exception ex) {
             ThemeLog.v(TAG, "getRuleEntry ex:" + ex.getMessage());
         } finally {
@@ -1171,7 +1171,7 @@ public final class InstallPathUtils {
         FileInputStream fileInputStream = null;
         try {
             fileInputStream = new FileInputStream(new File(keyPath));
-            return KeyUtils.getRuleEntry(fileInputStream);
+            return AuthorizeRunnable.getRuleEntry(fileInputStream);
         } catch (Exception e) {
             ThemeLog.v(TAG, "getRuleEntry ex:" + e.getMessage());
         } finally {
@@ -1232,7 +1232,7 @@ public final class InstallPathUtils {
                 themeItem.setSceneClassName("com.evmerel.scene.launcher.theme.SceneLauncherThemeMainActivity");
             }
             if (resType == 14) {
-                SolbeDorHelper.fillSolbeDorInfo(themeItem);
+                WallpaperUtils.setSolbeDorLiveWallpaperData(themeItem);
             }
             themeItem.setScreenRatio(getItzScreenRatio(itzPath));
             return themeItem;

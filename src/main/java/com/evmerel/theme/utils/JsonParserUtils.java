@@ -3869,6 +3869,22 @@ public abstract class JsonParserUtils {
     }
 
     /** Parse the basic-config response **/
+    /**
+     * The category the app starts on: appStartupConfig.loadingPageCategory of a stored basic
+     * config response, as getBasicConfigInfo reads it; 1 when it is missing or does not parse.
+     */
+    public static int getDefaultCategortInfo(String response) {
+        try {
+            JSONObject data = new JSONObject(response).optJSONObject("data");
+            if (data != null && data.has("appStartupConfig")) {
+                return new JSONObject(data.getString("appStartupConfig")).optInt("loadingPageCategory", 1);
+            }
+        } catch (Exception e) {
+            ThemeLog.e(TAG, "getDefaultCategortInfo ex: " + e.getMessage());
+        }
+        return 1;
+    }
+
     public static GetRecommendLayoutTask.BasicItem getBasicConfigInfo(String sonStr){
         // The result stays null for empty input, for a stat other than "200", or when data is
         // missing. Once the BasicItem is created below, it is returned even if a later key fails.

@@ -1,6 +1,5 @@
 package com.evmerel.theme.utils;
 
-import com.vivo.adsdk.common.widget.DialogHelper;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -17,7 +16,7 @@ import java.util.List;
  * the change as a click on the checkbox, then enables the button only while items is non-empty.
  */
 public final class ListItemCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final DialogHelper owner;
+    public final DialogUtilHelper owner;
 
     public final VListContent listContent;
 
@@ -29,7 +28,7 @@ public final class ListItemCheckListener implements CompoundButton.OnCheckedChan
 
     public final List items;
 
-    public ListItemCheckListener(DialogHelper dialogHelper, VListContent vListContent, View.OnClickListener onClickListener,
+    public ListItemCheckListener(DialogUtilHelper dialogHelper, VListContent vListContent, View.OnClickListener onClickListener,
                                  VCheckBox vCheckBox, VBaseButton vBaseButton, List adapterData) {
         this.owner = dialogHelper;
         this.listContent = vListContent;

@@ -379,7 +379,7 @@ public class NetworkUtils {
                     LayoutCacheUtils.saveListCache(dirPath, String.valueOf(pageListInfo.pageIndex), responseStr);
                 }
 
-                ArrayList<ComponentVo> items = new ArrayList<ComponentVo>();
+                ArrayList<ThemeItem> items = new ArrayList<ThemeItem>();
                 // 插banner使用
                 ArrayList<ArrayList<BannerItem>> bannerItems = new ArrayList<ArrayList<BannerItem>>();
                 ThemeLog.http(TAG, "get list url= " + uri);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DialogActionClickListener;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
@@ -16,6 +15,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.inputmethod.utils.SkinProviderClient;
+import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.tryuse.TryUseUtils;
 
@@ -90,7 +90,7 @@ public class ResDeleteManager {
                 // directory so it vanishes at once. If the rename fails, the file is deleted
                 // directly.
                 if(themeItem.getResId().startsWith(ThemeConstants.SYRIBEX_CUSTOME_FLAG)){
-                    String tempDeleteDirPath = StorageManagerWrapper.getInstance().getCostumeResTempDeleteDir();
+                    String tempDeleteDirPath = ThemePathUtils.getCostumeResTempDeleteDir();
                     final File tempDeleteDir = new File(tempDeleteDirPath);
                     if(!tempDeleteDir.exists()){
                         ThemeDirUtils.mkThemeDirs(tempDeleteDir);
@@ -243,17 +243,14 @@ public class ResDeleteManager {
         }
         lastClickTime = nowTime;
         try {
-            ThemeDialogManager.CommonDialogParams params = new ThemeDialogManager.CommonDialogParams();
-            params.title = context.getString(R.string.delete_title);
-            params.message = ThemeUtils.getDeleteTitle(themeItem);
-            params.positiveText = context.getString(R.string.delete);
-            params.negativeText = context.getString(R.string.cancel);
             int color = ThemeApp.getInstance().getResources().getColor(R.color.del_ring_dialog);
-            params.positiveListener = new DeleteConfirmListener(ResDeleteManager.this, context, themeItem, 1);
-            params.negativeListener = new DialogActionClickListener(ResDeleteManager.this, 4);
             // The dialog is kept so recreateDeleteDialog can detect a showing dialog and rebuild
             // it.
-            deleteDialog = ThemeDialogManager.showCommonStyleOs2Dialog(context, params);
+            deleteDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -3)
+                    .setTitle(R.string.delete_title).setMessage(ThemeUtils.getDeleteTitle(themeItem))
+                    .setPositiveButton(R.string.delete, new DeleteConfirmListener(ResDeleteManager.this, context, themeItem, 1))
+                    .setPositiveButtonColor(color)
+                    .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.cancel()).create().show().getDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }

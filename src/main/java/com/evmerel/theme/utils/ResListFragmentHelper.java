@@ -814,7 +814,7 @@ public final class ResListFragmentHelper implements DialogResultCallback {
                         viewItemVo.setContentDestination(newUrl);
                     }
                     ResListUtils.doClickWork(context, jumpType, viewItemVo.getContentDestination(),
-                            viewItemVo.getTitle(), viewItemVo.getCategory(), viewItemVo.getRelationInfo(), isType4, clickResType,"", vo.getType(), vo.getSourceId(), vo.getListType(), vo.getLayoutTitle());
+                            viewItemVo.getTitle(), viewItemVo.getCategory(), viewItemVo.getRelationInfo(), isType4, clickResType, "");
                 } else {
                     // A coupon item without login saves its jump context in the static pending
                     // fields. It marks side_side_cover_is_login as the source and clears the other

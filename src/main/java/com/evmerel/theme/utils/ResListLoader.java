@@ -490,19 +490,19 @@ public final class ResListLoader {
         // from SchedulerUtils.io2main.
         return Flowable.fromCallable(new FeedbackTagTask(taskId, resultList, baseInfo)).
                 compose(SchedulerUtils.io2main()).
-                subscribe(new FontLoadConsumer(callBack), new FeedbackTagConsumer(callBack));
+                subscribe(new FontLoadConsumer(callBack), new LayoutErrorConsumer(callBack));
     }
 
     public Disposable requestResLayoutData(boolean forceLoad, ResListUtils.ResListInfo resListInfo, LoadCallback callback) {
         LayoutLoadCallable layoutLoadCallable = new LayoutLoadCallable(this, resListInfo, forceLoad);
         return Flowable.fromCallable(layoutLoadCallable).compose(SchedulerUtils.io2main())
-                .subscribe(new ComponentLoadCallback(callback), new LayoutLoadErrorHandler(callback));
+                .subscribe(new ComponentLoadCallback(callback), new LayoutErrorConsumer(callback));
     }
 
     public Disposable requestTabItemListData(String tabItemUrl, RequestAiItem aiItem, ResListUtils.ResListInfo baseInfo, NetworkUtils.PageListInfo pageListInfo, ArrayList<ComponentVo> resultList, LoadCallback callback) {
         return Flowable.fromCallable(new ResListPageTask(this, baseInfo, pageListInfo, tabItemUrl, resultList, aiItem)).
                 compose(SchedulerUtils.io2main()).
-                subscribe(new LoadSuccessConsumer(callback), new NetworkErrorConsumer(callback));
+                subscribe(new LoadSuccessConsumer(callback), new NetworkErrorConsumer2(callback));
     }
 
     public Disposable requestListData(String resListUrl, RequestAiItem aiItem, ResListUtils.ResListInfo baseInfo, NetworkUtils.PageListInfo pageListInfo, ArrayList<ComponentVo> componentVoArrayList, LoadCallback callback, boolean isLoadMore) {
@@ -510,10 +510,10 @@ public final class ResListLoader {
     }
 
     public Disposable requestListData(String resListUrl, RequestAiItem aiItem, ResListUtils.ResListInfo baseInfo, NetworkUtils.PageListInfo pageListInfo, ArrayList<ComponentVo> componentVoArrayList,
-                                      LoadCallback callback, boolean isLoadMore, UriGenerator uriGenerator) {
+                                      LoadCallback callback, boolean isLoadMore, SingleImmediateEventTask uriGenerator) {
         return Flowable.fromCallable(new ResListRequestTask(this, uriGenerator, resListUrl, baseInfo, pageListInfo, isLoadMore, aiItem, componentVoArrayList)).
                 compose(SchedulerUtils.io2main()).
-                subscribe(new LoadSuccessConsumer2(callback), new NetworkErrorConsumer2(callback));
+                subscribe(new LoadSuccessConsumer(callback), new NetworkErrorConsumer2(callback));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.evmerel.theme.utils;
 import app.fold.FoldScreenUtils;
 
 import app.fold.FoldUtils;
-import com.evmerel.theme.h5module.utils.H5Utils;
 import com.vivo.installer.InstallUtils;
 import com.torviria.core.utils.RomUtils;
 
@@ -45,7 +44,6 @@ import java.util.List;
 import vivo.restrictedusage.RestrictedUsageLogUtils;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.BusinessConstants;
 import com.evmerel.theme.os.app.VivoBaseActivity;
@@ -480,7 +478,7 @@ public class ResListUtils {
             String url = !TextUtils.isEmpty(traceInfo)
                     ? new StringBuilder().append(h5Url).append(h5Url.contains("?") ? "&" : "?").append(traceInfo).toString()
                     : h5Url;
-            goToThemeH5ViewARouter(context, H5Utils.getH5Vo(item.getTitle(), url, item.getViewId(), DataGatherUtils.getBannerH5Cfrom(item.getResType()), 0));
+            goToThemeH5ViewARouter(context, H5VoFactory.getH5Vo("/h5module/H5Activity", item.getTitle(), url, item.getViewId(), DataGatherUtils.getBannerH5Cfrom(item.getResType()), 0, false, false, false, false, 0));
         } else if (layoutType == 2) {
             goToPreview(context, item, cfrom, resType, pos, jumpSource);
         }
@@ -1254,11 +1252,7 @@ public class ResListUtils {
     }
 
     public static void startResVideoPreview(Context context, ResListInfo resListInfo, ResListLoadInfo resListLoadInfo, DataGatherUtils.DataGatherInfo dataGatherInfo, int i, int i2, ArrayList<ThemeItem> arrayList, NetworkUtils.PageListInfo pageListInfo, int i3) {
-        LiveWallpaperService liveWallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
-        // The call does nothing when no live wallpaper service is registered.
-        if (liveWallpaperService != null) {
-            liveWallpaperService.startResVideoPreview(context, resListInfo, resListLoadInfo, dataGatherInfo, i, i2, arrayList, pageListInfo, i3);
-        }
+        livewallpaper.LiveWallpaperUtil.startResVideoPreview(context, resListInfo, resListLoadInfo, dataGatherInfo, i, i2, arrayList, pageListInfo, i3);
     }
 
     public static void startWallpaperPreview(Context context, ResListInfo resListInfo, ResListLoadInfo resListLoadInfo, DataGatherUtils.DataGatherInfo dataGatherInfo, int i, int i2, ArrayList<ThemeItem> arrayList, boolean z, int i3, int i4, int i5) {
@@ -1295,6 +1289,40 @@ public class ResListUtils {
     }
 
     // Dispatches a click to the page that matches its jump type
+    /**
+     * Jump type 21: the resource list of a scene, with layoutId as both the sub-list value and the
+     * scene. The relation info may carry the source component and the trial flag.
+     */
+    public static void handleClickWithType(Context context, int resType, int type, String layoutId, String title, String ids, Map<String, Object> relationInfoMap) {
+        ResListInfo info = new ResListInfo();
+        info.resType = resType;
+        info.title = title;
+        info.ids = ids;
+        info.listType = 2;
+        info.subListType = 26;
+        info.subListTypeValue = layoutId;
+        info.scene = layoutId;
+        info.fromComponentContentType = type;
+        info.showBack = true;
+        if (relationInfoMap != null) {
+            try {
+                int componentType = (int) relationInfoMap.get("componentType");
+                if (componentType > 0) {
+                    info.sourceComponent = componentType;
+                }
+                info.trialExplicit = (boolean) relationInfoMap.get("trialExplicit");
+            } catch (Exception e) {
+                ThemeLog.e("ResListUtils", "get relation info from map ex:" + e.getMessage());
+            }
+        }
+        Intent intent = new Intent(context, ResListActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("info", info);
+        context.startActivity(intent);
+    }
+
     public static void doClickWork(Context context, int i, String str, String str2, int i2, Map<String, Object> map, boolean z, int i3, String str3, int i4) {
         if (context == null) {
             return;
@@ -1776,7 +1804,7 @@ public class ResListUtils {
         // Overseas builds pass a prebuilt H5 value object. Other builds use the overload without
         // an algorithm id.
         if (DeviceTypeUtils.isOverseas()) {
-            goToThemeH5ViewARouter(context, H5VoFactory.getH5Vo(str, str2, str3, i, false));
+            goToThemeH5ViewARouter(context, H5VoFactory.getH5Vo("/h5module/H5Activity", str, str2, str3, i, -1, false, false, false, false, 0));
         } else {
             goToThemeH5ViewARouter(context, str, str2, str3, i, false, "");
         }
@@ -1900,10 +1928,10 @@ public class ResListUtils {
         intent.putExtra("pageListInfo", pageListInfo);
         intent.putExtra("category", localItem.getCategory());
         if (resList != null) {
-            // Only the item at pos is converted and handed to the preview through a static field
+            // Only the item at pos is handed to the preview, as a one-item list, through a static field
             // instead of an intent extra. The field keeps that data until the next preview call
             // overwrites it.
-            BigDataTransferHelper.mWallpaperListToPreviewData = new ArrayList<>(BigDataListConverter.convert(resList.get(pos)));
+            BigDataTransferHelper.mWallpaperListToPreviewData = new ArrayList<>(java.util.Collections.singletonList(resList.get(pos)));
         }
         intent.putExtra("pos", pos);
         intent.putExtra("type", type);
@@ -2709,9 +2737,9 @@ public class ResListUtils {
                     // its previous value.
                     if (resItem.getFlagDownload()) {
                         try {
-                            ArrayList<ResEditionStore.ResEditionEntry> editionItems = ResEditionStore.getResEditionEntrys(resItem.getCategory());
+                            ArrayList<ResItemInfo> editionItems = ResEditionManager.getResEditionEntrys(resItem.getCategory());
                             for (int j = 0; j < editionItems.size(); j++) {
-                                ResEditionStore.ResEditionEntry editionItem = editionItems.get(j);
+                                ResItemInfo editionItem = editionItems.get(j);
                                 if (TextUtils.equals(item.getResId(), editionItem.getResId())) {
                                     if (editionItem.getEdition() > resItem.getEdition()) {
                                         item.setHasUpdate(true);
@@ -2836,9 +2864,8 @@ public class ResListUtils {
         }
 
         if (listType == 11) {
-            // List type 11 passes the url as both right-side text and url, with an empty left
-            // text.
-            mLayoutTwo.bind(item, title, "", url, url, resType, originUsedStatus, clockWidgetId, listType);
+            // List type 11 passes the url as the right-side text, with an empty left text.
+            mLayoutTwo.bind(item, title, "", url, resType, originUsedStatus, clockWidgetId, listType);
             return;
         }
 
@@ -2858,7 +2885,7 @@ public class ResListUtils {
             case 17:
             case 18:
             case 20:
-                mLayoutTwo.bind(item, title, showTextLeft, showTextRight, url, resType, originUsedStatus, clockWidgetId, listType);
+                mLayoutTwo.bind(item, title, showTextLeft, showTextRight, resType, originUsedStatus, clockWidgetId, listType);
                 break;
             default:
                 break;
@@ -3910,10 +3937,9 @@ public class ResListUtils {
         } else if (resType == 4) {
             layoutResId = R.layout.gridview_two_online;
         } else if (resType == 16) {
-            // Fold devices pick between two fold layouts, depending on
-            // ScreenUtils.useNewFoldLayout.
+            // Fold devices pick between two fold layouts, depending on the new fold UI.
             if (CommonUtils2.getInstance().isFold()) {
-                if (ScreenUtils.useNewFoldLayout) {
+                if (FoldScreenUtils.newUiEnabled || FoldScreenUtils.newFoldUi) {
                     layoutResId = R.layout.widget_gridview_two_online_new_fold;
                 } else {
                     layoutResId = R.layout.widget_gridview_two_online_fold;
@@ -3931,8 +3957,9 @@ public class ResListUtils {
      * 获取最小瀑布流数
      */
     public static int getWaterfallMinCount() {
-        // Large screens use minCountLarge (24 by default) instead of minCountDefault (6).
-        if (ScreenUtils.isLargeScreen) {
+        // Large screens (pads and the inner screen of folds) use minCountLarge (24 by default)
+        // instead of minCountDefault (6).
+        if (CommonUtils2.getInstance().isPad() || (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen())) {
             return minCountLarge;
         }
         return minCountDefault;
@@ -3944,7 +3971,7 @@ public class ResListUtils {
         url += "?authorId=" + authorId + "&mResType=" +resType;
         ThemeLog.d("ResListUtils", "goToAuthorPageHtmlView: authorPageUrl = " + url);
         goToThemeH5ViewARouter(context, H5VoFactory.getH5Vo("/h5module/H5Activity", "", url, "", 0, -1, true, true,
-                false, true, 0, 99));
+                false, true, 99));
     }
 
     /**
@@ -3969,7 +3996,7 @@ public class ResListUtils {
         ThemeLog.d("ResListUtils", "goToHtmlView: url = " + url);
         goToThemeH5ViewARouter(context, H5VoFactory.getH5Vo("/h5module/H5Activity", themeItem.getName(), url,
                 themeItem.getBannerId(), DataGatherUtils.getBannerH5Cfrom(themeItem), themeItem.getResSourceType(),
-                true, bannerCfrom));
+                true, false, false, false, bannerCfrom));
     }
 
     public static void goToOfficialThemePreview(Context context, ThemeItem themeItem, DataGatherUtils.DataGatherInfo dataGatherInfo, ResListInfo info, NetworkUtils.PageListInfo pageInfo, int pos, ArrayList<ThemeItem> themeItems) {
@@ -4729,8 +4756,10 @@ public class ResListUtils {
         // must also be available.
         boolean supportChargeService = ((1 == sp.getInt("supportCharge", 0)
                 || 2 == sp.getInt("supportCharge", 0)) && ThemeUtils.isAccountApkAvilable());
-        // Restricted mode turns search recommendations off whatever the charging setting is.
-        if (!ScreenUtils.isRestrictedMode && supportChargeService) {
+        // Minors mode turns search recommendations off whatever the charging setting is.
+        BaseRichUiService richUiService = ServiceLocator.getService(BaseRichUiService.class);
+        boolean isMinorsMode = richUiService != null && richUiService.isMinorsMode(ThemeApp.getInstance());
+        if (!isMinorsMode && supportChargeService) {
             return true;
         }
         return false;
@@ -5678,14 +5707,14 @@ public class ResListUtils {
         }
 
         ThemeItem clickThemeItem = list.get(currentIndex);
-        int subType = WallpaperSubTypeUtils.getStaticWallpaperSubType(clickThemeItem);
+        int subType = clickThemeItem.getSubType();
         // Only a click on a sub type 1 item narrows the list. Any other sub type sends the full
         // list and the original index.
         if (subType == 1) {
             // 只保留同一静态子类型的壁纸
             ArrayList<ThemeItem> jiemengList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                if (WallpaperSubTypeUtils.getStaticWallpaperSubType(list.get(i)) == 1) {
+                if (list.get(i).getSubType() == 1) {
                     jiemengList.add(list.get(i));
                 }
             }

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.account.BusinessAbilityHelper;
-import request.ExchangeRequest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -76,8 +75,8 @@ public final class ThemeExchanger {
 
         // The listeners receive this exchanger, so the request keeps it reachable until the
         // request completes or is cancelled.
-        ExchangeRequest exchangeRequest = new ExchangeRequest(this, requestUri, new ExchangeResponseListener(this),
-                new ExchangeErrorListener(this), 1);
+        com.android.volley.toolbox.StringRequest exchangeRequest = new com.android.volley.toolbox.StringRequest(1, requestUri,
+                new ExchangeResponseListener(this), new ExchangeErrorListener(this));
         // The request is queued under requestTag so that releaseRes can cancel it.
         ThemeApp.getInstance().addToReqQueue(exchangeRequest, requestTag);
     }
@@ -172,7 +171,7 @@ public final class ThemeExchanger {
             // Any exception while building or showing the dialog is logged and swallowed, and
             // exchangeDialog then keeps its previous value.
             vDialogToolUtils.buildVigourDialogBuilder(true, context, TorviRiaUtils.getVDialogType()).setTitle(R.string.exchange_fail_title).setMessage(errorMessage).setNegativeButton(
-                    R.string.sure, new FailDialogConfirmListener(this)).setOnKeyListener(new FailDialogKeyListener(this))
+                    R.string.sure, (dialog, which) -> cancelExchangeDialog()).setOnKeyListener(this::onExchangeDialogKey)
                     .create().show().setNegativeButtonColor(context.getColor(R.color.theme_color));
             // exchangeDialog holds only the latest dialog. Showing another one replaces this
             // reference without dismissing the earlier dialog.
@@ -194,8 +193,8 @@ public final class ThemeExchanger {
                     successIt.getCategory(), context) + "\"" + successIt.getName() + "\"。");
             VDialogToolUtils vDialogToolUtils = VDialogToolUtils.newInstance();
             vDialogToolUtils.buildVigourDialogBuilder(true, context, TorviRiaUtils.getVDialogType()).setTitle(R.string.exchange_success_title).setVigourMessageCustom(message)
-                    .setNegativeButton(R.string.complete, new SuccessDialogCompleteListener(this))
-                    .setOnKeyListener(new SuccessDialogKeyListener(this))
+                    .setNegativeButton(R.string.complete, (dialog, which) -> cancelExchangeDialog())
+                    .setOnKeyListener(this::onExchangeDialogKey)
                     .create().show().setNegativeButtonColor(context.getColor(R.color.theme_color));
             exchangeDialog = vDialogToolUtils.getDialog();
 
@@ -225,5 +224,24 @@ public final class ThemeExchanger {
         } catch (Exception e) {
             ThemeLog.d("a9", "showExchangeDialog err :", e);
         }
+    }
+
+    /**
+     * The buttons of the exchange dialogs close the latest one.
+     */
+    public void cancelExchangeDialog() {
+        if (exchangeDialog != null) {
+            exchangeDialog.cancel();
+        }
+    }
+
+    /**
+     * Back closes the latest exchange dialog; the key is left unconsumed.
+     */
+    public boolean onExchangeDialogKey(android.content.DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+            cancelExchangeDialog();
+        }
+        return false;
     }
 }

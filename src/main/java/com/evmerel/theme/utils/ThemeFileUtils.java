@@ -982,4 +982,14 @@ public abstract class ThemeFileUtils {
 		}
 		return false;
 	}
+
+	/**
+	 * Copies the live wallpaper's extracted video core file to the live wallpaper app; false when
+	 * the core file is missing or the copy fails.
+	 */
+	public static boolean setApplyLiveWallpaperInfo(Context context, com.evmerel.theme.common.ThemeItem item, int applyType) {
+		String corePath = ThemePathUtils.getInternalLiveWallpaperCorePath(item);
+		return !TextUtils.isEmpty(corePath) && new File(corePath).exists()
+				&& livewallpaper.LiveWallpaperUtil.copyFileToLivePaperApp(context, corePath, "default");
+	}
 }

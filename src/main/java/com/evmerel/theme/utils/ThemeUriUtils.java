@@ -665,6 +665,16 @@ public class ThemeUriUtils {
         return com.evmerel.theme.os.utils.ReflectionUnit.getSystemProperties("ro.vivo.os.version", "");
     }
 
+    // The value of the list query's systemCapabilities field: no extra system capability is reported.
+    public static String getSystemCapabilities() {
+        return "";
+    }
+
+    // The frame-data fields of the list query, each as "&name=value": none are sent.
+    public static String getSupportFrameDataParameters() {
+        return "";
+    }
+
     // Video raster (rich) wallpapers come with the raster plugin, OS 4.0 on.
     public static boolean isSupportVideoRaster() {
         return Float.compare(NumberUtils.parseFloat(getOsVersion()), 4.0f) >= 0;
@@ -1454,6 +1464,13 @@ public class ThemeUriUtils {
 
     public String getExposureReportUrl(int type, String token) {
         return buildUri(BottomTabHelper.exposureReportUrl, -1) + "&type=" + type + "&token=" + encode(token);
+    }
+
+    /**
+     * One page of list ads of the given ad type; token is the request's random nonce.
+     */
+    public String getListAdUrl(int adType, String token) {
+        return buildUri(BottomTabHelper.listAdUrl, -1) + "&adType=" + adType + "&token=" + encode(token);
     }
 
     public String getMemBenefitsUrl() {

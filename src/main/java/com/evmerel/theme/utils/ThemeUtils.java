@@ -6056,6 +6056,14 @@ public class ThemeUtils {
         return true;
     }
 
+    /**
+     * Whether the system 2.0 ROM takes lock screen resources; it does, as getShowLockStatus lists
+     * the lock screen tab.
+     */
+    public static boolean getVosSupportLockscreenResult() {
+        return true;
+    }
+
     public static boolean isNotSupportOnlineLiveLockScreenVersion() {
         ThemeLog.d("ThemeUtils", "isNotSupportOnlineLiveLockScreenVersion begin.");
         int onlineLiveCodeApp = 0;
@@ -9860,6 +9868,18 @@ public class ThemeUtils {
     // The dialogs and layouts of ROM 5.6 on (the 5.6 layout).
     public static boolean is56Layout() {
         return OsVersionUtils.getSystemVersion() >= 5.6f;
+    }
+
+    // The 5.6 dialog's function button: opens the launcher, where the desktop layout is set.
+    public static void toLauncherLayout(Context context) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setComponent(new ComponentName(getLauncherPackageName(), getLauncherClassName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            ThemeLog.e("ThemeUtils", "toLauncherLayout: " + e.getMessage());
+        }
     }
 
     // The 5.6 dialog shows for paid themes that are not yet the user's.

@@ -184,7 +184,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
                                 if (method != null) {
                                     // The number is asked for the subscription of the default data
                                     // SIM.
-                                    int simCardSubId = RingButtonClickTask.getDefaultDataSimCardSubId(ThemeApp.getInstance());
+                                    int simCardSubId = SimCardUtils.getDefaultDataSimCardSubId(ThemeApp.getInstance());
                                     phoneNumber = (String) method.invoke(subscriptionManager, simCardSubId, ims);
                                     if (TextUtils.isEmpty(phoneNumber)) {
                                     }
@@ -337,10 +337,10 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
             return null;
         }
         Drawable symbolDrawable = null;
-        // A font-symbol drawable at a 24sp base size is tried only when nf.b_2.h() holds.
+        // A font-symbol drawable at a 24sp base size is tried only when font symbols are supported.
         // Otherwise, or if none is produced, defDrawableId is loaded instead. Null is returned
         // only for a null context.
-        if (nf.b_2.h()) {
+        if (fontsymbol.FontSymbolSupport.isSupported()) {
             //大小为24sp
             int baseSize = DensityUtil.sp2pxInt(24f);
             symbolDrawable = SymbolsUtils.getInstance()
@@ -646,7 +646,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
                 break;
             case 20:
                 title = resources.getString(R.string.del_res_select_tips,
-                        resources.getString(ControlCenterHelper.titleStrId));
+                        resources.getString(R.string.control_center));
                 break;
         }
         return title;
@@ -831,7 +831,6 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
         return R.string.close_push_notification_str;
     }
 
-    @Override
     public int getSwithStrId() {
         return R.string.switch_input;
     }
@@ -1385,7 +1384,10 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
                     .setTitle(ThemeApp.getInstance().getResources().getString(R.string.permission_request_title))
                     .setMessage(ThemeApp.getInstance().getResources().getString(R.string.store_permission_content_os_6_0))
                     .setPositiveButton(ThemeApp.getInstance().getResources().getString(R.string.to_set_permission),
-                            new PermissionSettingClickListener())
+                            (dialog, which) -> {
+                                dialog.dismiss();
+                                ThemeUtils.startPerssionSettings(context);
+                            })
                     .setNegativeButton(ThemeApp.getInstance().getResources().getString(R.string.cancel), new DismissClickListener2())
                     .create().show();
         } catch (Exception e) {
@@ -1561,7 +1563,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
         String request_info = SharedPrefUtils.getStringSPValue("member_information_query", "");
 
         if (!TextUtils.isEmpty(request_info)) {
-            MemberInformationQuery.MemberData memberData = MemberInformationQueryParser.getMemberInformationQuery(request_info).getMemberData();
+            MemberInformationQuery.MemberData memberData = JsonParserUtils.getMemberInformationQuery(request_info).getMemberData();
             if (memberData == null) {
                 return result;
             }

@@ -34,11 +34,12 @@ import java.util.zip.ZipFile;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
 import app.resmgr.ResMgrFactoryProvider;
-import manager.ThemeUseManager;
-import notification.NotificationMessage;
+import app.tasks.TaskFactory;
+import app.builder.ThemeNotificationBuilder;
+import app.download2.ResNotificationSender;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import vivo.restrictedusage.annotation.RestrictedUsage;
-import wallpaper.WallpaperCropHelper;
+import app.util.display.ThemeUiUtils;
 import wallpaper.WallpaperUseFlagHelper;
 
 public class ThumbCacheUtils {
@@ -190,7 +191,7 @@ public class ThumbCacheUtils {
     public static void cacheOnlineThumb(final int resType, final ThemeItem themeItem) {
         final String packageId = themeItem.getResId();
         final String url = themeItem.getThumbnail();
-        ThemeUseManager.getInstance()
+        TaskFactory.getInstance()
             .cacheOnlineThumbCallable(resType, packageId, url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1348,8 +1349,8 @@ public class ThumbCacheUtils {
                 // Font thumbnails also announce the copied file through the resource notification
                 // manager, keyed by path, category and resId.
                 if (resType == 4) {
-                    ResMgrFactoryProvider.getInstance().getResMgrFactory(0).getResNotificationMgr()
-                            .sendNotification(new NotificationMessage.NotificationMessageBuilder()
+                    ((ResNotificationSender) ResMgrFactoryProvider.getInstance().getResMgrFactory(0).getResNotificationMgr())
+                            .sendNotification(new ThemeNotificationBuilder()
                             .setResCopyEvent(thumbPath, resType, resId).build());
                 }
             } catch (Exception e) {
@@ -1542,9 +1543,8 @@ public class ThumbCacheUtils {
             // 创建裁剪壁纸
             Bitmap cropLockScreen = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance());
             if (cropLockScreen != null) {
-                sysLockScreen = WallpaperCropHelper.cropWallpaper(cropLockScreen,
-                        WallpaperUseFlagHelper.toRotationDegrees(WallpaperUseFlagHelper.getDisplayRotation()),
-                        ThemeApp.getInstance());
+                sysLockScreen = ThemeUiUtils.cropBitmapForFold(ThemeApp.getInstance(), cropLockScreen,
+                        wallpaper2.WallpaperHelper.getCropFlag(wallpaper2.WallpaperHelper.getDefaultWallpaperName()));
             }
             if (resourceType == TYPE.DIY_NOSTAT_INNER_UNLOCK) {
                 newBitmap = scaleToMatch(sysLockScreen, newBitmap);
@@ -2284,9 +2284,8 @@ public class ThumbCacheUtils {
                     cropSource = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance());
                 }
                 if (cropSource != null) {
-                    firstBmp = WallpaperCropHelper.cropWallpaper(cropSource,
-                            WallpaperUseFlagHelper.toRotationDegrees(WallpaperUseFlagHelper.getDisplayRotation()),
-                            ThemeApp.getInstance());
+                    firstBmp = ThemeUiUtils.cropBitmapForFold(ThemeApp.getInstance(), cropSource,
+                            wallpaper2.WallpaperHelper.getCropFlag(wallpaper2.WallpaperHelper.getDefaultWallpaperName()));
                     ThemeLog.i(TAG, "getDefaultOfficialThemeThumb getCropWallpaper firstBmp == null ? " + (firstBmp == null));
                 }
             }
@@ -2374,8 +2373,8 @@ public class ThumbCacheUtils {
     }
 
     /**
-     * Foldable only. The suffix is the last "_" segment of the file name, e.g. "/w/wall_01_a.jpg"
-     * gives "a.jpg". A path with no '/' or ending in '/' gives null.
+     * Foldable only. The second thumb is the external-screen crop of the built-in wallpaper named
+     * by the item. A path with no '/' or ending in '/' gives null.
      */
     public String getOfficialWallpaperSecondThumbPath(String path, ThemeItem themeItem) {
         String resultPath = null;
@@ -2390,8 +2389,7 @@ public class ThumbCacheUtils {
                     if (!TextUtils.isEmpty(fileName)) {
                         String[] parts = fileName.split("_");
                         if (parts != null && parts.length > 0) {
-                            String suffix = parts[parts.length - 1];
-                            resultPath = WallpaperCropHelper.getSecondThumbPath(path, "", themeItem.getName(), suffix, ThemeApp.getInstance());
+                            resultPath = wallpaper2.InnerWallpapers.getImageFile(themeItem.getName(), true).getPath();
                             ThemeLog.d(TAG, "getOfficialWallpaperSecondThumbPath() resultPath: " + resultPath);
                         }
                     }

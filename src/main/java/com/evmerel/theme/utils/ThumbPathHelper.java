@@ -560,7 +560,7 @@ public final class ThumbPathHelper {
 
             Bitmap builtinBmp = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance());
             if (builtinBmp != null) {
-                int screenId = wallpaper2.WallpaperHelper.getScreenId(wallpaper2.WallpaperHelper.getWallpaperName());
+                int screenId = wallpaper2.WallpaperHelper.getCropFlag(wallpaper2.WallpaperHelper.getDefaultWallpaperName());
                 firstBmp = ThemeUiUtils.cropBitmapForFold(ThemeApp.getInstance(), builtinBmp, screenId);
             }
             if (type ==  ThumbCacheUtils.TYPE.DIY_NOSTAT_INNER_UNLOCK) {
@@ -723,7 +723,7 @@ public final class ThumbPathHelper {
             options.inSampleSize = 2; // shrink it by two
             String wallpaperPath = themeItem.getPath();
             if (wallpaperPath.endsWith(".itz")) {
-                wallpaperPath = wallpaper2.WallpaperHelper.getWallpaperPathByType(wallpaperPath, type);
+                wallpaperPath = wallpaper2.WallpaperHelper.getItzThumbPath(wallpaperPath, type);
             }
             bitmap = BitmapFactory.decodeFile(
                     wallpaperPath, options);
@@ -1414,7 +1414,7 @@ public final class ThumbPathHelper {
         String thumbnail = item.getThumbnail();
         TaskFactory.getInstance().cacheOnlineThumbCallable(resType, resId, thumbnail).subscribeOn(SchedulerConstants.IO)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CacheOnlineThumbConsumer(), new CacheOnlineThumbErrorConsumer()).dispose();
+                .subscribe(result -> { }, new CacheErrorConsumer()).dispose();
     }
 
     /**
@@ -1974,7 +1974,7 @@ public final class ThumbPathHelper {
                     builtinBmp = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance());
                 }
                 if (builtinBmp != null) {
-                    int screenId = wallpaper2.WallpaperHelper.getScreenId(wallpaper2.WallpaperHelper.getWallpaperName());
+                    int screenId = wallpaper2.WallpaperHelper.getCropFlag(wallpaper2.WallpaperHelper.getDefaultWallpaperName());
                     firstBmp = ThemeUiUtils.cropBitmapForFold(ThemeApp.getInstance(), builtinBmp, screenId);
                     ThemeLog.i("ThumbCacheUtils", "getDefaultOfficialThemeThumb getCropWallpaper firstBmp == null ? " + (firstBmp == null));
                 }

@@ -3,6 +3,6 @@ package com.evmerel.theme.utils;
 /**
  * Implementations return a URI as a string, built on each call.
  */
-public interface UriProvider {
+public interface UriProvider extends SingleImmediateEventTask {
     String generateUri();
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ThemeApp;
@@ -147,8 +148,8 @@ public final class VipRetainDialogManager implements CountdownCallback {
             Typeface typefaceCreate = Typeface.create(FontUtils.getHanYiTypeface(60, 0, true, true), 800, false);
             spannableStringBuilder.setSpan(new TypefaceSpan(typefaceCreate), iIndexOf2, iIndexOf2 + priceString.length(), 33);
             openView.setText(spannableStringBuilder);
-            recyclerView.setAdapter(new ThemeItemAdapter(context, arrayList));
-            recyclerView.setLayoutManager(new VipRetainDialogManager$CenterLayoutManager(context));
+            recyclerView.setAdapter(new VipResourceAdapter(context, arrayList));
+            recyclerView.setLayoutManager(new CenterLayoutManager(context));
         } else {
             dialogView = (RelativeLayout) View.inflate(context, R.layout.no_vip_resource_use_backup_dialog, null);
             ThemeUtils.setNightMode(dialogView, 0);
@@ -251,11 +252,11 @@ public final class VipRetainDialogManager implements CountdownCallback {
         // chosen layout gets no listener.
         View confirmButton = (AnimFootItemView) dialogView.findViewById(com.evmerel.theme.R.id.confirm_button);
         if (confirmButton != null) {
-            confirmButton.setOnClickListener(new FreeTimeLimitClickListener(this, dialogType, longTimeShowChecked));
+            confirmButton.setOnClickListener(new VipConfirmClickListener(this, dialogType, longTimeShowChecked));
         }
         View cancelButton = (AnimFootItemView) dialogView.findViewById(com.evmerel.theme.R.id.cancel_button);
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new FreeTimeLimitClickListener2(this, dialogType, longTimeShowChecked));
+            cancelButton.setOnClickListener(new VipCancelClickListener(this, dialogType, longTimeShowChecked));
         }
     }
 
@@ -264,6 +265,29 @@ public final class VipRetainDialogManager implements CountdownCallback {
         TextView textView = this.countDownView;
         if (textView != null) {
             textView.setText(this.context.getResources().getString(R.string.vip_retain_expired_dialog_count_down, CountdownTimerSingleton.getInstance().getTimeLeftFormatted()));
+        }
+    }
+
+    /**
+     * Horizontal row of the retained resources, centred when all items fit inside the list.
+     */
+    public static final class CenterLayoutManager extends LinearLayoutManager {
+        public CenterLayoutManager(Context context) {
+            super(context, RecyclerView.HORIZONTAL, false);
+        }
+
+        @Override
+        public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+            super.onLayoutChildren(recycler, state);
+            int count = getChildCount();
+            if (count == 0 || count < getItemCount()) {
+                return;
+            }
+            int used = getDecoratedRight(getChildAt(count - 1)) - getDecoratedLeft(getChildAt(0));
+            int offset = (getWidth() - getPaddingLeft() - getPaddingRight() - used) / 2;
+            if (offset > 0) {
+                offsetChildrenHorizontal(offset);
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.evmerel.theme.utils;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -103,7 +104,7 @@ public final class VipWelfareGuideDialog implements CountdownCallback, View.OnCl
      */
     public VipWelfareGuideDialog() {
         WeakHandler handler = new WeakHandler();
-        handler.dialogRef = new WeakReference<>(this);
+        handler.target = new WeakReference<>(this);
         messageHandler = handler;
     }
 
@@ -179,8 +180,13 @@ public final class VipWelfareGuideDialog implements CountdownCallback, View.OnCl
     public static void fadeIn(View view) {
         ObjectAnimator alpaObjAnimator = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
         alpaObjAnimator.setDuration(360);
-        AlphaResetAnimatorListener alphaResetAnimatorListener = new AlphaResetAnimatorListener(view);
-        alpaObjAnimator.addListener(alphaResetAnimatorListener);
+        alpaObjAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                // A cancelled fade still leaves the view fully shown.
+                view.setAlpha(1.0f);
+            }
+        });
         alpaObjAnimator.start();
     }
 
@@ -538,8 +544,8 @@ public final class VipWelfareGuideDialog implements CountdownCallback, View.OnCl
                 iconOneText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11 * matchDensityValue);
                 iconThreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11 * matchDensityValue);
 
-                Drawable leftLine = ResourceUtils.getDrawable(context, R.drawable.new_user_dialog_left_line);
-                Drawable centerLine = ResourceUtils.getDrawable(context, R.drawable.new_user_dialog_right_line);
+                Drawable leftLine = context.getDrawable(R.drawable.new_user_dialog_left_line);
+                Drawable centerLine = context.getDrawable(R.drawable.new_user_dialog_right_line);
                 if (leftLine != null && centerLine != null) {
                     leftLine.setBounds(0, 0, (int) (context.getResources().getDimensionPixelSize(com.evmerel.theme.R.dimen.dimen_50) * matchDensityValue),
                             (int) (context.getResources().getDimensionPixelSize(com.evmerel.theme.R.dimen.dimen_1) * matchDensityValue));
@@ -660,7 +666,13 @@ public final class VipWelfareGuideDialog implements CountdownCallback, View.OnCl
         MmkvUtils.putLongValue("show_new_user_dialog_time", System.currentTimeMillis());
         viewGroup.addView(dialogView);
         // The show animation is posted after addView, so it starts once the view is attached.
-        dialogView.post(new DialogShowAnimRunnable(this));
+        dialogView.post(() -> {
+            // The dialog fades in over 360 ms; the second stage of the entry starts when it ends.
+            alphaAnimator = ObjectAnimator.ofFloat(dialogView, "alpha", 0.0f, 1.0f);
+            alphaAnimator.setDuration(360);
+            alphaAnimator.addListener(new VipWelfareAnimatorListener2(this));
+            alphaAnimator.start();
+        });
         if (dialogView != null) {
             dialogView.setOnTouchListener(new ConsumeTouchListener());
         }

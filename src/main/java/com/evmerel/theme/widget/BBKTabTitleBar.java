@@ -360,7 +360,7 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    private void setTabMode() {
+    public void setTabMode() {
         if(mVPageTabLayout != null) {
             // Up to five titles selects tab mode 1 and six or more selects mode 0; for example, 5
             // titles give 1 and 6 give 0. Only mode 0 goes on to adjust the start padding.

@@ -63,7 +63,7 @@ public class InsertBannerCpdLayout extends RelativeLayout {
     private BannerItem mItem = null;
 
     private ImageView mCpdCloseImg = null;
-    private WaterfallBannerViewHolder mResInsertBannerWaterfallViewHolder;
+    private androidx.recyclerview.widget.RecyclerView.ViewHolder mResInsertBannerWaterfallViewHolder;
     private ResListInfo mResListInfo;
 
     public InsertBannerCpdLayout(Context context) {
@@ -77,7 +77,7 @@ public class InsertBannerCpdLayout extends RelativeLayout {
         return (FilterImageView) findViewById(R.id.banner_item);
     }
 
-    public void setOtherData(ResListInfo resListInfo, WaterfallBannerViewHolder resInsertBannerWaterfallViewHolder) {
+    public void setOtherData(ResListInfo resListInfo, androidx.recyclerview.widget.RecyclerView.ViewHolder resInsertBannerWaterfallViewHolder) {
         mResListInfo = resListInfo;
         mResInsertBannerWaterfallViewHolder = resInsertBannerWaterfallViewHolder;
     }

@@ -60,7 +60,7 @@ public class ResInsertedBannerLayout extends LinearLayout {
     private static final float ONE_HEIGHT_RATE = 0.21666667f;
     private static final float TWO_HEIGHT_RATE = 0.44871795f;
     private static final float THREE_HEIGHT_RATE = 0.66101694f;
-    private WaterfallBannerViewHolder mResInsertBannerWaterfallViewHolder;
+    private androidx.recyclerview.widget.RecyclerView.ViewHolder mResInsertBannerWaterfallViewHolder;
     /**
      * -1 means no neighbour type has been set; the margin rules below test for it.
      */
@@ -303,7 +303,7 @@ public class ResInsertedBannerLayout extends LinearLayout {
         mResListInfo = resListInfo;
     }
 
-    public void setResInsertBannerWaterfallViewHolder(WaterfallBannerViewHolder mResInsertBannerWaterfallViewHolder) {
+    public void setResInsertBannerWaterfallViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder mResInsertBannerWaterfallViewHolder) {
         this.mResInsertBannerWaterfallViewHolder = mResInsertBannerWaterfallViewHolder;
     }
 

@@ -161,7 +161,7 @@ public class SlideParentRecycleView extends VGridRecyclerView {
                 if (childRecyclerView instanceof SlideChildRecycleView) {
                     // The inner list has already given up the drag. At its bottom moving up, or
                     // its top moving down, this list scrolls through super. At the bottom with
-                    // more than one inner item, the three refresh-layout switches are set true.
+                    // more than one inner item, the refresh layout's load-more is switched on.
                     if (isBeingDragged) {
                         isScrollBottom = dy < 0 && !childRecyclerView.canScrollVertically(1);
                         n_2.B(new StringBuilder("2 father dispatchTouchEvent: isScrollBottom ").append(isScrollBottom)
@@ -170,9 +170,7 @@ public class SlideParentRecycleView extends VGridRecyclerView {
                         if (isScrollBottom || (dy > 0 && !childRecyclerView.canScrollVertically(-1))) {
                             if (isScrollBottom) {
                                 if (mRefreshLayout != null && childRecyclerView.getChildCount() > 1) {
-                                    mRefreshLayout.z(true);
-                                    mRefreshLayout.A(true);
-                                    mRefreshLayout.y(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
                             }
                             return super.dispatchTouchEvent(evt);
@@ -180,9 +178,7 @@ public class SlideParentRecycleView extends VGridRecyclerView {
                     } else if (!isScrollBottom) {
                         if (mRefreshLayout != null) {
                             isScrollBottom = false;
-                            mRefreshLayout.z(false);
-                            mRefreshLayout.A(false);
-                            mRefreshLayout.y(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 

@@ -513,6 +513,56 @@ public class VTabLayout extends VTabLayoutInternal {
         }
     }
 
+    /** The segment indicator's bounds in this layout; empty until the indicator is laid out. */
+    public final android.graphics.Rect segmentIndicatorBounds = new android.graphics.Rect();
+
+    public final android.graphics.Rect getSegmentIndicatorBounds() {
+        return segmentIndicatorBounds;
+    }
+
+    public final void setSegmentIndicatorBounds(android.graphics.Rect bounds) {
+        segmentIndicatorBounds.set(bounds);
+        invalidate();
+    }
+
+    /** Scales the selected tab with the pressed segment indicator (0.95 pressed, 1 released). */
+    public final void setSegmentSelectedScale(float scale, int selectedIndex) {
+        Tab tab = getTabAt(selectedIndex);
+        if (tab != null && tab.tabView != null) {
+            tab.tabView.setScaleX(scale);
+            tab.tabView.setScaleY(scale);
+        }
+    }
+
+    /** Moves the segment indicator to start..end while it settles from one tab to another. */
+    public final void refreshSegmentIndicatorPosition(int fromIndex, int toIndex, int start, int end, float progress) {
+        segmentIndicatorBounds.left = start;
+        segmentIndicatorBounds.right = end;
+        invalidate();
+    }
+
+    /**
+     * Gives each text tab the selected look in the share of its width that the indicator
+     * (start..end) covers; a tab at least half covered takes the selected colour.
+     */
+    public final void refreshTextSizeAndColor(int start, int end) {
+        for (int i = 0; i < getTabCount(); i++) {
+            Tab tab = getTabAt(i);
+            if (tab != null && tab.tabView != null && tab.customView instanceof TextView) {
+                TextView textView = (TextView) tab.customView;
+                int left = tab.tabView.getLeft();
+                int right = tab.tabView.getRight();
+                float covered = Math.max(0, Math.min(end, right) - Math.max(start, left));
+                float fraction = right > left ? Math.min(1f, covered / (right - left)) : 0f;
+                if (unselectedTextSize != selectedTextSize) {
+                    float[] textSizes = measureTextSizes(textView, unselectedTextSize, selectedTextSize);
+                    applyScaleAndPivot(textView, textSizes[1], textSizes[0], fraction);
+                }
+                textView.setSelected(fraction >= 0.5f);
+            }
+        }
+    }
+
     /**
      * 直接设置字体缩放，不带动画
      */

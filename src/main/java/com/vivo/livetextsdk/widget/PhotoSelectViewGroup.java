@@ -11,14 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.config5.LiveTextEnvironment;
-import app.config5.ScenarioConfig;
 import app.dispatch3.IndexedRunnable;
 import app.util2.LiveTextLog;
 import app.geometry.OfflineOcrResultWrap;
-import platform.SupportUtils;
 import app.point.ui.PopWinManager2;
-import sdk.LiveTextCore;
 import app.threading.VWorkerManager;
 
 import java.util.ArrayList;
@@ -45,7 +41,7 @@ public class PhotoSelectViewGroup extends FrameLayout {
     /**
      * Both caches hold at most 100 tags and evict the least recently used.
      */
-    public final LruCache<String, List<String>> textCache = new LruCache<>(100);
+    public final LruCache<String, List<SelectTextView.Paragraph>> textCache = new LruCache<>(100);
 
     public final LruCache<String, OfflineOcrResultWrap> ocrDataCache = new LruCache<>(100);
 
@@ -104,7 +100,7 @@ public class PhotoSelectViewGroup extends FrameLayout {
             hasSelection = false;
             for (int i = 0; i < count; i++) {
                 VivoDocSelectTextView childAt = (VivoDocSelectTextView) getChildAt(i);
-                if (childAt.selected) {
+                if (childAt.isSelected) {
                     // firstSelectedIndex ends as the highest child that was already selected
                     // before this press.
                     firstSelectedIndex = i;
@@ -112,28 +108,27 @@ public class PhotoSelectViewGroup extends FrameLayout {
                 if (childAt.getVisibility() == View.VISIBLE) {
                     childAt.selectionEnabled = true;
                     String tag = (String) childAt.getTag();
-                    ArrayList<String> data = childAt.paragraphs;
+                    List<SelectTextView.Paragraph> data = childAt.paragraphs;
                     if (tag != null) {
-                        // The first touch for a tag stores a copy of its paragraphs. Later touches
-                        // restore them, along with the line data from ocrDataCache, which must
-                        // then also hold the tag.
+                        // The first touch for a tag stores a copy of its paragraphs, which hold
+                        // their lines. Later touches restore them; ocrDataCache must then also
+                        // hold the tag.
                         if (textCache.get(tag) == null) {
                             OfflineOcrResultWrap ocrData = ocrDataCache.get(tag);
-                            childAt.setWrapBeanToSectionData(ocrData);
-                            ArrayList<String> paragraphList = new ArrayList<>();
+                            childAt.setData(ocrData);
+                            ArrayList<SelectTextView.Paragraph> paragraphList = new ArrayList<>();
                             paragraphList.addAll(data);
                             textCache.put(tag, paragraphList);
                         } else {
                             OfflineOcrResultWrap ocrData = ocrDataCache.get(tag);
-                            List<String> paragraphs = textCache.get(tag);
+                            List<SelectTextView.Paragraph> paragraphs = textCache.get(tag);
                             LiveTextLog.info("SelectTextView", "setSectionData = ocr bitmapId = " + ocrData.getSourceText());
                             data.clear();
                             data.addAll(paragraphs);
-                            childAt.lineData = ocrData.getSameAreaList();
                         }
                     }
                     childAt.onCustomTouchEvent(event);
-                    TouchState touchState = childAt.touchState;
+                    SelectGestureState touchState = childAt.mGestureHandler;
                     if (touchState.moved || touchState.pending) {
                         // lastSelectedIndex ends as the highest visible child that took the press.
                         lastSelectedIndex = i;
@@ -214,13 +209,7 @@ public class PhotoSelectViewGroup extends FrameLayout {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        if (getContext() instanceof Activity) {
-            LiveTextCore.getInstance();
-            // windowInfo is refreshed only when hosted in an Activity and the window is not fixed.
-            if (!LiveTextEnvironment.isWindowFixed()) {
-                ScenarioConfig.INSTANCE.windowInfo = SupportUtils.getWindowInfo((Activity) getContext());
-            }
-        }
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -262,7 +251,7 @@ public class PhotoSelectViewGroup extends FrameLayout {
                 // New views fill the group, start with selection off, and share this group's
                 // rectMap.
                 VivoDocSelectTextView newView = new VivoDocSelectTextView(getContext(), null, 0);
-                newView.textRectMap = new HashMap<>();
+                newView.selectTextRectMap = new HashMap<>();
                 newView.sortList = new ArrayList<>();
                 newView.selectionEnabled = false;
                 LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -6,13 +6,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import network.http.ChainRequest;
-import chain.ClientInterceptor;
+import network.http.ConnectInterceptor;
 
 import com.vivo.mediacache.VideoCacheConfig;
 import com.vivo.mediacache.listener.ConnectionChangedListener;
 import com.vivo.mediacache.okhttp.OkHttpManager;
-import com.vivo.network.okhttp3.Interceptor;
-import com.vivo.network.okhttp3.OkHttpClient;
+import com.vivo.network.okhttp3.d0_2;
+import com.vivo.network.okhttp3.g0_2;
 import com.vivo.network.okhttp3.RealCall;
 import com.vivo.network.okhttp3.Request;
 
@@ -51,7 +51,7 @@ public class ConnectionManager {
             return;
         }
         final String url = ResponsiveUtils.buildUrl(currentHost, path);
-        OkHttpClient client = OkHttpManager.getInstance().createOkHttpClient(url);
+        g0_2 client = (g0_2) OkHttpManager.getInstance().createOkHttpClient(url);
         // 预连接不能在主线程执行
         if (Looper.getMainLooper() == Looper.myLooper()) {
             throw new Exception();
@@ -68,10 +68,10 @@ public class ConnectionManager {
         }
         if (request != null) {
             RealCall call = RealCall.newRealCall(client, request, false);
-            ArrayList<Interceptor> interceptors = new ArrayList<>();
-            // Order matters: the chain starts at index 0, so ClientInterceptor runs before
+            ArrayList<d0_2> interceptors = new ArrayList<>();
+            // Order matters: the chain starts at index 0, so ConnectInterceptor runs before
             // RetryInterceptor.
-            interceptors.add(new ClientInterceptor(client, 1));
+            interceptors.add(new ConnectInterceptor(client, 1));
             interceptors.add(new RetryInterceptor(client, 0));
             CaptureRequestInfoManager captureManager = call.F;
             int connectTimeout = client.U;

@@ -89,16 +89,16 @@ public final class OkHttpClientFactory {
         if (CronetManager.getInstance().enabled && CronetManager.getInstance().getCronetEngine() != null) {
             builder.v = CronetManager.getInstance().getCronetEngine();
             // 懒加载单例
-            if (CronetBandwidthHelper.instance == null) {
+            if (CronetBandwidthHelper.sInstance == null) {
                 synchronized (CronetBandwidthHelper.class) {
-                    if (CronetBandwidthHelper.instance == null) {
+                    if (CronetBandwidthHelper.sInstance == null) {
                         CronetBandwidthHelper helper = new CronetBandwidthHelper();
-                        helper.registered = false;
-                        CronetBandwidthHelper.instance = helper;
+                        helper.mIsCallbackRegistered = false;
+                        CronetBandwidthHelper.sInstance = helper;
                     }
                 }
             }
-            CronetBandwidthHelper.instance.registerCallback();
+            CronetBandwidthHelper.sInstance.registerCallback();
         }
         if (enableHttp2) {
             // The ping interval applies only with HTTP/2 and only when positive; 0 or less keeps

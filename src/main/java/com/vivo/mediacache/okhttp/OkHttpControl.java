@@ -14,6 +14,7 @@ import com.vivo.network.okhttp3.RealCall;
 import com.vivo.network.okhttp3.Request;
 import com.vivo.network.okhttp3.Response;
 import com.vivo.network.okhttp3.ResponseBody;
+import com.vivo.network.okhttp3.n0_2;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -79,7 +80,7 @@ public final class OkHttpControl {
                 Request request = this.request.build();
                 final ReportListener reportDataListener = new ReportListener() {
                     @Override
-                    public final void onReportData(Response response, JSONObject reportData) {
+                    public final void onReportData(n0_2 response, JSONObject reportData) {
                         try {
                             // Range is read as "bytes=start-end", and substring(6) drops "bytes=".
                             // "bytes=100-199" gives start 100 and end 199. "bytes=100-" splits to
@@ -117,7 +118,7 @@ public final class OkHttpControl {
 
                 this.call = handler;
 
-                if (CronetManager.getInstance().matchesHost(this.url)) {
+                if (CronetManager.getInstance().isCronetHost(this.url)) {
                     ((RealCall) this.call).y = true;
                 }
                 returnMode = (RealCall) this.call;

@@ -18,6 +18,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * 共享的数据
  */
 public final class NsrData {
+    public enum NsrStatus {
+        INIT, //初始化
+        PREPARE, //环境准备
+        READY, //能力就绪
+        ACTIVE, //已拉起
+        DROP //已丢弃
+    }
+
     /**
      * name and source go into every event report, and name is the cache key removed when the
      * render process crashes.
@@ -38,7 +46,7 @@ public final class NsrData {
      * Status is INIT at construction, READY after the template load callback, ACTIVE after
      * activate, and DROP after drop.
      */
-    public final AtomicReference<RendaRelData.NsrStatus> status=new AtomicReference<>(RendaRelData.NsrStatus.INIT);
+    public final AtomicReference<NsrStatus> status=new AtomicReference<>(NsrStatus.INIT);
     /**
      * 每一次创建NSR代表一个唯一标识
      */
@@ -87,7 +95,7 @@ public final class NsrData {
             c0_2.logH5Turbo("RendaRelData","nsr "+hashCode()+ " loadurl");
             webView.loadUrl(templateUrl);
         }
-        this.status.set(RendaRelData.NsrStatus.ACTIVE);
+        this.status.set(NsrStatus.ACTIVE);
     }
 
     private static String escapeJsString(String value){
@@ -136,15 +144,15 @@ public final class NsrData {
         NsrManager nsrManager=NsrManager.getInstance();
         nsrManager.detachNsrView("destoryView",this);
         this.webView.destroy();
-        this.status.set(RendaRelData.NsrStatus.DROP);
+        this.status.set(NsrStatus.DROP);
         c0_2.logH5Turbo("RendaRelData","nsr "+this.hashCode()+" status [DROP] "+name);
     }
 
     public final boolean isReady(){
-        return  RendaRelData.NsrStatus.READY.equals(this.status.get());
+        return  NsrStatus.READY.equals(this.status.get());
     }
 
-    public final RendaRelData.NsrStatus getStatus(){
+    public final NsrStatus getStatus(){
         return  this.status.get();
     }
 
@@ -160,7 +168,7 @@ public final class NsrData {
         }
         this.name=name;
         this.source=source;
-        this.status.set(RendaRelData.NsrStatus.INIT);
+        this.status.set(NsrStatus.INIT);
         c0_2.logH5Turbo("RendaRelData","nsr "+this.hashCode()+ " status [INIT]");
     }
 }

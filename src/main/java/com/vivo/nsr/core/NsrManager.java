@@ -72,7 +72,7 @@ import app.dispatch.SwitchRunnable;
 import belvelia.TaggedDelegate;
 import light.panel.GlowSurfacePaint;
 import light.panel.SpotGlowPaint;
-import dorvalia.HttpRequest;
+import net.lorrivan.HttpRequest;
 import app.listener.ActivityTracker;
 import app.format.TextHelper;
 import app.display.util.MiscUtils;
@@ -83,7 +83,6 @@ import app.dns.DnsConfig;
 import app.config4.NotifyConfigManager;
 import app.rendarel.RendaRelInterfaceProxy;
 import app.responsive.ResponseResult;
-import app.searchhistory.HistoryItemListener;
 import app.searchhistory.SearchHistoryTagBean;
 import point.task.PointHolder;
 import point.task.PointManager;
@@ -114,8 +113,7 @@ import java.util.regex.Pattern;
  * `data` to the object it needs, so an instance must be built with the type and data that match
  * the callback it is registered for.
  */
-public class NsrManager implements androidx.cardview.widget.d_2, androidx.profileinstaller.d_2,
-        BlurSuccessListener, SplashListener, ValueChangeCallback, DbCallback, Callback, RenderListener,
+public class NsrManager implements BlurSuccessListener, SplashListener, ValueChangeCallback, DbCallback, Callback, RenderListener,
         SplitLayoutBase, ValueUpdateListener, AnimationStartListener, AnimationEndListener, TaskRejectCallback {
     public static NsrManager instance;
 
@@ -269,10 +267,6 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         throw new RuntimeException("Unable to instantiate GlideModule implementation for " + clazz, e);
     }
 
-    public static androidx.cardview.widget.f_2 unwrapcard(androidx.cardview.widget.c_2 c_2Var) {
-        return (androidx.cardview.widget.f_2) ((androidx.cardview.widget.a) c_2Var).a;
-    }
-
     /**
      * Type 4 closes the content provider client when one is present. Every other type treats data
      * as the RandomAccessFile from the path constructor.
@@ -293,28 +287,6 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
     }
 
     @Override
-    public final void a(androidx.cardview.widget.c_2 c_2Var, float f) {
-        androidx.cardview.widget.f_2 b = unwrapcard(c_2Var);
-
-        // A negative radius is rejected. Other values are rounded to the nearest whole number: 3.4
-        // becomes 3 and 3.6 becomes 4.
-        if (f < 0) {
-            throw new IllegalArgumentException("Invalid radius " + f + ". Must be >= 0");
-        } else {
-            float g = (float) ((int) (f + 0.5f));
-            // The drawable is only marked dirty and invalidated when the rounded radius changed.
-            // The size update through u runs either way.
-            if (b.f != g) {
-                b.f = g;
-                b.l = true;
-                b.invalidateSelf();
-            }
-
-            u(c_2Var);
-        }
-    }
-
-    @Override
     public final void onDowngrade(SQLiteDao sQLiteDao) {
         if (sQLiteDao != null) {
             try {
@@ -326,76 +298,6 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
     }
 
     @Override
-    public final float c(androidx.cardview.widget.c_2 c_2Var) {
-        return unwrapcard(c_2Var).f;
-    }
-
-    @Override
-    public final void d(androidx.cardview.widget.c_2 c_2Var, float f) {
-        androidx.cardview.widget.f_2 b = unwrapcard(c_2Var);
-        b.c(f, b.h);
-    }
-
-    @Override
-    public final float e(androidx.cardview.widget.c_2 c_2Var) {
-        return unwrapcard(c_2Var).h;
-    }
-
-    @Override
-    public final void f() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
-    @Override
-    public final void g(int i, Object obj) {
-        String str = "";
-
-        switch (i) {
-            case 1:
-                str = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                str = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                str = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                str = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                str = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-        }
-
-        // Codes 6, 7 and 8 are logged as errors with obj as their throwable, so obj must be a
-        // Throwable or null for them. Unlisted codes log an empty message. Every code is passed on
-        // to the receiver.
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
-        } else {
-            Log.d("ProfileInstaller", str);
-        }
-
-        ((ProfileInstallReceiver) this.data).setResultCode(i);
-    }
-
-    @Override
     public final void onComplete(SQLiteDao sQLiteDao) {
         if (sQLiteDao != null) {
             SQLiteManager sQLiteManager = new SQLiteManager(sQLiteDao);
@@ -404,42 +306,37 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
             // created.
             try {
                 RetrySqlQuery api = sQLiteManager.getDelete("NetworkSDK_host_cache");
-                api.addColumn(String.class, "host");
-                api.addColumn(Integer.class, "conn_type");
-                api.addColumn(String.class, "address");
-                api.addColumn(Long.class, "ttl");
-                api.create();
+                api.appendColumnType(String.class, "host");
+                api.appendColumnType(Integer.class, "conn_type");
+                api.appendColumnType(String.class, "address");
+                api.appendColumnType(Long.class, "ttl");
+                api.createTable();
 
                 api = sQLiteManager.getDelete("NetworkSDK_connection_info_cache");
-                api.addColumn(Integer.class, "network_id");
-                api.addColumn(String.class, "ip");
-                api.addColumn(Long.class, "request_time");
-                api.addColumn(Long.class, "idle_time");
-                api.addColumn(String.class, "exception");
-                api.addColumn(Boolean.class, "is_success");
-                api.create();
+                api.appendColumnType(Integer.class, "network_id");
+                api.appendColumnType(String.class, "ip");
+                api.appendColumnType(Long.class, "request_time");
+                api.appendColumnType(Long.class, "idle_time");
+                api.appendColumnType(String.class, "exception");
+                api.appendColumnType(Boolean.class, "is_success");
+                api.createTable();
 
                 api = sQLiteManager.getDelete("NetworkSDK_connect_historical_behavior");
-                api.addColumn(String.class, "ip");
-                api.addColumn(String.class, "network_id");
-                api.addColumn(Integer.class, "num");
-                api.addColumn(Integer.class, "success_num");
-                api.addColumn(Integer.class, "connect_num");
-                api.addColumn(Long.class, "tcp_connect_time");
-                api.addColumn(Long.class, "receive_response_time");
-                api.addColumn(Long.class, "save_time");
+                api.appendColumnType(String.class, "ip");
+                api.appendColumnType(String.class, "network_id");
+                api.appendColumnType(Integer.class, "num");
+                api.appendColumnType(Integer.class, "success_num");
+                api.appendColumnType(Integer.class, "connect_num");
+                api.appendColumnType(Long.class, "tcp_connect_time");
+                api.appendColumnType(Long.class, "receive_response_time");
+                api.appendColumnType(Long.class, "save_time");
                 // The behavior table is keyed by the pair of ip and network_id.
                 api.setPrimaryKey("ip", "network_id");
-                api.create();
+                api.createTable();
             } catch (Exception e) {
                 CommonUtils2.logWarning(e);
             }
         }
-    }
-
-    @Override
-    public final ColorStateList i(androidx.cardview.widget.c_2 c_2Var) {
-        return unwrapcard(c_2Var).k;
     }
 
     @Override
@@ -456,7 +353,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                             ((VBlurLinearLayout) data).blurAlpha, "VBlurLinearLayout");
                 }
 
-                VBlurLinearLayout.onBlurResult((VBlurLinearLayout) data, load);
+                ((VBlurLinearLayout) data).setMaterialEnabled(load);
                 return;
             default:
                 PluginUtils.debugWithBoolean("setBlurEnable isBlurSuccess=", load, "VBottomNavigationView");
@@ -475,36 +372,8 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
     }
 
     @Override
-    public final float j(androidx.cardview.widget.c_2 c_2Var) {
-        androidx.cardview.widget.f_2 b = unwrapcard(c_2Var);
-
-        float f = b.h;
-        float f2 = b.f + b.a;
-        // The vertical minimum is max(h, 0.75·h + f + a)·2 + (1.5·h + a)·2. With h 4, f 8 and a 1
-        // this gives 24 + 14 = 38.
-        float max = Math.max(f, (f * 1.5f) / 2.0f + f2) * 2.0f;
-
-        return max + (b.h * 1.5f + b.a) * 2.0f;
-    }
-
-    @Override
-    public final void k(androidx.cardview.widget.a b, Context context, ColorStateList colorStateList, float f, float f2,
-            float f3) {
-        androidx.cardview.widget.f_2 b2 = new androidx.cardview.widget.f_2(context.getResources(), colorStateList, f,
-                f2, f3);
-
-        CardView cardView = b.b;
-        b2.o = cardView.getPreventCornerOverlap();
-        b2.invalidateSelf();
-
-        b.a = b2;
-        cardView.setBackgroundDrawable(b2);
-        u(b);
-    }
-
-    @Override
     public final void onTaskRejected() {
-        ((HttpRequest) data).callback.onError(300, "response code is 300");
+        ((HttpRequest) data).listener.onFailure(300, "response code is 300");
     }
 
     /**
@@ -531,14 +400,6 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
             ((SpotGlowPaint) data).setRadius((f * 0.5f) + 0.5f);
             ((SpotGlowPaint) data).setIntensity((f * 0.5f) + 0.5f);
         }
-    }
-
-    @Override
-    public final void o(androidx.cardview.widget.c_2 c_2Var) {
-        androidx.cardview.widget.f_2 b = unwrapcard(c_2Var);
-        b.o = ((androidx.cardview.widget.a) c_2Var).b.getPreventCornerOverlap();
-        b.invalidateSelf();
-        u(c_2Var);
     }
 
     @Override
@@ -621,7 +482,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
     }
 
     @Override
-    public final void onLoadFailed(ResponseResult responseResult) {
+    public final void onBegin(ResponseResult responseResult) {
         AtomicInteger atomicInteger;
         int i;
 
@@ -643,16 +504,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
     }
 
     @Override
-    public final float q(androidx.cardview.widget.c_2 c_2Var) {
-        return unwrapcard(c_2Var).j;
-    }
-
-    @Override
-    public final void s(androidx.cardview.widget.c_2 c_2Var) {
-    }
-
-    @Override
-    public final void onLoadSuccess(ResponseResult responseResult) {
+    public final void onEnd2(ResponseResult responseResult) {
         NotifyConfigBean notifyConfigBean;
 
         ((NotifyConfigManager) data).requestState.compareAndSet(1, 2);
@@ -684,14 +536,15 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                     ((NotifyConfigManager) data).getClass();
 
                     if (notifyConfigBean.getData() != null &&
-                            !ThemeUiUtils.isEmptyCollection(notifyConfigBean.getData().getTaskNotifyIcons()) &&
+                            !ThemeUiUtils.isEmptyCollection(notifyConfigBean.getData().getToasts()) &&
                             pointManager.context != null) {
 
-                        for (String icon : notifyConfigBean.getData().getTaskNotifyIcons()) {
+                        for (NotifyConfigBean.Toasts toast : notifyConfigBean.getData().getToasts()) {
+                            String icon = toast.getNotifyIcon();
                             if (!TextUtils.isEmpty(icon)) {
                                 // Icons are preloaded into Glide's disk cache only, with the
                                 // memory cache skipped. Empty icon strings are ignored.
-                                RequestBuilder bj = (RequestBuilder) ((RequestBuilder) Glide.g(PointHolder.instance.context)
+                                RequestBuilder bj = (RequestBuilder) ((RequestBuilder) Glide.with(PointHolder.instance.context)
                                         .load(icon)
                                         .skipMemoryCache(true))
                                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -708,56 +561,6 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
     }
 
     @Override
-    public final void u(androidx.cardview.widget.c_2 c_2Var) {
-        Rect rect = new Rect();
-
-        androidx.cardview.widget.f_2 b = unwrapcard(c_2Var);
-        b.getPadding(rect);
-
-        // Both sizes are rounded up, so 31.2 becomes 32. They and the drawable's padding are then
-        // handed to the card wrapper.
-        int width = (int) Math.ceil(v(c_2Var));
-        int height = (int) Math.ceil(j(c_2Var));
-
-        androidx.cardview.widget.a b2 = (androidx.cardview.widget.a) c_2Var;
-        b2.a(width, height);
-        b2.b(rect.left, rect.top, rect.right, rect.bottom);
-    }
-
-    @Override
-    public final float v(androidx.cardview.widget.c_2 c_2Var) {
-        androidx.cardview.widget.f_2 b = unwrapcard(c_2Var);
-
-        float f = b.h;
-        float f2 = b.f + b.a;
-        float f3 = 2.0f;
-        // The horizontal minimum is max(h, h/2 + f + a)·2 + (h + a)·2. With h 4, f 8 and a 1 this
-        // gives 22 + 10 = 32.
-        float max = Math.max(f, (f / f3) + f2) * f3;
-
-        return max + (b.h + b.a) * f3;
-    }
-
-    @Override
-    public final void w(androidx.cardview.widget.c_2 c_2a, ColorStateList colorStateList) {
-        androidx.cardview.widget.f_2 c = unwrapcard(c_2a);
-
-        // A null color list is treated as color 0, fully transparent.
-        if (colorStateList == null) {
-            c.getClass();
-            colorStateList = ColorStateList.valueOf(0);
-        }
-
-        c.k = colorStateList;
-        // The color for the drawable's current state is applied immediately, falling back to the
-        // list's default color.
-        int colorForState = c.k.getColorForState(c.getState(), c.k.getDefaultColor());
-        c.b.setColor(colorForState);
-
-        c.invalidateSelf();
-    }
-
-    @Override
     public final void onSelected(int i, String s) {
         VLunarDatePicker vLunarDatePicker = (VLunarDatePicker) data;
         if (vLunarDatePicker.deferMonthChange) {
@@ -768,13 +571,6 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
             return;
         }
         VLunarDatePicker.setMonthAndDay(vLunarDatePicker, i + 1, 1);
-    }
-
-    @Override
-    public final void y(androidx.cardview.widget.c_2 c_2a, float f) {
-        androidx.cardview.widget.f_2 b = unwrapcard(c_2a);
-        b.c(b.j, f);
-        u(c_2a);
     }
 
     /**
@@ -870,7 +666,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
             for (ResponseConfig preloadCfg : cfgPreloads) {
                 // cacheKey is a regular expression that has to match the whole open url. The first
                 // valid match wins. A bad pattern is caught and the result is "".
-                if (preloadCfg != null && preloadCfg.isValid() && Pattern.matches(preloadCfg.cacheKey, openUrl)) {
+                if (preloadCfg != null && preloadCfg.isComplete() && Pattern.matches(preloadCfg.cacheKey, openUrl)) {
                     return preloadCfg.url;
                 }
             }
@@ -905,7 +701,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         // The start time and PREPARE status are set before loading, because prepareNsr measures
         // the 5000 ms stale limit from loadStartTime.
         nsrData.loadStartTime = System.currentTimeMillis();
-        nsrData.status.set(RendaRelData$NsrStatus.PREPARE);
+        nsrData.status.set(NsrData.NsrStatus.PREPARE);
         c0_2.logH5Turbo("RendaRelData", "nsr " + nsrData.hashCode() + " status [PREPARE]");
 
         Application mContext = NsrConfigHolder.configuration.application;
@@ -984,7 +780,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         } else if (!TextUtils.isEmpty(operationType)) {
             List<ResponseConfig> cfgPreloads = (ArrayList<ResponseConfig>) NsrConfigHolder.configuration.preloadListProvider.get();
             for (ResponseConfig preloadCfg : cfgPreloads) {
-                if (preloadCfg != null && preloadCfg.isValid() && preloadCfg.isComplete.equals(operationType)) {
+                if (preloadCfg != null && preloadCfg.isComplete() && preloadCfg.name.equals(operationType)) {
                     nsrAddress = preloadCfg.url;
                     break;
                 }
@@ -1059,7 +855,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                     // its status is not PREPARE or it has been in PREPARE for more than 5000 ms
                     // since loadNsr stamped loadStartTime.
                     boolean needReload = !nsrData.isReady()
-                            && (((RendaRelData$NsrStatus) nsrData.status.get()).equals(RendaRelData$NsrStatus.PREPARE)
+                            && (((NsrData.NsrStatus) nsrData.status.get()).equals(NsrData.NsrStatus.PREPARE)
                             ? Math.abs(System.currentTimeMillis() - nsrData.loadStartTime) > 5000L
                             : !nsrData.isReady());
 
@@ -1189,10 +985,10 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                         // the attached webviews. An existing one is reused, otherwise a new one is
                         // added.
                         if (fragment instanceof NsrDependentFragment) {
-                            ((NsrDependentFragment) fragment).a(contentView, nsr);
+                            ((NsrDependentFragment) fragment).attachNsr(contentView, nsr);
                         } else {
                             NsrDependentFragment nsrFragment = new NsrDependentFragment();
-                            nsrFragment.a(contentView, nsr);
+                            nsrFragment.attachNsr(contentView, nsr);
                             // commitAllowingStateLoss keeps the commit from throwing when the
                             // activity has already saved its state.
                             fragmentManager.beginTransaction().add(nsrFragment, "NsrContainer").commitAllowingStateLoss();
@@ -1288,11 +1084,11 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         // Without tags, position 0 is the leading entry and exits delete-all mode. Other positions
         // reach the listener shifted down by one, so position 3 is reported as 2.
         if (!((VSearchHistoryView) data).isShowTag && position == 0) {
-            ((VSearchHistoryView) data).exitDeleteAllMode();
+            ((VSearchHistoryView) data).exitDeleteAllModes();
         } else if (((VSearchHistoryView) data).listener != null) {
-            HistoryItemListener searchHistoryListener = ((VSearchHistoryView) data).listener;
+            SearchHistoryListener searchHistoryListener = ((VSearchHistoryView) data).listener;
             int adjustedPosition = ((VSearchHistoryView) data).isShowTag ? position : position - 1;
-            ((SearchHistoryListener) searchHistoryListener).onItemClick(adjustedPosition, title, isClearSingleData);
+            searchHistoryListener.onItemClick(adjustedPosition, title, isClearSingleData);
         }
     }
 }

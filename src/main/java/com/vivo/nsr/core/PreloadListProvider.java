@@ -1,10 +1,12 @@
 package com.vivo.nsr.core;
 
+import response.data.ResponseConfig;
+
 import java.util.ArrayList;
 
 public interface PreloadListProvider {
     /**
      * Held in NsrConfiguration.preloadListProvider, which NsrConfigHolder leaves unset.
      */
-    ArrayList<String> get();
+    ArrayList<ResponseConfig> get();
 }

@@ -37,7 +37,7 @@ public final class TemplateLoadCallback implements CallBack2 {
         data.readyTime=System.currentTimeMillis();
         // READY is set before the replay below, so activate takes the window.activeTemplate branch
         // instead of reloading the URL.
-        data.status.set(RendaRelData.NsrStatus.READY);
+        data.status.set(NsrData.NsrStatus.READY);
         c0_2.logH5Turbo("RendaRelData","nsr "+data.hashCode()+ " status [READY]");
         NsrManager nsrManager=manager;
         ((TaggedDelegate)nsrManager.data).printNsrCache();

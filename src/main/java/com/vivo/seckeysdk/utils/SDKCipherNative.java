@@ -14,8 +14,6 @@ import app.format.TextHelper;
 
 import app.log.AppUtils;
 
-import app.theme.dispatch.DimAnimatorHolder;
-
 import seckey.ErrorReporter;
 
 import seckey.Logger2;
@@ -156,7 +154,19 @@ public class SDKCipherNative {
     }
 
     private static void startGetSoLoadInfoThread() {
-        new Thread(new DimAnimatorHolder(2)).start();
+        // Logs where libvivoseckey.so lies, its size and SHA-256, off the loading thread.
+        new Thread(() -> {
+            String[] paths = AppUtils.getNativeLibraryDirs();
+            if (paths == null) {
+                return;
+            }
+            for (String path : paths) {
+                File soFile = new File(path.trim(), "libvivoseckey.so");
+                if (soFile.exists()) {
+                    Logger2.logInfo("SecurityKey", "soFile=" + soFile.getAbsolutePath() + ",fileLen=" + soFile.length() + ",so_sha256=" + AppUtils.computeFileSha256(soFile));
+                }
+            }
+        }).start();
     }
 
     /**

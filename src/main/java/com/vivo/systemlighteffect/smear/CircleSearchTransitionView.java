@@ -18,7 +18,6 @@ import app.render2.BlurLayer;
 import com.evmerel.theme.activity.AnimationUpdateListener;
 import effects.ShaderUniforms;
 import com.vivo.systemlighteffect.R;
-import shaders.ShaderFactory;
 import meshgradient.MeshGradientData;
 import state.ApplyState;
 import app.log.AppUtils;
@@ -78,9 +77,9 @@ public class CircleSearchTransitionView extends View {
 		Paint paint2 = new Paint(1);
 		this.paint = paint2;
 		paint2.setStyle(Paint.Style.FILL);
-		ShaderUniforms.prepare();
+		com.torviria.core.utils.a.c();
 		Context context = getContext();
-		this.shader = ShaderFactory.create(AppUtils.readRawResourceString(R.raw.cicle_transition_light_gradient_effect, context));
+		this.shader = ShaderUniforms.createShader(AppUtils.readRawResourceString(R.raw.cicle_transition_light_gradient_effect, context));
 		// Size is still 0x0 and circleRect is null here, so only a zero resolution is set. Real
 		// values arrive through onSizeChanged and setCircleResultRect.
 		updateShaderUniforms();

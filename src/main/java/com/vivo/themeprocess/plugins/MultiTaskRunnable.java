@@ -8,14 +8,9 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.fragment.app.g_2;
 
 import com.vivo.themeprocess.vag.common.NativeResMgr;
 import com.vivo.themeprocess.vag.common.ViewProxy;
-import com.vivo.tipshelper.callback.OnResponseListener;
-import com.vivo.tipshelper.util.common.SLog;
-import com.vivo.vcodecommon.logcat.LogUtil;
-import com.vivo.vcodeimpl.http.NetworkException;
 import com.vivo.vivo3rdalgoservice.callback.ServiceCallback;
 import com.vivo.vivo3rdalgointerface.exception.ServiceNotConnectException;
 import com.vivo.vivo3rdalgointerface.exception.UnsupportedInputException;
@@ -35,18 +30,14 @@ import algo.PendingRequest;
 import app.log.ServiceConnectionAdapter;
 import logging.AlgoLogger;
 import logging.LogTag;
-import task.RequestTask;
 import pay.webbridge.CashierPageListener;
 import pay.webbridge.PayWebJs;
-import dorvalia.HttpRequest;
 import cytalor.ipc.AlgoServiceBinder;
 import cytalor.ipc.CytaLorProxy;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import vivo.util.VLog;
 
@@ -66,7 +57,7 @@ public final class MultiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         final Object data = this.data;
-        // Types 0 to 10 select a branch; any other value treats data as a RequestTask.
+        // Types 0 to 9 select a branch; any other value does nothing.
         switch (type) {
             case 0:
                 VLog.d("VAGSurfaceMgr", "onDestroy 2");
@@ -89,23 +80,12 @@ public final class MultiTaskRunnable implements Runnable {
                     break;
                 }
 
-            case 2:
-                SLog.i("AppInfoFetcher", "AppInfoFetched callback:" +
-                    Thread.currentThread().getName());
-                {
-                    // The listener and both strings are cast from the fields of the pair, so those
-                    // fields must hold exactly these types.
-                    g_2 pair = (g_2) data;
-                    ((OnResponseListener) pair.v).onResponse((String) pair.t, (String) pair.u);
-                    break;
-                }
-
             case 3:
                 {
                     LogTag tag = AlgoServiceClient.log;
                     AlgoLogger.debug(tag, "onServiceDisconnected run E");
                     ServiceConnectionAdapter connection = (ServiceConnectionAdapter) data;
-                    AlgoServiceClient client = (AlgoServiceClient) connection.client;
+                    AlgoServiceClient client = (AlgoServiceClient) connection.target;
                     // Resetting clientId to 0 is what makes the connected job register the client
                     // again on the next connection.
                     client.connectState = 0;
@@ -225,7 +205,7 @@ public final class MultiTaskRunnable implements Runnable {
                         } else {
                             CytaLorProxy proxy = new CytaLorProxy();
                             service = proxy;
-                            proxy.remote = binder;
+                            proxy.binder = binder;
                         }
                     }
                     client.algoService = service;
@@ -243,7 +223,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // rethrows a remote failure before the string is read. Both
                                 // parcels are recycled even when transact throws.
                                 request.writeInterfaceToken("com.vivo.vivo3rdalgoservice.ICytaLorInterface");
-                                proxy.remote.transact(4, request, reply, 0);
+                                proxy.binder.transact(4, request, reply, 0);
                                 reply.readException();
                                 serviceVersion = reply.readString();
                             } finally {
@@ -254,7 +234,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 AlgoServiceBinder registerService = client.algoService;
                                 VRequest registerRequest = new VRequest(new Wrapper(24, client.clientInfo, null));
                                 Long id = (Long) ((CytaLorProxy) registerService)
-                                        .submit(null, registerRequest).result.get("clientId");
+                                        .processRequest(null, registerRequest).clientId;
                                 // A result without "clientId" leaves the id at 0. A
                                 // RemoteException here is only logged, and the pending requests
                                 // below are still replayed.
@@ -352,40 +332,6 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     break;
                 }
-
-            case 10:
-                try {
-                    // The fetch runs synchronously on whatever thread runs this runnable.
-                    String result = HttpRequest.fetchResponse((HttpRequest) data);
-                    JSONObject json = new JSONObject(result);
-                    // A body without "code" reads as 0 and is reported through onError.
-                    int code = json.optInt("code", 0);
-                    LogUtil.i(HttpRequest.TAG, this + " response code = " + code);
-                    // Success is decided by the "code" field of the JSON body being 200.
-                    if (code == 200) {
-                        HttpRequest request = (HttpRequest) data;
-                        request.callback.onSuccess(request.parser.parse(json));
-                        break;
-                    }
-                    ((HttpRequest) data).callback.onError(code, "response code is " + code);
-                    break;
-                } catch (NetworkException e) {
-                    LogUtil.e(HttpRequest.TAG, "request error: " + e.getMessage());
-                    ((HttpRequest) data).callback.onError(e.getErrorCode(), e.getMessage());
-                    break;
-                } catch (JSONException e2) {
-                    LogUtil.e(HttpRequest.TAG, "parse response error: ", e2);
-                    ((HttpRequest) data).callback.onError(1, e2.getMessage());
-                    break;
-                } catch (Exception e3) {
-                    LogUtil.e(HttpRequest.TAG, "request unexpected error: ", e3);
-                    ((HttpRequest) data).callback.onError(4, e3.getMessage());
-                    break;
-                }
-
-            default:
-                ((RequestTask) data).doRequest();
-                return;
         }
     }
 }

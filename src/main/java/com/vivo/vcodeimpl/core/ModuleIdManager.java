@@ -33,7 +33,7 @@ import net.brivonix.ModuleConfigRequest;
 import storage.ModuleStorage;
 import text2.ConcatUtils;
 import util.ArrayUtil;
-import utils.CommonParams;
+import paramutil.CommonParams;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -318,7 +318,7 @@ public class ModuleIdManager {
                         break;
                 }
             }
-        }).execute();
+        }).send();
     }
 
     public static void saveModuleGroups() {
@@ -682,7 +682,7 @@ public class ModuleIdManager {
         // The retry wait is looked up by the number of failed requests so far, since onFailure
         // advances requestCount. Math.abs keeps a clock set backwards from making the elapsed time
         // negative.
-        long retryTime = ConfigManager.getInstance().getRetryTime(ModuleIdManager.requestCount);
+        long retryTime = ConfigManager.getInstance().getRetryIntervalMillis(ModuleIdManager.requestCount);
         long checkTime = Math.abs(System.currentTimeMillis() - lastRequestTime);
         if (checkTime <= retryTime) {
             DebugLogger.info(TAG,  StringUtil.concat("module check time " , checkTime , " and retryTime ", retryTime));

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import algoinfo.AlgoInfo2;
+import kn.AlgoInfo;
 import logging.AlgoLogger;
 
 public class AlgoService {
@@ -63,7 +63,7 @@ public class AlgoService {
             if (mAlgoInterface == null) {
                 AlgoLogger.info(AlgoServiceHelper.logger,
                         "sdkVersion 1.1.0.49");
-                AlgoServiceHelper algoInterface = AlgoServiceHelper.instance;
+                AlgoServiceHelper algoInterface = AlgoServiceHelper.INSTANCE;
                 try {
                     Logger.i(TAG, "start connect VAS");
                     // bindService runs while this thread holds the callback's monitor; the wait()
@@ -195,10 +195,10 @@ public class AlgoService {
             context = new AlgoRequestDispatcher();
             // give each context a unique index
             synchronized (AlgoRequestDispatcher.indexLock) {
-                context.index = AlgoRequestDispatcher.nextIndex++;
+                context.sessionId = AlgoRequestDispatcher.nextIndex++;
             }
-            AlgoLogger.info(AlgoRequestDispatcher.logger,
-                    "new algo context index " + context.index);
+            AlgoLogger.info(AlgoRequestDispatcher.log,
+                    "new algo context index " + context.sessionId);
             try {
                 context.createSession();
             } catch (RemoteException e) {
@@ -220,19 +220,19 @@ public class AlgoService {
      * Returns the first entry whose name is "previewBeauty". Returns null when no service is
      * bound, when the query fails or when nothing matches.
      */
-    public static AlgoInfo2 getInfoList(String name) {
+    public static AlgoInfo getInfoList(String name) {
         mResourceLock.lock();
 
-        AlgoInfo2 algoInfo = null;
+        AlgoInfo algoInfo = null;
         if (mAlgoInterface != null) {
-            List<AlgoInfo2> allAlgoInfo = null;
+            List<AlgoInfo> allAlgoInfo = null;
             try {
                 allAlgoInfo = AlgoServiceHelper.queryAlgoInfoList(mContext);
             } catch (RemoteException e) {
                 Logger.e(TAG, "queryAlgoInfoList fail");
             }
             if (allAlgoInfo != null) {
-                for (AlgoInfo2 info : allAlgoInfo) {
+                for (AlgoInfo info : allAlgoInfo) {
                     if ("previewBeauty".compareTo(info.name) == 0) {
                         algoInfo = info;
                         break;

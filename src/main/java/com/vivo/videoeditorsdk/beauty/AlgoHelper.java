@@ -26,12 +26,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import algoinfo.AlgoInfo2;
+import kn.AlgoInfo;
 
 import vdata.ImageBufferSpec;
 import vdata.ImageBundleData;
 
-import algoparams.AlgoKeys;
+import keys.AlgoKeys;
 
 /**
  * 算法调度处理工具类
@@ -39,7 +39,7 @@ import algoparams.AlgoKeys;
 public class AlgoHelper {
     private static final String TAG = "AlgoHelper";
     private Context mContext;
-    private AlgoInfo2 mBeautyInfo = null;
+    private AlgoInfo mBeautyInfo = null;
     boolean mConnectSuccess = false;
     AlgoRequestDispatcher mAlgoServiceContext;
     ProcessParam mAlgoProcessParam;
@@ -99,19 +99,19 @@ public class AlgoHelper {
         int[] planeSizes = new int[]{stride * height, stride * height / 2};
         int[] rowStrides = new int[]{stride, stride};
         ImageBufferSpec imageBuffer = new ImageBufferSpec();
-        imageBuffer.pixelFormat = "NV21"; // pixel format
-        imageBuffer.planeBuffer = sharedMemory; // plane buffer
+        imageBuffer.format = "NV21"; // pixel format
+        imageBuffer.memory = sharedMemory; // plane buffer
         imageBuffer.planeSizes = planeSizes; // plane sizes
         imageBuffer.width = width; // width
         imageBuffer.height = height; // height
-        imageBuffer.rowStrides = rowStrides; // plane row strides
+        imageBuffer.strides = rowStrides; // plane row strides
 
         ImageBufferSpec[] inputImageList = new ImageBufferSpec[]{imageBuffer};
         ImageBufferSpec[] outputImageList = new ImageBufferSpec[]{imageBuffer};
         CaptureResultComposition[] paramList = new CaptureResultComposition[]{
                 new CaptureResultComposition()
         };
-        paramList[0].putValue("previewBeauty",(String) AlgoKeys.PROCESS_NODE.value);
+        paramList[0].putValue("previewBeauty",(String) AlgoKeys.PROCESS_NODE.target);
 
         paramList[0].putByKey(AlgoKeys.PREVIEW_SIZE, new int[]{width, height});
         paramList[0].putByKey(AlgoKeys.ROTATION, rotation);
@@ -150,8 +150,9 @@ public class AlgoHelper {
      * @return 版本信息, 不支持时为 null
      */
     public String getPreviewBeautyVersion() {
-        if (mBeautyInfo != null) {
-            return mBeautyInfo.version;
+        // The service lists an algorithm's version among its extras.
+        if (mBeautyInfo != null && mBeautyInfo.extras != null) {
+            return (String) mBeautyInfo.extras.getValue("version");
         } else {
             return null;
         }

@@ -8,11 +8,11 @@ import android.view.View;
 import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 import com.vivo.videoeditorsdk.layer.MixEffect;
 import com.vivo.videoeditorsdk.layer.TransformParameters;
-import com.vivo.videoeditorsdk.lottie.LottieComposition;
-import com.vivo.videoeditorsdk.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.vivo.videoeditorsdk.lottie.LottieDrawable;
-import com.vivo.videoeditorsdk.lottie.LottieListener;
-import com.vivo.videoeditorsdk.lottie.LottieTask;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieTask;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
 import com.vivo.videoeditorsdk.theme.DefaultEffect;
@@ -268,7 +268,6 @@ public class LottieEffect extends MixEffect {
         } else {
             lottieTask = LottieCompositionFactory.fromAsset(mContext, mJsonPath);
         }
-        lottieTask.setNotifyInMainLooper(false);
         lottieTask.addListener(new LottieListener() {
             @Override
             public void onResult(Object result) {

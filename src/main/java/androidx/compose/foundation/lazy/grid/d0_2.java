@@ -1,10 +1,10 @@
 package androidx.compose.foundation.lazy.grid;
 
-import app.animation3.AnimatableValue;
-import app.flip.brush.KeyframeAnimation;
-import animation.KeyframeListAnimation;
-import animation.StaticKeyframeAnimation;
-import app.keyframe.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
 import app.daltetra.AiLog;
 import request.BaseRequest;
 import request.ResultCallback;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * r selects the branch taken in a() and b(); s holds either keyframes or the requests currently
+ * r selects the branch taken in onFinished() and b(); s holds either keyframes or the requests currently
  * being tracked.
  */
 public final class d0_2 implements AnimatableValue, ResultCallback {
@@ -41,17 +41,17 @@ public final class d0_2 implements AnimatableValue, ResultCallback {
         this.s = list;
     }
 
-    @Override // app.animation3.AnimatableValue
-    public final KeyframeAnimation createAnimation() {
+    @Override // com.airbnb.lottie.model.animatable.AnimatableValue
+    public final BaseKeyframeAnimation createAnimation() {
         // Reads the first keyframe, so s must not be empty here.
         if (((Keyframe) this.s.get(0)).isStatic()) {
-            return new StaticKeyframeAnimation(this.s, 1);
+            return new PointKeyframeAnimation(this.s);
         }
-        return new KeyframeListAnimation(this.s);
+        return new PathKeyframeAnimation(this.s);
     }
 
     @Override // request.ResultCallback
-    public final void a(BaseRequest baseRequest) {
+    public final void onFinished(BaseRequest baseRequest) {
         switch (this.r) {
             case 1:
                 // Holding the list's lock keeps removal from racing with b(), which adds under the
@@ -110,8 +110,8 @@ public final class d0_2 implements AnimatableValue, ResultCallback {
                 }
                 AiLog.debug("AIProcessor process " + str);
                 // The listener is set and the request tracked before start(), so a completion that
-                // calls a() finds it in s.
-                baseRequest.requestListener = this;
+                // calls onFinished() finds it in s.
+                baseRequest.finishListener = this;
                 synchronized (this.s) {
                     this.s.add(baseRequest);
                 }
@@ -167,17 +167,17 @@ public final class d0_2 implements AnimatableValue, ResultCallback {
                 AiLog.debug("NLPProcessor process " + str);
                 // An uncertified SDK never starts or tracks the request; the error goes to the
                 // request's callback if one is set, otherwise nothing is reported.
-                if (!TalviNia.getInstance().certified) {
-                    AiLog.error("sdk not certified! certifyCode = " + TalviNia.getInstance().certifyCode);
+                if (!TalviNia.getInstance().initialized) {
+                    AiLog.error("sdk not certified! certifyCode = " + TalviNia.getInstance().errorCode);
                     InitCallback2 callback = baseRequest.callback;
                     if (callback != null) {
-                        callback.onError(TalviNia.getInstance().certifyCode, AiLog.describeInitCode(TalviNia.getInstance().certifyCode), baseRequest.apiType, null);
+                        callback.onError(TalviNia.getInstance().errorCode, AiLog.describeInitCode(TalviNia.getInstance().errorCode), baseRequest.apiType, null);
                         return;
                     }
                     return;
                 }
                 // Same order as above: listen and track before start().
-                baseRequest.requestListener = this;
+                baseRequest.finishListener = this;
                 synchronized (this.s) {
                     this.s.add(baseRequest);
                 }
@@ -186,12 +186,12 @@ public final class d0_2 implements AnimatableValue, ResultCallback {
         }
     }
 
-    @Override // app.animation3.AnimatableValue
+    @Override // com.airbnb.lottie.model.animatable.AnimatableValue
     public final List getKeyframes() {
         return this.s;
     }
 
-    @Override // app.animation3.AnimatableValue
+    @Override // com.airbnb.lottie.model.animatable.AnimatableValue
     public final boolean isStatic() {
         // Static only with exactly one keyframe that is itself static; an empty list is not
         // static.

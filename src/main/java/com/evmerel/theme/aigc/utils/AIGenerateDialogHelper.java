@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+
+import androidx.palette.graphics.Palette;
 import android.graphics.Color;
 import android.util.SparseBooleanArray;
 
@@ -27,11 +29,6 @@ import java.util.Date;
 import java.util.List;
 
 import logging.LogHelper;
-import palette.ColorExtractor;
-import palette.ColorSwatch;
-import palette.ColorTarget;
-import palette.PixelFilter;
-import palette.PixelFilters;
 
 public class AIGenerateDialogHelper {
 
@@ -313,161 +310,21 @@ public class AIGenerateDialogHelper {
             return -1;
         }
         int color;
-
-        List<ColorTarget> targets = new ArrayList<>();
-        List<PixelFilter> filters = new ArrayList<>();
         // A null bitmap returns -1 above, but a recycled one throws, because its pixels can no
         // longer be read.
         if (bitmap.isRecycled()) {
             throw new IllegalArgumentException("Bitmap is not valid");
         }
-        filters.add(PixelFilters.DEFAULT_FILTER);
-        targets.add(ColorTarget.TARGET_1);
-        targets.add(ColorTarget.TARGET_2);
-        targets.add(ColorTarget.TARGET_3);
-        targets.add(ColorTarget.TARGET_4);
-        targets.add(ColorTarget.TARGET_5);
-        targets.add(ColorTarget.TARGET_6);
+        // The palette reads a copy scaled down to at most 12544 (112 x 112) pixels, in up to 16
+        // colours, and the swatch with the largest population is the dominant one.
+        Palette.Swatch swatch = Palette.from(bitmap).maximumColorCount(16).generate().getDominantSwatch();
 
-        // Scale down large bitmaps to at most 12544 pixels
-        int width = bitmap.getWidth();
-        int area = bitmap.getHeight() * width;
-        double scaleRatio;
-        // 12544 is 112 x 112. For a 1000 x 1000 image the ratio is sqrt(12544 / 1000000) = 0.112,
-        // which gives a 112 x 112 copy. Math.ceil can push a side one pixel over the exact ratio.
-        if (area > 12544) {
-            scaleRatio = Math.sqrt((double) 12544 / area);
-        } else {
-            // A negative ratio marks that no scaling is needed, and the original bitmap is read as
-            // is.
-            scaleRatio = -1.0;
-        }
-
-        Bitmap scaledBitmap;
-        if (scaleRatio <= 0) {
-            scaledBitmap = bitmap;
-        } else {
-            int height = bitmap.getHeight();
-
-            int targetWidth = (int) Math.ceil(scaleRatio * width);
-            int targetHeight = (int) Math.ceil(scaleRatio * height);
-            scaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, false);
-        }
-
-        final int width2 = scaledBitmap.getWidth();
-        final int height2 = scaledBitmap.getHeight();
-        final int[] pixels = new int[width2 * height2];
-        scaledBitmap.getPixels(pixels, 0, width2, 0, 0, width2, height2);
-
-        PixelFilter[] pixelFilterArray = filters.isEmpty() ? null : filters.toArray(new PixelFilter[0]);
-        ColorExtractor colorExtractor = new ColorExtractor(pixels, 16, pixelFilterArray);
-
-        // Only the scaled copy made here is recycled, after its pixels have been copied into the
-        // array. The caller's bitmap is never recycled.
-        if (scaledBitmap != bitmap) {
-            scaledBitmap.recycle();
-        }
-        List<ColorSwatch> swatches = colorExtractor.swatches;
-        SparseBooleanArray mUsedColors = new SparseBooleanArray();
-        SimpleArrayMap<ColorTarget, ColorSwatch> mSelectedSwatches = new ArrayMap<>(0);
-
-        // Find the swatch with the largest population
-        int maxPopulation = Integer.MIN_VALUE;
-        ColorSwatch swatch = null;
-
-        for (int i = 0, count2 = swatches.size(); i < count2; i++) {
-            ColorSwatch swatch2 = swatches.get(i);
-
-            // The comparison is strict, so when two swatches have the same population the earlier
-            // one is kept.
-            if (swatch2.population > maxPopulation) {
-                swatch = swatch2;
-                maxPopulation = swatch2.population;
-            }
-        }
-
-        for (int i = 0, count2 = targets.size(); i < count2; i++) {
-            ColorTarget target = targets.get(i);
-            // Normalize the positive weights so that they sum to 1
-            float[] weights = target.weights;
-            float weightSum = 0;
-            for (float weight : weights) {
-                if (weight > 0) {
-                    weightSum += weight;
-                }
-            }
-            if (weightSum != 0) {
-                for (int w = 0, length = weights.length; w < length; w++) {
-                    if (weights[w] > 0) {
-                        weights[w] = weights[w] / weightSum;
-                    }
-                }
-            }
-
-            ColorSwatch max = null;
-            float maxScore = 0;
-
-            for (int i2 = 0, count3 = swatches.size(); i2 < count3; i2++) {
-                ColorSwatch swatch2 = swatches.get(i2);
-
-                final float[] hsl = swatch2.hsl();
-                // Skip swatches outside the target's HSL ranges or whose color is already used
-                color = swatch2.color;
-                if (!(hsl[1] >= target.saturationTargets[0] && hsl[1] <= target.saturationTargets[2]
-                        && hsl[2] >= target.lightnessTargets[0] && hsl[2] <= target.lightnessTargets[2])) {
-                    continue;
-                } else if (mUsedColors.get(color)) {
-                    continue;
-                } else {
-                    // Calculate the comprehensive score
-                    float maxPopulation2;
-                    float score = 0;
-                    final float[] mWeightedMean = swatch2.hsl();
-                    float saturationScore = 0;
-
-                    if (target.weights[0] > 0) {
-                        saturationScore = target.weights[0]
-                                * (1f - Math.abs(mWeightedMean[1] - target.saturationTargets[1]));
-                    }
-                    float luminanceScore = 0;
-                    if (target.weights[1] > 0) {
-                        luminanceScore = target.weights[1]
-                                * (1f - Math.abs(mWeightedMean[2] - target.lightnessTargets[1]));
-                    }
-                    float populationScore = 0;
-                    if (target.weights[2] > 0) {
-                        if (swatch != null) {
-                            maxPopulation2 = swatch.population;
-                        } else {
-                            maxPopulation2 = 1.0f;
-                        }
-                        populationScore = target.weights[2]
-                                * (swatch2.population / maxPopulation2);
-                    }
-                    score = saturationScore + luminanceScore + populationScore;
-                    if (max == null || score > maxScore) {
-                        maxScore = score;
-                        max = swatch2;
-                    }
-                }
-
-            }
-
-            if (max != null) {
-                mUsedColors.append(max.color, true);
-            }
-
-            mSelectedSwatches.put(target, max);
-        }
-        mUsedColors.clear();
-
-        // With no swatches, brightness comes from sampling the caller's original bitmap, since the
-        // scaled copy has already been recycled.
+        // With no swatches, brightness comes from sampling the caller's original bitmap.
         if (swatch == null) {
             return checkBitmapBrightEveryPixel(bitmap);
         }
         int r, g, b;
-        color = swatch.color;
+        color = swatch.getRgb();
         r = Color.red(color);
         g = Color.green(color);
         b = Color.blue(color);

@@ -31,9 +31,7 @@ import app.account.BusinessAbilityHelper;
 import app.builder.DownloadTaskWrapper;
 import app.builder.ThemeNotificationBuilder;
 import listener.PaymentCallback;
-import display.MultiDisplayStub;
 import app.fold.FoldScreenUtils;
-import logging.LogAppender;
 import app.download2.ResNotificationSender;
 import app.payment.AccountUtils;
 import app.payment.PayFlowCallback;
@@ -71,7 +69,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.PaymentExService;
 import com.evmerel.theme.task.GetPaymentQuitTask;
@@ -1036,7 +1034,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
     public void onPayFailed(String orderNumber) {
         if (DeviceTypeUtils.isOverseas()) {
             if (mDialogManager != null && !isFinishing() && !mTryUseEnding && !mRefundEnding) {
-                LogAppender.appendLog(new StringBuilder("onPayFailed transNo:").append(orderNumber)
+                logging.LogHelper.logAppended(new StringBuilder("onPayFailed transNo:").append(orderNumber)
                         .append(", mOrderNumber:"), mOrderNumber, TAG);
                 if (TextUtils.equals(orderNumber, mOrderNumber) || ThemeUtils.isOverseas()) {
                     mUnionTaskId = -1;
@@ -1045,7 +1043,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             }
         } else {
             if (mDialogManager != null && !isFinishing() && !mTryUseEnding) {
-                LogAppender.appendLog(new StringBuilder("onPayFailed transNo:").append(orderNumber)
+                logging.LogHelper.logAppended(new StringBuilder("onPayFailed transNo:").append(orderNumber)
                         .append(", mOrderNumber:"), mOrderNumber, TAG);
                 if (TextUtils.equals(orderNumber, mCpOrderNumber) || ThemeUtils.isOverseas()) {
                     mUnionTaskId = -1;
@@ -1969,7 +1967,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             mFinishThemePreviewManager = new PreviewFinishHelper(this);
             // This static flag is cleared in onDestroy.
             TryUseUtils.isTryUseEndDialogShowing = true;
-            LogAppender.appendLog(new StringBuilder("initData mPreResType:").append(mPreResType).append(",mPrePkgId:")
+            logging.LogHelper.logAppended(new StringBuilder("initData mPreResType:").append(mPreResType).append(",mPrePkgId:")
                     .append(mPrePkgId).append(", mTryUsePkgId:"), mTryUsePkgId, TAG);
         }
     }
@@ -2026,7 +2024,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
      */
     private void moveTaskToDisplay(int taskId, int displayId, Object multiDisplayManager) {
         try {
-            Method method = MultiDisplayStub.class.getDeclaredMethod("moveTaskToDisplay", new Class[] {
+            Method method = MultiDisplayManager.class.getDeclaredMethod("moveTaskToDisplay", new Class[] {
                     int.class, String.class, int.class});
             method.setAccessible(true);
             method.invoke(multiDisplayManager, taskId, null, displayId);
@@ -2045,7 +2043,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
         }
         try {
             Method method =
-                MultiDisplayStub.class.getDeclaredMethod("registerFocusDisplayListener", new Class[] {
+                MultiDisplayManager.class.getDeclaredMethod("registerFocusDisplayListener", new Class[] {
                     MultiDisplayManager.FocusDisplayListener.class});
             method.setAccessible(true);
             method.invoke(mdm, focusDisplayListener);

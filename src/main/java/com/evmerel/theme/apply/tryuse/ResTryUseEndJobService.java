@@ -22,7 +22,7 @@ import com.evmerel.theme.common.ResourceRetentionVO;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.AdExService;
 import com.evmerel.theme.service.PaymentExService;
@@ -363,7 +363,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
      */
     public void handleGoToTryUseDialog(boolean inTryUse, boolean endNow) {
         if (!inTryUse) {
-            TryUseUtils.gotoTryuseDialog(mContext, mThemeItem, mResType, endNow);
+            TryUseUtils.gotoTryuseDialog(mContext, mThemeItem, mResType, endNow, 0, null);
         }
         jobFinished(mJobParameters, false);
     }
@@ -447,17 +447,14 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         }
     }
 
-    @Override
     public void onPayOrderSuccess(String resId, String packageId, String price) {
 
     }
 
-    @Override
     public void onOverseasPayOrderSuccess70(String order, String openId, String resId, String packageId, String price, String right) {
 
     }
 
-    @Override
     public void onOverseasPayOrderSuccess(String order, String openId, String resId, String packageId) {
 
     }
@@ -634,7 +631,6 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         }
     }
 
-    @Override
     public void onCheckBoughtError(boolean inTryUse) {
         handlerTryUseEndAlarm();
     }
@@ -654,7 +650,6 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
 
     }
 
-    @Override
     public void onCheckBoughtFailed(boolean notThirdVip, boolean lineFragAdd) {
         handlerTryUseEndAlarm();
     }
@@ -808,7 +803,6 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         jobFinished(mJobParameters, false);
     }
 
-    @Override
     public void onGetAuthorizeFailed() {
         handlerTryUseEndAlarm();
     }
@@ -819,7 +813,6 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         jobFinished(mJobParameters, false);
     }
 
-    @Override
     public void onGetAuthorizeNoPermission() {
         handlerTryUseEndAlarm();
     }
@@ -830,7 +823,6 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         jobFinished(mJobParameters, false);
     }
 
-    @Override
     public void onGetAuthorizeOpenIdIsWrong() {
     }
 
@@ -838,7 +830,6 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
     public void onCheckPointDeductInfo(HashMap<String, Integer> infoMap) {
     }
 
-    @Override
     public void onRemoveLoadingView() {
 
     }
@@ -847,7 +838,6 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
      * Authorization success means the resource is owned. The database record and zip keys are
      * updated, it is recorded as the last normal theme, and the try-use timer is cancelled.
      */
-    @Override
     public void onGetAuthorizeSuccess(String packageId, int payResult, String paySign) {
         if (mThemeItem != null) {
             updateThemeInfo();
@@ -883,7 +873,6 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         jobFinished(mJobParameters, false);
     }
 
-    @Override
     public void onPayOrderPending(boolean pending) {
 
     }

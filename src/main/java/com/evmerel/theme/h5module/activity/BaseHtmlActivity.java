@@ -98,7 +98,7 @@ import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.utils.ShareItem;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.UserEnterInfo;
+import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.NetworkChangeListener;
 import com.evmerel.theme.utils.NetworkChangeRegistrar;
 import com.evmerel.theme.utils.AccountStateListener;
@@ -133,7 +133,7 @@ import app.account.BusinessAbilityHelper;
 import app.task.FontSizeUtils;
 import ffpm.FFPMHelper;
 import localres.LocalResState;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -786,7 +786,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
                 ThemeUtils.setStartPath(23, mFromPkgName);
                 ThemeLog.d(TAG, "reportPointWidgetJump");
                 DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), 0, 20, 0L, mFromPkgName, 0,
-                        UserEnterInfo.getInstance().extraInfo);
+                        JumpWorkHelper.getInstance().sourceTab);
             }
         }
     }
@@ -1735,7 +1735,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
         if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
             if (grantResults != null && grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    boolean cameraShouldShow = PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
+                    boolean cameraShouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
                     ThemeLog.d(TAG, "CAMERA_PERMISSION_REQUEST_CODE cameraShouldShow:" + cameraShouldShow);
                     if (!cameraShouldShow) {
                         // 用户选择不再询问后，第二次拒绝起才提示去设置中打开
@@ -1771,8 +1771,8 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
                     }
                     return;
                 }
-                boolean imageShouldShow = PermissionRequester.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES");
-                boolean videoShouldShow = PermissionRequester.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_VIDEO");
+                boolean imageShouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES");
+                boolean videoShouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_VIDEO");
                 if (!imageShouldShow || !videoShouldShow) {
                     if (SharedPrefUtils.getBooleanSpValue("need_show_img_dialog", false)) {
                         ThemeDialogManager.showContactPermissionSettingDialog(this,

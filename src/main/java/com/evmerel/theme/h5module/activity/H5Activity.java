@@ -156,7 +156,7 @@ import app.resmgr.ResMgrFactoryProvider;
 import app.builder.DownloadVOBuilder;
 import app.service.RouteNavigator;
 import app.fold.FoldScreenUtils;
-import picker.PhotoPickHelper;
+import wallpaper2.WallpaperHelper;
 import app.tasks.DeleteH5ShareFileTask;
 import app.tasks.TaskFactory;
 import eldetia.FeatureViewModel;
@@ -1012,7 +1012,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
 
         @Override
         public void loginSkipCert(boolean isNotCertificationLogin, boolean isShouldReload) {
-            login(isNotCertificationLogin, isShouldReload);
+            H5Activity.this.login(isNotCertificationLogin, isShouldReload);
         }
 
         @Override
@@ -1739,7 +1739,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
     @Override
     public void pickPhoto() {
         super.pickPhoto();
-        startActivityForResult(PhotoPickHelper.getPickPhotoIntent(this, 1, false), 1141);
+        startActivityForResult(WallpaperHelper.getPickWallpaperIntent(this, 1, false), 1141);
     }
 
     @Override
@@ -1876,9 +1876,9 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             }
             mCompositeDisposable.clear();
             Disposable disposable = TaskFactory.getInstance().deleteH5ShareFile()
-                    .i(po.e_2.c)
-                    .d(ko.c_2.a())
-                    .f(new Consumer<Boolean>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean t) {
                             if (!ThreadManager.getInstance().postTask(mDownloadResTask, new String[]{""})) {

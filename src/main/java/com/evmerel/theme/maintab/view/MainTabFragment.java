@@ -43,7 +43,7 @@ import com.evmerel.theme.eventbus.ShowMemberRetainMessage;
 import com.evmerel.theme.eventbus.SplashAdsOffEventMessage;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.maintab.SearchKeyIndex;
-import com.evmerel.theme.os.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.rich.coupon.CouponItem;

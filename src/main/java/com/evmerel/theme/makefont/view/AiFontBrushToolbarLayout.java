@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.view.animation.PathInterpolator;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 
-import gridcontainer.CpdConfig;
+import app.grid.GridDelegate;
 import app.grid.GridIndentContainer;
 
 import com.evmerel.theme.ThemeApp;
@@ -51,7 +51,7 @@ public class AiFontBrushToolbarLayout extends LinearLayout implements GridRulePr
     public OnStrokeSelectListener listener;
     public Context context = null;
     public BottomToolbarUnifiedControlView toolbar;
-    public final CpdConfig gridRule;
+    public final GridDelegate gridRule;
     /**
      * Stays -1 until onFinishInflate selects item 2. After that it holds whatever
      * updateItemSelectedStyle returns.
@@ -89,7 +89,7 @@ public class AiFontBrushToolbarLayout extends LinearLayout implements GridRulePr
     public AiFontBrushToolbarLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // getGridContainer returns this field, so it is assigned before initGridRule is called.
-        this.gridRule = new CpdConfig(this, context, attributeSet, 0);
+        this.gridRule = new GridDelegate(this, context, attributeSet, 0);
         initGridRule(null);
         this.context = context;
     }
@@ -124,11 +124,11 @@ public class AiFontBrushToolbarLayout extends LinearLayout implements GridRulePr
             // toolbar is set only in onFinishInflate, so this path relies on the breakpoint
             // callback arriving after inflation.
             TelriRelView toolbarActionBar = this.toolbar.getToolbarActionBar();
-            b0_2 builder = new b0_2(3);
-            builder.p(DensityUtil.dp2px(sideWidth));
-            builder.n(DensityUtil.dp2px(572.0f));
-            builder.k();
-            gridManager.bindGrid(toolbarActionBar, builder.g());
+            GridRuleBuilder builder = new GridRuleBuilder(3);
+            builder.setMediumSpan(DensityUtil.dp2px(sideWidth));
+            builder.setLargeSpan(DensityUtil.dp2px(572.0f));
+            builder.setAdapter("indent");
+            gridManager.bindGrid(toolbarActionBar, builder.build());
         }
     }
 

@@ -1,6 +1,8 @@
 package com.evmerel.theme.os.common;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -23,6 +25,8 @@ public class MarkupView extends LinearLayout implements OnApplyWindowInsetsListe
     private View dividerView;
     /** On by default: the bar pads its bottom by the navigation bar inset. */
     private boolean autoPadding = true;
+    private int dividerColor;
+    private final Paint dividerPaint = new Paint();
 
     public MarkupView(Context context) {
         this(context, null);
@@ -33,6 +37,24 @@ public class MarkupView extends LinearLayout implements OnApplyWindowInsetsListe
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         ViewCompat.setOnApplyWindowInsetsListener(this, this);
+    }
+
+    /**
+     * Colour of the one-pixel line along the bar's top edge; 0, the default, draws none. Lists set
+     * it while their content runs under the bar.
+     */
+    public void setDividerColor(int color) {
+        dividerPaint.setColor(color);
+        dividerColor = color;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (dividerColor != 0) {
+            canvas.drawRect(0, 0, getWidth(), 1, dividerPaint);
+        }
     }
 
     public void setAutoPadding(boolean autoPadding) {

@@ -151,8 +151,6 @@ import app.fold.FoldScreenUtils;
 import app.price.MathUtils;
 import android.graphics.Rect;
 import android.widget.LinearLayout;
-import background.BackgroundSchedulers;
-import callback.CallbackSchedulers;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.download.Downloads;
@@ -1599,9 +1597,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // The install runs on the background worker, and its result or error comes back on the
         // callback scheduler.
         return TaskFactory.getInstance().installLockEngineApk()
-                .i(BackgroundSchedulers.worker)
-                .d(CallbackSchedulers.scheduler())
-                .f(new LiveWallpaperInstallConsumer(installCallback), new PreviewErrorCallback(installCallback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LiveWallpaperInstallConsumer(installCallback), new PreviewErrorCallback(installCallback));
     }
 
     public static boolean isVisibleLocal(View v, boolean isTop) {
@@ -7066,6 +7064,12 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             }
             ToastUtils.showMobileConnectedToast();
         }
+    }
+
+    /** One-argument form: passed on with the monitor's last known type as the previous one. */
+    @Override
+    public void onNetworkChange(int networkType) {
+        onNetworkChange(receiverHelper != null ? receiverHelper.connectionType : networkType, networkType);
     }
 
     @Override

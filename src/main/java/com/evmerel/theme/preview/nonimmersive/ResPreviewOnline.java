@@ -123,6 +123,8 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
     public boolean loadFailed = false;
     public final int bannerHideDistance = -1;
     public GetFreeFetchAppListTask freeCpdAppListTask;
+    /** Package of the promoted free-CPD app shown in the card. */
+    public String freeCpdPackageName;
     public final PreviewHandler handler = new PreviewHandler(this);
     public boolean pendingBrowsingHistory = false;
     public GetPreviewTrendTask previewTrendTask;
@@ -1127,7 +1129,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
 
 
         } else if (CommonUtils2.getInstance().isPad()) {
-            updatePadPrice(themeItem);
+            updateLimitDiscount(themeItem);
         }
 
         updateDiscountViewIfNeeded(themeItem);
@@ -1270,7 +1272,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         } else {
             pendingBrowsingHistory = true;
         }
-        autoApplyOrDownload();
+        handlePendingApply();
     }
 
     @Override
@@ -1396,7 +1398,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         // when the server reported no more or 48 items are already listed. With 48 items and a
         // working connection the footer ends; offline, hasMore stays as it was so a retry can
         // still load more.
-        if ((NetworkUtilities.isNetworkNotConnected() || !resListInfo.hasMore || labelRecyclerView.size() >= 48)&&!NetworkUtilities.isNetworkNotConnected()) {
+        if ((NetworkUtilities.isNetworkNotConnected() || !resListInfo.hasMore || recommendLayout.getRecommendList().size() >= 48)&&!NetworkUtilities.isNetworkNotConnected()) {
             resListInfo.hasMore = false;
         }
         if (detailAdapter != null)
@@ -1451,7 +1453,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         // Same rule as onLoadMore. While connected, hasMore goes false once the server says so or
         // 48 label items are listed. While disconnected, the flag is left alone and the footer is
         // told the network is down.
-        if ((NetworkUtilities.isNetworkNotConnected() || !resListInfo.hasMore || labelRecyclerView.size() >= 48)&&!NetworkUtilities.isNetworkNotConnected()) {
+        if ((NetworkUtilities.isNetworkNotConnected() || !resListInfo.hasMore || recommendLayout.getRecommendList().size() >= 48)&&!NetworkUtilities.isNetworkNotConnected()) {
             resListInfo.hasMore = false;
         }
         if (detailAdapter != null)
@@ -1836,7 +1838,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         initBtnState();
         tryInitRecoverView();
 
-        autoApplyOrDownload();
+        handlePendingApply();
     }
 
     @Override
@@ -1867,7 +1869,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
 
             hideLoadingView();
 
-            autoApplyOrDownload();
+            handlePendingApply();
         }
     }
 

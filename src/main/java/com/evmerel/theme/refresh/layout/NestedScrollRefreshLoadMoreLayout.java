@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.NestedScrollingParentHelper;
-import androidx.vectordrawable.graphics.drawable.a;
 
 import com.evmerel.theme.activity.AnimationUpdateListener;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -201,22 +200,22 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     public void setTopOverScrollEnable(boolean z) {
         // A disabled edge gets size 0, which makes transContent, transHeader and transFooter
         // ignore any nonzero move in that orientation.
-        this.mTopOverScrollSize = z ? a.w(getContext()) : 0;
+        this.mTopOverScrollSize = z ? getResources().getDisplayMetrics().heightPixels : 0;
         this.mTopOverScrollEnable = z;
     }
 
     public void setBottomOverScrollEnable(boolean z) {
-        this.mBottomOverScrollSize = z ? a.w(getContext()) : 0;
+        this.mBottomOverScrollSize = z ? getResources().getDisplayMetrics().heightPixels : 0;
         this.mBottomOverScrollEnable = z;
     }
 
     public void setRightOverScrollEnable(boolean z) {
-        this.mRightOverScrollSize = z ? a.x(getContext()) : 0;
+        this.mRightOverScrollSize = z ? getResources().getDisplayMetrics().widthPixels : 0;
         this.mRightOverScrollEnable = z;
     }
 
     public void setLeftOverScrollEnable(boolean z) {
-        this.mLeftOverScrollSize = z ? a.x(getContext()) : 0;
+        this.mLeftOverScrollSize = z ? getResources().getDisplayMetrics().widthPixels : 0;
         this.mLeftOverScrollEnable = z;
     }
 
@@ -429,13 +428,11 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             }
             if (this.mOverScroller == null) {
                 this.mOverScroller = new ReboundOverScroller2(getContext(), null);
-                this.mOverScroller.scrollerX.springReleasedPositionLessThanMinValue = false;
-                this.mOverScroller.scrollerY.springReleasedPositionLessThanMinValue = false;
             }
             // Sizes are recomputed here, so enable flags set before inflation finish take effect;
             // a disabled edge gets size 0.
-            int mRealTopBottomOverScrollSize = a.w(getContext());
-            int mRealRightLeftOverScrollSize = a.x(getContext());
+            int mRealTopBottomOverScrollSize = getResources().getDisplayMetrics().heightPixels;
+            int mRealRightLeftOverScrollSize = getResources().getDisplayMetrics().widthPixels;
             this.mTopOverScrollSize = this.mTopOverScrollEnable ? mRealTopBottomOverScrollSize : 0;
             this.mBottomOverScrollSize = this.mBottomOverScrollEnable ? mRealTopBottomOverScrollSize : 0;
             this.mRightOverScrollSize = this.mRightOverScrollEnable ? mRealRightLeftOverScrollSize : 0;
@@ -1329,12 +1326,12 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         ReboundOverScroller2 overScroller = this.mOverScroller;
         if (overScroller != null && !overScroller.isFinished() && this.mOverScroller.computeScrollOffset()) {
             if (this.isVertical()) {
-                int current = this.mOverScroller.scrollerY.currentValue;
+                int current = this.mOverScroller.scrollerY.currentPos;
                 int offset = current - this.mLastVerticalScroll;
                 this.mLastVerticalScroll = current;
-                if (!this.mOverScrolling && offset < 0 && this.mMoveDistance >= 0.0F && !a.h(this.mContentView)) {
+                if (!this.mOverScrolling && offset < 0 && this.mMoveDistance >= 0.0F && !this.mContentView.canScrollVertically(-1)) {
                     this.startOverScroll(offset, 0);
-                } else if (!this.mOverScrolling && offset > 0 && this.mMoveDistance <= 0.0F && !a.k(this.mContentView)) {
+                } else if (!this.mOverScrolling && offset > 0 && this.mMoveDistance <= 0.0F && !this.mContentView.canScrollVertically(1)) {
                     this.startOverScroll(offset, 1);
                 } else if (this.mLoadMoreSpringBack) {
                     if (this.isFooterMoved()) {
@@ -1350,12 +1347,12 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                     this.transContentByFling((float) current);
                 }
             } else {
-                int current = this.mOverScroller.scrollerX.currentValue;
+                int current = this.mOverScroller.scrollerX.currentPos;
                 int offset = current - this.mLastHorizontalScroll;
                 this.mLastHorizontalScroll = current;
-                if (!this.mOverScrolling && offset < 0 && this.mMoveDistance >= 0.0F && !a.j(this.mContentView)) {
+                if (!this.mOverScrolling && offset < 0 && this.mMoveDistance >= 0.0F && !this.mContentView.canScrollHorizontally(-1)) {
                     this.startOverScroll(offset, 2);
-                } else if (!this.mOverScrolling && offset > 0 && this.mMoveDistance <= 0.0F && !a.i(this.mContentView)) {
+                } else if (!this.mOverScrolling && offset > 0 && this.mMoveDistance <= 0.0F && !this.mContentView.canScrollHorizontally(1)) {
                     this.startOverScroll(offset, 3);
                 } else if (this.mLoadMoreSpringBack) {
                     if (this.isFooterMoved()) {

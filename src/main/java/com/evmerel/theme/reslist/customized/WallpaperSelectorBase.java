@@ -561,7 +561,7 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                     LiveWallpaperService service = ServiceLocator.getService(LiveWallpaperService.class);
                     if (service != null) {
                         themeItem.putExtraParams("apkInstallingHint", applicationContext.getString(R.string.apk_installing_hint));
-                        service.installLiveWallpaperApk(activity, themeItem, new ThemeCallbackDispatcher(12, this, themeItem), false, false);
+                        service.installLiveWallpaperApk(activity, themeItem, new ThemeCallbackDispatcher(12, this), false, false);
                     }
                     return;
                 }

@@ -28,45 +28,42 @@ public final class WallPaper3DSwitchAction implements ActionCallback {
         switch (actionType) {
             case 0 -> {
                 // A stored true, or no stored value at all, posts SwitchTaskRunnable after 180 ms.
-                // A stored false animates the switch, chaining step 1 into loading and step 2 into
-                // off.
-                if (MmkvUtils.getBooleanValue(switchView.prefKey, true)) {
+                // A stored false notifies the 3D change, with step 1 (loading) on success and step 2
+                // (off) on error.
+                if (MmkvUtils.getBooleanValue(switchView.getKEY_3D_BETA_DIALOG_SHOW(), true)) {
                     switchView.postDelayed(new SwitchTaskRunnable(19, switchView), 180L);
                 } else {
-                    switchView.switchWithAnimation(new WallPaper3DSwitchAction(switchView, 1), new WallPaper3DSwitchAction(switchView, 2), true);
+                    switchView.notify3DStateChange(new WallPaper3DSwitchAction(switchView, 1), new WallPaper3DSwitchAction(switchView, 2), true);
                 }
                 return unit;
             }
             case 1 -> {
-                switchView.runAnimation(new WallPaper3DSwitchAction(switchView, 5));
+                switchView.runOnMainThread(new WallPaper3DSwitchAction(switchView, 5));
                 return unit;
             }
             case 2 -> {
-                switchView.runAnimation(new WallPaper3DSwitchAction(switchView, 6));
+                switchView.runOnMainThread(new WallPaper3DSwitchAction(switchView, 6));
                 return unit;
             }
-            // Steps 3 and 4 set the checked and unchecked end states. They differ in the selected
-            // flag, the checked value, and whether refreshState runs before or after
-            // setSwitchChecked.
+            // Steps 3 and 4 set the checked and unchecked end states; the selected flag is the
+            // checked state that the accessibility description reads.
             case 3 -> {
-                switchView.resetState();
+                switchView.stopLoadingAnimation();
 
-                switchView.imageView.setImageResource(R.drawable.ic_3d_switch);
+                switchView.getSwitchImage().setImageResource(R.drawable.ic_3d_switch);
                 switchView.setSelected(true);
-                switchView.pending = false;
-                switchView.refreshState();
-                switchView.setSwitchChecked(true);
+                switchView.setLoading(false);
+                switchView.updateAccessibilityDesc();
                 ThemeUtils.setNightMode(switchView, 0);
                 return unit;
             }
             case 4 -> {
-                switchView.resetState();
+                switchView.stopLoadingAnimation();
 
-                switchView.imageView.setImageResource(R.drawable.ic_3d_switch);
+                switchView.getSwitchImage().setImageResource(R.drawable.ic_3d_switch);
                 switchView.setSelected(false);
-                switchView.pending = false;
-                switchView.setSwitchChecked(false);
-                switchView.refreshState();
+                switchView.setLoading(false);
+                switchView.updateAccessibilityDesc();
                 ThemeUtils.setNightMode(switchView, 0);
                 return unit;
             }
@@ -78,14 +75,14 @@ public final class WallPaper3DSwitchAction implements ActionCallback {
                 switchView.set3DOffState();
                 return unit;
             }
-            // Steps 7 and 8 mirror steps 1 and 2. Each runs an animation whose end action is
-            // loading (9) or off (10).
+            // Steps 7 and 8 mirror steps 1 and 2. Each runs loading (9) or off (10) on the main
+            // thread.
             case 7 -> {
-                switchView.runAnimation(new WallPaper3DSwitchAction(switchView, 9));
+                switchView.runOnMainThread(new WallPaper3DSwitchAction(switchView, 9));
                 return unit;
             }
             case 8 -> {
-                switchView.runAnimation(new WallPaper3DSwitchAction(switchView, 10));
+                switchView.runOnMainThread(new WallPaper3DSwitchAction(switchView, 10));
                 return unit;
             }
             case 9 -> {

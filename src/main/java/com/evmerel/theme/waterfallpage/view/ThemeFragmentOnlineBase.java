@@ -41,7 +41,7 @@ import app.listener2.BottomDistanceLayoutListener;
 import app.listener2.ControlCenterClickListener;
 import app.listener2.ControlCenterMenuListener;
 import com.evmerel.theme.utils.TaskBarStateListener;
-import app.msgbox.FooterRefreshListener;
+import app.listener2.ListRefreshListener;
 import app.listener2.GoldCentreObserver;
 
 import com.evmerel.theme.DataGather.DataExposeUtils;
@@ -286,7 +286,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
         if (blurHelper == null) {
             blurHelper = new RecyclerViewScrollBlur();
         }
-        refreshLayout.setRefreshListener(new FooterRefreshListener(this));
+        refreshLayout.setOnMultiListener(new ListRefreshListener(this));
     }
 
     @Override
@@ -650,7 +650,11 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
             if (tabTitleBar != null) {
                 VTitleBarView titleBarView = tabTitleBar.getTitleViewBar();
                 if (titleBarView != null && titleBarView.getVisibility() != View.GONE) {
-                    titleBarView.post(new ToolbarPaddingRunnable(this, titleBarView));
+                    titleBarView.post(() -> {
+                        int titleMarginTop = titleBarView.getVToolbarMeasureHeight();
+                        VViewUtils.setPaddingTop(recyclerView, titleMarginTop);
+                        recyclerView.scrollBy(0, -titleMarginTop);
+                    });
 
                     //处理toolbar的透明度
                     if (blurHelper == null) {
@@ -698,7 +702,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
 
         if (CommonUtils2.getInstance().isFold()) {
             foldHelper = new TaskBarManager(getActivity());
-            foldHelper.setCallback(new TaskBarStateListener(this));
+            foldHelper.setCallback(() -> updateBottomNavState());
         }
     }
 

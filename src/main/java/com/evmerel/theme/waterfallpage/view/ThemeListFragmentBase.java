@@ -33,7 +33,7 @@ import app.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldStateTracker;
 import app.fold.FoldUtils;
-import app.fold.ToastListener;
+import app.fold.ScreenOrientationTracker;
 import app.listener2.AccessibilityFocusRunnable;
 import app.listener2.BackClickListener;
 import app.listener2.BottomNavScrollCallback;
@@ -212,7 +212,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
     public long pageVisibleTime;
     public double lastScrollOffset;
     public int unusedCount;
-    public int unusedOffset = NO_VALUE;
+    public int bottomDistance = NO_VALUE;
     public boolean holidaySkinActive = false;
     public int lastOrientation = NO_VALUE;
 
@@ -869,13 +869,13 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         getActivity().getResources().getConfiguration();
         System.currentTimeMillis();
         featureViewModel = getAppViewModelProvider().get(FeatureViewModel.class);
-        // initData sets context, so it must run before the FoldStateTracker and ToastListener
+        // initData sets context, so it must run before the FoldStateTracker and ScreenOrientationTracker
         // below use it.
         initData(getActivity());
 
         EventBusHelper.getInstance().register(this);
         configChangeHelper = new FoldStateTracker(context);
-        new ToastListener(context);
+        new ScreenOrientationTracker(context);
     }
 
     @Override

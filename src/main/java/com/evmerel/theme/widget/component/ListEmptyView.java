@@ -42,6 +42,8 @@ public class ListEmptyView extends RelativeLayout implements View.OnClickListene
     private static final String TAG = "ListEmptyView";
 
     private ImageView mEmptyIcon;
+    /** True while the font-creation prompt is shown. */
+    private boolean makeFontShown;
     private TextView mEmptyText;
     private TextView mEmptySubText;
     private TextView mEmptyTextTwo = null;
@@ -63,6 +65,19 @@ public class ListEmptyView extends RelativeLayout implements View.OnClickListene
     public ListEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
+    }
+
+    /**
+     * A page opened from settings takes the settings button colours even when its context does not
+     * tell so.
+     */
+    public ListEmptyView(Context context, AttributeSet attrs, boolean fromSetting) {
+        this(context, attrs);
+        if (fromSetting) {
+            setVButtonColors(mRetry, context);
+            setVButtonColors(mSetActionBtn, context);
+            setVButtonColors(mNetworkSetting, context);
+        }
     }
 
     /**
@@ -196,6 +211,7 @@ public class ListEmptyView extends RelativeLayout implements View.OnClickListene
      */
     public void setEmptyText(boolean isExternalPresent, boolean threadRun, int Response,
                              String otherInfo) {
+        makeFontShown = false;
         if (19 == Response) {
             mEmptyText.setText(R.string.new_empty_network_not_connected_text);
             mEmptyIcon.setImageResource(R.drawable.network_not_connected_icon_svg);
@@ -324,9 +340,24 @@ public class ListEmptyView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
+     * After a system colour change the font-creation prompt's icon is loaded again, so it takes the
+     * new colours.
+     */
+    public void updateMakeFontEmptyIconColor() {
+        if (!makeFontShown || mEmptyIcon == null) {
+            return;
+        }
+        mEmptyIcon.setImageResource(R.drawable.no_note_animation);
+        if (mEmptyIcon.getDrawable() instanceof Animatable) {
+            ((Animatable) mEmptyIcon.getDrawable()).start();
+        }
+    }
+
+    /**
      * Switches the view to the font-creation prompt; the action button runs the caller's listener.
      */
     public void setMakeFontText(OnClickListener onClickListener) {
+        makeFontShown = true;
         mEmptyText.setText(R.string.no_fonts_customization_OS_4_0);
         mEmptySubText.setText(R.string.sub_no_fonts_customization_OS_4_0);
         mEmptySubText.setVisibility(VISIBLE);

@@ -3,13 +3,12 @@ package com.vivo.rxui.view.banner;
 import android.content.Context;
 import android.view.View;
 
-import androidx.compose.animation.i0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.core.utils.VViewUtils;
 
-import app.animation.dynamic.SpringConfig;
+import app.animation.dynamic.SpringForce;
 import anim.spring.SpringReverseInterpolator;
 
 /**
@@ -49,34 +48,17 @@ public class ScrollSpeedManger extends LinearLayoutManager {
         }
         // spring interpolator with default state, then tuned for a one-page scroll
         SpringReverseInterpolator springReverseInterpolator = new SpringReverseInterpolator();
-        springReverseInterpolator.maxT = 0.0001f;
         springReverseInterpolator.minValue = -Float.MAX_VALUE;
-        springReverseInterpolator.est = false;
-        springReverseInterpolator.easing = new i0_2();
+        springReverseInterpolator.pendingVelocityLimit = Float.MAX_VALUE;
+        springReverseInterpolator.state = new SpringForce.MassState();
+        // A 0.7 s response without bounce.
+        (springReverseInterpolator.model = new SpringForce()).configureType1(0.7f, 0f);
         springReverseInterpolator.startValue = 0f;
         springReverseInterpolator.endValue = 1f;
-        springReverseInterpolator.startFraction = 0f;
-        springReverseInterpolator.endFraction = 1f;
-        springReverseInterpolator.velocity = 0f;
-        springReverseInterpolator.mDuration = 0f;
-        springReverseInterpolator.elapsed = 0f;
-        springReverseInterpolator.maxValue = Float.MAX_VALUE;
-        springReverseInterpolator.running = false;
-        springReverseInterpolator.reversed = false;
-        springReverseInterpolator.scale = 1f;
-        (springReverseInterpolator.spring = new SpringConfig()).updateCompletely(0.7f, 0f);
-        springReverseInterpolator.startValue = 0f;
-        springReverseInterpolator.endValue = 1f;
-        springReverseInterpolator.est = false;
-        springReverseInterpolator.mDuration = 0f;
-        springReverseInterpolator.elapsed = 0f;
-        // maxT is changed here, before estimateDuration runs, so the estimate uses 0.01 and not
-        // the 0.0001 set earlier.
-        springReverseInterpolator.maxT = 0.01f;
-        springReverseInterpolator.mDuration = springReverseInterpolator.estimateDuration();
+        springReverseInterpolator.duration = springReverseInterpolator.estimateDuration();
         // Truncated to an int for smoothScrollBy, which takes milliseconds. The same interpolator
         // instance then drives the scroll.
-        final int duration = (int) (springReverseInterpolator.mDuration + 0f);
+        final int duration = (int) (springReverseInterpolator.duration + 0f);
         recyclerView.smoothScrollBy(viewWidth, 0, springReverseInterpolator, duration);
     }
 

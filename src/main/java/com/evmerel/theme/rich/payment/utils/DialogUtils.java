@@ -1,6 +1,5 @@
 package com.evmerel.theme.rich.payment.utils;
 
-import com.evmerel.theme.utils.DialogSheetDelegate;
 import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +19,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
-import app.dispatch2.ResDialogClickListener;
+import com.evmerel.theme.ResDialogClickListener;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.aigc.utils.AigcDialogClickListener;
@@ -53,7 +52,6 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.ShoppingCardLayout;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.dialog.u0_2;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.VDialogBuilder;
 import com.vivo.vivowidget.AnimRoundRectButton;
@@ -126,12 +124,6 @@ public abstract class DialogUtils {
 		// The view must be set before the dialog is built from the builder on the next line.
 		alertBuilder.setView(shoppingCarView);
 		final VDialog dialog = alertBuilder.create();
-		DialogSheetDelegate dialogSheetDelegate = new DialogSheetDelegate();
-		// Reads the builder field, attaches the sheet delegate and writes the same object back,
-		// after the dialog already exists.
-		u0_2 p = alertBuilder.z;
-		p.a.r = dialogSheetDelegate;
-		alertBuilder.z = p;
 		dialog.setCanceledOnTouchOutside(true);
 
 		// Buttons and content are wired only when the inflated root is a ShoppingCardLayout.

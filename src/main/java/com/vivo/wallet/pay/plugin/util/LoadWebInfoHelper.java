@@ -18,8 +18,8 @@ public class LoadWebInfoHelper {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private boolean mIsHasRequestWhenPay;
-    private volatile boolean mIsRequesting;
-    private ConfigInfo mConfigInfo;
+    public volatile boolean mIsRequesting;
+    public ConfigInfo mConfigInfo;
 
     private LoadWebInfoHelper() {
     }
@@ -55,7 +55,7 @@ public class LoadWebInfoHelper {
      * A config counts as loaded only with code "0" and non-null data. Anything else is treated as
      * no config.
      */
-    private boolean isConfigLoadSuccess() {
+    public boolean isConfigLoadSuccess() {
         return mConfigInfo != null && "0".equals(mConfigInfo.getCode()) && mConfigInfo.getData() != null;
     }
 

@@ -1,0 +1,54 @@
+package app.ixtavo;
+
+import android.os.RemoteException;
+
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.common.ThemeResUtils;
+import com.evmerel.theme.ixtavo.model.ResItem;
+import com.evmerel.theme.ixtavo.net.bean.ResourceListVo;
+import com.evmerel.theme.task.LoadLocalDataTask;
+import com.evmerel.theme.utils.GsonUtil;
+import com.evmerel.theme.utils.ThemeLog;
+
+import java.util.ArrayList;
+
+/**
+ * Answers the client's local list of one resource type: the local items, as ResItems, in a
+ * ResourceListVo's resourceCenterList, as JSON. params names the list the client wants; it is
+ * logged.
+ */
+public final class LocalListTask implements Runnable {
+    public final int resType;
+    public final String params;
+    public final IxtaVoClientCallback callback;
+
+    public LocalListTask(int resType, String params, IxtaVoClientCallback callback) {
+        this.resType = resType;
+        this.params = params;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        ThemeLog.d("IxtaVoHandler", "getLocalList resType:" + resType + " params:" + params);
+        ArrayList<ResItem> resItems = new ArrayList<>();
+        ArrayList<ThemeItem> items = LoadLocalDataTask.getLocalResItems(resType, 0);
+        if (items != null) {
+            for (ThemeItem item : items) {
+                ResItem resItem = item == null ? null : ThemeResUtils.themeItemToResItem(item);
+                if (resItem != null) {
+                    resItems.add(resItem);
+                }
+            }
+        }
+        ResourceListVo listVo = new ResourceListVo();
+        listVo.resourceCenterList = resItems;
+        if (callback != null) {
+            try {
+                callback.onResponse(GsonUtil.bean2Json(listVo));
+            } catch (RemoteException e) {
+                ThemeLog.e("IxtaVoHandler", "getLocalList onResponse failed: " + e.getMessage());
+            }
+        }
+    }
+}
