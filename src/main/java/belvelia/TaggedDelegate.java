@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.s1_2;
 import androidx.compose.foundation.lazy.grid.d0_2;
 
 import app.callback4.MessageListener;
@@ -19,7 +18,7 @@ import app.fetch.ModelFetcher;
 import app.format.TextHelper;
 import app.glide.transform.ResourceTransformer;
 import app.points2.PointAdsConfigLoader;
-import app.render2.ParticleEffect;
+import app.render2.ParticleEmitter;
 import app.responsive.ResponseResult;
 import daltetra.request.TextRequest;
 import animation3.AnimationEndListener;
@@ -27,7 +26,6 @@ import animation3.ValueUpdateListener;
 import ai.callback.BelveLiaClient;
 import ai.callback.BelveLiaRequest;
 import ai.callback.BelveLiaTask;
-import ai.listener.BelveLiaListener;
 import font.StyleExtractor;
 import image.option.Encoder;
 import image.option.Options2;
@@ -42,16 +40,12 @@ import net.util.TaskExecutor;
 import point.task.PointActionTask;
 import point.task.PointHolder;
 import point.task.PointManager;
-import plugin.ManagedResource;
-import plugin.PluginController;
-import plugin.framework.PluginOpenHelper;
-import plugin.framework.SupportTransactionHelper;
 import request.BaseRequest;
 import app.callback2.ResultCallback;
 import sdk.init.TalviNia;
 import shader.effect.ShaderUniforms;
 import style.StyleEntry;
-import text.TextLayoutHelper;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.torviria.core.utils.VLogUtils;
@@ -89,8 +83,8 @@ import vivo.util.VLog;
  * method casts value to the class it expects. Calling a method that does not match the held value
  * throws ClassCastException.
  */
-public final class TaggedDelegate implements s1_2,
-    StyleExtractor, PluginController, ModelFetcher, Encoder, ResourceTransformer, BlurSuccessListener,
+public final class TaggedDelegate implements
+    StyleExtractor, ModelFetcher, Encoder, ResourceTransformer, BlurSuccessListener,
     OnDateChangedListener, TypefaceApplier, ResultCallback,
     RenderListener, MessageListener, AnimationCallback, ValueUpdateListener, AnimationEndListener {
   public static TaggedDelegate instance;
@@ -152,14 +146,6 @@ public final class TaggedDelegate implements s1_2,
     }
   }
 
-  /**
-   * Type 7 wraps a PluginOpenHelper built from these arguments.
-   */
-  public TaggedDelegate(Context context, String sq, ResponseResult fu) {
-    this.type = 7;
-    this.value = new PluginOpenHelper(context, sq, new SupportTransactionHelper[1], fu);
-  }
-
   public TaggedDelegate(Resources resources) {
     this.type = 13;
     this.value = resources;
@@ -170,10 +156,10 @@ public final class TaggedDelegate implements s1_2,
    * the SDK main handler, while the request's own handler is kept as callerHandler.
    */
   public static BelveLiaClient createRequest(BelveLiaRequest request,
-      BelveLiaListener callback) {
+      result.callback.ResultCallback callback) {
     BelveLiaClient client = new BelveLiaClient();
     client.request = request;
-    Handler handler = request.handler;
+    Handler handler = request.callbackHandler;
     BelveLiaTask paintingTask = new BelveLiaTask();
     paintingTask.disposed = false;
     paintingTask.callback = callback;
@@ -213,7 +199,7 @@ public final class TaggedDelegate implements s1_2,
 
   @Override
   public final void apply(Typeface typeface) {
-    ((TextLayoutHelper) this.value).setTypeface(typeface);
+    ((TextView) this.value).setTypeface(typeface);
   }
 
   @Override
@@ -223,17 +209,13 @@ public final class TaggedDelegate implements s1_2,
   }
 
   @Override
-  public final void setVisible(boolean visible) {
-    ((PluginOpenHelper) this.value).setWriteAheadLoggingEnabled(visible);
-  }
-
-  @Override
   public final void cleanup() {
   }
 
   @Override
-  public final String getName() {
-    return ((PluginOpenHelper) this.value).getDatabaseName();
+  public final Object fetch() {
+    // Type 10 hands back the model it holds, as it is.
+    return this.value;
   }
 
   @Override
@@ -250,14 +232,8 @@ public final class TaggedDelegate implements s1_2,
     }
   }
 
-  @Override
   public final Object getData() {
     return this.value;
-  }
-
-  @Override
-  public final ManagedResource getSession() {
-    return ((PluginOpenHelper) this.value).getSession();
   }
 
   @Override
@@ -419,7 +395,7 @@ public final class TaggedDelegate implements s1_2,
     // Clears all particle state and buffers, so the next scan starts from frame 0.
     PanelSurfaceLightEffect panelSurfaceLightEffect = ((PanelSurfaceLightEffect) this.value);
     panelSurfaceLightEffect.paused = false;
-    ParticleEffect particleEffect = panelSurfaceLightEffect.scanParticles;
+    ParticleEmitter particleEffect = panelSurfaceLightEffect.scanParticles;
     particleEffect.frameCount = 0;
     particleEffect.startTimeMillis = 0L;
     particleEffect.lastFrameTimeMillis = 0L;
@@ -467,6 +443,20 @@ public final class TaggedDelegate implements s1_2,
   public final ArrayList<String> getTurboTemplateNameList() {
     LinkedHashMap<String, ArrayList<NsrData>> cache = (LinkedHashMap<String, ArrayList<NsrData>>) this.value;
     return cache.isEmpty() ? null : new ArrayList<>(cache.keySet());
+  }
+
+  /** Type 22: drops the NSR entries that have been ready for more than a day. */
+  public final void evictExpired() {
+    for (ArrayList<NsrData> objects : ((LinkedHashMap<String, ArrayList<NsrData>>) this.value).values()) {
+      java.util.Iterator<NsrData> iterator = objects.iterator();
+      while (iterator.hasNext()) {
+        NsrData data = iterator.next();
+        if (data.isReady() && Math.abs(System.currentTimeMillis() - data.readyTime) > 24 * 3600 * 1000) {
+          iterator.remove();
+          data.drop();
+        }
+      }
+    }
   }
 
   public final void printNsrCache() {

@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.animation.PathInterpolator;
 
-import androidx.appcompat.app.y_2;
 import androidx.collection.x_2;
 
 import com.android.systemui.plugins.annotations.Dependencies;
@@ -23,8 +22,6 @@ import com.android.systemui.plugins.annotations.DependsOn;
 import com.android.systemui.plugins.annotations.ProvidesInterface;
 import com.android.systemui.plugins.annotations.Requirements;
 import com.android.systemui.plugins.annotations.Requires;
-import com.bumptech.glide.load.engine.bitmap_recycle.j;
-import com.bumptech.glide.load.engine.bitmap_recycle.k_2;
 import com.torviria.widget.vgearseekbar.OnSeekbarChangeListener;
 import com.torviria.widget.vgearseekbar.TickSeekbarCallback;
 import com.torviria.widget.vgearseekbar.VProgressSeekbarCompat;
@@ -63,7 +60,6 @@ import ui.callback.ClickListener;
 import app.searchview.DrawableCallback;
 import app.searchview.SearchViewImpl2;
 import app.theme.dispatch.DispatchRunnable;
-import app.ui.factory.ViewFactory;
 
 import network.connection.ConnectionRecord;
 
@@ -76,30 +72,23 @@ import recordstore.ConnectionRecordStore;
 
 import app.format.TextHelper;
 
-public final class Wrapper implements PluginListener2, j, ClickListener, DrawableCallback, TickSeekbarCallback, JsResult, WebHistoryItem, ClientCertRequest, WebResourceRequest, AnimationEndListener, observer.AttachListener {
+public final class Wrapper implements PluginListener2, ClickListener, DrawableCallback, TickSeekbarCallback, JsResult, WebHistoryItem, ClientCertRequest, AnimationEndListener, io.reactivex.MaybeObserver {
 
     public static volatile Wrapper instance;
     public Object secondary;
     public Object primary;
     public int kind;
+    /** The signed-in account's open id and token, set before each AI painting request is built. */
+    public String openId;
+    public String vivoToken;
 
     public Wrapper(int kind, int unused) {
         this.kind = kind;
     }
 
     @Override
-    public Uri getUrl_2() {
-        // Without a wrapped request these getters return neutral values: Uri.EMPTY, an empty
-        // string, an empty map or false.
-        if ((android.webkit.WebResourceRequest) this.primary != null) {
-            return ((android.webkit.WebResourceRequest) this.primary).getUrl();
-        }
-        return Uri.EMPTY;
-    }
-
-    @Override
     public void onSuccess(Object result) {
-        ((observer.AttachListener) this.secondary).onSuccess(result);
+        ((io.reactivex.MaybeObserver) this.secondary).onSuccess(result);
     }
 
     public Wrapper(int kind, Object primary, Object secondary) {
@@ -196,12 +185,11 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
             // Kind 7 serves getCacheKey: primary is the key-to-string cache and secondary the
             // hasher pool.
             this.primary = new com.bumptech.glide.util.LruCache(1000L);
-            this.secondary = ViewFactory.create(10, new y_2(9, this));
+            this.secondary = new androidx.core.util.Pools.SynchronizedPool<MessageDigestHasher>(10);
             return;
         }
-        // Kind 6 serves the bitmap methods: primary supplies keys and secondary holds bitmaps by
-        // key.
-        this.primary = new com.bumptech.glide.load.engine.bitmap_recycle.c_2(0);
+        // Kind 6 serves the bitmap methods: secondary holds bitmaps by their width, height and
+        // config.
         this.secondary = new app.webbridge2.WebBridgeHelper(5);
     }
 
@@ -265,32 +253,16 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
         }
     }
 
-    @Override
     public void a(Bitmap bitmap) {
-        com.bumptech.glide.load.engine.bitmap_recycle.c_2 keyPool = (com.bumptech.glide.load.engine.bitmap_recycle.c_2) this.primary;
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        Bitmap.Config config = bitmap.getConfig();
-        // A key is taken from the pool's queue when one is available; otherwise a new one is made.
-        k_2 poll = (k_2) ((Queue) keyPool.s).poll();
-        com.bumptech.glide.load.engine.bitmap_recycle.b_2 key = (com.bumptech.glide.load.engine.bitmap_recycle.b_2) (poll == null ? keyPool.f() : poll);
-        // Width, height and config are written into the key, so b finds a stored bitmap only when
-        // all three values match.
-        key.b = width;
-        key.c = height;
-        key.d = config;
-        ((app.webbridge2.WebBridgeHelper) this.secondary).putEntry(key, bitmap);
+        // The key is the width, height and config, so b finds a stored bitmap only when all three
+        // values match.
+        ((app.webbridge2.WebBridgeHelper) this.secondary).putEntry(
+                java.util.Arrays.asList(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig()), bitmap);
     }
 
-    @Override
     public Bitmap b(int width, int height, Bitmap.Config config) {
-        com.bumptech.glide.load.engine.bitmap_recycle.c_2 keyPool = (com.bumptech.glide.load.engine.bitmap_recycle.c_2) this.primary;
-        k_2 poll = (k_2) ((Queue) keyPool.s).poll();
-        com.bumptech.glide.load.engine.bitmap_recycle.b_2 key = (com.bumptech.glide.load.engine.bitmap_recycle.b_2) (poll == null ? keyPool.f() : poll);
-        key.b = width;
-        key.c = height;
-        key.d = config;
-        return (Bitmap) ((app.webbridge2.WebBridgeHelper) this.secondary).takeEntry(key);
+        return (Bitmap) ((app.webbridge2.WebBridgeHelper) this.secondary).takeEntry(
+                java.util.Arrays.asList(width, height, config));
     }
 
     @Override
@@ -332,7 +304,7 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
 
     // Binds each argument at its 1-based index according to its runtime type
     @Override
-    public void bindArguments(sqlite.BindableProgram program) {
+    public void setListener(binding.BindTarget program) {
         Object[] arguments = (Object[]) this.secondary;
         // A null argument array binds nothing.
         if (arguments != null) {
@@ -379,7 +351,6 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
         }
     }
 
-    @Override
     public String e(Bitmap bitmap) {
         return describeBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
     }
@@ -389,7 +360,6 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
         return (String) this.primary;
     }
 
-    @Override
     public String g(int width, int height, Bitmap.Config config) {
         return describeBitmap(width, height, config);
     }
@@ -418,14 +388,6 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
     }
 
     @Override
-    public String getMethod() {
-        if ((android.webkit.WebResourceRequest) this.primary != null) {
-            return ((android.webkit.WebResourceRequest) this.primary).getMethod();
-        }
-        return "";
-    }
-
-    @Override
     public String getOriginalUrl() {
         return ((android.webkit.WebHistoryItem) this.primary).getOriginalUrl();
     }
@@ -447,29 +409,12 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
     }
 
     @Override
-    public Map getRequestHeaders() {
-        if ((android.webkit.WebResourceRequest) this.primary != null) {
-            return ((android.webkit.WebResourceRequest) this.primary).getRequestHeaders();
-        }
-        return new HashMap();
-    }
-
-    @Override
     public String getTitle() {
         return ((android.webkit.WebHistoryItem) this.primary).getTitle();
     }
 
-    @Override
     public int h(Bitmap bitmap) {
         return com.bumptech.glide.util.Util.getBitmapByteSize(bitmap);
-    }
-
-    @Override
-    public boolean hasGesture() {
-        if ((android.webkit.WebResourceRequest) this.primary != null) {
-            return ((android.webkit.WebResourceRequest) this.primary).hasGesture();
-        }
-        return false;
     }
 
     @Override
@@ -477,22 +422,6 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
         if ((android.webkit.ClientCertRequest) this.primary != null) {
             ((android.webkit.ClientCertRequest) this.primary).ignore();
         }
-    }
-
-    @Override
-    public boolean isForMainFrame() {
-        if ((android.webkit.WebResourceRequest) this.primary != null) {
-            return ((android.webkit.WebResourceRequest) this.primary).isForMainFrame();
-        }
-        return false;
-    }
-
-    @Override
-    public boolean isRedirect() {
-        if ((android.webkit.WebResourceRequest) this.primary != null) {
-            return ((android.webkit.WebResourceRequest) this.primary).isRedirect();
-        }
-        return false;
     }
 
     public void addListener(int id, animation3.Animation2 animation2) {
@@ -552,7 +481,7 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
     public synchronized boolean shouldReuseConnection(TouchState touchState, long nowMillis, DeviceInfo deviceInfo) {
         if ((Boolean) app.httpdns2.RemoteConfig.getInstance().enabledFlag && touchState != null && touchState.remoteAddress != null && touchState.remoteAddress.getAddress() != null) {
             String hostAddress = touchState.remoteAddress.getAddress().getHostAddress();
-            String key = buildKey(app.responsive.LocationConfigHolder.defaultConfig.getNetworkId(), hostAddress);
+            String key = buildKey(app.responsive.LocationConfigHolder.defaultConfig.getLocationHash(), hostAddress);
             if (((ConcurrentHashMap) this.secondary).containsKey(key) && nowMillis > ((ConnectionRecord) ((ConcurrentHashMap) this.secondary).get(key)).idleTime) {
                 // The info string joins the host address, the success record's idleTime and the
                 // failure record's idleTime with dashes. It is written only when both records
@@ -695,7 +624,7 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
 
     @Override
     public void onComplete() {
-        ((observer.AttachListener) this.secondary).onComplete();
+        ((io.reactivex.MaybeObserver) this.secondary).onComplete();
     }
 
     @Override
@@ -707,7 +636,7 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
 
     @Override
     public void onError(Throwable error) {
-        ((observer.AttachListener) this.secondary).onError(error);
+        ((io.reactivex.MaybeObserver) this.secondary).onError(error);
     }
 
     @Override
@@ -732,7 +661,6 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
         return (File) this.primary;
     }
 
-    @Override
     public Bitmap removeLast() {
         return (Bitmap) ((app.webbridge2.WebBridgeHelper) this.secondary).removeLast();
     }
@@ -745,9 +673,15 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
             str = (String) ((com.bumptech.glide.util.LruCache) this.primary).get(key);
         }
         if (str == null) {
-            Object acquire = ((androidx.core.util.Pools.Pool) this.secondary).acquire();
-            com.bumptech.glide.util.Preconditions.checkNotNull(acquire);
-            MessageDigestHasher hasher = (MessageDigestHasher) acquire;
+            MessageDigestHasher hasher = (MessageDigestHasher) ((androidx.core.util.Pools.Pool) this.secondary).acquire();
+            // An empty pool makes a new SHA-256 hasher, which goes into the pool afterwards.
+            if (hasher == null) {
+                try {
+                    hasher = new MessageDigestHasher(java.security.MessageDigest.getInstance("SHA-256"));
+                } catch (java.security.NoSuchAlgorithmException e) {
+                    throw new RuntimeException(e);
+                }
+            }
             // The hasher goes back to the pool in finally, even when hashing throws.
             try {
                 key.updateDiskCacheKey(hasher.messageDigest);
@@ -799,7 +733,7 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
         // unresolved route address. A null exception counts as a success with an empty message.
         if (str != null && connectMillis != 0 && httpRequest.getRoute() != null && httpRequest.getRoute().address != null && httpRequest.getRoute().address.socketAddress != null && httpRequest.getRoute().address.socketAddress.getAddress() != null) {
             String hostAddress = httpRequest.getRoute().address.socketAddress.getAddress().getHostAddress();
-            int networkId = app.responsive.LocationConfigHolder.defaultConfig.getNetworkId();
+            int networkId = app.responsive.LocationConfigHolder.defaultConfig.getLocationHash();
             String key = buildKey(networkId, hostAddress);
             ConnectionRecord connectionRecord = new ConnectionRecord(networkId, hostAddress, System.currentTimeMillis(), connectMillis, str);
             // An empty message marks a success, kept in primary; any other message marks a
@@ -824,9 +758,9 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
                     ConnectionRecord connectionRecord2 = (ConnectionRecord) ((ConcurrentHashMap) this.secondary).get(key);
                     if (!TextUtils.isEmpty(connectionRecord2.ip) && connectionRecord2.networkType != 2) {
                         if (connectionRecord2.exception.isEmpty()) {
-                            app.sqlite.SQLiteManager.initAsync(hostcache.HostCacheHolder.instance, androidx.vectordrawable.graphics.drawable.a.g, new network.connection.ConnectionDeleteCallback(connectionCacheState3, connectionRecord2.networkType, connectionRecord2.ip, true));
+                            app.sqlite.SQLiteManager.initAsync(hostcache.HostCacheHolder.instance, app.settings.scroll.CommonUtils.appContext, new network.connection.ConnectionDeleteCallback(connectionCacheState3, connectionRecord2.networkType, connectionRecord2.ip, true));
                         } else {
-                            app.sqlite.SQLiteManager.initAsync(hostcache.HostCacheHolder.instance, androidx.vectordrawable.graphics.drawable.a.g, new network.connection.ConnectionDeleteCallback(connectionCacheState3, connectionRecord2.networkType, connectionRecord2.ip, false));
+                            app.sqlite.SQLiteManager.initAsync(hostcache.HostCacheHolder.instance, app.settings.scroll.CommonUtils.appContext, new network.connection.ConnectionDeleteCallback(connectionCacheState3, connectionRecord2.networkType, connectionRecord2.ip, false));
                         }
                     }
                     ((ConcurrentHashMap) this.secondary).remove(key);
@@ -867,7 +801,7 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
         if (sideView.isNeedRecordAdjustSideWidth) {
             sideView.getClass();
             Context context = sideView.context;
-            DeviceStatus deviceStatus = sideView.deviceInfo;
+            com.vivo.responsivecore.DeviceInfo deviceStatus = sideView.deviceInfo;
             // Always fails with a NullPointerException on this path
             throw null;
         }
@@ -887,6 +821,68 @@ public final class Wrapper implements PluginListener2, j, ClickListener, Drawabl
             group2.animations.addAll(group.animations);
             group2.parent = group;
             animationDispatcher2.handler.post(new AnimationDispatchTask(animationDispatcher2, group2, 1));
+        }
+    }
+
+    /**
+     * Kind 20: a platform web resource request seen through the vendor interface. It stands apart
+     * because its getUrl gives a Uri, while the history item's getUrl above gives a String.
+     */
+    public static final class ResourceRequest implements WebResourceRequest {
+        public final android.webkit.WebResourceRequest request;
+
+        public ResourceRequest(android.webkit.WebResourceRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public Uri getUrl() {
+            // Without a wrapped request these getters return neutral values: Uri.EMPTY, an empty
+            // string, an empty map or false.
+            if (this.request != null) {
+                return this.request.getUrl();
+            }
+            return Uri.EMPTY;
+        }
+
+        @Override
+        public String getMethod() {
+            if (this.request != null) {
+                return this.request.getMethod();
+            }
+            return "";
+        }
+
+        @Override
+        public Map getRequestHeaders() {
+            if (this.request != null) {
+                return this.request.getRequestHeaders();
+            }
+            return new HashMap();
+        }
+
+        @Override
+        public boolean hasGesture() {
+            if (this.request != null) {
+                return this.request.hasGesture();
+            }
+            return false;
+        }
+
+        @Override
+        public boolean isForMainFrame() {
+            if (this.request != null) {
+                return this.request.isForMainFrame();
+            }
+            return false;
+        }
+
+        @Override
+        public boolean isRedirect() {
+            if (this.request != null) {
+                return this.request.isRedirect();
+            }
+            return false;
         }
     }
 }

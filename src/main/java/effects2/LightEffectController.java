@@ -40,6 +40,8 @@ public final class LightEffectController {
     // Draw orders set for effect types 3 and 4 (DelegatingConsumer).
     public int typeThreeValue;
     public int typeFourValue;
+    // Vibrancy style (0..3) that views showing an ambient effect take.
+    public int multiStyle;
 
     public static LightEffectController create(View view) {
         ViewHdrUtils.checkHdrSupport(view.getContext());

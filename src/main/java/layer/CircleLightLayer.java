@@ -3,13 +3,13 @@ package layer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.render2.Logger2;
+import app.render2.LightEffectLayer;
 
 /**
  * A round layer: a circle of the given radius around the layer's origin, filled with its paint
  * (whose shader and mask filter give the light).
  */
-public class CircleLightLayer extends Logger2 {
+public class CircleLightLayer extends LightEffectLayer {
     private float radius;
 
     public CircleLightLayer(Paint paint) {

@@ -7,7 +7,7 @@ import com.vivo.systemlighteffect.basecolorplate.ColorPlateHelper;
 import com.vivo.systemlighteffect.basecolorplate.ColorPlateManager;
 import com.vivo.systemlighteffect.basecolorplate.ColorPlateTransition;
 
-import ball.Ball;
+import colorball.ColorBall;
 import light.effect.LightShader;
 import shader.effect.ShaderUniforms;
 import albeza.ScreenUtils;
@@ -39,15 +39,15 @@ public final class BaseColorPlateEffect extends LightShader {
      */
     public final void updateSize(int x, int y) {
         ColorPlateHelper helper = colorPlate.helper;
-        helper.width = x;
-        helper.height = y;
-        int displayMode = ScreenUtils.getDisplayMode(colorPlate.context);
+        helper.screenWidth = x;
+        helper.screenHeight = y;
+        int displayMode = ScreenUtils.getScreenState(colorPlate.context);
         // Rebuild the balls only when the display mode changed
-        if (displayMode != colorPlate.displayMode) {
-            colorPlate.displayMode = displayMode;
-            helper.displayMode = displayMode;
-            int styleId = colorPlate.styleConfig.styleId;
-            Ball[] balls = helper.createBalls(styleId == 301 || styleId == 302);
+        if (displayMode != colorPlate.density) {
+            colorPlate.density = displayMode;
+            helper.styleIndex = displayMode;
+            int styleId = colorPlate.colorPlate.id;
+            ColorBall[] balls = helper.createBalls(styleId == 301 || styleId == 302);
             System.arraycopy(balls, 0, colorPlate.balls, 0, Math.min(balls.length, colorPlate.balls.length));
         }
     }
@@ -59,14 +59,15 @@ public final class BaseColorPlateEffect extends LightShader {
         // The transition sees a jump back to 0 at each wrap.
         int time = (int) (System.currentTimeMillis() % 200000);
         ColorPlateTransition transition = colorPlate.transition;
-        transition.update(time);
+        transition.advance(time);
         // Display mode 0 uses 6 balls, otherwise 8
-        for (int i = 0; i < (colorPlate.displayMode == 0 ? 6 : 8); i++) {
-            Ball ball = colorPlate.balls[i];
-            float[] posAndRadius = transition.ballPosAndRadius[i];
-            float x = ball.x = posAndRadius[0];
-            float y = ball.y = posAndRadius[1];
-            float radius = ball.radius = posAndRadius[2];
+        for (int i = 0; i < (colorPlate.density == 0 ? 6 : 8); i++) {
+            ColorBall ball = colorPlate.balls[i];
+            // A ball's state row holds its centre and radius.
+            float[] posAndRadius = transition.colorStates[i];
+            float x = ball.red = posAndRadius[0];
+            float y = ball.green = posAndRadius[1];
+            float radius = ball.blue = posAndRadius[2];
             // A zero scale is replaced by 1 before dividing, and the 1 is kept for later frames.
             if (colorPlate.scale == 0.0f) {
                 colorPlate.scale = 1.0f;
@@ -74,15 +75,15 @@ public final class BaseColorPlateEffect extends LightShader {
             // Flattened x, y, radius triplets; for example, ball 2 fills indices 6, 7 and 8.
             int offset = i * 3;
             float scale = colorPlate.scale;
-            float[] outPosAndRadius = colorPlate.outPosAndRadius;
+            float[] outPosAndRadius = colorPlate.outColorsB;
             outPosAndRadius[offset] = x / scale;
             outPosAndRadius[offset + 1] = y / scale;
             outPosAndRadius[offset + 2] = radius / scale;
         }
-        for (int i = 0; i < (colorPlate.displayMode == 0 ? 6 : 8); i++) {
-            float[] color = transition.ballColors[i];
+        for (int i = 0; i < (colorPlate.density == 0 ? 6 : 8); i++) {
+            float[] color = transition.colors[i];
             int offset = i * 3;
-            float[] outColors = colorPlate.outColors;
+            float[] outColors = colorPlate.outColorsA;
             outColors[offset] = color[0];
             outColors[offset + 1] = color[1];
             outColors[offset + 2] = color[2];
@@ -92,11 +93,11 @@ public final class BaseColorPlateEffect extends LightShader {
         outBaseColor[0] = baseColor[0];
         outBaseColor[1] = baseColor[1];
         outBaseColor[2] = baseColor[2];
-        ShaderUniforms.setBallPosAndRadius(this, colorPlate.outPosAndRadius);
-        ShaderUniforms.setBallColor(this, colorPlate.outColors);
+        ShaderUniforms.setBallPosAndRadius(this, colorPlate.outColorsB);
+        ShaderUniforms.setBallColor(this, colorPlate.outColorsA);
         ShaderUniforms.setBackColor(this, colorPlate.outBaseColor);
         // Set every frame to match the loop count, so the shader reads only the filled triplets.
         // In mode 0, slots 6 and 7 keep values from earlier frames.
-        ShaderUniforms.setActualBallNum(this, colorPlate.displayMode == 0 ? 6 : 8);
+        ShaderUniforms.setActualBallNum(this, colorPlate.density == 0 ? 6 : 8);
     }
 }

@@ -2,7 +2,7 @@ package network;
 
 import android.text.TextUtils;
 
-import androidx.vectordrawable.graphics.drawable.a;
+import app.settings.scroll.CommonUtils;
 
 import app.domain2.BackupDomainManager;
 import app.dns.DnsConfigManager;
@@ -83,12 +83,12 @@ public final class RetryInterceptor implements d0_2 {
             if (urlInfo != null) {
                 String host = urlInfo.d;
                 if (!TextUtils.isEmpty(host)) {
-                    int connectionType = LocationConfigHolder.defaultConfig.getConnectionType();
+                    int connectionType = LocationConfigHolder.defaultConfig.getLocationHash();
                     HostCacheDataBase db = HostCacheDataBase.getInstance();
                     String key = HostCacheDataBase.buildKey(connectionType, host);
                     db.entries.remove(key);
                     HostCacheDeleteCallback callback = new HostCacheDeleteCallback(db, host, connectionType);
-                    SQLiteManager.initAsync(HostCacheHolder.instance, a.g, callback);
+                    SQLiteManager.initAsync(HostCacheHolder.instance, CommonUtils.appContext, callback);
                 }
             }
         }
@@ -142,14 +142,14 @@ public final class RetryInterceptor implements d0_2 {
         if (newResponse != null) {
             return newResponse;
         }
-        int connectionType = LocationConfigHolder.defaultConfig.getConnectionType();
+        int connectionType = LocationConfigHolder.defaultConfig.getLocationHash();
         HostCacheDataBase database = HostCacheDataBase.getInstance();
         b0_2 newUrlInfo = newRequest.a;
         String newHost = newUrlInfo.d;
         String cacheKey = HostCacheDataBase.buildKey(connectionType, newHost);
         database.entries.remove(cacheKey);
         HostCacheDeleteCallback callback = new HostCacheDeleteCallback(database, newHost, connectionType);
-        SQLiteManager.initAsync(HostCacheHolder.instance, a.g, callback);
+        SQLiteManager.initAsync(HostCacheHolder.instance, CommonUtils.appContext, callback);
         throw (IOException) value;
     }
 

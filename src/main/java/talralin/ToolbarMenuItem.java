@@ -49,6 +49,13 @@ public class ToolbarMenuItem {
         setSelectedVisible(!normal);
     }
 
+    /** Enables or disables the item's bound view. */
+    public void setItemEnabled(boolean enabled) {
+        if (itemView != null) {
+            itemView.setEnabled(enabled);
+        }
+    }
+
     /** Keeps the extra data with the item once it is bound. */
     public void bindExtra(Object extra) {
         this.extra = extra;

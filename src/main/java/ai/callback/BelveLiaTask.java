@@ -2,12 +2,9 @@ package ai.callback;
 
 import android.os.Handler;
 
-import androidx.appcompat.widget.j;
-import androidx.appcompat.widget.t0_2;
 
 import app.daltetra.AiLog;
 import app.util.display.TimeoutTask;
-import dispatch.ErrorNotifyTask;
 import request.BaseRequest;
 import result.callback.ResultCallback;
 
@@ -16,6 +13,7 @@ import com.vivo.daltetra.aigc.model.BelveLiaResult;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 /**
@@ -38,10 +36,10 @@ public final class BelveLiaTask {
      * dispatchError instead honors cancellation unless forced.
      */
     public final void failTask(int errorCode, String errorMsg) {
-        this.result.G = 3;
+        this.result.pollingStatus = 3;
         finishTask(true);
-        AiLog.infoTagged("BelveLiaTask", "taskId: " + this.result.r + ", status: " + this.result.t + ", pollingStatus:" + this.result.G);
-        AiLog.error("BelveLiaTask", "code: " + errorCode + ", message: " + errorMsg);
+        AiLog.infoTagged("BelveLiaTask", "taskId: " + this.result.taskId + ", status: " + this.result.status + ", pollingStatus:" + this.result.pollingStatus);
+        AiLog.errorTagged("BelveLiaTask", "code: " + errorCode + ", message: " + errorMsg);
         if (this.callerHandler == null || this.callback == null) {
             return;
         }
@@ -50,14 +48,14 @@ public final class BelveLiaTask {
         if (this.callerHandler.getLooper() == this.callbackHandler.getLooper()) {
             this.callback.onError(errorCode, errorMsg);
         } else {
-            this.callbackHandler.post(new ErrorNotifyTask(errorCode, this, 5, errorMsg));
+            this.callbackHandler.post(() -> this.callback.onError(errorCode, errorMsg));
         }
     }
 
     /**
      * The request is reached through a weak reference and cleared afterwards, so a second call
-     * releases nothing. With includeTimeout false, the timers keep running until t reaches 2 or
-     * more.
+     * releases nothing. With includeTimeout false, the timers keep running until status reaches 2
+     * or more.
      */
     public final void finishTask(Boolean includeTimeout) {
         if (this.requestRef != null) {
@@ -71,7 +69,7 @@ public final class BelveLiaTask {
             cancelTotalTimer();
             cancelPolling();
         }
-        if (this.result.t >= 2) {
+        if (this.result.status >= 2) {
             cancelTotalTimer();
             cancelPolling();
         }
@@ -79,17 +77,21 @@ public final class BelveLiaTask {
 
     public final void notifyResult(Boolean force) {
         // Copies the cancel flag into the result before the callback sees it.
-        this.result.H = this.canceled;
-        // Passing false keeps polling and the total timer alive while t is below 2.
+        this.result.cancelled = this.canceled;
+        // Passing false keeps polling and the total timer alive while status is below 2.
         finishTask(false);
-        AiLog.infoTagged("BelveLiaTask", "taskId: " + this.result.r + ", status: " + this.result.t + ", pollingStatus:" + this.result.G);
+        AiLog.infoTagged("BelveLiaTask", "taskId: " + this.result.taskId + ", status: " + this.result.status + ", pollingStatus:" + this.result.pollingStatus);
         if (this.callerHandler == null || !canDispatch(force)) {
             return;
         }
         if (this.callerHandler.getLooper() == this.callbackHandler.getLooper()) {
             this.callback.onResult(this.result);
         } else {
-            this.callbackHandler.post(new j(20, this, force));
+            this.callbackHandler.post(() -> {
+                if (canDispatch(force)) {
+                    this.callback.onResult(this.result);
+                }
+            });
         }
     }
 
@@ -98,11 +100,11 @@ public final class BelveLiaTask {
             failTask(61104, "task is canceled");
             return false;
         }
-        // Checked before the general test so a t of 4 reports 61104, not 61102.
-        if (this.result.t == 4) {
+        // Checked before the general test so a status of 4 reports 61104, not 61102.
+        if (this.result.status == 4) {
             failTask(61104, "task is canceled");
             return false;
-        } else if (this.result.t >= 2) {
+        } else if (this.result.status >= 2) {
             failTask(61102, "task is completed");
             return false;
         }
@@ -119,7 +121,13 @@ public final class BelveLiaTask {
         if (request != null && paintingTask.callback != null) {
             // A canceled java.util.Timer cannot schedule again, so each poll gets a new one.
             paintingTask.pollingTimer = new Timer();
-            paintingTask.pollingTimer.schedule(new BelveLiaTimeoutTask(0, paintingTask, request), timer * 1000);
+            // Each poll is one more progress query.
+            paintingTask.pollingTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    paintingTask.submit(request);
+                }
+            }, timer * 1000L);
         }
     }
 
@@ -141,17 +149,21 @@ public final class BelveLiaTask {
     }
 
     public static void dispatchError(int errorCode, BelveLiaTask paintingTask, Boolean force, String errorMsg) {
-        paintingTask.result.G = 3;
+        paintingTask.result.pollingStatus = 3;
         paintingTask.finishTask(true);
-        AiLog.infoTagged("BelveLiaTask", "taskId: " + paintingTask.result.r + ", status: " + paintingTask.result.t + ", pollingStatus:" + paintingTask.result.G);
-        AiLog.error("BelveLiaTask", "code: " + errorCode + ", message: " + errorMsg);
+        AiLog.infoTagged("BelveLiaTask", "taskId: " + paintingTask.result.taskId + ", status: " + paintingTask.result.status + ", pollingStatus:" + paintingTask.result.pollingStatus);
+        AiLog.errorTagged("BelveLiaTask", "code: " + errorCode + ", message: " + errorMsg);
         if (paintingTask.callerHandler == null || !paintingTask.canDispatch(force)) {
             return;
         }
         if (paintingTask.callerHandler.getLooper() == paintingTask.callbackHandler.getLooper()) {
             paintingTask.callback.onError(errorCode, errorMsg);
         } else {
-            paintingTask.callbackHandler.post(new t0_2(errorCode, paintingTask, force, errorMsg));
+            paintingTask.callbackHandler.post(() -> {
+                if (paintingTask.canDispatch(force)) {
+                    paintingTask.callback.onError(errorCode, errorMsg);
+                }
+            });
         }
     }
 
@@ -169,19 +181,19 @@ public final class BelveLiaTask {
         // A fresh id on every submit; dataId always equals it.
         request.requestId = UUID.randomUUID().toString();
         request.dataId = request.requestId;
-        this.result.G = 2;
+        this.result.pollingStatus = 2;
         HashMap<String, String> params = new HashMap<>();
         params.put("task_id", request.taskId);
         params.put("businessCode", request.businessCode);
         params.put("dataId", request.dataId);
-        this.result.r = request.taskId;
+        this.result.taskId = request.taskId;
 
         BelveLiaResultCallback callback = new BelveLiaResultCallback(2, request, this);
         BelveLiaRequestBuilder builder = new BelveLiaRequestBuilder();
         builder.params = params;
         builder.callback = callback;
         builder.timeout = request.timeout;
-        builder.workHandler = request.workHandler;
+        builder.handler = request.workHandler;
         builder.apiType = 1204;
         BaseRequest baseRequest = builder.build();
         baseRequest.start();

@@ -39,7 +39,7 @@ public final class AttendanceAdapter extends RecyclerView.Adapter {
     public final LinearLayoutManager layoutManager;
     public String newAlpha;
     public final Map<String, String> settings;
-    public com.torviria.widget.timepicker.b_2 timePicker;
+    public com.torviria.widget.timepicker.LunarDateDialog timePicker;
     public final View saveView;
 
     /**

@@ -3,7 +3,7 @@ package app.attendance;
 /**
  * Receives the picked date and writes it into the owning row's bean, label and preview.
  */
-public final class DateSetListener {
+public final class DateSetListener implements com.torviria.widget.timepicker.LunarDateDialog.OnDateSetListener {
     public final DatePickerClickListener owner;
 
     public DateSetListener(DatePickerClickListener datePickerClickListener) {
@@ -14,6 +14,7 @@ public final class DateSetListener {
      * The date is always stored as a solar timestamp. z only sets the lunar flag and chooses how
      * the label is rendered.
      */
+    @Override
     public void onDateSet(int i, int i2, int i3, boolean z) {
         DatePickerClickListener datePickerClickListener = this.owner;
         if (z) {

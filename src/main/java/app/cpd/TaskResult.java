@@ -9,6 +9,8 @@ public final class TaskResult {
     public String resId = "";
 
     public String sourceId;
+    /** Name of the finished task, shown as the tip of the exchange sheet; null when none. */
+    public String taskName;
 
     public String getResId() {
         return resId;

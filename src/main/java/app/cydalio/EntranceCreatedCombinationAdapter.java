@@ -215,7 +215,9 @@ public final class EntranceCreatedCombinationAdapter extends RecyclerView.Adapte
                     // Button text and colours update here only when the host is
                     // SettingEntranceActivity.
                     if (context instanceof SettingEntranceActivity) {//应用按钮也匹配
-                        int currentRecyclerViewPosition = ((SettingEntranceActivity) context).getCurrentRecyclerViewPosition();
+                        // The page in view is the carousel's first fully visible item.
+                        RecyclerView.LayoutManager pager = holder.itemView.getParent() instanceof RecyclerView ? ((RecyclerView) holder.itemView.getParent()).getLayoutManager() : null;
+                        int currentRecyclerViewPosition = pager instanceof androidx.recyclerview.widget.LinearLayoutManager ? ((androidx.recyclerview.widget.LinearLayoutManager) pager).findFirstCompletelyVisibleItemPosition() : RecyclerView.NO_POSITION;
 
                         animationButton.setText(apply);
 

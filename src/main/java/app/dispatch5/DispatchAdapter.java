@@ -18,25 +18,19 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.tabs.VTabLayoutWithIcon;
-import com.torviria.widget.timepicker.VLunarDatePicker;
-import com.torviria.widget.timepicker.VScrollNumberPicker;
-import com.torviria.widget.timepicker.VTimePicker;
-import com.torviria.widget.timepicker.m_2;
-import com.torviria.widget.timepicker.q_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.vivo.galvezo.bean.ActionConfigBean;
+import com.vivo.galvezo.core.report.RemoveDisableItemTask;
 import com.vivo.responsivecore.DeviceInfo;
+import com.vivo.rxui.view.sideview.SideToolbarCoordinator;
 import com.vivo.rxui.view.sideview.SideView;
-import com.vivo.rxui.view.sideview.n_2;
 import com.vivo.tipshelper.util.common.SLog;
 import com.vivo.widget.hover.base.Scene;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -46,18 +40,12 @@ import app.config4.ActionConfigManager;
 import animation3.AnimationEndListener;
 import animation3.ValueUpdateListener;
 import app.blur.BlurSuccessListener;
-import callback.ExternalCallback;
-import app.gif.GifMaker;
 import app.format.TextHelper;
-import frame.FrameCallback;
-import gif.ExtractCallback;
-import extract.ExtractTask;
+import app.task.Logger2;
 import light.panel.GlowSurfacePaint;
 import light.panel.SpotGlowPaint;
 import lighteffect.EffectUniforms;
 import lighteffect.LightEffect;
-import log.VLog;
-import network.RequestCallback;
 import platform.SupportUtils;
 import point.task.PointActionTask;
 import point.task.PointHolder;
@@ -65,24 +53,17 @@ import point.task.PointManager;
 import app.refresh.api.RefreshComponent;
 import app.refresh.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import refresh.RefreshKernel;
 import app.callback4.RenderListener;
-import report.EventReporter;
 import app.responsive.ResponseResult;
-import retry.RetryManagerHolder;
 import app.scroll3.TouchScrollHandler;
 import app.sdk.SdkFlags;
 import app.sdk.SdkLevel;
-import sdklog.PointLogger;
-import search.SearchViewImpl;
-import video.decode.DecodeSession;
 
 /**
  * Shared callback implementation; {@link #kind} selects which target object a call works on.
  */
-public class DispatchAdapter implements EventReporter, ExternalCallback,
-        BlurSuccessListener, FrameCallback, m_2, q_2, RefreshKernel, com.vivo.nsr.core.e_2, RequestCallback,
-        ValueUpdateListener, AnimationEndListener, RenderListener, image.TabClickCallback {
+public class DispatchAdapter implements BlurSuccessListener, ValueUpdateListener, AnimationEndListener,
+        RenderListener, image.TabClickCallback {
     public static volatile DispatchAdapter instance;
     public int kind;
     public final Object target;
@@ -113,9 +94,9 @@ public class DispatchAdapter implements EventReporter, ExternalCallback,
             target = null;
             return;
         }
-        target = new n_2();
+        target = new SideToolbarCoordinator();
 
-        ((n_2) target).a = sideView;
+        ((SideToolbarCoordinator) target).sideView = sideView;
     }
 
     /**
@@ -147,22 +128,18 @@ public class DispatchAdapter implements EventReporter, ExternalCallback,
         }
     }
 
-    @Override
     public final HashMap createHashMap() {
         return new HashMap();
     }
 
-    @Override
     public final void initialize(Context context) {
 
         SLog.i("TipsStatisticsReporter", "default vCodeReporter");
     }
 
-    @Override
     public final void onEvent(String eventId, Map params) {
     }
 
-    @Override
     public final void onRealtimeEvent(String eventId, Map params) {
     }
 
@@ -195,7 +172,7 @@ public class DispatchAdapter implements EventReporter, ExternalCallback,
 
                 break;
             default:
-                ((GlowSurfacePaint) target).effect.setValue((1.0F - progress) * 0.0F);
+                ((GlowSurfacePaint) target).strength = (1.0F - progress) * 0.0F;
                 break;
         }
 
@@ -203,40 +180,21 @@ public class DispatchAdapter implements EventReporter, ExternalCallback,
 
     @Override
     public final void isBlurSuccess(boolean success) {
-        // Kind 11 targets VBlurLinearLayout and kind 13 targets SearchViewImpl. Every other kind
-        // casts the target to VTabLayoutWithIcon.
+        // Kind 11 targets VBlurLinearLayout and hands the result on to its callbacks. Other kinds
+        // do nothing.
         switch (kind) {
             case 11:
                 if (VLogUtils.sIsDebugOn) {
                     TextHelper.appendAndLog(TextHelper.concat("blurBackground-result:", success, ",blurAlpha:"),
-                            ((VBlurLinearLayout) target).u, "VBlurLinearLayout");
+                            ((VBlurLinearLayout) target).blurAlpha, "VBlurLinearLayout");
                 }
 
-                VBlurLinearLayout.a((VBlurLinearLayout) target, success);
+                ((VBlurLinearLayout) target).notifyBlurResult(success);
                 return;
-            case 13:
-
-                ((SearchViewImpl) target).needShowBackground = !success;
-                // The fallback background colour is applied only when the blur failed, the global
-                // theme is off and the build is not overseas.
-                if (!success && !((SearchViewImpl) target).globalThemeEnabled
-                        && !VReflectionUtils.isOverSeas()) {
-                    ((SearchViewImpl) target).rootLayout.setBackgroundColor(VResUtils.getColor(
-                            ((SearchViewImpl) target).context,
-                            ((SearchViewImpl) target).backgroundColorRes));
-                }
-
-                return;
-
             default:
-                // A failed blur restores the colour resource E unless w is set.
-                if (!success && !((VTabLayoutWithIcon) target).w) {
-                    ((VTabLayoutWithIcon) target).setBackgroundColorResId(((VTabLayoutWithIcon) target).E);
-                }
         }
     }
 
-    @Override
     public final int j() throws IOException {
         return ((InputStream) target).read();
     }
@@ -454,74 +412,12 @@ public class DispatchAdapter implements EventReporter, ExternalCallback,
         return this;
     }
 
-    public final void onFrameData(long frameTimestamp, byte[] frameData, int imageWidth, int imageHeight) {
-        // The delay for each frame is the timestamp difference since the previous frame, divided
-        // by 1000. The first frame always uses a delay of 0.
-        long durationUs = (frameTimestamp - ((ExtractTask) this.target).timestamp) / 1000;
-        VLog.i("GifProcessUtils", " mVideoFrameExtractor onDataCb frameTimestamp = " + frameTimestamp + ", imageWidth = " + imageWidth + " , imageHeight = " + imageHeight);
-        long delayTime = durationUs;
-
-        try {
-            // The encoder is created lazily on the first frame, and onStart fires only then.
-            if (((ExtractTask) this.target).gifMaker == null) {
-                delayTime = 0;
-                ((ExtractTask) this.target).gifMaker = new GifMaker();
-                ((ExtractTask) this.target).gifMaker.init(((ExtractTask) this.target).frameWidth, ((ExtractTask) this.target).frameHeight, ((ExtractTask) this.target).outputPath);
-                if (((ExtractTask) this.target).callback != null) {
-                    ((ExtractTask) this.target).callback.onStart();
-                }
-            }
-
-            // The buffer is allocated once at 4 bytes per pixel and reused for every frame. For
-            // example, 320 x 240 gives 307200 bytes.
-            if (((ExtractTask) this.target).frameBuffer == null) {
-                ((ExtractTask) this.target).frameBuffer = ByteBuffer.allocate(((ExtractTask) this.target).frameWidth * ((ExtractTask) this.target).frameHeight * 4);
-            }
-
-            ((ExtractTask) this.target).frameBuffer.put(frameData);
-            ((Buffer) ((ExtractTask) this.target).frameBuffer).rewind();
-            VLog.i("GifProcessUtils", "mGifEncoder.connect  delayMs = " + delayTime);
-
-            ((ExtractTask) this.target).gifMaker.addFrame(((ExtractTask) this.target).frameBuffer, delayTime);
-
-            ((ExtractTask) this.target).timestamp = frameTimestamp;
-
-            DecodeSession decodeSession = ((ExtractTask) this.target).decodeSession;
-            VLog.i("VideoFrameExtractor", "mThread.decodeNextFrame");
-            // The next frame is requested only after this frame was added. After any exception, no
-            // further frame is decoded and the callback gets error -10.
-            decodeSession.decodeThread.decodeNextFrame();
-        } catch (Exception e) {
-            VLog.e("GifProcessUtils", "error GifEncoder Exception = " + e.getMessage());
-            ExtractCallback callback = ((ExtractTask) this.target).callback;
-            if (callback != null) {
-                callback.onError(-10, "GifEncoder Exception, " + e.getMessage());
-            }
-        }
-
-    }
-
-    public final void resetPicker() {
-        VTimePicker vTimePicker = (VTimePicker) this.target;
-
-        // Nothing happens while r is set, or unless the picker's P holds exactly 2 entries.
-        if (!vTimePicker.r) {
-            VScrollNumberPicker numberPicker = vTimePicker.t;
-            if (numberPicker.P.size() == 2) {
-                boolean atFirst = numberPicker.D0 == 0;
-                if (numberPicker.B.g()) {
-                    numberPicker.w(1, atFirst);
-                }
-            }
-        }
-    }
-
     @Override
     public final void onEnd() {
     }
 
     @Override
-    public final void onFailure(ResponseResult result) {
+    public final void onBegin(ResponseResult result) {
 
         if (result != null) {
             // Only a request still in state 1 moves on. Codes 202 and 205 move it to 3 and every
@@ -534,29 +430,29 @@ public class DispatchAdapter implements EventReporter, ExternalCallback,
                 ((ActionConfigManager) target).requestState.compareAndSet(1, 4);
             }
 
-            c0_2.i0(-1, result.code, 1, null, null);
-            PointLogger.logError("ActionConfigImpl", "load action config error, code: " + result.code);
+            c0_2.reportRequestFailed(-1, result.code, 1, null, null);
+            Logger2.error("ActionConfigImpl", "load action config error, code: " + result.code);
         }
 
     }
 
     @Override
-    public final void onSuccess(ResponseResult result) {
+    public final void onEnd2(ResponseResult result) {
         ((ActionConfigManager) target).requestState.compareAndSet(1, 2);
         ActionConfigBean config = (ActionConfigBean) result.data;
         if (config != null) {
             if (config.getData() != null) {
                 PointManager pointManager = PointHolder.instance;
-                ActionConfigBean current = pointManager.configCache.actionConfig;
+                ActionConfigBean current = pointManager.appInfo.actionConfig;
                 // Only apply and store the config when its version differs from the cached one
                 if (current == null || current.getData() == null
-                        || config.getData().getVersion() != pointManager.configCache.actionConfig.getData().getVersion()) {
-                    pointManager.applyActionConfig(config);
-                    pointManager.configCache.actionConfig = config;
-                    com.vivo.galvezo.core.report.f_2 reporter = pointManager.reporter;
-                    reporter.b.post(new PointActionTask(11, reporter));
-                    pointManager.reporter.b.post(new com.vivo.galvezo.core.report.e_2(config));
-                    RetryManagerHolder.instance.reload();
+                        || config.getData().getVersion() != pointManager.appInfo.actionConfig.getData().getVersion()) {
+                    pointManager.onActionConfigRefresh(config);
+                    pointManager.appInfo.actionConfig = config;
+                    // The report cache is cleared and the config's cleared actions drop their
+                    // stored disable entries.
+                    pointManager.post(new PointActionTask(11, pointManager.reportManager));
+                    pointManager.post(new RemoveDisableItemTask(config));
                     Context context = ((ActionConfigManager) target).context;
                     // The raw body is stored, not the parsed bean, and only when the version
                     // changed. apply() writes it asynchronously.
@@ -569,7 +465,7 @@ public class DispatchAdapter implements EventReporter, ExternalCallback,
             return;
         }
         // A missing parsed payload is reported with code 209.
-        c0_2.i0(-1, 209, 1, null, null);
+        c0_2.reportRequestFailed(-1, 209, 1, null, null);
     }
 
     @Override
@@ -588,17 +484,6 @@ public class DispatchAdapter implements EventReporter, ExternalCallback,
     @Override
     public final void selectTab(int position) {
         ((com.evmerel.theme.reslist.ResListFragmentSearch) target).switchTabList(position);
-    }
-
-    @Override
-    public final void x(int position, String text) {
-        if (((VLunarDatePicker) target).K) {
-            ((VLunarDatePicker) target).M = position + 1;
-            VLunarDatePicker.a((VLunarDatePicker) target);
-        } else {
-            VLunarDatePicker.b((VLunarDatePicker) target, position + 1, 0);
-        }
-
     }
 
     public final DispatchAdapter setSpinnerState(RefreshComponent component, int color) {

@@ -8,8 +8,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Loads one page of the overseas resource list and returns the response text: the resource type
- * and section pick the list, the page index and size the page. The mode tells the server who asks:
- * 0 the resource client, 1 the live wallpaper list.
+ * and section pick the list, the page index and size the page. The mode records who asks (0 the
+ * resource client, 1 the live wallpaper list); both get the same request.
  */
 public final class ResourceListCallable implements Callable<String> {
     public final int resType;
@@ -30,7 +30,6 @@ public final class ResourceListCallable implements Callable<String> {
     public String call() {
         HashMap<String, String> map = new HashMap<>(ThemeUriUtils.getInstance().getBaseMap(resType));
         map.put("pageSize", String.valueOf(pageSize));
-        map.put("mode", String.valueOf(mode));
         return NetworkUtilities.doPost(ThemeUriUtils.getInstance().getResourceListUri(String.valueOf(sectionId), resType) + pageIndex, map);
     }
 }

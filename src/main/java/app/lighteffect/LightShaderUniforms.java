@@ -21,6 +21,11 @@ public abstract class LightShaderUniforms {
         shader.setFloatUniform("uPos", x, y);
     }
 
+    /** The part of the gradient in use, from start to end, each a fraction of the way round. */
+    public static void setGradientSize(EffectShader shader, float start, float end) {
+        shader.setFloatUniform("uGradientSize", start, end);
+    }
+
     public static void setOffset(EffectShader shader, float offset) {
         shader.setFloatUniform("uOffset", offset);
     }

@@ -17,6 +17,10 @@ public abstract class EffectBase {
     public final int id;
     /** The name the logs and traces give this effect. */
     public String name;
+    /** The frame rate the effect is drawn at; 0 until set. */
+    public int fps;
+    /** The name of a draw in traces: the name and the frame rate. */
+    public String drawTag;
     public final ArrayList<Logger2> layers = new ArrayList<>();
 
     public EffectBase(Context context) {
@@ -39,6 +43,9 @@ public abstract class EffectBase {
         for (Logger2 layer : layers) {
             int count = canvas.save();
             canvas.translate(layer.offsetX, layer.offsetY);
+            if (layer.clipCallback != null) {
+                layer.clipCallback.clipCanvas(canvas);
+            }
             layer.draw(canvas);
             canvas.restoreToCount(count);
         }

@@ -17,6 +17,8 @@ public abstract class Logger2 {
     public float width;
     public float height;
     public OnSizeChangedListener listener;
+    /** Clips the canvas before the layer draws, when set. */
+    public render.ClipCallback clipCallback;
 
     public Logger2(Paint paint) {
         this.paint = paint;

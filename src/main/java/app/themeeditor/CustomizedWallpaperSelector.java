@@ -2,12 +2,28 @@ package app.themeeditor;
 
 import android.app.Activity;
 
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.os.app.VivoBaseActivity;
+import com.evmerel.theme.utils.ResListUtils;
+
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import app.wallpaper.select.WallpaperSelectorInterface;
 
+import java.util.List;
+
 public interface CustomizedWallpaperSelector {
     int getTitleStringRes();
+
+    void setOnStateListener(OnStateListener onStateListener);
+
+    void setResListInfo(ResListUtils.ResListInfo resListInfo);
+
+    void selectWallpaper(ThemeItem themeItem, int position);
+
+    void prepareRenderList(List<ThemeItem> list);
+
+    void pickWallpaperFromGallery(VivoBaseActivity activity);
 
     /**
      * Returns null for a null config and for any from value other than 6, 7, 19, 20, 21, 22 or 25.

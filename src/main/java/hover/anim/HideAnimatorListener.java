@@ -26,8 +26,8 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animator) {
-        this.view.I = true;
-        AbsHoverView.a_2 listener = this.view.y;
+        this.view.active = true;
+        AbsHoverView.AnimatorListener listener = this.view.animatorListener;
         if (listener != null) {
             Objects.requireNonNull(listener);
         }
@@ -42,23 +42,23 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
             this.view.post(new Runnable() {
                 @Override
                 public void run() {
-                    SpringEffectHelper2.setSpringEffect(HideAnimatorListener.this.view.t, false);
-                    SpringEffectHelper2.setInputTimeout(HideAnimatorListener.this.view.W, 1000);
-                    HideAnimatorListener.this.view.t.setPointerIcon(PointerIcon.getSystemIcon(HideAnimatorListener.this.view.B, 1000));
+                    SpringEffectHelper2.setSpringEffect(HideAnimatorListener.this.view.context, HideAnimatorListener.this.view.decor, false);
+                    SpringEffectHelper2.setInputTimeout(HideAnimatorListener.this.view.inputManager, 1000);
+                    HideAnimatorListener.this.view.decor.setPointerIcon(PointerIcon.getSystemIcon(HideAnimatorListener.this.view.context, 1000));
                 }
             });
         } else {
-            SpringEffectHelper2.setSpringEffect(this.view.t, false);
-            SpringEffectHelper2.setInputTimeout(this.view.W, 1000);
-            this.view.t.setPointerIcon(PointerIcon.getSystemIcon(this.view.B, 1000));
+            SpringEffectHelper2.setSpringEffect(this.view.context, this.view.decor, false);
+            SpringEffectHelper2.setInputTimeout(this.view.inputManager, 1000);
+            this.view.decor.setPointerIcon(PointerIcon.getSystemIcon(this.view.context, 1000));
             this.view.setVisibility(View.INVISIBLE);
         }
-        this.view.I = false;
-        this.view.T = false;
-        AbsHoverView.a_2 listener = this.view.y;
-        // The cast throws ClassCastException if y holds another a_2 implementation.
+        this.view.active = false;
+        this.view.lightStarted = false;
+        AbsHoverView.AnimatorListener listener = this.view.animatorListener;
+        // The cast throws ClassCastException if animatorListener holds another implementation.
         if (listener != null) {
-            ((com.vivo.widget.hover.core.b_2) listener).a.x = null;
+            ((com.vivo.widget.hover.core.HoverListener) listener).helper.pendingTarget = null;
         }
     }
 }

@@ -24,15 +24,15 @@ public class ShadowUpdateListener implements ValueAnimator.AnimatorUpdateListene
     @Override  
     public void onAnimationUpdate(ValueAnimator animator) {
         if (CursorHelper.cursorEffect == 2) {
-            this.view.e0.a(animator.getAnimatedFraction());
-            this.view.C.setColor(this.view.e0.b());
+            this.view.lightColors.setFraction(animator.getAnimatedFraction());
+            this.view.paint.setColor(this.view.lightColors.getColor());
         }
-        if (this.view.q() && CursorHelper.cursorEffect == 1) {
-            this.view.d0.a(animator.getAnimatedFraction());
-            this.view.C.setColor(this.view.d0.b());
+        if (this.view.isDarkMode() && CursorHelper.cursorEffect == 1) {
+            this.view.darkColors.setFraction(animator.getAnimatedFraction());
+            this.view.paint.setColor(this.view.darkColors.getColor());
         }
         if (CursorHelper.cursorEffect == 3 || CursorHelper.cursorEffect == 4) {
-            PointerIconHelper.setHoverIcon(this.view.B, this.view.t, (Integer) animator.getAnimatedValue("arrow"), CursorHelper.cursorEffect == 3);
+            PointerIconHelper.setHoverIcon(this.view.context, this.view.decor, (Integer) animator.getAnimatedValue("arrow"), CursorHelper.cursorEffect == 3);
         }
         // The animator must supply Integer values named positionX, positionY, width, height and
         // radius, plus a Float named alpha. A missing name gives null, and unboxing or using it
@@ -43,15 +43,15 @@ public class ShadowUpdateListener implements ValueAnimator.AnimatorUpdateListene
         // centre is 130, so the next frame moves only the remainder.
         int moveX = newX - this.bounds.centerX();
         int moveY = newY - this.bounds.centerY();
-        this.view.F.a = (Integer) animator.getAnimatedValue("width");
-        this.view.F.b = (Integer) animator.getAnimatedValue("height");
-        this.view.F.c = (Integer) animator.getAnimatedValue("radius");
-        this.view.F.d = (Float) animator.getAnimatedValue("alpha");
+        this.view.currentShape.width = (Integer) animator.getAnimatedValue("width");
+        this.view.currentShape.height = (Integer) animator.getAnimatedValue("height");
+        this.view.currentShape.color = (Integer) animator.getAnimatedValue("radius");
+        this.view.currentShape.scale = (Float) animator.getAnimatedValue("alpha");
         // bounds and the view are offset by the same delta, so they stay aligned.
         this.bounds.offset(moveX, moveY);
         this.view.offsetLeftAndRight(moveX);
         this.view.offsetTopAndBottom(moveY);
-        this.view.setAlpha(this.view.F.d);
+        this.view.setAlpha(this.view.currentShape.scale);
         this.view.invalidate();
     }
 }

@@ -33,22 +33,22 @@ public class ShowAnimatorListener extends AnimatorListenerAdapter {
             this.view.post(new Runnable() {
                 @Override
                 public void run() {
-                    SpringEffectHelper2.setSpringEffect(ShowAnimatorListener.this.view.t, true);
-                    SpringEffectHelper2.setInputTimeout(ShowAnimatorListener.this.view.W, 0);
+                    SpringEffectHelper2.setSpringEffect(ShowAnimatorListener.this.view.context, ShowAnimatorListener.this.view.decor, true);
+                    SpringEffectHelper2.setInputTimeout(ShowAnimatorListener.this.view.inputManager, 0);
                     // Type 0 is PointerIcon.TYPE_NULL, so the system pointer is hidden while the
                     // hover view shows. The hide listener restores type 1000.
-                    ShowAnimatorListener.this.view.t.setPointerIcon(PointerIcon.getSystemIcon(ShowAnimatorListener.this.view.B, 0));
+                    ShowAnimatorListener.this.view.decor.setPointerIcon(PointerIcon.getSystemIcon(ShowAnimatorListener.this.view.context, 0));
                 }
             });
         } else if (CursorHelper.cursorEffect == 2) {
             this.view.setVisibility(View.VISIBLE);
-            SpringEffectHelper2.setSpringEffect(this.view.t, true);
-            this.view.t.setPointerIcon(PointerIcon.getSystemIcon(this.view.B, 0));
+            SpringEffectHelper2.setSpringEffect(this.view.context, this.view.decor, true);
+            this.view.decor.setPointerIcon(PointerIcon.getSystemIcon(this.view.context, 0));
         } else {
             this.view.setVisibility(View.VISIBLE);
         }
-        this.view.I = true;
-        AbsHoverView.a_2 listener = this.view.y;
+        this.view.active = true;
+        AbsHoverView.AnimatorListener listener = this.view.animatorListener;
         if (listener != null) {
             Objects.requireNonNull(listener);
         }
@@ -57,12 +57,12 @@ public class ShowAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (CursorHelper.cursorEffect == 3 || CursorHelper.cursorEffect == 4) {
-            SpringEffectHelper2.setSpringEffect(this.view.t, true);
-            this.view.t.setPointerIcon(PointerIcon.getSystemIcon(this.view.B, 0));
+            SpringEffectHelper2.setSpringEffect(this.view.context, this.view.decor, true);
+            this.view.decor.setPointerIcon(PointerIcon.getSystemIcon(this.view.context, 0));
         }
-        this.view.I = false;
-        this.view.S = false;
-        AbsHoverView.a_2 listener = this.view.y;
+        this.view.active = false;
+        this.view.innerStarted = false;
+        AbsHoverView.AnimatorListener listener = this.view.animatorListener;
         if (listener != null) {
             Objects.requireNonNull(listener);
         }

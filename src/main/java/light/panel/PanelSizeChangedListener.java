@@ -11,7 +11,7 @@ import com.vivo.systemlighteffect.panellight.PanelSurfaceLightEffect;
  * kind 0 handles size changes of the scan node. Any other kind handles the blur node. Both apply
  * the same updates, in a slightly different order.
  */
-public final class PanelSizeChangedListener implements ConfigurationChangeListener {
+public final class PanelSizeChangedListener implements ConfigurationChangeListener, lighteffect.OnSizeChangedListener {
     public final int kind;
     public final PanelSurfaceLightEffect effect;
 

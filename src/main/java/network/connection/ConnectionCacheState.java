@@ -1,13 +1,13 @@
 package network.connection;
 
-import ui.callback.ClickListener;
+import recordstore.ConnectionRecordStore;
 
 public abstract class ConnectionCacheState {
-    public static final ClickListener state;
+    public static final ConnectionRecordStore state;
 
     static {
         // Shared counter that starts at zero, one instance per process.
-        ClickListener count = new ClickListener();
+        ConnectionRecordStore count = new ConnectionRecordStore();
         count.count = 0;
         state = count;
     }

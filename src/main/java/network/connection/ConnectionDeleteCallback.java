@@ -3,7 +3,7 @@ package network.connection;
 import android.webkit.ValueCallback;
 
 import app.helper.CommonUtils2;
-import ui.callback.ClickListener;
+import recordstore.ConnectionRecordStore;
 import app.retry.RetrySqlQuery;
 import app.sqlite.SQLiteManager;
 
@@ -12,12 +12,12 @@ import app.sqlite.SQLiteManager;
  * count.
  */
 public final class ConnectionDeleteCallback implements ValueCallback<SQLiteManager> {
-    public final ClickListener cacheState;
+    public final ConnectionRecordStore cacheState;
     public final int networkId;
     public final String ip;
     public final boolean success;
 
-    public ConnectionDeleteCallback(ClickListener count, int networkId, String ip, boolean success) {
+    public ConnectionDeleteCallback(ConnectionRecordStore count, int networkId, String ip, boolean success) {
         this.cacheState = count;
         this.networkId = networkId;
         this.ip = ip;

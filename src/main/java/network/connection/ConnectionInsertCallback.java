@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import app.actionmode.MultiPurposeHolder;
 import app.helper.CommonUtils2;
-import ui.callback.ClickListener;
+import recordstore.ConnectionRecordStore;
 import app.retry.RetrySqlQuery;
 import app.sqlite.SQLiteManager;
 import app.theme2.TableInfo;
@@ -15,7 +15,7 @@ import app.theme2.TableInfo;
  */
 public final class ConnectionInsertCallback implements ValueCallback<SQLiteManager> {
     public final int mode;
-    public final ClickListener cacheState;
+    public final ConnectionRecordStore cacheState;
     public final int networkId;
     public final String ip;
     public final boolean success;
@@ -25,7 +25,7 @@ public final class ConnectionInsertCallback implements ValueCallback<SQLiteManag
     /**
      * Argument order picks the mode. Passing success last selects insert (mode 0).
      */
-    public ConnectionInsertCallback(ClickListener count, int networkId, String ip, long requestTime, long idleTime, String exception, boolean success) {
+    public ConnectionInsertCallback(ConnectionRecordStore count, int networkId, String ip, long requestTime, long idleTime, String exception, boolean success) {
         this.mode = 0;
         this.cacheState = count;
         this.networkId = networkId;
@@ -39,7 +39,7 @@ public final class ConnectionInsertCallback implements ValueCallback<SQLiteManag
     /**
      * Passing success fourth selects update (mode 1). The same fields are stored in both modes.
      */
-    public ConnectionInsertCallback(ClickListener count, int networkId, String ip, boolean success, long requestTime, long idleTime, String exception) {
+    public ConnectionInsertCallback(ConnectionRecordStore count, int networkId, String ip, boolean success, long requestTime, long idleTime, String exception) {
         this.mode = 1;
         this.cacheState = count;
         this.networkId = networkId;
@@ -74,7 +74,7 @@ public final class ConnectionInsertCallback implements ValueCallback<SQLiteManag
                     // Orders rows newest first and skips the first 400. LIMIT -1 means no upper
                     // limit in SQLite, so every older row is removed. With 500 rows, the oldest
                     // 100 are deleted.
-                    sqLiteManager.dao.getDatabase().execSql("DELETE FROM NetworkSDK_connection_info_cache WHERE request_time IN (SELECT request_time FROM NetworkSDK_connection_info_cache " + "ORDER BY request_time DESC " + " LIMIT -1 OFFSET 400) ");
+                    sqLiteManager.dao.getDatabase().execSQL("DELETE FROM NetworkSDK_connection_info_cache WHERE request_time IN (SELECT request_time FROM NetworkSDK_connection_info_cache " + "ORDER BY request_time DESC " + " LIMIT -1 OFFSET 400) ");
                     // Reset only after the delete succeeds. If it throws, the count stays at 500
                     // or more and the next insert tries the trim again.
                     cacheState.count = 400;

@@ -14,8 +14,8 @@ import anim.AnimatorHelper;
 import app.eventbus.ResponseHolder;
 import app.lorrabex.RxuiLog;
 
-import hover.config.HoverModeConfig;
-import hover.mode.HoverModeAttrs;
+import app.responsive2.ResponsiveState;
+import app.diskcache.ResponsiveButtonStrategy;
 import hover.response.ResponseFilter;
 
 import ui.responsive.ResponseAttrs;
@@ -53,13 +53,13 @@ public final class ViewResponseHandler implements ResponseFilter {
     public final boolean filterView(View view, boolean nowResponse, RxuiAttrs rxuiAttrs) {
         switch (this.responseType) {
             case 0: {
-                boolean isHoverAsyncResponse = rxuiAttrs.responseAttrs.hoverAsyncResponse;
+                boolean isHoverAsyncResponse = rxuiAttrs.responseAttrs.hoverAbAsync;
                 RxuiLog.logDebugIfEnabled("RelativeLayoutResponse", "parent=" + view + ",isHoverAsyncResponse=" + isHoverAsyncResponse + ",response=" + nowResponse);
                 ResponseAttrs responseAttrs = rxuiAttrs.responseAttrs;
                 // Either view may be absent. Each lookup is null-checked below, and a miss is only
                 // logged.
-                View contentView = view.findViewById(responseAttrs.contentViewId);
-                View controllerView = view.findViewById(responseAttrs.controllerViewId);
+                View contentView = view.findViewById(responseAttrs.hoverContent);
+                View controllerView = view.findViewById(responseAttrs.hoverController);
                 ResponseAttrs androidAttrs = rxuiAttrs.androidAttrs;
                 // prevWidth and prevHeight hold the content and controller heights from before
                 // responding; -1 means not yet captured.
@@ -79,11 +79,11 @@ public final class ViewResponseHandler implements ResponseFilter {
                     }
 
                     if (contentView != null) {
-                        HoverModeAttrs styleHolder = rxuiAttrs.styleHolder;
+                        ResponsiveButtonStrategy styleHolder = rxuiAttrs.styleHolder;
                         ArrayList contentAnimators;
                         // Configured animators replace the direct height change. They are started
                         // here and reversed when leaving response.
-                        if (styleHolder != null && (contentAnimators = (ArrayList) styleHolder.contentAnimators) != null) {
+                        if (styleHolder != null && (contentAnimators = (ArrayList) styleHolder.owner) != null) {
                             for (ObjectAnimator animator : (ArrayList<ObjectAnimator>) contentAnimators) {
                                 animator.start();
                             }
@@ -98,9 +98,9 @@ public final class ViewResponseHandler implements ResponseFilter {
                     }
 
                     if (controllerView != null) {
-                        HoverModeAttrs styleHolder = rxuiAttrs.styleHolder;
+                        ResponsiveButtonStrategy styleHolder = rxuiAttrs.styleHolder;
                         if (styleHolder != null) {
-                            ArrayList controllerAnimators = (ArrayList) styleHolder.controllerAnimators;
+                            ArrayList controllerAnimators = (ArrayList) styleHolder.written;
                             if (controllerAnimators != null) {
                                 for (ObjectAnimator animator : (ArrayList<ObjectAnimator>) controllerAnimators) {
                                     animator.start();
@@ -126,9 +126,9 @@ public final class ViewResponseHandler implements ResponseFilter {
                 } else if (!nowResponse && isHoverAsyncResponse) {
                     RxuiLog.logDebugIfEnabled("RelativeLayoutResponse", "contentDefaultHeight =" + contentDefaultHeight + ",controllerDefaultHeight=" + controllerDefaultHeight);
                     if (contentView != null) {
-                        HoverModeAttrs styleHolder = rxuiAttrs.styleHolder;
+                        ResponsiveButtonStrategy styleHolder = rxuiAttrs.styleHolder;
                         ArrayList contentAnimators;
-                        if (styleHolder != null && (contentAnimators = (ArrayList) styleHolder.contentAnimators) != null) {
+                        if (styleHolder != null && (contentAnimators = (ArrayList) styleHolder.owner) != null) {
                             if (contentAnimators.size() > 0) {
                                 for (ObjectAnimator animator : (ArrayList<ObjectAnimator>) contentAnimators) {
                                     animator.reverse();
@@ -144,9 +144,9 @@ public final class ViewResponseHandler implements ResponseFilter {
                     }
 
                     if (controllerView != null) {
-                        HoverModeAttrs styleHolder = rxuiAttrs.styleHolder;
+                        ResponsiveButtonStrategy styleHolder = rxuiAttrs.styleHolder;
                         if (styleHolder != null) {
-                            ArrayList controllerAnimators = (ArrayList) styleHolder.controllerAnimators;
+                            ArrayList controllerAnimators = (ArrayList) styleHolder.written;
                             if (controllerAnimators != null) {
                                 if (controllerAnimators.size() > 0) {
                                     for (ObjectAnimator animator : (ArrayList<ObjectAnimator>) controllerAnimators) {
@@ -204,9 +204,9 @@ public final class ViewResponseHandler implements ResponseFilter {
                             int heightBefore = layoutParams.height;
                             RxuiLog.logDebugIfEnabled("LinearLayoutResponse", "getFirstChildHeight() : " + heightBefore);
                             if (nowResponse) {
-                                HoverModeAttrs styleHolder = rxuiAttrs.styleHolder;
+                                ResponsiveButtonStrategy styleHolder = rxuiAttrs.styleHolder;
                                 ArrayList contentAnimators;
-                                if (styleHolder != null && (contentAnimators = (ArrayList) styleHolder.contentAnimators) != null) {
+                                if (styleHolder != null && (contentAnimators = (ArrayList) styleHolder.owner) != null) {
                                     for (ObjectAnimator animator : (ArrayList<ObjectAnimator>) contentAnimators) {
                                         animator.start();
                                     }
@@ -223,9 +223,9 @@ public final class ViewResponseHandler implements ResponseFilter {
                                     layoutParams.height = newHeight;
                                 }
                             } else {
-                                HoverModeAttrs styleHolder = rxuiAttrs.styleHolder;
+                                ResponsiveButtonStrategy styleHolder = rxuiAttrs.styleHolder;
                                 ArrayList contentAnimators;
-                                if (styleHolder != null && (contentAnimators = (ArrayList) styleHolder.contentAnimators) != null) {
+                                if (styleHolder != null && (contentAnimators = (ArrayList) styleHolder.owner) != null) {
                                     for (ObjectAnimator animator : (ArrayList<ObjectAnimator>) contentAnimators) {
                                         animator.reverse();
                                     }
@@ -345,8 +345,8 @@ public final class ViewResponseHandler implements ResponseFilter {
                 if (minWidthUnit > 0) {
                     view.setMinimumWidth(minWidthUnit);
                 }
-                int appearAnimRes = responseAttrs.appearAnimRes;
-                int disappearAnimRes = responseAttrs.disappearAnimRes;
+                int appearAnimRes = responseAttrs.appearAnim;
+                int disappearAnimRes = responseAttrs.disappearAnim;
                 // Only the animation for the current direction is applied. A resource that fails
                 // to load is skipped.
                 if (nowResponse && appearAnimRes > 0) {
@@ -430,31 +430,31 @@ public final class ViewResponseHandler implements ResponseFilter {
                 if (view instanceof TextView) {
                     ResponseViewFactory.getViewResponse(TextView.class).filterView(view, nowResponse, rxuiAttrs);
                 }
-                HoverModeAttrs styleHolder = rxuiAttrs.styleHolder;
+                ResponsiveButtonStrategy styleHolder = rxuiAttrs.styleHolder;
                 if (styleHolder != null) {
-                    HoverModeConfig hoverConfig;
+                    ResponsiveState hoverConfig;
                     // Hover response needs the responding state, an enabled config, and a positive
-                    // modeFlags that includes flag 2. While responding,
-                    // activeResponseAttrs.hoverConfig must be non-null, because it is read outside
+                    // model that includes flag 2. While responding,
+                    // activeResponseAttrs.responsiveState must be non-null, because it is read outside
                     // the try.
                     boolean hoverResponse = nowResponse
-                            && (hoverConfig = rxuiAttrs.activeResponseAttrs.hoverConfig).isEnabled()
-                            && hoverConfig.modeFlags > 0
-                            && hoverConfig.hasModeFlag(2);
+                            && (hoverConfig = rxuiAttrs.activeResponseAttrs.responsiveState).isSet()
+                            && hoverConfig.model > 0
+                            && hoverConfig.isModelSupported(2);
                     try {
                         // Listeners are touched only when the state actually changes.
-                        if (styleHolder.response != hoverResponse) {
-                            RxuiLog.logDebug("HoverModeAttrs", "setResponse\uff0cfrom :" + styleHolder.response + " , to : " + hoverResponse);
-                            styleHolder.response = hoverResponse;
+                        if (styleHolder.committed != hoverResponse) {
+                            RxuiLog.logDebug("HoverModeAttrs", "setResponse\uff0cfrom :" + styleHolder.committed + " , to : " + hoverResponse);
+                            styleHolder.committed = hoverResponse;
                             // a registered listener cannot be dispatched here; reaching one fails and is logged below
                             if (hoverResponse) {
-                                Iterator iterator = ((ArraySet) styleHolder.listeners).iterator();
+                                Iterator iterator = ((ArraySet) styleHolder.entry).iterator();
                                 if (iterator.hasNext()) {
                                     CastHelper.castListener(iterator.next());
                                     throw null;
                                 }
                             } else {
-                                Iterator iterator = ((ArraySet) styleHolder.listeners).iterator();
+                                Iterator iterator = ((ArraySet) styleHolder.entry).iterator();
                                 if (iterator.hasNext()) {
                                     CastHelper.castListener(iterator.next());
                                     throw null;
@@ -468,12 +468,12 @@ public final class ViewResponseHandler implements ResponseFilter {
 
                 // The type 0 pass runs when this view's own attributes request hover async
                 // response, or when any entry in the style's attrsList does; one match is enough.
-                if (!responseAttrs.hoverAsyncResponse){
+                if (!responseAttrs.hoverAbAsync){
                     ResponseHolder rxuiStyle = rxuiAttrs.rxuiStyle;
                     if (rxuiStyle != null && ((ArrayList) rxuiStyle.payload).size() > 0) {
                         for (Object item : (ArrayList) rxuiStyle.payload) {
                             ResponseAttrs attrs = (ResponseAttrs) item;
-                            if (attrs != null && attrs.hoverAsyncResponse) {
+                            if (attrs != null && attrs.hoverAbAsync) {
                                 ViewResponseHandler viewResponseHandler = new ViewResponseHandler(0);
                                 viewResponseHandler.filterView(view, nowResponse, rxuiAttrs);
                                 break;

@@ -72,11 +72,11 @@ public class CursorHelper {
         HoverViewBase helper = shadowHelper;
         // A view that is already registered is left unchanged, so each view has exactly one
         // HoverItem.
-        if (view != null && !helper.targetMap.containsKey(view)) {
+        if (view != null && !helper.viewItemMap.containsKey(view)) {
             ArrayList<HoverItem> items = new ArrayList<>();
-            items.add(new HoverItem(view, helper.convertSize(widthAddition), helper.convertSize(heightAddition),
-                helper.convertSize(radius), strategy, view));
-            helper.targetMap.put(view, items);
+            items.add(new HoverItem(view, helper.dpToPx(widthAddition), helper.dpToPx(heightAddition),
+                helper.dpToPx(radius), strategy, view));
+            helper.viewItemMap.put(view, items);
             view.toString();
             strategy.toString();
         }
@@ -91,8 +91,8 @@ public class CursorHelper {
         if (!isActive()) {
             return;
         }
-        if (view != null && shadowHelper.targetMap.containsKey(view)) {
-            shadowHelper.targetMap.remove(view);
+        if (view != null && shadowHelper.viewItemMap.containsKey(view)) {
+            shadowHelper.viewItemMap.remove(view);
             view.toString();
         }
     }
@@ -115,9 +115,9 @@ public class CursorHelper {
         if (!isActive()) {
             return;
         }
-        if (view != null && shadowHelper.targetMap.containsKey(view)) {
+        if (view != null && shadowHelper.viewItemMap.containsKey(view)) {
             view.toString();
-            shadowHelper.animateTarget(1, view, true);
+            shadowHelper.refreshItems(1, view, true);
         }
     }
 
@@ -213,25 +213,25 @@ public class CursorHelper {
                 HoverViewBase helper = (MultiShadowHelper) shadowHelper;
                 int touchX = Math.round(event.getX());
                 int touchY = Math.round(event.getY());
-                helper.lastTouchX = touchX;
-                helper.lastTouchY = touchY;
-                helper.cursorShadow.setCurrentX(touchX);
-                helper.cursorShadow.setCurrentY(touchY);
+                helper.offsetX = touchX;
+                helper.offsetY = touchY;
+                helper.hoverView.setCurrentX(touchX);
+                helper.hoverView.setCurrentY(touchY);
                 HoverItem currentItem = helper.currentItem;
                 if (currentItem != null) {
                     ScaleTranslateAnimator animator = (ScaleTranslateAnimator) helper.animator;
                     View target = currentItem.view;
                     AnimatorSet set = new AnimatorSet();
-                    // Scale goes from startScale back to 1.0 and alpha from startAlpha to
-                    // endAlpha, over 217 ms with the hover animator's interpolator.
-                    set.playTogether(ObjectAnimator.ofFloat(target, "scaleX", currentItem.startScale, 1.0F),
-                        ObjectAnimator.ofFloat(target, "scaleY", currentItem.startScale, 1.0F),
-                        ObjectAnimator.ofFloat(target, "alpha", currentItem.startAlpha, currentItem.endAlpha));
+                    // Scale goes from hoverScale back to 1.0 and alpha from startAlpha to
+                    // hoverAlpha, over 217 ms with the hover animator's interpolator.
+                    set.playTogether(ObjectAnimator.ofFloat(target, "scaleX", currentItem.hoverScale, 1.0F),
+                        ObjectAnimator.ofFloat(target, "scaleY", currentItem.hoverScale, 1.0F),
+                        ObjectAnimator.ofFloat(target, "alpha", currentItem.startAlpha, currentItem.hoverAlpha));
                     set.setDuration(217L);
                     set.setInterpolator(animator.interpolator);
                     set.start();
                 }
-                helper.cursorShadow.moveTo(touchX, touchY);
+                helper.hoverView.updatePosition(touchX, touchY);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -304,10 +304,10 @@ public class CursorHelper {
         if (container != null) {
             container.getViewTreeObserver().addOnGlobalLayoutListener(helper.layoutListener);
             helper.overlay = helper.parentView.getOverlay();
-            helper.cursorShadow.setDecor(helper.parentView);
+            helper.hoverView.setDecor(helper.parentView);
             ScaleTranslateAnimator animator = new ScaleTranslateAnimator();
             helper.animator = animator;
-            animator.listener = new HoverAnimatorListener(helper);
+            animator.hoverView = helper;
         }
     }
 

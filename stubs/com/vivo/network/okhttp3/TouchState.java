@@ -2,5 +2,6 @@ package com.vivo.network.okhttp3;
 
 // Stands in for com.vivo.network.okhttp3.TouchState of the vendor SDK, which the build lacks.
 public class TouchState {
-    public Object remoteAddress;
+    /** The address the connection reached. */
+    public java.net.InetSocketAddress remoteAddress;
 }

@@ -8,11 +8,14 @@ public class j0_2 extends Call {
     public net.fendalix.ReportListener H;
     /** Extra values the call's report carries. */
     public java.util.Map<String, Object> x;
-    public int I;
+    /** The request the call was made for. */
+    public l0_2 I;
     public Object C;
     public CaptureRequestInfoManager F;
-    public static final int A = 1;
-    public Object s;
+    /** How long the connection the call got had been idle, in ms. */
+    public long A;
+    /** Set once the call was retried over the network DNS; the IP-guaranteed retry then stays off. */
+    public boolean s;
     public Object v;
     public Object t;
     public Object u;

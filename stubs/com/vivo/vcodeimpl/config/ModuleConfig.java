@@ -21,10 +21,13 @@ public class ModuleConfig {
     private final UploadConfig mUploadConfig = new UploadConfig();
     public UploadConfig getUploadConfig() { return mUploadConfig; }
     public Object getEventPolicy() { return null; }
-    public Object getGlobalConfig() { return null; }
+    private GlobalConfig mGlobalConfig = new GlobalConfig();
+    public GlobalConfig getGlobalConfig() { return mGlobalConfig; }
+    /** Takes the module's built-in defaults while no server config is held. */
+    public void setDefaultConfig(GlobalConfig defaults) { mGlobalConfig = defaults; }
     public String getVersion() { return null; }
-    public boolean getCTime() { return false; }
-    public Object getPTime() { return null; }
+    public long getCTime() { return getCtime(); }
+    public long getPTime() { return getPtime(); }
     public void setVersion(Object p0) {}
     public boolean isEmpty() { return false; }
     private final BaseConfig mBaseConfig = new BaseConfig();
@@ -74,6 +77,19 @@ public class ModuleConfig {
     public static class UploadConfig {
         private final int mUploadCount = 20;
         public int getUploadCount() { return mUploadCount; }
+    }
+
+    // The module-wide rules: encryption type, hours between config requests, the state and
+    // callback switches ("0" is off), the event table limits and the module's package.
+    public static class GlobalConfig {
+        public int getEncryptType() { return 0; }
+        public long getConfigInterval() { return 24; }
+        public String getStateSwitch() { return "1"; }
+        public String getCallbackSwitch() { return "1"; }
+        public int getMaxEventCount() { return 100; }
+        public int getMaxTableSize() { return 1000; }
+        /** The package the module belongs to; none without a server config. */
+        public String getPackageName() { return null; }
     }
 
     public static class BaseConfig {

@@ -38,6 +38,28 @@ public abstract class BaseCanvasEffect extends EffectBase {
         }
     }
 
+    /** Vibrancy strength that the view showing this effect takes, when enabled. */
+    public boolean strengthEnabled = false;
+    public int strength;
+    /** Frame rate of the shared animator, and the trace label of this effect's draws. */
+    public int fps;
+    public String drawLabel;
+
+    /** A hidden effect draws nothing until it is shown again. */
+    public boolean visible = true;
+
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+        refresh();
+    }
+
+    @Override
+    public void draw(android.graphics.Canvas canvas) {
+        if (visible) {
+            super.draw(canvas);
+        }
+    }
+
     public final void addEffectToGroup(int groupId, Animation2 animation) {
         this.groups.addListener(groupId, animation);
     }

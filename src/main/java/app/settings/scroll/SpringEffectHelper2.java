@@ -323,6 +323,9 @@ public class SpringEffectHelper2 {
     public static void setPointerIcon(InputManager instance, int value) {
         invokeDeclaredMethod("android.hardware.input.InputManager", "setPointerIconType", int.class, instance, value);
     }
+    public static void setInputTimeout(InputManager instance, int value) {
+        invokeDeclaredMethod("android.hardware.input.InputManager", "setInputTimeout", int.class, instance, value);
+    }
     public static void setInterceptPointerIcon(ViewGroup vg, boolean value) {
         invokeDeclaredMethod("android.view.ViewGroup", "interceptPointerIcon", boolean.class, vg, value);
     }

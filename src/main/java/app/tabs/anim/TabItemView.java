@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public interface TabItemView {
+public interface TabItemView extends app.tabs.TabViewProvider {
     void setSelected2(boolean selected);
     ImageView getIconView();
     TextView getTextView();

@@ -16,14 +16,13 @@ import com.evmerel.theme.fragment.ThemePreviewActionTask;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
-import com.evmerel.theme.ixtavo.IxtaVoController;
+import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
 
 import app.preview.callbacks.PreviewActionRunnable;
-import litepreview.LiteApplyResponseHandler;
-import litepreview.LitePreviewApplyTask;
+import app.dispatch2.ReleaseProgressTask;
 import app.dispatch2.ResApplyTask;
 import io.reactivex.ObservableEmitter;
 
@@ -38,7 +37,7 @@ public final class ApplyResultCallback2 implements BooleanCallback {
     public final Object payload;
 
     /**
-     * Used for every kind except 2. Payload is the application type string that is passed to
+     * Payload is the application type string that is passed to
      * doApply, and target must be the screen type that matches kind. A kind outside 0 to 7 takes
      * the default branch, so target must then be a ResBasePreview.
      */
@@ -48,17 +47,6 @@ public final class ApplyResultCallback2 implements BooleanCallback {
         this.target = applyingFragment;
         this.resPath = resPath;
         this.payload = applicationType;
-    }
-
-    /**
-     * Kind 2 only. Target is the coupon emitter and payload is the service manager; both go
-     * straight to SettingEntranceUtil.requestLocalList.
-     */
-    public ApplyResultCallback2(String resPath, ObservableEmitter publisher, IxtaVoServiceManager serviceManager) {
-        this.kind = 2;
-        this.resPath = resPath;
-        this.target = publisher;
-        this.payload = serviceManager;
     }
 
     @Override
@@ -113,14 +101,6 @@ public final class ApplyResultCallback2 implements BooleanCallback {
                 }
                 return;
             }
-            case 2: {
-                ObservableEmitter couponPublish = (ObservableEmitter) target;
-                IxtaVoServiceManager ixtaVoServiceManager = (IxtaVoServiceManager) payload;
-                // Success is passed on unchanged. The local list request decides what to do when
-                // the service is not connected.
-                SettingEntranceUtil.requestLocalList(resPath, couponPublish, ixtaVoServiceManager, success);
-                return;
-            }
             // Unlike kinds 0, 4 and 6, a null mController makes the apply silently do nothing: no
             // listener is called and no task is posted.
             case 3: {
@@ -129,10 +109,10 @@ public final class ApplyResultCallback2 implements BooleanCallback {
                 int defaultInt = CuteThemeIconPreviewFragment.DEFAULT_INT;
                 iconPreviewFragment.getClass();
                 try {
-                    ThemeLog.nof("CuteThemeIconPreviewFragment", "applyOfficialIconStyle() mController: " + (iconPreviewFragment.mController != null ? "not null" : "null"));
+                    ThemeLog.nof("CuteThemeIconPreviewFragment", "applyOfficialIconStyle() mController: " + (iconPreviewFragment.ixtaVoInterface != null ? "not null" : "null"));
                     if (success) {
                         ThemeIconApplyResponseListener responseListener = new ThemeIconApplyResponseListener(iconPreviewFragment, iconPreviewFragment.getString(R.string.application_of_failure));
-                        IxtaVoController controller = iconPreviewFragment.mController;
+                        IxtaVoInterface controller = iconPreviewFragment.ixtaVoInterface;
                         if (controller != null) {
                             controller.doApply(resPath, applicationType, responseListener);
                         }
@@ -174,7 +154,6 @@ public final class ApplyResultCallback2 implements BooleanCallback {
             case 5: {
                 com.evmerel.theme.fragment.CuteThemePreviewFragment themePreviewFragment = (com.evmerel.theme.fragment.CuteThemePreviewFragment) target;
                 String applicationType = (String) payload;
-                int defaultInt = CuteThemePreviewFragment.DEFAULT_INT;
                 themePreviewFragment.getClass();
                 if (success) {
                     themePreviewFragment.ixtaVoController = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
@@ -186,7 +165,7 @@ public final class ApplyResultCallback2 implements BooleanCallback {
                 return;
             }
             // Same pattern as kind 0, using ixtaVoInterface and the string resource from the bizcommon
-            // module. Code 2 means not connected and code 3 means RemoteException.
+            // module. Not connected and RemoteException both release the progress dialog.
             case 6: {
                 ImmersionResLitePreviewBase resLitePreview = (ImmersionResLitePreviewBase) target;
                 String applicationType = (String) payload;
@@ -195,15 +174,15 @@ public final class ApplyResultCallback2 implements BooleanCallback {
                 try {
                     ThemeLog.d("ImmersionResLitePreviewBase", "doRealApply() mController: " + (resLitePreview.ixtaVoInterface != null ? "not null" : "null"));
                     if (success) {
-                        LiteApplyResponseHandler responseListener = new LiteApplyResponseHandler(resLitePreview, resLitePreview.getString(com.evmerel.theme.bizcommon.R.string.application_of_failure));
+                        app.dispatch2.ApplyResponseHandler responseListener = new app.dispatch2.ApplyResponseHandler(resLitePreview, resLitePreview.getString(com.evmerel.theme.bizcommon.R.string.application_of_failure));
                         resLitePreview.ixtaVoInterface.doApply(resPath, applicationType, responseListener);
                     } else {
                         ThemeLog.d("ImmersionResLitePreviewBase", "mController connectService is not connect");
-                        ThemeApp.getInstance().getHandler().post(new LitePreviewApplyTask(resLitePreview, 2));
+                        ThemeApp.getInstance().getHandler().post(new ReleaseProgressTask(resLitePreview));
                     }
                 } catch (RemoteException e) {
                     ThemeLog.e("ImmersionResLitePreviewBase", "applyOfficial error； " + e.getMessage());
-                    ThemeApp.getInstance().getHandler().post(new LitePreviewApplyTask(resLitePreview, 3));
+                    ThemeApp.getInstance().getHandler().post(new ReleaseProgressTask(resLitePreview));
                 }
                 return;
             }
@@ -227,11 +206,10 @@ public final class ApplyResultCallback2 implements BooleanCallback {
             default: {
                 ResBasePreview resBasePreview = (ResBasePreview) target;
                 String applicationType = (String) payload;
-                int defaultInt = ResBasePreview.DEFAULT_INT;
                 resBasePreview.getClass();
                 if (success) {
                     resBasePreview.mController = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
-                    resBasePreview.doRealApply5(resPath, applicationType);
+                    resBasePreview.doRealApply(resPath, applicationType);
                 } else {
                     ThemeLog.d("ResBasePreview", "mController connectService is not connect");
                     ThemeApp.getInstance().getHandler().post(new PreviewActionRunnable(resBasePreview, 8));

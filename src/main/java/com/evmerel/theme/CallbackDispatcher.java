@@ -1,34 +1,26 @@
 package com.evmerel.theme;
 
-import android.app.PendingIntent;
 import android.os.RemoteException;
 
 import ability.ThemeInstallRunnable;
-import daltetra.ResultCallback;
+import daltetra.core.ResultCallback;
 import aigc.AIGCResponse;
-import app.behavior.util.ComponentCallback;
 import app.theme.sort.BehaviorWallpaperRepository;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.aigc.AIGCMainActivity;
+import com.evmerel.theme.aigc.utils.DALTETRAUtils;
 import com.evmerel.theme.aigc.widgets.AIDataBean;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.aigc.widgets.AITextGenerateBean;
 import com.evmerel.theme.aigc.widgets.AITextGenerateContentLocationAdapter;
-import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.flip.dialog.FlipApplyThemeConfirmDialog;
-import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
+import com.evmerel.theme.reslist.SettingWallpaperAggregationChildAdapter;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.wallpaper.behavior.BehaviorWallpaperListFragment;
 import io.reactivex.ObservableEmitter;
 import ffpm.FFPMHelper;
 import app.ixtavo.IxtaVoClientCallback;
-import themelist.ListItemUpdateTask;
-import app.init.LiveWallpaperHelper;
 import wallpaper.select.WallpaperSelector;
 import wallpaper.select.WallpaperSelectorBase;
 
@@ -42,7 +34,7 @@ import org.json.JSONObject;
  * Implements many unrelated callbacks. Each method casts target and payload to its own types, so
  * an instance is only valid for the callback it was built for. Only installResult looks at type.
  */
-public final class CallbackDispatcher implements FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener, ResultCallback, LiveWallpaperHelper.ScreenCaptureCallback, ImageLoadUtils.AggregationCallback, ApplyThemeUtils.InstallResultCallback, IxtaVoServiceManager.ConnectCallback, v3.a_2.d_2, ComponentCallback, ResChangedEventMessage.ListChangedCallback {
+public final class CallbackDispatcher implements ResultCallback, ImageLoadUtils.ImageRetryCallback, ApplyThemeUtils.InstallResultCallback, IxtaVoServiceManager.ConnectCallback {
     public final int type;
     public final Object target, payload;
     public CallbackDispatcher(Object target, Object payload, int type) {
@@ -170,7 +162,7 @@ public final class CallbackDispatcher implements FlipApplyThemeConfirmDialog.OnF
                 }
                 // Returning here keeps the listener from also receiving the null at the end.
                 if (loadCallback != null) {
-                    ((AIGCMainActivity.AIResultListener)loadCallback).onAiResult(aIDataBean);
+                    ((DALTETRAUtils.DalteTraDataCallback) loadCallback).onAiResult(aIDataBean, errorCode);
                     return;
                 }
             } else {
@@ -182,7 +174,7 @@ public final class CallbackDispatcher implements FlipApplyThemeConfirmDialog.OnF
         }
         // Reached for a non-200 code, for empty data, or when the listener is null.
         if (loadCallback != null) {
-            ((AIGCMainActivity.AIResultListener)loadCallback).onAiResult(null);
+            ((DALTETRAUtils.DalteTraDataCallback) loadCallback).onAiResult(null, errorCode);
         }
     }
 
@@ -201,18 +193,13 @@ public final class CallbackDispatcher implements FlipApplyThemeConfirmDialog.OnF
         behaviorWallpaperRepository.fetchOnlineBehaviorList(e2);
     }
 
+    /**
+     * Kind 3: an aggregation wallpaper preview failed to load, so the adapter fetches the item's
+     * thumbnail again.
+     */
     @Override
-    public void captureDone() {
-        LocalLiveWallpaperPreview localLiveWallpaperPreview = (LocalLiveWallpaperPreview)(this.target);
-        String str = (String) this.payload;
-        PendingIntent pendingIntent = LocalLiveWallpaperPreview.pendingIntent;
-        Objects.requireNonNull(localLiveWallpaperPreview);
-        // Apply status is reported with 0 before the background is saved. A failed save is not
-        // logged.
-        VivoDataReporter.getInstance().reportApplyStatus(localLiveWallpaperPreview.themeItem.getCategory(), str, localLiveWallpaperPreview.themeItem.getPackageId(), 0, localLiveWallpaperPreview.themeItem.getName());
-        if (localLiveWallpaperPreview.saveBackground(localLiveWallpaperPreview.savePath)) {
-            ThemeLog.d("LocalLiveWallpaperPreview", "saveLivewallpaperBackground: ");
-        }
+    public void callback() {
+        ((SettingWallpaperAggregationChildAdapter) this.target).startLoadThumbTask((ThemeItem) this.payload);
     }
 
     @Override
@@ -280,28 +267,6 @@ public final class CallbackDispatcher implements FlipApplyThemeConfirmDialog.OnF
                     ThemeLog.d("ThemeAbilityImpl", "Plugin install failed");
                     return;
                 }
-        }
-    }
-
-    @Override
-    public void onFlipApplyTheme() {
-        ImmersionResBasePreview immersionResBasePreview = (ImmersionResBasePreview)(this.target);
-        ThemeItem themeItem = (ThemeItem) this.payload;
-        int i = ImmersionResBasePreview.defaultValue;
-        // Applies the item that was captured when this dispatcher was built.
-        immersionResBasePreview.applyWallpaperItem(themeItem);
-    }
-
-    @Override
-    public void onItemChanged(ComponentVo componentVo) {
-        BehaviorWallpaperListFragment behaviorWallpaperListFragment = (BehaviorWallpaperListFragment)(this.target);
-        ResChangedEventMessage resChangedEventMessage = (ResChangedEventMessage) this.payload;
-        int i = BehaviorWallpaperListFragment.defaultPosition;
-        Objects.requireNonNull(behaviorWallpaperListFragment);
-        // Only change type 14 triggers an update, and only while the root view exists. Posting to
-        // the view runs the update on its UI thread.
-        if (resChangedEventMessage.getChangedType() == 14 && behaviorWallpaperListFragment.rootView != null) {
-            behaviorWallpaperListFragment.rootView.post(new ListItemUpdateTask(behaviorWallpaperListFragment, false, componentVo));
         }
     }
 }

@@ -15,9 +15,10 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import app.themeeditor.CustomizedWallpaperSelector;
+import app.themeeditor.OnStateListener;
+import app.themeeditor.SelectorState;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.service.ResListFragmentService;
-import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -25,7 +26,7 @@ import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.PhonePermissionTextUtils;
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -37,11 +38,10 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.tabs.VTabLayout;
 
 import androidx.annotation.NonNull;
-import blur.BlurHelper;
-import app.tabs.ScrollAlphaListener;
-import imageclick.ImageClickState;
-import nestedscroll.NestedScrollListener;
-import online.OnlineContentDialog;
+import app.blur.RecyclerViewScrollBlur;
+import app.blur.ScrollBlurCallback;
+import com.evmerel.theme.fragment.ImageClickState;
+import com.vivo.springkit.nestedScroll.NestedScrollListener;
 import router.ServiceLocator;
 import eldetia.WallpaperViewModel;
 
@@ -105,13 +105,12 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
             // A single ImageClickState is reused, so only the most recent click is kept. An
             // earlier click that has not been replayed yet gets overwritten.
             if (imageClickState == null) {
-                imageClickState = new ImageClickState(clickView, itemPosition, type, clickFlag);
-            } else {
-                imageClickState.setClickView(clickView);
-                imageClickState.setItemPosition(itemPosition);
-                imageClickState.setBannerIndex(type);
-                imageClickState.setClickFlag(clickFlag);
+                imageClickState = new ImageClickState();
             }
+            imageClickState.view = clickView;
+            imageClickState.left = itemPosition;
+            imageClickState.width = type;
+            imageClickState.top = clickFlag;
             customizedWallpaperSelector.setResListInfo(resListInfo);
             customizedWallpaperSelector.selectWallpaper(mAdapter.getRealItem(itemPosition), itemPosition);
         } else {
@@ -119,8 +118,8 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
         }
     }
 
-    public BlurHelper blurHelper = null;
-    public ScrollAlphaListener scrollAlphaListener = null;
+    public RecyclerViewScrollBlur blurHelper = null;
+    public ScrollBlurCallback scrollAlphaListener = null;
 
     /**
      * showLoginEntry is kept as showOnlineEntry and sent with the online button click report.
@@ -177,7 +176,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
 
             // Outside a tab container the blur layout owns the divider, and it starts hidden.
             if (!inViewPager) {
-                blurLayout.z(true);
+                blurLayout.setDividerBottom(true);
                 blurLayout.setDividerAlpha(0);
             }
 
@@ -199,7 +198,9 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                     tabLayout.setBlurEnable(false);
                     tabLayout.setBackgroundColorResId(R.color.transparent);
                 }
-                titleView.emptyTitile();
+                if (titleBarView != null) {
+                    titleBarView.setTitle("");
+                }
             }
             initScrollListeners();
             int color;
@@ -239,8 +240,8 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
             if (blurLayout == null) {
                 return;
             }
-            blurHelper = new BlurHelper();
-            scrollAlphaListener = new ScrollAlphaListener() {
+            blurHelper = new RecyclerViewScrollBlur();
+            scrollAlphaListener = new ScrollBlurCallback() {
                 @Override
                 public void onScrollTopCalculated(float alpha) {
                     if (blurLayout != null) {
@@ -266,15 +267,15 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
             @Override
             public void OnScrollChange(View vRootView, int nScrollX, int nScrollY, int nOldScrollX, int nOldScrollY) {
                 if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
-                    // The same 12dp value goes to both helper calls; change them together.
-                    blurHelper.handleScrollChange(recyclerView, DensityUtil.dp2px(12), 0, blurLayout, null, scrollAlphaListener);
+                    // The helper blurs over its own 12dp distance.
+                    blurHelper.updateBlur(recyclerView, blurLayout, null, scrollAlphaListener);
                 }
             }
 
             @Override
             public void OnTransContent(float offsetY) {
                 if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
-                    blurHelper.handleTransContent(recyclerView, DensityUtil.dp2px(12), 0, blurLayout, null, offsetY, scrollAlphaListener);
+                    blurHelper.applyScrollBlur(offsetY, 0, scrollAlphaListener);
                 }
                 // The divider follows over-scroll only while the list is at its top. A negative
                 // offsetY (content pulled down) shows it.
@@ -399,7 +400,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
         // The handler is picked by matching the button text. If the labels set in
         // updateLocalBottomView change, these checks must change with them.
         if (!TextUtils.isEmpty(buttonStr)
-                && buttonStr.contains(getString(PhonePermissionTextUtils.getInstance().getOfficalOnlineWallpaperStrId()))) {
+                && buttonStr.contains(getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getOfficalOnlineWallpaperStrId()))) {
             handleOnlineWallpaperClick();
         } else {
             super.leftBtnClick();
@@ -418,7 +419,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
         // online page.
         if (!SharedPrefUtils.getOnlineSwitchState()) {
             SharedPrefUtils.saveShowOnlineContentDialog(false);
-            OnlineContentDialog.saveOnlineSwitchState(true);
+            SharedPrefUtils.saveOnlineSwitchState(true);
             updateLocalBottomView();
             loadLocalData();
             return;
@@ -435,7 +436,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
         }
         // Unlike the left button, this also accepts the live wallpaper recommendation label.
         if (!TextUtils.isEmpty(buttonStr)) {
-            if ((buttonStr.contains(getString(PhonePermissionTextUtils.getInstance().getOfficalOnlineWallpaperStrId())))
+            if ((buttonStr.contains(getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getOfficalOnlineWallpaperStrId())))
                     || buttonStr.contains(getString(R.string.local_list_title_recommended_live_wp_new))) {
                 handleOnlineWallpaperClick();
             }
@@ -452,7 +453,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                 localBottomView.setRecommend("", getString(R.string.local_list_title_recommended_live_wp_new), "");
             } else {
                 localBottomView.setRecommend("",
-                        getString(PhonePermissionTextUtils.getInstance().getOfficalOnlineWallpaperStrId()),
+                        getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getOfficalOnlineWallpaperStrId()),
                         recommendText);
             }
 
@@ -519,16 +520,16 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
         userVisible = isVisibleToUser;
     }
 
-    public class StateListener implements CustomizedWallpaperSelector.OnStateListener {
+    public class StateListener implements OnStateListener {
 
         @Override
-        public void onState(CustomizedWallpaperSelector.SelectorState selectorState) {
+        public void onState(SelectorState selectorState) {
             ThemeLog.d(TAG, "[onState] state=" + selectorState);
             int state = selectorState.state;
             // States 5, 7, 6, 3 and 2 refresh the list or shared state. State 8 replays the saved
             // click, and any other state is only logged.
             if (state == 5) {
-                Object extraData = selectorState.extra;
+                Object extraData = selectorState.wallpaperInfo;
                 if (extraData instanceof ThemeWallpaperInfoInUse) {
                     ThemeWallpaperInfoInUse inUse = (ThemeWallpaperInfoInUse) extraData;
                     ThemeApp app = ThemeApp.getInstance();
@@ -541,7 +542,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
             } else if (state == 3 || state == 2) {
                 mAdapter.notifyDataSetChanged();
             } else if (state == 7) {
-                Object extraData = selectorState.extra;
+                Object extraData = selectorState.wallpaperInfo;
                 if (extraData instanceof ThemeItem) {
                     ThemeItem themeItem = (ThemeItem) extraData;
                     ThemeLog.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
@@ -551,7 +552,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                     mAdapter.notifyDataSetChanged();
                 }
             } else if (state == 6) {
-                Object extraData = selectorState.extra;
+                Object extraData = selectorState.wallpaperInfo;
                 if (extraData instanceof ThemeItem) {
                     ThemeItem themeItem = (ThemeItem) extraData;
                     ThemeLog.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
@@ -563,10 +564,10 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                     // class's override, so the replay cannot route back into the selector again.
                     ImageClickState imageClickState = PadResListFragmentLocal.this.imageClickState;
                     PadResListFragmentLocal.super.onImageClick(
-                            imageClickState.getClickView(),
-                            imageClickState.getItemPosition(),
-                            imageClickState.getBannerIndex(),
-                            imageClickState.getClickFlag());
+                            imageClickState.view,
+                            imageClickState.left,
+                            imageClickState.width,
+                            imageClickState.top);
                 } else {
                     ThemeLog.d(TAG, "[onState] mOnImageClickState is null");
                 }

@@ -757,7 +757,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
     /**
      * List type 1003 ignores list updates for types 1, 2 and 9.
      */
-    public final boolean checkNeedUpdateList() {
+    public boolean checkNeedUpdateList() {
         if (resListInfo.listType == 1003) {
             int resType = resListInfo.resType;
             if (resType == 1 || resType == 2 || resType == 9) {

@@ -12,7 +12,7 @@ public class Scene {
     public long a;
     public Object d;
     public Object e;
-    public Object e(int p0, int p1, Scene p2) { return null; }
+    public boolean e(int p0, int p1, Scene p2) { return false; }
     public void h(ConcurrentHashMap p0) {}
     public List<Rect> d() { return null; }
     public Scene b(TargetView p0) { return null; }

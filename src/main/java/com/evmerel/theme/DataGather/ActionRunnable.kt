@@ -24,7 +24,6 @@ import com.evmerel.theme.common.ThemeResUtils
 import com.evmerel.theme.eventbus.ResChangedEventMessage
 import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage
 import com.evmerel.theme.livewallpaper.utils.WallpaperConnection
-import com.evmerel.theme.reslist.SettingsResListFragment
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity
 import com.evmerel.theme.tryuse.TryUseEndResult

@@ -96,7 +96,6 @@ import app.wallpaper.video.LiveWallpaperHelper;
 import app.resmgr.ResMgrFactoryProvider;
 import app.customcall.ResDeleteMgr;
 import app.download2.CommonResDeleteMgr;
-import resimpl.CommonResNotificationMgr;
 import app.resources.ResourceProvider;
 import app.builder.DeleteVO;
 import app.builder.DeleteVOBuilder;
@@ -377,7 +376,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                     .setResChangeEvent(1, themeItem)
                     .build();
             if (resManager != null && resManager.getResNotificationMgr() != null) {
-                ((CommonResNotificationMgr) resManager.getResNotificationMgr()).sendNotification(notification);
+                resManager.getResNotificationMgr().sendNotification(notification);
             }
         }
         setResult(RESULT_CANCELED);
@@ -426,7 +425,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                     .setFitSystemHeightByWindowInsets(false)
                     .setVToolbarFitSystemBarHeight(true)
                     .setMenuItemContentDescription(101, getString(R.string.close))
-                    .setMenuItemClickListener(new ResFullPreviewActionCallback(this, 2));
+                    .setMenuItemClickListener(new ResFullPreviewActionCallback(this, 2)::onMenuItemClick);
         }
 
 
@@ -474,7 +473,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
         int radius;
 
         if ((ThemeAppIconManager.getInstance().getIconRadiusLevel() != 1) && (OsVersionUtils.isSystemRom15Version() || !DeviceTypeUtils.isOverseas())) {
-            radius = footerStateHelper.getFooterView().getButtonHeight() / 2;
+            radius = footerStateHelper.footView.getButtonHeight() / 2;
         } else {
             radius = DensityUtil.dp2px(8f);
         }
@@ -947,7 +946,29 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
     }
 
     public final void postApplyWallpaper(ApplyParams applyParams) {
-        ThreadManager.getInstance().postRunnableToWorkThread(new androidx.appcompat.app.r_2(20, this, applyParams));
+        // As the theme preview does: the apply goes through the platform controller on a worker
+        // thread, connecting first when there is none; a failure releases the progress dialog.
+        ThreadManager.getInstance().postRunnableToWorkThread(() -> {
+            try {
+                VivoDataReporter.reportResourceApplyStatus(themeItem.getResId(), "startup", themeItem.getCategory());
+                String params = applyParams.toString();
+                applyManager = new ResApplyManager(activity, false, false, true, fromSetting);
+                ThemeApp.getInstance().getHandler().post(new ResFullPreviewApplyTask(this, 0));
+                String resJson = gson.toJson(ThemeResUtils.themeItemToResItem(themeItem));
+                if (applyController == null) {
+                    applyController = com.evmerel.theme.IxtaVoServiceManager.getInstance().getIxtaVoInterface();
+                }
+                if (applyController == null) {
+                    com.evmerel.theme.IxtaVoServiceManager.getInstance().connectNovolandService(
+                            new com.evmerel.theme.ApplyResultCallback2(resJson, params, 1, this));
+                } else {
+                    doRealApply2(resJson, params);
+                }
+            } catch (Exception e) {
+                ThemeLog.e("CuteResFullPreview", "applyOfficial error: " + e.getMessage());
+                ThemeApp.getInstance().getHandler().post(new ResFullPreviewApplyTask(this, 3));
+            }
+        });
     }
 
     /**
@@ -987,8 +1008,21 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                         (homeChangeEnable == 1 && lockChangeEnable == 0) ? activity.getString(com.evmerel.theme.R.string.change_lockscreen_wallpaper_msg) : ((homeChangeEnable == 0 && lockChangeEnable == 0) ? activity.getString(com.evmerel.theme.R.string.change_desktop_lockscreen_wallpaper_msg) : ""));
                 String posButton = activity.getString(com.evmerel.theme.R.string.continue_use);
                 String negButton = activity.getString(com.evmerel.theme.R.string.cancel);
-                ResFullPreviewContinueListener positiveClicked = new ResFullPreviewContinueListener(this, homeChangeEnable, lockChangeEnable, isTryUse);
-                ResFullPreviewCancelListener negativeClicked = new ResFullPreviewCancelListener(this, isTryUse);
+                // Continuing turns on the wallpaper switches that were off and applies; cancelling
+                // applies with the switches as they are.
+                android.content.DialogInterface.OnClickListener positiveClicked = (dialog, which) -> {
+                    if (homeChangeEnable == 0) {
+                        GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1);
+                    }
+                    if (lockChangeEnable == 0) {
+                        GlobalSettingsUtils.putInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1);
+                    }
+                    VivoDataReporter.getInstance().reportMessageSwitchClicked(true,
+                            ThemeUtils.getSettingSwitchClicked(homeChangeEnable, lockChangeEnable), 2);
+                    dialog.dismiss();
+                    applyRes(isTryUse, false);
+                };
+                ResFullPreviewContinueListener negativeClicked = new ResFullPreviewContinueListener(this, isTryUse);
                 com.evmerel.theme.rich.payment.utils.DialogUtils.showDialogWithText(activity, title, message, posButton,
                         negButton, positiveClicked, negativeClicked);
                 SharedPrefUtils.putIntSPValue("theme_apply_dailog_show_num", showNum + 1);
@@ -1050,7 +1084,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
         applyManager.setEndTryUse(false);
         if (isTryUse) {
             applyManager.setApplyState(1);
-            DataReportUtils.reportTryUseApplyInfo(activity, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, packageId);
+            DataGatherUtils.reportTryUseApplyInfo(activity, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, packageId);
         }
 
         ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
@@ -1133,7 +1167,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                 ThemeLog.i("CuteResFullPreview", "startCancelDownloadRes mOldRight = " + oldRight);
                 EventBus.getDefault().post(new CancelDownloadEventMessage());
                 VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, pos, "cancel");
-                DataGatherManager.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
+                VivoDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
                 if (resManager != null && resManager.getResDownloadMgr() != null) {
                     resManager.getResDownloadMgr().cancelDownload(activity, themeItem, new DownloadVOBuilder().setUpdate(themeItem.getHasUpdate()).build());
                 }
@@ -1244,7 +1278,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                     resManager.getResDownloadMgr().pauseDownload(activity, themeItem, null);
                 }
                 if (resType == 105) {
-                    DataGatherManager.getInstance().reportDownloadResultStatus(resType, "cancel", resId, themeItem.getHasUpdate(), themeItem.getName());
+                    VivoDataReporter.getInstance().reportDownloadResultStatus(resType, "cancel", resId, themeItem.getHasUpdate(), themeItem.getName());
                 }
                 break;
 
@@ -1465,7 +1499,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
         }
         // The upgrade report runs for every update request, including the authorize path.
         if (isUpdate) {
-            DataReportUtils.reportResUpgrade(activity, resType, 956);
+            DataGatherUtils.reportResUpgrade(activity, resType, 956);
         }
         // cache simple thumbnails
         ThumbCacheUtils.cacheOnlineThumb(resType, themeItem);

@@ -42,6 +42,14 @@ public final class CuteResFullPreviewPagerAdapter extends FragmentStateAdapter {
         return createFragmentForItem(de.themeItem);
     }
 
+    /**
+     * The fragment showing the item. The only page always shows the preview's current item, so it
+     * is the page ViewPager2 keeps under the tag "f" plus its id; null before it is created.
+     */
+    public final Fragment findFragment(ThemeItem themeItem) {
+        return activity.getSupportFragmentManager().findFragmentByTag("f" + getItemId(0));
+    }
+
     public final Fragment createFragmentForItem(ThemeItem themeItem) {
         if (themeItem != null) {
             Fragment fragment;

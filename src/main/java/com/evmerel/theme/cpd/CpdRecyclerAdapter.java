@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.cpd.bean.CpdIThemeAppInfoVO;
+import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 public class CpdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "CpdRecyclerAdapter";
     public Context context;
-    public List<CpdIThemeAppInfoVO> appInfoList = new ArrayList<>();
+    public List<CpdAppDetailBean> appInfoList = new ArrayList<>();
     public ThemeItem themeItem;
     public boolean firstShowCpd = true;
     public String reqId = "";
@@ -32,7 +32,7 @@ public class CpdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final int PAYLOAD_STATE = 1;
     public static final int PAYLOAD_PROGRESS = 2;
 
-    public CpdRecyclerAdapter(Context context, List<CpdIThemeAppInfoVO> list, ThemeItem themeItem) {
+    public CpdRecyclerAdapter(Context context, List<CpdAppDetailBean> list, ThemeItem themeItem) {
         this.context = context;
         // The list may be null. getItemCount then reports 0.
         this.appInfoList = list;
@@ -41,7 +41,7 @@ public class CpdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        List<CpdIThemeAppInfoVO> list = this.appInfoList;
+        List<CpdAppDetailBean> list = this.appInfoList;
         if (list == null) {
             return 0;
         }
@@ -98,11 +98,11 @@ public class CpdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Needs themeItem set. The request ids are sent as they are, and stay empty strings until
      * their setters run.
      */
-    public void sendItemClickUsage(CpdIThemeAppInfoVO cpdIThemeAppInfoVO, String position, String buttonState, String clickType) {
+    public void sendItemClickUsage(CpdAppDetailBean cpdIThemeAppInfoVO, String position, String buttonState, String clickType) {
         VivoDataReporter.getInstance().reportCPDDialogButtonClick(this.themeItem.getCategory(), this.themeItem.getResId(), this.reqId, this.cpdReqId, position, buttonState, cpdIThemeAppInfoVO.getAppPackage(), clickType);
     }
 
-    public void sendItemExposureUsage(CpdIThemeAppInfoVO cpdIThemeAppInfoVO, String position, String buttonState) {
+    public void sendItemExposureUsage(CpdAppDetailBean cpdIThemeAppInfoVO, String position, String buttonState) {
         VivoDataReporter.getInstance().reportCPDDialogButtonExposure(this.themeItem.getCategory(), this.themeItem.getResId(), this.reqId, this.cpdReqId, position, buttonState, cpdIThemeAppInfoVO.getAppPackage());
     }
 

@@ -25,9 +25,9 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.cpd.bean.AppDownLoadBean;
-import com.evmerel.theme.cpd.bean.CpdExchangeDataBean;
-import com.evmerel.theme.cpd.bean.CpdIThemeAppInfoVO;
+import com.evmerel.theme.rich.cpd.bean.AppDownLoadBean;
+import com.evmerel.theme.rich.cpd.bean.CpdExchangeDataBean;
+import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.eventbus.ControlCpdApkMessage;
 import com.evmerel.theme.eventbus.ImmersionResPreviewActivityMessage;
 import com.evmerel.theme.utils.ImageLoadUtils;
@@ -35,9 +35,9 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.ExperienceAppManager;
+import com.evmerel.theme.utils.CpdExperienceManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.GradientColorHelper;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -48,22 +48,24 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.widget.CpdProgressView;
 import com.bumptech.glide.Priority;
 
-import font.FontTypefaceUtils;
+import com.evmerel.theme.utils.FontUtils;
 import font2.FontSizeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import appstore.AppStoreServiceManager;
+import app.cpd.AppStoreServiceManager;
 import cpd.AppHasOpenEvent;
 import app.cpd.CpdUtils;
 
-import monitor.MonitorReporter;
+import cpd.report.CpdDataReportManager;
+import com.evmerel.theme.utils.FenlaVioUtils;
+import com.evmerel.theme.common.BusinessConstants;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import whitelist.PackageWhitelistManager;
+import whitelist.AppWhiteListManager;
 
 public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
     public static final String TAG = "ResCpdExchangeAppItem";
@@ -84,7 +86,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
     public LinearLayout infoContainer;
     public View rootView;
 
-    public CpdIThemeAppInfoVO appInfo;
+    public CpdAppDetailBean appInfo;
     public ThemeItem themeItem;
     public boolean showInstallText = true;
     public int appPosition = 0;
@@ -118,7 +120,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
 
         appIcon = itemView.findViewById(R.id.res_cpd_exchange_app_icon);
         appName = itemView.findViewById(R.id.res_cpd_exchange_app_name);
-        final Typeface HYTypeface = FontTypefaceUtils.getHanYiTypeface(65, 0, true, true);
+        final Typeface HYTypeface = FontUtils.getHanYiTypeface(65, 0, true, true);
         appName.setTypeface(HYTypeface);
         FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), appName, FontSizeUtils.FONT_LEVEL_TITLE);
 
@@ -126,36 +128,36 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
         infoContainer = itemView.findViewById(R.id.res_cpd_info_layout);
 
         this.editionInfo = itemView.findViewById(R.id.res_cpd_exchange_app_edition_info);
-        final Typeface HYTypeface5 = FontTypefaceUtils.getHanYiTypeface(55, 0, true, true);
+        final Typeface HYTypeface5 = FontUtils.getHanYiTypeface(55, 0, true, true);
         editionInfo.setTypeface(HYTypeface5);
 
         this.introduceInfo = itemView.findViewById(R.id.res_cpd_exchange_app_introduce_info);
-        final Typeface HYTypeface55 = FontTypefaceUtils.getHanYiTypeface(55, 0, true, true);
+        final Typeface HYTypeface55 = FontUtils.getHanYiTypeface(55, 0, true, true);
         introduceInfo.setTypeface(HYTypeface55);
 
         this.privacyInfo = itemView.findViewById(R.id.res_cpd_exchange_app_privacy_info);
-        final Typeface HYTypeface6 = FontTypefaceUtils.getHanYiTypeface(55, 0, true, true);
+        final Typeface HYTypeface6 = FontUtils.getHanYiTypeface(55, 0, true, true);
         privacyInfo.setTypeface(HYTypeface6);
 
         this.privacyDivision = itemView.findViewById(R.id.res_cpd_exchange_app_privacy_info_division);
 
         this.limitsInfo = itemView.findViewById(R.id.res_cpd_exchange_app_limits_info);
-        final Typeface HYTypeface7 = FontTypefaceUtils.getHanYiTypeface(55, 0, true, true);
+        final Typeface HYTypeface7 = FontUtils.getHanYiTypeface(55, 0, true, true);
         limitsInfo.setTypeface(HYTypeface7);
 
         this.developerInfo = itemView.findViewById(R.id.res_cpd_exchange_app_cradle_info);
         this.progressView = itemView.findViewById(R.id.res_cpd_exchange_app_progress);
         ThemeUtils.setNightMode(this.progressView, 0);
         this.experiencedText = itemView.findViewById(R.id.res_cpd_exchange_app_experienced);
-        final Typeface HYTypeface8 = FontTypefaceUtils.getHanYiTypeface(55, 0, true, true);
+        final Typeface HYTypeface8 = FontUtils.getHanYiTypeface(55, 0, true, true);
         experiencedText.setTypeface(HYTypeface8);
         // The experience line starts at 0 of the total until setStateText fills in the real
         // duration.
-        experiencedText.setText(ThemeApp.getInstance().getResources().getString(R.string.experienced_second,0, ExperienceAppManager.getInstance().getTotalExperienceTime()));
+        experiencedText.setText(ThemeApp.getInstance().getResources().getString(R.string.experienced_second,0, CpdExperienceManager.getInstance().getTotalExperienceTime()));
         separator = itemView.findViewById(R.id.res_cpd_exchange_app_separator);
     }
 
-    public void setHolderData(CpdIThemeAppInfoVO cpdIThemeAppInfoVO, ThemeItem themeItem, boolean showInstallText, int appPosition) {
+    public void setHolderData(CpdAppDetailBean cpdIThemeAppInfoVO, ThemeItem themeItem, boolean showInstallText, int appPosition) {
         this.themeItem = themeItem;
         this.appInfo = cpdIThemeAppInfoVO;
         this.showInstallText = showInstallText;
@@ -216,13 +218,13 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
 
             if (themeItem != null) {
                 ThemeUtils.setNightMode(progressView, 0);
-                String colorKey = GradientColorHelper.DEFAULT_COLOR_KEY;
+                String colorKey = ThemeColorUtils.DEFAULT_COLOR_KEY;
                 if (themeItem != null && !TextUtils.isEmpty(themeItem.getColorInterval())) {
                     colorKey = themeItem.getColorInterval();
                 }
-                progressView.changeProgressColor(GradientColorHelper.newInstance().getHSBColourC(colorKey, 0.3f),
-                        GradientColorHelper.newInstance().getHSBColourC(colorKey, 1.0f),
-                        GradientColorHelper.newInstance().getHSBColourC(colorKey, 1.0f));
+                progressView.changeProgressColor(ThemeColorUtils.newInstance().getHSBColourC(colorKey, 0.3f),
+                        ThemeColorUtils.newInstance().getHSBColourC(colorKey, 1.0f),
+                        ThemeColorUtils.newInstance().getHSBColourC(colorKey, 1.0f));
                 // Click and touch listeners are attached only when themeItem is set. Otherwise the
                 // button keeps any listeners from an earlier binding.
                 progressView.setOnClickListener(new View.OnClickListener() {
@@ -304,9 +306,9 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                                     ThemeLog.d(TAG, "wolf-cpd onClick: not support smart window" + packageName);
                                     CpdUtils.doStartApplicationWithPackageName(context, appInfo.getAppPackage());
                                 }
-                                if (ExperienceAppManager.getInstance().isCPDNeedExperienceApp()) {
+                                if (CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
                                     ThemeLog.d(TAG, "getPackagerName() " + packageName+" install success");
-                                    PackageWhitelistManager.getInstance().addPackage(packageName);
+                                    AppWhiteListManager.getInstance().addPackage(packageName);
                                 }
                                 AppHasOpenEvent event = new AppHasOpenEvent();
                                 event.setPackageName(appInfo.getAppPackage());
@@ -420,8 +422,8 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                 // handed off. An exception before that point skips all three.
                 org.greenrobot.eventbus.EventBus.getDefault().post(controlCpdApkMessage);
 
-                MonitorReporter.getInstance().reportClickMonitorUrlStr(appInfo.getClickMonitors());
-                MonitorReporter.getInstance().reportCpdAttributionUrlStr(MonitorReporter.CPD_ATTRIBUTION_URL);
+                CpdDataReportManager.getInstance().reportClickMonitorUrlStr(appInfo.getClickMonitors());
+                CpdDataReportManager.getInstance().reportCpdAttributionUrlStr(BusinessConstants.PAY_CPD_TYPE);
                 reportInstallClick();
             } catch (Exception e) {
                 ThemeLog.d(TAG, "wolf-cpd installAPP Exception = " + e.toString());
@@ -449,12 +451,12 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
 
         Resources resources = ThemeApp.getInstance().getResources();
         if (ThemeUtils.isNightMode()) {
-            int nightColor = GradientColorHelper.newInstance().getHSBColourC(colorKey, 1.0f);
+            int nightColor = ThemeColorUtils.newInstance().getHSBColourC(colorKey, 1.0f);
             this.introduceInfo.setTextColor(nightColor);
             this.privacyInfo.setTextColor(nightColor);
             this.limitsInfo.setTextColor(nightColor);
         } else {
-            int color = GradientColorHelper.newInstance().getHSBColourD(colorKey);
+            int color = ThemeColorUtils.newInstance().getHSBColourD(colorKey);
             this.introduceInfo.setTextColor(color);
             this.privacyInfo.setTextColor(color);
             this.limitsInfo.setTextColor(color);
@@ -483,14 +485,14 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                 if (appDownLoadBean.getAppState() != null && !TextUtils.isEmpty(appDownLoadBean.getAppState())) {
                     setText(appDownLoadBean.getAppState());
                     if (4 == appDownLoadBean.getDownloadStatus()) {
-                        if (ExperienceAppManager.getInstance().isCPDNeedExperienceApp()) {
-                            int total = ExperienceAppManager.getInstance().getTotalExperienceTime();
+                        if (CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
+                            int total = CpdExperienceManager.getInstance().getTotalExperienceTime();
                             // A total of 0 or less never counts as finished, so the line keeps the
                             // duration-of-total text. For example, 30 of 60 shows
                             // experienced_second with 30 and 60, and 60 of 60 shows the success
                             // text. The experience line changes only when the download status is
                             // 4.
-                            if (total > 0 && appDownLoadBean.getExperienceDuration() >= ExperienceAppManager.getInstance().getTotalExperienceTime()) {
+                            if (total > 0 && appDownLoadBean.getExperienceDuration() >= CpdExperienceManager.getInstance().getTotalExperienceTime()) {
                                 experiencedText.setText(ThemeApp.getInstance().getResources().getString(R.string.experienced_success));
                             } else {
                                 experiencedText.setText(ThemeApp.getInstance().getResources().getString(R.string.experienced_second,appDownLoadBean.getExperienceDuration(),
@@ -530,7 +532,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
             // label becomes the free-install text and tag 7 opens the download task. With a null
             // themeItem the tag is left as it was.
             if(themeItem != null) {
-                List<CpdIThemeAppInfoVO> cpdIThemeAppInfoVOList = CpdUtils.getSaveThemeCpdAppInfo("cpd_app_info_" + themeItem.getResId());
+                List<CpdAppDetailBean> cpdIThemeAppInfoVOList = CpdUtils.getSaveThemeCpdAppInfo("cpd_app_info_" + themeItem.getResId());
                 CpdExchangeDataBean cpdExchangeDataBean = CpdUtils.getCpdExchangeDataBean("cpd_app_info_" + themeItem.getResId());
 
                 if (CpdUtils.isListSizeFitCpdShow(cpdIThemeAppInfoVOList) && cpdExchangeDataBean != null && !TextUtils.isEmpty(cpdExchangeDataBean.getSequenceId())) {
@@ -541,10 +543,10 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                 }
             }
             updateLayoutForState(4);
-        } else if (TextUtils.equals(text, ExperienceAppManager.getInstance().getAppDownloadFinishedStr())) {
+        } else if (TextUtils.equals(text, CpdExperienceManager.getInstance().getAppDownloadFinishedStr())) {
             progressView.setTag(2);
             updateLayoutForState(5);
-            SmartWindowUtils.queryFreeFormAppInfoList(context);
+            SmartWindowUtils.queryFreeFormAppInfoList();
         } else if (TextUtils.equals(text, resources.getString(R.string.res_cpd_get_app_success))) {
             progressView.setTag(-1);
             progressView.setOnTouchListener(null);
@@ -583,7 +585,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
         // resumed, and VivoDataReporter has a button code for the new text. Moving it below
         // setText would stop these reports.
         if (!TextUtils.equals(progressView.getText(), text)) {
-            Integer itemBtnCode = VivoDataReporter.getUsageBtnName(text);
+            Integer itemBtnCode = FenlaVioUtils.getUsageBtnName(text);
             if (isResume && itemBtnCode != null) {
                 ThemeLog.d(TAG, "onTextChanged sendItemExposureUsage:  btnCode: " + itemBtnCode + " text: " + text + " mText: " + progressView.getText());
                 sendItemExposureUsage(text);
@@ -676,7 +678,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                 progressView.postDelayed(() -> ResCpdExchangeAppItem.this.enableExposureReport(), 400);
 
                 if (!TextUtils.isEmpty(progressView.getText())) {
-                    Integer itemBtnCode = VivoDataReporter.getUsageBtnName(String.valueOf(progressView.getText()));
+                    Integer itemBtnCode = FenlaVioUtils.getUsageBtnName(String.valueOf(progressView.getText()));
                     ThemeLog.d(TAG, "onEvent sendItemExposureUsage btnCode: " + itemBtnCode + " mText: " + progressView.getText() + " isResume: " + isResume);
                     if (itemBtnCode == null) {
                         return;
@@ -765,7 +767,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
             progressView.setVisibility(View.VISIBLE);
             // State 5 replaces the experience text only when no experience is needed. Otherwise
             // text set earlier is kept.
-            if (!ExperienceAppManager.getInstance().isCPDNeedExperienceApp()) {
+            if (!CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
                 experiencedText.setText(ThemeApp.getInstance().getResources().getString(R.string.res_cpd_get_app));
             }
             experiencedText.setVisibility(View.VISIBLE);

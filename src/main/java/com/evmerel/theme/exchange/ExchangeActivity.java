@@ -167,7 +167,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                     GridRuleBuilder builder = new GridRuleBuilder(3);
                     builder.setMediumSpan(buttonWidth);
                     builder.setAdapter("indent");
-                    exchangeButton.bindGridRule(builder.build());
+                    grid.GridManager.getInstance().bindGrid(exchangeButton, builder.build());
                     // MATCH_PARENT is skipped by setButtonLayout, so this call only sets the top
                     // margin. Size comes from the grid rule bound above.
                     setButtonLayout(exchangeButton, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -175,7 +175,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                     builder = new GridRuleBuilder(3);
                     builder.setMediumSpan(buttonWidth);
                     builder.setAdapter("indent");
-                    cancelButton.bindGridRule(builder.build());
+                    grid.GridManager.getInstance().bindGrid(cancelButton, builder.build());
                     setButtonLayout(cancelButton, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.margin_16));
                 } else if (OsVersionUtils.isSystemRom15Version()) {
@@ -223,12 +223,12 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             builder.setMediumSpan(buttonWidth);
             builder.setLargeSpan(buttonHeight);
             builder.setAdapter("indent");
-            exchangeButton.bindGridRule(builder.build());
+            grid.GridManager.getInstance().bindGrid(exchangeButton, builder.build());
             builder = new GridRuleBuilder(3);
             builder.setMediumSpan(buttonWidth);
             builder.setLargeSpan(buttonHeight);
             builder.setAdapter("indent");
-            cancelButton.bindGridRule(builder.build());
+            grid.GridManager.getInstance().bindGrid(cancelButton, builder.build());
             setButtonLayout(exchangeButton, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.margin_16));
             setButtonLayout(cancelButton, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -265,7 +265,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         resListInfo.mFromPkg = fromPkg;
         if (data != null && data.size() > 0) {
             if (data.size() > 1) {
-                ResListUtils.startResChooseResActivity(this, resListInfo, data);
+                com.evmerel.theme.utils.HomeNavigator.startResChooseResActivity(this, resListInfo, data);
             } else {
                 DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
                 dataGatherInfo.cfrom = 1048;

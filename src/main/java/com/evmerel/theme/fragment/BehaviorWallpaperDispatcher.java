@@ -57,27 +57,27 @@ public final class BehaviorWallpaperDispatcher implements Consumer {
                 androidx.profileinstaller.e_2.k(2, 1, (View) item);
                 break;
             case 4:
-                ((BorderHighLightEffect) item).i(false);
+                ((BorderHighLightEffect) item).setVisible(false);
                 break;
             case 5:
-                ((BorderHighLightEffect) item).i(true);
+                ((BorderHighLightEffect) item).setVisible(true);
                 break;
             case 6:
                 BorderHighLightEffect effect = (BorderHighLightEffect) item;
-                effect.L0 = true;
-                effect.M0 = 1;
+                effect.mUseMeshNode = true;
+                effect.mMeshNodeType = 1;
                 break;
             case 7:
-                ((BorderHighLightEffect) item).i(false);
+                ((BorderHighLightEffect) item).setVisible(false);
                 break;
             case 8:
-                ((TrailInnerStrokeEffect) item).i(false);
+                ((TrailInnerStrokeEffect) item).setVisible(false);
                 break;
             case 9:
-                ((BorderHighLightEffect) item).i(true);
+                ((BorderHighLightEffect) item).setVisible(true);
                 break;
             case 10:
-                ((TrailInnerStrokeEffect) item).i(true);
+                ((TrailInnerStrokeEffect) item).setVisible(true);
                 break;
             case 11:
                 // closeQuietly ignores null and swallows IOException on close, so a failing close

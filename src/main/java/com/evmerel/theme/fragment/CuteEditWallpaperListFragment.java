@@ -26,8 +26,7 @@ import com.evmerel.individualize.common.EditThemeSideslipVo;
 import com.evmerel.individualize.search.Indexable;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.DataGather.DispatchTask;
-import app.dispatch5.DispatchAdapter;
+import com.evmerel.theme.DataGather.ItemTraceTask;
 import com.evmerel.theme.LiveDataDispatchObserver;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ResListActivity;
@@ -97,7 +96,7 @@ import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.format.DrawableLoader;
-import app.format.LogFormatHelper;
+import app.format.TextHelper;
 import app.list.holder.SettingWallpaperViewHolder;
 import app.model.OnlineResCache;
 import app.price.MathUtils;
@@ -206,7 +205,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
             ThemeLog.nof(TAG, "behaviorWallpaperOnClick goToList ==========goToList");
             DataGatherManager.getInstance().cuteLocalResListButtonClickEvent(resListInfo, 1);
         } catch (Exception e) {
-            LogFormatHelper.logError(e, new StringBuilder("goToOnlineBehaviorPaperList error "), TAG);
+            TextHelper.logError(e, new StringBuilder("goToOnlineBehaviorPaperList error "), TAG);
         }
     }
 
@@ -426,12 +425,12 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     }
 
     public void adaptSpaceBottom() {
-        ViewCompat.setOnApplyWindowInsetsListener(this.mSettingWallpaperAggregationRv, new DispatchAdapter(4, this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.mSettingWallpaperAggregationRv, this::applyBottomInsetsInternal);
     }
 
     private void hideNetworkTips() {
         if (this.mAdapter.isShowTips()) {
-            this.vBannerView.f(null);
+            this.vBannerView.animateHide(null);
             this.mAdapter.setShowTips(false);
             this.mAdapter.updateData(this.mListVo);
         }
@@ -612,7 +611,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     private boolean isOnlineSwitchStateChanged() {
         // The stored state is updated on a change, so each change is reported once.
         boolean onlineSwitchState = SharedPrefUtils.getOnlineSwitchState();
-        androidx.compose.material.ripple.n_2.B(LogFormatHelper.newLogBuilder("onlineSwitchStat:", onlineSwitchState, ", mOnlineSwitchState:"),
+        androidx.compose.material.ripple.n_2.B(TextHelper.newBuilderWithBool("onlineSwitchStat:", onlineSwitchState, ", mOnlineSwitchState:"),
                 this.mOnlineSwitchState, TAG);
         if (this.mOnlineSwitchState == onlineSwitchState) {
             return false;
@@ -734,7 +733,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
             this.mLoadingLayout.setVisibility(View.VISIBLE);
             // The timeout task goes through the weak handler, so onDestroy's
             // removeCallbacksAndMessages cancels it.
-            this.mHandler.postDelayed(new LoadingTimeoutTask(this), delay);
+            this.mHandler.postDelayed(new StopLoadingTask(this), delay);
         }
     }
 
@@ -751,7 +750,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
         // Overseas devices wait 15000 ms, others 5000 ms. The delay is passed on with the
         // UI-thread task.
         long delay = this.mIsOverSeas ? this.mDelayMillisEx : this.mDelayMillisIm;
-        ThemeUtils.runOnUiThread(new DispatchTask(1, delay, this));
+        ThemeUtils.runOnUiThread(new ItemTraceTask(1, delay, this));
     }
 
     final void livePaperOnClick(EditThemeSideslipVo editThemeSideslipVo) {
@@ -861,7 +860,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
         // The banner never shows in a special model, and is not re-shown while already visible.
         // The adapter is refreshed so its layout follows the tips flag.
         if (!isSpecialModel() && !this.mAdapter.isShowTips()) {
-            this.vBannerView.k();
+            this.vBannerView.animateShow();
             this.mAdapter.setShowTips(true);
             this.mAdapter.updateData(this.mListVo);
         }

@@ -50,6 +50,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ixtavo.IxtaVoDelegate;
+import app.ixtavo.IxtaVoClientCallback;
 
 import net.lingala.zip4j.exception.ZipException;
 

@@ -249,20 +249,16 @@ import com.evmerel.theme.eventbus.ResDownLoadEventMessage;
 import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.service.DomesticService;
-import com.evmerel.theme.utils.CommonDialogManager;
+import com.evmerel.theme.utils.VipDialogManager;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NetworkChangeListener;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.ReceiverManager;
 import java.lang.reflect.Field;
 import org.greenrobot.eventbus.EventBus;
-import previewkit.NavBarStateListener;
-import previewkit.ResPreviewHelper;
-import resfunc.ResFuncManager;
+import app.dispatch2.PreviewReadyNotifier;
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.widget.WidgetApplyCallbackEvent;
-import dispatch.EditThemeLimitCallback;
 import app.dispatch2.ServiceBindWaiter;
 import app.resupdate.ResAutoUpdateUtils;
 import account.AccountHelper;
@@ -277,19 +273,15 @@ import app.dispatch2.OpenGalleryDialogListener;
 import app.dispatch2.PreviewExposureRunnable;
 import app.dispatch2.PreviewScrollListener;
 import app.dispatch2.ScrollDividerListener;
-import dispatch.ToolbarBlurPaddingTask;
 import app.dispatch2.ToolbarPaddingTask;
 import app.layout.LoadFailInfo;
-import ui.callback.ClickListener;
 import app.download2.ResNotificationSender;
-import notify.ToastListener;
 import app.refresh.RefreshLayoutUtils;
 import app.grid.GridSpec;
 import com.evmerel.theme.eventbus.RefreshVipEventMessage;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.widgets.TimeCount;
-import app.dispatch2.PreviewController;
 import app.cpd.TaskResult;
 /**
  * Preview page base that serves as its own listener for network, dialog, download, scroll, footer
@@ -297,7 +289,7 @@ import app.cpd.TaskResult;
  */
 public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener,
         LoadLocalDataTask.PreViewCallbacks, ResQueryCallback.Listener, CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener,
-        RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost, NetworkChangeListener, ClickListener {
+        RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost, NetworkChangeListener {
     /**
      * Assigned 0 in the static initializer below.
      */
@@ -1715,7 +1707,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     String msg = showDialogType == 1 ? getString(com.evmerel.theme.bizcommon.R.string.off_screen_open_tips) : "";
                     String buttonStr = showDialogType == 1 ? getString(com.evmerel.theme.bizcommon.R.string.apply_to_all) : getString(com.evmerel.theme.bizcommon.R.string.theme_apply_exchange);
                     ThemeLog.d("ResLitePreviewBase ", "showDialogType: " + showDialogType);
-                    LockScreenUtils2.showTipsWallpaperDialog(context, new WallpaperApplyClickListener2(this, showDialogType, isAodSwitchOpen, isHomeWallpaperEnable, isLockScreenWallpaperEnable), title, msg, buttonStr);
+                    app.wallpaper.WallpaperSettingUtil.showTipsWallpaperDialog(context, new WallpaperApplyClickListener2(this, showDialogType, isAodSwitchOpen, isHomeWallpaperEnable, isLockScreenWallpaperEnable), title, msg, buttonStr);
                 } else {
                     // applyType mapping: both enabled gives 4 with penetrate AOD support and 3
                     // without it; home only gives 1; lock only gives 2 and forces type back to 9,
@@ -3669,7 +3661,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             builder.append(AccessibilityUtils2.separator);
             builder.append(context.getResources().getString(R.string.barrier_free_audio_double_click));
             toolbar.setNavigationContentDescription(builder.toString());
-            toolbar.setNavigationAccessibilityDelegate(new FocusScreenUtils());
+            toolbar.setNavigationAccessibilityDelegate(new com.evmerel.theme.utils.ItemAccessibilityDelegate(null, null, false, false));
         }
         toolbar.setOnTitleClickListener(new ResPreviewActionListener(this, 3));
         toolbar.setNavigationOnClickListener(new ResPreviewActionListener(this, 4));
@@ -3947,7 +3939,9 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public void onAccountChangeEvent(AccountChangedEventMessage accountChangedEventMessage) {
         // Purchase state belonged to the previous account, so it is reset before online info is
         // reloaded.
-        hasPayed = false;
+        if (themeItem != null) {
+            themeItem.setHasPayed(false);
+        }
         loadOnlineInfo();
     }
 
@@ -4208,13 +4202,13 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
 
         if (FoldScreenUtils.foldAble) {
-            updateFoldLayout();
+            adjustTitleForFold();
 
             if (FoldScreenUtils.isInnerScreen()) {
                 int newOrientation = configuration.orientation;
                 // Here lastOrientation changes only after the layout listener is registered. If
                 // recyclerView is null, the old value stays, and the delayed message and
-                // refreshLayoutOnFold below are skipped too.
+                // adjustButtonMargin below are skipped too.
                 if (newOrientation != lastOrientation) {
                     if (bottomView2 != null) {
                         if (CommonUtils2.getInstance().isFold() && !isDownloadingAllowed()) {
@@ -4234,7 +4228,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             // messageHandler is created in onCreate, which always runs before a configuration
             // change reaches the fragment.
             messageHandler.sendEmptyMessageDelayed(111, 100);
-            refreshLayoutOnFold();
+            adjustButtonMargin();
         }
     }
 
@@ -4252,24 +4246,26 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     }
     public boolean tryUseBought;
     public boolean isPageResumed;
-    public ReceiverManager receiverManager;
+    public ResDelOrApplyReceiverManager receiverManager;
     public boolean dataLoaded;
     public boolean navBarOn;
     public boolean retried;
     public int retryCount;
     public int pendingAction;
     public int callbackId;
-    public ResPreviewHelper previewHelper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // The fragment host attaches the returned view, so attaching it here would add it twice.
         rootView = inflater.inflate(R.layout.res_preivew_lite_layout, group, false);
         navBarHelper = new NavBarManager(ThemeApp.getInstance());
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, new DispatchAdapter(9, this));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (view, insets) -> {
+            adjustButtonMargin();
+            return insets;
+        });
         // The current state is read once here; later changes arrive through the listener.
         navBarOn = navBarHelper.getNavBarOn();
-        navBarHelper.addListener(new NavBarStateListener(this));
+        navBarHelper.addListener(new PreviewReadyNotifier(this));
         return rootView;
     }
 
@@ -4331,7 +4327,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
         ResourceProvider provider = resourceProvider;
         if (provider != null && provider.getResFuncMgr() != null) {
-            ((ResFuncManager) resourceProvider.getResFuncMgr()).destroy();
+            ((app.download2.CommonResDeleteMgr) resourceProvider.getResFuncMgr()).destroy();
         }
         ThemeDialogManager helper = dialogHelper;
         if (helper != null) {
@@ -4347,7 +4343,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if (descriptionLayout != null) {
             descriptionLayout.release();
         }
-        ReceiverManager receivers = receiverManager;
+        ResDelOrApplyReceiverManager receivers = receiverManager;
         if (receivers != null) {
             receivers.unRegisterReceiver();
         }
@@ -4417,8 +4413,8 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if (userAgreementCallback != null) {
             userAgreementCallback.resetCallback();
         }
-        if (CommonDialogManager.getInstance() != null) {
-            CommonDialogManager.getInstance().clearDialog();
+        if (VipDialogManager.getInstance() != null) {
+            VipDialogManager.getInstance().clearDialog();
         }
         DetailsPageBottomButtonView view = bottomButtonView;
         if (view != null) {
@@ -5117,7 +5113,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     } else {
                         VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId2);
                     }
-                    startDownloadRes(!isFromBottomDialog);
+                    resumeDownloadFlow(!isFromBottomDialog);
                 }
                 return;
             case 43:
@@ -5180,7 +5176,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 // Download starts only in state 58 with mobile data allowed. State 57, or 58 when
                 // the check fails, goes to startPauseDownloadRes.
                 if (checkMobileDataAllowed(isFromBottomDialog) && footerView.getBtnState() == 58) {
-                    startDownloadRes(!isFromBottomDialog);
+                    resumeDownloadFlow(!isFromBottomDialog);
                     return;
                 }
                 startPauseDownloadRes();
@@ -5225,13 +5221,13 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                         }
                     }
                 }
-                startTryUse(true, false);
+                applyTheme(true, false);
                 return;
             }
             case 63: { // 暂停试新机
                 // Try-use is stopped before its stored parameters are deleted. For clocks
                 // "clockBigPackageId" is also removed, though case 62 never sets it.
-                stopTryUse();
+                restoreTryUse();
                 if (themeItem != null) {
                     int category = themeItem.getCategory();
                     if (category == 1) {
@@ -5256,7 +5252,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             case 65:
             case 67:
                 ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(),
-                        new EditThemeLimitCallback(this, 0));
+                        new ResPreviewCallbacks(this, 0));
                 return;
             case 3:
             case 24:
@@ -5436,7 +5432,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         recyclerView.smoothScrollToPosition(0);
     }
 
-    public void sendThemeNotification(ToastListener listener) {
+    public void sendThemeNotification(app.builder.DownloadTaskWrapper listener) {
         if (downloadHolder != null && downloadHolder.getResNotificationMgr() != null) {
             ((ResNotificationSender) downloadHolder.getResNotificationMgr()).sendNotification(listener);
         }
@@ -5567,7 +5563,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                         -1);
             }
             if (CommonUtils2.getInstance().isFold() && resType == 16) {
-                showFoldView();
+                adjustPreviewHeight();
             }
             viewPager.setAdapter(bottomView2);
             viewPager.addPagerListener();
@@ -5619,7 +5615,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         bottomButtonView.setFromSetting(fromSetting);
         bottomButtonView.setFromSystemLocal(ThemeUtils.isFromSystemLocal(resListInfo));
         bottomButtonView.setButtonClickNotificationEvent(this);
-        updateBottomButtons();
+        adjustButtonMargin();
         // Inner resources never show the description, whatever updateBottomButtons did.
         if (themeItem.getIsInnerRes()) {
             showDescriptionLayout(false);
@@ -5640,7 +5636,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             basicInfoLayout.setGridIndentListener(new ResPreviewCallbacks(this, 2));
         }
         updateGridSystem();
-        updateLayoutSizes();
+        adjustTitleForFold();
 
         boolean needAdjust = CommonUtils2.getInstance().isEnableBlur(getContext());
         boolean isRom155 = OsVersionUtils.isSystemRom15Version();
@@ -5663,7 +5659,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         } else {
             if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 if (toolbar != null && recyclerView != null) {
-                    toolbar.post(new ToolbarBlurPaddingTask(this));
+                    toolbar.post(new app.dispatch2.ToolbarPaddingTask2(this));
                 }
             }
         }
@@ -5727,7 +5723,6 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             fullScreen = true;
         }
     }
-    public PreviewController previewController;
 
     /**
      * 开始下载/更新

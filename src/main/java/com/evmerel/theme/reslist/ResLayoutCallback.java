@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
-import account2.AccountHelper;
+import app.account.BusinessAbilityHelper;
 import ffpm.FFPMHelper;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                 listInfo.resType = resType;
                 fragment.mAdapter.setCategory(resType, fragment.context);
             }
-            fragment.titleView.setStatusBarTranslucent(fragment.resListInfo.statusBarTranslucent);
+            fragment.titleViewLayout.setStatusBarTranslucent(fragment.resListInfo.statusBarTranslucent);
             ResListInfo bannerInfo = fragment.resListInfo;
             boolean nonBanner;
             // Only isBanner == 1 marks a banner list. Any other value, including 0, selects the
@@ -63,7 +63,6 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
             } else {
                 nonBanner = false;
             }
-            fragment.nonBannerList = nonBanner;
             fragment.loadCount = ResListUtils.getResListLoadCount(bannerInfo.resType, nonBanner);
             ResListInfo layoutInfo = fragment.resListInfo;
             // Color.parseColor throws on a malformed string, so bgColor must be a valid color
@@ -79,11 +78,11 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                 // dropped.
                 if (entry.getViewType() == 1) {
                     String contentId = entry.getContentId();
-                    fragment.resSetId = contentId;
+                    fragment.setId = contentId;
                     ResListInfo setIdInfo = fragment.resListInfo;
                     setIdInfo.setId = contentId;
                     if (setIdInfo.showSearch) {
-                        AccountHelper.saveSetId(fragment.context, setIdInfo.resType, contentId);
+                        BusinessAbilityHelper.saveSetId(fragment.context, setIdInfo.resType, contentId);
                     }
                     if (fragment.resListInfo.resType == 6) {
                         fragment.resListUri = BottomTabHelper.PAPER_RES_LIST_URI;
@@ -93,37 +92,37 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                 } else if (entry.getViewType() == 2) {
                     // Entries are appended and the lists are not cleared here, so a repeated call
                     // adds to what an earlier call left.
-                    fragment.bannerEntries.add(entry);
+                    fragment.bannerList.add(entry);
                 } else if (entry.getViewType() != 5 && entry.getViewType() != 4) {
                     if (entry.getViewType() == 8) {
-                        fragment.topicEntries.add(entry);
+                        fragment.topTabEntries.add(entry);
                     } else if (entry.getViewType() == 12 || entry.getViewType() == 13) {
-                        fragment.extraEntries.add(entry);
+                        fragment.dalleNexList.add(entry);
                     }
                 } else {
                     // When several type 4 or 5 entries arrive, the last one wins.
-                    fragment.descEntry = entry;
+                    fragment.vipEntry = entry;
                 }
             }
             // With banners present and a positive bannerPosition, the start becomes the banner
             // count. Otherwise the given position is used. Example: position 2 with 3 banners
             // gives 3, and position 0 stays 0.
-            int bannerStart = bannerPosition > 0 && fragment.bannerEntries.size() > 0 ? fragment.bannerEntries.size() : bannerPosition;
-            ViewsEntry entry = fragment.descEntry;
+            int bannerStart = bannerPosition > 0 && fragment.bannerList.size() > 0 ? fragment.bannerList.size() : bannerPosition;
+            ViewsEntry entry = fragment.vipEntry;
             if (entry != null && !TextUtils.isEmpty(entry.getPicPath())) {
                 if (fragment.resListInfo.statusBarTranslucent) {
-                    fragment.updateTopStyle(false);
+                    fragment.updateStatusBar(false);
                 }
             } else {
-                fragment.resetTopStyle(true);
+                fragment.updateStatusBar(true);
             }
             fragment.reportFragmentLoaded();
-            fragment.updateLayoutViews();
+            fragment.addHeaderViews();
             Handler handler = fragment.handler;
             if (handler != null) {
                 // Exposure is reported 300 ms after the views update, and only when a handler
                 // exists.
-                handler.postDelayed(fragment.exposeRunnable, 300L);
+                handler.postDelayed(fragment::reportExposeDataOnCreateView, 300L);
             }
             if (fragment.bannerLayout != null) {
                 // The exposed banner items are rebuilt from bannerEntries on every call. If the
@@ -134,7 +133,7 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                 }
                 int bannerIndex = 0;
                 while (true) {
-                    ArrayList bannerEntries = fragment.bannerEntries;
+                    ArrayList bannerEntries = fragment.bannerList;
                     if (bannerIndex >= bannerEntries.size()) {
                         break;
                     }
@@ -167,11 +166,11 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                     fragment.bannerLayout.setVisibility(8);
                 }
             }
-            ViewsEntry descEntry = fragment.descEntry;
+            ViewsEntry descEntry = fragment.vipEntry;
             if (descEntry != null && fragment.topImgTextLayout != null) {
                 String description = descEntry.getDescription();
-                String descriptionColor = fragment.descEntry.getDescriptionColor();
-                String picPath = fragment.descEntry.getPicPath();
+                String descriptionColor = fragment.vipEntry.getDescriptionColor();
+                String picPath = fragment.vipEntry.getPicPath();
                 boolean hasDesc = !TextUtils.isEmpty(description);
                 boolean hasPic = !TextUtils.isEmpty(picPath);
                 Resources resources = ThemeApp.getInstance().getResources();
@@ -209,7 +208,7 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
             ThemeLog.d("ResListFragmentOnline", "Done startGetResLayout, try to get reslist");
             // This must stay last, because the loop above sets resListUri and setId, which the
             // list request depends on.
-            fragment.startGetResList();
+            fragment.reloadList();
             return;
         }
         // Failure path, taken for null or empty entries. Empty-state text is set only when the
@@ -220,21 +219,21 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                 fragment.setEmptyText(false, true);
             } else {
                 if (result == UpdateResult.OffSHELVES && !NetworkUtilities.isNetworkDisConnect(fragment.resListInfo)) {
-                    fragment.setEmptyTextType(7);
+                    fragment.showEmptyState(7);
                 }
                 // A failure is reported only when it is not SUCCESS and errorInfo is non-empty.
                 if (result != UpdateResult.SUCCESS && !TextUtils.isEmpty(errorInfo)) {
                     ArrayList<String> reportList = new ArrayList<>();
                     reportList.add(String.valueOf(result));
-                    reportList.add(fragment.getLayoutUri());
+                    reportList.add(fragment.buildLayoutUri());
                     reportList.add(errorInfo);
                     FFPMHelper.getInstance().reportFFPMData("10003_1", 1, 1, 1, String.valueOf(result));
                 }
                 fragment.setEmptyText(false, false);
             }
         }
-        fragment.isLoading = false;
-        fragment.contentLayout.setVisibility(8);
+        fragment.isRefreshing = false;
+        fragment.listLayout.setVisibility(8);
         fragment.emptyLayout.setVisibility(0);
         fragment.mLoadingLayout.setVisibility(8);
     }

@@ -80,11 +80,11 @@ import log.LogUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.ReactiveSource;
+import io.reactivex.Observable;
 
 import rx.android.AndroidSchedulers;
 
-import reactiveworker.WorkerSchedulers;
+import app.schedulers.SchedulerConstants;
 
 import app.account.BusinessAbilityHelper;
 
@@ -467,7 +467,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 // size. For example, with 20 loaded items it ends in "index=20".
                 uri = uri + this.loadInfo.onlineList.size();
             }
-            this.listTask.execute(new String[]{uri});
+            this.listTask.execute(uri);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -706,7 +706,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 // A resType of 100 is requested as layout type 1. All other types pass through
                 // unchanged.
                 int layoutResType = resType != 100 ? resType : defaultResType;
-                this.layoutTask = new GetResLayoutTask(layoutResType, this.dataGatherInfo.cfrom, new LayoutTaskCallback(this));
+                this.layoutTask = new GetResLayoutTask(layoutResType, this.dataGatherInfo.cfrom, new ResLayoutCallback(this));
                 ThreadManager.getInstance().postTask(this.layoutTask, new String[]{buildLayoutUri()});
                 return;
             }
@@ -755,7 +755,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                             this.loadDisposable.dispose();
                         }
                         // Loads the filter tag list in the background and delivers it on the main thread
-                        this.loadDisposable = ReactiveSource.create(new FilterTagListSource(this, subListTypeValue)).subscribeOn(WorkerSchedulers.background).observeOn(AndroidSchedulers.mainThread()).subscribe(new FilterTagListConsumer(this));
+                        this.loadDisposable = Observable.create(new FilterTagListSource(this, subListTypeValue)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread()).subscribe(new FilterTagListConsumer(this));
                         return;
                     }
                 } else {
@@ -968,6 +968,16 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         ThemeLog.v("ResListFragmentOnline", "mResListLoadInfo = " + this.loadInfo.onlineList.size() + " mResListLoadInfo.resListCountOnline === " + this.loadInfo.resListCountOnline);
     }
 
+    /**
+     * Shows or hides the backdrop behind the status bar, so a top picture can show through it.
+     * Without a title layout nothing changes.
+     */
+    public final void updateStatusBar(boolean visible) {
+        if (this.titleViewLayout != null) {
+            this.titleViewLayout.setStatusBarbgAlpha(!visible);
+        }
+    }
+
     @Override
     public final void setEmptyText(boolean loadingEmpty, boolean showBottom) {
         // The status bar gets true unless both showBottom is set and a layout task exists.
@@ -1099,7 +1109,6 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     }
 
     // Starts the banner when the state is 1 and stops it when the state is 0
-    @Override
     public final void updateBannerAutoPlay() {
         ResBannerLayout layout = this.bannerLayout;
         if (layout != null) {

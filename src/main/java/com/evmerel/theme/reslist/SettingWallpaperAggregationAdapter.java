@@ -24,12 +24,13 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.bean.ExposeReportItem;
+import com.evmerel.theme.bean.ExposeBean;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
+import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -58,7 +59,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.recommend.VRecommendView;
 
-import im.d_2;
+import recommend.RecommendItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +73,12 @@ import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 import v6.FilletTransformation;
 
-import request.RelateRequestParams;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
 import router.ServiceLocator;
 
-import expose.ItemExposeHelper;
+import app.exposure.ItemExposeListener;
+import app.exposure.RecyclerItemExposer;
 
 public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "SettingWallpaperAggregationAdapter";
@@ -97,7 +99,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
 
     public RecyclerView recyclerView;
     public SettingWallpaperListFragment listFragment;
-    public RelateRequestParams requestAiItem;
+    public RequestAiItem requestAiItem;
     public int behaviorKey = 0;
     public int editStartKey = 1;
     public int liveWallpaperKey = 100;
@@ -128,7 +130,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             supportBehavior = behaviorWallpaperService.currentDeviceIsSupportBehavior();
             ThemeLog.nof(TAG, "isSupportBehavior: " + supportBehavior);
         }
-        requestAiItem = new RelateRequestParams();
+        requestAiItem = new RequestAiItem();
 
         behaviorKey = this.listFragment.getBehaviorWallPaperKey();
         editStartKey = this.listFragment.getEditWallpaperStartKey();
@@ -216,9 +218,9 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
         } else if (holder instanceof RecommendViewHolder) {
             VRecommendView recommendView = ((RecommendViewHolder) holder).recommendView;
             if (recommendView != null) {
-                recommendView.setRecommendItemClickCallback(new VRecommendView.c_2() {
+                recommendView.setRecommendItemClickCallback(new recommend.RecommendClickListener() {
                     @Override
-                    public void recommendClickCallback(n9.b_2 item) {
+                    public void recommendClickCallback(RecommendItem item) {
                         if (recommendClickListener != null) {
                             recommendClickListener.onRecommendItemClick(item);
                         }
@@ -283,7 +285,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull @d_2 RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         if (holder instanceof LocalReferralStreamListViewHolder) {
             LocalReferralStreamListViewHolder localHolder = (LocalReferralStreamListViewHolder) holder;
@@ -602,10 +604,11 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             if (resListInfo != null && !resListInfo.fromSetting) {
                 VThemeIconUtils.setThemeMainColor(ThemeApp.getInstance().getResources().getColor(R.color.theme_color, null));
             }
-            VRecommendView recommendView = new VRecommendView(activity);
+            VRecommendView recommendView = new VRecommendView(activity, null);
             return new SettingWallpaperAggregationAdapter.RecommendViewHolder(recommendView);
         } else if (VIEW_TYPE_LOCAL_REFERRAL == viewType) {
-            return new LocalReferralStreamListViewHolder(2, resListInfo, listFragment, LocalReferralStreamListViewHolder.inflateView(parent), recyclerView, requestAiItem, isCuteEntry);
+            // The list the fragment passes in is a SmartRecyclerView, a VRecyclerView.
+            return new LocalReferralStreamListViewHolder(2, resListInfo, listFragment, LocalReferralStreamListViewHolder.inflateView(parent), (com.torviria.widget.recyclerview.VRecyclerView) recyclerView, requestAiItem, isCuteEntry);
         }
         // Returns null for any view type not listed above.
         return null;
@@ -653,7 +656,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
         return customizedWallpaperSelector;
     }
 
-    public RelateRequestParams getRequestAiItem() {
+    public RequestAiItem getRequestAiItem() {
         return requestAiItem;
     }
 
@@ -672,7 +675,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
         }
     }
 
-    public class SettingWallpaperViewHolder extends RecyclerView.ViewHolder implements ItemExposeHelper.OnItemExposeListener {
+    public class SettingWallpaperViewHolder extends RecyclerView.ViewHolder implements ItemExposeListener {
         public TextView titleView;
         public LinearLayout moreLayout;
         public LinearLayout titleLayout;
@@ -680,9 +683,9 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
         public RecyclerView itemRecyclerView;
 
         public SettingWallpaperAggregationChildAdapter childAdapter;
-        public ItemExposeHelper exposeHelper;
+        public RecyclerItemExposer exposeHelper;
 
-        public SettingWallpaperViewHolder(@d_2 View view) {
+        public SettingWallpaperViewHolder(@NonNull View view) {
             super(view);
             initViews(view);
         }
@@ -730,7 +733,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             itemRecyclerView.setItemAnimator(null);
             itemRecyclerView.setAdapter(childAdapter);
 
-            exposeHelper = new ItemExposeHelper();
+            exposeHelper = new RecyclerItemExposer();
             // setFirstVisible(false) is passed to the expose helper; visible items are reported
             // through onItemViewVisible and setExpose.
             exposeHelper.setFirstVisible(false);
@@ -745,13 +748,13 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
             }
             if (!visibleItemPos.isEmpty()) {
                 try {
-                    List<ExposeReportItem> itemList = new ArrayList<>();
+                    List<ExposeBean> itemList = new ArrayList<>();
                     // Report positions are 1-based: child index 0 is reported as pos 1.
                     for (int i = 0; i < visibleItemPos.size(); i++) {
                         int index = visibleItemPos.get(i);
                         ThemeItem themeItem = childAdapter.getRealItem(index);
                         if (themeItem != null) {
-                            ExposeReportItem reportItemInfo = new ExposeReportItem();
+                            ExposeBean reportItemInfo = new ExposeBean();
                             reportItemInfo.setResName(themeItem.getName());
                             reportItemInfo.setResId(VivoDataReporter.getInstance().getResId(themeItem));
                             reportItemInfo.setResType(ThemeUtils.getFixLocalResListReportResType(themeItem));
@@ -765,7 +768,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                             itemList.add(reportItemInfo);
                         }
                     }
-                    VivoDataReporter.getInstance().reportLocalResListExpose(itemList, resListInfo, isCuteEntry);
+                    VivoDataReporter.getInstance().reportLocalResListExpose(itemList, resListInfo, isCuteEntry, true);
                 } catch (Exception e) {
                     ThemeLog.e(TAG, "onItemViewVisible: ", e);
                 }
@@ -822,8 +825,8 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
 
             ivHolder.setScaleType(ImageView.ScaleType.CENTER_CROP);
             View aigcMenuGallery = itemView.findViewById(R.id.menu_aigc_to_gallery);
-            com.torviria.core.utils.c_2.I(aigcMenuGallery, ThemeAppIconManager.getInstance().getFilletByStyle(activity,
-                    ImageLoadUtils.FILLET_STYLE, true, 100, 4));
+            ThemeIconUtils.setOutlineProvider(aigcMenuGallery, ThemeAppIconManager.getInstance().getFilletByStyle(activity,
+                    ImageLoadUtils.DEFAULT_RADIUS_PX, true, 100, 4));
             ThemeUtils.setNightMode(itemView, 0);
             AnimHelper animHelper = new AnimHelper();
             animHelper.initAnimView(aigcMenuGallery);
@@ -874,7 +877,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                         .encodeQuality(100)
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.FILLET_STYLE))
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS_PX))
                         .priority(Priority.IMMEDIATE)
                         .into(aigcImgHolder);
 
@@ -884,7 +887,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                 aigcTvHolder.setTypeface(typeface);
                 aigcTvHolder.setContentDescription(activity.getResources().getString(titleId));
                 aigcMenuAigc.setContentDescription(activity.getResources().getString(titleId));
-                com.torviria.core.utils.c_2.I(aigcImgHolder, ThemeAppIconManager.getInstance().getFilletByStyle(activity, ImageLoadUtils.FILLET_STYLE, true,
+                ThemeIconUtils.setOutlineProvider(aigcImgHolder, ThemeAppIconManager.getInstance().getFilletByStyle(activity, ImageLoadUtils.DEFAULT_RADIUS_PX, true,
                         100, 4));
                 AnimHelper animHelper1 = new AnimHelper();
                 animHelper1.initAnimView(aigcMenuAigc);
@@ -952,14 +955,17 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                 if (CommonUtils2.getInstance().isPad()) {
                     pad = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_30);
                 }
-                recommendView.p(pad, pad);
+                recommendView.setPaddingRelative(pad, recommendView.getPaddingTop(), pad, recommendView.getPaddingBottom());
                 int margin16 = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16);
                 recommendView.setPadding(recommendView.getPaddingLeft(), 0, recommendView.getPaddingRight(), margin16);
                 String title = ThemeApp.getInstance().getResources().getString(R.string.find_other_wallpapers);
                 recommendView.setRecommendTitle(title);
-                n9.b_2 item = new n9.b_2();
+                RecommendItem item = new RecommendItem();
                 item.setRecommendText(ThemeApp.getInstance().getResources().getString(R.string.all_system_wallpapers));
-                recommendView.h(item);
+                // The single entry replaces whatever the list held.
+                recommendView.adapter.items.clear();
+                recommendView.adapter.items.add(item);
+                recommendView.adapter.notifyDataSetChanged();
 
                 // The view is created in code rather than inflated, so it needs explicit
                 // full-width, wrap-height layout params.
@@ -973,7 +979,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
     }
 
     public interface RecommendClickListener {
-        void onRecommendItemClick(n9.b_2 item);
+        void onRecommendItemClick(RecommendItem item);
     }
 
     public interface ItemClickListener {

@@ -117,6 +117,9 @@ public interface BizCommonService extends IProvider {
     /** The label of the local ringtone list's bottom button. */
     int getLocalRingFragmentBottomBtnStrId();
 
+    /** Opens the input-method skin list (resource type 12) of the old skin store from an outside jump. */
+    void startActivityForOutSyriBexJump(Context context, int cfrom);
+
     void hideIme(View view);
 
     void showIme(View view);

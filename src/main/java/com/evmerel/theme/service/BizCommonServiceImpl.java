@@ -295,6 +295,11 @@ public class BizCommonServiceImpl implements BizCommonService {
     }
 
     @Override
+    public void startActivityForOutSyriBexJump(Context context, int cfrom) {
+        com.evmerel.theme.utils.ResListUtils.startResMainListActivity(context, 12, cfrom);
+    }
+
+    @Override
     public String getLocalRingListening() {
         // Title of the local ringtone stream: people listening rather than watching.
         return ThemeApp.getInstance().getString(com.evmerel.theme.R.string.local_ring_listening);

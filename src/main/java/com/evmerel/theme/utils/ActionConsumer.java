@@ -5,7 +5,7 @@ import android.view.View;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 
-import animation.FrameAnimator;
+import animation3.AnimationDispatcher;
 import app.canvas.effect.BaseCanvasEffect;
 import effects2.LightEffectController;
 
@@ -51,9 +51,9 @@ public final class ActionConsumer implements Consumer {
                 // Colors and positions are taken only together and only with exactly nine entries
                 // each. Anything else leaves the effect unchanged.
                 if (iArr != null && fArr != null && iArr.length == fArr.length && iArr.length == 9) {
-                    effect.isUpdateEdgePos = true;
-                    effect.sweepColors = iArr;
-                    effect.sweepPositions = fArr;
+                    effect.mIsUpdateEdgePos = true;
+                    effect.mSweepGradientColors = iArr;
+                    effect.mSweepGradientPositions = fArr;
                     return;
                 }
                 return;
@@ -73,24 +73,24 @@ public final class ActionConsumer implements Consumer {
             case 3: {
                 LightEffectController controller = (LightEffectController) this.second;
                 BaseCanvasEffect canvasEffect = (BaseCanvasEffect) this.first;
-                Reference animatorRef = controller.animatorRef;
-                FrameAnimator animator;
+                Reference animatorRef = controller.fpsRefListener;
+                AnimationDispatcher animator;
                 // The first effect supplies the animator, which gets the controller's fps and is
                 // cached weakly. Later effects reuse it while it is reachable; once collected, an
                 // effect keeps its own animator.
                 if (animatorRef == null) {
-                    animator = (FrameAnimator) canvasEffect.animationHolder.animator;
-                    animator.setFps(controller.fps);
-                    controller.animatorRef = new WeakReference<>(animator);
+                    animator = (AnimationDispatcher) canvasEffect.groups.primary;
+                    animator.setFrameRate(controller.fps);
+                    controller.fpsRefListener = new WeakReference<>(animator);
                 } else {
-                    animator = (FrameAnimator) animatorRef.get();
+                    animator = (AnimationDispatcher) animatorRef.get();
                 }
                 if (animator != null) {
-                    canvasEffect.animationHolder.animator = animator;
+                    canvasEffect.groups.primary = animator;
                 }
                 canvasEffect.fps = controller.fps;
                 // For effectName "glow" at 60 fps this gives "glow draw60".
-                canvasEffect.drawLabel = canvasEffect.effectName + " draw" + canvasEffect.fps;
+                canvasEffect.drawLabel = canvasEffect.name + " draw" + canvasEffect.fps;
                 return;
             }
             default:

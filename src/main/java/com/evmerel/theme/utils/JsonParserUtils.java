@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ExplicitBannerItem;
+import com.evmerel.theme.common.OfficialThemeItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.widget.component.author.ResAuthor;
@@ -3883,6 +3884,58 @@ public abstract class JsonParserUtils {
             ThemeLog.e(TAG, "getDefaultCategortInfo ex: " + e.getMessage());
         }
         return 1;
+    }
+
+    /**
+     * Reads the official theme entry (data.officialThemeInfo: linkType, linkDest, category) of the
+     * stored basic config; null when it is absent or does not parse.
+     */
+    public static OfficialThemeItem getOfficialThemeInfo(String response) {
+        try {
+            JSONObject data = new JSONObject(response).optJSONObject("data");
+            JSONObject info = data != null ? data.optJSONObject("officialThemeInfo") : null;
+            if (info == null) {
+                return null;
+            }
+            OfficialThemeItem item = new OfficialThemeItem();
+            item.setLinkType(info.optInt("linkType", -1));
+            item.setLinkDest(info.optInt("linkDest", -1));
+            item.setCategory(info.optInt("category", 1));
+            return item;
+        } catch (Exception e) {
+            ThemeLog.e(TAG, "getOfficialThemeInfo ex: " + e.getMessage());
+        }
+        return null;
+    }
+
+    /**
+     * Reads the promoted resources of one category (data.promotionResList: category, resId,
+     * promoteName) of the stored basic config; null when none parse.
+     */
+    public static ArrayList<ThemeItem> getPromotionResList(String response, int category) {
+        try {
+            JSONObject data = new JSONObject(response).optJSONObject("data");
+            JSONArray array = data != null ? data.optJSONArray("promotionResList") : null;
+            if (array == null) {
+                return null;
+            }
+            ArrayList<ThemeItem> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject res = array.optJSONObject(i);
+                if (res == null || res.optInt("category", category) != category) {
+                    continue;
+                }
+                ThemeItem item = new ThemeItem();
+                item.setCategory(category);
+                item.setResId(res.optString("resId"));
+                item.setPromoteName(res.optString("promoteName"));
+                list.add(item);
+            }
+            return list;
+        } catch (Exception e) {
+            ThemeLog.e(TAG, "getPromotionResList ex: " + e.getMessage());
+        }
+        return null;
     }
 
     public static GetRecommendLayoutTask.BasicItem getBasicConfigInfo(String sonStr){

@@ -26,8 +26,6 @@ import app.clock.NightPearlUtils;
 import router.ServiceLocator;
 
 import java.util.ArrayList;
-import java.util.concurrent.CompletableFuture;
-import java.util.stream.Stream;
 
 /**
  * Holds process-wide jump state. handleIntent parses an incoming intent into the public fields,
@@ -1421,20 +1419,6 @@ public final class JumpWorkHelper {
         } else if (listSubType == 4) {
             if (BusinessAbilityHelper.isLogin()) {
                 ResListUtils.startResExchangeHistory(context);
-            } else {
-                BusinessAbilityHelper.toVivoAccount((Activity) context);
-            }
-        } else if (listSubType == 3) {
-            if (BusinessAbilityHelper.isLogin()) {
-                // Only types 1, 4 and 5 whose mix-up data is not yet loaded are fetched, and the
-                // list opens after all of those complete. If all three are loaded, allOf gets an
-                // empty array that is already complete, so the activity starts at once on this
-                // thread. Otherwise it starts on the thread that completes the last future.
-                CompletableFuture.allOf(Stream.of(1, 4, 5)
-                        .filter(resType -> !ResListUtils.isMixUpDataLoaded(resType))
-                        .map(resType -> ResListUtils.getMixUpDataFromInternet(resType))
-                        .toArray(CompletableFuture[]::new)).thenRun(() -> ResListUtils
-                        .startMyMixUpListActivity(context, 3));
             } else {
                 BusinessAbilityHelper.toVivoAccount((Activity) context);
             }

@@ -2240,6 +2240,34 @@ public class ThemeUtils {
         return result;
     }
 
+    /**
+     * The cancelled member order that the H5 page stored under "user_order_cancel_info", as
+     * "price=..&isMonSub=..&userStatus=..", for the retain snack bar; null when none is stored.
+     */
+    public static com.evmerel.theme.eventbus.ShowMemberRetainMessage getMemberRetainSnackBarViewInfo() {
+        String info = MmkvUtils.getStringValue("user_order_cancel_info", "");
+        if (TextUtils.isEmpty(info)) {
+            return null;
+        }
+        com.evmerel.theme.eventbus.ShowMemberRetainMessage message = new com.evmerel.theme.eventbus.ShowMemberRetainMessage();
+        for (String pair : info.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq);
+            String value = pair.substring(eq + 1);
+            if ("price".equals(key)) {
+                message.setPayMoney(value);
+            } else if ("isMonSub".equals(key)) {
+                message.setMonSub("1".equals(value));
+            } else if ("userStatus".equals(key)) {
+                message.setStatus(value);
+            }
+        }
+        return message;
+    }
+
     public static String getCurrentDate(long mtime) {
         return androidx.recyclerview.widget.a_2.b(mtime, new SimpleDateFormat("yyyy-MM-dd"));
     }
@@ -9944,6 +9972,12 @@ public class ThemeUtils {
 
     public static boolean isNewFooterViewVersion() {
         return OsVersionUtils.isSystemRom140Version();
+    }
+
+    // The edit-theme modules that list online resources: themes (10002) and wallpapers (10003),
+    // the two that are checked against local resources.
+    public static boolean isEditThemeOnlineList(int type) {
+        return type == 10002 || type == 10003;
     }
 
     public static boolean isEditThemeOnline(ThemeItem item) {

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -69,8 +70,8 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
     public BottomToolbarUnifiedControlView addMenu(Drawable iconDrawable, String title, int groupId){
         TelriRelView mTelriRelView = mToolbarActionBar;
         ToolbarMenuItem object = new ToolbarMenuItem(iconDrawable, title, groupId);
-        if (!mTelriRelView.w.contains(object)) {
-            mTelriRelView.w.add(object);
+        if (!mTelriRelView.menuItems.contains(object)) {
+            mTelriRelView.menuItems.add(object);
         }
         return this;
     }
@@ -90,10 +91,10 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
     public void setItemEnable(int a, boolean b, float x, float y, boolean onlyText) {
             mToolbarActionBar.getListMenu().get(a).setItemEnabled(b);
             ToolbarMenuItem itemView = mToolbarActionBar.getListMenu().get(a);
-            if (itemView != null && itemView.icon != null) {
+            if (itemView != null && itemView.iconView != null) {
                 if (!onlyText) {
-                    itemView.icon.setAlpha(b ? x : y);
-                    itemView.title.setAlpha(b ? x : y);
+                    itemView.iconView.setAlpha(b ? x : y);
+                    itemView.titleView.setAlpha(b ? x : y);
                 }
             }
     }
@@ -105,8 +106,8 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
     public BottomToolbarUnifiedControlView addMenu(ToolbarMenuItem item){
         TelriRelView mTelriRelView = mToolbarActionBar;
         ToolbarMenuItem object = item;
-        if (!mTelriRelView.w.contains(object)) {
-            mTelriRelView.w.add(object);
+        if (!mTelriRelView.menuItems.contains(object)) {
+            mTelriRelView.menuItems.add(object);
         }
         return this;
     }
@@ -209,9 +210,9 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
             @Override
             public void run() {
                 List<ToolbarMenuItem> listMenu = mToolbarActionBar.getListMenu();
-                if(mToolbarActionBar.getListMenu().get(pos).checkable){
-                    TextView title = listMenu.get(pos).title;
-                    ImageButton icon = listMenu.get(pos).icon;
+                if (!mToolbarActionBar.getListMenu().get(pos).isMoreMenuItem){
+                    TextView title = listMenu.get(pos).titleView;
+                    ImageView icon = listMenu.get(pos).iconView;
                     if (isNightMode) {
                         ThemeUtils.setNightMode(icon, 1);
                         ThemeUtils.setNightMode(title, 1);
@@ -236,7 +237,7 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
     }
 
     /**
-     * Only checkable items are touched, and their icon is used without a null check.
+     * Only regular (non-"more") items are touched, and their icon is used without a null check.
      */
     public BottomToolbarUnifiedControlView clearIconColor(final boolean isNightMode) {
         mToolbarActionBar.post(new Runnable() {
@@ -244,8 +245,8 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
             public void run() {
                 List<ToolbarMenuItem> listMenu = mToolbarActionBar.getListMenu();
                 for (int i = 0; i < listMenu.size(); i++) {
-                    if (listMenu.get(i).checkable) {
-                        ImageButton icon = listMenu.get(i).icon;
+                    if (!listMenu.get(i).isMoreMenuItem) {
+                        ImageView icon = listMenu.get(i).iconView;
                         icon.setImageTintList(null);
                         icon.setForeground(new ColorDrawable(Color.TRANSPARENT));
                         if (isNightMode) {
@@ -277,10 +278,10 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
     }
 
     /**
-     * Calls m() on the menu bar, the same call updateItemMenu makes after replacing an item.
+     * Refreshes the menu bar's items, the same call updateItemMenu makes after replacing an item.
      */
     public BottomToolbarUnifiedControlView init() {
-        mToolbarActionBar.m();
+        mToolbarActionBar.refreshMenuItems();
         return this;
     }
 
@@ -348,13 +349,13 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
     }
 
     /**
-     * Clears w, y and x on the menu bar without calling m().
+     * Clears the menu bar's item lists without refreshing them.
      */
     public BottomToolbarUnifiedControlView reset(){
         TelriRelView mTelriRelView = mToolbarActionBar;
-        mTelriRelView.w.clear();
-        mTelriRelView.y.clear();
-        mTelriRelView.x.clear();
+        mTelriRelView.menuItems.clear();
+        mTelriRelView.popupMenuItems.clear();
+        mTelriRelView.visibleMenuItems.clear();
         return this;
 
     }
@@ -454,7 +455,7 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
      * mOnItemClickListener is read at click time, so the two calls may come in either order.
      */
     public BottomToolbarUnifiedControlView setItemClickListener() {
-        mToolbarActionBar.N = new MenuItemEventListener() {
+        mToolbarActionBar.itemSelectedListener = new MenuItemEventListener() {
             @Override
             public void onItemSelectedChanged(ToolbarMenuItem item, boolean selected) {
                 
@@ -497,9 +498,9 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
             public void run() {
                 List<ToolbarMenuItem> listMenu = mToolbarActionBar.getListMenu();
                 for (int i = 0; i < listMenu.size(); i++) {
-                    if(mToolbarActionBar.getListMenu().get(i).checkable) {
-                        TextView title = listMenu.get(i).title;
-                        ImageButton icon = listMenu.get(i).icon;
+                    if (!mToolbarActionBar.getListMenu().get(i).isMoreMenuItem) {
+                        TextView title = listMenu.get(i).titleView;
+                        ImageView icon = listMenu.get(i).iconView;
                         //动态换色
                         if (isNightMode) {
                             ThemeUtils.setNightMode(icon, 1);
@@ -535,7 +536,7 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
     }
 
     /**
-     * Each checkable icon must already have layout params, which is why this is posted.
+     * Each regular item icon must already have layout params, which is why this is posted.
      */
     public BottomToolbarUnifiedControlView setItemIconWidthHeight(int iconWidth, int iconHeight) {
         mToolbarActionBar.post(new Runnable() {
@@ -543,8 +544,8 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
             public void run() {
                 List<ToolbarMenuItem> listMenu = mToolbarActionBar.getListMenu();
                 for (int i = 0; i < listMenu.size(); i++) {
-                    if(listMenu.get(i).checkable) {
-                        View icon = listMenu.get(i).icon;
+                    if (!listMenu.get(i).isMoreMenuItem) {
+                        View icon = listMenu.get(i).iconView;
                         ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
                         layoutParams.height = iconHeight;
                         layoutParams.width = iconWidth;
@@ -577,11 +578,11 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
     }
 
     /**
-     * Writes the W and a0 fields directly, then invalidates the menu bar.
+     * Writes the menu bar's paddingStart and paddingEnd directly, then invalidates it.
      */
     public BottomToolbarUnifiedControlView setPadding(int startMargin, int endMargin) {
-        mToolbarActionBar.W = startMargin;
-        mToolbarActionBar.a0 = endMargin;
+        mToolbarActionBar.paddingStart = startMargin;
+        mToolbarActionBar.paddingEnd = endMargin;
         mToolbarActionBar.invalidate();
         return this;
     }
@@ -606,12 +607,12 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
 
     public void setStrokeSolidAlpha(float f) {
         if(mToolbarActionBar != null) {
-            mToolbarActionBar.A(f,1.0f);
+            mToolbarActionBar.applyBackgroundAlpha(f,1.0f);
         }
     }
 
     /**
-     * Only checkable items get the colour, and it is applied after the post runs.
+     * Only regular (non-"more") items get the colour, and it is applied after the post runs.
      */
     public BottomToolbarUnifiedControlView setTextViewColor(int nieghtTextColor) {
         mToolbarActionBar.post(new Runnable() {
@@ -619,8 +620,8 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
             public void run() {
                 List<ToolbarMenuItem> listMenu = mToolbarActionBar.getListMenu();
                 for (int i = 0; i < listMenu.size(); i++) {
-                    if(listMenu.get(i).checkable) {
-                        listMenu.get(i).title.setTextColor(nieghtTextColor);
+                    if (!listMenu.get(i).isMoreMenuItem) {
+                        listMenu.get(i).titleView.setTextColor(nieghtTextColor);
                     }
                 }
             }
@@ -634,8 +635,8 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
             public void run() {
                 List<ToolbarMenuItem> listMenu = mToolbarActionBar.getListMenu();
                 for (int i = 0; i < listMenu.size(); i++) {
-                    if(listMenu.get(i).checkable) {
-                        listMenu.get(i).title.setTextSize(textSize);
+                    if (!listMenu.get(i).isMoreMenuItem) {
+                        listMenu.get(i).titleView.setTextSize(textSize);
                     }
                 }
             }
@@ -644,7 +645,7 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
     }
 
     /**
-     * The typeface weight is applied to checkable titles only.
+     * The typeface weight is applied to regular (non-"more") item titles only.
      */
     public BottomToolbarUnifiedControlView setTextViewTypeface(int weight) {
         mToolbarActionBar.post(new Runnable() {
@@ -652,8 +653,8 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
             public void run() {
                 List<ToolbarMenuItem> listMenu = mToolbarActionBar.getListMenu();
                 for (int i = 0; i < listMenu.size(); i++) {
-                    if(listMenu.get(i).checkable) {
-                        listMenu.get(i).title.setTypeface(FontUtils.getHanYiTypeface(weight, Typeface.NORMAL, true, true));
+                    if (!listMenu.get(i).isMoreMenuItem) {
+                        listMenu.get(i).titleView.setTypeface(FontUtils.getHanYiTypeface(weight, Typeface.NORMAL, true, true));
                     }
                 }
             }
@@ -730,17 +731,17 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
     }
 
     /**
-     * index is used as a position in w. Nothing is replaced, and m() is not called, unless getItem
+     * index is used as a position in menuItems. Nothing is replaced, and nothing is refreshed, unless getItem
      * returns an existing item and item is non-null.
      */
     public BottomToolbarUnifiedControlView updateItemMenu(int index, ToolbarMenuItem item) {
         TelriRelView mTalraLinView  = this.mToolbarActionBar;
         int groupId = index;
-        ArrayList<ToolbarMenuItem> menuItems = mTalraLinView.w;
+        ArrayList<ToolbarMenuItem> menuItems = mTalraLinView.menuItems;
         ToolbarMenuItem oldItem = VCollectionUtils.getItem(menuItems, groupId);
         if(oldItem != null && item != null) {
             VCollectionUtils.replaceIndex(menuItems, groupId, item);
-            mTalraLinView.m();
+            mTalraLinView.refreshMenuItems();
         }
         return this;
     }
@@ -753,10 +754,10 @@ public class BottomToolbarUnifiedControlView extends LinearLayout {
         mToolbarActionBar.post(new Runnable() {
             @Override
             public void run() {
-                ImageButton icon = mToolbarActionBar.getListMenu().get(pos).icon;
+                ImageView icon = mToolbarActionBar.getListMenu().get(pos).iconView;
                 // Night mode is forced to 0 on the icon only; the title is recoloured directly.
                 ThemeUtils.setNightMode(icon, 0);
-                TextView title = mToolbarActionBar.getListMenu().get(pos).title;
+                TextView title = mToolbarActionBar.getListMenu().get(pos).titleView;
 
                 //强制换色
                 icon.setImageDrawable(drawable);

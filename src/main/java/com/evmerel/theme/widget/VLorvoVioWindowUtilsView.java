@@ -425,16 +425,16 @@ public class VLorvoVioWindowUtilsView {
                             anchor.getLocationOnScreen(screenLocation);
                             int[] anchorSize = {anchor.getMeasuredWidth(), anchor.getMeasuredHeight()};
                             int[] extraOffset = new int[2];
-                            // Unless useWindowLocation is set, the room below is measured from the
+                            // Unless useAnchorInWindow is set, the room below is measured from the
                             // anchor's screen position rather than its window position.
-                            if (!popup.useWindowLocation) {
+                            if (!popup.useAnchorInWindow) {
                                 location[0] = screenLocation[0];
                                 location[1] = screenLocation[1];
                             }
                             // Free horizontal space on both sides of the anchor, minus margins and insets
                             int anchorX = location[0];
                             int edgeMargin = popup.edgeMargin;
-                            int defaultMargin = popup.defaultEdgeMargin;
+                            int defaultMargin = popup.screenEdgeMargin;
                             // An edgeMargin of 0 means the default margin applies. Example: an
                             // anchor at x 300 with margin 24 and no inset gives leftSpace 276. A
                             // root 1080 wide and an anchor 100 wide give rightSpace 1080 - 300 -
@@ -456,7 +456,7 @@ public class VLorvoVioWindowUtilsView {
                             // is set, the status bar height is used instead.
                             if (rootWindowInsets != null) {
                                 int systemWindowInsetTop = anchor.getRootWindowInsets().getSystemWindowInsetTop();
-                                anchorY -= systemWindowInsetTop == 0 && popup.statusBarInsetFallback
+                                anchorY -= systemWindowInsetTop == 0 && popup.compensateStatusBar
                                         ? VStatusBarUtils.getStatusBarHeight(themedContext)
                                         : systemWindowInsetTop;
                             }
@@ -467,10 +467,10 @@ public class VLorvoVioWindowUtilsView {
                                 rootWidth = rootWidth - anchor.getRootWindowInsets().getStableInsetRight()
                                         - anchor.getRootWindowInsets().getStableInsetLeft();
                             }
-                            // This runs before arrowGravity, arrowMarginDp and the max sizes are
+                            // This runs before arrowGravity, edgePaddingDp and the max sizes are
                             // read below, so those reads see whatever it sets.
                             if (VRomVersionUtils.isDomesticStyle(themedContext)) {
-                                popup.applyDomesticStyle();
+                                popup.layoutButtonRow();
                             }
                             int margin = popup.edgeMargin;
                             if (margin == 0) {
@@ -478,9 +478,9 @@ public class VLorvoVioWindowUtilsView {
                             }
                             LorvoVioWindowBase.dpToPx(themedContext, 10.0F);
                             int arrowGravity = popup.arrowGravity;
-                            int arrowMarginDp = popup.arrowMarginDp;
+                            int arrowMarginDp = popup.edgePaddingDp;
                             int maxPopupWidth = popup.maxPopupWidth;
-                            int maxPopupHeight = popup.maxPopupHeight;
+                            int maxPopupHeight = popup.maxContentHeight;
                             int popupMaxWidth;
                             boolean alignCenter;
                             // Every case sets popupMaxWidth and alignCenter. When alignCenter is
@@ -496,7 +496,7 @@ public class VLorvoVioWindowUtilsView {
                                         int anchorCenterY = anchorSize[1] / 2 + anchorY;
                                         float arrowMargin = arrowMarginDp;
                                         int spaceAbove = anchorCenterY - LorvoVioWindowBase.dpToPx(themedContext, arrowMargin);
-                                        popup.measureWithMaxWidth(popupMaxWidth);
+                                        popup.limitContentWidth(popupMaxWidth);
                                         // If half the capped popup height is more than the room
                                         // above the anchor centre less the arrow margin, the popup
                                         // cannot be centred vertically. The arrow is then moved
@@ -512,7 +512,7 @@ public class VLorvoVioWindowUtilsView {
                                             int anchorBottom = -(anchorY + anchorSize[1]);
                                             yOffset += LorvoVioWindowBase.dpToPx(themedContext, arrowMargin) + anchorBottom;
                                             int anchorWidth = anchorSize[0];
-                                            xOffset = popup.computeXOffset(anchorWidth, anchorWidth);
+                                            xOffset = popup.mirrorX(anchorWidth, anchorWidth);
                                             alignCenter = false;
                                             break;
                                         }
@@ -529,7 +529,7 @@ public class VLorvoVioWindowUtilsView {
                                         int anchorCenterY = anchorSize[1] / 2 + anchorY;
                                         float arrowMargin = arrowMarginDp;
                                         int spaceAbove = anchorCenterY - LorvoVioWindowBase.dpToPx(themedContext, arrowMargin);
-                                        popup.measureWithMaxWidth(popupMaxWidth);
+                                        popup.limitContentWidth(popupMaxWidth);
                                         if (Math.min(maxPopupHeight, popup.getContentSize().getHeight()) / 2 > spaceAbove) {
                                             int centerY = anchorSize[1] / 2 + anchorY;
                                             popup.setArrowOffset(-(Math.min(maxPopupHeight, popup.getContentSize().getHeight()) / 2 - centerY)
@@ -538,7 +538,7 @@ public class VLorvoVioWindowUtilsView {
                                             yOffset += LorvoVioWindowBase.dpToPx(themedContext, arrowMargin) + anchorBottom;
                                             int popupWidth = popup.getContentSize().getWidth();
                                             int shift = (popup.getArrowHeightPx() + popupWidth) * -1;
-                                            xOffset = popup.computeXOffset(anchorSize[0], shift);
+                                            xOffset = popup.mirrorX(anchorSize[0], shift);
                                             alignCenter = false;
                                             break;
                                         }
@@ -561,7 +561,7 @@ public class VLorvoVioWindowUtilsView {
                                         // maxPopupWidth.
                                         popupMaxWidth = Math.min(rootWidth - (sideMargin != 0 ? sideMargin * 2 : defaultMargin * 2),
                                                 maxPopupWidth);
-                                        popup.measureWithMaxWidth(popupMaxWidth);
+                                        popup.limitContentWidth(popupMaxWidth);
                                         int popupWidth = popup.getContentSize().getWidth();
                                         int shownWidth = Math.min(popupWidth, popupMaxWidth);
                                         int arrowOffset;
@@ -626,11 +626,11 @@ public class VLorvoVioWindowUtilsView {
                                 case 8388659:
                                 case 8388691:
                                     {
-                                        int reach = anchorSize[0] / 2 + rightSpace + LorvoVioWindowBase.ARROW_OFFSET;
+                                        int reach = anchorSize[0] / 2 + rightSpace + LorvoVioWindowBase.arrowInset;
                                         int sideMargin = popup.edgeMargin;
                                         popupMaxWidth = Math.min(rootWidth - (sideMargin != 0 ? sideMargin * 2 : defaultMargin * 2),
                                                 maxPopupWidth);
-                                        popup.measureWithMaxWidth(popupMaxWidth);
+                                        popup.limitContentWidth(popupMaxWidth);
                                         if (popup.getContentSize().getWidth() > reach) {
                                             popup.setArrowOffset(Math.min(popupMaxWidth, popup.getContentSize().getWidth()) - reach);
                                             xOffset += reach - Math.min(popupMaxWidth, popup.getContentSize().getWidth());
@@ -648,9 +648,9 @@ public class VLorvoVioWindowUtilsView {
                                 case 8388661:
                                 case 8388693:
                                     {
-                                        int reach = anchorSize[0] / 2 + leftSpace + LorvoVioWindowBase.ARROW_OFFSET;
+                                        int reach = anchorSize[0] / 2 + leftSpace + LorvoVioWindowBase.arrowInset;
                                         popupMaxWidth = Math.min(rootWidth - margin * 2, maxPopupWidth);
-                                        popup.measureWithMaxWidth(popupMaxWidth);
+                                        popup.limitContentWidth(popupMaxWidth);
                                         if (popup.getContentSize().getWidth() > reach) {
                                             popup.setArrowOffset(reach - Math.min(popupMaxWidth, popup.getContentSize().getWidth()));
                                             xOffset += Math.min(popupMaxWidth, popup.getContentSize().getWidth()) - reach;
@@ -676,11 +676,11 @@ public class VLorvoVioWindowUtilsView {
                                     messageView.setMaxWidth(Math.min(popup.maxWidthLimit, popupMaxWidth - viewHolder.height));
                                 }
                             }
-                            // Width is set explicitly only overseas, or for adaptiveWidth or pad
+                            // Width is set explicitly only overseas, or for isLeftAligned or pad
                             // devices; gravities 3 and 5 add the arrow size to it. In every other
                             // case the popup's current width is kept.
                             boolean overSeas = VReflectionUtils.isOverSeas();
-                            boolean adaptiveWidth = popup.adaptiveWidth;
+                            boolean adaptiveWidth = popup.isLeftAligned;
                             if (overSeas) {
                                 int gravity = popup.arrowGravity;
                                 if (gravity != 5 && gravity != 3) {
@@ -694,7 +694,7 @@ public class VLorvoVioWindowUtilsView {
                                 int gravity = popup.arrowGravity;
                                 popup.setWidth(gravity == 5 || gravity == 3 ? shownWidth + popup.getArrowHeightPx() : shownWidth);
                             }
-                            anchor.addOnAttachStateChangeListener(popup.anchorAttachListener);
+                            anchor.addOnAttachStateChangeListener(popup.attachStateListener);
                             int anchorWidth = anchor.getMeasuredWidth();
                             int anchorHeight = anchor.getMeasuredHeight();
                             Size size = popup.getContentSize();
@@ -720,7 +720,7 @@ public class VLorvoVioWindowUtilsView {
                                                             // A point ARROW_OFFSET in from the popup's right
                                                             // edge lines up with the anchor centre.
                                                             defXOff = (size.getWidth() - anchorWidth / 2
-                                                                    - LorvoVioWindowBase.ARROW_OFFSET) * -1;
+                                                                    - LorvoVioWindowBase.arrowInset) * -1;
                                                             // Gravities 80/83/85 move the popup up by anchor
                                                             // height, popup height and arrow size, e.g. 60 + 200
                                                             // + 20 gives -280.
@@ -732,7 +732,7 @@ public class VLorvoVioWindowUtilsView {
                                                         // A point ARROW_OFFSET in from the popup's left edge
                                                         // lines up with the anchor centre, matching reach in
                                                         // the corner case above.
-                                                        defXOff = anchorWidth / 2 - LorvoVioWindowBase.ARROW_OFFSET;
+                                                        defXOff = anchorWidth / 2 - LorvoVioWindowBase.arrowInset;
                                                         baseY = -anchorHeight - size.getHeight();
                                                         arrowSize = popup.getArrowHeightPx();
                                                         defYOff = baseY - arrowSize;
@@ -745,11 +745,11 @@ public class VLorvoVioWindowUtilsView {
                                                 }
                                             } else {
                                                 defXOff = (size.getWidth() - anchorWidth / 2
-                                                        - LorvoVioWindowBase.ARROW_OFFSET) * -1;
+                                                        - LorvoVioWindowBase.arrowInset) * -1;
                                                 defYOff = 0;
                                             }
                                         } else {
-                                            defXOff = anchorWidth / 2 - LorvoVioWindowBase.ARROW_OFFSET;
+                                            defXOff = anchorWidth / 2 - LorvoVioWindowBase.arrowInset;
                                             defYOff = 0;
                                         }
                                     } else {
@@ -779,9 +779,9 @@ public class VLorvoVioWindowUtilsView {
                             }
                             // When not overseas, in an RTL layout, a centred popup is shifted: by
                             // the anchor width, or by the popup width minus the anchor width when
-                            // the width was set explicitly above. rtlOffsetDisabled or noRtlAdjust
+                            // the width was set explicitly above. customOffsetEnabled or noRtlAdjust
                             // turns this off.
-                            if (!VReflectionUtils.isOverSeas() && !popup.rtlOffsetDisabled && !popup.noRtlAdjust
+                            if (!VReflectionUtils.isOverSeas() && !popup.customOffsetEnabled && !popup.noRtlAdjust
                                     && LorvoVioWindowBase.isRtl(themedContext) && alignCenter) {
                                 if (!adaptiveWidth && !VDeviceUtils.isPad()) {
                                     defXOff -= anchorWidth;
@@ -793,7 +793,7 @@ public class VLorvoVioWindowUtilsView {
                             // method are the arrow offset, the width and the attach listener set
                             // above.
                             if (popup.isShowing()) {
-                                popup.updateLayoutState(popup.layoutState);
+                                popup.layoutButtonRow();
                                 LorvoVioViews holder = popup.viewHolder;
                                 if (holder != null && holder.scrollView != null) {
                                     anchorSize[0] = anchor.getMeasuredWidth();

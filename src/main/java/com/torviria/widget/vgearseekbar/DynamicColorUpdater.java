@@ -20,7 +20,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
     }
 
     /**
-     * Day-mode dynamic colours. When isRomVersion(5.0F) is false and useSimpleDynamicColor is set,
+     * Day-mode dynamic colours. When the seekbar uses the simple track (shouldUseSimpleTrack),
      * only the progress fill and the thumb are recoloured. Otherwise the full palette is applied
      * to progress, toast, ticks and thumb.
      */
@@ -30,7 +30,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
         ContextBridge context = seekbar.contextBridge;
         // The simple path keeps the stored background colour (minColor) and swaps only the fill colour,
         // so a caller-set background survives.
-        if (!SeekbarStyleUtils.isRomVersion(5.0F, context) && seekbar.useSimpleDynamicColor) {
+        if (seekbar.shouldUseSimpleTrack()) {
             int primaryColor = VThemeIconUtils.getMyDynamicColorByType(context, VThemeIconUtils.MY_PRIMARY,
                     VThemeIconUtils.MY_INDEX_40);
             seekbar.applyBackgroundColors(seekbar.minColor, primaryColor);
@@ -80,7 +80,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
     public void setMyDynamicColorNightMode() {
         VLogUtils.d("VBaseSeekbar_6.0.2.2", " setDynamicColorNightMode");
         ContextBridge context = seekbar.contextBridge;
-        if (!SeekbarStyleUtils.isRomVersion(5.0F, context) && seekbar.useSimpleDynamicColor) {
+        if (seekbar.shouldUseSimpleTrack()) {
             int primaryColor = VThemeIconUtils.getMyDynamicColorByType(context, VThemeIconUtils.MY_PRIMARY,
                     VThemeIconUtils.MY_INDEX_80);
             seekbar.applyBackgroundColors(seekbar.minColor, primaryColor);
@@ -133,40 +133,27 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
      */
     @Override
     public void setViewDefaultColor() {
-        boolean isVos6 = SeekbarStyleUtils.isVos6;
         ContextBridge context = seekbar.contextBridge;
+        boolean isVos6 = SeekBarGearDrawableUtil.isGearStyleEnabled(context);
         if (isVos6) {
             int themeMainColor = VThemeIconUtils.getThemeMainColor(context);
             if (seekbar.hasCustomProgressColor) {
-                // saveProgressColors takes (progress, background), while the drawable factory
-                // takes (background, progress, second). Keep the argument orders apart.
-                seekbar.saveProgressColors(seekbar.progressColor, seekbar.minColor);
-                seekbar.setProgressDrawableInternal(seekbar.currentProgressDrawable = SeekbarStyleUtils.createProgressDrawableVos6(
-                        context, seekbar.minColor, seekbar.progressColor, seekbar.progressSecondColor,
-                        seekbar.progressHeight, seekbar.progressCornerRadius));
+                // applyBackgroundColors takes (background, progress) and builds the drawable.
+                seekbar.applyBackgroundColors(seekbar.minColor, seekbar.progressColor);
             } else {
                 Drawable drawable;
                 if (seekbar.hasCustomProgressDrawable && (drawable = seekbar.userProgressDrawable) != null) {
                     seekbar.setProgressDrawableInternal(drawable);
                 } else if (themeMainColor != 0) {
-                    // isVos6 is already true here, so simpleStyle depends only on the ROM check
-                    // and useSimpleDynamicColor. The simple style takes the vos5 background
-                    // colour.
-                    boolean simpleStyle = isVos6 && !SeekbarStyleUtils.isRomVersion(5.0F, context)
-                            && seekbar.useSimpleDynamicColor;
+                    // The simple track style takes the vos5 background colour.
+                    boolean simpleStyle = seekbar.shouldUseSimpleTrack();
                     int vos6BackgroundColor = context.getResources()
                             .getColor(R.color.torviria_seekbar_progress_background_color_vos6_0);
                     int vos5BackgroundColor = context.getResources()
                             .getColor(R.color.torviria_seekbar_background_color_vos_5);
-                    seekbar.saveProgressColors(themeMainColor, simpleStyle ? vos5BackgroundColor : vos6BackgroundColor);
-                    // When shouldShowProgressColor() is false, 0 is passed for both fill colours,
-                    // so only the background colour reaches the drawable.
-                    seekbar.setProgressDrawableInternal(seekbar.currentProgressDrawable = SeekbarStyleUtils.createProgressDrawableVos6(
-                            context, !simpleStyle ? vos6BackgroundColor : vos5BackgroundColor,
-                            seekbar.shouldShowProgressColor() ? themeMainColor : 0,
-                            seekbar.shouldShowProgressColor()
-                                    ? context.getResources().getColor(R.color.torviria_seekbar_progress_color_vos6_0) : 0,
-                            seekbar.progressHeight, seekbar.progressCornerRadius));
+                    // Outside the vigour thumb style only the background colour reaches the
+                    // drawable that applyBackgroundColors builds.
+                    seekbar.applyBackgroundColors(simpleStyle ? vos5BackgroundColor : vos6BackgroundColor, themeMainColor);
                 }
             }
             if (seekbar.hasCustomThumbColor) {
@@ -186,19 +173,16 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
             }
             seekbar.applyTickMarkColor(Integer.MIN_VALUE, Integer.MIN_VALUE);
         } else {
-            // The non-Vos6 path builds with progressCornerRadiusRom13 and doesn't update
-            // currentProgressDrawable. With useDefaultProgressDrawable set, a non-null
-            // defaultProgressDrawable takes priority over the theme colour.
-            boolean useDefaultProgressDrawable = seekbar.useDefaultProgressDrawable;
+            // Under a global theme, a non-null defaultProgressDrawable takes priority over the
+            // theme colour.
+            boolean useDefaultProgressDrawable = seekbar.applyGlobalTheme;
             VLogUtils.d("VBaseSeekbar_6.0.2.2",
                     "setSeekbarViewDefaultColor:" + useDefaultProgressDrawable + ",isSetProgressColor:"
                             + seekbar.hasCustomProgressColor + ",isProgressDrawableFromUser:"
                             + seekbar.hasCustomProgressDrawable + ",mUserProgressDrawable:"
                             + seekbar.userProgressDrawable);
             if (seekbar.hasCustomProgressColor) {
-                seekbar.setProgressDrawableInternal(SeekbarStyleUtils.createProgressDrawable(context,
-                        seekbar.minColor, seekbar.progressColor, seekbar.progressSecondColor,
-                        seekbar.progressHeight, seekbar.progressCornerRadiusRom13));
+                seekbar.applyBackgroundColors(seekbar.minColor, seekbar.progressColor);
             } else {
                 Drawable drawable;
                 if (seekbar.hasCustomProgressDrawable && (drawable = seekbar.userProgressDrawable) != null) {
@@ -212,17 +196,9 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
                         if (themeMainColor != 0) {
                             VLogUtils.d("VBaseSeekbar_6.0.2.2",
                                     "setSeekbarViewDefaultColor:mainThemeColor:" + Integer.toHexString(themeMainColor));
-                            seekbar.setProgressDrawableInternal(SeekbarStyleUtils.createProgressDrawable(context,
+                            seekbar.applyBackgroundColors(
                                     context.getResources().getColor(R.color.torviria_seekbar_color_seekbar_background_rom13_5),
-                                    seekbar.shouldShowProgressColor() ? themeMainColor : 0,
-                                    seekbar.shouldShowProgressColor()
-                                            ? VResUtils.getColor(context,
-                                            R.color.torviria_seekbar_progress_horizontal_second_color_rom13_5) : 0,
-                                    seekbar.progressHeight, seekbar.progressCornerRadiusRom13));
-                            // Colours are saved only after the drawable is set, and only when the
-                            // theme colour is non-zero. The Vos6 branch saves them first.
-                            seekbar.saveProgressColors(themeMainColor,
-                                    context.getResources().getColor(R.color.torviria_seekbar_color_seekbar_background_rom13_5));
+                                    themeMainColor);
                         }
                     }
                 }

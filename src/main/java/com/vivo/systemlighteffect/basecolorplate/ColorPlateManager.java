@@ -21,6 +21,8 @@ public final class ColorPlateManager {
     public int density;
 
     public float strength = 1.0f;
+    /** The scale of the surface the balls are drawn on; ball positions and radii are divided by it. */
+    public float scale = 1.0f;
     public final ColorFilter2 colorFilter;
     public final colorball.ColorPlate colorPlate;
     public final colorball.ColorBall[] balls;

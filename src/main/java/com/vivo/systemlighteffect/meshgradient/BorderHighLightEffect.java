@@ -1,7 +1,5 @@
 package com.vivo.systemlighteffect.meshgradient;
 
-import animation3.Animation2;
-
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -15,9 +13,6 @@ import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.os.SystemProperties;
 import android.os.Trace;
-import android.view.animation.PathInterpolator;
-
-import androidx.compose.runtime.c2_2;
 
 import app.canvas.effect.BaseCanvasEffect;
 
@@ -26,11 +21,11 @@ import app.display.util.MiscUtils;
 import app.render2.ArcScanParams;
 import layer.CircleLightLayer;
 import app.render2.LightEffectLayer;
+import app.render2.Logger2;
 
 import albeza.ScreenUtils;
 
 import highlight.HighlightRenderNode;
-import callbacks.ProgressCallback;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -97,6 +92,9 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
     public final int mInnerLineBlurRadiusStyle4;
 
     public int mInnerType = 0;
+    /** Set by LightEffectController.useMeshNode: draw through a mesh render node of the given type. */
+    public boolean mUseMeshNode = false;
+    public int mMeshNodeType = 0;
 
 
     public BorderHighLightEffect(Context context) {
@@ -117,11 +115,6 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
         mInnerLineBlurRadiusStyle2 = ScreenUtils.dpToPx(context, 35f);
         mInnerLineBlurRadiusStyle3 = ScreenUtils.dpToPx(context, 3f);
         mInnerLineBlurRadiusStyle4 = ScreenUtils.dpToPx(context, 6.5f);
-
-        // Group 1001 eases its progress with a symmetric cubic curve. Both animations report to
-        // this effect through ProgressCallback with indices 0 and 1.
-        addEffectToGroup(1001, new Animation2(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f), new ProgressCallback(0, this)));
-        addEffectToGroup(1002, new Animation2(1000, new ProgressCallback(1, this)));
     }
 
     /**
@@ -139,7 +132,7 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
             MiscUtils.logError("EdgeHighLightEffect", "setShapeType error: No configuration parameters are set !");
             return;
         }
-        ArrayList<LightEffectLayer> arrayList = layers;
+        ArrayList<Logger2> arrayList = layers;
         arrayList.clear();
         this.mShapeType = type;
 
@@ -152,11 +145,11 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
             } else if (type == 2) {
                 ArcScanParams arcParams = new ArcScanParams(gradientPaint);
                 gradientLight = arcParams;
-                arcParams.fullSweep = false;
+                arcParams.roundCorner = true;
             } else {
                 gradientLight = new HighlightRenderNode(gradientPaint, isBlurMode, mBlurRadius);
             }
-            addEffect(gradientLight);
+            addLayer(gradientLight);
         }
 
         if (circle) {
@@ -210,7 +203,7 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
                 }
             }
             LightEffectLayer innerLight = this.innerLight;
-            innerLight.listener = new CallbackAdapter(this);
+            innerLight.clipCallback = new CallbackAdapter(this);
             // Index 0 puts the inner layer ahead of anything already in the list.
             arrayList.add(0, innerLight);
         }
@@ -238,8 +231,15 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
 
             // Defaults to true when the property is unset.
             boolean getBoolean = SystemProperties.getBoolean("persist.debug.BorderHighLightEffect.isG2", true);
-            edgeLight.setListener(new c2_2(this, getBoolean));
-            addEffect(edgeLight);
+            // The edge is clipped to the shape path, with G2 corners when the property allows.
+            edgeLight.clipCallback = canvas -> {
+                if (getBoolean) {
+                    clipCanvasToPath(this, canvas, mPath);
+                } else {
+                    canvas.clipPath(mPath);
+                }
+            };
+            addLayer(edgeLight);
         }
     }
 
@@ -460,20 +460,23 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
         LightEffectLayer lightEffectLayer = this.edgeLight;
         if (lightEffectLayer instanceof ArcScanParams) {
             ArcScanParams arcScanParams = (ArcScanParams) lightEffectLayer;
-            arcScanParams.radiusX = radiusX;
-            arcScanParams.radiusY = radiusY;
+            arcScanParams.cornerRadiusX = radiusX;
+            arcScanParams.cornerRadiusY = radiusY;
+            arcScanParams.roundCorner = true;
         }
         LightEffectLayer lightEffectLayer2 = this.innerLight;
         if (lightEffectLayer2 instanceof ArcScanParams) {
             ArcScanParams arcScanParams2 = (ArcScanParams) lightEffectLayer2;
-            arcScanParams2.radiusX = radiusX;
-            arcScanParams2.radiusY = radiusY;
+            arcScanParams2.cornerRadiusX = radiusX;
+            arcScanParams2.cornerRadiusY = radiusY;
+            arcScanParams2.roundCorner = true;
         }
         LightEffectLayer lightEffectLayer3 = this.gradientLight;
         if (lightEffectLayer3 instanceof ArcScanParams) {
             ArcScanParams arcScanParams3 = (ArcScanParams) lightEffectLayer3;
-            arcScanParams3.radiusX = radiusX;
-            arcScanParams3.radiusY = radiusY;
+            arcScanParams3.cornerRadiusX = radiusX;
+            arcScanParams3.cornerRadiusY = radiusY;
+            arcScanParams3.roundCorner = true;
         }
     }
 

@@ -23,7 +23,7 @@ import lighteffect.ShaderFactory;
 
 import app.render2.ArcScanParams;
 import app.render2.LightEffectCanvasRenderer;
-import render.ParticleEmitter;
+import app.render2.ParticleEmitter;
 
 import shader.effect.EffectShader;
 import shader.effect.ShaderUniforms;
@@ -46,7 +46,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         MiscUtils.logDebug("PanelSurfaceLightEffect", "addScanParticleEmitter");
         particlePaint = new Paint();
         // 粒子使用的 shader
-        EffectShader particleShader = new EffectShader(this.handleRadius, 4);
+        EffectShader particleShader = new EffectShader(this.context, 4);
         EffectUniforms.setFeather(particleShader, 1.0f);
         ViewHdrUtils.setPaintHdrInfo(particlePaint, true, 1.1f);
         particlePaint.setShader(particleShader);
@@ -72,7 +72,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         scanParticles.rotationStart = 0.0f;
         scanParticles.rotationEnd = 1.0f;
         scanParticles.visible = true;
-        addEffect(scanParticles);
+        addLayer(scanParticles);
 
         addAnimation(10000, scanAnimation);
 
@@ -81,17 +81,16 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         arcPaint = new Paint(1);
         arcPaint.setStyle(Paint.Style.FILL);
 
-        arcShader = new LightEffect(this.handleRadius, 8);
+        arcShader = new LightEffect(this.context, 8);
         ShaderFactory.setDownGradientFactor(arcShader, 0.4f);
         // Runs before the shader is attached to arcPaint, and fills arcPoints, which applyProgress
         // reads. Only this first call does any work, because of the initialized flag.
         updateShaderParams();
         arcPaint.setShader(arcShader);
         arcParticles = new ArcScanParams(arcPaint);
-        arcParticles.loop = false;
         waveEffect =  new LightEffectCanvasRenderer(4f, 10f);
         waveEffect.attachParams(arcParticles);
-        addEffect(waveEffect);
+        addLayer(waveEffect);
         arcParticles.listener = new PanelSizeChangedListener(this,0);
         waveEffect.listener = new PanelSizeChangedListener(this,1);
 

@@ -26,8 +26,6 @@ import encrypt.EncryptConfig;
 import prefs.MemorySharedPreferences;
 import config.ConfigSpManager;
 import config.SpConfigStore;
-import util.ListUtil;
-import util.MapJsonUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -549,7 +547,7 @@ public class ConfigManager {
             // Every other valid cached config is saved again after the type change. The triggering
             // module is skipped; when called from saveConfig, it is persisted right after
             // updateConfig returns.
-            if (!ListUtil.isEmpty(moduleConfigs)) {
+            if (!moduleConfigs.isEmpty()) {
                 for (Map.Entry<String, ModuleConfig> entry : moduleConfigs.entrySet()) {
                     String moudle = entry.getKey();
                     if (!TextUtils.isEmpty(moudle) && !moudle.equals(config.getModuleId())) {
@@ -669,7 +667,7 @@ public class ConfigManager {
      * @return 失败次数
      */
     private int getRetryCount(String moduleId) {
-        return (Integer) MapJsonUtil.getOrDefault(retryCounts, moduleId, 0);
+        return retryCounts.getOrDefault(moduleId, 0);
     }
 
     /**
@@ -947,7 +945,7 @@ public class ConfigManager {
      */
     public void increaseRetryCount(String moduleId) {
         // 重试次数加1
-        retryCounts.put(moduleId, (Integer) MapJsonUtil.getOrDefault(retryCounts, moduleId, 0) + 1);
+        retryCounts.put(moduleId, retryCounts.getOrDefault(moduleId, 0) + 1);
     }
 
     public List<ModuleConfig> getConfigsForGroup(String groupName) {

@@ -155,7 +155,6 @@ public class AIGenerateImageManager {
 
     private ResultCallback onResult(AIGenerateBean bean, DalteTraGenerateResult dalteTraGenerateResult) {
         return new ResultCallback() {
-            @Override
             public void onResult(BaseResult baseResult) {
                 onResult((BelveLiaResult) baseResult);
             }
@@ -169,8 +168,8 @@ public class AIGenerateImageManager {
                     return;
                 }
 
-                ThemeLog.i(TAG, "mStartProgressFlag = " + mStartProgressFlag + ", result.getTaskEta() = " + result.taskEta + ", result.isCancel() = " + result.cancel);
-                if (!result.cancel) {
+                ThemeLog.i(TAG, "mStartProgressFlag = " + mStartProgressFlag + ", result.getTaskEta() = " + result.taskEta + ", result.isCancel() = " + result.cancelled);
+                if (!result.cancelled) {
                     // The estimate is taken once per run, and generate or retry clears the flag. A
                     // result with taskEta of zero or less leaves the flag false, so a later result
                     // can still start progress.
@@ -427,10 +426,10 @@ public class AIGenerateImageManager {
             if (isClientRunning()) {
                 ThemeLog.i(TAG, "AI task pause");
                 BelveLiaClient client = mBelveLiaClient;
-                AiLog.i("BelveLiaClient", "stopTask");
+                AiLog.infoTagged("BelveLiaClient", "stopTask");
                 BelveLiaTask task = client.task;
                 task.result.pollingStatus = 4;
-                task.stopPolling();
+                task.cancelPolling();
                 isPause = true;
             }
         }
@@ -466,24 +465,22 @@ public class AIGenerateImageManager {
                     mBelveLiaClient.startTask();
                 } else {
                     BelveLiaClient client = mBelveLiaClient;
-                    AiLog.i("BelveLiaClient", "retryTask");
+                    AiLog.infoTagged("BelveLiaClient", "retryTask");
                     BelveLiaTask task = client.task;
-                    task.cancelled = Boolean.FALSE;
-                    task.stopPolling();
+                    task.canceled = Boolean.FALSE;
+                    task.cancelPolling();
                     // If the client is not ready, polling stays stopped and no request is sent.
                     if (client.isReady()) {
                         BelveLiaRequest request = client.request;
                         if (TextUtils.isEmpty(request.taskId)) {
                             // Reported through the task, so it reaches onError above as code
                             // 61001.
-                            task.notifyError(61001, "params error, taskId is null");
+                            BelveLiaTask.dispatchError(61001, task, false, "params error, taskId is null");
                         } else {
                             // 重新查询已有任务，使用新的请求id
                             request.dataId = request.requestId = UUID.randomUUID().toString();
-                            task.updateRequest(request);
                             BelveLiaResult taskResult = task.result;
                             taskResult.pollingStatus = 1;
-                            task.started = true;
                             taskResult.taskId = request.taskId;
                             HashMap params = new HashMap<>();
                             params.put("task_id", request.taskId);
@@ -493,11 +490,11 @@ public class AIGenerateImageManager {
                             BelveLiaRequestBuilder builder = new BelveLiaRequestBuilder();
                             builder.params = params;
                             builder.callback = resultCallback;
-                            builder.config = request.requestConfig;
-                            builder.headers = request.requestHeaders;
-                            builder.requestCode = 1205;
+                            builder.timeout = request.timeout;
+                            builder.handler = request.workHandler;
+                            builder.apiType = 1205;
                             BaseRequest baseRequest = builder.build();
-                            baseRequest.execute();
+                            baseRequest.start();
                             // Held weakly so the task does not keep the finished request alive.
                             task.requestRef = new WeakReference<>(baseRequest);
                         }

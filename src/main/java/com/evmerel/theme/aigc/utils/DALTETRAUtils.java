@@ -17,7 +17,7 @@ import ai.callback.BelveLiaClient;
 import ai.callback.BelveLiaRequest;
 import ai.callback.BelveLiaRequestBuilder;
 import ffpm.FFPMHelper;
-import resultcallback.ResultCallback;
+import result.callback.ResultCallback;
 
 import com.evmerel.theme.aigc.widgets.AIDataBean;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
@@ -352,7 +352,7 @@ public class DALTETRAUtils {
             }
 
             BelveLiaRequestBuilder builder = new BelveLiaRequestBuilder();
-            builder.requestParams = map;
+            builder.params = map;
             builder.callback = dataCallbackTransfer;
             // apiType 1201 matches the value passed in the parameter-error calls above.
             builder.timeout = 10000L;

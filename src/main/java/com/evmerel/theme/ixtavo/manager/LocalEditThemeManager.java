@@ -32,7 +32,6 @@ import com.evmerel.theme.common.GalleBexQuickAccessVo;
 import com.evmerel.theme.common.MatchPredicate;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.crop.presenter.CropActionRunnable;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.ixtavo.R;
@@ -47,6 +46,7 @@ import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeXmlParser;
+import com.evmerel.theme.crop.BlurEffectCallback;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -584,9 +584,9 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                 ThemeLog.i(TAG, "add resItem success");
                 notifyEditThemeDataChanged(1001, editTheme.getResId(), "");
 
-                // The next steps run only after the database insert succeeds: crop work, the
-                // one-time guide flags and the dispatch with code 15.
-                ThemeUtils.runOnWorkThread(new CropActionRunnable(this, true, 8));
+                // The next steps run only after the database insert succeeds: the stored count,
+                // the one-time guide flags and the dispatch with code 15.
+                ThemeUtils.runOnWorkThread(new BlurEffectCallback(this, true, 8));
 
                 // 创建完成之后，显示引导
                 if (MmkvUtils.getBooleanValue("edit_theme_first", true)) {
@@ -701,7 +701,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
         String unlockInfoPath = resultBasePath + "content/unlock_info.json";
         // The unlock info lives inside the theme folder, so it must be read before the folder is
         // deleted below. It is then sent with the 1002 broadcast.
-        String relateInfoString = ThemeCompanion.RelateInfoHelper.getRelateInfoString(unlockInfoPath);
+        String relateInfoString = ThemeCompanion.relateInfoReader.getRelateInfoString(unlockInfoPath);
 
         File finalFile = new File(resultBasePath);
         if (finalFile.exists()) {
@@ -711,7 +711,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
             }
         }
 
-        ThemeUtils.runOnWorkThread(new CropActionRunnable(this, false, 8));
+        ThemeUtils.runOnWorkThread(new BlurEffectCallback(this, false, 8));
         ThemeLog.i(TAG, "deleteResItem end, ret is " + deleteDbFlag + ", resId : " + resId);
         sendCallbackResult(callback, "delete success", deleteDbFlag);
 
@@ -735,7 +735,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
     }
 
     @Override
-    public <T> boolean updateEditTheme(T editTheme, String currentEditThemeFile, IxtaVoClientCallback callback) {
+    public boolean updateEditTheme(Object editTheme, String currentEditThemeFile, IxtaVoClientCallback callback) {
         if (editTheme == null) {
             String errorResult = "target ResItem is null";
             sendCallbackResult(callback, errorResult, false);
@@ -803,7 +803,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
     }
 
     @Override
-    public <T> boolean updateEditTheme(String path, IxtaVoClientCallback callback) {
+    public boolean updateEditTheme(String path, IxtaVoClientCallback callback) {
         try {
             File finalFile = new File(path);
             if (!finalFile.exists()) {
@@ -813,7 +813,8 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
             }
             // The res id is taken from the uid element of description.xml in the given directory.
             // An empty uid fails with a callback.
-            String resId = ThemeXmlParser.parse(path, "description.xml", "uid");
+            ResItem described = ThemeXmlParser.parse(new File(path, "description.xml").getPath());
+            String resId = described != null ? described.getResId() : null;
             ResItem editTheme = null;
             if (!TextUtils.isEmpty(resId)) {
                 editTheme = new ResItem();
@@ -973,7 +974,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
             return;
         }
 
-        EditThemeOnlineSingleVo vo = list.stream().filter(new FilterPredicate(24)).findFirst().orElse(null);
+        EditThemeOnlineSingleVo vo = (EditThemeOnlineSingleVo) list.stream().filter(new FilterPredicate(24)).findFirst().orElse(null);
         if (vo == null) {
             vo = new EditThemeOnlineSingleVo();
             // A new module sits at position 1 on ROM 16 and at 0 otherwise. It is appended instead
@@ -1031,7 +1032,8 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
     }
 
     @Override
-    public ArrayList<EditThemeSideslipVo> loadDataFromCacheForEditTheme(int openFrom, ArrayList<EditThemeOnlineSingleVo> list) {
+    public ArrayList<EditThemeSideslipVo> loadDataFromCacheForEditTheme(int openFrom, ArrayList onlineList) {
+        ArrayList<EditThemeOnlineSingleVo> list = onlineList;
         long startTime = System.currentTimeMillis();
 
         ArrayList<EditThemeSideslipVo> sideslipVoList = new ArrayList<>();
@@ -1085,7 +1087,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                     for (int j = 0; j < tempList.size(); j++) {
                         ResItem localThemeItem = tempList.get(j);
                         String resId = localThemeItem.getResId();
-                        List<ResItem> list5 = localValidTopicAndWallpaperItem.stream().filter(new MatchPredicate(resId, 3)).collect(Collectors.toList());
+                        List<ResItem> list5 = (List<ResItem>) localValidTopicAndWallpaperItem.stream().filter(new MatchPredicate(resId, 3)).collect(Collectors.toList());
                         boolean mDownloadState = !list5.isEmpty();
                         ResItem localInfo = mDownloadState ? list5.get(0) : null;
                         ResPlatUtils.correctOnlineResItemWithLocalState(mDownloadState, localThemeItem, localInfo);
@@ -1094,7 +1096,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                     for (int j = 0; j < tempList.size(); j++) {
                         ResItem resItem = tempList.get(j);
                         String resId = resItem.getResId();
-                        List<ThemeItem> list3 = localValidTopicAndWallpaperThemeItem.stream().filter(new MatchPredicate(resId, 4)).collect(Collectors.toList());
+                        List<ThemeItem> list3 = (List<ThemeItem>) localValidTopicAndWallpaperThemeItem.stream().filter(new MatchPredicate(resId, 4)).collect(Collectors.toList());
                         boolean downloadState = !list3.isEmpty();
                         ThemeItem themeItem = downloadState ? list3.get(0) : null;
                         ResPlatUtils.correctOnlineResItemWithThemeLocalRes(downloadState, resItem, themeItem);
@@ -1112,7 +1114,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
         if (!sideslipVoList.isEmpty() && sideslipVoList.get(0).getType() == 10006) {
             EditThemeSideslipVo vo = sideslipVoList.get(0);
             // 为快捷入口关联对应的主题
-            HashMap<Integer, EditThemeSideslipVo> tempMap = new HashMap<>();
+            HashMap<String, EditThemeSideslipVo> tempMap = new HashMap<>();
             for (int i = 0; i < sideslipVoList.size(); i++) {
                 EditThemeSideslipVo tempVo = sideslipVoList.get(i);
                 if (tempVo.getType() == 10002) {
@@ -1130,7 +1132,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                                 String secondarySubtype = jsonObject.getString(EditThemeConstants.secondarySubtypeKey);
                                 EditThemeSideslipVo themeSideslipVo = tempMap.get(secondarySubtype);
                                 if (themeSideslipVo != null) {
-                                    ArrayList<ThemeItem> themeList = themeSideslipVo.getResList();
+                                    List<ThemeItem> themeList = themeSideslipVo.getResList();
                                     for (ThemeItem themeItem : themeList) {
                                         if (TextUtils.equals(themeItem.getResId(), itemVo.getContentDestination())) {
                                             itemVo.setThemeItem(themeItem);
@@ -1146,7 +1148,7 @@ public class LocalEditThemeManager implements LocalEditThemeManagerService {
                 }
                 // Items are filtered with predicate 23 after linking, so linking may see items
                 // that are then removed.
-                vo.setItemList(itemList.stream().filter(new FilterPredicate(23)).collect(Collectors.toList()));
+                vo.setItemList((List<GalleBexQuickAccessVo>) itemList.stream().filter(new FilterPredicate(23)).collect(Collectors.toList()));
             }
         }
         ThemeLog.d(TAG, "loadDataFromCacheForEditTheme cost time " + (System.currentTimeMillis() - startTime));

@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import app.dispatch2.DispatchRunnable;
 import app.download.model.DownloadInfo2;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.resdb.DbUtils;
 import app.resdb.IxtaVoConstants;
 import app.ixtavo.IxtaVoDelegate;
@@ -290,7 +290,7 @@ public final class OfficialResDownloadManager {
             resItem = officialResMap.get(officialResId);
             ThemeLog.i("officialThemeDownload -- OfficialResDownloadManager", "getRelationResInfo from mOfficialResMap officialResId =" + officialResId + ",officialResName =" + officialResName);
         } else {
-            String tempPath = HoverManager.getInstance().getTempDownloadDir(105) + officialResId + ".rif";
+            String tempPath = IxtaVoStorageManager.getInstance().getTempDownloadDir(105) + officialResId + ".rif";
             File tempFile = new File(tempPath);
             if (tempFile.exists()) {
                 ThemeLog.i("officialThemeDownload -- OfficialResDownloadManager", c_2.l("getRelationResInfo from tempFile: ", tempPath, ", officialResId =", officialResId, ",officialResName =").append(officialResName).toString());
@@ -325,7 +325,7 @@ public final class OfficialResDownloadManager {
     }
 
     public static String getRelationResInfoTempRootPath() {
-        return HoverManager.getInstance().getTempDownloadRootDir();
+        return IxtaVoStorageManager.getInstance().getTempDownloadRootDir();
     }
 
     /**
@@ -343,7 +343,7 @@ public final class OfficialResDownloadManager {
             ThemeLog.e("officialThemeDownload -- OfficialResDownloadManager", "saveRelationResInfo convert to json is error");
             return;
         }
-        String tempDownloadDir = HoverManager.getInstance().getTempDownloadDir(105);
+        String tempDownloadDir = IxtaVoStorageManager.getInstance().getTempDownloadDir(105);
         String fileName = resItem.getResId() + ".rif";
         ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "json = " + json);
         MiscHelpers.appendAndLog(new StringBuilder("savePath = ").append(tempDownloadDir), fileName, "officialThemeDownload -- OfficialResDownloadManager");
@@ -570,7 +570,7 @@ public final class OfficialResDownloadManager {
      * depends on the name, not the id.
      */
     public static String getRelationResDir(String resName) {
-        return HoverManager.getInstance().getResFinalSaveDir(105) + resName + File.separator;
+        return IxtaVoStorageManager.getInstance().getResFinalSaveDir(105) + resName + File.separator;
     }
 
     public final void downloadRelationResItems(ResItem resItem, String pkgName, String versionName, int versionCode) {
@@ -598,7 +598,7 @@ public final class OfficialResDownloadManager {
                 // directory is absent, so it is downloaded again from scratch.
                 if (themeItem != null && themeItem.getCategory() == 2 && themeItem.getServiceName() != null && themeItem.getServiceName().startsWith("com.vivo.livewallpaper")) {
                     String apkResPath = ThemeConstants.DATA_LIVEPAPER_PATH + ".livewallpaper/apk_res/" + themeItem.getResId();
-                    isResReady = !themeItem.getFlagDownload() || MiscHelpers.pathExists(apkResPath);
+                    isResReady = !themeItem.getFlagDownload() || new File(apkResPath).exists();
                 } else {
                     isResReady = true;
                 }
@@ -704,7 +704,7 @@ public final class OfficialResDownloadManager {
         ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "all file is download");
         String resId = resItem.getResId();
         String name = resItem.getName();
-        String tempPath = HoverManager.getInstance().getTempDownloadDir(105) + resId + ".rif";
+        String tempPath = IxtaVoStorageManager.getInstance().getTempDownloadDir(105) + resId + ".rif";
         File tempFile = new File(tempPath);
         if (tempFile.exists()) {
             File destDir = new File(getRelationResDir(name));
@@ -886,7 +886,7 @@ public final class OfficialResDownloadManager {
                                             downloadInfo.setDownloadMessageType(2);
                                             downloadInfo.setResItem(resItem);
                                             downloadInfo.setDownloadStatus(100002);
-                                            EventDispatcher.getInstance().post(downloadInfo);
+                                            EventBus.getDefault().post(downloadInfo);
                                             return;
                                         }
                                         deleteOfficialRes(resItem, null);
@@ -1221,7 +1221,7 @@ public final class OfficialResDownloadManager {
      */
     public static void deleteRelationResInfo(String resId, String resName) {
         ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "deleteRelationResInfo resId: " + resId + " resName:" + resName);
-        String tempDownloadDir = HoverManager.getInstance().getTempDownloadDir(105);
+        String tempDownloadDir = IxtaVoStorageManager.getInstance().getTempDownloadDir(105);
         String fileName = StringHelpers.concat(resId, ".rif");
         File file = new File(StringHelpers.concat(tempDownloadDir, fileName));
         if (file.exists()) {

@@ -410,8 +410,8 @@ public class MainTabFragment extends Fragment
         tabLayoutWithIcon.setFirstIconVisible(View.VISIBLE);
         // The search icon is configured while visible and then hidden. updateFirstIconAlpha shows
         // it again only for listType 5 when alpha is above 0.
-        tabLayoutWithIcon.t.setImageDrawable(searchDrawable);
-        tabLayoutWithIcon.t.setContentDescription(searchText);
+        tabLayoutWithIcon.getFirstIconView().setImageDrawable(searchDrawable);
+        tabLayoutWithIcon.getFirstIconView().setContentDescription(searchText);
         tabLayoutWithIcon.setFirstIconListener(new SearchClickListener(this));
         tabLayoutWithIcon.setFirstIconVisible(View.GONE);
 
@@ -470,9 +470,9 @@ public class MainTabFragment extends Fragment
         contentViewPager.addOnPageChangeListener(new MainTabPageChangeListener(this, vTabLayout));
         vTabLayout.addOnTabSelectedListener(new MainTabTabListener(this, contentViewPager));
 
-        vTabLayout.setTabItemColors(VTabLayoutInternal.createColorStateList(
-                format.ColorUtils.getColor(hostActivity, R.color.vtab_layout_text_unselected_color),
-                format.ColorUtils.getColor(hostActivity, R.color.black)));
+        vTabLayout.setTabItemColors(VTabLayoutInternal.createTextColorStateList(
+                app.format.ColorUtils.getColor(hostActivity, R.color.vtab_layout_text_unselected_color),
+                app.format.ColorUtils.getColor(hostActivity, R.color.black)));
 
         int statusBarHeight = ResListUtils.getStatusBarHeight(getActivity());
         // The status bar is transparent, so the app bar is pushed down by the status bar height.
@@ -524,7 +524,7 @@ public class MainTabFragment extends Fragment
         }
         // 新功能页初始位置为 0 时不主动选中
         if (vTabLayout != null && (resListInfo.listType != 6 || initTabPos != 0)) {
-            vTabLayout.setSelectTab(initTabPos, false);
+            vTabLayout.setSelectTab(initTabPos);
         }
 
         selectPage(initTabPos);
@@ -538,7 +538,7 @@ public class MainTabFragment extends Fragment
             // never driven.
             listTypeSixBlurHelper.bindTabs(blurEnable ?
                     appBarLayout : new View(getContext()), vTabLayout, contentViewPager, listSixAlphas);
-            listTypeSixBlurHelper.callback = new BlurAlphaCallback(this);
+            listTypeSixBlurHelper.callback = new app.maintab.NorvoMexAlphaCallback(this);
         }
 
         if (resListInfo.listType == 5) {
@@ -1131,6 +1131,13 @@ public class MainTabFragment extends Fragment
         this.authorSnackShown = authorSnackShowed;
     }
 
+    /**
+     * The main tab page has no error layout of its own, the same as the rich main tab.
+     */
+    @Override
+    public void showErrorLayout() {
+    }
+
     @Override
     public void setHtmlUrl(String htmlUrl) {
     }
@@ -1636,7 +1643,7 @@ public class MainTabFragment extends Fragment
                 specialTabEnabled = isSpecialResType();
                 specialTabReady = true;
             }
-            vTabLayout.setSelectTab(initTabPos, false);
+            vTabLayout.setSelectTab(initTabPos);
         }
 
         // 选择对应的 Fragment

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -95,6 +96,22 @@ public class WallpaperFootView extends LinearView {
         }
 
         return null;
+    }
+
+    /** Sets the left button's text size in sp; does nothing without a left button. */
+    public void setLeftButtonTextSizeSp(int sizeSp) {
+        Button button = getLeftButton();
+        if (button != null) {
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        }
+    }
+
+    /** Sets the right button's text size in sp; does nothing without a right button. */
+    public void setRightButtonTextSizeSp(int sizeSp) {
+        Button button = getRightButton();
+        if (button != null) {
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        }
     }
 
     public void hideDividerView() {

@@ -97,17 +97,14 @@ import gb.GoldCallback;
 import gb.ResPreviewEventListener;
 
 import app.dispatch2.ResPreviewImageAdapter;
-import app.preview.callbacks.ConfigChangeCallback;
 import app.preview.callbacks.EffectEngineInstallTimeoutTask;
 import app.fold.FoldStateTracker;
 import app.preview.callbacks.InstallResultCallback;
 import app.preview.callbacks.InstallResultHandler;
 import app.preview.callbacks.LoadSuccessReceiver;
 import app.preview.callbacks.PreviewMultiCallback;
-import app.preview.callbacks.ResPreviewNavigator;
 import app.preview.callbacks.RetainSwitchOkListener;
 import app.preview.callbacks.ScrollBottomListener;
-import app.preview.callbacks.UnlockCallback;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -124,7 +121,6 @@ import app.cpd.CpdNotificationHelper;
 
 import app.delete.EditDeleteCallback;
 
-import app.customcall.PreviewStateHelper;
 
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
@@ -159,35 +155,27 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.AdvertiseMent.AdObject;
 import com.evmerel.theme.rich.cpd.bean.CpdAppInfo;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.splash.SplashHelper;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ZipFileUtils;
-import effectengine.EffectEngineHelper;
 import app.tasks.TaskFactory;
 import io.reactivex.disposables.Disposable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
-import livewallpaper.LiveWallpaperConfig;
-import logging.LogHelper;
+import com.evmerel.theme.LogHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.preview.callbacks.AdapterDownloadInfoCallback;
 import app.preview.callbacks.DownloadInfoChangedCallback;
-import previewcallbacks.EffectEngineInstallCallback;
 import app.preview.callbacks.HideDiscountRunnable;
 import app.preview.callbacks.LiveWallpaperInstallConsumer;
 import app.preview.callbacks.PreviewErrorCallback;
-import com.evmerel.theme.PreviewLoadCallback;
 import app.preview.callbacks.PreviewRefreshRunnable;
 import app.preview.callbacks.ToolbarScrollListener;
 import net.lingala.zip4j.ZipFile;
-import zipheader.ZipEntryHeader;
 import android.app.Activity;
 import android.content.Intent;
 import app.resupdate.ResAutoUpdateUtils;
-import previewaction.PreviewActionCallback;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.tryuse.TryUseUtils;
@@ -198,7 +186,7 @@ import com.evmerel.theme.rich.cpd.bean.AppDetailBriefBean;
 import com.evmerel.theme.task.GetRunningTask;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import com.evmerel.theme.utils.OfficialResFileUtils;
+import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.ToastUtils;
 import java.io.File;
 import org.json.JSONException;
@@ -216,7 +204,6 @@ import com.evmerel.theme.utils.ContextUtils2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.service.RouteNavigator;
-import display.DisplayFlags;
 import app.preview.callbacks.PreviewDialogShowListener;
 import app.preview.callbacks.MembershipClickListener;
 import android.preference.PreferenceManager;
@@ -251,11 +238,9 @@ import app.preview.callbacks.WidgetAddCallback;
 import app.preview.callbacks.DialogConfirmListener;
 import app.preview.callbacks.WallpaperSwitchDialogListener;
 import app.preview.callbacks.PreviewActionRunnable;
-import callbacks.PreviewHelper;
 import java.util.List;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.eventbus.UpdateTryUseButtonEventMessage;
-import com.evmerel.theme.utils.MembershipDialogHolder;
 import logging.ExceptionLogger;
 import point.report.ReportManager;
 import android.view.ViewStub;
@@ -301,7 +286,6 @@ import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import app.dispatch2.DispatchRunnable;
 import app.preview.callbacks.BackPressedListener;
-import callbacks.BlurEffectCallback;
 import app.preview.callbacks.CopyWidgetErrorConsumer;
 import app.preview.callbacks.CopyWidgetOnSubscribe;
 import app.preview.callbacks.DialogResultListener;
@@ -318,7 +302,6 @@ import androidx.core.view.ViewCompat;
 import app.grid.ResponsiveState;
 import app.preview.callbacks.BookingDownloadCallback;
 import app.preview.callbacks.ConditionalDialogShowListener;
-import app.preview.callbacks.PreviewController;
 import app.preview.callbacks.PreviewLayoutFallbackListener;
 import app.preview.callbacks.PreviewLayoutListener;
 import app.preview.callbacks.ReadyCallbackBridge;
@@ -349,18 +332,14 @@ import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.service.DomesticService;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.PreviewDialogHelper;
 import java.lang.reflect.Field;
 import android.content.IntentFilter;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.ClassicDesktopHelper;
-import com.evmerel.theme.utils.BottomBarHelper;
 import com.evmerel.theme.widget.WidgetApplyCallbackEvent;
 import app.preview.callbacks.VipMemberStatusConsumer;
 import app.preview.callbacks.ServiceBindWaiter;
 import app.preview.callbacks.PayInfoCallback;
-import app.preview.callbacks.PreviewPayHelper;
 import java.util.concurrent.TimeUnit;
 import app.cpd.CountdownTaskManager;
 import app.cpd.CpdExperimentManager;
@@ -403,15 +382,12 @@ import app.preview.callbacks.ToolbarPaddingAdjuster;
 import app.preview.callbacks.ToolbarPaddingRunnable;
 import app.layout.LoadFailInfo;
 import app.refresh.RefreshLayoutUtils;
-import support.ResTypeSupport;
 import android.os.RemoteException;
 import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.torviria.core.utils.VStringUtils;
 import app.preview.callbacks.ApplyResponseCallback;
 import app.cpd.TaskResult;
-import events.EventSubscribe;
-import resmanager.ResManager;
 import app.grid.GridSpec;
 import app.usage.AppUsageStatsHolder;
 import app.builder.ResListVO;
@@ -473,7 +449,6 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public ProgressDialog progressDialog;
     public boolean isSubscribed;
     public WeakReferenceHandler weakHandler;
-    public ResPreviewNavigator resApplyNavigationCallback;
     public ResourceProvider resManager;
     public CpdNotificationHelper notificationHelper;
     public long lastActionTime;
@@ -639,21 +614,19 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public VDialogToolUtils thirdDialogTool;
     public VDialog customDialog;
     public final LoadSuccessReceiver apkReceiver;
-    public final FoldStateTracker configChangeChecker;
+    public FoldStateTracker configChangeChecker;
     public long lastClickTime;
     public boolean isNavBarOn;
     public boolean fullPayment;
     public final EffectEngineInstallTimeoutTask effReceiverHelper;
     public boolean delIconClicked;
     public RecyclerViewScrollBlur pageLayoutHelper;
-    public PreviewStateHelper previewStateHelper;
     public boolean downloadCancelled;
     public int pendingCountB;
     public boolean mApplyPending;
     public boolean isComponentShown;
     public boolean isDownloadStarted;
-    public final InstallResultCallback effectEngineInstaller;
-    public final UnlockCallback unlockCallback;
+    public InstallResultCallback effectEngineInstaller;
     public boolean basicInfoOverlapsFoot;
     public SnackBarLayout snackBarLayout;
     public boolean exitRequested;
@@ -674,7 +647,6 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public boolean isBookingTryUse;
     public boolean isLockEngineAuthFailed;
     public ArrayList applyTypes;
-    public ConfigChangeCallback configChangeCallback;
     public ThemeWallpaperInfoInUse wallpaperInfoInUse;
 
     /**
@@ -964,7 +936,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                         // A pending update takes precedence over every try-use and purchase state
                         // below.
                         if (ResBasePreview.this.themeItem.getHasUpdate()) {
-                            initUpdateBtnState(isSkinCurrentUse);
+                            updateFootButtonsState(isSkinCurrentUse);
                         } else if (ThemeUtils.isTryuseRes(mNewRight)) {
                             if (ResBasePreview.this.isExchange) {
                                 if (ResBasePreview.this.hasPayed) {
@@ -1090,9 +1062,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     // the downloaded path.
                     boolean isMadeFontCurrentUse = ResBasePreview.this.resType == 12;
                     if (themeItem.getHasUpdate()) {
-                        initUpdateBtnState(isMadeFontCurrentUse);
+                        updateFootButtonsState(isMadeFontCurrentUse);
                     } else {
-                        initUndownloadedBtnState();
+                        updateFootView();
                     }
                 }
             }
@@ -1144,17 +1116,13 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public boolean isFooterShown;
     public boolean isTabShown;
     public final String defaultTabId;
-    public final PreviewLoadCallback loadCallback;
     public boolean detailsHidden;
     public long lastTime;
     public DownloadResTask effectEngineDownloadTask;
     public VDialog alertDialog;
     public final EffectEngineInstallTimeoutTask installTimeoutTask;
     public final HideDiscountRunnable discountRunnable;
-    public LiveWallpaperConfig liveWallpaperConfig;
-    public EffectEngineHelper effectEngineHelper;
     public int authorizeType;
-    public final ResPreviewNavigator applyCallback;
     public final PreviewRefreshRunnable refreshRunnable;
     public int scrollState;
     public boolean hasShownToast;
@@ -1251,7 +1219,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                             // The button state is reset before the retain notice dialog opens, so
                             // the dialog sits over up-to-date buttons.
                             initBtnState();
-                            showSwitchNowRetainResNoticeDialog(new RetainSwitchOkListener(this, 3));
+                            showSwitchNowRetainResNoticeDialog(new PreviewMultiCallback(this, 3));
                         } else {
                             messageHandler.sendEmptyMessage(103);
                         }
@@ -1422,7 +1390,6 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         defaultTabId = "1";
         delIconClicked = false;
         disposables = new ResponsiveManager();
-        loadCallback = new PreviewLoadCallback(this);
         isAutoPlay = true;
         isRequesting = new AtomicBoolean(false);
         detailsHidden = false;
@@ -1441,15 +1408,12 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         isSubscribed = false;
         discountRunnable = new HideDiscountRunnable(this);
         isComponentShown = false;
-        liveWallpaperConfig = null;
-        effectEngineHelper = null;
         basicInfoOverlapsFoot = false;
         // -1 means no authorization type has been chosen yet.
         authorizeType = -1;
         isCancelled = false;
         isLocked = false;
         isBookingTryUse = true;
-        applyCallback = new ResPreviewNavigator(this);
         refreshRunnable = new PreviewRefreshRunnable(this);
         isDownloadTracked = false;
         snackBarLayout = null;
@@ -1629,10 +1593,10 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             ZipFile zipArchive = new ZipFile(srcFile);
             // Only entries under "widget/etc/" are extracted, and other archive entries are
             // ignored.
-            for (ZipEntryHeader header : (ArrayList<ZipEntryHeader>) zipArchive.listEntries()) {
+            for (net.lingala.zip4j.model.FileHeader header : zipArchive.getFileHeaders()) {
                 try {
-                    if (header.fileName.startsWith("widget/etc/")) {
-                        ZipFileUtils.extractSingleZipFile(zipArchive, header, installFilePath);
+                    if (header.getFileName().startsWith("widget/etc/")) {
+                        ThemeFileUtils.extractSingleZipFile(zipArchive, header, installFilePath);
                     }
                 } catch (Exception e) {
                     // A failing entry is logged and skipped, so the rest of the matching entries
@@ -1797,7 +1761,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                             }
                         }
                     } else {
-                        applyFreeRes();
+                        applyTheme();
                     }
                 } else {
                     if (fromUser) {
@@ -1835,7 +1799,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     return;
                 }
                 if (btnState == 66) {
-                    ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), new PreviewActionCallback(this, 1));
+                    ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), new PreviewMultiCallback(this, 1));
                     return;
                 }
                 if (btnState != 67) {
@@ -1851,13 +1815,13 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                 case 30:
                                     // The apply state checks two gates in order: the
                                     // retain-resource notice for user clicks, then the apply
-                                    // confirmation until it has been confirmed. Each gate returns
-                                    // and waits on its dialog.
-                                    if (fromUser && shouldShowRetainResDialog()) {
+                                    // confirmation (not on foldables). Each gate returns and
+                                    // waits on its dialog.
+                                    if (fromUser && needShowRetainResSwitchTip()) {
                                         showSwitchNowRetainResNoticeDialog(retainResCallback);
                                         return;
                                     }
-                                    if (isAdaptDialogShowing() && !applyconfirm.ApplyConfirmState.confirmed) {
+                                    if (isAdaptDialogShowing() && !FoldScreenUtils.foldAble) {
                                         DialogUtils.showConfirmDialog(getContext(), R.string.apply_confirm_msg,
                                                 R.string.continue_use, this, 30, fromUser);
                                         return;
@@ -1896,7 +1860,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                                                         && controller.getCenterButton() instanceof RelativeFootItemView
                                                                         ? ((RelativeFootItemView) bottomBar.getCenterButton())
                                                                         .getText() : "");
-                                                                handleBuyNowClick(fromUser);
+                                                                onBuyNowClick(fromUser);
                                                                 return;
                                                             }
                                                         default:
@@ -1930,7 +1894,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                     .reportTaskCompleted("1004", this.themeItem.getResId(),
                                     String.valueOf(this.themeItem.getCategory()));
                             VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, this.themeItem, false, 1);
-                            applyRes(true, true, false, false);
+                            startApplyRes(true, true, false, false);
                             return;
                         }
                         // A user click clears booking-download before continuing. continueDownload
@@ -1967,7 +1931,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     }
 
     public final void handleTryButtonClick() {
-        DataGatherManager instance = DataGatherManager.getInstance();
+        VivoDataReporter instance = VivoDataReporter.getInstance();
         int type = resType;
         String resId = this.resId;
         DataGatherUtils.DataGatherInfo info = dataGatherInfo;
@@ -1982,7 +1946,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         if (currentItem != null && currentItem.getFlagDownload() && this.themeItem.getIsTryUsing()) {
             endTryUse();
         } else if (BusinessAbilityHelper.isLogin()) {
-            startTryUseRes();
+            onDownloadButtonClick();
         } else {
             tryAfterLogin = false;
             BusinessAbilityHelper.toVivoAccount((Activity) getContext());
@@ -1993,8 +1957,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // With no network only a toast is shown, and no update starts.
         if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
-        } else {
-            startUpdateRes(ThemeUtils.isTryuseRes(newRight), fromUser);
+        } else if (checkMobileDialog(fromUser)) {
+            startDownloadRes(newRight, true);
         }
         // The auto-update prompt and the report run even when there is no network. The asked flag
         // is set right away, so the prompt shows at most once.
@@ -2084,7 +2048,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     // DIY item. A failed delete is logged and still counts as removed.
                     if (restoreType == 10 && BusinessAbilityHelper.hasTryDiyItem(restoreItem)) {
                         try {
-                            File file = new File(OfficialResFileUtils.TRY_DIY_FILE_PATH);
+                            File file = new File(BackupAndRestoreHelper.backupDesktopWallpaperPath);
                             if (file.exists()) {
                                 ApplyThemeUtils.chmodFile(file);
                                 ApplyThemeUtils.rmFile(file);
@@ -2102,7 +2066,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     // return skips the notification cancel, keep-night-mode and status-bar steps
                     // below.
                     if ((1 == currentType || 18 == currentType) && (disassembleApplyItemRestoreItems == null || removedTryDiy)) {
-                        OfficialResFileUtils.removeOfficialFilesBeforeTryUseEnd();
+                        BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
                         ThemeLog.i("ResBasePreview", "ready to restore official files");
                         applyManager.restoreOfficial(getActivity());
                         org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(authorizeId, resType));
@@ -2132,7 +2096,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             }
             return;
         }
-        OfficialResFileUtils.removeOfficialFilesBeforeTryUseEnd();
+        BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
         ThemeLog.i("ResBasePreview", "ready to restore official files");
         applyManager.restoreOfficial(this.context, disassembleApplyItemRestoreItems);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(authorizeId, resType));
@@ -2357,7 +2321,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             case 63:
                 // Clears the keys written by state 62 for the same category. Clocks also drop
                 // "clockBigPackageId", which state 62 does not write.
-                restoreTryUseResources();
+                endTryUse();
                 if (this.themeItem != null) {
                     int category2 = this.themeItem.getCategory();
                     if (category2 != 1) {
@@ -2471,15 +2435,15 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         boolean isHslTextColor;
         int leftTextColor;
         // With three buttons, the centre one is the secondary action at low alpha and the right
-        // one is solid. While a download is running or paused, the centre alpha drops to 0.1 (0.3
-        // without the low-alpha flag) so the progress shows through.
+        // one is solid. While a download is running or paused, the centre alpha drops to 0.1 on
+        // fold devices (0.3 elsewhere) so the progress shows through.
         if (leftButton != null && rightButton != null && centerButton != null) {
             FooterNewView footerNewView = this.footerView;
             if (footerNewView != null && footerNewView.isDownloadingOrPause()) {
                 if (useSysColor) {
                     setGradientBackground(centerButton, radius, os4SysColor, 0.1f);
                 } else {
-                    colorUtils.getOneColorGradientColor(centerButton, colorInterval, 0, DisplayFlags.useLowAlpha ? 0.1f : 0.3f, radius);
+                    colorUtils.getOneColorGradientColor(centerButton, colorInterval, 0, FoldScreenUtils.foldAble ? 0.1f : 0.3f, radius);
                 }
             } else if (useSysColor) {
                 setGradientBackground(centerButton, radius, os4SysColor, 0.15f);
@@ -2505,7 +2469,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (useSysColor) {
                     setGradientBackground(rightButton, radius, os4SysColor, 0.1f);
                 } else {
-                    colorUtils.getOneColorGradientColor(rightButton, colorInterval, 0, DisplayFlags.useLowAlpha ? 0.1f : 0.3f, radius);
+                    colorUtils.getOneColorGradientColor(rightButton, colorInterval, 0, FoldScreenUtils.foldAble ? 0.1f : 0.3f, radius);
                 }
                 isHslTextColor = true;
             } else {
@@ -2794,9 +2758,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     z = true;
                 }
             }
-            initUpdateBtnState(z);
+            updateFootButtonsState(z);
         } else {
-            initNormalBtnState();
+            updateFootView();
         }
         // Every non-AI-font path ends with a recolour, because each view setter can swap the
         // footer buttons.
@@ -3373,7 +3337,6 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         currentRefreshType = type;
     }
 
-    public PreviewHelper previewHelper;
 
     public boolean isRequestApi11;
     public int scrollY;
@@ -3553,7 +3516,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 halfDetailContainer = rootView.findViewById(R.id.res_preview_layout);
                 if (themeItem != null) {
                     // A simple preview only sets up views and button state.
-                    if (isSimplePreview()) {
+                    if (isSystemOrCustomRes()) {
                         setupViews();
                         initBtnState();
                         break initViews;
@@ -3932,7 +3895,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
         int category = themeItem.getCategory();
         String resCollectId = themeItem.getResId();
-        MembershipDialogHolder.saveCollectState(category, resCollectId, actualCollectState);
+        com.evmerel.theme.utils.CollectManager.saveCollectState(category, resCollectId, actualCollectState);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4057,7 +4020,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             FFPMHelper.getInstance().reportFFPMData("10003_60", 3, 1, args);
             return result;
         }
-        ZipFile zipFile = null;
+        java.util.zip.ZipFile zipFile = null;
         InputStream widgetInput = null;
         FileOutputStream widgetOutput = null;
         InputStream keyInput = null;
@@ -4071,7 +4034,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             File itz = new File(filename);
             ThemeLog.d("ResBasePreview", "filename = " + filename + " srcFile=" + itz + " widgetId=" + widgetId);
             if (itz.exists()) {
-                zipFile = new ZipFile(itz);
+                zipFile = new java.util.zip.ZipFile(itz);
                 dataInstallPath = InstallPathUtils.getDataInstallPath(16);
                 dir = dataInstallPath + resId + "/";
                 widgetDir = dir + "widget/";
@@ -4279,7 +4242,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             activity.setResult(Activity.RESULT_CANCELED);
             activity.finishAffinity();
         } else if (resType != 4 || !TextUtils.equals(usingId, ResBasePreview.this.themeItem.getPackageId())) {
-            finishPreview(activity);
+            finishActivity(activity);
         }
     }
 
@@ -4402,14 +4365,14 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     @Override
     public void exchangeSuccess() {
         // The paid and exchange state is set on both the fields and the item before
-        // updatePayedState and refreshBottomButtons read it.
+        // clearSpecialTryUseData and initBtnState read it.
         if (exchangeDialogManager != null && !activity.isFinishing()) {
             exchangeDialogManager.showExchangeSuccessDialog(getContext(), ResBasePreview.this.themeItem);
             hasPayed = true;
             isExchange = false;
             ResBasePreview.this.themeItem.setHasPayed(true);
             ResBasePreview.this.themeItem.setIsExchange(isExchange);
-            updatePayedState();
+            clearSpecialTryUseData();
             // Once the item is bought, any running try-use timer and its notification are
             // cancelled.
             if (ResBasePreview.this.themeItem.getIsTryUsing()) {
@@ -4418,12 +4381,12 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 }
                 BusinessAbilityHelper.canelNotification(ResBasePreview.this.themeItem.getCategory());
             }
-            refreshBottomButtons();
+            initBtnState();
             ThemeLog.d("ResBasePreview", "ResBasePreview.this.themeItem getPackageId" + ResBasePreview.this.themeItem.getPackageId());
             bottomBar.setExchangeCanDownloadView(ResBasePreview.this.themeItem);
             com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportExchange("045|002|139|064", fromPackage, redeemCode, -1, -1);
             // The download starts only after the UI shows the owned state.
-            if (shouldAutoDownload()) {
+            if (isFreeDownloadNetwork()) {
                 startDownloadRes("own", ResBasePreview.this.themeItem.getHasUpdate());
             }
         }
@@ -4668,7 +4631,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     this.notificationHelper = new CpdNotificationHelper();
                 }
                 boolean cpdTaskHasFinish = CpdUtils.getCPDTaskFinishFlag();
-                MiscHelpers.logDebugConcatBoolean("handleLeftBtnClick: cpdTaskHasFinish = ", cpdTaskHasFinish, "ResBasePreview");
+                MiscHelpers.logBoolean("handleLeftBtnClick: cpdTaskHasFinish = ", cpdTaskHasFinish, "ResBasePreview");
                 // The CPD notification is cancelled only once the CPD task reports finished.
                 if (cpdTaskHasFinish) {
                     this.notificationHelper.cancelNotification();
@@ -5524,12 +5487,12 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
         if ((this.toolbar != null) && (context != null)) {
             String backText = context.getString(R.string.back_text);
-            String separator = AccessibilityUtils2.SEPARATOR;
+            String separator = AccessibilityUtils2.separator;
             // The spoken navigation label joins three strings with the accessibility separator.
             String text = (backText + separator + context.getResources().getString(R.string.speech_text_button)) + separator + context.getResources().getString(R.string.barrier_free_audio_double_click);
             this.toolbar.setNavigationContentDescription(text);
 
-            this.toolbar.setNavigationAccessibilityDelegate(new BlurEffectCallback());
+            this.toolbar.setNavigationAccessibilityDelegate(new com.evmerel.theme.utils.ItemAccessibilityDelegate(null, null, false, false));
         }
 
         // The second argument tells the shared listener which control was clicked: 0 for the
@@ -5598,11 +5561,11 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         } else if (isVipFreeUse == 1) {
             vipFreeView.setVisibility(View.VISIBLE);
             vipPriceView.setVisibility(View.GONE);
-            updateVipPromotionTag(false);
+            showVipEntry(false);
         } else if (isVipFreeUse == 2) {
             vipFreeView.setVisibility(View.GONE);
             // The price view is only shown if no promotion tag took its place.
-            if (!updateVipPromotionTag(true)) {
+            if (!showVipEntry(true)) {
                 vipPriceView.setVisibility(View.VISIBLE);
                 vipPriceView.setOnClickListener(new PreviewFooterButtonClickListener(this));
             }
@@ -5623,7 +5586,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 vipFreeView.setVisibility(View.GONE);
                 vipPriceView.setVisibility(View.GONE);
             }
-            updateVipPromotionTag(false);
+            showVipEntry(false);
         }
         if (isVipUser && !themeItem.isVipFreeUse()) {
             themeItem.getOperateTags();
@@ -5643,7 +5606,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     sevenFoldLabel.setText(String.format(ThemeApp.getInstance().getString(com.evmerel.theme.richui.R.string.vip_seven_fold), vipDisCount));
                 }
             }
-            updateVipPriceLabel(themeItem);
+            updateLimitDiscount(themeItem);
         } else {
             if (themeItem != null && !isVipUser) {
                 // Non-VIP users get price layout params only for a discounted item outside the
@@ -5657,7 +5620,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 }
 
                 if (!themeItem.isVipFreeUse()) {
-                    updateVipPriceLabel(themeItem);
+                    updateLimitDiscount(themeItem);
                 }
             }
         }
@@ -5868,7 +5831,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         boolean isFold;
         // The fold path is used only when the bottom button view exists and fold clicks are not
         // disabled. Otherwise clickBtnFlag picks the handler.
-        if (bottomButtonView != null && CommonUtils2.getInstance().isFold() && !isFoldClickDisabled()) {
+        if (bottomButtonView != null && CommonUtils2.getInstance().isFold() && !useFooterView()) {
             isFold = true;
         } else {
             isFold = false;
@@ -5995,7 +5958,6 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public void onBannerDistanceChanged(int currentOffsetY) {
 
     }
-    public PreviewController previewController;
     public int lastOrientation;
 
     @Override
@@ -6003,7 +5965,10 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         rootView = inflater.inflate(R.layout.res_preview_layout, container, false);
         navBarHelper = new NavBarManager(ThemeApp.getInstance());
         // Window insets for the root view are handled by the dispatch adapter with code 10.
-        ViewCompat.setOnApplyWindowInsetsListener(rootView,new DispatchAdapter(10,this));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (view, insets) -> {
+            updateBottomButtonMargin();
+            return insets;
+        });
         isNavBarOn = navBarHelper.getNavBarOn();
         // isNavBarOn holds the state at view creation; later changes arrive through the listener.
         navBarHelper.addListener(new ReadyCallbackBridge(this));
@@ -6049,10 +6014,10 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             updateFoldLayout();
             // Here lastOrientation is updated only after the listener is added. A null
             // recyclerView returns early without recording the orientation, so the next change
-            // retries; the delayed message and refreshAfterConfigChange are then skipped too.
+            // retries; the delayed message and updateBottomButtonMargin are then skipped too.
             if (FoldScreenUtils.isInnerScreen() && newConfig.orientation != lastOrientation) {
                 if (mPaymentHelper != null) {
-                    if (CommonUtils2.getInstance().isFold() && !isFootViewTipShown()) {
+                    if (CommonUtils2.getInstance().isFold() && !useFooterView()) {
                         bottomButtonView.setFootViewVipTipType();
                     }
                     mPaymentHelper.notifyDataSetChanged();
@@ -6071,7 +6036,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 }
             }
             messageHandler.sendEmptyMessageDelayed(111, 100);
-            refreshAfterConfigChange();
+            updateBottomButtonMargin();
         }
     }
 
@@ -6163,7 +6128,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     @Override
     public void onCheckPaymentFailed() {
         themeItem.getPrice();
-        handlePaymentCheckFailed();
+        updateFootView();
     }
 
     @Override
@@ -6514,7 +6479,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public Dialog goldExchangeDialog;
     public VToolbar mVToolbar;
     public final HideDiscountRunnable hideDiscountRunnable;
-    public final ResPreviewNavigator previewNavigator;
+    public android.content.BroadcastReceiver previewNavigator;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -7157,7 +7122,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (NetworkUtilities.isWifiConnected() && bottomButtonView != null && bottomButtonView.isShowWaitingWlan()) {
                     // 网络恢复且处于等待网络状态，继续下载
                     onClickContinueDownloadEvents();
-                } else if (PreviewDialogHelper.overseasFlag) {
+                } else if (ThemeDialogManager.overseasFlag) {
                     onClickContinueDownloadEvents();
                 }
             }
@@ -7361,7 +7326,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             } else {
                 switch (pendingDialogCode) {
                     case 101:
-                        handlePendingDownload();
+                        onClickBottomBtn();
                         break;
                     case 102:
                         if (isAdaptDialogShowing()) {
@@ -7389,7 +7354,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // and 105 resumes the exchange update.
             switch (pendingDialogCode) {
                 case 101:
-                    handlePendingDownload();
+                    onClickBottomBtn();
                     break;
                 case 102:
                 case 103:
@@ -7404,7 +7369,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                     break;
                 case 105:
-                    handleUpdateButtonClick(exchangeUpdatePending);
+                    handleUpdateClick(onlineDialogFromUser);
                     break;
             }
             // The code is cleared before the event is posted, so handlers reacting to the event
@@ -7986,7 +7951,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // ones.
             fileInputStream = new FileInputStream(descFile);
 
-            ResItem resItem = ThemeXmlParser.newParse(fileInputStream, 16);
+            ThemeItem resItem = ThemeXmlParser.newParse(fileInputStream, 16);
             int oldEdition = resItem.getEdition();
             // Reads themeItem's name, so themeItem must be set before this is called. A null here
             // is caught below and the method returns false.
@@ -8334,7 +8299,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                             "theme_apply_outside_enabled", 1) == 1) {
                         FlipApplyThemeConfirmDialog flipApplyThemeConfirmDialog =
                                 new FlipApplyThemeConfirmDialog(context);
-                        flipApplyThemeConfirmDialog.callBack = new FlipApplyCallback(this);
+                        flipApplyThemeConfirmDialog.callback = new FlipApplyCallback(this);
                         flipApplyThemeConfirmDialog.show();
                     } else {
                         // Without the dialog, applying moves to a background thread as action 3.
@@ -8471,7 +8436,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             DismissDialogListener dismissListener = new DismissDialogListener();
             DialogUtils.showGiveUpSpecialTryDialog(getContext(), getString(R.string.benefit_try_give_up_toast), confirmListener, dismissListener);
             return;
-        } else if (isAuthorizeRequired() && !reApply) {
+        } else if (isPaidTryoutPending() && !reApply) {
             if (NetworkUtilities.isNetworkDisConnect()) {
                 ToastUtils.showToast(context, getString(R.string.benefit_try_connect_network_toast));
             } else if (accountService == null || accountService.isLogin()) {
@@ -8686,7 +8651,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             }
 
             if (isVisibleToUser) {
-                refreshOnVisible();
+                reportCpdAdExpose();
             }
         } else {
             // Reports time on the page as now minus lastActionTime, the moment it last became
@@ -8727,7 +8692,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         Resources mRes = ThemeApp.getInstance().getResources();
         // The activity is asked to finish, but this method does not return. The rest of the setup
         // below still runs.
-        if (this.resType == 7 && !ResTypeSupport.isSupported()) {
+        if (this.resType == 7 && !NightPearlUtils.isThirdPartyClockSupported()) {
             finishActivity(activity);
             ToastUtils.showToast(ThemeApp.getInstance(), mRes.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt));
         }
@@ -8792,7 +8757,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             }
 
             if (CommonUtils2.getInstance().isFold() && this.resType == 16) {
-                adjustPreviewForFold();
+                adjustPreviewHeight();
             }
             // The adapter is set before the pager listener, report data and indicator are
             // attached.
@@ -8909,7 +8874,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             this.basicInfoLayout.setGridIndentListener(new PreviewMultiCallback(this, 7));
         }
         updateGridSystem();
-        updatePreviewLayout();
+        updateFoldLayout();
 
         // Only when blur is enabled, the BELOW rule is pointed at no view, so refreshLayout is no
         // longer placed under a sibling.
@@ -9103,7 +9068,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             secondDialogTool = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2).
                     setTitle(R.string.change_vip_res).
                     setPositiveButton(R.string.sure, new RetainSwitchDialogClickListener(this, listener)).
-                    setNegativeButton(R.string.cancel, new RetainSwitchDialogOkListener(this)).
+                    setNegativeButton(R.string.cancel, null).
                     setVigourCustomView(customView).
                     create();
             secondDialogTool.show();
@@ -9325,7 +9290,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
         // When no paused view is wanted, pending message 101 is dropped first, so it cannot redraw
         // the bar after initBtnState resets it.
-        if (!shouldShowPausedView()) {
+        if (!useFooterView()) {
             if (messageHandler != null) {
                 messageHandler.removeMessages(101);
             }
@@ -9490,8 +9455,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void upDataAppHasOpen(CpdAppInfo cpdAppInfo) {
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    public void upDataAppHasOpen(cpd.AppOpenEvent cpdAppInfo) {
         if (cpdAppInfo == null) {
             return;
         }
@@ -9568,7 +9533,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataBtnState(TaskResult taskResult) {
         if (taskResult == null || !TextUtils.equals(taskResult.getResId(), resId)) {
             return;
@@ -9646,7 +9611,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // button state and pay order follow.
         if (!BusinessAbilityHelper.isPaymentManagerReleased(this.authorizeType) && this.activity != null && !this.activity.isFinishing() && this.priceError && !isCache) {
             ResDbUtils.updateDbWithPrice(this.context, this.resType, this.authorizeId, item.getPrice(), item.getBeforeTaxprice());
-            updatePriceInfo(item, false);
+            updateThemeItem(item, false);
             if (this.basicInfoLayout != null) {
                 this.basicInfoLayout.setPrice(this.themeItem, isCache, this.isVipUser);
                 this.basicInfoLayout.initVipBuyResLayout(new PreviewClickListener(this, 2));
@@ -9700,7 +9665,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // state's own object, so setting enabled to false changes the shared responsive state.
         // Only fold devices pass it on to the bottom button.
         if (OsVersionUtils.isSystemRom16Version() && (FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance().isPad())) {
-            ResponsiveState currentValue = this.disposables.state;
+            ResponsiveState currentValue = this.disposables.currentState;
             ThemeLog.d("ResBasePreview", "updateGridSystem : " + currentValue.toString());
             GridSpec gridSpec = currentValue.gridSystem;
             gridSpec.enabled = false;
@@ -9728,7 +9693,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             this.themeItem.setCashPrice(cashPrice);
         }
         if (this.basicInfoLayout != null && this.themeItem != null) {
-            this.basicInfoLayout.setExchangeLayout(cashPrice, isExchangeEnabled());
+            this.basicInfoLayout.setExchangeLayout(cashPrice, !this.themeItem.getHasPayed());
         }
     }
 
@@ -9865,7 +9830,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             if (this.resManager != null && this.resManager.getResDownloadMgr() != null) {
                 this.resManager.getResDownloadMgr().resumeDownload(this.context, this.themeItem, null);
             }
-            if (!isBottomBarReady()) {
+            if (!useFooterView()) {
                 initBtnState();
             } else {
                 if (ThemeUtils.isTryuseRes(this.newRight)) {
@@ -9902,7 +9867,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             }
             // When the bottom bar is not ready, only the initial button state is set and the
             // downloading view is skipped.
-            if (!isBottomBarReady()) {
+            if (!useFooterView()) {
                 initBtnState();
                 return;
             }

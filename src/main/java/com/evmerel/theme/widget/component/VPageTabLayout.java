@@ -210,7 +210,7 @@ public class VPageTabLayout extends LinearLayout {
 
     public VPageTabLayout setSelectTab(int position,boolean textLog) {
         if (mTabLayoutTitle != null) {
-            mTabLayoutTitle.setSelectTab(position,textLog);
+            mTabLayoutTitle.selectTabAt(position, textLog);
         }
         return this;
     }
@@ -238,7 +238,7 @@ public class VPageTabLayout extends LinearLayout {
 
     public VPageTabLayout addCustomSubTitleTabItem(TabItemView tabItemView, boolean isText) {
         if (mTabLayoutTitle != null) {
-            mTabLayoutTitle.addCustomSubTitleTabItem(tabItemView, isText);
+            mTabLayoutTitle.addCustomTab(tabItemView, isText);
         }
         return this;
     }
@@ -315,7 +315,7 @@ public class VPageTabLayout extends LinearLayout {
     public void getTabText(int tabNum) {
         if (mTabLayoutTitle != null) {
             for (int i = 0; i < tabNum; i++) {
-                mTabLayoutTitle.getTabAt(i).g.getTab().g.getTextView();
+                mTabLayoutTitle.getTabAt(i).tabView.getTextView();
             }
         }
     }
@@ -331,7 +331,7 @@ public class VPageTabLayout extends LinearLayout {
         try {
             if (mTabLayoutTitle != null) {
                 for (int i = 0; i < tabNum; i++) {
-                    textView = mTabLayoutTitle.getTabAt(i).g.getTab().g.getTextView();
+                    textView = mTabLayoutTitle.getTabAt(i).tabView.getTextView();
                     String contentDesc = textView.getText().toString();
                     if (TextUtils.equals(text, contentDesc)) {
                         return textView;
@@ -353,7 +353,9 @@ public class VPageTabLayout extends LinearLayout {
 
     public VPageTabLayout replaceVTabLayoutAccessibilityAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat action, CharSequence resourceId, AccessibilityViewCommand command) {
         if (mTabLayoutTitle != null) {
-            mTabLayoutTitle.replaceVTabLayoutAccessibilityAction(action, resourceId, command);
+            mTabLayoutTitle.accessibilityAction = action;
+            mTabLayoutTitle.accessibilityActionLabel = resourceId;
+            mTabLayoutTitle.accessibilityActionCommand = command;
         }
         return this;
     }
@@ -364,14 +366,14 @@ public class VPageTabLayout extends LinearLayout {
      */
     public VPageTabLayout onConfigureCustomTab(VTabLayoutInternal.Tab tabItem, CharSequence id) {
         if (mTabLayoutTitle != null) {
-            mTabLayoutTitle.onConfigureCustomTab(tabItem, id.toString());
+            mTabLayoutTitle.setupTabView(tabItem, id.toString(), true);
         }
         return this;
     }
 
     public VPageTabLayout onConfigureTab(VTabLayoutInternal.Tab tab, CharSequence label) {
         if (mTabLayoutTitle != null) {
-            mTabLayoutTitle.onConfigureTab(tab, label);
+            mTabLayoutTitle.setupTabView(tab, label, true);
         }
         return this;
     }
@@ -381,14 +383,22 @@ public class VPageTabLayout extends LinearLayout {
      */
     public VPageTabLayout onConfigureCustomTab(VTabLayoutInternal.Tab tabItem, CharSequence id, boolean isText) {
         if (mTabLayoutTitle != null) {
-            mTabLayoutTitle.onConfigureCustomTab(tabItem, id.toString(), isText);
+            if (isText) {
+                mTabLayoutTitle.setupTabView(tabItem, id.toString(), true);
+            } else {
+                mTabLayoutTitle.setTabText(tabItem, id.toString());
+            }
         }
         return this;
     }
 
     public VPageTabLayout onConfigureTab(VTabLayoutInternal.Tab tab, CharSequence label, boolean isText) {
         if (mTabLayoutTitle != null) {
-            mTabLayoutTitle.onConfigureTab(tab, label, isText);
+            if (isText) {
+                mTabLayoutTitle.setupTabView(tab, label, true);
+            } else {
+                mTabLayoutTitle.setTabText(tab, label);
+            }
         }
         return this;
     }
@@ -490,8 +500,8 @@ public class VPageTabLayout extends LinearLayout {
     public VPageTabLayout setFirstIconDrawableAndContentDes(Drawable leftDrawable, String strDescription) {
         if (mTabLayoutWithIcon != null) {
             mTabLayoutWithIcon.setFirstIconVisible(VISIBLE);
-            mTabLayoutWithIcon.t.setImageDrawable(leftDrawable);
-            mTabLayoutWithIcon.t.setContentDescription(strDescription);
+            mTabLayoutWithIcon.getFirstIconView().setImageDrawable(leftDrawable);
+            mTabLayoutWithIcon.getFirstIconView().setContentDescription(strDescription);
         }
         return this;
     }
@@ -509,8 +519,8 @@ public class VPageTabLayout extends LinearLayout {
     public VPageTabLayout setSecondIconDrawableAndContentDes(Drawable rightDrawable, String strDescription) {
         if (mTabLayoutWithIcon != null) {
             mTabLayoutWithIcon.setSecondIconVisible(VISIBLE);
-            mTabLayoutWithIcon.u.setImageDrawable(rightDrawable);
-            mTabLayoutWithIcon.u.setContentDescription(strDescription);
+            mTabLayoutWithIcon.getSecondIconView().setImageDrawable(rightDrawable);
+            mTabLayoutWithIcon.getSecondIconView().setContentDescription(strDescription);
         }
         return this;
     }
@@ -524,7 +534,8 @@ public class VPageTabLayout extends LinearLayout {
 
     public VPageTabLayout setTabItemSize(float width, float height) {
         if (mTabLayoutTitle != null) {
-            mTabLayoutTitle.setTabItemSize(width, height);
+            mTabLayoutTitle.setTabMaxWidth((int) width);
+            mTabLayoutTitle.setDefaultHeight((int) height);
         }
         return this;
     }
@@ -538,7 +549,7 @@ public class VPageTabLayout extends LinearLayout {
 
     public VPageTabLayout disableSybeNix(boolean disable) {
         if (mTabLayoutTitle != null) {
-            mTabLayoutTitle.disableSybeNix(disable);
+            mTabLayoutTitle.setSpringEffectDisabled(disable);
         }
         return this;
     }

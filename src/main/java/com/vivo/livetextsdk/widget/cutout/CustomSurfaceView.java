@@ -6,8 +6,6 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import belvelia.BelveLiaApi;
-
 import java.lang.ref.WeakReference;
 
 import app.feedbackmenu.MultiSourceHolder;
@@ -15,8 +13,6 @@ import app.feedbackmenu.MultiSourceHolder;
 import android.opengl.GLSurfaceView;
 import app.render4.CustomSurfaceDrawer;
 import render.GLThread;
-import render.GlWrapper;
-import render.Renderer;
 import app.render4.ViewListener;
 import render.WindowSurfaceFactory;
 
@@ -28,7 +24,7 @@ import app.render6.TrackerReporter;
  */
 public class CustomSurfaceView extends SurfaceView implements SurfaceHolder.Callback2 {
     // shared lock between the view and its render thread
-    public static final BelveLiaApi threadManager = new BelveLiaApi();
+    public static final Object threadManager = new Object();
 
     /**
      * The render thread receives only this weak reference, so it does not keep the view reachable.
@@ -42,6 +38,7 @@ public class CustomSurfaceView extends SurfaceView implements SurfaceHolder.Call
     public WindowSurfaceFactory eglWindowSurfaceFactory;
 
     public GLThread glThread;
+    public GLSurfaceView.Renderer renderer;
     public int debugFlags;
     public boolean preserveEGLContextOnPause;
 
@@ -136,7 +133,7 @@ public class CustomSurfaceView extends SurfaceView implements SurfaceHolder.Call
         this.eglWindowSurfaceFactory = windowSurfaceFactory;
     }
 
-    public void setGLWrapper(GlWrapper glWrapper) {
+    public void setGLWrapper(GLSurfaceView.GLWrapper glWrapper) {
     }
 
     public void setPreserveEGLContextOnPause(boolean z) {
@@ -151,8 +148,9 @@ public class CustomSurfaceView extends SurfaceView implements SurfaceHolder.Call
      * Fills in default chooser and factories for anything left unset, then starts the thread. A
      * second call throws.
      */
-    public void setRenderer(Renderer renderer) {
+    public void setRenderer(GLSurfaceView.Renderer renderer) {
         checkRenderThreadState();
+        this.renderer = renderer;
         if (this.eglConfigChooser == null) {
             this.eglConfigChooser = new CustomSurfaceDrawer(this, true);
         }
@@ -162,7 +160,7 @@ public class CustomSurfaceView extends SurfaceView implements SurfaceHolder.Call
         if (this.eglWindowSurfaceFactory == null) {
             this.eglWindowSurfaceFactory = new TrackerReporter((Object) null);
         }
-        GLThread gLThread = new GLThread(this.weakThis, 0);
+        GLThread gLThread = new GLThread(this.weakThis);
         this.glThread = gLThread;
         gLThread.start();
     }
@@ -199,14 +197,14 @@ public class CustomSurfaceView extends SurfaceView implements SurfaceHolder.Call
     public final void surfaceRedrawNeededAsync(SurfaceHolder surfaceHolder, Runnable runnable) {
         GLThread gLThread = this.glThread;
         if (gLThread != null) {
-            BelveLiaApi belveLiaApi = threadManager;
-            synchronized (belveLiaApi) {
+            Object lock = threadManager;
+            synchronized (lock) {
                 if (Thread.currentThread() != gLThread) {
-                    gLThread.redrawRequested = true;
-                    gLThread.redrawFlag = true;
-                    gLThread.exited = false;
-                    gLThread.redrawCallback = runnable;
-                    belveLiaApi.notifyAll();
+                    gLThread.wantRenderNotification = true;
+                    gLThread.requestRender = true;
+                    gLThread.renderComplete = false;
+                    gLThread.finishDrawingRunnable = runnable;
+                    lock.notifyAll();
                 }
             }
         }

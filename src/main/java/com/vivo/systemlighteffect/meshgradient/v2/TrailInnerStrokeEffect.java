@@ -7,7 +7,7 @@ import android.os.Trace;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import androidx.profileinstaller.ProfileInstallerUtils;
+import androidx.profileinstaller.e_2;
 
 import app.display.util.MiscUtils;
 import app.helper.CommonUtils2;
@@ -150,9 +150,9 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
    */
   public final void applyVibrancy(View view, Paint paint) {
     if (vibrancyEnabled) {
-      ProfileInstallerUtils.setVibrancyEffect(view, vibrancyLevel, 1, 2, -1);
+      e_2.Y(view, vibrancyLevel, 1, 2, -1);
     } else {
-      ProfileInstallerUtils.clearVibrancyEffect(1, 2, view);
+      e_2.k(1, 2, view);
     }
     if (paint != null) {
       CommonUtils2.invokeMethodQuietly(paint, "setVibrancyEffect", new Class[]{boolean.class}, new Object[]{vibrancyEnabled});

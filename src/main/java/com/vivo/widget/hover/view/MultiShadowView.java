@@ -28,7 +28,7 @@ import anim.ScaleUpListener;
 import hover.anim.ShadowUpdateListener;
 import hover.anim.ShowAnimatorListener;
 
-import com.evmerel.theme.utils.DeviceInfo2;
+import hover.anim.ColorTransition;
 
 import app.settings.scroll.SpringEffectHelper2;
 
@@ -70,8 +70,8 @@ public class MultiShadowView extends AbsHoverView {
      */
     public boolean innerStarted = false;
     public boolean lightStarted = false;
-    public final DeviceInfo2 darkColors;
-    public final DeviceInfo2 lightColors;
+    public final ColorTransition darkColors;
+    public final ColorTransition lightColors;
     public boolean showStarted = false;
     public boolean hideStarted = false;
 
@@ -469,8 +469,8 @@ public class MultiShadowView extends AbsHoverView {
                 this, ZERO);
         // Kept for HideRunnable, which resets the pointer icon type through it.
         inputManager = context.getSystemService(InputManager.class);
-        darkColors = new DeviceInfo2();
-        lightColors = new DeviceInfo2();
+        darkColors = new ColorTransition();
+        lightColors = new ColorTransition();
     }
 
     public class HideRunnable implements Runnable {
@@ -485,7 +485,7 @@ public class MultiShadowView extends AbsHoverView {
                 @Override
                 public void run() {
                     SpringEffectHelper2.setInterceptPointerIcon(decor, false);
-                    SpringEffectHelper2.setPointerIconType(inputManager, 1000);
+                    SpringEffectHelper2.setPointerIcon(inputManager, 1000);
                     decor.setPointerIcon(PointerIcon.getSystemIcon(context, 1000));
                 }
             });

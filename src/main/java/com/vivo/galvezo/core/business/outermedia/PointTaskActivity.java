@@ -13,15 +13,12 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.b_2;
 import androidx.profileinstaller.e_2;
 import androidx.transition.c0_2;
-import androidx.vectordrawable.graphics.drawable.a;
 
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.ic.multiwebview.CommonWebView;
-import com.vivo.ic.webkit.BaseWebView;
-import com.vivo.ic.webkit.WebSettings;
+import android.webkit.WebSettings;
 import com.vivo.nsr.core.NsrConfiguration;
 import com.vivo.nsr.core.NsrConfigHolder;
 import com.vivo.nsr.core.NsrData;
@@ -30,20 +27,20 @@ import com.vivo.galvezo.R;
 import com.vivo.galvezo.listener.IAccountLoginCallback;
 import com.vivo.galvezo.listener.IPointTaskPageCallback;
 
-import account.AppInfo;
+import pointstate.PointState;
 import app.download.bridge.JsInterfaceImpl;
 import app.download.bridge.WebViewWrapper;
 import app.http.ByteUtils2;
-import darkmode.ForceDarkUtils;
 import app.display.util.MiscUtils;
-import nsrcache.NsrPool;
+import belvelia.TaggedDelegate;
 import point.task.PointHolder;
 import point.task.PointManager;
 import app.tabs.anim.DelayedTask;
 import wallpaper2.MiscHelpers;
 import app.util.display.ThemeUiUtils;
 import app.task.Logger2;
-import utils.ReflectUtils2;
+import ai.core.LogUtil2;
+import utils.MainThreadExecutor;
 import app.webbridge2.WebBridgeHelper;
 import app.webview.PointTaskWebViewClient;
 
@@ -68,29 +65,28 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
 
     public final void setupWebView() {
         String url = this.openUrl;
-        NsrConfiguration nsrConfig = NsrConfigHolder.INSTANCE;
+        NsrConfiguration nsrConfig = NsrConfigHolder.configuration;
         WebView innerWebView = null;
         NsrData nsrData = null;
         // try to take a prerendered WebView from the NSR pool
         if (nsrConfig.isEnabled()) {
-            a.l();
-            if (nsrConfig.initialized) {
+            if (nsrConfig.isInitialized()) {
                 NsrManager nsrManager = NsrManager.getInstance();
-                if (nsrConfig.initialized && !TextUtils.isEmpty(url) && e_2.E(url)) {
-                    String nsrKey = NsrManager.getNsrKey(url);
+                if (nsrConfig.isInitialized() && !TextUtils.isEmpty(url) && e_2.E(url)) {
+                    String nsrKey = NsrManager.findNsrUrlByOpenUrl(url);
                     if (nsrKey != null && !TextUtils.isEmpty(nsrKey) && e_2.E(nsrKey)) {
-                        if (nsrConfig.isDebug()) {
+                        if (nsrConfig.debugLogEnabled) {
                             c0_2.logH5Turbo("RendaRelManager", "get nsr start \uff1a" + url + " ----> " + nsrKey);
                         } else {
                             c0_2.logH5Turbo("RendaRelManager", "get nsr start ");
                         }
-                        ((NsrPool) nsrManager.pool).evictExpired();
-                        NsrPool pool = (NsrPool) nsrManager.pool;
+                        TaggedDelegate pool = (TaggedDelegate) nsrManager.data;
+                        pool.evictExpired();
                         ArrayList candidates;
                         if (TextUtils.isEmpty(nsrKey)) {
                             candidates = null;
                         } else {
-                            candidates = (ArrayList) ((LinkedHashMap) pool.entries).get(nsrKey);
+                            candidates = (ArrayList) ((LinkedHashMap) pool.value).get(nsrKey);
                         }
                         if (candidates != null) {
                             Iterator iterator = candidates.iterator();
@@ -115,7 +111,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
                             if (contentView != null && contentView.getContext() instanceof MutableContextWrapper) {
                                 ((MutableContextWrapper) contentView.getContext()).setBaseContext(this);
                             }
-                            NsrManager.logNsr("nsr get", nsrData);
+                            c0_2.logH5Turbo("RendaRelManager", "nsr get " + nsrData.hashCode() + " status : " + nsrData.getStatus());
                             if (pooledWebView.getVisibility() != 0) {
                                 pooledWebView.setVisibility(0);
                             }
@@ -144,18 +140,17 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
             this.jsBridge = new JsInterfaceImpl(wrapper);
             this.webView.addJavascriptInterface(this.jsBridge, "pointjsbridge");
             CommonWebView createdWebView = this.webView;
-            NsrConfiguration currentConfig = NsrConfigHolder.INSTANCE;
+            NsrConfiguration currentConfig = NsrConfigHolder.configuration;
             if (currentConfig.isEnabled()) {
-                a.l();
-                if (currentConfig.initialized && createdWebView != null) {
-                    NsrManager.getInstance().onCreateWebView(createdWebView);
+                if (currentConfig.isInitialized() && createdWebView != null) {
+                    NsrManager.getInstance().addPrepareHandler(createdWebView);
                 }
             }
         }
 
         LinearLayout container = (LinearLayout) this.findViewById(R.id.lly_webView_contain);
         container.addView(this.webView, new LinearLayout.LayoutParams(-1, -1));
-        com.vivo.ic.webkit.WebView settingsTarget = this.webView;
+        WebView settingsTarget = this.webView;
         if (settingsTarget != null) {
             WebSettings settings = settingsTarget.getSettings();
             settings.setCacheMode(-1);
@@ -174,7 +169,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
             this.webView.setWebViewClient(new PointTaskWebViewClient(this, this, this.webView.getBridge(), this.webView));
         }
 
-        BaseWebView baseWebView = this.webView;
+        CommonWebView baseWebView = this.webView;
         if (baseWebView != null) {
             View contentView = baseWebView.getWebView();
             if (contentView instanceof WebView) {
@@ -182,7 +177,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
             }
 
             if (innerWebView != null && MiscUtils.isFeatureSupported("FORCE_DARK")) {
-                ForceDarkUtils.setForceDark(innerWebView.getSettings(), 0);
+                innerWebView.getSettings().setForceDark(WebSettings.FORCE_DARK_OFF);
             }
         }
 
@@ -227,8 +222,8 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
     public final void onAccountStateChange() {
         PointManager manager = PointHolder.instance;
         String openId = manager.getOpenId();
-        String appId = manager.getAppId();
-        AppInfo appInfo = manager.appInfo;
+        String appId = manager.getAuthToken();
+        PointState appInfo = manager.appInfo;
         String channel = "";
         if (appInfo != null && appInfo.channel != null) {
             channel = manager.appInfo.channel;
@@ -249,7 +244,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
 
     @Override
     public final void onBackPressed() {
-        BaseWebView current = this.webView;
+        CommonWebView current = this.webView;
         if (current != null && current.canGoBack() && !"about:blank".equals(this.webView.getUrl())) {
             this.webView.goBack();
         } else {
@@ -279,9 +274,9 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
 
         this.toolbar.setVisibility(0);
         this.toolbar.setNavigationIcon(3909);
-        this.toolbar.setNavigationOnClickListener(new b_2(10, this));
+        this.toolbar.setNavigationOnClickListener(v -> finish());
         // reading the field makes sure the system properties helper is initialized
-        Method propertyGetter = ReflectUtils2.getPropertyMethod;
+        Method propertyGetter = LogUtil2.getPropertyMethod;
         try {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.galvezo_status_bar_color));
@@ -299,7 +294,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
             Logger2.error("PointTaskActivity", "setRendaRel exception!!!", e);
         }
 
-        if ((Integer) PointHolder.instance.loginCallbacks.put(this, 1) != null) {
+        if ((Integer) PointHolder.instance.accountLoginCallbacks.put(this, 1) != null) {
             Logger2.warn("PointManager", "repeatedly register same accountLoginCallback instance. please check usage.");
         }
 
@@ -309,7 +304,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
     public final void onDestroy() {
         super.onDestroy();
         PointManager manager = PointHolder.instance;
-        HashSet callbacks = new HashSet(manager.cacheMap.keySet());
+        HashSet callbacks = new HashSet(manager.taskCallbacks.keySet());
         if (!ThemeUiUtils.isEmptyCollection(callbacks)) {
             Iterator iterator = callbacks.iterator();
 
@@ -327,12 +322,12 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
             }
         }
 
-        if ((Integer) PointHolder.instance.loginCallbacks.remove(this) == null) {
+        if ((Integer) PointHolder.instance.accountLoginCallbacks.remove(this) == null) {
             Logger2.warn("PointManager", "attempt to unregister a not registered accountLoginCallback instance. please check usage.");
         }
 
         try {
-            BaseWebView current = this.webView;
+            CommonWebView current = this.webView;
             if (current != null) {
                 current.loadDataWithBaseURL((String) null, "", (String) null, "utf-8", (String) null);
                 this.webView.clearHistory();
@@ -357,9 +352,9 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
 
             String url = this.openUrl;
             // let the NSR pool prepare a WebView for the next visit
-            if (NsrConfigHolder.INSTANCE.isEnabled()) {
+            if (NsrConfigHolder.configuration.isEnabled()) {
                 c0_2.logH5Turbo("RendaRel", "nsr prepare request on page finish");
-                MiscUtils.execute(new DelayedTask(14, url));
+                MainThreadExecutor.getHandler().post(new DelayedTask(14, url));
             }
         } catch (Throwable e) {
             Logger2.error("PointTaskActivity", "release nsr fail", e);

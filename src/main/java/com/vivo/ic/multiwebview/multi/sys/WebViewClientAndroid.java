@@ -132,7 +132,7 @@ public class WebViewClientAndroid extends WebViewClient {
     }
 
     private com.vivo.ic.webkit.WebResourceRequest absWebResourceRequest(WebResourceRequest request) {
-        return new Wrapper(this, request, 20);
+        return new Wrapper.ResourceRequest(request);
     }
 
 
