@@ -1,25 +1,25 @@
 package cache;
 
 import app.ui.factory.AdapterProvider;
-import app.ui.factory.AiMaskHelper;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import java.security.MessageDigest;
 
 /**
- * Holds a digest and one AiMaskHelper made per instance.
+ * Holds a digest and one StateVerifier made per instance.
  */
 public final class MessageDigestHasher implements AdapterProvider {
 
     public final MessageDigest messageDigest;
-    public final AiMaskHelper state;
+    public final StateVerifier state;
 
     public MessageDigestHasher(MessageDigest messageDigest) {
-        state = new AiMaskHelper();
+        state = StateVerifier.newInstance();
         this.messageDigest = messageDigest;
     }
 
     @Override
-    public final AiMaskHelper getAdapter() {
+    public final StateVerifier getAdapter() {
         // Always the same instance created in the constructor.
         return state;
     }

@@ -3,8 +3,6 @@ package effects2;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.render2.LightEffectLayer;
-
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 import com.vivo.systemlighteffect.meshgradient.v2.TrailInnerStrokeEffect;
 
@@ -45,11 +43,11 @@ public final class EffectFlagConsumer implements Consumer {
             case 0:
                 BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) obj;
                 boolean enabled = this.enabled;
-                borderHighLightEffect.G = enabled;
+                borderHighLightEffect.vibrancyEnabled = enabled;
                 int gravity = this.gravity;
-                borderHighLightEffect.H = gravity;
-                // G and H are stored for any config. The view-level and paint changes happen only
-                // for config 0.
+                borderHighLightEffect.vibrancyLevel = gravity;
+                // The vibrancy flag and level are stored for any config. The view-level and paint
+                // changes happen only for config 0.
                 if (this.config == 0) {
                     if (enabled) {
                         androidx.profileinstaller.e_2.Y(this.view, gravity, 1, 2, -1);
@@ -58,11 +56,11 @@ public final class EffectFlagConsumer implements Consumer {
                     }
                     // Both paints follow enabled for vibrancy. Each paint may be null and is then
                     // skipped.
-                    Paint paint = borderHighLightEffect.Z;
+                    Paint paint = borderHighLightEffect.edgePaint;
                     if (paint != null) {
                         CommonUtils2.invokeMethodQuietly(paint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enabled)});
                     }
-                    Paint innerPaint = borderHighLightEffect.B0;
+                    Paint innerPaint = borderHighLightEffect.innerPaint;
                     if (innerPaint != null) {
                         CommonUtils2.invokeMethodQuietly(innerPaint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enabled)});
                         return;
@@ -75,25 +73,21 @@ public final class EffectFlagConsumer implements Consumer {
                 boolean trailEnabled = this.enabled;
                 int trailGravity = this.gravity;
                 trailInnerStrokeEffect.getClass();
-                // G is true only when enabled is set and gravity is 0. For example,
-                // enableBorderLightVibrancy passes gravity 0 and config 3 to the trail, so G
+                // Vibrancy is on only when enabled is set and gravity is 0. For example,
+                // enableBorderLightVibrancy passes gravity 0 and config 3 to the trail, so it
                 // follows the flag.
-                trailInnerStrokeEffect.G = trailEnabled && trailGravity == 0;
-                trailInnerStrokeEffect.H = this.config;
+                trailInnerStrokeEffect.vibrancyEnabled = trailEnabled && trailGravity == 0;
+                trailInnerStrokeEffect.vibrancyLevel = this.config;
                 // Each of the three layers is rebound to the view on its own. Null layers are
                 // skipped.
-                LightEffectLayer firstLayer = trailInnerStrokeEffect.e0;
-                if (firstLayer != null) {
-                    trailInnerStrokeEffect.z(this.view, firstLayer.node);
+                if (trailInnerStrokeEffect.gradientNode2 != null) {
+                    trailInnerStrokeEffect.applyVibrancy(this.view, trailInnerStrokeEffect.gradientNode2.paint);
                 }
-                LightEffectLayer secondLayer = trailInnerStrokeEffect.y0;
-                if (secondLayer != null) {
-                    trailInnerStrokeEffect.z(this.view, secondLayer.node);
+                if (trailInnerStrokeEffect.outlineMesh != null) {
+                    trailInnerStrokeEffect.applyVibrancy(this.view, trailInnerStrokeEffect.outlineMesh.paint);
                 }
-                LightEffectLayer thirdLayer = trailInnerStrokeEffect.d0;
-                if (thirdLayer != null) {
-                    trailInnerStrokeEffect.z(this.view, thirdLayer.node);
-                    return;
+                if (trailInnerStrokeEffect.gradientNode != null) {
+                    trailInnerStrokeEffect.applyVibrancy(this.view, trailInnerStrokeEffect.gradientNode.paint);
                 }
                 return;
         }

@@ -174,7 +174,7 @@ public final class RetryInterceptor implements d0_2 {
             case 0: {
                 ChainRequest chain = (ChainRequest) anObject;
                 l0_2 request = chain.request;
-                ConnectionAllocator allocator = chain.allocator;
+                ConnectionAllocator allocator = (ConnectionAllocator) chain.allocator;
                 // Extensive health checks are done only for non-GET requests.
                 boolean isNotGet = !request.b.equals("GET");
                 g0_2 okHttpClient = (g0_2) this.value;

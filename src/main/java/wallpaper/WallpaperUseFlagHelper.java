@@ -43,6 +43,17 @@ public final class WallpaperUseFlagHelper {
         }
     }
 
+    /** The package that applies a wallpaper: the live wallpaper set now, else this app. */
+    public static String getApplyPkgForWallpaper(Context context) {
+        String pkg = getCurrLiveWallpaperPkgName();
+        return pkg == null || pkg.isEmpty() ? context.getPackageName() : pkg;
+    }
+
+    /** The package that applies any other resource: this app. */
+    public static String getApplyPkgForOthers(Context context) {
+        return context.getPackageName();
+    }
+
     /** Decodes the first image under wallpaper/ inside an itz archive; null when there is none. */
     public static Bitmap decodeItzWallpaper(String itzPath) {
         try (ZipFile zipFile = new ZipFile(itzPath)) {

@@ -6,7 +6,7 @@ import aigc.AIGCResponse;
 /**
  * Passes results on to a delegate callback and keeps extra arguments for the request.
  */
-public class ForwardingCallback implements ResultCallback {
+public class ForwardingCallback implements ResultCallback, app.callback2.ResultCallback {
     public Object[] args;
     public String tag;
     public ResultCallback delegate;

@@ -12,7 +12,7 @@ import lighteffect.HighlightUniforms;
 import shader.effect.EffectParam;
 import shader.effect.EffectShader;
 import shader.effect.EffectUpdater;
-import shader.effect.GradientNode;
+import shader.effect.EffectDrawable;
 import shader.effect.ShaderUniforms;
 import albeza.ScreenUtils;
 
@@ -20,7 +20,7 @@ import java.util.function.Consumer;
 
 /**
  * With mode 0 or 1 the arguments go straight to configureLights. With any other mode, colorA
- * becomes styleMode, colorB gradientFlag and flagA shadowType.
+ * becomes shapeMode, colorB gradientFlag and flagA the shadow type (shadowEnabled).
  */
 public final class EffectSetupConsumer implements Consumer {
     public final int colorA;
@@ -57,9 +57,9 @@ public final class EffectSetupConsumer implements Consumer {
                 // Casts to the trail stroke effect, so a BorderHighLightEffect passed with such a
                 // mode throws ClassCastException.
                 TrailInnerStrokeEffect trailInnerStroke = (TrailInnerStrokeEffect) obj;
-                trailInnerStroke.styleMode = colorA;
+                trailInnerStroke.shapeMode = colorA;
                 trailInnerStroke.gradientFlag = colorB;
-                trailInnerStroke.shadowType = flagA;
+                trailInnerStroke.shadowEnabled = flagA;
                 trailInnerStroke.rotationFlag = flagB;
                 Context context = trailInnerStroke.context;
                 if (flagB != 0) {
@@ -71,19 +71,19 @@ public final class EffectSetupConsumer implements Consumer {
                     paint.setShader(trailInnerStroke.rotatingShader);
                     PaintEffectDrawer gradientNode2 = new PaintEffectDrawer(paint);
                     trailInnerStroke.gradientNode2 = gradientNode2;
-                    trailInnerStroke.addEffect(gradientNode2);
+                    trailInnerStroke.addLayer(gradientNode2);
                 }
                 // Types 1 to 3 each pair a colour with a size of 3, 8 or 2 dp, converted to pixels
                 // for the screen density. Any other non-zero type keeps the existing shadowMesh,
                 // whose type is read below as the shadow colour.
                 if (flagA != 0) {
-                    if (trailInnerStroke.shadowType == 1) {
+                    if (trailInnerStroke.shadowEnabled == 1) {
                         trailInnerStroke.shadowMesh = new EffectParam(872415231, ScreenUtils.dpToPx(context, 3.0f));
                     }
-                    if (trailInnerStroke.shadowType == 2) {
+                    if (trailInnerStroke.shadowEnabled == 2) {
                         trailInnerStroke.shadowMesh = new EffectParam(1728053247, ScreenUtils.dpToPx(context, 8.0f));
                     }
-                    if (trailInnerStroke.shadowType == 3) {
+                    if (trailInnerStroke.shadowEnabled == 3) {
                         trailInnerStroke.shadowMesh = new EffectParam(-1543503873, ScreenUtils.dpToPx(context, 2.0f));
                     }
                     EffectShader shadowShader = new EffectShader(context, 2);
@@ -112,15 +112,15 @@ public final class EffectSetupConsumer implements Consumer {
                     paint.setShader(trailInnerStroke.shadowShader);
                     GlowRenderParams glowRenderParams = new GlowRenderParams(paint);
                     trailInnerStroke.outlineMesh = glowRenderParams;
-                    trailInnerStroke.addEffect(glowRenderParams);
+                    trailInnerStroke.addLayer(glowRenderParams);
                 }
                 // A non-zero colorB adds the gradient layer with fixed base and highlight colours.
                 if (colorB != 0) {
-                    GradientNode gradientNode = new GradientNode(context, TrailInnerStrokeEffect.toColorFloats(1290529771));
+                    EffectDrawable gradientNode = new EffectDrawable(context, TrailInnerStrokeEffect.toColorFloats(1290529771));
                     trailInnerStroke.gradientNode = gradientNode;
                     float[] highlightColor = TrailInnerStrokeEffect.toColorFloats(1291845631);
-                    LightShaderUniforms.setColorUniform(gradientNode.shader, highlightColor[0], highlightColor[1], highlightColor[2]);
-                    trailInnerStroke.addEffect(trailInnerStroke.gradientNode);
+                    LightShaderUniforms.setLightColor(gradientNode.effect, highlightColor[0], highlightColor[1], highlightColor[2]);
+                    trailInnerStroke.addLayer(trailInnerStroke.gradientNode);
                 }
                 // Each run assigns a new updater, replacing any earlier one on this effect.
                 trailInnerStroke.updater = new EffectUpdater(trailInnerStroke);

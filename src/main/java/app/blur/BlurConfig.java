@@ -48,8 +48,8 @@ public final class BlurConfig {
     // 模糊锁定
     public boolean isBlurLocked;
 
-    // 下拉刷新状态
-    public androidx.compose.material3.pulltorefresh.a pullToRefreshState;
+    // Corner radius of the blurred area, one for all corners
+    public blur.CornerRadii cornerRadius;
 
     public BlurConfig() {
         // 默认值初始化

@@ -4,7 +4,6 @@ import app.format.TextHelper;
 import app.grid.GridDelegate;
 import app.feedbackmenu.FeedbackMenuPopup;
 import app.navmenu.NavShadowHelper;
-import app.searchhistory.SearchHistoryWidthUpdater;
 import download.AppActionCallback;
 import download.DownloadCallbackHandler;
 import download.ServiceConnectCallback;
@@ -41,7 +40,7 @@ import java.util.Set;
 /**
  * Runs one of many deferred tasks picked by type, casting target to the class that task needs, so
  * a mismatched target fails with ClassCastException. The types that callers post have cases; any
- * other value, negatives included, takes the default branch.
+ * other value does nothing.
  */
 public final class SwitchRunnable
 implements Runnable {
@@ -57,32 +56,6 @@ implements Runnable {
     public final void run() {
         int type = this.type;
         switch (type) {
-            default: {
-                SearchHistoryWidthUpdater refresh = (SearchHistoryWidthUpdater)this.target;
-                VSearchHistoryView view = refresh.searchHistoryView;
-                int lineCount = view.lineCount;
-                int newLineCount = view.tagLayoutManager.getShowLines();
-                // Height is reapplied only when the line count changed, as line count times the
-                // tag line height; for example, 3 lines of 40 gives 120.
-                if (lineCount != newLineCount) {
-                    view.lineCount = newLineCount;
-                    if (!view.isExpandedState && view.isSupportExpand) {
-                        VViewUtils.setHeight(view.tagLayout, view.tagLineHeight * newLineCount);
-                    } else {
-                        view.animateViewHeight(view.tagLayout, newLineCount * view.tagLineHeight, false);
-                    }
-                }
-                view.firstVisibleIndex = view.tagLayoutManager.getFirstRowTagIndex();
-                // With no truncation this is the last child index; with no children it is -1.
-                view.lastVisibleIndex = view.tagLayoutManager.getEndTagIndex();
-                if (!view.isSupportExpand) return;
-                view.adjustExpandButton();
-                // The expand state is refreshed only when forceRefresh is set outside delete-all
-                // mode.
-                if (!refresh.forceRefresh || view.isDeleteAllMode) return;
-                view.updateExpandButtonState(view.isExpandedState, refresh.secondFlag);
-                return;
-            }
             case 28: {
                 VSearchHistoryView historyView = (VSearchHistoryView)((NsrManager)this.target).data;
                 if (historyView.isShowTag) {

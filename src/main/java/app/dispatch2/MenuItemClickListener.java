@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
+import androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;

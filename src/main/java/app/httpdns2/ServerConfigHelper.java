@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.callback.ClickListener;
+import recordstore.ConnectionRecordStore;
 
 import app.log.AppUtils;
 
@@ -412,7 +412,7 @@ public abstract class ServerConfigHelper {
 
                 if (data.has("connect_multiplex_model_enable")) {
                     if (!config.connectMultiplexModelEnable) {
-                        ClickListener cacheState = ConnectionCacheState.state;
+                        ConnectionRecordStore cacheState = ConnectionCacheState.state;
                         DatabaseCleaner cleaner = new DatabaseCleaner(1, cacheState);
                         // The cleaner is built with 1 here and 0 for the routing flag below; the
                         // two disables pass different values.

@@ -6,14 +6,15 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import app.blur.BlurSuccessListener
-import app.flip.FlipApplyListener
+import flip2.FlipUtils
 import app.format.TextHelper
-import app.logging.LogFormat
+import logging.LogHelper
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils2
 import com.evmerel.theme.flip.FlipStyleBean
 import com.evmerel.theme.flip.FlipStyleService
 import app.ixtavo.IxtaVoClientCallback
+import com.evmerel.theme.ixtavo.manager.LocalEditThemeManager
 import com.evmerel.theme.ixtavo.manager.LocalFlipManager
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.LogUtils
@@ -32,13 +33,13 @@ class ThemeFlipApplyTask(
     @JvmField val fifth: Any?,
     @JvmField val sixth: Any?,
     @JvmField val seventh: Any?
-) : FlipApplyListener, BlurSuccessListener {
+) : FlipUtils.ColorLevelCallback, BlurSuccessListener {
 
     /**
      * Flip-apply use: second to seventh must hold the service, theme id, bean, result callback,
      * wallpaper and custom style.
      */
-    override fun applyFlip(b: Boolean) {
+    override fun callBack(b: Boolean) {
         val flipStyleService = second as FlipStyleService?
         val themeId = third as String?
         val flipBean = fourth as FlipStyleBean?
@@ -47,7 +48,7 @@ class ThemeFlipApplyTask(
         val customStyle = seventh as FlipStyleBean.CustomStyle?
         val inverse = !b
         // The stored inverse flag is the opposite of b.
-        LogFormat.logBoolean("putFlipColorInverse: ", inverse, "FlipUtils")
+        LogHelper.logBoolean("putFlipColorInverse: ", inverse, "FlipUtils")
         try {
             // A failure to save the flag is only logged, so the thumbnail step still runs.
             MmkvUtils.putBooleanValue("flip_spName_default", "flip_color_inverse", inverse)
@@ -59,8 +60,8 @@ class ThemeFlipApplyTask(
             // gets no report.
             val wallPaperThumb = flipStyleService!!.createThumbnail(themeId, flipBean!!.infoJson)
             if (!TextUtils.isEmpty(wallPaperThumb) && File(wallPaperThumb).exists()) {
-                wallpaper!!.isInverse = inverse
-                wallpaper.isCollect = true
+                wallpaper!!.inverse = inverse
+                wallpaper.collect = true
                 customStyle!!.wallpaper = wallpaper
                 // infoJson is rewritten from the updated custom style before the whole bean is
                 // serialized, so the stored JSON carries the new wallpaper.
@@ -69,7 +70,7 @@ class ThemeFlipApplyTask(
                 val wallpaperCollectedJson = GsonUtil.bean2Json(flipBean)
                 LocalFlipManager.getInstance().addFlipItem(wallpaperCollectedJson, FlipWallpaperCallback(resultCallback))
             } else {
-                FlipIxtaVo.reportError(resultCallback, "apply thumbnail is null !")
+                LocalEditThemeManager.sendCallbackResult(resultCallback, "apply thumbnail is null !", false)
             }
         } catch (e: java.lang.Exception) {
             TextHelper.logExceptionError(e, StringBuilder("apply, ex:"), "VivoThemeFlipIxtaVo")
@@ -92,9 +93,8 @@ class ThemeFlipApplyTask(
             root.background = mNormalBackground
             val menuRoot = root.findViewById<View>(R.id.menu_root)
             menuRoot?.background = menuBackground
-            // Indicator background and title colour are restored only while the theme helper is
-            // inactive.
-            if (!LiveTextUtils2.sThemeHelper.isActive) {
+            // Indicator background and title colour are restored only outside night mode.
+            if (!LiveTextUtils2.sThemeHelper.isNightMode()) {
                 pagerIndicator?.background = indicatorBackground
                 pagerIndicator?.background = indicatorBackground
                 mTvTitle?.setTextColor(textViewColor)

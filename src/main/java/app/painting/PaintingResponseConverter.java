@@ -9,8 +9,9 @@ import java.io.IOException;
 
 import ai.core.SdkHelper;
 
-import net.HttpResponse;
-import net.HttpResponseBody;
+import app.converter.ResponseConverter;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,25 +20,25 @@ import org.json.JSONObject;
  * Turns an HTTP response into the JSON body text. Every failure is thrown as ServerErrorException
  * carrying an SDK error code.
  */
-public abstract class PaintingResponseConverter<T> {
+public abstract class PaintingResponseConverter<T> implements ResponseConverter {
     private static final String TAG = "BelveLiaBaseConverter";
 
     public PaintingResponseConverter() {
     }
 
-    public T convert(HttpResponse response) throws IOException, ServerErrorException, DalteTraInnerException {
+    public T convert(Response response) throws IOException, ServerErrorException, DalteTraInnerException {
         SdkHelper.logDebug(TAG+"  convert!");
         // A null response or body fails with 12101.
-        if (response != null && response.body != null) {
-            int respCode = response.code;
-            String respMsg = response.message;
+        if (response != null && response.body() != null) {
+            int respCode = response.code();
+            String respMsg = response.message();
             // Any HTTP status other than 200 fails before the body is read. 401 gets 12102 with
             // the body's toString in the message, and every other status gets 12100.
             if (respCode != 200) {
                 SdkHelper.logInfo("server onResponse code = " + respCode + ",msg = " + respMsg);
                 ServerErrorException httpErrorBean = new ServerErrorException(12100, "Http error, onResponse code = " + respCode + ",msg = " + respMsg);
                 if (respCode == 401) {
-                    HttpResponseBody responseBody401 = response.body;
+                    ResponseBody responseBody401 = response.body();
                     if (responseBody401 != null) {
                         respMsg = responseBody401.toString();
                     }
@@ -51,14 +52,14 @@ public abstract class PaintingResponseConverter<T> {
             }
 
             String responseData;
-            HttpResponseBody responsedBody = response.body;
+            ResponseBody responsedBody = response.body();
             if (responsedBody == null) {
                 SdkHelper.logError("Http server error! responseBody null, plz check server!");
                 throw new ServerErrorException(12101, "http error, server responseBody null");
             }
             {
                 // The body is read exactly once, here.
-                responseData = responsedBody.readString();
+                responseData = responsedBody.string();
                 SdkHelper.logDebug("onResponse : " + responseData);
                 try {
                     JSONObject jsonObejct = new JSONObject(responseData);

@@ -167,12 +167,12 @@ public abstract class BaseSnackbar implements VThemeIconUtils.ISystemColorRom14 
             }
             if (VRomVersionUtils.isDomesticStyle(context)) {
                 // Domestic only: the blur radius is 20 on style 16, else 10. Because the success
-                // listener is cast, only SnackbarImpl instances may take this path.
-                androidx.compose.material3.pulltorefresh.a aVar = new androidx.compose.material3.pulltorefresh.a(this.cornerRadius);
+                // listener is cast, only SnackbarStyler instances may take this path.
+                blur.CornerRadii aVar = new blur.CornerRadii(this.cornerRadius);
                 BlurConfig blurConfig = new BlurConfig();
-                blurConfig.pullToRefreshState = aVar;
+                blurConfig.cornerRadius = aVar;
                 blurConfig.blurRadiusLimit = 0;
-                VBlurUtils.setBlurEffect(this.snackbarView.getView(), VRomVersionUtils.isDomesticStyle16(context) ? 20 : 10, blurConfig, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, 0, 1, new BlurSuccessListener((SnackbarImpl) this));
+                VBlurUtils.setBlurEffect(this.snackbarView.getView(), VRomVersionUtils.isDomesticStyle16(context) ? 20 : 10, blurConfig, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, 0, 1, new BlurSuccessListener((SnackbarStyler) this));
             }
             // On the flip secondary screen, the action text is set to 14dp.
             if (isOnFlipSecondaryScreen()) {

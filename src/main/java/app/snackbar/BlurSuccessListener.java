@@ -1,6 +1,5 @@
 package app.snackbar;
 
-import app.blur.BlurResultCallback;
 
 import com.torviria.core.utils.VThemeIconUtils;
 
@@ -8,13 +7,13 @@ import com.torviria.core.utils.VThemeIconUtils;
  * Blur success/failure callback: falls back to system colors when blurring fails,
  * otherwise clears the snackbar background so the blur shows through.
  */
-public final class BlurSuccessListener implements BlurResultCallback {
+public final class BlurSuccessListener implements app.blur.BlurSuccessListener {
     public final BaseSnackbar snackbar;
 
     /**
-     * Takes a SnackbarImpl, the only type applyStyleAndShow passes in.
+     * Takes a SnackbarStyler, the only type applyStyleAndShow passes in.
      */
-    public BlurSuccessListener(SnackbarImpl outer) {
+    public BlurSuccessListener(SnackbarStyler outer) {
         this.snackbar = outer;
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.coordinatorlayout.widget.e_2;
 
 import com.evmerel.theme.apply.tryuse.DisplayCompatUtils;
 import com.google.android.material.snackbar.VSnackbarContentLayoutInternal;
@@ -98,8 +97,8 @@ public final class SnackbarStyler extends BaseSnackbar {
         // params type differs. Any other parent keeps the default layout params.
         if (BaseSnackbar.findSnackbarParent(view) instanceof CoordinatorLayout) {
             VSnackbarInternal.SnackbarLayout snackbarLayout = (VSnackbarInternal.SnackbarLayout) snackbarView.getView();
-            e_2 p = (e_2) snackbarLayout.getLayoutParams();
-            p.c = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            CoordinatorLayout.LayoutParams p = (CoordinatorLayout.LayoutParams) snackbarLayout.getLayoutParams();
+            p.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             p.bottomMargin = bottomMargin;
             p.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             snackbarLayout.setLayoutParams(p);

@@ -934,9 +934,9 @@ public abstract class ResDownloadUtils {
                 return;
             }
             ThemeLog.v(TAG, "current network is MOBILE");
-            boolean booleanSp = MmkvUtils.getBooleanValue("traffic_download", ThemeDialogManager.mTrafficDownload);
-            androidx.compose.material.ripple.n_2.B(TextHelper.newBuilderWithBoolean("handleNetworkChange: booleanSpValue = ", booleanSp, " ThemeDialogManager.mTrafficDownload = "), ThemeDialogManager.mTrafficDownload, TAG);
-            if (ThemeDialogManager.mTrafficDownload || booleanSp) {
+            boolean booleanSp = MmkvUtils.getBooleanValue("traffic_download", ThemeDialogManager.overseasFlag);
+            androidx.compose.material.ripple.n_2.B(TextHelper.newBuilderWithBoolean("handleNetworkChange: booleanSpValue = ", booleanSp, " ThemeDialogManager.mTrafficDownload = "), ThemeDialogManager.overseasFlag, TAG);
+            if (ThemeDialogManager.overseasFlag || booleanSp) {
                 DisconnectNotificationHelper.hideDisconnectNotification(context);
                 resumeAllDownloads(context);
                 return;

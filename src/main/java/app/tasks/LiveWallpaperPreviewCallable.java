@@ -2,7 +2,7 @@ package app.tasks;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThemePathUtils;
 
 import java.util.concurrent.Callable;
 
@@ -18,11 +18,10 @@ public class LiveWallpaperPreviewCallable implements Callable<String> {
 
     @Override
     public String call() throws Exception {
-        StorageManagerWrapper sm = StorageManagerWrapper.getInstance();
         // item must be non-null. The core directory and the archive path both come from it, and
         // the path from the unzip step is returned as is.
-        String coreDir = sm.getInternalLiveWallpaperCorePath(item);
-        String previewPath = DownloadUtils.upZipVideoTypeCoreFile(coreDir, item.getPath(), item);
+        String coreDir = ThemePathUtils.getInternalLiveWallpaperCorePath(item);
+        String previewPath = DownloadUtils.upZipVideoTypeCoreFile(coreDir, item.getPath(), DownloadUtils.getZipVideoCoreName(item));
         return previewPath;
     }
 }

@@ -30,7 +30,7 @@ public final class ToolbarClickWrapper implements View.OnClickListener {
         // getMenuLayout must return a VActionMenuViewInternal, or this cast throws.
         VActionMenuViewInternal vActionMenuViewInternal = (VActionMenuViewInternal) toolbar.getMenuLayout();
 
-        boolean closed = vActionMenuViewInternal.f();
+        boolean closed = vActionMenuViewInternal.closeActiveSearch();
         if (!closed) {
             // A false check swallows the click.
             return;

@@ -1,12 +1,10 @@
 package net.fendalix;
 
-import androidx.appcompat.app.u0_2;
-
 public abstract class ReportHolder {
     /**
      * One shared ReportManager; the static block assigns its reporter when the class loads.
      */
     public static final ReportManager manager=new ReportManager();
 
-static{manager.reporter=null;manager.reporter=new u0_2(18,0);}
+static{manager.reporter=null;manager.reporter=new ReportStore();}
 }

@@ -50,6 +50,8 @@ m0_2 newBuilder = response.d();
 
 newBuilder.g=new MonitoredResponseBody(this.request,this.call,requestId,response,this.reportInfo);
 response=newBuilder.b();
+// The body's download report is added to this capture report when the body is done.
+ReportHolder.manager.reporter.put(requestId, reportJson);
 }catch (Exception e) { e.printStackTrace(); }
 }
 }

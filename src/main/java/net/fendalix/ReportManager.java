@@ -5,7 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.u0_2;
+import http2.Http2Codec;
+import http2.Http2Connection;
+import network.RealConnection;
 
 import app.helper.CommonUtils2;
 import app.responsive.CurrentApp;
@@ -26,7 +28,7 @@ public final class ReportManager {
 
     public static final int DEFAULT_FLAG = 0;
 
-    public u0_2 reporter;
+    public ReportStore reporter;
     
     public ReportManager() {
         
@@ -40,14 +42,14 @@ e0_2.b("application/octet-stream");
  
     /**
      * Adds HTTP/2 counters to the requests_info entry whose connection_id equals the connection's
-     * hashCode. It returns without changes when there is no current connection or g() is false. It
-     * throws JSONException when requests_info is missing.
+     * hashCode. It returns without changes when there is no current connection or it is not
+     * multiplexed (HTTP/2). It throws JSONException when requests_info is missing.
      */
     public static void appendConnectionInfo(com.vivo.network.okhttp3.j call, JSONObject reportData) throws JSONException {
 j0_2 call2 = (j0_2) call;
 CaptureRequestInfoManager captureRequestInfoManager = call2.F;
-aj.c_2 realConnection = captureRequestInfoManager != null ? (aj.c_2) captureRequestInfoManager.currentUseConnection : null;
-if (realConnection != null && !realConnection.g()) {
+RealConnection realConnection = captureRequestInfoManager != null ? (RealConnection) captureRequestInfoManager.currentUseConnection : null;
+if (realConnection != null && !realConnection.isMultiplexed()) {
     realConnection = null;
 }
 if (realConnection == null) {
@@ -56,20 +58,20 @@ if (realConnection == null) {
 JSONArray jSONArray = reportData.getJSONArray("requests_info");
 for (int i = 0; i < jSONArray.length(); i++) {
     if (jSONArray.getJSONObject(i).getInt("connection_id") == realConnection.hashCode()) {
-        dj.s_2 http2Connection = realConnection.h;
+        Http2Connection http2Connection = realConnection.http2Connection;
         int streamCount;
         // The stream map is read under the connection's lock.
         synchronized (http2Connection) {
-            streamCount = http2Connection.t.size();
+            streamCount = http2Connection.streams.size();
         }
         jSONArray.getJSONObject(i).put("h2_connection_concurrent_stream_count", streamCount);
-        jSONArray.getJSONObject(i).put("h2_connection_unacknowledged_bytes_read", realConnection.h.F);
-        jSONArray.getJSONObject(i).put("h2_connection_bytes_write_in_left_window", realConnection.h.G);
-        dj.g_2 http2Codec = (dj.g_2) call2.F.currentHttp2Codec;
+        jSONArray.getJSONObject(i).put("h2_connection_unacknowledged_bytes_read", http2Connection.unacknowledgedBytesRead);
+        jSONArray.getJSONObject(i).put("h2_connection_bytes_write_in_left_window", http2Connection.bytesLeftInWriteWindow);
+        Http2Codec http2Codec = (Http2Codec) call2.F.currentHttp2Codec;
         if (http2Codec != null) {
-            jSONArray.getJSONObject(i).put("h2_stream_id", http2Codec.d.hashCode());
-            jSONArray.getJSONObject(i).put("h2_stream_unacknowledged_bytes_read", http2Codec.d.a);
-            jSONArray.getJSONObject(i).put("h2_stream_bytes_write_in_left_window", http2Codec.d.b);
+            jSONArray.getJSONObject(i).put("h2_stream_id", http2Codec.stream.hashCode());
+            jSONArray.getJSONObject(i).put("h2_stream_unacknowledged_bytes_read", http2Codec.stream.unacknowledgedBytesRead);
+            jSONArray.getJSONObject(i).put("h2_stream_bytes_write_in_left_window", http2Codec.stream.bytesLeftInWriteWindow);
         }
     }
 }
@@ -109,7 +111,7 @@ public final void reportDownloadSuccess(g0_2 request, com.vivo.network.okhttp3.j
 if (request==null||TextUtils.isEmpty(requestId))return;
 
 // Nothing is reported when no JSON is found for the id.
-JSONObject reportData=reporter.u0(requestId);
+JSONObject reportData=reporter.take(requestId);
 
 if(reportData!=null){
 try{
@@ -126,7 +128,7 @@ try{
 
 public final void reportDownloadFailure(g0_2 request, com.vivo.network.okhttp3.j call, n0_2 response, String requestId, long downloadSize, long downloadReadTime, long downloadTime, String downloadException){
     // A failure is also dropped when the exception text is empty.
-    if(request==null||TextUtils.isEmpty(requestId)||TextUtils.isEmpty(downloadException)) return; JSONObject reportData=reporter.u0(requestId);
+    if(request==null||TextUtils.isEmpty(requestId)||TextUtils.isEmpty(downloadException)) return; JSONObject reportData=reporter.take(requestId);
 
 if(reportData!=null){
 try{

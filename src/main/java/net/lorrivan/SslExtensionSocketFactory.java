@@ -8,11 +8,14 @@ import android.os.Build;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 
+import dorvalia.ClientSessionContextWrap;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.HashMap;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSessionContext;
@@ -41,7 +44,9 @@ public class SslExtensionSocketFactory extends SSLSocketFactory {
                 context1.setSessionCacheSize(1);
                 context1.setSessionTimeout(86400);
                 // 针对于SSLSession异常,做出补救
-                sessionContext = new ClientSessionContextWrap(context1);
+                sessionContext = new ClientSessionContextWrap();
+                sessionContext.sessionContext = context1;
+                sessionContext.sessionsByHost = new HashMap();
             }
             context2.init(null, null, null);
             this.delegate = context2.getSocketFactory();
@@ -60,10 +65,10 @@ public class SslExtensionSocketFactory extends SSLSocketFactory {
         if (socket instanceof SSLSocket) {
             if (sessionContext != null) {
                 synchronized (sessionContext) {
-                    if (sessionContext.shouldClear()) {
+                    if (sessionContext.initReflection()) {
                         try {
-                            sessionContext.clearSessionCache();
-                            sessionContext.resetSessionContext();
+                            sessionContext.collectInvalidSessions();
+                            sessionContext.removeInvalidSessions();
                         } catch (Exception e) {
                             LogUtil.w("ClientSessionContextWrap", "clearInvalidSslSession failed", e);
                         }

@@ -8,6 +8,8 @@ import com.vivo.network.okhttp3.n0_2;
 
 import net.fendalix.CaptureRequestInfoManager;
 
+import network.ConnectionAllocator;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -19,7 +21,7 @@ import java.util.List;
 public final class ChainRequest extends c0_2 {
     public final List interceptors;
     /** The connection allocator, once a connect step has made one; else null. */
-    public final Object allocator;
+    public final ConnectionAllocator allocator;
     public final HttpCodec codec;
     public final Object connection;
     public final int index;
@@ -32,7 +34,7 @@ public final class ChainRequest extends c0_2 {
     /** How many times this chain has proceeded. */
     public int calls;
 
-    public ChainRequest(List interceptors, Object allocator, HttpCodec codec, Object connection, int index, l0_2 request,
+    public ChainRequest(List interceptors, ConnectionAllocator allocator, HttpCodec codec, Object connection, int index, l0_2 request,
                         j call, CaptureRequestInfoManager captureInfoManager, int connectTimeout, int readTimeout, int writeTimeout) {
         this.interceptors = interceptors;
         this.allocator = allocator;
@@ -48,6 +50,11 @@ public final class ChainRequest extends c0_2 {
     }
 
     public n0_2 proceed(l0_2 request) throws IOException {
+        return proceed(request, allocator, codec, connection);
+    }
+
+    /** Runs the next interceptor with the connection state this step set up. */
+    public n0_2 proceed(l0_2 request, ConnectionAllocator allocator, HttpCodec codec, Object connection) throws IOException {
         if (index >= interceptors.size()) {
             throw new AssertionError();
         }

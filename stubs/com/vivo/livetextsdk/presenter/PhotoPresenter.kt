@@ -4,14 +4,19 @@ package com.vivo.livetextsdk.presenter
 
 import android.graphics.Bitmap
 import android.view.View
+import app.geometry.CutoutBean
+import app.geometry.OfflineOcrResultWrap
+import app.geometry.ScanResultBean
 import app.config5.GuideViewManager
 import com.airbnb.lottie.LottieAnimationView
 import com.evmerel.theme.attendance.widgetedit.EditViewCallback
+import com.vivo.livetextsdk.widget.DrawSectionView
 import com.vivo.livetextsdk.widget.GuideView
 import com.vivo.livetextsdk.widget.LiveTextButton
 import com.vivo.livetextsdk.widget.LottieAnimationCustomView
 import com.vivo.livetextsdk.widget.MantleView
 import com.vivo.livetextsdk.widget.PhotoSelectTextView
+import com.vivo.livetextsdk.widget.TouchListener
 
 open class PhotoPresenter : SelectPresenter() {
     @JvmField var photoSelectView: PhotoSelectTextView? = null
@@ -25,6 +30,10 @@ open class PhotoPresenter : SelectPresenter() {
     @JvmField var cutoutView: View? = null
     @JvmField var bitmap: Bitmap? = null
     @JvmField var currentBitmapId: String? = null
+    /** A bitmap whose results are still awaited; cleared once that bitmap becomes the current one. */
+    @JvmField var pendingBitmapId: String? = ""
+    /** Outlines the recognised sections over the picture, where a page has one. */
+    @JvmField var drawSectionView: DrawSectionView? = null
     @JvmField var guideShown = false
     /** Results kept by bitmap id. */
     @JvmField val dataMap: HashMap<String, Any?> = HashMap()
@@ -51,6 +60,19 @@ open class PhotoPresenter : SelectPresenter() {
     override val coroutineContext: kotlin.coroutines.CoroutineContext = kotlinx.coroutines.Dispatchers.Main
 
     fun getBitmapId(): String? = currentBitmapId
+
+    /**
+     * Shows one result of the page's bitmap by its kind: a cutout, recognised text (showCode tells
+     * how it was asked for) or scanned codes. Other results are ignored.
+     */
+    fun setData(data: Any?, bitmapId: String?, bitmap: Bitmap?, triggerDrag: Boolean?, filePath: String?,
+                listener: TouchListener?, picAngle: Int, showCode: Int) {
+        when (data) {
+            is CutoutBean -> setCutoutData(this, data, bitmapId ?: data.bitmapId, bitmap, listener, triggerDrag, filePath ?: "", picAngle)
+            is OfflineOcrResultWrap -> setWordData(data, showCode)
+            is ScanResultBean -> setCodeData(data)
+        }
+    }
 
     /** The live-text button was pressed: the select view takes focus so it gets key events. */
     fun onLiveButtonClick() {

@@ -292,6 +292,59 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
         if (hitTest(mLastX, mLastY)) textSelectPosition.copyFrom(touchPos)
     }
 
+    /**
+     * Checks one line against (x, y): a word under the point goes into pos and marks the tracker
+     * moved. Otherwise the line is kept in the tracker's currentInfo when it lies nearer than the
+     * nearest line so far (by vertical distance, then horizontal). px is scratch space for the
+     * line's quad in view coordinates.
+     */
+    fun updateSelectionRange(tracker: TouchTracker, paragraphIndex: Int, lineIndex: Int, x: Float?, y: Float?,
+                             px: FloatArray, pos: PopupConfig) {
+        if (x == null || y == null) return
+        val line = paragraphs.getOrNull(paragraphIndex)?.items?.getOrNull(lineIndex) ?: return
+        for (w in line.rects.indices) {
+            if (isPointInTransformedQuad(x, y, line.rects[w].points)) {
+                pos.animationStyle = paragraphIndex; pos.width = lineIndex; pos.height = w
+                pos.x = x; pos.y = y
+                tracker.moved = true
+                return
+            }
+        }
+        for (i in 0 until 8) px[i] = if (i % 2 == 0) toViewX(line.range.points[i]) else toViewY(line.range.points[i])
+        val top = minOf(minOf(px[1], px[3]), minOf(px[5], px[7]))
+        val bottom = maxOf(maxOf(px[1], px[3]), maxOf(px[5], px[7]))
+        val left = minOf(minOf(px[0], px[2]), minOf(px[4], px[6]))
+        val right = maxOf(maxOf(px[0], px[2]), maxOf(px[4], px[6]))
+        val topDis = if (y < top) top - y else if (y > bottom) y - bottom else 0f
+        val horDis = if (x < left) left - x else if (x > right) x - right else 0f
+        val nearest = tracker.currentInfo
+        if (topDis < nearest.topDis || (topDis == nearest.topDis && horDis < nearest.horDis)) {
+            nearest.sectionId = paragraphIndex; nearest.lineId = lineIndex
+            nearest.topDis = topDis; nearest.horDis = horDis
+        }
+    }
+
+    /** Takes the nearest line kept in the tracker as the row to select in: pointerCount its paragraph, moveCount its line. */
+    fun selectPriorityRow(tracker: TouchTracker) {
+        tracker.pointerCount = tracker.currentInfo.sectionId
+        tracker.moveCount = tracker.currentInfo.lineId
+    }
+
+    /** Puts into pos the word of line pos.width in paragraphIndex that lies nearest to (x, y). */
+    fun updateSelectPosition(x: Float?, y: Float?, pos: PopupConfig, paragraphIndex: Int) {
+        if (x == null || y == null) return
+        val rects = paragraphs.getOrNull(paragraphIndex)?.items?.getOrNull(pos.width)?.rects ?: return
+        var nearest = -1
+        var nearestDis = Double.MAX_VALUE
+        for (w in rects.indices) {
+            val dis = pointDistance(x, y, toViewCoords(rects[w].points))
+            if (dis < nearestDis) { nearestDis = dis; nearest = w }
+        }
+        if (nearest < 0) return
+        pos.animationStyle = paragraphIndex; pos.height = nearest
+        pos.x = x; pos.y = y
+    }
+
     /** Selection statistics are not uploaded here. */
     open fun reportTextSelect() {}
 

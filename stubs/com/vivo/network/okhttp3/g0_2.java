@@ -13,13 +13,15 @@ public class g0_2 extends OkHttpClient {
     public int X;
     public int t;
     public boolean T;
-    public static final int P = 1;
-    public int J;
-    public int L;
-    public int M;
+    /** The connection pool, the TLS socket factory, hostname verifier and certificate pinner. */
+    public o_2 P;
+    public javax.net.ssl.SSLSocketFactory J;
+    public javax.net.ssl.HostnameVerifier L;
+    public l_2 M;
     public u Q;
     public SocketFactory I;
-    public Object N;
+    /** The proxy authenticator. */
+    public b_2 N;
     public Proxy x;
     public List y;
     public List z;

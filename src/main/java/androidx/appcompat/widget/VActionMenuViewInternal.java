@@ -1,5 +1,7 @@
 package androidx.appcompat.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -17,8 +19,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.view.VMenuItemView;
 
-import talralin.TalraLinItem;
-import talralin.MenuClickDispatcher;
+import talralin.MenuItemEventListener;
 import app.menu.MenuSource;
 import app.toolbar.internal.ToolbarMenuItem;
 import app.popup.ItemInfo;
@@ -52,16 +53,16 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
     public static final int DEFAULT_SLOT;
     public final ArrayList<View> hiddenViews;
     public final VToolbarInternal mVToolbarInternal;
-    public MenuItemClickListener onMenuItemClickListener;
+    public VToolbarInternal.OnMenuItemClickListener onMenuItemClickListener;
     public VMenuPresenter presenter;
     public ToolbarMenuItem actionViewItem;
     public boolean menuUpdating = false;
     public boolean pendingMenuUpdate = false;
     public final ArrayList<ToolbarMenuItem> storeMenuItems = new ArrayList<>();
 
-    public final ArrayList<ToolbarMenuItem> overflowMenuItems = new ArrayList<>();
+    public final ArrayList<ItemInfo> overflowMenuItems = new ArrayList<>();
 
-    public List<TalraLinItem> talraLinItems = new ArrayList<>();
+    public List<talralin.ToolbarMenuItem> talraLinItems = new ArrayList<>();
     public VListPopupWindow popupWindow;
     public AdapterView.OnItemClickListener popupItemClickListener;
     public View expandedActionView;
@@ -116,7 +117,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
         return generatedLayoutParams;
     }
 
-    public void setOnMenuItemClickListener(MenuItemClickListener listener) {
+    public void setOnMenuItemClickListener(VToolbarInternal.OnMenuItemClickListener listener) {
         this.onMenuItemClickListener = listener;
     }
 
@@ -181,7 +182,8 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
         // getActiveActionViewEndItemIds look for.
         params.isActionExpanded = true;
         this.expandedActionView.setLayoutParams(params);
-        ToolbarMenuItem anchorItem = VToolbarUtils.getMenuItemImpl(this, ((ToolbarMenuPresenter) getMenuPresenter()).anchorItemId);
+        ToolbarMenuItem expandedItem = ((ToolbarMenuPresenter) getMenuPresenter()).expandedItem;
+        ToolbarMenuItem anchorItem = expandedItem == null ? null : VToolbarUtils.getMenuItemImpl(this, expandedItem.itemId);
         int index;
         if (anchorItem == null) {
             index = -1;
@@ -311,7 +313,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
 
         // Every linear item with a matching id dispatches. Nothing is dispatched unless the Office
         // 6.0 feature is on.
-        for (TalraLinItem menuItem : talraLinItems) {
+        for (talralin.ToolbarMenuItem menuItem : talraLinItems) {
             if (menuItem.itemId == menuItemImpl.itemId) {
 
                 TelriRelView m = (TelriRelView) this.mVToolbar.getTelriRelView();
@@ -319,11 +321,11 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
                     continue;
                 }
                 int itemId = menuItem.itemId;
-                MenuClickDispatcher dispatcher = app.toolbar.A0;
+                MenuItemEventListener dispatcher = m.itemSelectedListener;
                 if (dispatcher == null) {
                     continue;
                 }
-                MenuClickDispatcher.dispatchMenuClick(dispatcher, itemId);
+                dispatcher.onItemClick(itemId);
             }
         }
 
@@ -453,9 +455,9 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
                 if (!isExpandedIncluded) {
                     ToolbarMenuItem expandedItem = menuPresenter.expandedItem;
                     if (expandedItem != null) {
-                        callback = menuPresenter.resolveCallback(expandedItem.menuLocation);
+                        callback = menuPresenter.resolveCallback(expandedItem.showAsAction);
                     }
-                    // Otherwise the hidden views of the callback for the item's menuLocation are
+                    // Otherwise the hidden views of the callback for the item's showAsAction are
                     // searched for the item's display view.
                     if (callback != null) {
                         List<View> callbackHiddenViews = callback.getHiddenViews();
@@ -680,7 +682,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
             }
             this.popupWindow.setAnchorView(anchorView);
             // The click listener gets only the store entries built here, not the overflow items.
-            this.popupWindow.setOnItemClickListener(new androidx.appcompat.app.PopupItemClickListener(2, this, itemInfos));
+            this.popupWindow.setOnItemClickListener(new StoreItemClickListener());
             this.popupWindow.show();
             return true;
         }
@@ -752,14 +754,13 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
             if (this.popupWindow == null) {
                 VListPopupWindow listPopupWindow = new VListPopupWindow(getContext(), null);
                 this.popupWindow = listPopupWindow;
-                listPopupWindow.r = 0;
-                listPopupWindow.Q0 = true;
-                listPopupWindow.P0 = true;
+                listPopupWindow.anchorPosition = 0;
+                listPopupWindow.setDefaultDropDownOffset();
                 int[] offsets = {com.torviria.widget.popup.R.dimen.torviria_vlistpopupwindow_default_dropdown_offsethor_vtoolbar_rom13_5,
                         com.torviria.widget.popup.R.dimen.torviria_vlistpopupwindow_default_dropdown_offsetver_vtoolbar_rom13_5};
-                Context popupContext = listPopupWindow.w;
+                Context popupContext = listPopupWindow.context;
                 listPopupWindow.extraHorizontalOffset = VResUtils.getDimensionPixelSize(popupContext, offsets[0]);
-                listPopupWindow.R0 = VResUtils.getDimensionPixelSize(popupContext, offsets[1]);
+                listPopupWindow.extraVerticalOffset = VResUtils.getDimensionPixelSize(popupContext, offsets[1]);
             }
         }
         if (!moveToAction) {
@@ -854,7 +855,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
             } else {
                 expandingItem.expandActionView();
                 if (ActionViewUIMode.Mode.actionViewWidthAdapter(expandingItem.getShowAsAction())) {
-                    VViewUtils.setWidth(expandingItem.getActionView(), androidx.transition.ActionViewWidthUtils.getActionViewWidth(width, this.mContext));
+                    VViewUtils.setWidth(expandingItem.getActionView(), androidx.transition.c0_2.getActionViewWidth(width, this.mContext));
                 }
             }
         }
@@ -867,7 +868,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
                 } else {
                     ((ToolbarMenuPresenter) getMenuPresenter()).expandActionView();
                     if (ActionViewUIMode.Mode.actionViewWidthAdapter(groupMenuActionViewMode)) {
-                        VViewUtils.setWidth(groupMenuActionView, androidx.transition.ActionViewWidthUtils.getActionViewWidth(width, this.mContext));
+                        VViewUtils.setWidth(groupMenuActionView, androidx.transition.c0_2.getActionViewWidth(width, this.mContext));
                     }
                 }
             }
@@ -898,13 +899,13 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
                     talraLinView.setVisibility(visibility);
                 }
                 if (isAdd) {
-                    List<TalraLinItem> linMenuItems = telriRel.getMenuList();
+                    List<talralin.ToolbarMenuItem> linMenuItems = telriRel.getMenuList();
                     for (int i = 0; i < linMenuItems.size(); i++) {
-                        TalraLinItem listMenu = linMenuItems.get(i);
+                        talralin.ToolbarMenuItem listMenu = linMenuItems.get(i);
                         int menuItemId = listMenu.itemId;
                         ToolbarMenuItem menuItem = VToolbarUtils.getMenuItemImpl(this, menuItemId);
                         boolean isItemPopWindowContain = false;
-                        if (this.popupWindow != null && this.popupWindow.e(menuItemId) != null) {
+                        if (this.popupWindow != null && this.popupWindow.getItemInfoById(menuItemId) != null) {
                             isItemPopWindowContain = true;
                         }
                         if (menuItem == null && !isItemPopWindowContain) {
@@ -916,7 +917,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
                         } else {
                             menuItem.setTitle(null);
                         }
-                        Drawable icon = listMenu.icon;
+                        Drawable icon = listMenu.iconDrawable;
                         if (icon == null) {
                             menuItem.setIconRes(0, mVToolbarInternal.getMenuIconTint());
                         } else {
@@ -928,7 +929,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
                         }
                         menuItem.contentDescription = contentDes;
                         VViewUtils.setContentDescription(menuItem.menuItemView, contentDes);
-                        VViewUtils.setContentDescription(menuItem.plainContainerView, contentDes);
+                        VViewUtils.setContentDescription(menuItem.plainView, contentDes);
                         VReflectionUtils.setNightMode(menuItem.getDisplayView(), 0);
                         VLogUtils.d("VActionMenuViewInternal", "addTelriRel: Vtoolbar " + ("menuItemId = " + menuItemId + ", listMenu = " + listMenu + ", Title = " + listMenu.title + " ContentDescription = " + menuItem.contentDescription));
                     }
@@ -986,7 +987,7 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
         while (iterator.hasNext()) {
             animatorSet.playTogether(ObjectAnimator.ofFloat(iterator.next().getDisplayView(), "translationX", translations));
         }
-        animatorSet.addListener(new MenuAnimatorListener(this, listener, leftMenuList, 0));
+        animatorSet.addListener(new MenuAnimatorListener(listener, leftMenuList));
         animatorSet.start();
     }
 
@@ -998,4 +999,59 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
         super.removeAllViews();
     }
 
+    /**
+     * A click on a stored entry of the toolbar popup: closes the popup and handles the stored
+     * item as a click on it in the bar; the popup listener set from outside hears it too.
+     */
+    public final class StoreItemClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ItemInfo info = popupWindow.getAdapterItem(position);
+            popupWindow.dismiss();
+            if (popupItemClickListener != null) {
+                popupItemClickListener.onItemClick(parent, view, position, id);
+            }
+            if (info == null) {
+                return;
+            }
+            for (ToolbarMenuItem item : storeMenuItems) {
+                if (item != null && item.itemId == info.itemId) {
+                    if (item.extraFlags == 1) {
+                        notifyTalraLinItemClick(item);
+                    }
+                    if (onMenuItemClickListener != null) {
+                        onMenuItemClickListener.onMenuItemClick(item);
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Ends a menu item's show or hide animation: puts the items that slid along back at rest and
+     * tells the caller's listener.
+     */
+    public static final class MenuAnimatorListener extends AnimatorListenerAdapter {
+        public final onMenuAnimationListener listener;
+        public final List<ToolbarMenuItem> movedItems;
+
+        public MenuAnimatorListener(onMenuAnimationListener listener, List<ToolbarMenuItem> movedItems) {
+            this.listener = listener;
+            this.movedItems = movedItems;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            for (ToolbarMenuItem item : movedItems) {
+                View view = item.getDisplayView();
+                if (view != null) {
+                    view.setTranslationX(0f);
+                }
+            }
+            if (listener != null) {
+                listener.onAnimationEnd(animation);
+            }
+        }
+    }
 }

@@ -2,11 +2,13 @@ package app.ai.painting;
 
 import android.os.Build;
 
-import com.bumptech.glide.load.engine.p_2;
+import belvelia.Wrapper;
 
 import ai.core.ApiConfig;
 import ai.core.SdkHelper;
+import app.http2.BaseRequestBuilder;
 import app.http2.GetRequestBuilder;
+import app.http2.PostStringRequestBuilder;
 import ai.request.ForwardingCallback;
 import daltetra.core.SdkState;
 import app.device.DeviceInfoParams;
@@ -14,8 +16,6 @@ import app.painting.StringResponseConverter;
 import app.settings.scroll.CommonUtils;
 import device.info.DeviceInfo2;
 import device.info.DeviceState;
-import net.rentarex.PostStringBuilder;
-import net.rentarex.RequestBuilder;
 
 import org.json.JSONObject;
 
@@ -48,17 +48,17 @@ public class BelveLiaApi {
         }
         DeviceInfoParams.addDeviceInfo(params);
         String url = ApiConfig.getBaseUrl() + "/api/v1/styles";
-        RequestBuilder requestBuild = new GetRequestBuilder();
+        BaseRequestBuilder requestBuild = new GetRequestBuilder();
         // The map goes out as the parameters of a GET request.
         requestBuild.params = params;
         requestBuild.url = url;
-        requestBuild.setLogging(Boolean.TRUE);
+        requestBuild.setRetryEnabled(Boolean.TRUE);
         requestBuild.setLogTag("ai painting");
-        requestBuild.useCommonCfg = true;
-        requestBuild.tag = bridgeCallback.reportTag;
+        requestBuild.addCommonParams = true;
+        requestBuild.tag = bridgeCallback.report;
         // One timeout value is used for both connecting and reading.
         requestBuild.readTimeout = requestBuild.connectTimeout = bridgeCallback.timeout;
-        requestBuild.enqueue(new p_2(new StringResponseConverter(), bridgeCallback));
+        requestBuild.enqueue2(new Wrapper(new StringResponseConverter(), bridgeCallback));
     }
 
 
@@ -81,15 +81,16 @@ public class BelveLiaApi {
             jsonObject.putOpt(key, param.get(key));
         }
         String url = ApiConfig.getBaseUrl() + "/api/v1/task_retry";
-        PostStringBuilder build = new PostStringBuilder();
+        PostStringRequestBuilder build = new PostStringRequestBuilder();
         build.url = url;
-        build.setContent(jsonObject.toString());
-        build.setLogging(Boolean.TRUE);
+        build.mediaType = BaseRequestBuilder.APPLICATION_JSON;
+        build.content = jsonObject.toString();
+        build.setRetryEnabled(Boolean.TRUE);
         build.setLogTag("ai painting");
-        build.useCommonCfg = true;
-        build.tag = bridgeCallback.reportTag;
+        build.addCommonParams = true;
+        build.tag = bridgeCallback.report;
         build.readTimeout = build.connectTimeout = bridgeCallback.timeout;
-        build.enqueue(new p_2(new StringResponseConverter(), bridgeCallback));
+        build.enqueue2(new Wrapper(new StringResponseConverter(), bridgeCallback));
     }
 
 
@@ -112,15 +113,16 @@ public class BelveLiaApi {
         for (String key : (Set<String>) params.keySet()) {
             jsonObject.putOpt(key, params.get(key));
         }
-        PostStringBuilder build = new PostStringBuilder();
+        PostStringRequestBuilder build = new PostStringRequestBuilder();
         build.url = url;
-        build.setContent(jsonObject.toString());
-        build.setLogging(Boolean.TRUE);
+        build.mediaType = BaseRequestBuilder.APPLICATION_JSON;
+        build.content = jsonObject.toString();
+        build.setRetryEnabled(Boolean.TRUE);
         build.setLogTag("ai painting");
-        build.useCommonCfg = true;
-        build.tag = bridgeCallback.reportTag;
+        build.addCommonParams = true;
+        build.tag = bridgeCallback.report;
         build.readTimeout = build.connectTimeout = bridgeCallback.timeout;
-        build.enqueue(new p_2(new StringResponseConverter(), bridgeCallback));
+        build.enqueue2(new Wrapper(new StringResponseConverter(), bridgeCallback));
     }
 
     public void queryProgress(ForwardingCallback bridgeCallback) throws Exception {
@@ -136,16 +138,16 @@ public class BelveLiaApi {
         }
         DeviceInfoParams.addDeviceInfo(params);
         String url = ApiConfig.getBaseUrl() + "/api/v1/task_progress";
-        RequestBuilder requestBuild = new GetRequestBuilder();
+        BaseRequestBuilder requestBuild = new GetRequestBuilder();
         // As in fetchStyles, the map goes out as GET parameters, here to task_progress.
         requestBuild.params = params;
         requestBuild.url = url;
-        requestBuild.setLogging(Boolean.TRUE);
+        requestBuild.setRetryEnabled(Boolean.TRUE);
         requestBuild.setLogTag("ai painting");
-        requestBuild.useCommonCfg = true;
-        requestBuild.tag = bridgeCallback.reportTag;
+        requestBuild.addCommonParams = true;
+        requestBuild.tag = bridgeCallback.report;
         requestBuild.readTimeout = requestBuild.connectTimeout = bridgeCallback.timeout;
-        requestBuild.enqueue(new p_2(new StringResponseConverter(), bridgeCallback));
+        requestBuild.enqueue2(new Wrapper(new StringResponseConverter(), bridgeCallback));
     }
 
     public void submitTask(ForwardingCallback bridgeCallback) throws Exception {
@@ -205,15 +207,16 @@ public class BelveLiaApi {
         for (String key : (Set<String>) param.keySet()) {
             jsonObject.putOpt(key, param.get(key));
         }
-        PostStringBuilder build = new PostStringBuilder();
+        PostStringRequestBuilder build = new PostStringRequestBuilder();
         build.url = url;
-        build.setContent(jsonObject.toString());
-        build.setLogging(Boolean.TRUE);
+        build.mediaType = BaseRequestBuilder.APPLICATION_JSON;
+        build.content = jsonObject.toString();
+        build.setRetryEnabled(Boolean.TRUE);
         build.setLogTag("ai painting");
-        build.useCommonCfg = true;
-        build.tag = bridgeCallback.reportTag;
+        build.addCommonParams = true;
+        build.tag = bridgeCallback.report;
         build.readTimeout = build.connectTimeout = bridgeCallback.timeout;
-        build.enqueue(new p_2(new StringResponseConverter(), bridgeCallback));
+        build.enqueue2(new Wrapper(new StringResponseConverter(), bridgeCallback));
     }
 
     public void fetchPrompts(ForwardingCallback bridgeCallback) throws Exception {
@@ -230,15 +233,15 @@ public class BelveLiaApi {
         }
         DeviceInfoParams.addDeviceInfo(param);
         String url = ApiConfig.getBaseUrl() + "/api/v1/prompts";
-        RequestBuilder requestBuild = new GetRequestBuilder();
+        BaseRequestBuilder requestBuild = new GetRequestBuilder();
         requestBuild.params = param;
         requestBuild.url = url;
-        requestBuild.setLogging(Boolean.TRUE);
+        requestBuild.setRetryEnabled(Boolean.TRUE);
         requestBuild.setLogTag("ai painting");
-        requestBuild.useCommonCfg = true;
-        requestBuild.tag = bridgeCallback.reportTag;
+        requestBuild.addCommonParams = true;
+        requestBuild.tag = bridgeCallback.report;
         requestBuild.readTimeout = requestBuild.connectTimeout = bridgeCallback.timeout;
-        requestBuild.enqueue(new p_2(new StringResponseConverter(), bridgeCallback));
+        requestBuild.enqueue2(new Wrapper(new StringResponseConverter(), bridgeCallback));
     }
 
     /**

@@ -89,8 +89,8 @@ public final class DetailZipConsumer implements io.reactivex.functions.Consumer 
                             // empty string.
                             if (!(category == 9 || category == 13)) {
                                 String url = ThemeUriUtils.getInstance().getDownloadUrl(item.getDownloadUrl(), this.themeItem, this.dataGatherInfo, this.listInfo);
-                                if (!TextUtils.isEmpty(ThemeUtilsHelperImpl.deviceId)) {
-                                    url = url.replace(ThemeUtilsHelperImpl.deviceId, "");
+                                if (!TextUtils.isEmpty(ThemeUtilsHelperImpl.deviceIdCache)) {
+                                    url = url.replace(ThemeUtilsHelperImpl.deviceIdCache, "");
                                 }
                                 item.setDownloadUrl(url);
                             }
@@ -105,8 +105,8 @@ public final class DetailZipConsumer implements io.reactivex.functions.Consumer 
                         int category2 = item.getCategory();
                         if (!(category2 == 9 || category2 == 13)) {
                             String url2 = ThemeUriUtils.getInstance().getDownloadUrl(item.getDownloadUrl(), this.themeItem, this.dataGatherInfo, this.listInfo);
-                            if (!TextUtils.isEmpty(ThemeUtilsHelperImpl.deviceId)) {
-                                url2 = url2.replace(ThemeUtilsHelperImpl.deviceId, "");
+                            if (!TextUtils.isEmpty(ThemeUtilsHelperImpl.deviceIdCache)) {
+                                url2 = url2.replace(ThemeUtilsHelperImpl.deviceIdCache, "");
                             }
                             item.setDownloadUrl(url2);
                         }

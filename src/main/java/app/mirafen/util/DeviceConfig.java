@@ -43,8 +43,6 @@ public class DeviceConfig implements CheckBoxConfigProvider, GridMatrixProvider 
     public static final Symbol UNLOCK_FAIL = new Symbol("UNLOCK_FAIL");
     public static final Symbol LOCKED = new Symbol("LOCKED");
     public static final Symbol UNLOCKED = new Symbol("UNLOCKED");
-    public static final kotlinx.coroutines.sync.a_2 LOCKED_MUTEX = new kotlinx.coroutines.sync.a_2(LOCKED);
-    public static final kotlinx.coroutines.sync.a_2 UNLOCKED_MUTEX = new kotlinx.coroutines.sync.a_2(UNLOCKED);
     /**
      * Seven rows of four drawables. Every boolean table below also has seven rows in the same
      * order, each with four columns.
@@ -108,7 +106,6 @@ public class DeviceConfig implements CheckBoxConfigProvider, GridMatrixProvider 
     /**
      * Nothing is freed here because all the tables are static and shared.
      */
-    @Override
     public void release() {
     }
 

@@ -7,18 +7,16 @@ import java.net.SocketTimeoutException;
 
 import ai.core.SdkHelper;
 
-import od.s_2;
-import od.w_2;
-import od.z_2;
-
-import net.jalvovia.intercept.f_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import text2.ConcatUtils;
 
-public class RetryConnectInterceptor implements s_2 {
+public class RetryConnectInterceptor implements Interceptor {
     public static class RetryState {
-        public w_2 request;
-        public z_2 response;
+        public Request request;
+        public Response response;
         /**
          * Waits in ms before the 2nd, 3rd and 4th attempts: four attempts in all and at most 180
          * ms of waiting.
@@ -26,16 +24,15 @@ public class RetryConnectInterceptor implements s_2 {
         public int[] delays = {30, 50, 100};
         public int attempt = 0;
         public int maxAttempts = 0;
-        public RetryState(w_2 request) {
+        public RetryState(Request request) {
             super();
             this.maxAttempts = delays.length + 1;
             this.request = request;
         }
     }
     @Override
-    public z_2 a(s_2.a_2 chain) throws IOException {
-        f_2 realChain = (f_2)chain;
-        w_2 request = realChain.f;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         RetryState retryState = new RetryState(request);
         // Stops at the first non-null response, whatever its status.
         while (retryState.response == null && retryState.attempt < retryState.maxAttempts) {
@@ -55,13 +52,13 @@ public class RetryConnectInterceptor implements s_2 {
             // the last attempt runs without catching, so its failure reaches the caller
             boolean shouldExecute = ++retryState.attempt >= retryState.maxAttempts;
             if (shouldExecute) {
-                retryState.response = realChain.a(retryState.request);
+                retryState.response = chain.proceed(retryState.request);
                 continue;
             }
             try {
                 // Timeouts, socket errors and I/O errors caused by EOF are retried. Any other
                 // IOException ends the loop at once.
-                retryState.response = ((f_2) chain).a(retryState.request);
+                retryState.response = chain.proceed(retryState.request);
             } catch (SocketTimeoutException e) {
                 SdkHelper.logDebugWithTag("RetryConnectInterceptor", ConcatUtils.newBuilderWith("retry reason: ").append(e.getMessage()).toString());
             } catch (SocketException e) {

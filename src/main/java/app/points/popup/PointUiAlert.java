@@ -5,7 +5,7 @@ import com.vivo.galvezo.listener.IPointUiListener;
 import java.util.Set;
 import java.util.UUID;
 
-import core.manager.PointMgr3;
+import point.task.PointHolder;
 import app.util.LogUtils2;
 import app.util.PointUtils;
 import text2.ConcatUtils;
@@ -36,7 +36,7 @@ abstract public class PointUiAlert {
      */
     public void notifyAfterShown() {
         LogUtils2.debug(TAG, "afterAlertShow called");
-        Set<IPointUiListener> callbacks = PointMgr3.INSTANCE.getUiListeners();
+        Set<IPointUiListener> callbacks = PointHolder.instance.copyPointUiListeners();
         if (PointUtils.isCollectionNotEmpty(callbacks)) {
             for (IPointUiListener callback : callbacks) {
                 LogUtils2.debug(TAG, ConcatUtils.newBuilderWith("call after alert shown. alertId: ").append(alertId).append(" alertType: ").append(alertType).append("; callback: ").append(callback).toString());
@@ -47,7 +47,7 @@ abstract public class PointUiAlert {
 
     public void notifyCanceled() {
         LogUtils2.debug(TAG, "onAlertCanceled called");
-        Set<IPointUiListener> callbacks = PointMgr3.INSTANCE.getUiListeners();
+        Set<IPointUiListener> callbacks = PointHolder.instance.copyPointUiListeners();
         if (PointUtils.isCollectionNotEmpty(callbacks)) {
             for (IPointUiListener callback : callbacks) {
                 LogUtils2.debug(TAG, ConcatUtils.newBuilderWith("call on alert canceled. alertId: ").append(alertId).append(" alertType: ").append(alertType).append("; callback: ").append(callback).toString());
@@ -58,7 +58,7 @@ abstract public class PointUiAlert {
 
     public void notifyDismissed() {
         LogUtils2.debug(TAG, "onAlertDismiss called");
-        Set<IPointUiListener> callbacks = PointMgr3.INSTANCE.getUiListeners();
+        Set<IPointUiListener> callbacks = PointHolder.instance.copyPointUiListeners();
         if (PointUtils.isCollectionNotEmpty(callbacks)) {
             for (IPointUiListener callback : callbacks) {
                 LogUtils2.debug(TAG, ConcatUtils.newBuilderWith("call on alert dismissed. alertId: ").append(alertId).append(" alertType: ").append(alertType).append("; callback: ").append(callback).toString());
@@ -76,7 +76,7 @@ abstract public class PointUiAlert {
     public int resolveShowDelay() {
         LogUtils2.debug(TAG, "beforeAlertShow called");
         int maxDelay = 0;
-        Set<IPointUiListener> callbacks = PointMgr3.INSTANCE.getUiListeners();
+        Set<IPointUiListener> callbacks = PointHolder.instance.copyPointUiListeners();
         if (PointUtils.isCollectionNotEmpty(callbacks)) {
             int delay;
             for (IPointUiListener callback : callbacks) {
@@ -100,7 +100,7 @@ abstract public class PointUiAlert {
      */
     public void notifyClicked(int extraCode) {
         LogUtils2.debug(TAG, "onAlertClick called");
-        Set<IPointUiListener> callbacks = PointMgr3.INSTANCE.getUiListeners();
+        Set<IPointUiListener> callbacks = PointHolder.instance.copyPointUiListeners();
         if (PointUtils.isCollectionNotEmpty(callbacks)) {
             for (IPointUiListener callback : callbacks) {
                 StringBuilder builder = ConcatUtils.newBuilderWith("call on alert clicked. alertId: ");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.priority.Policy;
 import app.refresh.listener.OnStateChangedListener;
-import refresh.RefreshDriver;
 
 /**
  * 刷新头部接口
@@ -53,11 +52,11 @@ public interface LegacyRefreshHeader extends OnStateChangedListener {
     /**
      * 释放时回调
      *
-     * @param refreshLayout 刷新布局视图 {@link RefreshDriver}
+     * @param refreshLayout 刷新布局视图 {@link RefreshLayoutHolder}
      * @param height 高度
      * @param maxDragHeight 最大拖动高度
      */
-    void onReleased(RefreshDriver refreshLayout, int height, int maxDragHeight);
+    void onReleased(RefreshLayoutHolder refreshLayout, int height, int maxDragHeight);
 
     /**
      * 正在拖动时

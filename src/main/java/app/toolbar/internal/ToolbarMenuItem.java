@@ -72,6 +72,8 @@ public final class ToolbarMenuItem implements MenuItem {
     public VActionMenuViewInternal menuView = null;
     public VMenuItemView menuItemView = null;
     public View plainView = null;
+    /** 1 marks an item mirrored into the bar from the linear menu; such items are removed on its next update. */
+    public int extraFlags;
 
     public ToolbarMenuItem(Context context) {
         this.context = context;

@@ -223,6 +223,21 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
      * Stays "-1" until onBecomeVisible fills an ad.
      */
     public String cpdPackageName = "-1";
+    /** Package add and remove broadcasts switch the promoted CPD app's button between open and install. */
+    public final android.content.BroadcastReceiver packageReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            android.net.Uri data = intent != null ? intent.getData() : null;
+            if (data == null || !data.toString().contains(":") || !data.toString().contains(cpdPackageName)) {
+                return;
+            }
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                updateInstallTextView(true);
+            } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+                updateInstallTextView(false);
+            }
+        }
+    };
     public boolean needRefreshCpd = false;
     public long detailsStartTime = 0L;
     public boolean needFreeFenlaVio = false;
@@ -2488,7 +2503,17 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             }
             ThemeLog.v(TAG, "showWidgetEffectEngineInstallTipsDialog : isNeedDownload = " + isNeedDownload);
             try {
-                installCallback = new OnlinePreviewInstallCallback(this);
+                // As the classic preview: success or failure is toasted and the install dialog closes.
+                installCallback = resCode -> {
+                    if (resCode == ThemeConstants.InstallApkResult.SUCCESS) {
+                        ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getString(R.string.install_successful));
+                        releaseEffectEngineDialog();
+                    } else if (resCode == ThemeConstants.InstallApkResult.FAILED) {
+                        ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getString(R.string.clock_updating_failed));
+                        DownloadUtils.handleEffectEngineDownloadFailded();
+                        releaseEffectEngineDialog();
+                    }
+                };
                 vDialogTool = VDialogToolUtils.newInstance();
                 vDialogTool.buildVigourDialogBuilder(true, getActivity(), -2)
                         .setMessage(R.string.widget_effect_engine_apk_install_tip)
@@ -3439,7 +3464,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             authorTask.cancel(true);
         }
         authorTask = new GetResAuthorTask(themeItem.getCategory(), themeItem.getAuthorId(), themeItem.getAuthor());
-        authorTask.setCallbacks(new ResAuthorCallback(this));
+        authorTask.setCallbacks(author -> updateAuthorAvator(author == null ? null : author.getAvatar()));
         ThreadManager.getInstance().postTask(authorTask, null);
     }
 }

@@ -7,7 +7,7 @@ import com.evmerel.theme.utils.ClickCallback;
  */
 public final class RunnableClickCallback implements ClickCallback {
     public final Runnable action;
-    public RunnableClickCallback(ConfirmedActionRunnable action) {
+    public RunnableClickCallback(Runnable action) {
         this.action = action;
     }
 

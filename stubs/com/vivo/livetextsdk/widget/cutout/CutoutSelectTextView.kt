@@ -53,6 +53,12 @@ open class CutoutSelectTextView(context: Context, attrs: AttributeSet?) :
     @JvmField var selectKey = ""
     /** Content rectangle of the picture in this view. */
     @JvmField val contentRect = RectF()
+    @JvmField var contentWidth = 0f
+    @JvmField var contentHeight = 0f
+    /** The content rectangle once the picture is turned by its angle, and its size. */
+    @JvmField val rotatedRect = RectF()
+    @JvmField var rotatedWidth = 0f
+    @JvmField var rotatedHeight = 0f
     @JvmField var dragThreshold = ViewConfiguration.get(context).scaledTouchSlop
 
     val mParagraphs: MutableList<Paragraph> get() = paragraphs

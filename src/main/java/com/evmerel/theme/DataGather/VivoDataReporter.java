@@ -61,7 +61,7 @@ import org.json.JSONException;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.cpd.bean.CpdFitBean;
+import com.evmerel.theme.rich.cpd.bean.CpdFilterBean;
 import app.cpd.CpdUtils;
 import app.wallpaper.video.LiveWallpaperHelper;
 import app.price.MathUtils;
@@ -80,8 +80,8 @@ import app.resupdate.ResAutoUpdateUtils;
 import android.preference.PreferenceManager;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.widgets.entry.WidgetExtra;
-import beautywallpaper.BeautyWallpaperModuleAdapter;
-import wallpaperflag.WallpaperUseFlagHelper;
+import v3.WallpaperApplyHook;
+import wallpaper.WallpaperUseFlagHelper;
 import com.evmerel.theme.utils.ThreadManager;
 
 /**
@@ -6169,7 +6169,7 @@ public class VivoDataReporter {
      * @param page        资源位（主题、壁纸）
      * @param item        资源条目，可为空
      */
-    public void reportCpdRequestResult(int resultFlag, String reqId, List<CpdFitBean> items, String serverReqId, String page, ThemeItem item) {
+    public void reportCpdRequestResult(int resultFlag, String reqId, List<CpdFilterBean> items, String serverReqId, String page, ThemeItem item) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("theme_req_id", reqId);
@@ -7187,18 +7187,18 @@ public class VivoDataReporter {
         map.put("app_method", String.valueOf(appMethod <= 0 ? 1 : appMethod));
         // Screen type is added on the caller thread, before the map goes to the worker.
         DataReportHelper.addScreenType(map);
-        ThreadManager.getInstance().runThread(() -> traceEditThemeInstantApply(map));
+        ThreadManager.getInstance().runThread(new SwitchEventReport(2, map));
     }
 
     public void reportEditThemeManagerExit(boolean isSorted) {
         HashMap map = new HashMap<>();
         // "2" means the list was sorted and "1" means it was not.
         map.put("is_sort", isSorted ? "2" : "1");
-        ThreadManager.getInstance().runThread(() -> traceEditThemeManagerExit(map));
+        ThreadManager.getInstance().runThread(new SwitchEventReport(1, map));
     }
 
     public void reportEditThemeManagerExpose() {
-        ThreadManager.getInstance().runThread(() -> traceEditThemeManagerExpose());
+        ThreadManager.getInstance().runThread(() -> DataReportHelper.onTraceImediateEvent("64|139|1|7", 1, new HashMap<>(), null, false, true));
     }
 
     /**
@@ -7369,7 +7369,7 @@ public class VivoDataReporter {
     }
 
     public void reportFeed(ResListUtils.ResListInfo info, String feedType, String feedId, boolean isClick) {
-        ThreadManager.getInstance().runThread(() -> traceFeed(info, isClick, feedType, feedId));
+        ThreadManager.getInstance().runThread(new MultiModeReportTask(feedType, feedId, isClick, info));
     }
 
     public void reportFlipStyleButtonClick(ThemeItem item) {
@@ -11642,7 +11642,7 @@ public class VivoDataReporter {
         ThemeLog.nof("VivoDataReporter", "reportResDownloadNum start reportTime == " + reportTime + "isToady == " + isTodayReported);
         // report at most once per day
         if (reportTime == 0L || !isTodayReported) {
-            reportLocalResDownloadNum(getLocalResCount(), downloadResNum);
+            reportResDownloadNum2(getLocalResCount(), downloadResNum);
             MmkvUtils.putLongValue("report_res_download_time_key", System.currentTimeMillis());
         }
     }
@@ -14397,7 +14397,7 @@ public class VivoDataReporter {
             // Overseas builds hand the wallpaper to the beauty wallpaper adapter before applying
             // and return, so no apply status is reported from here.
             if (isOversea) {
-                BeautyWallpaperModuleAdapter beautyWallpaperModuleAdapter = BeautyWallpaperModuleAdapter.getInstance();
+                WallpaperApplyHook beautyWallpaperModuleAdapter = WallpaperApplyHook.getInstance();
                 if (beautyWallpaperModuleAdapter != null) {
                     beautyWallpaperModuleAdapter.beforeApplyWallpaper(curWallpaperInfo);
                 }
@@ -14419,7 +14419,7 @@ public class VivoDataReporter {
             getInstance().reportApplyStatusWithApplyResType(applyType, applyPkg, resIdAdn, 0, curWallpaperInfo.wallpaperName, wallpaperSourceType);
         } else if (curWallpaperInfo.isLiveWallpaper()) {
             if (isOversea) {
-                BeautyWallpaperModuleAdapter beautyWallpaperModuleAdapter = BeautyWallpaperModuleAdapter.getInstance();
+                WallpaperApplyHook beautyWallpaperModuleAdapter = WallpaperApplyHook.getInstance();
                 if (beautyWallpaperModuleAdapter != null) {
                     beautyWallpaperModuleAdapter.beforeApplyWallpaper(curWallpaperInfo);
                 }

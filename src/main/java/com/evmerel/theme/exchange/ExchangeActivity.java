@@ -265,7 +265,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         resListInfo.mFromPkg = fromPkg;
         if (data != null && data.size() > 0) {
             if (data.size() > 1) {
-                com.evmerel.theme.utils.HomeNavigator.startResChooseResActivity(this, resListInfo, data);
+                ResListUtils.startResChooseResActivity(this, resListInfo, data, new java.util.ArrayList<>());
             } else {
                 DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
                 dataGatherInfo.cfrom = 1048;

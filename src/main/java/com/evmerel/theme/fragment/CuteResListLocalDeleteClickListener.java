@@ -30,7 +30,7 @@ public final class CuteResListLocalDeleteClickListener implements View.OnClickLi
     @Override
     public final void onClick(View view) {
         CuteResListLocalFragment cuteResListLocalFragment = this.fragment;
-        CuteResListLocalFragment.dismissDeleteDialog(cuteResListLocalFragment);
+        CuteResListLocalFragment.showDeletingProgressDialog(cuteResListLocalFragment);
         if (cuteResListLocalFragment.mAdapter != null) {
             // One counter, starting at 0, is shared by every callback of this batch together with
             // the full selection list.
@@ -39,13 +39,13 @@ public final class CuteResListLocalDeleteClickListener implements View.OnClickLi
             // Copy kept for the final report, separate from the list handed to the delete
             // callbacks.
             ArrayList<ThemeItem> arrayList = new ArrayList<>();
-            // Nothing selected: return without deleting or reporting. The dialog is already
-            // dismissed at this point.
+            // Nothing selected: return without deleting or reporting. The progress dialog is already
+            // showing at this point.
             if (recordsSelectList == null || recordsSelectList.isEmpty()) {
                 return;
             }
             arrayList.addAll(recordsSelectList);
-            CuteResListLocalFragment.prepareDeleteItems(cuteResListLocalFragment, recordsSelectList);
+            CuteResListLocalFragment.moveTryUseItemToEnd(cuteResListLocalFragment, recordsSelectList);
             for (ThemeItem themeItem : recordsSelectList) {
                 // A failure on one item is reported and logged, and the loop goes on with the next
                 // item.
@@ -59,11 +59,11 @@ public final class CuteResListLocalDeleteClickListener implements View.OnClickLi
                     DeleteVO deleteVO = new DeleteVOBuilder().setCallback(new ResDeleteCallback(this, atomicInteger, themeItem, recordsSelectList)).build();
                     commonResDeleteMgr.deleteRes(context, themeItem, deleteVO);
                 } catch (Exception e) {
-                    CuteResListLocalFragment.onDeleteResFailed(cuteResListLocalFragment);
+                    CuteResListLocalFragment.dismissProgressDialog(cuteResListLocalFragment);
                     ThemeLog.e("CuteResListLocalFragment", "DeleteResouce error", e);
                 }
             }
-            CuteResListLocalFragment.superMollyGuardTipsAfterResourceDeletion(cuteResListLocalFragment);
+            CuteResListLocalFragment.sendDeleteRefreshMessage(cuteResListLocalFragment);
             // Reported with the copy, so items whose delete threw are listed too.
             VivoDataReporter.getInstance().reportLocalResDelComplete(cuteResListLocalFragment.mDeleteFrom, TextHelper.appendIntString(new StringBuilder(), cuteResListLocalFragment.mResType, ""), arrayList);
         }

@@ -49,7 +49,6 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.eventbus.UpdateDataEventMessage;
 import com.evmerel.theme.ConfirmDialogClickListener;
 import com.evmerel.theme.BooleanHolder;
-import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VDialogToolUtils;
@@ -121,7 +120,6 @@ import app.payment.AccountUtils;
 import app.resupdate.ResAutoUpdateUtils;
 import app.builder.DownloadVOBuilder;
 import app.clock.InnerClockListener;
-import clock.NightPearlCategoryManager;
 import app.clock.NightPearlUtils;
 import comment.DispatchRunnable;
 import app.eventbus.EventBusHelper;
@@ -359,13 +357,13 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
         if (adapter != null && adapter.getRecordsSelectList() != null && !fragment.mAdapter.getRecordsSelectList().isEmpty()) {
             String deleteSelectedResMessage = ThemeUtils.getDeleteSelectedResMessage(fragment.mAdapter.getRecordsSelectList());
             String deleteSelectedResTitle = ThemeUtils.getDeleteSelectedResTitle((ThemeItem) fragment.mAdapter.getRecordsSelectList().get(0));
-            DeleteCancelCallback cancelCallback = new DeleteCancelCallback();
-            DeleteConfirmCallback confirmCallback = new DeleteConfirmCallback(fragment);
+            com.evmerel.theme.EmptyClickListener cancelCallback = new com.evmerel.theme.EmptyClickListener();
+            CuteResListLocalDeleteClickListener confirmCallback = new CuteResListLocalDeleteClickListener(fragment);
             try {
                 VDialogToolUtils dialogToolUtils = VDialogToolUtils.newInstance()
                         .buildVigourDialogBuilder(true, fragment.getActivity(), -3).setTitle(deleteSelectedResTitle)
                         .setPositiveButton(com.evmerel.theme.R.string.delete, new ConfirmDialogClickListener(1, confirmCallback))
-                        .setNegativeButton(com.evmerel.theme.R.string.cancel, new DeleteCancelClickListener(cancelCallback));
+                        .setNegativeButton(com.evmerel.theme.R.string.cancel, new com.evmerel.theme.DialogConfirmClickListener(cancelCallback));
                 if (!TextUtils.isEmpty(deleteSelectedResMessage)) {
                     dialogToolUtils.setMessage(deleteSelectedResMessage);
                 }
@@ -918,7 +916,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
         if (themeDialogManager == null) {
             return;
         }
-        if (!themeDialogManager.showUserInstructionsDialog(ThemeDialogManager.DIALOG_TYPE_ONLINE_RES, 0)) {
+        if (!themeDialogManager.showUserInstructionsDialog(ThemeDialogManager.INSTRUCTION_TYPE_DOWNLOAD, 0)) {
             gotoOnlineList(!SharedPrefUtils.getOnlineSwitchState());
         }
     }
@@ -981,7 +979,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
                     if (this.mLocalList.size() > 0) {
                         localItems.addAll(this.mLocalList);
                     }
-                    Collections.sort(localItems, new LocalThemeItemComparator());
+                    Collections.sort(localItems, new ThemeItemComparator());
                     this.mAllList.addAll(localItems);
                 }
                 if (this.mResType == 7) {
@@ -1256,7 +1254,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
             int downloadCount = countNotInnerRes(list);
             this.mAdapter.clearGroupItem();
             ThemeLog.i(TAG, "updateLocalListWithNewRuleFromTheme downloadCount: " + downloadCount);
-            ArrayList categories = NightPearlCategoryManager.INSTANCE.categoryRepository.getCategoryList(1);
+            ArrayList categories = app.clock.ClockStateHolder.state.resourceTree.getItemsOfTab(1);
             SparseIntArray categoryCounts = new SparseIntArray();
             boolean hasInnerRes = list.size() > downloadCount;
             grouping:
@@ -1376,7 +1374,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
             int downloadCount = countNotInnerRes(list);
             this.mAdapter.clearGroupItem();
             ThemeLog.v(TAG, "downloadCount = " + downloadCount);
-            ArrayList categories = NightPearlCategoryManager.INSTANCE.categoryRepository.getCategoryList(1);
+            ArrayList categories = app.clock.ClockStateHolder.state.resourceTree.getItemsOfTab(1);
             SparseIntArray categoryCounts = new SparseIntArray();
             grouping:
             {
@@ -1867,7 +1865,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
                     ThemeLog.e(TAG, e.getMessage());
                 }
             } else if (item.getCategory() == 12) {
-                ThreadManager.getInstance().postRunnable(new SyriBexResetTask());
+                ThreadManager.getInstance().postRunnable(BusinessAbilityHelper::reSetImeCurrentSkinType);
                 BusinessAbilityHelper.deleteImeSkin(BusinessAbilityHelper.getSyriBexInstallJsonPath());
                 File file = new File(ThemeConstants.DATA_BLUR_DEFAULT_INPUT_SKIN_PREVIEW_DIR);
                 if (file.exists() && file.isDirectory()
@@ -2611,7 +2609,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
             }
             if (this.mExpose == null) {
                 this.mExpose = new RecyclerItemExposer();
-                this.mExpose.setRecyclerItemExposeListener(this.mRecyclerView, new DispatchAdapter(2, this));
+                this.mExpose.setRecyclerItemExposeListener(this.mRecyclerView, visible -> reportItemExpose(this, visible));
             }
         }
     }
@@ -2674,7 +2672,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        androidx.compose.material.ripple.n_2.x(TextHelper.newBuilder("setUserVisibleHint, isVisibleToUser is ", isVisibleToUser, " , resType is "), this.mResListInfo.resType, TAG);
+        androidx.compose.material.ripple.n_2.x(TextHelper.newBuilderWithBool("setUserVisibleHint, isVisibleToUser is ", isVisibleToUser, " , resType is "), this.mResListInfo.resType, TAG);
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             ResListFragmentService resListFragmentService = RouteNavigator.getService(ResListFragmentService.class);

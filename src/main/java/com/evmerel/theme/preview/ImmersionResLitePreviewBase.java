@@ -59,7 +59,6 @@ import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.HomeKeyUtils;
-import com.evmerel.theme.utils.ThemeApplyHelper;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.widget.MarqueeTextView;
 import com.evmerel.theme.widget.ResListEmptyLayout;
@@ -77,7 +76,6 @@ import gb.ResPreviewEventListener;
 import app.dispatch2.ApplyCallbacks;
 import app.dispatch2.DispatchRunnable;
 import app.dispatch2.ImmersionApplyProgressTask;
-import app.dispatch2.PreviewHandlerCallback;
 import app.dispatch2.PreviewPageChangeCallback;
 import app.dispatch2.TryUseCountdownTimer;
 import java.util.ArrayList;
@@ -89,8 +87,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.price.MathUtils;
 import app.delete.EditDeleteCallback;
-import app.customcall.PreviewLoader;
-import app.resources.PreviewController;
 
 
 import app.format.TextHelper;
@@ -138,7 +134,6 @@ import app.schedulers.SchedulerConstants;
 import app.eventbus.EventBusHelper;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import transform.PreviewTransformation;
 import cachekey.ObjectSignature;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import app.fold.FoldScreenUtils;
@@ -195,7 +190,6 @@ import wallpaper2.WallpaperHelper;
 import android.os.Build;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.flip.dialog.FlipApplyThemeConfirmDialog;
-import com.evmerel.theme.inputmethod.utils.InputCategoryManager;
 import com.evmerel.theme.payment.utils.PaymentDialogUtils;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
@@ -209,7 +203,6 @@ import app.builder.DeleteVOBuilder;
 import app.builder.ThemeNotificationBuilder;
 import app.customcall.ResDeleteMgr;
 import app.download2.CommonResDeleteMgr;
-import app.logging.ConcatLogger;
 import app.resources.ResourceProvider;
 import point.report.ReportManager;
 import java.util.Iterator;
@@ -226,7 +219,6 @@ import com.evmerel.theme.utils.ResItemInfo;
 import app.dispatch2.ConfirmActionListener;
 import app.dispatch2.DismissAlertListener;
 import app.dispatch2.ImmersionPreviewTask;
-import dispatch.NavBarStateListener;
 import app.dispatch2.RingtoneChoiceListener;
 import app.dispatch2.WallpaperApplyResultListener;
 import app.customcall.ListPresenter;
@@ -277,20 +269,16 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import app.dispatch2.VipInfoCallbacks;
 import grid.GridManager;
-import logging.LogFormatter;
 import app.format.DrawableLoader;
 import android.view.WindowManager;
 import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage;
 import com.evmerel.theme.MarginBottomUpdateTask;
-import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.widget.ResImmersionPreviewViewPager;
 import com.evmerel.theme.widget.VivoIndicatorLayout;
-import events.EventSubscriber;
 import app.dispatch2.TryUseIdProvider;
 import app.dispatch2.RingtonePageChangeListener;
-import reactive.AsyncSource;
 import app.builder.DownloadTaskWrapper;
 import app.dispatch2.AlbumOrApplyDialogListener;
 import app.dispatch2.FreeTimeDismissListener;
@@ -298,7 +286,6 @@ import app.dispatch2.InstallResultListener;
 import app.dispatch2.PreviewMenuItemClickListener;
 import app.download2.ResNotificationSender;
 import app.layout.LoadFailInfo;
-import com.evmerel.theme.utils.DataReportUtils;
 import com.evmerel.theme.DialogClickHandler;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.payment.utils.KeyUtils;
@@ -311,11 +298,10 @@ import com.evmerel.theme.StringBuilderUtils;
 import java.util.Objects;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.eventbus.RefreshVipEventMessage;
-import com.evmerel.theme.splash.SplashCallback;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePreviewBase extends Fragment implements ResPreviewEventListener, StoriesProgressView.StoriesListener,
         View.OnClickListener, MessageHandler2, DetailsPageBottomButtonView.ButtonClickNotificationEvent, EditDeleteCallback,
-        LoadLocalDataTask.Callbacks, ContinueCallback, com.evmerel.theme.splash.SpanClickListener, GoldCallback, ResponsiveHost, MessageHandler, SplashCallback {
+        LoadLocalDataTask.Callbacks, ContinueCallback, com.evmerel.theme.splash.SpanClickListener, GoldCallback, ResponsiveHost, MessageHandler {
 
     public enum AccountLoadState {
         INIT,
@@ -401,7 +387,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public CollectManager collectManager;
     public NavBarManager navBarHelper;
     public ThemeItem currentItem = null;
-    public ThemeApplyHelper applyHelper = null;
+    public ThemeUriUtils applyHelper = null;
     public Bundle extras = null;
     public String packageId = "";
     public String resId = "";
@@ -445,7 +431,6 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public boolean isLoadingLocal;
     public boolean isFirstLoad;
     public int pendingAction;
-    public com.evmerel.theme.splash.SplashAdController splashController;
     public ArrayList applyTypes;
     public final AtomicBoolean isNotificationShown;
     public boolean isFirstResume;
@@ -467,10 +452,8 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public ViewStub hintStub;
     public final ResponsiveManager applyRunnable;
     public ResItem resItem;
-    public PreviewController previewController;
-    public PreviewLoader previewLoader;
     public final PreviewPageChangeCallback pageChangeCallback;
-    public final WeakReferenceHandler messageHandler;
+    public WeakReferenceHandler messageHandler;
     public ApplyCallbacks immersionHelper;
     public ThemeWallpaperInfoInUse wallpaperInUse;
 
@@ -812,7 +795,6 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         isLoadingLocal = false;
         isFirstLoad = true;
         pendingAction = -1;
-        splashController = null;
         applyTypes = new ArrayList<>();
         isNotificationShown = new AtomicBoolean(false);
         isFirstResume = true;
@@ -837,12 +819,10 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         hintStub = null;
         applyRunnable = new ResponsiveManager();
         resItem = null;
-        previewController = null;
-        previewLoader = null;
-        // The page-change callback and the handler callback are built with this fragment. They are
-        // final, so one instance lives for the whole fragment.
+        // The page-change callback and the handler are built with this fragment; onCreate builds the
+        // handler again and onDestroy clears it.
         pageChangeCallback = new PreviewPageChangeCallback(this);
-        messageHandler = new WeakReferenceHandler(new PreviewHandlerCallback(this));
+        messageHandler = new WeakReferenceHandler(this);
         immersionHelper = null;
         wallpaperInUse = new ThemeWallpaperInfoInUse();
     }
@@ -858,12 +838,12 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public static void handleBackPressed(ImmersionResLitePreviewBase base) {
         // The preview is left only when hasLoadedRes is false and the controls are VISIBLE (not 4
         // INVISIBLE or 8 GONE). The result and the back-click report are issued before
-        // exitPreview.
+        // finishActivity.
         if (!base.hasLoadedRes && base.constraintLayout.getVisibility() != 4 && base.constraintLayout.getVisibility() != 8) {
             base.firstPauseHandled = false;
             base.collectSetResult();
             VivoDataReporter.getInstance().reportImmersionResPreviewBackClick(base.themeItem);
-            base.exitPreview();
+            base.finishActivity();
         } else {
             // Otherwise the first back press restores the controls. Clearing hasLoadedRes lets the
             // next press leave the preview.
@@ -909,7 +889,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         switch (base.pendingAction) {
             case 102:
             case 103:
-                base.performPendingAction();
+                base.startLoadPreViewInfo();
                 break;
             case 104 /* ACTION_DOWNLOAD */:
                 base.onDownloadButtonClick();
@@ -1185,7 +1165,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             // The image is loaded at full source resolution, not at the view size.
             rb.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             if (previewType == 16) {
-                rb.apply(RequestOptions.bitmapTransform(new PreviewTransformation(12)));
+                rb.apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(12)));
             }
             CachedPreviewLoadListener cachedPreviewLoadListener = new CachedPreviewLoadListener(this, stringSPValue);
             rb.listener(cachedPreviewLoadListener).into(previewImage);
@@ -1339,9 +1319,9 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         // The install runs on the worker scheduler and its result or error is delivered on the UI
         // thread.
         return TaskFactory.getInstance().installLockEngineApk()
-                .i(SchedulerConstants.worker)
-                .d(AndroidSchedulers.mainThread())
-                .f(new InstallResultConsumer(installCallback), new InstallErrorConsumer(installCallback));
+                .subscribeOn(SchedulerConstants.IO)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new InstallResultConsumer(installCallback), new InstallErrorConsumer(installCallback));
     }
     public static Bitmap createGradientBitmap(int width, int height, int color) {
         // A full-screen ARGB_8888 bitmap costs 4 bytes per pixel, so 1080x2400 takes about 10.4
@@ -1414,7 +1394,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     }
 
     /**
-     * When storage is short, initData and initView are both skipped, but onCreateFinish, the
+     * When storage is short, initData and initView are both skipped, but updateVipUserStatus, the
      * status bar tweak and the uploader still run. The space dialogs need dialogHelper and an
      * attached activity; without them nothing is shown.
      */
@@ -1435,13 +1415,13 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             initData(savedInstanceState);
             if (CommonUtils2.getInstance().isFold()) {
                 this.mTaskBarManager = new TaskBarManager(getActivity());
-                this.mTaskBarManager.setCallback(new TaskBarStateListener(this));
+                this.mTaskBarManager.setCallback(new app.dispatch2.TaskBarStateHandler(this));
             }
             initView();
         }
 
         // Runs on both branches, including the low storage one.
-        onCreateFinish();
+        updateVipUserStatus();
 
         if (ThemeUtils.isOS5SystemFont(themeItem)) {
             ThemeUtils.adaptStatusBar(getActivity());
@@ -1555,7 +1535,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 ThemeLog.d("ImmersionResLitePreviewBase", "isLiveWallpaperInstalled: " + isLiveWallpaper);
                 String wallpaperInfoJson = mWallpaperOperateService.getThemeWallpaperInfoFromThemeItem(ti);
                 isCanCoverOnly = GsonUtil.json2Bean(wallpaperInfoJson, ThemeWallpaperInfo.class);
-                MiscHelpers.logText("is applying wallpaperInfo: ", wallpaperInfoJson, "ImmersionResLitePreviewBase");
+                MiscHelpers.logConcat("is applying wallpaperInfo: ", wallpaperInfoJson, "ImmersionResLitePreviewBase");
                 if (isCanCoverOnly != null) {
                     // The AOD flag is set only when the item's supportApplyType is 24 and the
                     // clock is shown.
@@ -2119,11 +2099,11 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         } else {
             resources = ThemeApp.getInstance().getResources();
         }
-        // Top buttons are never shown on foldables or pads, and never for category 105.
+        // The grid update runs only on phones (not foldables or pads), and never for category 105.
         boolean showTopButton2 = !CommonUtils2.getInstance().isFold() && !CommonUtils2.getInstance().isPad() && showTopButton;
         if (item != null && resources != null) {
             if (showTopButton2 && item.getCategory() != 105) {
-                showTopButtons();
+                updateGridSystem();
             }
             // The collect views are shown only for items that are not edit wallpapers and only
             // when isInnerRes is true.
@@ -2329,7 +2309,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                         if (!checkNetworkConnected()) {
                             return;
                         }
-                        startDownload(themeItem, false, "try");
+                        startDownload(themeItem, "try", false);
                     }
                 } else {
                     BusinessAbilityHelper.toVivoAccount((Activity) getContext());
@@ -2348,10 +2328,10 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         // When the current input category differs, the dialog's listener gets continueAction and
         // actionOption so it can resume the same step after switching.
         if (previewType == 12 || previewType == 17) {
-            int currentInputCategory = InputCategoryManager.getInstance().getCurrentInputCategory();
+            int currentInputCategory = BusinessAbilityHelper.getCurrentInputCategory();
             if (currentInputCategory != previewType) {
                 int inputCategory = previewType == 12 ? 1 : previewType == 17 ? 3 : 0;
-                PaymentDialogUtils.showInputResourceNotAdaptDialog(getActivity(), previewType,
+                DialogUtils.showInputResourceNotAdaptDialog(getActivity(), previewType,
                         new InputMethodSwitchClickListener(this, inputCategory, continueAction, actionOption),
                         new ReportingDialogClickListener(this));
                 VivoDataReporter.getInstance().reportInputDialogExposure(previewType);
@@ -2712,7 +2692,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 // only when the item has none yet.
                 String lockCId = ResDbUtils.queryLockCId(getContext(), themeItem.getCategory(), themeItem.getPackageId());
                 if (!TextUtils.isEmpty(lockCId)) {
-                    ConcatLogger.debugConcat("update unlock cid with ", lockCId, "ImmersionResLitePreviewBase");
+                    MiscHelpers.logConcat("update unlock cid with ", lockCId, "ImmersionResLitePreviewBase");
                     themeItem.setCId(lockCId);
                 }
                 String lockId = ResDbUtils.queryLockId(getContext(), themeItem.getCategory(), themeItem.getPackageId());
@@ -2926,7 +2906,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                             ToastUtils.showToast(getActivity(), getString(R.string.benefit_try_connect_network_toast));
                         }
                     } else {
-                        doApplyRes(applyLive, autoRing, autoApply);
+                        startApplyRes(applyLive, autoRing, autoApply);
                     }
                 }
             }
@@ -3186,7 +3166,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             }
             loadEditThemeItems();
             this.isNavBarOn = (this.navBarHelper = new NavBarManager(ThemeApp.getInstance())).getNavBarOn();
-            this.navBarHelper.addListener(new NavBarStateListener(this));
+            this.navBarHelper.addListener(new app.dispatch2.PostToHandlerCallback(this));
             // The download and query managers are chosen by the item's category. A null themeItem
             // throws here and ends in the outer catch.
             this.resQueryManager = (this.downloadHelper = ResMgrFactoryProvider.getInstance().getResMgrFactory(this.themeItem.getCategory())).getResQueryMgr();
@@ -3262,10 +3242,11 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             // Replace a pager that already holds children with a fresh one at the same position
             if (mRecyclerView != null && getContext() != null && mRecyclerView.getChildCount() > 0) {
                 ViewGroup.LayoutParams layoutParams = previewPager.getLayoutParams();
-                int index = containerView.indexOfChild(previewPager);
-                containerView.removeView(previewPager);
+                ViewGroup pagerParent = (ViewGroup) previewPager.getParent();
+                int index = pagerParent.indexOfChild(previewPager);
+                pagerParent.removeView(previewPager);
                 previewPager = new ViewPager2(getContext());
-                containerView.addView(previewPager, index, layoutParams);
+                pagerParent.addView(previewPager, index, layoutParams);
             }
             // Category 16 gets the widget page transformer. Every other category clears it
             // explicitly, so no earlier transformer stays active.
@@ -3495,8 +3476,8 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         bottomButtonLayout2 = containerView.findViewById(R.id.tv_bottom_button);
 
         if (OsVersionUtils.isSystemRom16Version()) {
-            adjustBottomView(bottomButtonView);
-            adjustBottomView(bottomButtonLayout2);
+            adjustMinHeight(bottomButtonView);
+            adjustMinHeight(bottomButtonLayout2);
         }
 
         int navBarHeight = getNavBarHeight();
@@ -4436,7 +4417,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 }
             } else {
                 if (BusinessAbilityHelper.isLogin()) {
-                    startTryUse();
+                    startTryUseDownload();
                 } else {
                     // Back is disabled while the account login page is shown.
                     isBackEnabled = false;
@@ -4564,7 +4545,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             DialogUtils.showUnableDownloadDialog(getActivity(), flags.second, true);
             return;
         }
-        applyWithInputCheck(false, isApplyVivoDefaultRes);
+        checkInputMethodAdapt(false, isApplyVivoDefaultRes);
         // Message 114 is sent after every apply except categories 2, 9 and 14.
         if (themeItem != null && themeItem.getCategory() != 2
                 && themeItem.getCategory() != 9 && themeItem.getCategory() != 14) {
@@ -4609,7 +4590,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             return;
         }
         if (showMobileDialogForBuy(themeItem.getRight(), true)) {
-            startDownload(true);
+            continueDownload(true);
         }
     }
 
@@ -4620,7 +4601,8 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             ThemeLog.d("ImmersionResLitePreviewBase", "onClickCreateEditTheme is fastClick");
             return;
         }
-        ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), new DispatchAdapter(7, this));
+        ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(),
+                result -> ResListUtils.gotoEditerActivityByOfficialTheme(themeItem, getContext(), resListInfo));
     }
 
     @Override
@@ -4705,8 +4687,9 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.immersion_res_lite_preview_fragment_layout, container, false);
-        // The root is kept for later use by the fragment.
+        // The root is kept for later use by the fragment; the page's views are looked up in it.
         rootContainer = (ViewGroup) inflate;
+        containerView = inflate;
         return inflate;
     }
 
@@ -4875,7 +4858,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
 
     @Override
     public void onPrev(int position) {
-        LogFormatter.printIndex("onPrev: index == ", position, "ImmersionResLitePreviewBase");
+        MiscHelpers.logInt("onPrev: index == ", position, "ImmersionResLitePreviewBase");
         if (previewPager != null) {
             setViewPagerCurrentItem(previewPager.getCurrentItem() + 1, false);
         }
@@ -4991,7 +4974,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public boolean isPicturePreview = false;
     public boolean hasSyncedLogin;
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onResTryEndLoadingEventMessage(ResTryEndLoadingEventMessage msg) {
         n_2.B(new StringBuilder("msg.success\uff1a").append(msg.success).append(",  mTryUseBought:"), continueFlag,
                 "ImmersionResLitePreviewBase");
@@ -5042,7 +5025,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onResTryuseEvent(ResTryuseEventMessage responseResultMessage) {
         // Events for other packages or categories are ignored; themeItem must be non-null before
         // this event arrives.
@@ -5075,7 +5058,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         super.onResume();
 
         autoPlay = true;
-        updateResumeState();
+        disableScreenshotsIfNeeded();
         // Story progress runs only with two or more preview URLs; a single preview has nothing to
         // cycle through.
         if (storiesProgressView != null && themeItem != null && themeItem.getPreviewUrlList() != null && themeItem.getPreviewUrlList().size() >= 2) {
@@ -5118,10 +5101,11 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             String packageId = this.themeItem.getPackageId();
             // The trial-use id is fetched on a background scheduler and the result is handled on
             // the main thread.
-            AsyncSource.fromCallable(new TryUseIdProvider(this, 0)).subscribeOn(SchedulerConstants.background).observeOn(AndroidSchedulers.mainThread()).subscribe(new ThemeCallbackDispatcher(11, this, packageId), new androidx.compose.ui.graphics.colorspace.e_2(18));
-            // Login state is synced only while hasSyncedLogin is false and the user is logged in.
-            if (!hasSyncedLogin && BusinessAbilityHelper.isLogin()) {
-                syncLoginState();
+            io.reactivex.Observable.fromCallable(new TryUseIdProvider(this, 0)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApplyCallbacks(this), throwable -> ThemeLog.e("ImmersionResLitePreviewBase", "try use id err: " + throwable));
+            // After a login that happened away from this page, the try download is repeated unless
+            // it was already requested.
+            if (!tryUseRequested && BusinessAbilityHelper.isLogin()) {
+                startTryUseDownload();
             }
         }
         // Resumes a download that was cancelled pending login. The flag is cleared before starting
@@ -5366,7 +5350,6 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         }
     }
 
-    @Override
     public void queryOfficialThemeDetail(String resId) {
 
     }
@@ -5434,8 +5417,8 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             if (this.accountService != null && this.accountService.isLogin()) {
                 if (tryUse) {
                     if (this.showMobileDialogIfNeeded(forceShowDialog)) {
-                        DataReportUtils.reportTryUseDownloadInfo(this.getActivity(), this.previewType, this.dataGatherInfo, this.themeItem.getPackageId());
-                        this.startDownload(this.themeItem, this.themeItem.getHasUpdate(), "try");
+                        DataGatherUtils.reportTryUseDownloadInfo(this.getActivity(), this.previewType, this.dataGatherInfo, this.themeItem.getPackageId());
+                        this.startDownload(this.themeItem, "try", this.themeItem.getHasUpdate());
                     }
                 } else {
                     ThemeLog.i("ImmersionResLitePreviewBase", " checkBought ");
@@ -5465,7 +5448,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         // Hide the preview controls when they are shown, otherwise bring them back
         if (!isImmersed && constraintLayout.getVisibility() != View.INVISIBLE
                 && constraintLayout.getVisibility() != View.GONE) {
-            hidePreviewUi();
+            showPreviewLayout();
         } else {
             constraintLayout.setVisibility(View.VISIBLE);
             isImmersed = false;
@@ -5481,11 +5464,10 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             if (hintView != null) {
                 hintView.setVisibility(View.VISIBLE);
             }
-            setImmersiveMode(false);
-            // Playback resumes only when no pause is being held, so restoring the UI does not
-            // override a pause.
-            if (!shouldKeepPaused()) {
-                resumePreview();
+            reportPreviewClick(false);
+            // System UI is restored for every resource except an interaction live wallpaper.
+            if (!isInteractionLiveWallpaper()) {
+                showSystemUi();
             }
         }
     }
@@ -5602,7 +5584,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             // A booked download that passes the try-use check is restarted as a try-use download.
             // Anything else in progress is resumed.
             if (this.themeItem.isBookingDownload() && this.showMobileDialogForBuy("try", false)) {
-                this.startDownload(this.themeItem, false, "try");
+                this.startDownload(this.themeItem, "try", false);
             } else {
                 continueDownload(true);
             }
@@ -5620,7 +5602,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             ThemeLog.i("ImmersionResLitePreviewBase", rightMessage.toString());
             if (this.showMobileDialogForBuy(this.themeItem.getRight(), false)) {
                 ThemeItem item = this.themeItem;
-                this.startDownload(item, false, item.getRight());
+                this.startDownload(item, item.getRight(), false);
             }
         } else {
             // This is reached when themeItem is null or in no known download state. Auto-download
@@ -5729,7 +5711,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             return;
         }
         io.reactivex.Observable.fromCallable(new TryUseIdProvider(this, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApplyCallbacks(this), new androidx.compose.ui.graphics.colorspace.e_2(19));
+                .subscribe(new ApplyCallbacks(this), throwable -> ThemeLog.e("ImmersionResLitePreviewBase", "try use id err: " + throwable));
     }
 
     public final void finishActivity() {
@@ -6014,7 +5996,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 }
                 // The same key is used for the preview image and the video URL. It is made of the
                 // package id in package mode, otherwise the res id, joined with the category.
-                String shareKey = TextHelper.concat(isPackageMode ? this.themeItem.getPackageId() : this.themeItem.getResId(), "_", this.themeItem.getCategory());
+                String shareKey = (isPackageMode ? this.themeItem.getPackageId() : this.themeItem.getResId()) + "_" + this.themeItem.getCategory();
                 if (category == 16) {
                     // Category 16 caches background and hue, and never marks a first frame. For
                     // example, "bg.png" with hue 30 is saved as "bg.png?30".
@@ -6169,9 +6151,9 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             return;
         }
 
-        ResponsiveState state = configChangeListener.responsiveState;
+        ResponsiveState state = configChangeListener.currentState;
         ThemeLog.d("ImmersionResLitePreviewBase", "updateGridSystem : " + state.toString());
-        GridSpec gridSpec = state.gridSpec;
+        GridSpec gridSpec = state.gridSystem;
         // gridSpec is the object held by the responsive state, so disabling it here changes that
         // shared state before the bottom bar adapts to it.
         gridSpec.enabled = false;
@@ -6227,7 +6209,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     // An empty list gets the item's local path as a file-scheme entry, so the
                     // preview has at least one image. A null list is passed on as null.
                     if (itemPreviewList != null && itemPreviewList.size() <= 0) {
-                        itemPreviewList.add(ImageDownloader.Scheme.FILE.wrap(item.getPath()));
+                        itemPreviewList.add(com.evmerel.theme.utils.ImageDownloader.Scheme.FILE.wrap(item.getPath()));
                     }
                     themeItem.setPreviewUrl(itemPreviewList);
                     resetPendingMessage();

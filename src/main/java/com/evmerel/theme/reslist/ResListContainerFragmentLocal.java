@@ -28,6 +28,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.torviria.core.blur.VBlurLinearLayout;
+import com.torviria.core.utils.VBlurUtils;
 
 import clock.ClockSettingUtils;
 import com.evmerel.theme.ThemeApp;
@@ -50,6 +51,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
      * are set up to take effect.
      */
     public boolean isClock = false;//是否是时钟的selector入口
+    public VBlurLinearLayout blurLinearLayout;
 
     public ResListContainerFragmentLocal() {
         super();
@@ -262,6 +264,21 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
      */
     public VBlurLinearLayout getVblurLinerLayout() {
         return blurLinearLayout;
+    }
+
+    /**
+     * Pad list scroll: the blur alpha of the bar above the pages, as the online container's
+     * updateBlurViewAlpha does for its bar. blurMode 0 lets the divider follow the alpha (the
+     * blur layout owns it); other modes leave the divider as it is.
+     */
+    public void updateBlurViewAlpha(float alpha, int blurMode) {
+        if (blurLinearLayout == null) {
+            return;
+        }
+        blurLinearLayout.setBlurAlphaWithSync(alpha, blurMode == 0);
+        if (tabTitleBar != null && CommonUtils2.getInstance().isEnableBlur(getContext())) {
+            VBlurUtils.setMaterialAlpha(tabTitleBar.getTitleViewBar(), alpha);
+        }
     }
 
     public boolean isVTabLayoutVisible() {

@@ -10,6 +10,7 @@ import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.widget.TitleViewLayout;
+import com.torviria.core.blur.VBlurLinearLayout;
 
 import java.util.Map;
 
@@ -213,6 +214,21 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
     public void initBlurForResOnlineFragment(Fragment fragment) {
         if (fragment instanceof ResListFragmentOnline) {
             ((ResListFragmentOnline) fragment).initBlur();
+        }
+    }
+
+    @Override
+    public VBlurLinearLayout getVblurLinerLayout(Fragment fragment) {
+        if (fragment instanceof ResListContainerFragmentLocal) {
+            return ((ResListContainerFragmentLocal) fragment).getVblurLinerLayout();
+        }
+        return null;
+    }
+
+    @Override
+    public void updateBlurViewAlphaForLocal(Fragment fragment, float alpha, int blurMode) {
+        if (fragment instanceof ResListContainerFragmentLocal) {
+            ((ResListContainerFragmentLocal) fragment).updateBlurViewAlpha(alpha, blurMode);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.widget.TitleViewLayout;
+import com.torviria.core.blur.VBlurLinearLayout;
 
 import java.util.Map;
 
@@ -58,6 +59,10 @@ public interface ResListFragmentService extends IProvider {
     void initBlurForResOnlineFragment(Fragment fragment);
 
     TitleViewLayout getTitleViewLayout(Fragment fragment);
+
+    VBlurLinearLayout getVblurLinerLayout(Fragment fragment);
+
+    void updateBlurViewAlphaForLocal(Fragment fragment, float alpha, int blurMode);
 
     Fragment getResListFragmentOnlineContainer(Fragment fragment);
 

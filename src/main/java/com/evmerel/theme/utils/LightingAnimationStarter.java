@@ -21,7 +21,7 @@ public final class LightingAnimationStarter implements Runnable {
         helper.panel.openBtnLightView.startLightingAnimation(2400L);
         // Cleared only after the animation has been started, so the flag stays set if any earlier
         // call throws.
-        helper.panel.pendingStart = false;
+        helper.panel.animationStarted = false;
     }
 
     public final AnimationEndListener3 holder;

@@ -11,12 +11,12 @@ import com.torviria.core.utils.VViewUtils;
  * example, a scale of 1.2 gives 12 dp text.
  */
 public final class TextMarginAdjuster implements Runnable {
-    public final TextHolder owner;
+    public final VipWelfareGuideDialog owner;
     public final boolean applyTopMargin;
     public final float scale;
     public final TextView textView;
 
-    public TextMarginAdjuster(TextHolder textHolder, TextView textView, float scale, boolean applyTopMargin) {
+    public TextMarginAdjuster(VipWelfareGuideDialog textHolder, TextView textView, float scale, boolean applyTopMargin) {
         this.owner = textHolder;
         this.textView = textView;
         this.scale = scale;
@@ -25,7 +25,7 @@ public final class TextMarginAdjuster implements Runnable {
 
     @Override 
     public void run() {
-        TextHolder textHolder = this.owner;
+        VipWelfareGuideDialog textHolder = this.owner;
         boolean trialPlan = textHolder.isTrialPlan;
         float f = this.scale;
         TextView textView = this.textView;

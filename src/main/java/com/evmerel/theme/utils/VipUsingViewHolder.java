@@ -96,14 +96,14 @@ public final class VipUsingViewHolder extends RecyclerView.ViewHolder {
         if (item.getCategory() == 4) {
             int type = BusinessAbilityHelper.getItzThumbPosByShowType(14, 4);
 
-            String fontThumbPath = ThumbImgPathManager.getInstance()
+            String fontThumbPath = ThumbCacheUtils.getInstance()
                     .getThumbImgPath(item, type, ThumbCacheUtils.TYPE.DIY_TYPE);
 
             coverPath  = ImageDownloader.Scheme.FILE.wrap(fontThumbPath);
         } else {
             coverPath = item.getThumbnail();
             if (TextUtils.isEmpty(coverPath)) {
-                String fontThumbPath = ThumbImgPathManager.getInstance().getThumbImgPath(item, 0, ThumbCacheUtils.TYPE.DIY_TYPE);
+                String fontThumbPath = ThumbCacheUtils.getInstance().getThumbImgPath(item, 0, ThumbCacheUtils.TYPE.DIY_TYPE);
                 coverPath  = ImageDownloader.Scheme.FILE.wrap(fontThumbPath);
             }
         }

@@ -266,7 +266,11 @@ public class InsertBannerCpdLayout extends RelativeLayout {
     public void runCloseClick(int position) {
         // Layout type 26 removes the whole item; otherwise fall back to the plain banner image
         if(mItem != null && mItem.getLayoutType() == 26 && mResInsertBannerWaterfallViewHolder != null){
-            mResInsertBannerWaterfallViewHolder.removeItem();
+            if (mResInsertBannerWaterfallViewHolder instanceof com.evmerel.theme.recyclerview.WaterfallBannerViewHolder) {
+                ((com.evmerel.theme.recyclerview.WaterfallBannerViewHolder) mResInsertBannerWaterfallViewHolder).removeItem();
+            } else {
+                ((com.evmerel.theme.recyclerview.ResInsertBannerWaterfallViewHolder) mResInsertBannerWaterfallViewHolder).removeItem();
+            }
         }else{
             mBannerCpdBean.setHasShowCpd(false);
             showBannerImage();

@@ -44,10 +44,10 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cpd.CpdAuthorListDecoration;
 import com.evmerel.theme.cpd.CpdRecyclerAdapter;
-import com.evmerel.theme.cpd.bean.AppDownLoadBean;
-import com.evmerel.theme.cpd.bean.CpdExchangeDataBean;
-import com.evmerel.theme.cpd.bean.CpdFitBean;
-import com.evmerel.theme.cpd.bean.CpdIThemeAppInfoVO;
+import com.evmerel.theme.rich.cpd.bean.AppDownLoadBean;
+import com.evmerel.theme.rich.cpd.bean.CpdExchangeDataBean;
+import com.evmerel.theme.rich.cpd.bean.CpdFilterBean;
+import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.cpd.bean.CpdRiskBean;
 import com.evmerel.theme.eventbus.ControlCpdApkMessage;
 import com.evmerel.theme.eventbus.MsgCPDSuccessEventMessage;
@@ -64,10 +64,11 @@ import com.evmerel.theme.task.QueryRemainingQuotaTask;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.ExperienceAppManager;
-import com.evmerel.theme.utils.GradientColorHelper;
+import com.evmerel.theme.utils.CpdExperienceManager;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -91,22 +92,24 @@ import cpd.CpdTaskResultEvent;
 import app.cpd.CpdNotificationHelper;
 import cpd.AppHasOpenEvent;
 import app.cpd.CpdUtils;
-import cpd.CpdEventListener;
+import app.cpd.AppListResultCallback;
+import app.cpd.AppStoreCallback;
 
 import font2.FontSizeUtils;
-import font.FontStyleUtils;
-import font.FontTypefaceUtils;
+import app.task.FontTypeSetter;
+import com.evmerel.theme.utils.FontUtils;
 
-import monitor.MonitorUrlReporter;
+import cpd.report.CpdDataReportManager;
+import com.evmerel.theme.common.BusinessConstants;
 
-import usage.AppUsageTimeManager;
+import app.usage.AppUsageStatsHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayResCpdLayout extends RelativeLayout implements CpdEventListener, AppStoreServiceManager.AppStoreCallback, View.OnClickListener {
+public class PayResCpdLayout extends RelativeLayout implements AppListResultCallback, AppStoreCallback, View.OnClickListener {
 
     private static final String CPD_FREE_GET_RESOURCE_APP = "iTheme_h5appdetail";
 
@@ -118,7 +121,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
     private Fragment mResCurrentFragment;
     public ThemeItem mThemeItem;
     private View mCpdLayout;
-    private List<CpdIThemeAppInfoVO> mCpdFetchAppList = new ArrayList<>();
+    private List<CpdAppDetailBean> mCpdFetchAppList = new ArrayList<>();
     private boolean mIsRiskControled;
     private String cpdMsg;
     private boolean mIsRiskFromCompleteTaskl = false;
@@ -198,7 +201,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         Intent intent = new Intent();
         intent.setAction("com.evmerel.appstore.openinterface.IServiceInterfaceV2");
         intent.setPackage("com.evmerel.appstore");
-        boolean flag = getContext().bindService(intent, manage.serviceConnection, Context.BIND_AUTO_CREATE);
+        boolean flag = getContext().bindService(intent, manage.downloadListener, Context.BIND_AUTO_CREATE);
         setServiceBind(flag);
         ThemeLog.d(TAG, "lynx-cpd bindService: flag = " + isServiceBind());
     }
@@ -206,7 +209,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
     /**
      * isReportCpdEvent is cleared once the request has been reported.
      */
-    private void cpdReporter(List<CpdIThemeAppInfoVO> cpdFetchAppList) {
+    private void cpdReporter(List<CpdAppDetailBean> cpdFetchAppList) {
         Map<String, String> cpdReporterParams = new HashMap<>(3);
         if (mThemeItem != null) {
             cpdReporterParams.put(CPD_THEME_TYPE_KEY_PAGE, mThemeItem.getCategory() + "");
@@ -215,7 +218,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         cpdReporterParams.put(CPD_REPORT_KEY_REQ_ID, mReqId);
         if (null != cpdFetchAppList && cpdFetchAppList.size() > 0) {
             for (int i = 0; i < cpdFetchAppList.size(); i++) {
-                CpdIThemeAppInfoVO appInfoVo = cpdFetchAppList.get(i);
+                CpdAppDetailBean appInfoVo = cpdFetchAppList.get(i);
                 String cpdps = appInfoVo.getCpdps();
                 if (putFenlaVioReqId(cpdps, cpdReporterParams)) {
                     break;
@@ -261,7 +264,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
 
                 // 每个子项的曝光信息
                 for (int i = 0; i < mCpdFetchAppList.size(); i++) {
-                    CpdIThemeAppInfoVO cpdIThemeAppInfoVO = mCpdFetchAppList.get(i);
+                    CpdAppDetailBean cpdIThemeAppInfoVO = mCpdFetchAppList.get(i);
                     HashMap<String, String> appInfo = CpdUtils.packageAppInfoForReporter(cpdIThemeAppInfoVO, mThemeItem);
                     appInfo.put("themetype", String.valueOf(mThemeItem.getCategory()));
                     appInfo.put("app_pos", String.valueOf(i + 1));
@@ -424,13 +427,13 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * "1_abc_com.evmerel.theme_300_2". The ids are appended to packageDataList, which the service
      * manager also holds.
      */
-    private void fetchAppList2AppStoreData(List<CpdIThemeAppInfoVO> cpdList) {
+    private void fetchAppList2AppStoreData(List<CpdAppDetailBean> cpdList) {
         if (CpdUtils.isListSizeFitCpdShow(cpdList)) {
             // 生成请求数据
             int currentTaskType = mThemeItem.getCategory();
             String resId = mThemeItem.getResId();
             for (int i = 0; i < cpdList.size(); i++) {
-                CpdIThemeAppInfoVO appInfoVO = cpdList.get(i);
+                CpdAppDetailBean appInfoVO = cpdList.get(i);
                 StringBuffer stringBuffer = new StringBuffer();
                 // 构建资源标识id
                 if (mThemeItem != null) {
@@ -466,7 +469,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (CommonUtils2.getInstance().isPad()) {
             return;
         }
-        int mPrePrice = mThemeItem.getPrePrice();
+        int mPrePrice = NumberUtils.parseInt(mThemeItem.getPrePrice());
         if (mPrePrice == 0 || mPrePrice == -1) {
             return;
         }
@@ -484,14 +487,14 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             VivoDataReporter.getInstance().reportCpdRequestEvent(mReqId, CPD_FREE_GET_RESOURCE_APP, 0, mThemeItem);
             mGetCpdFetchAppListTask.setCallback(new GetCpdFetchAppListTask.Callbacks() {
                 @Override
-                public void fetchAppList(boolean resultSuccess, List<CpdIThemeAppInfoVO> cpdDataList, CpdExchangeDataBean cpdExchangeDataBean) {
+                public void fetchAppList(boolean resultSuccess, List<CpdAppDetailBean> cpdDataList, CpdExchangeDataBean cpdExchangeDataBean) {
                     ThemeLog.i(TAG, "fetchAppList: status == " + resultSuccess);
                     if (resultSuccess) {
                         isSuccessGetCpdFetchAppList = true;
                         // A saved list for this resource replaces the server list when the reply's
                         // exchange bean has an empty sequence id. In that case the saved list is
                         // restored and shown as a task in progress.
-                        List<CpdIThemeAppInfoVO> tempAppList = CpdUtils.getSaveThemeCpdAppInfo(CPD_APP_INFO_KEY);
+                        List<CpdAppDetailBean> tempAppList = CpdUtils.getSaveThemeCpdAppInfo(CPD_APP_INFO_KEY);
                         if (CpdUtils.isListSizeFitCpdShow(tempAppList)
                                 && null != cpdExchangeDataBean && TextUtils.isEmpty(cpdExchangeDataBean.getSequenceId())) {
                             CpdUtils.saveCpdExchangeDataBean(CPD_APP_INFO_KEY, cpdExchangeDataBean);
@@ -584,7 +587,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         List<JSONObject> jArrays = new ArrayList<>();
         if (CpdUtils.isListSizeFitCpdShow(mCpdFetchAppList)) {
             for (int i = 0; i < mCpdFetchAppList.size(); i++) {
-                CpdIThemeAppInfoVO appInfoVo = mCpdFetchAppList.get(i);
+                CpdAppDetailBean appInfoVo = mCpdFetchAppList.get(i);
                 HashMap<String, String> appInfo = CpdUtils.packageAppInfoForReporter(appInfoVo, mThemeItem);
                 appInfo.put("themetype", String.valueOf(mThemeItem.getCategory()));
                 appInfo.put("app_pos", String.valueOf(i + 1));
@@ -640,8 +643,8 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         ThemeLog.d(TAG, "lynx-cpd isShowCpdLayout: mListType = " + mListType);
         ThemeConstants.CpdConfigBean cpdConfig = ThemeConstants.mCpdConfigBean;
         if (mThemeItem != null) {
-            int mThemePrePrice = mThemeItem.getPrePrice();
-            int mThemePrice = mThemeItem.getPrice();
+            int mThemePrePrice = NumberUtils.parseInt(mThemeItem.getPrePrice());
+            int mThemePrice = NumberUtils.parseInt(mThemeItem.getPrice());
             int type = mThemeItem.getCategory();
             ThemeLog.d(TAG, "lynx-cpd001  isShowCpdLayout: mThemePrePrice : " + mThemePrePrice + " ;mThemePrice = " + mThemePrice + " ; mHasPayed = " + mHasPayed + " name == " + mThemeItem.getName());
             // 先判断是否为0元或限免，再判断原价格是否在此区间
@@ -701,7 +704,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
     }
 
     @Override
-    public void fitResultAppList(List<CpdIThemeAppInfoVO> cpdIThemeAppInfoList, List<CpdFitBean> reportFitAppBeans) {
+    public void fitResultAppList(List<CpdAppDetailBean> cpdIThemeAppInfoList, List<CpdFilterBean> reportFitAppBeans) {
         VivoDataReporter.getInstance().reportCpdRequestResult(0, mReqId, reportFitAppBeans,
                 mCpdExchangeDataBean.getSequenceId(), CPD_FREE_GET_RESOURCE_APP, mThemeItem);
         refreshCpdDate(cpdIThemeAppInfoList, null);
@@ -722,7 +725,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      */
     @Override
     public void getAppStoreEditionSuccess() {
-        List<CpdIThemeAppInfoVO> tempAppList = CpdUtils.getSaveThemeCpdAppInfo(CPD_APP_INFO_KEY);
+        List<CpdAppDetailBean> tempAppList = CpdUtils.getSaveThemeCpdAppInfo(CPD_APP_INFO_KEY);
         CpdExchangeDataBean expend = CpdUtils.getCpdExchangeDataBean(CPD_APP_INFO_KEY);
         if (CpdUtils.isListSizeFitCpdShow(tempAppList) && !TextUtils.isEmpty(expend.getSequenceId())) {
             refreshCpdDate(tempAppList, expend);
@@ -757,7 +760,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * and marked as completed. The open counter and finished set are reset first. A null list
      * gives "".
      */
-    public String getQueryAppStateJson(List<CpdIThemeAppInfoVO> themeAppList) {
+    public String getQueryAppStateJson(List<CpdAppDetailBean> themeAppList) {
         if (themeAppList == null){
             return "";
         }
@@ -769,10 +772,10 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             cdpOpenAppNum = 0;
             mFinishedExperienced.clear();
             for (int i = 0; i < themeAppList.size(); i++) {
-                CpdIThemeAppInfoVO cpdAppInfo = themeAppList.get(i);
+                CpdAppDetailBean cpdAppInfo = themeAppList.get(i);
                 ThemeLog.i(TAG, "lynx-cpd : getQueryAppStateJson package_name == " + cpdAppInfo.getAppPackage() + " is open" + cpdAppInfo.isAppHasOpen());
                 if (cpdAppInfo.isAppHasOpen()) {
-                    if (!ExperienceAppManager.getInstance().isCPDNeedExperienceApp()) {
+                    if (!CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
                         cdpOpenAppNum++;
                         upBtnCompleteText(i, cpdAppInfo.getAppPackage());
                         upDataOpenAppNum(themeAppList.size());
@@ -802,9 +805,9 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (mThemeItem == null || mCpdLayout == null) {
             return;
         }
-        Typeface extraBoldTypeface = FontTypefaceUtils.getHanYiTypeface(75, 0, true, true);
+        Typeface extraBoldTypeface = FontUtils.getHanYiTypeface(75, 0, true, true);
         mCpdInstallBtn = mCpdLayout.findViewById(R.id.res_cpd_install_btn);
-        FontStyleUtils.setFontType_60(mCpdInstallBtn);
+        FontTypeSetter.setFontType_60(mCpdInstallBtn);
         if (mCpdInstallBtn instanceof TextView) {
             FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), (TextView) mCpdInstallBtn, FontSizeUtils.FONT_SIZE_LEVEL_1);
         }
@@ -844,7 +847,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * The privacy-jump flag answers true once and is then cleared.
      */
     public boolean isHasCpdTask() {
-        List<CpdIThemeAppInfoVO> tempAppList = CpdUtils.getSaveThemeCpdAppInfo(CPD_APP_INFO_KEY);
+        List<CpdAppDetailBean> tempAppList = CpdUtils.getSaveThemeCpdAppInfo(CPD_APP_INFO_KEY);
         CpdExchangeDataBean expend = CpdUtils.getCpdExchangeDataBean(CPD_APP_INFO_KEY);
         if (CpdUtils.isListSizeFitCpdShow(tempAppList) &&  expend != null && !TextUtils.isEmpty(expend.getSequenceId())) {
             return true;
@@ -922,7 +925,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             return;
         }
 
-        List<CpdIThemeAppInfoVO> tempAppList = CpdUtils.getSaveThemeCpdAppInfo(CPD_APP_INFO_KEY);
+        List<CpdAppDetailBean> tempAppList = CpdUtils.getSaveThemeCpdAppInfo(CPD_APP_INFO_KEY);
         CpdExchangeDataBean expend = CpdUtils.getCpdExchangeDataBean(CPD_APP_INFO_KEY);
         if (CpdUtils.isListSizeFitCpdShow(tempAppList) && expend != null && !TextUtils.isEmpty(expend.getSequenceId())) {
             isRestoreThemeApp = true;
@@ -1014,12 +1017,12 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             try {
                 appStoreServiceManage.dealRegisterAppstoreCallBack(1);
                 if (isServiceBind()) {
-                    if (appStoreServiceManage.storeService != null) {
-                        appStoreServiceManage.storeService.asBinder().unlinkToDeath(appStoreServiceManage.deathRecipient, 0);
-                        appStoreServiceManage.storeService = null;
+                    if (appStoreServiceManage.serviceInterface != null) {
+                        appStoreServiceManage.serviceInterface.asBinder().unlinkToDeath(appStoreServiceManage.serviceListener, 0);
+                        appStoreServiceManage.serviceInterface = null;
                     }
                     if (getContext() instanceof Activity) {
-                        getContext().unbindService(appStoreServiceManage.serviceConnection);
+                        getContext().unbindService(appStoreServiceManage.downloadListener);
                     }
                     setServiceBind(false);
                 }
@@ -1058,22 +1061,22 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
     public void setColor(String color) {
         if (mCpdInstallBtn != null) {
             ThemeUtils.setNightMode(mCpdInstallBtn, 0);
-            String cpdinstallBgColor = GradientColorHelper.DEFAULT_COLOR;
+            String cpdinstallBgColor = ThemeColorUtils.DEFAULT_COLOR_KEY;
             if (!TextUtils.isEmpty(color)) {
                 cpdinstallBgColor = color;
             }
             if (ThemeUtils.getFreePickExperimentType() == 3
                     || ThemeUtils.getFreePickExperimentType() == 4) {
-                int textColor = GradientColorHelper.newInstance().getHSBColourA(cpdinstallBgColor, 1.0f);
+                int textColor = ThemeColorUtils.newInstance().getHSBColourA(cpdinstallBgColor, 1.0f);
                 mCpdInstallBtn.setTextColor(textColor);
                 int coners = DensityUtil.dp2px(10.0f);
-                GradientColorHelper.newInstance().getOneColorGradientColor(mCpdInstallBtn,
+                ThemeColorUtils.newInstance().getOneColorGradientColor(mCpdInstallBtn,
                         cpdinstallBgColor,
                         CommonUtils2.getInstance().isSupportNewColor() ? 0 : 2,
                         0.08f, false, 0, 0, 0, 0, coners, coners, coners, coners);
             } else {
                 int coners = DensityUtil.dp2px(ThemeAppIconManager.getInstance().getIconRadiusLevel() == 1 ? 4.0f : 17.0f);
-                GradientColorHelper.newInstance().getTowColorGradientColor(mCpdInstallBtn,
+                ThemeColorUtils.newInstance().getTowColorGradientColor(mCpdInstallBtn,
                         cpdinstallBgColor,
                         CommonUtils2.getInstance().isSupportNewColor() ? 2 : 0,
                         1.0f, 1.0f, false, coners);
@@ -1101,7 +1104,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             mCpdInstallBtn.setBackground(null);
             mCpdInstallBtn.setOnClickListener(null);
         }
-        if (ExperienceAppManager.getInstance().isCPDNeedExperienceApp()) {
+        if (CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
             refreshExperienceBtnText(0);
         } else {
             setIntroduceData(0, mCpdFetchAppList.size());
@@ -1201,11 +1204,11 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (CpdUtils.isListSizeFitCpdShow(mCpdFetchAppList)) {
             ThemeLog.d(TAG, "lynx-cpd updataAppHasOpen: resultAppList.size() = " + mCpdFetchAppList.size() + " ;packageName = " + packageName);
             for (int i = 0; i < mCpdFetchAppList.size(); i++) {
-                CpdIThemeAppInfoVO cpdAppInfo = mCpdFetchAppList.get(i);
+                CpdAppDetailBean cpdAppInfo = mCpdFetchAppList.get(i);
                 String mPackageName = cpdAppInfo.getAppPackage();
                 if (packageName.equals(mPackageName)) {
                     ThemeLog.d(TAG, "lynx-cpd updataAppHasOpen: packageName = " + packageName + " ; AppHasOpen = " + cpdAppInfo.isAppHasOpen());
-                    if (!ExperienceAppManager.getInstance().isCPDNeedExperienceApp() && !cpdAppInfo.isAppHasOpen()) {
+                    if (!CpdExperienceManager.getInstance().isCPDNeedExperienceApp() && !cpdAppInfo.isAppHasOpen()) {
                         upBtnCompleteText(i, cpdAppInfo.getAppPackage());
                         cdpOpenAppNum++;
                         upDataOpenAppNum(mCpdFetchAppList.size());
@@ -1239,7 +1242,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         final int appPos = bean.getAppPos();
         //判断是否对应的是同一个app
         if (mCpdFetchAppList.size() >= (appPos + 1)) {
-            final CpdIThemeAppInfoVO appInfo = mCpdFetchAppList.get(appPos);
+            final CpdAppDetailBean appInfo = mCpdFetchAppList.get(appPos);
             if (!TextUtils.equals(appInfo.getAppPackage(), bean.getPackagerName())) {
                 return;
             }
@@ -1292,7 +1295,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (mCpdFetchAppList != null) {
             if (mCpdFetchAppList.size() > 0) {
                 for (int i = 0; i < mCpdFetchAppList.size(); i++) {
-                    CpdIThemeAppInfoVO cpdAppInfo = mCpdFetchAppList.get(i);
+                    CpdAppDetailBean cpdAppInfo = mCpdFetchAppList.get(i);
                     // 装包成功后需要上计算体验结束时的各项数据
                     if (null != cpdAppInfo.getAppDownLoadBean() && 4 == cpdAppInfo.getAppDownLoadBean().getDownloadStatus()) {
                         ThemeLog.i(TAG, "upLastExperienceTime: package_name == " + cpdAppInfo.getAppPackage());
@@ -1337,7 +1340,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     break;
                 case 4:
                     //启动体验计时，UI需要刷新
-                    if (ExperienceAppManager.getInstance().isCPDNeedExperienceApp()) {
+                    if (CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
                         ThemeLog.d(TAG, "bean.getPackagerName() " + bean.getPackagerName() + " install success");
                         refreshExperienceTime(bean.getAppPos(), bean, false, false);
                     }
@@ -1371,32 +1374,32 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
     };
 
     /**
-     * Needs a connected store service. The app states come back through storeCallback.
+     * Needs a connected store service. The app states come back through clientListener.
      */
     private void dealRestoreThemeApp() {
         if (appStoreServiceManage == null) {
             return;
         }
-        if (appStoreServiceManage.storeService == null) {
+        if (appStoreServiceManage.serviceInterface == null) {
             return;
         }
         String packageInfo_json = getQueryAppStateJson(mCpdFetchAppList);
         ThemeLog.d(TAG, "lynx-cpd dealRestoreThemeApp: queryAppStateJson = " + packageInfo_json);
         try {
-            appStoreServiceManage.storeService.queryPackageInfo(2, packageInfo_json, appStoreServiceManage.storeCallback);
+            appStoreServiceManage.serviceInterface.queryPackageInfo(2, packageInfo_json, appStoreServiceManage.clientListener);
         } catch (Exception e) {
             ThemeLog.e(TAG, "dealRestoreThemeApp: error = ", e);
         }
     }
 
     private void refreshAppDownloadListData() {
-        if (appStoreServiceManage.storeService == null) {
+        if (appStoreServiceManage.serviceInterface == null) {
             return;
         }
         String packageInfo_json = getQueryAppStateJson(mCpdFetchAppList);
         ThemeLog.d(TAG, "lynx-cpd refreshAppDownloadListData: queryAppStateJson = " + packageInfo_json);
         try {
-            appStoreServiceManage.storeService.queryPackageInfo(5, packageInfo_json, appStoreServiceManage.storeCallback);
+            appStoreServiceManage.serviceInterface.queryPackageInfo(5, packageInfo_json, appStoreServiceManage.clientListener);
         } catch (Exception e) {
             ThemeLog.e(TAG, "refreshAppDownloadListData: error = ", e);
         }
@@ -1407,7 +1410,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * AppStoreServiceManager were given this same list object and only see changes made to it. A
      * null exchange bean keeps the previous one.
      */
-    private void refreshCpdDate(List<CpdIThemeAppInfoVO> cpdDataList, CpdExchangeDataBean cpdExchangeDataBean) {
+    private void refreshCpdDate(List<CpdAppDetailBean> cpdDataList, CpdExchangeDataBean cpdExchangeDataBean) {
         if (mCpdFetchAppList != null) {
             mCpdFetchAppList.clear();
         } else {
@@ -1451,7 +1454,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
     }
 
     /**
-     * The experience time is in seconds. Usage time comes from AppUsageTimeManager in milliseconds
+     * The experience time is in seconds. Usage time comes from AppUsageStatsHolder in milliseconds
      * and is cast to int before the integer division. For example, 95500 ms gives 95 s, which
      * finishes the app when the required total is 90 s. Once an app is saved as finished, later
      * calls take the first branch and report the full required time.
@@ -1466,33 +1469,33 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             ThemeLog.w(TAG, "refreshExperienceTime appPackage is invalid!");
             return;
         }
-        boolean hasFinishExperienceTime = ExperienceAppManager.getInstance().isFinishedExperienceApp(appPackage);
-        int experienceTime = ExperienceAppManager.getInstance().getTotalExperienceTime();
+        boolean hasFinishExperienceTime = CpdExperienceManager.getInstance().isFinishedExperienceApp(appPackage);
+        int experienceTime = CpdExperienceManager.getInstance().getTotalExperienceTime();
         int experienceTimeSeconds = 0;
         int smartWindowTime = 0;
         if (hasFinishExperienceTime) {
-            experienceTimeSeconds = ExperienceAppManager.getInstance().getTotalExperienceTime();
+            experienceTimeSeconds = CpdExperienceManager.getInstance().getTotalExperienceTime();
             mFinishedExperienced.add(appPackage);
         } else {
             // On smart-window packages the larger of usage time and countdown counts. A package
             // with a countdown but zero usage is removed from the manager, but the countdown value
             // is still used this time.
             if (SmartWindowUtils.isSupportSmartWindowForPackage(appPackage)) {
-                int packageTime = (int) safeUnbox(AppUsageTimeManager.getInstance().getPackageUsageTime(appPackage), 0L) / 1000;
-                int countDownTime = AppUsageTimeManager.getInstance().getThemeCountDownTime(appPackage);
+                int packageTime = (int) safeUnbox(AppUsageStatsHolder.getInstance().getPackageUsageTime(appPackage), 0L) / 1000;
+                int countDownTime = AppUsageStatsHolder.getInstance().getThemeCountDownTime(appPackage);
                 if (packageTime == 0 && countDownTime > 0) {
-                    AppUsageTimeManager.getInstance().removePackage(appPackage);
+                    AppUsageStatsHolder.getInstance().removePackage(appPackage);
                 }
                 smartWindowTime = Math.max(packageTime, countDownTime);
                 experienceTimeSeconds = smartWindowTime;
             } else {
-                experienceTimeSeconds = (int) safeUnbox(AppUsageTimeManager.getInstance().getPackageUsageTime(appPackage), 0L) / 1000;
+                experienceTimeSeconds = (int) safeUnbox(AppUsageStatsHolder.getInstance().getPackageUsageTime(appPackage), 0L) / 1000;
             }
             // A required total of 0 or less never finishes an app here, whatever the usage.
             hasFinishExperienceTime = experienceTime > 0 && experienceTimeSeconds >= experienceTime;
             if (hasFinishExperienceTime) {
                 mFinishedExperienced.add(appPackage);
-                ExperienceAppManager.getInstance().saveFinishedExperienceApp(appPackage);
+                CpdExperienceManager.getInstance().saveFinishedExperienceApp(appPackage);
             }
         }
         bean.setAppPos(appPos);
@@ -1527,7 +1530,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             cpdTaskId = CpdUtils.getNewCpdTaskId();
         }
         if (mCpdFetchAppList == null || mCpdFetchAppList.size() <= 0 || mCpdExchangeDataBean == null) {
-            List<CpdIThemeAppInfoVO> tempAppList = CpdUtils.getSaveThemeCpdAppInfo(CPD_APP_INFO_KEY);
+            List<CpdAppDetailBean> tempAppList = CpdUtils.getSaveThemeCpdAppInfo(CPD_APP_INFO_KEY);
             if (CpdUtils.isListSizeFitCpdShow(tempAppList)) {
                 refreshCpdDate(tempAppList, CpdUtils.getCpdExchangeDataBean(CPD_APP_INFO_KEY));
             }
@@ -1817,13 +1820,13 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             if (!TextUtils.isEmpty(text)
                     && (text.equals(getResources().getString(R.string.installation_free_collection_text))
                     || text.equals(getResources().getString(R.string.res_cpd_get_app_install)))) {
-                for (CpdIThemeAppInfoVO m : mCpdFetchAppList) {
+                for (CpdAppDetailBean m : mCpdFetchAppList) {
                     VivoDataReporter.getInstance().reportCPDDialogButtonClick(mThemeItem.getCategory(), mThemeItem.getResId(), mReqId,
                             mCpdReqId, text, "-1", m.getAppPackage(),"-1");
                 }
             }
         } else if (isCallback) {
-            for (CpdIThemeAppInfoVO m : mCpdFetchAppList) {
+            for (CpdAppDetailBean m : mCpdFetchAppList) {
                 VivoDataReporter.getInstance().reportCPDDialogButtonClick(mThemeItem.getCategory(), mThemeItem.getResId(), mReqId,
                         mCpdReqId, getResources().getString(R.string.installation_free_collection_text),
                         "-1", m.getAppPackage(), "-1");
@@ -1880,13 +1883,13 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (appStoreServiceManage == null) {
             return;
         }
-        for (CpdIThemeAppInfoVO vo : mCpdFetchAppList) {
+        for (CpdAppDetailBean vo : mCpdFetchAppList) {
             if (vo == null) {
                 continue;
             }
-            MonitorUrlReporter.getInstance().reportClickMonitorUrlStr(vo.getClickMonitors());
+            CpdDataReportManager.getInstance().reportClickMonitorUrlStr(vo.getClickMonitors());
         }
-        MonitorUrlReporter.getInstance().reportCpdAttributionUrlStr(MonitorUrlReporter.cpdAttributionUrlStr);
+        CpdDataReportManager.getInstance().reportCpdAttributionUrlStr(BusinessConstants.PAY_CPD_TYPE);
         needSaveCpdAppListInfo = true;
         if (CpdUtils.isListSizeFitCpdShow(mCpdFetchAppList) && needSaveCpdAppListInfo) {
             ThemeLog.d(TAG, "lynx-cpd startNewCpdTask: CPD_APP_INFO_KEY = " + CPD_APP_INFO_KEY + " ");
@@ -1911,7 +1914,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         // Every subscriber, including this view, sets isRefreshCpd. Its next onCpdResume then
         // reloads or restores the app states.
         EventBus.getDefault().post(new MsgCPDSuccessEventMessage());
-        ExperienceAppManager.getInstance().clearFinishedExperienceApp();
+        CpdExperienceManager.getInstance().clearFinishedExperienceApp();
     }
 
     /**

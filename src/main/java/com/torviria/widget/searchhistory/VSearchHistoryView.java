@@ -23,15 +23,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.widget.searchhistory.SearchHistoryAnimUtils;
-import app.anim.TagItemAnimator;
+import app.animation4.RecyclerItemAnimator;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import app.search.content.AlphaUpdateListener;
-import app.animator.FadeOutListener;
+import com.evmerel.theme.widget.searchhistory.FastClickUtil;
 import dimen.DimenUtils;
 import app.privacy.AnimatorDispatcher;
 import app.responsive.ResponsiveUtils;
@@ -41,7 +42,6 @@ import app.searchhistory.SearchHistoryAdapter;
 import com.evmerel.theme.reslist.SearchHistoryListener;
 import app.searchhistory.SearchHistoryTagBean;
 import app.searchhistory.SearchHistoryUpdateTask;
-import app.searchhistory.ExpandButtonUpdateTask;
 import app.searchhistory.SearchHistoryAccessibilityDelegate;
 import app.searchhistory.SearchHistoryGestureListener;
 import app.searchhistory.RecyclerTouchListener;
@@ -178,7 +178,7 @@ public class VSearchHistoryView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         mainHandler = new Handler(Looper.getMainLooper());
         NsrManager itemListener = new NsrManager(13, this);
-        View.OnClickListener onClickListener = new b_2(5, this);
+        View.OnClickListener onClickListener = new ButtonClickListener();
         // With a global theme, resources come from an isolated resource map. Every later lookup
         // goes through resBridge, so this choice applies to the whole view.
         if (VGlobalThemeUtils.isApplyGlobalTheme(context)) {
@@ -382,21 +382,7 @@ public class VSearchHistoryView extends RelativeLayout {
             int titleTextColorId = R.color.torviria_search_history_title_color_rom16_0;
 
             titleTextView.setTextColor(titleTextColorId > 0 ? resBridge.getResources().getColor(titleTextColorId) : 0);
-            // All of the animator's pending and running lists are assigned here before it is
-            // attached to the RecyclerView.
-            TagItemAnimator tagLayoutAnim = new TagItemAnimator();
-            tagLayoutAnim.pendingRemovals = new ArrayList<>();
-            tagLayoutAnim.pendingAdditions = new ArrayList<>();
-            tagLayoutAnim.pendingMoves = new ArrayList<>();
-            tagLayoutAnim.pendingChanges = new ArrayList<>();
-            tagLayoutAnim.additionsList = new ArrayList<>();
-            tagLayoutAnim.movesList = new ArrayList<>();
-            tagLayoutAnim.changesList = new ArrayList<>();
-            tagLayoutAnim.addAnimations = new ArrayList<>();
-            tagLayoutAnim.moveAnimations = new ArrayList<>();
-            tagLayoutAnim.removeAnimations = new ArrayList<>();
-            tagLayoutAnim.changeAnimations = new ArrayList<>();
-            tagLayoutAnim.isTag = isShowTag;
+            RecyclerItemAnimator tagLayoutAnim = new RecyclerItemAnimator();
             recyclerView.setItemAnimator(tagLayoutAnim);
 
             VTextWeightUtils.setTextWeight65(titleTextView);
@@ -442,31 +428,26 @@ public class VSearchHistoryView extends RelativeLayout {
             boolean isSymbol = getSymbolIconState();
             SearchHistoryAdapter adapter = new SearchHistoryAdapter();
             adapter.isEditMode = false;
-            adapter.isTagsHidden = false;
-            adapter.isSupportRtl = true;
-            adapter.isLightSkin = true;
-            adapter.tagTextMaxGear = -1;
+            adapter.deleteAllAnimating = false;
+            adapter.reverseDeleteAnim = true;
+            adapter.showClearIcon = true;
+            adapter.fontSizeLevel = -1;
             adapter.animationEnabled = false;
-            adapter.listLineHeight = 0;
-            adapter.isPressedState = false;
             adapter.context = resBridge;
             adapter.items = tagItems;
             adapter.isTagLayout = isShowTag;
-            adapter.isTagChanged = false;
-            adapter.isMeasured = false;
-            adapter.isFollowColor = isFollowColor;
-            adapter.itemListener = itemListener;
-            adapter.tagMaxWidth = maxTagWidth;
-            adapter.tagTextMaxWidth = maxTagWidth;
-            adapter.isAutoSkin = isAutoSkin;
-            adapter.layoutDirection = VDisplayUtils.isRtl() ? 1 : -1;
-            SearchHistoryAdapter.tagTextDefaultMargin = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_tag_text_default_margin_rom16_0, resBridge);
-            SearchHistoryAdapter.tagTextStartMargin = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_tag_text_start_margin_rom16_0, resBridge);
-            SearchHistoryAdapter.listAllDeletePos = DimenUtils.getDimen(DimenUtils.isDomesticStyle16 && VDeviceUtils.isPad() ? R.dimen.torviria_vsearchhistory_pad_list_alldelete_pos_rom16_0 : R.dimen.torviria_vsearchhistory_list_alldelete_pos_rom16_0, resBridge);
-            adapter.listLineHeight = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_list_default_line_height_rom16_0, resBridge);
-            SearchHistoryAdapter.listDeleteMargin = VPixelUtils.dp2Px(resBridge, 13);
-            adapter.listShowLayout = listShowView;
-            adapter.isSymbolIcon = isSymbol;
+            adapter.showTitleLayout = isFollowColor;
+            adapter.nsrHelper = itemListener;
+            adapter.maxItemWidth = maxTagWidth;
+            adapter.baseItemWidth = maxTagWidth;
+            adapter.selectionEnabled = isAutoSkin;
+            adapter.slideFactor = VDisplayUtils.isRtl() ? 1 : -1;
+            SearchHistoryAdapter.itemPadding = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_tag_text_default_margin_rom16_0, resBridge);
+            SearchHistoryAdapter.slideOffset = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_tag_text_start_margin_rom16_0, resBridge);
+            SearchHistoryAdapter.tagSearchItemRightPadding = DimenUtils.getDimen(DimenUtils.isDomesticStyle16 && VDeviceUtils.isPad() ? R.dimen.torviria_vsearchhistory_pad_list_alldelete_pos_rom16_0 : R.dimen.torviria_vsearchhistory_list_alldelete_pos_rom16_0, resBridge);
+            SearchHistoryAdapter.horizontalMargin = VPixelUtils.dp2Px(resBridge, 13);
+            adapter.headerView = listShowView;
+            adapter.isBurmeseLanguage = isSymbol;
             if(isSymbol) {
                 int deleteDrawableSize = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_alldelete_icon_symbol_size_rom15_0, resBridge);
                 FontSymbolSupport listSymbolSupport = FontSymbolSupport.getInstance();
@@ -480,8 +461,8 @@ public class VSearchHistoryView extends RelativeLayout {
                 adapter.deleteIconDrawable = (Drawable) listSymbolSupport.createDrawable(resBridge, listDeleteSymbol, false, true);
             }
             historyAdapter = adapter;
-            historyAdapter.isSupportRtl = isSupportRtl;
-            historyAdapter.layoutDirection = VDisplayUtils.isRtl() && historyAdapter.isSupportRtl ? 1 : -1;
+            historyAdapter.reverseDeleteAnim = isSupportRtl;
+            historyAdapter.slideFactor = VDisplayUtils.isRtl() && historyAdapter.reverseDeleteAnim ? 1 : -1;
             historyAdapter.deleteAllText = vDeleteAllTitleString;
             recyclerView.setAdapter(historyAdapter);
             // The update is posted to the RecyclerView, so it runs after the first layout pass.
@@ -590,7 +571,7 @@ public class VSearchHistoryView extends RelativeLayout {
      */
     public final void hideAllTags() {
         SearchHistoryAdapter adapter = historyAdapter;
-        adapter.isTagsHidden = true;
+        adapter.deleteAllAnimating = true;
         adapter.notifyDataSetChanged();
         isTagsHidden = true;
         if (isShowTag) {
@@ -899,9 +880,6 @@ public class VSearchHistoryView extends RelativeLayout {
             VViewUtils.setVisibility(expandButton, GONE);
             VViewUtils.setVisibility(closeUpButton, GONE);
         }
-        // isMeasured is cleared before every notifyDataSetChanged that follows a sizing change in
-        // this class.
-        historyAdapter.isMeasured = false;
         historyAdapter.notifyDataSetChanged();
     }
 
@@ -915,7 +893,7 @@ public class VSearchHistoryView extends RelativeLayout {
         ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), targetHeight);
         animator.setDuration(350);
         animator.setInterpolator(SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE);
-        animator.addUpdateListener(new AlphaUpdateListener(3, this, view));
+        animator.addUpdateListener(animation -> VViewUtils.setHeight(view, (Integer) animation.getAnimatedValue()));
         animator.addListener(new FgAlphaAnimListener(this, isCollapse, view, 0));
         animator.start();
     }
@@ -947,7 +925,7 @@ public class VSearchHistoryView extends RelativeLayout {
             return;
         }
 
-        recyclerView.post(new ExpandButtonUpdateTask(this, isAdjustButton));
+        recyclerView.post(new SearchHistoryUpdateTask(this, 1));
 
     }
 
@@ -1061,7 +1039,7 @@ public class VSearchHistoryView extends RelativeLayout {
                         View expandView = this.expandButton;
                         VViewUtils.setViewAlpha(expandView, 1f);
                         ObjectAnimator animator = ObjectAnimator.ofFloat(expandView, "alpha", 1f, 0f);
-                        animator.addListener(new FadeOutListener(expandView, historyAdapter));
+                        animator.addListener(new FadeOutListener(expandView));
                         animator.setDuration(200);
                         animator.setInterpolator(SearchHistoryAnimUtils.INTERPOLATOR_LIST_HIDE);
                         animator.start();
@@ -1121,7 +1099,7 @@ public class VSearchHistoryView extends RelativeLayout {
         isFollowSystemColor = isFollowColor;
         updateExpandButtonColor();
         if (historyAdapter != null) {
-            historyAdapter.isFollowColor = isFollowSystemColor;
+            historyAdapter.showTitleLayout = isFollowSystemColor;
             // The adapter is refreshed only in tag mode. The flag itself is stored in both modes.
             if (historyAdapter.isTagLayout) {
                 historyAdapter.notifyDataSetChanged();
@@ -1169,7 +1147,7 @@ public class VSearchHistoryView extends RelativeLayout {
         }
 
         if (historyAdapter != null) {
-            historyAdapter.isLightSkin = isNightMode;
+            historyAdapter.showClearIcon = isNightMode;
             historyAdapter.notifyDataSetChanged();
             updateExpandButton(isShowTag && isSupportExpand);
         }
@@ -1198,7 +1176,6 @@ public class VSearchHistoryView extends RelativeLayout {
             // isSupportExpand is already false here, so this call hides both buttons and marks the
             // state as expanded.
             updateExpandButtonState(true, false);
-            historyAdapter.isMeasured = false;
             historyAdapter.notifyDataSetChanged();
         }
 
@@ -1216,8 +1193,7 @@ public class VSearchHistoryView extends RelativeLayout {
         if (maxLine > 0) {
             this.tagMaxLine = maxLine;
             if (tagLayoutManager != null && historyAdapter != null) {
-                tagLayoutManager.tagMaxLine = maxLine;
-                historyAdapter.isMeasured = false;
+                tagLayoutManager.setMaxLines(maxLine);
                 historyAdapter.notifyDataSetChanged();
                 updateExpandButton(true);
             }
@@ -1231,9 +1207,8 @@ public class VSearchHistoryView extends RelativeLayout {
         isTagWidthCustomized = true;
         tagMaxWidth = width;
         if (this.historyAdapter != null) {
-            this.historyAdapter.tagTextMaxWidth = width;
-            historyAdapter.isMeasured = false;
-            this.historyAdapter.tagMaxWidth = width;
+            this.historyAdapter.baseItemWidth = width;
+            this.historyAdapter.maxItemWidth = width;
             historyAdapter.notifyDataSetChanged();
         }
     }
@@ -1245,7 +1220,7 @@ public class VSearchHistoryView extends RelativeLayout {
             return;
         }
         if (historyAdapter != null) {
-            historyAdapter.tagTextMaxGear = maxGear;
+            historyAdapter.fontSizeLevel = maxGear;
         }
     }
 
@@ -1335,7 +1310,6 @@ public class VSearchHistoryView extends RelativeLayout {
             // when it replaces index 0.
             VCollectionUtils.addItem(tagItems, 0, new SearchHistoryTagBean(titleText, true));
         }
-        historyAdapter.isMeasured = false;
         historyAdapter.notifyDataSetChanged();
         if (!isTitleString) {
             // The list height counts the title row. For example, 4 entries plus the title at 46 px
@@ -1367,6 +1341,54 @@ public class VSearchHistoryView extends RelativeLayout {
             historyAdapter.notifyItemChanged(0);
         } else {
             updateDeleteAllWidth();
+        }
+    }
+
+    /**
+     * Clicks on the delete-all entry (tells the listener), the expand button (expands the tags)
+     * and the close-up button (collapses them); fast repeated taps on the two buttons are dropped.
+     */
+    public final class ButtonClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (v == deleteAllLayout) {
+                if (listener != null) {
+                    listener.onDeleteAllClick();
+                }
+            } else if (v == expandButton || v == closeUpButton) {
+                if (FastClickUtil.isFastClick() || !isShowTag || !isSupportExpand) {
+                    return;
+                }
+                updateExpandButtonState(v == expandButton, false);
+                historyAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * When the expand button's fade-out ends, hides it and switches the tags to delete-all mode;
+     * a fade cancelled by leaving delete-all mode does neither.
+     */
+    public final class FadeOutListener extends AnimatorListenerAdapter {
+        public final View fadedView;
+        private boolean cancelled;
+
+        public FadeOutListener(View fadedView) {
+            this.fadedView = fadedView;
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+            cancelled = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (cancelled) {
+                return;
+            }
+            VViewUtils.setVisibility(fadedView, GONE);
+            historyAdapter.setEditMode(true);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.torviria.widget.tabs;
 import app.format.ColorUtils;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -20,7 +21,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d_2;
 import androidx.collection.x_2;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
@@ -344,7 +344,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
                 selectAnimator = new ValueAnimator();
                 selectAnimator.setInterpolator(enterInterpolator);
                 selectAnimator.addUpdateListener(new TabItemAnimListener(this, 0));
-                selectAnimator.addListener(new d_2(6, this));
+                selectAnimator.addListener(new SelectEndListener());
             }
             // Cancel the reverse animation first so two animators never write progress at the same
             // time.
@@ -769,6 +769,35 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
             }
         } else {
             canvas.drawRoundRect(left, centerY - indicatorHeight / 2f, right, centerY + indicatorHeight / 2f, indicatorRadius, indicatorRadius, indicatorPaint);
+        }
+    }
+
+    /**
+     * When the select animation runs to its end (not cancelled by an unselect), settles the text
+     * and indicator at full progress and places the light effects there.
+     */
+    public final class SelectEndListener extends AnimatorListenerAdapter {
+        private boolean cancelled;
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            cancelled = false;
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+            cancelled = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (cancelled || !isSelected()) {
+                return;
+            }
+            animProgress = 1f;
+            applyTextColorAndScale();
+            updateIndicatorPositions(VTabItemStartOverImpl.this);
+            invalidate();
         }
     }
 }

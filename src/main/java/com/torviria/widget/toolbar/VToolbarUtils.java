@@ -112,6 +112,27 @@ public class VToolbarUtils {
         return result;
     }
 
+    /** The menu items laid out before the given one, in child order; empty when it is no child of the menu. */
+    public static List<ToolbarMenuItem> getLeftMenuList(VActionMenuViewInternal vActionMenuViewInternal, ToolbarMenuItem item) {
+        List<ToolbarMenuItem> result = new ArrayList<>();
+        int index = vActionMenuViewInternal.indexOfChild(item.getDisplayView());
+        for (int i = 0; i < index; i++) {
+            ToolbarMenuItem menuItemImpl = getMenuItemImpl(vActionMenuViewInternal.getChildAt(i));
+            if (menuItemImpl != null) {
+                result.add(menuItemImpl);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The built-in description of a built-in menu item id. The built-in icon set is not in this
+     * build (VToolbarDefaultIconBaseUtils maps no code), so no id has one: null.
+     */
+    public static String getMenuItemDefaultContentDees(Context context, int itemId) {
+        return null;
+    }
+
     @SuppressLint("RestrictedApi")
     @Nullable
     public static ToolbarMenuItem getMenuItemImpl(VActionMenuViewInternal vActionMenuViewInternal, int menuItemId) {

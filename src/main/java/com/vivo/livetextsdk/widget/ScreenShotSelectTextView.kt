@@ -16,19 +16,19 @@ class ScreenShotSelectTextView(context: Context, attrs: AttributeSet?) :
      */
     override fun shouldIgnoreTouch(ev: MotionEvent): Boolean {
         LiveTextLog.debug("ScreenShotSelectTextView",
-            "isBreakSelectText=" + beginPos.outsideTouchable + " " + endPos.outsideTouchable + " " + isTextSelected)
+            "isBreakSelectText=" + hitCache.outsideTouchable + " " + endPos.outsideTouchable + " " + isTextSelected)
         if (!isTextSelected && autoSelectPending && hitTest(ev.x, ev.y)) {
             val x = ev.x
             val y = ev.y
-            val state = endPosition.state
-            mGestureHandler.onTouchDown(x, y, 0L, false, false)
-            // Restores the endPosition state that was read before onTouchDown.
-            mState = state
+            val state = mDragState
+            mGestureHandler.reset(x, y, 0L, false, false)
+            // Restores the drag state that was read before the gesture reset.
+            mDragState = state
             val hit = hitTest(x, y)
-            mGestureHandler.isDragging = hit
+            mGestureHandler.pending = hit
             if (hit) {
                 showCursor()
-                val popupStick = findNerFlag(beginPos, endPos, selectText)
+                val popupStick = findNerFlag(hitCache, endPos, getSelectText())
                 onMenuAction(popupStick)
             }
             // This is cleared even on a miss, and only onActionUp re-arms it.
@@ -55,7 +55,7 @@ class ScreenShotSelectTextView(context: Context, attrs: AttributeSet?) :
         for (paragraphIndex in paragraphs.indices) {
             val lines = paragraphs[paragraphIndex].items.size
             for (lineIndex in 0 until lines) {
-                val selectionInfo = paragraphs[paragraphIndex].items[lineIndex] as SelectionInfo
+                val selectionInfo = paragraphs[paragraphIndex].items[lineIndex]
                 if (selectionInfo.range.isNer) {
                     updateSelectionRange(nerTracker, paragraphIndex, lineIndex, mLastX, mLastY, px, textSelectPosition)
                 } else {
@@ -65,7 +65,7 @@ class ScreenShotSelectTextView(context: Context, attrs: AttributeSet?) :
         }
         // The position is updated only when neither tracker moved.
         if (!tracker.moved && !nerTracker.moved) {
-            if (!mGestureHandler.isActive && (beginPos.outsideTouchable || endPos.outsideTouchable)) {
+            if (!mGestureHandler.dragStarted && (hitCache.outsideTouchable || endPos.outsideTouchable)) {
                 selectPriorityRow(tracker)
                 // animationStyle holds the tracker's pointerCount and is passed to
                 // updateSelectPosition below.

@@ -63,6 +63,9 @@ public class BorderHighLightEffect extends BaseCanvasEffect {
     public Paint edgePaint;
     public boolean isBlurMode = false;
     public boolean trailEnabled = false;
+    /** Whether the view and the stroke paints take the vibrancy effect, and its level. */
+    public boolean vibrancyEnabled = false;
+    public int vibrancyLevel = 0;
     public int mBlurRadius = 0;
     public float mGlowOffset = 0.0f;
     public float mGlowScale = 0.0f;

@@ -2,6 +2,7 @@ package com.vivo.widget.toolbar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -9,14 +10,14 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import com.torviria.widget.dialog.DisableStringConstants;
-import com.evmerel.theme.recyclerview.ExpandGroupViewHolder;
+import telrirel.internal.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,8 +169,8 @@ public class TalraLinView extends LinearLayout {
             if (order != 0) {
                 layoutParams.setMarginStart(mItemSpace);
             }
-            menuItem.layout = null;
-            menuItem.button = button;
+            menuItem.firstView = null;
+            menuItem.imageButton = button;
             menuItem.titleView = null;
         } else if (mode == TITLE_BUTTOM || mode == TITLE_RIGHT) {
             LinearLayout linearLayout;
@@ -191,17 +192,31 @@ public class TalraLinView extends LinearLayout {
             // evenly.
             layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1;
-            menuItem.layout = linearLayout;
-            menuItem.button = button;
+            menuItem.firstView = linearLayout;
+            menuItem.imageButton = button;
             menuItem.titleView = titleView;
         } else {
             // An unknown mode adds nothing. setMode already rejects values outside 1..3.
             return;
         }
-        layout.setOnClickListener(new DisableStringConstants(this, order, layout, 2));
+        layout.setOnClickListener(v -> {
+            // A selectable bar keeps only the clicked item selected.
+            if (canSelected) {
+                clearSelectedState();
+                v.setSelected(true);
+            }
+            if (listener != null) {
+                listener.onItemClick(order);
+            }
+        });
         if (isMore) {
             // A View holds a single click listener, so this replaces the one set just above.
-            layout.setOnClickListener(new androidx.appcompat.widget.c_2(9, this, button));
+            layout.setOnClickListener(v -> {
+                if (popupWindow != null) {
+                    popupWindow.setAnchorView(v);
+                    popupWindow.show();
+                }
+            });
         }
         addView(layout, order, layoutParams);
     }
@@ -256,6 +271,7 @@ public class TalraLinView extends LinearLayout {
 
 
     public TalraLinView setItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
         return this;
     }
 
@@ -287,7 +303,7 @@ public class TalraLinView extends LinearLayout {
      * seven items never overflow.
      */
     public void init() {
-        Collections.sort(listMenu, new androidx.compose.foundation.text.selection.a0_2(6, this));
+        Collections.sort(listMenu, (a, b) -> Integer.compare(a.order, b.order));
         listButtonMenu.clear();
         listPopMenu.clear();
         removeAllViews();
@@ -394,7 +410,12 @@ public class TalraLinView extends LinearLayout {
     }
 
     public void initRoundRect() {
-        setOutlineProvider(new ExpandGroupViewHolder(4, this));
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), mCornerRadius);
+            }
+        });
         setClipToOutline(true);
     }
 

@@ -2,23 +2,26 @@ package com.evmerel.theme.attendance.widgetedit
 
 import android.graphics.Bitmap
 import app.geometry.CutoutBean
+import app.util2.LiveTextLog
+import app.util2.LiveTextUtils2
 import com.evmerel.theme.utils.ThemeLog
-import com.vivo.livetextsdk.presenter.i_2
+import com.vivo.livetextsdk.presenter.PhotoPresenter
+import com.vivo.livetextsdk.presenter.ProcessTaskDispatcher
 
 class CutoutResultCallback(
     val fragment: ImageEditDialogFragment,
     val picture: Bitmap
-) : mi.m_2 {
+) : ProcessTaskDispatcher.ResultListener {
 
     companion object {
         private const val TAG = "ImageEditDialogFragment"
     }
 
-    override fun processCallback(
-        bitmapId: String,
+    override fun onResult(
         resultType: Int,
+        result: Any?,
         resultCode: Int,
-        result: Any
+        bitmapId: String?
     ) {
         ThemeLog.d(TAG, "processCallback bitmapId=$bitmapId, resultType=$resultType, resultCode=$resultCode")
         // Any code other than 200 marks the cutout failed and re-enables the cutout button before
@@ -51,21 +54,21 @@ class CutoutResultCallback(
         }
         // Only a result delivered directly is cached under its bitmapId, so a later type 0 call
         // for the same id can read it.
-        if (result is CutoutBean) {
+        if (result is CutoutBean && bitmapId != null) {
             fragment.cutoutResultCache[bitmapId] = result
         }
         // resetPhotoPresenter
-        val presenter = fragment.photoPresenter as i_2
+        val presenter = fragment.photoPresenter as PhotoPresenter
         val rect = fragment.bitmapRect
         val clickListener = StickerCutoutCallback(fragment, picture)
         // The angle is fixed at 0, so the width and height swap branches below never run and both
         // scales stay 1.
         val bitmapAngle = 0
-        qi.q_2.a(
+        LiveTextLog.debug(
             "PhotoPresenter",
-            "resetData bitmapAngle=" + bitmapAngle + " old=" + presenter.D + "  new=" + bitmapId
+            "resetData bitmapAngle=" + bitmapAngle + " old=" + presenter.currentBitmapId + "  new=" + bitmapId
         )
-        presenter.z?.let { mantleView ->
+        presenter.mantleView?.let { mantleView ->
             var scaleX = 1f
             var scaleY = 1f
             // 如果旋转90或270度，宽高互换
@@ -74,15 +77,15 @@ class CutoutResultCallback(
                 scaleX = rect.width() / rect.height()
             }
 
-            val imageRect = qi.r_2.F(rect, scaleY, scaleX, rect)
-            mantleView.A.set(imageRect)
-            mantleView.w = mantleView.A.right - mantleView.A.left
-            mantleView.x = mantleView.A.bottom - mantleView.A.top
-            mantleView.H.set(mantleView.A)
-            mantleView.I.set(rect)
-            mantleView.G = bitmapAngle
+            val imageRect = LiveTextUtils2.mapRectCenterToRect(rect, scaleY, scaleX, rect)
+            mantleView.bounds.set(imageRect)
+            mantleView.boundsWidth = mantleView.bounds.right - mantleView.bounds.left
+            mantleView.boundsHeight = mantleView.bounds.bottom - mantleView.bounds.top
+            mantleView.boundsCopy.set(mantleView.bounds)
+            mantleView.bitmapRectF.set(rect)
+            mantleView.contentRotation = bitmapAngle.toFloat()
         }
-        presenter.B?.let { photoSelectView ->
+        presenter.photoSelectView?.let { photoSelectView ->
             var scaleX = 1f
             var scaleY = 1f
             // 如果旋转90或270度，宽高互换
@@ -91,35 +94,35 @@ class CutoutResultCallback(
                 scaleX = rect.width() / rect.height()
             }
 
-            photoSelectView.I1.set(rect)
-            photoSelectView.K1 = photoSelectView.I1.width()
-            photoSelectView.J1 = photoSelectView.I1.height()
-            photoSelectView.J.set(
-                qi.r_2.F(
+            photoSelectView.contentRect.set(rect)
+            photoSelectView.contentWidth = photoSelectView.contentRect.width()
+            photoSelectView.contentHeight = photoSelectView.contentRect.height()
+            photoSelectView.rotatedRect.set(
+                LiveTextUtils2.mapRectCenterToRect(
                     rect,
                     scaleY,
                     scaleX,
                     rect
                 )
             )
-            photoSelectView.c0 = photoSelectView.J.width()
-            photoSelectView.b0 = photoSelectView.J.height()
-            photoSelectView.T = bitmapAngle
+            photoSelectView.rotatedWidth = photoSelectView.rotatedRect.width()
+            photoSelectView.rotatedHeight = photoSelectView.rotatedRect.height()
+            photoSelectView.mScrollOffset = bitmapAngle.toFloat()
         }
 
-        presenter.F?.setRectF(rect)
-        presenter.D = bitmapId
-        if (presenter.D == presenter.E) {
-            presenter.E = ""
+        presenter.drawSectionView?.setRectF(rect)
+        presenter.currentBitmapId = bitmapId
+        if (presenter.currentBitmapId == presenter.pendingBitmapId) {
+            presenter.pendingBitmapId = ""
         }
         // Data is set only for a non-null result and a rect with positive width and height;
         // otherwise only a log line is written.
         val isSucess = (result != null && rect != null && rect.width() > 0f && rect.height() > 0f)
         if (isSucess) {
-            qi.q_2.a("PhotoPresenter", "setdata  showType=null")
-            presenter.d(result, bitmapId, null, null, null, clickListener, bitmapAngle, 130)
+            LiveTextLog.debug("PhotoPresenter", "setdata  showType=null")
+            presenter.setData(result, bitmapId, null, null, null, clickListener, bitmapAngle, 130)
         } else {
-            qi.q_2.a("PhotoPresenter", "data is null or rect is not legal")
+            LiveTextLog.debug("PhotoPresenter", "data is null or rect is not legal")
         }
 
         // Reached on every path past the two 200 checks, whether or not data was set.

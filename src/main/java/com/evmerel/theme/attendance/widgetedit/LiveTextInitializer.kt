@@ -1,5 +1,11 @@
 package com.evmerel.theme.attendance.widgetedit
 
+import app.config5.DalteTraManager
+import app.config5.LiveTextEnvironment
+import app.config5.ScenarioConfig
+import app.threading.VWorkerManager
+import app.util2.LiveTextLog
+import app.util2.LiveTextUtils2
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.themeEditer.utils.BackgroundTask
 import com.evmerel.theme.utils.ThemeLog
@@ -14,23 +20,23 @@ abstract class LiveTextInitializer {
         @JvmStatic
         fun initLiveTextSdk() {
             ThemeLog.d(TAG, "initLiveTextSdk")
-            val config = mi.k_2()
+            val config = ScenarioConfig()
             // keep an already stored value, otherwise default to false
-            val store = config.a
-            store.t = store.t ?: false
-            mi.k_2.l = false
-            val environment = mi.l_2.d
+            val store = config.store
+            store.value = store.value ?: false
+            ScenarioConfig.enabled = false
+            val environment = LiveTextEnvironment.instance
             val liveTextLanguage = ThemeApp.getInstance()
-            qi.q_2.a("LiveTextManager", "initSdk VERSION_CODE=4400")
-            environment.a = liveTextLanguage
-            mi.k_2.e = config
+            LiveTextLog.debug("LiveTextManager", "initSdk VERSION_CODE=4400")
+            environment.application = liveTextLanguage
+            ScenarioConfig.instance = config
             // Debug logging is on only when this system property is exactly "1"; the default "0"
             // leaves it off.
-            qi.q_2.b = qi.r_2.k("persist.vivo.livetext.debug", "0") == "1"
-            mi.c_2.c.b(liveTextLanguage, environment.a)
-            com.vivo.livetextsdk.point.c_2.Y.j()
+            LiveTextLog.debugFlagged = LiveTextUtils2.getSystemProperty("persist.vivo.livetext.debug", "0") == "1"
+            DalteTraManager.init(liveTextLanguage, environment.application)
+            com.vivo.livetextsdk.point.PointReporter.startInit()
             // The background task is queued last, after all the settings above have been assigned.
-            pi.c_2.a.execute(BackgroundTask(10))
+            VWorkerManager.cachedExecutor.execute(BackgroundTask(10))
         }
     }
 }

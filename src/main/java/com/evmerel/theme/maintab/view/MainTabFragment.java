@@ -384,7 +384,7 @@ public class MainTabFragment extends Fragment
 
         tabLayoutWithIcon = rootView.findViewById(R.id.vpage_tag_layout);
         tabLayoutWithIcon.setBlurAlpha(0.0f);
-        tabLayoutWithIcon.L = true;
+        tabLayoutWithIcon.setShowDivider(true);
         vTabLayout = tabLayoutWithIcon.getVTabLayout();
         vTabLayout.setDividerAlpha(0.0f);
         vTabLayout.setBackgroundColorResId(android.R.color.transparent);

@@ -359,7 +359,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         if (arrayList != null && arrayList.size() > 0) {
             if (arrayList.size() > 1) {
                 // 多条数据，进入资源选择界面
-                com.evmerel.theme.utils.HomeNavigator.startResChooseResActivity(this, listInfo, arrayList);
+                ResListUtils.startResChooseResActivity(this, listInfo, arrayList, new java.util.ArrayList<>());
             } else {
                 // 当前列表只有一条数据，进入预览界面
                 DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();

@@ -81,8 +81,8 @@ public class ResPreviewLocal extends ResBasePreview implements DialogResultCallb
         // resources, or when the price is negative with no update. A price of 0 with a connection
         // loads online info.
         if (NetworkUtilities.isNetworkDisConnect() || this.themeItem.getIsInnerRes() || !MathUtils.isFloatBiggerOrEqualsZero(this.themeItem.getPrice()) && !this.themeItem.getHasUpdate()) {
-            VivoDataReporter.getInstance().reportResPreviewExpose(resType, this.themeItem, exposePagePos);
-            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, this.themeItem.getResId(), exposePagePos, this.themeItem);
+            VivoDataReporter.getInstance().reportResPreviewExpose(resType, this.themeItem, exposePosition);
+            VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, this.themeItem.getResId(), exposePosition, this.themeItem);
         } else {
             loadOnlineInfo();
         }
@@ -101,12 +101,12 @@ public class ResPreviewLocal extends ResBasePreview implements DialogResultCallb
     @Override
     public void updateDetailViews(ThemeItem ti, boolean isNetworkTip, boolean hasPayedThisRes) {
         super.updateDetailViews(ti, isNetworkTip, hasPayedThisRes);
-        // When the activity is finishing, ti is null or an animation is running, only the
+        // When the activity is finishing, ti is null or the price is in error, only the
         // superclass update happens. Right, notification and buttons stay unchanged.
-        if (this.activity.isFinishing() || ti == null || this.animationState) {
+        if (this.activity.isFinishing() || ti == null || this.priceError) {
             return;
         }
-        updateRight(ti, false);
+        updateThemeItem(ti, false);
         // The right is decided once until hasPayed is reset. Price 0 or paid gives "own", price
         // above 0 and unpaid gives "try", and a negative price leaves newRight as is.
         if (!this.hasPayed && MathUtils.isFloatBiggerOrEqualsZero(this.themeItem.getPrice())) {

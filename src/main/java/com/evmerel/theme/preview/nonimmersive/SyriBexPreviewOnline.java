@@ -52,19 +52,19 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
                     startDownloadRes("free", false);
                 }
                 // The helper is created lazily, so the notification can be cancelled on first use.
-                if (mNotificationHelper == null) {
-                    mNotificationHelper = new CpdNotificationHelper();
+                if (notificationHelper == null) {
+                    notificationHelper = new CpdNotificationHelper();
                 }
                 boolean cpdTaskHasFinish = CpdUtils.getCPDTaskFinishFlag();
                 ThemeLog.d(TAG, "handleLeftBtnClick: cpdTaskHasFinish = " + cpdTaskHasFinish);
                 if (cpdTaskHasFinish) {
-                    mNotificationHelper.cancelNotification();
+                    notificationHelper.cancelNotification();
                 }
                 VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 5);
                 break;
             case 53:
                 if (!SharedPrefUtils.getOnlineSwitchState()) {
-                    mClassicDesktopHelper.showOnlineContentDialog();
+                    classicDesktopHelper.showOnlineContentDialog();
                     // Records which dialog is pending while the online-content prompt is shown.
                     pendingDialogCode = 103;
                 } else {
@@ -92,10 +92,10 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
                 // The basic-service check wins over the online switch, so the agreement dialog
                 // comes before the online-content prompt.
                 if (SharedPrefUtils.isBasicServiceType()) {
-                    mClassicDesktopHelper.requestUserAgreementDialog(mSplashHelper);
+                    classicDesktopHelper.requestUserAgreementDialog(splashHelper);
                     pendingDialogCode = 103;
                 } else if (!SharedPrefUtils.getOnlineSwitchState()) {
-                    mClassicDesktopHelper.showOnlineContentDialog();
+                    classicDesktopHelper.showOnlineContentDialog();
                     pendingDialogCode = 103;
                 } else {
                     showPurchaseDialog(tip);

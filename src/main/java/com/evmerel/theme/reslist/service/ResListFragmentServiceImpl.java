@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.ResTabCategoryListFirstLevelFragment;
 import com.evmerel.theme.reslist.ResListContainerFragment;
+import com.evmerel.theme.reslist.ResListContainerFragmentLocal;
 import com.evmerel.theme.reslist.ResListContainerFragmentOnline;
 import com.evmerel.theme.reslist.ResListFragmentSearch;
 import com.evmerel.theme.reslist.ResListSearchContainerFragment;
@@ -14,6 +15,7 @@ import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.widget.TitleViewLayout;
+import com.torviria.core.blur.VBlurLinearLayout;
 
 import java.util.Map;
 
@@ -219,6 +221,21 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
         } else if (fragment instanceof ResTabCategoryListFirstLevelFragment) {
             ResTabCategoryListFirstLevelFragment resTabCategoryListFirstLevelFragment = (ResTabCategoryListFirstLevelFragment) fragment;
             resTabCategoryListFirstLevelFragment.updateBlurViewAlpha(newAlpha, imediate, isFirst);
+        }
+    }
+
+    @Override
+    public VBlurLinearLayout getVblurLinerLayout(Fragment fragment) {
+        if (fragment instanceof ResListContainerFragmentLocal) {
+            return ((ResListContainerFragmentLocal) fragment).getVblurLinerLayout();
+        }
+        return null;
+    }
+
+    @Override
+    public void updateBlurViewAlphaForLocal(Fragment fragment, float alpha, int blurMode) {
+        if (fragment instanceof ResListContainerFragmentLocal) {
+            ((ResListContainerFragmentLocal) fragment).updateBlurViewAlpha(alpha, blurMode);
         }
     }
 }

@@ -19,14 +19,14 @@ import android.view.animation.PathInterpolator;
 import androidx.annotation.NonNull;
 
 import com.torviria.core.R;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.core.utils.q_2;
+import com.torviria.core.utils.VPathInterpolatorCompat;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.VStringUtils;
 
 import java.lang.reflect.Method;
 
-import fontscale.FontScaleUtils;
 
 /**
  * Static helpers only; the private constructor blocks instances.
@@ -38,7 +38,7 @@ public class SearchHistoryAnimUtils {
     public static final long DURATION_250 = 250;
     public static final long DURATION_350 = 350;
 
-    private static final Interpolator INTERPOLATOR_CLICK_ANIM = q_2.b(0.25f, 0.45f, 0.3f, 1.0f);
+    private static final Interpolator INTERPOLATOR_CLICK_ANIM = VPathInterpolatorCompat.create(0.25f, 0.45f, 0.3f, 1.0f);
 
     public static final String LONG_CLICK_TAG = "long_click_tag";
 
@@ -259,7 +259,7 @@ public class SearchHistoryAnimUtils {
                     isLongClicked = false;
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (c0_2.P(view, event) && !isLongClicked) {
+                    if (isInside(view, event) && !isLongClicked) {
                         view.performClick();
                     }
                     handleUp(view);
@@ -301,7 +301,7 @@ public class SearchHistoryAnimUtils {
             return -1;
         }
         float fontScale = context.getApplicationContext().getResources().getConfiguration().fontScale;
-        float[] fontScaleArray = FontScaleUtils.getFontScales();
+        float[] fontScaleArray = VFontSizeLimitUtils.getSysLevel();
         for (int i = 0; i < fontScaleArray.length; i++) {
             if (fontScale < fontScaleArray[i] + 0.001) {
                 return i + 1;
@@ -346,12 +346,17 @@ public class SearchHistoryAnimUtils {
         return false;
     }
 
+    /** Whether the event lies within the view's bounds. */
+    private static boolean isInside(View view, MotionEvent event) {
+        return event.getX() >= 0 && event.getX() <= view.getWidth() && event.getY() >= 0 && event.getY() <= view.getHeight();
+    }
+
     /**
      * 手指按下回调
      * @param view 当前操作的View
      */
     public static void handleDown(View view) {
-        if (!c0_2.T(view)) {
+        if (!VViewUtils.isViewEnableClick(view)) {
             return;
         }
         // Each value falls back to a default when absent or of another type: animType 2, scale
@@ -449,10 +454,10 @@ public class SearchHistoryAnimUtils {
      */
     public static void handleUp(View view) {
 
-        // Duration stays 0 when c0_2.T(view) is false, so the release reaches its end values at
+        // Duration stays 0 when the view is not enabled and clickable, so the release reaches its end values at
         // once. Otherwise 250 ms is the fallback when no duration is set.
         long duration = 0;
-        if (c0_2.T(view)) {
+        if (VViewUtils.isViewEnableClick(view)) {
             //未设置则默认
             Object tempUpAnimDuration = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_up_animator_duration_time_rom14);
             duration = VStringUtils.safeUnboxInteger(tempUpAnimDuration, 250);

@@ -1,6 +1,8 @@
 package com.google.android.material.snackbar;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +26,14 @@ public abstract class VBaseTransientBottomBarInternal<B extends VBaseTransientBo
     public void setWindowInsetEffect(boolean enabled) {
         getView().setFitsSystemWindows(enabled);
         getView().requestApplyInsets();
+    }
+
+    /** Rounds the bar's background, when it is a shape, to the given radius in pixels. */
+    public void setBackgroundCorner(float radius) {
+        Drawable background = getView().getBackground();
+        if (background instanceof GradientDrawable) {
+            ((GradientDrawable) background.mutate()).setCornerRadius(radius);
+        }
     }
 
     /** Removes the callback set through setCallback. */

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimatedVectorDrawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Choreographer;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -43,7 +45,7 @@ public class SideDraggableView extends FrameLayout {
     // 是否已安排帧更新
     public boolean frameScheduled = false;
     // 帧回调
-    public final androidx.dynamicanimation.animation.b_2 frameCallback = new androidx.dynamicanimation.animation.b_2(2, this);
+    public final DragFrameCallback frameCallback = new DragFrameCallback();
 
     public SideDraggableView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -194,5 +196,39 @@ public class SideDraggableView extends FrameLayout {
 
     public void setUpdateTimePeriod(int period) {
         this.updatePeriod = period;
+    }
+
+    /**
+     * While a drag is scheduled, resizes the main side to its width at the touch-down plus the
+     * drag offset (mirrored in RTL), at most once per updatePeriod ms, and keeps that width as the
+     * side width of the current orientation. Stops once the release clears frameScheduled.
+     */
+    public final class DragFrameCallback implements Choreographer.FrameCallback {
+        @Override
+        public void doFrame(long frameTimeNanos) {
+            if (!frameScheduled || dragController == null || !(dragController.primary instanceof Float)) {
+                lastEventTime = -1;
+                return;
+            }
+            long now = SystemClock.uptimeMillis();
+            if (lastEventTime < 0 || now - lastEventTime >= updatePeriod) {
+                lastEventTime = now;
+                SideView sideView = (SideView) dragController.secondary;
+                float offset = sideView.isRtl ? -dragOffset : dragOffset;
+                int width = Math.max(0, Math.min(sideView.getWidth(), Math.round((Float) dragController.primary + offset)));
+                ViewGroup.LayoutParams params = sideView.mainSide.getLayoutParams();
+                if (params != null && params.width != width) {
+                    params.width = width;
+                    sideView.mainSide.setLayoutParams(params);
+                    int sideWidth = width - (sideView.mainSideLine.getVisibility() == VISIBLE ? sideView.getLineWidth() : 0);
+                    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        sideView.landscapeSideWidth = sideWidth;
+                    } else {
+                        sideView.portraitSideWidth = sideWidth;
+                    }
+                }
+            }
+            Choreographer.getInstance().postFrameCallback(this);
+        }
     }
 }

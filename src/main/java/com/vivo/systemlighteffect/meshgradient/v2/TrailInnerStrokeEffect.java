@@ -50,6 +50,11 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
 
   public int shadowEnabled = 0;
   public int shadowOffset = 0;
+  /** Whether the gradient layer was set up (non-zero) and whether the rotating one was. */
+  public int gradientFlag = 0;
+  public int rotationFlag = 0;
+  /** Has the effect drawn again when one of its nodes changes. */
+  public EffectUpdater updater;
 
   public final float strokeWidth;
 
