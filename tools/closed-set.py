@@ -43,8 +43,8 @@ def kotlin(units):
     """Drops the Kotlin files that fail until kotlinc compiles the rest; returns the dropped ones."""
     dropped = set()
     kcp = open("target/whole/kotlinc-cp.txt").read().strip()
-    # as in the build: kotlin-maven-plugin runs no Compose or Parcelize compiler plugin (pom.xml)
-    compose = []
+    # as in the build (tools/kotlinc.sh): with the Compose and Parcelize compiler plugins
+    compose = [j for j in kcp.split(":") if "kotlin-compose-compiler-plugin-embeddable" in j or "kotlin-parcelize-compiler" in j]
     while True:
         todo = [p for p in sorted(units - dropped) if p.endswith((".kt", ".java"))]
         if not any(p.endswith(".kt") for p in todo):

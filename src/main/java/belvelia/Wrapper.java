@@ -9,11 +9,9 @@ import animation3.AnimationEndListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.ArrayMap;
-import android.view.animation.PathInterpolator;
 
 import androidx.collection.x_2;
 
@@ -57,8 +55,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.callback2.ResultCallback;
 import app.converter.ResponseConverter;
 import ui.callback.ClickListener;
-import app.searchview.DrawableCallback;
-import app.searchview.SearchViewImpl2;
 import app.theme.dispatch.DispatchRunnable;
 
 import network.connection.ConnectionRecord;
@@ -72,7 +68,7 @@ import recordstore.ConnectionRecordStore;
 
 import app.format.TextHelper;
 
-public final class Wrapper implements PluginListener2, ClickListener, DrawableCallback, TickSeekbarCallback, JsResult, WebHistoryItem, ClientCertRequest, AnimationEndListener, io.reactivex.MaybeObserver {
+public final class Wrapper implements PluginListener2, ClickListener, TickSeekbarCallback, JsResult, WebHistoryItem, ClientCertRequest, AnimationEndListener, io.reactivex.MaybeObserver {
 
     public static volatile Wrapper instance;
     public Object secondary;
@@ -97,18 +93,15 @@ public final class Wrapper implements PluginListener2, ClickListener, DrawableCa
         this.secondary = secondary;
     }
 
+    /**
+     * Kind 10: an option of a feedback-menu row's flow layout was clicked; the row (primary) takes
+     * the option's checked state and the adapter (secondary) redraws it.
+     */
     @Override
-    public void onSuccess(Drawable drawable) {
-        SearchViewImpl2 searchView = (SearchViewImpl2) this.secondary;
-        String str = (String) this.primary;
-        PathInterpolator interpolator = SearchViewImpl2.PATH_INTERPOLATOR;
-        // A null drawable leaves the current indicator unchanged.
-        if (drawable != null) {
-            searchView.indicatorDrawable = drawable;
-            searchView.applyAccessibilityTint(drawable, str);
-            searchView.indicatorImage.setImageDrawable(drawable);
-        } else {
-            searchView.getClass();
+    public void onClick(Boolean checked, int position) {
+        if (this.kind == 10) {
+            ((app.feedbackmenu.MenuItem2) this.primary).checked = Boolean.TRUE.equals(checked);
+            ((app.feedbackmenu.FeedbackMenuAdapter) this.secondary).notifyDataSetChanged();
         }
     }
 

@@ -7,7 +7,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 public final class MeshWarpingDataParser extends MeshDataBase {
-    public ArrayList frames;
+    public ArrayList frames = new ArrayList();
     public float[] baseVertices;
     public float[] frameBufferA;
     public float[] frameBufferB;

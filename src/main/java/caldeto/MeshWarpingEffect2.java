@@ -8,8 +8,6 @@ import android.graphics.Paint;
 import android.graphics.RuntimeShader;
 import android.graphics.Shader;
 
-import ai.config.CvConfig;
-import androidx.appcompat.app.u0_2;
 import androidx.collection.x_2;
 import app.display.util.MiscUtils;
 import app.render2.Logger2;
@@ -27,7 +25,7 @@ public final class MeshWarpingEffect2 extends Logger2 {
     public final Bitmap bitmap;
     public final BitmapShader bitmapShader;  // bitmap data
     public final RuntimeShader shader;       // runtime shader
-    public final u0_2 dataHolder;
+    public final MeshDataHolder dataHolder;
 
     public final MeshGrid mesh;
 
@@ -52,10 +50,10 @@ public final class MeshWarpingEffect2 extends Logger2 {
         this.shader = ShaderUniforms.createTextureShader();
         paint.setShader(shader);
         // create data holder
-        this.dataHolder = new u0_2(22, 0);
-        this.dataHolder.S(bytes);
+        this.dataHolder = new MeshDataHolder();
+        this.dataHolder.load(bytes);
 
-        this.mesh = new MeshGrid(1080, 2400, ((CvConfig) this.dataHolder.s).serviceVersion, ((CvConfig) this.dataHolder.s).cvVersion);
+        this.mesh = new MeshGrid(1080, 2400, this.dataHolder.header.serviceVersion, this.dataHolder.header.cvVersion);
         MiscUtils.logDebug("MeshWarpingEffect", "MeshWarpingNode init duration = " + (System.currentTimeMillis() - startTime));
     }
 
@@ -73,15 +71,15 @@ public final class MeshWarpingEffect2 extends Logger2 {
         if (this.lastWidth != ((int) this.width) || this.lastHeight != ((int) this.height)) {
             this.lastWidth = (int) this.width;
             this.lastHeight = (int) this.height;
-            float dw = this.width / ((CvConfig) this.dataHolder.s).algorithmInfoVersion;
-            float dh = this.height / ((CvConfig) this.dataHolder.s).vFaceAlgorithmVersion;
-            ((MeshDataBase) this.dataHolder.t).scaleX = dw;
-            ((MeshDataBase) this.dataHolder.t).scaleY = dh;
-            MiscUtils.logDebug("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + ((CvConfig) this.dataHolder.s).algorithmInfoVersion + ",dh=" + ((CvConfig) this.dataHolder.s).vFaceAlgorithmVersion);
-            ((MeshDataBase) this.dataHolder.t).interpolate(mesh.texCoords, 0.0f);
+            float dw = this.width / this.dataHolder.header.algorithmInfoVersion;
+            float dh = this.height / this.dataHolder.header.vFaceAlgorithmVersion;
+            this.dataHolder.meshData.scaleX = dw;
+            this.dataHolder.meshData.scaleY = dh;
+            MiscUtils.logDebug("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + this.dataHolder.header.algorithmInfoVersion + ",dh=" + this.dataHolder.header.vFaceAlgorithmVersion);
+            this.dataHolder.meshData.interpolate(mesh.texCoords, 0.0f);
         }
 
-        ((MeshDataBase) this.dataHolder.t).interpolate(mesh.positions, this.progress);
+        this.dataHolder.meshData.interpolate(mesh.positions, this.progress);
 
         // 2. Apply warp effect
         if (this.warpStrength > 0.0f && this.progress > 0.0f && this.progress < 1.0f) {

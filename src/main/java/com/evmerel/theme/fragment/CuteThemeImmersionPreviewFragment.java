@@ -48,7 +48,6 @@ import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DispatchingCallback;
 import com.evmerel.theme.DispatchingClickListener;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.R;
@@ -66,7 +65,7 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
-import com.vivo.ic.dm.Downloads;
+import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.eventbus.ResTryuseEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -137,7 +136,7 @@ import app.eventbus.Subscribe;
 import feature.ResFeatureUtils;
 import app.task.FontSizeUtils;
 import gb.GoldCallback;
-import gold.ResDetailQueryCallback;
+import callback.ResQueryCallback;
 import app.format.ColorUtils;
 import app.format.TextHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
@@ -146,11 +145,11 @@ import wallpaper2.WallpaperHelper;
 import app.price.MathUtils;
 import app.delete.EditDeleteCallback;
 import app.resmgr.ResMgrFactoryProvider;
-import resfunc.ResFuncMgr;
-import resfunc.ResQueryMgr;
+import app.customcall.ResDeleteMgr;
+import app.customcall.ListPresenter;
 import app.download2.CommonResDeleteMgr;
 import app.download2.ResNotificationSender;
-import resmgr.ResManager;
+import app.resources.ResourceProvider;
 import app.builder.DeleteVO;
 import app.builder.DeleteVOBuilder;
 import app.builder.DownloadVOBuilder;
@@ -178,7 +177,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fragment implements MessageHandler2,
         StoriesProgressView.StoriesListener, View.OnClickListener,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, ResourceDetailsPopUpWindow.ResourceDetailsShouHide,
-        GoldCallback, EditDeleteCallback, SpanClickListener {
+        GoldCallback, EditDeleteCallback, SpanClickListener, ResQueryCallback.Listener {
     public static final int DEFAULT_INT_VALUE = 0;
     public static final int DEFAULT_STATE = 0;
     public CutePreviewImageAdapter immersionAdapter;
@@ -189,7 +188,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     public LinearLayout detailsModuleLayout;
     public View headBackgroundView;
     public View bottomBackgroundView;
-    public ImmersionDelayedRunnable pendingRunnable;
+    public Runnable pendingRunnable;
     public View bottomBackgroundNewView;
     public TextView detailsText;
     public TextView detailsButtonText;
@@ -229,8 +228,8 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     public ViewGroup rootView = null;
     public String packageId = "";
     public String resId = "";
-    public ResManager resManager = null;
-    public ResQueryMgr resQueryMgr = null;
+    public ResourceProvider resManager = null;
+    public ListPresenter resQueryMgr = null;
     /**
      * Cleared when the item has no packageId, and the preview cache keys then use resId.
      */
@@ -242,7 +241,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     public CallbackClickableSpan userAgreementCallback = null;
     public ThemeWallpaperInfoInUse wallpaperInfoInUse = new ThemeWallpaperInfoInUse();
     public ResApplyManager applyManager = null;
-    public WallpaperInstallCallback installCallback = null;
+    public CuteThemeImmersionInstallListener installCallback = null;
     public final Gson gson = new Gson();
     public boolean isInitialLoad = true;
     public boolean fromSetting = false;
@@ -546,7 +545,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         // A related online live wallpaper that is not installed is installed first. The install
         // callback continues the apply, so this call returns.
         if (relatedThemeItem != null && relatedThemeItem.getPackageName() != null && ThemeConstants.ONLINE_LIVE_PKG_NAME.equals(relatedThemeItem.getPackageName()) && !LiveWallpaperHelper.isLiveWallpaperInstalled(getActivity(), relatedThemeItem.getPackageName())) {
-            this.installCallback = new WallpaperInstallCallback(this);
+            this.installCallback = new CuteThemeImmersionInstallListener(this);
 
             LiveWallpaperService liveWallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
             if (liveWallpaperService != null) {
@@ -555,7 +554,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             }
         }
 
-        WallpaperApplyPermissionDialog permissionDialog = ThemeUtils.getApplyPermissionDialog(this.themeItem, getActivity(), new WallpaperInstallCallback(this));
+        WallpaperApplyPermissionDialog permissionDialog = ThemeUtils.getApplyPermissionDialog(this.themeItem, getActivity(), new CuteThemeImmersionInstallListener(this));
         if (permissionDialog != null) {
             permissionDialog.show();
             return;
@@ -582,8 +581,8 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             // setting is not 1.
             if (CommonUtils2.getInstance().isFlip() && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false) && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1) {
                 FlipApplyThemeConfirmDialog confirmDialog = new FlipApplyThemeConfirmDialog(getActivity());
-                confirmDialog.applyCallback = new FlipApplyCallback(this, relatedThemeItem);
-                confirmDialog.showConfirm();
+                confirmDialog.callback = new FlipApplyCallback(this, relatedThemeItem);
+                confirmDialog.show();
             } else {
                 applyOfficialWallpaper(relatedThemeItem);
             }
@@ -673,7 +672,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                 return;
             }
             if (this.resManager != null) {
-                ResFuncMgr resFuncMgr = this.resManager.getResFuncMgr();
+                ResDeleteMgr resFuncMgr = this.resManager.getResFuncMgr();
                 Context context = getContext();
                 final DeleteVO deleteVO = new DeleteVOBuilder().setCallback(this).build();
                 ((CommonResDeleteMgr) resFuncMgr).deleteRes(context, this.themeItem, deleteVO);
@@ -775,7 +774,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             showItemViews(this.themeItem);
         } else if (this.resQueryMgr != null) {
             final ResListVO build = new ResListVOBuilder().setThemeItem(this.themeItem).build();
-            this.resQueryMgr.requestDetailData(build, new ResDetailQueryCallback(this));
+            this.resQueryMgr.requestDetailData(build, new ResQueryCallback(this));
         }
     }
 
@@ -896,7 +895,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                 paperIntent.putExtra("themeItem", this.themeItem);
 
                 if (!(this.resManager == null || this.resManager.getResFuncMgr() == null)) {
-                    ResFuncMgr resFuncMgr = this.resManager.getResFuncMgr();
+                    ResDeleteMgr resFuncMgr = this.resManager.getResFuncMgr();
                     Context context = getContext();
                     final DeleteVO deleteVO = new DeleteVOBuilder().setIntentData(paperIntent).build();
                     ((CommonResDeleteMgr) resFuncMgr).deleteRes(context, null, deleteVO);
@@ -1064,7 +1063,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                 VivoDataReporter.getInstance().reportDownloadResultStatus(this.resType, "failed", this.resId, this.themeItem.getHasUpdate(), resChangedEventMessage.getDownState(), this.themeItem.getName());
                 // The failure toast shows only while the fragment is visible and at least RESUMED,
                 // and never for resType 17.
-                boolean isVisible = isVisible() && ((androidx.lifecycle.f0_2) this.getLifecycle()).d.isAtLeast(Lifecycle.State.RESUMED);
+                boolean isVisible = isVisible() && this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
                 androidx.profileinstaller.c_2.v(new StringBuilder("handleResDownloaded isFragmentVisible = "), isVisible, "CuteThemeImmersionPreviewFragment");
                 if (this.resType != 17 && isVisible) {
                     ToastUtils.showToast(ThemeApp.getInstance(), getString(R.string.download_failed));
@@ -1213,7 +1212,11 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         VViewUtils.setHeight(this.bottomButtonView, getResources().getDimensionPixelSize(buttonHeightRes));
         this.bottomButtonLayout = (LinearLayout) this.rootView.findViewById(com.evmerel.theme.cuteui.R.id.tv_bottom_button);
         VViewUtils.setHeight(this.bottomButtonView, CuteResLayoutUtils.getButtonHeight(this.bottomButtonView.getContext()));
-        ViewCompat.setOnApplyWindowInsetsListener(this.bottomButtonLayout, new DispatchingCallback(6, this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.bottomButtonLayout, (v, insets) -> {
+            // The bottom buttons stay above the navigation bar.
+            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars()).bottom);
+            return insets;
+        });
         ViewCompat.requestApplyInsets(this.bottomButtonLayout);
         AccessibilityUtils2.setViewNoAccessibility(this.resViewPager);
         int bottomBgRes = com.evmerel.theme.cuteui.R.drawable.details_background_forty_transparent;
@@ -1460,7 +1463,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.dialogHelper = new ThemeDialogManager(getContext(), new ImmersionDialogCallback(this));
+        this.dialogHelper = new ThemeDialogManager(getContext(), new ThemeDialogResultListener(this));
         this.userAgreementCallback = new CallbackClickableSpan(this);
     }
 
@@ -1639,7 +1642,8 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         }
         this.storiesProgress.pause(this.currentStoryIndex);
         this.storiesProgress.setMaxWithoutCallback(this.currentStoryIndex);
-        ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), new DispatchingCallback(4, this));
+        ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), result ->
+                ResListUtils.gotoEditerActivity(getActivity(), 3, this.themeItem.getCategory(), "", 1, this.themeItem.getResId(), this.listInfo != null ? this.listInfo.listType : 0));
     }
 
     @Override
@@ -2817,7 +2821,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                     // Only bit 0x10 of supportApplyType is tested. For example, 24 (0x18) and 16
                     // both count as penetrate, while 8 does not.
                     isApplyingPenetrate = 16 == (applyingInfo.supportApplyType & 0x10);
-                    isSupportPenetrateAod = isApplyingPenetrate && ResFeatureUtils.isPenetrateWallpaperAodSupported();
+                    isSupportPenetrateAod = isApplyingPenetrate && aod.AodSupportUtils.isPenetrateAodSupported();
                     isCanNotLauncherOnly = applyingInfo.isBindWallpaper();
                     LogHelper.logWithFlag(com.vivo.wallet.pay.plugin.model.PluginUtils.buildBooleanPairString("is applying wallpaperInfo isApplyingPenetrateWallpaper: ",
                             isApplyingPenetrate, " isSupportPenetrateWallpaperAod: ", isSupportPenetrateAod, " isCanNotLauncherOnly: "), isCanNotLauncherOnly,

@@ -7,9 +7,9 @@ import android.graphics.Color;
 
 import app.log.AppUtils;
 
-import androidx.appcompat.app.u0_2;
+import caldeto.MeshDataHolder;
 
-import animation.Animation;
+import animation3.Animation2;
 
 import app.canvas.effect.BaseCanvasEffect;
 
@@ -34,7 +34,7 @@ import app.format.TextHelper;
 
 /**
  * Group 1 holds a 10000 ms looping animation and a 250 ms animation. advanceRhythm turns cycle
- * progress into rhythmPhase, and drawEffects uses rhythmPhase to interpolate the mesh.
+ * progress into rhythmPhase, and draw uses rhythmPhase to interpolate the mesh.
  */
 public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
     public final Context context;
@@ -55,12 +55,12 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
     private void initMuiscRhythmGroups() {
         int musicGroupId = 1;
         // One 10000 ms cycle repeated up to Integer.MAX_VALUE times.
-        Animation effectAnimator = new Animation(0, 10000, new MusicRhythmAlphaListener(this, 0), new SwitchDelegate(2));
+        Animation2 effectAnimator = new Animation2(0, 10000, new MusicRhythmAlphaListener(this, 0), new SwitchDelegate(2));
         effectAnimator.repeatMode = 1;
         effectAnimator.repeatCount = Integer.MAX_VALUE;
         addEffectToGroup(musicGroupId, effectAnimator);
         // A 250 ms animation in the same group 1.
-        Animation effectAnimator1 = new Animation(0, 250, new MusicRhythmAlphaListener(this, 1),
+        Animation2 effectAnimator1 = new Animation2(0, 250, new MusicRhythmAlphaListener(this, 1),
                 new MusicRhythmAlphaListener(this, 2));
         addEffectToGroup(musicGroupId, effectAnimator1);
     }
@@ -130,22 +130,22 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
                 throw null;
             }
         }
-        // Stored for drawEffects, which interpolates mesh positions by this phase.
+        // Stored for draw, which interpolates mesh positions by this phase.
         ambientEffectNode.rhythmPhase = rhythmPhase;
     }
 
-    public u0_2 meshHelper;
+    public MeshDataHolder meshHelper;
     public MeshGrid meshModel;
 
     @Override
-    public final void drawEffects(Canvas canvas) {
-        u0_2 meshHelper = this.meshHelper;
+    public final void draw(Canvas canvas) {
+        MeshDataHolder meshHelper = this.meshHelper;
         if (meshHelper == null || meshModel == null) {
-            super.drawEffects(canvas);
+            super.draw(canvas);
             return;
         }
         float lastProgress = rhythmPhase;
-        ((MeshDataBase) meshHelper.t).interpolate(meshModel.positions, lastProgress);
+        meshHelper.meshData.interpolate(meshModel.positions, lastProgress);
         for (Map.Entry<Integer, Map<Integer, Object>> entry : rhythmGroups.entrySet()) {
             if (entry.getKey() != invalidId) {
                 int rhythmGroupId = entry.getKey();
@@ -162,7 +162,7 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
                 }
             }
         }
-        super.drawEffects(canvas);
+        super.draw(canvas);
     }
 
     @Override
@@ -179,19 +179,19 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
             MiscUtils.logError("MusicRhythmCardAmbientEffect", "meshData is null");
             return;
         }
-        meshHelper = new u0_2(22, 0);
-        meshHelper.S(meshData1);
-        CvConfig config = (CvConfig) meshHelper.s;
-        meshModel = new MeshGrid(width, height, config.cvVersion, config.serviceVersion);
+        meshHelper = new MeshDataHolder();
+        meshHelper.load(meshData1);
+        CvConfig config = meshHelper.header;
+        meshModel = new MeshGrid(width, height, config.serviceVersion, config.cvVersion);
         // Scale is the view size over the size stored in the mesh config. For example, a 583 px
         // wide view over a config width of 1166 gives scaleX 0.5.
-        float scaleX = Float.valueOf(w) / ((CvConfig) meshHelper.s).algorithmInfoVersion;
-        float scaleY = Float.valueOf(h) / ((CvConfig) meshHelper.s).vFaceAlgorithmVersion;
-        MeshDataBase meshData = (MeshDataBase) meshHelper.t;
+        float scaleX = Float.valueOf(w) / meshHelper.header.algorithmInfoVersion;
+        float scaleY = Float.valueOf(h) / meshHelper.header.vFaceAlgorithmVersion;
+        MeshDataBase meshData = meshHelper.meshData;
         meshData.scaleX = scaleX;
         meshData.scaleY = scaleY;
         // Texture coordinates are taken at progress 0.
         float[] texCoords = meshModel.texCoords;
-        ((MeshDataBase) meshHelper.t).interpolate(texCoords, 0.0f);
+        meshHelper.meshData.interpolate(texCoords, 0.0f);
     }
 }
