@@ -74,7 +74,7 @@ while units:
     todo = [p for u in sorted(units) for p in files.get(u, []) if p.endswith(".java")]
     with open("target/closed-files.txt", "w") as f:
         f.write("\n".join(todo))
-    r = subprocess.run(["javac", "-J-Xmx8g", "-nowarn", "-encoding", "UTF-8", "--release", "17", "-proc:none",
+    r = subprocess.run(["javac", "-J-Xmx8g", "-XDshould-stop.ifError=FLOW", "-nowarn", "-encoding", "UTF-8", "--release", "17", "-proc:none",
                         "-Xmaxerrs", "1000000", "-implicit:none", "-cp", kcls + cp, "-sourcepath", "",
                         "-d", "target/closed-classes", "@target/closed-files.txt"], capture_output=True, text=True)
     bad = {unit(p) for p in re.findall(r"^(\S+\.java):\d+: error:", r.stdout + r.stderr, re.M)}

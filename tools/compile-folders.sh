@@ -9,6 +9,7 @@ cd "$(dirname "$0")/.."
 all=0; [ "${1:-}" = "-a" ] && { all=1; shift; }
 out=$(mktemp -d)
 files=$(for f in "$@"; do if [ -d "src/main/java/$f" ] || [ -d "stubs/$f" ]; then find "src/main/java/$f" "stubs/$f" -name '*.java' 2>/dev/null; elif [ -d "$f" ]; then find "$f" -name '*.java'; fi; done | grep -vE '/R(\$[A-Za-z0-9_]+)?(\.[0-9]+)?\.java$' | sort -u)
+[ -s tools/whole-tree-excluded.txt ] && files=$(grep -vxF -f tools/whole-tree-excluded.txt <<< "$files")
 [ -n "$files" ] || { echo "no Java files in: $*"; exit 1; }
 # the source path as the whole-tree run sees it: without the twins of tools/whole-tree-excluded.txt
 sp="$out.src"; cp -rs "$PWD/src/main/java" "$sp/main" 2>/dev/null || { mkdir -p "$sp"; cp -rs "$PWD/src/main/java" "$sp/main"; }

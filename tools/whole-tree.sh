@@ -47,7 +47,7 @@ fi
 find src/main/java stubs -name '*.java' 2>/dev/null | grep -vE "$rfiles" \
   | { if [ -s tools/whole-tree-excluded.txt ]; then grep -vxF -f tools/whole-tree-excluded.txt; else cat; fi; } > "$w/java-files.txt"
 rm -rf "$w/classes"; mkdir -p "$w/classes"
-javac -J-Xmx12g -J-Xss8m -nowarn -encoding UTF-8 --release 17 -proc:none -Xmaxerrs 1000000 \
+javac -J-Xmx12g -J-Xss8m -XDshould-stop.ifError=FLOW -nowarn -encoding UTF-8 --release 17 -proc:none -Xmaxerrs 1000000 \
   -implicit:none -cp "$w/kotlin-classes:$cp" -d "$w/classes" @"$w/java-files.txt" > "$w/java-errors.txt" 2>&1
 echo "java: $(grep -cE '\.java:[0-9]+: error:' $w/java-errors.txt) errors"
 {

@@ -10,15 +10,15 @@ import com.evmerel.theme.utils.ThemeUtils;
 import org.json.JSONObject;
 
 public class AccountInfoResultListener implements OnAccountInfoResultListener {
-    public final AccountManager accountManager;
+    public final VivoAccountManager accountManager;
 
-    public AccountInfoResultListener(AccountManager accountManager) {
+    public AccountInfoResultListener(VivoAccountManager accountManager) {
         this.accountManager = accountManager;
     }
 
     @Override // com.evmerel.account.base.OnAccountInfoResultListener
     public void onAccountInfoResult(String accountJson) {
-        AccountManager accountManager = this.accountManager;
+        VivoAccountManager accountManager = this.accountManager;
         // Empty JSON and unparsable JSON both reset account info.
         if (TextUtils.isEmpty(accountJson)) {
             accountManager.resetAccountInfo();
@@ -40,14 +40,14 @@ public class AccountInfoResultListener implements OnAccountInfoResultListener {
                 }
                 // The flag is overwritten on each result, so a valid result clears an earlier
                 // invalid one.
-                accountManager.accountInvalid = isInvalid;
+                accountManager.loginInvalid = isInvalid;
                 if (isInvalid) {
                     accountManager.resetAccountInfo();
                 } else {
                     try {
-                        accountManager.initAccountInfo();
+                        VivoAccountManager.initAccountInfo(accountManager);
                         // The name-change broadcast goes out only after initAccountInfo succeeds.
-                        accountManager.localBroadcastManager.sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_ACCOUNT_NAMECHANGE"));
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(com.evmerel.theme.ThemeApp.getInstance()).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_ACCOUNT_NAMECHANGE"));
                     } catch (Exception e) {
                         accountManager.resetAccountInfo();
                     } catch (Throwable th) {

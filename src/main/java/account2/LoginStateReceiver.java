@@ -11,9 +11,9 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public class LoginStateReceiver extends BroadcastReceiver {
-    public final AccountManager accountManager;
+    public final VivoAccountManager accountManager;
 
-    public LoginStateReceiver(AccountManager accountManager) {
+    public LoginStateReceiver(VivoAccountManager accountManager) {
         this.accountManager = accountManager;
     }
 
@@ -37,7 +37,7 @@ public class LoginStateReceiver extends BroadcastReceiver {
             // Logout order: clear cached info, notify local listeners, tell the point SDK, then
             // wipe stored member information.
             this.accountManager.resetAccountInfo();
-            this.accountManager.localBroadcastManager.sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_ACCOUNT_LOGOFF"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_ACCOUNT_LOGOFF"));
             GalveZoManager.getInstance().reportUserLogout();
             // The VIP event is sent only if clearing the stored value succeeded.
             if (SharedPrefUtils.putStringSPValue("member_information_query", "")) {

@@ -9,9 +9,9 @@ import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 public class UserInfoReceiveListener implements OnUserInfoReceiveistener {
-    public final AccountManager accountManager;
+    public final VivoAccountManager accountManager;
 
-    public UserInfoReceiveListener(AccountManager accountManager) {
+    public UserInfoReceiveListener(VivoAccountManager accountManager) {
         this.accountManager = accountManager;
     }
 
@@ -26,7 +26,7 @@ public class UserInfoReceiveListener implements OnUserInfoReceiveistener {
             if (!TextUtils.isEmpty(accountRole) && NumberUtils.parseInt(accountRole) == 2) {
                 // This is never reset to false here, so a later result with another role leaves it
                 // true.
-                this.accountManager.loginIsChildren = true;
+                this.accountManager.loginChildren = true;
             }
         }
     }

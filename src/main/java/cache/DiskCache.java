@@ -1,6 +1,6 @@
 package cache;
 
-import com.bumptech.glide.load.engine.k_2;
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer;
 
 import image.option.Key2;
 
@@ -17,7 +17,7 @@ public interface DiskCache {
      * @param key   The key to write to.
      * @param value The object to write.
      */
-    void put(Key2 key, k_2 value);
+    void put(Key2 key, Writer value);
 
     /**
      * Returns the {@link File} where the data for the given key is saved.

@@ -20,7 +20,7 @@ public final class BlurEffectCallback implements c_2 {
 
     public final ScrollBlurCallback scrollCallback;
 
-    public BlurEffectCallback(MembershipCouponFragment membershipCouponFragment, RecyclerViewScrollBlur recyclerViewScrollBlur, CouponScrollBlurCallback scrollBlurCallback) {
+    public BlurEffectCallback(MembershipCouponFragment membershipCouponFragment, RecyclerViewScrollBlur recyclerViewScrollBlur, ScrollBlurCallback scrollBlurCallback) {
         this.fragment = membershipCouponFragment;
         this.scrollController = recyclerViewScrollBlur;
         this.scrollCallback = scrollBlurCallback;

@@ -4,9 +4,9 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.vivo.vcard.hook.squareup.okhttp.OkHttpClient;
-import com.vivo.vcard.hook.squareup.okhttp.Request;
-import com.vivo.vcard.hook.squareup.okhttp.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 

@@ -11,6 +11,6 @@ public class FontSizeRunnable implements Runnable{
 
     @Override
     public void run() {
-        fontSizeBase.applyFontWeight(FontSizeBase.defaultFontWeight);
+        fontSizeBase.saveFontSize(FontSizeBase.defaultFontWeight);
     }
 }

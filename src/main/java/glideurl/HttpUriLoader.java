@@ -2,11 +2,9 @@ package glideurl;
 
 import android.net.Uri;
 
-import image.option.g_2;
-
-import gc.o_2;
-import gc.y_2;
-import gc.z_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,18 +12,18 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * 一个ModelLoader<Uri, o_2>的代理，它为输入的Uri构建o_2，然后由真正的ModelLoader处理成Data
+ * 一个ModelLoader<Uri, GlideUrl>的代理，它为输入的Uri构建GlideUrl，然后由真正的ModelLoader处理成Data
  */
-public final class HttpUriLoader implements z_2 {
+public final class HttpUriLoader implements ModelLoader {
 
     public static final Set<String> SUPPORTED_SCHEMES = Collections.unmodifiableSet(
             new HashSet<>(Arrays.asList("http", "https")));
 
-    public final z_2 delegate;
+    public final ModelLoader delegate;
 
     // 最终的调用关系为： delegate.buildLoadData(url, width, height, options)
     // 调用后会再调用传入的delegate的 buildLoadData
-    public HttpUriLoader(z_2 delegate) {
+    public HttpUriLoader(ModelLoader delegate) {
         this.delegate = delegate;
     }
 
@@ -38,11 +36,11 @@ public final class HttpUriLoader implements z_2 {
     }
 
     @Override
-    public final y_2 buildLoadData(Object o, int width, int height, g_2 options) {
+    public final ModelLoader.LoadData buildLoadData(Object o, int width, int height, Options options) {
         Uri uri = (Uri) o;
         // The whole Uri string becomes the model. The delegate alone decides how the data is
         // loaded.
-        o_2 glideUrl = new o_2(uri.toString());
+        GlideUrl glideUrl = new GlideUrl(uri.toString());
         return delegate.buildLoadData(glideUrl, width, height, options);
     }
 }

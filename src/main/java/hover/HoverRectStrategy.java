@@ -134,10 +134,10 @@ public class HoverRectStrategy extends HoverStrategy {
             case MODE_SINGLE: {
                 float tx = mView.getTranslationX();
                 float ty = mView.getTranslationY();
-                // When u is set, both axes use a fixed 0.1 factor; otherwise the view's own
+                // When first is set, both axes use a fixed 0.1 factor; otherwise the view's own
                 // coefficients apply.
-                tx += ((mView.u ? 0.1f : mView.getMoveCoefficientX()) * (float) moveX);
-                ty += ((!mView.u ? mView.getMoveCoefficientY() : 0.1f) * (float) moveY);
+                tx += ((mView.first ? 0.1f : mView.getMoveCoefficientX()) * (float) moveX);
+                ty += ((!mView.first ? mView.getMoveCoefficientY() : 0.1f) * (float) moveY);
                 mView.setTranslationX(tx);
                 mView.setTranslationY(ty);
                 break;

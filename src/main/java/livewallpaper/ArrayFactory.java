@@ -3,15 +3,10 @@ package livewallpaper;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.IntFunction;
 
-import org.apache.commons.compress.archivers.sevenz.SevenZFile;
-import org.apache.commons.compress.harmony.unpack200.ClassBands;
-import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.comparator.CompositeFileComparator;
-import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 
 /**
  * Builds an array of length i whose element type is picked by kind. Kinds 0 and 1 both give
- * String[], and any kind outside 0–7 falls to the default branch.
+ * String[], kind 2 gives CompletableFuture[]; any other kind is refused.
  */
 public final class ArrayFactory implements IntFunction {
     public final int kind;
@@ -29,18 +24,8 @@ public final class ArrayFactory implements IntFunction {
                 return new String[i];
             case 2:
                 return new CompletableFuture[i];
-            case 3:
-                return SevenZFile.a(i);
-            case 4:
-                return ClassBands.d(i);
-            case 5:
-                return ClassBands.b(i);
-            case 6:
-                return FileUtils.o(i);
-            case 7:
-                return CompositeFileComparator.c(i);
             default:
-                return ReflectionToStringBuilder.a(i);
+                throw new IllegalArgumentException("no array kind " + this.kind);
         }
     }
 }

@@ -21,13 +21,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import rx.FlowableSource;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import com.evmerel.theme.utils.ThemePathUtils;
 
 /**
  * Stages a live wallpaper APK in the temp directory and installs it silently. It emits INSTALLING
  * from the installer callback, then SUCCESS or FAILED.
  */
-public class InstallLiveWallpaperApkCallable implements FlowableSource<Enum> {
+public class InstallLiveWallpaperApkCallable implements FlowableOnSubscribe<Enum> {
     /**
      * A field, so an instance retries at most once over its whole life.
      */
@@ -61,7 +63,7 @@ public class InstallLiveWallpaperApkCallable implements FlowableSource<Enum> {
             if (TextUtils.equals(ThemeConstants.ONLINE_LIVE_PKG_NAME, pkgName)) {
                 srcInputStream = ThemeApp.getInstance().getAssets().open(ThemeConstants.ONLINE_LIVE_APK_FILENAME);
             } else {
-                String sourcePath = StorageManagerWrapper.getInstance().getInternalLiveWallpaperCorePath(item);
+                String sourcePath = ThemePathUtils.getInternalLiveWallpaperCorePath(item);
                 File locLiveWallpaperFile = new File(sourcePath);
                 srcPath = item.getPath();
                 ThemeLog.d("InstallLiveWallpaperApkCallable", "call: liveWallpaperCorePath=" + sourcePath);
@@ -69,7 +71,7 @@ public class InstallLiveWallpaperApkCallable implements FlowableSource<Enum> {
                 // missing.
                 if (!locLiveWallpaperFile.exists()) {
                     ThemeLog.d("InstallLiveWallpaperApkCallable", "setApplyLiveWallpaperInfo, srcFile is not exist, need copy again.");
-                    DownloadUtils.upZipVideoTypeCoreFile(StorageManagerWrapper.getInstance().getInternalLiveWallpaperCorePath(item), srcPath, item);
+                    DownloadUtils.upZipVideoTypeCoreFile(ThemePathUtils.getInternalLiveWallpaperCorePath(item), srcPath, DownloadUtils.getZipVideoCoreName(item));
                     if (!new File(sourcePath).exists()) {
                         ThemeLog.d("InstallLiveWallpaperApkCallable", "setApplyLiveWallpaperInfo, srcFile is not exist, return.");
                         ApplyThemeUtils.rmFile(srcPath);
@@ -154,7 +156,7 @@ public class InstallLiveWallpaperApkCallable implements FlowableSource<Enum> {
     }
 
     @Override
-    public void subscribe(Emitter<Enum> e) throws Exception {
+    public void subscribe(FlowableEmitter<Enum> e) throws Exception {
         install(e);
     }
 }

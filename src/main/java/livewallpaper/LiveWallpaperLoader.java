@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.wallpaper.video.LiveWallpaperHelper;
 import app.format.TextHelper;
-import wallpaper.FileHelpers;
+import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 
 import com.evmerel.theme.ThemeApp;
@@ -150,7 +150,7 @@ public abstract class LiveWallpaperLoader {
         // The extra download directory is scanned only on non-overseas builds of that project, and
         // only when the marker directory exists.
         if (!DeviceTypeUtils.isOverseas() && DeviceUtils2.isProjectPD2238() &&
-                FileHelpers.fileExists(ThemeConstants.DATA_THEME_PATH + "/.dwd/c/o/m/b/b/k/t/h/e/m/e/")) {
+                MiscHelpers.fileExists(ThemeConstants.DATA_THEME_PATH + "/.dwd/c/o/m/b/b/k/t/h/e/m/e/")) {
             String downloadPath = StorageManagerWrapper.getInstance().getInternalDownloadPath(2);
             localPaths.add(downloadPath);
         }

@@ -17,6 +17,6 @@ public class ScrollToTopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ResListUtils.scrollToTop(fragment.scrollView);
+        fragment.scrollToTop();
     }
 }

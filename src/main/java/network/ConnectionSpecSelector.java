@@ -65,7 +65,7 @@ public final class ConnectionSpecSelector {
 
             try {
                 boolean isFb = isFallback;
-                GridSystemFactory.applyTlsConfiguration(connectionSpec, socket, isFb);
+                connectionSpec.apply(socket, isFb);
                 return connectionSpec;
             } catch (IllegalArgumentException e) {
                 // An IllegalArgumentException while applying the spec is rethrown as an

@@ -1,8 +1,8 @@
 package registry;
 
-import androidx.collection.f_2;
+import androidx.collection.ArrayMap;
 
-import app.glide.transform.IdentityTransformer;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
@@ -18,10 +18,10 @@ public final class EmptyLoadPathHolder {
      */
     public static final LoadPath EMPTY_LOAD_PATH;
     static {
-        DecodePath decodePath = new DecodePath(Object.class, (Class<Object>) Object.class, (Class<Object>) Object.class, Collections.emptyList(), new IdentityTransformer(), null);
+        DecodePath decodePath = new DecodePath(Object.class, (Class<Object>) Object.class, (Class<Object>) Object.class, Collections.emptyList(), UnitTranscoder.get(), null);
         EMPTY_LOAD_PATH = new LoadPath(Object.class, (Class<Object>) Object.class, (Class<Object>) Object.class, Collections.singletonList(decodePath), null);
     }
 
-    public final f_2 loadPathCache = new f_2();
+    public final ArrayMap loadPathCache = new ArrayMap();
     public final AtomicReference pendingValue = new AtomicReference<>();
 }

@@ -1,6 +1,6 @@
 package share;
 
-import com.evmerel.theme.diy.utils.NavBarManager;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.share.ShareViewLayout;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -16,14 +16,14 @@ public class NavBarChangeRunnable implements Runnable {
 
     @Override
     public void run() {
-        NavBarManager navBarManager = shareView.navBarManager;
+        NavBarManager navBarManager = shareView.navBarMonitor;
         if (null == navBarManager) return;
         boolean curNavBarState = navBarManager.getNavBarOn();
         // Relayout happens only on a real change. The stored state is updated after the layout, so
         // repeated posts with no change do nothing.
         if (shareView.navBarOn != curNavBarState) {
             ThemeLog.d("ShareViewLayout", "navBar change,real update layout");
-            shareView.adjustTitleAndPreviewHeight();
+            shareView.adjustIconHeight();
             shareView.navBarOn = curNavBarState;
         }
     }

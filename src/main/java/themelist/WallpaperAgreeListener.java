@@ -23,8 +23,8 @@ public final class WallpaperAgreeListener implements DialogInterface.OnClickList
         switch (this.action) {
             case 0:
                 ThemeFragmentOnlineBase themeFragmentOnline = this.fragment;
-                themeFragmentOnline.dialogManager.setWallpaperIsAgreeValue(false);
-                WaterfallPagePresenter presenter = themeFragmentOnline.dataLoader;
+                themeFragmentOnline.userInstructionDialog.setWallpaperIsAgreeValue(false);
+                WaterfallPagePresenter presenter = themeFragmentOnline.listPresenter;
                 if (presenter != null) {
                     presenter.updateList();
                     return;
@@ -32,7 +32,7 @@ public final class WallpaperAgreeListener implements DialogInterface.OnClickList
                 return;
             default:
                 ThemeFragmentOnlineBase themeFragment = this.fragment;
-                themeFragment.dialogManager.setWallpaperIsAgreeValue(true);
+                themeFragment.userInstructionDialog.setWallpaperIsAgreeValue(true);
                 themeFragment.getActivity().finish();
                 return;
         }

@@ -28,9 +28,9 @@ public class CouponsMenuItemClickListener implements Toolbar.OnMenuItemClickList
         // With no network only a toast is shown and no H5 page is opened.
         if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
-        } else if (!TextUtils.isEmpty(activity.h5Url)) {
+        } else if (!TextUtils.isEmpty(activity.htmlUrl)) {
             Intent webIntent = ResListUtils.getWebIntentARouter(activity, "/h5module/ThemeHtmlActivity", "",
-                    activity.h5Url);
+                    activity.htmlUrl);
             // Marks the web page as opened from the coupons page.
             webIntent.putExtra("from_coupons", true);
             ARouter.getInstance().build("/h5module/ThemeHtmlActivity")

@@ -18,11 +18,11 @@ public class ResourceGiftCertificateRetryClickListener implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Does nothing offline, and the loading flag ignores repeated taps while a load runs.
-        if (!NetworkUtilities.isNetworkDisConnect() && !fragment.loading) {
+        if (!NetworkUtilities.isNetworkDisConnect() && !fragment.networkRetrying) {
             // Set before initData and loadCoupons so a second tap during them is ignored.
-            fragment.loading = true;
+            fragment.networkRetrying = true;
             fragment.initData();
-            fragment.loadCoupons();
+            fragment.requestCouponInfo();
         }
     }
 }

@@ -23,7 +23,11 @@ public class EmptyRetryListener implements ListEmptyView.EmptyClickListener {
             AnimationUtils.showAndHiddenAnimation(
                     emptyView,
                     AnimationUtils.AnimationState.STATE_HIDDEN,
-                    new AnimationUtils.AnimationEndListener() {
+                    new AnimationUtils.AnimationCallback() {
+                        @Override
+                        public void onAnimationStart() {
+                        }
+
                         @Override
                         public void onAnimationEnd() {
                             // Runs only after the hide animation ends, not on the click itself.

@@ -36,7 +36,7 @@ public class GlideLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model
             , Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Called on every ready resource, including ones that are not the first.
-        AIImageGeneratedActivity.onImageLoaded(activity);
+        AIImageGeneratedActivity.showDrawable(activity, resource);
         return false;
     }
 }

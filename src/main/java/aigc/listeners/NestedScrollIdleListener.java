@@ -20,8 +20,8 @@ public class NestedScrollIdleListener implements NestedScrollView.OnScrollChange
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, final int scrollY, int oldScrollX, int oldScrollY) {
         // NestedScrollView没有提供滚动状态监听回调，因此借用Handler来实现
-        activity.delayHandler.removeCallbacksAndMessages(null);
-        activity.delayHandler.postDelayed(new Runnable() {
+        activity.handler.removeCallbacksAndMessages(null);
+        activity.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Example: the last event is at scrollY=120. The first run sees -1, reposts and
@@ -31,9 +31,9 @@ public class NestedScrollIdleListener implements NestedScrollView.OnScrollChange
                     ThemeLog.d("AIGCMainActivity", "mNestedScrollView scroll idel");
 
                     // 平滑滚动停止后才上报
-                    activity.reportCommunityEntranceIfVisible();
+                    new aigc.callback.CommunityEntranceReportTask(activity).run();
                 } else {
-                    activity.delayHandler.postDelayed(() -> run(), 200);
+                    activity.handler.postDelayed(() -> run(), 200);
                 }
                 lastScrollY = scrollY;
             }

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import paramutil.PierceParamsProvider;
+import params.PierceParamsProvider;
 import text2.ConcatUtils;
 
 /**

@@ -11,6 +11,6 @@ public class VComponentProxy {
      * instance.
      */
     public static VClickDrawable createBackgroundDrawable(Context context, int radius, boolean hasBackgroundThemeColor) {
-        return  new VClickDrawable(context, radius, hasBackgroundThemeColor);
+        return  new VClickDrawable(context);
     }
 }

@@ -1,6 +1,6 @@
 package animation.data;
 
-import androidx.collection.u;
+import androidx.collection.LruCache;
 
 public final class AnimationCache {
 
@@ -8,5 +8,5 @@ public final class AnimationCache {
      * There is one shared instance, and its cache is built with 20.
      */
     public static final AnimationCache instance = new AnimationCache();
-    public final u cache = new u(20);
+    public final LruCache cache = new LruCache(20);
 }

@@ -24,7 +24,7 @@ import logging.LogHelper;
 import org.json.JSONObject;
 
 import io.reactivex.ObservableEmitter;
-import tb.ObserverCallback;
+import io.reactivex.Observer;
 import io.reactivex.ObservableOnSubscribe;
 
 import text2.ConcatUtils;
@@ -80,9 +80,8 @@ public class CommunityEntranceUtils {
     }
 
     /**
-     * When offline, nothing is fetched and the callback is never called. The callback interface
-     * declares no methods, so it must be an AIGCMainActivity.CommunityEntranceHandler; any other
-     * implementation fails the cast once a result arrives. A null callback is skipped.
+     * When offline, nothing is fetched and the callback is never called. A null callback is
+     * skipped.
      */
     public static void isShowAiGcCommunityEntrance(CommunityEntranceCallback communityEntranceCallback) {
         if (NetworkUtilities.isNetworkDisConnect()) {
@@ -136,7 +135,7 @@ public class CommunityEntranceUtils {
                     emitter.onNext(communityEntrancBean);
                     emitter.onComplete();
                 }
-            }).f(cc.a_2.c).c(ub.a_2.a()).subscribe(new ObserverCallback<CommunityEntrancBean>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<CommunityEntrancBean>() {
                 // A failed request still delivers a hidden entrance, so the caller always gets an
                 // answer.
                 @Override
@@ -145,7 +144,7 @@ public class CommunityEntranceUtils {
                     communityEntrancBean.setEntranceShow(false);
                     CommunityEntranceCallback communityEntranceCallback2 = communityEntranceCallback;
                     if (communityEntranceCallback2 != null) {
-                        ((AIGCMainActivity.CommunityEntranceHandler) communityEntranceCallback2).onShowCommunityEntrance(communityEntrancBean);
+                        communityEntranceCallback2.onShowCommunityEntrance(communityEntrancBean);
                     }
                 }
 
@@ -154,7 +153,7 @@ public class CommunityEntranceUtils {
                     ThemeLog.debug(CommunityEntranceUtils.TAG, ConcatUtils.newBuilderWith("accept CommunityEntrancBean is ").append(communityEntrancBean.toString()).toString());
                     CommunityEntranceCallback communityEntranceCallback2 = communityEntranceCallback;
                     if (communityEntranceCallback2 != null) {
-                        ((AIGCMainActivity.CommunityEntranceHandler) communityEntranceCallback2).onShowCommunityEntrance(communityEntrancBean);
+                        communityEntranceCallback2.onShowCommunityEntrance(communityEntrancBean);
                     }
                 }
 
@@ -191,5 +190,6 @@ public class CommunityEntranceUtils {
     }
 
     public interface CommunityEntranceCallback {
+        void onShowCommunityEntrance(CommunityEntrancBean communityEntrancBean);
     }
 }

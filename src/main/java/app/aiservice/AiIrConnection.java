@@ -11,7 +11,7 @@ import ai.remote.ir.IIRResponse;
 import ai.core.SdkHelper;
 import callback.ResultCallback;
 import ai.request.ForwardingCallback;
-import app.connection.ConnectionListener;
+import app.connection.PackageMonitor;
 import aiservice.config.CvConfigHelper;
 import app.elnoro.ElnoRoDecoder;
 
@@ -75,7 +75,7 @@ public class AiIrConnection extends AbsConnection<ForwardingCallback> {
             onServiceReady();
         }
     };
-    public final ArrayList<ConnectionListener> listeners = new ArrayList<>(2);
+    public final ArrayList<PackageMonitor.PackageListener> listeners = new ArrayList<>(2);
 
     @Override
     public void onUnbind() throws Exception {
@@ -88,7 +88,7 @@ public class AiIrConnection extends AbsConnection<ForwardingCallback> {
         // Listeners must not add or remove listeners from these callbacks; the for-each loop would
         // throw ConcurrentModificationException.
         synchronized (listeners) {
-            for (ConnectionListener listener : listeners) {
+            for (PackageMonitor.PackageListener listener : listeners) {
                 listener.onPackageRemoved("com.vivo.aiservice-vivo.intent.action.AI_IR_SERVICE");
             }
         }
@@ -109,7 +109,7 @@ public class AiIrConnection extends AbsConnection<ForwardingCallback> {
         }
         super.onServiceConnected(name, service);
         synchronized (listeners) {
-            for (ConnectionListener listener : listeners) {
+            for (PackageMonitor.PackageListener listener : listeners) {
                 // Key is package name + "-vivo.intent.action.AI_IR_SERVICE"; a null name sends "".
                 listener.onPackageAdded(name != null ? name.getPackageName() + "-vivo.intent.action.AI_IR_SERVICE" : "");
             }
@@ -120,9 +120,9 @@ public class AiIrConnection extends AbsConnection<ForwardingCallback> {
     public void onServiceDisconnected(ComponentName name) {
         super.onServiceDisconnected(name);
         aiService = null;
-        CvConfigHelper.Holder.INSTANCE.checkServiceAndAlgorithmMeta();
+        CvConfigHelper.InstanceHolder.instance.checkServiceAndAlgorithmMeta();
         synchronized (listeners) {
-            for (ConnectionListener listener : listeners) {
+            for (PackageMonitor.PackageListener listener : listeners) {
                 listener.onPackageRemoved(name != null ?
                         name.getPackageName() + "-vivo.intent.action.AI_IR_SERVICE" : "");
             }

@@ -1,14 +1,14 @@
 package app.animation3;
 
-import app.flip.brush.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import java.util.List;
 
 /**
- * Contract for values that can build a KeyframeAnimation.
+ * Contract for values that can build a BaseKeyframeAnimation.
  */
 public interface AnimatableValue {
-    KeyframeAnimation createAnimation();
+    BaseKeyframeAnimation createAnimation();
 
     /**
      * Implementations may throw UnsupportedOperationException, as the split-dimension value does.

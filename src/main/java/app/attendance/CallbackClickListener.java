@@ -24,7 +24,7 @@ public final class CallbackClickListener implements View.OnClickListener{
         // outcome. A null listener makes the click do nothing.
         switch (kind) {
             case 0:
-                ActionCallback listener = owner.listener;
+                ActionCallback listener = owner.itemClickListener;
                 if (listener != null) {
                     listener.invoke();
                     return;
@@ -32,7 +32,7 @@ public final class CallbackClickListener implements View.OnClickListener{
 
                 break;
             default:
-                ActionCallback listener2 = owner.listener;
+                ActionCallback listener2 = owner.itemClickListener;
                 if (listener2 != null) {
                     listener2.invoke();
                 }

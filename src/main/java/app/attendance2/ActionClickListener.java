@@ -3,7 +3,7 @@ package app.attendance2;
 import android.view.View;
 
 import app.callback.ActionCallback;
-import app.attendance.AudioItemViewHolder;
+import app.attendance2.AudioItemViewHolder;
 
 /**
  * Forwards a row click to the holder's item click callback. Every action value ends in the same

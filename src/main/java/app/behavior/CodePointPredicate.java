@@ -2,11 +2,9 @@ package app.behavior;
 
 import java.util.function.IntPredicate;
 
-import org.apache.commons.io.input.CharacterFilterReader;
-
 /**
- * Mode 0 tests plain equality with value. Any other mode defers to CharacterFilterReader.c with
- * value and the code point.
+ * Mode 0 tests plain equality with value. Any other mode is CharacterFilterReader's skip test,
+ * which is the same equality.
  */
 public final class CodePointPredicate implements IntPredicate {
     public final int mode;
@@ -23,7 +21,7 @@ public final class CodePointPredicate implements IntPredicate {
             case 0:
                 return codePoint == this.value;
             default:
-                return CharacterFilterReader.c(this.value, codePoint);
+                return codePoint == this.value; // CharacterFilterReader(reader, skip)'s own test: c == skip
         }
     }
 }

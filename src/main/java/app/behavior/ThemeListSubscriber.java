@@ -31,7 +31,7 @@ public final class ThemeListSubscriber implements io.reactivex.ObservableOnSubsc
     }
 
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) throws Exception {
         switch (type) {
             case 0: {
                 ThemeLog.d("ThemeListRepository", "start getOnlineEditThemeMap");

@@ -45,7 +45,7 @@ public final class GLBitmapDumper {
                            Bitmap clockBitmap, RectF rcClock, int[] timeMask1, int[] timeMask2, float[] timeOpacity,
                            int[] timeFusion, float timeSaturation, Bitmap widgetBitmap, RectF rcWidget, int[] widgetMask1,
                            int[] widgetMask2, float[] widgetOpacity, int[] widgetFusion, float widgetSaturation,
-                           int width, int height) {
+                           int width, int height) throws FileNotFoundException {
         Bitmap input = BitmapFactory.decodeFile(srcPath);
         if (input == null) {
             Log.e(TAG, "cannot read " + srcPath);
@@ -56,14 +56,10 @@ public final class GLBitmapDumper {
         if (renderer != null) {
             dumper.colorRenderer = renderer;
         }
-        try {
-            dumper.setColorParameter(input, isSupportBlur, false, useGlass, blur, clockBitmap, rcClock, timeMask1, timeMask2,
-                    timeOpacity, timeFusion, timeSaturation, blur, widgetBitmap, rcWidget, widgetMask1, widgetMask2,
-                    widgetOpacity, widgetFusion, widgetSaturation, width, height);
-        } catch (FileNotFoundException e) {
-            Log.e(TAG, "setColorParameter failed: " + e);
-            return;
-        }
+        // a missing shader or mask file reaches the caller, which reports the step as failed
+        dumper.setColorParameter(input, isSupportBlur, false, useGlass, blur, clockBitmap, rcClock, timeMask1, timeMask2,
+                timeOpacity, timeFusion, timeSaturation, blur, widgetBitmap, rcWidget, widgetMask1, widgetMask2,
+                widgetOpacity, widgetFusion, widgetSaturation, width, height);
         Bitmap output = dumper.getBitmap();
         if (output == null) {
             Log.e(TAG, "no output for " + srcPath);
@@ -81,7 +77,7 @@ public final class GLBitmapDumper {
                                     float blur, Bitmap clockBitmap, RectF rcClock, int[] timeColor1, int[] timeColor2,
                                     float[] timeOpacity, int[] timeFusion, float timeSaturation, Bitmap widgetBitmap,
                                     RectF rcWidget, int[] widgetColor1, int[] widgetColor2, float[] widgetOpacity,
-                                    int[] widgetFusion, float widgetSaturation, int width, int height) {
+                                    int[] widgetFusion, float widgetSaturation, int width, int height) throws FileNotFoundException {
         dumpImages(srcPath, dstPath, isSupportBlur, isColorTypeSpecial, blur, clockBitmap, rcClock, timeColor1, timeColor2,
                 timeOpacity, timeFusion, timeSaturation, widgetBitmap, rcWidget, widgetColor1, widgetColor2, widgetOpacity,
                 widgetFusion, widgetSaturation, width, height);

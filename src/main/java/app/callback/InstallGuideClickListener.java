@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.evmerel.theme.internal.InstallThemeGuideActivity;
-import com.evmerel.theme.utils.ApplyThemeUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -28,7 +28,7 @@ public final class InstallGuideClickListener implements View.OnClickListener {
                 Activity host = this.activity;
                 int i = InstallThemeGuideActivity.defaultFlag;
                 ThemeLog.i("InstallThemeGuideActivity", "click RECOVER_INSTALL start quickInstall.");
-                ApplyThemeUtils.quickInstall(host, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+                PackageInstallUtils.quickInstall(host, "system/custom/app/BBKTheme/BBKTheme.apk", false);
                 // finish() runs right after quickInstall() is called, so the guide closes whatever
                 // the install does next.
                 host.finish();

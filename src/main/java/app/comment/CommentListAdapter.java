@@ -89,7 +89,7 @@ public class CommentListAdapter extends BaseAdapter {
         View newView = view == null ? this.inflater.inflate(R.layout.comment_list_item, (ViewGroup) null) : view;
         // Recycled or inflated views of any other type are returned unbound.
         if ((newView instanceof CommentListItem) && commentItem != null) {
-            ((CommentListItem) newView).bind(commentItem, this.isLastItem);
+            ((CommentListItem) newView).bind(commentItem, this.isLastItem, i, false);
         }
         return newView;
     }

@@ -25,7 +25,7 @@ public final class ItemUpdateRunnable implements Runnable {
     public void run() {
         // Any adapter exception is logged, so this run never throws.
         try {
-            this.layout.exchangeAdapter.notifyItemChanged(this.position, this.payload);
+            this.layout.getCpdAdapter().notifyItemChanged(this.position, this.payload);
         } catch (Exception e) {
             ThemeLog.d("PayResCpdLayout", "upDataAppStateOrProgress error, ", e);
         }

@@ -6,9 +6,9 @@ import app.format.TextHelper;
 
 public final class GifInvalidateRunnable implements Runnable {
     public final int type;
-    public final com.vivo.gifcodec.gifdrawable.a gifDrawable;
+    public final com.vivo.gifcodec.gifdrawable.GifDrawable gifDrawable;
 
-    public GifInvalidateRunnable(com.vivo.gifcodec.gifdrawable.a gifDrawable, int type) {
+    public GifInvalidateRunnable(com.vivo.gifcodec.gifdrawable.GifDrawable gifDrawable, int type) {
         this.type = type;
         this.gifDrawable = gifDrawable;
     }

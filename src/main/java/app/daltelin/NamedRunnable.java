@@ -14,7 +14,7 @@ public abstract class NamedRunnable implements Runnable {
 
     public abstract void execute();
 
-    public NamedRunnable(com.vivo.gifcodec.gifdrawable.a gifDrawable) {
+    public NamedRunnable(com.vivo.gifcodec.gifdrawable.GifDrawable gifDrawable) {
         this.type = 0;
         this.paramObj = gifDrawable;
     }
@@ -22,7 +22,7 @@ public abstract class NamedRunnable implements Runnable {
     /**
      * i is ignored; type stays 0.
      */
-    public NamedRunnable(com.vivo.gifcodec.gifdrawable.a gifDrawable, int i) {
+    public NamedRunnable(com.vivo.gifcodec.gifdrawable.GifDrawable gifDrawable, int i) {
         this(gifDrawable);
     }
 
@@ -47,7 +47,7 @@ public abstract class NamedRunnable implements Runnable {
             }
         } else {
             try {
-                ((com.vivo.gifcodec.gifdrawable.a) this.paramObj).getClass();
+                ((com.vivo.gifcodec.gifdrawable.GifDrawable) this.paramObj).getClass();
                 throw null;
             } catch (Throwable th) {
                 // The default handler sees the throwable first; it is then rethrown to the caller

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.dalletec.LogUtils2;
-import spring.physics.SpringSystem;
+import physics.SpringSimulation;
 
 import java.lang.ref.WeakReference;
 
@@ -40,7 +40,7 @@ public class DialogSlideHelper {
 	public Handler handler = null;
 	public long lastTouchTime = 0;
     public VelocityTracker velocityTracker;
-	public SpringSystem slideAnimator;
+	public SpringSimulation slideAnimator;
 	public boolean animating = false;
 	public boolean pendingDismiss = false;
 	public int activePointerId = -1;
@@ -58,8 +58,8 @@ public class DialogSlideHelper {
 			long currTime = System.currentTimeMillis();
 			// Elapsed seconds since startTime. Example: 250 ms gives 0.25.
 			float currentTimeSeconds = (currTime - startTime) / (float) 1000;
-			slideAnimator.advance(currentTimeSeconds);
-			int curY = (int) slideAnimator.currentState.position;
+			slideAnimator.update(currentTimeSeconds);
+			int curY = (int) slideAnimator.current.x;
 			if (LogUtils2.debugEnabled) {
 				LogUtils2.logDebugTagged("VDialog/VDialogSlideHelper", "doFrame curY:" + curY);
 			}

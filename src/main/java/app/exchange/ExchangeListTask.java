@@ -3,7 +3,7 @@ package app.exchange;
 import android.os.AsyncTask;
 
 import app.device2.AodStyleHelper;
-import app.reslist.ResListParseListener;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -25,13 +25,13 @@ public class ExchangeListTask extends AsyncTask {
     public ArrayList<ThemeItem> exchangeItems = new ArrayList<ThemeItem>();
     public boolean dataLoaded = false;
     public String responseState = "";
-    public ResListParseListener listener = null;
+    public RequestAiItem listener = null;
 
     /**
      * The callback may be null, and resetCallbacks can clear it later, so no result is delivered
      * after the owner detaches.
      */
-    public ExchangeListTask(ExchangeCallback callback, ResListParseListener listener) {
+    public ExchangeListTask(ExchangeCallback callback, RequestAiItem listener) {
         this.callback = callback;
         this.listener = listener;
     }

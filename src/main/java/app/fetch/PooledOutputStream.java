@@ -1,6 +1,6 @@
 package app.fetch;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.h_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.io.OutputStream;
  */
 public final class PooledOutputStream extends OutputStream {
     public byte[] buffer;
-    public final h_2 bufferPool;
+    public final ArrayPool bufferPool;
     public int count;
     public final OutputStream out;
 
@@ -29,10 +29,10 @@ public final class PooledOutputStream extends OutputStream {
         }
     }
 
-    public PooledOutputStream(FileOutputStream outputStream, h_2 pool) {
+    public PooledOutputStream(FileOutputStream outputStream, ArrayPool pool) {
         this.out = outputStream;
         this.bufferPool = pool;
-        this.buffer = (byte[]) pool.c(65536, byte[].class);
+        this.buffer = pool.get(65536, byte[].class);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class PooledOutputStream extends OutputStream {
             this.out.close();
         }
         if (this.buffer != null) {
-            this.bufferPool.g(this.buffer);
+            this.bufferPool.put(this.buffer);
             this.buffer = null;
         }
     }

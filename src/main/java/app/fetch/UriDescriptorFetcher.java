@@ -10,11 +10,13 @@ import java.io.IOException;
 
 import app.format.TextHelper;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 /**
  * descriptorType 0 yields an AssetFileDescriptor and any other value yields a
- * ParcelFileDescriptor. openResource, closeResource and getDataClass must all agree on this.
+ * ParcelFileDescriptor. loadResource, close and getDataClass must all agree on this.
  */
-public final class UriDescriptorFetcher extends CpdConfig {
+public final class UriDescriptorFetcher extends LocalUriFetcher {
   public final int descriptorType;
 
   public UriDescriptorFetcher(ContentResolver contentResolver, Uri uri, int i) {
@@ -23,7 +25,7 @@ public final class UriDescriptorFetcher extends CpdConfig {
   }
 
   @Override
-  public final void closeResource(Object data) throws IOException {
+  public final void close(Object data) throws IOException {
       switch (this.descriptorType) {
           case 0 :
               ((AssetFileDescriptor) data).close();
@@ -45,7 +47,7 @@ public final class UriDescriptorFetcher extends CpdConfig {
   }
 
   @Override
-  public final Object openResource(ContentResolver resolver, Uri uri) throws FileNotFoundException {
+  public final Object loadResource(Uri uri, ContentResolver resolver) throws FileNotFoundException {
       AssetFileDescriptor descriptor;
       switch (this.descriptorType) {
           case 0:

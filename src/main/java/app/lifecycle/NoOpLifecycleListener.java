@@ -3,7 +3,7 @@ package app.lifecycle;
 /**
  * Ignores every callback, for places that need a listener but no reaction.
  */
-public final class NoOpLifecycleListener implements LifecycleCallbacks {
+public final class NoOpLifecycleListener implements LifecycleListener {
     @Override
     public void onDestroy() {
     }

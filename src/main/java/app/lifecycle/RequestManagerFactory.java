@@ -2,12 +2,13 @@ package app.lifecycle;
 
 import android.content.Context;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * One creation call taking the glide instance, lifecycle registry, attach listener and context.
  */
 public interface RequestManagerFactory {
-    l_2 createRequestManager(d_2 glide, LifecycleListenerRegistry lifecycleListenerRegistry, AttachListener attachListener, Context context);
+    RequestManager createRequestManager(Glide glide, LifecycleListenerRegistry lifecycleListenerRegistry, RequestManagerTreeNode attachListener, Context context);
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import com.bumptech.glide.request.target.k_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.util.CollectionUtils2;
 
@@ -25,7 +25,7 @@ public final class TargetTracker implements LifecycleListener {
         // order.
         Iterator it = CollectionUtils2.getSnapshot(this.targets).iterator();
         while (it.hasNext()) {
-            ((k_2) it.next()).onDestroy();
+            ((Target) it.next()).onDestroy();
         }
     }
 
@@ -33,7 +33,7 @@ public final class TargetTracker implements LifecycleListener {
     public final void onStart() {
         Iterator it = CollectionUtils2.getSnapshot(this.targets).iterator();
         while (it.hasNext()) {
-            ((k_2) it.next()).onStart();
+            ((Target) it.next()).onStart();
         }
     }
 
@@ -41,7 +41,7 @@ public final class TargetTracker implements LifecycleListener {
     public final void onStop() {
         Iterator it = CollectionUtils2.getSnapshot(this.targets).iterator();
         while (it.hasNext()) {
-            ((k_2) it.next()).onStop();
+            ((Target) it.next()).onStop();
         }
     }
 }

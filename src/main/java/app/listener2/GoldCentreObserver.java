@@ -19,7 +19,7 @@ public final class GoldCentreObserver implements Observer<Boolean> {
     @Override
     public void onChanged(Boolean load) {
         Boolean fromGold = fragment.featureViewModel.getFromGoldCentreLiveData() != null
-                ? fragment.featureViewModel.getFromGoldCentreLiveData().getValue() : null;
+                ? (Boolean) fragment.featureViewModel.getFromGoldCentreLiveData().getValue() : null;
         boolean isFromGold = fromGold != null && fromGold;
         ThemeLog.nof("ThemeFragmentOnlineBase", "ViewModelonChanged: loadDataSucceObserver load = "
                 + load + " ;fromGold = " + isFromGold + " ;isGoldCentreToResType = "

@@ -248,7 +248,7 @@ public class LiveWallpaperLoadUtils {
 
             // live wallpapers bundled as apk resources
             if (LiveWallpaperHelper.getBoxVersion() > 0) {
-                for (ThemeItem item : ApkResManager.getInstance().getInnerRes()) {
+                for (ThemeItem item : LiveWallpaperResManager.getInstance().getInnerRes()) {
                     // Apk-resource items are hidden by the key "serviceName:innerId".
                     if (WallpaperUtils.isInvisible(invisibleWallpaper, item.getServiceName() + ":" + item.getInnerId())) {
                         ThemeLog.d("LiveWallpaperLoadUtils", "apkres item invisible " + item.getName() + " -- " + item.getResId());

@@ -10,9 +10,9 @@ import com.evmerel.theme.utils.ToastUtils;
 public class MakeFontCancelCallback implements DeleteMakeFontTask.DeleteMakeFontCallback {
 
     public final ThemeItem item;
-    public final MakeFontUtils.FontDeleteListener listener;
+    public final FontDeleteCallback listener;
 
-    public MakeFontCancelCallback(ThemeItem item, MakeFontUtils.FontDeleteListener listener) {
+    public MakeFontCancelCallback(ThemeItem item, FontDeleteCallback listener) {
         this.item = item;
         this.listener = listener;
     }

@@ -2,7 +2,7 @@ package app.mylist;
 
 import android.graphics.drawable.Drawable;
 
-import app.anim.FrameAnimDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -22,8 +22,8 @@ public final class DrawableReadyListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        if (resource instanceof FrameAnimDrawable) {
-            ((FrameAnimDrawable) resource).setLoopCount(1);
+        if (resource instanceof GifDrawable) {
+            ((GifDrawable) resource).setLoopCount(1);
         }
         return false;
     }

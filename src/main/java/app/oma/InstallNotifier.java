@@ -51,7 +51,7 @@ public final class InstallNotifier {
                 HttpProtocolParams.setUseExpectContinue(post.getParams(), false);
                 // 生成 HTTP Entity
                 StringEntity requestEntity = new StringEntity(
-                        androidx.vectordrawable.graphics.drawable.a.E(param.getStatusCode()) + "\n\r");
+                        statusReport(param.getStatusCode()) + "\n\r");
                 post.setEntity(requestEntity);
             } catch (Exception e) {
                 // If building the body fails, the post goes out without one.
@@ -134,5 +134,22 @@ public final class InstallNotifier {
         }
 
         return result;
+    }
+
+    /** The OMA download install-notify report: the status code and its standard text, e.g. "900 Success". */
+    private static String statusReport(int code) {
+        switch (code) {
+            case 900: return "900 Success";
+            case 901: return "901 Insufficient memory";
+            case 902: return "902 User Cancelled";
+            case 903: return "903 Loss of Service";
+            case 905: return "905 Attribute mismatch";
+            case 906: return "906 Invalid descriptor";
+            case 951: return "951 Invalid DDVersion";
+            case 952: return "952 Device Aborted";
+            case 953: return "953 Non-Acceptable Content";
+            case 954: return "954 Loader Error";
+            default: return String.valueOf(code);
+        }
     }
 }

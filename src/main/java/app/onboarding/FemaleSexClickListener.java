@@ -18,29 +18,29 @@ public class FemaleSexClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // Picks selectedSex 2. When offline the value is still stored, but the view stays
+        // Picks sexTag 2. When offline the value is still stored, but the view stays
         // unselected and nothing is reported.
         UserSexFragment userSexFragment = this.fragment;
-        userSexFragment.manView.setSelected(false);
-        userSexFragment.selectedSex = 2;
+        userSexFragment.sexManView.setSelected(false);
+        userSexFragment.sexTag = 2;
         if (NetworkUtilities.isNetworkDisConnect()) {
-            userSexFragment.womanView.setSelected(false);
+            userSexFragment.sexWomanView.setSelected(false);
             ToastUtils.showToast(userSexFragment.getActivity(), R.string.make_font_network_not_toast);
             return;
         }
-        userSexFragment.womanView.setSelected(true);
+        userSexFragment.sexWomanView.setSelected(true);
         // Kept in a field so the fragment can cancel it before the 500 ms delay runs out.
-        userSexFragment.womanRunnable = new Runnable() {
+        userSexFragment.womanDelayRunnable = new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 SplashGuideManager.getInstance().sexClick(userSexFragment.getParentFragment(), 1, 2);
                 VivoDataReporter vivoDataReporter = VivoDataReporter.getInstance();
                 long currentTimeMillis = System.currentTimeMillis();
-                // Reports milliseconds since startTime, with "1" for this choice where the male
+                // Reports milliseconds since exposeStartTime, with "1" for this choice where the male
                 // listener sends "0".
-                vivoDataReporter.reportSex(currentTimeMillis - userSexFragment.startTime, "", "1");
+                vivoDataReporter.reportSex(currentTimeMillis - userSexFragment.exposeStartTime, "", "1");
             }
         };
-        userSexFragment.womanView.postDelayed(userSexFragment.womanRunnable, 500L);
+        userSexFragment.sexWomanView.postDelayed(userSexFragment.womanDelayRunnable, 500L);
     }
 }

@@ -18,29 +18,29 @@ public class MaleSexClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // Picks selectedSex 1. When offline the value is still stored, but the view stays
+        // Picks sexTag 1. When offline the value is still stored, but the view stays
         // unselected and nothing is reported.
         UserSexFragment userSexFragment = this.fragment;
-        userSexFragment.womanView.setSelected(false);
-        userSexFragment.selectedSex = 1;
+        userSexFragment.sexWomanView.setSelected(false);
+        userSexFragment.sexTag = 1;
         if (NetworkUtilities.isNetworkDisConnect()) {
-            userSexFragment.manView.setSelected(false);
+            userSexFragment.sexManView.setSelected(false);
             ToastUtils.showToast(userSexFragment.getActivity(), R.string.make_font_network_not_toast);
             return;
         }
-        userSexFragment.manView.setSelected(true);
+        userSexFragment.sexManView.setSelected(true);
         // Kept in a field so the fragment can cancel it before the 500 ms delay runs out.
-        userSexFragment.manRunnable = new Runnable() {
+        userSexFragment.manDelayRunnable = new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 SplashGuideManager.getInstance().sexClick(userSexFragment.getParentFragment(), 1, 1);
                 VivoDataReporter vivoDataReporter = VivoDataReporter.getInstance();
                 long currentTimeMillis = System.currentTimeMillis();
-                // Reports milliseconds since startTime, with "0" for this choice where the female
+                // Reports milliseconds since exposeStartTime, with "0" for this choice where the female
                 // listener sends "1".
-                vivoDataReporter.reportSex(currentTimeMillis - userSexFragment.startTime, "", "0");
+                vivoDataReporter.reportSex(currentTimeMillis - userSexFragment.exposeStartTime, "", "0");
             }
         };
-        userSexFragment.manView.postDelayed(userSexFragment.manRunnable, 500L);
+        userSexFragment.sexManView.postDelayed(userSexFragment.manDelayRunnable, 500L);
     }
 }

@@ -14,6 +14,6 @@ public class RecommendGiftRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.updateButtonMargin();
+        this.fragment.updateNavBarMargin();
     }
 }

@@ -24,14 +24,14 @@ public class SplashClickListener implements View.OnClickListener {
         SplashInfo splashInfo = this.splashInfo;
         ThemeLog.d("SplashView", "showSplashScreen, user click");
         // The ad id is joined with an empty string only to pass it as a String.
-        VivoDataReporter.getInstance().reportSplashClick(splashInfo.adId + "", 1);
-        Handler handler = splashView.handler;
+        VivoDataReporter.getInstance().reportSplashClick(splashInfo.id + "", 1);
+        Handler handler = splashView.mHandler;
         // Clears pending messages 0 and 1 before sending 1, so a tap leaves exactly one message
         // queued; nothing happens without a handler.
         if (handler != null) {
             handler.removeMessages(0);
-            splashView.handler.removeMessages(1);
-            splashView.handler.obtainMessage(1).sendToTarget();
+            splashView.mHandler.removeMessages(1);
+            splashView.mHandler.obtainMessage(1).sendToTarget();
         }
     }
 }

@@ -16,12 +16,12 @@ public class SplashSkipClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SplashView splashView = this.splashView;
-        Handler handler = splashView.handler;
+        Handler handler = splashView.mHandler;
         // Clears both pending messages like the splash click, but queues 0 instead of 1.
         if (handler != null) {
             handler.removeMessages(0);
-            splashView.handler.removeMessages(1);
-            splashView.handler.obtainMessage(0).sendToTarget();
+            splashView.mHandler.removeMessages(1);
+            splashView.mHandler.obtainMessage(0).sendToTarget();
         }
     }
 }

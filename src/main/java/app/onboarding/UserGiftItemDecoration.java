@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.splash.UserGiftFragment;
-import com.evmerel.theme.splash.UserGiftViewHolder;
+import app.splash.GiftViewHolder;
 import com.evmerel.theme.widget.ResItemLayout;
 
 /**
@@ -29,7 +29,7 @@ public class UserGiftItemDecoration extends RecyclerView.ItemDecoration {
         // Super resets the offsets to zero, so rows not matched below get no gap.
         super.getItemOffsets(outRect, view, parent, state);
         // Only gift view holders whose root view is a ResItemLayout get the gap.
-        if (parent.getChildViewHolder(view) instanceof UserGiftViewHolder) {
+        if (parent.getChildViewHolder(view) instanceof GiftViewHolder) {
             if (view instanceof ResItemLayout) {
                 outRect.set(0, 0, 0, userGiftFragment.getResources().getDimensionPixelOffset(R.dimen.margin_10));
             }

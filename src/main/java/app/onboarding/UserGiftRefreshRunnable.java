@@ -15,6 +15,6 @@ public class UserGiftRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        UserGiftFragment.reloadFirstGifts(this.fragment);
+        UserGiftFragment.requestFirstGift(this.fragment);
     }
 }

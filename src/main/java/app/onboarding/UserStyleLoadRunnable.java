@@ -11,12 +11,12 @@ public class UserStyleLoadRunnable implements Runnable {
     }
 
     /**
-     * Wraps updateNavBarMargin so it can be posted to run later rather than inline.
+     * Wraps updateNextButtonMargin so it can be posted to run later rather than inline.
      */
     @Override // java.lang.Runnable
     public final void run() {
         UserStyleFragment userStyleFragment = this.fragment;
         int invalidId = UserStyleFragment.DEFAULT_INDEX;
-        userStyleFragment.updateNavBarMargin();
+        userStyleFragment.updateNextButtonMargin();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmerel.theme.privacy.PrivacyServiceImpl;
 
 /**
- * Click handler that hides the user-instructions dialog through the given privacy service.
+ * Click handler that hides the user-agreement dialog through the given privacy service.
  */
 public class DismissDialogClickListener implements View.OnClickListener {
   public final PrivacyServiceImpl privacyService;
@@ -16,6 +16,6 @@ public class DismissDialogClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    privacyService.hideUserInstructionsNewDialog();
+    privacyService.hideUserAgreementDialog();
   }
 }

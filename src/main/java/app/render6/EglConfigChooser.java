@@ -220,7 +220,7 @@ public abstract class EglConfigChooser implements SurfaceConfigProvider, ViewLis
                     return tmp;
                 }
             default:
-                int surfaceClientVersion = ((CustomSurfaceView) host).x;
+                int surfaceClientVersion = ((CustomSurfaceView) host).eglContextClientVersion;
                 if (surfaceClientVersion != 2 && surfaceClientVersion != 3) {
                     return configSpec;
                 } else {
@@ -228,7 +228,7 @@ public abstract class EglConfigChooser implements SurfaceConfigProvider, ViewLis
                     int[] tmp = new int[length + 2];
                     System.arraycopy(configSpec, 0, tmp, 0, length - 1);
                     tmp[length - 1] = 12352;
-                    if (((CustomSurfaceView) host).x != 2) {
+                    if (((CustomSurfaceView) host).eglContextClientVersion != 2) {
                         tmp[length] = 64;
                     } else {
                         tmp[length] = 4;

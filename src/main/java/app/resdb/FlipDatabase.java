@@ -79,7 +79,7 @@ public abstract class FlipDatabase {
         // per row.
         flipStyle.setUsage(TextUtils.equals(GlobalSettingsUtils.getFlipSecureStringForUser(ThemeApp.getInstance(), "flip_screen_theme_resid"), flipStyle.getResId()));
         flipStyle.setAuthor(getStringColumn(cursor, "author"));
-        flipStyle.setPreviewList(JsonUtils2.json2List(getStringColumn(cursor, "preview_path"), String.class));
+        flipStyle.setPreviewList(new ArrayList<>(JsonUtils2.json2List(getStringColumn(cursor, "preview_path"), String.class)));
         flipStyle.setFilePath(getStringColumn(cursor, "file_path"));
         flipStyle.setExtra(getStringColumn(cursor, "extra"));
         flipStyle.setExtra1(getStringColumn(cursor, "extra1"));

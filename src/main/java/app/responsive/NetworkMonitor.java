@@ -1,9 +1,9 @@
 package app.responsive;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
-
-import androidx.appcompat.app.h0_2;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -13,7 +13,17 @@ public final class NetworkMonitor {
         public Context context;
         public CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
         public boolean registered;
-        public h0_2 receiver = new h0_2(this);
+        public ConnectivityReceiver receiver = new ConnectivityReceiver();
+
+        /** Tells every listener of each connectivity change. */
+        public final class ConnectivityReceiver extends BroadcastReceiver {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                for (Object l : listeners) {
+                    ((LocationStateListener) l).onConnectivityChanged();
+                }
+            }
+        }
 
         public final void addListener(LocationStateListener l) {
 

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import io.reactivex.internal.functions.d_2;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -25,13 +25,13 @@ public final class Timed<T> {
 
     @Override
     public boolean equals(Object other) {
-        // instanceof also rejects null. Equality requires value and unit to match through d_2.a
+        // instanceof also rejects null. Equality requires value and unit to match through ObjectHelper.equals
         // and time to match exactly.
         if (!(other instanceof Timed)) {
             return false;
         }
         Timed timed = (Timed) other;
-        if (d_2.a(this.value, timed.value) && this.time == timed.time && d_2.a(this.unit, timed.unit)) {
+        if (ObjectHelper.equals(this.value, timed.value) && this.time == timed.time && ObjectHelper.equals(this.unit, timed.unit)) {
             return true;
         }
         return false;

@@ -7,7 +7,7 @@ import android.text.style.UpdateAppearance;
 import com.torviria.widget.search.VSearchEditText;
 
 /**
- * Paints text with the edit text's y shader. UpdateAppearance marks the span as changing
+ * Paints text with the edit text's text shader. UpdateAppearance marks the span as changing
  * appearance only, not layout.
  */
 public final class ShaderTextSpan extends CharacterStyle implements UpdateAppearance {
@@ -18,7 +18,7 @@ public final class ShaderTextSpan extends CharacterStyle implements UpdateAppear
 
     @Override
     public final void updateDrawState(TextPaint paint) {
-        // The shader is read on every draw, so a new y shows on the next redraw.
-        paint.setShader(editText.y);
+        // The shader is read on every draw, so a new shader shows on the next redraw.
+        paint.setShader(editText.textShader);
     }
 }

@@ -621,7 +621,7 @@ public abstract class BaseDbStore<T extends DbEntity, P extends TableDbHelper> {
             }
             // bySingleLog is true once the cached count reaches the module's upload threshold,
             // e.g. 50 rows with a threshold of 50 gives true, 49 gives false.
-            startUpload(moduleId, curCount >= config.getUploadConfig().getUploadThreshold());
+            startUpload(moduleId, curCount >= config.getUploadConfig().getUploadCount());
         }
     }
 

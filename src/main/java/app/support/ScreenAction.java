@@ -21,7 +21,7 @@ public final class ScreenAction implements ActionCallback {
 
     @Override // app.callback.ActionCallback
     public final Object invoke() {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.action;
         VipExchangeActivity vipExchangeActivity = this.activity;
         // Only 0 is special-cased, so any unknown action code falls through to navigation rather
@@ -31,7 +31,7 @@ public final class ScreenAction implements ActionCallback {
                 vipExchangeActivity.finish();
                 return unit;
             default:
-                VipExchangeActivity._access$navigateToMainActivity(vipExchangeActivity);
+                vipExchangeActivity.navigateToMainActivity();
                 return unit;
         }
     }

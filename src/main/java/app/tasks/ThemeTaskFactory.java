@@ -9,6 +9,7 @@ import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;
 
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.flowable.FlowableFromCallable;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class ThemeTaskFactory {
     /**
      * 启动字体安装
      */
-    public tb.e<Enum> startInstallFont(ThemeItem item, Context context) {
+    public Flowable<Enum> startInstallFont(ThemeItem item, Context context) {
         // Each method only wraps a callable. The work runs on subscription, not when the method is
         // called, and runs again for every new subscription of the same Flowable.
         return new FlowableFromCallable<>(new StartInstallFontCallable(item, context));
@@ -43,7 +44,7 @@ public class ThemeTaskFactory {
     /**
      * 获取推广卡片
      */
-    public tb.e<PromCardData> getPromCardInfo(ArrayList<PromCardData> cardList) {
+    public Flowable<PromCardData> getPromCardInfo(ArrayList<PromCardData> cardList) {
         // A null result from the callable reaches subscribers as an error, not as an item.
         return new FlowableFromCallable<>(new PromCardInfoCallable(cardList));
     }
@@ -51,21 +52,21 @@ public class ThemeTaskFactory {
     /**
      * 获取推送卡片
      */
-    public tb.e<MsgItem> getPushCardInfo(ArrayList<MsgItem> msgList) {
+    public Flowable<MsgItem> getPushCardInfo(ArrayList<MsgItem> msgList) {
         return new FlowableFromCallable<>(new PushCardInfoCallable(msgList));
     }
 
     /**
      * 安装DIY字体
      */
-    public tb.e<ArrayList<Boolean>> installDiyItemFontIfNeed(ThemeItem item, boolean applyFlag, Context context) {
+    public Flowable<ArrayList<Boolean>> installDiyItemFontIfNeed(ThemeItem item, boolean applyFlag, Context context) {
         return new FlowableFromCallable<>(new InstallDiyItemFontCallable(item, applyFlag, context));
     }
 
     /**
      * 复原vip使用
      */
-    public tb.e<ArrayList<Boolean>> restoreVipUseAfterThemeIfNeed(boolean isSilent, Context context,
+    public Flowable<ArrayList<Boolean>> restoreVipUseAfterThemeIfNeed(boolean isSilent, Context context,
                                                                   SparseArray<ThemeItem> extraData) {
         return new FlowableFromCallable<>(new RestoreVipUseCallable(isSilent, context, extraData));
     }
@@ -73,7 +74,7 @@ public class ThemeTaskFactory {
     /**
      * 安装锁屏引擎
      */
-    public tb.e<Boolean> installLockEngineApk() {
+    public Flowable<Boolean> installLockEngineApk() {
         // Resubscribing reuses the same callable instance, so its retry flag stays set after the
         // first run.
         return new FlowableFromCallable<>(new InstallLockEngineCallable());
@@ -82,28 +83,28 @@ public class ThemeTaskFactory {
     /**
      * 缓存网络主题缩略图
      */
-    public tb.e<Boolean> cacheOnlineThumbCallable(int resType, String resId, String imageUrl) {
+    public Flowable<Boolean> cacheOnlineThumbCallable(int resType, String resId, String imageUrl) {
         return new FlowableFromCallable<>(new CacheOnlineThumbCallable(resType, resId, imageUrl));
     }
 
     /**
      * 删除H5分享文件
      */
-    public tb.e<Boolean> deleteH5ShareFile() {
+    public Flowable<Boolean> deleteH5ShareFile() {
         return new FlowableFromCallable<>(new DeleteH5ShareCallable());
     }
 
     /**
      * 调整本地主题数据状态
      */
-    public tb.e<Boolean> adjustLocalItemStatus(ResListUtils.ResListLoadInfo loadInfo, ResListUtils.ResListInfo resInfo) {
+    public Flowable<Boolean> adjustLocalItemStatus(ResListUtils.ResListLoadInfo loadInfo, ResListUtils.ResListInfo resInfo) {
         return new FlowableFromCallable<>(new AdjustLocalItemStatusCallable(loadInfo, resInfo));
     }
 
     /**
      * 生成锁屏播放视频预览图
      */
-    public tb.e<String> getLiveWallpaperPreview(ThemeItem item, int previewStatus) {
+    public Flowable<String> getLiveWallpaperPreview(ThemeItem item, int previewStatus) {
         return new FlowableFromCallable<>(new LiveWallpaperPreviewCallable(item, previewStatus));
     }
 }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import account2.AccountManager;
+import com.evmerel.theme.payment.utils.VivoAccountHelper;
 import app.split.ActivitySplitUtils;
 import com.evmerel.theme.DataGather.ExposeHandlerThread;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -80,7 +80,7 @@ public class TryUseActivityLifecycle implements Application.ActivityLifecycleCal
      */
     public void finishUnionActivity() {
 
-        if (!TryUseUtils.endDialogShowing) {
+        if (!TryUseUtils.isTryUseEndDialogShowing) {
             return;
         }
         if (unionActivities != null) {
@@ -122,9 +122,9 @@ public class TryUseActivityLifecycle implements Application.ActivityLifecycleCal
 
         // The flag is cleared before loading, so account info loads only on the first creation
         // after it was set.
-        if (AccountManager.sAccountEnabled) {
-            AccountManager.sAccountEnabled = false;
-            AccountManager.getInstance().loadAccountInfo(false, null);
+        if (VivoAccountHelper.sAccountEnabled) {
+            VivoAccountHelper.sAccountEnabled = false;
+            VivoAccountHelper.getInstance().loadAccountInfo(false, null);
         }
         ThemeUtils.resetNightMode(activity);
         // 耗时操作异步
@@ -140,7 +140,7 @@ public class TryUseActivityLifecycle implements Application.ActivityLifecycleCal
             monitorServiceHandler.postDelayed(() -> monitorServiceHandler
                     .handleMessage(Message.obtain()), 8000);
         }
-        if (TryUseUtils.endDialogShowing) {
+        if (TryUseUtils.isTryUseEndDialogShowing) {
             String clsName = activity.getClass().getSimpleName();
             if (!TextUtils.isEmpty(clsName) && !clsName.startsWith("com.evmerel.theme")) {
                 WeakReference<Activity> wf = new WeakReference<>(activity);

@@ -71,7 +71,7 @@ public class TryUseObserverManager {
             }
             // Acts only while tryUseBlocked is set. The block is lifted and the timer re-armed
             // only once super power save is off.
-            if (intent != null && TryUseUtils.tryUseBlocked) {
+            if (intent != null && TryUseUtils.sTryUseEndNeedShow) {
                 String action = intent.getAction();
                 ThemeLog.v("ResTryUseObserverManager","onReceive :" + action);
                 if ("intent.action.super_power_save_send".equals(intent.getAction())) {
@@ -79,7 +79,7 @@ public class TryUseObserverManager {
                     ExposeLogUtils.logVerboseWithBoolean("onReceive superSave:", superSave,
                             "ResTryUseObserverManager");
                     if (!superSave) {
-                        TryUseUtils.tryUseBlocked = false;
+                        TryUseUtils.sTryUseEndNeedShow = false;
                         TryUseUtils.setTryUseIfNeededTimer(ThemeApp.getInstance(),false);
                     }
                 }
@@ -94,11 +94,11 @@ public class TryUseObserverManager {
                 return;
             }
             // Turning the screen on always lifts the block, with no further check.
-            if (intent != null && TryUseUtils.tryUseBlocked) {
+            if (intent != null && TryUseUtils.sTryUseEndNeedShow) {
                 String action = intent.getAction();
                 ThemeLog.v("ResTryUseObserverManager","onReceive :" + action);
                 if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-                    TryUseUtils.tryUseBlocked = false;
+                    TryUseUtils.sTryUseEndNeedShow = false;
                     TryUseUtils.setTryUseIfNeededTimer(ThemeApp.getInstance(),false);
                 }
             }
@@ -136,8 +136,8 @@ public class TryUseObserverManager {
         public void onActivityDestroyed(Activity activity) {
             // Creating or destroying any activity lifts the block, unless the trial end is to be
             // ignored right now.
-            if (TryUseUtils.tryUseBlocked && !TryUseUtils.ignoreTryUseEnd(ThemeApp.getInstance())) {
-                TryUseUtils.tryUseBlocked = false;
+            if (TryUseUtils.sTryUseEndNeedShow && !TryUseUtils.ignoreTryUseEnd(ThemeApp.getInstance())) {
+                TryUseUtils.sTryUseEndNeedShow = false;
                 TryUseUtils.setTryUseIfNeededTimer(ThemeApp.getInstance(),false);
             }
             ActivitySplitUtils.onBreakActivityDestroy(activity);
@@ -147,8 +147,8 @@ public class TryUseObserverManager {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             // Same rule as on destroy, so an activity created while blocked also re-arms the
             // timer.
-            if (TryUseUtils.tryUseBlocked && !TryUseUtils.ignoreTryUseEnd(ThemeApp.getInstance())) {
-                TryUseUtils.tryUseBlocked = false;
+            if (TryUseUtils.sTryUseEndNeedShow && !TryUseUtils.ignoreTryUseEnd(ThemeApp.getInstance())) {
+                TryUseUtils.sTryUseEndNeedShow = false;
                 TryUseUtils.setTryUseIfNeededTimer(ThemeApp.getInstance(),false);
             }
         }

@@ -14,13 +14,13 @@ import com.evmerel.theme.utils.UriProvider;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import app.requestinfo.RequestInfo;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
 import app.assets.LogHelper;
 
-import waterfall.LifecycleListener;
-import waterfall.WaterfallLayoutListener;
-import waterfall.WaterfallPagePresenter;
+import app.waterfall.presenter.ResListListener;
+import app.waterfall.presenter.LayoutListener;
+import app.waterfall.presenter.WaterfallPagePresenter;
 
 import java.util.ArrayList;
 
@@ -29,8 +29,8 @@ import java.util.ArrayList;
  * listeners that must be WaterfallPagePresenter instances.
  */
 public class WaterfallPageModel {
-    public LifecycleListener listListener;
-    public WaterfallLayoutListener layoutListener;
+    public ResListListener listListener;
+    public LayoutListener layoutListener;
     public CompositeDisposable disposables;
 
     public Disposable layoutDisposable;
@@ -56,7 +56,7 @@ public class WaterfallPageModel {
      */
     public void relase(){
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
         if (listListener != null) {
             listListener = null;
@@ -67,12 +67,12 @@ public class WaterfallPageModel {
     }
 
     /**
-     * The previous layout handle goes to disposables before the field is overwritten, so it is not
-     * lost.
+     * The previous layout request is removed from disposables, which disposes it, before the field
+     * is overwritten.
      */
     public void requestResLayoutData(final boolean isSecp) {
         if (layoutDisposable != null) {
-            disposables.a(layoutDisposable);
+            disposables.remove(layoutDisposable);
         }
         layoutDisposable = NetworkUtils.getInstance().requestResLayoutData(isSecp, resListInfo, new NetworkUtils.LoadCallback<ArrayList<ComponentVo>>() {
             @Override
@@ -97,10 +97,10 @@ public class WaterfallPageModel {
      * Requests the next page of list data into components, which is created empty on the first
      * call.
      */
-    public void requestResListData(final String requestType, final RequestInfo requestInfo, final boolean listFlag) {
+    public void requestResListData(final String requestType, final RequestAiItem requestInfo, final boolean listFlag) {
         LogHelper.logDebugPair("requestResListData url:", requestType, "WaterfallPageModel");
         if (listDisposable != null) {
-            disposables.a(listDisposable);
+            disposables.remove(listDisposable);
         }
         if (components == null) {
             components = new DoubleArrayList<>();
@@ -131,14 +131,14 @@ public class WaterfallPageModel {
                                     ((WaterfallPagePresenter) listListener).onRequestResListFail();
                                 }
                                 if (listDisposable != null) {
-                                    disposables.a(listDisposable);
+                                    disposables.remove(listDisposable);
                                 }
                             }
 
                             @Override
                             public void onLoadSuccess(Boolean result) {
                                 if (listDisposable != null) {
-                                    disposables.a(listDisposable);
+                                    disposables.remove(listDisposable);
                                 }
                                 if (listListener != null) {
                                     ((WaterfallPagePresenter) listListener).onRequestResListSuccess(result, components, pageListInfo, resListInfo);
@@ -175,7 +175,7 @@ public class WaterfallPageModel {
                         return ThemeUriUtils.getInstance().getQueryPageListUrl(resListInfo, resListInfo.listCompVoResType, category, queryType, pageIndex, queryFlag, requestInfo, resListInfo.ids, listFlag);
                     }
                 });
-        disposables.b(requestListData);
+        disposables.add(requestListData);
     }
 
     /**
@@ -198,7 +198,7 @@ public class WaterfallPageModel {
      * resType 13, and resType 12 without standard skin support, skip the layout request and load
      * the list directly with an empty category.
      */
-    public void startLoadData(WaterfallLayoutListener listLayoutListener, LifecycleListener listListener, boolean isSecp) {
+    public void startLoadData(LayoutListener listLayoutListener, ResListListener listListener, boolean isSecp) {
         androidx.recyclerview.widget.a_2.t(new StringBuilder().append("startLoadData->resType:").append(resListInfo.resType).append(", listType is "), this.resListInfo.listType, "WaterfallPageModel");
         this.layoutListener = listLayoutListener;
         this.listListener = listListener;
@@ -220,12 +220,12 @@ public class WaterfallPageModel {
      * An existing list listener is kept. category is stored for generateUri, which reads it when
      * the URI is built.
      */
-    public void updateList(boolean listFlag, String category, LifecycleListener listLoadListener) {
+    public void updateList(boolean listFlag, String category, ResListListener listLoadListener) {
         if (this.listListener == null) {
             this.listListener = listLoadListener;
         }
         this.category = category;
-        requestResListData("", new RequestInfo(true), listFlag);
+        requestResListData("", new RequestAiItem(true), listFlag);
     }
 
 }

@@ -8,6 +8,7 @@ import com.vivo.v5.webkit.WebChromeClient;
 import com.vivo.v5.webkit.WebView;
 
 import app.mirafen.util.DebugLog;
+import com.vivo.webviewsdk.ui.client.ProgressListener;
 
 public class BaseWebChromeClient extends WebChromeClient {
 

@@ -123,6 +123,10 @@ public class AppStoreDownloadController {
                             if (statusCallback != null)
                                 statusCallback.handle(packageName, packageStatus);
                         }
+
+                        @Override
+                        public void syncPackageStatusBrowser(String packageName, int packageStatus, String extra) {
+                        }
                     };
                     appStoreService.registerClientCallBack(registerTag, clientInterface, addFlag);
                 }

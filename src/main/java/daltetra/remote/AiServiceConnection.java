@@ -194,7 +194,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
                     try {
                         IIRResponse irResponse = (IIRResponse) this.callback;
                         ((IIRRequestProxy) irRequest).registerListener(irResponse);
-                    } catch (RemoteException e) {
+                    } catch (Exception e) {
                         AiLog.error("onServiceConnected RemoteException: " + e);
                     }
                     super.onServiceConnected(componentName, iBinder);

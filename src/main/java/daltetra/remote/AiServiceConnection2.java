@@ -196,7 +196,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                     try {
                         IIRResponse irResponse = (IIRResponse) this.callback;
                         ((IIRRequestProxy) irRequest).registerListener(irResponse);
-                    } catch (RemoteException e2) {
+                    } catch (Exception e2) {
                         AiLog.errorTagged(getTag(), "onServiceConnected RemoteException: " + e2);
                     }
                     super.onServiceConnected(componentName, iBinder);

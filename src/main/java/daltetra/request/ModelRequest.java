@@ -2,7 +2,7 @@ package daltetra.request;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.y_2;
+import app.callback2.ResultCallback;
 import androidx.compose.material.ripple.n_2;
 
 import app.daltetra.AiLog;
@@ -25,7 +25,18 @@ public final class ModelRequest extends BaseRequest {
 
     @Override
     public final void execute() {
-        y_2 modelCallback = new y_2(18, this);
+        ResultCallback modelCallback = new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                // A null response is sent on as "{}", as TextRequest does.
+                notifySuccessRaw(result == null ? "{}" : (String) result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                notifyError(code, message);
+            }
+        };
         // The wrapper's arguments are the text followed by the request params.
         this.request = new CallbackWrapper(-1, modelCallback, this.timeout, new Object[] {this.text, this.params});
         this.request.requestId = this.requestId;

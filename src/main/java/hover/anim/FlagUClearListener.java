@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.vivo.widget.hover.view.MultiShadowView;
 
 /**
- * Clears U when the animation ends. onAnimationEnd also fires after cancel, so the flag is cleared
+ * Clears showStarted when the animation ends. onAnimationEnd also fires after cancel, so the flag is cleared
  * either way.
  */
 public class FlagUClearListener extends AnimatorListenerAdapter {
@@ -18,6 +18,6 @@ public class FlagUClearListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.view.U = false;
+        this.view.showStarted = false;
     }
 }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.vivo.widget.hover.view.MultiShadowView;
 
 /**
- * Clears V when the animation ends. onAnimationEnd also fires after cancel, so the flag is cleared
+ * Clears hideStarted when the animation ends. onAnimationEnd also fires after cancel, so the flag is cleared
  * either way.
  */
 public class FlagVClearListener extends AnimatorListenerAdapter {
@@ -18,6 +18,6 @@ public class FlagVClearListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.view.V = false;
+        this.view.hideStarted = false;
     }
 }

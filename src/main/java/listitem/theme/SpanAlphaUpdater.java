@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 
-import com.torviria.widget.listitem.ClickableSpanTextView;
+import com.torviria.widget.vclickdrawable.ClickableSpanTextView;
 
 /**
- * Each animation frame recolours start..end with view.s at the animated alpha. Every kind does the
+ * Each animation frame recolours start..end with view.spanColor at the animated alpha. Every kind does the
  * same thing.
  */
 public final class SpanAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
@@ -34,7 +34,7 @@ public final class SpanAlphaUpdater implements ValueAnimator.AnimatorUpdateListe
                 int end = this.end;
                 // The animator needs a Float "alpha" value, or the unboxing throws. Flag 18 is
                 // SPAN_INCLUSIVE_INCLUSIVE, so text typed at either end takes the colour.
-                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.a(view.s, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
+                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(view.spanColor, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
                 return;
             }
             case 1: {
@@ -42,7 +42,7 @@ public final class SpanAlphaUpdater implements ValueAnimator.AnimatorUpdateListe
                 Spannable spannable = this.spannable;
                 int start = this.start;
                 int end = this.end;
-                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.a(view.s, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
+                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(view.spanColor, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
                 return;
             }
             case 2: {
@@ -50,7 +50,7 @@ public final class SpanAlphaUpdater implements ValueAnimator.AnimatorUpdateListe
                 Spannable spannable = this.spannable;
                 int start = this.start;
                 int end = this.end;
-                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.a(view.s, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
+                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(view.spanColor, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
                 return;
             }
             default: {
@@ -58,7 +58,7 @@ public final class SpanAlphaUpdater implements ValueAnimator.AnimatorUpdateListe
                 Spannable spannable = this.spannable;
                 int start = this.start;
                 int end = this.end;
-                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.a(view.s, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
+                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(view.spanColor, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
             }
         }
     }

@@ -5,16 +5,16 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
-import animation.ContentNode;
+import com.airbnb.lottie.animation.content.Content;
 
 /**
  * Implementations are responsible for implementing {@link #createContent(LottieDrawable, BaseLayer)}
- * which is responsible for creating the actual {@link ContentNode} from the model.
+ * which is responsible for creating the actual {@link Content} from the model.
  */
 public interface ContentModel {
   /**
    * May return null, so callers must allow for a model with no content.
    */
   @Nullable
-  ContentNode createContent(LottieDrawable drawable, BaseLayer layer);
+  Content createContent(LottieDrawable drawable, BaseLayer layer);
 }

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import java.util.ArrayList;
 import java.util.List;
 
-import curve.CubicCurve;
+import com.airbnb.lottie.model.CubicCurveData;
 import text2.ConcatUtils;
 
 /**
@@ -14,9 +14,9 @@ import text2.ConcatUtils;
 public class ShapeData {
   public PointF initialPoint;
   public boolean closed;
-  public final List<CubicCurve> curves;
+  public final List<CubicCurveData> curves;
 
-  public ShapeData(PointF initialPoint, boolean closed, List<CubicCurve> curves) {
+  public ShapeData(PointF initialPoint, boolean closed, List<CubicCurveData> curves) {
     this.initialPoint = initialPoint;
     this.closed = closed;
     // The curves are copied, so later changes to the caller's list do not reach this shape.

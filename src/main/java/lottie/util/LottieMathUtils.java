@@ -6,7 +6,7 @@ import androidx.collection.x_2;
 
 import com.airbnb.lottie.model.KeyPath;
 
-import content.shape.AttendanceSheetHolder;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
 
 import java.util.ArrayList;
 
@@ -50,14 +50,12 @@ public abstract class LottieMathUtils {
      * When keyPath accepts the element's name at index i, appends a new KeyPath built from
      * keyPath2 plus that name and bound to the element.
      */
-    public static void addKeyPathIfMatches(KeyPath keyPath, int i, ArrayList<KeyPath> arrayList, KeyPath keyPath2, AttendanceSheetHolder attendanceSheetHolder) {
-        if (keyPath.a(attendanceSheetHolder.getName(), i)) {
+    public static void addKeyPathIfMatches(KeyPath keyPath, int i, ArrayList<KeyPath> arrayList, KeyPath keyPath2, KeyPathElementContent attendanceSheetHolder) {
+        if (keyPath.fullyResolvesTo(attendanceSheetHolder.getName(), i)) {
             String name = attendanceSheetHolder.getName();
             keyPath2.getClass();
-            KeyPath keyPath3 = new KeyPath(keyPath2);
-            keyPath3.a.add(name);
-            KeyPath keyPath4 = new KeyPath(keyPath3);
-            keyPath4.b = attendanceSheetHolder;
+            KeyPath keyPath3 = keyPath2.addKey(name);
+            KeyPath keyPath4 = keyPath3.resolve(attendanceSheetHolder);
             arrayList.add(keyPath4);
         }
     }

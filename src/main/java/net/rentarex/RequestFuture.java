@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import com.android.volley.VolleyError;
 
-import net.jalvovia.ErrorListener;
-import net.jalvovia.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeoutException;
  * Blocking adapter: a response or error callback stores the outcome and wakes threads waiting in
  * awaitResult. Cancellation is not supported.
  */
-public final class RequestFuture implements Future, ResponseListener, ErrorListener {
+public final class RequestFuture implements Future, Listener, ErrorListener {
     public VolleyError error;
     public boolean done;
     public Object result;

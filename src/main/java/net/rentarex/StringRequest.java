@@ -4,25 +4,25 @@ import java.io.UnsupportedEncodingException;
 
 import app.log.AppUtils;
 
-import net.jalvovia.ErrorListener;
-import net.jalvovia.NetworkResponse;
-import net.jalvovia.Request;
-import net.jalvovia.Response;
-import net.jalvovia.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.Listener;
 
 /**
  * Decodes the response body as text and hands it to the listener until cancelled.
  */
 public class StringRequest extends Request {
     private final Object mLock;
-    private ResponseListener mListener;
+    private Listener mListener;
 
     public void deliverResponse(Object response) {
         deliverResponse((String) response);
     }
 
     public void deliverResponse(String response) {
-        ResponseListener listener;
+        Listener listener;
         // The listener is copied under the lock and called outside it, so cancel cannot clear it
         // mid-call and the callback never runs holding the lock.
         synchronized (this.mLock) {
@@ -33,7 +33,7 @@ public class StringRequest extends Request {
         }
     }
 
-    public StringRequest(int method, String url, ResponseListener listener, ErrorListener errorListener) {
+    public StringRequest(int method, String url, Listener listener, ErrorListener errorListener) {
         super(method, url, errorListener);
         this.mLock = new Object();
         this.mListener = listener;
@@ -58,6 +58,6 @@ public class StringRequest extends Request {
             parsed = new String(response.data);
         }
         // The cache entry is derived from the response headers.
-        return new Response(parsed, AppUtils.parseCacheHeaders(response));
+        return Response.success(parsed, AppUtils.parseCacheHeaders(response));
     }
 }

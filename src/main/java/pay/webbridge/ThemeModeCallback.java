@@ -5,7 +5,7 @@ import com.vivo.wallet.pay.plugin.webview.BaseWebActivity;
 import com.vivo.wallet.pay.plugin.webview.PayWebActivity;
 
 public final class ThemeModeCallback implements SdkUtils.JavascriptCallback {
-    public final BaseWebActivity activity;
+    public final PayWebActivity activity;
     public final String themeMode;
 
     public ThemeModeCallback(PayWebActivity activity, String themeMode) {

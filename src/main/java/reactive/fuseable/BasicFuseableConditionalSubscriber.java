@@ -2,23 +2,23 @@ package reactive.fuseable;
 
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-import yb.d_2;
+import io.reactivex.internal.fuseable.QueueSubscription;
 
 /**
- * 对于满足 {@link d_2} 接口的条件订阅者，提供了基本的实现。
+ * 对于满足 {@link QueueSubscription} 接口的条件订阅者，提供了基本的实现。
  *
  * @param <T> 上游源数据类型
  * @param <R> 下游数据类型
  */
-public abstract class BasicFuseableConditionalSubscriber<T, R> implements fe.c<T>, d_2<R> {
+public abstract class BasicFuseableConditionalSubscriber<T, R> implements org.reactivestreams.Subscriber<T>, QueueSubscription<R> {
     /**
      * 下游订阅者
      */
-    public final fe.c<? super R> downstream;
+    public final org.reactivestreams.Subscriber<? super R> downstream;
     /**
      * 上游订阅
      */
-    public fe.d_2 upstream;
+    public org.reactivestreams.Subscription upstream;
     /**
      * 完成标识
      */
@@ -26,7 +26,7 @@ public abstract class BasicFuseableConditionalSubscriber<T, R> implements fe.c<T
     /**
      * 队列化
      */
-    public d_2<T> queue;
+    public QueueSubscription<T> queue;
     /**
      * 源
      */
@@ -37,7 +37,7 @@ public abstract class BasicFuseableConditionalSubscriber<T, R> implements fe.c<T
      *
      * @param downstream 下游订阅者
      */
-    public BasicFuseableConditionalSubscriber(fe.c<? super R> downstream) {
+    public BasicFuseableConditionalSubscriber(org.reactivestreams.Subscriber<? super R> downstream) {
         this.downstream = downstream;
     }
 
@@ -69,14 +69,14 @@ public abstract class BasicFuseableConditionalSubscriber<T, R> implements fe.c<T
     }
 
     @Override
-    public final void onSubscribe(fe.d_2 s) {
+    public final void onSubscribe(org.reactivestreams.Subscription s) {
         // Only the first subscription is accepted, so upstream and queue are set once.
         if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
-            if (s instanceof d_2) {
-                // queue stays null unless the subscription is a d_2, and clear and isEmpty read it
+            if (s instanceof QueueSubscription) {
+                // queue stays null unless the subscription is a QueueSubscription, and clear and isEmpty read it
                 // directly.
-                this.queue = (d_2<T>) s;
+                this.queue = (QueueSubscription<T>) s;
             }
 
             // Called last because downstream may call request, cancel or the queue methods during

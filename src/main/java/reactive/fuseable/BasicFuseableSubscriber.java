@@ -3,23 +3,23 @@ package reactive.fuseable;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import app.settings.scroll.SpringEffectHelper2;
-import yb.d_2;
+import io.reactivex.internal.fuseable.QueueSubscription;
 
 /**
- * 对于满足 {@link d_2} 接口的订阅者，提供了基本的实现。
+ * 对于满足 {@link QueueSubscription} 接口的订阅者，提供了基本的实现。
  *
  * @param <T> 上游源数据类型
  * @param <R> 下游数据类型
  */
-public abstract class BasicFuseableSubscriber<T, R> implements yb.a_2<T>, d_2<R> {
+public abstract class BasicFuseableSubscriber<T, R> implements io.reactivex.internal.fuseable.ConditionalSubscriber<T>, QueueSubscription<R> {
     /**
      * 下游订阅者
      */
-    public final yb.a_2<? super R> downstream;
+    public final io.reactivex.internal.fuseable.ConditionalSubscriber<? super R> downstream;
     /**
      * 订阅上游
      */
-    public fe.d_2 upstream;
+    public org.reactivestreams.Subscription upstream;
     /**
      * 完成标志
      */
@@ -27,7 +27,7 @@ public abstract class BasicFuseableSubscriber<T, R> implements yb.a_2<T>, d_2<R>
     /**
      * 队列
      */
-    public d_2<T> queue;
+    public QueueSubscription<T> queue;
     /**
      * 源
      */
@@ -38,7 +38,7 @@ public abstract class BasicFuseableSubscriber<T, R> implements yb.a_2<T>, d_2<R>
      *
      * @param downstream 下游订阅者
      */
-    public BasicFuseableSubscriber(yb.a_2<? super R> downstream) {
+    public BasicFuseableSubscriber(io.reactivex.internal.fuseable.ConditionalSubscriber<? super R> downstream) {
         // Stored before any subscription arrives, because onSubscribe passes this object
         // downstream.
         this.downstream = downstream;
@@ -79,14 +79,14 @@ public abstract class BasicFuseableSubscriber<T, R> implements yb.a_2<T>, d_2<R>
     }
 
     @Override
-    public final void onSubscribe(fe.d_2 s) {
+    public final void onSubscribe(org.reactivestreams.Subscription s) {
         // Only the first subscription is accepted, so upstream and queue are set once.
         if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
-            if (s instanceof d_2) {
-                // queue stays null unless the upstream subscription is itself a d_2, and clear and
+            if (s instanceof QueueSubscription) {
+                // queue stays null unless the upstream subscription is itself a QueueSubscription, and clear and
                 // isEmpty read it directly.
-                this.queue = (d_2<T>) s;
+                this.queue = (QueueSubscription<T>) s;
             }
 
             // Called last because downstream may call request, cancel or the queue methods from

@@ -31,8 +31,7 @@ public final class RefreshLayoutScrollListener implements View.OnScrollChangeLis
                 break;
             }
             default: {
-                target = (com.vivo.sybenix.nestedScroll.caldeto.NestedScrollRefreshLoadMoreLayout) this.layout;
-                int state = com.vivo.sybenix.nestedScroll.caldeto.NestedScrollRefreshLoadMoreLayout.y0;
+                target = (LinearLayout) this.layout;
                 break;
             }
         }

@@ -81,7 +81,7 @@ public class HoverTargetManager {
 
                     // Created by class name and passed as the strategy argument of
                     // addHoverTargets.
-                    Object singleScene = ReflectionUtils.createInstance("com.vivo.widget.hover.scene.SingleScene", new Class[]{}, new Object[]{});
+                    Object singleScene = ReflectionUtils.newInstance("com.vivo.widget.hover.scene.SingleScene", new Class[]{}, new Object[]{});
                     Class<?> hoverStrategyClass = null;
                     try {
                         hoverStrategyClass = HoverStrategy.class;
@@ -93,12 +93,12 @@ public class HoverTargetManager {
 
                     // These parameter types must match the scene's addHoverTargets signature
                     // exactly, or the reflective lookup finds no method.
-                    ReflectionUtils.invokeInstanceMethod(hoverScene, "addHoverTargets",
+                    ReflectionUtils.invoke(hoverScene, "addHoverTargets",
                             new Class[]{List.class, View.class, hoverStrategyClass, List.class,List.class, int.class},
                             new Object[]{targetList, parentView, singleScene, widthList, heightList, 8});
 
                     // Runs after every add, once the new targets are in place.
-                    ReflectionUtils.invokeInstanceMethod(hoverScene, "updateAllTargetsPosition", new Class[]{}, new Object[]{});
+                    ReflectionUtils.invoke(hoverScene, "updateAllTargetsPosition", new Class[]{}, new Object[]{});
 
                 }
             }
@@ -112,10 +112,10 @@ public class HoverTargetManager {
     }
 
     /**
-     * Hover applies only when a responsive state exists, its deviceState is 2 and enabled is true.
+     * Hover applies only when a responsive state exists, its device is 2 and enabled is true.
      */
     public final boolean isHoverAvailable() {
-        return menuView.getResponsiveState() != null && menuView.getResponsiveState().deviceState == 2 && enabled;
+        return menuView.getResponsiveState() != null && menuView.getResponsiveState().device == 2 && enabled;
     }
 
     /**
@@ -156,7 +156,7 @@ public class HoverTargetManager {
         if (hoverScene == null) {
             return;
         }
-        ReflectionUtils.invokeInstanceMethod(hoverScene, "clearTargetsByParent", new Class[]{View.class}, new Object[]{parentView});
+        ReflectionUtils.invoke(hoverScene, "clearTargetsByParent", new Class[]{View.class}, new Object[]{parentView});
     }
 
     /**

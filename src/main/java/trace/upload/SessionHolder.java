@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import event.EventParamsFilter;
+import params.PierceParamsProvider;
 
 /**
  * 管理会话
@@ -162,7 +162,7 @@ public final class SessionHolder {
          }
 
          // event pierce params filter
-         Map<String,String> params0 = EventParamsFilter.filter(
+         Map<String,String> params0 = PierceParamsProvider.transformParams(
                                           node.getModuleId(),
                                           node.getEventId(),
                                           comparePierceParams);

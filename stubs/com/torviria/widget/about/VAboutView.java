@@ -60,6 +60,7 @@ public class VAboutView extends FrameLayout implements ScrollBlurCallback {
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         toolbar = new VToolbar(context);
         addView(toolbar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        addExtraViews();
     }
 
     private TextView addText(Context context) {
@@ -86,7 +87,8 @@ public class VAboutView extends FrameLayout implements ScrollBlurCallback {
     public final FrameLayout preferenceContainer = new FrameLayout(getContext());
     public boolean hasPreference;
 
-    {
+    // runs at the end of the constructor, once the views above it stand
+    private void addExtraViews() {
         int iconSize = VPixelUtils.dp2Px(getContext(), 72);
         rootView.addView(appIconView, 0, new LinearLayout.LayoutParams(iconSize, iconSize));
         preferenceContainer.setId(R.id.vigour_preference_container);

@@ -19,6 +19,12 @@ public class VPageIndicatorNumber extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Shared state of the number indicators; read by their colour callbacks. */
+    public static int sState;
+
+    /** The default colour resource, or -1 when none was configured. */
+    public int colorResId = -1;
+
     private int count;
     private int position;
     private int indicatorColor;

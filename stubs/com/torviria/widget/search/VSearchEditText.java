@@ -2,11 +2,15 @@
 package com.torviria.widget.search;
 
 import android.content.Context;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 public class VSearchEditText extends EditText {
+
+    /** The shader its text spans paint with; none until the owner sets one. */
+    public Shader textShader;
 
     public VSearchEditText(Context context) {
         super(context);

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class VCollapsingToolbarLayout extends FrameLayout {
+    /** The status-bar inset rect last applied to this layout (its window status inset rect). */
+    public final android.graphics.Rect V = new android.graphics.Rect();
 
     public VCollapsingToolbarLayout(Context context) {
         super(context);

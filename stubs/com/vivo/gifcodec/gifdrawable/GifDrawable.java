@@ -15,6 +15,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public class GifDrawable extends DrawableWrapper {
+    /** The animation listeners (under the shrunk name its callers use); none are added here. */
+    public final java.util.concurrent.ConcurrentLinkedQueue<Object> v = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
     public GifDrawable(AssetFileDescriptor afd) throws IOException {
         super(decode(afd));
         Drawable drawable = getDrawable();

@@ -17,7 +17,7 @@ import android.view.inputmethod.InputConnection;
 // core's view. No V5 core is installed, so it renders no page: it keeps its settings and the last
 // loaded URL, has no extension API (null, as callers allow), and its *Compat hooks run the
 // View's own behaviour.
-public class WebView extends android.view.View {
+public class WebView extends android.widget.AbsoluteLayout {
     public WebView(android.content.Context context) {
         super(context);
     }
@@ -62,6 +62,21 @@ public class WebView extends android.view.View {
     }
     public String getUrl() { return mUrl; }
     public int getScrollYCompat() { return getScrollY(); }
+    // The V5 core's view exposes these View hooks publicly, so that an event interceptor can call
+    // them as the super path; each runs the View's own behaviour.
+    @Override public void dispatchDraw(Canvas canvas) { super.dispatchDraw(canvas); }
+    @Override public void onAttachedToWindow() { super.onAttachedToWindow(); }
+    @Override public void onConfigurationChanged(Configuration newConfig) { super.onConfigurationChanged(newConfig); }
+    @Override public void onDetachedFromWindow() { super.onDetachedFromWindow(); }
+    @Override public void onDraw(Canvas canvas) { super.onDraw(canvas); }
+    @Override public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) { super.onFocusChanged(gainFocus, direction, previouslyFocusedRect); }
+    public boolean onInterceptTouchEvent(MotionEvent event) { return false; }
+    @Override public void onScrollChanged(int l, int t, int oldl, int oldt) { super.onScrollChanged(l, t, oldl, oldt); }
+    @Override public void onSizeChanged(int w, int h, int oldw, int oldh) { super.onSizeChanged(w, h, oldw, oldh); }
+    @Override public void onVisibilityChanged(View changedView, int visibility) { super.onVisibilityChanged(changedView, visibility); }
+    @Override public boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
+    }
     public interface FindListener {
         default void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {}
     }

@@ -4,4 +4,6 @@ package com.vivo.vcode.visualization;
 public class VisualizationReport {
     public void closeQuietly(AutoCloseable p0) {}
     public boolean isLogSensitiveTestMode() { return false; }
+    /** Posts the report; the upload service is absent here, so nothing is sent. */
+    public void doRequest() {}
 }

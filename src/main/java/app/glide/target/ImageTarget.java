@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 import app.image.transition.Transition2;
 import app.lifecycle.LifecycleListener;
@@ -14,10 +15,10 @@ import app.lifecycle.LifecycleListener;
 public interface ImageTarget<R> extends LifecycleListener {
 
     /** Hands the target's size to the given callback. */
-    void getSize(@NonNull SizeCallback cb);
+    void getSize(@NonNull SizeReadyCallback cb);
 
-    /** Removes a callback given to {@link #getSize(SizeCallback)}. */
-    void removeCallback(@NonNull SizeCallback cb);
+    /** Removes a callback given to {@link #getSize(SizeReadyCallback)}. */
+    void removeCallback(@NonNull SizeReadyCallback cb);
 
     /**
      * Sets or clears the given {@link Request}.

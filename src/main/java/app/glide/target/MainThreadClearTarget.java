@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.RequestManager;
-
-import app.image.transition.Transition2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /** Clears itself from its request manager on the main thread once the resource is ready. */
-public final class MainThreadClearTarget<Z> extends SizeTarget<Z> {
+public final class MainThreadClearTarget<Z> extends SimpleTarget<Z> {
 
     /**
      * Runs on the main looper. The clear happens there, whatever thread delivers the resource.
@@ -40,7 +40,7 @@ public final class MainThreadClearTarget<Z> extends SizeTarget<Z> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Z resource, @Nullable Transition2<? super Z> transition) {
+    public void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> transition) {
         // Posted rather than called. Even on the main thread, the clear runs only after this
         // callback returns.
         handler.obtainMessage(1, this).sendToTarget();

@@ -71,7 +71,7 @@ public final class IndicatorPageHandler {
         View view = this.view;
         switch (i10) {
             case 0:
-                VPageIndicatorImp.handlePageSelect((VPageIndicatorImp) view, i8);
+                VPageIndicatorImp.onPageSelect((VPageIndicatorImp) view, i8);
                 return;
             default:
                 VPageIndicatorNumber vPageIndicatorNumber = (VPageIndicatorNumber) view;

@@ -160,7 +160,7 @@ class DesignerViewHolder(itemView: View, mCallback: ImageClickListener) : Recycl
         ThreadManager.getInstance().postRunnableToWorkThread { reportListItem(fromCute, recyclerView, resListInfo) }
     }
 
-    private fun reportListItem(fromCute: Boolean, recyclerView: RecyclerView?, resListInfo: ResListUtils.ResListInfo?) {
+    fun reportListItem(fromCute: Boolean, recyclerView: RecyclerView?, resListInfo: ResListUtils.ResListInfo?) {
         if (resListInfo == null || recyclerView == null) {
             return
         }

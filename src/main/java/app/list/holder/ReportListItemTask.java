@@ -25,6 +25,6 @@ public final class ReportListItemTask implements Runnable {
     public final void run() {
         RecyclerView view = this.view;
         ResListUtils.ResListInfo info = this.info;
-        DesignerViewHolder._access$reportListItem(this.owner, this.fromCute, view, info);
+        this.owner.reportListItem(this.fromCute, view, info);
     }
 }

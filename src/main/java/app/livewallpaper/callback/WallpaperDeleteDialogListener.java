@@ -64,6 +64,6 @@ public class WallpaperDeleteDialogListener implements VivoContextListDialog.OnIt
             preview.finish();
         }
         // Runs for every index, so the dialog closes after delete and after cancel.
-        preview.contextListDialog.cancel();
+        preview.contextDialog.cancel();
     }
 }

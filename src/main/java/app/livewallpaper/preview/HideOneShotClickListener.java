@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperInteractionPreviewFragment;
 
 /**
- * A click closes the one-shot fragment through its host only while loadingVisible is set.
+ * A click closes the one-shot fragment through its host only once loading has completed.
  * Otherwise the click does nothing.
  */
 public class HideOneShotClickListener implements View.OnClickListener {
@@ -18,8 +18,8 @@ public class HideOneShotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LiveWallpaperInteractionPreviewFragment fragment = this.fragment;
-        if (fragment.loadingVisible) {
-            fragment.host.hideOneShotFragment();
+        if (fragment.isLoaded()) {
+            fragment.getPreviewHost().hideOneShotFragment();
         }
     }
 }

@@ -19,11 +19,11 @@ public class EquipmentMemberConfirmListener implements VipDialogManager.VipNewEq
     public void onNewEquipmentMemberConfirmationOkClick() {
         // Each confirmation creates a new login task and stores it on the fragment. Its result is
         // handled by VipLoginCallbacks2.
-        fragment.memberLoginTask = new GetVipMemberLogin();
-        fragment.memberLoginTask.setCallbacks(new VipLoginCallbacks2(fragment));
+        fragment.vipLogin = new GetVipMemberLogin();
+        fragment.vipLogin.setCallbacks(new VipLoginCallbacks2(fragment));
         ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_logging_in);
         // The toast is shown before the task is posted. The task gets a one-element array holding
         // an empty string.
-        ThreadManager.getInstance().postTask(fragment.memberLoginTask, new String[]{""});
+        ThreadManager.getInstance().postTask(fragment.vipLogin, new String[]{""});
     }
 }

@@ -1,25 +1,25 @@
 package app.makefont.ui;
 
 import com.evmerel.theme.makefont.HandWritingFragment;
-import com.evmerel.theme.makefont.view.HandWritingView;
+import makefont.handwriting.KeyActionListener;
 
-public class HandWritingKeyListener implements HandWritingView.HandWritingActionListener {
+public class HandWritingKeyListener implements KeyActionListener {
     public final HandWritingFragment fragment;
 
     public HandWritingKeyListener(HandWritingFragment vHandWritingFragment) {
         this.fragment = vHandWritingFragment;
     }
 
-    // com.evmerel.theme.makefont.view.HandWritingView.HandWritingActionListener
+    // makefont.handwriting.KeyActionListener
     public void onKeyDown() {
     }
 
-    // com.evmerel.theme.makefont.view.HandWritingView.HandWritingActionListener
+    // makefont.handwriting.KeyActionListener
     public void onKeyUp() {
         // Records only the first key-up since the last switch. BlankSwitchListener measures from
         // this time and resets it to 0.
-        if (this.fragment.lastTouchTime == 0) {
-            this.fragment.lastTouchTime = System.currentTimeMillis();
+        if (this.fragment.lastSaveTime == 0) {
+            this.fragment.lastSaveTime = System.currentTimeMillis();
         }
     }
 }

@@ -15,6 +15,6 @@ public class MakeFontConfirmListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialogInterface, int i) {
         // curHandWriting must be non-null on confirm. Its own name is passed as the second
         // argument.
-        fragment.makeFontHelper.startMakeFont(fragment.curHandWriting, fragment.curHandWriting.getName());
+        fragment.makeFontDialog.startMakeFont(fragment.curHandWriting, fragment.curHandWriting.getName());
     }
 }

@@ -16,7 +16,7 @@ public class MakeFontHelper {
      * extras.
      */
     public static void gotoFontHelpHtml(Context context) {
-        String str = JsonParserUtils.cachedString;
+        String str = JsonParserUtils.helpDocUrl;
         // Without a cached URL nothing opens.
         if (TextUtils.isEmpty(str)) {
             ThemeLog.debug("MakeFontHelpMgr", "gotoFontHelpHtml fontHelpUrl null return.");

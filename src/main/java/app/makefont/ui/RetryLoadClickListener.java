@@ -17,6 +17,6 @@ public class RetryLoadClickListener implements View.OnClickListener {
         // visible while it runs.
         this.fragment.adapter.showLoadingView(true);
         this.fragment.adapter.notifyDataSetChanged();
-        this.fragment.reloadList();
+        this.fragment.refreshData();
     }
 }

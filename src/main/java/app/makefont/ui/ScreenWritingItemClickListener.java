@@ -44,9 +44,9 @@ public class ScreenWritingItemClickListener implements AdapterView.OnItemClickLi
                             @Override
                             public void onTextChanged(String s) {
                                 // Each text change starts a name check. Nothing runs while
-                                // makeFontHelper is null.
-                                if (fragment.makeFontHelper != null) {
-                                    fragment.makeFontHelper.startCheckNameTask(s, new RenameCallback(fragment, s));
+                                // makeFontDialog is null.
+                                if (fragment.makeFontDialog != null) {
+                                    fragment.makeFontDialog.startCheckNameTask(s, new RenameCallback(fragment, s));
                                 }
                             }
 

@@ -38,8 +38,8 @@ public class VipLoginCallbacks implements GetVipMemberLogin.Callbacks {
     public void updateVipRelateInfo(LogInVipData logInVipData) {
         // As with login, the query task is kept on the fragment and gets its callbacks before
         // posting.
-        this.fragment.memberQueryTask = new GetVipMemberInformationQuery();
-        this.fragment.memberQueryTask.setCallbacks(new GetVipMemberInformationQuery.Callbacks() {
+        this.fragment.vipInfoQuery = new GetVipMemberInformationQuery();
+        this.fragment.vipInfoQuery.setCallbacks(new GetVipMemberInformationQuery.Callbacks() {
             @Override
             // com.evmerel.theme.task.GetVipMemberInformationQuery.Callbacks
             public void updateVipError(MemberInformationQuery vipInfoQuery) {
@@ -57,6 +57,6 @@ public class VipLoginCallbacks implements GetVipMemberLogin.Callbacks {
             }
         });
         ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_member_again);
-        ThreadPoolManager.getInstance().postTask(this.fragment.memberQueryTask, new String[]{""});
+        ThreadPoolManager.getInstance().postTask(this.fragment.vipInfoQuery, new String[]{""});
     }
 }

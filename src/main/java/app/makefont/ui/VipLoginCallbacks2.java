@@ -37,8 +37,8 @@ public class VipLoginCallbacks2 implements GetVipMemberLogin.Callbacks{
     public void updateVipRelateInfo(LogInVipData logInVipData) {
         // The VIP event is sent only after this second query succeeds. Its errors are only logged,
         // with no toast.
-        fragment.memberInfoQuery = new GetVipMemberInformationQuery();
-        fragment.memberInfoQuery.setCallbacks(new GetVipMemberInformationQuery.Callbacks() {
+        fragment.vipInfoQuery = new GetVipMemberInformationQuery();
+        fragment.vipInfoQuery.setCallbacks(new GetVipMemberInformationQuery.Callbacks() {
             @Override
             public void updateVipError(MemberInformationQuery memberInformationQuery) {
                 if (null != memberInformationQuery) {
@@ -54,6 +54,6 @@ public class VipLoginCallbacks2 implements GetVipMemberLogin.Callbacks{
         ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_login_member_again);
         // The confirmation toast is shown before the query runs, so it does not depend on the
         // query's result.
-        ThreadManager.getInstance().postTask(fragment.memberInfoQuery, new String[]{""});
+        ThreadManager.getInstance().postTask(fragment.vipInfoQuery, new String[]{""});
     }
 }

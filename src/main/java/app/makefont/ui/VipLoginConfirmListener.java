@@ -23,9 +23,9 @@ public class VipLoginConfirmListener implements VipDialogManager.VipNewEquipment
     public void onNewEquipmentMemberConfirmationOkClick() {
         // The task is stored on the fragment and given its callbacks before it is posted, so no
         // result can arrive before a handler is set.
-        this.fragment.memberLoginTask = new GetVipMemberLogin();
-        this.fragment.memberLoginTask.setCallbacks(new VipLoginCallbacks(this.fragment));
+        this.fragment.vipLoginTask = new GetVipMemberLogin();
+        this.fragment.vipLoginTask.setCallbacks(new VipLoginCallbacks(this.fragment));
         ToastUtils.showToast(ThemeApp.getInstance(), R.string.vip_logging_in);
-        ThreadPoolManager.getInstance().postTask(this.fragment.memberLoginTask, new String[]{""});
+        ThreadPoolManager.getInstance().postTask(this.fragment.vipLoginTask, new String[]{""});
     }
 }

@@ -162,7 +162,12 @@ public final class PopWinManager2
 		switch (this.kind) {
 			case 6 :
 				this.secondary = new HashMap();
-				this.primary = new NsrManager(8);
+				try {
+					this.primary = new NsrManager(8);
+				} catch (org.json.JSONException e) {
+					// type 8 only makes a deque: nothing here reads JSON
+					throw new IllegalStateException(e);
+				}
 				break;
 			case 8 :
 				this.primary = new ArrayList();

@@ -32,9 +32,9 @@ public final class SegmentJsonParser extends c0_2 {
 
 
     @Override
-    public final Object g(final JSONObject json){
+    public final Object parseJson(final JSONObject json){
         // Every JSONException from either branch leaves through sneakyThrow unwrapped, so callers
-        // receive it even though g declares no checked exception.
+        // receive it even though parseJson declares no checked exception.
         try {
             switch (this.mode){
                 case 0:{
@@ -79,7 +79,7 @@ public final class SegmentJsonParser extends c0_2 {
                                             beans.add(segBean);
                                         }
                                         // 过滤 participles。
-                                        List validBeans = c0_2.i(beans);
+                                        List validBeans = c0_2.filterValidItems(beans);
 
 
                                         // The filtered card is appended after this removal, so it

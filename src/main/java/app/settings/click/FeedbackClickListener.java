@@ -21,14 +21,14 @@ public class FeedbackClickListener implements Preference.OnPreferenceClickListen
     public boolean onPreferenceClick(Preference preference) {
         ThemeLog.verbose("ThemeSettingsFragment", "PREF_FEEDBACK onclick.");
         if (SharedPrefUtils.isBasicServiceType()) {
-            fragment.themeDialogManager.requestUserAgreementDialog(fragment.splashManager);
+            fragment.userAgreementHelper.requestUserAgreementDialog(fragment.wallpaperCallback);
             // 211 records that the feedback click raised the agreement dialog. The click is
             // neither reported nor forwarded.
             fragment.pendingRequestCode = 211;
         } else {
             // The click is reported only in full-service mode, just before leaving for the FAQ.
             VivoDataReporter.getInstance().reportClick("007|010|01|064", 2, null, null, false);
-            fragment.goToFaq(fragment.getActivity());
+            ThemeSettingsFragment.openFaq(fragment.getActivity());
         }
         return true;
     }

@@ -50,7 +50,7 @@ import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.VDialogBuilder;
@@ -167,7 +167,7 @@ public abstract class VipUseEndDialogManager {
         ImageView buyVipDialogResImg = view.findViewById(R.id.buy_vip_dialog_res_img);
 
         RequestOptions options = new RequestOptions()
-                .transform(new f_2(),
+                .transform(new CenterCrop(),
                         new PerCornerRoundedTransform(ThemeApp.getInstance()
                                 , ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_resource_item_margin_bottom)));
 
@@ -514,8 +514,8 @@ public abstract class VipUseEndDialogManager {
                 retainTypeWidgetPng.setLayoutParams(layoutParams);
             }
 
-            Glide.d(context).e(context).load(path)
-                    .transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), filterImageViewCornerRadius))
+            Glide.with(context).load(path)
+                    .transform(new CenterCrop(), new PerCornerRoundedTransform(ThemeApp.getInstance(), filterImageViewCornerRadius))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(widgetThumbBackground)
                     .into(retainTypeWidgetPng);
@@ -523,8 +523,8 @@ public abstract class VipUseEndDialogManager {
             retainTypeThemePng.setBackground(resImgBackground);
 
         } else {
-            Glide.d(context).e(context)
-                    .load(path).transform(new f_2()
+            Glide.with(context)
+                    .load(path).transform(new CenterCrop()
                             , new PerCornerRoundedTransform(ThemeApp.getInstance()
                             , filterImageViewCornerRadius))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

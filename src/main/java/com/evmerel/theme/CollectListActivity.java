@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import com.evmerel.theme.utils.LayoutUriBuilder;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.vivo.base.util.SystemUtils;
 
@@ -88,7 +88,7 @@ public class CollectListActivity extends VivoBaseActivity implements View.OnClic
 
         // The list URL is built from the category set above, so a row's category decides which
         // collection it opens.
-        formItem.setDownloadUrl(LayoutUriBuilder.getInstance().getCollectListUr(formItem.getCategory(), 0));
-        ResListUtils.startCollectListActivity(CollectListActivity.this, formItem);
+        formItem.setDownloadUrl(ThemeUriUtils.getInstance().getCollectListUr(formItem.getCategory(), 0, 1));
+        ResListUtils.startCollectListActivity(CollectListActivity.this, formItem.getCategory(), 1);
     }
 }

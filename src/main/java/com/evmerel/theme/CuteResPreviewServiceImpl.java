@@ -6,11 +6,18 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.CuteResPreviewService;
 import com.evmerel.theme.activity.CuteResPreview;
+import com.evmerel.theme.base.IResLocalScan;
 
 @Route(path = "/cuteResPreviewService/service")
 public class CuteResPreviewServiceImpl implements CuteResPreviewService {
     @Override
     public void init(Context context) {
+    }
+
+    /** The preview service keeps no local resources of its own, so it has no scanner. */
+    @Override
+    public IResLocalScan provideResLocalScan() {
+        return null;
     }
 
     /**

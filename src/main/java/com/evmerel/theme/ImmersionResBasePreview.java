@@ -439,7 +439,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public int shareViewIndex;
     public CallbackClickableSpan clickableSpan;
     public ArrayList applyTypes;
-    public final AtomicBoolean isPageLoaded;
+    public final AtomicBoolean isPageLoaded = new AtomicBoolean(false);
     public boolean hasDesignComponent;
     public int accessoryImageIndex;
     public io.reactivex.disposables.Disposable installDisposable;
@@ -466,7 +466,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public String mCurrentUse;
     public View advertisingDownloadView;
     public ViewStub titleViewStub;
-    public final ResponsiveState responsiveState;
+    public ResponsiveState responsiveState;
     public ResItem resItem;
     public boolean isLocalRes;
     public int previewMode;
@@ -1006,6 +1006,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         clickableSpan = null;
         itemList = new ArrayList<>();
         isTryUsing = new AtomicBoolean(false);
+        responsiveHelper = new ResponsiveManager();
         isFirstShow = true;
         adBackgroundColor = ThemeApp.getInstance().getResources().getColor(R.color.preview_ad_bg_df);
         installDisposable = null;
@@ -1639,7 +1640,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     }
     public ArrayList dataList;
     public GetResAuthorTask authorTask = null;
-    public final AtomicBoolean loadingState;
+    public AtomicBoolean loadingState;
     public boolean isPageVisible;
     public com.torviria.widget.sheet.BottomSheetDialog bottomSheet2;
 
@@ -5572,7 +5573,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     @Override
     public void onCheckPointDeductInfo(HashMap<String, Integer> map) {
     }
-    public final CollectManager collectHelper;
+    public CollectManager collectHelper;
     public Bundle extraBundle = null;
 
     public int commentNum;

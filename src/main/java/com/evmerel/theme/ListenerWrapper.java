@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.DataGather.ExposeLogUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,7 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evmerel.theme.LogHelper;
 
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
-import callbacks.ValueCallback;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import video.editor.VideoEditorHandler;
 import flip2.FlipUtils;
@@ -27,16 +27,13 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import app.theme.sort.BehaviorWallpaperRepository;
 import app.theme.sort.WallpaperRepository;
-import wallpaper.select.WallpaperSelector;
 import wallpaper.select.WallpaperSelectorBase;
 import router.ServiceLocator;
 import app.livewallpaper.storage.LiveWallpaperFiles;
-import text2.ConcatUtils;
 import wallpaper3.WallpaperUtils;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.aigc.AIGeneratedResultActivity;
-import com.evmerel.theme.appusagestats.TimeChangedReceiver;
 import com.evmerel.theme.common.MyLocalAndDownload;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
@@ -44,7 +41,6 @@ import com.evmerel.theme.crop.VideoCropActivity;
 import com.evmerel.theme.crop.widget.AreaCropOperatorView;
 import com.evmerel.theme.entrance.SettingEntranceActivity;
 import com.evmerel.theme.entrance.widget.SettingCardImageView;
-import com.evmerel.theme.flip.FlipStyleBean;
 import com.evmerel.theme.flip.dialog.FlipApplyThemeConfirmDialog;
 import com.evmerel.theme.h5module.activity.BaseHtmlActivity;
 import com.evmerel.theme.h5module.activity.H5Activity;
@@ -104,14 +100,13 @@ import org.apache.commons.compress.utils.ByteUtils;
  * another class throws ClassCastException when that callback fires. The type value only picks a
  * branch in subscribe, callback and getAsByte; every other method ignores it.
  */
-public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickListener, AIGenerateImageManager.ResultCallback, TimeChangedReceiver.TimeChangeCallback, VideoEditorHandler.SurfaceChangeListener, VideoEditorHandler.ThumbnailsListener, VideoFactory.OnSurfaceChangeListener, NestedScrollView.OnScrollChangeListener, FlipUtils.ColorLevelCallback, BaseHtmlActivity.OnKeyDownCallBack, LiveWallpaperHelper.ScreenCaptureCallback, LocalAndDownloadAdapter.OnItemClickListener, ResItemLayout.TryUseBtnOnListPageCallback, DialogResultCallback, ApplyThemeUtils.InstallResultCallback, com.evmerel.theme.apply.ApplyThemeUtils.InstallCallback, ObservableOnSubscribe, ValueCallback, IxtaVoServiceManager.ConnectCallback, FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener, WallpaperApplyPermissionDialog.PermissionAgreeInteraction, LRecyclerViewAdapter.OnImageClickListener, PreviewLabAdapter.Listener, ByteUtils.ByteSupplier, LZ77Compressor.Callback {
+public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickListener, VideoEditorHandler.SurfaceChangeListener, VideoFactory.OnSurfaceChangeListener, NestedScrollView.OnScrollChangeListener, FlipUtils.ColorLevelCallback, BaseHtmlActivity.OnKeyDownCallBack, LiveWallpaperHelper.ScreenCaptureCallback, LocalAndDownloadAdapter.OnItemClickListener, ResItemLayout.TryUseBtnOnListPageCallback, DialogResultCallback, ApplyThemeUtils.InstallResultCallback, com.evmerel.theme.apply.ApplyThemeUtils.InstallCallback, ObservableOnSubscribe, io.reactivex.functions.Function3, FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener, WallpaperApplyPermissionDialog.PermissionAgreeInteraction, LRecyclerViewAdapter.OnImageClickListener, PreviewLabAdapter.Listener {
     public final int type;
     public final Object target;
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         ResListActivity resListActivity = (ResListActivity) target;
-        Indexable.SearchIndexProvider searchIndexProvider = ResListActivity.searchIndexProvider;
         Objects.requireNonNull(resListActivity);
         // Only item 3901 is handled, yet true is returned for every item, so all menu clicks are
         // consumed.
@@ -120,9 +115,9 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
             // nothing happens.
             if (ThemeUtils.requestPicAndMovPermission(resListActivity, false)) {
                 SharedPrefUtils.putBooleanSPValue("need_show_img_dialog", false);
-                WallpaperSelector customizedWallpaperSelector = resListActivity.customizedWallpaperSelector;
+                app.themeeditor.CustomizedWallpaperSelector customizedWallpaperSelector = resListActivity.wallpaperSelector;
                 if (customizedWallpaperSelector != null) {
-                    ((WallpaperSelectorBase) customizedWallpaperSelector).pickWallpaperFromGallery(resListActivity);
+                    ((com.evmerel.theme.reslist.customized.WallpaperSelectorBase) customizedWallpaperSelector).pickWallpaperFromGallery(resListActivity);
                 } else {
                     Bundle bundle = new Bundle();
                     ResListUtils.ResListInfo resListInfo = resListActivity.resListInfo;
@@ -140,7 +135,6 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
         return true;
     }
 
-    @Override
     public final void onResult(String str) {
         AIGeneratedResultActivity aIGeneratedResultActivity = (AIGeneratedResultActivity) target;
         aIGeneratedResultActivity.generateBean.setResultUrl(str);
@@ -154,7 +148,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
 
     @Override
     public final void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
-        View view = ((SettingEntranceActivity) target).mTitleLine;
+        View view = ((SettingEntranceActivity) target).titleLine;
         if (view != null) {
             // The second int is the new scrollY. The line is INVISIBLE (4) at the top, which keeps
             // its layout space, and VISIBLE (0) once the view is scrolled down.
@@ -193,13 +187,13 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                 // Lite devices, basic-service mode and a disabled online switch all get an empty
                 // list without any network work.
                 if (DeviceInfo2.getInstance().isLite()) {
-                    DataGatherUtils.emitEmptyList(emitter2);
+                    ExposeLogUtils.emitEmptyList(emitter2);
                     return;
                 } else if (SharedPrefUtils.isBasicServiceType()) {
-                    DataGatherUtils.emitEmptyList(emitter2);
+                    ExposeLogUtils.emitEmptyList(emitter2);
                     return;
                 } else if (!SharedPrefUtils.getOnlineSwitchState()) {
-                    DataGatherUtils.emitEmptyList(emitter2);
+                    ExposeLogUtils.emitEmptyList(emitter2);
                     return;
                 } else if (NetworkUtilities.isNetworkDisConnect(Integer.valueOf(13))) {
                     emitter2.onNext(behaviorWallpaperRepository.handleOnlineData(OnlineResCache.INSTANCE.getRequestCache(13)));
@@ -213,10 +207,19 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                     // connection is requested, and the emitter goes to CallbackWrapper instead of
                     // being used here.
                     if ((behaviorWallpaperRepository.ixtaVoInterface = IxtaVoServiceManager.getInstance().getIxtaVoInterface()) == null) {
-                        behaviorWallpaperRepository.controller.connectNovolandService(new CallbackWrapper(behaviorWallpaperRepository, emitter2, 5));
+                        behaviorWallpaperRepository.controller.connectNovolandService(connected -> {
+                            // Once connected the online list loads; a failed connection emits an
+                            // empty list.
+                            if (connected) {
+                                behaviorWallpaperRepository.ixtaVoInterface = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
+                                behaviorWallpaperRepository.fetchOnlineBehaviorList(emitter2);
+                            } else {
+                                ExposeLogUtils.emitEmptyList(emitter2);
+                            }
+                        });
                         return;
                     }
-                    behaviorWallpaperRepository.getOnlineBehaviorWallpaper(emitter2);
+                    behaviorWallpaperRepository.fetchOnlineBehaviorList(emitter2);
                     return;
                 }
             default:
@@ -235,7 +238,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                     WallpaperUtils.getDownloadedPaper(ThemeApp.getInstance(), arrayList);
                     // Sorting comes before filtering, and the filter keeps relative order, so the
                     // emitted list stays sorted.
-                    Collections.sort(arrayList, LiveWallpaperHelper.itemComparator);
+                    Collections.sort(arrayList, LiveWallpaperHelper.DOWNLOAD_TIME_COMPARATOR);
                     if (wallpaperRepository.enabled) {
                         // Kept items go to a second list that then replaces the contents, so
                         // nothing is removed while iterating.
@@ -330,44 +333,21 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
     @Override
     public final void callBack(boolean z) {
         SettingCardImageView settingCardImageView = (SettingCardImageView) target;
-        int i = SettingCardImageView.DEFAULT_VALUE;
         Objects.requireNonNull(settingCardImageView);
         ThemeLog.info("SettingCardImageView", "setSettingCardBottomColor--light:" + z);
         // true selects the light title color and false the dark one.
         if (z) {
-            settingCardImageView.mBottomTitleTv.setTextColor(ContextCompat.getColor(settingCardImageView.getContext(), com.evmerel.theme.entrance.R.color.setting_card_bottom_title_light_color));
+            settingCardImageView.bottomTitleTv.setTextColor(ContextCompat.getColor(settingCardImageView.getContext(), com.evmerel.theme.entrance.R.color.setting_card_bottom_title_light_color));
             return;
         }
-        settingCardImageView.mBottomTitleTv.setTextColor(ContextCompat.getColor(settingCardImageView.getContext(), com.evmerel.theme.entrance.R.color.setting_card_bottom_title_dark_color));
-    }
-
-    @Override
-    public final void callback(boolean z) {
-        // Type 16 targets the live wallpaper connect callback, any other type the theme list load
-        // callback. A false result does nothing in both cases.
-        switch (type) {
-            case 16:
-                LiveWallpaperListViewModel.ConnectCallback connectCallback = (LiveWallpaperListViewModel.ConnectCallback) target;
-                if (z) {
-                    connectCallback.connect();
-                    return;
-                }
-                return;
-            default:
-                ThemeListViewModel.LoadCallback loadCallback = (ThemeListViewModel.LoadCallback) target;
-                if (z) {
-                    loadCallback.connect();
-                    return;
-                }
-                return;
-        }
+        settingCardImageView.bottomTitleTv.setTextColor(ContextCompat.getColor(settingCardImageView.getContext(), com.evmerel.theme.entrance.R.color.setting_card_bottom_title_dark_color));
     }
 
     @Override
     public final void captureDone() {
         ApplyLiveWallpaperCallable applyLiveWallpaperCallable = (ApplyLiveWallpaperCallable) target;
         // The thumbnail is copied only once the screen capture has finished.
-        LiveWallpaperUtil.copyLivePaperThumbFile(applyLiveWallpaperCallable.context, applyLiveWallpaperCallable.wallpaperData.wallpaperInfo.path);
+        LiveWallpaperUtil.copyLivePaperThumbFile(applyLiveWallpaperCallable.context, applyLiveWallpaperCallable.wallpaperData.frameInfo.screenShotPath);
     }
 
     @Override
@@ -389,8 +369,13 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
         SettingWallpaperAggregationAdapter.AigcMenuViewHolder aigcMenuViewHolder = (SettingWallpaperAggregationAdapter.AigcMenuViewHolder) target;
         // The dialog result is not checked, so every result reinstalls and then finishes the
         // task's activities. The adapter context must be an Activity.
-        ApplyThemeUtils.quickInstall(aigcMenuViewHolder.this$0.context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
-        ((Activity) aigcMenuViewHolder.this$0.context).finishAffinity();
+        com.evmerel.theme.utils.PackageInstallUtils.quickInstall(aigcMenuViewHolder.itemView.getContext(), "system/custom/app/BBKTheme/BBKTheme.apk", false);
+        ((Activity) aigcMenuViewHolder.itemView.getContext()).finishAffinity();
+    }
+
+    @Override
+    public void onCancel() {
+        // Declining the flip confirmation leaves the resource unapplied.
     }
 
     @Override
@@ -401,264 +386,6 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
         ThemeUtils.continueCloseNightModeHint();
         themeApplyClickListener.manager.initProgressDialog(false);
         themeApplyClickListener.manager.notifyInstall(false, 1L);
-    }
-
-    @Override
-    public final void onGetVideoThumbnails(List list) {
-        int i;
-        try {
-            VideoCropActivity.ThumbnailsCallback thumbnailsCallback = (VideoCropActivity.ThumbnailsCallback) target;
-            Objects.requireNonNull(thumbnailsCallback);
-            // With a null or empty list nothing is written, no apply starts and finishCrop is
-            // never called.
-            if (list == null || list.isEmpty()) {
-                int i2 = VideoCropActivity.defaultIntValue;
-                ThemeLog.w("VideoCropActivity", "save fist frame bitmaps is empty");
-                return;
-            }
-            // The first bitmap is saved as the first frame and the last as the end frame. A
-            // one-element list writes the same bitmap to both files.
-            Bitmap bitmap = (Bitmap) list.get(0);
-            VideoCropActivity videoCropActivity = thumbnailsCallback.activity;
-            String fistFrameFilePath = LiveWallpaperFiles.getFistFrameFilePath(videoCropActivity.isFlipScreen());
-            File file = new File(fistFrameFilePath);
-            FileOutputStream fileOutputStream = null;
-            try {
-                fileOutputStream = new FileOutputStream(file);
-                // PNG is lossless, so the quality value of 100 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            } catch (Exception unused) {
-                int i3 = VideoCropActivity.defaultIntValue;
-                ThemeLog.w("VideoCropActivity", "save fist frame FileNotFoundException");
-            } catch (Throwable th) {
-                VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, file);
-                throw th;
-            }
-            // Close and chmod run after both a normal write and a caught exception. The Throwable
-            // branch does the same before rethrowing.
-            VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, file);
-            Bitmap bitmap2 = (Bitmap) list.get(list.size() - 1);
-            String endFrameFilePath = LiveWallpaperFiles.getEndFrameFilePath(thumbnailsCallback.activity.isFlipScreen());
-            File file2 = new File(endFrameFilePath);
-            FileOutputStream fileOutputStream2 = null;
-            try {
-                fileOutputStream2 = new FileOutputStream(file2);
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
-            } catch (Exception unused2) {
-                int i4 = VideoCropActivity.defaultIntValue;
-                ThemeLog.w("VideoCropActivity", "save end frame FileNotFoundException");
-            } catch (Throwable th2) {
-                VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream2, file2);
-                throw th2;
-            }
-            VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream2, file2);
-            // The description is saved after both frame files so it follows the same flip-screen
-            // paths.
-            boolean isAudioEnable = thumbnailsCallback.activity.editorHandler.isAudioEnable();
-            VideoCropActivity videoCropActivity2 = thumbnailsCallback.activity;
-            LiveWallpaperFiles.saveDescription(isAudioEnable, false, videoCropActivity2.playStyle, videoCropActivity2.isFlipScreen());
-            String fistFrameFilePath2 = LiveWallpaperFiles.getFistFrameFilePath(thumbnailsCallback.activity.isFlipScreen());
-            Intent intent = new Intent();
-            // On flip screens, typeInnerOrOuter is 1 and no applyType extra is written. Elsewhere
-            // it is 2 when applyType is 2, otherwise 0.
-            if (thumbnailsCallback.activity.isFlipScreen()) {
-                intent.putExtra("typeInnerOrOuter", 1);
-            } else {
-                intent.putExtra("typeInnerOrOuter", thumbnailsCallback.activity.applyType == 2 ? 2 : 0);
-                VideoCropActivity videoCropActivity3 = thumbnailsCallback.activity;
-                int i5 = videoCropActivity3.applyType;
-                // Precedence: applyType 1 or the outside tab gives 3, then applyType 2 gives 4.
-                // Otherwise the value is 2 when the lock tab is selected or the lock screen
-                // already uses a live wallpaper on a version that supports online live lock
-                // screens, and 1 in every other case.
-                if (i5 == 1 || videoCropActivity3.outsideWallpaperTab.isSelected()) {
-                    i = 3;
-                } else if (videoCropActivity3.applyType == 2) {
-                    i = 4;
-                } else {
-                    i = 1;
-                    if (videoCropActivity3.lockScreenTab.isSelected() || (LiveWallpaperHelper.isLockIsUsingLivewallpaper(videoCropActivity3) && !ThemeUtils.isNotSupportOnlineLiveLockScreenVersion())) {
-                        i = 2;
-                    }
-                }
-                intent.putExtra("applyType", i);
-            }
-            intent.putExtra("resId", String.valueOf(LiveWallpaperFiles.getResId()));
-            intent.putExtra("thumbnail", fistFrameFilePath2);
-            intent.putExtra("endFrame", LiveWallpaperFiles.getEndFrameFilePath(thumbnailsCallback.activity.isFlipScreen()));
-            intent.putExtra("descriptionPath", LiveWallpaperFiles.getDescriptionFilePath(thumbnailsCallback.activity.isFlipScreen()));
-            intent.putExtra("path", thumbnailsCallback.activity.outputPath);
-            VideoCropActivity videoCropActivity4 = thumbnailsCallback.activity;
-            // When stoppedNeedsReload is set, the frames and description are already on disk, but
-            // nothing is applied and the crop is not finished.
-            if (videoCropActivity4.stoppedNeedsReload) {
-                return;
-            }
-            // fromSource 14 builds a lock-screen preview instead of applying. The video path
-            // serves as both desktop and lock path.
-            if (videoCropActivity4.fromSource == 14) {
-                try {
-                    String stringExtra = intent.getStringExtra("thumbnail");
-                    String stringExtra2 = intent.getStringExtra("endFrame");
-                    String stringExtra3 = intent.getStringExtra("path");
-                    ThemeWallpaperInfoInUse themeWallpaperInfoInUse = new ThemeWallpaperInfoInUse();
-                    themeWallpaperInfoInUse.packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME;
-                    themeWallpaperInfoInUse.serviceName = ThemeConstants.ONLINE_LIVE_SERVICE_NAME;
-                    themeWallpaperInfoInUse.type = 2;
-                    themeWallpaperInfoInUse.id = new ThemeWallpaperInfo.Id();
-                    themeWallpaperInfoInUse.id.resId = intent.getStringExtra("resId");
-                    themeWallpaperInfoInUse.applyType = 3;
-                    themeWallpaperInfoInUse.screenRange = 1003;
-                    themeWallpaperInfoInUse.wallpaperPath = new ThemeWallpaperInfo.WallpaperPath();
-                    ThemeWallpaperInfo.WallpaperPath wallpaperPath = themeWallpaperInfoInUse.wallpaperPath;
-                    wallpaperPath.wallpaperDesktopPath = stringExtra3;
-                    wallpaperPath.wallpaperLockPath = stringExtra3;
-                    themeWallpaperInfoInUse.extraPath = new ThemeWallpaperInfo.ExtraPath();
-                    themeWallpaperInfoInUse.extraPath.descriotionPath = intent.getStringExtra("descriptionPath");
-                    themeWallpaperInfoInUse.extraPath.defaultThumbPath = stringExtra;
-                    themeWallpaperInfoInUse.extraPath.defaultLockThumbPath = stringExtra;
-                    themeWallpaperInfoInUse.extraPath.defaultEndThumbPath = stringExtra2;
-                    themeWallpaperInfoInUse.extraPath.defaultLockEndThumbPath = stringExtra2;
-                    themeWallpaperInfoInUse.subType = 2;
-                    themeWallpaperInfoInUse.applyScene = 8;
-                    String str = themeWallpaperInfoInUse.packageName;
-                    String str2 = themeWallpaperInfoInUse.serviceName;
-                    ThemeWallpaperInfo.Id id = themeWallpaperInfoInUse.id;
-                    themeWallpaperInfoInUse.previewInfo = LiveWallpaperHelper.getLiveWallpaperPreViewInfo(str, str2, id.resId, id.innerId, 2, themeWallpaperInfoInUse.screenRange, "1");
-                    // previewInfo may be null. In that case playTimes and the preview source stay
-                    // unset, but saving and posting still go ahead.
-                    if (themeWallpaperInfoInUse.previewInfo != null) {
-                        themeWallpaperInfoInUse.previewInfo.playTimes = -1;
-                        themeWallpaperInfoInUse.previewInfo.previewSrcPath = stringExtra3;
-                    }
-                    WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
-                    if (wallpaperOperateService != null) {
-                        wallpaperOperateService.saveWallpaperForLockPreview(themeWallpaperInfoInUse);
-                    }
-                    // postValue hands the value to observers on the main thread, so it works from
-                    // any thread.
-                    CropCommonUtils.getWallpaperSelectedViewModel(videoCropActivity4).getWallpaperSelectedLiveData().postValue(themeWallpaperInfoInUse);
-                } catch (Exception e) {
-                    LogHelper.logException(e, app.format.TextHelper.newBuilder("goVideoLockPreview exception:"), "VideoCropActivity");
-                }
-                videoCropActivity4.finishCrop(false);
-            } else {
-                // If the extra cannot be read, the default of 0 sends the flow to the normal apply
-                // branch.
-                int i6 = 0;
-                try {
-                    i6 = intent.getIntExtra("typeInnerOrOuter", 0);
-                } catch (Exception e2) {
-                    LogHelper.logException(e2, app.format.TextHelper.newBuilder("onActivityResult getIntExtra e :"), "VideoCropActivity");
-                }
-                if (i6 == 1) {
-                    try {
-                        FlipStyleBean.CustomStyle customStyle = GsonUtil.json2Bean(videoCropActivity4.extras.getString("infoJson"), FlipStyleBean.CustomStyle.class);
-                        FlipStyleBean.Wallpaper wallpaper;
-                        // Without stored infoJson, a new style is made with default template
-                        // extras. Otherwise the existing wallpaper object is updated in place.
-                        if (customStyle == null) {
-                            wallpaper = new FlipStyleBean.Wallpaper();
-                            customStyle = new FlipStyleBean.CustomStyle(null, null, wallpaper, videoCropActivity4.fromSource);
-                            videoCropActivity4.extras.putString("templateId", "900040");
-                            videoCropActivity4.extras.putInt("templateType", 5);
-                        } else {
-                            wallpaper = customStyle.getWallpaper();
-                        }
-                        String stringExtra4 = intent.getStringExtra("thumbnail");
-                        String stringExtra5 = intent.getStringExtra("endFrame");
-                        String stringExtra6 = intent.getStringExtra("path");
-                        String stringExtra7 = intent.getStringExtra("descriptionPath");
-                        String stringExtra8 = intent.getStringExtra("resId");
-                        customStyle.setFrom(videoCropActivity4.fromSource);
-                        wallpaper.setThumbnail(stringExtra4);
-                        wallpaper.setThumbnail(stringExtra5);
-                        wallpaper.setFirstFrame(stringExtra4);
-                        wallpaper.setPath(stringExtra6);
-                        wallpaper.setType(2);
-                        wallpaper.setPackageName(ThemeConstants.ONLINE_LIVE_PKG_NAME);
-                        wallpaper.setServiceName(ThemeConstants.SECONDARY_ONLINE_LIVE_SERVICE_NAME);
-                        wallpaper.setDescriptionPath(stringExtra7);
-                        wallpaper.setWallpaperId(stringExtra8);
-                        ThemeFileUtils.deleteOtherTempFile(stringExtra6);
-                        customStyle.setWallpaper(wallpaper);
-                        // The updated style is written back into extras before they are copied
-                        // onto the edit intent, so the edit screen receives the new paths.
-                        videoCropActivity4.extras.putString("infoJson", GsonUtil.bean2Json(customStyle));
-                        Intent intent2 = new Intent("com.vivo.action.theme.flip.edit");
-                        intent2.addFlags(603979776);
-                        intent2.putExtras(videoCropActivity4.extras);
-                        videoCropActivity4.startActivity(intent2);
-                        // The crop finishes both after a successful start and after a JSON
-                        // failure.
-                        videoCropActivity4.finishCrop(false);
-                        return;
-                    } catch (Exception e3) {
-                        ThemeLog.e("VideoCropActivity", "json object put error: ", e3);
-                        videoCropActivity4.finishCrop(false);
-                        return;
-                    }
-                } else if (i6 == 2) {
-                    videoCropActivity4.applyVideoRing(intent);
-                    return;
-                } else {
-                    // The receiver is registered only once per activity. Later calls reuse the
-                    // existing manager.
-                    if (videoCropActivity4.localBroadcastManager == null) {
-                        videoCropActivity4.localBroadcastManager = LocalBroadcastManager.getInstance(videoCropActivity4);
-                        IntentFilter intentFilter = ConcatUtils.newIntentFilter("com.evmerel.theme.ACTION_RES_APPLY");
-                        videoCropActivity4.localBroadcastManager.registerReceiver(videoCropActivity4.exportReceiver, intentFilter);
-                    }
-                    try {
-                        String stringExtra9 = intent.getStringExtra("path");
-                        String stringExtra10 = intent.getStringExtra("thumbnail");
-                        String stringExtra11 = intent.getStringExtra("endFrame");
-                        // A missing extra counts as 1. Mapping: 1 gives 1 and 2 gives 3. Values 3
-                        // and 4 are logged and passed through, as is any other value.
-                        int intExtra = intent.getIntExtra("applyType", 1);
-                        int wallpaperApplyType = 3;
-                        if (intExtra != 1) {
-                            if (intExtra != 2) {
-                                if (intExtra == 3 || intExtra == 4) {
-                                    ThemeLog.e("VideoCropActivity", "innerMethodVideo: wrong apply type " + intExtra);
-                                }
-                                wallpaperApplyType = intExtra;
-                            }
-                        } else {
-                            wallpaperApplyType = 1;
-                        }
-                        String stringExtra12 = intent.getStringExtra("resId");
-                        videoCropActivity4.outputPath = stringExtra9;
-                        ThemeItem themeItem = new ThemeItem();
-                        themeItem.setServiceName(ThemeConstants.ONLINE_LIVE_SERVICE_NAME);
-                        themeItem.setPackageName(ThemeConstants.ONLINE_LIVE_PKG_NAME);
-                        themeItem.setCategory(2);
-                        themeItem.setLWPackageType("crop_mp4");
-                        themeItem.setEndFrame(stringExtra11);
-                        themeItem.setFirstFrame(stringExtra10);
-                        if (!stringExtra10.startsWith("file://")) {
-                            stringExtra10 = "file://" + stringExtra10;
-                        }
-                        themeItem.setThumbnail(stringExtra10);
-                        themeItem.setResId(stringExtra12);
-                        themeItem.setPath(stringExtra9);
-                        ThemeFileUtils.deleteOtherTempFile(stringExtra9);
-                        LiveWallpaperService liveWallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
-                        // If no service is registered, nothing is applied, but the finally block
-                        // still ends the crop.
-                        if (liveWallpaperService != null) {
-                            liveWallpaperService.startApplyWallpaperWithApplyType(videoCropActivity4.getBaseContext(), themeItem, wallpaperApplyType, ThemeConstants.LIVEWALLPAPER_APPLYFROM.VIDEO_CROP);
-                        }
-                    } catch (Exception e4) {
-                        ThemeLog.w("VideoCropActivity", "innerMethodVideo error:" + e4.getMessage());
-                    } finally {
-                        videoCropActivity4.finishCrop(false);
-                    }
-                }
-            }
-        } catch (Throwable th4) {
-            throw th4;
-        }
     }
 
     @Override
@@ -687,30 +414,11 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
     }
 
     @Override
-    public void accept(LZ77Compressor.Block block) {
-        // Each block produced by the LZ77 compressor is written straight to the Snappy output
-        // stream.
-        SnappyCompressorOutputStream.writeBlock((SnappyCompressorOutputStream) target, block);
-    }
-
-    @Override
     public void afterUserAgreePermission() {
         BehaviorWallpaperPreview behaviorWallpaperPreview = (BehaviorWallpaperPreview) target;
         MultiDisplayManager.FocusDisplayListener focusDisplayListener = BehaviorWallpaperPreview.focusDisplayListener;
         // applyClick runs only after the user agrees to the permission dialog.
         behaviorWallpaperPreview.applyClick();
-    }
-
-    @Override
-    public int getAsByte() throws IOException {
-        // Type 23 reads from the LZ77 input stream, any other type from the framed Snappy stream.
-        // The target must match the type or the cast fails.
-        switch (type) {
-            case 23:
-                return ((AbstractLZ77CompressorInputStream) target).readOneByte();
-            default:
-                return FramedSnappyCompressorInputStream.readNextByte((FramedSnappyCompressorInputStream) target);
-        }
     }
 
     /**

@@ -101,7 +101,7 @@ public final class LocalResDeleteClickListener implements View.OnClickListener {
                     intent.putExtra("usingId", deleteId);
                     intent.putExtra("themeItem", themeItem);
                 }
-                DeleteVO vo = new DeleteVOBuilder().setIntentData(intent).setCallback(new ResDeleteClickListener(this, atomicIndex, themeItem, curList)).build();
+                DeleteVO vo = new DeleteVOBuilder().setIntentData(intent).setCallback(new ResDeleteCallback(this, atomicIndex, themeItem, curList)).build();
                 ((CommonResDeleteMgr) resFragment.resMgrFactory.getResFuncMgr()).deleteRes(resFragment.getContext(), themeItem, vo);
             }
         }

@@ -17,6 +17,6 @@ public class PreviewTrendCallbacks implements GetPreviewTrendTask.Callbacks {
         // Stores the trend info on the preview first. The labels are then refreshed with the same
         // item and info.
         preview.trendInfo = trendInfoVo;
-        preview.updateLabels(true, item, trendInfoVo);
+        preview.updateLabels(item, trendInfoVo);
     }
 }

@@ -4,10 +4,10 @@ import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 import android.view.View;
 
-import app.model2.AdDetailResponse;
+import com.evmerel.theme.rich.cpd.bean.CpdAdBean;
 
 /**
- * Click handler that forwards to ResBasePreview.onCpdAppClick, passing the theme name, title, path
+ * Click handler that forwards to ResBasePreview.handleCpdAppClick, passing the theme name, title, path
  * and callback given at construction unchanged.
  */
 public class ResBasePreviewClickListener implements View.OnClickListener {
@@ -15,8 +15,8 @@ public class ResBasePreviewClickListener implements View.OnClickListener {
     public final String themeName;
     public final String themeTitle;
     public final String themePath;
-    public final AdDetailResponse resultCallback;
-    public ResBasePreviewClickListener(ResBasePreview preview, final String themeName, final String themeTitle, final String themePath, AdDetailResponse resultCallback) {
+    public final CpdAdBean resultCallback;
+    public ResBasePreviewClickListener(ResBasePreview preview, final String themeName, final String themeTitle, final String themePath, CpdAdBean resultCallback) {
         this.preview = preview;
         this.themeName = themeName;
         this.themeTitle = themeTitle;
@@ -26,6 +26,6 @@ public class ResBasePreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The trailing 1 and true are fixed here, so every click through this listener uses the
         // same mode.
-        ResBasePreview.onCpdAppClick(preview, themeName, themeTitle, themePath, resultCallback, 1, true);
+        ResBasePreview.handleCpdAppClick(preview, themeName, themeTitle, themePath, resultCallback, 1, true);
     }
 }

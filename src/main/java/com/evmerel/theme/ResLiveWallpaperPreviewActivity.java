@@ -68,7 +68,7 @@ public class ResLiveWallpaperPreviewActivity extends Activity implements View.On
     public void onResume() {
         super.onResume();
         if (playerView != null) {
-            playerView.onResume();
+            playerView.onResume(livePath);
         }
         // Loading happens on the first resume only. Later resumes just resume the player, which
         // onPause paused.
@@ -109,7 +109,7 @@ public class ResLiveWallpaperPreviewActivity extends Activity implements View.On
     public void setPlayUri(String path) {
         if (playerView != null) {
             playerView.updateUri("");
-            playerView.setUserVisible(true, path);
+            playerView.initViewPager2VedioState(true, path);
             if (playerView != null) {
                 playerView.setVolume(playVolume);
             }

@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.text.TextUtils;
 import android.view.View;
 
-import report.DataReporter;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 
 import app.format.TextHelper;
@@ -27,7 +27,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
             if (adapter != null) {
                 adapter.setRecordsSelectAll();
             }
-            DataReporter.getInstance().reportLocalResDelPageClick(resListFragmentLocal.localPageId, "1", TextHelper.appendIntString(new StringBuilder(), resListFragmentLocal.searchFromType, ""));
+            VivoDataReporter.getInstance().reportLocalResDelPageClick(resListFragmentLocal.localPageId, "1", TextHelper.appendIntString(new StringBuilder(), resListFragmentLocal.searchFromType, ""));
             return;
         }
         ResRecyclerViewAdapter adapter = resListFragmentLocal.mAdapter;

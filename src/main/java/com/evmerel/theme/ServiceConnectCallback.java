@@ -22,8 +22,8 @@ public final class ServiceConnectCallback implements BooleanCallback{
         if (isConnected) {
             resultCallback.onSuccess(holderInstance.ixtaVoInterface);
         } else {
-            resultCallback.onError(
-                    new IxtaVoServiceManager.ConnectNovolandServiceException("connect is false"));
+            resultCallback.onError(-1,
+                    new IxtaVoServiceManager.ConnectNovolandServiceException("connect is false").getMessage());
         }
     }
 }

@@ -2,7 +2,8 @@ package com.evmerel.theme;
 
 import com.evmerel.theme.utils.ThemeLog;
 
-import app.files.ReLinkerLoader;
+import com.getkeepsafe.relinker.ReLinker;
+import com.getkeepsafe.relinker.ReLinkerInstance;
 
 public final class ThemeLibraryLoader {
     public final ThemeApp app;
@@ -13,7 +14,7 @@ public final class ThemeLibraryLoader {
 
     public void loadLibrary(String libName) {
         ThemeLog.nofi("ThemeApp", "initMMKV:  reload by ReLinker");
-        ReLinkerLoader reLinkerLoader = new ReLinkerLoader();
+        ReLinkerInstance reLinkerLoader = ReLinker.log(null);
         ThemeApp context = this.app;
         // Invalid input fails fast with IllegalArgumentException before any load is attempted: a
         // null app, or a null or empty library name.
@@ -22,8 +23,8 @@ public final class ThemeLibraryLoader {
         } else if (libName == null || libName.length() == 0) {
             throw new IllegalArgumentException("Given library is either null or empty");
         } else {
-            ReLinkerLoader.log("Beginning load of %s...", libName);
-            reLinkerLoader.loadLibraryInternal(context, libName, null);
+            reLinkerLoader.log("Beginning load of %s...", libName);
+            reLinkerLoader.loadLibrary(context, libName, (String) null, null);
         }
     }
 }

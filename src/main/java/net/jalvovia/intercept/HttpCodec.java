@@ -2,10 +2,10 @@ package net.jalvovia.intercept;
 
 import java.io.IOException;
 
-import core.Request;
-import core.Response;
-import core.Response.Builder;
-import core.ResponseBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Response.Builder;
+import okhttp3.ResponseBody;
 import okio.Sink;
 
 /**

@@ -9,7 +9,7 @@ public class NestedScrollRefreshLoadMoreLayout extends android.view.ViewGroup {
     public static Object RefreshStatus;
     public static Object LogFormat;
     public View C0;
-    public Object b0;
+    public int b0;
     public boolean J0;
     public View A0;
     public com.vivo.springkit.nestedScroll.c_2 V;

@@ -10,8 +10,8 @@ public class Scene {
     public float b;
     public float c;
     public long a;
-    public Object d;
-    public Object e;
+    public float d;
+    public float e;
     public boolean e(int p0, int p1, Scene p2) { return false; }
     public void h(ConcurrentHashMap p0) {}
     public List<Rect> d() { return null; }

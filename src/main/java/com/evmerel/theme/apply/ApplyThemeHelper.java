@@ -1536,7 +1536,13 @@ public class ApplyThemeHelper {
      */
     public static void copyDisassembleApplyRestoreInfo(String zipPath, String installPath, int category) {
         net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(zipPath);
-        List<FileHeader> fileheaders = zipFile.getFileHeaders();
+        List<FileHeader> fileheaders;
+        try {
+            fileheaders = zipFile.getFileHeaders();
+        } catch (net.lingala.zip4j.exception.ZipException e) {
+            ThemeLog.e("ApplyThemeHelper", "copyDisassembleApplyRestoreInfo: unreadable zip " + zipPath + ", " + e.getMessage());
+            return;
+        }
         Map<String, String> digest3s = null;
         RuleEntry ruleEntry = InstallPathUtils.getRuleEntry(zipPath);
         if (ruleEntry != null) {

@@ -302,6 +302,15 @@ public class InnerItzLoader {
         return processThemeCopy(context2, innerResUriList, resName, effBit, path, innerPath);
     }
 
+    /** Static entry points for InnerLoadTask, which runs the two copy steps as callables. */
+    public static Boolean invokeCopyThemeTask(InnerItzLoader loader, Context context2, ArrayList<ThemeItem> innerResUriList, String resName, int effBit, File path, String innerPath) {
+        return loader.copyThemeCallback(context2, innerResUriList, resName, effBit, path, innerPath);
+    }
+
+    public static boolean invokeProcessThemeCopy(InnerItzLoader loader, Context context2, ArrayList<ThemeItem> innerResUriList, String resName, int effBit, File path, String innerPath) {
+        return loader.processThemeCopy(context2, innerResUriList, resName, effBit, path, innerPath);
+    }
+
     // Runs the operation only if an exclusive lock on the given file can be acquired.
     private boolean executeWithFileLock(File lockFile, Callable<Boolean> operation) {
         FileLock fileLock = null;

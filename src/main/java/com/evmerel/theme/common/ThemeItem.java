@@ -45,6 +45,9 @@ public class ThemeItem extends ComponentVo implements Cloneable {
     private transient android.graphics.Bitmap bitmap;
     private transient java.util.ArrayList<android.graphics.Bitmap> previewBitmap;
 
+    /** The system live wallpaper this item stands for, set by the loaders; not serialized. */
+    public transient android.app.WallpaperInfo mWallpaperInfo;
+
     public android.graphics.Bitmap getBitmap() {
         return bitmap;
     }

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.download.common.Constants;
+import com.evmerel.theme.resdownload.service.DownloadService;
 import com.evmerel.theme.download.facadeinterface.RealSystemFacade;
 import com.evmerel.theme.download.facadeinterface.SystemFacade;
 import com.evmerel.theme.utils.ThemeLog;

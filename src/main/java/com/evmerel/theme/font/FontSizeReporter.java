@@ -66,7 +66,7 @@ public final class FontSizeReporter {
                 entryValuesRes = R.array.entryvalues_super_font_size_global;
             }
             int reportSize = getReportScaleSize(context.getResources().getStringArray(entryValuesRes), fontScale);
-            VivoDataReporter.getInstance().reportFontSize(reportSize);
+            VivoDataReporter.getInstance().reportFontSize(reportSize, font2.FontThicknessUtils.getFontWeight());
         }
     }
 }

@@ -56,7 +56,6 @@ import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PreviewFinishHelper;
-import com.evmerel.theme.utils.PreviewUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -101,12 +100,11 @@ import account.AccountHelper;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
 import callback.ResQueryCallback;
-import download.DownloadManagerHolder;
 import app.fold.FoldScreenUtils;
 import app.price.MathUtils;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.ThemeApp;
-import com.vivo.ic.dm.Downloads;
+import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.eventbus.CancelDownloadEventMessage;
 import com.evmerel.theme.task.MemberInformationQuery;
@@ -138,17 +136,13 @@ import app.format.DrawableLoader;
 import wallpaper2.MiscHelpers;
 import android.os.Build;
 import android.os.RemoteException;
-import app.dispatch5.DispatchAdapter;
-import com.evmerel.theme.ThemeServiceManager;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.RegionUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResItemInfo;
 import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import app.fold.LayoutFlags;
 import logging.BoolLogHelper;
 import app.resmgr.ResMgrFactoryProvider;
 import android.annotation.SuppressLint;
@@ -166,7 +160,6 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.DefaultThemeXmlParser;
 import com.evmerel.theme.utils.PreviewRatioUtils;
-import com.evmerel.theme.utils.ResDialogManager;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.VipDialogManager;
@@ -258,7 +251,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
     public CuteResPreviewImageAdapter pagerAdapter = null;
     public Bundle argBundle = null;
     public boolean hasShownDialog = false;
-    public PreviewUtils mPreviewUtils = null;
+    public ThemeUriUtils mPreviewUtils = null;
     public int resType = 1;
     public int downloadType = 1;
     public RelativeLayout networkErrorView = null;
@@ -337,7 +330,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             // Only a return value of exactly 1 counts as matting support. Any other value is
             // treated as no support.
             boolean supportMatting = ThemeUtils.supportMatting() == 1;
-            ArrayList filtered = (ArrayList) list.stream().filter(new PreviewFilterPredicate(supportMatting, 1))
+            ArrayList filtered = (ArrayList) list.stream().filter(new ThemePreviewDeepTagPredicate(supportMatting, 1))
                     .collect(Collectors.toCollection(new SupplierSwitch(5)));
             if (!filtered.isEmpty()) {
                 return ThemePreviewFinder.sortByPriority(filtered);
@@ -381,7 +374,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
     // Keeps the entries matching the flag; returns the original list when none match.
     public static ArrayList filterPreviewList(ArrayList list, boolean z) {
         if (list != null && !list.isEmpty()) {
-            ArrayList filtered = (ArrayList) list.stream().filter(new PreviewFilterPredicate(z, 0))
+            ArrayList filtered = (ArrayList) list.stream().filter(new ThemePreviewDeepTagPredicate(z, 0))
                     .collect(Collectors.toCollection(new SupplierSwitch(4)));
             // Same fallback rule: a non-empty input never comes back empty. Null is returned as
             // null.
@@ -699,7 +692,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         // A try-use apply sets apply state 1 and sends its own report before the apply starts.
         if (z) {
             this.applyManager.setApplyState(1);
-            DataReportHelper.reportTryUseApplyInfo(this.context, this.resType, this.dataGatherInfo.cfrom, this.dataGatherInfo.setId, this.packageId);
+            DataGatherUtils.reportTryUseApplyInfo(this.context, this.resType, this.dataGatherInfo.cfrom, this.dataGatherInfo.setId, this.packageId);
         }
         ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
         ThemeLog.d("CuteThemePreviewFragment", "startApplyRes, packagename : " + this.themeItem.getPackageName() + ", " + this.themeItem.getOffestY() + "version=" + this.themeItem.getVersion() + " isTryUse = " + z + " " + this.themeItem.getRight());
@@ -1066,8 +1059,8 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
 
         // The paid flag is registered under this fragment's hashCode, and only while the payment
         // manager for that key has not been released.
-        if(!AccountHelper.isPaymentManagerReleased(this.hashCode())){
-            AccountHelper.setIsVipUser(this.hashCode(), hasPayed);
+        if(!BusinessAbilityHelper.isPaymentManagerReleased(this.hashCode())){
+            BusinessAbilityHelper.setIsVipUser(this.hashCode(), hasPayed);
         }
     }
 
@@ -1136,6 +1129,33 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         basicInfoLayout.adaptTalkBack();
     }
 
+    // The preview works on a copy of the argument item, as the other previews do.
+    public final void adjustThemeItem(ThemeItem item) {
+        ThemeItem copy = item.clone();
+        if (copy != null) {
+            themeItem = copy;
+        }
+    }
+
+    // First-frame entries leave the preview list and become the video thumbnail; .mp4 entries
+    // stay and also become the video URL.
+    public final void applyThemeItemInfo(ThemeItem item) {
+        List previewList = item.getPreviewList();
+        if (previewList == null) {
+            return;
+        }
+        Iterator it = previewList.iterator();
+        while (it.hasNext()) {
+            String next = (String) it.next();
+            if (next.contains("first_frame")) {
+                item.setVideoThumbnailUrl(next);
+                it.remove();
+            } else if (next.endsWith(".mp4")) {
+                item.setVideoUrl(next);
+            }
+        }
+    }
+
     public final void updateThemeItem(ThemeItem themeItem) {
         ThemeLog.d(TAG, "updateThemeItem:" + themeItem);
         if (themeItem == null) {
@@ -1191,12 +1211,11 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 DataGatherManager.getInstance().incompleteBouncedExpose(mResType, mResId);
                 mDialogHelper.showResUseCannotBdDeleted(mContext, mResType, mResId);
             }else{
-                executeContinueAction();
+                doApply();
             }
 
         }
     }
-    public PreviewHelper previewHelper;
     public int lastBtnState;
 
     @Override
@@ -1269,7 +1288,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         }
         addUpdateMenuItem();
         toolbar.setMenuItemContentDescription(103, context.getResources().getString(R.string.update_now));
-        toolbar.setMenuItemClickListener(new CuteThemePreviewListener(this, 1));
+        toolbar.setMenuItemClickListener(new CuteThemePreviewListener(this, 1)::onMenuItemClick);
     }
 
     public int getDeleteIcon() {
@@ -1310,7 +1329,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             case 20:
                 VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId);
                 DataGatherManager.getInstance().reportCancelDownloadClick(themeItem);
-                cancelDownload();
+                cancelDownloadRes();
                 return;
             case 23:
                 // The retention dialog is shown only for user clicks. Programmatic calls apply
@@ -1320,7 +1339,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                     return;
                 }
                 DataGatherManager.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
-                onApplyBtnClick();
+                doApply();
                 return;
             case 3:
             case 24:
@@ -1350,7 +1369,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 }
                 return;
             case 64:
-                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), new ThemeCallback(5, this));
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), this::openThemeEditer);
                 return;
             default:
                 return;
@@ -1612,7 +1631,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                         int textColor = context.getColor(R.color.white);
                         ((RelativeFootItemView) leftView).setTextColor(textColor);
                     }
-                    updateInnerButtons(leftView, rightView);
+                    styleFooterButtons(leftView, rightView);
                 } else {
                     // Without a right button the normal colour update is used instead of the inner
                     // styling.
@@ -1624,7 +1643,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                             ((GradientDrawable) defaultBg).setCornerRadius(radius);
                         }
                         leftView.setBackground(defaultBg);
-                        updateInnerButtons(leftView, rightView);
+                        styleFooterButtons(leftView, rightView);
                     }
                 }
             } else {
@@ -1660,7 +1679,6 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         }
     }
     public ThemeWallpaperInfoInUse wallpaperInUse;
-    public PreviewExtraHelper previewExtraHelper;
     public ResourceProvider resMgrFactory;
 
 
@@ -1699,7 +1717,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
 
         if (resType == 105) {
             ThemeLog.d("CuteThemePreviewFragment", "getIxtaVoInterface1, mController is " + (ixtaVoController != null ? "not null" : "null"));
-            ixtaVoController = ThemeServiceManager.getInstance().getIxtaVoInterface();
+            ixtaVoController = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
             ThemeLog.d("CuteThemePreviewFragment", "getIxtaVoInterface2, mController is " + (ixtaVoController != null ? "not null" : "null"));
         }
 
@@ -1893,10 +1911,10 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             ThemeUtils.setStartPath(reportSource, fromPackage);
             // Source 16 is reported to DataReportHelper as 14.
             if (reportSource == 16) {
-                DataReportHelper.reportUserEnter(ThemeApp.getInstance(), resType,
+                DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), resType,
                         14, 0L, fromPackage);
             } else {
-                DataReportHelper.reportUserEnter(ThemeApp.getInstance(), resType,
+                DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), resType,
                         reportSource, 0L, fromPackage);
             }
             // Releases the old adapter before a new one replaces it, so a repeated init does not
@@ -1917,7 +1935,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                         }
                     }
                 } catch (Exception e) {
-                    app.log.ErrorLogHelper.appendAndLogError(e, new StringBuilder("savedInstanceStatePreviewUrlList ex:"),
+                    app.format.TextHelper.appendMessageAndLog(e, new StringBuilder("savedInstanceStatePreviewUrlList ex:"),
                             "CuteThemePreviewFragment");
                 }
 
@@ -1933,7 +1951,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         }
 
         bottomBarHelper = new NavBarManager(ThemeApp.getInstance());
-        bottomBarHelper.addListener(new DispatchAdapter(1, this));
+        bottomBarHelper.addListener(() -> ThemeApp.getInstance().getHandler().post(new ThemePreviewActionTask(this, 1)));
         // This runs after the local-type "0" check, so that check sees the value the item arrived
         // with, and every category 105 item then leaves with "3".
         if (themeItem != null && themeItem.getCategory() == 105) {
@@ -1982,7 +2000,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         }
         ViewGroup.LayoutParams layoutParams = recoverLayout.getLayoutParams();
         int height;
-        if (LayoutFlags.wrapContentHeight) {
+        if (FoldScreenUtils.foldAble) {
             height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             View footerShadow = (ImageView) rootView.findViewById(R.id.footer_shadow);
@@ -2014,7 +2032,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             // Overseas titles use the service's official name, falling back to the item name when
             // that is empty. The "ID" country code and a missing service use the local name lookup
             // instead.
-            if (service != null && !"ID".equals(RegionUtils.getCountryCodeByVivoProperties())) {
+            if (service != null && !"ID".equals(com.evmerel.theme.utils.CountryCodeUtil.getCountryCodeByVivoProperties())) {
                 String officeThemeName = service.getOfficeThemeNameByStringId(getContext(), themeItem);
                 toolbar.setTitle(TextUtils.isEmpty(officeThemeName) ? themeItem.getName() : officeThemeName);
             } else {
@@ -2026,8 +2044,8 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         }
         toolbar.showInCenter(false);
         toolbar.setNavigationIcon(3909);
-        toolbar.setNavigationOnClickListener(new FragmentViewClickListener(this, 0));
-        updateToolbar();
+        toolbar.setNavigationOnClickListener(v -> exitPreview(getActivity()));
+        refreshUpdateMenu();
         toolbar.bringToFront();
         // Only API 30 and below fit the toolbar height from window insets.
         if (Build.VERSION.SDK_INT <= 30) {
@@ -2100,7 +2118,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         if (ThemeAppIconManager.getInstance().getIconRadiusLevel() == 1 || !OsVersionUtils.isSystemRom15Version() && DeviceTypeUtils.isOverseas()) {
             radius = DensityUtil.dp2px(8.0F);
         } else {
-            radius = downloadStateHelper.getFooterView().getButtonHeight() / 2;
+            radius = footerView.getButtonHeight() / 2;
         }
         return ThemeAppIconManager.getInstance().getFilletByStyle(context, radius, true, 102, 2);
     }
@@ -2129,7 +2147,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             // the no-network view appears.
             setLoadLayoutVisible(false);
             this.recyclerView.setVisibility(View.GONE);
-            showNoNetworkView(true, true);
+            showEmptyLayout(true, true);
         }
         // The loading view is hidden on both paths.
         this.hideLoadingView();
@@ -2201,8 +2219,34 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         }
         // A new dialog manager is created on every attach, and its callback is reset in onDetach
         // and onDestroy.
-        mDialogHelper = new ResDialogManager(getContext(), new CuteThemePreviewDialogResultListener(this));
+        mDialogHelper = new ThemeDialogManager(getContext(), new CuteThemePreviewDialogResultListener(this));
         splashHelper = new CallbackClickableSpan(this);
+    }
+
+    /** Opens the theme editor on this item once the edit-theme limit check lets it through. */
+    public final void openThemeEditer(ThemeDialogManager.DialogResult result) {
+        if (themeItem == null) {
+            return;
+        }
+        ResListUtils.gotoEditerActivity(getActivity(), 3, themeItem.getCategory(), "", 1, themeItem.getResId(), listInfo != null ? listInfo.listType : 0);
+    }
+
+    /** Closes the hosting activity unless it is already finishing. */
+    public final void finishActivity(FragmentActivity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /** Leaves this preview only: its activity closes, the rest of the task stays. */
+    public final void exitPreview(FragmentActivity activity) {
+        finishActivity(activity);
+    }
+
+    /** With no item to preview there is nothing to show, so the page closes. */
+    public final void finishWithoutItem(FragmentActivity activity) {
+        ThemeLog.e("CuteThemePreviewFragment", "no theme item, finish");
+        finishActivity(activity);
     }
 
     @Override
@@ -2692,7 +2736,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             clickBtnFlag = 2;
             continueHandleClick();
         } else if (result == ThemeDialogManager.DialogResult.DIRECT_APPLICATION) {
-            applyRes(); // 应用
+            doApply(); // 应用
         } else if (result == ThemeDialogManager.DialogResult.DIRECT_DWONLOAD) {
             // On a lite build, a direct download is replaced by the recover-install dialog, and
             // the item's download flags are left untouched.
@@ -2753,10 +2797,9 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         } else if (result == ThemeDialogManager.DialogResult.USER_CANCEL
                 || result == ThemeDialogManager.DialogResult.MOBILE_CANCEL) {
             refreshUpdateMenu();
-            // Cancelling while the item is flagged as downloading puts the footer back into its
-            // downloading state instead of leaving the cancelled dialog's state.
+            // Cancelling while the item is flagged as downloading cancels that download.
             if (themeItem != null && themeItem.getFlagDownloading()) {
-                restoreDownloadingState();
+                cancelDownloadRes();
             }
         }
     }
@@ -2886,7 +2929,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 GradientDrawable drawable = (GradientDrawable) context.getResources()
                         .getDrawable(R.drawable.res_preview_center_footer_bg_inner);
                 drawable.setCornerRadius(ThemeAppIconManager.getInstance()
-                        .getRadius(downloadStateHelper.getFooterView().getButtonHeight() / 2, 2));
+                        .getRadius(footerView.getButtonHeight() / 2, 2));
 
                 int color = R.color.theme_color;
                 // Color priority: night black-and-white mode uses the plain color, overseas
@@ -2907,7 +2950,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 if (tempBtn instanceof RelativeFootItemView) {
                     ((RelativeFootItemView) tempBtn).setTextColor(context.getColor(R.color.white));
                 }
-                adjustFooterButtons(tempBtn, rightBtn);
+                styleFooterButtons(tempBtn, rightBtn);
             }
         }
     }
@@ -2959,8 +3002,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 }
                 break;
             case 66:
-                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(),
-                        new DispatchAdapter(5, this));
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), this::openThemeEditer);
                 break;
         }
     }
@@ -3000,12 +3042,11 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                     return;
                 }
                 VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
-                applyRes();
+                doApply();
                 break;
             case 65:
             case 67:
-                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(),
-                        new DispatchAdapter(5, this));
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(getContext(), this::openThemeEditer);
                 break;
             case 3:
             case 24:
@@ -3038,7 +3079,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                     return;
                 }
                 VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
-                applyRes();
+                doApply();
                 break;
         }
     }
@@ -3109,7 +3150,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         if (downloadingState == 1) {
             themeItem.setDownloadState(0);
             updateButtonColors();
-            downloadStateHelper.setDownloadingView(savePercent, themeItem.isBookingDownload());
+            downloadStateHelper.setDownloadingView(savePercent);
         } else if (downloadingState == 0) {
             themeItem.setDownloadState(1);
             updateButtonColors();
@@ -3254,7 +3295,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 }
                 if (authorNameText != null && themeItem.getIsInnerRes()) {
                     if (DeviceTypeUtils.isOverseas()) {
-                        authorNameText.setText(ThemeUtils.getBrandThemeName());
+                        authorNameText.setText(ThemeUtils.getBrandName());
                     } else {
                         authorNameText.setText(context.getResources().getString(R.string.default_author));
                     }
@@ -3339,7 +3380,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 viewPager.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 setLoadLayoutVisible(false);
-                setLoadFailLayoutVisible(false, false);
+                showEmptyLayout(false, false);
             } else if (!themeItem.getIsInnerRes()) {
                 initLoadingView();
             }
@@ -3389,8 +3430,8 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                         ThemeLog.d("CuteThemePreviewFragment", resId + " has cache!");
                         // Both preview lists go through processPreviewList before the cached item
                         // replaces the current one.
-                        cacheItem.setPreviewList(processPreviewList(cacheItem.getPreviews()));
-                        cacheItem.setLandscapePreviewUris(processPreviewList((ArrayList) cacheItem.getLandscapePreviewUris()));
+                        cacheItem.setPreviewList(sortPreviewsByMatting(cacheItem.getPreviews()));
+                        cacheItem.setLandscapePreviewUris(sortPreviewsByMatting((ArrayList) cacheItem.getLandscapePreviewUris()));
                         updateThemeItem(cacheItem);
                     } else {
                         ThemeLog.d("CuteThemePreviewFragment", "the themeItem is null!");
@@ -3446,7 +3487,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 if (viewPager != null) {
                     viewPager.setVisibility(View.VISIBLE);
                 }
-                showLocalInfo(true);
+                refreshThemeInfoViews(true);
                 logLoadFinished();
                 initBtnState();
                 return;
@@ -3473,7 +3514,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             toolbar.setNavigationViewVisiable(View.INVISIBLE);
         }
 
-        setLoadFailLayoutVisible(true, false);
+        showEmptyLayout(true, false);
 
         if (NetworkUtilities.isNetworkAvailable() && networkErrorView != null) {
             networkErrorView.setVisibility(View.VISIBLE);
@@ -3639,7 +3680,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
     public RelativeLayout mBottomLayout = null;
     public CuteResPreviewImageAdapter mPagerAdapter = null;
     public boolean mIsOfficialTheme;
-    public final boolean mIsPreviewOnly;
+    public final boolean mIsPreviewOnly = false;
     public int mDownloadType = 1;
     public TextView mSizeText = null;
     public TextView mAuthorNameText = null;
@@ -4067,7 +4108,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         mRecyclerView.setVisibility(View.VISIBLE);
         setLoadLayoutVisible(false);
 
-        refreshContentState(false, false);
+        showEmptyLayout(false, false);
         // Set before the change event is posted, so listeners handling event 12 see detail loading
         // as finished.
         mIsDetailLoaded = true;
@@ -4085,9 +4126,9 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 if (CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(getContext())
                         && (mResType == 1 || mResType == 105)) {
 
-                    mPagerAdapter.updateData(buildPreviewList(mThemeItem.getPreviewLandUrl(), true));
+                    mPagerAdapter.updateData(filterPreviewList(mThemeItem.getPreviewLandUrl(), true));
                 } else {
-                    mPagerAdapter.updateData(buildPreviewList(mThemeItem.getPreviewUrlList(), false));
+                    mPagerAdapter.updateData(filterPreviewList(mThemeItem.getPreviewUrlList(), false));
                 }
             }
             if (getUserVisibleHint()) {
@@ -4121,7 +4162,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             // author string elsewhere.
             if (TextUtils.isEmpty(mThemeItem.getAuthor())) {
                 if (DeviceTypeUtils.isOverseas()) {
-                    mAuthorNameText.setText(ThemeUtils.getBrandThemeName());
+                    mAuthorNameText.setText(ThemeUtils.getBrandName());
                 } else {
                     mAuthorNameText.setText(mContext.getResources().getString(R.string.default_author));
                 }

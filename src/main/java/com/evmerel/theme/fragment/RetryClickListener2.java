@@ -25,7 +25,7 @@ public final class RetryClickListener2 implements View.OnClickListener {
             // Reset the empty layout before requesting again, then hide the empty header
             // background if present.
             imagePreviewFragment.updateEmptyLayout(-1, false);
-            imagePreviewFragment.requestPreviewInfo();
+            imagePreviewFragment.loadOnlineInfo();
             View view2 = imagePreviewFragment.emptyHeadBackground;
             if (view2 != null) {
                 view2.setVisibility(View.GONE);

@@ -37,6 +37,7 @@ import app.service.RouteNavigator;
 @Route(path = "/BizInternal/InstallThemeGuideActivity")
 public class InstallThemeGuideActivity extends VivoBaseActivity {
     public static final int defaultFlag = 0;
+    public static final int NO_INTERCEPT = 1;
     public Button recoverButton = null;
 
     @Override

@@ -35,6 +35,7 @@ import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.DefaultThemeXmlParser;
 import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.PadPreviewUtils;
@@ -131,7 +132,7 @@ public class NovolandServiceImpl implements NovolandService {
                     userItem = (ResItem) this.resItemCache.get(oceanDirectory);
                     ThemeLog.e("NovolandServiceImpl", "getEditThemeResItem,successful download cache,get");
                 } else {
-                    userItem = ThemeXmlParser.parse(roomFileName, true);
+                    userItem = DefaultThemeXmlParser.parse(roomFileName, true);
                     this.resItemCache.put(oceanDirectory, userItem);
                     ThemeLog.e("NovolandServiceImpl", "getEditThemeResItem,successful download cache,put");
                 }
@@ -191,7 +192,7 @@ public class NovolandServiceImpl implements NovolandService {
         ResItem resItem = null;
         String imagePath = oceanDirectory + ThemeConstants.DESCRIPTION_FILE;
         if (MiscHelpers.fileExists(imagePath)) {
-            resItem = ThemeXmlParser.parse(imagePath, true);
+            resItem = DefaultThemeXmlParser.parse(imagePath, true);
             applyRelationResIds(resItem, oceanDirectory);
         }
         return resItem;

@@ -40,7 +40,7 @@ public class ScreenViewHolder extends RecyclerView.ViewHolder implements View.On
         this.titleText = (TextView) itemView.findViewById(R.id.screen_title_text);
         // The sample typeface is applied once per holder. If there is none, the default typeface
         // stays.
-        Typeface typeface = FontManager.getInstance().getSampleFontTypeFace(context);
+        Typeface typeface = MakeFontManager.getInstance().getSampleFontTypeFace(context);
         if (typeface != null) {
             this.titleText.setTypeface(typeface);
         }

@@ -378,6 +378,16 @@ public class NetworkUtilities {
         return response == null ? null : new java.io.ByteArrayInputStream(response.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
+    /** Downloads an image on the calling background thread, with params as its query; null on failure. */
+    public static android.graphics.Bitmap getPreviewWebImage(Context context, String url, HashMap<String, String> params) {
+        try {
+            return com.bumptech.glide.Glide.with(context).asBitmap().load(params == null ? url : ThemeUtils.makeUrl(url, params)).submit().get();
+        } catch (Exception e) {
+            ThemeLog.e(TAG, "getPreviewWebImage err :", e);
+            return null;
+        }
+    }
+
     /** Posts like doPost(url, params); requestName only names the request in the log. */
     public static String doPost(String url, HashMap<String, String> params, String requestName) {
         ThemeLog.d(TAG, "doPost " + requestName + ", url is " + url);

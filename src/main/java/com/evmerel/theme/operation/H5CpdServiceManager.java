@@ -81,6 +81,10 @@ public class H5CpdServiceManager {
                 mCpdServiceCallback.syncPackageStatus(packageName, flag);
             }
         }
+
+        @Override
+        public void syncPackageStatusBrowser(String packageName, int packageStatus, String extra) {
+        }
     };
 
     IDownloadCallback.Stub registerDownloadCallback = new IDownloadCallback.Stub() {

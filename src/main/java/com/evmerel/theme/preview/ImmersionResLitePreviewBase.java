@@ -3210,7 +3210,6 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public ViewStub previewStub;
     public boolean isDetailReady;
 
-    public final PreviewPageChangeCallback accountStateListener;
 
     /**
      * Binds and styles every view of the preview page. containerView and ImmersionResLitePreviewBase.this.themeItem must be set
@@ -3306,7 +3305,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 }
             }
         }
-        previewPager.registerOnPageChangeCallback(accountStateListener);
+        previewPager.registerOnPageChangeCallback(pageChangeCallback);
         RelativeLayout resPreviewLayout = containerView.findViewById(R.id.res_preview_layout);
         constraintLayout = containerView.findViewById(R.id.basic_information_module);
         // The bottom padding equals the navigation bar height, so the information module ends
@@ -4469,7 +4468,6 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             }
         }
     }
-    public final ResponsiveManager configChangeListener;
 
     @Override
     public void onClickApplicationResourceEvents(boolean isApplyVivoDefaultRes) {
@@ -4652,7 +4650,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         ThemeLog.v("ImmersionResLitePreviewBase", "---------onConfigurationChanged-------- : " + getNavBarHeight());
 
         // The responsive manager gets the new configuration before the layout update is posted.
-        configChangeListener.dispatchConfigurationChanged(newConfig);
+        applyRunnable.dispatchConfigurationChanged(newConfig);
 
         // The nav bar height is read once and handed to the updater, which runs on the UI thread.
         final int navBarHeight = getNavBarHeight();
@@ -4681,7 +4679,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         }
         // Binds this fragment as the responsive host, so the dispatch in onConfigurationChanged
         // reaches it.
-        configChangeListener.bind(this);
+        applyRunnable.bind(this);
     }
 
     @Override
@@ -4738,7 +4736,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         if (previewPager != null) {
             // Detaches the page callback and transformer from the pager before the adapter is
             // released below.
-            previewPager.unregisterOnPageChangeCallback(accountStateListener);
+            previewPager.unregisterOnPageChangeCallback(pageChangeCallback);
             previewPager.setPageTransformer(null);
         }
         if (storiesProgressView != null) {
@@ -6151,7 +6149,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             return;
         }
 
-        ResponsiveState state = configChangeListener.currentState;
+        ResponsiveState state = applyRunnable.currentState;
         ThemeLog.d("ImmersionResLitePreviewBase", "updateGridSystem : " + state.toString());
         GridSpec gridSpec = state.gridSystem;
         // gridSpec is the object held by the responsive state, so disabling it here changes that

@@ -361,7 +361,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public String resId2 = "";
     public String oldRight = "";
     public String resSource = "";
-    public final String defaultTag;
+    public final String defaultTag = "";
     public String editTag;
     public ThemeItem themeItem;
     public boolean fromSetting;
@@ -392,14 +392,15 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public FloatViewHelper floatViewHelper;
     public LoadLocalDataTask loadLocalDataTask;
     public String previousId;
-    public final String cacheKeyPrefix;
+    // Stored values for CPD app info are looked up under keys that start with this prefix, as in ResBasePreview.
+    public final String cacheKeyPrefix = "cpd_app_info_";
     public DownloadResTask downloadTask;
     public InstallResultCallback lockEngineApk;
     public boolean downloadPaused;
     public boolean isBooking;
     public boolean downloadBlocked;
     public boolean isCancelRequested;
-    public final Gson gson;
+    public final Gson gson = new Gson();
     public boolean isInitialized;
     public boolean isDetailExpanded;
     public int fromType;
@@ -409,9 +410,9 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public VDialogToolUtils dialogToolUtils;
     public ResPreviewRecoverLayout recoverLayout;
     public boolean isRecoverEnabled;
-    public final ResponsiveManager responsiveManager;
+    public final ResponsiveManager responsiveManager = new ResponsiveManager();
     public boolean isTryUseShown;
-    public final AtomicBoolean isHandlingFlag;
+    public final AtomicBoolean isHandlingFlag = new AtomicBoolean(false);
     public RelativeLayout contentLayout2;
     public boolean isDownloadDeferred = true;
     public ResourceProvider resourceProvider;
@@ -420,7 +421,8 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public int authorizeType;
     public boolean hasExposed;
     public int scrollOffset;
-    public final int adapterTypeId;
+    // The list type of the recommend adapter, 2 as in ResBasePreview.
+    public final int adapterTypeId = 2;
     public boolean isBlockedLoading;
     public boolean downloadCancelled;
     public View contentView2;
@@ -2221,7 +2223,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             finishActivity(this.activity);
         }
     }
-    public final String TAG;
+    public final String TAG = "ResLitePreviewBase";
     public ScrollProgressListener apiClient;
 
     /**
@@ -4808,7 +4810,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         updateGridSystem();
     }
     public ScrollBottomListener resourceCard;
-    public final String tag;
+    public final String tag = "ResLitePreviewBase";
     /**
      * Set to 102 when a paid click is stopped by the agreement or online-content dialog.
      */

@@ -584,7 +584,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             // A landscape pad uses the landscape URLs for resource types 1 and 105. Every other
             // case uses the normal preview list.
             if (PadUtils.isPadLandMode(getContext())) {
-                int resType = resType;
+                int resType = ResLitePreviewOnline.this.resType;
                 if (resType == 1 || resType == 105) {
                     bottomView2.updateData(ResLitePreviewOnline.this.themeItem.getPreviewLandUrl());
                 } else {
@@ -1037,7 +1037,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             }
             if (bottomView2 != null && ResLitePreviewOnline.this.themeItem != null) {
                 if (PadPreviewUtils.isScreenLandscape(getContext())) {
-                    int resType = resType;
+                    int resType = ResLitePreviewOnline.this.resType;
                     // A landscape pad shows the landscape list for types 1 and 105. The return
                     // keeps it from being overwritten by the normal list.
                     if (resType == 1 || resType == 105) {

@@ -1907,4 +1907,8 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
     public enum FooterState {
         INIT, LOADING, SHOW, HIDE
     }
+
+    public interface OnSeeMoreClickListener {
+        void onSeeMoreClick();
+    }
 }

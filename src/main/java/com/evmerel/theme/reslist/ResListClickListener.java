@@ -60,7 +60,7 @@ public final class ResListClickListener implements View.OnClickListener {
                     if (flag) {
                         bundle.putBoolean("from_settings", flag);
                     }
-                    WallpaperHelper.openPicker(that.context, false, false, 8, false, bundle, 1);
+                    WallpaperHelper.gotoGallery(that.context, false, false, 8, false, bundle, 1);
                     VivoDataReporter.getInstance()
                             .cuteLocalResListButtonClickEvent(that.resListInfo, 8);
                 }

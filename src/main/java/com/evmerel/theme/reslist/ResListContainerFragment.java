@@ -324,6 +324,11 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
         return tabTitleBar != null ? tabTitleBar.getCurSelectedTab() : 0;
     }
 
+    /** Keeps the tab that the activity restored; the next view setup opens on it. */
+    public void setFromSaveInstanceState(int index) {
+        pendingViewPagerIndex = index;
+    }
+
     public BBKTabTitleBar getTabTittleBar() {
         return tabTitleBar;
     }

@@ -14,6 +14,9 @@ public interface AdExService extends IProvider {
     /** Cancels the notification of the CPD task that the closing activity started. */
     void cancelCpdTaskNotification(android.app.Activity activity);
 
+    /** Sets up the ad SDK at app start. */
+    void initAd(Context context);
+
     void getCpdTryUseTimes(String uri, ThemeItem themeItem, Context context, int resType, boolean endNow, TryUseDialogCallback callback);
 
     void queryRemainingTimes(boolean forceRefresh);

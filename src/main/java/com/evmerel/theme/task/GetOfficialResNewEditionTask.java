@@ -55,7 +55,7 @@ public class GetOfficialResNewEditionTask extends AsyncTask<String, String, Inte
 
     private IxtaVoClientCallback mLocalResCallback = new ClientCallbackStub() {
         @Override
-        public void onResponse(String responseStr) {
+        public void onResponse(String responseStr) throws RemoteException {
             // Every failure path reports 0, so the caller always gets an answer and the callback
             // reference is released.
             if (TextUtils.isEmpty(responseStr)) {

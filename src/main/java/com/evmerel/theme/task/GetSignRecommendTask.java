@@ -9,7 +9,7 @@ import com.evmerel.theme.point.SignInInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.parse.BaseParse;
-import app.theme.layout.LayoutParser;
+import com.evmerel.theme.utils.parse.LayoutParse;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class GetSignRecommendTask extends
     }
 
     private ArrayList<ViewsEntry> parserResponseData(String str) {
-        LayoutParser laParser = new LayoutParser(ThemeApp.getInstance());
+        LayoutParse laParser = new LayoutParse(ThemeApp.getInstance());
         try {
             // A response that is null, "e" or blank counts as no data and skips parsing.
             if (str != null && !"e".equals(str) && !TextUtils.isEmpty(str.trim())) {

@@ -16,6 +16,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.BaseUrlManager;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class GetTagRelatedListTask extends AsyncTask<String, ArrayList<ThemeItem
         }
 
         if (mCallbacks != null) {
-            detailItem.setDownloadUrl(BaseUrlManager.getInstance().getDownloadUrl(detailItem.getDownloadUrl(), mThemeItem, mGatherInfo, mListInfo));
+            detailItem.setDownloadUrl(ThemeUriUtils.getInstance().getDownloadUrl(detailItem.getDownloadUrl(), mThemeItem, mGatherInfo, mListInfo));
             mCallbacks.updateDetailViews(detailItem, cacheResult, mHasPayed);
         }
     }

@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.wallpaper.ApplyState;
 
 import resquery.ResQueryUtils;
 
@@ -110,14 +109,15 @@ public class ThemeCurrentResourcesProvider extends ContentProvider {
                     // The scan is only posted to another thread. This query does not wait for it
                     // and answers from the current state.
                     if (!LocalScanManager.hasScan(resType)) {
-                        ThreadManager.getInstance().postRunnable(new ApplyState(resType));
+                        final int scanType = resType;
+                        ThreadManager.getInstance().postRunnable(() -> LocalScanManager.getInstance().startScanLocalRes(scanType));
                     }
                     // From here on, resType 1 is looked up as 105 when the current theme is
                     // official and not DIY.
                     if (resType == 1 && ThemeUtils.isCurThemeIsOfficial() && !ApplyThemeUtils.isDiyTheme()) {
                         resType = 105;
                     }
-                    this.currentId = ThemeUtils.getCurrentUseId(resType, false, false, true);
+                    this.currentId = ThemeUtils.getCurrentUseId(resType, false, false);
                     this.currentName = ResQueryUtils.getCurrentUseName(resType, this.currentId);
                     // Type 5 with no name found gets its id remapped from file, and the name is
                     // looked up once more.

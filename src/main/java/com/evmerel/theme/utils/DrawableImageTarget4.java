@@ -35,7 +35,7 @@ public final class DrawableImageTarget4 extends CustomTarget<Drawable> {
             RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(resources, bitmap);
             // Uses the shared default corner radius and application resources, so no activity
             // context is needed.
-            dr.setCornerRadius(ImageLoadConfig.defaultRadius);
+            dr.setCornerRadius(ImageLoadUtils.DEFAULT_RADIUS_PX);
             loadInfo.imageView.setImageDrawable(dr);
         }
     }

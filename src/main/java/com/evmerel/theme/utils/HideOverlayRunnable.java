@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 public class HideOverlayRunnable implements Runnable {
     public final Activity activity;
 
-    public HideOverlayRunnable(CollectParams collectParams, Activity activity) {
-        // The collectParams argument is not kept; only the activity is stored.
+    public HideOverlayRunnable(GoldTaskUtils goldTaskUtils, Activity activity) {
+        // The goldTaskUtils argument is not kept; only the activity is stored.
         this.activity = activity;
     }
 

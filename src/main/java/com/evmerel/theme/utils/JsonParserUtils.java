@@ -1766,6 +1766,32 @@ public abstract class JsonParserUtils {
     }
 
     /**
+     * The items of a reply's "resList", parsed as resource list items with the category of the
+     * first item. Never null: empty input, a non-200 stat or a parse failure give an empty or
+     * partly filled list.
+     */
+    public static ArrayList<ThemeItem> getListDatas(String sonStr) {
+        ArrayList<ThemeItem> listDatas = new ArrayList<ThemeItem>();
+        if (TextUtils.isEmpty(sonStr)) {
+            return listDatas;
+        }
+        try {
+            JSONObject mainObject = new JSONObject(sonStr);
+            if (!"200".equals(mainObject.optString("stat"))) {
+                ThemeLog.http("JSonParserUtils", "status is not 200" + sonStr);
+                return listDatas;
+            }
+            JSONArray resListArray = mainObject.optJSONArray("resList");
+            JSONObject first = resListArray != null ? resListArray.optJSONObject(0) : null;
+            int category = first != null ? first.optInt("category") : 0;
+            listDatas.addAll(parseResList(resListArray, category, "", "", "", false, null, 0, null, ""));
+        } catch (Exception e) {
+            ThemeLog.httpe("JSonParserUtils", "getListDatas error:", e);
+        }
+        return listDatas;
+    }
+
+    /**
      * Fills the caller's listDatas and info. It returns true only for a 200 reply that has a
      * "views" array and a non-null list.
      */

@@ -36,7 +36,7 @@ public final class MenuScrollListener extends RecyclerView.OnScrollListener {
         ScrollBlurCallback scrollBlurListener = this.menuData;
         // Uses the RecyclerView given at construction, not the callback argument, and always runs
         // before the delegate is called.
-        this.presenter.updateMenuOnScroll(this.recyclerView, this.anchorView, telriRelView, scrollBlurListener);
+        this.presenter.calculateBlur(this.recyclerView, this.anchorView, telriRelView, scrollBlurListener);
         RecyclerView.OnScrollListener onScrollListener = this.delegateListener;
         if (onScrollListener != null) {
             onScrollListener.onScrolled(recyclerView, dx, dy);

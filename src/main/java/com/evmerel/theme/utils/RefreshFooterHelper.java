@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evmerel.theme.AppContext;
+import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -55,11 +55,11 @@ public class RefreshFooterHelper {
             return;
         }
         TextView refreshText = footer.getView().findViewById(InternalClassics.ID_TEXT_TITLE);
-        refreshText.setTextColor(AppContext.getInstance().getResources().getColor(R.color.foot_hint_text));
+        refreshText.setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.foot_hint_text));
         ImageView progressView = footer.getView().findViewById(InternalClassics.ID_IMAGE_PROGRESS);
         switch (footerState) {
             case LOADING: //设置"正在加载"
-                footer.onStartAnimator(mRefreshLayout, AppContext.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_68), AppContext.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_68));  //显示刷新 Loading动画
+                footer.onStartAnimator(mRefreshLayout, ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_68), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_68));  //显示刷新 Loading动画
                 progressView.setVisibility(View.VISIBLE);
                 refreshText.setVisibility(View.VISIBLE);
                 //不需要具体文案

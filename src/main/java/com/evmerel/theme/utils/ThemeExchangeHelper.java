@@ -111,7 +111,7 @@ public class ThemeExchangeHelper {
                                 }
                             } else {
                                 startExchange(theme.getResId(), category, theme.getName(),
-                                        theme.getPrice(), extraParam);
+                                        NumberUtils.parseInt(theme.getPrice()), extraParam);
                             }
                         }
                     })
@@ -337,7 +337,7 @@ public class ThemeExchangeHelper {
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 return null;
             }
         };

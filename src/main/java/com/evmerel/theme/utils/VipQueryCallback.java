@@ -2,6 +2,7 @@ package com.evmerel.theme.utils;
 
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
+import app.account.BusinessAbilityHelper;
 
 /**
  * Success and error are handled alike: the query's callback is released, then the VIP event and
@@ -30,7 +31,7 @@ public final class VipQueryCallback implements GetVipMemberInformationQuery.Call
             ResListUtils.sendVipEventBus(this.eventBusFlag);
         }
         if (this.widgetUpdateFlag) {
-            AccountUtils.DiyEntryManager.updateWidget();
+            BusinessAbilityHelper.updateWidget();
         }
     }
 
@@ -41,7 +42,7 @@ public final class VipQueryCallback implements GetVipMemberInformationQuery.Call
             ResListUtils.sendVipEventBus(this.eventBusFlag);
         }
         if (this.widgetUpdateFlag) {
-            AccountUtils.DiyEntryManager.updateWidget();
+            BusinessAbilityHelper.updateWidget();
         }
     }
 }

@@ -83,7 +83,7 @@ class VipExchangeActivity : ComponentActivity(), ResponsiveHost {
             innerFrom, 2)
     }
 
-    private fun navigateToMainActivity() {
+    fun navigateToMainActivity() {
         ResListUtils.goToHome(this)
     }
 

@@ -102,7 +102,7 @@ public class CustomFooterLayout extends RelativeLayout {
         mBgView = findViewById(R.id.background_view);
         mBtnLayout = findViewById(R.id.btn_layout);
         mBgView.setItemLayoutUIMode(3);
-        mBgView.Z();
+        mBgView.refreshMenuItems();
         mBgView.setTalraLinType(1);
         mBgView.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.make_font_footer_bg_color));
 

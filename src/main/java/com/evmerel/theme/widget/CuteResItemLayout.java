@@ -221,6 +221,15 @@ public class CuteResItemLayout extends AnimRelativeLayout {
 
 
 
+    /** Static forms of the two drawable builders, for CuteResItemSupplier. */
+    public static VRoundedCornerDrawable createPreviewStrokeDrawable(CuteResItemLayout layout) {
+        return layout.getPreviewStrokeDrawable();
+    }
+
+    public static VRoundedCornerDrawable createPreviewMaskDrawable(CuteResItemLayout layout) {
+        return layout.getPreviewMskDrawable();
+    }
+
     /**
      * Adjusts the existing drawable in place when it is a VRoundedCornerDrawable or
      * GradientDrawable. Anything else, including no drawable, is replaced by a fresh one from

@@ -127,6 +127,11 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
      * unregistered in onDetachedFromWindow.
      */
     private final ProgressAnimButton.OnProgressChangeListener onProgressChangeListener = progress -> mCenterTv.setProgressFloat(progress);
+
+    /** Static form of the progress listener, for FootProgressListener. */
+    public static void setCenterProgressFloat(FooterBaseView view, float progress) {
+        view.mCenterTv.setProgressFloat(progress);
+    }
     /** 1 for the gray footer style that the four-argument constructor names, else 0. */
     protected int mButtonStyle;
     /** The pending button-state notification; a newer state cancels it before posting its own. */

@@ -2,8 +2,7 @@ package com.evmerel.theme.widget;
 
 /**
  * Holds code, path, name and count for a later run on the foot view. Index 0 applies the
- * two-button layout and ends the progress. Any other index updates the net state with the same
- * values.
+ * two-button layout and ends the progress; other indexes do nothing.
  */
 public final class LiveWallpaperFootRunnable implements Runnable {
     public final int code;
@@ -40,9 +39,6 @@ public final class LiveWallpaperFootRunnable implements Runnable {
             case 0: {
                 LiveWallpaperFootView.applyTwoBottomButtonLayoutAndEndProgress(view, code, path, name, count);
                 return;
-            }
-            default: {
-                LiveWallpaperFootView.updateNetState(view, code, path, name, count);
             }
         }
     }

@@ -1395,6 +1395,14 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
      * the non-fold path; in the fold path setButtonProgress returns early for download and
      * downloaded.
      */
+    /** Static form of the deferred two-button layout that also ends the progress animation, for LiveWallpaperFootRunnable. */
+    public static void applyTwoBottomButtonLayoutAndEndProgress(LiveWallpaperFootView view, int btnStatus, String leftViewStr, String centerViewStr, int progress) {
+        view.setTwoBottomButtonLayout(btnStatus, leftViewStr, centerViewStr, progress);
+        if (view.progressAnimator != null) {
+            view.progressAnimator.end();
+        }
+    }
+
     private void setTwoBottomButtonLayout(int btnStatus, String leftViewStr, String centerViewStr, int progress) {
         if (CommonUtils2.getInstance().isFold()) {
             setInnerTwoViewLayout(btnStatus, leftViewStr, centerViewStr, progress);
@@ -2305,6 +2313,11 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
     }
 
     private final ProgressAnimButton.OnProgressChangeListener onProgressChangeListener = progress -> mCenterTextView.setProgressFloat(progress);
+
+    /** Static form of the progress listener, for FootProgressListener. */
+    public static void setCenterProgressFloat(LiveWallpaperFootView view, float progress) {
+        view.mCenterTextView.setProgressFloat(progress);
+    }
 
     /**
      * Draws one progress step: status text, the progress button and the width of the plain bar.

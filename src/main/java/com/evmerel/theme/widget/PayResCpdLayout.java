@@ -1034,6 +1034,10 @@ public class PayResCpdLayout extends RelativeLayout implements AppListResultCall
         EventBus.getDefault().unregister(this);
     }
 
+    public CpdRecyclerAdapter getCpdAdapter() {
+        return mCpdAdapter;
+    }
+
     public void refreshAdapter() {
         if (mCpdAdapter != null) {
             mCpdAdapter.notifyDataSetChanged();

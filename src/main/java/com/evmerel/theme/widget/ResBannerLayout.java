@@ -73,6 +73,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ResBannerLayout extends RelativeLayout implements View.OnClickListener, OperationDataProvider {
     private static final String TAG = "ResBannerLayout";
+    /** Module of a banner: the normal banner module or the rank banner module. */
+    public static final int BANNER_NORMAL_FLAG = 0;
+    public static final int BANNER_RANK_FLAG = 1;
     private static final int DEFAULT_BANNER_TYPE = -1;
     private static final int CAROUSEL_BANNER_TYPE = 0;
     private static final int BANNER_AUTO_PLAY_FREQUENCY = 3000;
@@ -119,6 +122,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
     private FrameLayout mFlBanner;
     private View mMarginBottomView;
     private boolean mIsRecommend;
+    private ResBannerRemoveListener mRemoveListener;
     private boolean mIsDetachedWindow = false;
 
     public ResBannerLayout(Context context) {
@@ -129,6 +133,16 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
     public ResBannerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initData(context);
+    }
+
+    /**
+     * The listener hears when the last banner item is removed; isRecommend marks banner clicks as
+     * coming from a recommend page.
+     */
+    public ResBannerLayout(ResBannerRemoveListener removeListener, Context context, boolean isRecommend) {
+        this(context);
+        mRemoveListener = removeListener;
+        mIsRecommend = isRecommend;
     }
 
     private void initData(Context context) {
@@ -751,6 +765,9 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
         if (position < mThemeItemList.size()) {
             mThemeItemList.remove(position);
         }
+        if (mThemeItemList.isEmpty() && mRemoveListener != null) {
+            mRemoveListener.onBannerRemove();
+        }
         mBannerAdapter.setDatas((List) mThemeItemList);
         if (mBanner != null) {
             mBanner.setAdapter(mBannerAdapter);
@@ -915,6 +932,18 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
     public void setIsFeatured(boolean isFeatured, boolean isNewList) {
         this.mIsFeatured = isFeatured;
         this.mIsNewList = isNewList;
+    }
+
+    /** Marks banner clicks as coming from the recommend page. */
+    public void setIsRecommend(boolean isRecommend) {
+        this.mIsRecommend = isRecommend;
+    }
+
+    /** Rebinds the banner items held now, so their views show the current state. */
+    public void refreshData() {
+        if (mBannerAdapter != null && mThemeItemList != null) {
+            mBannerAdapter.setDatas((List) mThemeItemList);
+        }
     }
 
     public interface onBannerItemClickListener {

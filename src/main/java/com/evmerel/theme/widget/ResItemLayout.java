@@ -228,7 +228,7 @@ public class ResItemLayout extends AnimConstraintLayout {
 
     private RelativeLayout mGuideLayout;
     private NegativeFeedbackNoviceGuideLayout mNoviceGuide;
-    private final String mNewFontTHUMB;
+    private String mNewFontTHUMB;
     private int mListType;
     private int mItemPosition;
     private boolean mRecordsEditMode;

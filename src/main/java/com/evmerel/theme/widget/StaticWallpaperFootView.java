@@ -27,7 +27,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.WlanStringUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -219,7 +219,7 @@ public class StaticWallpaperFootView extends LinearLayout {
                 } else {
                     if (isWaitWifi) {
                         rightStr = getResources().getString(R.string.downloading_wait_wifi);
-                        rightStr = WlanStringUtils.checkWlanString(rightStr);
+                        rightStr = CommonUtils2.checkWlanString(rightStr);
                     } else {
                         rightStr = getResources().getString(R.string.downloading_continue);
                     }
@@ -594,7 +594,7 @@ public class StaticWallpaperFootView extends LinearLayout {
     public void setViewText(int btnStatus, String leftStr, String centerStr, String rightStr, String originalStr) {
         // The left label is not updated when it is empty or equals the add-collect string.
         if (!TextUtils.isEmpty(leftStr) && !TextUtils.equals(leftStr, getResources().getString(R.string.str_add_collect))) {
-            mLeftView.updateIconStr(getLeftIconId(btnStatus), leftStr);
+            mLeftView.updateIconStr(getLeftIconId(btnStatus), leftStr, btnStatus);
         }
         // Empty strings leave a view's previous text in place.
         if (!TextUtils.isEmpty(centerStr)) {

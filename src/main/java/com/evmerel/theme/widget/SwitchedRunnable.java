@@ -26,7 +26,7 @@ public final class SwitchedRunnable implements Runnable {
             default:
                 // The target must be the type its index expects, or the cast throws when the task
                 // runs.
-                ResFeedViewHolder.showFeedBubbleIfNeeded((ResFeedViewHolder) this.target);
+                ResFeedViewHolder.showFeedBubbleCheck((ResFeedViewHolder) this.target);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
  */
 public class ButtonClassAccessibilityDelegate extends AccessibilityDelegateCompat {
 
-    public ButtonClassAccessibilityDelegate(TelriRelView.TelriRelViewHolder telriRelViewHolder) {
+    public ButtonClassAccessibilityDelegate(talralin.MenuAdapter menuAdapter) {
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.torviria.widget.telrirel;
  */
 public class PerformClickRunnable implements Runnable {
 
-    public final TelriRelView.MenuItemHolder itemHolder;
+    public final talralin.MenuViewHolder itemHolder;
 
-    public PerformClickRunnable(TelriRelView.TelriRelViewHolder menuHolder, TelriRelView.MenuItemHolder itemHolder) {
+    public PerformClickRunnable(talralin.MenuAdapter menuHolder, talralin.MenuViewHolder itemHolder) {
         this.itemHolder = itemHolder;
     }
 

@@ -253,7 +253,7 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
             int selectedId = VGlobalThemeUtils.getGlobalIdentifier(contextBridge, "vigour_seek_thumb_selected_light", "drawable", "vivo");
             Drawable thumbSelectedDrawable = VResUtils.getDrawable(contextBridge, selectedId);
 
-            nightThumbDrawable = SeekBarGearDrawableUtil.createThumbStateDrawable(thumbNormalDrawable, thumbPressedDrawable, thumbSelectedDrawable);
+            nightThumbDrawable = SeekBarGearDrawableUtil.createStateListDrawable(thumbNormalDrawable, thumbPressedDrawable, thumbSelectedDrawable);
             if (nightThumbDrawable != null) {
                 setThumbInternal(nightThumbDrawable);
             }
@@ -297,19 +297,19 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
             int secondaryProgressDrawableId = VGlobalThemeUtils.getGlobalIdentifier(contextBridge, "vigour_progress_horizontal_secondery_bg_light", "drawable", "vivo");
             Drawable secondaryProgressDrawable = VResUtils.getDrawable(contextBridge, secondaryProgressDrawableId);
 
-            defaultProgressDrawable = SeekBarGearDrawableUtil.createThemeProgressDrawable(contextBridge, progressDrawable, progresssecondaryDrawable, secondaryProgressDrawable, minHeightCompat);
+            defaultProgressDrawable = SeekBarGearDrawableUtil.createLayerDrawableFromDrawables(contextBridge, progressDrawable, progresssecondaryDrawable, secondaryProgressDrawable, minHeightCompat);
             if (defaultProgressDrawable != null) {
                 setProgressDrawableInternal(defaultProgressDrawable);
             }
         }
         // The themed track falls back in the same way as the thumb.
         if (!applyGlobalTheme || defaultProgressDrawable == null) {
-            progressDrawable = SeekBarGearDrawableUtil.createColorProgressDrawable(contextBridge, contextBridge.getResources().getColor(R.color.torviria_seekbar_color_seekbar_background_rom13_5),
+            progressDrawable = SeekBarGearDrawableUtil.createGearDrawableWithBridge(contextBridge, contextBridge.getResources().getColor(R.color.torviria_seekbar_color_seekbar_background_rom13_5),
                     contextBridge.getResources().getColor(R.color.torviria_seekbar_track_gradient_startColor_rom13_5),
                     contextBridge.getResources().getColor(R.color.torviria_seekbar_progress_horizontal_second_color_rom13_5), minHeightCompat, enableBackgroundCorner);
             setProgressDrawableInternal(progressDrawable);
         }
-        Drawable tick = SeekBarGearDrawableUtil.createTickMarkDrawable(false, getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width),
+        Drawable tick = SeekBarGearDrawableUtil.createGradientDrawable(false, getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width),
                 getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width),
                 contextBridge.getResources().getColor(R.color.torviria_seekbar_color_seekbar_tick_mark_rom13_5));
         setTickMarkInternal(tick);

@@ -51,7 +51,7 @@ public final class SelectionListener implements SelectCallback {
         LiveTextButton button = photoPresenter.liveTextButton;
         // Focus is dropped only when the button exists, selectImage is false, and a select view
         // was given.
-        if (button != null && !button.selectImage && selectView != null) {
+        if (button != null && !button.getSelectImage() && selectView != null) {
             LiveTextLog.debug("SelectTextView", "notfocus");
             selectView.setFocusableInTouchMode(false);
             selectView.setFocusable(false);

@@ -35,7 +35,7 @@ public class CameraSelectTextView extends AccessibilitySelectTextView {
         // a tap that neither changed nor moved the selection clears it.
         if (!isSelected && mGestureHandler.pending && !mGestureHandler.slopPassed) {
             super.setSelectInfo();
-            PointReporter.INSTANCE.getDynamicResultClick().report(false);
+            PointReporter.INSTANCE.getDynamicResultClick().reportTriggerCursor(false);
             isSelected = true;
             invalidate();
         } else if (!mGestureHandler.selectionChanged && !mGestureHandler.moved) {
@@ -139,7 +139,7 @@ public class CameraSelectTextView extends AccessibilitySelectTextView {
         }
         if (mGestureHandler.pending) {
             super.setSelectInfo();
-            PointReporter.INSTANCE.getDynamicResultClick().report(false);
+            PointReporter.INSTANCE.getDynamicResultClick().reportTriggerCursor(false);
             isSelected = true;
             invalidate();
         }

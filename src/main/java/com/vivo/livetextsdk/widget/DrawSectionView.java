@@ -105,8 +105,8 @@ public class DrawSectionView extends View {
 
     public void setData(OfflineOcrResultWrap result) {
         // Appends to earlier entries. Each section must be an OcrItem, or the cast throws.
-        for (int i = 0; i < result.sectionBeans.size(); i++) {
-            ocrData.add(((OcrItem) result.sectionBeans.get(i)).points);
+        for (int i = 0; i < result.getSectionBeans().size(); i++) {
+            ocrData.add(((OcrItem) result.getSectionBeans().get(i)).points);
         }
         setVisibility(View.VISIBLE);
         invalidate();

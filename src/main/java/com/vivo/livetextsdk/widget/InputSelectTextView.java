@@ -47,14 +47,14 @@ public class InputSelectTextView extends AccessibilitySelectTextView {
         // checks.
         if (!isSelected && mGestureHandler.pending) {
             super.setSelectInfo();
-            PointReporter.INSTANCE.getDynamicResultClick().report(true);
+            PointReporter.INSTANCE.getDynamicResultClick().reportTriggerCursor(true);
             isSelected = true;
             invalidate();
         } else if (!mGestureHandler.selectionChanged && !mGestureHandler.moved) {
             deselectAll();
             // Refreshes the accessibility tree so TalkBack sees the cleared selection.
-            if (TalkBackUtils.isTalkBackEnabled()) {
-                accessibilityHelper.invalidateRoot();
+            if (TalkBackUtils.INSTANCE.isTalkBackEnabled()) {
+                getAccessibilityHelper().invalidateRoot();
             }
         }
     }
@@ -97,8 +97,8 @@ public class InputSelectTextView extends AccessibilitySelectTextView {
             case MotionEvent.ACTION_UP:
                 // Up only hides the magnifier; the selection is kept.
                 dismissMagnifier();
-                if (TalkBackUtils.isTalkBackEnabled()) {
-                    accessibilityHelper.invalidateRoot();
+                if (TalkBackUtils.INSTANCE.isTalkBackEnabled()) {
+                    getAccessibilityHelper().invalidateRoot();
                 }
                 break;
         }

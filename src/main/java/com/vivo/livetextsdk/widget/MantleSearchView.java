@@ -78,7 +78,7 @@ public class MantleSearchView extends View {
     }
 
     public void setData(OfflineOcrResultWrap ocrData) {
-        LiveTextLog.d("MantleSearchView", "setData ocrData = ");
+        LiveTextLog.debug("MantleSearchView", "setData ocrData = ");
     }
 
     public void setRectF(final RectF b) {
@@ -105,7 +105,7 @@ public class MantleSearchView extends View {
                 getWidth(),
                 getHeight(), null);
         if (wrapDataHolder.get() == null) {
-            LiveTextLog.d("MantleSearchView", "wrapData = null");
+            LiveTextLog.debug("MantleSearchView", "wrapData = null");
             return;
         }
         canvas.rotate(0, getWidth() / 2, getHeight() / 2);
@@ -121,7 +121,7 @@ public class MantleSearchView extends View {
         }
         // visibility有效变化，通知PresenterCutoutCallback状态变化
         if (getVisibility() != visibility && null != visibleListener) {
-            ((PresenterCutoutCallback) visibleListener).onStateChanged(visibility);
+            ((selection.OnMantleChangeListener) visibleListener).onStateChanged(visibility);
         }
 
         // The listener was told before this call, so during onStateChanged getVisibility() still

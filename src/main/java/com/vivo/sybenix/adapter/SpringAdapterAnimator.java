@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kn.Spring;
-import spring.physics.SpringConfig;
-import kn.SpringListenerAdapter;
-import kn.SpringSystem;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.SpringSystem;
 
 import nn.SpringMath;
 
@@ -257,7 +257,7 @@ public class SpringAdapterAnimator {
             SpringConfig springConfig = animator.getSpringConfig(animator);
             Spring spring = animator.getSpringSystem(animator).createSpring();
             spring.setSpringConfig(springConfig);
-            spring.addListener(new SpringListenerAdapter(){
+            spring.addListener(new SimpleSpringListener(){
                 @Override
                 public void onSpringUpdate(Spring spring) {
                     // The type is read again on every update. Changing animationType during a

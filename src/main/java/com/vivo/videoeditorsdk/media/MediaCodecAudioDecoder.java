@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.vivo.videoeditorsdk.layer.MediaClip;
+import com.vivo.videoeditorsdk.utils.MediaUtils;
 import com.vivo.videoeditorsdk.layer.MediaCodecFrame;
 import com.vivo.videoeditorsdk.utils.CodecErrorCode;
 import com.vivo.videoeditorsdk.utils.DataDump;
@@ -513,7 +513,7 @@ public class MediaCodecAudioDecoder extends AudioDecoder{
                 mHandlerLock.unlock();
             }
             MediaFormat format = null;
-            mTrackExtractor = MediaClip.createExtractor(mFilePath);
+            mTrackExtractor = MediaUtils.createExtractor(mFilePath);
             if (mTrackExtractor == null) {
                 if (null != mOnDecoderListener) {
                     mOnDecoderListener.onError(ErrorCode.MediaExtractorError.getValue(), MediaCodecAudioDecoder.this);

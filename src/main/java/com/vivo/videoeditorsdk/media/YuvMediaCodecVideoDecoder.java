@@ -17,7 +17,7 @@ import android.system.OsConstants;
 import com.evmerel.theme.download.LogHelper;
 import com.vivo.videoeditorsdk.beauty.AlgoHelper;
 import com.vivo.videoeditorsdk.beauty.BeautyParameters;
-import com.vivo.videoeditorsdk.layer.MediaClip;
+import com.vivo.videoeditorsdk.utils.MediaUtils;
 import com.vivo.videoeditorsdk.layer.MediaCodecFrame;
 import com.vivo.videoeditorsdk.render.EGLHolder;
 import com.vivo.videoeditorsdk.render.GlUtil;
@@ -612,7 +612,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
                 mHandlerLock.unlock();
             }
 
-            mTrackExtractor = MediaClip.createExtractor(mFilePath);
+            mTrackExtractor = MediaUtils.createExtractor(mFilePath);
             if (mTrackExtractor == null) {
                 if (mOnDecoderListener != null) {
                     mOnDecoderListener.onError(ErrorCode.MediaExtractorError.getValue(),

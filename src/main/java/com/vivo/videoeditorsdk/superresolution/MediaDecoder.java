@@ -10,7 +10,7 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.util.Log;
 
-import com.evmerel.theme.download.ExceptionLogger;
+import logging.ExceptionLogger;
 import com.vivo.videoeditorsdk.layer.MediaCodecFrame;
 import com.vivo.videoeditorsdk.layer.MediaInfo;
 import com.vivo.videoeditorsdk.utils.FileUtil;
@@ -110,7 +110,7 @@ public class MediaDecoder extends Thread {
             codecFrame.bufferInfo.size = dstYUVDataSize;
 
         } catch (Exception e) {
-            ExceptionLogger.logErrorException("cutRawYUVCodecFrame exception ",e,TAG);
+            ExceptionLogger.logException("cutRawYUVCodecFrame exception ",e,TAG);
         }
         return codecFrame;
     }
@@ -250,7 +250,7 @@ public class MediaDecoder extends Thread {
         try {
             mDecCodec = MediaCodec.createDecoderByType(mMime);
         } catch (Exception e) {
-            ExceptionLogger.logErrorException("createDecoderByType exception ",e,TAG);
+            ExceptionLogger.logException("createDecoderByType exception ",e,TAG);
         }
         // With no output surface, decoded frames arrive as ByteBuffers, which is what the cropping
         // step reads.

@@ -2121,8 +2121,7 @@ public class VivoDataReporterOverseas {
                 params.put("sys_status", !DataGatherUtils.isSystemReportOptionOpen() ? "0" : "1");
                 ThemeLog.d(TAG, "reportDataCollection, params = " + params);
                 DataReportHelper.onSingleImmediateEvent("00021|102", "0", params);
-                // This is the only post here that passes true as the third argument.
-                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00021|102", params), true);
+                NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("00021|102", params));
             }
         });
     }

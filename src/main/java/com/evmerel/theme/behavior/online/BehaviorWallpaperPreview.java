@@ -1365,7 +1365,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
      * 应用壁纸，同时变更壁纸已使用状态
      *
      */
-    private void applyClick() {
+    public void applyClick() {
         ThemeItem item = getCurPaper();
         if (item == null) {
             ThemeLog.d(TAG, "applyClick, item is null , return.");

@@ -640,11 +640,11 @@ public class DiscoveryFragment
     try
     {
       // WebView.getWebViewClient() exists only from Android O (API 26), so the version check must
-      // come first. The page is scrolled natively and also told through its own scrollToTop().
+      // come first. The page is scrolled to 0,0 natively and also told through its own scrollToTop().
       if ((ThemeUtils.isAndroidOorLater()) && (mWebView != null) && (mWebView.getWebViewClient() != null))
       {
         ThemeLog.debug("DiscoveryFragment", "scrollToTop: ");
-        mWebView.scrollToTop();
+        mWebView.scrollTo(0, 0);
         mWebView.loadUrl("javascript:scrollToTop()");
       }
     }

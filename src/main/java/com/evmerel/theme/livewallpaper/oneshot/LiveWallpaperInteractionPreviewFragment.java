@@ -232,6 +232,10 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
         mStoriesProgressView.setLayoutParams(params);
     }
 
+    public OneShotFragmentHider getPreviewHost() {
+        return mPreviewHost;
+    }
+
     private void initTitleView() {
         VTitleBarView mVTitleBarView = mRootView.findViewById(R.id.livewallpaper_preview_title_bar_view);
         // Top padding clears the status bar only when the preview runs full screen.

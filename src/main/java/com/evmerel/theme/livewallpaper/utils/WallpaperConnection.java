@@ -82,6 +82,11 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
 	}
 
 
+    /** Attaches conn's engine to the preview's window, as onServiceConnected does. */
+    public static void attachRenderView(WallpaperConnection conn, View preview, IBinder service, View root) {
+        conn.attach(service, preview, root);
+    }
+
     /**
      * Attaches the wallpaper engine to the preview's window through the hidden
      * IWallpaperService.attach. The signature differs by platform release, so the matching

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import drawable.CrossFadeTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.theme.player.ThemePlayerView;
@@ -107,7 +107,7 @@ public class ResLiveWallpaperPreviewActivity extends Activity implements View.On
             String checkUriForFile = ImageDownloader.Scheme.FILE.wrap(wallpaperFilePath);
             Glide.with(this)
                     .load(checkUriForFile)
-                    .transition(CrossFadeTransitions.withCrossFade(100))
+                    .transition(DrawableTransitionOptions.withCrossFade(100))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(false)
                     .into(launcherIconView);
@@ -120,7 +120,7 @@ public class ResLiveWallpaperPreviewActivity extends Activity implements View.On
             // The current URI is cleared before the new path is passed in, and the volume is
             // applied after that.
             playerView.updateUri("");
-            playerView.setUserVisible(true, livePath);
+            playerView.initViewPager2VedioState(true, livePath);
             if(playerView != null){
                 playerView.setVolume(playVolumeState);
             }

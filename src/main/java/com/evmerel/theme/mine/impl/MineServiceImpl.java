@@ -113,7 +113,7 @@ public class MineServiceImpl implements MineService {
 
     @Override
     public void onMenuItemClick(int biz, Activity themeActivity, int exchangeCount) {
-        ResListUtils.startResExchangeHistory(themeActivity, exchangeCount);
+        ResListUtils.startResExchangeHistory(themeActivity);
         VivoDataReporter.getInstance().reportMoreExchangeButtonClick();
         DataGatherUtils.reportExchangeHistoryClick();
     }

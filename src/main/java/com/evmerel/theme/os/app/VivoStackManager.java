@@ -2,7 +2,6 @@ package com.evmerel.theme.os.app;
 
 import android.app.Activity;
 
-import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.ref.WeakReference;
@@ -83,8 +82,13 @@ public class VivoStackManager {
      * two are kept and every later one is finished. Example, newest first: P,P,P,A,P finishes the
      * third P and stops at A, so the last P stays.
      */
+    /** A live preview is the activity tagged "ResPreviewOnline"; the preview itself is a fragment in it. */
+    private static boolean isResPreviewOnline(Activity activity) {
+        return activity instanceof VivoBaseActivity && "ResPreviewOnline".equals(((VivoBaseActivity) activity).getActivityTag());
+    }
+
     private void removePreviewIfNeeded(Activity activity) {
-        if (activity == null || !(activity instanceof ResPreviewOnline)) {
+        if (activity == null || !isResPreviewOnline(activity)) {
             return;
         }
         
@@ -100,7 +104,7 @@ public class VivoStackManager {
                 // Previews that are already finishing do not count toward the two that are kept.
                 continue;
             }
-            if (current instanceof ResPreviewOnline) {
+            if (isResPreviewOnline(current)) {
                 if (count == 2) {
                     current.finish();
                 } else {

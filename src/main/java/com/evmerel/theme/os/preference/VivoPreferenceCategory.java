@@ -1,6 +1,7 @@
 package com.evmerel.theme.os.preference;
 
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceViewHolder;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -31,8 +32,9 @@ public class VivoPreferenceCategory extends PreferenceCategory {
      * missing from the layout is skipped.
      */
     @Override
-    public View onCreateView(ViewGroup parent) {
-        View view = super.onCreateView(parent);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View view = holder.itemView;
 
         final TextView titleView = (TextView) view.findViewById(R.id.title);
         // The title must be a String or null. Any other CharSequence type fails this cast.
@@ -53,7 +55,6 @@ public class VivoPreferenceCategory extends PreferenceCategory {
         if (horizontalDivider != null) {
             ThemeUtils.setNightMode(horizontalDivider, 0);
         }
-        return view;
     }
 
 }

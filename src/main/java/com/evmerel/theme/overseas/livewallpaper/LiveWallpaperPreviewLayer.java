@@ -96,7 +96,7 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
         // file is missing and the view has no size yet, nothing is shown and the next call tries
         // again.
         if (clockBitmap == null) {
-            String path = StorageManagerWrapper.getInstance().getPreviewClockCachePath() + "thumb/";
+            String path = StorageManagerWrapper.getInstance().getInternalClockCachePath() + "thumb/";
             String name = "aod_" + uid + "_" + label;
             String fullPath = path + name + ".png";
             LogUtils2.d(LOG_TAG,"clockIn path=" + fullPath);
@@ -123,7 +123,7 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
     public void clockOutLockIn(ThemeItem currentTheme,boolean isSideBar){
         // Cached on first call, so later calls ignore currentTheme.
         if(lockDrawable == null){
-            lockDrawable = LiveWallpaperUtils.getLockPre20(ThemeApp.getInstance().getApplicationContext(),currentTheme);
+            lockDrawable = livewallpaper.LiveWallpaperUtil.getLockPre20(ThemeApp.getInstance().getApplicationContext(),currentTheme);
         }
         ImageView nextView = (ImageView) imageSwitcher.getNextView();
         nextView.setImageDrawable(lockDrawable);

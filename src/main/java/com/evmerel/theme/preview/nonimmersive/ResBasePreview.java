@@ -594,7 +594,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public VDialogToolUtils firstDialogTool;
     public VDialogToolUtils secondDialogTool;
     public ResPreviewRecoverLayout recoverLayout;
-    public final String cpdAppNamePrefix;
+    public String cpdAppNamePrefix;
     public boolean isSmartReceiverRegistered;
     public final ResponsiveManager disposables;
     public final RetainSwitchOkListener retainResCallback;
@@ -618,7 +618,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public long lastClickTime;
     public boolean isNavBarOn;
     public boolean fullPayment;
-    public final EffectEngineInstallTimeoutTask effReceiverHelper;
+    public EffectEngineInstallTimeoutTask effReceiverHelper;
     public boolean delIconClicked;
     public RecyclerViewScrollBlur pageLayoutHelper;
     public boolean downloadCancelled;
@@ -638,8 +638,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public boolean isPayPending;
     public String mCpdKey;
     public boolean delFont;
-    public final int bottomListTag;
-    public final int maxRetryCount;
+    public int bottomListTag;
+    public int maxRetryCount;
     public boolean isPreviewUseClick;
     public boolean isAutoPlay;
     public boolean isReloadOnResume;
@@ -1111,7 +1111,6 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public boolean footViewVisible;
     public WeakReferenceHandler messageHandler;
     public ToolbarScrollListener bottomDialogHelper;
-    public final String cpdAppInfoKeyPrefix;
     public InstallResultCallback installResultCallback;
     public boolean isFooterShown;
     public boolean isTabShown;
@@ -1361,7 +1360,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
     public ResBasePreview() {
         // Stored values for CPD app info are looked up under keys that start with this prefix.
-        cpdAppInfoKeyPrefix = "cpd_app_info_";
+        cpdAppInfoPrefix = "cpd_app_info_";
         downloadTask = null;
         installResultCallback = null;
         isFirstLoad = false;
@@ -1429,6 +1428,13 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // recommend list from the author list.
         recommendListTag = 1;
         authorListTag = 2;
+        // the load callbacks tell the two lists apart by the tags above
+        mRecommendLoadFrom = recommendListTag;
+        mAuthorLoadFrom = authorListTag;
+        retainResCallback = new RetainSwitchOkListener(this);
+        refreshCallback = new PreviewRefreshRunnable(this);
+        tryUseNotificationShown = new AtomicBoolean(false);
+        configHelper = new EffectEngineInstallTimeoutTask(this);
         hasRequestedAuthorize = false;
         isTrialDialogShown = false;
         isApplying = false;
@@ -6478,7 +6484,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public LittleWidgetApplyBottomWindow littleWidgetWindow;
     public Dialog goldExchangeDialog;
     public VToolbar mVToolbar;
-    public final HideDiscountRunnable hideDiscountRunnable;
+    public HideDiscountRunnable hideDiscountRunnable;
     public android.content.BroadcastReceiver previewNavigator;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -7896,7 +7902,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
 
     public MiscHelpers miscHelpers;
     public boolean isLoaded;
-    public final int screenType;
+    public int screenType;
     public boolean isResumed;
 
     /**
@@ -9079,7 +9085,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             ThemeLog.e("ResBasePreview", "showSwitchNowRetainResNoticeDialog", e);
         }
     }
-    public final EffectEngineInstallTimeoutTask effectEngineTimeoutTask;
+    public EffectEngineInstallTimeoutTask effectEngineTimeoutTask;
 
     /**
      * Starts or resumes downloading the current item with the given right. It returns early, with

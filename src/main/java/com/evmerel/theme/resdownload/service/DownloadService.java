@@ -25,4 +25,12 @@ public class DownloadService extends Service {
         stopSelf(startId);
         return START_NOT_STICKY;
     }
+
+    /**
+     * Asks for the download rows to be reconciled again (DownloadObserver calls it when the
+     * provider changes); with no queue here, the request is only logged.
+     */
+    public void requestUpdate() {
+        ThemeLog.d(TAG, "requestUpdate");
+    }
 }

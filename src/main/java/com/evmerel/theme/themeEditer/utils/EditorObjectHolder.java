@@ -4,5 +4,5 @@ public abstract class EditorObjectHolder {
    /**
     * One shared instance, created when the class first loads, with a null argument.
     */
-   public static final QuickAccessNameUtils defaultsHolder = new QuickAccessNameUtils(null);
+   public static final QuickAccessNameUtils defaultsHolder = new QuickAccessNameUtils();
 }

@@ -1,7 +1,7 @@
 package com.evmerel.theme.themeEditer.view;
 
 /**
- * Action 0 runs updateBottomButton. Any other value runs the select-command update instead.
+ * Action 0 runs updateBottomButton; other values do nothing.
  */
 public final class FooterUpdateRunnable implements Runnable {
     public final int action;
@@ -19,9 +19,6 @@ public final class FooterUpdateRunnable implements Runnable {
         switch (action) {
             case 0:
                 controller.updateBottomButton();
-                return;
-            default:
-                ThemeEditerFooterController.updateBottomButtonInSelectCommand(controller);
                 return;
         }
     }

@@ -761,6 +761,15 @@ public class ThemeEditerFooterController implements View.OnClickListener {
         }
     }
 
+    /** Static forms for FooterArgRunnable: a single-button update on the current page, or a full initView. */
+    public static void invokeSingleBottomButtonUpdate(ThemeEditerFooterController controller, int requestCode) {
+        controller.updateSingleBottomButton(requestCode, controller.index);
+    }
+
+    public static void invokeInitView(ThemeEditerFooterController controller, int requestCode) {
+        controller.initView(true, requestCode);
+    }
+
     //更新全部底栏
     public void updateBottomButton(){
         updateTemplate(index, -1);

@@ -342,6 +342,15 @@ public class ThemeEditerFooterView extends LinearLayout {
 
     }
 
+    /** Static forms of blurOutImpl and blurInImpl, for ThemeEditerFooterAnimatorListener. */
+    public static void blurOutUpdate(ThemeEditerFooterView footerView, View iconView, ValueAnimator valueAnimator) {
+        footerView.blurOutImpl(iconView, valueAnimator);
+    }
+
+    public static void blurInUpdate(ThemeEditerFooterView footerView, View iconView, ValueAnimator valueAnimator) {
+        footerView.blurInImpl(iconView, valueAnimator);
+    }
+
     /**
      * Only a selected button resizes the mask, to the button's measured size minus
      * MASK_UNDER_SELECTED_GAP dp. For example, 168 px minus 24 px at density 3 gives 144 px. Other

@@ -29,7 +29,6 @@ public class DetailsParse extends BaseParse
         mDetailsEntryList = new ArrayList<DetailsEntry>();
     }
 
-    @Override
     public UpdateResult parse(String s)
     {
         // NODATA is returned for null or empty input, malformed JSON, a stat other than "200", or

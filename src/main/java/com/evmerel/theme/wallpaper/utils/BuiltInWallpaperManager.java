@@ -155,8 +155,7 @@ public class BuiltInWallpaperManager {
                         item.setDescription(lThemeInfos[2]);
                         if (lThemeInfos.length > 3) {
                             item.setSize(lThemeInfos[3]);
-                            item.setPreviewUrl(lThemeInfos[4]);
-                            item.setPreviewUrl(lThemeInfos[5]);
+                            item.setPreviewUrl(new ArrayList<String>(java.util.Arrays.asList(lThemeInfos[4], lThemeInfos[5])));
                         }
                         list.add(item);
                         ThemeLog.v(TAG, "get inner theme: " + lThemeInfos[1]);

@@ -4,7 +4,7 @@ import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 
 /**
  * Serves as both the try-use listener and the image-click listener for one holder. Each callback
- * goes straight to a static forwarder on InterspersedListViewHolder.
+ * goes straight to the holder's clickTryUseButton or clickResItem.
  */
 public final class InterspersedListClickListener implements OnTryUseButtonClickListener, LRecyclerViewAdapter.OnImageClickListener {
 
@@ -16,11 +16,11 @@ public final class InterspersedListClickListener implements OnTryUseButtonClickL
 
     @Override
     public void onTryUseButtonClick(int position,String msg) {
-        InterspersedListViewHolder.forwardTryUseButtonClick(holder, position,msg);
+        holder.clickTryUseButton(position, msg);
     }
 
     @Override
     public void onImageClick(int firstDrawPosition, int secondDrawPosition, int position) {
-        InterspersedListViewHolder.forwardResItemClick(holder, firstDrawPosition, secondDrawPosition, position);
+        holder.clickResItem(firstDrawPosition, secondDrawPosition, position);
     }
 }

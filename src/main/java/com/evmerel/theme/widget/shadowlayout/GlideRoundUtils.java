@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.evmerel.theme.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.CustomTarget;
 
@@ -19,7 +20,7 @@ class GlideRoundUtils {
 
     // Loads the background once the view is laid out, and right away if it already has a size.
     public static void setCorners(View view, Drawable resource, float leftTop, float rightTop, float rightBottom, float leftBottom,String currentTag) {
-        // All four radii are zero, so the drawable is only resized and no GlideRoundTransform is
+        // All four radii are zero, so the drawable is only resized and no corner transform is
         // applied.
         if(leftTop == 0 && rightTop == 0 && rightBottom == 0 && leftBottom == 0){
             view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -63,7 +64,7 @@ class GlideRoundUtils {
             }
         } else {
             // One transform instance serves both the layout-triggered load and the immediate load.
-            GlideRoundTransform transform = new GlideRoundTransform(view.getContext(), leftTop, rightTop, rightBottom, leftBottom);
+            GranularRoundedCorners transform = new GranularRoundedCorners(leftTop, rightTop, rightBottom, leftBottom);
             view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {

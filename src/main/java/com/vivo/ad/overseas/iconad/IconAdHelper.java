@@ -1,6 +1,6 @@
 package com.vivo.ad.overseas.iconad;
 
-import com.vivo.ad.overseas.AdConfigManager;
+import com.vivo.ad.overseas.SdkContext;
 import com.vivo.ad.overseas.AdSdkContextHolder;
 import com.vivo.ad.overseas.CreativeModel;
 import com.vivo.ad.overseas.NativeAdInfo;
@@ -46,7 +46,7 @@ public class IconAdHelper {
                 // same default.
                 int creativeType = creativeModel != null ? creativeModel.type : 2;
                 // 上报sdk策略的曝光
-                ReportUtil.from().newReportAdExposure(AdConfigManager.ConfigHolder.instance.context, adModel.getPositionId(), adModel.getExtensionParam(), adModel.getReqId(), 5, creativeType, adModel.getAppPackage(), adModel.getEcpm(), 1, 2, 2, 0, "", 0);
+                ReportUtil.from().newReportAdExposure(SdkContext.SdkContextHolder.instance.appId, adModel.getPositionId(), adModel.getExtensionParam(), adModel.getReqId(), 5, creativeType, adModel.getAppPackage(), adModel.getEcpm(), 1, 2, 2, 0, "", 0);
 
                 // 上报so的曝光
 
@@ -86,7 +86,7 @@ public class IconAdHelper {
                     type = creativeModel.type;
                 }
                 // 上报sdk的广告点击
-                ReportUtil.from().newReportAdClick(AdConfigManager.ConfigHolder.instance.context, adModel.getPositionId(), adModel.getExtensionParam(), adModel.getReqId(), 5, type, 0, adModel.getAppPackage(), adModel.getEcpm(), 0, adModel.getTargetType() == 0 ? 1 : 2, 1, 2, 2);
+                ReportUtil.from().newReportAdClick(SdkContext.SdkContextHolder.instance.appId, adModel.getPositionId(), adModel.getExtensionParam(), adModel.getReqId(), 5, type, 0, adModel.getAppPackage(), adModel.getEcpm(), 0, adModel.getTargetType() == 0 ? 1 : 2, 1, 2, 2);
 
                 // 上报三方上报广告的点击
 

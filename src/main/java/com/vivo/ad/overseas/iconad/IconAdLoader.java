@@ -17,6 +17,7 @@ import com.vivo.ad.overseas.DelayedRunnable;
 import com.vivo.ad.overseas.IconAdListenerWrapper;
 import com.vivo.ad.overseas.MainThreadHandler;
 import com.vivo.ad.overseas.PositionStrategy;
+import com.vivo.ad.overseas.SdkContext;
 import com.vivo.ad.overseas.base.AdParams;
 import com.vivo.ad.overseas.base.VivoAdError;
 import com.vivo.ad.overseas.common.report.ReportUtil;
@@ -119,7 +120,7 @@ public class IconAdLoader {
         state.isCastRequest = misCastRequest;
         if (state.context == null || TextUtils.isEmpty(state.posId)) {
             VivoAdError error = new VivoAdError(1, "context or position id is null, load failed");
-            ReportUtil.from().newReportAdLoadResponseFailed(AdConfigManager.ConfigHolder.instance.context, state.posId, mReqId, error.getErrorCode());
+            ReportUtil.from().newReportAdLoadResponseFailed(SdkContext.SdkContextHolder.instance.appId, state.posId, mReqId, error.getErrorCode());
             state.listener.onAdFailed(error);
             return;
         }
@@ -135,12 +136,12 @@ public class IconAdLoader {
         AdConfigManager config = AdConfigManager.ConfigHolder.instance;
         // The load request is reported before the strategy checks, so the failures reported below
         // follow a request report.
-        ReportUtil.from().newReportAdLoadRequest(config.context, state.posId, mReqId, state.clientScene, state.clientExtParam);
+        ReportUtil.from().newReportAdLoadRequest(SdkContext.SdkContextHolder.instance.appId, state.posId, mReqId, state.clientScene, state.clientExtParam);
         PositionStrategy strategy = config.getPositionStrategy(state.posId);
         if (strategy == null) {
             if (state.listener != null) {
                 VivoAdError error = new VivoAdError(5, "no position strategy");
-                ReportUtil.from().newReportAdLoadResponseFailed(config.context, state.posId, mReqId, error.getErrorCode());
+                ReportUtil.from().newReportAdLoadResponseFailed(SdkContext.SdkContextHolder.instance.appId, state.posId, mReqId, error.getErrorCode());
                 state.listener.onAdFailed(error);
             }
             return;
@@ -149,7 +150,7 @@ public class IconAdLoader {
         if (strategy.offlineMode == 1) {
             if (state.listener != null) {
                 VivoAdError error = new VivoAdError(5, "not supported offline ad");
-                ReportUtil.from().newReportAdLoadResponseFailed(config.context, state.posId, mReqId, error.getErrorCode());
+                ReportUtil.from().newReportAdLoadResponseFailed(SdkContext.SdkContextHolder.instance.appId, state.posId, mReqId, error.getErrorCode());
                 state.listener.onAdFailed(error);
             }
             return;
@@ -233,12 +234,12 @@ public class IconAdLoader {
             state.isCastRequest = misCastRequest;
             AdConfigManager config = AdConfigManager.ConfigHolder.instance;
             // The refresh is reported even when the strategy check below then skips the request.
-            ReportUtil.from().newReportRefreshCacheData(config.context, state.posId, mReqId, state.clientScene, state.clientExtParam);
+            ReportUtil.from().newReportRefreshCacheData(SdkContext.SdkContextHolder.instance.appId, state.posId, mReqId, state.clientScene, state.clientExtParam);
             PositionStrategy strategy = config.getPositionStrategy(state.posId);
             // With no strategy, or with offline mode 1, the refresh ends silently after the
             // report.
             if (strategy != null && strategy.offlineMode != 1) {
-                ReportUtil.from().newReportRefreshCacheDataAdxRequest(config.context, state.posId, mReqId, state.clientScene, 5);
+                ReportUtil.from().newReportRefreshCacheDataAdxRequest(SdkContext.SdkContextHolder.instance.appId, state.posId, mReqId, state.clientScene, 5);
                 AdRequestManager.instance.loadAd(state.context, config.context, state.posId, mReqId, false, state.clientScene, 5, state.clientExtParam, null, null, new AdRefreshCallback(state, mReqId));
             }
         }

@@ -88,11 +88,11 @@ public class VivoNativeAd {
      */
     public AdListener nativeAdListener = new AdListener() {
         @Override
-        public void onAdClick() {
+        public void onAdClick(final NativeAdWrap nativeAdWrap, final int clickType, final int clickArea) {
             AdUtils2.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adListener.onAdClick();
+                    adListener.onAdClick(nativeAdWrap, clickType, clickArea);
                 }
             });
         }
@@ -154,11 +154,11 @@ public class VivoNativeAd {
         }
 
         @Override
-        public void onAdOpen() {
+        public void onAdOpen(final NativeAdWrap nativeAdWrap) {
             AdUtils2.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adListener.onAdOpen();
+                    adListener.onAdOpen(nativeAdWrap);
                 }
             });
         }

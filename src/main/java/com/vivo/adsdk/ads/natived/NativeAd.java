@@ -87,7 +87,7 @@ class NativeAd extends NativeAdBase {
 
         private void reportExposure(HashMap<String, String> extra) {
             shown = true;
-            reportADShow(extra);
+            reportADShow();
             //曝光
             sendThirdPartyEvent(NativeAd.this, 2);
         }
@@ -111,7 +111,7 @@ class NativeAd extends NativeAdBase {
                 long timestamp = System.currentTimeMillis();
                 getADModel(NativeAd.this).setReferrerClickTimestampSeconds(String.valueOf(timestamp));
 
-                reportADClick(extra);
+                reportADClick();
                 //点击
                 sendTimedThirdPartyEvent(NativeAd.this, 3, timestamp);
             }

@@ -556,7 +556,13 @@ public class AppDownLoadHelper {
                                     final PackageData finalPackageData = packageData;
                                     actionDismiss.doActionDismiss(new Runnable() {
                                         public void run() {
-                                            mServiceInterface.appRequest(2, finalPackageData);
+                                            try {
+                                                mServiceInterface.appRequest(2, finalPackageData);
+                                            } catch (android.os.RemoteException e) {
+                                                // the app store service is gone: nothing is requested, so nothing is recorded
+                                                android.util.Log.w(TAG, "appRequest failed: " + e);
+                                                return;
+                                            }
                                         }
                                     }, 102);
                                 }
@@ -693,7 +699,13 @@ public class AppDownLoadHelper {
                             actionDismiss.doActionDismiss(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mServiceInterface.appRequest(2, finalPackageData);
+                                    try {
+                                        mServiceInterface.appRequest(2, finalPackageData);
+                                    } catch (android.os.RemoteException e) {
+                                        // the app store service is gone: nothing is requested, so nothing is recorded
+                                        android.util.Log.w(TAG, "appRequest failed: " + e);
+                                        return;
+                                    }
                                     // 本地记录一下调起
                                     VivoADSDKImp adsdkImp = VivoADSDKImp.getInstance();
                                     // The package name is recorded after the request is sent.

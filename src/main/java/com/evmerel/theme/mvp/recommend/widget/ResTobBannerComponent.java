@@ -312,7 +312,7 @@ public class ResTobBannerComponent extends LinearLayout {
                     LogUtils2.d(TAG, "ResTobBannerComponent onClick: item.getTitle() = " + bi.getTitle());
                     ResListUtils.doClickWork(context, bi.getLayoutType(), bi.getContentId(), bi.getTitle(), bi.getResType(),
                             map, false,
-                            "",
+                            -1,
                             "17");
 
 

@@ -371,7 +371,7 @@ public class FoldTextView extends TextView {
         // drawing continues.
         try {
             // 关闭绘制时的夜间模式处理
-            canvas.setNightMode(0);
+            canvas.getClass().getMethod("setNightMode", int.class).invoke(canvas, 0);
         } catch (Throwable e) {
             ErrorLogHelper.logError(e, new StringBuilder("onDraw "), "FoldTextView");
         }

@@ -75,8 +75,8 @@ public class HeadFigureCardView20000 extends DefaultAdCard20000 {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
         parentLayout = (RelativeLayout) findViewById(R.id.rl_head_figure_parent);
         headFigureImage = (ImageView) findViewById(R.id.iv_head_figure_area);
         bottomIcon = (ImageView) findViewById(R.id.iv_default_card_icon_bottom);

@@ -802,7 +802,13 @@ public class AppDownloadManager {
                             @Override
                             public void run() {
                                 showDownloadStartToast(packageStatus, appName);
-                                appStoreService.appRequest(2, packageData);
+                                try {
+                                    appStoreService.appRequest(2, packageData);
+                                } catch (android.os.RemoteException e) {
+                                    // the app store service is gone: nothing is requested, so nothing is recorded
+                                    android.util.Log.w(TAG, "appRequest failed: " + e);
+                                    return;
+                                }
                                 VivoADSDKImp.getInstance().getLocalNeedInstalledAppNameList().add(packageData.mPackageName);
                             }
                         }, 102);

@@ -15,7 +15,13 @@ class RequestDownloadTask implements Runnable {
     public void run() {
         // The service is read when the task runs, not when it was queued. The package joins the
         // pending-install list after the request.
-        AppDownloadManager.getServiceInterface(parent.parent.manager).appRequest(2, info.packageData);
+        try {
+            AppDownloadManager.getServiceInterface(parent.parent.manager).appRequest(2, info.packageData);
+        } catch (android.os.RemoteException e) {
+            // the app store service is gone: nothing is requested, so nothing is recorded
+            android.util.Log.w("RequestDownloadTask", "appRequest failed: " + e);
+            return;
+        }
         VivoADSDKImp.getInstance().getLocalNeedInstalledAppNameList().add(info.packageData.mPackageName);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.ArraySet;
 
 import app.lorrabex.RxuiLog;
-import app.lifecycle.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 /**
  * Headless fragment that passes its own create, start and stop callbacks on to registered

@@ -1,0 +1,7 @@
+package app.feedbackmenu;
+
+/**
+ * A callback owned by a FeedbackMenuPopup; it declares no members of its own.
+ */
+public interface PopupCallback {
+}
