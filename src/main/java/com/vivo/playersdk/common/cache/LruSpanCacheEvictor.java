@@ -178,12 +178,9 @@ public final class LruSpanCacheEvictor implements CacheEvictor, Comparator {
             if (toRemove == null) {
                 return;
             }
-            try {
-                // removeSpan calls back onSpanRemoved, which lowers totalCachedBytes and may drop
-                // the stream. A CacheException is swallowed.
-                cache.removeSpan(toRemove);
-            } catch (Cache.CacheException e) {
-            }
+            // removeSpan calls back onSpanRemoved, which lowers totalCachedBytes and may drop the
+            // stream (ExoPlayer 2.19's removeSpan throws no CacheException).
+            cache.removeSpan(toRemove);
         }
 
     }
