@@ -12,8 +12,7 @@ files=$(for f in "$@"; do if [ -d "src/main/java/$f" ] || [ -d "stubs/$f" ]; the
 [ -s tools/whole-tree-excluded.txt ] && files=$(grep -vxF -f tools/whole-tree-excluded.txt <<< "$files")
 [ -n "$files" ] || { echo "no Java files in: $*"; exit 1; }
 # the source path as the whole-tree run sees it: without the twins of tools/whole-tree-excluded.txt
-sp="$out.src"; cp -rs "$PWD/src/main/java" "$sp/main" 2>/dev/null || { mkdir -p "$sp"; cp -rs "$PWD/src/main/java" "$sp/main"; }
-cp -rs "$PWD/stubs" "$sp/stubs"
+sp="$out.src"; mkdir -p "$sp"; cp -rs "$PWD/src/main/java" "$sp/main"; cp -rs "$PWD/stubs" "$sp/stubs"
 [ -s tools/whole-tree-excluded.txt ] && sed -E 's#^src/main/java/#main/#' tools/whole-tree-excluded.txt | (cd "$sp" && xargs -r rm -f)
 javac -J-Xmx3g -nowarn -encoding UTF-8 --release 17 -proc:none -Xmaxerrs 1000000 -implicit:none \
   -sourcepath "$sp/main:$sp/stubs" -cp "target/whole/kotlin-classes:target/r-classes:$(cat target/whole/cp.txt)" \

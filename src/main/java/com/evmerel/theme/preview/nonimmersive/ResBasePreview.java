@@ -766,8 +766,6 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     /**
      * These keys are compared against the from argument of updateLocalData.
      */
-    public final int mRecommendLoadFrom;
-    public final int mAuthorLoadFrom;
     public boolean mHideFooter = false;
 
     public void initBtnState(ThemeItem themeItem) {
@@ -1075,11 +1073,11 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public void updateLocalData(ArrayList<ArrayList<ThemeItem>> outOnlines, int from) {
         // One callback serves both the recommend and author loads, and from tells them apart. A
         // value matching neither is ignored, and only visible lists are refreshed.
-        if (from == mRecommendLoadFrom) {
+        if (from == recommendListTag) {
             if (recommendLayout != null && recommendLayout.getVisibility() == View.VISIBLE && mRecommendAdapter != null) {
                 mRecommendAdapter.notifyDataSetChanged();
             }
-        } else if (from == mAuthorLoadFrom) {
+        } else if (from == authorListTag) {
             if (authorLayout != null && authorLayout.getVisibility() == View.VISIBLE) {
                 RecyclerView.Adapter adapter = authorLayout.getAdapter();
                 if (adapter != null) {
@@ -1428,9 +1426,6 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // recommend list from the author list.
         recommendListTag = 1;
         authorListTag = 2;
-        // the load callbacks tell the two lists apart by the tags above
-        mRecommendLoadFrom = recommendListTag;
-        mAuthorLoadFrom = authorListTag;
         retainResCallback = new RetainSwitchOkListener(this);
         refreshCallback = new PreviewRefreshRunnable(this);
         tryUseNotificationShown = new AtomicBoolean(false);
