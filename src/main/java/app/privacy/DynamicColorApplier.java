@@ -25,15 +25,15 @@ public final class DynamicColorApplier implements VThemeIconUtils.ISystemColorRo
     @Override
     public void setViewDefaultColor() {
         ClickableSpanTextView view = textView;
-        // Night mode overlays white on r, and day mode uses r unchanged. Only when isOverSeas is
-        // true is b also called.
-        if (VThemeIconUtils.isNightMode(view.u)) {
-            view.s = VThemeIconUtils.overlayColorWhite(view.r);
+        // Night mode overlays white on defaultColor, and day mode uses it unchanged. Only when isOverSeas is
+        // true is updateTextColor also called.
+        if (VThemeIconUtils.isNightMode(view.context)) {
+            view.spanColor = VThemeIconUtils.overlayColorWhite(view.defaultColor);
         } else {
-            view.s = view.r;
+            view.spanColor = view.defaultColor;
         }
         if (VReflectionUtils.isOverSeas()) {
-            view.b();
+            view.updateTextColor();
         }
     }
 
@@ -42,16 +42,16 @@ public final class DynamicColorApplier implements VThemeIconUtils.ISystemColorRo
      */
     @Override
     public void setMyDynamicColor() {
-        // Does nothing unless isOverSeas. Day mode puts tone 40 of the primary palette into s, and
-        // tone 10 of the neutral palette into t and the text color.
+        // Does nothing unless isOverSeas. Day mode puts tone 40 of the primary palette into spanColor, and
+        // tone 10 of the neutral palette into textColor and the text color.
         if (VReflectionUtils.isOverSeas()) {
             ClickableSpanTextView view = textView;
-            int theme = VThemeIconUtils.getMyDynamicColorByType(view.u,
+            int theme = VThemeIconUtils.getMyDynamicColorByType(view.context,
                     VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
-            view.s = theme;
-            int bg = VThemeIconUtils.getMyDynamicColorByType(view.u,
+            view.spanColor = theme;
+            int bg = VThemeIconUtils.getMyDynamicColorByType(view.context,
                     VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10);
-            view.t = bg;
+            view.textColor = bg;
             view.setTextColor(bg);
         }
     }
@@ -65,12 +65,12 @@ public final class DynamicColorApplier implements VThemeIconUtils.ISystemColorRo
         // when isOverSeas.
         if (VReflectionUtils.isOverSeas()) {
             ClickableSpanTextView view = textView;
-            int theme = VThemeIconUtils.getMyDynamicColorByType(view.u,
+            int theme = VThemeIconUtils.getMyDynamicColorByType(view.context,
                     VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
-            view.s = theme;
-            int bg = VThemeIconUtils.getMyDynamicColorByType(view.u,
+            view.spanColor = theme;
+            int bg = VThemeIconUtils.getMyDynamicColorByType(view.context,
                     VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
-            view.t = bg;
+            view.textColor = bg;
             view.setTextColor(bg);
         }
     }
@@ -80,10 +80,10 @@ public final class DynamicColorApplier implements VThemeIconUtils.ISystemColorRo
      */
     @Override
     public void setSystemColorRom13AndLess(float bt) {
-        // The bt argument is not read; s always takes the system primary color.
+        // The bt argument is not read; spanColor always takes the system primary color.
         ClickableSpanTextView view = textView;
         int theme = VThemeIconUtils.getSystemPrimaryColor();
-        view.s = theme;
+        view.spanColor = theme;
     }
 
     /**
@@ -96,7 +96,7 @@ public final class DynamicColorApplier implements VThemeIconUtils.ISystemColorRo
         // systemColorArray needs at least four entries. Index 3 is used when isBlackSystemColor is
         // true, otherwise index 2.
         int theme = VThemeIconUtils.isBlackSystemColor(systemColorArray) ? systemColorArray[3] : systemColorArray[2];
-        view.s = theme;
+        view.spanColor = theme;
     }
 
     /**
@@ -111,6 +111,6 @@ public final class DynamicColorApplier implements VThemeIconUtils.ISystemColorRo
         int lightColor = VThemeIconUtils.isBlackSystemColor(systemColorArray)
                 ? systemColorArray[0]
                 : VThemeIconUtils.overlayColorWhite(systemColorArray[2]);
-        view.s = lightColor;
+        view.spanColor = lightColor;
     }
 }

@@ -7,8 +7,8 @@ import android.text.style.ForegroundColorSpan;
 import com.torviria.widget.privacycompliance.ClickableSpanTextView;
 
 /**
- * On each animation frame, rebuilds the span over start..end from s and the animator's "alpha"
- * value via ClickableSpanTextView.a.
+ * On each animation frame, rebuilds the span over start..end from spanColor and the animator's "alpha"
+ * value via ClickableSpanTextView.withAlpha.
  */
 public final class SpanColorUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
@@ -32,26 +32,26 @@ public final class SpanColorUpdater implements ValueAnimator.AnimatorUpdateListe
             case 0:
                 // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge
                 // joins the span. start and end must lie within spannable or setSpan throws.
-                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.a(
-                        textView.s,
+                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.withAlpha(
+                        textView.spanColor,
                         (Float) valueAnimator.getAnimatedValue("alpha")
                 )), start, end, 18);
                 break;
             case 1:
-                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.a(
-                        textView.s,
+                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.withAlpha(
+                        textView.spanColor,
                         (Float) valueAnimator.getAnimatedValue("alpha")
                 )), start, end, 18);
                 break;
             case 2:
-                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.a(
-                        textView.s,
+                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.withAlpha(
+                        textView.spanColor,
                         (Float) valueAnimator.getAnimatedValue("alpha")
                 )), start, end, 18);
                 break;
             default:
-                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.a(
-                        textView.s,
+                spannable.setSpan(new ForegroundColorSpan(ClickableSpanTextView.withAlpha(
+                        textView.spanColor,
                         (Float) valueAnimator.getAnimatedValue("alpha")
                 )), start, end, 18);
                 break;

@@ -11,6 +11,8 @@ import com.evmerel.theme.R;
 import com.torviria.widget.components.switches.VMoveBoolButton;
 
 public class CommonCheckBoxPreference extends SwitchPreference {
+    private VMoveBoolButton mSwitchButton;
+
     public CommonCheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr,
                                     int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -31,25 +33,28 @@ public class CommonCheckBoxPreference extends SwitchPreference {
     public void twoStateInit(final Context context) {
     }
 
-    @Override
     public void switchPreferenceBindCompat(View v) {
 
     }
 
-    @Override
     public void switchPreferenceVivoBindCompat(View v) {
     }
 
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
+        // The library's SwitchPreference has no vendor bind step: its switch widget is looked up here.
+        View widget = holder.findViewById(android.R.id.switch_widget);
+        mSwitchButton = widget instanceof VMoveBoolButton ? (VMoveBoolButton) widget : null;
+        onBindVivoHolder(holder.itemView);
     }
 
-    @Override
+    public VMoveBoolButton getSwitchButton() {
+        return mSwitchButton;
+    }
+
     public void onBindVivoHolder(View holder) {
-        super.onBindVivoHolder(holder);
-        // Without a switch button there is nothing to colour, so the bind ends after the
-        // superclass step.
+        // Without a switch button there is nothing to colour.
         VMoveBoolButton switchButton = getSwitchButton();
         if (switchButton == null) {
             return;
