@@ -4,7 +4,7 @@ import com.evmerel.theme.bean.CropVideoItem;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 
-import app.crop.listeners.VideoCropListener;
+import callback.CropCallback;
 import app.video.ExportListener;
 import app.video.VideoEditorHandler;
 import app.video.VideoEditorTask;
@@ -17,11 +17,11 @@ import java.util.Objects;
  * first and end frames, which EndFrameSaver then writes to filePath.
  */
 public final class CropExportListener implements ExportListener {
-    public final VideoCropListener callback;
+    public final CropCallback callback;
     public final String filePath;
     public final VideoEditorHandler presenter;
 
-    public CropExportListener(VideoEditorHandler presenter, String filePath, VideoCropListener callback) {
+    public CropExportListener(VideoEditorHandler presenter, String filePath, CropCallback callback) {
         this.presenter = presenter;
         this.filePath = filePath;
         this.callback = callback;
@@ -54,7 +54,7 @@ public final class CropExportListener implements ExportListener {
         VideoEditorHandler videoEditorHandler = this.presenter;
         Objects.requireNonNull(videoEditorHandler);
         instance.postRunnable(new VideoEditorTask(videoEditorHandler, 1));
-        VideoCropListener videoCropListener = this.callback;
+        CropCallback videoCropListener = this.callback;
         if (videoCropListener != null) {
             ((VideoCropCallback) videoCropListener).onVideoCropResult(false);
         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
 
-import app.crop.listeners.VideoCropListener;
+import callback.CropCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,10 +20,10 @@ import app.wallpaper2.VideoCropCallback;
  */
 public final class EndFrameSaver implements ThumbnailsListener {
     public final String filePath;
-    public final VideoCropListener callback;
+    public final CropCallback callback;
     public final CropExportListener owner;
 
-    public EndFrameSaver(CropExportListener owner, String filePath, VideoCropListener callback) {
+    public EndFrameSaver(CropExportListener owner, String filePath, CropCallback callback) {
         this.owner = owner;
         this.filePath = filePath;
         this.callback = callback;
@@ -32,7 +32,7 @@ public final class EndFrameSaver implements ThumbnailsListener {
     @Override // app.video.ThumbnailsListener
     public final void onGetVideoThumbnails(List list) {
         String path = this.filePath;
-        VideoCropListener callback = this.callback;
+        CropCallback callback = this.callback;
         // A null or empty list leaves no frame to save, so the crop is reported as failed.
         if (list == null || list.isEmpty()) {
             if (callback != null) {

@@ -28,7 +28,7 @@ public final class MusicRhythmAlphaListener implements ValueUpdateListener, Anim
         MiscUtils.logDebug("MusicRhythmCardAmbientEffect", "alpha animation onEnd");
         // Boxing makes this remove by value rather than by index if rhythmGroups is a list.
         effect.rhythmGroups.remove(Integer.valueOf(effect.invalidId));
-        effect.updateState(1);
+        effect.refresh();
     }
 
     @Override

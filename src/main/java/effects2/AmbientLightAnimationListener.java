@@ -5,7 +5,7 @@ import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 import effects.AnimationEndListener;
 
 /**
- * When the ambient animation ends and the effect's G is set, this runs EffectAttachConsumer with
+ * When the ambient animation ends and the effect has started, this runs EffectAttachConsumer with
  * mode 2. That mode hands e_2.k a code derived from effectType.
  */
 public final class AmbientLightAnimationListener implements AnimationEndListener {
@@ -22,7 +22,7 @@ public final class AmbientLightAnimationListener implements AnimationEndListener
         LightEffectController lightEffectController = this.controller;
         AmbientLightEffect ambientLightEffect = this.effect;
         lightEffectController.getClass();
-        if (ambientLightEffect.G) {
+        if (ambientLightEffect.started) {
             lightEffectController.applyToView(new EffectAttachConsumer(lightEffectController, 2));
         }
     }

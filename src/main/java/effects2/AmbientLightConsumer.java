@@ -31,13 +31,13 @@ public final class AmbientLightConsumer implements Consumer {
                 // The view-side step runs only if the view is still reachable and system effects
                 // are on. The effect call on the next line always runs.
                 lightEffectController.applyToView(new ActionConsumer(2, lightEffectController, ambientLightEffect));
-                ambientLightEffect.t(i);
+                ambientLightEffect.showAmbientEffect(i);
                 return;
             default:
                 LightEffectController effectController = this.controller;
                 int effectValue = this.value;
                 effectController.getClass();
-                ambientLightEffect.p(effectValue, new AmbientLightAnimationListener(effectController, ambientLightEffect));
+                ambientLightEffect.hideAmbientLightEffect(effectValue, new AmbientLightAnimationListener(effectController, ambientLightEffect));
                 return;
         }
     }

@@ -28,22 +28,22 @@ public class ExchangeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Null or empty text disables the buttons, shows the hint and resets status. Otherwise the
-        // buttons are enabled only if off, and a disconnected network shows the error status.
+        // Null or empty text disables the button, shows the hint and resets status. Otherwise the
+        // button is enabled only if off, and a disconnected network shows the error status.
         if (s != null && s.length() > 0) {
             if (!activity.exchangeButton.isEnabled()) {
-                activity.setButtonsEnabled(true);
+                activity.exchangeButton.setEnabled(true);
             }
-            activity.exchangeEditView.showHintView(false);
+            activity.exchangeEditText.showHintView(false);
             if (NetworkUtilities.isNetworkDisConnect()) {
-                activity.exchangeEditView.setStatus(ExchangeEditText.ExchangeStatus.NET_WORK_ERROR);
+                activity.exchangeEditText.setStatus(ExchangeEditText.ExchangeStatus.NET_WORK_ERROR);
             } else {
-                activity.exchangeEditView.resetStatus();
+                activity.exchangeEditText.resetStatus();
             }
         } else {
-            activity.setButtonsEnabled(false);
-            activity.exchangeEditView.showHintView(true);
-            activity.exchangeEditView.resetStatus();
+            activity.exchangeButton.setEnabled(false);
+            activity.exchangeEditText.showHintView(true);
+            activity.exchangeEditText.resetStatus();
         }
     }
 }

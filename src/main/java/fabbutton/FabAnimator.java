@@ -49,11 +49,11 @@ public final class FabAnimator {
         if (vFabButton.absFabButtonHelper != null) {
             // Radius = size × scale × proportion / 2. With size 100, scale 0.9 and proportion 0.82
             // this is 100 × 0.9 × 0.82 / 2 = 36.9 px.
-            float f2 = ((vFabButton.buttonSize * f) * floatValue4) / 2.0f;
-            float dp2Px = VPixelUtils.dp2Px(vFabButton.mContext, floatValue3);
-            float f3 = vFabButton.buttonSize;
-            float dp2Px2 = VPixelUtils.dp2Px(vFabButton.mContext, floatValue);
-            float dp2Px3 = VPixelUtils.dp2Px(vFabButton.mContext, floatValue2);
+            float f2 = ((vFabButton.size * f) * floatValue4) / 2.0f;
+            float dp2Px = VPixelUtils.dp2Px(vFabButton.contextBridge, floatValue3);
+            float f3 = vFabButton.size;
+            float dp2Px2 = VPixelUtils.dp2Px(vFabButton.contextBridge, floatValue);
+            float dp2Px3 = VPixelUtils.dp2Px(vFabButton.contextBridge, floatValue2);
             LightEffectController effectParam = vFabButton.absFabButtonHelper.rippleHelper;
             if (effectParam != null) {
                 int id = vFabButton.getId();
@@ -141,7 +141,7 @@ public final class FabAnimator {
             int blue = intValue & 255;
             filterParam2.rgb = new int[]{red & 255, green & 255, blue & 255};
             FilterConfig.instance.strength = floatValue2;
-            vFabButton.applyBlurBackground();
+            vFabButton.updateBackgroundBlur();
         }
     }
 }

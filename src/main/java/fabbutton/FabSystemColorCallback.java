@@ -24,7 +24,7 @@ public final class FabSystemColorCallback implements VThemeIconUtils.ISystemColo
         int i = iArr[2];
         this.vFabButton.fillColor = i;
         this.vFabButton.shadowColor = i;
-        VFabButton.updateColors(this.vFabButton);
+        VFabButton.applyColors(this.vFabButton);
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
@@ -37,7 +37,7 @@ public final class FabSystemColorCallback implements VThemeIconUtils.ISystemColo
         int overlayColorWhite = VThemeIconUtils.overlayColorWhite(iArr[2]);
         this.vFabButton.fillColor = overlayColorWhite;
         this.vFabButton.shadowColor = VThemeIconUtils.overlayColorWhite(iArr[2]);
-        VFabButton.updateColors(this.vFabButton);
+        VFabButton.applyColors(this.vFabButton);
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
@@ -47,10 +47,10 @@ public final class FabSystemColorCallback implements VThemeIconUtils.ISystemColo
         }
         VFabButton vFabButton = this.vFabButton;
         // Day mode uses primary tone MY_INDEX_40, and night mode below uses MY_INDEX_80.
-        vFabButton.fillColor = VThemeIconUtils.getMyDynamicColorByType(vFabButton.mContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
+        vFabButton.fillColor = VThemeIconUtils.getMyDynamicColorByType(vFabButton.contextBridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
         VFabButton vFabButton2 = this.vFabButton;
-        vFabButton2.shadowColor = VThemeIconUtils.getMyDynamicColorByType(vFabButton2.mContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
-        VFabButton.updateColors(this.vFabButton);
+        vFabButton2.shadowColor = VThemeIconUtils.getMyDynamicColorByType(vFabButton2.contextBridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
+        VFabButton.applyColors(this.vFabButton);
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
@@ -59,10 +59,10 @@ public final class FabSystemColorCallback implements VThemeIconUtils.ISystemColo
             VLogUtils.d("vbutton_6.1.0.2", "fabButton setMyDynamicColorNightMode");
         }
         VFabButton vFabButton = this.vFabButton;
-        vFabButton.fillColor = VThemeIconUtils.getMyDynamicColorByType(vFabButton.mContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
+        vFabButton.fillColor = VThemeIconUtils.getMyDynamicColorByType(vFabButton.contextBridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
         VFabButton vFabButton2 = this.vFabButton;
-        vFabButton2.shadowColor = VThemeIconUtils.getMyDynamicColorByType(vFabButton2.mContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
-        VFabButton.updateColors(this.vFabButton);
+        vFabButton2.shadowColor = VThemeIconUtils.getMyDynamicColorByType(vFabButton2.contextBridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
+        VFabButton.applyColors(this.vFabButton);
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
@@ -74,6 +74,6 @@ public final class FabSystemColorCallback implements VThemeIconUtils.ISystemColo
         // differ.
         this.vFabButton.fillColor = this.vFabButton.fillColorNormal;
         this.vFabButton.shadowColor = this.vFabButton.shadowColorNormal;
-        VFabButton.updateColors(this.vFabButton);
+        VFabButton.applyColors(this.vFabButton);
     }
 }

@@ -11,7 +11,7 @@ import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.PreferenceHelper;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 
 import app.broadcast.BroadcastManager;
 import router.ServiceLocator;
@@ -95,8 +95,8 @@ public class FlipStyleApplyManager {
             } else {
                 String detailInfoString = GsonUtil.bean2Json(flipStyleService.getDetailInfo(resItem));
                 ThemeLog.i(TAG, "apply flip info, json : " + detailInfoString);
-                PreferenceHelper.putSecureStringForUser(ThemeApp.getInstance(), "flip_screen_theme_resid", resId);
-                PreferenceHelper.putSecureStringForUser(ThemeApp.getInstance(), "flip_screen_theme_res_info", detailInfoString);
+                GlobalSettingsUtils.putSecureStringForUser(ThemeApp.getInstance(), "flip_screen_theme_resid", resId);
+                GlobalSettingsUtils.putSecureStringForUser(ThemeApp.getInstance(), "flip_screen_theme_res_info", detailInfoString);
 
                 Intent intent = new Intent();
                 intent.setAction("com.evmerel.theme.ACTION_FLIP_APPLY");

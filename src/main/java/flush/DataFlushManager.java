@@ -1,6 +1,6 @@
 package flush;
 
-import co.PrefsManager;
+import vcode.storage.VCodePrefs;
 
 import com.vivo.vcode.interf.IKillProcess;
 import com.vivo.vcodecommon.RuleUtil;
@@ -51,7 +51,7 @@ public final class DataFlushManager implements IKillProcess {
         TraceUtil.begin(tag, "onKillProcess PrefsManager");
         // commit() writes synchronously, so preferences are on disk before the process dies and
         // before any registered callback runs.
-        PrefsManager.preferences.edit().commit();
+        VCodePrefs.prefs.edit().commit();
         TraceUtil.end(tag, "onKillProcess PrefsManager");
 
         // 回调接口数据持久化

@@ -14,6 +14,26 @@ public final class ApiHelper {
     private ApiHelper() {
     }
 
+    /** The request addresses of the pay SDK, rebuilt from getBaseUrl when the country code is set. */
+    public static final class Urls {
+        public static String gatewayUrl = "";
+        public static String comboPayUrl = "";
+        public static String googleQueryUrl = "";
+        public static String googleReportUrl = "";
+        public static String queryAccountsUrl = "";
+        public static String sdkGatewayUrl = "";
+    }
+
+    /** The base address of the pay servers; this build configures none. */
+    public static String getBaseUrl() {
+        return "";
+    }
+
+    /** The pay service is a stand-in here: nothing is sent, and the callback hears of a failure. */
+    public static void request(String url, Map<String, String> params, core.AccountsResponseCallback callback) {
+        callback.onFailure("-2", "pay service unavailable");
+    }
+
     // Each key of the JSON object with its value as a string; an empty map for an empty or bad string.
     public static Map<String, String> jsonToMap(String json) {
         Map<String, String> map = new HashMap<>();

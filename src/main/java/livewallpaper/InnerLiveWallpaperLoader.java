@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import app.wallpaper.video.LiveWallpaperHelper;
-import wallpaper2.FileHelpers;
+import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 
 import java.io.File;
@@ -43,8 +43,8 @@ public abstract class InnerLiveWallpaperLoader {
                 ThemeLog.d("LiveWallpaperInnerLoad", "getThemeItemFromEvtaTo secondaryPath=" + secondPath);
                 // Thumbnails are already cached on disk
                 boolean exists = CommonUtils2.getInstance().isFold()
-                        ? FileHelpers.fileExists(mainPath) && FileHelpers.fileExists(secondPath) && !(TextUtils.isEmpty(mainPath) || TextUtils.isEmpty(secondPath))
-                        : !TextUtils.isEmpty(mainPath) && FileHelpers.fileExists(mainPath);
+                        ? MiscHelpers.fileExists(mainPath) && MiscHelpers.fileExists(secondPath) && !(TextUtils.isEmpty(mainPath) || TextUtils.isEmpty(secondPath))
+                        : !TextUtils.isEmpty(mainPath) && MiscHelpers.fileExists(mainPath);
                 // On a fold device both files must exist to skip generation; on other devices only
                 // the main file matters.
                 if (!exists) {
@@ -104,7 +104,7 @@ public abstract class InnerLiveWallpaperLoader {
                 boolean exists2 = false;
                 if (CommonUtils2.getInstance().isFold()) {
                     boolean saveThumPath2 = TextUtils.isEmpty(mainPath2) || TextUtils.isEmpty(secondPath2);
-                    if (!FileHelpers.fileExists(mainPath2) || !FileHelpers.fileExists(secondPath2)) {
+                    if (!MiscHelpers.fileExists(mainPath2) || !MiscHelpers.fileExists(secondPath2)) {
                         exists2 = true;
                     }
                     if (saveThumPath2 || exists2) {
@@ -113,17 +113,17 @@ public abstract class InnerLiveWallpaperLoader {
                         exists2 = false;
                     }
                 } else {
-                    if ((TextUtils.isEmpty(mainPath2) ? true : false) || !FileHelpers.fileExists(mainPath2)) {
+                    if ((TextUtils.isEmpty(mainPath2) ? true : false) || !MiscHelpers.fileExists(mainPath2)) {
                         exists2 = true;
                     }
                 }
                 // Each file is checked on its own, so only the missing one is regenerated.
                 if (exists2) {
-                    if (!FileHelpers.fileExists(mainPath2)) {
+                    if (!MiscHelpers.fileExists(mainPath2)) {
                         mainThum = LiveWallpaperHelper.getLivewallpaperThumb(ThemeApp.getInstance(), item);
                         LiveWallpaperLoadUtils.saveInnerLiveWallpaperThumbToFile(ThemeApp.getInstance(), mainThum, new File(mainPath2));
                     }
-                    if (!FileHelpers.fileExists(secondPath2)) {
+                    if (!MiscHelpers.fileExists(secondPath2)) {
                         // The APK asset is preferred for the second thumbnail. If it is null, the
                         // main thumbnail bitmap is saved in its place.
                         Bitmap secondThum2 = ThumbCacheUtils.getInstance().getApkAssetSecondThumb(item);

@@ -20,7 +20,6 @@ import com.evmerel.theme.FilterPredicate;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
-import com.evmerel.theme.common.MapFunction;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -28,12 +27,12 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.PrefsUtils;
-import com.evmerel.theme.utils.SafeWriteLock;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.FileAccessLock;
 import com.evmerel.theme.utils.FileLockUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.WallpaperSettingUtils;
+import imageload.PadWallpaperUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,7 +117,7 @@ public abstract class LiveWallpaperLoadUtils {
      */
     public static String[] c(Context context) {
         String[] stringArray = context.getResources().getStringArray(R.array.blacklist_live_wallpapers);
-        String blacklist = PrefsUtils.getStringValue("officialLivewallpaperBlacklist", "");
+        String blacklist = MmkvUtils.getStringValue("officialLivewallpaperBlacklist", "");
         return mergeAndDistinctArrays(stringArray, parseCommaSeparatedString(blacklist));
     }
 
@@ -248,13 +247,13 @@ public abstract class LiveWallpaperLoadUtils {
                             themeItem3.setUseFlag(0);
                             // Only the fold loader adapts the desk and lock settings for the item
                             // in use.
-                            WallpaperSettingUtils.getInstance().adaptePadWallpaperDeskAndLockSetting(themeItem3);
+                            PadWallpaperUtils.adaptePadWallpaperDeskAndLockSetting(themeItem3);
                         } else {
                             themeItem3.setUsage(true);
                             themeItem3.setUseFlag(1);
                         }
                     }
-                    String thumbPath = WallpaperHelper.getItemThumbPath(themeItem3);
+                    String thumbPath = WallpaperHelper.getLiveThumbPath(themeItem3);
                     ThemeLog.d("LiveWallpaperLoadUtils", "thumbPath:" + thumbPath);
                     // A missing thumbnail is rendered once and written to thumbPath. The thumbnail
                     // is switched only if the file exists afterwards, so a failed save leaves the
@@ -535,7 +534,7 @@ public abstract class LiveWallpaperLoadUtils {
             // The resource context comes from WallpaperHelper, so this loader has no separate
             // branch for a missing resource package. Any failure ends in the general handler with
             // the list built so far.
-            Context themeResContext = WallpaperHelper.getThemeResContext(context);
+            Context themeResContext = WallpaperHelper.getWallpaperResContext(context);
             Resources resources = themeResContext.getResources();
             String systemProperties = ReflectionUnit.getSystemProperties("ro.vivo.bbktheme.custom", "");
             String systemProperties2 = ReflectionUnit.getSystemProperties("ro.vivo.hardware.version", "");
@@ -611,14 +610,14 @@ public abstract class LiveWallpaperLoadUtils {
                             themeItem3.setUseFlag(1);
                         }
                     }
-                    String thumbPath = WallpaperHelper.getItemThumbPath(themeItem3);
+                    String thumbPath = WallpaperHelper.getLiveThumbPath(themeItem3);
                     // With an empty path a() sets nothing, and the item keeps the getPath()
                     // thumbnail set above.
                     a(context, themeItem3, thumbPath, false);
                     ThemeLog.d("LiveWallpaperLoadUtils", "thumbPath:" + thumbPath);
                     // Landscape thumbnails are prepared on pads only.
                     if (CommonUtils2.getInstance().isPad()) {
-                        String landThumbPath = WallpaperHelper.getLandThumbPath(packageName);
+                        String landThumbPath = WallpaperHelper.getLandLiveWallpaperPath(packageName);
                         ThemeLog.d("LiveWallpaperLoadUtils", "thumbLandPath:" + landThumbPath);
                         a(context, themeItem3, landThumbPath, true);
                     }
@@ -642,7 +641,7 @@ public abstract class LiveWallpaperLoadUtils {
                         continue;
                     }
                     try {
-                        String apkResThumbPath = WallpaperHelper.getApkResThumbPath(themeItem4.getServiceName(), themeItem4.getLWPackageType(), String.valueOf(themeItem4.getInnerId()));
+                        String apkResThumbPath = WallpaperHelper.getLiveWallpaperThumbPath(themeItem4.getServiceName(), themeItem4.getLWPackageType(), String.valueOf(themeItem4.getInnerId()));
                         ThemeLog.d("LiveWallpaperLoadUtils", "thumb path is " + apkResThumbPath);
                         ThemeLog.d("LiveWallpaperLoadUtils", "apkResItem thumb path is " + themeItem4.getPreview() + " apkResItem.getLockPreview: " + themeItem4.getLockPreview());
                         if (!TextUtils.isEmpty(apkResThumbPath)) {
@@ -670,7 +669,7 @@ public abstract class LiveWallpaperLoadUtils {
                             }
                         }
                         if (!TextUtils.isEmpty(themeItem4.getLockPreview())) {
-                            String lockPreviewPath = WallpaperHelper.getApkResLockPreviewPath(themeItem4.getServiceName(), themeItem4.getLWPackageType(), String.valueOf(themeItem4.getInnerId()));
+                            String lockPreviewPath = WallpaperHelper.getLiveWallpaperCacheLockPath(themeItem4.getServiceName(), themeItem4.getLWPackageType(), String.valueOf(themeItem4.getInnerId()));
                             ThemeLog.d("LiveWallpaperLoadUtils", "lock preview path is " + lockPreviewPath);
                             File lockFile = new File(lockPreviewPath);
                             if (!lockFile.exists()) {
@@ -805,7 +804,7 @@ public abstract class LiveWallpaperLoadUtils {
         if (strArr == null) {
             return new String[0];
         }
-        return (String[]) Arrays.stream(strArr).filter(new FilterPredicate(14)).flatMap(new MapFunction(10)).filter(new FilterPredicate(15)).distinct().toArray(new ArrayFactory(0));
+        return (String[]) Arrays.stream(strArr).filter(new FilterPredicate(14)).flatMap(array -> Arrays.stream((String[]) array)).filter(new FilterPredicate(15)).distinct().toArray(new ArrayFactory(0));
     }
 
     public static String[] parseCommaSeparatedString(String input) {
@@ -818,7 +817,7 @@ public abstract class LiveWallpaperLoadUtils {
         // and "c.d". Whitespace at the very start or end of the input stays on the first or last
         // entry, because trim() is only used for the emptiness check. Java's split also drops
         // trailing empty strings.
-        return Arrays.stream(input.split("\\s*,\\s*"))
+        return (String[]) Arrays.stream(input.split("\\s*,\\s*"))
                 .filter(new FilterPredicate(16)).toArray(new ArrayFactory(1));
     }
 
@@ -831,7 +830,7 @@ public abstract class LiveWallpaperLoadUtils {
         if (bitmap != null) {
             File parentFile = file.getParentFile();
             ParcelFileDescriptor.AutoCloseOutputStream autoCloseOutputStream = null;
-            SafeWriteLock lock = null;
+            FileAccessLock lock = null;
             try {
                 ThemeFileUtils.mkThemeDirs(parentFile);
                 ThemeFileUtils.createNewThemeFile(file);

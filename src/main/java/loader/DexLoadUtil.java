@@ -1,6 +1,6 @@
 package loader;
 
-import events.EventCallbackManager;
+import callback.EventCallbackManager;
 
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodeimpl.TrackerConfigImpl;

@@ -17,7 +17,7 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import coordinator.ScrollOffsetCoordinator;
 
-import debug.DebugConfig;
+import app.debug.DebugConfig;
 
 import viewoffset.ViewOffsetHelper;
 
@@ -43,7 +43,7 @@ public final class RefreshMultiListener implements RefreshEventListener {
     public final void onFooterFinish(RefreshFooterLayout refreshFooterLayout, boolean success) {
         // Debug logging reads refreshLayout, so refreshLayout must be set before any callback when
         // DEBUG is on, even if disabled.
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer buffer = new StringBuffer();
             VLogUtils.e("VSamrtRefreshMultiListener", "onFooterFinish: sb = " + buffer.append(PluginUtils.appendBooleanToBuffer(PluginUtils.appendBooleanToBuffer(new StringBuilder("enable  = "), this.enabled, ";", buffer, "success  = "), success, ";", buffer, "getState  = ").append(this.refreshLayout.getState()).append(";").toString()));
         }
@@ -55,7 +55,7 @@ public final class RefreshMultiListener implements RefreshEventListener {
         // scrollOffset -40, while headerOffset keeps the raw 40.
         float scrollOffset = -offset;
         this.headerOffset = (float) offset;
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer buffer = new StringBuffer();
             buffer.append(PluginUtils.appendBooleanToBuffer(new StringBuilder("enable  = "), this.enabled, ";", buffer, "getState  = ").append(this.refreshLayout.getState()).append(";").toString());
             VLogUtils.e("VSamrtRefreshMultiListener", PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendFloatToBuffer(PluginUtils.appendBooleanToBuffer(new StringBuilder("isDragging  = "), isDragging, ";", buffer, "percent  = "), percent, ";", buffer, "offset  = "), offset, ";", buffer, "footerHeight  = "), footerHeight, ";", buffer, "maxDragHeight  = "), maxDragHeight, ";", buffer, "onFooterMoving: sb = ").append((Object) buffer).toString());
@@ -84,7 +84,7 @@ public final class RefreshMultiListener implements RefreshEventListener {
 
     @Override
     public final void onHeaderFinish(ReboundHeader reboundHeader, boolean success) {
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer buffer = new StringBuffer();
             VLogUtils.e("VSamrtRefreshMultiListener", "onHeaderFinish: sb = " + buffer.append(PluginUtils.appendBooleanToBuffer(PluginUtils.appendBooleanToBuffer(new StringBuilder("enable  = "), this.enabled, ";", buffer, "success  = "), success, ";", buffer, "getState  = ").append(this.refreshLayout.getState()).append(";").toString()));
         }
@@ -95,7 +95,7 @@ public final class RefreshMultiListener implements RefreshEventListener {
         // The header offset is used unchanged, so offset 40 shifts the view down by 40.
         float scrollOffset = (float) offset;
         this.headerOffset = scrollOffset;
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer buffer = new StringBuffer();
             buffer.append(PluginUtils.appendBooleanToBuffer(new StringBuilder("enable  = "), this.enabled, ";", buffer, "getState  = ").append(this.refreshLayout.getState()).append(";").toString());
             VLogUtils.e("VSamrtRefreshMultiListener", PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendFloatToBuffer(PluginUtils.appendBooleanToBuffer(new StringBuilder("isDragging  = "), isDragging, ";", buffer, "percent  = "), percent, ";", buffer, "offset  = "), offset, ";", buffer, "headerHeight  = "), headerHeight, ";", buffer, "maxDragHeight  = "), maxDragHeight, ";", buffer, "onHeaderMoving: sb = ").append((Object) buffer).toString());
@@ -137,7 +137,7 @@ public final class RefreshMultiListener implements RefreshEventListener {
 
     @Override
     public final void onStateChanged(RefreshLayoutHolder refreshLayoutHolder, RefreshState oldState, RefreshState newState) {
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.enabled) {
             StringBuffer buffer = new StringBuffer();
             VLogUtils.e("VSamrtRefreshMultiListener", "onStateChanged: sb = " + buffer.append(PluginUtils.appendBooleanToBuffer(new StringBuilder("enable  = "), this.enabled, ";", buffer, "oldState  = ").append(oldState).append(";").toString()).append("newState  = " + newState + ";").append("getState  = " + this.refreshLayout.getState() + ";"));
         }

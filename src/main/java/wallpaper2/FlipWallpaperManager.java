@@ -22,7 +22,6 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
-import io.reactivex.internal.operators.flowable.h_2;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -31,7 +30,6 @@ import app.init.LiveWallpaperHelper;
 
 import org.json.JSONObject;
 
-import wb.g_2;
 
 import app.broadcast.BroadcastManager;
 
@@ -105,7 +103,7 @@ public class FlipWallpaperManager {
             }
         }
         ApplyFlipLiveWallpaperCallable callable = new ApplyFlipLiveWallpaperCallable(context, liveWallpaperData);
-        new h_2<>(callable).h(cc.a_2.b).d(ub.a_2.a()).f(new g_2<Boolean>() {
+        io.reactivex.Flowable.fromCallable(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(@NonNull Boolean aBoolean) throws Exception {
                 if (aBoolean) {

@@ -10,7 +10,7 @@ import daltetra.cv.ipc.CVRequest;
 import daltetra.cv.ipc.CVResponse;
 import ai.core.SdkHelper;
 import ai.request.ForwardingCallback;
-import app.connection.ConnectionListener;
+import app.connection.PackageMonitor;
 import aiservice.config.CvConfigHelper;
 import app.elnoro.ElnoRoDecoder;
 
@@ -22,9 +22,14 @@ import java.util.ArrayList;
 public class CvConnectionV2 extends AbsConnection<ForwardingCallback> {
     public CVRequest cvService;
     public ElnoRoDecoder decoder = new ElnoRoDecoder();
-    public CVResponse callback = new CVResponse.CVResponseStub() {
-    };
-    public final ArrayList<ConnectionListener> listeners = new ArrayList<>(2);
+    public CVResponse callback = new CVResponseImpl(this);
+    public final ArrayList<PackageMonitor.PackageListener> listeners = new ArrayList<>(2);
+
+    public void clearListeners() {
+        synchronized (lock) {
+            connections.clear();
+        }
+    }
 
     @Override
     public void onUnbind() throws Exception {
@@ -36,7 +41,7 @@ public class CvConnectionV2 extends AbsConnection<ForwardingCallback> {
         synchronized (listeners) {
             // Listeners must not change the list from these callbacks; the loop would throw
             // ConcurrentModificationException.
-            for (ConnectionListener listener : listeners) {
+            for (PackageMonitor.PackageListener listener : listeners) {
                 listener.onPackageRemoved("com.vivo.aiservice-vivo.intent.action.AI_CV_SERVICE");
             }
         }
@@ -64,7 +69,7 @@ public class CvConnectionV2 extends AbsConnection<ForwardingCallback> {
         }
         super.onServiceConnected(name, service);
         synchronized (listeners) {
-            for (ConnectionListener listener : listeners) {
+            for (PackageMonitor.PackageListener listener : listeners) {
                 // Key is package name + "-vivo.intent.action.AI_CV_SERVICE", or "" for a null
                 // name, the same form as onUnbind's key.
                 listener.onPackageAdded(name != null ? name.getPackageName() + "-vivo.intent.action.AI_CV_SERVICE" : "");
@@ -77,9 +82,9 @@ public class CvConnectionV2 extends AbsConnection<ForwardingCallback> {
         super.onServiceDisconnected(name);
         cvService = null;
         // Listeners are told after super, the cleared cvService and the metadata check.
-        CvConfigHelper.Holder.INSTANCE.checkServiceAndAlgorithmMeta();
+        CvConfigHelper.InstanceHolder.instance.checkServiceAndAlgorithmMeta();
         synchronized (listeners) {
-            for (ConnectionListener listener : listeners) {
+            for (PackageMonitor.PackageListener listener : listeners) {
                 listener.onPackageRemoved(name != null ? name.getPackageName() + "-vivo.intent.action.AI_CV_SERVICE" : "");
             }
         }

@@ -1,14 +1,13 @@
 package app.behavior;
 
-import io.reactivex.internal.operators.single.d_2;
+import io.reactivex.internal.operators.single.SingleToObservable;
 import io.reactivex.SingleSource;
 import io.reactivex.Single;
 import io.reactivex.Observable;
-import rx.ReactiveSource;
 import io.reactivex.Observer;
 
 /**
- * Observable that wraps either a LiveWallpaperListViewModel with a given kind or a ReactiveSource.
+ * Observable that wraps either a LiveWallpaperListViewModel with a given kind or a SingleSource.
  */
 public final class SingleSourceObservable extends Observable {
     public final int kind;
@@ -23,7 +22,7 @@ public final class SingleSourceObservable extends Observable {
      * This constructor always sets kind 2, so subscribeActual takes the default branch and
      * forwards the single's result.
      */
-    public SingleSourceObservable(ReactiveSource source) {
+    public SingleSourceObservable(SingleSource source) {
         this.kind = 2;
         this.source = source;
     }
@@ -37,8 +36,8 @@ public final class SingleSourceObservable extends Observable {
             default:
                 {
                     // Forward the wrapped single's result to the observer
-                    ReactiveSource source = (ReactiveSource) this.source;
-                    d_2 singleObserver = new d_2(rxObserver);
+                    SingleSource source = (SingleSource) this.source;
+                    io.reactivex.SingleObserver singleObserver = SingleToObservable.create(rxObserver);
                     ((SingleSource) source).subscribe(singleObserver);
                     break;
                 }

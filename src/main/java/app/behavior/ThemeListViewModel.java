@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import listload.ListLoadOptions;
+import app.builder.ResListVO;
 import logging.ExceptionLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -236,14 +236,14 @@ public final class ThemeListViewModel extends BaseListViewModel {
     }
 
     // Loads right away when the service is bound, otherwise binds it once and loads from the callback.
-    public final void connectService(ServiceLoadAction loadAction) {
+    public final void connectService(ThemeListLoader2 loadAction) {
         if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
             synchronized (this.lock) {
                 // Checked again under the lock, so only the first caller connects. Later callers
                 // return without loading, and their action never runs.
                 if (IxtaVoServiceManager.getInstance().getIxtaVoInterface() == null) {
                     ThemeLog.info(TAG, "controller == null, connectNovolandService!");
-                    IxtaVoServiceManager.getInstance().connectNovolandService(new LoadOnConnectCallback(loadAction));
+                    IxtaVoServiceManager.getInstance().connectNovolandService(new ConnectCallback(loadAction));
                 }
             }
         } else if (loadAction != null) {
@@ -397,7 +397,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
     }
 
     @Override
-    public void loadList(ListLoadOptions options) {
+    public void loadList(ResListVO options) {
         // Cached data is pushed before the fresh load starts, so it shows first.
         if (options.loadCache()) {
             loadDataFromCache(LayoutCacheUtils.loadDataFromCacheInner(false, 1), false);
@@ -406,7 +406,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
             // loadingList allows only one queued runnable at a time.
             if (!this.loadingList) {
                 this.loadingList = true;
-                ThreadManager.getInstance().postRunnable(new ThemeListLoadRunnable(this, 0));
+                ThreadManager.getInstance().postRunnable(new ListRefreshTask(this, 0));
             }
         } else {
             // This path always forces a reload.
@@ -423,7 +423,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
     }
 
     @Override
-    public void loadSettingList(ListLoadOptions options) {
+    public void loadSettingList(ResListVO options) {
         if (options.loadCache()) {
             loadDataFromCache(LayoutCacheUtils.loadDataFromCacheInner(true, 1), true);
         }
@@ -431,7 +431,7 @@ public final class ThemeListViewModel extends BaseListViewModel {
             // loadingSetting allows only one queued runnable. clear() and dispose() reset it.
             if (!this.loadingSetting) {
                 this.loadingSetting = true;
-                ThreadManager.getInstance().postRunnable(new ThemeListLoadRunnable(this, 1));
+                ThreadManager.getInstance().postRunnable(new ListRefreshTask(this, 1));
             }
         } else {
             requestSettingList(true);

@@ -30,9 +30,9 @@ public final class IconCheckAssociationCallback implements GetIconCheckAssociati
           iconCheckAssociation.getRelationResName(), R.string.resources_acquired_get_data,  R.string.receive,
           new ResourceCpdDialogConfirmListener(this), new ResourceCpdDialogRetryListener(this));
       // 上报曝光点表状态
-      DataGatherManager.getInstance().reportDialogResourceAcquisitionExpose(layout.themeItem, 2);
+      DataGatherManager.getInstance().reportDialogResourceAcquisitionExpose(layout.mThemeItem, 2);
       // 保存重复购买的埋点key的值
-      MmkvUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(layout.themeItem), System.currentTimeMillis());
+      MmkvUtils.putLongValue(ThemeUtils.getIconsRepeatPurchasesEncryptionKey(layout.mThemeItem), System.currentTimeMillis());
     } else {
       layout.showUnfinishedTaskDialogOrStart();
     }

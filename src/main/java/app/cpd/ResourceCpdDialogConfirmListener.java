@@ -17,6 +17,6 @@ public final class ResourceCpdDialogConfirmListener implements DialogInterface.O
     // reports 2.
     holder.layout.showUnfinishedTaskDialogOrStart();
     // 上报曝光点表状态
-    DataGatherManager.getInstance().reportDialogResourceClickExpose(holder.layout.themeItem, 2, 1);
+    DataGatherManager.getInstance().reportDialogResourceClickExpose(holder.layout.mThemeItem, 2, 1);
   }
 }

@@ -18,6 +18,6 @@ public final class ResourceCpdDialogRetryListener implements DialogInterface.OnC
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
     // 上报曝光点表状态
-    DataGatherManager.getInstance().reportDialogResourceClickExpose(holder.layout.themeItem, 2, 2);
+    DataGatherManager.getInstance().reportDialogResourceClickExpose(holder.layout.mThemeItem, 2, 2);
   }
 }

@@ -173,13 +173,13 @@ public class HttpDnsResolver extends HttpDnsBase {
                 }
                 String defaultUrl = "";
                 if (defaultEntry != null && defaultEntry.isValid()) {
-                    if (CommonUtils.context != null) {
+                    if (CommonUtils.appContext != null) {
                         if (HttpDnsConfigManager.getInstance().alternateDomainEnable) {
                             captureDnsRecorder.httpDnsScheme = "https://";
-                            defaultUrl = "https://" + dnsServer + "/index?" + "host=" + domainHost + "&sign=" + defaultEntry.payload + "&from=" + CommonUtils.context.getPackageName() + "&timestamp=" + defaultEntry.expireTime;
+                            defaultUrl = "https://" + dnsServer + "/index?" + "host=" + domainHost + "&sign=" + defaultEntry.payload + "&from=" + CommonUtils.appContext.getPackageName() + "&timestamp=" + defaultEntry.expireTime;
                         } else {
                             captureDnsRecorder.httpDnsScheme = "http://";
-                            defaultUrl = "http://" + dnsServer + "/index?" + "host=" + domainHost + "&sign=" + defaultEntry.payload + "&from=" + CommonUtils.context.getPackageName() + "&timestamp=" + defaultEntry.expireTime;
+                            defaultUrl = "http://" + dnsServer + "/index?" + "host=" + domainHost + "&sign=" + defaultEntry.payload + "&from=" + CommonUtils.appContext.getPackageName() + "&timestamp=" + defaultEntry.expireTime;
                         }
                     }
                 } else {
@@ -217,7 +217,7 @@ public class HttpDnsResolver extends HttpDnsBase {
                                         for (int index = 0; index < ips.length(); index++) {
                                             ipArray[index] = ips.getString(index);
                                         }
-                                        int wifiId = NetworkLocationInfo.Holder.INSTANCE.getWifiId();
+                                        int wifiId = NetworkLocationInfo.SingletonHolder.INSTANCE.getWifiId();
                                         long now = System.currentTimeMillis();
                                         long expireTime = now + HttpDnsConfigManager.getInstance().getCacheTimeMillis();
                                         aliResult = new ResolvedHost(host, wifiId, ipArray, expireTime);
@@ -321,7 +321,7 @@ public class HttpDnsResolver extends HttpDnsBase {
                                     if (ipsArray == null || ipsArray.length <= 0) {
                                         txResult = null;
                                     } else {
-                                        int wifiId = NetworkLocationInfo.Holder.INSTANCE.getWifiId();
+                                        int wifiId = NetworkLocationInfo.SingletonHolder.INSTANCE.getWifiId();
                                         long now = System.currentTimeMillis();
                                         long expireTime = now + HttpDnsConfigManager.getInstance().getCacheTimeMillis();
                                         ipArray =  ipsArray;
@@ -379,7 +379,7 @@ public class HttpDnsResolver extends HttpDnsBase {
                                         for (int index = 0; index < ips.length(); index++) {
                                             ipArray[index] = ips.getString(index);
                                         }
-                                        int wifiId = NetworkLocationInfo.Holder.INSTANCE.getWifiId();
+                                        int wifiId = NetworkLocationInfo.SingletonHolder.INSTANCE.getWifiId();
                                         long now = System.currentTimeMillis();
                                         long expireTime = now + HttpDnsConfigManager.getInstance().getCacheTimeMillis();
                                         defaultResult = new ResolvedHost(host, wifiId, ipArray, expireTime);

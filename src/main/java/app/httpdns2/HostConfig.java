@@ -47,6 +47,18 @@ public final class HostConfig {
      * A null config keeps the current lists. Otherwise both lists are cleared first, so an empty
      * list string leaves them empty and does not bring back the defaults.
      */
+    /** The same quick app lists and switch, read from the HTTP DNS preferences. */
+    public final void updateConfig(app.prefs2.HttpDnsConfig config) {
+        if (config == null) {
+            return;
+        }
+        DnsConfig dnsConfig = new DnsConfig();
+        dnsConfig.quickAppInterceptEnable = config.quickAppInterceptEnable;
+        dnsConfig.quickAppIpList = config.quickAppIpList;
+        dnsConfig.quickAppDomainList = config.quickAppDomainList;
+        applyConfig(dnsConfig);
+    }
+
     public final void applyConfig(DnsConfig config) {
         if (config == null) {
             return;

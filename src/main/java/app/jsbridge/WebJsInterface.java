@@ -32,8 +32,8 @@ import app.mirafen.util.NetworkInfoProvider;
 import app.mirafen.util.SystemPropertyUtil;
 import app.settings.scroll.SpringEffectHelper2;
 
-public class WebJsInterface implements WebViewShowCallback, WebViewHideCallback,
-        NetworkChangeCallback {
+public class WebJsInterface implements callback.WebViewShowCallback, callback.WebViewHideListener,
+        callback.NetworkChangeListener {
 
     public LocationManager locationManager;
     public LifeCycleActivity activity;
@@ -118,6 +118,32 @@ public class WebJsInterface implements WebViewShowCallback, WebViewHideCallback,
             resultJsonObject.putOpt("type", 2);
             resultJsonObject.putOpt("data", dataJsonObject);
             resultJsonObject.putOpt("msg", info);
+        } catch (JSONException e) {
+            LogHelper.logJsonErrorTag(e, new StringBuilder("JSONException e = "), "JsCallBackParam");
+        }
+        callbackJs(callbackID, resultJsonObject.toString());
+    }
+
+    @Override
+    public void notifyShown(String callbackID) {
+        notifyPageShow(callbackID);
+    }
+
+    /** The page going to the background is answered like the page showing: status 1, no data. */
+    @Override
+    public void onWebViewHide(String callbackID) {
+        notifyPageShow(callbackID);
+    }
+
+    /** Answers a network change with the new connection type, as getNetWorkInfo does. */
+    @Override
+    public void onNetworkChange(String callbackID) {
+        JSONObject resultJsonObject = new JSONObject();
+        try {
+            resultJsonObject.putOpt("status", 1);
+            resultJsonObject.putOpt("type", 2);
+            resultJsonObject.putOpt("data", new JSONObject().putOpt("connectionType", NetworkInfoProvider.getInstance().getConnectionType()));
+            resultJsonObject.putOpt("msg", "");
         } catch (JSONException e) {
             LogHelper.logJsonErrorTag(e, new StringBuilder("JSONException e = "), "JsCallBackParam");
         }

@@ -64,6 +64,27 @@ public final class MsgManagerProxy implements IMsgManager {
         }
     }
 
+    /** Asks the service to delete the resource of msg; code 9 is a guess (the remote's table is not in the tree). */
+    public final boolean deleteMsg(Msg msg) throws RemoteException {
+        Parcel data0 = Parcel.obtain();
+        Parcel reply0 = Parcel.obtain();
+        try {
+            data0.writeInterfaceToken("com.baidu.shop.IMsgManager");
+            if (msg != null) {
+                data0.writeInt(1);
+                msg.writeToParcel(data0, 0);
+            } else {
+                data0.writeInt(0);
+            }
+            remote.transact(9, data0, reply0, 0);
+            reply0.readException();
+            return reply0.readInt() != 0;
+        } finally {
+            reply0.recycle();
+            data0.recycle();
+        }
+    }
+
     public final boolean registerListener(IMsgListener listener) throws RemoteException {
         Parcel data0 = Parcel.obtain();
         Parcel reply0 = Parcel.obtain();

@@ -492,6 +492,17 @@ public final class ThemeSearchUtils {
         mSearchView.setOnClickListener(new SearchClickListener(this, activity, resType));
     }
 
+    /** The same for the older tab title bar. */
+    public void initSearchTitleView(Activity activity, com.evmerel.theme.widget.BBKTabTitleBarOld mTabTitleBar, int resType) {
+        View mSearchView = mTabTitleBar.getSearchIconLayout();
+        if (mSearchView == null) {
+            return;
+        }
+        mSearchView.setVisibility(0);
+        mSearchView.setContentDescription(activity.getString(R.string.search_text));
+        mSearchView.setOnClickListener(new SearchClickListener(this, activity, resType));
+    }
+
     public void showView(View mClearViewText) {
         if (mClearViewText != null) {
             mClearViewText.setVisibility(0);

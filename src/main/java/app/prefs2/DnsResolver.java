@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.httpdns.HttpDnsResolver;
-import app.request.HttpRequest;
-import app.request.RequestContext;
+import com.vivo.network.okhttp3.EventListener;
+import com.vivo.network.okhttp3.RealCall;
 import capture.CaptureDnsRecorder;
 import network.NetworkLocationInfo;
 import text2.ConcatUtils;
@@ -30,7 +30,7 @@ public class DnsResolver {
      * Throws UnknownHostException when the HTTP lookup fails or yields nothing. Every outcome is
      * recorded with the same start time.
      */
-    public List resolveByHttp(String url, HttpRequest request, RequestContext requestLog) throws IOException {
+    public List resolveByHttp(String url, RealCall request, EventListener requestLog) throws IOException {
         Long startTime = System.currentTimeMillis();
         CaptureDnsRecorder recorder = new CaptureDnsRecorder();
         List<InetAddress> addresses;
@@ -49,7 +49,7 @@ public class DnsResolver {
         return addresses;
     }
 
-    public List resolveByLocal(String url, HttpRequest request, RequestContext requestLog) throws UnknownHostException {
+    public List resolveByLocal(String url, RealCall request, EventListener requestLog) throws UnknownHostException {
         CaptureDnsRecorder recorder = new CaptureDnsRecorder();
         Long startTime = System.currentTimeMillis();
         List addresses;
@@ -154,7 +154,7 @@ public class DnsResolver {
                     }
                     // Expiry is now plus the cache time; for example, cacheTime 60 gives now +
                     // 60000 ms. The networkType slot receives the current wifi id.
-                    resolvedHost = new ResolvedHost(host, NetworkLocationInfo.Holder.instance.getWifiId(), ips, HttpDnsConfigManager.getInstance().getCacheTimeMillis() + System.currentTimeMillis());
+                    resolvedHost = new ResolvedHost(host, NetworkLocationInfo.SingletonHolder.INSTANCE.getWifiId(), ips, HttpDnsConfigManager.getInstance().getCacheTimeMillis() + System.currentTimeMillis());
                 }
             }
         }

@@ -35,14 +35,14 @@ public class HostCacheDeleteCallback implements ValueCallback<SQLites> {
         try {
             QueryTable table = sqlites.selectTable(HostCacheManager.TABLE_NAME);
             QueryTable hostCondition = new QueryTable();
-            hostCondition.column = "host";
-            hostCondition.value = host;
-            hostCondition.operator = "=?";
+            hostCondition.tableName = "host";
+            hostCondition.target = host;
+            hostCondition.whereClause = "=?";
             table.where(hostCondition);
             QueryTable typeCondition = new QueryTable();
-            typeCondition.column = "conn_type";
-            typeCondition.value = connectionType;
-            typeCondition.operator = "=?";
+            typeCondition.tableName = "conn_type";
+            typeCondition.target = connectionType;
+            typeCondition.whereClause = "=?";
             // The two conditions are joined with AND, so rows for the same host under other
             // connection types are kept.
             table.andWhere(typeCondition);

@@ -73,7 +73,7 @@ public class HostCacheManager {
 
         try {
             // keep only the 400 entries with the latest ttl
-            sqlites.builder.getDatabase().execSql("DELETE FROM " + TABLE_NAME + " WHERE ttl IN " + "(SELECT ttl FROM " + TABLE_NAME + " ORDER BY ttl DESC  LIMIT -1 OFFSET " + 400 +") ");
+            sqlites.dao.getDatabase().execSQL("DELETE FROM " + TABLE_NAME + " WHERE ttl IN " + "(SELECT ttl FROM " + TABLE_NAME + " ORDER BY ttl DESC  LIMIT -1 OFFSET " + 400 +") ");
             cacheCount = 400;
         } catch (Exception e) {
             CommonUtils.logInfo("HostCacheDataBase",ConcatUtils.newBuilderWith("deleteOlderHostCacheEntries failed ").append(e.toString()).toString());
@@ -111,20 +111,20 @@ public class HostCacheManager {
         try {
             long currentTime = System.currentTimeMillis();
 
-            List<RowData> rowList = sqlites.query(TABLE_NAME).execute();
+            List<RowData> rowList = sqlites.query(TABLE_NAME).findAll();
             for (RowData row : rowList) {
 
-                String host = row.values.get("host") != null ? String.valueOf(row.values.get("host")) : "";
+                String host = row.mColumnValue.get("host") != null ? String.valueOf(row.mColumnValue.get("host")) : "";
 
-                    int networkType = (int) row.getDouble("conn_type", -1);
-                    long ttl = (long) row.getDouble("ttl", -1L);
+                    int networkType = (int) row.getLong("conn_type");
+                    long ttl = row.getLong("ttl");
 
                     // Expired rows are not loaded; they are deleted in the background.
                     if (ttl <= currentTime) {
                         runDatabaseTask(new HostCacheDeleteCallback(this,host,networkType));
                         continue;
                     }
-                    String resolvedIp = row.values.get("address") != null ? String.valueOf(row.values.get("address")) : "";
+                    String resolvedIp = row.mColumnValue.get("address") != null ? String.valueOf(row.mColumnValue.get("address")) : "";
 
                     // The address column holds a JSON array of ip strings. A malformed row throws
                     // and stops the rest of the restore.

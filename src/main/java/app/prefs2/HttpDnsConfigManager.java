@@ -160,12 +160,12 @@ public class HttpDnsConfigManager  {
             }
             PrefsManager.PrefsCache prefsCache;
             Context appContext;
-            if (prefsManager.cacheMap.get(name) == null && (appContext = CommonUtils.appContext) != null) {
+            if (prefsManager.caches.get(name) == null && (appContext = CommonUtils.appContext) != null) {
                 SharedPreferences sharedPreferences = appContext.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
                 prefsCache = new PrefsManager.PrefsCache(sharedPreferences);
-                prefsManager.cacheMap.put(name, prefsCache);
+                prefsManager.caches.put(name, prefsCache);
             } else {
-                prefsCache = prefsManager.cacheMap.get(name);
+                prefsCache = prefsManager.caches.get(name);
             }
             this.config.prefsCache = prefsCache;
         }

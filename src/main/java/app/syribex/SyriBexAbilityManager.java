@@ -36,7 +36,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.utils.NotificationUtils;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -597,7 +597,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
         if (TextUtils.isEmpty(resId)) {
           resId = skinToken;
         }
-        DataGatherManager.getInstance().reportApplyStatus(item.getCategory(), currentResId, resId, 0, item.getName());
+        DataGatherManager.getInstance().reportApplyStatus(item.getCategory(), currentResId, resId, 0, -1, false, item.getName(), false);
 
         // A skin that was still flagged as downloading is first marked complete (state 3) here, so
         // a finished download that arrives together with the apply result is not lost.
@@ -678,7 +678,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
             ((NotificationManager) notifier.notificationManager).cancel(101);
             notifier = null;
           }
-          DataGatherManager.getInstance().reportDownloadResultStatus(item.getCategory(), "failed", item.getResId(), item.getHasUpdate(), item.getName());
+          DataGatherManager.getInstance().reportDownloadResultStatus(item.getCategory(), "failed", item.getResId(), item.getHasUpdate(), -1, item.getName());
           ThemeLog.d("SyriBexAbilityManager", "notifyDownloadFailed");
 
           Intent intent = null;
@@ -781,7 +781,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
             using = true;
             notifyDownloadStop(true);
             resultState = 8;
-            DataGatherManager.getInstance().reportDownloadResultStatus(item.getCategory(), "complete", item.getResId(), item.getHasUpdate(), item.getName());
+            DataGatherManager.getInstance().reportDownloadResultStatus(item.getCategory(), "complete", item.getResId(), item.getHasUpdate(), -1, item.getName());
 
             // move the key file to the external skin folder
             StorageManagerWrapper cacheStrategyUtils = StorageManagerWrapper.getInstance();

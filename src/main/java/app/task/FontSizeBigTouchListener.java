@@ -19,11 +19,11 @@ public final class FontSizeBigTouchListener implements View.OnTouchListener {
         FontSizeBig fontSizeBig = this.fontSizeBig;
         if (action != 0) {
             if (action == 1 || action == 3 || action == 4) {
-                fontSizeBig.restoreDefaultView.setAlpha(1.0f);
+                fontSizeBig.restore_default_view.setAlpha(1.0f);
             }
             return false;
         }
-        fontSizeBig.restoreDefaultView.setAlpha(0.3f);
+        fontSizeBig.restore_default_view.setAlpha(0.3f);
         return false;
     }
 }

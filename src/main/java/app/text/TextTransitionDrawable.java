@@ -5,14 +5,14 @@ import android.graphics.Paint;
 
 import app.display.util.MiscUtils;
 
-import app.render2.BaseRenderEffect;
+import app.render2.Logger2;
 
 import com.vivo.systemlighteffect.text.TextTransitionEffect;
 
 /**
  * 字体变换效果
  */
-public final class TextTransitionDrawable extends BaseRenderEffect {
+public final class TextTransitionDrawable extends Logger2 {
     public final TextTransitionEffect effect;
 
     public TextTransitionDrawable(TextTransitionEffect effect, Paint paint) {
@@ -24,7 +24,7 @@ public final class TextTransitionDrawable extends BaseRenderEffect {
      * Nothing is drawn on the canvas; only timing and size are logged.
      */
     @Override
-    public void onDraw(Canvas canvas) {
+    public void draw(Canvas canvas) {
         Paint paint = null;
         paint = new Paint();
 

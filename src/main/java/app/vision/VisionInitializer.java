@@ -46,7 +46,7 @@ public class VisionInitializer implements AiRouter {
                 // Without a global context nothing is bound and connected stays false, so a later
                 // call tries again.
                 if (FbeCompat.getGlobalContext() != null) {
-                    CvConfigHelper helper = CvConfigHelper.Holder.INSTANCE;
+                    CvConfigHelper helper = CvConfigHelper.InstanceHolder.instance;
                     // A version of -1 means the metadata has not been read yet; enabled is true
                     // only for a version above 0.
                     if (helper.cvVersion == -1) {
@@ -72,7 +72,7 @@ public class VisionInitializer implements AiRouter {
         }
 
         // Runs on every call, whether or not the connections were set up this time.
-        CvConfigHelper.Holder.INSTANCE.checkServiceAndAlgorithmMeta();
+        CvConfigHelper.InstanceHolder.instance.checkServiceAndAlgorithmMeta();
         if (AiConfigManager.instance == null) {
             synchronized (AiConfigManager.class) {
                 if (AiConfigManager.instance == null) {
@@ -96,9 +96,9 @@ public class VisionInitializer implements AiRouter {
                 // A device-protected storage context can be used before the user first unlocks the
                 // device.
                 Context context = repository.context = globalContext.getApplicationContext().createDeviceProtectedStorageContext();
-                DomainRepository.DomainUpdateReceiver receiver = repository.receiver;
+                DomainRepository.DomainChangeReceiver receiver = repository.receiver;
                 if (receiver == null) {
-                    repository.receiver = repository.new DomainUpdateReceiver();
+                    repository.receiver = repository.new DomainChangeReceiver();
                 } else {
                     // Drop the previous registration before registering again.
                     try {

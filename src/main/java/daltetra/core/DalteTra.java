@@ -88,8 +88,8 @@ public class DalteTra {
             PackageManager.SIGNATURE_MATCH) {
           logDebug("is not system signature.");
         }
-        SdkHelper.logLevel = 15;
-        SdkHelper.logTag = "DalteTra-" + context.getPackageName();
+        SdkHelper.debugFlags = 15;
+        SdkHelper.tag = "DalteTra-" + context.getPackageName();
         // A failure here is logged and swallowed, so the param checks and init still run.
         try {
           FbeCompat.appInit(context);
@@ -138,7 +138,7 @@ public class DalteTra {
         PackageMonitor monitor = PackageMonitor.getInstance();
         Objects.requireNonNull(monitor);
         monitor.listeners = new ArrayList<>();
-        monitor.receiver = new PackageMonitor.PackageReceiver(null);
+        monitor.receiver = new PackageMonitor.PackageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addAction("android.intent.action.PACKAGE_REMOVED");

@@ -58,7 +58,7 @@ public final class BlurDumpClickListener implements View.OnClickListener {
         // The input path is stored before the file is written, so it is recorded even when the
         // JPEG write fails.
         String path = new File(file, "test1.jpg").toString();
-        TestThemeBitmapOut.setBlurPath(activity, path);
+        activity.blurPath = path;
         File file2 = new File(path);
         if (path != null && path.length() > 0) {
             ThemeUiUtils.logDebug("Blurs dumpBitmap org " + path, "Test");
@@ -82,8 +82,8 @@ public final class BlurDumpClickListener implements View.OnClickListener {
         String str = new File(file3, "color.jpg").toString();
         // The output path is fixed to out/color.jpg under the app's external files directory. The
         // rendered result is written there near the end of this method.
-        TestThemeBitmapOut.setThemePath(activity, str);
-        ThemeUiUtils.logDebug("Blurs path -> mBitmapPathInput: " + TestThemeBitmapOut.getBlurPath(activity) + " mBitmapPathOut: " + TestThemeBitmapOut.getThemePath(activity), "Test");
+        activity.themePath = str;
+        ThemeUiUtils.logDebug("Blurs path -> mBitmapPathInput: " + activity.blurPath + " mBitmapPathOut: " + activity.themePath, "Test");
         InputStream i2 = activity.getResources().openRawResource(R.drawable.clock720_1);
 
         InputStream i3 = activity.getResources().openRawResource(R.drawable.icon);
@@ -91,7 +91,7 @@ public final class BlurDumpClickListener implements View.OnClickListener {
         try {
             // Renders the time string into a bitmap. Colour -1 is opaque white and colour 0 is a
             // transparent background. LayoutParams -2 is WRAP_CONTENT.
-            TextView  textView = new TextView(TestThemeBitmapOut.getActiveInstance(activity));
+            TextView  textView = new TextView(activity.activeInstance);
             textView.setTextSize(120.0f);
             textView.setTextColor(-1);
             textView.setBackgroundColor(0);
@@ -115,7 +115,7 @@ public final class BlurDumpClickListener implements View.OnClickListener {
             Bitmap bitmap = Bitmap.createBitmap(textView.getWidth(), textView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             textView.draw(canvas);
-            TestThemeBitmapOut.setBitmapOut(activity, bitmap);
+            activity.bitmapOut = bitmap;
         } catch (Exception e3) {
             e3.printStackTrace();
         } finally {
@@ -129,9 +129,9 @@ public final class BlurDumpClickListener implements View.OnClickListener {
         try {
             // A null decode result makes the colour-space lookup below throw. The catch only
             // prints it. A null colour space takes its own log branch.
-            TestThemeBitmapOut.setBitmapIn(activity, BitmapFactory.decodeStream(i3));
+            activity.bitmapIn = BitmapFactory.decodeStream(i3);
             ThemeUiUtils.logDebug("Blurs  icon +++++++++", "Test");
-            ColorSpace colorSpace = TestThemeBitmapOut.getBitmapIn(activity).getColorSpace();
+            ColorSpace colorSpace = activity.bitmapIn.getColorSpace();
             if (colorSpace != null) {
                 String colorName = colorSpace.getName();
                 if (colorName.equals(ColorSpace.Named.DISPLAY_P3.toString())) {
@@ -159,7 +159,7 @@ public final class BlurDumpClickListener implements View.OnClickListener {
         // The same raw image is opened again on a fresh stream, because a stream can be read only
         // once.
         try {
-            TestThemeBitmapOut.setBlurredBitmap(activity, BitmapFactory.decodeStream(i4));
+            activity.blurredBitmap = BitmapFactory.decodeStream(i4);
         } catch (Exception e7) {
             e7.printStackTrace();
         } finally {
@@ -170,64 +170,64 @@ public final class BlurDumpClickListener implements View.OnClickListener {
             } catch (Exception e8) {
             }
         }
-        TestThemeBitmapOut.enableBlur(activity);
-        if (TestThemeBitmapOut.getBitmapOut(activity) != null) {
+        activity.blurEnabled = true;
+        if (activity.bitmapOut != null) {
             // Places the text bitmap at offset (50, 200). For example, a 300x150 bitmap gives
             // RectF(50, 200, 350, 350). A missing bitmap gives an empty rect.
-            TestThemeBitmapOut.setCropRect(activity, new RectF(50.0f, 200.0f, 50.0f + TestThemeBitmapOut.getBitmapOut(activity).getWidth(), 200.0f + TestThemeBitmapOut.getBitmapOut(activity).getHeight()));
+            activity.cropRect = new RectF(50.0f, 200.0f, 50.0f + activity.bitmapOut.getWidth(), 200.0f + activity.bitmapOut.getHeight());
         } else {
-            TestThemeBitmapOut.setCropRect(activity, new RectF(0.0f, 0.0f, 0.0f, 0.0f));
+            activity.cropRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
         }
-        if (TestThemeBitmapOut.getBitmapIn(activity) != null) {
+        if (activity.bitmapIn != null) {
             // The preview rect uses the same scheme at offset (300, 600), sized from the icon
             // bitmap.
-            TestThemeBitmapOut.setPreviewRect(activity, new RectF(300.0f, 600.0f, 300.0f + TestThemeBitmapOut.getBitmapIn(activity).getWidth(), 600.0f + TestThemeBitmapOut.getBitmapIn(activity).getHeight()));
+            activity.previewRect = new RectF(300.0f, 600.0f, 300.0f + activity.bitmapIn.getWidth(), 600.0f + activity.bitmapIn.getHeight());
         } else {
-            TestThemeBitmapOut.setPreviewRect(activity, new RectF(0.0f, 0.0f, 0.0f, 0.0f));
+            activity.previewRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
         }
-        TestThemeBitmapOut.resetScaleFactor(activity);
-        TestThemeBitmapOut.setColorRgbA(activity, new int[]{255, 255, 255});
-        TestThemeBitmapOut.setColorRgbB(activity, new int[]{0, 0, 0});
-        TestThemeBitmapOut.setHsvA(activity, new float[]{0.1f, 0.0f, 0.1f});
-        TestThemeBitmapOut.setColorRgbC(activity, new int[]{10, 10, 10});
-        TestThemeBitmapOut.resetHueShift(activity);
-        TestThemeBitmapOut.setColorRgbD(activity, new int[]{255, 255, 255});
-        TestThemeBitmapOut.setColorRgbE(activity, new int[]{148, 148, 148});
-        TestThemeBitmapOut.setHsvB(activity, new float[]{0.46f, 0.15f, 0.23f});
-        TestThemeBitmapOut.setColorRgbF(activity, new int[]{0, 10, 0});
+        activity.scaleFactor = 1.0f;
+        activity.colorRgbA = new int[]{255, 255, 255};
+        activity.colorRgbB = new int[]{0, 0, 0};
+        activity.hsvA = new float[]{0.1f, 0.0f, 0.1f};
+        activity.colorRgbC = new int[]{10, 10, 10};
+        activity.hueShift = 0.0f;
+        activity.colorRgbD = new int[]{255, 255, 255};
+        activity.colorRgbE = new int[]{148, 148, 148};
+        activity.hsvB = new float[]{0.46f, 0.15f, 0.23f};
+        activity.colorRgbF = new int[]{0, 10, 0};
         // A new dumper is created on every click. The setters above and below must all run before
-        // setColorParameter, which reads every value back through the getters.
+        // setColorParameter, which reads every value back from the fields.
         activity.themeHelper = new GlBitmapDumper(0);
-        TestThemeBitmapOut.setCaptured(activity);
-        TestThemeBitmapOut.enableBlur(activity);
-        TestThemeBitmapOut.setScreenWidth(activity);
-        TestThemeBitmapOut.setScreenHeight(activity);
-        TestThemeBitmapOut.setBlurRadius(activity);
+        activity.captured = true;
+        activity.blurEnabled = true;
+        activity.screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        activity.screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        activity.blurRadius = 25.0f;
 
         try {
             // Arguments are positional and must match the dumper's parameter order. Only
             // FileNotFoundException is caught here.
-            activity.themeHelper.setColorParameter(TestThemeBitmapOut.getBlurredBitmap(activity), TestThemeBitmapOut.isCaptured(activity), TestThemeBitmapOut.isBlurEnabled(activity), true, TestThemeBitmapOut.getBlurRadius(activity), TestThemeBitmapOut.getBitmapOut(activity), TestThemeBitmapOut.getCropRect(activity), TestThemeBitmapOut.getColorRgbA(activity), TestThemeBitmapOut.getColorRgbB(activity), TestThemeBitmapOut.getHsvA(activity), TestThemeBitmapOut.getColorRgbC(activity), TestThemeBitmapOut.getScaleFactor(activity), TestThemeBitmapOut.getBlurRadius(activity), TestThemeBitmapOut.getBitmapIn(activity), TestThemeBitmapOut.getPreviewRect(activity), TestThemeBitmapOut.getColorRgbD(activity), TestThemeBitmapOut.getColorRgbE(activity), TestThemeBitmapOut.getHsvB(activity), TestThemeBitmapOut.getColorRgbF(activity), TestThemeBitmapOut.getHueShift(activity), TestThemeBitmapOut.getScreenWidth(activity), TestThemeBitmapOut.getScreenHeight(activity));
+            activity.themeHelper.setColorParameter(activity.blurredBitmap, activity.captured, activity.blurEnabled, true, activity.blurRadius, activity.bitmapOut, activity.cropRect, activity.colorRgbA, activity.colorRgbB, activity.hsvA, activity.colorRgbC, activity.scaleFactor, activity.blurRadius, activity.bitmapIn, activity.previewRect, activity.colorRgbD, activity.colorRgbE, activity.hsvB, activity.colorRgbF, activity.hueShift, activity.screenWidth, activity.screenHeight);
         } catch (FileNotFoundException e9) {
             e9.printStackTrace();
         }
         // The dumper's result is shown as the view background before the save step.
-        TestThemeBitmapOut.setSourceBitmap(activity, activity.themeHelper.getBitmap());
-        TestThemeBitmapOut.getAnotherView(activity).setBackground(new BitmapDrawable(TestThemeBitmapOut.getSourceBitmap(activity)));
+        activity.sourceBitmap = activity.themeHelper.getBitmap();
+        activity.anotherView.setBackground(new BitmapDrawable(activity.sourceBitmap));
 
         // The save is skipped for a null or recycled bitmap, because compress on a recycled bitmap
         // throws.
-        if (TestThemeBitmapOut.getSourceBitmap(activity) != null && !TestThemeBitmapOut.getSourceBitmap(activity).isRecycled()) {
-            File file4 = new File(TestThemeBitmapOut.getThemePath(activity));
-            if (TestThemeBitmapOut.getThemePath(activity) != null && TestThemeBitmapOut.getThemePath(activity).length() > 0) {
-                ThemeUiUtils.logDebug("Blurs dumpBitmap " + TestThemeBitmapOut.getThemePath(activity), "Test");
+        if (activity.sourceBitmap != null && !activity.sourceBitmap.isRecycled()) {
+            File file4 = new File(activity.themePath);
+            if (activity.themePath != null && activity.themePath.length() > 0) {
+                ThemeUiUtils.logDebug("Blurs dumpBitmap " + activity.themePath, "Test");
             }
             // The stream is closed in the finally block, so it is released even when compress or
             // flush fails.
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(file4);
-                TestThemeBitmapOut.getSourceBitmap(activity).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                activity.sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 ThemeUiUtils.logDebug("Blurs dump blur bitmap success", "Test");
             } catch (IOException e11) {

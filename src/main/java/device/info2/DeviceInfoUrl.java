@@ -12,7 +12,7 @@ import com.vivo.v5.webkit.V5Loader;
 
 import androidx.recyclerview.widget.a_2;
 
-import util.SpringEffectHelper;
+import app.settings.scroll.SpringEffectHelper2;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public final class DeviceInfoUrl {
     public static String buildUrl(Context context) {
         // A null context yields a URL carrying only the code parameter. HashMap gives no fixed
         // order for the query parameters.
-        HashMap<String, Object> params = a_2.k("code", "BC0001");
+        HashMap<String, Object> params = new HashMap<>(a_2.k("code", "BC0001"));
         if (context == null) {
             return UrlParams.appendParams("https://kernelapi.vendor.example/v1/get.do", params);
         }
@@ -42,14 +42,14 @@ public final class DeviceInfoUrl {
         // Order of preference: the first property, then the second, then Build.MODEL. "unknown" is
         // the default for an unset property. The prefix is added only if the name does not already
         // contain it, ignoring case.
-        String marketName = SpringEffectHelper.getSystemPropertySafe("ro.vivo.internet.name", "unknown");
+        String marketName = SpringEffectHelper2.getSystemPropertySafe("ro.vivo.internet.name", "unknown");
         if (!"unknown".equals(marketName) && !TextUtils.isEmpty(marketName)) {
             if (!marketName.toLowerCase().contains("acme")) {
                 marketName = "acme " + marketName;
             }
         } else {
             // get_ro_vivo_market_name
-            marketName = SpringEffectHelper.getSystemPropertySafe("ro.vivo.market.name", "unknown");
+            marketName = SpringEffectHelper2.getSystemPropertySafe("ro.vivo.market.name", "unknown");
             if (!TextUtils.isEmpty(marketName) && !"unknown".equals(marketName)) {
                 if (!marketName.toLowerCase().contains("acme")) {
                     marketName = "acme " + marketName;
@@ -59,7 +59,7 @@ public final class DeviceInfoUrl {
             }
         }
         params.put("strMarketName", marketName);
-        params.put("strVivoVersion", SpringEffectHelper.getSystemPropertySafe("ro.vivo.product.version", ""));
+        params.put("strVivoVersion", SpringEffectHelper2.getSystemPropertySafe("ro.vivo.product.version", ""));
         params.put("strVivoModel", Build.MODEL);
         String packageName = context.getPackageName();
         params.put("strAppPackage", packageName);

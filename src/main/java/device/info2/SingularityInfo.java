@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import util.SpringEffectHelper;
+import app.settings.scroll.SpringEffectHelper2;
 
 /**
  * Reads information about the package named by packageName through V5Loader2.appContext. While
@@ -94,9 +94,9 @@ public final class SingularityInfo {
                 PackageInfo nameInfo = getPackageInfo();
                 message.append(nameInfo != null ? nameInfo.versionName : "").append(":");
                 PackageInfo codeInfo = getPackageInfo();
-                SpringEffectHelper.logDebug(T, message.append(codeInfo != null ? codeInfo.versionCode : 0).toString());
+                SpringEffectHelper2.logDebug(T, message.append(codeInfo != null ? codeInfo.versionCode : 0).toString());
             } else {
-                SpringEffectHelper.logDebug(T, " v5apk not exists!");
+                SpringEffectHelper2.logDebug(T, " v5apk not exists!");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -110,7 +110,7 @@ public final class SingularityInfo {
      */
     public static PackageInfo getPackageInfo() {
         if (V5Loader2.appContext == null) {
-            SpringEffectHelper.logWarning(T, "sdk global context is null!");
+            SpringEffectHelper2.logWarning(T, "sdk global context is null!");
             return null;
         }
 

@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +24,6 @@ import org.json.JSONObject;
 import ai.core.ApiConfig;
 import app.settings.scroll.SpringEffectHelper2;
 import loader.V5ClassLoader;
-import nativelib.NativeLibs;
 
 /**
  * Static entry point. init must run first, since the other methods read appContext and v5Config
@@ -60,7 +58,6 @@ public class V5Loader2 {
         // since the last run clears app_webview/GPUCache, so files written by a process of the
         // other ABI are not reused.
         if (lastBitType >= 0) {
-            Map<String, String> libs = NativeLibs.libs;
             boolean is64Bit = Process.is64Bit();
             if ((lastBitType == 1 && is64Bit) || (lastBitType == 2 && !is64Bit)) {
                 String cacheDir = "";
@@ -69,10 +66,9 @@ public class V5Loader2 {
                 } else {
                     cacheDir = appContext.getFilesDir().getParent() + File.separator + "app_webview" + File.separator + "GPUCache";
                 }
-                ApiConfig.clearDir(cacheDir);
+                ApiConfig.clearDir(new File(cacheDir));
             }
         }
-        Map<String, String> nativeLibs = NativeLibs.libs;
         // Stored with the same coding compared above: 2 for a 64-bit process, 1 for a 32-bit one.
         // apply() writes asynchronously.
         int currentBitType = Process.is64Bit() ? 2 : 1;
@@ -96,7 +92,7 @@ public class V5Loader2 {
         if (!coreSwitch) {
             return 2;
         }
-        if (SingularityInfo.getPackageInfo2() != null) {
+        if (SingularityInfo.getPackageInfo() != null) {
             int apkBitType = 0;
             if (appContext != null) {
                 Bundle metaData = SingularityInfo.getMetaData();
@@ -159,7 +155,7 @@ public class V5Loader2 {
                     SingularityInfo.startSingularity();
                 }
             }
-            PackageInfo packageInfo = SingularityInfo.getPackageInfo2();
+            PackageInfo packageInfo = SingularityInfo.getPackageInfo();
             // No package info gives an empty source path, which skips creating the loader.
             String sourceDir = packageInfo == null ? "" : packageInfo.applicationInfo.sourceDir;
             String nativeLibraryDir = "";

@@ -53,15 +53,12 @@ public final class KeyboardLightListener implements ValueUpdateListener, Animati
         // onEnd resets the scan emitter whatever kind is, clearing its arrays and counters.
         ParticleEmitter emitter = effect.scanParticleEmitter;
         if (emitter != null) {
-            emitter.lastUpdateTime = 0L;
-            emitter.elapsedTime = 0L;
-            emitter.positionsX = null;
-            emitter.positionsY = null;
-            emitter.count = 0;
-            emitter.cursor = 0;
-            emitter.seedsX = null;
-            emitter.seedsY = null;
-            emitter.seedsAlpha = null;
+            emitter.lastFrameTimeMillis = 0L;
+            emitter.startTimeMillis = 0L;
+            emitter.positionData = null;
+            emitter.particleCount = 0;
+            emitter.aliveCount = 0;
+            emitter.velocityData = null;
         }
     }
 }

@@ -4,7 +4,6 @@ import com.vivo.network.okhttp3.e0_2;
 import com.vivo.network.okhttp3.g0_2;
 import com.vivo.network.okhttp3.n0_2;
 import com.vivo.network.okhttp3.q0_2;
-import com.vivo.network.okhttp3.x_2;
 
 import okio.BufferedSource;
 import okio.Okio;
@@ -18,7 +17,7 @@ public final class MonitoredResponseBody extends q0_2 {
     public final com.vivo.network.okhttp3.j manager;
     public final String requestId;
     public final n0_2 response;
-    public final x_2 eventListener;
+    public final CaptureRequestInfoManager eventListener;
     public BufferedSource bufferedSource;
 
     public MonitoredResponseBody(g0_2 request, com.vivo.network.okhttp3.j manager, String requestId, n0_2 response, CaptureRequestInfoManager eventListener) {
@@ -44,7 +43,7 @@ public final class MonitoredResponseBody extends q0_2 {
         // Created once and cached, so repeated i() calls share one counter. The timer starts at
         // the first call.
         if(bufferedSource == null) {
-            BufferedSource source = this.response.x.i();
+            BufferedSource source = (BufferedSource) this.response.x.i();
             bufferedSource = Okio.buffer(new TimingSource(this,source));
         }
         return bufferedSource;

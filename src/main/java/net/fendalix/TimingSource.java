@@ -73,12 +73,12 @@ public final class TimingSource extends ForwardingSource {
                 if (url != null) {
                     String host = url.d;
                     if (!TextUtils.isEmpty(host)) {
-                        int configId = LocationConfigHolder.instance.getId();
+                        int configId = LocationConfigHolder.defaultConfig.getLocationHash();
                         HostCacheDataBase dataBase = HostCacheDataBase.getInstance();
                         String cacheKey = HostCacheDataBase.buildKey(configId, host);
-                        dataBase.hostCache.remove(cacheKey);
+                        dataBase.entries.remove(cacheKey);
                         HostCacheDeleteCallback callback = new HostCacheDeleteCallback(dataBase, host, configId);
-                        SQLiteManager.execute(HostCacheHolder.instance, androidx.vectordrawable.graphics.drawable.a.g, callback);
+                        SQLiteManager.initAsync(HostCacheHolder.instance, app.settings.scroll.CommonUtils.appContext, callback);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.util.Base64;
 import app.settings.scroll.CommonUtils;
 import com.vivo.security.JVQException;
 import com.vivo.security.jni.SecurityCryptor;
-import crypto.header.CryptoEntry;
+import com.vivo.security.protocol.CryptoEntry;
 import security.util.SecurityLog;
 import security.util.UrlUtils;
 
@@ -54,13 +54,13 @@ public class SecurityCipher {
             throw new JVQException("not inited or init failed!", 503);
         }
         CryptoEntry crypEntry = CommonUtils.createCryptoEntryFromData(body, false);
-        String packageName = crypEntry.packageName;
+        String packageName = crypEntry.getKeyToken();
         if (TextUtils.isEmpty(packageName)) {
             SecurityLog.logWarning(SecurityManager.TAG, "aesDecryptBinary CryptoHeader packageName is empty!");
             throw new JVQException("crypto header problem", 505);
         }
 
-        byte[] temp = crypEntry.body;
+        byte[] temp = crypEntry.getBody();
         if (temp == null) {
             SecurityLog.logWarning(SecurityManager.TAG, "aesDecryptBinary CryptoEntry body is null!");
             throw new JVQException("crypto body problem", 506);
@@ -68,10 +68,10 @@ public class SecurityCipher {
 
         byte[] result = null;
         try {
-            int keyVersion = crypEntry.keyVersion;
+            int keyVersion = crypEntry.getKeyVersion();
             // Checks thrown inside this try are rethrown by the catch below with their own message
             // and code; any other exception becomes 520.
-            if (5 != crypEntry.encryptType) {
+            if (5 != crypEntry.getEncryptType()) {
                 SecurityLog.logWarning(SecurityManager.TAG, "encrypt type error!");
                 throw new JVQException("encrypt type error!", 509);
             }
@@ -142,11 +142,11 @@ public class SecurityCipher {
             int package_name_index = 2;
             // keyVersion 2, encryptType 5 and the "jnisgmain@" prefix are what decryptBytes checks
             // for; changing any of them makes it reject this output.
-            crypEntry.keyVersion = package_name_index;
-            crypEntry.body = dest;
-            crypEntry.encryptType = 5;
-            crypEntry.packageName = packageName;
-            crypEntry.serialize();
+            crypEntry.setKeyVersion(package_name_index);
+            crypEntry.setBody(dest);
+            crypEntry.setEncryptType(5);
+            crypEntry.setKeyToken(packageName);
+            crypEntry.render();
         } catch (Exception exception) {
             SecurityLog.logErrorWithThrowable(SecurityManager.TAG, "aesEncryptBinary", exception);
             if (exception instanceof JVQException) {
@@ -155,7 +155,7 @@ public class SecurityCipher {
                 throw new JVQException(520);
             }
         }
-        return crypEntry.serializedData;
+        return crypEntry.render();
     }
 
     /*

@@ -31,6 +31,6 @@ public final class CreateThemeCallback implements IxtaVoClientCallback {
     @Override
     public void onResponse(String response) {
         MiscHelpers.logDebugConcat("createNewEditTheme  response: ", response, "EditThemeAbilityServiceImpl");
-        EditThemeAbilityServiceImpl.copyToCurrentTheme(service, callback);
+        service.copyToCurrentTheme(callback);
     }
 }

@@ -31,6 +31,6 @@ public final class UpdateThemeCallback implements IxtaVoClientCallback {
     @Override
     public void onResponse(String response) {
         MiscHelpers.logDebugConcat("updateEditTheme  response: ", response, "EditThemeAbilityServiceImpl");
-        EditThemeAbilityServiceImpl.copyToCurrentTheme(service, callback);
+        service.copyToCurrentTheme(callback);
     }
 }

@@ -2,12 +2,12 @@ package ui.localdownload;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mine.fragment.LocalDownloadFragment;
-import com.evmerel.theme.utils.NavBarListener;
+import com.evmerel.theme.utils.Callback2;
 
 /**
  * Defers the navigation bar change to the app handler.
  */
-public final class LayoutUpdateCallback implements NavBarListener {
+public final class LayoutUpdateCallback implements Callback2 {
     public final LocalDownloadFragment fragment;
 
     public LayoutUpdateCallback(LocalDownloadFragment fragment) {

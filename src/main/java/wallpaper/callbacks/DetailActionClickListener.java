@@ -2,7 +2,7 @@ package wallpaper.callbacks;
 
 import android.view.View;
 
-import app.model2.AdDetailResponse;
+import com.evmerel.theme.rich.cpd.bean.CpdAdBean;
 import com.evmerel.theme.wallpaper.online.WallpaperDetailFragment;
 
 /**
@@ -14,10 +14,10 @@ public class DetailActionClickListener implements View.OnClickListener {
     public final String resId;
     public final String resPath;
     public final String resName;
-    public final AdDetailResponse resItem;
+    public final CpdAdBean resItem;
 
     public DetailActionClickListener(WallpaperDetailFragment detailFragment, String resId,
-            String resPath, String resName, AdDetailResponse resItem) {
+            String resPath, String resName, CpdAdBean resItem) {
         this.detailFragment = detailFragment;
         this.resId = resId;
         this.resPath = resPath;

@@ -23,6 +23,16 @@ public class ActionConfigBean {
         public long getRandomMin() { return randomMin; }
         public int getRetryType() { return retryType; }
         public int getMaxRetryCount() { return maxRetryCount; }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$35(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$35(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     public static class ActionItem {
@@ -38,6 +48,16 @@ public class ActionConfigBean {
         public Map<String, SceneItem> getScenesMap() { return scenesMap; }
         public int getClearLocalCache() { return clearLocalCache; }
         public RetryStrategy getCustomizeRetryStrategy() { return customizeRetryStrategy; }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$5(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$5(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     public static class SceneItem {
@@ -52,6 +72,16 @@ public class ActionConfigBean {
         public List<ConditionItem> getCondition() { return condition; }
         public Unique getUnique() { return unique; }
         public CharSequence getTransmissionField() { return transmissionField; }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$2(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$2(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     public static class ConditionItem {
@@ -64,6 +94,16 @@ public class ActionConfigBean {
         public String getField() { return field; }
         public String getValue() { return value; }
         public int getRule() { return rule; }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$23(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$23(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     public static class Unique {
@@ -74,6 +114,16 @@ public class ActionConfigBean {
         public String getLogic() { return logic; }
         public List<ConditionItem> getCondition() { return condition; }
         public int getPeriod() { return period; }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$22(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$22(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     public static class EventSettings {
@@ -82,6 +132,16 @@ public class ActionConfigBean {
 
         public int getPeriod() { return period; }
         public String getEventId() { return eventId; }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$34(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$34(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     public static class ActionConfigData {
@@ -96,5 +156,25 @@ public class ActionConfigBean {
         public List<EventSettings> getEventSettings() { return eventSettings; }
         public int getIsPreInitWebView() { return isPreInitWebView; }
         public int getVersion() { return version; }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$20(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$20(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
+    }
+
+    /** Writes this bean as one JSON object, for its generated type adapter. */
+    public void toJson$19(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+        optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+    }
+
+    /** Fills this bean from one JSON object, for its generated type adapter. */
+    public void fromJson$19(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+        optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
     }
 }

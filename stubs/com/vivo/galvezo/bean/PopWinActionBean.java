@@ -10,4 +10,14 @@ public class PopWinActionBean {
     public int getActionType() { return actionType; }
     public String getJumpUrl() { return jumpUrl; }
     public int getUrlType() { return urlType; }
+
+    /** Writes this bean as one JSON object, for its generated type adapter. */
+    public void toJsonPopWinActionBean(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+        optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+    }
+
+    /** Fills this bean from one JSON object, for its generated type adapter. */
+    public void fromJsonPopWinActionBean(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+        optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+    }
 }

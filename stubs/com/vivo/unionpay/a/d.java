@@ -5,5 +5,6 @@ import android.app.Activity;
 // Stands in for com.vivo.unionpay.a.d of the vendor SDK, which the build lacks.
 public class d {
     public static int a(Activity p0, float p1) { return 0; }
-    public static String a() { return null; }
+    /** The region of the device, as an upper-case country code such as "IN". */
+    public static String a() { return java.util.Locale.getDefault().getCountry().toUpperCase(java.util.Locale.ROOT); }
 }

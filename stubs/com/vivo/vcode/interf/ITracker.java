@@ -18,5 +18,7 @@ public interface ITracker extends IKillProcess {
     void setUserTag(String p0);
     void onKillProcess();
     void onPause(ComponentName p0, long p1, long p2);
+    default void onPause(Context p0, long p1, long p2) {}
+    default void onResume(Context p0, long p1, long p2) {}
     void onResume(ComponentName p0, long p1, long p2);
 }

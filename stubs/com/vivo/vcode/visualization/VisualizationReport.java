@@ -4,6 +4,8 @@ package com.vivo.vcode.visualization;
 public class VisualizationReport {
     public void closeQuietly(AutoCloseable p0) {}
     public boolean isLogSensitiveTestMode() { return false; }
+    /** The body that doRequest posts; each report builds its own. */
+    public byte[] getPostData() throws java.io.UnsupportedEncodingException { return null; }
     /** Posts the report; the upload service is absent here, so nothing is sent. */
     public void doRequest() {}
 }

@@ -20,7 +20,13 @@ public class ModuleConfig {
     public Object getModuleSettings() { return null; }
     private final UploadConfig mUploadConfig = new UploadConfig();
     public UploadConfig getUploadConfig() { return mUploadConfig; }
-    public Object getEventPolicy() { return null; }
+    /** How many events a module may send within one second; 100 unless the server sets another. */
+    public static class EventPolicy {
+        private int maxEventsPerWindow = 100;
+        public int getMaxEventsPerWindow() { return maxEventsPerWindow; }
+    }
+    private final EventPolicy mEventPolicy = new EventPolicy();
+    public EventPolicy getEventPolicy() { return mEventPolicy; }
     private GlobalConfig mGlobalConfig = new GlobalConfig();
     public GlobalConfig getGlobalConfig() { return mGlobalConfig; }
     /** Takes the module's built-in defaults while no server config is held. */

@@ -36,18 +36,18 @@ public final class BehaviorIconClickListener implements View.OnClickListener {
             // Two adapter positions map to each item: positions 1 and 2 both give itemIndex 1
             // (reported as 0), and 3 and 4 give 2 (reported as 1).
             int itemIndex = (position + 1) / 2;
-            VivoDataReporter.getInstance().reportBehaviorListClick(13, image.filePath, itemIndex - 1, apkData.getBehaviorType(), adapter.contentTag);
+            VivoDataReporter.getInstance().reportBehaviorListClick(13, image.filePath, itemIndex - 1, apkData.getBehaviorType(), adapter.reportSource, adapter.getResListInfo());
             // Navigation happens only when neither basic-service mode nor an off online switch
             // applies; otherwise the type is kept in pendingBehaviorType and a dialog is shown
             // instead.
             if (SharedPrefUtils.isBasicServiceType()) {
                 adapter.pendingBehaviorType = apkData.getBehaviorType();
-                adapter.dialogManager.requestUserAgreementDialog(adapter.userAgreementHelper, false);
+                adapter.onlineDialogHelper.requestUserAgreementDialog(adapter.iconCallback, false);
             } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                 adapter.pendingBehaviorType = apkData.getBehaviorType();
-                adapter.dialogManager.showOnlineContentDialog();
+                adapter.onlineDialogHelper.showOnlineContentDialog();
             } else {
-                adapter.goToBehaviorPaperList(apkData.getBehaviorType());
+                adapter.goToOnlineBehaviorPaperList(apkData.getBehaviorType());
                 VivoDataReporter.getInstance().reportBehaviorPreviewPageExpose();
             }
         } catch (Exception e) {

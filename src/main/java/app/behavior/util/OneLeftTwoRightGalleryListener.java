@@ -26,7 +26,7 @@ public class OneLeftTwoRightGalleryListener implements VToolbarInternal.OnMenuIt
         }
         Bundle bundle = new Bundle();
         // Only launches from settings carry from_settings; otherwise an empty bundle is passed.
-        if (fragment.resListInfo.fromSetting) {
+        if (fragment.listInfo.fromSetting) {
             bundle.putBoolean("from_settings", true);
         }
         WallpaperUtils.gotoGallery(fragment.context, "111", bundle);

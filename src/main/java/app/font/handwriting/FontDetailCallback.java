@@ -63,7 +63,7 @@ public final class FontDetailCallback implements FontDetailListener {
             immersionResMakeFontPreview.updateThemeItem(themeItem);
             ThemeUtils.setCurrencySymbol(themeItem);
             immersionResMakeFontPreview.setAdapterThemeItem(immersionResMakeFontPreview.themeItem);
-            immersionResMakeFontPreview.updateMenuItems(immersionResMakeFontPreview.themeItem);
+            immersionResMakeFontPreview.showPreviewContent(immersionResMakeFontPreview.themeItem);
         }
     }
 }

@@ -20,12 +20,12 @@ public final class Options implements CacheKey {
     @Nullable
     public <T> T get(@NonNull Option<T> option) {
         // The default is used only when the key is absent; a stored null comes back as null.
-        return this.values.containsKey(option) ? (T) this.values.get(option) : option.defaultValue;
+        return this.values.containsKey(option) ? (T) this.values.get(option) : (T) option.value;
     }
 
     public void putAll(@NonNull Options other) {
         // Entries from other replace entries with the same key here.
-        this.values.putAll(other.values);
+        this.values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
     @Override
@@ -54,12 +54,12 @@ public final class Options implements CacheKey {
             Object value = this.values.keyAt(i);
             Option<Object> option = (Option)value;
             Object value1 = this.values.valueAt(i);
-            Option.CacheKeyUpdater<Object> cacheKeyUpdater = option.updater;
+            image.option.CacheKeyUpdater<Object> cacheKeyUpdater = option.updater;
             // The id is encoded once and its bytes are cached on the option for later digests.
-            if(option.idBytes == null) {
-                option.idBytes = option.id.getBytes(CHARSET);
+            if(option.keyBytes == null) {
+                option.keyBytes = option.key.getBytes(CHARSET);
             }
-            byte[] keyBytes = option.idBytes;
+            byte[] keyBytes = option.keyBytes;
             cacheKeyUpdater.update(keyBytes, value1, messageDigest);
         }
 

@@ -40,13 +40,14 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
             ThemeLog.d("MpViewPlayer", "surfaceCreated   mSurfaceHolder === " + player.surfaceHolder);
             if (null == player.mediaPlayer) {
                 player.mediaPlayer = new MediaPlayer();
-                player.mediaPlayer.setOnErrorListener(player.errorListener);
-                player.mediaPlayer.setOnVideoSizeChangedListener(player.videoSizeListener);
-                player.mediaPlayer.setOnPreparedListener(player.preparedListener);
-                player.mediaPlayer.setOnCompletionListener(player.completionListener);
+                // MpViewPlayer's listener fields are named apart from their types; each is set by type.
+                player.mediaPlayer.setOnErrorListener(player.preparedListener);
+                player.mediaPlayer.setOnVideoSizeChangedListener(player.completionListener);
+                player.mediaPlayer.setOnPreparedListener(player.errorListener);
+                player.mediaPlayer.setOnCompletionListener(player.infoListener);
                 player.mediaPlayer.setOnSeekCompleteListener(player.seekCompleteListener);
                 player.mediaPlayer.setOnBufferingUpdateListener(player.bufferingListener);
-                player.mediaPlayer.setOnInfoListener(player.infoListener);
+                player.mediaPlayer.setOnInfoListener(player.videoSizeListener);
                 // Looping is set in the player itself, so repeats need no restart from this class.
                 player.mediaPlayer.setLooping(true);
                 ThemeLog.d("MpViewPlayer", "createMediaPlayerIfNeed   mSurfaceHolder === " + player.surfaceHolder);

@@ -15,8 +15,8 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 
-import imagemanager.ImageRequestOptions;
-import imagemanager.ImageRequestTracker;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
@@ -25,8 +25,8 @@ import java.io.File;
  * always GlideRequestOptions, so chained calls keep the subclass types.
  */
 public class GlideRequestManager extends RequestManager {
-    public GlideRequestManager(@NonNull Glide glide, @NonNull ImageRequestOptions imageRequestOptions, @NonNull ImageRequestTracker imageRequestTracker, @NonNull Context context) {
-        super(glide, imageRequestOptions, imageRequestTracker, context);
+    public GlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override

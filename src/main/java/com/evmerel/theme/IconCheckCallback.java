@@ -23,7 +23,7 @@ public final class IconCheckCallback implements GetIconCheckAssociationVerificat
         // A null result or one without isShowDialog does nothing: no dialog, no report and no
         // stored time.
         if (iconCheckAssociation != null && iconCheckAssociation.isShowDialog()) {
-            DialogUtils.showDuplicateResourceHint(ThemeApp.getInstance().getTopActivity(), iconCheckAssociation.getRelationResName(), R.string.resources_acquired_exchange_data, R.string.receive, new DuplicateHintReceiveListener(this), new DuplicateHintCancelListener(this));
+            DialogUtils.showDuplicateResourceHint(ThemeApp.getInstance().getTopActivity(), iconCheckAssociation.getRelationResName(), R.string.resources_acquired_exchange_data, R.string.receive, new DialogExposeClickListener(this), new ReportExposureClickListener(this));
             ResFullPreview resFullPreview = this.fullPreview;
             VivoDataReporter.getInstance().reportDialogResourceAcquisitionExpose(resFullPreview.themeItem, 4);
             // Stores the time the hint was shown, keyed per theme item, so later checks can tell

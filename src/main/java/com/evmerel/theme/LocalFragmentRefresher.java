@@ -8,11 +8,10 @@ public final class LocalFragmentRefresher implements Runnable {
     }
 
     /**
-     * Reloads local resources on the activity reached through the callback's outer fragment.
+     * Reloads the local list of the fragment reached through the callback's outer listener.
      */
     @Override
     public final void run() {
-        int i = ResListFragmentLocal.DEFAULT_VALUE;
-        this.callback.outer.activity.refreshLocalResources();
+        this.callback.outer.resListFragment.refreshLocalList();
     }
 }

@@ -16,6 +16,6 @@ public final class ReportExposureClickListener implements DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
         // Reports on every click, whatever the button; the 4 and 2 arguments are fixed for this
         // dialog.
-        VivoDataReporter.getInstance().reportDialogResourceClickExpose(this.holder.fullPreview.resourceItem, 4, 2);
+        VivoDataReporter.getInstance().reportDialogResourceClickExpose(this.holder.fullPreview.themeItem, 4, 2);
     }
 }

@@ -796,7 +796,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
             String path = this.themeItem.getPath();
             int resTypes = this.resType;
             String pkgId = this.themeItem.getPackageId();
-            ThreadRunner.getInstance().runThread(new ZipKeyAddRunnable(path, resTypes, pkgId));
+            ThreadRunner.getInstance().runThread(new ZipKeyAddTask(path, resTypes, pkgId));
             // Right and verify flag must be set before initBtnState, so the refreshed footer
             // reflects the authorized state.
             this.themeItem.setRight(newRight);
@@ -1661,7 +1661,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                 String path = themeItem.getPath();
                 int type = this.resType;
                 String pkgId = themeItem.getPackageId();
-                ThreadRunner.getInstance().runThread(new ZipKeyAddRunnable(path, type, pkgId));
+                ThreadRunner.getInstance().runThread(new ZipKeyAddTask(path, type, pkgId));
             }
         }
         // initBtnState runs while newRight still holds the cancelled right. newRight returns to

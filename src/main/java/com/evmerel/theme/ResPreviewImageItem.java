@@ -44,8 +44,8 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ImageView2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.torviria.core.utils.c_2;
-import com.torviria.core.utils.v_2;
+import com.torviria.core.utils.G2CornerUtil;
+import com.torviria.core.utils.VRoundedCornerDrawable;
 
 import annotations.ContextAnnotation;
 import annotations.NullableAnnotation;
@@ -329,8 +329,8 @@ public class ResPreviewImageItem extends Fragment
                                 int filletByStyle = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_10), 100);
                                 int width = ResPreviewImageItem.getPreviewImg(ResPreviewImageItem.this).getWidth();
                                 int height = ResPreviewImageItem.getPreviewImg(ResPreviewImageItem.this).getHeight();
-                                if (c_2.x(width, height, (float) filletByStyle)) {
-                                    c_2.I(ResPreviewImageItem.getPreviewImg(ResPreviewImageItem.this), (float) filletByStyle);
+                                if (G2CornerUtil.isAlgorithmG2Support(width, height, (float) filletByStyle)) {
+                                    G2CornerUtil.setViewOutLineG2RoundRect(ResPreviewImageItem.getPreviewImg(ResPreviewImageItem.this), (float) filletByStyle);
                                 } else {
                                     ThemeIconUtils.setOutlineProvider(ResPreviewImageItem.getPreviewImg(ResPreviewImageItem.this), (float) filletByStyle);
                                 }
@@ -679,8 +679,8 @@ public class ResPreviewImageItem extends Fragment
                     int filletByStyle = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_10), 101);
                     int width = ResPreviewImageItem.getSiteMapImg(ResPreviewImageItem.this).getWidth();
                     int height = ResPreviewImageItem.getSiteMapImg(ResPreviewImageItem.this).getHeight();
-                    if (c_2.x(width, height, (float) filletByStyle)) {
-                        c_2.I(ResPreviewImageItem.getSiteMapImg(ResPreviewImageItem.this), (float) filletByStyle);
+                    if (G2CornerUtil.isAlgorithmG2Support(width, height, (float) filletByStyle)) {
+                        G2CornerUtil.setViewOutLineG2RoundRect(ResPreviewImageItem.getSiteMapImg(ResPreviewImageItem.this), (float) filletByStyle);
                     } else {
                         ThemeIconUtils.setOutlineProvider(ResPreviewImageItem.getSiteMapImg(ResPreviewImageItem.this), (float) filletByStyle);
                     }
@@ -692,11 +692,11 @@ public class ResPreviewImageItem extends Fragment
             // The stroke drawable uses the same styled corner radius as the site-map placeholder
             // (style 101), so their outlines match.
             int filletByStyle = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_10), 101);
-            v_2 strokeDrawable = new v_2();
-            strokeDrawable.G(filletByStyle);
-            strokeDrawable.L(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_1), ThemeApp.getInstance().getResources().getColor(R.color.local_resource_stroke));
-            strokeDrawable.t(ThemeApp.getInstance().getResources().getColor(R.color.transparent));
-            strokeDrawable.A(true);
+            VRoundedCornerDrawable strokeDrawable = new VRoundedCornerDrawable();
+            strokeDrawable.setRadius(filletByStyle);
+            strokeDrawable.setStroke(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_1), ThemeApp.getInstance().getResources().getColor(R.color.local_resource_stroke));
+            strokeDrawable.setColor(ThemeApp.getInstance().getResources().getColor(R.color.transparent));
+            strokeDrawable.setDrawG2RoundRectRadii(true);
             this.mImgStroke.setBackground(strokeDrawable);
         }
         this.mPreviewImg.setAllowAnim(this.mSmallItem);
@@ -1111,7 +1111,7 @@ public class ResPreviewImageItem extends Fragment
             if (CommonUtils2.getInstance().isPad() && this.mResType == 1 && this.mThemeItem.getIsInnerRes()) {
                 imageLoadInfo.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            imageLoadInfo.url = PadViewAdapterHelper.PreviewUrlAdapter.getAdaptedPreviewUrl(getContext(), imageLoadInfo.url, this.mResType);
+            imageLoadInfo.url = imageload.PadImageUtils.getAdaptedPreviewUrl(getContext(), imageLoadInfo.url, this.mResType);
             // Inner themes use the file's modification time as the cache signature, so a replaced
             // file is not served from a stale cache entry.
             if (this.mThemeItem != null && this.mThemeItem.getIsInnerRes() && this.mThemeItem.getCategory() == 1 && !TextUtils.isEmpty(imageLoadInfo.url)) {

@@ -191,8 +191,19 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
     /** Waterfall ad slots the user removed, by ThemeUtils.getWaterfallAdRemoveKey; the value is "1". */
     public HashMap<String, String> WaterfallAdRemoveMap = new HashMap<>();
 
+    /** Live wallpapers whose download is running, by package name. */
+    private final HashMap<String, ThemeItem> downloadingLiveWallpapers = new HashMap<>();
+
     public boolean isARouterInit() {
         return arouterInitialized;
+    }
+
+    public synchronized void addLiveWallpaper(String packageName, ThemeItem item) {
+        downloadingLiveWallpapers.put(packageName, item);
+    }
+
+    public synchronized void removeLiveWallpaper(String packageName) {
+        downloadingLiveWallpapers.remove(packageName);
     }
 
     public void setInitedResourcesInFold(boolean inited) {

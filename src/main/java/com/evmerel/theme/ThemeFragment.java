@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.utils.ResListUtils;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -172,7 +173,7 @@ public class ThemeFragment extends Fragment {
 				// The adapter was set on an empty list, so the pager must be told that a page now
 				// exists.
 				mPagerAdapter.notifyDataSetChanged();
-				mTitleView.setTitleClickListener(mOnlineThemeView.getListView());
+				mTitleView.getTitleViewBar().setOnTitleClickListener(v -> ResListUtils.scrollToTop(mOnlineThemeView.getListView()));
 			}
 		}
 	}

@@ -92,7 +92,7 @@ public final class TrackerImpl implements ITracker {
         // Events whose params match the special handler, and quality events, are never throttled
         // or counted in the window.
         if (!SpecialParamHandler.getInstance().matches(params) && !CommonEventUtil.isQualityEvent(eventId)) {
-            final ThrottleRegistry throttleRegistry = ThrottleRegistry.Holder.INSTANCE;
+            final ThrottleRegistry throttleRegistry = ThrottleRegistry.SingletonHolder.INSTANCE;
             final int maxEvents = moduleConfig.getEventPolicy().getMaxEventsPerWindow();
             final int ret;
             if (TextUtils.isEmpty(moduleId)) {
@@ -105,10 +105,10 @@ public final class TrackerImpl implements ITracker {
                 // The call is recorded before the limit check, and refused calls are recorded too,
                 // so count() includes this call. With a limit of 100, the call that brings the
                 // count to 100 is already refused.
-                rateWindow.record();
+                rateWindow.addTimestamp();
                 // Putting the window back keeps a newly created window registered for later calls.
                 throttleRegistry.windows.put(moduleId, rateWindow);
-                ret = rateWindow.count() >= maxEvents ? -2 : 1;
+                ret = rateWindow.countRecent() >= maxEvents ? -2 : 1;
             }
             if (ret < 0) {
                 LogUtil.e(TAG, "apiCall, " + moduleId + " too frequently, return");
@@ -140,7 +140,7 @@ public final class TrackerImpl implements ITracker {
             // A sign-in needs a non-null id, a positive type and a positive start time; otherwise
             // nothing is stored or reported.
             if (accountId != null && accountType > 0 && startTime > 0L) {
-                final SharedPreferences prefs = VCodePrefs.sPrefs;
+                final SharedPreferences prefs = VCodePrefs.prefs;
                 final String savedId = prefs.getString("account_id", "");
                 final int savedType = prefs.getInt("account_type", 0);
                 // Only one account is kept at a time. While a saved id and a non-zero type exist,
@@ -193,7 +193,7 @@ public final class TrackerImpl implements ITracker {
             return;
         final AccountEventManager accountEventManager = AccountEventManager.Holder.INSTANCE;
         synchronized (accountEventManager) {
-            final SharedPreferences prefs = VCodePrefs.sPrefs;
+            final SharedPreferences prefs = VCodePrefs.prefs;
             final int accountType = prefs.getInt("account_type", 0);
             // Sign-out relies on the values saved at sign-in. A missing type or id means no
             // sign-out event is reported.
@@ -226,9 +226,9 @@ public final class TrackerImpl implements ITracker {
 
     @Override
     public void onDataEvent(DataEvent event) {
-        DebugLog.d(TAG, "onFileEvent in " + event.getEventId());
+        DebugLog.debug(TAG, "onFileEvent in " + event.getEventId());
         if (!TrackerState.getInstance().isEnabled()) {
-            DebugLog.d(TAG, " eip is not open ");
+            DebugLog.debug(TAG, " eip is not open ");
             return;
         }
         final ModuleInfo moduleInfo = ModuleIdManager.getOrFetchModuleInfo(event.getModuleId());
@@ -306,9 +306,9 @@ public final class TrackerImpl implements ITracker {
 
     @Override
     public void onSingleEvent(SingleEvent event) {
-        DebugLog.d(TAG, "onSingleEvent in " + event.getEventId());
+        DebugLog.debug(TAG, "onSingleEvent in " + event.getEventId());
         if (!TrackerState.getInstance().isEnabled()) {
-            DebugLog.d(TAG, " eip is not open ");
+            DebugLog.debug(TAG, " eip is not open ");
             return;
         }
         final ModuleInfo moduleInfo = ModuleIdManager.getOrFetchModuleInfo(event.getModuleId());
@@ -337,9 +337,9 @@ public final class TrackerImpl implements ITracker {
 
     @Override
     public void onTraceEvent(TraceEvent event) {
-        DebugLog.d(TAG, "onTraceEvent in " + event.getEventId());
+        DebugLog.debug(TAG, "onTraceEvent in " + event.getEventId());
         if (!TrackerState.getInstance().isEnabled()) {
-            DebugLog.d(TAG, " eip is not open ");
+            DebugLog.debug(TAG, " eip is not open ");
             return;
         }
         final ModuleInfo moduleInfo = ModuleIdManager.getOrFetchModuleInfo(event.getModuleId());

@@ -49,7 +49,7 @@ public interface CVResponse extends android.os.IInterface {
           serial = data.readInt();
           CVResponseImpl impl = (CVResponseImpl) this;
           ForwardingCallback callBackImplForAiService =
-              (ForwardingCallback) impl.service.getListener(serial);
+              (ForwardingCallback) impl.service.removeConnection(serial);
           logDebug("onJsonResult " + json + ", serial = " + serial + ", listener = " + callBackImplForAiService);
           // An unknown serial yields no listener, and the result is dropped.
           if (callBackImplForAiService != null) {
@@ -98,18 +98,18 @@ public interface CVResponse extends android.os.IInterface {
           if (visionInfo == null) {
             logInfo("offline response result is null");
           } else {
-            logInfo("onVisionResult result.info: " + visionInfo.m);
+            logInfo("onVisionResult result.info: " + visionInfo.text);
             try {
               // The listener id, result code, message and type all come from this JSON payload
               // rather than from separate parcel fields.
-              JSONObject jsonObject = new JSONObject(visionInfo.m);
+              JSONObject jsonObject = new JSONObject(visionInfo.text);
               int id = jsonObject.optInt("id");
               int resultCode = jsonObject.optInt("code");
               String msg = jsonObject.optString("msg");
               String type = jsonObject.optString("type");
 
               ForwardingCallback callBackImplForAiService =
-                  (ForwardingCallback) impl.service.getListener(id);
+                  (ForwardingCallback) impl.service.removeConnection(id);
 
               // A missing or released listener ends the transaction without a callback.
               if (null == callBackImplForAiService || callBackImplForAiService.released) {
@@ -136,7 +136,7 @@ public interface CVResponse extends android.os.IInterface {
               }
               // These types hand back a bitmap; code 0 with no bitmap becomes error 60006.
               if ("docRectify".equals(type) || "docDetectAndRectify".equals(type)) {
-                android.graphics.Bitmap resultBitmap = visionInfo.n;
+                android.graphics.Bitmap resultBitmap = visionInfo.bitmap;
                 if (resultCode == 0) {
                   if (resultBitmap == null) {
                     logInfo("offline response result bitmap null ");
@@ -160,7 +160,7 @@ public interface CVResponse extends android.os.IInterface {
               Object decoded = null;
               try {
                 logDebug("onVisionResult doDecode");
-                decoded = impl.service.decoder.decode(visionInfo.m);
+                decoded = impl.service.decoder.decode(visionInfo.text);
               } catch (Exception e) {
                 logError("onVisionResult decode error " + e);
               }

@@ -1,6 +1,5 @@
 package theme.editor.selector;
 
-import app.gallebex.callbacks.ThemeEditStateCallback;
 import com.evmerel.theme.DataGather.DataGatherManager;
 
 /**
@@ -35,7 +34,7 @@ public final class DelayedAction implements Runnable {
                     s.state = 5;
                     s.item = owner.themeItem;
                     OnStateListener onStateListener = owner.stateListener;
-                    ((ThemeEditStateCallback) onStateListener).onState(s);
+                    onStateListener.onState(s);
                     // Without list info the state is still reported, but no click is logged.
                     if (owner.listInfo != null) {
                         DataGatherManager.getInstance().reportCuteLocalResItemClick(owner.themeItem, owner.position, owner.listInfo);

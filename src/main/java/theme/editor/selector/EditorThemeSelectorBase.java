@@ -16,7 +16,6 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.LogHelper;
-import app.gallebex.callbacks.ThemeEditStateCallback;
 import app.service.RouteNavigator;
 
 import java.util.List;
@@ -41,8 +40,7 @@ public final class EditorThemeSelectorBase implements EditorThemeSelector, Wallp
     }
 
     /**
-     * Does nothing without a listener. The listener must be a ThemeEditStateCallback, or the cast
-     * throws ClassCastException.
+     * Does nothing without a listener.
      */
     public void notifyState(int state) {
         if (stateListener != null) {
@@ -51,7 +49,7 @@ public final class EditorThemeSelectorBase implements EditorThemeSelector, Wallp
             s.item = themeItem;
             s.position = position;
             OnStateListener onStateListener = stateListener;
-            ((ThemeEditStateCallback) onStateListener).onState(s);
+            onStateListener.onState(s);
         }
     }
 
@@ -196,7 +194,7 @@ public final class EditorThemeSelectorBase implements EditorThemeSelector, Wallp
                         s.item = this.themeItem;
                         s.position = this.position;
                         OnStateListener onStateListener = stateListener;
-                        ((ThemeEditStateCallback) onStateListener).onState(s);
+                        onStateListener.onState(s);
                         return;
                     }
                     return;
@@ -208,7 +206,7 @@ public final class EditorThemeSelectorBase implements EditorThemeSelector, Wallp
                         s2.item = this.themeItem;
                         s2.position = this.position;
                         OnStateListener onStateListener2 = stateListener;
-                        ((ThemeEditStateCallback) onStateListener2).onState(s2);
+                        onStateListener2.onState(s2);
                         return;
                     }
                     return;

@@ -8,5 +8,5 @@ public class InfoAdParser {
     }
     public InfoAdParser(int p0, boolean p1) {
     }
-    public Object doParseData(JSONObject p0) { return null; }
+    public Object doParseData(JSONObject p0) throws com.vivo.adsdk.common.net.VivoAdParseError { return null; }
 }

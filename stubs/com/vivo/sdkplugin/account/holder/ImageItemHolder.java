@@ -2,12 +2,19 @@ package com.vivo.sdkplugin.account.holder;
 
 import android.view.View;
 
-// Stands in for com.vivo.sdkplugin.account.holder.ImageItemHolder of the vendor SDK, which the build lacks.
-public class ImageItemHolder {
+import com.union.apps.holder.BaseHolder;
+
+// Stands in for com.vivo.sdkplugin.account.holder.ImageItemHolder of the vendor SDK, which the build
+// lacks: holds one feedback image item view and the listener of its clicks.
+public class ImageItemHolder extends BaseHolder {
+    private View view;
+    private Object listener;
+
     public ImageItemHolder() {
     }
     public ImageItemHolder(View p0) {
+        view = p0;
     }
-    public View getView() { return null; }
-    public void setListener(Object p0) {}
+    public View getView() { return view; }
+    public void setListener(Object p0) { listener = p0; }
 }

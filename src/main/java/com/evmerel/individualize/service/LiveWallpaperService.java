@@ -47,6 +47,12 @@ public interface LiveWallpaperService extends IResProvider {
     void startApplyLiveWallpaper(Context context, ThemeWallpaperInfo themeWallpaperInfo,
             boolean hasLiveWallpaper, WallpaperApplyCallback callback);
 
+    /**
+     * Applies the item at once with the given apply type and returns the result; no callback.
+     */
+    com.evmerel.theme.apply.ResApplyManager.Result startApplyWallpaperWithApplyType(Context context, ThemeItem themeItem,
+            int applyType, com.evmerel.theme.common.ThemeConstants.LIVEWALLPAPER_APPLYFROM applyFrom);
+
     ArrayList getDownloadLiveWallpaper();
 
     /**

@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.diy.utils.NavBarManager;
-import com.evmerel.theme.mvp.recommend.viewmodle.LiveDataHub;
+import app.channel.ChannelBus;
 import com.evmerel.theme.mvp.recommend.viewmodle.SharedViewModel;
-import com.evmerel.theme.utils.BaseUrlManager;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ResListReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -46,7 +46,7 @@ import app.fold.FoldScreenUtils;
 /**
  * Fragement基类
  */
-public abstract class BaseFragment extends Fragment implements ResBannerLayout.FragmentStateListener, ResListReceiverManager.ListCallback {
+public abstract class BaseFragment extends Fragment implements ResBannerLayout.FragmentStateListener {
 
     public static final String TAG = "BaseFragment";
     /**
@@ -221,12 +221,12 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
             startLoadData(false);
         } else {
             setFragmentState(FragmentState.STATE_LOADING);
-            LiveDataHub.get().getChannel("DomainsReqFinish", Boolean.class)
+            ChannelBus.get().getChannel("DomainsReqFinish", Boolean.class)
                     .observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                         @Override
                         public void onChanged(@Nullable Boolean flag) {
                             ThemeLog.d(TAG, "onChanged: flag = " + flag);
-                            BaseUrlManager.getInstance().initBaseUrls();
+                            ThemeUriUtils.getInstance().reloadBaseUrls();
                             setFragmentState(FragmentState.STATE_LIST);
                             startLoadData(false);
                         }

@@ -38,6 +38,7 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.FooterView;
+import com.evmerel.theme.utils.HomeKeyUtils;
 import com.evmerel.theme.widget.ImageView2;
 import com.evmerel.theme.widget.MultiScreenView;
 import com.evmerel.theme.widget.PreviewDetailLayout;
@@ -66,6 +67,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
     protected PreviewDetailLayout mDetailLayout;
     protected BBKTabTitleBarOld mTitleView;
     protected FooterView mFooterView;
+    protected boolean mTryUseFlag;
 
     protected StorageManagerWrapper mInstance;
 
@@ -139,8 +141,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
             // to this window.
             boolean tryUseBought = intent.getBooleanExtra("TryUse_Bought", false);
             if (tryUseBought) {
-                int FLAG_DISPATCH_HOME = WindowManager.LayoutParams.PRIVATE_FLAG_HOMEKEY_DISPATCHED;
-                getWindow().addPrivateFlags(FLAG_DISPATCH_HOME);
+                HomeKeyUtils.addPrivateFlags(getWindow());
             }
         }
         setContentView(R.layout.common_preview_layout);
@@ -301,7 +302,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
                 handleDownloadingPauseButtonClick();
                 break;
             case 27:
-                if (mFooterView.getTryUseFlag()) {
+                if (mTryUseFlag) {
                     handleTryUseButtonClick();
                 } else {
                     handleChargeButtonClick();
@@ -991,7 +992,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
     protected void setChargeUndownloadView(int charge_money) {
         if (isNeedSetNewView(27)) {
             mFooterView.setState(27, 0, charge_money);
-            if (mFooterView.getTryUseFlag()) {
+            if (mTryUseFlag) {
                 mFooterView.setLeftBtnClickListener(mLeftButtonListener);
                 mFooterView.setRightBtnClickListener(mRightButtonListener);
             } else {
@@ -1208,7 +1209,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
     }
 
     protected void setTryUseBtnVisibility(boolean tryUse) {
-        mFooterView.setTryUseFlag(tryUse);
+        mTryUseFlag = tryUse;
     }
 
     protected void setOnlyOneScreen() {

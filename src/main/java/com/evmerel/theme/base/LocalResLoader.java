@@ -71,7 +71,7 @@ public class LocalResLoader {
                 return null;
             }
             this.lowMem = false;
-            // mUidMap is static and shared by every loader. Each scan clears it before readItzFile
+            // mUidMap is static and shared by every loader. Each scan clears it before the itz scan
             // and getDownloadingThemes fill it again.
             LocalResLoader.mUidMap.clear();
             ArrayList<ThemeItem> tempList = LocalResLoader.this.scanThemeDir(LocalResLoader.this.mContext);
@@ -146,7 +146,7 @@ public class LocalResLoader {
         }
         int i = 0;
         initInnerRes(mContext, tempList);
-        // Index 0 comes before initInnerRes; indices handed to readItzFile start at 1.
+        // Index 0 comes before initInnerRes; the itz files are counted from 1.
         i = 0 + 1;
         boolean isEmulate = mInstance.isEmulate();
         String externalPath = mInstance.getExternalDownloadPath(this.mThemeType);
@@ -169,9 +169,10 @@ public class LocalResLoader {
                 if (s.endsWith(ThemeConstants.ITZ_SUFFIX)) {
                     if (!s.startsWith("new_edition_")) {
                         String zipFilePath = internalPath + File.separator + s;
-                        ThemeItem tempItem = ThemeItzUtils.getInstances().readItzFile(zipFilePath, i, mUidMap, this.mThemeType, false, true);
+                        ThemeItem tempItem = ThemeItzUtils.getInstances().parseResItzFile(zipFilePath, this.mThemeType, false, true, false);
                         if (tempItem != null) {
                             tempList.add(tempItem);
+                            mUidMap.put(tempItem.getPackageId(), "true");
                         }
                     }
                     // The index advances for every .itz name, including skipped "new_edition_"
@@ -199,9 +200,10 @@ public class LocalResLoader {
                     if (s2.endsWith(ThemeConstants.ITZ_SUFFIX)) {
                         if (!s2.startsWith("new_edition_")) {
                             String zipFilePath2 = externalPath + File.separator + s2;
-                            ThemeItem tempItem = ThemeItzUtils.getInstances().readItzFile(zipFilePath2, i, mUidMap, this.mThemeType, false, true);
+                            ThemeItem tempItem = ThemeItzUtils.getInstances().parseResItzFile(zipFilePath2, this.mThemeType, false, true, false);
                             if (tempItem != null) {
                                 tempList.add(tempItem);
+                                mUidMap.put(tempItem.getPackageId(), "true");
                             }
                         }
                         i++;
@@ -753,7 +755,7 @@ public class LocalResLoader {
     }
 
     protected ThemeItem getZipFileUid(Context context, String zipFilePath) {
-        return ThemeItzUtils.getInstances().readItzFile(zipFilePath, 0, null, this.mThemeType, false, true);
+        return ThemeItzUtils.getInstances().parseResItzFile(zipFilePath, this.mThemeType, false, true, false);
     }
 
     public String updateDatabase(Context mContext, String uid, String zipFilePath, int result, int edition) {

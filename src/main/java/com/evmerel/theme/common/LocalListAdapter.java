@@ -1,5 +1,6 @@
 package com.evmerel.theme.common;
 
+import com.evmerel.theme.base.ResDbUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class LocalListAdapter extends BaseAdapter implements View.OnClickListene
                 String thumbnailUrl = mDataList.get(position).getThumbnail();
                 // A null or empty thumbnail falls back to the URL built from type and package id.
                 if (thumbnailUrl == null || thumbnailUrl.equals("")) {
-                    thumbnailUrl = ThemeUtils.getThumbnailUrl(mContext, mThemeType, uid);
+                    thumbnailUrl = ResDbUtils.queryColumnValue(mContext, mThemeType, "thumbnail", "uid = ?", new String[]{uid});
                 }
                 showCover(thumbnailUrl, listItem, uid, bitmap, mDataList.get(position));
 
@@ -119,10 +120,10 @@ public class LocalListAdapter extends BaseAdapter implements View.OnClickListene
                 // 锁屏时钟的list特殊处理
                 if (uid != null && uid.equals("inner_unlock")) {
                     // The lock-screen entry decides "in use" by comparing the stored
-                    // lock_screen_theme_id with getUid instead of using getUsage; a missing
+                    // lock_screen_theme_id with getLockId instead of using getUsage; a missing
                     // setting reads as 0.
                     int inUseId = SharedPreferenceUtil.getInt(mContext, "lock_screen_theme_id", 0);
-                    if (inUseId == mDataList.get(position).getUid()) {
+                    if (String.valueOf(inUseId).equals(mDataList.get(position).getLockId())) {
                         listItem.setPreviewImage(4, false, 0); // 在使用
                     } else {
                         listItem.setApplyImage(false);  // 暂不使用

@@ -47,6 +47,8 @@ public class ThemeItem extends ComponentVo implements Cloneable {
 
     /** The system live wallpaper this item stands for, set by the loaders; not serialized. */
     public transient android.app.WallpaperInfo mWallpaperInfo;
+    /** The intent that starts this system live wallpaper's service, set by the loaders; not serialized. */
+    public transient android.content.Intent intent;
 
     public android.graphics.Bitmap getBitmap() {
         return bitmap;

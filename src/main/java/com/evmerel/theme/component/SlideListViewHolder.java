@@ -62,7 +62,7 @@ public class SlideListViewHolder extends BaseCompViewHolder implements Component
         if (null != context && MaterialYouUtils.isMaterialYouEnable(context)) {
             mTvTitle.setTextColor(ContextCompat.getColor(context, R.color.v14_title_text_color));
             if (null != mTvMore) {
-                mTvMore.setTextColor(ThemeColorUtils.getAttrColor(context, android.R.attr.colorPrimary, 0));
+                mTvMore.setTextColor(d6.ThemeColorUtils.getColor(context, android.R.attr.colorPrimary, 0));
                 int drawablePadding = context.getResources().getDimensionPixelSize(R.dimen.component_title_more_padding);
                 int iconWidth = context.getResources().getDimensionPixelSize(R.dimen.component_title_more_width);
                 int iconHeight = context.getResources().getDimensionPixelSize(R.dimen.component_title_more_height);

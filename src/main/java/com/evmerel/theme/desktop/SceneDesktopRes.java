@@ -267,13 +267,13 @@ public class SceneDesktopRes extends LocalResLoader {
         try {
             Context sceneContext = mContext.createPackageContext(packagename, Context.CONTEXT_IGNORE_SECURITY);
             Resources sceneRes = sceneContext.getResources();
-            createDirectory(mInstance.getInternalFunTouchPath());
+            createDirectory(mInstance.getInternalDownloadPath(3));
             int themeId = sceneRes.getIdentifier(mSceneThemeRes[themeIndex], "raw", packagename);
             if (themeId <= 0) {
                 ThemeLog.e(TAG, "get scene theme raw id failed: " + mSceneThemeRes[themeIndex]);
                 return;
             }
-            File dst = new File(mInstance.getInternalFunTouchPath() + "scenedefault.idz");
+            File dst = new File(mInstance.getInternalDownloadPath(3) + "scenedefault.idz");
             in = sceneRes.openRawResource(themeId);
             // available() is taken as the full resource length. It is both the copy size and the
             // size that decides whether an existing copy is current.
@@ -559,7 +559,7 @@ public class SceneDesktopRes extends LocalResLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sceneInfo.setSceneComp(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                sceneInfo.setPackageName(info.activityInfo.packageName); sceneInfo.setSceneClassName(info.activityInfo.name);
                 sceneInfo.setName(name);
                 sceneInfo.setAuthor(mContext.getResources().getString(R.string.default_author));
                 sceneInfo.setPackageName(info.activityInfo.packageName);
@@ -650,7 +650,7 @@ public class SceneDesktopRes extends LocalResLoader {
                 ArrayList<Integer> index = new ArrayList<Integer>();
                 for(int i = 0; i< list.size(); i++){
                     // Runs only when the query returned no downloading rows.
-                    if(list.get(i).getSceneComp() == null){
+                    if(list.get(i).getSceneClassName() == null){
                         index.add(i);
                     }
                 }
@@ -673,7 +673,7 @@ public class SceneDesktopRes extends LocalResLoader {
             if (!mInstance.isInternalStorageMounted()) {
                 return;
             }
-            File desktopDir = new File(mInstance.getInternalFunTouchPath());
+            File desktopDir = new File(mInstance.getInternalDownloadPath(3));
             if (!desktopDir.exists()) {
                 desktopDir.mkdirs();
             }
@@ -684,7 +684,7 @@ public class SceneDesktopRes extends LocalResLoader {
                     if (s.endsWith(ThemeConstants.ITZ_SUFFIX)) {
                         String itzPath = desktopDir.getPath() + File.separator + s;
                         ThemeItem tempItem = null;
-                        tempItem = ThemeItzUtils.getInstances(mContext).readItzFile(itzPath, 0, null, 3, false, true);
+                        tempItem = ThemeItzUtils.getInstances().parseResItzFile(itzPath, 3, false, true, false);
                         // Duplicates are detected only against items bound to the first engine
                         // component; see isSceneLauncherExist. The internal folder is scanned
                         // before the external one.
@@ -694,7 +694,7 @@ public class SceneDesktopRes extends LocalResLoader {
                     }
                 }
             }
-            File desktopDir1 = new File(mInstance.getExternalFunTouchPath());
+            File desktopDir1 = new File(mInstance.getExternalDownloadPath(3));
             if (desktopDir1.exists() && desktopDir1.isDirectory()) {
                 String[] file = desktopDir1.list();
                 if (null != file) {
@@ -702,7 +702,7 @@ public class SceneDesktopRes extends LocalResLoader {
                         if (s.endsWith(ThemeConstants.ITZ_SUFFIX)) {
                             String itzPath = desktopDir1.getPath() + File.separator + s;
                             ThemeItem tempItem = null;
-                            tempItem = ThemeItzUtils.getInstances(mContext).readItzFile(itzPath, 0, null, 3, false, true);
+                            tempItem = ThemeItzUtils.getInstances().parseResItzFile(itzPath, 3, false, true, false);
                             if (tempItem != null && !isSceneLauncherExist(tempItem.getPackageId(), list)) {
                                 list.add(tempItem);
                             }
@@ -945,9 +945,9 @@ public class SceneDesktopRes extends LocalResLoader {
         String mpkgname;
         String mclsname;
         for (ThemeItem info : list) {
-            if (info != null && info.getSceneComp() != null) {
-                mpkgname = info.getSceneComp().getPackageName();
-                mclsname = info.getSceneComp().getClassName();
+            if (info != null && info.getSceneClassName() != null) {
+                mpkgname = info.getPackageName();
+                mclsname = info.getSceneClassName();
                 if (mpkgname != null && mclsname != null) {
                     if (themepkgname.equals(mpkgname) && themeclsname.equals(mclsname)) {// 如果当前的包名和类名和先有内边相等的话，将首先取id
                         infoid = info.getPackageId();
@@ -1082,8 +1082,8 @@ public class SceneDesktopRes extends LocalResLoader {
     }
 
     public void loadCurrentUsingSceneLauncher(Context mContext) {
-        currentUsingScenePackageName = SharedPreferenceUtil.getString(mContext, "sceneLauncherPackageName");
-        currentUsingSceneClassName = SharedPreferenceUtil.getString(mContext, "sceneLauncherClassName");
+        currentUsingScenePackageName = SharedPreferenceUtil.getString(mContext, "sceneLauncherPackageName", null);
+        currentUsingSceneClassName = SharedPreferenceUtil.getString(mContext, "sceneLauncherClassName", null);
         ThemeLog.i(TAG, "currentUsingScenePackageName = " + currentUsingScenePackageName + ", currentUsingSceneClassName = " + currentUsingSceneClassName);
         // The stored setting is replaced, and the new value written back, when either key is
         // missing or the activity no longer resolves.
@@ -1119,15 +1119,15 @@ public class SceneDesktopRes extends LocalResLoader {
             // keeps going so a later system entry can override it.
             for (ThemeItem info : mSceneInfos) {
                 if (!info.isSystemApp()) {
-                    if (info.getFlagDownloading() || info.getSceneComp() == null) {
+                    if (info.getFlagDownloading() || info.getSceneClassName() == null) {
                         currentUsingScenePackageName = "com.evmerel.scene.indoor";
                         currentUsingSceneClassName = "com.evmerel.scene.indoor.ui.IndoorHome2Activity";
                         find = true;
                     }
                     continue;
                 }
-                currentUsingScenePackageName = info.getSceneComp().getPackageName();
-                currentUsingSceneClassName = info.getSceneComp().getClassName();
+                currentUsingScenePackageName = info.getPackageName();
+                currentUsingSceneClassName = info.getSceneClassName();
                 currentUsingSceneId = info.getPackageId();
                 find = true;
                 break;
@@ -1135,8 +1135,8 @@ public class SceneDesktopRes extends LocalResLoader {
             // When no entry matched, the first entry's component is used, so entry 0 must have a
             // scene component here.
             if (!find) {
-                currentUsingScenePackageName = mSceneInfos.get(0).getSceneComp().getPackageName();
-                currentUsingSceneClassName = mSceneInfos.get(0).getSceneComp().getClassName();
+                currentUsingScenePackageName = mSceneInfos.get(0).getPackageName();
+                currentUsingSceneClassName = mSceneInfos.get(0).getSceneClassName();
                 currentUsingSceneId = mSceneInfos.get(0).getPackageId();
             }
         } else {

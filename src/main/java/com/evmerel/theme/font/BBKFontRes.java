@@ -23,9 +23,11 @@ import android.widget.Toast;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalResLoader;
+import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.apply.ApplyThemeHelper;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -165,9 +167,9 @@ public final class BBKFontRes extends LocalResLoader {
         if (isEmulate || mInstance.isInternalStorageMounted()) {
             String fontPath = null;
             if (isEmulate) {
-                fontPath = mInstance.getDataFontPath();
+                fontPath = ThemeConstants.DATA_FONT_PATH;
             } else {
-                fontPath = mInstance.getInternalFontPath();
+                fontPath = mInstance.getInternalDownloadPath(4);
             }
             File fontDir = new File(fontPath);
             if (!fontDir.exists()) {
@@ -257,7 +259,7 @@ public final class BBKFontRes extends LocalResLoader {
         boolean ret = true;
         StorageManagerWrapper mInstance = StorageManagerWrapper.getInstance(mContext.getApplicationContext());
         boolean isEmulate = mInstance.isEmulate();
-        StatFs sf = new StatFs(isEmulate ? mInstance.getDataVolumePath() : mInstance.getInternalVolumePath());
+        StatFs sf = new StatFs(isEmulate ? android.os.Environment.getDataDirectory().getPath() : mInstance.getInternalVolumePath());
         long freeSpace = sf.getAvailableBlocksLong() * sf.getBlockSizeLong();
         if (freeSpace < num) {
             ThemeLog.v(TAG, "internal or data storage space is not enough");
@@ -306,9 +308,9 @@ public final class BBKFontRes extends LocalResLoader {
         boolean isEmulate = mInstance.isEmulate();
         String fontPath = null;
         if (isEmulate) {
-            fontPath = mInstance.getDataFontPath();
+            fontPath = ThemeConstants.DATA_FONT_PATH;
         } else {
-            fontPath = mInstance.getInternalFontPath();
+            fontPath = mInstance.getInternalDownloadPath(4);
         }
         File fontDir = new File(fontPath);
         if (fontDir.exists()) {
@@ -494,8 +496,7 @@ public final class BBKFontRes extends LocalResLoader {
                     onFontConfigChanged(mContext);
                     ThemeUtils.forceStopPkgsAfterFontChanged(mContext);
                     
-                    ApplyThemeHelper mApplyThemeHelper = ApplyThemeHelper.getInstance();
-                    mApplyThemeHelper.storeApplyedData(mContext, 4, "1", false, "/system/fonts/DroidSansFallbackBBK.ttf");
+                    GlobalSettingsUtils.putCurFontType(mContext, 0L);
                     
                     ThemeApp.getInstance().sendBroadcast(new Intent("android.intent.action.FONT_CONFIG_CHANGED"));
                 }
@@ -704,8 +705,8 @@ public final class BBKFontRes extends LocalResLoader {
                           mHandler.removeMessages(0);
                           mHandler.sendMessageDelayed(msg1, 2000);
                           
-                          sendScanBrocast(mContext, new File(mInstance.getInternalFontPath() + path));
-                          sendScanBrocast(mContext, new File(mInstance.getExternalFontPath() + path));
+                          sendScanBrocast(mContext, new File(mInstance.getInternalDownloadPath(4) + path));
+                          sendScanBrocast(mContext, new File(mInstance.getExternalDownloadPath(4) + path));
                       }
                   }
               }

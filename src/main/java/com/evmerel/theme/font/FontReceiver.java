@@ -1,5 +1,6 @@
 package com.evmerel.theme.font;
 
+import com.evmerel.theme.base.ResDbUtils;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -187,11 +188,11 @@ public class FontReceiver extends BroadcastReceiver {
                                                     if (mInstance.isEmulate()) {
                                                         String filename = new File(filePath).getName();
                                                         boolean b = ThemeUtils.fileChannelCopy(new File(filePath),
-                                                                new File(mInstance
-                                                                        .getDataFontPath()
+                                                                new File(ThemeConstants
+                                                                        .DATA_FONT_PATH
                                                                         + filename));
                                                         new File(filePath).delete();
-                                                        filePath = mInstance.getDataFontPath()
+                                                        filePath = ThemeConstants.DATA_FONT_PATH
                                                                 + filename;
                                                         ThemeLog.v(TAG, "is emulate mode, copy to data dir, result:" + b);
                                                     }
@@ -284,9 +285,9 @@ public class FontReceiver extends BroadcastReceiver {
 
     private boolean checkZipFile(String path) {
         boolean success = false;
-        ThemeItzUtils mItzUtils = ThemeItzUtils.getInstances(mContext);
-        ThemeItem tempItem = mItzUtils.readItzFile(path, 0, null,
-                4, false, false);
+        ThemeItzUtils mItzUtils = ThemeItzUtils.getInstances();
+        ThemeItem tempItem = mItzUtils.parseResItzFile(path,
+                4, false, false, false);
         if (tempItem != null && checkTtfInZip(path)) {
             success = true;
             BBKFontRes.getInstances(null).addToList(tempItem);
@@ -500,7 +501,7 @@ public class FontReceiver extends BroadcastReceiver {
 
     private void notifyDownloadFailed(Context context, String uid, String[] extra) {
         ThemeLog.d(TAG, "Downloads: isStatusInformational");
-        String resId = ThemeUtils.getThemeResId(context, uid, 4);
+        String resId = ResDbUtils.queryColumnValue(context, 4, "resId", "uid = ?", new String[]{uid});
         int icon = R.drawable.notification_download_failed;
         String title = null;
         if (extra != null && extra[1] != null && !"".equals(extra[1])) {

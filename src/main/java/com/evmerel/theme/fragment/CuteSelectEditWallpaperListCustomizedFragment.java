@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VViewUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import outline.LogOutline;
+import app.format.TextHelper;
 import app.builder.ResListVOBuilder;
 import app.themeeditor.CustomizedWallpaperSelector;
 
@@ -147,7 +147,7 @@ public class CuteSelectEditWallpaperListCustomizedFragment extends CuteEditWallp
                 ThemeLog.w(TAG, "onImageViewClick themeItemList == null ? " + (themeItemList == null));
             }
         } catch (Exception e) {
-            LogOutline.logException(e, new StringBuilder("onImageViewClick exception "), TAG);
+            TextHelper.logException(e, new StringBuilder("onImageViewClick exception "), TAG);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.utils.NumberUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -137,8 +138,8 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             authorLayout.setVisibility(View.GONE);
         }
 
-        int price = themeItem.getPrice();
-        int prePrice = themeItem.getPrePrice();
+        int price = NumberUtils.parseInt(themeItem.getPrice());
+        int prePrice = NumberUtils.parseInt(themeItem.getPrePrice());
         // The price row shows for a discount (price differs from prePrice), for a free item (price
         // 0), or when operate tags exist. A negative price equal to prePrice with no tags hides
         // it.
@@ -298,7 +299,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
                     if (themeItem.getCategory() == 14) {
                         VivoDataReporter.getInstance().reportSolbeDorButtonClick(themeItem, 1);
                     } else {
-                        VivoDataReporter.getInstance().reportPreviewAuthorClick(2, themeItem.getResId(), themeItem.getAuthor());
+                        VivoDataReporter.getInstance().reportPreviewAuthorClick(2, themeItem.getResId(), themeItem.getAuthorId(), themeItem.getAuthor(), themeItem);
                         VivoDataReporter.getInstance().reportPreviewAuthorMoreClickAndExpose(true, 2, themeItem.getResId(), themeItem.getAuthor());
                     }
                 }
@@ -327,7 +328,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             return;
         }
         if (themeItem.getCategory() == 2) {
-            VivoDataReporter.getInstance().reportLabelClick(2, themeItem.getResId(), texxt);
+            VivoDataReporter.getInstance().reportLabelClick(2, themeItem.getResId(), texxt, themeItem.getName());
 
         } else {
             VivoDataReporter.getInstance().reportSolbeDorLableClick(themeItem, texxt);
@@ -373,7 +374,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
             // The new-price text stays empty when updateView hid the price row. In that case it is
             // filled here, because this path makes the row visible.
             if (TextUtils.isEmpty(tvPrice.getText())) {
-                tvPrice.setText(formatPrice(themeItem.getPrice()));
+                tvPrice.setText(formatPrice(NumberUtils.parseInt(themeItem.getPrice())));
             }
 
             exchangeLayout.setVisibility(View.VISIBLE);
@@ -417,7 +418,7 @@ public class LiveWallPaperAndVideoInfoLayout extends RelativeLayout implements V
 
     public void reportlayoutExpose() {
         if (null != exchangeLayout && exchangeLayout.getVisibility() == View.VISIBLE && themeItem != null) {
-            VivoDataReporter.getInstance().reportPreviewExchangeLayoutExpose(themeItem.getCategory(), themeItem.getResId());
+            VivoDataReporter.getInstance().reportPreviewExchangeLayoutExpose(themeItem.getCategory(), themeItem.getResId(), "", "", themeItem, 0);
         }
     }
 

@@ -141,6 +141,12 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
     }
 
     @Override
+    public com.evmerel.theme.apply.ResApplyManager.Result startApplyWallpaperWithApplyType(Context context, ThemeItem themeItem,
+            int applyType, ThemeConstants.LIVEWALLPAPER_APPLYFROM applyFrom) {
+        return new com.evmerel.theme.livewallpaper.apply.LiveWallpaperApplyHelper(context, themeItem, applyFrom).doLiveWallpaperApply(applyType, false);
+    }
+
+    @Override
     public void releaseLiveWallpaperApplyHelperRes() {
         LiveWallpaperApplyHelper.getInstance().releaseRes();
     }

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -646,7 +647,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 			mRightBtn.setText(getString(R.string.cancel));
 			long[] id = getCurLiveWallPaperDownloadId(mCurPaper.getPackageId());
 			ThemeLog.v(TAG, "pause download " + id + " ; name = " + mCurPaper.getName());
-            DownloadManager.pauseDownload(this, id);
+            DownloadManager.pauseDownload(this, false, id);
 		}
 	}
 	
@@ -667,7 +668,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
     			mRightBtn.setText(getString(R.string.cancel));
     			long[] id = getCurLiveWallPaperDownloadId(mCurPaper.getPackageId());
     			ThemeLog.v(TAG, "continue download " + id + " ; name = " + mCurPaper.getName());
-                DownloadManager.resumeDownload(this, mCurPaper.getDownloadUrl(), id);
+                DownloadManager.resumeDownload(this, mCurPaper.getDownloadUrl(), false, id);
     		}
         }
 	}
@@ -811,7 +812,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
                 tmp.setThumbnail(mCurPaper.getThumbnail());
                 // Needs a non-empty preview list; get(0) throws IndexOutOfBoundsException on an
                 // empty one.
-                tmp.setPreviewUrl((String)mCurPaper.getPreviewUrlList().get(0));
+                tmp.setPreviewUrl(new ArrayList<String>(mCurPaper.getPreviewUrlList().subList(0, 1)));
                 ThemeApp.getInstance().addLiveWallpaper(getCurentLivePkgName(), tmp);
                 mCurPaper.setFlagDownloading(true);
                 updateMarkupView(2);
@@ -884,12 +885,12 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
             return -4;
         }
         StorageManagerWrapper mInstance = StorageManagerWrapper.getInstance(getApplicationContext());
-        File file = new File(mInstance.getInternalLiveWallpaperPath());
+        File file = new File(mInstance.getInternalLiveWallSrcPath());
         if (!file.exists()) {
             file.mkdir();
         }
         if (!mInstance.getExternalVolumePath().equals("") && mInstance.isExternalStorageMounted()) {
-            File filex = new File(mInstance.getExternalLiveWallpaperPath());
+            File filex = new File(mInstance.getExternalVolumePath() + StorageManagerWrapper.parentDir + mInstance.getLiveWallpaperDir());
             if (!filex.exists()) {
                 filex.mkdir();
             }
@@ -1042,9 +1043,8 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
         		mContextListDialog.disableItemAt(1);
         	}
 
-        	mContextListDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-        		public void onItemClick(AdapterView<?> parent, View view,
-        				int position, long id) {
+        	mContextListDialog.setOnItemClickListener(new VivoContextListDialog.OnItemClickListener() {
+        		public void onItemClick(DialogInterface dialog, int position) {
                     // The chosen position is passed as the set type: 0 for the desktop only, 1 for
                     // lock screen and desktop. It is passed only after a successful apply.
                     if (applyWallpaper()) {
@@ -1064,9 +1064,8 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
         	deleteChoices.add(getString(R.string.cancel));
         	mContextListDialog = new VivoContextListDialog(this, deleteChoices);
         	mContextListDialog.setTitle(getString(R.string.confirm_livewallpaper));
-        	mContextListDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-        		public void onItemClick(AdapterView<?> parent, View view,
-        				int position, long id) {
+        	mContextListDialog.setOnItemClickListener(new VivoContextListDialog.OnItemClickListener() {
+        		public void onItemClick(DialogInterface dialog, int position) {
         			if (position == 0) {
         				unInstallLiveWallpaper(false);
         			}

@@ -266,10 +266,12 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
         if (jsonArray != null) {
             // Every preview path is prefixed with urlRoot, e.g. root "r/" and path "1.jpg" give
             // "r/1.jpg"; only the first one is ever shown.
+            ArrayList<String> previewUrls = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String value = jsonArray.optString(i);
-                mPaper.setPreviewUrl(rootUrl + value);
+                previewUrls.add(rootUrl + value);
             }
+            mPaper.setPreviewUrl(previewUrls);
         }
         String desc = main.optString("description");
         int commentNum = main.optInt("commentNum");
@@ -445,7 +447,7 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
 
             // The engine's preview service is started before its preview screen is shown.
             LiveWallpaperUtils.startVlifePreviewService(paper.getPackageName());
-            LocalLiveWallpaperPreview.showVLiveWallpaperPreview(getActivity(), 100,
+            LocalLiveWallpaperPreview.showWallpaperPreview(getActivity(), 100,
                     intent, paper.getPackageName(), paper.getName());
         }else {
             intent.setClassName(paper.getPackageName(), LiveWallpaperUtils.getLiveServiceFrom(getActivity(), paper.getPackageName()));

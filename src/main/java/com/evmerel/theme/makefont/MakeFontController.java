@@ -68,7 +68,7 @@ public class MakeFontController {
         if (commitTask != null) {
             return;
         }
-        commitTask = new MakeFontUploadTask(info, newName, false, new MakeFontUploadTask.RequestCallback() {
+        commitTask = new MakeFontUploadTask(info, newName, false, new MakeFontUploadTask.UploadCallback() {
             @Override
             public void requestSendComplete(String requestId) {
                 LogHelper.logDebugPair("requestSendComplete:taskId=", requestId, "ResUploadManager");

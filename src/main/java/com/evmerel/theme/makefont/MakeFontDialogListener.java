@@ -1,10 +1,10 @@
 package com.evmerel.theme.makefont;
 
-import app.makefont.MakeFontDialogUtils;
+import app.makefont.RenameCallback;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import handwriting.HandWritingInfo;
 
-public class MakeFontDialogListener implements MakeFontDialogUtils.RenameCallback {
+public class MakeFontDialogListener implements RenameCallback {
     public final MakeFontController controller;
     public final HandWritingInfo info;
     public final MakeFontController.NameValidCallback callback;

@@ -37,8 +37,6 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.DismissAnimationListener;
-import com.evmerel.theme.utils.ActivityClearManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -326,7 +324,7 @@ public class ResColumnActivity extends VivoBaseActivity implements
                     // Retry: hide the empty view with an animation, then reload. startLoadData()
                     // detaches this view again before requesting.
                     if (mEmptyView != null) {
-                        ActivityClearManager.showAndHiddenAnimation(mEmptyView, AnimationUtils.AnimationState.STATE_HIDDEN, new DismissAnimationListener() {
+                        AnimationUtils.showAndHiddenAnimation(mEmptyView, AnimationUtils.AnimationState.STATE_HIDDEN, new AnimationUtils.AnimationCallback() {
                             @Override
                             public void onAnimationStart() {
 

@@ -57,6 +57,7 @@ import account2.VivoAccountManager;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
 import com.evmerel.theme.service.PurchaseService;
+import com.evmerel.theme.service.VipPurchaseCallback;
 import com.evmerel.theme.task.GetGoldBalanceTask;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
 import com.evmerel.theme.task.GetMemberExcitationQualificationTask;
@@ -64,23 +65,23 @@ import com.evmerel.theme.task.GetMembershipPriceTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.GradientColorHelper;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.SystemUiUtils;
+import com.evmerel.theme.utils.WindowUtil;
 import com.evmerel.theme.widget.AnimFootItemView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.torviria.core.utils.o_2;
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VNavigationBarUtils;
+import com.torviria.core.utils.VPixelUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.selection.VCheckBox;
 
@@ -103,7 +104,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
 
     private static final String TAG = "PurchasePopUpWindow";
 
-    private PurchaseService.PayCallback payCallback = null;
+    private VipPurchaseCallback payCallback = null;
     private int touchSlop;
     protected ThemeItem themeItem;
 
@@ -137,8 +138,6 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
     private GetMemberExcitationQualificationTask qualificationTask = null;
     private GetIconCheckAssociationVerificationTask iconCheckTask;// 图标资源提示弹窗任务
     // 颜色值
-    private GradientColorHelper themeColorHelper = GradientColorHelper.newInstance();
-    private final String colorKey = GradientColorHelper.DEFAULT_KEY;
     // 是否是限时会员促销
     private boolean isVipPromo = false;
     private HashMap<String, Integer> pointDeductMap = null;
@@ -348,11 +347,11 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             dataReady = true;
         }
         if (null != contentView && null != themeItem) {
-            priceText.setText(formatPrice(themeItem.getPrice(), false, false));
+            priceText.setText(formatPrice(NumberUtils.parseInt(themeItem.getPrice()), false, false));
             // The struck-through original price appears only when it differs from the price; a
             // lone price is centred vertically.
-            if (themeItem.getPrice() != themeItem.getPrePrice()) {
-                originalPriceText.setText(formatPrice(themeItem.getPrePrice(), true, false));
+            if (!TextUtils.equals(themeItem.getPrice(), themeItem.getPrePrice())) {
+                originalPriceText.setText(formatPrice(NumberUtils.parseInt(themeItem.getPrePrice()), true, false));
                 originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 setParentCenterVertical(priceText, false);
             } else {
@@ -482,7 +481,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         themeItem = item;
     }
 
-    public void setPayCallback(PurchaseService.PayCallback payCallBack) {
+    public void setPayCallback(VipPurchaseCallback payCallBack) {
         payCallback = payCallBack;
     }
 
@@ -544,7 +543,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
     private int getBottomDistanceInFold() {
         int bottom = 0;
         if (CommonUtils2.getInstance().isFold()) { // 折叠屏
-            if (getContext() instanceof ResPreview && !((ResPreview)getContext()).isCurNarBarImmer()) {
+            if (getContext() instanceof ResPreview && ThemeUtils.isNotInNavBarImmerStyle(((ResPreview) getContext()).getWindow())) {
                 return 0;
             }
             if (getContext() instanceof Activity && !((Activity) getContext()).isFinishing()) {
@@ -552,13 +551,13 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                     if (ThemeUtils.getLauncherTaskBarShow()) {
                         bottom = ThemeUtils.getLauncherTaskbarHeight();
                     } else {
-                        if (ThemeUtils.isSupportUpSliderNavBar() && ThemeUtils.isNeedUpdateNarigationBarStyle()) {
+                        if (ThemeUtils.isSupportUpSliderNavBar() && TaskBarManager.isNeedUpdateNavigationBarStyle(getContext())) {
                             bottom = DensityUtil.dp2px(18.0F);
                         } else {
-                            if (o_2.h(getContext())) {
-                                bottom = o_2.d((Activity) getContext());
+                            if (VNavigationBarUtils.isNavigationBarShowV2(getContext())) {
+                                bottom = VNavigationBarUtils.getNavigationBarHeight(getContext());
                             } else {
-                                bottom = r_2.a(18.0F);
+                                bottom = VPixelUtils.dp2Px(18.0F);
                             }
                         }
                     }
@@ -566,10 +565,10 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                     if (ThemeUtils.getLauncherTaskBarShow()) {
                         bottom = ThemeUtils.getLauncherTaskbarHeight();
                     } else {
-                        if (o_2.h(getContext())) {
-                            bottom = o_2.d((Activity) getContext());
+                        if (VNavigationBarUtils.isNavigationBarShowV2(getContext())) {
+                            bottom = VNavigationBarUtils.getNavigationBarHeight(getContext());
                         } else {
-                            bottom = r_2.a(18.0F);
+                            bottom = VPixelUtils.dp2Px(18.0F);
                         }
                     }
                 }
@@ -802,8 +801,8 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             public void run() {
                 int purchaseViewHeight = purchaseView.getMeasuredHeight();
                 int bottomMtop;
-                DensityUtil.initScreenWidthHeight();
-                int viewHeight = DensityUtil.getRealScreenHeight();
+                DensityUtil.initScreenWidthHeight(getContext());
+                int viewHeight = DensityUtil.getRealScreenHeight(getContext());
                 ViewGroup.LayoutParams lps = scrollView.getLayoutParams();
                 if (lps instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lps;
@@ -842,7 +841,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 }
 
                 if (getContext() instanceof Activity) {
-                    SystemUiUtils.getInstance().refreshSystemUI((Activity) getContext(), true);
+                    WindowUtil.getInstance().refreshSystemUI((Activity) getContext(), true);
                 }
                 slideAnimator.setDuration(300);
                 slideAnimator.start();
@@ -896,9 +895,9 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                     // Fold devices use the single-argument refresh; other devices pass false,
                     // undoing the true passed when the panel was shown.
                     if (CommonUtils2.getInstance().isFold()) {
-                        SystemUiUtils.getInstance().refreshSystemUI((Activity) getContext());
+                        WindowUtil.getInstance().refreshSystemUI((Activity) getContext(), !ThemeUtils.isNightMode());
                     } else {
-                        SystemUiUtils.getInstance().refreshSystemUI((Activity) getContext(), false);
+                        WindowUtil.getInstance().refreshSystemUI((Activity) getContext(), false);
                     }
                 }
 
@@ -1153,7 +1152,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
     // 购买按钮的系统色背景
     public Drawable systemAbsorbingColor() {
         final int colorPress = ThemeIconUtils.getOS4SysColor(2, 2,
-                themeColorHelper.getPureColors(colorKey, 2, 1.0F));
+                ThemeApp.getInstance().getColor(R.color.btn_agree_color));
         // A new drawable is built on every call, so button backgrounds never share state.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(colorPress);
@@ -1577,12 +1576,12 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 // arrives. selectPayType may already have checked it before any listener was
                 // attached, and those earlier setChecked calls changed no price.
                 if (pointCheckBox.isChecked()) {
-                    currentPrice = themeItem.getPrice() - deductPrice;
+                    currentPrice = NumberUtils.parseInt(themeItem.getPrice()) - deductPrice;
                     themeItem.setPointPrice(deductPrice);
                     themeItem.setDeductPoint(deductPoint);
                     themeItem.setPaymentType(3);
                 } else {
-                    currentPrice = themeItem.getPrice();
+                    currentPrice = NumberUtils.parseInt(themeItem.getPrice());
                 }
                 priceText.setText(formatPrice(currentPrice, false, false));
                 // Setting the listener replaces any earlier one, so a repeated response does not
@@ -1608,7 +1607,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                             themeItem.setPaymentType(1);
                         }
                         priceText.setText(formatPrice(currentPrice, false, false));
-                        originalPriceText.setText(formatPrice(themeItem.getPrePrice(),true,false));
+                        originalPriceText.setText(formatPrice(NumberUtils.parseInt(themeItem.getPrePrice()),true,false));
                     }
                 });
             }

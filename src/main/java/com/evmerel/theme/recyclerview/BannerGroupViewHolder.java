@@ -2,6 +2,7 @@ package com.evmerel.theme.recyclerview;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.graphics.Point;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
     public final VGridRecyclerView listView;
     public LRecyclerViewAdapter.OnImageClickListener clickListener;
     public ArrayList<ViewItemVo> componentItems = null;
-    public final SparseArray<AuthorizeRunnable> holderCache = new SparseArray<>();
+    public final SparseArray<Point> holderCache = new SparseArray<>();
     public final TextView moreView;
     public int position = -1;
     public final RelativeLayout titleLayout;
@@ -84,11 +85,11 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
         // ThemeItem is bound. When z is false, it is the reverse.
         if (z) {
             this.componentItems = new ArrayList<>();
-            this.adapter = new BannerListAdapter(this.componentItems);
+            this.adapter = new BannerListAdapter((ArrayList) this.componentItems);
             this.listView.setAdapter(this.adapter);
         } else {
             this.bannerItems = new ArrayList<>();
-            this.adapter = new BannerListAdapter(this.bannerItems);
+            this.adapter = new BannerListAdapter((ArrayList) this.bannerItems);
             this.listView.setAdapter(this.adapter);
         }
         // Adapter clicks route through onImageClick here, which adds the network check.
@@ -179,10 +180,10 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
                 this.bannerItems.clear();
                 this.bannerItems.addAll(bannerItems2);
                 if (this.adapter != null) {
-                    this.adapter.setBannerItemList(this.bannerItems, this.position);
+                    this.adapter.setBannerItemList((ArrayList) this.bannerItems, this.position);
                 }
                 if (this.holderCache != null && this.holderCache.get(this.position) == null) {
-                    new AuthorizeRunnable(0, 0);
+                    new Point(0, 0);
                 }
                 String name = "" + themeItem2.getName();
                 this.titleView.setText(name);
@@ -241,10 +242,10 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
                         this.componentItems.add(list.get(i2));
                     }
                     if (this.adapter != null) {
-                        this.adapter.setBannerItemList(this.componentItems, this.position);
+                        this.adapter.setBannerItemList((ArrayList) this.componentItems, this.position);
                     }
                     if (this.holderCache != null && this.holderCache.get(this.position) == null) {
-                        new AuthorizeRunnable(0, 0);
+                        new Point(0, 0);
                     }
                 }
             }

@@ -116,6 +116,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     public SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat();
     private SparseArrayCompat<View> mFootViews = new SparseArrayCompat();
     protected ResListUtils.ResListInfo mResListInfo;
+
+    public ResListUtils.ResListInfo getResListInfo() {
+        return mResListInfo;
+    }
     protected boolean mIsFeedItem = false;
     protected RecyclerView.LayoutManager mLayoutManager = null;
 

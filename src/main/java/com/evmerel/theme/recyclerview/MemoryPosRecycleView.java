@@ -224,6 +224,25 @@ public class MemoryPosRecycleView extends VGridRecyclerView {
         }
     }
 
+    /**
+     * Reports the range of items now on screen to the listener, as setAdapter reports the first
+     * screen. Unless forced, an unchanged range is not reported again.
+     */
+    public void reportExpose(int position, boolean isMove, boolean force) {
+        LayoutManager layout = getLayoutManager();
+        if (reportListener == null || !(layout instanceof LinearLayoutManager)) {
+            return;
+        }
+        int start = ((LinearLayoutManager) layout).findFirstVisibleItemPosition();
+        int end = ((LinearLayoutManager) layout).findLastVisibleItemPosition();
+        if (start < 0 || (!force && start == exposeStartPos && end == exposeEndPos)) {
+            return;
+        }
+        exposeStartPos = start;
+        exposeEndPos = end;
+        reportListener.reportPosInfo(memoryKey, new int[]{start, end});
+    }
+
     public void setReportPosInfoListener(PosInfoReporter listener) {
         this.reportListener = listener;
     }

@@ -145,6 +145,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
      */
     public boolean hasPendingUpdate = false;
     public boolean isScanning = false;
+    public boolean isScrolling = false; // the pager is being dragged or settling
     public WeakReferenceHandler mainHandler;
     private static final int MSG_UPDATETABSTRINGLIST = 101;
 
@@ -669,6 +670,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
                     @Override
                     public void onPageScrollStateChanged(int state) {
                         super.onPageScrollStateChanged(state);
+                        isScrolling = state != ViewPager.SCROLL_STATE_IDLE;
                         switch (state) {
                             case ViewPager.SCROLL_STATE_DRAGGING:
                                 // When a drag starts, any search-edit state on the page being left

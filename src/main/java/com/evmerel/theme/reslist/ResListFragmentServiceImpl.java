@@ -142,12 +142,12 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
 
     @Override
     public void setCurrentTabName(String tabName) {
-        ResListContainerFragment.currentTabName = tabName;
+        ResListContainerFragment.currentTabResString = tabName;
     }
 
     @Override
     public String getCurrentTabName() {
-        return ResListContainerFragment.currentTabName;
+        return ResListContainerFragment.currentTabResString;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
     @Override
     public Map<String, String> getResListContainerFragmentSelectedTagsOfTabs() {
         // The shared static map is returned directly, with no copy made here.
-        return ResListContainerFragment.selectedTagsOfTabs;
+        return ResListContainerFragment.tabResStrings;
     }
 
     @Override

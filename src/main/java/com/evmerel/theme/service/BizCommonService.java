@@ -57,6 +57,12 @@ public interface BizCommonService extends IProvider {
     /** Asks the input method to delete a downloaded skin; true when it did. */
     boolean deleteSyriBexRes(com.baidu.shop.Msg msg, ThemeItem item);
 
+    /** Asks the input method to download and apply the skin of msg. */
+    void loadSyriBexResItem(com.baidu.shop.Msg msg, ThemeItem item);
+
+    /** Asks the input method to stop downloading the skin of msg. */
+    void cancelDownloadSyriBexResItem(com.baidu.shop.Msg msg);
+
     void unbindSyriBexAbilityService();
 
     // Input-method skin and ringtone helpers that app.account.BusinessAbilityHelper wraps.

@@ -131,6 +131,16 @@ public class BizCommonServiceImpl implements BizCommonService {
     }
 
     @Override
+    public void loadSyriBexResItem(com.baidu.shop.Msg msg, ThemeItem item) {
+        SyriBexAbilityManager.getInstance().loadResItem(msg, item);
+    }
+
+    @Override
+    public void cancelDownloadSyriBexResItem(com.baidu.shop.Msg msg) {
+        SyriBexAbilityManager.getInstance().cancelDownloadResItem(msg);
+    }
+
+    @Override
     public void unbindSyriBexAbilityService() {
         SyriBexAbilityManager.getInstance().unbindService();
     }

@@ -14,8 +14,8 @@ import android.widget.ListView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.AlertDialog;
-import com.evmerel.theme.os.preference.Preference.OnPreferenceChangeListener;
-import com.evmerel.theme.os.preference.Preference.OnPreferenceClickListener;
+import android.preference.Preference.OnPreferenceChangeListener;
+import android.preference.Preference.OnPreferenceClickListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.BaseUrlManager;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.HashMap;
@@ -55,14 +55,14 @@ public class GetTiconNumberTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... args) {
-        BaseUrlManager urlManager = BaseUrlManager.getInstance();
+        ThemeUriUtils urlManager = ThemeUriUtils.getInstance();
         HashMap<String, String> map = new HashMap<String, String>();
         // The ticon map is added second, so its entries win over base entries with the same key.
         map.putAll(urlManager.getBaseMap(0));
         map.putAll(TiconPMapHelper.getInstance().getTiconPMap(isFromLocal));
 
-        String response = NetworkUtilities.doPost(urlManager.getSearchTiconOverseas(), map);
-        ThemeLog.http(TAG, "getSearchTiconOverseas: url is " + ThemeUtils.makeUrl(urlManager.getSearchTiconOverseas(), map));
+        String response = NetworkUtilities.doPost(urlManager.getGoldBalanceUrl(), map);
+        ThemeLog.http(TAG, "getSearchTiconOverseas: url is " + ThemeUtils.makeUrl(urlManager.getGoldBalanceUrl(), map));
         ThemeLog.http(TAG, "getSearchTiconOverseas: result is " + response);
         if (!TextUtils.isEmpty(response)) {
             try {

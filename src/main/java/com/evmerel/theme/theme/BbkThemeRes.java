@@ -506,8 +506,7 @@ public class BbkThemeRes extends LocalResLoader {
                 int configResId = resResources.getIdentifier(identifierName, null, null);
                 ThemeLog.d(TAG, "copyThemeFromRes resContext = " + resContext.getPackageName() + ", configResId=" + configResId);
                 if (configResId > 0) {
-                    StorageManagerWrapper mStorage = StorageManagerWrapper.getInstance(context);
-                    String destFilePath = mStorage.getDataThemePath() + themeName + ".itz";
+                    String destFilePath = ThemeConstants.DATA_THEME_PATH + themeName + ".itz";
                     ThemeLog.d(TAG, "copyThemeFromRes package destFilePath = " + destFilePath);
                     File destFile = new File(destFilePath);
                     if (destFile.exists()) {

@@ -553,10 +553,10 @@ public class LocalThemeViewPager extends FrameLayout implements LocalResLoader.C
                 intent.putExtra("ThemeItem", item);
                 intent.putExtra("state", "local");
                 // The package and class extras are added only when the item has a scene component.
-                ComponentName comp = mThemeItemList.get(position).getSceneComp();
-                if (comp != null) {
-                    intent.putExtra("packageName", comp.getPackageName());
-                    intent.putExtra("className", comp.getClassName());
+                ThemeItem sceneItem = mThemeItemList.get(position);
+                if (sceneItem.getSceneClassName() != null) {
+                    intent.putExtra("packageName", sceneItem.getPackageName());
+                    intent.putExtra("className", sceneItem.getSceneClassName());
                 }
                 mContext.startActivity(intent);
             }

@@ -1460,7 +1460,7 @@ public class OnlineThemeViewPager extends FrameLayout implements XmlParserItzUti
             }
             // The current id counts as an in-use desktop only while the launcher is the current
             // scene.
-            if (mCurUseThemeId != null && ThemeUtils.isCurrentSceneThemeLauncher(mContext)
+            if (mCurUseThemeId != null && "com.evmerel.scene.launcher.theme".equals(ThemeUtils.getCurrentLauncherPackageName(mContext))
                     && !ids.containsKey("3" + mCurUseThemeId)) {
                 ids.put("3" + mCurUseThemeId, 4);
             }

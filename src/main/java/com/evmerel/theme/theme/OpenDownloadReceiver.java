@@ -1,5 +1,6 @@
 package com.evmerel.theme.theme;
 
+import com.evmerel.theme.base.ResDbUtils;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -223,14 +224,14 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
                                             }
                                             File srcFile = new File(filePath);
                                             File tempFile = new File(
-                                                    mInstance.getDataThemePath() + filename);
-                                            File destFile = new File(mInstance.getDataThemePath()
+                                                    ThemeConstants.DATA_THEME_PATH + filename);
+                                            File destFile = new File(ThemeConstants.DATA_THEME_PATH
                                                     + destName);
                                             boolean copySuccess = ThemeUtils.fileChannelCopy(
                                                     srcFile, tempFile);
                                             boolean delete = new File(filePath).delete();
                                             boolean rename = tempFile.renameTo(destFile);
-                                            filePath = mInstance.getDataThemePath() + destName;
+                                            filePath = ThemeConstants.DATA_THEME_PATH + destName;
                                             ThemeLog.d(TAG, "copySuccess = " + copySuccess + ", delete = "
                                                     + delete + ", rename = " + rename);
                                         }
@@ -298,9 +299,9 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
 
     private boolean checkZipFile(String path) {
         boolean result = true;
-        ThemeItzUtils mItzUtils = ThemeItzUtils.getInstances(mContext);
-        ThemeItem tempItem = mItzUtils.readItzFile(path,
-                0, null, 1, false, false);
+        ThemeItzUtils mItzUtils = ThemeItzUtils.getInstances();
+        ThemeItem tempItem = mItzUtils.parseResItzFile(path,
+                1, false, false, false);
         if (tempItem!=null) {
             BbkThemeRes themeRes = BbkThemeRes.getInstances(null);
             themeRes.addToList(tempItem);
@@ -386,7 +387,7 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
     }
 
     private void notifyDownloadFailed(Context context,String uid, String[] extras, int edition) {
-        String resId = ThemeUtils.getThemeResId(context, uid, 1);
+        String resId = ResDbUtils.queryColumnValue(context, 1, "resId", "uid = ?", new String[]{uid});
         int icon = R.drawable.notification_download_failed;
         String title;
         if (extras != null && extras[1] != null && !"".equals(extras[1])) {

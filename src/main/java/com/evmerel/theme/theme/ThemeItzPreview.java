@@ -79,7 +79,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.ZipFile;
 
 public class ThemeItzPreview extends BasePreview implements PayLoadUtils.CallBack, GetPreviewImagesTask.Callbacks, 
 GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.EditorResourceService;
-import com.evmerel.theme.themeEditer.utils.FileUtil;
+import com.evmerel.theme.themeEditer.utils.FileCacheManager;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -22,7 +22,7 @@ public class EditorResourceServiceImpl implements EditorResourceService {
         String srcFileName = isLand ? "content/res/layer_deep_lock_second.png" : "/content/res/layer_deep_lock.png";
         // The argument must be a ThemeWallpaperInfoInUse, or this cast throws ClassCastException.
         int wallpaperType = ((ThemeWallpaperInfoInUse) themeWallpaperInfo).customConvertInfo.customSubType;
-        FileUtil fileUtil = new FileUtil();
+        FileCacheManager fileUtil = new FileCacheManager();
         int type = isLand ? 104 : 102;
         String relativeUserCustomParentPath = fileUtil.getRelativeUserCustomParentPath((ThemeWallpaperInfoInUse) themeWallpaperInfo, true, type);
         // Only subtype 5001 reads the image from the user custom directory; every other subtype

@@ -11,6 +11,7 @@ import com.evmerel.theme.base.LocalResLoader;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.apply.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPreferenceUtil;
@@ -347,16 +348,17 @@ public final class BBKUnlockRes extends LocalResLoader {
 
             ThemeLog.d(TAG, "innerUnlockCacheFile path=" + mInnerUnlockCacheFile.getPath());
             // A missing cache file is extracted from the systemui raw resource first, so
-            // readItzFile below reads the freshly written copy.
+            // the parse below reads the freshly written copy.
             if (!mInnerUnlockCacheFile.exists()) {
                 ThemeLog.d(TAG, "innerUnlockCacheFile read from keyguard..  exist = " + mInnerUnlockCacheFile.exists());
                 readInnerUnlockFromKeyguard(context, mUnlockRes, unlockPakageName, mInnerUnlockName, mInnerResList);
             }
 
-            ThemeItzUtils mItzUtils = ThemeItzUtils.getInstances(context.getApplicationContext());
-            ThemeItem item = mItzUtils.readItzFile(mInnerUnlockCacheFile.getPath(), i, mUidMap, 5, true, true);
+            ThemeItzUtils mItzUtils = ThemeItzUtils.getInstances();
+            ThemeItem item = mItzUtils.parseResItzFile(mInnerUnlockCacheFile.getPath(), 5, true, true, false);
             if (null != item) {
                 mInnerResList.add(item);
+                mUidMap.put(item.getPackageId(), "true");
             }
         }
 
@@ -569,7 +571,7 @@ public final class BBKUnlockRes extends LocalResLoader {
             return;
         }
 
-        String mPackageIdOld = ApplyThemeHelper.getApplyOldPackageId(mContext, uid, 5);
+        String mPackageIdOld = ApplyThemeUtils.getApplyOldPackageId(uid, 5);
 
         // With neither a lock id nor a cId, the theme is identified by its zip. Old package ids
         // "1" to "5" are stored as "system_N" instead of a file path.

@@ -32,7 +32,7 @@ import wallpaper2.MiscHelpers;
 import promotion.card.PromCardData;
 import io.reactivex.Observable;
 import router.ServiceLocator;
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -108,7 +108,7 @@ public final class ConfigState {
             this.memberConfirmationDialog.show();
             // On domestic ROM 16 builds, the cancel button is also sized to match the confirm
             // button.
-            if (!DeviceTypeUtils.isOverseas() && CommonUtils2.isSystemRom16Version()) {
+            if (!DeviceTypeUtils.isOverseas() && OsVersionUtils.isSystemRom16Version()) {
                 VDialog shownDialog = this.memberConfirmationDialog;
                 if (shownDialog instanceof VDialog) {
                     VButton button = shownDialog.getButton(-1);
@@ -236,7 +236,7 @@ public final class ConfigState {
         if (DensityUtil.getMatchDensityValue() < 1.0f) {
             inflate.post(new ReverseDensityTask(imageView3, imageView, relativeLayout, imageView4, textView4, textView, textView2, textView3, imageView2));
         }
-        Observable.zip(create, create2, new BooleanAndFunction()).observeOn(SchedulerProvider.get()).subscribe(new DialogShowConsumer(dialog));
+        Observable.zip(create, create2, new BooleanAndFunction()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogShowConsumer(dialog));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.apply.utils.DesktopSwitchManager;
 import text2.ConcatUtils;
 import app.rx.ResultConsumer;
 

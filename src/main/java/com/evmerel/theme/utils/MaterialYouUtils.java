@@ -1,6 +1,7 @@
 package com.evmerel.theme.utils;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.Window;
@@ -42,6 +43,16 @@ public abstract class MaterialYouUtils {
             }
         }
         return thridAlbumFlag;
+    }
+
+    /** The first value under Material You, the second otherwise (resource ids or colours). */
+    public static int selectResource(Context context, int materialYouValue, int normalValue) {
+        return isMaterialYouEnable(context) ? materialYouValue : normalValue;
+    }
+
+    /** The colour state list of the first id under Material You, of the second otherwise. */
+    public static ColorStateList selectColorList(Context context, int materialYouColorId, int normalColorId) {
+        return context.getColorStateList(selectResource(context, materialYouColorId, normalColorId));
     }
 
     public static void adapterSystemUIMaterialColor(Window window, Context context) {

@@ -204,6 +204,25 @@ public final class TaskBarManager {
     }
 
     /**
+     * Keeps the view's bottom padding at ownHeight plus the navigation bar's inset, updated on
+     * every insets change.
+     */
+    public static void adapterNavigationBarWithOwnHeight(View view, final int ownHeight) {
+        if (view == null) {
+            return;
+        }
+        view.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+            @Override
+            public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+                int navBarBottom = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
+                v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), ownHeight + navBarBottom);
+                return insets;
+            }
+        });
+        view.requestApplyInsets();
+    }
+
+    /**
      * Any reflection failure returns true, treating the decor as still fitting system windows.
      */
     public static boolean isDecorFitsSystemWindows(Window window) {

@@ -43,6 +43,11 @@ import net.lingala.zip4j.model.FileHeader;
 public class ThemeItzUtils {
     public static ThemeItzUtils instance;
 
+    /** Receives the preview images read from an itz file, by screen index. */
+    public interface Callbacks {
+        void updateItzPreviews(int index, java.util.ArrayList<android.graphics.Bitmap> bitmaps);
+    }
+
     /**
      * The content URI of the table that holds resources of this type.
      */

@@ -155,6 +155,11 @@ public class ThemeUriUtils {
         }
     }
 
+    /** Sets the base addresses again, as after the server domains were fetched. */
+    public void reloadBaseUrls() {
+        initBaseUrls();
+    }
+
     private void initBaseUrls() {
 
         String dev = SystemProperties.get(KEY_URI_FORDEV, "");

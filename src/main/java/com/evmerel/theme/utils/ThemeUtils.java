@@ -10240,6 +10240,25 @@ public class ThemeUtils {
         return result;
     }
 
+    /**
+     * Preview of a nature unlock style: the desktop wallpaper at the preview's size, the lockscreen
+     * wallpaper over it raised by offsetY pixels (so the desktop shows below it), and the style's
+     * preview on top.
+     */
+    public static android.graphics.Bitmap combineSpecialNatureLockPre(android.graphics.Bitmap launcher, android.graphics.Bitmap lockscreen,
+            android.graphics.Bitmap preview, long offsetY) {
+        android.graphics.Bitmap result = android.graphics.Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(result);
+        android.graphics.Rect dst = new android.graphics.Rect(0, 0, preview.getWidth(), preview.getHeight());
+        canvas.drawBitmap(launcher, null, dst, null);
+        if (lockscreen != null) {
+            dst.offset(0, (int) -offsetY);
+            canvas.drawBitmap(lockscreen, null, dst, null);
+        }
+        canvas.drawBitmap(preview, 0, 0, null);
+        return result;
+    }
+
     public static String getIconsRepeatPurchasesEncryptionKey(ThemeItem item) {
         return "icons_repeat_purchases_" + (item == null ? "" : item.getResId());
     }

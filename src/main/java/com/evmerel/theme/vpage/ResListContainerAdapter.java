@@ -109,7 +109,7 @@ public class ResListContainerAdapter extends FragmentStatePagerAdapter {
                 fragment.setIsInViewPager(true);
                 fragment.setIsShowTitleLayout(false);
                 fragment.setResListListener(this.mResListListener);
-                fragment.setNightPearTab(pos);
+                fragment.nightPearTab = pos;
                 this.mFragmentArray.put(this.mClassificationList.get(pos).getTabResString(), fragment);
                 item = fragment;
             } else if (this.mType == 1003) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evmerel.theme.utils.ResListUtils;
 
-import utils.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 
 /**
@@ -39,7 +39,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment {
         if (mScrollTabLayout != null && mResListInfo != null && mResListInfo.fromSetting && !MaterialYouUtils.isMaterialYouEnable(mContext)) {
             mScrollTabLayout.updateTextSelectColor(ContextCompat.getColor(getContext(), 2131099977));
             mScrollTabLayout.setIndicatorColor(ContextCompat.getColor(getContext(), 2131099977));
-            mScrollTabLayout.updateTextUnselectColor(ContextCompat.getColor(getContext(), 2131099978));
+            mScrollTabLayout.setTextUnselectColor(ContextCompat.getColor(getContext(), 2131099978));
         }
     }
 

@@ -15,7 +15,8 @@ import com.evmerel.theme.utils.ResListUtils;
 
 import app.util.LogUtils2;
 import com.evmerel.theme.utils.TaskBarManager;
-import util.OrientationUtils;
+import app.fold.FoldScreenUtils;
+import com.evmerel.theme.utils.WindowAdapterUtils;
 
 public class ResListContainerFragmentOnline extends ResListContainerFragment {
     private static String TAG = "ResListContainerFragmentOnline";
@@ -64,13 +65,13 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
         super.onCreate(savedInstanceState);
         // Navigation-bar adjustment runs only on the inner screen, and only while an activity is
         // attached.
-        if (OrientationUtils.isInnerScreen()) {
+        if (FoldScreenUtils.isInnerScreen()) {
             Activity activity = getActivity();
             if (activity != null) {
-                TaskBarManager.avoidAdapterBar(activity.getWindow(),getContext());
+                WindowAdapterUtils.avoidAdapterBar(activity.getWindow(),getContext());
             }
         }
-        OrientationUtils.setupDecor(getActivity(), false);
+        FoldScreenUtils.setupDecor(getActivity());
     }
 
     @Nullable

@@ -12,6 +12,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
+import wallpaper3.LockScreenHelper;
 
 import java.lang.reflect.Method;
 
@@ -50,7 +51,7 @@ public class WallpaperDefaultReceiver extends BroadcastReceiver {
                 // This runs after the clear, in the same try block. If the lookup or the clear
                 // throws, the flag and the default lock screen install are skipped.
                 PaperUtils.setWallApplyFlag(context, "defalut_wallpaper");
-                PaperUtils.installDefStillLockScreenWallpaper();
+                LockScreenHelper.resetLockscreen(context);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

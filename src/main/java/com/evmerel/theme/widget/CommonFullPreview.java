@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import com.evmerel.theme.utils.HomeKeyUtils;
 import android.widget.ImageView.ScaleType;
 
 import com.evmerel.theme.R;
@@ -56,7 +57,7 @@ public class CommonFullPreview extends Activity implements MultiScreenView.Multi
         if (mTryUseBought) {
             // The home-key dispatch flag is added to this window only when tryUseBought is passed
             // as true.
-            getWindow().addPrivateFlags(WindowManager.LayoutParams.PRIVATE_FLAG_HOMEKEY_DISPATCHED);
+            HomeKeyUtils.addPrivateFlags(getWindow());
         }
 
         preview_width = getResources().getDisplayMetrics().widthPixels;

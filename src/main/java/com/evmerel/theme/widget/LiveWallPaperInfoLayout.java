@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.DownloadNumFormatter;
+import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import router.ServiceLocator;
 
-import request.DetailRequestConfig;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
 /**
  * Preview detail panel for a live wallpaper. Sections are inflated lazily from ViewStubs on the
@@ -205,7 +205,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
         }
         mLoadLocalDataTask = new LoadLocalDataTask(mThemeItem.getCategory(), 1, resList, this);
         mLoadLocalDataTask.setRefreshType(refreshType);
-        ThreadManager.getInstance().postTask(mLoadLocalDataTask, "");
+        ThreadManager.getInstance().postTask(mLoadLocalDataTask, new String[]{""});
         mLastType = refreshType;
     }
 
@@ -303,14 +303,14 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
         mThemeUriUtils = ThemeUriUtils.getInstance();
         mType = type;
         mIsUpdated = true;
-        DetailRequestConfig config = new DetailRequestConfig(true);
-        mPreviewRelateUrl = mThemeUriUtils.getDetailsRelateUri(mResType, mThemeItem.getResId(), config, mListInfo);
+        RequestAiItem config = new RequestAiItem(true);
+        mPreviewRelateUrl = mThemeUriUtils.getDetailsRelateUri(mThemeItem.getResId(), mResType);
         // Cancels the previous related and local-data tasks so results for an older item cannot
         // arrive after the new request.
         releaseRes();
         mGetPreviewRelateTask = new GetPreviewRelateTask(mResType, config, mListInfo);
         mGetPreviewRelateTask.setCallbacks(this);
-        ThreadManager.getInstance().postTask(mGetPreviewRelateTask, mPreviewRelateUrl);
+        ThreadManager.getInstance().postTask(mGetPreviewRelateTask, new String[]{mPreviewRelateUrl});
         if (mIsOpen) {
             initLayout();
             updateLiveWallPaperView(mType);
@@ -585,7 +585,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
     private String setDownloadCount(String downloads) {
         String str = "";
         if (!TextUtils.isEmpty(downloads) && TextUtils.isDigitsOnly(downloads)) {
-            str = DownloadNumFormatter.formatDownloadNum(NumberUtils.parseLong(downloads), ThemeUtils.sLocale);
+            str = PriceFormatUtils.formatDownloadNum(NumberUtils.parseLong(downloads), ThemeUtils.sLocale);
         }
         if (TextUtils.equals(str, countValueStr)) {
             return mContext.getResources().getString(R.string.download_nums_label_singular, str);

@@ -22,8 +22,8 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import app.account.BusinessAbilityHelper;
-import com.vivo.nightpearl.utils.ClockFeatureActions;
-import com.vivo.nightpearl.utils.ClockFeatureUtils;
+import com.vivo.nightpearl.utils.PrefsUtils;
+import app.clock.NightPearlUtils;
 
 public class LocalItemLayout extends RelativeLayout implements View.OnClickListener{
     private static final String TAG = "LocalItemLayout";
@@ -76,7 +76,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         LayoutInflater inflate = LayoutInflater.from(getContext());
         View view;
         mShowSolbeDor = BusinessAbilityHelper.isSupportSolbeDor();
-        mShowClock = ClockFeatureUtils.isClockSupported();
+        mShowClock = NightPearlUtils.isShowClock();
         mShowSkin = InputImeUtils.getInstance().hasInstallJoviIme(mContext);
         // Five fixed entries (theme, wallpaper, font, unlock, ring), plus one each for video ring
         // tone, clock and skin. For example, video and clock without skin gives 7, which selects
@@ -382,11 +382,11 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
         } else if (v.getId() == R.id.local_item_clock) { // 锁屏
             // The clock task is posted to the executor rather than run on the click path, and the
             // list is opened without waiting for it.
-            if (ClockFeatureUtils.shouldRunClockTask()) {
+            if (NightPearlUtils.isLocalClockSupported()) {
                 ThreadManager.getInstance().postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        ClockFeatureActions.runClockTask();
+                        PrefsUtils.requestClockThumbUpdate();
                     }
                 });
             }
@@ -396,11 +396,11 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
             // supported it always sits here or in local_item_clock, so a click here without the
             // clock can only be the video ring tone.
             if (mShowClock) {
-                if (ClockFeatureUtils.shouldRunClockTask()) {
+                if (NightPearlUtils.isLocalClockSupported()) {
                     ThreadManager.getInstance().postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            ClockFeatureActions.runClockTask();
+                            PrefsUtils.requestClockThumbUpdate();
                         }
                     });
                 }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import app.skin.SkinResources;
-import com.evmerel.theme.skin.SkinUsageUtils;
+import com.evmerel.theme.skin.SkinUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.vivo.nightpearl.utils.ClockFeatureActions;
-import com.vivo.nightpearl.utils.ClockFeatureUtils;
+import com.vivo.nightpearl.utils.PrefsUtils;
+import app.clock.NightPearlUtils;
 
 /**
  * Row panel for the local resources screen with six entries: theme, wallpaper, font, unlock, ring
@@ -107,7 +107,7 @@ public class LocalItemLayoutForOverseas extends RelativeLayout  implements View.
      * clock row is not resized because it is GONE.
      */
     private void adjustItemHeight(){
-        if(ClockFeatureUtils.isClockFeatureEnabled()){
+        if(NightPearlUtils.isShowClock()){
             mClockLayout.setVisibility(View.VISIBLE);
         }else{
             int itemHeight;
@@ -166,7 +166,7 @@ public class LocalItemLayoutForOverseas extends RelativeLayout  implements View.
 
         // When a whole theme is in use, only the six icons are reset to the app's own drawables.
         // Title, summary, arrow, divider and tint colors keep whatever they last had.
-        if (SkinUsageUtils.isWholeThemeUsed()) {
+        if (SkinUtils.isWholeThemeUsed()) {
             Resources r = mContext.getResources();
             mThemeIcon.setBackground(r.getDrawable(R.drawable.local_item_theme_normal));
             mWallpaperIcon.setBackground(r.getDrawable(R.drawable.local_item_wallpaper_normal));
@@ -326,11 +326,11 @@ public class LocalItemLayoutForOverseas extends RelativeLayout  implements View.
             resType = 7;
             // The clock entry notification runs on ThreadManager rather than in the click handler,
             // and only when shouldNotifyClockEntry allows it.
-            if (ClockFeatureUtils.shouldNotifyClockEntry()) {
+            if (NightPearlUtils.isLocalClockSupported()) {
                 ThreadManager.getInstance().postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        ClockFeatureActions.notifyClockEntry();
+                        PrefsUtils.requestClockThumbUpdate();
                     }
                 });
             }

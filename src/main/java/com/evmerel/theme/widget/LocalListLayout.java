@@ -32,7 +32,7 @@ import com.evmerel.theme.makefont.MakeFontMainActivity;
 import com.evmerel.theme.makefont.config.MakeFontConfig;
 import account2.VivoAccountManager;
 import app.skin.SkinResources;
-import com.evmerel.theme.skin.SkinUsageUtils;
+import com.evmerel.theme.skin.SkinUtils;
 import com.evmerel.theme.splash.UserAgreementSpan;
 import com.evmerel.theme.utils.AccountManager;
 import com.evmerel.theme.utils.ApplyThemeUtils;
@@ -209,7 +209,7 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
         }
         // With the whole theme in use only the icons are reset to app drawables. Colors, tints and
         // hidden arrows from the skin branch stay as they were.
-        if (SkinUsageUtils.isWholeThemeUsed()) {
+        if (SkinUtils.isWholeThemeUsed()) {
             Resources resources = mContext.getResources();
             ((ImageView)mDiyLayout.findViewById(R.id.img_icon)).setBackground(resources.getDrawable(R.drawable.local_list_icon_diy));
             ((ImageView)mGameLayout.findViewById(R.id.img_icon)).setBackground(resources.getDrawable(R.drawable.local_list_icon_game));

@@ -234,6 +234,11 @@ public class PayResCpdLayout extends RelativeLayout implements AppListResultCall
      * When an old task is unfinished, the new one starts only after the user confirms and the old
      * one has been exited. Nothing starts if the service manager is gone by then.
      */
+    /** Starts the CPD task, first asking to give up an unfinished one (see cpdTask). */
+    public void showUnfinishedTaskDialogOrStart() {
+        cpdTask();
+    }
+
     private void cpdTask() {
         if (CpdUtils.hasUnfinishedCpdTask()) {
             // 有未完成的CPD任务,提示是否放弃

@@ -301,7 +301,7 @@ public class PreviewDetailLayout extends FrameLayout implements View.OnClickList
 
             if (updateLog != null && !TextUtils.isEmpty(updateLog)) {
                 mUpdateLogView.setVisibility(View.VISIBLE);
-                mUpdateLogView.setContent(updateLog);
+                mUpdateLogView.setContent(null, updateLog, mThemeType, mResId, mResName, null, mResName);
             } else {
                 mUpdateLogView.setVisibility(View.GONE);
             }
@@ -430,13 +430,13 @@ public class PreviewDetailLayout extends FrameLayout implements View.OnClickList
         } else {
             if (desc != null && !TextUtils.isEmpty(desc)) {
                 mDescView.setVisibility(View.VISIBLE);
-                mDescView.setContent(desc);
+                mDescView.setContent(null, desc, mThemeType, mResId, mResName, null, mResName);
             } else {
                 mDescView.setVisibility(View.VISIBLE);
                 // With no description a default text is built from mResName and the type name, so
                 // setResName should be called before the details are set.
-                mDescView.setContent(mContext.getString(R.string.detail_default_text, mResName,
-                        getRecommendTitleByType()));
+                mDescView.setContent(null, mContext.getString(R.string.detail_default_text, mResName,
+                        getRecommendTitleByType()), mThemeType, mResId, mResName, null, mResName);
             }
         }
     }

@@ -1566,7 +1566,8 @@ class RingItemLayout : RelativeLayout {
         /**
          * 删除铃声
          */
-        private fun deleteRing(context: Context, themeItem: ThemeItem) {
+        @JvmStatic
+        fun deleteRing(context: Context, themeItem: ThemeItem) {
             // Playback stops first, so a delete that returns early below still leaves the ring
             // stopped.
             val ringService = RouteNavigator.getService(RingAbilityService::class.java)

@@ -22,7 +22,7 @@ import com.evmerel.theme.ThemeApp;
 import app.share.ui.ShareImageHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.glide.RoundCornerTransform;
+import transforms.VRoundedCornerTransform;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -41,7 +41,7 @@ import com.vivo.content.ImageUtil;
 
 import java.io.ByteArrayOutputStream;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Builds an off-screen share card (image, title, QR code, app icon) and returns it as a bitmap
@@ -206,7 +206,7 @@ public class ShareImageView extends FrameLayout {
         ThemeLog.d(TAG, "initShareImage.imageUrl ==" + imageUrl);
         Glide.with(getContext())
                 .load(imageUrl)
-                .apply(RequestOptions.bitmapTransform(new b((byte) 0)))
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation()))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -229,7 +229,7 @@ public class ShareImageView extends FrameLayout {
         Glide.with(getContext())
                 .asDrawable()
                 .load(imageUrl)
-                .transform(new RoundCornerTransform(ThemeApp.getInstance(), ThemeApp.getInstance().getResources()
+                .transform(new VRoundedCornerTransform(ThemeApp.getInstance(), ThemeApp.getInstance().getResources()
                         .getDimensionPixelSize(R.dimen.reslist_item_radius_default)))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .addListener(new RequestListener<Drawable>() {
@@ -315,10 +315,10 @@ public class ShareImageView extends FrameLayout {
                 throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' +
                         height);
             }
-            BitMatrix matrix = deleteWhite(QRCodeWriter.a(Encoder.encode(QrUrl, ErrorCorrectionLevel.L),
-                    width, height));
-            int w = matrix.a;
-            int h = matrix.b;
+            BitMatrix matrix = deleteWhite(writer.encode(QrUrl, format, width, height,
+                    java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L)));
+            int w = matrix.getWidth();
+            int h = matrix.getHeight();
             // Row-major pixels, e.g. with w = 100 the module at (3, 2) is index 203. Set modules
             // are opaque black, others opaque white.
             int[] rec = new int[w * h];
@@ -385,13 +385,14 @@ public class ShareImageView extends FrameLayout {
      */
     private BitMatrix deleteWhite(BitMatrix matrix) {
         // find the bounding box of all set bits, scanning 32-bit words
-        int minX = matrix.a;
-        int minY = matrix.b;
+        int minX = matrix.getWidth();
+        int minY = matrix.getHeight();
         int maxX = -1;
         int maxY = -1;
-        for (int y = 0; y < matrix.b; y++) {
-            for (int word = 0; word < matrix.c; word++) {
-                int bits = matrix.d[matrix.c * y + word];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            int[] rowBits = matrix.getRow(y, null).getBitArray();
+            for (int word = 0; word < matrix.getRowSize(); word++) {
+                int bits = rowBits[word];
                 if (bits != 0) {
                     if (y < minY) {
                         minY = y;
@@ -436,16 +437,14 @@ public class ShareImageView extends FrameLayout {
         int height = enclosingRectangle[3] + 1;
         BitMatrix resultBits = new BitMatrix(width, height);
         // clear all bits
-        for (int i = 0; i < resultBits.d.length; i++) {
-            resultBits.d[i] = 0;
-        }
+        resultBits.clear();
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 // Word index is x / 32 and bit index is x & 0x1f, e.g. x = 37 sets bit 5 of word
                 // 1.
                 if (matrix.get(left + x, top + y)) {
                     // set bit (x, y)
-                    resultBits.d[resultBits.c * y + x / 32] |= 1 << (x & 0x1f);
+                    resultBits.set(x, y);
                 }
             }
         }

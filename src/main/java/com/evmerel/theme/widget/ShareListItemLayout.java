@@ -517,7 +517,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             } else if (appName.equals(getResources().getString(R.string.share_v_chat_title))) {
                 processShare = ShareImageHelper.shareBmpToVChat((Activity) context, mShareBitmap, null);
             }
-            VivoDataReporter.getInstance().reportShareChannelClick(mThemeItem.getCategory(), mThemeItem.getResId(), appName);
+            VivoDataReporter.getInstance().reportShareChannelClick(mThemeItem, appName);
         } else if (!TextUtils.isEmpty(mCurrentLoadUrl)) {
 
             // shareItem must be set through setShareItem before an H5 click. The copy-link and

@@ -16,12 +16,13 @@ import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import d6.b_2;
+import com.google.android.material.color.MaterialColors;
 
 import java.util.ArrayList;
 
 import app.price.MathUtils;
-import util.ImageLoadListener;
+import com.evmerel.theme.utils.ThumbLoadListener;
+import com.evmerel.theme.utils.ImageLoadCallback2;
 import app.util.TaskExecutor;
 import app.util.LogUtils2;
 
@@ -29,7 +30,7 @@ import app.util.LogUtils2;
  * One row of the shopping list. The task callbacks and the image-load callback form a fallback
  * chain for when the first image load fails.
  */
-public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.Callbacks, GetPreviewImgTask.Callbacks, ImageLoadListener.ImageLoadCallback {
+public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.Callbacks, GetPreviewImgTask.Callbacks, ImageLoadCallback2 {
 
     private static final String TAG = "ShoppingRecycleItem";
     private Context mContext = null;
@@ -83,8 +84,8 @@ public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.
         if (isColorful) {
             mTypeView.setTextColor(ContextCompat.getColor(mContext, R.color.material_you_dialog_color_surface_primary));
             mNameView.setTextColor(ContextCompat.getColor(mContext, R.color.material_you_dialog_color_surface_primary));
-            mPriceLayout.setShoppingCardPriceColor(b_2.b(mContext, android.R.attr.colorPrimary, 0),
-                    b_2.b(mContext, android.R.attr.colorPrimary, 0),
+            mPriceLayout.setShoppingCardPriceColor(MaterialColors.getColor(mContext, android.R.attr.colorPrimary, 0),
+                    MaterialColors.getColor(mContext, android.R.attr.colorPrimary, 0),
                     ContextCompat.getColor(mContext, R.color.material_you_dialog_color_surface_primary));
         } else {
             mTypeView.setTextColor(ContextCompat.getColor(mContext, R.color.buy_dialog_primary_text_color));
@@ -103,12 +104,12 @@ public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.
                 panoramaList = mThemeItem.getPreviewUrlList();
             }
             if (panoramaList != null && panoramaList.size() > 0) {
-                loadImg(new ImageLoadListener(this, null), panoramaList.get(0));
+                loadImg(new ThumbLoadListener(this, null), panoramaList.get(0));
             } else {
                 startLoadPreviewTask();
             }
         } else {
-            loadImg(new ImageLoadListener(this, null));
+            loadImg(new ThumbLoadListener(this, null));
         }
     }
 
@@ -127,11 +128,11 @@ public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.
         return mContext.getString(typeResId);
     }
 
-    private void loadImg(ImageLoadListener previewLoadedListener) {
+    private void loadImg(ThumbLoadListener previewLoadedListener) {
         loadImg(previewLoadedListener, "");
     }
 
-    private void loadImg(ImageLoadListener previewLoadedListener, String url) {
+    private void loadImg(ThumbLoadListener previewLoadedListener, String url) {
         ImageLoadUtils.ImageLoadInfo info = new ImageLoadUtils.ImageLoadInfo();
         info.imageView = mImageView;
         // An empty URL falls back to the item's thumbnail, which is how the one-argument overload
@@ -224,7 +225,7 @@ public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.
         if(isColorful){
             mTypeView.setTextColor(ContextCompat.getColor(mContext, R.color.material_you_dialog_color_surface_primary));
             mNameView.setTextColor(ContextCompat.getColor(mContext,R.color.material_you_dialog_color_surface_primary));
-            mPriceLayout.updatePriceColor(b_2.b(mContext, android.R.attr.colorPrimary, 0),ContextCompat.getColor(mContext,R.color.material_you_dialog_color_surface_primary));
+            mPriceLayout.updatePriceColor(MaterialColors.getColor(mContext, android.R.attr.colorPrimary, 0),ContextCompat.getColor(mContext,R.color.material_you_dialog_color_surface_primary));
         }else {
             mTypeView.setTextColor(ContextCompat.getColor(mContext, R.color.buy_dialog_primary_text_color));
             mNameView.setTextColor(ContextCompat.getColor(mContext, R.color.buy_dialog_primary_text_color));

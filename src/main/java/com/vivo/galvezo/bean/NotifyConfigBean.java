@@ -52,6 +52,11 @@ public class NotifyConfigBean extends BaseBean {
          * The only constructor. Every field but toasts starts at null or 0, so getVersion()
          * returns 0 for a config whose version was never set.
          */
+        /** An empty config, to be filled from JSON. */
+        public NotifyConfigData() {
+            this(null);
+        }
+
         public NotifyConfigData(List<Toasts> toasts) {
             this.toasts = toasts;
         }
@@ -105,6 +110,16 @@ public class NotifyConfigBean extends BaseBean {
 
         public void setVersion(long version) {
             this.version = version;
+        }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJsonNotifyConfigData(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJsonNotifyConfigData(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
         }
     }
 
@@ -196,6 +211,16 @@ public class NotifyConfigBean extends BaseBean {
         public void setStyleVersion(int styleVersion) {
             this.styleVersion = styleVersion;
         }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJsonToasts(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJsonToasts(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     /**
@@ -269,6 +294,16 @@ public class NotifyConfigBean extends BaseBean {
                     ", snackbarMuteDaysByClose=" + snackbarMuteDaysByClose +
                     ", snackbarMuteDaysByTimeout=" + snackbarMuteDaysByTimeout +
                     '}';
+        }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJsonBusiness(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJsonBusiness(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
         }
     }
 
@@ -361,5 +396,25 @@ public class NotifyConfigBean extends BaseBean {
         public void setWuKongSnackbarSwitch(int wuKongSnackbarSwitch) {
             this.wuKongSnackbarSwitch = wuKongSnackbarSwitch;
         }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJsonSdk(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJsonSdk(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
+    }
+
+    /** Writes this bean as one JSON object, for its generated type adapter. */
+    public void toJsonNotifyConfigBean(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+        optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+    }
+
+    /** Fills this bean from one JSON object, for its generated type adapter. */
+    public void fromJsonNotifyConfigBean(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+        optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
     }
 }

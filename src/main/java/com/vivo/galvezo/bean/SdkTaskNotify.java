@@ -170,4 +170,14 @@ public class SdkTaskNotify implements Serializable {
     public void setTaskId(String taskId) {
         this.taskId = taskId;
     }
+
+    /** Writes this bean as one JSON object, for its generated type adapter. */
+    public void toJsonSdkTaskNotify(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+        optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+    }
+
+    /** Fills this bean from one JSON object, for its generated type adapter. */
+    public void fromJsonSdkTaskNotify(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+        optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+    }
 }

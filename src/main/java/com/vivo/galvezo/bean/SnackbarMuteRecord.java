@@ -32,6 +32,11 @@ public class SnackbarMuteRecord {
      * A null openId becomes an empty string here; setOpenId stores its argument unchanged. Both
      * counters start at 0 and muteConfig at null.
      */
+    /** An empty record, to be filled from JSON: no timestamp and an empty openId. */
+    public SnackbarMuteRecord() {
+        this(0L, null);
+    }
+
     public SnackbarMuteRecord(long updateTimestamp, String openId) {
         this.updateTimestamp = updateTimestamp;
         this.openId = openId == null ? "" : openId;
@@ -100,5 +105,15 @@ public class SnackbarMuteRecord {
                 ", updateTimestamp=" + updateTimestamp +
                 ", muteConfig=" + muteConfig +
                 '}';
+    }
+
+    /** Writes this bean as one JSON object, for its generated type adapter. */
+    public void toJsonSnackbarMuteRecord(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+        optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+    }
+
+    /** Fills this bean from one JSON object, for its generated type adapter. */
+    public void fromJsonSnackbarMuteRecord(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+        optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
     }
 }

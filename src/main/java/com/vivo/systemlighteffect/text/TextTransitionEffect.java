@@ -17,6 +17,6 @@ public class TextTransitionEffect extends BaseCanvasEffect {
         Paint paint = new Paint();
         paint.setShader(ShaderFactory.createTransitionShader());
 
-        addDrawable(new TextTransitionDrawable(this, paint));
+        addLayer(new TextTransitionDrawable(this, paint));
     }
 }

@@ -31,8 +31,6 @@ public abstract class LyricsOverlay extends OverlayItem {
 			return new TimesLyricsOverlay();
 		case "com.vivo.videoeditorsdk.lyrics.confession":
 			return new ConfessionLyricsOverlay();
-		case "com.vivo.videoeditorsdk.lyrics.cloud":
-			return new CloudLyricsOverlay();
 		case "com.vivo.videoeditorsdk.lyrics.hiphop":
 			return new HiphopLyricsOverlay();
 		case "com.vivo.videoeditorsdk.lyrics.settingsun":

@@ -12,6 +12,7 @@ public class ReportRequest {
     private boolean mPost;
     private String mUrl;
     private final Map<String, String> mPostParams = new HashMap<>();
+    private final Map<String, String> mParams = new HashMap<>();
 
     public static ReportRequest from() {
         return new ReportRequest();
@@ -34,6 +35,11 @@ public class ReportRequest {
 
     public ReportRequest addPostParams(Map<String, String> params) {
         if (params != null) mPostParams.putAll(params);
+        return this;
+    }
+
+    public ReportRequest addParams(Map<String, String> params) {
+        if (params != null) mParams.putAll(params);
         return this;
     }
 

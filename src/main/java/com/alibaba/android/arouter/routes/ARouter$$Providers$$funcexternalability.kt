@@ -9,7 +9,7 @@ import com.evmerel.theme.pay.payment.impl.H5VipPayServiceImpl
 import com.evmerel.theme.pay.payment.impl.PayUtilServiceImpl
 import com.evmerel.theme.pay.payment.impl.PaymentServiceImpl
 import com.evmerel.theme.pay.payment.impl.VivoPaymentServiceImpl
-import com.evmerel.theme.pay.PurchaseServiceImpl
+import com.evmerel.theme.pay.purchase.PurchaseServiceImpl
 import com.evmerel.theme.security.SecurityServiceImpl
 import com.evmerel.theme.security.SecurityStaticServiceImpl
 import com.evmerel.theme.share.ShareServiceImpl

@@ -54,7 +54,7 @@ public class TempleWallpaperApply implements Apply {
                         && TextUtils.equals(cydaLioInfo.packageName, deskWallpaperInfo.packageName)
                         && TextUtils.equals(cydaLioInfo.id.resId, deskWallpaperInfo.id.resId)
                         && cydaLioInfo.id.innerId == deskWallpaperInfo.id.innerId) {
-                    cydaLioInfo.templatePath = ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH;
+                    cydaLioInfo.setTemplatePath(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
                     // applyType takes the larger of the two sides. If desk is not larger and lock
                     // is below 3, lock is raised to 3. For example, lock 1 with desk 3 gives 3 and
                     // records only 110. Lock 2 with desk 1 gives 3 and records 110 and 109. Lock 3
@@ -81,7 +81,7 @@ public class TempleWallpaperApply implements Apply {
                         && TextUtils.equals(cydaLioInfo.id.resId, deskWallpaperInfo.id.resId)
                         && cydaLioInfo.id.innerId == deskWallpaperInfo.id.innerId) {
                     cydaLioInfo.applyType = 3;
-                    cydaLioInfo.templatePath = ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH;
+                    cydaLioInfo.setTemplatePath(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
                     ThemeLog.d(TAG, "set behavior wallpaper " + cydaLioInfo);
                     wallpaperOperateService.setWallpaper(cydaLioInfo);
                     applyCode.add(110);
@@ -112,7 +112,7 @@ public class TempleWallpaperApply implements Apply {
             deskWallpaperInfo.applyType = 1;
             if (deskWallpaperInfo.isBehaviorWallpaper() || deskWallpaperInfo.isBindWallpaper()) {
                 deskWallpaperInfo.applyType = 3;
-                deskWallpaperInfo.templatePath = ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH;
+                deskWallpaperInfo.setTemplatePath(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH);
                 applyCode.add(110);
             }
             wallpaperOperateService.setWallpaper(deskWallpaperInfo);

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 
 import com.evmerel.theme.utils.DensityUtil;
 
-import stroke.RCStrokeHelper;
+import roundcorner.RoundCornerDrawer;
 import stroke.RoundStrokeView;
 
 // 描边ImageView
 @SuppressLint("AppCompatCustomView")
 public class RCStrokImageView extends ImageView implements RoundStrokeView {
 
-    public RCStrokeHelper strokeHelper;
+    public RoundCornerDrawer strokeHelper;
     public boolean needReSetWidth = false;
 
     public RCStrokImageView(Context context) {
@@ -35,7 +35,7 @@ public class RCStrokImageView extends ImageView implements RoundStrokeView {
      */
     public RCStrokImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        strokeHelper = new RCStrokeHelper();
+        strokeHelper = new RoundCornerDrawer();
         strokeHelper.initAttrs(context, attrs);
     }
 
@@ -77,7 +77,7 @@ public class RCStrokImageView extends ImageView implements RoundStrokeView {
         if (action == MotionEvent.ACTION_DOWN) {
             // A press outside the helper's region returns false on ACTION_DOWN, so this view gets
             // no further events of that gesture.
-            if (!strokeHelper.region.contains((int) event.getX(), (int) event.getY())) {
+            if (!strokeHelper.clipRegion.contains((int) event.getX(), (int) event.getY())) {
                 return false;
             }
         }
@@ -111,7 +111,7 @@ public class RCStrokImageView extends ImageView implements RoundStrokeView {
     public void onDraw(Canvas canvas) {
         // The image and the helper's pass share one offscreen layer bounded by layerBounds, and
         // restore composites it back. onClipDraw must run after super.onDraw.
-        canvas.saveLayer(strokeHelper.layerBounds, null, Canvas.ALL_SAVE_FLAG);
+        canvas.saveLayer(strokeHelper.bounds, null, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
         strokeHelper.onClipDraw(canvas);
         canvas.restore();

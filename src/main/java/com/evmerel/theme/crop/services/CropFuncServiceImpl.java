@@ -158,7 +158,7 @@ public class CropFuncServiceImpl implements CropFuncService {
                                                 int imageViewWidth, int imageViewHeight, int rotationDegree,
                                                 int cropRotationDegree) {
         LivePhotoCropMatrixHelper matrixHelper = new LivePhotoCropMatrixHelper();
-        Matrix suppMatrix = matrixHelper.cropRectFToSuppMatrix(new RectF(alphaCropRect), imageWidth, imageHeight,
+        float[] suppMatrix = matrixHelper.cropRectFToSuppMatrix(new RectF(alphaCropRect), imageWidth, imageHeight,
                 rotationDegree, cropRotationDegree);
         RectF cropRectF = matrixHelper.suppMatrixToCropRectF(suppMatrix, imageViewWidth, imageViewHeight,
                 rotationDegree, cropRotationDegree);

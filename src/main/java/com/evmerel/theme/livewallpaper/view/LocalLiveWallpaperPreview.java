@@ -221,6 +221,22 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         }
     }
 
+    /**
+     * Opens this preview for the live wallpaper that intent starts. pkgName is required; no
+     * settings extra is passed.
+     */
+    public static void showWallpaperPreview(Activity activity, int requestCode, Intent intent, String pkgName, String label) {
+        if (pkgName == null) {
+            ThemeLog.d(TAG, "Failure showing preview");
+            return;
+        }
+        Intent innerIntent = new Intent(activity, LocalLiveWallpaperPreview.class);
+        innerIntent.putExtra("android.live_wallpaper.intent", intent);
+        innerIntent.putExtra("android.live_wallpaper.package", pkgName);
+        innerIntent.putExtra("android.live_wallpaper.label", label);
+        activity.startActivityForResult(innerIntent, requestCode);
+    }
+
     @Override // android.content.ContextWrapper
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);

@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import java.io.File;
 
 import app.rx.ResultConsumer;
-import schedule.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.tasks.ThemeTaskFactory;
 import rx.android.AndroidSchedulers;
 
@@ -30,7 +30,7 @@ public class ResVideoFragmentLocal extends ResVideoFragment {
         } else {
             // No local file: resolve the preview path in the background and play it once available
             ThemeTaskFactory.getInstance().getLiveWallpaperPreview(themeItem, themeItem.getCategory())
-                    .subscribeOn(BackgroundSchedulers.IO).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultConsumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
@@ -64,7 +64,7 @@ public class ResVideoFragmentLocal extends ResVideoFragment {
         if (themeItem != null && !NetworkUtilities.isNetworkDisConnect(themeItem) && !themeItem.getIsInnerRes()) {
             if (SharedPrefUtils.getOnlineSwitchState()) {
                 if (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice()) || themeItem.getHasUpdate()) {
-                    refreshVipStatus(false);
+                    reloadPreviewData(false);
                 }
             }
         }

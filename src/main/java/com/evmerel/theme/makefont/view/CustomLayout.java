@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.evmerel.theme.makefont.R;
 
-import handwriting.Button1ClickListener;
-import handwriting.Button2ClickListener;
-import handwriting.Button3ClickListener;
+import makefont.handwriting.CustomLayoutClickListener;
+import makefont.handwriting.CustomLayoutClickListenerB;
+import makefont.handwriting.CustomLayoutClickListenerC;
 
 public class CustomLayout extends RelativeLayout {
     public static final int DEFAULT_STATE = 0;
@@ -31,9 +31,9 @@ public class CustomLayout extends RelativeLayout {
         // Inflated into this view, so the findViewById calls below find the buttons among its new
         // children.
         LayoutInflater.from(context).inflate(R.layout.custom_makefont_layout, this);
-        ((Button) findViewById(R.id.button1)).setOnClickListener(new Button1ClickListener(this));
-        ((Button) findViewById(R.id.button2)).setOnClickListener(new Button2ClickListener(this));
-        ((Button) findViewById(R.id.button3)).setOnClickListener(new Button3ClickListener(this));
+        ((Button) findViewById(R.id.button1)).setOnClickListener(new CustomLayoutClickListener(this));
+        ((Button) findViewById(R.id.button2)).setOnClickListener(new CustomLayoutClickListenerB(this));
+        ((Button) findViewById(R.id.button3)).setOnClickListener(new CustomLayoutClickListenerC(this));
         // Kept as a field for later access after setup.
         this.localDivView = findViewById(R.id.local_div2);
     }

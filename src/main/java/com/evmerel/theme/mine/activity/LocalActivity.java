@@ -75,16 +75,16 @@ public class LocalActivity extends VivoBaseActivity {
         FragmentTransaction transaction;
         // Without a fragment manager this method does nothing beyond the status bar text color.
         if (fragmentManager != null) {
-            transaction = fragmentManager.u();
+            transaction = fragmentManager.beginTransaction();
             if (CommonUtils2.getInstance().isFold()) {
                 if (localFragmentForFold == null) {
                     localFragmentForFold = new LocalFragmentForFold();
-                    transaction.C(R.id.content, localFragmentForFold);
+                    transaction.replace(R.id.content, localFragmentForFold);
                 } else {
                     localFragmentForFold.updateLocalResCountInfo();
-                    // An exception here is logged and swallowed so that r() below still runs.
+                    // An exception here is logged and swallowed so that the commit below still runs.
                     try {
-                        transaction.T(localFragmentForFold);
+                        transaction.show(localFragmentForFold);
                     } catch (Exception e) {
                         ThemeLog.e(TAG, "addFragment exception: " + e.getMessage());
                     }
@@ -92,19 +92,19 @@ public class LocalActivity extends VivoBaseActivity {
             } else {
                 if (localFragment == null) {
                     localFragment = new LocalFragment();
-                    transaction.C(R.id.content, localFragment);
+                    transaction.replace(R.id.content, localFragment);
                 } else {
                     localFragment.updateLocalResCountInfo();
                     try {
-                        transaction.T(localFragment);
+                        transaction.show(localFragment);
                     } catch (Exception e) {
                         ThemeLog.e(TAG, "addFragment exception: " + e.getMessage());
                     }
                 }
             }
-            // An exception from r() is logged and not rethrown.
+            // An exception from the commit is logged and not rethrown.
             try {
-                transaction.r();
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 ThemeLog.e(TAG, "commitAllowingStateLoss exception: " + e.getMessage());
             }

@@ -185,7 +185,7 @@ public class LocalDownloadFragment extends SplashBaseFragment implements View.On
         // for.
         if (CommonUtils2.getInstance().isFold()) {
             navBarStyleHelper = new TaskBarManager(getActivity());
-            navBarStyleHelper.setCallback(new TaskBarStateListener(this));
+            navBarStyleHelper.setCallback(new ui.localdownload.TaskBarChangeListener(this));
         }
     }
 

@@ -13,6 +13,6 @@ public class MembershipRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        LocalFragmentForFold.applyVipState(callback.fragment, callback.vipState);
+        callback.fragment.updateVipCardView(callback.vipState);
     }
 }

@@ -14,11 +14,11 @@ import android.webkit.MimeTypeMap;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.download.Downloads;
-import com.evmerel.theme.download.common.MediaFile;
+import android.media.MediaFile;
 import com.evmerel.theme.download.facadeinterface.RealSystemFacade;
 import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.resdownload.service.DownloadService;
-import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -30,9 +30,9 @@ import wallpaper2.MiscHelpers;
 
 import app.service.RouteNavigator;
 
-import toast.ToastHelper;
+import com.evmerel.theme.utils.ToastUtils;
 
-import network.DisconnectNotificationHelper;
+import notice.DisconnectNotificationHelper;
 
 /**
  * Handles download notification actions (open, list, hide), the wakeup that restarts
@@ -79,7 +79,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         // While external storage is reported as "shared", a toast is shown and the file is not
         // opened.
         if ("shared".equals(Environment.getExternalStorageState())) {
-            ToastHelper.showToast(context, R.string.sdcard_absent);
+            ToastUtils.showToast(context, R.string.sdcard_absent);
         } else if (file != null && file.exists()) {
             String name = file.getName();
             if (DownloadFileUtils.canUncompress(name)) {
@@ -157,11 +157,11 @@ public class DownloadReceiver extends BroadcastReceiver {
                 } catch (Throwable error) {
                     // Any launch failure, such as no activity for the intent, shows a toast and
                     // does not end the receiver with an exception.
-                    ToastHelper.showToast(context, R.string.errorAppNotAvailable);
+                    ToastUtils.showToast(context, R.string.errorAppNotAvailable);
                 }
             }
         } else {
-            ToastHelper.showToast(context, R.string.errorFileNotExist);
+            ToastUtils.showToast(context, R.string.errorFileNotExist);
         }
     }
 
@@ -307,7 +307,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     // route table.
                     if (DeviceTypeUtils.isOverseas()) {
                         intent2 = new Intent();
-                        intent2.setClassName("com.evmerel.theme", DeviceInfo.themeActivityEnabled ? "com.evmerel.theme.Theme" : "com.evmerel.theme.ThemeAlias");
+                        intent2.setClassName("com.evmerel.theme", CommonUtils2.themeActivityEnabled ? "com.evmerel.theme.Theme" : "com.evmerel.theme.ThemeAlias");
                     } else {
                         intent2 = new Intent(context, RouteNavigator.getRouteClass("/BizCommonUI/Theme"));
                     }

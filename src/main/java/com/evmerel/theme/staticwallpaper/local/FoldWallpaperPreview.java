@@ -1208,7 +1208,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         // Only connection type 2 without free traffic skips this check. If showMobileDialog
         // returns false, the download continues at once; otherwise onDialogResult resumes it.
         if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
-            if (!this.dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, curPaper.getCategory())) {
+            if (!this.dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, curPaper.getCategory())) {
                 this.handleContinueDownload();
             }
         } else {
@@ -1286,7 +1286,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         // Same gate as continueClick. When the dialog is shown, onDialogResult starts the
         // download.
         if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
-            if (!this.dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, curPaper.getCategory())) {
+            if (!this.dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, curPaper.getCategory())) {
                 this.downloadWallpaper();
             }
         } else {
@@ -2202,7 +2202,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                         curPaper.setBookingDownload(false);
                     }
                     if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
-                        if (!this.dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, curPaper.getCategory())) {
+                        if (!this.dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, curPaper.getCategory())) {
                             this.downloadWallpaper();
                         }
                     } else {
@@ -2235,7 +2235,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                     curPaper.setBookingDownload(false);
                 }
                 if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
-                    if (!this.dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, curPaper.getCategory())) {
+                    if (!this.dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, curPaper.getCategory())) {
                         this.handleContinueDownload();
                     }
                 } else {

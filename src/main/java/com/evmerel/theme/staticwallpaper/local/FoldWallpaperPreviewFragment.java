@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * at innerPos or from dataPath through the host FoldWallpaperPreview. Full-screen and refresh
  * requests arrive as WallpaperEventMessage events.
  */
-public class FoldWallpaperPreviewFragment extends Fragment implements View.OnClickListener, HorzontalSliderView.OnMoveListener {
+public class FoldWallpaperPreviewFragment extends Fragment implements View.OnClickListener, HorzontalSliderView.OnSliderMoveListener {
     public static final String TAG = "FoldWallpaperPreviewFragment";
     public static final String READER_PACKAGE = "com.chaozh.iReader";
     public static final int MSG_FULL_SCREEN = 1;
@@ -362,7 +362,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
                     navBarHeight = 0;
                 }
                 if (navBarHelper.getLauncherTaskBarShow()) {
-                    navBarHeight = navBarHelper.getLauncherTaskbarHeight();
+                    navBarHeight = NavBarManager.getLauncherTaskbarHeight(getContext());
                 }
             }
         }

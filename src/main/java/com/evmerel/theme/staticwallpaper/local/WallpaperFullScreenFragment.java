@@ -30,9 +30,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 
-import imageload.ImageTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
-import themehelper.DrawableManagerProxy;
+import wallpaper3.WallpaperCache;
 
 /**
  * Full-screen viewer for one wallpaper. A click on the image closes the host activity.
@@ -93,8 +93,8 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 	 */
 	public final void loadInnerWallpaper(int pos) {
 		if (pos > -1) {
-			Drawable dr = DrawableManagerProxy.getWallpaper(getActivity(),pos);
-			String innerBitmap = DrawableManagerProxy.getWallpaperPicThumbPath(pos);
+			Drawable dr = WallpaperCache.srcAt(getActivity(), pos);
+			String innerBitmap = WallpaperCache.srcNameAt(pos);
 			ThemeLog.d(TAG, "innerBitmap= " + innerBitmap + "dr=" + dr);
 
 			if (innerBitmap != null
@@ -163,7 +163,7 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 			root.addView(imageView);
 			String imagePicturePath = ImageDownloader.Scheme.FILE.wrap(WALLPAPER_FILE_PATH);
 
-			Glide.with(WallpaperFullScreenFragment.this).load(imagePicturePath).transition(ImageTransitions.withDuration(100))
+			Glide.with(WallpaperFullScreenFragment.this).load(imagePicturePath).transition(DrawableTransitionOptions.withCrossFade(100))
 					.diskCacheStrategy(DiskCacheStrategy.NONE)
 					.skipMemoryCache(false).into(imageView);
 
@@ -230,16 +230,16 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 				try {
 					Glide.with(this).clear(imageView);
 					if(TextUtils.isEmpty(thumbUrl)){
-						Glide.with(this).load(imageData).transition(ImageTransitions.withDuration(100))
+						Glide.with(this).load(imageData).transition(DrawableTransitionOptions.withCrossFade(100))
 								.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.DATA)
 								.skipMemoryCache(false).into(imageView);
 
 					} else {
 						Glide.with(this).load(imageData)
-								.transition(ImageTransitions.withDuration(100))
+								.transition(DrawableTransitionOptions.withCrossFade(100))
 								.thumbnail(Glide.with(this).load(thumbUrl)
 										.diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
-										.transition(ImageTransitions.withDuration(100)))
+										.transition(DrawableTransitionOptions.withCrossFade(100)))
 								.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
 								.diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false).into(imageView);
 

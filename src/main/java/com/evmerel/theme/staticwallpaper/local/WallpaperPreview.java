@@ -1681,7 +1681,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // offered. If it was not shown, the download starts at once. If it was shown,
         // onDialogResult continues with MOBILE_CONTINUE or DOWNLOAD_BOOKING.
         if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
-            if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DOWNLOAD_TYPE, null, true, curPaper.getCategory())) {
+            if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, curPaper.getCategory())) {
                 downloadWallpaper();
                 return;
             }
@@ -1711,7 +1711,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             curPaper.setBookingDownload(false);
         }
         if (!(NetworkUtilities.getConnectionType() == 2 || BusinessAbilityHelper.freeDataTraffic())) {
-            if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DOWNLOAD_TYPE, null, true, curPaper.getCategory())) {
+            if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, curPaper.getCategory())) {
                 handleContinueDownload();
             }
         } else {
@@ -2882,7 +2882,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         curPaper.setBookingDownload(false);
                     }
                     if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
-                        if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DOWNLOAD_TYPE, null, true, curPaper.getCategory())) {
+                        if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, curPaper.getCategory())) {
                             downloadWallpaper();
                         }
                     } else {
@@ -2915,7 +2915,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     curPaper.setBookingDownload(false);
                 }
                 if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
-                    if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DOWNLOAD_TYPE, null, true, curPaper.getCategory())) {
+                    if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, curPaper.getCategory())) {
                         handleContinueDownload();
                     }
                 } else {

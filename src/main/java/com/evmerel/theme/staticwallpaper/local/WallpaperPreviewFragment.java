@@ -55,6 +55,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
+import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -78,7 +79,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fc.e_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +92,6 @@ import app.eventbus.EventBusHelper;
 
 import com.evmerel.theme.staticwallpaper.local.InnerWallpaperLoader;
 import wallpaper2.InnerWallpapers;
-import v3.WallpaperPaths;
 
 public class WallpaperPreviewFragment extends Fragment implements View.OnClickListener, HorzontalSliderView.OnSliderMoveListener {
     public static final String TAG = "WallpaperPreviewFragment";
@@ -273,7 +273,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                 // 标题居左显示
                 titleTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 titleTextView.setTextSize(getResources().getInteger(R.integer.wallpaper_title_center_view_text_size));
-                FontUtils.setTypeface(titleTextView, getResources().getInteger(R.integer.wallpaper_title_center_view_text_typeface));
+                TypefaceUtils.setTypeface(titleTextView, getResources().getInteger(R.integer.wallpaper_title_center_view_text_typeface));
                 if (titleTextView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) titleTextView.getLayoutParams();
                     layoutParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.wallpaper_title_center_view_margin_start));
@@ -1049,10 +1049,10 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             // 非Pad时加载全屏预览图
             if (!CommonUtils2.getInstance().isPad()) {
                 // On phones, the full-screen preview image is read from its local file.
-                final String cacheFile = ImageDownloader.Scheme.FILE.wrap(WallpaperPaths.FULL_SCREEN_PREVIEW_FILE);
+                final String cacheFile = ImageDownloader.Scheme.FILE.wrap(WallpaperFullScreenFragment.WALLPAPER_FILE_PATH);
                 Glide.with(hostContext)
                         .load(cacheFile)
-                        .transition(e_2.w(100))
+                        .transition(DrawableTransitionOptions.withCrossFade(100))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(false)
                         .into(fullScreenImage);

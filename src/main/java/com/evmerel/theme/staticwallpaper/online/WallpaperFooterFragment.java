@@ -808,7 +808,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         boolean needDialog = NetworkUtilities.getConnectionType() != 2 && !TrafficUtils.freeDataTraffic();
 
         if (needDialog) {
-            if (!dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DOWNLOAD, null, true, themeItem.getResSourceType())) {
+            if (!dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, themeItem.getResSourceType())) {
                 resumeDownload2();
             }
         } else {
@@ -832,7 +832,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         boolean needDialog = NetworkUtilities.getConnectionType() != 2 && !TrafficUtils.freeDataTraffic();
 
         if (needDialog) {
-            if (!dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DOWNLOAD, null, true, themeItem.getResSourceType())) {
+            if (!dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, themeItem.getResSourceType())) {
                 downloadWallpaper();
             }
         } else {

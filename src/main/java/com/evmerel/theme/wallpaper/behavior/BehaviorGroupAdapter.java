@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clickspan.CallbackHelper;
+import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -51,7 +51,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
     public ArrayList<BehaviorApkDataBean> behaviorList;
     public final String reportSource;
     public final Context context;
-    public CallbackHelper iconCallback = null;
+    public CallbackClickableSpan iconCallback = null;
     public ThemeDialogManager onlineDialogHelper = null;
     public int scrollToPosition;
     public int scrollOffset;
@@ -65,7 +65,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
         this.context = context;
         this.behaviorState = behaviorState;
         this.reportSource = reportSource;
-        this.iconCallback = new CallbackHelper(this);
+        this.iconCallback = new CallbackClickableSpan(this);
         this.onlineDialogHelper = new ThemeDialogManager(context, this);
         wallpaperTypeDesc = context.getString(R.string.description_text_wallpaper_type);
         context.getString(R.string.wallpaper);
@@ -364,6 +364,25 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
     public void setScrollToPosition(int i, int fromCenterOffset) {
         scrollToPosition = i;
         scrollOffset = fromCenterOffset;
+    }
+
+    /**
+     * Runs once the item is laid out: its children leave accessibility, so TalkBack reads the
+     * item's own description once.
+     */
+    static final class GroupItemPostRunnable implements Runnable {
+        private final RecyclerView.ViewHolder holder;
+
+        GroupItemPostRunnable(RecyclerView.ViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void run() {
+            if (holder.itemView instanceof ViewGroup) {
+                AccessibilityUtils2.ignoreAllChildViewAccessibility((ViewGroup) holder.itemView);
+            }
+        }
     }
 
     public static class BehaviorGroupViewHolder extends RecyclerView.ViewHolder {

@@ -12,14 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
-import com.evmerel.theme.recyclerview.ResItemClickListener;
-import com.evmerel.theme.utils.BehaviorIconLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.FilterImageView;
 
-import glide.GlideRequest;
-import com.evmerel.theme.GlideRequestManager;
-import transform.RoundCornerTransformation;
 
 import java.util.ArrayList;
 
@@ -29,7 +25,7 @@ import java.util.ArrayList;
  */
 public class BehaviorPaperAdapter extends LRecyclerViewAdapter implements View.OnClickListener {
     public int selectedPosition = 0;
-    public ResItemClickListener resItemClickListener;
+    public LRecyclerViewAdapter.OnImageClickListener resItemClickListener;
     public final ArrayList<BehaviorPaperItem> paperList;
 
     public BehaviorPaperAdapter(ArrayList<BehaviorPaperItem> resItemLsK) {
@@ -43,9 +39,7 @@ public class BehaviorPaperAdapter extends LRecyclerViewAdapter implements View.O
             BehaviorPaperItem resItem = paperList.get(position);
             BehaviorPaperViewHolder viewHolder = (BehaviorPaperViewHolder) holder;
 
-            GlideRequest glideRequest = (GlideRequest) GlideRequestManager.with(ThemeApp.getInstance()).b().load(resItem.getBitmap()).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransformation(ThemeApp.getInstance(),
-                    BehaviorIconLoader.CORNER_RADIUS));
-            glideRequest.into(viewHolder.previewImage);
+            ImageLoadUtils.loadBehaviorWallpaperPageIcon(viewHolder.previewImage, resItem.getBitmap());
 
             // Holders are recycled, so placeholders clear the listener. Other items store their
             // position in a tag that onClick reads.
@@ -111,8 +105,28 @@ public class BehaviorPaperAdapter extends LRecyclerViewAdapter implements View.O
         }
     }
 
-    public void setOnResItemClickListener(ResItemClickListener resItemListener) {
+    public void setOnResItemClickListener(LRecyclerViewAdapter.OnImageClickListener resItemListener) {
         this.resItemClickListener = resItemListener;
+    }
+
+    /** The large first tile, headers and footers take the whole row; other items one span. */
+    static final class BehaviorPaperSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+        private final BehaviorPaperAdapter adapter;
+        private final GridLayoutManager layoutManager;
+
+        BehaviorPaperSpanSizeLookup(BehaviorPaperAdapter adapter, RecyclerView.LayoutManager layoutManager) {
+            this.adapter = adapter;
+            this.layoutManager = (GridLayoutManager) layoutManager;
+        }
+
+        @Override
+        public int getSpanSize(int position) {
+            int realPos = position - adapter.getHeadersCount();
+            if (realPos < 0 || realPos >= adapter.getRealItemCount() || adapter.getRealItemViewType(realPos) == 30) {
+                return layoutManager.getSpanCount();
+            }
+            return 1;
+        }
     }
 
     public static class BehaviorPaperViewHolder extends RecyclerView.ViewHolder {

@@ -112,6 +112,19 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 
     }
     
+    public Bitmap getBitmap() {
+        return innerBitmap;
+    }
+
+    public int getInnerPos() {
+        return position;
+    }
+
+    /** Loads the built-in wallpaper at pos into the image view. */
+    public void getInnerBitMap(int pos) {
+        loadInnerWallpaper(pos);
+    }
+
     public static WallpaperFullScreenFragment newInstance(String url, String thumbUrl, int position) {
         WallpaperFullScreenFragment f = new WallpaperFullScreenFragment();
         Bundle args = new Bundle();

@@ -537,7 +537,7 @@ public class WallpaperLoader
     File srcFile = new File(path + uid + ".jpg");
     if (!srcFile.exists())
     {
-      path = StorageManagerWrapper.getInstance(context).getExternalWallSrcPath();
+      path = StorageManagerWrapper.getInstance(context).getExternalVolumePath() + StorageManagerWrapper.parentDir + StorageManagerWrapper.getInstance(context).getStaticWallpaperDir();
       // A null or empty external path counts as not downloaded, once the internal file is also
       // missing.
       if ((path != null) && (!path.equals("")))

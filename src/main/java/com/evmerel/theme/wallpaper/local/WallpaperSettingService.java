@@ -19,21 +19,25 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.Display;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import app.wallpaper.video.LiveWallpaperHelper;
+import app.init.LiveWallpaperHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import app.splash2.SplashUtils;
 import app.startup.AppInitializer;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.PermissionUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.wallpaper.utils.VivoLockSetter;
-import com.evmerel.theme.wallpaper.utils.WallpaperBitmapUtils;
+import wallpaper3.LockScreenHelper;
+import wallpaper3.ScreenshotUtils;
 import wallpaper3.WallpaperCache;
-import com.evmerel.theme.wallpaper.utils.WallpaperResourceUtils;
+import wallpaper3.WallpaperResManager;
+import com.evmerel.theme.apply.ApplyThemeHelper;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -96,7 +100,7 @@ public class WallpaperSettingService extends JobService {
         }
 
         if ("com.evmerel.theme.ACTION_INIT_APPLICATION".equals(action)) {
-            AppInitializer.getInstance();
+            AppInitializer.Companion.getInstance(getApplicationContext());
 
             WallpaperCache.addWallpapers(getApplicationContext());
 
@@ -172,7 +176,7 @@ public class WallpaperSettingService extends JobService {
 
             int setType = bundle.getInt("live_set_type", 0);
             String serviceName = bundle.getString("live_service");
-            InputStream is = LiveWallpaperHelper.getAssetsThumbStream(ThemeApp.getInstance(),packageName);
+            InputStream is = LiveWallpaperHelper.getAssetsThumbStream(ThemeApp.getInstance(),packageName, "background.jpg");
             // A preview taken from the package's asset stream is preferred. The thumb is rendered
             // only when that save fails.
             if (saveLiveWallpaperPre(is)) {
@@ -229,8 +233,8 @@ public class WallpaperSettingService extends JobService {
                 if (thumb != null) {
                     // The bitmap is sized against the screen width and status bar height before
                     // the colour check, which decides the saved status bar colour.
-                    thumb = WallpaperBitmapUtils.checkWallpaperSize(thumb, getStatusBarWidth(), getStatusBarHeight());
-                    final boolean isWhiteStyle =  WallpaperBitmapUtils.isBitmapWhiteStyle(thumb);
+                    thumb = ScreenshotUtils.checkWallpaperSize(thumb, getStatusBarWidth(), getStatusBarHeight());
+                    final boolean isWhiteStyle =  ScreenshotUtils.isBitmapWhiteStyle(thumb);
                     LiveWallpaperHelper.saveSatatusBarColor(getApplicationContext(),isWhiteStyle);
                     ThemeLog.v(TAG,"Check "+ isWhiteStyle + " time : " + System.currentTimeMillis());
                 }
@@ -299,7 +303,7 @@ public class WallpaperSettingService extends JobService {
     }
 
     private void setHomeWallpaperResource(final int resId, String action) {
-        Context context = WallpaperResourceUtils.getInstance()
+        Context context = WallpaperResManager.getInstance()
                 .getWallpaperContext(this);
 
         if (context == null) {
@@ -340,7 +344,7 @@ public class WallpaperSettingService extends JobService {
         if (path == null || path.isEmpty()) {
             return;
         }
-        Object vivoWPMgr = VivoLockSetter.getVivoWallPaperManager(getApplicationContext());
+        Object vivoWPMgr = LockScreenHelper.getVivoWallPaperManager(getApplicationContext());
         InputStream is = null;
 
         try {
@@ -348,8 +352,8 @@ public class WallpaperSettingService extends JobService {
             // try-use info and shows the manager dialog.
             if (needCrop) {
                 is = getScaleWallpaperStream(path);
-                TryUseUtils.clearTryUseInfoWhenUnlockChange();
-                VivoLockSetter.showVivoWallPaperManagerDialog(vivoWPMgr);
+                ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
+                LockScreenHelper.showVivoWallPaperManagerDialog(vivoWPMgr);
             } else {
                 is = getScaleWallpaperStream(path);
             }
@@ -360,9 +364,9 @@ public class WallpaperSettingService extends JobService {
             // A which of 0 selects the primary lock stream. Any other value is passed on as the
             // target for the secondary stream.
             if(which == 0) {
-                VivoLockSetter.setVivoWallPaperManagerStream(vivoWPMgr, is);
+                LockScreenHelper.setVivoWallPaperManagerStream(vivoWPMgr, is);
             } else {
-                VivoLockSetter.setVivoWallPaperManagerSecondaryStream(vivoWPMgr, is, which);
+                LockScreenHelper.setVivoWallPaperManagerSecondaryStream(vivoWPMgr, is, which);
             }
         } catch (Exception e) {
         } finally {
@@ -385,12 +389,12 @@ public class WallpaperSettingService extends JobService {
             ThemeLog.v(TAG, "set lock wallpaper resid error < 0");
             return;
         }
-        Object vivoWPMgr = VivoLockSetter.getVivoWallPaperManager(getApplicationContext());
+        Object vivoWPMgr = LockScreenHelper.getVivoWallPaperManager(getApplicationContext());
         if (vivoWPMgr == null) {
             ThemeLog.v(TAG, "set lock wallpaper fail to get vivo wallpaper manager");
             return;
         }
-        InputStream is = WallpaperResourceUtils.getInstance()
+        InputStream is = WallpaperResManager.getInstance()
                 .openRawOfWallpaperRes(getApplicationContext(), resId);
 
         if (is == null) {
@@ -398,12 +402,12 @@ public class WallpaperSettingService extends JobService {
             return;
         }
 
-        TryUseUtils.clearTryUseInfoWhenUnlockChange();
-        VivoLockSetter.showVivoWallPaperManagerDialog(vivoWPMgr);
+        ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
+        LockScreenHelper.showVivoWallPaperManagerDialog(vivoWPMgr);
         if(which == 0){
-            VivoLockSetter.setVivoWallPaperManagerStream(vivoWPMgr, is);
+            LockScreenHelper.setVivoWallPaperManagerStream(vivoWPMgr, is);
         }else {
-            VivoLockSetter.setVivoWallPaperManagerSecondaryStream(vivoWPMgr, is, which);
+            LockScreenHelper.setVivoWallPaperManagerSecondaryStream(vivoWPMgr, is, which);
         }
     }
 
@@ -422,7 +426,7 @@ public class WallpaperSettingService extends JobService {
             // The directory's permissions are set only when this code creates it.
             if (!livePaper.getParentFile().exists()) {
                 livePaper.getParentFile().mkdirs();
-                PermissionUtils.chmodFile(livePaper.getParentFile());
+                ApplyThemeUtils.chmodFile(livePaper.getParentFile());
             }
             ThemeLog.d(TAG, "saveLiveWallpaperPre, lockFile:" + livePaper);
             fd = ParcelFileDescriptor.open(livePaper, ParcelFileDescriptor.MODE_READ_WRITE
@@ -489,7 +493,7 @@ public class WallpaperSettingService extends JobService {
             File livePaper = new File(liveWallpaperPath);
             if (!livePaper.getParentFile().exists()) {
                 livePaper.getParentFile().mkdirs();
-                PermissionUtils.chmodFile(livePaper.getParentFile());
+                ApplyThemeUtils.chmodFile(livePaper.getParentFile());
             }
             ThemeLog.d(TAG, "saveLiveWallpaperPre, lockFile:" + livePaper);
 
@@ -647,5 +651,50 @@ public class WallpaperSettingService extends JobService {
 
     public static void startWallpaperSettingJobService(Context context, PersistableBundle bundle) {
         CommonUtils2.runInThread(new BundleStarterTask(bundle));
+    }
+
+    /** Runs handleBundle off the main thread, then finishes the job without rescheduling. */
+    static final class BundleHandlerTask implements Runnable {
+        private final WallpaperSettingService service;
+        private final PersistableBundle bundle;
+        private final JobParameters params;
+
+        BundleHandlerTask(WallpaperSettingService service, PersistableBundle bundle, JobParameters params) {
+            this.service = service;
+            this.bundle = bundle;
+            this.params = params;
+        }
+
+        @Override
+        public void run() {
+            try {
+                service.handleBundle(bundle);
+            } finally {
+                service.jobFinished(params, false);
+            }
+        }
+    }
+
+    /** Schedules this service at once with the bundle as the job's extras. */
+    static final class BundleStarterTask implements Runnable {
+        private static final int JOB_ID = 921;
+        private final PersistableBundle bundle;
+
+        BundleStarterTask(PersistableBundle bundle) {
+            this.bundle = bundle;
+        }
+
+        @Override
+        public void run() {
+            Context context = ThemeApp.getInstance();
+            JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            if (scheduler == null) {
+                ThemeLog.v(TAG, "startWallpaperSettingJobService no job scheduler");
+                return;
+            }
+            JobInfo job = new JobInfo.Builder(JOB_ID, new ComponentName(context, WallpaperSettingService.class))
+                    .setOverrideDeadline(0).setExtras(bundle).build();
+            scheduler.schedule(job);
+        }
     }
 }

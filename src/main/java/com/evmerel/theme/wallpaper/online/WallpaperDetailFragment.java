@@ -42,8 +42,8 @@ import com.evmerel.theme.task.GetPreviewRelateTask;
 import com.evmerel.theme.task.GetResPreviewDetailTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.AppCollectionUtils;
-import com.evmerel.theme.utils.BrowsingHistoryUtils;
+import com.evmerel.theme.utils.DataCollectionUtils;
+import com.evmerel.theme.utils.GoldTaskUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.NetworkChangeReceiverManager;
 import com.evmerel.theme.utils.NumberFormatUtils;
@@ -91,9 +91,13 @@ import app.cpd.CpdUtils;
 import app.freedata.FreeDataStateReceiverManager;
 
 import io.reactivex.Observable;
-import reactive.ObserverCallback;
+import io.reactivex.Observer;
 
-import app.model2.AdDetailResponse;
+import com.evmerel.theme.rich.cpd.bean.CpdAdBean;
+import com.evmerel.theme.rich.cpd.bean.AppDetailBriefBean;
+import com.evmerel.theme.rich.cpd.bean.CpdAppInfo;
+import com.evmerel.theme.rich.cpd.bean.CpdFilterBean;
+import java.util.List;
 
 import festival.FestivalTaskHelper;
 
@@ -208,11 +212,11 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     public String openAppText = "";
     public String installAppText = "";
     public TextView installTextView;
-    public AdDetailResponse freeCpdAppInfo;
+    public CpdAdBean freeCpdAppInfo;
     public DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
     public boolean reportedError = false;
 
-    public static void onFreeCpdClick(WallpaperDetailFragment fm, String appId, String pkgName, String thirdParam, AdDetailResponse mFreeCpdInfo, int clickZone, boolean isFreeCpdLayout) {
+    public static void onFreeCpdClick(WallpaperDetailFragment fm, String appId, String pkgName, String thirdParam, CpdAdBean mFreeCpdInfo, int clickZone, boolean isFreeCpdLayout) {
         String adxStParam = null;
         if (fm.installTextView != null) {
             JSONObject eventJsonObj;
@@ -238,7 +242,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
                 ThemeUtils.jumpToAppStoreDetail(fm.getContext(), appId, pkgName, thirdParam, eventJsonObjStr, isFreeCpdLayout, mFreeCpdInfo.cpdAppInfo);
             }
             if (fm.freeCpdAppInfo != null) {
-                AdDetailResponse.CpdAppInfo cpdAppInfo = fm.freeCpdAppInfo.getCpdAppInfo();
+                CpdAppInfo cpdAppInfo = fm.freeCpdAppInfo.getCpdAppInfo();
                 if (cpdAppInfo != null) {
                     if (cpdAppInfo.getTransData() != null) {
                         try {
@@ -301,7 +305,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
      * when at least one arrived. The first completion hides the loading view, sets detailLoaded
      * and saves browsing history, or defers the save to setUserVisibleHint.
      */
-    public ObserverCallback<Boolean> completeObserver = new ObserverCallback<Boolean>() {
+    public Observer<Boolean> completeObserver = new Observer<Boolean>() {
 
         @Override
         public void onSubscribe(Disposable d) {
@@ -449,7 +453,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
         EventBusHelper.getDefault().register(this);
         if (themeItem != null && !themeItem.isAiFont()) {
-            BrowsingHistoryUtils.getInstance().browsingHistory(themeItem);
+            GoldTaskUtils.getInstance().browsingHistory(themeItem);
         }
 
         upLoader = UpLoader.getInstance();
@@ -617,7 +621,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             ThemeLog.d(TAG, "packagename : " + themeItem.getPackageName());
             packageId = themeItem.getPackageId();
             resId = themeItem.getResId();
-            AppCollectionUtils.getInstance().collectData("101412", resType);
+            DataCollectionUtils.getInstance(ThemeApp.getInstance()).collectData("101412", resType);
 
             ThemeUtils.setStartPath(startPath, fromPackage);
             DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), resType, startPath, 0L, fromPackage);
@@ -692,9 +696,9 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         // Sent only once the card view exists and the fragment is still attached to an activity.
         if (freeCpdView != null && getActivity() != null) {
             if (freeCpdAppInfo != null) {
-                final AdDetailResponse.AppDetailBriefVO appDetailBriefVO = freeCpdAppInfo.getAppDetailBriefVO();
+                final AppDetailBriefBean appDetailBriefVO = freeCpdAppInfo.getAppDetailBriefVO();
                 String adxStParam = null;
-                AdDetailResponse.CpdAppInfo cpdAppInfo = freeCpdAppInfo.getCpdAppInfo();
+                CpdAppInfo cpdAppInfo = freeCpdAppInfo.getCpdAppInfo();
                 if (cpdAppInfo != null) {
                     if (cpdAppInfo.getTransData() != null) {
                         try {
@@ -717,14 +721,14 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
                     }
                 }
                 if (appDetailBriefVO != null) {
-                    VivoDataReporter.getInstance().reportPreviewFreeCpdLayoutExpose(resType, resId, appDetailBriefVO.getAppId(), appDetailBriefVO.getPackageName(), freeCpdAppInfo.getCp(), freeCpdAppInfo.getCpdps(), adxStParam);
+                    VivoDataReporter.getInstance().reportPreviewFreeCpdLayoutExpose(resType, resId, appDetailBriefVO.getAppId(), appDetailBriefVO.getPackageName(), freeCpdAppInfo.getCp(), freeCpdAppInfo.getCpdps(), adxStParam, themeItem);
                 }
 
             }
         }
     }
 
-    public final JSONObject buildCpdEventJson(AdDetailResponse.AppDetailBriefVO freeCpdInfo, int clickZone, int status) {
+    public final JSONObject buildCpdEventJson(AppDetailBriefBean freeCpdInfo, int clickZone, int status) {
         // Returns null when there is no app brief. Otherwise the object always carries click_zone,
         // status, the package, the app id and v_level 0, plus cp, cpdps, resid and themetype when
         // known.
@@ -765,12 +769,12 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
         freeAppListTask = new GetFreeFetchAppListTask(new GetFreeFetchAppListTask.Callback() {
             @Override
-            public void freeFetchList(ArrayList<AdDetailResponse> mFreeCpdFetchResponses) {
+            public void freeFetchList(ArrayList<CpdAdBean> mFreeCpdFetchResponses, List<CpdFilterBean> fitBeans, String requestId) {
                 reportParams.put("page", "iTheme_detail_rec");
                 if (mFreeCpdFetchResponses != null && mFreeCpdFetchResponses.size() > 0) {
                     // 随机取一个
                     int randomPos = (int) (Math.random() * mFreeCpdFetchResponses.size());
-                    AdDetailResponse mFreeCpdInfo = null;
+                    CpdAdBean mFreeCpdInfo = null;
                     if (randomPos < mFreeCpdFetchResponses.size()) {
                         mFreeCpdInfo = mFreeCpdFetchResponses.get(randomPos);
                     } else if (mFreeCpdFetchResponses.size() > 0) {
@@ -779,7 +783,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
                     if (getActivity() != null && !getActivity().isFinishing() && mFreeCpdInfo != null) {
 
-                        AdDetailResponse.AppDetailBriefVO appDetailBriefVO = mFreeCpdInfo.getAppDetailBriefVO();
+                        AppDetailBriefBean appDetailBriefVO = mFreeCpdInfo.getAppDetailBriefVO();
                         if (appDetailBriefVO != null) {
                             freeCpdAppInfo = mFreeCpdInfo;
                             freeCpdPackage = appDetailBriefVO.getPackageName();
@@ -925,13 +929,13 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             }
 
             @Override
-            public void freeFetchRequestFail() {
+            public void freeFetchRequestFail(String requestId) {
                 // fetch list requset error
                 reportParams.put("result_code", String.valueOf(2));
 
                 scheduleCompletion();
             }
-        }, resType);
+        }, resType, themeItem);
 
         ThreadPoolManager.getInstance().postTask(freeAppListTask, new String[]{""});
     }
@@ -979,10 +983,10 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
     public final void loadRelateInfo() {
         cancelRelateTask();
-        RequestInfo request = new RequestInfo(true);
+        com.evmerel.theme.utils.requestAI.RequestAiItem request = new com.evmerel.theme.utils.requestAI.RequestAiItem(true);
         // The page index is set on listInfo before the URI and the task are built from it.
         listInfo.pageIndex = relatePageIndex;
-        relateUri = detailUriBuilder.getDetailsRelateUri(resType, resId, request, listInfo);
+        relateUri = detailUriBuilder.getDetailsRelateUri(resId, resType);
         relateTask = new GetPreviewRelateTask(resType, request, listInfo);
         relateTask.setCallbacks(this);
         ThreadPoolManager.getInstance().postTask(relateTask, new String[]{relateUri});
@@ -1248,7 +1252,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             // Stay time runs from the last time the page became visible. onDestroy reports the
             // same span when the page is still visible.
             long stayTime = System.currentTimeMillis() - visibleStartTime;
-            VivoDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, previewFrom, stayTime);
+            VivoDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, previewFrom, stayTime, themeItem);
             visibleFlag = false;
         }
     }
@@ -1324,7 +1328,6 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage eventMessage) {
         ThemeLog.d(TAG, "onHandleResChangedEvent");
@@ -1442,7 +1445,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
         if (getUserVisibleHint()) {
             long stayTime = System.currentTimeMillis() - visibleStartTime;
-            VivoDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, previewFrom, stayTime);
+            VivoDataReporter.getInstance().reportResPreviewDurationExpose(resType, resId, previewFrom, stayTime, themeItem);
         }
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);

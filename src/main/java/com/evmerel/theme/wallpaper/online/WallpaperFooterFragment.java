@@ -55,6 +55,9 @@ import wallpaper.callbacks.ApplyConfirmClickListener;
 import wallpaper.callbacks.ApplyItemClickListener;
 import wallpaper.callbacks.CollectStateListener;
 import callbacks.CollectTouchListener;
+import app.theme.wallpaper2.StaticWallpaperApplyHelper;
+import wallpaper3.WallpaperUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import wallpaper.callbacks.FooterDialogItemClickListener;
 
 import wallpaper3.LockScreenHelper;
@@ -69,6 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import account2.AccountManager;
+import account2.VivoAccountManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -144,7 +148,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 // booking.
                 if (NetworkUtilities.getConnectionType() == 2) {
                     resumeDownload();
-                } else if (ThemeVcardManager.freeDataTraffic() || !themeDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_KEY, null, true, themeItem.getResSourceType())) {
+                } else if (ThemeVcardManager.freeDataTraffic() || !themeDialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, themeItem.getResSourceType())) {
                     resumeDownload();
                 }
                 HashMap<String, String> downloadWallpaperPreviewParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(themeItem, currentPosition, gatherInfo);
@@ -166,7 +170,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 }
                 if (NetworkUtilities.getConnectionType() == 2) {
                     downloadWallpaper();
-                } else if (ThemeVcardManager.freeDataTraffic() || !themeDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_KEY, null, true, themeItem.getResSourceType())) {
+                } else if (ThemeVcardManager.freeDataTraffic() || !themeDialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, themeItem.getResSourceType())) {
                     downloadWallpaper();
                 }
                 break;
@@ -243,7 +247,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 if (AccountManager.getInstance().isLogin()) {
                     toggleCollect();
                 } else {// 未登陆
-                    AccountManager.getInstance().toVivoAccount(activity);
+                    VivoAccountManager.getInstance().toVivoAccount(activity);
                 }
                 break;
             case 2: //取消下载按钮状态
@@ -260,7 +264,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                     themeItem.setPaperDownCanceled(true);
                     ResDownloadUtils.cancelDownload(context, themeItem, false);
                     // Removes the partial cache file, named from package id and res id.
-                    ResDownloadUtils.deleteWallpaperCacheFile(PaperUtils.generateWallpaperName(themeItem.getPackageId(), themeItem.getResId()));
+                    ResDownloadUtils.deleteWallpaperCacheFile(WallpaperUtils.generateWallpaperName(themeItem.getPackageId(), themeItem.getResId()));
                     VivoDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), false, themeItem.getName());
                     if (gatherInfo != null && VivoDataReporter.getInstance() != null) {
                         HashMap<String, String> downloadResultParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(themeItem, currentPosition, gatherInfo);
@@ -505,7 +509,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
      */
     public static void applyWallpaperByType(WallpaperFooterFragment fragment, int type) {
         fragment.collectSetResult();
-        DataCollectionUtils.getInstance().collectData("101413", 9);
+        DataCollectionUtils.getInstance(fragment.context).collectData("101413", 9);
 
         if (type < 3) {
             String wallpaper = "";
@@ -560,7 +564,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                         fragment.themeItem.setName(WallpaperCache.srcNameAt(fragment.currentPosition));
                     }
                     fragment.resApplyManager.setInitData(fragment.themeItem);
-                    fragment.resApplyManager.setLockWallpaper();
+                    StaticWallpaperApplyHelper.getInstance().setLockWallpaper(fragment.themeItem);
                     TryUseNotificationManager.getInstance().canelNotification(5);
                     fragment.reportApplyResult(1);
                 }
@@ -593,12 +597,12 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
 
                 }
                 fragment.resApplyManager.setInitData(fragment.themeItem);
-                fragment.resApplyManager.setHomeWallpaper();
+                StaticWallpaperApplyHelper.getInstance().setHomeWallpaper(fragment.themeItem);
                 fragment.reportApplyResult(2);
                 break;
             case 3:
                 // 裁剪
-                PaperUtils.goToCropActivity(fragment.context, fragment.getWallpaperPath());
+                StaticWallpaperApplyHelper.getInstance().goToCropActivity(fragment.activity, fragment.themeItem);
                 if (fragment.currentPosition >= 0 && fragment.themeItem != null && fragment.gatherInfo != null && VivoDataReporter.getInstance() != null) {
                     HashMap<String, String> applyCropResultParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(fragment.themeItem, fragment.currentPosition, fragment.gatherInfo);
                     applyCropResultParams.put("type", String.valueOf(4));
@@ -632,7 +636,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
             }
         }
         resApplyManager.setInitData(themeItem);
-        resApplyManager.setHomeAndLockWallpaper();
+        StaticWallpaperApplyHelper.getInstance().setHomeAndLockWallpaper(themeItem);
     }
 
     /**
@@ -804,13 +808,13 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 if (AccountManager.getInstance().isLogin()) {
                     toggleCollect(); // 收藏与未收藏
                 } else {// 未登陆
-                    AccountManager.getInstance().toVivoAccount(activity);
+                    VivoAccountManager.getInstance().toVivoAccount(activity);
                 }
             }
         }
         if (view instanceof Button) {
             String btnName = ((Button) view).getText().toString();
-            String wifiDowloadText = WlanStringUtils.checkWlanString(getString(R.string.downloading_wait_wifi));
+            String wifiDowloadText = CommonUtils2.checkWlanString(getString(R.string.downloading_wait_wifi));
             if (btnName.contains(getString(R.string.wallpaper_view))) {
             } else if (btnName.contains(getString(R.string.downloading_pause))) { // 暂停
                 if (null != themeItem) {
@@ -869,7 +873,7 @@ public class WallpaperFooterFragment extends Fragment implements StaticWallpaper
                 if (AccountManager.getInstance().isLogin()) {
                     toggleCollect(); // 收藏与未收藏
                 } else {// 未登陆
-                    AccountManager.getInstance().toVivoAccount(activity);
+                    VivoAccountManager.getInstance().toVivoAccount(activity);
                 }
             }
         }

@@ -5,14 +5,18 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
 import android.view.Window;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.widget.BBKTabTitleBarOld;
 
 /**
@@ -105,6 +109,83 @@ public class WallpaperOnlineThumb extends Activity {
         try {
             unregisterReceiver(mReceiver);
         } catch (IllegalArgumentException e) {}
+    }
+
+    /** Finishes on a locale change and retries the list load once the network is back. */
+    static final class LocaleChangeReceiver extends BroadcastReceiver {
+        private final WallpaperOnlineThumb activity;
+
+        LocaleChangeReceiver(WallpaperOnlineThumb activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent == null ? null : intent.getAction();
+            if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
+                activity.finish();
+            } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)
+                    && !NetworkUtilities.isNetworkDisConnect(context)
+                    && activity.contentFragment instanceof WallpaperOnlineThumbFragment) {
+                ((WallpaperOnlineThumbFragment) activity.contentFragment).retriveWallpapersOnNetConnect();
+            }
+        }
+    }
+
+    /**
+     * Marks a paper downloading with its progress ("id" is the temporary file name, "progress" a
+     * percentage), or re-checks whether the paper with that "id" is downloaded.
+     */
+    static final class DownloadStateReceiver extends BroadcastReceiver {
+        private final WallpaperOnlineThumb activity;
+
+        DownloadStateReceiver(WallpaperOnlineThumb activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null || !(activity.contentFragment instanceof WallpaperOnlineThumbFragment)) {
+                return;
+            }
+            WallpaperOnlineThumbFragment fragment = (WallpaperOnlineThumbFragment) activity.contentFragment;
+            String id = intent.getStringExtra("id");
+            if (ThemeUtils.ACTION_WALLPAPER_DOWNLOADING_STATE_ACTION.equals(intent.getAction())) {
+                fragment.markPaperDownloading(id, intent.getIntExtra("progress", 0));
+            } else if (ThemeUtils.ACTION_WALLPAPER_DOWNLOAD_STATECHANGE_ACTION.equals(intent.getAction())) {
+                fragment.markPaperDownloadedOrUndownloaded(id);
+            }
+        }
+    }
+
+    /** Closes the screen once external storage is no longer mounted. */
+    static final class FinishSelfReceiver extends BroadcastReceiver {
+        private final WallpaperOnlineThumb activity;
+
+        FinishSelfReceiver(WallpaperOnlineThumb activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** The title bar's back button closes the screen. */
+    static final class BackClickListener implements View.OnClickListener {
+        private final WallpaperOnlineThumb activity;
+
+        BackClickListener(WallpaperOnlineThumb activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
     }
 
     /**

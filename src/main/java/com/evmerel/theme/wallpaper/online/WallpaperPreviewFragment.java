@@ -137,7 +137,7 @@ public class WallpaperPreviewFragment extends Fragment implements GlideLoadListe
         // A tap on the page already shown opens the full preview and reports the click. A tap on a
         // neighbouring page only scrolls the pager to it.
         if (currentPos == ((WallpaperPreviewOnline) getActivity()).getImageCurrentItem()) {
-            ResListUtils.startFullWallpaperPreview(getContext(), resListInfo, null, null, 0, 0,
+            com.evmerel.theme.staticwallpaper.online.WallpaperPreviewFragment.startFullWallpaperPreview(getContext(), resListInfo, null, null, 0, 0,
                     themeItems, null);
             HashMap datas = androidx.recyclerview.widget.a_2.k("is_enlarge", "0");
             // resid comes from the first list entry, or is null for an empty list.

@@ -657,7 +657,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
         if (currentTheme != null && currentTheme != null) {
             long activeTs = System.currentTimeMillis();
             // Reports the time since onCreate for this resId.
-            VivoDataReporter.getInstance().reportWallpaperPreviewDuration(resId, activeTs - startTime, currentIndex, startTime);
+            VivoDataReporter.getInstance().reportWallpaperPreviewDuration(resId, activeTs - startTime, currentIndex, startTime, currentTheme);
             startTime = activeTs;
         }
     }
@@ -850,7 +850,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                         // showing.
                         if (loadLayout.getVisibility() != View.VISIBLE && (!(noNetworkLayout != null && noNetworkLayout.getVisibility() == View.VISIBLE))) {
                             if (currentTheme != null) {
-                                VivoDataReporter.getInstance().reportShareIconClick(currentTheme.getCategory(), currentTheme.getResId(), currentTheme.getName());
+                                VivoDataReporter.getInstance().reportShareIconClick(currentTheme);
                             }
                             RelativeLayout bannerContainer = findViewById(R.id.res_preview_layout);
                             final ThemeItem current = themeItems.get(currentIndex);
@@ -1116,7 +1116,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                 return;
             }
         }
-        RequestInfo requestInfo = new RequestInfo(true);
+        com.evmerel.theme.utils.requestAI.RequestAiItem requestInfo = new com.evmerel.theme.utils.requestAI.RequestAiItem(true);
         String uri = ThemeUriUtils.getInstance().getRecommendDetailsUri(this.resType, this.resId, requestInfo, pageIndex, packageId);
         // Any previous task is detached and cancelled before it is replaced.
         cancelDetailsTask();

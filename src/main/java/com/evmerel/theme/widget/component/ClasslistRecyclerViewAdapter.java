@@ -144,7 +144,7 @@ public class ClasslistRecyclerViewAdapter extends LRecyclerViewAdapter implement
                 public int getSpanSize(int position) {
                     // The span count is read once, on the first lookup, and cached after that.
                     if (mSpanCount == 0){
-                        mSpanCount = mLayoutManager.getSpanCount();
+                        mSpanCount = manager.getSpanCount();
                     }
                     // Items of type 0 take one span; every other item takes the whole row.
                     boolean isBannerType = getItemViewType(position) == 0;

@@ -88,14 +88,14 @@ public class ClasslistRecyelerViewHelper {
             View itemView = inflateFeaturedHolderView(viewGroup, vType, resViewCacheManager);
             viewHolder = new ClasslistResItemViewHolder(itemView, null);
         } else if (vType == 1) {
-            View itemView = ResInsertedBannerViewHolder.inflateHolderView(viewGroup, resType);
+            View itemView = ResInsertedBannerViewHolder.inflateHolderView(viewGroup, resType, false, null);
             viewHolder = new ResInsertedBannerViewHolder(itemView);
         } else if (vType == 72) {
             View itemView = GridLayoutViewHolder.inflateHolderView(viewGroup);
-            viewHolder = new GridLayoutViewHolder(itemView, 3, 1);
+            viewHolder = new GridLayoutViewHolder(itemView, 3, 1, resType, null);
         } else if (vType == 73) {
             View itemView = GridLayoutViewHolder.inflateHolderView(viewGroup);
-            viewHolder = new GridLayoutViewHolder(itemView, 4, 2);
+            viewHolder = new GridLayoutViewHolder(itemView, 4, 2, resType, null);
         }
         return viewHolder;
     }
@@ -104,7 +104,7 @@ public class ClasslistRecyelerViewHelper {
      * Maps a layout back to 14, 16 or 17, matching getLayoutResId; every other layout gives 12.
      */
     public static int getViewTypeByResType(int resType, int pageType) {
-        int layoutResId = ResListUtils.getLayoutResId(resType, pageType);
+        int layoutResId = ResListUtils.getLayoutResId(resType, pageType, 0);
         int viewType = 12;
         if (layoutResId == 2131492978) {
             viewType = 14;

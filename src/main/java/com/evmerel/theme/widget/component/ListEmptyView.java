@@ -354,6 +354,20 @@ public class ListEmptyView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
+     * After a system colour change the shown icon is built again from its resource state with the
+     * current theme, so it takes the new colours.
+     */
+    public void updateEmptyIconColor() {
+        if (mEmptyIcon == null || mEmptyIcon.getDrawable() == null || mEmptyIcon.getDrawable().getConstantState() == null) {
+            return;
+        }
+        mEmptyIcon.setImageDrawable(mEmptyIcon.getDrawable().getConstantState().newDrawable(getResources(), getContext().getTheme()));
+        if (mEmptyIcon.getDrawable() instanceof Animatable) {
+            ((Animatable) mEmptyIcon.getDrawable()).start();
+        }
+    }
+
+    /**
      * Switches the view to the font-creation prompt; the action button runs the caller's listener.
      */
     public void setMakeFontText(OnClickListener onClickListener) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.widget.drawable.animated.ActivityEmbeddingUtils;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * <p>
@@ -30,16 +30,16 @@ public class CustomAnimatedVectorDrawableCompat {
 
     /**
      * Factory that tries the VCustomAnimatedVectorDrawableCompat subclass first. If touching
-     * ActivityEmbeddingUtils or building that subclass throws an Exception, it falls back to the
+     * AnimatedVectorDrawableCompat or building that subclass throws an Exception, it falls back to the
      * platform AnimatedVectorDrawable version. Returns null when both attempts throw, so callers
      * must check for null.
      */
     public static CustomAnimatedVectorDrawableCompat createCustomAnimatedVectorDrawableCompat(Context mContext, int progressDrawResId, int loadingSrcResId) {
         CustomAnimatedVectorDrawableCompat mCustomAnimatedVectorDrawableCompat = null;
         try {
-            // Touching ActivityEmbeddingUtils before any construction makes a missing class
+            // Touching AnimatedVectorDrawableCompat before any construction makes a missing class
             // surface inside this try block.
-            if (!TextUtils.isEmpty(ActivityEmbeddingUtils.class.getName())){
+            if (!TextUtils.isEmpty(AnimatedVectorDrawableCompat.class.getName())){
                 mCustomAnimatedVectorDrawableCompat = new VCustomAnimatedVectorDrawableCompat(mContext, progressDrawResId, loadingSrcResId);
             }
         } catch (Exception e) {

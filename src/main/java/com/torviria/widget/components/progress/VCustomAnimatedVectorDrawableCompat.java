@@ -2,21 +2,18 @@ package com.torviria.widget.components.progress;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.ContextThemeWrapper;
 
-import androidx.appcompat.widget.d_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.widget.drawable.VectorDrawableCompat;
-import com.torviria.widget.drawable.animated.CashierLauncher;
-import com.torviria.widget.drawable.animated.ActivityEmbeddingUtils;
+import com.torviria.core.utils.VReflectionUtils;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -31,7 +28,7 @@ class VCustomAnimatedVectorDrawableCompat extends CustomAnimatedVectorDrawableCo
     private static final String TAG = "VCustomAnimatedVectorDrawableCompat";
 
     /**
-     * Variant built on ActivityEmbeddingUtils instead of the platform class. Construction runs the
+     * Variant built on AnimatedVectorDrawableCompat instead of the platform class. Construction runs the
      * overridden initCustomAnimatedVectorDrawable below.
      */
     public VCustomAnimatedVectorDrawableCompat(Context mContext, int progressDrawResId, int loadingSrcResId) {
@@ -46,8 +43,8 @@ class VCustomAnimatedVectorDrawableCompat extends CustomAnimatedVectorDrawableCo
     public void clearAnimated(Drawable drawable) {
         // Other drawable types are left untouched. Clearing the callbacks removes the looping
         // callback added by setAnimatedCallBack, so the drawable stays stopped.
-        if (drawable instanceof ActivityEmbeddingUtils) {
-            ActivityEmbeddingUtils icProgressAnim = (ActivityEmbeddingUtils) drawable;
+        if (drawable instanceof AnimatedVectorDrawableCompat) {
+            AnimatedVectorDrawableCompat icProgressAnim = (AnimatedVectorDrawableCompat) drawable;
             icProgressAnim.stop();
             // 清空动画回调
             icProgressAnim.clearAnimationCallbacks();
@@ -63,10 +60,10 @@ class VCustomAnimatedVectorDrawableCompat extends CustomAnimatedVectorDrawableCo
         // Same theming as the base class: progressDrawResId is the theme against which the XML's
         // attributes resolve.
         ContextThemeWrapper mContextThemeWrapper = new ContextThemeWrapper(mContext, progressDrawResId);
-        // Touches ActivityEmbeddingUtils before any parsing starts.
-        int classCheck = ActivityEmbeddingUtils.CLASS_CHECK;
+        // Touches AnimatedVectorDrawableCompat before any parsing starts.
+        String classCheck = AnimatedVectorDrawableCompat.class.getName();
         Resources resources = mContextThemeWrapper.getResources();
-        ActivityEmbeddingUtils mAnimatedVectorDrawable;
+        AnimatedVectorDrawableCompat mAnimatedVectorDrawable;
         try {
             XmlPullParser parser = resources.getXml(loadingSrcResId);
             AttributeSet attrs = Xml.asAttributeSet(parser);
@@ -82,10 +79,9 @@ class VCustomAnimatedVectorDrawableCompat extends CustomAnimatedVectorDrawableCo
             }
             Resources themeResources = mContextThemeWrapper.getResources();
             Resources.Theme theme = mContextThemeWrapper.getTheme();
-            mAnimatedVectorDrawable = new ActivityEmbeddingUtils(mContextThemeWrapper);
-            // inflate receives the parser already positioned on the root tag, plus the wrapper's
-            // theme for resolving attributes.
-            mAnimatedVectorDrawable.inflate(themeResources, parser, attrs, theme);
+            // The parser is already positioned on the root tag; the wrapper's theme resolves
+            // attributes.
+            mAnimatedVectorDrawable = AnimatedVectorDrawableCompat.createFromXmlInner(mContextThemeWrapper, themeResources, parser, attrs, theme);
         } catch (XmlPullParserException e) {
             VLog.e("TorviRiaDebug/AnimatedVDCompat", "parser error", e);
             mAnimatedVectorDrawable = null;
@@ -102,7 +98,7 @@ class VCustomAnimatedVectorDrawableCompat extends CustomAnimatedVectorDrawableCo
      */
     @Override
     public Drawable mutate() {
-        return (ActivityEmbeddingUtils) mAnimatedVectorDrawable.mutate();
+        return (AnimatedVectorDrawableCompat) mAnimatedVectorDrawable.mutate();
     }
 
     /**
@@ -115,16 +111,17 @@ class VCustomAnimatedVectorDrawableCompat extends CustomAnimatedVectorDrawableCo
     public void setAnimatorStrokeColorByPathName(String key, int color) {
         // Acts only on drawables inflated by this subclass; for any other drawable the color is
         // dropped without notice.
-        if (mAnimatedVectorDrawable != null && mAnimatedVectorDrawable instanceof ActivityEmbeddingUtils) {
-            ActivityEmbeddingUtils icProgressAnim = (ActivityEmbeddingUtils) mAnimatedVectorDrawable;
-            VectorDrawableCompat mVectorDrawableCompat = (VectorDrawableCompat) icProgressAnim.handleRadius.vectorDrawable;
+        if (mAnimatedVectorDrawable != null && mAnimatedVectorDrawable instanceof AnimatedVectorDrawableCompat) {
+            AnimatedVectorDrawableCompat icProgressAnim = (AnimatedVectorDrawableCompat) mAnimatedVectorDrawable;
+            // The inner vector drawable and its targets are package-private in the library.
+            Object mVectorDrawableCompat = VReflectionUtils.getDeclaredFieldValue(
+                    VReflectionUtils.getDeclaredFieldValue(icProgressAnim, "mAnimatedVectorState"), "mVectorDrawable");
             if (mVectorDrawableCompat != null) {
                 // key is a target name from the vector XML. Unknown names, and targets that are
-                // not CustomLogicListener, are ignored.
-                Object mTarget = mVectorDrawableCompat.getTargetByName(key);
-                if (mTarget instanceof com.torviria.widget.drawable.CustomLogicListener) {
-                    com.torviria.widget.drawable.CustomLogicListener mVPathSimpleOriginalTarget = (com.torviria.widget.drawable.CustomLogicListener) mTarget;
-                    mVPathSimpleOriginalTarget.setStrokeColor(color);
+                // not paths, are ignored.
+                Object mTarget = VReflectionUtils.invokeMethod(mVectorDrawableCompat, "getTargetByName", new Class<?>[]{String.class}, new Object[]{key});
+                if (mTarget != null && VReflectionUtils.getDeclaredMethod(mTarget, "setStrokeColor", int.class) != null) {
+                    VReflectionUtils.invokeMethod(mTarget, "setStrokeColor", new Class<?>[]{int.class}, new Object[]{color});
                 }
             }
         }
@@ -136,15 +133,15 @@ class VCustomAnimatedVectorDrawableCompat extends CustomAnimatedVectorDrawableCo
     @Override
     public void setAnimatedCallBack(Drawable icProgressAnim) {
         VLogUtils.d(TAG, "setAnimatedCallBack drawable=" + icProgressAnim);
-        if (icProgressAnim instanceof ActivityEmbeddingUtils) {
-            ActivityEmbeddingUtils animatedVectorDrawable = (ActivityEmbeddingUtils) icProgressAnim;
+        if (icProgressAnim instanceof AnimatedVectorDrawableCompat) {
+            AnimatedVectorDrawableCompat animatedVectorDrawable = (AnimatedVectorDrawableCompat) icProgressAnim;
             animatedVectorDrawable.start();
             animatedVectorDrawable.clearAnimationCallbacks();
-            CashierLauncher animationCallback = new CashierLauncher() {
+            Animatable2Compat.AnimationCallback animationCallback = new Animatable2Compat.AnimationCallback() {
                 @Override
                 public void onAnimationEnd(Drawable drawable) {
                     //循环播放逻辑
-                    ActivityEmbeddingUtils animatedVectorDrawable = (ActivityEmbeddingUtils) drawable;
+                    AnimatedVectorDrawableCompat animatedVectorDrawable = (AnimatedVectorDrawableCompat) drawable;
                     // Restarting on end loops the animation until clearAnimated removes the
                     // callbacks.
                     animatedVectorDrawable.start();
@@ -152,27 +149,9 @@ class VCustomAnimatedVectorDrawableCompat extends CustomAnimatedVectorDrawableCo
                 }
             };
             if (icProgressAnim != null) {
-                ActivityEmbeddingUtils mActivityEmbeddingUtils = (ActivityEmbeddingUtils) icProgressAnim;
-
-                // When a platform AnimatedVectorDrawable is held in mDelegateDrawable, the
-                // callback is registered on it through the platform adapter. Otherwise it joins
-                // the drawable's own callback list, which is driven by handleRadius.animatorSet.
-                if (mActivityEmbeddingUtils.mDelegateDrawable != null) {
-                    ((AnimatedVectorDrawable) (mActivityEmbeddingUtils.mDelegateDrawable))
-                            .registerAnimationCallback(animationCallback.getPlatformCallback());
-                } else {
-                    if (mActivityEmbeddingUtils.animationCallbacks == null) {
-                        mActivityEmbeddingUtils.animationCallbacks = new ArrayList<>();
-                    }
-                    if (!mActivityEmbeddingUtils.animationCallbacks.contains(animationCallback)) {
-                        mActivityEmbeddingUtils.animationCallbacks.add(animationCallback);
-                        if (mActivityEmbeddingUtils.animatorListener == null) {
-                            // Created once per drawable and then reused for later registrations.
-                            mActivityEmbeddingUtils.animatorListener = new d_2(4, mActivityEmbeddingUtils);
-                        }
-                        mActivityEmbeddingUtils.handleRadius.animatorSet.addListener(mActivityEmbeddingUtils.animatorListener);
-                    }
-                }
+                // The library registers the callback on its platform delegate or on its own
+                // animator set.
+                ((AnimatedVectorDrawableCompat) icProgressAnim).registerAnimationCallback(animationCallback);
             }
         }
 

@@ -1701,6 +1701,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     ViewCompat.postInvalidateOnAnimation(tabStrip);
   }
 
+  /** Whether the tab indicator spans the full width of its tab. */
+  public boolean isTabIndicatorFullWidth() {
+    return indicatorFullWidth;
+  }
+
   public void setTabLayoutPaddingEnd(int tabLayoutPaddingEnd) {
     this.tabLayoutPaddingEnd = tabLayoutPaddingEnd;
     ViewCompat.setPaddingRelative(this.tabStrip, this.tabStrip.getPaddingStart(), 0, tabLayoutPaddingEnd, 0);

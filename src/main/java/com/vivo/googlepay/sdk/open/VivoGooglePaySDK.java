@@ -70,7 +70,7 @@ public class VivoGooglePaySDK {
             sdkManager.context = context.getApplicationContext();
             // countryCode and context must be set on the manager before this task is queued,
             // because InitTask receives that manager.
-            TaskExecutor.executor.execute(new InitTask(sdkManager));
+            TaskExecutor.getExecutor().execute(new InitTask(sdkManager));
             Context appContext = sdkManager.context;
             if (appContext == null) {
                 throw new RuntimeException("BaseLib init failed because context null !!!");

@@ -31,26 +31,26 @@ import java.net.URLDecoder;
 import java.util.Map;
 
 import config.SdkConfig;
-import qh.SdkManager;
-import com.vivo.adsdk.common.web.AccountJsBridge;
-import rh.BrowserJsBridge;
-import rh.DownloadJsBridge;
-import rh.HybridJsBridge;
+import com.vivo.webviewsdk.SdkManager;
+import com.vivo.webviewsdk.jsbridge.AccountJsInterface;
+import com.vivo.webviewsdk.jsbridge.BrowserJsBridge;
+import com.vivo.webviewsdk.jsbridge.DownloadJsBridge;
+import com.vivo.webviewsdk.jsbridge.HybridJsBridge;
 
-import sh.PageErrorListener;
-import com.torviria.widget.vgearseekbar.ProgressListener;
+import com.vivo.webviewsdk.ui.client.ErrorListener;
+import com.vivo.webviewsdk.ui.client.ProgressListener;
 import com.vivo.webviewsdk.ui.client.SystemWebChromeClient;
 import com.vivo.webviewsdk.ui.client.SystemWebViewClient;
-import sh.V5WebChromeClient;
-import sh.V5WebViewClient;
+import com.vivo.webviewsdk.ui.client.VivoWebChromeClient;
+import com.vivo.webviewsdk.ui.client.VivoWebViewClient;
 
 import errorpage.ErrorLayout;
 
 import app.task.Logger2;
-import uh.NavigationBarHelper;
+import com.vivo.webviewsdk.util.NavigationBarHelper;
 import network.NetworkStateMonitor;
-import uh.UrlUtil;
-import uh.WebSessionManager;
+import com.vivo.webviewsdk.util.UrlUtil;
+import com.vivo.webviewsdk.util.WebSessionManager;
 
 public abstract class BaseWebActivity extends BaseFragmentActivity implements NavigationBarHelper.NavigationBarCallback
 {
@@ -318,7 +318,7 @@ public abstract class BaseWebActivity extends BaseFragmentActivity implements Na
             {
                 hybridBridge = new HybridJsBridge(this, mWebView);
                 mWebView.addJavascriptInterface(hybridBridge, "vivoHybird");
-                mWebView.addJavascriptInterface(new AccountJsBridge(this, mWebView), "vivoAccountHybrid");
+                mWebView.addJavascriptInterface(new AccountJsInterface(this, mWebView), "vivoAccountHybrid");
                 mWebView.addJavascriptInterface(new BrowserJsBridge(this), "vivoBrowserHybrid");
                 mWebView.addJavascriptInterface(new DownloadJsBridge(this, mWebView), "vivoDownloadHybrid");
             }
@@ -326,7 +326,7 @@ public abstract class BaseWebActivity extends BaseFragmentActivity implements Na
             {
                 hybridBridge = new HybridJsBridge(this, mSystemWebView);
                 mSystemWebView.addJavascriptInterface(hybridBridge, "vivoHybird");
-                mSystemWebView.addJavascriptInterface(new AccountJsBridge(this, mSystemWebView), "vivoAccountHybrid");
+                mSystemWebView.addJavascriptInterface(new AccountJsInterface(this, mSystemWebView), "vivoAccountHybrid");
                 mSystemWebView.addJavascriptInterface(new BrowserJsBridge(this), "vivoBrowserHybrid");
                 mSystemWebView.addJavascriptInterface(new DownloadJsBridge(this, mSystemWebView), "vivoDownloadHybrid");
             }
@@ -361,7 +361,7 @@ public abstract class BaseWebActivity extends BaseFragmentActivity implements Na
             }
             else
             {
-                mWebView.setWebViewClient(new V5WebViewClient(sourceUrl)
+                mWebView.setWebViewClient(new VivoWebViewClient(sourceUrl)
                 {
                     @Override
                     public void onPageFinished(WebView view, String url)
@@ -392,7 +392,7 @@ public abstract class BaseWebActivity extends BaseFragmentActivity implements Na
                         }
                         return super.shouldOverrideUrlLoading(view, url);
                     }
-                }.setWebViewClientListener((new PageErrorListener()
+                }.setWebViewClientListener((new ErrorListener()
                 {
                     @Override
                     public void onError(int errorType)
@@ -408,10 +408,10 @@ public abstract class BaseWebActivity extends BaseFragmentActivity implements Na
             }
             else
             {
-                mWebView.setWebChromeClient(new V5WebChromeClient().setProgressListener(new ProgressListener()
+                mWebView.setWebChromeClient(new VivoWebChromeClient().setProgressListener(new ProgressListener()
                 {
                     @Override
-                    public void onProgressChanged(int newProgress)
+                    public void onProgress(int newProgress)
                     {
                         if (!SdkConfig.getInstance().isProgressHidden())
                         {
@@ -477,7 +477,7 @@ public abstract class BaseWebActivity extends BaseFragmentActivity implements Na
                         }
                         return super.shouldOverrideUrlLoading(view, url);
                     }
-                }.setWebViewClientListener(new PageErrorListener()
+                }.setWebViewClientListener(new ErrorListener()
                 {
                     @Override
                     public void onError(int errorCode)
@@ -496,7 +496,7 @@ public abstract class BaseWebActivity extends BaseFragmentActivity implements Na
                 mSystemWebView.setWebChromeClient(new SystemWebChromeClient().setProgressListener(new ProgressListener()
                 {
                     @Override
-                    public void onProgressChanged(int newProgress)
+                    public void onProgress(int newProgress)
                     {
                         if (!SdkConfig.getInstance().isProgressHidden())
                         {

@@ -48,4 +48,9 @@ public final class SystemWebChromeClient extends WebChromeClient {
         super.onHideCustomView();
         LogUtils.debug("BaseSystemWebChromeClient", "onHideCustomView");
     }
+
+    public final SystemWebChromeClient setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
+        return this;
+    }
 }

@@ -48,4 +48,9 @@ public final class VivoWebChromeClient extends WebChromeClient {
         super.onHideCustomView();
         LogUtils.debug("BaseWebChromeClient", "onHideCustomView");
     }
+
+    public final VivoWebChromeClient setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
+        return this;
+    }
 }

@@ -73,4 +73,9 @@ public class VivoWebViewClient extends WebViewClient {
         LogUtils.debug("BaseWebViewClient", "shouldInterceptRequest " + str);
         return super.shouldInterceptRequest(webView, str);
     }
+
+    public VivoWebViewClient setWebViewClientListener(ErrorListener errorListener) {
+        this.errorListener = errorListener;
+        return this;
+    }
 }

@@ -17,8 +17,8 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ThemePrefs;
-import com.evmerel.theme.utils.LockscreenRestoreUtils;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
+import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.LockScreenPreviewUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import report.DesktopResReporter;
+import app.wallpaper.WallpaperSettingUtil;
 
 /**
  * Interceptor step that restores individually applied resources into the data theme directory. It
@@ -121,7 +121,7 @@ public class DisassembleApplyRestoreApply implements Apply {
             // restore lock screen
             if (lists.contains(113)) {
                 ThemeLog.i(TAG, "start restore lockscreen!");
-                LockscreenRestoreUtils.restoreLockscreen(ThemeApp.getInstance());
+                BackupAndRestoreHelper.restoreLockscreen(ThemeApp.getInstance());
             }
 
             // lock screen
@@ -168,7 +168,7 @@ public class DisassembleApplyRestoreApply implements Apply {
                     applyThemeHelper.changeDesktopWallpaper(ThemeApp.getInstance(),
                             TextUtils.equals(wallpaperItem.getPackageId(), ThemeConstants.THEME_DEFAULT_ID),
                             lockHost, false);
-                    DesktopResReporter.report(ThemeApp.getInstance().getPackageName(), wallpaperItem.getResId(), 1, -1);
+                    WallpaperSettingUtil.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(), wallpaperItem.getResId(), 1, -1);
                 }
                 ThemeLog.i(TAG, "apply desktop success");
             }
@@ -181,7 +181,7 @@ public class DisassembleApplyRestoreApply implements Apply {
                     pkgId = themeItem.getPackageId();
                 }
                 ThemeLog.i(TAG, "apply: pkgId == " + pkgId);
-                ThemePrefs.putString(ThemeApp.getInstance(), "theme_id", pkgId);
+                GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_id", pkgId);
                 ThemeLog.i(TAG, "apply update theme config success");
             }
 

@@ -21,7 +21,7 @@ import java.io.File;
 
 import app.wallpaper.WallpaperSettingUtil;
 
-import config.WallpaperEntryConfig;
+import wallpaper3.LockScreenHelper;
 import com.evmerel.theme.wallpaper.utils.VivoLockSetter;
 
 /**
@@ -48,7 +48,7 @@ public class LockWallpaperApply implements Apply {
         // A default theme that needs the system default installs the still lock wallpaper and
         // returns. That path skips the broadcast, the flags and the setter.
         if (themeItem.isDefault() && wallpaper2.WallpaperHelper.isNeedSystemDefaultWallpaperForOS20()) {
-            WallpaperEntryConfig.installDefStillLockScreenWallpaperFromOfficial();
+            LockScreenHelper.resetLockscreenFromOfficial(context);
             ThemeLog.i(TAG, "Default installDefStillLockScreenWallpaper");
             return chain.proceed();
         } else {

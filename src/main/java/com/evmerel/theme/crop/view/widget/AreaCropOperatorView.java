@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.evmerel.theme.R;
 
 import logging.LogUtils;
-import util.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 public class AreaCropOperatorView extends FrameLayout {
     private static final String TAG = "CropOverlayView";
@@ -674,7 +674,7 @@ public class AreaCropOperatorView extends FrameLayout {
 
         borderColor = context.getColor(R.color.os4_default_color);
         borderColor = MaterialYouUtils.selectResource(context, borderColor,
-                themecolor.ThemeColorUtils.getThemeColor(getContext(), android.R.attr.colorPrimary, 0));
+                com.google.android.material.color.MaterialColors.getColor(getContext(), android.R.attr.colorPrimary, 0));
         borderPaint = new Paint();
         borderPaint.setColor(borderColor);
         borderPaint.setStrokeWidth(borderWidth);

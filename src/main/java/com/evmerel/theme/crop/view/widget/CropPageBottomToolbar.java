@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import utils.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * Bottom bar with three stroke buttons. At most one is selected, and an index of -1 means none is
  * selected.
  */
-public class CropPageBottomToolbar extends LinearLayout implements OnClickListener {
+public class CropPageBottomToolbar extends LinearLayout implements View.OnClickListener {
     private StrokeSelectListener listener;
 
     LinearLayout toolbarLayout;

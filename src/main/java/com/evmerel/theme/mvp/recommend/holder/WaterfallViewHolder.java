@@ -29,7 +29,7 @@ public class WaterfallViewHolder extends ResItemViewHolder {
     private WaterfallItemCoverLayout waterfallItemCoverLayout;
     public WaterfallViewHolder(Context context, View view,
                                HashMap<String, GetThumbTask> hashMap, int resType) {
-        super(context, view, hashMap);
+        super(view, hashMap);
         this.mView = view;
         this.mResType = resType;
     }
@@ -87,7 +87,7 @@ public class WaterfallViewHolder extends ResItemViewHolder {
                     mResItemLayout.setHasWaterfallTag(true);
                 }
             }
-            updateWaterfallViewHolder(pos, item, showItemDescText, switchItem, false, pagerPos);
+            updateViewHolder(pos, item, true, false, false);
 
             ImageLoadUtils.ImageLoadInfo imageLoadInfo = new ImageLoadUtils.ImageLoadInfo();
             imageLoadInfo.imageView = mResItemLayout.getImageView();

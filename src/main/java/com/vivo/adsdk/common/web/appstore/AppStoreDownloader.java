@@ -314,7 +314,11 @@ public class AppStoreDownloader {
                                 actionDismiss.doActionDismiss(new Runnable() {
                                     @Override
                                     public void run() {
-                                        serviceInterface.appRequest(2, packageData1);
+                                        try {
+                                            serviceInterface.appRequest(2, packageData1);
+                                        } catch (android.os.RemoteException e) {
+                                            VOpenLog.w(TAG, "appRequest failed: " + e.getMessage());
+                                        }
                                         VivoADSDKImp.getInstance().getLocalNeedInstalledAppNameList().add(packageData1.mPackageName);
                                     }
                                 }, 102);
@@ -449,7 +453,11 @@ public class AppStoreDownloader {
                             public void run() {
                                 // The toast is shown before the download request is sent.
                                 showDownloadToast(status, appName);
-                                serviceInterface.appRequest(2, packageData1);
+                                try {
+                                    serviceInterface.appRequest(2, packageData1);
+                                } catch (android.os.RemoteException e) {
+                                    VOpenLog.w(TAG, "appRequest failed: " + e.getMessage());
+                                }
                                 VivoADSDKImp.getInstance().getLocalNeedInstalledAppNameList().add(packageData1.mPackageName);
                             }
                         }, 102);

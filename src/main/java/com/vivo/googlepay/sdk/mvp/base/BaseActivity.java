@@ -134,6 +134,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Shows the loading dialog, unless it is already on screen or the page is closing.
+     */
+    public void showDialog() {
+        if (loadingDialog != null && !loadingDialog.isShowing() && !isFinishing()) {
+            loadingDialog.show();
+        }
+    }
+
+    /**
      * 加载布局文件
      */
     public abstract int getLayoutResId();

@@ -46,7 +46,7 @@ import util.DebugLogger;
 import common.DeviceUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
-import manager.SdkManager;
+import core.SdkManager;
 
 import pay.core.net.data.error.DataLoadError;
 
@@ -100,8 +100,8 @@ public class CheckoutActivity extends BaseActivity implements CheckoutView {
 
     @Override
     public void initExtras() {
-        // Reads mParams, which prepareData fills from the "params" intent extra.
-        mPayTradeInfo.fromMap(mParams);
+        // Reads params, which prepareData fills from the "params" intent extra.
+        mPayTradeInfo.fromMap(params);
         String payType = mPayTradeInfo.getPayType();
         String payMethod = mPayTradeInfo.getMethod();
         DebugLogger.info(TAG, "initializeSettings appId = " + mPayTradeInfo.getAppId() +
@@ -134,18 +134,18 @@ public class CheckoutActivity extends BaseActivity implements CheckoutView {
     public void prepareData() {
         try {
             // A missing extras bundle, or a "params" value of another type, is caught and logged;
-            // mParams then keeps its previous value and the null check below returns.
+            // params then keeps its previous value and the null check below returns.
             SerializableMap serializableMap = (SerializableMap) (getIntent().getExtras()).get("params");
             if (serializableMap != null) {
-                mParams = serializableMap.getMap();
+                params = serializableMap.getMap();
             }
         } catch (Exception e) {
             DebugLogger.info(TAG, e.getMessage());
         }
-        if (mParams == null) {
+        if (params == null) {
             return;
         }
-        String sdkVerCode = mParams.get("sdkVerCode");
+        String sdkVerCode = params.get("sdkVerCode");
     }
 
     @Override
@@ -491,11 +491,11 @@ public class CheckoutActivity extends BaseActivity implements CheckoutView {
         final boolean isNightMode = PayUtils.isNightMode(this);
         // Colours are reapplied only when night mode actually flips; updateConfiguration below
         // runs on every configuration change.
-        if (mIsNightMode != isNightMode) {
+        if (isDarkMode != isNightMode) {
             // 夜间-白天模式变化，重新设置一下部分视图的颜色
-            mIsNightMode = !mIsNightMode;
-            DebugLogger.info(TAG, "nightModeAdaption mIsNightMode = " + mIsNightMode);
-            PayUtils.setLightStatusBar(getWindow(), !mIsNightMode);
+            isDarkMode = !isDarkMode;
+            DebugLogger.info(TAG, "nightModeAdaption isDarkMode = " + isDarkMode);
+            PayUtils.setLightStatusBar(getWindow(), !isDarkMode);
 
             final Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -524,9 +524,9 @@ public class CheckoutActivity extends BaseActivity implements CheckoutView {
                 payDialog.mHintView.setTextColor(ContextCompat.getColor(payDialog.mContext, R.color.vivo_checkout_product_text_color));
                 payDialog.mTitleView.setTextColor(ContextCompat.getColor(payDialog.mContext, R.color.vivo_common_black));
                 LoadingView loadingView = payDialog.mLoadingView;
-                loadingView.mContentLayout.setBackground(ContextCompat.getDrawable(loadingView.mContext, R.color.vivo_checkout_dialog_bg_color));
-                loadingView.mTipView.setTextColor(ContextCompat.getColor(loadingView.mContext, R.color.vivo_pay_loading_tip_color));
-                loadingView.mButtonView.setBackground(ContextCompat.getDrawable(loadingView.mContext, R.drawable.vivo_common_stroke_white_bg));
+                loadingView.contentView.setBackground(ContextCompat.getDrawable(loadingView.context, R.color.vivo_checkout_dialog_bg_color));
+                loadingView.tipText.setTextColor(ContextCompat.getColor(loadingView.context, R.color.vivo_pay_loading_tip_color));
+                loadingView.reloadText.setBackground(ContextCompat.getDrawable(loadingView.context, R.drawable.vivo_common_stroke_white_bg));
             }
             if (mCombPayDialog != null && mCombPayDialog.isShowing()) {
                 CombPayDialog combPayDialog = mCombPayDialog;
@@ -558,7 +558,7 @@ public class CheckoutActivity extends BaseActivity implements CheckoutView {
         }
         SdkManager sdkManager = SdkManager.getInstance();
         DebugLogger.info("SdkManager", "onPayCallback status = " + mResultStatus);
-        PayCallback payCallback = sdkManager.mPayCallback;
+        PayCallback payCallback = sdkManager.payCallback;
         // The result is delivered from onDestroy, so every path that finishes or exits the
         // activity reports exactly one status here.
         if (payCallback != null) {
@@ -582,7 +582,7 @@ public class CheckoutActivity extends BaseActivity implements CheckoutView {
     public void hideLoading() {
         SdkManager sdkManager = SdkManager.getInstance();
         DebugLogger.info("SdkManager", "onHideLoading : " + System.currentTimeMillis());
-        PayCallback payCallback = sdkManager.mPayCallback;
+        PayCallback payCallback = sdkManager.payCallback;
         if (payCallback != null) {
             payCallback.onPreLoadingHide();
         }

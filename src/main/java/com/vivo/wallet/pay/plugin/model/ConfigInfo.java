@@ -155,6 +155,16 @@ public class ConfigInfo implements Serializable {
             }
             return url;
         }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$8(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$8(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     public static class UrlConfig implements Serializable {
@@ -164,6 +174,16 @@ public class ConfigInfo implements Serializable {
 
         @SerializedName("value")
         public String mValue;
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$9(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$9(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     public static class VerConfig implements Serializable {
@@ -180,5 +200,25 @@ public class ConfigInfo implements Serializable {
          */
         @SerializedName("ssv")
         public int mSsv;
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$17(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$17(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
+    }
+
+    /** Writes this bean as one JSON object, for its generated type adapter. */
+    public void toJson$39(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+        optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+    }
+
+    /** Fills this bean from one JSON object, for its generated type adapter. */
+    public void fromJson$39(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+        optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
     }
 }

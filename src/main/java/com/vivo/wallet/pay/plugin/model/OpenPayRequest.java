@@ -371,4 +371,14 @@ public class OpenPayRequest extends AbstractPayRequest implements Parcelable, IO
         mOpenId = source.readString();
         mUserToken = source.readString();
     }
+
+    /** Writes this bean as one JSON object, for its generated type adapter. */
+    public void toJson$3(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+        optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+    }
+
+    /** Fills this bean from one JSON object, for its generated type adapter. */
+    public void fromJson$3(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+        optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+    }
 }

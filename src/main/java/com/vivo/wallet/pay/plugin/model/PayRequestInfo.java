@@ -366,4 +366,13 @@ public class PayRequestInfo extends AbstractPayRequest implements Serializable {
         return ConcatUtils.newBuilderWith("payRequest_").append(outTradeOrderNo).toString();
     }
 
+    /** Writes this bean as one JSON object, for its generated type adapter. */
+    public void toJson$16(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+        optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+    }
+
+    /** Fills this bean from one JSON object, for its generated type adapter. */
+    public void fromJson$16(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+        optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+    }
 }

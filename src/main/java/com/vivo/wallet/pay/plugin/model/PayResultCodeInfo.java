@@ -117,5 +117,25 @@ public class PayResultCodeInfo {
             // errorMessage='fail'}.
             return ConcatUtils.newBuilderWith("ServerErrorInfo{").append("errorCode='").append(mErrorCode).append('\'').append(", errorMessage='").append(mErrorMessage).append('\'').append('}').toString();
         }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$29(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$29(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
+    }
+
+    /** Writes this bean as one JSON object, for its generated type adapter. */
+    public void toJson$42(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+        optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+    }
+
+    /** Fills this bean from one JSON object, for its generated type adapter. */
+    public void fromJson$42(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+        optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
     }
 }
