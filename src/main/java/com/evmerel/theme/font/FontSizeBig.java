@@ -27,7 +27,6 @@ import com.evmerel.theme.utils.FontUtils;
 
 import app.task.FontSizeBigClickListener;
 import app.task.FontSizeBigTouchListener;
-import task.FontSizeAnimatorListener;
 import app.task.SearchIndexProvider;
 
 @Route(path = "/BizInternal/FontSizeBig")
@@ -54,10 +53,10 @@ public class FontSizeBig extends FontSizeBase {
             if (strArr != null && strArr.length > 5) {
                 this.maxFontScale = NumberUtils.parseFloat(strArr[4]);
             }
-            // A stored value of 1.0 or less never replaces mFontScale. If the setting was never
+            // A stored value of 1.0 or less never replaces sysFontScale. If the setting was never
             // written, getFloat throws, and the catch also skips reading the intent extra.
             float f = Settings.System.getFloat(ThemeApp.getInstance().getContentResolver(), "font_scale_big");
-            this.mFontScale = f > 1.0f ? f : this.mFontScale;
+            this.sysFontScale = f > 1.0f ? f : this.sysFontScale;
             Intent intent = getIntent();
             if (intent != null) {
                 this.pendingFontScale = intent.getFloatExtra("font_scale", 0.0f);
@@ -66,7 +65,7 @@ public class FontSizeBig extends FontSizeBase {
                 // applying the same scale again.
                 intent.removeExtra("font_scale");
             }
-            ThemeLog.d("FontSizeBig", "init bigFontScale=" + f + ",mFontScale:" + this.mFontScale);
+            ThemeLog.d("FontSizeBig", "init bigFontScale=" + f + ",mFontScale:" + this.sysFontScale);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +75,7 @@ public class FontSizeBig extends FontSizeBase {
     public final void initViews() {
         super.initViews();
         ThemeUtils.setNightMode((LinearLayout) findViewById(R.id.seek_bg), 0);
-        this.bigfontMsg = (TextView) findViewById(R.id.bigfont_msg);
+        this.bigFontMsg = (TextView) findViewById(R.id.bigfont_msg);
         float widthDpChangeRate = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         if (widthDpChangeRate != 1.0f) {
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.seek_bg);
@@ -122,10 +121,9 @@ public class FontSizeBig extends FontSizeBase {
             this.titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.bbkwindowTitleTextSize30));
             this.titleView.setTypeface(FontUtils.getHanYiTypeface(75, 0, true, false));
         }
-        if (this.bigfontMsg != null) {
-            ObjectAnimator duration = ObjectAnimator.ofFloat(this.bigfontMsg, "alpha", 1.0f, 1.0f).setDuration(200L);
+        if (this.bigFontMsg != null) {
+            ObjectAnimator duration = ObjectAnimator.ofFloat(this.bigFontMsg, "alpha", 1.0f, 1.0f).setDuration(200L);
             duration.setInterpolator(new DecelerateInterpolator());
-            duration.addListener(new FontSizeAnimatorListener());
             duration.start();
         }
     }
@@ -136,13 +134,13 @@ public class FontSizeBig extends FontSizeBase {
         setContentView(R.layout.font_size_big);
         ScrollView scrollView = (ScrollView) findViewById(R.id.font_scroll_view);
         if (scrollView != null) {
-            com.vivo.sybenix.nestedScroll.d_2.d(this, scrollView, true);
+            com.vivo.springkit.nestedScroll.d_2.d(this, scrollView, true);
         }
         // Must come after setContentView, because initViews looks up views. initData must also run
-        // before applyTextSizes so that mFontScale holds the stored value.
+        // before applyTextSizes so that sysFontScale holds the stored value.
         initData();
         initViews();
-        applyTextSizes(this.mFontScale);
+        applyTextSizes(this.sysFontScale);
     }
 
     @Override // com.evmerel.theme.font.FontSizeBase
@@ -182,12 +180,12 @@ public class FontSizeBig extends FontSizeBase {
         try {
             // Settings may have changed while paused, so values are reloaded and the slider and
             // text are rebuilt from them.
-            if (this.mNeedRefresh) {
+            if (this.paused) {
                 initData();
-                int findProgressForScale = findProgressForScale(this.fontScaleValues, this.mFontScale);
+                int findProgressForScale = findProgressForScale(this.fontScaleValues, this.sysFontScale);
                 this.seekBar.setProgress(findProgressForScale);
-                applyTextSizes(this.mFontScale);
-                this.mNeedRefresh = false;
+                applyTextSizes(this.sysFontScale);
+                this.paused = false;
             }
         } catch (Exception e) {
             TextHelper.logError(e, new StringBuilder("initData e:"), "FontSizeBig");

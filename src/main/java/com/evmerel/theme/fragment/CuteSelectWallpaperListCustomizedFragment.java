@@ -48,19 +48,19 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
         // A null state is ignored.
         if (selectorState != null) {
             try {
-                int listType = selectorState.listType;
+                int listType = selectorState.extra;
                 // A listType of -1, or data that is not a ThemeItem, redraws the whole list.
                 // Otherwise only the one inner row is patched.
-                if (listType != -1 && selectorState.data instanceof ThemeItem) {
+                if (listType != -1 && selectorState.wallpaperInfo instanceof ThemeItem) {
                     int itemPosition = fragment.mAdapter.getItemPositionByListType(listType);
                     // findViewHolderForAdapterPosition returns null when that row is not laid out,
                     // and in that case nothing is updated.
                     RecyclerView.ViewHolder holder = fragment.mSettingWallpaperAggregationRv.findViewHolderForAdapterPosition(itemPosition);
                     if (holder instanceof SettingWallpaperViewHolder2) {
                         SettingWallpaperViewHolder2 wallpaperHolder = (SettingWallpaperViewHolder2) holder;
-                        ThemeItem changedItem = (ThemeItem) selectorState.data;
+                        ThemeItem changedItem = (ThemeItem) selectorState.wallpaperInfo;
                         int realPosition = fragment.findItemRealPosition(changedItem, wallpaperHolder);
-                        List<ThemeItem> list = wallpaperHolder.itemAdapter.getmThemeItemList();
+                        List<ThemeItem> list = wallpaperHolder.adapter.getmThemeItemList();
                         // realPosition is bounds-checked against the inner list, so a negative
                         // result skips the update.
                         if (list != null && !list.isEmpty() && realPosition >= 0
@@ -74,13 +74,13 @@ public class CuteSelectWallpaperListCustomizedFragment extends CuteSettingWallpa
                                 item.setFlagDownload(changedItem.getFlagDownload());
                                 item.setDownloadState(changedItem.getDownloadState());
                                 // Type 4 also clears the downloading flag.
-                                if (selectorState.type == 4) {
+                                if (selectorState.state == 4) {
                                     item.setFlagDownloading(false);
                                 }
                             }
                             // The row is notified even when nothing was copied, with changedItem
                             // as the payload.
-                            wallpaperHolder.itemAdapter.notifyItemChanged(realPosition, changedItem);
+                            wallpaperHolder.adapter.notifyItemChanged(realPosition, changedItem);
                         }
                     }
                 } else {

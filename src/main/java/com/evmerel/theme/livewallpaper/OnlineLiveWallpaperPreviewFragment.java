@@ -265,7 +265,7 @@ public class OnlineLiveWallpaperPreviewFragment extends Fragment implements
         JSONArray jsonArray = main.optJSONArray("previewUris");
         if (jsonArray != null) {
             // Every preview path is prefixed with urlRoot, e.g. root "r/" and path "1.jpg" give
-            // "r/1.jpg"; only the first one is ever shown.
+            // "r/1.jpg"; all of them become the preview list.
             ArrayList<String> previewUrls = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String value = jsonArray.optString(i);

@@ -25,7 +25,7 @@ import account2.VivoAccountManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import app.util.PointPrefs;
+import com.evmerel.theme.utils.PointInfoManager;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.PointStateHolder;
 import com.evmerel.theme.utils.ToastUtils;
@@ -60,7 +60,7 @@ public class SignInIconLayout extends RelativeLayout {
     public String currentDate = "";
     public boolean animEnabled = false;
     public static int c0 = 101;
-    public PointPrefs themePrefs = null;
+    public PointInfoManager themePrefs = null;
     public static final int d0 = 1;
     public boolean isOverseas = false;
     public boolean fragmentVisible = true;
@@ -119,7 +119,7 @@ public class SignInIconLayout extends RelativeLayout {
     public SignInIconLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        themePrefs = PointPrefs.getInstance();
+        themePrefs = PointInfoManager.getInstance();
         iconShowDelay = themePrefs.getIconShowDelayTime();
         showSignIconSwitch = themePrefs.getShowSignIconSwitch();
         isOverseas = ThemeUtils.isOverseas();
@@ -243,7 +243,7 @@ public class SignInIconLayout extends RelativeLayout {
             // The hide marker is stored per account and per day ("hide_" + account + today's
             // date). showSignInIcon reads it, so a dismissed icon stays away only for the rest of
             // that day. Nothing is stored when no account id is known.
-            themePrefs.editor.putBoolean("hide_" + accountId + lastDaySignDate, true).commit();
+            themePrefs.preferences.edit().putBoolean("hide_" + accountId + lastDaySignDate, true).commit();
         }
     }
 
@@ -256,7 +256,7 @@ public class SignInIconLayout extends RelativeLayout {
                 || PointStateHolder.getInstance().needsRefresh)) {
             PointStateHolder.getInstance().needsRefresh = false;
             accountId = VivoAccountManager.getInstance().getAccountInfo("openid");
-            final PointPrefs prefs = PointPrefs.getInstance();
+            final PointInfoManager prefs = PointInfoManager.getInstance();
             if (accountId == null) {
                 return;
             }
@@ -292,7 +292,7 @@ public class SignInIconLayout extends RelativeLayout {
         }
 
         accountId = VivoAccountManager.getInstance().getAccountInfo("openid");
-        final PointPrefs prefs = PointPrefs.getInstance();
+        final PointInfoManager prefs = PointInfoManager.getInstance();
         hasSigned = prefs.getHasSignedFlag(accountId + "_signstatusflag");
         signSysTime = prefs.getSysTime(accountId + "_systime");
         long curTime = System.currentTimeMillis();
@@ -309,15 +309,15 @@ public class SignInIconLayout extends RelativeLayout {
         // is scrolled to the top, and the layout is currently GONE.
         if (animEnabled && fragmentVisible && scrollYZero) {
             if (signInIconLayout != null && signInIconLayout.getVisibility() == View.GONE) {
-                boolean hide = themePrefs.prefs.getBoolean("hide_" + accountId +
+                boolean hide = themePrefs.preferences.getBoolean("hide_" + accountId +
                         DataExposeUtils.getCurrentDate(System.currentTimeMillis()), false);
                 if (hide) return;
                 // "hasappeared" is a single flag shared by all accounts. Only the very first
                 // appearance plays the rotating enter animation; every later one plays the fade
                 // and scale.
-                if (!themePrefs.prefs.getBoolean("hasappeared", false)) {
+                if (!themePrefs.preferences.getBoolean("hasappeared", false)) {
                     playEnterAnimation();
-                    themePrefs.editor.putBoolean("hasappeared", true).commit();
+                    themePrefs.preferences.edit().putBoolean("hasappeared", true).commit();
                 } else {
                     playShowAnimation();
                 }

@@ -23,10 +23,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.individualize.service.BehaviorWallpaperService;
+import com.evmerel.theme.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.ExchangeReporter;
-import com.evmerel.theme.DataGather.ParamAppender;
+import logging.LogHelper;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.R;
@@ -48,7 +48,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.LauncherUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.vivo.vcodeimpl.core.TaskScheduler;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -74,7 +74,8 @@ import com.evmerel.theme.payment.utils.AccountUtils;
 
 import eldetia.WallpaperViewModel;
 
-import wallpaperlist.ActivityEventListener;
+import com.evmerel.theme.utils.DialogResultCallback;
+import app.account.BusinessAbilityHelper;
 import wallpaperlist.AgreementResultListener;
 import com.evmerel.theme.reslist.BackClickListener;
 import wallpaperlist.DelayedInitRunnable;
@@ -86,7 +87,7 @@ import wallpaperlist.UnlockStyleReceiver;
  * overwritten.
  */
 @Route(path = "/app/WallpaperListActivity")
-public class WallpaperListActivity extends VivoBaseActivity implements FromSettingProvider, ActivityEventListener, SpanClickListener {
+public class WallpaperListActivity extends VivoBaseActivity implements FromSettingProvider, DialogResultCallback, SpanClickListener {
     @Autowired(name = "ResListUtils_intent")
     public Intent mResListUtilsIntent;
     public static final int DEFAULT_VALUE = 0;
@@ -311,7 +312,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             }
             fragmentTransaction.commitAllowingStateLoss();
         }
-        ParamAppender.appendAndLog(new StringBuilder("addFragments "), isLocal, "WallpaperListActivity");
+        LogHelper.logBoolean(new StringBuilder("addFragments "), isLocal, "WallpaperListActivity");
         if (fragmentManager != null && resListInfo != null) {
             FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
             // A restored local type is used once and then reset to -1, so later rebuilds from
@@ -486,7 +487,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
                 try {
                     Window window = getWindow();
                     window.setNavigationBarColor(getColor(R.color.theme_settings_bg_color));
-                    TaskBarManager.updateNavigationBarInAndroidV(window);
+                    TaskBarManager.updateNavigationBarInAndroidV(this);
                 } catch (Exception e) {
                     ThemeLog.e("WallpaperListActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
                 }
@@ -501,13 +502,13 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
                 fragmentContainer.setBackgroundColor(color);
                 boolean fromSetting = isFromSetting();
                 boolean isNavigationBarShowNew = VNavigationBarUtils.isNavigationBarShowV2(this)
-                        && !LauncherUtils.getLauncherTaskBarShow(this);
+                        && !NavBarManager.getLauncherTaskBarShow(this);
                 if (fromSetting && isNavigationBarShowNew && OsVersionUtils.isSystemRom15Version() && ThemeUtils.isAndroidVorLater()) {
                     try {
                         Window window = getWindow();
                         window.setNavigationBarColor(getColor(R.color.theme_settings_bg_color));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            TaskBarManager.updateNavigationBarInAndroidV(window);
+                            TaskBarManager.updateNavigationBarInAndroidV(this);
                         }
                     } catch (Exception e) {
                         ThemeLog.e("WallpaperListActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
@@ -613,8 +614,8 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             ThemeConstants.START_WALLPAPER_FROM_SETTINGS = startFromSettings;
         }
         ThemeUtils.adaptStatusBar(this);
-        if (!AccountUtils.vcardListenerRegisted()) {
-            AccountUtils.requestVcardListener();
+        if (!BusinessAbilityHelper.vcardListenerRegisted()) {
+            BusinessAbilityHelper.requestVcardListener();
         }
         VivoDataReporter.getInstance().reportLocalWallpaperPageExpose(getPfrom());
         if (CommonUtils2.getInstance().isPad()) {

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.Display;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.utils.ResListUtils;
 
-import io.github.iamyours.flingappbarlayout.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 
 import app.util.LogUtils2;
 
@@ -67,7 +67,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         if (mNavBarManager == null) {
             mNavBarManager = new NavBarManager(context);
         }
-        navigationBarH = mNavBarManager.getNaviAdapterHeight();
+        navigationBarH = mNavBarManager.getAdapterHeight();
     }
 
     /**

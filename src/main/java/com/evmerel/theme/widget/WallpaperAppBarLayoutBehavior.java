@@ -13,7 +13,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.utils.ResListUtils;
 
-import io.github.iamyours.flingappbarlayout.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 
 import app.util.LogUtils2;
 
@@ -47,11 +47,11 @@ public class WallpaperAppBarLayoutBehavior extends AppBarLayout.Behavior{
     }
 
     public WallpaperAppBarLayoutBehavior(Context context, AttributeSet attrs) {
-        super(context, attrs, 9);
+        super(context, attrs);
         this.mContext = context;
         mNavBarManager = new NavBarManager(mContext);
         // System bar heights are read once here and are not refreshed afterwards.
-        navigationBarH = mNavBarManager.getNaviAdapterHeight();
+        navigationBarH = mNavBarManager.getAdapterHeight();
         statusBarH = ResListUtils.getStatusBarHeight(mContext);
     }
 

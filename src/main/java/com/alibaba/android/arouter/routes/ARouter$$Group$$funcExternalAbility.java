@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evmerel.theme.DataGather.cpddatareport.CPDDataReportManagerServiceImpl;
-import com.evmerel.theme.pay.PurchaseServiceImpl;
+import com.evmerel.theme.pay.purchase.PurchaseServiceImpl;
 import com.evmerel.theme.security.SecurityServiceImpl;
 import com.evmerel.theme.security.SecurityStaticServiceImpl;
 import com.evmerel.theme.share.ShareServiceImpl;

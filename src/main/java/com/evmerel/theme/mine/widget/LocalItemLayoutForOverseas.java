@@ -228,7 +228,7 @@ public class LocalItemLayoutForOverseas extends RelativeLayout implements View.O
             ringIcon.setBackground(res.getDrawable(R.drawable.local_item_ring_normal));
             clockIcon.setBackground(res.getDrawable(R.drawable.local_item_clock_normal));
         } else {
-            SkinResources skinResources = SkinResources.getInstance(mContext);
+            SkinResources skinResources = SkinResources.getInstance();
             themeIcon.setBackground(skinResources.getDrawable(R.drawable.local_item_theme_normal));
             wallpaperIcon.setBackground(skinResources.getDrawable(R.drawable.local_item_wallpaper_normal));
             fontIcon.setBackground(skinResources.getDrawable(R.drawable.local_item_font_normal));

@@ -984,7 +984,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     public final void loadRelateInfo() {
         cancelRelateTask();
         com.evmerel.theme.utils.requestAI.RequestAiItem request = new com.evmerel.theme.utils.requestAI.RequestAiItem(true);
-        // The page index is set on listInfo before the URI and the task are built from it.
+        // The page index is set on listInfo before the task is built from it.
         listInfo.pageIndex = relatePageIndex;
         relateUri = detailUriBuilder.getDetailsRelateUri(resId, resType);
         relateTask = new GetPreviewRelateTask(resType, request, listInfo);
