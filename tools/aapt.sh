@@ -24,6 +24,12 @@ for f in "$out"/aar/*.aar; do
   [ -f "$d/classes.jar" ] || (cd "$d" && zip -q classes.jar AndroidManifest.xml)
 done
 touch "$out/aar/unpacked"
+# the jetifier step of an Android build, for the library made against the old support library
+# (ARouter names android.support.v4.app.Fragment): tools/Jetify.java, with the classpath Maven gives
+jet=$out/aar/com.alibaba.arouter-api
+if [ -n "${1:-}" ] && [ -f "$jet/classes.jar" ] && [ ! -f "$jet/jetified" ]; then
+  java -cp "$1" tools/Jetify.java "$jet/classes.jar" && touch "$jet/jetified"
+fi
 python3 tools/aar-res.py "$out/aar" "$out/aar-res"
 res=(-S src/main/res)
 pkgs=$(grep -v '^#' tools/r-packages.txt 2>/dev/null | tr '\n' ':' || true)

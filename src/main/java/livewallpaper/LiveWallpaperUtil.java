@@ -35,7 +35,7 @@ import app.intent.PadAdapterManager;
 import text2.ConcatUtils;
 import wallpaper3.WallpaperCache;
 import app.init.LiveWallpaperHelper;
-import app.init.ResListCache;
+import com.evmerel.theme.common.BigDataTransferHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -392,12 +392,12 @@ public class LiveWallpaperUtil {
         i.putExtra("pageListInfo", pageListInfo);
 
         if (themeItems != null) {
-            ResListCache.items = (ArrayList<ThemeItem>) themeItems.clone();
-            ResListCache.loadedCount++;
+            BigDataTransferHelper.mLiveWallpaperListToPreviewData = (ArrayList<ThemeItem>) themeItems.clone();
+            BigDataTransferHelper.mLiveWallpaperVersion++;
         }
 
         if (loadInfo != null) {
-            ResListCache.loadInfo = loadInfo.getClone();
+            BigDataTransferHelper.mLiveWallpaperListResListLoadInfo = loadInfo.getClone();
         }
 
         i.putExtra("pos", pos);

@@ -14,7 +14,7 @@ public class TorviRiaDebugUtils {
         if (view == null) {
             return;
         }
-        view.setTag(android.R.id.content, version);
+        view.setTag(com.evmerel.theme.R.id.torviria_debug_version, version);
         if (logIt) {
             VLogUtils.d("TorviRiaDebugUtils", view.getClass().getSimpleName() + " version " + version);
         }

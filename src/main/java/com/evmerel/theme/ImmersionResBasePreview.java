@@ -82,7 +82,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.delete.EditDeleteCallback;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;

@@ -76,7 +76,7 @@ import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import java.lang.reflect.Field
 import org.greenrobot.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import statuslog.StatusLogger
 

@@ -79,7 +79,7 @@ import app.customcall.ResDeleteMgr;
 import com.evmerel.theme.utils.DialogResultCallback;
 import app.download2.CommonResDeleteMgr;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import zenleria.FFPMReporter;
 import app.fold.FoldScreenUtils;
 import app.format.ColorUtils;

@@ -44,7 +44,7 @@ import app.broadcast.BroadcastManager;
 import app.clock.NightPearlUtils;
 import app.diff.ThemeItemDiffCallback;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldStateTracker;
 import app.fold.FoldUtils;

@@ -120,6 +120,13 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
     }
 
     public static ThemeApp instance = null;
+    /** The clock style categories, one tab each in the local clock list. */
+    private final clockinfo.RingToneInfo ringToneInfo = new clockinfo.RingToneInfo();
+
+    public clockinfo.RingToneInfo getRingToneInfo() {
+        return ringToneInfo;
+    }
+
     /**
      * Stays "" unless the configuration changes on an overseas build; otherwise it holds
      * language_country, such as "en_US".
@@ -429,6 +436,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ApplicationHolder.init(this);
         ThemeLog.d("ThemeApp", "Theme onCreate");
 
         // The app object is created in every process, including when hosted by settings, and in

@@ -80,7 +80,7 @@ import app.exposure.RecyclerItemExposer
 import app.fold.FoldScreenUtils
 import app.task.FontSizeUtils
 import org.greenrobot.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.service.RouteNavigator
 import vivo.restrictedusage.annotation.RestrictedUsage

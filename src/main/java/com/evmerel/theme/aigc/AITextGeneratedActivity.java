@@ -75,7 +75,7 @@ import app.service.RouteNavigator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/BizAIGC/AITextGeneratedActivity")

@@ -21,7 +21,7 @@ import comment.EmptyActionListener;
 import comment.LoadMoreListener;
 import comment.SubmitClickListener;
 import org.greenrobot.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.format.DrawableLoader;
 

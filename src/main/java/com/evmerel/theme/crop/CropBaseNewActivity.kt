@@ -63,7 +63,7 @@ import com.evmerel.theme.widget.LiveWallpaperFootView
 import com.evmerel.theme.widget.WallpaperApplyDialogView
 import com.evmerel.theme.widget.sheet.RecyclerItem
 import app.eventbus.EventBusHelper
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.fold.FoldScreenUtils
 import app.imagecrop.CropViewFactory
 import kotlin.coroutines.CoroutineContext

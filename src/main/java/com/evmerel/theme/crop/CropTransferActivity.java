@@ -46,7 +46,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 import app.dispatch3.FromSettingChecker;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.flip.FlipUtils;
 import app.service.RouteNavigator;
 import app.wallpaper.select.WallpaperCropForEditSelector;

@@ -65,7 +65,7 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import vivo.restrictedusage.RestrictedUsageLogUtils;

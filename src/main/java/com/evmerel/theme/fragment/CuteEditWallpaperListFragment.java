@@ -93,7 +93,7 @@ import app.customcall.BasePresenter;
 import app.customcall.ListPresenter;
 import app.event.RequestResultEvent;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.format.DrawableLoader;
 import app.format.TextHelper;

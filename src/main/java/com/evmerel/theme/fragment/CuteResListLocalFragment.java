@@ -123,7 +123,7 @@ import app.clock.InnerClockListener;
 import app.clock.NightPearlUtils;
 import comment.DispatchRunnable;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.exposure.RecyclerItemExposer;
 import app.exposure.ThreadRunner;
 import app.fold.FoldScreenUtils;

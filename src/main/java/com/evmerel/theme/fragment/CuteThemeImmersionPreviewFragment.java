@@ -132,7 +132,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.nightpearl.utils.PrefsUtils;
 import comment.DispatchRunnable;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import feature.ResFeatureUtils;
 import app.task.FontSizeUtils;
 import gb.GoldCallback;

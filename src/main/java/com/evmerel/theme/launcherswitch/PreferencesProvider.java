@@ -19,7 +19,7 @@ import java.util.Map;
  * name their authority.
  */
 public abstract class PreferencesProvider extends ContentProvider {
-    public static final String VALUE_COLUMN = "value";
+    public static final String VALUE_COLUMN = "SPCOLUMNNAME";
 
     private static final int STRING = 100;
     private static final int INTEGER = 101;

@@ -60,7 +60,7 @@ import com.torviria.widget.toolbar.VToolbarSymbolIconUtils;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.font.handwriting.ScreenScrollCallback;
 import app.font.handwriting.ScreenScrollListener;

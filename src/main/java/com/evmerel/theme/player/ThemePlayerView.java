@@ -37,7 +37,7 @@ import com.vivo.playersdk.model.PlayerParams;
 import com.vivo.playersdk.ui.VivoPlayerView;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.player.listeners.ThemePlayerEventListener;
 import app.player.listeners.GlideImageListener;

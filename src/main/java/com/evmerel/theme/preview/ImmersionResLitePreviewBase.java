@@ -69,7 +69,7 @@ import com.evmerel.theme.widget.progressbar.StoriesProgressView;
 import com.google.gson.Gson;
 import com.torviria.widget.button.VButton;
 
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import gb.GoldCallback;
 import gb.ResPreviewEventListener;

@@ -54,7 +54,7 @@ import com.bumptech.glide.Priority;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dispatch2.IconCornerApplier;
 import app.dispatch2.RoundCornerRunnable;

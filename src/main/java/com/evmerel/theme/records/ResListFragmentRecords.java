@@ -29,7 +29,7 @@ import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
 import com.evmerel.theme.widget.ResListFootLayout;
 import com.torviria.core.utils.VStatusBarUtils;
 
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 

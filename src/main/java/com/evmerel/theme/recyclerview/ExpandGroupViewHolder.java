@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.torviria.core.utils.VViewUtils;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -33,7 +33,7 @@ import com.torviria.core.utils.VViewUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.format.ColorUtils;
 import app.format.TextHelper;

@@ -83,7 +83,7 @@ import app.reslist.listener.ScrollToTopViewClickListener;
 import app.reslist.listener.TabTitleBarListener;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import font2.TypefaceManager;
 

@@ -120,7 +120,7 @@ import app.blur.RecyclerViewScrollBlur;
 import app.account.BusinessAbilityHelper;
 import dimen.DimenUtils;
 import app.dispatch2.DispatchRunnable;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldStateTracker;
 import app.fold.FoldUtils;

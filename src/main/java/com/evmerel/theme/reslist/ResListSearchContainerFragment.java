@@ -45,7 +45,7 @@ import com.torviria.widget.tabs.VTabLayoutWithIcon;
 
 import app.account.BusinessAbilityHelper;
 import app.tabs.anim.BlurAlphaController;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldUtils;
 import app.refresh.RefreshLayoutUtils;

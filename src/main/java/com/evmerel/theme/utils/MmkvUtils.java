@@ -278,7 +278,7 @@ public abstract class MmkvUtils {
                     if (instance != null) {
                         try {
                             str = MMKV.initialize(instance);
-                        } catch (Exception e) {
+                        } catch (Error | Exception e) {
                             ThemeLog.error(TAG, "initMMkv error ", e);
                         }
                     }

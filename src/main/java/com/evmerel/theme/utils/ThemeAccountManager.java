@@ -5,7 +5,7 @@ import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.payment.utils.AccountUtils;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -1806,6 +1806,18 @@ public final class ThemeDialogManager {
         return false;
     }
 
+    /** Dismisses the user-instructions dialog that showUserInstructionsDialog shows, if it is showing. */
+    public void cancelInstructionsDownloadDialog() {
+        Dialog dialog = this.userInstructionsDialog;
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e2) {
+                ExceptionLogHelper.logException(e2, new StringBuilder("e: "), "ThemeDialogManager");
+            }
+        }
+    }
+
     public void hideUserAgreementDialog() {
         Dialog dialog = this.userAgreementDialog;
         if (dialog != null && dialog.isShowing()) {

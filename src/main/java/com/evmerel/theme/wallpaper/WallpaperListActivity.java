@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.ExchangeReporter;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import logging.LogHelper;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.TaskBarManager;
@@ -33,7 +33,6 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ResListFragmentLocal;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.WallpaperSelectedObserver;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
@@ -50,7 +49,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.vivo.vcodeimpl.core.TaskScheduler;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -68,7 +67,6 @@ import app.themeeditor.CustomizedWallpaperSelector;
 
 import router.ServiceLocator;
 
-import tasks.ServiceRunnable;
 
 import com.evmerel.theme.payment.utils.AccountUtils;
 
@@ -76,10 +74,6 @@ import eldetia.WallpaperViewModel;
 
 import com.evmerel.theme.utils.DialogResultCallback;
 import app.account.BusinessAbilityHelper;
-import wallpaperlist.AgreementResultListener;
-import com.evmerel.theme.reslist.BackClickListener;
-import wallpaperlist.DelayedInitRunnable;
-import wallpaperlist.UnlockStyleReceiver;
 
 /**
  * Reached through the router path below. initData() and replaceFragments() run again from
@@ -116,7 +110,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
     public ThemeDialogManager instructionsDialogHelper;
     // 200: left paper click pending, 201: right paper click pending
     public int pendingPaperClick = -1;
-    public final CallbackClickableSpan agreementCallback = new CallbackClickableSpan(new AgreementResultListener(this));
+    public final CallbackClickableSpan agreementCallback = new CallbackClickableSpan(this);
 
     public final UnlockStyleReceiver unlockStyleReceiver = new UnlockStyleReceiver(this);
 
@@ -140,7 +134,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         if (behaviorWallpaperService != null) {
             behaviorWallpaperService.initData();
             if (CommonUtils2.getInstance().isLite()) {
-                TaskScheduler.getInstance().postRunnable(new ServiceRunnable(21, behaviorWallpaperService));
+                ThreadManager.getInstance().postRunnable(behaviorWallpaperService::checkBehaviorWallpaperHasLocalRes);
             }
         }
         if (instructionsDialogHelper == null) {
@@ -226,7 +220,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
                         if (customizedWallpaperSelector != null) {
                             WallpaperViewModel viewModel = ThemeApp.getInstance().getAppViewModelProvider(this)
                                     .get(WallpaperViewModel.class);
-                            viewModel.getWallpaperSelectedLiveData().observe(this, new WallpaperSelectedObserver(this, viewModel, 1));
+                            viewModel.getWallpaperSelectedLiveData().observe(this, new WallpaperSelectedObserver(this, viewModel));
                         }
                         resListInfo.fromSource = 2;
                     }
@@ -252,7 +246,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             ThemeConstants.START_WALLPAPER_FROM_SETTINGS = startFromSettings;
         }
 
-        ExchangeReporter.reportUserEnter(ThemeApp.getInstance(), resListInfo.resType, startPath, 0L, "", 0, startResType);
+        DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), resListInfo.resType, startPath, 0L, "", 0, startResType);
         if (resListInfo.fromSetting) {
             VivoDataReporter.getInstance().reportOnlineContentServcieState(SharedPrefUtils.getOnlineSwitchState(), 1, 2);
         }
@@ -447,7 +441,10 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         }
         fragmentContainer = findViewById(R.id.fragment);
         if (CommonUtils2.getInstance().isPad()) {
-            ViewCompat.setOnApplyWindowInsetsListener(fragmentContainer, new InsetsListener(20));
+            ViewCompat.setOnApplyWindowInsetsListener(fragmentContainer, (v, insets) -> {
+                com.torviria.core.utils.VViewUtils.setPaddingBottom(v, insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars()).bottom);
+                return insets;
+            });
         }
         initData();
         replaceFragments();
@@ -466,7 +463,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             getVTitleBarView().setTitle(title).showInCenter(false)
                     .setNavigationIcon(R.drawable.vigour_btn_title_back_center_personal_light)
                     .setNavigationContentDescription()
-                    .setNavigationOnClickListener(new BackClickListener(this));
+                    .setNavigationOnClickListener(v -> onBackPressed());
         }
         // Registered only when customizedSelector is set. onDestroy unregisters under the same
         // condition, so the two checks must stay matched.
@@ -639,6 +636,72 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         if (ThemeUtils.isBundleTooLarge(bundle)) {
             bundle.clear();
             ThemeLog.d("WallpaperListActivity", "onSaveInstanceState bundle clear");
+        }
+    }
+
+    /** Loads the behavior wallpaper manager's data a moment after initData, off the start path. */
+    static final class DelayedInitRunnable implements Runnable {
+        private final WallpaperListActivity activity;
+
+        DelayedInitRunnable(WallpaperListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
+            BehaviorWallpaperService behaviorWallpaperService = ServiceLocator.getService(BehaviorWallpaperService.class);
+            if (behaviorWallpaperService != null) {
+                behaviorWallpaperService.initManagerData();
+            }
+        }
+    }
+
+    /** Finishes with code 202 once an unlock style was applied during a customized selection. */
+    static final class UnlockStyleReceiver extends android.content.BroadcastReceiver {
+        private final WallpaperListActivity activity;
+
+        UnlockStyleReceiver(WallpaperListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(android.content.Context context, Intent intent) {
+            Intent result = new Intent();
+            result.putExtra("code", 202);
+            result.putExtra("msg", "success");
+            result.putExtra("data", "");
+            activity.setResult(RESULT_OK, result);
+            activity.finish();
+        }
+    }
+
+    /** Returns the wallpaper chosen in a customized selection to the caller and finishes. */
+    static final class WallpaperSelectedObserver implements androidx.lifecycle.Observer<Object> {
+        private final WallpaperListActivity activity;
+        private final WallpaperViewModel viewModel;
+
+        WallpaperSelectedObserver(WallpaperListActivity activity, WallpaperViewModel viewModel) {
+            this.activity = activity;
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public void onChanged(Object value) {
+            com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse info = (com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse) value;
+            if (info == null || activity.customizedSelector == null) {
+                ThemeLog.e("WallpaperListActivity", "[observeGlobalWallpaperSelect] wallpaperInfo is null or customizedSelector is null.");
+                return;
+            }
+            Intent result = new Intent();
+            result.putExtra("code", 200);
+            result.putExtra("msg", "success");
+            result.putExtra("data", WallpaperSelectorBase.createWallpapersJson(info, activity.customizedSelector.getFrom()));
+            activity.setResult(RESULT_OK, result);
+            viewModel.getWallpaperSelectedLiveData().setValue(null);
+            activity.finish();
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.format.DrawableLoader;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;

@@ -25,7 +25,7 @@ import app.account.OperationDataProvider;
 import app.channel.ChannelRegistry;
 import app.display.util.MiscUtils;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;

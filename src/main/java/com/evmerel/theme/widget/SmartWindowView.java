@@ -39,7 +39,7 @@ import app.cpd.CountdownTaskManager;
 import app.cpd.CpdExperimentManager;
 import app.cpd.VisibilityHolder;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.task.FontSizeUtils;
 import app.usage.AppUsageStatsHolder;
 

@@ -3,7 +3,7 @@ package com.evmerel.theme.h5module.viparea;
 import app.account.BusinessAbilityHelper;
 import app.builder.DownloadVOBuilder;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.exposure.ThreadRunner;
 import app.fold.FoldScreenUtils;
 import app.price.MathUtils;

@@ -30,7 +30,7 @@ import com.evmerel.theme.widget.component.ListEmptyView;
 import com.evmerel.theme.widget.component.ListLoadingView;
 import com.evmerel.theme.LogHelper;
 
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.service.RouteNavigator;
 

@@ -97,7 +97,7 @@ import com.torviria.widget.tabs.VTabLayoutWithIcon;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import maintab.tabdata.MainTabDataManager;
 

@@ -47,7 +47,7 @@ import com.torviria.widget.responsive.VGridRelativeLayout;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.blur.RecyclerViewScrollBlur;
 

@@ -40,7 +40,7 @@ import com.torviria.core.utils.VViewUtils;
 
 import app.account.BusinessAbilityHelper;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.service.RouteNavigator;
 

@@ -3,7 +3,7 @@ package com.evmerel.theme.mine.msgbox;
 import app.account.BusinessAbilityHelper;
 import app.blur.ListViewScrollBlur;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.msgbox.CloseClickListener;
 import app.msgbox.DeleteDialogItemClickListener;

@@ -112,7 +112,7 @@ import app.customcall.ListPresenter;
 
 import image.ImageClickListener;
 
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import refresh.loadmore.LoadMoreListener;

@@ -23,7 +23,7 @@ import com.evmerel.theme.themeEditer.utils.MessageCache
 import com.evmerel.theme.utils.ThemeLog
 
 import app.eventbus.EventBusHelper
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

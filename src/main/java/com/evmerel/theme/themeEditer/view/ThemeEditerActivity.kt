@@ -160,7 +160,7 @@ import java.io.File
 import cache.model.CachedImage
 import java.util.ArrayList
 import org.apache.commons.lang3.StringUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.wallpaper2.WallpaperChangeManagerConstants
 import android.net.Uri

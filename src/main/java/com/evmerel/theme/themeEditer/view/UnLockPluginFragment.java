@@ -50,7 +50,7 @@ import app.wallpaper2.RenderDataHelper;
 import app.wallpaper2.UnlockLayerManager;
 import app.wallpaper2.Wallpaper3DPreviewManager;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import renderdata.RenderDataViewModel;
 import wallpaper2.WallpaperHelper;

@@ -8,7 +8,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.ThemeLog;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -35,7 +35,6 @@ public class ThemeWallpaperInfoInUse extends ThemeWallpaperInfo {
     public static final int APPLY_SCENE_EDITER_THEME = 9;
     public static final int APPLY_SCENE_ALBUM_PICTURE = 10;         // 本地相册图片
 
-    public int applyType;   // 应用类型
     public int screenRange; // 屏幕范围
     public boolean musicOn;
 
@@ -50,8 +49,6 @@ public class ThemeWallpaperInfoInUse extends ThemeWallpaperInfo {
      * Transient, so Java serialization and Gson leave the bitmap out.
      */
     public transient Bitmap thumbnail;  // 瞬态预览图
-    public boolean outerSaveToEditTheme = false;
-    public int applyScene;
     public WallpaperApplyParams wallpaperApplyParams;
 
     /**

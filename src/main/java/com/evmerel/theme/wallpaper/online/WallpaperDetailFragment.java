@@ -108,7 +108,7 @@ import app.requestinfo.RequestInfo;
 import rx.android.AndroidSchedulers;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class WallpaperDetailFragment extends Fragment implements ResPreviewBasicInfoLayout.Listener,
         ResPreviewAuthorLayout.OnAuthorClickListener, DialogResultCallback,

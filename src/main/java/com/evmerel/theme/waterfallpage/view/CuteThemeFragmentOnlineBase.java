@@ -37,7 +37,7 @@ import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter;
 import com.torviria.widget.recyclerview.VRecyclerView;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.channel.ChannelRegistry;
 import app.listener2.CuteCollectCallback;

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.account.BusinessAbilityHelper;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldStateTracker;
 import app.fold.FoldUtils;

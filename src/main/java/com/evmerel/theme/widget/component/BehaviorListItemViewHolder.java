@@ -40,7 +40,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.torviria.widget.selection.VCheckBox;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.fold.FoldScreenUtils;
 

@@ -25,7 +25,7 @@ import app.cpd.CpdDownloadStatus;
 import app.cpd.CpdUtils;
 import app.imageloader.PerCornerRoundedTransform;
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.feedbackmenu.FeedbackMenuPopup;
 import app.task.FontSizeUtils;
 

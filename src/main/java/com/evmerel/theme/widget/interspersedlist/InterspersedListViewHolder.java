@@ -74,7 +74,7 @@ import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.widget.button.VButton;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.themeeditor.ThemeCallbackDispatcher;
 

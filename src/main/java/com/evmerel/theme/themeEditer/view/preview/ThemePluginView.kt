@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeLog
 import app.anim.config.ThemeEditerParams
 import app.eventbus.EventBusHelper
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.fold.FoldScreenUtils
 import app.wallpaper2.KeyguardPluginViewManager
 import app.wallpaper2.PluginRenderer

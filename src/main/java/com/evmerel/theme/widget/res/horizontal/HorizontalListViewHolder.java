@@ -45,7 +45,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
 
 import app.eventbus.EventBusHelper;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.exposure.ItemExposeListener;
 import app.exposure.RecyclerItemExposer;

@@ -1,0 +1,82 @@
+package com.alibaba.android.arouter.routes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoutesTest {
+
+    /** Every route of the tables in the build leads through ARouter to its target. */
+    @Test
+    public void everyRouteAndProviderReachesItsTarget() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        RouteTables.registerAll();
+        Map<String, RouteMeta> routes = new HashMap<>();
+        Map<String, RouteMeta> providers = new HashMap<>();
+        for (String name : RouteTables.classNames()) {
+            Object table = Class.forName(name).getConstructor().newInstance();
+            if (table instanceof IRouteRoot) {
+                Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+                ((IRouteRoot) table).loadInto(groups);
+                for (Class<? extends IRouteGroup> group : groups.values()) {
+                    group.getConstructor().newInstance().loadInto(routes);
+                }
+            } else if (table instanceof IProviderGroup) {
+                ((IProviderGroup) table).loadInto(providers);
+            }
+        }
+        assertTrue(routes.size() + " routes", routes.size() > 40);
+        List<String> failed = new ArrayList<>();
+        for (Map.Entry<String, RouteMeta> route : routes.entrySet()) {
+            RouteMeta meta = route.getValue();
+            Object target = ARouter.getInstance().build(route.getKey()).navigation(app);
+            boolean reached;
+            if (meta.getType() == RouteType.ACTIVITY) {
+                // ARouter runs the interceptors on its own threads, then starts the activity
+                // through the main looper.
+                Intent started = shadowOf(app).getNextStartedActivity();
+                for (int i = 0; started == null && i < 300; i++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    started = shadowOf(app).getNextStartedActivity();
+                }
+                reached = started != null && meta.getDestination().getName().equals(started.getComponent().getClassName());
+            } else {
+                reached = meta.getDestination().isInstance(target);
+            }
+            if (!reached) {
+                failed.add(route.getKey());
+            }
+        }
+        for (Map.Entry<String, RouteMeta> provider : providers.entrySet()) {
+            Object service = ARouter.getInstance().navigation(Class.forName(provider.getKey()));
+            if (!provider.getValue().getDestination().isInstance(service)) {
+                failed.add(provider.getKey());
+            }
+        }
+        assertEquals(new ArrayList<String>(), failed);
+    }
+}

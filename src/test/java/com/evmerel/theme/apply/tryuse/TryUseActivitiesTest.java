@@ -1,0 +1,45 @@
+package com.evmerel.theme.apply.tryuse;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.tryuse.TryUseUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TryUseActivitiesTest {
+    static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
+
+    @Test
+    public void tryUseEndShowsItsDialog() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("4001");
+        item.setName("theme");
+        TryUseUtils.gotoTryuseDialog(app, item, 1, false, 0, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ResTryUseEndActivity activity = Robolectric.buildActivity(ResTryUseEndActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void restoreWithNoDefaultThemeWaitsForTheLocalScan() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(ThemeRestoreDefaultActivity.class).setup();
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("android.intent.action.local.scan.finished")));
+    }
+}

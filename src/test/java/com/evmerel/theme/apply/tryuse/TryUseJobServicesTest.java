@@ -1,0 +1,89 @@
+package com.evmerel.theme.apply.tryuse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.PersistableBundle;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.tryuse.VipPollingScheduler;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TryUseJobServicesTest {
+
+    private static JobParameters params(JobInfo job) {
+        return new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+                false, false, false, null, null, null);
+    }
+
+    @Test
+    public void tryUseEndBroadcastRunsTheReceiverJobToItsEnd() {
+        Context context = ApplicationProvider.getApplicationContext();
+        context.sendBroadcast(new Intent("com.evmerel.theme.ACTION_TRYUSE_FONT_END").putExtra("type", 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(TryUseReceiverStartJobService.JOB_ID);
+        assertEquals(TryUseReceiverStartJobService.class.getName(), job.getService().getClassName());
+
+        TryUseReceiverStartJobService service = Robolectric.buildService(TryUseReceiverStartJobService.class).create().get();
+        assertTrue(service.onStartJob(params(job)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shadowOf(service).getIsJobFinished());
+    }
+
+    @Test
+    public void vipWidgetEndJobSchedulesTheWidgetUseEndJob() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        PersistableBundle extras = new PersistableBundle();
+        extras.putString("action", "com.evmerel.theme.ACTION_VIP_USE_WIDGET_END");
+        VipUseWidgetStartJobService service = Robolectric.buildService(VipUseWidgetStartJobService.class).create().get();
+        assertTrue(service.onStartJob(new JobParameters(null, null, 1, extras, null, null, 0,
+                false, false, false, null, null, null)));
+        JobScheduler scheduler = context.getSystemService(JobScheduler.class);
+        for (int i = 0; i < 100 && scheduler.getPendingJob(16) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(ResTryUseEndJobService.class.getName(), scheduler.getPendingJob(16).getService().getClassName());
+    }
+
+    @Test
+    public void widgetUseEndJobEndsAtOnce() {
+        PersistableBundle extras = new PersistableBundle();
+        extras.putInt("resType", 16);
+        ResTryUseEndJobService service = Robolectric.buildService(ResTryUseEndJobService.class).create().get();
+        assertFalse(service.onStartJob(new JobParameters(null, null, 16, extras, null, null, 0,
+                false, false, false, null, null, null)));
+        assertTrue(shadowOf(service).getIsJobFinished());
+    }
+
+    @Test
+    public void vipPollingJobWithoutNetworkEndsAtOnce() {
+        Context context = ApplicationProvider.getApplicationContext();
+        VipPollingScheduler.scheduleNextVipConditionCheck(context, true);
+        JobScheduler scheduler = context.getSystemService(JobScheduler.class);
+        JobInfo job = scheduler.getPendingJob(1111);
+        assertEquals(VipPollingCheckService.class.getName(), job.getService().getClassName());
+
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        VipPollingCheckService service = Robolectric.buildService(VipPollingCheckService.class).create().get();
+        assertFalse(service.onStartJob(params(job)));
+        assertTrue(shadowOf(service).getIsJobFinished());
+    }
+}

@@ -1,0 +1,56 @@
+package com.evmerel.theme.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+import com.evmerel.theme.common.ThemeItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivitiesTest {
+    static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
+
+    private static ThemeItem item() {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("6001");
+        item.setName("theme");
+        return item;
+    }
+
+    private static CommentActivity comments() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommentActivity.class);
+        intent.putExtra("themeItem", item());
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void commentPageShowsTheItemsComments() {
+        CommentActivity activity = comments();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.comment_layout));
+    }
+
+    @Test
+    public void publishPageOpensFromTheCommentPageForTheSameItem() {
+        CommentActivity comments = comments();
+        comments.startPublishActivity();
+        Intent intent = shadowOf(comments).getNextStartedActivity();
+        assertEquals(PublishCommentActivity.class.getName(), intent.getComponent().getClassName());
+        PublishCommentActivity activity = Robolectric.buildActivity(PublishCommentActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.publish_comment_score_ratingbar));
+    }
+}

@@ -1,0 +1,115 @@
+package com.evmerel.theme.h5module.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.h5module.utils.H5ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HtmlActivitiesTest {
+
+    private static final String PAGE = "https://h5.store.example/page?from=test";
+
+    private Application app;
+
+    @Before
+    public void agreeToInstructions() {
+        app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructions();
+    }
+
+    /** What ARouter starts: the caller's intent wrapped under the h5 module key. */
+    private Intent routed(Class<? extends Activity> page, Intent inner) {
+        return new Intent(app, page).putExtra("h5_module_activity_arouter_intent", inner);
+    }
+
+    /** Created only: onStart then sends the page a javascript: call of its own. */
+    private static <T extends Activity> T open(Class<T> page, Intent intent) {
+        T activity = Robolectric.buildActivity(page, intent).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String loadedUrl(Activity activity) {
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void webPageLoadsTheUrlOfItsIntent() {
+        Intent intent = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title", PAGE, "", 0, -1, true, false);
+        H5Activity page = open(H5Activity.class, intent);
+        assertFalse(page.isFinishing());
+        assertEquals(PAGE, loadedUrl(page));
+    }
+
+    @Test
+    public void themePageLoadsTheRoutedUrl() {
+        ThemeHtmlActivity page = open(ThemeHtmlActivity.class, routed(ThemeHtmlActivity.class, new Intent().putExtra("loadUrl", PAGE)));
+        assertFalse(page.isFinishing());
+        assertEquals(PAGE, loadedUrl(page));
+    }
+
+    @Test
+    public void paySuccessPageLoadsTheRoutedUrl() {
+        H5PaySuccessActivity page = open(H5PaySuccessActivity.class,
+                routed(H5PaySuccessActivity.class, new Intent().putExtra("loadUrl", PAGE).putExtra("paySuccess", true)));
+        assertFalse(page.isFinishing());
+        assertEquals(PAGE, loadedUrl(page));
+    }
+
+    @Test
+    public void faqPageOpensFromTheSettingsEntry() {
+        Intent inner = new Intent().putExtra("needCookie", true).putExtra("hideAppTitle", true).putExtra("isFaq", true);
+        FaqHtmlActivity page = open(FaqHtmlActivity.class, routed(FaqHtmlActivity.class, inner));
+        assertFalse(page.isFinishing());
+        String url = loadedUrl(page);
+        assertTrue(String.valueOf(url), url != null && url.startsWith("http"));
+    }
+
+    @Test
+    public void deeplinkPageRefusesAForeignHostAndReturnsToTheMainScreen() {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setClass(app, DLH5Activity.class)
+                .putExtra("loadUrl", "https://foreign.invalid/page");
+        DLH5Activity page = open(DLH5Activity.class, intent);
+        assertTrue(page.isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next != null && next.getComponent() != null
+                && next.getComponent().getClassName().startsWith("com.evmerel.theme.Theme"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.evmerel.theme.h5module.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPagesTest {
+
+    /** The page as ARouter opens it: the caller's intent wrapped under the h5 module key. */
+    private static String loadedUrl(Class<? extends Activity> page) {
+        Intent inner = new Intent();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), page)
+                .putExtra("h5_module_activity_arouter_intent", inner);
+        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.getSimpleName(), activity.isFinishing());
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void collectionChecklistLoadsItsBundledPage() {
+        String url = loadedUrl(CollectCheckListActivity.class);
+        assertTrue(url, url.startsWith("file:///android_asset/") && url.contains("sharing_list") && url.contains("?device="));
+    }
+
+    @Test
+    public void privacyPolicyLoadsItsBundledPage() {
+        String url = loadedUrl(PrivacyPolicyActivity.class);
+        assertTrue(url, url.startsWith("file:///android_asset/") && url.contains("privacy_policy") && url.contains("?device="));
+    }
+
+    @Test
+    public void userInstructionsLoadItsBundledPage() {
+        String url = loadedUrl(UserInstructionsActivity.class);
+        assertTrue(url, url.startsWith("file:///android_asset/") && url.contains("user_instructions"));
+    }
+
+    @Test
+    public void openSourceNoticesLoadTheLicencePageOnceAgreedAndLaidOut() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructions();
+        String url = loadedUrl(OpenSourceActivity.class);
+        assertTrue(url, url.contains("/outer/license/v2/detail?name="));
+    }
+}

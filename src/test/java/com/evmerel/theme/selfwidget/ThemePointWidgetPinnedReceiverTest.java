@@ -1,0 +1,34 @@
+package com.evmerel.theme.selfwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+import com.evmerel.theme.external.ExternalServiceImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemePointWidgetPinnedReceiverTest {
+
+    @Test
+    public void pinnedWidgetCallbackConfirmsWithAToast() {
+        Application app = ApplicationProvider.getApplicationContext();
+        // The launcher fills in the widget id and sends the callback intent back once pinned.
+        Intent pinned = new ExternalServiceImpl().getIntentForThemePointWidgetPinnedReceiver();
+        pinned.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 17);
+        app.sendBroadcast(pinned);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.added_successfully_new), ShadowToast.getTextOfLatestToast());
+    }
+}

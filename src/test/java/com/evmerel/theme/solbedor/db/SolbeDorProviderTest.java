@@ -1,0 +1,31 @@
+package com.evmerel.theme.solbedor.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.common.Themes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SolbeDorProviderTest {
+
+    @Test
+    public void solbeDorRowIsStoredAndQueried() {
+        ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("uid", "sol1");
+        assertNotNull(resolver.insert(Themes.SOLBEDOR_URI, values));
+        try (Cursor cursor = resolver.query(Themes.SOLBEDOR_URI, null, "uid=?", new String[]{"sol1"}, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+    }
+}

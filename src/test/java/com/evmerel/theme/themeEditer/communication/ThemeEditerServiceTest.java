@@ -1,0 +1,22 @@
+package com.evmerel.theme.themeEditer.communication;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeEditerServiceTest {
+
+    @Test
+    public void boundServiceHandsOutTheEditerBinder() throws Exception {
+        ThemeEditerService service = Robolectric.buildService(ThemeEditerService.class).create().get();
+        IBinder binder = service.onBind(new Intent());
+        assertNotNull(binder.getInterfaceDescriptor());
+    }
+}

@@ -1,0 +1,31 @@
+package com.evmerel.theme.unlock.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.common.Themes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnlockProviderTest {
+
+    @Test
+    public void unlockRowIsStoredAndQueried() {
+        ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("uid", "unlock1");
+        assertNotNull(resolver.insert(Themes.UNLOCK_URI, values));
+        try (Cursor cursor = resolver.query(Themes.UNLOCK_URI, null, "uid=?", new String[]{"unlock1"}, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+    }
+}
