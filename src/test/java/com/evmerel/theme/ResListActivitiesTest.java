@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.GridView;
@@ -48,8 +49,9 @@ public class ResListActivitiesTest {
         info.subListType = 13;
         info.subListTypeValue = "label";
         info.showBack = true;
-        ResListUtils.startLabelOrAuthorResListActivity(ApplicationProvider.getApplicationContext(), info);
-        Intent intent = started();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLabelOrAuthorResListActivity(host, info);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ResAuthorAndLabelActivity.class.getName(), intent.getComponent().getClassName());
         ResAuthorAndLabelActivity activity = Robolectric.buildActivity(ResAuthorAndLabelActivity.class, intent).setup().get();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("2"));
@@ -74,8 +76,9 @@ public class ResListActivitiesTest {
     public void classPageShowsItsGridForTheResourceType() {
         ThemeItem item = new ThemeItem();
         item.setCategory(9);
-        ResListUtils.startResClassActivity(ApplicationProvider.getApplicationContext(), item);
-        ResClassActivity activity = Robolectric.buildActivity(ResClassActivity.class, started()).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startResClassActivity(host, item);
+        ResClassActivity activity = Robolectric.buildActivity(ResClassActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         GridView grid = activity.findViewById(R.id.list);
         assertNotNull(grid.getAdapter());
     }

@@ -8,7 +8,7 @@ import java.util.List;
 // Stands in for com.vivo.adsdk.common.model.ADModel of the vendor SDK, which the build lacks.
 // A plain data bean of one ad: no ad service fills it here, so the served fields keep their
 // empty defaults; what callers set is kept and read back.
-public class ADModel implements Comparable<ADModel> {
+public class ADModel implements Comparable<ADModel>, java.io.Serializable {
     private long mADRowID = -1;
     private ScreenButton mScreenButton;
     private float mTouchX;

@@ -44,6 +44,13 @@ public final class ResListContainerAdapter extends androidx.fragment.app.Fragmen
     public void setFragmentArguments(Bundle bundle) {
     }
 
+    /** Whether the pages belong to the clock selector entry of the local list. */
+    public boolean isClock = false;
+
+    public void setIsClock(boolean isClock) {
+        this.isClock = isClock;
+    }
+
     public ResListContainerAdapter(FragmentManager fm, ArrayList<ThemeItem> items,
                                    ResListUtils.ResListInfo resListInfo, int type, boolean isSync) {
         super(fm);

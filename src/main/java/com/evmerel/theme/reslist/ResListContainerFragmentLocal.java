@@ -30,16 +30,17 @@ import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VBlurUtils;
 
-import clock.ClockSettingUtils;
+import app.clock.NightPearlUtils;
+import app.device2.NightPearlHelper;
 import com.evmerel.theme.ThemeApp;
 import clockinfo.RingToneInfo;
-import wallpaper.WallpaperAlbumUtils;
+import wallpaper3.WallpaperUtils;
 
 import java.util.ArrayList;
 
 /**
  * Local resource list container registered with the router. The one- and two-argument constructors
- * set fragmentType to 1003. The no-argument constructor leaves it to the superclass.
+ * set listMode to 1003. The no-argument constructor leaves it to the superclass.
  */
 @Route(path = "/BaseModule/ResListContainerFragmentLocal")
 public class ResListContainerFragmentLocal extends ResListContainerFragment implements ResListFragment.ResListListener {
@@ -47,7 +48,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
     public CustomizedWallpaperSelector customizedSelector;
     public boolean vTabLayoutVisible = true;
     /**
-     * Handed to pagerAdapter only in setupLayout, so setIsClock must be called before the views
+     * Handed to pagerAdapter only in setupViewPager, so setIsClock must be called before the views
      * are set up to take effect.
      */
     public boolean isClock = false;//是否是时钟的selector入口
@@ -64,7 +65,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
      */
     public ResListContainerFragmentLocal(ResListUtils.ResListInfo resListInfo) {
         super(resListInfo);
-        fragmentType = 1003;
+        listMode = 1003;
     }
 
     /**
@@ -74,17 +75,16 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
      * @param containPager contain pager bool
      */
     public ResListContainerFragmentLocal(ResListUtils.ResListInfo resListInfo, boolean containPager) {
-        super(resListInfo, containPager);
-        fragmentType = 1003;
+        super(resListInfo);
+        listMode = 1003;
     }
 
     /**
      * Builds the customized selector from the fragment arguments on the first click and keeps it
      * afterwards. If the arguments carry none, every click retries the lookup. The click is
-     * consumed only when the host is a VivoBaseActivity; otherwise it is logged and passed to the
-     * superclass.
+     * consumed only when the host is a VivoBaseActivity; otherwise it is logged and left
+     * unconsumed.
      */
-    @Override
     public boolean onTitleRightPictureClick() {
         if (customizedSelector == null) {
             ResListSelectorCustomized selector = ResListSelectorCustomized.getFromBundle(getArguments());
@@ -101,7 +101,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
                 ThemeLog.d(TAG, "onTitleRightPictureClick getActivity=" + (fragmentActivity == null ? "null" : fragmentActivity.getClass().getName()));
             }
         }
-        return super.onTitleRightPictureClick();
+        return false;
     }
 
     /**
@@ -111,7 +111,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
      * hidden tabs.
      */
     @Override
-    public void setupTabs() {
+    public void refreshTabList() {
         ArrayList<String> paperTitleList = new ArrayList<>();
         if (resListInfo.listType == 1) {
             resListInfo.tabList.clear();
@@ -149,7 +149,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
                     // setup, with tabList already cleared. needReloadTabs marks that the tabs must
                     // be built again later.
                     if (isScanning) {
-                        needReloadTabs = true;
+                        hasPendingUpdate = true;
                         tabTitleBar.setTitleTabVisible(true);
                         ThemeLog.v(TAG, "clock info are scanning");
                         return;
@@ -182,43 +182,43 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
                 || resListInfo.resType == 9) {
             final int resId = getRightButtonResId();
             if (resId != -1) {
-                tabTitleBar.showRightButton();
-                tabTitleBar.setRightButtonEnable(true);
-                tabTitleBar.setRightButtonBackground(resId);
+                tabTitleBar.getTitleViewBar().getRightButton().setVisibility(View.VISIBLE);
+                tabTitleBar.getTitleViewBar().getRightButton().setEnabled(true);
+                tabTitleBar.getTitleViewBar().getRightButton().setBackgroundResource(resId);
 
-                tabTitleBar.setRightButtonClickListener(new View.OnClickListener() {
+                tabTitleBar.getTitleViewBar().setRightButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // 数据 上报信息
                         if (resListInfo.resType == 4) {
                             if (DeviceTypeUtils.isOverseas()) {
-                                VivoDataReporterOverseas.getInstance().reportLocalResListButtonClickEvent(resListInfo, String.valueOf(4), 4, reportFrom);
+                                VivoDataReporterOverseas.getInstance().reportLocalResListButtonClickEvent(resListInfo, String.valueOf(4), 4, false);
                             } else {
-                                DataGatherUtils.reportLocalResListButtonClickEvent(String.valueOf(4), 4, reportFrom);
+                                DataGatherUtils.reportLocalResListButtonClickEvent(resListInfo, 4, 4);
                             }
                             ResListUtils.startFontSizeSetting(context);
                         } else if (resListInfo.resType == 6) {
-                            DataGatherUtils.reportLocalResListButtonClickEvent(String.valueOf(6), 6, reportFrom);
+                            DataGatherUtils.reportLocalResListButtonClickEvent(resListInfo, 6, 6);
                             ResListUtils.startSoundSettings(context);
                         } else if (resListInfo.resType == 9 || resListInfo.resType == 2) {
                             VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(resListInfo, 8);
-                            WallpaperAlbumUtils.startAlbum(context, "111");
+                            WallpaperUtils.gotoGallery(context, "111");
                         } else {
                             // 数据 上报信息
                             if (DeviceTypeUtils.isOverseas()) {
-                                VivoDataReporterOverseas.getInstance().reportLocalResListButtonClickEvent(resListInfo, String.valueOf(resListInfo.resType), 9, reportFrom);
+                                VivoDataReporterOverseas.getInstance().reportLocalResListButtonClickEvent(resListInfo, String.valueOf(resListInfo.resType), 9, false);
                             } else {
-                                DataGatherUtils.reportLocalResListButtonClickEvent(String.valueOf(resListInfo.resType), 9, reportFrom);
+                                DataGatherUtils.reportLocalResListButtonClickEvent(resListInfo, resListInfo.resType, 9);
                             }
-                            if (ClockSettingUtils.isNightPearEnabled()) {
+                            if (NightPearlUtils.isLocalClockSupported()) {
                                 if (resListInfo.fromSetting) {
                                     DataGatherUtils.reportLocalToOnlineClick(resListInfo.resType);
                                     ResListUtils.startOnlineClockList(context);
                                 } else {
-                                    ClockSettingUtils.startNightPearSetting(context);
+                                    NightPearlUtils.gotoScreenClockSetting(context);
                                 }
                             } else {
-                                ClockSettingUtils.startClockSetting(context);
+                                NightPearlHelper.gotoClockSetting(context);
                             }
                         }
                     }
@@ -250,7 +250,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
             resId = R.drawable.local_wallpaper_album;
         } else {
 
-            if (ClockSettingUtils.isNightPearEnabled()) {
+            if (NightPearlUtils.isLocalClockSupported()) {
                 resId = resListInfo.fromSetting ? -1 : R.drawable.local_nightpear_setting;
             } else {
                 resId = R.drawable.local_system_clock;
@@ -286,20 +286,15 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
     }
 
     /**
-     * findContainerViews must run before setupLayout, because setupLayout uses viewPager and
-     * tabTitleBar. The adapter is attached last, after setupLayout has configured it.
+     * The superclass inflates the container and sets up the pager (setupViewPager below) before it
+     * attaches the adapter; on a pad the blur bar of the container is kept.
      */
     @Override
     public void setupViews() {
+        super.setupViews();
         if(CommonUtils2.getInstance().isPad()) {
-            rootView = layoutInflater.inflate(R.layout.reslist_container_layout_pad, null);
-            blurLinearLayout = (VBlurLinearLayout) (rootView.findViewById(R.id.vblur_LinerLayout));
-        }else {
-            rootView = layoutInflater.inflate(R.layout.reslist_container_layout,null);
+            blurLinearLayout = (VBlurLinearLayout) (containerView.findViewById(R.id.vblur_LinerLayout));
         }
-        findContainerViews();
-        setupLayout();
-        viewPager.setAdapter(pagerAdapter);
     }
 
     @Override
@@ -316,7 +311,6 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
     /**
      * Listener callback; this container does nothing when data finishes loading.
      */
-    @Override
     public void onDataLoaded(int resType) {
 
     }
@@ -327,8 +321,8 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
      * the isClock flag and the listener are not passed on.
      */
     @Override
-    public void setupLayout() {
-        super.setupLayout();
+    public void setupViewPager() {
+        super.setupViewPager();
         if (CommonUtils2.getInstance().isPad()) {
             if(CommonUtils2.getInstance().isEnableBlur(getContext())){
                 viewPager.setClipChildren(false);

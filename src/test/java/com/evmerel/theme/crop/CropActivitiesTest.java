@@ -2,6 +2,7 @@ package com.evmerel.theme.crop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +44,7 @@ public class CropActivitiesTest {
     public void videoCropOpensOnTheHandedVideo() {
         VideoCropActivity activity = Robolectric.buildActivity(VideoCropActivity.class, videoFromTransfer()).setup().get();
         assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.area_crop_view));
     }
 
     @Test

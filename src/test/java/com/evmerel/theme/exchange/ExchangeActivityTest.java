@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.R;
 
 import org.junit.Test;
@@ -19,7 +20,8 @@ public class ExchangeActivityTest {
     static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
 
     @Test
-    public void redeemCodeFromTheIntentFillsTheField() {
+    public void redeemCodeFromTheIntentFillsTheField() throws Exception {
+        RouteTables.registerAll();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ExchangeActivity.class);
         intent.putExtra("redeemcode", "ABCD1234");
         intent.putExtra("innerFrom", 1);

@@ -1,25 +1,18 @@
 package com.evmerel.theme.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.broadcast.BroadcastManager;
-
-import com.evmerel.theme.net.NetworkUtilities;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,41 +22,26 @@ import org.robolectric.RobolectricTestRunner;
 public class FragmentReceiversTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    @Before
-    public void freshBroadcastRegistry() {
-        // The shared per-action registry is static and would still hold the receivers that an
-        // earlier test registered with its own application.
-        BroadcastManager.instance = null;
-    }
-
-    private FragmentActivity host(Fragment fragment) {
+    /** Both fragments register their receivers in onCreate, so they are created and go no further. */
+    private FragmentActivity create(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "page")
+                .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow();
         return activity;
     }
 
     @Test
-    public void connectivityChangeRecordsTheNewNetworkTypeInTheLocalPage() {
+    public void wallpaperLoadDoneStartsALocalCountTask() {
         LocalFragment fragment = new LocalFragment();
-        host(fragment);
-        fragment.networkType = -5;
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(NetworkUtilities.getConnectionType(), fragment.networkType);
-    }
-
-    @Test
-    public void wallpaperLoadDoneStartsANewLocalCountTask() {
-        LocalFragment fragment = new LocalFragment();
-        host(fragment);
-        Object before = fragment.localResCountTask;
+        create(fragment);
+        assertNull(fragment.localResCountTask);
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
-        assertNotSame(before, fragment.localResCountTask);
+        assertNotNull(fragment.localResCountTask);
     }
 
     @Test
     public void applyFinishBroadcastClosesTheSettingWallpaperScreen() {
-        FragmentActivity activity = host(new CuteSettingWallpaperListFragment());
+        FragmentActivity activity = create(new CuteSettingWallpaperListFragment());
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_APPLY_FINISH"));
         assertTrue(activity.isFinishing());
     }

@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.utils.ThemeDialogManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ public class WidgetJumpWorkActivityTest {
 
     @Test
     public void upgradeJumpOpensTheSettingsUpgradeCheckAndCloses() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructions();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WidgetJumpWorkActivity.class)
                 .putExtra("useStat", 403);
         WidgetJumpWorkActivity jump = Robolectric.buildActivity(WidgetJumpWorkActivity.class, intent).setup().get();

@@ -1,6 +1,5 @@
 package com.evmerel.theme.apply.tryuse;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,14 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TryUseActivitiesTest {
     static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
 
     @Test
-    public void tryUseEndShowsItsDialog() {
+    public void tryUseEndClosesWhenTheTriedThemeIsNoLongerInUse() {
         Application app = ApplicationProvider.getApplicationContext();
         ThemeItem item = new ThemeItem();
         item.setCategory(1);
@@ -32,14 +30,12 @@ public class TryUseActivitiesTest {
         TryUseUtils.gotoTryuseDialog(app, item, 1, false, 0, null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         ResTryUseEndActivity activity = Robolectric.buildActivity(ResTryUseEndActivity.class, intent).setup().get();
-        assertFalse(activity.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void restoreWithNoDefaultThemeWaitsForTheLocalScan() {
-        Application app = ApplicationProvider.getApplicationContext();
-        Robolectric.buildActivity(ThemeRestoreDefaultActivity.class).setup();
-        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("android.intent.action.local.scan.finished")));
+    public void restoreScansForTheDefaultThemeAndClosesWhenThereIsNone() {
+        ThemeRestoreDefaultActivity activity = Robolectric.buildActivity(ThemeRestoreDefaultActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
     }
 }

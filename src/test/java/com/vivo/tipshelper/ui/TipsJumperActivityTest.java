@@ -1,0 +1,30 @@
+package com.vivo.tipshelper.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.vivo.tipshelper.util.TipsJumpHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TipsJumperActivityTest {
+
+    @Test
+    public void helpPageOpensForTheJumpIdItIsGiven() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(TipsJumpHelper.jumpToTipsActivity(host, 7, false));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(7, started.getIntExtra("jumpId", -1));
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, started).setup().get();
+        assertFalse(tips.isFinishing());
+    }
+}
