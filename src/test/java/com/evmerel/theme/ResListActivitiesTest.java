@@ -14,10 +14,12 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.reslist.ResListSearchContainerFragment;
 import com.evmerel.theme.utils.ResListUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ResListActivitiesTest {
     static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
+
+    @Before
+    public void registerRoutes() throws Exception {
+        RouteTables.registerAll();
+    }
 
     private static Intent started() {
         Application app = ApplicationProvider.getApplicationContext();

@@ -2,18 +2,30 @@ package com.evmerel.theme;
 
 import android.content.Context;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.evmerel.theme.utils.DeviceTypeUtils;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * ThemeApp on the device it is made for: the tree holds only the domestic style helper, which a
- * phone of another maker (overseas to the app) would not get.
+ * ThemeApp on the device it is made for (the tests' application, robolectric.properties): the
+ * tree holds only the domestic style helper, which a phone of another maker (overseas to the app)
+ * would not get. A device starts the app in a fresh process; the tests' JVM keeps Glide's statics
+ * from the previous start, where a request has already used the view tag that ThemeApp sets.
  */
 public class VivoDeviceThemeApp extends ThemeApp {
     @Override
     protected void attachBaseContext(Context base) {
         ShadowSystemProperties.override("ro.product.system.manufacturer", DeviceTypeUtils.VIVO_BRAND);
+        try {
+            Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            tagUsed.setAccessible(true);
+            tagUsed.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.attachBaseContext(base);
     }
 }

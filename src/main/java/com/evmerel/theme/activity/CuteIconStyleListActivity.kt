@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.blur.BlurConfig
 import ui.callback.DialogCallback
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.evmerel.theme.search.Indexable
+import com.evmerel.individualize.search.Indexable
 import com.evmerel.individualize.service.OfficialThemeService
 import com.evmerel.theme.DataGather.DataGatherUtils
 import com.evmerel.theme.DataGather.VivoDataReporter

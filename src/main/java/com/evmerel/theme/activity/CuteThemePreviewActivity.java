@@ -165,7 +165,7 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
             } catch (Exception e) {
                 ThemeLog.e(TAG, "initView: error", e);
             }
-            viewPager.setPageTransformer(new ColorClickListener());
+            viewPager.setPageTransformer(new NoOpPageTransformer());
             // User swiping is disabled, so pages change only from code.
             setScrollable(false);
             viewPager.setOffscreenPageLimit(1);

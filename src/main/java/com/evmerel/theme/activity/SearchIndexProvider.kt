@@ -3,12 +3,12 @@ package com.evmerel.theme.activity
 import android.content.Context
 import com.evmerel.theme.cuteui.R
 import com.evmerel.theme.utils.ThemeUtils
-import com.evmerel.theme.search.BaseSearchIndexProvider
+import search.index.BaseSearchIndex
 import search.index.SearchIndexableRaw
-import com.evmerel.theme.search.SearchIndexableSite
+import search.index.SearchIndexableSite
 import java.util.ArrayList
 
-public class SearchIndexProvider : BaseSearchIndexProvider() {
+public class SearchIndexProvider : BaseSearchIndex() {
 
     /**
      * 全局搜索的索引数据

@@ -9887,7 +9887,7 @@ public class ThemeUtils {
     public static final int EDIT_TYPE_USER = 2;
     public static final int EDIT_TYPE_PLACEHOLDER = 3;
     private static final String PREF_PERSONALIZE_RECOMMEND = "personalize_recommend";
-    private static final String PREF_NUM_DOWNLOADINGS = "num_downloadings";
+    private static final String PREF_NUM_DOWNLOADINGS = "numDownloadings";
 
     private static SharedPreferences defaultPrefs() {
         return PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.routes.RouteTables;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evmerel.theme.R;
@@ -16,6 +18,7 @@ import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CutePreviewActivitiesTest {
     static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
+
+    @Before
+    public void registerRoutes() throws Exception {
+        RouteTables.registerAll();
+    }
 
     private static ThemeItem wallpaper() {
         ThemeItem item = new ThemeItem();

@@ -11,11 +11,14 @@ import android.content.pm.ResolveInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RouteTables;
+
 import com.evmerel.theme.R;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AigcActivitiesTest {
     static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
+
+    @Before
+    public void registerRoutes() throws Exception {
+        RouteTables.registerAll();
+    }
 
     private static Intent with(Class<?> cls, AIGenerateBean bean) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), cls);

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.routes.RouteTables;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DiyContentActivityTest {
     static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
+
+    @Before
+    public void registerRoutes() throws Exception {
+        RouteTables.registerAll();
+    }
 
     @Test
     public void diyPreviewShowsTheItemAndClosesWithoutOne() {

@@ -8,8 +8,10 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.routes.RouteTables;
+
 import com.evmerel.theme.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ExchangeActivityTest {
     static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
 
+    @Before
+    public void registerRoutes() throws Exception {
+        RouteTables.registerAll();
+    }
+
     @Test
     public void redeemCodeFromTheIntentFillsTheField() throws Exception {
-        RouteTables.registerAll();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ExchangeActivity.class);
         intent.putExtra("redeemcode", "ABCD1234");
         intent.putExtra("innerFrom", 1);

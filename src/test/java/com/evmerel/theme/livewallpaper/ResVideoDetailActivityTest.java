@@ -29,6 +29,8 @@ public class ResVideoDetailActivityTest {
     @Test
     public void listScreenHandsItsWallpapersToTheDetailPager() {
         Application app = ApplicationProvider.getApplicationContext();
+        // The wallpaper music service belongs to the online live wallpaper app, which is not installed here.
+        shadowOf(app).declareActionUnbindable("com.evmerel.theme.online.livewallpaper.ACTION_LIVEPAPER_SETMUSIC");
         ArrayList<ThemeItem> items = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             ThemeItem item = new ThemeItem();

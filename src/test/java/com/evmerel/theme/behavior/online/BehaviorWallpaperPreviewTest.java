@@ -7,12 +7,15 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RouteTables;
+
 import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorWallpaperPreviewTest {
     static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
+
+    @Before
+    public void registerRoutes() throws Exception {
+        RouteTables.registerAll();
+    }
 
     @Test
     public void previewPagesTheSharedBehaviorList() {

@@ -1,0 +1,287 @@
+package com.evmerel.theme.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evmerel.theme.bean.WaterfallListComponentVo;
+import com.evmerel.theme.common.BannerComponentVo;
+import com.evmerel.theme.common.BaseListComponentVo;
+import com.evmerel.theme.common.ComponentVo;
+import com.evmerel.theme.common.DailyAlbumComponentVo;
+import com.evmerel.theme.common.GridComponentVo;
+import com.evmerel.theme.common.ImageTextComponentVo;
+import com.evmerel.theme.common.InterspersedListComponentVo;
+import com.evmerel.theme.common.ListComponentVo;
+import com.evmerel.theme.common.RankListNewComponentVo;
+import com.evmerel.theme.common.RankingListComponentVo;
+import com.evmerel.theme.common.RingRankNewComponentVo;
+import com.evmerel.theme.common.TabComponentVo;
+import com.evmerel.theme.common.TabListComponentVo;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.common.ViewItemVo;
+import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.price.ViewItemParser;
+
+/**
+ * Parses a page layout response (api/page/query.do) into its components, each built by its
+ * component type with the keys its Vo class names. Ring rank components also go to the ring rank
+ * list. Every parse starts from empty lists.
+ */
+public class PageLayoutInfoParse extends ViewItemParser {
+    private static final String TAG = "PageLayoutInfoParse";
+    private final int ver;
+    private final int category;
+    private final ResListUtils.ResListInfo listInfo;
+    private String layoutId = "";
+    private int layoutCategory;
+    private String hintSearchKeySet = "";
+    private final ArrayList<ComponentVo> componentList = new ArrayList<>();
+    private final ArrayList<RingRankNewComponentVo> ringRankList = new ArrayList<>();
+
+    public PageLayoutInfoParse(Context context, int ver, int category, ResListUtils.ResListInfo listInfo) {
+        this.ver = ver;
+        this.category = category;
+        this.layoutCategory = category;
+        this.listInfo = listInfo;
+    }
+
+    /**
+     * The resource categories that have an online page of components.
+     */
+    public static boolean isCategorySupport(int category) {
+        switch (category) {
+            case ThemeConstants.THEME:
+            case ThemeConstants.LIVE_WALLPAPER:
+            case ThemeConstants.FONT:
+            case ThemeConstants.UNLOCK:
+            case ThemeConstants.RING:
+            case ThemeConstants.CLOCK:
+            case ThemeConstants.WALLPAPER:
+            case ThemeConstants.INPUT_SKIN:
+            case ThemeConstants.VIDEO_RINGTONE:
+            case ThemeConstants.WIDGET:
+            case ThemeConstants.ICONS:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * NODATA for empty or malformed input, a stat other than "200" or no layout object;
+     * OffSHELVES for stat "30006".
+     */
+    public UpdateResult parse(String response) {
+        componentList.clear();
+        ringRankList.clear();
+        if (TextUtils.isEmpty(response)) {
+            return UpdateResult.NODATA;
+        }
+        JSONObject obj;
+        try {
+            obj = new JSONObject(response);
+        } catch (JSONException e) {
+            ThemeLog.e(TAG, "parse error:", e);
+            return UpdateResult.NODATA;
+        }
+        String stat = obj.optString("stat");
+        if (!"200".equals(stat)) {
+            return "30006".equals(stat) ? UpdateResult.OffSHELVES : UpdateResult.NODATA;
+        }
+        JSONObject layout = obj.optJSONObject("layout");
+        if (layout == null) {
+            layout = obj.optJSONObject("data");
+        }
+        if (layout == null) {
+            return UpdateResult.NODATA;
+        }
+        layoutId = layout.optString("layoutId");
+        layoutCategory = layout.optInt("category", category);
+        hintSearchKeySet = layout.optString("searchKey");
+        String title = layout.optString("title");
+        JSONArray comps = layout.optJSONArray("componentList");
+        for (int i = 0; comps != null && i < comps.length(); i++) {
+            JSONObject comp = comps.optJSONObject(i);
+            if (comp == null) {
+                continue;
+            }
+            ComponentVo vo = parseComponent(comp);
+            vo.setId(comp.optInt(ComponentVo.ID));
+            vo.setType(comp.optInt(ComponentVo.TYPE));
+            vo.setLayoutPosition(comp.optInt(ComponentVo.POSITION, i));
+            vo.setListType(ver);
+            vo.setLayoutTitle(title);
+            componentList.add(vo);
+            if (vo instanceof RingRankNewComponentVo) {
+                ringRankList.add((RingRankNewComponentVo) vo);
+            }
+        }
+        return UpdateResult.SUCCESS;
+    }
+
+    private ComponentVo parseComponent(JSONObject comp) {
+        switch (comp.optInt(ComponentVo.TYPE)) {
+            case ComponentVo.ComponentType.LIST:
+            case ComponentVo.ComponentType.HORIZONTALIIST:
+                ListComponentVo list = new ListComponentVo();
+                fillList(list, comp);
+                list.setDisplayNum(comp.optInt(ListComponentVo.DISPLAYNUM));
+                list.setPageSize(comp.optInt(ListComponentVo.PAGESIZE));
+                return list;
+            case ComponentVo.ComponentType.WATERFALL_LIST:
+                WaterfallListComponentVo waterfall = new WaterfallListComponentVo();
+                fillList(waterfall, comp);
+                return waterfall;
+            case ComponentVo.ComponentType.BANNER:
+            case ComponentVo.ComponentType.INSERTBANNER:
+            case ComponentVo.ComponentType.HORIZONTALICON:
+            case ComponentVo.ComponentType.TOPIC_BANNER:
+            case ComponentVo.ComponentType.NEW_HORIZONTAL_ICON:
+                BannerComponentVo banner = new BannerComponentVo();
+                banner.setSubType(comp.optInt(BannerComponentVo.SUBTYPE));
+                banner.setPageTitle(comp.optString(BannerComponentVo.REDIRECTPAGE));
+                banner.setList(parseViews(comp.has(BannerComponentVo.ITEMVOLIST)
+                        ? comp.optJSONArray(BannerComponentVo.ITEMVOLIST) : comp.optJSONArray(BannerComponentVo.LIST)));
+                return banner;
+            case ComponentVo.ComponentType.TEXT:
+            case ComponentVo.ComponentType.PICTURE:
+                ImageTextComponentVo imageText = new ImageTextComponentVo();
+                imageText.setPicPath(comp.optString(ImageTextComponentVo.PICPATH));
+                imageText.setText(comp.optString(ImageTextComponentVo.TEXT));
+                return imageText;
+            case ComponentVo.ComponentType.GRIDLIST:
+                GridComponentVo grid = new GridComponentVo();
+                grid.setNumber(comp.optInt(GridComponentVo.NUMBER));
+                grid.setTitle(comp.optString(GridComponentVo.TITLE));
+                grid.setSubType(comp.optInt(GridComponentVo.SUBTYPE));
+                grid.setList(parseViews(comp.optJSONArray(GridComponentVo.LIST)));
+                return grid;
+            case ComponentVo.ComponentType.TAB_LIST:
+                TabListComponentVo tabs = new TabListComponentVo();
+                ArrayList<TabComponentVo> tabList = new ArrayList<>();
+                JSONArray tabArray = comp.optJSONArray(TabListComponentVo.TAB_LIST);
+                for (int i = 0; tabArray != null && i < tabArray.length(); i++) {
+                    JSONObject t = tabArray.optJSONObject(i);
+                    if (t != null) {
+                        TabComponentVo tab = new TabComponentVo();
+                        tab.setId(t.optInt(TabComponentVo.TAB_LIST_ID));
+                        tab.setTitle(t.optString(TabComponentVo.TAB_LIST_TITLE));
+                        tab.setCategory(t.optInt(TabComponentVo.TAB_LIST_CATEGORY));
+                        tab.setContentDestination(t.optString(TabComponentVo.TAB_LIST_CONTENT_DESTINATION));
+                        tab.setContentType(t.optString(TabComponentVo.TAB_LIST_CONTENT_TYPE));
+                        tabList.add(tab);
+                    }
+                }
+                tabs.setTabList(tabList);
+                return tabs;
+            case ComponentVo.ComponentType.DAILY_ALBUM:
+                DailyAlbumComponentVo album = new DailyAlbumComponentVo();
+                album.setList(parseViews(comp.optJSONArray(DailyAlbumComponentVo.LIST)));
+                return album;
+            case ComponentVo.ComponentType.INTERSPERSED_LIST:
+                InterspersedListComponentVo interspersed = new InterspersedListComponentVo();
+                interspersed.setTitle(comp.optString(InterspersedListComponentVo.TITLE));
+                interspersed.setIconUrl(comp.optString(InterspersedListComponentVo.ICON_URL));
+                interspersed.setSubType(comp.optInt(InterspersedListComponentVo.SUB_TYPE));
+                interspersed.setContentType(comp.optInt(InterspersedListComponentVo.CONTENT_TYPE));
+                interspersed.setCategory(comp.optInt(InterspersedListComponentVo.CATEGORY));
+                interspersed.setContentDestination(comp.optString(InterspersedListComponentVo.CONTENT_DESTINATION));
+                interspersed.setTrialExplicit(comp.optBoolean(InterspersedListComponentVo.TRIAL_EXPLICIT,
+                        listInfo != null && listInfo.trialExplicit));
+                return interspersed;
+            case ComponentVo.ComponentType.RANK:
+                ArrayList<RankingListComponentVo> ranks = parseRanks(comp.optJSONArray(RankingListComponentVo.RESLIST));
+                // Ring pages keep their ranks apart (the ring rank list of the page info).
+                if (layoutCategory == ThemeConstants.RING) {
+                    RingRankNewComponentVo ringRank = new RingRankNewComponentVo();
+                    ringRank.setRankList(ranks);
+                    return ringRank;
+                }
+                RankListNewComponentVo rank = new RankListNewComponentVo();
+                rank.setRankList(ranks);
+                return rank;
+            default:
+                return new ComponentVo();
+        }
+    }
+
+    private static void fillList(BaseListComponentVo list, JSONObject comp) {
+        list.setTitle(comp.optString(BaseListComponentVo.TITLE));
+        list.setCategory(comp.optInt(BaseListComponentVo.CATEGORY));
+        list.setRedirectCategory(comp.optInt(BaseListComponentVo.REDIRECTCATEGORY));
+        list.setRedirectPage(comp.optInt(BaseListComponentVo.REDIRECTPAGE));
+        list.setRedirectType(comp.optInt(BaseListComponentVo.REDIRECTTYPE));
+        list.setSetId(comp.optInt(BaseListComponentVo.SETID));
+    }
+
+    /** Each entry is a view, or wraps one under "itemVO". */
+    private static ArrayList<ViewItemVo> parseViews(JSONArray array) {
+        ArrayList<ViewItemVo> views = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null && item.optJSONObject(BannerComponentVo.ITEMVO) != null) {
+                item = item.optJSONObject(BannerComponentVo.ITEMVO);
+            }
+            ViewItemVo view = parseNewViewComponent(item);
+            if (view != null) {
+                views.add(view);
+            }
+        }
+        return views;
+    }
+
+    private static ArrayList<RankingListComponentVo> parseRanks(JSONArray array) {
+        ArrayList<RankingListComponentVo> ranks = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject r = array.optJSONObject(i);
+            if (r == null) {
+                continue;
+            }
+            RankingListComponentVo rank = new RankingListComponentVo();
+            rank.setTitle(r.optString(RankingListComponentVo.TITLE));
+            rank.setSubTitle(r.optString(RankingListComponentVo.SUBTITLE));
+            rank.setCategory(r.optInt(RankingListComponentVo.CATEGORY));
+            rank.setRedirectId(r.optInt(RankingListComponentVo.REDIRECTID));
+            rank.setRedirectType(r.optInt(RankingListComponentVo.REDIRECTTYPE));
+            rank.setThumbUrl(r.optString(RankingListComponentVo.THUMB));
+            rank.setThumbBgUrl(r.optString(RankingListComponentVo.THUMB_BACKGROUND));
+            rank.setContentDestination(r.optString(RankingListComponentVo.CONTENTDESTINATION));
+            rank.setSubType(r.optInt(RankingListComponentVo.SUBTYPE));
+            ranks.add(rank);
+        }
+        return ranks;
+    }
+
+    /** The components shown on the page. */
+    public ArrayList<ComponentVo> getResCompenetList() {
+        return componentList;
+    }
+
+    /** Every component of the layout, in layout order. */
+    public ArrayList<ComponentVo> getComponentList() {
+        return componentList;
+    }
+
+    public ArrayList<RingRankNewComponentVo> getRingRankList() {
+        return ringRankList;
+    }
+
+    public String getLayoutId() {
+        return layoutId;
+    }
+
+    public String getHintSearchKeySet() {
+        return hintSearchKeySet;
+    }
+
+    public int getCategory() {
+        return layoutCategory;
+    }
+}
