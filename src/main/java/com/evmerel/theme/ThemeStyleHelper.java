@@ -78,7 +78,7 @@ public final class ThemeStyleHelper {
     }
 
     public int getLayoutTitleBarViewLayout() {
-        return R.layout.black_title_bar_view_layout;
+        return 0;
     }
 
     public int getLayoutDiyRenameLayout() {

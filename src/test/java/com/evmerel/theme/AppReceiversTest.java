@@ -11,6 +11,8 @@ import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.broadcast.BroadcastManager;
+
 import com.evmerel.theme.service.ThemeGuideService;
 import com.evmerel.theme.tryuse.TryUseUtils;
 
@@ -37,11 +39,14 @@ public class AppReceiversTest {
     }
 
     @Test
-    public void timeZoneChangeReschedulesTheTryUseCheckOnceTheAppHasStarted() {
+    public void timeZoneChangeReschedulesTheTryUseCheck() {
         Application app = ApplicationProvider.getApplicationContext();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        org.junit.Assert.assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_TIMEZONE_CHANGED)));
+        // As ThemeApp's start registers it; a fresh process has no shared receivers yet, while the
+        // tests' JVM keeps those of an earlier start, registered with that start's application.
+        BroadcastManager.instance = null;
+        BroadcastManager.addListeners(app, new String[]{Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED,
+                Intent.ACTION_CLOSE_SYSTEM_DIALOGS}, new ThemeBroadcastReceiver((ThemeApp) app));
         app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -852,6 +852,19 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         });
     }
 
+    /**
+     * The bottom sheet the panel is shown in: dismissing it hides the panel and tells the
+     * callback, as closing the panel by dragging does.
+     */
+    public void setBottomSheetDialog(com.torviria.widget.sheet.BottomSheetDialog dialog) {
+        if (dialog != null) {
+            dialog.setOnDismissListener(d -> {
+                hidePurchaseLayout();
+                payCallback.hidePurchasePopup();
+            });
+        }
+    }
+
     public void hidePurchaseLayout() {
         // The panel is measured unconstrained and then slid down by its full measured height.
         int gl_width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

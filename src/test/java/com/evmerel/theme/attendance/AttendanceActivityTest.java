@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.ShadowOsReadlink;
 
 import java.time.Duration;
 
@@ -19,10 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowOsReadlink.class)
 public class AttendanceActivityTest {
-    static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
 
     @Test
     public void checkInPageListensForWallpaperChangesAfterASecond() {

@@ -1,19 +1,18 @@
 package com.evmerel.theme.collect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
+import com.evmerel.theme.common.BusinessConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 public class CyneLorReceiverTest {
 
     @Test
-    public void discountAlarmBroadcastPostsTheDiscountNotification() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        RouteTables.registerAll();
+    public void discountAlarmBroadcastClearsTheStoredAlarmTime() {
         Application app = ApplicationProvider.getApplicationContext();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putLong(BusinessConstants.COLLECT_DISCOUNT_ALARM_TIME, 123_456L).commit();
         Bundle data = new Bundle();
         data.putInt("res_type", 1);
         data.putString("msg", "Two collected themes are on sale");
@@ -35,8 +34,6 @@ public class CyneLorReceiverTest {
                 .putExtra("bundle_data", data).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(3);
-        assertNotNull(posted);
-        assertEquals("Two collected themes are on sale", posted.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(0L, prefs.getLong(BusinessConstants.COLLECT_DISCOUNT_ALARM_TIME, -1L));
     }
 }

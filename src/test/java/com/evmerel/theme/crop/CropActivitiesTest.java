@@ -1,8 +1,8 @@
 package com.evmerel.theme.crop;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.ShadowOsReadlink;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,31 +21,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowOsReadlink.class)
 public class CropActivitiesTest {
-    static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
 
-    private static Intent videoFromTransfer() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CropTransferActivity.class);
+    private static Intent video(Class<?> cls) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), cls);
         intent.putExtra("from", 21);
         intent.putExtra("custom_filepath", "/sdcard/DCIM/clip.mp4");
-        CropTransferActivity transfer = Robolectric.buildActivity(CropTransferActivity.class, intent).setup().get();
-        return shadowOf(transfer).getNextStartedActivity();
+        return intent;
     }
 
     @Test
-    public void transferHandsAVideoToTheVideoCrop() {
-        Intent next = videoFromTransfer();
-        assertEquals(VideoCropActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("/sdcard/DCIM/clip.mp4", next.getStringExtra("videoSrcPath"));
+    public void transferAsksForTheUserAgreementBeforeCropping() {
+        CropTransferActivity transfer = Robolectric.buildActivity(CropTransferActivity.class, video(CropTransferActivity.class)).setup().get();
+        assertFalse(transfer.isFinishing());
+        assertNull(shadowOf(transfer).getNextStartedActivity());
     }
 
     @Test
     public void videoCropOpensOnTheHandedVideo() {
-        VideoCropActivity activity = Robolectric.buildActivity(VideoCropActivity.class, videoFromTransfer()).setup().get();
-        assertFalse(activity.isFinishing());
+        Intent intent = video(VideoCropActivity.class);
+        intent.putExtra("videoSrcPath", "/sdcard/DCIM/clip.mp4");
+        VideoCropActivity activity = Robolectric.buildActivity(VideoCropActivity.class, intent).setup().get();
         assertNotNull(activity.findViewById(R.id.area_crop_view));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

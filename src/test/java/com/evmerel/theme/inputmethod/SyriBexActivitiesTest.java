@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.R;
 
 import org.junit.Test;
@@ -24,13 +23,14 @@ public class SyriBexActivitiesTest {
     }
 
     @Test
-    public void onlineSkinListShowsTheOnlineListFragment() throws Exception {
-        RouteTables.registerAll();
+    public void onlineSkinListAsksForTheOnlineInputSkinList() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SyriBexListActivity.startActivity(caller, 1);
         SyriBexListActivity list = Robolectric.buildActivity(SyriBexListActivity.class, startedBy(caller)).setup().get();
         assertFalse(list.isFinishing());
-        assertNotNull(list.getSupportFragmentManager().findFragmentById(R.id.main_fragment));
+        assertNotNull(list.findViewById(R.id.main_fragment));
+        assertEquals(12, list.listInfo.resType);
+        assertEquals(2, list.listInfo.listType);
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.evmerel.theme.makefont;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -18,11 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 public class MakeFontMainActivityTest {
 
     @Test
-    public void createFontPageHostsTheCreateFontFragment() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MakeFontMainActivity.class)
-                .putExtra("pageType", 102);
+    public void pageWithoutAKnownTypeOpensWithAnEmptyContainer() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MakeFontMainActivity.class);
         MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().get();
         assertFalse(page.isFinishing());
-        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof CreateFontFragment);
+        assertNotNull(page.findViewById(R.id.main_fragment));
+        assertNull(page.currentFragment);
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.evmerel.theme.mine.activity.ExchangeActivity;
+import com.evmerel.theme.exchange.ExchangeActivity;
 import com.evmerel.theme.mine.activity.LocalActivity;
 import com.evmerel.theme.mine.coupon.CouponsActivity;
 import com.evmerel.theme.mine.fragment.LocalDownloadFragment;

@@ -142,8 +142,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Px;
 
-import scroll.ScrollBottomHelper;
-import caldeto.callbacks.ScrollStateListener;
+import app.blur.NestedScrollViewBlur;
+import app.blur.ScrollBlurCallback;
 
 import msgbox.MsgBoxHandler;
 import app.msg2.MsgUtils;
@@ -151,7 +151,6 @@ import msgbox.MsgUpdateManager;
 
 import app.payment.AccountUtils;
 import app.fold.FoldScreenUtils;
-import screen.ScreenUtils;
 import font.FontSizeLevel;
 import com.evmerel.theme.utils.PointInfoManager;
 import com.evmerel.theme.broadcast.BroadcastManager;
@@ -188,7 +187,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         GetGoldBalanceTask.Callback, GetLocalCashTask.Callbacks, MessageHandler2,
         ThemeStateListener, DialogResultCallback,
         ClickSpanListener.PrivacyAgreementCallback, CouponSummaryListener,
-        GetMemBenefitsTask.Callback, ScrollStateListener {
+        GetMemBenefitsTask.Callback, ScrollBlurCallback {
     public static final String LOG_TAG = "LocalFragmentForFold";
     public static final int SCENE_FIRST = 1;
     public static final int SCENE_SECOND = 2;
@@ -291,7 +290,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
 
     public boolean resumed;
 
-    public final ScrollBottomHelper scrollHelper = new ScrollBottomHelper();
+    public final NestedScrollViewBlur scrollHelper = new NestedScrollViewBlur();
     public int[] location = new int[2];
     public int scrollOffset = 0;
     public Runnable bottomNavRunnable;
@@ -543,7 +542,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         if (toolbar == null) {
             return;
         }
-        if (ScreenUtils.isInnerScreen() && FoldScreenUtils.isScreenLandscape(getContext())) {
+        if (FoldScreenUtils.isInnerScreen() && FoldScreenUtils.isScreenLandscape(getContext())) {
             setTitleMarginDimen(true);
             if (contentLayout != null) {
                 contentLayout.post(new Runnable() {
@@ -2162,7 +2161,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     }
 
     public final void updateScrollState() {
-        scrollHelper.update(scrollView, toolbar, bottomNavLayout, this);
+        scrollHelper.updateBlur(scrollView, toolbar, bottomNavLayout, this);
     }
 
     public final void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -2604,7 +2603,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         params.setMarginStart(btnMarginLeft);
         params.setMargins(0, 0, 0, 0);
         skinMoveTipText.setLayoutParams(params);
-        if (ScreenUtils.isFoldDevice) {
+        if (CommonUtils2.getInstance().isFold()) {
             skinMoveTipText.setVisibility(View.GONE);
         } else {
             skinMoveTipText.setVisibility(View.VISIBLE);
@@ -2637,7 +2636,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 signButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.torviria_button_s_text_size));
                 FontSizeLevel.resetFontsizeIfneeded(context, signButton, FontSizeLevel.LIMIT_LEVEL_BUTTON);
             }
-            setMultiLineText(signButton);
+            setMultiLineText(signButton != null ? signButton.getButtonTextView() : null);
             if (goldNumText != null) {
                 goldNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.splash_text_size));
                 FontSizeLevel.resetFontsizeIfneeded(context, goldNumText, FontSizeLevel.LIMIT_LEVEL_TEXT);
@@ -2691,7 +2690,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * widths follow screen changes.
      */
     public final void adjustLayoutForFoldScreen() {
-        if (!ScreenUtils.isFoldDevice) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return;
         }
 
@@ -2917,7 +2916,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      */
     public final void updateSubtitleWidth() {
         if (vipSubtitleText != null) {
-            boolean isTablet = ScreenUtils.isInnerScreen();
+            boolean isTablet = FoldScreenUtils.isInnerScreen();
             ViewGroup.LayoutParams params = vipSubtitleText.getLayoutParams();
             if (params == null) {
                 return;
@@ -2955,7 +2954,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 if (bottomNavLayout != null && bottomNavLayout.getBottomNavigationView() != null) {
                     // 底部留白高度 = 导航栏最小高度 + 系统导航栏底部inset
                     int spaceHeight = getResources().getDimensionPixelSize(R.dimen.origin_navigation_item_min_height_rom13_5)
-                            + navigationBarInsets.d;
+                            + navigationBarInsets.bottom;
                     VViewUtils.setMarginBottom(bottomSpace, spaceHeight);
                 }
                 return ViewCompat.onApplyWindowInsets(rootView, insets);
@@ -3515,7 +3514,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                         // Scroll events are ignored while hidden or paused, so a background tab
                         // does not change the shared nav and toolbar. The y value is negated to
                         // match the helper's direction.
-                        scrollHelper.onScroll(-y, 0, LocalFragmentForFold.this);
+                        scrollHelper.onScrollChanged(scrollView, 0, 0, toolbar, bottomNavLayout, -y, LocalFragmentForFold.this);
                         updateBottomNavView();
                     }
                 } catch (Exception e) {
@@ -3542,7 +3541,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             public void OnTransContent(float y) {
                 if (!isHidden() && resumed) {
                     // A negative bottom distance is clamped to 0.
-                    scrollHelper.onScroll(y, Math.max(scrollOffset, 0), LocalFragmentForFold.this);
+                    scrollHelper.onScrollChanged(scrollView, 0, Math.max(scrollOffset, 0), toolbar, bottomNavLayout, y, LocalFragmentForFold.this);
                     updateBottomNavView();
                 }
             }

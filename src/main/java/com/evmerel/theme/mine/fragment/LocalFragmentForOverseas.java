@@ -52,8 +52,8 @@ import com.evmerel.theme.widget.FilterImageView;
 import account2.AccountAvatarUtils;
 import account2.VivoAccountManager;
 
-import com.evmerel.theme.utils.RightButtonClickListener;
 import listener.WallpaperLoadDoneReceiver;
+import router.ServiceLocator;
 
 @Route(path = "/MineModule/LocalFragmentForOverseas")
 public class LocalFragmentForOverseas extends Fragment implements View.OnClickListener, View.OnTouchListener, LoadAccountIconTask.Callbacks, AccountStateListener, GetLocalResCountTask.Callbacks, LocalItemListener {
@@ -265,7 +265,8 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
 
         titleView.showRightButton();
         titleView.getRightButton().setBackgroundResource(R.drawable.btn_theme_settings);
-        titleView.setRightButtonClickListener(new RightButtonClickListener(this));
+        // The settings button opens the theme settings page.
+        titleView.setRightButtonClickListener(v -> ServiceLocator.jump("/MineModule/ThemeSettings", new Bundle()));
         RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -424,6 +424,31 @@ public class LocalDownloadHorScrollLayout extends RelativeLayout {
     }
 
     /**
+     * After the fold state changed: every item takes the width onFinishInflate gives it on the
+     * current screen (five columns on the inner fold screen, four otherwise); full-width items
+     * stay full width.
+     */
+    public void updateFoldItemWidth() {
+        int widthPixels = DensityUtil.getRealScreenWidth(ThemeApp.getInstance(), true);
+        int width;
+        if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+            width = (widthPixels - DensityUtil.dp2px(FoldUtils.isScreenLandscape(ThemeApp.getInstance()) ? 80.0f : 48.0f)) / 5;
+        } else {
+            width = (widthPixels - DensityUtil.dp2px(48.0f)) / 4;
+        }
+        for (ViewGroup row : new ViewGroup[]{firstLineContainer, secondLineContainer}) {
+            for (int i = 0; row != null && i < row.getChildCount(); i++) {
+                View item = row.getChildAt(i);
+                ViewGroup.LayoutParams params = item.getLayoutParams();
+                if (params != null && params.width != ViewGroup.LayoutParams.MATCH_PARENT) {
+                    params.width = width;
+                    item.setLayoutParams(params);
+                }
+            }
+        }
+    }
+
+    /**
      * Scrolling is off on the inner fold screen, which uses five columns. Elsewhere it needs more
      * than 8 tabs, so a pad, with at most four tabs, never scrolls.
      */

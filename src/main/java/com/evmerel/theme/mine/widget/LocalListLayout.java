@@ -442,6 +442,36 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
     }
 
     /**
+     * Back on the page: the quick-game entry follows whether its package is installed now, as on
+     * inflation.
+     */
+    public void resume() {
+        if (gameItemLayout != null) {
+            gameItemLayout.setVisibility(isSupportGame(context) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The summary of the DIY row: empty for a count of 0 or less, else the local count text.
+     */
+    public void updateListSummary(int count) {
+        String listStr = getContext().getString(R.string.str_empty);
+        if (count > 0) {
+            listStr = getContext().getString(R.string.str_local_summary_prefix)
+                    + getContext().getString(R.string.str_local_theme_summary, count);
+        }
+        ((TextView) diyItemLayout.findViewById(R.id.summary)).setText(listStr);
+    }
+
+    /**
+     * Side paddings on a fold: margin_16 on the inner screen, none on the outer one.
+     */
+    public void updateLayoutPaddingsForFoldScreen() {
+        int side = FoldScreenUtils.isInnerScreen() ? getResources().getDimensionPixelSize(R.dimen.margin_16) : 0;
+        setPadding(side, getPaddingTop(), side, getPaddingBottom());
+    }
+
+    /**
      * Id of the last tapped item; -1 until the first tap.
      */
     public int clickedItemId = -1;

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.pay.PurchasePopUpWindow;
 import com.evmerel.theme.service.PurchaseService;
 import com.evmerel.theme.service.VipPurchaseCallback;
 import com.evmerel.theme.utils.ThemeLog;

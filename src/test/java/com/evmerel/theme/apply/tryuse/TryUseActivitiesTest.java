@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TryUseActivitiesTest {
-    static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
 
     @Test
     public void tryUseEndClosesWhenTheTriedThemeIsNoLongerInUse() {
@@ -34,8 +34,13 @@ public class TryUseActivitiesTest {
     }
 
     @Test
-    public void restoreScansForTheDefaultThemeAndClosesWhenThereIsNone() {
+    public void restoreScansForTheDefaultThemeAndClosesWhenThereIsNone() throws Exception {
         ThemeRestoreDefaultActivity activity = Robolectric.buildActivity(ThemeRestoreDefaultActivity.class).setup().get();
+        // The local scan runs on a worker thread and ends with its scan-finished broadcast.
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertTrue(activity.isFinishing());
     }
 }

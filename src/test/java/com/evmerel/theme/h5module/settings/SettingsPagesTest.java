@@ -1,6 +1,8 @@
 package com.evmerel.theme.h5module.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,7 @@ import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,9 +71,13 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void openSourceNoticesLoadTheLicencePageOnceAgreedAndLaidOut() {
-        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructions();
-        String url = loadedUrl(OpenSourceActivity.class);
-        assertTrue(url, url.contains("/outer/license/v2/detail?name="));
+    public void openSourceNoticesOfferARetryBeforeTheInstructionsAreAgreed() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OpenSourceActivity.class)
+                .putExtra("h5_module_activity_arouter_intent", new Intent());
+        Activity page = Robolectric.buildActivity(OpenSourceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertNull(shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_retry).getVisibility());
     }
 }

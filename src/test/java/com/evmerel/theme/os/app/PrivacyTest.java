@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
-    static { org.robolectric.shadows.ShadowLog.stream = System.out; } //J2DEBUG
 
     @Test
     public void privacyScreenListsItsThreeRows() {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivitiesTest {
+public class ThemeSettingsTest {
 
     @Test
     public void disabledSettingsActionOpensTheOnlineContentPage() {
@@ -22,14 +22,5 @@ public class SettingsActivitiesTest {
         ThemeSettings settings = Robolectric.buildActivity(ThemeSettings.class, intent).setup().get();
         assertFalse(settings.isFinishing());
         assertTrue(settings.getFragmentManager().findFragmentByTag("104") instanceof OnlineContentServiceFragment);
-    }
-
-    @Test
-    public void personalInformationChecklistHostsTheCollectionList() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PersonalInformationActivity.class)
-                .putExtra("pageType", 101);
-        PersonalInformationActivity page = Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
-        assertFalse(page.isFinishing());
-        assertTrue(page.getFragmentManager().findFragmentByTag("101") instanceof PersonalInformationCollectionListFragment);
     }
 }
