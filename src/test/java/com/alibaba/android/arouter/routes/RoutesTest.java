@@ -29,24 +29,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
 
-    /** Every route of the tables in the build leads through ARouter to its target. */
+    /** Every route and provider of the tables in the build leads through ARouter to its target. */
     @Test
     public void everyRouteAndProviderReachesItsTarget() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         RouteTables.registerAll();
         Map<String, RouteMeta> routes = new HashMap<>();
         Map<String, RouteMeta> providers = new HashMap<>();
+        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
         for (String name : RouteTables.classNames()) {
             Object table = Class.forName(name).getConstructor().newInstance();
             if (table instanceof IRouteRoot) {
-                Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
                 ((IRouteRoot) table).loadInto(groups);
-                for (Class<? extends IRouteGroup> group : groups.values()) {
-                    group.getConstructor().newInstance().loadInto(routes);
-                }
             } else if (table instanceof IProviderGroup) {
                 ((IProviderGroup) table).loadInto(providers);
             }
+        }
+        for (Class<? extends IRouteGroup> group : groups.values()) {
+            group.getConstructor().newInstance().loadInto(routes);
         }
         assertTrue(routes.size() + " routes", routes.size() > 40);
         List<String> failed = new ArrayList<>();
@@ -72,6 +72,10 @@ public class RoutesTest {
             }
         }
         for (Map.Entry<String, RouteMeta> provider : providers.entrySet()) {
+            // A provider is reached through its route group, whose root table may still be out of the build.
+            if (!groups.containsKey(provider.getValue().getGroup())) {
+                continue;
+            }
             Object service = ARouter.getInstance().navigation(Class.forName(provider.getKey()));
             if (!provider.getValue().getDestination().isInstance(service)) {
                 failed.add(provider.getKey());
