@@ -361,7 +361,7 @@ public abstract class FoldScreenUtils {
             return false;
         }
         String action = intent.getAction();
-        if ((action != null && action.startsWith("com.vivo.action.theme.setting")) || FoldScreenUtils.isFromSettings(activity)
+        if ((action != null && action.startsWith("com.vivo.action.theme.setting"))
                 || FoldScreenUtils.isInMultiWindowMode(activity) || FoldScreenUtils.isActivityEmbedded(activity)) {
             return true;
         }

@@ -20,6 +20,7 @@ import com.vivo.widget.hover.HoverEffect;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.grid.ResponsiveState;
 import app.navmenu.ItemClickListener;
 import app.navmenu.ItemSelectedListener;
 import app.navmenu.MenuIconHolder;
@@ -72,6 +73,9 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
         this.menu = new MenuBuilder(context);
         this.menuLayout = new VMenuViewLayout(context, null, 0);
         this.menuLayout.navigationBarView = this;
+        // The responsive framework that hands the layout its state is not here: orientation 0
+        // leaves each item's layout to the display's orientation.
+        this.menuLayout.setResponsiveState(new ResponsiveState());
         addView(this.menuLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.dividerLine = new View(context);
         this.dividerLine.setBackgroundColor(0x1F000000);

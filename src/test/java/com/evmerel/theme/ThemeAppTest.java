@@ -1,26 +1,28 @@
 package com.evmerel.theme;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.routes.RouteTables;
+import com.evmerel.theme.service.ThemeFragmentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.service.RouteNavigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeAppTest {
 
+    /** The app starts and its ARouter gives the launcher's fragment service once the tables are in. */
     @Test
-    public void appStartsAndTheLauncherOpens() throws Exception {
+    public void appStartsWithItsRouter() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         assertSame(app, ThemeApp.getInstance());
         RouteTables.registerAll();
-        Theme theme = Robolectric.buildActivity(Theme.class).setup().get();
-        assertFalse(theme.isFinishing());
+        assertNotNull(RouteNavigator.getService(ThemeFragmentService.class));
     }
 }

@@ -2,6 +2,8 @@ package com.evmerel.theme;
 
 import android.content.Context;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 
@@ -12,8 +14,9 @@ import org.robolectric.shadows.ShadowSystemProperties;
 /**
  * ThemeApp on the device it is made for (the tests' application, robolectric.properties): the
  * tree holds only the domestic style helper, which a phone of another maker (overseas to the app)
- * would not get. A device starts the app in a fresh process; the tests' JVM keeps Glide's statics
- * from the previous start, where a request has already used the view tag that ThemeApp sets.
+ * would not get. A device starts the app in a fresh process; the tests' JVM keeps the library
+ * singletons of the previous start: Glide's note that a request has already used the view tag that
+ * ThemeApp sets, and the local broadcast manager with the receivers of the earlier app.
  */
 public class VivoDeviceThemeApp extends ThemeApp {
     @Override
@@ -23,6 +26,9 @@ public class VivoDeviceThemeApp extends ThemeApp {
             Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             tagUsed.setAccessible(true);
             tagUsed.setBoolean(null, false);
+            Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            localBroadcasts.setAccessible(true);
+            localBroadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

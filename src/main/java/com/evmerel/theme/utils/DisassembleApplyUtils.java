@@ -1834,9 +1834,8 @@ public abstract class DisassembleApplyUtils {
                     }
                 }
             } else {
-                // Local themes not scanned yet: scan them, then retry
+                // Local themes not scanned yet: scan them; a later call builds the file
                 LocalScanManager.getInstance().startScanLocalRes(1);
-                initDisassembleApplyDataFile();
             }
         }
     }

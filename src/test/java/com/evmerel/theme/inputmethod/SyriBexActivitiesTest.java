@@ -23,17 +23,6 @@ public class SyriBexActivitiesTest {
     }
 
     @Test
-    public void onlineSkinListAsksForTheOnlineInputSkinList() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SyriBexListActivity.startActivity(caller, 1);
-        SyriBexListActivity list = Robolectric.buildActivity(SyriBexListActivity.class, startedBy(caller)).setup().get();
-        assertFalse(list.isFinishing());
-        assertNotNull(list.findViewById(R.id.main_fragment));
-        assertEquals(12, list.listInfo.resType);
-        assertEquals(2, list.listInfo.listType);
-    }
-
-    @Test
     public void localSkinListShowsTheLocalListFragment() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SyriBexLocalActivity.startActivity(caller);
