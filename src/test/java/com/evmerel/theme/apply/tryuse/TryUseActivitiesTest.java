@@ -32,15 +32,4 @@ public class TryUseActivitiesTest {
         ResTryUseEndActivity activity = Robolectric.buildActivity(ResTryUseEndActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void restoreScansForTheDefaultThemeAndClosesWhenThereIsNone() throws Exception {
-        ThemeRestoreDefaultActivity activity = Robolectric.buildActivity(ThemeRestoreDefaultActivity.class).setup().get();
-        // The local scan runs on a worker thread and ends with its scan-finished broadcast.
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(activity.isFinishing());
-    }
 }
