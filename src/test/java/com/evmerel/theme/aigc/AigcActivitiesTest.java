@@ -10,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.R;
-import com.evmerel.theme.ShadowOsReadlink;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.aigc.widgets.AITextGenerateBean;
 
@@ -20,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOsReadlink.class)
 public class AigcActivitiesTest {
 
     @Test

@@ -12,7 +12,6 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.ShadowOsReadlink;
 
 import java.time.Duration;
 
@@ -20,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOsReadlink.class)
 public class AttendanceActivityTest {
 
     @Test

@@ -11,17 +11,14 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.ShadowOsReadlink;
 import com.evmerel.theme.common.ThemeItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOsReadlink.class)
 public class CommentActivitiesTest {
 
     private static ThemeItem item() {

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.ShadowOsReadlink;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOsReadlink.class)
 public class CropActivitiesTest {
 
     private static Intent video(Class<?> cls) {
