@@ -23,11 +23,11 @@ public final class ScanResultConsumer implements ResultConsumer {
         switch (i) {
             case 0:
                 Map scanResultList = (Map) obj;
-                internalScanViewModel.internalScanLiveData.i(scanResultList);
+                internalScanViewModel.internalScanLiveData.postValue(scanResultList);
                 return;
             default:
                 Map list1 = (Map) obj;
-                internalScanViewModel.internalScanLiveData.i(list1);
+                internalScanViewModel.internalScanLiveData.postValue(list1);
                 return;
         }
     }

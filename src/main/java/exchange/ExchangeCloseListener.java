@@ -2,7 +2,7 @@ package exchange;
 
 import android.view.View;
 
-import com.evmerel.theme.mine.activity.ExchangeActivity;
+import com.evmerel.theme.exchange.ExchangeActivity;
 
 /**
  * The close button simply finishes the exchange activity.

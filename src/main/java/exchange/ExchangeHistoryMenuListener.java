@@ -6,7 +6,7 @@ import androidx.appcompat.widget.VToolbarInternal;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.mine.activity.ExchangeActivity;
+import com.evmerel.theme.exchange.ExchangeActivity;
 import com.evmerel.theme.utils.ResListUtils;
 
 /**

@@ -3,8 +3,8 @@ package exchange;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.evmerel.theme.mine.activity.ExchangeActivity;
-import com.evmerel.theme.mine.widget.ExchangeEditText;
+import com.evmerel.theme.exchange.ExchangeActivity;
+import com.evmerel.theme.exchange.ExchangeEditText;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -34,16 +34,16 @@ public class ExchangeTextWatcher implements TextWatcher {
             if (!activity.exchangeButton.isEnabled()) {
                 activity.exchangeButton.setEnabled(true);
             }
-            activity.exchangeEditText.showHintView(false);
+            activity.exchangeEditView.showHintView(false);
             if (NetworkUtilities.isNetworkDisConnect()) {
-                activity.exchangeEditText.setStatus(ExchangeEditText.ExchangeStatus.NET_WORK_ERROR);
+                activity.exchangeEditView.setStatus(ExchangeEditText.ExchangeStatus.NET_WORK_ERROR);
             } else {
-                activity.exchangeEditText.resetStatus();
+                activity.exchangeEditView.resetStatus();
             }
         } else {
             activity.exchangeButton.setEnabled(false);
-            activity.exchangeEditText.showHintView(true);
-            activity.exchangeEditText.resetStatus();
+            activity.exchangeEditView.showHintView(true);
+            activity.exchangeEditView.resetStatus();
         }
     }
 }

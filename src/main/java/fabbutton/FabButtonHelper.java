@@ -20,6 +20,9 @@ public final class FabButtonHelper {
     public boolean isPressed;
     public boolean isAttached;
     public boolean isEnabled;
+    public boolean shadowAnimClose;
+    public int highlightColor;
+    public int innerColor;
 
     /**
      * 是否支持透明颜色（模糊效果），结果只计算一次

@@ -21,12 +21,12 @@ public class FeatureLoadSuccessObserver implements Observer<Boolean> {
     public void onChanged(@Nullable Boolean fromGold) {
         boolean isFeatureLoadSucce = false;
         // A missing LiveData or an unset value counts as the feature data not yet loaded.
-        if (!(fragment.sharedViewModel.getFeatureLoadSucceLiveData() == null || fragment.sharedViewModel.getFeatureLoadSucceLiveData().getValue() == null)) {
-            isFeatureLoadSucce = fragment.sharedViewModel.getFeatureLoadSucceLiveData().getValue();
+        if (!(fragment.featureViewModel.getFeatureLoadSucceLiveData() == null || fragment.featureViewModel.getFeatureLoadSucceLiveData().getValue() == null)) {
+            isFeatureLoadSucce = (Boolean) fragment.featureViewModel.getFeatureLoadSucceLiveData().getValue();
         }
-        ThemeLog.d("ThemeFragmentOnlineBase", "ViewModelonChanged: fromGoldCentreLiveData load = " + isFeatureLoadSucce + " ;fromGold = " + fromGold + " ;isGoldCentreToResType = " + fragment.isGoldCentreToResType());
-        if (fromGold && isFeatureLoadSucce && fragment.isGoldCentreToResType()) {
-            fragment.goldCentreToDoPosition();
+        ThemeLog.d("ThemeFragmentOnlineBase", "ViewModelonChanged: fromGoldCentreLiveData load = " + isFeatureLoadSucce + " ;fromGold = " + fromGold + " ;isGoldCentreToResType = " + ThemeFragmentOnlineBase.isGoldCentreToResType(fragment));
+        if (fromGold && isFeatureLoadSucce && ThemeFragmentOnlineBase.isGoldCentreToResType(fragment)) {
+            ThemeFragmentOnlineBase.goldCentreToDoPosition(fragment);
         }
     }
 }

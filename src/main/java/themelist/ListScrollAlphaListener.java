@@ -17,28 +17,28 @@ public class ListScrollAlphaListener extends RecyclerView.OnScrollListener {
         if (fragment.memberEntranceBackground != null) {
             int scrollY = fragment.recyclerView.computeVerticalScrollOffset();
             float minTransHeight;
-            if (fragment.topImgTextLayout == null) {
+            if (fragment.viewHandLayout == null) {
                 fragment.memberEntranceBackground.setAlpha(1.0f);
-            } else if (fragment.topImgTextLayout.getHeight() <= 0 || scrollY < fragment.topImgTextLayout.getHeight()) {
+            } else if (fragment.viewHandLayout.getHeight() <= 0 || scrollY < fragment.viewHandLayout.getHeight()) {
                 // Scrolling down while the background is still visible keeps its alpha and leaves
                 // the foot text unchanged.
                 if (dy > 0 && fragment.memberEntranceBackground.getAlpha() > 0.0f) {
                     return;
                 }
-                // firstVisibleFlag marks that the fade has begun. The first upward scroll back
+                // canLoadMore marks that the fade has begun. The first upward scroll back
                 // inside the header hides the background.
-                if (dy < 0 && fragment.firstVisibleFlag) {
-                    fragment.firstVisibleFlag = false;
+                if (dy < 0 && fragment.canLoadMore) {
+                    fragment.canLoadMore = false;
                     fragment.memberEntranceBackground.setAlpha(0.0f);
                 }
             } else {
                 // Alpha is scrollY / height / 2. For example, height 400 and scrollY 600 give
                 // 0.75.
-                minTransHeight = (((float) scrollY) * 1.0f) / ((float) fragment.topImgTextLayout.getHeight()) / 2.0f;
-                if (dy < 0 && !fragment.firstVisibleFlag) {
+                minTransHeight = (((float) scrollY) * 1.0f) / ((float) fragment.viewHandLayout.getHeight()) / 2.0f;
+                if (dy < 0 && !fragment.canLoadMore) {
                     return;
                 }
-                fragment.firstVisibleFlag = true;
+                fragment.canLoadMore = true;
                 fragment.memberEntranceBackground.setAlpha(minTransHeight);
             }
             if (fragment.footLayout != null && fragment.footLayout.footText != null) {

@@ -22,14 +22,14 @@ public class LoadDataSuccessObserver implements Observer<Boolean> {
     @Override
     public void onChanged(@Nullable Boolean load) {
         boolean isFromGold = false;
-        LiveData<Boolean> fromGoldCentreLiveData = fragment.sharedViewModel.getFromGoldCentreLiveData();
+        LiveData<Boolean> fromGoldCentreLiveData = fragment.featureViewModel.getFromGoldCentreLiveData();
         // A missing LiveData or an unset value counts as not coming from the gold centre.
         if (fromGoldCentreLiveData != null && fromGoldCentreLiveData.getValue() != null) {
             isFromGold = fromGoldCentreLiveData.getValue();
         }
-        ThemeLog.d("ThemeFragmentOnlineBase", "ViewModelonChanged: loadDataSucceObserver load = " + load + " ;fromGold = " + isFromGold + " ;isGoldCentreToResType = " + fragment.isGoldCentreToResType());
-        if ((isFromGold && load) && fragment.isGoldCentreToResType()) {
-            fragment.goldCentreToDoPosition();
+        ThemeLog.d("ThemeFragmentOnlineBase", "ViewModelonChanged: loadDataSucceObserver load = " + load + " ;fromGold = " + isFromGold + " ;isGoldCentreToResType = " + ThemeFragmentOnlineBase.isGoldCentreToResType(fragment));
+        if ((isFromGold && load) && ThemeFragmentOnlineBase.isGoldCentreToResType(fragment)) {
+            ThemeFragmentOnlineBase.goldCentreToDoPosition(fragment);
         }
     }
 }

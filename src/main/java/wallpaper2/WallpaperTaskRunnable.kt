@@ -79,13 +79,13 @@ class WallpaperTaskRunnable(private val taskCode: Int) : Runnable {
                     // This must run before curLockWallpaper, curHomeWallpaper and
                     // isLockLiveWallpaper are read below, or the report describes stale values.
                     WallpaperHelper.refreshCurrentWallpaperInfo()
-                    val lockWallpaper: String =
+                    val lockWallpaper =
                         GlobalSettingsUtils.getString(
                             ThemeApp.getInstance(),
                             "lockscreen_wallpaper_res"
                         )
 
-                    val deskWallpaper: String =
+                    val deskWallpaper =
                         GlobalSettingsUtils.getString(
                             ThemeApp.getInstance(),
                             "desktop_wallpaper_res"

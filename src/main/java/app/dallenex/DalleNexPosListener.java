@@ -1,18 +1,18 @@
 package app.dallenex;
 
-import com.evmerel.theme.DataGather.DataExposeUtils;
-import com.evmerel.theme.recyclerview.MemoryPosRecycleView;
+import com.evmerel.theme.DataGather.DataExposeHelper;
+import com.evmerel.theme.recyclerview.PosInfoReporter;
 
-public class DalleNexPosListener implements MemoryPosRecycleView.ReportPosInfoListener {
+public class DalleNexPosListener implements PosInfoReporter {
     public final RecommendListAdapter host;
 
     public DalleNexPosListener(RecommendListAdapter host) {
         this.host = host;
     }
 
-    @Override // com.evmerel.theme.recyclerview.MemoryPosRecycleView.ReportPosInfoListener
+    @Override // com.evmerel.theme.recyclerview.PosInfoReporter
     public void reportPosInfo(int position, int[] posInfo) {
-        DataExposeUtils dataExposeUtils = host.exposeUtils;
+        DataExposeHelper dataExposeUtils = host.exposeUtils;
         if (dataExposeUtils != null) {
             dataExposeUtils.saveDalleNexInfo(position, posInfo);
         }

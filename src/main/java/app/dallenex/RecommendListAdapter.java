@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.recycler.anim.OffsetPosition;
-import com.evmerel.theme.DataGather.DataExposeUtils;
+import com.evmerel.theme.DataGather.DataExposeHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
@@ -41,7 +41,7 @@ import com.evmerel.theme.widget.ResItemLayout;
 import com.evmerel.theme.widget.RingItemLayout;
 import app.feedback.FeedbackViewRegistry;
 import app.feedback.ThemeItemActionListener;
-import observer.ViewObserverManager;
+import com.evmerel.theme.point.ViewObserverRegistry;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class RecommendListAdapter extends BaseAdapter {
     public View pendingView;
 
     public String logTag = "RecommendListAdapter";
-    public DataExposeUtils exposeUtils;
+    public DataExposeHelper exposeUtils;
 
     public DataGatherUtils.DataGatherInfo gatherInfo = null;
 
@@ -130,7 +130,7 @@ public class RecommendListAdapter extends BaseAdapter {
             switch (msg.what) {
                 case 1: {
                     if (!ThemeUtils.isOverseas() && pendingView != null) {
-                        ViewObserverManager.getInstance().notifyObserver(
+                        ViewObserverRegistry.getInstance().notifyObserver(
                                 pendingView.findViewById(R.id.column_first));
                         pendingView = null;
                     }
@@ -434,11 +434,10 @@ public class RecommendListAdapter extends BaseAdapter {
             convertView.setPadding(0, convertView.getPaddingTop(), 0,
                     convertView.getPaddingBottom());
             ResItemLayout resItemLayout = (ResItemLayout) convertView;
-            // The in-use flag compares the item with the wallpaper fields last set by
-            // setCurWallpaper.
+            // The in-use flag compares the item with the wallpaper id last set by setCurWallpaper,
+            // which stands for both the lock screen and the desktop.
             if (group == 9 || group == 2) {
-                ResListUtils.setThemeItemUseFlag(themeItem, curWallpaperId, curWallpaperPath,
-                        curWallpaperPackage);
+                ResListUtils.setThemeItemUseFlag(themeItem, curWallpaperId, curWallpaperId);
             }
             ResListUtils.updateResItem(themeItem, resItemLayout, group, 2, index, 0, -1);
             // Category 4 cells never receive the holiday skin colors.
@@ -864,7 +863,7 @@ public class RecommendListAdapter extends BaseAdapter {
         }
     }
 
-    public void setDataExposeUtils(DataExposeUtils exposeUtils) {
+    public void setDataExposeUtils(DataExposeHelper exposeUtils) {
         this.exposeUtils = exposeUtils;
     }
 
@@ -878,14 +877,14 @@ public class RecommendListAdapter extends BaseAdapter {
 
     /**
      * The listener is cast when the cell is clicked, so whatever was passed to
-     * setListOnClickListener must be a ResRecommendFragment.PreviewItemClickListener by then.
+     * setListOnClickListener must be a ResRecommendFragment.ItemClickListener by then.
      */
     public void setOnlcickListener(ResItemLayout itemLayout, final int groupItem,
             final int childItem) {
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ResRecommendFragment.PreviewItemClickListener)
+                ((ResRecommendFragment.ItemClickListener)
                         RecommendListAdapter.this.itemClickListener)
                         .onItemClick(v, groupItem, childItem);
             }

@@ -63,6 +63,10 @@ import com.bumptech.glide.Glide;
 import app.wallpaper2.DecorateDialogManager;
 import app.device.DeviceConfig;
 import app.eventbus.EventBusHelper;
+import com.evmerel.theme.themeEditer.view.ThemeEditerActivity;
+import com.evmerel.theme.themeEditer.eventBusBean.PreviewEventMessage;
+import app.anim.config.ThemeEditerLoaderConfig;
+import app.callback.ActionCallback;
 import desktop.mask.GrayValueCallback;
 import desktop.mask.MaskTextColorCallback;
 import app.preview.callbacks.PreviewActionRunnable;
@@ -487,6 +491,15 @@ public final class DispatchRunnable implements Runnable {
                 // true is passed as the third argument to showDecorateDialog for the chosen
                 // template.
                 decorateDialogManager.showDecorateDialog(context3, editItemInfo, true);
+                return;
+            case 21:
+                ThemeEditerActivity.handlePreviewEventMessage((ThemeEditerActivity) this.receiver, (PreviewEventMessage) this.argument);
+                return;
+            case 22:
+                ThemeEditerActivity.handleViewpagerData((ThemeEditerActivity) this.receiver, (ThemeEditerLoaderConfig) this.argument);
+                return;
+            case 23:
+                ThemeEditerActivity.handleSensorPermissionRequest((ThemeEditerActivity) this.receiver, (ActionCallback) this.argument);
                 return;
             case 25:
                 PreviewSurfaceRenderer previewSurfaceRenderer = (PreviewSurfaceRenderer) this.receiver;

@@ -340,9 +340,6 @@ public class HttpDnsResolver extends HttpDnsBase {
                             } catch (IOException e) {
                                 CommonUtils.logErrorException("TencentHttpDns", e);
                                 captureDnsRecorder.httpDnsStatusCode = 2;
-                            } catch (JSONException ee) {
-                                CommonUtils.logErrorException("TencentHttpDns", ee);
-                                captureDnsRecorder.httpDnsStatusCode = 3;
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import fetch.StreamUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 
 import com.evmerel.theme.utils.FileAccessLock;
 import com.evmerel.theme.utils.FileLockUtils;
@@ -17,7 +17,7 @@ import java.io.InputStream;
  * For file: URIs, takes a read lock on the path before opening. A lock failure is only logged and
  * the load goes on unlocked. Other schemes are never locked.
  */
-public final class ContentUriFileLoader extends StreamUriFetcher {
+public final class ContentUriFileLoader extends StreamLocalUriFetcher {
     public FileAccessLock lockToken = null;
 
     public ContentUriFileLoader(ContentResolver contentResolver, Uri uri) {
@@ -25,7 +25,7 @@ public final class ContentUriFileLoader extends StreamUriFetcher {
     }
 
     @Override
-    public final InputStream loadResource(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
+    public final InputStream loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         ThemeLog.d("FileUriLoader", "loadResource() called with: uri = [" + uri + "]");
 
         try {
@@ -37,7 +37,7 @@ public final class ContentUriFileLoader extends StreamUriFetcher {
             ThemeLog.e("FileUriLoader", "loadResource: ", e);
         }
 
-        return super.loadResource(contentResolver, uri);
+        return super.loadResource(uri, contentResolver);
     }
 
     @Override

@@ -1,9 +1,8 @@
 package app.imageloader;
 
-import cachekey.ObjectSignature;
-import loader.LoadData;
-import loader.ModelLoader;
-import image.option.Options2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
@@ -22,7 +21,7 @@ public final class FileModelLoader implements ModelLoader {
      * A model that is not a File throws ClassCastException here.
      */
     @Override
-    public LoadData buildLoadData(Object model, int width, int height, Options2 options2) {
+    public LoadData buildLoadData(Object model, int width, int height, Options options2) {
         return buildLoadData((File) model, width, height, options2);
     }
 
@@ -31,9 +30,9 @@ public final class FileModelLoader implements ModelLoader {
         return handles((File) model);
     }
 
-    public LoadData buildLoadData(File model, int width, int height, Options2 options2) {
+    public LoadData buildLoadData(File model, int width, int height, Options options2) {
         // The cache signature is built from the File itself.
-        return new LoadData(new ObjectSignature(model), new LocalFileFetcher(model, this.bufferSize));
+        return new LoadData(new ObjectKey(model), new LocalFileFetcher(model, this.bufferSize));
     }
 
     public boolean handles(File model) {

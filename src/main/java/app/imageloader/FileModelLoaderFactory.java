@@ -1,8 +1,8 @@
 package app.imageloader;
 
-import loader.ModelLoader;
-import loader.ModelLoaderFactory;
-import loader.ModelLoaderRegistry;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Every loader it builds gets the same buffer size. teardown has nothing to release.
@@ -16,7 +16,7 @@ public final class FileModelLoaderFactory implements ModelLoaderFactory{
     }
 
     @Override
-    public ModelLoader build(ModelLoaderRegistry registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         return new FileModelLoader(this.bufferSize);
     }
 

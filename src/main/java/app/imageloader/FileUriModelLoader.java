@@ -3,14 +3,13 @@ package app.imageloader;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import loader.UriModelLoader;
-import loader.UriModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
 
 import java.io.File;
 
-public final class FileUriModelLoader extends UriModelLoader{
+public final class FileUriModelLoader extends UriLoader {
 
-    public FileUriModelLoader(UriModelLoaderFactory factory) {
+    public FileUriModelLoader(UriLoader.LocalUriFetcherFactory factory) {
         super(factory);
     }
 

@@ -6,8 +6,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 
-import app.fetch.DataCallback;
-import app.fetch.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +17,7 @@ import java.io.InputStream;
  * Opens a local file under a shared read lock and hands the buffered stream to the callback.
  * cancel() does nothing.
  */
-public final class LocalFileFetcher implements DataFetcher {
+public final class LocalFileFetcher implements DataFetcher<InputStream> {
 
     public final int bufferSize;
     public final File file;
@@ -59,7 +58,7 @@ public final class LocalFileFetcher implements DataFetcher {
     }
 
     @Override
-    public void loadData(Priority priority, DataCallback callback) {
+    public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
         try {
             File currentFile = this.file;
             // the read lock is held until cleanup()

@@ -3,18 +3,17 @@ package app.imageloader;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import app.fetch.DataFetcher;
-
-import loader.ModelLoader;
-import loader.ModelLoaderFactory;
-import loader.ModelLoaderRegistry;
-import loader.UriModelLoaderFactory;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
 
 /**
  * Serves both roles. build(Uri) makes the locking fetcher, and build(registry) makes a model
  * loader that is handed this factory.
  */
-public final class UriLoaderFactory implements ModelLoaderFactory, UriModelLoaderFactory{
+public final class UriLoaderFactory implements ModelLoaderFactory, UriLoader.LocalUriFetcherFactory {
 
     public final ContentResolver resolver;
 
@@ -28,7 +27,7 @@ public final class UriLoaderFactory implements ModelLoaderFactory, UriModelLoade
     }
 
     @Override
-    public ModelLoader build(ModelLoaderRegistry registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         return new FileUriModelLoader(this);
     }
 

@@ -8,7 +8,7 @@ import app.tasks.ThemeTaskFactory;
 import com.evmerel.theme.R;
 import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.maintab.view.MainTabFragment;
-import com.evmerel.theme.promotioncard.PromCardLayout;
+import com.evmerel.theme.rich.promotioncard.PromCardLayout;
 import com.evmerel.theme.snackbar.SnackBarLayout;
 import com.evmerel.theme.task.GetPromotionCardDataTask;
 import com.evmerel.theme.task.GetPushCardDataTask;

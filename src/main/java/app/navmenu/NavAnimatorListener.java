@@ -39,17 +39,17 @@ public final class NavAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         switch (this.mode) {
             case 0:
-                // Acts only if the item still equals the owner's z when the animation ends. The
-                // activeIcon drawable takes priority over activeIconResId. With neither, the
-                // current icon is left as is.
-                if (((VBottomNavigationView) this.owner).z == ((VNavMenuItem) this.item)) {
+                // Acts only if the item is still the owner's selected item when the animation
+                // ends. The activeIcon drawable takes priority over activeIconResId. With neither,
+                // the current icon is left as is.
+                if (((VBottomNavigationView) this.owner).selectedItem == ((VNavMenuItem) this.item)) {
                     Drawable drawable = ((MenuIconHolder) this.extra).activeIcon;
                     if (drawable != null) {
                         ((VNavMenuItem) this.item).setIcon(drawable);
                         return;
                     }
                 }
-                if (((VBottomNavigationView) this.owner).z == ((VNavMenuItem) this.item) && ((MenuIconHolder) this.extra).activeIconResId != 0) {
+                if (((VBottomNavigationView) this.owner).selectedItem == ((VNavMenuItem) this.item) && ((MenuIconHolder) this.extra).activeIconResId != 0) {
                     ((VNavMenuItem) this.item).setIcon(((MenuIconHolder) this.extra).activeIconResId);
                     return;
                 }
@@ -70,7 +70,7 @@ public final class NavAnimatorListener extends AnimatorListenerAdapter {
                     }
                     animator.removeAllListeners();
                 }
-                manager.animators.clear();
+                manager.executingAnimators.clear();
                 return;
             default:
                 super.onAnimationEnd(animation);

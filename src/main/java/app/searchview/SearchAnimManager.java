@@ -119,15 +119,15 @@ public final class SearchAnimManager {
                     0.0f
             );
 
-            if (interpolator.model == null) {
-                interpolator.model = new SpringForce();
+            if (interpolator.mSpringModel == null) {
+                interpolator.mSpringModel = new SpringForce();
             }
 
             // 设置默认的阈值参数
             double threshold = 1.0000000116860974E-7d;
 
             // 设置 SpringForce 模型的阈值
-            SpringForce springModel = interpolator.model;
+            SpringForce springModel = interpolator.mSpringModel;
             springModel.valueThreshold = Math.abs(threshold);
             // The velocity threshold is 62.5 times the value threshold: about 1.0e-7 gives about
             // 6.25e-6.

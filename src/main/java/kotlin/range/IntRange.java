@@ -4,7 +4,7 @@ package kotlin.range;
  * Progression with step 1, exposed as a closed range.
  */
 public final class IntRange extends IntProgression implements ClosedRange {
-    public static final RangeProvider Companion = new RangeProvider(null);
+    public static final RangeFactory Companion = new RangeFactory(null);
     /**
      * 1..0 is empty, so it equals every other empty IntRange.
      */

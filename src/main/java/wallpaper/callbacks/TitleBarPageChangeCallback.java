@@ -3,7 +3,7 @@ package wallpaper.callbacks;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.wallpaper.online.WallpaperPreviewOnline;
 import com.evmerel.theme.wallpaper.utils.LinkPageChangeCallback;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.WallpaperViewpager;
 
 /**
@@ -11,9 +11,9 @@ import com.evmerel.theme.widget.WallpaperViewpager;
  */
 public class TitleBarPageChangeCallback extends LinkPageChangeCallback {
     public final WallpaperPreviewOnline previewActivity;
-    public final BBKTabTitleBar titleBar;
+    public final BBKTabTitleBarOld titleBar;
 
-    public TitleBarPageChangeCallback(WallpaperPreviewOnline previewActivity, WallpaperViewpager pagerOne, WallpaperViewpager pagerTwo, WallpaperViewpager pagerThree, BBKTabTitleBar titleBar) {
+    public TitleBarPageChangeCallback(WallpaperPreviewOnline previewActivity, WallpaperViewpager pagerOne, WallpaperViewpager pagerTwo, WallpaperViewpager pagerThree, BBKTabTitleBarOld titleBar) {
         super(pagerOne, pagerTwo, pagerThree);
         this.previewActivity = previewActivity;
         this.titleBar = titleBar;

@@ -35,11 +35,11 @@ public class ChildScrollUpChecker implements SwipeRefreshLayout.OnChildScrollUpC
         Objects.requireNonNull(OperationWebViewSdk.instance);
         // Returning true tells SwipeRefreshLayout the child can still scroll up, which blocks the
         // refresh gesture.
-        if (!activity.refreshEnabled) {
+        if (!activity.scrollAllowed) {
             return true;
         }
         Objects.requireNonNull(OperationWebViewSdk.instance);
-        WebView webView = activity.webView;
+        WebView webView = activity.mWebView;
         // Refresh is allowed only at the top: a null webView or a scrollY of 0 returns false.
         return webView != null && webView.getScrollYCompat() > 0;
     }

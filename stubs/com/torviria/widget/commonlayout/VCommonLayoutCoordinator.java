@@ -68,6 +68,13 @@ public class VCommonLayoutCoordinator extends FrameLayout {
     public boolean refreshTopViewBlurAlpha = true;
     public boolean refreshBottomViewBlurAlpha = true;
     public boolean snapExpandedCollapsedEnable = true;
+    /** Whether the top and bottom bars push the scroll target's content clear by their blur offset. */
+    public boolean topBlurOffsetEnabled = true;
+    public boolean bottomBlurOffsetEnabled = true;
+    /** With this set, the search result list's bottom blur follows its item count only under a search list mask. */
+    public boolean searchResultBottomBlurMaskOnly;
+    /** Whether a bar height change of exactly the tolerance still counts as unchanged. */
+    public boolean layoutToleranceInclusive;
 
     public View getTargetTopBarView() {
         return targetTopBarView != null ? targetTopBarView : getAppBarLayout();

@@ -91,4 +91,14 @@ public class VDatePicker extends FrameLayout {
             picker.day = v;
         }
     }
+
+    /** Whether the calendar's day grid shows; this stand-in shows none. */
+    public boolean isDayFrameVisibility() {
+        return false;
+    }
+
+    /** The picked day cell of the calendar grid, or null without a grid. */
+    public View getCalendarCurrentSelectedItem() {
+        return null;
+    }
 }

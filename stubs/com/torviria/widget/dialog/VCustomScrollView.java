@@ -47,4 +47,9 @@ public class VCustomScrollView extends ScrollView {
     public void setSpringEffectEnable(boolean enable) {
         setOverScrollMode(enable ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
     }
+
+    /** Whether the content is taller than the view, so that it can scroll. */
+    public boolean isScrollable() {
+        return getChildCount() > 0 && getChildAt(0).getHeight() > getHeight() - getPaddingTop() - getPaddingBottom();
+    }
 }

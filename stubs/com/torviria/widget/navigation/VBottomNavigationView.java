@@ -56,6 +56,8 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
     public boolean autoTheme;
     public HoverEffect hoverEffect;
     public ItemSelectedListener itemSelectedListener;
+    /** The item selected last, or null before any selection. */
+    public VNavMenuItem selectedItem;
     private final MenuBuilder menu;
     private final View dividerLine;
 
@@ -145,6 +147,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
         if (item == null) {
             return;
         }
+        this.selectedItem = item;
         this.menuLayout.setItemSelected(item.getItemId());
         for (int i = 0; i < this.menuLayout.getChildCount(); i++) {
             VNavMenuItem other = getMenuItem(i);

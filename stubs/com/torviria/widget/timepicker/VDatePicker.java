@@ -100,4 +100,24 @@ public class VDatePicker extends FrameLayout {
             picker.day = v;
         }
     }
+
+    /** Whether no date has been picked yet. */
+    public boolean emptyStatus = true;
+
+    public boolean getEmptyStatus() {
+        return emptyStatus;
+    }
+
+    public void setEmptyStatus(boolean empty) {
+        emptyStatus = empty;
+    }
+
+    /** Picks the date; month is 0-based as in java.util.Calendar. */
+    public void updateDate(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        emptyStatus = false;
+        requestLayout();
+    }
 }

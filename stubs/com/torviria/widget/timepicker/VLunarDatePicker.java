@@ -81,4 +81,31 @@ public class VLunarDatePicker extends FrameLayout {
         }
         picker.placeholderSelected = false;
     }
+
+    /** Whether no date has been picked yet. */
+    public boolean emptyStatus = true;
+    public int lunarYear;
+    public boolean leapMonth;
+
+    public boolean getEmptyStatus() {
+        return emptyStatus;
+    }
+
+    public void setEmptyStatus(boolean empty) {
+        emptyStatus = empty;
+    }
+
+    /** Picks a lunar date: year, month (1-12), day, whether the month is a leap month; option is the picker's display option. */
+    public void setLunarDate(int year, int month, int day, boolean leap, int option) {
+        lunarYear = year;
+        leapMonth = leap;
+        setMonthAndDay(this, month, day);
+        emptyStatus = false;
+        requestLayout();
+    }
+
+    /** The picked lunar date as a title, such as "2024 闰4月5". */
+    public String getLunarTitle() {
+        return lunarYear + " " + (leapMonth ? "闰" : "") + month + "月" + day;
+    }
 }

@@ -8,6 +8,11 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class VTabSelector extends LinearLayout {
+    public final Context context = getContext();
+    /** The colour of the selected tab's text. */
+    public int mainColor;
+    /** The two tabs, solar and lunar. */
+    public final VUnderlineTextView[] tabViews = new VUnderlineTextView[2];
 
     public VTabSelector(Context context) {
         super(context);
@@ -19,6 +24,13 @@ public class VTabSelector extends LinearLayout {
 
     public VTabSelector(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Marks the tab at index as the selected one. */
+    public void setSelectorTab(int index) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == index);
+        }
     }
 
     /** Colours the selected tab's text with the given colour. */

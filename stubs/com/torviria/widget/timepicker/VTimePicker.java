@@ -8,8 +8,16 @@ import android.os.Parcel;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class VTimePicker extends FrameLayout {
+    public final Context context = getContext();
+    /** The text view of the picked time. */
+    public final TextView timeTextView = new TextView(context);
+
+    {
+        addView(timeTextView);
+    }
 
     public VTimePicker(Context context) {
         super(context);

@@ -15,4 +15,13 @@ public class PayResultDispatcher {
         return sInstance;
     }
     public void notifyResult(int p0) {}
+
+    /** The result code of a wallet's pay result: its number, or -300 (not paid) when it has none. */
+    public int resolveResult(String result) {
+        try {
+            return Integer.parseInt(result);
+        } catch (NumberFormatException e) {
+            return -300;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.vivo.systemlighteffect.base;
 
 import android.content.Context;
+import android.graphics.Canvas;
 
 import animation3.Animation2;
 
@@ -11,6 +12,49 @@ import app.canvas.effect.BaseCanvasEffect;
  * animation groups are those of a canvas effect; no surface renderer is rebuilt.
  */
 public abstract class BaseSurfaceLightEffect extends BaseCanvasEffect {
+    /** The vendor's surface renderer (its blur node); this stand-in builds none, so it stays null. */
+    public SurfaceRenderer canvasRenderer;
+
+    /** The place, size and HDR ratio of the vendor's surface renderer. */
+    public static class SurfaceRenderer {
+        public float x;
+        public float y;
+        public float width;
+        public float height;
+        public float hdrRatio = 1.0f;
+        /** The layer of the outer glow. */
+        public final GlowLayer glowLayer = new GlowLayer();
+
+        public void setPosition(float x, float y) {
+            this.x = x;
+            this.y = y;
+        }
+
+        public void setSize(float width, float height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        public void setHdrRatio(float ratio) {
+            hdrRatio = ratio;
+        }
+    }
+
+    /** The outer glow of the vendor's surface renderer: its width in pixels. */
+    public static class GlowLayer {
+        public float glowWidth;
+
+        public void setGlowWidth(float width) {
+            glowWidth = width;
+        }
+    }
+
+    /** The width of the outer glow that subclasses ask the renderer for. */
+    public float mGlowSize;
+
+    /** Whether the effect also draws on the view's surface; this stand-in draws only its layers. */
+    public boolean surfaceEnabled = true;
+
     /** The size the effect's view was last given. */
     public int layoutWidth;
     public int layoutHeight;
@@ -25,12 +69,15 @@ public abstract class BaseSurfaceLightEffect extends BaseCanvasEffect {
         this(context);
     }
 
-    // Hooks where the vendor base builds its own layers and particle emitters; this stand-in has
-    // none beyond those the subclass adds.
+    // Hooks where the vendor base builds its own layers, particle emitters and renderer; this
+    // stand-in has none beyond those the subclass adds.
     public void initLayers() {
     }
 
     public void initEmitters() {
+    }
+
+    public void initRenderer() {
     }
 
     @Override
@@ -38,6 +85,33 @@ public abstract class BaseSurfaceLightEffect extends BaseCanvasEffect {
         this.layoutWidth = w;
         this.layoutHeight = h;
         super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        drawContent(canvas);
+    }
+
+    /** Draws the effect's layers; subclasses wrap it to draw around them. */
+    public void drawContent(Canvas canvas) {
+        super.draw(canvas);
+    }
+
+    /** The effect's bounds: those of its view. */
+    public float getBoundsLeft() {
+        return 0.0f;
+    }
+
+    public float getBoundsTop() {
+        return 0.0f;
+    }
+
+    public float getBoundsRight() {
+        return layoutWidth;
+    }
+
+    public float getBoundsBottom() {
+        return layoutHeight;
     }
 
     public float getLayoutWidth() {

@@ -8,10 +8,10 @@ import app.blur.ScrollBlurEffect;
 import app.blur.ScrollBlurStrategy;
 import app.blur.ScrollViewScrollBlur;
 import app.scroll.ScrollBlurHelper;
-import customblur.CustomViewScrollBlur;
 import app.debug.DebugConfig;
+import app.theme.util.ActivityEmbeddingUtils;
+import coordinator.ScrollOffsetCoordinator;
 import refreshlistener.RefreshMultiListener;
-import transcontent.TransContentHandler;
 import ui.insets.AppBarStateListener;
 
 import android.graphics.Rect;
@@ -33,9 +33,12 @@ import com.torviria.widget.commonlayout.R;
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
+import com.torviria.widget.vcoordinatorlayout.resources.OffsetMarker;
 import com.vivo.springkit.nestedScroll.c_2;
 
 import java.util.ArrayList;
+
+import viewoffset.ViewOffsetHelper;
 
 /**
  * Gathers scroll events from RecyclerView, AbsListView, the view tree, nested spring scrolling and
@@ -43,12 +46,12 @@ import java.util.ArrayList;
  * clamped paddings and bar anchor views.
  */
 public final class BlurMergeScroll extends RecyclerView.OnScrollListener implements c_2, ViewTreeObserver.OnScrollChangedListener, AbsListView.OnScrollListener, AppBarStateListener {
-    public BarLayoutListener topBarAnchorLayoutListener;
+    public View.OnLayoutChangeListener topBarAnchorLayoutListener;
     public ScrollLayoutListener scrollLayoutListener;
-    public BarLayoutListener bottomBarAnchorLayoutListener;
-    public BarLayoutListener bottomBarLayoutListener;
+    public View.OnLayoutChangeListener bottomBarAnchorLayoutListener;
+    public View.OnLayoutChangeListener bottomBarLayoutListener;
     public VCommonLayoutCoordinator coordinator;
-    public com.torviria.widget.vcoordinatorlayout.resources.a coordinatorResources;
+    public OffsetMarker coordinatorResources;
     public ScrollBlurStrategy scrollHandler;
     public View smartRefreshLayout;
     public View scrollTarget;
@@ -57,14 +60,14 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
     public View topBarAnchorBottomView;
     public View bottomBarAnchorTopView;
     public View bottomBarView;
-    public BarLayoutListener topBarLayoutListener;
+    public View.OnLayoutChangeListener topBarLayoutListener;
     /**
      * Last translation received through OnTransContent, negative values included.
      */
     public float transContentY = 0.0f;
     /**
-     * Entries are cast to AiMaskHelper and then to VCommonLayoutCoordinator; null entries are
-     * skipped by both dispatch loops.
+     * Entries are cast to VCommonLayoutCoordinator; null entries are skipped by both dispatch
+     * loops.
      */
     public final ArrayList coordinators = new ArrayList<>();
 
@@ -118,13 +121,13 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
         // Only non-negative translations reach the resource handler, truncated to int, e.g. 12.7f
         // becomes 12.
         if (transContentY >= 0.0f) {
-            com.torviria.widget.vcoordinatorlayout.resources.a responseHolder = this.coordinatorResources;
+            OffsetMarker responseHolder = this.coordinatorResources;
             if (responseHolder != null) {
-                ((TransContentHandler) responseHolder).onTransContent((int) transContentY);
+                ((ScrollOffsetCoordinator) responseHolder).applyScrollOffset((int) transContentY);
             }
         }
         this.scrollHandler.onScrollChanged(this.scrollTarget, getBlurPaddingTop(this.coordinator), getBlurPaddingBottom(), getTopBarAnchorView(), getBottomBarAnchorView(), transContentY, this.scrollCallback);
-        ScrollBlurHelper.applyTransContent(transContentY, this.scrollTarget);
+        ViewOffsetHelper.applyOffset(transContentY, this.scrollTarget);
     }
 
     @Override
@@ -182,7 +185,7 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
                 if (target != null) {
                     offset = target.getScrollY();
                 }
-            } else if (scrollBlurStrategy instanceof CustomViewScrollBlur) {
+            } else if (scrollBlurStrategy instanceof ScrollBlurHelper) {
                 View target = scroll.scrollTarget;
                 if (target != null) {
                     offset = target.getScrollY();
@@ -228,7 +231,7 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
         }
         // Checked after the margin update, so the anchor margin follows the bar even when no
         // offset is returned.
-        if (!coordinator.l1) {
+        if (!coordinator.bottomBlurOffsetEnabled) {
             return Integer.MIN_VALUE;
         }
         // With flag bit 4 the other view's height is added. For example, padding 24, bar 56 and
@@ -257,7 +260,7 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
         if (view == anchorView && !VStringUtils.hasFlag(anchorFlag, 4)) {
             return Integer.MIN_VALUE;
         }
-        if (!coordinator.k1) {
+        if (!coordinator.topBlurOffsetEnabled) {
             return Integer.MIN_VALUE;
         }
         int measuredHeight;
@@ -345,11 +348,11 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
             if (index >= VCollectionUtils.size(arrayList)) {
                 return;
             }
-            AiMaskHelper aiMaskHelper = (AiMaskHelper) VCollectionUtils.getItem(arrayList, index);
+            Object aiMaskHelper = VCollectionUtils.getItem(arrayList, index);
             if (aiMaskHelper != null) {
                 VCommonLayoutCoordinator vCommonLayoutCoordinator = (VCommonLayoutCoordinator) aiMaskHelper;
                 if (skipScrollView != vCommonLayoutCoordinator.getTargetScrollView()) {
-                    ScrollBlurHelper.updateLayoutRects(vCommonLayoutCoordinator.getTargetScrollView(), oldRect, newRect);
+                    ActivityEmbeddingUtils.updateBlurRects(vCommonLayoutCoordinator.getTargetScrollView(), oldRect, newRect);
                 }
             }
             index++;
@@ -405,11 +408,11 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
             if (index >= VCollectionUtils.size(arrayList)) {
                 return;
             }
-            AiMaskHelper aiMaskHelper = (AiMaskHelper) VCollectionUtils.getItem(arrayList, index);
+            Object aiMaskHelper = VCollectionUtils.getItem(arrayList, index);
             if (aiMaskHelper != null) {
                 VCommonLayoutCoordinator vCommonLayoutCoordinator = (VCommonLayoutCoordinator) aiMaskHelper;
                 if (skipScrollView != vCommonLayoutCoordinator.getTargetScrollView()) {
-                    ScrollBlurHelper.updateBlurOffset(vCommonLayoutCoordinator, vCommonLayoutCoordinator.getTargetScrollView(), fromTop ? computeTopBlurOffset(vCommonLayoutCoordinator, vCommonLayoutCoordinator.getTargetTopBarView(), vCommonLayoutCoordinator.getTargetTopBarView(), vCommonLayoutCoordinator.getTargetTopBarAnchorBottomView(), null) : computeTopBlurOffset(vCommonLayoutCoordinator, vCommonLayoutCoordinator.getTargetBottomBarView(), vCommonLayoutCoordinator.getTargetBottomBarView(), vCommonLayoutCoordinator.getTargetBottomBarAnchorTopView(), null), fromTop, delta);
+                    ActivityEmbeddingUtils.applyBlurOffset(vCommonLayoutCoordinator, vCommonLayoutCoordinator.getTargetScrollView(), fromTop ? computeTopBlurOffset(vCommonLayoutCoordinator, vCommonLayoutCoordinator.getTargetTopBarView(), vCommonLayoutCoordinator.getTargetTopBarView(), vCommonLayoutCoordinator.getTargetTopBarAnchorBottomView(), null) : computeTopBlurOffset(vCommonLayoutCoordinator, vCommonLayoutCoordinator.getTargetBottomBarView(), vCommonLayoutCoordinator.getTargetBottomBarView(), vCommonLayoutCoordinator.getTargetBottomBarAnchorTopView(), null), fromTop, delta);
                 }
             }
             index++;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.search.VSearchView;
+import com.torviria.widget.vcoordinatorlayout.AppBarOffsetUtils;
 
 /**
  * Watches a scroll target's layout, tracks how many items or children it holds, and asks the owner
@@ -35,7 +36,7 @@ public final class ScrollLayoutListener implements View.OnLayoutChangeListener {
         if (owner.scrollTarget != owner.coordinator.getTitleAddMoreSearchViewResultScrollView()) {
             return;
         }
-        if (!owner.coordinator.I0 || (owner.coordinator.getSearchView() != null && ((VSearchView) owner.coordinator.getSearchView()).getSearchListMask() != null)) {
+        if (!owner.coordinator.searchResultBottomBlurMaskOnly || (owner.coordinator.getSearchView() != null && ((VSearchView) owner.coordinator.getSearchView()).getSearchListMask() != null)) {
             if (itemCount > 0) {
                 owner.coordinator.setRefreshBottomViewBlurAlpha(true);
             } else {
@@ -93,7 +94,7 @@ public final class ScrollLayoutListener implements View.OnLayoutChangeListener {
             oldBounds.set(oldLeft, oldTop, oldRight, oldBottom);
             newBounds.set(left, top, right, bottom);
             // When this check passes, the blur is refreshed and the height check below is skipped.
-            if (com.torviria.widget.vcoordinatorlayout.h_2.d(newBounds.height(), oldBounds.height(), 4.0f, owner.coordinator.L0)) {
+            if (AppBarOffsetUtils.isNearTarget(newBounds.height(), oldBounds.height(), 4.0f, owner.coordinator.layoutToleranceInclusive)) {
                 if (countChanged) {
                     owner.refreshBlur();
                 } else {

@@ -25,7 +25,7 @@ public final class ApplyConfirmListener implements DialogInterface.OnClickListen
         ImmersionResPreviewOnline preview = this.preview;
         VivoDataReporter reporter = VivoDataReporter.getInstance();
         ThemeItem themeItem = preview.themeItem;
-        String mDownloadState = preview.downloadState;
+        int mDownloadState = preview.downloadState;
         ArrayList sources = preview.applyTypes;
         // The click is reported with a copy of applyTypes before any checks run.
         reporter.reportCustomMashUpDialogButtonClick(themeItem, mDownloadState, "1", (List) sources.clone());
@@ -41,13 +41,13 @@ public final class ApplyConfirmListener implements DialogInterface.OnClickListen
                         DialogUtils.showCloseNightModeDialog(this.preview.getContext(),
                             new ImmersionDialogClickListener(this.preview, 0),
                             new ImmersionDialogClickListener(this.preview, 1));
-                        preview.nightModeHintCount++;
+                        preview.applyDialogShowCount++;
                     }
                     // Returns even when the context is invalid, so no apply happens on this path.
                     return;
                 }
             }
-            preview.onConfirmApply();
+            preview.checkLiveWallpaperApply();
         }
     }
 }

@@ -156,7 +156,7 @@ public class CommonListActivity extends Activity {
     private void setTabSelection(int index, int selTab) {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         if (index == 1) { //壁纸
-            mListFragment = WallpaperLocalFragment.newInstance(mFromStatusBar);
+            mListFragment = WallpaperLocalFragment.newInstance(mFromStatusBar, null);
         } else if (index == 0) {
             // A "list" extra, when present, is passed to the fragment. Without it the fragment
             // gets no list.
@@ -181,7 +181,7 @@ public class CommonListActivity extends Activity {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         if (index == 1) {
             ThemeLog.v(TAG, "setOnlineTabSelection === wallpaperonlineFragmentssss");
-            mListFragment = WallpaperOnlineFragment.newInstance();
+            mListFragment = WallpaperOnlineFragment.newInstance(null);
             transaction.add(R.id.fragment, mListFragment, "wallpaper_fragment");
         } else if (index == 2) {
             mListFragment = new UnlockFragment();

@@ -13,7 +13,7 @@ public final class ContinueEventListener implements ContinueCallback {
 
     @Override
     public void continueEvent(int state, boolean operateDataRefresh) {
-        // Both state and operateDataRefresh are ignored; every call continues the same way.
-        this.preview.continueAfterPayment();
+        // Both state and operateDataRefresh are ignored; every call opens the apply types dialog.
+        this.preview.openCustomMashUpDialog();
     }
 }

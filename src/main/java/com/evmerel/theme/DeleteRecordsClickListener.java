@@ -41,7 +41,7 @@ public final class DeleteRecordsClickListener implements BottomToolbarUnifiedCon
         // The title comes from the first selected item only. The message covers the whole
         // selection.
         String deleteSelectedResTitle = ThemeUtils.getDeleteSelectedResTitle((ThemeItem) resListFragmentLocal.mAdapter.getRecordsSelectList().get(0));
-        ClickHandler clickHandler = new ClickHandler();
+        EmptyClickListener clickHandler = new EmptyClickListener();
         LocalResDeleteClickListener localResDeleteClickListener = new LocalResDeleteClickListener(resListFragmentLocal);
         // If building or showing the dialog fails, the error is only logged and no deletion
         // happens.
@@ -60,6 +60,6 @@ public final class DeleteRecordsClickListener implements BottomToolbarUnifiedCon
             ThemeLog.e("ResListFragmentLocal", "showDelRecordsDialog error", e);
         }
         // The click is reported even when the dialog failed to show.
-        VivoDataReporter.getInstance().reportLocalResDelPageClick(resListFragmentLocal.resListInfo.resType, "2", TextHelper.appendToString(new StringBuilder(), resListFragmentLocal.searchFromType, ""));
+        VivoDataReporter.getInstance().reportLocalResDelPageClick(resListFragmentLocal.localPageId, "2", TextHelper.appendToString(new StringBuilder(), resListFragmentLocal.searchFromType, ""));
     }
 }

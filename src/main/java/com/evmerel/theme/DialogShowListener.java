@@ -10,12 +10,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     }
 
     /**
-     * Passes the preview's current showingDialog, read at show time, rather than the
+     * Passes the preview's current bottomSheet, read at show time, rather than the
      * dialogInterface argument.
      */
     @Override
     public void onShow(DialogInterface dialogInterface) {
         ImmersionResPreviewOnline immersionResPreviewOnline = this.preview;
-        immersionResPreviewOnline.handleDialogShow(immersionResPreviewOnline.showingDialog);
+        immersionResPreviewOnline.updateStatusBarStyle(immersionResPreviewOnline.bottomSheet);
     }
 }

@@ -1,11 +1,9 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
 import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import app.download.IxtaVoService;
 import app.theme.data.ThemeDbUtils;
 
 import java.io.File;
@@ -33,12 +31,10 @@ public final class DownloadActionRunnable implements Runnable {
                 return;
             case 1:
                 String json = this.json;
-                int payRetryCount = ResVideoFragment.payRetryCount;
                 ApplyThemeUtils.chmodFile(new File(json));
                 return;
             case 2:
                 String json2 = this.json;
-                int defaultType = IxtaVoService.DEFAULT_TYPE;
                 ResItem resItem = GsonUtil.json2Bean(json2, ResItem.class);
                 // The cancel call is told whether the database holds an update for this resource
                 // id and edition.
@@ -46,7 +42,6 @@ public final class DownloadActionRunnable implements Runnable {
                 return;
             case 3:
                 String path4 = this.json;
-                int defaultType2 = IxtaVoService.DEFAULT_TYPE;
                 ResItem resItem2 = GsonUtil.json2Bean(path4, ResItem.class);
                 // A download whose progress is exactly 100 is not paused.
                 if (ThemeDbUtils.getRealProgress(resItem2) != 100) {
@@ -56,7 +51,6 @@ public final class DownloadActionRunnable implements Runnable {
                 return;
             default:
                 String path6 = this.json;
-                int defaultType3 = IxtaVoService.DEFAULT_TYPE;
                 // Any action other than 0 to 3 resumes the download.
                 ResDownloadManager.getInstance().resumeDownload(GsonUtil.json2Bean(path6, ResItem.class), -1);
                 return;

@@ -1342,7 +1342,7 @@ public class GuideActivity extends VivoBaseActivity {
      * Adds hide and immersive-sticky flags on top of the existing ones, so the layout flags from
      * onCreate are kept.
      */
-    private void hideSystemUI() {
+    void hideSystemUI() {
         Window window = getWindow();
         if (window == null) {
             return;

@@ -14,7 +14,7 @@ public class GuideAlphaAnimatorListener implements ValueAnimator.AnimatorUpdateL
     public void onAnimationUpdate(ValueAnimator animation) {
         //用动画当前值设置两个View的透明度
         float acfValue = (Float) animation.getAnimatedValue();
-        activity.loadingRectangleImage.setAlpha(acfValue);
-        activity.loadingCycleImage.setAlpha(acfValue);
+        activity.loadingRectangle.setAlpha(acfValue);
+        activity.loadingCycle.setAlpha(acfValue);
     }
 }

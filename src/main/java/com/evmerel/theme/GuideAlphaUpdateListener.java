@@ -14,6 +14,6 @@ public class GuideAlphaUpdateListener implements ValueAnimator.AnimatorUpdateLis
         // The animator must produce Float values. Each update copies the value straight to the
         // classic image's alpha.
         float alpha = (Float) valueAnimator.getAnimatedValue();
-        this.activity.fullPreviewClassicImage.setAlpha(alpha);
+        this.activity.fullClassicImage.setAlpha(alpha);
     }
 }

@@ -11,16 +11,16 @@ public class GuideAnimationChainListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        GuideActivity.setImmersiveFlags(activity);
-        // Sets immersive flags, then queues GuideStepRunnable with 616 after a 66 ms delay.
-        ThemeApp.getInstance().getHandler().postDelayed(new GuideStepRunnable(activity, 616), 66);
+        activity.hideSystemUI();
+        // Hides the system UI, then starts the 616 ms fade-in after a 66 ms delay.
+        activity.startFadeInAfterDelay(66, 616);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // At the end, the player is released if present, then the classic theme is applied.
-        if (activity.proxyPlayer != null) {
-            activity.proxyPlayer.release();
+        if (activity.player != null) {
+            activity.player.release();
         }
         activity.applyTheme("classic");
     }

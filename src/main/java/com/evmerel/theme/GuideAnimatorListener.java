@@ -14,7 +14,7 @@ public class GuideAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // The spinner animator is created lazily the first time this animation ends.
         if (activity.spinnerAnimator == null) {
-            activity.initSpinnerAnimator();
+            activity.initSpinner();
         }
         activity.spinnerAnimator.start();
     }
@@ -22,7 +22,7 @@ public class GuideAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         // Both loading images become visible as soon as the animation starts.
-        activity.loadingRectangleImage.setVisibility(View.VISIBLE);
-        activity.loadingCycleImage.setVisibility(View.VISIBLE);
+        activity.loadingRectangle.setVisibility(View.VISIBLE);
+        activity.loadingCycle.setVisibility(View.VISIBLE);
     }
 }

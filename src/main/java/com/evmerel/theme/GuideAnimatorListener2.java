@@ -12,8 +12,8 @@ public class GuideAnimatorListener2 extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        activity.classicPreviewSkeleton.setVisibility(View.GONE);
-        activity.newPreviewSkeleton.setVisibility(View.GONE);
+        activity.classicSkeleton.setVisibility(View.GONE);
+        activity.newSkeleton.setVisibility(View.GONE);
     }
 
     /**
@@ -23,20 +23,20 @@ public class GuideAnimatorListener2 extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         activity.classicPreviewLayout.setOnClickListener(activity.clickListener);
-        activity.chooseClassicThemeButton.setOnClickListener(activity.clickListener);
+        activity.chooseClassicView.setOnClickListener(activity.clickListener);
         activity.newPreviewLayout.setOnClickListener(activity.clickListener);
-        activity.chooseNewThemeButton.setOnClickListener(activity.clickListener);
+        activity.chooseNewView.setOnClickListener(activity.clickListener);
         activity.enterButton.setOnClickListener(activity.clickListener);
 
-        activity.chooseThemeLayout.setVisibility(View.VISIBLE);
+        activity.chooseThemeView.setVisibility(View.VISIBLE);
         activity.newPreviewImage.setVisibility(View.VISIBLE);
         // Exactly one of the live player and the static image is shown for the new theme.
-        if (activity.usingLiveVideo) {
-            activity.newPreviewLivePlayerView.setVisibility(View.VISIBLE);
-            activity.staticNewThemeImage.setVisibility(View.GONE);
+        if (activity.livePlaying) {
+            activity.livePlayerView.setVisibility(View.VISIBLE);
+            activity.newStaticImage.setVisibility(View.GONE);
         } else {
-            activity.newPreviewLivePlayerView.setVisibility(View.GONE);
-            activity.staticNewThemeImage.setVisibility(View.VISIBLE);
+            activity.livePlayerView.setVisibility(View.GONE);
+            activity.newStaticImage.setVisibility(View.VISIBLE);
         }
         activity.classicPreviewImage.setVisibility(View.VISIBLE);
     }

@@ -14,10 +14,10 @@ public class GuideDurationTask implements Runnable {
      */
     @Override
     public void run() {
-        if (activity.enterAnimator == null) {
-            GuideActivity.initEnterAnimator(activity);
+        if (activity.fadeInAnimator == null) {
+            activity.createFadeInAnimator();
         }
-        activity.enterAnimator.setDuration(duration);
-        activity.enterAnimator.start();
+        activity.fadeInAnimator.setDuration(duration);
+        activity.fadeInAnimator.start();
     }
 }

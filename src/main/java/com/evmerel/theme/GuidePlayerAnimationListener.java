@@ -18,7 +18,7 @@ public class GuidePlayerAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        ProxyPlayer proxyPlayer = this.activity.proxyPlayer;
+        ProxyPlayer proxyPlayer = this.activity.player;
         // The player may be absent, in which case there is nothing to release.
         if (proxyPlayer != null) {
             proxyPlayer.release();
@@ -27,6 +27,6 @@ public class GuidePlayerAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        this.activity.transitionToLauncherImage.setVisibility(View.VISIBLE);
+        this.activity.transitionImage.setVisibility(View.VISIBLE);
     }
 }

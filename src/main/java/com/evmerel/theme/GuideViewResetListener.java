@@ -15,12 +15,12 @@ public class GuideViewResetListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animator) {
         // Does nothing without a preview animation. Otherwise it clears the preview image's bitmap
         // before starting the animation.
-        if (this.activity.previewAnimationDrawable != null) {
+        if (this.activity.frameAnimation != null) {
             ImageView imageView = this.activity.newPreviewImage;
             if (imageView != null) {
                 imageView.setImageBitmap(null);
             }
-            this.activity.previewAnimationDrawable.start();
+            this.activity.frameAnimation.start();
         }
     }
 

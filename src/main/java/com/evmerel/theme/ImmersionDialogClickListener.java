@@ -31,7 +31,7 @@ public final class ImmersionDialogClickListener implements DialogInterface.OnCli
             case 0: {
                 int flag = ImmersionResPreviewOnline.priceErrorNum;
                 ThemeUtils.continueCloseNightModeHint();
-                immersionResPreviewOnline.continueApplyAfterNightMode();
+                immersionResPreviewOnline.checkLiveWallpaperApply();
                 return;
             }
             case 1: {
@@ -48,7 +48,7 @@ public final class ImmersionDialogClickListener implements DialogInterface.OnCli
                 // Actions 2, 4 and 6 need applyTypes to be non-null, since they add without
                 // checking.
                 immersionResPreviewOnline.applyTypes.add(applyType);
-                immersionResPreviewOnline.applyWithSelectedTypes();
+                immersionResPreviewOnline.applyWithDisassembleTypes();
                 return;
             }
             case 3: {
@@ -63,7 +63,7 @@ public final class ImmersionDialogClickListener implements DialogInterface.OnCli
             case 4: {
                 int flag = ImmersionResPreviewOnline.priceErrorNum;
                 immersionResPreviewOnline.applyTypes.add(Integer.valueOf(109));
-                immersionResPreviewOnline.applyWithSelectedTypes();
+                immersionResPreviewOnline.applyWithDisassembleTypes();
                 return;
             }
             case 5: {
@@ -78,7 +78,7 @@ public final class ImmersionDialogClickListener implements DialogInterface.OnCli
             case 6: {
                 int flag = ImmersionResPreviewOnline.priceErrorNum;
                 immersionResPreviewOnline.applyTypes.add(applyType);
-                immersionResPreviewOnline.applyWithSelectedTypes();
+                immersionResPreviewOnline.applyWithDisassembleTypes();
                 return;
             }
             // Any unknown action code is handled like a cancel, which clears the selected types

@@ -7820,7 +7820,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
 
     public void updateGridSystem() {
-        ResponsiveState deviceLayout = configHelper.currentState;
+        ResponsiveState deviceLayout = responsiveHelper.currentState;
         ThemeLog.d("ImmersionResBasePreview", "updateGridSystem : " + deviceLayout.toString());
         GridSpec mGridSystem = deviceLayout.gridSystem;
         if (mGridSystem != null && this.bottomButtonView != null) {

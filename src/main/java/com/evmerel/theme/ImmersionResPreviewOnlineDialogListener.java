@@ -26,7 +26,7 @@ public final class ImmersionResPreviewOnlineDialogListener implements DialogInte
                 // Throws NullPointerException before any side effect if preview is null.
                 Objects.requireNonNull(online);
                 ThemeUtils.continueCloseNightModeHint();
-                online.applyAfterRetainCheck();
+                online.applyAfterWallpaperCheck();
                 return;
             }
             case 1:
@@ -36,7 +36,7 @@ public final class ImmersionResPreviewOnlineDialogListener implements DialogInte
                 int errorCount = ImmersionResPreviewOnline.priceErrorNum;
                 // The type is added before refreshMashUpState so that the refresh sees it.
                 online.applyTypes.add(110);
-                online.refreshMashUpState();
+                online.applyWithDisassembleTypes();
                 return;
             }
             case 3:
@@ -45,7 +45,7 @@ public final class ImmersionResPreviewOnlineDialogListener implements DialogInte
                 ImmersionResPreviewOnline online = this.preview;
                 int errorCount = ImmersionResPreviewOnline.priceErrorNum;
                 online.applyTypes.add(109);
-                online.refreshMashUpState();
+                online.applyWithDisassembleTypes();
                 return;
             }
             case 5:
@@ -54,7 +54,7 @@ public final class ImmersionResPreviewOnlineDialogListener implements DialogInte
                 ImmersionResPreviewOnline online = this.preview;
                 int errorCount = ImmersionResPreviewOnline.priceErrorNum;
                 online.applyTypes.add(110);
-                online.refreshMashUpState();
+                online.applyWithDisassembleTypes();
                 return;
             }
             default: {

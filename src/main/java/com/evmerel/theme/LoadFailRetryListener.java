@@ -22,9 +22,9 @@ public class LoadFailRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.preview.activity, Theme.class);
         intent.putExtra("fromloadfail", true);
-        intent.putExtra("jumpsource", this.preview.finishResultCode);
+        intent.putExtra("jumpsource", this.preview.lastFoldState);
         intent.setFlags(335544320);
-        DataGatherUtils.reportLoadFailJumpRecommand(this.preview.finishResultCode);
+        DataGatherUtils.reportLoadFailJumpRecommand(this.preview.lastFoldState);
         try {
             this.preview.startActivity(intent);
             this.preview.activity.finish();

@@ -22,8 +22,8 @@ public final class MapChangeObserver implements Observer<Map<Integer, ArrayList<
     public void onChanged(Map<Integer, ArrayList<ThemeItem>> map) {
         ThemeLog.d("ResListFragmentInternal", "onChanged: integerArrayListMap = " + map);
         ResListFragmentInternal resListFragmentInternal = this.fragment;
-        // The map must be stored before removeDeletedItem runs so pruning sees the new data.
-        resListFragmentInternal.resTypeItemMap = map;
-        resListFragmentInternal.removeDeletedItem(-1, "");
+        // The map must be stored before refreshLocalList runs so the rebuild sees the new data.
+        resListFragmentInternal.internalResMap = map;
+        resListFragmentInternal.refreshLocalList(-1, "");
     }
 }

@@ -15,18 +15,18 @@ public final class NavBarHeightUpdateTask implements Runnable {
     @Override
     public final void run() {
         ResListRefreshCallback resListRefreshCallback = this.host;
-        NavBarManager navBarManager = resListRefreshCallback.fragment.networkMonitor;
+        NavBarManager navBarManager = resListRefreshCallback.fragment.mResListEditionManager;
         // Without a manager there is nothing to compare, so it returns.
         if (navBarManager == null) {
             return;
         }
         boolean navBarOn = navBarManager.getNavBarOn();
         ResListFragment resListFragment = resListRefreshCallback.fragment;
-        // observerRegistered holds the last seen state. The height is recomputed only on a change,
+        // lastNavBarOn holds the last seen state. The height is recomputed only on a change,
         // for example false to true.
-        if (resListFragment.observerRegistered != navBarOn) {
-            resListFragment.networkMonitor.againInitNavBarHeight();
-            resListRefreshCallback.fragment.observerRegistered = navBarOn;
+        if (resListFragment.lastNavBarOn != navBarOn) {
+            resListFragment.mResListEditionManager.againInitNavBarHeight();
+            resListRefreshCallback.fragment.lastNavBarOn = navBarOn;
         }
     }
 }

@@ -13,7 +13,7 @@ public final class OnlinePreviewClearListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ArrayList arrayList = this.preview.pendingList;
+        ArrayList arrayList = this.preview.applyTypes;
         if (arrayList != null) {
             arrayList.clear();
         }

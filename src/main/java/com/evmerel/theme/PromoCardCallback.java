@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import android.view.ViewStub;
 
-import com.evmerel.theme.promotioncard.PromCardLayout;
+import com.evmerel.theme.rich.promotioncard.PromCardLayout;
 import com.evmerel.theme.task.GetPromotionCardDataTask;
 
 import java.util.ArrayList;

@@ -14,6 +14,6 @@ public class RecommendRefreshClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.loadRecommendLayout();
+        this.fragment.loadLayout();
     }
 }

@@ -14,6 +14,6 @@ public class RefreshListRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.fragment.updateList(this.fragment.mResListLoadInfo.onlineList);
+        this.fragment.updateList(this.fragment.loadInfo.onlineList);
     }
 }

@@ -15,7 +15,7 @@ public class ReloadOnlineClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows loading and resets the layout state before the online info load restarts.
         this.online.setLoadLayoutVisible(true);
-        this.online.refreshLayoutState(false, false);
-        this.online.startLoadOnlineInfo();
+        this.online.onPreviewStateChanged(false, false);
+        this.online.loadOnlineInfo();
     }
 }

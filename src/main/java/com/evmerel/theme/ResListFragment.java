@@ -173,6 +173,8 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
     public RelativeLayout listLayout;
     public WeakReference tagLayoutListener;
     public NavBarManager mResListEditionManager;
+    // The nav bar state last seen by NavBarHeightUpdateTask.
+    public boolean lastNavBarOn;
     public VButton retryButton;
     public SettingContentObserver ringtoneObserver;
     public VButton setActionButton;

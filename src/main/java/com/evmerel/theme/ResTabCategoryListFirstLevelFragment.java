@@ -1,6 +1,7 @@
 package com.evmerel.theme;
 
 import com.evmerel.theme.reslist.ResListFragmentOnline;
+import com.evmerel.theme.reslist.ResPagerAdapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -84,7 +85,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
         viewPager.setUserInputEnabled(false);
 
         // set adapter
-        ResTabPagerAdapter pagerAdapter = new ResTabPagerAdapter(this, resListInfo, listOrder);
+        ResPagerAdapter pagerAdapter = new ResPagerAdapter(this, resListInfo, listOrder);
         // listOrder comes from initTitleView, which must run before this method.
         viewPager.setAdapter(pagerAdapter);
 
@@ -240,7 +241,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
 
     public void scrollToTop() {
         if (viewPager != null) {
-            ResTabPagerAdapter adapter = (ResTabPagerAdapter) viewPager.getAdapter();
+            ResPagerAdapter adapter = (ResPagerAdapter) viewPager.getAdapter();
             if (adapter != null) {
                 Fragment fragment = adapter.getFragment(viewPager.getCurrentItem());
                 if (fragment instanceof ResListFragmentOnline) {

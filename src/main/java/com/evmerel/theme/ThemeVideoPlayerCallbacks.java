@@ -1,11 +1,10 @@
 package com.evmerel.theme;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.player.ThemePlayerView;
 
 import java.util.Map;
 
-public class ThemeVideoPlayerCallbacks implements ThemePlayerView.PlaybackCallback {
+public class ThemeVideoPlayerCallbacks implements app.player.listeners.VideoErrorCallback {
     public final ResPreViewVideoItem item;
 
     public ThemeVideoPlayerCallbacks(ResPreViewVideoItem resPreViewVideoItem) {
@@ -26,16 +25,16 @@ public class ThemeVideoPlayerCallbacks implements ThemePlayerView.PlaybackCallba
         if (this.item.playerView != null) {
             this.item.playerView.loadFirstFrame(videoThumbnailUrl);
         }
-        this.item.openVideoUrl(this.item.themeItem.getVideoUrl());
+        this.item.openUri(this.item.themeItem.getVideoUrl());
     }
 
     @Override
     public void videoLodeError(int errorCode, String errorMsg, Map<String, Object> extraInfo) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.item.themeItem != null) {
-            // Failure time counts from playStartTime. A start at 1000 and an error at 3500 reports
+            // Failure time counts from startTime. A start at 1000 and an error at 3500 reports
             // 2500.
-            VivoDataReporter.getInstance().reportVideoPreviewFailedToLoad(this.item.themeItem.getCategory(), this.item.themeItem.getResId(), currentTimeMillis - this.item.playStartTime);
+            VivoDataReporter.getInstance().reportVideoPreviewFailedToLoad(this.item.themeItem.getCategory(), this.item.themeItem.getResId(), currentTimeMillis - this.item.startTime);
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInstaller;
 import android.os.Looper;
 
@@ -18,17 +17,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InstallReflectReceiverTest {
 
     @Test
     public void installResultReachesTheListenerOfItsKeyOnly() {
         Application app = ApplicationProvider.getApplicationContext();
-        InstallReflectReceiver receiver = new InstallReflectReceiver();
-        app.registerReceiver(receiver, new IntentFilter(InstallReflectReceiver.PACKAGE_INSTALL_ACTION));
+        // Installer keeps its receiver for the process; a device starts each test in a new one.
+        Installer.mInstallReflectReceiver = null;
+        Installer.registerInstallReceiver(app);
+        InstallReflectReceiver receiver = Installer.mInstallReflectReceiver;
         List<String> heard = new ArrayList<>();
         receiver.addPackageInstallListener((status, msg) -> heard.add(status + ":" + msg), "k1");
 

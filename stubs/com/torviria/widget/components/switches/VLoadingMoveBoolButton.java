@@ -28,6 +28,7 @@ public class VLoadingMoveBoolButton extends FrameLayout {
     private final VMoveBoolButton moveBoolButton;
     private CompatCheckedChangedListener checkedChangedListener;
     private boolean followSystemColor = true;
+    private boolean adaptNightMode;
 
     {
         moveBoolButton = new VMoveBoolButton(getContext());
@@ -62,5 +63,18 @@ public class VLoadingMoveBoolButton extends FrameLayout {
 
     public void setOnWaitListener(VMoveBoolButton.OnWaitListener listener) {
         moveBoolButton.setOnWaitListener(listener);
+    }
+
+    /** Sets the state without telling the checked-changed listener. */
+    public void setCheckedDirectly(boolean checked) {
+        CompatCheckedChangedListener listener = checkedChangedListener;
+        checkedChangedListener = null;
+        moveBoolButton.setChecked(checked);
+        checkedChangedListener = listener;
+    }
+
+    /** Whether the switch takes its night-mode colours in night mode. */
+    public void setAdaptNightMode(boolean adapt) {
+        adaptNightMode = adapt;
     }
 }

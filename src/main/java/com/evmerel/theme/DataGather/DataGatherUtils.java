@@ -394,6 +394,23 @@ public abstract class DataGatherUtils {
     }
 
     /**
+     * Records that this account tried out the resource, so a later purchase is reported as a
+     * try-use buy (see weatherTryuse).
+     */
+    public static void saveTryuseInfo(Context context, int resType, String packageId, String openId) {
+        context.getSharedPreferences("datagather_tryuse_info", Context.MODE_PRIVATE).edit()
+                .putBoolean(resType + "_" + packageId + "_" + openId, true).apply();
+    }
+
+    /**
+     * Whether this account tried out the resource before (saveTryuseInfo).
+     */
+    public static boolean weatherTryuse(Context context, int resType, String packageId, String openId) {
+        return context.getSharedPreferences("datagather_tryuse_info", Context.MODE_PRIVATE)
+                .getBoolean(resType + "_" + packageId + "_" + openId, false);
+    }
+
+    /**
      * 资源单独付费购买信息上报
      */
     public static void reportNoTryUseBuyInfo(Context mContext, int resType, int cfrom, String packageId, String thirdPackageId) {

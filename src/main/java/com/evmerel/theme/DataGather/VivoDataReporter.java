@@ -4484,6 +4484,14 @@ public class VivoDataReporter {
     /**
      * 上报64|110 页面曝光
      */
+    /**
+     * Exposure of the local list of official resources of the given type. A stand-in: the page
+     * exposure is only logged.
+     */
+    public void localOfficalExpose(int resType) {
+        ThemeLog.d("VivoDataReporter", "localOfficalExpose: resType = " + resType);
+    }
+
     public void reportBehaviorPageExpose() {
         ThemeLog.d("VivoDataReporter", "reportBehaviorPageExpose: ");
         // This sends on the calling thread, with no handoff to ThreadManager.

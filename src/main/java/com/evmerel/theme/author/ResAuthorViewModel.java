@@ -6,6 +6,8 @@ import com.evmerel.theme.base.mvp.model.BaseViewModel;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BaseUrlManager;
 import com.evmerel.theme.utils.NetworkUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
+import com.evmerel.theme.utils.ex.PageLayoutNetworkExUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.widget.component.author.ResAuthor;
@@ -60,10 +62,10 @@ public class ResAuthorViewModel extends BaseViewModel {
      */
     Observable<ResAuthor> authorSpaceObservable = Observable.<ResAuthor>create(emitter -> {
                 RequestAiItem requestAiItem = new RequestAiItem(true);
-                String listRequestKeyWord = BaseUrlManager.getInstance().getResAuthorUrl(1);
+                String listRequestKeyWord = ThemeUriUtils.getInstance().getResAuthorInformation(mResType, authorId, "");
                 ResListUtils.ResListInfo resinfo = new ResListUtils.ResListInfo();
                 resinfo.resType = mResType;
-                NetworkUtils.getInstance().requestResAuthorInfoData(resinfo, listRequestKeyWord, BaseUrlManager.getInstance().getAuthorSpaceInfoUrlMap(mResType, authorId, requestAiItem), requestAiItem, 1, new NetworkUtils.LoadCallback<ResAuthor>() {
+                PageLayoutNetworkExUtils.getInstance().requestResAuthorInfoData(resinfo, listRequestKeyWord, new HashMap<>(), requestAiItem, 1, new PageLayoutNetworkExUtils.LoadCallback<ResAuthor>() {
                     @Override
                     public void onLoadFail() {
                         // On failure the emitter neither emits nor completes, so this source
@@ -86,10 +88,10 @@ public class ResAuthorViewModel extends BaseViewModel {
 
     Observable<ResAuthor> authorResourceObservable = Observable.<ResAuthor>create(emitter -> {
         RequestAiItem requestAiItem = new RequestAiItem(true);
-        String listRequestKeyWord = BaseUrlManager.getInstance().getResAuthorUrl(2);
+        String listRequestKeyWord = ThemeUriUtils.getInstance().getResAuthorInformation(mResType, authorId, "");
         ResListUtils.ResListInfo resinfo = new ResListUtils.ResListInfo();
         resinfo.resType = mResType;
-        NetworkUtils.getInstance().requestResAuthorInfoData(resinfo, listRequestKeyWord, BaseUrlManager.getInstance().getAuthorResourceListUrlMap(mResType, authorId, requestAiItem), requestAiItem, 2, new NetworkUtils.LoadCallback<ResAuthor>() {
+        PageLayoutNetworkExUtils.getInstance().requestResAuthorInfoData(resinfo, listRequestKeyWord, new HashMap<>(), requestAiItem, 2, new PageLayoutNetworkExUtils.LoadCallback<ResAuthor>() {
             @Override
             public void onLoadFail() {
                 LogUtils2.d(TAG, " requestResAuthorInfoData onLoadFail!");
@@ -140,8 +142,8 @@ public class ResAuthorViewModel extends BaseViewModel {
 
     public void getResRelateAndAuthorInfoViewData(ThemeItem getItem, HashMap<String, String> paramsMap, RequestAiItem requestAiItem) {
         Observable<ArrayList<ThemeItem>> relateAuthorListObservable = Observable.<ArrayList<ThemeItem>>create(emitter -> {
-                    String url = BaseUrlManager.getInstance().getDetailsRelateUri(9, getItem.getResId(), requestAiItem);
-                    NetworkUtils.getInstance().requestRelateListData(url, paramsMap, requestAiItem, mResType, new NetworkUtils.LoadCallback<ArrayList<ThemeItem>>() {
+                    String url = ThemeUriUtils.getInstance().getDetailsRelateUri(getItem.getResId(), 9);
+                    PageLayoutNetworkExUtils.getInstance().requestRelateListData(url, paramsMap, requestAiItem, mResType, new PageLayoutNetworkExUtils.LoadCallback<ArrayList<ThemeItem>>() {
                         @Override
                         public void onLoadFail() {
                             LogUtils2.d(TAG, " requestResAuthorInfoData onLoadFail!");

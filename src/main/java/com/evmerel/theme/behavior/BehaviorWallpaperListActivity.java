@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.FooterView;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
@@ -62,7 +62,7 @@ import search.index.SearchIndexableRaw;
 @Route(path = "/BizBehaviorWallpaper/BehaviorWallpaperListActivity")
 public class BehaviorWallpaperListActivity extends VivoBaseActivity implements BehaviorDataLoadTask.OnLocalDataUpdatedListener, UserAgreementHelper.SplashCallback, DialogResultCallback {
     public static final String TAG = "BehaviorWallpaperListActivity";
-    private BBKTabTitleBar titleBar = null;
+    private BBKTabTitleBarOld titleBar = null;
     private BehaviorStateBean behaviorState;
     private ArrayList<BehaviorApkDataBean> behaviorList = new ArrayList<>();
     private ArrayList<BehaviorApkDataBean> behaviorApsList;

@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.ImageView2;
 import com.torviria.widget.dividerline.VDivider;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
@@ -54,7 +54,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
 
     public static final String TAG = "LocalPaperFragmentJustOneDisplay";
     public Context context;
-    public BBKTabTitleBar titleBar = null;
+    public BBKTabTitleBarOld titleBar = null;
     public ImageView2 behaviorImageView;
     public BehaviorApkDataBean currentApk = null;
     public Map<Integer, String> previewImgsMap = null;
@@ -147,7 +147,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
      * button. The BBK title view is hidden at the end, so the VTitleBarView is the one shown.
      */
     private void initTitleView() {
-        titleBar = (BBKTabTitleBar) rootView.findViewById(R.id.titlebar);
+        titleBar = (BBKTabTitleBarOld) rootView.findViewById(R.id.titlebar);
         titleBar.showRightButton();
         titleBar.setRightButtonEnable(true);
         titleBar.setRightButtonBackground(R.drawable.local_wallpaper_album);

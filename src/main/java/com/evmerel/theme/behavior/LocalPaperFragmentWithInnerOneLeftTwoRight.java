@@ -55,9 +55,7 @@ import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 import app.behavior.util.BehaviorWallpaperUtils;
 
-import powermode.PowerModeManager;
-
-import screen.ScreenUtils;
+import wallpaper3.MonsterModeObserver;
 
 import v6.FilletTransformation;
 
@@ -97,8 +95,8 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
     public RecyclerView.ItemDecoration itemDecoration;
 
 
-    public PowerModeManager powerModeManager;
-    public PowerModeManager.ModeChangeListener powerModeListener;
+    public MonsterModeObserver powerModeManager;
+    public MonsterModeObserver.MonsterModeListener powerModeListener;
     public boolean monsterOn = false;
 
     public LocalPaperFragmentWithInnerOneLeftTwoRight() {
@@ -188,8 +186,8 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         skipResumePreview = false;
         // On a fold screen in landscape, when opened from settings, the main and bottom views lose
         // their centring gravity.
-        if(FoldScreenUtils.isFoldScreen){
-            if(ScreenUtils.isScreenLandscape(getContext()) && FoldScreenUtils.isFromSettings(getActivity())){
+        if(FoldScreenUtils.foldAble){
+            if(FoldScreenUtils.isScreenLandscape(getContext()) && FoldScreenUtils.isFromSettings(getActivity())){
                 mainView = rootView.findViewById(R.id.main_view);
                 mainView.setGravity(Gravity.NO_GRAVITY);
                 bottomView = rootView.findViewById(R.id.bottom_view);
@@ -296,9 +294,9 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         // the exception is only logged.
         try {
             setupBehaviorViews();
-            font.FontTypeHelper.setFontType_60((TextView)rootView.findViewById(R.id.textView));
-            font.FontTypeHelper.setFontType_60((TextView)rootView.findViewById(R.id.still_wallpaper));
-            font.FontTypeHelper.setFontType_60((TextView)rootView.findViewById(R.id.live_wallpaper));
+            app.task.FontTypeSetter.setFontType_60((TextView)rootView.findViewById(R.id.textView));
+            app.task.FontTypeSetter.setFontType_60((TextView)rootView.findViewById(R.id.still_wallpaper));
+            app.task.FontTypeSetter.setFontType_60((TextView)rootView.findViewById(R.id.live_wallpaper));
 
             stillImageView = (ImageView2) rootView.findViewById(R.id.stillImageView);
             Context ctx = ThemeApp.getInstance();
@@ -593,7 +591,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
     public void registerPowerModeListener() {
         // Only monster-capable beans react to mode changes. This mirrors onResume, which skips
         // those beans, so each bean has exactly one source for its static preview.
-        powerModeListener = new PowerModeManager.ModeChangeListener() {
+        powerModeListener = new MonsterModeObserver.MonsterModeListener() {
             @Override
             public void onMonsterChange(boolean whether) {
                 ThemeLog.d(TAG, "[onMonsterChange] isMonsterOn" + whether);
@@ -606,7 +604,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
                 }
             }
         };
-        powerModeManager = new PowerModeManager(ThemeApp.getInstance());
+        powerModeManager = new MonsterModeObserver(ThemeApp.getInstance());
         powerModeManager.setModeChangeListener(powerModeListener);
         powerModeManager.register();
     }

@@ -127,7 +127,6 @@ public class ClassPagerAdapter extends FragmentStatePagerAdapter {
                 ((ThemeFragmentOnlineBase) fragment).setIsInViewPager(true);
             } else {
                 fragment = new ThemeFragmentOnlineBase(resListInfos.get(pos));
-                ((ThemeFragmentOnlineBase) fragment).setChildHelperNestedScrollingEnabled(true);
                 ((ThemeFragmentOnlineBase) fragment).setOnSearchKeyChangeListener(searchKeyChangeListener);
                 ((ThemeFragmentOnlineBase) fragment).setIsInViewPager(true);
             }

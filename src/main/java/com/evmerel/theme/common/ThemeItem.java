@@ -1746,6 +1746,17 @@ public class ThemeItem extends ComponentVo implements Cloneable {
         this.path = path;
     }
 
+    // Set when applying this item must not raise a notification.
+    private boolean noNotify = false;
+
+    public boolean isNoNotify() {
+        return noNotify;
+    }
+
+    public void setNoNotify(boolean noNotify) {
+        this.noNotify = noNotify;
+    }
+
     public long getParseTime() {
         return mParseTime;
     }
@@ -4318,5 +4329,17 @@ public class ThemeItem extends ComponentVo implements Cloneable {
         public void setPreviewUrl(String previewUrl) {
             this.previewUrl = previewUrl;
         }
+    }
+
+    // The scene launcher activity that shows this scene desktop; found at run time, so kept out of
+    // serialization.
+    private transient android.content.ComponentName sceneComp;
+
+    public android.content.ComponentName getSceneComp() {
+        return sceneComp;
+    }
+
+    public void setSceneComp(android.content.ComponentName sceneComp) {
+        this.sceneComp = sceneComp;
     }
 }

@@ -16,6 +16,10 @@ import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.recyclerview.ResItemViewHolder;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResItemLayout;
+import com.evmerel.theme.widget.component.ClasslistRecyelerViewHelper;
+import com.evmerel.theme.service.PaymentExService;
+
+import app.service.RouteNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +32,7 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
     private int mResType;
     private int mListType = 2;//列表布局
     private ArrayList<ThemeItem> mItemList = new ArrayList<>();
-    private ImageClickListener mItemClickListener;
+    private LRecyclerViewAdapter.OnImageClickListener mItemClickListener;
     private int mSizeLimit;//横滑列表展示个数限制
 
     private int mSpanCount;
@@ -43,18 +47,18 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
      * the dimension scaled by the screen's width change rate and truncated, e.g. 105px * 0.95 =
      * 99.75 gives 99px.
      */
-    private void adjustFontLayout(RelativeLayout itemLayout) {
+    private void adjustFontLayout(View itemLayout) {
         if (null != itemLayout) {
             float widthChangeRate = ThemeUtils.getWidthDpChangeRate();
             if (mResType == 4) {
                 int localWidth = (int) (ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.font_resitem_img_width) * widthChangeRate);
-                itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(localWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+                itemLayout.setLayoutParams(new RecyclerView.LayoutParams(localWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else if (mResType == 1 || mResType == 9 ||
                     mResType == 2 || mResType == 5
                     || mResType == 7) {
                 int localWidth = (int) (ThemeApp.getInstance().getResources().getDimensionPixelOffset(
                         R.dimen.kwgt_resitem_img_width) * widthChangeRate);
-                itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(localWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+                itemLayout.setLayoutParams(new RecyclerView.LayoutParams(localWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }
@@ -67,7 +71,7 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         View rootView = ResItemViewHolder.inflateHolderView(parent, mResType, mListType, null);
-        return new ResItemViewHolder(rootView);
+        return new ResItemViewHolder(rootView, null);
     }
 
     @Override
@@ -77,7 +81,7 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
 
     @Override
     public int getRealItemViewType(int position) {
-        return ViewTypeHelper.getViewTypeByResType(mResType, mListType);
+        return ClasslistRecyelerViewHelper.getViewTypeByResType(mResType, mListType);
     }
 
     /**
@@ -106,16 +110,16 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
             }
         }
         if (null != mLayoutManager) {
-            mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // The span count is read once, on the first lookup. Zero means not yet read,
                     // and later span count changes are not picked up.
                     if (mSpanCount == 0) {
-                        mSpanCount = mLayoutManager.getSpanCount();
+                        mSpanCount = ((GridLayoutManager) mLayoutManager).getSpanCount();
                     }
                     int itemViewType = getItemViewType(position);
-                    return ViewTypeHelper.getRecyclerViewSpanCount(itemViewType, mSpanCount);
+                    return ClasslistRecyelerViewHelper.getRecyclerViewSpanCount(itemViewType, mSpanCount);
                 }
             });
         }
@@ -169,15 +173,16 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
             resItemViewHolder.initData(mResType, 2, 0, false, 0);
 
             // The width is adjusted before updateViewHolder fills in the content.
-            adjustFontLayout(resItemViewHolder.getItemLayout());
+            adjustFontLayout(resItemViewHolder.itemView);
             resItemViewHolder.updateViewHolder(position, item, isFirstInGroup, isLastInGroup, false);
 
             //价格宽度和小标显示
-            RelativeLayout itemLayout = resItemViewHolder.getItemLayout();
+            View itemLayout = resItemViewHolder.itemView;
             if (itemLayout instanceof ResItemLayout) {
                 ResItemLayout resItemLayout = (ResItemLayout) itemLayout;
-                if (resItemLayout.getPriceRoot() != null) {
-                    ThemeUtils.updatePriceShow(item, resItemLayout.getPriceRoot(), false, mContext, 0);
+                PaymentExService paymentExService = RouteNavigator.getService(PaymentExService.class);
+                if (resItemLayout.getPriceRoot() != null && paymentExService != null) {
+                    paymentExService.updatePriceShow(item, resItemLayout.getPriceRoot(), false, mContext, 0);
                 }
             }
         }

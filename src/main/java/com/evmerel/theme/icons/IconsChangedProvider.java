@@ -21,7 +21,7 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.PathUtils;
+import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDefaultsUtils;
 
@@ -162,7 +162,7 @@ public class IconsChangedProvider extends ContentProvider {
     public final void copyDefaultDescFile() {
         ThemeLog.nof(TAG, "copyDefaultDescFile");
         // obtain target path
-        String desInstallName = PathUtils.getDataInstallPath(18); // 目标存储路径
+        String desInstallName = InstallPathUtils.getDataInstallPath(18); // 目标存储路径
         // try to copy file from default theme
         ThemeItem defaultOfficialItem = TryUseUtils.getDefaultOfficialItem();
         if(defaultOfficialItem != null && !TextUtils.isEmpty(defaultOfficialItem.getPath())) {
@@ -189,7 +189,7 @@ public class IconsChangedProvider extends ContentProvider {
         ThemeLog.nof(TAG, "renameKeyFile");
 
         try {
-            String filePath = PathUtils.getDataInstallPath(18);
+            String filePath = InstallPathUtils.getDataInstallPath(18);
             //重命名launcher目录
             String launcherDirPath = filePath + LAUNCHER_DIR;
             File launcherDir = new File(launcherDirPath);

@@ -102,8 +102,14 @@ public class ResPreviewLabelViewHolder extends RecyclerView.ViewHolder {
         mLabels.clear();
         // The labels are copied into this holder's own list. The adapter and the visibility
         // recording then index the same items.
-        mLabels.addAll(themeItem.getTagList());
-        mPreviewLabAdapter.updateList(mLabels, 0);
+        if (themeItem.getExTagList() != null) {
+            mLabels.addAll(themeItem.getExTagList());
+        }
+        ArrayList<String> tags = new ArrayList<>();
+        for (PreviewTagItem tag : mLabels) {
+            tags.add(tag.getTag());
+        }
+        mPreviewLabAdapter.updateList(tags, 0, null);
     }
 
     public int getFirstVisiblePosition() {
@@ -223,7 +229,8 @@ public class ResPreviewLabelViewHolder extends RecyclerView.ViewHolder {
     public void setCallbacks(LabelListener listener) {
         mListener = listener;
         if (mPreviewLabAdapter != null) {
-            mPreviewLabAdapter.setCallbacks(listener);
+            mPreviewLabAdapter.setCallbacks(listener == null ? null
+                    : (PreviewLabAdapter.Listener) (label, type, isHot, pos) -> listener.onLabelSelecet(mLabels.get(pos), pos));
         }
     }
 

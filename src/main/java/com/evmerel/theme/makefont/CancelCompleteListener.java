@@ -2,7 +2,7 @@ package com.evmerel.theme.makefont;
 
 import handwriting.HandWritingInfo;
 
-public class CancelCompleteListener implements CancelMakeFontTask.OnCancelCompleteListener {
+public class CancelCompleteListener implements DeleteMakeFontTask.DeleteMakeFontCallback {
     public final ScreenWritingFragment fragment;
 
     public CancelCompleteListener(ScreenWritingFragment screenWritingFragment) {
@@ -16,7 +16,7 @@ public class CancelCompleteListener implements CancelMakeFontTask.OnCancelComple
         // they were.
         if (curHandWriting != null && success) {
             curHandWriting.cancelMaking();
-            this.fragment.refreshCompleteState(this.fragment.curHandWriting);
+            this.fragment.updateCompleteCount(this.fragment.curHandWriting);
             this.fragment.footerButton.setText(this.fragment.makeFontLabel);
         }
     }

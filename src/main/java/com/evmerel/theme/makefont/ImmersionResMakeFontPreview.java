@@ -84,8 +84,8 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
         // Single-font mode only when the item is not an inner resource, not an AI font and not a
         // custom input skin. The same flag drives both the item views and the button state.
         boolean singleFont = !(themeItem.getIsInnerRes() || themeItem.isAiFont() || ThemeUtils.isCustomSyriBex(themeItem));
-        bindItemViews(singleFont, false, false, false, themeItem);
-        updateButtonState(themeItem, true, singleFont);
+        initActionButtons(singleFont, false, false, false, themeItem);
+        updateDetailsModule(themeItem, true, singleFont);
         titleBarView.addMenuItem(R.id.menu_setting_delete, 2);
         titleBarView.getMenuItem(102, false);
     }

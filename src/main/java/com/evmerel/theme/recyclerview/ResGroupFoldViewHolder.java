@@ -15,7 +15,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.VectorDrawableUtils;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 
 /**
  * "See more" row. A click forwards the last bound position to the listener.
@@ -30,7 +30,7 @@ public class ResGroupFoldViewHolder extends RecyclerView.ViewHolder implements V
     public ResGroupFoldViewHolder(View itemView) {
         super(itemView);
         seeMoreTextView = (TextView) itemView.findViewById(R.id.group_see_more_text);
-        c0_2.j0(itemView);
+        VViewUtils.setClickAnimByTouchListener(itemView);
         itemView.setOnClickListener(this);
     }
 

@@ -7,6 +7,7 @@ import android.database.MatrixCursor;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.SearchIndexableResource;
+import android.provider.SearchIndexablesContract;
 import android.provider.SearchIndexablesProvider;
 import android.text.TextUtils;
 import android.util.ArraySet;
@@ -278,7 +279,7 @@ public class ThemeSearchIndexablesProvider extends SearchIndexablesProvider {
         // All theme-side sections depend on search support. The flip section below does not, and
         // runs on its own conditions.
         if(CommonUtils2.getInstance().isSupportSearch(context)) {
-            List<SearchIndexableRaw> resList = ResListActivity.staticHelper.getRawDataToIndex(context, true);
+            List<SearchIndexableRaw> resList = ResListActivity.sSearchIndexProvider.getRawDataToIndex(context, true);
             // A null list from this provider or the ones after it ends the query early. Rows
             // already added are still returned, but every later section is silently left out.
             if (resList == null) {

@@ -21,6 +21,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.SharedPreferenceUtil;
 
 import d6.ThemeColorUtils;
 
@@ -82,7 +83,7 @@ public class PrivacyStatementActivity extends VivoBaseActivity {
         if (FoldScreenUtils.isInnerScreen()) {
             WindowAdapterUtils.avoidAdapterBar(getWindow(), this);
         }
-        FoldScreenUtils.setupDecor(this, false);
+        FoldScreenUtils.setupDecor(this);
         // Consume move events on the web view
         mWebView.setOnTouchListener((v, event) -> event.getAction() == MotionEvent.ACTION_MOVE);
     }
@@ -219,7 +220,7 @@ public class PrivacyStatementActivity extends VivoBaseActivity {
                 if (mPrivacyStatementDialog != null && mPrivacyStatementDialog.isShowing()) {
                     mPrivacyStatementDialog.dismiss();
                 }
-                ThemeUtils.showPrivacyStatement();
+                SharedPreferenceUtil.showPrivacyStatement();
                 ThemeUtils.clearScanInfo();
                 StorageManagerWrapper.getInstance().clearLocalCache(3);
                 // 释放图片加载时生成的内存缓存

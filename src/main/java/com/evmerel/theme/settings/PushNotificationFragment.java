@@ -7,7 +7,8 @@ import android.os.Bundle;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.msgbox.base.PushMsgInfoHelper;
+import app.msg2.PushMsgAbilityHelper;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -18,7 +19,7 @@ import com.evmerel.theme.utils.PreferenceUtils;
  * through ThemeDialogManager, and the outcome arrives in onDialogResult.
  */
 public class PushNotificationFragment extends android.preference.PreferenceFragment implements android.preference.Preference.OnPreferenceChangeListener,
-        ThemeDialogManager.DialogCallback {
+        DialogResultCallback {
     private final String TAG = "PushNotificationFragment";
     private final String SECONDARY_PUSH_NOTIFICATION_ENTRY = "pref_secondary_key_push_notification";//二级入口，消息通知下的是否接收推送
     private final String DESKTOP_ICON_CORNER_MARK = "pref_desktop_icon_corner_mark";//桌面图标右上角是否显示角标
@@ -46,11 +47,11 @@ public class PushNotificationFragment extends android.preference.PreferenceFragm
 
     private void updateSettingView() {
         if (mSecondaryPushNotification != null) {
-            mSecondaryPushNotification.setCheckedNotify(PushMsgInfoHelper.isPushNotificationEnabled());
+            mSecondaryPushNotification.setCheckedNotify(PushMsgAbilityHelper.isPushNotificationEnabled());
             mSecondaryPushNotification.setEnabled(PreferenceUtils.getOnlineSwitchState());
         }
         if (mDestopIconCornerMark != null) {
-            mDestopIconCornerMark.setCheckedNotify(PushMsgInfoHelper.isDesktopIconEnabled());
+            mDestopIconCornerMark.setCheckedNotify(PushMsgAbilityHelper.isDesktopIconEnabled());
         }
     }
 
@@ -96,7 +97,7 @@ public class PushNotificationFragment extends android.preference.PreferenceFragm
                 mDialogManager.showDisablePushNotificationDialog();
             } else {
                 mSecondaryPushNotification.setChecked(enable);
-                PushMsgInfoHelper.setPushNotificationEnabled(ThemeApp.getInstance(), enable);
+                PushMsgAbilityHelper.setPushNotificationEnabled(ThemeApp.getInstance(), enable);
             }
             // The click is reported with the requested value even if turning push off is later
             // cancelled in the dialog.
@@ -109,7 +110,7 @@ public class PushNotificationFragment extends android.preference.PreferenceFragm
             }
             boolean enable = (Boolean) newValue;
             mDestopIconCornerMark.setChecked(enable);
-            PushMsgInfoHelper.setDesktopIconEnabled(enable);
+            PushMsgAbilityHelper.setDesktopIconEnabled(enable);
             VivoDataReporter.getInstance().reportMessageSwitchClicked(enable, DESKTOP_ICON_CORNER);
             return true;
         }
@@ -124,19 +125,19 @@ public class PushNotificationFragment extends android.preference.PreferenceFragm
         if (result == ThemeDialogManager.DialogResult.CLOSE_PUSH) {
             if (mSecondaryPushNotification != null) {
                 mSecondaryPushNotification.setCheckedNotify(false);
-                PushMsgInfoHelper.setPushNotificationEnabled(ThemeApp.getInstance(), false);
+                PushMsgAbilityHelper.setPushNotificationEnabled(ThemeApp.getInstance(), false);
                 VivoDataReporter.getInstance().reportMessageDialogClicked("1");
             }
         } else if (result == ThemeDialogManager.DialogResult.CANCEL_CLOSE_PUSH) {
             if (mSecondaryPushNotification != null) {
                 mSecondaryPushNotification.setCheckedNotify(true);
-                PushMsgInfoHelper.setPushNotificationEnabled(ThemeApp.getInstance(), true);
+                PushMsgAbilityHelper.setPushNotificationEnabled(ThemeApp.getInstance(), true);
                 VivoDataReporter.getInstance().reportMessageDialogClicked("0");
             }
         } else if (result == ThemeDialogManager.DialogResult.BACK_CLOSE_PUSH) {
             if (mSecondaryPushNotification != null) {
                 mSecondaryPushNotification.setCheckedNotify(true);
-                PushMsgInfoHelper.setPushNotificationEnabled(ThemeApp.getInstance(), true);
+                PushMsgAbilityHelper.setPushNotificationEnabled(ThemeApp.getInstance(), true);
             }
         }
     }

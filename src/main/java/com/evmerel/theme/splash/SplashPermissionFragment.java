@@ -63,7 +63,6 @@ import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.SplashIndicator;
-import com.evmerel.theme.widget.ThemeTabLayout;
 import com.torviria.widget.button.VButton;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
@@ -76,7 +75,6 @@ import font2.TypefaceManager;
 import app.intent.PadUtils;
 import app.onboarding.PermissionClickListener;
 import app.onboarding.PermissionTextUtils;
-import app.onboarding.SplashGuideManager;
 import app.resupdate.ResAutoUpdateUtils;
 
 import java.util.ArrayList;
@@ -408,7 +406,7 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         //The tab bar is not displayed in the onboarding pages
         Activity activity = getActivity();
         if(activity != null){
-            LinearLayout themeTabLayout = (ThemeTabLayout) activity.findViewById(R.id.tab_layout);
+            View themeTabLayout = activity.findViewById(R.id.bottom_nav_layout);
             AccessibilityUtils2.setViewNoAccessibility(themeTabLayout);
             themeTabLayout.setVisibility(View.GONE);
         }

@@ -64,11 +64,14 @@ import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.unlock.UnlockDownloadReceiver;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
+import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.DataCollectionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.CommonFullPreview;
 
 import java.io.BufferedOutputStream;
@@ -111,6 +114,24 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	private final static int MSG_GETAUTHORIZE_SUCCESS_WHAT = 10009;
 	private final static int MSG_CHECKPAYMENT_FAILED_WHAT = 10010;
 	private final static int MSG_CHECKPAYMENT_SUCCESS_WHAT = 10011;
+
+	// The item's price as the whole number the charge views and orders take; its price is a
+	// decimal string such as "6.00", and 0 stands for none or an unreadable one.
+	private int getItemPrice() {
+		try {
+			return (int) Float.parseFloat(mThemeItem.getPrice());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	// Where this preview was opened from, as the try-use reports take it.
+	private DataGatherUtils.DataGatherInfo getGatherInfo() {
+		DataGatherUtils.DataGatherInfo info = new DataGatherUtils.DataGatherInfo();
+		info.cfrom = mClickFrom;
+		info.setId = mSetId;
+		return info;
+	}
 
 	private int nextCount = 0;
 	private int MAXNEXT = 15;
@@ -226,12 +247,12 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 							String right = getThemeRight(currentId, ThemeItzUtils.getUriByType(mThemeType), null);
 							if (!mThemeItem.getHasUpdate()) {
 								if (right.equals("try")) {
-									setChargeTryuseDownloadedView(mThemeItem.getPrice());
+									setChargeTryuseDownloadedView(getItemPrice());
 								} else {
 									setDownloadedView(3);
 								}
 							} else if (right.equals("try")) {
-								setChargeUpdateView(mThemeItem.getPrice());
+								setChargeUpdateView(getItemPrice());
 							} else {
 								setUpdateView();
 							}
@@ -242,7 +263,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 							} else if (isThemeUpdating()) {
 								String right = getThemeRight(currentId, ThemeItzUtils.getUriByType(mThemeType), null);
 								if (right.equals("try")) {
-									setChargeUpdateView(mThemeItem.getPrice());
+									setChargeUpdateView(getItemPrice());
 								} else {
 									setUpdateView();
 								}
@@ -286,7 +307,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 								String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 								ThemeLog.v(TAG, "mDownloadProgress = " + mDownloadProgress + ", right: " + right);
 								if (right.equals("try") && !mIsBought) {
-									setChargeDownloadingView(mDownloadProgress, mThemeItem.getPrice());
+									setChargeDownloadingView(mDownloadProgress, getItemPrice());
 								} else {
 									setDownloadingView(mDownloadProgress);
 								}
@@ -354,7 +375,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					isDownloadPaused = true;
 					String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 					if (right.equals("try")) {
-						setChargeDownloadingPauseView(mThemeItem.getPrice());
+						setChargeDownloadingPauseView(getItemPrice());
 					} else {
 						setDownloadingPauseView();
 					}
@@ -409,7 +430,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	
 	private void run() {
 		if (mApplyThemeHelper != null && mContext != null) {
-			mApplyThemeHelper.copyThemeFiles(mContext, mCurrentId, mThemeType);
+			mApplyThemeHelper.copyResFiles(mContext, mCurrentId, mThemeType, 0);
 		}
 	}
 	
@@ -417,7 +438,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		if (mThemeItem == null || mHandler == null || mContext == null) {
 			return;
 		}
-		int price = mThemeItem.getPrice();
+		int price = getItemPrice();
 		switch (msg.what) {
 		case INSTALL_START:
 			startInstall();
@@ -571,7 +592,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			checkBought();
 			break;
 		case MSG_PAY_ORDER_PRICEERROR_WHAT:
-			DialogUtils.showToast(mContext, R.string.payment_price_error);
+			ToastUtils.showToast(mContext, R.string.payment_price_error);
 			this.sendBroadcast(new Intent("com.evmerel.theme.action.ACTION_PAY_PRICE_ERROR"));
 			this.finish();
 			break;
@@ -580,7 +601,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				if (mPayDialog != null) {
 					mPayDialog.dismiss();
 				}
-				DialogUtils.showToast(mContext, R.string.payment_creating_order_fail);
+				ToastUtils.showToast(mContext, R.string.payment_creating_order_fail);
 			}
 			if (mThemeItem.getHasUpdate()) {
 				String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
@@ -664,7 +685,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 							whereArgs);
 				}
 				mTryUseBought = false;
-				TryUseUtils.setTryUseEndShowFlag(this, false);
+				TryUseUtils.isTryUseEndDialogShowing = false;
 				ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
 			} else if (st == 2) {
 				if (mThemeType == 1 || mThemeType == 4) {
@@ -689,7 +710,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		case MSG_CHECKPAYMENT_FAILED_WHAT:
 			break;
 		case MSG_CHECKPAYMENT_SUCCESS_WHAT:
-			mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, mThemeItem.getPrice(), "own");
+			mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, getItemPrice(), "own");
 			break;
 		}
 	}
@@ -755,8 +776,8 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					if (DEBUG) {
 						ThemeLog.d(TAG, "onNewIntent: path_itz = " + path_itz + ",name_itz = " + name_itz);
 					}
-					ThemeItzUtils mItzUtils = ThemeItzUtils.getInstances(mContext);
-					mThemeItem = mItzUtils.readFileManagerItzFile(mContext,path_itz,name_itz, false);
+					ThemeItzUtils mItzUtils = ThemeItzUtils.getInstances();
+					mThemeItem = mItzUtils.parseResItzFile(path_itz, mThemeType, false, false, false);
 					DataCollectionUtils.getInstance(mContext).collectData(DataCollectionUtils.mThemeFilemanagerId, 0);
 				} else {
 					mThemeItem = (ThemeItem) intent.getSerializableExtra("ThemeItem");
@@ -817,16 +838,16 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 						if (mThemeItem.getHasUpdate()) {
 							String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 							if (right.equals("try")) {
-								setChargeUpdateView(mThemeItem.getPrice());
+								setChargeUpdateView(getItemPrice());
 							} else {
 								setUpdateView();
 							}
 							int st = queryThemeState(mCurrentId);
-							setCenterBtnState(st, false, right, mThemeItem.getPrice());
+							setCenterBtnState(st, false, right, getItemPrice());
 						} else {
 							String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 							if (right.equals("try")) {
-								setChargeTryuseDownloadedView(mThemeItem.getPrice());
+								setChargeTryuseDownloadedView(getItemPrice());
 							} else {
 								setDownloadedView(3);
 								changeLeftBtnStatePurchase();
@@ -848,16 +869,16 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					if (mThemeItem.getHasUpdate()) {
 						String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 						if (right.equals("try")) {
-							setChargeUpdateView(mThemeItem.getPrice());
+							setChargeUpdateView(getItemPrice());
 						} else {
 							setUpdateView();
 						}
 						int st = queryThemeState(mCurrentId);
-						setCenterBtnState(st, false, right, mThemeItem.getPrice());
+						setCenterBtnState(st, false, right, getItemPrice());
 					} else {
 						String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 						if (right.equals("try")) {
-							setChargeTryuseDownloadedView(mThemeItem.getPrice());
+							setChargeTryuseDownloadedView(getItemPrice());
 						} else {
 							setDownloadedView(3);
 							changeLeftBtnStatePurchase();
@@ -893,7 +914,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 						return;
 					}
 					if (mThemeItem.getResId() == null || mThemeItem.getResId().equals("")) {
-						mThemeItem.setResId(ApplyThemeHelper.getDownloadingResId(mContext, mThemeItem.getPackageId(),mThemeItem.getCategory()));
+						mThemeItem.setResId(ResDbUtils.queryColumnValue(mContext, mThemeItem.getCategory(), "resId", "uid=?", new String[]{mThemeItem.getPackageId()}));
 						if (DEBUG) {
 							ThemeLog.d(TAG,"mCurrentId = " + mCurrentId+ ", mThemeItem.getResId= " + mThemeItem.getResId());
 						}
@@ -953,7 +974,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
                     	if (result == 1) {
                     		String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), mThemeItem);
 							if (right.equals("try")) {
-								setChargeDownloadingView(mDownloadProgress, mThemeItem.getPrice());
+								setChargeDownloadingView(mDownloadProgress, getItemPrice());
 							} else {
 								setDownloadingView(mDownloadProgress);
 							}
@@ -961,7 +982,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
                     	} else if (result == 0) {
                     		String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), mThemeItem);
 							if (right.equals("try")) {
-								setChargeDownloadingPauseView(mThemeItem.getPrice());
+								setChargeDownloadingPauseView(getItemPrice());
 							} else {
 								setDownloadingPauseView();
 							}
@@ -975,14 +996,14 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
                     	if (mThemeItem.getHasUpdate()) {
                     		String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), mThemeItem);
 							if (right.equals("try")) {
-								setChargeUpdateView(mThemeItem.getPrice());
+								setChargeUpdateView(getItemPrice());
 							} else {
 								setUpdateView();
 							}
 						} else {
 							String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), mThemeItem);
 							if (right.equals("try")) {
-								setChargeTryuseDownloadedView(mThemeItem.getPrice());
+								setChargeTryuseDownloadedView(getItemPrice());
 							} else {
 								setDownloadedView(3);
 								changeLeftBtnStatePurchase();
@@ -993,14 +1014,14 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
                     	if (mThemeItem.getHasUpdate()) {
                     		String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), mThemeItem);
                     		if (right.equals("try")) {
-                    			setChargeUpdateView(mThemeItem.getPrice());
+                    			setChargeUpdateView(getItemPrice());
 							} else {
 								setUpdateView();
 							}
 						} else {
 							String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), mThemeItem);
 							if (right.equals("try")) {
-								setChargeTryuseDownloadedView(mThemeItem.getPrice());
+								setChargeTryuseDownloadedView(getItemPrice());
 							} else {
 								setDownloadedView(4);
 							}
@@ -1008,7 +1029,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
                         break;
                     default:
                     	setChargeFooterView();
-                    	setLeftBtnState(st, false, mThemeItem.getPrice());
+                    	setLeftBtnState(st, false, getItemPrice());
                         break;
                     }
 					if (st == 3 || st == 4) {
@@ -1024,7 +1045,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 								setUndownloadView();
 							} else {
 								if (mThemeItem.getHasUpdate()) {
-									setCenterBtnState(st, false, mRight, mThemeItem.getPrice());	
+									setCenterBtnState(st, false, mRight, getItemPrice());	
 								}
 							}
 						}
@@ -1033,9 +1054,9 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					} else {
 						ReadPreviewImageTask mLocalpreview = new ReadPreviewImageTask(this);
 						mLocalpreview.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mCurrentId);
-						setLeftBtnState(st, false, mThemeItem.getPrice());
+						setLeftBtnState(st, false, getItemPrice());
 						if (mThemeItem.getHasUpdate()) {
-							setCenterBtnState(st, false, mRight, mThemeItem.getPrice());
+							setCenterBtnState(st, false, mRight, getItemPrice());
 						}
 					}
 					if (isFromLocal && !isFromLocalPreview) {
@@ -1072,7 +1093,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	}
 	
 	private void setChargeFooterView() {
-		int price = mThemeItem.getPrice();
+		int price = getItemPrice();
 		if (price < 0) {
 			setUndownloadView();
 		} else if (price == 0) {
@@ -1095,7 +1116,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					ThemeLog.v(TAG, "changeLeftBtnStatePurchase themeOpenId:" + themeOpenId + ", curOpenId:" + curOpenId);
 				}
 				if (!themeOpenId.equals(curOpenId)) {
-					int price = mThemeItem.getPrice();
+					int price = getItemPrice();
 					if(price == 0) {
 						setChargeFreeLimitDownloadedAuthorizeFailedView(price);  
 					}else if(price > 0) {
@@ -1215,20 +1236,20 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		String DOWNLOAD_PATH = "";
 		if (themeType == 1) {
 			if (mInstance.isEmulate()) {
-				DOWNLOAD_PATH = mInstance.getDataThemePath();
+				DOWNLOAD_PATH = mInstance.getResSavePath(1);
 			} else {
-				DOWNLOAD_PATH = mInstance.getInternalThemePath();
+				DOWNLOAD_PATH = mInstance.getResSavePath(1);
 			}
 		} else if (themeType == 4) {
 			if (mInstance.isEmulate()) {
-				DOWNLOAD_PATH = mInstance.getDataFontPath();
+				DOWNLOAD_PATH = mInstance.getResSavePath(4);
 			} else {
-				DOWNLOAD_PATH = mInstance.getInternalFontPath();
+				DOWNLOAD_PATH = mInstance.getResSavePath(4);
 			}
 		} else if (themeType == 5) {
-			DOWNLOAD_PATH = mInstance.getInternalUnlockPath() + "/解锁样式/";
+			DOWNLOAD_PATH = mInstance.getRootDir() + "/解锁样式/";
 		} else if (themeType == 3) {
-	        DOWNLOAD_PATH = mInstance.getInternalFunTouchPath() + "/.Fun Touch/";
+	        DOWNLOAD_PATH = mInstance.getRootDir() + "/.Fun Touch/";
 		}
 		return DOWNLOAD_PATH;
 	}
@@ -1270,11 +1291,11 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					String receiverClass = "";
 					String notificationExtras = "";
 					if (mThemeType == 1) {
-						DOWNLOAD_PATH = mInstance.getPayThemeRootDir();
+						DOWNLOAD_PATH = mInstance.getResDownloadPath(1);
 						receiverClass = OpenDownloadReceiver.class.getCanonicalName();
 						notificationExtras = mCurrentId + "_FLAG_OF_EXTRA_SPLIT_" + mEdition;
 					} else if (mThemeType == 4) {
-						DOWNLOAD_PATH = mInstance.getPayFontRootDir();
+						DOWNLOAD_PATH = mInstance.getResDownloadPath(4);
 						receiverClass = FontReceiver.class.getCanonicalName();
 						notificationExtras = mCurrentId + "_FLAG_OF_EXTRA_SPLIT_" + mThemeItem.getName();
 					} else if (mThemeType == 5) {
@@ -1418,7 +1439,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		String uid = mThemeItem.getPackageId();
 		
 		// check whether the theme or font is being tried out
-		mTryUseDelete = TryUseUtils.isTryUseing(this, uid, mThemeType);
+		mTryUseDelete = uid != null && uid.equals(TryUseUtils.getTryUseId(this, mThemeType));
 		
 		removeFromLocalList(uid);
 		if (!isOnline && !isTopOnline) {
@@ -1527,7 +1548,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		this.getContentResolver().update(ThemeItzUtils.getUriByType(mThemeType),
 				values, selection, selectionArgs);
 		if ("try".equals(mRight)) {
-			setChargeUpdateView(mThemeItem.getPrice());
+			setChargeUpdateView(getItemPrice());
 		} else {
 			setUpdateView();
 		}
@@ -1596,7 +1617,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			}
 		} else {
 			String uid = mThemeItem.getPackageId();
-			path = ThemeUtils.getResPathFromDB(mContext, mThemeType, uid);
+			path = ResDbUtils.queryResPath(mContext, mThemeType, uid);
 
 			if (DEBUG) {
 				ThemeLog.d(TAG, "applyed theme(online) path is: " + path);
@@ -1639,9 +1660,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			}
 			if (nextCount >= 3) {
 				if (mThemeItem != null) {
-					boolean isOnlineTheme = isOnline || isTopOnline;
-					mApplyThemeHelper.storeApplyedData(mContext, mThemeType,
-							mThemeItem.getPackageId(), isOnlineTheme, mThemeItem.getPath());
+					ResDelOrApplyReceiverManager.notifyResApply(mContext);
 				}
 			}
 			return;
@@ -1657,7 +1676,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			if (DEBUG) {
 				ThemeLog.d(TAG,"step one");
 			}
-			mApplyThemeHelper.removeLastTheme(mThemeType);
+			mApplyThemeHelper.removeLastResFiles(mThemeType);
 			mApplyThemeHelper.setCopyThemeFilesFlag(mContext, 0);
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 2) {
@@ -1668,11 +1687,11 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				int oldFont = SharedPreferenceUtil.getInt(mContext, "cur_font_type", 0);
 				boolean isSysFontRes = mThemeItem.getSysFontResPath() != null;
 				int result =  ApplyThemeHelper.applyFont(mContext, mCurrentId, mThemeType, isSysFontRes ? 
-						mThemeItem.getSysFontResPath() : mThemeItem.getName(), isSysFontRes);
+						mThemeItem.getSysFontResPath() : mThemeItem.getName(), isSysFontRes, mThemeItem.getName());
 				if (ApplyThemeHelper.APPLY_SUCCESS == result) {
 					mFontApply = true;
 					String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
-					TryUseUtils.markLastNormalThemeInfo(this, mThemeItem.getPackageId(), mThemeType, right);
+					TryUseUtils.markLastNormalThemeInfo(this, mThemeItem.getPackageId(), mThemeType, right, mThemeItem);
 				} else if (ApplyThemeHelper.APPLY_FAILED == result) {
 					SharedPreferenceUtil.putInt(mContext, "cur_font_type", oldFont);
 					sendMessage(INSTALL_FAILED, 0);
@@ -1687,7 +1706,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			}
 		} else if (nextCount == 3) {
 			if (mThemeType == 1) {
-				mApplyThemeHelper.setLockScreenInfo(mContext, false);
+				mApplyThemeHelper.removeLastUnlockData(mContext, false);
 			} else if (mThemeType == 5) {
 				File file = new File("/data/bbkcore/unlock/");
 				String lockId;
@@ -1723,7 +1742,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					}
 				}
 				mUnlockRes.setCurrentUseUnlock(mContext, mCurrentId, lockId, cId, zip);
-				mApplyThemeHelper.setCurUseLockScreen(mContext, mThemeType, false);
+				ResDelOrApplyReceiverManager.notifyUnlockStyleApply(mContext);
 			}
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 4) {
@@ -1731,7 +1750,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				ThemeLog.d(TAG,"step four");
 			}
 			if (mThemeType == 1) {
-				mApplyThemeHelper.installLockScreen();
+				mApplyThemeHelper.parseUnlockFiles(mCurrentId, false);
 			}
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 5) {
@@ -1747,7 +1766,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				ThemeLog.d(TAG,"step six");
 			}
 			if (mThemeType == 1) {
-				mApplyThemeHelper.changeLockScreenWallpaper(mContext, mIsDefTheme);
+				mApplyThemeHelper.changeLockScreenWallpaper(mContext, mThemeItem.getPackageId(), false, false);
 			}
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 7) {
@@ -1755,7 +1774,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				ThemeLog.d(TAG,"step seven");
 			}
 			if (mThemeType == 1) {
-				mApplyThemeHelper.changeDesktopWallpaper(mContext, mIsDefTheme);
+				mApplyThemeHelper.changeDesktopWallpaper(mContext, mIsDefTheme, false, false);
 			}
 			sendMessage(INSTALL_START, 0);
 		} else if (nextCount == 8) {
@@ -1798,7 +1817,8 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			final String uid = mThemeItem.getPackageId();
 			String right = getThemeRight(uid, ThemeItzUtils.getUriByType(mThemeType), null);
 			sendUpdateConfigurationMessage(uid);
-			mApplyThemeHelper.reStartLauncher(mContext, uid, right, mThemeType);
+			TryUseUtils.markLastNormalThemeInfo(mContext, uid, mThemeType, right, mThemeItem);
+			mApplyThemeHelper.endInstallThemeOrDiy(mContext);
 		} else if (mThemeType == 3) {
 			this.startSceneThemeLauncher();
 		}
@@ -1856,9 +1876,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			mProgressDialog = null;
 		}
 		if (mThemeItem != null) {
-			boolean isOnlineTheme = isOnline || isTopOnline;
-			mApplyThemeHelper.storeApplyedData(mContext, mThemeType,
-					mThemeItem.getPackageId(), isOnlineTheme, mThemeItem.getPath());
+			ResDelOrApplyReceiverManager.notifyResApply(mContext);
 		}
 	}
 	
@@ -1944,7 +1962,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	            	b = null;
 	            }
 			} else {
-		        ThemeItzUtils itzUtils = ThemeItzUtils.getInstances(mContext.getApplicationContext());
+		        ThemeItzUtils itzUtils = ThemeItzUtils.getInstances();
 		        b = itzUtils.readPreviewItzFile(mThemePath, mThemeType, mIsInnerItz, false, mThemeItem.getOffestY(), this);
 		        if (b == null || b.isEmpty()) {
 		        	b = null;
@@ -2101,15 +2119,15 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
         // network state
 		unregisterReceiverSafe(mNetworkChangeReceiver);
 		if (mTryUseDelete) {
-			TryUseUtils.showTryuseDialog(this, mCurrentId, mThemeType, true);
+			TryUseUtils.gotoTryuseDialog(this, mThemeItem, mThemeType, true, 0, null);
 		} else {
 			if (mTryUseBought) {
-				TryUseUtils.setTryUseEndShowFlag(this, false);
+				TryUseUtils.isTryUseEndDialogShowing = false;
 				TryUseEndResult result = TryUseUtils.showTryUseEndDialog(this);
 				if (result == TryUseEndResult.THEME_END) {
-					TryUseUtils.gotoTryuseDialog(this, mThemeType, false);
+					TryUseUtils.gotoTryuseDialog(this, mThemeItem, mThemeType, false, 0, null);
 				} else if (result == TryUseEndResult.FONT_END) {
-					TryUseUtils.gotoTryuseDialog(this, mThemeType, false);
+					TryUseUtils.gotoTryuseDialog(this, mThemeItem, mThemeType, false, 0, null);
 				}
 			}
 		}
@@ -2157,7 +2175,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			if(curOpenId != null && !curOpenId.equals("")) {
 				fongOpenId = PayUtils.getThemeOpenId(mContext, mThemeType, mCurrentId);
 				if(!fongOpenId.equals(curOpenId)) {
-					int price = mThemeItem.getPrice();
+					int price = getItemPrice();
 					if(price == 0) {
 						setChargeFreeLimitDownloadedAuthorizeFailedView(price);
 					}else if(price > 0) {
@@ -2309,12 +2327,12 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					showSdcardNotEnoughToast();
 				}
 			} else {
-				mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, mThemeItem.getPrice(), buyType);
+				mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, getItemPrice(), buyType);
 				mThemeItem.setDownloadTime(System.currentTimeMillis());
 				mDownloadProgress = 0;
 				String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 				if (right.equals("try")) {
-					setChargeDownloadingView(mDownloadProgress, mThemeItem.getPrice());
+					setChargeDownloadingView(mDownloadProgress, getItemPrice());
 				} else {
 					setDownloadingView(mDownloadProgress);
 				}
@@ -2385,11 +2403,11 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 							showSdcardNotEnoughToast();
 						}
 					} else {
-						mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, mThemeItem.getPrice(), buyType);
+						mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, getItemPrice(), buyType);
 						mThemeItem.setDownloadTime(System.currentTimeMillis());
 						mDownloadProgress = 0;
 						if (buyType.equals("try")) {
-							setChargeDownloadingView(mDownloadProgress, mThemeItem.getPrice());
+							setChargeDownloadingView(mDownloadProgress, getItemPrice());
 						} else {
 							setDownloadingView(mDownloadProgress);
 						}
@@ -2443,8 +2461,10 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 							}
 							mThemeItem.setFlagDownloading(true);
 							mThemeItem.setDownloadTime(System.currentTimeMillis());
-							ThemeUtils.setThumbnailUrl(mContext, mThemeType, uid, mThemeItem.getThumbnail());
-							ApplyThemeHelper.saveDownloadingResId(mContext,uid, mThemeItem.getResId(),mThemeType);
+							ContentValues downloadingValues = new ContentValues();
+							downloadingValues.put("thumbnail", mThemeItem.getThumbnail());
+							downloadingValues.put("resId", mThemeItem.getResId());
+							ResDbUtils.updateDbByPkgId(mContext, mThemeType, uid, downloadingValues);
 							addToLocalList(mThemeItem);
 						} finally {
 							if (c != null) {
@@ -2500,11 +2520,11 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					if (mThemeItem.getHasUpdate()) {
 						startUpdateTheme("own");
 					} else {
-						mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, mThemeItem.getPrice(), "own");
+						mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, getItemPrice(), "own");
 					}
 				}
 			} else if (st == 2) {
-				mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, mThemeItem.getPrice(), buyType);
+				mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, getItemPrice(), buyType);
 			}
 		}
 	}
@@ -2522,7 +2542,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					mPayDialog = ProgressDialog.show(mContext, null, getString(R.string.payment_creating_order));
 					mPayDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.vigour_progress_light));
 					mPayDialog.show();
-					mPayLoadUtils.startLoadPayOrder(mThemeItem.getResId(), mThemeType, mThemeItem.getName(), mThemeItem.getPrice());
+					mPayLoadUtils.startLoadPayOrder(mThemeItem.getResId(), mThemeType, mThemeItem.getName(), getItemPrice());
 				}
 			}
 		};
@@ -2534,7 +2554,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			}
 		};
 
-		int price = mThemeItem.getPrice();
+		int price = getItemPrice();
 		if (price > 0) {
 			String priceValue;
 			if (price % 100 == 0) {
@@ -2550,7 +2570,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		} else {
 			String app_id = VivoSignUtils.getVivoAppID();
 			new PaymentClient(mContext, app_id, AccountUtils.getOpenId(mContext));
-			mPayLoadUtils.startLoadPayOrder(mThemeItem.getResId(), mThemeType, mThemeItem.getName(), mThemeItem.getPrice());
+			mPayLoadUtils.startLoadPayOrder(mThemeItem.getResId(), mThemeType, mThemeItem.getName(), getItemPrice());
 		}
 	}
 
@@ -2606,7 +2626,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					int priceIndex = cursor.getColumnIndex("price");
 					if (priceIndex > -1) {
 						int price = cursor.getInt(priceIndex);
-						item.setPrice(price);
+						item.setPrice(String.valueOf(price));
 					}
 				}
 			}
@@ -2695,7 +2715,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
             		b = mSceneDesktopRes.getSceneDesktopPreviewBitmap(mThemeItem.getPackageName());
             	}
             } else {
-            	ThemeItzUtils itzUtils = ThemeItzUtils.getInstances(ThemeApp.getInstance());
+            	ThemeItzUtils itzUtils = ThemeItzUtils.getInstances();
             	if (mThemeItem != null) {
                 	b = itzUtils.readPreviewItzFile(themePath, mThemeType, mIsInnerItz, true, mThemeItem.getOffestY(), this);
                 }
@@ -2782,7 +2802,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 
 	@Override
 	protected void startTryuseDownload() {
-		DataGatherUtils.reportTryUseDownloadInfo(mContext, mThemeType, mClickFrom, mSetId, mThemeItem.getPackageId());
+		DataGatherUtils.reportTryUseDownloadInfo(mContext, mThemeType, getGatherInfo(), mThemeItem.getPackageId());
 		startDownloadTheme("try");
 	}
 
@@ -2790,7 +2810,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		boolean result = true;
 		if (!ThemeUtils.isNetworkConnected(mContext)) {
 			result = false;
-			if(!NetworkUtilities.isMobileNetworkConnected(mContext)) {
+			if(!NetworkUtilities.isMobileNetworkConnected()) {
 				String msg = mContext.getResources().getString(R.string.network_err);
 				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			} else {
@@ -2818,7 +2838,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		isDownloadPaused = true;
 		setDownloadingPauseView();
 		long[] id = getCurThemeDownloadId(mThemeItem.getPackageId());
-		DownloadManager.pauseDownload(mContext, id);
+		DownloadManager.pauseDownload(mContext, false, id);
 	}
 	
 	@Override
@@ -2830,7 +2850,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			isDownloadPaused = false;
 			setDownloadingView(mDownloadProgress);
 			long[] id = getCurThemeDownloadId(mThemeItem.getPackageId());
-			DownloadManager.resumeDownload(mContext, mThemeItem.getDownloadUrl(), id);
+			DownloadManager.resumeDownload(mContext, mThemeItem.getDownloadUrl(), false, id);
 		}
 	}
 	
@@ -2848,7 +2868,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 						ThemeLog.v(TAG, "curOpenId:"+curOpenId + ", fongOpenId:" + fongOpenId);
 					}
 					if(!fongOpenId.equals(curOpenId)) {
-						int price = mThemeItem.getPrice();
+						int price = getItemPrice();
 						if(price == 0) {
 							setChargeFreeLimitDownloadedAuthorizeFailedView(price) ;
 						}else if(price > 0) {
@@ -2890,7 +2910,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			mTryUseLogining = true;
 		} else {
 			if(checkNetwork(6)) {
-				DataGatherUtils.reportTryUseDownloadInfo(mContext, mThemeType, mClickFrom, mSetId, mThemeItem.getPackageId());
+				DataGatherUtils.reportTryUseDownloadInfo(mContext, mThemeType, getGatherInfo(), mThemeItem.getPackageId());
 				startDownloadTheme("try");
 			}
 		}
@@ -2902,12 +2922,12 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		isDownloadPaused = true;
 		String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 		if (right.equals("try")) {
-			setChargeDownloadingPauseView(mThemeItem.getPrice());
+			setChargeDownloadingPauseView(getItemPrice());
 		} else {
 			setDownloadingPauseView();
 		}
 		long[] id = getCurThemeDownloadId(mThemeItem.getPackageId());
-		DownloadManager.pauseDownload(mContext, id);
+		DownloadManager.pauseDownload(mContext, false, id);
 	}
 	
 	@Override
@@ -2919,7 +2939,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			isDownloadPaused = false;
 			String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 			if (right.equals("try")) {
-				setChargeDownloadingView(mDownloadProgress, mThemeItem.getPrice());
+				setChargeDownloadingView(mDownloadProgress, getItemPrice());
 			} else {
 				setDownloadingView(mDownloadProgress);
 			}
@@ -2972,9 +2992,9 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		items.add(getString(R.string.cancel));
 		mContextListDialog = new VivoContextListDialog(mContext, items);
 		mContextListDialog.setTitle(getDeleteTitle());
-		mContextListDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mContextListDialog.setOnItemClickListener(new VivoContextListDialog.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			public void onItemClick(DialogInterface dialog, int position) {
 				if (position == 0) {
 					deleteTheme();
 				}
@@ -3410,20 +3430,20 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 			this.setTotalThemeDetail(item.getAuthor(), item.getSize(), item.getCount());
 			setDetails(mThemeItem);
 			
-			setLeftBtnState(st, true, mThemeItem.getPrice());
+			setLeftBtnState(st, true, getItemPrice());
 			if (isTopOnline) {
 				getListUri(mContext);
 				getRecommendList();
 			}
 		}
 		if (mThemeItem.getHasUpdate()) {
-			setCenterBtnState(st, true, mRight, mThemeItem.getPrice());
+			setCenterBtnState(st, true, mRight, getItemPrice());
 		}
 		if (!cache && (isOnline || isTopOnline)) {
 			ArrayList<String> mPreviewUrlList = item.getPreviewUrlList();
 			if (mPreviewUrlList != null) {
 				for (int i = 0; i < mPreviewUrlList.size(); i++) {
-					mThemeItem.setPreviewUrl(mPreviewUrlList.get(i));
+					mThemeItem.setPreviewUrl(mPreviewUrlList);
 				}
 			}
 			/*如果预览图片没有下载好，就去请求*/

@@ -5,7 +5,10 @@ import android.os.Handler;
 
 import java.util.HashMap;
 
-public abstract class DataLoader implements HttpResponed {
+import com.vivo.vcard.net.HttpConnect;
+import com.vivo.vcard.net.HttpResponed;
+
+public abstract class DataLoader extends HttpResponed {
 	
 	public final static String BASE_URL = "http://store.vendor.example/port/";
 	public final static String HUB_SEARCH_LIST_URL = "http://store.vendor.example/hub/search_hubapp";

@@ -49,7 +49,7 @@ public class UpgradeUtils {
      * Three hours: 3 × 3,600,000 = 10,800,000 ms.
      */
     private static long NEW_TEL_NO_APK_UPGRADE_TIME = 3600000 * 3;
-    private static final String SP_APK_UPGRADE_INFO = "com.vivo.apk.upgrade";
+    public static final String SP_APK_UPGRADE_INFO = "com.vivo.apk.upgrade";
     private static final String SP_NOTIFY_CHECK_UPGRADE_TIME = "notify_check_upgrade_time";
     private static final String SP_NOTIFY_SHOW_UPGRADE_COUNT = "notify_show_upgrade_count";
     /**
@@ -334,6 +334,18 @@ public class UpgradeUtils {
             // Cancel-then-notify with one id keeps at most one upgrade notification.
             mNotificationManager.cancel(NOTIFIY_TAG);
             mNotificationManager.notify(NOTIFIY_TAG, notify);
+        }
+    }
+
+    // The apk of the package as the system image holds it (its factory install), or null when it
+    // has none; an update installed over it has another path.
+    public static String getSysApkPath(String packageName) {
+        try {
+            android.content.pm.PackageInfo info = ThemeApp.getInstance().getPackageManager()
+                    .getPackageInfo(packageName, android.content.pm.PackageManager.MATCH_FACTORY_ONLY);
+            return info.applicationInfo == null ? null : info.applicationInfo.sourceDir;
+        } catch (Exception e) {
+            return null;
         }
     }
 }

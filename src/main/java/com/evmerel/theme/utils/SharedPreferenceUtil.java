@@ -106,6 +106,16 @@ public abstract class SharedPreferenceUtil {
         ThreadManager.getInstance().runThread(new BasicConfigInitRunnable());
     }
 
+    /**
+     * Withdraws the acceptance that continuePrivacyStatement stored, so the statement shows again
+     * on the next start.
+     */
+    public static void showPrivacyStatement() {
+        ThemeLog.d("SharedPreferenceUtil", "showPrivacyStatement: ");
+        ThemeApp.getInstance().getSharedPreferences("show_privacy_statement", 0).edit()
+                .putBoolean("show_privacy_statement_19730", true).commit();
+    }
+
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         if (sharedPreferences == null) {
             sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);

@@ -62,6 +62,50 @@ public class ThemeItzUtils {
         return instance;
     }
 
+    /**
+     * The preview images of an itz file: its "preview/" image entries in name order, decoded one by
+     * one. With notify set, the callbacks get the list after each image, by screen index. A file
+     * that cannot be read gives the images read so far (an empty list at worst).
+     */
+    public ArrayList<android.graphics.Bitmap> readPreviewItzFile(String path, int resType, boolean isInner, boolean notify,
+            int offsetY, Callbacks callbacks) {
+        ThemeLog.d("ThemeItzUtils", "readPreviewItzFile path:" + path + ", type:" + resType + ", inner:" + isInner + ", offsetY:" + offsetY);
+        ArrayList<android.graphics.Bitmap> previews = new ArrayList<>();
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+            return previews;
+        }
+        ZipFile zipFile = null;
+        try {
+            zipFile = new ZipFile(path);
+            ArrayList<String> names = new ArrayList<>();
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
+            while (entries.hasMoreElements()) {
+                String name = entries.nextElement().getName();
+                if (name.startsWith("preview/") && (name.endsWith(".jpg") || name.endsWith(".png"))) {
+                    names.add(name);
+                }
+            }
+            Collections.sort(names);
+            for (String name : names) {
+                InputStream in = zipFile.getInputStream(zipFile.getEntry(name));
+                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+                VivoIoUtils.closeSilently(in);
+                if (bitmap == null) {
+                    continue;
+                }
+                previews.add(bitmap);
+                if (notify && callbacks != null) {
+                    callbacks.updateItzPreviews(previews.size() - 1, previews);
+                }
+            }
+        } catch (Exception e) {
+            ThemeLog.e("ThemeItzUtils", "readPreviewItzFile error: " + e.getMessage());
+        } finally {
+            VivoIoUtils.closeSilently(zipFile);
+        }
+        return previews;
+    }
+
     public ThemeItem parseResItzFile(String str, int i, boolean isInner, boolean isCheck, boolean isCheckDigest3) {
         return parseResItzFile(str, i, isInner, isCheck, false, isCheckDigest3);
     }

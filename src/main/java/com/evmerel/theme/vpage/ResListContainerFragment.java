@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evmerel.theme.BehaviorWallpaperFragment;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.LocalFragmentForOverseas;
+import com.evmerel.theme.mine.fragment.LocalFragmentForOverseas;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.ResListSearchActivity;

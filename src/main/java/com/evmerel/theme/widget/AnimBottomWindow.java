@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.NavBarManager;
 import com.vivo.widget.toolbar.TalraLinView;
-import com.vivo.widget.toolbar.MenuItem2;
+import telrirel.internal.MenuItem2;
 
 import java.util.List;
 
@@ -58,24 +58,24 @@ public class AnimBottomWindow extends TalraLinView {
             return;
         }
         for(MenuItem2 item :items){
-            if(item.mainView!=null){
-                item.mainView.setEnabled(clickable);
+            if(item.firstView!=null){
+                item.firstView.setEnabled(clickable);
             }
-            if(item.subView!=null){
-                item.subView.setEnabled(clickable);
+            if(item.imageButton!=null){
+                item.imageButton.setEnabled(clickable);
             }
-            if(item.textView!=null){
-                item.textView.setEnabled(clickable);
+            if(item.titleView!=null){
+                item.titleView.setEnabled(clickable);
             }
             if (!noSetAlpha) {
-                item.mainView.setAlpha(clickable ? 1.0f : 0.3f);
+                item.firstView.setAlpha(clickable ? 1.0f : 0.3f);
             }
 
             // Hiding the children from accessibility makes each item read as one control, with the
             // delete label plus a button hint for double tap.
-            AccessibilityUtils2.ignoreChildAccessibility(item.mainView, item.subView);
-            AccessibilityUtils2.ignoreChildAccessibility(item.mainView, item.textView);
-            AccessibilityUtils2.setDoubleTapDesc(item.mainView, AccessibilityUtils2.stringAppend(getResources().getString(R.string.delete), "-", getResources().getString(R.string.speech_text_button)));
+            AccessibilityUtils2.ignoreChildAccessibility(item.firstView, item.imageButton);
+            AccessibilityUtils2.ignoreChildAccessibility(item.firstView, item.titleView);
+            AccessibilityUtils2.setDoubleTapDesc(item.firstView, AccessibilityUtils2.stringAppend(getResources().getString(R.string.delete), "-", getResources().getString(R.string.speech_text_button)));
         }
         super.setClickable(clickable);
     }

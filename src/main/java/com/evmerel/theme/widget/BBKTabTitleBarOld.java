@@ -161,6 +161,15 @@ public class BBKTabTitleBarOld extends RelativeLayout implements View.OnClickLis
 		return mTitleView.getRightButton();
 	}
 
+	public BbkTitleView getBbkTitleView() {
+		return mTitleView;
+	}
+
+	/** The VTitleBarView of the layout (id title_bar), or null when the layout has none. */
+	public com.evmerel.theme.os.common.VTitleBarView getTitleViewBar() {
+		return (com.evmerel.theme.os.common.VTitleBarView) mRoot.findViewById(R.id.title_bar);
+	}
+
 	public int getCurSelectedTab() {
 		return mCurTabIndex;
 	}

@@ -56,7 +56,7 @@ public class DecorationManager {
         // Non-fold devices and a null context always get the default grid decoration. The
         // fold-specific decorations below are created only for a FragmentActivity, because
         // isFromSettings needs one.
-        if (!FoldScreenUtils.isFoldScreen || context == null) {
+        if (!FoldScreenUtils.foldAble || context == null) {
             return new ResListGridDecoration(context, resType, listType);
         }
 
@@ -149,7 +149,7 @@ public class DecorationManager {
                                 } else {
                                     outRect.left = margin;
                                 }
-                            } else if (FoldScreenUtils.isWideFold) {
+                            } else if (FoldScreenUtils.newUiEnabled) {
                                 gap = mContext.getResources().getDimensionPixelOffset(
                                         R.dimen.margin_28);
                             }

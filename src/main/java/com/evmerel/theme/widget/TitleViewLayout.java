@@ -119,6 +119,55 @@ public class TitleViewLayout extends RelativeLayout {
     }
 
     /**
+     * The older tab title bar that the preview screens place in this layout, or null.
+     */
+    public BBKTabTitleBarOld getPreviewTitleBar() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof BBKTabTitleBarOld) {
+                return (BBKTabTitleBarOld) getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 初始化预览页标题: translucent status bar whose backdrop follows the preview's scroll.
+     */
+    public void initPreviewTitle(Context context, int resType, int title, int scrollY) {
+        initData(true, title);
+        updateStatusBarState(context);
+        mAlpha = -1f;
+        onPreviewScrollY(scrollY, mMaxScrollY);
+    }
+
+    /**
+     * A preview with nothing to scroll shows its title opaque.
+     */
+    public void updateEmptyPreviewTitle() {
+        mAlpha = 1.0f;
+        mStatusBarBgView.setAlpha(mAlpha);
+        changeTitleBgAlpha(mAlpha);
+    }
+
+    /**
+     * Back to the transparent title of an unscrolled preview.
+     */
+    public void resetEmptyPreviewTitle() {
+        mAlpha = 0f;
+        mStatusBarBgView.setAlpha(mAlpha);
+        changeTitleBgAlpha(mAlpha);
+    }
+
+    private void changeTitleBgAlpha(float alpha) {
+        BBKTabTitleBarOld previewTitleBar = getPreviewTitleBar();
+        if (previewTitleBar != null) {
+            previewTitleBar.changeTitleBgAlpha(alpha);
+        } else if (mTabTitleBar != null) {
+            mTabTitleBar.changeTitleBgAlpha(alpha);
+        }
+    }
+
+    /**
      * 初始化数据
      */
     public void initData(boolean statusBarTranslucent, int title) {
@@ -172,7 +221,7 @@ public class TitleViewLayout extends RelativeLayout {
 
         mAlpha = alpha;
         mStatusBarBgView.setAlpha(mAlpha);
-        mTabTitleBar.changeTitleBgAlpha(mAlpha);
+        changeTitleBgAlpha(mAlpha);
     }
 
     public void onScrollY(int scrollY) {

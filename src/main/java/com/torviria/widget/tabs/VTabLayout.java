@@ -6,6 +6,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -929,8 +930,9 @@ public class VTabLayout extends VTabLayoutInternal {
         blurEnable = enable;
     }
 
+    /** Id 0 takes the background colour away (transparent). */
     public void setBackgroundColorResId(int colorResId) {
-        setBackgroundColor(ContextCompat.getColor(getContext(), colorResId));
+        setBackgroundColor(colorResId == 0 ? Color.TRANSPARENT : ContextCompat.getColor(getContext(), colorResId));
     }
 
     /** Card style (a card-coloured bar); it does not take while blur is on. */

@@ -54,9 +54,9 @@ public final class DialogLayoutChangeListener implements View.OnLayoutChangeList
                             if (isOneThirdDisplay) {
                                 // One-third mode caps each tab at 50dp; otherwise the cap is
                                 // 100dp.
-                                underlineTextView.maxTabWidth = VPixelUtils.dp2Px(underlineTextView.context, 50.0f);
+                                underlineTextView.maxWidthPx = VPixelUtils.dp2Px(underlineTextView.context, 50.0f);
                             } else {
-                                underlineTextView.maxTabWidth = VPixelUtils.dp2Px(underlineTextView.context, 100.0f);
+                                underlineTextView.maxWidthPx = VPixelUtils.dp2Px(underlineTextView.context, 100.0f);
                             }
                             underlineTextView.requestLayout();
                         }

@@ -36,7 +36,7 @@ public final class LunarDatePickerDialog extends BaseDatePickerDialog {
                     updateTitle(lunarDatePicker.getLunarTitle(), isLunar);
                 } else {
                     lunarDatePicker.setEmptyStatus(false);
-                    lunarDatePicker.setLunarDate(lunarDate.year, lunarDate.month, lunarDate.day, lunarDate.leapMonth, getLunarOption(lunarDate));
+                    lunarDatePicker.setLunarDate(lunarDate.year, lunarDate.month, lunarDate.day, lunarDate.leap, getLunarOption(lunarDate));
                     refreshDateDisplay(true);
                 }
             } else {
@@ -98,7 +98,7 @@ public final class LunarDatePickerDialog extends BaseDatePickerDialog {
             lunarTextView.setFocusable(false);
             lunarSwitch.setFocusable(false);
             lunarSwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            parentContainer.setAccessibilityDelegate(new androidx.appcompat.widget.v(8, this));
+            parentContainer.setAccessibilityDelegate(new LunarSwitchAccessibilityDelegate(this));
         }
         super.show();
     }

@@ -41,22 +41,22 @@ public class MaskView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Nothing is drawn until data with sameAreaIndices is set.
-        if (ocrData == null || ocrData.sameAreaIndices == null) {
+        if (ocrData == null || ocrData.getSameAreaListIndex() == null) {
             return;
         }
         int i = 0;
         // sameAreaIndices holds quads of 8 floats: four x,y corners, joined by edges 1-2, 2-3, 4-3
         // and 1-4. A trailing group shorter than 8 is skipped, so 20 values draw two quads.
-        while (i + 7 < ocrData.sameAreaIndices.length) {
-            final float leftTopX = ocrData.sameAreaIndices[i];
-            final float leftTopY = ocrData.sameAreaIndices[i + 1];
-            final float rightTopX = ocrData.sameAreaIndices[i + 2];
-            final float rightTopY = ocrData.sameAreaIndices[i + 3];
+        while (i + 7 < ocrData.getSameAreaListIndex().length) {
+            final float leftTopX = ocrData.getSameAreaListIndex()[i];
+            final float leftTopY = ocrData.getSameAreaListIndex()[i + 1];
+            final float rightTopX = ocrData.getSameAreaListIndex()[i + 2];
+            final float rightTopY = ocrData.getSameAreaListIndex()[i + 3];
             canvas.drawLine(leftTopX,leftTopY,rightTopX,rightTopY,strokePaint);
 
-            canvas.drawLine(ocrData.sameAreaIndices[i + 2], ocrData.sameAreaIndices[i + 3], ocrData.sameAreaIndices[i + 4], ocrData.sameAreaIndices[i + 5], strokePaint);
-            canvas.drawLine(ocrData.sameAreaIndices[i + 6], ocrData.sameAreaIndices[i + 7], ocrData.sameAreaIndices[i + 4], ocrData.sameAreaIndices[i + 5], strokePaint);
-            canvas.drawLine(ocrData.sameAreaIndices[i], ocrData.sameAreaIndices[i + 1], ocrData.sameAreaIndices[i + 6], ocrData.sameAreaIndices[i + 7], strokePaint);
+            canvas.drawLine(ocrData.getSameAreaListIndex()[i + 2], ocrData.getSameAreaListIndex()[i + 3], ocrData.getSameAreaListIndex()[i + 4], ocrData.getSameAreaListIndex()[i + 5], strokePaint);
+            canvas.drawLine(ocrData.getSameAreaListIndex()[i + 6], ocrData.getSameAreaListIndex()[i + 7], ocrData.getSameAreaListIndex()[i + 4], ocrData.getSameAreaListIndex()[i + 5], strokePaint);
+            canvas.drawLine(ocrData.getSameAreaListIndex()[i], ocrData.getSameAreaListIndex()[i + 1], ocrData.getSameAreaListIndex()[i + 6], ocrData.getSameAreaListIndex()[i + 7], strokePaint);
             i += 8;
         }
     }

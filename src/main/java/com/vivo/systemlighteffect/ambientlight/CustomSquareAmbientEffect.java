@@ -35,7 +35,7 @@ public class CustomSquareAmbientEffect extends BaseCanvasEffect {
         node.cornerRadiusY = 50;
         node.x = 0;
         node.y = 0;
-        Context context1 = effectContext;
+        Context context1 = this.context;
         RuntimeShader shader = ShaderUniforms.createShader(AppUtils.readRawResourceString(R.raw.square_gradient, context1));
         ShaderUniforms.setInnerColor(shader);
         ShaderUniforms.setOuterColor(shader);
@@ -46,13 +46,13 @@ public class CustomSquareAmbientEffect extends BaseCanvasEffect {
         // renderer.
         squareNode = new LightEffectCanvasRenderer(2.0f, 69.0f);
         addLayer(squareNode);
-        squareNode.addLayer(node);
+        squareNode.attachParams(node);
     }
 
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Keeps squareNode sized to the view.
-        squareNode.resize(w, h);
+        squareNode.setSize(w, h);
     }
 }

@@ -43,14 +43,14 @@ public class TrailFlowInnerGlowEffect extends BaseInnerLightEffect {
         float[] v2 = {1.0F, 0.0F, 1.0F, 0.0F};
         float[] v3 = {1.0F, 1.0F, 1.0F, 1.0F};
 
-        gradientShader = new LightEffect(handleRadius, 6);
+        gradientShader = new LightEffect(context, 6);
         // progress is 0 here, so the shader starts fully transparent.
         gradientShader.setAlpha(progress);
         HighlightUniforms.setPosition(gradientShader, offset);
         gradientShader.setColor(-1);
         HighlightUniforms.setVerIndentCP1(gradientShader, v1[0], v1[1]);
-        HighlightUniforms.setVerIndentCP22(gradientShader, v1[2], v1[3]);
-        HighlightUniforms.setVerCP12(gradientShader, v2[0], v2[1]);
+        HighlightUniforms.setVerIndentCP2(gradientShader, v1[2], v1[3]);
+        HighlightUniforms.setVerCP1(gradientShader, v2[0], v2[1]);
         HighlightUniforms.setVerCP2Shader(gradientShader, v2[2], v2[3]);
         HighlightUniforms.setHorCP1(gradientShader, v3[0], v3[1]);
         HighlightUniforms.setHorCP2(gradientShader, v3[2], v3[3]);

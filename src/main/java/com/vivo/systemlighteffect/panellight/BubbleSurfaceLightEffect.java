@@ -13,7 +13,7 @@ import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 import lighteffect.EffectUniforms;
 import lighteffect.LightEffect;
 
-import shader.effect.ShaderUniforms;
+import lighteffect.HighlightUniforms;
 
 /**
  * Content drawn by the base effect is masked through a DST_IN paint whose alpha comes from a
@@ -51,13 +51,13 @@ public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
   }
 
   @Override
-  public final void onDraw(Canvas canvas) {
+  public final void draw(Canvas canvas) {
     if (maskNode != null) {
       // The offscreen layer keeps the DST_IN mask confined to this effect's own drawing. Save and
       // restore depend on the same null check, so they always stay paired.
       canvas.saveLayer(0, 0, maskNode.width, maskNode.height, null);
     }
-    super.onDraw(canvas);
+    super.draw(canvas);
     if (maskNode != null) {
       canvas.restore();
     }
@@ -72,15 +72,15 @@ public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
     if (maskNode != null) {
       maskNode.width = w;
       maskNode.height = h;
-      maskNode.contentOffsetX = 0.0f;
-      maskNode.contentOffsetY = 0.0f;
+      maskNode.offsetX = 0.0f;
+      maskNode.offsetY = 0.0f;
     }
     if (maskShader != null) {
       maskShader.setPosition(w, h);
       // The area 1 bottom is 0.75 × height, so h = 1000 gives 750 px. The value 0.4 is passed as
       // the area 2 bottom alpha.
       EffectUniforms.setArea1Bottom(maskShader, bubbleScaleX * surfaceHeight);
-      ShaderUniforms.setArea1BottomAlphaDefault(maskShader);
+      HighlightUniforms.setArea1BottomAlphaDefault(maskShader);
       EffectUniforms.setArea2BottomAlpha(maskShader, bubbleScaleY);
     }
   }

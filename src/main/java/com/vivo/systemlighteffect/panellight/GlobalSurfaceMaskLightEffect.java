@@ -15,7 +15,7 @@ import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 import lighteffect.EffectUniforms;
 import lighteffect.LightEffect;
 
-import shader.effect.ShaderUniforms;
+import lighteffect.HighlightUniforms;
 
 /**
  * Same DST_IN masking as the bubble effect, but applied around drawContent and using shader type
@@ -82,14 +82,14 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
     if (maskNode != null) {
       maskNode.width = w;
       maskNode.height = h;
-      maskNode.contentOffsetX = 0.0f;
-      maskNode.contentOffsetY = 0.0f;
+      maskNode.offsetX = 0.0f;
+      maskNode.offsetY = 0.0f;
     }
     if (maskShader != null) {
       maskShader.setPosition(w, h);
       EffectUniforms.setGradientType(maskShader, 0);
 
-      ShaderUniforms.setArea1BottomAlphaDefault(maskShader);
+      HighlightUniforms.setArea1BottomAlphaDefault(maskShader);
       EffectUniforms.setArea2BottomAlpha(maskShader, 0.4f);
 
       // Area 1 ends at 32% of the height. Area 2 ends at 0.68h + 0.32h, which is the full height:

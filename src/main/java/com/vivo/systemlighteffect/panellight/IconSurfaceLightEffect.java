@@ -27,11 +27,11 @@ public class IconSurfaceLightEffect extends BaseSurfaceLightEffect {
     }
 
     @Override
-    public final void onDraw(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         // At restore the layer is blended with SRC_IN, so the glow remains only where the canvas
         // already has pixels.
-        canvas.saveLayer(0, 0, getSurfaceWidth(), getSurfaceHeight(), iconPaint);
-        super.onDraw(canvas);
+        canvas.saveLayer(0, 0, getLayoutWidth(), getLayoutHeight(), iconPaint);
+        super.draw(canvas);
         canvas.restore();
     }
 }

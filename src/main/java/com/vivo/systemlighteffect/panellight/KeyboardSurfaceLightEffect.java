@@ -10,7 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
 import app.display.util.MiscUtils;
-import app.animation.dynamic.SpringConfig;
+import spring.physics.SpringConfig;
 import app.render2.ArcScanParams;
 import app.render2.ParticleEmitter;
 
@@ -19,7 +19,6 @@ import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 import light.panel.KeyboardLightListener;
 
 import lighteffect.EffectUniforms;
-import lighteffect.HighlightUniforms;
 import lighteffect.LightEffect;
 
 import shader.effect.EffectShader;
@@ -64,8 +63,8 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
   ) {
     super(context, 205, 1.0f);
     
-    new SpringConfig().configure(0.3f, 1.0f);
-    new SpringConfig().configure(1.00f, 1.0f);
+    new SpringConfig(0.3f, 1.0f);
+    new SpringConfig(1.00f, 1.0f);
     
     isExpandKeyboard = true;
     // The blank band before the gradient is as wide as one particle, for example 120 px at density
@@ -119,28 +118,25 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
       scanParticlePaint.setShader(scanParticleShader);
       
       scanParticleEmitter = new ParticleEmitter(scanParticlePaint);
-      scanParticleEmitter.fadeOut = false;
-      scanParticleEmitter.spawnRate = 1f;
-      scanParticleEmitter.repeat = false;
-      scanParticleEmitter.maxCount = 120;
-      scanParticleEmitter.lifeTime = 2000;
-      scanParticleEmitter.size = 80f;
-      scanParticleEmitter.shape = 1;
+      scanParticleEmitter.burstCount = 1;
+      scanParticleEmitter.looping = false;
+      scanParticleEmitter.emitLimit = 120;
+      scanParticleEmitter.particleLifetime = 2000;
+      scanParticleEmitter.layers = 80;
       // 设置缩放范围：开始时为初始缩放，结束时为缩小的缩放
-      scanParticleEmitter.scaleStart = 1f;
-      scanParticleEmitter.scaleEnd = 0.5f;
+      scanParticleEmitter.startScale = 1f;
+      scanParticleEmitter.endScale = 0.5f;
       
-      scanParticleEmitter.blendMode = 1;
-      scanParticleEmitter.setVelocity(2f, 2f);
-      scanParticleEmitter.autoStart = true;
-      scanParticleEmitter.prepare();
+      scanParticleEmitter.setVelocityRange(2f, 2f);
+      scanParticleEmitter.enabled = true;
+      scanParticleEmitter.start();
       
-      scanParticleEmitter.setAlphaRange(0.5f, 1f);
+      scanParticleEmitter.setSizeRange(0.5f, 1f);
       // 设置渐变颜色：
       // 开始：中心区域最白(RGB: 1,1,1)，边缘逐渐变透明(A: 1->0)
       // 结束：边缘完全透明
-      scanParticleEmitter.setColorStart(1, 1, 1, 1, 0, 0, 0, 0);
-      scanParticleEmitter.setColorEnd(1, 1, 1, 1, 0, 0, 0);
+      scanParticleEmitter.setStartColor(1, 1, 1, 1, 0, 0, 0, 0);
+      scanParticleEmitter.setEndColor(1, 1, 1, 1, 0, 0, 0);
       addLayer(scanParticleEmitter);
       addEffectToGroup(4003, scanAnimation);
     }
@@ -160,31 +156,28 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
       inputBoxParticlePaint.setShader(inputBoxParticleShader);
       
       inputBoxParticleEmitter = new ParticleEmitter(inputBoxParticlePaint);
-      inputBoxParticleEmitter.fadeOut = false;
-      inputBoxParticleEmitter.spawnRate = 2f;
-      inputBoxParticleEmitter.repeat = true;
-      inputBoxParticleEmitter.maxCount = 80;
-      inputBoxParticleEmitter.lifeTime = 500;
-      inputBoxParticleEmitter.size = 40f;
-      inputBoxParticleEmitter.shape = 1;
+      inputBoxParticleEmitter.burstCount = 2;
+      inputBoxParticleEmitter.looping = true;
+      inputBoxParticleEmitter.emitLimit = 80;
+      inputBoxParticleEmitter.particleLifetime = 500;
+      inputBoxParticleEmitter.layers = 40;
       // 设置缩放范围
-      inputBoxParticleEmitter.scaleStart = 2f;
-      inputBoxParticleEmitter.scaleEnd = 2f;
+      inputBoxParticleEmitter.startScale = 2f;
+      inputBoxParticleEmitter.endScale = 2f;
 
-      inputBoxParticleEmitter.blendMode = 1;
-      inputBoxParticleEmitter.setVelocity(2f, 2f);
-      inputBoxParticleEmitter.autoStart = true;
-      inputBoxParticleEmitter.prepare();
+      inputBoxParticleEmitter.setVelocityRange(2f, 2f);
+      inputBoxParticleEmitter.enabled = true;
+      inputBoxParticleEmitter.start();
 
-      inputBoxParticleEmitter.setAlphaRange(0.5f, 1f);
-      inputBoxParticleEmitter.setColorStart(0.3f, 0.3f, 0.3f, 1, 0.7f, 0.7f, 0.7f, 0);
-      inputBoxParticleEmitter.setColorEnd(0.3f, 0.3f, 0.3f, 0, 0.7f, 0.7f, 0.7f);
+      inputBoxParticleEmitter.setSizeRange(0.5f, 1f);
+      inputBoxParticleEmitter.setStartColor(0.3f, 0.3f, 0.3f, 1, 0.7f, 0.7f, 0.7f, 0);
+      inputBoxParticleEmitter.setEndColor(0.3f, 0.3f, 0.3f, 0, 0.7f, 0.7f, 0.7f);
       addLayer(inputBoxParticleEmitter);
       addEffectToGroup(4001, inputBoxAnimation);
     }
 
     // The DST_IN gradient node is added after the emitters. Without surface gradient it stays
-    // null, and onDraw then draws without an extra layer.
+    // null, and draw then draws without an extra layer.
     if (isNeedSurfaceGradient) {
       gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       gradientPaint.setStyle(Paint.Style.FILL);
@@ -199,12 +192,12 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
   }
   
   @Override
-  public final void onDraw(Canvas canvas) {
+  public final void draw(Canvas canvas) {
     if (gradientNode != null) {
       // Save and restore use the same null check, so the layer stack stays balanced.
       canvas.saveLayer(0, 0, gradientNode.width, gradientNode.height, null);
     }
-    super.onDraw(canvas);
+    super.draw(canvas);
     if (gradientNode != null) {
       canvas.restore();
     }
@@ -231,8 +224,8 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
     if (gradientNode != null) {
       gradientNode.width = surfaceWidth;
       gradientNode.height = surfaceHeight;
-      gradientNode.contentOffsetX = 0.0f;
-      gradientNode.contentOffsetY = 0.0f;
+      gradientNode.offsetX = 0.0f;
+      gradientNode.offsetY = 0.0f;
     }
     if (gradientShader != null) {
       gradientShader.setPosition(surfaceWidth, surfaceHeight);
@@ -259,9 +252,9 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
               EffectUniforms.setArea4BottomAlpha(gradientShader);
               break;
             default:
-              HighlightUniforms.setArea2BottomAlphaDefault(gradientShader);
-              HighlightUniforms.setArea3BottomAlphaDefault(gradientShader);
-              HighlightUniforms.setArea4BottomAlpha(gradientShader);
+              EffectUniforms.setArea2BottomAlphaDefault(gradientShader);
+              EffectUniforms.setArea3BottomAlphaDefault(gradientShader);
+              EffectUniforms.setArea4BottomAlpha(gradientShader);
               break;
           }
 
@@ -310,8 +303,8 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
     // The scan emitter spans the full width and a fixed 300 px band, centred horizontally. Its
     // offsetY is particleSize + 150, for example 270 px at density 3.
     if (scanParticleEmitter != null) {
-      scanParticleEmitter.areaWidth = surfaceWidth;
-      scanParticleEmitter.areaHeight = 300;
+      scanParticleEmitter.width = surfaceWidth;
+      scanParticleEmitter.height = 300;
       scanParticleEmitter.offsetX = surfaceWidth / 2;
       scanParticleEmitter.offsetY = particleSize + 150;
     }

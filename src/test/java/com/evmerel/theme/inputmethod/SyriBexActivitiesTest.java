@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.R;
 
 import org.junit.Test;
@@ -29,5 +30,16 @@ public class SyriBexActivitiesTest {
         SyriBexLocalActivity local = Robolectric.buildActivity(SyriBexLocalActivity.class, startedBy(caller)).setup().get();
         assertFalse(local.isFinishing());
         assertEquals(local.mainFragment, local.getSupportFragmentManager().findFragmentById(R.id.main_fragment));
+    }
+
+    @Test
+    public void skinListShowsTheOnlineListFragment() throws Exception {
+        RouteTables.registerAll();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SyriBexListActivity.startActivity(caller, 1);
+        SyriBexListActivity list = Robolectric.buildActivity(SyriBexListActivity.class, startedBy(caller)).setup().get();
+        assertFalse(list.isFinishing());
+        assertEquals(list.mainFragment, list.getSupportFragmentManager().findFragmentById(R.id.main_fragment));
+        assertNotNull(list.mainFragment.getView().findViewById(R.id.recyclerview));
     }
 }

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evmerel.theme.makefont.MakeFontMainActivity;
 import com.evmerel.theme.makefont.ResMakeFontFullPreview;
-import com.evmerel.theme.makefont.view.ImmersionResMakeFontPreview;
+import com.evmerel.theme.makefont.ImmersionResMakeFontPreview;
 import com.evmerel.theme.makefont.view.ReaMakeFontPreview;
 
 import java.util.Map;

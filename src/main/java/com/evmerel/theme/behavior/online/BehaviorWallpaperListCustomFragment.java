@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.reslist.customized.WallpaperSelectorCustomized;
+import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.viewmodle.WallpaperSelectedViewModel;
@@ -30,7 +30,7 @@ import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFragment{
     public static final String TAG3 = "BehaviorWallpaperListCustomFragment";
 
-    public WallpaperSelectorCustomized customized;
+    public ResListSelectorCustomized customized;
     public WallpaperSelectorBase customizedDelegate;
 
     public BehaviorWallpaperListCustomFragment() {

@@ -22,7 +22,7 @@ public class CookieJarImpl implements CookieJar {
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies = new ArrayList<Cookie>(); // get cookie from webview.
-        String cookie = CookieManager.getInstance().getCookie(url.d);
+        String cookie = CookieManager.getInstance().getCookie(String.valueOf(url.d));
         if (!TextUtils.isEmpty(cookie)) {
             // The WebView returns every cookie in one semicolon-separated string. Pieces that
             // Cookie.parse rejects (null) are skipped.

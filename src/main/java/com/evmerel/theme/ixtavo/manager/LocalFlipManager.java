@@ -8,7 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.evmerel.theme.CommonHelper;
+import com.evmerel.theme.download.LogHelper;
+import com.evmerel.theme.flip.FlipDetailInfo;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.flip.FlipStyleBean;
@@ -73,6 +74,10 @@ public final class LocalFlipManager {
 
     public static LocalFlipManager getInstance() {
         return LocalFlipManagerHolder.instance;
+    }
+
+    private static final class LocalFlipManagerHolder {
+        static final LocalFlipManager instance = new LocalFlipManager();
     }
 
     public synchronized void dragItem(Context context, String id, String leftId, String rightId, IxtaVoClientCallback callback) {
@@ -260,7 +265,7 @@ public final class LocalFlipManager {
         ThemeLog.i(TAG, "getFlipLocalResListByInfoMerge");
         List<ResItem> flipList = getFlipLocalResList(context, 3);
         FlipStyleService flipStyleService = RouteNavigator.getService(FlipStyleService.class);
-        List<FlipStyleBean> list = new ArrayList<>();
+        List<FlipDetailInfo> list = new ArrayList<>();
         for (ResItem resItem : flipList) {
             list.add(flipStyleService.getDetailInfo(resItem));
         }
@@ -398,7 +403,7 @@ public final class LocalFlipManager {
                     androidx.compose.material.ripple.n_2.y(sizeLog, options.outHeight, "; screen size : ", screenWidth, "/");
                     PluginUtils.appendIntAndLog(sizeLog, screenHeight, TAG);
                     if (options.outHeight != screenHeight || options.outWidth != screenWidth) {
-                        Bitmap sourceBitmap = WallpaperHelper.decodeBitmap(screenWidth, screenHeight, destFile);
+                        Bitmap sourceBitmap = WallpaperHelper.decodeBitmapSafely(screenWidth, screenHeight, destFile);
                         if (sourceBitmap == null) {
                             ThemeLog.w(TAG, "getScaleWallpaperFile--bitmap = null");
                             cropDestPath = null;
@@ -589,8 +594,8 @@ public final class LocalFlipManager {
             String sourceTempPath = wallpaper.getSourcePath();
             String sourceDestPath = "";
             if (sourceTempPath.contains(FlipPaths.outerScreenCropPath)) {
-                sourceDestPath = CommonHelper.buildDestPath(TextHelper.newBuilder(styleDirPath),
-                        FlipPaths.filePath, sourceTempPath, FlipPaths.outerScreenCropPath);
+                sourceDestPath = sourceTempPath.replace(FlipPaths.outerScreenCropPath,
+                        TextHelper.newBuilder(styleDirPath).append(FlipPaths.filePath).toString());
             } else {
                 ThemeLog.d(TAG, "sourceDestPath is null");
             }
@@ -908,7 +913,7 @@ public final class LocalFlipManager {
                 contentValues.put("extra4", style5Json);
             }
         } catch (Exception e) {
-            CommonHelper.logExceptionWarn("FlipStyleParams-setCreateAt-exception:", e, TAG);
+            LogHelper.logExceptionWarn("FlipStyleParams-setCreateAt-exception:", e, TAG);
         }
         boolean insert = DbUtils.insertDb(contentValues);
         ThemeLog.i(TAG, "insert resType:108,resId:" + parseBean.getResId() + ",result:" + insert);
@@ -922,8 +927,8 @@ public final class LocalFlipManager {
         File file = new File(destDirPath);
         if (file.exists() && file.isDirectory()) {
             // 缩略图路径填充
-            String thumbPath = MiscHelpers.joinToString(TextHelper.newBuilder(destDirPath),
-                    File.separator, "thumb", File.separator, "thumb.png");
+            String thumbPath = TextHelper.newBuilder(destDirPath)
+                    .append(File.separator).append("thumb").append(File.separator).append("thumb.png").toString();
             if (MiscHelpers.fileExists(thumbPath)) {
                 contentValues.put("thumb_path", thumbPath);
             }
@@ -1105,7 +1110,7 @@ public final class LocalFlipManager {
                 }
             }
         } catch (Exception e) {
-            CommonHelper.logExceptionWarn("FlipStyleParams-insertEditTime-exception:", e, TAG);
+            LogHelper.logExceptionWarn("FlipStyleParams-insertEditTime-exception:", e, TAG);
         }
         boolean result = FlipDatabase.updateDbByResId(parseBean.getResId(), contentValues);
         ThemeLog.i(TAG, "update resType:108,resId:" + parseBean.getResId() + ",result:" + result);
@@ -1164,8 +1169,8 @@ public final class LocalFlipManager {
                 if (resItem.getThumbPath() != null && new File(resItem.getThumbPath()).exists()) {
                     values.put("thumb_path", resItem.getThumbPath());
                 } else {
-                    String thumbPath = MiscHelpers.joinToString(new StringBuilder().append(resItem.getFilePath()),
-                            File.separator, "thumb", File.separator, "thumb.png");
+                    String thumbPath = new StringBuilder().append(resItem.getFilePath())
+                            .append(File.separator).append("thumb").append(File.separator).append("thumb.png").toString();
                     if (MiscHelpers.fileExists(thumbPath)) {
                         // 存在保存
                         values.put("thumb_path", thumbPath);
@@ -1213,7 +1218,7 @@ public final class LocalFlipManager {
         Intent intent = new Intent();
         intent.setAction("com.evmerel.theme.ACTION_FLIP_UPDATE");
         if (!TextUtils.equals(updateType, "delete")) {
-            FlipStyleBean flipInfo = RouteNavigator.getService(FlipStyleService.class).getDetailInfo(flipId);
+            FlipDetailInfo flipInfo = RouteNavigator.getService(FlipStyleService.class).getDetailInfo(flipId);
             String flipInfoStr = GsonUtil.bean2Json(flipInfo);
             androidx.profileinstaller.c_2.q("flip info json : ", flipInfoStr, TAG);
             intent.putExtra("flip_apply_info", flipInfoStr);

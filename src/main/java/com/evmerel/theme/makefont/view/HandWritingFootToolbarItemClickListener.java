@@ -18,20 +18,20 @@ public class HandWritingFootToolbarItemClickListener implements BottomToolbarUni
                 // the new brush state.
                 toolbarView.brushSelected = !toolbarView.brushSelected;
                 toolbarView.updateColorAbsorption();
-                toolbarView.actionBar.tintMenuIconNull();
+                toolbarView.toolbar.tintMenuIconNull();
                 if (toolbarView.listener != null) {
                     toolbarView.listener.onStrokeClick(toolbarView.brushSelected);
                 }
                 break;
             case 1:
                 // The tapped undo or redo item is re-enabled before the listener is notified.
-                toolbarView.actionBar.setEnable(position, true);
+                toolbarView.toolbar.setEnable(position, true);
                 if (toolbarView.listener != null) {
                     toolbarView.listener.onUndoClick();
                 }
                 break;
             case 2:
-                toolbarView.actionBar.setEnable(position, true);
+                toolbarView.toolbar.setEnable(position, true);
                 if (toolbarView.listener != null) {
                     toolbarView.listener.onRedoClick();
                 }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.makefont.MakeFontManager;
-import com.evmerel.theme.makefont.info.HandWritingInfo;
+import handwriting.HandWritingInfo;
 import handwriting.PenInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 

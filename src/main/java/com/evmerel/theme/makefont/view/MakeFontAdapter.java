@@ -14,7 +14,7 @@ import app.font.handwriting.FontGroupViewHolder;
 import app.font.handwriting.HandWritingViewHolder;
 import com.evmerel.theme.makefont.MakeFontManager;
 import com.evmerel.theme.makefont.NetErrorViewHolder;
-import com.evmerel.theme.makefont.info.HandWritingInfo;
+import handwriting.HandWritingInfo;
 import com.evmerel.theme.recyclerview.HeaderFooterRecyclerAdapter;
 import com.evmerel.theme.recyclerview.ResItemViewHolder;
 import com.evmerel.theme.task.GetThumbTask;

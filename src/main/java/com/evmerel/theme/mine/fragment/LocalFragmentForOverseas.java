@@ -57,6 +57,8 @@ import router.ServiceLocator;
 
 @Route(path = "/MineModule/LocalFragmentForOverseas")
 public class LocalFragmentForOverseas extends Fragment implements View.OnClickListener, View.OnTouchListener, LoadAccountIconTask.Callbacks, AccountStateListener, GetLocalResCountTask.Callbacks, LocalItemListener {
+    // The local wallpaper page last shown, kept across list containers.
+    public static int curLocalWallpaperPos;
     public Context mContext = null;
     public BbkTitleView titleView = null;
     public ImageView accountBgView = null;

@@ -21,7 +21,6 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.widget.edittext.VEditText;
-import com.torviria.widget.vclickdrawable.h_2;
 
 /**
  * Input field with a status line and a divider whose color shows whether a status message is
@@ -85,7 +84,7 @@ public class ExchangeEditText extends LinearLayout {
                     targetView.requestLayout();
                 }
             }
-            h_2.a(editText, 0);
+            ThemeUtils.setNightMode(editText, 0);
         }
     }
 

@@ -10,9 +10,11 @@ import com.evmerel.theme.msgbox.base.MsgItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.LayoutUriBuilder;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.parse.BaseParse;
-import com.evmerel.theme.utils.parse.ResViewsParser;
+import com.evmerel.theme.utils.parse.LayoutInfoParse;
+
+import msgbox.MsgUpdateManager;
 
 import java.util.ArrayList;
 
@@ -52,12 +54,12 @@ public class MsgCheckService extends IntentService {
                 resListInfo.resType = msgItem.getResType();
                 resListInfo.listType = 2;
                 resListInfo.isBanner = 1;
-                String uri = new LayoutUriBuilder().getLayoutUriWithId(msgItem.getLayoutId(), 0, msgItem.getResType());
+                String uri = ThemeUriUtils.getInstance().getLayoutUriWithId(msgItem.getLayoutId(), 0, msgItem.getResType());
 
                 String responStr = NetworkUtilities.doPost(uri, null);
                 ThemeLog.v("MsgCheckService", "MsgCheckService url:" + uri + ",responStr:" + responStr);
 
-                ResViewsParser resParser = new ResViewsParser(ThemeApp.getInstance());
+                LayoutInfoParse resParser = new LayoutInfoParse(ThemeApp.getInstance());
                 BaseParse.UpdateResult success = resParser.parse(responStr);
                 // SUCCESS with no entries for the type, or NODATA, marks the message invalid. Any
                 // other result leaves it untouched.
@@ -90,7 +92,7 @@ public class MsgCheckService extends IntentService {
                     1002, "restype=? AND layoutid=?",
                     new String[]{String.valueOf(msgItem.getResType()), msgItem.getLayoutId()}, values);
             if (b) {
-                MsgNotifyHelper.notifyMsgUpdate(ThemeApp.getInstance());
+                MsgUpdateManager.notifyMsgUpdate(ThemeApp.getInstance());
             }
             ThemeLog.v("MsgCheckService", "updateResMsgState result:" + b);
         }

@@ -27,7 +27,7 @@ import io.reactivex.Observable;
 
 import wallpaper2.WallpaperHelper;
 
-import repository.BehaviorRepository;
+import app.behavior.BehaviorWallpaperListRepository;
 
 /**
  * Builds the behavior wallpaper list by merging the inner, downloaded and online lists. The result
@@ -38,7 +38,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
 
     public static final String TAG = "BehaviorWallpaperListViewModel";
 
-    public BehaviorRepository repository;
+    public BehaviorWallpaperListRepository repository;
     public CompositeDisposable disposables = new CompositeDisposable();
 
 
@@ -54,7 +54,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
     public boolean loading;
     public List<ThemeItem> cachedList;
 
-    public BehaviorWallpaperListViewModel(BehaviorRepository repository) {
+    public BehaviorWallpaperListViewModel(BehaviorWallpaperListRepository repository) {
         this.repository = repository;
     }
 
@@ -292,7 +292,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
             if (onlineListLiveData.getValue() != null && !doRefresh) {
                 return Observable.just(onlineListLiveData.getValue());
             } else {
-                return repository.getBehaviorOnlineList();
+                return repository.getBehaviorOnlineList(-1);
             }
         }
     }

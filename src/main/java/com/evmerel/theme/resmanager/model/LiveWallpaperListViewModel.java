@@ -38,7 +38,7 @@ import java.util.List;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
 
-import repository.EditWallpaperRepository;
+import app.theme.sort.LiveWallpaperRepository;
 
 import aod.AodSubIdUtils;
 import wallpaper2.WallpaperHelper;
@@ -53,7 +53,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
     public MutableLiveData<List<ThemeItem>> liveWallpaperLiveData;
     public MutableLiveData<List<ThemeItem>> settingLiveWallpaperLiveData;
     public CompositeDisposable disposables = new CompositeDisposable();
-    public EditWallpaperRepository repository;
+    public LiveWallpaperRepository repository;
     public List<ThemeItem> localCache = null;
     public List<ThemeItem> settingCache = null;
     /**
@@ -72,7 +72,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
     public WallpaperLoader settingWallpaperLoader;
     public boolean formXFlip;
 
-    public LiveWallpaperListViewModel(EditWallpaperRepository repository) {
+    public LiveWallpaperListViewModel(LiveWallpaperRepository repository) {
         this.repository = repository;
     }
 
@@ -373,7 +373,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                 // With no repository, this returns a source that never signals.
                 return repository != null ? repository.getLocalLiveWallpaperList() : new Observable<List<ThemeItem>>() {
                     @Override
-                    public void b(Observer<? super List<ThemeItem>> observer) {
+                    public void subscribeActual(Observer<? super List<ThemeItem>> observer) {
 
                     }
                 };
@@ -390,7 +390,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
             if (recommendLiveData.getValue() == null || forceUpdate) {
                 return repository != null ? repository.getRecommendLiveWallpaperList() : new Observable<List<ThemeItem>>() {
                     @Override
-                    public void b(Observer<? super List<ThemeItem>> observer) {
+                    public void subscribeActual(Observer<? super List<ThemeItem>> observer) {
 
                     }
                 };

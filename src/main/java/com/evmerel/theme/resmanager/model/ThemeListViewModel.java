@@ -30,7 +30,7 @@ import java.util.List;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
 
-import repository.ThemeRepository;
+import app.theme.sort.ThemeListRepository;
 
 /**
  * Holds the main theme list and the settings theme list. Each is fed from its cached copy first
@@ -73,14 +73,14 @@ public class ThemeListViewModel extends BaseViewModel {
      * list.
      */
     public boolean jumpCompareData = false;
-    public final ThemeRepository repository;
+    public final ThemeListRepository repository;
 
     public interface LoadTask {
         void load();
         void connect();
     }
 
-    public ThemeListViewModel(ThemeRepository repository) {
+    public ThemeListViewModel(ThemeListRepository repository) {
         this.repository = repository;
     }
 
@@ -143,9 +143,9 @@ public class ThemeListViewModel extends BaseViewModel {
     public void loadLocalDownLoadList() {
         // The result goes into settingListLiveData, not localDownloadLiveData, replacing whatever
         // the settings list held.
-        repository.getLocalDownLoadList(false)
+        repository.getLocalDownLoadList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(si.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<ThemeItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -330,7 +330,7 @@ public class ThemeListViewModel extends BaseViewModel {
     private Observable<List<ThemeItem>> fetchLocalDownloadList(boolean isAir) {
         synchronized(localDownloadLiveData) {
             if(localDownloadLiveData.getValue() == null || isAir) {
-                return repository.getLocalDownLoadList(true);
+                return repository.getLocalDownLoadList();
             } else {
                 return Observable.just(localDownloadLiveData.getValue());
             }

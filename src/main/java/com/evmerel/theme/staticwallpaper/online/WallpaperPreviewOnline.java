@@ -67,8 +67,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.ListIterator;
 
-import request.DetailRequestConfig;
-import transformer.WallpaperPageTransformer;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
+import wallpaper3.ScalePageTransformer;
 
 /**
  * Hosts one wallpaper plus its recommendations in three linked pagers (preview, detail, footer).
@@ -143,7 +143,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
     private WallpaperPagerAdapter footerAdapter = null;
 
     private ResListUtils.ResListInfo listInfo = null;
-    private WallpaperPageTransformer pageTransformer = null;
+    private ScalePageTransformer pageTransformer = null;
 
     @Autowired
     ShareService mShareService;
@@ -399,7 +399,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                 return;
             }
         }
-        DetailRequestConfig detailRequestConfig = new DetailRequestConfig(true);
+        RequestAiItem detailRequestConfig = new RequestAiItem(true);
         String requestUrl = ThemeUriUtils.getInstance().getRecommendDetailsUri(resType, resId, detailRequestConfig, pageNum, packageId);
         cancelRecommendTask();
         // The opened wallpaper is passed as the reference item for the recommendation request.
@@ -452,7 +452,11 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
             @Override
             public void onClick(View v) {
                 if (noNetworkLayout != null) {
-                    AnimationUtils.showAndHiddenAnimation(noNetworkLayout, AnimationUtils.AnimationState.STATE_HIDDEN, new AnimationUtils.AnimationEndListener() {
+                    AnimationUtils.showAndHiddenAnimation(noNetworkLayout, AnimationUtils.AnimationState.STATE_HIDDEN, new AnimationUtils.AnimationCallback() {
+                        @Override
+                        public void onAnimationStart() {
+                        }
+
                         @Override
                         public void onAnimationEnd() {
                             loadOnlineInfo();
@@ -758,7 +762,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
      */
     private void initShareView() {
         if (themeItem != null) {
-            VivoDataReporter.getInstance().reportShareIconClick(themeItem.getCategory(), themeItem.getResId(), themeItem.getName());
+            VivoDataReporter.getInstance().reportShareIconClick(themeItem);
         }
         RelativeLayout rootLayout = findViewById(R.id.res_preview_layout);
         ThemeItem item = this.themeItems.get(currentPosition);
@@ -781,13 +785,13 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
         scrollView = findViewById(R.id.resource_scrollview);
         scrollView.setScrollCallback(this);
 
-        scroll.ScrollViewHelper.setupScrollView(this, scrollView, true);
+        app.settings.scroll.SpringEffectHelper2.setSpringEffect(this, scrollView, true);
         loadLayout = findViewById(R.id.load_layout);
         loadLayout.setVisibility(View.VISIBLE);
         bounceLayout = findViewById(R.id.bounce_linearlayout);
         bounceLayout.setBounceCallBack(this);
         titleViewLayout = findViewById(R.id.titleview_layout);
-        BBKTabTitleBarOld tabTitleBar = titleViewLayout.getTabTitleBar();
+        BBKTabTitleBarOld tabTitleBar = titleViewLayout.getPreviewTitleBar();
         BbkTitleView titleView = tabTitleBar.findViewById(R.id.title);
         titleView.setBackgroundColor(getResources().getColor(R.color.transparent));
         if (themeItem != null) {
@@ -818,7 +822,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
         previewAdapter = new WallpaperPagerAdapter(getSupportFragmentManager(), FRAGMENT_TYPE.PREVIEW_TYPE);
         AccessibilityUtils2.setViewNoAccessibility(previewPager);
         previewPager.setOffscreenPageLimit(3);
-        pageTransformer = new WallpaperPageTransformer();
+        pageTransformer = new ScalePageTransformer();
         previewPager.setmWallpaperPageTransformer(pageTransformer);
         previewPager.setAdapter(previewAdapter);
         previewPager.setUpDatePadding(true);
@@ -1155,8 +1159,8 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                     emptyIcon.setBackgroundResource(R.drawable.empty_pic_no_page);
                     emptyIcon.setVisibility(View.VISIBLE);
                 }
-                titleViewLayout.getTabTitleBar().setTitle(getString(R.string.loadfail_title));
-                titleViewLayout.getTabTitleBar().getRightButton().setVisibility(View.GONE);
+                titleViewLayout.getPreviewTitleBar().setTitle(getString(R.string.loadfail_title));
+                titleViewLayout.getPreviewTitleBar().getRightButton().setVisibility(View.GONE);
                 break;
             case 9: // 没有优惠价
                 if (emptyText != null && emptyIcon != null) {
@@ -1164,7 +1168,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                     emptyIcon.setBackgroundResource(R.drawable.empty_pic_no_discount);
                     emptyIcon.setVisibility(View.VISIBLE);
                 }
-                titleViewLayout.getTabTitleBar().setTitle(getString(R.string.title_str_discount_end));
+                titleViewLayout.getPreviewTitleBar().setTitle(getString(R.string.title_str_discount_end));
                 break;
             case 12: // 收费版不支持
                 // 收费版输入法暂不支持
@@ -1173,7 +1177,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                     emptyIcon.setBackgroundResource(R.drawable.empty_pic_no_page);
                     emptyIcon.setVisibility(View.VISIBLE);
                 }
-                titleViewLayout.getTabTitleBar().setTitle(getString(R.string.loadfail_title));
+                titleViewLayout.getPreviewTitleBar().setTitle(getString(R.string.loadfail_title));
                 break;
             default:
                 break;
@@ -1266,7 +1270,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
     public void initTitleView() {
         if (null != titleViewLayout) {
             titleViewLayout.initPreviewTitle(this, this.resType, 0, scrollY);
-            this.titleTabBar = titleViewLayout.getTabTitleBar();
+            this.titleTabBar = titleViewLayout.getPreviewTitleBar();
             titleBottomLine = findViewById(R.id.title_div_bottom_line);
             ThemeUtils.setNightMode(titleBottomLine, 0);
             if (titleTabBar == null) {

@@ -306,6 +306,16 @@ class ThemeEditerActivity : VivoBaseActivity(),
         @JvmStatic
         fun doSwitchAodFootView2(activity: ThemeEditerActivity, isOpen: Boolean) = activity.doSwitchAodFootView(isOpen)
 
+        @JvmStatic
+        fun handlePreviewEventMessage(activity: ThemeEditerActivity, message: PreviewEventMessage) = activity.onGratingPreviewPosted(message)
+
+        @JvmStatic
+        fun handleViewpagerData(activity: ThemeEditerActivity, config: ThemeEditerLoaderConfig) = activity.showViewpagerData(activity, config)
+
+        @JvmStatic
+        fun handleSensorPermissionRequest(activity: ThemeEditerActivity, closeCallback: ActionCallback) =
+            activity.showRequestSensorPermissionDialogCallback(activity) { closeCallback.invoke() }
+
         const val TRACE_TAG_SCROLL = "Scroll:ThemeEditPage:ViewPager"
         /**
          * Async trace ids must differ between concurrent traces. This one and

@@ -1,8 +1,7 @@
 package com.evmerel.theme.vipexchange.ui;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.i1_2;
-import androidx.compose.runtime.u2_2;
+import androidx.compose.runtime.MutableIntState;
 
 import kotlin.Unit;
 
@@ -14,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 public final class ClearLoadingAction implements Function0 {
     public final int actionIndex;
     public final MutableState<Boolean> dialogVisible;
-    public final i1_2 loadingState;
+    public final MutableIntState loadingState;
 
     @Override
     public final Object invoke() {
@@ -22,12 +21,12 @@ public final class ClearLoadingAction implements Function0 {
         switch (actionIndex) {
             default:
                 dialogVisible.setValue(Boolean.FALSE);
-                ((u2_2) this.loadingState).j(0);
+                this.loadingState.setIntValue(0);
                 return Unit.INSTANCE;
         }
     }
 
-    public ClearLoadingAction(MutableState<Boolean> dialogVisible, i1_2 loadingState, int value) {
+    public ClearLoadingAction(MutableState<Boolean> dialogVisible, MutableIntState loadingState, int value) {
         this.actionIndex = value;
         this.dialogVisible = dialogVisible;
         this.loadingState = loadingState;

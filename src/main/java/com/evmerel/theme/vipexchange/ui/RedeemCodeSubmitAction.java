@@ -1,8 +1,8 @@
 package com.evmerel.theme.vipexchange.ui;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.i1_2;
-import androidx.compose.runtime.u2_2;
+import androidx.compose.runtime.MutableIntState;
+import com.evmerel.theme.vipexchange.model.ExchangeErrorCode;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -22,14 +22,14 @@ import kotlin.jvm.functions.Function0;
  * exchange, passing the result, progress and dialog state to the callback.
  */
 public final class RedeemCodeSubmitAction implements Function0 {
-    public final MutableState<VDialogToolUtils> $dialogState$delegate;
+    public final MutableState<ExchangeErrorCode> $dialogState$delegate;
     public final MutableState<String> $input$delegate;
     public final MutableState<ExchangeStatus> $networkErr$delegate;
     public final MutableState<VipExchangeManager> $persenter$delegate;
     public final MutableState<VipExchangeResult> $result$delegate;
-    public final i1_2 $showProgressBar$delegate;
+    public final MutableIntState $showProgressBar$delegate;
 
-    public RedeemCodeSubmitAction(i1_2 $showProgressBar, MutableState<String> input, MutableState<ExchangeStatus> networkErr, MutableState<VipExchangeManager> presenter, MutableState<VipExchangeResult> result, MutableState<VDialogToolUtils> dialogState) {
+    public RedeemCodeSubmitAction(MutableIntState $showProgressBar, MutableState<String> input, MutableState<ExchangeStatus> networkErr, MutableState<VipExchangeManager> presenter, MutableState<VipExchangeResult> result, MutableState<ExchangeErrorCode> dialogState) {
         this.$showProgressBar$delegate = $showProgressBar;
         this.$input$delegate = input;
         this.$networkErr$delegate = networkErr;
@@ -40,9 +40,9 @@ public final class RedeemCodeSubmitAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        i1_2 showProgressBar = this.$showProgressBar$delegate;
+        MutableIntState showProgressBar = this.$showProgressBar$delegate;
         // 1 means an exchange request is already running
-        if (((u2_2) showProgressBar).i() != 1) {
+        if (showProgressBar.getIntValue() != 1) {
             String inputRedeemCode = (String) this.$input$delegate.getValue();
             // Up to 18 letters or digits, without the look-alike characters 0, 1, o, l, O and L
             boolean matchesFormat = new Regex("^(?!.*(0|1|o|l|O|L).*)[a-zA-Z0-9]{0,18}$").matches(inputRedeemCode);
@@ -53,7 +53,7 @@ public final class RedeemCodeSubmitAction implements Function0 {
             } else if (NetworkUtilities.isNetworkDisConnect()) {
                 this.$networkErr$delegate.setValue(ExchangeStatus.NET_WORK_ERROR);
             } else {
-                ((u2_2) showProgressBar).j(1);
+                showProgressBar.setIntValue(1);
                 VipExchangeManager vipExchangeManager = (VipExchangeManager) this.$persenter$delegate.getValue();
                 vipExchangeManager.startExchange(inputRedeemCode, new ExchangeResultCallback(this.$result$delegate, showProgressBar, this.$dialogState$delegate));
                 // Only a request that was actually started is reported. Rejected input sends no

@@ -19,6 +19,6 @@ public final class ResourceReleaseDisposable implements DisposableEffectResult {
     public void dispose() {
         // The result is used without a null check, so the state must hold a manager by the time
         // this runs.
-        VipExchangeScreenKt._access$VipExchangeScreen$lambda$17(this.resourceState).release();
+        this.resourceState.getValue().release();
     }
 }

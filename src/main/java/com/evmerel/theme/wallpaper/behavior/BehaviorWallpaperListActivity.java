@@ -1,7 +1,8 @@
 package com.evmerel.theme.wallpaper.behavior;
 
 import com.evmerel.theme.utils.DialogResultCallback;
-import app.behavior.BehaviorListLoadTask;
+import app.behavior.util.BehaviorListCloseListener;
+import app.behavior.util.BehaviorListScrollToTopListener;
 import app.wallpaper.BehaviorWallpaperManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.ClickHandler;
 import com.evmerel.theme.DataGather.BehaviorExposeTracker;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
@@ -21,6 +21,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.os.app.VivoBaseActivity;
+import com.evmerel.theme.splash.UserAgreementHelper;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -48,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the local behavior wallpapers grouped by behavior type and opens the online list through
  * the "More" button. Dialog results from both agreement listeners arrive in onDialogResult.
  */
-public class BehaviorWallpaperListActivity extends VivoBaseActivity implements BehaviorListCallback, agreement.DialogResultCallback, DialogResultCallback {
+public class BehaviorWallpaperListActivity extends VivoBaseActivity implements BehaviorLocalDataTask.LocalDataListener, UserAgreementHelper.SplashCallback, DialogResultCallback {
     public BehaviorGroupAdapter groupAdapter;
     /**
      * Holds a name header followed by its group for each entry of apsList. It is final and
@@ -69,17 +70,12 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     public BehaviorExposeTracker exposeTracker = null;
     public String fromPage;
     public View loadingView = null;
-    public agreement.CallbackHelper permissionHelper = null;
+    public UserAgreementHelper permissionHelper = null;
     public ThemeDialogManager agreementHelper = null;
     public View titleDivLine = null;
     public ArrayList apsList;
     public final BehaviorComparator comparator = new BehaviorComparator();
-    public BehaviorListLoadTask loadTask;
-
-    // Created once when the class is loaded.
-    static {
-        new BehaviorListInitializer();
-    }
+    public BehaviorLocalDataTask loadTask;
 
     public BehaviorWallpaperListActivity() {
     }
@@ -151,7 +147,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         apsList = BehaviorApksManager.getInstance().getBehaviorApsList();
         ThemeLog.d("BehaviorWallpaperListActivity", "initData: behaviorApsList = " + (apsList == null ? 0 : apsList.size()));
         if(apsList != null && apsList.size() > 2) {
-            loadTask = new BehaviorListLoadTask(apsList, this);
+            loadTask = new BehaviorLocalDataTask(apsList, this);
             ThreadManager.getInstance().postTask(loadTask, new String[]{""});
 
             // Sorts the shared list in place, so updateLocalData builds its groups in the
@@ -170,14 +166,14 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         ThemeLog.d("BehaviorWallpaperListActivity", "initData: behaviorList = " + (behaviorList == null ? 0 : behaviorList.size()));
 
         agreementHelper = new ThemeDialogManager(this,this);
-        permissionHelper = new agreement.CallbackHelper(this);
+        permissionHelper = new UserAgreementHelper(this);
 
         getVTitleBarView().showInCenter(false)
                 .setTitle(getResources().getString(R.string.behavior_wallpaper))
                 .setNavigationIcon(R.drawable.vigour_btn_title_back_center_personal_light)
                 .setNavigationContentDescription()
-                .setOnTitleClickListener(new TitleClickListener(this))
-                .setNavigationOnClickListener(new NavigationClickListener2(this));
+                .setOnTitleClickListener(new BehaviorListScrollToTopListener(this))
+                .setNavigationOnClickListener(new BehaviorListCloseListener(this));
 
         // Views and groupAdapter must exist before registering, because the delete event handler
         // calls groupAdapter.
@@ -239,7 +235,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         if (changedType == 8) {
             ThemeLog.d("BehaviorWallpaperListActivity", "syncBehaviorList: complete");
             cancelLoadTask();
-            loadTask = new BehaviorListLoadTask(apsList, this);
+            loadTask = new BehaviorLocalDataTask(apsList, this);
             ThreadManager.getInstance().postTask(loadTask, new String[]{""});
         } else if (changedType == 1) { // 删除
             ThemeLog.d("BehaviorWallpaperListActivity", "syncBehaviorList: delete");
@@ -313,7 +309,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         footerView.setOneButtonLayout(getString(R.string.more_behavior_wallpaper));
         View moreBtn = footerView.getLeftButton();
         if (moreBtn != null) {
-            moreBtn.setOnClickListener(new ClickHandler(16, this));
+            moreBtn.setOnClickListener(new MoreButtonClickListener(this));
             if (!SharedPrefUtils.getOnlineSwitchState()) {
                 // INVISIBLE keeps the footer's layout space, so onlineContentChange can reveal the
                 // button later without a layout shift.

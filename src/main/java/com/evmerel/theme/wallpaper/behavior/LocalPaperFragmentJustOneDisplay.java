@@ -15,7 +15,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evmerel.theme.DataGather.ClickHandler;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -30,7 +29,7 @@ import com.evmerel.theme.widget.ImageView2;
 import com.torviria.widget.components.divider.VDivider;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
-import typeface.FontTypeUtils;
+import app.task.FontTypeSetter;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 import java.util.ArrayList;
@@ -157,9 +156,9 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
     }
 
     public void setupViews() {
-        FontTypeUtils.setFontType_65((TextView)rootView.findViewById(R.id.tv_behavior));
-        FontTypeUtils.setFontType_65((TextView)rootView.findViewById(R.id.still_wallpaper));
-        FontTypeUtils.setFontType_65((TextView)rootView.findViewById(R.id.live_wallpaper));
+        FontTypeSetter.setFontType_65((TextView)rootView.findViewById(R.id.tv_behavior));
+        FontTypeSetter.setFontType_65((TextView)rootView.findViewById(R.id.still_wallpaper));
+        FontTypeSetter.setFontType_65((TextView)rootView.findViewById(R.id.live_wallpaper));
 
         try {
             behaviorImageView = rootView.findViewById(R.id.behavior_img);
@@ -180,7 +179,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
             }
             String description = getString(R.string.behavior_wallpaper) + "-" + getString(R.string.more_than_three_tip);
             ThemeUtils.setContentDescription(behaviorImageView, description);
-            behaviorImageView.setOnClickListener(new ClickHandler(17, this));
+            behaviorImageView.setOnClickListener(new BehaviorImageClickListener(this));
 
             stillImageView = rootView.findViewById(R.id.stillImageView);
             final Context apkContext = ThemeApp.getInstance();

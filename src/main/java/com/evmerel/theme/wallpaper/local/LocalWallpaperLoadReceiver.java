@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.evmerel.theme.LocalFragmentForOverseas;
+import com.evmerel.theme.mine.fragment.LocalFragmentForOverseas;
 
 import java.lang.ref.WeakReference;
 

@@ -275,6 +275,18 @@ public class WallpaperOnlineFragment extends Fragment {
     }
 
     /**
+     * Takes the wallpaper set id (type 2) and the top entries that the host's layout request
+     * found; with update the layout is rebuilt from them at once.
+     */
+    public void setIds(boolean update, java.util.HashMap<Integer, String> setIds, ArrayList<ViewsEntry> viewsEntryList) {
+        mSetId = setIds.get(2);
+        mViewsEntryList = viewsEntryList;
+        if (update) {
+            updateLayout();
+        }
+    }
+
+    /**
      * Rebuilds the banner from mViewsEntryList and then fetches the categories. This is skipped
      * when no view was built yet or storage was missing.
      */

@@ -573,7 +573,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
         bounceLayout = findViewById(R.id.bounce_linearlayout);
         bounceLayout.setBounceCallBack(this);
         titleLayout = findViewById(R.id.titleview_layout);
-        BBKTabTitleBarOld tabTitleBar = titleLayout.getTabTitleBar();
+        BBKTabTitleBarOld tabTitleBar = titleLayout.getPreviewTitleBar();
         ((BbkTitleView)tabTitleBar.findViewById(R.id.title)).setBackgroundColor(getResources().getColor(R.color.transparent));
         if (currentTheme != null) {
             tabTitleBar.setTitle(currentTheme.getName());
@@ -794,7 +794,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
     public void initTitleView() {
         if (titleLayout != null) {
             titleLayout.initPreviewTitle(this, resType, 0, scrollY);
-            titleBar = titleLayout.getTabTitleBar();
+            titleBar = titleLayout.getPreviewTitleBar();
             titleBottomLine = findViewById(R.id.title_div_bottom_line);
             ThemeUtils.setNightMode(titleBottomLine, 0);
             if (titleBar == null) {
@@ -1016,7 +1016,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                     emptyIcon.setBackgroundResource(R.drawable.empty_pic_no_discount);
                     emptyIcon.setVisibility(View.VISIBLE);
                 }
-                titleLayout.getTabTitleBar().setTitle(getString(R.string.title_str_discount_end));
+                titleLayout.getPreviewTitleBar().setTitle(getString(R.string.title_str_discount_end));
                 break;
             case 7:
                 if (emptyText != null && emptyIcon != null) {
@@ -1024,9 +1024,9 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                     emptyIcon.setBackgroundResource(R.drawable.empty_pic_no_page);
                     emptyIcon.setVisibility(View.VISIBLE);
                 }
-                titleLayout.getTabTitleBar().setTitle(getString(R.string.loadfail_title));
+                titleLayout.getPreviewTitleBar().setTitle(getString(R.string.loadfail_title));
                 // Status 7 also hides the title's right button.
-                titleLayout.getTabTitleBar().getRightButton().setVisibility(View.GONE);
+                titleLayout.getPreviewTitleBar().getRightButton().setVisibility(View.GONE);
                 break;
 
             case 12:
@@ -1035,7 +1035,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
                     emptyIcon.setBackgroundResource(R.drawable.empty_pic_no_page);
                     emptyIcon.setVisibility(View.VISIBLE);
                 }
-                titleLayout.getTabTitleBar().setTitle(getString(R.string.loadfail_title));
+                titleLayout.getPreviewTitleBar().setTitle(getString(R.string.loadfail_title));
                 break;
         }
     }

@@ -1116,7 +1116,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         if (exposeReporter != null) {
             exposeReporter.reportExposeData(isScrollIdle, recyclerView, listAdapter, resListInfo);
             if (recyclerView != null) {
-                recyclerView.post(new ExposeReportTask(this));
+                recyclerView.post(new FeedExposeTask(this));
             }
         }
     }

@@ -20,7 +20,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.v;
+import app.tips.ButtonAccessibilityDelegate;
 
 import com.evmerel.theme.DelegatingConsumer;
 import com.evmerel.theme.adapter.DispatchConsumer;
@@ -44,11 +44,11 @@ import ambient.effect.EffectParamAction;
 
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
-import effectlog.EffectLog;
+import app.display.util.MiscUtils;
 
 import effects.ShaderUniforms;
 
-import effects2.AmbientLightAttachConsumer;
+import effects2.AiMaskHelper;
 import effects2.AmbientLightConsumer;
 import effects2.EffectPropertySetter;
 import effects2.LightEffectController;
@@ -56,12 +56,11 @@ import effects2.LightEffectController;
 import fabbutton.FabAnimator;
 import fabbutton.FabAnimatorUpdateListener;
 import fabbutton.FabButtonHelper;
-import fabbutton.FabClickListener;
 import fabbutton.FabSystemColorCallback;
 
 import filter.BlurFilterShader;
 import filter.FilterConfig;
-import filter.FilterLayer;
+import filter.FilterParam2;
 
 import java.util.ArrayList;
 
@@ -183,33 +182,32 @@ public class VFabButton extends FrameLayout {
             Color.parseColor("#dedede");
             helper.highlightColor = Color.parseColor("#ffffff");
             helper.innerColor = Color.parseColor("#f2f2f2");
-            helper.callback = null;
             helper.context = bridge;
             // 背景模糊材质的图层配置
             FilterConfig filterConfig = new FilterConfig();
-            FilterLayer[] baseLayers = new FilterLayer[3];
-            baseLayers[0] = new FilterLayer(0, new int[]{255, 255, 255}, 0.0F);
-            baseLayers[1] = new FilterLayer(0, new int[]{255, 255, 255}, 0.0F);
-            baseLayers[2] = new FilterLayer(0, new int[]{255, 255, 255}, 0.0F);
-            filterConfig.baseLayers = baseLayers;
-            filterConfig.blurRadius = 0.04F;
-            ArrayList<FilterLayer> layers = new ArrayList<>();
-            layers.add(new FilterLayer(6, new int[]{153, 153, 153}, 0.99F));
-            layers.add(new FilterLayer(13, new int[]{255, 255, 255}, 0.99F));
-            layers.add(new FilterLayer(0, new int[]{255, 255, 255}, 0.5F));
-            layers.add(new FilterLayer(11, new int[]{0, 122, 255}, 0.99F));
-            layers.add(new FilterLayer(4, new int[]{255, 255, 255}, 0.1F));
-            filterConfig.layers = layers;
-            // FilterConfig.current is static, so every button built on this path replaces the
+            FilterParam2[] baseLayers = new FilterParam2[3];
+            baseLayers[0] = new FilterParam2(0, new int[]{255, 255, 255}, 0.0F);
+            baseLayers[1] = new FilterParam2(0, new int[]{255, 255, 255}, 0.0F);
+            baseLayers[2] = new FilterParam2(0, new int[]{255, 255, 255}, 0.0F);
+            filterConfig.params = baseLayers;
+            filterConfig.strength = 0.04F;
+            ArrayList<FilterParam2> layers = new ArrayList<>();
+            layers.add(new FilterParam2(6, new int[]{153, 153, 153}, 0.99F));
+            layers.add(new FilterParam2(13, new int[]{255, 255, 255}, 0.99F));
+            layers.add(new FilterParam2(0, new int[]{255, 255, 255}, 0.5F));
+            layers.add(new FilterParam2(11, new int[]{0, 122, 255}, 0.99F));
+            layers.add(new FilterParam2(4, new int[]{255, 255, 255}, 0.1F));
+            filterConfig.paramList = layers;
+            // FilterConfig.instance is static, so every button built on this path replaces the
             // configuration shared with all others. updateBackgroundBlur writes the fill color
             // into layers.get(3), so the color layer must stay at index 3 when this list is
             // edited.
-            FilterConfig.current = filterConfig;
-            helper.blurShader = new BlurFilterShader(bridge);
+            FilterConfig.instance = filterConfig;
+            helper.colorHelper = new BlurFilterShader(bridge);
             absFabButtonHelper = helper;
-            absFabButtonHelper.lightEffectEnabled = globalLightEffectEnabled;
+            absFabButtonHelper.isEnabled = globalLightEffectEnabled;
             absFabButtonHelper.shadowAnimClose = shadowAnimClose;
-            absFabButtonHelper.shadowShow = this.shadowShow;
+            absFabButtonHelper.isAttached = this.shadowShow;
         }
         if (shadowView == null) {
             shadowView = new VFabShadowView(contextBridge, null);
@@ -278,7 +276,7 @@ public class VFabButton extends FrameLayout {
         }
         // Children are excluded from accessibility so the button is announced as a single node.
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
-        setAccessibilityDelegate(new v(2, this));
+        setAccessibilityDelegate(new ButtonAccessibilityDelegate(2));
     }
 
     /**
@@ -334,13 +332,13 @@ public class VFabButton extends FrameLayout {
                 if (rect.contains((int) x, (int) y)) {
                     // 按下缩放动画
                     FabAnimator animator = touchAnimHelper;
-                    if (animator.pressAnimator == null) {
-                        animator.pressAnimator = new ValueAnimator();
-                        animator.pressAnimator.setDuration(200L);
-                        animator.pressAnimator.setInterpolator(animator.interpolator);
-                        animator.pressAnimator.addUpdateListener(new FabAnimatorUpdateListener(animator, this, 0));
+                    if (animator.lastAnimator == null) {
+                        animator.lastAnimator = new ValueAnimator();
+                        animator.lastAnimator.setDuration(200L);
+                        animator.lastAnimator.setInterpolator(animator.scaleInterpolator);
+                        animator.lastAnimator.addUpdateListener(new FabAnimatorUpdateListener(animator, this, 0));
                     }
-                    ValueAnimator releaseAnimator = animator.releaseAnimator;
+                    ValueAnimator releaseAnimator = animator.fabAnimator;
                     float startScaleX;
                     float startScaleY;
                     // If a release animation is still running, the press starts from its current
@@ -349,9 +347,9 @@ public class VFabButton extends FrameLayout {
                     // "scaleX" and "scaleY" holders: getAnimatedValue returns null for an unknown
                     // name, and unboxing that null throws.
                     if (releaseAnimator != null && releaseAnimator.isRunning()) {
-                        startScaleX = (Float) animator.releaseAnimator.getAnimatedValue("scaleX");
-                        startScaleY = (Float) animator.releaseAnimator.getAnimatedValue("scaleY");
-                        animator.releaseAnimator.cancel();
+                        startScaleX = (Float) animator.fabAnimator.getAnimatedValue("scaleX");
+                        startScaleY = (Float) animator.fabAnimator.getAnimatedValue("scaleY");
+                        animator.fabAnimator.cancel();
                     } else {
                         startScaleX = 1.0F;
                         startScaleY = 1.0F;
@@ -367,9 +365,9 @@ public class VFabButton extends FrameLayout {
                     PropertyValuesHolder radiusBlurHolder = PropertyValuesHolder.ofFloat("mRadiusBlur", 15.0F, 12.0F);
                     PropertyValuesHolder radiusProportionalHolder = PropertyValuesHolder.ofFloat("mRadiusProportional", 0.7F, 0.82F);
                     PropertyValuesHolder evaluatorOffsetHolder = PropertyValuesHolder.ofFloat("mArgbEvaluatorOffset", 0.0F, 1.0F);
-                    animator.pressAnimator.setValues(scaleXHolder, scaleYHolder, alphaHolder, blurHolder, limitXHolder,
+                    animator.lastAnimator.setValues(scaleXHolder, scaleYHolder, alphaHolder, blurHolder, limitXHolder,
                             limitYHolder, radiusBlurHolder, radiusProportionalHolder, evaluatorOffsetHolder);
-                    animator.pressAnimator.start();
+                    animator.lastAnimator.start();
                 } else {
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.d("vbutton_6.1.0.2", "touch point not on view");
@@ -379,8 +377,8 @@ public class VFabButton extends FrameLayout {
                     return false;
                 }
             }
-            case MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> touchAnimHelper.release(this);
-            case MotionEvent.ACTION_OUTSIDE -> touchAnimHelper.release(this);
+            case MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> touchAnimHelper.animateToNormal(this);
+            case MotionEvent.ACTION_OUTSIDE -> touchAnimHelper.animateToNormal(this);
         }
         // With shadowIntercept true (the attribute default), every event is consumed here and the
         // superclass click handling does not run.
@@ -417,27 +415,27 @@ public class VFabButton extends FrameLayout {
                 // 按钮内描边高光
                 View view = fabView;
                 BlurMaskFilter blurFilter = new BlurMaskFilter(VPixelUtils.dp2Px(helper.context, 22.0F), BlurMaskFilter.Blur.NORMAL);
-                LightEffectController innerController = LightEffectController.of(view);
+                LightEffectController innerController = LightEffectController.create(view);
                 // Each size change clears and prepares the controller again before setting
                 // properties and applying them.
-                innerController.clear();
-                innerController.prepare();
-                innerController.setEffectMode(0, 1);
-                EffectLog.log("ViewEffect", "setBorderHLInnerAlpha id:" + innerController.id);
-                innerController.setProperty(new EffectPropertySetter(240, 6));
-                innerController.setPressedProperty(new EffectPropertySetter(240, 7));
-                EffectLog.log("ViewEffect", "setBorderHLInnerBlurMaskFilter id:" + innerController.id);
-                innerController.setProperty(new DispatchConsumer(7, blurFilter));
-                EffectLog.log("ViewEffect", "setBorderHLInnerColor id:" + innerController.id);
+                innerController.useMeshNode();
+                innerController.addBorderHighLight();
+                innerController.setBorderShape(0, 1);
+                MiscUtils.logDebug("ViewEffect", "setBorderHLInnerAlpha id:" + innerController.effectId);
+                innerController.applyToBorderEffect(new EffectPropertySetter(240, 6));
+                innerController.applyToTrailEffect(new EffectPropertySetter(240, 7));
+                MiscUtils.logDebug("ViewEffect", "setBorderHLInnerBlurMaskFilter id:" + innerController.effectId);
+                innerController.applyToBorderEffect(new DispatchConsumer(7, blurFilter));
+                MiscUtils.logDebug("ViewEffect", "setBorderHLInnerColor id:" + innerController.effectId);
                 int innerColor = helper.innerColor;
-                innerController.setProperty(new EffectPropertySetter(innerColor, 4));
-                innerController.setPressedProperty(new EffectPropertySetter(innerColor, 5));
-                innerController.apply();
-                innerController.setEnabled(helper.lightEffectEnabled);
-                helper.innerShadowController = innerController;
+                innerController.applyToBorderEffect(new EffectPropertySetter(innerColor, 4));
+                innerController.applyToTrailEffect(new EffectPropertySetter(innerColor, 5));
+                innerController.setOpenClipPath();
+                innerController.enableBorderLightVibrancy(helper.isEnabled);
+                helper.shadowHelper = innerController;
                 // The reflective material call is optional. Any exception is only logged, and the
                 // controller setup above stays in effect.
-                if (absFabButtonHelper.isMaterialSupported()) {
+                if (absFabButtonHelper.isSupportTransparentColor()) {
                     try {
                         VReflectionUtils.invokeMethodAll(fabView, "setMaterialCustomized", 0.22F, 0.0F,
                                 absFabButtonHelper.innerColor, 0.99F, 11, 0, 0.0F, 0, 0, 0.0F, 0, 1.0F, 0, 1);
@@ -448,14 +446,14 @@ public class VFabButton extends FrameLayout {
                     }
                 }
                 // 外描边高光
-                LightEffectController borderController = LightEffectController.of(borderHLView);
-                borderController.clear();
-                borderController.prepare();
-                borderController.setEffectMode(2, 2);
-                borderController.apply();
-                borderController.setEnabled(absFabButtonHelper.lightEffectEnabled);
-                absFabButtonHelper.borderHLController = borderController;
-                if (absFabButtonHelper.isMaterialSupported()) {
+                LightEffectController borderController = LightEffectController.create(borderHLView);
+                borderController.useMeshNode();
+                borderController.addBorderHighLight();
+                borderController.setBorderShape(2, 2);
+                borderController.setOpenClipPath();
+                borderController.enableBorderLightVibrancy(absFabButtonHelper.isEnabled);
+                absFabButtonHelper.pressHelper = borderController;
+                if (absFabButtonHelper.isSupportTransparentColor()) {
                     try {
                         VReflectionUtils.invokeMethodAll(borderHLView, "setMaterialCustomized", 0.1F, 0.4F,
                                 absFabButtonHelper.highlightColor, 0.4F, 6, 0, 0.0F, 0, 0, 0.0F, 0, 1.0F, 0, 1);
@@ -515,8 +513,8 @@ public class VFabButton extends FrameLayout {
         try {
             // This reads the shared static config. Another button's constructor or update can
             // change it, and the rgb array written here lands in that shared layer.
-            ArrayList layers = FilterConfig.current.layers;
-            FilterLayer colorLayer = (FilterLayer) layers.get(3);
+            ArrayList layers = FilterConfig.instance.paramList;
+            FilterParam2 colorLayer = (FilterParam2) layers.get(3);
             // The alpha byte is dropped and only RGB goes into the color layer. For example,
             // 0xFF007AFF gives {0, 122, 255}.
             rgb[0] = color >> 16 & 0xff;
@@ -527,13 +525,13 @@ public class VFabButton extends FrameLayout {
             float sizeF = fabSize;
             float radius = sizeF / 2.0F;
             VReflectionUtils.invokeMethodAll(view, "setMaterialCornerRadius", new Object[]{radius});
-            BlurFilterShader.prepare(view);
-            helper.blurShader.updateLayers(layers);
-            RuntimeShader shader = helper.blurShader.shader;
-            ShaderUniforms.setCornerRadii(shader, radius, radius, radius, radius);
+            BlurFilterShader.applyMaterial(view);
+            helper.colorHelper.setParams(layers);
+            RuntimeShader shader = helper.colorHelper.shader;
+            ShaderUniforms.setRadius(shader, radius, radius, radius, radius);
             ShaderUniforms.setWidth(shader, sizeF);
             ShaderUniforms.setHeight(shader, sizeF);
-            VReflectionUtils.invokeMethodAll(view, "setVibrancyEffect", helper.blurShader.shader, 1);
+            VReflectionUtils.invokeMethodAll(view, "setVibrancyEffect", helper.colorHelper.shader, 1);
         } catch (Exception e) {
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d("AbsFabButtonHelper", "serBackGroundBlur error" + e.getMessage());
@@ -552,33 +550,33 @@ public class VFabButton extends FrameLayout {
         float dy = shadowDy;
         float dx = shadowDx;
         float sizeF = fabSize;
-        LightEffectController controller = LightEffectController.of(this);
-        EffectLog.log("ViewEffect", "setEffectDrawOrder effectType:4 drawOrder:0 id:" + controller.id);
-        controller.post(new DelegatingConsumer(controller, 4, 0, 1));
-        EffectLog.log("ViewEffect", "addAmbientLight id:" + controller.id);
-        controller.post(new AmbientLightConsumer(controller));
-        helper.shadowController = controller;
+        LightEffectController controller = LightEffectController.create(this);
+        MiscUtils.logDebug("ViewEffect", "setEffectDrawOrder effectType:4 drawOrder:0 id:" + controller.effectId);
+        controller.applyToView(new DelegatingConsumer(controller, 4, 0, 1));
+        MiscUtils.logDebug("ViewEffect", "addAmbientLight id:" + controller.effectId);
+        controller.applyToView(new AiMaskHelper(controller));
+        helper.rippleHelper = controller;
         int viewId = getId();
         float centerX = getWidth() / 2.0F + dx;
         // The shadow ellipse is centered at half the width plus dx and at size / 2 plus dy, with
         // radius 0.7 × size / 2. For example, width and size 138 with dx 3 and dy 24 give center
         // (72, 93) and radius 48.3.
-        controller.setAmbientProperty(new EffectGeometryAction(sizeF, sizeF, 0.7F * sizeF / 2.0F, centerX, sizeF / 2.0F + dy, viewId, 2));
-        helper.shadowController.setAmbientProperty(new EffectParamAction(getId(), limit, 2));
+        controller.applyToAmbientEffect(new EffectGeometryAction(sizeF, sizeF, 0.7F * sizeF / 2.0F, centerX, sizeF / 2.0F + dy, viewId, 2));
+        helper.rippleHelper.applyToAmbientEffect(new EffectParamAction(getId(), limit, 2));
         if (helper.shadowAnimClose) {
-            helper.shadowController.setAmbientProperty(new EffectPairAction(getId(), 0, 2));
+            helper.rippleHelper.applyToAmbientEffect(new EffectPairAction(getId(), 0, 2));
         }
-        if (helper.shadowController != null) {
+        if (helper.rippleHelper != null) {
             int[] colors = {color, color};
             // Night mode uses weaker alpha stops for the two same-colored shadow stops.
             float[] alphas = VNightModeUtils.isNightMode(helper.context) ? new float[]{0.2F, 0.6F} : new float[]{0.7F, 1.0F};
             float[] positions = {0.0F, 1.0F};
-            helper.shadowController.setAmbientProperty(new ArrayEffectAction(getId(), colors, alphas, positions, 1));
+            helper.rippleHelper.applyToAmbientEffect(new ArrayEffectAction(getId(), colors, alphas, positions, 1));
         }
         // The shadow is attached only when shadowShow holds. setFabShadowShow toggles it later.
-        if (helper.shadowShow) {
-            LightEffectController shadowController = helper.shadowController;
-            shadowController.setAmbientProperty(new AmbientLightAttachConsumer(shadowController, getId(), 0));
+        if (helper.isAttached) {
+            LightEffectController shadowController = helper.rippleHelper;
+            shadowController.applyToAmbientEffect(new AmbientLightConsumer(shadowController, getId(), 0));
         }
     }
 
@@ -626,13 +624,13 @@ public class VFabButton extends FrameLayout {
         // value. true passes 0 and false passes 1 to the attach consumer.
         if (absFabButtonHelper != null) {
             shadowShow = isShow;
-            absFabButtonHelper.shadowShow = isShow;
-            LightEffectController controller = absFabButtonHelper.shadowController;
+            absFabButtonHelper.isAttached = isShow;
+            LightEffectController controller = absFabButtonHelper.rippleHelper;
             if (controller != null) {
                 if (isShow) {
-                    controller.setAmbientProperty(new AmbientLightAttachConsumer(controller, getId(), 0));
+                    controller.applyToAmbientEffect(new AmbientLightConsumer(controller, getId(), 0));
                 } else {
-                    controller.setAmbientProperty(new AmbientLightAttachConsumer(controller, getId(), 1));
+                    controller.applyToAmbientEffect(new AmbientLightConsumer(controller, getId(), 1));
                 }
             }
         }
@@ -676,12 +674,12 @@ public class VFabButton extends FrameLayout {
      * @param show 是否显示
      */
     public void setFabBorderHLShow(boolean show) {
-        if (absFabButtonHelper != null && absFabButtonHelper.borderHLController != null) {
-            LightEffectController controller = absFabButtonHelper.borderHLController;
+        if (absFabButtonHelper != null && absFabButtonHelper.pressHelper != null) {
+            LightEffectController controller = absFabButtonHelper.pressHelper;
             if (show) {
-                controller.show();
+                controller.showBorderLight();
             } else {
-                controller.hide();
+                controller.hideBorderLight();
             }
         }
     }
@@ -691,12 +689,12 @@ public class VFabButton extends FrameLayout {
      * @param show 是否显示
      */
     public void setFabInnerShadowShow(boolean show) {
-        if (absFabButtonHelper != null && absFabButtonHelper.innerShadowController != null) {
-            LightEffectController controller = absFabButtonHelper.innerShadowController;
+        if (absFabButtonHelper != null && absFabButtonHelper.shadowHelper != null) {
+            LightEffectController controller = absFabButtonHelper.shadowHelper;
             if (show) {
-                controller.show();
+                controller.showBorderLight();
             } else {
-                controller.hide();
+                controller.hideBorderLight();
             }
         }
     }
@@ -711,9 +709,9 @@ public class VFabButton extends FrameLayout {
             // The input is in dp and is stored in px. This only applies in the helper path.
             shadowLimit = VPixelUtils.dp2Px(contextBridge, shadowRadiusDp);
             float limit = shadowLimit;
-            LightEffectController controller = absFabButtonHelper.shadowController;
+            LightEffectController controller = absFabButtonHelper.rippleHelper;
             if (controller != null) {
-                controller.setAmbientProperty(new EffectParamAction(getId(), limit, 2));
+                controller.applyToAmbientEffect(new EffectParamAction(getId(), limit, 2));
             }
             invalidate();
         }
@@ -779,7 +777,7 @@ public class VFabButton extends FrameLayout {
         }
     }
 
-    public void setOnFabClickListener(FabClickListener onClickListener) {
+    public void setOnFabClickListener(View.OnClickListener onClickListener) {
     }
 
     public FabButtonHelper getAbsFabButtonHelper() {

@@ -851,8 +851,10 @@ public abstract class BaseWebActivity extends BaseFragmentActivity implements Na
     {
         Logger2.debug(TAG, "onCreate");
         super.onCreate(savedInstanceState);
-        handleIntent(getIntent());
+        // The views come first: handleIntent hands the intent's title to updateTitle, which
+        // writes into the title bar that init builds.
         init();
+        handleIntent(getIntent());
     }
 
     @Override

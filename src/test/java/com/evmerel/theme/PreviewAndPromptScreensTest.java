@@ -1,0 +1,96 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.routes.RouteTables;
+import com.evmerel.theme.common.ThemeItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.service.RouteNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviewAndPromptScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        RouteTables.registerAll();
+    }
+
+    private static ThemeItem item(int category) {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(category);
+        item.setPackageId("pkg1");
+        item.setResId("res1");
+        item.setName("Item");
+        return item;
+    }
+
+    @Test
+    public void dlThemeShowsTheLauncherTabs() {
+        DLTheme theme = Robolectric.buildActivity(DLTheme.class,
+                new Intent(ApplicationProvider.getApplicationContext(), DLTheme.class)).setup().get();
+        assertFalse(theme.isFinishing());
+    }
+
+    @Test
+    public void guideShowsItsLayout() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertFalse(guide.isFinishing());
+        assertNotNull(guide.findViewById(R.id.enter));
+    }
+
+    @Test
+    public void setThemeBlankAppliesAndCloses() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SetThemeBlankActivity.class);
+        intent.putExtra("themeItem", item(1));
+        SetThemeBlankActivity blank = Robolectric.buildActivity(SetThemeBlankActivity.class, intent).setup().get();
+        assertNotNull(blank.applyManager);
+        assertTrue(blank.isFinishing());
+    }
+
+    @Test
+    public void enableSuccessPromptOpensThroughItsRoute() {
+        Class<?> route = RouteNavigator.getRouteClass("/BizCommon/EnableSuccessPromptActivity");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), route);
+        intent.putExtra("resId", "res1");
+        Activity prompt = Robolectric.buildActivity(EnableSuccessPromptActivity.class, intent).setup().get();
+        assertFalse(prompt.isFinishing());
+        assertNotNull(prompt.findViewById(com.evmerel.theme.bizcommon.R.id.enable_success_tip));
+    }
+
+    @Test
+    public void immersionPreviewOpensForAMadeFont() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class);
+        intent.putExtra("taskId", "pkg1");
+        intent.putExtra("fromNoti", true);
+        intent.putExtra("resType", 4);
+        intent.putExtra("themeItem", item(4));
+        Activity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+        assertFalse(preview.isFinishing());
+    }
+
+    @Test
+    public void fullPreviewShowsTheItemsImagesAndClosesWithoutOne() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResFullPreview.class);
+        intent.putExtra("themeItem", item(2));
+        intent.putExtra("pos", 0);
+        intent.putStringArrayListExtra("imageUrlList", new java.util.ArrayList<>(java.util.List.of("a.jpg")));
+        intent.putExtra("resType", 2);
+        intent.putExtra("listType", 1);
+        assertFalse(Robolectric.buildActivity(ResFullPreview.class, intent).setup().get().isFinishing());
+        Intent empty = new Intent(ApplicationProvider.getApplicationContext(), ResFullPreview.class);
+        assertTrue(Robolectric.buildActivity(ResFullPreview.class, empty).setup().get().isFinishing());
+    }
+}

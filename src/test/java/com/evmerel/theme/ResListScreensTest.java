@@ -1,0 +1,97 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.routes.RouteTables;
+import com.evmerel.theme.fragment.CuteResListFragment;
+import com.evmerel.theme.reslist.ResListSearchContainerFragment;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import app.point.ThemeSearchUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResListScreensTest {
+
+    @Test
+    public void searchPageHintsTheResourceTypeItWasOpenedFor() throws Exception {
+        RouteTables.registerAll();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ResListSearchActivity activity = Robolectric.buildActivity(ResListSearchActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        EditText search = ((ResListSearchContainerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).mSearchEditText;
+        assertEquals("summer", search.getHint().toString());
+    }
+
+    /** The user agreed to the instructions on an earlier start, as the agreement dialog stores it. */
+    private static void agreed() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+    }
+
+    @Test
+    public void localListPageShowsTheListOfItsType() throws Exception {
+        RouteTables.registerAll();
+        agreed();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 1, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertEquals(1, ((ResListFragment) list).getResListInfo().resType);
+    }
+
+    @Test
+    public void labelPageListsTheResourcesOfItsLabel() throws Exception {
+        RouteTables.registerAll();
+        agreed();
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.resType = 2;
+        info.title = "Sea";
+        info.listType = 2;
+        info.subListType = 13;
+        info.subListTypeValue = "Sea";
+        info.showBack = true;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLabelOrAuthorResListActivity(host, info);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ResAuthorAndLabelActivity activity = Robolectric.buildActivity(ResAuthorAndLabelActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment));
+    }
+
+    @Test
+    public void cuteListPageShowsTheLocalLiveWallpapers() throws Exception {
+        RouteTables.registerAll();
+        agreed();
+        ResListUtils.ResListInfo info = ResListUtils.getLocalListInfo(2);
+        info.titleResId = R.string.live_wallpaper;
+        info.listType = 1;
+        info.resType = 2;
+        info.subListType = 27;
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CuteResListActivity.class)
+                .putExtra("local", true).putExtra("info", info);
+        CuteResListActivity activity = Robolectric.buildActivity(CuteResListActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertEquals(2, ((CuteResListFragment) list).getResListInfo().resType);
+    }
+}

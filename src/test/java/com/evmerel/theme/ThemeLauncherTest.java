@@ -1,0 +1,53 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.routes.RouteTables;
+import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.splash.SplashPermissionFragment;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeLauncherTest {
+
+    /** A first start shows the splash permission page; agreeing there stores the agreement and opens the tabs. */
+    @Test
+    public void launcherShowsItsTabsOnceTheUserAgrees() throws Exception {
+        RouteTables.registerAll();
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        FragmentManager fragments = theme.getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag("permission") instanceof SplashPermissionFragment);
+        assertEquals(View.GONE, theme.findViewById(R.id.bottom_nav_layout).getVisibility());
+
+        theme.findViewById(R.id.bt_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertFalse(ThemeDialogManager.needShowUserInstructionDialog());
+        assertFalse(theme.isFinishing());
+        assertNull(fragments.findFragmentByTag("permission"));
+        assertTrue(fragments.findFragmentById(R.id.fragment) instanceof MainTabFragment);
+        assertEquals(View.VISIBLE, theme.findViewById(R.id.container).getVisibility());
+        assertEquals(View.VISIBLE, theme.findViewById(R.id.bottom_nav_layout).getVisibility());
+    }
+}

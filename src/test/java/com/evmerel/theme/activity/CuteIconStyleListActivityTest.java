@@ -1,0 +1,33 @@
+package com.evmerel.theme.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.routes.RouteTables;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.service.RouteNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class CuteIconStyleListActivityTest {
+
+    @Test
+    public void iconStylesOpenThroughTheirRoute() throws Exception {
+        RouteTables.registerAll();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                RouteNavigator.getRouteClass("/BizCuteUI/CuteIconStyleListActivity"));
+        Activity activity = Robolectric.buildActivity(CuteIconStyleListActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0);
+    }
+}

@@ -1,0 +1,36 @@
+package com.evmerel.theme.diy;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.common.ThemeItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiyContentActivityTest {
+
+    private static Intent preview(Context app, ThemeItem item) {
+        Intent intent = new Intent(app, DiyContentActivity.class).putExtra("contentType", 21);
+        return item == null ? intent : intent.putExtra("diyItem", item);
+    }
+
+    /** The preview that DiyUtils.startDiyItemPreview routes opens on its item, and closes without one. */
+    @Test
+    public void previewOpensOnItsItemAndClosesWithoutOne() {
+        Context app = ApplicationProvider.getApplicationContext();
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class, preview(app, item)).setup().get();
+        assertFalse(page.isFinishing());
+        assertTrue(Robolectric.buildActivity(DiyContentActivity.class, preview(app, null)).setup().get().isFinishing());
+    }
+}

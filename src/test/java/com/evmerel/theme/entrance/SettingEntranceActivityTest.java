@@ -1,0 +1,33 @@
+package com.evmerel.theme.entrance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingEntranceActivityTest {
+
+    /** Routed as ARouter starts it; the theme card opens the theme settings page. */
+    @Test
+    public void themeCardOpensTheThemeSettings() {
+        Context app = ApplicationProvider.getApplicationContext();
+        SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().get();
+        assertFalse(page.isFinishing());
+        page.onClick(page.findViewById(R.id.themeViewIv));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.vivo.action.theme.setting.theme", opened.getAction());
+        assertEquals(1, opened.getIntExtra("edit_list_from", 0));
+    }
+}

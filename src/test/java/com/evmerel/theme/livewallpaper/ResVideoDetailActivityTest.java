@@ -1,0 +1,57 @@
+package com.evmerel.theme.livewallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.routes.RouteTables;
+import com.evmerel.theme.DataGather.DataGatherUtils;
+import com.evmerel.theme.R;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.ResListUtils;
+
+import java.util.ArrayList;
+
+import livewallpaper.LiveWallpaperUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResVideoDetailActivityTest {
+
+    @Test
+    public void videoPreviewPagesTheListItWasOpenedWith() throws Exception {
+        RouteTables.registerAll();
+        // The music service lives in the live wallpaper package, which the host lacks.
+        shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .declareActionUnbindable("com.evmerel.theme.online.livewallpaper.ACTION_LIVEPAPER_SETMUSIC");
+        ArrayList<ThemeItem> items = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ThemeItem item = new ThemeItem();
+            item.setCategory(2);
+            item.setResId("30" + i);
+            item.setPackageId("30" + i);
+            items.add(item);
+        }
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.resType = 2;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveWallpaperUtil.startResVideoPreview(host, info, null, new DataGatherUtils.DataGatherInfo(), 0, 1, items, null, 2);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ResVideoDetailActivity activity = Robolectric.buildActivity(ResVideoDetailActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        ViewPager2 pager = activity.findViewById(R.id.livepage_viewpager);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+}

@@ -1,0 +1,36 @@
+package com.evmerel.theme.mine.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.routes.RouteTables;
+import com.evmerel.theme.utils.ThemeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.service.RouteNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalActivityTest {
+
+    @Test
+    public void localPageShowsItsFragmentThroughItsRoute() throws Exception {
+        RouteTables.registerAll();
+        // An installed app has a version name (the manifest here gives none); the page compares it.
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+                .getInternalMutablePackageInfo(ThemeUtils.THEME_PACKAGE).versionName = "1.0";
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
+        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        assertFalse(local.isFinishing());
+        assertTrue(local.localFragment != null || local.localFragmentForFold != null);
+    }
+}

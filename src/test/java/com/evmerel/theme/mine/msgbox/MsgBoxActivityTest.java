@@ -1,0 +1,37 @@
+package com.evmerel.theme.mine.msgbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsgBoxActivityTest {
+
+    /** Routed as ARouter starts it; with no messages stored the load ends on the empty page. */
+    @Test
+    public void messageBoxLoadsAndShowsItsEmptyPage() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
+        for (int i = 0; i < 50 && box.emptyLayout.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(box.isFinishing());
+        assertEquals(View.VISIBLE, box.emptyLayout.getVisibility());
+        assertEquals(View.GONE, box.loadingLayout.getVisibility());
+    }
+}

@@ -1,0 +1,20 @@
+package com.evmerel.theme.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactInformationActivityTest {
+
+    @Test
+    public void contactPageHoldsItsPreferenceFragment() {
+        ContactInformationActivity page = Robolectric.buildActivity(ContactInformationActivity.class).setup().get();
+        assertFalse(page.isFinishing());
+        assertNotNull(page.getFragmentManager().findFragmentByTag("ContactInformationActivity"));
+    }
+}

@@ -1,0 +1,34 @@
+package listener;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.evmerel.theme.mine.fragment.LocalFragmentForOverseas;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperLoadDoneReceiverTest {
+
+    /** The overseas local page registers the receiver in onCreate, so it is created and goes no further. */
+    @Test
+    public void loadedInnerWallpapersRecountTheLocalResources() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocalFragmentForOverseas fragment = new LocalFragmentForOverseas();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "local")
+                .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow();
+        assertNull(fragment.localResCountTask);
+
+        LocalBroadcastManager.getInstance(host).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
+        assertNotNull(fragment.localResCountTask);
+    }
+}
