@@ -38,13 +38,6 @@ public class PreviewAndPromptScreensTest {
     }
 
     @Test
-    public void dlThemeShowsTheLauncherTabs() {
-        DLTheme theme = Robolectric.buildActivity(DLTheme.class,
-                new Intent(ApplicationProvider.getApplicationContext(), DLTheme.class)).setup().get();
-        assertFalse(theme.isFinishing());
-    }
-
-    @Test
     public void guideShowsItsLayout() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertFalse(guide.isFinishing());

@@ -56,7 +56,7 @@ public class ResListScreensTest {
         ResListActivity activity = Robolectric.buildActivity(ResListActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
         Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        assertEquals(1, ((ResListFragment) list).getResListInfo().resType);
+        assertEquals(1, ((CuteResListFragment) list).getResListInfo().resType);
     }
 
     @Test
