@@ -278,7 +278,7 @@ public abstract class MmkvUtils {
                     if (instance != null) {
                         try {
                             str = MMKV.initialize(instance);
-                        } catch (Error | Exception e) {
+                        } catch (Exception e) {
                             ThemeLog.error(TAG, "initMMkv error ", e);
                         }
                     }
