@@ -50,4 +50,14 @@ public class ThemeLauncherTest {
         assertEquals(View.VISIBLE, theme.findViewById(R.id.container).getVisibility());
         assertEquals(View.VISIBLE, theme.findViewById(R.id.bottom_nav_layout).getVisibility());
     }
+
+    /** The DL entry runs the launcher's own start: a first start shows the splash permission page. */
+    @Test
+    public void dlEntryOpensTheLauncherStart() throws Exception {
+        RouteTables.registerAll();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DLTheme.class);
+        DLTheme theme = Robolectric.buildActivity(DLTheme.class, intent).setup().get();
+        assertFalse(theme.isFinishing());
+        assertTrue(theme.getSupportFragmentManager().findFragmentByTag("permission") instanceof SplashPermissionFragment);
+    }
 }

@@ -559,7 +559,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         public void jumpAppSetting() {
             ThemeLog.d(TAG, "jumpAppSetting: ");
             Intent intent = new Intent();
-            intent.setClassName(ThemeConstants.getThemePackageName(), "com.evmerel.theme.settings.ThemeSettings");
+            intent.setClassName(ThemeConstants.getThemePackageName(), "com.evmerel.theme.mine.settings.ThemeSettings");
             Activity activity = (Activity) mContext;
             activity.startActivity(intent);
         }

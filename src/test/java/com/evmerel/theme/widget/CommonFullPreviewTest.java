@@ -1,0 +1,31 @@
+package com.evmerel.theme.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonFullPreviewTest {
+
+    @Test
+    public void fullPreviewShowsThePlaceholderScreens() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommonFullPreview.class);
+        intent.putExtra("current_screen_index", 0);
+        intent.putExtra("from", 1);
+        intent.putExtra("tryUseBought", false);
+        CommonFullPreview activity = Robolectric.buildActivity(CommonFullPreview.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.full_preview_images).getVisibility());
+    }
+}
