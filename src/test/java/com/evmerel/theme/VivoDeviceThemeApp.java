@@ -6,9 +6,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.evmerel.theme.utils.DeviceTypeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.reflect.Field;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
@@ -16,12 +18,16 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * tree holds only the domestic style helper, which a phone of another maker (overseas to the app)
  * would not get. A device starts the app in a fresh process; the tests' JVM keeps the library
  * singletons of the previous start: Glide's note that a request has already used the view tag that
- * ThemeApp sets, and the local broadcast manager with the receivers of the earlier app.
+ * ThemeApp sets, and the local broadcast manager with the receivers of the earlier app. The installed
+ * app has a version name (the manifest here gives none), and the live wallpaper package, whose music
+ * service the preview and settings pages bind, is not on the device.
  */
 public class VivoDeviceThemeApp extends ThemeApp {
     @Override
     protected void attachBaseContext(Context base) {
         ShadowSystemProperties.override("ro.product.system.manufacturer", DeviceTypeUtils.VIVO_BRAND);
+        Shadows.shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(ThemeUtils.THEME_PACKAGE).versionName = "1.0";
+        Shadows.shadowOf(this).declareActionUnbindable("com.evmerel.theme.online.livewallpaper.ACTION_LIVEPAPER_SETMUSIC");
         try {
             Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             tagUsed.setAccessible(true);

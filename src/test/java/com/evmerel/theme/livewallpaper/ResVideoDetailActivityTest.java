@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -32,9 +31,6 @@ public class ResVideoDetailActivityTest {
     @Test
     public void videoPreviewPagesTheListItWasOpenedWith() throws Exception {
         RouteTables.registerAll();
-        // The music service lives in the live wallpaper package, which the host lacks.
-        shadowOf((Application) ApplicationProvider.getApplicationContext())
-                .declareActionUnbindable("com.evmerel.theme.online.livewallpaper.ACTION_LIVEPAPER_SETMUSIC");
         ArrayList<ThemeItem> items = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             ThemeItem item = new ThemeItem();

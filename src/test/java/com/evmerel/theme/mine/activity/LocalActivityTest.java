@@ -2,14 +2,12 @@ package com.evmerel.theme.mine.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.routes.RouteTables;
-import com.evmerel.theme.utils.ThemeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,6 @@ public class LocalActivityTest {
     @Test
     public void localPageShowsItsFragmentThroughItsRoute() throws Exception {
         RouteTables.registerAll();
-        // An installed app has a version name (the manifest here gives none); the page compares it.
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
-                .getInternalMutablePackageInfo(ThemeUtils.THEME_PACKAGE).versionName = "1.0";
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
                 RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
         LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();

@@ -3,14 +3,11 @@ package com.evmerel.theme.mine.settings;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.evmerel.theme.utils.ThemeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +28,6 @@ public class ThemeSettingsTest {
 
     @Test
     public void h5AppSettingJumpOpensTheSettingsList() {
-        // An installed app has a version name (the manifest here gives none); the page compares it.
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
-                .getInternalMutablePackageInfo(ThemeUtils.THEME_PACKAGE).versionName = "1.0";
-        // The live-wallpaper app whose music service the page binds is not installed here.
-        shadowOf((Application) ApplicationProvider.getApplicationContext())
-                .declareActionUnbindable("com.evmerel.theme.online.livewallpaper.ACTION_LIVEPAPER_SETMUSIC");
         Intent intent = new Intent().setClassName(ApplicationProvider.getApplicationContext(),
                 "com.evmerel.theme.mine.settings.ThemeSettings");
         ThemeSettings settings = Robolectric.buildActivity(ThemeSettings.class, intent).setup().get();
