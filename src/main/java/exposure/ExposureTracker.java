@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.evmerel.theme.download.DownloadLogUtils;
 import com.vivo.vcode.Tracker;
 import com.vivo.vcode.TrackerConfig;
 import com.vivo.vcode.bean.PublicEvent;
@@ -13,7 +12,7 @@ import com.vivo.vcodecommon.SystemUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodecommon.module.CommonEventUtil;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.config.b_2;
+import com.vivo.vcodeimpl.config.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.recyclerview.widget.a_2;
-import tasks.ExecutorHolder;
+import worker.ExecutorHolder;
 import text2.ConcatUtils;
 
 /**
@@ -66,8 +65,8 @@ public class ExposureTracker {
             // start time.
             final String pageName = activity.getLocalClassName();
             final String path = activity.getClass().getName();
-            DownloadLogUtils.debugConcat(" pause : ", pageName, ExposureTracker.TAG);
-            ExecutorHolder.SingletonHolder.INSTANCE.execute(new Runnable() {
+            a_2.B(" pause : ", pageName, ExposureTracker.TAG);
+            ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable() {
                 @Override
                 public void run() {
                     String eventId = CommonEventUtil.getExposureEventId(ExposureTracker.eventAppId);
@@ -110,7 +109,7 @@ public class ExposureTracker {
             // getAndIncrement returns the old value, so only the start that moves the count from 0
             // to 1 posts the launch task.
             if (ExposureTracker.this.activityCount.getAndIncrement() == 0) {
-                ExecutorHolder.SingletonHolder.INSTANCE.execute(new Runnable() {
+                ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable() {
                     @Override
                     public void run() {
                         HashMap<String, String> param;
@@ -135,7 +134,7 @@ public class ExposureTracker {
             // Reaching 0 means no started activity remains, so the exit event fires once each time
             // the count drops back to zero.
             if (ExposureTracker.this.activityCount.decrementAndGet() == 0) {
-                ExecutorHolder.SingletonHolder.INSTANCE.execute(new Runnable() {
+                ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable() {
                     @Override
                     public void run() {
                         String eventId = CommonEventUtil.getExitEventId(ExposureTracker.eventAppId);
@@ -159,7 +158,7 @@ public class ExposureTracker {
             // Recorded whether or not a page config exists, replacing any earlier start time for
             // the same class.
             ExposureTracker.this.pageStartTimes.put(activity.getClass().getName(), Long.valueOf(System.currentTimeMillis()));
-            ExecutorHolder.SingletonHolder.INSTANCE.execute(new Runnable() {
+            ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable() {
                 @Override
                 public void run() {
                     String eventId = CommonEventUtil.getExposureEventId(ExposureTracker.eventAppId);
@@ -249,7 +248,7 @@ public class ExposureTracker {
         Objects.requireNonNull(exposureTracker);
         ModuleConfig.EventConfig eventConfig;
         ModuleConfig.PageConfig pageConfig = null;
-        if (!TrackerConfig.isTrackerEnabled() || (eventConfig = b_2.c().a(eventAppId, eventId)) == null) {
+        if (!TrackerConfig.isTrackerEnabled() || (eventConfig = ConfigManager.getInstance().getEventConfig(eventAppId, eventId)) == null) {
             return null;
         }
         if (!"1".equals(eventConfig.a())) {
@@ -286,7 +285,7 @@ public class ExposureTracker {
      */
     public static boolean isEventAuto(ExposureTracker exposureTracker, String eventId) {
         Objects.requireNonNull(exposureTracker);
-        ModuleConfig.EventConfig eventConfig = b_2.c().a(eventAppId, eventId);
+        ModuleConfig.EventConfig eventConfig = ConfigManager.getInstance().getEventConfig(eventAppId, eventId);
         if (eventConfig == null) {
             return false;
         }

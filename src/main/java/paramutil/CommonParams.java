@@ -24,4 +24,15 @@ public class CommonParams {
 
     public static void fillCommonParams(PostEventDataDto dto, ModuleInfo moduleInfo, VersionInfo versionInfo, java.util.List<String> params) {
     }
+
+    public static void fillPostEventData(PostEventDataDto dto, String moduleId, VersionInfo versionInfo) {
+    }
+
+    public static void fillPostEvent(PostEventDataDto.PostEvent event, String moduleId, String eventId) {
+    }
+
+    /** No event type is known without the vendor's event table. */
+    public static int getEventType(String eventId) {
+        return 0;
+    }
 }

@@ -1,6 +1,6 @@
 package sources;
 
-import modules.AppInfoUtils;
+import com.vivo.tipshelper.util.AppInfoUtils;
 
 /**
  * A source of AppInfoUtils entries that can link to a parent source.

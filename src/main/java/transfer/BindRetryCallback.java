@@ -28,7 +28,7 @@ public class BindRetryCallback implements Handler.Callback {
                     // delay.
                     client.retryCount.set(0);
                     LogUtil.d(tag, "bind aie success!");
-                    com.vivo.vcodeimpl.core.b_2.a().g("statusThread", 1);
+                    com.vivo.vcodeimpl.core.TaskScheduler.getInstance().removeMessages("statusThread", 1);
                 } else {
                     LogUtil.d(tag, "bind aie fail!");
                     // Back off linearly for the first retries, then retry every 30 minutes

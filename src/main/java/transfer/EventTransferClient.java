@@ -7,7 +7,9 @@ import android.util.ArrayMap;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.io.IoUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
+import com.vivo.vcodeimpl.config.ConfigManager;
 import com.vivo.vcodeimpl.config.ModuleConfig;
+import com.vivo.vcodeimpl.core.TaskScheduler;
 import com.vivo.vcodetransfer.EventTransferNative;
 import com.vivo.vcodetransfer.IEventTransfer;
 import com.vivo.vcodetransfer.ashmemholder.ASharedMemoryHolderCompat;
@@ -88,7 +90,7 @@ public class EventTransferClient {
     }
 
     public final void scheduleBind(int what, long delayMillis) {
-        com.vivo.vcodeimpl.core.b_2.a().a("statusThread", what, delayMillis);
+        TaskScheduler.getInstance().sendEmptyMessageDelayed("statusThread", what, delayMillis);
     }
 
     public final boolean bind() {
@@ -124,7 +126,7 @@ public class EventTransferClient {
                 }
                 // The death recipient is registered only after the shared memory has been
                 // obtained.
-                transfer.asBinder().linkToDeath(new DeathListener(), 0);
+                ((IBinder) transfer.asBinder()).linkToDeath(new DeathListener(), 0);
                 return true;
             } catch (RemoteException e3) {
                 LogUtil.e(TAG, "get AShm error. " + e3.getMessage());
@@ -142,7 +144,7 @@ public class EventTransferClient {
      */
     public Map<String, String> getStatus(String moduleId, String eventId) {
         Map<String, String> map = null;
-        ModuleConfig.EventConfig eventConfig = com.vivo.vcodeimpl.config.b_2.c().a(moduleId, eventId);
+        ModuleConfig.EventConfig eventConfig = ConfigManager.getInstance().getEventConfig(moduleId, eventId);
         if (eventConfig == null) {
             return null;
         }

@@ -36,8 +36,7 @@ public class LoginAccountsReceiverTest {
     @Test
     public void accountsChangedWhileLoggedOutPostsTheLogoutEvent() {
         Application app = ApplicationProvider.getApplicationContext();
-        // A fresh process builds the manager once; the tests' JVM may hold one from an earlier start.
-        VivoAccountManager.instance = null;
+        // As the app's start builds it, on a worker thread.
         VivoAccountManager.getInstance();
         AccountEvents events = new AccountEvents();
         EventBusHelper.getDefault().register(events);

@@ -4,14 +4,16 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.VToolbarInternal;
 
+import app.account.BusinessAbilityHelper;
 import app.aigc.AIGCPageHelper;
+import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.utils.AIGenerateDialogHelper;
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.utils.DeviceInfo2;
 
-public final class AIImageMenuListener implements AIGenerateImageManager.ResultCallback, VToolbarInternal.OnMenuItemClickListener {
+public final class AIImageMenuListener implements AIGenerateImageManager.DalteTraGenerateResult, VToolbarInternal.OnMenuItemClickListener {
     private final AIImageGeneratedActivity activity;
 
     public AIImageMenuListener(AIImageGeneratedActivity activity) {
@@ -39,5 +41,10 @@ public final class AIImageMenuListener implements AIGenerateImageManager.ResultC
         activity.generateBean.setResultUrl(path);
         // 生成完成，直接跳到生成结果页
         AIGCPageHelper.jump(activity, activity.generateBean, AIGeneratedResultActivity.class);
+    }
+
+    @Override
+    public void onGenerateError(int errorCode) {
+        BusinessAbilityHelper.loginVivoAccount(activity, R.string.login_account_and_generate);
     }
 }

@@ -1,11 +1,13 @@
 package aigc.listeners;
 
+import app.account.BusinessAbilityHelper;
 import app.aigc.AIGCPageHelper;
+import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.aigc.AITextGeneratedActivity;
 
-public final class AITextResultListener implements AIGenerateImageManager.ResultCallback {
+public final class AITextResultListener implements AIGenerateImageManager.DalteTraGenerateResult {
     private final AITextGeneratedActivity activity;
     private final int action;
 
@@ -30,5 +32,10 @@ public final class AITextResultListener implements AIGenerateImageManager.Result
                 AIGCPageHelper.jump(activity2, activity2.generateBean, AIGeneratedResultActivity.class);
                 return;
         }
+    }
+
+    @Override
+    public void onGenerateError(int errorCode) {
+        BusinessAbilityHelper.loginVivoAccount(activity, R.string.login_account_and_generate);
     }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import paramutil.CommonParams;
 import util.JsonUtil2;
-import paramutil.PierceParamsProvider;
+import params.PierceParamsProvider;
 import net.lorrivan.HttpRequest;
 import net.lorrivan.HttpRequestConfig;
 import net.lorrivan.JsonParser2;

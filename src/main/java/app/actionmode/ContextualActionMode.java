@@ -6,10 +6,10 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.view.menu.n_2;
-import androidx.appcompat.view.menu.p_2;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.appcompat.widget.o_2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -18,13 +18,13 @@ import java.lang.ref.WeakReference;
  * Action mode shown in an ActionBarContextView; its menu reports selections and mode changes back
  * through this class.
  */
-public final class ContextualActionMode extends ActivityEmbeddingUtils implements n_2 {
+public final class ContextualActionMode extends ActionMode implements MenuBuilder.Callback {
     public ActionModeCallback callback;
     public Context context;
     public ActionBarContextView actionBarView;
     public WeakReference customViewRef;
     public boolean finished;
-    public p_2 menu;
+    public MenuBuilder menu;
 
     @Override
     public final void finish() {
@@ -53,7 +53,7 @@ public final class ContextualActionMode extends ActivityEmbeddingUtils implement
     @Override
     public final MenuInflater getMenuInflater() {
         // Each call builds a new inflater bound to the bar view's context, not this.context.
-        return new ActionModeMenuInflater(this.actionBarView.getContext());
+        return new SupportMenuInflater(this.actionBarView.getContext());
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ContextualActionMode extends ActivityEmbeddingUtils implement
 
     @Override
     public final boolean isTitleOptional() {
-        return this.actionBarView.J;
+        return this.actionBarView.isTitleOptional();
     }
 
     @Override
@@ -108,22 +108,19 @@ public final class ContextualActionMode extends ActivityEmbeddingUtils implement
 
     @Override
     public final void setTitleOptionalHint(boolean z) {
-        this.titleOptionalHint = z;
+        super.setTitleOptionalHint(z);
         this.actionBarView.setTitleOptional(z);
     }
 
     @Override
-    public final boolean onMenuItemSelected(p_2 menuBuilder, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
         return this.callback.onActionItemClicked2(this, menuItem);
     }
 
     @Override
-    public final void onMenuModeChange(p_2 menuBuilder) {
+    public final void onMenuModeChange(MenuBuilder menuBuilder) {
         // Re-runs the prepare callback before the bar's popup is touched.
         invalidate();
-        o_2 popup = this.actionBarView.u;
-        if (popup != null) {
-            popup.d();
-        }
+        this.actionBarView.showOverflowMenu();
     }
 }

@@ -8,12 +8,13 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.w_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.LottieLogger;
 
 /**
  * Bitmap updates share one class-wide lock across all instances.
@@ -23,10 +24,10 @@ public class ImageAssetManager {
     public final Context context;
     public final String imagesFolder;
     @Nullable
-    public com.airbnb.lottie.b_2 delegate;
-    public final Map<String, w_2> imageAssets;
+    public ImageAssetDelegate delegate;
+    public final Map<String, LottieImageAsset> imageAssets;
 
-    public ImageAssetManager(Drawable.Callback callback, String str, com.airbnb.lottie.b_2 delegate, Map<String, w_2> map) {
+    public ImageAssetManager(Drawable.Callback callback, String str, ImageAssetDelegate delegate, Map<String, LottieImageAsset> map) {
         // Makes imagesFolder end with '/' so file names can be appended directly; "images" becomes
         // "images/". Null or empty is kept as given.
         if (TextUtils.isEmpty(str) || str.charAt(str.length() - 1) == '/') {
@@ -37,7 +38,7 @@ public class ImageAssetManager {
         // Without a View there is no Context. The passed map and delegate are not kept, and an
         // empty map is used.
         if (!(callback instanceof View)) {
-            LottieLogger.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.imageAssets = new HashMap();
             this.context = null;
             return;
@@ -52,7 +53,7 @@ public class ImageAssetManager {
      */
     public final Bitmap putBitmap(String str, @Nullable Bitmap bitmap) {
         synchronized (lock) {
-            this.imageAssets.get(str).e = bitmap;
+            this.imageAssets.get(str).setBitmap(bitmap);
         }
         return bitmap;
     }

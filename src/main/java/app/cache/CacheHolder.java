@@ -1,10 +1,10 @@
 package app.cache;
 
-import androidx.collection.a0_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Holds one cache instance, created when the holder is constructed.
  */
 public final class CacheHolder {
-    public final a0_2 cache = new a0_2();
+    public final ArrayMap cache = new ArrayMap();
 }

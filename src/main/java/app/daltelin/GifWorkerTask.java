@@ -8,11 +8,11 @@ public final class GifWorkerTask extends NamedRunnable {
     /**
      * i is ignored and 0 passed; the superclass ignores that value too.
      */
-    public GifWorkerTask(com.vivo.gifcodec.gifdrawable.a gifDrawable, int i) {
+    public GifWorkerTask(com.vivo.gifcodec.gifdrawable.GifDrawable gifDrawable, int i) {
         super(gifDrawable, 0);
     }
 
-    public GifWorkerTask(com.vivo.gifcodec.gifdrawable.a gifDrawable, int i, int j) {
+    public GifWorkerTask(com.vivo.gifcodec.gifdrawable.GifDrawable gifDrawable, int i, int j) {
         super(gifDrawable, i);
     }
 }

@@ -1,8 +1,8 @@
 package app.dialog;
 
-import spring.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
-public class SlideEndListener implements SpringAnimation.OnEndListener{
+public class SlideEndListener implements DynamicAnimation.OnAnimationEndListener{
 
 	public final DialogSlideHelper helper;
 
@@ -11,7 +11,7 @@ public class SlideEndListener implements SpringAnimation.OnEndListener{
     }
 
     @Override
-    public void onEnd(SpringAnimation animation, boolean canceled, float value, float velocity) {
+    public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
     	
     	// The dialog is cancelled first. The final y and dim are then applied whether or not the
     	// animation was canceled.

@@ -1,11 +1,11 @@
 package app.dialog;
 
-import spring.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 /**
  * Moves the window and fades its dim amount in step with the spring position.
  */
-public class SlideUpdateListener implements SpringAnimation.OnUpdateListener {
+public class SlideUpdateListener implements DynamicAnimation.OnAnimationUpdateListener {
 
     public final float startDim;
     public final int startY;
@@ -20,7 +20,7 @@ public class SlideUpdateListener implements SpringAnimation.OnUpdateListener {
     }
 
     @Override
-    public void onUpdate(SpringAnimation animation, float curY, float velocity) {
+    public void onAnimationUpdate(DynamicAnimation animation, float curY, float velocity) {
         // Dim fades linearly from startDim to 0 between startY and endY.
         float curDim = startDim - (startY - curY) * (startDim - 0) / (startY - endY);
         if (helper.layoutParams != null) {

@@ -2,11 +2,11 @@ package app.dispatch;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.vectordrawable.graphics.drawable.f_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * Routes drawable callbacks by type. Type 0 needs a target that is also a Drawable.Callback, type
- * 1 a f_2, and any other type a b_2.
+ * 1 an AndroidX AnimatedVectorDrawableCompat, and any other type the UI library's one.
  */
 public final class DrawableCallbackDispatcher
 implements Drawable.Callback {
@@ -24,10 +24,10 @@ implements Drawable.Callback {
         // Type 0 swallows invalidation requests.
         if (type != 0) {
             if (type == 1) {
-                ((f_2)this.target).invalidateSelf();
+                ((AnimatedVectorDrawableCompat)this.target).invalidateSelf();
                 return;
             }
-            ((com.torviria.widget.drawable.animated.b_2)this.target).invalidateSelf();
+            ((com.torviria.widget.drawable.animated.AnimatedVectorDrawableCompat)this.target).invalidateSelf();
         }
     }
 
@@ -36,10 +36,10 @@ implements Drawable.Callback {
         int type = this.type;
         if (type != 0) {
             if (type == 1) {
-                ((f_2)this.target).scheduleSelf(runnable, time);
+                ((AnimatedVectorDrawableCompat)this.target).scheduleSelf(runnable, time);
                 return;
             }
-            ((com.torviria.widget.drawable.animated.b_2)this.target).scheduleSelf(runnable, time);
+            ((com.torviria.widget.drawable.animated.AnimatedVectorDrawableCompat)this.target).scheduleSelf(runnable, time);
             return;
         }
         // Under type 0, scheduling calls are forwarded unchanged, and a null target drops them
@@ -54,10 +54,10 @@ implements Drawable.Callback {
         int type = this.type;
         if (type != 0) {
             if (type == 1) {
-                ((f_2)this.target).unscheduleSelf(runnable);
+                ((AnimatedVectorDrawableCompat)this.target).unscheduleSelf(runnable);
                 return;
             }
-            ((com.torviria.widget.drawable.animated.b_2)this.target).unscheduleSelf(runnable);
+            ((com.torviria.widget.drawable.animated.AnimatedVectorDrawableCompat)this.target).unscheduleSelf(runnable);
             return;
         }
         Drawable.Callback callback = (Drawable.Callback)this.target;

@@ -30,18 +30,18 @@ public final class MenuOutlineProvider extends ViewOutlineProvider {
         VFeedbackMenuLayout menuLayout = this.layout;
         // Gravity values: 48 TOP, 8388611 START, 8388613 END, 8388659 TOP|START,
         // 8388661 TOP|END, 8388691 BOTTOM|START, 8388693 BOTTOM|END
-        int gravity = menuLayout.t;
-        int arrowHeight = menuLayout.v;
+        int gravity = menuLayout.arrowGravity;
+        int arrowHeight = menuLayout.arrowHeight;
         switch (this.mode) {
             case 0: {
                 PointF arrowTopPoint = menuLayout.getArrowTopPoint();
                 Path path = new Path();
                 Path arrowPath = new Path();
-                int arrowWidth = menuLayout.u;
-                float radius = menuLayout.s;
-                // When z is 1, corner gravities put the arrow on a side instead of the top or
-                // bottom edge.
-                boolean sideArrow = menuLayout.z == 1;
+                int arrowWidth = menuLayout.arrowWidth;
+                float radius = menuLayout.getRadius();
+                // In a column (popupOrientation 1), corner gravities put the arrow on a side instead of
+                // the top or bottom edge.
+                boolean sideArrow = menuLayout.popupOrientation == 1;
                 if (gravity == 48
                         || ((gravity == 8388659 || gravity == 8388661) && !sideArrow)) {
                     // Arrow below the menu
@@ -81,7 +81,7 @@ public final class MenuOutlineProvider extends ViewOutlineProvider {
             }
             default: {
                 RectF bounds;
-                boolean sideArrow = menuLayout.z == 1;
+                boolean sideArrow = menuLayout.popupOrientation == 1;
                 if (gravity == 48
                         || ((gravity == 8388659 || gravity == 8388661) && !sideArrow)) {
                     bounds = new RectF(0.0f, 0.0f, view.getWidth(), view.getHeight() - arrowHeight);
@@ -95,7 +95,7 @@ public final class MenuOutlineProvider extends ViewOutlineProvider {
                     bounds = new RectF(0.0f, arrowHeight, view.getWidth(), view.getHeight());
                 }
                 // The float bounds come from int sizes, so the int cast loses nothing.
-                outline.setRoundRect(new Rect((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom), menuLayout.s);
+                outline.setRoundRect(new Rect((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom), menuLayout.getRadius());
                 return;
             }
         }

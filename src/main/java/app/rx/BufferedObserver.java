@@ -5,13 +5,13 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.util.NotificationLite;
 
 import evroren.RxPlugins;
-import reactive.ObserverCallback;
+import io.reactivex.Observer;
 
 public final class BufferedObserver<T> extends WipCounter implements Disposable {
 
-    public final ObserverCallback<? super T> downstream;
+    public final Observer<? super T> downstream;
 
-    public final io.reactivex.internal.queue.a_2<Object> queue;
+    public final io.reactivex.internal.queue.SpscLinkedArrayQueue<Object> queue;
 
     public volatile Disposable inner;
 
@@ -19,10 +19,10 @@ public final class BufferedObserver<T> extends WipCounter implements Disposable 
 
     public volatile boolean done;
 
-    public BufferedObserver(ObserverCallback<? super T> downstream, Disposable cancel, int bufferSize) {
+    public BufferedObserver(Observer<? super T> downstream, Disposable cancel, int bufferSize) {
         this.downstream = downstream;
         this.upstream = cancel;
-        this.queue = new io.reactivex.internal.queue.a_2<>(bufferSize);
+        this.queue = new io.reactivex.internal.queue.SpscLinkedArrayQueue<>(bufferSize);
         this.inner = EmptyDisposable.INSTANCE;
     }
 
@@ -54,7 +54,7 @@ public final class BufferedObserver<T> extends WipCounter implements Disposable 
 
     public boolean next(T value, Disposable sender) {
         if (!done) {
-            queue.c(sender, NotificationLite.next(value));
+            queue.offer(sender, NotificationLite.next(value));
             drain();
             return true;
         }
@@ -63,7 +63,7 @@ public final class BufferedObserver<T> extends WipCounter implements Disposable 
 
     public void error(Throwable e, Disposable sender) {
         if (!done) {
-            queue.c(sender, NotificationLite.<T>error(e));
+            queue.offer(sender, NotificationLite.<T>error(e));
             drain();
         } else {
             RxPlugins.reportUncaught(e);
@@ -71,14 +71,14 @@ public final class BufferedObserver<T> extends WipCounter implements Disposable 
     }
 
     public void complete(Disposable sender) {
-        queue.c(sender, NotificationLite.<T>complete());
+        queue.offer(sender, NotificationLite.<T>complete());
         drain();
     }
 
     public boolean disposable(Disposable second) {
         if (!done) {
             Disposable sender = this.inner;
-            queue.c(sender, NotificationLite.<T>disposable(second));
+            queue.offer(sender, NotificationLite.<T>disposable(second));
             drain();
             return true;
         }
@@ -90,8 +90,8 @@ public final class BufferedObserver<T> extends WipCounter implements Disposable 
             return;
         }
 
-        final io.reactivex.internal.queue.a_2<Object> q = queue;
-        final ObserverCallback<? super T> actual = downstream;
+        final io.reactivex.internal.queue.SpscLinkedArrayQueue<Object> q = queue;
+        final Observer<? super T> actual = downstream;
 
         int missed = 1;
 

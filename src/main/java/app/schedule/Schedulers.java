@@ -1,14 +1,14 @@
 package app.schedule;
 
-import io.reactivex.internal.schedulers.a_2;
-import io.reactivex.internal.schedulers.b_2;
-import io.reactivex.internal.schedulers.c;
-import io.reactivex.internal.schedulers.g_2;
-import io.reactivex.internal.schedulers.h_2;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 
-import rxcore.Scheduler;
+import io.reactivex.Scheduler;
 import evroren.RxPlugins;
 
 /**
@@ -21,19 +21,19 @@ public final class Schedulers {
     public static final Scheduler newThread;
 
     public static final class NewThreadHolder {
-        public static final Scheduler INSTANCE = new c();
+        public static final Scheduler INSTANCE = new NewThreadScheduler();
     }
 
     public static final class ComputationHolder {
-        public static final Scheduler INSTANCE = new a_2();
+        public static final Scheduler INSTANCE = new ComputationScheduler();
     }
 
     public static final class IoHolder {
-        public static final Scheduler INSTANCE = new b_2();
+        public static final Scheduler INSTANCE = new IoScheduler();
     }
 
     public static final class SingleHolder {
-        public static final Scheduler INSTANCE = new g_2();
+        public static final Scheduler INSTANCE = new SingleScheduler();
     }
 
     static {
@@ -63,8 +63,8 @@ public final class Schedulers {
             }
         };
         io = RxPlugins.createScheduler(callable3);
-        h_2 trampoline = h_2.m;
-        h_2 trampolineAgain = h_2.m;
+        TrampolineScheduler trampoline = TrampolineScheduler.instance();
+        TrampolineScheduler trampolineAgain = TrampolineScheduler.instance();
         final Callable<Scheduler> callable4 = new Callable<Scheduler>() {
             @Override
             public Scheduler call() throws Exception {

@@ -264,7 +264,7 @@ public class UpdateKeyTask implements Callable {
      */
     public final byte[] fetchFromUrl(String serverURL, boolean isEnforceSendPost) throws SecurityKeyException {
         if (!hasInternetPermission()) {
-            throw LogHelper.newSecurityKeyExceptionWithLog("SecurityKey", this.keyInfo, "Update key Internet permission deny", "update key network connection deny", 158);
+            throw LogHelper.newExceptionWithSecretLog("SecurityKey", this.keyInfo, "Update key Internet permission deny", "update key network connection deny", 158);
         }
         String response = sendRequest(serverURL, null, isEnforceSendPost);
         return parseResponse(response);
@@ -272,13 +272,13 @@ public class UpdateKeyTask implements Callable {
 
     public byte[] fetchKeysFromServer(boolean isEnforceSendPost) throws SecurityKeyException {
         if (!hasInternetPermission()) {
-            throw LogHelper.newSecurityKeyExceptionWithLog("SecurityKey", this.keyInfo, "Update key Internet permission deny", "update key network connection deny", 158);
+            throw LogHelper.newExceptionWithSecretLog("SecurityKey", this.keyInfo, "Update key Internet permission deny", "update key network connection deny", 158);
         }
         // The device init data is the POST body; without it no request is made (code 160).
         String str = this.deviceInitData;
         byte[] inputData = str == null ? null : str.getBytes();
         if (inputData == null) {
-            throw LogHelper.newSecurityKeyExceptionWithLog("SecurityKey", this.keyInfo, "Update key build request data fail", "update key device init data error", 160);
+            throw LogHelper.newExceptionWithSecretLog("SecurityKey", this.keyInfo, "Update key build request data fail", "update key device init data error", 160);
         }
         // Same region lookup and fallback as getCountryCode.
         String str2 = getSystemProperty(this.keyInfo.context, "ro.product.country.region", "unknown");
@@ -295,7 +295,7 @@ public class UpdateKeyTask implements Callable {
         if (response != null) {
             return parseResponse(response);
         }
-        throw LogHelper.newSecurityKeyExceptionWithLog("SecurityKey", this.keyInfo, "Update key server has no response", "update key fail", 165);
+        throw LogHelper.newExceptionWithSecretLog("SecurityKey", this.keyInfo, "Update key server has no response", "update key fail", 165);
     }
 
     /**

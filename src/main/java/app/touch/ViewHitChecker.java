@@ -3,7 +3,7 @@ package app.touch;
 import android.graphics.PointF;
 import android.view.View;
 
-import geometry.ViewGeometry;
+import app.appbar.HitTestUtil;
 
 public final class ViewHitChecker {
     public PointF touchPoint;
@@ -13,7 +13,7 @@ public final class ViewHitChecker {
     // A parent checker, when set, takes over the test.
     public final boolean containsView(View view) {
         if (parent != null) return parent.containsView(view);
-        return ViewGeometry.containsPoint(view, touchPoint, checkPadding);
+        return HitTestUtil.hitTestInclusive(view, touchPoint, checkPadding);
     }
 
     /**
@@ -22,6 +22,6 @@ public final class ViewHitChecker {
      */
     public final boolean containsViewStrict(View view) {
         if (parent != null) return parent.containsViewStrict(view);
-        return ViewGeometry.containsPointStrict(view, touchPoint);
+        return HitTestUtil.hitTest(view, touchPoint);
     }
 }

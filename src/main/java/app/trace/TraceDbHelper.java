@@ -1,7 +1,7 @@
 package app.trace;
 
 import app.format.TextHelper;
-import app.storage.SqliteOpenHelperBase;
+import database.TableDbHelper;
 
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,21 +15,22 @@ import com.vivo.vcodecommon.logcat.LogUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * Trace events live in tables named with the trace_event_ prefix; upgrade and downgrade find them
  * by that prefix.
  */
-public final class TraceDbHelper extends SqliteOpenHelperBase {
+public final class TraceDbHelper extends TableDbHelper {
 
     public static final String TAG = RuleUtil.genTag("SqliteTraceDbHelper");
 
     public TraceDbHelper(String path, int version) {
-        super(path, version);
+        super(path, null, version);
     }
 
-    @Override // app.storage.SqliteOpenHelperBase
-    public final LinkedHashMap columnDefinitions() {
+    @Override // database.TableDbHelper
+    public final LinkedHashMap getColumnDefinitions() {
         LinkedHashMap linkedHashMap = new LinkedHashMap(15);
         linkedHashMap.put("event_id", "TEXT NOT NULL");
         linkedHashMap.put("tid", "TEXT");
@@ -75,8 +76,8 @@ public final class TraceDbHelper extends SqliteOpenHelperBase {
         }
     }
 
-    @Override // app.storage.SqliteOpenHelperBase
-    public final String tableName(String str) {
+    @Override // database.TableDbHelper
+    public final String getTableName(String str) {
         return n_2.j("trace_event_", str);
     }
 
@@ -90,7 +91,7 @@ public final class TraceDbHelper extends SqliteOpenHelperBase {
     public final void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
         // A downgrade drops every trace_event_ table, discarding all stored events, then calls
         // onCreate.
-        ArrayList tables = listTables(sQLiteDatabase, "trace_event_");
+        List tables = getTableNamesWithPrefix(sQLiteDatabase, "trace_event_");
         if (tables == null || tables.size() == 0) {
             // With no tables to drop, onCreate is skipped.
             return;
@@ -100,6 +101,17 @@ public final class TraceDbHelper extends SqliteOpenHelperBase {
             dropTable(sQLiteDatabase, (String) it.next());
         }
         onCreate(sQLiteDatabase);
+    }
+
+    /** Version 1 tables are dropped and made again with the current columns. */
+    public final void upgradeFromVersion1(SQLiteDatabase sQLiteDatabase) {
+        LogUtil.d(TAG, "upgradeToVersion2");
+        List tables = getTableNamesWithPrefix(sQLiteDatabase, "trace_event_");
+        if (tables != null) {
+            for (Object table : tables) {
+                createTable(sQLiteDatabase, (String) table);
+            }
+        }
     }
 
     @Override
@@ -115,7 +127,7 @@ public final class TraceDbHelper extends SqliteOpenHelperBase {
             case 2:
                 LogUtil.d(TAG, "upgradeToVersion3");
                 // Each step lists the tables again and alters every table found with the prefix.
-                ArrayList tablesV3 = listTables(sQLiteDatabase, "trace_event_");
+                List tablesV3 = getTableNamesWithPrefix(sQLiteDatabase, "trace_event_");
                 if (tablesV3 != null && tablesV3.size() != 0) {
                     Iterator it = tablesV3.iterator();
                     while (it.hasNext()) {
@@ -124,7 +136,7 @@ public final class TraceDbHelper extends SqliteOpenHelperBase {
                 }
             case 3:
                 LogUtil.d(TAG, "upgradeToVersion4");
-                ArrayList tablesV4 = listTables(sQLiteDatabase, "trace_event_");
+                List tablesV4 = getTableNamesWithPrefix(sQLiteDatabase, "trace_event_");
                 if (tablesV4 != null && tablesV4.size() != 0) {
                     Iterator it2 = tablesV4.iterator();
                     while (it2.hasNext()) {
@@ -133,7 +145,7 @@ public final class TraceDbHelper extends SqliteOpenHelperBase {
                 }
             case 4:
                 LogUtil.d(TAG, "upgradeToVersion5");
-                ArrayList tablesV5 = listTables(sQLiteDatabase, "trace_event_");
+                List tablesV5 = getTableNamesWithPrefix(sQLiteDatabase, "trace_event_");
                 if (tablesV5 != null && tablesV5.size() != 0) {
                     Iterator it3 = tablesV5.iterator();
                     while (it3.hasNext()) {
@@ -141,25 +153,25 @@ public final class TraceDbHelper extends SqliteOpenHelperBase {
                         addColumn(sQLiteDatabase, str, "versionInfo", "TEXT");
                         // delay_time, st and te are declared with DEFAULT 0 in columnDefinitions
                         // and are added through addColumnWithDefault.
-                        addColumnWithDefault(sQLiteDatabase, str, "delay_time", "INTEGER");
+                        addColumnWithDefault(sQLiteDatabase, str, "delay_time", "INTEGER", "0");
                     }
                 }
             case 5:
                 LogUtil.d(TAG, "upgradeToVersion6");
-                ArrayList tablesV6 = listTables(sQLiteDatabase, "trace_event_");
+                List tablesV6 = getTableNamesWithPrefix(sQLiteDatabase, "trace_event_");
                 if (tablesV6 != null && tablesV6.size() != 0) {
                     Iterator it4 = tablesV6.iterator();
                     while (it4.hasNext()) {
-                        addColumnWithDefault(sQLiteDatabase, (String) it4.next(), "st", "LONG");
+                        addColumnWithDefault(sQLiteDatabase, (String) it4.next(), "st", "LONG", "0");
                     }
                 }
             case 6:
                 LogUtil.d(TAG, "upgradeToVersion7");
-                ArrayList tablesV7 = listTables(sQLiteDatabase, "trace_event_");
+                List tablesV7 = getTableNamesWithPrefix(sQLiteDatabase, "trace_event_");
                 if (tablesV7 != null && tablesV7.size() != 0) {
                     Iterator it5 = tablesV7.iterator();
                     while (it5.hasNext()) {
-                        addColumnWithDefault(sQLiteDatabase, (String) it5.next(), "te", "INTEGER");
+                        addColumnWithDefault(sQLiteDatabase, (String) it5.next(), "te", "INTEGER", "0");
                     }
                 }
             // Version 8 changes no schema. A new version needs its own case here, placed before

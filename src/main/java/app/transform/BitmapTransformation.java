@@ -5,20 +5,19 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.evmerel.theme.download.LogHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import e5.j_2;
-import app.glide.core.h_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.util.Util;
 
-public abstract class BitmapTransformation implements h_2<Bitmap> {
+public abstract class BitmapTransformation implements Transformation<Bitmap> {
     @Override
     public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int width, int height) {
-        if (!j_2.i(width, height)) {
-            throw new IllegalArgumentException(LogHelper.concatMixed("Cannot apply transformation on width: ", width, " or height: ", height, " less than or equal to zero and not Target.SIZE_ORIGINAL"));
+        if (!Util.isValidDimensions(width, height)) {
+            throw new IllegalArgumentException("Cannot apply transformation on width: " + width + " or height: " + height + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
         BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Bitmap sourceBitmap = resource.get();

@@ -8,14 +8,14 @@ import android.renderscript.RSRuntimeException;
 
 import androidx.annotation.NonNull;
 
-import blur.RenderScriptBlur;
-import blur.StackBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import text2.ConcatUtils;
 
 import java.security.MessageDigest;
 
-import app.glide.core.b_2;
+import com.bumptech.glide.load.Key;
 
 public class BlurTransformation extends BitmapTransformation {
     public static int defaultSampling = 1;
@@ -23,7 +23,7 @@ public class BlurTransformation extends BitmapTransformation {
      * These bytes are the whole disk cache key, so changing them makes earlier cached blur results
      * unreachable.
      */
-    public static final byte[] ID_BYTES = "jp.wasabeef.glide.transformations.BlurTransformation.1".getBytes(b_2.a_5);
+    public static final byte[] ID_BYTES = "jp.wasabeef.glide.transformations.BlurTransformation.1".getBytes(Key.CHARSET);
     public int sampling = defaultSampling;
 
     // The argument is not used; sampling always starts from defaultSampling
@@ -46,7 +46,7 @@ public class BlurTransformation extends BitmapTransformation {
     public Bitmap transformBitmap(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // The output is shrunk by sampling, which must be at least 1. At sampling 2, a 400x300
         // source gives a 200x150 bitmap, and the 0.5 canvas scale draws the source into it.
-        Bitmap createBitmap = pool.d(toTransform.getWidth() / sampling, toTransform.getHeight() / sampling, Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap = pool.get(toTransform.getWidth() / sampling, toTransform.getHeight() / sampling, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         canvas.scale(1.0f / sampling, 1.0f / sampling);
         Paint paint = new Paint();
@@ -55,9 +55,9 @@ public class BlurTransformation extends BitmapTransformation {
         try {
             // Blurs with RenderScript at radius 25. If that throws RSRuntimeException, StackBlur
             // is used instead with the same radius.
-            RenderScriptBlur.renderScriptBlur(context, createBitmap, 25);
+            RSBlur.blur(context, createBitmap, 25);
         } catch (RSRuntimeException e) {
-            createBitmap = StackBlur.stackBlur(createBitmap, 25, true);
+            createBitmap = FastBlur.blur(createBitmap, 25, true);
         }
         return createBitmap;
     }

@@ -1,10 +1,8 @@
 package collections.persistent;
 
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.f_2;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
-
-import functions.BooleanCallback;
 
 import java.util.Collection;
 
@@ -14,7 +12,7 @@ import java.util.Collection;
 public interface PersistentList extends PersistentListView, Collection, KMappedMarker {
 
     /** Returns a new persistent list with the elements matching [predicate] removed. */
-    PersistentList removeMatching(BooleanCallback predicate);
+    PersistentList removeMatching(Function1 predicate);
 
     /** Returns a new persistent list with the [index]-th element removed from this list. */
     PersistentList removeAt(int index);
@@ -36,5 +34,5 @@ public interface PersistentList extends PersistentListView, Collection, KMappedM
      */
     PersistentList replaceAt(int index, Object element);
 
-    f_2 builder();
+    androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentList.Builder builder();
 }

@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import androidx.appcompat.app.y_2;
-
 import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.view.TargetView;
 
@@ -49,10 +47,9 @@ public final class HoverAnimatorListener extends AnimatorListenerAdapter {
             case 0:
                 break;
             default:
-                // Up start only. holder.s must be a HoverEventHelper or the cast throws.
-                y_2 holder = this.hoverAnimator.a_4;
-                if (holder != null) {
-                    HoverEventHelper hoverHelper = (HoverEventHelper) holder.s;
+                // Up start only, with the animator's hover helper.
+                HoverEventHelper hoverHelper = this.hoverAnimator.a_4;
+                if (hoverHelper != null) {
                     TargetView hoverTarget = hoverHelper.b;
                     // c(parent, 1, true) runs only when the target's parent is a key in l with a
                     // non-null list. b() runs whenever a_4 is non-null, even with no target.
@@ -66,7 +63,7 @@ public final class HoverAnimatorListener extends AnimatorListenerAdapter {
                         }
                     }
 
-                    ((HoverEventHelper) holder.s).b();
+                    hoverHelper.b();
                 }
         }
     }

@@ -1,13 +1,11 @@
 package network.metrics;
 
-import od.d_2;
-import od.n_2;
-import od.v;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
-public class NetworkEventListenerFactory implements n_2.b_2 {
+public class NetworkEventListenerFactory implements EventListener.Factory {
     @Override
-    public n_2 a(d_2 call) {
-        v v_ = (v) call;
-        return new NetworkMetricsListener(v_.p.c(), v_.p.a_5);
+    public EventListener create(Call call) {
+        return new NetworkMetricsListener(call.request().tag(), call.request().url());
     }
 }

@@ -11,21 +11,21 @@ import ai.core.SdkHelper;
 import aigc.AIGCResponse;
 import aigc.RequestMetrics;
 
-import od.d_2;
-import od.n_2;
-import od.p_2;
-import od.r_2;
-import od.w_2;
-import od.z_2;
 
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Times each phase of one call as the gap between its start and end callbacks, in wall-clock
  * milliseconds. Costs are stored only when the tag was an AIGCResponse; otherwise phases are only
  * logged.
  */
-public class NetworkMetricsListener extends n_2 {
+public class NetworkMetricsListener extends EventListener {
     private static final String TAG = "NetworkEventListener";
     
     public long callStartTime;
@@ -38,7 +38,7 @@ public class NetworkMetricsListener extends n_2 {
     public long responseBodyStartTime;
 
     public RequestMetrics metrics;
-    public NetworkMetricsListener(Object tag, r_2 request) {
+    public NetworkMetricsListener(Object tag, HttpUrl request) {
         if (tag instanceof AIGCResponse) {
             AIGCResponse aigcResponse = (AIGCResponse) tag;
             // The new RequestMetrics is assigned to the response's field, so the response holds
@@ -46,7 +46,7 @@ public class NetworkMetricsListener extends n_2 {
             metrics = aigcResponse.requestMetrics = new RequestMetrics();
         }
         if (request != null) {
-            String[] params = request.h.split("\\?");
+            String[] params = request.toString().split("\\?");
             if (metrics != null) {
                 metrics.path = params == null ? "unknown" : params[0].replaceFirst("(http|https)://([^/])*", "");
             }
@@ -54,9 +54,9 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void a(d_2 call) {
+    public void callEnd(Call call) {
         if (metrics != null) {
-            // This relies on c having set callStartTime. The long difference is narrowed to int.
+            // This relies on callStart having set callStartTime. The long difference is narrowed to int.
             metrics.totalCost = (int)(System.currentTimeMillis() - callStartTime);
         }
         // Without metrics the log shows the raw elapsed milliseconds; with metrics it shows the
@@ -65,7 +65,7 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void b(d_2 call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         if (metrics != null) {
             metrics.totalCost = (int)(System.currentTimeMillis() - callStartTime);
         }
@@ -73,7 +73,7 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void c(d_2 call) {
+    public void callStart(Call call) {
         SdkHelper.logDebugWithTag(TAG, "callStart");
         // startTime holds an absolute timestamp, while every cost field holds a duration.
         callStartTime = System.currentTimeMillis();
@@ -83,7 +83,7 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void d(d_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         SdkHelper.logDebugWithTag(TAG, "connectEnd");
         if (metrics != null) {
             // Each connect start resets connectStartTime, and both the end and failure callbacks
@@ -93,7 +93,7 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void e(d_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException e) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException e) {
         SdkHelper.logDebugWithTag(TAG, "connectFailed");
         if (metrics != null) {
             metrics.connectCost = (int)(System.currentTimeMillis() - connectStartTime);
@@ -101,13 +101,13 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void f(d_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         SdkHelper.logDebugWithTag(TAG, "connectStart");
         connectStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public void g(d_2 call, String domainName, List<InetAddress> inetAddressList) {
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         SdkHelper.logDebugWithTag(TAG, "dnsEnd");
         if (metrics != null) {
             metrics.dnsCost = (int)(System.currentTimeMillis() - dnsStartTime);
@@ -115,13 +115,13 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void h(d_2 call, String domainName) {
+    public void dnsStart(Call call, String domainName) {
         SdkHelper.logDebugWithTag(TAG, "dnsStart");
         dnsStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public void i(d_2 call, long byteCount) {
+    public void requestBodyEnd(Call call, long byteCount) {
         SdkHelper.logDebugWithTag(TAG, "requestBodyEnd");
         if (metrics != null) {
             metrics.requestBodyCost = (int)(System.currentTimeMillis() - requestBodyStartTime);
@@ -129,13 +129,13 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void j(d_2 call) {
+    public void requestBodyStart(Call call) {
         SdkHelper.logDebugWithTag(TAG, "requestBodyStart");
         requestBodyStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public void k(d_2 call, w_2 request) {
+    public void requestHeadersEnd(Call call, Request request) {
         SdkHelper.logDebugWithTag(TAG, "requestHeadersEnd");
         if (metrics != null) {
             metrics.requestHeadersCost = (int)(System.currentTimeMillis() - requestHeadersStartTime);
@@ -143,13 +143,13 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void l(d_2 call) {
+    public void requestHeadersStart(Call call) {
         SdkHelper.logDebugWithTag(TAG, "requestHeadersStart");
         requestHeadersStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public void m(d_2 call, long byteCount) {
+    public void responseBodyEnd(Call call, long byteCount) {
         SdkHelper.logDebugWithTag(TAG, "responseBodyEnd");
         if (metrics != null) {
             // Costs use System.currentTimeMillis, so a wall-clock change during a phase skews the
@@ -159,13 +159,13 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void n(d_2 call) {
+    public void responseBodyStart(Call call) {
         SdkHelper.logDebugWithTag(TAG, "responseBodyStart");
         responseBodyStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public void o(d_2 call, z_2 response) {
+    public void responseHeadersEnd(Call call, Response response) {
         SdkHelper.logDebugWithTag(TAG, "responseHeadersEnd");
         if (metrics != null) {
             metrics.responseHeadersCost = (int)(System.currentTimeMillis() - responseHeadersStartTime);
@@ -173,13 +173,13 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void p(d_2 call) {
+    public void responseHeadersStart(Call call) {
         SdkHelper.logDebugWithTag(TAG, "responseHeadersStart");
         responseHeadersStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public void q(d_2 call, p_2 handshake) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         SdkHelper.logDebugWithTag(TAG, "secureConnectEnd");
         if (metrics != null) {
             // Measured from the last secure-connect start, the same way as connectCost.
@@ -188,7 +188,7 @@ public class NetworkMetricsListener extends n_2 {
     }
 
     @Override
-    public void r(d_2 call) {
+    public void secureConnectStart(Call call) {
         SdkHelper.logDebugWithTag(TAG, "secureConnectStart");
         secureConnectStartTime = System.currentTimeMillis();
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import vcode.common.CommonParams;
-import vcode.common.JsonUtil2;
+import util.JsonUtil2;
 
 /**
  * Uploads one DataEvent with common params. It sets no duration or event ids, and does not call
@@ -43,7 +43,7 @@ public class DataEventReport extends BaseReport {
         postEvent.setEventId(event.getEventId());
         postEvent.setMs(DeviceUtil.getMainSim(TrackerConfigImpl.getInstance().getContext()));
         postEvent.setType(CommonParams.getEventType(event.getEventId()));
-        postEvent.setParams(JsonUtil2.mapToJson(params));
+        postEvent.setParams(JsonUtil2.toJson(params));
         // The start time is sent as its decimal string.
         postEvent.setTo(String.valueOf(event.getStartTime()));
         postEvent.setRid(event.getRid());

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import vcode.common.CommonParams;
-import vcode.common.JsonUtil2;
+import util.JsonUtil2;
 
 /**
  * Uploads one SingleEvent. Unlike DataEventReport, it adds the duration, the event info and, when
@@ -42,7 +42,7 @@ public class SingleEventReport extends BaseReport {
         postEvent.setDuration(event.getDuration());
         postEvent.setMs(DeviceUtil.getMainSim(TrackerConfigImpl.getInstance().getContext()));
         postEvent.setType(CommonParams.getEventType(event.getEventId()));
-        postEvent.setParams(JsonUtil2.mapToJson(params));
+        postEvent.setParams(JsonUtil2.toJson(params));
         postEvent.setTo(String.valueOf(event.getStartTime()));
         postEvent.setRid(event.getRid());
         // Runs after the common event fields are set and before status is added.

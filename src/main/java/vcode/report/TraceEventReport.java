@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import vcode.common.CommonParams;
-import vcode.common.JsonUtil2;
+import util.JsonUtil2;
 
 /**
  * Uploads one TraceEvent, including its pierce params as preParams. There is no duration.
@@ -40,9 +40,9 @@ public class TraceEventReport extends BaseReport {
         postEvent.setType(CommonParams.getEventType(event.getEventId()));
         postEvent.setNo(String.valueOf(NetworkUtils.getNetWorkSubType()));
         postEvent.setMs(DeviceUtil.getMainSim(TrackerConfigImpl.getInstance().getContext()));
-        postEvent.setParams(JsonUtil2.mapToJson(params));
+        postEvent.setParams(JsonUtil2.toJson(params));
         // The pierce params are serialized separately from the regular params.
-        postEvent.setPreParams(JsonUtil2.mapToJson(event.getPierceParams()));
+        postEvent.setPreParams(JsonUtil2.toJson(event.getPierceParams()));
         postEvent.setTo(String.valueOf(event.getStartTime()));
         postEvent.setRid(event.getRid());
         fillStatus(postEvent);

@@ -4,14 +4,20 @@ import com.vivo.webviewsdk.ui.activity.BaseWebActivity;
 import com.vivo.webviewsdk.ui.widget.NetWorkErrorLayout;
 
 /**
- * Holds the activity for the error layout; no callback methods are overridden here.
+ * The error layout's refresh button: hides the error and loads the page again.
  */
-public class NetworkErrorListener implements NetWorkErrorLayout.Callback {
+public class NetworkErrorListener implements NetWorkErrorLayout.RefreshListener {
 
     public final BaseWebActivity activity;
 
     public NetworkErrorListener(BaseWebActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.errorContainer.hideError();
+        activity.refreshContent();
     }
 
 }

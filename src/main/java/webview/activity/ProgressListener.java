@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import operation.webview.OperationWebViewSdk;
 
-public class ProgressListener implements webview.ProgressCallback, app.webview.WebErrorListener {
+public class ProgressListener implements com.vivo.webviewsdk.ui.client.ProgressListener, app.webview.WebErrorListener {
 
     public final BaseWebActivity activity;
 
@@ -20,14 +20,14 @@ public class ProgressListener implements webview.ProgressCallback, app.webview.W
      * @param newProgress 进度数
      */
     @Override
-    public void onProgressChanged(int newProgress) {
+    public void onProgress(int newProgress) {
         // Throws NullPointerException if the SDK instance has not been set yet.
         Objects.requireNonNull(OperationWebViewSdk.instance);
         if (activity.progressBar != null) {
-            // Only updates the bar when the value differs from the one last stored in pageState.
-            if (activity.pageState != newProgress) {
-                activity.pageState = newProgress;
-                activity.progressBar.updateProgress(newProgress, 2);
+            // Only updates the bar when the value differs from the one last stored in lastProgress.
+            if (activity.lastProgress != newProgress) {
+                activity.lastProgress = newProgress;
+                activity.progressBar.setProgress(newProgress, 2);
             }
         }
     }

@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.broadcast.BroadcastManager;
-
 import com.evmerel.theme.common.ThemeItem;
 
 import org.junit.Test;
@@ -24,8 +22,6 @@ public class ResAutoUpdateReceiverTest {
     @Test
     public void pendingUpdateListensForTheScreenState() {
         Application app = ApplicationProvider.getApplicationContext();
-        // A fresh process has no broadcast registry; the tests' JVM keeps the one of an earlier app.
-        BroadcastManager.instance = null;
         ResAutoUpdateController controller = new ResAutoUpdateController();
         controller.manager.managers.get(0).editionManager.getEditionThemeItems().add(new ThemeItem());
         controller.checkRunnable.run();

@@ -38,6 +38,9 @@ public class VFeedbackMenuLayout extends LinearLayout {
     public int arrowOffset;
     /** 0 shows the items in a row, 1 in a column. */
     public int popupOrientation;
+    /** The arrow's width along the edge and its height off it, in pixels; 0 draws no arrow. */
+    public int arrowWidth;
+    public int arrowHeight;
 
     public float getRadius() {
         return radius;

@@ -13,4 +13,6 @@ public class ConfigSwitch {
     public static boolean isSizeReached(int p0) { return false; }
     public static boolean isEnabled(ModuleConfig p0) { return false; }
     public static boolean isEnabled(Context p0, String p1, String p2) { return false; }
+    /** The event's sct switch value for the upload; none without a module config. */
+    public static String getSct(String p0, String p1) { return null; }
 }

@@ -14,4 +14,8 @@ public class TaskScheduler {
     }
     public void init(String p0, int p1, Object p2) {}
     public void postDelayed(String p0, Object p1, long p2) {}
+    /** Sends message what to the named thread's handler after the delay; a no-op until init gives it one. */
+    public void sendEmptyMessageDelayed(String p0, int p1, long p2) {}
+    /** Drops the named thread's pending messages what. */
+    public void removeMessages(String p0, int p1) {}
 }

@@ -33,6 +33,11 @@ public class PostEventDataDto {
         public void setEventId(String p0) {}
         public void setStatus(String p0) {}
         public void setReason(String p0) {}
+        public void setType(int p0) {}
+        public void setParams(org.json.JSONObject p0) {}
+        public void setPreParams(org.json.JSONObject p0) {}
+        public void setTo(String p0) {}
+        public void setDuration(long p0) {}
     }
 
 }

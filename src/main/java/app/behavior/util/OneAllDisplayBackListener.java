@@ -3,7 +3,7 @@ package app.behavior.util;
 import android.view.View;
 
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
-import com.evmerel.theme.wallpaper.behavior.LocalPaperFragmentWithOneAllDisplay;
+import com.evmerel.theme.behavior.LocalPaperFragmentWithOneAllDisplay;
 
 public class OneAllDisplayBackListener implements View.OnClickListener {
     public final LocalPaperFragmentWithOneAllDisplay fragment;

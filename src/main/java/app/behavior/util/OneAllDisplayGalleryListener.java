@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.VToolbarInternal;
 
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.wallpaper.behavior.LocalPaperFragmentWithOneAllDisplay;
+import com.evmerel.theme.behavior.LocalPaperFragmentWithOneAllDisplay;
 
 import wallpaper3.WallpaperUtils;
 
@@ -25,7 +25,7 @@ public class OneAllDisplayGalleryListener implements VToolbarInternal.OnMenuItem
         }
         Bundle bundle = new Bundle();
         // Only launches from settings carry from_settings; otherwise an empty bundle is passed.
-        if (fragment.resListInfo.fromSetting) {
+        if (fragment.listInfo.fromSetting) {
             bundle.putBoolean("from_settings", true);
         }
         WallpaperUtils.gotoGallery(fragment.context, "111", bundle);

@@ -3,7 +3,7 @@ package app.behavior.util;
 import android.view.View;
 
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
-import com.evmerel.theme.wallpaper.behavior.LocalPaperFragmentWithOneLeftOneRight;
+import com.evmerel.theme.behavior.LocalPaperFragmentWithOneLeftOneRight;
 
 public class OneLeftOneRightBackListener implements View.OnClickListener{
     public final LocalPaperFragmentWithOneLeftOneRight fragment;

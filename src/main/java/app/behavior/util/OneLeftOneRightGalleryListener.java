@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.VToolbarInternal;
 
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.wallpaper.behavior.LocalPaperFragmentWithOneLeftOneRight;
+import com.evmerel.theme.behavior.LocalPaperFragmentWithOneLeftOneRight;
 
 import wallpaper3.WallpaperUtils;
 

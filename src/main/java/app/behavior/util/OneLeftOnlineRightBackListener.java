@@ -3,7 +3,7 @@ package app.behavior.util;
 import android.view.View;
 
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
-import com.evmerel.theme.wallpaper.behavior.LocalPaperFragmentWithOneLeftOnlineRight;
+import com.evmerel.theme.behavior.LocalPaperFragmentWithOneLeftOnlineRight;
 
 public class OneLeftOnlineRightBackListener implements View.OnClickListener{
     public final LocalPaperFragmentWithOneLeftOnlineRight fragment;

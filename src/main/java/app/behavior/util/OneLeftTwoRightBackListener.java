@@ -3,7 +3,7 @@ package app.behavior.util;
 import android.view.View;
 
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
-import com.evmerel.theme.wallpaper.behavior.LocalPaperFragmentWithInnerOneLeftTwoRight;
+import com.evmerel.theme.behavior.LocalPaperFragmentWithInnerOneLeftTwoRight;
 
 public class OneLeftTwoRightBackListener implements View.OnClickListener {
     public final LocalPaperFragmentWithInnerOneLeftTwoRight fragment;

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.VToolbarInternal;
 
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.wallpaper.behavior.LocalPaperFragmentWithInnerOneLeftTwoRight;
+import com.evmerel.theme.behavior.LocalPaperFragmentWithInnerOneLeftTwoRight;
 
 import wallpaper3.WallpaperUtils;
 
@@ -26,7 +26,7 @@ public class OneLeftTwoRightGalleryListener implements VToolbarInternal.OnMenuIt
         }
         Bundle bundle = new Bundle();
         // Only launches from settings carry from_settings; otherwise an empty bundle is passed.
-        if (fragment.listInfo.fromSetting) {
+        if (fragment.resListInfo.fromSetting) {
             bundle.putBoolean("from_settings", true);
         }
         WallpaperUtils.gotoGallery(fragment.context, "111", bundle);

@@ -5,8 +5,8 @@ import androidx.collection.ArrayMap;
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
 
-import app.glide.fetch.UnitTranscoder;
-import app.glide.util.ClassKey;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,13 +27,13 @@ public class LoadPathCache {
                                     Object.class,
                                     Object.class,
                                     Collections.emptyList(),
-                                    new UnitTranscoder<>(),
+                                    UnitTranscoder.<Object>get(),
                                     null)),
                     null);
     /**
      * ArrayMap keeps small maps compact but has no internal locking.
      */
-    public final ArrayMap<ClassKey, LoadPath<?, ?, ?>> loadPaths = new ArrayMap<>();
-    public final AtomicReference<ClassKey> lastKey = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> loadPaths = new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> lastKey = new AtomicReference<>();
 
 }

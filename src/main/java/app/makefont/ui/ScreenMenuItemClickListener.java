@@ -14,6 +14,7 @@ import com.evmerel.theme.widget.VListPopupWindowUtilsView;
 import java.util.ArrayList;
 
 import ui.popup.DropDownListItem;
+import app.font.handwriting.ScreenWritingItemClickListener;
 
 public class ScreenMenuItemClickListener implements VToolbarInternal.OnMenuItemClickListener {
     public final ScreenWritingFragment fragment;

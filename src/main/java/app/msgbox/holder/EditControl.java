@@ -39,6 +39,7 @@ public final class EditControl {
     public EditControl(Context context, ViewGroup container) {
         this.container = container;
         this.context = context;
+        checkBox = new VCheckBox(context, null);
     }
 
     public void setChecked(boolean checked) {

@@ -7,15 +7,15 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.recyclerview.ToggleItemAnimator;
+import com.evmerel.theme.recyclerview.ThemeItemAnimator;
 
 public class ToggleAddAnimatorListener extends AnimatorListenerAdapter {
     public final RecyclerView.ViewHolder holder;
     public final View view;
     public final ViewPropertyAnimator animation;
-    public final ToggleItemAnimator itemAnimator;
+    public final ThemeItemAnimator itemAnimator;
 
-    public ToggleAddAnimatorListener(ToggleItemAnimator toggleItemAnimator, RecyclerView.ViewHolder viewHolder, View view, ViewPropertyAnimator viewPropertyAnimator) {
+    public ToggleAddAnimatorListener(ThemeItemAnimator toggleItemAnimator, RecyclerView.ViewHolder viewHolder, View view, ViewPropertyAnimator viewPropertyAnimator) {
         this.itemAnimator = toggleItemAnimator;
         this.holder = viewHolder;
         this.view = view;
@@ -41,7 +41,7 @@ public class ToggleAddAnimatorListener extends AnimatorListenerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.itemAnimator.addAnimations.remove(this.holder);
+        this.itemAnimator.addHolders.remove(this.holder);
         this.itemAnimator.dispatchFinishedWhenDone();
     }
 

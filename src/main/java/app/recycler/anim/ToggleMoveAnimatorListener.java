@@ -7,7 +7,7 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.recyclerview.ToggleItemAnimator;
+import com.evmerel.theme.recyclerview.ThemeItemAnimator;
 
 public class ToggleMoveAnimatorListener extends AnimatorListenerAdapter {
     public final RecyclerView.ViewHolder holder;
@@ -15,13 +15,13 @@ public class ToggleMoveAnimatorListener extends AnimatorListenerAdapter {
     public final View view;
     public final int deltaY;
     public final ViewPropertyAnimator animation;
-    public final ToggleItemAnimator itemAnimator;
+    public final ThemeItemAnimator itemAnimator;
 
     /**
      * The argument order is deltaX, view, deltaY, animator. Swapping the two ints compiles
      * silently.
      */
-    public ToggleMoveAnimatorListener(ToggleItemAnimator toggleItemAnimator, RecyclerView.ViewHolder viewHolder, int deltaX, View view, int deltaY, ViewPropertyAnimator viewPropertyAnimator) {
+    public ToggleMoveAnimatorListener(ThemeItemAnimator toggleItemAnimator, RecyclerView.ViewHolder viewHolder, int deltaX, View view, int deltaY, ViewPropertyAnimator viewPropertyAnimator) {
         this.itemAnimator = toggleItemAnimator;
         this.holder = viewHolder;
         this.deltaX = deltaX;
@@ -48,7 +48,7 @@ public class ToggleMoveAnimatorListener extends AnimatorListenerAdapter {
         this.animation.setListener(null);
         this.itemAnimator.dispatchMoveFinished(this.holder);
         // The holder leaves moveAnimations before dispatchFinishedWhenDone, which runs last.
-        this.itemAnimator.moveAnimations.remove(this.holder);
+        this.itemAnimator.moveHolders.remove(this.holder);
         this.itemAnimator.dispatchFinishedWhenDone();
     }
 

@@ -7,15 +7,15 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.recyclerview.ToggleItemAnimator;
+import com.evmerel.theme.recyclerview.ThemeItemAnimator;
 
 public class ToggleRemoveAnimatorListener extends AnimatorListenerAdapter {
     public final RecyclerView.ViewHolder holder;
     public final ViewPropertyAnimator animation;
     public final View view;
-    public final ToggleItemAnimator itemAnimator;
+    public final ThemeItemAnimator itemAnimator;
 
-    public ToggleRemoveAnimatorListener(ToggleItemAnimator toggleItemAnimator, RecyclerView.ViewHolder viewHolder, ViewPropertyAnimator viewPropertyAnimator, View view) {
+    public ToggleRemoveAnimatorListener(ThemeItemAnimator toggleItemAnimator, RecyclerView.ViewHolder viewHolder, ViewPropertyAnimator viewPropertyAnimator, View view) {
         this.itemAnimator = toggleItemAnimator;
         this.holder = viewHolder;
         this.animation = viewPropertyAnimator;
@@ -30,14 +30,14 @@ public class ToggleRemoveAnimatorListener extends AnimatorListenerAdapter {
         // Alpha, and scale when scaleEnabled, are reset so a recycled view is shown at full size
         // and opacity.
         this.view.setAlpha(1.0f);
-        if (this.itemAnimator.scaleEnabled) {
+        if (this.itemAnimator.recordsEnabled) {
             this.animation.scaleY(1.0f);
             this.animation.scaleX(1.0f);
         }
         // The holder leaves removeAnimations before dispatchFinishedWhenDone runs. That call must
         // stay last.
         this.itemAnimator.dispatchRemoveFinished(this.holder);
-        this.itemAnimator.removeAnimations.remove(this.holder);
+        this.itemAnimator.removeHolders.remove(this.holder);
         this.itemAnimator.dispatchFinishedWhenDone();
     }
 

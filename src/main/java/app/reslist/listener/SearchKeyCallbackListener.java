@@ -19,11 +19,11 @@ public class SearchKeyCallbackListener implements GetResSearchKeyTask.KeyCallbac
     public void updateSearchAutoCompleteText(boolean success, ArrayList<String> keyList) {
         // success is ignored. A null list leaves the suggestions unchanged.
         if (keyList != null) {
-            fragment.searchAdapter.updateMList(keyList);
-            fragment.searchAdapter.getFilter().filter(fragment.searchEditText.getText());
-            // The clone is taken before the caller's list is cleared, so suggestionWords keeps the
+            fragment.mSearchWordsAdapter.updateMList(keyList);
+            fragment.mSearchWordsAdapter.getFilter().filter(fragment.mSearchEditText.getText());
+            // The clone is taken before the caller's list is cleared, so pendingWords keeps the
             // keys.
-            fragment.suggestionWords = (ArrayList<String>) keyList.clone();
+            fragment.pendingWords = (ArrayList<String>) keyList.clone();
             keyList.clear();
         }
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.searchview.SearchIconHelper;
-import app.searchview.SearchViewImpl;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
@@ -86,7 +85,7 @@ public final class ContentIconHelper extends SearchViewHelper {
             ((ImageView) this.view).setVisibility(i);
             SearchStateListener searchStateListener = super.stateListener;
             if (searchStateListener != null) {
-                ((SearchViewImpl) searchStateListener).updateIconVisibility(2, i == 0);
+                searchStateListener.updateIconVisibility(2, i == 0);
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.tab.item;
 
-import app.callback2.ClearableRequest;
+import app.request.RequestClearable;
 
 /**
  * Has no request to cancel, so clearRequest does nothing.
  */
-public class NoopClearableRequest implements ClearableRequest {
+public class NoopClearableRequest implements RequestClearable {
     @Override
     public void clearRequest() {
 

@@ -1,7 +1,7 @@
 package app.tab.item;
 
-import app.callback2.ClearableRequest;
-import app.mvp.BasePresenter;
+import app.request.RequestClearable;
+import presenter.BasePresenter;
 
 import com.evmerel.theme.utils.ResListUtils;
 
@@ -12,7 +12,7 @@ import com.evmerel.theme.common.TabComponentVo;
 public class TabPresenter extends BasePresenter {
 
     @Override
-    public ClearableRequest createModel() {
+    public RequestClearable createModel() {
         // Tabs come from the view's local list, so no request is made.
         return new NoopClearableRequest();
     }

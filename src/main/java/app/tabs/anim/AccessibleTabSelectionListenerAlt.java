@@ -22,17 +22,17 @@ public final class AccessibleTabSelectionListenerAlt implements PagerTabSelectio
     }
 
     public void onTabUnselected(VTabLayoutInternal.Tab tabItem) {
-        // A set i is cleared and this change gets no text styling. The content description below
-        // is still updated.
+        // A set selectedByDrag is cleared and this change gets no text styling. The content
+        // description below is still updated.
         if (tabItem.selectedByDrag) {
             tabItem.selectedByDrag = false;
-        } else if (this.tabLayout.h1 && !this.tabLayout.C1) {
+        } else if (this.tabLayout.smoothScrollEnabled) {
             this.tabLayout.animateTextColor(tabItem.customView, false, this.tabLayout.animDuration);
             this.tabLayout.animateTextSize(tabItem.customView, false);
         } else if (tabItem.customView instanceof TextView) {
-            this.tabLayout.j0((TextView) tabItem.customView, false);
+            this.tabLayout.applyTextScale((TextView) tabItem.customView, false);
         }
-        // Unselecting restores the description to b, replacing the selected-state string set in
+        // Unselecting restores the description to the tab text, replacing the selected-state string set in
         // onTabSelected.
         tabItem.tabView.setContentDescription(tabItem.text);
     }
@@ -40,12 +40,12 @@ public final class AccessibleTabSelectionListenerAlt implements PagerTabSelectio
     public void onTabSelected(VTabLayoutInternal.Tab tabItem) {
         if (tabItem.selectedByDrag) {
             tabItem.selectedByDrag = false;
-        } else if (this.tabLayout.h1 && !this.tabLayout.C1) {
+        } else if (this.tabLayout.smoothScrollEnabled) {
             this.tabLayout.animateTextColor(tabItem.customView, true, this.tabLayout.animDuration);
             this.tabLayout.animateTextSize(tabItem.customView, true);
         } else if (tabItem.customView instanceof TextView) {
-            this.tabLayout.j0((TextView) tabItem.customView, true);
+            this.tabLayout.applyTextScale((TextView) tabItem.customView, true);
         }
-        tabItem.tabView.setContentDescription(VResUtils.getString(this.tabLayout.E1, R.string.torviria_accessibility_selection_select_state));
+        tabItem.tabView.setContentDescription(VResUtils.getString(this.tabLayout.context, R.string.torviria_accessibility_selection_select_state));
     }
 }

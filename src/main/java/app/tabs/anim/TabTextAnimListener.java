@@ -26,12 +26,12 @@ public final class TabTextAnimListener implements ValueAnimator.AnimatorUpdateLi
         TextView textView = this.textView;
         float[] sizes = this.textSizes;
         // sizes[1] is passed as fromSize and sizes[0] as toSize, the reverse of array order. The
-        // animated value and selected are passed along with them.
+        // animated value is passed along with them; selected is not used.
         float fromSize = sizes[1];
         float toSize = sizes[0];
         float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
         boolean selected = this.selected;
-        Method method = VTabLayout.enableFLayoutMethod;
-        vTabLayout.animTabTextSize(textView, fromSize, toSize, floatValue, selected);
+        Method method = VTabLayout.disableFLayoutMethod;
+        vTabLayout.applyScaleAndPivot(textView, fromSize, toSize, floatValue);
     }
 }

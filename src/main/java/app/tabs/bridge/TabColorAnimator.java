@@ -25,15 +25,16 @@ public final class TabColorAnimator implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        // The expected pair swaps with selected: when selected, T0 is the target and S0 the
-        // source.
-        int targetColor = selected ? tabLayout.T0 : tabLayout.S0;
-        int fromColor = selected ? tabLayout.S0 : tabLayout.T0;
+        // position and tabIndex hold the start and end colours; when selected the start is
+        // normalTextColor and the end selectedTextColor, and the other way round when not.
+        int targetColor = selected ? tabLayout.normalTextColor : tabLayout.selectedTextColor;
+        int fromColor = selected ? tabLayout.selectedTextColor : tabLayout.normalTextColor;
         // 颜色配置已变化时停止动画并直接应用颜色
         if (position != targetColor || tabIndex != fromColor) {
-            // Cancelling first stops later frames from overwriting the color that a() applies.
+            // Cancelling first stops later frames from overwriting the color that
+            // animateTextColor applies.
             animator.cancel();
-            VTabLayoutInternal.a(tabLayout, textView, selected);
+            VTabLayoutInternal.animateTextColor(tabLayout, textView, selected);
             return;
         }
         // The animated value is cast to Integer, so the animator must be built with integer color

@@ -18,8 +18,8 @@ public final class TabPagerAdapterListener implements ViewPager.OnAdapterChangeL
     public final void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
         // Adapter changes on any other pager are ignored; attached is passed through unchanged to
         // h0.
-        if (tabLayout.G0 == viewPager) {
-            tabLayout.h0(newAdapter, attached);
+        if (tabLayout.viewPager == viewPager) {
+            tabLayout.setPagerAdapterInternal(newAdapter, attached);
         }
     }
 }

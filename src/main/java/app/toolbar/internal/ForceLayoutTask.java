@@ -6,7 +6,7 @@ import androidx.appcompat.widget.view.VFontLimitedTextView;
 
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
-import debug.DebugConfig;
+import app.debug.DebugConfig;
 
 /**
  * Runnable that requests layout on the given view. The mode chooses whether the request depends on

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.torviria.widget.button.a_2;
+import ui.button.BaseButtonHelper;
 
 /**
  * 跑马灯触摸监听器
@@ -26,7 +26,7 @@ public class MarqueeTouchListener implements View.OnTouchListener {
     /**
      * 跑马灯效果作用的目标按钮
      */
-    public final a_2 button;
+    public final BaseButtonHelper button;
 
     /**
      * 构造函数
@@ -35,7 +35,7 @@ public class MarqueeTouchListener implements View.OnTouchListener {
      *
      * @param button 跑马灯效果作用的目标按钮
      */
-    public MarqueeTouchListener(a_2 button) {
+    public MarqueeTouchListener(BaseButtonHelper button) {
         this.button = button;
     }
 
@@ -55,20 +55,20 @@ public class MarqueeTouchListener implements View.OnTouchListener {
         // passes through untouched.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // 设置跑马灯效果：文本横向滚动显示
-            button.b.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            button.titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             
             // 设置重复次数为3次
-            button.b.setMarqueeRepeatLimit(3);
+            button.titleView.setMarqueeRepeatLimit(3);
             
             // 确保TextView可获取焦点（跑马灯必需条件）
-            button.b.setFocusable(true);
+            button.titleView.setFocusable(true);
             // A marquee scrolls only on single-line text that is focused or selected, so these
             // flags must be set before focus is requested.
-            button.b.setSingleLine(true);
-            button.b.setFocusableInTouchMode(true);
+            button.titleView.setSingleLine(true);
+            button.titleView.setFocusableInTouchMode(true);
             
             // 请求焦点以启动跑马灯
-            button.L.requestFocus();
+            button.buttonView.requestFocus();
         }
         // Returning false leaves the event unconsumed, so the button's own press and click
         // handling still run.

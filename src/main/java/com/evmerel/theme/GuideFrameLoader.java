@@ -7,7 +7,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.evmerel.theme.os.common.VivoAnimationDrawable;
 import com.evmerel.theme.utils.ThemeLog;
 
-import logutil.BuilderLogUtils;
 import text2.ConcatUtils;
 
 /**
@@ -33,14 +32,14 @@ public class GuideFrameLoader implements Runnable {
         while (true) {
             int i;
             try {
-                i = this.activity.wallpaperResources.getIdentifier(this.activity.frameNamePrefix + i2, "drawable", "com.evmerel.theme.resources");
-                if (ResourcesCompat.getDrawable(this.activity.wallpaperResources, i, null) == null || this.activity.isFinishing()) {
+                i = this.activity.remoteResources.getIdentifier(this.activity.framePrefix + i2, "drawable", "com.evmerel.theme.resources");
+                if (ResourcesCompat.getDrawable(this.activity.remoteResources, i, null) == null || this.activity.isFinishing()) {
                     break;
                 }
             } catch (Exception unused) {
                 break;
             }
-            vivoAnimationDrawable.addFrame(this.activity, i, 20, this.activity.wallpaperResources);
+            vivoAnimationDrawable.addFrame(this.activity, i, 20, this.activity.remoteResources);
             i2 += 1;
         }
         // i2 is one past the last frame added, so frames 1 to 12 log a count of 12.
@@ -51,16 +50,16 @@ public class GuideFrameLoader implements Runnable {
         ThemeApp.getInstance().getHandler().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                Bitmap firstBitmap = vivoAnimationDrawable.getFirstBitmap(GuideFrameLoader.this.activity.wallpaperResources);
-                BuilderLogUtils.appendAndLog(ConcatUtils.newBuilderWith("firstBitmap == null ? "), firstBitmap == null, "TAG_GuideActivity");
+                Bitmap firstBitmap = vivoAnimationDrawable.getFirstBitmap(GuideFrameLoader.this.activity.remoteResources);
+                ThemeLog.i("TAG_GuideActivity", "firstBitmap == null ? " + (firstBitmap == null));
                 // The first frame is shown only when it decodes, but the drawable becomes the
                 // background either way.
                 if (firstBitmap != null) {
                     GuideFrameLoader.this.activity.newPreviewImage.setImageBitmap(firstBitmap);
                 }
                 GuideFrameLoader.this.activity.newPreviewImage.setBackground(vivoAnimationDrawable);
-                GuideFrameLoader.this.activity.forceReady = true;
-                GuideActivity.populatePreviews(GuideFrameLoader.this.activity);
+                GuideFrameLoader.this.activity.framesReady = true;
+                GuideFrameLoader.this.activity.tryFinishLoading();
             }
         });
     }

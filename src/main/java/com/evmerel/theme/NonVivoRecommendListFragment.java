@@ -81,7 +81,7 @@ import topic.IconTopicVo;
  * page requested, successPageIndex the last page shown, and circulateCount the automatic follow-up
  * requests made for one load.
  */
-public class NonVivoRecommendListFragment extends BaseFragment implements OnLoadMoreListener {
+public class NonVivoRecommendListFragment extends BaseFragment implements OnLoadMoreListener, ResListReceiverManager.ReceiverCallback {
     private static int MSG_CLICK_FOOTVIEW = 101;
 
     private static final int MSG_SHOW_NETWORKERROR_WHAT = 100;
@@ -636,6 +636,11 @@ public class NonVivoRecommendListFragment extends BaseFragment implements OnLoad
 
     @Override
     public void onLocalResStateChange() {
+    }
+
+    @Override
+    public void onLocalResStateChange(int resType) {
+        onLocalResStateChange();
     }
 
     @Override

@@ -175,7 +175,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeUtils.setWindowToP3Mode(getWindow());
         ThemeUtils.requestOrientation(this);
@@ -1163,7 +1163,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         // The adapter is detached and released before super.onDestroy.
         if (viewPager != null) {
             viewPager.setAdapter(null);

@@ -40,7 +40,7 @@ import account2.VivoAccountManager;
 import com.evmerel.theme.point.PointSignInPopupView;
 import com.evmerel.theme.point.SignInIconLayout;
 import com.evmerel.theme.point.SignInInfo;
-import com.evmerel.theme.promotioncard.PromCardLayout;
+import com.evmerel.theme.rich.promotioncard.PromCardLayout;
 import com.evmerel.theme.recommend.RecommendBottomLayout;
 import com.evmerel.theme.recommend.RecommendTopLayout;
 import com.evmerel.theme.ring.RingPlayUtils;
@@ -90,8 +90,7 @@ import report.UserStyleReporter;
 import com.evmerel.theme.point.ViewObserverRegistry;
 import com.evmerel.theme.point.ViewObserver;
 import com.evmerel.theme.point.SignViewHelper;
-import promotion.PromotionCard;
-import promotion.PromotionManager;
+import app.promocard.PromCardUtils;
 import traffic.TrafficUtils;
 import reslist.ResAdapter;
 
@@ -1258,7 +1257,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
     public final void loadPromotionCard() {
         // Runs only when the context is a Theme started with the main action and the promotion
         // manager allows it.
-        if (context != null && Theme.class.isInstance(context) && ((Theme) context).intentHasMainAction() && PromotionManager.getInstance().getCardClickStatus()) {
+        if (context != null && Theme.class.isInstance(context) && ((Theme) context).intentHasMainAction() && PromCardUtils.getInstance().getCardClickStatus()) {
             String url = ThemeUriUtils.getInstance().getPromotionCardUrl();
             if (promotionTask != null) {
                 promotionTask.resetCallback();
@@ -1266,40 +1265,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                     promotionTask.cancel(true);
                 }
             }
-            promotionTask = new GetPromotionCardDataTask(new GetPromotionCardDataTask.OnPromoCardCallback() {
-                @Override
-                public void updatePromotionCard(final ArrayList<PromotionCard> cards) {
-                    PromotionManager.getInstance().setCardClickStatus();
-                    PromotionManager.getInstance().sortList(cards);
-                    if (disposables == null) {
-                        disposables = new CompositeDisposable();
-                    }
-                    // Earlier subscriptions are disposed before the new one is added, so only the
-                    // latest card list can inflate the card.
-                    disposables.clear();//解绑并清除掉所有观察者
-                    Disposable disposable = ThemeAsyncTasks.getInstance().getPromCardInfo(cards).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<PromotionCard>() {
-                        @Override
-                        public void accept(PromotionCard card) throws Exception {
-                            ThemeLog.d(TAG, "getPromCardInfo accept start.");
-                            // The card layout is inflated at most once. Later cards are ignored
-                            // once it exists.
-                            if (card != null && promCardLayout == null) {
-                                ViewStub promCardViewStub = rootView.getRootView().findViewById(R.id.promcard_stub);
-                                if (promCardViewStub != null) {
-                                    promCardLayout = (PromCardLayout) promCardViewStub.inflate();
-                                    promCardLayout.showCard(context, card, cards);
-                                }
-                            }
-                        }
-                    }, new io.reactivex.functions.Consumer<Throwable>() {
-                        @Override
-                        public void accept(Throwable throwable) throws Exception {
-                            ThemeLog.d(TAG, "error :" + throwable.getMessage());
-                        }
-                    });
-                    disposables.add(disposable);
-                }
-            });
+            promotionTask = new GetPromotionCardDataTask(new PromoCardCallback(this));
             String[] params = {url};
             ThreadManager.getInstance().postTask(promotionTask, params);
         }

@@ -1,23 +1,18 @@
 package com.evmerel.theme;
 
-import android.app.Dialog;
-import android.util.Size;
-import android.view.View;
 
 import app.ixtavo.IxtaVoDownloadCallback;
-import app.ui.popup.LorvoVioWindow;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.crop.VideoCropActivity;
+import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.crop.widget.TimeIntervalOperatorView;
-import com.evmerel.theme.mine.widget.LocalServeLayout;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
-import font2.FontSizeUtils;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -26,7 +21,7 @@ import java.util.List;
 public final class ResTaskRunnable implements Runnable {
     /**
      * type picks the task: 0 list-item progress, 1 video-crop thumbnails, 2 time-interval layout
-     * refresh, 3 tip popup, and anything else download-status forwarding. The meaning of code and
+     * refresh, and anything else download-status forwarding. The meaning of code and
      * data depends on type.
      */
     public final int type;
@@ -62,7 +57,6 @@ public final class ResTaskRunnable implements Runnable {
     @Override
     public final void run() {
         int type = this.type;
-        int offsetX = 0;
         switch (type) {
             case 0:
                 ResListFirstLevelFragment resListFirstLevelFragment = (ResListFirstLevelFragment) this.target;
@@ -92,7 +86,7 @@ public final class ResTaskRunnable implements Runnable {
                 // the crop area and passes code. Later batches only update the bitmaps.
                 if (!videoCropActivity.thumbnailsLoading) {
                     videoCropActivity.thumbnailsLoading = true;
-                    Dialog dialog = videoCropActivity.loadingDialog;
+                    VDialogToolUtils dialog = videoCropActivity.loadingDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -101,45 +95,16 @@ public final class ResTaskRunnable implements Runnable {
                 } else {
                     videoCropActivity.timeIntervalView.updateProgressBitmap(list);
                 }
-                videoCropActivity.thumbnailsInitialized = true;
+                videoCropActivity.thumbnailsReady = true;
                 return;
             case 2:
-                TimeIntervalOperatorView.refreshProgressLayout((TimeIntervalOperatorView) this.target, (List) this.data, this.code);
-                return;
-            case 3:
-                LocalServeLayout localServeLayout = (LocalServeLayout) this.target;
-                int itemWidth = this.code;
-                View view = (View) this.data;
-                // Horizontal shift of the tip, depending on font level and which entry is purchased
-                if (FontSizeUtils.getCurFontLevel(localServeLayout.context) > 6) {
-                    int purchasedIndex = localServeLayout.purchasedIndex;
-                    if (purchasedIndex != 0) {
-                        if (purchasedIndex != 1) {
-                            offsetX = (int) (((float) itemWidth) * 0.5f);
-                        }
-                    } else {
-                        offsetX = (int) (((float) itemWidth) * 0.5f * -1.0f);
-                    }
-                } else {
-                    int purchasedIndex = localServeLayout.purchasedIndex;
-                    offsetX = purchasedIndex != 0 ? (purchasedIndex == 1 ? (int) (((float) itemWidth) * 0.5f * -1.0f) : (purchasedIndex == 2 ? (int) (((float) itemWidth) * 0.5f) : (int) (((float) itemWidth) * 1.5f))) : (int) (((float) itemWidth) * 1.5f * -1.0f);
-                }
-                LorvoVioWindow lorvoVioWindow = new LorvoVioWindow(localServeLayout.context);
-                lorvoVioWindow.setText(ThemeApp.getInstance().getResources().getString(com.evmerel.theme.mine.R.string.new_user_paid_local));
-                lorvoVioWindow.setArrowGravity(80);
-                int measuredWidth = view.getMeasuredWidth();
-                int measuredHeight = view.getMeasuredHeight();
-                Size contentSize = lorvoVioWindow.getContentSize();
-                // x centres the popup on the view before adding offsetX; content width 300 over a
-                // view 100 wide gives offsetX - 100. y is negative, lifting the popup above the
-                // view, then moved down by margin_40 and half the arrow height.
-                lorvoVioWindow.showAsDropDown(view, offsetX + ((-(contentSize.getWidth() - measuredWidth)) / 2), localServeLayout.getResources().getDimensionPixelSize(com.evmerel.theme.mine.R.dimen.margin_40) + (((-(lorvoVioWindow.getArrowHeight() + contentSize.getHeight())) - measuredHeight)) + (lorvoVioWindow.getArrowHeight() / 2));
+                TimeIntervalOperatorView.applyProgressBitmaps((TimeIntervalOperatorView) this.target, (List) this.data, this.code);
                 return;
             default:
                 int status = this.code;
                 IxtaVoDownloadCallback callback = (IxtaVoDownloadCallback) this.target;
                 ResItem resItem = (ResItem) this.data;
-                HashMap<String, ResItem> hashMap = OfficialResDownloadManager.resItemCache;
+                Map<String, ResItem> hashMap = OfficialResDownloadManager.mOfficialResMap;
                 // Status 1 reports success, 2 failure, and 3 first sets download state 2 on the
                 // item, then reports progress -1. Any other status sends nothing. The item is
                 // serialised to JSON for each call. Any exception from serialising or from the

@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
-import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.net.VhsUtil;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -17,24 +16,18 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
-import app.network2.CallbackAdapter;
 import app.imageloader.FileModelLoaderFactory;
 import app.imageloader.UriLoaderFactory;
-import cache.MemoryConfig;
 import cache.ResourceLruCache;
-import cache.SheetSettleHelper;
-import loader.LoaderEntry;
-import loader.MultiLoaderFactory;
-import nlp.segment.NlpVersionInfo;
-import registry.LoaderRegistry;
-import glidemodule.CvLogger;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.Map;
 
-public class ThemeGlideModelConfig extends CvLogger {
+public class ThemeGlideModelConfig extends AppGlideModule {
     private static final String TAG = "ThemeGlideModelConfig";
 
     public int customMemoryCacheSize;
@@ -48,7 +41,7 @@ public class ThemeGlideModelConfig extends CvLogger {
         try {
             StorageManagerWrapper cacheManager = StorageManagerWrapper.getInstance();
             String glideCachePath = LayoutCacheUtils.getGlideCachePath(context);
-            builder.diskCacheFactory = new SheetSettleHelper(new CallbackAdapter(glideCachePath), 1073741824);
+            builder.setDiskCache(new DiskLruCacheFactory(glideCachePath, 1073741824));
             String oldGlidePath = cacheManager.getInternalThemeCachePath() + "glidecache";
             // The old cache directory is cleaned in the background only while the migration flag
             // reads false. This method never sets the flag.
@@ -59,17 +52,16 @@ public class ThemeGlideModelConfig extends CvLogger {
             ThemeLog.i("ThemeGlideModule", "Glide disk cache path: "+glideCachePath);
 
             // 在默认大小的基础上放大内存缓存和图片池
-            MemoryConfig memoryConfig = new MemoryConfig(context);
-            NlpVersionInfo resCacheStrategy = new NlpVersionInfo(memoryConfig);
-            int defaultBitmapPoolSize = resCacheStrategy.nlpVersion;
-            int defaultMemoryCacheSize = resCacheStrategy.serviceVersion;
+            MemorySizeCalculator resCacheStrategy = new MemorySizeCalculator.Builder(context).build();
+            int defaultBitmapPoolSize = resCacheStrategy.getBitmapPoolSize();
+            int defaultMemoryCacheSize = resCacheStrategy.getMemoryCacheSize();
             // The memory cache is 1.2 times the default but at most one eighth of the heap limit.
             // For example, a 40 MB default gives 48 MB, which is capped to 32 MB on a 256 MB heap.
             customMemoryCacheSize = Math.min((int) (defaultMemoryCacheSize * 1.2), (int)Runtime.getRuntime().maxMemory() /8);
             ThemeLog.e(TAG,"applyOptions: mCustomMemoryCacheSize is "+ customMemoryCacheSize );
             int customBitmapPoolSize = (int) (defaultBitmapPoolSize * 1.2);
-            builder.memoryCache = new ResourceLruCache(customMemoryCacheSize);
-            builder.bitmapPool = new LruBitmapPool(customBitmapPoolSize);
+            builder.setMemoryCache(new ResourceLruCache(customMemoryCacheSize));
+            builder.setBitmapPool(new LruBitmapPool(customBitmapPoolSize));
             ThemeLog.i("ThemeGlideModule","defaultBitmapPoolSize:"+
                                         defaultBitmapPoolSize+",defaultMemoryCacheSize:"+
                                         defaultMemoryCacheSize+",customMemoryCacheSize:"+
@@ -82,7 +74,7 @@ public class ThemeGlideModelConfig extends CvLogger {
             } else {
                 options.format(DecodeFormat.PREFER_RGB_565);
             }
-            builder.defaultRequestOptionsFactory= new com.bumptech.glide.e_2(options);
+            builder.setDefaultRequestOptions(options);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -101,24 +93,13 @@ public class ThemeGlideModelConfig extends CvLogger {
         // loaders are skipped.
         if (customMemoryCacheSize != 0){
             ContentResolver contentResolver = context.getContentResolver();
-            registry.h(File.class,new FileModelLoaderFactory(customMemoryCacheSize *100));
+            registry.prepend(File.class, InputStream.class, new FileModelLoaderFactory(customMemoryCacheSize *100));
             UriLoaderFactory uriLoaderFactory = new UriLoaderFactory(contentResolver);
-            LoaderRegistry loaderRegistry = registry.modelLoaderRegistry;
-            // 将Uri加载器插到最前，并清空已缓存的加载器
-            synchronized (loaderRegistry) {
-                // Locks the registry first and then the factory; keep this order wherever both are
-                // taken.
-                MultiLoaderFactory multiLoaderFactory = (MultiLoaderFactory) loaderRegistry.multiLoaderFactory;
-                synchronized (multiLoaderFactory) {
-                    LoaderEntry entry = new LoaderEntry(Uri.class, InputStream.class, uriLoaderFactory);
-                    // Index 0 gives the Uri loader precedence over earlier registrations. Clearing
-                    // the cached entries stops loader lists resolved earlier from bypassing it.
-                    multiLoaderFactory.entries.add(0, entry);
-                }
-                ((Map) ((CallbackAdapter) loaderRegistry.loaderCache).cachedEntries).clear();
-            }
+            // 将Uri加载器插到最前，并清空已缓存的加载器: prepend puts the Uri loader ahead of earlier
+            // registrations and clears the loader lists resolved earlier, so none bypasses it.
+            registry.prepend(Uri.class, InputStream.class, uriLoaderFactory);
         }
-        if (NetworkUtilities.getVhsSwitch()) {
+        if (MmkvUtils.getBooleanValue("vhsSwitch", false)) {
             VhsUtil.replaceGlideUrlLoader(registry);
         }
     }

@@ -11,8 +11,6 @@ import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.broadcast.BroadcastManager;
-
 import com.evmerel.theme.service.ThemeGuideService;
 import com.evmerel.theme.tryuse.TryUseUtils;
 
@@ -42,11 +40,7 @@ public class AppReceiversTest {
     public void timeZoneChangeReschedulesTheTryUseCheck() {
         Application app = ApplicationProvider.getApplicationContext();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        // As ThemeApp's start registers it; a fresh process has no shared receivers yet, while the
-        // tests' JVM keeps those of an earlier start, registered with that start's application.
-        BroadcastManager.instance = null;
-        BroadcastManager.addListeners(app, new String[]{Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED,
-                Intent.ACTION_CLOSE_SYSTEM_DIALOGS}, new ThemeBroadcastReceiver((ThemeApp) app));
+        // ThemeApp's start registered its ThemeBroadcastReceiver for the time and zone changes.
         app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -4,7 +4,12 @@ import android.content.Context;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import account2.VivoAccountManager;
+
+import app.broadcast.BroadcastManager;
+
 import com.bumptech.glide.request.target.ViewTarget;
+import com.evmerel.theme.mine.msgbox.db.MsgDatabaseHelper;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -16,9 +21,10 @@ import org.robolectric.shadows.ShadowSystemProperties;
 /**
  * ThemeApp on the device it is made for (the tests' application, robolectric.properties): the
  * tree holds only the domestic style helper, which a phone of another maker (overseas to the app)
- * would not get. A device starts the app in a fresh process; the tests' JVM keeps the library
- * singletons of the previous start: Glide's note that a request has already used the view tag that
- * ThemeApp sets, and the local broadcast manager with the receivers of the earlier app. The installed
+ * would not get. A device starts the app in a fresh process; the tests' JVM keeps the singletons of
+ * the previous start: Glide's note that a request has already used the view tag that ThemeApp sets,
+ * the local broadcast manager, the app's broadcast registry and account manager with the receivers
+ * of the earlier app, and the message box's database helper, open on the earlier app's database. The installed
  * app has a version name (the manifest here gives none), and the live wallpaper package, whose music
  * service the preview and settings pages bind, is not on the device.
  */
@@ -38,6 +44,9 @@ public class VivoDeviceThemeApp extends ThemeApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        BroadcastManager.instance = null;
+        VivoAccountManager.instance = null;
+        MsgDatabaseHelper.sInstance = null;
         super.attachBaseContext(base);
     }
 }

@@ -23,11 +23,11 @@ public final class ApplyContextRunnable implements Runnable {
         // uninstall. Both use the stored context.
         switch (kind) {
             case 0: {
-                ResApplyManager.restoreDefaultFromThemeRes(manager, context);
+                manager.restoreFromThemeRes(context);
                 break;
             }
             default: {
-                ResApplyManager.scanLocalResForUninstall(manager, context);
+                manager.scanThenRestoreFromThemeRes(context);
                 break;
             }
         }

@@ -23,19 +23,19 @@ public final class ApplyDialogClickListener implements DialogInterface.OnClickLi
         // Any which other than 0, 1 or 2 goes to the not-Jovi input method cancel handler.
         switch (which) {
             case 0: {
-                ResApplyManager.onLockLiveNotSupportConfirm(manager, dialog, clickedButton);
+                manager.confirmLockLiveNotSupport(dialog, clickedButton);
                 break;
             }
             case 1: {
-                ResApplyManager.onThemeCloseAodLiveConfirm(manager, dialog, clickedButton);
+                manager.confirmThemeCloseAodLive(dialog, clickedButton);
                 break;
             }
             case 2: {
-                ResApplyManager.onNotJoviInputMethodPositive(manager, dialog, clickedButton);
+                manager.confirmNotJoviInputMethod(dialog, clickedButton);
                 break;
             }
             default: {
-                ResApplyManager.notifyNotJoviInputMethodCancel(manager, dialog, clickedButton);
+                manager.cancelNotJoviInputMethod(dialog, clickedButton);
                 break;
             }
         }

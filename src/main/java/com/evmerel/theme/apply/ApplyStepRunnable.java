@@ -26,11 +26,11 @@ public final class ApplyStepRunnable implements Runnable {
                 break;
             }
             case 1: {
-                ResApplyManager.runApplyThemeInstall(manager);
+                manager.doApplyThemeInstall();
                 break;
             }
             case 2: {
-                ResApplyManager.applySyriBexService(manager);
+                manager.doApplySyriBexService();
                 break;
             }
             case 3: {
@@ -38,19 +38,19 @@ public final class ApplyStepRunnable implements Runnable {
                 break;
             }
             case 4: {
-                ResApplyManager.applyUnlockService(manager);
+                manager.doApplyUnlockService();
                 break;
             }
             case 5: {
-                ResApplyManager.applyFontService(manager);
+                manager.doStartInstallFont();
                 break;
             }
             case 6: {
-                ResApplyManager.applyClockService(manager);
+                manager.doStartInstallClock();
                 break;
             }
             case 7: {
-                ResApplyManager.runStartInstallThemeOrDiy(manager);
+                manager.startInstallThemeOrDiy();
                 break;
             }
             default: {

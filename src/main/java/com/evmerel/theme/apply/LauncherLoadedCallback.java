@@ -20,8 +20,8 @@ public final class LauncherLoadedCallback implements LauncherAbilityHelper.Launc
     @Override
     public final void onLauncherFinishLoading() {
         int selector = this.selector;
-        // The selector is ignored here. Every launcher finish calls onLauncherComplete.
-        ResApplyManager.onLauncherComplete(manager);
+        // The selector is ignored here. Every launcher finish runs the manager's launcher callback.
+        manager.mLauncherCompleteCallback.onLauncherFinishLoading();
     }
 
     @Override
@@ -32,11 +32,11 @@ public final class LauncherLoadedCallback implements LauncherAbilityHelper.Launc
         // restore.
         switch (selector) {
             case 3: {
-                ResApplyManager.emitRestoreDefaultFont(manager, emitter);
+                manager.doRestoreDefaultFont(emitter);
                 break;
             }
             default: {
-                ResApplyManager.emitRestoreDefaultClock(manager, emitter);
+                manager.doRestoreDefaultClock(emitter);
                 break;
             }
         }

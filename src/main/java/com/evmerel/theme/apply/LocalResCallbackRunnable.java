@@ -21,11 +21,11 @@ public final class LocalResCallbackRunnable implements Runnable {
         // progress, so the finishing call needs exactly 0.
         switch (kind) {
             case 0: {
-                ResApplyManager.LocalIxtaVoClientCallback.finishRestoreResponse(response, manager);
+                ResApplyManager.doFinishRestoreResponse(response, manager);
                 break;
             }
             default: {
-                ResApplyManager.LocalIxtaVoClientCallback.updateRestoreProgress(response, manager);
+                ResApplyManager.doUpdateRestoreProgress(response, manager);
                 break;
             }
         }

@@ -21,10 +21,10 @@ public final class ResApplyDismissListener implements DialogInterface.OnDismissL
         ResApplyManager resApplyManager = this.manager;
         switch (mode) {
             case 0:
-                ResApplyManager.onRemoteProgressDialogDismiss(resApplyManager, dialogInterface);
+                resApplyManager.clearRemoteReleaseHandler(dialogInterface);
                 return;
             default:
-                ResApplyManager.onProgressDialogDismiss(resApplyManager, dialogInterface);
+                resApplyManager.clearReleaseHandler(dialogInterface);
                 return;
         }
     }

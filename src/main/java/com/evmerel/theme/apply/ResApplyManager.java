@@ -1196,7 +1196,7 @@ public class ResApplyManager {
     /**
      * Nulls the handler so the next dialog creates a fresh one.
      */
-    private void clearReleaseHandler(DialogInterface dialog) {
+    void clearReleaseHandler(DialogInterface dialog) {
         if (releaseDialogHandler != null) {
             if (releaseDialogHandlerRunnable != null) {
                 releaseDialogHandler.removeCallbacks(releaseDialogHandlerRunnable);
@@ -1368,7 +1368,7 @@ public class ResApplyManager {
         }
     }
 
-    private void clearRemoteReleaseHandler(DialogInterface dialog) {
+    void clearRemoteReleaseHandler(DialogInterface dialog) {
         if (releaseDialogHandler != null) {
             if (releaseDialogHandlerRunnable != null) {
                 releaseDialogHandler.removeCallbacks(releaseDialogHandlerRunnable);
@@ -1400,7 +1400,7 @@ public class ResApplyManager {
         }
     }
 
-    private void confirmNotJoviInputMethod(DialogInterface dialog, int whichButton) {
+    void confirmNotJoviInputMethod(DialogInterface dialog, int whichButton) {
         try {
             boolean hasInputMethodChanged = BusinessAbilityHelper.setDefaultInputMethod(mContext);
             // Installs only when the input method actually changed. Event 8 is sent in every case,
@@ -1418,7 +1418,7 @@ public class ResApplyManager {
         }
     }
 
-    private void cancelNotJoviInputMethod(DialogInterface dialog, int whichButton) {
+    void cancelNotJoviInputMethod(DialogInterface dialog, int whichButton) {
         if (mThemeItem != null) {
             sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(8, mThemeItem).build());
         }
@@ -1460,7 +1460,7 @@ public class ResApplyManager {
         }
     }
 
-    private void scanThenRestoreFromThemeRes(Context context) {
+    void scanThenRestoreFromThemeRes(Context context) {
         ThemeLog.d(TAG, "handleUninstallRestore need scan then can get item from db.");
         // Categories 7 and 5 are scanned first so the database lookup below can find their items.
         LocalScanManager.getInstance().startScanLocalRes(7);
@@ -1479,7 +1479,7 @@ public class ResApplyManager {
      * to roll back before the official restore. With no official item it falls back to the default
      * theme through startApply.
      */
-    private void restoreFromThemeRes(Context context) {
+    void restoreFromThemeRes(Context context) {
         NovolandService service = ARouter.getInstance().navigation(NovolandService.class);
         ThemeItem defaultItem;
         if (service != null) {
@@ -1519,7 +1519,7 @@ public class ResApplyManager {
      * Emits TRUE exactly once on every path, skipped or not, so the zip in
      * unInstallRestoreFontOrClock always gets a value from this side.
      */
-    private void doRestoreDefaultFont(ObservableEmitter emitter) {
+    void doRestoreDefaultFont(ObservableEmitter emitter) {
         if (!mUninstallRestoreTypes.contains(4)) {// 当前字体是否已经被卸载
             emitter.onNext(Boolean.TRUE);
             emitter.onComplete();
@@ -1544,7 +1544,7 @@ public class ResApplyManager {
      * Skipped unless 7 is among the uninstalled types. mThemeItem becomes the default clock, and
      * both screens are set when a small screen exists.
      */
-    private void doRestoreDefaultClock(ObservableEmitter emitter) {
+    void doRestoreDefaultClock(ObservableEmitter emitter) {
         if (!mUninstallRestoreTypes.contains(7)) {// 当前时钟是否已经被卸载
             emitter.onNext(Boolean.TRUE);
             emitter.onComplete();
@@ -2638,7 +2638,7 @@ public class ResApplyManager {
      * Continues the unlock apply. After-unlock handling runs only for a normal apply. The live
      * wallpaper notice uses 1003 with multi-wallpaper support and 1001 otherwise.
      */
-    private void confirmLockLiveNotSupport(DialogInterface dialog, int whichButton) {
+    void confirmLockLiveNotSupport(DialogInterface dialog, int whichButton) {
         applyUnlock();
         if (STATE_TRY_USE_NOW != mState) {
             wallpaper2.LockScreenHelper.sendWallpaperSetDoneBroadcast(mContext);
@@ -2717,14 +2717,14 @@ public class ResApplyManager {
         }
     } // end of inner class LocalIxtaVoClientCallback
 
-    private static void doFinishRestoreResponse(Response response, ResApplyManager manager) {
+    static void doFinishRestoreResponse(Response response, ResApplyManager manager) {
         ThemeLog.e(TAG, "releaseProgressDialogAndQuit, " + response);
         manager.releaseProgressDialogAndQuit();
         manager.releaseUninstallDialog();
         EventBusHelper.getInstance().post(new ResTryEndLoadingEventMessage(true));
     }
 
-    private static void doUpdateRestoreProgress(Response response, ResApplyManager manager) {
+    static void doUpdateRestoreProgress(Response response, ResApplyManager manager) {
         n_2.x(new StringBuilder("doApply updateProgressDialog = "), response.progress, TAG);
         manager.updateProgressDialog(response.progress);
         // Progress 100 marks the trial-end activity as successful before the response arrives.
@@ -2780,7 +2780,7 @@ public class ResApplyManager {
         restoreOfficial(ThemeApp.getInstance(), controlCenterMap);
     }
 
-    private void confirmThemeCloseAodLive(DialogInterface dialog, int whichButton) {
+    void confirmThemeCloseAodLive(DialogInterface dialog, int whichButton) {
         // The AOD live state is backed up only for a trial, so it can be restored when the trial
         // ends. applyTheme is called directly, without startApply's reporting and checks.
         if (STATE_TRY_USE_NOW == mState) {
@@ -3004,7 +3004,7 @@ public class ResApplyManager {
         ThreadManager.getInstance().postRunnableToWorkThread(this::doStartInstallClock);
     }
 
-    private void doStartInstallClock() {
+    void doStartInstallClock() {
         if (mApplyService == null) {
             mApplyService = ARouter.getInstance().navigation(ApplyService.class);
         }
@@ -3210,7 +3210,7 @@ public class ResApplyManager {
      * Runs on a worker. Only a successful response posts the end message, so a failure leaves the
      * dialog up until the 30 s timeout.
      */
-    private void startInstallThemeOrDiy() {
+    void startInstallThemeOrDiy() {
         ApplyParams params = new ApplyParams(true, true);
         params.setRestoreResType(mRestoreResType);
         params.setApplyState(mState);
@@ -3253,7 +3253,7 @@ public class ResApplyManager {
         }
     }
 
-    private void doApplyThemeInstall() {
+    void doApplyThemeInstall() {
         startInstallThemeOrDiy();
     }
 
@@ -3261,7 +3261,7 @@ public class ResApplyManager {
 	 * A failure toasts by input-skin version and finishes the Activity outside lock task mode. A
 	 * success sends event 14 and opens the prompt.
 	 */
-	private void doApplySyriBexService() {
+	void doApplySyriBexService() {
 		if (mApplyService == null) {
 			mApplyService = ARouter.getInstance().navigation(ApplyService.class);
 		}
@@ -3305,7 +3305,7 @@ public class ResApplyManager {
     /**
      * Finishes the host whether or not the apply succeeded.
      */
-    private void doApplyUnlockService() {
+    void doApplyUnlockService() {
         if (mApplyService == null) {
             mApplyService = ARouter.getInstance().navigation(ApplyService.class);
         }
@@ -3361,7 +3361,7 @@ public class ResApplyManager {
     /**
      * The result is not checked. Toasts are then ignored for the rest of this instance's life.
      */
-    private void doStartInstallFont() {
+    void doStartInstallFont() {
         if (mApplyService == null) {
             mApplyService = ARouter.getInstance().navigation(ApplyService.class);
         }

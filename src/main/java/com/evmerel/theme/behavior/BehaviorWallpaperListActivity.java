@@ -470,7 +470,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         Button moreButton = footerView.getLeftButton();
         if (moreButton != null) {
             // Fold screens get larger button text and a taller footer.
-            if (FoldScreenUtils.isFoldScreen) {
+            if (FoldScreenUtils.foldAble) {
                 moreButton.setTextSize(1 /* TypedValue.COMPLEX_UNIT_SP */, 16);
                 ViewGroup.LayoutParams layoutParams = footerView.getLayoutParams();
                 layoutParams.height = getResources().getDimensionPixelOffset(R.dimen.margin_60);

@@ -390,6 +390,7 @@ public class ThemeItem extends ComponentVo implements Cloneable {
     private int waterFallItemType = DeviceTypeUtils.isOverseas() ? 259 : 13;
 
     private boolean isNativeAd = false;
+    private transient com.vivo.ad.overseas.nativead.base.BaseAdWrap baseAdWrap = null;
 
     private String mContentId = "";
 
@@ -3571,6 +3572,15 @@ public class ThemeItem extends ComponentVo implements Cloneable {
 
     public void setNativeAd(boolean isNativeAd) {
         this.isNativeAd = isNativeAd;
+    }
+
+    /** The loaded native ad shown in this item's slot; not kept when the item is serialized. */
+    public com.vivo.ad.overseas.nativead.base.BaseAdWrap getBaseAdWrap() {
+        return baseAdWrap;
+    }
+
+    public void setBaseAdWrap(com.vivo.ad.overseas.nativead.base.BaseAdWrap baseAdWrap) {
+        this.baseAdWrap = baseAdWrap;
     }
 
     public String getContentId() {

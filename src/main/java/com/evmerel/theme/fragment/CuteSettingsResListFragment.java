@@ -634,13 +634,13 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
      * The result must be a non-null ArrayList<ThemeItem>, because it is cast, sized and copied
      * into mThemeItems.
      */
-    private void onStaticWallpaperListLoaded(Object o) {
+    void onStaticWallpaperListLoaded(Object o) {
         ArrayList<ThemeItem> mStaticListFromDB = (ArrayList<ThemeItem>) o;
         updateStaticWallpaperListView(mStaticListFromDB);
         ThemeLog.i(TAG, "StaticWallpaper list has change, fromSetting" + mResListInfo.fromSetting + " size is " + mStaticListFromDB.size());
     }
 
-    private void onLiveWallpaperListLoaded(Object o) {
+    void onLiveWallpaperListLoaded(Object o) {
         ArrayList<ThemeItem> mLiveWallpaperListFromDB = (ArrayList<ThemeItem>) o;
         updateLiveWallpaperListView(mLiveWallpaperListFromDB);
         ThemeLog.i(TAG, "mLiveWallpaper list has change, fromSetting " + mResListInfo.fromSetting + "size is " + mLiveWallpaperListFromDB.size());
@@ -649,7 +649,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
     public void updateBeforeListRender(List<ThemeItem> itemList) {
     }
 
-    private void onThemeListLoaded(Object o) {
+    void onThemeListLoaded(Object o) {
         ArrayList<ThemeItem> mThemeListFromDB = (ArrayList<ThemeItem>) o;
         updateThemeListView(mThemeListFromDB);
         ThemeLog.i(TAG, "mThemeList list has change, fromSetting size is " + mThemeListFromDB.size());

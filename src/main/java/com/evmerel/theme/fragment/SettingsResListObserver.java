@@ -19,14 +19,14 @@ public final class SettingsResListObserver implements Observer<Object> {
         CuteSettingsResListFragment f = this.fragment;
         switch (this.switchIndex) {
             case 0:
-                CuteSettingsResListFragment.handleStaticWallpaperList(f, obj);
+                f.onStaticWallpaperListLoaded(obj);
                 return;
             case 1:
-                CuteSettingsResListFragment.handleLiveWallpaperList(f, obj);
+                f.onLiveWallpaperListLoaded(obj);
                 return;
             // Every index other than 0 and 1 is treated as the theme list.
             default:
-                CuteSettingsResListFragment.handleThemeList(f, obj);
+                f.onThemeListLoaded(obj);
                 return;
         }
     }

@@ -10,7 +10,8 @@ import com.evmerel.theme.makefont.view.CustomLayout;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.utils.ToastUtils;
 
-import fontutils.MakeFontResUtils;
+import app.makefont.FontDeleteCallback;
+import app.makefont.MakeFontUtils;
 import handwriting.HandWritingInfo;
 
 import java.util.ArrayList;
@@ -20,14 +21,14 @@ import java.util.ArrayList;
  * the results of deletion.
  */
 @Route(path = "/BizMakeFont/ResMakeFontFullPreview")
-public class ResMakeFontFullPreview extends ResFullPreview implements FontManager.LocalDataChangedListener,
-        CustomLayout.FullPreviewClickListener, MakeFontResUtils.DeleteCallback {
+public class ResMakeFontFullPreview extends ResFullPreview implements MakeFontManager.LocalDataChangedListener,
+        CustomLayout.FullPreviewClickListener, FontDeleteCallback {
 
     public static final String TAG = "ResMakeFontFullPreview";
     public AlertDialog dialog;
     public ArrayList<HandWritingInfo> handWritingList = new ArrayList<>();
     public boolean hasHandWriting = false;
-    public FontManager fontManager;
+    public MakeFontManager fontManager;
     public Context context;
     public String taskId;
 
@@ -40,7 +41,7 @@ public class ResMakeFontFullPreview extends ResFullPreview implements FontManage
         }
         // The listener is registered here and removed in onDestroy, so the manager holds no
         // reference to this activity after it is destroyed.
-        fontManager = FontManager.getInstance();
+        fontManager = MakeFontManager.getInstance();
         fontManager.setLocalDataChangedListener(this);
     }
 
@@ -70,7 +71,7 @@ public class ResMakeFontFullPreview extends ResFullPreview implements FontManage
         switch (footerView.getBtnState()) {
             case 2:
             case 20:
-                handleDownloadClick();
+                handleLeftBtnClick(true);
                 break;
             case 1:
             case 3:
@@ -91,10 +92,10 @@ public class ResMakeFontFullPreview extends ResFullPreview implements FontManage
         if (!themeItem.getFlagDownload()) {
             // 删除本地与云端
             String localDeleteText = getString(R.string.delete_local_and_network_message);
-            MakeFontResUtils.deleteMakeFontRes(this, getString(R.string.delete_local_and_network_title),
+            MakeFontUtils.deleteMakeFontRes(this, getString(R.string.delete_local_and_network_title),
                     localDeleteText, themeItem, this);
         } else {
-            MakeFontResUtils.deleteLocalOrCloudMultipleChoice(this, themeItem, this);
+            MakeFontUtils.deleteLocalOrCloudMultipleChoice(this, themeItem, this);
         }
     }
 
@@ -140,7 +141,7 @@ public class ResMakeFontFullPreview extends ResFullPreview implements FontManage
     @Override
     public void hanleOneClick() {
         String tips = getString(R.string.delete_download_zip);
-        MakeFontResUtils.deleteMakeFontRes(this, tips, getString(R.string.delete_make_font_message),
+        MakeFontUtils.deleteMakeFontRes(this, tips, getString(R.string.delete_make_font_message),
                 themeItem, this);
     }
 
@@ -148,7 +149,7 @@ public class ResMakeFontFullPreview extends ResFullPreview implements FontManage
     public void handleTwoClick() {
         // 删除本地与云端
         String localDeleteText = getString(R.string.delete_local_and_network_message);
-        MakeFontResUtils.deleteMakeFontRes(this, getString(R.string.delete_local_and_network_title),
+        MakeFontUtils.deleteMakeFontRes(this, getString(R.string.delete_local_and_network_title),
                 localDeleteText, themeItem, this);
     }
 

@@ -43,15 +43,15 @@ import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 
-import bus.LiveDataBus;
+import app.channel.ChannelRegistry;
 
-import msgbox.MsgBoxStatusUtils;
-import msgbox.MsgItemUtils;
-import msgbox.MsgJumpUtils;
-import msgbox.MsgUpdateNotifier;
+import msgbox.PushMsgUtils;
+import app.msg2.MsgUtils;
+import msgbox.MsgBoxHandler;
+import msgbox.MsgUpdateManager;
 
-import promotion.PromotionCard;
-import promotion.PromotionManager;
+import promotion.card.PromCardData;
+import app.promocard.PromCardUtils;
 
 /**
  * Overlay card for a promotion (TYPE_CARD, via showCard) or a push message (TYPE_PUSH, via
@@ -64,9 +64,9 @@ public class PromCardLayout extends RelativeLayout{
 	public static final int TYPE_CARD = 2;
 	
 	public Context context = null;
-	public PromotionCard cardInfo = null;
+	public PromCardData cardInfo = null;
 	public MsgItem msgItem = null;
-	public ArrayList<PromotionCard> cardList = null;
+	public ArrayList<PromCardData> cardList = null;
 	public RelativeLayout cardLayout = null;
 	public ImageView closeImage = null;
 	public ImageView cardImage = null;
@@ -223,15 +223,15 @@ public class PromCardLayout extends RelativeLayout{
 							DialogUtils.getJudgmentToGetCoupons((Activity)context, couponsItem.getType(), couponsItem.getId(), couponsItem.getToken(), 1, cardInfo);
 					    }
 					} else {
-    					PromotionManager.getInstance().handleJumpCard(context, cardInfo);
-    					PromotionManager.getInstance().updateCardInfoThread(cardList, cardInfo, true);
+    					PromCardUtils.getInstance().handleJumpCard(context, cardInfo);
+    					PromCardUtils.getInstance().updateCardInfoThread(cardList, cardInfo, true);
 		        	}
 		        	VivoDataReporter.getInstance().reportPromCard("046|001|01|064", cardInfo.getCardId(), 2);
 		    	}else{
 	            	// The push click is reported even when the click is judged invalid and no jump
 	            	// happens.
-	            	if(!MsgItemUtils.isClickInvalied(context, msgItem, 0)){
-        				MsgJumpUtils.jumpDetailLayout(context, msgItem);
+	            	if(!MsgUtils.isClickInvalied(context, msgItem, 0)){
+        				MsgBoxHandler.jumpDetailLayout(context, msgItem);
 				    }
 		    		VivoDataReporter.getInstance().reportPromCard("046|001|01|064", msgItem.getNotifyId(), 1);
 		    	}
@@ -239,7 +239,7 @@ public class PromCardLayout extends RelativeLayout{
 			} else if (id == R.id.card_close_img) {
 				ThemeLog.d(TAG, "close the promcard.");
 		        if(cardType == TYPE_CARD){
-        			PromotionManager.getInstance().updateCardInfoThread(cardList, cardInfo, false);
+        			PromCardUtils.getInstance().updateCardInfoThread(cardList, cardInfo, false);
 		        	VivoDataReporter.getInstance().reportPromCard("046|002|01|064", cardInfo.getCardId(), 2);
 		    	}else{
 				    VivoDataReporter.getInstance().reportPromCard("046|002|01|064", msgItem.getNotifyId(), 1);
@@ -262,7 +262,7 @@ public class PromCardLayout extends RelativeLayout{
 		}
 	}
 	
-	public void showCard(Context context, PromotionCard card, ArrayList<PromotionCard> list){
+	public void showCard(Context context, PromCardData card, ArrayList<PromCardData> list){
 		// Fields are set before initViews because it reads context and cardInfo.
 		this.context = context;
 		this.cardInfo = card;
@@ -280,7 +280,7 @@ public class PromCardLayout extends RelativeLayout{
             sLoginObserverAdded = true;
             // The top activity is cast to LifecycleOwner, so it must be one; the observer lives as
             // long as that activity does.
-            LiveDataBus.get()
+            ChannelRegistry.get()
                     .getChannel(ThemeConstants.PROMOTIONAL_CARDS_LOGIN ,String.class)
                     .observe((LifecycleOwner) ThemeApp.getInstance().getTopActivity(), new Observer<String>() {
                         @Override
@@ -306,11 +306,11 @@ public class PromCardLayout extends RelativeLayout{
 		    loadCardImage(this.context, msgItem.getCardUrl(), cardImage);
 			VivoDataReporter.getInstance().reportPromCard("046|001|02|064", msgItem.getNotifyId(), 1);
 			// 消息中心推卡显示后，更新统一状态
-			MsgBoxStatusUtils.updatePushCardStatusToMsgBox(item, "1003");
+			PushMsgUtils.updatePushCardStatusToMsgBox(item, "1003");
 		// 推卡显示后，更新消息数量
-		MsgItemUtils.updateMsgCount(item, false);
+		MsgUtils.updateMsgCount(item, false);
 		// 通知消息更新
-		MsgUpdateNotifier.notifyMsgUpdate(ThemeApp.getInstance());
+		MsgUpdateManager.notifyMsgUpdate(ThemeApp.getInstance());
             ThemeLog.d(TAG, "getNotifyId = " + msgItem.getNotifyId());
 		}
 	}

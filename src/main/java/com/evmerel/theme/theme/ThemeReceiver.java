@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import tasks.CustomLogicListener;
-import tasks.AiMaskHelper;
+import vcard.NetworkChangeTask;
 
 import app.exposure.ThreadRunner;
 
@@ -34,11 +34,11 @@ public class ThemeReceiver extends BroadcastReceiver {
             return;
         }
         ThemeLog.v(TAG, "onReceive action:" + action);
-        // On every connectivity change, AiMaskHelper runs regardless of the result.
+        // On every connectivity change, NetworkChangeTask runs regardless of the result.
         // CustomLogicListener runs only when the network is not allowed.
         if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             boolean isAllowNetWork = NetworkUtilities.handleNetworkChange(context, false);
-            ThreadRunner.getInstance().runThread(new AiMaskHelper());
+            ThreadRunner.getInstance().runThread(new NetworkChangeTask());
             if (!isAllowNetWork) {
                 // Runs 2000 ms later on a Handler bound to the calling thread's looper.
                 new Handler().postDelayed(new CustomLogicListener(), 2000L);

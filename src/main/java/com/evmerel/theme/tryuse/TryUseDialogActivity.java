@@ -27,7 +27,7 @@ import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.app.ProgressDialog;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.AccountUtils;
-import com.evmerel.theme.payment.utils.DialogUtils;
+import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.payment.utils.PayIntentUtils;
 import com.evmerel.theme.payment.utils.PayLoadUtils;
@@ -35,6 +35,12 @@ import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.HomeKeyUtils;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.apply.ApplyThemeHelper;
+import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.common.ThemeConstants;
+import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -152,14 +158,14 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                 String app_id = VivoSignUtils.getVivoAppID();
                 // Set up with the app id and open id before the order request starts.
                 new PaymentClient(mContext, app_id, AccountUtils.getOpenId(mContext));
-                mPayLoadUtils.startLoadPayOrder(mThemeItem.getResId(), mThemeType, mThemeItem.getName(), mThemeItem.getPrice());
+                mPayLoadUtils.startLoadPayOrder(mThemeItem.getResId(), mThemeType, mThemeItem.getName(), NumberUtils.parseInt(mThemeItem.getPrice()));
                 break;
 
             case MSG_CHECKBOUGHT_SUCCESS_WHAT://买过了执行获取授权
                 // Set before authorizing, so authorize success goes straight to buyTheme and the
                 // already-bought toast.
                 mBuyFlag = 1;
-                mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(),mThemeType,mThemeItem.getPrice(),
+                mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(),mThemeType,NumberUtils.parseInt(mThemeItem.getPrice()),
                         "own");
                 break;
 
@@ -184,7 +190,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                 }
                 PayIntentUtils.startPayment(((Activity) mContext), mOrderNumber, mAccessKey,
                         mThemeItem.getName(), mThemeItem.getName(), AccountUtils.getOpenId(mContext),
-                        mThemeItem.getPrice());
+                        NumberUtils.parseInt(mThemeItem.getPrice()));
                 break;
 
             case MSG_GETAUTHORIZE_ERROR_WHAT:
@@ -231,7 +237,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                 break;
 
             case MSG_CHECKPAYMENT_SUCCESS_WHAT:
-                mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, mThemeItem.getPrice(),
+                mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeType, NumberUtils.parseInt(mThemeItem.getPrice()),
                         "own");
                 break;
 
@@ -246,7 +252,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        getWindow().addPrivateFlags(WindowManager.LayoutParams.PRIVATE_FLAG_HOMEKEY_DISPATCHED);
+        HomeKeyUtils.addPrivateFlags(getWindow());
 
         if (initData()) {
             TryUseEndResult result = TryUseUtils.showTryUseEndDialog(this);
@@ -280,7 +286,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
         boolean ret = false;
         // Set before the intent is checked, so even an early finish() leaves it set until
         // onDestroy clears it.
-        TryUseUtils.setTryUseEndShowFlag(this,true);
+        TryUseUtils.isTryUseEndDialogShowing = true;
         mContext = this;
         mPayLoadUtils = PayLoadUtils.getInstance(mContext);
         mPayLoadUtils.setCallBack(this);
@@ -297,12 +303,12 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
             ThemeLog.v(TAG, "initData finish mId:" + mId + ", mThemeType:" + mThemeType);
         } else {
             ret = true;
-            mPrevId = TryUseUtils.getPreApplyId(this, mThemeType);
+            mPrevId = TryUseUtils.getPreApplyId(this, mThemeType, mId);
             // Delete and boot need neither the item nor the home-key receiver. Only the normal
             // prompt path registers it.
             if(!mIsDelete && !mBoot){
                 //获取需要购买的主题信息
-                mThemeItem = TryUseUtils.getThemeItem(this, mId, mThemeType);
+                mThemeItem = ThemeUtils.getThemeItem(this, mId, mThemeType);
                 if (mThemeItem == null) {
                     finish();
                     ThemeLog.v(TAG, "initData finish mThemeItem null");
@@ -404,7 +410,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
         mPayHandler.sendEmptyMessage(MSG_STARTINSTALL_WHAT);
 
         // The show flag is cleared as soon as the prompt gives way to the restore.
-        TryUseUtils.setTryUseEndShowFlag(this,false);
+        TryUseUtils.isTryUseEndDialogShowing = false;
     }
 
     private void buyTheme() {
@@ -418,7 +424,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
             if(mBuyFlag == 1){
                 TryUseUtils.cancelTryUseTimer(mContext, mThemeType);
                 int toastId = (mThemeType == 1) ? R.string.tryuse_theme_bought_toast :R.string.tryuse_font_bought_toast;
-                DialogUtils.showToast(mContext, toastId);
+                ToastUtils.showToast(mContext, toastId);
             }else{
                 // With this set, onDestroy neither re-enables the status bar nor restarts the
                 // try-use timer.
@@ -434,7 +440,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
         if (mThemeType == 4) {
             // For a font nothing is reinstalled step by step. The time is marked, the activity
             // finishes, and the broadcast still goes out in this same call.
-            TryUseUtils.markTryUseTime(this, mThemeType, 0, true);
+            TryUseUtils.markTryUseTime(mThemeType, 0, true);
             finish();
             Intent i = new Intent("com.evmerel.theme.ACTION_FONT_ENDTRYUSE");
             i.putExtra("previd", mPrevId);
@@ -451,7 +457,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                     mProgressBar.setVisibility(View.GONE);
                 }
                 // 清空上次数据
-                TryUseUtils.updateConfigure(mPrevId);
+                ApplyThemeHelper.getInstance().updateThemeConfigouration(mPrevId);
 
                 finish();
             } else {
@@ -460,31 +466,30 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                 }
                 if (mCurCount == 1) {
                     ThemeLog.v(TAG, "showProgress 1");
-                    TryUseUtils.removeLastTheme(mThemeType);
+                    ApplyThemeHelper.getInstance().removeLastResFiles(mThemeType);
                 } else if (mCurCount == 2) {
-                    TryUseUtils.copyThemeFiles(this, mPrevId, mThemeType);
+                    ApplyThemeHelper.getInstance().copyResFiles(this, mPrevId, mThemeType, 0);
                     ThemeLog.v(TAG, "showProgress 2");
                 } else if (mCurCount == 3) {
-                    TryUseUtils.setLockScreenInfo(this);
+                    ApplyThemeHelper.getInstance().removeLastUnlockData(this, false);
                     ThemeLog.v(TAG, "showProgress 3");
                 } else if (mCurCount == 4) {
-                    TryUseUtils.installLockScreen();
+                    ApplyThemeHelper.getInstance().parseUnlockFiles(mPrevId, false);
                     ThemeLog.v(TAG, "showProgress 4");
                 } else if (mCurCount == 5) {
                     // 设置动画
-                    TryUseUtils.changeUnlockStyle(this);
+                    ApplyThemeHelper.getInstance().changeUnlockStyle(this, false);
                     ThemeLog.v(TAG, "showProgress 5");
                 } else if (mCurCount == 6) {
                     // 设置锁屏壁纸
-                    TryUseUtils.changeLockScreenWallpaper(this, mPrevId);
+                    ApplyThemeHelper.getInstance().changeLockScreenWallpaper(this, mPrevId, false, true);
                     ThemeLog.v(TAG, "showProgress 6");
                 } else if (mCurCount == 7) {
-                    TryUseUtils.changeDesktopWallpaper(this, mPrevId);
+                    ApplyThemeHelper.getInstance().changeDesktopWallpaper(this, TextUtils.equals(mPrevId, ThemeConstants.THEME_DEFAULT_ID), false, true);
                     ThemeLog.v(TAG, "showProgress 7");
                 } else if (mCurCount == 8) {
-                    TryUseUtils.markLastNormalThemeInfo(mContext, mPrevId, mThemeType, "free");
-                    TryUseUtils.storeApplyedData(this, mPrevId, mThemeType);
-                    TryUseUtils.reStartLauncher(this, mPrevId, "free", mThemeType);
+                    TryUseUtils.markLastNormalThemeInfo(mContext, mPrevId, mThemeType, "free", null);
+                    ApplyThemeHelper.getInstance().endInstallThemeOrDiy(this);
                     // Step 8 posts the next step itself and returns, so only one message is
                     // queued. That call raises mCurCount to 9, which is above MAXNEXT, so it
                     // clears the previous data and finishes.
@@ -547,7 +552,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
         ThemeLog.v(TAG,"onDestroy() mTryuseBought:"+mTryuseBought);
 
         // Cleared again here, since finish() can happen before endTryUse ever runs.
-        TryUseUtils.setTryUseEndShowFlag(this,false);
+        TryUseUtils.isTryUseEndDialogShowing = false;
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
             mProgressDialog = null;
@@ -595,7 +600,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
     }
 
     private void updateThemeInfo() {
-        String zipPath = TryUseUtils.queryThemePath(mContext, mThemeItem.getPackageId(), mThemeType);
+        String zipPath = ResDbUtils.queryResPath(mContext, mThemeType, mThemeItem.getPackageId());
         String typeName = (mThemeType == 1) ? "theme" : "font";
         // The key is added to the zip first, then the row whose uid is mId is marked as owned,
         // priced and verified. Types 1 and 4 write the same fields.
@@ -761,7 +766,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
                         DataGatherUtils.reportTryUseBuyInfo(mContext, mThemeType, -100, "-100", mId);
                         //支付成功后重新获取授权
                         mBuyFlag = 2;
-                        mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(),mThemeType,mThemeItem.getPrice(), "own");
+                        mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(),mThemeType,NumberUtils.parseInt(mThemeItem.getPrice()), "own");
                         mPayDialog = new ProgressDialog(mContext);
                         mPayDialog.setMessage(getString(R.string.payment_authorize));
                         mPayDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.vigour_progress_light));

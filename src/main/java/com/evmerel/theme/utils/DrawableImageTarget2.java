@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Glide target that shows the drawable in holder.targetView, then emits true and completes the
+ * Glide target that shows the drawable in holder.imageView, then emits true and completes the
  * emitter, so subscribers learn the image is shown.
  */
 public final class DrawableImageTarget2 extends com.bumptech.glide.request.target.SimpleTarget {
@@ -22,7 +22,7 @@ public final class DrawableImageTarget2 extends com.bumptech.glide.request.targe
     }
 
     public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition transition) {
-        holder.targetView.setImageDrawable(resource);
+        holder.imageView.setImageDrawable(resource);
 
         boolean loaded = true;
         ObservableEmitter couponEmitter = emitter;

@@ -199,6 +199,16 @@ public class FootViewController {
         }
     }
 
+    /** An inner wallpaper that the theme editor can open: edit, and apply on the right (state 14). */
+    public void setInnerWallpaperWithEditTheme() {
+        if (footView != null) {
+            footView.setFootState(LiveWallpaperFootView.FOOT_VIEW_NEW_EDIT_THEME, "0", 0);
+            footView.setLeftClickListener(leftClickListener);
+            footView.setCenterClickListener(centerClickListener);
+            footView.setRightClickListener(rightClickListener);
+        }
+    }
+
     public void setInnerWallpaperWithoutPre() {
         if (footView != null) {
             footView.setFootState(10, "0", 0);

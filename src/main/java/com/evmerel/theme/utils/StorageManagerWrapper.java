@@ -389,6 +389,11 @@ public class StorageManagerWrapper {
         return getInternalVolumePath() + parentDir + ".Recommend/cache/";
     }
 
+    /** Cache folder of the last online recommend list of one resource type, read back when offline. */
+    public String getLocalRecommendCachePath(int resType) {
+        return getInternalRecommendCachePath() + "local/" + resType + "/";
+    }
+
     public final String getInternalBasePath() {
         return getInternalVolumePath() + parentDir;
     }

@@ -10390,6 +10390,11 @@ public class ThemeUtils {
         return ResListUtils.getWaterfallAdRemoveKey(resType, position);
     }
 
+    /** Ad position key of a recommend page's waterfall slot: by type, banner or grid item, and region, as the other ADKEY_ keys. */
+    public static String getWaterfallAdKey(int resType, boolean isBanner) {
+        return (isBanner ? "adkey_waterfall_banner_" : "adkey_waterfall_") + resType + (isINArea() ? "_in" : "");
+    }
+
     public static String getCachedOnlineLayout(String path) {
         return LayoutCacheUtils.getCachedOnlineLayout(path);
     }

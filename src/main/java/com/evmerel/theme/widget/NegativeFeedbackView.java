@@ -16,13 +16,13 @@ import android.widget.RelativeLayout;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
-import feedback.FeedbackListener;
-import feedback.FeedbackViewNotifier;
+import com.evmerel.theme.feedback.FeedbackActionListener;
+import com.evmerel.theme.feedback.FeedbackViewManager;
 
 /**
  * Overlay with favorite and feedback buttons for one ThemeItem. Category 4 shows the font layout
  * and every other category shows the theme layout. Clicks pass the current item to the
- * FeedbackListener.
+ * FeedbackActionListener.
  */
 public class NegativeFeedbackView extends RelativeLayout implements View.OnClickListener{
     private View mRootView;
@@ -35,7 +35,7 @@ public class NegativeFeedbackView extends RelativeLayout implements View.OnClick
     private ImageView mDelete;
     private AnimatorSet mViewGoneAnimSet;
     private AnimatorSet mViewVisibleAnimSet;
-    private FeedbackListener mListener;
+    private FeedbackActionListener mListener;
     /**
      * Duration in ms shared by the show and hide animations.
      */
@@ -86,7 +86,7 @@ public class NegativeFeedbackView extends RelativeLayout implements View.OnClick
         if (id == R.id.img_theme_favorite || id == R.id.img_font_favorite) {
             // Favorite and close both call notifyViews, and favorite does it before the listener.
             // The feedback buttons do not notify.
-            FeedbackViewNotifier.getInstance().notifyViews();
+            FeedbackViewManager.getInstance().notifyViews();
             if (mListener != null) {
                 // mThemeItem is null if updateView has never received a non-null item.
                 mListener.onFavoriteClick(mThemeItem);
@@ -96,7 +96,7 @@ public class NegativeFeedbackView extends RelativeLayout implements View.OnClick
                 mListener.onFeedbackClick(mThemeItem);
             }
         } else if (id == R.id.img_delete) {
-            FeedbackViewNotifier.getInstance().notifyViews();
+            FeedbackViewManager.getInstance().notifyViews();
         }
     }
 
@@ -116,7 +116,7 @@ public class NegativeFeedbackView extends RelativeLayout implements View.OnClick
         super.onDetachedFromWindow();
     }
 
-    public void setOnFeedbackOnClickListener(FeedbackListener listener) {
+    public void setOnFeedbackOnClickListener(FeedbackActionListener listener) {
         mListener = listener;
     }
 

@@ -25,10 +25,10 @@ public class TextSurfaceLightEffect extends BaseSurfaceLightEffect {
         fillPaint.setColor(0x0FFFFFFF);
 
         initLayers();
-        this.blurRadius = 5f;
-        // handleSpacing can be null here, so the stroke width is set only when it exists.
-        if (this.handleSpacing != null) {
-            this.handleSpacing.paintConfig.setStrokeWidth(5f);
+        mGlowSize = 5f;
+        // canvasRenderer can be null here, so the glow width is set only when it exists.
+        if (canvasRenderer != null) {
+            canvasRenderer.glowLayer.setGlowWidth(mGlowSize);
         }
         initEmitters();
 
@@ -43,11 +43,11 @@ public class TextSurfaceLightEffect extends BaseSurfaceLightEffect {
     @Override
     public final void draw(Canvas canvas) {
         // 1. 开启离屏图层，合并回 Canvas 时按 maskPaint 的 SRC_IN 规则混合
-        canvas.saveLayer(0, 0, (float) getWidth(), (float) getHeight(), maskPaint);
+        canvas.saveLayer(0, 0, getLayoutWidth(), getLayoutHeight(), maskPaint);
         // 2. 在图层内绘制父类内容
         super.draw(canvas);
         // 3. 在图层内叠加填充色
-        canvas.drawRect(0, 0, getWidth(), getHeight(), fillPaint);
+        canvas.drawRect(0, 0, getLayoutWidth(), getLayoutHeight(), fillPaint);
         // 4. 合并图层
         canvas.restore();
     }

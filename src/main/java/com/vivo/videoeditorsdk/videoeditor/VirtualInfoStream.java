@@ -112,12 +112,9 @@ public class VirtualInfoStream extends DataBlock implements DataBlock.BlockDataR
         // The reflector must be set before the inner blocks are built, since each of them copies
         // this field.
         mReflector = this;
-        mFrameList = new DataBlockList();
-        mFrameList.addBlockTag(BLOCK_TAG_VIRTUAL_FRAME, mDefaultFilter);
-        mEditPointList = new DataBlockList();
-        mEditPointList.addBlockTag(BLOCK_TAG_EDIT_POINT, mDefaultFilter);
-        mDefaultEditPointList = new DataBlockList();
-        mDefaultEditPointList.addBlockTag(BLOCK_TAG_DEFAULT_EDIT_POINT, null);
+        mFrameList = new DataBlockList(BLOCK_TAG_VIRTUAL_FRAME, mDefaultFilter);
+        mEditPointList = new DataBlockList(BLOCK_TAG_EDIT_POINT, mDefaultFilter);
+        mDefaultEditPointList = new DataBlockList(BLOCK_TAG_DEFAULT_EDIT_POINT, null);
         addBlockList(mFrameList);
         addBlockList(mDefaultEditPointList);
         addBlockList(mEditPointList);
@@ -147,11 +144,11 @@ public class VirtualInfoStream extends DataBlock implements DataBlock.BlockDataR
     }
 
     @Override
-    public int deserialize(DataInputStream is) throws IOException {
+    public int deserialize(DataInputStream is) throws Exception {
         super.deserialize(is);
         if (mEditPointList.getBlockList().size() == 0
                 && mDefaultEditPointList.getBlockList().size() != 0) {
-            mDefaultEditPointList.clone(mReflector, mEditPointList);
+            mDefaultEditPointList.clone(mEditPointList);
             for (DataBlock dataBlock : mEditPointList.getBlockList()) {
                 dataBlock.setTag(BLOCK_TAG_EDIT_POINT);
             }
@@ -229,11 +226,10 @@ public class VirtualInfoStream extends DataBlock implements DataBlock.BlockDataR
         private long mDuration;
 
         public VirtualFrame(DataItem[] mVFrameScheme) {
-            super(BLOCK_TAG_VIRTUAL_FRAME, BLOCK_NAME, mVFrameScheme);
+            super(BLOCK_TAG_VIRTUAL_FRAME, BLOCK_NAME, mVFrameScheme, null);
             mTimeStamp = 0;
             mDuration = 0;
-            DataBlockList list = new DataBlockList();
-            list.addBlockTag(BLOCK_TAG_FOCAL_POINT, mDefaultFilter);
+            DataBlockList list = new DataBlockList(BLOCK_TAG_FOCAL_POINT, mDefaultFilter);
             addBlockList(list);
             mReflector = VirtualInfoStream.this.mReflector;
             setScheme(mVFrameScheme);
@@ -260,7 +256,7 @@ public class VirtualInfoStream extends DataBlock implements DataBlock.BlockDataR
         private long mTimeStamp;
 
         public EditPoint(int tag, DataItem[] mEPScheme) {
-            super(tag, BLOCK_NAME, mEPScheme);
+            super(tag, BLOCK_NAME, mEPScheme, null);
             mReflector = VirtualInfoStream.this.mReflector;
             setScheme(mEPScheme);
         }
@@ -281,7 +277,7 @@ public class VirtualInfoStream extends DataBlock implements DataBlock.BlockDataR
         int mDepth;
 
         FocalPoint(DataItem[] mFPScheme) {
-            super(BLOCK_TAG_FOCAL_POINT, BLOCK_NAME, mFPScheme);
+            super(BLOCK_TAG_FOCAL_POINT, BLOCK_NAME, mFPScheme, null);
             mReflector = VirtualInfoStream.this.mReflector;
             setScheme(mFPScheme);
         }
@@ -304,14 +300,18 @@ public class VirtualInfoStream extends DataBlock implements DataBlock.BlockDataR
     }
 
     @Override
-    public int serializeObject(DataBlock dataBlock, DataOutputStream os, DataItem item, Object obj) throws IOException {
+    public int serializeObject(DataBlock dataBlock, DataOutputStream os, DataItem item, Object obj) {
         switch (item.id()) {
             case PARAM_FP_RECT:
                 Rect rect = (Rect) obj;
-                os.writeInt(rect.left);
-                os.writeInt(rect.top);
-                os.writeInt(rect.right);
-                os.writeInt(rect.bottom);
+                try {
+                    os.writeInt(rect.left);
+                    os.writeInt(rect.top);
+                    os.writeInt(rect.right);
+                    os.writeInt(rect.bottom);
+                } catch (IOException e) {
+                    return -1;
+                }
                 return 0;
             default:
                 if (mExternReflector != null)
@@ -321,15 +321,19 @@ public class VirtualInfoStream extends DataBlock implements DataBlock.BlockDataR
     }
 
     @Override
-    public Object deserializeObject(DataBlock dataBlock, DataInputStream is, DataItem item) throws IOException {
+    public Object deserializeObject(DataBlock dataBlock, DataInputStream is, DataItem item) {
         Object obj = null;
         switch (item.id()) {
             case PARAM_FP_RECT:
                 Rect rect = new Rect();
-                rect.left = is.readInt();
-                rect.top = is.readInt();
-                rect.right = is.readInt();
-                rect.bottom = is.readInt();
+                try {
+                    rect.left = is.readInt();
+                    rect.top = is.readInt();
+                    rect.right = is.readInt();
+                    rect.bottom = is.readInt();
+                } catch (IOException e) {
+                    break;
+                }
                 obj = rect;
                 break;
             default:
@@ -337,6 +341,41 @@ public class VirtualInfoStream extends DataBlock implements DataBlock.BlockDataR
                     obj = mExternReflector.deserializeObject(dataBlock, is, item);
         }
         return obj;
+    }
+
+    @Override
+    public DataItem[] getDeserializeScheme(int tag) {
+        return getScheme(tag);
+    }
+
+    @Override
+    public int deserializeStart(DataBlock top) {
+        return 0;
+    }
+
+    @Override
+    public int deserializeComplete(DataBlock top) {
+        return 0;
+    }
+
+    @Override
+    public int serializeStart(DataBlock top) {
+        return 0;
+    }
+
+    @Override
+    public int serializeComplete(DataBlock top) {
+        return 0;
+    }
+
+    @Override
+    public int getStreamVersion() {
+        return mInStreamVersion;
+    }
+
+    @Override
+    public int deserializedBlockField(DataBlock top) {
+        return mExternReflector != null ? mExternReflector.deserializedBlockField(top) : 0;
     }
 
     @Override

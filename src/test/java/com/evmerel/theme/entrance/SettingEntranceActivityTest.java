@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
+import androidx.preference.Preference;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
@@ -29,5 +32,22 @@ public class SettingEntranceActivityTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals("com.vivo.action.theme.setting.theme", opened.getAction());
         assertEquals(1, opened.getIntExtra("edit_list_from", 0));
+    }
+
+    /** With the launcher's settings installed, the entries list offers them and a tap opens them. */
+    @Test
+    public void desktopSettingsEntryOpensTheLauncherSettings() {
+        Context app = ApplicationProvider.getApplicationContext();
+        String action = "com.evmerel.launcher2.action.LAUNCHER_SETTINGS_ACTIVITY";
+        ComponentName launcherSettings = new ComponentName("com.evmerel.launcher2", "com.evmerel.launcher2.Settings");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcherSettings);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcherSettings, filter);
+        SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().get();
+        VPreferenceFragment entries = (VPreferenceFragment) page.getSupportFragmentManager().findFragmentById(R.id.jobs_ji_entrance_preference);
+        Preference desktop = entries.findPreference("desktopSettingsPs");
+        desktop.performClick();
+        assertEquals(action, shadowOf(page).getNextStartedActivity().getAction());
     }
 }

@@ -18,8 +18,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.broadcast.BroadcastManager;
-
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -53,8 +51,6 @@ public class HostedReceiversTest {
     @Test
     public void connectivityChangeUpdatesTheLocalPagesNetworkType() {
         new ThemeDialogManager(app, null).continueUserInstructions();
-        // A fresh process has no broadcast registry; the tests' JVM keeps the one of an earlier app.
-        BroadcastManager.instance = null;
         LocalFragment fragment = new LocalFragment();
         create(fragment);
         assertEquals(NetworkUtilities.CONNECTION_TYPE_MOBILE, fragment.networkType);

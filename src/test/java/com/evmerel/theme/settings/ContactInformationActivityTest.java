@@ -15,6 +15,7 @@ public class ContactInformationActivityTest {
     public void contactPageHoldsItsPreferenceFragment() {
         ContactInformationActivity page = Robolectric.buildActivity(ContactInformationActivity.class).setup().get();
         assertFalse(page.isFinishing());
-        assertNotNull(page.getFragmentManager().findFragmentByTag("ContactInformationActivity"));
+        ContactInformationFragment contact = (ContactInformationFragment) page.getFragmentManager().findFragmentByTag("ContactInformationActivity");
+        assertNotNull(contact.findPreference("pref_key_service_call"));
     }
 }

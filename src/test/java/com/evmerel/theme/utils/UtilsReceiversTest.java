@@ -14,8 +14,6 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.broadcast.BroadcastManager;
-
 import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -27,7 +25,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import localres.LocalResState;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 public class UtilsReceiversTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final List<String> calls = new ArrayList<>();
-
-    @Before
-    public void freshBroadcastRegistry() {
-        // The shared per-action registry is static and would still hold the receivers that an
-        // earlier test registered with its own application.
-        BroadcastManager.instance = null;
-    }
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();

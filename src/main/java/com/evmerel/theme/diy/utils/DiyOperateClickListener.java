@@ -28,10 +28,10 @@ public final class DiyOperateClickListener implements DialogInterface.OnClickLis
         // save.
         switch (this.actionType) {
             case 0:
-                DiyOperateManager.onPositiveSaveClick(this.operateManager, this.themeItem, this.checkedItems, dialog, which);
+                DiyOperateManager.onSaveInformPositive(this.operateManager, this.themeItem, this.checkedItems, dialog, which);
                 return;
             default:
-                DiyOperateManager.onNeutralSaveClick(this.operateManager, this.themeItem, this.checkedItems, dialog, which);
+                DiyOperateManager.onSaveInformNeutral(this.operateManager, this.themeItem, this.checkedItems, dialog, which);
                 return;
         }
     }

@@ -22,10 +22,10 @@ public final class GeolocationClickListener implements DialogInterface.OnClickLi
         // Only kind 0 denies. Every other value calls allowGeolocation.
         switch (kind) {
             case 0:
-                BaseHtmlActivity.HtmlWebChrome.denyGeolocation(callback, url, dialogInterface, i);
+                com.evmerel.theme.h5module.viparea.BaseH5Fragment.HtmlWebChrome.denyGeolocationCallback(callback, url, dialogInterface, i);
                 return;
             default:
-                BaseHtmlActivity.HtmlWebChrome.allowGeolocation(callback, url, dialogInterface, i);
+                com.evmerel.theme.h5module.viparea.BaseH5Fragment.HtmlWebChrome.allowGeolocationCallback(callback, url, dialogInterface, i);
                 return;
         }
     }

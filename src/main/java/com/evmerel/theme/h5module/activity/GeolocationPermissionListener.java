@@ -22,10 +22,10 @@ public final class GeolocationPermissionListener implements DialogInterface.OnCl
         // Only mode 0 denies. Every other value, not just 1, grants geolocation to the origin.
         switch (this.mode) {
             case 0:
-                BaseHtmlActivity.HtmlWebChrome.denyGeolocation(this.callback, this.origin, dialog, which);
+                com.evmerel.theme.h5module.viparea.BaseH5Fragment.HtmlWebChrome.denyGeolocationCallback(this.callback, this.origin, dialog, which);
                 break;
             default:
-                BaseHtmlActivity.HtmlWebChrome.allowGeolocation(this.callback, this.origin, dialog, which);
+                com.evmerel.theme.h5module.viparea.BaseH5Fragment.HtmlWebChrome.allowGeolocationCallback(this.callback, this.origin, dialog, which);
                 break;
         }
     }

@@ -5,6 +5,7 @@ import com.evmerel.theme.h5module.cache.ResourceInterceptor;
 import com.evmerel.theme.h5module.cache.WebResource;
 import com.evmerel.theme.h5module.discovery.DiscoveryFragment;
 import com.evmerel.theme.h5module.viparea.BaseH5Fragment;
+import com.evmerel.theme.h5module.webclient.MyHtmlWebViewClientHelper;
 
 /**
  * One shared instance per preload handler. Use the constants rather than new numbers.
@@ -25,11 +26,11 @@ public final class ResourceInterceptorSwitch implements ResourceInterceptor {
         // BaseH5Fragment, so any new kind needs its own case.
         switch (kind) {
             case 0:
-                return BaseHtmlActivity.preloadIntercept(chain);
+                return MyHtmlWebViewClientHelper.intercept(chain);
             case 1:
                 return DiscoveryFragment.resolvePreloadResource(chain);
             default:
-                return BaseH5Fragment.preloadIntercept(chain);
+                return BaseH5Fragment.resolveWebResource(chain);
         }
     }
 }

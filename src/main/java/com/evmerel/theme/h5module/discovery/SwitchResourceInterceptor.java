@@ -24,7 +24,7 @@ public final class SwitchResourceInterceptor implements ResourceInterceptor {
                 return DiscoveryFragment.resolvePreloadResource(chain);
             }
             case 1: {
-                return BaseH5Fragment.interceptWebResource(chain);
+                return BaseH5Fragment.resolveWebResource(chain);
             }
         }
         return MyHtmlWebViewClientHelper.intercept(chain);

@@ -268,7 +268,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
     }
 
     // Serves preloaded pages from the disk cache, otherwise continues the chain.
-    private static WebResource resolveWebResource(Chain chain) {
+    public static WebResource resolveWebResource(Chain chain) {
         CacheRequest request = chain.getRequest();
         String url = request.getUrl();
 
@@ -1425,14 +1425,14 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
             }
         }
 
-        private static void denyGeolocationCallback(GeolocationPermissions.Callback callback,
+        public static void denyGeolocationCallback(GeolocationPermissions.Callback callback,
                                                     String origin, DialogInterface dialog, int whichButton) {
             if (callback != null) {
                 callback.invoke(origin, false, false);
             }
         }
 
-        private static void allowGeolocationCallback(GeolocationPermissions.Callback callback,
+        public static void allowGeolocationCallback(GeolocationPermissions.Callback callback,
                                                      String origin, DialogInterface dialog, int whichButton) {
             if (callback != null) {
                 callback.invoke(origin, true, true);

@@ -23,10 +23,10 @@ public final class GeoPermissionClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                BaseH5Fragment.HtmlWebChrome.denyLocationPrompt(callback, origin, dialog, which);
+                BaseH5Fragment.HtmlWebChrome.denyGeolocationCallback(callback, origin, dialog, which);
                 break;
             default:
-                BaseH5Fragment.HtmlWebChrome.allowLocationPrompt(callback, origin, dialog, which);
+                BaseH5Fragment.HtmlWebChrome.allowGeolocationCallback(callback, origin, dialog, which);
         }
     }
 }

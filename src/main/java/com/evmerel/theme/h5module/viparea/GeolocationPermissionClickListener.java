@@ -22,10 +22,10 @@ public final class GeolocationPermissionClickListener implements DialogInterface
     public final void onClick(DialogInterface dialog, int which) {
         switch (type) {
             case 0:
-                BaseH5Fragment.HtmlWebChrome.denyGeolocation(this.callback, this.origin, dialog, which);
+                BaseH5Fragment.HtmlWebChrome.denyGeolocationCallback(this.callback, this.origin, dialog, which);
                 return;
             default:
-                BaseH5Fragment.HtmlWebChrome.allowGeolocation(this.callback, this.origin, dialog, which);
+                BaseH5Fragment.HtmlWebChrome.allowGeolocationCallback(this.callback, this.origin, dialog, which);
                 return;
         }
     }

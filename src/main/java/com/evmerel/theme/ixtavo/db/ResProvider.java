@@ -52,7 +52,7 @@ public class ResProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        String picCacheDir = IxtaVoStorageManager.getPictureCacheDir(getContext());
+        String picCacheDir = IxtaVoStorageManager.getPictureCacheDir(getContext(), 105);
         resUriMatcher.addURI(IxtaVoConfig.RES_PLATFORM_AUTHORITY, picCacheDir + RES_ALL + "/" + RES_ALL, RES_CODE);
 
         mSQLiteOpenHelper = ResDatabaseHelper.getInstance(getContext());
@@ -208,7 +208,7 @@ public class ResProvider extends ContentProvider {
 
         int uriCode = resUriMatcher.match(uri);
         if ((uriCode == RES_CODE || uriCode == FACE_CODE) && !TextUtils.isEmpty(canonicalPath)
-                && (isInsideDir(canonicalPath, IxtaVoStorageManager.getPictureCacheDir(getContext()))
+                && (isInsideDir(canonicalPath, IxtaVoStorageManager.getPictureCacheDir(getContext(), 105))
                 || isInsideDir(canonicalPath, IxtaVoConfig.DATA_NOVOLAND_PATH))) {
             return openFile(uri);
         }

@@ -37,4 +37,13 @@ public class CustomLayout extends RelativeLayout {
         // Kept as a field for later access after setup.
         this.localDivView = findViewById(R.id.local_div2);
     }
+
+    /** Receives the three buttons of the full preview's delete dialog. */
+    public interface FullPreviewClickListener {
+        void hanleOneClick();
+
+        void handleTwoClick();
+
+        void handleThreeClick();
+    }
 }

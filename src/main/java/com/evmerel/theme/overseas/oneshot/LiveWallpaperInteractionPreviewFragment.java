@@ -22,7 +22,8 @@ import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.overseas.livewallpaper.BaseLiveWallpaperPreviewFragment;
 import com.evmerel.theme.overseas.livewallpaper.LiveWallpaperPreviewLayer;
-import com.evmerel.theme.overseas.livewallpaper.bar.OneShotStoriesProgressView;
+import com.evmerel.theme.bar.OneShotStoriesProgressView;
+import app.wallpaper.video.OneShotFragmentHider;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -98,7 +99,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
         // is set here.
         initLiveView();
 
-        isThreeSegment = LiveWallpaperUtils.isOneShotWallpaperAodApplyable(mThemeItem);
+        isThreeSegment = app.wallpaper.video.LiveWallpaperHelper.isOneShotWallpaperAodApplyable(mThemeItem);
         // Must precede initProcessBar, which sizes the bar from mPageCount and takes its first
         // duration from isThreeSegment.
         mPageCount = isThreeSegment ? 3 : 2;
@@ -127,16 +128,16 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
         ThemeUtils.setNightMode(titleView.getLeftButton(), 0);
         titleView.setLeftButtonIcon(R.drawable.vigour_back_light);
         titleView.setLeftButtonClickListener(v -> {
-            if (couldBack() && getActivity() instanceof OneShotFragmentHost) {
-                ((OneShotFragmentHost) getActivity()).hideOneShotFragment();
+            if (couldBack() && getActivity() instanceof OneShotFragmentHider) {
+                ((OneShotFragmentHider) getActivity()).hideOneShotFragment();
             }
         });
     }
 
     private void initLiveView() {
         mLiveView = mRootView.findViewById(R.id.live_preview_fragment);
-        mThemeItem = LiveWallpaperUtils.parseIntentToLiveWallpaperThemeItem(mWallpaperIntent);
-        LiveWallpaperUtils.apkResSettingsToPreview(mThemeItem, 4, -1);
+        mThemeItem = app.wallpaper.video.LiveWallpaperHelper.parseIntentToLiveWallpaperThemeItem(mWallpaperIntent);
+        app.wallpaper.video.LiveWallpaperHelper.apkResSettingsToPreview(mThemeItem, 4, -1);
         if (mWallpaperIntent.getExtras() != null) {
             mPackageName = mWallpaperIntent.getStringExtra("android.live_wallpaper.package");
         }

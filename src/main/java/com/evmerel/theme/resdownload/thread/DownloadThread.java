@@ -27,24 +27,24 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResDownloadUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ParseUtils;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.utils.DownloadUtils;
 
-import downloadauth.AuthHeaderParser;
+import auth.challenge.AuthChallenge;
 import downloadhelper.DrmUtils;
 import downloadhelper.Helpers;
 import downloadinfo.DownloadInfo;
 import downloadio.DrmConverter;
-import downloadio.HttpUrl;
-import downloadqueue.DownloadQueue;
+import android.net.WebAddress;
+import app.download3.DownloadHandler;
 import downloadstorage.DownloadStorage;
-import downloadutil.DownloadDbHelper;
-import downloadutil.StorageUtils;
+import app.storage.StorageDeviceUtils;
 import lasterror.LastError;
 import app.oma.InstallNotifier;
-import omadl.OmaNotifyInfo;
-import resenv.ResourceEnv;
-import resnotify.NotificationMessage;
-import resnotify.ResNotification;
+import app.oma.InstallNotifyParams;
+import app.resmgr.ResMgrFactoryProvider;
+import app.builder.ThemeNotificationBuilder;
+import app.builder.DownloadTaskWrapper;
 import router.ServiceLocator;
 
 import java.io.File;
@@ -84,7 +84,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.BasicHttpContext;
 
-import vivo.util.VLog;
+import android.util.Log;
+import org.greenrobot.eventbus.EventBus;
 
 /**
 * A class which implements the actual download logic.
@@ -116,7 +117,7 @@ public class DownloadThread extends Thread {
         public String headerContentDisposition;
         public String headerContentLocation;
         public int authScheme = 0;
-        public AuthHeaderParser authHeader = null;
+        public AuthChallenge authHeader = null;
         public String host = null;
         public boolean needAuthRetry = false;
         public int port = -1;
@@ -224,7 +225,7 @@ public class DownloadThread extends Thread {
         boolean isCompletedNotSucc = false;
 
         //更新广播的发送
-        String state1 = StorageUtils.getExternalStorageState(context);
+        String state1 = StorageDeviceUtils.getExternalStorageState(context);
         // An intent is broadcast whenever external storage is neither mounted nor shared at the
         // start of a download.
         if (!TextUtils.equals(state1, "mounted") &&
@@ -328,9 +329,9 @@ public class DownloadThread extends Thread {
                     && "com.evmerel.theme".equals(downloadInfo.packageName)) {
                 Intent statusIntent = new Intent("com.download.status");
                 if(null != f ) {
-                    if(f.getPath().startsWith(StorageUtils.sdcardPath)) {
-                        statusIntent.putExtra("storage", StorageUtils.sdcardPath);
-                        StatFs statfs = new StatFs(StorageUtils.dataPath);
+                    if(f.getPath().startsWith(StorageDeviceUtils.externalStoragePath)) {
+                        statusIntent.putExtra("storage", StorageDeviceUtils.externalStoragePath);
+                        StatFs statfs = new StatFs(StorageDeviceUtils.internalStoragePath);
                         long availableSize = statfs.getAvailableBlocksLong() * statfs.getBlockSizeLong();
                         // Switching storage is offered only when the other volume has more than
                         // totalBytes plus 10 MiB free. For example, a 50 MiB file needs more than
@@ -342,8 +343,8 @@ public class DownloadThread extends Thread {
                         } else {
                             statusIntent.putExtra("switch", false);
                         }
-                    } else if(TextUtils.equals(StorageUtils.getExternalStorageState(context), "mounted")) {
-                        StatFs statfs = new StatFs(StorageUtils.sdcardPath);
+                    } else if(TextUtils.equals(StorageDeviceUtils.getExternalStorageState(context), "mounted")) {
+                        StatFs statfs = new StatFs(StorageDeviceUtils.externalStoragePath);
                         long availableSize = statfs.getAvailableBlocksLong() * statfs.getBlockSizeLong();
                         if(availableSize > state.totalBytes +10*1024*1024) {
                             statusIntent.putExtra("switch", true);
@@ -420,7 +421,7 @@ public class DownloadThread extends Thread {
             // Every exception other than StopRequestException is recorded as 491, whatever its
             // cause.
             finalStatus = 491;
-            LastError.message = LastError.message + VLog.getStackTraceString(e);
+            LastError.message = LastError.message + Log.getStackTraceString(e);
         } finally {
             if (client != null) {
                 client.getConnectionManager().shutdown();
@@ -448,7 +449,7 @@ public class DownloadThread extends Thread {
                     }
                 }
             }
-            DownloadQueue.getInstance().dequeueDownload(downloadInfo.id);
+            DownloadHandler.getInstance().dequeueDownload(downloadInfo.id);
             if (wakeLock != null) {
                 wakeLock.release();
             }
@@ -480,7 +481,7 @@ public class DownloadThread extends Thread {
         // If the row has left the download table, skipDownload makes run() skip cleanup, the
         // status update and the completion notice. The queue entry and the wake lock are still
         // released.
-        if(!DownloadDbHelper.isDownloadInDB(context, downloadInfo.id)){//查询id是否在下载任务的数据库中
+        if(!ResDownloadUtils.isDownloadInDB(context, downloadInfo.id)){//查询id是否在下载任务的数据库中
             ThemeLog.e(TAG, "download +" + downloadInfo.id+" have complete, return.");
             skipDownload = true;
             return;
@@ -493,7 +494,7 @@ public class DownloadThread extends Thread {
         do{
             responseState.needAuthRetry = false;
             BasicHttpContext httpContext = new BasicHttpContext();
-            HttpUrl mHttpUrl = new HttpUrl(state.url);
+            WebAddress mHttpUrl = new WebAddress(state.url);
             responseState.host = mHttpUrl.getHost();
             responseState.port = mHttpUrl.getPort();
             responseState.scheme = mHttpUrl.getScheme();
@@ -517,11 +518,11 @@ public class DownloadThread extends Thread {
                               "Add basic interceptor for BASIC auth scheme ");
                     } else if (responseState.authScheme == 2) {
                         DigestScheme digestScheme = new DigestScheme();
-                        digestScheme.overrideParamter("realm", responseState.authHeader.getRealm());
-                        digestScheme.overrideParamter("nonce", responseState.authHeader.getNonce());
-                        digestScheme.overrideParamter("qop", responseState.authHeader.getQop());
-                        digestScheme.overrideParamter("algorithm", responseState.authHeader.getAlgorithm());
-                        digestScheme.overrideParamter("opaque", responseState.authHeader.getOpaque());
+                        digestScheme.overrideParamter("realm", responseState.authHeader.realm);
+                        digestScheme.overrideParamter("nonce", responseState.authHeader.nonce);
+                        digestScheme.overrideParamter("qop", responseState.authHeader.qop);
+                        digestScheme.overrideParamter("algorithm", responseState.authHeader.algorithm);
+                        digestScheme.overrideParamter("opaque", responseState.authHeader.opaque);
                         httpContext.setAttribute("preemptive-auth", digestScheme);
                         client.addRequestInterceptor(new DownloadInfo.BasicAuthInterceptor(), 0);
                         client.addResponseInterceptor(new DownloadInfo.AuthResponseInterceptor());
@@ -870,7 +871,7 @@ public class DownloadThread extends Thread {
         if (url != null) {
             ThemeLog.i("DownloadManager/OMA", "DownloadThread: catch StopRequest and need to notify web server: "
                       + url.toString() + " and Notify code is:" + notifyCode);
-            OmaNotifyInfo info = new OmaNotifyInfo();
+            InstallNotifyParams info = new InstallNotifyParams();
             info.setInstallNotifyUrl(url);
             info.setStatusCode(notifyCode);
             int notifyResult = InstallNotifier.installNotify(info, null);
@@ -908,7 +909,7 @@ public class DownloadThread extends Thread {
                 // The percentage uses integer math. For example, 250000 of 1000000 bytes gives 25.
                 int progress = (int)(state.currentBytes*100/state.totalBytes);
                 int downloadState = 1;
-                ResNotification message = new NotificationMessage.NotificationMessageBuilder()
+                DownloadTaskWrapper message = new ThemeNotificationBuilder()
                         .setType(ThemeNotificationType.THEME_NOTIFICATION_TYPE_LOCK_ENGINE_DOWNLOAD)
                         .setProgress(progress)
                         .setDownloadState(downloadState)
@@ -917,7 +918,7 @@ public class DownloadThread extends Thread {
             } else if (TextUtils.equals(downloadInfo.className, "EFFECT_ENGINE_INSTALL_RECEIVER")){
                 int progress = (int)(state.currentBytes * 100 / state.totalBytes);
 
-                ResNotification message = new NotificationMessage.NotificationMessageBuilder()
+                DownloadTaskWrapper message = new ThemeNotificationBuilder()
                         .setType(ThemeNotificationType.THEME_NOTIFICATION_TYPE_EFFECT_ENGINE_DOWNLOAD)
                         .setProgress(progress)
                         .setDownloadState(1)
@@ -927,13 +928,13 @@ public class DownloadThread extends Thread {
                 ThemeItem downloadItem = new ThemeItem();
 
                 downloadItem.setCategory(getResType());
-                downloadItem.setPackageId(DownloadDbHelper.getPkgIdFromExtra(state.extras));
+                downloadItem.setPackageId(ResDownloadUtils.getPkgIdFromExtra(state.extras));
                 downloadItem.setResId(ResDownloadUtils.getResIdFromExtra(state.extras));
                 int progress = (int)(state.currentBytes*100/state.totalBytes);
                 downloadItem.setDownloadingProgress(progress);
                 downloadItem.setDownloadId(state.id);
                 ThemeLog.i(TAG, "download service update start, " + "21_ResChangedEventMessage, ResId : " + downloadItem.getResId() +", extra:"+ state.extras + ", progress:" +progress);
-                ResNotification message = new NotificationMessage.NotificationMessageBuilder().setResChangeEvent(3,downloadItem).build();
+                DownloadTaskWrapper message = new ThemeNotificationBuilder().setResChangeEvent(3,downloadItem).build();
                 sendNotification(message);
             }
             ThemeLog.i(TAG, " current bytes="+state.currentBytes+", hint="+state.hint);
@@ -943,9 +944,9 @@ public class DownloadThread extends Thread {
     /**
      * A null notification is dropped.
      */
-    public void sendNotification(ResNotification notification) {
+    public void sendNotification(DownloadTaskWrapper notification) {
         if(notification != null) {
-            ResourceEnv.getInstance().getResMgrFactory().getResNotificationMgr().sendNotification(notification);
+            ResMgrFactoryProvider.getInstance().getResMgrFactory().getResNotificationMgr().sendNotification(notification);
         }
     }
 
@@ -1030,10 +1031,10 @@ public class DownloadThread extends Thread {
             ResDownloadUtils.handleSkinDownloadComplete(ctx, downloadInfo.extras);
             ctx.getContentResolver().delete(downloadInfo.getMyDownloadsUri(), null, null);
         } else if (TextUtils.equals(downloadInfo.className, "LOCK_ENGINE_FAKE_RECEIVER")) {
-            ResDownloadUtils.handleLockEngineDownloadComplete();
+            DownloadUtils.handleLockEngineDownloadComplete();
             ctx.getContentResolver().delete(downloadInfo.getMyDownloadsUri(), null, null);
         } else if (TextUtils.equals(this.downloadInfo.className, "EFFECT_ENGINE_INSTALL_RECEIVER")) {
-            ResDownloadUtils.handleEffectEngineDownloadComplete();
+            DownloadUtils.handleEffectEngineDownloadComplete();
             ctx.getContentResolver().delete(downloadInfo.getMyDownloadsUri(), null, null);
         }
         else {
@@ -1041,19 +1042,19 @@ public class DownloadThread extends Thread {
                     downloadInfo.extras, getResType());
         }
 
-        ResNotification notificationMessage = null;
+        DownloadTaskWrapper notificationMessage = null;
         // Only the H5 and AI receivers get a result notification, and the file path is included
         // only on 200. For every other class the message stays null, which sendNotification
         // ignores.
         if ("H5DownloadClassForEventBus".equals(downloadInfo.className)) {
             if (finalStatus == 200) { // 下载H5专题成功
-                notificationMessage = new NotificationMessage.NotificationMessageBuilder()
+                notificationMessage = new ThemeNotificationBuilder()
                         .setType(ThemeNotificationType.THEME_NOTIFICATION_TYPE_H5_RES_DOWNLOAD)
                         .setResult(true)
                         .setFilePath(fileName)
                         .build();
             } else {
-                notificationMessage = new NotificationMessage.NotificationMessageBuilder()
+                notificationMessage = new ThemeNotificationBuilder()
                         .setType(ThemeNotificationType.THEME_NOTIFICATION_TYPE_H5_RES_DOWNLOAD)
                         .setResult(false)
                         .build();
@@ -1061,13 +1062,13 @@ public class DownloadThread extends Thread {
 
         } else if ("AIDownloadClassForEventBus".equals(downloadInfo.className)){
             if (finalStatus == 200) {
-                notificationMessage = new NotificationMessage.NotificationMessageBuilder()
+                notificationMessage = new ThemeNotificationBuilder()
                         .setType(ThemeNotificationType.THEME_NOTIFICATION_TYPE_AI_SHARE_DOWNLOAD)
                         .setResult(true)
                         .setFilePath(fileName)
                         .build();
             } else {
-                notificationMessage = new NotificationMessage.NotificationMessageBuilder()
+                notificationMessage = new ThemeNotificationBuilder()
                         .setType(ThemeNotificationType.THEME_NOTIFICATION_TYPE_AI_SHARE_DOWNLOAD)
                         .setResult(false)
                         .build();
@@ -1123,7 +1124,7 @@ public class DownloadThread extends Thread {
                     try {
                         state.stream = new FileOutputStream(state.fileName, true);
                     } catch (FileNotFoundException fnfe) {
-                        LastError.message =  VLog.getStackTraceString(fnfe);
+                        LastError.message =  Log.getStackTraceString(fnfe);
                         throw new StopRequestException(492,"while opening destination for resuming: " + fnfe.toString(), fnfe);
                     }
                     // The resume offset is the size of the file on disk, and it feeds the Range
@@ -1241,10 +1242,10 @@ public class DownloadThread extends Thread {
             if (mAuthHeaderField != null) {
                 String mAuthHeader = mAuthHeaderField.getValue();
                 ThemeLog.d("DownloadManager/Enhance", "response.getFirstHeader WWW-Authenticate is: " + mAuthHeader);
-                responseState.authHeader = new AuthHeaderParser(mAuthHeader);
-                if (responseState.authHeader.getScheme() == 1) {
+                responseState.authHeader = new AuthChallenge(mAuthHeader);
+                if (responseState.authHeader.scheme == 1) {
                      responseState.authScheme = 1;
-                } else if (responseState.authHeader.getScheme() == 2) {
+                } else if (responseState.authHeader.scheme == 2) {
                      responseState.authScheme = 2;
                 }
                 ThemeLog.d("DownloadManager/Enhance", "Auth scheme and mAuthHeader.scheme is  " + responseState.authScheme);
@@ -1334,7 +1335,7 @@ public class DownloadThread extends Thread {
                 if (Constants.LOGVV) {
                     ThemeLog.v("DownloadManager", "Retry-After :" + header.getValue());
                 }
-                state.retryAfter = ParseUtils.parseInt(header.getValue());
+                state.retryAfter = NumberUtils.parseInt(header.getValue());
                 if (state.retryAfter < 0) {
                     state.retryAfter = 0;
                 } else {
@@ -1411,10 +1412,10 @@ public class DownloadThread extends Thread {
                         state.omaDownloadStatus = 400;
                         ThemeLog.e("DownloadManager/OMA",
                                 "DownloadThread: handleOmaDownloadMediaObject(): New url failed" + state.omaNotifyUrl);
-                        LastError.message = LastError.message + VLog.getStackTraceString(e);
+                        LastError.message = LastError.message + Log.getStackTraceString(e);
                         throw new StopRequestException(491, "OMA Download Installation Media Object Failure");
                     }
-                    OmaNotifyInfo info = new OmaNotifyInfo();
+                    InstallNotifyParams info = new InstallNotifyParams();
                     info.setInstallNotifyUrl(url);
                     info.setStatusCode(900);
                     if (InstallNotifier.installNotify(info, null) != 1) {
@@ -1469,7 +1470,7 @@ public class DownloadThread extends Thread {
         state.fileName = Helpers.generateSaveFile(context, downloadInfo.uri, downloadInfo.hint, responseState.headerContentDisposition,
                 responseState.headerContentLocation, state.mimeType, downloadInfo.destination,
                 responseState.headerContentLength != null ?
-                ParseUtils.parseLong(responseState.headerContentLength) : 0,
+                NumberUtils.parseLong(responseState.headerContentLength) : 0,
                 downloadInfo.isPublicApi, storage, downloadInfo.continueDownload, downloadInfo.packageName,
                 downloadInfo.saveOption, downloadInfo.saveExtra);
 
@@ -1483,7 +1484,7 @@ public class DownloadThread extends Thread {
             // fresh 200 body is written.
             state.stream = new FileOutputStream(state.fileName);
         } catch (FileNotFoundException exc) {
-            LastError.message =  VLog.getStackTraceString(exc);
+            LastError.message =  Log.getStackTraceString(exc);
             throw new StopRequestException(492,
                                            "while opening destination file: " + exc.toString(), exc);
         }
@@ -1532,7 +1533,7 @@ public class DownloadThread extends Thread {
             header = response.getFirstHeader("Content-Length");
             if (header != null) {
                 responseState.headerContentLength = header.getValue();
-                state.totalBytes = downloadInfo.totalBytes = ParseUtils.parseLong(responseState.headerContentLength);
+                state.totalBytes = downloadInfo.totalBytes = NumberUtils.parseLong(responseState.headerContentLength);
             }
         } else {
             if (Constants.LOGVV) {
@@ -1578,7 +1579,7 @@ public class DownloadThread extends Thread {
         int expectedLength = 0;
         try {
             if (responseState.headerContentLength != null) {
-                expectedLength = ParseUtils.parseInt(responseState.headerContentLength);
+                expectedLength = NumberUtils.parseInt(responseState.headerContentLength);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1614,7 +1615,7 @@ public class DownloadThread extends Thread {
                 ContentValues values = new ContentValues();
                 values.put("status", 193);
                 if (responseState.headerContentLength != null) {
-                    values.put("total_bytes", ParseUtils.parseLong(responseState.headerContentLength));
+                    values.put("total_bytes", NumberUtils.parseLong(responseState.headerContentLength));
                 }
                 values.put("current_bytes", state.currentBytes);
                 context.getContentResolver().update(downloadInfo.getAllDownloadsUri(), values, null, null);
@@ -1622,7 +1623,7 @@ public class DownloadThread extends Thread {
                 state.timeLastNotification = systemFacade.currentTimeMillis();
                 context.getContentResolver().update(downloadInfo.getAllDownloadsUri(), values, null, null);
                 int resType = getResType();
-                String pkgId = DownloadDbHelper.getPkgIdFromExtra(state.extras);
+                String pkgId = ResDownloadUtils.getPkgIdFromExtra(state.extras);
                 String resId = ResDownloadUtils.getResIdFromExtra(state.extras);
                 ThemeItem item = ResDbUtils.queryThemeItemByPkgId(context, resType, pkgId);
                 if (item != null) {
@@ -1630,7 +1631,7 @@ public class DownloadThread extends Thread {
                     ThemeLog.i(TAG, "20_ResChangedEventMessage, reportPaused ResId : " + item.getResId());
                     item.setDownloadingProgress((int) (state.currentBytes * 100 / state.totalBytes));
                 }
-                ht.c_2.f().q(new ResChangedEventMessage(4, item));
+                EventBus.getDefault().post(new ResChangedEventMessage(4, item));
                 throw new StopRequestException(193, "download paused by owner");
             }
             if (downloadInfo.status == 490) {
@@ -1688,7 +1689,7 @@ public class DownloadThread extends Thread {
     public final int getResType() {
         // The resource type is derived from the receiver class name. It is -1 when there is no
         // DownloadInfo.
-        return downloadInfo != null ? DownloadDbHelper.getResTypeByReceiverClass(downloadInfo.className) : -1;
+        return downloadInfo != null ? ResDownloadUtils.getResTypeByReceiverClass(downloadInfo.className) : -1;
     }
 
     public final InputStream getResponseStream(DownloadState state, HttpResponse response) throws StopRequestException {
@@ -1743,7 +1744,7 @@ public class DownloadThread extends Thread {
                 // buffer. A second failure returns false, which transferData turns into 492.
                 if (forceVerified) {
                     ThemeLog.e(TAG, "IOException happened mulit times when write file " + state.fileName);
-                    LastError.message = VLog.getStackTraceString(ex);
+                    LastError.message = Log.getStackTraceString(ex);
                     return false;
                 }
                 if (state.stream != null) {

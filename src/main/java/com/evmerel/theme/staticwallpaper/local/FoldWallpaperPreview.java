@@ -44,13 +44,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.account.BusinessAbilityHelper;
 
-import aicache.AiCacheSaveCallback;
+import app.file.FileSaveCallback;
 
-import aicachebean.AiCacheResult;
+import cache.model.CachedImage;
 
 import apply.WallpaperApplyMenuHelper;
 
-import broadcast.ReceiverHelper;
+import app.broadcast.BroadcastManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -76,7 +76,7 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.service.ShareService;
 import com.evmerel.theme.service.VcardService;
 import com.evmerel.theme.splash.UserAgreementHelper;
-import com.evmerel.theme.staticwallpaper.utils.HorzontalSliderView;
+import com.evmerel.theme.wallpaper.utils.HorzontalSliderView;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
@@ -85,13 +85,15 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import app.fold.FoldUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.FootViewHelper;
+import com.evmerel.theme.utils.FootViewController;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.TaskBarManager;
-import com.evmerel.theme.utils.ImageClickInfo;
+import com.evmerel.theme.utils.TaskBarStateListener;
+import com.evmerel.theme.utils.ClickCallback;
+import com.evmerel.theme.utils.ResCollectManager;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.NavigationBarHelper;
+import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -106,7 +108,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.WlanStringUtils;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
-import com.evmerel.theme.wallpaper.WallpaperPreviewListener;
+import app.dispatch3.FromSettingChecker;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.widget.EasyDragViewPager;
@@ -124,9 +126,8 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.torviria.widget.toolbar.VToolbar;
 
-import detail.DetailLoadCallback;
+import com.evmerel.theme.task.GetResPreviewDetailTask;
 
-import app.layout.LoadFailInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -158,26 +159,26 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
-import resfactory.ResMgrFactory;
+import app.resources.ResourceProvider;
 
-import resfunc.DeleteResCallback;
+import app.delete.EditDeleteCallback;
 
-import resmgr.ResMgrRegistry;
+import app.resmgr.ResMgrFactoryProvider;
 
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
-import resparams.ResOptions;
+import app.builder.DeleteVOBuilder;
+import app.builder.DownloadVOBuilder;
 
-import resquery.QueryManager;
+import app.customcall.ListPresenter;
 
-import tabrequest.TabRequestHelper;
 
-import taskcenter.TaskReportHelper;
+import point.report.ReportManager;
 
 @Route(
     path = "/BizStaticWallpaper/FoldWallpaperPreview"
 )
-public class FoldWallpaperPreview extends FragmentActivity implements View.OnClickListener, DialogResultCallback, WallpaperPreviewListener, DeleteResCallback, LoadLocalDataTask.Callbacks, FootViewHelper.FootViewCallback, UserAgreementHelper.SplashCallback {
+public class FoldWallpaperPreview extends FragmentActivity implements View.OnClickListener, DialogResultCallback, FromSettingChecker, EditDeleteCallback, LoadLocalDataTask.Callbacks, FootViewController.FootButtonCallback, UserAgreementHelper.SplashCallback {
     public static final String TAG = "FoldWallpaperPreview";
     public static final int ANIM_DURATION = 300;
     public static final String VALUE_ENLARGE = "1";
@@ -199,8 +200,8 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public EditThemeService editThemeService;
     public Map<String, Boolean> savedAiCacheMap;
     public ThemeItem detailItem;
-    public com.torviria.widget.snackbar.a_2 snackBar;
-    public FootViewHelper footViewHelper;
+    public com.torviria.widget.snackbar.VBaseSnackbarBuilder snackBar;
+    public FootViewController footViewHelper;
     public View collectionLayout;
     public long collectionNum;
     public View loadLayout;
@@ -235,13 +236,13 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public int resListType = 0;
     public boolean notBanner = false;
     public GetResListTask resListTask = null;
-    public ImageClickInfo collectManager = null;
+    public ResCollectManager collectManager = null;
     public boolean pendingLogin = false;
     public boolean offShelves = false;
     public ArrayList<String> cancelList = new ArrayList<>();
     public ArrayList<ThemeItem> localItems = null;
     public int navigationHeight = 0;
-    public NavigationBarHelper navigationBarHelper = null;
+    public NavBarManager navigationBarHelper = null;
     public int screenWidth = 0;
     public int searchPage = 1;
     public Disposable listRequest = null;
@@ -268,8 +269,8 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public ImageView collectIconView;
     public UserAgreementHelper userAgreementHelper;
     public WallpaperApplyMenuHelper applyMenuHelper;
-    public ResMgrFactory resMgr;
-    public QueryManager queryCallback;
+    public ResourceProvider resMgr;
+    public ListPresenter queryCallback;
     public BroadcastReceiver connectivityReceiver;
     public BroadcastReceiver storageReceiver;
     public Animation.AnimationListener toolbarAnimationListener;
@@ -529,7 +530,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         } else if (this.resListType == 3) {
             String setId = BusinessAbilityHelper.getSetId(ThemeApp.getInstance(), this.resListInfo.resType);
             String keyword = this.dataGatherInfo.keyword;
-            url = this.resListUtil.getSearchResListUri(this.resListInfo.resType, setId, keyword, this.searchPage, this.dataGatherInfo.cfrom, params, this.resListInfo.correctErrorSearchItem);
+            url = this.resListUtil.getSearchResListUri(this.resListInfo.resType, setId, keyword, this.searchPage, this.dataGatherInfo.cfrom, params, this.resListInfo.correctErrorSearchItem, null);
         } else if (this.resListType == 4) {
             url = this.resListUtil.getSubResListUri(this.resListInfo, this.resListInfo, this.resListLoadInfo.resListCountOnline, params);
         } else if (this.resListInfo.subListType == 16) {
@@ -575,7 +576,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
         final DoubleArrayList<ComponentVo> mOriginalData = new DoubleArrayList<>();
         RequestAiItem params = new RequestAiItem(true);
-        String url = TabRequestHelper.Companion.getRequestUrl(this.pageListInfo.mTabComponentVo, this.pageListInfo.startIndex, params, this.resListInfo);
+        String url = app.tabs2.TabListPresenter.getRequestUrl(this.pageListInfo.mTabComponentVo, this.pageListInfo.startIndex, params, this.resListInfo);
         this.listRequest = NetworkUtils.getInstance().requestTabItemListData(url, params, this.resListInfo, this.pageListInfo, mOriginalData, new NetworkUtils.LoadCallback<Boolean>() {
             @Override
             public void onLoadSuccess(Boolean result) {
@@ -749,7 +750,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         }
 
         this.userAgreementHelper = new UserAgreementHelper(this);
-        this.resMgr = ResMgrRegistry.getInstance().getResMgrFactory(9);
+        this.resMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory(9);
         this.queryCallback = this.resMgr.getResQueryMgr();
         if (this.resListInfo != null) {
             this.galleBexForm = this.resListInfo.galleBexForm == 5;
@@ -761,7 +762,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         if (CommonUtils2.getInstance().isFold()) {
             // Only fold devices track the taskbar.
             this.taskBarHelper = new TaskBarManager(this);
-            this.taskBarHelper.setCallback(new TaskBarManager.Callback() {
+            this.taskBarHelper.setCallback(new TaskBarStateListener() {
                 @Override
                 public void taskBarStateChange() {
                     // The layout updates are posted to the UI thread since they touch views.
@@ -967,9 +968,8 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     private void initFootView() {
         this.footLayout = (RelativeLayout)this.findViewById(com.evmerel.theme.staticwallpaper.R.id.footView_layout);
         this.footView = (LiveWallpaperFootView)this.findViewById(com.evmerel.theme.staticwallpaper.R.id.footView);
-        this.footViewHelper = new FootViewHelper(this.footView, this);
+        this.footViewHelper = new FootViewController(this.footView, this);
         this.updateFootViewMargin();
-        this.footView.setFromSetting(this.fromSetting);
     }
 
     private void updateFootViewMargin() {
@@ -1005,7 +1005,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         String text = this.getResources().getString(com.evmerel.theme.staticwallpaper.R.string.new_pair_apply_success);
         String actionText = this.getResources().getString(com.evmerel.theme.staticwallpaper.R.string.go_to_view);
         View rootView = this.findViewById(com.evmerel.theme.staticwallpaper.R.id.wallpaper_layout);
-        this.snackBar = (new com.torviria.widget.snackbar.a_2(this, rootView, text, -1)).d().o(actionText, new View.OnClickListener() {
+        this.snackBar = (new com.torviria.widget.snackbar.VBaseSnackbarBuilder(this, rootView, text, -1)).build().setAction(actionText, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ThemeLog.d("FoldWallpaperPreview", "go to system local theme static wallpaper");
@@ -1015,11 +1015,11 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         // The snackbar is only recoloured when opened from settings. Its action opens the system
         // local list with source 1 from settings, 4 otherwise.
         if (this.fromSetting) {
-            this.snackBar.p(ThemeApp.getInstance().getColor(com.evmerel.theme.staticwallpaper.R.color.theme_blue_color));
+            this.snackBar.setActionTextColor(ThemeApp.getInstance().getColor(com.evmerel.theme.staticwallpaper.R.color.theme_blue_color));
         }
 
-        if (!this.snackBar.l()) {
-            this.snackBar.B();
+        if (!this.snackBar.isShown()) {
+            this.snackBar.show();
         }
 
     }
@@ -1100,7 +1100,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 this.cancelNotification(paper.getPackageId());
             }
 
-            ResMgrRegistry.getInstance().getResMgrFactory(9).getResDownloadMgr().cancelDownload(this, paper, null);
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().cancelDownload(this, paper, null);
             VivoDataReporter.getInstance().reportDownloadResultStatus(paper.getCategory(), "cancel", paper.getResId(), false, paper.getName());
             if (this.dataGatherInfo != null && VivoDataReporter.getInstance() != null) {
                 HashMap<String, String> wallpaperPreviewParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(paper, this.viewPager.getCurrentItem(), this.dataGatherInfo);
@@ -1301,7 +1301,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             paper.setDownloadUrl(url);
         }
 
-        boolean state = ResMgrRegistry.getInstance().getResMgrFactory(paper.getCategory()).getResDownloadMgr().startDownloadRes(this, paper, (new ResOptions.DownloadBuilder()).setBooking(paper.isBookingDownload()).build());
+        boolean state = ResMgrFactoryProvider.getInstance().getResMgrFactory(paper.getCategory()).getResDownloadMgr().startDownloadRes(this, paper, (new DownloadVOBuilder()).setBooking(paper.isBookingDownload()).build());
         // On failure only the downloading flag is cleared. The buttons are not refreshed.
         if (!state) {
             paper.setFlagDownloading(false);
@@ -1616,10 +1616,10 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         // refreshed in the download database.
         if (curPaper.isBookingDownload()) {
             DownloadDBUtils.refreshBookingState(this.getApplicationContext(), 9, curPaper.getPackageId(), true);
-            ResMgrRegistry.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(this, curPaper, null);
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(this, curPaper, null);
             this.updateBtnState();
         } else if (connected) {
-            ResMgrRegistry.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(this, curPaper, null);
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(this, curPaper, null);
             this.updateBtnState();
         } else {
             PaperUtils.showToast(this, com.evmerel.theme.staticwallpaper.R.string.wallpaper_network_err);
@@ -1655,7 +1655,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         if (curPaper == null) {
             return;
         }
-        ResMgrRegistry.getInstance().getResMgrFactory(curPaper.getCategory()).getResDownloadMgr().pauseDownload(this, curPaper, null);
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(curPaper.getCategory()).getResDownloadMgr().pauseDownload(this, curPaper, null);
         this.updateBtnState();
     }
 
@@ -1709,7 +1709,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 this.editThemeService.saveThemeAiCacheFile("", false, innerWallpaperImageFilePath, null);
                 String outerWallpaperPath = "/data/bbkcore/bbkthemeres/crop/" + item.getName();
                 ThemeLog.d("FoldWallpaperPreview", "outerWallpaperPath = " + outerWallpaperPath);
-                this.editThemeService.saveThemeAiCacheFile("", false, outerWallpaperPath, new AiCacheSaveCallback() {
+                this.editThemeService.saveThemeAiCacheFile("", false, outerWallpaperPath, new FileSaveCallback() {
                     public final void saveOuterWallpaperCache(ThemeItem themeItem, String sourcePath) {
                         long startTime = System.currentTimeMillis();
                         String newOuterPath = null;
@@ -1730,7 +1730,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onSaveSuccess(@Nullable AiCacheResult result) {
+                    public void onSaveSuccess(@Nullable CachedImage result) {
                     }
                 });
             }
@@ -1764,7 +1764,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     public final void initCollectView() {
-        this.collectManager = new ImageClickInfo(new ImageClickInfo.CollectCallback() {
+        this.collectManager = new ResCollectManager(new ResCollectManager.CollectCallback() {
             @Override
             public void reportCollectFail(String errorMsg) {
                 ArrayList<String> mFfmData = new ArrayList<>();
@@ -1793,7 +1793,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                         } else {
                             FoldWallpaperPreview.this.footView.updateCollectView(FoldWallpaperPreview.this.collectState, FoldWallpaperPreview.this.collectFlag, FoldWallpaperPreview.this.collectionNum);
                             if (isCollect) {
-                                TaskReportHelper.getInstance().reportTaskCompleted("1001", paper.getResId(), String.valueOf(9));
+                                ReportManager.getInstance().reportTaskCompleted("1001", paper.getResId(), String.valueOf(9));
                                 // cancelList holds packages uncollected during this visit.
                                 // Collecting again removes the package, so only net removals are
                                 // returned to the caller.
@@ -1822,7 +1822,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
     public final void initNaviGestureBarLayout() {
         if (this.navigationBarHelper == null) {
-            this.navigationBarHelper = new NavigationBarHelper(this);
+            this.navigationBarHelper = new NavBarManager(this);
         }
 
         // A gesture bar takes priority over a navigation bar. A visible launcher taskbar overrides
@@ -2002,7 +2002,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             // Inner wallpapers are reported by name, others by resId.
             String reportResId = curPaper.getIsInnerRes() ? curPaper.getName() : curPaper.getResId();
             ResListUtils.gotoEditerActivity(this, 3, curPaper.getCategory(), wallpaperInfoJson, 1, curPaper.getResId(), this.resListInfo != null ? this.resListInfo.listType : 0);
-            VivoDataReporter.getInstance().reportThemeEditerEnterBtnClicked(1, reportResId, curPaper.getName(), curPaper.getCategory(), this.resListInfo);
+            VivoDataReporter.getInstance().reportThemeEditerEnterBtnClicked(1, reportResId, curPaper.getName(), curPaper.getCategory(), this.resListInfo, curPaper);
         }
 
     }
@@ -2055,12 +2055,12 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     public final void onNavigationClick(View view) {
-        if (FoldUtils.isFastClick()) {
+        if (CommonUtils2.isFastClick()) {
             ThemeLog.i("FoldWallpaperPreview", "onClick: repeat click");
             return;
         }
         if (this.isNeedShowShortRes()) {
-            ThemeDialogManager.showAddWallpaperShortcutsDialog(this, new ThemeDialogManager.AddShortcutsCallback() {
+            ThemeDialogManager.showAddWallpaperShortcutsDialog(this, new ClickCallback() {
                 @Override
                 public void onClick(int pos, boolean isChecked) {
                     if (isChecked) {
@@ -2105,11 +2105,11 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        if (FoldUtils.isFastClick()) {
+        if (CommonUtils2.isFastClick()) {
             ThemeLog.i("FoldWallpaperPreview", "onClick: repeat click");
         } else {
             if (this.isNeedShowShortRes()) {
-                ThemeDialogManager.showAddWallpaperShortcutsDialog(this, new ThemeDialogManager.AddShortcutsCallback() {
+                ThemeDialogManager.showAddWallpaperShortcutsDialog(this, new ClickCallback() {
                     @Override
                     public void onClick(int pos, boolean isChecked) {
                         if (isChecked) {
@@ -2158,7 +2158,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         // the foot buttons are told apart by their text
         if (view instanceof Button) {
             String buttonText = ((Button)view).getText().toString();
-            String waitWifiText = WlanStringUtils.checkWlanString(this.getString(com.evmerel.theme.staticwallpaper.R.string.downloading_wait_wifi));
+            String waitWifiText = CommonUtils2.checkWlanString(this.getString(com.evmerel.theme.staticwallpaper.R.string.downloading_wait_wifi));
             ThemeItem curPaper = this.getCurPaper();
             int currentItem = this.viewPager.getCurrentItem();
             // Buttons are told apart by contains checks in this order: view, pause, then continue
@@ -2255,7 +2255,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         if (this.foldStatusHelper.isStatusChange(this)) {
             this.operatorArea.removeView(this.footView);
             this.operatorArea.addView(this.footView);
-            if (FoldScreenUtils.IS_LARGE_SCREEN && FoldScreenUtils.isInnerScreen()) {
+            if (FoldScreenUtils.foldAble && FoldScreenUtils.isInnerScreen()) {
                 this.footView.invalidate();
             } else {
                 this.footView.adaptFoldAction();
@@ -2615,7 +2615,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     public final void registerReceiver() {
-        ReceiverHelper.addListeners(this, this.connectivityActions, this.connectivityReceiver);
+        BroadcastManager.addListeners(this, this.connectivityActions, this.connectivityReceiver);
         // The storage receiver finishes the screen if storage leaves the mounted state.
         ThemeUtils.registerReceiverFinishSelf(this, this.storageReceiver);
     }
@@ -2739,7 +2739,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         item.setCategory(9);
         item.setPath(this.getCurPaperPath());
         if (this.resMgr != null && this.resMgr.getResFuncMgr() != null) {
-            this.resMgr.getResFuncMgr().deleteRes(this, item, (new ResOptions.DeleteBuilder()).setCallback(this).build());
+            this.resMgr.getResFuncMgr().deleteRes(this, item, (new DeleteVOBuilder()).setCallback(this).build());
         }
     }
 
@@ -2854,7 +2854,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             this.exitPreviewDetailTask();
             String detailUri = this.resListUtil.getDetailsUri(r, this.dataGatherInfo, this.resListInfo);
             ResListVO detailRequest = (new ResListVOBuilder()).setThemeItem(r).setPreviewUrl(detailUri).setDataGatherInfo(this.dataGatherInfo).setResListInfo(this.resListInfo).setHasPayed(false).setPreviewType(102).build();
-            DetailLoadCallback loadListener = new DetailLoadCallback() {
+            GetResPreviewDetailTask.Callbacks loadListener = new GetResPreviewDetailTask.Callbacks() {
                 @Override
                 public void updateDetailViews(ThemeItem cloneItem, boolean hasCache, boolean isFromDetail) {
                     if (cloneItem != null) {
@@ -2898,7 +2898,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 }
 
                 @Override
-                public void showLoadFail(int resultCode, boolean isFromDetail, boolean hasEnoughSpace, LoadFailInfo loadFailInfo) {
+                public void showLoadFail(int resultCode, boolean isFromDetail, boolean hasEnoughSpace, GetResPreviewDetailTask.LoadFailInfo loadFailInfo) {
                     // 7 means the wallpaper has been taken off the shelves
                     if (resultCode == 7) {
                         FoldWallpaperPreview.this.offShelves = true;
@@ -3034,7 +3034,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     public final void unregisterReceiver() {
-        ReceiverHelper.removeListeners(this, this.connectivityActions, this.connectivityReceiver);
+        BroadcastManager.removeListeners(this, this.connectivityActions, this.connectivityReceiver);
 
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException. It
@@ -3163,7 +3163,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         }
     }
 
-    public static class ConfirmFinishListener implements DialogResultCallback {
+    public static class ConfirmFinishListener implements ClickCallback {
         public final FoldWallpaperPreview preview;
 
         public ConfirmFinishListener(FoldWallpaperPreview preview) {

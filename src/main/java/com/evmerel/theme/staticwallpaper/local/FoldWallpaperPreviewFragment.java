@@ -51,7 +51,7 @@ import com.evmerel.theme.eventbus.WallpaperEventMessage;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.staticwallpaper.R;
-import com.evmerel.theme.staticwallpaper.utils.HorzontalSliderView;
+import com.evmerel.theme.wallpaper.utils.HorzontalSliderView;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.NavBarManager;

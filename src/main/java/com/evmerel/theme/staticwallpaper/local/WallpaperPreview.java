@@ -55,7 +55,8 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.service.ShareService;
 import com.evmerel.theme.service.VcardService;
-import com.evmerel.theme.splash.SpanClickHandler;
+import com.evmerel.theme.splash.CallbackClickableSpan;
+import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.staticwallpaper.R;
 import com.evmerel.theme.staticwallpaper.utils.HorzontalSliderView;
 import com.evmerel.theme.task.GetResListTask;
@@ -70,15 +71,17 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.BreakFlagHelper;
-import com.evmerel.theme.utils.ServerUrlConfig;
+import imageload.PadUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import com.evmerel.theme.utils.LiveWallpaperManager;
+import com.evmerel.theme.utils.FootViewController;
+import com.evmerel.theme.utils.DialogResultCallback;
+import app.delete.EditDeleteCallback;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.CollectManager;
+import com.evmerel.theme.utils.ResCollectManager;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -110,23 +113,24 @@ import com.vivo.widget.hover.core.MultiShadowHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import applycallback.WallpaperApplyCallback;
+import app.wallpaper3.WallpaperApplyCallback;
 
-import compat.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 
-import detail.DetailLoadCallback;
+import com.evmerel.theme.task.GetResPreviewDetailTask;
 
-import detailerror.LoadError;
+
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import report.DataReporter;
 
-import footer.FooterClickListener;
 
-import helper.CommonUtils;
-import helper.WallpaperCountHelper;
+
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
+import wallpaper3.WallpaperCache;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -142,33 +146,36 @@ import app.account.BusinessAbilityHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import receiver.ReceiverHelper;
+import app.broadcast.BroadcastManager;
 
-import resfactory.ResMgrFactory;
+import app.resources.ResourceProvider;
 
 import app.resmgr.ResMgrFactoryProvider;
 
 import app.builder.ResListVO;
-import resop.ResNotification;
-import resop.ResOpParams;
+import app.builder.DownloadTaskWrapper;
+import app.builder.ThemeNotificationBuilder;
+import app.builder.DeleteVOBuilder;
+import app.builder.DownloadVOBuilder;
+import app.builder.ResListVOBuilder;
 
-import resources.ResourceDrawableUtils;
 
-import resquery.ResManager;
-import resquery.ResQueryManager;
+
+import app.customcall.ListPresenter;
+
 
 import com.evmerel.theme.splash.FromSettingProvider;
 
-import tab.TabRequest;
+import app.tabs2.TabListPresenter;
 
 import point.report.ReportManager;
 
 import com.bumptech.glide.request.transition.Transition;
 
 @Route(path = "/BizStaticWallpaper/WallpaperPreview")
-public class WallpaperPreview extends FragmentActivity implements View.OnClickListener, ThemeDialogManager.DialogCallbacks,
-        FooterClickListener, FromSettingProvider, LoadLocalDataTask.Callbacks, LiveWallpaperManager.OnDeleteListener,
-        SpanClickHandler.SpanClickListener {
+public class WallpaperPreview extends FragmentActivity implements View.OnClickListener, DialogResultCallback,
+        FootViewController.FootButtonCallback, FromSettingProvider, LoadLocalDataTask.Callbacks, EditDeleteCallback,
+        SpanClickListener {
     private static final int ANIMATION_DURATION = 300;
     private EasyDragViewPager mViewPager = null;
     private LiveWallpaperFootView mFootView = null;
@@ -177,7 +184,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     private RelativeLayout mFootViewBg = null;
     public BbkTitleView mTitleView;
     private PreviewPagerAdapter mAdapter = null;
-    private LiveWallpaperManager mLiveWallpaperManager;
+    private FootViewController mLiveWallpaperManager;
     Object mdm = null;
     private ArrayList<ThemeItem> mList = new ArrayList<>();
     private static final String WALLPAPER_FULLSCREEN = "1";
@@ -204,7 +211,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     private int mResourceListType = 0;
     private boolean mMainList = false;
     private GetResListTask mGetResListTask = null;
-    CollectManager mCollectManager = null;
+    ResCollectManager mCollectManager = null;
     private View mCollectView;
     private View mLoadingView;
     private boolean mCollectSelected = false;
@@ -225,7 +232,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     private VcardService mVcardStateManager = null;
     private WallpaperEventMessage mSliderEventMsg = null;
     private int mResListLoadCount = ThemeConstants.LOADCOUNT_OTHER;
-    private ServerUrlConfig mThemeUriUtils = null;
+    private ThemeUriUtils mThemeUriUtils = null;
     private String mDataReportResId = "";
     private long mExposeTime = 0;
     private boolean isEnlarge = false;
@@ -250,10 +257,10 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     private TextView mCollectTextView = null;
     private ImageView mCollectImage = null;
     private boolean mHideOperatorArea = false;
-    private SpanClickHandler mUsageClickSpan = null;
+    private CallbackClickableSpan mUsageClickSpan = null;
     private boolean showEditTheme = false;
-    private ResMgrFactory mResMgrFactory = null;
-    private ResQueryManager mResQueryManager = null;
+    private ResourceProvider mResMgrFactory = null;
+    private ListPresenter mResQueryManager = null;
     private String shareResId = "";
     private ThemeItem shareThemeItem = null;
 
@@ -337,7 +344,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 // Local mode adds extra pages beyond the list. With 12 items and
                 // getExtraPageCount() returning 1, the pager shows 13 pages. getCurPaper() returns
                 // null on such extra pages.
-                this.pageCount = i + WallpaperCountHelper.getExtraPageCount();
+                this.pageCount = i + WallpaperCache.size();
             } else {
                 this.pageCount = i;
             }
@@ -359,7 +366,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             // Local items above the inner range show the downloaded state. The collect view is
             // hidden but relabelled as delete.
             if (currentItem > this.mInnerSize && currentItem < size) {
-                LiveWallpaperManager liveWallpaperManager = this.mLiveWallpaperManager;
+                FootViewController liveWallpaperManager = this.mLiveWallpaperManager;
                 if (liveWallpaperManager != null) {
                     liveWallpaperManager.setDownloadedStateView();
                 }
@@ -374,7 +381,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 if (view2 != null) {
                     view2.setVisibility(8);
                 }
-                LiveWallpaperManager liveWallpaperManager2 = this.mLiveWallpaperManager;
+                FootViewController liveWallpaperManager2 = this.mLiveWallpaperManager;
                 if (liveWallpaperManager2 != null) {
                     // Inner items show the edit-theme layout when editing is allowed.
                     if (this.showEditTheme) {
@@ -406,24 +413,24 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 // Download state 0 shows progress, 1 shows the pause view, and any other value
                 // falls back to the download view.
                 if (downloadState == 0) {
-                    LiveWallpaperManager liveWallpaperManager3 = this.mLiveWallpaperManager;
+                    FootViewController liveWallpaperManager3 = this.mLiveWallpaperManager;
                     if (liveWallpaperManager3 != null) {
                         liveWallpaperManager3.setDownloadingStateView(themeItem.getDownloadingProgress());
                     }
                 } else if (downloadState == 1) {
-                    LiveWallpaperManager liveWallpaperManager4 = this.mLiveWallpaperManager;
+                    FootViewController liveWallpaperManager4 = this.mLiveWallpaperManager;
                     if (liveWallpaperManager4 != null) {
                         liveWallpaperManager4.setDownloadPauseStateView(themeItem);
                     }
                 } else {
-                    LiveWallpaperManager liveWallpaperManager5 = this.mLiveWallpaperManager;
+                    FootViewController liveWallpaperManager5 = this.mLiveWallpaperManager;
                     if (liveWallpaperManager5 != null) {
                         liveWallpaperManager5.setDownloadStateView(themeItem);
                         updateCollectState();
                     }
                 }
             } else {
-                LiveWallpaperManager liveWallpaperManager6 = this.mLiveWallpaperManager;
+                FootViewController liveWallpaperManager6 = this.mLiveWallpaperManager;
                 if (liveWallpaperManager6 != null) {
                     liveWallpaperManager6.setDownloadStateView(themeItem);
                     updateCollectState();
@@ -508,7 +515,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
         // If the download manager refuses to start, the downloading flag is cleared so the button
         // returns to its download state.
-        if (!ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().startDownloadRes(this, themeItem, new ResOpParams.DownloadBuilder().setBooking(themeItem.isBookingDownload()).build())) {
+        if (!ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().startDownloadRes(this, themeItem, new DownloadVOBuilder().setBooking(themeItem.isBookingDownload()).build())) {
             themeItem.setFlagDownloading(false);
             return;
         }
@@ -652,7 +659,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         } else if (i == 3) {
             return this.mThemeUriUtils.getSearchResListUri(this.mResListInfo.resType, BusinessAbilityHelper.getSetId(ThemeApp.getInstance(), this.mResListInfo.resType), this.mGatherInfo.keyword, this.mPageIndex, this.mGatherInfo.cfrom, requestAiItem, this.mResListInfo.correctErrorSearchItem, "");
         } else if (i == 4) {
-            ServerUrlConfig serverUrlConfig = this.mThemeUriUtils;
+            ThemeUriUtils serverUrlConfig = this.mThemeUriUtils;
             ResListUtils.ResListInfo resListInfo = this.mResListInfo;
             return serverUrlConfig.getSubResListUri(resListInfo, resListInfo, this.mResListLoadInfo.resListCountOnline, requestAiItem);
         } else {
@@ -661,7 +668,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             // For other list types only subListType 16 and 12 build a URI; 16 passes the info as
             // both arguments, 12 passes null as the second.
             if (i2 == 16) {
-                ServerUrlConfig serverUrlConfig2 = this.mThemeUriUtils;
+                ThemeUriUtils serverUrlConfig2 = this.mThemeUriUtils;
                 ResListUtils.ResListInfo resListInfo3 = this.mResListInfo;
                 return serverUrlConfig2.getSubResListUri(resListInfo3, resListInfo3, this.mResListLoadInfo.resListCountOnline, requestAiItem);
             } else if (i2 == 12) {
@@ -684,7 +691,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         final DoubleArrayList doubleArrayList = new DoubleArrayList();
         RequestAiItem requestAiItem = new RequestAiItem(true);
         NetworkUtils.PageListInfo pageListInfo = this.mPageListInfo;
-        String requestUrl = TabRequest.UrlBuilder.getRequestUrl(pageListInfo.mTabComponentVo, pageListInfo.startIndex, requestAiItem, this.mResListInfo);
+        String requestUrl = TabListPresenter.getRequestUrl(pageListInfo.mTabComponentVo, pageListInfo.startIndex, requestAiItem, this.mResListInfo);
         this.mRequesetDataDisposable = NetworkUtils.getInstance().requestTabItemListData(requestUrl, requestAiItem, this.mResListInfo, this.mPageListInfo, doubleArrayList, new NetworkUtils.LoadCallback<Boolean>() {
             @Override
             public void onLoadFail() {
@@ -730,7 +737,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         int i2 = i == 4 ? 102 : i == 5 ? 0 : 103;
         ResListUtils.ResListInfo resListInfo = this.mResListInfo;
         int i3 = resListInfo.isWaterfallList ? 13 : 1;
-        ServerUrlConfig instance = ServerUrlConfig.getInstance();
+        ThemeUriUtils instance = ThemeUriUtils.getInstance();
         ResListUtils.ResListInfo resListInfo2 = this.mResListInfo;
         NetworkUtils.PageListInfo pageListInfo = this.mPageListInfo;
         return instance.getQueryPageListUrl(resListInfo2, 9, pageListInfo.setId, i3, pageListInfo.pageIndex, i2, requestAiItem, "");
@@ -833,7 +840,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // shown.
         exitPreviewDetailTask();
         String detailsUri = this.mThemeUriUtils.getDetailsUri(curPaper, this.mGatherInfo, this.mResListInfo);
-        DetailLoadCallback detailLoadCallback = new DetailLoadCallback() {
+        GetResPreviewDetailTask.Callbacks detailLoadCallback = new GetResPreviewDetailTask.Callbacks() {
             @Override
             public void noCacheAndDisconnected(boolean z) {
                 if (WallpaperPreview.this.mCollectView == null) {
@@ -900,7 +907,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             }
 
             @Override
-            public void showLoadFail(int i, boolean z, boolean z2, LoadError loadError) {
+            public void showLoadFail(int i, boolean z, boolean z2, GetResPreviewDetailTask.LoadFailInfo loadError) {
                 // Code 7 marks the item off shelves, which blocks download, continue and collect
                 // clicks. The footer is hidden only if the fragment says the item is not
                 // downloaded; onPageSelected clears the flag for the next page.
@@ -941,8 +948,8 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 WallpaperPreview.this.mCollectView.setEnabled(true);
             }
         };
-        ResListVO build = new ResOpParams.DetailBuilder().setThemeItem(curPaper).setDataGatherInfo(this.mGatherInfo).setResListInfo(this.mResListInfo).setHasPayed(false).setPreviewUrl(detailsUri).setPreviewType(101).build();
-        ResQueryManager resQueryManager = this.mResQueryManager;
+        ResListVO build = new ResListVOBuilder().setThemeItem(curPaper).setDataGatherInfo(this.mGatherInfo).setResListInfo(this.mResListInfo).setHasPayed(false).setPreviewUrl(detailsUri).setPreviewType(101).build();
+        ListPresenter resQueryManager = this.mResQueryManager;
         if (resQueryManager != null) {
             resQueryManager.requestDetailData(build, detailLoadCallback);
         } else {
@@ -1107,7 +1114,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     if (z) {
                         WallpaperPreview.this.reportWallpaperApply(themeWallpaperInfoInUse, themeWallpaperInfoInUse.applyType);
                         themeItem.setUsage(true);
-                        WallpaperPreview.this.sendThemeNotification(new ResOpParams.NotifyBuilder().setResChangeEvent(14, null).build());
+                        WallpaperPreview.this.sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(14, null).build());
                         ResDelOrApplyReceiverManager.notifyResApply(WallpaperPreview.this.getApplicationContext());
                         ArrayList<Integer> arrayList = new ArrayList<>();
                         int i = themeWallpaperInfoInUse.applyType;
@@ -1208,7 +1215,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         ThemeItem curPaper = getCurPaper();
         // Only the notification needs the current item; the report below runs even if it is null.
         if (curPaper != null) {
-            sendThemeNotification(new ResOpParams.NotifyBuilder().setResChangeEvent(1, curPaper).build());
+            sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(1, curPaper).build());
         }
         ViewPager viewPager = this.mViewPager;
         if (viewPager != null && !DeviceTypeUtils.isOverseas()) {
@@ -1249,7 +1256,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             this.mCollectView.setEnabled(true);
             return;
         }
-        // Disabled until CollectManager calls back; both callbacks re-enable it.
+        // Disabled until ResCollectManager calls back; both callbacks re-enable it.
         this.mCollectView.setEnabled(false);
         ThemeItem curPaper = getCurPaper();
         if (curPaper != null) {
@@ -1259,7 +1266,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             hashMap.put("pos", String.valueOf(this.mViewPager.getCurrentItem()));
             hashMap.put("status", collectState ? "0" : "1");
             VivoDataReporter.getInstance().reportWallpaperPreview(hashMap, "019|005|01|064", 1);
-            CollectManager collectManager = this.mCollectManager;
+            ResCollectManager collectManager = this.mCollectManager;
             if (collectManager != null) {
                 collectManager.reportCollect(resId, 9, collectState, -1);
             }
@@ -1399,8 +1406,8 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
     }
 
-    public void sendThemeNotification(ResNotification resNotification) {
-        ResMgrFactory resMgrFactory = this.mResMgrFactory;
+    public void sendThemeNotification(DownloadTaskWrapper resNotification) {
+        ResourceProvider resMgrFactory = this.mResMgrFactory;
         if (resMgrFactory == null || resMgrFactory.getResNotificationMgr() == null) {
             return;
         }
@@ -1731,7 +1738,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (!curPaper.getFlagDownloading()) {
             cancelNotification(curPaper.getPackageId());
         }
-        ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().cancelDownload(this, curPaper, new ResOpParams.DownloadBuilder().setUpdate(curPaper.getHasUpdate()).setIsAbnormal(false).build());
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr().cancelDownload(this, curPaper, new DownloadVOBuilder().setUpdate(curPaper.getHasUpdate()).setIsAbnormal(false).build());
         VivoDataReporter.getInstance().reportDownloadResultStatus(curPaper.getCategory(), "cancel", curPaper.getResId(), false, curPaper.getName());
         if (this.mGatherInfo != null && VivoDataReporter.getInstance() != null) {
             HashMap<String, String> wallpaperPreviewParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(curPaper, this.mViewPager.getCurrentItem(), this.mGatherInfo);
@@ -1842,12 +1849,12 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     public void onSingleClick() {
-        long lastClickTime = CommonUtils.getLastClickTime(this);
+        long lastClickTime = PaperUtils.getViewTime(this);
         long currentTimeMillis = System.currentTimeMillis();
         // The last-click time is stored before the check, so rapid taps keep pushing the window
         // forward. Taps at 0, 300 and 700 ms: 300 is ignored (300 < 500), and 700 is ignored too
         // (700 − 300 = 400).
-        CommonUtils.setLastClickTime(this, currentTimeMillis);
+        PaperUtils.setViewTime(this, currentTimeMillis);
         // Ignore clicks that come within 500 ms of the previous one
         if (currentTimeMillis - lastClickTime < 500) {
             return;
@@ -1915,7 +1922,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle bundle) {
         // Called before super.onCreate so the flag is set before any fragment restore runs.
-        BreakFlagHelper.getInstance().addCancelBreakFlag(getIntent(), false);
+        PadUtils.addCancelBreakFlag(getIntent(), false);
         super.onCreate(bundle);
         if (CommonUtils2.getInstance().isPad()) {
             this.mHoverEffect = new HoverEffect((ViewGroup) getWindow().getDecorView());
@@ -1980,7 +1987,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         this.mIsOverseas = ThemeUtils.isOverseas();
         this.mWallpapers = new ArrayList<>();
         boolean equals = "status_bar".equals(intent.getStringExtra("started_by"));
-        this.mThemeUriUtils = ServerUrlConfig.getInstance();
+        this.mThemeUriUtils = ThemeUriUtils.getInstance();
         // A status-bar launch keeps a new item with only the package and resource ids; online
         // details and local data fill the rest later.
         if (equals) {
@@ -2069,7 +2076,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             this.mdm = getSystemService("multidisplay");
             registerFocusDisplayListener();
         }
-        this.mUsageClickSpan = new SpanClickHandler(this);
+        this.mUsageClickSpan = new CallbackClickableSpan(this);
         this.mResMgrFactory = ResMgrFactoryProvider.getInstance().getResMgrFactory(9);
         this.mResQueryManager = this.mResMgrFactory.getResQueryMgr();
     }
@@ -2080,9 +2087,9 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // The delete request carries only category 9 and the path; this activity is its callback
         // and ends in deleteEnd.
         themeItem.setPath(getCurPaperPath());
-        ResMgrFactory resMgrFactory = this.mResMgrFactory;
+        ResourceProvider resMgrFactory = this.mResMgrFactory;
         if (resMgrFactory != null && resMgrFactory.getResFuncMgr() != null) {
-            this.mResMgrFactory.getResFuncMgr().deleteRes(this, themeItem, new ResOpParams.DeleteBuilder().setCallback(this).build());
+            this.mResMgrFactory.getResFuncMgr().deleteRes(this, themeItem, new DeleteVOBuilder().setCallback(this).build());
         }
     }
 
@@ -2105,7 +2112,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     private void initCollectView() {
-        this.mCollectManager = new CollectManager(new CollectManager.CollectCallback() {
+        this.mCollectManager = new ResCollectManager(new ResCollectManager.CollectCallback() {
             @Override
             public void reportCollectFail(String str) {
                 // A failure code of "402" is not reported. Every failure still re-enables the
@@ -2114,7 +2121,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     ArrayList<String> arrayList = new ArrayList<>();
                     arrayList.add(String.valueOf(9));
                     arrayList.add(str);
-                    DataReporter.getInstance().reportFFPMData("10003_17", 2, 1, arrayList);
+                    ffpm.FFPMHelper.getInstance().reportFFPMData("10003_17", 2, 1, arrayList);
                 }
                 if (WallpaperPreview.this.mCollectView != null) {
                     WallpaperPreview.this.mCollectView.setEnabled(true);
@@ -2156,7 +2163,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 WallpaperPreview.this.mCollectView.setSelected(WallpaperPreview.this.mIsCollect);
                 WallpaperPreview.this.mCollectView.setEnabled(true);
                 curPaper.setCollectState(z);
-                WallpaperPreview.this.sendThemeNotification(new ResOpParams.NotifyBuilder().setResChangeEvent(16, curPaper).build());
+                WallpaperPreview.this.sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(16, curPaper).build());
                 return true;
             }
         });
@@ -2198,7 +2205,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
         this.mFootViewBg = (RelativeLayout) findViewById(R.id.footView_layout);
         this.mFootView = (LiveWallpaperFootView) findViewById(R.id.footView);
-        this.mLiveWallpaperManager = new LiveWallpaperManager(this.mFootView, this);
+        this.mLiveWallpaperManager = new FootViewController(this.mFootView, this);
         this.operatorAreaView = (RelativeLayout) findViewById(R.id.operatorArea);
         if (this.mIsFullScreen) {
             this.operatorAreaView.setVisibility(8);
@@ -2206,7 +2213,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         this.wallpaperTopMasking = findViewById(R.id.title_layout);
         this.wallpaperBottomMasking = findViewById(R.id.wallpaper_bottom_masking);
         if (CommonUtils2.getInstance().isPad()) {
-            this.wallpaperBottomMasking.setBackground(ResourcesCompat.g(getResources(), R.drawable.wallpaper_bottom_mask_bg, null));
+            this.wallpaperBottomMasking.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.wallpaper_bottom_mask_bg, null));
             this.operatorAreaView.setGravity(0);
             if (this.mFootView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 // Pad footers are pinned to the top of the operator area (rule 10 set to -1);
@@ -2402,7 +2409,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (viewPager != null) {
             viewPager.clearOnPageChangeListeners();
         }
-        CollectManager collectManager = this.mCollectManager;
+        ResCollectManager collectManager = this.mCollectManager;
         if (collectManager != null) {
             collectManager.releaseRes();
         }
@@ -2412,7 +2419,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             this.mShareService.clearBitmap(this.shareViewLayout);
             this.shareViewLayout = null;
         }
-        ResMgrFactory resMgrFactory = this.mResMgrFactory;
+        ResourceProvider resMgrFactory = this.mResMgrFactory;
         if (!(resMgrFactory == null || resMgrFactory.getResFuncMgr() == null)) {
             this.mResMgrFactory.getResFuncMgr().destroy();
         }
@@ -2433,7 +2440,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (compositeDisposable != null) {
             compositeDisposable.clear();
         }
-        SpanClickHandler spanClickHandler = this.mUsageClickSpan;
+        CallbackClickableSpan spanClickHandler = this.mUsageClickSpan;
         if (spanClickHandler != null) {
             spanClickHandler.resetCallback();
         }
@@ -2446,7 +2453,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     private void unregisterReceiver() {
-        ReceiverHelper.removeListeners(this, this.mActions, this.mReceiver);
+        BroadcastManager.removeListeners(this, this.mActions, this.mReceiver);
         try {
             // Unregistering a receiver that was never registered throws IllegalArgumentException,
             // which is ignored here.
@@ -2456,7 +2463,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     private void registerReceiver() {
-        ReceiverHelper.addListeners(this, this.mActions, this.mReceiver);
+        BroadcastManager.addListeners(this, this.mActions, this.mReceiver);
         ThemeUtils.registerReceiverFinishSelf(this, this.mMountReceiver);
     }
 
@@ -2480,7 +2487,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     private void exitPreviewDetailTask() {
-        ResManager resQueryManager = this.mResQueryManager;
+        ListPresenter resQueryManager = this.mResQueryManager;
         if (resQueryManager != null) {
             resQueryManager.callCustomMethod("exitPreviewDetailTask");
         } else {
@@ -2550,7 +2557,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 WallpaperPreview.this.mTitleViewBg.setVisibility(8);
                 Window window = WallpaperPreview.this.getWindow();
                 if (window != null) {
-                    window.setStatusBarColor(ResourceDrawableUtils.getColor(WallpaperPreview.this, (int) R.color.theme_navigation_half_transparent_bg_color));
+                    window.setStatusBarColor(ContextCompat.getColor(WallpaperPreview.this, (int) R.color.theme_navigation_half_transparent_bg_color));
                 }
             } else {
                 WallpaperPreview.this.mTitleView.setVisibility(0);
@@ -2579,7 +2586,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 WallpaperPreview.this.mFootViewBg.setVisibility(4);
                 Window window = WallpaperPreview.this.getWindow();
                 if (window != null) {
-                    window.setNavigationBarColor(ResourceDrawableUtils.getColor(WallpaperPreview.this, (int) R.color.transparent));
+                    window.setNavigationBarColor(ContextCompat.getColor(WallpaperPreview.this, (int) R.color.transparent));
                 }
             } else {
                 if (WallpaperPreview.this.operatorAreaView != null) {
@@ -2704,7 +2711,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         if (isNeedShowShortRes()) {
-            ThemeDialogManager.showAddWallpaperShortcutsDialog(this, new ThemeDialogManager.ShortcutClickListener() {
+            ThemeDialogManager.showAddWallpaperShortcutsDialog(this, new com.evmerel.theme.utils.ClickCallback() {
                 @Override
                 public void onClick(int i, boolean z) {
                     if (z) {

@@ -36,8 +36,10 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.cpd.bean.CpdFitBean;
-import com.evmerel.theme.cpd.bean.CpdFreeAppDetailBriefVO;
+import com.evmerel.theme.rich.cpd.bean.CpdFilterBean;
+import com.evmerel.theme.rich.cpd.bean.AppDetailBriefBean;
+import com.evmerel.theme.rich.cpd.bean.CpdAdBean;
+import com.evmerel.theme.rich.cpd.bean.CpdAppInfo;
 import com.evmerel.theme.cpd.bean.CpdIThemeAppInfoVO;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
@@ -52,22 +54,22 @@ import com.evmerel.theme.task.GetPreviewRelateTask;
 import com.evmerel.theme.task.GetResPreviewDetailTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ReceiverHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.TrialTaskHelper;
+import com.evmerel.theme.utils.GoldTaskUtils;
 import com.evmerel.theme.utils.ThemeColorUtils;
-import com.evmerel.theme.utils.DownloadNumFormatter;
+import com.evmerel.theme.utils.NumberFormatUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.ThemeResReceiverManager;
+import com.evmerel.theme.utils.NetworkChangeReceiverManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.widget.ExpandView;
 import com.evmerel.theme.widget.FilterImageView;
 import com.evmerel.theme.widget.ResPreviewAuthorLayout;
@@ -76,7 +78,7 @@ import com.evmerel.theme.widget.ResPreviewLabelLayout;
 import com.evmerel.theme.widget.ResPreviewRecommendLayout;
 import com.evmerel.theme.widget.ScrollViewFooterLoadView;
 
-import d2.PreviewEnterHelper;
+import festival.FestivalTaskHelper;
 
 import ffpm.FFPMHelper;
 
@@ -90,24 +92,24 @@ import java.util.Map;
 
 import app.cpd.CpdUtils;
 
-import mh.ResultObserver;
+import io.reactivex.Observer;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ph.MainScheduler;
+import rx.android.AndroidSchedulers;
 
-import u5.RelateParams;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
-import v5.NetworkMonitor;
+import app.freedata.FreeDataStateReceiverManager;
 
 public class WallpaperDetailFragment extends Fragment implements ResPreviewBasicInfoLayout.Listener,
         ResPreviewAuthorLayout.OnAuthorClickListener,
-        ThemeDialogManager.DialogCallback, GetResPreviewDetailTask.Callbacks, View.OnClickListener,
+        DialogResultCallback, GetResPreviewDetailTask.Callbacks, View.OnClickListener,
         ResPreviewLabelLayout.Listener, GetPreviewRelateTask.Callbacks,
-        ThemeResReceiverManager.ReceiverListener, LoadLocalDataTask.PreViewCallbacks {
+        NetworkChangeReceiverManager.NetworkChangeCallback, LoadLocalDataTask.PreViewCallbacks {
     public final String logTag = "WallpaperOnlineDetailFragment";
     public Context context = null;
     public Activity activity = null;
@@ -171,7 +173,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     public String redeemCode = ""; // 兑换码
     public VivoAccountManager accountManager = null;
     public String openId;
-    public NetworkMonitor networkMonitor = null;
+    public FreeDataStateReceiverManager networkMonitor = null;
 
     public ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo(); //储存列表传递进来的参数数据
     public String fromPackage = "";
@@ -198,7 +200,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     public boolean savedState = false; // 当activity销毁前执行了onSaveInstanceState时，不清除getArguments数据
 
     public boolean localReceiverBound = false; //本地广播是否绑过
-    public ThemeResReceiverManager resReceiver = null; //本地广播管理类
+    public NetworkChangeReceiverManager resReceiver = null; //本地广播管理类
     public boolean pendingExposure = false;
     public boolean visibleToUser = false;
     public static final int DEFAULT_LIST_TYPE = 1;
@@ -210,7 +212,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
      * onComplete hides the loading view once at least one has arrived and the activity is still
      * alive.
      */
-    public ResultObserver<Boolean> loadObserver = new ResultObserver<Boolean>() {
+    public Observer<Boolean> loadObserver = new Observer<Boolean>() {
         @Override
         public void onSubscribe(Disposable disposable) {
         }
@@ -242,7 +244,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         // clears the flag so a reload can hide loading again.
         if (!loadingHidden) {
             Observable.just(Boolean.TRUE)
-                    .subscribeOn(MainScheduler.get())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(loadObserver);
         }
     }
@@ -308,7 +310,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
         // AI fonts are left out of browsing history.
         if (themeItem != null && !themeItem.isAiFont()) {
-            TrialTaskHelper.getInstance().browsingHistory(themeItem);
+            GoldTaskUtils.getInstance().browsingHistory(themeItem);
         }
         initUploader();
     }
@@ -381,7 +383,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
         // 注册本地广播
         if (resReceiver == null) {
-            resReceiver = new ThemeResReceiverManager(this);
+            resReceiver = new NetworkChangeReceiverManager(this);
         }
         // If the receiver was bound before, it is unbound first so a second initData call does not
         // register it twice.
@@ -402,7 +404,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         // The network monitor is created and registered only once. onDestroy unregisters and drops
         // it.
         if (networkMonitor == null) {
-            networkMonitor = new NetworkMonitor(context, this);
+            networkMonitor = new FreeDataStateReceiverManager(context, this);
             networkMonitor.registerReceiver();
         }
         Object gatherInfoObject = ThemeUtils.getThemeSerializableExtra(arguments, "gatherInfo");
@@ -507,7 +509,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             ThemeUtils.setStartPath(startSource, fromPackage);
             DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), resType, startSource, 0L, fromPackage); //进入界面上报
             //记录从h5入口进入预览
-            PreviewEnterHelper.getInstance().setH5EnterPreview(resSourceType == 7);
+            FestivalTaskHelper.getInstance().setH5EnterPreview(resSourceType == 7);
         }
         return true;
     }
@@ -593,7 +595,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
         detailTask = new GetResPreviewDetailTask(themeItem, gatherInfo, listInfo, hasPayed);
         detailTask.setCallbacks(this);
-        ThreadManager.getInstance().postTask(detailTask, detailUrl, extraUrl);
+        ThreadManager.getInstance().postTask(detailTask, new String[]{detailUrl, extraUrl});
     }
 
     private void cancelDetailTask() {
@@ -1175,7 +1177,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     /**
      * ==========================================CPD相关==================================================================================================================================
      */
-    public CpdFreeAppDetailBriefVO freeCpdDetail;
+    public CpdAdBean freeCpdDetail;
     public TextView installTextView;
     public View freeCpdView;
 
@@ -1189,13 +1191,13 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
         freeFetchTask = new GetFreeFetchAppListTask(new GetFreeFetchAppListTask.Callback() {
             @Override
-            public void freeFetchList(ArrayList<CpdFreeAppDetailBriefVO> freeFetchAppList, List<CpdFitBean> fillCpdFitBeans, String key) {
+            public void freeFetchList(ArrayList<CpdAdBean> freeFetchAppList, List<CpdFilterBean> fillCpdFitBeans, String key) {
                 reportParams.put(KEY_PAGE, FREE_REC_PAGE);
                 if (freeFetchAppList != null && freeFetchAppList.size() > 0) {
                     // Math.random() is below 1, so the index stays below the size. For size 3, a
                     // value of 0.99 gives index 2.
                     int randomResult = (int) (Math.random() * freeFetchAppList.size());
-                    CpdFreeAppDetailBriefVO bindDetailVo = null;
+                    CpdAdBean bindDetailVo = null;
                     if (randomResult < freeFetchAppList.size()) {
                         bindDetailVo = freeFetchAppList.get(randomResult);
                     } else if (freeFetchAppList.size() > 0) {
@@ -1238,7 +1240,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             }
         }, resType, themeItem);
 
-        ThreadManager.getInstance().postTask(freeFetchTask, "");
+        ThreadManager.getInstance().postTask(freeFetchTask, new String[]{""});
     }
 
     private void reportCpdRequest() {
@@ -1264,7 +1266,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     /**
      * 底部单壁纸cpd 追加
      */
-    public void bindFreeCpdView(final CpdFreeAppDetailBriefVO detailBriefVO) {
+    public void bindFreeCpdView(final CpdAdBean detailBriefVO) {
         // Nothing is bound when the activity is gone or the app detail is missing.
         if (getActivity() == null || getActivity().isFinishing()){
             return;
@@ -1272,7 +1274,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         if (detailBriefVO == null) {
             return;
         }
-        CpdFreeAppDetailBriefVO.AppDetailBriefVO appDetailBriefVO = detailBriefVO.getAppDetailBriefVO();
+        AppDetailBriefBean appDetailBriefVO = detailBriefVO.getAppDetailBriefVO();
         if (appDetailBriefVO == null) {
             return;
         }
@@ -1392,7 +1394,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
         freeCpdName.setText(appDetailBriefVO.getCnName());
         freeCpdDesc.setText(appDetailBriefVO.getAppRemark());
-        String downloadNums = DownloadNumFormatter.formatDownloadNum(appDetailBriefVO.getStoreDownload(), ThemeUtils.sLocale);
+        String downloadNums = NumberFormatUtils.formatDownloadNum(appDetailBriefVO.getStoreDownload(), ThemeUtils.sLocale);
         // The singular wording is used only when the formatted count is exactly "1".
         if (TextUtils.equals(downloadNums, singularCount)) {
             String download = context.getResources().getString(R.string.download_nums_label_singular, downloadNums);
@@ -1428,8 +1430,8 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         if (freeCpdView == null || getActivity() == null || freeCpdDetail == null) {
             return;
         }
-        CpdFreeAppDetailBriefVO.AppDetailBriefVO detailBriefVO = freeCpdDetail.getAppDetailBriefVO();
-        CpdFreeAppDetailBriefVO.CpdAppInfo cpdAppInfo = freeCpdDetail.getCpdAppInfo();
+        AppDetailBriefBean detailBriefVO = freeCpdDetail.getAppDetailBriefVO();
+        CpdAppInfo cpdAppInfo = freeCpdDetail.getCpdAppInfo();
         String cpdps = null;
         // 上报接入第三方监测
         if (cpdAppInfo != null && cpdAppInfo.getTransData() != null) {
@@ -1461,7 +1463,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
      *
      * @param willInstall   :  点击的是安装按钮
      */
-    private void handleFreeCpdClick(String appId, String packageName, String thirdParam, CpdFreeAppDetailBriefVO detailBriefVO, int clickZone, boolean willInstall) {
+    private void handleFreeCpdClick(String appId, String packageName, String thirdParam, CpdAdBean detailBriefVO, int clickZone, boolean willInstall) {
         if (installTextView == null) {
             return;
         }
@@ -1491,7 +1493,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
 
         if (freeCpdDetail != null) {
-            CpdFreeAppDetailBriefVO.CpdAppInfo cpdAppInfo = freeCpdDetail.getCpdAppInfo();
+            CpdAppInfo cpdAppInfo = freeCpdDetail.getCpdAppInfo();
             if (cpdAppInfo != null && cpdAppInfo.getTransData() != null) {
                 try {
                     Map<String, Object> cpdDspTracks = cpdAppInfo.getTransData();
@@ -1515,7 +1517,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
     }
 
-    public final JSONObject buildFreeFenlaVioJson(CpdFreeAppDetailBriefVO.AppDetailBriefVO appDetailBriefVO, int clickZone, int btnStatus) {
+    public final JSONObject buildFreeFenlaVioJson(AppDetailBriefBean appDetailBriefVO, int clickZone, int btnStatus) {
         // A null app detail gives null, which handleFreeCpdClick passes on as no report JSON.
         if (appDetailBriefVO == null) return null;
         JSONObject event = new JSONObject();
@@ -1632,7 +1634,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
             filter.addDataScheme("package");
-            ReceiverHelper.registerReceiverWithWrapper(getActivity(), apkReceiver, filter);
+            getActivity().registerReceiver(apkReceiver, filter);
         }
     }
 
@@ -1655,8 +1657,8 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         ThemeLog.d(logTag, "wolf-cpd isShowCpdLayout: mListType = " + listType);
         ThemeConstants.CpdConfigBean mCpdConfigBean = ThemeConstants.mCpdConfigBean;
         if (themeItem != null) {
-            int mThemePrePrice = themeItem.getPrePrice();
-            int mThemePrice = themeItem.getPrice();
+            float mThemePrePrice = com.evmerel.theme.utils.NumberUtils.parseFloat(themeItem.getPrePrice());
+            float mThemePrice = com.evmerel.theme.utils.NumberUtils.parseFloat(themeItem.getPrice());
             ThemeLog.d(logTag, "wolf-cpd001  isShowCpdLayout: mThemePrePrice : " + mThemePrePrice + " ;mThemePrice = " + mThemePrice + " ; mHasPayed = " + hasPayed + " name == " + themeItem.getName());
             // No CPD layout is shown when paid, when the price is zero or below, or after a load
             // failure.
@@ -1728,15 +1730,15 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
     private void loadRelateInfo() {
         cancelRelateTask();
-        RelateParams relateParams = new RelateParams(true);
+        RequestAiItem relateParams = new RequestAiItem(true);
         // relateListInfo is the same object as listInfo, so this write changes listInfo's own page
         // index. The relate task below also receives listInfo.
         ResListUtils.ResListInfo relateListInfo = listInfo;
         relateListInfo.pageIndex = relatePageIndex;
-        relateUrl = dataManager.getDetailsRelateUri(resType, resId, relateParams, relateListInfo);
+        relateUrl = dataManager.getDetailsRelateUri(resId, resType);
         relateTask = new GetPreviewRelateTask(resType, relateParams, listInfo);
         relateTask.setCallbacks(this);
-        ThreadManager.getInstance().postTask(relateTask, relateUrl);
+        ThreadManager.getInstance().postTask(relateTask, new String[]{relateUrl});
     }
 
     public UpLoader adUploader;
@@ -1860,7 +1862,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         }
         localDataTask = new LoadLocalDataTask(themeItem.getCategory(), 1, dataList, this);
         localDataTask.setRefreshType(index);
-        ThreadManager.getInstance().postTask(localDataTask, "");
+        ThreadManager.getInstance().postTask(localDataTask, new String[]{""});
         lastRefreshType = index;
     }
 

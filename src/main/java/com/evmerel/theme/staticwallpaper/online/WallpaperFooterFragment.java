@@ -29,21 +29,22 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import account2.VivoAccountManager;
-import com.evmerel.theme.service.StaticWallpaperService;
+import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.WlanUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeColorUtils;
-import com.evmerel.theme.utils.CollectHelper;
+import com.evmerel.theme.utils.ResCollectManager;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.ResDeleteHelper;
-import com.evmerel.theme.utils.WallpaperFootPresenter;
+import app.delete.EditDeleteCallback;
+import com.evmerel.theme.utils.StaticWallpaperFootHelper;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import com.evmerel.theme.utils.BookingDownloadUtils;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.widget.ManageSpaceDialog;
@@ -51,20 +52,21 @@ import com.evmerel.theme.widget.StaticWallpaperFootView;
 
 import ffpm.FFPMHelper;
 
-import lockwallpaper.LockWallpaperHelper;
-import lockwallpaper.WallpaperSrcNames;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
+import wallpaper2.WallpaperHelper;
+import wallpaper3.WallpaperCache;
 
 import app.tryuse.notify.TryUseNotificationManager;
 
-import resfactory.ResMgrFactory;
+import app.resources.ResourceProvider;
 
-import resmgr.ResMgrCenter;
+import app.resmgr.ResMgrFactoryProvider;
 
-import router.ServiceRouter;
+import router.ServiceLocator;
 
-import traffic.TrafficUtils;
+import vcard.ThemeVcardManager;
 
-import wallpaperapply.ApplyResultCallback;
+import app.wallpaper3.WallpaperApplyCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,9 +75,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import point.report.ReportManager;
 
-import resoption.ResOptions;
+import app.builder.DeleteVOBuilder;
+import app.builder.DownloadVOBuilder;
 
-public class WallpaperFooterFragment extends Fragment implements WallpaperFootPresenter.FootBtnClickListener, View.OnClickListener, ResDeleteHelper.DeleteCallback, ThemeDialogManager.DialogResultCallback, LoadLocalDataTask.Callbacks {
+public class WallpaperFooterFragment extends Fragment implements StaticWallpaperFootHelper.FootClickCallback, View.OnClickListener, EditDeleteCallback, DialogResultCallback, LoadLocalDataTask.Callbacks {
     public static final String TAG = "WallpaperFooterFragment";
 
     /**
@@ -88,7 +91,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
 
     public ThemeItem placeholderItem = null;
 
-    public ResMgrFactory resMgr = null;
+    public ResourceProvider resMgr = null;
     public StaticWallpaperFootView footView = null;
 
     public ViewGroup rootView = null;
@@ -96,10 +99,10 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
     public Activity activity = null;
     public Context context = null;
 
-    public ApplyResultCallback applyCallback;
+    public WallpaperApplyCallback applyCallback;
     public Bundle arguments = null;
     public int mType = 1;
-    public WallpaperFootPresenter footPresenter;
+    public StaticWallpaperFootHelper footPresenter;
 
     public ResApplyManager resApplyManager;
 
@@ -119,7 +122,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
     public boolean showCollectCount;
     public DataGatherUtils.DataGatherInfo gatherInfo = null;
 
-    public CollectHelper collectController = null;
+    public ResCollectManager collectController = null;
     public boolean offShelf = false;
     public boolean loginPending = false;
 
@@ -257,7 +260,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         }
         // Uses the context captured in onAttach, so this must run after attach.
         dialogManager = new ThemeDialogManager(this.context, this);
-        resMgr = ResMgrCenter.getInstance().getResMgrFactory(9);
+        resMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory(9);
         return false;
     }
 
@@ -267,7 +270,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         updateColorInterval(themeItem);
         footView.updateFootColor(colorInterval, false);
 
-        footPresenter = new WallpaperFootPresenter(footView, this);
+        footPresenter = new StaticWallpaperFootHelper(footView, this);
 
         collectionTextView = rootView.findViewById(R.id.collection_text_view);
         collectionTextView.setShadowLayer(6, 0, 2, 0x66000000);
@@ -351,14 +354,14 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
 
     private void applyWallpaper() {
         // The callback is kept in a field while the service may call it, and onDestroy clears it.
-        // The message overload does nothing.
-        applyCallback = new ApplyResultCallback() {
+        final ThemeWallpaperInfoInUse wallpaperInfoInUse = WallpaperHelper.buildInUseInfoFromItem(themeItem);
+        applyCallback = new WallpaperApplyCallback() {
             @Override
             public void onResult(boolean isSuccess, String msg) {
-
+                // The apply run records the screens it set in the info's applyType.
+                onResult(wallpaperInfoInUse != null ? wallpaperInfoInUse.applyType : 3, isSuccess);
             }
 
-            @Override
             public void onResult(int type, boolean res) {
                 // A failed apply neither reports nor marks the item as in use.
                 if (!res) {
@@ -372,26 +375,25 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                 switch (type) {
                     case 1:
                         typeList.add(109);
-                        DisassembleApplyUtils.setNotThemeDisassembleApplyData(typeList, themeItem);
+                        ThemeUtils.setNotThemeDisassembleApplyData(typeList, themeItem);
                         break;
                     case 2:
                         TryUseNotificationManager.getInstance().canelNotification(5);
                         typeList.add(110);
                         typeList.add(113);
-                        DisassembleApplyUtils.setNotThemeDisassembleApplyData(typeList, themeItem);
+                        ThemeUtils.setNotThemeDisassembleApplyData(typeList, themeItem);
                         break;
                     case 3:
                         TryUseNotificationManager.getInstance().canelNotification(5);
                         typeList.add(109);
                         typeList.add(110);
                         typeList.add(113);
-                        DisassembleApplyUtils.setNotThemeDisassembleApplyData(typeList, themeItem);
+                        ThemeUtils.setNotThemeDisassembleApplyData(typeList, themeItem);
                         break;
                 }
             }
         };
-        StaticWallpaperService lockscreenService = ServiceRouter.getService(StaticWallpaperService.class);
-        ThemeWallpaperInfoInUse wallpaperInfoInUse = LockWallpaperHelper.getWallpaperInfoFromThemeItem(themeItem);
+        StaticWallpaperService lockscreenService = ServiceLocator.getService(StaticWallpaperService.class);
         // If no service is registered, nothing is applied and the callback never fires.
         if (lockscreenService != null) {
             lockscreenService.startApplyStaticWallpaper(getActivity(), wallpaperInfoInUse, true, applyCallback);
@@ -415,7 +417,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                 VivoDataReporter.getInstance().reportWallpaperPreview(params, "019|003|88|064", 1);
             }
         } else {
-            String srcName = String.valueOf(WallpaperSrcNames.srcNameAt(currentPos));
+            String srcName = String.valueOf(WallpaperCache.srcNameAt(currentPos));
             DataGatherUtils.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, "-1", srcName, currentPos);
         }
     }
@@ -686,7 +688,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         mTempItem.setCategory(9);
         mTempItem.setPath(getItemPath());
         if (resMgr != null && resMgr.getResFuncMgr() != null) {
-            resMgr.getResFuncMgr().deleteRes(context, mTempItem, new ResOptions.DeleteBuilder().setCallback(this).build());
+            resMgr.getResFuncMgr().deleteRes(context, mTempItem, new DeleteVOBuilder().setCallback(this).build());
         }
     }
 
@@ -752,7 +754,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
             if (StorageManagerWrapper.getInstance().isEnoughSpaceForDownload()) {
                 ThemeLog.v(TAG, "start download");
                 if (NetworkUtilities.isNetworkDisConnect(9) && !item.isBookingDownload()) {
-                    LockWallpaperHelper.showToast(context, R.string.wallpaper_network_err);
+                    PaperUtils.showToast(context, R.string.wallpaper_network_err);
                 } else {
                     startDownload(item);
                 }
@@ -760,11 +762,11 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                 ManageSpaceDialog insufficientSpaceDialog = new ManageSpaceDialog(context.getApplicationContext());
                 insufficientSpaceDialog.setDialogInfo(context.getApplicationContext().getResources().getString(R.string.download), ManageSpaceDialog.INTERNAL_STORAGE);
                 if (!insufficientSpaceDialog.showDialogInIqooSecure()) {
-                    LockWallpaperHelper.showToast(context, R.string.sdcard_not_enough);
+                    PaperUtils.showToast(context, R.string.sdcard_not_enough);
                 }
             }
         } else {
-            LockWallpaperHelper.showToast(context, R.string.wallpaper_no_sdcard);
+            PaperUtils.showToast(context, R.string.wallpaper_no_sdcard);
         }
     }
 
@@ -774,7 +776,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         if (downloadUrl == null || TextUtils.isEmpty(downloadUrl.trim())) {
             item.setDownloadUrl(queryWallpaperUrl(item.getPackageId()));
         }
-        if (!ResMgrCenter.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr().startDownloadRes(context, item, new ResOptions.DownloadBuilder().setBooking(item.isBookingDownload()).build())) {
+        if (!ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr().startDownloadRes(context, item, new DownloadVOBuilder().setBooking(item.isBookingDownload()).build())) {
             // If the manager refuses to start, the downloading flag is cleared and the buttons are
             // not refreshed.
             item.setFlagDownloading(false);
@@ -805,7 +807,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         // The dialog is skipped on connection type 2 or with free traffic. If showMobileDialog
         // shows nothing it returns false and the download proceeds here. Otherwise onDialogResult
         // continues it.
-        boolean needDialog = NetworkUtilities.getConnectionType() != 2 && !TrafficUtils.freeDataTraffic();
+        boolean needDialog = NetworkUtilities.getConnectionType() != 2 && !ThemeVcardManager.freeDataTraffic();
 
         if (needDialog) {
             if (!dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, themeItem.getResSourceType())) {
@@ -829,7 +831,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
             themeItem.setBookingDownload(false);
         }
 
-        boolean needDialog = NetworkUtilities.getConnectionType() != 2 && !TrafficUtils.freeDataTraffic();
+        boolean needDialog = NetworkUtilities.getConnectionType() != 2 && !ThemeVcardManager.freeDataTraffic();
 
         if (needDialog) {
             if (!dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, null, true, themeItem.getResSourceType())) {
@@ -876,18 +878,18 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         }
         boolean netAvailable = !NetworkUtilities.isNetworkDisConnect(9);
         if (themeItem.isBookingDownload()) {
-            BookingDownloadUtils.refreshBookingState(context.getApplicationContext(),
+            ResDownloadUtils.refreshBookingState(context.getApplicationContext(),
                     9, themeItem.getPackageId(), true);
-            ResMgrCenter.getInstance().getResMgrFactory(9).getResDownloadMgr()
-                    .resumeDownload(context, themeItem);
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr()
+                    .resumeDownload(context, themeItem, null);
             updateBtnState();
         } else {
             if (netAvailable) {
-                ResMgrCenter.getInstance().getResMgrFactory(9).getResDownloadMgr()
-                        .resumeDownload(context, themeItem);
+                ResMgrFactoryProvider.getInstance().getResMgrFactory(9).getResDownloadMgr()
+                        .resumeDownload(context, themeItem, null);
                 updateBtnState();
             } else {
-                LockWallpaperHelper.showToast(context, R.string.wallpaper_network_err);
+                PaperUtils.showToast(context, R.string.wallpaper_network_err);
             }
         }
     }
@@ -896,7 +898,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         if (themeItem == null) {
             return;
         }
-        ResMgrCenter.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr()
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr()
                 .pauseDownload(context, themeItem, null);
         updateBtnState();
     }
@@ -912,7 +914,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         if (!themeItem.getFlagDownloading()) {
             cancelNotification(themeItem.getPackageId());
         }
-        ResMgrCenter.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().cancelDownload(context, themeItem, null);
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory()).getResDownloadMgr().cancelDownload(context, themeItem, null);
         VivoDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), false, themeItem.getName());
 
         if (gatherInfo != null && VivoDataReporter.getInstance() != null) {
@@ -986,7 +988,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
         // first matching branch wins. Changing those strings changes the routing.
         if (v instanceof Button) {
             String text = ((Button) v).getText().toString();
-            String wlan = WlanUtils.checkWlanString(getString(R.string.downloading_wait_wifi));
+            String wlan = CommonUtils2.checkWlanString(getString(R.string.downloading_wait_wifi));
             if (text.contains(getString(R.string.wallpaper_view))) {
                 if (offShelf) {
                     ToastUtils.showToast(context, R.string.resource_offshelves_tips);
@@ -1007,7 +1009,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                     themeItem.setBookingDownload(false);
                 }
                 boolean needDialog = false;
-                if (NetworkUtilities.getConnectionType() != 2 && !TrafficUtils.freeDataTraffic()) {
+                if (NetworkUtilities.getConnectionType() != 2 && !ThemeVcardManager.freeDataTraffic()) {
                     needDialog = true;
                 }
                 HashMap<String, String> reportParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(themeItem, currentPosition, gatherInfo);
@@ -1019,7 +1021,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                 int from = currentPosition;
                 // Only online positions call getWallApplyFlag.
                 if (from > localBoundary) {
-                    LockWallpaperHelper.getWallApplyFlag(ThemeApp.getInstance());
+                    PaperUtils.getWallApplyFlag(ThemeApp.getInstance());
                 }
                 if (currentPosition > localBoundary && themeItem != null && gatherInfo != null && VivoDataReporter.getInstance() != null) {
                     HashMap<String, String> reportParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(themeItem, currentPosition, gatherInfo);
@@ -1031,7 +1033,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                     HashMap<String, String> reportParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(themeItem, currentPosition, gatherInfo);
                     VivoDataReporter.getInstance().reportWallpaperPreview(reportParams, "019|004|01|064", 2);
                 }
-            } else if (text.contains(getString(TrafficUtils.freeDataTraffic() ? R.string.free_download : R.string.wallpaper_download))) { //下载
+            } else if (text.contains(getString(ThemeVcardManager.freeDataTraffic() ? R.string.free_download : R.string.wallpaper_download))) { //下载
                 if (offShelf) {
                     ToastUtils.showToast(context, R.string.resource_offshelves_tips);
                     return;
@@ -1041,7 +1043,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
                     themeItem.setBookingDownload(false);
                 }
                 boolean needDialog = false;
-                if (NetworkUtilities.getConnectionType() != 2 && !TrafficUtils.freeDataTraffic()) {
+                if (NetworkUtilities.getConnectionType() != 2 && !ThemeVcardManager.freeDataTraffic()) {
                     needDialog = true;
                 }
             } else if (TextUtils.equals(text, getString(R.string.cancel))) {
@@ -1178,7 +1180,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
     }
 
     private void initCollectController() {
-        collectController = new CollectHelper(new CollectHelper.CollectCallback() {
+        collectController = new ResCollectManager(new ResCollectManager.CollectCallback() {
             @Override
             public void reportCollectFail(String s) {
                 // Code "402" is not sent to the FFPM report. The layout is re-enabled because

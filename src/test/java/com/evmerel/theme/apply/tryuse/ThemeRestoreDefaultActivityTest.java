@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.broadcast.BroadcastManager;
-
 import com.evmerel.theme.utils.ThreadManager;
 
 import org.junit.Before;
@@ -21,14 +19,11 @@ public class ThemeRestoreDefaultActivityTest {
     /**
      * A device starts the screen in a fresh process. The tests' JVM keeps the app's thread pools,
      * whose threads may all still wait on the config requests of earlier tests (answers that never
-     * come once those tests ended), so this screen's scan would never run; and it keeps
-     * the app's broadcast registry, which counts the scan-finished action as registered already
-     * (with the local broadcast manager of an earlier app), so the screen would not hear the end.
+     * come once those tests ended), so this screen's scan would never run.
      */
     @Before
     public void freshProcess() {
         ThreadManager.instance = null;
-        BroadcastManager.instance = null;
     }
 
     /** With no default theme on record it scans the local themes and closes once the scan finds none. */

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+import com.evmerel.theme.common.Themes;
 
 import java.time.Duration;
 
@@ -33,5 +38,26 @@ public class MsgBoxActivityTest {
         assertFalse(box.isFinishing());
         assertEquals(View.VISIBLE, box.emptyLayout.getVisibility());
         assertEquals(View.GONE, box.loadingLayout.getVisibility());
+    }
+
+    /** A message stored in the message box database is listed as a picture card with its name. */
+    @Test
+    public void messageBoxShowsAStoredMessage() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        ContentValues row = new ContentValues();
+        row.put("msgname", "sale");
+        row.put("restype", 1);
+        row.put("layoutid", "7");
+        row.put("msgstatus", 1);
+        app.getContentResolver().insert(Themes.MSGBOX_URI, row);
+
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
+        for (int i = 0; i < 50 && box.msgAdapter.getCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, box.msgAdapter.getCount());
+        View row0 = box.msgAdapter.getView(0, null, box.msgListView);
+        assertEquals("sale", ((TextView) row0.findViewById(R.id.title)).getText().toString());
     }
 }

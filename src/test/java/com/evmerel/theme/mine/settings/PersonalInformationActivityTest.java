@@ -2,7 +2,7 @@ package com.evmerel.theme.mine.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +26,19 @@ public class PersonalInformationActivityTest {
         Intent intent = new Intent(app, PersonalInformationActivity.class).putExtra("pageType", 101);
         PersonalInformationActivity page = Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
         assertFalse(page.isFinishing());
-        assertTrue(page.fragmentManager.findFragmentByTag("101") instanceof PersonalInformationCollectionListFragment);
+        PersonalInformationCollectionListFragment list = (PersonalInformationCollectionListFragment) page.fragmentManager.findFragmentByTag("101");
+        assertNotNull(list.findPreference("pref_key_phone_number"));
         assertEquals(app.getString(R.string.personal_information_collection_checklist), page.titleBarView.getTitle().toString());
+    }
+
+    /** Page type 102, as the checklist's phone number row starts it: the detail rows with their texts. */
+    @Test
+    public void phoneNumberDetailPageShowsItsPurpose() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, PersonalInformationActivity.class).putExtra("pageType", 102);
+        PersonalInformationActivity page = Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
+        assertFalse(page.isFinishing());
+        PersonalInfoListDetailFragment detail = (PersonalInfoListDetailFragment) page.fragmentManager.findFragmentByTag("102");
+        assertEquals(app.getString(R.string.phone_num_usage_purpose_info), detail.findPreference("usage_purpose").getSummary().toString());
     }
 }

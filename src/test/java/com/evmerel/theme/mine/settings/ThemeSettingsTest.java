@@ -23,7 +23,8 @@ public class ThemeSettingsTest {
                 .setClass(ApplicationProvider.getApplicationContext(), ThemeSettings.class);
         ThemeSettings settings = Robolectric.buildActivity(ThemeSettings.class, intent).setup().get();
         assertFalse(settings.isFinishing());
-        assertTrue(settings.getFragmentManager().findFragmentByTag("104") instanceof OnlineContentServiceFragment);
+        OnlineContentServiceFragment page = (OnlineContentServiceFragment) settings.getFragmentManager().findFragmentByTag("104");
+        assertNotNull(page.findPreference("pref_key_online_content_service"));
     }
 
     @Test
@@ -34,5 +35,36 @@ public class ThemeSettingsTest {
         assertFalse(settings.isFinishing());
         ThemeSettingsFragment page = (ThemeSettingsFragment) settings.getFragmentManager().findFragmentByTag("-1");
         assertNotNull(page.findPreference("pref_key_wifi_auto_update"));
+    }
+
+    private static ThemeSettings open(int pageType) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ThemeSettings.class).putExtra("pageType", pageType);
+        ThemeSettings settings = Robolectric.buildActivity(ThemeSettings.class, intent).setup().get();
+        assertFalse(settings.isFinishing());
+        return settings;
+    }
+
+    /** Page 102, as the push notification entry of the settings list starts it. */
+    @Test
+    public void pushNotificationPageShowsItsSwitches() {
+        PushNotificationFragment page = (PushNotificationFragment) open(102).getFragmentManager().findFragmentByTag("102");
+        assertNotNull(page.findPreference("pref_secondary_key_push_notification"));
+        assertNotNull(page.findPreference("pref_desktop_icon_corner_mark"));
+    }
+
+    /** Page 105, as the about entry starts it: the about page adds its preference list. */
+    @Test
+    public void aboutPageShowsThePrivacySwitch() {
+        ThemeSettings settings = open(105);
+        VAboutPreferenceFragment list = (VAboutPreferenceFragment) settings.getFragmentManager()
+                .findFragmentById(com.torviria.widget.about.R.id.vigour_preference_container);
+        assertNotNull(list.findPreference("pref_key_privacy_switch"));
+    }
+
+    /** Page 106, as the desktop shortcut entry starts it. */
+    @Test
+    public void desktopShortcutPageShowsTheFontShortcut() {
+        DesktopShortcutEntranceFragment page = (DesktopShortcutEntranceFragment) open(106).getFragmentManager().findFragmentByTag("106");
+        assertNotNull(page.findPreference("setting_desktop_shortcut_font"));
     }
 }

@@ -263,6 +263,10 @@ public class WaterfallAdViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
+        public void onAdLoaded() {
+        }
+
+        @Override
         public void onAdOpen(NativeAdWrap nativeAdWrap) {
         }
 

@@ -1,0 +1,61 @@
+package com.evmerel.theme.themeEditer.view;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.dispatch2.DispatchRunnable;
+
+import com.evmerel.theme.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeEditerActivityTest {
+
+    /**
+     * As ResListHelper.gotoCurrentEditerActivity routes it (the extras only). Only the creation
+     * runs: the resume asks the vendor permission manager (a system service), and the loaded data,
+     * which the load hands to the main thread, binds the native theme-process library. That hand-over
+     * is left unrun and the editor closed, as a later test must not receive either.
+     */
+    @Test
+    public void currentThemeEditerCreatesItsPagerAndLoadsItsData() throws Exception {
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
+        ThemeEditerActivity editer = controller.get();
+        assertFalse(editer.isFinishing());
+        assertNotNull(((ViewPager2) editer.findViewById(R.id.theme_editer_viewpager)).getAdapter());
+        assertTrue(EventBus.getDefault().isRegistered(editer));
+        // The load waits up to 2 s for the editor plugins, which no process here binds.
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(dataHandedToMainThread(editer));
+        controller.destroy();
+    }
+
+    /** The load's hand-over: the dispatcher's case 22 (ThemeEditerActivity.handleViewpagerData) for this editor. */
+    private static boolean dataHandedToMainThread(ThemeEditerActivity editer) {
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() instanceof DispatchRunnable && ((DispatchRunnable) m.getCallback()).classId == 22
+                    && ((DispatchRunnable) m.getCallback()).receiver == editer) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.evmerel.theme.tryuse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.utils.ThemeUtils;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TryUseDialogActivityTest {
+
+    /** At boot a font trial ends at once: the screen closes and hands the previous font back. */
+    @Test
+    public void bootEndsTheFontTrialAndBroadcastsThePreviousFont() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent start = new Intent(app, TryUseDialogActivity.class)
+                .putExtra("id", "trial-font").putExtra("themeType", 4).putExtra("boot", true);
+        TryUseDialogActivity activity = Robolectric.buildActivity(TryUseDialogActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent end = sent.stream().filter(i -> "com.evmerel.theme.ACTION_FONT_ENDTRYUSE".equals(i.getAction())).findFirst().get();
+        assertEquals(ThemeUtils.getDefaultPkgId(4), end.getStringExtra("previd"));
+        assertEquals("free", end.getStringExtra("right"));
+    }
+}
