@@ -8,6 +8,7 @@ import account2.VivoAccountManager;
 
 import app.broadcast.BroadcastManager;
 
+import com.alibaba.android.arouter.routes.RouteTables;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.evmerel.theme.mine.msgbox.db.MsgDatabaseHelper;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * the local broadcast manager, the app's broadcast registry and account manager with the receivers
  * of the earlier app, and the message box's database helper, open on the earlier app's database. The installed
  * app has a version name (the manifest here gives none), and the live wallpaper package, whose music
- * service the preview and settings pages bind, is not on the device.
+ * service the preview and settings pages bind, is not on the device. On the device ARouter finds the
+ * route tables in the dex files; here they are handed to it right after its init (RouteTables).
  */
 public class VivoDeviceThemeApp extends ThemeApp {
     @Override
@@ -48,5 +50,15 @@ public class VivoDeviceThemeApp extends ThemeApp {
         VivoAccountManager.instance = null;
         MsgDatabaseHelper.sInstance = null;
         super.attachBaseContext(base);
+    }
+
+    @Override
+    public void initARouter() {
+        super.initARouter();
+        try {
+            RouteTables.registerAll();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
