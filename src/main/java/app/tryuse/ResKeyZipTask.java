@@ -1,7 +1,7 @@
 package app.tryuse;
 
 import account2.KeyUtils;
-import com.evmerel.theme.tryuse.ResTryUseEndJobService;
+import com.evmerel.theme.apply.tryuse.ResTryUseEndJobService;
 
 public class ResKeyZipTask implements Runnable {
 
@@ -16,7 +16,7 @@ public class ResKeyZipTask implements Runnable {
     @Override
     public void run() {
         // Reads themeItem only when the task runs, so it must still be non-null at that point.
-        KeyUtils.addKeyToZip(service.context, resKey, service.resType,
-                service.themeItem.getPackageId(), 2);
+        KeyUtils.addKeyToZip(service.mContext, resKey, service.mResType,
+                service.mThemeItem.getPackageId(), 2);
     }
 }

@@ -2,10 +2,10 @@ package app.tryuse;
 
 import android.view.View;
 
-import com.evmerel.theme.tryuse.TryUseEndState;
+import com.evmerel.theme.apply.tryuse.TryUseEndState;
 
 /**
- * Passes the cancel button click to TryUseEndState.handleBuyClick with the held dialog state.
+ * Passes the cancel button click to TryUseEndState.tryUseEndClick with the held dialog state.
  */
 public class TryUseCancelClickListener implements View.OnClickListener{
 
@@ -16,6 +16,6 @@ public class TryUseCancelClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        this.dialog.onLeftButtonClick();
+        this.dialog.tryUseEndClick();
     }
 }

@@ -2,10 +2,10 @@ package app.tryuse;
 
 import android.view.View;
 
-import com.evmerel.theme.tryuse.TryUseEndState;
+import com.evmerel.theme.apply.tryuse.TryUseEndState;
 
 /**
- * Retry variant of the cancel button; it also goes to handleBuyClick, the same as the first
+ * Retry variant of the cancel button; it also goes to tryUseEndClick, the same as the first
  * attempt.
  */
 public class TryUseCancelRetryClickListener implements View.OnClickListener{
@@ -17,6 +17,6 @@ public class TryUseCancelRetryClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        this.dialog.onLeftButtonClick();
+        this.dialog.tryUseEndClick();
     }
 }

@@ -2,10 +2,10 @@ package app.tryuse;
 
 import android.view.View;
 
-import com.evmerel.theme.tryuse.TryUseEndState;
+import com.evmerel.theme.apply.tryuse.TryUseEndState;
 
 /**
- * Passes the dismiss click to the held state's onLeftButtonClick.
+ * Passes the dismiss click to the held state's tryUseEndClick.
  */
 public class TryUseDismissClickListener implements View.OnClickListener{
 
@@ -17,6 +17,6 @@ public class TryUseDismissClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        this.dialog.onLeftButtonClick();
+        this.dialog.tryUseEndClick();
     }
 }

@@ -2,7 +2,7 @@ package app.tryuse;
 
 import android.view.View;
 
-import com.evmerel.theme.tryuse.TryUseEndState;
+import com.evmerel.theme.apply.tryuse.TryUseEndState;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.Objects;
@@ -22,15 +22,15 @@ public class VipUseClickListener implements View.OnClickListener{
         Objects.requireNonNull(endState);
         try {
             // Without a callback nothing changes, but the click is still logged.
-            if (endState.callback != null) {
+            if (endState.mCallback != null) {
                 // 标记已点击
-                endState.buyClicked = true;
+                endState.isDialogClicked = true;
                 // 关闭结束的弹窗
-                endState.tryUseDialog.dismiss();
+                endState.mTryUseDialog.dismiss();
                 // The dialog reference is cleared before useVipRes runs. Any exception on this
                 // path is only printed.
-                endState.tryUseDialog = null;
-                endState.callback.useVipRes();
+                endState.mTryUseDialog = null;
+                endState.mCallback.useVipRes();
             }
             ThemeLog.d("TryUseEndState", "showTryuseEndDialog useVipResClick clicked.");
         } catch (Exception e) {

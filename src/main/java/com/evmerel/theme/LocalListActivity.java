@@ -5,9 +5,11 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -142,4 +144,61 @@ public class LocalListActivity extends Activity {
         transaction.commitAllowingStateLoss();
     }
 
+    /** On eject or USB-manual preparation, goes to the home screen and closes this list. */
+    static final class UsbPrepareReceiver extends BroadcastReceiver {
+        private final LocalListActivity activity;
+
+        UsbPrepareReceiver(LocalListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN, null);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            activity.startActivity(homeIntent);
+            activity.finish();
+        }
+    }
+
+    /**
+     * Any storage broadcast that arrives while external storage is not mounted sends the theme
+     * eject broadcast and closes. A MOUNTED broadcast also closes the list.
+     */
+    static final class MediaStateReceiver extends BroadcastReceiver {
+        private final LocalListActivity activity;
+
+        MediaStateReceiver(LocalListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                context.sendBroadcast(new Intent("com.evmerel.theme.action.media.eject"));
+                activity.finish();
+            }
+            if (Intent.ACTION_MEDIA_MOUNTED.equals(intent.getAction())) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Closes the list on a locale change. */
+    static final class LocaleChangeReceiver extends BroadcastReceiver {
+        private final LocalListActivity activity;
+
+        LocaleChangeReceiver(LocalListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && Intent.ACTION_LOCALE_CHANGED.equals(intent.getAction())) {
+                activity.finish();
+            }
+        }
+    }
 }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
-import com.evmerel.theme.wallpaper.behavior.BehaviorGroupAdapter;
+import com.evmerel.theme.behavior.BehaviorApkDataBean;
+import com.evmerel.theme.behavior.BehaviorGroupAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;

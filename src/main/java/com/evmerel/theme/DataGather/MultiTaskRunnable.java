@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.tryuse.ResTryUseEndJobService;
+import com.evmerel.theme.apply.tryuse.ResTryUseEndJobService;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.JsonParserUtils;
@@ -103,7 +103,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ResTryUseEndJobService resTryUseEndJobService = (ResTryUseEndJobService) this.first;
                 Context context = (Context) this.second;
                 ArrayList<Integer> arrayList = (ArrayList) this.third;
-                int[] resTypes = resTryUseEndJobService.vipUseConditions;
+                int[] resTypes = resTryUseEndJobService.mVipUseEndTypes;
                 int length = resTypes.length;
                 ResourceRetentionVO resourceRetentionVO = null;
                 int index = 0;
@@ -168,29 +168,29 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // With forceRecycleVipUse set, no retention query is made, so the retention
                 // message cannot be sent and the list message or jobFinished follows.
-                if (!resTryUseEndJobService.forceRecycleVipUse) {
+                if (!resTryUseEndJobService.mForceRecycleVipUse) {
                     resourceRetentionVO = JsonParserUtils.convert2ResourceRetentionVO(ThemeUriUtils.getInstance().decryptSeckeysdkResponse(NetworkUtilities.doGet(ThemeUriUtils.getInstance().getVipResourceRetainQueryUri(), null)));
                     resourceRetentionVO.setCheckVipUseTypes(arrayList);
                 }
                 // The retention message (103) takes priority over the list message (101). Each
                 // branch returns, so jobFinished is reached only when neither message was sent.
-                if (resourceRetentionVO != null && resourceRetentionVO.isAllowResourceRetention() && resTryUseEndJobService.tryUseHandler != null) {
-                    Message messageObtainMessage = resTryUseEndJobService.tryUseHandler.obtainMessage();
+                if (resourceRetentionVO != null && resourceRetentionVO.isAllowResourceRetention() && resTryUseEndJobService.mHandler != null) {
+                    Message messageObtainMessage = resTryUseEndJobService.mHandler.obtainMessage();
                     messageObtainMessage.what = 103;
                     messageObtainMessage.obj = resourceRetentionVO;
-                    resTryUseEndJobService.tryUseHandler.sendMessage(messageObtainMessage);
+                    resTryUseEndJobService.mHandler.sendMessage(messageObtainMessage);
                     return;
                 }
-                if (arrayList.size() > 0 && resTryUseEndJobService.tryUseHandler != null) {
-                    Message messageObtainMessage2 = resTryUseEndJobService.tryUseHandler.obtainMessage();
+                if (arrayList.size() > 0 && resTryUseEndJobService.mHandler != null) {
+                    Message messageObtainMessage2 = resTryUseEndJobService.mHandler.obtainMessage();
                     messageObtainMessage2.what = 101;
                     messageObtainMessage2.obj = arrayList;
-                    resTryUseEndJobService.tryUseHandler.sendMessage(messageObtainMessage2);
+                    resTryUseEndJobService.mHandler.sendMessage(messageObtainMessage2);
                     return;
                 }
                 ThemeLog.v("ResTryUseEndJobService", "interceptHandlerForVipUse but need list is null,exit.");
                 // Passing false tells the job scheduler not to reschedule the job.
-                resTryUseEndJobService.jobFinished(resTryUseEndJobService.jobParams, false);
+                resTryUseEndJobService.jobFinished(resTryUseEndJobService.mJobParameters, false);
                 return;
         }
     }

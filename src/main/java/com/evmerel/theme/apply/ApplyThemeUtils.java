@@ -1014,6 +1014,17 @@ public class ApplyThemeUtils {
     }
 
     /**
+     * Deletes the launcher_backup/ and icons_backup/ directories and description_backup.xml that
+     * IconsChangedProvider.renameKeyFiles left in the icons install path.
+     */
+    public static void deleteRenameFileAndDir() {
+        String filePath = InstallPathUtils.getDataInstallPath(18);
+        rmFile(new File(filePath + "launcher_backup/"));
+        rmFile(new File(filePath + "icons_backup/"));
+        rmFile(new File(filePath + "description_backup.xml"));
+    }
+
+    /**
      * Depth-first delete. Children go first because File.delete fails on a non-empty directory. If
      * listing returns null, the directory delete is still attempted.
      */

@@ -43,7 +43,7 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import app.fold.FoldScreenUtils;
 import app.fold.ScreenOrientationTracker;
 
-import expose.BehaviorExposeHelper;
+import com.evmerel.theme.DataGather.BehaviorExposeTracker;
 
 import font2.FontSizeUtils;
 
@@ -75,7 +75,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     private int childPosition = 0;
     private ThemeItem currentItem;
     private String fromPage;
-    private BehaviorExposeHelper exposeHelper = null;
+    private BehaviorExposeTracker exposeHelper = null;
     private ScreenOrientationTracker statusChangeHelper;
     private View loadingLayout = null;
     private UserAgreementHelper userAgreementHelper = null;
@@ -262,7 +262,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             Collections.sort(behaviorApsList, displayOrderComparator);
         }
 
-        exposeHelper = new BehaviorExposeHelper();
+        exposeHelper = new BehaviorExposeTracker();
         // The helper keeps this list instance. updateLocalData clears and refills it instead of
         // replacing it, so the helper sees the current rows.
         exposeHelper.setBehaviorDataSource(behaviorList);

@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
+import app.storage.ResDownloadUtils;
+import com.evmerel.theme.download.facadeinterface.RealSystemFacade;
+
 public class NetworkLimitActivity extends Activity implements DialogInterface.OnCancelListener,
         DialogInterface.OnClickListener {
     private static final String TAG = "NetworkLimitActivity";
@@ -36,8 +39,8 @@ public class NetworkLimitActivity extends Activity implements DialogInterface.On
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            DownloadReceiver.mobileNetworkDownload();
-            DownloadReceiver.hideNetworkChangeNotification();
+            ResDownloadUtils.resumeAllDownloads(this);
+            new RealSystemFacade(this).cancelAllNotifications();
         } else {
             SharedPreferences share = PreferenceManager
                     .getDefaultSharedPreferences(this);

@@ -20,6 +20,9 @@ import com.evmerel.theme.h5module.settings.UserInstructionsActivity;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.NumberUtils;
+import com.evmerel.theme.apply.ApplyThemeHelper;
+import com.evmerel.theme.base.ResDbUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -59,7 +62,9 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 		if(what == MSG_APPFONT_WHAT && !TextUtils.isEmpty(obj)) {
 			String[] sourceinfos = obj.split(",");
 			if(sourceinfos != null && sourceinfos.length == 2) {
-				boolean ret = TryUseUtils.appFont(ThemeApp.getInstance(), sourceinfos[0], 4, sourceinfos[1]);		
+				ThemeItem font = ThemeUtils.getThemeItem(ThemeApp.getInstance(), sourceinfos[0], 4);
+				boolean sys = font != null && !TextUtils.isEmpty(font.getSysFontResPath());
+				boolean ret = font != null && ApplyThemeHelper.applyFont(ThemeApp.getInstance(), sourceinfos[0], 4, sys ? font.getSysFontResPath() : font.getName(), sys, font.getName()) == ApplyThemeHelper.APPLY_SUCCESS;		
 				if(ret && mHandler != null) {
 					mHandler.sendEmptyMessageDelayed(MSG_NOTIFY_CONFIGCHANGE_WHAT, 100);	
 				}
@@ -88,7 +93,7 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 	
 	private void run(int themetype) {
 		String tryuseid = TryUseUtils.getTryUseId(ThemeApp.getInstance(), themetype);
-		mThemeItem = TryUseUtils.getThemeItem(ThemeApp.getInstance(), tryuseid, themetype);
+		mThemeItem = ThemeUtils.getThemeItem(ThemeApp.getInstance(), tryuseid, themetype);
 
 		if(mPayLoadUtils != null && mThemeItem != null) {
 			mPayLoadUtils.startCheckBought(mThemeItem.getResId(), themetype);
@@ -117,9 +122,9 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 						android.os.Process.killProcess(android.os.Process.myPid());
 					}
 				} else if(endresult == TryUseEndResult.THEME_END) {
-					TryUseUtils.gotoTryuseDialog(context, 1, true);
+					TryUseUtils.gotoTryuseDialog(context, null, 1, true, 0, null);
 				} else if(endresult == TryUseEndResult.FONT_END) {
-					TryUseUtils.gotoTryuseDialog(context, 4, true);
+					TryUseUtils.gotoTryuseDialog(context, null, 4, true, 0, null);
 				}
 			} else if("android.intent.action.FORCE_STOP_PACKAGE.com.bbk.theme".equals(mAction)) {
 				// 在此先检测试用规则是否生效
@@ -169,7 +174,7 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 		if(AccountUtils.isLogin(context) && ThemeUtils.isNetworkConnected(context)) { // 判断登录
 			new MyThread(this, themetype).start();
 		} else {
-			TryUseUtils.gotoTryuseDialog(context, themetype, booted);
+			TryUseUtils.gotoTryuseDialog(context, null, themetype, booted, 0, null);
 		}
 	}
 	
@@ -183,35 +188,35 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 	@Override
 	public void onCheckUserError(int themetype, String right) {
 		if(mThemeItem != null) {
-			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem.getCategory(), false);
+			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem, mThemeItem.getCategory(), false, 0, null);
 		}
 	}
 	
 	@Override
 	public void onCheckBoughtSuccess() {
 		if(mPayLoadUtils != null && mThemeItem != null) {
-			mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeItem.getCategory(), mThemeItem.getPrice(), "own");
+			mPayLoadUtils.startAuthorize(mThemeItem.getPackageId(), mThemeItem.getCategory(), NumberUtils.parseInt(mThemeItem.getPrice()), "own");
 		}
 	}
 
 	@Override
 	public void onCheckBoughtFailed() {
 		if(mThemeItem != null) {
-			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem.getCategory(), false);
+			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem, mThemeItem.getCategory(), false, 0, null);
 		}
 	}
 
 	@Override
 	public void onCheckBoughtError() {
 		if(mThemeItem != null) {
-			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem.getCategory(), false);
+			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem, mThemeItem.getCategory(), false, 0, null);
 		}
 	}
 
 	@Override
 	public void onCheckBoughtVerifyFailed() {
 		if(mThemeItem != null) {
-			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem.getCategory(), false);
+			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem, mThemeItem.getCategory(), false, 0, null);
 		}
 	}
 	
@@ -236,23 +241,23 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 			// 更新试用的信息
 			updateThemeInfo();
 			// 保存免费的试用当前主题的信息
-			TryUseUtils.setLastNormalThemeInfo(mContext, mThemeItem.getPackageId(), mThemeItem.getCategory());
+			TryUseUtils.setLastNormalThemeInfo(mThemeItem.getPackageId(), mThemeItem.getCategory());
 			// 标记开始试用
-			TryUseUtils.markTryUseTime(mContext, mThemeItem.getCategory(), 0, true);
+			TryUseUtils.markTryUseTime(mThemeItem.getCategory(), 0, true);
 		}
 	}
 
 	@Override
 	public void onGetAuthorizeError() {
 		if(mThemeItem != null) {
-			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem.getCategory(), false);
+			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem, mThemeItem.getCategory(), false, 0, null);
 		}
 	}
 
 	@Override
 	public void onGetAuthorizeNoPermission() {
 		if(mThemeItem != null) {
-			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem.getCategory(), false);
+			TryUseUtils.gotoTryuseDialog(mContext, mThemeItem, mThemeItem.getCategory(), false, 0, null);
 		}
 	}
 	
@@ -270,7 +275,7 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 	 * 更新试用资源的信息
 	 */
 	private void updateThemeInfo() {
-		String localPath = TryUseUtils.queryThemePath(mContext, mThemeItem.getPackageId(), mThemeItem.getCategory());
+		String localPath = ResDbUtils.queryResPath(mContext, mThemeItem.getCategory(), mThemeItem.getPackageId());
 		String zipType = mThemeItem.getCategory() == 1 ? "theme" : "font";
 		KeyUtils.addKeyToZip(mContext, localPath, zipType, mThemeItem.getPackageId(), 2);
 		

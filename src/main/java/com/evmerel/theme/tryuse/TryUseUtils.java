@@ -1,6 +1,7 @@
 package com.evmerel.theme.tryuse;
 
 import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
+import com.evmerel.theme.apply.tryuse.ResTryUseEndJobService;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;

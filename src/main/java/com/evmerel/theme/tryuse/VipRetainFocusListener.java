@@ -1,6 +1,7 @@
 package com.evmerel.theme.tryuse;
 
 import com.evmerel.theme.os.app.AlertDialog;
+import com.evmerel.theme.apply.tryuse.VipRetainState;
 
 /**
  * Same focus rule for VipRetainState: losing focus before a choice drops the dialog and reshows
@@ -15,9 +16,9 @@ public class VipRetainFocusListener implements AlertDialog.OnWindowFocusChangeLi
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (!hasFocus && !retainState.dismissed) {
+        if (!hasFocus && !retainState.isDialogClicked) {
             retainState.dismissDialog();
-            retainState.dialog = null;
+            retainState.mVipUseDialog = null;
             retainState.showEndUseDialog();
         }
     }

@@ -71,21 +71,21 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
     private static final int MSG_WHAT_VIP_USE_END = 101;
     private static final int MSG_WHAT_RESOURCE_END = 102;
     private static final int MSG_WHAT_VIP_RETAIN = 103;
-    private WeakReferenceHandler mHandler;
-    JobParameters mJobParameters = null;
-    private Context mContext = null;
-    private ThemeItem mThemeItem = null;
-    private int mResType = 1;
+    public WeakReferenceHandler mHandler;
+    public JobParameters mJobParameters = null;
+    public Context mContext = null;
+    public ThemeItem mThemeItem = null;
+    public int mResType = 1;
     private boolean mEndNow = false;
     private boolean mNeedNetWorkCheck = false;
     private int mInnerFrom = -1;
     private boolean mLocalLoading = false;
-    private int[] mVipUseEndTypes = null;
+    public int[] mVipUseEndTypes = null;
     private int[] mResourceTypes = null;
     private static final String[] mActions = new String[]{
             "android.intent.action.local.scan.finished"};
     private BroadcastReceiver mReceiver = null;
-    private boolean mForceRecycleVipUse = true;
+    public boolean mForceRecycleVipUse = true;
     private int mHashCode = -1;
     private PaymentExService mPaymentExService = null;
     private String curUseId;

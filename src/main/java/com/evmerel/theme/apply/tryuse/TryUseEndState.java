@@ -53,10 +53,10 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
     private Context mContext;
     private int mResType = 1;
     private String mResName = "";
-    private VDialog mTryUseDialog = null;
+    public VDialog mTryUseDialog = null;
     private VDialog mTryUseDialogEx = null;
-    private boolean isDialogClicked = false;
-    private ResTryUseEndDialogManager.Callback mCallback = null;
+    public boolean isDialogClicked = false;
+    public ResTryUseEndDialogManager.Callback mCallback = null;
     private ThemeDialogManager mDialogManager = null;
     private boolean isVipRes = false;
     private boolean isVipUser = false;
@@ -507,7 +507,7 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
         }
     }
 
-    private void tryUseEndClick() {
+    public void tryUseEndClick() {
         try {
             // The night-mode flag is set before the trial ends, even when there is no callback.
             ThemeUtils.setKeepNightMode(true);

@@ -58,8 +58,8 @@ public class VipRetainState implements IEndUseState {
     private static final String TAG = "VipRetainState";
 
     private Context mContext;
-    private VDialog mVipUseDialog = null;
-    private boolean isDialogClicked = false;
+    public VDialog mVipUseDialog = null;
+    public boolean isDialogClicked = false;
 
     private ArrayList<Integer> mEndVipUseTypes;
     private ResourceRetentionVO mVipRetentionVO;

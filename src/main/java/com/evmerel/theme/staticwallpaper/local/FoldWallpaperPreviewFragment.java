@@ -208,6 +208,9 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
             previewDescription = (TextView) rootView.findViewById(R.id.wallpaper_preview_description);
             slider.register(this);
             bottomSpace = rootView.findViewById(R.id.bottom_space);
+            // The title bar belongs to the host FoldWallpaperPreview's layout.
+            titleView = (BbkTitleView) getActivity().findViewById(R.id.title);
+            titleLayout = (RelativeLayout) getActivity().findViewById(R.id.title_layout);
 
             initFullScreenLayout();
             // When the preview reports a draw error, the whole load runs again, including the

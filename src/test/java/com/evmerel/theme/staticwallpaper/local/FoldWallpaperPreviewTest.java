@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -40,5 +41,22 @@ public class FoldWallpaperPreviewTest {
         FoldWallpaperPreview activity = Robolectric.buildActivity(FoldWallpaperPreview.class, intent).setup().get();
         assertFalse(activity.isFinishing());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.wallpaper_viewpaper)).getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingFullScreenOnADownloadedItemShowsTheTitleBarsRightButton() throws Exception {
+        RouteTables.registerAll();
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(9);
+        item.setResId("6002");
+        item.setPackageId("6002");
+        BigDataTransferHelper.mWallpaperListToPreviewData = new ArrayList<>(List.of(item));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FoldWallpaperPreview.class)
+                .putExtra("fromLocal", true);
+        FoldWallpaperPreview activity = Robolectric.buildActivity(FoldWallpaperPreview.class, intent).setup().get();
+        activity.gotoFullScreenPreview();
+        activity.gotoFullScreenPreview();
+        assertEquals(View.VISIBLE, activity.titleView.getRightButton().getVisibility());
     }
 }

@@ -1,4 +1,4 @@
-package com.evmerel.theme.wallpaper.behavior;
+package com.evmerel.theme.behavior;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ public class BehaviorWallpaperListActivityTest {
 
     @Test
     public void behaviorListPageSetsUpItsGroupList() {
-        // As BehaviorImageClickListener opens it from the local wallpaper page.
+        // As LocalPaperFragmentJustOneDisplay opens it from the local wallpaper page.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BehaviorWallpaperListActivity.class);
         intent.putExtra("pfrom", "0");
         BehaviorWallpaperListActivity activity = Robolectric.buildActivity(BehaviorWallpaperListActivity.class, intent).setup().get();
