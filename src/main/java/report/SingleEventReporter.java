@@ -89,7 +89,7 @@ public final class SingleEventReporter implements NetworkListener {
         String moduleId = event.getModuleId();
 
         // Checked before any work, so a full disk drops the event with a database error recorded.
-        if (!ConfigManager.getInstance().hasEnoughSpace()) {
+        if (!ConfigManager.getInstance().checkAvailableMemory()) {
             LogUtil.e(LOG_TAG, "sdcard no enough space");
             EventReporter.getInstance().reportError(moduleId, 1, event.getEventId());
             PCConnUtil.eventReport(event.getRid(), 3, "no left space");

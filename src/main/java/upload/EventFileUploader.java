@@ -23,7 +23,7 @@ import com.vivo.vcodeimpl.config.ModuleConfig;
 import com.vivo.vcodeimpl.core.TrackerState;
 
 import entity.FileEvent;
-import filestore.FileEventStore;
+import file.upload.FileDbTable;
 import net.ixrino.NetworkListener;
 import net.ixrino.NetworkListenerRegistry;
 import vcode.storage.VCodePrefs;
@@ -101,7 +101,7 @@ public final class EventFileUploader implements NetworkListener {
      */
     public void saveEventFile(DataEvent event, boolean isRetry) {
         // When space is low the event is dropped with an error log and nothing is queued.
-        if (!ConfigManager.getInstance().hasEnoughSpace()) {
+        if (!ConfigManager.getInstance().checkAvailableMemory()) {
             // 空间不足
             LogUtil.e(EventFileUploader.tag, "sdcard no enough space");
             EventReporter.getInstance().reportError(event.getModuleId(),
@@ -125,7 +125,7 @@ public final class EventFileUploader implements NetworkListener {
 
         // insert
         FileEvent fileEvent = buildFileEvent(event, null, isRetry ? 1 : 0, fileName);
-        FileEventStore.Holder.INSTANCE.insert(fileEvent);
+        FileDbTable.Holder.INSTANCE.insert(fileEvent);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class EventFileUploader implements NetworkListener {
         // returning as busy.
         reportingModules.put(moduleId, true);
 
-        List<FileEvent> list = FileEventStore.Holder.INSTANCE.queryByModuleId(moduleId);
+        List<FileEvent> list = FileDbTable.Holder.INSTANCE.queryEntities(moduleId);
         if (list == null || list.isEmpty()) {
             LogUtil.d(tag, "doReportFileDataFromDB db is empty");
             // An empty queue on a non-forced run arms the skip flag, but only for modules already
@@ -254,7 +254,7 @@ public final class EventFileUploader implements NetworkListener {
                 EventReporter.getInstance()
                         .reportError(moduleId, 5,
                                 fileEvent.getEventId());
-                FileEventStore.Holder.INSTANCE.delete(fileEvent);
+                FileDbTable.Holder.INSTANCE.deleteEntity(fileEvent);
                 continue;
             }
 
@@ -266,7 +266,7 @@ public final class EventFileUploader implements NetworkListener {
                 EventReporter.getInstance()
                         .reportError(moduleId, 5,
                                 fileEvent.getEventId());
-                FileEventStore.Holder.INSTANCE.delete(fileEvent);
+                FileDbTable.Holder.INSTANCE.deleteEntity(fileEvent);
                 continue;
             }
 
@@ -279,7 +279,7 @@ public final class EventFileUploader implements NetworkListener {
                                 6,
                                 fileEvent.getEventId());
                 FileUtil.deleteFile(file);
-                FileEventStore.Holder.INSTANCE.delete(fileEvent);
+                FileDbTable.Holder.INSTANCE.deleteEntity(fileEvent);
                 continue;
             }
 
@@ -321,7 +321,7 @@ public final class EventFileUploader implements NetworkListener {
                 getFileName = "temp_get_name_error";
             }
 
-            LogHelper.log("getFileName = ", getFileName, PathHelper.TAG);
+            LogHelper.logConcat("getFileName = ", getFileName, PathHelper.TAG);
             UploadHelper.upload(moduleId, fileEvent.getEventId(), data,
                     getFileName, cacheUploadListener);
 
@@ -353,7 +353,7 @@ public final class EventFileUploader implements NetworkListener {
                     System.currentTimeMillis()) > 28800000L) {
                 PathHelper.deleteModuleFiles(moduleId);
             }
-            if(!ConfigManager.getInstance().hasEnoughSpace()) {
+            if(!ConfigManager.getInstance().checkAvailableMemory()) {
                 EventReporter.getInstance().reportError(moduleId,
                         1, eventId);
                 LogUtil.e(PathHelper.TAG, "copyFile error no left space < 300M");
@@ -465,7 +465,7 @@ public final class EventFileUploader implements NetworkListener {
                 // update
                 fileEvent.retryCount++;
                 PCConnUtil.eventReport(fileEvent.getRid(), 1, "upload fail");
-                FileEventStore.Holder.INSTANCE.update(fileEvent);
+                FileDbTable.Holder.INSTANCE.updateEntity(fileEvent);
                 // app 日志上报
                 EventReporter.getInstance().reportEvent(fileEvent.getModuleId(),
                         1);
@@ -492,7 +492,7 @@ public final class EventFileUploader implements NetworkListener {
                 if (!RuleUtil.isLegalFileUri(uri)) {
                     LogUtil.e(tag, "onUpload response uri invalid " + uri);
                     fileEvent.retryCount++;
-                    FileEventStore.Holder.INSTANCE.update(fileEvent);
+                    FileDbTable.Holder.INSTANCE.updateEntity(fileEvent);
                     // app 日志上报
                     EventReporter.getInstance().reportEvent(fileEvent.getModuleId(),
                             1);
@@ -526,7 +526,7 @@ public final class EventFileUploader implements NetworkListener {
         EventReporter.getInstance().reportEvents(moduleId,
                 1, new String[]{event.getEventId()});
         uploader.reportSingleEvent(event);
-        FileEventStore.Holder.INSTANCE.delete(event);
+        FileDbTable.Holder.INSTANCE.deleteEntity(event);
     }
 
     public final void reportSingleEvent(FileEvent fileEvent) {

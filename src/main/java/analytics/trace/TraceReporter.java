@@ -105,7 +105,7 @@ public final class TraceReporter implements NetworkListener {
         String module_id = tracedb.getModuleId();
         // The space check comes before the size check, so a full disk is reported as drop reason 1
         // even for an oversize event.
-        if (!ConfigManager.getInstance().hasEnoughSpace()) {
+        if (!ConfigManager.getInstance().checkAvailableMemory()) {
             LogUtil.e(TAG, "sdcard no enough space");
             PCConnUtil.eventReport(tracedb.getRid(), 3, "no left space");
             EventReporter

@@ -29,7 +29,7 @@ public class FileUtil {
     }
 
     /** Writes the stream to dir/fileName; returns the file's path, or "" on failure. */
-    public static String copyFile(InputStream in, File dir, String fileName) {
+    public static String copyFile(InputStream in, File dir, String fileName) throws java.io.IOException {
         if (!dir.exists() && !dir.mkdirs()) {
             return "";
         }

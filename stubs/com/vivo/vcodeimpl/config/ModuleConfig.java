@@ -60,18 +60,18 @@ public class ModuleConfig {
         public boolean isRealtime() { return false; }
         public Object a() { return null; }
         public List<ModuleConfig.PageConfig> j() { return null; }
-        public Object getUploadDelay() { return null; }
-        public boolean getRegularReportHours() { return false; }
+        public int getUploadDelay() { return 0; }
+        public int getRegularReportHours() { return 0; }
         public boolean isReportEnabled() { return false; }
         public int getType() { return 0; }
         public boolean isPoliteExempt() { return false; }
         public int getNetType() { return 0; }
-        public Object getUploadThreshold() { return null; }
+        public int getUploadThreshold() { return 0; }
         public boolean o() { return false; }
         public Object getPierceFlag() { return null; }
         public Object getTraceFlag() { return null; }
         public List<String> g() { return null; }
-        public boolean getRegularReportDelay() { return false; }
+        public int getRegularReportDelay() { return 0; }
     }
 
     public static class PageConfig {
@@ -83,6 +83,10 @@ public class ModuleConfig {
     public static class UploadConfig {
         private final int mUploadCount = 20;
         public int getUploadCount() { return mUploadCount; }
+        /** Rows that make a full batch; a shorter list waits for more. */
+        public int getTriggerSize() { return mUploadCount; }
+        /** Failed uploads of one file before it is dropped. */
+        public int getMaxRetries() { return 3; }
     }
 
     // The module-wide rules: encryption type, hours between config requests, the state and
@@ -99,7 +103,11 @@ public class ModuleConfig {
     }
 
     public static class BaseConfig {
-        public Object getUploadThreshold() { return null; }
+        public int getUploadThreshold() { return 100; }
+        /** Rows that make a full batch; a shorter list waits for more. */
+        public int getTriggerSize() { return 100; }
+        /** Rows a module's table may hold before the oldest are trimmed. */
+        public int getMaxCacheCount() { return 1000; }
         /** Hours between two module id requests. */
         public long getModuleUpdateInterval() { return defaults.DefaultConfig.defaultIntervalHours; }
     }

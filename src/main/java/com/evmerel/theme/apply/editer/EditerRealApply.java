@@ -95,13 +95,13 @@ public class EditerRealApply extends RealApply {
             if (item.getCategory() == 7){
                 ThemeLog.d(TAG, "constructionInterceptorList: add EditerThemeClockApply");
                 // The clock step is built from the item's extra1 value, not from the item itself.
-                interceptorList.add(Interceptor.Factory.create(new EditerThemeClockApply(item.getExtra1(), true, false)));
+                interceptorList.add(Interceptor.Factory.create(new EditerThemeClockApply(params, item.getExtra1(), false)));
             }else if (item.getCategory() == 5){
                 ThemeLog.d(TAG, "constructionInterceptorList: add EditerThemeUnlockStyleApply");
-                interceptorList.add(Interceptor.Factory.create(new EditerThemeUnlockStyleApply(item)));
+                interceptorList.add(Interceptor.Factory.create(new EditerThemeUnlockStyleApply(item, null, false)));
             } else if (item.getCategory() == 32){
                 ThemeLog.d(TAG, "constructionInterceptorList: add EditerThemeTempleWallpaperApply");
-                interceptorList.add(Interceptor.Factory.create(new EditerThemeTempleWallpaperApply(item)));
+                interceptorList.add(Interceptor.Factory.create(new EditerThemeTempleWallpaperApply(item, params)));
             }
         }
         // Appended unconditionally and last, so the chain always ends with this step and the list
@@ -162,7 +162,7 @@ public class EditerRealApply extends RealApply {
     public void success(Response response) {
         if (response.resApplyNotify) {
             ApplyThemeHelper.installIdentificationFile();
-            boolean isWholeTheme = ApplyThemeUtils.isWholeTheme(false);
+            boolean isWholeTheme = com.evmerel.theme.apply.ApplyThemeUtils.isWholeTheme(false);
 //          发送主题应用的通知
             Intent intent = new Intent("intent.action.theme.changed");
             intent.putExtra("pkg", "com.evmerel.theme");
