@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.common.ThemeItem;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ public class PreviewAndPromptScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.registerAll();
     }
 
     private static ThemeItem item(int category) {

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.fragment.CuteResListFragment;
 import com.evmerel.theme.reslist.ResListSearchContainerFragment;
 import com.evmerel.theme.utils.ResListUtils;
@@ -30,7 +29,6 @@ public class ResListScreensTest {
 
     @Test
     public void searchPageHintsTheResourceTypeItWasOpenedFor() throws Exception {
-        RouteTables.registerAll();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -48,7 +46,6 @@ public class ResListScreensTest {
 
     @Test
     public void localListPageShowsTheListOfItsType() throws Exception {
-        RouteTables.registerAll();
         agreed();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.startLocalListActivity(host, 1, 0);
@@ -61,7 +58,6 @@ public class ResListScreensTest {
 
     @Test
     public void labelPageListsTheResourcesOfItsLabel() throws Exception {
-        RouteTables.registerAll();
         agreed();
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
         info.resType = 2;
@@ -80,7 +76,6 @@ public class ResListScreensTest {
 
     @Test
     public void cuteListPageShowsTheLocalLiveWallpapers() throws Exception {
-        RouteTables.registerAll();
         agreed();
         ResListUtils.ResListInfo info = ResListUtils.getLocalListInfo(2);
         info.titleResId = R.string.live_wallpaper;

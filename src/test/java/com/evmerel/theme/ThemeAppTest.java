@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.service.ThemeFragmentService;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ public class ThemeAppTest {
     public void appStartsWithItsRouter() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         assertSame(app, ThemeApp.getInstance());
-        RouteTables.registerAll();
         assertNotNull(RouteNavigator.getService(ThemeFragmentService.class));
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.splash.SplashPermissionFragment;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -32,7 +31,6 @@ public class ThemeLauncherTest {
     /** A first start shows the splash permission page; agreeing there stores the agreement and opens the tabs. */
     @Test
     public void launcherShowsItsTabsOnceTheUserAgrees() throws Exception {
-        RouteTables.registerAll();
         Context app = ApplicationProvider.getApplicationContext();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
@@ -54,7 +52,6 @@ public class ThemeLauncherTest {
     /** The DL entry runs the launcher's own start: a first start shows the splash permission page. */
     @Test
     public void dlEntryOpensTheLauncherStart() throws Exception {
-        RouteTables.registerAll();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DLTheme.class);
         DLTheme theme = Robolectric.buildActivity(DLTheme.class, intent).setup().get();
         assertFalse(theme.isFinishing());

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ public class CuteIconStyleListActivityTest {
 
     @Test
     public void iconStylesOpenThroughTheirRoute() throws Exception {
-        RouteTables.registerAll();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
                 RouteNavigator.getRouteClass("/BizCuteUI/CuteIconStyleListActivity"));
         Activity activity = Robolectric.buildActivity(CuteIconStyleListActivity.class, intent).setup().get();

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ public class CuteResPreviewTest {
 
     @Test
     public void onlinePreviewLinkPreviewsTheWallpaperItNames() throws Exception {
-        RouteTables.registerAll();
         Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
                 .putExtra("resType", 9).putExtra("resId", "4001").putExtra("name", "Sea");

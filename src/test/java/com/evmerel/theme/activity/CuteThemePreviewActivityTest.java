@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.common.ThemeItem;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ public class CuteThemePreviewActivityTest {
 
     @Test
     public void iconStylePreviewOpensThroughItsRoute() throws Exception {
-        RouteTables.registerAll();
         ThemeItem item = new ThemeItem();
         item.setCategory(112);
         item.setResId("6");

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.R;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ public class AIGCMainActivityTest {
 
     @Test
     public void aigcActionOpensThePainterWithItsEntries() throws Exception {
-        RouteTables.registerAll();
         Intent intent = new Intent("com.vivo.action.theme.aigc")
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         AIGCMainActivity activity = Robolectric.buildActivity(AIGCMainActivity.class, intent).setup().get();

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.R;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.aigc.widgets.AITextGenerateBean;
@@ -25,7 +24,6 @@ public class AigcActivitiesTest {
 
     @Test
     public void imagePageShowsTheCroppedBean() throws Exception {
-        RouteTables.registerAll();
         AIGenerateBean bean = new AIGenerateBean();
         bean.setResId("3001");
         bean.setStyleName("style");
@@ -40,7 +38,6 @@ public class AigcActivitiesTest {
 
     @Test
     public void textPageNeedsItsBeanAndStaysWithOne() throws Exception {
-        RouteTables.registerAll();
         Intent none = new Intent(ApplicationProvider.getApplicationContext(), AITextGeneratedActivity.class);
         assertTrue(Robolectric.buildActivity(AITextGeneratedActivity.class, none).setup().get().isFinishing());
         AIGenerateBean bean = new AIGenerateBean();

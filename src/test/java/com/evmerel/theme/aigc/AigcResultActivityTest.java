@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.R;
 import com.evmerel.theme.aigc.utils.AIGCConstants;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
@@ -27,7 +26,6 @@ public class AigcResultActivityTest {
 
     @Test
     public void resultPageTakesTheGeneratedBean() throws Exception {
-        RouteTables.registerAll();
         AIGenerateBean bean = new AIGenerateBean();
         bean.setResId("3001");
         bean.setStyleName("style");

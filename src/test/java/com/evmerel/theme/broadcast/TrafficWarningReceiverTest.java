@@ -13,7 +13,6 @@ import android.os.Process;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.DataGather.ExposeHandlerThread;
 
 import java.time.Duration;
@@ -29,7 +28,6 @@ public class TrafficWarningReceiverTest {
     /** The app's start registers the receiver; a background usage over 10 MB goes home and ends the process. */
     @Test
     public void dataUsageExcessInTheBackgroundEndsTheProcess() throws Exception {
-        RouteTables.registerAll();
         // A fresh process starts the report thread as the class loads; the tests' JVM keeps the
         // thread of the first test, whose looper Robolectric quit at that test's end.
         HandlerThread reports = new HandlerThread("theme_expose_handler");

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ public class ExchangeActivityTest {
     /** Routed with a redeem code, as a link into the exchange page gives it: the code fills the field. */
     @Test
     public void exchangePageTakesTheRedeemCodeOfItsIntent() throws Exception {
-        RouteTables.registerAll();
         Context app = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(app, ExchangeActivity.class).putExtra("redeemcode", "ABCD1234");
         ExchangeActivity page = Robolectric.buildActivity(ExchangeActivity.class, intent).setup().get();

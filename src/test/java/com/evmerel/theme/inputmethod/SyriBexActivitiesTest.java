@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.R;
 
 import org.junit.Test;
@@ -34,7 +33,6 @@ public class SyriBexActivitiesTest {
 
     @Test
     public void skinListShowsTheOnlineListFragment() throws Exception {
-        RouteTables.registerAll();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SyriBexListActivity.startActivity(caller, 1);
         SyriBexListActivity list = Robolectric.buildActivity(SyriBexListActivity.class, startedBy(caller)).setup().get();

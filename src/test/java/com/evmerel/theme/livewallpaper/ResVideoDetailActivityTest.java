@@ -10,7 +10,6 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
@@ -30,7 +29,6 @@ public class ResVideoDetailActivityTest {
 
     @Test
     public void videoPreviewPagesTheListItWasOpenedWith() throws Exception {
-        RouteTables.registerAll();
         ArrayList<ThemeItem> items = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             ThemeItem item = new ThemeItem();

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ public class ResColumnActivityTest {
 
     @Test
     public void columnPageOpensForItsResourceType() throws Exception {
-        RouteTables.registerAll();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
                 RouteNavigator.getRouteClass("/BaseRich/main/ResColumnActivity")).putExtra("resType", 1);
         Activity activity = Robolectric.buildActivity(ResColumnActivity.class, intent).setup().get();

@@ -14,7 +14,6 @@ import android.os.Process;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
 import org.junit.Test;
@@ -42,7 +41,6 @@ public class ThemeReceiversTest {
     @Test
     public void tryUseNotificationEndCancelsThatCategorysNotification() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        RouteTables.registerAll();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         nm.notify(10010112, new Notification());
         SharedPrefUtils.putIntSPValue("try_use_notification4", 10010112);

@@ -33,7 +33,6 @@ public class RoutesTest {
     @Test
     public void everyRouteAndProviderReachesItsTarget() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        RouteTables.registerAll();
         Map<String, RouteMeta> routes = new HashMap<>();
         Map<String, RouteMeta> providers = new HashMap<>();
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();

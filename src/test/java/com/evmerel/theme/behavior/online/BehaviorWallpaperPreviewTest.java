@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -21,7 +20,6 @@ public class BehaviorWallpaperPreviewTest {
 
     @Test
     public void statusBarEntryPreviewsTheBehaviorWallpaperItCarries() throws Exception {
-        RouteTables.registerAll();
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(13);

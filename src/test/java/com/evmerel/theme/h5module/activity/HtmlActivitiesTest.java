@@ -16,7 +16,6 @@ import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -105,7 +104,6 @@ public class HtmlActivitiesTest {
 
     @Test
     public void deeplinkPageRefusesAForeignHostAndReturnsToTheMainScreen() throws Exception {
-        RouteTables.registerAll();
         Intent intent = new Intent(Intent.ACTION_VIEW).setClass(app, DLH5Activity.class)
                 .putExtra("loadUrl", "https://foreign.invalid/page");
         DLH5Activity page = open(DLH5Activity.class, intent);

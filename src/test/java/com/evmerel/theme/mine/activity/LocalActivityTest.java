@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ public class LocalActivityTest {
 
     @Test
     public void localPageShowsItsFragmentThroughItsRoute() throws Exception {
-        RouteTables.registerAll();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
                 RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
         LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.Theme;
 
 import org.junit.Test;
@@ -26,7 +25,6 @@ public class DownloadReceiverTest {
     @Test
     public void tapOnTheNoNetworkNoticeClearsItAndOpensTheStore() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        RouteTables.registerAll();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         DisconnectNotificationHelper.showDisconnectNotification(app);
         assertEquals(1, shadowOf(manager).size());

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.staticwallpaper.R;
@@ -28,7 +27,6 @@ public class FoldWallpaperPreviewTest {
 
     @Test
     public void localListEntryPreviewsItsInnerWallpapers() throws Exception {
-        RouteTables.registerAll();
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(9);
@@ -45,7 +43,6 @@ public class FoldWallpaperPreviewTest {
 
     @Test
     public void leavingFullScreenOnADownloadedItemShowsTheTitleBarsRightButton() throws Exception {
-        RouteTables.registerAll();
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(9);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.routes.RouteTables;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -23,7 +22,6 @@ public class WallpaperPreviewTest {
 
     @Test
     public void statusBarEntryPreviewsTheWallpaperItCarries() throws Exception {
-        RouteTables.registerAll();
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(9);
