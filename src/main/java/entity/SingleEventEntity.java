@@ -15,11 +15,17 @@ public class SingleEventEntity extends DbEntity {
     public String netSubType;
     public String eventData;
     public String versionJson;
+    /** Stored as "te": 1 keeps the row past the 15-day expiry, 0 (the default) does not. */
+    public int timeExc;
 
     public SingleEventEntity() {
     }
 
     public SingleEventEntity(String rid) {
         this.rid = rid;
+    }
+
+    public int getTimeExc() {
+        return timeExc;
     }
 }

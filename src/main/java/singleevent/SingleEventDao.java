@@ -33,7 +33,7 @@ import java.util.List;
  * Stores single events in one table per module and decides, after each insert, whether to trim the
  * table or trigger an upload.
  */
-public class SingleEventDao extends BaseDbStore implements DbCallback<SingleEventEntity> {
+public class SingleEventDao extends BaseDbStore<SingleEventEntity, TableDbHelper> implements DbCallback<SingleEventEntity> {
 
     @Override
     public void upload(@NonNull String moduleId) {
@@ -62,6 +62,29 @@ public class SingleEventDao extends BaseDbStore implements DbCallback<SingleEven
         // SQLiteDatabase.insert returns the new row id, or -1 on failure; onInsertFinished treats
         // only a positive result as success.
         return (int) db.insert(tableName, null, values);
+    }
+
+    @Override
+    public int insertRow(@NonNull SQLiteDatabase db, @NonNull String tableName, @NonNull SingleEventEntity entity) throws Exception {
+        return insertEntry(db, tableName, entity);
+    }
+
+    @Override
+    public void onInserted(@NonNull SQLiteDatabase db, @NonNull SingleEventEntity entity, int id) throws Exception {
+        onInsertFinished(db, entity, id);
+    }
+
+    @Override
+    public int updateRow(@NonNull SQLiteDatabase db, @NonNull String tableName, @NonNull SingleEventEntity entity) throws Exception {
+        return updateEntry(db, tableName, entity);
+    }
+
+    @Override
+    public void onBatchDeleted(@NonNull String moduleId, int result) {
+    }
+
+    @Override
+    public void clearModule(String moduleId) {
     }
 
     @Override
@@ -347,7 +370,7 @@ public class SingleEventDao extends BaseDbStore implements DbCallback<SingleEven
                 delayCounts.put(tableSuffix, queryDelayCount(db, tableSuffix));
             }
             // Reported outside the lock; expiredEventIds may be null when nothing was removed.
-            EventReporter.getInstance().reportDeleted(tableSuffix, 0, expiredEventIds);
+            EventReporter.getInstance().onEventsDeleted(tableSuffix, 0, expiredEventIds);
         } catch (Exception e) {
             LogUtil.e(tag, "maybeDeleteExpireData error " + e.getMessage());
         } finally {

@@ -51,13 +51,13 @@ public final class PeriodicTimer {
         // Locks the adapter because every PeriodicTimer shares its record list.
         synchronized (adapter) {
             // keeps at most 100 records
-            if (((LinkedList) adapter.records).size() == 100) {
-                ((LinkedList) adapter.records).remove(0);
+            if (((LinkedList) adapter.target).size() == 100) {
+                ((LinkedList) adapter.target).remove(0);
             }
             // lastTick 0 (no tick yet, or after cancel) or a clock that moved backwards adds
             // nothing.
             if (start > 0L && start <= end) {
-                ((LinkedList) adapter.records).add(new CvResult());
+                ((LinkedList) adapter.target).add(new CvResult());
             }
         }
     }

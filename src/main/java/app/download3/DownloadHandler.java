@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.download.model.DownloadInfo2;
+import downloadinfo.DownloadInfo2;
 
 /**
  * Singleton whose methods all lock INSTANCE; a download moves from downloadsQueue to

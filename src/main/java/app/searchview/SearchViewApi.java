@@ -1,5 +1,6 @@
 package app.searchview;
 
+import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
+import com.evmerel.theme.widget.search.VSearchView2Interface;
 import com.vivo.common.animation.SearchControl;
 import com.vivo.common.animation.SearchView;
 
@@ -27,6 +29,11 @@ import breakpoint.BreakPointInfo;
  */
 
 public interface SearchViewApi extends BreakPointChangeListener, CollapsibleActionView, ListViewBinder, SearchModeController {
+
+    /** Told when the search view's screen changes; it declares no callbacks of its own. */
+    interface SearchViewScreenListener {
+    }
+
 
     /**
      * 描述：设置开启内置背景模糊
@@ -218,7 +225,7 @@ public interface SearchViewApi extends BreakPointChangeListener, CollapsibleActi
      *
      * @param expandGroupViewHolder SearchViewScreenListener监听
      */
-    default void setVSearchViewScreenListener(ExpandGroupViewHolder expandGroupViewHolder) {
+    default void setVSearchViewScreenListener(SearchViewScreenListener expandGroupViewHolder) {
     }
 
     /**
@@ -277,7 +284,7 @@ public interface SearchViewApi extends BreakPointChangeListener, CollapsibleActi
     /**
      * 设置SearchView内的列表遮罩透明的动画监听
      */
-    default void setListMaskAlphaAnimUpdateListener(Logger2 listener) {
+    default void setListMaskAlphaAnimUpdateListener(ValueAnimator.AnimatorUpdateListener listener) {
     }
 
     /**
@@ -366,7 +373,7 @@ public interface SearchViewApi extends BreakPointChangeListener, CollapsibleActi
      *
      * @param listener 监听
      */
-    default void setSearchListener( AodFollowHelper listener) {
+    default void setSearchListener( VSearchView2Interface.SearchListener listener) {
     }
     //系统版本的特化方法，------------------分割线-----------------
 

@@ -3,7 +3,6 @@ package app.stories;
 import com.evmerel.theme.bar.OneShotSegmentedProgressBar;
 import com.evmerel.theme.bar.OneShotStoriesProgressView;
 import com.evmerel.theme.bar.OneShotStoriesProgressView.StoriesListener;
-import com.evmerel.theme.fragment.LiveWallpaperStoriesListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +41,7 @@ public final class SegmentProgressCallback2 implements SegmentProgressCallback {
             }
             StoriesListener storiesListener = oneShotStoriesProgressView.storiesListener;
             if (storiesListener != null) {
-                ((LiveWallpaperStoriesListener) storiesListener).onPrev(size);
+                storiesListener.onPrev(size);
             }
             ((OneShotSegmentedProgressBar) arrayList.get(size)).resetAnimation();
             ((OneShotSegmentedProgressBar) arrayList.get(size)).startProgress();
@@ -75,14 +74,14 @@ public final class SegmentProgressCallback2 implements SegmentProgressCallback {
             oneShotStoriesProgressView.pause();
             StoriesListener storiesListener2 = oneShotStoriesProgressView.storiesListener;
             if (storiesListener2 != null) {
-                ((LiveWallpaperStoriesListener) storiesListener2).onComplete();
+                storiesListener2.onComplete();
                 return;
             }
             return;
         }
         StoriesListener storiesListener3 = oneShotStoriesProgressView.storiesListener;
         if (storiesListener3 != null) {
-            ((LiveWallpaperStoriesListener) storiesListener3).onNext(currentIndex2);
+            storiesListener3.onNext(currentIndex2);
         }
         ((OneShotSegmentedProgressBar) arrayList.get(currentIndex2)).startProgress();
     }

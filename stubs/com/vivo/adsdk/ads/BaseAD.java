@@ -52,4 +52,26 @@ public class BaseAD {
 
     public void toAppStore(ADModel adModel) {
     }
+
+    public void reportADClick(HashMap<String, String> extParams) {
+    }
+
+    public void reportADShow(HashMap<String, String> extParams) {
+    }
+
+    public void reoprtDeepLink(int status, String bundle) {
+    }
+
+    public void reportRequestResult(AdError error) {
+    }
+
+    public void reportAdThirdPartyEvent(int type) {
+    }
+
+    // When the current load started, in milliseconds.
+    protected long mStartLoadTime;
+
+    public void setStartLoadTime(long startLoadTime) {
+        this.mStartLoadTime = startLoadTime;
+    }
 }

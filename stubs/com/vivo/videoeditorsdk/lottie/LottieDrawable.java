@@ -20,6 +20,8 @@ public class LottieDrawable extends com.airbnb.lottie.LottieDrawable {
     public TransformParameters transformParameters;
     public boolean showTextBorder;
     public boolean uploadImageReplaced;
+    /** The size (width, height) of each image the user put in place of a template image, by image id. */
+    public final Map<String, android.graphics.Point> userImageSizes = new HashMap<>();
 
     public void setImagesAssetsFolders(String[] folders) {
         if (folders != null && folders.length > 0) {
@@ -50,6 +52,30 @@ public class LottieDrawable extends com.airbnb.lottie.LottieDrawable {
 
     public void setShowTextBorder(boolean show) {
         this.showTextBorder = show;
+    }
+
+    public boolean getShowTextBorder() {
+        return showTextBorder;
+    }
+
+    /** The render data set for the layer of this key, or null when there is none. */
+    public RenderData getRenderData(String key) {
+        Object data = renderData.get(key);
+        return data instanceof RenderData ? (RenderData) data : null;
+    }
+
+    public boolean isUserUploadImage(String refId) {
+        return userImageSizes.containsKey(refId);
+    }
+
+    public int getUserImageWidth(String refId) {
+        android.graphics.Point size = userImageSizes.get(refId);
+        return size == null ? 0 : size.x;
+    }
+
+    public int getUserImageHeight(String refId) {
+        android.graphics.Point size = userImageSizes.get(refId);
+        return size == null ? 0 : size.y;
     }
 
     public void renderFrame(LayerRender render, Matrix matrix, int alpha) {

@@ -66,6 +66,15 @@ public class RenderParam {
         mRectRatio = height == 0 ? 0 : Math.abs(right - left) / height;
     }
 
+    /** The rectangle centred on the origin, width * 2 wide and height * 2 high, in Lottie's y-down space. */
+    public void setRectangleLottie(float width, float height) {
+        setRectangleBounds(-width, -height, width, height);
+    }
+
+    public void setRectRatio(float rectRatio) {
+        mRectRatio = rectRatio;
+    }
+
     public float getRectRatio() {
         return mRectRatio;
     }

@@ -6,19 +6,17 @@ import com.evmerel.individualize.common.EditThemeSideslipVo
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.fragment.BehaviorWallpaperListFragment
 import com.evmerel.theme.fragment.CuteEditWallpaperListFragment
-import com.evmerel.theme.fragment.LiveWallpaperInteractionPreviewFragment
 import com.evmerel.theme.list.SettingsGalleBexFragment
+import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperInteractionPreviewFragment
 import com.evmerel.theme.themeEditer.bean.EditThemeRenderData
 import com.evmerel.theme.themeEditer.bean.ThemeViewFollowRenderData
 import com.evmerel.theme.themeEditer.view.AodStyleFragment
 import com.evmerel.theme.themeEditer.view.preview.ThemeImageView
 import com.evmerel.theme.themeEditer.view.preview.ThemeVideoView
-import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.GalleBexUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeLog
-import com.evmerel.theme.cuteui.R
 
 /**
  * Shared LiveData observer; [type] selects which target handles the change.
@@ -52,63 +50,8 @@ class LiveDataDispatchObserver (val type: Int, val target: Any?) : Observer<Any?
                 CuteEditWallpaperListFragment.onListChanged(target as CuteEditWallpaperListFragment, it)
             }
             3->{
-                val fragment = target as LiveWallpaperInteractionPreviewFragment
-                val index: Int = it as Int
-                ThemeLog.i(
-                    fragment.logTag,
-
-                    "mPageIndex change to $index,  (pageCount - index) = ${fragment.storiesCount - index}")
-
-                // storiesCount - index picks the preview stage. For example, with storiesCount 3,
-                // index 0 gives 3 (first stage), 1 gives 2 and 2 gives 1. Any other difference
-                // changes nothing.
-                if (fragment.storiesCount - index == 3){
-                    // Each stage sets its story duration before starting its animation and sending
-                    // the matching PLAY command, so the progress bar and wallpaper stay in step.
-                    fragment.storiesProgressView.setStoryDuration(fragment.themeItem.oneShotExtra!!.previewFirst.toLong())
-                    fragment.imageLayer.clockIn(fragment.themeItem.oneShotExtra!!.mainAodId, fragment.themeItem.oneShotExtra!!.subAodId)
-                    if (fragment.wallpaperConnection != null) {
-                        // The PLAY command is sent only while a wallpaper connection exists. The
-                        // image layer animation runs either way.
-                        fragment.wallpaperConnection.dispatchWallpaperPreviewCommand("PLAY_FIRST")
-                    }
-                    AccessibilityUtils2.setPlainTextDesc(
-                        fragment.imageLayer,
-                        fragment.activity.getString(R.string.description_livewallpaper_preview,index+1, fragment.storiesCount)
-                    )
-                }
-                else if(fragment.storiesCount- index == 2){
-                    fragment.storiesProgressView.setStoryDuration(fragment.themeItem.oneShotExtra!!.previewSecond.toLong())
-                    fragment.imageLayer.clockOutLockIn(fragment.themeItem,fragment.aodApplyable)
-                    if (fragment.wallpaperConnection != null) {
-                        fragment.wallpaperConnection.dispatchWallpaperPreviewCommand("PLAY_SECOND")
-                    }
-                    var content: String
-                    content = if (fragment.aodApplyable){fragment.activity.getString(
-                        R.string.description_livewallpaper_preview,index+1, fragment.storiesCount)}
-                    else{fragment.activity.getString(
-                        R.string.description_livewallpaper_preview,index+1, fragment.storiesCount)}
-                    AccessibilityUtils2.setPlainTextDesc(
-                        fragment.imageLayer,
-                        content
-                    )
-                }
-                else if(fragment.storiesCount- index == 1){
-                    fragment.storiesProgressView.setStoryDuration(fragment.themeItem.oneShotExtra!!.previewThird.toLong())
-                    fragment.imageLayer.LockOutDesktopIn()
-                    if (fragment.wallpaperConnection != null) {
-                        fragment.wallpaperConnection.dispatchWallpaperPreviewCommand("PLAY_THIRD")
-                    }
-                    var content: String
-                    content = if (fragment.aodApplyable){fragment.activity.getString(
-                        R.string.description_livewallpaper_preview,index+1, fragment.storiesCount)}
-                    else{fragment.activity.getString(
-                        R.string.description_livewallpaper_preview,index+1, fragment.storiesCount)}
-                    AccessibilityUtils2.setPlainTextDesc(
-                        fragment.imageLayer,
-                        content
-                    )
-                }
+                // The fragment picks the preview stage for the new page index.
+                (target as LiveWallpaperInteractionPreviewFragment).onPageIndexChanged(it as Int)
             }
             4->{
                 val fragment = target as SettingsGalleBexFragment

@@ -3,31 +3,31 @@ package com.vivo.adsdk.ads.api;
 import com.vivo.adsdk.common.model.ADDeepLink;
 
 // Stands in for com.vivo.adsdk.ads.api.AppointmentInfo of the vendor ad SDK, which the build lacks: the
-// ad data the lock-screen ad hands to its caller.
+// ad data the lock-screen ad hands to its caller. What an ad does not carry reads as empty or 0.
 public interface AppointmentInfo {
-    ADDeepLink getAppointmentDeeplink();
+    default ADDeepLink getAppointmentDeeplink() { return null; }
 
-    String getAppointmentDescription();
+    default String getAppointmentDescription() { return ""; }
 
-    long getAppointmentEndDate();
+    default long getAppointmentEndDate() { return 0L; }
 
-    int getAppointmentId();
+    default int getAppointmentId() { return 0; }
 
-    String getAppointmentImageUrl();
+    default String getAppointmentImageUrl() { return ""; }
 
-    String getAppointmentLinkUrl();
+    default String getAppointmentLinkUrl() { return ""; }
 
     String getAppointmentPackageName();
 
-    int getAppointmentReminderDate();
+    default int getAppointmentReminderDate() { return 0; }
 
-    long getAppointmentStartDate();
+    default long getAppointmentStartDate() { return 0L; }
 
     int getAppointmentStatus();
 
-    String getAppointmentTitle();
+    default String getAppointmentTitle() { return ""; }
 
     int getAppointmentType();
 
-    void reportAppointment(int i);
+    default void reportAppointment(int i) { }
 }

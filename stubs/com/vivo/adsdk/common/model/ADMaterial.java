@@ -26,6 +26,9 @@ public class ADMaterial {
     private String materialDimensions;
     private int size;
     private boolean videoFlag;
+    private String backgroundColor;
+    private String statusBarColor;
+    private String searchColor;
 
     public String getMaterialUUID() { return materialUUID; }
     public String getZipUrl() { return zipUrl; }
@@ -48,6 +51,9 @@ public class ADMaterial {
     public String getMaterialDimensions() { return materialDimensions; }
     public int getSize() { return size; }
     public boolean getVideoFlag() { return videoFlag; }
+    public String getBackgroundColor() { return backgroundColor; }
+    public String getStatusBarColor() { return statusBarColor; }
+    public String getSearchColor() { return searchColor; }
 
     /** One incentive line of a lock screen ad: its text and colour. */
     public static class IncentiveTextDataClass {

@@ -6,4 +6,5 @@ public class AdInfo {
     public void setUuid(Object p0) {}
     public void setPositionId(Object p0) {}
     public void setToken(Object p0) {}
+    public void setMaterialids(String p0) {}
 }

@@ -49,7 +49,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.fragment.LiveWallpaperInteractionPreviewFragment;
+import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperInteractionPreviewFragment;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.service.PaymentExService;

@@ -32,7 +32,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.fragment.ImagePreviewFragment;
 import com.evmerel.theme.fragment.InnerLiveWallpaperPreviewFragment;
-import com.evmerel.theme.fragment.LiveWallpaperInteractionPreviewFragment;
+import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperInteractionPreviewFragment;
 import com.evmerel.theme.fragment.VideoPreviewFragment;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VDialogToolUtils;

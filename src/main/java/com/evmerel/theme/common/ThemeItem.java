@@ -4276,6 +4276,16 @@ public class ThemeItem extends ComponentVo implements Cloneable {
         public String mExtraThumbPath;
         public String mExtraResourcePathType;
         public String mExtraVideoUrl;
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson$0(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson$0(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     private String fileSize;

@@ -131,6 +131,10 @@ public class SettingEntranceActivity extends VivoBaseActivity
     public long mLastUpdateTime;
     /** When the activity was created, in milliseconds since the epoch. */
     public final long startTime = System.currentTimeMillis();
+    /** The layout that the presenter chose in onCreate. */
+    public int layoutId;
+    /** Whether this is an overseas build; the layout helpers measure other cards there. */
+    public final boolean overseas = com.evmerel.theme.utils.DeviceTypeUtils.isOverseas();
 
     @Override
     public boolean useVivoCommonTitle() {
@@ -265,7 +269,8 @@ public class SettingEntranceActivity extends VivoBaseActivity
         super.onCreate(savedInstanceState);
         // The presenter must exist before setContentView because it supplies the layout id.
         entrancePresenter = new WallpaperEntrancePresenter(this);
-        setContentView(entrancePresenter.getLayoutId());
+        layoutId = entrancePresenter.getLayoutId();
+        setContentView(layoutId);
         ThemeUtils.adaptStatusBar(this);
         rootView = findViewById(R.id.rootView);
         // Registered before the first frame, so the listener sees the initial pre-draw pass.

@@ -14,7 +14,7 @@ public final class WindowReadyPreDrawListener implements ViewTreeObserver.OnPreD
         // Blocks every draw of the root layout until firstFrameShutDown is set. It then removes
         // itself and lets drawing proceed.
         if (this.activity.shutDownFlag) {
-            this.activity.rootLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+            this.activity.rootView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         return this.activity.shutDownFlag;
     }

@@ -26,6 +26,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import image.ImageClickListener;
+
 /**
  * Pager whose pages are horizontal RecyclerViews of theme items. Each page's RecyclerView is
  * cached by page position in recyclerViews. themeList holds the data of currentPage. Visible
@@ -84,7 +86,7 @@ public class DailyViewPagerAdapter extends ReusePagerAdapter<DailyViewPagerAdapt
         return new ItemViewHolder(view);
     }
 
-    public class ItemViewHolder extends ReusePagerViewHolder {
+    public class ItemViewHolder extends ReusePagerAdapter.PagerHolder {
         public int lastVisibleLast = -1;
         public int lastVisibleFirst = -1;
         public RecyclerView recyclerView;
@@ -112,7 +114,7 @@ public class DailyViewPagerAdapter extends ReusePagerAdapter<DailyViewPagerAdapt
                             lastVisibleLast = lastVisibleLeft;
                             lastVisibleFirst = lastVisibleRight;
                             reportExpose(getOuterAdapter(), lastVisibleRight, lastVisibleLeft,
-                                    recyclerViewPosition);
+                                    position);
 
                         } else {
                             // Forward scroll, from 0..2 to 2..4: reports 2..4. Backward scroll,
@@ -121,12 +123,12 @@ public class DailyViewPagerAdapter extends ReusePagerAdapter<DailyViewPagerAdapt
                             if (lastVisibleLast < lastVisibleLeft) {
                                 reportExpose(getOuterAdapter(), lastVisibleLast,
                                         lastVisibleLeft,
-                                        recyclerViewPosition);
+                                        position);
 
                             } else {
                                 reportExpose(getOuterAdapter(), lastVisibleRight,
                                         lastVisibleFirst,
-                                        recyclerViewPosition);
+                                        position);
                             }
                             lastVisibleLast = lastVisibleLeft;
                             lastVisibleFirst = lastVisibleRight;
@@ -243,7 +245,7 @@ public class DailyViewPagerAdapter extends ReusePagerAdapter<DailyViewPagerAdapt
     public void refreshData(ArrayList<ThemeItem> themeList, int index) {
         currentPage = index;
         this.themeList = themeList;
-        LocalResManager.getInstance().syncListLocalState(this.themeList, false);
+        LocalResManager.getInstance().syncListLocalState((ArrayList) this.themeList, false);
         if (recyclerViews.size() >= 1) {
             RecyclerView recyclerView = recyclerViews.get(index);
             if (recyclerView != null) {
@@ -254,7 +256,7 @@ public class DailyViewPagerAdapter extends ReusePagerAdapter<DailyViewPagerAdapt
                     // The click handler is replaced on every refresh. buriedPointListener is
                     // called without a null check, so setOnClickItemBuriedPoint must run before
                     // any click.
-                    adapter.setOnClickCallback(new LRecyclerViewAdapter.OnImageClickListener() {
+                    adapter.setOnClickCallback(new ImageClickListener() {
                         @Override
                         public void onImageClick(int pos, int listId, int actionType) {
                             if (pos >= adapter.getRealItemCount()) {

@@ -53,6 +53,7 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
      * Fragments need a public no-argument constructor so the framework can recreate them.
      */
     public ResListContainerFragmentOnline() {
+        listMode = 1004;
     }
 
     public void resetAlphaList(int position, boolean isInvisible) {

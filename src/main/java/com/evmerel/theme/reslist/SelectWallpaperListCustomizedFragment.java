@@ -21,7 +21,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.reslist.customized.WallpaperSelectorCustomized;
+import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
+import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.viewmodle.WallpaperSelectedViewModel;
@@ -31,13 +32,14 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import java.util.List;
 
 import app.themeeditor.CustomizedWallpaperSelector;
+import app.themeeditor.SelectorState;
 
 @Route(path = "/ResList/SelectWallpaperListCustomizedFragment")
 public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListFragment {
 
     public static final String TAG = "SelectWallpaperListCustomizedFragment";
 
-    public WallpaperSelectorCustomized selectorConfig;
+    public ResListSelectorCustomized selectorConfig;
 
     public CustomizedWallpaperSelector wallpaperSelector;
 
@@ -86,7 +88,7 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
         super.onDestroy();
         unRegisterBroadcastApply();
         if (wallpaperSelector != null) {
-            wallpaperSelector.destroy();
+            ((WallpaperSelectorBase) wallpaperSelector).destroy();
         }
     }
 
@@ -96,7 +98,7 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
         Bundle arguments = getArguments();
         if (arguments != null) {
             // 初始化选择配置
-            selectorConfig = WallpaperSelectorCustomized.getFromBundle(arguments);
+            selectorConfig = ResListSelectorCustomized.getFromBundle(arguments);
             // The selector may be null, and then the adapter keeps its default behaviour.
             wallpaperSelector = CustomizedWallpaperSelector.getCustomizedWallpaperSelector(requireActivity(), selectorConfig);
             if (wallpaperSelector != null) {
@@ -159,7 +161,7 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
                 // Only the latest click is kept. A newer click overwrites it, and it is not
                 // cleared after being replayed.
                 pendingImageClick = new ImageClickState(parentPosition, position, themeItemList);
-                wallpaperSelector.setParentPosition(parentPosition);
+                ((WallpaperSelectorBase) wallpaperSelector).setParentPosition(parentPosition);
                 // 选取壁纸
                 wallpaperSelector.selectWallpaper(item, position);
             }
@@ -187,12 +189,12 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
     /**
      * 定义 OnStateListener 的实现类以处理状态变化
      */
-    public class WallpaperStateListener implements CustomizedWallpaperSelector.OnStateListener {
+    public class WallpaperStateListener implements OnStateListener {
 
         @Override
-        public void onState(CustomizedWallpaperSelector.SelectorState state) {
+        public void onState(SelectorState state) {
             ThemeLog.d(TAG, "[onState] state=" + state);
-            switch (state.code) {
+            switch (state.state) {
                 case 2:
                 case 3:
                     updateItemState(state);
@@ -212,15 +214,15 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
                     break;
                 case 6:
                 case 7:
-                    if (state.data instanceof ThemeItem) {
-                        ThemeItem themeItem = (ThemeItem) state.data;
+                    if (state.wallpaperInfo instanceof ThemeItem) {
+                        ThemeItem themeItem = (ThemeItem) state.wallpaperInfo;
                         ThemeLog.d(TAG, "[onState] themeItem.resId=" + themeItem.getResId());
                         updateItemState(state);
                     }
                     break;
                 case 5:
-                    if (state.data instanceof ThemeWallpaperInfoInUse) {
-                        ThemeWallpaperInfoInUse themeWallpaperInfoInUse = (ThemeWallpaperInfoInUse) state.data;
+                    if (state.wallpaperInfo instanceof ThemeWallpaperInfoInUse) {
+                        ThemeWallpaperInfoInUse themeWallpaperInfoInUse = (ThemeWallpaperInfoInUse) state.wallpaperInfo;
                         // postValue may be called off the main thread, and the activity-scoped
                         // view model delivers the in-use wallpaper to observers on the main
                         // thread.
@@ -236,22 +238,22 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
         }
     }
 
-    public final void updateItemState(CustomizedWallpaperSelector.SelectorState state) {
+    public final void updateItemState(SelectorState state) {
         if (state == null) {
             return;
         }
         try {
-            int position = state.listType;
+            int position = state.extra;
             // A listType of -1 or data that is not a ThemeItem falls back to refreshing the whole
             // outer adapter.
-            if (position != -1 && state.data instanceof ThemeItem) {
+            if (position != -1 && state.wallpaperInfo instanceof ThemeItem) {
                 int parentFindPosition = mAdapter.getItemPositionByListType(position);
                 // This is null when the row is not currently laid out, and then nothing is updated
                 // here.
                 RecyclerView.ViewHolder vh = mSettingWallpaperAggregationRv.findViewHolderForAdapterPosition(parentFindPosition);
                 if (vh instanceof SettingWallpaperAggregationAdapter.SettingWallpaperViewHolder) {
                     SettingWallpaperAggregationAdapter.SettingWallpaperViewHolder holder = (SettingWallpaperAggregationAdapter.SettingWallpaperViewHolder) vh;
-                    ThemeItem themeItem = (ThemeItem) state.data;
+                    ThemeItem themeItem = (ThemeItem) state.wallpaperInfo;
                     // The child index is looked up from the holder's own list rather than taken
                     // from the state, and is bounds-checked before use.
                     int position2 = findItemRealPosition(themeItem, holder);
@@ -268,7 +270,7 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
                             item.setDownloadState(themeItem.getDownloadState());
                             // Code 4 additionally clears the downloading flag after the copied
                             // state is applied.
-                            if (state.code == 4) {
+                            if (state.state == 4) {
                                 item.setFlagDownloading(false);
                             }
                         }
@@ -289,7 +291,7 @@ public class SelectWallpaperListCustomizedFragment extends SettingWallpaperListF
         // handles the same event.
         if (event != null && event.getChangedType() == 8) {
             if (wallpaperSelector != null) {
-                wallpaperSelector.notifyDownloadComplete(event.getItem());
+                ((WallpaperSelectorBase) wallpaperSelector).notifyDownloadComplete(event.getItem());
             }
         }
         super.handResChangedEvent(event, changedType);

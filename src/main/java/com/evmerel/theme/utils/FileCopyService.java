@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.download.Downloads;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public class FileCopyService extends IntentService {
         pathMap = new HashMap();
         final StorageManagerWrapper storageCacheManager = StorageManagerWrapper.getInstance();
         //主题数据拷贝
-        pathMap.put(storageCacheManager.getInternalVolumePath() + "/.dwd/c/o/m/b/b/k/t/h/e/m/e/", storageCacheManager.getInternalVolumePath() + "/.dwd/c/o/m/b/b/k/t/h/e/m/e/");
+        pathMap.put(storageCacheManager.getInternalVolumePath() + "/.dwd/c/o/m/b/b/k/t/h/e/m/e/", ThemeConstants.DATA_THEME_PATH + ".dwd/c/o/m/b/b/k/t/h/e/m/e/");
         //视频类型动态壁纸转移到缓存目录下
         pathMap.put(storageCacheManager.getInternalVolumePath() + "/.livewallpaper/video/", ThemePathUtils.getInternalLiveWallpaperCorePath(null));
     }

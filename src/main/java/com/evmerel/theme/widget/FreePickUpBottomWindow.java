@@ -575,16 +575,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         FontSizeUtils.resetFontsizeIfneeded(getContext(), mRedeemNow, 5);
         mRedeemNow.setOnClickListener(view -> onClick(view));
         // 按下时按钮变淡，抬起或取消时恢复
-        mRedeemNow.setOnTouchListener((view, event) -> {
-            int action = event.getAction();
-            if (action == MotionEvent.ACTION_DOWN) {
-                setGoldBtnAnimation(mRedeemNow, 1.0f, 0.3f);
-            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL
-                    || action == MotionEvent.ACTION_OUTSIDE) {
-                setGoldBtnAnimation(mRedeemNow, 0.3f, 1.0f);
-            }
-            return false;
-        });
+        mRedeemNow.setOnTouchListener((view, event) -> onRedeemContentTouch(this, view, event));
 
         mThreePartyApplicationTitleModule = mResourceDetailsPopLayout.findViewById(R.id.three_party_application_title_module);
         mThreePartyApplicationName = mResourceDetailsPopLayout.findViewById(R.id.three_party_application_name);
@@ -675,16 +666,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         FontSizeUtils.resetFontsizeIfneeded(getContext(), mEarnGoldExperiment, 5);
         mEarnGoldExperiment.setOnClickListener(view -> onClick(view));
         // 按下时按钮变淡，抬起或取消时恢复
-        mEarnGoldExperiment.setOnTouchListener((view, event) -> {
-            int action = event.getAction();
-            if (action == MotionEvent.ACTION_DOWN) {
-                setGoldBtnAnimation(mEarnGoldExperiment, 1.0f, 0.3f);
-            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL
-                    || action == MotionEvent.ACTION_OUTSIDE) {
-                setGoldBtnAnimation(mEarnGoldExperiment, 0.3f, 1.0f);
-            }
-            return false;
-        });
+        mEarnGoldExperiment.setOnTouchListener((view, event) -> onEarnGoldContentTouch(this, view, event));
         mEarnGoldExperiment.setVisibility(View.GONE);
         StringBuilder builder = new StringBuilder();
         if (mEarnGoldExperiment.getText() != null) {
@@ -692,6 +674,30 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         }
         builder.append(getContext().getResources().getString(R.string.speech_text_button));
         AccessibilityUtils2.setDoubleTapDesc(mEarnGoldExperiment, builder.toString());
+    }
+
+    /** Fades the button while pressed and restores it on release or cancel; the touch is not consumed. */
+    public static boolean onRedeemContentTouch(FreePickUpBottomWindow window, View view, MotionEvent event) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
+            window.setGoldBtnAnimation(window.mRedeemNow, 1.0f, 0.3f);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL
+                || action == MotionEvent.ACTION_OUTSIDE) {
+            window.setGoldBtnAnimation(window.mRedeemNow, 0.3f, 1.0f);
+        }
+        return false;
+    }
+
+    /** Fades the button while pressed and restores it on release or cancel; the touch is not consumed. */
+    public static boolean onEarnGoldContentTouch(FreePickUpBottomWindow window, View view, MotionEvent event) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
+            window.setGoldBtnAnimation(window.mEarnGoldExperiment, 1.0f, 0.3f);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL
+                || action == MotionEvent.ACTION_OUTSIDE) {
+            window.setGoldBtnAnimation(window.mEarnGoldExperiment, 0.3f, 1.0f);
+        }
+        return false;
     }
 
     private void redeemNow() {

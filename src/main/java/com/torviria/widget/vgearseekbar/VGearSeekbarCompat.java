@@ -13,7 +13,6 @@ import grid.GridManager;
 import ui.grid.GridRule;
 import ui.grid.GridRuleTarget;
 import app.point.ui.PopWinManager2;
-import app.webbridge2.WebBridgeHelper;
 
 /**
  * Wraps one of two seekbars: baseSeekbar when present, otherwise the plain seekbar. Most setters
@@ -37,7 +36,28 @@ public class VGearSeekbarCompat extends VSeekbarBaseCompat implements GridRuleTa
     public GridRule getGridRule() {
         // GridManager looks up rules per view, so this must pass the same view that the
         // constructor registered.
-        return GridManager.getInstance().getGridRule(getView());
+        return GridManager.getInstance().getGridRule2(getView());
+    }
+
+    @Override
+    public boolean filterBreakPoint(int breakPoint, android.content.res.Configuration configuration, app.grid.ResponsiveState state, Object obj) {
+        // The grid container lays the bar out for the new break point.
+        GridManager.getInstance().gridContainer.filterBreakPoint(breakPoint, configuration, state, obj);
+        return true;
+    }
+
+    @Override
+    public void bindGridRule(GridRule rule) {
+        GridManager.getInstance().bindGrid(getView(), rule);
+    }
+
+    /** Told of the bar's progress changes and of the start and end of a drag. */
+    public interface OnSeekBarChangeListener {
+        void onProgressChanged(VGearSeekbarCompat seekbar, int progress, boolean fromUser);
+
+        void onStartTrackingTouch(VGearSeekbarCompat seekbar);
+
+        void onStopTrackingTouch(VGearSeekbarCompat seekbar);
     }
 
     public View getView() {
@@ -191,7 +211,28 @@ public class VGearSeekbarCompat extends VSeekbarBaseCompat implements GridRuleTa
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
         if (hasBaseSeekbar()) {
-            baseSeekbar.setOnSeekBarChangeListener(new WebBridgeHelper(11, this, listener));
+            baseSeekbar.setOnSeekBarChangeListener(new TickSeekbarCallback() {
+                @Override
+                public void onProgressSet(int progress, boolean fromUser) {
+                    if (listener != null) {
+                        listener.onProgressChanged(VGearSeekbarCompat.this, progress, fromUser);
+                    }
+                }
+
+                @Override
+                public void onStartTracking() {
+                    if (listener != null) {
+                        listener.onStartTrackingTouch(VGearSeekbarCompat.this);
+                    }
+                }
+
+                @Override
+                public void onStopTracking() {
+                    if (listener != null) {
+                        listener.onStopTrackingTouch(VGearSeekbarCompat.this);
+                    }
+                }
+            });
         } else if (seekbar != null) {
             seekbar.setOnSeekBarChangeListener(new ProgressChangeDispatcher(this, listener, 0));
         }
@@ -344,7 +385,7 @@ public class VGearSeekbarCompat extends VSeekbarBaseCompat implements GridRuleTa
         }
     }
 
-    public void setSeekbarTalkbackCallback(ActivityClearManager listener) {
+    public void setSeekbarTalkbackCallback(SeekbarTalkbackCallback listener) {
         if (hasBaseSeekbar()) {
             baseSeekbar.setSeekBarTalkCallback(null);
         }

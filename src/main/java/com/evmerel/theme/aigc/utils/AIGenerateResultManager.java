@@ -206,6 +206,17 @@ public class AIGenerateResultManager {
     }
 
 
+    // The worker step of apply() for a bitmap in memory: writes it to the result path, then
+    // applies it on the main thread.
+    static void writeBitmapAndNotify(Context context, Bitmap bitmap, AIGenerateBean data) {
+        try {
+            ThemeFileUtils.writeBitmapToFile(bitmap, data.getResultPath());
+            uiHandler.post(() -> apply(context, bitmap, data));
+        } catch (Exception e) {
+            TextHelper.logExceptionError(e, new StringBuilder("apply: exception "), TAG);
+        }
+    }
+
     private static void reportWallpaperApply(AIGenerateBean data, ThemeItem item, int value) {
         try {
             HashMap<String, String> map = DataGatherManager.getInstance().getWallpaperPreviewParams(item, 0, new DataGatherUtils.DataGatherInfo());

@@ -42,10 +42,10 @@ public final class AIGenerateResultTask implements Runnable {
         // bitmap and notifies.
         switch (i) {
             case 0:
-                AIGenerateResultManager.DownloadResultHandler.applyDownloaded(context, bitmap, aIGenerateBean);
+                AIGenerateResultManager.apply(context, bitmap, aIGenerateBean);
                 break;
             case 1:
-                AIGenerateResultManager.applyAsync(context, bitmap, aIGenerateBean);
+                AIGenerateResultManager.apply(context, bitmap, aIGenerateBean);
                 break;
             default:
                 AIGenerateResultManager.writeBitmapAndNotify(context, bitmap, aIGenerateBean);

@@ -114,6 +114,21 @@ public class AIImageGenerateAdapter extends AIBaseGenerateAdapter<RecyclerView.V
         this.OnItemClickListerer = OnItemClickListerer;
     }
 
+    // The item click and long click as the adapter's own listeners run them, for the listeners
+    // that hold the adapter and its holders (AdapterClickListener, AdapterLongClickListener).
+    static void onItemClick(AIImageGenerateAdapter adapter, AIGenerateViewHolder aiGenerateViewHolder, RecyclerView.ViewHolder holder, View v) {
+        if (adapter.OnItemClickListerer != null) {
+            adapter.OnItemClickListerer.onItemClick(holder.itemView, aiGenerateViewHolder.getAdapterPosition());
+        }
+    }
+
+    static boolean onItemLongClick(AIImageGenerateAdapter adapter, AIGenerateViewHolder aiGenerateViewHolder, RecyclerView.ViewHolder holder, View v) {
+        if (adapter.OnItemClickListerer != null) {
+            adapter.OnItemClickListerer.onItemLongClick(holder.itemView, aiGenerateViewHolder.getAdapterPosition());
+        }
+        return true;
+    }
+
     public static class AIGenerateViewHolder extends RecyclerView.ViewHolder {
         FilterImageView styleImage;
         FilterImageView styleImageStroke;

@@ -1,19 +1,11 @@
 package com.evmerel.theme.aigc.widgets;
 
-import app.behavior.util.BehaviorWallpaperUtils;
-
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
-import com.evmerel.theme.wallpaper.behavior.BehaviorGroupAdapter;
+import com.evmerel.theme.behavior.BehaviorApkDataBean;
+import com.evmerel.theme.behavior.BehaviorGroupAdapter;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -64,21 +56,7 @@ public final /* synthetic */ class AdapterClickListener implements View.OnClickL
                 // Without wallpaper info there is no settings activity to open, so the click does
                 // nothing.
                 if (behaviorApkDataBean.getWallpaperInfo() != null) {
-                    ThemeLog.d("BehaviorGroupAdapter", "bindItemViewHolder: setOnClickListener getPkgName = " + behaviorApkDataBean.getPkgName() + " getSettingActivity = " + behaviorApkDataBean.getWallpaperInfo().settingsActivity);
-                    // The list must be non-empty; only the first item's inner id is used.
-                    int innerId = ((ThemeItem) arrayList.get(0)).getInnerId();
-                    ThemeLog.d("BehaviorGroupAdapter", "setSelectedPreview:" + innerId);
-                    // The preview is recorded before the activity starts. The same id goes out as
-                    // both the innerId and preview_id extras.
-                    BehaviorWallpaperUtils.setSelectedPreview(ThemeApp.getInstance(), behaviorApkDataBean.getAuthorite(), innerId);
-                    Intent intent = new Intent();
-                    intent.setClassName(behaviorApkDataBean.getPkgName(), behaviorApkDataBean.getWallpaperInfo().settingsActivity);
-                    intent.putExtra("requester", ThemeUtils.getBehaviorWallpaperFrom());
-                    intent.putExtra("innerId", innerId);
-                    intent.putExtra("preview_id", innerId);
-                    behaviorGroupAdapter.context.startActivity(intent);
-                    VivoDataReporter.getInstance().reportBehaviorListClick(13, String.valueOf(innerId), 1, behaviorApkDataBean.getBehaviorType(), behaviorGroupAdapter.contentTag);
-                    return;
+                    behaviorGroupAdapter.onInnerItemClick(behaviorApkDataBean, arrayList, v);
                 }
                 return;
         }

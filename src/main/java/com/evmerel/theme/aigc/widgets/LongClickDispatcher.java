@@ -28,9 +28,9 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
         // The casts throw ClassCastException unless adapter and itemHolder are the types that
         // match kind.
         switch (kind) {
-            default: return AITextGenerateAdapter.onItemLongClick((AITextGenerateAdapter)adapter, viewHolder, (AITextGenerateAdapter.AIGenerateViewHolder)itemHolder, view);
+            default: return AITextGenerateAdapter.onItemLongClick((AITextGenerateAdapter)adapter, (AITextGenerateAdapter.AIGenerateViewHolder)itemHolder, viewHolder, view);
             case 0:
-                return AIImageGenerateAdapter.onItemLongClick((AIImageGenerateAdapter)adapter, viewHolder, (AIImageGenerateAdapter.AIGenerateViewHolder)itemHolder, view);
+                return AIImageGenerateAdapter.onItemLongClick((AIImageGenerateAdapter)adapter, (AIImageGenerateAdapter.AIGenerateViewHolder)itemHolder, viewHolder, view);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.evmerel.theme.apply.theme.impl.ThirdThemeUnlockApply;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.utils.DiyUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import aod.AodUtils;
+import com.evmerel.theme.utils.AodRelationUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
@@ -51,12 +51,12 @@ public class ThemeRealApply extends RealApply {
     @Override
     public void preExecute() {
         //备份改图标、改名的文件
-        if (1 == mApplyParams.getThirdThemeApplyInfo().getState() && DiyUtils.getCurDiyEntry() == null && ThemeUtils.isCurThemeIsOfficial()) {
+        if (1 == mApplyParams.getApplyState() && DiyUtils.getCurDiyEntry() == null && ThemeUtils.isCurThemeIsOfficial()) {
             BackupAndRestoreHelper.backupOfficialFilesBeforeTryUse();
             ThemeLog.i(TAG, "backup official files");
         }
         //取消试用删除备份文件
-        if (1 != mApplyParams.getThirdThemeApplyInfo().getState() && ThemeUtils.hasBackupOfficial()) {
+        if (1 != mApplyParams.getApplyState() && ThemeUtils.hasBackupOfficial()) {
             ThemeLog.i(TAG, "remove official files");
             BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
         }
@@ -82,12 +82,12 @@ public class ThemeRealApply extends RealApply {
         boolean hasLockWallpaper = ApplyThemeUtils.getDisassembleApplyType(mThemeItem, 113);
         boolean applyHasLockScreen = ApplyThemeUtils.getDisassembleApplyType(mThemeItem, 110);
         boolean applyHasDesktop = ApplyThemeUtils.getDisassembleApplyType(mThemeItem, 109);
-        int state = mApplyParams.getThirdThemeApplyInfo().getState();
+        int state = mApplyParams.getApplyState();
         ThemeLog.d(TAG, "startInstallThemeOrDiy, state: " + state + ", applyHasLockScreen: " + applyHasLockScreen + "" +
                 ",applyHasLockWallpaper: " + hasLockWallpaper + ",applyHasDesktop: " + applyHasDesktop);
 
         // DisassembleData stays empty unless the trial ended on a device without fold disassemble
-        // support.
+        // support. It is only logged: ThirdThemeUnlockApply reads the disassemble data itself.
         String DisassembleData = "";
         if (endTry) {
             if (!CommonUtils2.getInstance().isSupportFoldDisassembleApply()) {
@@ -107,14 +107,12 @@ public class ThemeRealApply extends RealApply {
             }
             //解锁动画
             if (applyHasLockScreen) {
-                interceptorList.add(Interceptor.Factory.create(new ThirdThemeUnlockApply(mThemeItem, endTry, DisassembleData)));
+                interceptorList.add(Interceptor.Factory.create(new ThirdThemeUnlockApply(mThemeItem, endTry)));
             }
         } else {
             //解锁动画
             if (applyHasLockScreen) {
-                // DisassembleData is always empty here, because it is only read when endTry is
-                // true.
-                interceptorList.add(Interceptor.Factory.create(new ThirdThemeUnlockApply(mThemeItem, false, DisassembleData)));
+                interceptorList.add(Interceptor.Factory.create(new ThirdThemeUnlockApply(mThemeItem, false)));
             }
             //桌面图标
             if (applyHasDesktop) {
@@ -131,8 +129,8 @@ public class ThemeRealApply extends RealApply {
             interceptorList.add(Interceptor.Factory.create(new ThirdThemeFlipApply(mThemeItem, endTry, state)));
         }
         // The clock step is added only when ending a trial. It receives no item.
-        if (endTry && AodUtils.isAodRelatesLockAndDesktop(hasLockWallpaper, applyHasDesktop)) {
-            interceptorList.add(Interceptor.Factory.create(new EditerThemeClockApply(null, false, AodUtils.needRestoreAodWhenEndTry())));
+        if (endTry && AodRelationUtils.isAodRelatesLockAndDesktop(hasLockWallpaper, applyHasDesktop)) {
+            interceptorList.add(Interceptor.Factory.create(new EditerThemeClockApply(mApplyParams, null, AodRelationUtils.needRestoreAodWhenEndTry())));
         }
 
         interceptorList.add(Interceptor.Factory.create(new EmptyEndApply()));

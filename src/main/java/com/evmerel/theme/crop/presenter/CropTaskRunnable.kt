@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteException
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.individualize.service.LiveWallpaperService
@@ -14,7 +13,6 @@ import com.evmerel.theme.DeductDialogConfirmListener
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeItem
 import app.service.RouteNavigator
-import com.evmerel.theme.cuteui.R as CuteuiR
 import com.evmerel.theme.crop.R
 import com.evmerel.theme.crop.widget.CropEventListener
 import com.evmerel.theme.crop.widget.CropImageEditorProcessor
@@ -36,8 +34,7 @@ import com.evmerel.theme.fragment.CuteSettingsResListFragment
 import com.evmerel.theme.fragment.InnerLiveWallpaperPreviewFragment
 import com.evmerel.theme.fragment.LocalFragment
 import com.evmerel.theme.fragment.LoadDataWaitTask
-import com.evmerel.theme.fragment.VisibilityAnimationListener
-import com.evmerel.theme.fragment.LiveWallpaperDarkInAnimationListener
+import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperInteractionPreviewFragment
 import com.evmerel.theme.mine.msgbox.MsgBoxActivity
 import com.evmerel.theme.mine.widget.LocalBelowVipLayout
 import com.evmerel.theme.mine.widget.LocalDownloadLayout
@@ -187,26 +184,8 @@ class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Run
                 liveWallpaperPreviewFragment.connectService()
             }
             14 -> {
-                val livePreviewFragment = (data as LiveWallpaperDarkInAnimationListener).fragment
-                // 配置视频时长支持
-                livePreviewFragment.storiesProgressView.setStoryDuration(
-                    (if (livePreviewFragment.aodApplyable)
-                        livePreviewFragment.themeItem.getOneShotExtra().previewFirst
-                    else
-                        livePreviewFragment.themeItem.getOneShotExtra().previewSecond).toLong()
-                )
-                // The progress state is reset to 0 before the stories start.
-                livePreviewFragment.progressStateData.setValue(0)
-                livePreviewFragment.storiesProgressView.startStories()
-                val layer = livePreviewFragment.startLayer
-                val startAnim = AnimationUtils.loadAnimation(livePreviewFragment.activity, CuteuiR.anim.live_layer_dark_alpha_out)
-                // The listener is attached before the animation starts, so it receives every
-                // callback.
-                startAnim.setAnimationListener(VisibilityAnimationListener(layer))
-                layer.startAnimation(startAnim)
-                // Clears only bit 0x100 and keeps the other bits. For example, 0x105 becomes
-                // 0x005.
-                livePreviewFragment.pendingStoryIndex = livePreviewFragment.pendingStoryIndex and 0x100.inv()
+                // The stories start again from the first stage after the dark-in restart.
+                (data as LiveWallpaperInteractionPreviewFragment).restartStories()
             }
             15 -> {
                 val localFragment = (data as LocalFragment)

@@ -10,19 +10,19 @@ import android.graphics.drawable.VectorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c0.d_2;
+import app.format.DrawableLoader;
 
 import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.utils.MaterialYouUtils;
-import com.evmerel.theme.utils.ThemeEnvironment;
+import com.evmerel.theme.utils.CommonUtils2;
 
-import display.InnerScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
-import w0.n_2;
+import androidx.core.text.TextUtilsCompat;
 
 /**
  * 界面颜色控件
@@ -71,8 +71,8 @@ public class InterfaceColorView extends View {
         // Only iconScale and alternatePositions change per device, so defaultPositions is the same
         // everywhere; the outer fold screen and phone/flip share values and keep y = 0 for the top
         // row.
-        if (ThemeEnvironment.getInstance().isFold()) {
-            if (InnerScreenUtils.isInnerScreen()) {
+        if (CommonUtils2.getInstance().isFold()) {
+            if (FoldScreenUtils.isInnerScreen()) {
                 iconScale = .24633986f;
                 alternatePositions[0] = .19607843f;
                 alternatePositions[1] = 0.078431375f;
@@ -91,7 +91,7 @@ public class InterfaceColorView extends View {
                 alternatePositions[6] = 0.5625373f;
                 alternatePositions[7] = 0.47574627f;
             }
-        }else if(ThemeEnvironment.getInstance().isPhoneOrFlip()){
+        }else if(CommonUtils2.getInstance().isPhoneOrFlip()){
             iconScale = .28126866f;
             alternatePositions[0] = .15626866f;
             alternatePositions[2] = 0.5625373f;
@@ -133,7 +133,7 @@ public class InterfaceColorView extends View {
         float[] positions = withOffScreen ? alternatePositions : defaultPositions;
         Locale locale = Locale.getDefault();
         //布局方向为 1 时使用左右镜像的图标顺序
-        if (n_2.a(locale) == 1) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1) {
             // Same slots as the other branch with each row swapped, so the grid is mirrored left
             // to right.
             iconInfos = new IconDrawableInfo[]{
@@ -182,7 +182,7 @@ public class InterfaceColorView extends View {
                 return;
             }
             if (backgroundDrawable == null) {
-                backgroundDrawable = d_2.l(context, backgroundRes);
+                backgroundDrawable = DrawableLoader.getDrawable(context, backgroundRes);
             }
             if (backgroundDrawable == null) {
                 return;

@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -113,6 +114,11 @@ public class FlipApplyThemeConfirmDialog {
         mCbNotRemindAgain.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ThemeLog.i(TAG, "onCheckedChanged isChecked: " + isChecked);
         });
+    }
+
+    // The "not remind again" checkbox handler, as CheckedChangeDispatcher forwards it.
+    static void onNotRemindCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        ThemeLog.i(TAG, "onCheckedChanged isChecked: " + isChecked);
     }
 
     private void setContent() {

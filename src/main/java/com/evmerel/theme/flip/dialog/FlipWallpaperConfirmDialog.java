@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.core.view.AccessibilityDelegateCompat;
@@ -132,6 +133,25 @@ public class FlipWallpaperConfirmDialog {
         mDialogToolUtils.show()
                 .setPositiveButtonColor(sysColor)
                 .setNegativeButtonColor(sysColor);
+    }
+
+    // Click and checkbox handlers for the dialog's views, as ClickDispatcher and
+    // CheckedChangeDispatcher forward them: the same steps as the dialog's own buttons.
+    static void onConfirmClick(FlipWallpaperConfirmDialog dialog, View view) {
+        if (dialog.mOnConfirmListener != null) {
+            dialog.mOnConfirmListener.confirm();
+        }
+        boolean isChecked = dialog.mCbNotRemindAgain != null && dialog.mCbNotRemindAgain.isChecked();
+        ThemeLog.i(TAG, "isChecked: " + isChecked);
+        SharedPrefUtils.putBooleanSPValue(FLIP_MULTIPLE_WALLPAPER_NOT_REMIND_AGAIN, isChecked);
+    }
+
+    static void onCancelClick(FlipWallpaperConfirmDialog dialog, View view) {
+        dialog.mDialogToolUtils.dismiss();
+    }
+
+    static void onNotRemindCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        ThemeLog.i(TAG, "onCheckedChanged isChecked: " + isChecked);
     }
 
     public interface OnConfirmListener {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.evmerel.theme.download.LogHelper;
@@ -187,7 +188,11 @@ public final class LocalFlipManager {
 
     public static void notifyResult(IxtaVoClientCallback callback, boolean success) {
         if (callback != null) {
-            callback.onResponse(success ? "success" : "fail");
+            try {
+                callback.onResponse(success ? "success" : "fail");
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -886,7 +891,11 @@ public final class LocalFlipManager {
             insertFlipStyleRecord(destDirPath, parseBean, sort);
 
             if (callback != null) {
-                callback.onResponse(newResId);
+                try {
+                    callback.onResponse(newResId);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
                 ThemeLog.i(TAG, "add resItem success");
             }
 
@@ -1155,7 +1164,11 @@ public final class LocalFlipManager {
 
         // UI 回调
         sendFlipUpdateBroadcast("add", resItem.getResId());
-        callback.onResponse(resItem.getResId());
+        try {
+            callback.onResponse(resItem.getResId());
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean insertResItem(ResItem resItem) {

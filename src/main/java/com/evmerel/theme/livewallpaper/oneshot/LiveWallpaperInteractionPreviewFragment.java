@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.VToolbarInternal;
 import androidx.lifecycle.MutableLiveData;
 
+import com.evmerel.theme.activity.CuteBaseWallpaperPreview;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.theme.bar.OneShotStoriesProgressView;
@@ -22,6 +23,7 @@ import com.evmerel.theme.livewallpaper.view.BaseLiveWallpaperPreviewFragment;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.torviria.core.utils.VStatusBarUtils;
@@ -64,6 +66,8 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
     private ThemeItem mThemeItem;
     private NavBarManager mNavBarHelper;
     private String packageName;
+    private VTitleBarView mVTitleBarView;
+    private boolean mShowTitleView = true;
 
     public LiveWallpaperInteractionPreviewFragment() {
     }
@@ -136,12 +140,14 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
         // is dropped.
         pageCount = isAodApplyable ? 3 : 2;
         mStartLayer = mRootView.findViewById(R.id.start_layer);
+        ThemeUtils.setNightMode(mStartLayer, 0);
         initStoriesProgress();
         initImageLayer();
     }
 
     private void initImageLayer() {
         mImageLayer = mRootView.findViewById(R.id.image_layer);
+        ThemeUtils.setNightMode(mImageLayer, 0);
         mImageLayer.setImageLayerListener(new LiveWallpaperPreviewLayer.OnSlideListener() {
             @Override
             public void onLeftSlide() {
@@ -174,6 +180,15 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                     } else {
                         ThemeLog.i(TAG, "NO Right! mPreviewStatus status : " + mPreviewStatus);
                     }
+                }
+            }
+
+            @Override
+            public void onCenterSlide() {
+                // A tap leaves a preview page's full screen; fast repeat taps are ignored.
+                if (!CommonUtils2.isFastClick() && getActivity() instanceof CuteBaseWallpaperPreview
+                        && ((CuteBaseWallpaperPreview) getActivity()).getFullScreen()) {
+                    ((CuteBaseWallpaperPreview) getActivity()).closeFullScreen();
                 }
             }
         });
@@ -236,8 +251,18 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
         return mPreviewHost;
     }
 
+    /**
+     * Safe to call before the view is built; initTitleView applies the stored flag.
+     */
+    public void setShowTitleView(boolean show) {
+        mShowTitleView = show;
+        if (mVTitleBarView != null) {
+            mVTitleBarView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
     private void initTitleView() {
-        VTitleBarView mVTitleBarView = mRootView.findViewById(R.id.livewallpaper_preview_title_bar_view);
+        mVTitleBarView = mRootView.findViewById(R.id.livewallpaper_preview_title_bar_view);
         // Top padding clears the status bar only when the preview runs full screen.
         int mStatusbarHeight = mIntent.getBooleanExtra("isFullScreen", false) ? VStatusBarUtils.getStatusBarHeight(context) : 0;
         mVTitleBarView.setPadding(0, mStatusbarHeight, 0, 0);
@@ -257,6 +282,11 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                         return false;
                     }
                 });
+        mVTitleBarView.setVisibility(mShowTitleView ? View.VISIBLE : View.INVISIBLE);
+        VToolbarInternal titleBarInternal = (VToolbarInternal) mVTitleBarView.getmTitleBarView().findViewById(R.id.torviria_vtoolbar_vtoolbarinternal_container_rom14_0);
+        if (titleBarInternal != null) {
+            AccessibilityUtils2.setViewNoAccessibility(titleBarInternal);
+        }
     }
 
     private void showStartLayer() {
@@ -274,7 +304,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
         mPageIndex.observe(getViewLifecycleOwner(), integer -> onPageIndexChanged(integer));
     }
 
-    private void onPageIndexChanged(Integer index) {
+    public void onPageIndexChanged(Integer index) {
         ThemeLog.i(TAG, "mPageIndex change to " + index + ",  (pageCount - index) = "
                 + (pageCount - index));
         // pageCount - index gives the number of stages left, which picks the stage. Example:
@@ -409,7 +439,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
         });
     }
 
-    private void restartStories() {
+    public void restartStories() {
         // Durations may have been changed per stage, so the first stage's duration is set again
         // before restarting.
         mStoriesProgressView.setStoryDuration(getCurrentPreviewDuration());

@@ -59,6 +59,12 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
          * Sliding to the right
          */
         void onRightSlide();
+
+        /**
+         * A tap: the finger came up within the slide threshold
+         */
+        default void onCenterSlide() {
+        }
     }
 
     public LiveWallpaperPreviewLayer(Context context) {
@@ -226,6 +232,8 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
                             ThemeLog.d(TAG, "left ### " + swipeDistance);
                         }
                     }
+                } else if (slideListener != null) {
+                    slideListener.onCenterSlide();
                 }
                 touchDownX = 0;
                 swipeDistance = 0;

@@ -197,6 +197,7 @@ import transforms.VRoundedCornerTransform;
 
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
+import ui.localdownload.LocalDownloadView;
 
 @Route(path = "/MineModule/LocalFragment")
 public class LocalFragment extends Fragment implements View.OnClickListener, View.OnTouchListener,
@@ -205,7 +206,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         GetGoldBalanceTask.Callback, GetLocalCashTask.Callbacks,
         MessageHandler2, ThemeStateListener,
         DialogResultCallback, ClickSpanListener.PrivacyAgreementCallback,
-        CouponSummaryListener, GetMemBenefitsTask.Callback{
+        CouponSummaryListener, GetMemBenefitsTask.Callback, LocalDownloadView {
 
     /**
      * Public codes for the member card state. They are the value passed as memberStatus to the

@@ -1028,7 +1028,7 @@ public class DownloadThread extends Thread {
         // Skin, lock-engine and effect-engine downloads delete their own row once completion has
         // been handled. Other receivers keep it.
         if (service != null && service.getSkinDownloadReceiverCanonicalName().equals(downloadInfo.className)) {
-            ResDownloadUtils.handleSkinDownloadComplete(ctx, downloadInfo.extras);
+            DownloadUtils.handleSkinDownloadComplete(ctx, downloadInfo.extras);
             ctx.getContentResolver().delete(downloadInfo.getMyDownloadsUri(), null, null);
         } else if (TextUtils.equals(downloadInfo.className, "LOCK_ENGINE_FAKE_RECEIVER")) {
             DownloadUtils.handleLockEngineDownloadComplete();
@@ -1038,7 +1038,7 @@ public class DownloadThread extends Thread {
             ctx.getContentResolver().delete(downloadInfo.getMyDownloadsUri(), null, null);
         }
         else {
-            ResDownloadUtils.handleActionDownloadComplete(ThemeApp.getInstance(), downloadInfo.getMyDownloadsUri(),
+            DownloadUtils.handleActionDownloadComplete(ThemeApp.getInstance(), downloadInfo.getMyDownloadsUri(),
                     downloadInfo.extras, getResType());
         }
 

@@ -1,6 +1,6 @@
 package com.evmerel.theme.themeEditer.widget;
 
-import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer$AnimateStatus;
+import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer;
 
 public abstract class AnimateStatusSwitchMap
 {
@@ -11,23 +11,23 @@ public abstract class AnimateStatusSwitchMap
 	public static final int[] $SwitchMap$com$bbk$theme$themeEditer$utils$ThemeEditePageTransformer$AnimateStatus;
 
 	static {
-		int[] ordinals = new int[ThemeEditePageTransformer$AnimateStatus.values().length];
+		int[] ordinals = new int[ThemeEditePageTransformer.AnimateStatus.values().length];
 		// Each lookup has its own try, so a constant missing at run time leaves its slot at 0
 		// instead of failing class initialization.
 		try {
-			ordinals[ThemeEditePageTransformer$AnimateStatus.GRATING_LOADING.ordinal()] = 1;
+			ordinals[ThemeEditePageTransformer.AnimateStatus.GRATING_LOADING.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ordinals[ThemeEditePageTransformer$AnimateStatus.GRATING_LOADED.ordinal()] = 2;
+			ordinals[ThemeEditePageTransformer.AnimateStatus.GRATING_LOADED.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ordinals[ThemeEditePageTransformer$AnimateStatus.GRATING_PREVIEW.ordinal()] = 3;
+			ordinals[ThemeEditePageTransformer.AnimateStatus.GRATING_PREVIEW.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ordinals[ThemeEditePageTransformer$AnimateStatus.LAIED_DOWN.ordinal()] = 4;
+			ordinals[ThemeEditePageTransformer.AnimateStatus.LAIED_DOWN.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {}
 		try {
-			ordinals[ThemeEditePageTransformer$AnimateStatus.PULLED_UP.ordinal()] = 5;
+			ordinals[ThemeEditePageTransformer.AnimateStatus.PULLED_UP.ordinal()] = 5;
 		} catch (NoSuchFieldError e) {}
 		$SwitchMap$com$bbk$theme$themeEditer$utils$ThemeEditePageTransformer$AnimateStatus = ordinals;
 	}

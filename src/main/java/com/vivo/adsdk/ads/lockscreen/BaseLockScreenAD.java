@@ -529,7 +529,7 @@ public class BaseLockScreenAD extends BaseAD {
                                 }
                                 // Gets both the full server list and the models the loader
                                 // returned.
-                                BaseAD.prepareADMaterials(true, adModels, finalTempADModels, null, BaseLockScreenAD.this.mPositionId, BaseLockScreenAD.this.mRequestID);
+                                com.vivo.adsdk.ads.BaseAd.prepareADMaterials(true, adModels, finalTempADModels, null, BaseLockScreenAD.this.mPositionId, BaseLockScreenAD.this.mRequestID);
                                 BaseLockScreenAD.this.refreshDeskTopIfNeeded();
                             }
                         }

@@ -15,4 +15,10 @@ public interface LockScreenADListener extends BaseADListener {
      */
     void onADLoaded(LockScreenADInfo adinfo,String positionId,String token);
 
+    /**
+     * Told once the ads of a load are cached and ready to be taken; does nothing unless overridden.
+     */
+    default void onADLoaded() {
+    }
+
 }

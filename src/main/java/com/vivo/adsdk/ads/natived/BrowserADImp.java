@@ -658,7 +658,7 @@ class BrowserADImp extends AbstractBrowserAD {
                     VOpenLog.d("BrowserADImp", "The ad distribution type is wrong");
                 }
             }
-            BaseAD.prepareADMaterials(true, adlist, currentItem, null, this.positionId, this.mRequestID);
+            com.vivo.adsdk.ads.BaseAd.prepareADMaterials(true, adlist, currentItem, null, this.positionId, this.mRequestID);
         } else if (this.showType == 1) {
             currentItem = adlist.get(0);
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.vivo.unionpay.a.d;
 import com.vivo.unionpay.a.f;
 import com.vivo.unionpay.sdk.VivoValues;
-import com.vivo.unionpay.sdk.account.common.callback.AccountLoginCallback;
+import com.vivo.unionpay.sdk.account.common.callback.LoginCallback;
 import com.vivo.unionpay.sdk.account.common.utils.Constants;
 import com.vivo.unionpay.sdk.account.sdk.SdkAccountManager;
 import com.vivo.unionpay.sdk.b.b_2;
@@ -146,9 +146,9 @@ public class LoginDialog extends Dialog {
     }
     // The dialog is shown before login starts, so it is visible when callbacks arrive.
     show();
-    mAccountManager.login(mContext, new AccountLoginCallback() {
+    mAccountManager.login(mContext, new LoginCallback() {
       @Override
-      public void onLogin(String openId, String openToken) {
+      public void onLoginSuccess(String openId, String openToken) {
         f.a(TAG, "startLogin, login success");
         com.vivo.unionpay.sdk.d.a()
             .a(Constants.VIVO_LOGIN_SUCCESS, openToken, openId);
@@ -156,7 +156,7 @@ public class LoginDialog extends Dialog {
       }
 
       @Override
-      public void onFailure(int retCode) {
+      public void onLoginFailed(int retCode) {
         f.a(TAG, "startLogin, login failure");
         com.vivo.unionpay.sdk.d.a()
             .a(Constants.VIVO_LOGIN_FAILED, null, null);
@@ -164,7 +164,7 @@ public class LoginDialog extends Dialog {
       }
 
       @Override
-      public void onJumpAccount() {
+      public void onLoginStarted() {
         // This only marks the jump. The check happens in the activity callback registered below.
         mWaitResume = true;
       }
@@ -183,7 +183,7 @@ public class LoginDialog extends Dialog {
         }
       }
     });
-    // This may fire for any activity callback. It acts only after onJumpAccount has set
+    // This may fire for any activity callback. It acts only after onLoginStarted has set
     // mWaitResume.
     com.vivo.unionpay.sdk.d.a().a(new com.vivo.unionpay.sdk.d.a_2() {
       @Override

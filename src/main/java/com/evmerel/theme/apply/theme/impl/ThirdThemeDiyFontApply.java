@@ -16,18 +16,18 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import resource.ResourceEnv;
-
-import message.NotificationMessage;
+import app.builder.ThemeNotificationBuilder;
+import app.download2.ResNotificationSender;
+import app.resmgr.ResMgrFactoryProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tp.i_2;
+import app.tasks.TaskFactory;
 
-import usage.ThemeUseManager;
-
-import wp.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs the step that applies a third-party theme with its DIY font, then updates configuration,
@@ -62,23 +62,24 @@ public class ThirdThemeDiyFontApply implements Apply {
 
         // The branches are tried in order: an entry at vip key 1 wins over a non-empty refund
         // list. Font installation runs only when neither is present.
-        i_2 applyRx = mVipTypeAndItems.get(1) != null
-                ? ThemeUseManager.getInstance().restoreVipUseAfterThemeIfNeed(mEndTryUse, context, mVipTypeAndItems)
+        Flowable<?> applyRx = mVipTypeAndItems.get(1) != null
+                ? TaskFactory.getInstance().restoreVipUseAfterThemeIfNeed(mEndTryUse, context, mVipTypeAndItems)
                 : (finalVipEndDiyItems != null && !finalVipEndDiyItems.isEmpty()
-                    ? ThemeUseManager.getInstance().restoreRefundUseAfterThemeIfNeed(mEndTryUse, context, mRefundTypeAndItems)
-                    : ThemeUseManager.getInstance().installDiyItemFontIfNeed(mThemeItem, mEndTryUse, context));
+                    ? TaskFactory.getInstance().restoreRefundUseAfterThemeIfNeed(mEndTryUse, context, mRefundTypeAndItems)
+                    : TaskFactory.getInstance().installDiyItemFontIfNeed(mThemeItem, mEndTryUse, context));
         // Errors are only logged, and chain.proceed() is called either way. The next interceptor
         // therefore never depends on this result.
-        applyRx.C5(fq.a_2.c())
-                .C3(a_2.b())
-                .y5(data -> {
+        applyRx.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     // The last flag is true only when the item's right is not a try-use right.
                     ApplyThemeHelper.backupUnlockInfo(context, false, false,
                             !ThemeUtils.isTryuseRes(mThemeItem.getRight())); // 保存第三方主题应用时的解锁信息
                     ThemeLog.d(TAG, "installDiyItemFontIfNeed , themeItem = "
                             + mThemeItem.toSimpleString() + " endTryUse = " + mEndTryUse);
-                    ApplyThemeHelper.getInstance().endInstallThemeOrDiy(ThemeApp.getInstance(),
+                    ApplyThemeHelper.getInstance().setTryTime(ThemeApp.getInstance(),
                             mThemeItem.getPackageId(), mThemeItem.getRight(), 1, mThemeItem);
+                    ApplyThemeHelper.getInstance().endInstallThemeOrDiy(ThemeApp.getInstance());
                     String packageId = mThemeItem.getPackageId();
                     ApplyThemeHelper.getInstance().updateThemeConfigouration(packageId);
                     ThemeUtils.setValueThirdIcon(mThemeItem);
@@ -93,8 +94,8 @@ public class ThirdThemeDiyFontApply implements Apply {
                     // the disassemble items.
                     ThemeItem notificationThemeItem = DisassembleApplyUtils.getNotificationRealThemeItem(mEndTryUse,
                             mThemeItem, mDisassembleApplyItems);
-                    ResourceEnv.getInstance().getResMgrFactory().getResNotificationMgr().sendNotification(
-                            new NotificationMessage.NotificationMessageBuilder().setResChangeEvent(14, notificationThemeItem)
+                    ((ResNotificationSender) ResMgrFactoryProvider.getInstance().getResMgrFactory().getResNotificationMgr()).sendNotification(
+                            new ThemeNotificationBuilder().setResChangeEvent(14, notificationThemeItem)
                                     .build());
                 }, e -> {
                     ThemeLog.d(TAG, "error :" + e.getMessage());

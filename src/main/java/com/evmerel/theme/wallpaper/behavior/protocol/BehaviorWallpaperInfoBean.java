@@ -33,6 +33,16 @@ public class BehaviorWallpaperInfoBean {
             this.name = name;
             this.value = value;
         }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     public static class ModeOptions {
@@ -42,6 +52,16 @@ public class BehaviorWallpaperInfoBean {
          * This is null when the JSON has no "targetOptions" key.
          */
         public ArrayList<TargetOption> targetOptions;
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
     }
 
     public static class Image {
@@ -51,6 +71,16 @@ public class BehaviorWallpaperInfoBean {
         public Image() {
             type = "assets";
             filePath = "desk_image/desk_icon.png";
+        }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
         }
     }
 
@@ -65,5 +95,25 @@ public class BehaviorWallpaperInfoBean {
             filePath = "preview_anim/image1";
             count = 91;
         }
+
+        /** Writes this bean as one JSON object, for its generated type adapter. */
+        public void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+            optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+        }
+
+        /** Fills this bean from one JSON object, for its generated type adapter. */
+        public void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+            optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
+        }
+    }
+
+    /** Writes this bean as one JSON object, for its generated type adapter. */
+    public void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, optimized.json.runtime.OptimizedJsonWriter writer) {
+        optimized.json.runtime.OptimizedJsonWriter.write(gson, out, this);
+    }
+
+    /** Fills this bean from one JSON object, for its generated type adapter. */
+    public void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, optimized.json.runtime.OptimizedJsonReader reader) {
+        optimized.json.runtime.OptimizedJsonReader.read(gson, in, this);
     }
 }

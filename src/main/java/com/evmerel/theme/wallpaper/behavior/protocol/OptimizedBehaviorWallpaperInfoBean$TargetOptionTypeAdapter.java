@@ -48,7 +48,8 @@ public class OptimizedBehaviorWallpaperInfoBean$TargetOptionTypeAdapter extends 
       reader.skipValue();
       return null;
     }
-    BehaviorWallpaperInfoBean.TargetOption bean = new BehaviorWallpaperInfoBean.TargetOption();
+    // TargetOption has no no-arg constructor; fromJson then sets every field from the JSON.
+    BehaviorWallpaperInfoBean.TargetOption bean = new BehaviorWallpaperInfoBean.TargetOption(null, 0);
     bean.fromJson(gson, reader,optimizedJsonReader);
     return bean;
   }

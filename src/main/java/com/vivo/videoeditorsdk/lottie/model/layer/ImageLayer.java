@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import com.vivo.videoeditorsdk.layer.CropMode;
 import com.vivo.videoeditorsdk.lottie.LottieDrawable;
-import com.vivo.videoeditorsdk.lottie.LottieProperty;
-import com.vivo.videoeditorsdk.lottie.animation.LPaint;
-import com.vivo.videoeditorsdk.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.vivo.videoeditorsdk.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
-import com.vivo.videoeditorsdk.lottie.utils.Utils;
-import com.vivo.videoeditorsdk.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.vivo.videoeditorsdk.render.LayerRender;
 import com.vivo.videoeditorsdk.render.RenderData;
 import com.vivo.videoeditorsdk.render.RenderParam;
@@ -56,7 +56,7 @@ public class ImageLayer extends BaseLayer {
             if (callback == null) {
                 colorFilterAnimation = null;
             } else {
-                colorFilterAnimation = new ValueCallbackKeyframeAnimation<>(callback);
+                colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ColorFilter>) callback);
             }
         }
     }

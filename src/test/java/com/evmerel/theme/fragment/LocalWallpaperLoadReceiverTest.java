@@ -1,0 +1,38 @@
+package com.evmerel.theme.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalWallpaperLoadReceiverTest {
+
+    /** The local page registers the receiver in onCreate; the load-done broadcast starts a new count of local resources. */
+    @Test
+    public void wallpaperLoadDoneRecountsTheLocalPagesResources() {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructions();
+        LocalFragment fragment = new LocalFragment();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "local")
+                .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow();
+        assertNull(fragment.localResCountTask);
+
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
+        assertNotNull(fragment.localResCountTask);
+    }
+}

@@ -1,0 +1,38 @@
+package com.evmerel.theme.mine.impl;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.mine.activity.LocalActivity;
+import com.evmerel.theme.rich.mine.MineService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineServiceImplTest {
+
+    /** The router's mine service knows the local page by its route and has it count its resources anew. */
+    @Test
+    public void localPageFoundByItsRouteRecountsItsResources() {
+        LocalActivity local = Robolectric.buildActivity(LocalActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LocalActivity.class)).setup().get();
+        MineService service = ARouter.getInstance().navigation(MineService.class);
+        assertTrue(service.instanceofLocalFragment(local.localFragment));
+
+        Object before = ReflectionHelpers.getField(local.localFragment, "localResCountTask");
+        service.updateLocalResCountInfo(local.localFragment);
+        Object after = ReflectionHelpers.getField(local.localFragment, "localResCountTask");
+        assertNotNull(after);
+        assertNotSame(before, after);
+    }
+}

@@ -1,0 +1,50 @@
+package com.evmerel.theme.reslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.R;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import app.account.BusinessAbilityHelper;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResListFragmentSearchRouteTest {
+
+    /** A resource type's search page lists the words searched for that type before. */
+    @Test
+    public void searchPageShowsTheSearchHistoryOfItsType() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        BusinessAbilityHelper.saveHistoryWords(1, "sea\bforest");
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.resType = 1;
+        info.listType = 3;
+        ResListFragmentSearch search = (ResListFragmentSearch) ARouter.getInstance().build("/BaseModule/ResListFragmentSearch")
+                .withSerializable("mResListInfo", info).navigation();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        controller.setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, search).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.searchHistoryView.getVisibility());
+        assertEquals(List.of("sea", "forest"), List.copyOf(search.searchHistoryMap.keySet()));
+    }
+}
