@@ -62,7 +62,10 @@ public class RoutesTest {
                     shadowOf(Looper.getMainLooper()).idle();
                     started = shadowOf(app).getNextStartedActivity();
                 }
-                reached = started != null && meta.getDestination().getName().equals(started.getComponent().getClassName());
+                // A page marked as needing login (extra bit 16) is stopped by LoginInterceptor, as
+                // nobody is signed in here.
+                reached = (meta.getExtra() & 16) == 16 ? started == null
+                        : started != null && meta.getDestination().getName().equals(started.getComponent().getClassName());
             } else {
                 reached = meta.getDestination().isInstance(target);
             }
