@@ -499,7 +499,7 @@ public class SharedPrefUtils {
 
     /**
      * The system setting is written as 1 or 0 first. A failure there, such as a SecurityException
-     * without settings write access, is logged, and the preference is still saved afterwards.
+     * without settings write access, is logged, and the MMKV value, which SpUtils2 and WidgetUtils share, is still saved afterwards.
      */
     public static void saveOnlineSwitchState(boolean state) {
         try {
@@ -508,12 +508,12 @@ public class SharedPrefUtils {
         } catch (Exception e) {
             androidx.recyclerview.widget.a_2.z(e, TextHelper.newBuilder("putInt e:"), TAG);
         }
-        putBooleanSPValue(ONLINE_SWITCH_STATE, state);
+        MmkvUtils.putBooleanValue(ONLINE_SWITCH_STATE, state);
     }
 
     public static boolean getOnlineSwitchState() {
         try{
-            return getBooleanSpValue(ONLINE_SWITCH_STATE, true);
+            return MmkvUtils.getBooleanWithSp(ONLINE_SWITCH_STATE, true);
         } catch (Throwable e) {
             return true;
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 import app.account.BusinessAbilityHelper;
 
@@ -26,8 +26,8 @@ public class LocalDownloadFragmentRouteTest {
         Fragment fragment = (Fragment) ARouter.getInstance().build("/MineModule/LocalDownloadFragment").navigation();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        assertFalse(SpUtils2.getOnlineSwitchState());
+        assertFalse(SharedPrefUtils.getOnlineSwitchState());
         ((LocalDownloadFragment) fragment).openOnlineButton.performClick();
-        assertTrue(SpUtils2.getOnlineSwitchState());
+        assertTrue(SharedPrefUtils.getOnlineSwitchState());
     }
 }
