@@ -4869,7 +4869,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         this.buyTextView = container.findViewById(R.id.tv_name_text);
         FontSizeUtils.resetFontsizeIfneeded(getContext(), buyTextView, 5);
 
-        this.lottieView = container.findViewById(R.id.collect_icon);
+        this.lottieView = collectLottieView = container.findViewById(R.id.collect_icon);
         Drawable drawable = getFontSymbolDrawable(917655, R.color.symbol_collection_icon_color_close, R.color.symbol_collection_icon_color_close);
         // A symbol drawable is used directly when it is supported. Otherwise the collect.json
         // animation is loaded and delivered through CompositionResultCallback.
@@ -4879,7 +4879,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             com.airbnb.lottie.LottieCompositionFactory.fromAsset(getContext(), "collect.json").addListener(new CompositionResultCallback(0, this));
         }
 
-        this.authorMarquee = container.findViewById(R.id.tv_collect_text);
+        this.authorMarquee = collectNumText = container.findViewById(R.id.tv_collect_text);
         authorMarquee.setFocused(true);
         authorMarquee.setMarqueeNum(-1);
         TypefaceUtils.setTypeface(authorMarquee, 75);
@@ -4914,7 +4914,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         bottomButtonView.setFromSystemLocal(ThemeUtils.isFromSystemLocal(resListInfo));
         bottomButtonView.setButtonClickNotificationEvent(this);
         //edit
-        actionButtonLayout = container.findViewById(R.id.edit_font);
+        actionButtonLayout = editFontLayout = container.findViewById(R.id.edit_font);
         actionButtonLayout.setOnClickListener(new ImmersionPreviewClickListener(this, 8));
         editFontIcon = container.findViewById(R.id.edit_font_icon);
         editFontText = container.findViewById(R.id.tv_edit_font_text);

@@ -1,17 +1,18 @@
 package com.evmerel.theme.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import org.junit.Test;
@@ -21,28 +22,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class BehaviorWallpaperListFragmentRouteTest {
+public class CuteSettingsResListFragmentRouteTest {
 
-    static FragmentActivity host(Object fragment) {
+    static FragmentActivity host(Fragment fragment) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         FragmentActivity activity = controller.setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, (androidx.fragment.app.Fragment) fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    /** The behavior wallpaper list lays its items out in one column, with pull-to-refresh turned off. */
+    /** Opened as the theme list page opens it (not from settings), the list is titled "my themes". */
     @Test
-    public void listIsOneColumnWithoutRefresh() {
+    public void localThemeListIsTitledMyThemes() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        BehaviorWallpaperListFragment fragment = (BehaviorWallpaperListFragment) ARouter.getInstance()
-                .build("/BizBehaviorWallpaper/BehaviorWallpaperListFragment").navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/fragment/CuteSettingsResListFragment").navigation();
+        Bundle args = new Bundle();
+        args.putSerializable("res_list_info", ResListUtils.getLocalListInfo(1));
+        args.putBoolean("is_from_edit_activity", false);
+        fragment.setArguments(args);
         host(fragment);
-        assertNotNull(fragment.getView());
-        assertSame(fragment.layoutManager, fragment.recyclerView.getLayoutManager());
-        assertEquals(1, fragment.layoutManager.getSpanCount());
-        assertEquals(false, fragment.refreshLayout.isEnableRefresh());
+        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.my_theme),
+                ((CuteSettingsResListFragment) fragment).mTitleBarView.getTitle().toString());
     }
 }

@@ -1,0 +1,66 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.common.ThemeItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImmersionResPreviewRouteTest {
+
+    /** Opens the immersive preview of a theme as a list does; its pager takes the page fragment by route. */
+    static Fragment previewPage(ThemeItem item, Intent intent) throws Exception {
+        intent.setClass(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class);
+        intent.putExtra("themeItem", item);
+        intent.putExtra("resType", item.getCategory());
+        ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        return activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    static ThemeItem theme(boolean inner) {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setPackageId("pkg1");
+        item.setResId("res1");
+        item.setName("Sea");
+        item.setIsInnerRes(inner);
+        return item;
+    }
+
+    /** A built-in theme's page shows the theme's details at once, without the edit-font button. */
+    @Test
+    public void builtInThemeShowsItsDetails() throws Exception {
+        Fragment page = previewPage(theme(true), new Intent());
+        assertTrue(page instanceof ImmersionResPreviewLocal);
+        assertEquals("Sea", ((TextView) page.getView().findViewById(R.id.tv_details)).getText().toString());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.edit_font).getVisibility());
+    }
+
+    /** A store theme's page waits for the theme's details from the store: it shows none yet. */
+    @Test
+    public void storeThemeWaitsForItsDetails() throws Exception {
+        Fragment page = previewPage(theme(false), new Intent());
+        assertTrue(page instanceof ImmersionResPreviewOnline);
+        assertEquals("", ((TextView) page.getView().findViewById(R.id.tv_details)).getText().toString());
+        assertTrue(page.isResumed());
+    }
+}

@@ -1,0 +1,41 @@
+package com.evmerel.theme.list;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.R;
+import com.evmerel.theme.os.common.VTitleBarView;
+import com.evmerel.theme.utils.ResListUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsGalleBexFragmentRouteTest {
+
+    /** The edit-theme list is titled "themes" when the system settings open it, "my themes" inside the app. */
+    @Test
+    public void titleFollowsWhereTheListWasOpened() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals(host.getString(R.string.tab_theme), title(host, true));
+        assertEquals(host.getString(R.string.my_theme), title(host, false));
+    }
+
+    private static String title(FragmentActivity host, boolean fromSetting) {
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.fromSetting = fromSetting;
+        Bundle args = new Bundle();
+        args.putSerializable("resListInfo", info);
+        Fragment list = (Fragment) ARouter.getInstance().build("/BizThemeEditer/SettingsGalleBexFragment").with(args).navigation();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, list).commitNow();
+        VTitleBarView titleBar = list.getView().findViewById(R.id.local_wallpaper_title_bar);
+        return String.valueOf(titleBar.getTitle());
+    }
+}

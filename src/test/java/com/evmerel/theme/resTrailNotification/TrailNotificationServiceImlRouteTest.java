@@ -1,0 +1,44 @@
+package com.evmerel.theme.resTrailNotification;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.service.TrailNotificationService;
+import com.evmerel.theme.tryuse.TryUseUtils;
+
+import app.tryuse.notify.TryUseNotificationManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrailNotificationServiceImlRouteTest {
+
+    /** A theme on trial shows its trial notification, and cancelling the theme's trial notification removes it. */
+    @Test
+    public void trialNotificationIsShownAndCancelled() {
+        Context app = ApplicationProvider.getApplicationContext();
+        // A new process has no notification manager yet (the JVM keeps the last test's).
+        TryUseNotificationManager.instance = null;
+        TryUseUtils.markTryUseTime(1, System.currentTimeMillis() + 5 * 60 * 1000L, false);
+        ThemeItem item = new ThemeItem();
+        item.setName("Sea");
+        item.setCategory(1);
+        item.setRight("try");
+        TrailNotificationService service = ARouter.getInstance().navigation(TrailNotificationService.class);
+        service.showResAttemptNotifier(5 * 60 * 1000L, item);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(10010111));
+        service.cancelNotification();
+        assertNull(shadowOf(notifications).getNotification(10010111));
+    }
+}

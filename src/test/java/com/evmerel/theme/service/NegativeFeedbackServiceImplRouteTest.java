@@ -1,0 +1,43 @@
+package com.evmerel.theme.service;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.cpd.bean.FeedBackInfo;
+import com.evmerel.theme.utils.FeedbackManager;
+import com.evmerel.theme.utils.ResListUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NegativeFeedbackServiceImplRouteTest {
+
+    @After
+    public void tearDown() {
+        FeedbackManager.feedbackSwitchEnabled = false; // a static the next test's process has unset
+        FeedbackManager.clearFeedbackParams(1);
+    }
+
+    /** With feedback switched on, a list's request carries the pending feedback of its resource type once. */
+    @Test
+    public void pendingFeedbackIsAppendedOnceToTheListRequest() throws Exception {
+        NegativeFeedbackService service = (NegativeFeedbackService) ARouter.getInstance()
+                .build("/BaseRich/main/NegativeFeedbackService").navigation();
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.resType = 1;
+        info.listType = 5;
+        assertEquals("u?a=1", service.appendFeedbackParams("u?a=1", info)); // switch still off
+
+        service.initFeedbackConfig(new JSONObject("{\"switch\":true}"));
+        FeedBackInfo feedback = new FeedBackInfo();
+        feedback.setItem("42");
+        FeedbackManager.addFeedbackParam(1, feedback);
+        String url = service.appendFeedbackParams("u?a=1", info);
+        assertEquals("u?a=1&negativeFeedback=" + "[" + feedback + "]", url);
+        assertEquals("u?a=1", service.appendFeedbackParams("u?a=1", info));
+    }
+}
