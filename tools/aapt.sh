@@ -2,7 +2,7 @@
 # The build's resource step (run by Maven in generate-sources): it unpacks the AARs that
 # Maven copied to target/aar (their classes.jar is on the class path), copies their res in a form
 # that Debian's aapt (aapt1) reads to target/aar-res (tools/aar-res.py), then aapt packages
-# src/main/res with the resources of the AARs into target/resources.ap_ and writes R for
+# src/main/res (and src/main/assets) with the resources of the AARs into target/resources.ap_ and writes R for
 # com.evmerel.theme (tools/swap-types.py then gives attr and anim the first commit's type ids),
 # writes R for each package in tools/r-packages.txt and for each AAR's package, compiles those
 # R classes into target/classes, and writes the test_config.properties through which
@@ -39,7 +39,7 @@ for d in "$out"/aar/*/; do
   [ -n "$pkg" ] && pkgs="$pkgs$pkg:"
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res[@]}" -I "$framework" -J "$gen" -F "$out/resources.ap_"
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$framework" -J "$gen" -F "$out/resources.ap_"
 # aapt1 takes attr as the first type; res/values/public.xml gives the first commit's ids with the type
 # ids of attr and anim swapped, and this swaps them back in resources.ap_ and in R.
 python3 tools/swap-types.py "$out/resources.ap_" "$gen/com/evmerel/theme/R.java"

@@ -5,7 +5,7 @@ import com.vivo.adsdk.common.adview.TextProgressBar;
 import com.vivo.adsdk.common.model.ADModel;
 
 // Stands in for com.vivo.adsdk.common.web.BottomButtonLayout of the vendor SDK, which the build lacks.
-public class BottomButtonLayout extends android.view.View {
+public class BottomButtonLayout extends android.widget.LinearLayout {
     public BottomButtonLayout(android.content.Context p0) {
         super(p0);
     }

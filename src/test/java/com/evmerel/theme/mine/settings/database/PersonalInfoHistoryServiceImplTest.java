@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.settings.database;
 
+import com.evmerel.theme.utils.ThreadManager;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
@@ -23,6 +24,7 @@ public class PersonalInfoHistoryServiceImplTest {
     @Test
     public void cleanUpDropsRecordsOlderThanAYearAndKeepsTodays() throws Exception {
         PInfoHistoryStore.instance = null; // a new process opens this app's database
+        ThreadManager.instance = null; // and has fresh worker threads (the JVM's may still wait on earlier tests' requests)
         // The framework's calendar reads Robolectric's clock, which starts at 1970; a device's reads the date.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         PersonalInfoHistoryService service = ARouter.getInstance().navigation(PersonalInfoHistoryService.class);
