@@ -15,6 +15,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,8 @@ public class SettingsGalleBexFragmentRouteTest {
     /** The edit-theme list is titled "themes" when the system settings open it, "my themes" inside the app. */
     @Test
     public void titleFollowsWhereTheListWasOpened() {
+        // ResListActivity opens this list only on a ROM that supports edit themes (12 and later).
+        ShadowSystemProperties.override("ro.vivo.os.version", "12.0");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(host.getString(R.string.tab_theme), title(host, true));
         assertEquals(host.getString(R.string.my_theme), title(host, false));
