@@ -8,6 +8,7 @@ import com.evmerel.theme.mine.activity.LocalActivity;
 import com.evmerel.theme.mine.coupon.CouponsActivity;
 import com.evmerel.theme.mine.fragment.LocalDownloadFragment;
 import com.evmerel.theme.mine.fragment.LocalFragment;
+import com.evmerel.theme.mine.fragment.LocalFragmentForFold;
 import com.evmerel.theme.mine.fragment.LocalFragmentForOverseas;
 import com.evmerel.theme.mine.impl.MineServiceImpl;
 import com.evmerel.theme.mine.msgbox.MsgBoxActivity;
@@ -27,6 +28,7 @@ public class ARouter$$Group$$MineModule implements IRouteGroup {
     atlas.put("/MineModule/LocalActivity", RouteMeta.build(RouteType.ACTIVITY, LocalActivity.class, "/minemodule/localactivity", "minemodule", null, -1, -2147483648));
     atlas.put("/MineModule/LocalDownloadFragment", RouteMeta.build(RouteType.FRAGMENT, LocalDownloadFragment.class, "/minemodule/localdownloadfragment", "minemodule", null, -1, -2147483648));
     atlas.put("/MineModule/LocalFragment", RouteMeta.build(RouteType.FRAGMENT, LocalFragment.class, "/minemodule/localfragment", "minemodule", null, -1, -2147483648));
+    atlas.put("/MineModule/LocalFragmentForFold", RouteMeta.build(RouteType.FRAGMENT, LocalFragmentForFold.class, "/minemodule/localfragmentforfold", "minemodule", null, -1, -2147483648));
     atlas.put("/MineModule/LocalFragmentForOverseas", RouteMeta.build(RouteType.FRAGMENT, LocalFragmentForOverseas.class, "/minemodule/localfragmentforoverseas", "minemodule", null, -1, -2147483648));
     atlas.put("/MineModule/MineServiceImpl", RouteMeta.build(RouteType.PROVIDER, MineServiceImpl.class, "/minemodule/mineserviceimpl", "minemodule", null, -1, -2147483648));
     atlas.put("/MineModule/MsgBoxActivity", RouteMeta.build(RouteType.ACTIVITY, MsgBoxActivity.class, "/minemodule/msgboxactivity", "minemodule", null, -1, -2147483648));

@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.fragment;
 
+import ui.localdownload.LocalDownloadView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
@@ -187,7 +188,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         GetGoldBalanceTask.Callback, GetLocalCashTask.Callbacks, MessageHandler2,
         ThemeStateListener, DialogResultCallback,
         ClickSpanListener.PrivacyAgreementCallback, CouponSummaryListener,
-        GetMemBenefitsTask.Callback, ScrollBlurCallback {
+        GetMemBenefitsTask.Callback, ScrollBlurCallback, LocalDownloadView {
     public static final String LOG_TAG = "LocalFragmentForFold";
     public static final int SCENE_FIRST = 1;
     public static final int SCENE_SECOND = 2;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -32,6 +34,22 @@ public class MineServiceImplTest {
         Object before = ReflectionHelpers.getField(local.localFragment, "localResCountTask");
         service.updateLocalResCountInfo(local.localFragment);
         Object after = ReflectionHelpers.getField(local.localFragment, "localResCountTask");
+        assertNotNull(after);
+        assertNotSame(before, after);
+    }
+
+    /** The fold main tab's local page, which ThemeFragmentManager takes by its route, is known and recounts too. */
+    @Test
+    public void foldLocalPageFoundByItsRouteRecountsItsResources() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fold = (Fragment) ARouter.getInstance().build("/MineModule/LocalFragmentForFold").navigation();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fold).commitNow();
+        MineService service = ARouter.getInstance().navigation(MineService.class);
+        assertTrue(service.instanceofLocalFragment(fold));
+
+        Object before = ReflectionHelpers.getField(fold, "localResCountTask");
+        service.updateLocalResCountInfo(fold);
+        Object after = ReflectionHelpers.getField(fold, "localResCountTask");
         assertNotNull(after);
         assertNotSame(before, after);
     }
