@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentValues;
 import android.os.SystemClock;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.services.commercialize.PersonalInfoHistoryService;
 
@@ -32,16 +34,23 @@ public class PersonalInfoHistoryServiceImplTest {
         ContentValues old = new ContentValues();
         old.put("get_time", now - 2 * YEAR);
         old.put("get_type", TYPE);
+        // The rows are written on the app's IO thread, one after the other (each write and each count
+        // closes the store's shared database), so they are read once that thread is done.
         PInfoHistoryStore.getInstance().insertPInfoHistory(old);
+        awaitIoThread(1);
         service.insertPersonalInfoHistory(TYPE);
-        // The rows are written on the app's background thread.
-        for (int i = 0; i < 300 && service.queryCountByType(0, now + YEAR, TYPE) < 2; i++) {
-            Thread.sleep(10);
-        }
+        awaitIoThread(2);
         assertEquals(2, service.queryCountByType(0, now + YEAR, TYPE));
 
         service.deletePersonalInfoHistory();
         assertEquals(0, service.queryCountByType(0, now - YEAR, TYPE));
         assertEquals(1, service.queryCountByType(now - YEAR, now + YEAR, TYPE));
+    }
+
+    private static void awaitIoThread(long tasks) throws InterruptedException {
+        ThreadPoolExecutor io = ThreadManager.getInstance().ioExecutor;
+        for (int i = 0; i < 500 && (io.getCompletedTaskCount() < tasks || io.getActiveCount() > 0); i++) {
+            Thread.sleep(10);
+        }
     }
 }
