@@ -161,8 +161,7 @@ public final class Helpers {
     private static String chooseUniqueFilename(int destination, String filename, String extension,
                                                boolean recoveryDir) throws StopRequestException {
         String fullFilename = filename + extension;
-        boolean cacheDestination = destination == 1 || destination == 2 || destination == 3 || destination == 5;
-        if (!new File(fullFilename).exists() && (!recoveryDir || !cacheDestination)) {
+        if (!new File(fullFilename).exists() && (!recoveryDir || !DownloadStorage.isCacheDestination(destination))) {
             return fullFilename;
         }
         filename = filename + Constants.FILENAME_SEQUENCE_SEPARATOR;

@@ -62,9 +62,7 @@ public class DownloadStorage {
             return;
         }
         File file = new File(path);
-        // cache destinations (1, 2, 3, 5) live in the download data directory
-        File root = (destination == 1 || destination == 2 || destination == 3 || destination == 5)
-                ? downloadDataDir : file.getAbsoluteFile().getParentFile();
+        File root = isCacheDestination(destination) ? downloadDataDir : file.getAbsoluteFile().getParentFile();
         while (root != null && !root.exists()) {
             root = root.getParentFile();
         }
@@ -85,6 +83,11 @@ public class DownloadStorage {
         if (available < length) {
             throw new StopRequestException(198, "not enough free space in the filesystem rooted at: " + root, file);
         }
+    }
+
+    /** Cache destinations (1, 2, 3, 5) live in the download data directory. */
+    public static boolean isCacheDestination(int destination) {
+        return destination == 1 || destination == 2 || destination == 3 || destination == 5;
     }
 
     public synchronized void incrementNumDownloadsSoFar() {

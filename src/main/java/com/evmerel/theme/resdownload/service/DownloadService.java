@@ -100,13 +100,12 @@ public class DownloadService extends Service {
         return info;
     }
 
-    /** A known row read again; its notification goes when it no longer asks for one once done. */
+    /**
+     * A known row read again and started if it is due (a finished row that no longer asks for a
+     * notice loses its notification in DownloadNotifier, at the end of the pass).
+     */
     public static void updateDownload(DownloadService service, DownloadCursorHelper helper, DownloadInfo2 info, long now) {
-        int oldVisibility = info.visibility;
         helper.updateFromDatabase(info);
-        if (oldVisibility == 1 && info.visibility != 1 && Downloads.Impl.isStatusCompleted(info.status)) {
-            service.clock.cancelNotification(info.id * 10);
-        }
         info.startIfReady(now);
     }
 
