@@ -11,13 +11,16 @@ import app.broadcast.BroadcastManager;
 import com.alibaba.android.arouter.routes.RouteTables;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.evmerel.theme.mine.msgbox.db.MsgDatabaseHelper;
+import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * ThemeApp on the device it is made for (the tests' application, robolectric.properties): the
@@ -49,7 +52,18 @@ public class VivoDeviceThemeApp extends ThemeApp {
         BroadcastManager.instance = null;
         VivoAccountManager.instance = null;
         MsgDatabaseHelper.sInstance = null;
+        // the app's cache of read-only system properties, which a new process has empty
+        ReflectionHelpers.setStaticField(ReflectionUnit.class, "mSysPropMap", new HashMap<String, String>());
         super.attachBaseContext(base);
+    }
+
+    /**
+     * Gives a read-only system property the value a device of that kind has from its start: the
+     * app's start may already have read and cached the property's default.
+     */
+    public static void setReadOnlyProperty(String key, String value) {
+        ShadowSystemProperties.override(key, value);
+        ReflectionHelpers.<HashMap<String, String>>getStaticField(ReflectionUnit.class, "mSysPropMap").remove(key);
     }
 
     @Override

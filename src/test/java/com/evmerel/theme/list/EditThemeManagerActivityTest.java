@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.VivoDeviceThemeApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,7 @@ public class EditThemeManagerActivityTest {
     @Test
     public void managerOpensFromTheEditList() {
         // The edit list leads here only on a ROM that supports edit themes (12 and later).
-        ShadowSystemProperties.override("ro.vivo.os.version", "12.0");
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditThemeManagerActivity.class);
         Activity activity = Robolectric.buildActivity(EditThemeManagerActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());

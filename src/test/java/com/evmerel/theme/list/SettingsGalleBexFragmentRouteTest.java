@@ -12,10 +12,11 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ResListUtils;
 
+import com.evmerel.theme.VivoDeviceThemeApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,7 @@ public class SettingsGalleBexFragmentRouteTest {
     @Test
     public void titleFollowsWhereTheListWasOpened() {
         // ResListActivity opens this list only on a ROM that supports edit themes (12 and later).
-        ShadowSystemProperties.override("ro.vivo.os.version", "12.0");
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(host.getString(R.string.tab_theme), title(host, true));
         assertEquals(host.getString(R.string.my_theme), title(host, false));
