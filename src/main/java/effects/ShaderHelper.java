@@ -18,4 +18,46 @@ public final class ShaderHelper {
     public static Shader createInputShader(Shader shader) {
         return shader;
     }
+
+    // Uniform setters of the color-gradient shader (R.raw.color_gradient_alpha), beside the
+    // ones in ShaderUniforms.
+    public static void setFusionMode(RuntimeShader shader) {
+        shader.setIntUniform("fusionMode", 1);
+    }
+
+    public static void setColorValues(RuntimeShader shader, float[] colors) {
+        shader.setFloatUniform("colors", colors);
+    }
+
+    /** Same "colors" uniform as setColorValues. */
+    public static void setColorsFloat(RuntimeShader shader, float[] colors) {
+        setColorValues(shader, colors);
+    }
+
+    public static void setColorStops(RuntimeShader shader, float[] stops) {
+        shader.setFloatUniform("positions", stops);
+    }
+
+    /** Same "positions" uniform as setColorStops. */
+    public static void setPositions(RuntimeShader shader, float[] positions) {
+        setColorStops(shader, positions);
+    }
+
+    /** Starts the shader's clock at 0. */
+    public static void setTimeUniform(RuntimeShader shader) {
+        shader.setFloatUniform("time", 0.0F);
+    }
+
+    /** Full saturation; ShaderUniforms.resetSaturation sets the same uniform to 0. */
+    public static void setSaturationUniform(RuntimeShader shader) {
+        shader.setFloatUniform("uSaturation", 1.0F);
+    }
+
+    public static void setBreathingUniform(RuntimeShader shader) {
+        shader.setIntUniform("breathing", 1);
+    }
+
+    public static void setAlphaEnabled(RuntimeShader shader) {
+        shader.setIntUniform("useAlpha", 1);
+    }
 }

@@ -13,7 +13,7 @@ public final class PeriodicTimer {
      */
     public PeriodicTimer(String name, int taskType, long interval) {
         this.interval = interval;
-        LocationConfigHolder.INSTANCE.refresh();
+        LocationConfigHolder.defaultConfig.requestLocation();
     }
 
     /**

@@ -49,14 +49,14 @@ public class QualityReportScheduler implements EventReporter.ReportScheduler {
         if (!com.vivo.vcodeimpl.config.d_2.a()) {
             return;
         }
-        if (!com.vivo.vcodeimpl.core.b_2.a().e("QualityManager", 102)) {
+        if (!com.vivo.vcodeimpl.core.TaskScheduler.getInstance().hasMessages("QualityManager", 102)) {
             LogUtil.i(tag, "ready to tryReport by " + traceId);
             Message message = Message.obtain();
             // 102 matches the case in ReportMessageCallback that calls tryReport under the manager
             // lock, and obj carries the trace id.
             message.what = 102;
             message.obj = traceId;
-            com.vivo.vcodeimpl.core.b_2.a().a("QualityManager", message, delay);
+            com.vivo.vcodeimpl.core.TaskScheduler.getInstance().sendMessageDelayed("QualityManager", message, delay);
         } else {
             LogUtil.i(tag, "tryReport has run, skip by " + traceId);
         }

@@ -6,4 +6,6 @@ import org.json.JSONObject;
 public class d_2 {
     public static ModuleConfig b(JSONObject p0, boolean p1) { return null; }
     public static JSONObject b(ModuleConfig p0) { return null; }
+    /** Whether quality reports and uploads may run; the stand-in never allows them. */
+    public static boolean a() { return false; }
 }

@@ -18,4 +18,8 @@ public class TaskScheduler {
     public void sendEmptyMessageDelayed(String p0, int p1, long p2) {}
     /** Drops the named thread's pending messages what. */
     public void removeMessages(String p0, int p1) {}
+    /** Whether the named thread's handler holds a pending message what; none without a handler. */
+    public boolean hasMessages(String p0, int p1) { return false; }
+    /** Sends the message to the named thread's handler after the delay; a no-op until init gives it one. */
+    public void sendMessageDelayed(String p0, android.os.Message p1, long p2) {}
 }

@@ -1081,6 +1081,11 @@ public class LocalScanManager {
         return mHasLocalLiveWallpaper == 1;
     }
 
+    // 1 marks live wallpapers as present, 0 as absent; -1 makes hasLocalLiveWallpaper check again.
+    public static void setHasLocalLiveWallpaper(int hasLocalLiveWallpaper) {
+        mHasLocalLiveWallpaper = hasLocalLiveWallpaper;
+    }
+
     /**
      * Types 2, 10, 17, 109 and 110 get their scanner from a routed service. If that service is
      * absent, nothing is scanned, and the caller still resets the in-progress flag and counts the

@@ -8,11 +8,9 @@ import java.util.StringJoiner;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.apache.commons.lang3.Functions;
 import org.apache.commons.lang3.function.Failable;
 import org.apache.commons.lang3.function.FailableBiConsumer;
-import org.apache.commons.lang3.stream.LangCollectors;
 
 /**
  * Routes accept() by type. target and both arguments are cast to the types each branch expects, so
@@ -43,17 +41,33 @@ public final class DispatchingBiConsumer implements BiConsumer {
                 VideoProject.notifyTtsChange((VideoProject) this.target, (AudioLayer) first, (Boolean) second);
                 return;
             case 2:
-                TarArchiveOutputStream.a((StringWriter) this.target, (String) first, (String) second);
+                writePaxRecord((StringWriter) this.target, (String) first, (String) second);
                 return;
             case 3:
-                Functions.k((Functions.FailableBiConsumer) this.target, first, second);
+                Functions.accept((Functions.FailableBiConsumer) this.target, first, second);
                 return;
             case 4:
-                Failable.m((FailableBiConsumer) this.target, first, second);
+                Failable.accept((FailableBiConsumer) this.target, first, second);
                 return;
             default:
-                LangCollectors.b((Function) this.target, (StringJoiner) first, second);
+                ((StringJoiner) first).add((CharSequence) ((Function) this.target).apply(second));
                 return;
         }
+    }
+
+    /**
+     * One pax extended-header record, "LEN key=value\n", where LEN counts the whole record in
+     * UTF-8 bytes, its own digits too (the body of TarArchiveOutputStream's private header lambda).
+     */
+    private static void writePaxRecord(StringWriter writer, String key, String value) {
+        int len = key.length() + value.length() + 3 + 2;
+        String line = len + " " + key + "=" + value + "\n";
+        int actualLength = line.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+        while (len != actualLength) {
+            len = actualLength;
+            line = len + " " + key + "=" + value + "\n";
+            actualLength = line.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+        }
+        writer.write(line);
     }
 }

@@ -25,11 +25,11 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.AnimRelativeLayout;
 import com.evmerel.theme.widget.FilterImageView;
-import com.torviria.core.utils.v_2;
+import com.torviria.core.utils.VRoundedCornerDrawable;
 
 import java.util.ArrayList;
 
-import screen.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 
 public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.ImageViewHolder> {
     public ArrayList<ViewItemVo> list = new ArrayList<>();
@@ -132,10 +132,10 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
             return;
         }
 
-        v_2 mRoundedCornerDrawable = new v_2(
+        VRoundedCornerDrawable mRoundedCornerDrawable = new VRoundedCornerDrawable(
                 mCorner, 0, ThemeApp.getInstance().getResources().getColor(R.color.local_resource_stroke_v2),
                 DensityUtil.dp2px(CommonUtils2.getInstance().isFold() ? 0.5f : 0.3f));
-        mRoundedCornerDrawable.A(true);
+        mRoundedCornerDrawable.setG2RoundRect(true);
         mImageStrokeView.setBackground(mRoundedCornerDrawable);
     }
 
@@ -169,11 +169,11 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
             ViewGroup.LayoutParams imageViewLayoutParams = imageView.getLayoutParams();
             if (ThemeUtils.isFirstFoldScreen(imageView.getContext())) {
                 if (app.fold.FoldScreenUtils.isScreenLandscape(imageView.getContext())) {
-                    imageViewLayoutParams.width = res.getDimensionPixelSize(FoldScreenUtils.isNewFoldSeries ? R.dimen.size_typification_item_inner_land_new_fold_series : R.dimen.size_typification_item_inner_land);
-                    imageViewLayoutParams.height = res.getDimensionPixelSize(FoldScreenUtils.isNewFoldSeries ? R.dimen.size_typification_item_inner_land_new_fold_series : R.dimen.size_typification_item_inner_land);
+                    imageViewLayoutParams.width = res.getDimensionPixelSize(FoldScreenUtils.newUiEnabled ? R.dimen.size_typification_item_inner_land_new_fold_series : R.dimen.size_typification_item_inner_land);
+                    imageViewLayoutParams.height = res.getDimensionPixelSize(FoldScreenUtils.newUiEnabled ? R.dimen.size_typification_item_inner_land_new_fold_series : R.dimen.size_typification_item_inner_land);
                 } else {
-                    imageViewLayoutParams.width = res.getDimensionPixelSize(FoldScreenUtils.isNewFoldSeries ? R.dimen.size_typification_item_inner_por_new_fold_series : R.dimen.size_typification_item_inner_por);
-                    imageViewLayoutParams.height = res.getDimensionPixelSize(FoldScreenUtils.isNewFoldSeries ? R.dimen.size_typification_item_inner_por_new_fold_series : R.dimen.size_typification_item_inner_por);
+                    imageViewLayoutParams.width = res.getDimensionPixelSize(FoldScreenUtils.newUiEnabled ? R.dimen.size_typification_item_inner_por_new_fold_series : R.dimen.size_typification_item_inner_por);
+                    imageViewLayoutParams.height = res.getDimensionPixelSize(FoldScreenUtils.newUiEnabled ? R.dimen.size_typification_item_inner_por_new_fold_series : R.dimen.size_typification_item_inner_por);
                 }
             } else {
                 imageViewLayoutParams.width = res.getDimensionPixelSize(R.dimen.size_typification_item_outer);

@@ -44,6 +44,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class GridLayoutViewHolder extends RecyclerView.ViewHolder implements ComponentUpdater, ClickListenable, ImageClickListener {
 
+    /** The grid type whose cells carry a title (class_type_layout), as ResAdapter's type 1. */
+    public static final int TYPE_STYLE_ONE = 1;
+
     public final ArrayList dataList = new ArrayList();
     public final ResAdapter adapter;
     public final TextView titleView;

@@ -4862,6 +4862,44 @@ public abstract class JsonParserUtils {
     }
 
     /**
+     * The account's point balance: data.point.totalBalance of a stat-200 answer, as
+     * getLocalInfoValue reads it. Empty for empty input, another stat or a missing value.
+     */
+    public static String getPointValue(String response){
+        if(TextUtils.isEmpty(response)) return "";
+        try{
+            JSONObject jsonObject1 = new JSONObject(response);
+            if("200".equals(jsonObject1.optString("stat"))){
+                JSONObject jsonObject = jsonObject1.optJSONObject("data");
+                JSONObject pointData = jsonObject != null ? jsonObject.optJSONObject("point") : null;
+                if(pointData != null) {
+                    return pointData.optString("totalBalance", "");
+                }
+            }
+        }catch(JSONException e){
+            ThemeLog.httpe("JSonParserUtils","getPointValue error:",e);
+        }
+        return "";
+    }
+
+    /**
+     * The res type whose exchange history is shown: data.resType of the answer, -1 when it is
+     * missing or the answer does not parse.
+     */
+    public static int getExchangeHistoryResType(String response){
+        if(TextUtils.isEmpty(response)) return -1;
+        try{
+            JSONObject data = new JSONObject(response).optJSONObject("data");
+            if(data != null) {
+                return data.optInt("resType", -1);
+            }
+        }catch(JSONException e){
+            ThemeLog.httpe("JSonParserUtils","getExchangeHistoryResType error:",e);
+        }
+        return -1;
+    }
+
+    /**
      * 登陆vip解析
      * @return  LogInVipData
      */

@@ -229,6 +229,16 @@ object PointReporter : CoroutineScope {
     /** When the last cutout result arrived (uptime ms). */
     var cutoutEndTime = 0L
 
+    /** When the current capture started (uptime ms), its time and where it was saved, for the capture trace. */
+    @JvmField
+    var startUptime = 0L
+
+    @JvmField
+    var captureTime = ""
+
+    @JvmField
+    var savePath = ""
+
     private var liveButtonShow: TextPoint? = null
 
     internal fun getLiveButtonShow(): TextPoint {

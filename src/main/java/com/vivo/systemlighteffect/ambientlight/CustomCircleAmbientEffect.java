@@ -32,7 +32,7 @@ public class CustomCircleAmbientEffect extends BaseCanvasEffect {
         node.setRadius(400);
         node.x = 0;
         node.y = 0;
-        Context context1 = effectContext;
+        Context context1 = this.context;
         RuntimeShader shader = ShaderUniforms.createShader(AppUtils.readRawResourceString(R.raw.color_gradient_alpha, context1));
         ShaderHelper.setFusionMode(shader);
         float[][] colors = {

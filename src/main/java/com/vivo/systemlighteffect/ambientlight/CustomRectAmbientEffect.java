@@ -41,7 +41,7 @@ public class CustomRectAmbientEffect extends BaseCanvasEffect {
         node.x = 0;
         node.y = 0;
 
-        Context context1 = effectContext;
+        Context context1 = this.context;
         RuntimeShader shader =
                 ShaderUniforms.createShader(
                         AppUtils.readRawResourceString(R.raw.color_gradient_alpha, context1));

@@ -387,6 +387,11 @@ public class VideoProject {
         }
     }
 
+    /** The TTS listener of a text overlay, for callers outside the project (same as this::onTtsChange). */
+    public static void notifyTtsChange(VideoProject project, AudioLayer audioLayer, Boolean isTtsOn) {
+        project.onTtsChange(audioLayer, isTtsOn);
+    }
+
     public void addAudioLayer(AudioLayer audioLayer) {
         if (audioLayer == null) {
             Logger.w(TAG, "addAudioLayer NULL pointer");

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 
-import g2.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +27,8 @@ import org.json.JSONObject;
 import com.evmerel.theme.common.ThemeResUtils;
 
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import util.OrientationUtils;
+import app.fold.FoldScreenUtils;
+import app.wallpaper.video.LiveWallpaperHelper;
 import app.util.LogUtils2;
 
 /**
@@ -124,7 +125,7 @@ public class OfficialRecommendDelegate {
                 JSONObject springExtra = new JSONObject();
                 extraObject.put("springExtra", springExtra);
                 springExtra.put("dynamicWallpaperTypes", "apk_res");
-                springExtra.put("codeApkVersion", LiveWallpaperUtils.getBoxVersion());
+                springExtra.put("codeApkVersion", LiveWallpaperHelper.getBoxVersion());
                 return extraObject.toString();
             } catch (JSONException e) {
                 LogUtils2.w(TAG, "getExtra JSONException：" + e.getMessage());
@@ -473,7 +474,7 @@ public class OfficialRecommendDelegate {
 
     private static void parsePreview(String urlRoot, ThemeItem onlineThemeItem, ArrayList<String> strings) {
         if (strings != null && strings.size() > 0) {
-            boolean isUnfoldDevice = OrientationUtils.isUnfoldDevice;
+            boolean isUnfoldDevice = FoldScreenUtils.foldAble;
             for (String previewUri : strings) {
                 // 只处理视频类资源及类别13的预览地址
                 if (ResListUtils.isVideoRes(onlineThemeItem.getCategory()) || onlineThemeItem.getCategory() == 13) {
@@ -522,9 +523,9 @@ public class OfficialRecommendDelegate {
     }
 
     private static void preloadFirstFrame(String path) {
-        g_2.x(ThemeApp.getInstance().getApplicationContext())
-                .n(path)
-                .w();
+        Glide.with(ThemeApp.getInstance().getApplicationContext())
+                .load(path)
+                .preload();
     }
 
 }

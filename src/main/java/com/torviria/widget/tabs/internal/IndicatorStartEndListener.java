@@ -5,9 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 
 public final class IndicatorStartEndListener extends AnimatorListenerAdapter {
 
-    public final VTabLayoutInternal.SlidingTabIndicator indicator;
+    public final VTabLayoutInternal.SlidingTabStrip indicator;
 
-    public IndicatorStartEndListener(VTabLayoutInternal.SlidingTabIndicator indicator, int position) {
+    public IndicatorStartEndListener(VTabLayoutInternal.SlidingTabStrip indicator, int position) {
         this.indicator = indicator;
         this.position = position;
     }
@@ -24,14 +24,14 @@ public final class IndicatorStartEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         indicator.selectedPosition = position;
         // The indicator is refreshed before the animating flag is cleared.
-        indicator.updateCurrentIndicator();
+        indicator.updateIndicatorBounds();
         indicator.animating = false;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         // Cancel leaves selectedPosition as onAnimationStart set it.
-        indicator.updateCurrentIndicator();
+        indicator.updateIndicatorBounds();
         indicator.animating = false;
     }
 }

@@ -13,6 +13,6 @@ public final class SlidingIndicatorRunnable implements Runnable {
 
     @Override
     public void run() {
-        VTabLayoutInternal.SlidingTabIndicator.disableClipChildren(tabLayout.slidingTabIndicator);
+        tabLayout.tabStrip.setClipChildren(false);
     }
 }
