@@ -13,14 +13,17 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.evmerel.theme.mine.msgbox.db.MsgDatabaseHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
+import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * ThemeApp on the device it is made for (the tests' application, robolectric.properties): the
@@ -52,8 +55,18 @@ public class VivoDeviceThemeApp extends ThemeApp {
         BroadcastManager.instance = null;
         VivoAccountManager.instance = null;
         MsgDatabaseHelper.sInstance = null;
-        // the app's cache of read-only system properties, which a new process has empty
+        // the default event bus outlives the app: the pages that earlier tests left registered would
+        // still take the events of this one, which a new process does not have
+        EventBus bus = EventBus.getDefault();
+        ReflectionHelpers.<Map<?, ?>>getField(bus, "subscriptionsByEventType").clear();
+        ReflectionHelpers.<Map<?, ?>>getField(bus, "typesBySubscriber").clear();
+        bus.removeAllStickyEvents();
+        // the app's caches of read-only system properties and of the ROM version, which a new process
+        // has empty; the ROM version is read at once, so that the start's worker threads do not read
+        // it while a test gives it another value (setReadOnlyProperty)
         ReflectionHelpers.setStaticField(ReflectionUnit.class, "mSysPropMap", new HashMap<String, String>());
+        OsVersionUtils.romVersionCache = 0f;
+        OsVersionUtils.isSystemRom14Version();
         super.attachBaseContext(base);
     }
 
@@ -64,6 +77,9 @@ public class VivoDeviceThemeApp extends ThemeApp {
     public static void setReadOnlyProperty(String key, String value) {
         ShadowSystemProperties.override(key, value);
         ReflectionHelpers.<HashMap<String, String>>getStaticField(ReflectionUnit.class, "mSysPropMap").remove(key);
+        if ("ro.vivo.os.version".equals(key)) {
+            OsVersionUtils.romVersionCache = Float.parseFloat(value);
+        }
     }
 
     @Override

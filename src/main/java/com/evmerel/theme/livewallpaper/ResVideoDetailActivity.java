@@ -301,7 +301,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
         if(resSourceType == 7
                 && HtmlRelateInfoHelper.getInstance().needShowBackIcon()
                 && FestivalTaskHelper.getInstance().getFestivalTaskVo() == null){
-            LinearLayout container = (LinearLayout) findViewById(R.id.livewallpaper_detail_layout);
+            RelativeLayout container = (RelativeLayout) findViewById(R.id.livewallpaper_detail_layout);
             floatViewHelper = new FloatViewHelper(this);
             floatViewHelper.showFloatView(container, true);
             floatViewHelper.setFloatViewClickListener();
