@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.RankingListComponentVo;
@@ -254,10 +254,8 @@ public class RankItemLayout extends AnimRelativeLayout {
 
             float widthDpChange = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
             // The card is made square here, with the width of one of three columns.
-            // getLayoutParams is cast to RecyclerView.LayoutParams, so this view must be a direct
-            // child of a RecyclerView when the rate is not 1.0.
             if (widthDpChange != 1.0f) {
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = getLayoutParams();
                 int itemWidth = getImageItemWidth(3);
                 layoutParams.width = itemWidth;
                 layoutParams.height = itemWidth;
