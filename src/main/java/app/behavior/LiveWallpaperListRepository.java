@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import app.dispatch2.DispatchRunnable;
-import event.RequestStatEvent;
+import app.event.RequestResultEvent;
 import app.eventbus.EventBusHelper;
 import app.format.TextHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
@@ -283,10 +283,7 @@ public final class LiveWallpaperListRepository {
         // The request status event (type 2) is posted only for online calls. It carries the fresh
         // stat even when the cache is used below.
         if (isOnline) {
-            RequestStatEvent statEvent = new RequestStatEvent();
-            statEvent.type = 2;
-            statEvent.stat = stat;
-            EventBusHelper.getInstance().post(statEvent);
+            EventBusHelper.getInstance().post(new RequestResultEvent(2, stat));
         }
         // Any stat other than 200 falls back to the cached edit list. With no cache, the result is
         // empty.

@@ -1085,10 +1085,10 @@ public abstract class BehaviorWallpaperUtils {
         String modecubeBehaviorTypeAndID = "modecube_behaviorType_" + behaviorType + "_innerId_" + behaviorId;
         if (!skipSpCache) {
             if (hostPackage != null && hostPackage.contains("com.vivo.moodcube")) {
-                behaviorInnerInfo = app.prefs.PreferencesProviderUtil.getString(ThemeApp.getInstance(), "SP_INNER_BEHAVIOR_INFO",
+                behaviorInnerInfo = app.prefs.ProviderPrefs.getString(ThemeApp.getInstance(), "SP_INNER_BEHAVIOR_INFO",
                         modecubeBehaviorTypeAndID);
             } else {
-                behaviorInnerInfo = app.prefs.PreferencesProviderUtil.getString(ThemeApp.getInstance(), "SP_INNER_BEHAVIOR_INFO",
+                behaviorInnerInfo = app.prefs.ProviderPrefs.getString(ThemeApp.getInstance(), "SP_INNER_BEHAVIOR_INFO",
                         behaviorTypeAndID);
             }
             MiscHelpers.logDebugConcat("getInnerBehaviorRes: innerInfo=[copyInnerBehaviorThumbFile] thumbOutFilePath=", behaviorInnerInfo, TAG);

@@ -8,6 +8,7 @@ import account2.VivoAccountManager;
 
 import app.broadcast.BroadcastManager;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.routes.RouteTables;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.evmerel.theme.mine.msgbox.db.MsgDatabaseHelper;
@@ -17,6 +18,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,8 +84,26 @@ public class VivoDeviceThemeApp extends ThemeApp {
         }
     }
 
+    private boolean arouterEmptied;
+
     @Override
     public void initARouter() {
+        // ARouter keeps its tables, and the providers it made with the first app as their context,
+        // in statics that outlive the app from one test to the next (its init runs once): a new
+        // process starts them empty, so the providers' state and late answers stay with their test.
+        // Only the app's first call does it: the app calls initARouter again from worker threads.
+        if (!arouterEmptied) {
+            arouterEmptied = true;
+            try {
+                Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                clear.invoke(null);
+                ReflectionHelpers.setStaticField(LogisticsCenter.class, "mContext", this);
+                ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         super.initARouter();
         try {
             RouteTables.registerAll();

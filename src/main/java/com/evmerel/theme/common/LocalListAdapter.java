@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -122,7 +122,7 @@ public class LocalListAdapter extends BaseAdapter implements View.OnClickListene
                     // The lock-screen entry decides "in use" by comparing the stored
                     // lock_screen_theme_id with getLockId instead of using getUsage; a missing
                     // setting reads as 0.
-                    int inUseId = SharedPreferenceUtil.getInt(mContext, "lock_screen_theme_id", 0);
+                    int inUseId = GlobalSettingsUtils.getInt(mContext, "lock_screen_theme_id", 0);
                     if (String.valueOf(inUseId).equals(mDataList.get(position).getLockId())) {
                         listItem.setPreviewImage(4, false, 0); // 在使用
                     } else {

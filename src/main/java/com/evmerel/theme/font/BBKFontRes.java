@@ -29,7 +29,7 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.utils.InnerWallpapers;
@@ -461,7 +461,7 @@ public final class BBKFontRes extends LocalResLoader {
     public void restoreDefaultFont(final Context mContext, boolean showToast) {
         try {
             ThemeLog.d(TAG, "restoreDefaultFont");
-            SharedPreferenceUtil.putInt(mContext, "cur_font_type", 0);
+            SettingsHelper.putInt(mContext, "cur_font_type", 0);
             // The setting is written on the caller's thread, while the file work runs on this
             // thread. The toast below can therefore appear before the link is restored.
             new Thread() {

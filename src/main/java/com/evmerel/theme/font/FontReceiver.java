@@ -29,7 +29,7 @@ import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.DataCollectionUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -373,10 +373,10 @@ public class FontReceiver extends BroadcastReceiver {
         if (!file.exists()) {
             ThemeLog.d(TAG, "default font file not exists,try to restore");
             mFontRes.restoreDefaultFont(mContext, false);
-            SharedPreferenceUtil.putInt(mContext, "cur_font_type", 0); // reset
+            SettingsHelper.putInt(mContext, "cur_font_type", 0); // reset
 
         } else {
-            int current_font = SharedPreferenceUtil.getInt(mContext, "cur_font_type", 0);
+            int current_font = SettingsHelper.getInt(mContext, "cur_font_type", 0);
             try {
                 canonicalPath = file.getCanonicalPath();
             } catch (IOException e) {
@@ -386,7 +386,7 @@ public class FontReceiver extends BroadcastReceiver {
             for (i = 0; i < fileFonts.length; i++) {
                 if (canonicalPath.equals(FONT_DIR + fileFonts[i])) {
                     if (current_font != -1) {
-                        SharedPreferenceUtil.putInt(mContext, "cur_font_type", i);
+                        SettingsHelper.putInt(mContext, "cur_font_type", i);
                     }
                 }
             }

@@ -27,7 +27,7 @@ import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.HeaderGridView;
@@ -379,7 +379,7 @@ public class LocalFontViewPager extends FrameLayout implements LocalResLoader.Ca
         HashMap<String, Integer> sset = new HashMap<String, Integer>();
         // The stored setting is offset by one before lookup. The default 0 becomes id "1" before
         // mapping to a package id.
-        int fontid = SharedPreferenceUtil.getInt(mContext, "cur_font_type", 0) + 1;
+        int fontid = SettingsHelper.getInt(mContext, "cur_font_type", 0) + 1;
         String id = String.valueOf(fontid);
         id = ApplyThemeHelper.getApplyNewPackageId(mContext, id, 4);
 

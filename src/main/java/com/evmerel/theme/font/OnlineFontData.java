@@ -13,7 +13,7 @@ import com.evmerel.theme.operation.OperationBaseData;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
@@ -171,7 +171,7 @@ public class OnlineFontData extends OperationBaseData{
 
     public void setApplyFontStateTab(int position) {
         // The stored setting is offset by one to form the uid, so the default 0 becomes "1".
-        int font_uid = SharedPreferenceUtil.getInt(mContext,"cur_font_type",0) + 1;
+        int font_uid = SettingsHelper.getInt(mContext,"cur_font_type",0) + 1;
         String uid = String.valueOf(font_uid);
         uid = ApplyThemeHelper.getApplyNewPackageId(mContext, uid, 4);
         // Exactly the items whose package id matches the applied uid are marked in use. Every

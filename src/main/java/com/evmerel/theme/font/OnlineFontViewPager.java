@@ -39,7 +39,7 @@ import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -508,7 +508,7 @@ public class OnlineFontViewPager extends FrameLayout implements
 		// When there is no applied id yet, it comes from the "cur_font_type" setting plus one, so
 		// 0 gives "1". The helper may then map it to a newer package id.
 		if ("".equals(mCurFontApplyId)) {
-			int type = SharedPreferenceUtil.getInt(mContext, "cur_font_type", 0);
+			int type = SettingsHelper.getInt(mContext, "cur_font_type", 0);
 			type += 1;
 			mCurFontApplyId = String.valueOf(type);
 		}

@@ -496,7 +496,7 @@ public class LiveWallpaperUtils {
         if (context == null) return;
         ThemeLog.v(TAG, "revert to still wallpaper");
         // set the vivo type lockscreen wallpaper as 0;
-        SharedPreferenceUtil.putInt(context, "vivo_type_lockscreen_wallpaper", 0);
+        com.evmerel.theme.utils.GlobalSettingsUtils.putInt(context, "vivo_type_lockscreen_wallpaper", 0);
         Intent launcherService = new Intent(Intent.ACTION_WALLPAPER_CHANGED);
         context.getApplicationContext().sendBroadcast(launcherService);
     }

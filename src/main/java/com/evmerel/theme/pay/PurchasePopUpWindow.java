@@ -1029,7 +1029,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         } else if (type == PAY_TYPE_BUY) {// 直接购买
             // The icon association check runs only when the preference flag is on, the item passes
             // isExceedTimeSevenDays and its category is 18.
-            boolean isShowDialog = SharedPrefUtils.getBooleanSpValue("iconsOrderRelationBoughCheckCpd", false);
+            boolean isShowDialog = MmkvUtils.getBooleanValue("iconsOrderRelationBoughCheckCpd", false);
             if (null != themeItem && isShowDialog) {
                 // 判断是否超过7天
                 if (ThemeUtils.isExceedTimeSevenDays(themeItem) && themeItem.getCategory() == 18) {

@@ -68,7 +68,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.DataCollectionUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -1684,7 +1684,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				ThemeLog.d(TAG,"step two");
 			}
 			if (mThemeType == 4) {
-				int oldFont = SharedPreferenceUtil.getInt(mContext, "cur_font_type", 0);
+				int oldFont = SettingsHelper.getInt(mContext, "cur_font_type", 0);
 				boolean isSysFontRes = mThemeItem.getSysFontResPath() != null;
 				int result =  ApplyThemeHelper.applyFont(mContext, mCurrentId, mThemeType, isSysFontRes ? 
 						mThemeItem.getSysFontResPath() : mThemeItem.getName(), isSysFontRes, mThemeItem.getName());
@@ -1693,7 +1693,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					String right = getThemeRight(mThemeItem.getPackageId(), ThemeItzUtils.getUriByType(mThemeType), null);
 					TryUseUtils.markLastNormalThemeInfo(this, mThemeItem.getPackageId(), mThemeType, right, mThemeItem);
 				} else if (ApplyThemeHelper.APPLY_FAILED == result) {
-					SharedPreferenceUtil.putInt(mContext, "cur_font_type", oldFont);
+					SettingsHelper.putInt(mContext, "cur_font_type", oldFont);
 					sendMessage(INSTALL_FAILED, 0);
 				} else if (ApplyThemeHelper.FILE_NOT_FOUND == result) {
 					sendMessage(ApplyThemeHelper.FILE_NOT_FOUND, 0);

@@ -14,7 +14,7 @@ import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -578,17 +578,17 @@ public final class BBKUnlockRes extends LocalResLoader {
         if (lockid == null && cId == null && path != null) {
             if (mPackageIdOld.equals("1") || mPackageIdOld.equals("2")
                     || mPackageIdOld.equals("3") || mPackageIdOld.equals("4") || mPackageIdOld.equals("5")) {
-                SharedPreferenceUtil.putString(context, "lock_screen_theme_id_2", "system_" + mPackageIdOld);
+                GlobalSettingsUtils.putString(context, "lock_screen_theme_id_2", "system_" + mPackageIdOld);
             } else {
                 String zipPath = "/data/bbkcore/unlock/" + path;
-                SharedPreferenceUtil.putString(context, "lock_screen_theme_id_2", zipPath);
-                SharedPreferenceUtil.putString(context, "lock_screen_theme_id_3", mPackageIdOld);
+                GlobalSettingsUtils.putString(context, "lock_screen_theme_id_2", zipPath);
+                GlobalSettingsUtils.putString(context, "lock_screen_theme_id_3", mPackageIdOld);
             }
 
                 int  curId = -10;
              // If the read fails, curId stays -10, so no traditional id is saved.
              try{
-                 curId = SharedPreferenceUtil.getInt(context, "lock_screen_theme_id", -10);
+                 curId = GlobalSettingsUtils.getInt(context, "lock_screen_theme_id", -10);
               }catch(SQLiteException e){
                 ThemeLog.v(TAG, "catch android.database.sqlite.SQLiteDiskIOException");
                }
@@ -596,28 +596,28 @@ public final class BBKUnlockRes extends LocalResLoader {
               // A positive current id is kept in the tradition key before lock_screen_theme_id is
               // set to -10.
               if (curId > 0) {
-                   SharedPreferenceUtil.putInt(context, "lock_screen_theme_tradition_id", curId);
+                   GlobalSettingsUtils.putInt(context, "lock_screen_theme_tradition_id", curId);
                }
 
-            SharedPreferenceUtil.putInt(context, "lock_screen_theme_id", -10);
+            GlobalSettingsUtils.putInt(context, "lock_screen_theme_id", -10);
         } else if(cId!=null&& path != null){
             int  clRealId =Integer.parseInt(cId);
             String zipPath = "/data/bbkcore/unlock/" + path ;
             ThemeLog.v(TAG, "mCid=" + cId + " lock_screen_theme_id=" + clRealId+" zipPath="+zipPath);
-            SharedPreferenceUtil.putInt(context, "lock_screen_theme_id", clRealId );
-            SharedPreferenceUtil.putString(context, "lock_screen_theme_id_2", zipPath );
-            SharedPreferenceUtil.putString(context, "lock_screen_theme_id_3", mPackageIdOld);
+            GlobalSettingsUtils.putInt(context, "lock_screen_theme_id", clRealId );
+            GlobalSettingsUtils.putString(context, "lock_screen_theme_id_2", zipPath );
+            GlobalSettingsUtils.putString(context, "lock_screen_theme_id_3", mPackageIdOld);
 
         }else if(lockid != null) {
             // The previous positive id is preserved in the same way before the numeric lock id is
             // applied.
-            int curId = SharedPreferenceUtil.getInt(context, "lock_screen_theme_id", -10);
+            int curId = GlobalSettingsUtils.getInt(context, "lock_screen_theme_id", -10);
             ThemeLog.d(TAG, "curId==" + curId);
             if (curId > 0) {
-                SharedPreferenceUtil.putInt(context, "lock_screen_theme_tradition_id", curId);
+                GlobalSettingsUtils.putInt(context, "lock_screen_theme_tradition_id", curId);
             }
-            SharedPreferenceUtil.putInt(context, "lock_screen_theme_id", Integer.parseInt(lockid));
-            SharedPreferenceUtil.putString(context, "lock_screen_zip_id", mPackageIdOld);
+            GlobalSettingsUtils.putInt(context, "lock_screen_theme_id", Integer.parseInt(lockid));
+            GlobalSettingsUtils.putString(context, "lock_screen_zip_id", mPackageIdOld);
         }
     }
 

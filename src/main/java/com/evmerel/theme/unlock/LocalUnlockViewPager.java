@@ -26,7 +26,7 @@ import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.HeaderGridView;
@@ -309,11 +309,11 @@ public class LocalUnlockViewPager extends FrameLayout implements
 						// The current id is read again from the int settings only; the zip id
 						// override and ApplyThemeHelper mapping used in getDatabaseStateId are not
 						// applied here.
-						int curUseId = SharedPreferenceUtil.getInt(mContext,
+						int curUseId = GlobalSettingsUtils.getInt(mContext,
 								"lock_screen_theme_id",
 								-10);
 						if (curUseId < 0) {
-							curUseId = SharedPreferenceUtil.getInt(mContext,
+							curUseId = GlobalSettingsUtils.getInt(mContext,
 									"lock_screen_theme_id_3",
 									mUnlockRes.getDefaultUnlockId(mContext));
 						}
@@ -377,16 +377,16 @@ public class LocalUnlockViewPager extends FrameLayout implements
 		// A negative value (default -10) falls back to lock_screen_theme_id_3 or the default
 		// unlock id. A non-negative one is replaced by lock_screen_zip_id when that parses as a
 		// long; "null", empty or unparsable values keep the earlier id.
-		long curUseId = SharedPreferenceUtil.getLong(mContext,
+		long curUseId = GlobalSettingsUtils.getLong(mContext,
 				"lock_screen_theme_id",
 				-10L);
 		if (curUseId < 0) {
-			curUseId = SharedPreferenceUtil.getLong(mContext,
+			curUseId = GlobalSettingsUtils.getLong(mContext,
 					"lock_screen_theme_id_3",
 					(long) mUnlockRes.getDefaultUnlockId(mContext));
 		} else {
-			String unlockId = SharedPreferenceUtil.getString(mContext,
-					"lock_screen_zip_id", null);
+			String unlockId = GlobalSettingsUtils.getString(mContext,
+					"lock_screen_zip_id");
 			if (unlockId != null && !unlockId.equals("null") && !unlockId.equals("")) {
 				try {
 					curUseId = Long.parseLong(unlockId);

@@ -13,7 +13,7 @@ import com.evmerel.theme.operation.OperationBaseData;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
@@ -185,9 +185,9 @@ public class OnlineUnlockData extends OperationBaseData {
     public void setApplyUnlockStateTab(int state) {
         // -10 is only a sentinel. Any negative value falls back to the second key, which in turn
         // defaults to the default unlock id.
-        int currentUnlock = SharedPreferenceUtil.getInt(mContext, "lock_screen_theme_id", -10);
+        int currentUnlock = GlobalSettingsUtils.getInt(mContext, "lock_screen_theme_id", -10);
         if (currentUnlock < 0) {
-            currentUnlock = SharedPreferenceUtil.getInt(mContext, "lock_screen_theme_id_3",
+            currentUnlock = GlobalSettingsUtils.getInt(mContext, "lock_screen_theme_id_3",
                     BBKUnlockRes.getInstances(null).getDefaultUnlockId(mContext));
         }
         // parseInt throws NumberFormatException unless the mapped id is numeric.

@@ -37,7 +37,7 @@ import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -540,9 +540,9 @@ public class OnlineUnlockViewPager extends FrameLayout implements XmlParserItzUt
     private void getDatabaseStateId(HashMap<String, Integer> stateTab, HashMap<String, Integer> stateResIdTab) {
         // -10 marks a missing setting. Any negative value falls back to the "_3" key, and then to
         // the default unlock id.
-        long applyId = SharedPreferenceUtil.getLong(mContext, "lock_screen_theme_id", -10L);
+        long applyId = GlobalSettingsUtils.getLong(mContext, "lock_screen_theme_id", -10L);
         if (applyId < 0) {
-            applyId = SharedPreferenceUtil.getLong(mContext, "lock_screen_theme_id_3", (long) mUnlockRes.getDefaultUnlockId(mContext));
+            applyId = GlobalSettingsUtils.getLong(mContext, "lock_screen_theme_id_3", (long) mUnlockRes.getDefaultUnlockId(mContext));
         } else {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
             // The literal "null" is the stored sentinel for no zip id. A zip id that fails to

@@ -874,7 +874,7 @@ public class SharedPrefUtils {
         return false;
     }
 
-    public static final String VIP_MEMBER_INFO_KEY = "vip_member_info";
+    public static final String VIP_MEMBER_INFO_KEY = "member_information_query";
 
     public static void removeIntSPValue(String key) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).edit();
@@ -890,8 +890,8 @@ public class SharedPrefUtils {
         return PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).getBoolean("setting_six_percent", false);
     }
 
-    public static final String MEMBER_INFO = "member_info";
-    public static final String MEMBER_INFO_CACHE = "member_info_cache";
+    public static final String MEMBER_INFO = "member_information_query";
+    public static final String MEMBER_INFO_CACHE = MEMBER_INFO;
     public static final String LOGIN_COUPON_TYPE_KEY = "login_coupon_type";
     public static final String LOGIN_COUPON_ID_KEY = "login_coupon_id";
     public static final String LOGIN_COUPON_TOKEN_KEY = "login_coupon_token";
@@ -899,7 +899,7 @@ public class SharedPrefUtils {
     public static final String INPUT_SKIN_ID_KEY = "input_skin_id";
 
     public static final String MEMBER_INFO_KEY = MEMBER_INFO;
-    public static final String MEMBER_ORDER_INFO_KEY = "member_order_info_key";
+    public static final String MEMBER_ORDER_INFO_KEY = MEMBER_INFO;
 
     public static void setLocalAndDownloadShowIsFirst(boolean isFirst) {
         putBooleanSPValue("local_and_download_first", isFirst);

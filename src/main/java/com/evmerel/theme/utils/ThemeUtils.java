@@ -10598,7 +10598,7 @@ public class ThemeUtils {
     }
 
     public static boolean isExceedTimeSevenDays(ThemeItem item) {
-        long last = MmkvUtils.getLongValue(getEncryptionKey(item), 0L);
+        long last = SharedPrefUtils.getLongSPValue(getEncryptionKey(item), 0L);
         return System.currentTimeMillis() - last > 7L * AlarmManager.INTERVAL_DAY;
     }
 

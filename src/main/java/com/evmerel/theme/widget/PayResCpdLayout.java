@@ -1769,7 +1769,7 @@ public class PayResCpdLayout extends RelativeLayout implements AppListResultCall
             taskCompleteMap = new HashMap<>();
         }
         taskCompleteMap.put("startTime", String.valueOf(System.currentTimeMillis()));
-        boolean iconsOrderRelationBoughCheckCpd = SharedPrefUtils.getBooleanSpValue("iconsOrderRelationBoughCheckCpd", false);
+        boolean iconsOrderRelationBoughCheckCpd = MmkvUtils.getBooleanValue("iconsOrderRelationBoughCheckCpd", false);
         // Category 18 items past the seven-day check, with the stored switch on, go through an
         // association check first. Both a passed check and an error continue to cpdTask. A shown
         // dialog continues only when the user confirms.

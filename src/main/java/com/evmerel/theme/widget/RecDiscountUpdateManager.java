@@ -8,7 +8,9 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.service.BaseRichUiService;
+import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -16,7 +18,8 @@ import app.service.RouteNavigator;
 import app.account.BusinessAbilityHelper;
 
 /**
- * Watches app-local broadcasts to refresh or dismiss the fragment's discount snackbar.
+ * Watches an app-local broadcast to refresh, and the end-time alarm's app-wide broadcast to
+ * dismiss, the fragment's discount snackbar.
  */
 public class RecDiscountUpdateManager{
     private static final String TAG = "RecDiscountUpdateManager";
@@ -83,9 +86,10 @@ public class RecDiscountUpdateManager{
         try {
             IntentFilter filter = new IntentFilter();
             filter.addAction(RECOMMEND_DISCOUNT_UPDATE);
-            filter.addAction(COLLECT_DISCOUNT_TIME_END_ACTION);
             // Errors are printed, never thrown to the caller.
             mLocalBroadcastManager.registerReceiver(mReceiver, filter);
+            // The end-time alarm's broadcast is app-wide, which the local registration never hears.
+            AndroidFeatureAdapterUtils.registerReceiverWithWrapper(ThemeApp.getInstance(), mReceiver, new IntentFilter(COLLECT_DISCOUNT_TIME_END_ACTION));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,6 +101,7 @@ public class RecDiscountUpdateManager{
             if (mReceiver != null) {
                 mLocalBroadcastManager
                         .unregisterReceiver(mReceiver);
+                ThemeApp.getInstance().unregisterReceiver(mReceiver);
                 // Clearing the field makes a second call a no-op. The same instance then has no
                 // receiver left to register, so a new manager is needed.
                 mReceiver = null;

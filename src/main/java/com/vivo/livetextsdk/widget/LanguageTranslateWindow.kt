@@ -77,13 +77,9 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
 
     var isPad = false
 
-    // Opens the language chooser on the current pair; a choice made there comes back to this
-    // window through operateListener.
-    val showChoseWindow: () -> Unit = {
-        val chooser = LanguageChoosePopWindow(context, tvOriginTextView.text.toString(), tvTargetLanguage.text.toString(), showAbove, viewPosition)
-        chooser.operateListener = TranslateWindowClickListener(this, DEFAULT_FLAG)
-        chooser.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0)
-    }
+    // Opens the language chooser through the translateCallback that LiveTextUtils hands this
+    // window; a choice made there comes back through its TranslateResultHandler.
+    val showChoseWindow: () -> Unit = { translateCallback?.invoke() }
 
     companion object Helpers {
         @JvmStatic

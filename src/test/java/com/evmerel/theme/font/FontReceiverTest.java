@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.SettingsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +21,9 @@ public class FontReceiverTest {
     @Test
     public void bootWithoutTheDefaultFontFileResetsTheCurrentFont() {
         Application app = ApplicationProvider.getApplicationContext();
-        SharedPreferenceUtil.putInt(app, "cur_font_type", 3);
+        SettingsHelper.putInt(app, "cur_font_type", 3);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, SharedPreferenceUtil.getInt(app, "cur_font_type", -1));
+        assertEquals(0, SettingsHelper.getInt(app, "cur_font_type", -1));
     }
 }

@@ -2,17 +2,20 @@ package com.evmerel.theme.livewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResVideoDetailActivityTest {
@@ -47,5 +51,11 @@ public class ResVideoDetailActivityTest {
         ViewPager2 pager = activity.findViewById(R.id.livepage_viewpager);
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
+        // the pages' share button's service, which ARouter hands in as each page is made
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ResVideoFragment) {
+                assertNotNull(ReflectionHelpers.getField(page, "mShareService"));
+            }
+        }
     }
 }

@@ -7,6 +7,7 @@ import com.evmerel.theme.ImmersionResPreviewLocal
 import com.evmerel.theme.ImmersionResPreviewOnline
 import com.evmerel.theme.ResListSearchActivity
 import com.evmerel.theme.operation.ResColumnActivity
+import com.evmerel.theme.pad.PadUnsupportedActivity
 import com.evmerel.theme.preview.nonimmersive.SyriBexPreviewOnline
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview
 import com.evmerel.theme.preview.nonimmersive.ResPreviewLocal
@@ -18,8 +19,8 @@ import com.evmerel.theme.service.ResPreviewServiceImpl
 import com.evmerel.theme.vipexchange.VipExchangeActivity
 
 /**
- * Registers the BaseRich routes. Every key has a "/main/" segment after the group, yet the group
- * stored in each RouteMeta is still just "baserich".
+ * Registers the BaseRich routes. Every key has a "/main/" or "/pad/" segment after the group, yet
+ * the group stored in each RouteMeta is still just "baserich".
  */
 class `ARouter$$Group$$BaseRich` : IRouteGroup {
   override fun loadInto(atlas: MutableMap<String, RouteMeta>?) {
@@ -35,6 +36,7 @@ class `ARouter$$Group$$BaseRich` : IRouteGroup {
     // The key says OperationComponentController while the class is OperationCompController.
     // Callers reach it through the key, so renaming the class leaves the route unchanged.
     atlas.put("/BaseRich/main/OperationComponentController", RouteMeta.build(RouteType.PROVIDER, OperationCompController::class.java, "/baserich/main/operationcomponentcontroller", "baserich", null, -1, Integer.MIN_VALUE))
+    atlas.put("/BaseRich/pad/PadUnsupportedActivity", RouteMeta.build(RouteType.ACTIVITY, PadUnsupportedActivity::class.java, "/baserich/pad/padunsupportedactivity", "baserich", null, -1, Integer.MIN_VALUE))
     atlas.put("/BaseRich/main/ResBasePreview", RouteMeta.build(RouteType.FRAGMENT, ResBasePreview::class.java, "/baserich/main/resbasepreview", "baserich", null, -1, Integer.MIN_VALUE))
     atlas.put("/BaseRich/main/ResColumnActivity", RouteMeta.build(RouteType.ACTIVITY, ResColumnActivity::class.java, "/baserich/main/rescolumnactivity", "baserich", null, -1, Integer.MIN_VALUE))
     atlas.put("/BaseRich/main/ResListSearchActivity", RouteMeta.build(RouteType.ACTIVITY, ResListSearchActivity::class.java, "/baserich/main/reslistsearchactivity", "baserich", null, -1, Integer.MIN_VALUE))

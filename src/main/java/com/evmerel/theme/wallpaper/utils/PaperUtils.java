@@ -31,7 +31,7 @@ import com.evmerel.theme.net.CheckNetworkState;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SharedPreferenceUtil;
+import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -149,24 +149,24 @@ public class PaperUtils {
      */
     public static void setLockApplyFlag(Context context, final String id) {
         // Null is stored as "", so the settings value is never null after a set.
-        SharedPreferenceUtil.putString(context, LOCK_APPLYED_ID, id != null ? id : "");
+        GlobalSettingsUtils.putString(context, LOCK_APPLYED_ID, id != null ? id : "");
 
     }
 
     public static void setSecondaryLockApplyFlag(Context context, final String id) {
-        SharedPreferenceUtil.putString(context, SECONDARY_LOCK_APPLYED_ID, id != null ? id : "");
+        GlobalSettingsUtils.putString(context, SECONDARY_LOCK_APPLYED_ID, id != null ? id : "");
     }
 
     public static void setWallApplyFlag(final Context context, final String id) {
-        SharedPreferenceUtil.putString(context, WALL_APPLYED_ID, id != null ? id : "");
+        GlobalSettingsUtils.putString(context, WALL_APPLYED_ID, id != null ? id : "");
     }
 
     public static String getLockApplyFlag(Context context) {
-        return SharedPreferenceUtil.getString(context, LOCK_APPLYED_ID, "");
+        return GlobalSettingsUtils.getString(context, LOCK_APPLYED_ID);
     }
 
     public static String getWallApplyFlag(Context context) {
-        return SharedPreferenceUtil.getString(context, WALL_APPLYED_ID, "");
+        return GlobalSettingsUtils.getString(context, WALL_APPLYED_ID);
     }
 
     /**
@@ -584,7 +584,7 @@ public class PaperUtils {
     }
 
     public static void checkIfUsingSceneUnlock(Context context){
-        int lockScreenId = SharedPreferenceUtil.getInt(context, "lock_screen_theme_id", 0);
+        int lockScreenId = GlobalSettingsUtils.getInt(context, "lock_screen_theme_id", 0);
         // A negative lock screen theme id means scene unlock. A missing setting reads as 0, which
         // gives false.
         isUsingSceneUnlock = (lockScreenId < 0);
@@ -928,7 +928,7 @@ public class PaperUtils {
         // Returns "" while the lock screen uses a live wallpaper or scene unlock (a negative theme
         // id).
         if(!isLockIsUsingLivewallpaper(context)){
-            int curLockId  = SharedPreferenceUtil.getInt(context, "lock_screen_theme_id", 0);
+            int curLockId  = GlobalSettingsUtils.getInt(context, "lock_screen_theme_id", 0);
             if(curLockId >= 0){
                 mCurLockWallpaper = PaperUtils.getLockApplyFlag(context);
                 if(mCurLockWallpaper != null && !mCurLockWallpaper.isEmpty()){
@@ -962,7 +962,7 @@ public class PaperUtils {
             return false;
         }
         try {
-            nType = SharedPreferenceUtil.getInt(context, KEY_TYPE_LOCKSCREEN, nType);
+            nType = GlobalSettingsUtils.getInt(context, KEY_TYPE_LOCKSCREEN, nType);
         } catch (Exception e) {
             ThemeLog.w(TAG, "Can't get int from settings : "+KEY_TYPE_LOCKSCREEN, e);
         }
@@ -1086,7 +1086,7 @@ public class PaperUtils {
     public static void revertLockToStillwallpaper(Context context) {
         if (null != context) {
             try {
-                SharedPreferenceUtil.putInt(context, KEY_TYPE_LOCKSCREEN, TYPE_STILL_WALLPAPER);
+                GlobalSettingsUtils.putInt(context, KEY_TYPE_LOCKSCREEN, TYPE_STILL_WALLPAPER);
             } catch (Exception e) {
                 ThemeLog.w(TAG, "Can't set from settings : "+KEY_TYPE_LOCKSCREEN, e);
             }

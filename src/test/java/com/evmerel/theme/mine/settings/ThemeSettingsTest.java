@@ -1,13 +1,20 @@
 package com.evmerel.theme.mine.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.R;
+import com.evmerel.theme.VivoDeviceThemeApp;
+import com.evmerel.theme.utils.CommonUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +73,56 @@ public class ThemeSettingsTest {
     public void desktopShortcutPageShowsTheFontShortcut() {
         DesktopShortcutEntranceFragment page = (DesktopShortcutEntranceFragment) open(106).getFragmentManager().findFragmentByTag("106");
         assertNotNull(page.findPreference("setting_desktop_shortcut_font"));
+    }
+
+    /** The settings list with no page type, as the local page's settings button opens it. */
+    private static ThemeSettingsFragment settingsList(ThemeSettings settings) {
+        return (ThemeSettingsFragment) settings.getFragmentManager().findFragmentByTag("-1");
+    }
+
+    /**
+     * The operator's CMCC build shows its own short list: the holiday wallpaper switch, and no
+     * version update row. Its RW variants count as CMCC only before Android P: here the full list.
+     */
+    @Test
+    public void cmccBuildShowsTheOperatorList() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.op.entry", "CMCC");
+        ThemeSettingsFragment page = settingsList(open(-1));
+        assertNotNull(page.findPreference("pref_key_holiday_wallpaper"));
+        assertNull(page.findPreference("pref_key_update"));
+
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.op.entry", "CMCC_RWC");
+        page = settingsList(open(-1));
+        assertNull(page.findPreference("pref_key_holiday_wallpaper"));
+        assertNotNull(page.findPreference("pref_key_update"));
+    }
+
+    /** From ROM 11 the launcher group drops the infinite scrolling switch; the shortcut entry waits for 13. */
+    @Test
+    public void rom11ListDropsTheInfiniteScrollingSwitch() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "11.0");
+        ThemeSettingsFragment page = settingsList(open(-1));
+        assertNull(page.findPreference("pref_key_launcher_infinite_scrolling"));
+        assertNull(page.findPreference("pref_key_add_desktop_shortcut_setting"));
+    }
+
+    /** From ROM 13 the list offers the desktop shortcut entry, which opens the shortcut page (106). */
+    @Test
+    public void rom13ListOpensTheDesktopShortcutPage() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "13.0");
+        ThemeSettings settings = open(-1);
+        CommonUtils2.lastClickTime = 0; // no tap in the last half second (the JVM keeps the earlier tests' taps)
+        settingsList(settings).findPreference("pref_key_add_desktop_shortcut_setting").performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ThemeSettings.class.getName(), next.getComponent().getClassName());
+        assertEquals(106, next.getIntExtra("pageType", -1));
+    }
+
+    /** On ROM 15 the settings page lies on the settings background (older ROMs keep the window's). */
+    @Test
+    public void rom15SettingsLieOnTheSettingsBackground() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "15.0");
+        ThemeSettings settings = open(-1);
+        assertEquals(settings.getColor(R.color.theme_settings_bg_color), ((ColorDrawable) settings.rootLayout.getBackground()).getColor());
     }
 }

@@ -2,6 +2,7 @@ package com.evmerel.theme.wallpaper.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
@@ -32,5 +33,7 @@ public class WallpaperPreviewTest {
         WallpaperPreview activity = Robolectric.buildActivity(WallpaperPreview.class, intent).setup().get();
         assertFalse(activity.isFinishing());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.wallpaper_viewpaper)).getAdapter().getCount());
+        // its share button's service, which ARouter hands in at the start
+        assertNotNull(activity.mShareService);
     }
 }
