@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -66,19 +67,30 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // the app's caches of read-only system properties and of the ROM version, which a new process
         // has empty; the ROM version is read at once, so that the start's worker threads do not read
         // it while a test gives it another value (setReadOnlyProperty)
-        ReflectionHelpers.setStaticField(ReflectionUnit.class, "mSysPropMap", new HashMap<String, String>());
+        PROPERTIES.clear();
+        ReflectionHelpers.setStaticField(ReflectionUnit.class, "mSysPropMap", new HashMap<String, String>() {
+            @Override
+            public String put(String key, String value) {
+                return super.put(key, PROPERTIES.getOrDefault(key, value));
+            }
+        });
         OsVersionUtils.romVersionCache = 0f;
         OsVersionUtils.isSystemRom14Version();
         super.attachBaseContext(base);
     }
 
+    /** The read-only properties that a test gave its device (setReadOnlyProperty). */
+    private static final Map<String, String> PROPERTIES = new ConcurrentHashMap<>();
+
     /**
      * Gives a read-only system property the value a device of that kind has from its start: the
-     * app's start may already have read and cached the property's default.
+     * app's start may already have read and cached the property's default, and its worker threads
+     * may still be reading it, so the cache keeps this value whatever a late read puts back.
      */
     public static void setReadOnlyProperty(String key, String value) {
+        PROPERTIES.put(key, value);
         ShadowSystemProperties.override(key, value);
-        ReflectionHelpers.<HashMap<String, String>>getStaticField(ReflectionUnit.class, "mSysPropMap").remove(key);
+        ReflectionHelpers.<HashMap<String, String>>getStaticField(ReflectionUnit.class, "mSysPropMap").put(key, value);
         if ("ro.vivo.os.version".equals(key)) {
             OsVersionUtils.romVersionCache = Float.parseFloat(value);
         }

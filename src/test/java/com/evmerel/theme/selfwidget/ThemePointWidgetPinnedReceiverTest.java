@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.external.ExternalServiceImpl;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +34,15 @@ public class ThemePointWidgetPinnedReceiverTest {
         app.sendBroadcast(pinned);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.added_successfully_new), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The points updates that H5, the try-use end and the settings send by class name reach the home-screen widget. */
+    @Test
+    public void pointsUpdateReachesTheHomeScreenWidget() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent update = new ExternalServiceImpl().getIntentForThemePointWidget().setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA);
+        assertEquals(ThemePointWidget.class.getName(), receivers.get(0).activityInfo.name);
+        assertEquals(R.xml.theme_point_widget_info, receivers.get(0).activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
     }
 }
