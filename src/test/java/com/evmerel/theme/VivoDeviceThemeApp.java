@@ -1,6 +1,8 @@
 package com.evmerel.theme;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -11,6 +13,7 @@ import app.broadcast.BroadcastManager;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.routes.RouteTables;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.evmerel.theme.DataGather.ExposeHandlerThread;
 import com.evmerel.theme.mine.msgbox.db.MsgDatabaseHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -58,6 +61,12 @@ public class VivoDeviceThemeApp extends ThemeApp {
         BroadcastManager.instance = null;
         VivoAccountManager.instance = null;
         MsgDatabaseHelper.sInstance = null;
+        // the report thread that starts with its class, once per JVM: each app gets its own, as a
+        // new process does (a test that ran after the thread's looper was reset never saw its reports)
+        ExposeHandlerThread.handlerThread.quitSafely();
+        ExposeHandlerThread.handlerThread = new HandlerThread("theme_expose_handler");
+        ExposeHandlerThread.handlerThread.start();
+        ExposeHandlerThread.handler = new Handler(ExposeHandlerThread.handlerThread.getLooper());
         // the default event bus outlives the app: the pages that earlier tests left registered would
         // still take the events of this one, which a new process does not have
         EventBus bus = EventBus.getDefault();
