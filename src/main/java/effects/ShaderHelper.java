@@ -45,12 +45,12 @@ public final class ShaderHelper {
 
     /** Starts the shader's clock at 0. */
     public static void setTimeUniform(RuntimeShader shader) {
-        shader.setFloatUniform("time", 0.0F);
+        ShaderUniforms.setTime(shader, 0.0F);
     }
 
     /** Full saturation; ShaderUniforms.resetSaturation sets the same uniform to 0. */
     public static void setSaturationUniform(RuntimeShader shader) {
-        shader.setFloatUniform("uSaturation", 1.0F);
+        ShaderUniforms.setSaturation(shader, 1.0F);
     }
 
     public static void setBreathingUniform(RuntimeShader shader) {

@@ -21,7 +21,6 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -115,15 +114,10 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // Only the app's first call does it: the app calls initARouter again from worker threads.
         if (!arouterEmptied) {
             arouterEmptied = true;
-            try {
-                Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-                clear.setAccessible(true);
-                clear.invoke(null);
-                ReflectionHelpers.setStaticField(LogisticsCenter.class, "mContext", this);
-                ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", this);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            ReflectionHelpers.callStaticMethod(VivoDeviceThemeApp.class.getClassLoader(), "com.alibaba.android.arouter.core.Warehouse", "clear");
+            ReflectionHelpers.setStaticField(LogisticsCenter.class, "mContext", this);
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(VivoDeviceThemeApp.class.getClassLoader(),
+                    "com.alibaba.android.arouter.launcher._ARouter"), "mContext", this);
         }
         super.initARouter();
         try {

@@ -101,10 +101,12 @@ public class RecDiscountUpdateManager{
             if (mReceiver != null) {
                 mLocalBroadcastManager
                         .unregisterReceiver(mReceiver);
-                ThemeApp.getInstance().unregisterReceiver(mReceiver);
+                BroadcastReceiver receiver = mReceiver;
                 // Clearing the field makes a second call a no-op. The same instance then has no
                 // receiver left to register, so a new manager is needed.
                 mReceiver = null;
+                // Last, as it throws when the app-wide registration never happened.
+                ThemeApp.getInstance().unregisterReceiver(receiver);
             }
         } catch (Exception e) {
             e.printStackTrace();
