@@ -244,7 +244,7 @@ public class CommonUiServiceImpl implements CommonUiService {
     @Override
     public void showStatusBar(boolean isShow, Activity activity) {
         if (activity instanceof Theme) {
-            ((Theme)activity).showStatusBar(true);
+            ((Theme)activity).showStatusBar(isShow);
         }
     }
 
