@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.common.RankListNewComponentVo;
 import com.evmerel.theme.service.PageInfoService;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
@@ -32,5 +33,19 @@ public class PageInfoServiceImplRouteTest {
         assertEquals(2, service.getResCompenetList(parse).size());
         assertEquals(4, service.getResCompenetList(parse).get(1).getId());
         assertEquals(UpdateResult.OffSHELVES, service.parse(parse, "{\"stat\":\"30006\"}"));
+    }
+
+    /** A rank card's lists reach the card in their order. */
+    @Test
+    public void rankComponentKeepsItsLists() {
+        PageInfoService service = ARouter.getInstance().navigation(PageInfoService.class);
+        LayoutParseBase parse = service.newPageLayoutInfoParse(ApplicationProvider.getApplicationContext(), 1, 1,
+                new ResListUtils.ResListInfo());
+        String answer = "{\"stat\":\"200\",\"layout\":{\"componentList\":[{\"id\":5,\"type\":9,"
+                + "\"resList\":[{\"title\":\"Hot\"},{\"title\":\"New\"}]}]}}";
+        assertEquals(UpdateResult.SUCCESS, service.parse(parse, answer));
+        RankListNewComponentVo rank = (RankListNewComponentVo) service.getResCompenetList(parse).get(0);
+        assertEquals(2, rank.getRankList().size());
+        assertEquals("New", rank.getRankList().get(1).getTitle());
     }
 }

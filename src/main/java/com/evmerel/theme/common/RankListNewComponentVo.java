@@ -9,7 +9,10 @@ public class RankListNewComponentVo extends ComponentVo {
     private SparseArray<RankingListComponentVo> mRankList = new SparseArray<>();
 
     public void setRankList(List<RankingListComponentVo> rankList) {
-        mRankList = mRankList;
+        mRankList.clear();
+        for (int i = 0; i < rankList.size(); i++) {
+            mRankList.append(i, rankList.get(i));
+        }
     }
 
     public void append(int index, RankingListComponentVo rankComponentVo) { mRankList.append(index, rankComponentVo); }
