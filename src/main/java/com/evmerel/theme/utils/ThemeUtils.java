@@ -7454,6 +7454,8 @@ public class ThemeUtils {
             editor.putString("memberPayGiftBadge", result.memberPayGiftBadge);
             editor.putString("memberToOpenComponentStyleConfig", result.buyVipImg);
             editor.putInt("detailPreviewVideoPlayLimit", result.detailPreviewVideoPlayLimit);// 详情预览视频播放时长
+            editor.putLong("resourceDetailPreviewStaticDisplayDuration", result.resourceDetailPreviewStaticDisplayDuration);
+            editor.putInt("foldDetailPreviewGifPlayLimitWidget", result.foldDetailPreviewGifPlayLimitWidget);
             editor.putBoolean("ignoreCashCompleteSnackbar",result.ignoreCashCompleteSnackbar);
             if (!result.memberCopyWriting.equals("")) {
                 editor.putString("memberCopyWritingV2", result.memberCopyWriting);//<会员免费文案

@@ -1,0 +1,50 @@
+package com.evmerel.theme.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.ThemeApp;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasicConfigStoreTest {
+
+    /** The server's preview timings reach the preferences that the preview pages read. */
+    @Test
+    public void previewTimingsOfTheBasicConfigAreStored() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
+                ("{\"stat\":\"200\",\"data\":{\"resourceDetailPreviewStaticDisplayDuration\":5000,"
+                        + "\"foldDetailPreviewGifPlayLimitWidget\":9}}").getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        app.reqQueue = server;
+        ThemeUtils.READ_BASIC_CONFIG_INFO = false;
+        Thread read = new Thread(ThemeUtils::readBasicConfigInfo);
+        read.start();
+        for (int i = 0; i < 50 && read.isAlive(); i++) {
+            read.join(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        server.stop();
+        ThemeUtils.READ_BASIC_CONFIG_INFO = false;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals(5000L, prefs.getLong("resourceDetailPreviewStaticDisplayDuration", 2000L));
+        assertEquals(9, prefs.getInt("foldDetailPreviewGifPlayLimitWidget", 5));
+    }
+}
