@@ -7456,6 +7456,9 @@ public class ThemeUtils {
             editor.putInt("detailPreviewVideoPlayLimit", result.detailPreviewVideoPlayLimit);// 详情预览视频播放时长
             editor.putLong("resourceDetailPreviewStaticDisplayDuration", result.resourceDetailPreviewStaticDisplayDuration);
             editor.putInt("foldDetailPreviewGifPlayLimitWidget", result.foldDetailPreviewGifPlayLimitWidget);
+            if (!result.resourceOffcialWallpaperOS40List.equals("")) {
+                editor.putString("resourceOffcialWallpaperOS40List", result.resourceOffcialWallpaperOS40List);
+            }
             editor.putBoolean("ignoreCashCompleteSnackbar",result.ignoreCashCompleteSnackbar);
             if (!result.memberCopyWriting.equals("")) {
                 editor.putString("memberCopyWritingV2", result.memberCopyWriting);//<会员免费文案

@@ -24,14 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BasicConfigStoreTest {
 
-    /** The server's preview timings reach the preferences that the preview pages read. */
+    /** The server's preview timings and the pad's official wallpaper list reach the preferences that the preview and list pages read. */
     @Test
     public void previewTimingsOfTheBasicConfigAreStored() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
                 ("{\"stat\":\"200\",\"data\":{\"resourceDetailPreviewStaticDisplayDuration\":5000,"
-                        + "\"foldDetailPreviewGifPlayLimitWidget\":9}}").getBytes(StandardCharsets.UTF_8)));
+                        + "\"foldDetailPreviewGifPlayLimitWidget\":9,\"resourceOffcialWallpaperOS40List\":\"11,12\"}}").getBytes(StandardCharsets.UTF_8)));
         server.start();
         app.reqQueue = server;
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
@@ -46,5 +46,6 @@ public class BasicConfigStoreTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertEquals(5000L, prefs.getLong("resourceDetailPreviewStaticDisplayDuration", 2000L));
         assertEquals(9, prefs.getInt("foldDetailPreviewGifPlayLimitWidget", 5));
+        assertEquals("11,12", prefs.getString("resourceOffcialWallpaperOS40List", ""));
     }
 }
