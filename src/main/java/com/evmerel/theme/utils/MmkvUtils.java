@@ -504,29 +504,30 @@ public abstract class MmkvUtils {
         initialized = z;
     }
 
-    // MMKV files of the apply report, keyed by category plus resource id.
-    public static final String PREF_START_TIME = "pref_start_time";
-    public static final String PREF_POS = "pref_pos";
-    public static final String PREF_PAGETYPE = "pref_pagetype";
-    public static final String PREF_INDEX = "pref_index";
-    public static final String PREF_CFROM = "pref_cfrom";
-    public static final String PREF_TYPE = "pref_type";
-    public static final String PREF_RES_STATUS = "pref_res_status";
-    public static final String PREF_NEW_RES_STATUS = "pref_new_res_status";
-    public static final String PREF_KEY_POS_TYPE = "pref_key_pos_type";
-    public static final String PREF_KEY_POS_TYPE_DEFAULT = "pref_key_pos_type_default";
-    public static final String PREF_IS_RELATE = "pref_is_relate";
-    public static final String PREF_RELATE = "pref_relate";
-    public static final String PREF_IN_MY_LIST = "pref_in_my_list";
-    public static final String PREF_VIP = "pref_vip";
-    public static final String PREF_VIP_TYPE = "pref_vip_type";
-    public static final String PREF_TRY = "pref_try";
-    public static final String PREF_APPLY_TYPE = "pref_apply_type";
-    public static final String PREF_APPLY_TIME = "pref_apply_time";
-    public static final String POS_TYPE_KEY = "pos_type_key";
-    public static final String POS_TYPE_DEFAULT_KEY = "pos_type_default_key";
-    public static final String APPLY_TYPE_PREF = "apply_type_pref";
-    public static final String APPLY_TIME_PREF = "apply_time_pref";
-    public static final String APPLY_SOURCE_PREF = "apply_source_pref";
-    public static final String APPLY_RELATE_PREF = "apply_relate_pref";
+    // MMKV files of the apply report, keyed by category plus resource id: the stores that the apply
+    // and purchase code writes (ApplyStatusReporter, the previews, DetailsPageBottomButtonView).
+    public static final String PREF_START_TIME = "applicationTime";
+    public static final String PREF_POS = "applicationType";
+    public static final String PREF_PAGETYPE = "isTryUsing";
+    public static final String PREF_INDEX = "applicationTime";
+    public static final String PREF_CFROM = "isRelateRes";
+    public static final String PREF_TYPE = "applicationType";
+    public static final String PREF_RES_STATUS = "isTryUsing";
+    public static final String PREF_NEW_RES_STATUS = "isTryUsing";
+    public static final String PREF_KEY_POS_TYPE = "purchasing";
+    public static final String PREF_KEY_POS_TYPE_DEFAULT = "resource";
+    public static final String PREF_IS_RELATE = "isRelateRes";
+    public static final String PREF_RELATE = "isRelateRes";
+    public static final String PREF_IN_MY_LIST = "isVipFreeUse";
+    public static final String PREF_VIP = "isVipFreeUse";
+    public static final String PREF_VIP_TYPE = "isVipFreeUse";
+    public static final String PREF_TRY = "is_Payed";
+    public static final String PREF_APPLY_TYPE = "applicationType";
+    public static final String PREF_APPLY_TIME = "applicationTime";
+    public static final String POS_TYPE_KEY = "exchange";
+    public static final String POS_TYPE_DEFAULT_KEY = "gold";
+    public static final String APPLY_TYPE_PREF = "applicationType";
+    public static final String APPLY_TIME_PREF = "applicationTime";
+    public static final String APPLY_SOURCE_PREF = "isTryUsing";
+    public static final String APPLY_RELATE_PREF = "isRelateRes";
 }
