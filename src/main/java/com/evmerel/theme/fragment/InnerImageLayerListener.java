@@ -2,15 +2,15 @@ package com.evmerel.theme.fragment;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evmerel.theme.PreviewSlideListener;
 import com.evmerel.theme.activity.CuteBaseWallpaperPreview;
+import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperPreviewLayer;
 import com.evmerel.theme.utils.CommonUtils2;
 
 /**
  * Slides on the inner live wallpaper preview: it has a single picture, so only a tap in the
  * centre acts, leaving full screen.
  */
-public final class InnerImageLayerListener implements PreviewSlideListener {
+public final class InnerImageLayerListener implements LiveWallpaperPreviewLayer.OnSlideListener {
     public final InnerLiveWallpaperPreviewFragment fragment;
 
     public InnerImageLayerListener(InnerLiveWallpaperPreviewFragment fragment) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.evmerel.theme.LiveWallpaperPreviewLayer;
+import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperPreviewLayer;
 import com.evmerel.theme.activity.CuteBaseWallpaperPreview;
 import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.common.ThemeItem;

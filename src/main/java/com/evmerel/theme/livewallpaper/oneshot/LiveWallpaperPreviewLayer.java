@@ -255,4 +255,8 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
     public void setImageLayerListener(OnSlideListener listener) {
         slideListener = listener;
     }
+
+    public View getMaskOneshotPreviewTop() {
+        return findViewById(R.id.mask_oneshot_preview_top);
+    }
 }
