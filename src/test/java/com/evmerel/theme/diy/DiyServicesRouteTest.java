@@ -1,0 +1,67 @@
+package com.evmerel.theme.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.common.Themes;
+import com.evmerel.theme.diy.base.DiyEntry;
+import com.evmerel.theme.service.DiyService;
+import com.evmerel.theme.service.DiyUtilsService;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiyServicesRouteTest {
+
+    /** A DIY theme saved through the routed utils service (/diy/DiyUtilsService) is recorded in the DIY provider. */
+    @Test
+    public void savedDiyItemIsRecorded() {
+        DiyEntry entry = new DiyEntry();
+        entry.setResId("diy-save");
+        entry.setPackageId("diy-save");
+        entry.setName("My mix");
+        assertTrue(ARouter.getInstance().navigation(DiyUtilsService.class).saveDiyItem(entry));
+        assertEquals("My mix", nameOf("diy-save"));
+    }
+
+    /** The routed DIY service's (/diy/service) local scan records the DIY files it finds on the storage. */
+    @Test
+    public void localScanRecordsDiyFiles() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File internal = new File(StorageManagerWrapper.getInstance().getInternalVolumePath());
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("internal", internal, "Internal", UserHandle.SYSTEM, Environment.MEDIA_MOUNTED).build());
+        File dir = new File(StorageManagerWrapper.getInstance().getResSavePath(10));
+        dir.mkdirs();
+        try (FileWriter writer = new FileWriter(new File(dir, "scan" + ThemeConstants.DIY_FILE))) {
+            writer.write("{\"resId\":\"diy-scan\",\"uid\":\"diy-scan\",\"name\":\"Found\"}");
+        }
+        ARouter.getInstance().navigation(DiyService.class).provideResLocalScan().scanLocalRes();
+        assertEquals("Found", nameOf("diy-scan"));
+    }
+
+    private static String nameOf(String uid) {
+        try (Cursor cursor = ApplicationProvider.getApplicationContext().getContentResolver()
+                .query(Themes.DIY_URI, new String[]{"name"}, "uid=?", new String[]{uid}, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+}
