@@ -71,9 +71,10 @@ public class  TrafficWarningReceiver extends BroadcastReceiver {
                 long threshold = intent.getLongExtra("threshold", 0L);
                 int type = intent.getIntExtra("type", 0);
                 ThemeLog.debug("TrafficWarningReceiver", "TrafficWarningReceiver received and Type is " + type + ", Background data used is " + curUsage + ", Threshold is " + threshold);
-                // Downloads are paused through the resource manager first. The service-level
-                // control and the report follow only if this call does not throw.
-                ResMgrFactoryProvider.getInstance().getResMgrFactory(0).getResDownloadMgr().callCustomMethod("pauseAllDownloads", new Context[]{context});
+                // Downloads are paused through the resource manager first (not auto-resumed, and
+                // listed for the traffic report). The service-level control and the report follow
+                // only if this call does not throw.
+                ResMgrFactoryProvider.getInstance().getResMgrFactory(0).getResDownloadMgr().callCustomMethod("pauseAllDownloads", new Object[]{context, false, true});
                 controlAllDownloads();
                 // Only type 0 uses the real foreground or background state. Every other type is
                 // reported as background.

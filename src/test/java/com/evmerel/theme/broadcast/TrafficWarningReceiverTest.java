@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -19,6 +24,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -45,5 +51,62 @@ public class TrafficWarningReceiverTest {
         }
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(Intent.CATEGORY_HOME, shadowOf(app).getNextStartedActivity().getCategories().iterator().next());
+    }
+
+    /** The system download provider's table, holding one running download (standing in for "content://downloads"). */
+    public static class DownloadsProvider extends ContentProvider {
+        static final ContentValues row = new ContentValues();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "control", "status", "uri"});
+            cursor.addRow(new Object[]{row.get("_id"), row.get("control"), row.get("status"), row.get("uri")});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            row.putAll(values);
+            return 1;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** A data usage excess pauses the running downloads and lists them for the traffic report. */
+    @Test
+    public void dataUsageExcessPausesTheRunningDownloads() {
+        DownloadsProvider.row.put("_id", 7L);
+        DownloadsProvider.row.put("control", 0);
+        DownloadsProvider.row.put("status", 192);
+        DownloadsProvider.row.put("uri", "https://res.example/7.itz");
+        Robolectric.setupContentProvider(DownloadsProvider.class, "downloads");
+        TrafficWarningReceiver.warningList.clear();
+        Application app = ApplicationProvider.getApplicationContext();
+        app.sendBroadcast(new Intent("com.iqoo.secure.action.DATA_USAGE_EXCESS")
+                .putExtra("cur_usage", 1024L).putExtra("threshold", 10L * 1024 * 1024).putExtra("type", 1),
+                "com.iqoo.secure.permission.DATA_USAGE_EXCESS_WARNING");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, (int) DownloadsProvider.row.getAsInteger("control"));
+        assertEquals("[url:https://res.example/7.itz]", TrafficWarningReceiver.warningList.toString());
     }
 }
