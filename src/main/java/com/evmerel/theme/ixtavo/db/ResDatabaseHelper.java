@@ -6,7 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The res_platform table that ResProvider serves: one row per resource of the platform, with the
- * columns its readers and writers (DbUtils, ThemeDbUtils, FlipDBUtils) name; _index is the row key.
+ * columns its readers and writers (DbUtils, ThemeDbUtils, FlipDBUtils, the local official, flip and
+ * icon-style managers) name; _index is the row key.
  */
 public class ResDatabaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_NAME = "res_platform";
@@ -31,7 +32,9 @@ public class ResDatabaseHelper extends SQLiteOpenHelper {
                 + "res_id TEXT,name TEXT,category INTEGER,type INTEGER,sub_type INTEGER,secondary_sub_type INTEGER,"
                 + "edit_type INTEGER,edition INTEGER,author TEXT,file_path TEXT,thumb_path TEXT,thumb_land_path TEXT,"
                 + "thumb_second_path TEXT,preview_path TEXT,download_id INTEGER,download_time INTEGER,package_id TEXT,"
-                + "state INTEGER,sort INTEGER,hide_wallpaper INTEGER,rely_capability TEXT,extra TEXT);");
+                + "state INTEGER,sort INTEGER,hide_wallpaper INTEGER,rely_capability TEXT,extra TEXT,"
+                + "thumb_path_v2 TEXT,preview_path_v2 TEXT,icon_style INTEGER,is_default INTEGER,"
+                + "extra1 TEXT,extra2 TEXT,extra3 TEXT,extra4 TEXT,extra5 TEXT);");
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -15,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.evmerel.theme.ixtavo.model.ResItem;
+import com.evmerel.theme.utils.GsonUtil;
+
+import app.resdb.DbUtils;
 import app.resdb.IxtaVoConstants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +40,23 @@ public class ResProviderTest {
             assertTrue(cursor.moveToFirst());
             assertEquals("Ink", cursor.getString(0));
         }
+    }
+
+    /** An official theme that the app records is answered by the provider's query_res_item call, with its default mark. */
+    @Test
+    public void recordedOfficialThemeIsAnsweredByItsResId() {
+        ResItem item = new ResItem();
+        item.setResId("official1");
+        item.setName("Dawn");
+        item.setResType(105);
+        item.setDefault(true);
+        item.setDownloadState(3);
+        assertTrue(DbUtils.insertRes(item));
+
+        Bundle answer = ApplicationProvider.getApplicationContext().getContentResolver()
+                .call(IxtaVoConstants.RES_PLATFORM_URI, "query_res_item", "official1", null);
+        ResItem found = GsonUtil.json2Bean(answer.getString("query_res_item_result"), ResItem.class);
+        assertEquals("Dawn", found.getName());
+        assertTrue(found.isDefault());
     }
 }
