@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.ResPreviewImageItem;
 
 import com.evmerel.theme.common.ThemeItem;
 
@@ -53,5 +56,23 @@ public class ResMakeFontFullPreviewTest {
         assertEquals(104, next.getIntExtra("pageType", 0));
         assertSame(writing, manager.curHandWriting);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anAiFontsPreviewImageOpensThisPageByItsRoute() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResPreviewImageItem image = new ResPreviewImageItem(4, 1, true, false);
+        host.getSupportFragmentManager().beginTransaction().add(image, "image").commitNow();
+        ThemeItem font = new ThemeItem();
+        font.setCategory(4);
+        font.setResId("res1");
+        font.setAiFont(true);
+        font.setTaskId("task1");
+        image.mThemeItem = font;
+
+        image.onClick(null);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ResMakeFontFullPreview.class.getName(), next.getComponent().getClassName());
+        assertEquals("task1", next.getStringExtra("taskId"));
     }
 }
