@@ -30,6 +30,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BottomTabHelper;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ToastUtils;
@@ -152,26 +153,26 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
             return;
         }
         // A server page index above 0 wins. Overseas, the item count is used as the next offset;
-        // otherwise the index counts up by one. mBPageIndex tracks the recommendation URI, and
+        // otherwise the index counts up by one. contentOffset tracks the recommended (B) list, and
         // only while not in recommendation mode.
         if (fragment.mPendingSearchResource) {
             if (fragment.loadInfo.pageIndex > 0) {
-                if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.showRecommend) {
+                if (!fragment.searchListUri.contains(ThemeUriUtils.B_LIST_PATH) || fragment.showRecommend) {
                     fragment.pageIndex = fragment.loadInfo.pageIndex;
                 } else {
-                    fragment.pageIndex = fragment.loadInfo.pageIndex;
+                    fragment.contentOffset = fragment.loadInfo.pageIndex;
                 }
             } else if (ThemeUtils.isOverseas()) {
                 fragment.pageIndex = fragment.loadInfo.onlineList.size();
-            } else if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.showRecommend) {
+            } else if (!fragment.searchListUri.contains(ThemeUriUtils.B_LIST_PATH) || fragment.showRecommend) {
                 fragment.pageIndex++;
             } else {
-                fragment.pageIndex++;
+                fragment.contentOffset++;
             }
-        } else if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.showRecommend) {
+        } else if (!fragment.searchListUri.contains(ThemeUriUtils.B_LIST_PATH) || fragment.showRecommend) {
             fragment.pageIndex++;
         } else {
-            fragment.pageIndex++;
+            fragment.contentOffset++;
         }
         StringBuilder builder2 = new StringBuilder();
         builder2.append("updateList, mPageIndex=");
@@ -181,7 +182,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         builder2.append(",mHasMoreTheme=");
         builder2.append(fragment.listHasMore);
         builder2.append(",mBPageIndex == ");
-        builder2.append(fragment.pageIndex);
+        builder2.append(fragment.contentOffset);
         builder2.append(" ,correctedSearchItem = ");
         androidx.profileinstaller.c_2.s(builder2, fragment.resListInfo.correctedSearchItem, "ResListFragmentSearch");
         // The "did you mean" header is built only when a corrected keyword exists, no label is

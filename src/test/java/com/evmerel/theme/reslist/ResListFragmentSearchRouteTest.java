@@ -1,6 +1,7 @@
 package com.evmerel.theme.reslist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,10 +15,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
 import app.account.BusinessAbilityHelper;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +49,41 @@ public class ResListFragmentSearchRouteTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, search.searchHistoryView.getVisibility());
         assertEquals(List.of("sea", "forest"), List.copyOf(search.searchHistoryMap.keySet()));
+    }
+
+    /**
+     * When a theme search has no more results, the page goes on with the recommended list; each
+     * page of it that arrives moves that list's own index on, so the next request asks for the
+     * next page and the search's page index stays as it was.
+     */
+    @Test
+    public void recommendedListPagesOnByItsOwnIndex() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.resType = 1;
+        info.listType = 3;
+        ResListFragmentSearch search = (ResListFragmentSearch) ARouter.getInstance().build("/BaseModule/ResListFragmentSearch")
+                .withSerializable("mResListInfo", info).navigation();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        controller.setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, search).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        search.setSearchRequestItem(new RequestAiItem(true));
+        search.keyword = "";
+        search.pageIndex = 3;
+        search.listHasMore = false;
+        search.requestSearchResults(false);
+        assertTrue(search.isRecommendList);
+        assertTrue(search.searchListUri, Pattern.compile("[?&]pageIndex=0(&|$)").matcher(search.searchListUri).find());
+
+        ResListUtils.ResListInfo page = new ResListUtils.ResListInfo();
+        page.resType = 1;
+        page.hasMore = true;
+        new SearchResultCallback(search, "", false).updateResList(true, page, "200", "", null);
+        assertEquals(3, search.pageIndex);
+        assertTrue(search.searchListUri, Pattern.compile("[?&]pageIndex=1(&|$)").matcher(search.searchListUri).find());
     }
 }
