@@ -24,7 +24,7 @@ public class TryUseServiceImplRouteTest {
     public void themeTrialEndsOnceAnotherThemeIsInUse() {
         Context context = ApplicationProvider.getApplicationContext();
         TryUseService service = ARouter.getInstance().navigation(TryUseService.class);
-        TryuseJsonUtils.setTryuseId(1, "4001");
+        TryuseJsonUtils.setTryuseId(1, "9901");
         TryuseJsonUtils.setTryuseTime(1, System.currentTimeMillis() + 60_000L);
         try {
             assertEquals(TryUseEndResult.THEME_END, service.showTryUseEndDialog(context));
