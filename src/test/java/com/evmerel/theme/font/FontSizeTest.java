@@ -1,6 +1,8 @@
 package com.evmerel.theme.font;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import com.evmerel.theme.R;
@@ -18,5 +20,18 @@ public class FontSizeTest {
         FontSize activity = Robolectric.buildActivity(FontSize.class).setup().get();
         assertFalse(activity.isFinishing());
         assertNotNull(activity.findViewById(R.id.seekbar_parent));
+    }
+
+    /** Each step of the size bar applies its own scale; the last step applies the largest. */
+    @Test
+    public void sizeBarStepsApplyGrowingScales() {
+        FontSize activity = Robolectric.buildActivity(FontSize.class).setup().get();
+        activity.seekBar.setProgress(0);
+        activity.onStopTrackingTouch(activity.seekBar);
+        float smallest = activity.configuration.fontScale;
+        activity.seekBar.setProgress(activity.seekBarMax);
+        activity.onStopTrackingTouch(activity.seekBar);
+        assertTrue(activity.configuration.fontScale > smallest);
+        assertEquals(activity.maxFontScale, activity.configuration.fontScale, 0.001f);
     }
 }
