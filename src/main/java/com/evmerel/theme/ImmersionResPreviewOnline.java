@@ -129,7 +129,7 @@ import app.account.BusinessAbilityHelper;
 import app.price.MathUtils;
 import cpd.AppOpenEvent;
 import app.cpd.CpdExperimentManager;
-import cpd.CpdTaskResultEvent;
+import app.cpd.TaskResult;
 import app.cpd.CpdUtils;
 import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import ffpm.FFPMHelper;
@@ -2943,7 +2943,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
      * windowType 2.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataBtnState(CpdTaskResultEvent event) {
+    public void upDataBtnState(TaskResult event) {
         if (event != null && TextUtils.equals(event.getResId(), resId)) {
             ThemeLog.i(TAG, "wolf-cpd: upDataBtnState = isTaskSuccess " + event.isTaskSuccess());
             ThemeLog.i(TAG, "wolf-cpd: is refrech btn state ");
@@ -2981,7 +2981,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             // dialog afterwards.
             scrollState = false;
             org.greenrobot.eventbus.EventBus.getDefault().post(message);
-            showExchangeWindow(2, "", event.exchangeTip, themeItem);
+            showExchangeWindow(2, "", event.taskName, themeItem);
         }
     }
 

@@ -11,7 +11,7 @@ import com.evmerel.theme.operation.CpdOpenEvent;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import cpd.AppHasOpenEvent;
+import cpd.AppOpenEvent;
 
 /**
  * Listens for app operation broadcasts and relays "opened" notices as events.
@@ -46,7 +46,7 @@ public class AppStoreReceiver extends BroadcastReceiver {
                 // Only operate type "2" counts as an open. Other types, or a missing extra, post
                 // nothing.
                 if (OPERATE_TYPE_OPEN.equals(stringExtra2)) {
-                    AppHasOpenEvent appHasOpenEvent = new AppHasOpenEvent();
+                    AppOpenEvent appHasOpenEvent = new AppOpenEvent();
                     appHasOpenEvent.setPackageName(stringExtra);
                     // Two distinct events are posted for the same package, one of each type, so
                     // listeners of either kind hear of the open.

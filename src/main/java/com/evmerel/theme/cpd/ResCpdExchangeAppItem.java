@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.cpd.AppStoreServiceManager;
-import cpd.AppHasOpenEvent;
+import cpd.AppOpenEvent;
 import app.cpd.CpdUtils;
 
 import cpd.report.CpdDataReportManager;
@@ -299,7 +299,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                             String packageName = appInfo.getAppPackage();
                             // With no launch intent the package counts as not installed and the
                             // install flow runs again. An app that supports smart window is not
-                            // launched here, but the whitelist and AppHasOpenEvent steps still
+                            // launched here, but the whitelist and AppOpenEvent steps still
                             // run.
                             if (context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
                                 if(!SmartWindowUtils.isSupportSmartWindowForPackage(packageName)) {
@@ -310,7 +310,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
                                     ThemeLog.d(TAG, "getPackagerName() " + packageName+" install success");
                                     AppWhiteListManager.getInstance().addPackage(packageName);
                                 }
-                                AppHasOpenEvent event = new AppHasOpenEvent();
+                                AppOpenEvent event = new AppOpenEvent();
                                 event.setPackageName(appInfo.getAppPackage());
                                 org.greenrobot.eventbus.EventBus.getDefault().post(event);
                             } else {

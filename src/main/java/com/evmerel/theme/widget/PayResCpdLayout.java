@@ -88,9 +88,9 @@ import java.util.Map;
 import app.cpd.AppStoreServiceManager;
 import app.cpd.CpdTaskDialog;
 import cpd.CpdSupportConfig;
-import cpd.CpdTaskResultEvent;
+import app.cpd.TaskResult;
 import app.cpd.CpdNotificationHelper;
-import cpd.AppHasOpenEvent;
+import cpd.AppOpenEvent;
 import app.cpd.CpdUtils;
 import app.cpd.AppListResultCallback;
 import app.cpd.AppStoreCallback;
@@ -410,8 +410,8 @@ public class PayResCpdLayout extends RelativeLayout implements AppListResultCall
                     // a failed task result is posted even if a branch above already acted.
                     if (mHasPayed) {
                         VivoDataReporter.getInstance().reportCpdRequestEvent(mReqId, CPD_FREE_GET_RESOURCE_APP, 5, mThemeItem);
-                        CpdTaskResultEvent event = new CpdTaskResultEvent();
-                        event.cpdReqId = mCpdReqId;
+                        TaskResult event = new TaskResult();
+                        event.sourceId = mCpdReqId;
                         event.setTaskSuccess(false);
                         event.setResId((mThemeItem==null ?"":mThemeItem.getResId()));
                         EventBus.getDefault().post(event);
@@ -1201,7 +1201,7 @@ public class PayResCpdLayout extends RelativeLayout implements AppListResultCall
      * event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataAppHasOpen(AppHasOpenEvent event) {
+    public void upDataAppHasOpen(AppOpenEvent event) {
         if (event == null) {
             return;
         }
@@ -1565,8 +1565,8 @@ public class PayResCpdLayout extends RelativeLayout implements AppListResultCall
                     CpdUtils.setCPDTaskFinishFlag(true);
                     clearCpdTaskInfo();
                     CpdUtils.setIsCpdRs(mThemeItem.getResId());
-                    CpdTaskResultEvent event = new CpdTaskResultEvent();
-                    event.cpdReqId = mCpdReqId;
+                    TaskResult event = new TaskResult();
+                    event.sourceId = mCpdReqId;
                     event.setTaskSuccess(true);
                     event.setResId((mThemeItem==null ?"":mThemeItem.getResId()));
                     EventBus.getDefault().post(event);

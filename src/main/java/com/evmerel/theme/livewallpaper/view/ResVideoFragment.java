@@ -135,8 +135,8 @@ import app.player.listeners.PlayerStateListener;
 import app.account.BusinessAbilityHelper;
 
 import app.cpd.CpdUtils;
-import cpd.CpdTaskEvent;
-import cpd.OpenAppEvent;
+import app.cpd.TaskResult;
+import cpd.AppOpenEvent;
 
 import theme.detailload.ResDetailCallback;
 import app.delete.EditDeleteCallback;
@@ -3440,7 +3440,7 @@ public class ResVideoFragment extends Fragment
      * sheet.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataAppHasOpen(OpenAppEvent event) {
+    public void upDataAppHasOpen(AppOpenEvent event) {
         if (event == null) {
             return;
         }
@@ -3533,7 +3533,7 @@ public class ResVideoFragment extends Fragment
      * task also sets hasPayed, writes the right and stops a running try-use timer.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataBtnState(CpdTaskEvent task) {
+    public void upDataBtnState(TaskResult task) {
         if (task != null && TextUtils.equals(task.getResId(), resId)) {
             ThemeLog.i(TAG, "dev-cpd: upDataBtnState = isTaskSuccess " + task.isTaskSuccess());
             ThemeLog.i(TAG, "dev-cpd: is refrech btn state ");
