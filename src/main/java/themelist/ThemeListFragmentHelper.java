@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.assets.LogHelper;
 import app.callback.ExposeReporter;
-import app.channel.ChannelBus;
+import app.channel.ChannelRegistry;
 import account2.AccountManager;
 import account2.VivoAccountManager;
 import account2.DialogUtils;
@@ -150,7 +150,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                     }
                 }
             };
-            ChannelBus.get().getChannel(ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN, String.class).
+            ChannelRegistry.get().getChannel(ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN, String.class).
                     observe((LifecycleOwner) ThemeApp.getInstance().getTopActivity(),
                             horizontalLoginObserver);
             bannerLoginObserver = new Observer<String>() {
@@ -180,7 +180,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                     }
                 }
             };
-            ChannelBus.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN, String.class).
+            ChannelRegistry.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN, String.class).
                     observe((LifecycleOwner) ThemeApp.getInstance().getTopActivity(),
                             bannerLoginObserver);
         }
@@ -1120,13 +1120,13 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
         }
 
         if (horizontalLoginObserver != null) {
-            ChannelBus.get().getChannel(ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN, String.class).
+            ChannelRegistry.get().getChannel(ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN, String.class).
                     removeObserver(horizontalLoginObserver);
             horizontalLoginObserver = null;
         }
 
         if (bannerLoginObserver != null) {
-            ChannelBus.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN, String.class).
+            ChannelRegistry.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN, String.class).
                     removeObserver(bannerLoginObserver);
             bannerLoginObserver = null;
         }
