@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.ResListFragmentLocal;
 import com.evmerel.theme.Theme;
-import com.evmerel.theme.mine.MineService;
+import com.evmerel.theme.rich.mine.MineService;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.splash.RecommendGiftFragment;
 import com.evmerel.theme.utils.ThemeUtils;
