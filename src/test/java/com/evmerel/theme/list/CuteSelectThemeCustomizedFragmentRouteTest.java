@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
+import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -34,6 +35,7 @@ public class CuteSelectThemeCustomizedFragmentRouteTest {
      */
     @Test
     public void customizedSelectorGoesIntoTheThemeQuery() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0");
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         Fragment fragment = (Fragment) ARouter.getInstance().build("/BizThemeEditer/CuteSelectThemeCustomizedFragment").navigation();
         ResListSelectorCustomized selector = new ResListSelectorCustomized();
