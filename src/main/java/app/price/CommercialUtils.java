@@ -25,6 +25,7 @@ import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ErrorResponseHandler;
 import com.evmerel.theme.utils.H5VoFactory;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -286,7 +287,8 @@ public abstract class CommercialUtils {
             ThemeLog.d("CommercialUtils", "parseCachedJson, failed, context is null");
             return null;
         }
-        String string = context.getSharedPreferences("cache_json", 0).getString("splash_infos", "");
+        // SplashUtils.saveSplashInfo keeps the info in MMKV's "cache_json" store.
+        String string = MmkvUtils.getStringWithSp("cache_json", "splash_infos", "");
         if (TextUtils.isEmpty(string)) {
             ThemeLog.d("CommercialUtils", "parseCachedJson, failed, empty json string");
             return null;
