@@ -10035,9 +10035,9 @@ public class ThemeUtils {
         return item != null && item.getCategory() == 4 && item.getIsInnerRes() && isOverseas();
     }
 
-    // Theme, icon and whole-theme resources carry a control-centre part.
+    // Themes, control-centre styles (20) and whole official themes carry a control-centre style version.
     public static boolean isResHasControlCenter(int resType) {
-        return resType == 1 || resType == 12 || resType == 105;
+        return resType == 1 || resType == 20 || resType == 105;
     }
 
     // 1: theme matting (subject cut-out) is on.
