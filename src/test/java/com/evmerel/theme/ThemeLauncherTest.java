@@ -8,17 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.h5module.settings.PrivacyPolicyActivity;
+import com.evmerel.theme.h5module.settings.UserInstructionsActivity;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.splash.SplashPermissionFragment;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +65,22 @@ public class ThemeLauncherTest {
         DLTheme theme = Robolectric.buildActivity(DLTheme.class, intent).setup().get();
         assertFalse(theme.isFinishing());
         assertTrue(theme.getSupportFragmentManager().findFragmentByTag("permission") instanceof SplashPermissionFragment);
+    }
+
+    /** The splash page's user-agreement and privacy-policy links (userinstructions:// and themeprivacypolicy://) open the app's two pages. */
+    @Test
+    public void splashPolicyLinksOpenTheAgreementPages() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        TextView text = theme.findViewById(R.id.splash_permission_introduce);
+        Spanned spanned = (Spanned) text.getText();
+        List<String> opened = new ArrayList<>();
+        for (URLSpan link : spanned.getSpans(0, spanned.length(), URLSpan.class)) {
+            link.onClick(text);
+            ResolveInfo target = app.getPackageManager().resolveActivity(shadowOf(theme).getNextStartedActivity(), 0);
+            opened.add(target == null ? null : target.activityInfo.name);
+        }
+        assertEquals(Arrays.asList(UserInstructionsActivity.class.getName(), PrivacyPolicyActivity.class.getName()), opened);
     }
 }

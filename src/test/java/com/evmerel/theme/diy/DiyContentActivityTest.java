@@ -1,14 +1,19 @@
 package com.evmerel.theme.diy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.diy.utils.DiyOperateManager;
+import com.evmerel.theme.utils.ThemeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +37,36 @@ public class DiyContentActivityTest {
         DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class, preview(app, item)).setup().get();
         assertFalse(page.isFinishing());
         assertTrue(Robolectric.buildActivity(DiyContentActivity.class, preview(app, null)).setup().get().isFinishing());
+    }
+
+    /**
+     * The theme change that the app announces after applying a DIY item reaches the page's operate
+     * manager, which listens for it under the app's ACCESS_THEME permission, and asks for the auto-save.
+     */
+    @Test
+    public void diyApplyBroadcastAsksForTheAutoSave() {
+        Context app = ApplicationProvider.getApplicationContext();
+        int[] saves = {0};
+        new DiyOperateManager(app, new DiyOperateManager.Callback() {
+            @Override
+            public void onAutoSaveDiyItem() {
+                saves[0]++;
+            }
+
+            @Override
+            public void onPreviewUpdated() {
+            }
+
+            @Override
+            public void onRenameDiyItem(String newName) {
+            }
+
+            @Override
+            public void onResourceChanged() {
+            }
+        });
+        app.sendBroadcast(new Intent(ThemeUtils.ACTION_THEME_CHANGE).putExtra("diyApply", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, saves[0]);
     }
 }

@@ -1,6 +1,7 @@
 package com.evmerel.theme.selfwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.external.ExternalServiceImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,5 +46,17 @@ public class ThemePointWidgetPinnedReceiverTest {
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA);
         assertEquals(ThemePointWidget.class.getName(), receivers.get(0).activityInfo.name);
         assertEquals(R.xml.theme_point_widget_info, receivers.get(0).activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+    }
+
+    /** The system's locale change, on which the widget rebuilds its texts, reaches the widget. */
+    @Test
+    public void localeChangeReachesTheHomeScreenWidget() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent locale = new Intent(Intent.ACTION_LOCALE_CHANGED).setPackage(app.getPackageName());
+        List<String> receivers = new ArrayList<>();
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(locale, 0)) {
+            receivers.add(info.activityInfo.name);
+        }
+        assertTrue(receivers.contains(ThemePointWidget.class.getName()));
     }
 }
