@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.MsgItem;
-import com.evmerel.theme.mine.MineService;
+import com.evmerel.theme.rich.mine.MineService;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
