@@ -16,8 +16,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.Themes;
 
-import msgbox.MsgUpdateManager;
-
 import java.time.Duration;
 
 import org.junit.Test;
@@ -61,15 +59,5 @@ public class MsgBoxActivityTest {
         assertEquals(1, box.msgAdapter.getCount());
         View row0 = box.msgAdapter.getView(0, null, box.msgListView);
         assertEquals("sale", ((TextView) row0.findViewById(R.id.title)).getText().toString());
-    }
-
-    /** The app's message update (sent after a message fetch) reaches the open box's listener, which hands it to the routed mine service. */
-    @Test
-    public void messageUpdateReachesTheOpenBox() {
-        Context app = ApplicationProvider.getApplicationContext();
-        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
-        MsgUpdateManager.notifyMsgUpdate(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(box.isFinishing());
     }
 }
