@@ -1,8 +1,10 @@
 package com.evmerel.theme.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,14 +34,30 @@ public class SettingsGalleBexFragmentRouteTest {
         assertEquals(host.getString(R.string.my_theme), title(host, false));
     }
 
+    /** An empty edit-theme list says so, and a tap on that notice loads the list again. */
+    @Test
+    public void emptyListShowsARetryNotice() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SettingsGalleBexFragment list = (SettingsGalleBexFragment) open(host, false);
+        list.showEmptyLayout(false);
+        View notice = list.getView().findViewById(R.id.empty_layout);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(notice.hasOnClickListeners());
+    }
+
     private static String title(FragmentActivity host, boolean fromSetting) {
+        VTitleBarView titleBar = open(host, fromSetting).getView().findViewById(R.id.local_wallpaper_title_bar);
+        return String.valueOf(titleBar.getTitle());
+    }
+
+    private static Fragment open(FragmentActivity host, boolean fromSetting) {
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
         info.fromSetting = fromSetting;
         Bundle args = new Bundle();
         args.putSerializable("resListInfo", info);
         Fragment list = (Fragment) ARouter.getInstance().build("/BizThemeEditer/SettingsGalleBexFragment").with(args).navigation();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, list).commitNow();
-        VTitleBarView titleBar = list.getView().findViewById(R.id.local_wallpaper_title_bar);
-        return String.valueOf(titleBar.getTitle());
+        return list;
     }
 }
