@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
@@ -428,6 +429,14 @@ public class VDialogBuilder {
         return this;
     }
 
+    /** A later create() builds a new dialog around the same parts, so each leaves the one before. */
+    private static View detached(View part) {
+        if (part.getParent() instanceof ViewGroup) {
+            ((ViewGroup) part.getParent()).removeView(part);
+        }
+        return part;
+    }
+
     public VDialog create() {
         dialog = new VDialog(context, themeResId);
         dialog.setTitle(title);
@@ -436,24 +445,24 @@ public class VDialogBuilder {
         content.setOrientation(LinearLayout.VERTICAL);
         for (View part : new View[]{customTitle, iconView, iconMessageLayout, customMessageView, firstMessageView, secondMessageView, transportView, descriptionView}) {
             if (part != null) {
-                content.addView(part);
+                content.addView(detached(part));
             }
         }
         if (checkBoxLayout != null) {
-            content.addView(checkBoxLayout);
+            content.addView(detached(checkBoxLayout));
         }
         if (progressBar != null) {
             LinearLayout row = new LinearLayout(context);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            row.addView(progressBar, new LinearLayout.LayoutParams(progressBar.isIndeterminate() ? LinearLayout.LayoutParams.WRAP_CONTENT : 0, LinearLayout.LayoutParams.WRAP_CONTENT, progressBar.isIndeterminate() ? 0 : 1));
-            row.addView(progressTextView);
+            row.addView(detached(progressBar), new LinearLayout.LayoutParams(progressBar.isIndeterminate() ? LinearLayout.LayoutParams.WRAP_CONTENT : 0, LinearLayout.LayoutParams.WRAP_CONTENT, progressBar.isIndeterminate() ? 0 : 1));
+            row.addView(detached(progressTextView));
             content.addView(row);
         }
         if (listView != null) {
-            content.addView(listView);
+            content.addView(detached(listView));
         }
         if (view != null) {
-            content.addView(view);
+            content.addView(detached(view));
         }
         if (content.getChildCount() > 0) {
             dialog.setView(content);

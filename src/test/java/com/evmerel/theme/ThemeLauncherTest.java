@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.splash.SplashPermissionFragment;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.time.Duration;
@@ -47,6 +48,28 @@ public class ThemeLauncherTest {
         assertTrue(fragments.findFragmentById(R.id.fragment) instanceof MainTabFragment);
         assertEquals(View.VISIBLE, theme.findViewById(R.id.container).getVisibility());
         assertEquals(View.VISIBLE, theme.findViewById(R.id.bottom_nav_layout).getVisibility());
+    }
+
+    /**
+     * Disagreeing on the splash page opens the service-type dialog, whose texts link the agreement,
+     * the policy and the permission notes; the basic service closes it and stores service type 1.
+     */
+    @Test
+    public void disagreeingOffersTheBasicService() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        FragmentManager fragments = theme.getSupportFragmentManager();
+        SplashPermissionFragment splash = (SplashPermissionFragment) fragments.findFragmentByTag("permission");
+
+        theme.findViewById(R.id.bt_disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.serviceTypeDialog != null && splash.serviceTypeDialog.isShowing());
+
+        splash.serviceTypeDialog.findViewById(R.id.button_basic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(splash.serviceTypeDialog.isShowing());
+        assertEquals(1, MmkvUtils.getIntValue("permission_service_type", 3));
     }
 
     /** The DL entry runs the launcher's own start: a first start shows the splash permission page. */

@@ -1,0 +1,49 @@
+package com.evmerel.theme.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.Theme;
+import com.torviria.widget.dialog.VDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperInstructionDialogTest {
+
+    /**
+     * Before the online wallpapers load, the wallpaper instruction dialog asks for the user's
+     * agreement, its permission notes linked; agreeing lets the list load and asks no more.
+     */
+    @Test
+    public void onlineWallpapersAskForAgreementFirst() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Theme activity = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        final boolean[] agreed = {false};
+        assertTrue(ThemeDialogManager.needShowWallpaperInstructionDialog());
+
+        assertTrue(new ThemeDialogManager(activity, null)
+                .showUserInstructionDownloadMoreDialog((dialog, which) -> agreed[0] = true, null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+
+        ((VDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(agreed[0]);
+        assertFalse(ThemeDialogManager.needShowWallpaperInstructionDialog());
+    }
+}
