@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +55,20 @@ public class CommentActivitiesTest {
         PublishCommentActivity activity = Robolectric.buildActivity(PublishCommentActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
         assertNotNull(activity.findViewById(R.id.publish_comment_score_ratingbar));
+    }
+
+    /** A comment row shows the dates of this year's comment and of its reply as month and day. */
+    @Test
+    public void commentRowShowsThisYearsDatesAsMonthAndDay() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        CommentItem item = new CommentItem();
+        item.setTime(year + "-03-05");
+        item.setReplyContent("Thanks");
+        item.setReplyDate(year + "-03-06");
+        CommentListItem row = (CommentListItem) LayoutInflater.from(comments()).inflate(R.layout.comment_list_item, null);
+
+        row.bind(item, false, 0, false);
+        assertEquals("03-06", ((TextView) row.findViewById(R.id.comment_adminreply_date)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.comment_list_item_info)).getText().toString().contains(" 03-05 "));
     }
 }
