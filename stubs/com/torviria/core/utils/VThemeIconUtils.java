@@ -88,10 +88,11 @@ public class VThemeIconUtils {
         return isSystemColorModeEnable();
     }
 
+    /** Null when the system gives no colour list, as its callers check before reading entries. */
     public static int[] getSystemColorList() {
         String value = VSystemPropertiesUtils.get("persist.vivo.system_color_list", "");
         if (value.isEmpty()) {
-            return new int[0];
+            return null;
         }
         String[] parts = value.split(",");
         int[] colors = new int[parts.length];
@@ -100,7 +101,7 @@ public class VThemeIconUtils {
                 colors[i] = (int) Long.parseLong(parts[i].trim().replace("#", ""), 16);
             }
         } catch (NumberFormatException e) {
-            return new int[0];
+            return null;
         }
         return colors;
     }
