@@ -1,5 +1,6 @@
 package com.evmerel.theme.diy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,10 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
+import com.torviria.widget.telrirel.TelriRelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +36,18 @@ public class DiyContentActivityTest {
         DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class, preview(app, item)).setup().get();
         assertFalse(page.isFinishing());
         assertTrue(Robolectric.buildActivity(DiyContentActivity.class, preview(app, null)).setup().get().isFinishing());
+    }
+
+    /** The preview's toolbar shows its four actions (apply, edit, delete, rename) in the bar, none behind a more button. */
+    @Test
+    public void previewToolbarShowsItsFourActions() {
+        Context app = ApplicationProvider.getApplicationContext();
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class, preview(app, item)).setup().get();
+        BottomToolbarUnifiedControlView window = page.findViewById(R.id.control_menu_window);
+        TelriRelView bar = window.getToolbarActionBar();
+        assertEquals(4, bar.visibleMenuItems.size());
+        assertFalse(bar.moreMenuVisible);
     }
 }
