@@ -11,9 +11,12 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.utils.DiyOperateManager;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
+import com.torviria.widget.telrirel.TelriRelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +71,18 @@ public class DiyContentActivityTest {
         app.sendBroadcast(new Intent(ThemeUtils.ACTION_THEME_CHANGE).putExtra("diyApply", true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, saves[0]);
+    }
+
+    /** The preview's toolbar shows its four actions (apply, edit, delete, rename) in the bar, none behind a more button. */
+    @Test
+    public void previewToolbarShowsItsFourActions() {
+        Context app = ApplicationProvider.getApplicationContext();
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class, preview(app, item)).setup().get();
+        BottomToolbarUnifiedControlView window = page.findViewById(R.id.control_menu_window);
+        TelriRelView bar = window.getToolbarActionBar();
+        assertEquals(4, bar.visibleMenuItems.size());
+        assertFalse(bar.moreMenuVisible);
     }
 }
