@@ -1,9 +1,14 @@
 package com.evmerel.theme.makefont.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmerel.theme.R;
 import com.evmerel.theme.makefont.MakeFontItemViewHolder;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 
@@ -23,5 +28,24 @@ public class ResViewAdapterTest {
         MakeFontItemViewHolder card = (MakeFontItemViewHolder) adapter.onCreateViewHolder(
                 new FrameLayout(host), ResViewAdapter.TYPE_MAKE_FONT_ITEM);
         assertTrue(card.createNameText.isFocused());
+    }
+
+    /** The handwriting list's network error row shows its loading panel, then its empty panel. */
+    @Test
+    public void netErrorRowShowsLoadingThenEmptyPanel() {
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
+        ResViewAdapter adapter = new ResViewAdapter(null, host, v -> { });
+        adapter.showNetErrorView(true);
+        adapter.showLoadingView(true);
+        assertEquals(1, adapter.getItemCount());
+        int type = adapter.getItemViewType(0);
+        assertEquals(ResViewAdapter.TYPE_NET_ERROR, type);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), type);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.loading_layout).getVisibility());
+
+        adapter.showLoadingView(false);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.loading_layout).getVisibility());
     }
 }
