@@ -41,7 +41,6 @@ public abstract class BottomTabHelper {
 
     public static String RES_LIST_URI = "https://" + globalDomain + "/v3/list/res?";
     public static String PAPER_RES_LIST_URI = "https://" + globalDomain + "/v3/list/paper?";
-    public static String SEARCH_RECOMMEND_URL = "https://" + globalDomain + "/v3/search/recommend?";
     public static String GLOBAL_RESOURCE_SCENE_LIST_URL = "https://" + globalDomain + "/v3/list/scene?";
     public static String SECURE_API_14_URL = "https://" + globalDomain + "/v14/";
     public static String AI_ART_GALLERY_URL = "https://" + globalDomain + "/h5/ai-art-gallery";
