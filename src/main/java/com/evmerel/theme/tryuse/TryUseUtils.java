@@ -56,7 +56,7 @@ import java.util.List;
 import com.vivo.nightpearl.utils.PrefsUtils;
 import app.tryuse.notify.TryUseNotificationManager;
 import app.prefs.PreferencesProviderUtil;
-import app.tryuse.TryuseJsonUtils;
+import com.evmerel.theme.apply.tryuse.JsonUtils;
 import app.resdb.IxtaVoConstants;
 
 /**
@@ -171,7 +171,7 @@ public class TryUseUtils {
     }
 
     public static long getTryUseTime(int resType) {
-        return TryuseJsonUtils.getTryuseTime(resType);
+        return JsonUtils.getTryuseTime(resType);
     }
 
     /**
@@ -518,7 +518,7 @@ public class TryUseUtils {
     }
 
     public static void saveTryUseId(String tryUseId, int resType) {
-        TryuseJsonUtils.setTryuseId(resType, tryUseId);
+        JsonUtils.setTryuseId(resType, tryUseId);
     }
 
 
@@ -572,15 +572,15 @@ public class TryUseUtils {
                 " , iconsDiff: " +iconsDiff+ ", themeId:" + themeId + ", fontId:" + fontId + ", unlockId:" + unlockId + ", clockId:" + clockId + " , iconsId: " + iconsId + ", themeTime:"
                 + formatTime(themeTime) + ", fontTime:" + formatTime(fontTime) + ", unlockTime:" + formatTime(unlockTime) + ", clockTime:" + formatTime(clockTime) + " , iconsTime: " + formatTime(iconsTime));
 
-        String lastVipThemeId = TryuseJsonUtils.getVipUseId(1);
-        String lastVipFontId = TryuseJsonUtils.getVipUseId(4);
-        String lastVipClockId = TryuseJsonUtils.getVipUseId(7);
-        String lastVipIconsId = TryuseJsonUtils.getVipUseId(18);
+        String lastVipThemeId = JsonUtils.getVipUseId(1);
+        String lastVipFontId = JsonUtils.getVipUseId(4);
+        String lastVipClockId = JsonUtils.getVipUseId(7);
+        String lastVipIconsId = JsonUtils.getVipUseId(18);
 
-        long lastVipThemeTime = TryuseJsonUtils.getVipUseStartTime(1);
-        long lastVipFontTime = TryuseJsonUtils.getVipUseStartTime(4);
-        long lastVipClockTime = TryuseJsonUtils.getVipUseStartTime(7);
-        long lastVipIconsTime = TryuseJsonUtils.getVipUseStartTime(18);
+        long lastVipThemeTime = JsonUtils.getVipUseStartTime(1);
+        long lastVipFontTime = JsonUtils.getVipUseStartTime(4);
+        long lastVipClockTime = JsonUtils.getVipUseStartTime(7);
+        long lastVipIconsTime = JsonUtils.getVipUseStartTime(18);
 
         String vipRetainThemeId = getVipRetainedId(1);
         String vipRetainFontId = getVipRetainedId(4);
@@ -823,9 +823,9 @@ public class TryUseUtils {
             t = 0;
         }
 
-        TryuseJsonUtils.setTryuseTime(resType,t);
+        JsonUtils.setTryuseTime(resType,t);
         if(isEnd){
-           TryuseJsonUtils.recordVipUseTime(resType,0);
+           JsonUtils.recordVipUseTime(resType,0);
         }
         ThemeLog.v(TAG, "markTryUseTime " + isEnd + ", resType:" + resType + ",time:" + formatTime(t));
     }
@@ -1087,8 +1087,8 @@ public class TryUseUtils {
         // checkVipUseResTypeCondition compare it with the end time.
         if (resType != 10 && "try".equals(right)) {
             TryUseUtils.setTryUseTimer(context, resId, resType, resEndTime);
-            TryuseJsonUtils.recordVipUseId(resType,resId);
-            TryuseJsonUtils.recordVipUseTime(resType,System.currentTimeMillis());
+            JsonUtils.recordVipUseId(resType,resId);
+            JsonUtils.recordVipUseTime(resType,System.currentTimeMillis());
         } else {
             TryUseUtils.setLastNormalThemeInfo(resId, resType);
             TryUseUtils.markTryUseTime(resType == 10 ? 1 : resType, 0, true);
@@ -1100,7 +1100,7 @@ public class TryUseUtils {
     }
 
     public static void setLastNormalThemeInfo(String id, int resType) {
-        TryuseJsonUtils.setLastApplyId(resType,id);
+        JsonUtils.setLastApplyId(resType,id);
     }
 
     /**
@@ -1282,15 +1282,15 @@ public class TryUseUtils {
                 ", themeTime:" + formatTime(themeTime) + ", fontTime:" + formatTime(fontTime) + ", clockTime:" + formatTime(clockTime) + " ,iconsTime: " + formatTime(iconsTime) +
                 ",vipRetainThemeId:" + vipRetainThemeId + ",vipRetainFontId:" + vipRetainFontId + ",vipRetainClockId:" + vipRetainClockId + " ,vipRetainIconsId : " + vipRetainIconsId);
 
-        String lastVipThemeId = TryuseJsonUtils.getVipUseId(1);
-        String lastVipFontId = TryuseJsonUtils.getVipUseId(4);
-        String lastVipClockId = TryuseJsonUtils.getVipUseId(7);
-        String lastVipIconsId = TryuseJsonUtils.getVipUseId(18);
+        String lastVipThemeId = JsonUtils.getVipUseId(1);
+        String lastVipFontId = JsonUtils.getVipUseId(4);
+        String lastVipClockId = JsonUtils.getVipUseId(7);
+        String lastVipIconsId = JsonUtils.getVipUseId(18);
 
-        long lastVipThemeTime = TryuseJsonUtils.getVipUseStartTime(1);
-        long lastVipFontTime = TryuseJsonUtils.getVipUseStartTime(4);
-        long lastVipClockTime = TryuseJsonUtils.getVipUseStartTime(7);
-        long lastVipIconsTime = TryuseJsonUtils.getVipUseStartTime(18);
+        long lastVipThemeTime = JsonUtils.getVipUseStartTime(1);
+        long lastVipFontTime = JsonUtils.getVipUseStartTime(4);
+        long lastVipClockTime = JsonUtils.getVipUseStartTime(7);
+        long lastVipIconsTime = JsonUtils.getVipUseStartTime(18);
 
         ThemeLog.v(TAG, "checkVipUseResTypeCondition====" + "vipUseThemeId:" + lastVipThemeId + ",vipUseFontId:" + lastVipFontId + ",vipUseClockId:" + lastVipClockId + " ,vipUseIconsId : " + lastVipIconsId +
                 ",vipUseThemeTime:" + lastVipThemeTime + ",vipUseFontTime:" + lastVipFontTime + ",vipUseClockTime:" + lastVipClockTime + ", vipUseIconsTime: " + lastVipIconsTime );
@@ -1618,7 +1618,7 @@ public class TryUseUtils {
      * 返回最后一次应用成功的资源id
      */
     public static String getLastNormalThemeId(int resType) {
-        String lastId = TryuseJsonUtils.getLastApplyId(resType);
+        String lastId = JsonUtils.getLastApplyId(resType);
         if(TextUtils.isEmpty(lastId)){
             lastId = ThemeUtils.getDefaultPkgId(resType);
         }
@@ -1630,7 +1630,7 @@ public class TryUseUtils {
      * only if the currently applied resource is marked "try".
      */
     public static String getTryUseId(Context context, int resType) {
-        String tryuseId = TryuseJsonUtils.getTryuseId(resType);
+        String tryuseId = JsonUtils.getTryuseId(resType);
         if(TextUtils.isEmpty(tryuseId)){
             tryuseId = getTryUseIdFromDB(context,resType);
         }

@@ -114,7 +114,7 @@ import java.util.Date;
 import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.tryuse.TryuseJsonUtils;
+import com.evmerel.theme.apply.tryuse.JsonUtils;
 import android.net.wifi.WifiInfo;
 import com.evmerel.theme.common.OfficialThemeItem;
 import com.evmerel.theme.utils.ThemeFileUtils;
@@ -2969,7 +2969,7 @@ public class ThemeUtils {
                 ThemeLog.i(TAG, "getDisassembleApplyRestoreThemeItem tryUseEnd-themeItem:" + themeItemResForUse + "ApplyResType == " + disassembleApplyItem.disassembleApplyResType);
 
                 String tryUseThemeId = TryUseUtils.getTryUseId(ThemeApp.getInstance(), 1);
-                String vipUseThemeId = TryuseJsonUtils.getVipUseId(1);
+                String vipUseThemeId = JsonUtils.getVipUseId(1);
                 // One restoring entry whose pack is the current try-use or VIP-use theme aborts
                 // the whole result with null, even though earlier entries in the map may already
                 // have been updated in place.
