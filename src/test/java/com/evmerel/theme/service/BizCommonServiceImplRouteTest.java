@@ -1,9 +1,16 @@
 package com.evmerel.theme.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
+import android.provider.Settings;
+
+import androidx.test.core.app.ApplicationProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.utils.MmkvUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,5 +38,18 @@ public class BizCommonServiceImplRouteTest {
         BizCommonService service = ARouter.getInstance().navigation(BizCommonService.class);
         assertTrue(service.deleteImeFile(skin));
         assertFalse(skin.exists());
+    }
+
+    /**
+     * A widget the launcher reports removed is marked removed (applicationType "2") under the key
+     * "16" + container id, where the widget apply wrote it and the apply-status report reads it.
+     */
+    @Test
+    public void removedWidgetIsMarkedUnderItsContainerKey() {
+        ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+        Settings.Secure.putString(resolver, "widget_delete_collection", "[{\"contextwidgetid\":7}]");
+        BizCommonService service = ARouter.getInstance().navigation(BizCommonService.class);
+        service.removeComponentNotification();
+        assertEquals("2", MmkvUtils.getStringValue("applicationType", "167", "0"));
     }
 }

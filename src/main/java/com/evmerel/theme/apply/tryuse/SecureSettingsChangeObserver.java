@@ -68,9 +68,10 @@ public class SecureSettingsChangeObserver {
             if (removeComponent.getDeleteList() != null) {
                 List<RemoveComponent.DeleteList> deleteList = removeComponent.getDeleteList();
                 for (int i = 0; i < deleteList.size(); i++){
-                    // The key is the container widget id plus 16, e.g. id 5 is stored under "21".
+                    // The key is "16" followed by the container widget id, as the widget apply
+                    // writes it and the apply-status report reads it (container 5 gives "165").
                     MmkvUtils.putStringValue("applicationType",
-                            (deleteList.get(i).getContextWidgetId() + 16) + "", "2");
+                            "16" + deleteList.get(i).getContextWidgetId(), "2");
                 }
                 VivoDataReporter.getInstance().reportApplyStatusMembershipShare();
 
