@@ -23,13 +23,13 @@ public final class CreateLauncherBackupTask implements Runnable {
                 service, service.mDesktopStyle);
 
         Message msg;
-        // Gets the same deferral as the switch task. The backup is already done, and only the
-        // message waits for the scan to finish.
+        // The backup is already done, and only the message waits for the scan to finish: the
+        // scan's end (103) then sends it as a creation, as below.
         if (service.mApplying) {
             ThemeLog.d("ThemeService",
                     "back up for create launcher over,but resource is initializing");
             owner.themeService.mPendingSwitchStatus =
-                    ThemeService.PendingSwitchStatus.FOR_SWITCH_DESKTOP;
+                    ThemeService.PendingSwitchStatus.FOR_CREATE_DESKTOP;
             return;
         }
 

@@ -1,15 +1,19 @@
 package com.evmerel.theme.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.ipc.CallbackStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeServicesTest {
@@ -19,6 +23,24 @@ public class ThemeServicesTest {
         ThemeService service = Robolectric.buildService(ThemeService.class).create().get();
         IBinder binder = service.onBind(new Intent());
         assertNotNull(binder.getInterfaceDescriptor());
+    }
+
+    /**
+     * A desktop the launcher creates while the first resource scan runs waits as a creation, which
+     * the scan's end replays with the create flag (it waited as a switch, which drops that flag).
+     */
+    @Test
+    public void desktopCreatedDuringTheFirstScanWaitsAsACreation() throws Exception {
+        ThemeService service = Robolectric.buildService(ThemeService.class).create().get();
+        ThemeServiceStub stub = (ThemeServiceStub) service.onBind(new Intent());
+        service.mApplying = true;
+        stub.creatDesktop("{\"creat_desk_style\":1}", CallbackStub.asInterface(new Binder()));
+        long end = System.currentTimeMillis() + 10_000L;
+        while (service.mPendingSwitchStatus == ThemeService.PendingSwitchStatus.NO_NEED
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(ThemeService.PendingSwitchStatus.FOR_CREATE_DESKTOP, service.mPendingSwitchStatus);
     }
 
     @Test
