@@ -63,7 +63,7 @@ import com.vivo.wallet.pay.plugin.model.PayResultCodeInfo;
 import com.vivo.wallet.pay.plugin.util.ErrorVivoWalletAppException;
 
 import logging.LogHelper;
-import app.syrelio.TryUseNotificationManager;
+import app.tryuse.notify.TryUseNotificationManager;
 import ffpm.FFPMHelper;
 import festival.FestivalTaskHelper;
 import point.report.ReportManager;

@@ -9,7 +9,7 @@ import com.evmerel.theme.ImmersionResBasePreview;
 
 import java.util.Objects;
 
-import app.syrelio.TryUseNotificationManager;
+import app.tryuse.notify.TryUseNotificationManager;
 
 /**
  * The constructor fixes the mode: (boolean, Object) gives mode 0, and (ThemeDialogManager,

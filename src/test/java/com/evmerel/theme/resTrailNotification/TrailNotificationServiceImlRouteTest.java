@@ -14,6 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.TrailNotificationService;
 import com.evmerel.theme.tryuse.TryUseUtils;
 
+import account2.PaymentManager;
 import app.tryuse.notify.TryUseNotificationManager;
 
 import org.junit.Test;
@@ -40,5 +41,30 @@ public class TrailNotificationServiceImlRouteTest {
         assertNotNull(shadowOf(notifications).getNotification(10010111));
         service.cancelNotification();
         assertNull(shadowOf(notifications).getNotification(10010111));
+    }
+
+    /**
+     * Buying an icon style that is on trial withdraws the icon trial notification (the purchase
+     * cancelled through the older notification manager, which gave icons the theme's id).
+     */
+    @Test
+    public void buyingAnIconStyleOnTrialWithdrawsItsTrialNotification() {
+        Context app = ApplicationProvider.getApplicationContext();
+        TryUseNotificationManager.instance = null;
+        TryUseUtils.markTryUseTime(18, System.currentTimeMillis() + 5 * 60 * 1000L, false);
+        ThemeItem item = new ThemeItem();
+        item.setName("Dots");
+        item.setCategory(18);
+        item.setRight("try");
+        try {
+            TrailNotificationService service = ARouter.getInstance().navigation(TrailNotificationService.class);
+            service.showResAttemptNotifier(5 * 60 * 1000L, item);
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertNotNull(shadowOf(notifications).getNotification(10010116));
+            PaymentManager.markResPayed(new PaymentManager(null), item);
+            assertNull(shadowOf(notifications).getNotification(10010116));
+        } finally {
+            TryUseUtils.markTryUseTime(18, 0L, true);
+        }
     }
 }
