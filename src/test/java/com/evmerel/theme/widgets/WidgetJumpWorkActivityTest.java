@@ -1,5 +1,6 @@
 package com.evmerel.theme.widgets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.utils.ThemeDialogManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +35,20 @@ public class WidgetJumpWorkActivityTest {
         WidgetJumpWorkActivity offline = Robolectric.buildActivity(WidgetJumpWorkActivity.class, intent).create().get();
         assertTrue(offline.isFinishing());
         assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aWidgetsPackageIdReachesThePreviewUnderTheNameThePreviewReads() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        Intent intent = new Intent(app, WidgetJumpWorkActivity.class).putExtra("pkgId", "widget-pkg-7").putExtra("resType", 16);
+        WidgetJumpWorkActivity activity = Robolectric.buildActivity(WidgetJumpWorkActivity.class, intent).setup().get();
+
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.vivo.action.theme.onlinepreview", preview.getAction());
+        // The previews build their item from "resId" and "packageId" (ImmersionResPreviewActivity, ResPreview).
+        assertEquals("widget-pkg-7", preview.getStringExtra("packageId"));
+        assertEquals(16, preview.getIntExtra("resType", -1));
+        assertTrue(activity.isFinishing());
     }
 }
