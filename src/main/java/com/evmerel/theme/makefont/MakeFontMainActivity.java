@@ -95,13 +95,7 @@ public class MakeFontMainActivity extends VivoBaseActivity {
         // Restore handling runs before super.onCreate so the saved bundle can be altered before
         // the framework reads it.
         if (savedInstanceState != null) {
-            // 检查并设置mInnerFrom参数
             try {
-                if (getIntent() != null){
-                    // innerFrom is static and is only assigned on this restore path; otherwise it
-                    // keeps whatever value it already holds.
-                    innerFrom = getIntent().getIntExtra("mInnerFrom", -1);
-                }
                 // For page 102 the saved fragment state is dropped, so the framework does not
                 // recreate the old fragment; a new CreateFontFragment is added below.
                 if (getIntent() != null && getIntent().getIntExtra("pageType", -1) == 102) {
@@ -128,6 +122,7 @@ public class MakeFontMainActivity extends VivoBaseActivity {
             Intent intent = getIntent();
             if (intent != null) {
                 pageType = intent.getIntExtra("pageType", -1);
+                innerFrom = intent.getIntExtra("mInnerFrom", -1);
                 int status = intent.getIntExtra("fontstatus", 0);
                 if (status == 4) {
                     BusinessAbilityHelper.updateUnreadMsgCount(false,false);
