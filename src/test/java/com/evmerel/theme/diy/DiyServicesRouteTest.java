@@ -42,6 +42,29 @@ public class DiyServicesRouteTest {
         assertEquals("My mix", nameOf("diy-save"));
     }
 
+    /** A DIY file written and read back through the routed utils service keeps each element's before-tax price, not its right. */
+    @Test
+    public void diyFileKeepsTheElementsBeforeTaxPrices() {
+        DiyEntry entry = new DiyEntry();
+        entry.setResId("diy-tax");
+        entry.setWallpaperRight("free");
+        entry.setIconsRight("own");
+        entry.setFontRight("free");
+        entry.setFuntouchRight("own");
+        entry.setUnlockBeforeTaxprice(5);
+        entry.setWallpaperBeforeTaxprice(6);
+        entry.setIconsBeforeTaxprice(7);
+        entry.setFontBeforeTaxprice(8);
+        entry.setFuntouchBeforeTaxprice(9);
+        DiyUtilsService service = ARouter.getInstance().navigation(DiyUtilsService.class);
+        DiyEntry read = service.convertStrToDiyEntry(service.convertToJsonStr(entry, true));
+        assertEquals(5f, read.getUnlockBeforeTaxprice(), 0f);
+        assertEquals(6f, read.getWallpaperBeforeTaxprice(), 0f);
+        assertEquals(7f, read.getIconsBeforeTaxprice(), 0f);
+        assertEquals(8f, read.getFontBeforeTaxprice(), 0f);
+        assertEquals(9f, read.getFuntouchBeforeTaxprice(), 0f);
+    }
+
     /** The routed DIY service's (/diy/service) local scan records the DIY files it finds on the storage. */
     @Test
     public void localScanRecordsDiyFiles() throws Exception {

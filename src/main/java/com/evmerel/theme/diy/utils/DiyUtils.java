@@ -590,9 +590,9 @@ public class DiyUtils {
             jobItem.put("font_google_price", diyEntry.getFontGooglePrice());
 
             jobItem.put("unlock_before_taxprice", diyEntry.getUnlockBeforeTaxprice());
-            jobItem.put("wallpaper_before_taxprice", diyEntry.getWallpaperRight());
-            jobItem.put("icons_before_taxprice", diyEntry.getIconsRight());
-            jobItem.put("font_before_taxprice", diyEntry.getFontRight());
+            jobItem.put("wallpaper_before_taxprice", diyEntry.getWallpaperBeforeTaxprice());
+            jobItem.put("icons_before_taxprice", diyEntry.getIconsBeforeTaxprice());
+            jobItem.put("font_before_taxprice", diyEntry.getFontBeforeTaxprice());
             jobItem.put("local_symbol", diyEntry.getLocalSymbol());
             jobItem.put("icons_type", diyEntry.getIconType());
 
@@ -604,7 +604,7 @@ public class DiyUtils {
                 jobItem.put("funtouch_path", diyEntry.getFuntouchPath());
                 jobItem.put("funtouch_right", diyEntry.getFuntouchRight());
                 jobItem.put("funtouch_price", diyEntry.getFuntouchPrice());
-                jobItem.put("funtouch_before_taxprice", diyEntry.getFuntouchRight());
+                jobItem.put("funtouch_before_taxprice", diyEntry.getFuntouchBeforeTaxprice());
             }
 
             jobItem.put("diy_is_disassemble", true);
