@@ -351,7 +351,7 @@ public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService {
     @Override
     public String prepareApplyParam(String pkgName, int innerId, int lockType, String downLoadUrl, boolean isOnlineVideo) {
         return BehaviorWallpaperManager.getInstance().isProtocolVersions20(innerId) ?
-                BehaviorWallpaperUtilsV20.getInstance().prepareApplyParam(pkgName, innerId, lockType, downLoadUrl, false) :
+                BehaviorWallpaperUtilsV20.getInstance().prepareApplyParam(pkgName, innerId, lockType, downLoadUrl, isOnlineVideo) :
                 BehaviorWallpaperUtils.prepareApplyParam(ThemeApp.getInstance().getApplicationContext(), pkgName, innerId, lockType, downLoadUrl);
     }
 
