@@ -30,6 +30,7 @@ import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -203,6 +204,8 @@ public class SettingsGalleBexFragment extends Fragment implements EditThemeClick
     public void updateThemeData(boolean saveCache) {
         updateCache = saveCache;
         if (listAdapter != null) {
+            // The guide card shows once the first edit theme is made (LocalEditThemeManager sets the flag).
+            listAdapter.setMShowGuideTip(MmkvUtils.getBooleanValue("show_edit_guide", false));
             listAdapter.updateData(listVoList);
         }
         if (loadingLayout != null && loadingLayout.getVisibility() == View.VISIBLE) {
@@ -337,7 +340,7 @@ public class SettingsGalleBexFragment extends Fragment implements EditThemeClick
 
     @Override
     public void onGuideCloseClick() {
-        listAdapter.setMShowGuideTip(false);
+        MmkvUtils.putBooleanValue("show_edit_guide", false);
         updateThemeData(false);
     }
 

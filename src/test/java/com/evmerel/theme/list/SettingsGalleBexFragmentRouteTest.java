@@ -1,6 +1,7 @@
 package com.evmerel.theme.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.common.VTitleBarView;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResListUtils;
 
 import com.evmerel.theme.VivoDeviceThemeApp;
@@ -44,6 +46,25 @@ public class SettingsGalleBexFragmentRouteTest {
         View notice = list.getView().findViewById(R.id.empty_layout);
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertTrue(notice.hasOnClickListeners());
+    }
+
+    /**
+     * Making the first edit theme sets the guide flag: the list then leads with the guide card,
+     * and closing the card keeps it away the next time the list shows.
+     */
+    @Test
+    public void guideCardFollowsTheFirstEditThemeFlag() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MmkvUtils.putBooleanValue("show_edit_guide", true);
+        SettingsGalleBexFragment list = (SettingsGalleBexFragment) open(host, false);
+        list.updateThemeData(false);
+        assertEquals(10010, list.listAdapter.getItemViewType(0));
+        list.onGuideCloseClick();
+        assertFalse(MmkvUtils.getBooleanValue("show_edit_guide", true));
+        SettingsGalleBexFragment again = (SettingsGalleBexFragment) open(host, false);
+        again.updateThemeData(false);
+        assertTrue(again.listAdapter.getItemCount() == 0 || again.listAdapter.getItemViewType(0) != 10010);
     }
 
     private static String title(FragmentActivity host, boolean fromSetting) {
