@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.evmerel.theme.DialogClickHandler
-import com.evmerel.theme.DispatchAdapter
+import com.evmerel.theme.DeductDialogConfirmListener
 import com.evmerel.theme.ResDialogClickListener
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.base.ResDbUtils
@@ -99,7 +99,7 @@ class LockScreenEditFragment : Fragment() {
         // fragment is started.
         resultLauncher = registerForActivityResult(
             StartActivityForResult(),
-            (DispatchAdapter(17, this) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
+            (DeductDialogConfirmListener(17, this) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
         )
 
         backPressedCallback = BackPressCallback(this)
