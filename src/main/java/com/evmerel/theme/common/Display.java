@@ -596,7 +596,7 @@ public class Display {
         // stays -1 and the next call retries.
         if (sStatusBarHeight < 0) {
             try {
-                Class<?> c = Class.forName("com.android.internal.R.dimen");
+                Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object obj = c.newInstance();
                 sStatusBarHeight = ThemeApp.getInstance().getResources().getDimensionPixelSize(
                         NumberUtils.parseInt(c.getField("status_bar_height").get(obj).toString()));

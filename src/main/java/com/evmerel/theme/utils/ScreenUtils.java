@@ -615,7 +615,7 @@ public abstract class ScreenUtils {
         // call.
         if (cachedStatusBarHeight < 0) {
             try {
-                Class<?> c = Class.forName("com.android.internal.R.dimen");
+                Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object obj = c.newInstance();
                 Field field = c.getField("status_bar_height");
                 int x = (NumberUtils.parseInt(field.get(obj).toString()));

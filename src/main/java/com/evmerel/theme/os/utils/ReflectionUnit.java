@@ -255,36 +255,36 @@ public class ReflectionUnit {
     }
 
     public static int getInternalAttrResId(String str) {
-        return getField("com.android.internal.R.attr", str);
+        return getField("com.android.internal.R$attr", str);
     }
 
     public static int getInternalDimensResId(String str) {
-        return getField("com.android.internal.R.dimen", str);
+        return getField("com.android.internal.R$dimen", str);
     }
 
     public static int getInternalDrawableResId(String str) {
-        return getField("com.android.internal.R.drawable", str);
+        return getField("com.android.internal.R$drawable", str);
     }
 
     public static int getInternalIdResId(String str) {
-        return getField("com.android.internal.R.id", str);
+        return getField("com.android.internal.R$id", str);
     }
 
     public static int getInternalLayoutResId(String str) {
-        return getField("com.android.internal.R.layout", str);
+        return getField("com.android.internal.R$layout", str);
     }
 
     public static int getInternalStyleResId(String str) {
-        return getField("com.android.internal.R.style", str);
+        return getField("com.android.internal.R$style", str);
     }
 
     public static int getInternalStyleableResId(String str) {
-        return getField("com.android.internal.R.styleable", str);
+        return getField("com.android.internal.R$styleable", str);
     }
 
     public static int[] getInternalStyleableResIdArray(String str) {
         try {
-            Class<?> cls = Class.forName("com.android.internal.R.styleable");
+            Class<?> cls = Class.forName("com.android.internal.R$styleable");
             return (int[]) cls.getField(str).get(cls.newInstance());
         } catch (Exception e) {
             TextHelper.logExceptionError(e, new StringBuilder("getInternalStyleableResId"), TAG);
