@@ -332,7 +332,7 @@ import com.evmerel.theme.widget.component.ResListGridDecoration;
 import com.torviria.widget.components.progress.VProgressBar;
 import agreement.AgreeClickListener;
 import banner.BannerDistanceListener;
-import cpd.CpdTaskEvent;
+import app.cpd.TaskResult;
 import overseas.OverseasPayListener;
 import payment.PurchasePopupListener;
 import payment.RedeemListener;
@@ -5666,7 +5666,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
     public final int resListType;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataBtnState(CpdTaskEvent event) {
+    public void upDataBtnState(TaskResult event) {
         // Events with no id or with another resource's id are ignored, so only this page's CPD
         // task changes its buttons.
         if (event == null || !TextUtils.equals(event.getResId(), resId)) {

@@ -53,7 +53,7 @@ import com.bumptech.glide.Priority;
 import com.torviria.core.utils.x_2;
 
 import app.cpd.CpdUtils;
-import cpd.OpenAppEvent;
+import cpd.AppOpenEvent;
 
 import whitelist.AppWhiteListManager;
 
@@ -769,7 +769,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                         // falls back to a fresh install.
                         if (intent != null) {
                             // When both package and config support smart window, nothing is
-                            // launched here. The whitelist entry and OpenAppEvent below still go
+                            // launched here. The whitelist entry and AppOpenEvent below still go
                             // out.
                             if (SmartWindowUtils.isSupportSmartWindowForPackage(packageName) && SmartWindowUtils.isSupportSmartWindowForConfig(CpdExperienceManager.getInstance().isCPDNeedExperienceApp())) {
                                 // do nothing
@@ -793,15 +793,14 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                                 }
                             }
                             // Under the needs-experience config, the package is whitelisted before
-                            // OpenAppEvent is posted.
+                            // AppOpenEvent is posted.
                             if (CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
                                 String packageNameForWhitelist = packageName;
                                 ThemeLog.d(TAG, "getPackagerName() " + packageNameForWhitelist + " install success");
                                 AppWhiteListManager.getInstance().addPackage(packageNameForWhitelist);
                             }
-                            OpenAppEvent openAppEvent = new OpenAppEvent();
+                            AppOpenEvent openAppEvent = new AppOpenEvent();
                             openAppEvent.setPackageName(appInfo.getAppPackage());
-                            openAppEvent.setDeeplink(deeplinkUrl);
                             EventBus.getDefault().post(openAppEvent);
                         } else {
                             startInstall();
