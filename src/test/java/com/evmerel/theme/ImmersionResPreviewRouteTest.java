@@ -63,4 +63,26 @@ public class ImmersionResPreviewRouteTest {
         assertEquals("", ((TextView) page.getView().findViewById(R.id.tv_details)).getText().toString());
         assertTrue(page.isResumed());
     }
+
+    /**
+     * An input skin that members use free and that sells below its old price: the page widens the
+     * members' label (its text sits in a LinearLayout row) and then sizes the old price's
+     * strike-through line (in a RelativeLayout) to the price.
+     */
+    @Test
+    public void discountedMemberFreeSkinShowsItsLabelAndOldPrice() throws Exception {
+        ThemeItem skin = theme(false);
+        skin.setCategory(12);
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(skin, new Intent());
+        ThemeItem details = theme(false);
+        details.setCategory(12);
+        details.setPrice("3");
+        details.setPrePrice("6");
+        details.setVipFreeUse(true);
+        page.showPreviewContent(details);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.ratingLayout.getVisibility());
+        assertEquals(View.VISIBLE, page.bottomTextView.getVisibility());
+        assertEquals(page.discountPriceText.getWidth(), page.dividerView.getLayoutParams().width);
+    }
 }
