@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.common.ThemeItem;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +87,28 @@ public class ImmersionResPreviewRouteTest {
         assertEquals(View.VISIBLE, page.ratingLayout.getVisibility());
         assertEquals(View.VISIBLE, page.bottomTextView.getVisibility());
         assertEquals(page.discountPriceText.getWidth(), page.dividerView.getLayoutParams().width);
+    }
+
+    /**
+     * A store widget's preview, from its cached details, shows its 2x2 page as a square pushed
+     * down from the top of the page (the page view sits in a RelativeLayout, whose params the
+     * page holder sets).
+     */
+    @Test
+    public void widgetPreviewShowsItsPageAsASquare() throws Exception {
+        ThemeItem widget = theme(false);
+        widget.setCategory(16);
+        ArrayList<String> urls = new ArrayList<>();
+        urls.add("http://host/widget_2x2.png");
+        widget.setPreviewUrl(urls);
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(widget, new Intent());
+        page.hasCacheAndDisconnected(widget, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = ((ViewGroup) page.viewPager.getChildAt(0)).getChildAt(0);
+        View pageView = card.findViewById(R.id.detail_widget_page);
+        View pageImage = card.findViewById(R.id.detail_widget_page_image);
+        assertTrue(((ViewGroup.MarginLayoutParams) pageView.getLayoutParams()).topMargin > 0);
+        assertTrue(pageImage.getLayoutParams().width > 0);
+        assertEquals(pageImage.getLayoutParams().width, pageImage.getLayoutParams().height);
     }
 }
