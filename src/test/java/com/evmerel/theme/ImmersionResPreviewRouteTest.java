@@ -76,6 +76,7 @@ public class ImmersionResPreviewRouteTest {
     public void discountedMemberFreeSkinShowsItsLabelAndOldPrice() throws Exception {
         ThemeItem skin = theme(false);
         skin.setCategory(12);
+        skin.setPrice("3");
         ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(skin, new Intent());
         ThemeItem details = theme(false);
         details.setCategory(12);
@@ -84,7 +85,7 @@ public class ImmersionResPreviewRouteTest {
         details.setVipFreeUse(true);
         page.showPreviewContent(details);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, page.ratingLayout.getVisibility());
+        assertEquals(View.VISIBLE, page.seeVipText.getVisibility());
         assertEquals(View.VISIBLE, page.bottomTextView.getVisibility());
         assertEquals(page.discountPriceText.getWidth(), page.dividerView.getLayoutParams().width);
     }

@@ -49,7 +49,7 @@ public class TryUseActivitiesTest {
 
     /**
      * When a lapsed member's free use of the theme in use ends, the page offers to keep it at the
-     * member price: the renewal text holds the member-price words, which the dialog sizes.
+     * member price, with the member-price words of its renewal line sized.
      */
     @Test
     public void lapsedMemberIsOfferedTheThemeInUseAtTheMemberPrice() {
