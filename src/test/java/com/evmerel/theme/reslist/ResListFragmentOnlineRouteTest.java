@@ -1,6 +1,7 @@
 package com.evmerel.theme.reslist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,12 +16,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.widget.component.filtertaglist.FilterTagBean;
+import com.evmerel.theme.widget.component.filtertaglist.TagFlowLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResListFragmentOnlineRouteTest {
@@ -45,9 +50,18 @@ public class ResListFragmentOnlineRouteTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println("DBG res=" + list.resListInfo.resType + " empty=" + list.emptyLayout.getVisibility() + " text=" + list.emptyText.getText());
         assertEquals(9, list.resListInfo.resType);
         assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
         assertEquals(app.getString(R.string.new_empty_network_not_connected_text), list.emptyText.getText().toString());
+
+        // Filter tags from the server are offered in the empty and loading pages' tag rows too.
+        ArrayList<FilterTagBean> tags = new ArrayList<>();
+        tags.add(new FilterTagBean(7, "Dark"));
+        list.filterTagList = tags;
+        list.addHeaderViews();
+        TagFlowLayout emptyTags = list.emptyLayout.findViewById(R.id.empty_tag_flow_layout);
+        TagFlowLayout loadingTags = list.mLoadingLayout.findViewById(R.id.loading_tag_flow_layout);
+        assertSame(list.tagFlowLayout.getAdapter(), emptyTags.getAdapter());
+        assertSame(list.tagFlowLayout.getAdapter(), loadingTags.getAdapter());
     }
 }
