@@ -3,6 +3,7 @@ package com.evmerel.theme.rich.cpd.bean;
 import java.net.URLEncoder;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -292,7 +293,10 @@ public final class CpdAppDetailBean implements Cloneable {
             json.put("version", this.versionName);
             json.put("versionCode", this.versionCode);
             json.put("appHasOpen", this.appHasOpen);
-            json.put("monitorUrls", this.monitorUrls);
+            // As the server sends them, which CpdUtils.parserCpdIThemeAppInfo reads back: the
+            // comma-joined click monitors as an array, and the channel ticket.
+            json.put("monitorUrls", this.monitorUrls == null ? null : new JSONArray(this.monitorUrls.split(",")));
+            json.put("channelTicket", this.channelTicket);
             json.put("dspId", this.dspId);
             json.put("developerName", this.developerName);
             json.put("privacyPolicyUrl", this.privacyPolicyUrl);
