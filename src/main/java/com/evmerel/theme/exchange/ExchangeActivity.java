@@ -567,9 +567,9 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             DataGatherUtils.reportAccountLogin(this);
             showLoading(true);
             if (mineService != null) {
-                // Resends the field's current text, stripped of whitespace. The redeemCode field
-                // is not updated on this path.
-                String redeemCode = removeWhitespace(exchangeEditView.getText().toString());
+                // Resends the field's current text, stripped of whitespace, and keeps it as the
+                // code that getExchangeList hands to the page it opens.
+                redeemCode = removeWhitespace(exchangeEditView.getText().toString());
                 mineService.askExchangeResRequest(requestId, resListInfo,
                         redeemCode);
             }
