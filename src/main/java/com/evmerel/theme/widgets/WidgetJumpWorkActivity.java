@@ -88,7 +88,7 @@ public class WidgetJumpWorkActivity extends Activity implements SpanClickListene
                     }
                     intent3.putExtra("frompkg", ThemeConstants.EFFECT_ENGINE_PKG_NAME);
                     intent3.putExtra("resId", this.resId);
-                    intent3.putExtra("pkgId", this.pkgId);
+                    intent3.putExtra("packageId", this.pkgId);
                     intent3.putExtra("resType", this.resType);
                     intent3.putExtra("useStat", this.useStat);
                     // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK.
@@ -155,7 +155,7 @@ public class WidgetJumpWorkActivity extends Activity implements SpanClickListene
             }
             intent.putExtra("frompkg", ThemeConstants.EFFECT_ENGINE_PKG_NAME);
             intent.putExtra("resId", this.resId);
-            intent.putExtra("pkgId", this.pkgId);
+            intent.putExtra("packageId", this.pkgId);
             intent.putExtra("resType", this.resType);
             intent.putExtra("useStat", this.useStat);
             // The marker is added only when the user is now logged in.

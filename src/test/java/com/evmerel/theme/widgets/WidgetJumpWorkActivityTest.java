@@ -1,5 +1,6 @@
 package com.evmerel.theme.widgets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.evmerel.theme.utils.ThemeDialogManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJumpWorkActivityTest {
 
@@ -32,5 +35,21 @@ public class WidgetJumpWorkActivityTest {
         WidgetJumpWorkActivity offline = Robolectric.buildActivity(WidgetJumpWorkActivity.class, intent).create().get();
         assertTrue(offline.isFinishing());
         assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void widgetJumpHandsThePackageIdToThePreviewUnderTheKeyThePreviewReads() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        Intent intent = new Intent(app, WidgetJumpWorkActivity.class)
+                .putExtra("pkgId", "widget.pkg.one").putExtra("resType", 16);
+        WidgetJumpWorkActivity activity = Robolectric.buildActivity(WidgetJumpWorkActivity.class, intent).setup().get();
+
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(preview);
+        assertEquals("com.vivo.action.theme.onlinepreview", preview.getAction());
+        // ImmersionResPreviewActivity and ResPreview read the package id of this action as "packageId".
+        assertEquals("widget.pkg.one", preview.getStringExtra("packageId"));
+        assertTrue(activity.isFinishing());
     }
 }
