@@ -13,11 +13,16 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.ResListUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import android.app.Activity;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class ImmersionResPreviewRouteTest {
@@ -62,5 +67,17 @@ public class ImmersionResPreviewRouteTest {
         assertTrue(page instanceof ImmersionResPreviewOnline);
         assertEquals("", ((TextView) page.getView().findViewById(R.id.tv_details)).getText().toString());
         assertTrue(page.isResumed());
+    }
+
+    /** A list item opens the immersive preview through the list helper, which hands the list on to the preview. */
+    @Test
+    public void listItemOpensTheImmersivePreview() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = theme(false);
+        ResListUtils.goToPreview(list, item, null, new ResListUtils.ResListInfo(), null, 0, null);
+
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(ImmersionResPreviewActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("res1", ((ThemeItem) started.intent.getSerializableExtra("themeItem")).getResId());
     }
 }

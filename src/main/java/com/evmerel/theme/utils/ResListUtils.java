@@ -56,7 +56,7 @@ import com.evmerel.theme.bean.H5Vo;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.service.BaseRichUiService;
 import app.price.CommercialUtils;
-import app.init.ResListCache;
+import com.evmerel.theme.SharedListHolder;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.widget.ResItemLayout;
 import org.json.JSONObject;
@@ -2294,14 +2294,14 @@ public class ResListUtils {
                 }
             }
 
-            ResListCache.items.clear();
+            SharedListHolder.sharedList.clear();
             // The holder gets a shallow copy, so later adds or removes on previewList do not
             // change what the preview pages read.
-            ResListCache.items.addAll((ArrayList<ThemeItem>) previewList.clone());
+            SharedListHolder.sharedList.addAll((ArrayList<ThemeItem>) previewList.clone());
         } else {
             // A null or empty list clears the holder and previews only this item. This keeps
             // previewList non-empty for the branches below.
-            ResListCache.items.clear();
+            SharedListHolder.sharedList.clear();
             previewList = new ArrayList<ThemeItem>();
             previewList.add(item);
         }
