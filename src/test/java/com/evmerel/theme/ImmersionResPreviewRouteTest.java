@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImmersionResPreviewRouteTest {
@@ -79,5 +81,23 @@ public class ImmersionResPreviewRouteTest {
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(ImmersionResPreviewActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("res1", ((ThemeItem) started.intent.getSerializableExtra("themeItem")).getResId());
+    }
+
+    /** A search result reaches the preview marked as one, and the preview pages through the result list. */
+    @Test
+    public void searchResultPreviewPagesThroughTheResults() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = theme(false);
+        item.setSearchResult(true);
+        ThemeItem other = theme(false);
+        other.setResId("res2");
+        other.setSearchResult(true);
+        ArrayList<ThemeItem> results = new ArrayList<>(Arrays.asList(item, other));
+        ResListUtils.goToPreview(list, item, null, new ResListUtils.ResListInfo(), null, 0, results);
+
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, started).create().get();
+        assertTrue(preview.shouldUseListData());
+        assertEquals(2, preview.getResThemeItemListSize());
     }
 }

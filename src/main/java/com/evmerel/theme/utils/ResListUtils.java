@@ -2411,6 +2411,7 @@ public class ResListUtils {
             intent.putExtra("pos", pos);
             intent.putExtra("pageListInfo", pageListInfo);
             intent.putExtra("pfrom", pfromBiz);
+            intent.putExtra("isSearchResult", item.isSearchResult());
             intent.putExtra("showTrank", item.getShowTrank());
             intent.putExtra("isDownloadByOfficial", item.isDownloadByOfficial());
             if (dataGatherInfo != null) {
