@@ -4891,9 +4891,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         TypefaceUtils.setTypeface(shareText, 75);
         FontSizeUtils.resetFontsizeIfneeded(getContext(), shareText, 5);
 
-        trialFunctionView = container.findViewById(R.id.try_out_icon);
+        trialFunctionView = trialFunctionView2 = titleTrialFunctionView = container.findViewById(R.id.try_out_icon);
 
-        tryButtonText = container.findViewById(R.id.tv_try_out_text);
+        tryButtonText = marqueeTitleText = mTryButtonText = container.findViewById(R.id.tv_try_out_text);
         tryButtonText.setFocused(true);
         TypefaceUtils.setTypeface(tryButtonText, 75);
         // With font symbols enabled, the collect and trial icons are sized to the same square

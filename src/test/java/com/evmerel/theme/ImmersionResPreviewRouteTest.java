@@ -100,4 +100,14 @@ public class ImmersionResPreviewRouteTest {
         assertTrue(preview.shouldUseListData());
         assertEquals(2, preview.getResThemeItemListSize());
     }
+
+    /** Cancelling the download of a theme on trial puts the page's try button back to "try". */
+    @Test
+    public void cancellingATrialDownloadResetsTheTryButton() throws Exception {
+        ImmersionResBasePreview page = (ImmersionResBasePreview) previewPage(theme(false), new Intent());
+        page.themeItem.setRight("try");
+        page.cancelResDownload();
+        assertEquals(page.getString(R.string.try_to_use),
+                ((TextView) page.getView().findViewById(R.id.tv_try_out_text)).getText().toString());
+    }
 }
