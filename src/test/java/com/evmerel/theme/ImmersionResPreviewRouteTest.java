@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,13 +15,16 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.common.ThemeItem;
-
-import java.util.ArrayList;
+import com.evmerel.theme.utils.ResListUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImmersionResPreviewRouteTest {
@@ -111,5 +115,45 @@ public class ImmersionResPreviewRouteTest {
         assertTrue(((ViewGroup.MarginLayoutParams) pageView.getLayoutParams()).topMargin > 0);
         assertTrue(pageImage.getLayoutParams().width > 0);
         assertEquals(pageImage.getLayoutParams().width, pageImage.getLayoutParams().height);
+    }
+
+    /** A list item opens the immersive preview through the list helper, which hands the list on to the preview. */
+    @Test
+    public void listItemOpensTheImmersivePreview() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = theme(false);
+        ResListUtils.goToPreview(list, item, null, new ResListUtils.ResListInfo(), null, 0, null);
+
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(ImmersionResPreviewActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("res1", ((ThemeItem) started.intent.getSerializableExtra("themeItem")).getResId());
+    }
+
+    /** A search result reaches the preview marked as one, and the preview pages through the result list. */
+    @Test
+    public void searchResultPreviewPagesThroughTheResults() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = theme(false);
+        item.setSearchResult(true);
+        ThemeItem other = theme(false);
+        other.setResId("res2");
+        other.setSearchResult(true);
+        ArrayList<ThemeItem> results = new ArrayList<>(Arrays.asList(item, other));
+        ResListUtils.goToPreview(list, item, null, new ResListUtils.ResListInfo(), null, 0, results);
+
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, started).create().get();
+        assertTrue(preview.shouldUseListData());
+        assertEquals(2, preview.getResThemeItemListSize());
+    }
+
+    /** Cancelling the download of a theme on trial puts the page's try button back to "try". */
+    @Test
+    public void cancellingATrialDownloadResetsTheTryButton() throws Exception {
+        ImmersionResBasePreview page = (ImmersionResBasePreview) previewPage(theme(false), new Intent());
+        page.themeItem.setRight("try");
+        page.cancelResDownload();
+        assertEquals(page.getString(R.string.try_to_use),
+                ((TextView) page.getView().findViewById(R.id.tv_try_out_text)).getText().toString());
     }
 }

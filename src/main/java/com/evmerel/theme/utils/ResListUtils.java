@@ -56,6 +56,7 @@ import com.evmerel.theme.bean.H5Vo;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.service.BaseRichUiService;
 import app.price.CommercialUtils;
+import com.evmerel.theme.SharedListHolder;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.widget.ResItemLayout;
 import org.json.JSONObject;
@@ -2293,14 +2294,14 @@ public class ResListUtils {
                 }
             }
 
-            BigDataTransferHelper.mResThemeItemList.clear();
+            SharedListHolder.sharedList.clear();
             // The holder gets a shallow copy, so later adds or removes on previewList do not
             // change what the preview pages read.
-            BigDataTransferHelper.mResThemeItemList.addAll((ArrayList<ThemeItem>) previewList.clone());
+            SharedListHolder.sharedList.addAll((ArrayList<ThemeItem>) previewList.clone());
         } else {
             // A null or empty list clears the holder and previews only this item. This keeps
             // previewList non-empty for the branches below.
-            BigDataTransferHelper.mResThemeItemList.clear();
+            SharedListHolder.sharedList.clear();
             previewList = new ArrayList<ThemeItem>();
             previewList.add(item);
         }
@@ -2410,6 +2411,7 @@ public class ResListUtils {
             intent.putExtra("pos", pos);
             intent.putExtra("pageListInfo", pageListInfo);
             intent.putExtra("pfrom", pfromBiz);
+            intent.putExtra("isSearchResult", item.isSearchResult());
             intent.putExtra("showTrank", item.getShowTrank());
             intent.putExtra("isDownloadByOfficial", item.isDownloadByOfficial());
             if (dataGatherInfo != null) {
