@@ -6,6 +6,7 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
  * host its Java side runs over these stand-ins of its native calls. A handle is the index of one
  * store (by mmap id) plus one. The stores belong to one install: a test's new application finds
  * them empty, as a fresh install does (the handles stay, for MMKV instances that the app keeps).
+ * The app's start threads use the stores beside the main thread, so each store is synchronized.
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
@@ -35,10 +37,10 @@ public class ShadowMMKV {
     }
 
     @Implementation
-    protected static long getMMKVWithID(String mmapID, int mode, String cryptKey, String rootPath) {
+    protected static synchronized long getMMKVWithID(String mmapID, int mode, String cryptKey, String rootPath) {
         Long handle = handles.get(mmapID);
         if (handle == null) {
-            stores.add(new HashMap<>());
+            stores.add(Collections.synchronizedMap(new HashMap<>()));
             handle = (long) stores.size();
             handles.put(mmapID, handle);
         }
@@ -56,13 +58,17 @@ public class ShadowMMKV {
     }
 
     private static Map<String, Object> store(long handle) {
-        if (install != RuntimeEnvironment.getApplication()) {
-            install = RuntimeEnvironment.getApplication();
-            for (Map<String, Object> store : stores) {
-                store.clear();
+        // Asked before the lock: Robolectric holds its own lock while it sets a test's application up.
+        Application current = RuntimeEnvironment.getApplication();
+        synchronized (ShadowMMKV.class) {
+            if (install != current) {
+                install = current;
+                for (Map<String, Object> store : stores) {
+                    store.clear();
+                }
             }
+            return stores.get((int) handle - 1);
         }
-        return stores.get((int) handle - 1);
     }
 
     private static boolean put(long handle, String key, Object value) {
