@@ -34,6 +34,14 @@ public class BasicConfigStoreTest {
                         + "\"foldDetailPreviewGifPlayLimitWidget\":9,\"resourceOffcialWallpaperOS40List\":\"11,12\"}}").getBytes(StandardCharsets.UTF_8)));
         server.start();
         app.reqQueue = server;
+        // A start thread of the app may be building its default queue right now: wait until ours stays.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            if (app.reqQueue != server) {
+                app.reqQueue = server;
+                i = 0;
+            }
+        }
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
         Thread read = new Thread(ThemeUtils::readBasicConfigInfo);
         read.start();
