@@ -15,8 +15,7 @@ import com.vivo.ad.analysis.AnalysisUris;
 public class VivoContentProvider extends ContentProvider {
 
     /**
-     * Static and null until initUriMatcher runs; delete, query and update throw inside their try
-     * blocks without it and return 0 or null.
+     * Built by initUriMatcher, which onCreate runs.
      */
     public static UriMatcher uriMatcher;
 
@@ -99,6 +98,7 @@ public class VivoContentProvider extends ContentProvider {
     public boolean onCreate() {
         try {
             dbHelper = new DatabaseHelper(getContext().getApplicationContext(), "vivo_openadsdk_oversea.db");
+            initUriMatcher();
         } catch (Exception e) {
             String message = "" + e.getMessage();
             // A false return marks the provider as failed to start.

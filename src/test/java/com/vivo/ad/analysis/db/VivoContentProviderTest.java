@@ -29,8 +29,9 @@ public class VivoContentProviderTest {
     @Test
     public void reportRowsRoundTripByIdThroughTheProvider() {
         String authority = AnalysisUris.ReportContract.Item.authority;
+        // the matcher is built by the provider's own start, as the manifest starts it
+        VivoContentProvider.uriMatcher = null;
         Robolectric.setupContentProvider(VivoContentProvider.class, authority);
-        VivoContentProvider.initUriMatcher();
         roundTrip(AnalysisUris.ReportContract.Item.getContentUri());
     }
 
