@@ -6,7 +6,6 @@ import android.graphics.drawable.GradientDrawable.Orientation;
 import android.view.View;
 import android.widget.TextView;
 
-import app.prefs.SharedPreferencesUtil;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.google.gson.Gson;
@@ -111,7 +110,7 @@ public class ThemeColorUtils {
         hsbColourMap.put(COLOR_KEY_17, new String[]{"D9415A", "BF7C87", "F2E1E4"});
         hsbColourMap.put(COLOR_KEY_DEFAULT, new String[]{"FF852E", "FF852E", "FF852E"});
 
-        String colorValueTableJson = SharedPreferencesUtil.getString(ThemeApp.getInstance(), "authorities_spname", "color_value_table_key");
+        String colorValueTableJson = MmkvUtils.getStringValue("authorities_spname", "color_value_table_key", null);
         if (colorValueTableJson != null) {
             // Malformed JSON throws from Gson and escapes initData and newInstance.
             colorValueCache = new Gson().fromJson(colorValueTableJson, colorValueCache.getClass());
