@@ -4,6 +4,7 @@ import android.os.RemoteException;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
+import com.evmerel.theme.ixtavo.manager.LocalEditThemeManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.ixtavo.net.bean.ResourceListVo;
 import com.evmerel.theme.task.LoadLocalDataTask;
@@ -14,8 +15,9 @@ import java.util.ArrayList;
 
 /**
  * Answers the client's local list of one resource type: the local items, as ResItems, in a
- * ResourceListVo's resourceCenterList, as JSON. params names the list the client wants; it is
- * logged.
+ * ResourceListVo's resourceCenterList, as JSON. params names the list the client wants: the
+ * edit-theme lists ("local_edit_list", "local_edit_list_level_merge") are read as a JSON array of
+ * the local edit themes.
  */
 public final class LocalListTask implements Runnable {
     public final int resType;
@@ -31,6 +33,10 @@ public final class LocalListTask implements Runnable {
     @Override
     public void run() {
         ThemeLog.d("IxtaVoHandler", "getLocalList resType:" + resType + " params:" + params);
+        if (params != null && params.startsWith("local_edit_list")) {
+            answer(GsonUtil.bean2Json(LocalEditThemeManager.queryLocalEditThemes(0, false, false, false)));
+            return;
+        }
         ArrayList<ResItem> resItems = new ArrayList<>();
         ArrayList<ThemeItem> items = LoadLocalDataTask.getLocalResItems(resType, 0);
         if (items != null) {
@@ -43,9 +49,13 @@ public final class LocalListTask implements Runnable {
         }
         ResourceListVo listVo = new ResourceListVo();
         listVo.resourceCenterList = resItems;
+        answer(GsonUtil.bean2Json(listVo));
+    }
+
+    private void answer(String response) {
         if (callback != null) {
             try {
-                callback.onResponse(GsonUtil.bean2Json(listVo));
+                callback.onResponse(response);
             } catch (RemoteException e) {
                 ThemeLog.e("IxtaVoHandler", "getLocalList onResponse failed: " + e.getMessage());
             }
