@@ -2,11 +2,13 @@ package app.price;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
 import com.evmerel.theme.splash.SplashInfo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,5 +31,19 @@ public class CachedSplashInfoTest {
         SplashInfo cached = CommercialUtils.getCachedSplashInfo(activity, true);
         assertNotNull(cached);
         assertEquals(info.fgUrl, cached.fgUrl);
+    }
+
+    /** The server's ad interval survives the cache: a splash just shown is held back for its two hours. */
+    @Test
+    public void cachedSplashKeepsTheServersAdInterval() throws Exception {
+        long now = System.currentTimeMillis();
+        SplashInfo info = SplashInfo.fromJson(new JSONObject("{\"hasAd\":1,\"name\":\"Spring\",\"adType\":2,"
+                + "\"intervalTime\":2,\"beginTime\":" + (now - 60000) + ",\"endTime\":" + (now + 3600000) + "}"));
+        SplashUtils.saveSplashInfo(info, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        SplashUtils.markSplashShowTime(activity);
+        Thread.sleep(5);
+
+        assertNull(SplashUtils.getCachedSplashInfo(activity));
     }
 }

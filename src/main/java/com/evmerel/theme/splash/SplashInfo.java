@@ -66,8 +66,9 @@ public class SplashInfo implements Parcelable {
     /**
      * Times are stored in ms and written in other units. showTime goes out in seconds (5000 →
      * 5.0), the interval times in hours (7,200,000 → 2.0), and hotStartIntervalTime in minutes
-     * (300,000 → 5.0). The keys "name", "imagePath" and "intervalTime" are put twice, and the
-     * later put wins, so displayName and intervalTime are what end up stored.
+     * (300,000 → 5.0). The newer format's displayName and intervalTime share the keys "name" and
+     * "intervalTime" with name and adIntervalTime: they are written only on overseas builds, whose
+     * fromJsonString reads the newer format.
      */
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
@@ -98,12 +99,14 @@ public class SplashInfo implements Parcelable {
             json.put("gifUrl", gifUrl);
             json.put("gifPath", gifPath);
             json.put("jumpType", jumpType);
-            json.put("name", displayName);
+            if (DeviceTypeUtils.isOverseas()) {
+                json.put("name", displayName);
+                json.put("intervalTime", intervalTime / 3600000d);
+            }
             json.put("preview", previewPath);
             json.put("imagePath", imagePath);
             json.put("jumpContent", jumpContent);
             json.put("contentType", contentType);
-            json.put("intervalTime", intervalTime / 3600000d);
             json.put("hotStartIntervalTime", hotStartIntervalTime / 60000d);
         } catch (JSONException e) {
             e.printStackTrace();
