@@ -185,8 +185,8 @@ public class ThemeAppChecker {
             return false;
         }
         String pkg = desk.optString("packageName");
-        String service = desk.optString("serviceName");
-        return TextUtils.equals(pkg, lock.optString("packageName")) && TextUtils.equals(service, lock.optString("serviceName"))
+        String service = desk.optString("service");
+        return TextUtils.equals(pkg, lock.optString("packageName")) && TextUtils.equals(service, lock.optString("service"))
                 && isDesktopAndLockBindWallpaper(pkg, service);
     }
 
@@ -195,9 +195,9 @@ public class ThemeAppChecker {
         JSONObject main = getApplyInfo(101);
         JSONObject secondary = getApplyInfo(103);
         return main != null && secondary != null && main.optInt("type") == 2 && secondary.optInt("type") == 2
-                && !TextUtils.isEmpty(main.optString("serviceName"))
+                && !TextUtils.isEmpty(main.optString("service"))
                 && TextUtils.equals(main.optString("packageName"), secondary.optString("packageName"))
-                && TextUtils.equals(main.optString("serviceName"), secondary.optString("serviceName"));
+                && TextUtils.equals(main.optString("service"), secondary.optString("service"));
     }
 
     public static boolean isDeformerWallpaperApplied() {
