@@ -322,8 +322,9 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
 
 
     /**
-     * Main-looper handler. 3001 runs one-time startup work, 3003 starts connectivity tracking, and
-     * 3004 logs broadcast state and re-posts itself every 5000 ms until removed.
+     * Main-looper handler. 3001 runs one-time startup work, 3003 starts connectivity tracking,
+     * 3004 logs broadcast state and re-posts itself every 5000 ms until removed, and 3005 tells
+     * that the points widget was not added (the pinned callback removes it in time).
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -376,6 +377,11 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
                 case 3004: {
                     BroadcastManager.printLogMsg();
                     handler.sendEmptyMessageDelayed(3004, 5000L);
+                    break;
+                }
+
+                case 3005: {
+                    ToastUtils.showToast(ThemeApp.this, R.string.added_fail);
                     break;
                 }
             }
