@@ -10281,8 +10281,14 @@ public class ThemeUtils {
         return PreferencesProviderUtil.getString(context, THEME_PACKAGE, "current_theme_id");
     }
 
+    /** The keyguard's style id, from the style JSON its provider hands out (0 when it gives none). */
     public static int getCurrentUnlockStyleId(Context context) {
-        return android.provider.Settings.System.getInt(context.getContentResolver(), "unlock_style_id", 0);
+        String keyguardStyle = app.wallpaper2.UnlockStyleManager.INSTANCE.getKeyguardStyle(context);
+        try {
+            return TextUtils.isEmpty(keyguardStyle) ? 0 : new JSONObject(keyguardStyle).optInt("style_id");
+        } catch (JSONException e) {
+            return 0;
+        }
     }
 
     public static boolean isTaskForeground(int taskId) {

@@ -1,0 +1,42 @@
+package com.evmerel.theme.utils;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The lock screen's style id comes from the keyguard's provider, which every reader of it uses. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyguardStyleIdTest {
+
+    /** Stands for the keyguard: answers its style JSON in the cursor's extras. */
+    public static class KeyguardStyleProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id"});
+            Bundle extras = new Bundle();
+            extras.putString("keyguard_style", "{\"style_id\":2}");
+            cursor.setExtras(extras);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void keyguardsOs20StyleIsSeen() {
+        Robolectric.setupContentProvider(KeyguardStyleProvider.class, "com.evmerel.theme.custom");
+        assertTrue(ThemeUtils.isUnlockOS20Style());
+    }
+}
