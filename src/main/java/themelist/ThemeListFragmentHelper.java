@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.assets.LogHelper;
-import app.callback.ExposeReporter;
+import reporting.ExposeReporter;
 import app.channel.ChannelRegistry;
 import account2.AccountManager;
 import account2.VivoAccountManager;
