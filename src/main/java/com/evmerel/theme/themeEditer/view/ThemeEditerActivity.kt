@@ -2644,20 +2644,14 @@ class ThemeEditerActivity : VivoBaseActivity(),
     }
 
     /**
-     * A selection is delivered only to the current page, and only if it is a StyleContentFragment.
-     * It arrives there as a REQUEST_CODE_CHOOSE result with RESULT_OK and does not pass through
-     * this activity's onActivityResult. The observer is bound to this activity's lifecycle.
+     * A picture chosen through the crop transfer page (posted to the app-wide view model) goes to
+     * onObjectImageSelected, which hands it to doGalleryResult under its "from" request code. The
+     * observer is bound to this activity's lifecycle.
      */
     fun observeObjerctImageSelect() {
         var objectImageViewModel = ThemeApp.getInstance().getAppViewModelProvider(this).get(ObjectImageViewModel::class.java)
         objectImageViewModel.getObjectImageSelectedLiveData().observe(this, Observer {
-            if (mWallpaperPagerAdapter != null) {
-                var curFragment = mWallpaperPagerAdapter?.getCurrentFragment(mWallpaperPager?.currentItem)
-                if (curFragment != null && curFragment is StyleContentFragment) {
-                    var styleContentFragment = curFragment as StyleContentFragment
-                    styleContentFragment.onActivityResult(REQUEST_CODE_CHOOSE, RESULT_OK, it)
-                }
-            }
+            onObjectImageSelected(objectImageViewModel, it)
         })
     }
 

@@ -2,6 +2,7 @@ package com.evmerel.theme.themeEditer.view;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,8 +12,10 @@ import android.os.Message;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.dispatch2.DispatchRunnable;
+import app.viewmodel.ObjectImageViewModel;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.crop.common.CropCommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -44,6 +47,24 @@ public class ThemeEditerActivityTest {
             Thread.sleep(100);
         }
         assertTrue(dataHandedToMainThread(editer));
+        controller.destroy();
+    }
+
+    /**
+     * The crop transfer page posts the picture chosen for the editor to the app-wide view model
+     * (CropTransferActivity.dealEditorImagePick); the started editor takes it, by its "from" request
+     * code, into its gallery result and clears the selection.
+     */
+    @Test
+    public void startedEditerTakesThePictureChosenThroughTheCropTransferPage() {
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create().start();
+        ThemeEditerActivity editer = controller.get();
+        ObjectImageViewModel viewModel = CropCommonUtils.getObjectImageSelectedViewModel(editer);
+        // The page posts it; here it is set on the main thread, where the post delivers it.
+        viewModel.getObjectImageSelectedLiveData().setValue(
+                new Intent().putExtra("from", 201).putExtra("custom_file_path", "no such picture.jpg"));
+        assertNull(viewModel.getObjectImageSelectedLiveData().getValue());
         controller.destroy();
     }
 
