@@ -22,8 +22,8 @@ public final class SplashInfoCreator implements Parcelable.Creator {
         splashInfo.adIntervalTime = parcel.readLong();
         splashInfo.operateType = parcel.readInt();
         splashInfo.operateObject = parcel.readString();
-        splashInfo.operateParam = parcel.readString();
         splashInfo.screenRatio = parcel.readString();
+        splashInfo.operateParam = parcel.readString();
         splashInfo.adType = parcel.readInt();
         splashInfo.id = parcel.readInt();
         splashInfo.gifUrl = parcel.readString();
