@@ -286,21 +286,21 @@ public class ResListSelectorCustomized implements Parcelable {
             dest.writeInt(screenRange);
             dest.writeString(templateWallpaperInfoStr);
             dest.writeString(extraInfo);
-            // A null array writes only a 0 count, which the reader takes as null.
-            if (recommendOfficialThemeTypes != null) {
+            // A null or empty array writes only a 0 count, which the reader takes as null.
+            if (recommendOfficialThemeTypes != null && recommendOfficialThemeTypes.length > 0) {
                 dest.writeInt(recommendOfficialThemeTypes.length);
                 dest.writeIntArray(recommendOfficialThemeTypes);
             } else {
                 dest.writeInt(0);
             }
             dest.writeInt(currentEditerThemeType);
-            if (recommendWallpaperTypes != null) {
+            if (recommendWallpaperTypes != null && recommendWallpaperTypes.length > 0) {
                 dest.writeInt(recommendWallpaperTypes.length);
                 dest.writeIntArray(recommendWallpaperTypes);
             } else {
                 dest.writeInt(0);
             }
-            if (filterSubTypes != null) {
+            if (filterSubTypes != null && filterSubTypes.length > 0) {
                 dest.writeInt(filterSubTypes.length);
                 dest.writeIntArray(filterSubTypes);
             } else {
