@@ -96,6 +96,8 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
     public boolean isExchange = false;
     public boolean notificationBuy = false;
     public boolean notificationTryuse = false;
+    public boolean tryUse = false;
+    public boolean useVipRes = false;
     public boolean fromOnlinePreview = false;
     public boolean isDownloadByOfficial = false;//是否官方下载
     public boolean hasMoreRelate = false;
@@ -252,6 +254,8 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
             editListFrom = intent.getIntExtra("edit_list_from", -1);
             notificationBuy = intent.getBooleanExtra("notificationBuy", false);
             notificationTryuse = intent.getBooleanExtra("notificationTryuse", false);
+            tryUse = intent.getBooleanExtra("tryuse", false);
+            useVipRes = intent.getBooleanExtra("useVipRes", false);
             pos = intent.getIntExtra("pos", -1);
             pFrom = intent.getIntExtra("pfrom", 0);
             isDownloadByOfficial = intent.getBooleanExtra("isDownloadByOfficial", false);

@@ -125,6 +125,8 @@ public final class ResPreviewPagerAdapter extends FragmentStatePagerAdapter {
             this.preview.notificationBuy = false;
         }
         bundle.putBoolean("notificationTryuse", this.preview.notificationTryuse);
+        bundle.putBoolean("tryuse", this.preview.tryUse);
+        bundle.putBoolean("useVipRes", this.preview.useVipRes);
         bundle.putBoolean("notificationBuy", this.preview.notificationBuy);
         bundle.putBoolean("isDownloadByOfficial", this.preview.isDownloadByOfficial);
         bundle.putBoolean("vipFreeUse", themeItem.isVipFreeUse());

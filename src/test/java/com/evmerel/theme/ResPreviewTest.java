@@ -2,11 +2,15 @@ package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
+
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 
 import org.junit.Test;
@@ -26,5 +30,24 @@ public class ResPreviewTest {
         assertFalse(activity.isFinishing());
         assertEquals("2001", activity.resThemeItems.get(0).getResId());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.res_viewpaper)).getAdapter().getCount());
+    }
+
+    /**
+     * On a pad or fold the trial's buy button (TryUseUtils) and the VIP use end page open this
+     * preview with the trial and VIP-use flags; its page reads them from its arguments.
+     */
+    @Test
+    public void trialFlagsReachThePreviewPage() throws Exception {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("2002");
+        item.setPackageId("2002");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResPreview.class)
+                .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item)
+                .putExtra("tryuse", true).putExtra("useVipRes", true);
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResBasePreview page = (ResBasePreview) activity.pagerAdapter.getFragment(0);
+        assertTrue(page.bookingFlag);
+        assertTrue(page.isLocked);
     }
 }
