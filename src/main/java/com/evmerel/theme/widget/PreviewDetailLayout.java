@@ -62,6 +62,7 @@ public class PreviewDetailLayout extends FrameLayout implements View.OnClickList
     private String mPackageId = null;
     private String mLivePackageName = "";
     private String mResVersion = "";
+    private ThemeItem mThemeItem = null;
 
     private MobileNetworkState mNetworkState;
 
@@ -263,6 +264,7 @@ public class PreviewDetailLayout extends FrameLayout implements View.OnClickList
         String version = null, updateLog = null, desc = null, score = null;
         int commentNum = 0;
         long modifyTime = 0;
+        mThemeItem = item;
         if (item == null) {
             mUpdateLogView.setVisibility(View.GONE);
             mDescView.setVisibility(View.GONE);
@@ -478,6 +480,7 @@ public class PreviewDetailLayout extends FrameLayout implements View.OnClickList
         intent.putExtra("resVersion", mResVersion);
         intent.putExtra("themeType", mThemeType);
         intent.putExtra("livePackageName", mLivePackageName);
+        intent.putExtra("themeItem", mThemeItem);
         mContext.startActivity(intent);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.widget.PreviewDetailLayout;
 
 import java.util.Calendar;
 
@@ -70,5 +74,21 @@ public class CommentActivitiesTest {
         row.bind(item, false, 0, false);
         assertEquals("03-06", ((TextView) row.findViewById(R.id.comment_adminreply_date)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.comment_list_item_info)).getText().toString().contains(" 03-05 "));
+    }
+
+    /** The details of the status-bar previews (ThemeItzPreview) open the comments of the item they show. */
+    @Test
+    public void commentPageOpensFromThePreviewDetailsForTheirItem() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        BigDataTransferHelper.sBundleCommentItem = null;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreviewDetailLayout details = new PreviewDetailLayout(host);
+        details.setDetails(item());
+        details.findViewById(R.id.comment_layout).performClick();
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        assertEquals("6001", activity.themeItem.getResId());
     }
 }
