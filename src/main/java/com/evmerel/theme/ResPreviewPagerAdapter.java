@@ -112,9 +112,12 @@ public final class ResPreviewPagerAdapter extends FragmentStatePagerAdapter {
         bundle.putSerializable("listInfo", this.preview.listInfo);
         bundle.putInt("pos", this.preview.pos);
         bundle.putBoolean("isExchange", this.preview.isExchange);
-        // Only the first page gets the caller's pFrom; every later page gets 16.
+        // Only the first page gets the caller's pFrom and trial flags; every later page gets 16.
         if (position == 0) {
             bundle.putInt("pfrom", this.preview.pFrom);
+            bundle.putBoolean("tryuse", this.preview.tryUse);
+            bundle.putBoolean("useVipRes", this.preview.useVipRes);
+            bundle.putBoolean("isTryUseButtonClick", this.preview.gatherInfo != null && this.preview.gatherInfo.fromTryUseButtonClick);
         } else {
             bundle.putInt("pfrom", 16);
         }
@@ -125,8 +128,6 @@ public final class ResPreviewPagerAdapter extends FragmentStatePagerAdapter {
             this.preview.notificationBuy = false;
         }
         bundle.putBoolean("notificationTryuse", this.preview.notificationTryuse);
-        bundle.putBoolean("tryuse", this.preview.tryUse);
-        bundle.putBoolean("useVipRes", this.preview.useVipRes);
         bundle.putBoolean("notificationBuy", this.preview.notificationBuy);
         bundle.putBoolean("isDownloadByOfficial", this.preview.isDownloadByOfficial);
         bundle.putBoolean("vipFreeUse", themeItem.isVipFreeUse());

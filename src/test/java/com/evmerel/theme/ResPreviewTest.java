@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
@@ -49,5 +50,20 @@ public class ResPreviewTest {
         ResBasePreview page = (ResBasePreview) activity.pagerAdapter.getFragment(0);
         assertTrue(page.bookingFlag);
         assertTrue(page.isLocked);
+    }
+
+    /** On a pad or fold a list's try-use button opens this preview, whose page then applies the item at once. */
+    @Test
+    public void tryUseButtonReachesThePreviewPage() throws Exception {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("2003");
+        item.setPackageId("2003");
+        DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
+        gatherInfo.fromTryUseButtonClick = true;
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResPreview.class)
+                .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item).putExtra("gatherInfo", gatherInfo);
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        assertTrue(activity.pagerAdapter.getItem(0).getArguments().getBoolean("isTryUseButtonClick"));
     }
 }
