@@ -647,7 +647,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             StringBuilder builder = new StringBuilder();
             builder.append(context.getString(R.string.exchange_in_gold_coins));
             if (AccessibilityUtils2.isTextNotEmpty(goldPriceText)) {
-                builder.append(context.getString(R.plurals.desc_yuan, goldPriceText.getText()));
+                builder.append(context.getString(R.string.desc_yuan, goldPriceText.getText()));
             }
             if (AccessibilityUtils2.isTextNotEmpty(goldOriginalPriceText)) {
                 builder.append(goldOriginalPriceText.getText().toString());
