@@ -25,12 +25,16 @@ public class LivePhotoSwitchVideoViewTest {
 
     /** A wallpaper without video puts the switch in its still state, drawn by the switch's own animation. */
     @Test
-    public void switchWithoutVideoLoadsItsOffAnimation() {
+    public void switchWithoutVideoLoadsItsOffAnimation() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LivePhotoSwitchVideoView switchView = showSwitch(activity);
 
         switchView.setVideoEnable(false);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lottie parses on its own thread and hands the result (or the failure) to the main looper.
+        for (int i = 0; i < 100 && switchView.getComposition() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertNotNull(switchView.getComposition());
     }
