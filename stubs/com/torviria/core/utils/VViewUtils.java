@@ -57,11 +57,12 @@ public class VViewUtils {
                 new int[]{pressed, selected, normal});
     }
 
-    public static ColorStateList generateStateListColors(int normal, int pressed, int selected, int disabled, int checked) {
+    /** Pressed first, then selected or activated, focused, disabled, and the default colour last. */
+    public static ColorStateList generateStateListColors(int focused, int disabled, int pressed, int selected, int normal) {
         return new ColorStateList(
-                new int[][]{{-android.R.attr.state_enabled}, {android.R.attr.state_pressed}, {android.R.attr.state_selected},
-                        {android.R.attr.state_checked}, {}},
-                new int[]{disabled, pressed, selected, checked, normal});
+                new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {android.R.attr.state_activated},
+                        {android.R.attr.state_focused}, {-android.R.attr.state_enabled}, {}},
+                new int[]{pressed, selected, selected, focused, disabled, normal});
     }
 
     public static Drawable tintDrawableColor(Drawable drawable, ColorStateList tint, PorterDuff.Mode mode) {

@@ -3,9 +3,11 @@ package com.evmerel.theme.mine.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -40,5 +42,21 @@ public class PersonalInformationActivityTest {
         assertFalse(page.isFinishing());
         PersonalInfoListDetailFragment detail = (PersonalInfoListDetailFragment) page.fragmentManager.findFragmentByTag("102");
         assertEquals(app.getString(R.string.phone_num_usage_purpose_info), detail.findPreference("usage_purpose").getSummary().toString());
+    }
+
+    /** The time-range popup of the detail page shows the chosen range (its row selected and activated) in the theme blue. */
+    @Test
+    public void lastTimePopupMarksTheChosenRangeInThemeBlue() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, PersonalInformationActivity.class).putExtra("pageType", 102);
+        PersonalInformationActivity page = Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
+        PersonalInfoListDetailFragment detail = (PersonalInfoListDetailFragment) page.fragmentManager.findFragmentByTag("102");
+        detail.findPreference("last_time").performClick();
+        assertTrue(detail.popupWindow.isShowing());
+        ColorStateList titleColor = detail.popupWindow.titleColor;
+        int blue = app.getColor(R.color.theme_blue_color);
+        int[] chosen = {android.R.attr.state_enabled, android.R.attr.state_selected, android.R.attr.state_activated};
+        assertEquals(blue, titleColor.getColorForState(chosen, 0));
+        assertEquals(detail.popupWindow.normalTextColor, titleColor.getColorForState(new int[]{android.R.attr.state_enabled}, 0));
     }
 }
