@@ -35,8 +35,9 @@ public class VNavigationBarUtils {
         return isNavigationBarShowV2(context) ? getNavigationBarHeight(context) : 0;
     }
 
+    /** The height in px of the bar left in immersive navigation, from its height in dp. */
     public static int getNavigationBarImmersiveHeightBydp() {
-        return IMMERSIVE_HEIGHT_DP;
+        return VPixelUtils.dp2Px(IMMERSIVE_HEIGHT_DP);
     }
 
     public static boolean isNavigationBarShow(Activity activity) {
