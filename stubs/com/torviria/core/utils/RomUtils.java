@@ -7,7 +7,7 @@ import android.content.Context;
 public class RomUtils {
 
     public static float getRomVersion(Context context) {
-        return VRomVersionUtils.getMergedRomVersion(context);
+        return VRomVersionUtils.getCurrentRomVersion();
     }
 
     public static boolean isSystemRom14Version() {

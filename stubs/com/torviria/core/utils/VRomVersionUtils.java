@@ -31,9 +31,9 @@ public class VRomVersionUtils {
         return isOverSeas();
     }
 
-    /** The ROM version, overseas OS versions mapped onto the ROM scale. */
+    /** The ROM version, or overseas the OS version (ROM 15.0 is OS 5.0), as callers compare it with 5, 6 and 7 there. */
     public static float getMergedRomVersion(Context context) {
-        return getCurrentRomVersion();
+        return isOverSeas() ? osVersion() : getCurrentRomVersion();
     }
 
     private static float osVersion() {
@@ -86,6 +86,6 @@ public class VRomVersionUtils {
     }
 
     public static boolean isGreaterThanRom14_0(Context context) {
-        return getMergedRomVersion(context) >= 14.0f;
+        return getCurrentRomVersion() >= 14.0f;
     }
 }

@@ -164,7 +164,7 @@ public class VThemeIconUtils {
             } else {
                 callback.setMyDynamicColor();
             }
-        } else if (followSystemColor && VRomVersionUtils.getMergedRomVersion(context) < 14.0f) {
+        } else if (followSystemColor && VRomVersionUtils.getCurrentRomVersion() < 14.0f) {
             callback.setSystemColorRom13AndLess(VRomVersionUtils.getMergedRomVersion(context));
         } else {
             callback.setViewDefaultColor();
