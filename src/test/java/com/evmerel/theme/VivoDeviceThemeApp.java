@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * app has a version name (the manifest here gives none), and the live wallpaper package, whose music
  * service the preview and settings pages bind, is not on the device. On the device ARouter finds the
  * route tables in the dex files; here they are handed to it right after its init (RouteTables).
+ * The device's internal storage (ShadowInternalStorage) has room, as the app checks at its start.
  */
 public class VivoDeviceThemeApp extends ThemeApp {
     @Override
@@ -47,6 +49,9 @@ public class VivoDeviceThemeApp extends ThemeApp {
         ShadowSystemProperties.override("ro.product.system.manufacturer", DeviceTypeUtils.VIVO_BRAND);
         Shadows.shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(ThemeUtils.THEME_PACKAGE).versionName = "1.0";
         Shadows.shadowOf(this).declareActionUnbindable("com.evmerel.theme.online.livewallpaper.ACTION_LIVEPAPER_SETMUSIC");
+        // the host's StatFs answers no room for a path it was not given (the launcher would then ask
+        // to free space in place of its start)
+        ShadowStatFs.registerStats(ShadowInternalStorage.INTERNAL_STORAGE, 1 << 20, 1 << 19, 1 << 19);
         try {
             Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             tagUsed.setAccessible(true);

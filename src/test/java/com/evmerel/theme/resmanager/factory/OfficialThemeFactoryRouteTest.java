@@ -15,7 +15,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,10 +49,16 @@ public class OfficialThemeFactoryRouteTest {
         Context app = ApplicationProvider.getApplicationContext();
         ContentValues row = new ContentValues();
         row.put("resId", "t-1");
-        row.put("uid", "t-1");
+        // as a download records it: the list shows a downloaded theme whose file is there, and the
+        // local scan of the storage counts a package id up to 999 as a built-in theme's
+        File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "10001.itz");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        row.put("uid", "10001");
         row.put("name", "Origin");
         row.put("type", 1);
         row.put("state", 3);
+        row.put("filename", file.getPath());
         ResDbUtils.insertDb(app, 1, row);
 
         Fragment page = new Page();
