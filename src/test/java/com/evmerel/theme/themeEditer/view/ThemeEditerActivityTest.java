@@ -56,7 +56,7 @@ public class ThemeEditerActivityTest {
      * code, into its gallery result and clears the selection.
      */
     @Test
-    public void startedEditerTakesThePictureChosenThroughTheCropTransferPage() {
+    public void startedEditerTakesThePictureChosenThroughTheCropTransferPage() throws Exception {
         Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
         ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create().start();
         ThemeEditerActivity editer = controller.get();
@@ -65,6 +65,10 @@ public class ThemeEditerActivityTest {
         viewModel.getObjectImageSelectedLiveData().setValue(
                 new Intent().putExtra("from", 201).putExtra("custom_file_path", "no such picture.jpg"));
         assertNull(viewModel.getObjectImageSelectedLiveData().getValue());
+        // The load's hand-over comes later; waited for here, and left unrun, so no later test receives it.
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
         controller.destroy();
     }
 
