@@ -1,12 +1,11 @@
 package app.webbridge2;
 
 import android.app.Activity;
-
-import com.evmerel.appstore.openinterface.AppStoreIPCMananer;
-import com.evmerel.appstore.openinterface.PackageData;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+
+import androidx.transition.c0_2;
 
 
 import com.vivo.ic.multiwebview.CommonWebView;
@@ -222,23 +221,14 @@ public final class WebBridgeHelper implements JsResult, PermissionRequest, WebBa
                 }
             }
             Activity activity = null;
-            // code is -2 when no activity is available and 0 once the app store is asked to show
-            // the app's detail page.
+            // code is -2 when no activity is available, 0 when the app store's detail page was
+            // opened, and -1 otherwise.
             int code = -2;
             if (((CommonWebView) this.primary) != null) {
                 activity = ((CommonWebView) this.primary).getActivity();
             }
             if (activity != null) {
-                PackageData data = new PackageData();
-                data.mId = appInfo.optLong("id");
-                data.mPackageName = packageName;
-                data.mThirdParams.put("th_param", thirdParam);
-                data.mThirdParams.put("th_st_param", thirdStParam);
-                data.mThirdParams.put("th_name", thName);
-                data.mThirdParams.put("th_half_display", thHalfDisplay);
-                data.mThirdParams.put("th_host", host);
-                AppStoreIPCMananer.getInstance().goAppDetail(data);
-                code = 0;
+                code = c0_2.jumpToAppStoreDetail(activity, id, packageName, thirdParam, thirdStParam, host, thName, thHalfDisplay) ? 0 : -1;
             }
             JSONObject result = new JSONObject();
             result.put("appInfo", appInfo);
