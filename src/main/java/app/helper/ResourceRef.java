@@ -49,7 +49,7 @@ public class ResourceRef {
         this.notificationManager = ThemeApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** Shows the download progress, given in hundredths of a percent (10000 is done). */
+    /** Shows the download progress, given in percent (100 is done). */
     public void updateProgress(int progress) {
         NotificationManager manager = (NotificationManager) notificationManager;
         if (manager == null) {
@@ -59,7 +59,7 @@ public class ResourceRef {
         if (manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_LOW));
         }
-        int percent = Math.max(0, Math.min(100, progress / 100));
+        int percent = Math.max(0, Math.min(100, progress));
         Notification notification = new Notification.Builder(ctx, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(name)
