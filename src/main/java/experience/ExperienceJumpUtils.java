@@ -13,8 +13,8 @@ import com.vivo.tipshelper.data.bean.IntentInfo;
 /**
  * Opens the feature a tip points at. A tip names its target as an "openapp" link whose query holds
  * intentAction, intentCategory, jumpPackage, jumpPage (the class), jumpType, jumpPermission and
- * intentExtra (an intent URI, taken raw up to the link's end). The jump type "service" starts a
- * service, "broadcast" sends a broadcast, any other type starts an activity.
+ * intentExtra (an intent URI, taken raw up to the link's end). The jump type "2" starts a
+ * service, "1" sends a broadcast, any other type starts an activity.
  */
 public final class ExperienceJumpUtils {
     private static final String TAG = "ExperienceJumpUtils";
@@ -78,10 +78,10 @@ public final class ExperienceJumpUtils {
         try {
             Intent intent = buildIntent(info);
             PackageManager pm = context.getPackageManager();
-            if ("service".equals(type)) {
+            if ("2".equals(type)) {
                 return !pm.queryIntentServices(intent, 0).isEmpty();
             }
-            if ("broadcast".equals(type)) {
+            if ("1".equals(type)) {
                 return !pm.queryBroadcastReceivers(intent, 0).isEmpty();
             }
             return !pm.queryIntentActivities(intent, 0).isEmpty();
@@ -98,9 +98,9 @@ public final class ExperienceJumpUtils {
         }
         try {
             Intent intent = buildIntent(info);
-            if ("service".equals(type)) {
+            if ("2".equals(type)) {
                 context.startService(intent);
-            } else if ("broadcast".equals(type)) {
+            } else if ("1".equals(type)) {
                 context.sendBroadcast(intent);
             } else {
                 if (!(context instanceof Activity)) {

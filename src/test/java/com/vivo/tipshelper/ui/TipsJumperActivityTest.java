@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.vivo.tipshelper.util.TipsJumpHelper;
@@ -30,5 +35,25 @@ public class TipsJumperActivityTest {
         assertFalse(tips.isFinishing());
         assertEquals(View.VISIBLE, tips.findViewById(R.id.loading_view).getVisibility());
         assertEquals(View.GONE, tips.findViewById(R.id.exception_view).getVisibility());
+    }
+
+    /**
+     * An "openapp" link of the help page (the page's web view client hands it to openApp) with jump
+     * type 2 starts the service it names (the tips' jump types: 0 an activity, 1 a broadcast, 2 a
+     * service).
+     */
+    @Test
+    public void openAppLinkOfJumpType2StartsItsService() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ComponentName service = new ComponentName("com.example.tool", "com.example.tool.SyncService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        Intent open = new Intent(app, TipsJumperActivity.class).putExtra("jumpId", 7);
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, open).setup().get();
+
+        tips.openApp(Uri.parse(
+                "openapp://tips?jumpType=2&jumpPackage=com.example.tool&jumpPage=com.example.tool.SyncService&intentExtra="));
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(service, started.getComponent());
     }
 }
