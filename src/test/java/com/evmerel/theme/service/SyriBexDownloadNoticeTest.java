@@ -17,6 +17,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.shop.Msg;
 import com.evmerel.theme.common.ThemeItem;
 
+import app.syribex.SyriBexAbilityManager;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 /** The input skin's download notice shows the percentage the skin's download has reached. */
 @RunWith(RobolectricTestRunner.class)
 public class SyriBexDownloadNoticeTest {
+
+    /** The manager is a process-wide singleton; a new process starts without it. */
+    @Before
+    @After
+    public void dropManager() {
+        SyriBexAbilityManager.instance = null;
+    }
 
     @Test
     public void skinDownloadNoticeShowsItsPercentage() {
