@@ -12,15 +12,14 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.MsgConstants;
 import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.utils.LauncherBadgeUtils;
+import com.evmerel.theme.utils.MsgTimeFormatter;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Comparator;
-import java.util.Locale;
 
 /**
  * Message box helpers: message types, activity status and its text, display times, the unread
@@ -132,10 +131,9 @@ public class MsgUtils {
         return DateUtils.formatDateTime(context, time, flags);
     }
 
-    /** Style 4: the date of an activity range (yyyy.MM.dd); 0 and others: the full time for logs. */
+    /** The message box's time formats: style 4 the date of an activity range, as MsgTimeFormatter gives them. */
     public static String formatMsgTime(long time, int style) {
-        String pattern = style == TIME_STYLE_DATE ? "yyyy.MM.dd" : "yyyy-MM-dd HH:mm:ss";
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(time);
+        return MsgTimeFormatter.getInstance().formatMsgTime(time, style);
     }
 
     /** Reads the coupon fields that the message box stores as JSON. */

@@ -16,7 +16,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.Themes;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +61,28 @@ public class MsgBoxActivityTest {
         assertEquals(1, box.msgAdapter.getCount());
         View row0 = box.msgAdapter.getView(0, null, box.msgListView);
         assertEquals("sale", ((TextView) row0.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A gift message's card shows its activity range as two dates (yyyy-MM-dd--yyyy-MM-dd). */
+    @Test
+    public void giftMessageShowsItsActivityDates() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        long start = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse("2026-03-01 10:00").getTime();
+        long end = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse("2026-03-31 10:00").getTime();
+        ContentValues row = new ContentValues();
+        row.put("msgname", "gift");
+        row.put("msgtype", 15);
+        row.put("msgstatus", 1);
+        row.put("starttime", start);
+        row.put("endtime", end);
+        app.getContentResolver().insert(Themes.MSGBOX_URI, row);
+
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
+        for (int i = 0; i < 50 && box.msgAdapter.getCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View row0 = box.msgAdapter.getView(0, null, box.msgListView);
+        assertEquals("2026-03-01--2026-03-31", ((TextView) row0.findViewById(R.id.timelength)).getText().toString());
     }
 }
