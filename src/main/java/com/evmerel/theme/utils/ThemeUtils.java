@@ -10077,7 +10077,7 @@ public class ThemeUtils {
     }
 
     public static boolean isContinueUseMobile(Context context) {
-        return defaultPrefs().getBoolean("continue_use_mobile", false);
+        return defaultPrefs().getInt(com.evmerel.theme.net.CheckNetworkState.KEY_USE_MOBILE, 0) == 1;
     }
 
     public static void setNumDownloadings(Context context, boolean add) {
