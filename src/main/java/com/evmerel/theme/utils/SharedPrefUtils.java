@@ -690,22 +690,22 @@ public class SharedPrefUtils {
 
     /** Records that a desktop shortcut was created for wallpapers. */
     public static void setDesktopShortcutWallpaperFlag(boolean created) {
-        putBooleanSPValue("desktop_shortcut_wallpaper_created", created);
+        putBooleanSPValue("desktop_shortcut_wallpaper_switch_state", created);
     }
 
     /** Records that a desktop shortcut was created for widgets. */
     public static void setDesktopShortcutWidgetFlag(boolean created) {
-        putBooleanSPValue("desktop_shortcut_widget_created", created);
+        putBooleanSPValue("desktop_shortcut_widget_switch_state", created);
     }
 
     /** Records that a desktop shortcut was created for live wallpapers. */
     public static void setDesktopShortcutLiveWallpaperFlag(boolean created) {
-        putBooleanSPValue("desktop_shortcut_live_wallpaper_created", created);
+        putBooleanSPValue("desktop_shortcut_live_wallpaper_switch_state", created);
     }
 
     /** Records that a desktop shortcut was created for fonts. */
     public static void setDesktopShortcutFontFlag(boolean created) {
-        putBooleanSPValue("desktop_shortcut_font_created", created);
+        putBooleanSPValue("desktop_shortcut_font_switch_state", created);
     }
 
     public static void saveMyCollectRedDotIsFirst(boolean isFirst) {
