@@ -207,7 +207,7 @@ public class ThemeConstants {
     public static final Uri CUSTOM_THEME_UNLOCK_URI = Uri.parse("content://com.evmerel.theme.custom/unlock");
     public static final Uri CUSTOM_THEME_CLOCK_URI = Uri.parse("content://com.evmerel.theme.custom/clock");
     public static final Uri ZALVIDOR_CUR_LOCK_URL = Uri.parse("content://com.evmerel.theme.zalvidor/cur_lock");
-    public static final Uri ABEURI = Uri.parse("content://com.evmerel.theme.abe/abe");
+    public static final Uri ABEURI = Uri.parse("content://com.vivo.abe.user.conset.record.provider");
 
     // Preference files and keys.
     public static final String SPLASH_SP_FILE = "splash_info";
