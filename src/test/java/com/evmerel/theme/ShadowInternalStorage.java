@@ -25,12 +25,19 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 @Implements(StorageManager.class)
 public class ShadowInternalStorage extends ShadowStorageManager {
     public static final File INTERNAL_STORAGE = new File("target/test-storage").getAbsoluteFile();
+    private static final StorageVolume INTERNAL;
+
+    static {
+        INTERNAL_STORAGE.mkdirs();
+        INTERNAL = new StorageVolumeBuilder("internal", INTERNAL_STORAGE, "Internal", UserHandle.SYSTEM,
+                Environment.MEDIA_MOUNTED).build();
+    }
 
     @Override
     @Implementation
     public StorageVolume[] getVolumeList() {
         List<StorageVolume> volumes = new ArrayList<>();
-        volumes.add(internal());
+        volumes.add(INTERNAL);
         volumes.addAll(Arrays.asList(super.getVolumeList()));
         return volumes.toArray(new StorageVolume[0]);
     }
@@ -39,14 +46,8 @@ public class ShadowInternalStorage extends ShadowStorageManager {
     @Implementation
     public StorageVolume getStorageVolume(File file) {
         if (file.getAbsolutePath().startsWith(INTERNAL_STORAGE.getPath())) {
-            return internal();
+            return INTERNAL;
         }
         return super.getStorageVolume(file);
-    }
-
-    private static StorageVolume internal() {
-        INTERNAL_STORAGE.mkdirs();
-        return new StorageVolumeBuilder("internal", INTERNAL_STORAGE, "Internal", UserHandle.SYSTEM,
-                Environment.MEDIA_MOUNTED).build();
     }
 }
