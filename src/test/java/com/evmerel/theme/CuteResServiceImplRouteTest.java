@@ -1,12 +1,18 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.activity.CuteIconStyleListActivity;
 import com.evmerel.theme.service.CuteResService;
 
 import java.util.List;
@@ -35,5 +41,24 @@ public class CuteResServiceImplRouteTest {
         assertEquals("com.evmerel.theme.fragment.CuteSettingsResListFragment", theme.className);
         assertEquals("com.vivo.action.theme.setting.theme", theme.intentAction);
         assertEquals(app.getString(R.string.tab_theme) + " " + app.getString(R.string.official_theme), theme.keywords);
+    }
+
+    /**
+     * The icon-style entry names no target class, so the settings search opens it by its action alone:
+     * only an exported activity whose filter takes that action (the icon-style page) can answer it.
+     */
+    @Test
+    public void iconStyleSearchEntryOpensTheIconStylePage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        List<SearchIndexableRaw> entries = ARouter.getInstance().navigation(CuteResService.class)
+                .getIconStyleGlobalSearchProvider().getRawDataToIndex(app, true);
+        assertEquals(1, entries.size());
+        SearchIndexableRaw iconStyle = entries.get(0);
+        assertNull(iconStyle.intentTargetClass);
+        List<ResolveInfo> pages = app.getPackageManager()
+                .queryIntentActivities(new Intent(iconStyle.intentAction), PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(1, pages.size());
+        assertEquals(CuteIconStyleListActivity.class.getName(), pages.get(0).activityInfo.name);
+        assertTrue(pages.get(0).activityInfo.exported);
     }
 }
