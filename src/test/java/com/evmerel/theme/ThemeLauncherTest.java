@@ -102,7 +102,8 @@ public class ThemeLauncherTest {
         for (URLSpan link : spanned.getSpans(0, spanned.length(), URLSpan.class)) {
             link.onClick(text);
             ResolveInfo target = app.getPackageManager().resolveActivity(shadowOf(theme).getNextStartedActivity(), 0);
-            opened.add(target == null ? null : target.activityInfo.name);
+            // From Android 14 on, an app's own implicit intents reach only its exported activities.
+            opened.add(target == null || !target.activityInfo.exported ? null : target.activityInfo.name);
         }
         assertEquals(Arrays.asList(UserInstructionsActivity.class.getName(), PrivacyPolicyActivity.class.getName()), opened);
     }
