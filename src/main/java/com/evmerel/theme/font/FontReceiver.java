@@ -535,7 +535,7 @@ public class FontReceiver extends BroadcastReceiver {
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         n.flags = Notification.FLAG_AUTO_CANCEL;
         n.setLatestEventInfo(context, title, msg, contentIntent);
 

@@ -445,6 +445,7 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
             Intent i = new Intent("com.evmerel.theme.ACTION_FONT_ENDTRYUSE");
             i.putExtra("previd", mPrevId);
             i.putExtra("right", "free");
+            i.setPackage(getPackageName());
             sendBroadcast(i);
         } else {
             // mCurCount runs 1..8 for the install steps, and the ninth call ends the install. It

@@ -301,7 +301,7 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 		ThemeLog.d(TAG, "handleDownloadWithBootCompleted numDownloadings = " + numDownloadings);
 		
 		if(numDownloadings > 0) {
-			ThemeApp.getInstance().sendBroadcast(new Intent("com.evmerel.theme.ACTION_HANDLE_DOWNLOAD"));
+			ThemeApp.getInstance().sendBroadcast(new Intent("com.evmerel.theme.ACTION_HANDLE_DOWNLOAD").setPackage(ThemeApp.getInstance().getPackageName()));
 		}
 	}
 }

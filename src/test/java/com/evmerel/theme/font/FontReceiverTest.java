@@ -1,18 +1,30 @@
 package com.evmerel.theme.font;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.SettingsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +37,46 @@ public class FontReceiverTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, SettingsHelper.getInt(app, "cur_font_type", -1));
+    }
+
+    /** The download provider's row: download 9 ended with an error status. */
+    public static class FailedDownloads extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "mimetype", "status", "deleted"});
+            c.addRow(new Object[] {9L, "/nowhere/font.itz", "application/zip", 495, 0});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 1; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
+    }
+
+    /**
+     * A failed font download is told by a notice that opens the preview. From Android 12 on its
+     * PendingIntent must say whether it is mutable: a device refuses one that does not (Robolectric
+     * does not check), and the notice never showed.
+     */
+    @Test
+    public void failedDownloadNoticeOpensThePreviewThroughAnImmutablePendingIntent() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(FailedDownloads.class, "downloads");
+        Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/9"));
+        done.setClassName(app, FontReceiver.class.getName());
+        done.putExtra("notificationextras", "12_FLAG_OF_EXTRA_SPLIT_Blue");
+        app.sendBroadcast(done);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The receiver's own thread posts the notice, id "4" + uid, times 10, plus 2.
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification notice = null;
+        for (int i = 0; i < 100 && (notice = shadowOf(manager).getNotification(4122)) == null; i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull(notice);
+        PendingIntent open = notice.contentIntent;
+        assertEquals(ThemeItzPreview.class.getName(), shadowOf(open).getSavedIntent().getComponent().getClassName());
+        assertNotEquals(0, shadowOf(open).getFlags() & PendingIntent.FLAG_IMMUTABLE);
     }
 }

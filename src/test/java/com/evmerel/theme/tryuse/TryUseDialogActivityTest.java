@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TryUseDialogActivityTest {
 
-    /** At boot a font trial ends at once: the screen closes and hands the previous font back. */
+    /**
+     * At boot a font trial ends at once: the screen closes and hands the previous font back to the
+     * manifest's TryUseReceiver.
+     */
     @Test
     public void bootEndsTheFontTrialAndBroadcastsThePreviousFont() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -36,5 +39,7 @@ public class TryUseDialogActivityTest {
         Intent end = sent.stream().filter(i -> "com.evmerel.theme.ACTION_FONT_ENDTRYUSE".equals(i.getAction())).findFirst().get();
         assertEquals(ThemeUtils.getDefaultPkgId(4), end.getStringExtra("previd"));
         assertEquals("free", end.getStringExtra("right"));
+        // A manifest receiver gets no broadcast that names no package or component (Android 8 on).
+        assertEquals(app.getPackageName(), end.getPackage());
     }
 }
