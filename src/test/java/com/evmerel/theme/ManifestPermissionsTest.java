@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.os.app.VivoBaseActivity;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import org.junit.Test;
@@ -68,5 +70,16 @@ public class ManifestPermissionsTest {
         for (String permission : needed) {
             assertTrue(permission + " is not requested", requested.contains(permission));
         }
+    }
+
+    /**
+     * The store's list, detail and layout requests go to plain http addresses, which from target
+     * 28 on a device refuses unless the app allows cleartext traffic.
+     */
+    @Test
+    public void appAllowsTheCleartextAddressesOfItsServer() {
+        assertTrue(ThemeUriUtils.RESOURCE_LIST_URI.startsWith("http://"));
+        ApplicationInfo info = ApplicationProvider.getApplicationContext().getApplicationInfo();
+        assertTrue((info.flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
     }
 }
