@@ -30,6 +30,8 @@ import com.evmerel.theme.settings.PrivacyStatementActivity;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.VBottomNavLayout;
 import com.torviria.widget.navigation.VBottomNavigationView;
+import com.vivo.wallet.pay.plugin.model.PayRequestInfo;
+import com.vivo.wallet.pay.plugin.webview.PayWebActivity;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -152,5 +154,25 @@ public class BundledAssetsTest {
         String terms = shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadData().data;
         assertTrue(terms, terms.contains("<body"));
         assertFalse(terms, terms.contains("##1"));
+    }
+
+    /** The cashier page that fails to load its page shows the bundled offline page. */
+    @Test
+    public void cashierShowsTheOfflinePageWhenItsPageFails() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        PayRequestInfo request = new PayRequestInfo();
+        request.setUrl("https://wallet.example/cashier");
+        Intent intent = new Intent(app, PayWebActivity.class)
+                .putExtra("key_pay_webactivity_type", 1).putExtra("key_pay_request_info", request);
+        PayWebActivity page = Robolectric.buildActivity(PayWebActivity.class, intent).setup().get();
+        WebView web = page.webView;
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", web.getUrl());
+
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        try (InputStream in = app.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(url, in.read() >= 0);
+        }
     }
 }
