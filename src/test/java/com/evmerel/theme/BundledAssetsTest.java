@@ -97,12 +97,17 @@ public class BundledAssetsTest {
              OutputStream out = new FileOutputStream(app.getDatabasePath("comment_filter.db"))) {
             in.transferTo(out);
         }
+        // the provider's helper is one per process: this test's process starts with none
         CommentFilterDatabaseHelper.instance = null;
-        Robolectric.setupContentProvider(CommentFilterProvider.class, "com.android.theme.comment_filter.db.info");
+        CommentFilterProvider provider = Robolectric.setupContentProvider(CommentFilterProvider.class,
+                "com.android.theme.comment_filter.db.info");
 
         try (Cursor words = app.getContentResolver().query(
                 Uri.parse("content://com.android.theme.comment_filter.db.info/current"), null, null, null, null)) {
             assertTrue(words.getColumnIndex("word") >= 0);
+        } finally {
+            provider.dbHelper.close();
+            CommentFilterDatabaseHelper.instance = null;
         }
     }
 
