@@ -1,6 +1,5 @@
 package listener;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -10,6 +9,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmerel.theme.mine.fragment.LocalFragmentForOverseas;
+import com.evmerel.theme.utils.ThreadManager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,8 @@ public class WallpaperLoadDoneReceiverTest {
 
     /** The overseas local page registers the receiver in onCreate, so it is created and goes no further. */
     @Test
-    public void loadedInnerWallpapersRecountTheLocalResources() {
+    public void loadedInnerWallpapersRecountTheLocalResources() throws Exception {
+        ThreadManager.instance = null; // fresh worker threads, as a new process has (the JVM's may wait on earlier tests' requests)
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LocalFragmentForOverseas fragment = new LocalFragmentForOverseas();
         host.getSupportFragmentManager().beginTransaction().add(fragment, "local")
@@ -29,6 +32,7 @@ public class WallpaperLoadDoneReceiverTest {
         assertNull(fragment.localResCountTask);
 
         LocalBroadcastManager.getInstance(host).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
-        assertNotNull(fragment.localResCountTask);
+        // the count runs on the app's IO pool; it ends (not cancelled) before the test does
+        fragment.localResCountTask.get(10, TimeUnit.SECONDS);
     }
 }

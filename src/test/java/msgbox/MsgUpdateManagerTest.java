@@ -1,6 +1,5 @@
 package msgbox;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,10 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.mine.activity.LocalActivity;
+import com.evmerel.theme.task.GetLocalResCountTask;
+import com.evmerel.theme.utils.ThreadManager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,8 @@ public class MsgUpdateManagerTest {
      * through the mine service.
      */
     @Test
-    public void updateNoticeHasTheLocalPageRecount() {
+    public void updateNoticeHasTheLocalPageRecount() throws Exception {
+        ThreadManager.instance = null; // fresh worker threads, as a new process has (the JVM's may wait on earlier tests' requests)
         Context app = ApplicationProvider.getApplicationContext();
         LocalActivity local = Robolectric.buildActivity(LocalActivity.class, new Intent(app, LocalActivity.class)).setup().get();
         Object before = ReflectionHelpers.getField(local.localFragment, "localResCountTask");
@@ -35,8 +39,9 @@ public class MsgUpdateManagerTest {
         MsgUpdateManager.notifyMsgUpdate(app);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Object after = ReflectionHelpers.getField(local.localFragment, "localResCountTask");
-        assertNotNull(after);
+        GetLocalResCountTask after = ReflectionHelpers.getField(local.localFragment, "localResCountTask");
         assertNotSame(before, after);
+        // the new count runs on the app's IO pool; it ends (not cancelled) before the test does
+        after.get(10, TimeUnit.SECONDS);
     }
 }

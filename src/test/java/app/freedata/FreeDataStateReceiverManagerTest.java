@@ -1,6 +1,5 @@
 package app.freedata;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,10 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.mine.activity.LocalActivity;
+import com.evmerel.theme.task.GetLocalResCountTask;
+import com.evmerel.theme.utils.ThreadManager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,8 @@ public class FreeDataStateReceiverManagerTest {
      * change has the page count its resources anew through the mine service.
      */
     @Test
-    public void freeDataStateChangeHasTheLocalPageRecount() {
+    public void freeDataStateChangeHasTheLocalPageRecount() throws Exception {
+        ThreadManager.instance = null; // fresh worker threads, as a new process has (the JVM's may wait on earlier tests' requests)
         Context app = ApplicationProvider.getApplicationContext();
         LocalActivity local = Robolectric.buildActivity(LocalActivity.class, new Intent(app, LocalActivity.class)).setup().get();
         Object before = ReflectionHelpers.getField(local.localFragment, "localResCountTask");
@@ -34,8 +38,9 @@ public class FreeDataStateReceiverManagerTest {
         FreeDataStateReceiverManager.notifyStateChanged(app);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Object after = ReflectionHelpers.getField(local.localFragment, "localResCountTask");
-        assertNotNull(after);
+        GetLocalResCountTask after = ReflectionHelpers.getField(local.localFragment, "localResCountTask");
         assertNotSame(before, after);
+        // the new count runs on the app's IO pool; it ends (not cancelled) before the test does
+        after.get(10, TimeUnit.SECONDS);
     }
 }

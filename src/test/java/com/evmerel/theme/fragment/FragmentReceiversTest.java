@@ -1,7 +1,5 @@
 package com.evmerel.theme.fragment;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,21 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 public class FragmentReceiversTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** Both fragments register their receivers in onCreate, so they are created and go no further. */
+    /** The fragment registers its receiver in onCreate, so it is created and goes no further. */
     private FragmentActivity create(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "page")
                 .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow();
         return activity;
-    }
-
-    @Test
-    public void wallpaperLoadDoneStartsALocalCountTask() {
-        LocalFragment fragment = new LocalFragment();
-        create(fragment);
-        assertNull(fragment.localResCountTask);
-        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
-        assertNotNull(fragment.localResCountTask);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.evmerel.theme.fragment;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -12,6 +11,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThreadManager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,8 @@ public class LocalWallpaperLoadReceiverTest {
 
     /** The local page registers the receiver in onCreate; the load-done broadcast starts a new count of local resources. */
     @Test
-    public void wallpaperLoadDoneRecountsTheLocalPagesResources() {
+    public void wallpaperLoadDoneRecountsTheLocalPagesResources() throws Exception {
+        ThreadManager.instance = null; // fresh worker threads, as a new process has (the JVM's may wait on earlier tests' requests)
         Application app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructions();
         LocalFragment fragment = new LocalFragment();
@@ -33,6 +36,7 @@ public class LocalWallpaperLoadReceiverTest {
         assertNull(fragment.localResCountTask);
 
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
-        assertNotNull(fragment.localResCountTask);
+        // the count runs on the app's IO pool; it ends (not cancelled) before the test does
+        fragment.localResCountTask.get(10, TimeUnit.SECONDS);
     }
 }
