@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgCheckServiceTest {
@@ -51,18 +52,20 @@ public class MsgCheckServiceTest {
         item.setResType(1);
         item.setLayoutId("7");
         Intent check = new Intent(app, MsgCheckService.class).putExtra("msgItem", item);
-        Robolectric.buildService(MsgCheckService.class, check).create().startCommand(0, 1);
-        int status = 1;
-        for (int i = 0; i < 50 && status != 4; i++) {
+        ServiceController<MsgCheckService> service = Robolectric.buildService(MsgCheckService.class, check).create().startCommand(0, 1);
+        // the check runs on the service's worker thread, and the update notice is its last act
+        boolean notified = false;
+        for (int i = 0; i < 50 && !notified; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try (Cursor c = app.getContentResolver().query(Themes.MSGBOX_URI, new String[]{"msgstatus"}, "layoutid=?", new String[]{"7"}, null)) {
-                c.moveToFirst();
-                status = c.getInt(0);
-            }
+            notified = shadowOf(app).getBroadcastIntents().stream().anyMatch(b -> "android.intent.action.msgbox.update".equals(b.getAction()));
         }
+        service.destroy();
         server.stop();
-        assertEquals(4, status);
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(b -> "android.intent.action.msgbox.update".equals(b.getAction())));
+        assertTrue(notified);
+        try (Cursor c = app.getContentResolver().query(Themes.MSGBOX_URI, new String[]{"msgstatus"}, "layoutid=?", new String[]{"7"}, null)) {
+            c.moveToFirst();
+            assertEquals(4, c.getInt(0));
+        }
     }
 }
