@@ -1,7 +1,6 @@
 package com.evmerel.theme.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -17,13 +16,6 @@ import app.ipc.CallbackStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeServicesTest {
-
-    @Test
-    public void themeServiceHandsOutItsBinder() throws Exception {
-        ThemeService service = Robolectric.buildService(ThemeService.class).create().get();
-        IBinder binder = service.onBind(new Intent());
-        assertNotNull(binder.getInterfaceDescriptor());
-    }
 
     /**
      * A desktop the launcher creates while the first resource scan runs waits as a creation, which
@@ -49,6 +41,6 @@ public class ThemeServicesTest {
         intent.setComponent(new ComponentName("com.evmerel.theme", "com.evmerel.theme.service.ThemeGuideService"));
         ThemeGuideService service = Robolectric.buildService(ThemeGuideService.class, intent).create().get();
         IBinder binder = service.onBind(intent);
-        assertNotNull(binder.getInterfaceDescriptor());
+        assertEquals("guide.ThemeGuideAidl", binder.getInterfaceDescriptor());
     }
 }

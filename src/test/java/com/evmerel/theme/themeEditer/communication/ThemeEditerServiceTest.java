@@ -1,6 +1,6 @@
 package com.evmerel.theme.themeEditer.communication;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.IBinder;
@@ -17,6 +17,6 @@ public class ThemeEditerServiceTest {
     public void boundServiceHandsOutTheEditerBinder() throws Exception {
         ThemeEditerService service = Robolectric.buildService(ThemeEditerService.class).create().get();
         IBinder binder = service.onBind(new Intent());
-        assertNotNull(binder.getInterfaceDescriptor());
+        assertEquals("app.anim.config.IEditerTheme", binder.getInterfaceDescriptor());
     }
 }

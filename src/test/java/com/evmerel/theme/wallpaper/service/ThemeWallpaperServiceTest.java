@@ -1,6 +1,6 @@
 package com.evmerel.theme.wallpaper.service;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.IBinder;
@@ -17,6 +17,6 @@ public class ThemeWallpaperServiceTest {
     public void boundServiceHandsOutTheWallpaperBinder() throws Exception {
         ThemeWallpaperService service = Robolectric.buildService(ThemeWallpaperService.class).create().get();
         IBinder binder = service.onBind(new Intent());
-        assertNotNull(binder.getInterfaceDescriptor());
+        assertEquals("com.evmerel.theme.wallpaper.IBbkWallpaperInterface", binder.getInterfaceDescriptor());
     }
 }
