@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -19,12 +20,15 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.tryuse.VipPollingScheduler;
 
+import com.evmerel.theme.widgets.WidgetWorkHelper;
+
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TryUseJobServicesTest {
@@ -48,29 +52,49 @@ public class TryUseJobServicesTest {
         assertTrue(shadowOf(service).getIsJobFinished());
     }
 
+    /** Whether the VIP widget use's end alarm (the one WidgetWorkHelper sets and cancels) is set. */
+    private static boolean vipUseEndAlarmSet(Context context) {
+        return shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .anyMatch(alarm -> alarm.operation != null && "com.evmerel.theme.ACTION_VIP_USE_WIDGET_END"
+                        .equals(shadowOf(alarm.operation).getSavedIntent().getAction()));
+    }
+
     @Test
     public void vipWidgetEndJobSchedulesTheWidgetUseEndJob() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         PersistableBundle extras = new PersistableBundle();
         extras.putString("action", "com.evmerel.theme.ACTION_VIP_USE_WIDGET_END");
         VipUseWidgetStartJobService service = Robolectric.buildService(VipUseWidgetStartJobService.class).create().get();
         assertTrue(service.onStartJob(new JobParameters(null, null, 1, extras, null, null, 0,
                 false, false, false, null, null, null)));
-        JobScheduler scheduler = context.getSystemService(JobScheduler.class);
-        for (int i = 0; i < 100 && scheduler.getPendingJob(16) == null; i++) {
+        // the job's worker schedules the end job, then sets the check 50 minutes before the end: its last act
+        for (int i = 0; i < 100 && !vipUseEndAlarmSet(context); i++) {
             Thread.sleep(50);
         }
+        assertTrue(vipUseEndAlarmSet(context));
+        JobScheduler scheduler = context.getSystemService(JobScheduler.class);
         assertEquals(ResTryUseEndJobService.class.getName(), scheduler.getPendingJob(16).getService().getClassName());
     }
 
+    /** The end job of a widget's VIP use ends at once, and the use's end (on a worker) cancels its end alarm. */
     @Test
-    public void widgetUseEndJobEndsAtOnce() {
+    public void widgetUseEndJobEndsAtOnce() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        WidgetWorkHelper.setWidgetVipUseTimer(context, System.currentTimeMillis() + 3_600_000L);
+        assertTrue(vipUseEndAlarmSet(context));
         PersistableBundle extras = new PersistableBundle();
         extras.putInt("resType", 16);
         ResTryUseEndJobService service = Robolectric.buildService(ResTryUseEndJobService.class).create().get();
         assertFalse(service.onStartJob(new JobParameters(null, null, 16, extras, null, null, 0,
                 false, false, false, null, null, null)));
         assertTrue(shadowOf(service).getIsJobFinished());
+        for (int i = 0; i < 100 && vipUseEndAlarmSet(context); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(vipUseEndAlarmSet(context));
     }
 
     @Test
