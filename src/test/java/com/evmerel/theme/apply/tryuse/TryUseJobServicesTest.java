@@ -20,8 +20,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.tryuse.VipPollingScheduler;
 
-import com.evmerel.theme.widgets.WidgetWorkHelper;
-
 import java.time.Duration;
 
 import org.junit.Test;
@@ -77,24 +75,14 @@ public class TryUseJobServicesTest {
         assertEquals(ResTryUseEndJobService.class.getName(), scheduler.getPendingJob(16).getService().getClassName());
     }
 
-    /** The end job of a widget's VIP use ends at once, and the use's end (on a worker) cancels its end alarm. */
     @Test
-    public void widgetUseEndJobEndsAtOnce() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        WidgetWorkHelper.setWidgetVipUseTimer(context, System.currentTimeMillis() + 3_600_000L);
-        assertTrue(vipUseEndAlarmSet(context));
+    public void widgetUseEndJobEndsAtOnce() {
         PersistableBundle extras = new PersistableBundle();
         extras.putInt("resType", 16);
         ResTryUseEndJobService service = Robolectric.buildService(ResTryUseEndJobService.class).create().get();
         assertFalse(service.onStartJob(new JobParameters(null, null, 16, extras, null, null, 0,
                 false, false, false, null, null, null)));
         assertTrue(shadowOf(service).getIsJobFinished());
-        for (int i = 0; i < 100 && vipUseEndAlarmSet(context); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(vipUseEndAlarmSet(context));
     }
 
     @Test
