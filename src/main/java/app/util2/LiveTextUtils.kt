@@ -1958,9 +1958,9 @@ object LiveTextUtils {
             val intent = Intent("android.intent.action.SEND")
             intent.type = "text/plain"
             intent.putExtra("android.intent.extra.TEXT", text)
-            // 167772160 is PendingIntent.FLAG_IMMUTABLE together with FLAG_UPDATE_CURRENT. Android
-            // 12 (API 31) and later require a mutability flag; earlier versions use
-            // FLAG_UPDATE_CURRENT alone.
+            // 167772160 is PendingIntent.FLAG_MUTABLE together with FLAG_UPDATE_CURRENT: the chooser
+            // fills in the picked app, which ShareBradcastReceiver reads. Android 12 (API 31) and
+            // later require a mutability flag; earlier versions use FLAG_UPDATE_CURRENT alone.
             val flags = if (Build.VERSION.SDK_INT >= 31) 167772160 else 134217728
             // The broadcast PendingIntent's IntentSender makes ShareBradcastReceiver the chooser
             // callback.

@@ -1959,7 +1959,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             Intent receiverIntent = new Intent(this, H5SystemShareReceiver.class);
             receiverIntent.putExtra("actid", actionId);
             PendingIntent callbackIntent = PendingIntent.getBroadcast(this,
-                    0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             Intent chooserIntent;
             if (callbackIntent != null) {
                 chooserIntent = Intent.createChooser(intent, null, callbackIntent.getIntentSender());
@@ -1995,7 +1995,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             Intent receiverIntent = new Intent(this, H5SystemShareReceiver.class);
             receiverIntent.putExtra("actid", actionId);
             PendingIntent callbackIntent = PendingIntent.getBroadcast(this,
-                    0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             Intent chooserIntent = callbackIntent != null
                     ? Intent.createChooser(intent, null, callbackIntent.getIntentSender()) : null;
             this.startActivity(chooserIntent);
