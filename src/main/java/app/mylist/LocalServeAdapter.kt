@@ -528,7 +528,7 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
         }
     }
 
-    fun setOnItemClick(v: ItemClickListener) {
+    fun setOnItemClick(v: ItemClickListener?) {
         itemClickListener = v
     }
 
