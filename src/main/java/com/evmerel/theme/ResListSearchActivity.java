@@ -14,10 +14,6 @@ public class ResListSearchActivity extends VivoBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            // The fragment manager restores the container.
-            return;
-        }
         ResListUtils.ResListInfo info = null;
         try {
             info = (ResListUtils.ResListInfo) getIntent().getSerializableExtra("info");
@@ -30,6 +26,6 @@ public class ResListSearchActivity extends VivoBaseActivity {
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, new ResListSearchContainerFragment(info, true))
-                .commit();
+                .commitNow();
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResListScreensTest {
@@ -42,6 +43,23 @@ public class ResListScreensTest {
     /** The user agreed to the instructions on an earlier start, as the agreement dialog stores it. */
     private static void agreed() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+    }
+
+    /**
+     * A rotation recreates the search page: the container's pause stops the loading timeout on its loading view,
+     * and the new page builds its container again from the search it was opened for.
+     */
+    @Test
+    public void searchPageSurvivesRecreation() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<ResListSearchActivity> controller = Robolectric.buildActivity(ResListSearchActivity.class, intent).setup();
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        EditText search = ((ResListSearchContainerFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).mSearchEditText;
+        assertEquals("summer", search.getHint().toString());
     }
 
     @Test
