@@ -14,8 +14,6 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -25,6 +23,7 @@ import com.evmerel.theme.comment.filter.db.CommentFilterDatabaseHelper;
 import com.evmerel.theme.comment.filter.db.CommentFilterProvider;
 import com.evmerel.theme.h5module.settings.CollectCheckListActivity;
 import com.evmerel.theme.h5module.settings.PrivacyPolicyActivity;
+import com.evmerel.theme.h5module.settings.SettingsPagesTest;
 import com.evmerel.theme.h5module.settings.UserInstructionsActivity;
 import com.evmerel.theme.settings.PrivacyStatementActivity;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -111,21 +110,6 @@ public class BundledAssetsTest {
         }
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The agreement, policy and shared-data pages load a page the app ships, in Chinese and in other languages. */
     @Test
     public void agreementPagesLoadPagesTheAppShips() throws Exception {
@@ -136,10 +120,7 @@ public class BundledAssetsTest {
                 ThemeUtils.sLocale = locale;
                 for (Class<? extends Activity> page : java.util.List.of(
                         PrivacyPolicyActivity.class, UserInstructionsActivity.class, CollectCheckListActivity.class)) {
-                    Intent intent = new Intent(app, page).putExtra("h5_module_activity_arouter_intent", new Intent());
-                    Activity activity = Robolectric.buildActivity(page, intent).setup().get();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    String url = shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl();
+                    String url = SettingsPagesTest.loadedUrl(page);
                     String asset = url.substring("file:///android_asset/".length(), url.indexOf('?'));
                     try (InputStream in = app.getAssets().open(asset)) {
                         assertTrue(url, in.read() >= 0);
@@ -156,7 +137,7 @@ public class BundledAssetsTest {
     public void privacyStatementShowsTheBundledTerms() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PrivacyStatementActivity.class);
         PrivacyStatementActivity page = Robolectric.buildActivity(PrivacyStatementActivity.class, intent).setup().get();
-        String terms = shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadData().data;
+        String terms = shadowOf(SettingsPagesTest.findWebView(page.getWindow().getDecorView())).getLastLoadData().data;
         assertTrue(terms, terms.contains("<body"));
         assertFalse(terms, terms.contains("##1"));
     }

@@ -10,13 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
+import com.evmerel.theme.h5module.settings.SettingsPagesTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import org.junit.Before;
@@ -51,23 +50,8 @@ public class HtmlActivitiesTest {
     }
 
     private static String loadedUrl(Activity activity) {
-        WebView web = findWebView(activity.getWindow().getDecorView());
+        WebView web = SettingsPagesTest.findWebView(activity.getWindow().getDecorView());
         return web == null ? null : shadowOf(web).getLastLoadedUrl();
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

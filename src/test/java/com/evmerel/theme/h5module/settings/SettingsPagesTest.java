@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsPagesTest {
 
     /** The page as ARouter opens it: the caller's intent wrapped under the h5 module key. */
-    private static String loadedUrl(Class<? extends Activity> page) {
+    public static String loadedUrl(Class<? extends Activity> page) {
         Intent inner = new Intent();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), page)
                 .putExtra("h5_module_activity_arouter_intent", inner);
@@ -37,7 +37,7 @@ public class SettingsPagesTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
-    private static WebView findWebView(View view) {
+    public static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
