@@ -10066,7 +10066,7 @@ public class ThemeUtils {
     public static boolean isNetworkAvailable(Context context, boolean showToast) {
         boolean connected = isNetworkConnected(context);
         if (!connected && showToast && context != null) {
-            android.widget.Toast.makeText(context, com.evmerel.theme.R.string.network_err, android.widget.Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> android.widget.Toast.makeText(context, com.evmerel.theme.R.string.network_err, android.widget.Toast.LENGTH_SHORT).show());
         }
         return connected;
     }
