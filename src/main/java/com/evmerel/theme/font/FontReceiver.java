@@ -538,6 +538,8 @@ public class FontReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         n.flags = Notification.FLAG_AUTO_CANCEL;
         n.setLatestEventInfo(context, title, msg, contentIntent);
+        // From Android 8 a notice shows only on a channel that exists: the app's general one.
+        n = Notification.Builder.recoverBuilder(context, n).setChannelId("ThemeNotification").build();
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int notification_id = Integer.parseInt("4" + uid);

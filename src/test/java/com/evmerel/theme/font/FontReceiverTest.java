@@ -56,7 +56,8 @@ public class FontReceiverTest {
     /**
      * A failed font download is told by a notice that opens the preview. From Android 12 on its
      * PendingIntent must say whether it is mutable: a device refuses one that does not (Robolectric
-     * does not check), and the notice never showed.
+     * does not check), and the notice never showed. From Android 8 a notice shows only on a channel
+     * that exists; it was built with none.
      */
     @Test
     public void failedDownloadNoticeOpensThePreviewThroughAnImmutablePendingIntent() throws InterruptedException {
@@ -78,5 +79,6 @@ public class FontReceiverTest {
         PendingIntent open = notice.contentIntent;
         assertEquals(ThemeItzPreview.class.getName(), shadowOf(open).getSavedIntent().getComponent().getClassName());
         assertNotEquals(0, shadowOf(open).getFlags() & PendingIntent.FLAG_IMMUTABLE);
+        assertNotNull(manager.getNotificationChannel(String.valueOf(notice.getChannelId())));
     }
 }
