@@ -9,7 +9,6 @@ import android.os.Build;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.download.facadeinterface.RealSystemFacade;
-import com.evmerel.theme.download.utils.NotificationUtils;
 
 /**
  * The notice shown while downloads wait for a network: posted when losing the network paused
@@ -35,7 +34,7 @@ public final class DisconnectNotificationHelper {
         // The suspended-download channel, which LocaleService creates.
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26
                 ? new Notification.Builder(context, "dm_chanel_suspend") : new Notification.Builder(context);
-        builder.setSmallIcon(NotificationUtils.getDownloadWarningIcon()[0])
+        builder.setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(context.getString(R.string.downloading_pause))
                 .setContentText(context.getString(R.string.no_network_connection))
                 .setContentIntent(contentIntent)

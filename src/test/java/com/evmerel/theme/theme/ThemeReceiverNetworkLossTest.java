@@ -40,8 +40,8 @@ public class ThemeReceiverNetworkLossTest {
     }
 
     /**
-     * Losing the network pauses the running downloads and posts a notice. Its small icon was the
-     * app's icon, which the manifest does not give (0): a device refuses a notice with no valid
+     * Losing the network pauses the running downloads and posts a notice. Its small icon is the
+     * app's icon, which the manifest did not give (0): a device refuses a notice with no valid
      * small icon (Robolectric does not check).
      */
     @Test
