@@ -163,11 +163,11 @@ public class VipDialogManager {
         } else if (promoCard.getCouponAmount() / divisor > 9) {
             // A fractional value above 9 is formatted with pattern "0" and loses its decimals,
             // e.g. 1250 / 100 = 12.5 is shown as a whole number.
-            String price = ThemeUtils.getLanguageNumStr((double) promoCard.getCouponAmount() / divisor);
+            String price = String.valueOf((double) promoCard.getCouponAmount() / divisor);
             resultStr = new DecimalFormat("0").format(new BigDecimal(price));
         } else {
             // A fractional value of 9 or less keeps one decimal, e.g. 250 / 100 shows "2.5".
-            String price = ThemeUtils.getLanguageNumStr((double) promoCard.getCouponAmount() / divisor);
+            String price = String.valueOf((double) promoCard.getCouponAmount() / divisor);
             resultStr = new DecimalFormat("0.0").format(new BigDecimal(price));
         }
         rmbNumber.setText(resultStr);
