@@ -23,7 +23,6 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.PriceFormatUtils;
-import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.widget.ResListFootLayout;
 
 import java.text.SimpleDateFormat;
@@ -108,13 +107,12 @@ public final class CouponMembershipAdapter extends RecyclerView.Adapter {
         }
         int limitType = couponItem.getLimitType();
         TextView textView4 = vipCouponViewHolder.limitAmount;
-        // Only limit types 2 and 3 show a minimum spend. The amount is formatted, parsed back to a
-        // float and placed in the use_at_least pattern. On NumberFormatException the error is
-        // logged and the visibility is not set.
+        // Only limit types 2 and 3 show a minimum spend: the amount in whole currency units (it is
+        // stored in 1/100, or 1/1000 overseas, as getFormatCoupon divides it) placed in the
+        // use_at_least pattern.
         if (limitType == 2 || limitType == 3) {
             try {
-                String formatCoupon = PriceFormatUtils.getFormatCoupon((int) couponItem.getLimitAmount(), -1);
-                float parseFloat = NumberUtils.parseFloat(formatCoupon);
+                float parseFloat = couponItem.getLimitAmount() / (com.evmerel.theme.utils.DeviceTypeUtils.isOverseas() ? 1000f : 100f);
                 String format = String.format(context.getResources().getString(com.evmerel.theme.mine.R.string.use_at_least), Float.valueOf(parseFloat));
                 textView4.setVisibility(0);
                 textView4.setText(format);
