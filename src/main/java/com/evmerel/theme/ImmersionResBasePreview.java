@@ -297,7 +297,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public ConstraintLayout contentLayout;
     public ResourceDetailsPopUpWindow detailsPopUpWindow;
     public GetIconCheckAssociationVerificationTask iconAssociationVerificationTask;
-    public ArrayList labelList;
+    public final ArrayList labelList = new ArrayList();
     public RelativeLayout advertisingModuleLayout;
     public com.torviria.widget.sheet.BottomSheetDialog detailsSheet;
     public String resId;

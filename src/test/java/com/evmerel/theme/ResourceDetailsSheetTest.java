@@ -1,0 +1,35 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.widget.ResourceDetailsPopUpWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourceDetailsSheetTest {
+
+    /** The user has agreed; the details button of a store theme's preview opens the details sheet, whose layout's root the sheet takes as a RelativeLayout. */
+    @Test
+    public void detailsButtonOpensTheDetailsSheet() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Fragment page = ImmersionResPreviewRouteTest.previewPage(ImmersionResPreviewRouteTest.theme(false), new Intent());
+        page.getView().findViewById(R.id.tv_details_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertTrue(sheet.findViewById(R.id.details_View).getParent().getParent() instanceof ResourceDetailsPopUpWindow);
+    }
+}
