@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
@@ -609,7 +610,12 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         if (viewModel == null) {
             viewModel = (BottomDataViewModel) ThemeApp.getInstance().getAppViewModelProvider(this).get(BottomDataViewModel.class);
         }
-        viewModel.getButtomdata().observe(this, item -> ThemeLog.d(TAG, "bottom data: " + item));
+        viewModel.getButtomdata().observe(this, new Observer<Object>() {
+            @Override
+            public void onChanged(Object item) {
+                ThemeLog.d(TAG, "bottom data: " + item);
+            }
+        });
 
         /**
          * 页面重建时销毁应用对话框
