@@ -35,7 +35,6 @@ public class CuteSettingsResLocalImplRouteTest {
         args.putBoolean("is_from_edit_activity", false);
         list.setArguments(args);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, list).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

@@ -45,7 +45,6 @@ public class CuteSelectThemeCustomizedFragmentRouteTest {
         args.putParcelable("customized", selector);
         fragment.setArguments(args);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

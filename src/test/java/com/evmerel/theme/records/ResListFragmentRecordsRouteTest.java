@@ -52,7 +52,6 @@ public class ResListFragmentRecordsRouteTest {
         ResListFragmentRecords records = (ResListFragmentRecords) ARouter.getInstance()
                 .build("/BizRich/ResListFragmentRecords").withSerializable("mResListInfo", info).navigation();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, records).commitNow();
         // The history is read on the app's task threads and answers through the main looper.

@@ -31,7 +31,6 @@ public class ResListContainerFragmentOnlineRouteTest {
         container.resListInfo.tabList.add(tab(9, R.string.wallpaper));
         container.resListInfo.tabList.add(tab(2, R.string.live_wallpaper));
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, container).commitNow();
         shadowOf(Looper.getMainLooper()).idle(); // the pager makes its pages when laid out

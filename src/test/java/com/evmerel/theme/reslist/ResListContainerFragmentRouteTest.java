@@ -33,7 +33,6 @@ public class ResListContainerFragmentRouteTest {
         container.resListInfo.tabList.add(tab(4, R.string.tab_font));
         container.resListInfo.tabList.add(tab(1, R.string.tab_theme));
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, container).commitNow();
         shadowOf(Looper.getMainLooper()).idle(); // the pager makes its pages when laid out

@@ -42,7 +42,6 @@ public class ResListFragmentOnlineRouteTest {
         ResListFragmentOnline list = (ResListFragmentOnline) ARouter.getInstance().build("/BaseModule/ResListFragmentOnline")
                 .withSerializable("mResListInfo", info).navigation();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, list).commitNow();
         // The list's layout request runs on the app's task threads and answers through the main looper.

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -43,7 +42,6 @@ public class ResListFragmentSearchRouteTest {
         ResListFragmentSearch search = (ResListFragmentSearch) ARouter.getInstance().build("/BaseModule/ResListFragmentSearch")
                 .withSerializable("mResListInfo", info).navigation();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, search).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +64,6 @@ public class ResListFragmentSearchRouteTest {
         ResListFragmentSearch search = (ResListFragmentSearch) ARouter.getInstance().build("/BaseModule/ResListFragmentSearch")
                 .withSerializable("mResListInfo", info).navigation();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, search).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.R;
 import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.utils.ResListUtils;
 
@@ -30,7 +29,6 @@ public class ResListFragmentServiceImplRouteTest {
                 .build("/reslist/ResListFragmentService").navigation();
         Fragment list = service.constructResOnlineListFragment(info);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, list).commitNow();
         assertNotNull(list.getView());

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.R;
 import com.evmerel.theme.recyclerview.InsertedBannerViewHolder;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.rich.IOperationCompController;
@@ -26,7 +25,6 @@ public class OperationCompControllerRouteTest {
     @Test
     public void insertedBannerRowIsBuiltForItsViewType() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         FragmentActivity activity = controller.setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));

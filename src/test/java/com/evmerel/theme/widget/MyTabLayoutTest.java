@@ -22,7 +22,6 @@ public class MyTabLayoutTest {
     @Test
     public void changeTabAsksForAnotherSet() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         FragmentActivity host = controller.setup().get();
         MyTabLayout tabs = new MyTabLayout(host);
         boolean[] changed = {false};

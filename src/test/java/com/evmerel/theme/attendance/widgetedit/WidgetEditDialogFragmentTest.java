@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.evmerel.theme.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ public class WidgetEditDialogFragmentTest {
     @Test
     public void editPanelFramesTheImage() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         FragmentManager fragments = controller.setup().get().getSupportFragmentManager();
         WidgetEditDialogFragment panel = WidgetEditDialogFragment.Companion.newInstance("widget", "1", 2, 2, "[]", 0);
         panel.show(fragments, "widget_edit");

@@ -29,7 +29,6 @@ public class DiscoveryFragmentRouteTest {
     public void discoveryTabShowsItsPageWhichItsServiceScrollsAndTakesDown() {
         Fragment fragment = (Fragment) ARouter.getInstance().build("/h5module/DiscoveryFragment").navigation();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.evmerel.theme.R;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -63,7 +62,6 @@ public class OfficialThemeFactoryRouteTest {
 
         Fragment page = new Page();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         List<Object> heard = new ArrayList<>();
         ListPresenter presenter = ResMgrFactoryProvider.getInstance().getResMgrFactory(105).getResQueryMgr();

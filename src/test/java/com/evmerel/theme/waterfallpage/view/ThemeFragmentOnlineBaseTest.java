@@ -8,7 +8,6 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.SlideParentRecycleView;
@@ -31,7 +30,6 @@ public class ThemeFragmentOnlineBaseTest {
         info.resType = 1;
         ThemeFragmentOnlineBase page = new ThemeFragmentOnlineBase(info);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, page).commitNow();
         assertTrue(page.recyclerView instanceof SlideParentRecycleView);
