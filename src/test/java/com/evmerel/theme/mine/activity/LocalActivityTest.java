@@ -1,12 +1,21 @@
 package com.evmerel.theme.mine.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.R;
+import com.evmerel.theme.h5module.activity.H5Activity;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +50,30 @@ public class LocalActivityTest {
         LocalActivity local = controller.get();
         assertFalse(local.isFinishing());
         assertTrue(local.localFragment != null || local.localFragmentForFold != null);
+    }
+
+    /**
+     * The open-membership button opens the membership page, whose address asks for the page's loading
+     * cover (useloading=1); the cover fades in with the dialog interpolator, which the page takes as a
+     * path interpolator.
+     */
+    @Test
+    public void membershipButtonOpensThePageUnderItsLoadingCover() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
+        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        CommonUtils2.lastClickTime = 0; // no tap in the last second (the JVM keeps the earlier tests' taps)
+        local.findViewById(R.id.tv_to_open_layout).performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) { // ARouter runs its interceptors on its own thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(local.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(page.getWindow().getDecorView().findViewWithTag("switchLoading"));
     }
 }
