@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,7 @@ import com.evmerel.theme.fragment.CuteResListFragment;
 import com.evmerel.theme.reslist.ResListSearchContainerFragment;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.widget.search.VSearchView2;
 
 import app.point.ThemeSearchUtils;
 
@@ -38,6 +41,30 @@ public class ResListScreensTest {
         EditText search = ((ResListSearchContainerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content)).mSearchEditText;
         assertEquals("summer", search.getHint().toString());
+    }
+
+    /**
+     * The search button of the search page searches for the typed word: the page stays, with the
+     * word in its box (the search row's button left search mode, which closed the page and emptied the box).
+     */
+    @Test
+    public void searchButtonSearchesOnTheSearchPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
+        ResListSearchActivity activity = Robolectric.buildActivity(ResListSearchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText search = ((ResListSearchContainerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).mSearchEditText;
+        search.performClick();
+        search.setText("sea");
+        View row = search;
+        while (!(row instanceof VSearchView2)) {
+            row = (View) row.getParent();
+        }
+        ((VSearchView2) row).getSearchButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("sea", search.getText().toString());
     }
 
     /** The user agreed to the instructions on an earlier start, as the agreement dialog stores it. */

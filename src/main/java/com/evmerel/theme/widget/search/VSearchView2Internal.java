@@ -41,7 +41,7 @@ public class VSearchView2Internal implements VSearchView2Interface {
     private boolean mInSearch;
     private boolean mShowInput;
     private boolean mSearchBackClick = true;
-    private boolean mSearchButtonClick = true;
+    private boolean mSearchButtonClick = false;
 
     private final Runnable mHintSwitchRunnable = new Runnable() {
         @Override
