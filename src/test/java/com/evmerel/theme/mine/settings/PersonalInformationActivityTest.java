@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -58,5 +59,19 @@ public class PersonalInformationActivityTest {
         int[] chosen = {android.R.attr.state_enabled, android.R.attr.state_selected, android.R.attr.state_activated};
         assertEquals(blue, titleColor.getColorForState(chosen, 0));
         assertEquals(detail.popupWindow.normalTextColor, titleColor.getColorForState(new int[]{android.R.attr.state_enabled}, 0));
+    }
+
+    /** Picking a range in the time popup shows it on the last-time row (the row had no time text, so a pick was dropped). */
+    @Test
+    public void lastTimePopupShowsThePickedRange() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, PersonalInformationActivity.class).putExtra("pageType", 102);
+        PersonalInformationActivity page = Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
+        PersonalInfoListDetailFragment detail = (PersonalInfoListDetailFragment) page.fragmentManager.findFragmentByTag("102");
+        detail.findPreference("last_time").performClick();
+        detail.popupWindow.performItemClick(3);
+        TextView time = detail.rootView.findViewById(R.id.tv_last_time);
+        assertEquals(app.getString(R.string.last_year), time.getText().toString());
+        assertFalse(detail.popupWindow.isShowing());
     }
 }
