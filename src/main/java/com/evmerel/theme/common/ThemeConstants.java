@@ -252,9 +252,10 @@ public class ThemeConstants {
     public static final String ADKEY_CLASS_BANNER = "adkey_class_banner";
     public static final String ADKEY_CLASS_BANNER_IN = "adkey_class_banner_in";
 
-    // Other fixed values.
-    public static final int USER_INSTRUCTIONS_VERSION = 2;
-    public static final int PRIVACY_POLICY_VERSION = 2;
+    // Other fixed values. Terms versions of 1 leave the agreement to its stored flag alone (the
+    // version checks count from 2), which is all the splash's service-type choices store.
+    public static final int USER_INSTRUCTIONS_VERSION = 1;
+    public static final int PRIVACY_POLICY_VERSION = 1;
     public static final String INSTRUCTIONS_IQOO_URL = "https://www.brand-b.example";
     public static final String OVERSEAS_URL = "";
     public static final int REPORT_TYPE_WALLPAPER_AGGREGATE_PAGE = 100;

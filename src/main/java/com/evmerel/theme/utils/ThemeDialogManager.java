@@ -1703,9 +1703,8 @@ public final class ThemeDialogManager {
     }
 
     public void continueUserInstructionsIm() {
-        // The versions are stored before the flag, so needShowUserInstructionDialogIm stops asking
-        // even if the flag write fails. The follow-up work runs only when the flag write succeeds,
-        // while is_new_user and the library init always run.
+        // The versions are stored before the flag. The follow-up work runs only when the flag write
+        // succeeds, while is_new_user and the library init always run.
         MmkvUtils.putIntValue("privacy_policy_version", ThemeConstants.PRIVACY_POLICY_VERSION);
         MmkvUtils.putIntValue("user_instructions_version", ThemeConstants.USER_INSTRUCTIONS_VERSION);
         if (MmkvUtils.putBooleanValue("show_userinstructions", false)) {
