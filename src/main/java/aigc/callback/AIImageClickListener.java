@@ -56,7 +56,7 @@ public final class AIImageClickListener implements View.OnClickListener {
                 // When requestPicAndMovPermission returns false, nothing happens on this click.
                 if (!DeviceInfo2.isFastClick() && ThemeUtils.requestPicAndMovPermission(aIImageGeneratedActivity, false)) {
                     ThemeLog.i("AIImageGeneratedActivity-TAG", "before pickPhoto width:" + aIImageGeneratedActivity.generateBean.getOutWidth() + ", height:" + aIImageGeneratedActivity.generateBean.getOutHeight());
-                    aIImageGeneratedActivity.pendingAction = 1;
+                    aIImageGeneratedActivity.pendingAction = 2;
                     aIImageGeneratedActivity.pickPhoto();
                     return;
                 }

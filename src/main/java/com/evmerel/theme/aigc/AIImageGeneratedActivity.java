@@ -745,7 +745,8 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
                 }
             } else {
                 // Camera permission granted: the capture is retried, which runs canGenerate()
-                // again.
+                // again, and is kept to replay after login as the tap with permission does.
+                pendingAction = TAKE_PHOTO;
                 takePhoto();
             }
         } else if (requestCode == 1028 || requestCode == 1029) {
