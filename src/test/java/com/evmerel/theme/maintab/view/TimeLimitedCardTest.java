@@ -1,0 +1,51 @@
+package com.evmerel.theme.maintab.view;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeSplashCallback;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import promotion.card.PromCardData;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeLimitedCardTest {
+
+    /** A time-limited free card among the main tab's promotion cards shows its card over the window once the splash ends (its layout's root is cast to a RelativeLayout). */
+    @Test
+    public void mainTabShowsTheTimeLimitedFreeCard() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        MainTabFragment tab = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        new ThemeSplashCallback(theme).splashGoneCallback(); // the ad SDK's end of the splash
+
+        PromCardData card = new PromCardData();
+        card.setCardType(3);
+        card.setActivityId(5);
+        ArrayList<PromCardData> cards = new ArrayList<>();
+        cards.add(card);
+        MainTabFragment.handleFreeTimeLimitCard(tab, cards);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(theme.getWindow().getDecorView().findViewById(ThemeConstants.FREE_TIME_LIMIT_USE_DIALOG));
+    }
+}
