@@ -1,0 +1,52 @@
+package com.evmerel.theme.aigc;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.evmerel.theme.R;
+import com.evmerel.theme.aigc.utils.AIGCConstants;
+import com.evmerel.theme.aigc.widgets.AIGenerateBean;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AigcResultSaveTest {
+
+    /** Saving stamps the watermark, which the page takes from a bitmap drawable; with none it saves nothing. */
+    @Test
+    public void saveStampsTheWatermarkAndSaves() throws Exception {
+        AIGenerateBean bean = new AIGenerateBean();
+        bean.setResId("3001");
+        bean.setStyleName("style");
+        bean.setOperation(1);
+        File result = File.createTempFile("aigc", ".png");
+        try (FileOutputStream out = new FileOutputStream(result)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        bean.setResultUrl(result.getPath());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AIGCConstants.jump(host, bean, AIGeneratedResultActivity.class);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        AIGeneratedResultActivity activity = Robolectric.buildActivity(AIGeneratedResultActivity.class, intent).setup().get();
+        // The result image loads on Glide's threads; save acts only once it has arrived.
+        for (int i = 0; i < 100 && activity.previewBitmap == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(activity.previewBitmap);
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(activity.saveResult);
+    }
+}
