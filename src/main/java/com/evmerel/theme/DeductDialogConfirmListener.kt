@@ -724,7 +724,7 @@ class DeductDialogConfirmListener(
             else -> {
                 val activity = target as AIImageGeneratedActivity
                 // isFastClick drops repeated taps. This kind never consumes the click.
-                if (3887 == item.itemId && !CommonUtils2.isFastClick()) {
+                if (R.id.menu_item_aigc_hint == item.itemId && !CommonUtils2.isFastClick()) {
                     AIGenerateDialogHelper.getInstance().showImageGenerateHintDialog(activity)
                 }
                 return false
