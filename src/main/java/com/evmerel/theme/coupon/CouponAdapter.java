@@ -19,7 +19,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.NumberFormatUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.widget.RelativeFootItemView;
+import com.torviria.widget.button.VBaseButton;
 import com.evmerel.theme.widget.ResListFootLayout;
 
 import java.text.SimpleDateFormat;
@@ -205,7 +205,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             containerParams.width = (int) (origWidth * rate);
             rl.setLayoutParams(containerParams);
             RelativeLayout.LayoutParams params;
-            RelativeFootItemView tv = (RelativeFootItemView) view.findViewById(R.id.accept_bt);
+            VBaseButton tv = (VBaseButton) view.findViewById(R.id.accept_bt);
             if (tv != null) {
                 params = (RelativeLayout.LayoutParams) tv.getLayoutParams();
                 int origMarginRight = context.getResources().getDimensionPixelSize(R.dimen.coupon_item_accept_bt_margin);
@@ -250,7 +250,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     static final class CouponViewHolder extends RecyclerView.ViewHolder {
         public TextView amountUnitText;
         public TextView amountText;
-        public RelativeFootItemView acceptButton;
+        public VBaseButton acceptButton;
         public TextView expireSoonIcon;
         public TextView limitText;
         public TextView nameText;

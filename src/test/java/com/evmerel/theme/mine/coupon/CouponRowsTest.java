@@ -1,0 +1,67 @@
+package com.evmerel.theme.mine.coupon;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.rich.coupon.CouponItem;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Each tab of the coupons page shows its coupons one under the other, not one a page; the resource
+ * tab's rows are made with the accept button their holder takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponRowsTest {
+
+    @Test
+    public void bothTabsShowTheirTwoCouponsTogether() {
+        Context app = ApplicationProvider.getApplicationContext();
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        ResourceGiftCertificateFragment gifts = (ResourceGiftCertificateFragment) coupons.fragments.get(0);
+        gifts.updateCouponView(twoCoupons(1));
+        assertAllShown(gifts.recyclerView);
+
+        coupons.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        MembershipCouponFragment members = (MembershipCouponFragment) coupons.fragments.get(1);
+        members.updateCouponView(twoCoupons(2));
+        assertAllShown(members.couponsList);
+    }
+
+    private static ArrayList<CouponItem> twoCoupons(int type) {
+        ArrayList<CouponItem> list = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            CouponItem coupon = new CouponItem();
+            coupon.setId("c" + type + i);
+            coupon.setCouponType(type);
+            coupon.setTicketAmount(500);
+            coupon.setTicketName("Coupon " + i);
+            coupon.setEndTime(System.currentTimeMillis() + 86400000L);
+            list.add(coupon);
+        }
+        return list;
+    }
+
+    /** The list, laid out on a phone-sized area, shows both coupons. */
+    private static void assertAllShown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() >= 2);
+    }
+}
