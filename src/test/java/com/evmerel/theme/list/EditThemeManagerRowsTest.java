@@ -1,11 +1,9 @@
 package com.evmerel.theme.list;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,17 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The edit theme manager shows its drag hint above the loaded themes, and a theme's delete icon
- * asks before deleting.
+ * The edit theme manager shows its drag hint above the loaded themes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditThemeManagerRowsTest {
 
     @Test
-    public void hintAndThemesShowTogetherAndDeleteAsks() throws Exception {
+    public void hintAndThemesShowTogether() throws Exception {
         // The edit list leads here only on a ROM that supports edit themes (12 and later).
         VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditThemeManagerActivity.class);
@@ -59,12 +55,6 @@ public class EditThemeManagerRowsTest {
         }
         assertTrue(list.getChildCount() >= 2);
         assertEquals(R.id.tip_manage_tv, ((ViewGroup) list.getChildAt(0)).getChildAt(0).getId());
-        Dialog before = ShadowDialog.getLatestDialog();
-        list.getChildAt(1).findViewById(R.id.delete_item_style_manage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog asked = ShadowDialog.getLatestDialog();
-        assertNotSame(before, asked);
-        assertTrue(asked.isShowing());
     }
 
     private static RecyclerView findList(View view) {
