@@ -140,16 +140,18 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // recommendation mode and stop. Page indexes are not advanced for this response.
         if (!fragment.mPendingSearchResource && fragment.searchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL) && fragment.resListInfo.resType != 6 && labelEmpty) {
             fragment.showRecommend = true;
-            fragment.startGetSearchRecommendTask();
+            fragment.hasGroupTitle = true;
+            fragment.loadMoreResult();
             return;
         }
         int resType = fragment.resListInfo.resType;
         // For types 1 and 4 on the last page, the current list size becomes the index where the
         // recommendation group starts. The recommendations are then appended, and this happens
-        // only once because of mHasGroupTitle.
+        // only once because of hasGroupTitle.
         if ((resType == 1 || resType == 4) && !fragment.listHasMore && !fragment.hasGroupTitle && labelEmpty) {
             fragment.groupTitleIndex = fragment.loadInfo.onlineList.size();
-            fragment.startGetSearchRecommendTask();
+            fragment.hasGroupTitle = true;
+            fragment.loadMoreResult();
             return;
         }
         // A server page index above 0 wins. Overseas, the item count is used as the next offset;

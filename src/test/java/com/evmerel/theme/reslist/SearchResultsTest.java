@@ -1,0 +1,121 @@
+package com.evmerel.theme.reslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResListSearchActivity;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.widget.search.VSearchView2;
+
+import app.point.ThemeSearchUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A search on the search page, answered by the store: its one page of results and the "you may like" list below them. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultsTest {
+
+    private RequestQueue server;
+    private ResListSearchActivity page;
+    private RecyclerView list;
+
+    @Before
+    public void searchSea() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        app.reqQueue = server;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
+        page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText search = ((ResListSearchContainerFragment) page.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).mSearchEditText;
+        search.performClick();
+        search.setText("sea");
+        View row = search;
+        while (!(row instanceof VSearchView2)) {
+            row = (View) row.getParent();
+        }
+        ((VSearchView2) row).getSearchButton().performClick();
+        list = page.findViewById(R.id.recyclerview);
+        // the requests run on the app's worker threads; the list takes the results and the liked list after them
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 5; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The results and the liked list in the form the list parser reads; the search's other requests get an empty answer. */
+    private static String answer(String url) {
+        if (url.contains("/search/go")) {
+            return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":["
+                    + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":300},"
+                    + "{\"resId\":\"r2\",\"packageId\":\"p2\",\"name\":\"Seal\",\"category\":1,\"price\":100}]}";
+        }
+        if (url.contains("/search/recommendResources")) {
+            return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[{\"resId\":\"b1\",\"packageId\":\"q1\",\"name\":\"Shell\",\"category\":1,\"price\":200}]}";
+        }
+        return "{}";
+    }
+
+    /**
+     * A result list that ends on its first page loads the liked list below it, and the page shows both (the
+     * search asked for the hot recommendations of an empty search box instead, whose answer the page drops
+     * while a word is typed, so the results never showed).
+     */
+    @Test
+    public void resultsOfOnePageShowWithTheLikedListBelow() {
+        // header, two results, the liked list's title and its one row
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * The results fill the page below the title, and a tap on the liked row opens its preview (the AIGC
+     * menu's placeholder, which only the wallpaper lists' pad menu shows, took the page's whole height).
+     */
+    @Test
+    public void resultRowsShowAndOpenTheirPreview() {
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        View liked = list.getLayoutManager().findViewByPosition(4);
+        assertNotNull(liked);
+        assertEquals("Shell", ((TextView) liked.findViewById(R.id.item_title)).getText().toString());
+        liked.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals("b1", ((ThemeItem) preview.getExtras().get("themeItem")).getResId());
+        assertTrue(list.getHeight() > 0);
+    }
+}
