@@ -1,0 +1,78 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineListPriceLabelsTest {
+
+    /** The theme list's layout and its one page, in the forms the layout and list parsers read. */
+    private static String answer(String url) {
+        if (url.contains("/layout/")) {
+            return "{\"stat\":\"200\",\"layout\":{\"layoutId\":5,\"category\":1,\"views\":[{\"viewType\":1,\"category\":1,\"contentId\":\"labels\"}]}}";
+        }
+        if (url.contains("/list/res")) {
+            return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":["
+                    + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":300,\"prePrice\":500},"
+                    + "{\"resId\":\"r2\",\"packageId\":\"p2\",\"name\":\"Sky\",\"category\":1,\"price\":0}]}";
+        }
+        return "{}";
+    }
+
+    /**
+     * The online theme list shows a free theme's free label and a discounted theme's discount (the rows'
+     * price layout lacked both labels, so a free theme showed no price at all).
+     */
+    @Test
+    public void rowsShowTheFreeAndDiscountLabels() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        app.reqQueue = server;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startResMainListActivity(host, 1);
+        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        View sea = null;
+        View sky = null;
+        // the layout and the list requests run on the app's worker threads
+        for (int i = 0; i < 100 && (sea == null || sky == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView title = list.getChildAt(c).findViewById(R.id.item_title);
+                if (title != null && "Sea".contentEquals(title.getText())) {
+                    sea = list.getChildAt(c);
+                } else if (title != null && "Sky".contentEquals(title.getText())) {
+                    sky = list.getChildAt(c);
+                }
+            }
+        }
+        server.stop();
+        assertEquals("Res limit discounts 6", ((TextView) sea.findViewById(R.id.item_text_discount)).getText().toString());
+        assertEquals(app.getString(R.string.payment_free_limit), ((TextView) sky.findViewById(R.id.item_text_free_label)).getText().toString());
+    }
+}
