@@ -1009,6 +1009,7 @@ public class ResListUtils {
         }
         ArrayList<int[]> category2 = new ArrayList();
         if (id2 == 1) {
+            category2.add(new int[]{100, R.string.str_all});
             if (PadAdapterHelper.getInstance().isSupportRes(1)) {
                 category2.add(new int[]{1, R.string.tab_theme});
             }

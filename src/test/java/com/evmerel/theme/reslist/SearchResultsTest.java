@@ -44,12 +44,18 @@ public class SearchResultsTest {
     private RequestQueue server;
     private ResListSearchActivity page;
     private RecyclerView list;
+    private volatile String searched;
 
     @Before
     public void searchSea() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server = new RequestQueue(new NoCache(), request -> {
+            if (request.getUrl().contains("/search/go")) {
+                searched = new String(request.getBody(), StandardCharsets.UTF_8);
+            }
+            return new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8));
+        });
         server.start();
         app.reqQueue = server;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -88,6 +94,15 @@ public class SearchResultsTest {
             return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[{\"resId\":\"b1\",\"packageId\":\"q1\",\"name\":\"Shell\",\"category\":1,\"price\":200}]}";
         }
         return "{}";
+    }
+
+    /**
+     * The search opened from the theme list searches themes (its tabs lacked the "all" tab that the page counts
+     * before the types, so it opened on the next type's tab and searched fonts).
+     */
+    @Test
+    public void searchOpenedForThemesSearchesThemes() {
+        assertTrue(searched, searched.contains("category=1&"));
     }
 
     /**
