@@ -53,18 +53,24 @@ public class ResListScreensTest {
         ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
         ResListSearchActivity activity = Robolectric.buildActivity(ResListSearchActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText search = searchWithTheButton(activity, "sea");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("sea", search.getText().toString());
+    }
+
+    /** Types the word into the search page's box and taps the search row's button, as a user does. */
+    public static EditText searchWithTheButton(ResListSearchActivity activity, String word) {
         EditText search = ((ResListSearchContainerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content)).mSearchEditText;
         search.performClick();
-        search.setText("sea");
+        search.setText(word);
         View row = search;
         while (!(row instanceof VSearchView2)) {
             row = (View) row.getParent();
         }
         ((VSearchView2) row).getSearchButton().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isFinishing());
-        assertEquals("sea", search.getText().toString());
+        return search;
     }
 
     /** The user agreed to the instructions on an earlier start, as the agreement dialog stores it. */

@@ -3,11 +3,13 @@ package com.evmerel.theme.aigc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.aigc.utils.AIGCConstants;
@@ -26,6 +28,28 @@ public class AigcResultActivityTest {
 
     @Test
     public void resultPageTakesTheGeneratedBean() throws Exception {
+        AIGeneratedResultActivity activity = openResultPage();
+        assertFalse(activity.isFinishing());
+        assertEquals("3001", activity.generateBean.getResId());
+        assertNotNull(activity.findViewById(R.id.title_bar));
+    }
+
+    /** Saving stamps the watermark, which the page takes from a bitmap drawable; with none it saves nothing. */
+    @Test
+    public void saveStampsTheWatermarkAndSaves() throws Exception {
+        AIGeneratedResultActivity activity = openResultPage();
+        // The result image loads on Glide's threads; save acts only once it has arrived.
+        for (int i = 0; i < 100 && activity.previewBitmap == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(activity.previewBitmap);
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(activity.saveResult);
+    }
+
+    /** The result page as the generating pages open it, for a generated image written to a file. */
+    private static AIGeneratedResultActivity openResultPage() throws Exception {
         AIGenerateBean bean = new AIGenerateBean();
         bean.setResId("3001");
         bean.setStyleName("style");
@@ -38,9 +62,6 @@ public class AigcResultActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AIGCConstants.jump(host, bean, AIGeneratedResultActivity.class);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        AIGeneratedResultActivity activity = Robolectric.buildActivity(AIGeneratedResultActivity.class, intent).setup().get();
-        assertFalse(activity.isFinishing());
-        assertEquals("3001", activity.generateBean.getResId());
-        assertNotNull(activity.findViewById(R.id.title_bar));
+        return Robolectric.buildActivity(AIGeneratedResultActivity.class, intent).setup().get();
     }
 }

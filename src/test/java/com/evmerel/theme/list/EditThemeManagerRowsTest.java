@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.os.app.PrivacyTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class EditThemeManagerRowsTest {
         }
         activity.onThemeDataLoaded(themes);
         activity.hideLoadingView();
-        RecyclerView list = findList(activity.getWindow().getDecorView());
+        RecyclerView list = PrivacyTest.findList(activity.getWindow().getDecorView());
         // the list's differ works out the change on a worker thread
         for (int i = 0; list.getChildCount() < 2 && i < 300; i++) {
             Thread.sleep(10);
@@ -55,21 +55,5 @@ public class EditThemeManagerRowsTest {
         }
         assertTrue(list.getChildCount() >= 2);
         assertEquals(R.id.tip_manage_tv, ((ViewGroup) list.getChildAt(0)).getChildAt(0).getId());
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

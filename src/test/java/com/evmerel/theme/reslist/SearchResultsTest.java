@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +18,11 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
+import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.widget.search.VSearchView2;
 
 import app.point.ThemeSearchUtils;
 
@@ -61,15 +60,7 @@ public class SearchResultsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
         page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        EditText search = ((ResListSearchContainerFragment) page.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).mSearchEditText;
-        search.performClick();
-        search.setText("sea");
-        View row = search;
-        while (!(row instanceof VSearchView2)) {
-            row = (View) row.getParent();
-        }
-        ((VSearchView2) row).getSearchButton().performClick();
+        ResListScreensTest.searchWithTheButton(page, "sea");
         list = page.findViewById(R.id.recyclerview);
         // the requests run on the app's worker threads; the list takes the results and the liked list after them
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 5; i++) {
