@@ -4,8 +4,10 @@ import breakpoint.BreakPointConfig;
 import breakpoint.BreakPointInfo;
 
 /**
- * Builds a GridRule: the mode, the adapter ("spring", "indent" or "permut") and the reference the
- * grid is measured against ("window" or "component").
+ * Builds a GridRule: the adapter ("spring", "indent" or "permut") and the reference the grid is
+ * measured against ("window" or "component"). The int its callers give (3 throughout) is kept but
+ * is not the rule's mode: GridRuleController answers modes 1 and 2 only, so a rule keeps
+ * GridRule's mode 1 (width).
  */
 public final class GridRuleBuilder {
     public final int mode;
@@ -14,24 +16,26 @@ public final class GridRuleBuilder {
     /**
      * The rule's ops from the narrowest window to the widest (levels 0 to 4). Each op's span is the
      * columns the grid has at that level, and its item span the columns one item takes (its span
-     * unless set apart).
+     * unless set apart). Each op's config carries the columns of the window's grid at that level
+     * (4, 8, 12, as GridSystemFactory's grids), which VRecyclerView compares to see a new grid.
      */
-    public final BreakPointInfo minOp = newOp(0, 240);
-    public final BreakPointInfo smallOp = newOp(1, 520);
-    public final BreakPointInfo mediumOp = newOp(2, 770);
-    public final BreakPointInfo largeOp = newOp(3, 2400);
-    public final BreakPointInfo maxOp = newOp(4, Integer.MAX_VALUE);
+    public final BreakPointInfo minOp = newOp(0, 240, 4);
+    public final BreakPointInfo smallOp = newOp(1, 520, 4);
+    public final BreakPointInfo mediumOp = newOp(2, 770, 8);
+    public final BreakPointInfo largeOp = newOp(3, 2400, 12);
+    public final BreakPointInfo maxOp = newOp(4, Integer.MAX_VALUE, 12);
     private final boolean[] itemSpanSet = new boolean[5];
 
     public GridRuleBuilder(int mode) {
         this.mode = mode;
     }
 
-    private static BreakPointInfo newOp(int level, int widthBreakPoint) {
+    private static BreakPointInfo newOp(int level, int widthBreakPoint, int column) {
         BreakPointInfo op = new BreakPointInfo();
         op.config = new BreakPointConfig();
         op.config.level = level;
         op.config.widthBreakPoint = widthBreakPoint;
+        op.config.column = column;
         return op;
     }
 
@@ -78,7 +82,6 @@ public final class GridRuleBuilder {
 
     public GridRule build() {
         GridRule rule = new GridRule();
-        rule.mode = mode;
         rule.adapter = adapter;
         rule.reference = reference;
         BreakPointInfo[] ops = {minOp, smallOp, mediumOp, largeOp, maxOp};

@@ -956,7 +956,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
 
     @Override
     public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int index) {
-        this.bindItemViewHolder(holder, index, null);
+        this.bindItemViewHolder(holder, index, java.util.Collections.emptyList());
     }
 
     @Override

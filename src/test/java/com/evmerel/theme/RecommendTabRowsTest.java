@@ -1,0 +1,90 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.grid.GridSystemFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTabRowsTest {
+
+    /** The recommend page's layout (one list component) and, asked for by its setId, that list's one page. */
+    private static String answer(String request) {
+        if (request.contains("setId=")) {
+            return "{\"stat\":\"200\",\"data\":{\"hasNext\":0,\"resList\":["
+                    + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":0},"
+                    + "{\"resId\":\"r2\",\"packageId\":\"p2\",\"name\":\"Sky\",\"category\":1,\"price\":0}]}}";
+        }
+        if (request.contains("/page/query.do")) {
+            return "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":["
+                    + "{\"id\":2,\"type\":1,\"category\":1,\"title\":\"New\",\"setId\":5,\"displayNum\":0}]}}";
+        }
+        return "{}";
+    }
+
+    /**
+     * The launcher's recommend tab lays out its list's rows (its grid kept 1 span while the span-size
+     * lookup answered 2, since the grid rule's break point never came: the rules were built in a mode
+     * the controller does not answer and with no columns; then the rows' bind passed null payloads).
+     */
+    @Test
+    public void recommendTabShowsItsRows() throws Exception {
+        // Robolectric's window manager reports an initial display density of 0; a device reports its own.
+        GridSystemFactory.defaultDensityDpi = 160;
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
+                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        app.reqQueue = server;
+        List<String> titles = new ArrayList<>();
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+            MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            // the first tab, the one the launcher opens on
+            ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
+            // the layout and the list requests run on the app's worker threads
+            for (int i = 0; i < 100 && titles.size() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                RecyclerView list = recommend.recyclerView;
+                titles.clear();
+                for (int c = 0; list != null && c < list.getChildCount(); c++) {
+                    TextView title = list.getChildAt(c).findViewById(R.id.item_title);
+                    if (title != null) {
+                        titles.add(title.getText().toString());
+                    }
+                }
+            }
+        } finally {
+            server.stop();
+            GridSystemFactory.defaultDensityDpi = -1;
+        }
+        assertEquals(List.of("Sea", "Sky"), titles);
+    }
+}
