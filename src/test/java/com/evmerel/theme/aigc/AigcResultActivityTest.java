@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.evmerel.theme.R;
 import com.evmerel.theme.aigc.utils.AIGCConstants;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
+import com.evmerel.theme.utils.DeviceInfo2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,7 @@ public class AigcResultActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(activity.previewBitmap);
+        DeviceInfo2.lastClickTime = 0; // no tap in the last half second (the JVM keeps the earlier tests' taps)
         activity.findViewById(R.id.save).performClick();
         assertTrue(activity.saveResult);
     }
