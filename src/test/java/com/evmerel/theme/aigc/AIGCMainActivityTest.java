@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AIGCMainActivityTest {
@@ -23,12 +25,23 @@ public class AIGCMainActivityTest {
     public void aigcActionOpensThePainterWithItsStyleRows() throws Exception {
         Intent intent = new Intent("com.vivo.action.theme.aigc")
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
-        AIGCMainActivity activity = Robolectric.buildActivity(AIGCMainActivity.class, intent).setup().get();
+        AIGCMainActivity activity = Robolectric.buildActivity(AIGCMainActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());
         assertNotNull(activity.emptyView.getParent());
         // Before agreement the page shows its three placeholder styles in each list, laid out as rows.
         assertEquals(3, activity.imageAdapter.getItemCount());
         assertTrue(activity.imageRecyclerView.getChildCount() > 0);
         assertTrue(activity.textRecyclerView.getChildCount() > 0);
+        // The first row of each list lies on screen, within the window's height.
+        int windowHeight = activity.getWindow().getDecorView().getHeight();
+        assertTrue(Math.max(rowTop(activity.imageRecyclerView.getChildAt(0)),
+                rowTop(activity.textRecyclerView.getChildAt(0))) < windowHeight);
+    }
+
+    private static int rowTop(View row) {
+        int[] location = new int[2];
+        row.getLocationInWindow(location);
+        return location[1];
     }
 }
