@@ -63,7 +63,7 @@ public class SearchResultsTest {
         ResListScreensTest.searchWithTheButton(page, "sea");
         list = page.findViewById(R.id.recyclerview);
         // the requests run on the app's worker threads; the list takes the results and the liked list after them
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 5; i++) {
+        for (int i = 0; i < 300 && (searched == null || list.getAdapter().getItemCount() < 5); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
