@@ -5,12 +5,11 @@ import breakpoint.BreakPointInfo;
 
 /**
  * Builds a GridRule: the adapter ("spring", "indent" or "permut") and the reference the grid is
- * measured against ("window" or "component"). The int its callers give (3 throughout) is kept but
- * is not the rule's mode: GridRuleController answers modes 1 and 2 only, so a rule keeps
- * GridRule's mode 1 (width).
+ * measured against ("window" or "component"). The int its callers give (3 throughout) is not the
+ * rule's mode: GridRuleController answers modes 1 and 2 only, so a rule keeps GridRule's mode 1
+ * (width).
  */
 public final class GridRuleBuilder {
-    public final int mode;
     public String adapter = "spring";
     public String reference = "window";
     /**
@@ -27,7 +26,6 @@ public final class GridRuleBuilder {
     private final boolean[] itemSpanSet = new boolean[5];
 
     public GridRuleBuilder(int mode) {
-        this.mode = mode;
     }
 
     private static BreakPointInfo newOp(int level, int widthBreakPoint, int column) {

@@ -22,6 +22,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.widget.ResListFootLayout;
 
@@ -112,7 +113,7 @@ public final class CouponMembershipAdapter extends RecyclerView.Adapter {
         // use_at_least pattern.
         if (limitType == 2 || limitType == 3) {
             try {
-                float parseFloat = couponItem.getLimitAmount() / (com.evmerel.theme.utils.DeviceTypeUtils.isOverseas() ? 1000f : 100f);
+                float parseFloat = couponItem.getLimitAmount() / (DeviceTypeUtils.isOverseas() ? 1000f : 100f);
                 String format = String.format(context.getResources().getString(com.evmerel.theme.mine.R.string.use_at_least), Float.valueOf(parseFloat));
                 textView4.setVisibility(0);
                 textView4.setText(format);

@@ -832,6 +832,12 @@ public class ResListFragmentSearch extends ResListFragment
         requestSearchResults(false);
     }
 
+    /** Asks, once, for the liked list below the results: the next request takes it (hasGroupTitle). */
+    public final void loadRecommendList() {
+        hasGroupTitle = true;
+        loadMoreResult();
+    }
+
     public final void requestSearchResults(boolean isFirst) {
         // Once the combined result list has items and no further page exists, no more requests are
         // made.

@@ -140,8 +140,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // recommendation mode and stop. Page indexes are not advanced for this response.
         if (!fragment.mPendingSearchResource && fragment.searchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL) && fragment.resListInfo.resType != 6 && labelEmpty) {
             fragment.showRecommend = true;
-            fragment.hasGroupTitle = true;
-            fragment.loadMoreResult();
+            fragment.loadRecommendList();
             return;
         }
         int resType = fragment.resListInfo.resType;
@@ -150,8 +149,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // only once because of hasGroupTitle.
         if ((resType == 1 || resType == 4) && !fragment.listHasMore && !fragment.hasGroupTitle && labelEmpty) {
             fragment.groupTitleIndex = fragment.loadInfo.onlineList.size();
-            fragment.hasGroupTitle = true;
-            fragment.loadMoreResult();
+            fragment.loadRecommendList();
             return;
         }
         // A server page index above 0 wins. Overseas, the item count is used as the next offset;
