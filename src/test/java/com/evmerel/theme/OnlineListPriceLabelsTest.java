@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -51,7 +52,7 @@ public class OnlineListPriceLabelsTest {
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
         server.start();
-        app.reqQueue = server;
+        BasicConfigStoreTest.useRequestQueue(app, server);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.startResMainListActivity(host, 1);
         ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

@@ -14,6 +14,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 
@@ -60,7 +61,7 @@ public class RecommendTabRowsTest {
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
                 + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
         server.start();
-        app.reqQueue = server;
+        BasicConfigStoreTest.useRequestQueue(app, server);
         List<String> titles = new ArrayList<>();
         try {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -22,6 +22,7 @@ import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.point.ThemeSearchUtils;
@@ -56,7 +57,7 @@ public class SearchResultsTest {
             return new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8));
         });
         server.start();
-        app.reqQueue = server;
+        BasicConfigStoreTest.useRequestQueue(app, server);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
         page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

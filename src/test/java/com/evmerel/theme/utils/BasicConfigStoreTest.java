@@ -33,15 +33,7 @@ public class BasicConfigStoreTest {
                 ("{\"stat\":\"200\",\"data\":{\"resourceDetailPreviewStaticDisplayDuration\":5000,"
                         + "\"foldDetailPreviewGifPlayLimitWidget\":9,\"resourceOffcialWallpaperOS40List\":\"11,12\"}}").getBytes(StandardCharsets.UTF_8)));
         server.start();
-        app.reqQueue = server;
-        // A start thread of the app may be building its default queue right now: wait until ours stays.
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            if (app.reqQueue != server) {
-                app.reqQueue = server;
-                i = 0;
-            }
-        }
+        useRequestQueue(app, server);
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
         Thread read = new Thread(ThemeUtils::readBasicConfigInfo);
         read.start();
@@ -55,5 +47,18 @@ public class BasicConfigStoreTest {
         assertEquals(5000L, prefs.getLong("resourceDetailPreviewStaticDisplayDuration", 2000L));
         assertEquals(9, prefs.getInt("foldDetailPreviewGifPlayLimitWidget", 5));
         assertEquals("11,12", prefs.getString("resourceOffcialWallpaperOS40List", ""));
+    }
+
+    /** Hands the app a stand-in request queue, as the tests that answer its requests do. */
+    public static void useRequestQueue(ThemeApp app, RequestQueue server) throws InterruptedException {
+        app.reqQueue = server;
+        // A start thread of the app may be building its default queue right now: wait until ours stays.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            if (app.reqQueue != server) {
+                app.reqQueue = server;
+                i = 0;
+            }
+        }
     }
 }

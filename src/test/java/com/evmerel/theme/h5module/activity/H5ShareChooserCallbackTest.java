@@ -20,6 +20,7 @@ import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.h5module.jsinterface.H5JsInterface;
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class H5ShareChooserCallbackTest {
         Application app = ApplicationProvider.getApplicationContext();
         // A queue that is not started keeps what the app adds to it.
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
-        ThemeApp.getInstance().reqQueue = queue;
+        BasicConfigStoreTest.useRequestQueue(ThemeApp.getInstance(), queue);
         new ThemeDialogManager(app, null).continueUserInstructions();
         Intent open = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title",
                 "https://h5.store.example/page?from=test", "", 0, -1, true, false);
