@@ -17,6 +17,7 @@ import com.evmerel.theme.DataGather.ExposeHandlerThread;
 import com.evmerel.theme.mine.msgbox.db.MsgDatabaseHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -65,6 +66,9 @@ public class VivoDeviceThemeApp extends ThemeApp {
         BroadcastManager.instance = null;
         VivoAccountManager.instance = null;
         MsgDatabaseHelper.sInstance = null;
+        // the preferences that MmkvUtils keeps of the earlier app (an agreement stored there made a
+        // later test's page go online)
+        MmkvUtils.spCache.clear();
         // the report thread that starts with its class, once per JVM: each app gets its own, as a
         // new process does (a test that ran after the thread's looper was reset never saw its reports)
         ExposeHandlerThread.handlerThread.quitSafely();
