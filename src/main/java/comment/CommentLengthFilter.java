@@ -94,21 +94,11 @@ public  final class CommentLengthFilter implements InputFilter {
             return null;
         }
 
-        int leftLength = 0;
         int replaceLength = countWeightedLength(source);
-        int destLength = countWeightedLength(dest);
-
-        if (TextUtils.isEmpty(source)) {
-            if (destLength == 0) {
-                leftLength = (dest.length() - (dend - dstart)) * 2;
-            } else {
-                leftLength = (dest.length() * 2) - 1;
-            }
-        } else {
-            leftLength = (dest.length() * 2);
-        }
-        // For non-empty input, leftLength now holds the weighted length of the existing text.
-        leftLength = leftLength - destLength;
+        // The weighted length of the text that stays: the replaced range (a selection, the IME's
+        // composing word, or the deleted characters) no longer counts.
+        CharSequence kept = TextUtils.concat(dest.subSequence(0, dstart), dest.subSequence(dend, dest.length()));
+        int leftLength = (kept.length() * 2) - countWeightedLength(kept);
 
 
         int totalLength = (source.length() * 2) - replaceLength + leftLength;
