@@ -26,12 +26,14 @@ public final class ByteLengthInputFilter implements InputFilter {
     }
 
     /**
-     * Rejects an edit when the UTF-8 byte count of the current text plus the typed text would
+     * Rejects an edit when the UTF-8 byte count of the text that stays plus the typed text would
      * exceed maxBytes. Returning null keeps the input exactly as typed.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int destLen = TextUtils.isEmpty(dest) ? 0 : dest.toString().getBytes(StandardCharsets.UTF_8).length;
+        // The replaced range (a selection or the IME's composing word) does not stay, so it does not count.
+        String kept = TextUtils.isEmpty(dest) ? "" : dest.subSequence(0, dstart) + "" + dest.subSequence(dend, dest.length());
+        int destLen = kept.getBytes(StandardCharsets.UTF_8).length;
         int sourceLen = TextUtils.isEmpty(source) ? 0 : source.toString().getBytes(StandardCharsets.UTF_8).length;
         int totalLen = destLen + sourceLen;
         if (totalLen > maxBytes) {
@@ -43,8 +45,12 @@ public final class ByteLengthInputFilter implements InputFilter {
                 // characters of the source are kept.
                 int avail = (maxBytes - destLen) / dividend;
                 if (len >= (maxBytes - destLen) / dividend) {
-                    editText.setText(dest.toString() + source.subSequence(0, avail));
-                    editText.setSelection(editText.getText().length());
+                    // An emoji is never cut in half.
+                    if (avail > 0 && Character.isHighSurrogate(source.charAt(avail - 1))) {
+                        avail--;
+                    }
+                    editText.setText(dest.subSequence(0, dstart) + "" + source.subSequence(0, avail) + dest.subSequence(dend, dest.length()));
+                    editText.setSelection(dstart + avail);
                 }
             }
             ToastUtils.showToast(this.context, R.string.comment_content_length_max);
