@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,6 +63,8 @@ public class VSearchView2Internal implements VSearchView2Interface {
         mBackImage = new ImageView(context);
         mEdit = new EditText(context);
         mEdit.setSingleLine(true);
+        // The keyboard's action key searches (the search pages act on IME_ACTION_SEARCH).
+        mEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         mEdit.setBackground(null);
         mSearchButton = new Button(context);
         mSearchButton.setText(android.R.string.search_go);
