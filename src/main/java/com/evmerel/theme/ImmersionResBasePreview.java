@@ -4552,6 +4552,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
                     mCurrentRight = themeItem.getRight();
                     newRight = mCurrentRight;
+                    // the detail, local-data and try-use callbacks read the item as mThemeItem
+                    mThemeItem = themeItem;
                     ThemeUtils.setStartPath(selectedIndex, emptyString);
                     DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), resType, selectedIndex, 0L, emptyString);
 
