@@ -105,6 +105,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
     private static final String TAG = "PurchasePopUpWindow";
 
     private VipPurchaseCallback payCallback = null;
+    private com.torviria.widget.sheet.BottomSheetDialog bottomSheetDialog;
     private int touchSlop;
     protected ThemeItem themeItem;
 
@@ -853,10 +854,11 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
     }
 
     /**
-     * The bottom sheet the panel is shown in: dismissing it hides the panel and tells the
-     * callback, as closing the panel by dragging does.
+     * The bottom sheet the panel is shown in, once its loading ends: dismissing it hides the
+     * panel and tells the callback, as closing the panel by dragging does.
      */
     public void setBottomSheetDialog(com.torviria.widget.sheet.BottomSheetDialog dialog) {
+        bottomSheetDialog = dialog;
         if (dialog != null) {
             dialog.setOnDismissListener(d -> {
                 hidePurchaseLayout();
@@ -1123,6 +1125,10 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             public void onDismiss(DialogInterface dialogInterface) {
                 if (contentView == null) {
                     return;
+                }
+                // the panel's views run their posts once the sheet shows them
+                if (bottomSheetDialog != null) {
+                    bottomSheetDialog.show();
                 }
                 contentView.postDelayed(new Runnable() {
                     public void run() {

@@ -1,0 +1,86 @@
+package com.evmerel.theme.pay;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.ImmersionResPreviewActivity;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.torviria.widget.sheet.BottomSheetDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import account2.AccountManager;
+import account2.VivoAccountManager;
+
+/** The buy button of a paid store theme's immersive preview. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseSheetTest {
+
+    /**
+     * Once its loading ends, the purchase panel shows in its bottom sheet (the panel never showed the
+     * sheet it is put in, and its own reveal, posted on its views, waits until they are shown, so the
+     * buy button opened nothing).
+     */
+    @Test
+    public void buyButtonShowsThePurchaseSheet() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
+                (request.getUrl().contains("/v3/resource/details")
+                        ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res8\",\"packageId\":\"pkg8\",\"name\":\"Sea\","
+                                + "\"category\":1,\"price\":300}}"
+                        : "{}").getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setPackageId("pkg8");
+        item.setResId("res8");
+        Intent intent = new Intent(app, ImmersionResPreviewActivity.class);
+        intent.putExtra("themeItem", item);
+        intent.putExtra("resType", 1);
+        ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
+        View buy = page.getView().findViewById(R.id.buy_it_now_anim);
+        // the details request runs on the app's worker threads; the buy button shows with its answer
+        for (int i = 0; i < 100 && !buy.isShown(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // a signed-in user taps it
+        AccountManager signedIn = new AccountManager();
+        signedIn.loggedIn = true;
+        signedIn.lastLoginCheck = SystemClock.elapsedRealtime();
+        VivoAccountManager.getInstance().accountManager = signedIn;
+        CommonUtils2.lastClickTime = 0;
+        buy.performClick();
+        // the panel's loading ends on its time-out at the latest
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        server.stop();
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof BottomSheetDialog && d.isShowing()));
+    }
+}
