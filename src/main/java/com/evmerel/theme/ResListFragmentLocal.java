@@ -133,6 +133,12 @@ public class ResListFragmentLocal extends ResListFragment {
         loadLocalData();
     }
 
+    @Override
+    public void startLoadData(boolean fromCreateView) {
+        super.startLoadData(fromCreateView);
+        loadLocalData();
+    }
+
     public void setEditMode(boolean editMode, String from) {
         mIsEditMode = editMode;
         deleteFrom = from;
