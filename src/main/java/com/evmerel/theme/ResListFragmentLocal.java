@@ -133,6 +133,14 @@ public class ResListFragmentLocal extends ResListFragment {
         loadLocalData();
     }
 
+    /** A deleted row has left loadInfo.localList (the base's sync); the list shows it, as CuteResListLocalFragment does. */
+    @Override
+    public void handResChangedEvent(ResChangedEventMessage event) {
+        if (event.getChangedType() == 1 && rootView != null) {
+            rootView.post(() -> updateList(loadInfo.localList));
+        }
+    }
+
     @Override
     public void startLoadData(boolean fromCreateView) {
         super.startLoadData(fromCreateView);

@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -21,17 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalListLoadTest {
 
-    /** The local font page (`ResListFragmentLocal`) lists the fonts installed before it opened. */
-    @Test
-    public void localFontPageListsTheInstalledFonts() throws Exception {
+    /** Two fonts recorded as a download records them, then the local font page (`ResListFragmentLocal`) with its rows. */
+    private static ResListFragmentLocal localFontPage() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         for (String id : new String[]{"10001", "10002"}) {
-            // as a download records a finished font
             File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(4), id + ".itz");
             file.getParentFile().mkdirs();
             file.createNewFile();
@@ -49,10 +52,52 @@ public class LocalListLoadTest {
         ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        for (int i = 0; i < 300 && list.mAdapter.getRealItemCount() < 2; i++) {
+        idleUntil(() -> list.mAdapter.getRealItemCount() == 2);
+        return list;
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, list.mAdapter.getRealItemCount());
+    }
+
+    /** The local font page lists the fonts installed before it opened. */
+    @Test
+    public void localFontPageListsTheInstalledFonts() throws Exception {
+        assertEquals(2, localFontPage().mAdapter.getRealItemCount());
+    }
+
+    /** A font deleted in the preview that its row opened leaves the local page's list. */
+    @Test
+    public void fontDeletedInItsPreviewLeavesTheList() throws Exception {
+        ResListFragmentLocal list = localFontPage();
+        DeviceInfo2.lastClickTime = 0;
+        list.onImageClick(null, 0, 0, 0);
+        Activity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
+                shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        idleUntil(() -> false);
+        DeviceInfo2.lastClickTime = 0;
+        preview.findViewById(R.id.undelete_module).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), preview.getString(R.string.delete));
+        idleUntil(() -> list.mAdapter.getRealItemCount() == 1);
+        assertEquals(1, ResDbUtils.queryThemeItems(preview, 4, null, null).size());
+        assertEquals(1, list.mAdapter.getRealItemCount());
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            ((View) view.getParent()).performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
