@@ -133,10 +133,10 @@ public class ResListFragmentLocal extends ResListFragment {
         loadLocalData();
     }
 
-    /** A deleted row has left loadInfo.localList (the base's sync); the list shows it, as CuteResListLocalFragment does. */
+    /** On a local list (type 1) a deleted row has left loadInfo.localList (the base's sync); the list shows it, as CuteResListLocalFragment does. */
     @Override
     public void handResChangedEvent(ResChangedEventMessage event) {
-        if (event.getChangedType() == 1 && rootView != null) {
+        if (event.getChangedType() == 1 && resListInfo.listType == 1 && rootView != null) {
             rootView.post(() -> updateList(loadInfo.localList));
         }
     }
