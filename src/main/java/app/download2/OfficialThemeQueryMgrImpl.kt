@@ -48,7 +48,7 @@ class OfficialThemeQueryMgrImpl : CommonResQueryMgr() {
                 "saveEditThemeCacheByPageType",
                 "setFrom",
                 //set
-                -> listViewModel!!.viewModelCustomMethod(method, values)
+                -> listViewModel!!.viewModelCustomMethod(method, *values)
                 //get
                 "isLocalEditThemeChange" -> return listViewModel!!.viewModelCustomMethod(
                     method,

@@ -1,0 +1,110 @@
+package com.evmerel.theme.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.ImmersionResPreviewActivity;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.base.LocalScanManager;
+import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalThemeApplyMarkTest {
+
+    /**
+     * A theme applied from the preview that a row of the local theme page opened is marked in use
+     * on that page: the apply's change event reaches the page's view model through its query manager.
+     */
+    @Test
+    public void appliedThemeIsMarkedInUseOnTheLocalPage() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        LocalScanManager.getInstance().scanLocalResIfNeed(1); // the first scan, before the downloads
+        for (String id : new String[]{"10001", "10002"}) {
+            File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), id + ".itz");
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+            ContentValues row = new ContentValues();
+            row.put("resId", "t" + id);
+            row.put("uid", id);
+            row.put("name", "Theme " + id);
+            row.put("type", 1);
+            row.put("state", 3);
+            row.put("filename", file.getPath());
+            ResDbUtils.insertDb(app, 1, row);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 1, 0);
+        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        CuteResListFragment page = (CuteResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        View row = idleUntilRow(activity.getWindow().getDecorView());
+        DeviceInfo2.lastClickTime = 0;
+        row.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        String applied = ((ThemeItem) open.getSerializableExtra("themeItem")).getResId();
+        Activity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceInfo2.lastClickTime = 0;
+        preview.findViewById(R.id.apply_button).performClick();
+        boolean marked = false;
+        for (int i = 0; i < 300 && !marked; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ThemeItem item : page.mAdapter.getThemeList()) {
+                marked |= applied.equals(item.getResId()) && item.getUsage();
+            }
+        }
+        assertTrue(marked);
+    }
+
+    private static View idleUntilRow(View root) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = find(root);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view) {
+        if (view instanceof com.evmerel.theme.widget.CuteResItemLayout && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
