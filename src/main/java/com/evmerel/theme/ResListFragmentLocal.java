@@ -133,6 +133,20 @@ public class ResListFragmentLocal extends ResListFragment {
         loadLocalData();
     }
 
+    /** On a local list (type 1) a deleted row has left loadInfo.localList (the base's sync); the list shows it, as CuteResListLocalFragment does. */
+    @Override
+    public void handResChangedEvent(ResChangedEventMessage event) {
+        if (event.getChangedType() == 1 && resListInfo.listType == 1 && rootView != null) {
+            rootView.post(() -> updateList(loadInfo.localList));
+        }
+    }
+
+    @Override
+    public void startLoadData(boolean fromCreateView) {
+        super.startLoadData(fromCreateView);
+        loadLocalData();
+    }
+
     public void setEditMode(boolean editMode, String from) {
         mIsEditMode = editMode;
         deleteFrom = from;
