@@ -776,7 +776,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             String prePrice = themeItem.getPrePrice();
             int downloadingProgress = themeItem.getDownloadingProgress();
 
-            themeItem.setDetailUpdateEnd(isUpdateEnd);
+            themeItem.setDetailUpdateEnd(detailUpdateEnd);
             themeItem.setHasPayed(ResBasePreview.this.hasPayed);
             themeItem.setIsExchange(ResBasePreview.this.isExchange);
             themeItem.setRedeemCode(redeemCode);
@@ -1010,7 +1010,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                         BusinessAbilityHelper.startAuthorize(authorizeType, mSubscribeUrl, ResBasePreview.this.themeItem, "own", ResBasePreview.this.hasPayed);
                                     }
                                 } else if (ResBasePreview.this.isExchange) {
-                                    if (isUpdateEnd) { //兑换完成
+                                    if (detailUpdateEnd) { //兑换完成
                                         ResBasePreview.this.footerStateController.setExchangeOwnDownloadedView(ResBasePreview.this.themeItem);
                                     } else { //兑换未完成
                                         ResBasePreview.this.footerStateController.setLoadingView();
@@ -2863,7 +2863,6 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public int resListType = 1;
     public boolean isInitialized = false;
     public String packageId = "";
-    public boolean isUpdateEnd = false;
     public boolean isLoading = false;
     public int fromType = 0;
     public DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
@@ -3060,7 +3059,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
      */
     public final void updateFootView() {
         themeItem.setFlagDownloading(false);
-        if (!isUpdateEnd) {
+        if (!detailUpdateEnd) {
             if (bottomBar != null) {
                 bottomBar.setLoadingView(themeItem);
             }
@@ -3171,7 +3170,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public final void updateFootButtonsState(boolean isDownloadButtonError) {
         boolean isNetDisconnected = NetworkUtilities.isNetworkDisConnect();
         if (ThemeUtils.isTryuseRes(newRight)) {
-            if (!isUpdateEnd && !isNetDisconnected) {
+            if (!detailUpdateEnd && !isNetDisconnected) {
                 if (isExchange) {
                     bottomBar.setExchangeChargeUpdateLoadingView(themeItem);
                 } else if (hasPayed) {
@@ -3214,7 +3213,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 }
             }
         } else {
-            if (!isUpdateEnd && !isNetDisconnected) {
+            if (!detailUpdateEnd && !isNetDisconnected) {
                 bottomBar.setUpdateLoadingView();
             } else {
                 if (isDownloadButtonError) {
