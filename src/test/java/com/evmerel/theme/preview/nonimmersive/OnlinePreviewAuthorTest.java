@@ -72,7 +72,13 @@ public class OnlinePreviewAuthorTest {
         assertTrue(name.isShown());
         DeviceInfo2.lastClickTime = 0;
         name.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        // the router starts the page after its interceptors, which run on its own threads
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(started);
     }
 }
