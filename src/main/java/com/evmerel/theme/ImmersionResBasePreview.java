@@ -7609,7 +7609,6 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     @Override
     public void upDataBtnTime() {
     }
-    public ThemeItem mThemeItem;
 
 
     @Override
@@ -7642,15 +7641,15 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             isDetailsShown = true;
             // Exposure is reported only when the item and both info objects exist, the page has
             // not been exposed yet and the apply flow has finished.
-            if (mThemeItem != null && resListInfo != null && dataGatherInfo != null && !isExposed && isApplyFinished) {
-                VivoDataReporter.getInstance().reportImmersionResPreviewExpose(mThemeItem, resListInfo.pfrom, sourceType, dataGatherInfo);
-                VivoDataReporter.getInstance().reportResPreviewExposure(mThemeItem, resListInfo.pfrom);
+            if (this.themeItem != null && resListInfo != null && dataGatherInfo != null && !isExposed && isApplyFinished) {
+                VivoDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, resListInfo.pfrom, sourceType, dataGatherInfo);
+                VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem, resListInfo.pfrom);
             }
 
             // The trend task captured here reports against the item as it was at this point. The
             // previous task's callbacks are detached before cancelling, so a late result from it
             // can never reach this fragment after it has been replaced.
-            final ThemeItem threadItem = mThemeItem;
+            final ThemeItem threadItem = this.themeItem;
             if (previewTrendTask != null) {
                 previewTrendTask.setCallbacks(null);
                 if (!previewTrendTask.isCancelled()) {
@@ -7663,42 +7662,42 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
             isCollected = themeItem.getCollectState();
 
-            if (mThemeItem != null && mThemeItem.getPreviewUrlList() != null && mThemeItem.getPreviewUrlList().size() > 0) {
-                String url = mThemeItem.getPreviewUrlList().get(0);
+            if (this.themeItem != null && this.themeItem.getPreviewUrlList() != null && this.themeItem.getPreviewUrlList().size() > 0) {
+                String url = this.themeItem.getPreviewUrlList().get(0);
                 boolean animateThumbExist = false;
                 // A video first preview cannot be stored as a still image. Fallback order is video
                 // thumbnail, preview, first frame, thumbnail. animateThumbExist is true only when
                 // the video thumbnail itself was present, not when a later fallback supplied the
                 // url.
                 if (url.endsWith(".mp4")) {
-                    url = mThemeItem.getVideoThumbnailUrl();
+                    url = this.themeItem.getVideoThumbnailUrl();
 
                     animateThumbExist = !TextUtils.isEmpty(url);
                     if (TextUtils.isEmpty(url)) {
-                        url = mThemeItem.getPreview();
+                        url = this.themeItem.getPreview();
                     }
 
                     if (TextUtils.isEmpty(url)) {
-                        url = mThemeItem.getFirstFrame();
+                        url = this.themeItem.getFirstFrame();
                     }
 
                     if (TextUtils.isEmpty(url)) {
-                        url = mThemeItem.getThumbnail();
+                        url = this.themeItem.getThumbnail();
                     }
                 }
-                String categoryKey = TextHelper.concatWithInt(this.usePackageId ? mThemeItem.getPackageId() : mThemeItem.getResId(), "_", mThemeItem.getCategory());
+                String categoryKey = TextHelper.concatWithInt(this.usePackageId ? this.themeItem.getPackageId() : this.themeItem.getResId(), "_", this.themeItem.getCategory());
 
                 // Category 16 stores the background joined to its hue with "?", always with
                 // animateThumbExist false, so the first preview url is not used for it.
-                if (mThemeItem.getCategory() == 16){
-                    SharedPrefUtils.savePreviewImg(categoryKey, mThemeItem.getBackground()+"?"+mThemeItem.getBackgroundHue(), false);
-                } else if  (mThemeItem.getCategory() == 9) {
-                    if (CommonUtils2.getInstance().isFold() && URLUtil.isNetworkUrl(mThemeItem.getUnfoldPreview())) {
-                        ThemeLog.d("ImmersionResBasePreview", "updateDetailViews mThemeItem.getUnfoldPreview() + " + mThemeItem.getUnfoldPreview());
-                        SharedPrefUtils.savePreviewImg(categoryKey, url + "," + mThemeItem.getUnfoldPreview(), animateThumbExist);
+                if (this.themeItem.getCategory() == 16){
+                    SharedPrefUtils.savePreviewImg(categoryKey, this.themeItem.getBackground()+"?"+this.themeItem.getBackgroundHue(), false);
+                } else if  (this.themeItem.getCategory() == 9) {
+                    if (CommonUtils2.getInstance().isFold() && URLUtil.isNetworkUrl(this.themeItem.getUnfoldPreview())) {
+                        ThemeLog.d("ImmersionResBasePreview", "updateDetailViews mThemeItem.getUnfoldPreview() + " + this.themeItem.getUnfoldPreview());
+                        SharedPrefUtils.savePreviewImg(categoryKey, url + "," + this.themeItem.getUnfoldPreview(), animateThumbExist);
                     } else if (CommonUtils2.getInstance().isPad()) {
-                        if (mThemeItem.getPreviewLandUrl() != null && !mThemeItem.getPreviewLandUrl().isEmpty() && URLUtil.isNetworkUrl(mThemeItem.getPreviewLandUrl().get(0))) {
-                            List<String> previewLandUrls = mThemeItem.getPreviewLandUrl();
+                        if (this.themeItem.getPreviewLandUrl() != null && !this.themeItem.getPreviewLandUrl().isEmpty() && URLUtil.isNetworkUrl(this.themeItem.getPreviewLandUrl().get(0))) {
+                            List<String> previewLandUrls = this.themeItem.getPreviewLandUrl();
                             ThemeLog.d("ImmersionResBasePreview", "updateDetailViews previewLandUrls=" + previewLandUrls);
                             SharedPrefUtils.savePreviewImg(categoryKey, url + "," + previewLandUrls.get(0), animateThumbExist);
                         } else {
@@ -7711,8 +7710,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 } else {
                     SharedPrefUtils.savePreviewImg(categoryKey, url, animateThumbExist);
                 }
-                if (ResListUtils.isVideoRes(mThemeItem.getCategory())) {
-                    SharedPrefUtils.saveVideoUrl(categoryKey, mThemeItem.getVideoUrl());
+                if (ResListUtils.isVideoRes(this.themeItem.getCategory())) {
+                    SharedPrefUtils.saveVideoUrl(categoryKey, this.themeItem.getVideoUrl());
                 }
 
             }
@@ -7723,13 +7722,13 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 onClickGetEventsFree(true);
             }
 
-            final ThemeItem tmpItem = mThemeItem;
+            final ThemeItem tmpItem = this.themeItem;
             // Only one of three start paths runs. Category 16 goes through handler message 115. A
             // video first preview on a non-video category is prepared off the main thread.
             // Everything else starts the stories progress directly.
             if (tmpItem != null && adapterHelper != null && tmpItem.getCategory() == 16) {
                 adapterHelper.sendEmptyMessage(115);
-            } else if (isVideoPreviewAt(0, mThemeItem) && !ResListUtils.isVideoRes(mThemeItem.getCategory())) {
+            } else if (isVideoPreviewAt(0, this.themeItem) && !ResListUtils.isVideoRes(this.themeItem.getCategory())) {
                 ThreadManager.getInstance().postRunnable(new ImmersionResPreviewTask(this, 0));
             } else {
                 initStoriesProgress();
@@ -7742,14 +7741,14 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             }
         }
 
-        // This section runs for both local and network updates and dereferences mThemeItem without
+        // This section runs for both local and network updates and dereferences this.themeItem without
         // a check, so updateThemeItem above must leave it set.
-        NightPearlUtils.filterPreviewIfNotSupported(mThemeItem);
+        NightPearlUtils.filterPreviewIfNotSupported(this.themeItem);
         hasPayed = hasPaid;
-        mThemeItem.setHasPayed(hasPaid);
+        this.themeItem.setHasPayed(hasPaid);
 
         if (hasPayResult) {
-            showPreviewContent(mThemeItem);
+            showPreviewContent(this.themeItem);
         }
 
         this.hasDetailsLoaded = true;
@@ -7757,15 +7756,15 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
             // Video-resource categories rebind the adapter only while hasVideoPreview is false.
             // Other categories always rebind on a network update.
-            if (!ResListUtils.isVideoRes(mThemeItem.getCategory())) {
-                setAdapterThemeItem(mThemeItem);
+            if (!ResListUtils.isVideoRes(this.themeItem.getCategory())) {
+                setAdapterThemeItem(this.themeItem);
             }else{
                 if(!hasVideoPreview){
-                    setAdapterThemeItem(mThemeItem);
+                    setAdapterThemeItem(this.themeItem);
                 }
             }
             if (isApplyFinished) {
-                firstGuidedLayout(mThemeItem);
+                firstGuidedLayout(this.themeItem);
             }
         }
         tryApply(hasPaid);
@@ -7775,35 +7774,35 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // The VIP free-use flag is stored per category. Category 105 uses the fixed key "105". The
         // listed others pass a builder seeded with their category number to form the key. Any
         // other category stores nothing.
-        if (mThemeItem.getCategory() == 105) {
+        if (this.themeItem.getCategory() == 105) {
             StringBuilder builder = new StringBuilder("ThemeConstants.OFFICIAL  :");
-            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
-            MmkvUtils.putBooleanValue("isVipFreeUse", "105", this.mThemeItem.isVipFreeUse());
-        } else if (mThemeItem.getCategory() == 1) {
+            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
+            MmkvUtils.putBooleanValue("isVipFreeUse", "105", this.themeItem.isVipFreeUse());
+        } else if (this.themeItem.getCategory() == 1) {
             StringBuilder builder = new StringBuilder("ThemeConstants.THEME  :");
-            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
+            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
             StringBuilder keyBuilder = new StringBuilder("1");
-            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.mThemeItem, keyBuilder), this.mThemeItem.isVipFreeUse());
-        } else if (mThemeItem.getCategory() == 7) {
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
+        } else if (this.themeItem.getCategory() == 7) {
             StringBuilder builder = new StringBuilder("ThemeConstants.CLOCK  : ");
-            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
+            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
             StringBuilder keyBuilder = new StringBuilder("7");
-            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.mThemeItem, keyBuilder), this.mThemeItem.isVipFreeUse());
-        } else if (mThemeItem.getCategory() == 4) {
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
+        } else if (this.themeItem.getCategory() == 4) {
             StringBuilder builder = new StringBuilder("ThemeConstants.FONT : ");
-            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
+            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
             StringBuilder keyBuilder = new StringBuilder("4");
-            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.mThemeItem, keyBuilder), this.mThemeItem.isVipFreeUse());
-        } else if (mThemeItem.getCategory() == 18) {
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
+        } else if (this.themeItem.getCategory() == 18) {
             StringBuilder builder = new StringBuilder("ThemeConstants.ICONS : ");
-            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
+            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
             StringBuilder keyBuilder = new StringBuilder("18");
-            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.mThemeItem, keyBuilder), this.mThemeItem.isVipFreeUse());
-        } else if (mThemeItem.getCategory() == 20) {
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
+        } else if (this.themeItem.getCategory() == 20) {
             StringBuilder builder = new StringBuilder("ThemeConstants.CONTROL_CENTER : ");
-            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
+            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
             StringBuilder keyBuilder = new StringBuilder("20");
-            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.mThemeItem, keyBuilder), this.mThemeItem.isVipFreeUse());
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
         }
 
         // The load report is skipped for local updates and whenever the stored start time for
@@ -7812,7 +7811,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             String isSuccess;
             isSuccess = "0";
             long end = System.currentTimeMillis();
-            CoreDataPackageUtils.onlineContentDetailsPageLoad(mThemeItem, isSuccess, end);
+            CoreDataPackageUtils.onlineContentDetailsPageLoad(this.themeItem, isSuccess, end);
         }
 
 
@@ -7843,17 +7842,17 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (data == null) {
             finishLocalDataLoad();
             return;
-        } else if (getActivity() == null || getActivity().isFinishing() || mThemeItem == null) {
-            // Scan results are dropped only when the activity is gone. A null mThemeItem alone
+        } else if (getActivity() == null || getActivity().isFinishing() || this.themeItem == null) {
+            // Scan results are dropped only when the activity is gone. A null this.themeItem alone
             // leaves data untouched.
             if (getActivity() == null || getActivity().isFinishing()) {
                 data.clear();
             }
             finishLocalDataLoad();
             return;
-        } else if (mThemeItem.getIsInnerRes() || ThemeUtils.isCustomSyriBex(mThemeItem) || (mThemeItem.getCategory() == 105 && TextUtils.equals(mThemeItem.getLocalResType(), "0"))) {
-            mThemeItem.setFlagDownload(true);
-            mThemeItem.setFlagDownloading(false);
+        } else if (this.themeItem.getIsInnerRes() || ThemeUtils.isCustomSyriBex(this.themeItem) || (this.themeItem.getCategory() == 105 && TextUtils.equals(this.themeItem.getLocalResType(), "0"))) {
+            this.themeItem.setFlagDownload(true);
+            this.themeItem.setFlagDownloading(false);
         } else {
             if (data.size() > 0 && data.get(0) != null) {
                 ThemeItem it;
@@ -7866,24 +7865,24 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     // A package-id match under category 9 also takes the thumbnail and preview
                     // list and returns at once. An empty preview list gets the local file path
                     // added to it in place, so the list object is changed.
-                    if (mThemeItem.equals(9, it.getPackageId())) {
-                        mThemeItem.setFlagDownload(it.getFlagDownload());
-                        mThemeItem.setFlagDownloading(it.getFlagDownloading());
-                        mThemeItem.setThumbnail(it.getThumbnail());
+                    if (this.themeItem.equals(9, it.getPackageId())) {
+                        this.themeItem.setFlagDownload(it.getFlagDownload());
+                        this.themeItem.setFlagDownloading(it.getFlagDownloading());
+                        this.themeItem.setThumbnail(it.getThumbnail());
                         ArrayList<String> previewUrlList = it.getPreviewUrlList();
                         if (previewUrlList != null && previewUrlList.size() <= 0) {
                             previewUrlList.add(ImageDownloader.Scheme.FILE.wrap(it.getPath()));
                         }
 
-                        mThemeItem.setPreviewUrl(previewUrlList);
+                        this.themeItem.setPreviewUrl(previewUrlList);
                         finishLocalDataLoad();
                         return;
                     }
 
                     // A plain equality match copies only the download flags and stops the scan.
-                    if (mThemeItem.equals(it)) {
-                        mThemeItem.setFlagDownload(it.getFlagDownload());
-                        mThemeItem.setFlagDownloading(it.getFlagDownloading());
+                    if (this.themeItem.equals(it)) {
+                        this.themeItem.setFlagDownload(it.getFlagDownload());
+                        this.themeItem.setFlagDownloading(it.getFlagDownloading());
                         break;
                     }
                 }
@@ -7913,38 +7912,38 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     @Override
     public void updateRedeemLayout(String msg, int remainCash) {
         ToastUtils.showToast(this.getContext(), msg);
-        this.mThemeItem.setCashPrice(remainCash);
+        this.themeItem.setCashPrice(remainCash);
     }
 
 
     public final void handleTryUse() {
-        if (mThemeItem != null && getUserVisibleHint()) {
+        if (this.themeItem != null && getUserVisibleHint()) {
             // isPaused acts as a one-shot trigger. It is reset below together with the
             // isTryUseButtonClick argument, so one try-use request applies or downloads at most
             // once.
             if (isPaused) {
-                if (mThemeItem.getFlagDownload()) {
+                if (this.themeItem.getFlagDownload()) {
                     ThemeLog.d("ImmersionResBasePreview", "downloaded,apply");
-                    boolean isPay = MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice()) && !hasPayed;
+                    boolean isPay = MathUtils.isFloatBiggerThanZero(this.themeItem.getPrice()) && !hasPayed;
                     if (needShowRetainDialog()) {
                         showSwitchNowRetainResNoticeDialog(() -> startApplyRes(isPay, true, true));
                     } else {
                         startApplyRes(isPay, true, true);
                     }
                 } else {
-                    ThemeLog.d("ImmersionResBasePreview", "startDownloadRes price = " + mThemeItem.getPrice());
+                    ThemeLog.d("ImmersionResBasePreview", "startDownloadRes price = " + this.themeItem.getPrice());
                     // Price above zero and unpaid leads to purchase; above zero and paid leads to
                     // download as "own". Exactly zero goes through purchase in free mode. Anything
                     // else, such as a negative price, downloads as "free".
-                    if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+                    if (MathUtils.isFloatBiggerThanZero(this.themeItem.getPrice())) {
                         if (!hasPayed) {
                             startPurchase(true, false);
                         } else
-                            startDownloadAfterCheck(mThemeItem, false, "own");
-                    } else if (MathUtils.isFloatEqualsZero(mThemeItem.getPrice())) {
+                            startDownloadAfterCheck(this.themeItem, false, "own");
+                    } else if (MathUtils.isFloatEqualsZero(this.themeItem.getPrice())) {
                         startPurchase(false, true);
                     } else {
-                        startDownloadAfterCheck(mThemeItem, false, "free");
+                        startDownloadAfterCheck(this.themeItem, false, "free");
                     }
 
                     this.isFirstResume = true;
@@ -8044,8 +8043,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // showing and the caller should not continue. dialogHelper must be set before this runs.
         if (resType == 105 && OsVersionUtils.isSystemRom15Version()) {
             // 检测是否为不完整文件
-            if (mThemeItem != null && !mThemeItem.isOfficialIntegrity()
-                    && !mThemeItem.getIsInnerRes() && mThemeItem.getFlagDownload()) {
+            if (this.themeItem != null && !this.themeItem.isOfficialIntegrity()
+                    && !this.themeItem.getIsInnerRes() && this.themeItem.getFlagDownload()) {
                 // 上报 检测到不完整文件
                 VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
                 dialogHelper.showResIncompleteDialog(getActivity(), resType, resId);

@@ -1,0 +1,74 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.DataGather.DataGatherUtils;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImmersionPreviewDetailsTest {
+
+    /** The theme's details in the form the detail parser reads; the preview's other requests get an empty answer. */
+    private static String answer(String url) {
+        if (url.contains("/resource/details")) {
+            return "{\"stat\":\"200\",\"detail\":{\"resId\":\"2001\",\"packageId\":\"2001\",\"name\":\"Summer\",\"category\":1,"
+                    + "\"author\":\"Ann\",\"authorId\":\"a7\",\"price\":300,\"prePrice\":500,\"previewUris\":[\"p1.jpg\"]}}";
+        }
+        return "{}";
+    }
+
+    /**
+     * A theme opened from a list shows the name and price its details bring (the details update read a
+     * second item field that nothing set, so it threw before it showed anything).
+     */
+    @Test
+    public void themeDetailsShowTheNameAndPrice() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("2001");
+        item.setPackageId("2001");
+        ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo();
+        listInfo.resType = 1;
+        ResListUtils.goToPreview(host, item, new DataGatherUtils.DataGatherInfo(), listInfo, null, -1, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+        TextView name = null;
+        // the detail request runs on the app's worker threads
+        for (int i = 0; i < 200 && (name == null || !"Summer".contentEquals(name.getText())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            name = activity.findViewById(R.id.tv_details);
+        }
+        server.stop();
+        assertEquals("Summer", name.getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
+    }
+}
