@@ -1,11 +1,13 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -16,6 +18,7 @@ import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -34,7 +37,7 @@ public class ImmersionPreviewDetailsTest {
     private static String answer(String url) {
         if (url.contains("/resource/details")) {
             return "{\"stat\":\"200\",\"detail\":{\"resId\":\"2001\",\"packageId\":\"2001\",\"name\":\"Summer\",\"category\":1,"
-                    + "\"author\":\"Ann\",\"authorId\":\"a7\",\"price\":300,\"prePrice\":500,\"previewUris\":[\"p1.jpg\"]}}";
+                    + "\"author\":\"Ann\",\"authorId\":\"a7\",\"price\":300,\"prePrice\":500,\"compatibility\":1,\"previewUris\":[\"p1.jpg\"]}}";
         }
         return "{}";
     }
@@ -45,6 +48,29 @@ public class ImmersionPreviewDetailsTest {
      */
     @Test
     public void themeDetailsShowTheNameAndPrice() throws Exception {
+        ImmersionResPreviewActivity activity = openPaidTheme();
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    /**
+     * The shown "Buy right now" label lies in the buy button, which takes its tap to the purchase (the label stood
+     * beside the button, which `setTextColor` looks it up in, and took no tap).
+     */
+    @Test
+    public void buyLabelTapReachesTheBuyButton() throws Exception {
+        ImmersionResPreviewActivity activity = openPaidTheme();
+        View label = activity.findViewById(R.id.buy_it_now);
+        View button = label;
+        while (button != null && !button.hasOnClickListeners() && button.getParent() instanceof View) {
+            button = (View) button.getParent();
+        }
+        assertEquals(R.id.buy_it_now_anim, button.getId());
+        DeviceInfo2.lastClickTime = 0;
+        assertTrue(button.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ImmersionResPreviewActivity openPaidTheme() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
@@ -69,6 +95,6 @@ public class ImmersionPreviewDetailsTest {
         }
         server.stop();
         assertEquals("Summer", name.getText().toString());
-        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
+        return activity;
     }
 }
