@@ -7611,6 +7611,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     @Override
     public void upDataBtnTime() {
     }
+    public ThemeItem mThemeItem;
 
 
     @Override
@@ -7643,15 +7644,15 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             isDetailsShown = true;
             // Exposure is reported only when the item and both info objects exist, the page has
             // not been exposed yet and the apply flow has finished.
-            if (this.themeItem != null && resListInfo != null && dataGatherInfo != null && !isExposed && isApplyFinished) {
-                VivoDataReporter.getInstance().reportImmersionResPreviewExpose(this.themeItem, resListInfo.pfrom, sourceType, dataGatherInfo);
-                VivoDataReporter.getInstance().reportResPreviewExposure(this.themeItem, resListInfo.pfrom);
+            if (mThemeItem != null && resListInfo != null && dataGatherInfo != null && !isExposed && isApplyFinished) {
+                VivoDataReporter.getInstance().reportImmersionResPreviewExpose(mThemeItem, resListInfo.pfrom, sourceType, dataGatherInfo);
+                VivoDataReporter.getInstance().reportResPreviewExposure(mThemeItem, resListInfo.pfrom);
             }
 
             // The trend task captured here reports against the item as it was at this point. The
             // previous task's callbacks are detached before cancelling, so a late result from it
             // can never reach this fragment after it has been replaced.
-            final ThemeItem threadItem = this.themeItem;
+            final ThemeItem threadItem = mThemeItem;
             if (previewTrendTask != null) {
                 previewTrendTask.setCallbacks(null);
                 if (!previewTrendTask.isCancelled()) {
@@ -7664,42 +7665,42 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
             isCollected = themeItem.getCollectState();
 
-            if (this.themeItem != null && this.themeItem.getPreviewUrlList() != null && this.themeItem.getPreviewUrlList().size() > 0) {
-                String url = this.themeItem.getPreviewUrlList().get(0);
+            if (mThemeItem != null && mThemeItem.getPreviewUrlList() != null && mThemeItem.getPreviewUrlList().size() > 0) {
+                String url = mThemeItem.getPreviewUrlList().get(0);
                 boolean animateThumbExist = false;
                 // A video first preview cannot be stored as a still image. Fallback order is video
                 // thumbnail, preview, first frame, thumbnail. animateThumbExist is true only when
                 // the video thumbnail itself was present, not when a later fallback supplied the
                 // url.
                 if (url.endsWith(".mp4")) {
-                    url = this.themeItem.getVideoThumbnailUrl();
+                    url = mThemeItem.getVideoThumbnailUrl();
 
                     animateThumbExist = !TextUtils.isEmpty(url);
                     if (TextUtils.isEmpty(url)) {
-                        url = this.themeItem.getPreview();
+                        url = mThemeItem.getPreview();
                     }
 
                     if (TextUtils.isEmpty(url)) {
-                        url = this.themeItem.getFirstFrame();
+                        url = mThemeItem.getFirstFrame();
                     }
 
                     if (TextUtils.isEmpty(url)) {
-                        url = this.themeItem.getThumbnail();
+                        url = mThemeItem.getThumbnail();
                     }
                 }
-                String categoryKey = TextHelper.concatWithInt(this.usePackageId ? this.themeItem.getPackageId() : this.themeItem.getResId(), "_", this.themeItem.getCategory());
+                String categoryKey = TextHelper.concatWithInt(this.usePackageId ? mThemeItem.getPackageId() : mThemeItem.getResId(), "_", mThemeItem.getCategory());
 
                 // Category 16 stores the background joined to its hue with "?", always with
                 // animateThumbExist false, so the first preview url is not used for it.
-                if (this.themeItem.getCategory() == 16){
-                    SharedPrefUtils.savePreviewImg(categoryKey, this.themeItem.getBackground()+"?"+this.themeItem.getBackgroundHue(), false);
-                } else if  (this.themeItem.getCategory() == 9) {
-                    if (CommonUtils2.getInstance().isFold() && URLUtil.isNetworkUrl(this.themeItem.getUnfoldPreview())) {
-                        ThemeLog.d("ImmersionResBasePreview", "updateDetailViews mThemeItem.getUnfoldPreview() + " + this.themeItem.getUnfoldPreview());
-                        SharedPrefUtils.savePreviewImg(categoryKey, url + "," + this.themeItem.getUnfoldPreview(), animateThumbExist);
+                if (mThemeItem.getCategory() == 16){
+                    SharedPrefUtils.savePreviewImg(categoryKey, mThemeItem.getBackground()+"?"+mThemeItem.getBackgroundHue(), false);
+                } else if  (mThemeItem.getCategory() == 9) {
+                    if (CommonUtils2.getInstance().isFold() && URLUtil.isNetworkUrl(mThemeItem.getUnfoldPreview())) {
+                        ThemeLog.d("ImmersionResBasePreview", "updateDetailViews mThemeItem.getUnfoldPreview() + " + mThemeItem.getUnfoldPreview());
+                        SharedPrefUtils.savePreviewImg(categoryKey, url + "," + mThemeItem.getUnfoldPreview(), animateThumbExist);
                     } else if (CommonUtils2.getInstance().isPad()) {
-                        if (this.themeItem.getPreviewLandUrl() != null && !this.themeItem.getPreviewLandUrl().isEmpty() && URLUtil.isNetworkUrl(this.themeItem.getPreviewLandUrl().get(0))) {
-                            List<String> previewLandUrls = this.themeItem.getPreviewLandUrl();
+                        if (mThemeItem.getPreviewLandUrl() != null && !mThemeItem.getPreviewLandUrl().isEmpty() && URLUtil.isNetworkUrl(mThemeItem.getPreviewLandUrl().get(0))) {
+                            List<String> previewLandUrls = mThemeItem.getPreviewLandUrl();
                             ThemeLog.d("ImmersionResBasePreview", "updateDetailViews previewLandUrls=" + previewLandUrls);
                             SharedPrefUtils.savePreviewImg(categoryKey, url + "," + previewLandUrls.get(0), animateThumbExist);
                         } else {
@@ -7712,8 +7713,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 } else {
                     SharedPrefUtils.savePreviewImg(categoryKey, url, animateThumbExist);
                 }
-                if (ResListUtils.isVideoRes(this.themeItem.getCategory())) {
-                    SharedPrefUtils.saveVideoUrl(categoryKey, this.themeItem.getVideoUrl());
+                if (ResListUtils.isVideoRes(mThemeItem.getCategory())) {
+                    SharedPrefUtils.saveVideoUrl(categoryKey, mThemeItem.getVideoUrl());
                 }
 
             }
@@ -7724,13 +7725,13 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 onClickGetEventsFree(true);
             }
 
-            final ThemeItem tmpItem = this.themeItem;
+            final ThemeItem tmpItem = mThemeItem;
             // Only one of three start paths runs. Category 16 goes through handler message 115. A
             // video first preview on a non-video category is prepared off the main thread.
             // Everything else starts the stories progress directly.
             if (tmpItem != null && adapterHelper != null && tmpItem.getCategory() == 16) {
                 adapterHelper.sendEmptyMessage(115);
-            } else if (isVideoPreviewAt(0, this.themeItem) && !ResListUtils.isVideoRes(this.themeItem.getCategory())) {
+            } else if (isVideoPreviewAt(0, mThemeItem) && !ResListUtils.isVideoRes(mThemeItem.getCategory())) {
                 ThreadManager.getInstance().postRunnable(new ImmersionResPreviewTask(this, 0));
             } else {
                 initStoriesProgress();
@@ -7743,14 +7744,14 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             }
         }
 
-        // This section runs for both local and network updates and dereferences this.themeItem without
+        // This section runs for both local and network updates and dereferences mThemeItem without
         // a check, so updateThemeItem above must leave it set.
-        NightPearlUtils.filterPreviewIfNotSupported(this.themeItem);
+        NightPearlUtils.filterPreviewIfNotSupported(mThemeItem);
         hasPayed = hasPaid;
-        this.themeItem.setHasPayed(hasPaid);
+        mThemeItem.setHasPayed(hasPaid);
 
         if (hasPayResult) {
-            showPreviewContent(this.themeItem);
+            showPreviewContent(mThemeItem);
         }
 
         this.hasDetailsLoaded = true;
@@ -7758,15 +7759,15 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
             // Video-resource categories rebind the adapter only while hasVideoPreview is false.
             // Other categories always rebind on a network update.
-            if (!ResListUtils.isVideoRes(this.themeItem.getCategory())) {
-                setAdapterThemeItem(this.themeItem);
+            if (!ResListUtils.isVideoRes(mThemeItem.getCategory())) {
+                setAdapterThemeItem(mThemeItem);
             }else{
                 if(!hasVideoPreview){
-                    setAdapterThemeItem(this.themeItem);
+                    setAdapterThemeItem(mThemeItem);
                 }
             }
             if (isApplyFinished) {
-                firstGuidedLayout(this.themeItem);
+                firstGuidedLayout(mThemeItem);
             }
         }
         tryApply(hasPaid);
@@ -7776,35 +7777,35 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // The VIP free-use flag is stored per category. Category 105 uses the fixed key "105". The
         // listed others pass a builder seeded with their category number to form the key. Any
         // other category stores nothing.
-        if (this.themeItem.getCategory() == 105) {
+        if (mThemeItem.getCategory() == 105) {
             StringBuilder builder = new StringBuilder("ThemeConstants.OFFICIAL  :");
-            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
-            MmkvUtils.putBooleanValue("isVipFreeUse", "105", this.themeItem.isVipFreeUse());
-        } else if (this.themeItem.getCategory() == 1) {
+            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
+            MmkvUtils.putBooleanValue("isVipFreeUse", "105", this.mThemeItem.isVipFreeUse());
+        } else if (mThemeItem.getCategory() == 1) {
             StringBuilder builder = new StringBuilder("ThemeConstants.THEME  :");
-            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
+            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
             StringBuilder keyBuilder = new StringBuilder("1");
-            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
-        } else if (this.themeItem.getCategory() == 7) {
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.mThemeItem, keyBuilder), this.mThemeItem.isVipFreeUse());
+        } else if (mThemeItem.getCategory() == 7) {
             StringBuilder builder = new StringBuilder("ThemeConstants.CLOCK  : ");
-            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
+            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
             StringBuilder keyBuilder = new StringBuilder("7");
-            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
-        } else if (this.themeItem.getCategory() == 4) {
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.mThemeItem, keyBuilder), this.mThemeItem.isVipFreeUse());
+        } else if (mThemeItem.getCategory() == 4) {
             StringBuilder builder = new StringBuilder("ThemeConstants.FONT : ");
-            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
+            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
             StringBuilder keyBuilder = new StringBuilder("4");
-            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
-        } else if (this.themeItem.getCategory() == 18) {
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.mThemeItem, keyBuilder), this.mThemeItem.isVipFreeUse());
+        } else if (mThemeItem.getCategory() == 18) {
             StringBuilder builder = new StringBuilder("ThemeConstants.ICONS : ");
-            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
+            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
             StringBuilder keyBuilder = new StringBuilder("18");
-            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
-        } else if (this.themeItem.getCategory() == 20) {
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.mThemeItem, keyBuilder), this.mThemeItem.isVipFreeUse());
+        } else if (mThemeItem.getCategory() == 20) {
             StringBuilder builder = new StringBuilder("ThemeConstants.CONTROL_CENTER : ");
-            PreviewLogHelper.logItemInfo(this.themeItem, builder, "ImmersionResBasePreview");
+            PreviewLogHelper.logItemInfo(mThemeItem, builder, "ImmersionResBasePreview");
             StringBuilder keyBuilder = new StringBuilder("20");
-            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, keyBuilder), this.themeItem.isVipFreeUse());
+            MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.mThemeItem, keyBuilder), this.mThemeItem.isVipFreeUse());
         }
 
         // The load report is skipped for local updates and whenever the stored start time for
@@ -7813,7 +7814,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             String isSuccess;
             isSuccess = "0";
             long end = System.currentTimeMillis();
-            CoreDataPackageUtils.onlineContentDetailsPageLoad(this.themeItem, isSuccess, end);
+            CoreDataPackageUtils.onlineContentDetailsPageLoad(mThemeItem, isSuccess, end);
         }
 
 
@@ -7844,17 +7845,17 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (data == null) {
             finishLocalDataLoad();
             return;
-        } else if (getActivity() == null || getActivity().isFinishing() || this.themeItem == null) {
-            // Scan results are dropped only when the activity is gone. A null this.themeItem alone
+        } else if (getActivity() == null || getActivity().isFinishing() || mThemeItem == null) {
+            // Scan results are dropped only when the activity is gone. A null mThemeItem alone
             // leaves data untouched.
             if (getActivity() == null || getActivity().isFinishing()) {
                 data.clear();
             }
             finishLocalDataLoad();
             return;
-        } else if (this.themeItem.getIsInnerRes() || ThemeUtils.isCustomSyriBex(this.themeItem) || (this.themeItem.getCategory() == 105 && TextUtils.equals(this.themeItem.getLocalResType(), "0"))) {
-            this.themeItem.setFlagDownload(true);
-            this.themeItem.setFlagDownloading(false);
+        } else if (mThemeItem.getIsInnerRes() || ThemeUtils.isCustomSyriBex(mThemeItem) || (mThemeItem.getCategory() == 105 && TextUtils.equals(mThemeItem.getLocalResType(), "0"))) {
+            mThemeItem.setFlagDownload(true);
+            mThemeItem.setFlagDownloading(false);
         } else {
             if (data.size() > 0 && data.get(0) != null) {
                 ThemeItem it;
@@ -7867,24 +7868,24 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     // A package-id match under category 9 also takes the thumbnail and preview
                     // list and returns at once. An empty preview list gets the local file path
                     // added to it in place, so the list object is changed.
-                    if (this.themeItem.equals(9, it.getPackageId())) {
-                        this.themeItem.setFlagDownload(it.getFlagDownload());
-                        this.themeItem.setFlagDownloading(it.getFlagDownloading());
-                        this.themeItem.setThumbnail(it.getThumbnail());
+                    if (mThemeItem.equals(9, it.getPackageId())) {
+                        mThemeItem.setFlagDownload(it.getFlagDownload());
+                        mThemeItem.setFlagDownloading(it.getFlagDownloading());
+                        mThemeItem.setThumbnail(it.getThumbnail());
                         ArrayList<String> previewUrlList = it.getPreviewUrlList();
                         if (previewUrlList != null && previewUrlList.size() <= 0) {
                             previewUrlList.add(ImageDownloader.Scheme.FILE.wrap(it.getPath()));
                         }
 
-                        this.themeItem.setPreviewUrl(previewUrlList);
+                        mThemeItem.setPreviewUrl(previewUrlList);
                         finishLocalDataLoad();
                         return;
                     }
 
                     // A plain equality match copies only the download flags and stops the scan.
-                    if (this.themeItem.equals(it)) {
-                        this.themeItem.setFlagDownload(it.getFlagDownload());
-                        this.themeItem.setFlagDownloading(it.getFlagDownloading());
+                    if (mThemeItem.equals(it)) {
+                        mThemeItem.setFlagDownload(it.getFlagDownload());
+                        mThemeItem.setFlagDownloading(it.getFlagDownloading());
                         break;
                     }
                 }
@@ -7914,38 +7915,38 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     @Override
     public void updateRedeemLayout(String msg, int remainCash) {
         ToastUtils.showToast(this.getContext(), msg);
-        this.themeItem.setCashPrice(remainCash);
+        this.mThemeItem.setCashPrice(remainCash);
     }
 
 
     public final void handleTryUse() {
-        if (this.themeItem != null && getUserVisibleHint()) {
+        if (mThemeItem != null && getUserVisibleHint()) {
             // isPaused acts as a one-shot trigger. It is reset below together with the
             // isTryUseButtonClick argument, so one try-use request applies or downloads at most
             // once.
             if (isPaused) {
-                if (this.themeItem.getFlagDownload()) {
+                if (mThemeItem.getFlagDownload()) {
                     ThemeLog.d("ImmersionResBasePreview", "downloaded,apply");
-                    boolean isPay = MathUtils.isFloatBiggerThanZero(this.themeItem.getPrice()) && !hasPayed;
+                    boolean isPay = MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice()) && !hasPayed;
                     if (needShowRetainDialog()) {
                         showSwitchNowRetainResNoticeDialog(() -> startApplyRes(isPay, true, true));
                     } else {
                         startApplyRes(isPay, true, true);
                     }
                 } else {
-                    ThemeLog.d("ImmersionResBasePreview", "startDownloadRes price = " + this.themeItem.getPrice());
+                    ThemeLog.d("ImmersionResBasePreview", "startDownloadRes price = " + mThemeItem.getPrice());
                     // Price above zero and unpaid leads to purchase; above zero and paid leads to
                     // download as "own". Exactly zero goes through purchase in free mode. Anything
                     // else, such as a negative price, downloads as "free".
-                    if (MathUtils.isFloatBiggerThanZero(this.themeItem.getPrice())) {
+                    if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
                         if (!hasPayed) {
                             startPurchase(true, false);
                         } else
-                            startDownloadAfterCheck(this.themeItem, false, "own");
-                    } else if (MathUtils.isFloatEqualsZero(this.themeItem.getPrice())) {
+                            startDownloadAfterCheck(mThemeItem, false, "own");
+                    } else if (MathUtils.isFloatEqualsZero(mThemeItem.getPrice())) {
                         startPurchase(false, true);
                     } else {
-                        startDownloadAfterCheck(this.themeItem, false, "free");
+                        startDownloadAfterCheck(mThemeItem, false, "free");
                     }
 
                     this.isFirstResume = true;
@@ -8045,8 +8046,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // showing and the caller should not continue. dialogHelper must be set before this runs.
         if (resType == 105 && OsVersionUtils.isSystemRom15Version()) {
             // 检测是否为不完整文件
-            if (this.themeItem != null && !this.themeItem.isOfficialIntegrity()
-                    && !this.themeItem.getIsInnerRes() && this.themeItem.getFlagDownload()) {
+            if (mThemeItem != null && !mThemeItem.isOfficialIntegrity()
+                    && !mThemeItem.getIsInnerRes() && mThemeItem.getFlagDownload()) {
                 // 上报 检测到不完整文件
                 VivoDataReporter.getInstance().incompleteBouncedExpose(resType, resId);
                 dialogHelper.showResIncompleteDialog(getActivity(), resType, resId);
