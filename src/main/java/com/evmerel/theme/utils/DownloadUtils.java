@@ -433,17 +433,9 @@ public abstract class DownloadUtils {
             if (resType == 4 && ThemeUtils.isAiFontByPkgId(item.getPackageId())) {
                 intent.putExtra("taskId", item.getPackageId());
             }
-            // Type 9 uses different extra keys ("ThemeItem", "state") from the other types
-            // ("themeItem", "resType").
-            if (resType == 9) {
-                intent.putExtra("ThemeItem", item);
-                intent.putExtra("state", "online");
-                intent.putExtra("started_by", "status_bar");
-            } else {
-                intent.putExtra("resType", resType);
-                intent.putExtra("listType", 1);
-                intent.putExtra("themeItem", item);
-            }
+            intent.putExtra("resType", resType);
+            intent.putExtra("listType", 1);
+            intent.putExtra("themeItem", item);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

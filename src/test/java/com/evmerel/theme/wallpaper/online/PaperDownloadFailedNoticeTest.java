@@ -1,0 +1,74 @@
+package com.evmerel.theme.wallpaper.online;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaperDownloadFailedNoticeTest {
+
+    /** The download provider's row: wallpaper download 9 ended with a network error. */
+    public static class FailedDownloads extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "status", "deleted", "title", "total_bytes", "current_bytes"});
+            c.addRow(new Object[] {9L, "/nowhere/blue.jpg", 495, 0, "Blue", 1000, 10});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 1; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
+    }
+
+    /**
+     * A failed wallpaper download posts a notice that opens the immersive preview. The notice
+     * gave the wallpaper under the older previews' extras ("ThemeItem", no type), which the
+     * immersive preview does not read, so it closed at once.
+     */
+    @Test
+    public void failedWallpaperNoticeOpensAPreviewThatStays() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(FailedDownloads.class, "downloads");
+        Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/9"));
+        done.setClassName(app, PaperDownloadReceiver.class.getName());
+        done.putExtra("notificationextras", "12_split_0_split_Blue_split_0_split_r12");
+        app.sendBroadcast(done);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Id "9" + uid, times 10, plus 2.
+        Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(9122);
+        assertNotNull(notice);
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        Activity preview = Robolectric.buildActivity(activityClass(open), open).setup().get();
+        assertFalse(preview.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
