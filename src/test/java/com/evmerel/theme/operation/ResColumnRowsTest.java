@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -14,6 +13,7 @@ import app.service.RouteNavigator;
 
 import com.evmerel.theme.common.BannerItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -40,12 +40,10 @@ public class ResColumnRowsTest {
             columns.add(column);
         }
         ReflectionHelpers.<RecyclerView.Adapter<?>>getField(activity, "mAdapter").notifyDataSetChanged();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the window lays the page out at its next frame, with the page's empty view in place
+        // (offline at the start, or after a failed request)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = ReflectionHelpers.getField(activity, "mRecyclerView");
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        shadowOf(Looper.getMainLooper()).idle();
         // both columns and the list's footer
         assertEquals(3, list.getChildCount());
     }
