@@ -1,0 +1,58 @@
+package com.evmerel.theme.staticwallpaper.local;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evmerel.theme.VivoDeviceThemeApp;
+import com.evmerel.theme.common.BigDataTransferHelper;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** On a fold the preview's apply opens the screens menu, whose pages list the apply choices. */
+@RunWith(RobolectricTestRunner.class)
+public class FoldWallpaperApplyMenuTest {
+
+    @Test
+    public void applyMenuOfScreensListsTheChoices() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.device.type", "foldable");
+        ThemeItem item = new ThemeItem();
+        item.setCategory(9);
+        item.setResId("6001");
+        item.setPackageId("6001");
+        item.setIsInnerRes(true);
+        BigDataTransferHelper.mWallpaperListToPreviewData = new ArrayList<>(List.of(item));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FoldWallpaperPreview.class)
+                .putExtra("fromLocal", true).putExtra("innerSize", 1);
+        FoldWallpaperPreview activity = Robolectric.buildActivity(FoldWallpaperPreview.class, intent).setup().get();
+        // the page's apply on a fold (its caller asks the device type that the app's start cached)
+        activity.showApplyMenuOfScreens();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        // the menu's first page: its list of apply choices, laid out by the pager
+        ViewPager pages = dialog.findViewById(com.evmerel.theme.R.id.screen_viewpager);
+        ListView choices = (ListView) pages.getChildAt(0);
+        assertTrue(choices.getChildCount() > 0);
+    }
+}
