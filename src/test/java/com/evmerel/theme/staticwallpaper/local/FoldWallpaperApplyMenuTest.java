@@ -34,7 +34,6 @@ public class FoldWallpaperApplyMenuTest {
     @Test
     public void applyMenuOfScreensListsTheChoices() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.device.type", "foldable");
         ThemeItem item = new ThemeItem();
         item.setCategory(9);
         item.setResId("6001");
@@ -45,6 +44,7 @@ public class FoldWallpaperApplyMenuTest {
                 .putExtra("fromLocal", true).putExtra("innerSize", 1);
         FoldWallpaperPreview activity = Robolectric.buildActivity(FoldWallpaperPreview.class, intent).setup().get();
         // the page's apply on a fold (its caller asks the device type that the app's start cached)
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.device.type", "foldable");
         activity.showApplyMenuOfScreens();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
