@@ -2887,7 +2887,7 @@ public class ResListUtils {
             case 17:
             case 18:
             case 20:
-                mLayoutTwo.bind(item, title, showTextLeft, showTextRight, resType, originUsedStatus, clockWidgetId, listType);
+                mLayoutTwo.bind(item, title, showTextRight, url, resType, originUsedStatus, clockWidgetId, listType);
                 break;
             default:
                 break;

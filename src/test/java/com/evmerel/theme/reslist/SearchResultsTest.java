@@ -51,7 +51,7 @@ public class SearchResultsTest {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         server = new RequestQueue(new NoCache(), request -> {
-            if (request.getUrl().contains("/search/go")) {
+            if (request.getUrl().contains("api14.do")) {
                 searched = new String(request.getBody(), StandardCharsets.UTF_8);
             }
             return new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8));
@@ -77,7 +77,7 @@ public class SearchResultsTest {
 
     /** The results and the liked list in the form the list parser reads; the search's other requests get an empty answer. */
     private static String answer(String url) {
-        if (url.contains("/search/go")) {
+        if (url.contains("api14.do")) {
             return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":["
                     + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":300},"
                     + "{\"resId\":\"r2\",\"packageId\":\"p2\",\"name\":\"Seal\",\"category\":1,\"price\":100}]}";

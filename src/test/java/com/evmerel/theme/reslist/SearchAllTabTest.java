@@ -1,0 +1,97 @@
+package com.evmerel.theme.reslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResListScreensTest;
+import com.evmerel.theme.ResListSearchActivity;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import app.grid.GridSystemFactory;
+import app.point.ThemeSearchUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A search on the "all" tab (type 100), where the launcher's search button opens the search page. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAllTabTest {
+
+    /** The all tab's answer in the form its parser reads: groups of results, each with its type and rows. */
+    private static String answer(String url) {
+        if (url.contains("api14.do")) {
+            return "{\"stat\":\"200\",\"hasNext\":0,\"componentList\":[{\"type\":1,\"category\":1,\"resList\":["
+                    + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":300},"
+                    + "{\"resId\":\"r2\",\"packageId\":\"p2\",\"name\":\"Seal\",\"category\":1,\"price\":0}]}]}";
+        }
+        return "{}";
+    }
+
+    /**
+     * The all tab shows the groups the store answers, with their rows (the search asked an address whose
+     * answers the list task parses as a plain list, so the all tab never had a group and read "no results";
+     * asked where the task parses groups, the rows, marked as search results, passed the promotion name where
+     * the price layout reads the price, and a row's bind threw).
+     */
+    @Test
+    public void allTabShowsTheGroupsRows() throws Exception {
+        // Robolectric's window manager reports an initial display density of 0; a device reports its own.
+        GridSystemFactory.defaultDensityDpi = 160;
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        List<String> titles = new ArrayList<>();
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            // jump source 0, as the launcher's search button gives: the search opens on the all tab
+            ThemeSearchUtils.startThemeSearch(host, 1, 0, "summer");
+            ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            ResListScreensTest.searchWithTheButton(page, "sea");
+            RecyclerView list = page.findViewById(R.id.recyclerview);
+            // the request runs on the app's worker threads
+            for (int i = 0; i < 300 && titles.size() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                titles.clear();
+                collectTitles(list, titles);
+            }
+        } finally {
+            server.stop();
+            GridSystemFactory.defaultDensityDpi = -1;
+        }
+        assertEquals(List.of("Sea", "Seal"), titles);
+    }
+
+    private static void collectTitles(View view, List<String> titles) {
+        if (view.getId() == R.id.item_title) {
+            titles.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTitles(((ViewGroup) view).getChildAt(i), titles);
+        }
+    }
+}
