@@ -1,0 +1,91 @@
+package com.evmerel.theme.reslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.ResListSearchActivity;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.widget.search.VSearchView2;
+
+import app.point.ThemeSearchUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The words the store suggests while a word is typed on the search page. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchSuggestionsTest {
+
+    /** The suggestions in the form their parser reads; the page's other requests get an empty answer. */
+    private static String answer(String url) {
+        if (url.contains("/search/key/suggest")) {
+            return "{\"stat\":\"200\",\"data\":{\"keys\":[\"<em>se</em>aside\",\"seal\"]}}";
+        }
+        return "{}";
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * The suggestions drop down under the typed word and go with the search (the list stood beside the drop-down
+     * container that the search hides, so the suggestions stayed over the results).
+     */
+    @Test
+    public void suggestionsShowWhileTypingAndGoWithTheSearch() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
+            ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            ResListSearchContainerFragment search = (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            EditText box = search.mSearchEditText;
+            box.performClick();
+            box.setText("se");
+            ListView suggestions = search.searchTitleView.getSearchList();
+            // the suggestion request runs on the app's worker threads
+            for (int i = 0; i < 100 && suggestions.getAdapter().getCount() < 2; i++) {
+                idle(1);
+            }
+            assertEquals(2, suggestions.getAdapter().getCount());
+            assertTrue(suggestions.isShown());
+            View row = box;
+            while (!(row instanceof VSearchView2)) {
+                row = (View) row.getParent();
+            }
+            ((VSearchView2) row).getSearchButton().performClick();
+            idle(10);
+            assertFalse(suggestions.isShown());
+        } finally {
+            server.stop();
+        }
+    }
+}
