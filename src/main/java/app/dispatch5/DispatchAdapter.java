@@ -483,7 +483,10 @@ public class DispatchAdapter implements BlurSuccessListener, ValueUpdateListener
 
     @Override
     public final void selectTab(int position) {
-        ((com.evmerel.theme.reslist.ResListFragmentSearch) target).switchTabList(position);
+        // as a tap on that tab of the search page: its pager moves and the page searches the word
+        com.evmerel.theme.reslist.ResListContainerFragment container = (com.evmerel.theme.reslist.ResListContainerFragment) ((com.evmerel.theme.reslist.ResListFragmentSearch) target).getParentFragment();
+        container.viewPager.setCurrentItem(position);
+        container.handleTabClick(position);
     }
 
     public final DispatchAdapter setSpinnerState(RefreshComponent component, int color) {

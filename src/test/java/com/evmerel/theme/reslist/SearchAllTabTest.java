@@ -20,6 +20,7 @@ import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.grid.GridSystemFactory;
@@ -30,6 +31,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A search on the "all" tab (type 100), where the launcher's search button opens the search page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAllTabTest {
+
+    private RequestQueue server;
+    private ResListSearchActivity page;
+    private RecyclerView list;
+    private final List<String> titles = new ArrayList<>();
 
     /** The all tab's answer in the form its parser reads: groups of results, each with its type and rows. */
     private static String answer(String url) {
@@ -49,6 +57,40 @@ public class SearchAllTabTest {
         return "{}";
     }
 
+    private static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    @Before
+    public void searchSea() throws Exception {
+        // Robolectric's window manager reports an initial display density of 0; a device reports its own.
+        GridSystemFactory.defaultDensityDpi = 160;
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // jump source 0, as the launcher's search button gives: the search opens on the all tab
+        ThemeSearchUtils.startThemeSearch(host, 1, 0, "summer");
+        page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListScreensTest.searchWithTheButton(page, "sea");
+        list = page.findViewById(R.id.recyclerview);
+        // the request runs on the app's worker threads
+        for (int i = 0; i < 300 && titles.size() < 2; i++) {
+            idle();
+            titles.clear();
+            collectTitles(list, titles);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        GridSystemFactory.defaultDensityDpi = -1;
+    }
+
     /**
      * The all tab shows the groups the store answers, with their rows (the search asked an address whose
      * answers the list task parses as a plain list, so the all tab never had a group and read "no results";
@@ -56,34 +98,23 @@ public class SearchAllTabTest {
      * the price layout reads the price, and a row's bind threw).
      */
     @Test
-    public void allTabShowsTheGroupsRows() throws Exception {
-        // Robolectric's window manager reports an initial display density of 0; a device reports its own.
-        GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
-        List<String> titles = new ArrayList<>();
-        try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            // jump source 0, as the launcher's search button gives: the search opens on the all tab
-            ThemeSearchUtils.startThemeSearch(host, 1, 0, "summer");
-            ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-            ResListScreensTest.searchWithTheButton(page, "sea");
-            RecyclerView list = page.findViewById(R.id.recyclerview);
-            // the request runs on the app's worker threads
-            for (int i = 0; i < 300 && titles.size() < 2; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                titles.clear();
-                collectTitles(list, titles);
-            }
-        } finally {
-            server.stop();
-            GridSystemFactory.defaultDensityDpi = -1;
-        }
+    public void allTabShowsTheGroupsRows() {
         assertEquals(List.of("Sea", "Seal"), titles);
+    }
+
+    /**
+     * A group's "more" button opens the tab of its type (it emptied the all tab's list in place and stayed there).
+     */
+    @Test
+    public void moreOfAGroupOpensTheTabOfItsType() throws Exception {
+        CommonUtils2.lastClickTime = 0;
+        list.findViewById(R.id.tv_more_interspersed_list).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        ResListSearchContainerFragment search = (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        // the all tab first, then the theme tab
+        assertEquals(1, search.viewPager.getCurrentItem());
     }
 
     private static void collectTitles(View view, List<String> titles) {
