@@ -501,7 +501,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
 
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemViewHolder(holder, position, null);
+        bindItemViewHolder(holder, position, new ArrayList<>());
     }
 
     @Override
@@ -510,7 +510,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         // handling. If the search service is missing, binding falls through to the theme item
         // path.
         if (holder.getClass().getName().equals("com.evmerel.theme.widget.interspersedlist.InterspersedListViewHolder")
-                || holder.getClass().getName().equals("lb.l")) {
+                || holder.getClass().getName().equals("app.list.holder.DesignerViewHolder")) {
             if (mResSearchListService != null) {
                 mResSearchListService.bindSearchAllTabViewHolder(holder, mSearchListItemVos.get(position), mResListInfo, position, mTabClickCallback);
                 return true;
