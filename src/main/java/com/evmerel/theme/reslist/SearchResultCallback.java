@@ -116,7 +116,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // Exposure is reported only for the primary search URI. When the list is longer than one
         // page, it is reported only on a refresh or on the first page. Otherwise it is reported
         // once no more pages follow, or always for type 100.
-        if (fragment.searchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL)) {
+        if (fragment.searchListUri.startsWith(BottomTabHelper.secureApi14Url)) {
             if (fragment.loadInfo.onlineList.size() > ThemeUtils.getNumOfOnePageRes(fragment.resListInfo.resType)) {
                 if (refresh || fragment.pageIndex == 0) {
                     VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.resListInfo.resType, fragment.keyword, fragment.cfromKeyword, requestId, requestTime);
@@ -138,7 +138,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         }
         // No results on the primary URI, outside type 6 and with no label: switch to
         // recommendation mode and stop. Page indexes are not advanced for this response.
-        if (!fragment.mPendingSearchResource && fragment.searchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL) && fragment.resListInfo.resType != 6 && labelEmpty) {
+        if (!fragment.mPendingSearchResource && fragment.searchListUri.startsWith(BottomTabHelper.secureApi14Url) && fragment.resListInfo.resType != 6 && labelEmpty) {
             fragment.showRecommend = true;
             fragment.loadRecommendList();
             return;

@@ -42,7 +42,6 @@ public abstract class BottomTabHelper {
     public static String RES_LIST_URI = "https://" + globalDomain + "/v3/list/res?";
     public static String PAPER_RES_LIST_URI = "https://" + globalDomain + "/v3/list/paper?";
     public static String GLOBAL_RESOURCE_SCENE_LIST_URL = "https://" + globalDomain + "/v3/list/scene?";
-    public static String SECURE_API_14_URL = "https://secure-api.example/api14.do?";
     public static String AI_ART_GALLERY_URL = "https://" + globalDomain + "/h5/ai-art-gallery";
     public static String QUICK_GAME_URL = "https://" + globalDomain + "/h5/quick-game";
     public static String GOLD_CENTER_URL = "https://" + globalDomain + "/h5/gold-center";

@@ -1533,7 +1533,7 @@ public class ThemeUriUtils {
 
     /** A search page on the secure search address, which the server may correct for a misspelt keyword, narrowed to a label when one is given. */
     public String getSearchResListUri(int themeType, String setId, String keyWord, int index, int cfrom, Object requestInfo, boolean correctError, String label) {
-        String uri = BottomTabHelper.SECURE_API_14_URL + getSearchResListUri(themeType, setId, keyWord, index, cfrom, requestInfo).substring(SEARCH_LIST_URI.length()) + "&correctError=" + (correctError ? 1 : 0);
+        String uri = BottomTabHelper.secureApi14Url + getSearchResListUri(themeType, setId, keyWord, index, cfrom, requestInfo).substring(SEARCH_LIST_URI.length()) + "&correctError=" + (correctError ? 1 : 0);
         return TextUtils.isEmpty(label) ? uri : uri + "&label=" + encode(label);
     }
 
