@@ -5573,7 +5573,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     @Override
     public void onCheckPointDeductInfo(HashMap<String, Integer> map) {
     }
-    public CollectManager collectHelper;
+    public CollectManager collectHelper = new CollectManager(new app.dispatch2.ImmersionCollectStateListener(this));
     public Bundle extraBundle = null;
 
     public int commentNum;

@@ -1,0 +1,47 @@
+package app.dispatch2;
+
+import com.evmerel.theme.ImmersionResBasePreview;
+import com.evmerel.theme.ImmersionResPreviewActivity;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.CollectViewCallback;
+import com.evmerel.theme.utils.NumberFormatUtils;
+import com.evmerel.theme.utils.ThemeUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The immersive preview's collect answer: the page's item, button frame and count follow the new
+ * state, and the activity's cancel list (package ids uncollected here, which the list behind
+ * takes as its result) gains or drops the item, as CollectStateListener does for the lite preview.
+ */
+public final class ImmersionCollectStateListener implements CollectViewCallback {
+    public final ImmersionResBasePreview preview;
+
+    public ImmersionCollectStateListener(ImmersionResBasePreview preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public boolean updateCollectView(boolean isCollect, ThemeItem answered, int position) {
+        ThemeItem item = preview.themeItem;
+        if (item == null) return false;
+        if (item.getCollectState() != isCollect) {
+            item.setCollectionNum(Math.max(0L, item.getCollectionNum() + (isCollect ? 1 : -1)));
+        }
+        item.setCollectState(isCollect);
+        preview.updateAnimationFrame(true, isCollect);
+        if (preview.collectNumText != null) {
+            preview.collectNumText.setText(NumberFormatUtils.getCollectNum(item.getCollectionNum(), ThemeUtils.sLocale));
+        }
+        if (preview.getActivity() instanceof ImmersionResPreviewActivity) {
+            ArrayList<String> cancelIdList = ((ImmersionResPreviewActivity) preview.getActivity()).getCancelIdList();
+            cancelIdList.remove(item.getPackageId());
+            if (!isCollect) cancelIdList.add(item.getPackageId());
+        }
+        return true;
+    }
+
+    @Override
+    public void reportCollectFail(String message) {
+    }
+}

@@ -1,0 +1,79 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImmersionPreviewCollectTest {
+
+    /**
+     * A signed-in user uncollects a theme in the immersive preview opened from a list: the count
+     * drops and, back in the list, the result names the theme in its cancel list (the preview's
+     * collect manager was never made, so the tap threw).
+     */
+    @Test
+    public void uncollectInThePreviewReachesTheListBehind() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(),
+                request -> new NetworkResponse("{\"stat\":\"200\"}".getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        try {
+            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+            ThemeItem item = ImmersionResPreviewRouteTest.theme(false);
+            item.setCollectState(true);
+            item.setCollectionNum(5);
+            ResListUtils.goToPreview(list, item, null, new ResListUtils.ResListInfo(), null, 0, null);
+            ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) ImmersionResPreviewRouteTest.previewPage(item, started.intent);
+            page.showPreviewContent(item);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // what the account manager holds once the user signed in
+            account2.AccountManager.getInstance().loggedIn = true;
+            account2.AccountManager.getInstance().lastLoginCheck = SystemClock.elapsedRealtime();
+            DeviceInfo2.lastClickTime = 0;
+            page.getView().findViewById(R.id.collect_ll).performClick();
+            for (int i = 0; i < 100 && item.getCollectState(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("4", ((TextView) page.getView().findViewById(R.id.tv_collect_text)).getText().toString());
+
+            ImmersionResPreviewActivity preview = (ImmersionResPreviewActivity) page.getActivity();
+            preview.onBackPressed();
+            Intent result = shadowOf(preview).getResultIntent();
+            assertEquals(List.of("pkg1"), result.getStringArrayListExtra("cancelList"));
+        } finally {
+            account2.AccountManager.getInstance().loggedIn = false;
+            server.stop();
+        }
+    }
+}
