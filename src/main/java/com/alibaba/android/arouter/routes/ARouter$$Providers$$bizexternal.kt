@@ -36,6 +36,7 @@ class `ARouter$$Providers$$bizexternal` : IProviderGroup {
         providers["com.evmerel.theme.service.SnackBarService"] = RouteMeta.build(RouteType.PROVIDER, SnackBarServiceImpl::class.java, "/snackbar/SnackBarService", "snackbar", null, -1, -2147483648)
         providers["com.evmerel.theme.service.VcardService"] = RouteMeta.build(RouteType.PROVIDER, VcardServiceImpl::class.java, "/vcard/VcardService", "vcard", null, -1, -2147483648)
         providers["com.evmerel.theme.services.commercialize.AccountService"] = RouteMeta.build(RouteType.PROVIDER, AccountServiceImpl::class.java, "/account/AccountService", "account", null, -1, -2147483648)
+        providers["com.evmerel.theme.services.commercialize.AccountExService"] = RouteMeta.build(RouteType.PROVIDER, AccountServiceImpl::class.java, "/account/AccountService", "account", null, -1, -2147483648)
         providers["com.evmerel.theme.services.commercialize.PointManageService"] = RouteMeta.build(RouteType.PROVIDER, PointManageServiceImpl::class.java, "/point/PointManageService", "point", null, -1, -2147483648)
         providers["com.evmerel.theme.services.commercialize.BrowsingHistoryService"] = RouteMeta.build(RouteType.PROVIDER, BrowsingHistoryServiceImpl::class.java, "/browsinghistory/BrowsingHistoryService", "browsinghistory", null, -1, -2147483648)
     }

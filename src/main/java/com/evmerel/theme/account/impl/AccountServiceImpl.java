@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evmerel.theme.services.commercialize.AccountExService;
 import com.evmerel.theme.services.commercialize.AccountService;
 
 import account2.VivoAccountManager;
@@ -13,7 +14,7 @@ import account2.VivoAccountManager;
  * of its own, and init does nothing.
  */
 @Route(path = "/account/AccountService")
-public class AccountServiceImpl implements AccountService {
+public class AccountServiceImpl implements AccountService, AccountExService {
     @Override
     public boolean isLoginsWithoutServiceTypeCheck() {
         return VivoAccountManager.getInstance().isLoginsWithoutServiceTypeCheck();
@@ -103,6 +104,21 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void initVivoAccount() {
         VivoAccountManager.getInstance();
+    }
+
+    @Override
+    public String getToken() {
+        return VivoAccountManager.getInstance().getAccountInfo("vivotoken");
+    }
+
+    @Override
+    public String getUserName() {
+        return VivoAccountManager.getInstance().getAccountInfo("username");
+    }
+
+    @Override
+    public String getUuid() {
+        return VivoAccountManager.getInstance().getAccountInfo("uuid");
     }
 
     @Override

@@ -1,0 +1,71 @@
+package com.evmerel.theme.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.mine.settings.ThemeSettings;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.time.Duration;
+
+import account2.AccountManager;
+import account2.AccountsUpdateListener;
+import account2.VivoAccountManager;
+import app.point.UserProfileCache;
+import app.service.RouteNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MinePageAccountTest {
+
+    /**
+     * The mine page shows a signed-in user's name, and after the account manager reports a sign-out
+     * while another screen is on top, the login prompt (the page asked its account state of a
+     * service type no provider answered, so it always read signed out).
+     */
+    @Test
+    public void minePageFollowsTheSignInState() {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        AccountManager account = AccountManager.getInstance();
+        try {
+            // what the account manager holds once the user signed in
+            account.loggedIn = true;
+            account.lastLoginCheck = SystemClock.elapsedRealtime();
+            VivoAccountManager.openId = "o1";
+            UserProfileCache.updateUserInfoCache("Ann", "");
+            Intent intent = new Intent(app, RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
+            ActivityController<LocalActivity> mine = Robolectric.buildActivity(LocalActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView name = mine.get().findViewById(R.id.user_name);
+            assertEquals("Ann", name.getText().toString());
+
+            mine.pause().stop();
+            ActivityController<ThemeSettings> settings = Robolectric.buildActivity(ThemeSettings.class,
+                    new Intent(app, ThemeSettings.class)).setup();
+            account.loggedIn = false;
+            new AccountsUpdateListener(VivoAccountManager.getInstance()).onAccountsUpdated(null);
+            settings.pause().stop().destroy();
+            mine.restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(app.getString(R.string.str_click_to_login_new), name.getText().toString());
+        } finally {
+            account.loggedIn = false;
+            VivoAccountManager.openId = "";
+        }
+    }
+}
