@@ -2,18 +2,26 @@ package com.evmerel.theme.staticwallpaper.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.staticwallpaper.R;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,12 +29,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoldWallpaperPreviewTest {
 
     @Test
     public void localListEntryPreviewsItsInnerWallpapers() throws Exception {
+        FoldWallpaperPreview activity = previewInnerWallpaper();
+        assertFalse(activity.isFinishing());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.wallpaper_viewpaper)).getAdapter().getCount());
+    }
+
+    /** On a fold the preview's apply opens the screens menu, whose pages list the apply choices. */
+    @Test
+    public void applyMenuOfScreensListsTheChoices() throws Exception {
+        FoldWallpaperPreview activity = previewInnerWallpaper();
+        // the page's apply on a fold (its caller asks the device type that the app's start cached)
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.device.type", "foldable");
+        activity.showApplyMenuOfScreens();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        // the menu's first page: its list of apply choices, laid out by the pager
+        ViewPager pages = dialog.findViewById(com.evmerel.theme.R.id.screen_viewpager);
+        ListView choices = (ListView) pages.getChildAt(0);
+        assertTrue(choices.getChildCount() > 0);
+    }
+
+    private static FoldWallpaperPreview previewInnerWallpaper() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(9);
@@ -36,9 +68,7 @@ public class FoldWallpaperPreviewTest {
         BigDataTransferHelper.mWallpaperListToPreviewData = new ArrayList<>(List.of(item));
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FoldWallpaperPreview.class)
                 .putExtra("fromLocal", true).putExtra("innerSize", 1);
-        FoldWallpaperPreview activity = Robolectric.buildActivity(FoldWallpaperPreview.class, intent).setup().get();
-        assertFalse(activity.isFinishing());
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id.wallpaper_viewpaper)).getAdapter().getCount());
+        return Robolectric.buildActivity(FoldWallpaperPreview.class, intent).setup().get();
     }
 
     @Test

@@ -1,0 +1,123 @@
+package com.evmerel.theme.preview.nonimmersive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResPreview;
+import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.widget.FooterNewView;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The online preview that `com.vivo.action.theme.onlinepreview` opens, answered by the store. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlinePreviewAnswersTest {
+
+    private static final String THEME = "{\"stat\":\"200\",\"detail\":{\"resId\":\"2001\",\"packageId\":\"2001\",\"name\":\"Summer\","
+            + "\"category\":1,\"author\":\"Ann\",\"authorId\":\"a7\",\"previewUris\":[\"p1.jpg\"],";
+
+    /**
+     * Once its details arrive, a paid theme's online preview offers the purchase (the footer read a second
+     * "update ended" flag that nothing set, so it stayed on its disabled Loading button).
+     */
+    @Test
+    public void paidThemeDetailsOfferThePurchase() throws Exception {
+        ResPreviewOnline page = open(url -> url.contains("/resource/details")
+                ? THEME + "\"price\":300,\"prePrice\":300,\"fileSize\":\"2048\"}}" : "{}");
+        waitFor(() -> page.detailUpdateEnd);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FooterNewView.CHARGE_UNDOWNLOAD, page.footerView.getBtnState());
+    }
+
+    /**
+     * The online preview shows the designer the store names, and a tap on the name opens the designer's page
+     * (the designer's views lay inside the older author row, which the preview hides for a designer with an id).
+     */
+    @Test
+    public void designerShowsAndOpensTheDesignerPage() throws Exception {
+        ResPreviewOnline page = open(url -> url.contains("/resource/details") ? THEME + "\"price\":0}}"
+                : url.contains("/author/space.do") ? "{\"stat\":\"200\",\"data\":{\"name\":\"Ann Lee\",\"avatar\":\"a.png\","
+                        + "\"host\":\"http://img.example/\",\"followers\":12,\"heat\":5,\"followed\":false}}" : "{}");
+        waitFor(() -> {
+            TextView shown = page.getView().findViewById(R.id.author_name_text);
+            return shown != null && "Ann Lee".contentEquals(shown.getText());
+        });
+        TextView name = page.getView().findViewById(R.id.author_name_text);
+        assertEquals("Ann Lee", name.getText().toString());
+        assertTrue(name.isShown());
+        DeviceInfo2.lastClickTime = 0;
+        name.performClick();
+        // the router starts the page after its interceptors, which run on its own threads
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(page.getActivity()).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+    }
+
+    /**
+     * A detail request that the store refuses leaves the online preview on its load-fail page, whose link opens
+     * the recommend page (the preview's layout had no stub for that page and no link, so the failure threw).
+     */
+    @Test
+    public void refusedDetailsShowTheLoadFailPage() throws Exception {
+        ResPreviewOnline page = open(url -> url.contains("/resource/details") ? "{\"stat\":\"500\"}" : "{}");
+        waitFor(() -> {
+            View link = page.getView().findViewById(R.id.empty_nonsupport);
+            return link != null && link.isShown();
+        });
+        View link = page.getView().findViewById(R.id.empty_nonsupport);
+        assertTrue(link.isShown());
+        DeviceInfo2.lastClickTime = 0;
+        link.performClick();
+        assertEquals(Theme.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private RequestQueue server;
+
+    /** Agrees, hands the app a store that answers each address so, and opens theme 2001's online preview. */
+    private ResPreviewOnline open(Function<String, String> answer) throws InterruptedException {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer.apply(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        Intent intent = new Intent("com.vivo.action.theme.onlinepreview").setPackage(app.getPackageName())
+                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ResPreviewOnline) activity.pagerAdapter.getFragment(0);
+    }
+
+    /** Waits for the app's worker threads (requests, parses, the router) until the condition holds; stops the store. */
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        server.stop();
+    }
+}
