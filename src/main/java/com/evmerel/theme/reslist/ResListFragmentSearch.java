@@ -1481,6 +1481,7 @@ public class ResListFragmentSearch extends ResListFragment
             if (hotRecommendAdapter != null) {
                 ThemeLog.d(TAG, "updateHotRecommendLayout recommendBean notifyDataSetChanged");
                 hotRecommendAdapter.setThemeList(recommendBean.getRecommendList());
+                hotRecommendAdapter.notifyDataSetChanged();
                 RecommendListUpdater recommendTask = new RecommendListUpdater(this);
                 // The list is set at once, but a runnable posted 300 ms later follows up on it.
                 handler.postDelayed(recommendTask, 300L);
