@@ -125,4 +125,21 @@ public class SearchResultsTest {
         assertEquals("b1", ((ThemeItem) preview.getExtras().get("themeItem")).getResId());
         assertTrue(list.getHeight() > 0);
     }
+
+    /**
+     * The search page shows its title area (tabs and search box) at the top, over the results, and the first
+     * row below it (the container stacked the pager first, so the title lay below the window with height 0).
+     */
+    @Test
+    public void titleAreaShowsAboveTheFirstRow() {
+        View title = ((ResListSearchContainerFragment) page.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).titleViewLayout;
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        int window = page.getWindow().getDecorView().getHeight();
+        assertTrue("title at " + at[1] + ", height " + title.getHeight(),
+                at[1] == 0 && title.getHeight() > 0 && title.getHeight() < window / 2);
+        list.getChildAt(0).getLocationInWindow(at);
+        assertTrue("first row at " + at[1], at[1] >= title.getHeight() && at[1] < window);
+    }
 }
