@@ -59,8 +59,9 @@ public class OnlineListPriceLabelsTest {
         RecyclerView list = page.findViewById(R.id.recyclerview);
         View sea = null;
         View sky = null;
-        // the layout and the list requests run on the app's worker threads
-        for (int i = 0; i < 100 && (sea == null || sky == null); i++) {
+        // the layout and the list requests run on the app's worker threads, and the labels fill after the rows
+        for (int i = 0; i < 100 && (sea == null || sky == null
+                || ((TextView) sea.findViewById(R.id.item_text_discount)).length() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             for (int c = 0; c < list.getChildCount(); c++) {
