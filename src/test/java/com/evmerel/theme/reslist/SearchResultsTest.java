@@ -142,4 +142,19 @@ public class SearchResultsTest {
         list.getChildAt(0).getLocationInWindow(at);
         assertTrue("first row at " + at[1], at[1] >= title.getHeight() && at[1] < window);
     }
+
+    /**
+     * The tab title bar stacks its rows: the sub-title row (the result labels) starts below the shown tabs
+     * (the bar's layout laid every child at its top, one over another).
+     */
+    @Test
+    public void subTitleRowShowsBelowTheTabs() {
+        com.evmerel.theme.widget.BBKTabTitleBar bar = ((ResListSearchContainerFragment) page.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).tabTitleBar;
+        View tabs = bar.getBaseVPageTabLayoutWithIcon();
+        View subTitle = (View) bar.getSubTabLayoutDivider().getParent();
+        assertTrue(tabs.isShown() && tabs.getHeight() > 0 && subTitle.isShown() && subTitle.getHeight() > 0);
+        assertTrue("sub-title at " + subTitle.getTop() + ", tabs end at " + tabs.getBottom(),
+                subTitle.getTop() >= tabs.getBottom());
+    }
 }
