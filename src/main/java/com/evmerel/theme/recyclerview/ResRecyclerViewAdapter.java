@@ -56,6 +56,7 @@ import app.price.CommercialUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -501,7 +502,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
 
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemViewHolder(holder, position, new ArrayList<>());
+        bindItemViewHolder(holder, position, Collections.emptyList());
     }
 
     @Override
