@@ -13,16 +13,17 @@ public final class GridRuleBuilder {
     public String adapter = "spring";
     public String reference = "window";
     /**
-     * The rule's ops from the narrowest window to the widest (levels 0 to 4). Each op's span is the
+     * The rule's ops from the narrowest window to the widest (levels 1, 2, 4, 8 and 16, as the break
+     * point listeners read them: 2 small, 4 medium, 8 large). Each op's span is the
      * columns the grid has at that level, and its item span the columns one item takes (its span
      * unless set apart). Each op's config carries the columns of the window's grid at that level
      * (4, 8, 12, as GridSystemFactory's grids), which VRecyclerView compares to see a new grid.
      */
-    public final BreakPointInfo minOp = newOp(0, 240, 4);
-    public final BreakPointInfo smallOp = newOp(1, 520, 4);
-    public final BreakPointInfo mediumOp = newOp(2, 770, 8);
-    public final BreakPointInfo largeOp = newOp(3, 2400, 12);
-    public final BreakPointInfo maxOp = newOp(4, Integer.MAX_VALUE, 12);
+    public final BreakPointInfo minOp = newOp(1, 240, 4);
+    public final BreakPointInfo smallOp = newOp(2, 520, 4);
+    public final BreakPointInfo mediumOp = newOp(4, 770, 8);
+    public final BreakPointInfo largeOp = newOp(8, 2400, 12);
+    public final BreakPointInfo maxOp = newOp(16, Integer.MAX_VALUE, 12);
     private final boolean[] itemSpanSet = new boolean[5];
 
     public GridRuleBuilder(int mode) {

@@ -1,6 +1,7 @@
 package com.evmerel.theme.reslist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.evmerel.theme.ResListSearchActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.widget.VGridRecyclerViewHorizontalRv;
 
 import app.grid.GridSystemFactory;
 import app.point.ThemeSearchUtils;
@@ -47,7 +49,9 @@ public class SearchAllTabDesignerTest {
     /**
      * The group shows the designer and a row of their resources (the list adapter bound the designer holder only
      * under an earlier class name, so the group stayed blank; bound, its resource strip's adapter received null
-     * payloads through a non-null Kotlin parameter and threw at layout).
+     * payloads through a non-null Kotlin parameter and threw at layout). On a phone's width the strip takes a theme's
+     * three columns of the small break point (the grid rules numbered their levels 0 to 4, so a phone's level was
+     * none of the strip's 2, 4 and 8 and its columns were as wide as the strip).
      */
     @Test
     public void designerGroupShowsTheDesignerAndTheirResources() throws Exception {
@@ -80,5 +84,6 @@ public class SearchAllTabDesignerTest {
         }
         assertEquals("Ann", name.getText().toString());
         assertEquals("Sea", ((TextView) resources.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+        assertTrue(((VGridRecyclerViewHorizontalRv) resources).calculateHorizontalColumnWidth() < resources.getWidth() / 3);
     }
 }
