@@ -68,8 +68,7 @@ public final class ThemeListSubscriber implements io.reactivex.ObservableOnSubsc
                                     CoreDataPackageUtils.setOnlineNetworkType("officialTheme105");
                                     CoreDataPackageUtils.setOnlineNetworkStrengths("officialTheme105");
                                     long startTime = System.currentTimeMillis();
-                                    ixtaVoInterface.callCommonMethod("getEditResourceOnlineList",
-                                            repository.getEditThemeParma(),
+                                    ixtaVoInterface.getEditResourceOnlineList(repository.getEditThemeParma(),
                                             new OnlineEditThemeCallback(repository, emitter, startTime));
                                 } catch (RemoteException e) {
                                     com.vivo.wallet.pay.plugin.model.PluginUtils.appendRemoteMessageAndError(e,
