@@ -1,0 +1,90 @@
+package com.evmerel.theme.aigc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.aigc.utils.AigcDataManagerUtils;
+import com.evmerel.theme.aigc.widgets.AIDataBean;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.GsonUtil;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AIGCCommunityEntranceTest {
+
+    @After
+    public void tearDown() {
+        // the test storage outlives the run
+        new File(StorageManagerWrapper.getInstance().getLocalResourceCachePath(118, false)).delete();
+        new File(StorageManagerWrapper.getInstance().getLocalResourceCachePath(119, false)).delete();
+    }
+
+    /**
+     * The community banner the server turns on lies in the entrance that takes its tap, which opens the AI
+     * gallery page (the banner stood beside the entrance, which the layout left empty, so it took no tap).
+     */
+    @Test
+    public void communityBannerTapOpensTheGallery() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        SharedPrefUtils.saveAigcChangeNotificationFirstState(false);
+        // the style lists of an earlier visit (their own answer comes from the vendor's AI engine)
+        AigcDataManagerUtils.saveAigcDataToCache(GsonUtil.json2Bean(
+                "{\"imageList\":[{\"styleName\":\"Ink\",\"styleId\":\"s1\",\"type\":1}],\"textList\":[]}", AIDataBean.class));
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
+                (request.getUrl().contains("/aigc/config/query.do")
+                        ? "{\"stat\":\"200\",\"data\":{\"aigcEntranceShow\":true,\"aigcBannerImgUrl\":\"https://img.example/b.png\"}}"
+                        : "{}").getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        Intent intent = new Intent("com.vivo.action.theme.aigc").setPackage(app.getPackageName());
+        AIGCMainActivity activity = Robolectric.buildActivity(AIGCMainActivity.class, intent).setup().visible().get();
+        // the configuration is asked on the app's network thread
+        for (int i = 0; i < 200 && !activity.isShowAigcEntrance; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        server.stop();
+        View target = activity.findViewById(R.id.aigc_community_preview);
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        assertEquals(R.id.aigc_community_entrance, target.getId());
+        DeviceInfo2.lastClickTime = 0;
+        target.performClick();
+        // the router hands the page on through its interceptors' thread
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals("com.evmerel.theme.h5module.activity.H5Activity", started.getComponent().getClassName());
+    }
+}
