@@ -29,9 +29,8 @@ public final class ItemClickListener implements View.OnClickListener {
        int i = this.type;
        EditThemeChildAdapter adapter = this.adapter;
        RecyclerView.ViewHolder holder = this.holder;
-       // Types 0 and 2 expect an EditThemeChildViewHolder; type 1 and every other value expect a
-       // ThumbItemViewHolder. A holder of the other kind throws ClassCastException here, but only
-       // when a listener is set.
+       // Types 0 and 2 come from ThumbItemViewHolder binds; type 1 and every other value from
+       // EditThemeChildViewHolder binds (EditThemeChildAdapter).
        switch (i) {
            case 0:
                EditThemeClickListener editThemeClickListener = adapter.onImageClickListener;
@@ -39,28 +38,28 @@ public final class ItemClickListener implements View.OnClickListener {
                    // The position is read at click time rather than at bind time, so it follows
                    // moves in the list. It can be RecyclerView.NO_POSITION (-1) if the item was
                    // removed.
-                   editThemeClickListener.onImageViewClick(((EditThemeChildViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
+                   editThemeClickListener.onImageViewClick(((ThumbItemViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
                    return;
                }
                return;
            case 1:
                EditThemeClickListener editThemeClickListener2 = adapter.onImageClickListener;
                if (editThemeClickListener2 != null) {
-                   editThemeClickListener2.onImageViewClick(((ThumbItemViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
+                   editThemeClickListener2.onImageViewClick(((EditThemeChildViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
                    return;
                }
                return;
            case 2:
                EditThemeClickListener editThemeClickListener3 = adapter.onImageClickListener;
                if (editThemeClickListener3 != null) {
-                   editThemeClickListener3.onImageViewClick(((EditThemeChildViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
+                   editThemeClickListener3.onImageViewClick(((ThumbItemViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
                    return;
                }
                return;
            default:
                EditThemeClickListener editThemeClickListener4 = adapter.onImageClickListener;
                if (editThemeClickListener4 != null) {
-                   editThemeClickListener4.onImageViewClick(((ThumbItemViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
+                   editThemeClickListener4.onImageViewClick(((EditThemeChildViewHolder) holder).getAdapterPosition(), adapter.getCurrentList(), adapter.isSpecialMode());
                    return;
                }
                return;
