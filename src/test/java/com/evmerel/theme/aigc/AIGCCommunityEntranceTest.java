@@ -40,8 +40,8 @@ public class AIGCCommunityEntranceTest {
     @After
     public void tearDown() {
         // the test storage outlives the run
-        new File(StorageManagerWrapper.getInstance().getLocalResourceCachePath(118, false)).delete();
-        new File(StorageManagerWrapper.getInstance().getLocalResourceCachePath(119, false)).delete();
+        new File(StorageManagerWrapper.getInstance().getLocalResourceCachePath(118, false) + "layout").delete();
+        new File(StorageManagerWrapper.getInstance().getLocalResourceCachePath(119, false) + "layout").delete();
     }
 
     /**
