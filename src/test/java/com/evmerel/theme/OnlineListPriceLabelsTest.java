@@ -34,7 +34,7 @@ public class OnlineListPriceLabelsTest {
         if (url.contains("/layout/")) {
             return "{\"stat\":\"200\",\"layout\":{\"layoutId\":5,\"category\":1,\"views\":[{\"viewType\":1,\"category\":1,\"contentId\":\"labels\"}]}}";
         }
-        if (url.contains("/list/res")) {
+        if (url.contains("/resource/list")) {
             return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":["
                     + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":300,\"prePrice\":500},"
                     + "{\"resId\":\"r2\",\"packageId\":\"p2\",\"name\":\"Sky\",\"category\":1,\"price\":0}]}";

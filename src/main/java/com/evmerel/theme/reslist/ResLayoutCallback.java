@@ -87,7 +87,7 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                     if (fragment.resListInfo.resType == 6) {
                         fragment.resListUri = BottomTabHelper.PAPER_RES_LIST_URI;
                     } else {
-                        fragment.resListUri = BottomTabHelper.RES_LIST_URI;
+                        fragment.resListUri = BottomTabHelper.api19Url;
                     }
                 } else if (entry.getViewType() == 2) {
                     // Entries are appended and the lists are not cleared here, so a repeated call

@@ -114,7 +114,7 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
         if (fragment.listHasMore && (currentInfo = fragment.resListInfo).subListType == 23) {
             int pageIndex = ++fragment.pageListInfo.pageIndex;
             fragment.resListUri = ThemeUriUtils.getInstance().getGlideRecommendListUri(currentInfo, pageIndex, fragment.loadInfo.resListCountOnline, null);
-        } else if (fragment.resListInfo.subListType != 0 && !fragment.resListUri.startsWith(BottomTabHelper.RES_LIST_URI)) {
+        } else if (fragment.resListInfo.subListType != 0 && !fragment.resListUri.startsWith(BottomTabHelper.api19Url)) {
             fragment.resListUri = ThemeUriUtils.getInstance().getSubResListUri(fragment.resListInfo, resultInfo, fragment.loadInfo.resListCountOnline, null);
             DataGatherInfo gatherInfo = fragment.dataGatherInfo;
             gatherInfo.bId = resultInfo.bid;

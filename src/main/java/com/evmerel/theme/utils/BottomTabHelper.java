@@ -39,7 +39,6 @@ public abstract class BottomTabHelper {
     public boolean isTestEnv = false;
     public boolean useAltHost = false;
 
-    public static String RES_LIST_URI = "https://" + globalDomain + "/v3/list/res?";
     public static String PAPER_RES_LIST_URI = "https://" + globalDomain + "/v3/list/paper?";
     public static String GLOBAL_RESOURCE_SCENE_LIST_URL = "https://" + globalDomain + "/v3/list/scene?";
     public static String AI_ART_GALLERY_URL = "https://" + globalDomain + "/h5/ai-art-gallery";
