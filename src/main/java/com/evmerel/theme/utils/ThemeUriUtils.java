@@ -958,6 +958,7 @@ public class ThemeUriUtils {
         uri += CATEGORY + listInfo.resType;
         uri += "&subListType=" + listInfo.subListType;
         uri += "&subListTypeValue=" + encode(listInfo.subListTypeValue);
+        uri += "&filterTagIds=" + encode(listInfo.selectedFilterTagIds);
         uri += CFROM + listInfo.cfrom;
         uri += INDEX + startIndex;
         return appendRequestInfo(uri, requestInfo);

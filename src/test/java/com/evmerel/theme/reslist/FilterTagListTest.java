@@ -1,0 +1,115 @@
+package com.evmerel.theme.reslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.ViewItemVo;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterTagListTest {
+
+    /** The class list's rows: the tag's rows when the request names tag 12, the whole class's otherwise. */
+    private static String answer(String request) {
+        String name = request.contains("filterTagIds=12") ? "Blue sea" : "Sea";
+        return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"" + name + "\",\"category\":1,\"price\":0}]}";
+    }
+
+    /**
+     * A tag picked on a class's tag list (a grid item of a store page) narrows the list to that tag (the list's
+     * address carried no picked tag, so the reload showed the same rows).
+     */
+    @Test
+    public void pickedTagNarrowsTheList() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        // The tags' answer passes through the security SDK, which the host lacks: the page reads them from its cache.
+        // The page also shows the lists it cached first, and the test storage outlives the run: a class of its own.
+        String key = "tagcls" + System.currentTimeMillis();
+        LayoutCacheUtils.saveLayoutCache(StorageManagerWrapper.getInstance().getInternalTagFlowLayoutCachePath(1) + key + "/",
+                "{\"stat\":\"200\",\"data\":[{\"id\":11,\"name\":\"Red\"},{\"id\":12,\"name\":\"Blue\"}]}");
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
+                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        ViewItemVo grid = new ViewItemVo();
+        grid.setContentType(17);
+        grid.setContentDestination(key);
+        grid.setTitle("Nature");
+        grid.setCategory(1);
+        ArrayList<ViewItemVo> items = new ArrayList<>();
+        items.add(grid);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.handleToFilterTagsList(host, 1, 0, "Classes", -1, items);
+        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        waitFor(() -> "Sea".equals(firstTitle(list)));
+        View blue = find(list, "Blue");
+        DeviceInfo2.lastClickTime = 0;
+        ((View) blue.getParent()).performClick();
+        waitFor(() -> "Blue sea".equals(firstTitle(list)));
+        server.stop();
+        assertEquals("Blue sea", firstTitle(list));
+    }
+
+    private static String firstTitle(RecyclerView list) {
+        for (int c = 0; c < list.getChildCount(); c++) {
+            TextView title = list.getChildAt(c).findViewById(R.id.item_title);
+            if (title != null && list.getChildAt(c).isShown()) {
+                return title.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the app's worker threads (the tags, the list requests) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
