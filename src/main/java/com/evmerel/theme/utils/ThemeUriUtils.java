@@ -1029,6 +1029,7 @@ public class ThemeUriUtils {
         uri += "&pageIndex=" + pageIndex;
         uri += INDEX + startIndex;
         uri += RESID + listInfo.fromPreviewResId;
+        uri += "&subListTypeValue=" + encode(listInfo.subListTypeValue);
         return appendRequestInfo(uri, requestInfo);
     }
 
