@@ -1020,7 +1020,7 @@ public class ThemeUriUtils {
     }
 
     public String getQueryPartionRankListUrl(ResListUtils.ResListInfo listInfo, int startIndex) {
-        return getSubResListUri(listInfo, null, startIndex, null) + "&rank=1";
+        return getSubResListUri(listInfo, null, startIndex, null) + "&rank=1&rankId=" + listInfo.rankId + "&batchId=" + listInfo.batchId;
     }
 
     public String getGlideRecommendListUri(ResListUtils.ResListInfo listInfo, int pageIndex, int startIndex, Object requestInfo) {
