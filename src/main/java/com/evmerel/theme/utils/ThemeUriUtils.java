@@ -958,6 +958,7 @@ public class ThemeUriUtils {
         uri += CATEGORY + listInfo.resType;
         uri += "&subListType=" + listInfo.subListType;
         uri += "&subListTypeValue=" + encode(listInfo.subListTypeValue);
+        uri += "&filterTagIds=" + encode(listInfo.selectedFilterTagIds);
         uri += CFROM + listInfo.cfrom;
         uri += INDEX + startIndex;
         return appendRequestInfo(uri, requestInfo);
@@ -1019,7 +1020,7 @@ public class ThemeUriUtils {
     }
 
     public String getQueryPartionRankListUrl(ResListUtils.ResListInfo listInfo, int startIndex) {
-        return getSubResListUri(listInfo, null, startIndex, null) + "&rank=1";
+        return getSubResListUri(listInfo, null, startIndex, null) + "&rank=1&rankId=" + listInfo.rankId + "&batchId=" + listInfo.batchId;
     }
 
     public String getGlideRecommendListUri(ResListUtils.ResListInfo listInfo, int pageIndex, int startIndex, Object requestInfo) {
@@ -1028,6 +1029,7 @@ public class ThemeUriUtils {
         uri += "&pageIndex=" + pageIndex;
         uri += INDEX + startIndex;
         uri += RESID + listInfo.fromPreviewResId;
+        uri += "&subListTypeValue=" + encode(listInfo.subListTypeValue);
         return appendRequestInfo(uri, requestInfo);
     }
 
