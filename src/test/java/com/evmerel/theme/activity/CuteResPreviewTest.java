@@ -2,28 +2,74 @@ package com.evmerel.theme.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.utils.DensityUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CuteResPreviewTest {
 
-    @Test
-    public void onlinePreviewLinkPreviewsTheWallpaperItNames() throws Exception {
+    private static CuteResPreview openLink() {
         Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
                 .putExtra("resType", 9).putExtra("resId", "4001").putExtra("name", "Sea");
-        CuteResPreview activity = Robolectric.buildActivity(CuteResPreview.class, intent).setup().get();
+        return Robolectric.buildActivity(CuteResPreview.class, intent).setup().get();
+    }
+
+    @Test
+    public void onlinePreviewLinkPreviewsTheWallpaperItNames() throws Exception {
+        CuteResPreview activity = openLink();
         assertFalse(activity.isFinishing());
         assertEquals(1, activity.previewList.size());
         assertEquals("4001", activity.previewList.get(0).getResId());
+    }
+
+    /**
+     * On a phone the page shows its wallpaper pager and title bar, and the footer sits at the bottom with a
+     * button of a tappable height (the footer's progress bar took the whole height, so the footer filled the
+     * page and the pager and title bar lay below the window). The device's initial density is given, as the
+     * footer sizes its buttons by it (the host's is 0).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void pagerAndTitleBarShowAboveTheFooterAtTheBottom() {
+        int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
+        ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
+        CuteResPreview activity;
+        try {
+            activity = openLink();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
+        }
+        int window = activity.getWindow().getDecorView().getHeight();
+        int[] pager = new int[2];
+        activity.wallpaperViewPager.getLocationInWindow(pager);
+        int[] title = new int[2];
+        activity.titleBarView.getLocationInWindow(title);
+        int[] foot = new int[2];
+        activity.footView2.getLocationInWindow(foot);
+        View button = activity.footView2.findViewById(com.evmerel.theme.R.id.tv_center_view);
+        String where = "window " + window + ", pager at " + pager[1] + " height " + activity.wallpaperViewPager.getHeight()
+                + ", title at " + title[1] + " height " + activity.titleBarView.getHeight()
+                + ", foot at " + foot[1] + " height " + activity.footView2.getHeight() + ", button " + button.getHeight();
+        assertTrue(where, pager[1] == 0 && activity.wallpaperViewPager.getHeight() > window / 2);
+        assertTrue(where, title[1] >= 0 && title[1] < window / 2 && activity.titleBarView.getHeight() > 0);
+        assertTrue(where, foot[1] > window / 2 && foot[1] + activity.footView2.getHeight() <= window
+                && button.getHeight() >= 40);
     }
 }
