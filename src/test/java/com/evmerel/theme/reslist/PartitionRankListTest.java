@@ -19,8 +19,10 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.RankInsertListItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -40,7 +42,10 @@ public class PartitionRankListTest {
     public void rankingBannerListShowsTheRowsOfItsRanking() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        // the page shows the list it cached first, and the test storage outlives the run: a ranking of its own
+        // the page shows the list it cached first, under its type's list key alone (a theme search reads it too),
+        // and the test storage outlives the run: the test starts and ends with no cache
+        File cache = new File(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 1, true) + "list/404/0");
+        cache.delete();
         long rank = System.currentTimeMillis();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(((request.getUrl() + "?"
                 + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).contains("rankId=" + rank)
@@ -67,6 +72,7 @@ public class PartitionRankListTest {
             }
         }
         server.stop();
+        cache.delete();
         assertEquals("Sea", shown);
     }
 }
