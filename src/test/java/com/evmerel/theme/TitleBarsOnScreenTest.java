@@ -1,0 +1,144 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.activity.CuteResFullPreview;
+import com.evmerel.theme.aigc.AIImageGeneratedActivity;
+import com.evmerel.theme.aigc.widgets.AIGenerateBean;
+import com.evmerel.theme.attendance.CustomAudioActivity;
+import com.evmerel.theme.bean.SelectMediaType;
+import com.evmerel.theme.comment.CommentActivity;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.crop.ImageCropNewActivity;
+import com.evmerel.theme.os.common.VTitleBarView;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.torviria.widget.toolbar.VToolbar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Pages whose title bar stood below the window (a flat column in which an earlier view took the
+ * page's height): the bar's buttons take a real tap at the page's top.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TitleBarsOnScreenTest {
+
+    private static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    private static <T extends Activity> T start(Class<T> page, Intent intent) {
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A touch at the middle of the view, dispatched from the window as the screen delivers it. */
+    private static void tap(Activity page, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        DeviceInfo2.lastClickTime = 0;
+        CommonUtils2.lastClickTime = 0;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void customAudioCancelTakesATap() {
+        CustomAudioActivity page = start(CustomAudioActivity.class, new Intent(context(), CustomAudioActivity.class));
+        tap(page, ((VTitleBarView) page.findViewById(R.id.vivo_titleview)).getLeftButton());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void commentPageBackTakesATapAndTheWriteButtonShows() {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("6001");
+        item.setName("theme");
+        CommentActivity page = start(CommentActivity.class, new Intent(context(), CommentActivity.class).putExtra("themeItem", item));
+        assertTrue(page.writeButton.isShown() && page.writeButton.getHeight() > 0);
+        tap(page, ((VToolbar) page.findViewById(R.id.comment_toolbar)).getNavButtonView());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aiImageBackTakesATap() {
+        AIGenerateBean bean = new AIGenerateBean();
+        bean.setResId("3001");
+        bean.setStyleName("style");
+        AIImageGeneratedActivity page = start(AIImageGeneratedActivity.class,
+                new Intent(context(), AIImageGeneratedActivity.class).putExtra("aigc_bean", bean));
+        tap(page, page.titleBar.getNavButtonView());
+        assertTrue(page.isFinishing());
+    }
+
+    /** The page brings its toolbar to the front, which in the column moved it below the rest. */
+    @Test
+    public void inputSkinEnabledPromptBackTakesATap() {
+        EnableSuccessPromptActivity page = start(EnableSuccessPromptActivity.class,
+                new Intent(context(), EnableSuccessPromptActivity.class).putExtra("resId", "res1"));
+        tap(page, page.toolbar.getNavButtonView());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void imageCropCloseTakesATap() throws Exception {
+        File png = new File(context().getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(context(), ImageCropNewActivity.class).putExtra("from", 14)
+                .putExtra("sourceImagePath", png.getPath()).putExtra("screenStyleType", 0)
+                .putExtra("selected_media_type", SelectMediaType.Image.INSTANCE);
+        ImageCropNewActivity page = start(ImageCropNewActivity.class, intent);
+        tap(page, ((VTitleBarView) page.findViewById(R.id.crop_title_bar)).getMenuItem(101));
+        assertTrue(page.isFinishing());
+    }
+
+    /** The full preview's pager fills the page under its title bar (both lay below the footer's backdrop). */
+    @Test
+    public void cuteFullPreviewShowsItsPagerUnderTheTitleBar() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(9);
+        item.setResId("5001");
+        item.setPackageId("5001");
+        Intent intent = new Intent(context(), CuteResFullPreview.class)
+                .putExtra("themeItem", item).putExtra("pos", 1)
+                .putExtra("imageUrlList", new ArrayList<>(List.of("/sdcard/a.jpg", "/sdcard/b.jpg")))
+                .putExtra("imageCount", 2).putExtra("resType", 9).putExtra("listType", 2)
+                .putExtra("resListInfo", new ResListUtils.ResListInfo());
+        CuteResFullPreview page = start(CuteResFullPreview.class, intent);
+        View content = page.findViewById(android.R.id.content);
+        assertTrue(page.pager.getHeight() == content.getHeight() && content.getHeight() > 0);
+        assertTrue(page.titleBar.getHeight() > 0 && page.titleBar.getTop() == 0);
+    }
+}
