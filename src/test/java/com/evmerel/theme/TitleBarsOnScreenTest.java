@@ -26,6 +26,7 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.torviria.widget.toolbar.VToolbar;
 
@@ -140,5 +141,21 @@ public class TitleBarsOnScreenTest {
         View content = page.findViewById(android.R.id.content);
         assertTrue(page.pager.getHeight() == content.getHeight() && content.getHeight() > 0);
         assertTrue(page.titleBar.getHeight() > 0 && page.titleBar.getTop() == 0);
+    }
+
+    /**
+     * The local theme page (the cute list) keeps its footer and its delete bar at the bottom: both
+     * lay over the title bar at the page's top, the delete bar shown before any edit.
+     */
+    @Test
+    public void localThemePageBackTakesATap() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 1, 0);
+        ResListActivity page = start(ResListActivity.class, shadowOf(host).getNextStartedActivity());
+        View bar = page.findViewById(R.id.delete_anim_bottom_window);
+        assertTrue(bar instanceof BottomToolbarUnifiedControlView && !bar.isShown());
+        tap(page, ((VTitleBarView) page.findViewById(R.id.titleview_layout)).getNavButtonView());
+        assertTrue(page.isFinishing());
     }
 }
