@@ -158,4 +158,18 @@ public class TitleBarsOnScreenTest {
         tap(page, ((VTitleBarView) page.findViewById(R.id.titleview_layout)).getNavButtonView());
         assertTrue(page.isFinishing());
     }
+
+    /**
+     * The tab title bar's spare BbkTitleView (looked up by no built code) lay over the bar's back
+     * button, and its title text takes taps (scroll to top), so the local font page's back took none.
+     */
+    @Test
+    public void localFontPageBackTakesATap() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 4, 0);
+        ResListActivity page = start(ResListActivity.class, shadowOf(host).getNextStartedActivity());
+        tap(page, ((VTitleBarView) page.findViewById(R.id.title_bar)).getNavButtonView());
+        assertTrue(page.isFinishing());
+    }
 }
