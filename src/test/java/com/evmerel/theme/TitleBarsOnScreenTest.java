@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.activity.CuteResFullPreview;
+import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.attendance.CustomAudioActivity;
@@ -170,6 +171,15 @@ public class TitleBarsOnScreenTest {
         ResListUtils.startLocalListActivity(host, 4, 0);
         ResListActivity page = start(ResListActivity.class, shadowOf(host).getNextStartedActivity());
         tap(page, ((VTitleBarView) page.findViewById(R.id.title_bar)).getNavButtonView());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void wallpaperPreviewBackTakesATap() {
+        Intent intent = new Intent("com.vivo.action.theme.onlinepreview").setPackage(context().getPackageName())
+                .putExtra("resType", 9).putExtra("resId", "4001").putExtra("name", "Sea");
+        CuteResPreview page = start(CuteResPreview.class, intent);
+        tap(page, ((VTitleBarView) page.findViewById(R.id.wallpaper_title_bar)).getNavButtonView());
         assertTrue(page.isFinishing());
     }
 }
