@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,6 +22,7 @@ import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.attendance.CustomAudioActivity;
 import com.evmerel.theme.bean.SelectMediaType;
+import com.evmerel.theme.classification.ClassViewPaper;
 import com.evmerel.theme.comment.CommentActivity;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.crop.ImageCropNewActivity;
@@ -33,6 +36,7 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,5 +185,19 @@ public class TitleBarsOnScreenTest {
         CuteResPreview page = start(CuteResPreview.class, intent);
         tap(page, ((VTitleBarView) page.findViewById(R.id.wallpaper_title_bar)).getNavButtonView());
         assertTrue(page.isFinishing());
+    }
+
+    /** The launcher's main page keeps its search box and tab row above the pager (both lay below it, 0 high). */
+    @Test
+    public void launcherTabRowTakesATap() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Theme page = start(Theme.class, launch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ViewGroup tabRow = page.findViewById(R.id.vpage_tag_layout);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.vigour_tabLayout)).getChildAt(0);
+        tap(page, tabs.getChildAt(2));
+        assertEquals(2, ((ClassViewPaper) page.findViewById(R.id.content_layout)).getCurrentItem());
+        assertTrue(page.findViewById(R.id.main_search_view_start_func).getHeight() > 0 && tabRow.getHeight() > 0);
     }
 }
