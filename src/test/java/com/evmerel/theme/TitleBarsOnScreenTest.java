@@ -21,6 +21,7 @@ import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.attendance.CustomAudioActivity;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.bean.SelectMediaType;
 import com.evmerel.theme.classification.ClassViewPaper;
 import com.evmerel.theme.comment.CommentActivity;
@@ -199,5 +200,25 @@ public class TitleBarsOnScreenTest {
         tap(page, tabs.getChildAt(2));
         assertEquals(2, ((ClassViewPaper) page.findViewById(R.id.content_layout)).getCurrentItem());
         assertTrue(page.findViewById(R.id.main_search_view_start_func).getHeight() > 0 && tabRow.getHeight() > 0);
+    }
+
+    /**
+     * The immersive preview's pager fills the page, so a theme's page shows its title bar, whose back
+     * takes a tap (a spare view of the empty page took the page's height and the pager lay below it, 0 high).
+     */
+    @Test
+    public void immersivePreviewBackTakesATap() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("2001");
+        item.setPackageId("2001");
+        ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo();
+        listInfo.resType = 1;
+        ResListUtils.goToPreview(host, item, new DataGatherUtils.DataGatherInfo(), listInfo, null, -1, null);
+        ImmersionResPreviewActivity page = start(ImmersionResPreviewActivity.class, shadowOf(host).getNextStartedActivity());
+        tap(page, ((VTitleBarView) page.findViewById(R.id.vivo_base_titleview)).getNavButtonView());
+        assertTrue(page.isFinishing());
     }
 }
