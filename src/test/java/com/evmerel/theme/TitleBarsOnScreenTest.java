@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,7 +19,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.activity.CuteResFullPreview;
 import com.evmerel.theme.activity.CuteResPreview;
+import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
+import com.evmerel.theme.aigc.utils.AIGCConstants;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.attendance.CustomAudioActivity;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -45,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Pages whose title bar stood below the window (a flat column in which an earlier view took the
@@ -220,5 +224,35 @@ public class TitleBarsOnScreenTest {
         ImmersionResPreviewActivity page = start(ImmersionResPreviewActivity.class, shadowOf(host).getNextStartedActivity());
         tap(page, ((VTitleBarView) page.findViewById(R.id.vivo_base_titleview)).getNavButtonView());
         assertTrue(page.isFinishing());
+    }
+
+    /** The AI result page's image takes the room the title bar and the buttons leave (it pushed them below the window). */
+    @Test
+    public void aiResultSaveShowsAndBackTakesATap() throws Exception {
+        AIGenerateBean bean = new AIGenerateBean();
+        bean.setResId("3001");
+        bean.setStyleName("style");
+        bean.setOperation(1);
+        File result = File.createTempFile("aigc", ".png");
+        try (FileOutputStream out = new FileOutputStream(result)) {
+            Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        bean.setResultUrl(result.getPath());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AIGCConstants.jump(host, bean, AIGeneratedResultActivity.class);
+        AIGeneratedResultActivity page = start(AIGeneratedResultActivity.class, shadowOf(host).getNextStartedActivity());
+        // the result image loads on Glide's threads
+        for (int i = 0; i < 100 && page.previewBitmap == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View save = page.findViewById(R.id.save);
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        assertTrue(save.getHeight() > 0 && at[1] + save.getHeight() <= page.getWindow().getDecorView().getHeight());
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(page, ((VTitleBarView) page.findViewById(R.id.title_bar)).getNavButtonView());
+        // nothing saved yet: the back asks whether to leave without saving
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }
 }
