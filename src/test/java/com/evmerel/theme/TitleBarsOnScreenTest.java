@@ -30,6 +30,7 @@ import com.evmerel.theme.classification.ClassViewPaper;
 import com.evmerel.theme.comment.CommentActivity;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.crop.ImageCropNewActivity;
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -43,6 +44,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import livewallpaper.LiveWallpaperUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -254,5 +257,29 @@ public class TitleBarsOnScreenTest {
         tap(page, ((VTitleBarView) page.findViewById(R.id.title_bar)).getNavButtonView());
         // nothing saved yet: the back asks whether to leave without saving
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * The live wallpaper page's failure placeholder, which the page shows only when the load fails,
+     * took the page's height; the player and the title bar lay below it, 0 high.
+     */
+    @Test
+    public void liveWallpaperPageShowsItsPlayerAndBackTakesATap() {
+        List<ThemeItem> items = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ThemeItem item = new ThemeItem();
+            item.setCategory(2);
+            item.setResId("30" + i);
+            item.setPackageId("30" + i);
+            items.add(item);
+        }
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.resType = 2;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveWallpaperUtil.startResVideoPreview(host, info, null, new DataGatherUtils.DataGatherInfo(), 0, 1, new ArrayList<>(items), null, 2);
+        ResVideoDetailActivity page = start(ResVideoDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        assertTrue(page.findViewById(R.id.exoplayView).getHeight() > 0);
+        tap(page, ((VTitleBarView) page.findViewById(R.id.livewallpaper_preview_title_bar_view)).getNavButtonView());
+        assertTrue(page.isFinishing());
     }
 }
