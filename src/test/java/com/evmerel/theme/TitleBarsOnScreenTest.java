@@ -30,6 +30,7 @@ import com.evmerel.theme.classification.ClassViewPaper;
 import com.evmerel.theme.comment.CommentActivity;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.crop.ImageCropNewActivity;
+import com.evmerel.theme.exchange.ExchangeActivity;
 import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -281,5 +282,19 @@ public class TitleBarsOnScreenTest {
         assertTrue(page.findViewById(R.id.exoplayView).getHeight() > 0);
         tap(page, ((VTitleBarView) page.findViewById(R.id.livewallpaper_preview_title_bar_view)).getNavButtonView());
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * The redeem page's code field holds its box and its buttons stand below it on the page: the
+     * field's overseas clear button and its line, plain views, took all its height (box 0 high) and
+     * the field took the page's.
+     */
+    @Test
+    public void redeemPageCancelTakesATap() {
+        ExchangeActivity page = start(ExchangeActivity.class,
+                new Intent(context(), ExchangeActivity.class).putExtra("redeemcode", "ABCD1234"));
+        assertTrue(page.findViewById(R.id.exchange_edit).getHeight() > 0);
+        tap(page, page.findViewById(R.id.cancel));
+        assertEquals("", page.exchangeEditView.getText().toString());
     }
 }
