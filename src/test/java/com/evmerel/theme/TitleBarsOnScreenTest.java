@@ -297,4 +297,18 @@ public class TitleBarsOnScreenTest {
         tap(page, page.findViewById(R.id.cancel));
         assertEquals("", page.exchangeEditView.getText().toString());
     }
+
+    /**
+     * The online preview (`com.vivo.action.theme.onlinepreview`) as the immersive one: a spare view took the
+     * page above the pager, and the switch dialog's spare raised OK button lay over the toolbar's back.
+     */
+    @Test
+    public void onlinePreviewBackTakesATap() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        Intent intent = new Intent("com.vivo.action.theme.onlinepreview").setPackage(context().getPackageName())
+                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
+        ResPreview page = start(ResPreview.class, intent);
+        tap(page, ((VToolbar) page.findViewById(R.id.res_preview_title_view)).getNavButtonView());
+        assertTrue(page.isFinishing());
+    }
 }
