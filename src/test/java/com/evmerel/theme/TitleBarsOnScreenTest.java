@@ -55,8 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Pages whose title bar stood below the window (a flat column in which an earlier view took the
- * page's height): the bar's buttons take a real tap at the page's top.
+ * Pages whose title bar or buttons stood below the window (a flat column in which an earlier view
+ * took the page's height) or under a spare view: their buttons take a real tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarsOnScreenTest {
