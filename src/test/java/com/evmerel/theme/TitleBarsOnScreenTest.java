@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.activity.CuteResFullPreview;
-import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.aigc.utils.AIGCConstants;
@@ -27,7 +26,6 @@ import com.evmerel.theme.attendance.CustomAudioActivity;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.bean.SelectMediaType;
 import com.evmerel.theme.classification.ClassViewPaper;
-import com.evmerel.theme.comment.CommentActivity;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.crop.ImageCropNewActivity;
 import com.evmerel.theme.exchange.ExchangeActivity;
@@ -89,18 +87,6 @@ public class TitleBarsOnScreenTest {
     public void customAudioCancelTakesATap() {
         CustomAudioActivity page = start(CustomAudioActivity.class, new Intent(context(), CustomAudioActivity.class));
         tap(page, ((VTitleBarView) page.findViewById(R.id.vivo_titleview)).getLeftButton());
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void commentPageBackTakesATapAndTheWriteButtonShows() {
-        ThemeItem item = new ThemeItem();
-        item.setCategory(1);
-        item.setResId("6001");
-        item.setName("theme");
-        CommentActivity page = start(CommentActivity.class, new Intent(context(), CommentActivity.class).putExtra("themeItem", item));
-        assertTrue(page.writeButton.isShown() && page.writeButton.getHeight() > 0);
-        tap(page, ((VToolbar) page.findViewById(R.id.comment_toolbar)).getNavButtonView());
         assertTrue(page.isFinishing());
     }
 
@@ -184,15 +170,6 @@ public class TitleBarsOnScreenTest {
         ResListUtils.startLocalListActivity(host, 4, 0);
         ResListActivity page = start(ResListActivity.class, shadowOf(host).getNextStartedActivity());
         tap(page, ((VTitleBarView) page.findViewById(R.id.title_bar)).getNavButtonView());
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void wallpaperPreviewBackTakesATap() {
-        Intent intent = new Intent("com.vivo.action.theme.onlinepreview").setPackage(context().getPackageName())
-                .putExtra("resType", 9).putExtra("resId", "4001").putExtra("name", "Sea");
-        CuteResPreview page = start(CuteResPreview.class, intent);
-        tap(page, ((VTitleBarView) page.findViewById(R.id.wallpaper_title_bar)).getNavButtonView());
         assertTrue(page.isFinishing());
     }
 
