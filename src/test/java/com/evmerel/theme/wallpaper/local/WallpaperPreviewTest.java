@@ -3,26 +3,33 @@ package com.evmerel.theme.wallpaper.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPreviewTest {
 
-    @Test
-    public void statusBarEntryPreviewsTheWallpaperItCarries() throws Exception {
+    private static WallpaperPreview openFromStatusBar() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(9);
@@ -30,10 +37,49 @@ public class WallpaperPreviewTest {
         item.setPackageId("6001");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WallpaperPreview.class)
                 .putExtra("started_by", "status_bar").putExtra("ThemeItem", item);
-        WallpaperPreview activity = Robolectric.buildActivity(WallpaperPreview.class, intent).setup().get();
+        return Robolectric.buildActivity(WallpaperPreview.class, intent).setup().get();
+    }
+
+    @Test
+    public void statusBarEntryPreviewsTheWallpaperItCarries() throws Exception {
+        WallpaperPreview activity = openFromStatusBar();
         assertFalse(activity.isFinishing());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.wallpaper_viewpaper)).getAdapter().getCount());
         // its share button's service, which ARouter hands in at the start
         assertNotNull(activity.mShareService);
+    }
+
+    /**
+     * On a phone the footer's button lies at the bottom of the window, over the wallpaper pager (the flat
+     * layout put the footer at the top, under the pager that was drawn over the whole page). The device's
+     * initial density is given, as the footer sizes its buttons by it (the host's is 0).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void footerShowsAtTheBottomOverThePager() {
+        int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
+        ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
+        WallpaperPreview activity;
+        try {
+            activity = openFromStatusBar();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
+        }
+        int window = activity.getWindow().getDecorView().getHeight();
+        View pager = activity.findViewById(R.id.wallpaper_viewpaper);
+        View button = activity.findViewById(R.id.footView).findViewById(R.id.tv_center_view);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        ViewGroup root = (ViewGroup) pager.getParent();
+        View footer = button;
+        while (footer.getParent() != root) {
+            footer = (View) footer.getParent();
+        }
+        String where = "window " + window + ", pager height " + pager.getHeight() + ", button at " + at[1]
+                + " height " + button.getHeight() + ", footer drawn " + root.indexOfChild(footer) + ", pager " + root.indexOfChild(pager);
+        assertTrue(where, pager.getHeight() == window);
+        assertTrue(where, at[1] > window / 2 && at[1] + button.getHeight() <= window && button.getHeight() >= 40);
+        assertTrue(where, root.indexOfChild(footer) > root.indexOfChild(pager));
     }
 }
