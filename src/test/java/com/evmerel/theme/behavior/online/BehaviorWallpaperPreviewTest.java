@@ -2,24 +2,40 @@ package com.evmerel.theme.behavior.online;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorWallpaperPreviewTest {
 
-    @Test
-    public void statusBarEntryPreviewsTheBehaviorWallpaperItCarries() throws Exception {
+    private static BehaviorWallpaperPreview openFromStatusBar() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(13);
@@ -27,8 +43,63 @@ public class BehaviorWallpaperPreviewTest {
         item.setPackageId("7001");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BehaviorWallpaperPreview.class)
                 .putExtra("started_by", "status_bar").putExtra("ThemeItem", item);
-        BehaviorWallpaperPreview activity = Robolectric.buildActivity(BehaviorWallpaperPreview.class, intent).setup().get();
+        return Robolectric.buildActivity(BehaviorWallpaperPreview.class, intent).setup().get();
+    }
+
+    @Test
+    public void statusBarEntryPreviewsTheBehaviorWallpaperItCarries() throws Exception {
+        BehaviorWallpaperPreview activity = openFromStatusBar();
         assertFalse(activity.isFinishing());
         assertEquals(1, activity.mViewPager.getAdapter().getCount());
+    }
+
+    /**
+     * On a phone, once the wallpaper's details arrive, the footer's button lies at the bottom of the window,
+     * over the pager, and the page's title bar at the top over the pager (the flat layout drew the pager over
+     * the title bar and put the footer at the top of the page). The device's initial density is given, as the
+     * footer sizes its buttons by it (the host's is 0).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void footerAndTitleBarShowOverThePager() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse((request.getUrl().contains("/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"7001\",\"packageId\":\"7001\",\"name\":\"Rain\",\"category\":13,"
+                        + "\"compatibility\":1}}" : "{}").getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
+        ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
+        BehaviorWallpaperPreview activity;
+        try {
+            activity = openFromStatusBar();
+            // the detail request runs on the app's worker threads
+            for (int i = 0; i < 200 && activity.footView.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
+            server.stop();
+        }
+        int window = activity.getWindow().getDecorView().getHeight();
+        View pager = activity.mViewPager;
+        View title = activity.findViewById(R.id.behavior_wallpaper_page_titlebar);
+        View button = activity.footView.findViewById(R.id.tv_center_view);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        ViewGroup root = (ViewGroup) pager.getParent();
+        View footer = button;
+        while (footer.getParent() != root) {
+            footer = (View) footer.getParent();
+        }
+        String where = "window " + window + ", pager height " + pager.getHeight() + ", button at " + at[1]
+                + " height " + button.getHeight() + ", drawn: footer " + root.indexOfChild(footer) + ", title "
+                + root.indexOfChild(title) + ", pager " + root.indexOfChild(pager);
+        assertTrue(where, activity.footView.getVisibility() == View.VISIBLE && pager.getHeight() == window);
+        assertTrue(where, at[1] > window / 2 && at[1] + button.getHeight() <= window && button.getHeight() >= 40);
+        assertTrue(where, root.indexOfChild(footer) > root.indexOfChild(pager)
+                && root.indexOfChild(title) > root.indexOfChild(pager) && title.getHeight() > 0);
     }
 }
