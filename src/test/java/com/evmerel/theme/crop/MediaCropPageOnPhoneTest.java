@@ -1,0 +1,87 @@
+package com.evmerel.theme.crop;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+import com.evmerel.theme.bean.SelectMediaType;
+import com.evmerel.theme.utils.DensityUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaCropPageOnPhoneTest {
+
+    /**
+     * On a phone the live photo crop page shows the picked image over the whole window, its title bar at the
+     * top and the footer's apply button at the bottom, both over the image, and nothing tappable lies over the
+     * title bar (the flat column put the footer under the title bar and the image below both). The device's
+     * initial density is given, as the footer sizes its buttons by it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void livePhotoFillsThePageUnderItsTitleBarAndApplyButton() throws Exception {
+        File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the extras that the crop transfer screen hands on for a picked gallery image
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MediaCropActivity.class)
+                .putExtra("from", 14).putExtra("sourceImagePath", png.getPath()).putExtra("screenStyleType", 0)
+                .putExtra("selected_media_type", SelectMediaType.Image.INSTANCE);
+        int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
+        ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
+        MediaCropActivity activity;
+        try {
+            activity = Robolectric.buildActivity(MediaCropActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
+        }
+        int window = activity.getWindow().getDecorView().getHeight();
+        View image = activity.findViewById(R.id.livePhotoView);
+        View title = activity.findViewById(R.id.crop_title_bar);
+        View button = activity.findViewById(R.id.foot_view).findViewById(R.id.tv_center_view);
+        Rect titleRect = new Rect();
+        title.getGlobalVisibleRect(titleRect);
+        int[] buttonAt = new int[2];
+        button.getLocationInWindow(buttonAt);
+        ViewGroup root = (ViewGroup) image.getParent();
+        View foot = button;
+        while (foot.getParent() != root) {
+            foot = (View) foot.getParent();
+        }
+        StringBuilder over = new StringBuilder();
+        for (int i = root.indexOfChild(title) + 1; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            Rect rect = new Rect();
+            if (child.isShown() && child.isClickable() && child.getGlobalVisibleRect(rect) && Rect.intersects(rect, titleRect)) {
+                over.append(child);
+            }
+        }
+        String where = "window " + window + ", image " + image.getHeight() + ", title " + titleRect + ", button at "
+                + buttonAt[1] + " height " + button.getHeight() + ", drawn: image " + root.indexOfChild(image)
+                + ", title " + root.indexOfChild(title) + ", footer " + root.indexOfChild(foot) + ", over the title: " + over;
+        assertTrue(where, image.getHeight() == window);
+        assertTrue(where, titleRect.top >= 0 && titleRect.top < window / 2 && titleRect.height() > 0 && over.length() == 0);
+        assertTrue(where, buttonAt[1] > window / 2 && buttonAt[1] + button.getHeight() <= window && button.getHeight() >= 40);
+        assertTrue(where, root.indexOfChild(title) > root.indexOfChild(image) && root.indexOfChild(foot) > root.indexOfChild(image));
+    }
+}
