@@ -1,0 +1,71 @@
+package com.evmerel.theme.livewallpaper.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalLiveWallpaperPreviewOnPhoneTest {
+
+    /**
+     * On a phone an installed live wallpaper's preview shows its Apply button in the bottom bar at the bottom
+     * of the window, over the wallpaper's preview (the button lay at the top of the page, under the preview
+     * container and the indicator, both drawn over the whole page).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void applyButtonShowsAtTheBottomOverThePreview() {
+        Application app = ApplicationProvider.getApplicationContext();
+        // The vendor's process manager service is not on the host: its bind fails, as on a device without it.
+        shadowOf(app).declareActionUnbindable("com.vivo.pem.PemService");
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.live";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        // what the local live wallpaper list starts for an installed wallpaper
+        Intent wallpaper = new Intent(WallpaperService.SERVICE_INTERFACE).setClassName("com.example.live", "com.example.live.WavesService");
+        Intent intent = new Intent(app, LocalLiveWallpaperPreview.class)
+                .putExtra("android.live_wallpaper.intent", wallpaper)
+                .putExtra("android.live_wallpaper.package", "com.example.live")
+                .putExtra("android.live_wallpaper.label", "Waves");
+        LocalLiveWallpaperPreview preview = Robolectric.buildActivity(LocalLiveWallpaperPreview.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int window = preview.getWindow().getDecorView().getHeight();
+        View stage = preview.findViewById(R.id.video_play_layout);
+        View button = preview.findViewById(R.id.control).findViewById(R.id.tv_left_view);
+        ViewGroup root = (ViewGroup) stage.getParent();
+        View bar = button;
+        while (bar.getParent() != root) {
+            bar = (View) bar.getParent();
+        }
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        StringBuilder over = new StringBuilder();
+        for (int i = root.indexOfChild(bar) + 1; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child.isShown() && child.getTop() < at[1] + button.getHeight() && child.getBottom() > at[1]) {
+                over.append(child);
+            }
+        }
+        String where = "window " + window + ", button at " + at[1] + " height " + button.getHeight() + ", drawn: bar "
+                + root.indexOfChild(bar) + ", preview " + root.indexOfChild(stage) + ", over the button: " + over;
+        assertTrue(where, at[1] > window / 2 && at[1] + button.getHeight() <= window && button.getHeight() > 0);
+        assertTrue(where, root.indexOfChild(bar) > root.indexOfChild(stage) && over.length() == 0);
+    }
+}
