@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeLauncherTest {
@@ -106,5 +107,31 @@ public class ThemeLauncherTest {
             opened.add(target == null || !target.activityInfo.exported ? null : target.activityInfo.name);
         }
         assertEquals(Arrays.asList(UserInstructionsActivity.class.getName(), PrivacyPolicyActivity.class.getName()), opened);
+    }
+
+    /**
+     * At a phone's size the main tab page shows its search box and tabs at the top, above the tab pages (the page's
+     * pager, first in a flat column at full height, pushed them below the window).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void mainPageShowsItsSearchBoxAndTabsAboveThePages() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        int window = theme.getWindow().getDecorView().getHeight();
+        int[] search = new int[2];
+        tabs.searchView.getLocationInWindow(search);
+        int[] bar = new int[2];
+        tabs.tabLayoutWithIcon.getLocationInWindow(bar);
+        int[] pages = new int[2];
+        tabs.contentViewPager.getLocationInWindow(pages);
+        String where = "window " + window + ", search at " + search[1] + " height " + tabs.searchView.getHeight() + ", tabs at "
+                + bar[1] + " height " + tabs.tabLayoutWithIcon.getHeight() + ", pages at " + pages[1];
+        assertTrue(where, tabs.searchView.getHeight() > 0 && tabs.tabLayoutWithIcon.getHeight() > 0);
+        assertTrue(where, search[1] < bar[1] && bar[1] + tabs.tabLayoutWithIcon.getHeight() <= pages[1] && pages[1] < window / 2);
     }
 }
