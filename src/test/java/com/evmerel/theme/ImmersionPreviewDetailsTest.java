@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImmersionPreviewDetailsTest {
@@ -68,6 +69,21 @@ public class ImmersionPreviewDetailsTest {
         DeviceInfo2.lastClickTime = 0;
         assertTrue(button.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The preview's pager fills the window at a phone's size (the activity's layout, a flat column of its page's
+     * views, gave the full height to a plain View above the pager and laid the pager at height 0 below the window).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void pagerFillsTheWindow() throws Exception {
+        ImmersionResPreviewActivity activity = openPaidTheme();
+        View pager = activity.findViewById(R.id.immersion_res_view_paper2);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        assertEquals(activity.getWindow().getDecorView().getHeight(), pager.getHeight());
     }
 
     private static ImmersionResPreviewActivity openPaidTheme() throws Exception {
