@@ -142,6 +142,12 @@ public class ResListFragmentLocal extends ResListFragment {
     }
 
     @Override
+    public void setupViews() {
+        super.setupViews();
+        recyclerView.setAdapter(mAdapter);
+    }
+
+    @Override
     public void startLoadData(boolean fromCreateView) {
         super.startLoadData(fromCreateView);
         loadLocalData();

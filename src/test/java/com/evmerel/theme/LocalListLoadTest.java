@@ -1,6 +1,7 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,24 @@ public class LocalListLoadTest {
         idleUntil(() -> list.mAdapter.getRealItemCount() == 1);
         assertEquals(1, ResDbUtils.queryThemeItems(preview, 4, null, null).size());
         assertEquals(1, list.mAdapter.getRealItemCount());
+    }
+
+    /** At a phone's size the local icon page shows its built-in icon set as a row of its list (the list was never given its adapter). */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void builtInIconSetShowsAsARow() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 18, 0);
+        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        idleUntil(() -> list.mAdapter.getRealItemCount() == 1 && list.recyclerView.getChildCount() == 1);
+        assertEquals(1, list.recyclerView.getChildCount());
+        View row = list.recyclerView.getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
     private static boolean tapText(View view, String text) {
