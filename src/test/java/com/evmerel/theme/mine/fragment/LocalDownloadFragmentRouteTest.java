@@ -1,12 +1,18 @@
 package com.evmerel.theme.mine.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.R;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
 import app.account.BusinessAbilityHelper;
@@ -15,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalDownloadFragmentRouteTest {
@@ -29,5 +36,25 @@ public class LocalDownloadFragmentRouteTest {
         assertFalse(SharedPrefUtils.getOnlineSwitchState());
         ((LocalDownloadFragment) fragment).openOnlineButton.performClick();
         assertTrue(SharedPrefUtils.getOnlineSwitchState());
+    }
+
+    /**
+     * At a phone's size the page shows its title bar at the top, the local and download entries below it and the
+     * open-online button at the bottom (a flat column put the title bar below the entries and the button).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void titleBarAtTheTopAndButtonAtTheBottom() {
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/MineModule/LocalDownloadFragment").navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = fragment.getView();
+        View title = page.findViewById(R.id.title_bar);
+        View entries = page.findViewById(R.id.local_and_download_layout);
+        View button = ((LocalDownloadFragment) fragment).openOnlineButton;
+        assertEquals(0, title.getTop());
+        assertTrue(title.getHeight() > 0 && entries.getTop() >= title.getBottom());
+        assertTrue(button.getHeight() > 0 && button.getTop() >= entries.getBottom() && button.getBottom() <= page.getHeight());
     }
 }
