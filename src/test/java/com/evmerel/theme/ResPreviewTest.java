@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResPreviewTest {
@@ -65,5 +67,23 @@ public class ResPreviewTest {
                 .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item).putExtra("gatherInfo", gatherInfo);
         ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
         assertTrue(activity.pagerAdapter.getItem(0).getArguments().getBoolean("isTryUseButtonClick"));
+    }
+
+    /**
+     * At a phone's size the preview's pager fills the window (the activity's layout put a plain wrap_content View
+     * above it in a column, which took the whole height and laid the pager at height 0 below the window).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void pagerFillsTheWindow() throws Exception {
+        Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
+                .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
+                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        View pager = activity.findViewById(R.id.res_viewpaper);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        assertEquals(activity.getWindow().getDecorView().getHeight(), pager.getHeight());
     }
 }
