@@ -3,6 +3,7 @@ package com.evmerel.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,32 @@ public class ResListScreensTest {
         assertFalse(activity.isFinishing());
         Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertEquals(1, ((CuteResListFragment) list).getResListInfo().resType);
+    }
+
+    /**
+     * At a phone's size the local theme page shows its title bar at the top, its list below it and its footer at the
+     * bottom, and no delete bar outside edit mode (the page's layout stacked them all at the top, the delete bar over
+     * the title bar).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void localThemePageShowsTitleAtTheTopAndFooterAtTheBottom() throws Exception {
+        agreed();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 1, 0);
+        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+        View title = page.findViewById(R.id.titleview_layout);
+        View list = page.findViewById(R.id.refreshLayout);
+        View footer = page.findViewById(R.id.footer_view);
+        int[] at = new int[2];
+        footer.getLocationInWindow(at);
+        assertEquals(0, title.getTop());
+        assertTrue(title.getHeight() > 0 && list.getTop() >= title.getBottom());
+        assertTrue(footer.isShown() && footer.getHeight() > 0
+                && at[1] + footer.getHeight() == activity.getWindow().getDecorView().getHeight());
+        assertFalse(page.findViewById(R.id.delete_anim_bottom_window).isShown());
     }
 
     @Test
