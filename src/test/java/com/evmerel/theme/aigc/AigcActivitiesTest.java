@@ -1,10 +1,15 @@
 package com.evmerel.theme.aigc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -12,12 +17,15 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.aigc.widgets.AITextGenerateBean;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AigcActivitiesTest {
@@ -34,6 +42,44 @@ public class AigcActivitiesTest {
         AIImageGeneratedActivity activity = Robolectric.buildActivity(AIImageGeneratedActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
         assertNotNull(activity.findViewById(R.id.title_bar));
+    }
+
+    /**
+     * On a phone the style's picture fills the page under the title bar at the top, with the take-photo and
+     * pick-image buttons on screen at the bottom (the page's flat column stacked them below the picture).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void titleBarAndButtonsShowOverTheStylePicture() throws Exception {
+        File detail = File.createTempFile("aigc", ".png");
+        try (FileOutputStream out = new FileOutputStream(detail)) {
+            Bitmap.createBitmap(360, 780, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AIGenerateBean bean = new AIGenerateBean();
+        bean.setResId("3001");
+        bean.setStyleName("style");
+        bean.setDetail(detail.getPath());
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AIImageGeneratedActivity.class);
+        intent.putExtra("aigc_bean", bean);
+        AIImageGeneratedActivity activity = Robolectric.buildActivity(AIImageGeneratedActivity.class, intent).setup().get();
+        // The picture loads on Glide's threads.
+        for (int i = 0; i < 100 && activity.aiStyleImage.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(activity.aiStyleImage.getDrawable());
+        int window = activity.getWindow().getDecorView().getHeight();
+        assertEquals(0, top(activity.titleBar));
+        assertTrue(activity.titleBar.getHeight() > 0);
+        for (View button : new View[] {activity.takePhotoButton, activity.pickImageButton}) {
+            assertTrue(top(button) + " of " + window, top(button) > window / 2 && top(button) + button.getHeight() <= window);
+        }
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     @Test

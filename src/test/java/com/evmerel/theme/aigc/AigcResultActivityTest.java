@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.aigc.utils.AIGCConstants;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AigcResultActivityTest {
@@ -48,6 +50,35 @@ public class AigcResultActivityTest {
         DeviceInfo2.lastClickTime = 0; // no tap in the last half second (the JVM keeps the earlier tests' taps)
         activity.findViewById(R.id.save).performClick();
         assertTrue(activity.saveResult);
+    }
+
+    /**
+     * On a phone the title bar lies at the top over the result, and the refresh, save and apply buttons in one row
+     * at the bottom (the page's flat column put the image first at full height, the buttons and title bar below it).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void titleBarAndButtonsShowOverTheResult() throws Exception {
+        AIGeneratedResultActivity activity = openResultPage();
+        for (int i = 0; i < 100 && activity.previewBitmap == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int window = activity.getWindow().getDecorView().getHeight();
+        assertEquals(0, top(activity.titleBar));
+        assertTrue(activity.titleBar.getHeight() > 0);
+        int row = top(activity.findViewById(R.id.save));
+        for (int id : new int[] {R.id.refresh, R.id.save, R.id.apply}) {
+            View button = activity.findViewById(id);
+            assertTrue(top(button) + " of " + window, top(button) > window / 2 && top(button) + button.getHeight() <= window);
+            assertTrue(button.getHeight() > 0 && Math.abs(top(button) - row) < button.getHeight());
+        }
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     /** The result page as the generating pages open it, for a generated image written to a file. */
