@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.aigc.widgets.AITextGenerateBean;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AigcActivitiesTest {
@@ -74,6 +78,25 @@ public class AigcActivitiesTest {
         for (View button : new View[] {activity.takePhotoButton, activity.pickImageButton}) {
             assertTrue(top(button) + " of " + window, top(button) > window / 2 && top(button) + button.getHeight() <= window);
         }
+    }
+
+    /** On a fold the image page centres its button row, the LinearLayout it casts (the layout made it a FrameLayout). */
+    @Test
+    public void foldCentresTheButtonRow() throws Exception {
+        CommonUtils2 device = CommonUtils2.getInstance();
+        ReflectionHelpers.setField(device, "fold", true);
+        AIImageGeneratedActivity activity;
+        try {
+            AIGenerateBean bean = new AIGenerateBean();
+            bean.setResId("3001");
+            bean.setStyleName("style");
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AIImageGeneratedActivity.class);
+            intent.putExtra("aigc_bean", bean);
+            activity = Robolectric.buildActivity(AIImageGeneratedActivity.class, intent).create().get();
+        } finally {
+            ReflectionHelpers.setField(device, "fold", false);
+        }
+        assertEquals(Gravity.CENTER, ((LinearLayout) activity.findViewById(R.id.rl_bottom_layout)).getGravity());
     }
 
     private static int top(View view) {
