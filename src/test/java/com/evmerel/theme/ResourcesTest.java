@@ -24,9 +24,9 @@ public class ResourcesTest {
     @Test
     public void layoutInflatesWithItsViewsAndPinnedIds() {
         Application app = ApplicationProvider.getApplicationContext();
-        View root = LayoutInflater.from(app).inflate(R.layout.local_list_item_my_rights_common, null);
+        View root = LayoutInflater.from(app).inflate(R.layout.local_list_item_my_rights_coupon, null);
         assertTrue(root.findViewById(R.id.coupon_num) instanceof TextView);
-        assertTrue(root.findViewById(R.id.img_icon) instanceof ImageView);
+        assertTrue(root.findViewById(R.id.img_icon_my_rights_coupon) instanceof ImageView);
         // the ids that the first commit's R gives, anim's type id among them (tools/swap-types.py)
         assertEquals(2131296733, R.id.coupon_num);
         assertEquals(0x7f100038, R.string.about_n_text);

@@ -15,11 +15,13 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.service.RouteNavigator;
+import com.evmerel.theme.mine.widget.MyRightsLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinePageServicesTest {
@@ -46,5 +48,36 @@ public class MinePageServicesTest {
         int[] section = new int[2];
         mine.findViewById(R.id.local_and_download_layout).getLocationInWindow(section);
         assertTrue(section[1] < mine.getWindow().getDecorView().getHeight());
+    }
+
+    /**
+     * The rights strip's coupon and exchange entries show their titles below their icons, within the
+     * window (each entry was a column of every view of the strip's four entry kinds, in which the
+     * titles came after the full-height entry box and got no height, below the window).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void rightsEntriesShowTheirTitlesBelowTheirIcons() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
+        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView strip = ((MyRightsLayout) mine.findViewById(R.id.local_my_rights_layout)).localRecycler;
+        int windowHeight = mine.getWindow().getDecorView().getHeight();
+        int[] titleIds = {R.id.title_my_rights_coupon, R.id.title_my_rights_common, R.id.title_my_rights_common};
+        int[] iconIds = {R.id.img_icon_my_rights_coupon, R.id.img_icon_my_rights_common, R.id.img_icon_my_rights_common};
+        for (int i = 0; i < titleIds.length; i++) {
+            View entry = strip.getChildAt(i + 1);
+            View title = entry.findViewById(titleIds[i]);
+            int[] titleAt = new int[2];
+            title.getLocationInWindow(titleAt);
+            int[] iconAt = new int[2];
+            entry.findViewById(iconIds[i]).getLocationInWindow(iconAt);
+            assertTrue(title.getHeight() > 0);
+            assertTrue(titleAt[1] >= iconAt[1] + entry.findViewById(iconIds[i]).getHeight());
+            assertTrue(titleAt[1] + title.getHeight() <= windowHeight);
+        }
     }
 }
