@@ -2,6 +2,7 @@ package com.evmerel.theme.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
@@ -40,5 +42,27 @@ public class SettingsPagesTest {
         intent.putExtra("fromeThemeDialog", true);
         page = Robolectric.buildActivity(PrivacyStatementActivity.class, intent).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.privacy_disagree).getVisibility());
+    }
+
+    /**
+     * On a phone the statement's web view fills the page above the disagree button, which shows at the
+     * bottom of the window (the divider, a plain View first in the column, took the whole height, so the
+     * button and the web view had none).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void privacyStatementShowsItsTextAboveTheDisagreeButton() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PrivacyStatementActivity.class);
+        PrivacyStatementActivity page = Robolectric.buildActivity(PrivacyStatementActivity.class, intent).setup().get();
+        View text = page.findViewById(R.id.checkScrollview);
+        View disagree = page.findViewById(R.id.privacy_disagree);
+        int[] textAt = new int[2];
+        text.getLocationInWindow(textAt);
+        int[] disagreeAt = new int[2];
+        disagree.getLocationInWindow(disagreeAt);
+        assertTrue(text.getHeight() > 0);
+        assertTrue(disagree.getHeight() > 0);
+        assertTrue(disagreeAt[1] >= textAt[1] + text.getHeight());
+        assertTrue(disagreeAt[1] + disagree.getHeight() <= page.getWindow().getDecorView().getHeight());
     }
 }
