@@ -2,19 +2,28 @@ package com.evmerel.theme.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
+import com.evmerel.theme.mine.activity.LocalActivity;
+import com.evmerel.theme.mine.widget.MyRightsLayout;
 import com.evmerel.theme.splash.CallbackClickableSpan;
+import com.torviria.widget.dialog.VDialog;
+
+import app.service.RouteNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +72,32 @@ public class UserAgreementDialogTest {
         assertEquals(expected, links(manager));
         SharedPrefUtils.saveServiceType(1);
         assertEquals(expected, links(manager));
+    }
+
+    /**
+     * Asked for by a tap on the mine page's coupon entry before the agreement, on a phone the dialog
+     * shows its text and its agree button (the layout held some twenty empty views of other dialogs
+     * above the text, which with the buttons got a height of 0).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void agreementDialogFromTheMinePageShowsItsTextAndAgreeButton() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
+        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = ((MyRightsLayout) mine.findViewById(R.id.local_my_rights_layout)).localRecycler;
+        DeviceInfo2.lastClickTime = 0;
+        strip.getChildAt(1).findViewById(R.id.my_rights_coupon_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+        int dialogHeight = dialog.getWindow().getDecorView().getHeight();
+        for (View view : new View[] {dialog.findViewById(R.id.tv_permission_introduce), dialog.getButton(-1)}) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0);
+            assertTrue(at[1] + view.getHeight() <= dialogHeight);
+        }
     }
 }
