@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -79,5 +80,32 @@ public class MinePageServicesTest {
             assertTrue(titleAt[1] >= iconAt[1] + entry.findViewById(iconIds[i]).getHeight());
             assertTrue(titleAt[1] + title.getHeight() <= windowHeight);
         }
+    }
+
+    /**
+     * Each entry of the local and download section (theme, wallpaper, font, ...) is its tap area holding
+     * the icon and the title, in the window (the tap area was an empty box of no size beside the icon
+     * and the title, so no entry could be tapped).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void localAndDownloadEntriesAreTapAreasAroundTheirTitles() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
+        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup firstLine = mine.findViewById(R.id.local_and_download_layout).findViewById(R.id.first_line_container);
+        View entry = firstLine.getChildAt(0);
+        View tapArea = entry.findViewById(R.id.local_res_item_layout_vip_visible);
+        View title = entry.findViewById(R.id.title);
+        int[] tapAt = new int[2];
+        tapArea.getLocationInWindow(tapAt);
+        int[] titleAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        assertTrue(title.getHeight() > 0);
+        assertTrue(titleAt[1] >= tapAt[1] && titleAt[1] + title.getHeight() <= tapAt[1] + tapArea.getHeight());
+        assertTrue(tapAt[1] + tapArea.getHeight() <= mine.getWindow().getDecorView().getHeight());
     }
 }
