@@ -109,9 +109,10 @@ public class TitleBarsOnScreenTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.startLocalListActivity(host, 4, 0);
         ResListActivity page = start(ResListActivity.class, shadowOf(host).getNextStartedActivity());
-        // the bar's AIGC menu, which only the online lists' container hides and shows, took the window's height
-        View bar = (View) page.findViewById(R.id.title_bar).getParent();
-        assertTrue(bar.getHeight() < page.getWindow().getDecorView().getHeight() / 2);
+        // the bar's AIGC menu, which only the online lists' container hides and shows, and the title area's divider,
+        // plain views, took the window's height
+        View titleArea = page.findViewById(R.id.titleview_layout);
+        assertTrue(titleArea.getHeight() < page.getWindow().getDecorView().getHeight() / 2);
         tap(page, ((VTitleBarView) page.findViewById(R.id.title_bar)).getNavButtonView());
         assertTrue(page.isFinishing());
     }
