@@ -1649,6 +1649,9 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
             marginHorizontal = (telriRelViewWidth - floatWidth) / 2;
         }
         setFloatMarginHorizontal(marginHorizontal);
+        // The items bound before the width was known (the list binds in its own measure, before
+        // this) set nothing, so they are bound again with it.
+        if (menuAdapter != null) menuAdapter.notifyDataSetChanged();
         if (autoMaxItemCount) {
             resetDefaultItemMaxCount();
         }
