@@ -317,11 +317,13 @@ class EditThemeManageAdapter(
                 "setDifferList newListSize: ${newList?.size}, oldList.size: ${oldList?.size}, maxScheduledGeneration: $generation, runGeneration: $runGeneration"
         )
 
-        // 2. 更新数据源
-        themeItemList = newList?.toMutableList()
+        // 2. 更新数据源: the copy the list is told of. With a diff it is put in place only with the diff's changes, so
+        // a layout pass in between still sees the rows the list knows.
+        val newItems = newList?.toMutableList()
 
         // With no old or no new list there is nothing to diff, so a full refresh is done instead.
-        if (oldList == null || newList == null) {
+        if (oldList == null || newItems == null) {
+            themeItemList = newItems
             notifyDataSetChanged()
             return
         }
@@ -330,10 +332,11 @@ class EditThemeManageAdapter(
         GlobalScope.launch(Dispatchers.Main) {
             // The diff runs off the main thread, and its result is dispatched back on Main.
             val diffResult = withContext(Dispatchers.Default) {
-                DiffUtil.calculateDiff(ThemeItemDiffCallback(newList, oldList, diffHelper))
+                DiffUtil.calculateDiff(ThemeItemDiffCallback(newItems, oldList, diffHelper))
             }
             // 4. 版本一致才应用
             if (generation == runGeneration) {
+                themeItemList = newItems
                 diffResult.dispatchUpdatesTo(this@EditThemeManageAdapter)
             }
         }
