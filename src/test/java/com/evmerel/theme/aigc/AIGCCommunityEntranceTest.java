@@ -2,6 +2,7 @@ package com.evmerel.theme.aigc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,11 +19,14 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.aigc.utils.AigcDataManagerUtils;
 import com.evmerel.theme.aigc.widgets.AIDataBean;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
+
+import app.grid.GridSystemFactory;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AIGCCommunityEntranceTest {
@@ -50,6 +56,61 @@ public class AIGCCommunityEntranceTest {
      */
     @Test
     public void communityBannerTapOpensTheGallery() throws Exception {
+        AIGCMainActivity activity = openWithTheBannerTurnedOn();
+        View target = activity.findViewById(R.id.aigc_community_preview);
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        assertEquals(R.id.aigc_community_entrance, target.getId());
+        DeviceInfo2.lastClickTime = 0;
+        target.performClick();
+        // the router hands the page on through its interceptors' thread
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals("com.evmerel.theme.h5module.activity.H5Activity", started.getComponent().getClassName());
+    }
+
+    /**
+     * On a phone the banner the server turns on lies in the scrolled content below the title bar, as the page
+     * reports it on the scroll's rest and pads the system bars around its main part (it stood above that part,
+     * pushing the title bar down by its own height).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void communityBannerLiesBelowTheTitleBar() throws Exception {
+        // the banner's height is scaled by the device's initial density and the grid's (the host's are 0)
+        int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
+        ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
+        GridSystemFactory.defaultDensityDpi = 160;
+        AIGCMainActivity activity;
+        try {
+            activity = openWithTheBannerTurnedOn();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
+            GridSystemFactory.defaultDensityDpi = -1;
+        }
+        View main = activity.findViewById(R.id.aigc_main);
+        View banner = activity.findViewById(R.id.aigc_community_entrance);
+        assertEquals(top(main) + main.getPaddingTop(), top(activity.toolbar));
+        assertTrue(banner.getHeight() > 0);
+        assertTrue(top(banner) + " under " + top(activity.toolbar), top(banner) >= top(activity.toolbar) + activity.toolbar.getHeight());
+        assertTrue(banner.getParent().getParent() == activity.scrollView);
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
+    }
+
+    /** The AIGC main page as the app opens it, with the server turning the community entrance on. */
+    private static AIGCMainActivity openWithTheBannerTurnedOn() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         SharedPrefUtils.saveAigcChangeNotificationFirstState(false);
@@ -70,21 +131,6 @@ public class AIGCCommunityEntranceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         server.stop();
-        View target = activity.findViewById(R.id.aigc_community_preview);
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        assertEquals(R.id.aigc_community_entrance, target.getId());
-        DeviceInfo2.lastClickTime = 0;
-        target.performClick();
-        // the router hands the page on through its interceptors' thread
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(started);
-        assertEquals("com.evmerel.theme.h5module.activity.H5Activity", started.getComponent().getClassName());
+        return activity;
     }
 }
