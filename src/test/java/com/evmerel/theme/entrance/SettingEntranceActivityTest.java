@@ -2,22 +2,27 @@ package com.evmerel.theme.entrance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.preference.Preference;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.entrance.widget.SettingCardImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingEntranceActivityTest {
@@ -49,5 +54,23 @@ public class SettingEntranceActivityTest {
         Preference desktop = entries.findPreference("desktopSettingsPs");
         desktop.performClick();
         assertEquals(action, shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    /**
+     * On a phone each entrance card's picture (the screen-off card's own image) fills the card, the bottom title
+     * lying over it (the card was a column whose first plain View took the card's height, the picture 0 high).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void cardPicturesFillTheirCards() {
+        Context app = ApplicationProvider.getApplicationContext();
+        SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.wallpaperViewIv, R.id.lockScreenViewIv, R.id.screenOffViewIv, R.id.themeViewIv, R.id.iconViewIv}) {
+            SettingCardImageView card = page.findViewById(id);
+            ImageView picture = id == R.id.screenOffViewIv ? card.getScreenOffImageView() : card.getImageView();
+            assertTrue(picture.getHeight() + " of " + card.getHeight(), picture.getHeight() > 0 && picture.getHeight() == card.getHeight());
+            assertTrue(card.bottomTitleTv.getBottom() <= picture.getBottom());
+        }
     }
 }
