@@ -31,6 +31,7 @@ import app.grid.GridSystemFactory;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class AIGCCommunityEntranceTest {
      */
     @Test
     public void communityBannerTapOpensTheGallery() throws Exception {
-        AIGCMainActivity activity = openWithTheBannerTurnedOn();
+        AIGCMainActivity activity = openWithTheBanner(true);
         View target = activity.findViewById(R.id.aigc_community_preview);
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -89,7 +90,7 @@ public class AIGCCommunityEntranceTest {
         GridSystemFactory.defaultDensityDpi = 160;
         AIGCMainActivity activity;
         try {
-            activity = openWithTheBannerTurnedOn();
+            activity = openWithTheBanner(true);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
@@ -103,32 +104,56 @@ public class AIGCCommunityEntranceTest {
         assertTrue(banner.getParent().getParent() == activity.scrollView);
     }
 
+    /**
+     * The banner the server turns off stays hidden, the image styles' title heading the content below the title
+     * bar (the entrance was shown from the layout, an empty banner-high gap that only the server's "on" was to show).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void communityBannerTurnedOffStaysHidden() throws Exception {
+        int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
+        ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
+        GridSystemFactory.defaultDensityDpi = 160;
+        AIGCMainActivity activity;
+        try {
+            activity = openWithTheBanner(false);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
+            GridSystemFactory.defaultDensityDpi = -1;
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.aigc_community_entrance).getVisibility());
+        assertEquals(top(activity.scrollView) + activity.scrollView.getPaddingTop(), top(activity.findViewById(R.id.imagecreate)));
+    }
+
     private static int top(View view) {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         return location[1];
     }
 
-    /** The AIGC main page as the app opens it, with the server turning the community entrance on. */
-    private static AIGCMainActivity openWithTheBannerTurnedOn() throws Exception {
+    /** The AIGC main page as the app opens it, with the server turning the community entrance on or off. */
+    private static AIGCMainActivity openWithTheBanner(boolean on) throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         SharedPrefUtils.saveAigcChangeNotificationFirstState(false);
         // the style lists of an earlier visit (their own answer comes from the vendor's AI engine)
         AigcDataManagerUtils.saveAigcDataToCache(GsonUtil.json2Bean(
                 "{\"imageList\":[{\"styleName\":\"Ink\",\"styleId\":\"s1\",\"type\":1}],\"textList\":[]}", AIDataBean.class));
+        AtomicBoolean asked = new AtomicBoolean();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
-                (request.getUrl().contains("/aigc/config/query.do")
-                        ? "{\"stat\":\"200\",\"data\":{\"aigcEntranceShow\":true,\"aigcBannerImgUrl\":\"https://img.example/b.png\"}}"
+                (request.getUrl().contains("/aigc/config/query.do") && !asked.getAndSet(true)
+                        ? "{\"stat\":\"200\",\"data\":{\"aigcEntranceShow\":" + on + ",\"aigcBannerImgUrl\":\"https://img.example/b.png\"}}"
                         : "{}").getBytes(StandardCharsets.UTF_8)));
         server.start();
         BasicConfigStoreTest.useRequestQueue(app, server);
         Intent intent = new Intent("com.vivo.action.theme.aigc").setPackage(app.getPackageName());
         AIGCMainActivity activity = Robolectric.buildActivity(AIGCMainActivity.class, intent).setup().visible().get();
-        // the configuration is asked on the app's network thread
-        for (int i = 0; i < 200 && !activity.isShowAigcEntrance; i++) {
+        // the configuration is asked on the app's network thread; its answer then comes back to the main thread
+        for (int i = 0, after = 0; i < 200 && (activity.isShowAigcEntrance != on || !activity.isListUiDisplayed || after < 10); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            after += asked.get() ? 1 : 0;
         }
         server.stop();
         return activity;
