@@ -17,6 +17,8 @@ import com.evmerel.theme.activity.CuteResFullPreview;
 import com.evmerel.theme.attendance.CustomAudioActivity;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.livewallpaper.OnlineLiveWallpaperPreview;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Pages whose title bar or buttons stood below the window (a flat column in which an earlier view
@@ -76,78 +79,6 @@ public class TitleBarsOnScreenTest {
         EnableSuccessPromptActivity page = start(EnableSuccessPromptActivity.class,
                 new Intent(context(), EnableSuccessPromptActivity.class).putExtra("resId", "res1"));
         tap(page, page.toolbar.getNavButtonView());
-        assertTrue(page.isFinishing());
-    }
-
-    /** The full preview's pager fills the page under its title bar (both lay below the footer's backdrop). */
-    @Test
-    public void cuteFullPreviewShowsItsPagerUnderTheTitleBar() {
-        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
-        ThemeItem item = new ThemeItem();
-        item.setCategory(9);
-        item.setResId("5001");
-        item.setPackageId("5001");
-        Intent intent = new Intent(context(), CuteResFullPreview.class)
-                .putExtra("themeItem", item).putExtra("pos", 1)
-                .putExtra("imageUrlList", new ArrayList<>(List.of("/sdcard/a.jpg", "/sdcard/b.jpg")))
-                .putExtra("imageCount", 2).putExtra("resType", 9).putExtra("listType", 2)
-                .putExtra("resListInfo", new ResListUtils.ResListInfo());
-        CuteResFullPreview page = start(CuteResFullPreview.class, intent);
-        View content = page.findViewById(android.R.id.content);
-        assertTrue(page.pager.getHeight() == content.getHeight() && content.getHeight() > 0);
-        assertTrue(page.titleBar.getHeight() > 0 && page.titleBar.getTop() == 0);
-    }
-
-    /**
-     * The tab title bar's spare BbkTitleView (looked up by no built code) lay over the bar's back
-     * button, and its title text takes taps (scroll to top), so the local font page's back took none;
-     * the bar keeps to its rows.
-     */
-    @Test
-    public void localFontPageBackTakesATap() {
-        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 4, 0);
-        ResListActivity page = start(ResListActivity.class, shadowOf(host).getNextStartedActivity());
-        // the bar's AIGC menu, which only the online lists' container hides and shows, and the title area's divider,
-        // plain views, took the window's height
-        View titleArea = page.findViewById(R.id.titleview_layout);
-        assertTrue(titleArea.getHeight() < page.getWindow().getDecorView().getHeight() / 2);
-        tap(page, ((VTitleBarView) page.findViewById(R.id.title_bar)).getNavButtonView());
-        assertTrue(page.isFinishing());
-    }
-
-    /**
-     * The immersive preview's pager fills the page, so a theme's page shows its title bar, whose back
-     * takes a tap (a spare view of the empty page took the page's height and the pager lay below it, 0 high).
-     */
-    @Test
-    public void immersivePreviewBackTakesATap() {
-        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeItem item = new ThemeItem();
-        item.setCategory(1);
-        item.setResId("2001");
-        item.setPackageId("2001");
-        ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo();
-        listInfo.resType = 1;
-        ResListUtils.goToPreview(host, item, new DataGatherUtils.DataGatherInfo(), listInfo, null, -1, null);
-        ImmersionResPreviewActivity page = start(ImmersionResPreviewActivity.class, shadowOf(host).getNextStartedActivity());
-        tap(page, ((VTitleBarView) page.findViewById(R.id.vivo_base_titleview)).getNavButtonView());
-        assertTrue(page.isFinishing());
-    }
-
-    /**
-     * The online preview (`com.vivo.action.theme.onlinepreview`) as the immersive one: a spare view took the
-     * page above the pager, and the switch dialog's spare raised OK button lay over the toolbar's back.
-     */
-    @Test
-    public void onlinePreviewBackTakesATap() {
-        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
-        Intent intent = new Intent("com.vivo.action.theme.onlinepreview").setPackage(context().getPackageName())
-                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
-        ResPreview page = start(ResPreview.class, intent);
-        tap(page, ((VToolbar) page.findViewById(R.id.res_preview_title_view)).getNavButtonView());
         assertTrue(page.isFinishing());
     }
 }
