@@ -81,4 +81,112 @@ public class TitleBarsOnScreenTest {
         tap(page, page.toolbar.getNavButtonView());
         assertTrue(page.isFinishing());
     }
+
+    /** The full preview's pager fills the page under its title bar (both lay below the footer's backdrop). */
+    @Test
+    public void cuteFullPreviewShowsItsPagerUnderTheTitleBar() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(9);
+        item.setResId("5001");
+        item.setPackageId("5001");
+        Intent intent = new Intent(context(), CuteResFullPreview.class)
+                .putExtra("themeItem", item).putExtra("pos", 1)
+                .putExtra("imageUrlList", new ArrayList<>(List.of("/sdcard/a.jpg", "/sdcard/b.jpg")))
+                .putExtra("imageCount", 2).putExtra("resType", 9).putExtra("listType", 2)
+                .putExtra("resListInfo", new ResListUtils.ResListInfo());
+        CuteResFullPreview page = start(CuteResFullPreview.class, intent);
+        View content = page.findViewById(android.R.id.content);
+        assertTrue(page.pager.getHeight() == content.getHeight() && content.getHeight() > 0);
+        assertTrue(page.titleBar.getHeight() > 0 && page.titleBar.getTop() == 0);
+    }
+
+    /**
+     * The tab title bar's spare BbkTitleView (looked up by no built code) lay over the bar's back
+     * button, and its title text takes taps (scroll to top), so the local font page's back took none;
+     * the bar keeps to its rows.
+     */
+    @Test
+    public void localFontPageBackTakesATap() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 4, 0);
+        ResListActivity page = start(ResListActivity.class, shadowOf(host).getNextStartedActivity());
+        // the bar's AIGC menu, which only the online lists' container hides and shows, and the title area's divider,
+        // plain views, took the window's height
+        View titleArea = page.findViewById(R.id.titleview_layout);
+        assertTrue(titleArea.getHeight() < page.getWindow().getDecorView().getHeight() / 2);
+        tap(page, ((VTitleBarView) page.findViewById(R.id.title_bar)).getNavButtonView());
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * The immersive preview's pager fills the page, so a theme's page shows its title bar, whose back
+     * takes a tap (a spare view of the empty page took the page's height and the pager lay below it, 0 high).
+     */
+    @Test
+    public void immersivePreviewBackTakesATap() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("2001");
+        item.setPackageId("2001");
+        ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo();
+        listInfo.resType = 1;
+        ResListUtils.goToPreview(host, item, new DataGatherUtils.DataGatherInfo(), listInfo, null, -1, null);
+        ImmersionResPreviewActivity page = start(ImmersionResPreviewActivity.class, shadowOf(host).getNextStartedActivity());
+        tap(page, ((VTitleBarView) page.findViewById(R.id.vivo_base_titleview)).getNavButtonView());
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * The online preview (`com.vivo.action.theme.onlinepreview`) as the immersive one: a spare view took the
+     * page above the pager, and the switch dialog's spare raised OK button lay over the toolbar's back.
+     */
+    @Test
+    public void onlinePreviewBackTakesATap() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        Intent intent = new Intent("com.vivo.action.theme.onlinepreview").setPackage(context().getPackageName())
+                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
+        ResPreview page = start(ResPreview.class, intent);
+        tap(page, ((VToolbar) page.findViewById(R.id.res_preview_title_view)).getNavButtonView());
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * The online live wallpaper preview's old tab title bar keeps to its title row (its tabs lay in a column
+     * with a plain divider that took the rest), so the preview fragment's container has the page below it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void onlineLiveWallpaperPreviewShowsItsPreviewBelowTheTitleBar() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        ThemeItem paper = new ThemeItem();
+        paper.setCategory(2);
+        paper.setName("Waves");
+        paper.setPackageId("pkg1");
+        Intent intent = new Intent(context(), OnlineLiveWallpaperPreview.class).putExtra("position", 0)
+                .putExtra("data", paper).putExtra("title", "Online").putExtra("state", "online").putExtra("setId", "set1");
+        OnlineLiveWallpaperPreview page = start(OnlineLiveWallpaperPreview.class, intent);
+        assertTrue(page.findViewById(R.id.id_content).getHeight() > page.getWindow().getDecorView().getHeight() / 2);
+        tap(page, ((BBKTabTitleBarOld) page.findViewById(R.id.title)).getLeftButton());
+        assertTrue(page.isFinishing());
+    }
+
+    /** The full preview's pager fills the page and its footer lies at the bottom (both lay below the footer's backdrop copy). */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void fullPreviewPagerFillsThePageOverItsFooter() {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(2);
+        Intent intent = new Intent(context(), ResFullPreview.class).putExtra("themeItem", item).putExtra("pos", 0)
+                .putStringArrayListExtra("imageUrlList", new ArrayList<>(List.of("a.jpg", "b.jpg")))
+                .putExtra("resType", 2).putExtra("listType", 1);
+        ResFullPreview page = start(ResFullPreview.class, intent);
+        View content = page.findViewById(android.R.id.content);
+        View footer = page.findViewById(R.id.full_footer_view);
+        assertTrue(page.viewPager.getHeight() == content.getHeight() && content.getHeight() > 0);
+        assertTrue(footer.getBottom() == content.getHeight());
+    }
 }
