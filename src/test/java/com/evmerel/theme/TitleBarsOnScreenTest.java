@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.activity.CuteIconStyleListActivity;
 import com.evmerel.theme.activity.CuteResFullPreview;
 import com.evmerel.theme.attendance.CustomAudioActivity;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -188,5 +189,16 @@ public class TitleBarsOnScreenTest {
         View footer = page.findViewById(R.id.full_footer_view);
         assertTrue(page.viewPager.getHeight() == content.getHeight() && content.getHeight() > 0);
         assertTrue(footer.getBottom() == content.getHeight());
+    }
+
+    /** The icon style list's toolbar (which the page brings to the front) sits at the top over its list. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void iconStyleListToolbarSitsAtTheTop() {
+        CuteIconStyleListActivity page = start(CuteIconStyleListActivity.class, new Intent(context(), CuteIconStyleListActivity.class));
+        VToolbar bar = page.findViewById(R.id.v_title_bar);
+        assertTrue(bar.getTop() == 0 && page.findViewById(R.id.nested_layout).getTop() == bar.getBottom());
+        tap(page, bar.getNavButtonView());
+        assertTrue(page.isFinishing());
     }
 }
