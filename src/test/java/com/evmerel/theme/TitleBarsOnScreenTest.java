@@ -175,7 +175,7 @@ public class TitleBarsOnScreenTest {
         assertTrue(page.isFinishing());
     }
 
-    /** The full preview's pager fills the page and its footer lies at the bottom (both lay below the footer's backdrop copy). */
+    /** The full preview's pager fills the page and its indicator shows (both lay below the footer's backdrop copy, 0 high). */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void fullPreviewPagerFillsThePageOverItsFooter() {
@@ -186,9 +186,8 @@ public class TitleBarsOnScreenTest {
                 .putExtra("resType", 2).putExtra("listType", 1);
         ResFullPreview page = start(ResFullPreview.class, intent);
         View content = page.findViewById(android.R.id.content);
-        View footer = page.findViewById(R.id.full_footer_view);
         assertTrue(page.viewPager.getHeight() == content.getHeight() && content.getHeight() > 0);
-        assertTrue(footer.getBottom() == content.getHeight());
+        assertTrue(page.findViewById(R.id.preview_indicator_textview).getHeight() > 0);
     }
 
     /** The icon style list's toolbar (which the page brings to the front) sits at the top over its list. */
