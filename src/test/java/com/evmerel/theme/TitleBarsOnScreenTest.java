@@ -190,13 +190,17 @@ public class TitleBarsOnScreenTest {
         assertTrue(page.findViewById(R.id.preview_indicator_textview).getHeight() > 0);
     }
 
-    /** The icon style list's toolbar (which the page brings to the front) sits at the top over its list. */
+    /**
+     * The icon style list's toolbar (which the page brings to the front) sits at the top over its scroll view,
+     * which the page pads by the toolbar's height; the toolbar lay below the list.
+     */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void iconStyleListToolbarSitsAtTheTop() {
         CuteIconStyleListActivity page = start(CuteIconStyleListActivity.class, new Intent(context(), CuteIconStyleListActivity.class));
         VToolbar bar = page.findViewById(R.id.v_title_bar);
-        assertTrue(bar.getTop() == 0 && page.findViewById(R.id.nested_layout).getTop() == bar.getBottom());
+        View scroll = page.findViewById(R.id.settingViewNSc);
+        assertTrue(bar.getTop() == 0 && scroll.getPaddingTop() == bar.getHeight() && scroll.getHeight() > bar.getHeight());
         tap(page, bar.getNavButtonView());
         assertTrue(page.isFinishing());
     }
