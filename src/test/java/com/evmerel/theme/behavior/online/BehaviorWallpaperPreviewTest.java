@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +22,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -53,15 +57,8 @@ public class BehaviorWallpaperPreviewTest {
         assertEquals(1, activity.mViewPager.getAdapter().getCount());
     }
 
-    /**
-     * On a phone, once the wallpaper's details arrive, the footer's button lies at the bottom of the window,
-     * over the pager, and the page's title bar at the top over the pager (the flat layout drew the pager over
-     * the title bar and put the footer at the top of the page). The device's initial density is given, as the
-     * footer sizes its buttons by it (the host's is 0).
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
-    public void footerAndTitleBarShowOverThePager() throws Exception {
+    /** Opens the page with a details answer through the app's request queue and waits for its footer. */
+    private static BehaviorWallpaperPreview openWithDetails() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse((request.getUrl().contains("/details")
                 ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"7001\",\"packageId\":\"7001\",\"name\":\"Rain\",\"category\":13,"
@@ -83,6 +80,19 @@ public class BehaviorWallpaperPreviewTest {
             ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
             server.stop();
         }
+        return activity;
+    }
+
+    /**
+     * On a phone, once the wallpaper's details arrive, the footer's button lies at the bottom of the window,
+     * over the pager, and the page's title bar at the top over the pager (the flat layout drew the pager over
+     * the title bar and put the footer at the top of the page). The device's initial density is given, as the
+     * footer sizes its buttons by it (the host's is 0).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void footerAndTitleBarShowOverThePager() throws Exception {
+        BehaviorWallpaperPreview activity = openWithDetails();
         int window = activity.getWindow().getDecorView().getHeight();
         View pager = activity.mViewPager;
         View title = activity.findViewById(R.id.behavior_wallpaper_page_titlebar);
@@ -101,5 +111,33 @@ public class BehaviorWallpaperPreviewTest {
         assertTrue(where, at[1] > window / 2 && at[1] + button.getHeight() <= window && button.getHeight() >= 40);
         assertTrue(where, root.indexOfChild(footer) > root.indexOfChild(pager)
                 && root.indexOfChild(title) > root.indexOfChild(pager) && title.getHeight() > 0);
+    }
+
+    /**
+     * A tap on the player hides the title row for full screen; the BbkTitleView, faded out but not hidden, lay
+     * outside that row, so a tap where its back had been closed the page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void fullScreenLeavesNoHiddenBackTakingATap() throws Exception {
+        BehaviorWallpaperPreview activity = openWithDetails();
+        // a tap on the player (whose own layout covers it with spare views on the host) enters here
+        activity.onSingleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFullScreen);
+        tap(activity, activity.titleView.getLeftButton());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void tap(Activity page, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        CommonUtils2.lastClickTime = 0;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
