@@ -13,10 +13,13 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.activity.CuteIconStyleListActivity;
 import com.evmerel.theme.activity.CuteResFullPreview;
 import com.evmerel.theme.attendance.CustomAudioActivity;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.livewallpaper.OnlineLiveWallpaperPreview;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Pages whose title bar or buttons stood below the window (a flat column in which an earlier view
@@ -148,6 +152,56 @@ public class TitleBarsOnScreenTest {
                 .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
         ResPreview page = start(ResPreview.class, intent);
         tap(page, ((VToolbar) page.findViewById(R.id.res_preview_title_view)).getNavButtonView());
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * The online live wallpaper preview's old tab title bar keeps to its title row (its tabs lay in a column
+     * with a plain divider that took the rest), so the preview fragment's container has the page below it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void onlineLiveWallpaperPreviewShowsItsPreviewBelowTheTitleBar() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        ThemeItem paper = new ThemeItem();
+        paper.setCategory(2);
+        paper.setName("Waves");
+        paper.setPackageId("pkg1");
+        Intent intent = new Intent(context(), OnlineLiveWallpaperPreview.class).putExtra("position", 0)
+                .putExtra("data", paper).putExtra("title", "Online").putExtra("state", "online").putExtra("setId", "set1");
+        OnlineLiveWallpaperPreview page = start(OnlineLiveWallpaperPreview.class, intent);
+        assertTrue(page.findViewById(R.id.id_content).getHeight() > page.getWindow().getDecorView().getHeight() / 2);
+        tap(page, ((BBKTabTitleBarOld) page.findViewById(R.id.title)).getLeftButton());
+        assertTrue(page.isFinishing());
+    }
+
+    /** The full preview's pager fills the page and its indicator shows (both lay below the footer's backdrop copy, 0 high). */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void fullPreviewPagerFillsThePageOverItsFooter() {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(2);
+        Intent intent = new Intent(context(), ResFullPreview.class).putExtra("themeItem", item).putExtra("pos", 0)
+                .putStringArrayListExtra("imageUrlList", new ArrayList<>(List.of("a.jpg", "b.jpg")))
+                .putExtra("resType", 2).putExtra("listType", 1);
+        ResFullPreview page = start(ResFullPreview.class, intent);
+        View content = page.findViewById(android.R.id.content);
+        assertTrue(page.viewPager.getHeight() == content.getHeight() && content.getHeight() > 0);
+        assertTrue(page.findViewById(R.id.preview_indicator_textview).getHeight() > 0);
+    }
+
+    /**
+     * The icon style list's toolbar (which the page brings to the front) sits at the top over its scroll view,
+     * which the page pads by the toolbar's height; the toolbar lay below the list.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void iconStyleListToolbarSitsAtTheTop() {
+        CuteIconStyleListActivity page = start(CuteIconStyleListActivity.class, new Intent(context(), CuteIconStyleListActivity.class));
+        VToolbar bar = page.findViewById(R.id.v_title_bar);
+        View scroll = page.findViewById(R.id.settingViewNSc);
+        assertTrue(bar.getTop() == 0 && scroll.getPaddingTop() == bar.getHeight() && scroll.getHeight() > bar.getHeight());
+        tap(page, bar.getNavButtonView());
         assertTrue(page.isFinishing());
     }
 }
