@@ -1,0 +1,110 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListPagingByTouchTest {
+
+    private static final List<String> asked = new CopyOnWriteArrayList<>();
+
+    private static String answer(String url) {
+        asked.add(url);
+        if (url.contains("/layout/")) {
+            return "{\"stat\":\"200\",\"layout\":{\"layoutId\":5,\"category\":1,\"views\":[{\"viewType\":1,\"category\":1,\"contentId\":\"paging\"}]}}";
+        }
+        if (url.contains("/resource/list")) {
+            int page = listsAsked();
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < 12; i++) {
+                rows.append(i == 0 ? "" : ",").append("{\"resId\":\"p").append(page).append('r').append(i)
+                        .append("\",\"packageId\":\"k").append(page).append('r').append(i)
+                        .append("\",\"name\":\"T").append(page).append('-').append(i).append("\",\"category\":1,\"price\":0}");
+            }
+            return "{\"stat\":\"200\",\"hasNext\":1,\"resList\":[" + rows + "]}";
+        }
+        return "{}";
+    }
+
+    private static int listsAsked() {
+        return (int) asked.stream().filter(u -> u.contains("/resource/list")).count();
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void drag(Activity page, float x, float fromY, float toY) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int s = 1; s <= 10; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * s / 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
+        idle(4);
+    }
+
+    /**
+     * Scrolling an online list to its end by touch asks the next page and appends it (the list page's refresh
+     * layout had no vertical orientation, so its footer lay to the right and it took no vertical nested scroll).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void scrollingToTheEndAsksTheNextPage() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startResMainListActivity(host, 1);
+        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 6); i++) {
+            idle(1);
+        }
+        int before = listsAsked();
+        int rows = list.getAdapter().getItemCount();
+        for (int i = 0; i < 3; i++) {
+            drag(page, 180, 700, 200);
+        }
+        // the next page's request runs on the app's worker threads
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= rows; i++) {
+            idle(1);
+        }
+        server.stop();
+        assertTrue(listsAsked() > before);
+        assertTrue(list.getAdapter().getItemCount() > rows);
+    }
+}
