@@ -1,0 +1,99 @@
+package com.evmerel.theme.makefont;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateFontPagingTest {
+    private static final List<String> asked = new CopyOnWriteArrayList<>();
+
+    private static String answer(String url) {
+        asked.add(url);
+        if (url.contains("/aifont/task/list")) {
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < 12; i++) {
+                rows.append(i == 0 ? "" : ",").append("{\"taskState\":3,\"taskId\":\"t").append(asked.size()).append('-').append(i)
+                        .append("\",\"fontName\":\"F").append(i).append("\",\"fontSize\":\"100\",\"nickname\":\"n\"}");
+            }
+            return "{\"stat\":\"200\",\"data\":{\"hasNext\":1,\"fonts\":[" + rows + "]}}";
+        }
+        return "{}";
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void drag(MakeFontMainActivity page, float x, float fromY, float toY) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int s = 1; s <= 10; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * s / 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
+        idle(4);
+    }
+
+    /**
+     * Scrolling the font-making page's list of made fonts to its end by touch asks their next page and appends it
+     * (its refresh layout had no vertical orientation, so its footer lay to the right and it took no vertical
+     * nested scroll).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void scrollingToTheEndAsksTheNextPage() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        Intent intent = new Intent(app, MakeFontMainActivity.class).putExtra("pageType", 102);
+        MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().visible().get();
+        RecyclerView list = ((CreateFontFragment) page.currentFragment).recyclerView;
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 6); i++) {
+            idle(1);
+        }
+        int rows = list.getAdapter().getItemCount();
+        for (int i = 0; i < 3; i++) {
+            drag(page, 180, 450, 50);
+        }
+        // the next page's request runs on the app's worker threads
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= rows; i++) {
+            idle(1);
+        }
+        server.stop();
+        assertTrue(asked.stream().anyMatch(u -> u.contains("aifont/task/list") && u.endsWith("&pageIndex=2")));
+        assertTrue(list.getAdapter().getItemCount() > rows);
+    }
+}
