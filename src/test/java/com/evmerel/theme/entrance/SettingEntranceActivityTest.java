@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.preference.Preference;
 import androidx.test.core.app.ApplicationProvider;
@@ -71,6 +72,22 @@ public class SettingEntranceActivityTest {
             ImageView picture = id == R.id.screenOffViewIv ? card.getScreenOffImageView() : card.getImageView();
             assertTrue(picture.getHeight() + " of " + card.getHeight(), picture.getHeight() > 0 && picture.getHeight() == card.getHeight());
             assertTrue(card.bottomTitleTv.getBottom() <= picture.getBottom());
+        }
+    }
+
+    /** Each entrance card's bottom title names the card as its spoken description does (no layout gave the cards a title). */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void cardsShowTheirTitles() {
+        Context app = ApplicationProvider.getApplicationContext();
+        SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[][] cards = {{R.id.wallpaperViewIv, R.string.wallpaper}, {R.id.lockScreenViewIv, R.string.lockscreen_settings_title},
+                {R.id.screenOffViewIv, R.string.speech_off_screen_show}, {R.id.themeViewIv, R.string.tab_theme}, {R.id.iconViewIv, R.string.speech_icon}};
+        for (int[] card : cards) {
+            TextView title = ((SettingCardImageView) page.findViewById(card[0])).bottomTitleTv;
+            assertEquals(app.getString(card[1]), title.getText().toString());
+            assertTrue(title.isShown() && title.getHeight() > 0);
         }
     }
 }
