@@ -108,4 +108,33 @@ public class MinePageServicesTest {
         assertTrue(titleAt[1] >= tapAt[1] && titleAt[1] + title.getHeight() <= tapAt[1] + tapArea.getHeight());
         assertTrue(tapAt[1] + tapArea.getHeight() <= mine.getWindow().getDecorView().getHeight());
     }
+
+    /**
+     * The strip's first entry (gold and sign-in) is its tap area holding the gold layout and the title
+     * below it (the entry was a column of every view of the strip's entry kinds, in which the plain tap
+     * area lay at the window's bottom with no height, the title too, and the rest stretched the strip).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void welfareCenterEntryIsATapAreaAroundItsTitle() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
+        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView strip = ((MyRightsLayout) mine.findViewById(R.id.local_my_rights_layout)).localRecycler;
+        View entry = strip.getChildAt(0);
+        View tapArea = entry.findViewById(R.id.my_rights_welfare_center);
+        int[] tapAt = new int[2];
+        tapArea.getLocationInWindow(tapAt);
+        int[] goldAt = new int[2];
+        View gold = entry.findViewById(R.id.gold_layout_welfare_center);
+        gold.getLocationInWindow(goldAt);
+        View title = entry.findViewById(R.id.title_gold_welfare_center);
+        int[] titleAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        assertTrue(title.getHeight() > 0 && titleAt[1] >= goldAt[1] + gold.getHeight());
+        assertTrue(titleAt[1] + title.getHeight() <= tapAt[1] + tapArea.getHeight() && tapArea.getWidth() > 0);
+    }
 }
