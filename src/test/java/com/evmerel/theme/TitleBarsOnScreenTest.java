@@ -22,6 +22,7 @@ import com.evmerel.theme.livewallpaper.OnlineLiveWallpaperPreview;
 import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Pages whose title bar or buttons stood below the window (a flat column in which an earlier view
@@ -175,7 +177,10 @@ public class TitleBarsOnScreenTest {
         assertTrue(page.isFinishing());
     }
 
-    /** The full preview's pager fills the page and its indicator shows (both lay below the footer's backdrop copy, 0 high). */
+    /**
+     * The full preview's pager fills the page and its indicator shows (both lay below the footer's backdrop copy, 0 high);
+     * the footer's own layout keeps to its button row at the bottom (it filled the page with its buttons at the top).
+     */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void fullPreviewPagerFillsThePageOverItsFooter() {
@@ -184,10 +189,23 @@ public class TitleBarsOnScreenTest {
         Intent intent = new Intent(context(), ResFullPreview.class).putExtra("themeItem", item).putExtra("pos", 0)
                 .putStringArrayListExtra("imageUrlList", new ArrayList<>(List.of("a.jpg", "b.jpg")))
                 .putExtra("resType", 2).putExtra("listType", 1);
-        ResFullPreview page = start(ResFullPreview.class, intent);
+        // the footer sizes its buttons by the device's initial density (the host's is 0)
+        int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
+        ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
+        ResFullPreview page;
+        try {
+            page = start(ResFullPreview.class, intent);
+        } finally {
+            ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
+        }
         View content = page.findViewById(android.R.id.content);
         assertTrue(page.viewPager.getHeight() == content.getHeight() && content.getHeight() > 0);
         assertTrue(page.findViewById(R.id.preview_indicator_textview).getHeight() > 0);
+        View center = page.footerView.getCenterButton();
+        int[] at = new int[2];
+        center.getLocationInWindow(at);
+        assertTrue(page.footerView.getBottom() == content.getHeight() && page.footerView.getHeight() < content.getHeight() / 4);
+        assertTrue(center.getHeight() > 0 && at[1] >= page.footerView.getTop() && at[1] + center.getHeight() <= content.getHeight());
     }
 
     /**
