@@ -159,7 +159,8 @@ public class TitleBarsOnScreenTest {
 
     /**
      * The online live wallpaper preview's old tab title bar keeps to its title row (its tabs lay in a column
-     * with a plain divider that took the rest), so the preview fragment's container has the page below it.
+     * with a plain divider that took the rest, then an empty overseas badge line and the title line lay below
+     * the row), so the preview fragment's container has the page below it.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
@@ -173,6 +174,8 @@ public class TitleBarsOnScreenTest {
                 .putExtra("data", paper).putExtra("title", "Online").putExtra("state", "online").putExtra("setId", "set1");
         OnlineLiveWallpaperPreview page = start(OnlineLiveWallpaperPreview.class, intent);
         assertTrue(page.findViewById(R.id.id_content).getHeight() > page.getWindow().getDecorView().getHeight() / 2);
+        // no empty overseas badge line or title line below the title row
+        assertTrue(page.findViewById(R.id.title).getHeight() == page.findViewById(R.id.title_root_layout).getHeight());
         tap(page, ((BBKTabTitleBarOld) page.findViewById(R.id.title)).getLeftButton());
         assertTrue(page.isFinishing());
     }
