@@ -124,6 +124,23 @@ public class TitleBarsOnScreenTest {
     }
 
     /**
+     * The tab title bar's dividers (VDivider measures its thickness by the ROM's divider dimen, the sub-title
+     * line by the toolbar's) are lines: at 48 px each, the sub-title line took a row's room below the tabs.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void localFontTitleBarDividersAreLines() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 4, 0);
+        ResListActivity page = start(ResListActivity.class, shadowOf(host).getNextStartedActivity());
+        View bar = page.findViewById(R.id.titlebar);
+        View tabs = page.findViewById(R.id.sub_title);
+        assertTrue(tabs.getHeight() > 0 && page.findViewById(R.id.local_div).getHeight() == 1);
+        assertTrue(bar.getHeight() == ((View) tabs.getParent()).getTop() + tabs.getHeight() + 1);
+    }
+
+    /**
      * The immersive preview's pager fills the page, so a theme's page shows its title bar, whose back
      * takes a tap (a spare view of the empty page took the page's height and the pager lay below it, 0 high).
      */
