@@ -76,7 +76,6 @@ public class NewPageRecyelerViewHelper {
         // three items per row
         if (viewType == 0 || viewType == 18
                 || viewType == 14 || viewType == 17
-                || viewType == 40
                 || viewType == 114) {
             return size / 3;
 

@@ -1,0 +1,98 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
+import com.evmerel.theme.widget.component.ResFeedViewHolder;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import app.grid.GridSystemFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTabFeedTest {
+
+    /** Feed tags for themes in the basic config, and the recommend page's layout and list as RecommendTabRowsTest answers them. */
+    private static String answer(String request) {
+        if (request.contains("basicConfig")) {
+            return "{\"stat\":\"200\",\"data\":{\"feedListTags\":{\"1\":["
+                    + "{\"id\":1,\"name\":\"All\"},{\"id\":2,\"name\":\"New\"},{\"id\":3,\"name\":\"Hot\"}]}}}";
+        }
+        if (request.contains("setId=")) {
+            return "{\"stat\":\"200\",\"data\":{\"hasNext\":0,\"resList\":["
+                    + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":0},"
+                    + "{\"resId\":\"r2\",\"packageId\":\"p2\",\"name\":\"Sky\",\"category\":1,\"price\":0}]}}";
+        }
+        if (request.contains("/page/query.do")) {
+            return "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":["
+                    + "{\"id\":2,\"type\":1,\"category\":1,\"title\":\"New\",\"setId\":5,\"displayNum\":0}]}}";
+        }
+        return "{}";
+    }
+
+    /**
+     * With feed tags for themes the launcher's recommend tab ends in the feed, which spans the list's width
+     * (the span lookup gave the feed's view type a third of the row, as a grid cell, so the feed and the lists
+     * it pages stood in one column of three).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void feedSpansTheList() throws Exception {
+        GridSystemFactory.defaultDensityDpi = 160;
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
+                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        View feed = null;
+        RecyclerView list = null;
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().visible().get();
+            MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
+            // the basic config, layout and list requests run on the app's worker threads
+            for (int i = 0; i < 200 && feed == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                list = recommend.recyclerView;
+                for (int c = 0; list != null && c < list.getChildCount(); c++) {
+                    if (list.getChildViewHolder(list.getChildAt(c)) instanceof ResFeedViewHolder) {
+                        feed = list.getChildAt(c);
+                    }
+                }
+            }
+        } finally {
+            server.stop();
+            GridSystemFactory.defaultDensityDpi = -1;
+            ThemeConstants.sFeedResTagBeanHashMap.clear();
+            ThemeConstants.sShowFeedHashMap.clear();
+        }
+        assertNotNull(feed);
+        assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), feed.getWidth());
+    }
+}
