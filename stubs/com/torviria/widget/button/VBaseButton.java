@@ -3,6 +3,7 @@ package com.torviria.widget.button;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -46,6 +47,9 @@ public class VBaseButton extends FrameLayout {
         buttonTextView = new TextView(context);
         buttonTextView.setGravity(Gravity.CENTER);
         addView(buttonTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text}, defStyleAttr, defStyleRes);
+        buttonTextView.setText(a.getText(0)); // the layout's android:text, as a button takes it
+        a.recycle();
         fillColor = VThemeIconUtils.getThemeMainColor(context);
         strokeColor = fillColor;
         background.setCornerRadius(VThemeIconUtils.getFilletByStyle(context, 101, followFillet));

@@ -75,6 +75,15 @@ public class AigcResultActivityTest {
         }
     }
 
+    /** The refresh, save and apply buttons show their words (the layout gave them none, and the code sets none). */
+    @Test
+    public void buttonsShowTheirWords() throws Exception {
+        AIGeneratedResultActivity activity = openResultPage();
+        assertEquals(activity.getString(R.string.image_result_refresh), activity.refreshView.getText().toString());
+        assertEquals(activity.getString(R.string.save), activity.saveButton.getText().toString());
+        assertEquals(activity.getString(R.string.apply), activity.applyButton.getText().toString());
+    }
+
     private static int top(View view) {
         int[] location = new int[2];
         view.getLocationInWindow(location);
