@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -42,6 +43,14 @@ public class SettingsPagesTest {
         intent.putExtra("fromeThemeDialog", true);
         page = Robolectric.buildActivity(PrivacyStatementActivity.class, intent).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.privacy_disagree).getVisibility());
+    }
+
+    /** The statement's disagree button shows its word (the layout gave it none, and the code sets none). */
+    @Test
+    public void privacyStatementDisagreeShowsItsWord() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PrivacyStatementActivity.class);
+        PrivacyStatementActivity page = Robolectric.buildActivity(PrivacyStatementActivity.class, intent).setup().get();
+        assertEquals(page.getString(R.string.disagree), ((TextView) page.findViewById(R.id.privacy_disagree)).getText().toString());
     }
 
     /**
