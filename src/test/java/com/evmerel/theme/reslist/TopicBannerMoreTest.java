@@ -38,7 +38,7 @@ public class TopicBannerMoreTest {
     private static String answer(String request) {
         if (request.contains("/layout/layout")) {
             String item = "\"list\":[{\"resId\":\"r3\",\"packageId\":\"p3\",\"name\":\"Moon\",\"category\":1,\"price\":0}]";
-            return "{\"stat\":\"200\",\"layout\":{\"layoutId\":9,\"category\":1,\"views\":[{\"viewType\":1,\"category\":1,\"contentId\":\"55\"},"
+            return "{\"stat\":\"200\",\"layout\":{\"layoutId\":9,\"category\":1,\"views\":[{\"viewType\":1,\"category\":1,\"contentId\":\"77\"},"
                     + "{\"viewType\":12,\"category\":1,\"contentId\":\"7\",\"title\":\"One\"," + item + "},"
                     + "{\"viewType\":13,\"category\":1,\"contentId\":\"8\",\"title\":\"Two\"," + item + "}]}}";
         }
@@ -55,7 +55,7 @@ public class TopicBannerMoreTest {
         server.start();
         BasicConfigStoreTest.useRequestQueue(app, server);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.doClickWork(host, 1, "L1", "Spring", 1, null, false, 0, "", 0);
+        ResListUtils.doClickWork(host, 1, "L7", "Topics", 1, null, false, 0, "", 0);
         ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         List<String> words = new ArrayList<>();
         // the layout request runs on the app's worker threads
