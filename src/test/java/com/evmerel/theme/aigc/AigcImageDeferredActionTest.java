@@ -44,6 +44,14 @@ public class AigcImageDeferredActionTest {
         return Robolectric.buildActivity(AIImageGeneratedActivity.class, intent).setup().get();
     }
 
+    /** The camera and picker buttons show their words (the layout gave them none, and the code sets none). */
+    @Test
+    public void cameraAndPickerButtonsShowTheirWords() {
+        AIImageGeneratedActivity page = startPage();
+        assertEquals(page.getString(R.string.take_photo), page.takePhotoButton.getText().toString());
+        assertEquals(page.getString(R.string.pick_image), page.pickImageButton.getText().toString());
+    }
+
     /** With all-files access, a pick tap waits for the login with the picker, not the camera. */
     @Test
     public void pickTapWaitsForLoginWithThePicker() {
