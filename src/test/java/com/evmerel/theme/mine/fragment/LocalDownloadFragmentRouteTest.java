@@ -38,6 +38,15 @@ public class LocalDownloadFragmentRouteTest {
         assertTrue(SharedPrefUtils.getOnlineSwitchState());
     }
 
+    /** The open-online button shows its word (the layout gave it none, and the code sets none). */
+    @Test
+    public void openButtonShowsItsWord() {
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/MineModule/LocalDownloadFragment").navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(host.getString(R.string.online_content_dialog_open), ((LocalDownloadFragment) fragment).openOnlineButton.getText().toString());
+    }
+
     /**
      * At a phone's size the page shows its title bar at the top, the local and download entries below it and the
      * open-online button at the bottom (a flat column put the title bar below the entries and the button).
