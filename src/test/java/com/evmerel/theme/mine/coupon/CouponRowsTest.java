@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.coupon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.R;
 import com.evmerel.theme.rich.coupon.CouponItem;
+import com.torviria.widget.button.VBaseButton;
 
 import java.util.ArrayList;
 
@@ -40,6 +43,28 @@ public class CouponRowsTest {
         MembershipCouponFragment members = (MembershipCouponFragment) coupons.fragments.get(1);
         members.updateCouponView(twoCoupons(2));
         assertAllShown(members.couponsList);
+    }
+
+    /** Each tab's coupon rows show their use button's word (the layouts gave none, and the code sets none). */
+    @Test
+    public void bothTabsUseButtonsShowTheirWord() {
+        Context app = ApplicationProvider.getApplicationContext();
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        ResourceGiftCertificateFragment gifts = (ResourceGiftCertificateFragment) coupons.fragments.get(0);
+        gifts.updateCouponView(twoCoupons(1));
+        assertAllShown(gifts.recyclerView);
+        assertEquals(app.getString(R.string.str_new_coupon_use), word(gifts.recyclerView, R.id.accept_bt));
+
+        coupons.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        MembershipCouponFragment members = (MembershipCouponFragment) coupons.fragments.get(1);
+        members.updateCouponView(twoCoupons(2));
+        assertAllShown(members.couponsList);
+        assertEquals(app.getString(R.string.str_new_coupon_use), word(members.couponsList, R.id.accept_bt_vip));
+    }
+
+    private static String word(RecyclerView list, int id) {
+        return ((VBaseButton) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
     private static ArrayList<CouponItem> twoCoupons(int type) {
