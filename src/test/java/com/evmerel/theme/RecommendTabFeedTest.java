@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -88,6 +89,8 @@ public class RecommendTabFeedTest {
         } finally {
             server.stop();
             GridSystemFactory.defaultDensityDpi = -1;
+            ThemeConstants.sFeedResTagBeanHashMap.clear();
+            ThemeConstants.sShowFeedHashMap.clear();
         }
         assertNotNull(feed);
         assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), feed.getWidth());

@@ -14,7 +14,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.routes.RouteTables;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.evmerel.theme.DataGather.ExposeHandlerThread;
-import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.mine.msgbox.db.MsgDatabaseHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -70,10 +69,6 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // the preferences that MmkvUtils keeps of the earlier app (an agreement stored there made a
         // later test's page go online)
         MmkvUtils.spCache.clear();
-        // the feed's tags and its shown-or-not marks per type (an earlier start whose basic config gave no tags marked
-        // the theme feed hidden for every later test)
-        ThemeConstants.sFeedResTagBeanHashMap.clear();
-        ThemeConstants.sShowFeedHashMap.clear();
         // the report thread that starts with its class, once per JVM: each app gets its own, as a
         // new process does (a test that ran after the thread's looper was reset never saw its reports)
         ExposeHandlerThread.handlerThread.quitSafely();
