@@ -18,6 +18,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.component.ResFeedViewHolder;
 
@@ -62,6 +63,9 @@ public class RecommendTabFeedTest {
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void feedSpansTheList() throws Exception {
         GridSystemFactory.defaultDensityDpi = 160;
+        // a new process reads the basic config (the feed's tags) once; an earlier test's start in this JVM had read it
+        ThemeUtils.READ_BASIC_CONFIG_INFO = false;
+        ThemeConstants.sShowFeedHashMap.clear();
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
