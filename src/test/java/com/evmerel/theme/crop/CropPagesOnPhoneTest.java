@@ -3,6 +3,7 @@ package com.evmerel.theme.crop;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageCropNewPageOnPhoneTest {
+public class CropPagesOnPhoneTest {
 
     /**
      * On a phone the crop page shows the picked image over the whole window, its title bar at the top and the
@@ -38,25 +39,39 @@ public class ImageCropNewPageOnPhoneTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void imageFillsThePageUnderItsTitleBarAndApplyButton() throws Exception {
+        fillsThePageUnderItsTitleBarAndApplyButton(ImageCropNewActivity.class, R.id.crop_imageview);
+    }
+
+    /**
+     * The live photo crop page the same way (the flat column put the footer under the title bar and the image
+     * below both).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void livePhotoFillsThePageUnderItsTitleBarAndApplyButton() throws Exception {
+        fillsThePageUnderItsTitleBarAndApplyButton(MediaCropActivity.class, R.id.livePhotoView);
+    }
+
+    private static void fillsThePageUnderItsTitleBarAndApplyButton(Class<? extends Activity> page, int imageId) throws Exception {
         File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // the extras that the crop transfer screen hands on for a picked gallery image
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImageCropNewActivity.class)
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), page)
                 .putExtra("from", 14).putExtra("sourceImagePath", png.getPath()).putExtra("screenStyleType", 0)
                 .putExtra("selected_media_type", SelectMediaType.Image.INSTANCE);
         int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
         ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
-        ImageCropNewActivity activity;
+        Activity activity;
         try {
-            activity = Robolectric.buildActivity(ImageCropNewActivity.class, intent).setup().get();
+            activity = Robolectric.buildActivity(page, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
         }
         int window = activity.getWindow().getDecorView().getHeight();
-        View image = activity.findViewById(R.id.crop_imageview);
+        View image = activity.findViewById(imageId);
         View title = activity.findViewById(R.id.crop_title_bar);
         View button = activity.findViewById(R.id.foot_view).findViewById(R.id.tv_center_view);
         Rect titleRect = new Rect();
