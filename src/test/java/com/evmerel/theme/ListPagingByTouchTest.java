@@ -56,14 +56,16 @@ public class ListPagingByTouchTest {
         return (int) asked.stream().filter(u -> u.contains("/resource/list")).count();
     }
 
-    private static void idle(int rounds) throws InterruptedException {
+    /** Lets the app's worker threads and the main looper run for the given number of 50 ms rounds. */
+    public static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    private static void drag(Activity page, float x, float fromY, float toY) throws InterruptedException {
+    /** A drag through the window, in ten moves, as a finger gives it. */
+    public static void drag(Activity page, float x, float fromY, float toY) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
         for (int s = 1; s <= 10; s++) {

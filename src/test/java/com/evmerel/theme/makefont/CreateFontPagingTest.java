@@ -1,12 +1,8 @@
 package com.evmerel.theme.makefont;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -14,12 +10,12 @@ import androidx.test.core.app.ApplicationProvider;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.ListPagingByTouchTest;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,25 +42,6 @@ public class CreateFontPagingTest {
         return "{}";
     }
 
-    private static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static void drag(MakeFontMainActivity page, float x, float fromY, float toY) throws InterruptedException {
-        long down = SystemClock.uptimeMillis();
-        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int s = 1; s <= 10; s++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * s / 10, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
-        idle(4);
-    }
-
     /**
      * Scrolling the font-making page's list of made fonts to its end by touch asks their next page and appends it
      * (its refresh layout had no vertical orientation, so its footer lay to the right and it took no vertical
@@ -82,15 +59,15 @@ public class CreateFontPagingTest {
         MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().visible().get();
         RecyclerView list = ((CreateFontFragment) page.currentFragment).recyclerView;
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 6); i++) {
-            idle(1);
+            ListPagingByTouchTest.idle(1);
         }
         int rows = list.getAdapter().getItemCount();
         for (int i = 0; i < 3; i++) {
-            drag(page, 180, 450, 50);
+            ListPagingByTouchTest.drag(page, 180, 450, 50);
         }
         // the next page's request runs on the app's worker threads
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= rows; i++) {
-            idle(1);
+            ListPagingByTouchTest.idle(1);
         }
         server.stop();
         assertTrue(asked.stream().anyMatch(u -> u.contains("aifont/task/list") && u.endsWith("&pageIndex=2")));
