@@ -10,17 +10,21 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.vivo.tipshelper.util.TipsJsInterface;
 import com.vivo.tipshelper.util.TipsJumpHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsJumperActivityTest {
@@ -55,5 +59,25 @@ public class TipsJumperActivityTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(service, started.getComponent());
+    }
+
+    /**
+     * The help page's feedback call opens the feedback dialog: its report of the showing went to the statistics
+     * listener through a cast to another interface, so the call threw and no dialog showed. The empty box shows its
+     * hint and the background that the counter puts back under 300 characters (the layout gave neither).
+     */
+    @Test
+    public void feedbackCallOpensTheDialogWithTheBoxsHintAndBackground() {
+        Application app = ApplicationProvider.getApplicationContext();
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class,
+                new Intent(app, TipsJumperActivity.class).putExtra("jumpId", 7)).setup().get();
+        // The interface that the page joins to its web view as "request" (on the host the web view's set-up
+        // stops before the join, as the vendor's font-size levels property is absent).
+        new TipsJsInterface(tips, 7, false).startFaqActivity("c1", "2", "Help", "com.example.tool", false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.input);
+        assertEquals(app.getString(R.string.tips_sdk_feedback_input_hint), String.valueOf(input.getHint()));
+        assertEquals(R.drawable.tips_sdk_feedback_input_bg, shadowOf(input.getBackground()).getCreatedFromResId());
     }
 }
