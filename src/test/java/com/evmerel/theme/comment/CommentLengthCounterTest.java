@@ -24,12 +24,7 @@ public class CommentLengthCounterTest {
      */
     @Test
     public void typingOverAFullCommentsSelectionReplacesIt() {
-        ThemeItem item = new ThemeItem();
-        item.setCategory(1);
-        item.setResId("6001");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PublishCommentActivity.class);
-        intent.putExtra("themeItem", item);
-        PublishCommentActivity activity = Robolectric.buildActivity(PublishCommentActivity.class, intent).setup().get();
+        PublishCommentActivity activity = start();
         Editable text = activity.commentEditText.getText();
         text.append(new String(new char[150]).replace('\0', 'a'));
         assertEquals("150/150", activity.hintText.getText().toString());
@@ -38,5 +33,21 @@ public class CommentLengthCounterTest {
 
         assertEquals("good", text.toString());
         assertEquals("4/150", activity.hintText.getText().toString());
+    }
+
+    /** The empty comment box shows the hint that its row speaks to TalkBack; the layout gave the box no hint. */
+    @Test
+    public void emptyBoxShowsItsHint() {
+        PublishCommentActivity activity = start();
+        assertEquals(activity.getString(R.string.publish_comment_edit_text_hint), String.valueOf(activity.commentEditText.getHint()));
+    }
+
+    private static PublishCommentActivity start() {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("6001");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PublishCommentActivity.class);
+        intent.putExtra("themeItem", item);
+        return Robolectric.buildActivity(PublishCommentActivity.class, intent).setup().get();
     }
 }
