@@ -1,11 +1,15 @@
 package com.evmerel.theme;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -59,6 +63,30 @@ public class PreviewAndPromptScreensTest {
         Activity prompt = Robolectric.buildActivity(EnableSuccessPromptActivity.class, intent).setup().get();
         assertFalse(prompt.isFinishing());
         assertNotNull(prompt.findViewById(com.evmerel.theme.bizcommon.R.id.enable_success_tip));
+    }
+
+    /**
+     * The keyboard's action key on the skin try-out box is the Done that the page hides the keyboard on: the box
+     * was a multi-line field, so the keyboard showed a line-break key, which the page's editor listener never
+     * gets, and typed a new line into the box.
+     */
+    @Test
+    public void trySkinBoxKeyboardKeyIsDoneNotANewLine() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EnableSuccessPromptActivity.class);
+        intent.putExtra("resId", "res1");
+        EnableSuccessPromptActivity prompt = Robolectric.buildActivity(EnableSuccessPromptActivity.class, intent).setup().get();
+        EditText box = prompt.findViewById(com.evmerel.theme.bizcommon.R.id.try_new_skin);
+        EditorInfo info = new EditorInfo();
+        InputConnection keyboard = box.onCreateInputConnection(info);
+        keyboard.commitText("hello", 1);
+        // A keyboard's enter key: the field's action, or a line break where the field asks for none.
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+        assertEquals(EditorInfo.IME_ACTION_DONE, info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        assertEquals("hello", box.getText().toString());
     }
 
     @Test
