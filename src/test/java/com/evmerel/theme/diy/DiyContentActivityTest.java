@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiyContentActivityTest {
@@ -84,5 +87,24 @@ public class DiyContentActivityTest {
         TelriRelView bar = window.getToolbarActionBar();
         assertEquals(4, bar.visibleMenuItems.size());
         assertFalse(bar.moreMenuVisible);
+    }
+
+    /**
+     * The rename dialog's box (the toolbar's rename, id 23) takes one line, as its focus rule (which shortens a long
+     * name only in a one-line box) reads: it was multi-line, so Enter put a line break into the name.
+     */
+    @Test
+    public void renameBoxTakesNoLineBreak() {
+        Context app = ApplicationProvider.getApplicationContext();
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class, preview(app, item)).setup().get();
+        page.onClick(23);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText box = ShadowDialog.getLatestDialog().findViewById(R.id.rename_edittext);
+        box.setSelection(box.length());
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("My DIY", box.getText().toString());
     }
 }
