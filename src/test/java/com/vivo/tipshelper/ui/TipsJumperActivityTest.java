@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,20 +65,32 @@ public class TipsJumperActivityTest {
     /**
      * The help page's feedback call opens the feedback dialog: its report of the showing went to the statistics
      * listener through a cast to another interface, so the call threw and no dialog showed. The empty box shows its
-     * hint and the background that the counter puts back under 300 characters (the layout gave neither).
+     * hint and the background that the counter puts back under 300 characters (the layout gave neither). Closed
+     * with Back, the next call opens a new dialog (the dismiss went through a cast to a stand-in of another copy of
+     * the interface, which threw whenever the dialog closed, committed or not).
      */
     @Test
-    public void feedbackCallOpensTheDialogWithTheBoxsHintAndBackground() {
+    public void feedbackDialogOpensWithTheBoxsHintAndOpensAnewAfterBack() {
         Application app = ApplicationProvider.getApplicationContext();
         TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class,
                 new Intent(app, TipsJumperActivity.class).putExtra("jumpId", 7)).setup().get();
         // The interface that the page joins to its web view as "request" (on the host the web view's set-up
         // stops before the join, as the vendor's font-size levels property is absent).
-        new TipsJsInterface(tips, 7, false).startFaqActivity("c1", "2", "Help", "com.example.tool", false);
+        TipsJsInterface page = new TipsJsInterface(tips, 7, false);
+        page.startFaqActivity("c1", "2", "Help", "com.example.tool", false);
         shadowOf(Looper.getMainLooper()).idle();
 
-        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.input);
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        EditText input = feedback.findViewById(R.id.input);
         assertEquals(app.getString(R.string.tips_sdk_feedback_input_hint), String.valueOf(input.getHint()));
         assertEquals(R.drawable.tips_sdk_feedback_input_bg, shadowOf(input.getBackground()).getCreatedFromResId());
+
+        input.setText("The icons are blurry");
+        feedback.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(feedback.isShowing());
+        page.startFaqActivity("c1", "2", "Help", "com.example.tool", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != feedback && ShadowDialog.getLatestDialog().isShowing());
     }
 }

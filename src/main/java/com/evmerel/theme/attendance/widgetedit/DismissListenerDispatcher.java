@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evmerel.theme.themeEditer.widget.WallPaper3DSwitchView;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.vivo.welvetia.util.TipsJsInterface;
+import com.vivo.tipshelper.util.TipsJsInterface;
 
 import welvetia.feedback.FeedbackDialog;
 
@@ -85,10 +85,10 @@ public final class DismissListenerDispatcher implements DialogInterface.OnDismis
                     onDismissListener.onDismiss(dialogInterface);
                 }
                 return;
-            // Every kind outside 0 to 4 lands here and casts to TipsJsInterface, so an unknown
-            // kind with another target type throws.
+            // Every kind outside 0 to 4 lands here: kind 5 is the Tips page's feedback dialog, whose
+            // interface then builds a new dialog on its next call. Another target type throws.
             default:
-                TipsJsInterface.a((TipsJsInterface) target,dialogInterface);
+                TipsJsInterface.notifyFeedbackDismissed((TipsJsInterface) target, dialogInterface);
                 return;
 
         }
