@@ -158,10 +158,10 @@ public class AllClockApply implements Apply {
             // it was set, so it acts only once.
             if (!isSmallScreenExist && !"try".equals(mThemeItem.getRight()) && PrefsUtils.isAODSwitchOpen(0)) {
                 SharedPreferences sp = ThemeApp.getInstance().getSharedPreferences("tryuse", Context.MODE_PRIVATE);
-                if (sp.getBoolean("needCloseClockAfterTryUse", false)) {
+                if (sp.getBoolean("needcloseclockaftertryuse", false)) {
                     PrefsUtils.setAODSwitch(0, 0);
                 }
-                sp.edit().putBoolean("needCloseClockAfterTryUse", false).apply();
+                sp.edit().putBoolean("needcloseclockaftertryuse", false).apply();
             }
 
             //存在小屏时通知强制更新状态

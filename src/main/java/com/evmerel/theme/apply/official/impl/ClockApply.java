@@ -99,10 +99,10 @@ public class ClockApply implements Apply {
                 if (!"try".equals(mThemeItem.getRight())) {
                     if (PrefsUtils.isAODSwitchOpen(0)) {
                         SharedPreferences preferences = ThemeApp.getInstance().getSharedPreferences("tryuse", Context.MODE_PRIVATE);
-                        if (preferences.getBoolean("needCloseClockAfterTryUse", false)) {
+                        if (preferences.getBoolean("needcloseclockaftertryuse", false)) {
                             PrefsUtils.setAODSwitch(0, 0);
                         }
-                        preferences.edit().putBoolean("needCloseClockAfterTryUse", false).apply();
+                        preferences.edit().putBoolean("needcloseclockaftertryuse", false).apply();
                     }
                 }
             }
