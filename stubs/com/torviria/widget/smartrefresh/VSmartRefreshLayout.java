@@ -4,13 +4,14 @@ package com.torviria.widget.smartrefresh;
 import com.torviria.widget.smartrefresh.constant.RefreshState;
 import app.refresh.legacy.LegacyRefreshHeader;
 import app.refresh.legacy.RefreshFooterLayout;
+import app.refresh.legacy.RefreshLayoutHolder;
 import app.refresh.listener.OnLoadMoreListener;
 import app.refresh.listener.OnRefreshListener;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class VSmartRefreshLayout extends FrameLayout {
+public class VSmartRefreshLayout extends FrameLayout implements RefreshLayoutHolder {
 
     public VSmartRefreshLayout(Context context) {
         super(context);
@@ -22,6 +23,17 @@ public class VSmartRefreshLayout extends FrameLayout {
 
     public VSmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public android.view.ViewGroup getLayout() {
+        return this;
+    }
+
+    /** The content is not moved. */
+    @Override
+    public int getSpinner() {
+        return 0;
     }
 
     public RefreshState state = RefreshState.None;
@@ -87,14 +99,20 @@ public class VSmartRefreshLayout extends FrameLayout {
         }
     }
 
-    /** Goes to refreshing; the listener hears of it where notifyListeners is set. */
+    /** Goes to refreshing; with notifyListeners the refresh listener is called to refresh. */
     public void setStateRefreshing(boolean notifyListeners) {
         moveToState(RefreshState.Refreshing, notifyListeners);
+        if (notifyListeners && refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
     }
 
-    /** Goes to loading; the listener hears of it where notifyListeners is set. */
+    /** Goes to loading; with notifyListeners the load-more listener is called to load. */
     public void setStateLoading(boolean notifyListeners) {
         moveToState(RefreshState.Loading, notifyListeners);
+        if (notifyListeners && loadMoreListener != null) {
+            loadMoreListener.onLoadMore(this);
+        }
     }
 
     /** Goes straight to loading; the listener hears of it where notifyListeners is set. */

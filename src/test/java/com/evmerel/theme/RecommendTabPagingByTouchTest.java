@@ -1,0 +1,130 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
+import com.torviria.widget.smartrefresh.constant.RefreshState;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
+
+import app.grid.GridSystemFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The launcher's recommend tab, whose list pages and refreshes through its refresh layout (VSmartRefreshLayout). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-port-mdpi")
+public class RecommendTabPagingByTouchTest {
+
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private RequestQueue server;
+
+    /** The recommend page's layout (one list component) and each page of its list: 30 rows, more to come. */
+    private String answer(String request) {
+        asked.add(request);
+        if (request.contains("setId=")) {
+            int page = count("setId=");
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < 30; i++) {
+                rows.append(i == 0 ? "" : ",").append("{\"resId\":\"q").append(page).append('r').append(i)
+                        .append("\",\"packageId\":\"q").append(page).append('r').append(i)
+                        .append("\",\"name\":\"R").append(page).append('-').append(i).append("\",\"category\":1,\"price\":0}");
+            }
+            return "{\"stat\":\"200\",\"data\":{\"hasNext\":1,\"resList\":[" + rows + "]}}";
+        }
+        if (request.contains("/page/query.do")) {
+            return "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":["
+                    + "{\"id\":2,\"type\":1,\"category\":1,\"title\":\"New\",\"setId\":5,\"displayNum\":0}]}}";
+        }
+        return "{}";
+    }
+
+    private int count(String part) {
+        return (int) asked.stream().filter(u -> u.contains(part)).count();
+    }
+
+    /** The online pages kept by earlier starts (cache/online/5online*), which a start shows before asking the network. */
+    private static void deleteOnlineCache() throws Exception {
+        try (Stream<java.nio.file.Path> files = Files.walk(ShadowInternalStorage.INTERNAL_STORAGE.toPath())) {
+            files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile)
+                    .filter(f -> f.getPath().contains(File.separator + "online" + File.separator + "5online")).forEach(File::delete);
+        }
+    }
+
+    @Before
+    public void answerTheApp() throws Exception {
+        deleteOnlineCache();
+        GridSystemFactory.defaultDensityDpi = 160;
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
+                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        GridSystemFactory.defaultDensityDpi = -1;
+        deleteOnlineCache();
+    }
+
+    /** Starts the launcher and waits until its recommend tab shows the given number of rows or more. */
+    private ThemeListFragmentBase startRecommendTab(int rows) throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().visible().get();
+        MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
+        // the layout and the list requests run on the app's worker threads
+        for (int i = 0; i < 200 && (recommend.recyclerView == null || recommend.recyclerView.getAdapter() == null
+                || recommend.recyclerView.getAdapter().getItemCount() < rows); i++) {
+            ListPagingByTouchTest.idle(1);
+        }
+        ListPagingByTouchTest.idle(20);
+        return recommend;
+    }
+
+    /**
+     * A start that shows the recommend page kept by the last one then refreshes it from the network, and its refresh
+     * layout ends the refresh (going to refreshing never called the refresh listener, so the cached page stayed and
+     * the layout stayed refreshing, which took no drags).
+     */
+    @Test
+    public void aStartFromTheKeptPageRefreshesItFromTheNetwork() throws Exception {
+        startRecommendTab(30);
+        assertEquals(0, count("refresh=1"));
+        ThemeListFragmentBase recommend = startRecommendTab(30);
+        for (int i = 0; i < 100 && count("refresh=1") == 0; i++) {
+            ListPagingByTouchTest.idle(1);
+        }
+        ListPagingByTouchTest.idle(10);
+        // the recommend page's layout asked anew, as a refresh asks it
+        assertTrue(count("/page/query.do?romVer=3.0&refresh=1&") > 0);
+        assertEquals(RefreshState.None, recommend.refreshLayout.getState());
+    }
+}
