@@ -9,20 +9,63 @@ import app.refresh.listener.OnLoadMoreListener;
 import app.refresh.listener.OnRefreshListener;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
+/**
+ * Takes the vertical nested scrolls of its list (finger drags only) and hands them on to its own
+ * parents: a drag up at the list's end starts one load-more until finishLoadMore; a pull down at
+ * the list's top, past the header's height (100 dp at a drag rate of 0.5), starts a refresh on
+ * release. The content is not moved.
+ */
 public class VSmartRefreshLayout extends FrameLayout implements RefreshLayoutHolder {
 
     public VSmartRefreshLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VSmartRefreshLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public VSmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setNestedScrollingEnabled(true);
+    }
+
+    /** How far the finger has pulled down past the list's top in this drag. */
+    private int pulled;
+
+    @Override
+    public boolean onStartNestedScroll(View child, View target, int axes) {
+        return (axes & SCROLL_AXIS_VERTICAL) != 0;
+    }
+
+    @Override
+    public void onNestedScrollAccepted(View child, View target, int axes) {
+        super.onNestedScrollAccepted(child, target, axes);
+        startNestedScroll(axes);
+        pulled = 0;
+    }
+
+    @Override
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        if (dyUnconsumed > 0 && state == RefreshState.None && loadMoreEnabled && !noMoreData) {
+            setStateLoading(true);
+        } else if (dyUnconsumed < 0) {
+            pulled -= dyUnconsumed;
+        }
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        super.onStopNestedScroll(target);
+        if (refreshEnabled && state == RefreshState.None
+                && pulled * 0.5f >= 100 * getResources().getDisplayMetrics().density) {
+            setStateRefreshing(true);
+        }
+        pulled = 0;
     }
 
     @Override
@@ -71,8 +114,11 @@ public class VSmartRefreshLayout extends FrameLayout implements RefreshLayoutHol
         headerEnabled = enabled;
     }
 
-    /** Whether pulling down starts a refresh. */
+    /** Whether pulling down starts a refresh (setHeaderEnabled alone does not turn it on). */
+    public boolean refreshEnabled = true;
+
     public VSmartRefreshLayout setEnableRefresh(boolean enabled) {
+        refreshEnabled = enabled;
         setHeaderEnabled(enabled);
         return this;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.NetworkResponse;
@@ -107,6 +108,34 @@ public class RecommendTabPagingByTouchTest {
         }
         ListPagingByTouchTest.idle(20);
         return recommend;
+    }
+
+    /**
+     * Dragging the recommend tab up at its end asks its list's next page and appends it, and pulling it down at its
+     * top asks the page anew (the refresh layout, a plain frame, took no drag and never called its listeners).
+     */
+    @Test
+    public void draggingUpAtTheEndAsksTheNextPageAndDownAtTheTopRefreshes() throws Exception {
+        ThemeListFragmentBase recommend = startRecommendTab(30);
+        RecyclerView list = recommend.recyclerView;
+        int pages = count("setId=");
+        int rows = list.getAdapter().getItemCount();
+        for (int i = 0; i < 4; i++) {
+            ListPagingByTouchTest.drag(recommend.requireActivity(), 180, 600, 150);
+        }
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= rows; i++) {
+            ListPagingByTouchTest.idle(1);
+        }
+        assertTrue(count("setId=") > pages);
+        assertTrue(list.getAdapter().getItemCount() > rows);
+        list.scrollToPosition(0);
+        ListPagingByTouchTest.idle(4);
+        assertEquals(0, count("refresh=1"));
+        ListPagingByTouchTest.drag(recommend.requireActivity(), 180, 150, 700);
+        for (int i = 0; i < 100 && count("refresh=1") == 0; i++) {
+            ListPagingByTouchTest.idle(1);
+        }
+        assertTrue(count("/page/query.do?romVer=3.0&refresh=1&") > 0);
     }
 
     /**
