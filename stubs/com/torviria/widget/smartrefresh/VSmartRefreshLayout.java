@@ -7,6 +7,7 @@ import app.refresh.legacy.RefreshFooterLayout;
 import app.refresh.legacy.RefreshLayoutHolder;
 import app.refresh.listener.OnLoadMoreListener;
 import app.refresh.listener.OnRefreshListener;
+import app.refresh.listener.RefreshEventListener;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -145,19 +146,25 @@ public class VSmartRefreshLayout extends FrameLayout implements RefreshLayoutHol
         }
     }
 
-    /** Goes to refreshing; with notifyListeners the refresh listener is called to refresh. */
+    /** Goes to refreshing; with notifyListeners the refresh listeners are called to refresh. */
     public void setStateRefreshing(boolean notifyListeners) {
         moveToState(RefreshState.Refreshing, notifyListeners);
         if (notifyListeners && refreshListener != null) {
             refreshListener.onRefresh(this);
         }
+        if (notifyListeners && multiListener != null) {
+            multiListener.onRefresh(this);
+        }
     }
 
-    /** Goes to loading; with notifyListeners the load-more listener is called to load. */
+    /** Goes to loading; with notifyListeners the load-more listeners are called to load. */
     public void setStateLoading(boolean notifyListeners) {
         moveToState(RefreshState.Loading, notifyListeners);
         if (notifyListeners && loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
+        }
+        if (notifyListeners && multiListener != null) {
+            multiListener.onLoadMore(this);
         }
     }
 
@@ -185,10 +192,11 @@ public class VSmartRefreshLayout extends FrameLayout implements RefreshLayoutHol
         return this;
     }
 
-    /** One listener for refresh and load-more at once. */
-    public VSmartRefreshLayout setOnMultiListener(app.refresh.listener.RefreshEventListener listener) {
-        refreshListener = listener;
-        loadMoreListener = listener;
+    /** Hears every event besides the refresh and load-more listeners, which it does not replace. */
+    public RefreshEventListener multiListener;
+
+    public VSmartRefreshLayout setOnMultiListener(RefreshEventListener listener) {
+        multiListener = listener;
         return this;
     }
 
