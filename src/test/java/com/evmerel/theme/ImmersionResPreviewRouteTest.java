@@ -117,6 +117,17 @@ public class ImmersionResPreviewRouteTest {
         assertEquals(pageImage.getLayoutParams().width, pageImage.getLayoutParams().height);
     }
 
+    /** Applying a widget from its preview opens the add window, whose two buttons show their words. */
+    @Test
+    public void widgetAddWindowButtonsShowTheirWords() throws Exception {
+        ThemeItem widget = theme(false);
+        widget.setCategory(16);
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(widget, new Intent());
+        page.applyLittleWidget();
+        assertEquals(page.getString(R.string.add_to_desktop), page.widgetDialog.addToDesktopButton.getText().toString());
+        assertEquals(page.getString(R.string.add_to_smart_desktop), page.widgetDialog.addToSmartDesktopButton.getText().toString());
+    }
+
     /** A list item opens the immersive preview through the list helper, which hands the list on to the preview. */
     @Test
     public void listItemOpensTheImmersivePreview() {
