@@ -15,6 +15,8 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.torviria.widget.button.VButton;
+import welvetia.feedback.FeedbackDialog;
 import com.vivo.tipshelper.util.TipsJumpHelper;
 
 import org.junit.Test;
@@ -55,5 +57,26 @@ public class TipsJumperActivityTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(service, started.getComponent());
+    }
+
+    /**
+     * The help page's network error view offers a retry, and the feedback dialog of the page's
+     * script a submit button: both show a word.
+     */
+    @Test
+    public void networkErrorRetryAndFeedbackSubmitShowTheirWords() {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7);
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, open).setup().get();
+        tips.switchViewStatus(3);
+        assertEquals(tips.getString(R.string.retry),
+                ((VButton) tips.findViewById(R.id.network_exception_tv_refresh)).getText().toString());
+
+        // Built and shown as the page's script bridge (TipsJsInterface.showFeedbackDialog) does; the
+        // bridge itself stops at its event report before the show (see the README).
+        FeedbackDialog feedback = new FeedbackDialog(tips);
+        feedback.mContext = tips;
+        feedback.show();
+        VButton submit = feedback.findViewById(R.id.commit);
+        assertEquals(tips.getString(R.string.tips_sdk_feedback_commit), submit.getText().toString());
     }
 }
