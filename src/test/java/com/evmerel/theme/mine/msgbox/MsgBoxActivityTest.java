@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.Themes;
+import com.torviria.widget.button.VButton;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -84,5 +85,31 @@ public class MsgBoxActivityTest {
         }
         View row0 = box.msgAdapter.getView(0, null, box.msgListView);
         assertEquals("2026-03-01--2026-03-31", ((TextView) row0.findViewById(R.id.timelength)).getText().toString());
+    }
+
+    /** A gold coin message's and a ring message's detail buttons show their word ("see details"). */
+    @Test
+    public void goldCoinAndRingMessagesShowTheirDetailWord() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        for (int type : new int[] {27, 17}) {
+            ContentValues row = new ContentValues();
+            row.put("msgname", "msg" + type);
+            row.put("msgtype", type);
+            row.put("msgstatus", 1);
+            row.put("extra1", "task");
+            app.getContentResolver().insert(Themes.MSGBOX_URI, row);
+        }
+
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
+        for (int i = 0; i < 50 && box.msgAdapter.getCount() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(2, box.msgAdapter.getCount());
+        String word = app.getString(R.string.msg_box_see_details);
+        View goldCoin = box.msgAdapter.getView(box.msgAdapter.getItemViewType(0) == 11 ? 0 : 1, null, box.msgListView);
+        View ring = box.msgAdapter.getView(box.msgAdapter.getItemViewType(0) == 11 ? 1 : 0, null, box.msgListView);
+        assertEquals(word, ((VButton) goldCoin.findViewById(R.id.tv_seedetail)).getText().toString());
+        assertEquals(word, ((TextView) ring.findViewById(R.id.tv_seedetail)).getText().toString());
     }
 }
