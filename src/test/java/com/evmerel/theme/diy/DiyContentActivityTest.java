@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,12 +19,14 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.utils.DiyOperateManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
+import com.torviria.widget.button.VButton;
 import com.torviria.widget.telrirel.TelriRelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiyContentActivityTest {
@@ -84,5 +89,24 @@ public class DiyContentActivityTest {
         TelriRelView bar = window.getToolbarActionBar();
         assertEquals(4, bar.visibleMenuItems.size());
         assertFalse(bar.moreMenuVisible);
+    }
+
+    /**
+     * The preview's footer shows apply and save, and the notice that applying over kept member
+     * items opens shows its sure and cancel buttons' words.
+     */
+    @Test
+    public void footerAndSwitchNoticeButtonsShowTheirWords() {
+        Context app = ApplicationProvider.getApplicationContext();
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class, preview(app, item)).setup().get();
+        assertEquals(app.getString(R.string.apply), ((VButton) page.findViewById(R.id.diy_content_footer_left_btn)).getText().toString());
+        assertEquals(app.getString(R.string.save), ((VButton) page.findViewById(R.id.diy_content_footer_right_btn)).getText().toString());
+
+        page.showSwitchNowRetainResNoticeDialog(false);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.sure), ((Button) notice.findViewById(R.id.switch_notice_ok_btn)).getText().toString());
+        assertEquals(app.getString(R.string.cancel), ((TextView) notice.findViewById(R.id.switch_notice_cancel_btn)).getText().toString());
     }
 }
