@@ -2,15 +2,21 @@ package com.evmerel.theme.service;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.R;
 import com.evmerel.theme.cpd.bean.FeedBackInfo;
 import com.evmerel.theme.utils.FeedbackManager;
 import com.evmerel.theme.utils.ResListUtils;
+import com.torviria.widget.button.VBaseButton;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +45,16 @@ public class NegativeFeedbackServiceImplRouteTest {
         String url = service.appendFeedbackParams("u?a=1", info);
         assertEquals("u?a=1&negativeFeedback=" + "[" + feedback + "]", url);
         assertEquals("u?a=1", service.appendFeedbackParams("u?a=1", info));
+    }
+
+    /** The guide a list item gets from the service shows "Got it" on the button that closes it. */
+    @Test
+    public void guideCloseButtonShowsItsWord() {
+        NegativeFeedbackService service = (NegativeFeedbackService) ARouter.getInstance()
+                .build("/BaseRich/main/NegativeFeedbackService").navigation();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout guide = service.exportGuideViewLayout(list);
+        assertEquals(list.getString(R.string.live_wallpaper_tip_got_it),
+                ((VBaseButton) guide.findViewById(R.id.feedback_guide_button)).getText().toString());
     }
 }
