@@ -49,4 +49,13 @@ public class ExchangeActivityTest {
             assertTrue(at[1] + view.getHeight() <= windowHeight);
         }
     }
+
+    /** The page's exchange and cancel buttons show their words. */
+    @Test
+    public void exchangeAndCancelButtonsShowTheirWords() {
+        Context app = ApplicationProvider.getApplicationContext();
+        ExchangeActivity page = Robolectric.buildActivity(ExchangeActivity.class, new Intent(app, ExchangeActivity.class)).setup().get();
+        assertEquals(app.getString(R.string.exchange), page.exchangeButton.getText().toString());
+        assertEquals(app.getString(R.string.cancel), page.cancelButton.getText().toString());
+    }
 }
