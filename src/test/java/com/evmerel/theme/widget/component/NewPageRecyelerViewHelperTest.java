@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.BaseListComponentVo;
@@ -46,5 +47,20 @@ public class NewPageRecyelerViewHelperTest {
         View row = title.itemView.findViewById(R.id.res_title_layout);
         assertEquals(host.getResources().getDimensionPixelSize(R.dimen.comp_list_title_margin_6),
                 ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).topMargin);
+    }
+
+    /** A list title with somewhere to go shows its more link with its word. */
+    @Test
+    public void titleRowMoreLinkShowsItsWord() {
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
+        ResListTitleViewHolder title = (ResListTitleViewHolder) NewPageRecyelerViewHelper.getViewHolderByViewType(
+                new FrameLayout(host), 9, 0, 1, null, new ArrayList<>(), null, null, false);
+        BaseListComponentVo data = new BaseListComponentVo();
+        data.setTitle("Popular");
+        data.setRedirectType(1);
+        title.updateComponent(0, data);
+        TextView more = title.itemView.findViewById(R.id.title_more_text);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(host.getString(R.string.str_more), more.getText().toString());
     }
 }
