@@ -18,6 +18,7 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.torviria.widget.button.VButton;
 import com.vivo.tipshelper.util.TipsJsInterface;
 import com.vivo.tipshelper.util.TipsJumpHelper;
 
@@ -63,9 +64,22 @@ public class TipsJumperActivityTest {
     }
 
     /**
+     * The help page's network error view offers a retry that shows its word.
+     */
+    @Test
+    public void networkErrorRetryShowsItsWord() {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7);
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, open).setup().get();
+        tips.switchViewStatus(3);
+        assertEquals(tips.getString(R.string.retry),
+                ((VButton) tips.findViewById(R.id.network_exception_tv_refresh)).getText().toString());
+    }
+
+    /**
      * The help page's feedback call opens the feedback dialog: its report of the showing went to the statistics
      * listener through a cast to another interface, so the call threw and no dialog showed. The empty box shows its
-     * hint and the background that the counter puts back under 300 characters (the layout gave neither). Closed
+     * hint and the background that the counter puts back under 300 characters (the layout gave neither), and its
+     * submit button its word. Closed
      * with Back, the next call opens a new dialog (the dismiss went through a cast to a stand-in of another copy of
      * the interface, which threw whenever the dialog closed, committed or not).
      */
@@ -84,6 +98,7 @@ public class TipsJumperActivityTest {
         EditText input = feedback.findViewById(R.id.input);
         assertEquals(app.getString(R.string.tips_sdk_feedback_input_hint), String.valueOf(input.getHint()));
         assertEquals(R.drawable.tips_sdk_feedback_input_bg, shadowOf(input.getBackground()).getCreatedFromResId());
+        assertEquals(app.getString(R.string.tips_sdk_feedback_commit), ((VButton) feedback.findViewById(R.id.commit)).getText().toString());
 
         input.setText("The icons are blurry");
         feedback.onBackPressed();
