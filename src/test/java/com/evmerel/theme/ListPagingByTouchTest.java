@@ -23,6 +23,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.grid.GridSystemFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +86,9 @@ public class ListPagingByTouchTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void scrollingToTheEndAsksTheNextPage() throws Exception {
+        // Robolectric's window manager reports an initial display density of 0; a device reports its own (the
+        // grid then has its three columns, where one column of full-size rows is far longer than three drags).
+        GridSystemFactory.defaultDensityDpi = 160;
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
@@ -106,6 +111,7 @@ public class ListPagingByTouchTest {
             idle(1);
         }
         server.stop();
+        GridSystemFactory.defaultDensityDpi = -1;
         assertTrue(listsAsked() > before);
         assertTrue(list.getAdapter().getItemCount() > rows);
     }

@@ -21,6 +21,8 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import app.grid.GridSystemFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,9 @@ public class OnlineListPriceLabelsTest {
      */
     @Test
     public void rowsShowTheFreeAndDiscountLabels() throws Exception {
+        // Robolectric's window manager reports an initial display density of 0; a device reports its own (the
+        // grid then has its three columns, where one column of full-size rows would show the first row alone).
+        GridSystemFactory.defaultDensityDpi = 160;
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
@@ -74,6 +79,7 @@ public class OnlineListPriceLabelsTest {
             }
         }
         server.stop();
+        GridSystemFactory.defaultDensityDpi = -1;
         assertEquals("Res limit discounts 6", ((TextView) sea.findViewById(R.id.item_text_discount)).getText().toString());
         assertEquals(app.getString(R.string.payment_free_limit), ((TextView) sky.findViewById(R.id.item_text_free_label)).getText().toString());
     }
