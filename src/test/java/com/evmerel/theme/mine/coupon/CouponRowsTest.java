@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -63,6 +64,49 @@ public class CouponRowsTest {
         assertEquals(app.getString(R.string.str_new_coupon_use), word(members.couponsList, R.id.accept_bt_vip));
     }
 
+    /**
+     * Each tab's coupon row shows its amount, then its name, threshold and validity one under the other, then its
+     * use button (the rows stacked every view at the row's top, under a use button as wide as the row).
+     */
+    @Test
+    public void bothTabsRowsLayTheirTextsOutBesideTheAmountAndButton() {
+        Context app = ApplicationProvider.getApplicationContext();
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        ResourceGiftCertificateFragment gifts = (ResourceGiftCertificateFragment) coupons.fragments.get(0);
+        gifts.updateCouponView(twoCoupons(2));
+        assertAllShown(gifts.recyclerView);
+        assertLaidOut(gifts.recyclerView.getChildAt(0), R.id.coupon_amount_num, R.id.coupon_name, R.id.limit_amount,
+                R.id.cvalid_period, R.id.accept_bt);
+
+        coupons.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        MembershipCouponFragment members = (MembershipCouponFragment) coupons.fragments.get(1);
+        members.updateCouponView(twoCoupons(2));
+        assertAllShown(members.couponsList);
+        assertLaidOut(members.couponsList.getChildAt(0), R.id.coupon_amount_num_vip, R.id.coupon_name_vip,
+                R.id.limit_amount_vip, R.id.cvalid_period_vip, R.id.accept_bt_vip);
+    }
+
+    private static void assertLaidOut(View row, int amount, int name, int limit, int valid, int button) {
+        Rect a = at(row, amount);
+        Rect n = at(row, name);
+        Rect l = at(row, limit);
+        Rect v = at(row, valid);
+        Rect b = at(row, button);
+        assertTrue(a.right <= n.left && n.right <= b.left);
+        assertTrue(n.bottom <= l.top && l.bottom <= v.top);
+    }
+
+    private static Rect at(View row, int id) {
+        View view = row.findViewById(id);
+        int[] p = new int[2];
+        int[] r = new int[2];
+        view.getLocationInWindow(p);
+        row.getLocationInWindow(r);
+        assertTrue(view.isShown() && view.getHeight() > 0);
+        return new Rect(p[0] - r[0], p[1] - r[1], p[0] - r[0] + view.getWidth(), p[1] - r[1] + view.getHeight());
+    }
+
     private static String word(RecyclerView list, int id) {
         return ((VBaseButton) list.getChildAt(0).findViewById(id)).getText().toString();
     }
@@ -75,6 +119,8 @@ public class CouponRowsTest {
             coupon.setCouponType(type);
             coupon.setTicketAmount(500);
             coupon.setTicketName("Coupon " + i);
+            coupon.setLimitType(2);
+            coupon.setLimitAmount(1000);
             coupon.setEndTime(System.currentTimeMillis() + 86400000L);
             list.add(coupon);
         }
