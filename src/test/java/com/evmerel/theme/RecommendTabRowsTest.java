@@ -1,10 +1,12 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +44,7 @@ public class RecommendTabRowsTest {
         }
         if (request.contains("/page/query.do")) {
             return "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":["
-                    + "{\"id\":2,\"type\":1,\"category\":1,\"title\":\"New\",\"setId\":5,\"displayNum\":0}]}}";
+                    + "{\"id\":2,\"type\":1,\"category\":1,\"title\":\"New\",\"setId\":5,\"redirectType\":1,\"displayNum\":0}]}}";
         }
         return "{}";
     }
@@ -63,6 +65,7 @@ public class RecommendTabRowsTest {
         server.start();
         BasicConfigStoreTest.useRequestQueue(app, server);
         List<String> titles = new ArrayList<>();
+        View section = null;
         try {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
@@ -74,6 +77,7 @@ public class RecommendTabRowsTest {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 RecyclerView list = recommend.recyclerView;
+                section = list == null ? null : list.findViewById(R.id.res_title_layout);
                 titles.clear();
                 for (int c = 0; list != null && c < list.getChildCount(); c++) {
                     TextView title = list.getChildAt(c).findViewById(R.id.item_title);
@@ -87,5 +91,15 @@ public class RecommendTabRowsTest {
             GridSystemFactory.defaultDensityDpi = -1;
         }
         assertEquals(List.of("Sea", "Sky"), titles);
+        // the section's title row shows its title with its "more" link beside it (the row was never bound, as the
+        // component controller took only holders of interfaces it names, and its link lay over the title)
+        TextView title = section.findViewById(R.id.list_title);
+        View more = section.findViewById(R.id.title_more_text);
+        assertEquals("New", title.getText().toString());
+        int[] t = new int[2];
+        int[] m = new int[2];
+        title.getLocationInWindow(t);
+        more.getLocationInWindow(m);
+        assertTrue(more.isShown() && m[0] >= t[0] + title.getWidth());
     }
 }

@@ -53,7 +53,9 @@ import com.torviria.core.utils.VViewUtils
 import image.ImageClickListener
 import layout.cache.ViewCacheManager
 import reporting.ClickBindable
+import reporting.ClickListenable
 import reporting.ComponentBindable
+import reporting.ComponentUpdater
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -208,6 +210,10 @@ class OperationCompController : IOperationCompController {
                     payloads,
                     adapter
                 )
+            }
+
+            is ComponentUpdater -> {
+                dealUpdateHandlerForNewPage(compData, holder, position, payloads, adapter)
             }
 
             else -> {
@@ -383,7 +389,7 @@ class OperationCompController : IOperationCompController {
         payloads: List<Any?>,
         adapter: BaseRecyclerViewAdapter
     ) {
-        val cBindable = holder as? ComponentBindable ?: return
+        if (holder !is ComponentBindable && holder !is ComponentUpdater) return
         val newPageAdapter = adapter as? NewPageRecyclerViewAdapter ?: return
         when (holder) {
             is RankViewHolder -> {
@@ -435,12 +441,15 @@ class OperationCompController : IOperationCompController {
         }
         // This runs after the type-specific setup above, so the holder already has its resListInfo
         // when the component is applied.
-        cBindable.updateComponent(position, compData)
+        if (holder is ComponentBindable) holder.updateComponent(position, compData)
+        else (holder as ComponentUpdater).updateComponent(position, compData)
         val ilClickListener = adapter as? ImageClickListener
         // If the adapter is not an ImageClickListener, ClickBindable holders get no click
         // listener from here.
         ilClickListener ?: return
         if (holder is ClickBindable) {
+            holder.setClickListener(ilClickListener)
+        } else if (holder is ClickListenable) {
             holder.setClickListener(ilClickListener)
         }
     }
