@@ -25,6 +25,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.grid.GridSystemFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,9 @@ public class LayoutListSetIdTest {
      */
     @Test
     public void bannerListShowsTheRowsOfItsLayoutsSet() throws Exception {
+        // Robolectric's window manager reports an initial display density of 0; a device reports its own (the
+        // grid then has its three columns, where one column of full-size rows would show the first row alone).
+        GridSystemFactory.defaultDensityDpi = 160;
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
@@ -76,6 +81,7 @@ public class LayoutListSetIdTest {
             }
         }
         server.stop();
+        GridSystemFactory.defaultDensityDpi = -1;
         assertEquals(List.of("Sea", "Sky"), titles);
     }
 }
