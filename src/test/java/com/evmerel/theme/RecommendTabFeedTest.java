@@ -2,6 +2,7 @@ package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
@@ -21,6 +23,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.component.ResFeedViewHolder;
+import com.google.android.material.tabs.TabLayout;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -57,17 +60,22 @@ public class RecommendTabFeedTest {
     /**
      * With feed tags for themes the launcher's recommend tab ends in the feed, which spans the list's width
      * (the span lookup gave the feed's view type a third of the row, as a grid cell, so the feed and the lists
-     * it pages stood in one column of three).
+     * it pages stood in one column of three). Its tag strip lies over its lists' top, the divider below the
+     * strip, and each list keeps the strip's height as header space before its rows (the strip lay below the
+     * pager with no height, then, with a text tab's stray plain View, took the whole feed's height, and the list
+     * showed only the header space); a loaded page's spinner goes with its loading view (it stood above the list
+     * for good); a tag's tap turns the pager (the page's list was not the inner list type the tap looks up).
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
-    public void feedSpansTheList() throws Exception {
+    public void feedSpansTheListWithItsTagStripOverItsLists() throws Exception {
         GridSystemFactory.defaultDensityDpi = 160;
         // a new process reads the basic config (the feed's tags) once; an earlier test's start in this JVM had read it
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
         ThemeConstants.sShowFeedHashMap.clear();
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        new ThemeDialogManager(app, null).saveSplashInstruction();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
                 + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
         server.start();
@@ -98,5 +106,25 @@ public class RecommendTabFeedTest {
         }
         assertNotNull(feed);
         assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), feed.getWidth());
+        View strip = feed.findViewById(R.id.tab_title);
+        assertEquals(0, strip.getTop());
+        assertTrue(strip.getHeight() > 0 && strip.getHeight() < feed.getHeight() / 4);
+        assertEquals(strip.getBottom(), feed.findViewById(R.id.feed_linearLayout_tv).getTop());
+        ViewPager2 pager = feed.findViewById(R.id.feed_view_paper2);
+        RecyclerView page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.recyclerview);
+        assertEquals(strip.getHeight(), page.getChildAt(0).getHeight());
+        assertTrue(page.getChildCount() > 2 && page.getChildAt(1).getTop() >= strip.getHeight());
+        // the loaded page hides its loading view, and the spinner with it
+        View loading = ((View) page.getParent()).findViewById(R.id.view_loading);
+        for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        View spinner = loading.findViewById(R.id.progress);
+        assertTrue(spinner != null && !spinner.isShown());
+        ((TabLayout) strip).getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
     }
 }
