@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -138,6 +139,25 @@ public class TitleBarsOnScreenTest {
         View tabs = page.findViewById(R.id.sub_title);
         assertTrue(tabs.getHeight() > 0 && page.findViewById(R.id.local_div).getHeight() == 1);
         assertTrue(bar.getHeight() == ((View) tabs.getParent()).getTop() + tabs.getHeight() + 1);
+    }
+
+    /**
+     * The local list page's fragment fills the window and the page takes its background (the container wrapped
+     * its content, half the window with an empty list, and the page's root, which the code colours, had no id);
+     * the refresh header shows its arrow and keeps its spinner gone until a refresh (both stood 48 px each).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void localFontPageFillsTheWindow() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 4, 0);
+        ResListActivity page = start(ResListActivity.class, shadowOf(host).getNextStartedActivity());
+        assertTrue(page.findViewById(R.id.fragment).getHeight() == page.getWindow().getDecorView().getHeight());
+        assertTrue(page.findViewById(R.id.res_layout).getBackground() instanceof ColorDrawable);
+        View header = page.findViewById(R.id.refresh_header);
+        assertTrue(header.findViewById(R.id.iv_classics_header_arrow).getVisibility() == View.VISIBLE
+                && header.findViewById(R.id.iv_classics_header_progress).getVisibility() == View.GONE);
     }
 
     /**
