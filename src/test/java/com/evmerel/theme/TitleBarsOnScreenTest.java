@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +31,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.toolbar.VToolbar;
 
 import java.util.ArrayList;
@@ -139,6 +144,35 @@ public class TitleBarsOnScreenTest {
         View tabs = page.findViewById(R.id.sub_title);
         assertTrue(tabs.getHeight() > 0 && page.findViewById(R.id.local_div).getHeight() == 1);
         assertTrue(bar.getHeight() == ((View) tabs.getParent()).getTop() + tabs.getHeight() + 1);
+    }
+
+    /**
+     * On a ROM below OS 5.0 the tab title bar's icon tab row draws its bottom divider, a line (at 48 px, as high
+     * as the row, it painted the whole row in the divider colour).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void localFontTabRowDividerIsALineBelowOs5() {
+        new ThemeDialogManager(context(), null).continueUserInstructionsIm();
+        ReflectionHelpers.setStaticField(VRomVersionUtils.class, "sRomVersion", 14.0f);
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startLocalListActivity(host, 4, 0);
+            ResListActivity page = start(ResListActivity.class, shadowOf(host).getNextStartedActivity());
+            View row = page.findViewById(R.id.vbase_tag_layout);
+            List<RectF> bottomBands = new ArrayList<>();
+            row.draw(new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                    if (bottom == row.getHeight()) {
+                        bottomBands.add(new RectF(left, top, right, bottom));
+                    }
+                }
+            });
+            assertTrue(row.getHeight() > 1 && bottomBands.size() == 1 && bottomBands.get(0).height() == 1);
+        } finally {
+            ReflectionHelpers.setStaticField(VRomVersionUtils.class, "sRomVersion", null);
+        }
     }
 
     /**
