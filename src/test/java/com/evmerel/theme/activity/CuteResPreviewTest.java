@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.WallpaperPreviewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +80,37 @@ public class CuteResPreviewTest {
         assertTrue(where, title[1] >= 0 && title[1] < window / 2 && activity.titleBarView.getHeight() > 0);
         assertTrue(where, foot[1] > window / 2 && foot[1] + activity.footView2.getHeight() <= window
                 && button.getHeight() >= 40);
+    }
+
+    /**
+     * On a phone the preview menu of a built-in live wallpaper shows its desktop and lock screen previews with two
+     * page dots, a dot (radius 4dp) and a gap (8dp) apart, 16 px: the dots' stroke, torviria_indicator_stroke_width,
+     * was 48dp and set them 64 px apart.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void previewMenuPageDotsLieADotAndAGapApart() {
+        ThemeItem wallpaper = new ThemeItem();
+        wallpaper.setCategory(2);
+        wallpaper.setIsInnerRes(true);
+        wallpaper.setFlagDownload(true);
+        wallpaper.setName("Ocean");
+        wallpaper.setPackageName("com.example.ocean");
+        wallpaper.setServiceName("com.example.ocean.OceanWallpaper");
+        wallpaper.setInnerId(1);
+        List<ThemeItem> list = new ArrayList<>();
+        list.add(wallpaper);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperPreviewUtils.showWallpaperPreview(host, 0, list, ResListUtils.getLocalListInfo(2));
+        CuteResPreview preview = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.lastResumeTime = System.currentTimeMillis() - 1000;
+        DeviceInfo2.lastClickTime = 0;
+        CommonUtils2.lastClickTime = 0;
+        preview.titleBarView.findViewById(102).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        float gap = preview.previewPageIndicator.getCenterX(1) - preview.previewPageIndicator.getCenterX(0);
+        assertTrue("dots " + gap + " apart, shown " + preview.previewPageIndicator.isShown(),
+                preview.previewPageIndicator.isShown() && preview.previewPageIndicator.getCount() == 2 && gap == 16);
     }
 }
