@@ -106,6 +106,23 @@ public class LocalListLoadTest {
         assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
+    /**
+     * On a phone the local wallpaper page's section titles are 13sp, as ViewStyleUtils.setBlackSubTitleStyle says:
+     * their size, text_13_sp, was 14sp.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void wallpaperSectionTitlesAreThirteenSp() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 9, 0);
+        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.adapterSettingWallpaperAggregationTitleTv) != null);
+        TextView title = activity.findViewById(R.id.adapterSettingWallpaperAggregationTitleTv);
+        assertTrue("title " + title.getTextSize() + " px, shown " + title.isShown(), title.isShown() && title.getTextSize() == 13f);
+    }
+
     private static boolean tapText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             ((View) view.getParent()).performClick();

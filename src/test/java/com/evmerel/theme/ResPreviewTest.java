@@ -3,9 +3,12 @@ package com.evmerel.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -85,5 +88,21 @@ public class ResPreviewTest {
         pager.getLocationInWindow(at);
         assertEquals(0, at[1]);
         assertEquals(activity.getWindow().getDecorView().getHeight(), pager.getHeight());
+    }
+
+    /**
+     * On a phone a widget's online preview shows its collect label at 11sp (ResPreviewBasicInfoLayout sets it from
+     * text_11_sp, which was 14sp).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void collectLabelIsElevenSp() throws Exception {
+        Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
+                .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
+                .putExtra("resType", 16).putExtra("resId", "3001").putExtra("packageId", "3001").putExtra("name", "Clock");
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView collect = activity.findViewById(R.id.collect_text);
+        assertTrue("collect " + collect.getTextSize() + " px, shown " + collect.isShown(), collect.isShown() && collect.getTextSize() == 11f);
     }
 }
