@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.torviria.core.utils.VRoundedCornerDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiyContentActivityTest {
@@ -84,5 +87,24 @@ public class DiyContentActivityTest {
         TelriRelView bar = window.getToolbarActionBar();
         assertEquals(4, bar.visibleMenuItems.size());
         assertFalse(bar.moreMenuVisible);
+    }
+
+    /**
+     * On a phone the preview's toolbar is its fill with a 1dp border line (as the library's other stroked
+     * backgrounds, StrokeRoundDrawable and the preference's edit box): its border,
+     * torviria_telrirel_background_stroke_width, was 48dp, as thick as the bar, which drew all in the border colour.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void previewToolbarBorderIsALine() {
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class,
+                preview(ApplicationProvider.getApplicationContext(), item)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TelriRelView bar = ((BottomToolbarUnifiedControlView) page.findViewById(R.id.control_menu_window)).getToolbarActionBar();
+        int border = ((VRoundedCornerDrawable) bar.getBackground()).getStrokeWidth();
+        assertTrue("border " + border + " on a bar " + bar.getHeight() + " high, shown " + bar.isShown(),
+                bar.isShown() && bar.getHeight() > 0 && border == 1);
     }
 }
