@@ -28,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.torviria.core.utils.VRoundedCornerDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiyContentActivityTest {
@@ -129,5 +132,24 @@ public class DiyContentActivityTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.sure), ((Button) notice.findViewById(R.id.switch_notice_ok_btn)).getText().toString());
         assertEquals(app.getString(R.string.cancel), ((TextView) notice.findViewById(R.id.switch_notice_cancel_btn)).getText().toString());
+    }
+
+    /**
+     * On a phone the preview's toolbar is its fill with a 1dp border line (as the library's other stroked
+     * backgrounds, StrokeRoundDrawable and the preference's edit box): its border,
+     * torviria_telrirel_background_stroke_width, was 48dp, as thick as the bar, which drew all in the border colour.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void previewToolbarBorderIsALine() {
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class,
+                preview(ApplicationProvider.getApplicationContext(), item)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TelriRelView bar = ((BottomToolbarUnifiedControlView) page.findViewById(R.id.control_menu_window)).getToolbarActionBar();
+        int border = ((VRoundedCornerDrawable) bar.getBackground()).getStrokeWidth();
+        assertTrue("border " + border + " on a bar " + bar.getHeight() + " high, shown " + bar.isShown(),
+                bar.isShown() && bar.getHeight() > 0 && border == 1);
     }
 }
