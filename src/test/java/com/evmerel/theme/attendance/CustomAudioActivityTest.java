@@ -1,10 +1,12 @@
 package com.evmerel.theme.attendance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -13,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.evmerel.theme.R;
+import com.torviria.widget.tabs.VTabItemStartOverImpl;
+import com.torviria.widget.tabs.VTabLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomAudioActivityTest {
@@ -24,5 +31,28 @@ public class CustomAudioActivityTest {
         Activity activity = Robolectric.buildActivity(CustomAudioActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
         assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0);
+    }
+
+    /**
+     * The music and record tabs fill the 48-px tab row with their label and draw a 5-px underline, the height the
+     * app gives the same tab layout's underline on the main tabs: the item's height (integer tab_sub_height_rom16_0)
+     * was 1dp, which clipped the labels to a 1-px strip, and the underline (torviria_vtablayout_item_indicator_height
+     * _rom13_0) was 48dp thick.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void tabsFillTheirRowWithALabelAndALineBelowIt() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CustomAudioActivity.class)
+                .putExtra("initial_audio_name", "Morning");
+        Activity activity = Robolectric.buildActivity(CustomAudioActivity.class, intent).setup().visible().get();
+        VTabLayout tabs = activity.findViewById(R.id.tabLayout_subtitle);
+        assertEquals(2, tabs.startOverItems.size());
+        for (VTabItemStartOverImpl tab : tabs.startOverItems) {
+            View label = tab.findViewById(R.id.tab_text);
+            String where = "tab " + tab.getHeight() + " high in a row " + tabs.getHeight() + ", label " + label.getHeight();
+            assertEquals(where, tabs.getHeight(), tab.getHeight());
+            assertTrue(where, label.getHeight() > 0 && label.getBottom() <= tab.getHeight());
+            assertEquals(5f, tab.indicatorPaint.getStrokeWidth(), 0f);
+        }
     }
 }
