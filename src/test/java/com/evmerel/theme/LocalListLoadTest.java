@@ -21,6 +21,9 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,22 +91,36 @@ public class LocalListLoadTest {
         assertEquals(1, list.mAdapter.getRealItemCount());
     }
 
-    /** At a phone's size the local icon page shows its built-in icon set as a row of its list (the list was never given its adapter). */
+    /**
+     * At a phone's size the local icon page shows the icon set installed in the app's icon folder as a row of its list
+     * (the list was never given its adapter). The page's scan keeps only the sets it finds in that folder (in the
+     * shared host folder /data/bbkcore), so the test puts one there, as a download leaves it, and takes it away after.
+     */
     @Test
     @Config(qualifiers = "w360dp-h780dp-mdpi")
-    public void builtInIconSetShowsAsARow() throws Exception {
+    public void installedIconSetShowsAsARow() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 18, 0);
-        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        idleUntil(() -> list.mAdapter.getRealItemCount() == 1 && list.recyclerView.getChildCount() == 1);
-        assertEquals(1, list.recyclerView.getChildCount());
-        View row = list.recyclerView.getChildAt(0);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        File itz = new File(StorageManagerWrapper.getInstance().getResSavePath(18), "h10icons.itz");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(itz))) {
+            zip.putNextEntry(new ZipEntry("description.xml"));
+            zip.write("<theme><id>18001</id><uid>18001</uid><titles><title>Icons</title></titles></theme>".getBytes("UTF-8"));
+            zip.putNextEntry(new ZipEntry("themeicon/icon.png"));
+        }
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startLocalListActivity(host, 18, 0);
+            ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            idleUntil(() -> list.mAdapter.getRealItemCount() == 1 && list.recyclerView.getChildCount() == 1);
+            assertEquals(1, list.recyclerView.getChildCount());
+            View row = list.recyclerView.getChildAt(0);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        } finally {
+            itz.delete();
+        }
     }
 
     /**
