@@ -140,6 +140,44 @@ public class LocalListLoadTest {
         assertTrue("title " + title.getTextSize() + " px, shown " + title.isShown(), title.isShown() && title.getTextSize() == 13f);
     }
 
+    /**
+     * The local theme page, with a downloaded and a built-in theme recorded as the scan records them, heads each group
+     * with its title, drawn in the title row (its outer layout): the group rows got the banner holder, which writes no
+     * title, and the title lay below its empty outer layout (the row a fold or pad sizes).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void localThemePageTitlesItsGroupsInTheirRow() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        for (int type = 0; type < 2; type++) {
+            File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "2000000" + type + ".itz");
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+            ContentValues row = new ContentValues();
+            row.put("resId", "t" + type);
+            row.put("uid", "2000000" + type);
+            row.put("name", "Theme " + type);
+            row.put("type", type);
+            row.put("state", 3);
+            row.put("filename", file.getPath());
+            ResDbUtils.insertDb(app, 1, row);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 1, 0);
+        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.group_title_text) != null);
+        TextView title = activity.findViewById(R.id.group_title_text);
+        View outer = ((View) title.getParent().getParent()).findViewById(R.id.group_title_outer_layout);
+        int[] at = new int[2];
+        int[] in = new int[2];
+        title.getLocationInWindow(at);
+        outer.getLocationInWindow(in);
+        assertTrue("title '" + title.getText() + "' at " + at[1] + " in row at " + in[1] + " of " + outer.getHeight(),
+                title.isShown() && title.length() > 0 && at[1] >= in[1] && at[1] + title.getHeight() <= in[1] + outer.getHeight());
+    }
+
     private static boolean tapText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             ((View) view.getParent()).performClick();

@@ -152,18 +152,18 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
         // resListInfo. The other types use the specific holders below.
         if (viewType != 0 && !NewPageRecyelerViewHelper.isBaseItemViewType(viewType)) {
             if (viewType == 2) {
-                View view = BannerViewHolder.inflateHolderView(parent);
+                View view = ResGroupViewHolder.inflateHolderView(parent);
                 VViewUtils.setPaddingRelativeStartEnd(view, 0, 0);
-                BannerViewHolder groupHolder = new BannerViewHolder(view);
+                ResGroupViewHolder groupHolder = new ResGroupViewHolder(view);
                 holder = groupHolder;
                 groupHolder.setFromSetting(listAdapter.fromSetting);
             } else if (viewType == 3) {
                 View view = ExpandGroupViewHolder.inflateHolderView(parent);
                 holder = new ExpandGroupViewHolder(view, listAdapter.fromSetting);
             } else if (viewType == 6) {
-                // Banner type 3 is also reported as view type 6, so it gets this holder too.
-                View view = ResGroupViewHolder.inflateHolderView(parent);
-                holder = new ResGroupViewHolder(view);
+                // Banner type 3 is reported as view type 6.
+                View view = BannerViewHolder.inflateHolderView(parent);
+                holder = new BannerViewHolder(view);
             } else if (NewPageRecyelerViewHelper.isInternalViewType(viewType)) {
                 View view = CuteResItemViewHolder.inInternalflateHolderView(parent, viewType, null);
                 holder = new CuteResItemViewHolder(view, extraMap);
