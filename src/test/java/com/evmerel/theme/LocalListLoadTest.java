@@ -21,6 +21,9 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,22 +91,36 @@ public class LocalListLoadTest {
         assertEquals(1, list.mAdapter.getRealItemCount());
     }
 
-    /** At a phone's size the local icon page shows its built-in icon set as a row of its list (the list was never given its adapter). */
+    /**
+     * At a phone's size the local icon page shows the icon set installed in the app's icon folder as a row of its list
+     * (the list was never given its adapter). The page's scan keeps only the sets it finds in that folder (in the
+     * shared host folder /data/bbkcore), so the test puts one there, as a download leaves it, and takes it away after.
+     */
     @Test
     @Config(qualifiers = "w360dp-h780dp-mdpi")
-    public void builtInIconSetShowsAsARow() throws Exception {
+    public void installedIconSetShowsAsARow() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 18, 0);
-        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        idleUntil(() -> list.mAdapter.getRealItemCount() == 1 && list.recyclerView.getChildCount() == 1);
-        assertEquals(1, list.recyclerView.getChildCount());
-        View row = list.recyclerView.getChildAt(0);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        File itz = new File(StorageManagerWrapper.getInstance().getResSavePath(18), "h10icons.itz");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(itz))) {
+            zip.putNextEntry(new ZipEntry("description.xml"));
+            zip.write("<theme><id>18001</id><uid>18001</uid><titles><title>Icons</title></titles></theme>".getBytes("UTF-8"));
+            zip.putNextEntry(new ZipEntry("themeicon/icon.png"));
+        }
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startLocalListActivity(host, 18, 0);
+            ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            idleUntil(() -> list.mAdapter.getRealItemCount() == 1 && list.recyclerView.getChildCount() == 1);
+            assertEquals(1, list.recyclerView.getChildCount());
+            View row = list.recyclerView.getChildAt(0);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        } finally {
+            itz.delete();
+        }
     }
 
     /**
@@ -121,6 +138,44 @@ public class LocalListLoadTest {
         idleUntil(() -> activity.findViewById(R.id.adapterSettingWallpaperAggregationTitleTv) != null);
         TextView title = activity.findViewById(R.id.adapterSettingWallpaperAggregationTitleTv);
         assertTrue("title " + title.getTextSize() + " px, shown " + title.isShown(), title.isShown() && title.getTextSize() == 13f);
+    }
+
+    /**
+     * The local theme page, with a downloaded and a built-in theme recorded as the scan records them, heads each group
+     * with its title, drawn in the title row (its outer layout): the group rows got the banner holder, which writes no
+     * title, and the title lay below its empty outer layout (the row a fold or pad sizes).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void localThemePageTitlesItsGroupsInTheirRow() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        for (int type = 0; type < 2; type++) {
+            File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "2000000" + type + ".itz");
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+            ContentValues row = new ContentValues();
+            row.put("resId", "t" + type);
+            row.put("uid", "2000000" + type);
+            row.put("name", "Theme " + type);
+            row.put("type", type);
+            row.put("state", 3);
+            row.put("filename", file.getPath());
+            ResDbUtils.insertDb(app, 1, row);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 1, 0);
+        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.group_title_text) != null);
+        TextView title = activity.findViewById(R.id.group_title_text);
+        View outer = ((View) title.getParent().getParent()).findViewById(R.id.group_title_outer_layout);
+        int[] at = new int[2];
+        int[] in = new int[2];
+        title.getLocationInWindow(at);
+        outer.getLocationInWindow(in);
+        assertTrue("title '" + title.getText() + "' at " + at[1] + " in row at " + in[1] + " of " + outer.getHeight(),
+                title.isShown() && title.length() > 0 && at[1] >= in[1] && at[1] + title.getHeight() <= in[1] + outer.getHeight());
     }
 
     private static boolean tapText(View view, String text) {
