@@ -1,0 +1,45 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.crop.CropTransferActivity;
+import com.evmerel.theme.widgets.WidgetJumpWorkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Pages that show nothing of their own (only a dialog, or none, before they hand on) leave the page below seen. */
+@RunWith(RobolectricTestRunner.class)
+public class TransparentPagesThemeTest {
+
+    private static boolean translucent(Activity activity) {
+        TypedArray a = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        try {
+            return a.getBoolean(0, false);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    @Test
+    public void jumpTransferAndBlankPagesHaveTranslucentWindows() {
+        Context app = ApplicationProvider.getApplicationContext();
+        // The widget jump waits for the agreement dialog; the crop transfer likewise, before it hands on.
+        Intent widget = new Intent(app, WidgetJumpWorkActivity.class).putExtra("useStat", 403);
+        assertTrue(translucent(Robolectric.buildActivity(WidgetJumpWorkActivity.class, widget).setup().get()));
+        Intent crop = new Intent(app, CropTransferActivity.class).putExtra("from", 21)
+                .putExtra("custom_filepath", "/sdcard/DCIM/clip.mp4");
+        assertTrue(translucent(Robolectric.buildActivity(CropTransferActivity.class, crop).setup().get()));
+        // The theme service's apply page starts the apply and finishes in onCreate.
+        assertTrue(translucent(Robolectric.buildActivity(SetThemeBlankActivity.class, new Intent(app, SetThemeBlankActivity.class)).create().get()));
+    }
+}
