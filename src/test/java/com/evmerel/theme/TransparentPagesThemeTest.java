@@ -9,7 +9,9 @@ import android.content.res.TypedArray;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
 import com.evmerel.theme.crop.CropTransferActivity;
+import com.evmerel.theme.tryuse.TryUseDialogActivity;
 import com.evmerel.theme.widgets.WidgetJumpWorkActivity;
 
 import org.junit.Test;
@@ -41,5 +43,14 @@ public class TransparentPagesThemeTest {
         assertTrue(translucent(Robolectric.buildActivity(CropTransferActivity.class, crop).setup().get()));
         // The theme service's apply page starts the apply and finishes in onCreate.
         assertTrue(translucent(Robolectric.buildActivity(SetThemeBlankActivity.class, new Intent(app, SetThemeBlankActivity.class)).create().get()));
+    }
+
+    @Test
+    public void trialEndPagesShowTheirDialogOverThePageBelow() {
+        // They put the wallpaper behind them only while a theme is restored; their dialogs otherwise stand over what was there.
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent trial = new Intent(app, TryUseDialogActivity.class).putExtra("id", "trial-theme").putExtra("themeType", 1);
+        assertTrue(translucent(Robolectric.buildActivity(TryUseDialogActivity.class, trial).setup().get()));
+        assertTrue(translucent(Robolectric.buildActivity(ResTryUseEndActivity.class, new Intent(app, ResTryUseEndActivity.class)).create().get()));
     }
 }
