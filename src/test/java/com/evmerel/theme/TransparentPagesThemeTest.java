@@ -12,6 +12,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
 import com.evmerel.theme.crop.CropTransferActivity;
 import com.evmerel.theme.tryuse.TryUseDialogActivity;
+import com.vivo.mirafen.share.ui.activity.WXEntryActivity;
+import com.vivo.sdkplugin.payment.qqpay.VivoQQPayResultActivity;
 import com.evmerel.theme.widgets.WidgetJumpWorkActivity;
 
 import org.junit.Test;
@@ -52,5 +54,15 @@ public class TransparentPagesThemeTest {
         Intent trial = new Intent(app, TryUseDialogActivity.class).putExtra("id", "trial-theme").putExtra("themeType", 1);
         assertTrue(translucent(Robolectric.buildActivity(TryUseDialogActivity.class, trial).setup().get()));
         assertTrue(translucent(Robolectric.buildActivity(ResTryUseEndActivity.class, new Intent(app, ResTryUseEndActivity.class)).create().get()));
+    }
+
+    @Test
+    public void shareAndWalletEntriesHandOnWithoutAPageOfTheirOwn() {
+        // Like the manifest's WeChat pay entries: they take the request or the result and finish.
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent share = new Intent(app, WXEntryActivity.class).putExtra(Intent.EXTRA_TEXT, "https://h5.store.example/share")
+                .putExtra("shareType", 1);
+        assertTrue(translucent(Robolectric.buildActivity(WXEntryActivity.class, share).create().get()));
+        assertTrue(translucent(Robolectric.buildActivity(VivoQQPayResultActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get()));
     }
 }
