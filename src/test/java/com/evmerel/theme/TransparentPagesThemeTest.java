@@ -1,16 +1,22 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.res.TypedArray;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
 import com.evmerel.theme.crop.CropTransferActivity;
+import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
 import com.evmerel.theme.tryuse.TryUseDialogActivity;
 import com.vivo.mirafen.share.ui.activity.WXEntryActivity;
 import com.vivo.sdkplugin.payment.qqpay.VivoQQPayResultActivity;
@@ -64,5 +70,21 @@ public class TransparentPagesThemeTest {
                 .putExtra("shareType", 1);
         assertTrue(translucent(Robolectric.buildActivity(WXEntryActivity.class, share).create().get()));
         assertTrue(translucent(Robolectric.buildActivity(VivoQQPayResultActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get()));
+    }
+
+    @Test
+    public void liveWallpaperPreviewLetsTheEngineBelowItShow() {
+        // The wallpaper engine is attached as a media window behind this page's window (WallpaperConnection).
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf((android.app.Application) app).declareActionUnbindable("com.vivo.pem.PemService");
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.live";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        Intent wallpaper = new Intent(WallpaperService.SERVICE_INTERFACE).setClassName("com.example.live", "com.example.live.WavesService");
+        Intent intent = new Intent(app, LocalLiveWallpaperPreview.class).putExtra("android.live_wallpaper.intent", wallpaper)
+                .putExtra("android.live_wallpaper.package", "com.example.live").putExtra("android.live_wallpaper.label", "Waves");
+        LocalLiveWallpaperPreview preview = Robolectric.buildActivity(LocalLiveWallpaperPreview.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PixelFormat.formatHasAlpha(preview.getWindow().getAttributes().format));
     }
 }

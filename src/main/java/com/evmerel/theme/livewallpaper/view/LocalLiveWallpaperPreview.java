@@ -393,8 +393,8 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             }
-            // The window format is transparent so the live wallpaper preview can show through
-            // behind the layout.
+            // The live wallpaper shows through behind the layout; the window itself is see-through by
+            // its theme's transparent background (these are the content view's params).
             lp.format = PixelFormat.TRANSPARENT;
             View decorView = window.getLayoutInflater().inflate(R.layout.local_livewallpaper_preview, null);
             setContentView(decorView, lp);
