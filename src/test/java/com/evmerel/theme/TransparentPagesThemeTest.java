@@ -14,10 +14,14 @@ import android.service.wallpaper.WallpaperService;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.crop.CropTransferActivity;
 import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
 import com.evmerel.theme.tryuse.TryUseDialogActivity;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.WallpaperPreviewUtils;
 import com.vivo.mirafen.share.ui.activity.WXEntryActivity;
 import com.vivo.sdkplugin.payment.qqpay.VivoQQPayResultActivity;
 import com.evmerel.theme.widgets.WidgetJumpWorkActivity;
@@ -86,5 +90,22 @@ public class TransparentPagesThemeTest {
         LocalLiveWallpaperPreview preview = Robolectric.buildActivity(LocalLiveWallpaperPreview.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PixelFormat.formatHasAlpha(preview.getWindow().getAttributes().format));
+
+        // The wallpaper preview pages a built-in live wallpaper's engine the same way (CuteResAdapter).
+        ThemeItem live = new ThemeItem();
+        live.setCategory(2);
+        live.setIsInnerRes(true);
+        live.setFlagDownload(true);
+        live.setName("Ocean");
+        live.setPackageName("com.example.ocean");
+        live.setServiceName("com.example.ocean.OceanWallpaper");
+        live.setInnerId(1);
+        java.util.List<ThemeItem> list = new java.util.ArrayList<>();
+        list.add(live);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperPreviewUtils.showWallpaperPreview(host, 0, list, ResListUtils.getLocalListInfo(2));
+        CuteResPreview pager = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PixelFormat.formatHasAlpha(pager.getWindow().getAttributes().format));
     }
 }
