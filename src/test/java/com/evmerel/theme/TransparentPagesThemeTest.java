@@ -22,6 +22,10 @@ import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
 import com.evmerel.theme.tryuse.TryUseDialogActivity;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.WallpaperPreviewUtils;
+import com.vivo.googlepay.sdk.mvp.view.CheckoutActivity;
+import com.vivo.googlepay.sdk.open.PayCallback;
+import com.vivo.googlepay.sdk.open.PayInfo;
+import com.vivo.googlepay.sdk.open.VivoGooglePaySDK;
 import com.vivo.mirafen.share.ui.activity.WXEntryActivity;
 import com.vivo.sdkplugin.payment.qqpay.VivoQQPayResultActivity;
 import com.evmerel.theme.widgets.WidgetJumpWorkActivity;
@@ -67,13 +71,30 @@ public class TransparentPagesThemeTest {
     }
 
     @Test
-    public void shareAndWalletEntriesHandOnWithoutAPageOfTheirOwn() {
+    public void shareAndPaymentPagesLeaveThePageBelowSeen() {
         // Like the manifest's WeChat pay entries: they take the request or the result and finish.
         Context app = ApplicationProvider.getApplicationContext();
         Intent share = new Intent(app, WXEntryActivity.class).putExtra(Intent.EXTRA_TEXT, "https://h5.store.example/share")
                 .putExtra("shareType", 1);
         assertTrue(translucent(Robolectric.buildActivity(WXEntryActivity.class, share).create().get()));
         assertTrue(translucent(Robolectric.buildActivity(VivoQQPayResultActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get()));
+        // The Google Pay checkout shows its pay dialogs from the bottom over the paying page.
+        Activity h5 = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoGooglePaySDK.pay(h5, new PayInfo.Builder().setPayType("SDK_GOOGLE_PAY").setMethod("exvivopay.app.trade.create")
+                .setSku("theme.sku").build(), new PayCallback() {
+            @Override
+            public void onPayResult(int code, String token) {
+            }
+
+            @Override
+            public void onPostLoading(boolean isNormalPay) {
+            }
+
+            @Override
+            public void onPreLoadingHide() {
+            }
+        });
+        assertTrue(translucent(Robolectric.buildActivity(CheckoutActivity.class, shadowOf(h5).getNextStartedActivity()).setup().get()));
     }
 
     @Test
