@@ -18,6 +18,7 @@ import com.evmerel.theme.common.RingRankNewComponentVo;
 import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.common.TabListComponentVo;
 import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
 
@@ -197,6 +198,11 @@ public class PageLayoutInfoParse extends ViewItemParser {
                         listInfo != null && listInfo.trialExplicit));
                 return interspersed;
             case ComponentVo.ComponentType.RANK:
+                // A ranking board (the top-board card): its own title, link and items.
+                if (layoutCategory != ThemeConstants.RING) {
+                    return parseRank(comp);
+                }
+            case ComponentVo.ComponentType.RANK_NEW_TYPE:
                 ArrayList<RankingListComponentVo> ranks = parseRanks(comp.optJSONArray(RankingListComponentVo.RESLIST));
                 // Ring pages keep their ranks apart (the ring rank list of the page info).
                 if (layoutCategory == ThemeConstants.RING) {
@@ -244,19 +250,32 @@ public class PageLayoutInfoParse extends ViewItemParser {
             if (r == null) {
                 continue;
             }
-            RankingListComponentVo rank = new RankingListComponentVo();
-            rank.setTitle(r.optString(RankingListComponentVo.TITLE));
-            rank.setSubTitle(r.optString(RankingListComponentVo.SUBTITLE));
-            rank.setCategory(r.optInt(RankingListComponentVo.CATEGORY));
-            rank.setRedirectId(r.optInt(RankingListComponentVo.REDIRECTID));
-            rank.setRedirectType(r.optInt(RankingListComponentVo.REDIRECTTYPE));
-            rank.setThumbUrl(r.optString(RankingListComponentVo.THUMB));
-            rank.setThumbBgUrl(r.optString(RankingListComponentVo.THUMB_BACKGROUND));
-            rank.setContentDestination(r.optString(RankingListComponentVo.CONTENTDESTINATION));
-            rank.setSubType(r.optInt(RankingListComponentVo.SUBTYPE));
-            ranks.add(rank);
+            ranks.add(parseRank(r));
         }
         return ranks;
+    }
+
+    /** One ranking: its title, link and thumbs, and the items it ranks (the covers its card shows). */
+    private static RankingListComponentVo parseRank(JSONObject r) {
+        RankingListComponentVo rank = new RankingListComponentVo();
+        rank.setTitle(r.optString(RankingListComponentVo.TITLE));
+        rank.setSubTitle(r.optString(RankingListComponentVo.SUBTITLE));
+        rank.setCategory(r.optInt(RankingListComponentVo.CATEGORY));
+        rank.setRedirectId(r.optInt(RankingListComponentVo.REDIRECTID));
+        rank.setRedirectType(r.optInt(RankingListComponentVo.REDIRECTTYPE));
+        rank.setThumbUrl(r.optString(RankingListComponentVo.THUMB));
+        rank.setThumbBgUrl(r.optString(RankingListComponentVo.THUMB_BACKGROUND));
+        rank.setContentDestination(r.optString(RankingListComponentVo.CONTENTDESTINATION));
+        rank.setSubType(r.optInt(RankingListComponentVo.SUBTYPE));
+        ArrayList<ThemeItem> items = new ArrayList<>();
+        JSONArray array = r.optJSONArray(RankingListComponentVo.RESLIST);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optJSONObject(i) != null) {
+                items.add(JsonParserUtils.parseJson2ThemeItem(array.optJSONObject(i)));
+            }
+        }
+        rank.setResList(items);
+        return rank;
     }
 
     /** The components shown on the page. */

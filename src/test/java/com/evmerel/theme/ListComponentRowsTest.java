@@ -1,0 +1,141 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
+import com.evmerel.theme.widget.component.topboard.TopBoardCompViewHolder;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import app.grid.GridSystemFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The recommend tab's components other than lists, as a phone shows them and as their taps go. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class ListComponentRowsTest {
+
+    private static String item(String id, String name) {
+        return "{\"resId\":\"" + id + "\",\"packageId\":\"p" + id + "\",\"name\":\"" + name + "\",\"category\":1,\"price\":0}";
+    }
+
+    private Theme theme;
+
+    /** Where the app caches the recommend page's layout (a cached layout is shown before the answer comes). */
+    private static final File LAYOUT_CACHES = new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online");
+
+    @Before
+    @After
+    public void clearLayoutCache() {
+        File[] dirs = LAYOUT_CACHES.listFiles((dir, name) -> name.startsWith("5onlineLayout"));
+        for (int d = 0; dirs != null && d < dirs.length; d++) {
+            for (File f : dirs[d].listFiles()) {
+                f.delete();
+            }
+        }
+    }
+
+    /** Opens the launcher's recommend tab on a layout of the given components; gives its list once it has rows. */
+    private RecyclerView openRecommendTab(String components) throws Exception {
+        GridSystemFactory.defaultDensityDpi = 160;
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        String layout = "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":[" + components + "]}}";
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
+                (request.getUrl().contains("/page/query.do") ? layout : "{}").getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+            MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
+            // the layout request runs on the app's worker threads
+            for (int i = 0; i < 100 && (recommend.recyclerView == null || recommend.recyclerView.getChildCount() < 2); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return recommend.recyclerView;
+        } finally {
+            server.stop();
+            GridSystemFactory.defaultDensityDpi = -1;
+        }
+    }
+
+    private static <T extends RecyclerView.ViewHolder> T holder(RecyclerView list, Class<T> type) {
+        for (int c = 0; c < list.getChildCount(); c++) {
+            RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(c));
+            if (type.isInstance(h)) {
+                return type.cast(h);
+            }
+        }
+        return null;
+    }
+
+    private static int[] at(View v) {
+        int[] l = new int[2];
+        v.getLocationInWindow(l);
+        return l;
+    }
+
+    /**
+     * A ranking board (component type 9) shows its title with the "more" link at the title row's end above the grid
+     * of its items, and the link opens the board's list (the layout parser made type 9 the ranking cards' class, which
+     * the board's holder ignores, and read no ranked items; the board's layout was a flat column).
+     */
+    @Test
+    public void rankingBoardShowsItsTitleItemsAndMoreLink() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":7,\"type\":9,\"category\":1,\"title\":\"Hot\",\"redirectId\":3,"
+                + "\"redirectType\":1,\"resList\":[" + item("h1", "Moon") + "," + item("h2", "Star") + "," + item("h3", "Sun") + "]}");
+        TopBoardCompViewHolder board = holder(list, TopBoardCompViewHolder.class);
+        assertNotNull(board);
+        View row = board.itemView;
+        TextView title = row.findViewById(R.id.board_title);
+        TextView more = row.findViewById(R.id.board_more);
+        RecyclerView grid = row.findViewById(R.id.rl_topboard_list);
+        assertEquals("Hot", title.getText().toString());
+        assertTrue(more.isShown() && at(more)[0] >= at(title)[0] + title.getWidth());
+        assertTrue(at(more)[1] < at(title)[1] + title.getHeight());
+        assertEquals(3, grid.getChildCount());
+        assertTrue(at(grid)[1] >= at(title)[1] + title.getHeight());
+        TextView first = grid.getChildAt(0).findViewById(R.id.item_title);
+        assertEquals("Moon", first.getText().toString());
+
+        DeviceInfo2.lastClickTime = 0;
+        more.performClick();
+        Intent started = shadowOf(theme).getNextStartedActivity();
+        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        assertEquals("Hot", info.title);
+        assertEquals("3", info.layoutId);
+    }
+}
