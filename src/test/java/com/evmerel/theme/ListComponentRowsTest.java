@@ -1,6 +1,7 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
+import com.evmerel.theme.widget.component.TextImgCompViewHolder;
 import com.evmerel.theme.widget.component.topboard.TopBoardCompViewHolder;
 
 import java.io.File;
@@ -137,5 +139,21 @@ public class ListComponentRowsTest {
         ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
         assertEquals("Hot", info.title);
         assertEquals("3", info.layoutId);
+    }
+
+    /**
+     * A text component on the recommend page, where members' offers are not shown, shows its text alone: the
+     * members' label and offer line lay outside the members' bar the code hides.
+     */
+    @Test
+    public void textComponentShowsNoMembersBarOnTheRecommendPage() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":8,\"type\":5,\"category\":1,\"text\":\"Hello\"},"
+                + "{\"id\":9,\"type\":5,\"category\":1,\"text\":\"World\"}");
+        TextImgCompViewHolder text = holder(list, TextImgCompViewHolder.class);
+        assertNotNull(text);
+        assertEquals("Hello", ((TextView) text.itemView.findViewById(R.id.head_text)).getText().toString());
+        assertFalse(text.itemView.findViewById(R.id.vip_text).isShown());
+        assertFalse(text.itemView.findViewById(R.id.vip_advertise_tv).isShown());
+        assertFalse(text.itemView.findViewById(R.id.right_look).isShown());
     }
 }
