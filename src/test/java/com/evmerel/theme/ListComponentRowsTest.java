@@ -24,6 +24,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.component.TextImgCompViewHolder;
+import com.evmerel.theme.widget.component.rank.RankViewHolder;
 import com.evmerel.theme.widget.component.topboard.TopBoardCompViewHolder;
 
 import java.io.File;
@@ -155,5 +156,45 @@ public class ListComponentRowsTest {
         assertFalse(text.itemView.findViewById(R.id.vip_text).isShown());
         assertFalse(text.itemView.findViewById(R.id.vip_advertise_tv).isShown());
         assertFalse(text.itemView.findViewById(R.id.right_look).isShown());
+    }
+
+    /**
+     * Ranking cards (component type 100003) show each ranking's title, its sub-title below it, and the covers of its
+     * first three items each in its slot, in a row below the titles; a tap on a card opens that ranking's list (the
+     * parser read no ranked items, and the card's layout laid its titles, slots and covers over each other).
+     */
+    @Test
+    public void rankingCardsShowTheirTitlesAndCoversAndOpenTheirRanking() throws Exception {
+        String ranked = "\"resList\":[" + item("h1", "Moon") + "," + item("h2", "Star") + "," + item("h3", "Sun") + "]";
+        RecyclerView list = openRecommendTab("{\"id\":11,\"type\":100003,\"category\":1,\"resList\":["
+                + "{\"title\":\"Top\",\"subTitle\":\"Week\",\"category\":1,\"redirectId\":3,\"redirectType\":1," + ranked + "},"
+                + "{\"title\":\"New\",\"subTitle\":\"Day\",\"category\":1,\"redirectId\":4,\"redirectType\":1," + ranked + "}]}");
+        RankViewHolder cards = holder(list, RankViewHolder.class);
+        assertNotNull(cards);
+        View card = cards.mRecycleView.getChildAt(1);
+        TextView title = card.findViewById(R.id.rank_item_title);
+        TextView subTitle = card.findViewById(R.id.rank_item_sub_title);
+        assertEquals("New", title.getText().toString());
+        assertEquals("Day", subTitle.getText().toString());
+        assertTrue(at(subTitle)[1] >= at(title)[1] + title.getHeight());
+        int[] slots = {R.id.rank_layout_one, R.id.rank_layout_two, R.id.rank_layout_three};
+        int[] covers = {R.id.rank_number_one, R.id.rank_number_two, R.id.rank_number_three};
+        int end = at(card)[0];
+        for (int i = 0; i < 3; i++) {
+            View slot = card.findViewById(slots[i]);
+            View cover = card.findViewById(covers[i]);
+            assertEquals(slot, cover.getParent());
+            assertTrue(cover.isShown() && cover.getWidth() == slot.getWidth() && cover.getHeight() == slot.getHeight());
+            assertTrue(at(slot)[1] >= at(subTitle)[1] + subTitle.getHeight() && at(slot)[0] >= end);
+            end = at(slot)[0] + slot.getWidth();
+        }
+
+        DeviceInfo2.lastClickTime = 0;
+        card.performClick();
+        Intent started = shadowOf(theme).getNextStartedActivity();
+        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        assertEquals("New", info.title);
+        assertEquals("4", info.layoutId);
     }
 }
