@@ -18,6 +18,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.recyclerview.DalleNexViewHolder;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -196,5 +197,38 @@ public class ListComponentRowsTest {
         ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
         assertEquals("New", info.title);
         assertEquals("4", info.layoutId);
+    }
+
+    /**
+     * A three-picture topic banner (component type 8, sub-type 2) shows its title with the "more" link at the title
+     * row's end, the large picture at the start and the two small ones one above the other after it, and the link
+     * opens the topic's list (the parser made type 8 a plain banner, which the topic holders cast and failed on, and
+     * the row's layout was a column of its views and three stray resource rows).
+     */
+    @Test
+    public void topicBannerShowsItsTitleAndPicturesAndMoreLink() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":10,\"type\":8,\"subType\":2,\"title\":\"Topic\",\"redirectType\":1,"
+                + "\"redirectPage\":6,\"list\":[{\"id\":1,\"picPath\":\"http://x/a.png\"},{\"id\":2,\"picPath\":\"http://x/b.png\"},"
+                + "{\"id\":3,\"picPath\":\"http://x/c.png\"}]}");
+        DalleNexViewHolder topic = holder(list, DalleNexViewHolder.class);
+        assertNotNull(topic);
+        assertEquals("Topic", topic.titleView.getText().toString());
+        assertTrue(topic.moreButton.isShown() && at(topic.moreButton)[0] >= at(topic.titleView)[0] + topic.titleView.getWidth());
+        View large = topic.topicIcon;
+        View top = topic.topicRightTopIcon;
+        View bottom = topic.topicRightBottomIcon;
+        assertTrue(large.isShown() && top.isShown() && bottom.isShown());
+        assertTrue(at(large)[1] >= at(topic.titleView)[1] + topic.titleView.getHeight());
+        assertTrue(at(top)[0] >= at(large)[0] + large.getWidth() && at(bottom)[0] == at(top)[0]);
+        assertTrue(at(bottom)[1] >= at(top)[1] + top.getHeight());
+        assertTrue(at(top)[0] + top.getWidth() <= at(list)[0] + list.getWidth());
+
+        DeviceInfo2.lastClickTime = 0;
+        topic.moreButton.performClick();
+        Intent started = shadowOf(theme).getNextStartedActivity();
+        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        assertEquals("Topic", info.title);
+        assertEquals("6", info.layoutId);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.bean.WaterfallListComponentVo;
 import com.evmerel.theme.common.BannerComponentVo;
+import com.evmerel.theme.common.BannerListComponentVo;
 import com.evmerel.theme.common.BaseListComponentVo;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DailyAlbumComponentVo;
@@ -143,7 +144,6 @@ public class PageLayoutInfoParse extends ViewItemParser {
             case ComponentVo.ComponentType.BANNER:
             case ComponentVo.ComponentType.INSERTBANNER:
             case ComponentVo.ComponentType.HORIZONTALICON:
-            case ComponentVo.ComponentType.TOPIC_BANNER:
             case ComponentVo.ComponentType.NEW_HORIZONTAL_ICON:
                 BannerComponentVo banner = new BannerComponentVo();
                 banner.setSubType(comp.optInt(BannerComponentVo.SUBTYPE));
@@ -151,6 +151,16 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 banner.setList(parseViews(comp.has(BannerComponentVo.ITEMVOLIST)
                         ? comp.optJSONArray(BannerComponentVo.ITEMVOLIST) : comp.optJSONArray(BannerComponentVo.LIST)));
                 return banner;
+            case ComponentVo.ComponentType.TOPIC_BANNER:
+                // A topic banner (the banner-group row, or with sub-type 2 the three-picture row): its title, link
+                // and pictures.
+                BannerListComponentVo topic = new BannerListComponentVo();
+                topic.setTitle(comp.optString(BannerListComponentVo.TITLE));
+                topic.setRedirectId(comp.optInt(BannerListComponentVo.REDIRECTPAGE));
+                topic.setRedirectType(comp.optInt(BannerListComponentVo.REDIRECTTYPE));
+                topic.setSubType(comp.optInt(BannerListComponentVo.SUBTYPE));
+                topic.setList(parseViews(comp.optJSONArray(BannerListComponentVo.LIST)));
+                return topic;
             case ComponentVo.ComponentType.TEXT:
             case ComponentVo.ComponentType.PICTURE:
                 ImageTextComponentVo imageText = new ImageTextComponentVo();
