@@ -35,13 +35,13 @@ public class PageInfoServiceImplRouteTest {
         assertEquals(UpdateResult.OffSHELVES, service.parse(parse, "{\"stat\":\"30006\"}"));
     }
 
-    /** A rank card's lists reach the card in their order. */
+    /** A rank card's lists (component type 100003, the cards' holder's type; 9 is a ranking board) reach the card in their order. */
     @Test
     public void rankComponentKeepsItsLists() {
         PageInfoService service = ARouter.getInstance().navigation(PageInfoService.class);
         LayoutParseBase parse = service.newPageLayoutInfoParse(ApplicationProvider.getApplicationContext(), 1, 1,
                 new ResListUtils.ResListInfo());
-        String answer = "{\"stat\":\"200\",\"layout\":{\"componentList\":[{\"id\":5,\"type\":9,"
+        String answer = "{\"stat\":\"200\",\"layout\":{\"componentList\":[{\"id\":5,\"type\":100003,"
                 + "\"resList\":[{\"title\":\"Hot\"},{\"title\":\"New\"}]}]}}";
         assertEquals(UpdateResult.SUCCESS, service.parse(parse, answer));
         RankListNewComponentVo rank = (RankListNewComponentVo) service.getResCompenetList(parse).get(0);
