@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.recyclerview.DalleNexViewHolder;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
@@ -113,8 +114,8 @@ public class ListComponentRowsTest {
 
     /**
      * A ranking board (component type 9) shows its title with the "more" link at the title row's end above the grid
-     * of its items, and the link opens the board's list (the layout parser made type 9 the ranking cards' class, which
-     * the board's holder ignores, and read no ranked items; the board's layout was a flat column).
+     * of its items; the link opens the board's list and an item its preview (the layout parser made type 9 the
+     * ranking cards' class, which the board's holder ignores, and read no ranked items; the layout was a flat column).
      */
     @Test
     public void rankingBoardShowsItsTitleItemsAndMoreLink() throws Exception {
@@ -141,6 +142,11 @@ public class ListComponentRowsTest {
         ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
         assertEquals("Hot", info.title);
         assertEquals("3", info.layoutId);
+        DeviceInfo2.lastClickTime = 0;
+        grid.getChildAt(1).performClick();
+        Intent preview = shadowOf(theme).getNextStartedActivity();
+        assertEquals(1, preview.getIntExtra("pos", -1));
+        assertEquals("h2", ((ThemeItem) preview.getSerializableExtra("themeItem")).getResId());
     }
 
     /**
