@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.bean.WaterfallListComponentVo;
 import com.evmerel.theme.common.BannerComponentVo;
+import com.evmerel.theme.common.BannerListComponentVo;
 import com.evmerel.theme.common.BaseListComponentVo;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DailyAlbumComponentVo;
@@ -18,6 +19,7 @@ import com.evmerel.theme.common.RingRankNewComponentVo;
 import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.common.TabListComponentVo;
 import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
 
@@ -142,7 +144,6 @@ public class PageLayoutInfoParse extends ViewItemParser {
             case ComponentVo.ComponentType.BANNER:
             case ComponentVo.ComponentType.INSERTBANNER:
             case ComponentVo.ComponentType.HORIZONTALICON:
-            case ComponentVo.ComponentType.TOPIC_BANNER:
             case ComponentVo.ComponentType.NEW_HORIZONTAL_ICON:
                 BannerComponentVo banner = new BannerComponentVo();
                 banner.setSubType(comp.optInt(BannerComponentVo.SUBTYPE));
@@ -150,6 +151,16 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 banner.setList(parseViews(comp.has(BannerComponentVo.ITEMVOLIST)
                         ? comp.optJSONArray(BannerComponentVo.ITEMVOLIST) : comp.optJSONArray(BannerComponentVo.LIST)));
                 return banner;
+            case ComponentVo.ComponentType.TOPIC_BANNER:
+                // A topic banner (the banner-group row, or with sub-type 2 the three-picture row): its title, link
+                // and pictures.
+                BannerListComponentVo topic = new BannerListComponentVo();
+                topic.setTitle(comp.optString(BannerListComponentVo.TITLE));
+                topic.setRedirectId(comp.optInt(BannerListComponentVo.REDIRECTPAGE));
+                topic.setRedirectType(comp.optInt(BannerListComponentVo.REDIRECTTYPE));
+                topic.setSubType(comp.optInt(BannerListComponentVo.SUBTYPE));
+                topic.setList(parseViews(comp.optJSONArray(BannerListComponentVo.LIST)));
+                return topic;
             case ComponentVo.ComponentType.TEXT:
             case ComponentVo.ComponentType.PICTURE:
                 ImageTextComponentVo imageText = new ImageTextComponentVo();
@@ -197,6 +208,11 @@ public class PageLayoutInfoParse extends ViewItemParser {
                         listInfo != null && listInfo.trialExplicit));
                 return interspersed;
             case ComponentVo.ComponentType.RANK:
+                // A ranking board (the top-board card): its own title, link and items.
+                if (layoutCategory != ThemeConstants.RING) {
+                    return parseRank(comp);
+                }
+            case ComponentVo.ComponentType.RANK_NEW_TYPE:
                 ArrayList<RankingListComponentVo> ranks = parseRanks(comp.optJSONArray(RankingListComponentVo.RESLIST));
                 // Ring pages keep their ranks apart (the ring rank list of the page info).
                 if (layoutCategory == ThemeConstants.RING) {
@@ -244,19 +260,32 @@ public class PageLayoutInfoParse extends ViewItemParser {
             if (r == null) {
                 continue;
             }
-            RankingListComponentVo rank = new RankingListComponentVo();
-            rank.setTitle(r.optString(RankingListComponentVo.TITLE));
-            rank.setSubTitle(r.optString(RankingListComponentVo.SUBTITLE));
-            rank.setCategory(r.optInt(RankingListComponentVo.CATEGORY));
-            rank.setRedirectId(r.optInt(RankingListComponentVo.REDIRECTID));
-            rank.setRedirectType(r.optInt(RankingListComponentVo.REDIRECTTYPE));
-            rank.setThumbUrl(r.optString(RankingListComponentVo.THUMB));
-            rank.setThumbBgUrl(r.optString(RankingListComponentVo.THUMB_BACKGROUND));
-            rank.setContentDestination(r.optString(RankingListComponentVo.CONTENTDESTINATION));
-            rank.setSubType(r.optInt(RankingListComponentVo.SUBTYPE));
-            ranks.add(rank);
+            ranks.add(parseRank(r));
         }
         return ranks;
+    }
+
+    /** One ranking: its title, link and thumbs, and the items it ranks (the covers its card shows). */
+    private static RankingListComponentVo parseRank(JSONObject r) {
+        RankingListComponentVo rank = new RankingListComponentVo();
+        rank.setTitle(r.optString(RankingListComponentVo.TITLE));
+        rank.setSubTitle(r.optString(RankingListComponentVo.SUBTITLE));
+        rank.setCategory(r.optInt(RankingListComponentVo.CATEGORY));
+        rank.setRedirectId(r.optInt(RankingListComponentVo.REDIRECTID));
+        rank.setRedirectType(r.optInt(RankingListComponentVo.REDIRECTTYPE));
+        rank.setThumbUrl(r.optString(RankingListComponentVo.THUMB));
+        rank.setThumbBgUrl(r.optString(RankingListComponentVo.THUMB_BACKGROUND));
+        rank.setContentDestination(r.optString(RankingListComponentVo.CONTENTDESTINATION));
+        rank.setSubType(r.optInt(RankingListComponentVo.SUBTYPE));
+        ArrayList<ThemeItem> items = new ArrayList<>();
+        JSONArray array = r.optJSONArray(RankingListComponentVo.RESLIST);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optJSONObject(i) != null) {
+                items.add(JsonParserUtils.parseJson2ThemeItem(array.optJSONObject(i)));
+            }
+        }
+        rank.setResList(items);
+        return rank;
     }
 
     /** The components shown on the page. */

@@ -1,0 +1,240 @@
+package com.evmerel.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.recyclerview.DalleNexViewHolder;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
+import com.evmerel.theme.widget.component.TextImgCompViewHolder;
+import com.evmerel.theme.widget.component.rank.RankViewHolder;
+import com.evmerel.theme.widget.component.topboard.TopBoardCompViewHolder;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import app.grid.GridSystemFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The recommend tab's components other than lists, as a phone shows them and as their taps go. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class ListComponentRowsTest {
+
+    private static String item(String id, String name) {
+        return "{\"resId\":\"" + id + "\",\"packageId\":\"p" + id + "\",\"name\":\"" + name + "\",\"category\":1,\"price\":0}";
+    }
+
+    private Theme theme;
+
+    /** Where the app caches the recommend page's layout (a cached layout is shown before the answer comes). */
+    private static final File LAYOUT_CACHES = new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online");
+
+    @Before
+    @After
+    public void clearLayoutCache() {
+        File[] dirs = LAYOUT_CACHES.listFiles((dir, name) -> name.startsWith("5onlineLayout"));
+        for (int d = 0; dirs != null && d < dirs.length; d++) {
+            for (File f : dirs[d].listFiles()) {
+                f.delete();
+            }
+        }
+    }
+
+    /** Opens the launcher's recommend tab on a layout of the given components; gives its list once it has rows. */
+    private RecyclerView openRecommendTab(String components) throws Exception {
+        GridSystemFactory.defaultDensityDpi = 160;
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        String layout = "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":[" + components + "]}}";
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
+                (request.getUrl().contains("/page/query.do") ? layout : "{}").getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+            MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
+            // the layout request runs on the app's worker threads
+            for (int i = 0; i < 100 && (recommend.recyclerView == null || recommend.recyclerView.getChildCount() < 2); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return recommend.recyclerView;
+        } finally {
+            server.stop();
+            GridSystemFactory.defaultDensityDpi = -1;
+        }
+    }
+
+    private static <T extends RecyclerView.ViewHolder> T holder(RecyclerView list, Class<T> type) {
+        for (int c = 0; c < list.getChildCount(); c++) {
+            RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(c));
+            if (type.isInstance(h)) {
+                return type.cast(h);
+            }
+        }
+        return null;
+    }
+
+    private static int[] at(View v) {
+        int[] l = new int[2];
+        v.getLocationInWindow(l);
+        return l;
+    }
+
+    /**
+     * A ranking board (component type 9) shows its title with the "more" link at the title row's end above the grid
+     * of its items; the link opens the board's list and an item its preview (the layout parser made type 9 the
+     * ranking cards' class, which the board's holder ignores, and read no ranked items; the layout was a flat column).
+     */
+    @Test
+    public void rankingBoardShowsItsTitleItemsAndMoreLink() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":7,\"type\":9,\"category\":1,\"title\":\"Hot\",\"redirectId\":3,"
+                + "\"redirectType\":1,\"resList\":[" + item("h1", "Moon") + "," + item("h2", "Star") + "," + item("h3", "Sun") + "]}");
+        TopBoardCompViewHolder board = holder(list, TopBoardCompViewHolder.class);
+        assertNotNull(board);
+        View row = board.itemView;
+        TextView title = row.findViewById(R.id.board_title);
+        TextView more = row.findViewById(R.id.board_more);
+        RecyclerView grid = row.findViewById(R.id.rl_topboard_list);
+        assertEquals("Hot", title.getText().toString());
+        assertTrue(more.isShown() && at(more)[0] >= at(title)[0] + title.getWidth());
+        assertTrue(at(more)[1] < at(title)[1] + title.getHeight());
+        assertEquals(3, grid.getChildCount());
+        assertTrue(at(grid)[1] >= at(title)[1] + title.getHeight());
+        TextView first = grid.getChildAt(0).findViewById(R.id.item_title);
+        assertEquals("Moon", first.getText().toString());
+
+        DeviceInfo2.lastClickTime = 0;
+        more.performClick();
+        Intent started = shadowOf(theme).getNextStartedActivity();
+        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        assertEquals("Hot", info.title);
+        assertEquals("3", info.layoutId);
+        DeviceInfo2.lastClickTime = 0;
+        grid.getChildAt(1).performClick();
+        Intent preview = shadowOf(theme).getNextStartedActivity();
+        assertEquals(1, preview.getIntExtra("pos", -1));
+        assertEquals("h2", ((ThemeItem) preview.getSerializableExtra("themeItem")).getResId());
+    }
+
+    /**
+     * A text component on the recommend page, where members' offers are not shown, shows its text alone: the
+     * members' label and offer line lay outside the members' bar the code hides.
+     */
+    @Test
+    public void textComponentShowsNoMembersBarOnTheRecommendPage() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":8,\"type\":5,\"category\":1,\"text\":\"Hello\"},"
+                + "{\"id\":9,\"type\":5,\"category\":1,\"text\":\"World\"}");
+        TextImgCompViewHolder text = holder(list, TextImgCompViewHolder.class);
+        assertNotNull(text);
+        assertEquals("Hello", ((TextView) text.itemView.findViewById(R.id.head_text)).getText().toString());
+        assertFalse(text.itemView.findViewById(R.id.vip_text).isShown());
+        assertFalse(text.itemView.findViewById(R.id.vip_advertise_tv).isShown());
+        assertFalse(text.itemView.findViewById(R.id.right_look).isShown());
+    }
+
+    /**
+     * Ranking cards (component type 100003) show each ranking's title, its sub-title below it, and the covers of its
+     * first three items each in its slot, in a row below the titles; a tap on a card opens that ranking's list (the
+     * parser read no ranked items, and the card's layout laid its titles, slots and covers over each other).
+     */
+    @Test
+    public void rankingCardsShowTheirTitlesAndCoversAndOpenTheirRanking() throws Exception {
+        String ranked = "\"resList\":[" + item("h1", "Moon") + "," + item("h2", "Star") + "," + item("h3", "Sun") + "]";
+        RecyclerView list = openRecommendTab("{\"id\":11,\"type\":100003,\"category\":1,\"resList\":["
+                + "{\"title\":\"Top\",\"subTitle\":\"Week\",\"category\":1,\"redirectId\":3,\"redirectType\":1," + ranked + "},"
+                + "{\"title\":\"New\",\"subTitle\":\"Day\",\"category\":1,\"redirectId\":4,\"redirectType\":1," + ranked + "}]}");
+        RankViewHolder cards = holder(list, RankViewHolder.class);
+        assertNotNull(cards);
+        View card = cards.mRecycleView.getChildAt(1);
+        TextView title = card.findViewById(R.id.rank_item_title);
+        TextView subTitle = card.findViewById(R.id.rank_item_sub_title);
+        assertEquals("New", title.getText().toString());
+        assertEquals("Day", subTitle.getText().toString());
+        assertTrue(at(subTitle)[1] >= at(title)[1] + title.getHeight());
+        int[] slots = {R.id.rank_layout_one, R.id.rank_layout_two, R.id.rank_layout_three};
+        int[] covers = {R.id.rank_number_one, R.id.rank_number_two, R.id.rank_number_three};
+        int end = at(card)[0];
+        for (int i = 0; i < 3; i++) {
+            View slot = card.findViewById(slots[i]);
+            View cover = card.findViewById(covers[i]);
+            assertEquals(slot, cover.getParent());
+            assertTrue(cover.isShown() && cover.getWidth() == slot.getWidth() && cover.getHeight() == slot.getHeight());
+            assertTrue(at(slot)[1] >= at(subTitle)[1] + subTitle.getHeight() && at(slot)[0] >= end);
+            end = at(slot)[0] + slot.getWidth();
+        }
+
+        DeviceInfo2.lastClickTime = 0;
+        card.performClick();
+        Intent started = shadowOf(theme).getNextStartedActivity();
+        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        assertEquals("New", info.title);
+        assertEquals("4", info.layoutId);
+    }
+
+    /**
+     * A three-picture topic banner (component type 8, sub-type 2) shows its title with the "more" link at the title
+     * row's end, the large picture at the start and the two small ones one above the other after it, and the link
+     * opens the topic's list (the parser made type 8 a plain banner, which the topic holders cast and failed on, and
+     * the row's layout was a column of its views and three stray resource rows).
+     */
+    @Test
+    public void topicBannerShowsItsTitleAndPicturesAndMoreLink() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":10,\"type\":8,\"subType\":2,\"title\":\"Topic\",\"redirectType\":1,"
+                + "\"redirectPage\":6,\"list\":[{\"id\":1,\"picPath\":\"http://x/a.png\"},{\"id\":2,\"picPath\":\"http://x/b.png\"},"
+                + "{\"id\":3,\"picPath\":\"http://x/c.png\"}]}");
+        DalleNexViewHolder topic = holder(list, DalleNexViewHolder.class);
+        assertNotNull(topic);
+        assertEquals("Topic", topic.titleView.getText().toString());
+        assertTrue(topic.moreButton.isShown() && at(topic.moreButton)[0] >= at(topic.titleView)[0] + topic.titleView.getWidth());
+        View large = topic.topicIcon;
+        View top = topic.topicRightTopIcon;
+        View bottom = topic.topicRightBottomIcon;
+        assertTrue(large.isShown() && top.isShown() && bottom.isShown());
+        assertTrue(at(large)[1] >= at(topic.titleView)[1] + topic.titleView.getHeight());
+        assertTrue(at(top)[0] >= at(large)[0] + large.getWidth() && at(bottom)[0] == at(top)[0]);
+        assertTrue(at(bottom)[1] >= at(top)[1] + top.getHeight());
+        assertTrue(at(top)[0] + top.getWidth() <= at(list)[0] + list.getWidth());
+
+        DeviceInfo2.lastClickTime = 0;
+        topic.moreButton.performClick();
+        Intent started = shadowOf(theme).getNextStartedActivity();
+        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        assertEquals("Topic", info.title);
+        assertEquals("6", info.layoutId);
+    }
+}
