@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,18 +16,23 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.torviria.widget.dialog.VDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.makefont.MakeFontUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImmersionResMakeFontPreviewRouteTest {
 
-    /** A made (AI) font, opened from a list that needs no fetch, shows its details and the button to edit it. */
-    @Test
-    public void madeFontShowsItsDetailsAndTheEditButton() throws Exception {
+    /** A made (AI) font opened from a list that needs no fetch: its preview page. */
+    private static ImmersionResMakeFontPreview openMadeFont() throws Exception {
         ThemeItem font = new ThemeItem();
         font.setCategory(4);
         font.setPackageId("pkg1");
@@ -46,8 +52,47 @@ public class ImmersionResMakeFontPreviewRouteTest {
         }
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof ImmersionResMakeFontPreview);
+        return (ImmersionResMakeFontPreview) page;
+    }
+
+    /** A made (AI) font shows its details and the button to edit it. */
+    @Test
+    public void madeFontShowsItsDetailsAndTheEditButton() throws Exception {
+        Fragment page = openMadeFont();
         assertEquals("My hand", ((TextView) page.getView().findViewById(R.id.tv_details)).getText().toString());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.edit_font).getVisibility());
-        assertEquals(activity.getString(R.string.edit), ((TextView) page.getView().findViewById(R.id.tv_edit_font_text)).getText().toString());
+        assertEquals(page.getString(R.string.edit), ((TextView) page.getView().findViewById(R.id.tv_edit_font_text)).getText().toString());
+    }
+
+    /**
+     * On a phone, the delete button of a made font that is on the phone asks whether to delete it from the phone only
+     * or also from the cloud: both choices show their words and the delete and cancel buttons show below them (the
+     * layout held four plain Views, the first of which took the window's height, so the choices had no words and the
+     * buttons no height); a tap on the second choice picks it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void deleteAsksWhetherToDeleteFromThePhoneOnlyOrAlsoFromTheCloud() throws Exception {
+        ImmersionResMakeFontPreview page = openMadeFont();
+        page.themeItem.setFlagDownload(true);
+        DeviceInfo2.lastClickTime = 0;
+        page.getView().findViewById(R.id.undelete_module).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+        int previous = 0;
+        for (View view : new View[] {dialog.findViewById(R.id.delete_font_multiple_choice_local),
+                dialog.findViewById(R.id.delete_font_multiple_choice_loca_and_cloud), dialog.getButton(-1), dialog.getButton(-2)}) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] >= previous);
+            previous = at[1] + view.getHeight();
+        }
+        assertTrue(previous <= dialog.getWindow().getDecorView().getHeight());
+        ViewGroup both = dialog.findViewById(R.id.delete_font_multiple_choice_loca_and_cloud);
+        assertEquals(page.getString(R.string.delete_font_local_and_cloud), ((TextView) both.getChildAt(1)).getText().toString());
+        both.performClick();
+        assertEquals(2, MakeFontUtils.state);
+        MakeFontUtils.state = 1;
     }
 }
