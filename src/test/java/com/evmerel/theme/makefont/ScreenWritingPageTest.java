@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -15,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.font.handwriting.MakeFontContext;
+import handwriting.HandWritingInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenWritingPageTest {
@@ -45,5 +51,42 @@ public class ScreenWritingPageTest {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         return location[1];
+    }
+
+    /**
+     * The rename entry of the page's more menu, for a handwriting being made, opens the rename dialog with its title
+     * at the top, the name field below it and the confirm and cancel buttons at the bottom (the layout listed them in
+     * the reverse order, title last; and the page threw while binding its character cells, as the sample text's
+     * placeholder was shorter than the 20 required characters the cells read).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void renameDialogShowsItsTitleAboveTheNameAndTheButtonsBelow() {
+        HandWritingInfo writing = new HandWritingInfo(MakeFontContext.getInstance());
+        writing.setName("abc");
+        MakeFontContext.getInstance().setCurHandWriting(writing);
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MakeFontMainActivity.class)
+                    .putExtra("pageType", 104);
+            MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ScreenWritingFragment screen = (ScreenWritingFragment) page.currentFragment;
+            screen.toolbar.getMenuItemView(2).performClick();
+            screen.popupView.geVListPopupWindow().performItemClick(0);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(page.getString(R.string.rename_make_font_button),
+                    ((TextView) dialog.findViewById(R.id.tv_popup_title)).getText().toString());
+            int previous = 0;
+            for (int id : new int[] {R.id.tv_popup_title, R.id.ed_font_pack, R.id.rename_button_agree, R.id.rename_button_close}) {
+                View view = dialog.findViewById(id);
+                assertTrue(view.getHeight() > 0 && top(view) >= previous);
+                previous = top(view) + view.getHeight();
+            }
+            assertTrue(previous <= dialog.getWindow().getDecorView().getHeight());
+        } finally {
+            MakeFontContext.getInstance().setCurHandWriting(null);
+        }
     }
 }
