@@ -4,22 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResPreviewTest {
@@ -85,5 +93,48 @@ public class ResPreviewTest {
         pager.getLocationInWindow(at);
         assertEquals(0, at[1]);
         assertEquals(activity.getWindow().getDecorView().getHeight(), pager.getHeight());
+    }
+
+    /**
+     * On a phone the preview's apply and payment confirmations show their text above their two buttons, all inside the
+     * dialog: the switch-to-classic confirmation (event 181) and the gold shortage notice (a gold balance below the
+     * price). Their layouts were unions of other dialogs' views, whose plain Views took the rest of the window and put
+     * the buttons above the message or the message below the window.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void confirmationsShowTheirTextAboveTheirButtons() throws Exception {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("2004");
+        item.setPackageId("2004");
+        item.setCashPrice(300);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResPreview.class)
+                .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item);
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResBasePreview page = (ResBasePreview) activity.pagerAdapter.getFragment(0);
+
+        EventBus.getDefault().post(new ResChangedEventMessage(181, page.themeItem));
+        assertTextAboveButtons(activity.getString(R.string.apply_classic), activity.getString(R.string.confirm_switch));
+        page.onGetGoldSuccess(100);
+        assertTextAboveButtons(activity.getString(R.string.gold_shortage_tips), activity.getString(R.string.go_now));
+    }
+
+    private static void assertTextAboveButtons(String message, String function) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog.findViewById(R.id.dialog_msg);
+        TextView ok = dialog.findViewById(R.id.button_dialog_function);
+        TextView cancel = dialog.findViewById(R.id.button_dialog_cancel);
+        assertEquals(message, text.getText().toString());
+        assertEquals(function, ok.getText().toString());
+        int bottom = dialog.getWindow().getDecorView().getHeight();
+        int previous = 0;
+        for (View view : new View[] {text, ok, cancel}) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] >= previous && at[1] + view.getHeight() <= bottom);
+            previous = at[1] + view.getHeight();
+        }
     }
 }
