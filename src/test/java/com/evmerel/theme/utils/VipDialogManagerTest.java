@@ -1,15 +1,28 @@
 package com.evmerel.theme.utils;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResPreview;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VivoBaseActivity;
+import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,5 +35,36 @@ public class VipDialogManagerTest {
         VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(host, true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+    }
+
+    /**
+     * On a phone, the preview's membership re-login asks for confirmation with its title at the top and the confirm
+     * and cancel buttons below it, each with its word (the layout's RelativeLayout placed all its views, a dozen of
+     * them from the coupon dialog, at its top left over each other, and the buttons had no text).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void reLoginConfirmationShowsTitleAboveItsTwoButtons() {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("2005");
+        item.setPackageId("2005");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResPreview.class)
+                .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item);
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ((ResBasePreview) activity.pagerAdapter.getFragment(0)).reLoginVip();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int previous = 0;
+        for (int id : new int[] {R.id.tips_title, R.id.tips_confirm, R.id.tips_cancel}) {
+            TextView view = dialog.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] >= previous);
+            assertFalse(view.getText().toString().isEmpty());
+            previous = at[1] + view.getHeight();
+        }
+        assertTrue(previous <= dialog.getWindow().getDecorView().getHeight());
     }
 }
