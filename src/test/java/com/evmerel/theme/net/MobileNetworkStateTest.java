@@ -42,4 +42,13 @@ public class MobileNetworkStateTest {
         assertEquals(MobileNetworkState.TYPE_DOWNLOAD, reported[0]);
         assertTrue(ThemeUtils.isContinueUseMobile(activity));
     }
+
+    /** The mobile-data warning's check box shows its words (it had none, a bare box beside the buttons). */
+    @Test
+    public void noMoreWarningBoxShowsItsWords() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new MobileNetworkState((type, btn) -> { }).showMobileNetworkDialog(activity, MobileNetworkState.TYPE_DOWNLOAD);
+        CheckBox box = ShadowDialog.getLatestDialog().findViewById(R.id.no_more_warning);
+        assertEquals(activity.getString(R.string.no_more_warning), box.getText().toString());
+    }
 }
