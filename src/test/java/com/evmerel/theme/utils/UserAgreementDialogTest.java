@@ -100,4 +100,31 @@ public class UserAgreementDialogTest {
             assertTrue(at[1] + view.getHeight() <= dialogHeight);
         }
     }
+
+    /**
+     * On a phone the agreement asked for before a download shows its message, the storage and phone permission notes
+     * and the notice above its agree and cancel buttons (the layout put the buttons first and the notes beside their
+     * empty boxes, between some twenty empty views of other dialogs).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void downloadAgreementShowsItsNotesAboveItsButtons() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Theme activity = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        assertTrue(new ThemeDialogManager(activity, null).showUserInstructionsDialog(ThemeDialogManager.INSTRUCTION_TYPE_DOWNLOAD, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int previous = 0;
+        for (int id : new int[] {R.id.dialog_msg, R.id.storage_authority_text, R.id.phone_authority_details_text,
+                R.id.notice_text, R.id.button_dialog_function, R.id.button_dialog_cancel}) {
+            View view = dialog.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] >= previous);
+            previous = at[1] + view.getHeight();
+        }
+        assertTrue(previous <= dialog.getWindow().getDecorView().getHeight());
+    }
 }
