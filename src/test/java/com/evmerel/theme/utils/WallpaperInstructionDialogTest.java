@@ -9,9 +9,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
 import com.torviria.widget.dialog.VDialog;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,30 @@ public class WallpaperInstructionDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(agreed[0]);
         assertFalse(ThemeDialogManager.needShowWallpaperInstructionDialog());
+    }
+
+    /**
+     * On a phone the wallpaper agreement shows its message and, below it, its agree and disagree buttons (the layout
+     * held some thirty empty views of other dialogs around the message, which pushed the buttons to a height of 0).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void messageAndButtonsShowOnAPhone() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Theme activity = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        new ThemeDialogManager(activity, null).showUserInstructionDownloadMoreDialog(null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+        int previous = 0;
+        for (View view : new View[] {dialog.findViewById(R.id.dialog_msg), dialog.getButton(DialogInterface.BUTTON_POSITIVE),
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE)}) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] >= previous);
+            previous = at[1] + view.getHeight();
+        }
+        assertTrue(previous <= dialog.getWindow().getDecorView().getHeight());
     }
 }
