@@ -2,11 +2,13 @@ package app.event;
 
 import com.vivo.nsr.core.NsrManager;
 
+import app.render6.ToastListener;
+
 import java.util.Map;
 
 /**
- * Forwards one event to the EventListener2 held in the target's data field. The cast throws
- * ClassCastException if data holds anything else.
+ * Forwards one event to the tips statistics listener (ToastListener) held in the target's data
+ * field. The cast throws ClassCastException if data holds anything else.
  */
 public final class EventTask implements Runnable {
     public final int type;
@@ -31,10 +33,10 @@ public final class EventTask implements Runnable {
         // onEvent.
         switch (i) {
             default:
-                ((EventListener2) nsrManager.data).onEvent(str, map);
+                ((ToastListener) nsrManager.data).onEvent(str, map);
                 return;
             case 0:
-                ((EventListener2) nsrManager.data).onRealtimeEvent(str, map);
+                ((ToastListener) nsrManager.data).onRealtimeEvent(str, map);
                 return;
         }
     }

@@ -66,7 +66,7 @@ import app.sqlite.SQLiteManager;
 import app.retry.RetrySqlQuery;
 import app.render6.TrackerReporter;
 import app.dispatch5.DispatchAdapter;
-import app.event.EventListener2;
+import app.render6.ToastListener;
 import app.event.EventTask;
 import app.dispatch.SwitchRunnable;
 import belvelia.TaggedDelegate;
@@ -591,7 +591,7 @@ public class NsrManager implements BlurSuccessListener, SplashListener, ValueCha
             if (context == null) {
                 str = "context is null";
             } else {
-                ((EventListener2) this.data).initialize(context.getApplicationContext());
+                ((ToastListener) this.data).initialize(context.getApplicationContext());
 
                 // The event is queued only when the system setting user_experience_improve_plan is
                 // 1. A missing setting counts as 0.

@@ -10,17 +10,22 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.vivo.tipshelper.util.TipsJsInterface;
 import com.vivo.tipshelper.util.TipsJumpHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import welvetia.feedback.FeedbackDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsJumperActivityTest {
@@ -55,5 +60,22 @@ public class TipsJumperActivityTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(service, started.getComponent());
+    }
+
+    /**
+     * The help page's feedback call (the page's "request" interface, startFaqActivity) opens the feedback dialog (the
+     * exposure report before it cast the tips' statistics reporter to another listener type and threw, so no dialog
+     * showed).
+     */
+    @Test
+    public void feedbackCallOpensTheFeedbackDialog() {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7);
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, open).setup().get();
+        // the interface the page hands its web view as "request"
+        TipsJsInterface request = new TipsJsInterface(tips, 7, false);
+        request.startFaqActivity("c1", "1", "Help", "com.example.tool", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FeedbackDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
