@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.torviria.widget.button.VButton;
 import com.vivo.tipshelper.util.TipsJsInterface;
 import com.vivo.tipshelper.util.TipsJumpHelper;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import welvetia.feedback.FeedbackDialog;
@@ -63,19 +66,43 @@ public class TipsJumperActivityTest {
     }
 
     /**
-     * The help page's feedback call (the page's "request" interface, startFaqActivity) opens the feedback dialog (the
-     * exposure report before it cast the tips' statistics reporter to another listener type and threw, so no dialog
-     * showed).
+     * On a phone, the help page's feedback call (the page's "request" interface, startFaqActivity) opens the feedback
+     * sheet at the bottom of the window: its title bar with the title and the close button on top, then the issue
+     * list, the input and the submit button with its word. The exposure report sent before the sheet shows cast the
+     * tips' statistics reporter to another listener type and threw, so no sheet showed; the sheet's container put its
+     * sheet and the title bar's union of views over the whole window, the title bar's buttons filled it, and the
+     * content listed the submit button (with no word) first.
      */
     @Test
-    public void feedbackCallOpensTheFeedbackDialog() {
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void feedbackCallOpensTheFeedbackSheet() {
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7);
         TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, open).setup().get();
         // the interface the page hands its web view as "request"
-        TipsJsInterface request = new TipsJsInterface(tips, 7, false);
-        request.startFaqActivity("c1", "1", "Help", "com.example.tool", false);
+        new TipsJsInterface(tips, 7, false).startFaqActivity("c1", "1", "Help", "com.example.tool", false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof FeedbackDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof FeedbackDialog && sheet.isShowing());
+        int window = sheet.getWindow().getDecorView().getHeight();
+        View frame = sheet.findViewById(R.id.design_bottom_sheet);
+        assertTrue(top(frame) > 0 && top(frame) + frame.getHeight() == window);
+        int previous = top(frame);
+        for (int id : new int[] {R.id.sheet_dialog_title, R.id.issue_list, R.id.input, R.id.commit}) {
+            View view = sheet.findViewById(id);
+            assertTrue(view.getHeight() > 0 && top(view) >= previous);
+            previous = top(view) + view.getHeight();
+        }
+        assertTrue(previous <= window);
+        View close = sheet.findViewById(R.id.sheet_dialog_close_button);
+        assertTrue(close.getHeight() > 0 && top(close) < top(sheet.findViewById(R.id.issue_list)));
+        assertEquals(tips.getString(R.string.tips_sdk_feedback_commit),
+                ((VButton) sheet.findViewById(R.id.commit)).getText().toString());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
