@@ -26,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import welvetia.feedback.FeedbackDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsJumperActivityTest {
@@ -78,8 +81,7 @@ public class TipsJumperActivityTest {
     /**
      * The help page's feedback call opens the feedback dialog: its report of the showing went to the statistics
      * listener through a cast to another interface, so the call threw and no dialog showed. The empty box shows its
-     * hint and the background that the counter puts back under 300 characters (the layout gave neither), and its
-     * submit button its word. Closed
+     * hint and the background that the counter puts back under 300 characters (the layout gave neither). Closed
      * with Back, the next call opens a new dialog (the dismiss went through a cast to a stand-in of another copy of
      * the interface, which threw whenever the dialog closed, committed or not).
      */
@@ -98,7 +100,6 @@ public class TipsJumperActivityTest {
         EditText input = feedback.findViewById(R.id.input);
         assertEquals(app.getString(R.string.tips_sdk_feedback_input_hint), String.valueOf(input.getHint()));
         assertEquals(R.drawable.tips_sdk_feedback_input_bg, shadowOf(input.getBackground()).getCreatedFromResId());
-        assertEquals(app.getString(R.string.tips_sdk_feedback_commit), ((VButton) feedback.findViewById(R.id.commit)).getText().toString());
 
         input.setText("The icons are blurry");
         feedback.onBackPressed();
@@ -107,5 +108,46 @@ public class TipsJumperActivityTest {
         page.startFaqActivity("c1", "2", "Help", "com.example.tool", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() != feedback && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * On a phone, the help page's feedback call (the page's "request" interface, startFaqActivity) opens the feedback
+     * sheet at the bottom of the window: its title bar with the title and the close button on top, then the issue
+     * list, the input and the submit button with its word. The exposure report sent before the sheet shows cast the
+     * tips' statistics reporter to another listener type and threw, so no sheet showed; the sheet's container put its
+     * sheet and the title bar's union of views over the whole window, the title bar's buttons filled it, and the
+     * content listed the submit button (with no word) first.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void feedbackCallOpensTheFeedbackSheet() {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7);
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, open).setup().get();
+        // the interface the page hands its web view as "request"
+        new TipsJsInterface(tips, 7, false).startFaqActivity("c1", "1", "Help", "com.example.tool", false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof FeedbackDialog && sheet.isShowing());
+        int window = sheet.getWindow().getDecorView().getHeight();
+        View frame = sheet.findViewById(R.id.design_bottom_sheet);
+        assertTrue(top(frame) > 0 && top(frame) + frame.getHeight() == window);
+        int previous = top(frame);
+        for (int id : new int[] {R.id.sheet_dialog_title, R.id.issue_list, R.id.input, R.id.commit}) {
+            View view = sheet.findViewById(id);
+            assertTrue(view.getHeight() > 0 && top(view) >= previous);
+            previous = top(view) + view.getHeight();
+        }
+        assertTrue(previous <= window);
+        View close = sheet.findViewById(R.id.sheet_dialog_close_button);
+        assertTrue(close.getHeight() > 0 && top(close) < top(sheet.findViewById(R.id.issue_list)));
+        assertEquals(tips.getString(R.string.tips_sdk_feedback_commit),
+                ((VButton) sheet.findViewById(R.id.commit)).getText().toString());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
