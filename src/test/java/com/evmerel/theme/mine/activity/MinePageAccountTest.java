@@ -1,8 +1,11 @@
 package com.evmerel.theme.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinePageAccountTest {
@@ -67,5 +73,27 @@ public class MinePageAccountTest {
             account.loggedIn = false;
             VivoAccountManager.openId = "";
         }
+    }
+
+    /**
+     * After a failed member login the card's button reads the re-login words (set from
+     * no_translate_vip_login_again), and a tap asks to confirm the re-login: the tap compares the button's
+     * text with vip_login_again, and the two strings differed, so the tap opened the membership page.
+     */
+    @Test
+    public void reLoginButtonAsksToConfirmTheReLogin() {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class,
+                new Intent(app, RouteNavigator.getRouteClass("/MineModule/LocalActivity"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // what showVipLoginAgain, the failed login's branch, does to the button
+        ReflectionHelpers.callInstanceMethod(mine.localFragment, "setVipActionButton",
+                ClassParameter.from(int.class, 1), ClassParameter.from(String.class, app.getString(R.string.no_translate_vip_login_again)));
+        ReflectionHelpers.callInstanceMethod(mine.localFragment, "onVipButtonClick");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != null && confirm.isShowing() && confirm.findViewById(R.id.tips_confirm) != null);
+        assertNull(shadowOf(mine).getNextStartedActivity());
     }
 }
