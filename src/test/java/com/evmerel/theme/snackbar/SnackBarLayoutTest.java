@@ -1,17 +1,27 @@
 package com.evmerel.theme.snackbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.eventbus.ShowMemberRetainMessage;
+import com.evmerel.theme.rich.coupon.CouponItem;
+import com.evmerel.theme.utils.PriceFormatUtils;
+import com.evmerel.theme.widget.ResourceDiscountInfoDto;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnackBarLayoutTest {
@@ -24,5 +34,60 @@ public class SnackBarLayoutTest {
         bar.initSnackView(0);
         ViewGroup.MarginLayoutParams text = (ViewGroup.MarginLayoutParams) bar.contentText.getLayoutParams();
         assertEquals(host.getResources().getDimensionPixelSize(R.dimen.margin_20), text.getMarginStart());
+    }
+
+    /**
+     * The main tab's coupon, discount and member-coupon bars and the preview's coupon bar show what the code fills in
+     * (their texts had no placeholders: the coupon bar's highlight found no name and left the bar empty).
+     */
+    @Test
+    public void snackBarTextsShowWhatTheCodeFillsIn() {
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
+        ResFeatureSnackBarLayout bar = (ResFeatureSnackBarLayout) LayoutInflater.from(host).inflate(R.layout.feature_snack_bar_layout, null);
+        long now = System.currentTimeMillis();
+        CouponItem coupon = new CouponItem();
+        coupon.setTicketName("Spring coupon");
+        coupon.setBeginTime(now - 86400000L);
+        coupon.setEndTime(now + 2 * 86400000L + 3600000L);
+        bar.updateSnackBarViewContent(3, 0, coupon);
+        assertEquals(host.getString(R.string.normal_coupon_snackbar_1_os_6_0, "Spring coupon", 3L), text(bar));
+        coupon.setBeginTime(now + 86400000L);
+        bar.updateSnackBarViewContent(3, 0, coupon);
+        assertTrue(text(bar).contains("Spring coupon " + new SimpleDateFormat("yyyy/MM/dd").format(new Date(now + 86400000L))));
+
+        coupon.setCouponType(1);
+        bar.updateSnackBarViewContent(6, 0, coupon);
+        assertTrue(text(bar).endsWith(" Spring coupon"));
+
+        ShowMemberRetainMessage retain = new ShowMemberRetainMessage();
+        retain.setPayMoney("18");
+        bar.updateSnackBarViewContent(7, 0, retain);
+        assertTrue(text(bar).endsWith(" ¥18"));
+
+        ResourceDiscountInfoDto discount = new ResourceDiscountInfoDto();
+        discount.setType(1);
+        discount.setName("Blue sky");
+        discount.setPrice(1990);
+        discount.setTotalNum(1);
+        bar.updateSnackBarViewContent(1, 0, discount);
+        assertTrue(text(bar).endsWith(" Blue sky 19"));
+        discount.setTotalNum(3);
+        bar.updateSnackBarViewContent(1, 0, discount);
+        assertTrue(text(bar).contains(" Blue sky 3 "));
+
+        SnackBarLayout detail = (SnackBarLayout) LayoutInflater.from(host).inflate(R.layout.detail_snack_bar_layout, null);
+        detail.initSnackView(2);
+        ThemeItem item = new ThemeItem();
+        item.setCouponType(2);
+        item.setCouponBalance(500);
+        detail.updateSnackBarContent(2, item);
+        String title = ((TextView) detail.detailView.findViewById(R.id.snackbar_content_title)).getText().toString();
+        assertEquals(host.getString(R.string.detail_coupon_snackbar_new, detail.getTitleForType(item.getCategory())), title);
+        String amount = ((TextView) detail.detailView.findViewById(R.id.snackbar_content_coupon)).getText().toString();
+        assertTrue(amount.endsWith(" " + PriceFormatUtils.getFormatCoupon(500, 2, false)));
+    }
+
+    private static String text(SnackBarLayout bar) {
+        return bar.contentText.getText().toString();
     }
 }
