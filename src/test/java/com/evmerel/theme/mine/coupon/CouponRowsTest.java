@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.rich.coupon.CouponItem;
+import com.evmerel.theme.utils.PriceFormatUtils;
 import com.torviria.widget.button.VBaseButton;
 
 import java.util.ArrayList;
@@ -85,6 +87,28 @@ public class CouponRowsTest {
         assertAllShown(members.couponsList);
         assertLaidOut(members.couponsList.getChildAt(0), R.id.coupon_amount_num_vip, R.id.coupon_name_vip,
                 R.id.limit_amount_vip, R.id.cvalid_period_vip, R.id.accept_bt_vip);
+    }
+
+    /** The resource tab's threshold line shows its amounts: a minimum (type 2), a min-max range (type 3). */
+    @Test
+    public void resourceTabThresholdLinesShowTheirAmounts() {
+        Context app = ApplicationProvider.getApplicationContext();
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        ResourceGiftCertificateFragment gifts = (ResourceGiftCertificateFragment) coupons.fragments.get(0);
+        ArrayList<CouponItem> list = twoCoupons(2);
+        list.get(1).setLimitType(3);
+        list.get(1).setLimitAmountMin(2000);
+        list.get(1).setLimitAmountMax(9000);
+        gifts.updateCouponView(list);
+        assertAllShown(gifts.recyclerView);
+        String min = PriceFormatUtils.getFormatCoupon(1000, -1);
+        assertTrue(limit(gifts.recyclerView, 0).endsWith(" " + min));
+        assertTrue(limit(gifts.recyclerView, 1).endsWith(" " + PriceFormatUtils.getFormatCoupon(2000, -1) + " "
+                + PriceFormatUtils.getFormatCoupon(9000, -1)));
+    }
+
+    private static String limit(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.limit_amount)).getText().toString();
     }
 
     private static void assertLaidOut(View row, int amount, int name, int limit, int valid, int button) {
