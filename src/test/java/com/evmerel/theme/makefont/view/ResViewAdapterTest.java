@@ -12,6 +12,9 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.makefont.MakeFontItemViewHolder;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 
+import app.font.handwriting.MakeFontContext;
+import handwriting.HandWritingInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,5 +50,23 @@ public class ResViewAdapterTest {
         adapter.showLoadingView(false);
         adapter.onBindViewHolder(row, 0);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.loading_layout).getVisibility());
+    }
+
+    /** A font still being made shows its time left: whole minutes rounded, or seconds under a minute. */
+    @Test
+    public void makingFontShowsItsTimeLeft() {
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
+        ResViewAdapter adapter = new ResViewAdapter(null, host, null);
+        MakeFontItemViewHolder card = (MakeFontItemViewHolder) adapter.onCreateViewHolder(
+                new FrameLayout(host), ResViewAdapter.TYPE_MAKE_FONT_ITEM);
+        HandWritingInfo making = new HandWritingInfo(MakeFontContext.getInstance());
+        making.setStatus(11);
+        making.setTaskState(1);
+        making.setRemainTime(150);
+        card.showLeftImage(making);
+        assertTrue(card.createNameText.getText().toString().endsWith(" 3"));
+        making.setRemainTime(45);
+        card.showLeftImage(making);
+        assertTrue(card.createNameText.getText().toString().endsWith(" 45"));
     }
 }
