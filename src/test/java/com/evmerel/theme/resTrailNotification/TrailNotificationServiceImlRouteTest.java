@@ -2,14 +2,17 @@ package com.evmerel.theme.resTrailNotification;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.TrailNotificationService;
 import com.evmerel.theme.tryuse.TryUseUtils;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TrailNotificationServiceImlRouteTest {
 
-    /** A theme on trial shows its trial notification, and cancelling the theme's trial notification removes it. */
+    /** A theme on trial shows its trial notification, naming it, and cancelling the theme's trial notification removes it. */
     @Test
     public void trialNotificationIsShownAndCancelled() {
         Context app = ApplicationProvider.getApplicationContext();
@@ -38,7 +41,11 @@ public class TrailNotificationServiceImlRouteTest {
         TrailNotificationService service = ARouter.getInstance().navigation(TrailNotificationService.class);
         service.showResAttemptNotifier(5 * 60 * 1000L, item);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(10010111));
+        Notification shown = shadowOf(notifications).getNotification(10010111);
+        assertNotNull(shown);
+        // It names the theme and its type (the text had no placeholders for them).
+        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+                .endsWith(" Sea " + app.getString(R.string.tab_theme)));
         service.cancelNotification();
         assertNull(shadowOf(notifications).getNotification(10010111));
     }
