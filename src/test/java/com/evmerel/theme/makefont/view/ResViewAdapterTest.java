@@ -52,7 +52,10 @@ public class ResViewAdapterTest {
         assertEquals(View.GONE, row.itemView.findViewById(R.id.loading_layout).getVisibility());
     }
 
-    /** A font still being made shows its time left: whole minutes rounded, or seconds under a minute. */
+    /**
+     * A font still being made shows its time left (whole minutes rounded, or seconds under a minute) or, with no
+     * time known, how many of its characters are written.
+     */
     @Test
     public void makingFontShowsItsTimeLeft() {
         VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
@@ -68,5 +71,10 @@ public class ResViewAdapterTest {
         making.setRemainTime(45);
         card.showLeftImage(making);
         assertTrue(card.createNameText.getText().toString().endsWith(" 45"));
+        // no time known yet: the written and total character counts
+        making.setRemainTime(-1);
+        making.setTotalCharNum(20);
+        card.showLeftImage(making);
+        assertTrue(card.createNameText.getText().toString().endsWith(" 0 20"));
     }
 }
