@@ -1,14 +1,18 @@
 package com.evmerel.theme.reslist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -115,6 +119,24 @@ public class SearchAllTabTest {
         ResListSearchContainerFragment search = (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
         // the all tab first, then the theme tab
         assertEquals(1, search.viewPager.getCurrentItem());
+    }
+
+    /**
+     * The type tabs sit on the tab bar's plain colour (torviria_vtablayout_bg_color_rom13_0), which was a dark grey
+     * under the unselected tabs' purple titles (contrast 1.05).
+     */
+    @Test
+    public void unselectedTabTitlesReadOnTheTabBar() {
+        ResListSearchContainerFragment search = (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        View bar = search.tabTitleBar.getBaseVPageTabLayoutWithIcon();
+        int fill = ((GradientDrawable) ((LayerDrawable) bar.getBackground()).findDrawableByLayerId(R.id.vtablayout_background_drawable))
+                .getColor().getDefaultColor();
+        List<TextView> tabs = new ArrayList<>();
+        com.evmerel.theme.mine.coupon.CouponsActivityTest.collectTexts(bar, tabs);
+        assertTrue(tabs.size() > 1);
+        for (TextView tab : tabs) {
+            assertTrue(tab.getText() + " " + Integer.toHexString(fill), ColorUtils.calculateContrast(tab.getCurrentTextColor(), fill) >= 3);
+        }
     }
 
     private static void collectTitles(View view, List<String> titles) {
