@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -75,5 +79,20 @@ public class LocalActivityTest {
         H5Activity page = Robolectric.buildActivity(H5Activity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(page.getWindow().getDecorView().findViewWithTag("switchLoading"));
+    }
+
+    /**
+     * Signed out, the sign-in pill writes its courtesy line in orange on the pill's fill (sign_layout_bg), which
+     * was a grey of the same lightness (contrast 1.01).
+     */
+    @Test
+    public void signInPillReadsOnItsFill() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
+        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView sign = local.findViewById(R.id.sign_text);
+        int fill = ((GradientDrawable) local.findViewById(R.id.sign_layout).getBackground()).getColor().getDefaultColor();
+        assertTrue(Integer.toHexString(fill), ColorUtils.calculateContrast(sign.getCurrentTextColor(), fill) >= 2);
     }
 }
