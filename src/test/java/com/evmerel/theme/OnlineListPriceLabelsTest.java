@@ -1,13 +1,16 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -46,7 +49,8 @@ public class OnlineListPriceLabelsTest {
 
     /**
      * The online theme list shows a free theme's free label and a discounted theme's discount (the rows'
-     * price layout lacked both labels, so a free theme showed no price at all).
+     * price layout lacked both labels, so a free theme showed no price at all), readable on the page's plain
+     * background (online_list_background_color was a grey as light as the labels' blue, contrast 1.03).
      */
     @Test
     public void rowsShowTheFreeAndDiscountLabels() throws Exception {
@@ -81,6 +85,9 @@ public class OnlineListPriceLabelsTest {
         server.stop();
         GridSystemFactory.defaultDensityDpi = -1;
         assertEquals("Res limit discounts 6", ((TextView) sea.findViewById(R.id.item_text_discount)).getText().toString());
-        assertEquals(app.getString(R.string.payment_free_limit), ((TextView) sky.findViewById(R.id.item_text_free_label)).getText().toString());
+        TextView free = sky.findViewById(R.id.item_text_free_label);
+        assertEquals(app.getString(R.string.payment_free_limit), free.getText().toString());
+        int background = ((ColorDrawable) page.resLayoutView.getBackground()).getColor();
+        assertTrue(Integer.toHexString(background), ColorUtils.calculateContrast(free.getCurrentTextColor(), background) >= 3);
     }
 }
