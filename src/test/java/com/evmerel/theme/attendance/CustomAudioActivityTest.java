@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -53,6 +57,27 @@ public class CustomAudioActivityTest {
             assertEquals(where, tabs.getHeight(), tab.getHeight());
             assertTrue(where, label.getHeight() > 0 && label.getBottom() <= tab.getHeight());
             assertEquals(5f, tab.indicatorPaint.getStrokeWidth(), 0f);
+        }
+    }
+
+    /**
+     * The two tabs are buttons, each label on its tab's fill; the unselected tab's fill (default_tab_background) was a
+     * purple as dark as its green label (default_tab_text, contrast 1.06).
+     */
+    @Test
+    public void eachTabLabelReadsOnItsFill() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CustomAudioActivity.class)
+                .putExtra("initial_audio_name", "Morning");
+        Activity activity = Robolectric.buildActivity(CustomAudioActivity.class, intent).setup().visible().get();
+        VTabLayout tabs = activity.findViewById(R.id.tabLayout_subtitle);
+        for (VTabItemStartOverImpl tab : tabs.startOverItems) {
+            TextView label = tab.findViewById(R.id.tab_text);
+            View button = label;
+            while (!(button.getBackground() instanceof GradientDrawable)) {
+                button = (View) button.getParent();
+            }
+            int fill = ((GradientDrawable) button.getBackground()).getColor().getColorForState(button.getDrawableState(), 0);
+            assertTrue(label.getText() + " " + Integer.toHexString(fill), ColorUtils.calculateContrast(label.getCurrentTextColor(), fill) >= 2);
         }
     }
 }
