@@ -2,15 +2,18 @@ package com.evmerel.theme.mine.msgbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
@@ -41,6 +44,23 @@ public class MsgBoxActivityTest {
         assertFalse(box.isFinishing());
         assertEquals(View.VISIBLE, box.emptyLayout.getVisibility());
         assertEquals(View.GONE, box.loadingLayout.getVisibility());
+    }
+
+    /**
+     * The banner that asks to allow the icon badge writes its line on the banner's colour
+     * (torviria_vbannertip_background_color), which was a green as dark as the line's colour (contrast 1.23).
+     */
+    @Test
+    public void badgeBannerLineReadsOnTheBanner() {
+        Context app = ApplicationProvider.getApplicationContext();
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
+        TextView line = box.bririVoView.findViewById(R.id.torviria_vbannertip_titleview_rom14_0);
+        View banner = line;
+        while (!(banner.getBackground() instanceof ColorDrawable)) {
+            banner = (View) banner.getParent();
+        }
+        int fill = ((ColorDrawable) banner.getBackground()).getColor();
+        assertTrue(Integer.toHexString(fill), ColorUtils.calculateContrast(line.getCurrentTextColor(), fill) >= 2);
     }
 
     /** A message stored in the message box database is listed as a picture card with its name. */
