@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
+import androidx.core.graphics.ColorUtils;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
@@ -89,5 +91,28 @@ public class SettingEntranceActivityTest {
             assertEquals(app.getString(card[1]), title.getText().toString());
             assertTrue(title.isShown() && title.getHeight() > 0);
         }
+    }
+
+    /**
+     * By day the cards' bottom titles take the light title colour (setting_card_bottom_title_light_color) over the
+     * card pictures, which was a khaki as dark as the pictures' placeholder covers (contrast 1.35 and 1.23).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void cardTitlesReadOnTheirCovers() {
+        Context app = ApplicationProvider.getApplicationContext();
+        SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int covers = 0;
+        for (int id : new int[] {R.id.wallpaperViewIv, R.id.lockScreenViewIv, R.id.themeViewIv, R.id.iconViewIv}) {
+            SettingCardImageView card = page.findViewById(id);
+            if (card.getImageView().getDrawable() instanceof GradientDrawable) {
+                int cover = ((GradientDrawable) card.getImageView().getDrawable()).getColor().getDefaultColor();
+                assertTrue(card.bottomTitleTv.getText() + " " + Integer.toHexString(cover),
+                        ColorUtils.calculateContrast(card.bottomTitleTv.getCurrentTextColor(), cover) >= 2);
+                covers++;
+            }
+        }
+        assertTrue(covers > 0);
     }
 }
