@@ -1,14 +1,20 @@
 package com.evmerel.theme.fragment;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.evmerel.theme.R;
 import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;
@@ -25,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InnerLiveWallpaperPreviewTest {
 
-    /** A built-in live wallpaper of the local list opens in the preview, which shows its picture layer. */
+    /**
+     * A built-in live wallpaper of the local list opens in the preview, which shows its picture layer and its name
+     * on the page's black (the layout gave the name no colour, so it took the theme's dark text).
+     */
     @Test
     public void innerLiveWallpaperPreviewShowsItsPictureLayer() throws Exception {
         ThemeItem wallpaper = new ThemeItem();
@@ -51,5 +60,8 @@ public class InnerLiveWallpaperPreviewTest {
         }
         assertNotNull(inner);
         assertNotNull(inner.imageLayer.getMaskOneshotPreviewTop());
+        TextView name = inner.rootView.findViewById(R.id.wallpaper_preview_name);
+        int page = ((ColorDrawable) inner.rootView.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(name.getCurrentTextColor(), page), page) >= 3);
     }
 }
