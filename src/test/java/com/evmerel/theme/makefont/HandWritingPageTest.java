@@ -1,8 +1,10 @@
 package com.evmerel.theme.makefont;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import talralin.ToolbarMenuItem;
 
@@ -38,6 +42,32 @@ public class HandWritingPageTest {
             assertEquals(5, brushes.toolbar.getToolbarActionBar().getListMenu().size());
             for (ToolbarMenuItem item : brushes.toolbar.getToolbarActionBar().getListMenu()) {
                 assertEquals(DensityUtil.dp2px(32.0f), item.iconView.getLayoutParams().width);
+            }
+        } finally {
+            GridSystemFactory.defaultDensityDpi = density;
+        }
+    }
+
+    /**
+     * The picked brush's title (the middle one when the page opens) takes the theme colour and the others the
+     * unpicked colour (splash_tips_default_color), which was a blue a few steps from the theme's blue.
+     */
+    @Test
+    public void pickedBrushTitleStandsApartFromTheOthers() {
+        int density = GridSystemFactory.defaultDensityDpi;
+        GridSystemFactory.defaultDensityDpi = 160;
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MakeFontMainActivity.class)
+                    .putExtra("pageType", 101);
+            MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().get();
+            AiFontBrushToolbarLayout brushes = page.findViewById(R.id.effect_view);
+            List<ToolbarMenuItem> items = brushes.toolbar.getToolbarActionBar().getListMenu();
+            int picked = items.get(2).titleView.getCurrentTextColor();
+            for (int i : new int[] {0, 1, 3, 4}) {
+                int other = items.get(i).titleView.getCurrentTextColor();
+                int apart = Math.abs(Color.red(picked) - Color.red(other)) + Math.abs(Color.green(picked) - Color.green(other))
+                        + Math.abs(Color.blue(picked) - Color.blue(other));
+                assertTrue(Integer.toHexString(picked) + " " + Integer.toHexString(other), apart > 90);
             }
         } finally {
             GridSystemFactory.defaultDensityDpi = density;
