@@ -19,6 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.recyclerview.BannerGroupViewHolder;
 import com.evmerel.theme.recyclerview.DalleNexViewHolder;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -236,5 +237,44 @@ public class ListComponentRowsTest {
         ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
         assertEquals("Topic", info.title);
         assertEquals("6", info.layoutId);
+    }
+
+    /**
+     * A banner group (component type 8, another sub-type) shows its title with the "more" link at the title row's end
+     * and its pictures in a row below; the link opens the group's list, a picture its own (the row's layout was a
+     * column of its views after three stray resource rows, with no title row rl_group_title for the new page to size).
+     */
+    @Test
+    public void bannerGroupShowsItsTitleAndPicturesAndMoreLink() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":12,\"type\":8,\"subType\":1,\"title\":\"Group\",\"redirectType\":1,"
+                + "\"redirectPage\":5,\"list\":[{\"id\":1,\"picPath\":\"http://x/a.png\"},{\"id\":2,\"picPath\":\"http://x/b.png\","
+                + "\"title\":\"B\",\"contentType\":1,\"contentDestination\":\"9\"}]}");
+        BannerGroupViewHolder group = holder(list, BannerGroupViewHolder.class);
+        assertNotNull(group);
+        TextView title = group.titleView;
+        TextView more = group.moreView;
+        assertEquals("Group", title.getText().toString());
+        assertTrue(title.isShown() && more.isShown());
+        assertEquals(group.itemView.findViewById(R.id.rl_group_title), title.getParent());
+        assertTrue(at(more)[0] >= at(title)[0] + title.getWidth() && at(more)[1] < at(title)[1] + title.getHeight());
+        RecyclerView pictures = group.listView;
+        assertTrue(pictures.isShown() && at(pictures)[1] >= at(title)[1] + title.getHeight());
+        assertEquals(2, pictures.getChildCount());
+        View first = pictures.getChildAt(0), second = pictures.getChildAt(1);
+        assertTrue(first.getWidth() > 0 && first.getHeight() > 0 && at(second)[0] >= at(first)[0] + first.getWidth());
+        assertEquals(at(first)[1], at(second)[1]);
+
+        DeviceInfo2.lastClickTime = 0;
+        more.performClick();
+        Intent started = shadowOf(theme).getNextStartedActivity();
+        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        assertEquals("Group", info.title);
+        assertEquals("5", info.layoutId);
+        DeviceInfo2.lastClickTime = 0;
+        second.findViewById(R.id.img_topic_icon).performClick();
+        info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        assertEquals("B", info.title);
+        assertEquals("9", info.layoutId);
     }
 }
