@@ -26,6 +26,7 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
+import com.evmerel.theme.widget.HorizontailIconViewHolder;
 import com.evmerel.theme.widget.component.TextImgCompViewHolder;
 import com.evmerel.theme.widget.component.rank.RankViewHolder;
 import com.evmerel.theme.widget.component.topboard.TopBoardCompViewHolder;
@@ -274,6 +275,33 @@ public class ListComponentRowsTest {
         DeviceInfo2.lastClickTime = 0;
         second.findViewById(R.id.img_topic_icon).performClick();
         info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        assertEquals("B", info.title);
+        assertEquals("9", info.layoutId);
+    }
+
+    /**
+     * Horizontal icons (component type 4, sub-type 1) show each icon with its name in a row, and a tap on an icon
+     * opens its destination (the parser made type 4 a plain banner, which the icons' holder ignores, so the row was
+     * empty).
+     */
+    @Test
+    public void horizontalIconsShowTheirNamesAndOpenTheirLists() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":13,\"type\":4,\"subType\":1,\"list\":["
+                + "{\"id\":1,\"title\":\"A\",\"picPath\":\"http://x/a.png\",\"contentType\":1,\"contentDestination\":\"8\"},"
+                + "{\"id\":2,\"title\":\"B\",\"picPath\":\"http://x/b.png\",\"contentType\":1,\"contentDestination\":\"9\"}]}");
+        HorizontailIconViewHolder icons = holder(list, HorizontailIconViewHolder.class);
+        assertNotNull(icons);
+        RecyclerView row = icons.itemView.findViewById(R.id.horzontal_recycleView);
+        assertEquals(2, row.getChildCount());
+        View first = row.getChildAt(0), second = row.getChildAt(1);
+        assertEquals("B", ((TextView) second.findViewById(R.id.title)).getText().toString());
+        assertTrue(second.findViewById(R.id.icon).isShown() && at(second)[0] >= at(first)[0] + first.getWidth());
+
+        DeviceInfo2.lastClickTime = 0;
+        second.performClick();
+        Intent started = shadowOf(theme).getNextStartedActivity();
+        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
     }

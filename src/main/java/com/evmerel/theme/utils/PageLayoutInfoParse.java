@@ -10,6 +10,7 @@ import com.evmerel.theme.common.BaseListComponentVo;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DailyAlbumComponentVo;
 import com.evmerel.theme.common.GridComponentVo;
+import com.evmerel.theme.common.HicComponentBannerVo;
 import com.evmerel.theme.common.ImageTextComponentVo;
 import com.evmerel.theme.common.InterspersedListComponentVo;
 import com.evmerel.theme.common.ListComponentVo;
@@ -143,7 +144,6 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 return waterfall;
             case ComponentVo.ComponentType.BANNER:
             case ComponentVo.ComponentType.INSERTBANNER:
-            case ComponentVo.ComponentType.HORIZONTALICON:
             case ComponentVo.ComponentType.NEW_HORIZONTAL_ICON:
                 BannerComponentVo banner = new BannerComponentVo();
                 banner.setSubType(comp.optInt(BannerComponentVo.SUBTYPE));
@@ -151,6 +151,13 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 banner.setList(parseViews(comp.has(BannerComponentVo.ITEMVOLIST)
                         ? comp.optJSONArray(BannerComponentVo.ITEMVOLIST) : comp.optJSONArray(BannerComponentVo.LIST)));
                 return banner;
+            case ComponentVo.ComponentType.HORIZONTALICON:
+                // Horizontal icons or an icon topic (by sub-type): the holders of both take this class.
+                HicComponentBannerVo icons = new HicComponentBannerVo();
+                icons.setTitle(comp.optString(HicComponentBannerVo.TITLE));
+                icons.setSubType(comp.optInt(HicComponentBannerVo.SUBTYPE));
+                icons.setList(parseViews(comp.optJSONArray(HicComponentBannerVo.LIST)));
+                return icons;
             case ComponentVo.ComponentType.TOPIC_BANNER:
                 // A topic banner (the banner-group row, or with sub-type 2 the three-picture row): its title, link
                 // and pictures.
