@@ -170,11 +170,7 @@ public class VSmartRefreshLayout extends FrameLayout implements RefreshLayoutHol
 
     /** Goes straight to loading; the listener hears of it where notifyListeners is set. */
     public void setStateDirectLoading(boolean notifyListeners) {
-        RefreshState old = state;
-        state = RefreshState.Loading;
-        if (notifyListeners && stateListener != null && old != state) {
-            stateListener.onStateChanged(this, old, state);
-        }
+        moveToState(RefreshState.Loading, notifyListeners);
     }
 
     public OnRefreshListener refreshListener;
