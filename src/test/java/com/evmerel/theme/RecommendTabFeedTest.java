@@ -82,13 +82,14 @@ public class RecommendTabFeedTest {
         BasicConfigStoreTest.useRequestQueue(app, server);
         View feed = null;
         RecyclerView list = null;
+        RecyclerView page = null;
         try {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().visible().get();
             MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
             ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
-            // the basic config, layout and list requests run on the app's worker threads
-            for (int i = 0; i < 200 && feed == null; i++) {
+            // the basic config, layout and list requests run on the app's worker threads; the feed's page loads after it
+            for (int i = 0; i < 200 && (page == null || page.getChildCount() <= 2); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 list = recommend.recyclerView;
@@ -97,6 +98,9 @@ public class RecommendTabFeedTest {
                         feed = list.getChildAt(c);
                     }
                 }
+                View first = feed == null ? null : ((RecyclerView) ((ViewPager2) feed.findViewById(R.id.feed_view_paper2))
+                        .getChildAt(0)).getLayoutManager().findViewByPosition(0);
+                page = first == null ? null : first.findViewById(R.id.recyclerview);
             }
         } finally {
             server.stop();
@@ -111,8 +115,6 @@ public class RecommendTabFeedTest {
         assertTrue(strip.getHeight() > 0 && strip.getHeight() < feed.getHeight() / 4);
         assertEquals(strip.getBottom(), feed.findViewById(R.id.feed_linearLayout_tv).getTop());
         ViewPager2 pager = feed.findViewById(R.id.feed_view_paper2);
-        RecyclerView page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0)
-                .findViewById(R.id.recyclerview);
         assertEquals(strip.getHeight(), page.getChildAt(0).getHeight());
         assertTrue(page.getChildCount() > 2 && page.getChildAt(1).getTop() >= strip.getHeight());
         // the loaded page hides its loading view, and the spinner with it
