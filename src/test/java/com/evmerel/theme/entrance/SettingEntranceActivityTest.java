@@ -99,18 +99,22 @@ public class SettingEntranceActivityTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
-    public void cardTitlesReadOnTheirCovers() {
+    public void cardTitlesReadOnTheirCovers() throws InterruptedException {
         Context app = ApplicationProvider.getApplicationContext();
         SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
         int covers = 0;
-        for (int id : new int[] {R.id.wallpaperViewIv, R.id.lockScreenViewIv, R.id.themeViewIv, R.id.iconViewIv}) {
-            SettingCardImageView card = page.findViewById(id);
-            if (card.getImageView().getDrawable() instanceof GradientDrawable) {
-                int cover = ((GradientDrawable) card.getImageView().getDrawable()).getColor().getDefaultColor();
-                assertTrue(card.bottomTitleTv.getText() + " " + Integer.toHexString(cover),
-                        ColorUtils.calculateContrast(card.bottomTitleTv.getCurrentTextColor(), cover) >= 2);
-                covers++;
+        // the covers are put in place from the page's worker threads
+        for (int i = 0; i < 100 && covers == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : new int[] {R.id.wallpaperViewIv, R.id.lockScreenViewIv, R.id.themeViewIv, R.id.iconViewIv}) {
+                SettingCardImageView card = page.findViewById(id);
+                if (card.getImageView().getDrawable() instanceof GradientDrawable) {
+                    int cover = ((GradientDrawable) card.getImageView().getDrawable()).getColor().getDefaultColor();
+                    assertTrue(card.bottomTitleTv.getText() + " " + Integer.toHexString(cover),
+                            ColorUtils.calculateContrast(card.bottomTitleTv.getCurrentTextColor(), cover) >= 2);
+                    covers++;
+                }
             }
         }
         assertTrue(covers > 0);
