@@ -1,5 +1,6 @@
 package com.evmerel.theme.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,9 @@ import androidx.core.graphics.ColorUtils;
 
 import androidx.fragment.app.Fragment;
 
+import app.wallpaper.video.LiveWallpaperHelper;
+
+import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.common.ThemeItem;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InnerLiveWallpaperPreviewTest {
@@ -37,12 +42,49 @@ public class InnerLiveWallpaperPreviewTest {
      */
     @Test
     public void innerLiveWallpaperPreviewShowsItsPictureLayer() throws Exception {
+        InnerLiveWallpaperPreviewFragment inner = openPreview("com.example.ocean");
+        assertNotNull(inner.imageLayer.getMaskOneshotPreviewTop());
+        TextView name = inner.rootView.findViewById(R.id.wallpaper_preview_name);
+        int page = ((ColorDrawable) inner.rootView.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(name.getCurrentTextColor(), page), page) >= 3);
+    }
+
+    /**
+     * The ocean wallpaper's preview shows its sliding switch as the animation of the stored status (the app's assets
+     * lacked live_ocean_sliding_anim_open.json and _close.json, so Lottie's default failure listener threw).
+     */
+    @Test
+    public void oceanSlidingSwitchShowsTheAnimationOfItsStatus() throws Exception {
+        LiveWallpaperHelper.setSlidingScreenAnim(RuntimeEnvironment.getApplication(), 0);
+        InnerLiveWallpaperPreviewFragment inner = openPreview("com.vivo.livewallpaper.ocean");
+        LottieAnimationView sliding = inner.slidingAnimView;
+        showsAnimation(sliding, "sliding open");
+        LiveWallpaperHelper.setSlidingScreenAnim(RuntimeEnvironment.getApplication(), 1);
+        showsAnimation(openPreview("com.vivo.livewallpaper.ocean").slidingAnimView, "sliding close");
+        LiveWallpaperHelper.setSlidingScreenAnim(RuntimeEnvironment.getApplication(), 0);
+    }
+
+    /** Lottie parses on its own thread and hands the result (or the failure) to the main thread. */
+    private static void showsAnimation(LottieAnimationView view, String layer) throws InterruptedException {
+        for (int i = 0; i < 100 && !layer.equals(firstLayer(view)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(layer, firstLayer(view));
+    }
+
+    private static String firstLayer(LottieAnimationView view) {
+        return view.getComposition() == null ? null : view.getComposition().getLayers().get(0).getName();
+    }
+
+    /** A built-in live wallpaper of the local list, opened in the preview as the list opens it. */
+    private static InnerLiveWallpaperPreviewFragment openPreview(String packageName) {
         ThemeItem wallpaper = new ThemeItem();
         wallpaper.setCategory(2);
         wallpaper.setIsInnerRes(true);
         wallpaper.setName("Ocean");
-        wallpaper.setPackageName("com.example.ocean");
-        wallpaper.setServiceName("com.example.ocean.OceanWallpaper");
+        wallpaper.setPackageName(packageName);
+        wallpaper.setServiceName(packageName + ".OceanWallpaper");
         wallpaper.setInnerId(1);
         List<ThemeItem> list = new ArrayList<>();
         list.add(wallpaper);
@@ -59,9 +101,6 @@ public class InnerLiveWallpaperPreviewTest {
             }
         }
         assertNotNull(inner);
-        assertNotNull(inner.imageLayer.getMaskOneshotPreviewTop());
-        TextView name = inner.rootView.findViewById(R.id.wallpaper_preview_name);
-        int page = ((ColorDrawable) inner.rootView.getBackground()).getColor();
-        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(name.getCurrentTextColor(), page), page) >= 3);
+        return inner;
     }
 }
