@@ -221,7 +221,7 @@ public class InnerLiveWallpaperPreviewFragment extends BaseLiveWallpaperPreviewF
         ThemeItem currentItem = themeItem;
         slidingAnimView = view.findViewById(R.id.live_ocean_sliding_anim_switch);
         if (slidingAnimView != null) {
-            slidingAnimView.setOnClickListener(new OceanSlidingClickListener(this, currentItem));
+            slidingAnimView.setOnClickListener(new SlidingAnimClickListener(this, currentItem));
             // The sliding switch is shown only for the two ocean packages, or for a package whose
             // meta-data wallpaper_sliding_switch equals 1. Otherwise it is removed from layout.
             if (currentItem != null && (

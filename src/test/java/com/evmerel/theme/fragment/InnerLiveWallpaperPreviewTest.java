@@ -51,17 +51,21 @@ public class InnerLiveWallpaperPreviewTest {
 
     /**
      * The ocean wallpaper's preview shows its sliding switch as the animation of the stored status (the app's assets
-     * lacked live_ocean_sliding_anim_open.json and _close.json, so Lottie's default failure listener threw).
+     * lacked live_ocean_sliding_anim_open.json and _close.json, so Lottie's default failure listener threw), and each
+     * tap flips the status and plays the animation into the new one (a tap only played the loaded one again).
      */
     @Test
-    public void oceanSlidingSwitchShowsTheAnimationOfItsStatus() throws Exception {
+    public void oceanSlidingSwitchPlaysTheAnimationOfItsStatus() throws Exception {
         LiveWallpaperHelper.setSlidingScreenAnim(RuntimeEnvironment.getApplication(), 0);
         InnerLiveWallpaperPreviewFragment inner = openPreview("com.vivo.livewallpaper.ocean");
         LottieAnimationView sliding = inner.slidingAnimView;
         showsAnimation(sliding, "sliding open");
-        LiveWallpaperHelper.setSlidingScreenAnim(RuntimeEnvironment.getApplication(), 1);
-        showsAnimation(openPreview("com.vivo.livewallpaper.ocean").slidingAnimView, "sliding close");
-        LiveWallpaperHelper.setSlidingScreenAnim(RuntimeEnvironment.getApplication(), 0);
+        sliding.performClick();
+        assertEquals(1, LiveWallpaperHelper.getSlidingScreenAnim(RuntimeEnvironment.getApplication()));
+        showsAnimation(sliding, "sliding open");
+        sliding.performClick();
+        assertEquals(0, LiveWallpaperHelper.getSlidingScreenAnim(RuntimeEnvironment.getApplication()));
+        showsAnimation(sliding, "sliding close");
     }
 
     /** Lottie parses on its own thread and hands the result (or the failure) to the main thread. */
