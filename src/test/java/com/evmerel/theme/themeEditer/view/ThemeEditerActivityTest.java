@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -14,8 +15,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.dispatch2.DispatchRunnable;
 import app.viewmodel.ObjectImageViewModel;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.crop.common.CropCommonUtils;
+import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer;
+import com.evmerel.theme.themeEditer.widget.GratingPreview;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -66,6 +70,32 @@ public class ThemeEditerActivityTest {
                 new Intent().putExtra("from", 201).putExtra("custom_file_path", "no such picture.jpg"));
         assertNull(viewModel.getObjectImageSelectedLiveData().getValue());
         // The load's hand-over comes later; waited for here, and left unrun, so no later test receives it.
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
+        controller.destroy();
+    }
+
+    /**
+     * The raster preview overlay plays its loading animation when the preview starts (GratingPreviewManager
+     * .startLoadingPreview's step; its tap needs a measured lock card, which no page lays out here): the overlay in
+     * theme_editer_root_layout held none of the views it looks up, and the app lacked raster_preview_dynamic.json,
+     * which Lottie's default failure listener throws on.
+     */
+    @Test
+    public void rasterPreviewPlaysItsLoadingAnimation() throws Exception {
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
+        ThemeEditerActivity editer = controller.get();
+        GratingPreview overlay = editer.getMGratingPreviewManger().getMGratingPreview();
+        overlay.onStatus(ThemeEditePageTransformer.AnimateStatus.GRATING_LOADING);
+        LottieAnimationView dynamic = overlay.findViewById(R.id.rasterPreviewDynamicIv);
+        // Lottie parses on its own thread and hands the result (or the failure) to the main thread.
+        for (int i = 0; i < 100 && dynamic.getComposition() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(dynamic.getComposition());
         for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
             Thread.sleep(100);
         }
