@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -105,6 +106,25 @@ public class ResListScreensTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         ResListActivity activity = Robolectric.buildActivity(ResListActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
+        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertEquals(1, ((CuteResListFragment) list).getResListInfo().resType);
+    }
+
+    /**
+     * On a device a started page's intent crosses to the system in a Parcel and comes back from it: the local list's
+     * list info (with its feed tag, a class that was not serializable) failed to write, so the tap threw.
+     */
+    @Test
+    public void localListPageOpensFromItsIntentAsTheSystemHandsItOn() throws Exception {
+        agreed();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, 1, 0);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(host).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent handed = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class, handed).setup().get();
         Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertEquals(1, ((CuteResListFragment) list).getResListInfo().resType);
     }

@@ -377,8 +377,11 @@ public class ThemeConstants {
         public static final int STATE_BLACK = 1;
     }
 
-    /** One tag of a feed list: its id, name and the recommending algorithm. */
-    public static class FeedResTagBean {
+    /**
+     * One tag of a feed list: its id, name and the recommending algorithm. Serializable, as each list info that holds
+     * one travels in the intents and arguments of the pages it opens.
+     */
+    public static class FeedResTagBean implements java.io.Serializable {
         private int feedResId;
         private String feedResName;
         private String algId;
