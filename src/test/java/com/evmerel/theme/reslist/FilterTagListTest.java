@@ -1,14 +1,17 @@
 package com.evmerel.theme.reslist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -25,6 +28,9 @@ import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
+
+import app.dalletec.RomVersionUtils;
+import app.dalletec.ThemeIconUtils2;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -75,11 +81,51 @@ public class FilterTagListTest {
         RecyclerView list = page.findViewById(R.id.recyclerview);
         waitFor(() -> "Sea".equals(firstTitle(list)));
         View blue = find(list, "Blue");
+        View tags = (View) blue.getParent().getParent();
         DeviceInfo2.lastClickTime = 0;
         ((View) blue.getParent()).performClick();
         waitFor(() -> "Blue sea".equals(firstTitle(list)));
         server.stop();
         assertEquals("Blue sea", firstTitle(list));
+        // The picked tag stands apart from the others and each reads on its fill (both colours were one plain
+        // colour for every state, and the text read poorly on the fill): first as the app sets them by default,
+        // then as a device with a system colour list (ROM 14) sets them when the tags show again.
+        assertTagsApart(tags);
+        float rom = RomVersionUtils.sRomVersion;
+        int mode = ThemeIconUtils2.sSystemColorMode;
+        int[] colors = ThemeIconUtils2.sSystemColorList;
+        try {
+            RomVersionUtils.sRomVersion = 14;
+            ThemeIconUtils2.sSystemColorMode = 1;
+            ThemeIconUtils2.sSystemColorList = new int[15];
+            java.util.Arrays.fill(ThemeIconUtils2.sSystemColorList, 0xFF2F6BC8);
+            tags.setVisibility(View.GONE);
+            tags.setVisibility(View.VISIBLE);
+            assertEquals(0xFF2F6BC8, ((TextView) find(tags, "Blue")).getCurrentTextColor());
+            assertTagsApart(tags);
+        } finally {
+            RomVersionUtils.sRomVersion = rom;
+            ThemeIconUtils2.sSystemColorMode = mode;
+            ThemeIconUtils2.sSystemColorList = colors;
+        }
+    }
+
+    private static void assertTagsApart(View tags) {
+        TextView on = (TextView) find(tags, "Blue");
+        TextView off = (TextView) find(tags, "Red");
+        int onFill = fill(on);
+        int offFill = fill(off);
+        String colours = Integer.toHexString(on.getCurrentTextColor()) + " on " + Integer.toHexString(onFill) + ", "
+                + Integer.toHexString(off.getCurrentTextColor()) + " on " + Integer.toHexString(offFill);
+        assertTrue(colours, on.getCurrentTextColor() != off.getCurrentTextColor() && onFill != offFill);
+        assertTrue(colours, ColorUtils.calculateContrast(on.getCurrentTextColor(), onFill) >= 3
+                && ColorUtils.calculateContrast(off.getCurrentTextColor(), offFill) >= 3);
+    }
+
+    private static int fill(TextView tag) {
+        // over the list's white page
+        return ColorUtils.compositeColors(((GradientDrawable) tag.getBackground()).getColor()
+                .getColorForState(tag.getDrawableState(), 0), 0xFFFFFFFF);
     }
 
     private static String firstTitle(RecyclerView list) {
