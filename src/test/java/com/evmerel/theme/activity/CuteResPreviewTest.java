@@ -2,6 +2,7 @@ package com.evmerel.theme.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,8 @@ public class CuteResPreviewTest {
     /**
      * On a phone the preview menu of a built-in live wallpaper shows its desktop and lock screen previews with two
      * page dots, a dot (radius 4dp) and a gap (8dp) apart, 16 px: the dots' stroke, torviria_indicator_stroke_width,
-     * was 48dp and set them 64 px apart.
+     * was 48dp and set them 64 px apart. The current page's dot stands apart from the other in the light and
+     * the dark style (each style's two colours were one).
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
@@ -112,5 +114,8 @@ public class CuteResPreviewTest {
         float gap = preview.previewPageIndicator.getCenterX(1) - preview.previewPageIndicator.getCenterX(0);
         assertTrue("dots " + gap + " apart, shown " + preview.previewPageIndicator.isShown(),
                 preview.previewPageIndicator.isShown() && preview.previewPageIndicator.getCount() == 2 && gap == 16);
+        assertNotEquals(preview.previewPageIndicator.getSelectedColor(), preview.previewPageIndicator.getUnselectedColor());
+        preview.previewPageIndicator.setColorType(1); // the dark style, as the store's banners set it
+        assertNotEquals(preview.previewPageIndicator.getSelectedColor(), preview.previewPageIndicator.getUnselectedColor());
     }
 }
