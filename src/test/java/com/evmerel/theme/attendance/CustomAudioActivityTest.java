@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.os.common.VTitleBarView;
 import com.torviria.widget.tabs.VTabItemStartOverImpl;
 import com.torviria.widget.tabs.VTabLayout;
 
@@ -62,7 +63,9 @@ public class CustomAudioActivityTest {
 
     /**
      * The two tabs are buttons, each label on its tab's fill; the unselected tab's fill (default_tab_background) was a
-     * purple as dark as its green label (default_tab_text, contrast 1.06).
+     * purple as dark as its green label (default_tab_text, contrast 1.06). The title's complete button, disabled
+     * until an audio is picked, stands apart from the enabled cancel button (theme_blue_disabled was a dark teal as
+     * strong as the enabled colour).
      */
     @Test
     public void eachTabLabelReadsOnItsFill() {
@@ -79,5 +82,10 @@ public class CustomAudioActivityTest {
             int fill = ((GradientDrawable) button.getBackground()).getColor().getColorForState(button.getDrawableState(), 0);
             assertTrue(label.getText() + " " + Integer.toHexString(fill), ColorUtils.calculateContrast(label.getCurrentTextColor(), fill) >= 2);
         }
+        VTitleBarView title = activity.findViewById(R.id.vivo_titleview);
+        assertFalse(title.getRightButton().isEnabled());
+        int enabled = title.getLeftButton().getCurrentTextColor();
+        int disabled = title.getRightButton().getCurrentTextColor();
+        assertTrue(Integer.toHexString(enabled) + " " + Integer.toHexString(disabled), ColorUtils.calculateContrast(enabled, disabled) >= 2);
     }
 }
