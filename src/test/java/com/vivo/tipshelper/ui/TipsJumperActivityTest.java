@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import welvetia.feedback.FeedbackDialog;
+import welvetia.feedback.TipsWebViewClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsJumperActivityTest {
@@ -44,6 +47,38 @@ public class TipsJumperActivityTest {
         assertFalse(tips.isFinishing());
         assertEquals(View.VISIBLE, tips.findViewById(R.id.loading_view).getVisibility());
         assertEquals(View.GONE, tips.findViewById(R.id.exception_view).getVisibility());
+    }
+
+    /**
+     * The help page, started as the app starts it, sets up its web view: script on, the page client and the page's
+     * "request" interface joined, so the page's load report shows it. The set-up read the vendor's font-size levels,
+     * which the system-property stand-in answered empty (the vendor's ROM sets them), indexed the empty list and
+     * stopped before all of that.
+     */
+    @Test
+    public void helpPageWebViewJoinsItsScriptInterface() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TipsJumpHelper.jumpToTipsActivity(host, 7, false);
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView page = page(tips);
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertTrue(shadowOf(page).getWebViewClient() instanceof TipsWebViewClient);
+        request(tips).onLoadComplete("false");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, tips.findViewById(R.id.loading_view).getVisibility());
+    }
+
+    /** The help page's web view, which its client puts in the content frame on the page's first paint. */
+    private static WebView page(TipsJumperActivity tips) {
+        tips.addWebView();
+        return (WebView) ((ViewGroup) tips.findViewById(R.id.fl_content_container)).getChildAt(0);
+    }
+
+    /** The interface that the page's script calls as "request". */
+    private static TipsJsInterface request(TipsJumperActivity tips) {
+        return (TipsJsInterface) shadowOf(page(tips)).getJavascriptInterface("request");
     }
 
     /**
@@ -90,9 +125,7 @@ public class TipsJumperActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class,
                 new Intent(app, TipsJumperActivity.class).putExtra("jumpId", 7)).setup().get();
-        // The interface that the page joins to its web view as "request" (on the host the web view's set-up
-        // stops before the join, as the vendor's font-size levels property is absent).
-        TipsJsInterface page = new TipsJsInterface(tips, 7, false);
+        TipsJsInterface page = request(tips);
         page.startFaqActivity("c1", "2", "Help", "com.example.tool", false);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -123,8 +156,7 @@ public class TipsJumperActivityTest {
     public void feedbackCallOpensTheFeedbackSheet() {
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7);
         TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, open).setup().get();
-        // the interface the page hands its web view as "request"
-        new TipsJsInterface(tips, 7, false).startFaqActivity("c1", "1", "Help", "com.example.tool", false);
+        request(tips).startFaqActivity("c1", "1", "Help", "com.example.tool", false);
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog sheet = ShadowDialog.getLatestDialog();
