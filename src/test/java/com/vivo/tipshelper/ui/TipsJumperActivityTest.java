@@ -70,6 +70,25 @@ public class TipsJumperActivityTest {
         assertEquals(View.GONE, tips.findViewById(R.id.loading_view).getVisibility());
     }
 
+    /**
+     * When the page fails to load, the error view shows with the page's own back button below the status bar (the page
+     * lays out under it), and the button closes the page; the layout gave the button no image, so it showed nothing.
+     */
+    @Test
+    public void loadErrorShowsTheBackButtonThatClosesThePage() {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7);
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, open).setup().get();
+        request(tips).onDetailPageLoadError();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.exception_view).getVisibility());
+        View back = tips.findViewById(R.id.cover_title_back);
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        assertTrue(top(back) >= tips.getResources().getDimensionPixelSize(
+                tips.getResources().getIdentifier("status_bar_height", "dimen", "android")));
+        back.performClick();
+        assertTrue(tips.isFinishing());
+    }
+
     /** The help page's web view, which its client puts in the content frame on the page's first paint. */
     private static WebView page(TipsJumperActivity tips) {
         tips.addWebView();
