@@ -164,6 +164,12 @@ public final class FeedbackDialog extends BottomSheetDialog implements View.OnTo
         // getMainBtn() and getCloseBtn() are used only after build().
         build();
         getMainBtn().setContentDescription(this.mContext.getString(R.string.tips_sdk_online_customer_service));
+        // The title's main button is the online customer service: it runs the secondary listener (the service page).
+        getMainBtn().setOnClickListener(v -> {
+            if (this.mSecondaryClickListener != null) {
+                this.mSecondaryClickListener.onClick(v);
+            }
+        });
         if (Build.VERSION.SDK_INT >= 29) {
             ReflectUtil.setViewNightMode(getMainBtn(), 0);
             ReflectUtil.setViewNightMode(getCloseBtn(), 0);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -194,6 +195,31 @@ public class TipsJumperActivityTest {
         assertTrue(close.getHeight() > 0 && top(close) < top(sheet.findViewById(R.id.issue_list)));
         assertEquals(tips.getString(R.string.tips_sdk_feedback_commit),
                 ((VButton) sheet.findViewById(R.id.commit)).getText().toString());
+    }
+
+    /**
+     * Where the browser is installed, the feedback sheet's title shows the online customer service button, which opens
+     * the service page in the browser; its tap went only to the sheet's handler for bottom buttons, which this sheet
+     * has not, so nothing opened.
+     */
+    @Test
+    public void feedbackSheetsCustomerServiceButtonOpensTheServicePage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        PackageInfo browser = new PackageInfo();
+        browser.packageName = "com.vivo.browser";
+        shadowOf(app.getPackageManager()).installPackage(browser);
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class,
+                new Intent(app, TipsJumperActivity.class).putExtra("jumpId", 7)).setup().get();
+        request(tips).startFaqActivity("c1", "1", "Help", "com.example.tool", false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View service = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_main_button);
+        assertTrue(service.isShown());
+        service.performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(browser.packageName, page.getPackage());
+        assertTrue(page.getData() != null);
     }
 
     private static int top(View view) {
