@@ -41,7 +41,10 @@ public class HtmlWebViewClient extends android.webkit.WebViewClient {
     public Map getExtraCookies() { return null; }
     public void setBaseCookies(String p0) {}
     public void setWebCallBack(WebCallBack p0) {}
-    public void setFontMultiple(boolean p0, float p1, float p2) {}
+    /** The page's font scaling, kept in the client's model (which the page's cookies read). */
+    public void setFontMultiple(boolean enable, float appFontScaleRatio, float maxFontScaleRatio) {
+        fontMultipleModel.set(enable, appFontScaleRatio, maxFontScaleRatio);
+    }
     private final com.vivo.ic.webview.model.FontMultipleModel fontMultipleModel = new com.vivo.ic.webview.model.FontMultipleModel();
     public com.vivo.ic.webview.model.FontMultipleModel getFontMultipleModel() { return fontMultipleModel; }
     public boolean checkJsBridgeSource(WebView p0) { return false; }

@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.task.FontSizeUtils;
+
+import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
 import com.evmerel.theme.h5module.settings.SettingsPagesTest;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import org.junit.Before;
@@ -84,6 +90,26 @@ public class HtmlActivitiesTest {
         assertFalse(page.isFinishing());
         String url = loadedUrl(page);
         assertTrue(String.valueOf(url), url != null && url.startsWith("http"));
+    }
+
+    /**
+     * The FAQ page hands its font scaling to the page in its cookies (here on a device in the store's test
+     * environment, where every host counts as the store's own, so the page gets cookies). The web client's stand-in
+     * kept nothing of the scaling the page set, so the cookies had no font ratios.
+     */
+    @Test
+    public void faqPageCookiesCarryItsFontScaling() {
+        VivoDeviceThemeApp.setReadOnlyProperty("vivo.theme.dev", "yes");
+        ScreenUtils.maxSupportResolution = new Point(1080, 2400); // the device's largest display mode
+        try {
+            Intent inner = new Intent().putExtra("needCookie", true).putExtra("hideAppTitle", true).putExtra("isFaq", true);
+            FaqHtmlActivity page = open(FaqHtmlActivity.class, routed(FaqHtmlActivity.class, inner));
+            String cookies = CookieManager.getInstance().getCookie(loadedUrl(page));
+            assertTrue(String.valueOf(cookies), cookies != null
+                    && cookies.contains("vvc_maxFontScaleRatio=" + FontSizeUtils.getMaxFontScaleRatio()));
+        } finally {
+            ScreenUtils.maxSupportResolution = null;
+        }
     }
 
     @Test
