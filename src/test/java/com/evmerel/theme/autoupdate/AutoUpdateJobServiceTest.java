@@ -32,7 +32,7 @@ public class AutoUpdateJobServiceTest {
         assertFalse(service.onStartJob(params));
         assertTrue(shadowOf(service).getIsJobFinished());
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
-        for (int i = 0; i < 100 && scheduler.getAllPendingJobs().isEmpty(); i++) {
+        for (int i = 0; i < 100 && scheduler.getPendingJob(102) == null; i++) {
             Thread.sleep(50);
         }
         assertNotNull(scheduler.getPendingJob(102));

@@ -1,5 +1,6 @@
 package com.evmerel.theme.fragment;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class LocalThemeApplyMarkTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         CuteResListFragment page = (CuteResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         View row = idleUntilRow(activity.getWindow().getDecorView());
+        assertNotNull(row);
         DeviceInfo2.lastClickTime = 0;
         row.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();

@@ -39,12 +39,12 @@ public class OfflineListEmptyPageTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.startResMainListActivity(host, 4);
         ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        // the layout request fails on the app's task threads; the page's animations run on the clock
-        for (int i = 0; i < 20; i++) {
+        View empty = page.findViewById(R.id.empty_layout);
+        // the layout request fails on the app's task threads; the page's animations run on the clock (a second at least)
+        for (int i = 0; i < 100 && (i < 20 || empty.getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        View empty = page.findViewById(R.id.empty_layout);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(app.getString(R.string.new_empty_network_not_connected_text),
                 ((TextView) empty.findViewById(R.id.empty_text)).getText().toString());

@@ -1,6 +1,7 @@
 package com.evmerel.theme.DataGather.cpddatareport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,6 +32,7 @@ public class CPDDataReportManagerServiceImplRouteTest {
             Thread.sleep(10);
             cached = CpdDataReportManager.getInstance().getReportCache();
         }
+        assertNotNull(cached);
         assertEquals(1, cached.size());
         assertTrue(cached.get(0), cached.get(0).matches("trycount=1https://ad\\.example\\.com/click\\?ts=\\d+"));
     }

@@ -1,6 +1,7 @@
 package com.evmerel.theme.os.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -41,6 +42,7 @@ public class PrivacyTest {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
         }
+        assertNotNull(started);
         assertEquals(PrivacyPolicyActivity.class.getName(), started.getComponent().getClassName());
     }
 
