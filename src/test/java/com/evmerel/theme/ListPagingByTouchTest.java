@@ -9,19 +9,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 import app.grid.GridSystemFactory;
 
@@ -79,6 +75,28 @@ public class ListPagingByTouchTest {
         idle(4);
     }
 
+    /** Idles until the list (once there) has the given number of rows or more; the requests run on worker threads. */
+    public static RecyclerView awaitRows(Supplier<RecyclerView> list, int rows) throws InterruptedException {
+        for (int i = 0; i < 200 && (list.get() == null || list.get().getAdapter() == null
+                || list.get().getAdapter().getItemCount() < rows); i++) {
+            idle(1);
+        }
+        return list.get();
+    }
+
+    /** Drags the list up at its end the given number of times; gives its row count before, once it has more. */
+    public static int dragUpForMoreRows(Activity page, RecyclerView list, int drags, float fromY, float toY) throws InterruptedException {
+        int rows = list.getAdapter().getItemCount();
+        for (int i = 0; i < drags; i++) {
+            drag(page, 180, fromY, toY);
+        }
+        // the next page's request runs on the app's worker threads
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= rows; i++) {
+            idle(1);
+        }
+        return rows;
+    }
+
     /**
      * Scrolling an online list to its end by touch asks the next page and appends it (the list page's refresh
      * layout had no vertical orientation, so its footer lay to the right and it took no vertical nested scroll).
@@ -89,27 +107,13 @@ public class ListPagingByTouchTest {
         // Robolectric's window manager reports an initial display density of 0; a device reports its own (the
         // grid then has its three columns, where one column of full-size rows is far longer than three drags).
         GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(ListPagingByTouchTest::answer);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.startResMainListActivity(host, 1);
         ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
-        RecyclerView list = page.findViewById(R.id.recyclerview);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 6); i++) {
-            idle(1);
-        }
+        RecyclerView list = awaitRows(() -> page.findViewById(R.id.recyclerview), 6);
         int before = listsAsked();
-        int rows = list.getAdapter().getItemCount();
-        for (int i = 0; i < 3; i++) {
-            drag(page, 180, 700, 200);
-        }
-        // the next page's request runs on the app's worker threads
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= rows; i++) {
-            idle(1);
-        }
+        int rows = dragUpForMoreRows(page, list, 3, 700, 200);
         server.stop();
         GridSystemFactory.defaultDensityDpi = -1;
         assertTrue(listsAsked() > before);

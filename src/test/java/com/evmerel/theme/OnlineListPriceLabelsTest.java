@@ -1,12 +1,12 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,22 +14,21 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+import java.io.File;
 
 import app.grid.GridSystemFactory;
+
+import org.apache.commons.io.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineListPriceLabelsTest {
@@ -47,6 +46,50 @@ public class OnlineListPriceLabelsTest {
         return "{}";
     }
 
+    private ResListActivity page;
+    private View sea;
+    private View sky;
+
+    /** Opens the online theme list as its tab does; waits until the rows are laid out and their price labels filled. */
+    private void openThemeList() throws Exception {
+        // Robolectric's window manager reports an initial display density of 0; a device reports its own (the
+        // grid then has its three columns, where one column of full-size rows would show the first row alone).
+        GridSystemFactory.defaultDensityDpi = 160;
+        RequestQueue server = BasicConfigStoreTest.serve(OnlineListPriceLabelsTest::answer);
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startResMainListActivity(host, 1);
+            page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+            RecyclerView list = page.findViewById(R.id.recyclerview);
+            // the layout and the list requests run on the app's worker threads, and the labels fill after the rows
+            for (int i = 0; i < 100 && (sea == null || sky == null || sky.getHeight() == 0
+                    || ((TextView) sea.findViewById(R.id.item_text_discount)).length() == 0); i++) {
+                ListPagingByTouchTest.idle(1);
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    TextView title = list.getChildAt(c).findViewById(R.id.item_title);
+                    if (title != null && "Sea".contentEquals(title.getText())) {
+                        sea = list.getChildAt(c);
+                    } else if (title != null && "Sky".contentEquals(title.getText())) {
+                        sky = list.getChildAt(c);
+                    }
+                }
+            }
+        } finally {
+            server.stop();
+            GridSystemFactory.defaultDensityDpi = -1;
+            // the list page caches its rows, which a later page of the same list key reads first
+            FileUtils.deleteDirectory(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/process/0/list/404/labels"));
+        }
+    }
+
+    private static int[] at(View v, View row) {
+        int[] a = new int[2];
+        int[] r = new int[2];
+        v.getLocationInWindow(a);
+        row.getLocationInWindow(r);
+        return new int[] {a[0] - r[0], a[1] - r[1]};
+    }
+
     /**
      * The online theme list shows a free theme's free label and a discounted theme's discount (the rows'
      * price layout lacked both labels, so a free theme showed no price at all), readable on the page's plain
@@ -54,40 +97,33 @@ public class OnlineListPriceLabelsTest {
      */
     @Test
     public void rowsShowTheFreeAndDiscountLabels() throws Exception {
-        // Robolectric's window manager reports an initial display density of 0; a device reports its own (the
-        // grid then has its three columns, where one column of full-size rows would show the first row alone).
-        GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startResMainListActivity(host, 1);
-        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        RecyclerView list = page.findViewById(R.id.recyclerview);
-        View sea = null;
-        View sky = null;
-        // the layout and the list requests run on the app's worker threads, and the labels fill after the rows
-        for (int i = 0; i < 100 && (sea == null || sky == null
-                || ((TextView) sea.findViewById(R.id.item_text_discount)).length() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (int c = 0; c < list.getChildCount(); c++) {
-                TextView title = list.getChildAt(c).findViewById(R.id.item_title);
-                if (title != null && "Sea".contentEquals(title.getText())) {
-                    sea = list.getChildAt(c);
-                } else if (title != null && "Sky".contentEquals(title.getText())) {
-                    sky = list.getChildAt(c);
-                }
-            }
-        }
-        server.stop();
-        GridSystemFactory.defaultDensityDpi = -1;
+        openThemeList();
         assertEquals("Res limit discounts 6", ((TextView) sea.findViewById(R.id.item_text_discount)).getText().toString());
         TextView free = sky.findViewById(R.id.item_text_free_label);
-        assertEquals(app.getString(R.string.payment_free_limit), free.getText().toString());
+        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.payment_free_limit), free.getText().toString());
         int background = ((ColorDrawable) page.resLayoutView.getBackground()).getColor();
         assertTrue(Integer.toHexString(background), ColorUtils.calculateContrast(free.getCurrentTextColor(), background) >= 3);
+    }
+
+    /**
+     * On a phone a theme row (ResItemLayout) shows its cover at the 9:16 ratio the row gives its benchmark view,
+     * with the name below it and the free label after the price (the row's children had no constraints: the cover
+     * was 1 px high and the name, the price and the label lay over each other at the cover's top).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void themeRowShowsItsCoverAboveItsNameAndPrice() throws Exception {
+        openThemeList();
+        View row = sky;
+        assertNotNull(row);
+        View cover = row.findViewById(R.id.item_preview);
+        assertEquals(row.getWidth(), cover.getWidth());
+        assertEquals(row.getWidth() * 16 / 9, cover.getHeight(), 1);
+        View title = row.findViewById(R.id.item_title);
+        assertTrue(at(title, row)[1] >= at(cover, row)[1] + cover.getHeight());
+        View price = row.findViewById(R.id.price_view1);
+        View label = row.findViewById(R.id.item_text_free_label);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertTrue(at(label, row)[0] >= at(price, row)[0] + price.getWidth());
     }
 }

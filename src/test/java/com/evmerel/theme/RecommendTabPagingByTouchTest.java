@@ -8,17 +8,13 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
-import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.torviria.widget.smartrefresh.constant.RefreshState;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.List;
@@ -79,12 +75,7 @@ public class RecommendTabPagingByTouchTest {
     public void answerTheApp() throws Exception {
         deleteOnlineCache();
         GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
-                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        server = BasicConfigStoreTest.serve(this::answer);
     }
 
     @After
@@ -101,11 +92,7 @@ public class RecommendTabPagingByTouchTest {
         Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().visible().get();
         MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
         ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
-        // the layout and the list requests run on the app's worker threads
-        for (int i = 0; i < 200 && (recommend.recyclerView == null || recommend.recyclerView.getAdapter() == null
-                || recommend.recyclerView.getAdapter().getItemCount() < rows); i++) {
-            ListPagingByTouchTest.idle(1);
-        }
+        ListPagingByTouchTest.awaitRows(() -> recommend.recyclerView, rows);
         ListPagingByTouchTest.idle(20);
         return recommend;
     }
@@ -119,13 +106,7 @@ public class RecommendTabPagingByTouchTest {
         ThemeListFragmentBase recommend = startRecommendTab(30);
         RecyclerView list = recommend.recyclerView;
         int pages = count("setId=");
-        int rows = list.getAdapter().getItemCount();
-        for (int i = 0; i < 4; i++) {
-            ListPagingByTouchTest.drag(recommend.requireActivity(), 180, 600, 150);
-        }
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= rows; i++) {
-            ListPagingByTouchTest.idle(1);
-        }
+        int rows = ListPagingByTouchTest.dragUpForMoreRows(recommend.requireActivity(), list, 4, 600, 150);
         assertTrue(count("setId=") > pages);
         assertTrue(list.getAdapter().getItemCount() > rows);
         list.scrollToPosition(0);
@@ -148,10 +129,10 @@ public class RecommendTabPagingByTouchTest {
         startRecommendTab(30);
         assertEquals(0, count("refresh=1"));
         ThemeListFragmentBase recommend = startRecommendTab(30);
-        for (int i = 0; i < 100 && count("refresh=1") == 0; i++) {
+        // the refresh's answer comes on the app's worker threads, and the layout ends the refresh after it
+        for (int i = 0; i < 100 && (count("refresh=1") == 0 || recommend.refreshLayout.getState() != RefreshState.None); i++) {
             ListPagingByTouchTest.idle(1);
         }
-        ListPagingByTouchTest.idle(10);
         // the recommend page's layout asked anew, as a refresh asks it
         assertTrue(count("/page/query.do?romVer=3.0&refresh=1&") > 0);
         assertEquals(RefreshState.None, recommend.refreshLayout.getState());

@@ -57,18 +57,8 @@ public class CreateFontPagingTest {
         BasicConfigStoreTest.useRequestQueue(app, server);
         Intent intent = new Intent(app, MakeFontMainActivity.class).putExtra("pageType", 102);
         MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().visible().get();
-        RecyclerView list = ((CreateFontFragment) page.currentFragment).recyclerView;
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 6); i++) {
-            ListPagingByTouchTest.idle(1);
-        }
-        int rows = list.getAdapter().getItemCount();
-        for (int i = 0; i < 3; i++) {
-            ListPagingByTouchTest.drag(page, 180, 450, 50);
-        }
-        // the next page's request runs on the app's worker threads
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= rows; i++) {
-            ListPagingByTouchTest.idle(1);
-        }
+        RecyclerView list = ListPagingByTouchTest.awaitRows(() -> ((CreateFontFragment) page.currentFragment).recyclerView, 6);
+        int rows = ListPagingByTouchTest.dragUpForMoreRows(page, list, 3, 450, 50);
         server.stop();
         assertTrue(asked.stream().anyMatch(u -> u.contains("aifont/task/list") && u.endsWith("&pageIndex=2")));
         assertTrue(list.getAdapter().getItemCount() > rows);

@@ -8,19 +8,13 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
-import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -31,24 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RankSubListTest {
 
-    /**
-     * A store item that opens a ranking's sub list (content type 18) shows that ranking's rows (its list's
-     * address named no ranking, only the preview resource that these lists never have).
-     */
-    @Test
-    public void rankSubListShowsTheRowsOfItsRanking() throws Exception {
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        // the page shows the list it cached first, and the test storage outlives the run: a ranking of its own
-        String rank = "rank" + System.currentTimeMillis();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(((request.getUrl() + "?"
-                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).contains("subListTypeValue=" + rank)
-                ? "{\"stat\":\"200\",\"data\":{\"hasNext\":0,\"resList\":[{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":0}]}}"
-                : "{}").getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.doClickWork(host, 18, rank, "Hot", 1, null, false, 0, "", 0);
+    /** Opens the list page the host started; gives the title its list shows first, once it shows one. */
+    static String firstTitle(Activity host) throws InterruptedException {
         ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerview);
         String shown = null;
@@ -61,6 +39,23 @@ public class RankSubListTest {
                 shown = title == null ? null : title.getText().toString();
             }
         }
+        return shown;
+    }
+
+    /**
+     * A store item that opens a ranking's sub list (content type 18) shows that ranking's rows (its list's
+     * address named no ranking, only the preview resource that these lists never have).
+     */
+    @Test
+    public void rankSubListShowsTheRowsOfItsRanking() throws Exception {
+        // the page shows the list it cached first, and the test storage outlives the run: a ranking of its own
+        String rank = "rank" + System.currentTimeMillis();
+        RequestQueue server = BasicConfigStoreTest.serve(request -> request.contains("subListTypeValue=" + rank)
+                ? "{\"stat\":\"200\",\"data\":{\"hasNext\":0,\"resList\":[{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":0}]}}"
+                : "{}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.doClickWork(host, 18, rank, "Hot", 1, null, false, 0, "", 0);
+        String shown = firstTitle(host);
         server.stop();
         assertEquals("Sea", shown);
     }

@@ -9,23 +9,17 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
-import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
-import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.VGridRecyclerViewHorizontalRv;
 
 import app.grid.GridSystemFactory;
 import app.point.ThemeSearchUtils;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -57,11 +51,7 @@ public class SearchAllTabDesignerTest {
     public void designerGroupShowsTheDesignerAndTheirResources() throws Exception {
         // Robolectric's window manager reports an initial display density of 0; a device reports its own.
         GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(SearchAllTabDesignerTest::answer);
         TextView name = null;
         RecyclerView resources = null;
         try {

@@ -9,20 +9,14 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListSearchActivity;
-import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.point.ThemeSearchUtils;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -51,11 +45,7 @@ public class SearchHotRecommendTest {
      */
     @Test
     public void hotRecommendationsShowTheirRows() throws Exception {
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(SearchHotRecommendTest::answer);
         try {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             ThemeSearchUtils.startThemeSearch(host, 1, 2, "");

@@ -11,20 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.ResListSearchActivity;
-import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
-import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.search.VSearchView2;
 
 import app.point.ThemeSearchUtils;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -57,11 +50,7 @@ public class SearchSuggestionsTest {
      */
     @Test
     public void suggestionsShowWhileTypingAndGoWithTheSearch() throws Exception {
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(SearchSuggestionsTest::answer);
         try {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");

@@ -6,23 +6,17 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.ListPagingByTouchTest;
 import com.evmerel.theme.ShadowInternalStorage;
-import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.grid.GridSystemFactory;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -73,12 +67,7 @@ public class TabItemListPagingTest {
     public void draggingUpAtTheEndAsksTheNextPage() throws Exception {
         deleteKeptPages();
         GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
-                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(this::answer);
         // a tab of a tab list component, as TabPagerAdapter makes it
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
         info.resType = 1;
@@ -96,18 +85,9 @@ public class TabItemListPagingTest {
         tab.setArguments(arguments);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView list = tab.recyclerView;
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 20); i++) {
-            ListPagingByTouchTest.idle(1);
-        }
+        RecyclerView list = ListPagingByTouchTest.awaitRows(() -> tab.recyclerView, 20);
         int pages = (int) asked.stream().filter(u -> u.contains("tabpaging")).count();
-        int rows = list.getAdapter().getItemCount();
-        for (int i = 0; i < 4; i++) {
-            ListPagingByTouchTest.drag(host, 180, 600, 150);
-        }
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= rows; i++) {
-            ListPagingByTouchTest.idle(1);
-        }
+        int rows = ListPagingByTouchTest.dragUpForMoreRows(host, list, 4, 600, 150);
         server.stop();
         GridSystemFactory.defaultDensityDpi = -1;
         deleteKeptPages();

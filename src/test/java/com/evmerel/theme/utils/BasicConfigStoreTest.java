@@ -16,6 +16,7 @@ import com.evmerel.theme.ThemeApp;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,20 @@ public class BasicConfigStoreTest {
         assertEquals(5000L, prefs.getLong("resourceDetailPreviewStaticDisplayDuration", 2000L));
         assertEquals(9, prefs.getInt("foldDetailPreviewGifPlayLimitWidget", 5));
         assertEquals("11,12", prefs.getString("resourceOffcialWallpaperOS40List", ""));
+    }
+
+    /**
+     * Agrees to the user instructions and answers the app's requests, each given to the answer as its address, "?"
+     * and its body, through a queue handed to the app; the caller stops it.
+     */
+    public static RequestQueue serve(Function<String, String> answer) throws InterruptedException {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer.apply(request.getUrl() + "?"
+                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        useRequestQueue(app, server);
+        return server;
     }
 
     /** Hands the app a stand-in request queue, as the tests that answer its requests do. */
