@@ -28,6 +28,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.HorizontailIconViewHolder;
 import com.evmerel.theme.widget.component.TextImgCompViewHolder;
+import com.evmerel.theme.widget.component.coverboard.CoverBoardCompViewHolder;
 import com.evmerel.theme.widget.component.rank.RankViewHolder;
 import com.evmerel.theme.widget.component.topboard.TopBoardCompViewHolder;
 
@@ -304,5 +305,37 @@ public class ListComponentRowsTest {
         ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
+    }
+
+    /**
+     * A cover board (component type 10) shows its cover picture with the other entries' titles in a row over its
+     * foot; a tap on a title opens that entry's destination (the parser made type 10 a bare component, which the
+     * board's holder ignores, so the row was empty).
+     */
+    @Test
+    public void coverBoardShowsItsCoverAndTitlesAndOpensThem() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":14,\"type\":10,\"list\":["
+                + "{\"id\":1,\"title\":\"Cover\",\"picPath\":\"http://x/a.png\",\"contentType\":1,\"contentDestination\":\"7\"},"
+                + "{\"id\":2,\"title\":\"A\",\"contentType\":1,\"contentDestination\":\"8\"},"
+                + "{\"id\":3,\"title\":\"B\",\"contentType\":1,\"contentDestination\":\"9\"}]}");
+        CoverBoardCompViewHolder board = holder(list, CoverBoardCompViewHolder.class);
+        assertNotNull(board);
+        View cover = board.itemView.findViewById(R.id.coverboard_img);
+        android.view.ViewGroup titles = board.itemView.findViewById(R.id.subtitle_layout);
+        assertEquals("Cover", cover.getContentDescription());
+        assertTrue(titles.isShown() && titles.getChildCount() == 2);
+        TextView first = (TextView) titles.getChildAt(0), second = (TextView) titles.getChildAt(1);
+        assertEquals("B", second.getText().toString());
+        assertTrue(first.getWidth() > 0 && at(second)[0] >= at(first)[0] + first.getWidth());
+
+        DeviceInfo2.lastClickTime = 0;
+        second.performClick();
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        assertEquals("B", info.title);
+        assertEquals("9", info.layoutId);
+        DeviceInfo2.lastClickTime = 0;
+        cover.performClick();
+        info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        assertEquals("7", info.layoutId);
     }
 }

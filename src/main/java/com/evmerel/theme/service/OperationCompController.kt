@@ -655,6 +655,7 @@ class OperationCompController : IOperationCompController {
                 || viewHolder is ResListTitleViewHolder
                 || viewHolder is TopBoardCompViewHolder
                 || viewHolder is TextImgCompViewHolder
+                || viewHolder is CoverBoardCompViewHolder
     }
 
     override fun reportResBannerExposeData(view: View, resListInfo: ResListUtils.ResListInfo) {

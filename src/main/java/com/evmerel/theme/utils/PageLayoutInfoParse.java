@@ -152,7 +152,8 @@ public class PageLayoutInfoParse extends ViewItemParser {
                         ? comp.optJSONArray(BannerComponentVo.ITEMVOLIST) : comp.optJSONArray(BannerComponentVo.LIST)));
                 return banner;
             case ComponentVo.ComponentType.HORIZONTALICON:
-                // Horizontal icons or an icon topic (by sub-type): the holders of both take this class.
+            case ComponentVo.ComponentType.COVER:
+                // Horizontal icons, an icon topic (by sub-type) or a cover board: their holders take this class.
                 HicComponentBannerVo icons = new HicComponentBannerVo();
                 icons.setTitle(comp.optString(HicComponentBannerVo.TITLE));
                 icons.setSubType(comp.optInt(HicComponentBannerVo.SUBTYPE));
