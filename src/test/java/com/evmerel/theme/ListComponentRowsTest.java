@@ -21,6 +21,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.recyclerview.BannerGroupViewHolder;
 import com.evmerel.theme.recyclerview.DalleNexViewHolder;
+import com.evmerel.theme.recyclerview.GridLayoutViewHolder;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -337,5 +338,37 @@ public class ListComponentRowsTest {
         cover.performClick();
         info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
         assertEquals("7", info.layoutId);
+    }
+
+    /**
+     * A grid of kinds (component type 12, sub-type 1) shows its title above cells of a picture framed by its stroke,
+     * with the kind's name below it; a tap on a cell opens its list (the cell's layout stacked the picture and its
+     * stroke frame as rows, so the frame, of no height, framed nothing).
+     */
+    @Test
+    public void gridCellsFrameTheirPicturesAndOpenTheirLists() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":16,\"type\":12,\"subType\":1,\"title\":\"Kinds\",\"list\":["
+                + "{\"id\":1,\"title\":\"A\",\"picPath\":\"http://x/a.png\",\"contentType\":1,\"contentDestination\":\"8\"},"
+                + "{\"id\":2,\"title\":\"B\",\"picPath\":\"http://x/b.png\",\"contentType\":1,\"contentDestination\":\"9\"}]}");
+        GridLayoutViewHolder grid = holder(list, GridLayoutViewHolder.class);
+        assertNotNull(grid);
+        assertEquals("Kinds", grid.titleView.getText().toString());
+        RecyclerView cells = grid.itemView.findViewById(R.id.rl_grid_layout);
+        assertEquals(2, cells.getChildCount());
+        View cell = cells.getChildAt(1);
+        View picture = cell.findViewById(R.id.img_class_type);
+        View frame = cell.findViewById(R.id.img_class_type_stroke);
+        TextView name = cell.findViewById(R.id.tv_class_type_name);
+        assertEquals("B", name.getText().toString());
+        assertTrue(picture.getWidth() > 1 && picture.getHeight() > 1);
+        assertTrue(frame.getBackground() != null && frame.getWidth() == picture.getWidth() && frame.getHeight() == picture.getHeight());
+        assertTrue(at(frame)[0] == at(picture)[0] && at(frame)[1] == at(picture)[1]);
+        assertTrue(at(name)[1] >= at(picture)[1] + picture.getHeight());
+
+        DeviceInfo2.lastClickTime = 0;
+        cell.performClick();
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        assertEquals("B", info.title);
+        assertEquals("9", info.layoutId);
     }
 }
