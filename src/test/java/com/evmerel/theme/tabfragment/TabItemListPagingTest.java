@@ -1,8 +1,12 @@
 package com.evmerel.theme.tabfragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,12 +16,16 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.ListPagingByTouchTest;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.TabComponentVo;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.widget.component.tablist.TabListHeadViewHolder;
 
 import app.grid.GridSystemFactory;
 
@@ -68,14 +76,16 @@ public class TabItemListPagingTest {
      * Dragging a tab's list up at its end asks the tab's next page and appends it (the tab's refresh listener, set
      * after the list's own, replaced its load-more listener in the refresh layout, and its onLoadMore does nothing).
      */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
-    public void draggingUpAtTheEndAsksTheNextPage() throws Exception {
+    private FragmentActivity host;
+    private RequestQueue server;
+
+    /** Opens a theme tab of a tab list component, as TabPagerAdapter makes it; gives its list once it has rows. */
+    private RecyclerView openTab() throws Exception {
         deleteKeptPages();
         GridSystemFactory.defaultDensityDpi = 160;
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
+        server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
                 + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
         server.start();
         BasicConfigStoreTest.useRequestQueue(app, server);
@@ -94,12 +104,25 @@ public class TabItemListPagingTest {
         arguments.putSerializable("TabComponentVo", component);
         arguments.putString("pageName", "Themes");
         tab.setArguments(arguments);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         RecyclerView list = tab.recyclerView;
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 20); i++) {
             ListPagingByTouchTest.idle(1);
         }
+        return list;
+    }
+
+    private void closeTab() throws Exception {
+        server.stop();
+        GridSystemFactory.defaultDensityDpi = -1;
+        deleteKeptPages();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void draggingUpAtTheEndAsksTheNextPage() throws Exception {
+        RecyclerView list = openTab();
         int pages = (int) asked.stream().filter(u -> u.contains("tabpaging")).count();
         int rows = list.getAdapter().getItemCount();
         for (int i = 0; i < 4; i++) {
@@ -108,10 +131,44 @@ public class TabItemListPagingTest {
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= rows; i++) {
             ListPagingByTouchTest.idle(1);
         }
-        server.stop();
-        GridSystemFactory.defaultDensityDpi = -1;
-        deleteKeptPages();
+        closeTab();
         assertTrue(asked.stream().filter(u -> u.contains("tabpaging")).count() > pages);
         assertTrue(list.getAdapter().getItemCount() > rows);
+    }
+
+    /**
+     * The tab's list head (its first three items in a pager) shows the first item's card: its picture with the
+     * stroke over it, its place in a badge over the picture and its name below; a tap on it opens its preview (the
+     * pager had no height, so the head row was empty, and the card's views were a column of rows).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void listHeadShowsTheFirstItemsCard() throws Exception {
+        RecyclerView list = openTab();
+        ListPagingByTouchTest.idle(1);
+        TabListHeadViewHolder head = (TabListHeadViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        View card = head.mViewPager.getChildAt(0);
+        for (int c = 0; c < head.mViewPager.getChildCount(); c++) {
+            if ((int) head.mViewPager.getChildAt(c).getTag() == head.mViewPager.getCurrentItem()) {
+                card = head.mViewPager.getChildAt(c);
+            }
+        }
+        View picture = card.findViewById(R.id.tab_head_item_img);
+        View stroke = card.findViewById(R.id.item_preview_stroke);
+        TextView place = card.findViewById(R.id.tv_position);
+        TextView name = card.findViewById(R.id.tv_name);
+        closeTab();
+        assertTrue(head.itemView.getHeight() > 0 && card.getHeight() > 0);
+        assertTrue(picture.getHeight() > 0 && stroke.getWidth() == picture.getWidth() && stroke.getHeight() == picture.getHeight());
+        assertEquals("1", place.getText().toString());
+        assertEquals(card.findViewById(R.id.layout_position), place.getParent());
+        assertTrue(place.getHeight() > 0 && place.getBottom() <= picture.getBottom());
+        View detail = (View) name.getParent();
+        assertTrue(name.getText().toString().endsWith("-0") && name.isShown() && detail.getTop() >= picture.getBottom());
+        assertTrue(detail.getTop() + name.getBottom() <= card.getHeight());
+
+        DeviceInfo2.lastClickTime = 0;
+        card.performClick();
+        assertEquals(name.getText().toString(), ((ThemeItem) shadowOf(host).getNextStartedActivity().getSerializableExtra("themeItem")).getName());
     }
 }
