@@ -1,18 +1,26 @@
 package com.evmerel.theme.tabfragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.ListPagingByTouchTest;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.common.TabComponentVo;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.widget.component.tablist.TabListHeadViewHolder;
 
 import app.grid.GridSystemFactory;
 
@@ -58,16 +66,14 @@ public class TabItemListPagingTest {
         }
     }
 
-    /**
-     * Dragging a tab's list up at its end asks the tab's next page and appends it (the tab's refresh listener, set
-     * after the list's own, replaced its load-more listener in the refresh layout, and its onLoadMore does nothing).
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
-    public void draggingUpAtTheEndAsksTheNextPage() throws Exception {
+    private FragmentActivity host;
+    private RequestQueue server;
+
+    /** Opens a theme tab of a tab list component, as TabPagerAdapter makes it; gives its list once it has rows. */
+    private RecyclerView openTab() throws Exception {
         deleteKeptPages();
         GridSystemFactory.defaultDensityDpi = 160;
-        RequestQueue server = BasicConfigStoreTest.serve(this::answer);
+        server = BasicConfigStoreTest.serve(this::answer);
         // a tab of a tab list component, as TabPagerAdapter makes it
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
         info.resType = 1;
@@ -83,15 +89,65 @@ public class TabItemListPagingTest {
         arguments.putSerializable("TabComponentVo", component);
         arguments.putString("pageName", "Themes");
         tab.setArguments(arguments);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView list = ListPagingByTouchTest.awaitRows(() -> tab.recyclerView, 20);
-        int pages = (int) asked.stream().filter(u -> u.contains("tabpaging")).count();
-        int rows = ListPagingByTouchTest.dragUpForMoreRows(host, list, 4, 600, 150);
+        return ListPagingByTouchTest.awaitRows(() -> tab.recyclerView, 20);
+    }
+
+    private void closeTab() throws Exception {
         server.stop();
         GridSystemFactory.defaultDensityDpi = -1;
         deleteKeptPages();
+    }
+
+    /**
+     * Dragging a tab's list up at its end asks the tab's next page and appends it (the tab's refresh listener, set
+     * after the list's own, replaced its load-more listener in the refresh layout, and its onLoadMore does nothing).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void draggingUpAtTheEndAsksTheNextPage() throws Exception {
+        RecyclerView list = openTab();
+        int pages = (int) asked.stream().filter(u -> u.contains("tabpaging")).count();
+        int rows = ListPagingByTouchTest.dragUpForMoreRows(host, list, 4, 600, 150);
+        closeTab();
         assertTrue(asked.stream().filter(u -> u.contains("tabpaging")).count() > pages);
         assertTrue(list.getAdapter().getItemCount() > rows);
+    }
+
+    /**
+     * The tab's list head (its first three items in a pager) shows the first item's card: its picture with the
+     * stroke over it, its place in a badge over the picture and its name below; a tap on it opens its preview (the
+     * pager had no height, so the head row was empty, and the card's views were a column of rows).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void listHeadShowsTheFirstItemsCard() throws Exception {
+        RecyclerView list = openTab();
+        ListPagingByTouchTest.idle(1);
+        TabListHeadViewHolder head = (TabListHeadViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        View card = head.mViewPager.getChildAt(0);
+        for (int c = 0; c < head.mViewPager.getChildCount(); c++) {
+            if ((int) head.mViewPager.getChildAt(c).getTag() == head.mViewPager.getCurrentItem()) {
+                card = head.mViewPager.getChildAt(c);
+            }
+        }
+        View picture = card.findViewById(R.id.tab_head_item_img);
+        View stroke = card.findViewById(R.id.item_preview_stroke);
+        TextView place = card.findViewById(R.id.tv_position);
+        TextView name = card.findViewById(R.id.tv_name);
+        closeTab();
+        assertTrue(head.itemView.getHeight() > 0 && card.getHeight() > 0);
+        assertTrue(picture.getHeight() > 0 && stroke.getWidth() == picture.getWidth() && stroke.getHeight() == picture.getHeight());
+        assertEquals("1", place.getText().toString());
+        assertEquals(card.findViewById(R.id.layout_position), place.getParent());
+        assertTrue(place.getHeight() > 0 && place.getBottom() <= picture.getBottom());
+        View detail = (View) name.getParent();
+        assertTrue(name.getText().toString().endsWith("-0") && name.isShown() && detail.getTop() >= picture.getBottom());
+        assertTrue(detail.getTop() + name.getBottom() <= card.getHeight());
+
+        DeviceInfo2.lastClickTime = 0;
+        card.performClick();
+        assertEquals(name.getText().toString(), ((ThemeItem) shadowOf(host).getNextStartedActivity().getSerializableExtra("themeItem")).getName());
     }
 }
