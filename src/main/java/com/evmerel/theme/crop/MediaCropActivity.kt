@@ -365,7 +365,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             }
         }
         livePhotoSwitchButtonLayout.callback = LivePhotoSwitchCallback(this)
-        livePhotoView.setOnCropListener(MediaCropOnCropListener(this))
+        livePhotoView.setOnCropListener(CropAreaListener(this))
         livePhotoSwitchButtonLayout.visibility =
             if (isNotShowLockAndDeskPreview() || CommonUtils2.getInstance()
                     .isPad() || mFrom == 14

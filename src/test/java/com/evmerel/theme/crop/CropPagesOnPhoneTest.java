@@ -1,13 +1,18 @@
 package com.evmerel.theme.crop;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,61 @@ public class CropPagesOnPhoneTest {
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void livePhotoFillsThePageUnderItsTitleBarAndApplyButton() throws Exception {
         fillsThePageUnderItsTitleBarAndApplyButton(MediaCropActivity.class, R.id.livePhotoView);
+    }
+
+    /**
+     * The live photo crop page, as the crop transfer screen opens it for a picked gallery image with storage
+     * access granted, shows the picture, and a tap on it hides the "tap to preview" tip and steps the preview on
+     * (lock screen, then desktop), as the image crop page does. The page set a listener of its own that did
+     * neither (the picture, hidden until its first load is reported, stayed hidden, and taps did nothing),
+     * and left the crop view's listener for this page, CropAreaListener, unused.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void livePhotoShowsThePickedImageAndATapStepsThePreview() throws Exception {
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MediaCropActivity.class)
+                .putExtra("from", 5).putExtra("sourceImagePath", png.getPath()).putExtra("screenStyleType", 0)
+                .putExtra("selected_media_type", SelectMediaType.Image.INSTANCE);
+        int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
+        ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
+        MediaCropActivity activity;
+        try {
+            activity = Robolectric.buildActivity(MediaCropActivity.class, intent).setup().get();
+            idle();
+        } finally {
+            ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
+        }
+        assertTrue(activity.getLivePhotoView().getImageView().isShown());
+        View tip = activity.findViewById(R.id.tv_crop_click_desktop_lockscreen_tips);
+        View preview = activity.findViewById(R.id.fl_preview_desktop_image);
+        assertTrue(tip.isShown());
+        tap(activity);
+        assertFalse(tip.isShown());
+        tap(activity);
+        assertTrue(String.valueOf(preview.getContentDescription()), preview.getContentDescription().toString()
+                .startsWith(activity.getString(R.string.flag_as_wallpaper_text) + activity.getString(R.string.wallpaper_view)));
+    }
+
+    /** The picture loads on a work thread and hands it to the main thread. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void tap(Activity activity) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 180, 390, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 180, 390, 0));
+        idle();
     }
 
     private static void fillsThePageUnderItsTitleBarAndApplyButton(Class<? extends Activity> page, int imageId) throws Exception {
