@@ -14,10 +14,10 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 
 public class VBaseButton extends FrameLayout {
-    /** Draw types: filled, stroked, plain text. */
-    public static final int DRAW_TYPE_FILL = 0;
-    public static final int DRAW_TYPE_STROKE = 1;
-    public static final int DRAW_TYPE_TEXT = 2;
+    /** Draw types, as callers and layouts number them: plain text, stroked, filled. */
+    public static final int DRAW_TYPE_TEXT = 1;
+    public static final int DRAW_TYPE_STROKE = 2;
+    public static final int DRAW_TYPE_FILL = 3;
 
     public final TextView buttonTextView;
     private final GradientDrawable background = new GradientDrawable();

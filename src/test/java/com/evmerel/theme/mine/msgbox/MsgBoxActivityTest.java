@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -105,6 +107,30 @@ public class MsgBoxActivityTest {
         }
         View row0 = box.msgAdapter.getView(0, null, box.msgListView);
         assertEquals("2026-03-01--2026-03-31", ((TextView) row0.findViewById(R.id.timelength)).getText().toString());
+    }
+
+    /**
+     * An AI font message's button, which its holder sets to the filled draw type (3), is filled: the button
+     * stand-in numbered its draw types 0 to 2, so 3 drew neither fill nor stroke.
+     */
+    @Test
+    public void aiFontMessageButtonIsFilled() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        ContentValues row = new ContentValues();
+        row.put("msgname", "font");
+        row.put("msgtype", 1);
+        row.put("msgstatus", 1);
+        app.getContentResolver().insert(Themes.MSGBOX_URI, row);
+
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
+        for (int i = 0; i < 50 && box.msgAdapter.getCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        VButton button = box.msgAdapter.getView(0, null, box.msgListView).findViewById(R.id.functionButton);
+        int fill = ((GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+        assertEquals(255, Color.alpha(fill));
+        assertTrue(ColorUtils.calculateContrast(button.getButtonTextView().getCurrentTextColor(), fill) >= 2);
     }
 
     /** A gold coin message's and a ring message's detail buttons show their word ("see details"). */

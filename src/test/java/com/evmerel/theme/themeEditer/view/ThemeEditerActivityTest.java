@@ -1,5 +1,6 @@
 package com.evmerel.theme.themeEditer.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.Message;
 
@@ -20,6 +23,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer;
 import com.evmerel.theme.themeEditer.widget.GratingPreview;
+import com.torviria.widget.button.VButton;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -46,6 +50,15 @@ public class ThemeEditerActivityTest {
         assertFalse(editer.isFinishing());
         assertNotNull(((ViewPager2) editer.findViewById(R.id.theme_editer_viewpager)).getAdapter());
         assertTrue(EventBus.getDefault().isRegistered(editer));
+        // The title's cancel and apply are text buttons (their white text lies on the preview, not on a fill),
+        // and apply, disabled until an edit, is drawn dimmed beside cancel.
+        VButton cancel = editer.findViewById(R.id.titleCancelBt);
+        VButton apply = editer.findViewById(R.id.titleApplyBt);
+        for (VButton button : new VButton[] {cancel, apply}) {
+            assertEquals(0, Color.alpha(((GradientDrawable) button.getBackground()).getColor().getDefaultColor()));
+        }
+        assertFalse(apply.isEnabled());
+        assertTrue(apply.getButtonTextView().getAlpha() < 0.5f && cancel.getButtonTextView().getAlpha() == 1f);
         // The load waits up to 2 s for the editor plugins, which no process here binds.
         for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
             Thread.sleep(100);
