@@ -47,8 +47,9 @@ public class VBaseButton extends FrameLayout {
         buttonTextView = new TextView(context);
         buttonTextView.setGravity(Gravity.CENTER);
         addView(buttonTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text}, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text, com.evmerel.theme.R.attr.drawType}, defStyleAttr, defStyleRes);
         buttonTextView.setText(a.getText(0)); // the layout's android:text, as a button takes it
+        drawType = a.getInt(1, DRAW_TYPE_FILL);
         a.recycle();
         fillColor = VThemeIconUtils.getThemeMainColor(context);
         strokeColor = fillColor;
@@ -61,6 +62,14 @@ public class VBaseButton extends FrameLayout {
     private void updateBackground() {
         background.setColor(drawType == DRAW_TYPE_FILL ? fillColor : 0);
         background.setStroke(drawType == DRAW_TYPE_STROKE ? strokeWidth : 0, strokeColor);
+    }
+
+    /** A disabled button is drawn at 30%, fill and text. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        background.setAlpha(enabled ? 255 : 77);
+        buttonTextView.setAlpha(enabled ? 1f : 0.3f);
     }
 
     public boolean enableAnim = true;
