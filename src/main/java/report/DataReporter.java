@@ -209,7 +209,7 @@ public final class DataReporter {
 
     public final void reportResPreviewDetailApplyButtonClick(int resType, int pfrom, String resId, boolean z, RequestAiItem requestItem) {
         ThemeLog.verbose("VivoDataReporterOverseas", "reportResPreviewDetailApplyButtonClick resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
-        ThreadRunner.getInstance().runThread(new ResPreviewApplyReportTask(resType, pfrom, this, requestItem, resId, z));
+        ThreadRunner.getInstance().runThread(new ResPreviewDownloadReportTask(resType, pfrom, this, requestItem, resId, z));
     }
 
     public final void reportResPreviewDetailContinueButtonClick(int resType, int pfrom, String resId, boolean z, RequestAiItem requestItem) {
@@ -218,7 +218,7 @@ public final class DataReporter {
 
     public final void reportResPreviewDetailDeleteButtonClick(int resType, int pfrom, String resId, boolean z, RequestAiItem requestItem) {
         ThemeLog.verbose("VivoDataReporterOverseas", "reportResPreviewDetailDeleteButtonClick resId = " + resId + " pfrom = " + pfrom + " resType = " + resType);
-        ThreadRunner.getInstance().runThread(new ResPreviewDeleteReportTask(resType, pfrom, this, requestItem, resId, z));
+        ThreadRunner.getInstance().runThread(new ResPreviewApplyReportTask(resType, pfrom, this, requestItem, resId, z));
     }
 
     public final void reportResPreviewDetailDownloadButtonClick(int resType, int pfrom, String resId, boolean z, RequestAiItem requestItem, boolean z2) {

@@ -9,8 +9,8 @@ import wallpaper2.MiscHelpers;
 import java.util.HashMap;
 
 /**
- * Reports the apply button on the preview page, both to the trace reporter and to the reporter's
- * record URL.
+ * Reports the delete button on the preview page (DataReporter's delete click), both to the trace
+ * reporter and to the reporter's record URL.
  */
 public final class ResPreviewApplyReportTask implements Runnable {
     public final DataReporter reporter;
@@ -33,8 +33,8 @@ public final class ResPreviewApplyReportTask implements Runnable {
     @Override
     public void run() {
         String eventId = "";
-        // Type 7 uses the same event ids as the click and download tasks, so button_name "5" is
-        // what marks the report as apply. Type 9 ignores useAltCode.
+        // Type 7 uses the same event ids as the click and apply tasks, so button_name "5" is
+        // what marks the report as delete. Type 9 ignores useAltCode.
         switch (resType) {
             case 1:
                 eventId = useAltCode ? "015|006|01|102" : "004|006|01|102";

@@ -9,8 +9,8 @@ import wallpaper2.MiscHelpers;
 import java.util.HashMap;
 
 /**
- * Reports the download button on the preview page, both to the trace reporter and to the
- * reporter's record URL.
+ * Reports the apply button on the preview page (DataReporter's apply click; the download button
+ * has ResClickReportTask), both to the trace reporter and to the reporter's record URL.
  */
 public final class ResPreviewDownloadReportTask implements Runnable {
     public final DataReporter reporter;
@@ -33,8 +33,8 @@ public final class ResPreviewDownloadReportTask implements Runnable {
     @Override
     public void run() {
         String eventId = "";
-        // Type 7 shares its event ids with the click and apply tasks, so button_name "4" is what
-        // marks the report as download. Type 9 ignores useAltCode.
+        // Type 7 shares its event ids with the click and delete tasks, so button_name "4" is what
+        // marks the report as apply. Type 9 ignores useAltCode.
         switch (resType) {
             case 1:
                 eventId = useAltCode ? "015|005|01|102" : "004|005|01|102";

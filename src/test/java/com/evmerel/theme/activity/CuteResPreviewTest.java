@@ -118,4 +118,34 @@ public class CuteResPreviewTest {
         preview.previewPageIndicator.setColorType(1); // the dark style, as the store's banners set it
         assertNotEquals(preview.previewPageIndicator.getSelectedColor(), preview.previewPageIndicator.getUnselectedColor());
     }
+
+    /**
+     * Overseas, applying the previewed wallpaper reports the apply event (007|005) to the record URL: the apply
+     * report ran the task that holds the delete button's event ids (007|006).
+     */
+    @Test
+    public void overseasApplyReportsTheApplyEvent() throws Exception {
+        List<String> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.android.volley.RequestQueue server = com.evmerel.theme.utils.BasicConfigStoreTest.serve(request -> {
+            java.util.regex.Matcher event = java.util.regex.Pattern.compile("eventId=(007[^&]*)").matcher(request);
+            if (event.find()) {
+                posts.add(event.group(1));
+            }
+            return "{}";
+        });
+        int overseas = ReflectionHelpers.getStaticField(com.evmerel.theme.utils.ThemeUtils.class, "overSeas");
+        ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "overSeas", 1);
+        try {
+            CuteResPreview activity = openLink();
+            activity.applyCurrentPaper();
+            for (int i = 0; i < 100 && posts.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "overSeas", overseas);
+            server.stop();
+        }
+        assertEquals("[007%7C005%7C01%7C102]", posts.toString());
+    }
 }
