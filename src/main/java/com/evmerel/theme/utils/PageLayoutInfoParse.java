@@ -216,10 +216,9 @@ public class PageLayoutInfoParse extends ViewItemParser {
                         listInfo != null && listInfo.trialExplicit));
                 return interspersed;
             case ComponentVo.ComponentType.RANK:
-                // A ranking board (the top-board card): its own title, link and items.
-                if (layoutCategory != ThemeConstants.RING) {
-                    return parseRank(comp);
-                }
+                // A ranking board (the top-board card, on ring pages too: a ring ranking shows the ring card): its
+                // own title, link and items.
+                return parseRank(comp);
             case ComponentVo.ComponentType.RANK_NEW_TYPE:
                 ArrayList<RankingListComponentVo> ranks = parseRanks(comp.optJSONArray(RankingListComponentVo.RESLIST));
                 // Ring pages keep their ranks apart (the ring rank list of the page info).
