@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The ring pages (resources of category 6) as a phone shows them and as their taps go. */
@@ -114,5 +119,50 @@ public class RingPagesTest {
         ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
         assertEquals("Hot", info.title);
         assertEquals("3", info.layoutId);
+    }
+
+    /**
+     * In the online ring list a tap on a ring's name plays it, and the row's set control lies at the row's end beside
+     * the name (the row, item_ring, was a flat union of its views: the set buttons, as wide as the row, lay over the
+     * name and took the tap, so a tap on a ring played nothing).
+     */
+    @Test
+    public void tapOnARingsNamePlaysIt() throws Exception {
+        String rings = "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[{\"resId\":\"r1\",\"name\":\"Sea\",\"author\":\"Ann\","
+                + "\"category\":6,\"price\":0,\"dlurl\":\"http://x/r1.mp3\",\"ringtoneStatus\":\"1\"}]}";
+        String layout = "{\"stat\":\"200\",\"layout\":{\"layoutId\":5,\"category\":6,\"views\":[{\"viewType\":1,"
+                + "\"category\":6,\"contentId\":\"rings\"}]}}";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        GridSystemFactory.defaultDensityDpi = 160;
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/layout/") ? layout : url.contains("/list/ring") ? rings : "{}");
+        ResListActivity page;
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startResMainListActivity(host, 6);
+            page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+            ListPagingByTouchTest.idle(40);
+        } finally {
+            server.stop();
+            GridSystemFactory.defaultDensityDpi = -1;
+        }
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        View row = list.getChildAt(0);
+        TextView name = row.findViewById(R.id.name);
+        assertEquals("Sea", name.getText().toString());
+        View set = row.findViewById(R.id.ring_ll);
+        assertTrue(set.isShown() && at(set)[0] >= at(name)[0] + name.getWidth());
+        assertEquals(at(row)[0] + row.getWidth(), at(set)[0] + set.getWidth());
+
+        int[] where = at(name);
+        DeviceInfo2.lastClickTime = 0;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    where[0] + name.getWidth() / 2f, where[1] + name.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RingService.class.getName(), play.getComponent().getClassName());
+        assertEquals("r1", play.getStringExtra("play_ring_id"));
     }
 }
