@@ -45,11 +45,12 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h780dp-port-mdpi")
 public class RingPagesTest {
 
-    /** Where the ring pages cache their layouts and lists (a cached answer is shown before the server's). */
+    /** Where the ring pages cache their layouts and lists (a cached answer is shown before the server's); the ring tapped. */
     @Before
     @After
     public void clearRingCaches() throws Exception {
         FileUtils.deleteDirectory(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Ringtone/cache"));
+        RingPlayUtils.playState = null;
     }
 
     private static String ring(String id, String name, String author) {
