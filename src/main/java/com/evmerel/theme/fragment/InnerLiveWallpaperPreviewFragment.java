@@ -170,7 +170,7 @@ public class InnerLiveWallpaperPreviewFragment extends BaseLiveWallpaperPreviewF
         maskTopView = view.findViewById(R.id.preview_mask_top);
         maskBottomView = view.findViewById(R.id.preview_mask_bottom);
         imageLayer = view.findViewById(R.id.image_layer);
-        imageLayer.setImageLayerListener(new InnerImageLayerListener(InnerLiveWallpaperPreviewFragment.this));
+        imageLayer.setImageLayerListener(new WallpaperSlideListener(InnerLiveWallpaperPreviewFragment.this));
         // header
         Typeface hanyiLightTypeface = FontUtils.getHanYiTypeface(40, Typeface.NORMAL, true, true);
         Typeface hanyiRegularTypeface = FontUtils.getHanYiTypeface(50, Typeface.NORMAL, true, true);

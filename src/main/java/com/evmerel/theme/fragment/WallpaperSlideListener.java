@@ -2,12 +2,12 @@ package com.evmerel.theme.fragment;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evmerel.theme.PreviewSlideListener;
 import com.evmerel.theme.activity.CuteBaseWallpaperPreview;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperPreviewLayer;
 import com.evmerel.theme.utils.ThemeLog;
 
-public final class WallpaperSlideListener implements PreviewSlideListener {
+public final class WallpaperSlideListener implements LiveWallpaperPreviewLayer.OnSlideListener {
     public final InnerLiveWallpaperPreviewFragment fragment;
 
     public WallpaperSlideListener(InnerLiveWallpaperPreviewFragment innerLiveWallpaperPreviewFragment) {

@@ -1,6 +1,7 @@
 package com.evmerel.theme.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -66,6 +70,28 @@ public class InnerLiveWallpaperPreviewTest {
         sliding.performClick();
         assertEquals(0, LiveWallpaperHelper.getSlidingScreenAnim(RuntimeEnvironment.getApplication()));
         showsAnimation(sliding, "sliding close");
+    }
+
+    /**
+     * A tap on the picture opens the full-screen preview and the next tap closes it (the layer's listener, written in
+     * place of the first commit's WallpaperSlideListener, only closed it).
+     */
+    @Test
+    public void tapOnThePictureOpensAndClosesTheFullScreenPreview() throws Exception {
+        InnerLiveWallpaperPreviewFragment inner = openPreview("com.example.ocean");
+        CuteResPreview preview = (CuteResPreview) inner.getActivity();
+        tap(inner.imageLayer);
+        assertTrue(preview.getFullScreen());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the foot's slide ends
+        tap(inner.imageLayer);
+        assertFalse(preview.getFullScreen());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lottie parses on its own thread and hands the result (or the failure) to the main thread. */
