@@ -512,7 +512,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             TitleViewLayout titleViewLayout = fs.getTitleViewLayout(getParentFragment());
             if (titleViewLayout != null) {
                 // The padding update is deferred with post on the title view.
-                titleViewLayout.post(new TitleViewPaddingRunnable(this, titleViewLayout));
+                titleViewLayout.post(new OnlinePaddingUpdater(this, titleViewLayout));
             } else if (paf instanceof ResTabCategoryListFirstLevelFragment) {
                 ResTabCategoryListFirstLevelFragment currentFragment = (ResTabCategoryListFirstLevelFragment) paf;
                 CategoryTitleView categoryTitleView = currentFragment.getCategoryTitleView();
