@@ -755,7 +755,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                             this.loadDisposable.dispose();
                         }
                         // Loads the filter tag list in the background and delivers it on the main thread
-                        this.loadDisposable = Observable.create(new FilterTagListSource(this, subListTypeValue)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread()).subscribe(new FilterTagListConsumer(this));
+                        this.loadDisposable = Observable.create(new FilterTagsObservable(this, subListTypeValue)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread()).subscribe(new FilterTagListConsumer(this));
                         return;
                     }
                 } else {

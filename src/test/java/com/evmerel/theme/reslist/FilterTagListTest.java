@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterTagListTest {
@@ -53,7 +54,7 @@ public class FilterTagListTest {
 
     /**
      * A tag picked on a class's tag list (a grid item of a store page) narrows the list to that tag (the list's
-     * address carried no picked tag, so the reload showed the same rows).
+     * address carried no picked tag, so the reload showed the same rows), also when the page is made anew.
      */
     @Test
     public void pickedTagNarrowsTheList() throws Exception {
@@ -77,7 +78,8 @@ public class FilterTagListTest {
         items.add(grid);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.handleToFilterTagsList(host, 1, 0, "Classes", -1, items);
-        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<ResListActivity> controller = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ResListActivity page = controller.get();
         RecyclerView list = page.findViewById(R.id.recyclerview);
         waitFor(() -> "Sea".equals(firstTitle(list)));
         View blue = find(list, "Blue");
@@ -85,7 +87,6 @@ public class FilterTagListTest {
         DeviceInfo2.lastClickTime = 0;
         ((View) blue.getParent()).performClick();
         waitFor(() -> "Blue sea".equals(firstTitle(list)));
-        server.stop();
         assertEquals("Blue sea", firstTitle(list));
         // The picked tag stands apart from the others and each reads on its fill (both colours were one plain
         // colour for every state, and the text read poorly on the fill): first as the app sets them by default,
@@ -108,6 +109,14 @@ public class FilterTagListTest {
             ThemeIconUtils2.sSystemColorMode = mode;
             ThemeIconUtils2.sSystemColorList = colors;
         }
+        // Made anew (the window's setup changed), the page keeps the tag picked on it (the session-written
+        // FilterTagListSource, standing where the first commit's FilterTagsObservable goes, read no picked tag back).
+        controller.recreate();
+        RecyclerView again = controller.get().findViewById(R.id.recyclerview);
+        waitFor(() -> "Blue sea".equals(firstTitle(again)) && find(again, "Blue") != null);
+        server.stop();
+        assertEquals("Blue sea", firstTitle(again));
+        assertTagsApart((View) find(again, "Blue").getParent().getParent());
     }
 
     private static void assertTagsApart(View tags) {
