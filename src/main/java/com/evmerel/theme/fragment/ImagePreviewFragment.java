@@ -200,7 +200,7 @@ public class ImagePreviewFragment extends BaseResPreviewFragment {
             ((Animatable) drawable).start();
         }
 
-        retryButton.setOnClickListener(new ImagePreviewNetworkClickListener(this));
+        retryButton.setOnClickListener(new RetryClickListener2(this));
 
         setNetworkButton.setOnClickListener(new EmptyErrorNetworkClickListener());
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -117,5 +120,33 @@ public class CuteResPreviewTest {
         assertNotEquals(preview.previewPageIndicator.getSelectedColor(), preview.previewPageIndicator.getUnselectedColor());
         preview.previewPageIndicator.setColorType(1); // the dark style, as the store's banners set it
         assertNotEquals(preview.previewPageIndicator.getSelectedColor(), preview.previewPageIndicator.getUnselectedColor());
+    }
+
+    /**
+     * Offline, an online wallpaper's preview shows its network page, whose retry says that the network is off (the
+     * session-written ImagePreviewNetworkClickListener, standing where the first commit's RetryClickListener2 goes,
+     * asked again with no word).
+     */
+    @Test
+    public void offlineRetryOnTheNetworkPageSaysTheNetworkIsOff() {
+        Context app = ApplicationProvider.getApplicationContext();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        try {
+            CuteResPreview activity = openLink();
+            shadowOf(Looper.getMainLooper()).idle();
+            View retry = activity.findViewById(com.evmerel.theme.R.id.empty_retry);
+            assertTrue(retry.isShown());
+            DeviceInfo2.lastClickTime = 0;
+            retry.performClick();
+            assertEquals(app.getString(com.evmerel.theme.R.string.new_empty_network_not_connected_text),
+                    ShadowToast.getTextOfLatestToast());
+        } finally { // the app keeps the network state it was told of
+            shadowOf(network).setActiveNetworkInfo(online);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
