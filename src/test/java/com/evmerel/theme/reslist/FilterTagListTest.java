@@ -83,11 +83,14 @@ public class FilterTagListTest {
         RecyclerView list = page.findViewById(R.id.recyclerview);
         waitFor(() -> "Sea".equals(firstTitle(list)));
         View blue = find(list, "Blue");
-        View tags = (View) blue.getParent().getParent();
         DeviceInfo2.lastClickTime = 0;
         ((View) blue.getParent()).performClick();
         waitFor(() -> "Blue sea".equals(firstTitle(list)));
         assertEquals("Blue sea", firstTitle(list));
+        // the reloaded list binds its tag strip anew (after some earlier tests in the JVM it has scrolled past it)
+        list.scrollToPosition(0);
+        waitFor(() -> find(list, "Blue") != null);
+        View tags = (View) find(list, "Blue").getParent().getParent();
         // The picked tag stands apart from the others and each reads on its fill (both colours were one plain
         // colour for every state, and the text read poorly on the fill): first as the app sets them by default,
         // then as a device with a system colour list (ROM 14) sets them when the tags show again.
