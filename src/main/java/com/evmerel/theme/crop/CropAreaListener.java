@@ -30,6 +30,8 @@ public final class CropAreaListener implements CropViewLoadListener {
         if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
             Animation animation = AnimationUtils.loadAnimation(targetActivity, R.anim.setting_walpaper_loading_alpha_in);
             animation.setAnimationListener(new IntoViewAnimationListener(targetActivity));
+            // initViews hid the crop view on pads and folds until this fade
+            targetActivity.getLivePhotoView().setVisibility(View.VISIBLE);
             targetActivity.getLivePhotoView().startAnimation(animation);
         }
         targetActivity.setFirstEnterInto(true);

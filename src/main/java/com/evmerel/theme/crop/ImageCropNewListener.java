@@ -43,6 +43,8 @@ public final class ImageCropNewListener implements CropViewLoadListener {
             loadAnimation.setAnimationListener(new IntoViewAnimationListener(activity));
             View cropImageView2 = activity.getCropImageView();
             if (cropImageView2 != null) {
+                // initViews hid the crop view on pads and folds until this fade
+                cropImageView2.setVisibility(View.VISIBLE);
                 cropImageView2.startAnimation(loadAnimation);
             }
         }
