@@ -2,6 +2,7 @@ package com.evmerel.theme.staticwallpaper.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -41,7 +43,12 @@ public class FoldWallpaperPreviewTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.wallpaper_viewpaper)).getAdapter().getCount());
     }
 
-    /** On a fold the preview's apply opens the screens menu, whose pages list the apply choices. */
+    /**
+     * On a fold the preview's apply opens the screens menu: a row of two screen tabs, the picked one's label
+     * standing apart from the other's, above the pages that list the apply choices, one line each (the menu's
+     * layout and its rows' were flat columns of all their ids, and the tab colours were plain, so the tabs lay
+     * below the pages, every row held empty copies of the tabs, and the tabs looked alike).
+     */
     @Test
     public void applyMenuOfScreensListsTheChoices() throws Exception {
         FoldWallpaperPreview activity = previewInnerWallpaper();
@@ -56,6 +63,21 @@ public class FoldWallpaperPreviewTest {
         ViewPager pages = dialog.findViewById(com.evmerel.theme.R.id.screen_viewpager);
         ListView choices = (ListView) pages.getChildAt(0);
         assertTrue(choices.getChildCount() > 0);
+        View row = choices.getChildAt(0);
+        assertTrue(row.getHeight() < 2 * row.findViewById(com.evmerel.theme.R.id.itemText).getHeight());
+        TextView all = dialog.findViewById(com.evmerel.theme.R.id.text_drawer1);
+        TextView current = dialog.findViewById(com.evmerel.theme.R.id.text_drawer2);
+        assertEquals(activity.getString(com.evmerel.theme.R.string.all_screen), all.getText().toString());
+        assertEquals(activity.getString(com.evmerel.theme.R.string.current_screen), current.getText().toString());
+        int[] allAt = new int[2];
+        int[] currentAt = new int[2];
+        int[] pagesAt = new int[2];
+        all.getLocationInWindow(allAt);
+        current.getLocationInWindow(currentAt);
+        pages.getLocationInWindow(pagesAt);
+        assertTrue(allAt[1] == currentAt[1] && allAt[0] < currentAt[0] && allAt[1] + all.getHeight() <= pagesAt[1]);
+        assertTrue(all.isSelected() && !current.isSelected());
+        assertNotEquals(all.getCurrentTextColor(), current.getCurrentTextColor());
     }
 
     private static FoldWallpaperPreview previewInnerWallpaper() {
