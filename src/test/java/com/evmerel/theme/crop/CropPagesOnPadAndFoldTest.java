@@ -1,0 +1,103 @@
+package com.evmerel.theme.crop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.bean.SelectMediaType;
+import com.evmerel.theme.crop.widget.CustomVTabLayout;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.DeviceTypeUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CropPagesOnPadAndFoldTest {
+
+    /**
+     * On a pad the image and live photo crop pages keep their crop view hidden until the picked picture has
+     * loaded and then fade it in; after the fade it shows (the fade's listener only logged, so the view stayed
+     * hidden once the fade ended).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void cropViewShowsAfterItsFadeIn() throws Exception {
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", true);
+        try {
+            ImageCropNewActivity image = (ImageCropNewActivity) open(ImageCropNewActivity.class);
+            MediaCropActivity live = (MediaCropActivity) open(MediaCropActivity.class);
+            assertTrue(live.getLivePhotoView().getImageView().isShown());
+            assertTrue(image.getCropImageView().getImageView().isShown());
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", false);
+        }
+    }
+
+    /**
+     * On a fold (both device-type readers answer fold; its outer screen is a second display) the image and live
+     * photo crop pages show the screen switcher under the title bar, and a tap on its other tab crops for that
+     * screen (no crop layout held the switcher, so a fold offered no screen choice).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void foldOffersTheScreenChoice() throws Exception {
+        ShadowDisplayManager.addDisplay("w360dp-h780dp");
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        try {
+            for (Class<? extends Activity> page : List.of(ImageCropNewActivity.class, MediaCropActivity.class)) {
+                CropBaseNewActivity activity = (CropBaseNewActivity) open(page);
+                CustomVTabLayout tabs = activity.getFoldScreenSwitcherTabLayout();
+                assertTrue(page.getSimpleName(), tabs != null && tabs.isShown() && tabs.getTabCount() == 2);
+                int other = 1 - tabs.getSelectedTabPosition();
+                tabs.getTabAt(other).tabView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(other, tabs.getSelectedTabPosition());
+                // the presenter's screen: 0 inner (tab 1), 1 outer (tab 0)
+                assertEquals(1 - other, activity.getMPresenter().getMSelectedScreen());
+            }
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+        }
+    }
+
+    /** The page as the crop transfer screen opens it for a picked gallery image, storage access granted. */
+    private static Activity open(Class<? extends Activity> page) throws Exception {
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), page)
+                .putExtra("from", 5).putExtra("sourceImagePath", png.getPath()).putExtra("screenStyleType", 0)
+                .putExtra("selected_media_type", SelectMediaType.Image.INSTANCE);
+        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+}
