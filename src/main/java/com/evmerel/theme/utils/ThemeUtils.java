@@ -10730,8 +10730,12 @@ public class ThemeUtils {
         }
     }
 
-    // The distance from the bottom of the view to the top of the bottom bar.
+    // The distance from the bottom of the view to the top of the bottom bar; 0 on a page hosted without the
+    // launcher's bottom bar (the local page on a fold opened as its own activity).
     public static int calBottomDistance(View view, View bottomNav) {
+        if (bottomNav == null) {
+            return 0;
+        }
         int[] a = new int[2];
         int[] b = new int[2];
         view.getLocationOnScreen(a);

@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.h5module.activity.H5Activity;
 import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.time.Duration;
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.service.RouteNavigator;
 
@@ -39,6 +43,30 @@ public class LocalActivityTest {
         LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
         assertFalse(local.isFinishing());
         assertTrue(local.localFragment != null || local.localFragmentForFold != null);
+    }
+
+    /**
+     * On a fold (both device-type readers answer fold; its outer screen is a second display) the local page hosts
+     * the fold's local fragment, which lays out its list: outside the launcher it has no bottom bar, and its
+     * layout listener's distance to that bar threw on the missing bar at the first layout.
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void localPageOnAFoldLaysOutItsList() throws Exception {
+        ShadowDisplayManager.addDisplay("w360dp-h780dp");
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                    RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
+            LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(local.localFragmentForFold);
+            assertTrue(local.findViewById(R.id.collect_item_layout).isShown());
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+        }
     }
 
     /**
