@@ -25,7 +25,8 @@ class WrapHeightViewPager @JvmOverloads constructor(
         var height = 0
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            // at most, not unspecified: a list page measured unspecified gives the height of its first row only
+            child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Int.MAX_VALUE shr 2, View.MeasureSpec.AT_MOST))
             height = maxOf(height, child.measuredHeight)
         }
         val heightSpec = if (height > 0) {

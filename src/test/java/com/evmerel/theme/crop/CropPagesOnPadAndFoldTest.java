@@ -9,10 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
+import com.evmerel.theme.R;
+import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.bean.SelectMediaType;
 import com.evmerel.theme.crop.widget.CustomVTabLayout;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -76,6 +84,35 @@ public class CropPagesOnPadAndFoldTest {
                 // the presenter's screen: 0 inner (tab 1), 1 outer (tab 0)
                 assertEquals(1 - other, activity.getMPresenter().getMSelectedScreen());
             }
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+        }
+    }
+
+    /**
+     * On a fold the image crop page's Apply (both screens to crop) opens the screens menu with the one tab of both
+     * screens across the menu and every apply choice below it (the first tab's empty place kept half the row, and
+     * the pager measured its list as its first row alone).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void foldApplyMenuListsEveryChoice() throws Exception {
+        ShadowDisplayManager.addDisplay("w360dp-h780dp");
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.device.type", "foldable");
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        try {
+            Activity activity = open(ImageCropNewActivity.class);
+            CommonUtils2.lastClickTime = 0;
+            activity.findViewById(R.id.foot_view).findViewById(R.id.tv_center_view).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            TextView tab = menu.findViewById(R.id.text_drawer2);
+            ListView choices = (ListView) ((ViewPager) menu.findViewById(R.id.screen_viewpager)).getChildAt(0);
+            assertEquals(activity.getString(R.string.wallpaper_apply_all_screen), tab.getText().toString());
+            assertEquals(((View) tab.getParent()).getWidth(), tab.getWidth());
+            assertTrue(choices.getChildCount() > 1 && choices.getChildCount() == choices.getAdapter().getCount());
         } finally {
             ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
             ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);

@@ -45,9 +45,10 @@ public class FoldWallpaperPreviewTest {
 
     /**
      * On a fold the preview's apply opens the screens menu: a row of two screen tabs, the picked one's label
-     * standing apart from the other's, above the pages that list the apply choices, one line each (the menu's
-     * layout and its rows' were flat columns of all their ids, and the tab colours were plain, so the tabs lay
-     * below the pages, every row held empty copies of the tabs, and the tabs looked alike).
+     * standing apart from the other's, above the pages that list all the apply choices, one line each (the
+     * menu's layout and its rows' were flat columns of all their ids, the tab colours were plain and the pager
+     * measured a list page as its first row alone, so the tabs lay below one choice, every row held empty copies
+     * of the tabs, and the tabs looked alike).
      */
     @Test
     public void applyMenuOfScreensListsTheChoices() throws Exception {
@@ -62,7 +63,7 @@ public class FoldWallpaperPreviewTest {
         // the menu's first page: its list of apply choices, laid out by the pager
         ViewPager pages = dialog.findViewById(com.evmerel.theme.R.id.screen_viewpager);
         ListView choices = (ListView) pages.getChildAt(0);
-        assertTrue(choices.getChildCount() > 0);
+        assertTrue(choices.getChildCount() > 1 && choices.getChildCount() == choices.getAdapter().getCount());
         View row = choices.getChildAt(0);
         assertTrue(row.getHeight() < 2 * row.findViewById(com.evmerel.theme.R.id.itemText).getHeight());
         TextView all = dialog.findViewById(com.evmerel.theme.R.id.text_drawer1);
