@@ -95,28 +95,16 @@ public class SettingEntranceActivityTest {
 
     /**
      * By day the cards' bottom titles take the light title colour (setting_card_bottom_title_light_color) over the
-     * card pictures, which was a khaki as dark as the pictures' placeholder covers (contrast 1.35 and 1.23).
+     * card pictures' placeholder covers, which it matched (a khaki, contrast 1.35 and 1.23). The covers are read from
+     * their resources: which cover a card shows depends on what the device has installed.
      */
     @Test
-    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
-    public void cardTitlesReadOnTheirCovers() throws InterruptedException {
+    public void cardTitlesReadOnTheirCovers() {
         Context app = ApplicationProvider.getApplicationContext();
-        SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().visible().get();
-        int covers = 0;
-        // the covers are put in place from the page's worker threads
-        for (int i = 0; i < 100 && covers == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int id : new int[] {R.id.wallpaperViewIv, R.id.lockScreenViewIv, R.id.themeViewIv, R.id.iconViewIv}) {
-                SettingCardImageView card = page.findViewById(id);
-                if (card.getImageView().getDrawable() instanceof GradientDrawable) {
-                    int cover = ((GradientDrawable) card.getImageView().getDrawable()).getColor().getDefaultColor();
-                    assertTrue(card.bottomTitleTv.getText() + " " + Integer.toHexString(cover),
-                            ColorUtils.calculateContrast(card.bottomTitleTv.getCurrentTextColor(), cover) >= 2);
-                    covers++;
-                }
-            }
+        int title = app.getColor(R.color.setting_card_bottom_title_light_color);
+        for (int id : new int[] {R.drawable.setting_card_not_clock_default_bg, R.drawable.setting_card_no_screenoff_theme_bg}) {
+            int cover = ((GradientDrawable) app.getDrawable(id)).getColor().getDefaultColor();
+            assertTrue(Integer.toHexString(cover), ColorUtils.calculateContrast(title, cover) >= 2);
         }
-        assertTrue(covers > 0);
     }
 }
