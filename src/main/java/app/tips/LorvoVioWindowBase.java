@@ -124,6 +124,7 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
         this.container = new VTipsContainer(context, null);
         this.layout = this.container.getVTips();
         this.contentContainer = this.container.getVTipsContent();
+        this.animatedView = this.layout;
         this.layout.updateBackground();
         // -2 is WRAP_CONTENT for both height and width.
         setHeight(-2);
