@@ -116,6 +116,7 @@ class BottomRoundButton : ImageView2 {
             val guide = LorvoVioWindow(context)
             guide.showTextTips(context.getString(R.string.tips_of_decorate_function_new))
             guide.setArrowGravity(Gravity.BOTTOM)
+            guide.setOnDismissListener(DecorationGuideDismissListener(context, this))
             guide.showPointTo(this, 0, 0, true)
             guideLorvoVio = guide
         }

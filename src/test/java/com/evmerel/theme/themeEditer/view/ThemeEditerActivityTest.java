@@ -12,18 +12,23 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.dispatch2.DispatchRunnable;
+import app.tips.LorvoVioWindow;
 import app.viewmodel.ObjectImageViewModel;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer;
+import com.evmerel.theme.themeEditer.widget.BottomRoundButton;
 import com.evmerel.theme.themeEditer.widget.GratingPreview;
 import com.torviria.widget.button.VButton;
+
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -109,6 +114,36 @@ public class ThemeEditerActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(dynamic.getComposition());
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
+        controller.destroy();
+    }
+
+    /**
+     * The decoration guide bubble over the footer's change-picture button (as GuideTipsPreDrawListener starts it):
+     * once dismissed it is marked shown, so the footer's rebuilds do not show it again. The footer's buttons bind only
+     * from the loaded data (the native theme-process library), so the button is inflated from the footer's item
+     * layout and the decoration flag, which that load sets, is set here.
+     */
+    @Test
+    public void dismissedDecorationGuideIsMarkedShown() throws Exception {
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create().visible();
+        ThemeEditerActivity editer = controller.get();
+        ThemeEditerFooterController footer = ReflectionHelpers.getField(editer, "mFootviewController");
+        footer.mDecorationEditorTheme = true;
+        ViewGroup container = ReflectionHelpers.getField(editer, "mFooterViewContainer");
+        BottomRoundButton button = container.findViewById(R.id.theme_edit_foot_button);
+        assertTrue(editer.isCanShowDecorationNewGuideTips());
+        button.beginShowDecorationNewGuideLorvoVio();
+        shadowOf(Looper.getMainLooper()).idle();
+        LorvoVioWindow guide = button.getGuideLorvoVio();
+        assertTrue(guide.isShowing());
+        guide.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(guide.isShowing());
+        assertFalse(editer.isCanShowDecorationNewGuideTips());
         for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
             Thread.sleep(100);
         }
