@@ -26,7 +26,21 @@ public class NestedScrollRefreshLoadMoreLayout extends android.view.ViewGroup {
     public void setStatus(int p0) {}
     public boolean e() { return false; }
     public Object o(Object p0) { return null; }
-    public void onLayout(boolean p0, int p1, int p2, int p3, int p4) {}
+    /** The content (the scroll view inside) fills the layout, as it does at rest. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+    public void onLayout(boolean p0, int p1, int p2, int p3, int p4) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
+        }
+    }
     public static class AnimationUpdateListener {
     }
 

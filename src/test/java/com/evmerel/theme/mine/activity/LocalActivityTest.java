@@ -63,6 +63,17 @@ public class LocalActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(local.localFragmentForFold);
             assertTrue(local.findViewById(R.id.collect_item_layout).isShown());
+            // the account, sign-in, VIP and counter rows have a height and lie in the window, above the list
+            int[] at = new int[2];
+            int listTop = 0;
+            local.findViewById(R.id.local_list_layout).getLocationInWindow(at);
+            listTop = at[1];
+            for (int id : new int[]{R.id.user_info_layout, R.id.local_sign, R.id.vip_layout, R.id.points_layout,
+                    R.id.vouchers_layout}) {
+                android.view.View row = local.findViewById(id);
+                row.getLocationInWindow(at);
+                assertTrue(row.getHeight() > 0 && at[1] >= 0 && at[1] + row.getHeight() <= listTop);
+            }
         } finally {
             ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
             ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
