@@ -74,6 +74,11 @@ public class LocalActivityTest {
                 row.getLocationInWindow(at);
                 assertTrue(row.getHeight() > 0 && at[1] >= 0 && at[1] + row.getHeight() <= listTop);
             }
+            // the rights and redemption cards and the download strip get their rounded fill (the page rounds a background)
+            assertTrue(local.findViewById(R.id.gift_voucher_redemption_layout).getBackground()
+                    instanceof com.torviria.core.utils.VRoundedCornerDrawable);
+            assertTrue(local.findViewById(R.id.local_and_download_layout).getBackground()
+                    instanceof com.torviria.core.utils.VRoundedCornerDrawable);
         } finally {
             ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
             ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
