@@ -183,7 +183,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
     /*用于判断是否是海外版*/
     public boolean isOverseas = false;
     public final OverlayPermissionObserver lifecycleObserver = new OverlayPermissionObserver(this, false);
-    public final ResListLifecycleCallbacks activityLifecycleCallbacks = new ResListLifecycleCallbacks(this);
+    public final ResListFinishCallback activityLifecycleCallbacks = new ResListFinishCallback(this);
     /**
      * Restored from saved state and passed to the overseas online container through the launch
      * intent.

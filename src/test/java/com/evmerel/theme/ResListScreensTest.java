@@ -188,4 +188,35 @@ public class ResListScreensTest {
         Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertEquals(2, ((CuteResListFragment) list).getResListInfo().resType);
     }
+
+    /**
+     * Overseas, a wallpaper edit list (edit_list_from 2, as settings opens it) closes when another edit list opens:
+     * the page registered an empty lifecycle callback where the first commit's ResListFinishCallback goes.
+     */
+    @Test
+    public void overseasEditListClosesWhenAnotherOpens() throws Exception {
+        agreed();
+        int overseas = org.robolectric.util.ReflectionHelpers.getStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas");
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", 1);
+        // settings, a system app, opens it (the host reads no launching package: "")
+        android.content.pm.PackageInfo caller = new android.content.pm.PackageInfo();
+        caller.packageName = "";
+        caller.applicationInfo = new android.content.pm.ApplicationInfo();
+        caller.applicationInfo.packageName = "";
+        caller.applicationInfo.flags = android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(caller);
+        try {
+            Intent intent = new Intent("vivo.intent.action.theme.WALLPAPER_FROM_SETTINGS")
+                    .setClass(ApplicationProvider.getApplicationContext(), ResListActivity.class).putExtra("edit_list_from", 2);
+            ActivityController<ResListActivity> first = Robolectric.buildActivity(ResListActivity.class, intent).setup();
+            assertFalse(first.get().isFinishing());
+            ActivityController<ResListActivity> second = Robolectric.buildActivity(ResListActivity.class, intent).setup();
+            assertTrue(first.get().isFinishing());
+            assertFalse(second.get().isFinishing());
+            first.destroy();
+            second.destroy();
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", overseas);
+        }
+    }
 }
