@@ -623,7 +623,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
                 data.extraPath.secondaryOriginDefaultThumbPath = data.extraPath.secondaryThumbPath;
                 data.supportApplyType = liveWallpaperOperateService.getSupportApplyType(13, data.subType
                         , -1, data.packageName, data.serviceName);
-                liveWallpaperOperateService.setWallpaper(GsonUtil.bean2Json(data), new BehaviorWallpaperApplyListener(data));
+                liveWallpaperOperateService.setWallpaper(GsonUtil.bean2Json(data), new AttendanceSheetHolder(data));
             } else if (!CommonUtils2.getInstance().isFold() && data.type == 9) {
                 boolean isFindOfficial = false;
                 if (ThemeUtils.isOverseas() && !OsVersionUtils.isOverseasSystemRom16Version()) {

@@ -43,4 +43,35 @@ public class ThemeServicesTest {
         IBinder binder = service.onBind(intent);
         assertEquals("guide.ThemeGuideAidl", binder.getInterfaceDescriptor());
     }
+
+    /**
+     * A behavior wallpaper set through the service sends the behavior apply broadcast (the page's receiver reports the
+     * apply and tells the open pages): the result went to a session-written listener that only logged and reported.
+     */
+    @Test
+    public void behaviorWallpaperSetThroughTheServiceSendsTheApplyBroadcast() throws Exception {
+        ThemeService service = Robolectric.buildService(ThemeService.class).create().get();
+        ThemeServiceStub stub = (ThemeServiceStub) service.onBind(new Intent());
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        android.content.pm.PackageInfo engine = new android.content.pm.PackageInfo(); // the system's behavior engine
+        engine.packageName = "com.vivo.livewallpaper.behavior";
+        engine.applicationInfo = new android.content.pm.ApplicationInfo();
+        engine.applicationInfo.packageName = engine.packageName;
+        engine.applicationInfo.flags = android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(engine);
+        stub.setWallpaper("{\"isLiveWallpaper\":true,\"behaviorWallpaper\":true,\"behaviorType\":2,\"resId\":\"7\","
+                + "\"wallpaperPkgName\":\"com.vivo.livewallpaper.behavior\",\"wallpaperName\":\"com.vivo.livewallpaper.behavior.Engine\"}");
+        Intent sent = null;
+        for (int i = 0; i < 250 && sent == null; i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (Intent intent : org.robolectric.Shadows.shadowOf(app).getBroadcastIntents()) {
+                if ("com.vivo.action.theme.behavior.apply".equals(intent.getAction())) {
+                    sent = intent;
+                }
+            }
+        }
+        org.junit.Assert.assertNotNull(sent);
+        assertEquals(2, ((com.evmerel.theme.common.ThemeItem) sent.getSerializableExtra("themeItem")).getBehaviortype());
+    }
 }
