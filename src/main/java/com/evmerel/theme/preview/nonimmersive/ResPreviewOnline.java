@@ -41,7 +41,7 @@ import app.preview.callbacks.PreviewExposureRunnable;
 import app.preview.callbacks.PreviewFreeFetchCallback;
 import app.preview.callbacks.PreviewHandler;
 import app.preview.callbacks.PreviewOnlineClickListener;
-import callbacks.ResUnsupportedClickListener;
+import app.preview.callbacks.OnlinePreviewClickListener;
 import app.preview.callbacks.SaveDetailImgRunnable;
 import app.preview.callbacks.ScrollBottomListener;
 import app.preview.callbacks.TrendItemClickListener;
@@ -491,7 +491,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             footerView.setVisibility(View.GONE);
             footViewVisible = false;
             jumpBtn.setVisibility(View.VISIBLE);
-            jumpBtn.setOnClickListener(new ResUnsupportedClickListener(this));
+            jumpBtn.setOnClickListener(new OnlinePreviewClickListener(this));
         } else {
             if (loadFailBottomLayout != null)
                 loadFailBottomLayout.setVisibility(View.VISIBLE);

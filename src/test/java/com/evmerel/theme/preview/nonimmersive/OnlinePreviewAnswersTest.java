@@ -96,18 +96,45 @@ public class OnlinePreviewAnswersTest {
         assertEquals(Theme.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * The unsupported-model link of a preview opened from outside the store (source 401) hands the recommend page
+     * that source, as the page's other load-fail links do (it handed the list's jump source, -1 here).
+     */
+    @Test
+    public void unsupportedLinkHandsTheRecommendPageThePreviewsSource() throws Exception {
+        com.evmerel.theme.common.ThemeItem item = new com.evmerel.theme.common.ThemeItem();
+        item.setResId("2001");
+        item.setPackageId("2001");
+        item.setName("Summer");
+        item.setCategory(1);
+        item.setResSourceType(401);
+        ResPreviewOnline page = open(url -> url.contains("/resource/details") ? "{\"stat\":\"500\"}" : "{}",
+                new Intent().putExtra("themeItem", item).putExtra("resType", 1).putExtra("listType", 2));
+        waitFor(() -> {
+            View link = page.getView().findViewById(R.id.empty_nonsupport);
+            return link != null && link.isShown();
+        });
+        DeviceInfo2.lastClickTime = 0;
+        page.getView().findViewById(R.id.empty_nonsupport).performClick();
+        assertEquals(401, shadowOf(page.getActivity()).getNextStartedActivity().getIntExtra("jumpsource", 0));
+    }
+
     private RequestQueue server;
 
     /** Agrees, hands the app a store that answers each address so, and opens theme 2001's online preview. */
     private ResPreviewOnline open(Function<String, String> answer) throws InterruptedException {
+        return open(answer, new Intent("com.vivo.action.theme.onlinepreview")
+                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer"));
+    }
+
+    /** The same, with the preview opened by the given intent (the list's extras or the deep link's). */
+    private ResPreviewOnline open(Function<String, String> answer, Intent intent) throws InterruptedException {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer.apply(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
         server.start();
         BasicConfigStoreTest.useRequestQueue(app, server);
-        Intent intent = new Intent("com.vivo.action.theme.onlinepreview").setPackage(app.getPackageName())
-                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent.setClass(app, ResPreview.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (ResPreviewOnline) activity.pagerAdapter.getFragment(0);
     }
