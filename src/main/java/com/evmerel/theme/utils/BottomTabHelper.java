@@ -56,7 +56,7 @@ public abstract class BottomTabHelper {
     public static String TEST_ENTRANCE_URL = "https://test." + globalDomain + "/h5/entrance";
     public static String GOLD_ENTRANCE_URL = "https://" + globalDomain + "/h5/gold-entrance";
     public static String GOLD_ENTRANCE_URL_TEST = "https://test." + globalDomain + "/h5/gold-entrance";
-    public static String DEFAULT_MEMBER_HOMEPAGE_URL = "https://" + globalDomain + "/h5/member";
+    public static String DEFAULT_MEMBER_HOMEPAGE_URL = BottomTabHelper.memberCenterH5Url;
     public static String defaultMemberHomepageUrl = DEFAULT_MEMBER_HOMEPAGE_URL;
     public static String layoutUrl = "https://" + globalDomain + "/v3/layout/layout?id=";
     public static String topicUrl = "https://" + globalDomain + "/v3/recommend/topic?";

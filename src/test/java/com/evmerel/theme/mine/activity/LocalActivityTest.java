@@ -1,5 +1,6 @@
 package com.evmerel.theme.mine.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -101,9 +102,9 @@ public class LocalActivityTest {
     }
 
     /**
-     * The open-membership button opens the membership page, whose address asks for the page's loading
-     * cover (useloading=1); the cover fades in with the dialog interpolator, which the page takes as a
-     * path interpolator.
+     * The open-membership button opens the membership page, whose address (the member centre's, with its
+     * query) asks for the page's loading cover (useloading=1); the cover fades in with the dialog
+     * interpolator, which the page takes as a path interpolator.
      */
     @Test
     public void membershipButtonOpensThePageUnderItsLoadingCover() throws Exception {
@@ -120,6 +121,8 @@ public class LocalActivityTest {
             next = shadowOf(local.getApplication()).getNextStartedActivity();
         }
         assertNotNull(next);
+        Intent web = next.getParcelableExtra("h5_module_activity_arouter_intent");
+        assertEquals("1", android.net.Uri.parse(web.getStringExtra("loadUrl")).getQueryParameter("from"));
         H5Activity page = Robolectric.buildActivity(H5Activity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(page.getWindow().getDecorView().findViewWithTag("switchLoading"));
