@@ -14,9 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.recyclerview.BannerGroupViewHolder;
@@ -25,7 +23,6 @@ import com.evmerel.theme.recyclerview.GridLayoutViewHolder;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.HorizontailIconViewHolder;
 import com.evmerel.theme.widget.component.TextImgCompViewHolder;
@@ -34,7 +31,6 @@ import com.evmerel.theme.widget.component.rank.RankViewHolder;
 import com.evmerel.theme.widget.component.topboard.TopBoardCompViewHolder;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.grid.GridSystemFactory;
@@ -76,12 +72,8 @@ public class ListComponentRowsTest {
     private RecyclerView openRecommendTab(String components) throws Exception {
         GridSystemFactory.defaultDensityDpi = 160;
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
         String layout = "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":[" + components + "]}}";
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
-                (request.getUrl().contains("/page/query.do") ? layout : "{}").getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/page/query.do") ? layout : "{}");
         try {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
