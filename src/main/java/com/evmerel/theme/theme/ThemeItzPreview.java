@@ -1696,7 +1696,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 					SettingsHelper.putInt(mContext, "cur_font_type", oldFont);
 					sendMessage(INSTALL_FAILED, 0);
 				} else if (ApplyThemeHelper.FILE_NOT_FOUND == result) {
-					sendMessage(ApplyThemeHelper.FILE_NOT_FOUND, 0);
+					sendMessage(FILE_NOT_FOUND, 0);
 				}
 			} else {
 				// copy theme files in the background and poll the progress

@@ -2,17 +2,25 @@ package com.evmerel.theme.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.widget.FooterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeItzPreviewTest {
@@ -33,5 +41,29 @@ public class ThemeItzPreviewTest {
         ThemeItzPreview activity = Robolectric.buildActivity(ThemeItzPreview.class, intent).setup().get();
         assertFalse(activity.isFinishing());
         assertEquals("Sea", activity.getTitle().toString());
+    }
+
+    @Test
+    public void applyingALocalFontWithNoDownloadRecordSaysTheFileIsMissing() throws Exception {
+        // A local font whose file is present but which has no download record in the font table:
+        // ApplyThemeHelper.applyFont answers FILE_NOT_FOUND at the install's second step.
+        File font = File.createTempFile("font", ".ttf");
+        try {
+            ThemeItem item = new ThemeItem();
+            item.setPackageId("917301");
+            item.setName("Brush");
+            item.setCategory(4);
+            item.setPath(font.getAbsolutePath());
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ThemeItzPreview.class);
+            intent.putExtra("state", "local");
+            intent.putExtra("ThemeItem", item);
+            ThemeItzPreview activity = Robolectric.buildActivity(ThemeItzPreview.class, intent).setup().get();
+            ShadowToast.reset();
+            ((FooterView) activity.findViewById(R.id.footer_view)).getLeftButton().performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(ShadowToast.showedToast(activity.getString(R.string.install_file_not_find)));
+        } finally {
+            font.delete();
+        }
     }
 }
