@@ -543,13 +543,13 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             // 分享h5链接
             this.shareH5Info.setAppName(appName);
             if (appName.equals(getResources().getString(R.string.share_w_chat_title))) {
-                // Scene 0 and 1 pick the two chat targets. The share runs on a worker thread, and
-                // shared stays false, so the back callback is not fired from here.
+                // Scene 0 and 1 pick the two chat targets. The share runs later from callbackHelper,
+                // and shared stays false, so the back callback is not fired from here.
                 this.shareH5Info.setmTargetScene(0);
-                ThreadManager.getInstance().postRunnable(() -> ShareImageHelper.shareWebPageToWeChat(this.shareH5Info));
+                downLoadSharePicture();
             } else if (appName.equals(getResources().getString(R.string.share_w_chat_friend_title))) {
                 this.shareH5Info.setmTargetScene(1);
-                ThreadManager.getInstance().postRunnable(() -> ShareImageHelper.shareWebPageToWeChat(this.shareH5Info));
+                downLoadSharePicture();
             } else if (appName.equals(getResources().getString(R.string.share_q_q_title))) {
                 shared = ShareImageHelper.shareBmpToQQTimeLine((Activity) this.context, null, this.loadUrl);
             } else if (appName.equals(getResources().getString(R.string.share_wei_bo_title))) {
@@ -626,6 +626,23 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
         this.shareBitmap = bitmap;
         this.shareType = i10;
         buildShareList();
+    }
+
+    /**
+     * The page's picture, as a 150 x 150 thumbnail (the app icon when it cannot be loaded), goes
+     * to callbackHelper as message 101, which shares the page to WeChat with it.
+     */
+    private void downLoadSharePicture() {
+        ThreadManager.getInstance().postRunnable(() -> {
+            Bitmap bitmap;
+            try {
+                bitmap = com.bumptech.glide.Glide.with(this.context).asBitmap().timeout(600)
+                        .load(this.shareH5Info.getSharePictureUrl()).into(150, 150).get();
+            } catch (Exception e) {
+                bitmap = android.graphics.BitmapFactory.decodeResource(this.context.getResources(), R.drawable.icon);
+            }
+            this.callbackHelper.sendMessage(android.os.Message.obtain(this.callbackHelper, 101, bitmap));
+        });
     }
 
     public void setShareItem(ShareItem shareInfo) {
