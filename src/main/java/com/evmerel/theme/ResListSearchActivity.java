@@ -1,10 +1,15 @@
 package com.evmerel.theme;
 
+import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.reslist.ResListSearchContainerFragment;
+import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.utils.ResListUtils;
+
+import app.service.RouteNavigator;
 
 /**
  * Search screen: hosts the search container (one tab per resource type) for the ResListInfo
@@ -27,5 +32,20 @@ public class ResListSearchActivity extends VivoBaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, new ResListSearchContainerFragment(info, true))
                 .commitNow();
+    }
+
+    /**
+     * A ring row's "set as contact ringtone" opens the contact picker from this page (RingSetter, request 10004);
+     * the picked contact takes the ring, as on the list pages.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10004 && data != null) {
+            RingAbilityService ringAbilityService = RouteNavigator.getService(RingAbilityService.class);
+            if (ringAbilityService != null) {
+                ringAbilityService.updateContactRingUriToDb(this, data.getData(), new ContentValues(1));
+            }
+        }
     }
 }

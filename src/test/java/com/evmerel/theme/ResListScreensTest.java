@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -16,13 +19,18 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.fragment.CuteResListFragment;
 import com.evmerel.theme.reslist.ResListSearchContainerFragment;
+import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.search.VSearchView2;
 
 import app.point.ThemeSearchUtils;
+import app.service.RouteNavigator;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResListScreensTest {
@@ -60,6 +69,55 @@ public class ResListScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertEquals("sea", search.getText().toString());
+    }
+
+    /**
+     * A ring row of the search results set as a contact's ringtone: the contact picked in the picker the page
+     * opened takes the ring (the search page read no result, so the picked contact kept its own ringtone).
+     */
+    @Test
+    public void contactPickedFromTheSearchPageTakesTheRing() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 6, 2, "bell");
+        ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        File ring = File.createTempFile("ring", ".mp3");
+        ring.deleteOnExit();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(6);
+        item.setPath(ring.getAbsolutePath());
+        item.setFlagDownload(true);
+        Robolectric.setupContentProvider(Store.class, "media");
+        Robolectric.setupContentProvider(Store.class, ContactsContract.AUTHORITY);
+        // the row's menu hands the ring to the ring service for the contact type
+        RouteNavigator.getService(RingAbilityService.class).set(page, item, 1048576, -1);
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        Uri contact = Uri.parse("content://com.android.contacts/contacts/lookup/k/3");
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(contact));
+        assertEquals(contact, Store.updated);
+        assertEquals("content://media/external/audio/media/7", Store.values.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
+    }
+
+    /** The media store, which holds the downloaded ring as row 7, and the contacts, which keep what a contact is updated with. */
+    public static class Store extends android.content.ContentProvider {
+        static Uri updated;
+        static android.content.ContentValues values;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor row = new android.database.MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
+            row.addRow(new Object[]{7L});
+            return row;
+        }
+        @Override public int update(Uri uri, android.content.ContentValues v, String selection, String[] args) {
+            updated = uri;
+            values = v;
+            return 1;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
     }
 
     /** Types the word into the search page's box and taps the search row's button, as a user does. */
