@@ -20,6 +20,7 @@ import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.recyclerview.BannerGroupViewHolder;
 import com.evmerel.theme.recyclerview.DalleNexViewHolder;
 import com.evmerel.theme.recyclerview.GridLayoutViewHolder;
+import com.evmerel.theme.recyclerview.InsertedBannerViewHolder;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -296,6 +297,31 @@ public class ListComponentRowsTest {
         Intent started = shadowOf(theme).getNextStartedActivity();
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
         ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        assertEquals("B", info.title);
+        assertEquals("9", info.layoutId);
+    }
+
+    /**
+     * An inserted banner (component type 3) shows its pictures side by side, each titled for talkback, and a tap on a
+     * picture opens its destination (the parser made type 3 a plain banner, while the holder's binder takes the
+     * layout's inserted banner as the icons' class, so the row stayed empty).
+     */
+    @Test
+    public void insertedBannerShowsItsPicturesAndOpensThem() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":15,\"type\":3,\"list\":["
+                + "{\"id\":1,\"title\":\"A\",\"picPath\":\"http://x/a.png\",\"contentType\":1,\"contentDestination\":\"8\"},"
+                + "{\"id\":2,\"title\":\"B\",\"picPath\":\"http://x/b.png\",\"contentType\":1,\"contentDestination\":\"9\"}]}");
+        InsertedBannerViewHolder banner = holder(list, InsertedBannerViewHolder.class);
+        assertNotNull(banner);
+        android.view.ViewGroup row = banner.bannerLayout;
+        assertEquals(2, row.getChildCount());
+        View first = row.getChildAt(0), second = row.getChildAt(1);
+        assertEquals("B", second.getContentDescription());
+        assertTrue(first.getWidth() > 0 && first.getHeight() > 0 && at(second)[0] >= at(first)[0] + first.getWidth());
+
+        DeviceInfo2.lastClickTime = 0;
+        second.performClick();
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
     }

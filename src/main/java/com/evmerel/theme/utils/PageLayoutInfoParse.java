@@ -143,7 +143,6 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 fillList(waterfall, comp);
                 return waterfall;
             case ComponentVo.ComponentType.BANNER:
-            case ComponentVo.ComponentType.INSERTBANNER:
             case ComponentVo.ComponentType.NEW_HORIZONTAL_ICON:
                 BannerComponentVo banner = new BannerComponentVo();
                 banner.setSubType(comp.optInt(BannerComponentVo.SUBTYPE));
@@ -151,9 +150,11 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 banner.setList(parseViews(comp.has(BannerComponentVo.ITEMVOLIST)
                         ? comp.optJSONArray(BannerComponentVo.ITEMVOLIST) : comp.optJSONArray(BannerComponentVo.LIST)));
                 return banner;
+            case ComponentVo.ComponentType.INSERTBANNER:
             case ComponentVo.ComponentType.HORIZONTALICON:
             case ComponentVo.ComponentType.COVER:
-                // Horizontal icons, an icon topic (by sub-type) or a cover board: their holders take this class.
+                // An inserted banner, horizontal icons, an icon topic (by sub-type) or a cover board: their holders
+                // (and the inserted banner's binder) take this class.
                 HicComponentBannerVo icons = new HicComponentBannerVo();
                 icons.setTitle(comp.optString(HicComponentBannerVo.TITLE));
                 icons.setSubType(comp.optInt(HicComponentBannerVo.SUBTYPE));
