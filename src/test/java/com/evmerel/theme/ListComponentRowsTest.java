@@ -327,6 +327,43 @@ public class ListComponentRowsTest {
     }
 
     /**
+     * A layout page's members' entrance (component type 18) puts its picture on the page, and a tap on it opens the
+     * members' page (the parser made type 18 a bare component, while the page takes the entrance as a
+     * MemberOpeningEntranceVo from the row's binder, which the component controller never ran for the entrance's row;
+     * the picture's frame was gone in the page's layout, and the code only fades it).
+     */
+    @Test
+    public void membersEntranceOfALayoutPageOpensTheMembersPage() throws Exception {
+        String layout = "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"6\",\"category\":1,\"componentList\":["
+                + "{\"id\":18,\"type\":18,\"contentType\":22,\"picPath\":\"http://x/m.png\"},"
+                + "{\"id\":8,\"type\":5,\"category\":1,\"text\":\"Hello\"}]}}";
+        GridSystemFactory.defaultDensityDpi = 160;
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/page/query.do") ? layout : "{}");
+        ResListActivity page;
+        try {
+            android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            ResListUtils.handleToNewPage(host, "Page", "6", false, -1, 1, "", null, null, 0);
+            page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+            ListPagingByTouchTest.idle(40);
+        } finally {
+            server.stop();
+            GridSystemFactory.defaultDensityDpi = -1;
+        }
+        View entrance = page.findViewById(R.id.member_entrance);
+        assertTrue(((View) entrance.getParent()).isShown());
+        DeviceInfo2.lastClickTime = 0;
+        entrance.performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) { // ARouter runs its interceptors on its own thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(page.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertNotNull(next.getParcelableExtra("h5_module_activity_arouter_intent"));
+    }
+
+    /**
      * A cover board (component type 10) shows its cover picture with the other entries' titles in a row over its
      * foot; a tap on a title opens that entry's destination (the parser made type 10 a bare component, which the
      * board's holder ignores, so the row was empty).

@@ -637,8 +637,8 @@ class OperationCompController : IOperationCompController {
     }
 
     /**
-     * Holders built by the factories but absent from this list, such as WaterfallBannerViewHolder,
-     * ResFeedViewHolder and MemberOpeningEntranceViewHolder, return false.
+     * Holders built by the factories but absent from this list, such as WaterfallBannerViewHolder
+     * and ResFeedViewHolder, return false.
      */
     override fun isSupportOperate(viewHolder: RecyclerView.ViewHolder): Boolean {
         return viewHolder is InsertedBannerViewHolder
@@ -656,6 +656,7 @@ class OperationCompController : IOperationCompController {
                 || viewHolder is TopBoardCompViewHolder
                 || viewHolder is TextImgCompViewHolder
                 || viewHolder is CoverBoardCompViewHolder
+                || viewHolder is MemberOpeningEntranceViewHolder
     }
 
     override fun reportResBannerExposeData(view: View, resListInfo: ResListUtils.ResListInfo) {

@@ -14,6 +14,7 @@ import com.evmerel.theme.common.HicComponentBannerVo;
 import com.evmerel.theme.common.ImageTextComponentVo;
 import com.evmerel.theme.common.InterspersedListComponentVo;
 import com.evmerel.theme.common.ListComponentVo;
+import com.evmerel.theme.common.MemberOpeningEntranceVo;
 import com.evmerel.theme.common.RankListNewComponentVo;
 import com.evmerel.theme.common.RankingListComponentVo;
 import com.evmerel.theme.common.RingRankNewComponentVo;
@@ -216,6 +217,12 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 interspersed.setTrialExplicit(comp.optBoolean(InterspersedListComponentVo.TRIAL_EXPLICIT,
                         listInfo != null && listInfo.trialExplicit));
                 return interspersed;
+            case ComponentVo.ComponentType.OPENING_ENTRANCE:
+                // The members' entrance: the page shows its picture and opens its content type on a tap.
+                MemberOpeningEntranceVo entrance = new MemberOpeningEntranceVo();
+                entrance.setContentType(comp.optInt(MemberOpeningEntranceVo.CONTENTTYPE));
+                entrance.setPicPath(comp.optString(MemberOpeningEntranceVo.PICPATH));
+                return entrance;
             case ComponentVo.ComponentType.RANK:
                 // A ranking board (the top-board card, on ring pages too: a ring ranking shows the ring card): its
                 // own title, link and items.
