@@ -20,6 +20,7 @@ import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.recyclerview.BannerGroupViewHolder;
 import com.evmerel.theme.recyclerview.DalleNexViewHolder;
 import com.evmerel.theme.recyclerview.GridLayoutViewHolder;
+import com.evmerel.theme.recyclerview.InsertedBannerViewHolder;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -298,6 +299,68 @@ public class ListComponentRowsTest {
         ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
+    }
+
+    /**
+     * An inserted banner (component type 3) shows its pictures side by side, each titled for talkback, and a tap on a
+     * picture opens its destination (the parser made type 3 a plain banner, while the holder's binder takes the
+     * layout's inserted banner as the icons' class, so the row stayed empty).
+     */
+    @Test
+    public void insertedBannerShowsItsPicturesAndOpensThem() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":15,\"type\":3,\"list\":["
+                + "{\"id\":1,\"title\":\"A\",\"picPath\":\"http://x/a.png\",\"contentType\":1,\"contentDestination\":\"8\"},"
+                + "{\"id\":2,\"title\":\"B\",\"picPath\":\"http://x/b.png\",\"contentType\":1,\"contentDestination\":\"9\"}]}");
+        InsertedBannerViewHolder banner = holder(list, InsertedBannerViewHolder.class);
+        assertNotNull(banner);
+        android.view.ViewGroup row = banner.bannerLayout;
+        assertEquals(2, row.getChildCount());
+        View first = row.getChildAt(0), second = row.getChildAt(1);
+        assertEquals("B", second.getContentDescription());
+        assertTrue(first.getWidth() > 0 && first.getHeight() > 0 && at(second)[0] >= at(first)[0] + first.getWidth());
+
+        DeviceInfo2.lastClickTime = 0;
+        second.performClick();
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        assertEquals("B", info.title);
+        assertEquals("9", info.layoutId);
+    }
+
+    /**
+     * A layout page's members' entrance (component type 18) puts its picture on the page, and a tap on it opens the
+     * members' page (the parser made type 18 a bare component, while the page takes the entrance as a
+     * MemberOpeningEntranceVo from the row's binder, which the component controller never ran for the entrance's row;
+     * the picture's frame was gone in the page's layout, and the code only fades it).
+     */
+    @Test
+    public void membersEntranceOfALayoutPageOpensTheMembersPage() throws Exception {
+        String layout = "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"6\",\"category\":1,\"componentList\":["
+                + "{\"id\":18,\"type\":18,\"contentType\":22,\"picPath\":\"http://x/m.png\"},"
+                + "{\"id\":8,\"type\":5,\"category\":1,\"text\":\"Hello\"}]}}";
+        GridSystemFactory.defaultDensityDpi = 160;
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/page/query.do") ? layout : "{}");
+        ResListActivity page;
+        try {
+            android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            ResListUtils.handleToNewPage(host, "Page", "6", false, -1, 1, "", null, null, 0);
+            page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+            ListPagingByTouchTest.idle(40);
+        } finally {
+            server.stop();
+            GridSystemFactory.defaultDensityDpi = -1;
+        }
+        View entrance = page.findViewById(R.id.member_entrance);
+        assertTrue(((View) entrance.getParent()).isShown());
+        DeviceInfo2.lastClickTime = 0;
+        entrance.performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) { // ARouter runs its interceptors on its own thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(page.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertNotNull(next.getParcelableExtra("h5_module_activity_arouter_intent"));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.evmerel.theme.common.HicComponentBannerVo;
 import com.evmerel.theme.common.ImageTextComponentVo;
 import com.evmerel.theme.common.InterspersedListComponentVo;
 import com.evmerel.theme.common.ListComponentVo;
+import com.evmerel.theme.common.MemberOpeningEntranceVo;
 import com.evmerel.theme.common.RankListNewComponentVo;
 import com.evmerel.theme.common.RankingListComponentVo;
 import com.evmerel.theme.common.RingRankNewComponentVo;
@@ -143,7 +144,6 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 fillList(waterfall, comp);
                 return waterfall;
             case ComponentVo.ComponentType.BANNER:
-            case ComponentVo.ComponentType.INSERTBANNER:
             case ComponentVo.ComponentType.NEW_HORIZONTAL_ICON:
                 BannerComponentVo banner = new BannerComponentVo();
                 banner.setSubType(comp.optInt(BannerComponentVo.SUBTYPE));
@@ -151,9 +151,11 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 banner.setList(parseViews(comp.has(BannerComponentVo.ITEMVOLIST)
                         ? comp.optJSONArray(BannerComponentVo.ITEMVOLIST) : comp.optJSONArray(BannerComponentVo.LIST)));
                 return banner;
+            case ComponentVo.ComponentType.INSERTBANNER:
             case ComponentVo.ComponentType.HORIZONTALICON:
             case ComponentVo.ComponentType.COVER:
-                // Horizontal icons, an icon topic (by sub-type) or a cover board: their holders take this class.
+                // An inserted banner, horizontal icons, an icon topic (by sub-type) or a cover board: their holders
+                // (and the inserted banner's binder) take this class.
                 HicComponentBannerVo icons = new HicComponentBannerVo();
                 icons.setTitle(comp.optString(HicComponentBannerVo.TITLE));
                 icons.setSubType(comp.optInt(HicComponentBannerVo.SUBTYPE));
@@ -215,6 +217,12 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 interspersed.setTrialExplicit(comp.optBoolean(InterspersedListComponentVo.TRIAL_EXPLICIT,
                         listInfo != null && listInfo.trialExplicit));
                 return interspersed;
+            case ComponentVo.ComponentType.OPENING_ENTRANCE:
+                // The members' entrance: the page shows its picture and opens its content type on a tap.
+                MemberOpeningEntranceVo entrance = new MemberOpeningEntranceVo();
+                entrance.setContentType(comp.optInt(MemberOpeningEntranceVo.CONTENTTYPE));
+                entrance.setPicPath(comp.optString(MemberOpeningEntranceVo.PICPATH));
+                return entrance;
             case ComponentVo.ComponentType.RANK:
                 // A ranking board (the top-board card, on ring pages too: a ring ranking shows the ring card): its
                 // own title, link and items.
