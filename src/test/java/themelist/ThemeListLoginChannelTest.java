@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.channel.ChannelRegistry;
@@ -15,9 +16,20 @@ import com.evmerel.theme.Theme;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ComponentCouponsItem;
 import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.common.ComponentVo;
+import com.evmerel.theme.common.HicComponentBannerVo;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.common.ViewItemVo;
+import com.evmerel.theme.utils.ResListFragmentHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
+import java.util.ArrayList;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +37,19 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeListLoginChannelTest {
+
+    /**
+     * A case starts with fresh channels (a channel keeps its last value and the last case's
+     * observers), with helpers that register again, and clear of the observers' shared 3 s click
+     * interval.
+     */
+    @Before
+    public void freshChannels() {
+        ChannelRegistry.get().channelMap.clear();
+        ThemeListFragmentHelper.loginObserversRegistered = false;
+        ResListFragmentHelper.loginObserversRegistered = false;
+        ThemeUtils.isViewTimeLimitClick(0, "none");
+    }
 
     /**
      * A coupon banner tapped before login is collected once the account manager reports the login
@@ -52,5 +77,57 @@ public class ThemeListLoginChannelTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(SharedPrefUtils.getStringSPValue("coupon_id", "").contains("coupon77"));
+    }
+
+    /**
+     * The same taps on the behavior-wallpaper list, whose page helper is ResListFragmentHelper: the
+     * launcher lists' observers answer the login first (the helpers share the click interval), so the
+     * coupon tapped there must be parked where they read it.
+     */
+    @Test
+    public void loginAfterCouponTapsOnTheBehaviorWallpaperListCollectsTheCoupons() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        Theme theme = Robolectric.buildActivity(Theme.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        // the list page's helper, made as CuteThemeListFragmentBase.initData makes it
+        ResListFragmentHelper helper = new ResListFragmentHelper(null);
+        BannerItem banner = new BannerItem();
+        banner.setComponentCouponsItem(coupon("coupon88"));
+        ArrayList<BannerItem> banners = new ArrayList<>();
+        banners.add(banner);
+        ThemeItem insertedBanner = new ThemeItem();
+        insertedBanner.setBannerItems(banners);
+        ViewItemVo cover = new ViewItemVo();
+        cover.setComponentCouponsItem(coupon("coupon99"));
+        ArrayList<ViewItemVo> covers = new ArrayList<>();
+        covers.add(cover);
+        HicComponentBannerVo row = new HicComponentBannerVo();
+        row.setType(3);
+        row.setList(covers);
+        ArrayList<ComponentVo> rows = new ArrayList<>();
+        rows.add(insertedBanner);
+        rows.add(row);
+        NewPageRecyclerViewAdapter adapter = new NewPageRecyclerViewAdapter(new RecyclerView(theme), 13, 1);
+        adapter.setCompList(rows);
+        ThemeListFragmentHelper.pendingBannerItems.clear();
+        ThemeListFragmentHelper.pendingViewItems.clear();
+
+        // signed-out taps, each followed by the login that VivoAccountManager reports for it
+        helper.onImageClick(theme, adapter, 0, 0, 0, new ResListUtils.ResListInfo(), null, null);
+        ChannelRegistry.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN).postValue("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SharedPrefUtils.getStringSPValue("coupon_id", "").contains("coupon88"));
+
+        helper.onImageClick(theme, adapter, 1, 0, 0, new ResListUtils.ResListInfo(), null, null);
+        ChannelRegistry.get().getChannel(ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN).postValue("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SharedPrefUtils.getStringSPValue("coupon_id", "").contains("coupon99"));
+    }
+
+    private static ComponentCouponsItem coupon(String id) {
+        ComponentCouponsItem coupon = new ComponentCouponsItem();
+        coupon.setId(id);
+        coupon.setType(1);
+        return coupon;
     }
 }

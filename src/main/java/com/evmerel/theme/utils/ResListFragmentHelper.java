@@ -56,6 +56,8 @@ import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter;
 
 import java.util.ArrayList;
 
+import themelist.ThemeListFragmentHelper;
+
 /**
  * Helper shared by list fragments and feed view holders that turns item clicks into previews,
  * jumps, login detours and data reports. Static "pending" fields outlive any single instance, so
@@ -506,10 +508,12 @@ public final class ResListFragmentHelper implements DialogResultCallback {
                     return;
                 }
                 BannerItem item = bannerItems.get(itemIndex);
-                pendingBannerIndex = itemIndex;
+                ThemeListFragmentHelper.pendingBannerIndex = itemIndex;
                 // A coupon banner needs login. The four keys record which entry started the login:
                 // this one sets list_interspersed and clears the other three. The banner is then
-                // parked in pendingBannerItems.
+                // parked in ThemeListFragmentHelper's pending fields, which the launcher lists'
+                // login observers read (they answer the login first; this helper's own are then
+                // held back by the shared click interval).
                 if(item.getComponentCouponsItem() != null && !BusinessAbilityHelper.isLogin()){
                     SharedPrefUtils.putStringSPValue("carousel_banner_is_login", "");
                     SharedPrefUtils.putStringSPValue("side_side_cover_is_login", "");
@@ -520,10 +524,10 @@ public final class ResListFragmentHelper implements DialogResultCallback {
                     }else{
                         ThemeLog.d(TAG,"not activity");
                     }
-                    if(pendingBannerItems != null && pendingBannerItems.size() > 0){
-                        pendingBannerItems.remove(0);
+                    if(ThemeListFragmentHelper.pendingBannerItems != null && ThemeListFragmentHelper.pendingBannerItems.size() > 0){
+                        ThemeListFragmentHelper.pendingBannerItems.remove(0);
                     }
-                    pendingBannerItems.add(item);
+                    ThemeListFragmentHelper.pendingBannerItems.add(item);
                 }else if(item.getComponentCouponsItem() != null && BusinessAbilityHelper.isLogin()){
                     if(context instanceof Activity) {
                         ComponentCouponsItem componentCouponsItem = item.getComponentCouponsItem();
@@ -816,22 +820,23 @@ public final class ResListFragmentHelper implements DialogResultCallback {
                     ResListUtils.doClickWork(context, jumpType, viewItemVo.getContentDestination(),
                             viewItemVo.getTitle(), viewItemVo.getCategory(), viewItemVo.getRelationInfo(), isType4, clickResType, "");
                 } else {
-                    // A coupon item without login saves its jump context in the static pending
-                    // fields. It marks side_side_cover_is_login as the source and clears the other
-                    // keys, then parks the item. The Activity cast is unchecked here as well.
+                    // A coupon item without login saves its jump context in ThemeListFragmentHelper's
+                    // static pending fields, as the inserted banner does. It marks
+                    // side_side_cover_is_login as the source and clears the other keys, then parks the
+                    // item. The Activity cast is unchecked here as well.
                     if(!BusinessAbilityHelper.isLogin()){
-                        pendingCouponContentType = jumpType;
-                        pendingCouponSameType = isType4;
-                        pendingCouponResType = clickResType;
+                        ThemeListFragmentHelper.pendingCouponType = jumpType;
+                        ThemeListFragmentHelper.pendingCouponFlag = isType4;
+                        ThemeListFragmentHelper.pendingCouponLevel = clickResType;
                         SharedPrefUtils.putStringSPValue("carousel_banner_is_login", "");
                         SharedPrefUtils.putStringSPValue("list_interspersed", "");
                         SharedPrefUtils.putStringSPValue("promotional_cards", "");
                         SharedPrefUtils.putStringSPValue("side_side_cover_is_login", "side_side_cover_is_login");
                         BusinessAbilityHelper.toVivoAccount((Activity)context);
-                        if(pendingCouponViewItems != null && pendingCouponViewItems.size() > 0){
-                            pendingCouponViewItems.remove(0);
+                        if(ThemeListFragmentHelper.pendingViewItems != null && ThemeListFragmentHelper.pendingViewItems.size() > 0){
+                            ThemeListFragmentHelper.pendingViewItems.remove(0);
                         }
-                        pendingCouponViewItems.add(viewItemVo);
+                        ThemeListFragmentHelper.pendingViewItems.add(viewItemVo);
                     } else {
                         if(context instanceof Activity) {
                             DialogUtils.getJudgmentToGetCoupons((Activity)context, componentCouponsItem.getType(), componentCouponsItem.getId(), componentCouponsItem.getToken(), 4,
