@@ -441,11 +441,10 @@ public abstract class DownloadUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setPackage(context.getPackageName());
-        // With request code 0 and FLAG_UPDATE_CURRENT, failure notifications whose intents target
-        // the same activity share one PendingIntent. The newest extras replace those of earlier
-        // notifications. The intent is immutable, so nothing fills it in later.
+        // Each resource's notice gets its own request code (its notice id's base), so a later
+        // failure's extras do not replace those of an earlier notice still shown.
         PendingIntent pendingIntent =
-            PendingIntent.getActivity(context, 0, intent,
+            PendingIntent.getActivity(context, NumberUtils.parseInt(resType + e.uid), intent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         int[] customIconIds = NotificationUtils.getDownloadFailedIcon();

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.online;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,6 +20,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.ImmersionResPreviewActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PaperDownloadFailedNoticeTest {
 
-    /** The download provider's row: wallpaper download 9 ended with a network error. */
+    /** The download provider's row: the asked wallpaper download (9, 10, ...) ended with a network error. */
     public static class FailedDownloads extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "status", "deleted", "title", "total_bytes", "current_bytes"});
-            c.addRow(new Object[] {9L, "/nowhere/blue.jpg", 495, 0, "Blue", 1000, 10});
+            c.addRow(new Object[] {ContentUris.parseId(uri), "/nowhere/paper.jpg", 495, 0, "Paper", 1000, 10});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -61,6 +65,28 @@ public class PaperDownloadFailedNoticeTest {
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
         Activity preview = Robolectric.buildActivity(activityClass(open), open).setup().get();
         assertFalse(preview.isFinishing());
+    }
+
+    /**
+     * Two wallpaper downloads fail: the first notice still opens the first wallpaper. Both
+     * notices' taps were one PendingIntent (request code 0, same preview), so the second failure's
+     * extras replaced the first's and its tap opened the second wallpaper.
+     */
+    @Test
+    public void eachFailedNoticeOpensItsOwnWallpaper() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(FailedDownloads.class, "downloads");
+        for (String[] row : new String[][] {{"9", "12", "Blue"}, {"10", "13", "Red"}}) {
+            Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/" + row[0]));
+            done.setClassName(app, PaperDownloadReceiver.class.getName());
+            done.putExtra("notificationextras", row[1] + "_split_0_split_" + row[2] + "_split_0_split_r" + row[1]);
+            app.sendBroadcast(done);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Notification first = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(9122);
+        Intent open = shadowOf(first.contentIntent).getSavedIntent();
+        ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, open).setup().get();
+        assertEquals("Blue", preview.mThemeItem.getName());
     }
 
     @SuppressWarnings("unchecked")
