@@ -708,9 +708,9 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
           intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-          // FLAG_IMMUTABLE is needed on recent Android targets, and FLAG_UPDATE_CURRENT replaces
-          // the extras of an earlier PendingIntent with request code 0.
-          PendingIntent pendingIntent = PendingIntent.getActivity(ThemeApp.getInstance(), 0, intent,
+          // FLAG_IMMUTABLE is needed on recent Android targets. Each skin's notice gets its own
+          // request code (its notice id's base), so a later failure keeps an earlier notice's extras.
+          PendingIntent pendingIntent = PendingIntent.getActivity(ThemeApp.getInstance(), NumberUtils.parseInt(item.getCategory() + item.getResId()), intent,
               PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
           String title, contentText;

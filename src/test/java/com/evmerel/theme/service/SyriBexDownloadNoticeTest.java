@@ -15,14 +15,17 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.shop.Msg;
+import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.common.ThemeItem;
 
+import app.syribex.ReceiveMsgListener;
 import app.syribex.SyriBexAbilityManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The input skin's download notice shows the percentage the skin's download has reached. */
@@ -36,26 +39,58 @@ public class SyriBexDownloadNoticeTest {
         SyriBexAbilityManager.instance = null;
     }
 
-    @Test
-    public void skinDownloadNoticeShowsItsPercentage() {
+    private static BizCommonService bindSkinService() {
         Application app = ApplicationProvider.getApplicationContext();
         ComponentName ime = new ComponentName("com.baidu.input_vivo", "com.baidu.shop.DownloadService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(ime), ime, new Binder());
         BizCommonService service = ARouter.getInstance().navigation(BizCommonService.class);
         service.bindSyriBexAbilityService();
         shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
 
+    /** Starts the download of skin id, named name, at the given percentage. */
+    private static ThemeItem startSkinDownload(BizCommonService service, String id, String name, int progress) {
         ThemeItem skin = new ThemeItem();
         skin.setCategory(17);
-        skin.setResId("1001");
-        skin.setPackageId("1001");
-        skin.setName("Skin");
-        skin.setBaiduSkinToken("skin-token");
+        skin.setResId(id);
+        skin.setPackageId(id);
+        skin.setName(name);
+        skin.setBaiduSkinToken("skin-token-" + id);
         skin.setRight("free");
-        skin.setDownloadingProgress(40);
-        service.loadSyriBexResItem(new Msg("", "", skin.getBaiduSkinToken(), 1001L, skin.getDownloadingProgress(), "", ""), skin);
+        skin.setDownloadingProgress(progress);
+        service.loadSyriBexResItem(new Msg("", "", skin.getBaiduSkinToken(), Long.parseLong(id), progress, "", ""), skin);
+        return skin;
+    }
+
+    @Test
+    public void skinDownloadNoticeShowsItsPercentage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        startSkinDownload(bindSkinService(), "1001", "Skin", 40);
 
         Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(101);
         assertEquals(40, notice.extras.getInt(Notification.EXTRA_PROGRESS));
+    }
+
+    /**
+     * Two skin downloads fail: the first failure notice still opens the first skin. Both notices'
+     * taps were one PendingIntent (request code 0, same preview), so the second failure's extras
+     * replaced the first's.
+     */
+    @Test
+    public void eachFailedSkinNoticeOpensItsOwnSkin() {
+        Application app = ApplicationProvider.getApplicationContext();
+        BizCommonService service = bindSkinService();
+        for (String[] skin : new String[][] {{"1002", "Ink"}, {"1003", "Sky"}}) {
+            startSkinDownload(service, skin[0], skin[1], 10);
+            ((ReceiveMsgListener) SyriBexAbilityManager.instance.callback)
+                    .onReceive(new Msg("", "", "skin-token-" + skin[0], Long.parseLong(skin[0]), 10001, "", ""));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Id "17" + resId, times 10, plus 2.
+        Notification first = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1710022);
+        Intent open = shadowOf(first.contentIntent).getSavedIntent();
+        ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, open).setup().get();
+        assertEquals("Ink", preview.mThemeItem.getName());
     }
 }
