@@ -534,7 +534,9 @@ public class FontReceiver extends BroadcastReceiver {
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i,
+        // Each font's notice gets its own request code (its notice id's base), so a later failure
+        // keeps an earlier notice's extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, Integer.parseInt("4" + uid), i,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         n.flags = Notification.FLAG_AUTO_CANCEL;
         n.setLatestEventInfo(context, title, msg, contentIntent);

@@ -1,6 +1,7 @@
 package com.evmerel.theme.font;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,6 +21,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.SettingsHelper;
 
@@ -39,12 +42,12 @@ public class FontReceiverTest {
         assertEquals(0, SettingsHelper.getInt(app, "cur_font_type", -1));
     }
 
-    /** The download provider's row: download 9 ended with an error status. */
+    /** The download provider's row: the asked download (9, 10, ...) ended with an error status. */
     public static class FailedDownloads extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "mimetype", "status", "deleted"});
-            c.addRow(new Object[] {9L, "/nowhere/font.itz", "application/zip", 495, 0});
+            c.addRow(new Object[] {ContentUris.parseId(uri), "/nowhere/font.itz", "application/zip", 495, 0});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -80,5 +83,32 @@ public class FontReceiverTest {
         assertEquals(ThemeItzPreview.class.getName(), shadowOf(open).getSavedIntent().getComponent().getClassName());
         assertNotEquals(0, shadowOf(open).getFlags() & PendingIntent.FLAG_IMMUTABLE);
         assertNotNull(manager.getNotificationChannel(String.valueOf(notice.getChannelId())));
+    }
+
+    /**
+     * Two font downloads fail: the first notice still opens the first font. Both notices' taps
+     * were one PendingIntent (request code 0, same preview), so the second failure's extras
+     * replaced the first's.
+     */
+    @Test
+    public void eachFailedFontNoticeOpensItsOwnFont() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(FailedDownloads.class, "downloads");
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (String[] font : new String[][] {{"9", "12", "Blue", "4122"}, {"10", "13", "Red", "4132"}}) {
+            Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/" + font[0]));
+            done.setClassName(app, FontReceiver.class.getName());
+            done.putExtra("notificationextras", font[1] + "_FLAG_OF_EXTRA_SPLIT_" + font[2]);
+            app.sendBroadcast(done);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The receiver's own thread posts the notice.
+            for (int i = 0; i < 100 && shadowOf(manager).getNotification(Integer.parseInt(font[3])) == null; i++) {
+                Thread.sleep(100);
+            }
+        }
+        Intent open = shadowOf(shadowOf(manager).getNotification(4122).contentIntent).getSavedIntent();
+        ThemeItzPreview preview = Robolectric.buildActivity(ThemeItzPreview.class, open).setup().get();
+        assertFalse(preview.isFinishing());
+        assertEquals("Blue", ((ThemeItem) preview.getIntent().getSerializableExtra("ThemeItem")).getName());
     }
 }
