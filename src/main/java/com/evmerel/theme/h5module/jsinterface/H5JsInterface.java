@@ -284,7 +284,7 @@ public class H5JsInterface extends BaseJsInterface {
     public boolean getFoldStatus() {
         ThemeLog.d(TAG, "getFoldStatus");
         if (this.mJSCallback != null) {
-            this.mJSCallback.getFoldStatus();
+            return this.mJSCallback.getFoldStatus();
         }
         return false;
     }

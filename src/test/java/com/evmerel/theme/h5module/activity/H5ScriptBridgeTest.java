@@ -1,0 +1,52 @@
+package com.evmerel.theme.h5module.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.h5module.jsinterface.H5JsInterface;
+import com.evmerel.theme.h5module.utils.H5ResListUtils;
+import com.evmerel.theme.utils.DeviceTypeUtils;
+import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5ScriptBridgeTest {
+
+    /**
+     * On a fold's inner screen a store page asks the "H5Interface" bridge for the fold status and gets true
+     * (the bridge asked the page's callback and then answered false on every device).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void foldStatusReachesThePage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructions();
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        ScreenUtils.maxSupportResolution = new Point(1080, 2400); // the device's largest display mode
+        try {
+            Intent open = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title",
+                    "https://h5.vendor-main.example/page?from=test", "", 0, -1, true, false);
+            H5Activity page = Robolectric.buildActivity(H5Activity.class, open).create().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            H5JsInterface bridge = (H5JsInterface) shadowOf(page.mWebView).getJavascriptInterface("H5Interface");
+            assertTrue(bridge.getFoldStatus());
+        } finally {
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+            ScreenUtils.maxSupportResolution = null;
+        }
+    }
+}
