@@ -17,8 +17,8 @@ public class VcardJsInterface extends JsInterface {
     }
 
     @JavascriptInterface
-    public void isVcardUsing() {
-        invokeRealInterface("isVcardUsing");
+    public boolean isVcardUsing() {
+        return reference != null && reference.get() instanceof ThemeHtmlActivity && ((ThemeHtmlActivity) reference.get()).isVcardUsing();
     }
 
     @JavascriptInterface

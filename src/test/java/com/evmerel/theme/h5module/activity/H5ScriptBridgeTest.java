@@ -1,5 +1,6 @@
 package com.evmerel.theme.h5module.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,29 @@ public class H5ScriptBridgeTest {
             assertTrue(bridge.getFoldStatus());
         } finally {
             ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+            ScreenUtils.maxSupportResolution = null;
+        }
+    }
+
+    /**
+     * The free-data card page, opened as the mine page's card entry opens it, asks its "AppWebClient" bridge
+     * whether the card is in use and gets the flag the entry passed (the bridge method returned nothing).
+     */
+    @Test
+    public void vcardPageLearnsTheCardIsInUse() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructions();
+        ScreenUtils.maxSupportResolution = new Point(1080, 2400);
+        try {
+            Intent inner = new Intent().putExtra("title", "Card").putExtra("loadUrl", "https://h5.vendor-main.example/card")
+                    .putExtra("needCookie", true).putExtra("isVcard", true).putExtra("freeDataTraffic", true);
+            ThemeHtmlActivity page = Robolectric.buildActivity(ThemeHtmlActivity.class, new Intent(app, ThemeHtmlActivity.class)
+                    .putExtra("h5_module_activity_arouter_intent", inner)).create().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Object bridge = shadowOf(page.mWebView).getJavascriptInterface("AppWebClient");
+            // as the web view calls it: by name, keeping what it returns
+            assertEquals(Boolean.TRUE, bridge.getClass().getMethod("isVcardUsing").invoke(bridge));
+        } finally {
             ScreenUtils.maxSupportResolution = null;
         }
     }
