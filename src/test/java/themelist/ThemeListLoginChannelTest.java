@@ -4,14 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.channel.ChannelRegistry;
 
-import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ComponentCouponsItem;
 import com.evmerel.theme.common.ThemeConstants;
@@ -20,7 +19,6 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +32,7 @@ public class ThemeListLoginChannelTest {
     public void loginAfterAnInsertedCouponBannerTapCollectsTheCoupon() {
         Context app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        Robolectric.buildActivity(Theme.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ThemeLauncherTest.launch();
         // a list page's helper made while the launcher is on top listens for the login
         ThemeListFragmentHelper.loginObserversRegistered = false;
         new ThemeListFragmentHelper(null);

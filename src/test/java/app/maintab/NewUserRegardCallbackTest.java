@@ -1,27 +1,22 @@
 package app.maintab;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.task.GetNewUserRegardTask;
 import com.evmerel.theme.task.bean.PlanData;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +26,7 @@ public class NewUserRegardCallbackTest {
     @Test
     public void newUserOfferShowsTheMemberPriceCard() {
         Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
-        theme.findViewById(R.id.bt_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        MainTabFragment tabs = ThemeLauncherTest.agreeAndOpenTabs();
 
         PlanData plan = new PlanData();
         plan.setInitialPrice(600);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -16,7 +15,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.task.GetPopupExpireRenewalQueryTask;
@@ -28,7 +27,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,11 +40,7 @@ public class PopupExpireRenewalCallbackTest {
     @Test
     public void expiringMemberWithAMembersWidgetIsAskedToRenew() {
         Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
-        theme.findViewById(R.id.bt_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        MainTabFragment tabs = ThemeLauncherTest.agreeAndOpenTabs();
 
         ContentValues widget = new ContentValues();
         widget.put("resId", "w1");

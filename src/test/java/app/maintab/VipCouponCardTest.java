@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.TextView;
@@ -15,7 +14,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -27,7 +26,6 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,11 +42,7 @@ public class VipCouponCardTest {
     @Test
     public void fractionalCouponOpensInACommaDecimalLanguage() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
-        theme.findViewById(R.id.bt_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        MainTabFragment tabs = ThemeLauncherTest.agreeAndOpenTabs();
 
         Locale before = Locale.getDefault();
         try {

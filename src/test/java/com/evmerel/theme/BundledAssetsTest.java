@@ -1,6 +1,5 @@
 package com.evmerel.theme;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +34,6 @@ import com.vivo.wallet.pay.plugin.webview.PayWebActivity;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -59,12 +57,7 @@ public class BundledAssetsTest {
     /** Once the user agrees, the launcher's tabs draw their animated icons. */
     @Test
     public void launcherTabsDrawTheirAnimatedIcons() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
-        theme.findViewById(R.id.bt_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
+        Activity theme = ThemeLauncherTest.agreeAndOpenTabs().requireActivity();
         VBottomNavigationView tabs = ((VBottomNavLayout) theme.findViewById(R.id.bottom_nav_layout)).getBottomNavigationView();
         assertNotNull(tabs.getMenuItem(0));
         for (int i = 0; tabs.getMenuItem(i) != null; i++) {

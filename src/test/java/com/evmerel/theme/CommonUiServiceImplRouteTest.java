@@ -2,18 +2,13 @@ package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.service.CommonUiService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +17,7 @@ public class CommonUiServiceImplRouteTest {
     /** The splash and the ad hide the launcher's status bar through the service, and show it again when they go. */
     @Test
     public void splashHidesAndShowsTheLauncherStatusBar() {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme theme = ThemeLauncherTest.launch().get();
         CommonUiService service = ARouter.getInstance().navigation(CommonUiService.class);
         View decor = theme.getWindow().getDecorView();
 

@@ -24,6 +24,7 @@ import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.splash.SplashPermissionFragment;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,17 +35,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeLauncherTest {
 
+    /** Starts the launcher activity as the home screen does, through the app's launch intent. */
+    public static ActivityController<Theme> launch() {
+        Context app = ApplicationProvider.getApplicationContext();
+        return Robolectric.buildActivity(Theme.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+    }
+
+    /** The main tabs of a started launcher, there once the user has agreed. */
+    public static MainTabFragment tabs(Theme theme) {
+        return (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /** Starts the launcher, agrees on its splash page and gives its main tabs once they show. */
+    public static MainTabFragment agreeAndOpenTabs() {
+        Theme theme = launch().get();
+        theme.findViewById(R.id.bt_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return tabs(theme);
+    }
+
+    /** The launcher's recommend tab: the first, the one the launcher opens on. */
+    public static ThemeListFragmentBase recommendTab(Theme theme) {
+        return (ThemeListFragmentBase) tabs(theme).getChildFragmentManager().getFragments().get(0);
+    }
+
     /** A first start shows the splash permission page; agreeing there stores the agreement and opens the tabs. */
     @Test
     public void launcherShowsItsTabsOnceTheUserAgrees() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme theme = launch().get();
         FragmentManager fragments = theme.getSupportFragmentManager();
         assertTrue(fragments.findFragmentByTag("permission") instanceof SplashPermissionFragment);
         assertEquals(View.GONE, theme.findViewById(R.id.bottom_nav_layout).getVisibility());
@@ -66,9 +90,7 @@ public class ThemeLauncherTest {
      */
     @Test
     public void disagreeingOffersTheBasicService() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme theme = launch().get();
         FragmentManager fragments = theme.getSupportFragmentManager();
         SplashPermissionFragment splash = (SplashPermissionFragment) fragments.findFragmentByTag("permission");
 
@@ -95,8 +117,7 @@ public class ThemeLauncherTest {
     @Test
     public void splashPolicyLinksOpenTheAgreementPages() {
         Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme theme = launch().get();
         TextView text = theme.findViewById(R.id.splash_permission_introduce);
         Spanned spanned = (Spanned) text.getText();
         List<String> opened = new ArrayList<>();
@@ -117,11 +138,9 @@ public class ThemeLauncherTest {
     @Config(qualifiers = "w360dp-h780dp-mdpi")
     public void mainPageShowsItsSearchBoxAndTabsAboveThePages() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme theme = launch().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        MainTabFragment tabs = tabs(theme);
         int window = theme.getWindow().getDecorView().getHeight();
         int[] search = new int[2];
         tabs.searchView.getLocationInWindow(search);

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.torviria.widget.dialog.VDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,9 +29,7 @@ public class PrivacyServiceImplRouteTest {
      */
     @Test
     public void agreementDialogStoresTheConsent() {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme activity = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme activity = ThemeLauncherTest.launch().get();
         PrivacyService service = ARouter.getInstance().navigation(PrivacyService.class);
         final boolean[] agreed = {false};
         assertFalse(service.isAgreeAgreement());

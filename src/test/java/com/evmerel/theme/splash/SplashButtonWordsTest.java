@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.torviria.widget.button.VButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +27,7 @@ public class SplashButtonWordsTest {
     @Test
     public void agreementButtonsShowTheirWords() {
         Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme theme = ThemeLauncherTest.launch().get();
         SplashPermissionFragment splash = (SplashPermissionFragment) theme.getSupportFragmentManager().findFragmentByTag("permission");
         assertEquals(app.getString(R.string.agree), splash.agreeButton.getText().toString());
         assertEquals(app.getString(R.string.disagree), splash.disagreeButton.getText().toString());

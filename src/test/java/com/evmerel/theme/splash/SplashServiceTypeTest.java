@@ -4,22 +4,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,9 +29,7 @@ public class SplashServiceTypeTest {
      */
     @Test
     public void fullServiceChosenInTheDialogHoldsAtTheNextStart() {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<Theme> first = Robolectric.buildActivity(Theme.class, launch).setup();
+        ActivityController<Theme> first = ThemeLauncherTest.launch();
         first.get().findViewById(R.id.bt_disagree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SplashPermissionFragment splash = (SplashPermissionFragment) first.get().getSupportFragmentManager().findFragmentByTag("permission");
@@ -42,7 +37,7 @@ public class SplashServiceTypeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         first.pause().stop().destroy();
 
-        Theme next = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme next = ThemeLauncherTest.launch().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         FragmentManager fragments = next.getSupportFragmentManager();
         assertNull(fragments.findFragmentByTag("permission"));

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.ThemeApp;
 
 import java.util.ArrayList;
@@ -47,8 +46,7 @@ public class AuthorizationRecordTest {
     public void agreeingRecordsTheConsentWithTheConsentProvider() {
         ConsentRecordProvider.RECORDS.clear();
         Robolectric.setupContentProvider(ConsentRecordProvider.class, "com.vivo.abe.user.conset.record.provider");
-        Intent launch = ThemeApp.getInstance().getPackageManager().getLaunchIntentForPackage(ThemeApp.getInstance().getPackageName());
-        FragmentActivity activity = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        FragmentActivity activity = ThemeLauncherTest.launch().get();
         DialogInterface dialog = new DialogInterface() {
             @Override public void cancel() { }
             @Override public void dismiss() { }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -18,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.mine.activity.LocalActivity;
 import com.evmerel.theme.mine.widget.MyRightsLayout;
 import com.evmerel.theme.splash.CallbackClickableSpan;
@@ -61,9 +61,7 @@ public class UserAgreementDialogTest {
      */
     @Test
     public void agreementDialogLinksTheAgreementAndThePolicy() {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme activity = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme activity = ThemeLauncherTest.launch().get();
         ThemeDialogManager manager = new ThemeDialogManager(activity, null);
         List<String> expected = new ArrayList<>();
         expected.add("userinstructions://com.evmerel.theme.h5module");
@@ -109,9 +107,7 @@ public class UserAgreementDialogTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     public void downloadAgreementShowsItsNotesAboveItsButtons() {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme activity = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme activity = ThemeLauncherTest.launch().get();
         assertTrue(new ThemeDialogManager(activity, null).showUserInstructionsDialog(ThemeDialogManager.INSTRUCTION_TYPE_DOWNLOAD, 0));
         shadowOf(Looper.getMainLooper()).idle();
 

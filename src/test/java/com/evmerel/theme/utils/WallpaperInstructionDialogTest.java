@@ -5,21 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.torviria.widget.dialog.VDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,9 +29,7 @@ public class WallpaperInstructionDialogTest {
      */
     @Test
     public void onlineWallpapersAskForAgreementFirst() {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme activity = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme activity = ThemeLauncherTest.launch().get();
         final boolean[] agreed = {false};
         assertTrue(ThemeDialogManager.needShowWallpaperInstructionDialog());
 
@@ -57,9 +51,7 @@ public class WallpaperInstructionDialogTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     public void messageAndButtonsShowOnAPhone() {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme activity = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme activity = ThemeLauncherTest.launch().get();
         new ThemeDialogManager(activity, null).showUserInstructionDownloadMoreDialog(null, null);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,9 +28,7 @@ public class WallpaperApplyPermissionDialogTest {
      */
     @Test
     public void skyLightWallpaperAsksForItsPermissionBeforeApplying() {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme activity = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme activity = ThemeLauncherTest.launch().get();
         ThemeItem item = new ThemeItem();
         item.setCategory(13);
         item.setBehaviortype(5);

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.ThemeSplashCallback;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -20,7 +19,6 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import promotion.card.PromCardData;
@@ -33,10 +31,9 @@ public class TimeLimitedCardTest {
     public void mainTabShowsTheTimeLimitedFreeCard() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
+        Theme theme = ThemeLauncherTest.launch().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        MainTabFragment tab = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        MainTabFragment tab = ThemeLauncherTest.tabs(theme);
         new ThemeSplashCallback(theme).splashGoneCallback(); // the ad SDK's end of the splash
 
         PromCardData card = new PromCardData();
