@@ -12,11 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.recyclerview.BannerGroupViewHolder;
 import com.evmerel.theme.recyclerview.DalleNexViewHolder;
 import com.evmerel.theme.recyclerview.GridLayoutViewHolder;
@@ -39,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -71,19 +68,13 @@ public class ListComponentRowsTest {
     /** Opens the launcher's recommend tab on a layout of the given components; gives its list once it has rows. */
     private RecyclerView openRecommendTab(String components) throws Exception {
         GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
         String layout = "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":[" + components + "]}}";
         RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/page/query.do") ? layout : "{}");
         try {
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
-            MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
-            ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
+            theme = ThemeLauncherTest.launch().get();
+            ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(theme);
             // the layout request runs on the app's worker threads
-            for (int i = 0; i < 100 && (recommend.recyclerView == null || recommend.recyclerView.getChildCount() < 2); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
+            ListPagingByTouchTest.await(() -> recommend.recyclerView != null && recommend.recyclerView.getChildCount() >= 2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return recommend.recyclerView;
         } finally {

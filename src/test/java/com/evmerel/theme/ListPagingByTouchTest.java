@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +16,10 @@ import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import app.grid.GridSystemFactory;
@@ -75,13 +78,29 @@ public class ListPagingByTouchTest {
         idle(4);
     }
 
-    /** Idles until the list (once there) has the given number of rows or more; the requests run on worker threads. */
-    public static RecyclerView awaitRows(Supplier<RecyclerView> list, int rows) throws InterruptedException {
-        for (int i = 0; i < 200 && (list.get() == null || list.get().getAdapter() == null
-                || list.get().getAdapter().getItemCount() < rows); i++) {
+    /** Idles until the condition holds, for ten seconds at most; the app's requests run on worker threads. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             idle(1);
         }
+    }
+
+    /** Idles until the list (once there) has the given number of rows or more; the requests run on worker threads. */
+    public static RecyclerView awaitRows(Supplier<RecyclerView> list, int rows) throws InterruptedException {
+        await(() -> list.get() != null && list.get().getAdapter() != null && list.get().getAdapter().getItemCount() >= rows);
         return list.get();
+    }
+
+    /** The titles of the list's laid-out rows, in their order (none while there is no list). */
+    public static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int c = 0; list != null && c < list.getChildCount(); c++) {
+            TextView title = list.getChildAt(c).findViewById(R.id.item_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
     }
 
     /** Drags the list up at its end the given number of times; gives its row count before, once it has more. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,11 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -25,14 +21,10 @@ import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.component.ResFeedViewHolder;
 import com.google.android.material.tabs.TabLayout;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-
 import app.grid.GridSystemFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -73,25 +65,16 @@ public class RecommendTabFeedTest {
         // a new process reads the basic config (the feed's tags) once; an earlier test's start in this JVM had read it
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
         ThemeConstants.sShowFeedHashMap.clear();
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        new ThemeDialogManager(app, null).saveSplashInstruction();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
-                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).saveSplashInstruction();
+        RequestQueue server = BasicConfigStoreTest.serve(RecommendTabFeedTest::answer);
         View feed = null;
         RecyclerView list = null;
         RecyclerView page = null;
         try {
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().visible().get();
-            MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
-            ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
+            ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(ThemeLauncherTest.launch().visible().get());
             // the basic config, layout and list requests run on the app's worker threads; the feed's page loads after it
             for (int i = 0; i < 200 && (page == null || page.getChildCount() <= 2); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                ListPagingByTouchTest.idle(1);
                 list = recommend.recyclerView;
                 for (int c = 0; list != null && c < list.getChildCount(); c++) {
                     if (list.getChildViewHolder(list.getChildAt(c)) instanceof ResFeedViewHolder) {
@@ -119,10 +102,7 @@ public class RecommendTabFeedTest {
         assertTrue(page.getChildCount() > 2 && page.getChildAt(1).getTop() >= strip.getHeight());
         // the loaded page hides its loading view, and the spinner with it
         View loading = ((View) page.getParent()).findViewById(R.id.view_loading);
-        for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        ListPagingByTouchTest.await(() -> loading.getVisibility() != View.VISIBLE);
         View spinner = loading.findViewById(R.id.progress);
         assertTrue(spinner != null && !spinner.isShown());
         ((TabLayout) strip).getTabAt(1).view.performClick();

@@ -3,13 +3,9 @@ package com.evmerel.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
-import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.torviria.widget.smartrefresh.constant.RefreshState;
@@ -27,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -87,11 +82,7 @@ public class RecommendTabPagingByTouchTest {
 
     /** Starts the launcher and waits until its recommend tab shows the given number of rows or more. */
     private ThemeListFragmentBase startRecommendTab(int rows) throws Exception {
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().visible().get();
-        MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
+        ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(ThemeLauncherTest.launch().visible().get());
         ListPagingByTouchTest.awaitRows(() -> recommend.recyclerView, rows);
         ListPagingByTouchTest.idle(20);
         return recommend;
@@ -113,9 +104,7 @@ public class RecommendTabPagingByTouchTest {
         ListPagingByTouchTest.idle(4);
         assertEquals(0, count("refresh=1"));
         ListPagingByTouchTest.drag(recommend.requireActivity(), 180, 150, 700);
-        for (int i = 0; i < 100 && count("refresh=1") == 0; i++) {
-            ListPagingByTouchTest.idle(1);
-        }
+        ListPagingByTouchTest.await(() -> count("refresh=1") > 0);
         assertTrue(count("/page/query.do?romVer=3.0&refresh=1&") > 0);
     }
 
@@ -130,9 +119,7 @@ public class RecommendTabPagingByTouchTest {
         assertEquals(0, count("refresh=1"));
         ThemeListFragmentBase recommend = startRecommendTab(30);
         // the refresh's answer comes on the app's worker threads, and the layout ends the refresh after it
-        for (int i = 0; i < 100 && (count("refresh=1") == 0 || recommend.refreshLayout.getState() != RefreshState.None); i++) {
-            ListPagingByTouchTest.idle(1);
-        }
+        ListPagingByTouchTest.await(() -> count("refresh=1") > 0 && recommend.refreshLayout.getState() == RefreshState.None);
         // the recommend page's layout asked anew, as a refresh asks it
         assertTrue(count("/page/query.do?romVer=3.0&refresh=1&") > 0);
         assertEquals(RefreshState.None, recommend.refreshLayout.getState());

@@ -2,27 +2,16 @@ package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
-import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
-import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.grid.GridSystemFactory;
@@ -58,39 +47,19 @@ public class RecommendTabRowsTest {
     public void recommendTabShowsItsRows() throws Exception {
         // Robolectric's window manager reports an initial display density of 0; a device reports its own.
         GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
-                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
-        List<String> titles = new ArrayList<>();
-        View section = null;
+        RequestQueue server = BasicConfigStoreTest.serve(RecommendTabRowsTest::answer);
+        RecyclerView list;
         try {
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Theme theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
-            MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
-            // the first tab, the one the launcher opens on
-            ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
+            ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(ThemeLauncherTest.launch().get());
             // the layout and the list requests run on the app's worker threads
-            for (int i = 0; i < 100 && titles.size() < 2; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                RecyclerView list = recommend.recyclerView;
-                section = list == null ? null : list.findViewById(R.id.res_title_layout);
-                titles.clear();
-                for (int c = 0; list != null && c < list.getChildCount(); c++) {
-                    TextView title = list.getChildAt(c).findViewById(R.id.item_title);
-                    if (title != null) {
-                        titles.add(title.getText().toString());
-                    }
-                }
-            }
+            ListPagingByTouchTest.await(() -> ListPagingByTouchTest.titles(recommend.recyclerView).size() >= 2);
+            list = recommend.recyclerView;
         } finally {
             server.stop();
             GridSystemFactory.defaultDensityDpi = -1;
         }
-        assertEquals(List.of("Sea", "Sky"), titles);
+        assertEquals(List.of("Sea", "Sky"), ListPagingByTouchTest.titles(list));
+        View section = list.findViewById(R.id.res_title_layout);
         // the section's title row shows its title with its "more" link beside it (the row was never bound, as the
         // component controller took only holders of interfaces it names, and its link lay over the title)
         TextView title = section.findViewById(R.id.list_title);
