@@ -9,18 +9,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,12 +33,7 @@ public class ImmersionPreviewCollectTest {
      */
     @Test
     public void uncollectInThePreviewReachesTheListBehind() throws Exception {
-        ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(),
-                request -> new NetworkResponse("{\"stat\":\"200\"}".getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{\"stat\":\"200\"}");
         try {
             Activity list = Robolectric.buildActivity(Activity.class).setup().get();
             ThemeItem item = ImmersionResPreviewRouteTest.theme(false);

@@ -12,15 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -39,12 +35,9 @@ public class ImmersionPreviewRelatedPageTest {
     @Test
     public void relatedThemeBecomesTheSecondPage() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse((request.getUrl().contains("/sideslip.do")
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/sideslip.do")
                 ? "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[{\"resId\":\"res3\",\"packageId\":\"pkg3\",\"name\":\"Sun\",\"category\":1}]}"
-                : "{\"stat\":\"200\"}").getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+                : "{\"stat\":\"200\"}");
         try {
             Activity list = Robolectric.buildActivity(Activity.class).setup().get();
             ThemeItem sea = ImmersionResPreviewRouteTest.theme(false);

@@ -11,14 +11,10 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -41,11 +37,7 @@ public class WallpaperClassNamesTest {
     @Test
     public void wallpaperClassRowsShowTheirNames() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
-                (request.getUrl().contains("/wallpaper/cates") ? CLASSES : "{}").getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/wallpaper/cates") ? CLASSES : "{}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.doClickWork(host, 4, "0", "Classes", 9, null, false, 0, "", 0);
         ResClassActivity page = Robolectric.buildActivity(ResClassActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

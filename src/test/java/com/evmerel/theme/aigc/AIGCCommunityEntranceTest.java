@@ -11,9 +11,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.aigc.utils.AigcDataManagerUtils;
@@ -24,12 +22,10 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.grid.GridSystemFactory;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -135,18 +131,14 @@ public class AIGCCommunityEntranceTest {
     /** The AIGC main page as the app opens it, with the server turning the community entrance on or off. */
     private static AIGCMainActivity openWithTheBanner(boolean on) throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
         SharedPrefUtils.saveAigcChangeNotificationFirstState(false);
         // the style lists of an earlier visit (their own answer comes from the vendor's AI engine)
         AigcDataManagerUtils.saveAigcDataToCache(GsonUtil.json2Bean(
                 "{\"imageList\":[{\"styleName\":\"Ink\",\"styleId\":\"s1\",\"type\":1}],\"textList\":[]}", AIDataBean.class));
         AtomicBoolean asked = new AtomicBoolean();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
-                (request.getUrl().contains("/aigc/config/query.do") && !asked.getAndSet(true)
-                        ? "{\"stat\":\"200\",\"data\":{\"aigcEntranceShow\":" + on + ",\"aigcBannerImgUrl\":\"https://img.example/b.png\"}}"
-                        : "{}").getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/aigc/config/query.do") && !asked.getAndSet(true)
+                ? "{\"stat\":\"200\",\"data\":{\"aigcEntranceShow\":" + on + ",\"aigcBannerImgUrl\":\"https://img.example/b.png\"}}"
+                : "{}");
         Intent intent = new Intent("com.vivo.action.theme.aigc").setPackage(app.getPackageName());
         AIGCMainActivity activity = Robolectric.buildActivity(AIGCMainActivity.class, intent).setup().visible().get();
         // the configuration is asked on the app's network thread; its answer then comes back to the main thread

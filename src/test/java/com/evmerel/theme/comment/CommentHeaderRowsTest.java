@@ -10,15 +10,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +40,7 @@ public class CommentHeaderRowsTest {
     @Test
     public void starRowsShowTheSharesFromFiveDownToOne() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
-                (request.getUrl().contains("/comment/list") ? PAGE : "{}").getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/comment/list") ? PAGE : "{}");
         ThemeItem item = new ThemeItem();
         item.setCategory(1);
         item.setResId("6001");

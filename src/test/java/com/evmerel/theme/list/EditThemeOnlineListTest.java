@@ -14,18 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -54,16 +50,13 @@ public class EditThemeOnlineListTest {
         // a device's display has modes, which the request's common query reads
         ScreenUtils.maxSupportResolution = new Point(1080, 2400);
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
         AtomicBoolean asked = new AtomicBoolean();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> {
-            if (request.getUrl().contains("/resource/center/page/query.do")) {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> {
+            if (url.contains("/resource/center/page/query.do")) {
                 asked.set(true);
             }
-            return new NetworkResponse("{\"stat\":200,\"data\":{\"compList\":[]}}".getBytes(StandardCharsets.UTF_8));
+            return "{\"stat\":200,\"data\":{\"compList\":[]}}";
         });
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putSerializable("resListInfo", new ResListUtils.ResListInfo());

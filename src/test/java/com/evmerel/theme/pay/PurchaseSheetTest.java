@@ -11,19 +11,15 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ThemeDialogManager;
 import com.torviria.widget.sheet.BottomSheetDialog;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -47,14 +43,9 @@ public class PurchaseSheetTest {
     @Test
     public void buyButtonShowsThePurchaseSheet() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(
-                (request.getUrl().contains("/v3/resource/details")
-                        ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res8\",\"packageId\":\"pkg8\",\"name\":\"Sea\","
-                                + "\"category\":1,\"price\":300}}"
-                        : "{}").getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/v3/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res8\",\"packageId\":\"pkg8\",\"name\":\"Sea\",\"category\":1,\"price\":300}}"
+                : "{}");
         ThemeItem item = new ThemeItem();
         item.setCategory(1);
         item.setPackageId("pkg8");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +14,8 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.ListPagingByTouchTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
@@ -27,15 +25,11 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.dalletec.RomVersionUtils;
 import app.dalletec.ThemeIconUtils2;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,16 +53,12 @@ public class FilterTagListTest {
     @Test
     public void pickedTagNarrowsTheList() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
         // The tags' answer passes through the security SDK, which the host lacks: the page reads them from its cache.
         // The page also shows the lists it cached first, and the test storage outlives the run: a class of its own.
         String key = "tagcls" + System.currentTimeMillis();
         LayoutCacheUtils.saveLayoutCache(StorageManagerWrapper.getInstance().getInternalTagFlowLayoutCachePath(1) + key + "/",
                 "{\"stat\":\"200\",\"data\":[{\"id\":11,\"name\":\"Red\"},{\"id\":12,\"name\":\"Blue\"}]}");
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
-                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(FilterTagListTest::answer);
         ViewItemVo grid = new ViewItemVo();
         grid.setContentType(17);
         grid.setContentDestination(key);
@@ -81,15 +71,15 @@ public class FilterTagListTest {
         ActivityController<ResListActivity> controller = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         ResListActivity page = controller.get();
         RecyclerView list = page.findViewById(R.id.recyclerview);
-        waitFor(() -> "Sea".equals(firstTitle(list)));
+        ListPagingByTouchTest.await(() -> "Sea".equals(firstTitle(list)));
         View blue = find(list, "Blue");
         DeviceInfo2.lastClickTime = 0;
         ((View) blue.getParent()).performClick();
-        waitFor(() -> "Blue sea".equals(firstTitle(list)));
+        ListPagingByTouchTest.await(() -> "Blue sea".equals(firstTitle(list)));
         assertEquals("Blue sea", firstTitle(list));
         // the reloaded list binds its tag strip anew (after some earlier tests in the JVM it has scrolled past it)
         list.scrollToPosition(0);
-        waitFor(() -> find(list, "Blue") != null);
+        ListPagingByTouchTest.await(() -> find(list, "Blue") != null);
         View tags = (View) find(list, "Blue").getParent().getParent();
         // The picked tag stands apart from the others and each reads on its fill (both colours were one plain
         // colour for every state, and the text read poorly on the fill): first as the app sets them by default,
@@ -116,7 +106,7 @@ public class FilterTagListTest {
         // FilterTagListSource, standing where the first commit's FilterTagsObservable goes, read no picked tag back).
         controller.recreate();
         RecyclerView again = controller.get().findViewById(R.id.recyclerview);
-        waitFor(() -> "Blue sea".equals(firstTitle(again)) && find(again, "Blue") != null);
+        ListPagingByTouchTest.await(() -> "Blue sea".equals(firstTitle(again)) && find(again, "Blue") != null);
         server.stop();
         assertEquals("Blue sea", firstTitle(again));
         assertTagsApart((View) find(again, "Blue").getParent().getParent());
@@ -161,13 +151,5 @@ public class FilterTagListTest {
             }
         }
         return null;
-    }
-
-    /** Waits for the app's worker threads (the tags, the list requests) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

@@ -4,29 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.ListPagingByTouchTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
+import java.io.File;
 import java.util.List;
 
 import app.grid.GridSystemFactory;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,30 +54,17 @@ public class LayoutListSetIdTest {
         // grid then has its three columns, where one column of full-size rows would show the first row alone).
         GridSystemFactory.defaultDensityDpi = 160;
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
-                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(LayoutListSetIdTest::answer);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.doClickWork(host, 1, "L1", "Spring", 1, null, false, 0, "", 0);
         ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerview);
-        List<String> titles = new ArrayList<>();
         // the layout and the list requests run on the app's worker threads
-        for (int i = 0; i < 100 && titles.size() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            titles.clear();
-            for (int c = 0; c < list.getChildCount(); c++) {
-                TextView title = list.getChildAt(c).findViewById(R.id.item_title);
-                if (title != null) {
-                    titles.add(title.getText().toString());
-                }
-            }
-        }
+        ListPagingByTouchTest.await(() -> ListPagingByTouchTest.titles(list).size() >= 2);
         server.stop();
         GridSystemFactory.defaultDensityDpi = -1;
-        assertEquals(List.of("Sea", "Sky"), titles);
+        // the page caches the set's rows and shows them first next time, which would hide a wrong list address
+        FileUtils.deleteDirectory(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/process/0/list/404/55"));
+        assertEquals(List.of("Sea", "Sky"), ListPagingByTouchTest.titles(list));
     }
 }

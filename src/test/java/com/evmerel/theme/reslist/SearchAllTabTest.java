@@ -16,21 +16,17 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.grid.GridSystemFactory;
 import app.point.ThemeSearchUtils;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,10 +67,7 @@ public class SearchAllTabTest {
         // Robolectric's window manager reports an initial display density of 0; a device reports its own.
         GridSystemFactory.defaultDensityDpi = 160;
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        server = BasicConfigStoreTest.serve(SearchAllTabTest::answer);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // jump source 0, as the launcher's search button gives: the search opens on the all tab
         ThemeSearchUtils.startThemeSearch(host, 1, 0, "summer");

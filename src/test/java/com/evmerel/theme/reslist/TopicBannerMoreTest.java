@@ -11,17 +11,13 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ThemeDialogManager;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +45,7 @@ public class TopicBannerMoreTest {
     @Test
     public void topicBannersMoreLinksShowTheirWord() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl() + "?"
-                + (request.getBody() == null ? "" : new String(request.getBody(), StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        RequestQueue server = BasicConfigStoreTest.serve(TopicBannerMoreTest::answer);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.doClickWork(host, 1, "L7", "Topics", 1, null, false, 0, "", 0);
         ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

@@ -12,19 +12,15 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.FooterNewView;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
@@ -130,10 +126,7 @@ public class OnlinePreviewAnswersTest {
     /** The same, with the preview opened by the given intent (the list's extras or the deep link's). */
     private ResPreviewOnline open(Function<String, String> answer, Intent intent) throws InterruptedException {
         ThemeApp app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer.apply(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
-        server.start();
-        BasicConfigStoreTest.useRequestQueue(app, server);
+        server = BasicConfigStoreTest.serve(answer);
         ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent.setClass(app, ResPreview.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (ResPreviewOnline) activity.pagerAdapter.getFragment(0);
