@@ -93,6 +93,17 @@ public class ListComponentRowsTest {
         return null;
     }
 
+    /** Taps the view as a user does; gives the page the tap started. */
+    private Intent tap(View view) {
+        DeviceInfo2.lastClickTime = 0;
+        view.performClick();
+        return shadowOf(theme).getNextStartedActivity();
+    }
+
+    private static ResListUtils.ResListInfo info(Intent started) {
+        return (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+    }
+
     private static int[] at(View v) {
         int[] l = new int[2];
         v.getLocationInWindow(l);
@@ -122,16 +133,12 @@ public class ListComponentRowsTest {
         TextView first = grid.getChildAt(0).findViewById(R.id.item_title);
         assertEquals("Moon", first.getText().toString());
 
-        DeviceInfo2.lastClickTime = 0;
-        more.performClick();
-        Intent started = shadowOf(theme).getNextStartedActivity();
+        Intent started = tap(more);
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(started);
         assertEquals("Hot", info.title);
         assertEquals("3", info.layoutId);
-        DeviceInfo2.lastClickTime = 0;
-        grid.getChildAt(1).performClick();
-        Intent preview = shadowOf(theme).getNextStartedActivity();
+        Intent preview = tap(grid.getChildAt(1));
         assertEquals(1, preview.getIntExtra("pos", -1));
         assertEquals("h2", ((ThemeItem) preview.getSerializableExtra("themeItem")).getResId());
     }
@@ -183,11 +190,9 @@ public class ListComponentRowsTest {
             end = at(slot)[0] + slot.getWidth();
         }
 
-        DeviceInfo2.lastClickTime = 0;
-        card.performClick();
-        Intent started = shadowOf(theme).getNextStartedActivity();
+        Intent started = tap(card);
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(started);
         assertEquals("New", info.title);
         assertEquals("4", info.layoutId);
     }
@@ -216,11 +221,9 @@ public class ListComponentRowsTest {
         assertTrue(at(bottom)[1] >= at(top)[1] + top.getHeight());
         assertTrue(at(top)[0] + top.getWidth() <= at(list)[0] + list.getWidth());
 
-        DeviceInfo2.lastClickTime = 0;
-        topic.moreButton.performClick();
-        Intent started = shadowOf(theme).getNextStartedActivity();
+        Intent started = tap(topic.moreButton);
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(started);
         assertEquals("Topic", info.title);
         assertEquals("6", info.layoutId);
     }
@@ -250,16 +253,12 @@ public class ListComponentRowsTest {
         assertTrue(first.getWidth() > 0 && first.getHeight() > 0 && at(second)[0] >= at(first)[0] + first.getWidth());
         assertEquals(at(first)[1], at(second)[1]);
 
-        DeviceInfo2.lastClickTime = 0;
-        more.performClick();
-        Intent started = shadowOf(theme).getNextStartedActivity();
+        Intent started = tap(more);
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(started);
         assertEquals("Group", info.title);
         assertEquals("5", info.layoutId);
-        DeviceInfo2.lastClickTime = 0;
-        second.findViewById(R.id.img_topic_icon).performClick();
-        info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        info = info(tap(second.findViewById(R.id.img_topic_icon)));
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
     }
@@ -282,11 +281,9 @@ public class ListComponentRowsTest {
         assertEquals("B", ((TextView) second.findViewById(R.id.title)).getText().toString());
         assertTrue(second.findViewById(R.id.icon).isShown() && at(second)[0] >= at(first)[0] + first.getWidth());
 
-        DeviceInfo2.lastClickTime = 0;
-        second.performClick();
-        Intent started = shadowOf(theme).getNextStartedActivity();
+        Intent started = tap(second);
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(started);
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
     }
@@ -312,14 +309,10 @@ public class ListComponentRowsTest {
         assertEquals("B", second.getText().toString());
         assertTrue(first.getWidth() > 0 && at(second)[0] >= at(first)[0] + first.getWidth());
 
-        DeviceInfo2.lastClickTime = 0;
-        second.performClick();
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(tap(second));
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
-        DeviceInfo2.lastClickTime = 0;
-        cover.performClick();
-        info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        info = info(tap(cover));
         assertEquals("7", info.layoutId);
     }
 
@@ -348,9 +341,7 @@ public class ListComponentRowsTest {
         assertTrue(at(frame)[0] == at(picture)[0] && at(frame)[1] == at(picture)[1]);
         assertTrue(at(name)[1] >= at(picture)[1] + picture.getHeight());
 
-        DeviceInfo2.lastClickTime = 0;
-        cell.performClick();
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(tap(cell));
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
     }
