@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,28 +36,36 @@ public class LocalListLoadTest {
 
     /** Two fonts recorded as a download records them, then the local font page (`ResListFragmentLocal`) with its rows. */
     private static ResListFragmentLocal localFontPage() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         for (String id : new String[]{"10001", "10002"}) {
-            File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(4), id + ".itz");
-            file.getParentFile().mkdirs();
-            file.createNewFile();
-            ContentValues row = new ContentValues();
-            row.put("resId", "f" + id);
-            row.put("uid", id);
-            row.put("name", "Font " + id);
-            row.put("type", 4);
-            row.put("state", 3);
-            row.put("filename", file.getPath());
-            ResDbUtils.insertDb(app, 4, row);
+            recordDownload(4, id, "f" + id, "Font " + id, 4);
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 4, 0);
-        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListActivity activity = openLocalList(4);
         ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         idleUntil(() -> list.mAdapter.getRealItemCount() == 2);
         return list;
+    }
+
+    /** Records a downloaded resource for the local list of the list type, as a download records it: its file and its row. */
+    public static void recordDownload(int listType, String uid, String resId, String name, int type) throws Exception {
+        File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(listType), uid + ".itz");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        ContentValues row = new ContentValues();
+        row.put("resId", resId);
+        row.put("uid", uid);
+        row.put("name", name);
+        row.put("type", type);
+        row.put("state", 3);
+        row.put("filename", file.getPath());
+        ResDbUtils.insertDb(ApplicationProvider.getApplicationContext(), listType, row);
+    }
+
+    /** Opens the local list page of the type as the app starts it. */
+    public static ResListActivity openLocalList(int type) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startLocalListActivity(host, type, 0);
+        return Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
@@ -107,10 +114,7 @@ public class LocalListLoadTest {
             zip.putNextEntry(new ZipEntry("themeicon/icon.png"));
         }
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            ResListUtils.startLocalListActivity(host, 18, 0);
-            ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
-                    shadowOf(host).getNextStartedActivity()).setup().get();
+            ResListActivity activity = openLocalList(18);
             ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
             idleUntil(() -> list.mAdapter.getRealItemCount() == 1 && list.recyclerView.getChildCount() == 1);
             assertEquals(1, list.recyclerView.getChildCount());
@@ -131,10 +135,7 @@ public class LocalListLoadTest {
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void wallpaperSectionTitlesAreThirteenSp() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 9, 0);
-        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListActivity activity = openLocalList(9);
         idleUntil(() -> activity.findViewById(R.id.adapterSettingWallpaperAggregationTitleTv) != null);
         TextView title = activity.findViewById(R.id.adapterSettingWallpaperAggregationTitleTv);
         assertTrue("title " + title.getTextSize() + " px, shown " + title.isShown(), title.isShown() && title.getTextSize() == 13f);
@@ -148,25 +149,11 @@ public class LocalListLoadTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-mdpi")
     public void localThemePageTitlesItsGroupsInTheirRow() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         for (int type = 0; type < 2; type++) {
-            File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "2000000" + type + ".itz");
-            file.getParentFile().mkdirs();
-            file.createNewFile();
-            ContentValues row = new ContentValues();
-            row.put("resId", "t" + type);
-            row.put("uid", "2000000" + type);
-            row.put("name", "Theme " + type);
-            row.put("type", type);
-            row.put("state", 3);
-            row.put("filename", file.getPath());
-            ResDbUtils.insertDb(app, 1, row);
+            recordDownload(1, "2000000" + type, "t" + type, "Theme " + type, type);
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 1, 0);
-        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListActivity activity = openLocalList(1);
         idleUntil(() -> activity.findViewById(R.id.group_title_text) != null);
         TextView title = activity.findViewById(R.id.group_title_text);
         View outer = ((View) title.getParent().getParent()).findViewById(R.id.group_title_outer_layout);

@@ -101,10 +101,7 @@ public class ResListScreensTest {
     @Test
     public void localListPageShowsTheListOfItsType() throws Exception {
         agreed();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 1, 0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class, intent).setup().get();
+        ResListActivity activity = LocalListLoadTest.openLocalList(1);
         assertFalse(activity.isFinishing());
         Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertEquals(1, ((CuteResListFragment) list).getResListInfo().resType);
@@ -138,9 +135,7 @@ public class ResListScreensTest {
     @Config(qualifiers = "w360dp-h780dp-mdpi")
     public void localThemePageShowsTitleAtTheTopAndFooterAtTheBottom() throws Exception {
         agreed();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 1, 0);
-        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListActivity activity = LocalListLoadTest.openLocalList(1);
         shadowOf(Looper.getMainLooper()).idle();
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
         View title = page.findViewById(R.id.titleview_layout);

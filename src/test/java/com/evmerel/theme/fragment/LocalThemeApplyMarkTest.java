@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,17 +13,13 @@ import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.ImmersionResPreviewActivity;
+import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.base.LocalScanManager;
-import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,26 +35,12 @@ public class LocalThemeApplyMarkTest {
      */
     @Test
     public void appliedThemeIsMarkedInUseOnTheLocalPage() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
-        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         LocalScanManager.getInstance().scanLocalResIfNeed(1); // the first scan, before the downloads
         for (String id : new String[]{"10001", "10002"}) {
-            File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), id + ".itz");
-            file.getParentFile().mkdirs();
-            file.createNewFile();
-            ContentValues row = new ContentValues();
-            row.put("resId", "t" + id);
-            row.put("uid", id);
-            row.put("name", "Theme " + id);
-            row.put("type", 1);
-            row.put("state", 3);
-            row.put("filename", file.getPath());
-            ResDbUtils.insertDb(app, 1, row);
+            LocalListLoadTest.recordDownload(1, id, "t" + id, "Theme " + id, 1);
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 1, 0);
-        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListActivity activity = LocalListLoadTest.openLocalList(1);
         CuteResListFragment page = (CuteResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         View row = idleUntilRow(activity.getWindow().getDecorView());
         assertNotNull(row);

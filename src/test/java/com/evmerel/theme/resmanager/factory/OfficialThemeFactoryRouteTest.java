@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.content.Context;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.StorageManagerWrapper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,20 +40,9 @@ public class OfficialThemeFactoryRouteTest {
     /** The official themes' list presenter (type 105) hands the settings page's observer the downloaded themes. */
     @Test
     public void settingsPageReceivesTheDownloadedThemes() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
-        ContentValues row = new ContentValues();
-        row.put("resId", "t-1");
         // as a download records it: the list shows a downloaded theme whose file is there, and the
         // local scan of the storage counts a package id up to 999 as a built-in theme's
-        File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "10001.itz");
-        file.getParentFile().mkdirs();
-        file.createNewFile();
-        row.put("uid", "10001");
-        row.put("name", "Origin");
-        row.put("type", 1);
-        row.put("state", 3);
-        row.put("filename", file.getPath());
-        ResDbUtils.insertDb(app, 1, row);
+        LocalListLoadTest.recordDownload(1, "10001", "t-1", "Origin", 1);
 
         Fragment page = new Page();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
