@@ -36,13 +36,9 @@ public class ResListScreensTest {
 
     @Test
     public void searchPageHintsTheResourceTypeItWasOpenedFor() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ResListSearchActivity activity = Robolectric.buildActivity(ResListSearchActivity.class, intent).setup().get();
+        ResListSearchActivity activity = openSearch(2, "summer").get();
         assertFalse(activity.isFinishing());
-        EditText search = ((ResListSearchContainerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).mSearchEditText;
+        EditText search = container(activity).mSearchEditText;
         assertEquals("summer", search.getHint().toString());
     }
 
@@ -52,20 +48,28 @@ public class ResListScreensTest {
      */
     @Test
     public void searchButtonSearchesOnTheSearchPage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-        ResListSearchActivity activity = Robolectric.buildActivity(ResListSearchActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListSearchActivity activity = openSearch(2, "summer").get();
         EditText search = searchWithTheButton(activity, "sea");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertEquals("sea", search.getText().toString());
     }
 
+    /** Opens the search page for themes as the app starts it, from the given jump source and with the given word. */
+    public static ActivityController<ResListSearchActivity> openSearch(int from, String word) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 1, from, word);
+        return Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    /** The search page's container, which holds its search box. */
+    public static ResListSearchContainerFragment container(ResListSearchActivity page) {
+        return (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
     /** Types the word into the search page's box and taps the search row's button, as a user does. */
     public static EditText searchWithTheButton(ResListSearchActivity activity, String word) {
-        EditText search = ((ResListSearchContainerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).mSearchEditText;
+        EditText search = container(activity).mSearchEditText;
         search.performClick();
         search.setText(word);
         View row = search;
@@ -87,14 +91,10 @@ public class ResListScreensTest {
      */
     @Test
     public void searchPageSurvivesRecreation() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ActivityController<ResListSearchActivity> controller = Robolectric.buildActivity(ResListSearchActivity.class, intent).setup();
+        ActivityController<ResListSearchActivity> controller = openSearch(2, "summer");
         controller.recreate();
         assertFalse(controller.get().isFinishing());
-        EditText search = ((ResListSearchContainerFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).mSearchEditText;
+        EditText search = container(controller.get()).mSearchEditText;
         assertEquals("summer", search.getHint().toString());
     }
 

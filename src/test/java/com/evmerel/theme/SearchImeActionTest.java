@@ -3,7 +3,6 @@ package com.evmerel.theme;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,11 +10,8 @@ import android.widget.EditText;
 import com.evmerel.theme.reslist.ResListFragmentSearch;
 import com.evmerel.theme.reslist.ResListSearchContainerFragment;
 
-import app.point.ThemeSearchUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +23,8 @@ public class SearchImeActionTest {
      */
     @Test
     public void keyboardActionKeySearchesTheTypedWord() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-        ResListSearchActivity activity = Robolectric.buildActivity(ResListSearchActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        ResListSearchContainerFragment container = (ResListSearchContainerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content);
+        ResListSearchActivity activity = ResListScreensTest.openSearch(2, "summer").get();
+        ResListSearchContainerFragment container = ResListScreensTest.container(activity);
         EditText search = container.mSearchEditText;
         search.performClick();
         search.setText("sea");

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
@@ -36,7 +34,6 @@ public class WallpaperClassNamesTest {
      */
     @Test
     public void wallpaperClassRowsShowTheirNames() throws Exception {
-        ThemeApp app = ApplicationProvider.getApplicationContext();
         RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/wallpaper/cates") ? CLASSES : "{}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.doClickWork(host, 4, "0", "Classes", 9, null, false, 0, "", 0);

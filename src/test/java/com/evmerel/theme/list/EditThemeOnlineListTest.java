@@ -11,12 +11,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
-import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
@@ -49,7 +47,6 @@ public class EditThemeOnlineListTest {
         VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "13.0");
         // a device's display has modes, which the request's common query reads
         ScreenUtils.maxSupportResolution = new Point(1080, 2400);
-        ThemeApp app = ApplicationProvider.getApplicationContext();
         AtomicBoolean asked = new AtomicBoolean();
         RequestQueue server = BasicConfigStoreTest.serve(url -> {
             if (url.contains("/resource/center/page/query.do")) {

@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.ListPagingByTouchTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
-import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -52,7 +50,6 @@ public class FilterTagListTest {
      */
     @Test
     public void pickedTagNarrowsTheList() throws Exception {
-        ThemeApp app = ApplicationProvider.getApplicationContext();
         // The tags' answer passes through the security SDK, which the host lacks: the page reads them from its cache.
         // The page also shows the lists it cached first, and the test storage outlives the run: a class of its own.
         String key = "tagcls" + System.currentTimeMillis();

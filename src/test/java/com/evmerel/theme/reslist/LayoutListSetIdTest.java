@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.ListPagingByTouchTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ShadowInternalStorage;
-import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ResListUtils;
 
@@ -53,7 +51,6 @@ public class LayoutListSetIdTest {
         // Robolectric's window manager reports an initial display density of 0; a device reports its own (the
         // grid then has its three columns, where one column of full-size rows would show the first row alone).
         GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
         RequestQueue server = BasicConfigStoreTest.serve(LayoutListSetIdTest::answer);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.doClickWork(host, 1, "L1", "Spring", 1, null, false, 0, "", 0);

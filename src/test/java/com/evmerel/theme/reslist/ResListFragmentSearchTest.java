@@ -2,13 +2,11 @@ package com.evmerel.theme.reslist;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -16,10 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import app.point.ThemeSearchUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResListFragmentSearchTest {
@@ -28,9 +23,7 @@ public class ResListFragmentSearchTest {
     @Test
     public void searchPageTabsAreSearchResultLists() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-        ResListSearchActivity activity = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListSearchActivity activity = ResListScreensTest.openSearch(2, "summer").get();
         Fragment container = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         List<Fragment> tabs = container.getChildFragmentManager().getFragments();
         assertFalse(tabs.isEmpty());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.widget.VGridRecyclerViewHorizontalRv;
 
 import app.grid.GridSystemFactory;
-import app.point.ThemeSearchUtils;
 
 import java.time.Duration;
 
@@ -55,10 +53,8 @@ public class SearchAllTabDesignerTest {
         TextView name = null;
         RecyclerView resources = null;
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             // jump source 0, as the launcher's search button gives: the search opens on the all tab
-            ThemeSearchUtils.startThemeSearch(host, 1, 0, "summer");
-            ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            ResListSearchActivity page = ResListScreensTest.openSearch(0, "summer").get();
             ResListScreensTest.searchWithTheButton(page, "sea");
             RecyclerView list = page.findViewById(R.id.recyclerview);
             // the request runs on the app's worker threads

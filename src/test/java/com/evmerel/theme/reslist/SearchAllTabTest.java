@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
@@ -14,18 +13,15 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
-import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
 
 import app.grid.GridSystemFactory;
-import app.point.ThemeSearchUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,12 +62,9 @@ public class SearchAllTabTest {
     public void searchSea() throws Exception {
         // Robolectric's window manager reports an initial display density of 0; a device reports its own.
         GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
         server = BasicConfigStoreTest.serve(SearchAllTabTest::answer);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // jump source 0, as the launcher's search button gives: the search opens on the all tab
-        ThemeSearchUtils.startThemeSearch(host, 1, 0, "summer");
-        page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        page = ResListScreensTest.openSearch(0, "summer").get();
         ResListScreensTest.searchWithTheButton(page, "sea");
         list = page.findViewById(R.id.recyclerview);
         // the request runs on the app's worker threads
@@ -109,7 +102,7 @@ public class SearchAllTabTest {
         for (int i = 0; i < 10; i++) {
             idle();
         }
-        ResListSearchContainerFragment search = (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ResListSearchContainerFragment search = ResListScreensTest.container(page);
         // the all tab first, then the theme tab
         assertEquals(1, search.viewPager.getCurrentItem());
     }
@@ -120,7 +113,7 @@ public class SearchAllTabTest {
      */
     @Test
     public void unselectedTabTitlesReadOnTheTabBar() {
-        ResListSearchContainerFragment search = (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ResListSearchContainerFragment search = ResListScreensTest.container(page);
         View bar = search.tabTitleBar.getBaseVPageTabLayoutWithIcon();
         int fill = ((GradientDrawable) ((LayerDrawable) bar.getBackground()).findDrawableByLayerId(R.id.vtablayout_background_drawable))
                 .getColor().getDefaultColor();

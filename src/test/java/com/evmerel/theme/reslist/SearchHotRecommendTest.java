@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,16 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
+import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
-
-import app.point.ThemeSearchUtils;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The hot recommendations of the search page before a word is searched. */
@@ -47,9 +44,7 @@ public class SearchHotRecommendTest {
     public void hotRecommendationsShowTheirRows() throws Exception {
         RequestQueue server = BasicConfigStoreTest.serve(SearchHotRecommendTest::answer);
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            ThemeSearchUtils.startThemeSearch(host, 1, 2, "");
-            ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            ResListSearchActivity page = ResListScreensTest.openSearch(2, "").get();
             RecyclerView hot = page.findViewById(R.id.rec_search_recommend_list);
             // the request runs on the app's worker threads; the page posts the list on 300 ms later
             for (int i = 0; i < 200 && hot.getChildCount() < 2; i++) {

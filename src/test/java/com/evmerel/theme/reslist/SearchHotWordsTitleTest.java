@@ -3,23 +3,20 @@ package com.evmerel.theme.reslist;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
+import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
-
-import app.point.ThemeSearchUtils;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The hot words of the search page before a word is searched. */
@@ -42,9 +39,7 @@ public class SearchHotWordsTitleTest {
     public void hotWordsShowTheirTitleAboveTheRows() throws Exception {
         RequestQueue server = BasicConfigStoreTest.serve(SearchHotWordsTitleTest::answer);
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            ThemeSearchUtils.startThemeSearch(host, 1, 2, "");
-            ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            ResListSearchActivity page = ResListScreensTest.openSearch(2, "").get();
             ViewGroup rows = page.findViewById(R.id.search_hotwords_layout);
             // the request runs on the app's worker threads
             for (int i = 0; i < 200 && rows.findViewById(R.id.search_hot_flowlayout) == null; i++) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,8 +24,6 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
-import app.point.ThemeSearchUtils;
-
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -34,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A search on the search page, answered by the store: its one page of results and the "you may like" list below them. */
@@ -58,9 +54,7 @@ public class SearchResultsTest {
         });
         server.start();
         BasicConfigStoreTest.useRequestQueue(app, server);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-        page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        page = ResListScreensTest.openSearch(2, "summer").get();
         ResListScreensTest.searchWithTheButton(page, "sea");
         list = page.findViewById(R.id.recyclerview);
         // the requests run on the app's worker threads; the list takes the results and the liked list after them

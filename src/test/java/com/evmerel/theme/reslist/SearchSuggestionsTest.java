@@ -5,24 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
+import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.widget.search.VSearchView2;
-
-import app.point.ThemeSearchUtils;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The words the store suggests while a word is typed on the search page. */
@@ -52,10 +49,8 @@ public class SearchSuggestionsTest {
     public void suggestionsShowWhileTypingAndGoWithTheSearch() throws Exception {
         RequestQueue server = BasicConfigStoreTest.serve(SearchSuggestionsTest::answer);
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-            ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-            ResListSearchContainerFragment search = (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            ResListSearchActivity page = ResListScreensTest.openSearch(2, "summer").get();
+            ResListSearchContainerFragment search = ResListScreensTest.container(page);
             EditText box = search.mSearchEditText;
             box.performClick();
             box.setText("se");
