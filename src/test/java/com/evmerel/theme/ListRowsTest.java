@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.mine.activity.LocalActivity;
+import com.evmerel.theme.mine.activity.LocalActivityTest;
 import com.evmerel.theme.mine.widget.MyRightsLayout;
 import com.evmerel.theme.utils.ThemeDialogManager;
-
-import app.service.RouteNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +31,7 @@ public class ListRowsTest {
     @Test
     public void localPageRightsStripShowsItsSecondEntry() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        LocalActivity local = LocalActivityTest.openMinePage().get();
         shadowOf(Looper.getMainLooper()).idle();
         MyRightsLayout rights = local.findViewById(R.id.local_my_rights_layout);
         RecyclerView strip = rights.localRecycler;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -13,24 +12,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.mine.activity.LocalActivity;
+import com.evmerel.theme.mine.activity.LocalActivityTest;
 import com.evmerel.theme.mine.widget.MyRightsLayout;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.torviria.widget.dialog.VDialog;
-
-import app.service.RouteNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,9 +76,7 @@ public class UserAgreementDialogTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     public void agreementDialogFromTheMinePageShowsItsTextAndAgreeButton() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        LocalActivity mine = LocalActivityTest.openMinePage().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView strip = ((MyRightsLayout) mine.findViewById(R.id.local_my_rights_layout)).localRecycler;
         DeviceInfo2.lastClickTime = 0;

@@ -37,11 +37,16 @@ import app.service.RouteNavigator;
 @RunWith(RobolectricTestRunner.class)
 public class LocalActivityTest {
 
-    @Test
-    public void localPageShowsItsFragmentThroughItsRoute() throws Exception {
+    /** Starts the mine page through its route, as the app's tab opens it. */
+    public static ActivityController<LocalActivity> openMinePage() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
                 RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LocalActivity.class, intent).setup();
+    }
+
+    @Test
+    public void localPageShowsItsFragmentThroughItsRoute() throws Exception {
+        LocalActivity local = openMinePage().get();
         assertFalse(local.isFinishing());
         assertTrue(local.localFragment != null || local.localFragmentForFold != null);
     }
@@ -58,9 +63,7 @@ public class LocalActivityTest {
         ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
         ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
         try {
-            Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                    RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-            LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().visible().get();
+            LocalActivity local = openMinePage().visible().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(local.localFragmentForFold);
             assertTrue(local.findViewById(R.id.collect_item_layout).isShown());
@@ -92,9 +95,7 @@ public class LocalActivityTest {
      */
     @Test
     public void localPageSurvivesRecreation() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        ActivityController<LocalActivity> controller = Robolectric.buildActivity(LocalActivity.class, intent).setup();
+        ActivityController<LocalActivity> controller = openMinePage();
         controller.recreate();
         LocalActivity local = controller.get();
         assertFalse(local.isFinishing());
@@ -109,9 +110,7 @@ public class LocalActivityTest {
     @Test
     public void membershipButtonOpensThePageUnderItsLoadingCover() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        LocalActivity local = openMinePage().get();
         CommonUtils2.lastClickTime = 0; // no tap in the last second (the JVM keeps the earlier tests' taps)
         local.findViewById(R.id.tv_to_open_layout).performClick();
         Intent next = null;
@@ -134,9 +133,7 @@ public class LocalActivityTest {
      */
     @Test
     public void signInPillReadsOnItsFill() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        LocalActivity local = openMinePage().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView sign = local.findViewById(R.id.sign_text);
         int fill = ((GradientDrawable) local.findViewById(R.id.sign_layout).getBackground()).getColor().getDefaultColor();

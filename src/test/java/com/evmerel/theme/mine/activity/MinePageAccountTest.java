@@ -24,7 +24,6 @@ import account2.AccountManager;
 import account2.AccountsUpdateListener;
 import account2.VivoAccountManager;
 import app.point.UserProfileCache;
-import app.service.RouteNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +53,7 @@ public class MinePageAccountTest {
             account.lastLoginCheck = SystemClock.elapsedRealtime();
             VivoAccountManager.openId = "o1";
             UserProfileCache.updateUserInfoCache("Ann", "");
-            Intent intent = new Intent(app, RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-            ActivityController<LocalActivity> mine = Robolectric.buildActivity(LocalActivity.class, intent).setup();
+            ActivityController<LocalActivity> mine = LocalActivityTest.openMinePage();
             shadowOf(Looper.getMainLooper()).idle();
             TextView name = mine.get().findViewById(R.id.user_name);
             assertEquals("Ann", name.getText().toString());
@@ -84,8 +82,7 @@ public class MinePageAccountTest {
     public void reLoginButtonAsksToConfirmTheReLogin() {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class,
-                new Intent(app, RouteNavigator.getRouteClass("/MineModule/LocalActivity"))).setup().get();
+        LocalActivity mine = LocalActivityTest.openMinePage().get();
         shadowOf(Looper.getMainLooper()).idle();
         // what showVipLoginAgain, the failed login's branch, does to the button
         ReflectionHelpers.callInstanceMethod(mine.localFragment, "setVipActionButton",

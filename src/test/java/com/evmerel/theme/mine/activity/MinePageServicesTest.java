@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +14,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
-import app.service.RouteNavigator;
 import com.evmerel.theme.mine.widget.MyRightsLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,9 +32,7 @@ public class MinePageServicesTest {
     @Test
     public void serviceEntriesLeaveRoomForTheSectionBelow() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        LocalActivity mine = LocalActivityTest.openMinePage().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView services = mine.findViewById(R.id.below_vip_service_layout).findViewById(R.id.local_recycler_layout);
@@ -60,9 +55,7 @@ public class MinePageServicesTest {
     @Config(qualifiers = "w360dp-h780dp")
     public void rightsEntriesShowTheirTitlesBelowTheirIcons() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        LocalActivity mine = LocalActivityTest.openMinePage().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView strip = ((MyRightsLayout) mine.findViewById(R.id.local_my_rights_layout)).localRecycler;
@@ -91,9 +84,7 @@ public class MinePageServicesTest {
     @Config(qualifiers = "w360dp-h780dp")
     public void localAndDownloadEntriesAreTapAreasAroundTheirTitles() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        LocalActivity mine = LocalActivityTest.openMinePage().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup firstLine = mine.findViewById(R.id.local_and_download_layout).findViewById(R.id.first_line_container);
@@ -118,9 +109,7 @@ public class MinePageServicesTest {
     @Config(qualifiers = "w360dp-h780dp")
     public void welfareCenterEntryIsATapAreaAroundItsTitle() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity mine = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        LocalActivity mine = LocalActivityTest.openMinePage().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView strip = ((MyRightsLayout) mine.findViewById(R.id.local_my_rights_layout)).localRecycler;
