@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.ResPreview;
+import com.evmerel.theme.ResPreviewTest;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +23,7 @@ public class LoadSuccessReceiverTest {
     /** A widget preview page listens for the widget engine's load success once a widget was added. */
     @Test
     public void widgetLoadSuccessAfterAnAddMarksThePage() {
-        Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("resType", 16).putExtra("resId", "3001").putExtra("packageId", "3001").putExtra("name", "Clock");
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = ResPreviewTest.openOnlinePreview(16, "3001", "Clock");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = activity.pagerAdapter.getFragment(0);
         assertTrue(String.valueOf(page), page instanceof ResBasePreview);

@@ -19,7 +19,6 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +30,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ResPreviewTest {
 
-    @Test
-    public void onlinePreviewLinkPagesTheResourceItNames() throws Exception {
+    /** Opens the online preview through its link action, as another app does, for the resource of the type, id and name. */
+    public static ResPreview openOnlinePreview(int resType, String resId, String name) {
         Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+                .putExtra("resType", resType).putExtra("resId", resId).putExtra("packageId", resId).putExtra("name", name);
+        return Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+    }
+
+    @Test
+    public void onlinePreviewLinkPagesTheResourceItNames() throws Exception {
+        ResPreview activity = openOnlinePreview(1, "2001", "Summer");
         assertFalse(activity.isFinishing());
         assertEquals("2001", activity.resThemeItems.get(0).getResId());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.res_viewpaper)).getAdapter().getCount());
@@ -83,10 +87,7 @@ public class ResPreviewTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-mdpi")
     public void pagerFillsTheWindow() throws Exception {
-        Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = openOnlinePreview(1, "2001", "Summer");
         View pager = activity.findViewById(R.id.res_viewpaper);
         int[] at = new int[2];
         pager.getLocationInWindow(at);
@@ -101,10 +102,7 @@ public class ResPreviewTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void collectLabelIsElevenSp() throws Exception {
-        Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("resType", 16).putExtra("resId", "3001").putExtra("packageId", "3001").putExtra("name", "Clock");
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = openOnlinePreview(16, "3001", "Clock");
         shadowOf(Looper.getMainLooper()).idle();
         TextView collect = activity.findViewById(R.id.collect_text);
         assertTrue("collect " + collect.getTextSize() + " px, shown " + collect.isShown(), collect.isShown() && collect.getTextSize() == 11f);

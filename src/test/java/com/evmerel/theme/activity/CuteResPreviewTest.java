@@ -36,16 +36,17 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CuteResPreviewTest {
 
-    private static CuteResPreview openLink() {
+    /** Opens a wallpaper's preview through the online preview link, as another app does. */
+    public static CuteResPreview openLink(String resId) {
         Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("resType", 9).putExtra("resId", "4001").putExtra("name", "Sea");
+                .putExtra("resType", 9).putExtra("resId", resId).putExtra("name", "Sea");
         return Robolectric.buildActivity(CuteResPreview.class, intent).setup().get();
     }
 
     @Test
     public void onlinePreviewLinkPreviewsTheWallpaperItNames() throws Exception {
-        CuteResPreview activity = openLink();
+        CuteResPreview activity = openLink("4001");
         assertFalse(activity.isFinishing());
         assertEquals(1, activity.previewList.size());
         assertEquals("4001", activity.previewList.get(0).getResId());
@@ -64,7 +65,7 @@ public class CuteResPreviewTest {
         ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
         CuteResPreview activity;
         try {
-            activity = openLink();
+            activity = openLink("4001");
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
@@ -139,7 +140,7 @@ public class CuteResPreviewTest {
         int overseas = ReflectionHelpers.getStaticField(com.evmerel.theme.utils.ThemeUtils.class, "overSeas");
         ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "overSeas", 1);
         try {
-            CuteResPreview activity = openLink();
+            CuteResPreview activity = openLink("4001");
             activity.applyCurrentPaper();
             for (int i = 0; i < 100 && posts.isEmpty(); i++) {
                 Thread.sleep(20);
@@ -165,7 +166,7 @@ public class CuteResPreviewTest {
         shadowOf(network).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         try {
-            CuteResPreview activity = openLink();
+            CuteResPreview activity = openLink("4001");
             shadowOf(Looper.getMainLooper()).idle();
             View retry = activity.findViewById(com.evmerel.theme.R.id.empty_retry);
             assertTrue(retry.isShown());

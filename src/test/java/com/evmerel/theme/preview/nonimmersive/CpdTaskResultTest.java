@@ -5,17 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.evmerel.theme.ResPreview;
+import com.evmerel.theme.ResPreviewTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cpd.TaskResult;
@@ -29,10 +26,7 @@ public class CpdTaskResultTest {
      */
     @Test
     public void finishedCpdTaskMarksThePreviewedResourcePaid() throws Exception {
-        Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = ResPreviewTest.openOnlinePreview(1, "2001", "Summer");
         shadowOf(Looper.getMainLooper()).idle();
         ResPreviewOnline page = (ResPreviewOnline) activity.pagerAdapter.getFragment(0);
         assertNotNull(page.themeItem);

@@ -3,18 +3,15 @@ package com.evmerel.theme.preview.nonimmersive;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.evmerel.theme.ResPreview;
+import com.evmerel.theme.ResPreviewTest;
 import com.evmerel.theme.common.ThemeItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +23,7 @@ public class InputSkinPreviewDetailsTest {
      */
     @Test
     public void inputSkinDetailsShowTheDescriptionWithoutItsDivider() {
-        Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("resType", 12).putExtra("resId", "3001").putExtra("packageId", "3001").putExtra("name", "Ink");
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = ResPreviewTest.openOnlinePreview(12, "3001", "Ink");
         shadowOf(Looper.getMainLooper()).idle();
         SyriBexPreviewOnline page = (SyriBexPreviewOnline) activity.pagerAdapter.getFragment(0);
         ThemeItem details = new ThemeItem();

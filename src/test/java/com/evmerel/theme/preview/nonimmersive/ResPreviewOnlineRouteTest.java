@@ -4,18 +4,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.ResPreview;
+import com.evmerel.theme.ResPreviewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +22,7 @@ public class ResPreviewOnlineRouteTest {
     /** The online preview's page (routed /BaseRich/main/ResPreviewOnline) builds its view in the preview screen. */
     @Test
     public void onlinePreviewPageBuildsItsView() throws Exception {
-        Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("resType", 1).putExtra("resId", "2001").putExtra("packageId", "2001").putExtra("name", "Summer");
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = ResPreviewTest.openOnlinePreview(1, "2001", "Summer");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = activity.pagerAdapter.getFragment(0);
         assertTrue(String.valueOf(page), page instanceof ResPreviewOnline);

@@ -5,18 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.ResPreview;
+import com.evmerel.theme.ResPreviewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +23,7 @@ public class SyriBexPreviewOnlineRouteTest {
     /** An input skin (type 12) is previewed by the input skin's page, which builds its view with a single-picture banner. */
     @Test
     public void inputSkinPreviewPageBuildsItsView() {
-        Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("resType", 12).putExtra("resId", "3001").putExtra("packageId", "3001").putExtra("name", "Ink");
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = ResPreviewTest.openOnlinePreview(12, "3001", "Ink");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = activity.pagerAdapter.getFragment(0);
         assertTrue(String.valueOf(page), page instanceof SyriBexPreviewOnline);
