@@ -2,7 +2,6 @@ package com.evmerel.theme.apply;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -12,6 +11,7 @@ import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.StandInProvider;
 import com.evmerel.theme.apply.all_apply.AllClockApply;
 import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
@@ -38,9 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 public class TrialClockAodFlagTest {
 
     /** Stands for the AOD app's settings provider: AOD is on until an update sets it. */
-    public static class AodProvider extends ContentProvider {
+    public static class AodProvider extends StandInProvider {
         static int aodSwitch = 1;
-        @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {"_id"});
             Bundle extras = new Bundle();
@@ -54,9 +53,6 @@ public class TrialClockAodFlagTest {
             }
             return 1;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
     }
 
     private final Context context = ApplicationProvider.getApplicationContext();

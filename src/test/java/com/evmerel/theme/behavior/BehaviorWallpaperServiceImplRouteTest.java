@@ -3,7 +3,6 @@ package com.evmerel.theme.behavior;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -14,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
+import com.evmerel.theme.StandInProvider;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 
@@ -77,37 +77,12 @@ public class BehaviorWallpaperServiceImplRouteTest {
     }
 
     /** Answers every call with the request it was given. */
-    public static class EchoCallProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class EchoCallProvider extends StandInProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"SPCOLUMNNAME"});
             cursor.addRow(new Object[]{selectionArgs[0]});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,6 +18,7 @@ import android.os.Process;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.DataGather.ExposeHandlerThread;
+import com.evmerel.theme.StandInProvider;
 
 import java.time.Duration;
 
@@ -54,13 +54,8 @@ public class TrafficWarningReceiverTest {
     }
 
     /** The system download provider's table, holding one running download (standing in for "content://downloads"). */
-    public static class DownloadsProvider extends ContentProvider {
+    public static class DownloadsProvider extends StandInProvider {
         static final ContentValues row = new ContentValues();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -73,21 +68,6 @@ public class TrafficWarningReceiverTest {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             row.putAll(values);
             return 1;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 

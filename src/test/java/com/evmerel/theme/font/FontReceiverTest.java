@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,6 +18,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.StandInProvider;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.utils.SettingsHelper;
 
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontReceiverTest {
-
     @Test
     public void bootWithoutTheDefaultFontFileResetsTheCurrentFont() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -40,15 +39,12 @@ public class FontReceiverTest {
     }
 
     /** The download provider's row: download 9 ended with an error status. */
-    public static class FailedDownloads extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class FailedDownloads extends StandInProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "mimetype", "status", "deleted"});
             c.addRow(new Object[] {9L, "/nowhere/font.itz", "application/zip", 495, 0});
             return c;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 1; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
     }

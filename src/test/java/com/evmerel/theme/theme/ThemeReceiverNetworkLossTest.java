@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +16,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.StandInProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,16 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 public class ThemeReceiverNetworkLossTest {
 
     /** The download provider's row: download 5 is running. */
-    public static class RunningDownloads extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class RunningDownloads extends StandInProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "control", "status", "uri", "network_changed", "description"});
             c.addRow(new Object[] {5L, 0, 192, "http://host/font.itz", 0, ""});
             return c;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
     }
 

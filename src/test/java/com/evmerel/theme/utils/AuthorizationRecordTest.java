@@ -2,14 +2,13 @@ package com.evmerel.theme.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evmerel.theme.StandInProvider;
 import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.ThemeApp;
 
@@ -29,17 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 public class AuthorizationRecordTest {
 
     /** Stands for the consent-record provider: keeps what is inserted. */
-    public static class ConsentRecordProvider extends ContentProvider {
+    public static class ConsentRecordProvider extends StandInProvider {
         static final List<ContentValues> RECORDS = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
-        @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) {
             RECORDS.add(new ContentValues(values));
             return Uri.withAppendedPath(uri, String.valueOf(RECORDS.size()));
         }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

@@ -2,12 +2,12 @@ package com.evmerel.theme.utils;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+
+import com.evmerel.theme.StandInProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class KeyguardStyleIdTest {
 
     /** Stands for the keyguard: answers its style JSON in the cursor's extras. */
-    public static class KeyguardStyleProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class KeyguardStyleProvider extends StandInProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {"_id"});
             Bundle extras = new Bundle();
@@ -28,10 +27,6 @@ public class KeyguardStyleIdTest {
             cursor.setExtras(extras);
             return cursor;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

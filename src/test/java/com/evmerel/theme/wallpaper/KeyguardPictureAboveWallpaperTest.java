@@ -2,8 +2,6 @@ package com.evmerel.theme.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -11,6 +9,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.WallpaperOperateService;
+import com.evmerel.theme.StandInProvider;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 import org.junit.Test;
@@ -26,22 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 public class KeyguardPictureAboveWallpaperTest {
 
     /** Stands for the magazine's state: switched on. */
-    public static class MagazineStateProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class MagazineStateProvider extends StandInProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {"magazine_open"});
             cursor.addRow(new Object[] {"true"});
             return cursor;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Stands for the magazine's config: hands out the picture it shows on the lock screen. */
-    public static class MagazineConfigProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class MagazineConfigProvider extends StandInProvider {
         @Override public Bundle call(String method, String arg, Bundle extras) {
             if (!"getKeyguardPictureInfoAboveWallpaper".equals(method)) {
                 return null;
@@ -52,11 +45,6 @@ public class KeyguardPictureAboveWallpaperTest {
             picture.putString("lockWallpaperPath", "/magazine/lock.jpg");
             return picture;
         }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

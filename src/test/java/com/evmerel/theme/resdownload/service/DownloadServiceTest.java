@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,6 +15,7 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.StandInProvider;
 import com.evmerel.theme.download.facadeinterface.SystemFacade;
 import com.evmerel.theme.resdownload.thread.DownloadThread;
 
@@ -37,14 +37,9 @@ import app.download3.DownloadHandler;
 public class DownloadServiceTest {
 
     /** A download provider of one table, standing in for the host's "content://downloads". */
-    public static class DownloadsProvider extends ContentProvider {
+    public static class DownloadsProvider extends StandInProvider {
         static final String[] COLUMNS = {"_id", "uri", "hint", "destination", "visibility", "control", "status", "deleted"};
         static final Map<Long, ContentValues> rows = new TreeMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -74,21 +69,6 @@ public class DownloadServiceTest {
                 row.putAll(values);
                 return 1;
             }
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 

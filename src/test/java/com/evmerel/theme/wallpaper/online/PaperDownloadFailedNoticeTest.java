@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +16,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.StandInProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PaperDownloadFailedNoticeTest {
 
     /** The download provider's row: wallpaper download 9 ended with a network error. */
-    public static class FailedDownloads extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+    public static class FailedDownloads extends StandInProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "status", "deleted", "title", "total_bytes", "current_bytes"});
             c.addRow(new Object[] {9L, "/nowhere/blue.jpg", 495, 0, "Blue", 1000, 10});
             return c;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 1; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
     }
