@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evmerel.theme.fragment.HostedReceiversTest;
 import com.evmerel.theme.mine.fragment.LocalFragmentForOverseas;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +24,8 @@ public class WallpaperLoadDoneReceiverTest {
     @Test
     public void loadedInnerWallpapersRecountTheLocalResources() throws Exception {
         ThreadManager.instance = null; // fresh worker threads, as a new process has (the JVM's may wait on earlier tests' requests)
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LocalFragmentForOverseas fragment = new LocalFragmentForOverseas();
-        host.getSupportFragmentManager().beginTransaction().add(fragment, "local")
-                .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow();
+        FragmentActivity host = HostedReceiversTest.create(fragment);
         assertNull(fragment.localResCountTask);
 
         LocalBroadcastManager.getInstance(host).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));

@@ -9,12 +9,10 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +20,7 @@ public class FinishActivityReceiversTest {
 
     /** The pickers register their receiver in onCreate, so they are created and go no further. */
     private static boolean hostFinishesOnApply(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(fragment, "list")
-                .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow();
+        FragmentActivity host = HostedReceiversTest.create(fragment);
         assertFalse(host.isFinishing());
         LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("com.evmerel.theme.ACTION_APPLY_FINISH_SELECT_WALLPAPER"));
         shadowOf(Looper.getMainLooper()).idle();

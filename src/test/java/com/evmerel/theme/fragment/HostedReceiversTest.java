@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class HostedReceiversTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** The fragments register their receivers in onCreate, so they are created and go no further. */
-    private FragmentActivity create(Fragment fragment) {
+    /** Hosts the fragment created and no further (the fragments register their receivers in onCreate). */
+    public static FragmentActivity create(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "page")
                 .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow();

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +28,7 @@ public class LocalWallpaperLoadReceiverTest {
         Application app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructions();
         LocalFragment fragment = new LocalFragment();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "local")
-                .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow();
+        FragmentActivity activity = HostedReceiversTest.create(fragment);
         assertNull(fragment.localResCountTask);
 
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));

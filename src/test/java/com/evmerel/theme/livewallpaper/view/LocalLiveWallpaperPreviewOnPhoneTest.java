@@ -3,21 +3,14 @@ package com.evmerel.theme.livewallpaper.view;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,19 +25,7 @@ public class LocalLiveWallpaperPreviewOnPhoneTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void applyButtonShowsAtTheBottomOverThePreview() {
-        Application app = ApplicationProvider.getApplicationContext();
-        // The vendor's process manager service is not on the host: its bind fails, as on a device without it.
-        shadowOf(app).declareActionUnbindable("com.vivo.pem.PemService");
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.live";
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        // what the local live wallpaper list starts for an installed wallpaper
-        Intent wallpaper = new Intent(WallpaperService.SERVICE_INTERFACE).setClassName("com.example.live", "com.example.live.WavesService");
-        Intent intent = new Intent(app, LocalLiveWallpaperPreview.class)
-                .putExtra("android.live_wallpaper.intent", wallpaper)
-                .putExtra("android.live_wallpaper.package", "com.example.live")
-                .putExtra("android.live_wallpaper.label", "Waves");
-        LocalLiveWallpaperPreview preview = Robolectric.buildActivity(LocalLiveWallpaperPreview.class, intent).setup().get();
+        LocalLiveWallpaperPreview preview = LocalLiveWallpaperPreviewTest.openInstalledWallpaper();
         shadowOf(Looper.getMainLooper()).idle();
         int window = preview.getWindow().getDecorView().getHeight();
         View stage = preview.findViewById(R.id.video_play_layout);

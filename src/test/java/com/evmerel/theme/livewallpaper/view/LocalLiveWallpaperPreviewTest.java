@@ -21,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LocalLiveWallpaperPreviewTest {
 
-    /** What the local live wallpaper list starts for an installed wallpaper: its service intent, package and label. */
-    @Test
-    public void previewOfALocalLiveWallpaperShowsItsTitleBar() {
+    /**
+     * Installs a live wallpaper and opens its preview as the local live wallpaper list starts it for an installed
+     * wallpaper: with its service intent, package and label.
+     */
+    public static LocalLiveWallpaperPreview openInstalledWallpaper() {
         Application app = ApplicationProvider.getApplicationContext();
         // The vendor's process manager service is not on the host: its bind fails, as on a device without it.
         shadowOf(app).declareActionUnbindable("com.vivo.pem.PemService");
@@ -35,7 +37,12 @@ public class LocalLiveWallpaperPreviewTest {
                 .putExtra("android.live_wallpaper.intent", wallpaper)
                 .putExtra("android.live_wallpaper.package", "com.example.live")
                 .putExtra("android.live_wallpaper.label", "Waves");
-        LocalLiveWallpaperPreview preview = Robolectric.buildActivity(LocalLiveWallpaperPreview.class, intent).setup().get();
+        return Robolectric.buildActivity(LocalLiveWallpaperPreview.class, intent).setup().get();
+    }
+
+    @Test
+    public void previewOfALocalLiveWallpaperShowsItsTitleBar() {
+        LocalLiveWallpaperPreview preview = openInstalledWallpaper();
         assertFalse(preview.isFinishing());
         assertNotNull(preview.findViewById(R.id.livewallpaper_preview_title_bar_view));
     }
