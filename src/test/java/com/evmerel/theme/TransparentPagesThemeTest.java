@@ -15,13 +15,12 @@ import android.service.wallpaper.WallpaperService;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.activity.CuteResPreview;
+import com.evmerel.theme.activity.CuteResPreviewTest;
 import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.crop.CropTransferActivity;
 import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
 import com.evmerel.theme.tryuse.TryUseDialogActivity;
-import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.WallpaperPreviewUtils;
 import com.vivo.googlepay.sdk.mvp.view.CheckoutActivity;
 import com.vivo.googlepay.sdk.open.PayCallback;
 import com.vivo.googlepay.sdk.open.PayInfo;
@@ -113,20 +112,9 @@ public class TransparentPagesThemeTest {
         assertTrue(PixelFormat.formatHasAlpha(preview.getWindow().getAttributes().format));
 
         // The wallpaper preview pages a built-in live wallpaper's engine the same way (CuteResAdapter).
-        ThemeItem live = new ThemeItem();
-        live.setCategory(2);
-        live.setIsInnerRes(true);
+        ThemeItem live = CuteResPreviewTest.innerLiveWallpaper("com.example.ocean");
         live.setFlagDownload(true);
-        live.setName("Ocean");
-        live.setPackageName("com.example.ocean");
-        live.setServiceName("com.example.ocean.OceanWallpaper");
-        live.setInnerId(1);
-        java.util.List<ThemeItem> list = new java.util.ArrayList<>();
-        list.add(live);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WallpaperPreviewUtils.showWallpaperPreview(host, 0, list, ResListUtils.getLocalListInfo(2));
-        CuteResPreview pager = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CuteResPreview pager = CuteResPreviewTest.openFromLocalList(live);
         assertTrue(PixelFormat.formatHasAlpha(pager.getWindow().getAttributes().format));
     }
 }

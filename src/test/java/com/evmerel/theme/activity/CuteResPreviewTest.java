@@ -36,6 +36,29 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CuteResPreviewTest {
 
+    /** A built-in live wallpaper (Ocean) of the package, as the local wallpaper list holds it. */
+    public static ThemeItem innerLiveWallpaper(String packageName) {
+        ThemeItem wallpaper = new ThemeItem();
+        wallpaper.setCategory(2);
+        wallpaper.setIsInnerRes(true);
+        wallpaper.setName("Ocean");
+        wallpaper.setPackageName(packageName);
+        wallpaper.setServiceName(packageName + ".OceanWallpaper");
+        wallpaper.setInnerId(1);
+        return wallpaper;
+    }
+
+    /** Opens the wallpaper's preview as the local wallpaper list opens it. */
+    public static CuteResPreview openFromLocalList(ThemeItem wallpaper) {
+        List<ThemeItem> list = new ArrayList<>();
+        list.add(wallpaper);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperPreviewUtils.showWallpaperPreview(host, 0, list, ResListUtils.getLocalListInfo(2));
+        CuteResPreview preview = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return preview;
+    }
+
     /** Opens a wallpaper's preview through the online preview link, as another app does. */
     public static CuteResPreview openLink(String resId) {
         Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
@@ -96,20 +119,9 @@ public class CuteResPreviewTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void previewMenuPageDotsLieADotAndAGapApart() {
-        ThemeItem wallpaper = new ThemeItem();
-        wallpaper.setCategory(2);
-        wallpaper.setIsInnerRes(true);
+        ThemeItem wallpaper = innerLiveWallpaper("com.example.ocean");
         wallpaper.setFlagDownload(true);
-        wallpaper.setName("Ocean");
-        wallpaper.setPackageName("com.example.ocean");
-        wallpaper.setServiceName("com.example.ocean.OceanWallpaper");
-        wallpaper.setInnerId(1);
-        List<ThemeItem> list = new ArrayList<>();
-        list.add(wallpaper);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WallpaperPreviewUtils.showWallpaperPreview(host, 0, list, ResListUtils.getLocalListInfo(2));
-        CuteResPreview preview = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CuteResPreview preview = openFromLocalList(wallpaper);
         preview.lastResumeTime = System.currentTimeMillis() - 1000;
         DeviceInfo2.lastClickTime = 0;
         CommonUtils2.lastClickTime = 0;

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,16 +22,10 @@ import app.wallpaper.video.LiveWallpaperHelper;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.activity.CuteResPreview;
-import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.WallpaperPreviewUtils;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.evmerel.theme.activity.CuteResPreviewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -109,21 +101,7 @@ public class InnerLiveWallpaperPreviewTest {
 
     /** A built-in live wallpaper of the local list, opened in the preview as the list opens it. */
     private static InnerLiveWallpaperPreviewFragment openPreview(String packageName) {
-        ThemeItem wallpaper = new ThemeItem();
-        wallpaper.setCategory(2);
-        wallpaper.setIsInnerRes(true);
-        wallpaper.setName("Ocean");
-        wallpaper.setPackageName(packageName);
-        wallpaper.setServiceName(packageName + ".OceanWallpaper");
-        wallpaper.setInnerId(1);
-        List<ThemeItem> list = new ArrayList<>();
-        list.add(wallpaper);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WallpaperPreviewUtils.showWallpaperPreview(host, 0, list, ResListUtils.getLocalListInfo(2));
-
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        CuteResPreview preview = Robolectric.buildActivity(CuteResPreview.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CuteResPreview preview = CuteResPreviewTest.openFromLocalList(CuteResPreviewTest.innerLiveWallpaper(packageName));
         InnerLiveWallpaperPreviewFragment inner = null;
         for (Fragment fragment : preview.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof InnerLiveWallpaperPreviewFragment) {
