@@ -5,15 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.evmerel.theme.common.ResDownloadJobService;
+import com.evmerel.theme.common.ResDownloadJobServiceTest;
 import com.evmerel.theme.common.ThemeItem;
 
 import java.util.ArrayList;
@@ -45,16 +43,7 @@ public class BehaviorReceiversTest {
 
     @Test
     public void downloadCompletedBroadcastSchedulesTheBehaviorDownloadJob() {
-        Application app = ApplicationProvider.getApplicationContext();
-        Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/13"));
-        done.setClassName(app, BehaviorPaperDownloadReceiver.class.getName());
-        done.putExtra("notificationextras", "res_13");
-        app.sendBroadcast(done);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
-                .filter(j -> j.getService().getClassName().equals(ResDownloadJobService.class.getName()))
-                .findFirst().orElseThrow();
+        JobInfo job = ResDownloadJobServiceTest.jobForCompletedDownload(BehaviorPaperDownloadReceiver.class, 13);
         assertEquals(13, job.getExtras().getInt("resType"));
         assertEquals("res_13", job.getExtras().getString("extras"));
     }

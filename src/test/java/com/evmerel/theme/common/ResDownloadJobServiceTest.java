@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResDownloadJobServiceTest {
+
+    /**
+     * Hands the receiver the system's "download completed" broadcast for download n, whose notification extras are
+     * res_n, and gives the download job it schedules.
+     */
+    public static JobInfo jobForCompletedDownload(Class<? extends BroadcastReceiver> receiver, int n) {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/" + n));
+        done.setClassName(app, receiver.getName());
+        done.putExtra("notificationextras", "res_" + n);
+        app.sendBroadcast(done);
+        shadowOf(Looper.getMainLooper()).idle();
+        return app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                .filter(j -> j.getService().getClassName().equals(ResDownloadJobService.class.getName()))
+                .findFirst().orElseThrow();
+    }
 
     @Test
     public void downloadBroadcastBecomesAJobThatRunsToItsEnd() throws Exception {

@@ -1,18 +1,10 @@
 package com.evmerel.theme.desktop;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.evmerel.theme.common.ResDownloadJobService;
+import com.evmerel.theme.common.ResDownloadJobServiceTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +15,7 @@ public class DesktopDownloadReceiverTest {
 
     @Test
     public void downloadCompletedBroadcastSchedulesTheDownloadJobForItsType() {
-        Application app = ApplicationProvider.getApplicationContext();
-        Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/5"));
-        done.setClassName(app, DesktopDownloadReceiver.class.getName());
-        done.putExtra("notificationextras", "res_5");
-        app.sendBroadcast(done);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
-                .filter(j -> j.getService().getClassName().equals(ResDownloadJobService.class.getName()))
-                .findFirst().orElseThrow();
+        JobInfo job = ResDownloadJobServiceTest.jobForCompletedDownload(DesktopDownloadReceiver.class, 5);
         assertEquals(3, job.getExtras().getInt("resType"));
         assertEquals("content://downloads/my_downloads/5", job.getExtras().getString("uri"));
         assertEquals("res_5", job.getExtras().getString("extras"));

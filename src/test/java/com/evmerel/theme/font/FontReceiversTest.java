@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.evmerel.theme.common.ResDownloadJobService;
+import com.evmerel.theme.common.ResDownloadJobServiceTest;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -25,16 +23,7 @@ public class FontReceiversTest {
 
     @Test
     public void downloadCompletedBroadcastSchedulesTheFontDownloadJob() {
-        Application app = ApplicationProvider.getApplicationContext();
-        Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/4"));
-        done.setClassName(app, FontDownloadReceiver.class.getName());
-        done.putExtra("notificationextras", "res_4");
-        app.sendBroadcast(done);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
-                .filter(j -> j.getService().getClassName().equals(ResDownloadJobService.class.getName()))
-                .findFirst().orElseThrow();
+        JobInfo job = ResDownloadJobServiceTest.jobForCompletedDownload(FontDownloadReceiver.class, 4);
         assertEquals(4, job.getExtras().getInt("resType"));
         assertEquals("res_4", job.getExtras().getString("extras"));
     }

@@ -1,18 +1,10 @@
 package com.evmerel.theme.livewallpaper.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.evmerel.theme.common.ResDownloadJobService;
+import com.evmerel.theme.common.ResDownloadJobServiceTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +15,7 @@ public class LiveWallpaperDownloadReceiverTest {
 
     @Test
     public void downloadCompletedBroadcastSchedulesTheDownloadJobForItsType() {
-        Application app = ApplicationProvider.getApplicationContext();
-        Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/7"));
-        done.setClassName(app, LiveWallpaperDownloadReceiver.class.getName());
-        done.putExtra("notificationextras", "res_7");
-        app.sendBroadcast(done);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
-                .filter(j -> j.getService().getClassName().equals(ResDownloadJobService.class.getName()))
-                .findFirst().orElseThrow();
+        JobInfo job = ResDownloadJobServiceTest.jobForCompletedDownload(LiveWallpaperDownloadReceiver.class, 7);
         assertEquals(2, job.getExtras().getInt("resType"));
         assertEquals("android.intent.action.DOWNLOAD_COMPLETED", job.getExtras().getString("action"));
         assertEquals("content://downloads/my_downloads/7", job.getExtras().getString("uri"));
