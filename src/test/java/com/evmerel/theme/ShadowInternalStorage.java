@@ -5,11 +5,16 @@ import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.utils.StorageManagerWrapper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowStorageManager;
@@ -31,6 +36,14 @@ public class ShadowInternalStorage extends ShadowStorageManager {
         INTERNAL_STORAGE.mkdirs();
         INTERNAL = new StorageVolumeBuilder("internal", INTERNAL_STORAGE, "Internal", UserHandle.SYSTEM,
                 Environment.MEDIA_MOUNTED).build();
+    }
+
+    /** Adds the volume at the app's internal volume path to the storage manager's volumes, mounted. */
+    public static void mountInternalVolume() {
+        File internal = new File(StorageManagerWrapper.getInstance().getInternalVolumePath());
+        StorageManager storage = ApplicationProvider.getApplicationContext().getSystemService(StorageManager.class);
+        Shadows.shadowOf(storage).addStorageVolume(
+                new StorageVolumeBuilder("internal", internal, "Internal", UserHandle.SYSTEM, Environment.MEDIA_MOUNTED).build());
     }
 
     @Override

@@ -2,17 +2,13 @@ package com.evmerel.theme.diy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.database.Cursor;
-import android.os.Environment;
-import android.os.UserHandle;
-import android.os.storage.StorageManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.diy.base.DiyEntry;
@@ -26,7 +22,6 @@ import java.io.FileWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiyServicesRouteTest {
@@ -68,10 +63,7 @@ public class DiyServicesRouteTest {
     /** The routed DIY service's (/diy/service) local scan records the DIY files it finds on the storage. */
     @Test
     public void localScanRecordsDiyFiles() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        File internal = new File(StorageManagerWrapper.getInstance().getInternalVolumePath());
-        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(
-                new StorageVolumeBuilder("internal", internal, "Internal", UserHandle.SYSTEM, Environment.MEDIA_MOUNTED).build());
+        ShadowInternalStorage.mountInternalVolume();
         File dir = new File(StorageManagerWrapper.getInstance().getResSavePath(10));
         dir.mkdirs();
         try (FileWriter writer = new FileWriter(new File(dir, "scan" + ThemeConstants.DIY_FILE))) {

@@ -6,23 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.UserHandle;
-import android.os.storage.StorageManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.StorageManagerWrapper;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenDownloadReceiverTest {
@@ -30,9 +24,7 @@ public class OpenDownloadReceiverTest {
     @Test
     public void downloadNotificationClickOpensTheLocalThemeList() {
         Application app = ApplicationProvider.getApplicationContext();
-        File internal = new File(StorageManagerWrapper.getInstance().getInternalVolumePath());
-        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(
-                new StorageVolumeBuilder("internal", internal, "Internal", UserHandle.SYSTEM, Environment.MEDIA_MOUNTED).build());
+        ShadowInternalStorage.mountInternalVolume();
         Intent click = new Intent("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED", Uri.parse("content://downloads/my_downloads"));
         click.setClassName(app, OpenDownloadReceiver.class.getName());
         app.sendBroadcast(click);
