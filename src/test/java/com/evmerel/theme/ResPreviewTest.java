@@ -30,6 +30,21 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ResPreviewTest {
 
+    /** A theme of the id (its package id the same), as a theme list's row holds it. */
+    public static ThemeItem theme(String id) {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId(id);
+        item.setPackageId(id);
+        return item;
+    }
+
+    /** What a theme list's row starts for its item: that theme's preview. */
+    public static Intent previewOf(ThemeItem item) {
+        return new Intent(ApplicationProvider.getApplicationContext(), ResPreview.class)
+                .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item);
+    }
+
     /** Opens the online preview through its link action, as another app does, for the resource of the type, id and name. */
     public static ResPreview openOnlinePreview(int resType, String resId, String name) {
         Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
@@ -52,13 +67,7 @@ public class ResPreviewTest {
      */
     @Test
     public void trialFlagsReachThePreviewPage() throws Exception {
-        ThemeItem item = new ThemeItem();
-        item.setCategory(1);
-        item.setResId("2002");
-        item.setPackageId("2002");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResPreview.class)
-                .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item)
-                .putExtra("tryuse", true).putExtra("useVipRes", true);
+        Intent intent = previewOf(theme("2002")).putExtra("tryuse", true).putExtra("useVipRes", true);
         ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
         ResBasePreview page = (ResBasePreview) activity.pagerAdapter.getFragment(0);
         assertTrue(page.bookingFlag);
@@ -68,15 +77,10 @@ public class ResPreviewTest {
     /** On a pad or fold a list's try-use button opens this preview, whose page then applies the item at once. */
     @Test
     public void tryUseButtonReachesThePreviewPage() throws Exception {
-        ThemeItem item = new ThemeItem();
-        item.setCategory(1);
-        item.setResId("2003");
-        item.setPackageId("2003");
+        ThemeItem item = theme("2003");
         DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
         gatherInfo.fromTryUseButtonClick = true;
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResPreview.class)
-                .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item).putExtra("gatherInfo", gatherInfo);
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, previewOf(item).putExtra("gatherInfo", gatherInfo)).setup().get();
         assertTrue(activity.pagerAdapter.getItem(0).getArguments().getBoolean("isTryUseButtonClick"));
     }
 
@@ -117,14 +121,9 @@ public class ResPreviewTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-mdpi")
     public void confirmationsShowTheirTextAboveTheirButtons() throws Exception {
-        ThemeItem item = new ThemeItem();
-        item.setCategory(1);
-        item.setResId("2004");
-        item.setPackageId("2004");
+        ThemeItem item = theme("2004");
         item.setCashPrice(300);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResPreview.class)
-                .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item);
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, previewOf(item)).setup().get();
         ResBasePreview page = (ResBasePreview) activity.pagerAdapter.getFragment(0);
 
         EventBus.getDefault().post(new ResChangedEventMessage(181, page.themeItem));

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResPreview;
+import com.evmerel.theme.ResPreviewTest;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
@@ -56,13 +53,8 @@ public class VipDialogManagerTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-mdpi")
     public void reLoginConfirmationShowsTitleAboveItsTwoButtons() {
-        ThemeItem item = new ThemeItem();
-        item.setCategory(1);
-        item.setResId("2005");
-        item.setPackageId("2005");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResPreview.class)
-                .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item);
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ThemeItem item = ResPreviewTest.theme("2005");
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, ResPreviewTest.previewOf(item)).setup().get();
         ((ResBasePreview) activity.pagerAdapter.getFragment(0)).reLoginVip();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -2,15 +2,12 @@ package com.evmerel.theme.preview.nonimmersive;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 
 import com.evmerel.theme.ResPreview;
+import com.evmerel.theme.ResPreviewTest;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.JsonParserUtils;
 
@@ -26,16 +23,11 @@ public class ResPreviewLocalDiscountTipTest {
     @Test
     public void localPreviewShowsTheDiscountDuringABuyActivity() throws Exception {
         JsonParserUtils.getBasicConfigInfo("{\"stat\":\"200\",\"data\":{\"buyActivity\":{\"startTime\":0,\"endTime\":9000000000000}}}");
-        ThemeItem item = new ThemeItem();
-        item.setCategory(1);
-        item.setResId("2004");
-        item.setPackageId("2004");
+        ThemeItem item = ResPreviewTest.theme("2004");
         item.setIsInnerRes(true);
         item.setPrice("8");
         item.setPrePrice("10");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResPreview.class)
-                .putExtra("resType", 1).putExtra("listType", 1).putExtra("themeItem", item);
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, ResPreviewTest.previewOf(item)).setup().get();
         ResPreviewLocal page = (ResPreviewLocal) activity.pagerAdapter.getFragment(0);
         assertTrue(((TextView) page.rootView2.findViewById(R.id.tv_discount_count)).getText().length() > 0);
     }
