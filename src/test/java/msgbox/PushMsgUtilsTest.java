@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RoutesTest;
 import com.evmerel.theme.bean.MsgItem;
 
 import org.junit.Test;
@@ -30,12 +30,7 @@ public class PushMsgUtilsTest {
         PushMsgUtils.showMemberNoticeNotification(new MsgItem(), "Sale", "Half price", 5, 10);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         shadowOf(manager).getNotification(50).contentIntent.send();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        for (int i = 0; started == null && i < 300; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-        }
+        Intent started = RoutesTest.awaitStartedActivity(app);
         assertNotNull(started);
         Intent page = started.getParcelableExtra("h5_module_activity_arouter_intent");
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("referType=12"));

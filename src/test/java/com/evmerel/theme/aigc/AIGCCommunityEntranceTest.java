@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RoutesTest;
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -62,12 +63,7 @@ public class AIGCCommunityEntranceTest {
         DeviceInfo2.lastClickTime = 0;
         target.performClick();
         // the router hands the page on through its interceptors' thread
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent started = RoutesTest.awaitStartedActivity(activity);
         assertNotNull(started);
         assertEquals("com.evmerel.theme.h5module.activity.H5Activity", started.getComponent().getClassName());
     }

@@ -3,11 +3,11 @@ package com.evmerel.theme.pad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+
+import com.alibaba.android.arouter.routes.RoutesTest;
 
 import imageload.PadResAdapterHelper;
 
@@ -25,12 +25,7 @@ public class PadUnsupportedRouteTest {
         Activity preview = Robolectric.buildActivity(Activity.class).setup().get();
         PadResAdapterHelper.startUnsupportedPage(preview);
         // ARouter runs the interceptors on its own threads, then starts the page through the main looper.
-        Intent started = shadowOf(preview).getNextStartedActivity();
-        for (int i = 0; started == null && i < 300; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(preview).getNextStartedActivity();
-        }
+        Intent started = RoutesTest.awaitStartedActivity(preview);
         assertNotNull(started);
         assertEquals(PadUnsupportedActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(preview.isFinishing());

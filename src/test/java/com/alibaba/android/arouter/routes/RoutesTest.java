@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -28,6 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
+
+    /**
+     * Gives the activity started from the context, once there: ARouter runs its interceptors on its own threads and
+     * then starts the activity through the main looper (null if none starts within three seconds).
+     */
+    public static Intent awaitStartedActivity(ContextWrapper from) throws InterruptedException {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        for (int i = 0; started == null && i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(from).getNextStartedActivity();
+        }
+        return started;
+    }
 
     /** Every route and provider of the tables in the build leads through ARouter to its target. */
     @Test
@@ -56,12 +71,7 @@ public class RoutesTest {
             if (meta.getType() == RouteType.ACTIVITY) {
                 // ARouter runs the interceptors on its own threads, then starts the activity
                 // through the main looper.
-                Intent started = shadowOf(app).getNextStartedActivity();
-                for (int i = 0; started == null && i < 300; i++) {
-                    Thread.sleep(10);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    started = shadowOf(app).getNextStartedActivity();
-                }
+                Intent started = awaitStartedActivity(app);
                 // A page marked as needing login (extra bit 16) is stopped by LoginInterceptor, as
                 // nobody is signed in here.
                 reached = (meta.getExtra() & 16) == 16 ? started == null

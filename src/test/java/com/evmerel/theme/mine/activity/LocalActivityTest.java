@@ -15,6 +15,7 @@ import androidx.core.graphics.ColorUtils;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RoutesTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.h5module.activity.H5Activity;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -113,12 +114,7 @@ public class LocalActivityTest {
         LocalActivity local = openMinePage().get();
         CommonUtils2.lastClickTime = 0; // no tap in the last second (the JVM keeps the earlier tests' taps)
         local.findViewById(R.id.tv_to_open_layout).performClick();
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) { // ARouter runs its interceptors on its own thread
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(local.getApplication()).getNextStartedActivity();
-        }
+        Intent next = RoutesTest.awaitStartedActivity(local.getApplication());
         assertNotNull(next);
         Intent web = next.getParcelableExtra("h5_module_activity_arouter_intent");
         assertEquals("1", android.net.Uri.parse(web.getStringExtra("loadUrl")).getQueryParameter("from"));

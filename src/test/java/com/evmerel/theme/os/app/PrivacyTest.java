@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RoutesTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.h5module.settings.PrivacyPolicyActivity;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -36,12 +37,7 @@ public class PrivacyTest {
         list.getChildAt(1).findViewById(R.id.vlistcontent).performClick();
         // ARouter runs the interceptors on its own threads, then starts the page through the main looper.
         Application app = ApplicationProvider.getApplicationContext();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        for (int i = 0; started == null && i < 300; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-        }
+        Intent started = RoutesTest.awaitStartedActivity(app);
         assertNotNull(started);
         assertEquals(PrivacyPolicyActivity.class.getName(), started.getComponent().getClassName());
     }
