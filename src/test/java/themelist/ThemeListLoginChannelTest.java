@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.channel.ChannelRegistry;
 
 import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ComponentCouponsItem;
 import com.evmerel.theme.common.ThemeConstants;
@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +58,7 @@ public class ThemeListLoginChannelTest {
     public void loginAfterAnInsertedCouponBannerTapCollectsTheCoupon() {
         Context app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        Robolectric.buildActivity(Theme.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ThemeLauncherTest.launch();
         // a list page's helper made while the launcher is on top listens for the login
         ThemeListFragmentHelper.loginObserversRegistered = false;
         new ThemeListFragmentHelper(null);
@@ -88,7 +87,7 @@ public class ThemeListLoginChannelTest {
     public void loginAfterCouponTapsOnTheBehaviorWallpaperListCollectsTheCoupons() {
         Context app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        Theme theme = Robolectric.buildActivity(Theme.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Theme theme = ThemeLauncherTest.launch().get();
         // the list page's helper, made as CuteThemeListFragmentBase.initData makes it
         ResListFragmentHelper helper = new ResListFragmentHelper(null);
         BannerItem banner = new BannerItem();

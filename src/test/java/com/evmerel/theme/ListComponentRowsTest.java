@@ -12,11 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.recyclerview.BannerGroupViewHolder;
 import com.evmerel.theme.recyclerview.DalleNexViewHolder;
 import com.evmerel.theme.recyclerview.GridLayoutViewHolder;
@@ -72,19 +70,13 @@ public class ListComponentRowsTest {
     /** Opens the launcher's recommend tab on a layout of the given components; gives its list once it has rows. */
     private RecyclerView openRecommendTab(String components) throws Exception {
         GridSystemFactory.defaultDensityDpi = 160;
-        ThemeApp app = ApplicationProvider.getApplicationContext();
         String layout = "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":[" + components + "]}}";
         RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/page/query.do") ? layout : "{}");
         try {
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            theme = Robolectric.buildActivity(Theme.class, launch).setup().get();
-            MainTabFragment tabs = (MainTabFragment) theme.getSupportFragmentManager().findFragmentById(R.id.fragment);
-            ThemeListFragmentBase recommend = (ThemeListFragmentBase) tabs.getChildFragmentManager().getFragments().get(0);
+            theme = ThemeLauncherTest.launch().get();
+            ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(theme);
             // the layout request runs on the app's worker threads
-            for (int i = 0; i < 100 && (recommend.recyclerView == null || recommend.recyclerView.getChildCount() < 2); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
+            ListPagingByTouchTest.await(() -> recommend.recyclerView != null && recommend.recyclerView.getChildCount() >= 2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return recommend.recyclerView;
         } finally {
@@ -101,6 +93,17 @@ public class ListComponentRowsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the view as a user does; gives the page the tap started. */
+    private Intent tap(View view) {
+        DeviceInfo2.lastClickTime = 0;
+        view.performClick();
+        return shadowOf(theme).getNextStartedActivity();
+    }
+
+    private static ResListUtils.ResListInfo info(Intent started) {
+        return (ResListUtils.ResListInfo) started.getSerializableExtra("info");
     }
 
     private static int[] at(View v) {
@@ -132,16 +135,12 @@ public class ListComponentRowsTest {
         TextView first = grid.getChildAt(0).findViewById(R.id.item_title);
         assertEquals("Moon", first.getText().toString());
 
-        DeviceInfo2.lastClickTime = 0;
-        more.performClick();
-        Intent started = shadowOf(theme).getNextStartedActivity();
+        Intent started = tap(more);
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(started);
         assertEquals("Hot", info.title);
         assertEquals("3", info.layoutId);
-        DeviceInfo2.lastClickTime = 0;
-        grid.getChildAt(1).performClick();
-        Intent preview = shadowOf(theme).getNextStartedActivity();
+        Intent preview = tap(grid.getChildAt(1));
         assertEquals(1, preview.getIntExtra("pos", -1));
         assertEquals("h2", ((ThemeItem) preview.getSerializableExtra("themeItem")).getResId());
     }
@@ -193,11 +192,9 @@ public class ListComponentRowsTest {
             end = at(slot)[0] + slot.getWidth();
         }
 
-        DeviceInfo2.lastClickTime = 0;
-        card.performClick();
-        Intent started = shadowOf(theme).getNextStartedActivity();
+        Intent started = tap(card);
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(started);
         assertEquals("New", info.title);
         assertEquals("4", info.layoutId);
     }
@@ -226,11 +223,9 @@ public class ListComponentRowsTest {
         assertTrue(at(bottom)[1] >= at(top)[1] + top.getHeight());
         assertTrue(at(top)[0] + top.getWidth() <= at(list)[0] + list.getWidth());
 
-        DeviceInfo2.lastClickTime = 0;
-        topic.moreButton.performClick();
-        Intent started = shadowOf(theme).getNextStartedActivity();
+        Intent started = tap(topic.moreButton);
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(started);
         assertEquals("Topic", info.title);
         assertEquals("6", info.layoutId);
     }
@@ -260,16 +255,12 @@ public class ListComponentRowsTest {
         assertTrue(first.getWidth() > 0 && first.getHeight() > 0 && at(second)[0] >= at(first)[0] + first.getWidth());
         assertEquals(at(first)[1], at(second)[1]);
 
-        DeviceInfo2.lastClickTime = 0;
-        more.performClick();
-        Intent started = shadowOf(theme).getNextStartedActivity();
+        Intent started = tap(more);
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(started);
         assertEquals("Group", info.title);
         assertEquals("5", info.layoutId);
-        DeviceInfo2.lastClickTime = 0;
-        second.findViewById(R.id.img_topic_icon).performClick();
-        info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        info = info(tap(second.findViewById(R.id.img_topic_icon)));
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
     }
@@ -292,11 +283,9 @@ public class ListComponentRowsTest {
         assertEquals("B", ((TextView) second.findViewById(R.id.title)).getText().toString());
         assertTrue(second.findViewById(R.id.icon).isShown() && at(second)[0] >= at(first)[0] + first.getWidth());
 
-        DeviceInfo2.lastClickTime = 0;
-        second.performClick();
-        Intent started = shadowOf(theme).getNextStartedActivity();
+        Intent started = tap(second);
         assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) started.getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(started);
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
     }
@@ -384,14 +373,10 @@ public class ListComponentRowsTest {
         assertEquals("B", second.getText().toString());
         assertTrue(first.getWidth() > 0 && at(second)[0] >= at(first)[0] + first.getWidth());
 
-        DeviceInfo2.lastClickTime = 0;
-        second.performClick();
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(tap(second));
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
-        DeviceInfo2.lastClickTime = 0;
-        cover.performClick();
-        info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        info = info(tap(cover));
         assertEquals("7", info.layoutId);
     }
 
@@ -420,9 +405,7 @@ public class ListComponentRowsTest {
         assertTrue(at(frame)[0] == at(picture)[0] && at(frame)[1] == at(picture)[1]);
         assertTrue(at(name)[1] >= at(picture)[1] + picture.getHeight());
 
-        DeviceInfo2.lastClickTime = 0;
-        cell.performClick();
-        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) shadowOf(theme).getNextStartedActivity().getSerializableExtra("info");
+        ResListUtils.ResListInfo info = info(tap(cell));
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
     }

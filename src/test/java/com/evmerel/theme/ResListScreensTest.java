@@ -45,13 +45,9 @@ public class ResListScreensTest {
 
     @Test
     public void searchPageHintsTheResourceTypeItWasOpenedFor() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ResListSearchActivity activity = Robolectric.buildActivity(ResListSearchActivity.class, intent).setup().get();
+        ResListSearchActivity activity = openSearch(2, "summer").get();
         assertFalse(activity.isFinishing());
-        EditText search = ((ResListSearchContainerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).mSearchEditText;
+        EditText search = container(activity).mSearchEditText;
         assertEquals("summer", search.getHint().toString());
     }
 
@@ -61,10 +57,7 @@ public class ResListScreensTest {
      */
     @Test
     public void searchButtonSearchesOnTheSearchPage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-        ResListSearchActivity activity = Robolectric.buildActivity(ResListSearchActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListSearchActivity activity = openSearch(2, "summer").get();
         EditText search = searchWithTheButton(activity, "sea");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
@@ -100,11 +93,10 @@ public class ResListScreensTest {
     }
 
     /** The media store, which holds the downloaded ring as row 7, and the contacts, which keep what a contact is updated with. */
-    public static class Store extends android.content.ContentProvider {
+    public static class Store extends StandInProvider {
         static Uri updated;
         static android.content.ContentValues values;
 
-        @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             android.database.MatrixCursor row = new android.database.MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
             row.addRow(new Object[]{7L});
@@ -115,15 +107,23 @@ public class ResListScreensTest {
             values = v;
             return 1;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, android.content.ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    }
+
+    /** Opens the search page for themes as the app starts it, from the given jump source and with the given word. */
+    public static ActivityController<ResListSearchActivity> openSearch(int from, String word) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 1, from, word);
+        return Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    /** The search page's container, which holds its search box. */
+    public static ResListSearchContainerFragment container(ResListSearchActivity page) {
+        return (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** Types the word into the search page's box and taps the search row's button, as a user does. */
     public static EditText searchWithTheButton(ResListSearchActivity activity, String word) {
-        EditText search = ((ResListSearchContainerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).mSearchEditText;
+        EditText search = container(activity).mSearchEditText;
         search.performClick();
         search.setText(word);
         View row = search;
@@ -145,24 +145,17 @@ public class ResListScreensTest {
      */
     @Test
     public void searchPageSurvivesRecreation() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ActivityController<ResListSearchActivity> controller = Robolectric.buildActivity(ResListSearchActivity.class, intent).setup();
+        ActivityController<ResListSearchActivity> controller = openSearch(2, "summer");
         controller.recreate();
         assertFalse(controller.get().isFinishing());
-        EditText search = ((ResListSearchContainerFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).mSearchEditText;
+        EditText search = container(controller.get()).mSearchEditText;
         assertEquals("summer", search.getHint().toString());
     }
 
     @Test
     public void localListPageShowsTheListOfItsType() throws Exception {
         agreed();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 1, 0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class, intent).setup().get();
+        ResListActivity activity = LocalListLoadTest.openLocalList(1);
         assertFalse(activity.isFinishing());
         Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertEquals(1, ((CuteResListFragment) list).getResListInfo().resType);
@@ -196,9 +189,7 @@ public class ResListScreensTest {
     @Config(qualifiers = "w360dp-h780dp-mdpi")
     public void localThemePageShowsTitleAtTheTopAndFooterAtTheBottom() throws Exception {
         agreed();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.startLocalListActivity(host, 1, 0);
-        ResListActivity activity = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListActivity activity = LocalListLoadTest.openLocalList(1);
         shadowOf(Looper.getMainLooper()).idle();
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
         View title = page.findViewById(R.id.titleview_layout);

@@ -36,16 +36,40 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CuteResPreviewTest {
 
-    private static CuteResPreview openLink() {
+    /** A built-in live wallpaper (Ocean) of the package, as the local wallpaper list holds it. */
+    public static ThemeItem innerLiveWallpaper(String packageName) {
+        ThemeItem wallpaper = new ThemeItem();
+        wallpaper.setCategory(2);
+        wallpaper.setIsInnerRes(true);
+        wallpaper.setName("Ocean");
+        wallpaper.setPackageName(packageName);
+        wallpaper.setServiceName(packageName + ".OceanWallpaper");
+        wallpaper.setInnerId(1);
+        return wallpaper;
+    }
+
+    /** Opens the wallpaper's preview as the local wallpaper list opens it. */
+    public static CuteResPreview openFromLocalList(ThemeItem wallpaper) {
+        List<ThemeItem> list = new ArrayList<>();
+        list.add(wallpaper);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperPreviewUtils.showWallpaperPreview(host, 0, list, ResListUtils.getLocalListInfo(2));
+        CuteResPreview preview = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return preview;
+    }
+
+    /** Opens a wallpaper's preview through the online preview link, as another app does. */
+    public static CuteResPreview openLink(String resId) {
         Intent intent = new Intent("com.vivo.action.theme.onlinepreview")
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("resType", 9).putExtra("resId", "4001").putExtra("name", "Sea");
+                .putExtra("resType", 9).putExtra("resId", resId).putExtra("name", "Sea");
         return Robolectric.buildActivity(CuteResPreview.class, intent).setup().get();
     }
 
     @Test
     public void onlinePreviewLinkPreviewsTheWallpaperItNames() throws Exception {
-        CuteResPreview activity = openLink();
+        CuteResPreview activity = openLink("4001");
         assertFalse(activity.isFinishing());
         assertEquals(1, activity.previewList.size());
         assertEquals("4001", activity.previewList.get(0).getResId());
@@ -64,7 +88,7 @@ public class CuteResPreviewTest {
         ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
         CuteResPreview activity;
         try {
-            activity = openLink();
+            activity = openLink("4001");
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
@@ -95,20 +119,9 @@ public class CuteResPreviewTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void previewMenuPageDotsLieADotAndAGapApart() {
-        ThemeItem wallpaper = new ThemeItem();
-        wallpaper.setCategory(2);
-        wallpaper.setIsInnerRes(true);
+        ThemeItem wallpaper = innerLiveWallpaper("com.example.ocean");
         wallpaper.setFlagDownload(true);
-        wallpaper.setName("Ocean");
-        wallpaper.setPackageName("com.example.ocean");
-        wallpaper.setServiceName("com.example.ocean.OceanWallpaper");
-        wallpaper.setInnerId(1);
-        List<ThemeItem> list = new ArrayList<>();
-        list.add(wallpaper);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WallpaperPreviewUtils.showWallpaperPreview(host, 0, list, ResListUtils.getLocalListInfo(2));
-        CuteResPreview preview = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CuteResPreview preview = openFromLocalList(wallpaper);
         preview.lastResumeTime = System.currentTimeMillis() - 1000;
         DeviceInfo2.lastClickTime = 0;
         CommonUtils2.lastClickTime = 0;
@@ -139,7 +152,7 @@ public class CuteResPreviewTest {
         int overseas = ReflectionHelpers.getStaticField(com.evmerel.theme.utils.ThemeUtils.class, "overSeas");
         ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "overSeas", 1);
         try {
-            CuteResPreview activity = openLink();
+            CuteResPreview activity = openLink("4001");
             activity.applyCurrentPaper();
             for (int i = 0; i < 100 && posts.isEmpty(); i++) {
                 Thread.sleep(20);
@@ -165,7 +178,7 @@ public class CuteResPreviewTest {
         shadowOf(network).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         try {
-            CuteResPreview activity = openLink();
+            CuteResPreview activity = openLink("4001");
             shadowOf(Looper.getMainLooper()).idle();
             View retry = activity.findViewById(com.evmerel.theme.R.id.empty_retry);
             assertTrue(retry.isShown());

@@ -15,6 +15,7 @@ import androidx.core.graphics.ColorUtils;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RoutesTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.h5module.activity.H5Activity;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -37,11 +38,16 @@ import app.service.RouteNavigator;
 @RunWith(RobolectricTestRunner.class)
 public class LocalActivityTest {
 
-    @Test
-    public void localPageShowsItsFragmentThroughItsRoute() throws Exception {
+    /** Starts the mine page through its route, as the app's tab opens it. */
+    public static ActivityController<LocalActivity> openMinePage() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
                 RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LocalActivity.class, intent).setup();
+    }
+
+    @Test
+    public void localPageShowsItsFragmentThroughItsRoute() throws Exception {
+        LocalActivity local = openMinePage().get();
         assertFalse(local.isFinishing());
         assertTrue(local.localFragment != null || local.localFragmentForFold != null);
     }
@@ -58,9 +64,7 @@ public class LocalActivityTest {
         ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
         ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
         try {
-            Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                    RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-            LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().visible().get();
+            LocalActivity local = openMinePage().visible().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(local.localFragmentForFold);
             assertTrue(local.findViewById(R.id.collect_item_layout).isShown());
@@ -92,9 +96,7 @@ public class LocalActivityTest {
      */
     @Test
     public void localPageSurvivesRecreation() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        ActivityController<LocalActivity> controller = Robolectric.buildActivity(LocalActivity.class, intent).setup();
+        ActivityController<LocalActivity> controller = openMinePage();
         controller.recreate();
         LocalActivity local = controller.get();
         assertFalse(local.isFinishing());
@@ -109,17 +111,10 @@ public class LocalActivityTest {
     @Test
     public void membershipButtonOpensThePageUnderItsLoadingCover() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        LocalActivity local = openMinePage().get();
         CommonUtils2.lastClickTime = 0; // no tap in the last second (the JVM keeps the earlier tests' taps)
         local.findViewById(R.id.tv_to_open_layout).performClick();
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) { // ARouter runs its interceptors on its own thread
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(local.getApplication()).getNextStartedActivity();
-        }
+        Intent next = RoutesTest.awaitStartedActivity(local.getApplication());
         assertNotNull(next);
         Intent web = next.getParcelableExtra("h5_module_activity_arouter_intent");
         assertEquals("1", android.net.Uri.parse(web.getStringExtra("loadUrl")).getQueryParameter("from"));
@@ -134,9 +129,7 @@ public class LocalActivityTest {
      */
     @Test
     public void signInPillReadsOnItsFill() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/MineModule/LocalActivity"));
-        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
+        LocalActivity local = openMinePage().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView sign = local.findViewById(R.id.sign_text);
         int fill = ((GradientDrawable) local.findViewById(R.id.sign_layout).getBackground()).getColor().getDefaultColor();
