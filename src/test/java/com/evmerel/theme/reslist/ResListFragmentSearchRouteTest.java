@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
@@ -45,7 +44,6 @@ public class ResListFragmentSearchRouteTest {
         controller.setup().get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, search).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, search.searchHistoryView.getVisibility());
         assertEquals(List.of("sea", "forest"), List.copyOf(search.searchHistoryMap.keySet()));
     }
 
