@@ -41,6 +41,8 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
             }
 
             fragment.searchWord = fragment.mSearchEditText.getText().toString();
+            // The search word that the empty-box and suggestion searches (306) and tab switches read.
+            fragment.lastTabString = fragment.searchWord;
             androidx.profileinstaller.c_2.s(new StringBuilder("onClick: mSearchWord = "), fragment.searchWord,
                     "ResListSearchContainerFragment");
             // While searchEnabled is false, one change takes the branch without a suggestion

@@ -107,4 +107,24 @@ public class SearchHistoryTest {
         assertEquals(List.of("alpha"), searched);
         assertEquals("beta\balpha", history().getString("1_Historys", ""));
     }
+
+    /**
+     * Emptying the box after a search of a history word brings back the page before the search, the word first in
+     * the history (the search box's text reached the search page under another name than the one its empty-box
+     * search reads, so the emptied box searched the history word again).
+     */
+    @Test
+    public void emptiedBoxAfterAHistorySearchShowsTheHistoryAgain() throws Exception {
+        rows.getChildAt(1).performClick();
+        for (int i = 0; i < 100 && searched.isEmpty(); i++) {
+            idle();
+        }
+        search.mSearchEditText.setText("");
+        for (int i = 0; i < 40; i++) {
+            idle();
+        }
+        assertEquals(List.of("alpha"), searched);
+        assertTrue(tab.hotRootLayout.isShown());
+        assertEquals(List.of("alpha", "beta"), shownWords());
+    }
 }

@@ -29,8 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchSuggestionsTest {
 
+    private static volatile String searched;
+
     /** The suggestions in the form their parser reads; the page's other requests get an empty answer. */
     private static String answer(String url) {
+        if (url.contains("api14.do")) {
+            searched = url.replaceAll(".*[?&]k=([^&]*).*", "$1");
+        }
         if (url.contains("/search/key/suggest")) {
             return "{\"stat\":\"200\",\"data\":{\"keys\":[\"<em>se</em>aside\",\"seal\"]}}";
         }
@@ -73,6 +78,36 @@ public class SearchSuggestionsTest {
             ((VSearchView2) row).getSearchButton().performClick();
             idle(10);
             assertFalse(suggestions.isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A tap on a suggestion searches it (the box took the word, but the search read its word under another name,
+     * which the tap left empty, so the page showed its hot words again).
+     */
+    @Test
+    public void tapOnASuggestionSearchesIt() throws Exception {
+        searched = null;
+        RequestQueue server = BasicConfigStoreTest.serve(SearchSuggestionsTest::answer);
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
+            ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            ResListSearchContainerFragment search = (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            search.mSearchEditText.performClick();
+            search.mSearchEditText.setText("se");
+            ListView suggestions = search.searchTitleView.getSearchList();
+            for (int i = 0; i < 100 && suggestions.getAdapter().getCount() < 2; i++) {
+                idle(1);
+            }
+            shadowOf(suggestions).performItemClick(1);
+            for (int i = 0; i < 100 && searched == null; i++) {
+                idle(1);
+            }
+            assertEquals("seal", searched);
+            assertEquals("seal", ((ResListFragmentSearch) search.currentFragment).keyword);
         } finally {
             server.stop();
         }
