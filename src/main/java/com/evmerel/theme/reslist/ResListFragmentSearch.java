@@ -947,7 +947,7 @@ public class ResListFragmentSearch extends ResListFragment
 
     public final void prepareSearchRequest() {
         // The request state must be reset before switchTabList rebuilds the adapter: correction
-        // flags, page index, offsets, counts and recommend mode.
+        // flags, page index, offsets, counts, recommend mode and the liked list's title.
         resListInfo.correctErrorSearchItem = correctErrorSearch;
         resListInfo.correctedSearchItem = "";
         cancelListTask();
@@ -959,6 +959,9 @@ public class ResListFragmentSearch extends ResListFragment
         showRecommend = false;
         isRecommendList = false;
         searchResultCount = 0;
+        // A new search asks for its own liked list, whose title stands after its own results.
+        hasGroupTitle = false;
+        groupTitleIndex = 0;
         switchTabList(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
         BusinessAbilityHelper.hideView(searchRecommendView);
         emptyLayout.hide();

@@ -45,6 +45,7 @@ public class SearchResultsTest {
     private ResListSearchActivity page;
     private RecyclerView list;
     private volatile String searched;
+    private volatile String liked;
 
     @Before
     public void searchSea() throws Exception {
@@ -53,6 +54,9 @@ public class SearchResultsTest {
         server = new RequestQueue(new NoCache(), request -> {
             if (request.getUrl().contains("api14.do")) {
                 searched = new String(request.getBody(), StandardCharsets.UTF_8);
+            }
+            if (request.getUrl().contains("/search/recommendResources")) {
+                liked = new String(request.getBody(), StandardCharsets.UTF_8);
             }
             return new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8));
         });
@@ -105,6 +109,21 @@ public class SearchResultsTest {
     @Test
     public void resultsOfOnePageShowWithTheLikedListBelow() {
         // header, two results, the liked list's title and its one row
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * A second search on the same tab shows its results with its own liked list below them (the first search's
+     * mark that the liked list was asked, and its title's place, stayed, so the second asked for none).
+     */
+    @Test
+    public void secondSearchShowsItsResultsWithTheLikedListBelow() throws Exception {
+        ResListScreensTest.searchWithTheButton(page, "shell");
+        for (int i = 0; i < 300 && !(liked.contains("k=shell") && list.getAdapter().getItemCount() == 5); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(liked, liked.contains("k=shell"));
         assertEquals(5, list.getAdapter().getItemCount());
     }
 
