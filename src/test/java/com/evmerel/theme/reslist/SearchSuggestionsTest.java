@@ -87,10 +87,7 @@ public class SearchSuggestionsTest {
         searched = null;
         RequestQueue server = BasicConfigStoreTest.serve(SearchSuggestionsTest::answer);
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            ThemeSearchUtils.startThemeSearch(host, 1, 2, "summer");
-            ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-            ResListSearchContainerFragment search = (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            ResListSearchContainerFragment search = ResListScreensTest.container(ResListScreensTest.openSearch(2, "summer").get());
             search.mSearchEditText.performClick();
             search.mSearchEditText.setText("se");
             ListView suggestions = search.searchTitleView.getSearchList();
