@@ -117,7 +117,7 @@ public class ThemeCurrentResourcesProvider extends ContentProvider {
                     if (resType == 1 && ThemeUtils.isCurThemeIsOfficial() && !ApplyThemeUtils.isDiyTheme()) {
                         resType = 105;
                     }
-                    this.currentId = ThemeUtils.getCurrentUseId(resType, false, false);
+                    this.currentId = ResQueryUtils.getCurrentUseId(resType, false, false, true);
                     this.currentName = ResQueryUtils.getCurrentUseName(resType, this.currentId);
                     // Type 5 with no name found gets its id remapped from file, and the name is
                     // looked up once more.
