@@ -9887,9 +9887,10 @@ public class ThemeUtils {
     public static boolean needShowAD = true;
     public static java.util.Locale locale = java.util.Locale.getDefault();
     public static final java.text.DecimalFormat sCollectNumFormat = new java.text.DecimalFormat("0.0");
-    // editType of a theme: 1 an editable theme from the server, 2 one a user edited, 3 the placeholder of the created list.
-    public static final int EDIT_TYPE_ONLINE = 1;
-    public static final int EDIT_TYPE_USER = 2;
+    // editType of a theme: 1 one a user edited (as EditThemeDatabase and the editor's apply managers record it), 2 an
+    // editable theme from the server, 3 the placeholder of the created list.
+    public static final int EDIT_TYPE_ONLINE = 2;
+    public static final int EDIT_TYPE_USER = 1;
     public static final int EDIT_TYPE_PLACEHOLDER = 3;
     private static final String PREF_PERSONALIZE_RECOMMEND = "personalize_recommend";
     private static final String PREF_NUM_DOWNLOADINGS = "numDownloadings";

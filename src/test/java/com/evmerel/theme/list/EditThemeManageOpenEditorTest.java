@@ -1,0 +1,78 @@
+package com.evmerel.theme.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.R;
+import com.evmerel.theme.VivoDeviceThemeApp;
+import com.evmerel.theme.ixtavo.model.ResItem;
+import com.evmerel.theme.utils.DeviceInfo2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.resdb.DbUtils;
+import editor.item.EditThemeManageViewHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditThemeManageOpenEditorTest {
+
+    /**
+     * The user's own edited themes are recorded with edit type 1 (EditThemeDatabase, the editor's apply managers);
+     * a tap on one in the edit-theme manager opens the editor with it, as the click handler does for a theme the
+     * user edited.
+     */
+    @Test
+    public void tapOnAnEditedThemeOpensTheEditor() throws Exception {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0");
+        ResItem theme = new ResItem();
+        theme.setResId("edit24");
+        theme.setName("Mine");
+        theme.setResType(105);
+        theme.setEditType(1);
+        theme.setDownloadState(3);
+        theme.setIsInnerRes(true);
+        assertTrue(DbUtils.insertRes(theme));
+        IxtaVoServiceManager.getInstance().connectNovolandService();
+        EditThemeManagerActivity activity = Robolectric.buildActivity(EditThemeManagerActivity.class).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.rv_style_manage);
+        View card = null;
+        // the list loads on the app's worker threads (rows an earlier test recorded may stand before this one)
+        for (int i = 0; i < 200 && card == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            for (int k = 0; k < rows.getChildCount(); k++) {
+                Object holder = rows.getChildViewHolder(rows.getChildAt(k));
+                if (holder instanceof EditThemeManageViewHolder && ((EditThemeManageViewHolder) holder).getThemeItem() != null
+                        && "edit24".equals(((EditThemeManageViewHolder) holder).getThemeItem().getResId())) {
+                    card = rows.getChildAt(k).findViewById(R.id.res_item_imageview);
+                }
+            }
+        }
+        assertNotNull(card);
+        DeviceInfo2.lastClickTime = 0;
+        card.performClick();
+        // the router may hand the start to its interceptors' thread
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            started = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertNotNull(started);
+        assertEquals("edit24", started.getStringExtra("resid"));
+    }
+}
