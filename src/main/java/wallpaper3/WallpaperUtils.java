@@ -3,6 +3,7 @@ package wallpaper3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -18,7 +19,7 @@ import java.util.regex.Pattern;
 
 /**
  * The wallpaper helpers of PaperUtils, with the naming of static wallpaper files
- * ("packageId-resId.jpg" and its info file "packageId-resId") and WallpaperHelper's in-use
+ * ("packageId--resId.jpg" and its info file "packageId--resId", as downloads name them) and WallpaperHelper's in-use
  * records, live thumbnails and inner wallpapers.
  */
 public final class WallpaperUtils extends PaperUtils {
@@ -34,8 +35,9 @@ public final class WallpaperUtils extends PaperUtils {
         return generateWallpaperInfoName(packageId, resId) + ".jpg";
     }
 
+    /** The download's file name without ".jpg" (WallpaperHelper.buildWallpaperFileName): "123--45", or "45" for equal ids. */
     public static String generateWallpaperInfoName(String packageId, String resId) {
-        return packageId + "-" + resId;
+        return TextUtils.equals(packageId, resId) ? resId : packageId + "--" + resId;
     }
 
     /** The info file name of a wallpaper file: "123-45.jpg" gives "123-45"; a name without ".jpg" gives "". */

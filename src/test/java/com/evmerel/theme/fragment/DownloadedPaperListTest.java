@@ -1,0 +1,142 @@
+package com.evmerel.theme.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.ImmersionResBasePreview;
+import com.evmerel.theme.ImmersionResPreviewActivity;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadedPaperListTest {
+
+    /** The download provider: keeps the rows the app enqueues; a row's file is whatever its hint names. */
+    public static class Downloads extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(Uri.parse("content://downloads/my_downloads"), rows.size());
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "status", "deleted", "title", "total_bytes", "current_bytes"});
+            long id = uri.getPathSegments().size() > 1 ? ContentUris.parseId(uri) : 0;
+            if (id > 0 && id <= rows.size()) {
+                String file = Uri.parse(rows.get((int) id - 1).getAsString("hint")).getPath();
+                c.addRow(new Object[] {id, file, 200, 0, rows.get((int) id - 1).getAsString("title"), 1000, 1000});
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 1; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * A wallpaper downloaded from its immersive preview shows, with its name, in the local still-wallpaper list.
+     * The download names the file "<package id>--<res id>.jpg", and the list reads the wallpaper's ids and name from
+     * the info file of that name without ".jpg", but the preview wrote the info file as "<package id>-<res id>", so
+     * the downloaded wallpaper had no ids and the list left it out.
+     */
+    @Test
+    public void wallpaperDownloadedInItsPreviewIsListedLocally() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        // All-files access, which the preview asks before a download.
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Downloads.class, "downloads");
+        Downloads.rows.clear();
+        ThemeItem paper = new ThemeItem();
+        paper.setCategory(9);
+        paper.setPackageId("27001");
+        paper.setResId("27002");
+        paper.setName("Dune");
+        paper.setDownloadUrl("http://example.com/27002.jpg");
+        Intent open = new Intent(app, ImmersionResPreviewActivity.class)
+                .putExtra("resType", 9).putExtra("listType", 1).putExtra("themeItem", paper);
+        ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, open).setup().get();
+        // The preview's download, once its checks pass.
+        ((ImmersionResBasePreview) preview.getCurrentFragment()).startDownloadAfterCheck(preview.mThemeItem, false, "free");
+        idle();
+        assertEquals(1, Downloads.rows.size());
+        File file = new File(Uri.parse(Downloads.rows.get(0).getAsString("hint")).getPath());
+        File saved = new File(StorageManagerWrapper.getInstance().getResSavePath(9), file.getName());
+        try {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            // The download provider fills the file the hint names and tells the row's receiver.
+            Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/1"));
+            done.setClassName(app, Downloads.rows.get(0).getAsString("notificationclass"));
+            done.putExtra("notificationextras", Downloads.rows.get(0).getAsString("notificationextras"));
+            app.sendBroadcast(done);
+            idle();
+
+            // The local wallpaper page, then its still-wallpaper entry.
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startLocalListActivity(host, 9, 0);
+            ResListActivity local = Robolectric.buildActivity(ResListActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            ((CuteSettingWallpaperListFragment) local.getSupportFragmentManager().findFragmentById(R.id.fragment)).stillPaperOnClick();
+            ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
+                    shadowOf(local).getNextStartedActivity()).setup().get();
+            CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            String listed = null;
+            for (int i = 0; i < 300 && listed == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (ThemeItem item : new ArrayList<>(list.mThemeItems)) {
+                    if ("27002".equals(item.getResId())) {
+                        listed = item.getName();
+                    }
+                }
+            }
+            assertEquals("Dune", listed);
+        } finally {
+            file.delete();
+            saved.delete();
+            new File(saved.getPath().replace(".jpg", "")).delete();
+            new File(file.getParent(), "27001-27002").delete();
+        }
+    }
+}
