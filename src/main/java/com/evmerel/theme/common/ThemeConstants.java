@@ -92,7 +92,7 @@ public class ThemeConstants {
 
     // File names and suffixes.
     public static final String ITZ_SUFFIX = ".itz";
-    public static final String NEW_ITZ_SUFFIX = ".nitz";
+    public static final String NEW_ITZ_SUFFIX = "_temp.itz";
     public static final String ZIP_SUFFIX = ".zip";
     public static final String UX_SUFFIX = ".ux";
     public static final String TTF_SUFFIX = ".ttf";

@@ -43,7 +43,7 @@ public class DownloadedPaperListTest {
 
     /** The download provider: keeps the rows the app enqueues; a row's file is whatever its hint names. */
     public static class Downloads extends ContentProvider {
-        static final List<ContentValues> rows = new ArrayList<>();
+        public static final List<ContentValues> rows = new ArrayList<>();
         @Override public boolean onCreate() { return true; }
         @Override public Uri insert(Uri uri, ContentValues values) {
             rows.add(new ContentValues(values));
