@@ -322,12 +322,12 @@ public final class ThemeDialogManager {
     public static void showConfirmDialog(Context context, int titleId, int messageId, int positiveId, DialogInterface.OnClickListener listener) {
         try {
             // Only one confirm dialog exists across all instances; an open one is dismissed before
-            // the new one is built.
+            // the new one is built. The listener hears 0 for the confirm button and 1 for cancel.
             Dialog dialog = confirmDialog;
             if (dialog != null && dialog.isShowing()) {
                 confirmDialog.dismiss();
             }
-            confirmDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(titleId).setMessage(messageId).setPositiveButton(positiveId, listener).setNegativeButton(R.string.cancel, listener).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.setting_network_color))).getDialog();
+            confirmDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(titleId).setMessage(messageId).setPositiveButton(positiveId, new app.cpd.DialogClickListener(listener, 1)).setNegativeButton(R.string.cancel, new app.cpd.DialogClickListener(listener, 2)).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.setting_network_color))).getDialog();
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showConfirmDialog error: ", e2);
         }

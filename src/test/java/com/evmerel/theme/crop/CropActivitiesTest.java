@@ -6,12 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.WallpaperInfo;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.torviria.widget.dialog.VDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWallpaperManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropActivitiesTest {
@@ -60,5 +75,55 @@ public class CropActivitiesTest {
         intent.putExtra("sourceImagePath", png.getPath());
         intent.putExtra("from", 0);
         assertFalse(Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get().isFinishing());
+    }
+
+    /** The lock screen and the always-on display show an infinity live wallpaper. */
+    private static void aodUsesLiveWallpaper() {
+        android.content.Context context = ApplicationProvider.getApplicationContext();
+        Settings.System.putInt(context.getContentResolver(), "vivo_type_lockscreen_wallpaper", 1);
+        Settings.System.putInt(context.getContentResolver(), "use_aod_infinity", 1);
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = "com.example.infinity";
+        pkg.applicationInfo = new ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        pkg.applicationInfo.metaData = new Bundle();
+        pkg.applicationInfo.metaData.putString("wallpaper_type", "vivo_infinity_wallpaper");
+        shadowOf(context.getPackageManager()).installPackage(pkg);
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = pkg.packageName;
+        service.serviceInfo.name = "com.example.infinity.Live";
+        service.serviceInfo.applicationInfo = pkg.applicationInfo;
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString(null);
+        for (int i = 0; i < 7; i++) parcel.writeInt(0);
+        parcel.writeString(null);
+        parcel.writeInt(0);
+        parcel.writeInt(0);
+        service.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ReflectionHelpers.setStaticField(ShadowWallpaperManager.class, "wallpaperInfo", WallpaperInfo.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+    }
+
+    @Test
+    public void continueOnTheLiveAodConfirmCropsTheImage() throws Exception {
+        aodUsesLiveWallpaper();
+        File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImageCropActivity.class);
+        intent.putExtra("sourceImagePath", png.getPath());
+        intent.putExtra("from", 0);
+        ImageCropActivity activity = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
+        DeviceInfo2.lastClickTime = 0;
+        activity.getVTitleBarView().getVToolbar().getRightButton().performClick();
+        VDialog confirm = (VDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog cropping = ShadowDialog.getLatestDialog();
+        assertTrue(cropping != confirm && cropping.isShowing());
     }
 }

@@ -21,7 +21,7 @@ public final class ImageCropDialogClickListener implements DialogInterface.OnCli
                     presenter.doApply();
                 }
                 return;
-            // Type 1 is a list dialog. It always dismisses, and only item 0 applies.
+            // Type 1 is the confirm dialog. It always dismisses, and only continue (0) applies.
             case 1:
                 dialogInterface.dismiss();
                 if (i == 0) {

@@ -21,7 +21,7 @@ public final class PadCropDialogClickListener implements DialogInterface.OnClick
                     presenter.doApply();
                 }
                 return;
-            // Type 1 is a list dialog. It dismisses first, then applies for item 0 only.
+            // Type 1 is the confirm dialog. It dismisses first, then applies on continue (0) only.
             case 1:
                 dialogInterface.dismiss();
                 if (i == 0) {

@@ -23,10 +23,9 @@ class WallpaperDialogClickListener(
                 }
             }
             1 -> {
-                // The list dialog is dismissed for every choice, including ones that start no
-                // export.
+                // The confirm dialog is dismissed for every button, including cancel.
                 dialog.dismiss()
-                // first list item chosen
+                // continue (0) chosen
                 if (which == 0 &&
                     !presenter.checkLiveWallpaperInstalled(liveWallpaperService!!)
                 ) {

@@ -124,7 +124,8 @@ public class LiveWallpaperMenuHelper {
      */
     public final void showConfirmOrApply(int applyType, ThemeItem themeItem, boolean hasSound) {
         DialogInterface.OnClickListener positiveListener = (d, which) -> {
-            if (which == DialogInterface.BUTTON_POSITIVE) {
+            // -1 from the bound-wallpaper dialog, 0 from the confirm dialog's continue button.
+            if (which == DialogInterface.BUTTON_POSITIVE || which == 0) {
                 applyWithInstallCheck(applyType, themeItem, hasSound);
             }
         };
