@@ -11,7 +11,7 @@ public final class DialogClickForwarder implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // Always forwards which as 0, whichever button was clicked.
-        this.listener.onClick(dialogInterface, 0);
+        // Forwards the ignore button as 1, the choice that keeps the one screen picked.
+        this.listener.onClick(dialogInterface, 1);
     }
 }

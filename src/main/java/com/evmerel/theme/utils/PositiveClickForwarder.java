@@ -12,6 +12,7 @@ public final class PositiveClickForwarder implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int ignore) {
-        delegate.onClick(dialog, 1);
+        // The tips dialog's listeners take 0 as the positive (apply to both screens) choice.
+        delegate.onClick(dialog, 0);
     }
 }
