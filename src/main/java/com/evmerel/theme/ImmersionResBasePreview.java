@@ -7058,7 +7058,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, themeItem, true, themeItem.getCategory(),
                 isFromManage, new com.evmerel.theme.utils.BookDownloadCallback() {
                     @Override
-                    public void bookDownload() {
+                    public void cancel() {
                     }
 
                     // Downloads now, with the right kept in packageId.
@@ -7068,9 +7068,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         startDownloadRes2(themeItem, packageId, false);
                     }
 
-                    // Cancel books the download for Wi-Fi instead.
+                    // "Download later using WLAN" books the download for Wi-Fi.
                     @Override
-                    public void cancel() {
+                    public void bookDownload() {
                         themeItem.setBookingDownload(true);
                         downloadThemeItem(themeItem);
                         DownloadDBUtils.refreshBookingState(getActivity(), themeItem.getCategory(), themeItem.getPackageId(), true);
