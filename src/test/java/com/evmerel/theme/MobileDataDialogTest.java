@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.activity.CuteResPreview;
+import com.evmerel.theme.activity.CuteResPreviewTest;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.torviria.widget.dialog.VDialog;
@@ -50,5 +52,20 @@ public class MobileDataDialogTest {
             assertTrue(button == DialogInterface.BUTTON_NEUTRAL || !preview.themeItem.isBookingDownload());
         }
         assertTrue(preview.themeItem.isBookingDownload());
+    }
+
+    /** The same for the wallpaper preview's update on mobile data (its menu's update entry). */
+    @Test
+    public void wallpaperUpdateCancelBooksNothingAndLaterOnWlanBooks() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        ThemeDialogManager.overseasFlag = false;
+        CuteResPreview preview = CuteResPreviewTest.openFromLocalList(CuteResPreviewTest.innerLiveWallpaper("com.example.ocean"));
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            assertFalse(preview.canUpdateWallpaper(true));
+            ((VDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(button == DialogInterface.BUTTON_NEUTRAL || !preview.getCurPaper().isBookingDownload());
+        }
+        assertTrue(preview.getCurPaper().isBookingDownload());
     }
 }

@@ -1487,7 +1487,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         boolean show = dialogHelper.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_UPDATE, curPaper, checkSpace,
                 curPaper.getCategory(), new BookDownloadCallback() {
                     @Override
-                    public void bookDownload() {
+                    public void cancel() {
                     }
 
                     @Override
@@ -1495,9 +1495,9 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                         downloadWallpaper(curPaper, true);
                     }
 
-                    // Cancel books the update for Wi-Fi, as the other previews do.
+                    // "Update later using WLAN" books the update for Wi-Fi.
                     @Override
-                    public void cancel() {
+                    public void bookDownload() {
                         curPaper.setBookingDownload(true);
                         downloadWallpaper(curPaper, true);
                     }
