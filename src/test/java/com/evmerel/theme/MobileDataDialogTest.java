@@ -4,16 +4,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+
+import livewallpaper.LiveWallpaperUtil;
 
 import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.activity.CuteResPreviewTest;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
+import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.torviria.widget.dialog.VDialog;
 
@@ -67,5 +77,35 @@ public class MobileDataDialogTest {
             assertTrue(button == DialogInterface.BUTTON_NEUTRAL || !preview.getCurPaper().isBookingDownload());
         }
         assertTrue(preview.getCurPaper().isBookingDownload());
+    }
+
+    /** The same for the video wallpaper page's "preview needs the download" dialog, whose Download asks first. */
+    @Test
+    public void videoPreviewDownloadCancelBooksNothingAndLaterOnWlanBooks() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        ThemeDialogManager.overseasFlag = false;
+        ArrayList<ThemeItem> items = new ArrayList<>();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(2);
+        item.setResId("31001");
+        item.setPackageId("31001");
+        items.add(item);
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.resType = 2;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveWallpaperUtil.startResVideoPreview(host, info, null, new DataGatherUtils.DataGatherInfo(), 0, 0, items, null, 2);
+        ResVideoDetailActivity activity = Robolectric.buildActivity(ResVideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ResVideoFragment page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ResVideoFragment) page = (ResVideoFragment) fragment;
+        }
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            page.startOneShotPreview();
+            ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ((VDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(button == DialogInterface.BUTTON_NEUTRAL || !page.themeItem.isBookingDownload());
+        }
+        assertTrue(page.themeItem.isBookingDownload());
     }
 }

@@ -3865,18 +3865,18 @@ public class ResVideoFragment extends Fragment
 
     /**
      * Like checkMobileDialog, but the dialog's own callback handles the choice. Confirm downloads
-     * with the preview flag. Cancel books the download through the centre button.
+     * with the preview flag. "Download later using WLAN" books it through the centre button.
      */
     public boolean checkMobileDialogForPreview() {
         boolean allowDownload = isNetworkAllowDownload();
         if (!allowDownload) {
             boolean shown = dialogManager.showMobileDialog(ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, themeItem, true, themeItem.getCategory(), new com.evmerel.theme.utils.BookDownloadCallback() {
                 @Override
-                public void bookDownload() {
+                public void cancel() {
                 }
 
                 @Override
-                public void cancel() {
+                public void bookDownload() {
                     themeItem.setBookingDownload(true);
                     centerBtnClick(false);
                 }
