@@ -84,6 +84,12 @@ public class LocalActivityTest {
                     instanceof com.torviria.core.utils.VRoundedCornerDrawable);
             assertTrue(local.findViewById(R.id.local_and_download_layout).getBackground()
                     instanceof com.torviria.core.utils.VRoundedCornerDrawable);
+            // the paired purchased and collection rows' titles are sized in sp, as text (they were 1sp)
+            float sp = local.getResources().getDisplayMetrics().scaledDensity;
+            for (int id : new int[]{R.id.payed_item_layout, R.id.collect_item_layout}) {
+                TextView title = local.findViewById(id).findViewById(R.id.title);
+                assertEquals(14 * sp, title.getTextSize(), 0.5f);
+            }
         } finally {
             ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
             ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
