@@ -97,6 +97,33 @@ public class LocalActivityTest {
     }
 
     /**
+     * On a ROM 16 fold with the largest font (1.88), the gold and points labels cap their size at the text level
+     * (FontSizeLevel, scale 1.25), which takes the size as sp and divides out the font scale: they show 11sp at 1.25
+     * (sp_11 was written 11dp, so the cap shrank them to 11 / 1.88 * 1.25 px, smaller than at the default font).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void foldCounterLabelsKeepTheirSizeBesideTheirNumbersAtTheLargestFont() throws Exception {
+        ShadowDisplayManager.addDisplay("w360dp-h780dp");
+        com.evmerel.theme.VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "16.0");
+        org.robolectric.RuntimeEnvironment.setFontScale(1.88f);
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        try {
+            LocalActivity local = openMinePage().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            float px = local.getResources().getDisplayMetrics().density;
+            for (int id : new int[]{R.id.gold_tv, R.id.points_tv}) {
+                assertEquals(11 * 1.25f * px, ((TextView) local.findViewById(id)).getTextSize(), 0.1f);
+            }
+        } finally {
+            org.robolectric.RuntimeEnvironment.setFontScale(1f);
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+        }
+    }
+
+    /**
      * A rotation or theme change recreates the page: the local fragment's end clears the service
      * list's click listener (null), which the list adapter takes.
      */
