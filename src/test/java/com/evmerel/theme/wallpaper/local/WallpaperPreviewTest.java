@@ -82,4 +82,28 @@ public class WallpaperPreviewTest {
         assertTrue(where, at[1] > window / 2 && at[1] + button.getHeight() <= window && button.getHeight() >= 40);
         assertTrue(where, root.indexOfChild(footer) > root.indexOfChild(pager));
     }
+
+    /**
+     * On a pad the preview's title moves to the start and takes its size from the integer
+     * wallpaper_title_center_view_text_size, in sp (TextView.setTextSize): it was 1, a title 1 sp high; the app's
+     * other start-aligned title bars give their titles 16sp.
+     */
+    @Test
+    public void padTitleShowsAtTitleSize() {
+        com.evmerel.theme.utils.DeviceInfo2 device = com.evmerel.theme.utils.DeviceInfo2.getInstance();
+        ReflectionHelpers.setField(device, "pad", true);
+        WallpaperPreview activity;
+        try {
+            activity = openFromStatusBar();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setField(device, "pad", false);
+        }
+        WallpaperPreviewFragment page = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WallpaperPreviewFragment) page = (WallpaperPreviewFragment) f;
+        }
+        android.widget.TextView title = ((com.evmerel.theme.os.common.VTitleBarView) page.getView().findViewById(R.id.title)).getTitleTextView();
+        assertEquals(16 * activity.getResources().getDisplayMetrics().scaledDensity, title.getTextSize(), 0.5f);
+    }
 }
