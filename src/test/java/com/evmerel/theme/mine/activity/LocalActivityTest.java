@@ -84,7 +84,40 @@ public class LocalActivityTest {
                     instanceof com.torviria.core.utils.VRoundedCornerDrawable);
             assertTrue(local.findViewById(R.id.local_and_download_layout).getBackground()
                     instanceof com.torviria.core.utils.VRoundedCornerDrawable);
+            // the paired purchased and collection rows' titles are sized in sp, as text (they were 1sp)
+            float sp = local.getResources().getDisplayMetrics().scaledDensity;
+            for (int id : new int[]{R.id.payed_item_layout, R.id.collect_item_layout}) {
+                TextView title = local.findViewById(id).findViewById(R.id.title);
+                assertEquals(14 * sp, title.getTextSize(), 0.5f);
+            }
         } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+        }
+    }
+
+    /**
+     * On a ROM 16 fold with the largest font (1.88), the gold and points labels cap their size at the text level
+     * (FontSizeLevel, scale 1.25), which takes the size as sp and divides out the font scale: they show 11sp at 1.25
+     * (sp_11 was written 11dp, so the cap shrank them to 11 / 1.88 * 1.25 px, smaller than at the default font).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void foldCounterLabelsKeepTheirSizeBesideTheirNumbersAtTheLargestFont() throws Exception {
+        ShadowDisplayManager.addDisplay("w360dp-h780dp");
+        com.evmerel.theme.VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "16.0");
+        org.robolectric.RuntimeEnvironment.setFontScale(1.88f);
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        try {
+            LocalActivity local = openMinePage().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            float px = local.getResources().getDisplayMetrics().density;
+            for (int id : new int[]{R.id.gold_tv, R.id.points_tv}) {
+                assertEquals(11 * 1.25f * px, ((TextView) local.findViewById(id)).getTextSize(), 0.1f);
+            }
+        } finally {
+            org.robolectric.RuntimeEnvironment.setFontScale(1f);
             ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
             ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
         }
