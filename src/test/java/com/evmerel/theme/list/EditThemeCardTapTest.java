@@ -36,15 +36,7 @@ public class EditThemeCardTapTest {
      */
     @Test
     public void tapOnAnEditThemeCardReachesTheList() throws Exception {
-        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0");
-        ResItem theme = new ResItem();
-        theme.setResId("edit7");
-        theme.setName("Mine");
-        theme.setResType(105);
-        theme.setEditType(1);
-        theme.setDownloadState(3);
-        theme.setIsInnerRes(true);
-        assertTrue(DbUtils.insertRes(theme));
+        recordEditedTheme("edit7");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putSerializable("resListInfo", new ResListUtils.ResListInfo());
@@ -60,5 +52,18 @@ public class EditThemeCardTapTest {
         assertNotNull(card);
         DeviceInfo2.lastClickTime = 0;
         assertTrue(card.performClick());
+    }
+
+    /** Records a theme the user edited (edit type 1, as EditThemeDatabase and the editor's apply managers write it) on an OS 12 device. */
+    static void recordEditedTheme(String resId) {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0");
+        ResItem theme = new ResItem();
+        theme.setResId(resId);
+        theme.setName("Mine");
+        theme.setResType(105);
+        theme.setEditType(1);
+        theme.setDownloadState(3);
+        theme.setIsInnerRes(true);
+        assertTrue(DbUtils.insertRes(theme));
     }
 }

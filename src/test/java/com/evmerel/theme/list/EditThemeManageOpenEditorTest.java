@@ -2,7 +2,6 @@ package com.evmerel.theme.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,9 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.IxtaVoServiceManager;
+import com.alibaba.android.arouter.routes.RoutesTest;
 import com.evmerel.theme.R;
-import com.evmerel.theme.VivoDeviceThemeApp;
-import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.DeviceInfo2;
 
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import app.resdb.DbUtils;
 import editor.item.EditThemeManageViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +34,7 @@ public class EditThemeManageOpenEditorTest {
      */
     @Test
     public void tapOnAnEditedThemeOpensTheEditor() throws Exception {
-        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0");
-        ResItem theme = new ResItem();
-        theme.setResId("edit24");
-        theme.setName("Mine");
-        theme.setResType(105);
-        theme.setEditType(1);
-        theme.setDownloadState(3);
-        theme.setIsInnerRes(true);
-        assertTrue(DbUtils.insertRes(theme));
+        EditThemeCardTapTest.recordEditedTheme("edit24");
         IxtaVoServiceManager.getInstance().connectNovolandService();
         EditThemeManagerActivity activity = Robolectric.buildActivity(EditThemeManagerActivity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.rv_style_manage);
@@ -66,12 +55,7 @@ public class EditThemeManageOpenEditorTest {
         DeviceInfo2.lastClickTime = 0;
         card.performClick();
         // the router may hand the start to its interceptors' thread
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            started = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(25);
-        }
+        Intent started = RoutesTest.awaitStartedActivity(activity);
         assertNotNull(started);
         assertEquals("edit24", started.getStringExtra("resid"));
     }
