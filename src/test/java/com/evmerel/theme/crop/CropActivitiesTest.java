@@ -67,6 +67,11 @@ public class CropActivitiesTest {
         Intent none = new Intent(ApplicationProvider.getApplicationContext(), ImageCropActivity.class);
         assertTrue(Robolectric.buildActivity(ImageCropActivity.class, none).setup().get().isFinishing());
 
+        assertFalse(Robolectric.buildActivity(ImageCropActivity.class, imageCropIntent()).setup().get().isFinishing());
+    }
+
+    /** The image crop page's intent for a 40 x 80 picture, as a wallpaper pick hands it on. */
+    private static Intent imageCropIntent() throws Exception {
         File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -74,7 +79,7 @@ public class CropActivitiesTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImageCropActivity.class);
         intent.putExtra("sourceImagePath", png.getPath());
         intent.putExtra("from", 0);
-        assertFalse(Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get().isFinishing());
+        return intent;
     }
 
     /** The lock screen and the always-on display show an infinity live wallpaper. */
@@ -109,14 +114,7 @@ public class CropActivitiesTest {
     @Test
     public void continueOnTheLiveAodConfirmCropsTheImage() throws Exception {
         aodUsesLiveWallpaper();
-        File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImageCropActivity.class);
-        intent.putExtra("sourceImagePath", png.getPath());
-        intent.putExtra("from", 0);
-        ImageCropActivity activity = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
+        ImageCropActivity activity = Robolectric.buildActivity(ImageCropActivity.class, imageCropIntent()).setup().get();
         DeviceInfo2.lastClickTime = 0;
         activity.getVTitleBarView().getVToolbar().getRightButton().performClick();
         VDialog confirm = (VDialog) ShadowDialog.getLatestDialog();
