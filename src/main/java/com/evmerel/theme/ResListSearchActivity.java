@@ -3,6 +3,7 @@ package com.evmerel.theme;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.reslist.ResListSearchContainerFragment;
@@ -29,9 +30,27 @@ public class ResListSearchActivity extends VivoBaseActivity {
             info = new ResListUtils.ResListInfo();
             info.resType = 100;
         }
+        ResListSearchContainerFragment container = new ResListSearchContainerFragment(info, true);
+        if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("searchWord"))) {
+            container.setFromSaveInstanceState(true, savedInstanceState.getInt("currentIndex"), savedInstanceState.getString("searchWord", ""),
+                    savedInstanceState.getBoolean("isTabChange"), savedInstanceState.getBoolean("mIsHot"));
+        }
         getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, new ResListSearchContainerFragment(info, true))
+                .replace(android.R.id.content, container)
                 .commitNow();
+    }
+
+    /** The searched word and tab, which the container built again on a restore shows once a word was searched. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ResListSearchContainerFragment) {
+            ResListSearchContainerFragment container = (ResListSearchContainerFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            outState.putString("searchWord", container.getSearchWord());
+            outState.putInt("currentIndex", container.getCurrentIndex());
+            outState.putBoolean("isTabChange", container.getTabChange());
+            outState.putBoolean("mIsHot", container.getIsHot());
+        }
     }
 
     /**

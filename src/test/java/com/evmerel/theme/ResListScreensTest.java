@@ -141,7 +141,8 @@ public class ResListScreensTest {
 
     /**
      * A rotation recreates the search page: the container's pause stops the loading timeout on its loading view,
-     * and the new page builds its container again from the search it was opened for.
+     * and the new page builds its container again from the search it was opened for, showing the word the user
+     * searched last (the page kept none, so a rotation emptied the box).
      */
     @Test
     public void searchPageSurvivesRecreation() throws Exception {
@@ -150,6 +151,10 @@ public class ResListScreensTest {
         assertFalse(controller.get().isFinishing());
         EditText search = container(controller.get()).mSearchEditText;
         assertEquals("summer", search.getHint().toString());
+        searchWithTheButton(controller.get(), "winter");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        assertEquals("winter", container(controller.get()).mSearchEditText.getText().toString());
     }
 
     @Test
