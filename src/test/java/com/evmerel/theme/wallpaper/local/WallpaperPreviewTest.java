@@ -106,4 +106,46 @@ public class WallpaperPreviewTest {
         android.widget.TextView title = ((com.evmerel.theme.os.common.VTitleBarView) page.getView().findViewById(R.id.title)).getTitleTextView();
         assertEquals(16 * activity.getResources().getDisplayMetrics().scaledDensity, title.getTextSize(), 0.5f);
     }
+    /**
+     * The pad title also takes its weight from the integer wallpaper_title_center_view_text_typeface, a HanYi weight
+     * level (TypefaceUtils: times 10 into the system's variable font): it was 1, a hairline title of weight 10; the
+     * app's titles are drawn at level 65. The device's font set-up (ROM 13, the default-font link, the variable
+     * font) is laid out for the run and removed after.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void padTitleShowsAtTitleWeight() throws Exception {
+        com.evmerel.theme.VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "13.0");
+        java.nio.file.Path font = java.nio.file.Paths.get(com.evmerel.theme.utils.FontUtils.defaultFontPath);
+        java.nio.file.Path link = java.nio.file.Paths.get(com.evmerel.theme.common.ThemeConstants.DATA_LINK_FONT_PATH);
+        boolean madeFontDir = !java.nio.file.Files.exists(font.getParent());
+        boolean madeLinkDir = !java.nio.file.Files.exists(link.getParent());
+        java.nio.file.Files.createDirectories(font.getParent());
+        java.nio.file.Files.createDirectories(link.getParent());
+        java.nio.file.Files.copy(java.nio.file.Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), font);
+        java.nio.file.Files.createSymbolicLink(link, java.nio.file.Paths.get("/system/fonts/DroidSansFallbackBBK.ttf"));
+        com.evmerel.theme.utils.DeviceInfo2 device = com.evmerel.theme.utils.DeviceInfo2.getInstance();
+        ReflectionHelpers.setField(device, "pad", true);
+        try {
+            WallpaperPreview activity = openFromStatusBar();
+            shadowOf(Looper.getMainLooper()).idle();
+            WallpaperPreviewFragment page = null;
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof WallpaperPreviewFragment) page = (WallpaperPreviewFragment) f;
+            }
+            android.widget.TextView title = ((com.evmerel.theme.os.common.VTitleBarView) page.getView().findViewById(R.id.title)).getTitleTextView();
+            assertEquals(650, title.getTypeface().getWeight());
+        } finally {
+            ReflectionHelpers.setField(device, "pad", false);
+            java.nio.file.Files.deleteIfExists(link);
+            if (madeLinkDir) {
+                java.nio.file.Files.deleteIfExists(link.getParent());
+            }
+            java.nio.file.Files.deleteIfExists(font);
+            if (madeFontDir) {
+                java.nio.file.Files.deleteIfExists(font.getParent());
+                java.nio.file.Files.deleteIfExists(font.getParent().getParent());
+            }
+        }
+    }
 }
