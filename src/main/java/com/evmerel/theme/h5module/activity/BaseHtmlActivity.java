@@ -1427,6 +1427,9 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // initData keeps an intent it already holds: drop the first so the new one is read.
+        setIntent(intent);
+        mIntent = null;
         initData(intent);
         adJustTitle();
         isNeedClearHistory = true;

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HtmlActivitiesTest {
@@ -66,6 +67,21 @@ public class HtmlActivitiesTest {
         H5Activity page = open(H5Activity.class, intent);
         assertFalse(page.isFinishing());
         assertEquals(PAGE, loadedUrl(page));
+    }
+
+    /**
+     * A web page already on top gets a second start (the points widget's single-top tap, or any caller's
+     * clear-top | single-top) through onNewIntent. The page kept the first intent and loaded its url again.
+     */
+    @Test
+    public void webPageOpenedAgainLoadsTheNewUrl() {
+        String second = "https://h5.store.example/other?from=test";
+        Intent intent = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title", PAGE, "", 0, -1, true, false);
+        ActivityController<H5Activity> controller = Robolectric.buildActivity(H5Activity.class, intent).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.newIntent(H5ResListUtils.getWebIntent(app, H5Activity.class, "Other", second, "", 0, -1, true, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second, loadedUrl(controller.get()));
     }
 
     @Test
