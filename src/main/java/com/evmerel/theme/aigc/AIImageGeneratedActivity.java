@@ -783,6 +783,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
                 }
 
                 if (count == ThemeUtils.STORAGE_PERMISSIONS_T_Later.length) {
+                    pendingAction = PICK_IMAGE;
                     pickPhoto();
                 }
             }

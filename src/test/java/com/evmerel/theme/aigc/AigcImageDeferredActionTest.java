@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The picture page keeps the action a tap started (1 the camera, 2 the image picker) to replay once
@@ -76,5 +78,24 @@ public class AigcImageDeferredActionTest {
         page.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.pendingAction);
+    }
+
+    /** On Android 13 a pick tap asks for the two media permissions; a grant waits for the login with the picker. */
+    @Test
+    public void android13PickGrantWaitsForLoginWithThePicker() {
+        AIImageGeneratedActivity page = startPage();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 33);
+        try {
+            page.findViewById(R.id.pick_image).performClick();
+            ShadowActivity.PermissionsRequest ask = shadowOf(page).getLastRequestedPermission();
+            assertEquals(1028, ask.requestCode);
+            shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(ask.requestedPermissions);
+            page.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, page.pendingAction);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }
