@@ -1260,12 +1260,13 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     }
 
     /**
-     * mThemeItem and resApplyManager are created once and reused. Each set method overwrites the
-     * fields it needs before calling setInitData.
+     * mThemeItem (a still wallpaper, category 9) and resApplyManager are created once and reused.
+     * Each set method overwrites the fields it needs before calling setInitData.
      */
     private void initSetWallpaperData() {
         if (mThemeItem == null) {
             mThemeItem = new ThemeItem();
+            mThemeItem.setCategory(9);
         }
 
         if (resApplyManager == null) {

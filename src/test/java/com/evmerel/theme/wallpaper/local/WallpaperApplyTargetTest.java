@@ -1,0 +1,125 @@
+package com.evmerel.theme.wallpaper.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
+import com.evmerel.theme.common.BigDataTransferHelper;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The local still wallpaper preview's apply menu, as the wallpaper list opens the preview on a downloaded
+ * wallpaper: each row sets the screen it names and records the wallpaper as applied there. The preview built
+ * its apply item without a category (-1), so the wallpaper service took it for no still wallpaper and no row
+ * set anything.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperApplyTargetTest {
+
+    private static String apply(String row, BooleanSupplier done) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(context, null).continueUserInstructionsIm();
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((Application) context).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File file = new File(context.getFilesDir(), "paper-7001.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ThemeItem item = new ThemeItem();
+        item.setCategory(9);
+        item.setResId("7001");
+        item.setPackageId("7001");
+        item.setPath(file.getAbsolutePath());
+        item.setFlagDownload(true);
+        ArrayList<ThemeItem> list = new ArrayList<>();
+        list.add(item);
+        BigDataTransferHelper.mWallpaperListToPreviewData = list;
+        WallpaperPreview activity;
+        try {
+            activity = Robolectric.buildActivity(WallpaperPreview.class, new Intent(context, WallpaperPreview.class)).setup().get();
+        } finally {
+            BigDataTransferHelper.mWallpaperListToPreviewData = null;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceInfo2.lastClickTime = 0;
+        activity.findViewById(R.id.footView).findViewById(R.id.tv_center_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView rows = findList(menu.getWindow().getDecorView());
+        int at = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (row.equals(String.valueOf(rows.getAdapter().getItem(i)))) at = i;
+        }
+        rows.performItemClick(rows.getChildAt(at), at, at);
+        // the home screen is set on a worker thread
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return item.getResId();
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachRowSetsAndRecordsItsScreen() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        WallpaperManager wm = WallpaperManager.getInstance(context);
+        String id = apply(context.getString(R.string.flag_as_wallpaper_text), () -> PaperUtils.getWallApplyFlag(context) != null);
+        assertNotNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertEquals(id, PaperUtils.getWallApplyFlag(context));
+        assertNull(PaperUtils.getLockApplyFlag(context));
+
+        PaperUtils.setWallApplyFlag(context, "");
+        apply(context.getString(R.string.flag_as_lockscreen_text), () -> PaperUtils.getLockApplyFlag(context) != null);
+        assertEquals(id, PaperUtils.getLockApplyFlag(context));
+        assertEquals("", PaperUtils.getWallApplyFlag(context));
+
+        PaperUtils.setLockApplyFlag(context, "");
+        apply(context.getString(R.string.wallpaper_set_lock_and_destop),
+                () -> id.equals(PaperUtils.getWallApplyFlag(context)) && id.equals(PaperUtils.getLockApplyFlag(context)));
+        assertEquals(id, PaperUtils.getWallApplyFlag(context));
+        assertEquals(id, PaperUtils.getLockApplyFlag(context));
+    }
+}
