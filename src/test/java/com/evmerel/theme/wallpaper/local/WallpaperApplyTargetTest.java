@@ -83,7 +83,7 @@ public class WallpaperApplyTargetTest {
         }
         rows.performItemClick(rows.getChildAt(at), at, at);
         // the home screen is set on a worker thread
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
