@@ -3599,6 +3599,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             } else if (unReaddesktopMsgCount > 0) {
                 attachMenuBadgeDrawableNumber(true, 1, unReaddesktopMsgCount);
             } else if (MsgUtils.getUnreadMsgCount() > 0) {
+                toolbar.detachMenuBadgeDrawable(1); // the number badge goes before the dot
                 attachMenuBadgeDrawable(true, 1);
             } else {
                 toolbar.detachMenuBadgeDrawable(1);
