@@ -102,6 +102,15 @@ public class ListComponentRowsTest {
         return shadowOf(theme).getNextStartedActivity();
     }
 
+    /** The layout list page that a tap started, with its title and layout id; gives its list info. */
+    private static ResListUtils.ResListInfo listOpened(Intent started, String title, String layoutId) {
+        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
+        ResListUtils.ResListInfo info = info(started);
+        assertEquals(title, info.title);
+        assertEquals(layoutId, info.layoutId);
+        return info;
+    }
+
     private static ResListUtils.ResListInfo info(Intent started) {
         return (ResListUtils.ResListInfo) started.getSerializableExtra("info");
     }
@@ -136,10 +145,7 @@ public class ListComponentRowsTest {
         assertEquals("Moon", first.getText().toString());
 
         Intent started = tap(more);
-        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = info(started);
-        assertEquals("Hot", info.title);
-        assertEquals("3", info.layoutId);
+        ResListUtils.ResListInfo info = listOpened(started, "Hot", "3");
         Intent preview = tap(grid.getChildAt(1));
         assertEquals(1, preview.getIntExtra("pos", -1));
         assertEquals("h2", ((ThemeItem) preview.getSerializableExtra("themeItem")).getResId());
@@ -192,11 +198,7 @@ public class ListComponentRowsTest {
             end = at(slot)[0] + slot.getWidth();
         }
 
-        Intent started = tap(card);
-        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = info(started);
-        assertEquals("New", info.title);
-        assertEquals("4", info.layoutId);
+        listOpened(tap(card), "New", "4");
     }
 
     /**
@@ -223,11 +225,7 @@ public class ListComponentRowsTest {
         assertTrue(at(bottom)[1] >= at(top)[1] + top.getHeight());
         assertTrue(at(top)[0] + top.getWidth() <= at(list)[0] + list.getWidth());
 
-        Intent started = tap(topic.moreButton);
-        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = info(started);
-        assertEquals("Topic", info.title);
-        assertEquals("6", info.layoutId);
+        listOpened(tap(topic.moreButton), "Topic", "6");
     }
 
     /**
@@ -256,10 +254,7 @@ public class ListComponentRowsTest {
         assertEquals(at(first)[1], at(second)[1]);
 
         Intent started = tap(more);
-        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = info(started);
-        assertEquals("Group", info.title);
-        assertEquals("5", info.layoutId);
+        ResListUtils.ResListInfo info = listOpened(started, "Group", "5");
         info = info(tap(second.findViewById(R.id.img_topic_icon)));
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
@@ -283,11 +278,7 @@ public class ListComponentRowsTest {
         assertEquals("B", ((TextView) second.findViewById(R.id.title)).getText().toString());
         assertTrue(second.findViewById(R.id.icon).isShown() && at(second)[0] >= at(first)[0] + first.getWidth());
 
-        Intent started = tap(second);
-        assertEquals(ResListActivity.class.getName(), started.getComponent().getClassName());
-        ResListUtils.ResListInfo info = info(started);
-        assertEquals("B", info.title);
-        assertEquals("9", info.layoutId);
+        listOpened(tap(second), "B", "9");
     }
 
     /**
