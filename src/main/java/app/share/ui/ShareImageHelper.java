@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -17,6 +18,7 @@ import androidx.profileinstaller.c_2;
 
 import app.format.TextHelper;
 
+import com.bumptech.glide.Glide;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
@@ -51,6 +53,19 @@ public abstract class ShareImageHelper {
     public static volatile IWXAPI wxApi;
 
     private static final int THUMB_SIZE = 150;
+
+    /**
+     * The share picture at url as a THUMB_SIZE x THUMB_SIZE bitmap. Any failure, including the
+     * 600 ms timeout or a bad URL, gives the app icon resource. Glide's get() blocks, so callers
+     * run this on a worker thread.
+     */
+    public static Bitmap loadShareThumbnail(Context context, String url) {
+        try {
+            return Glide.with(context).asBitmap().timeout(600).load(url).into(THUMB_SIZE, THUMB_SIZE).get();
+        } catch (Exception e) {
+            return BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
+        }
+    }
 
     /**
      * A uri containing ".jpg" is treated as a local file path and sent as EXTRA_STREAM. Anything

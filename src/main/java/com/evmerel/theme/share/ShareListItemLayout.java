@@ -629,20 +629,12 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * The page's picture, as a 150 x 150 thumbnail (the app icon when it cannot be loaded), goes
+     * The page's picture, as ShareImageHelper's thumbnail (the app icon when it cannot be loaded), goes
      * to callbackHelper as message 101, which shares the page to WeChat with it.
      */
     private void downLoadSharePicture() {
-        ThreadManager.getInstance().postRunnable(() -> {
-            Bitmap bitmap;
-            try {
-                bitmap = com.bumptech.glide.Glide.with(this.context).asBitmap().timeout(600)
-                        .load(this.shareH5Info.getSharePictureUrl()).into(150, 150).get();
-            } catch (Exception e) {
-                bitmap = android.graphics.BitmapFactory.decodeResource(this.context.getResources(), R.drawable.icon);
-            }
-            this.callbackHelper.sendMessage(android.os.Message.obtain(this.callbackHelper, 101, bitmap));
-        });
+        ThreadManager.getInstance().postRunnable(() -> this.callbackHelper.sendMessage(android.os.Message.obtain(this.callbackHelper, 101,
+                ShareImageHelper.loadShareThumbnail(this.context, this.shareH5Info.getSharePictureUrl()))));
     }
 
     public void setShareItem(ShareItem shareInfo) {

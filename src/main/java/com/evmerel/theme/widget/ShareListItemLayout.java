@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -37,7 +36,6 @@ import com.evmerel.theme.utils.ShareItem;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.bumptech.glide.Glide;
 import com.vivo.content.ImageUtil;
 
 import java.util.ArrayList;
@@ -63,7 +61,6 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
      * Starting empty keeps onClick off the URL path until setmCurrentLoadUrl supplies a value.
      */
     private String mCurrentLoadUrl = "";
-    private static final int THUMB_SIZE = 150;
 
     public static final int SHARE_NONE_TYPE = 0;
     public static final int SHARE_PREVIEW_TYPE = 1;
@@ -563,18 +560,10 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
     }
 
     private void downLoadSharePicture() {
+        // The thumbnail load blocks, which is why this runs on a ThreadManager thread.
         ThreadManager.getInstance().postRunnable(() -> {
-            Bitmap bitmap;
-            try {
-                // Glide's get() blocks, which is why this runs on a ThreadManager thread. The
-                // request has a 600 ms timeout and asks for a 150 x 150 thumbnail. Any failure,
-                // including a timeout or a bad URL, falls back to the app icon resource.
-                bitmap = Glide.with(context).asBitmap().timeout(600).load(shareItem.getSharePictureUrl()).into(THUMB_SIZE, THUMB_SIZE).get();
-            } catch (Exception e) {
-                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
-            }
             Message message = Message.obtain(handler, DOWDLOAD_FINISH);
-            message.obj = bitmap;
+            message.obj = ShareImageHelper.loadShareThumbnail(context, shareItem.getSharePictureUrl());
             handler.sendMessage(message);
         });
 
