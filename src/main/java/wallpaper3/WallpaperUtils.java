@@ -3,7 +3,6 @@ package wallpaper3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
@@ -31,13 +30,15 @@ public final class WallpaperUtils extends PaperUtils {
     private WallpaperUtils() {
     }
 
+    /** The download's file name (WallpaperHelper.buildWallpaperFileName): "123--45.jpg", or "45.jpg" for equal ids. */
     public static String generateWallpaperName(String packageId, String resId) {
-        return generateWallpaperInfoName(packageId, resId) + ".jpg";
+        return WallpaperHelper.buildWallpaperFileName(packageId, resId);
     }
 
-    /** The download's file name without ".jpg" (WallpaperHelper.buildWallpaperFileName): "123--45", or "45" for equal ids. */
+    /** The download's file name without ".jpg": "123--45", or "45" for equal ids. */
     public static String generateWallpaperInfoName(String packageId, String resId) {
-        return TextUtils.equals(packageId, resId) ? resId : packageId + "--" + resId;
+        String name = generateWallpaperName(packageId, resId);
+        return name.substring(0, name.length() - ".jpg".length());
     }
 
     /** The info file name of a wallpaper file: "123-45.jpg" gives "123-45"; a name without ".jpg" gives "". */
