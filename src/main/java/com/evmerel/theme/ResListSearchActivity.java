@@ -44,8 +44,7 @@ public class ResListSearchActivity extends VivoBaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ResListSearchContainerFragment) {
-            ResListSearchContainerFragment container = (ResListSearchContainerFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ResListSearchContainerFragment container) {
             outState.putString("searchWord", container.getSearchWord());
             outState.putInt("currentIndex", container.getCurrentIndex());
             outState.putBoolean("isTabChange", container.getTabChange());
