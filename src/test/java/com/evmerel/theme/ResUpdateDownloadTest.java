@@ -11,7 +11,6 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -114,10 +113,7 @@ public class ResUpdateDownloadTest {
             File download = new File(Uri.parse(rows.get(0).getAsString("hint")).getPath());
             assertEquals("Icons U_temp.itz", download.getName());
             writeIconSet(download, 3);
-            Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/1"));
-            done.setClassName(app, rows.get(0).getAsString("notificationclass"));
-            done.putExtra("notificationextras", rows.get(0).getAsString("notificationextras"));
-            app.sendBroadcast(done);
+            DownloadedPaperListTest.Downloads.complete(1);
             idle(5);
             // The system runs the download job the receiver scheduled.
             JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -20,10 +18,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.ImmersionResBasePreview;
 import com.evmerel.theme.ImmersionResPreviewActivity;
+import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.StandInProvider;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -42,9 +41,18 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class DownloadedPaperListTest {
 
     /** The download provider: keeps the rows the app enqueues; a row's file is whatever its hint names. */
-    public static class Downloads extends ContentProvider {
+    public static class Downloads extends StandInProvider {
         public static final List<ContentValues> rows = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
+
+        /** The download provider tells recorded download n's receiver that it ended. */
+        public static void complete(int n) {
+            Application app = ApplicationProvider.getApplicationContext();
+            Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/" + n));
+            done.setClassName(app, rows.get(n - 1).getAsString("notificationclass"));
+            done.putExtra("notificationextras", rows.get(n - 1).getAsString("notificationextras"));
+            app.sendBroadcast(done);
+        }
+
         @Override public Uri insert(Uri uri, ContentValues values) {
             rows.add(new ContentValues(values));
             return ContentUris.withAppendedId(Uri.parse("content://downloads/my_downloads"), rows.size());
@@ -58,9 +66,7 @@ public class DownloadedPaperListTest {
             }
             return c;
         }
-        @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 1; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static void idle() throws Exception {
@@ -106,17 +112,11 @@ public class DownloadedPaperListTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             // The download provider fills the file the hint names and tells the row's receiver.
-            Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/1"));
-            done.setClassName(app, Downloads.rows.get(0).getAsString("notificationclass"));
-            done.putExtra("notificationextras", Downloads.rows.get(0).getAsString("notificationextras"));
-            app.sendBroadcast(done);
+            Downloads.complete(1);
             idle();
 
             // The local wallpaper page, then its still-wallpaper entry.
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            ResListUtils.startLocalListActivity(host, 9, 0);
-            ResListActivity local = Robolectric.buildActivity(ResListActivity.class,
-                    shadowOf(host).getNextStartedActivity()).setup().get();
+            ResListActivity local = LocalListLoadTest.openLocalList(9);
             ((CuteSettingWallpaperListFragment) local.getSupportFragmentManager().findFragmentById(R.id.fragment)).stillPaperOnClick();
             ResListActivity activity = Robolectric.buildActivity(ResListActivity.class,
                     shadowOf(local).getNextStartedActivity()).setup().get();
