@@ -8,12 +8,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.activity.CuteThemePreviewActivity;
+import com.evmerel.theme.mine.coupon.CouponsActivity;
+import com.evmerel.theme.mine.coupon.ResourceGiftCertificateFragment;
+import com.evmerel.theme.mine.settings.ThemeSettings;
+import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.service.CuteResService;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +78,45 @@ public class OutsideLinksTest {
                 open.setClassName(app, target.activityInfo.name)).setup().get();
         assertEquals(4, page.resType);
         assertTrue(page.isFromSetting());
+    }
+
+    /**
+     * A coupon whose use link asks for the settings page (jumptype=themesettings, on a scheme other than thememain)
+     * opens the settings through the main screen; the link parser checked that jump type inside the coupon case, where
+     * it never matched, so the tap went to the home page.
+     */
+    @Test
+    public void couponLinkToTheSettingsOpensTheSettings() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        ResourceGiftCertificateFragment gifts = (ResourceGiftCertificateFragment) coupons.fragments.get(0);
+        CouponItem coupon = new CouponItem();
+        coupon.setId("c1");
+        coupon.setCouponType(2);
+        coupon.setTicketName("Coupon");
+        coupon.setEndTime(System.currentTimeMillis() + 86400000L);
+        coupon.setUseJumpType(1);
+        coupon.setDimension(2);
+        coupon.setDeeplinkUrl("themejump://jump?jumptype=themesettings");
+        ArrayList<CouponItem> list = new ArrayList<>();
+        list.add(coupon);
+        gifts.updateCouponView(list);
+        gifts.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        gifts.recyclerView.layout(0, 0, 1080, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        gifts.recyclerView.getChildAt(0).findViewById(R.id.accept_bt).performClick();
+
+        Intent main = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(Uri.parse("themejump://jump?jumptype=themesettings"), main.getData());
+        Theme theme = Robolectric.buildActivity(Theme.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(theme).getNextStartedActivity();
+        while (settings != null && (settings.getComponent() == null
+                || !ThemeSettings.class.getName().equals(settings.getComponent().getClassName()))) {
+            settings = shadowOf(theme).getNextStartedActivity();
+        }
+        assertEquals(101, settings.getIntExtra("pageType", -1));
     }
 }

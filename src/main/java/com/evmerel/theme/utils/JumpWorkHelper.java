@@ -790,13 +790,11 @@ public final class JumpWorkHelper {
                             if (resListInfo != null) {
                                 resListInfo.jumpSource = 6;
                                 localTabType = 8;
-                                handled = false;
-                            } else if (TextUtils.equals(jumpTypeValue, "themesettings")) {
-                                localTabType = 8;
-                                handled = true;
-                            } else {
-                                handled = false;
                             }
+                            handled = false;
+                        } else if (TextUtils.equals(jumpTypeValue, "themesettings")) {
+                            localTabType = 8;
+                            handled = true;
                         } else {
                             handled = false;
                         }
