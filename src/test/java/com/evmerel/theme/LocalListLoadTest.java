@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -21,6 +24,9 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -107,12 +113,7 @@ public class LocalListLoadTest {
     @Config(qualifiers = "w360dp-h780dp-mdpi")
     public void installedIconSetShowsAsARow() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        File itz = new File(StorageManagerWrapper.getInstance().getResSavePath(18), "h10icons.itz");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(itz))) {
-            zip.putNextEntry(new ZipEntry("description.xml"));
-            zip.write("<theme><id>18001</id><uid>18001</uid><titles><title>Icons</title></titles></theme>".getBytes("UTF-8"));
-            zip.putNextEntry(new ZipEntry("themeicon/icon.png"));
-        }
+        File itz = installIconSet();
         try {
             ResListActivity activity = openLocalList(18);
             ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -124,6 +125,74 @@ public class LocalListLoadTest {
             assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
         } finally {
             itz.delete();
+        }
+    }
+
+    /** An icon set in the app's icon folder (shared host state), as a download leaves it: an itz with its description and icons. */
+    private static File installIconSet() throws Exception {
+        File itz = new File(StorageManagerWrapper.getInstance().getResSavePath(18), "h10icons.itz");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(itz))) {
+            zip.putNextEntry(new ZipEntry("description.xml"));
+            zip.write("<theme><id>18001</id><uid>18001</uid><titles><title>Icons</title></titles></theme>".getBytes("UTF-8"));
+            zip.putNextEntry(new ZipEntry("themeicon/icon.png"));
+        }
+        return itz;
+    }
+
+    /**
+     * The apply button of an icon set's preview, opened from its row on the local icon page, reads "Applying" while the
+     * set applies and "Reapply" once it is in use (it read "Barrier free audio applying" and "Reapply button", the two
+     * strings' names). The apply installs the set's description and icons in the shared theme folder, put back after.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void iconSetPreviewButtonReadsApplyingThenReapply() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File itz = installIconSet();
+        File description = new File(ThemeConstants.DATA_THEME_PATH, "description.xml");
+        File icons = new File(ThemeConstants.DATA_THEME_PATH, "themeicon");
+        byte[] oldDescription = description.exists() ? Files.readAllBytes(description.toPath()) : null;
+        boolean hadIcons = icons.exists();
+        try {
+            ResListActivity activity = openLocalList(18);
+            ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            idleUntil(() -> list.mAdapter.getRealItemCount() == 1);
+            DeviceInfo2.lastClickTime = 0;
+            list.onImageClick(null, 0, 0, 0);
+            Activity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            idleUntil(() -> false);
+            TextView label = preview.findViewById(R.id.download_button);
+            List<String> shown = new ArrayList<>();
+            label.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                }
+
+                public void afterTextChanged(Editable text) {
+                    shown.add(text.toString());
+                }
+            });
+            DeviceInfo2.lastClickTime = 0;
+            preview.findViewById(R.id.apply_button).performClick();
+            idleUntil(() -> "Reapply".contentEquals(label.getText()));
+            assertTrue("shown " + shown, shown.contains("Applying") && "Reapply".contentEquals(label.getText()));
+        } finally {
+            itz.delete();
+            if (oldDescription != null) {
+                Files.write(description.toPath(), oldDescription);
+            } else {
+                description.delete();
+            }
+            File[] installed = icons.listFiles();
+            if (!hadIcons && installed != null) {
+                for (File file : installed) {
+                    file.delete();
+                }
+                icons.delete();
+            }
         }
     }
 
