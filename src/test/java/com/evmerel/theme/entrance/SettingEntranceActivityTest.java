@@ -2,6 +2,8 @@ package com.evmerel.theme.entrance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingEntranceActivityTest {
+
+    /** The device feature (FtFeature) of the screen-off display, by which the page picks its layout. */
+    private static final String SCREEN_OFF_DISPLAY = "persist.vivo.feature.vivo.software.nightpearl";
 
     /** Routed as ARouter starts it; the theme card opens the theme settings page. */
     @Test
@@ -67,6 +73,7 @@ public class SettingEntranceActivityTest {
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void cardPicturesFillTheirCards() {
         Context app = ApplicationProvider.getApplicationContext();
+        ShadowSystemProperties.override(SCREEN_OFF_DISPLAY, "1");
         SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (int id : new int[] {R.id.wallpaperViewIv, R.id.lockScreenViewIv, R.id.screenOffViewIv, R.id.themeViewIv, R.id.iconViewIv}) {
@@ -82,6 +89,7 @@ public class SettingEntranceActivityTest {
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void cardsShowTheirTitles() {
         Context app = ApplicationProvider.getApplicationContext();
+        ShadowSystemProperties.override(SCREEN_OFF_DISPLAY, "1");
         SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         int[][] cards = {{R.id.wallpaperViewIv, R.string.wallpaper}, {R.id.lockScreenViewIv, R.string.lockscreen_settings_title},
@@ -106,5 +114,20 @@ public class SettingEntranceActivityTest {
             int cover = ((GradientDrawable) app.getDrawable(id)).getColor().getDefaultColor();
             assertTrue(Integer.toHexString(cover), ColorUtils.calculateContrast(title, cover) >= 2);
         }
+    }
+
+    /**
+     * A device without the screen-off display gets the page without the screen-off card (its layout held one, whose
+     * tap sent an intent that no page on such a device takes); with it, the page shows the card.
+     */
+    @Test
+    public void screenOffCardOnlyWithTheScreenOffDisplay() {
+        Context app = ApplicationProvider.getApplicationContext();
+        SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().get();
+        assertNull(page.findViewById(R.id.screenOffViewIv));
+        assertNotNull(page.findViewById(R.id.themeViewIv));
+        ShadowSystemProperties.override(SCREEN_OFF_DISPLAY, "1");
+        page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().get();
+        assertTrue(page.findViewById(R.id.screenOffViewIv).isShown());
     }
 }
