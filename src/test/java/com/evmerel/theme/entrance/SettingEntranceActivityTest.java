@@ -130,4 +130,18 @@ public class SettingEntranceActivityTest {
         page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().get();
         assertTrue(page.findViewById(R.id.screenOffViewIv).isShown());
     }
+
+    /** The theme card shows the current theme's picture and name (no layout gave the card a theme style, so neither showed). */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void themeCardShowsTheCurrentTheme() {
+        Context app = ApplicationProvider.getApplicationContext();
+        SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingCardImageView theme = page.findViewById(R.id.themeViewIv);
+        assertNotNull(theme.themeNameTv);
+        assertEquals(app.getString(R.string.other_theme), theme.themeNameTv.getText().toString());
+        assertTrue(theme.themeNameTv.isShown() && theme.getThemeImageView().isShown());
+        assertNotNull(theme.getThemeImageView().getDrawable());
+    }
 }
