@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +23,11 @@ import androidx.core.graphics.ColorUtils;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.entrance.bean.EntranceViewInfo;
 import com.evmerel.theme.entrance.widget.SettingCardImageView;
+import com.evmerel.theme.utils.ThreadPoolManager;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,5 +149,49 @@ public class SettingEntranceActivityTest {
         assertEquals(app.getString(R.string.other_theme), theme.themeNameTv.getText().toString());
         assertTrue(theme.themeNameTv.isShown() && theme.getThemeImageView().isShown());
         assertNotNull(theme.getThemeImageView().getDrawable());
+    }
+
+    /**
+     * Under an official theme the icon card shows the four app icons the presenter hands it, one at each corner of
+     * its grid (no layout gave the card a grid style, and the grid held its icons in no corner).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void iconCardShowsFourIconsAtItsCorners() throws InterruptedException {
+        Context app = ApplicationProvider.getApplicationContext();
+        SettingEntranceActivity page = Robolectric.buildActivity(SettingEntranceActivity.class, new Intent(app, SettingEntranceActivity.class)).setup().visible().get();
+        // the presenter's own builds (work pool) show their (unofficial) icon card first
+        ThreadPoolExecutor work = ThreadPoolManager.getInstance().fixedExecutor;
+        for (int i = 0; i < 300 && (work.getActiveCount() > 0 || !work.getQueue().isEmpty()); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        EntranceViewInfo info = new EntranceViewInfo(); // as buildIconData hands it under an official theme
+        info.holderImageId = info.defaultImageId = R.drawable.setting_card_not_clock_default_bg;
+        Bitmap[] icons = new Bitmap[4];
+        for (int i = 0; i < 4; i++) {
+            icons[i] = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        }
+        info.bitmap1 = icons[0];
+        info.bitmap2 = icons[1];
+        info.bitmap3 = icons[2];
+        info.bitmap4 = icons[3];
+        page.showIconImage(info);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingCardImageView card = page.findViewById(R.id.iconViewIv);
+        ImageView[] views = {card.icon1Iv, card.icon2Iv, card.icon3Iv, card.icon4Iv};
+        int[][] at = new int[4][];
+        for (int i = 0; i < 4; i++) {
+            assertNotNull(views[i]);
+            assertTrue(views[i].isShown() && views[i].getWidth() > 0);
+            assertEquals(icons[i], ((BitmapDrawable) views[i].getDrawable()).getBitmap());
+            int[] l = new int[2];
+            views[i].getLocationInWindow(l);
+            at[i] = new int[] {l[0], l[1], l[0] + views[i].getWidth(), l[1] + views[i].getHeight()};
+        }
+        // 1 top left, 2 top right, 3 bottom left, 4 bottom right, none over another
+        assertTrue(at[0][2] <= at[1][0] && at[2][2] <= at[3][0] && at[0][3] <= at[2][1] && at[1][3] <= at[3][1]);
+        assertEquals(at[0][1], at[1][1]);
+        assertEquals(at[0][0], at[2][0]);
     }
 }
