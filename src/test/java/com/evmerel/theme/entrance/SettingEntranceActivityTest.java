@@ -137,7 +137,10 @@ public class SettingEntranceActivityTest {
         assertTrue(page.findViewById(R.id.screenOffViewIv).isShown());
     }
 
-    /** The theme card shows the current theme's picture and name (no layout gave the card a theme style, so neither showed). */
+    /**
+     * The theme card shows the current theme's picture and name above its bottom title (no layout gave the card a
+     * theme style, so neither showed).
+     */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void themeCardShowsTheCurrentTheme() {
@@ -149,6 +152,8 @@ public class SettingEntranceActivityTest {
         assertEquals(app.getString(R.string.other_theme), theme.themeNameTv.getText().toString());
         assertTrue(theme.themeNameTv.isShown() && theme.getThemeImageView().isShown());
         assertNotNull(theme.getThemeImageView().getDrawable());
+        // the theme's row lies above the card's bottom title (the card, as high as its 24dp cover, held them over each other)
+        assertTrue(theme.themeStyleLayout.getBottom() <= theme.bottomTitleTv.getTop());
     }
 
     /**
