@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
+import com.google.android.material.tabs.TabLayout;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.BannerGroupViewHolder;
 import com.evmerel.theme.recyclerview.DalleNexViewHolder;
@@ -23,6 +24,7 @@ import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
+import com.evmerel.theme.widget.DailyAlbumItemHolder;
 import com.evmerel.theme.widget.HorizontailIconViewHolder;
 import com.evmerel.theme.widget.component.TextImgCompViewHolder;
 import com.evmerel.theme.widget.component.coverboard.CoverBoardCompViewHolder;
@@ -30,7 +32,12 @@ import com.evmerel.theme.widget.component.rank.RankViewHolder;
 import com.evmerel.theme.widget.component.topboard.TopBoardCompViewHolder;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import app.grid.GridSystemFactory;
 
@@ -67,16 +74,28 @@ public class ListComponentRowsTest {
         }
     }
 
+    /** The addresses the app asked while the tab opened. */
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+
     /** Opens the launcher's recommend tab on a layout of the given components; gives its list once it has rows. */
     private RecyclerView openRecommendTab(String components) throws Exception {
+        return openRecommendTab(components, list -> true);
+    }
+
+    /** As above, waiting until the list is also as shown says. */
+    private RecyclerView openRecommendTab(String components, Predicate<RecyclerView> shown) throws Exception {
         GridSystemFactory.defaultDensityDpi = 160;
         String layout = "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":[" + components + "]}}";
-        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/page/query.do") ? layout : "{}");
+        RequestQueue server = BasicConfigStoreTest.serve(url -> {
+            asked.add(url);
+            return url.contains("/page/query.do") ? layout : "{}";
+        });
         try {
             theme = ThemeLauncherTest.launch().get();
             ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(theme);
             // the layout request runs on the app's worker threads
-            ListPagingByTouchTest.await(() -> recommend.recyclerView != null && recommend.recyclerView.getChildCount() >= 2);
+            ListPagingByTouchTest.await(() -> recommend.recyclerView != null && recommend.recyclerView.getChildCount() >= 2
+                    && shown.test(recommend.recyclerView));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return recommend.recyclerView;
         } finally {
@@ -399,5 +418,29 @@ public class ListComponentRowsTest {
         ResListUtils.ResListInfo info = info(tap(cell));
         assertEquals("B", info.title);
         assertEquals("9", info.layoutId);
+    }
+
+    /**
+     * A daily album (component type 16) shows a tab for each album, with its name and start date, and fetches the
+     * first album's items by its id and relation type (no parser read the album keys, so every tab was blank, dated
+     * 01/01, and each fetch asked for album 0).
+     */
+    @Test
+    public void dailyAlbumTabsShowTheirAlbumsAndFetchTheirItems() throws Exception {
+        long start = 1700000000000L, next = start + 86400000L;
+        RecyclerView list = openRecommendTab("{\"id\":20,\"type\":16,\"list\":["
+                + "{\"albumId\":5,\"albumName\":\"Spring\",\"relationType\":2,\"startDate\":" + start + ",\"category\":1},"
+                + "{\"albumId\":6,\"albumName\":\"Summer\",\"relationType\":2,\"startDate\":" + next + ",\"category\":1}]}",
+                shown -> {
+                    DailyAlbumItemHolder album = holder(shown, DailyAlbumItemHolder.class);
+                    return album != null && ((TabLayout) album.itemView.findViewById(R.id.tab_album)).getTabCount() == 2;
+                });
+        TabLayout tabs = holder(list, DailyAlbumItemHolder.class).itemView.findViewById(R.id.tab_album);
+        View tab = tabs.getTabAt(1).getCustomView();
+        TextView name = tab.findViewById(R.id.tvtitle);
+        assertEquals("Summer", name.getText().toString());
+        assertEquals(new SimpleDateFormat("MM/dd").format(new Date(next)),
+                ((TextView) tab.findViewById(R.id.tv_data)).getText().toString());
+        assertTrue(asked.stream().anyMatch(url -> url.contains("/relationResource/list.do") && url.contains("albumId=5&relationType=2")));
     }
 }

@@ -203,8 +203,10 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 tabs.setTabList(tabList);
                 return tabs;
             case ComponentVo.ComponentType.DAILY_ALBUM:
+                // The daily album: each entry is an album (its tab's name and date, and the id and relation type its
+                // items are fetched by).
                 DailyAlbumComponentVo album = new DailyAlbumComponentVo();
-                album.setList(parseViews(comp.optJSONArray(DailyAlbumComponentVo.LIST)));
+                album.setList(parseAlbums(comp.optJSONArray(DailyAlbumComponentVo.LIST)));
                 return album;
             case ComponentVo.ComponentType.INTERSPERSED_LIST:
                 InterspersedListComponentVo interspersed = new InterspersedListComponentVo();
@@ -266,6 +268,23 @@ public class PageLayoutInfoParse extends ViewItemParser {
             }
         }
         return views;
+    }
+
+    /** The daily album's albums: each a view with the album keys ViewItemVo names. */
+    private static ArrayList<ViewItemVo> parseAlbums(JSONArray array) {
+        ArrayList<ViewItemVo> albums = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject a = array.optJSONObject(i);
+            ViewItemVo view = parseNewViewComponent(a);
+            if (view != null) {
+                view.setAlbumId(a.optInt(ViewItemVo.ALBUMID));
+                view.setAlbumName(a.optString(ViewItemVo.ALBUMNAME));
+                view.setRelationType(a.optInt(ViewItemVo.RELATIONTGPE));
+                view.setStartDate(a.optLong(ViewItemVo.STARTDATE));
+                albums.add(view);
+            }
+        }
+        return albums;
     }
 
     private static ArrayList<RankingListComponentVo> parseRanks(JSONArray array) {
