@@ -421,9 +421,10 @@ public class ListComponentRowsTest {
     }
 
     /**
-     * A daily album (component type 16) shows a tab for each album, with its name and start date, and fetches the
-     * first album's items by its id and relation type (no parser read the album keys, so every tab was blank, dated
-     * 01/01, and each fetch asked for album 0).
+     * A daily album (component type 16) shows a tab for each album, with its name in the tab and its start date, and
+     * fetches the first album's items by its id and relation type (no parser read the album keys, so every tab was
+     * blank, dated 01/01, and each fetch asked for album 0; the tab's layout held copies of the row's views above the
+     * name, which lay below the tab's foot).
      */
     @Test
     public void dailyAlbumTabsShowTheirAlbumsAndFetchTheirItems() throws Exception {
@@ -439,6 +440,7 @@ public class ListComponentRowsTest {
         View tab = tabs.getTabAt(1).getCustomView();
         TextView name = tab.findViewById(R.id.tvtitle);
         assertEquals("Summer", name.getText().toString());
+        assertTrue(name.isShown() && name.getHeight() > 0 && at(name)[1] + name.getHeight() <= at(tabs)[1] + tabs.getHeight());
         assertEquals(new SimpleDateFormat("MM/dd").format(new Date(next)),
                 ((TextView) tab.findViewById(R.id.tv_data)).getText().toString());
         assertTrue(asked.stream().anyMatch(url -> url.contains("/relationResource/list.do") && url.contains("albumId=5&relationType=2")));
