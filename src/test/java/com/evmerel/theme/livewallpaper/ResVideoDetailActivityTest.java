@@ -3,10 +3,13 @@ package com.evmerel.theme.livewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,7 +18,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.livewallpaper.view.FullPreviewPagerAdapter;
 import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.ArrayList;
@@ -26,15 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResVideoDetailActivityTest {
 
-    @Test
-    public void videoPreviewPagesTheListItWasOpenedWith() throws Exception {
+    private static Intent detailIntent(int count, int pos) {
         ArrayList<ThemeItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < count; i++) {
             ThemeItem item = new ThemeItem();
             item.setCategory(2);
             item.setResId("30" + i);
@@ -44,9 +50,24 @@ public class ResVideoDetailActivityTest {
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
         info.resType = 2;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveWallpaperUtil.startResVideoPreview(host, info, null, new DataGatherUtils.DataGatherInfo(), 0, 1, items, null, 2);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ResVideoDetailActivity activity = Robolectric.buildActivity(ResVideoDetailActivity.class, intent).setup().get();
+        LiveWallpaperUtil.startResVideoPreview(host, info, null, new DataGatherUtils.DataGatherInfo(), 0, pos, items, null, 2);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Opens the detail page on the second of three live wallpapers and taps its title's preview item (102). */
+    private static ActivityController<ResVideoDetailActivity> openInFullPreview() {
+        ActivityController<ResVideoDetailActivity> page =
+                Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(3, 1)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceInfo2.lastClickTime = 0;
+        page.get().getCurrentFragment().titleBarView.getMenuItemView(102).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void videoPreviewPagesTheListItWasOpenedWith() throws Exception {
+        ResVideoDetailActivity activity = Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(2, 1)).setup().get();
         assertFalse(activity.isFinishing());
         ViewPager2 pager = activity.findViewById(R.id.livepage_viewpager);
         assertEquals(2, pager.getAdapter().getItemCount());
@@ -57,5 +78,25 @@ public class ResVideoDetailActivityTest {
                 assertNotNull(ReflectionHelpers.getField(page, "mShareService"));
             }
         }
+    }
+
+    /**
+     * Recreated (rotation, fold, theme) in its full preview, the page shows that preview again for its own item: it
+     * started the interaction preview instead (a download prompt for a wallpaper not downloaded) and left the
+     * preview pager empty.
+     */
+    @Test
+    public void fullPreviewShowsAgainAfterRecreation() {
+        ActivityController<ResVideoDetailActivity> page = openInFullPreview();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ResVideoFragment shown = page.get().getCurrentFragment();
+        assertEquals("301", shown.themeItem.getResId());
+        assertEquals(View.VISIBLE, shown.previewViewPager.getVisibility());
+        FullPreviewPagerAdapter preview = (FullPreviewPagerAdapter) shown.previewViewPager.getAdapter();
+        assertNotNull(preview);
+        assertEquals("301", preview.themeItem.getResId());
+        assertEquals(View.GONE, shown.footView.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -2699,8 +2699,12 @@ public class ResVideoFragment extends Fragment
         reloadPreviewData(true);
         handleLoginResult();
         BusinessAbilityHelper.browsingHistory(themeItem);
+        // A page made while the detail page is in its full preview (as after recreation) shows that
+        // preview again, as the title's preview item (102) does.
         if (getActivity() instanceof ResVideoDetailActivity && ((ResVideoDetailActivity) getActivity()).getFullViewStatus()) {
-            startOneShotPreview();
+            showPreViewViewPager();
+            showPreviewDetail(false, false, false, true);
+            setImmersiveUi();
         }
     }
 
