@@ -99,4 +99,17 @@ public class ResVideoDetailActivityTest {
         assertEquals(View.GONE, shown.footView.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    /** Back from the full preview takes its page dots away with its pager (they stayed over the details). */
+    @Test
+    public void backFromFullPreviewHidesItsPageDots() {
+        ResVideoDetailActivity activity = openInFullPreview().get();
+        ResVideoFragment shown = activity.getCurrentFragment();
+        assertEquals(View.VISIBLE, shown.indicatorLayout.getVisibility());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, shown.previewViewPager.getVisibility());
+        assertEquals(View.GONE, shown.indicatorLayout.getVisibility());
+    }
 }

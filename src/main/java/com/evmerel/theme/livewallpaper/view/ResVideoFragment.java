@@ -3285,8 +3285,11 @@ public class ResVideoFragment extends Fragment
 
         if (titleBarView != null) {
             if (isDetailActivity) {
-                // The preview pager and the title are shown alternately.
+                // The preview pager and the title are shown alternately; the pager's page dots go with it.
                 previewViewPager.setVisibility(showTitle ? View.GONE : View.VISIBLE);
+                if (showTitle) {
+                    indicatorLayout.setVisibility(View.GONE);
+                }
             }
 
             if (showTitle) {
