@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.evmerel.theme.livewallpaper.view.FullPreviewPagerAdapter;
 import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 import java.util.ArrayList;
 
@@ -111,5 +113,22 @@ public class ResVideoDetailActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(View.GONE, shown.previewViewPager.getVisibility());
         assertEquals(View.GONE, shown.indicatorLayout.getVisibility());
+    }
+
+    /**
+     * On a visit after the first, the first-use tips stay hidden and a drag leaves the pager swipeable: the tips
+     * layout started visible, and the page's drag check took it for shown tips and turned the pager's input off.
+     */
+    @Test
+    public void laterVisitKeepsThePagerSwipeableAfterADrag() {
+        SharedPrefUtils.saveLiveWallpaperIsFirst(false);
+        ResVideoDetailActivity activity = Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(3, 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.getCurrentFragment().wallpaperTipsLayout.getVisibility());
+        activity.viewPager.beginFakeDrag();
+        activity.viewPager.fakeDragBy(-300);
+        activity.viewPager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.viewPager.isUserInputEnabled());
     }
 }
