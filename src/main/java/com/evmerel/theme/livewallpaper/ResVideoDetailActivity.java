@@ -144,8 +144,8 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores the overlay state saved in onSaveInstanceState, so the full-screen preview is
-        // still showing after recreation.
+        // Restores the full-preview state saved in onSaveInstanceState; the pages read it and
+        // show their full preview again after recreation.
         if (savedInstanceState != null) {
             isFullScreen = savedInstanceState.getBoolean("isFullScreen");
         }
@@ -312,17 +312,11 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
         previewIndicatorLayout = (RelativeLayout) findViewById(R.id.preview_indicator_layout);
         fullViewPager.setIndicatorLayout(indicator);
         fullViewPager.setVisibility(View.GONE);
-        // While the overlay is visible, the main pager ignores input so swipes reach the
-        // full-screen preview.
-        if (!isFullScreen) {
-            viewPager.setUserInputEnabled(true);
-            fullViewPager.setVisibility(View.GONE);
-            indicator.setVisibility(View.GONE);
-        } else {
-            viewPager.setUserInputEnabled(false);
-            fullViewPager.setVisibility(View.VISIBLE);
-            indicator.setVisibility(View.VISIBLE);
-        }
+        // A restored isFullScreen is the pages' full preview (ResVideoFragment shows its own again);
+        // this overlay is filled only by setRightButtonClick, so it starts hidden and the pager
+        // takes input, as before the recreation.
+        viewPager.setUserInputEnabled(true);
+        indicator.setVisibility(View.GONE);
 
         updateNavBarMargin();//更新导航栏占位
         // The page callback was registered after setCurrentItem, so the initial position never

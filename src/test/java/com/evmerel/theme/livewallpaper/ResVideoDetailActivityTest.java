@@ -102,6 +102,23 @@ public class ResVideoDetailActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /**
+     * Recreated in its full preview, the page closes it with the title's close item (101) to a pager that still
+     * swipes: the activity took the restored flag for its own overlay and turned the pager's input off, and only
+     * back turned it on again.
+     */
+    @Test
+    public void recreatedFullPreviewClosesToASwipeablePager() {
+        ActivityController<ResVideoDetailActivity> page = openInFullPreview();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceInfo2.lastClickTime = 0;
+        page.get().getCurrentFragment().titleBarView.getMenuItemView(101).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.get().getFullViewStatus());
+        assertTrue(page.get().viewPager.isUserInputEnabled());
+    }
+
     /** Back from the full preview takes its page dots away with its pager (they stayed over the details). */
     @Test
     public void backFromFullPreviewHidesItsPageDots() {
