@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -117,6 +119,26 @@ public class ResVideoDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.get().getFullViewStatus());
         assertTrue(page.get().viewPager.isUserInputEnabled());
+    }
+
+    /**
+     * On a phone the full preview's page dots lie in a strip at the bottom of the page, drawn over the preview
+     * pager: the dots' layout stood at the top, under the pager, and took the whole page height, so its dots
+     * were drawn across the middle of the preview.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void fullPreviewDotsSitAtTheBottom() {
+        ResVideoFragment shown = openInFullPreview().get().getCurrentFragment();
+        View dots = shown.indicatorLayout;
+        int[] at = new int[2];
+        dots.getLocationInWindow(at);
+        int window = dots.getRootView().getHeight();
+        ViewGroup page = (ViewGroup) shown.getView();
+        String where = "dots at " + at[1] + " height " + dots.getHeight() + " in " + window;
+        assertTrue(where, dots.isShown() && dots.getHeight() > 0 && at[1] > window * 3 / 4
+                && at[1] + dots.getHeight() <= window);
+        assertTrue(where, page.indexOfChild((View) dots.getParent()) > page.indexOfChild(shown.previewViewPager));
     }
 
     /** Back from the full preview takes its page dots away with its pager (they stayed over the details). */
