@@ -35,6 +35,7 @@ import app.tab.item.ListPresenter;
 import app.requestinfo.RequestInfo;
 import com.evmerel.theme.livewallpaper.view.FullPreviewPagerAdapter;
 import app.init.MusicServiceBinder;
+import app.init.VideoCacheManager;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetResListTask;
@@ -144,6 +145,8 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The pages' players pre-cache their videos through the proxy cache, which needs its config.
+        VideoCacheManager.getInstance().init();
         // Restores the full-preview state saved in onSaveInstanceState; the pages read it and
         // show their full preview again after recreation.
         if (savedInstanceState != null) {

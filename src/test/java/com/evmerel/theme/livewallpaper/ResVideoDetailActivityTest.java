@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,12 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.view.FullPreviewPagerAdapter;
 import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
+import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
+
+import com.vivo.playersdk.ui.VivoPlayerView;
 
 import java.util.ArrayList;
 
@@ -43,12 +47,19 @@ import org.robolectric.util.ReflectionHelpers;
 public class ResVideoDetailActivityTest {
 
     private static Intent detailIntent(int count, int pos) {
+        return detailIntent(count, pos, false);
+    }
+
+    private static Intent detailIntent(int count, int pos, boolean withVideos) {
         ArrayList<ThemeItem> items = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             ThemeItem item = new ThemeItem();
             item.setCategory(2);
             item.setResId("30" + i);
             item.setPackageId("30" + i);
+            if (withVideos) {
+                item.setVideoUrl("https://example.com/video" + i + ".mp4");
+            }
             items.add(item);
         }
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
@@ -82,6 +93,21 @@ public class ResVideoDetailActivityTest {
                 assertNotNull(ReflectionHelpers.getField(page, "mShareService"));
             }
         }
+    }
+
+    /**
+     * Opened before any other video page, the detail page plays its online video: its pages hand their videos to
+     * the proxy cache as they are made, and nothing had given that cache its config, so the page threw.
+     */
+    @Test
+    public void firstVideoPageOpensAndPlaysItsVideo() {
+        ResVideoDetailActivity activity =
+                Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(2, 0, true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemePlayerView player = activity.getCurrentFragment().playerView;
+        assertEquals("https://example.com/video0.mp4", ReflectionHelpers.getField(player, "mPath"));
+        VivoPlayerView surface = ReflectionHelpers.getField(player, "mPlayerView");
+        assertSame(ReflectionHelpers.getField(player, "mPlayer"), surface.getPlayer());
     }
 
     /**
