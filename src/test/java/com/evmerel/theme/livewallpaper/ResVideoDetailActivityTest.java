@@ -167,9 +167,12 @@ public class ResVideoDetailActivityTest {
         assertTrue(where, page.indexOfChild((View) dots.getParent()) > page.indexOfChild(shown.previewViewPager));
     }
 
-    /** Back from the full preview takes its page dots away with its pager (they stayed over the details). */
+    /**
+     * Back from the full preview takes its page dots away with its pager and brings the bars back, as the
+     * preview's close item does (the dots stayed over the details and the bars stayed hidden).
+     */
     @Test
-    public void backFromFullPreviewHidesItsPageDots() {
+    public void backFromFullPreviewHidesItsDotsAndShowsTheBars() {
         ResVideoDetailActivity activity = openInFullPreview().get();
         ResVideoFragment shown = activity.getCurrentFragment();
         assertEquals(View.VISIBLE, shown.indicatorLayout.getVisibility());
@@ -178,6 +181,7 @@ public class ResVideoDetailActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(View.GONE, shown.previewViewPager.getVisibility());
         assertEquals(View.GONE, shown.indicatorLayout.getVisibility());
+        assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     /**

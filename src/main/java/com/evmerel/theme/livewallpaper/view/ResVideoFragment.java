@@ -2191,6 +2191,8 @@ public class ResVideoFragment extends Fragment
         }
         if (isShowDetail) {
             ThemeUtils.setPriorityFocus(titleBarView, themeItem.getName());
+            // Back from the full preview brings the bars back, as its close item (101) does.
+            showSystemUi();
         }
     }
 
