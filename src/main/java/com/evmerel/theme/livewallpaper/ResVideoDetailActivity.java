@@ -35,6 +35,7 @@ import app.tab.item.ListPresenter;
 import app.requestinfo.RequestInfo;
 import com.evmerel.theme.livewallpaper.view.FullPreviewPagerAdapter;
 import app.init.MusicServiceBinder;
+import app.init.VideoCacheManager;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetResListTask;
@@ -144,8 +145,10 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores the overlay state saved in onSaveInstanceState, so the full-screen preview is
-        // still showing after recreation.
+        // The pages' players pre-cache their videos through the proxy cache, which needs its config.
+        VideoCacheManager.getInstance().init();
+        // Restores the full-preview state saved in onSaveInstanceState; the pages read it and
+        // show their full preview again after recreation.
         if (savedInstanceState != null) {
             isFullScreen = savedInstanceState.getBoolean("isFullScreen");
         }
@@ -312,17 +315,11 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
         previewIndicatorLayout = (RelativeLayout) findViewById(R.id.preview_indicator_layout);
         fullViewPager.setIndicatorLayout(indicator);
         fullViewPager.setVisibility(View.GONE);
-        // While the overlay is visible, the main pager ignores input so swipes reach the
-        // full-screen preview.
-        if (!isFullScreen) {
-            viewPager.setUserInputEnabled(true);
-            fullViewPager.setVisibility(View.GONE);
-            indicator.setVisibility(View.GONE);
-        } else {
-            viewPager.setUserInputEnabled(false);
-            fullViewPager.setVisibility(View.VISIBLE);
-            indicator.setVisibility(View.VISIBLE);
-        }
+        // A restored isFullScreen is the pages' full preview (ResVideoFragment shows its own again);
+        // this overlay is filled only by setRightButtonClick, so it starts hidden and the pager
+        // takes input, as before the recreation.
+        viewPager.setUserInputEnabled(true);
+        indicator.setVisibility(View.GONE);
 
         updateNavBarMargin();//更新导航栏占位
         // The page callback was registered after setCurrentItem, so the initial position never

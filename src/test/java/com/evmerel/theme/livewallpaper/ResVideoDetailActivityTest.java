@@ -3,10 +3,16 @@ package com.evmerel.theme.livewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,8 +21,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.livewallpaper.view.FullPreviewPagerAdapter;
 import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
+import com.evmerel.theme.player.ThemePlayerView;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+
+import com.vivo.playersdk.ui.VivoPlayerView;
 
 import java.util.ArrayList;
 
@@ -26,27 +38,51 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResVideoDetailActivityTest {
 
-    @Test
-    public void videoPreviewPagesTheListItWasOpenedWith() throws Exception {
+    private static Intent detailIntent(int count, int pos) {
+        return detailIntent(count, pos, false);
+    }
+
+    private static Intent detailIntent(int count, int pos, boolean withVideos) {
         ArrayList<ThemeItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < count; i++) {
             ThemeItem item = new ThemeItem();
             item.setCategory(2);
             item.setResId("30" + i);
             item.setPackageId("30" + i);
+            if (withVideos) {
+                item.setVideoUrl("https://example.com/video" + i + ".mp4");
+            }
             items.add(item);
         }
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
         info.resType = 2;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveWallpaperUtil.startResVideoPreview(host, info, null, new DataGatherUtils.DataGatherInfo(), 0, 1, items, null, 2);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ResVideoDetailActivity activity = Robolectric.buildActivity(ResVideoDetailActivity.class, intent).setup().get();
+        LiveWallpaperUtil.startResVideoPreview(host, info, null, new DataGatherUtils.DataGatherInfo(), 0, pos, items, null, 2);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Opens the detail page on the second of three live wallpapers and taps its title's preview item (102). */
+    private static ActivityController<ResVideoDetailActivity> openInFullPreview() {
+        ActivityController<ResVideoDetailActivity> page =
+                Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(3, 1)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceInfo2.lastClickTime = 0;
+        page.get().getCurrentFragment().titleBarView.getMenuItemView(102).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void videoPreviewPagesTheListItWasOpenedWith() throws Exception {
+        ResVideoDetailActivity activity = Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(2, 1)).setup().get();
         assertFalse(activity.isFinishing());
         ViewPager2 pager = activity.findViewById(R.id.livepage_viewpager);
         assertEquals(2, pager.getAdapter().getItemCount());
@@ -57,5 +93,111 @@ public class ResVideoDetailActivityTest {
                 assertNotNull(ReflectionHelpers.getField(page, "mShareService"));
             }
         }
+    }
+
+    /**
+     * Opened before any other video page, the detail page plays its online video: its pages hand their videos to
+     * the proxy cache as they are made, and nothing had given that cache its config, so the page threw.
+     */
+    @Test
+    public void firstVideoPageOpensAndPlaysItsVideo() {
+        ResVideoDetailActivity activity =
+                Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(2, 0, true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemePlayerView player = activity.getCurrentFragment().playerView;
+        assertEquals("https://example.com/video0.mp4", ReflectionHelpers.getField(player, "mPath"));
+        VivoPlayerView surface = ReflectionHelpers.getField(player, "mPlayerView");
+        assertSame(ReflectionHelpers.getField(player, "mPlayer"), surface.getPlayer());
+    }
+
+    /**
+     * Recreated (rotation, fold, theme) in its full preview, the page shows that preview again for its own item: it
+     * started the interaction preview instead (a download prompt for a wallpaper not downloaded) and left the
+     * preview pager empty.
+     */
+    @Test
+    public void fullPreviewShowsAgainAfterRecreation() {
+        ActivityController<ResVideoDetailActivity> page = openInFullPreview();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ResVideoFragment shown = page.get().getCurrentFragment();
+        assertEquals("301", shown.themeItem.getResId());
+        assertEquals(View.VISIBLE, shown.previewViewPager.getVisibility());
+        FullPreviewPagerAdapter preview = (FullPreviewPagerAdapter) shown.previewViewPager.getAdapter();
+        assertNotNull(preview);
+        assertEquals("301", preview.themeItem.getResId());
+        assertEquals(View.GONE, shown.footView.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Recreated in its full preview, the page closes it with the title's close item (101) to a pager that still
+     * swipes: the activity took the restored flag for its own overlay and turned the pager's input off, and only
+     * back turned it on again.
+     */
+    @Test
+    public void recreatedFullPreviewClosesToASwipeablePager() {
+        ActivityController<ResVideoDetailActivity> page = openInFullPreview();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceInfo2.lastClickTime = 0;
+        page.get().getCurrentFragment().titleBarView.getMenuItemView(101).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.get().getFullViewStatus());
+        assertTrue(page.get().viewPager.isUserInputEnabled());
+    }
+
+    /**
+     * On a phone the full preview's page dots lie in a strip at the bottom of the page, drawn over the preview
+     * pager: the dots' layout stood at the top, under the pager, and took the whole page height, so its dots
+     * were drawn across the middle of the preview.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void fullPreviewDotsSitAtTheBottom() {
+        ResVideoFragment shown = openInFullPreview().get().getCurrentFragment();
+        View dots = shown.indicatorLayout;
+        int[] at = new int[2];
+        dots.getLocationInWindow(at);
+        int window = dots.getRootView().getHeight();
+        ViewGroup page = (ViewGroup) shown.getView();
+        String where = "dots at " + at[1] + " height " + dots.getHeight() + " in " + window;
+        assertTrue(where, dots.isShown() && dots.getHeight() > 0 && at[1] > window * 3 / 4
+                && at[1] + dots.getHeight() <= window);
+        assertTrue(where, page.indexOfChild((View) dots.getParent()) > page.indexOfChild(shown.previewViewPager));
+    }
+
+    /**
+     * Back from the full preview takes its page dots away with its pager and brings the bars back, as the
+     * preview's close item does (the dots stayed over the details and the bars stayed hidden).
+     */
+    @Test
+    public void backFromFullPreviewHidesItsDotsAndShowsTheBars() {
+        ResVideoDetailActivity activity = openInFullPreview().get();
+        ResVideoFragment shown = activity.getCurrentFragment();
+        assertEquals(View.VISIBLE, shown.indicatorLayout.getVisibility());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, shown.previewViewPager.getVisibility());
+        assertEquals(View.GONE, shown.indicatorLayout.getVisibility());
+        assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    /**
+     * On a visit after the first, the first-use tips stay hidden and a drag leaves the pager swipeable: the tips
+     * layout started visible, and the page's drag check took it for shown tips and turned the pager's input off.
+     */
+    @Test
+    public void laterVisitKeepsThePagerSwipeableAfterADrag() {
+        SharedPrefUtils.saveLiveWallpaperIsFirst(false);
+        ResVideoDetailActivity activity = Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(3, 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.getCurrentFragment().wallpaperTipsLayout.getVisibility());
+        activity.viewPager.beginFakeDrag();
+        activity.viewPager.fakeDragBy(-300);
+        activity.viewPager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.viewPager.isUserInputEnabled());
     }
 }

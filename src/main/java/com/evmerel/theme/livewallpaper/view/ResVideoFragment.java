@@ -2191,6 +2191,8 @@ public class ResVideoFragment extends Fragment
         }
         if (isShowDetail) {
             ThemeUtils.setPriorityFocus(titleBarView, themeItem.getName());
+            // Back from the full preview brings the bars back, as its close item (101) does.
+            showSystemUi();
         }
     }
 
@@ -2699,8 +2701,12 @@ public class ResVideoFragment extends Fragment
         reloadPreviewData(true);
         handleLoginResult();
         BusinessAbilityHelper.browsingHistory(themeItem);
+        // A page made while the detail page is in its full preview (as after recreation) shows that
+        // preview again, as the title's preview item (102) does.
         if (getActivity() instanceof ResVideoDetailActivity && ((ResVideoDetailActivity) getActivity()).getFullViewStatus()) {
-            startOneShotPreview();
+            showPreViewViewPager();
+            showPreviewDetail(false, false, false, true);
+            setImmersiveUi();
         }
     }
 
@@ -3281,8 +3287,11 @@ public class ResVideoFragment extends Fragment
 
         if (titleBarView != null) {
             if (isDetailActivity) {
-                // The preview pager and the title are shown alternately.
+                // The preview pager and the title are shown alternately; the pager's page dots go with it.
                 previewViewPager.setVisibility(showTitle ? View.GONE : View.VISIBLE);
+                if (showTitle) {
+                    indicatorLayout.setVisibility(View.GONE);
+                }
             }
 
             if (showTitle) {
