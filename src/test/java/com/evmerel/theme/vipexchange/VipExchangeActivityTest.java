@@ -2,11 +2,17 @@ package com.evmerel.theme.vipexchange;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.torviria.widget.toolbar.VToolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +30,33 @@ public class VipExchangeActivityTest {
         VipExchangeActivity activity = Robolectric.buildActivity(VipExchangeActivity.class, intent).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof ComposeView);
+    }
+
+    /**
+     * The page's title bar shows a back button that closes the page (it was a plain Toolbar given no navigation
+     * icon, so its back listener sat on a button that never showed).
+     */
+    @Test
+    public void exchangePageTitleBackClosesThePage() {
+        VipExchangeActivity activity = Robolectric.buildActivity(VipExchangeActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), VipExchangeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        VToolbar bar = toolbarIn(activity.findViewById(android.R.id.content));
+        assertTrue(bar != null && bar.getNavButtonView().isShown());
+        bar.getNavButtonView().performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static VToolbar toolbarIn(View view) {
+        if (view instanceof VToolbar) {
+            return (VToolbar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VToolbar found = toolbarIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import app.callback.ActionCallback
 import app.log.LogUtils
 import app.render4.SaveBitmapTask
 import app.render4.ViewTaskRunnable
@@ -46,7 +47,7 @@ class ToolbarOrShareAction private constructor(
                 setTitle(title)
                 setNavigationIcon(3909)
                 setNavigationContentDescription(this@ToolbarOrShareAction.context.getString(R.string.back_text))
-                setNavigationOnClickListener(ThemeClickListener(24, onBack))
+                setNavigationOnClickListener(ThemeClickListener(24, ActionCallback { onBack() }))
                 setUseVToolbarOSBackground(false)
                 setVToolbarFitSystemBarHeight(true)
                 setFitSystemHeightByWindowInsets(true)

@@ -4,7 +4,6 @@ import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
 import android.widget.Button
 import android.widget.EditText
-import android.widget.Toolbar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -50,6 +49,7 @@ import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.VipExchangeManager
 import com.evmerel.theme.vipexchange.model.ExchangeErrorCode
 import com.evmerel.theme.vipexchange.model.VipExchangeResult
+import com.torviria.widget.toolbar.VToolbar
 import app.fold.FoldScreenUtils
 import grid.LocalGridLayout
 
@@ -203,17 +203,13 @@ fun VipExchangeScreen(
 @Composable
 fun VToolbarCompose(title: String, onBackClick: () -> Unit) {
     val context = LocalContext.current
-    // The title is set again in update. The navigation listener is bound only once, in factory.
+    // The title is set again in update. The bar with its back button (ToolbarOrShareAction's
+    // mode 0) is built only once, in factory.
     AndroidView(
-        factory = {
-            Toolbar(context).apply {
-                setTitle(title)
-                setNavigationOnClickListener { onBackClick() }
-            }
-        },
+        factory = { ToolbarOrShareAction(title, context, onBackClick)(it) as VToolbar },
         modifier = Modifier
             .fillMaxWidth(),
-        update = { view: Toolbar ->
+        update = { view: VToolbar ->
             view.setTitle(title)
         }
     )
