@@ -753,8 +753,12 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // Back first closes the full-screen overlay. It only leaves the activity when the overlay
-        // is not showing.
+        // Back first closes the one-shot interaction preview (as its own close does), then the
+        // full-screen overlay. It only leaves the activity when neither is showing.
+        if (getSupportFragmentManager().popBackStackImmediate("OneShotLiveWallpaperPreviewFragment",
+                FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
+            return;
+        }
         if(setLeftButtonBack()){
             return;
         }
