@@ -192,4 +192,27 @@ public class CuteResPreviewTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /**
+     * While a wallpaper downloads, the footer's centre text shows the percentage reached ("57.0%", drawn by the
+     * text view from a "N%" status): the progress text resources_are_downloading held no "%", so each animation
+     * frame showed its raw float as plain text ("Resources are downloading 7.5000005").
+     */
+    @Test
+    public void downloadingFooterShowsThePercentageReached() {
+        new com.evmerel.theme.utils.ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        CuteResPreview activity = openLink("4001");
+        ThemeItem download = new ThemeItem();
+        download.setCategory(9);
+        download.setResId("4001");
+        // The download's start, then the progress the download thread reports.
+        app.storage.ResDownloadUtils.sendResChangeEvent(2, download);
+        download.setDownloadingProgress(57);
+        app.storage.ResDownloadUtils.sendResChangeEvent(3, download);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        com.evmerel.theme.widget.MarqueeColorsTextView text = activity.footView2.findViewById(com.evmerel.theme.R.id.txt_progress_download);
+        assertEquals("[" + text.getText() + "]", "57.0%", text.getShowText());
+    }
 }
