@@ -914,7 +914,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     }
                     if (updateLayout.getVisibility() == 0) {
                         downloadTextView.setText(R.string.description_text_downloading);
-                        trialFunctionView.downloadUpdate(this.themeItem.getDownloadingProgress());
+                        updateFunctionView.downloadUpdate(this.themeItem.getDownloadingProgress());
                         AccessibilityUtils2.setButtonDesc(downloadTextView);
                         AccessibilityUtils2.setPlainTextDesc(descLayout,
                                 ThemeApp.getInstance().getResources().getString(R.string.speech_downloading_continue));
@@ -2053,7 +2053,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             VivoDataReporter.getInstance().reportDownloadResultStatus(resType, "cancel", resId, themeItem.getHasUpdate(), themeItem.getName());
         } else if (updateLayout.getVisibility() == View.VISIBLE) {
             downloadTextView.setText(R.string.downloading_continue);
-            trialFunctionView.downloadPaused();
+            updateFunctionView.downloadPaused();
             AccessibilityUtils2.setButtonDesc(downloadTextView);
             AccessibilityUtils2.setPlainTextDesc(descLayout, ThemeApp.getInstance().getResources().getString(R.string.speech_downloading_paused));
         } else {
@@ -2832,38 +2832,38 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
 
         // With no update, or with online content switched off, the whole update row, its text and
-        // the trial view are hidden together.
+        // its icon are hidden together.
         if (!themeItem.getHasUpdate() || !SharedPrefUtils.getOnlineSwitchState()) {
             updateLayout.setVisibility(View.GONE);
             downloadTextView.setVisibility(View.GONE);
-            trialFunctionView.setVisibility(View.GONE);
+            updateFunctionView.setVisibility(View.GONE);
             return;
         }
 
-        trialFunctionView.setUpdateIconDrawable(themeItem, fromSetting);
+        updateFunctionView.setUpdateIconDrawable(themeItem, fromSetting);
         // Download states other than 0 and 1 leave the text unchanged, but the row is still made
         // visible below.
         if (themeItem.getFlagDownloading()) {
             if (themeItem.getDownloadState() == 1) {
                 downloadTextView.setText(R.string.downloading_continue);
-                trialFunctionView.downloadPaused();
-                trialFunctionView.getDownloadPercentView().setProgress(themeItem.getDownloadingProgress());
+                updateFunctionView.downloadPaused();
+                updateFunctionView.getDownloadPercentView().setProgress(themeItem.getDownloadingProgress());
             } else if (themeItem.getDownloadState() == 0) {
                 downloadTextView.setText(R.string.description_text_downloading);
-                trialFunctionView.getDownloadPercentView().setStatus(3);
-                trialFunctionView.getDownloadPercentView().setProgress(themeItem.getDownloadingProgress());
+                updateFunctionView.getDownloadPercentView().setStatus(3);
+                updateFunctionView.getDownloadPercentView().setProgress(themeItem.getDownloadingProgress());
             }
         } else {
             int trialFunctionTextRes = themeItem.getCategory() == 17
                     ? R.string.update_and_apply
                     : R.string.update_now;
             downloadTextView.setText(ThemeApp.getInstance().getResources().getString(trialFunctionTextRes));
-            trialFunctionView.getDownloadPercentView().setStatus(1);
+            updateFunctionView.getDownloadPercentView().setStatus(1);
         }
 
         updateLayout.setVisibility(View.VISIBLE);
         downloadTextView.setVisibility(View.VISIBLE);
-        trialFunctionView.setVisibility(View.VISIBLE);
+        updateFunctionView.setVisibility(View.VISIBLE);
         AccessibilityUtils2.setButtonDesc(downloadTextView);
     }
 

@@ -136,4 +136,37 @@ public class ResUpdateDownloadTest {
             temp.delete();
         }
     }
+
+    /**
+     * A downloaded font with a newer edition opens its preview on the update row, whose icon shows the update
+     * arrow: the page held the try-out icon under the update row's icon field too, so the row's own icon
+     * (update_icon) was never drawn and the try-out icon took the update state, progress and pause.
+     */
+    @Test
+    public void updateRowShowsTheUpdateIcon() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new com.evmerel.theme.utils.ThemeDialogManager(app, null).continueUserInstructionsIm();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"r34001\",\"packageId\":\"34001\",\"name\":\"Sans U\",\"price\":0,\"category\":4}}"
+                : "{}");
+        try {
+            com.evmerel.theme.common.ThemeItem font = new com.evmerel.theme.common.ThemeItem();
+            font.setCategory(4);
+            font.setPackageId("34001");
+            font.setResId("r34001");
+            font.setName("Sans U");
+            font.setFlagDownload(true);
+            font.setHasUpdate(true);
+            ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
+                    new android.content.Intent(app, ImmersionResPreviewActivity.class).putExtra("resType", 4)
+                            .putExtra("listType", 1).putExtra("themeItem", font)).setup().get();
+            idle(50);
+            assertEquals(app.getString(R.string.update_now), ((android.widget.TextView) preview.findViewById(R.id.tv_update_text)).getText().toString());
+            android.widget.ImageView icon = preview.findViewById(R.id.update_icon).findViewById(R.id.try_out_icon);
+            assertTrue(icon.getDrawable() != null
+                    && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_update_icon);
+        } finally {
+            server.stop();
+        }
+    }
 }
