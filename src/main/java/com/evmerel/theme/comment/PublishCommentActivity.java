@@ -391,8 +391,9 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
         super.onResume();
         ThemeUtils.adaptStatusBar(this, true);
 
-        // Resumes a submit that submitComment paused to send the user to account login.
+        // Resumes, once, a submit that submitComment paused to send the user to account login.
         if (waitingForLogin && BusinessAbilityHelper.isLogin()) {
+            waitingForLogin = false;
             submitComment();
         }
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -19,12 +21,18 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.PreviewDetailLayout;
 
+import java.time.Duration;
 import java.util.Calendar;
+
+import account2.AccountManager;
+import account2.VivoAccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivitiesTest {
@@ -90,5 +98,38 @@ public class CommentActivitiesTest {
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
         assertEquals("6001", activity.themeItem.getResId());
+    }
+
+    /**
+     * A submit tapped while signed out is sent once the user comes back signed in (here it stops at the
+     * missing score), and not again at every later return to the page: the page kept its login flag.
+     */
+    @Test
+    public void submitParkedForTheLoginRunsOnceAfterIt() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        AccountManager account = VivoAccountManager.getInstance().accountManager;
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PublishCommentActivity.class)
+                .putExtra("themeItem", item());
+        ActivityController<PublishCommentActivity> page = Robolectric.buildActivity(PublishCommentActivity.class, intent).setup();
+        try {
+            account.loggedIn = false;
+            account.lastLoginCheck = SystemClock.elapsedRealtime();
+            page.get().toolbar.getMenuItemView(R.drawable.commit_comment_button_icon).performClick();
+
+            account.loggedIn = true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            account.lastLoginCheck = SystemClock.elapsedRealtime();
+            int before = ShadowToast.shownToastCount();
+            page.pause().resume();
+            assertEquals(before + 1, ShadowToast.shownToastCount());
+            assertEquals(page.get().getString(R.string.comment_score_invalid), ShadowToast.getTextOfLatestToast());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            account.lastLoginCheck = SystemClock.elapsedRealtime();
+            page.pause().resume();
+            assertEquals(before + 1, ShadowToast.shownToastCount());
+        } finally {
+            account.loggedIn = false;
+        }
     }
 }
