@@ -1565,10 +1565,11 @@ public final class JumpWorkHelper {
     }
 
     /**
-     * Clears only these three fields. The rest of the shared state stays for the next intent.
+     * Clears only these four fields. The rest of the shared state stays for the next intent.
      */
     public void resetJumpType() {
         jumpType = -1;
+        pendingLoginExchange = false;
         resTypeValue = "";
         desktopLayout = "";
     }
