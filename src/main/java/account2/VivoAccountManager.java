@@ -420,6 +420,7 @@ public final class VivoAccountManager {
         vivoToken = "";
         this.sk = "";
         this.uuid = "";
+        this.vivoId = "";
         this.loadCount = 0;
         // Stores "" because openId was cleared just above.
         ThemeApp.getInstance().getSharedPreferences("datagather_expose_info", 0).edit().putString("key_openid", openId).apply();

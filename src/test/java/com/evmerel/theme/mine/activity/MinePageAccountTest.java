@@ -1,6 +1,7 @@
 package com.evmerel.theme.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,5 +93,44 @@ public class MinePageAccountTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm != null && confirm.isShowing() && confirm.findViewById(R.id.tips_confirm) != null);
         assertNull(shadowOf(mine).getNextStartedActivity());
+    }
+
+    /**
+     * A user without a user name sees the account id on the mine page's account line. After a sign-out
+     * and another user's sign-in, the line showed the last user's id: the sign-out cleared every cached
+     * account field but the id.
+     */
+    @Test
+    public void nextUserDoesNotSeeTheLastUsersAccountId() {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        VivoAccountManager vivo = VivoAccountManager.getInstance();
+        AccountManager account = vivo.accountManager;
+        try {
+            account.loggedIn = true;
+            account.lastLoginCheck = SystemClock.elapsedRealtime();
+            VivoAccountManager.openId = "o1";
+            vivo.vivoId = "a1";
+            UserProfileCache.updateUserInfoCache("Ann", "");
+            LocalActivity first = LocalActivityTest.openMinePage().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((TextView) first.findViewById(R.id.user_num)).getText().toString().endsWith("a1"));
+
+            account.loggedIn = false;
+            account.lastLoginCheck = SystemClock.elapsedRealtime();
+            new AccountsUpdateListener(vivo).onAccountsUpdated(null);
+            account.loggedIn = true;
+            account.lastLoginCheck = SystemClock.elapsedRealtime();
+            VivoAccountManager.openId = "o2";
+            UserProfileCache.updateUserInfoCache("Bob", "");
+            LocalActivity next = LocalActivityTest.openMinePage().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Bob", ((TextView) next.findViewById(R.id.user_name)).getText().toString());
+            assertFalse(((TextView) next.findViewById(R.id.user_num)).getText().toString().contains("a1"));
+        } finally {
+            account.loggedIn = false;
+            VivoAccountManager.openId = "";
+            vivo.vivoId = "";
+        }
     }
 }
