@@ -11,8 +11,9 @@ import java.util.ArrayList;
 
 /**
  * The immersive preview's collect answer: the page's item, button frame and count follow the new
- * state, and the activity's cancel list (package ids uncollected here, which the list behind
- * takes as its result) gains or drops the item, as CollectStateListener does for the lite preview.
+ * state, the lists behind take the change (event 16, as the other previews send it), and the
+ * activity's cancel list (package ids uncollected here, which the list behind takes as its
+ * result) gains or drops the item, as CollectStateListener does for the lite preview.
  */
 public final class ImmersionCollectStateListener implements CollectViewCallback {
     public final ImmersionResBasePreview preview;
@@ -29,6 +30,7 @@ public final class ImmersionCollectStateListener implements CollectViewCallback 
             item.setCollectionNum(Math.max(0L, item.getCollectionNum() + (isCollect ? 1 : -1)));
         }
         item.setCollectState(isCollect);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.evmerel.theme.eventbus.ResChangedEventMessage(16, item));
         preview.updateAnimationFrame(true, isCollect);
         if (preview.collectNumText != null) {
             preview.collectNumText.setText(NumberFormatUtils.getCollectNum(item.getCollectionNum(), ThemeUtils.sLocale));

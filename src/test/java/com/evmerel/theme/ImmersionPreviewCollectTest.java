@@ -65,4 +65,48 @@ public class ImmersionPreviewCollectTest {
             server.stop();
         }
     }
+
+    /**
+     * A signed-in user collects a theme in the immersive preview opened over the collected-themes list: the list
+     * behind asks for its rows again, as it does for a collect made in the other previews (the immersive preview
+     * sent no collect change, so the new theme was missing from the list until it was opened anew).
+     */
+    @Test
+    public void collectInThePreviewReloadsTheCollectListBehind() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger listAsks = new java.util.concurrent.atomic.AtomicInteger();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> {
+            if (url.contains("subListType=16") && url.contains("category=1&")) listAsks.incrementAndGet();
+            return "{\"stat\":\"200\"}";
+        });
+        try {
+            Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startCollectListActivity(mine, 1, 1);
+            ResListActivity list = Robolectric.buildActivity(ResListActivity.class, shadowOf(mine).getNextStartedActivity()).setup().visible().get();
+            for (int i = 0; i < 100 && listAsks.get() == 0; i++) ListPagingByTouchTest.idle(1);
+            int asked = listAsks.get();
+            assertEquals(1, asked);
+
+            ThemeItem item = ImmersionResPreviewRouteTest.theme(false);
+            ResListUtils.goToPreview(list, item, null, new ResListUtils.ResListInfo(), null, 0, null);
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) ImmersionResPreviewRouteTest.previewPage(item,
+                    shadowOf(list).getNextStartedActivityForResult().intent);
+            page.showPreviewContent(item);
+            shadowOf(Looper.getMainLooper()).idle();
+            DeviceInfo2.lastClickTime = 0;
+            account2.AccountManager.getInstance().loggedIn = true;
+            account2.AccountManager.getInstance().lastLoginCheck = SystemClock.elapsedRealtime();
+            page.getView().findViewById(R.id.collect_ll).performClick();
+            for (int i = 0; i < 100 && (!page.themeItem.getCollectState() || listAsks.get() == asked); i++) ListPagingByTouchTest.idle(1);
+            assertEquals(true, page.themeItem.getCollectState());
+            assertEquals(asked + 1, listAsks.get());
+        } finally {
+            account2.AccountManager.getInstance().loggedIn = false;
+            server.stop();
+            // the collected lists cache their (empty) answers, which a later collect list reads first
+            for (String res : new String[] {".Theme", ".Font"}) {
+                org.apache.commons.io.FileUtils.deleteDirectory(new java.io.File(ShadowInternalStorage.INTERNAL_STORAGE,
+                        "Theme/" + res + "/cache/online/process/0/list/1003"));
+            }
+        }
+    }
 }
