@@ -1,6 +1,7 @@
 package com.evmerel.theme.preview.nonimmersive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The online preview that `com.vivo.action.theme.onlinepreview` opens, answered by the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,27 @@ public class OnlinePreviewAnswersTest {
         waitFor(() -> page.detailUpdateEnd);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FooterNewView.CHARGE_UNDOWNLOAD, page.footerView.getBtnState());
+    }
+
+    /**
+     * When a limited-time discount ends on the open preview, the price row drops the old price with the discount
+     * (the old price lay outside the old-price row that the page hides, so "¥5" stayed beside the full price 5).
+     */
+    @Test
+    public void endedDiscountDropsTheOldPrice() throws Exception {
+        ResPreviewOnline page = open(url -> url.contains("/resource/details")
+                ? THEME + "\"price\":300,\"prePrice\":500,\"priceEndTime\":2000}}" : "{}");
+        waitFor(() -> page.detailUpdateEnd);
+        controller.windowFocusChanged(true); // the sale countdown ticks while the window has focus
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TextView price = page.basicInfoLayout.findViewById(R.id.tv_preview_new_price);
+        TextView oldPrice = page.basicInfoLayout.findViewById(R.id.tv_preview_old_price);
+        assertEquals("3", price.getText().toString());
+        assertTrue(oldPrice.isShown());
+        Thread.sleep(2000); // the sale time left counts from the answer's parse on the wall clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("5", price.getText().toString());
+        assertFalse(oldPrice.isShown());
     }
 
     /**
@@ -116,6 +139,7 @@ public class OnlinePreviewAnswersTest {
     }
 
     private RequestQueue server;
+    private ActivityController<ResPreview> controller;
 
     /** Agrees, hands the app a store that answers each address so, and opens theme 2001's online preview. */
     private ResPreviewOnline open(Function<String, String> answer) throws InterruptedException {
@@ -127,7 +151,8 @@ public class OnlinePreviewAnswersTest {
     private ResPreviewOnline open(Function<String, String> answer, Intent intent) throws InterruptedException {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         server = BasicConfigStoreTest.serve(answer);
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent.setClass(app, ResPreview.class)).setup().get();
+        controller = Robolectric.buildActivity(ResPreview.class, intent.setClass(app, ResPreview.class)).setup();
+        ResPreview activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return (ResPreviewOnline) activity.pagerAdapter.getFragment(0);
     }
