@@ -59,15 +59,14 @@ public class OnlinePreviewAnswersTest {
     @Test
     public void endedDiscountDropsTheOldPrice() throws Exception {
         ResPreviewOnline page = open(url -> url.contains("/resource/details")
-                ? THEME + "\"price\":300,\"prePrice\":500,\"priceEndTime\":2000}}" : "{}");
-        waitFor(() -> page.detailUpdateEnd);
+                ? THEME + "\"price\":300,\"prePrice\":500,\"priceEndTime\":3000}}" : "{}");
         controller.windowFocusChanged(true); // the sale countdown ticks while the window has focus
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> page.detailUpdateEnd && "3".contentEquals(((TextView) page.basicInfoLayout.findViewById(R.id.tv_preview_new_price)).getText()));
         TextView price = page.basicInfoLayout.findViewById(R.id.tv_preview_new_price);
         TextView oldPrice = page.basicInfoLayout.findViewById(R.id.tv_preview_old_price);
         assertEquals("3", price.getText().toString());
         assertTrue(oldPrice.isShown());
-        Thread.sleep(2000); // the sale time left counts from the answer's parse on the wall clock
+        Thread.sleep(3000); // the sale time left counts from the answer's parse on the wall clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("5", price.getText().toString());
         assertFalse(oldPrice.isShown());
