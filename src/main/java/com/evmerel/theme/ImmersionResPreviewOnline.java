@@ -1159,10 +1159,10 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                         freeLabelText.setText(freeLabelContent);
                     }
                     if (MathUtils.isFloatBiggerThanZero(availableItem.getPrePrice())) {
-                        dateTextView.setText(ThemeApp.getInstance().getResources().getString(R.string.placeholder,
+                        discountPriceText.setText(ThemeApp.getInstance().getResources().getString(R.string.placeholder,
                                 ImmersionResBasePreview.getPriceStrings(availableItem.getPrePrice())[0]));
-                        if (!TextUtils.isEmpty(dateTextView.getText())) {
-                            bottomTextView.setVisibility(View.VISIBLE);
+                        if (!TextUtils.isEmpty(discountPriceText.getText())) {
+                            bottomBannerLayout.setVisibility(View.VISIBLE);
                             dateTextView.post(new PreviewLayoutWidthRunnable(this));
                         }
                     }
@@ -1187,10 +1187,10 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                             dateTextView.setText(R.string.price_after_discount);
                             dividerView.setVisibility(View.VISIBLE);
                         }
-                        dateTextView.setText(ThemeApp.getInstance().getResources().getString(R.string.placeholder,
+                        discountPriceText.setText(ThemeApp.getInstance().getResources().getString(R.string.placeholder,
                                 ImmersionResBasePreview.getPriceStrings(availableItem.getPrePrice())[0]));
-                        if (!TextUtils.isEmpty(dateTextView.getText())) {
-                            bottomTextView.setVisibility(View.VISIBLE);
+                        if (!TextUtils.isEmpty(discountPriceText.getText())) {
+                            bottomBannerLayout.setVisibility(View.VISIBLE);
                             dateTextView.post(new PreviewLayoutTask(this));
                         }
                     }

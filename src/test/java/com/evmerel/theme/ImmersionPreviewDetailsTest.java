@@ -48,6 +48,22 @@ public class ImmersionPreviewDetailsTest {
     }
 
     /**
+     * A discounted theme's old price stands in the struck price text, whose width the strike line takes, under
+     * the "Price after discount" label (the old price overwrote that label, and the underlined row was looked
+     * up by a view only input skins have, so it threw before the line was sized).
+     */
+    @Test
+    public void discountedThemeStrikesItsOldPrice() throws Exception {
+        ImmersionResPreviewActivity activity = openPaidTheme();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView oldPrice = activity.findViewById(R.id.tv_discount_price);
+        assertEquals("¥5", oldPrice.getText().toString());
+        assertEquals(activity.getString(R.string.price_after_discount), ((TextView) activity.findViewById(R.id.tv_discount)).getText().toString());
+        assertTrue(activity.findViewById(R.id.underlined_price).isShown());
+        assertEquals(oldPrice.getWidth(), activity.findViewById(R.id.draw_line).getLayoutParams().width);
+    }
+
+    /**
      * The shown "Buy right now" label lies in the buy button, which takes its tap to the purchase (the label stood
      * beside the button, which `setTextColor` looks it up in, and took no tap).
      */
