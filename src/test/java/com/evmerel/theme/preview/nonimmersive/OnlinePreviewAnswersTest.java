@@ -15,17 +15,21 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
+import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.widget.FooterNewView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,18 +62,28 @@ public class OnlinePreviewAnswersTest {
      */
     @Test
     public void endedDiscountDropsTheOldPrice() throws Exception {
+        // no buy activity (a basic-config static another test sets), in which the page shows the pre-price
+        ThemeConstants.mBuyActivityBean = null;
+        // a theme of its own: another test's cached details of theme 2001 would show first
         ResPreviewOnline page = open(url -> url.contains("/resource/details")
-                ? THEME + "\"price\":300,\"prePrice\":500,\"priceEndTime\":3000}}" : "{}");
-        controller.windowFocusChanged(true); // the sale countdown ticks while the window has focus
-        waitFor(() -> page.detailUpdateEnd && "3".contentEquals(((TextView) page.basicInfoLayout.findViewById(R.id.tv_preview_new_price)).getText()));
+                ? THEME.replace("2001", "2017") + "\"price\":300,\"prePrice\":500,\"priceEndTime\":6000}}" : "{}",
+                new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2017").putExtra("packageId", "2017").putExtra("name", "Summer"));
+        // the sale countdown ticks while the window has focus, which the page's price row may join after the details
+        waitFor(() -> {
+            controller.windowFocusChanged(true);
+            return page.detailUpdateEnd && "3".contentEquals(((TextView) page.basicInfoLayout.findViewById(R.id.tv_preview_new_price)).getText());
+        });
         TextView price = page.basicInfoLayout.findViewById(R.id.tv_preview_new_price);
         TextView oldPrice = page.basicInfoLayout.findViewById(R.id.tv_preview_old_price);
         assertEquals("3", price.getText().toString());
         assertTrue(oldPrice.isShown());
-        Thread.sleep(3000); // the sale time left counts from the answer's parse on the wall clock
+        Thread.sleep(Math.max(0, page.themeItem.getRealEndLeftTime()) + 100); // counted on the wall clock from the answer's parse
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("5", price.getText().toString());
         assertFalse(oldPrice.isShown());
+        for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
+            FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2017"));
+        }
     }
 
     /**
