@@ -1,6 +1,7 @@
 package com.evmerel.theme.preview.nonimmersive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,21 +15,26 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
+import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.widget.FooterNewView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The online preview that `com.vivo.action.theme.onlinepreview` opens, answered by the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,36 @@ public class OnlinePreviewAnswersTest {
         waitFor(() -> page.detailUpdateEnd);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FooterNewView.CHARGE_UNDOWNLOAD, page.footerView.getBtnState());
+    }
+
+    /**
+     * When a limited-time discount ends on the open preview, the price row drops the old price with the discount
+     * (the old price lay outside the old-price row that the page hides, so "¥5" stayed beside the full price 5).
+     */
+    @Test
+    public void endedDiscountDropsTheOldPrice() throws Exception {
+        // no buy activity (a basic-config static another test sets), in which the page shows the pre-price
+        ThemeConstants.mBuyActivityBean = null;
+        // a theme of its own: another test's cached details of theme 2001 would show first
+        ResPreviewOnline page = open(url -> url.contains("/resource/details")
+                ? THEME.replace("2001", "2017") + "\"price\":300,\"prePrice\":500,\"priceEndTime\":6000}}" : "{}",
+                new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2017").putExtra("packageId", "2017").putExtra("name", "Summer"));
+        // the sale countdown ticks while the window has focus, which the page's price row may join after the details
+        waitFor(() -> {
+            controller.windowFocusChanged(true);
+            return page.detailUpdateEnd && "3".contentEquals(((TextView) page.basicInfoLayout.findViewById(R.id.tv_preview_new_price)).getText());
+        });
+        TextView price = page.basicInfoLayout.findViewById(R.id.tv_preview_new_price);
+        TextView oldPrice = page.basicInfoLayout.findViewById(R.id.tv_preview_old_price);
+        assertEquals("3", price.getText().toString());
+        assertTrue(oldPrice.isShown());
+        Thread.sleep(Math.max(0, page.themeItem.getRealEndLeftTime()) + 100); // counted on the wall clock from the answer's parse
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("5", price.getText().toString());
+        assertFalse(oldPrice.isShown());
+        for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
+            FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2017"));
+        }
     }
 
     /**
@@ -116,6 +152,7 @@ public class OnlinePreviewAnswersTest {
     }
 
     private RequestQueue server;
+    private ActivityController<ResPreview> controller;
 
     /** Agrees, hands the app a store that answers each address so, and opens theme 2001's online preview. */
     private ResPreviewOnline open(Function<String, String> answer) throws InterruptedException {
@@ -127,7 +164,8 @@ public class OnlinePreviewAnswersTest {
     private ResPreviewOnline open(Function<String, String> answer, Intent intent) throws InterruptedException {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         server = BasicConfigStoreTest.serve(answer);
-        ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent.setClass(app, ResPreview.class)).setup().get();
+        controller = Robolectric.buildActivity(ResPreview.class, intent.setClass(app, ResPreview.class)).setup();
+        ResPreview activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return (ResPreviewOnline) activity.pagerAdapter.getFragment(0);
     }
