@@ -75,7 +75,11 @@ public class LocalListLoadTest {
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        idleUntil(done, 300);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done, int rounds) throws Exception {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -177,7 +181,8 @@ public class LocalListLoadTest {
             });
             DeviceInfo2.lastClickTime = 0;
             preview.findViewById(R.id.apply_button).performClick();
-            idleUntil(() -> "Reapply".contentEquals(label.getText()));
+            // the apply runs on the app's worker threads (about 3 s on the host)
+            idleUntil(() -> "Reapply".contentEquals(label.getText()), 1000);
             assertTrue("shown " + shown, shown.contains("Applying") && "Reapply".contentEquals(label.getText()));
         } finally {
             itz.delete();
