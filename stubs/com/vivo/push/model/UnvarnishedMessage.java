@@ -1,6 +1,11 @@
 package com.vivo.push.model;
 
-// Stands in for com.vivo.push.model.UnvarnishedMessage of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.push.model.UnvarnishedMessage of the vendor SDK, which the build lacks:
+// a transmitted (not shown) message's payload.
 public class UnvarnishedMessage {
-    public String getMessage() { return null; }
+    private final String mMessage;
+
+    public UnvarnishedMessage(String message) { mMessage = message; }
+
+    public String getMessage() { return mMessage; }
 }
