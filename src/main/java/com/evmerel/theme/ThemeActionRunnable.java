@@ -2,7 +2,8 @@ package com.evmerel.theme;
 
 /**
  * Delayed step of the launcher activity. action 1 redraws the window so that its pre-draw check
- * runs again once the agreement dialog is up; every other action repeats the input skin check.
+ * runs again once the agreement dialog is up; action 5, posted by the delayed start, starts the push
+ * work; every other action repeats the input skin check.
  */
 public final class ThemeActionRunnable implements Runnable {
     public final Theme theme;
@@ -20,6 +21,8 @@ public final class ThemeActionRunnable implements Runnable {
         }
         if (action == 1) {
             theme.getWindow().getDecorView().invalidate();
+        } else if (action == 5) {
+            Theme.startPushWork(theme);
         } else {
             theme.checkChangeInputDialog();
         }

@@ -61,7 +61,8 @@ public final class ThemeHandler extends Handler {
                     intent.setClassName("com.baidu.input_vivo", "com.baidu.input.imebusiness.scheme.ImeSchemeActivity");
                     theme.startActivity(intent);
                 }
-                // Domestic and overseas builds post different follow-up tasks after 2 seconds.
+                // Domestic and overseas builds post different follow-up tasks after 2 seconds: here
+                // the push work starts (Theme.startPushWork).
                 handler.postDelayed(new ThemeActionRunnable(theme, 5), 2000L);
                 ThemeUtils.initSharedPrefUtils();
                 // setStartPath receives the start path before the shortcut and remap changes
