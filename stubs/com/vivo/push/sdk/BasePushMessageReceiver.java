@@ -26,7 +26,8 @@ import java.util.List;
 //   receiver may start a tapped notification's page), so onNotificationMessageClicked is not called.
 public class BasePushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_TRANSMISSION = "com.vivo.push.sdk.standin.TRANSMISSION";
-    public static final String ACTION_NOTIFICATION_ARRIVED = "com.vivo.push.sdk.standin.NOTIFICATION_ARRIVED";
+    public static final String ACTION_NOTIFICATION_ARRIVED =
+            "com.vivo.push.sdk.standin.NOTIFICATION_ARRIVED";
     private static final String CHANNEL_ID = "push_messages";
 
     public Object VipDialogUtils;
@@ -56,7 +57,8 @@ public class BasePushMessageReceiver extends BroadcastReceiver {
 
     private static void notify(Context context, int id, UPSNotificationMessage msg, Intent page) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
-        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push messages", NotificationManager.IMPORTANCE_DEFAULT));
+        manager.createNotificationChannel(
+                new NotificationChannel(CHANNEL_ID, "Push messages", NotificationManager.IMPORTANCE_DEFAULT));
         int icon = context.getApplicationInfo().icon;
         Notification notification = new Notification.Builder(context, CHANNEL_ID)
                 .setSmallIcon(icon != 0 ? icon : android.R.drawable.stat_notify_chat)
