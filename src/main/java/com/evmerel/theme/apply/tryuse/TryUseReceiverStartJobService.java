@@ -395,9 +395,9 @@ public class TryUseReceiverStartJobService extends JobService {
                         }
                     } else {
                         ThemeLog.nof(TAG, "query item from db is null.");
-                        // Without a local record no interval can be set, so a relaunch broadcast
-                        // is sent instead.
-                        context.sendBroadcast(new Intent("com.evmerel.theme.ACTION_RELAUNCH"));
+                        // Without a local record no interval can be set, so the type's relaunch
+                        // goes to the end receiver instead.
+                        CallEndReceiver(context, resType);
                     }
                 } else if (resType == 7) {
                     ThemeLog.nof(TAG, "handleIntent , pkgId not equals curUseId");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -17,6 +18,10 @@ import android.os.Looper;
 import android.os.PersistableBundle;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.theme.ThemeApplyEndReceiver;
+import com.evmerel.theme.tryuse.TryUseUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 
 import app.tryuse.VipPollingScheduler;
 
@@ -48,6 +53,33 @@ public class TryUseJobServicesTest {
         assertTrue(service.onStartJob(params(job)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(shadowOf(service).getIsJobFinished());
+    }
+
+    /**
+     * A clock trial's end alarm for the clock in use, whose item is in no local record: the job
+     * hands the type to the relaunch receiver, which re-arms the end once the item is scanned.
+     */
+    @Test
+    public void trialEndWithoutLocalRecordRelaunchesItsType() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        String clockId = ThemeUtils.getCurrentUseId(7, true, true);
+        TryUseUtils.setTryUseTimer(context, clockId, 7, System.currentTimeMillis() + 1000);
+        shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(TryUseReceiverStartJobService.JOB_ID);
+        TryUseReceiverStartJobService service = Robolectric.buildService(TryUseReceiverStartJobService.class).create().get();
+        service.onStartJob(params(job));
+        Intent relaunch = null;
+        for (int i = 0; i < 100 && relaunch == null; i++) {
+            Thread.sleep(50);
+            relaunch = shadowOf((Application) context).getBroadcastIntents().stream()
+                    .filter(b -> "com.evmerel.theme.ACTION_RELAUNCH".equals(b.getAction())).findFirst().orElse(null);
+        }
+        TryUseUtils.cancelTryUseTimer(context, 7);
+        TryUseUtils.saveTryUseId("", 7);
+        assertEquals(ThemeApplyEndReceiver.class.getName(), relaunch.getComponent().getClassName());
+        assertEquals(7, relaunch.getIntExtra("resType", -1));
     }
 
     /** Whether the VIP widget use's end alarm (the one WidgetWorkHelper sets and cancels) is set. */
