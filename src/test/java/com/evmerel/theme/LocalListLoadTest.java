@@ -234,7 +234,7 @@ public class LocalListLoadTest {
                 title.isShown() && title.length() > 0 && at[1] >= in[1] && at[1] + title.getHeight() <= in[1] + outer.getHeight());
     }
 
-    private static boolean tapText(View view, String text) {
+    public static boolean tapText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             ((View) view.getParent()).performClick();
             return true;

@@ -1533,13 +1533,15 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
 
     /**
      * Cancels the delayed refresh queued by sendDeleteRefreshMessage, since this call does that
-     * work now. Both update and delete events are posted, and edit mode is handled 500 ms later.
+     * work now, and closes the deleting dialog the delete opened. Both update and delete events
+     * are posted, and edit mode is handled 500 ms later.
      */
     public final void notifyLocalResDeleted() {
         Handler handler = this.mHandler;
         if (handler != null) {
             handler.removeMessages(4000);
         }
+        dismissProgressDialog(this);
         EventBusHelper.getDefault().post(new UpdateDataEventMessage(17));
         LocalResDeleteEventMessage localResDeleteEventMessage = new LocalResDeleteEventMessage();
         localResDeleteEventMessage.resType = this.mResType;

@@ -1,0 +1,93 @@
+package com.evmerel.theme.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.LocalListLoadTest;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalListEditModeTest {
+
+    private static void idle(int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the local theme page with two downloaded themes (files under target/test-storage, rows in the test database). */
+    private static CuteSettingsResListFragment localThemePage() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        for (int k = 1; k <= 2; k++) {
+            LocalListLoadTest.recordDownload(1, "6000000" + k, "e" + k, "Theme " + k, 1);
+        }
+        ResListActivity activity = LocalListLoadTest.openLocalList(1);
+        CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        for (int i = 0; i < 300 && indexOf(list, "e2") < 0; i++) {
+            idle(1);
+        }
+        return list;
+    }
+
+    private static int indexOf(CuteSettingsResListFragment list, String resId) {
+        for (int i = 0; i < list.mAdapter.getThemeList().size(); i++) {
+            ThemeItem item = (ThemeItem) list.mAdapter.getThemeList().get(i);
+            if (resId.equals(item.getResId()) && item.getCategory() == 1) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A multi-delete (edit menu, a picked row, the delete bar, the dialog's Delete) ends with the page back out of edit
+     * mode and the "deleting" dialog closed: that dialog, which neither Back nor a touch outside closes, stayed over the
+     * page after every delete, as nothing closed it once the deletes had reported.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void deleteClosesItsDeletingDialog() throws Exception {
+        CuteSettingsResListFragment list = localThemePage();
+        File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "60000002.itz");
+        try {
+            DeviceInfo2.lastClickTime = 0;
+            list.mTitleBarView.getVToolbar().getMenuItemView(1).performClick();
+            list.mAdapter.onImageClick(indexOf(list, "e2"), 0, 0);
+            DeviceInfo2.lastClickTime = 0;
+            list.mDeleteWindow.getToolbarActionBar().itemSelectedListener.onItemClick(0);
+            LocalListLoadTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.delete));
+            idle(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle(10);
+            assertTrue(!file.exists() && !list.getRecordsEditMode());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog + " still shown", dialog.isShowing());
+            }
+        } finally {
+            for (int k = 1; k <= 2; k++) {
+                new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "6000000" + k + ".itz").delete();
+            }
+        }
+    }
+}
