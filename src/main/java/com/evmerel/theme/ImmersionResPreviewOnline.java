@@ -1607,16 +1607,16 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
         super.onClickBuyEventNow(fromTry);
         // A basic service type, and an off online switch, each stop here with 102 stored in
-        // currentPosition, the same value the other gates in this class use.
+        // applyMode (the purchase pop-up opens once the user agrees), as the base's gates do.
         if (SharedPrefUtils.isBasicServiceType()) {
             dialogHelper.requestUserAgreementDialog(splashHelper);
-            currentPosition = 102;
+            applyMode = 102;
             return;
         }
         if (!SharedPrefUtils.getOnlineSwitchState()) {
             if (dialogHelper != null) {
                 dialogHelper.showOnlineContentDialog();
-                currentPosition = 102;
+                applyMode = 102;
                 return;
             }
         }
@@ -1662,7 +1662,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             if (!SharedPrefUtils.getOnlineSwitchState()) {
                 if (dialogHelper != null) {
                     dialogHelper.showOnlineContentDialog();
-                    currentPosition = 102;
+                    applyMode = 102;
                     return;
                 }
             }
@@ -3077,7 +3077,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             if (isDownloadPending) {
                 if (!SharedPrefUtils.getOnlineSwitchState()) {
                     dialogHelper.showOnlineContentDialog();
-                    currentPosition = 102;
+                    applyMode = 102;
                 } else {
                     isDownloadPending = false;
                     startPurchase(false, false);

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResListUtils;
 
 import org.junit.Test;
@@ -126,6 +127,27 @@ public class ImmersionResPreviewRouteTest {
         page.applyLittleWidget();
         assertEquals(page.getString(R.string.add_to_desktop), page.widgetDialog.addToDesktopButton.getText().toString());
         assertEquals(page.getString(R.string.add_to_smart_desktop), page.widgetDialog.addToSmartDesktopButton.getText().toString());
+    }
+
+    /**
+     * Tapping buy before the user agreement (basic service) leaves the pending purchase in
+     * applyMode, not in the previewed page's position: the add window then opens on the widget the
+     * preview shows (the first of three), and adds that one.
+     */
+    @Test
+    public void widgetAddWindowOpensOnThePreviewedWidgetAfterABuyTap() throws Exception {
+        ThemeItem widget = theme(false);
+        widget.setCategory(16);
+        widget.setPreviewUrl(new ArrayList<>(Arrays.asList("http://host/a/w1_widget_2x2.png",
+                "http://host/a/w2_widget_4x2.png", "http://host/a/w3_widget_4x4.png")));
+        MmkvUtils.putIntValue("permission_service_type", 1); // basic service: buy asks for the agreement first
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(widget, new Intent());
+        page.hasCacheAndDisconnected(widget, false);
+        page.onClickBuyEventNow(false);
+        page.applyLittleWidget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, page.widgetDialog.viewPager.getCurrentItem());
+        assertEquals("w1_widget_2x2", page.widgetDialog.widgetId);
     }
 
     /** A list item opens the immersive preview through the list helper, which hands the list on to the preview. */
