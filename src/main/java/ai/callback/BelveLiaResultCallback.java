@@ -37,6 +37,11 @@ public final class BelveLiaResultCallback implements InitCallback2 {
             JSONObject body = new JSONObject(wrapped.optString("result"));
             JSONObject taskJson = body.optJSONObject("data");
             this.task.result.parseJson(taskJson != null ? taskJson : body);
+            // The submit's answer names the task the service made; the progress polls and a retry
+            // ask after it.
+            if (this.kind == 0) {
+                this.request.taskId = this.task.result.taskId;
+            }
         } catch (JSONException | RuntimeException e) {
             AiLog.errorTagged("BelveLiaTask", "parse result error: " + e);
             BelveLiaTask.dispatchError(61004, this.task, false, "http error, responseBody json parse error");
