@@ -115,7 +115,7 @@ public class ThemeConstants {
     public static final String CONTROL_CENTER_RES_PATH = "controlcenter/";
     public static final String FOLDER_OFFICIAL = "official";
     public static final String FOLDER_OFFICIAL_WALLPAPER = "wallpaper";
-    public static final String FLIP_CROP_PICTURE = "flip_crop_picture";
+    public static final String FLIP_CROP_PICTURE = "/data/bbkcore/bbkthemeres/flip_crop_picture/";
     public static final String THEME_OFFICIAL_RES_ITEM_PATH = "/official/";
 
     // Install paths.

@@ -53,6 +53,30 @@ public class AigcResultActivityTest {
     }
 
     /**
+     * Apply writes the result where the wallpaper apply reads it, a folder of the app's device paths (the crop
+     * folder was a bare name, a path under the working folder, which is the unwritable root on a device).
+     */
+    @Test
+    public void applyWritesTheResultUnderTheAppFolders() throws Exception {
+        AIGeneratedResultActivity activity = openResultPage();
+        for (int i = 0; i < 100 && activity.previewBitmap == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        DeviceInfo2.lastClickTime = 0;
+        activity.findViewById(R.id.apply).performClick();
+        File written = new File(activity.generateBean.getResultPath());
+        for (int i = 0; i < 100 && !written.exists(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(written.getPath(), written.isAbsolute() && written.getPath().startsWith("/data/bbkcore/"));
+        assertTrue(written.exists());
+        written.delete();
+        written.getParentFile().delete();
+    }
+
+    /**
      * On a phone the title bar lies at the top over the result, and the refresh, save and apply buttons in one row
      * at the bottom (the page's flat column put the image first at full height, the buttons and title bar below it).
      */
