@@ -47,8 +47,9 @@ public final class BelveLiaResultCallback implements InitCallback2 {
             BelveLiaTask.dispatchError(61004, this.task, false, "http error, responseBody json parse error");
             return;
         }
-        // Status 2 and above means the task has ended.
+        // Status 2 and above means the task has ended, and its polling with it (3, as on failure).
         if (this.task.result.status >= 2) {
+            this.task.result.pollingStatus = 3;
             this.task.notifyResult(false);
             return;
         }

@@ -27,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The AI wallpaper made from the text page's picks, against a stand-in painting service. */
 @RunWith(RobolectricTestRunner.class)
 public class AigcGenerateFlowTest {
     /** The task ids the progress polls asked after. */
     private final List<Object> polled = new ArrayList<>();
+    private int submits;
 
     @After
     public void dropService() {
@@ -42,12 +44,15 @@ public class AigcGenerateFlowTest {
     /**
      * The service names the task in its answer to the submit; each progress poll asks after that task, and the
      * finished task's picture opens the result page (the polls asked after no task, which a service cannot answer).
+     * Back on the text page from the result, the finished task is not taken up again (it counted as still polled,
+     * so the page's pause and resume asked the service once more).
      */
     @Test
     public void progressPollsAskAfterTheSubmittedTask() throws Exception {
         BelveLiaApi.instance = new BelveLiaApi() {
             @Override
             public void submitTask(ForwardingCallback bridge) {
+                submits++;
                 bridge.onSuccess("{\"code\":0,\"data\":{\"task_id\":\"T1\",\"status\":1,\"task_eta\":5}}");
             }
 
@@ -59,7 +64,8 @@ public class AigcGenerateFlowTest {
                         + ",\"task_eta\":5" + (done ? ",\"images_url\":[\"/r.png\"],\"images_audit_status\":[0]" : "") + "}}");
             }
         };
-        AITextGeneratedActivity page = openTextPage();
+        ActivityController<AITextGeneratedActivity> controller = openTextPage();
+        AITextGeneratedActivity page = controller.get();
         page.generateImageByText();
         Intent result = null;
         for (int i = 0; i < 60 && result == null; i++) {
@@ -71,11 +77,19 @@ public class AigcGenerateFlowTest {
         assertEquals("T1", polled.get(0));
         assertNotNull(result);
         assertEquals("/r.png", ((AIGenerateBean) result.getSerializableExtra("aigc_bean")).getResultUrl());
+        int asked = polled.size();
+        controller.pause().resume();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, submits);
+        assertEquals(asked, polled.size());
         page.finish();
     }
 
     /** The text page as the main page opens it for a style with three contents and three places. */
-    private static AITextGeneratedActivity openTextPage() {
+    private static ActivityController<AITextGeneratedActivity> openTextPage() {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         AIGenerateBean bean = new AIGenerateBean();
         bean.setStyleName("style");
@@ -97,6 +111,6 @@ public class AigcGenerateFlowTest {
         bean.setAiTextGenerateBeanLocationList(locations);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AITextGeneratedActivity.class);
         intent.putExtra("aigc_bean", bean);
-        return Robolectric.buildActivity(AITextGeneratedActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AITextGeneratedActivity.class, intent).setup();
     }
 }
