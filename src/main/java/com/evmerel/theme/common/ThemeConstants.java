@@ -268,8 +268,8 @@ public class ThemeConstants {
     public static final int DEFAULT_ICON_STYLE = 1;
     public static final int DEFAULT_ICON_RADIUS = DeviceTypeUtils.isOverseas() ? 0 : 1;
     public static final int DEFAULT_ICON_SIZE = DeviceTypeUtils.isOverseas() ? 2 : 0;
-    public static final int[] BACKGROUD_COLOR = {0xFFF1EDE4, 0xFFE4ECF1, 0xFFEAE4F1, 0xFFE4F1E8, 0xFFF1E4E4, 0xFFE9F1E4};
-    public static final int[] BACKGROUD_COLOR_NIGHT = {0xFF2B2924, 0xFF24292B, 0xFF27242B, 0xFF242B26, 0xFF2B2424, 0xFF272B24};
+    public static final int[] BACKGROUD_COLOR = {0xFFF1EDE4, 0xFFE4ECF1, 0xFFEAE4F1, 0xFFE4F1E8, 0xFFF1E4E4, 0xFFE9F1E4, 0xFFF1E4EC};
+    public static final int[] BACKGROUD_COLOR_NIGHT = {0xFF2B2924, 0xFF24292B, 0xFF27242B, 0xFF242B26, 0xFF2B2424, 0xFF272B24, 0xFF2B2428};
     public static final int[] FONT_LOADCOMPLET_BG = BACKGROUD_COLOR;
     public static final HashMap<Integer, Integer> BGCOLOR_ARRAY_PREINDEX = new HashMap<>();
 

@@ -3811,8 +3811,9 @@ public void bind(String title) {
      * @return 背景颜色下标
      */
     public int getRandomBgIndex(int itemViewPos) {
-        // Math.random() is in [0, 1), so colorNub is an index of BACKGROUD_COLOR (0 to 5).
-        int colorNub = (int) (Math.random() * ThemeConstants.BACKGROUD_COLOR.length);
+        // Math.random() is in [0, 1), so colorNub is 0 to 6; for example 0.99 * 7.0 = 6.93, which
+        // truncates to 6.
+        int colorNub = (int) (Math.random() * 7.0);
         // This map lives in ThemeConstants and is shared by every item. It holds, for each colour
         // index, the last list position that got that colour, and it keeps that state across
         // binds.
