@@ -181,6 +181,11 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         StringBuilder sb = new StringBuilder("mResListUri = ");
         androidx.profileinstaller.c_2.s(sb, resListUri, "ResListFragmentOnline");
         this.setId = info.setId;
+        // A designer's works (sub list 14) are asked and kept by the designer's name, which the openers give as
+        // the title (the author list's parameters name the author by it).
+        if (info.subListType == 14) {
+            info.subListTypeValue = info.title;
+        }
     }
 
     public final void updateResType(int type) {

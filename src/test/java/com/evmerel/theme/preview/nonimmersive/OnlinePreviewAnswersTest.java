@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
+import com.evmerel.theme.ListPagingByTouchTest;
 import com.evmerel.theme.R;
+import com.evmerel.theme.ResAuthorAndLabelActivity;
 import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.Theme;
@@ -26,6 +28,7 @@ import com.evmerel.theme.widget.FooterNewView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -108,6 +111,31 @@ public class OnlinePreviewAnswersTest {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(page.getActivity()).getNextStartedActivity()) != null);
         assertNotNull(started[0]);
+    }
+
+    /**
+     * A tap on a designer without an id opens the designer's works, asked by the designer's name (the list named no
+     * designer, so every such designer's works asked and kept the same rows).
+     */
+    @Test
+    public void designerWithoutIdOpensTheDesignersWorks() throws Exception {
+        // a designer of its own: the works list shows its kept first page first
+        String designer = "Ann" + System.nanoTime();
+        ResPreviewOnline page = open(url -> url.contains("/resource/details")
+                ? THEME.replace("2001", "2019").replace("\"Ann\"", "\"" + designer + "\"").replace("a7", "0") + "\"price\":0}}" : "{}",
+                new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2019").putExtra("packageId", "2019").putExtra("name", "Summer"));
+        waitFor(() -> page.detailUpdateEnd && page.getView().findViewById(R.id.preview_author_item_layout).isShown());
+        DeviceInfo2.lastClickTime = 0;
+        page.getView().findViewById(R.id.preview_author_item_layout).performClick();
+        Intent works = shadowOf(page.getActivity()).getNextStartedActivity();
+        server = BasicConfigStoreTest.serve(url -> url.contains("subListType=14&") && url.contains("subListTypeValue=" + designer)
+                ? "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[{\"resId\":\"w1\",\"packageId\":\"w1\",\"name\":\"Dune\",\"category\":1,\"price\":0}]}" : "{}");
+        ResAuthorAndLabelActivity list = Robolectric.buildActivity(ResAuthorAndLabelActivity.class, works).setup().get();
+        waitFor(() -> ListPagingByTouchTest.titles(list.findViewById(R.id.recyclerview)).contains("Dune"));
+        for (String kept : new String[] {"detailscache_v5/2019", "detailscache_v5_new/2019", "process/0/list/999/" + designer}) {
+            FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + kept));
+        }
+        assertEquals(List.of("Dune"), ListPagingByTouchTest.titles(list.findViewById(R.id.recyclerview)));
     }
 
     /**
