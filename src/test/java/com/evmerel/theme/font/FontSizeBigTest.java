@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +27,18 @@ public class FontSizeBigTest {
         FontSizeBig page = Robolectric.buildActivity(FontSizeBig.class, intent).setup().get();
         assertFalse(page.isFinishing());
         assertEquals(android.view.View.VISIBLE, page.seekBar.getVisibility());
+    }
+
+    /**
+     * The size page's preview holds the sample title, subtitle and line that the size bar scales, and its restore
+     * button reads its words (all four were empty, so the page previewed nothing and the button was a blank row).
+     */
+    @Test
+    public void sizePageShowsItsSampleTextsAndRestoreWords() {
+        FontSizeBig page = Robolectric.buildActivity(FontSizeBig.class,
+                new Intent("com.vivo.action.theme.fontsizebig")).setup().get();
+        for (int id : new int[] {R.id.font_title, R.id.font_subtitle, R.id.line1, R.id.restore_default}) {
+            assertFalse(TextUtils.isEmpty(((TextView) page.findViewById(id)).getText()));
+        }
     }
 }
