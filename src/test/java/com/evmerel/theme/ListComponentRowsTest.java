@@ -30,6 +30,7 @@ import com.evmerel.theme.widget.component.TextImgCompViewHolder;
 import com.evmerel.theme.widget.component.coverboard.CoverBoardCompViewHolder;
 import com.evmerel.theme.widget.component.rank.RankViewHolder;
 import com.evmerel.theme.widget.component.topboard.TopBoardCompViewHolder;
+import com.evmerel.theme.widget.interspersedlist.InterspersedListViewHolder;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -444,5 +445,24 @@ public class ListComponentRowsTest {
         assertEquals(new SimpleDateFormat("MM/dd").format(new Date(next)),
                 ((TextView) tab.findViewById(R.id.tv_data)).getText().toString());
         assertTrue(asked.stream().anyMatch(url -> url.contains("/relationResource/list.do") && url.contains("albumId=5&relationType=2")));
+    }
+
+    /**
+     * An interspersed list (component type 17, one horizontal line of themes) shows its items in a row, and the rows
+     * below it are laid out (the parser read no items, so the row's bind walked a null list and no row was laid out
+     * from it on; and nothing set its display counts, so the row would show no item).
+     */
+    @Test
+    public void interspersedListShowsItsItemsAndTheRowsBelow() throws Exception {
+        RecyclerView list = openRecommendTab("{\"id\":21,\"type\":17,\"subType\":1,\"category\":1,\"title\":\"Mixed\","
+                + "\"resList\":[" + item("m1", "Moon") + "," + item("m2", "Star") + "]},{\"id\":8,\"type\":5,\"category\":1,\"text\":\"Hello\"}",
+                shown -> holder(shown, TextImgCompViewHolder.class) != null);
+        InterspersedListViewHolder mixed = holder(list, InterspersedListViewHolder.class);
+        assertNotNull(mixed);
+        RecyclerView items = mixed.itemView.findViewById(R.id.rv_list_interspersed_list);
+        View first = items.getChildAt(0), second = items.getChildAt(1); // then the slide-to-see-more foot
+        assertEquals("Moon", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
+        assertEquals("Star", ((TextView) second.findViewById(R.id.item_title)).getText().toString());
+        assertEquals(at(first)[1], at(second)[1]);
     }
 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
     public static final String CATEGORY = "category";
     public static final String CONTENT_DESTINATION = "contentDestination";
     public static final String TRIAL_EXPLICIT = "trialExplicit";
+    public static final String RES_LIST = "resList";
 
     private String title; // 标题
     private String iconUrl; // icon地址

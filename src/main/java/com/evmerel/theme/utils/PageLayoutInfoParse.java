@@ -24,6 +24,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
+import com.evmerel.theme.widget.interspersedlist.InterspersedListLayout;
 
 import java.util.ArrayList;
 
@@ -218,6 +219,9 @@ public class PageLayoutInfoParse extends ViewItemParser {
                 interspersed.setContentDestination(comp.optString(InterspersedListComponentVo.CONTENT_DESTINATION));
                 interspersed.setTrialExplicit(comp.optBoolean(InterspersedListComponentVo.TRIAL_EXPLICIT,
                         listInfo != null && listInfo.trialExplicit));
+                // Its items, under the key the search page and the ranking components read; then the counts it shows.
+                interspersed.setResList(new ArrayList<>(parseItems(comp.optJSONArray(InterspersedListComponentVo.RES_LIST))));
+                InterspersedListLayout.setComponentVoLocalFields(interspersed);
                 return interspersed;
             case ComponentVo.ComponentType.OPENING_ENTRANCE:
                 // The members' entrance: the page shows its picture and opens its content type on a tap.
@@ -311,15 +315,18 @@ public class PageLayoutInfoParse extends ViewItemParser {
         rank.setThumbBgUrl(r.optString(RankingListComponentVo.THUMB_BACKGROUND));
         rank.setContentDestination(r.optString(RankingListComponentVo.CONTENTDESTINATION));
         rank.setSubType(r.optInt(RankingListComponentVo.SUBTYPE));
+        rank.setResList(parseItems(r.optJSONArray(RankingListComponentVo.RESLIST)));
+        return rank;
+    }
+
+    private static ArrayList<ThemeItem> parseItems(JSONArray array) {
         ArrayList<ThemeItem> items = new ArrayList<>();
-        JSONArray array = r.optJSONArray(RankingListComponentVo.RESLIST);
         for (int i = 0; array != null && i < array.length(); i++) {
             if (array.optJSONObject(i) != null) {
                 items.add(JsonParserUtils.parseJson2ThemeItem(array.optJSONObject(i)));
             }
         }
-        rank.setResList(items);
-        return rank;
+        return items;
     }
 
     /** The components shown on the page. */
