@@ -448,9 +448,10 @@ public class ListComponentRowsTest {
     }
 
     /**
-     * An interspersed list (component type 17, one horizontal line of themes) shows its items in a row, and the rows
-     * below it are laid out (the parser read no items, so the row's bind walked a null list and no row was laid out
-     * from it on; and nothing set its display counts, so the row would show no item).
+     * An interspersed list (component type 17, one horizontal line of themes) shows its title above its items in a row,
+     * and the rows below it are laid out (the parser read no items, so the row's bind walked a null list and no row
+     * was laid out from it on; nothing set its display counts, so the row would show no item; the row's layout was a
+     * column of its views and stray copies, the title below the list).
      */
     @Test
     public void interspersedListShowsItsItemsAndTheRowsBelow() throws Exception {
@@ -459,7 +460,10 @@ public class ListComponentRowsTest {
                 shown -> holder(shown, TextImgCompViewHolder.class) != null);
         InterspersedListViewHolder mixed = holder(list, InterspersedListViewHolder.class);
         assertNotNull(mixed);
+        TextView title = mixed.itemView.findViewById(R.id.tv_title_interspersed_list);
+        assertEquals("Mixed", title.getText().toString());
         RecyclerView items = mixed.itemView.findViewById(R.id.rv_list_interspersed_list);
+        assertTrue(title.isShown() && at(items)[1] >= at(title)[1] + title.getHeight());
         View first = items.getChildAt(0), second = items.getChildAt(1); // then the slide-to-see-more foot
         assertEquals("Moon", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
         assertEquals("Star", ((TextView) second.findViewById(R.id.item_title)).getText().toString());
