@@ -234,15 +234,13 @@ public class ImageLoadUtils {
     public static File getMemoryCache(String url) {
         DiskCacheKey glideUrl = new DiskCacheKey(url, EmptySignature.obtain());
         String cacheKey = new SafeKeyGenerator().getSafeKey(glideUrl);
-        StorageManagerWrapper storageManager = StorageManagerWrapper.getInstance();
         DiskLruCache diskLruCache = null;
         try {
-            // The path is joined without a separator, so getInternalThemeCachePath must end with
-            // one.
-            File cacheDir = new File(storageManager.getInternalThemeCachePath() + "glidecache");
-            // 262144000 bytes is 250 MiB (250 x 1024 x 1024). The journal opens with app version 1
-            // and one value per entry.
-            diskLruCache = DiskLruCache.open(cacheDir, 1, 1, 262144000L);
+            // Glide's own disk cache folder and size (ThemeGlideModelConfig), so the entries Glide
+            // writes are found and closing this reader trims nothing of Glide's cache.
+            File cacheDir = new File(LayoutCacheUtils.getGlideCachePath(ThemeApp.getInstance()));
+            // The journal opens with app version 1 and one value per entry, as Glide's.
+            diskLruCache = DiskLruCache.open(cacheDir, 1, 1, 1073741824L);
             DiskLruCache.Value value = diskLruCache.get(cacheKey);
             if (value != null) {
                 return value.getFile(0);
