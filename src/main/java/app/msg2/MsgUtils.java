@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
-import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 
 import com.evmerel.theme.R;
@@ -113,22 +112,24 @@ public class MsgUtils {
         return ended;
     }
 
-    /** Time of a message card: the time of day today, month and day this year, else the full date. */
+    /**
+     * Time of a message card in MsgTimeFormatter's styles: the time of day today (1), month, day and time this
+     * year (2), else the full date and time (0).
+     */
     public static String formatMsgTime(long time) {
-        Context context = ThemeApp.getInstance();
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
-        int flags;
+        int style;
         if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
                 && now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
-            flags = DateUtils.FORMAT_SHOW_TIME;
+            style = 1;
         } else if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
-            flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR;
+            style = 2;
         } else {
-            flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NUMERIC_DATE;
+            style = TIME_STYLE_LOG;
         }
-        return DateUtils.formatDateTime(context, time, flags);
+        return formatMsgTime(time, style);
     }
 
     /** The message box's time formats: style 4 the date of an activity range, as MsgTimeFormatter gives them. */

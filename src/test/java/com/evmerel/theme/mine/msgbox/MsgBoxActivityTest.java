@@ -110,6 +110,39 @@ public class MsgBoxActivityTest {
     }
 
     /**
+     * A card's time is given in the box's formats (MsgTimeFormatter): month, day and time for a message from
+     * earlier this year, the full date and time for an older one; the card read "Jan 2" and "1/2/2025".
+     */
+    @Test
+    public void cardTimesUseTheBoxFormats() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        java.util.Calendar thisYear = java.util.Calendar.getInstance();
+        int today = thisYear.get(java.util.Calendar.DAY_OF_YEAR);
+        thisYear.set(java.util.Calendar.DAY_OF_YEAR, today == 2 ? 3 : 2);
+        thisYear.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        thisYear.set(java.util.Calendar.MINUTE, 5);
+        java.util.Calendar older = (java.util.Calendar) thisYear.clone();
+        older.add(java.util.Calendar.YEAR, -1);
+        for (java.util.Calendar time : new java.util.Calendar[] {thisYear, older}) {
+            ContentValues row = new ContentValues();
+            row.put("msgname", "sale");
+            row.put("msgstatus", 1);
+            row.put("receivetime", time.getTimeInMillis());
+            app.getContentResolver().insert(Themes.MSGBOX_URI, row);
+        }
+
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
+        for (int i = 0; i < 50 && box.msgAdapter.getCount() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(new SimpleDateFormat("MM-dd 10:05", Locale.getDefault()).format(thisYear.getTime()),
+                ((TextView) box.msgAdapter.getView(0, null, box.msgListView).findViewById(R.id.msgtime)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd 10:05", Locale.getDefault()).format(older.getTime()),
+                ((TextView) box.msgAdapter.getView(1, null, box.msgListView).findViewById(R.id.msgtime)).getText().toString());
+    }
+
+    /**
      * An AI font message's button, which its holder sets to the filled draw type (3), is filled: the button
      * stand-in numbered its draw types 0 to 2, so 3 drew neither fill nor stroke.
      */
