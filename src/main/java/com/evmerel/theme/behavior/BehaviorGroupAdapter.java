@@ -207,7 +207,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
                         // The apply flag shows only when both the behavior type and the first
                         // item's id match the current state's common entry.
                         if (behaviorState != null && behaviorState.common != null && data.getBehaviorType() == behaviorState.common.behaviorType
-                                && itemList.get(0).getId() == behaviorState.common.innerId) {
+                                && itemList.get(0).getInnerId() == behaviorState.common.innerId) {
                             groupViewHolder.applyFlag.setVisibility(View.VISIBLE);
                         } else {
                             groupViewHolder.applyFlag.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
                 // 当前列表已应用的item
                 if (behaviorState != null && behaviorState.common != null
                         && behaviorType == behaviorState.common.behaviorType
-                        && themeItem.getId() == behaviorState.common.innerId) {
+                        && themeItem.getInnerId() == behaviorState.common.innerId) {
                     itemHolder.applyFlagView.setVisibility(View.VISIBLE);
                 } else {
                     itemHolder.applyFlagView.setVisibility(View.GONE);
