@@ -1,6 +1,7 @@
 package com.evmerel.theme.utils;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.evmerel.theme.task.GoldTaskReportTask;
@@ -18,6 +19,7 @@ public final class GoldTaskHandler extends Handler {
     public final GoldTaskManager taskUtils;
 
     public GoldTaskHandler(GoldTaskManager goldTaskManager) {
+        super(Looper.getMainLooper());
         this.taskUtils = goldTaskManager;
     }
 
