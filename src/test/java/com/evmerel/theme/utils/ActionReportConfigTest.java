@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.android.volley.RequestQueue;
-import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 
 import java.time.Duration;
@@ -26,7 +23,6 @@ public class ActionReportConfigTest {
      */
     @Test
     public void goldTaskSwitchesReadOnAWorkerKeepTheRestOfTheConfig() throws Exception {
-        ThemeApp app = ApplicationProvider.getApplicationContext();
         GoldTaskManager.mInstance = null;
         SharedPrefUtils.putBooleanSPValue(ThemeConstants.APP_CPD_SWITCH, false);
         RequestQueue server = BasicConfigStoreTest.serve(request -> "{\"stat\":\"200\",\"data\":{\"actionReportConfig\":"
@@ -40,7 +36,9 @@ public class ActionReportConfigTest {
         }
         server.stop();
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
-        assertTrue(SharedPrefUtils.getBooleanSpValue(ThemeConstants.APP_CPD_SWITCH, false));
+        boolean cpdSwitch = SharedPrefUtils.getBooleanSpValue(ThemeConstants.APP_CPD_SWITCH, false);
+        SharedPrefUtils.putBooleanSPValue(ThemeConstants.APP_CPD_SWITCH, false);
         ThemeConstants.actionReportConfigList.clear();
+        assertTrue(cpdSwitch);
     }
 }
