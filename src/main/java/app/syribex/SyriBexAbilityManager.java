@@ -796,7 +796,7 @@ public final class SyriBexAbilityManager implements MessageHandler2 {
               if (!targetFile.getParentFile().exists()) {
                 targetFile.getParentFile().mkdirs();
               }
-              if (sourceFile.renameTo(new File(targetFile, sourceFile.getName()))) {
+              if (sourceFile.renameTo(targetFile)) {
                 ThemeLog.i("SyriBexAbilityManager", "copyKeyFile: rename to success");
               } else {
                 ThemeLog.i("SyriBexAbilityManager", "copyKeyFile: rename to error");

@@ -17,9 +17,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.shop.Msg;
 import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
 import app.syribex.ReceiveMsgListener;
 import app.syribex.SyriBexAbilityManager;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +97,25 @@ public class SyriBexDownloadNoticeTest {
         Intent open = shadowOf(first.contentIntent).getSavedIntent();
         ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, open).setup().get();
         assertEquals("Ink", preview.mThemeItem.getName());
+    }
+
+    /**
+     * A finished skin download moves the skin's key file to the skin's folder in external storage,
+     * where its delete looks for it. The move named "key/key" under that folder, whose parent was
+     * never made, so the key always stayed in the cache.
+     */
+    @Test
+    public void finishedSkinDownloadMovesItsKeyToTheSkinFolder() {
+        startSkinDownload(bindSkinService(), "1004", "Leaf", 10);
+        File key = new File(StorageManagerWrapper.getInstance().getBaiduSkinResSaveExternalVolumePath() + "1004/key");
+        try {
+            ((ReceiveMsgListener) SyriBexAbilityManager.instance.callback)
+                    .onReceive(new Msg("", "", "skin-token-1004", 1004L, 100, "", ""));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(key.isFile());
+        } finally {
+            key.delete();
+            key.getParentFile().delete();
+        }
     }
 }
