@@ -434,11 +434,10 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             mIsScrolling = false;
             // Load-more fires only when scrolling comes to rest with the last adapter row visible
             // and the previous page reported more data. ListView counts header and footer rows in
-            // getCount(), so the header count is subtracted before the value is passed as the
-            // start index.
+            // getCount(), so both are subtracted before the value is passed as the start index.
             if (mHasMore && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && this.mScrollCallback != null) {
                 ThemeLog.d("CommentView", "comment list view scroll load more startIndex: " + absListView.getCount());
-                this.mScrollCallback.onScrollLoadMore(absListView.getCount() - mHeaderCount);
+                this.mScrollCallback.onScrollLoadMore(absListView.getCount() - mHeaderCount - mListView.getFooterViewsCount());
             }
         } else {
             mIsScrolling = true;

@@ -27,6 +27,14 @@ import java.util.Calendar;
 import account2.AccountManager;
 import account2.VivoAccountManager;
 
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.ListPagingByTouchTest;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.DeviceInfo2;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -130,6 +138,45 @@ public class CommentActivitiesTest {
             assertEquals(before + 1, ShadowToast.shownToastCount());
         } finally {
             account.loggedIn = false;
+        }
+    }
+
+    /** One page of a resource's 30 comments (user uN wrote cN), from the page's start index: 20 rows, and a 21st if more. */
+    private static String commentPage(String request) {
+        int from = Integer.parseInt(request.replaceAll(".*[?&]index=(\\d+).*", "$1"));
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i < Math.min(from + 21, 30); i++) {
+            rows.append(i == from ? "" : ",").append("{\"nickName\":\"n").append(i).append("\",\"openId\":\"u").append(i)
+                    .append("\",\"score\":4,\"commentValue\":\"c").append(i).append("\",\"modifyTime\":\"2020-01-01\"}");
+        }
+        return "{\"stat\":\"200\",\"comment\":{\"resId\":\"6001\",\"commentNum\":\"30\",\"score\":4.0,\"num4\":30,"
+                + "\"comments\":[" + rows + "]}}";
+    }
+
+    /**
+     * Scrolled to its end, the list asks the next page from the 21st comment on (index 20), so no comment is skipped:
+     * the start index counted the list's footer row as a comment.
+     */
+    @Test
+    public void nextPageStartsAfterTheShownComments() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        RequestQueue server = BasicConfigStoreTest.serve(r -> {
+            asked.add(r);
+            return r.contains("/comment/list") ? commentPage(r) : "{}";
+        });
+        try {
+            CommentActivity page = comments();
+            comment.CommentListAdapter rows = page.commentView.mAdapter;
+            ListPagingByTouchTest.await(() -> rows.getCount() == 20);
+            for (int i = 0; i < 12 && rows.getCount() == 20; i++) {
+                DeviceInfo2.lastClickTime = 0;
+                ListPagingByTouchTest.drag(page, 180, 400, 60);
+            }
+            ListPagingByTouchTest.await(() -> rows.getCount() > 20);
+            assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.contains("/comment/list") && r.contains("index=20")));
+            assertEquals(30, rows.getCount());
+        } finally {
+            server.stop();
         }
     }
 }
