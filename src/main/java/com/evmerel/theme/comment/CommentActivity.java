@@ -253,10 +253,11 @@ public class CommentActivity extends VivoBaseActivity implements LoadMoreListene
      */
     public final void restartDataLoader() {
         // Releases the previous loader so its pending results stop reaching commentView. The new
-        // loader always starts again from page 0.
+        // loader always starts again from page 0, which the view takes as a first page (header too).
         if (dataLoader != null) {
             dataLoader.release();
         }
+        commentView.mLoadState = CommentView.DEFAULT_STATE;
         dataLoader = new CommentDataLoader2();
         dataLoader.setDataLoadListener(commentView);
         if (themeItem != null) {

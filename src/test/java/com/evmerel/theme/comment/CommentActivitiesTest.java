@@ -179,4 +179,29 @@ public class CommentActivitiesTest {
             server.stop();
         }
     }
+
+    /**
+     * A comment written from a page that shows comments reloads the first page, and its header shows the new
+     * average: the reload went in as a further page, which keeps the old header.
+     */
+    @Test
+    public void headerShowsTheNewAverageAfterAWrittenComment() throws Exception {
+        String[] score = {"5.0"};
+        RequestQueue server = BasicConfigStoreTest.serve(r -> r.contains("/comment/list")
+                ? commentPage(r).replace("\"score\":4.0", "\"score\":" + score[0]) : "{}");
+        try {
+            CommentActivity page = comments();
+            ListPagingByTouchTest.await(() -> page.commentView.mAdapter.getCount() == 20);
+            assertEquals("5.0", page.commentView.mAverageScoreView.getText().toString());
+
+            score[0] = "4.5";
+            page.startPublishActivity();
+            Intent publish = shadowOf(page).getNextStartedActivity();
+            shadowOf(page).receiveResult(publish, Activity.RESULT_OK, publish);
+            ListPagingByTouchTest.await(() -> page.commentView.mAverageScoreView.getText().toString().equals("4.5"));
+            assertEquals("4.5", page.commentView.mAverageScoreView.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
 }
