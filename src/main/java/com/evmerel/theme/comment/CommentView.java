@@ -416,7 +416,8 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             ListEmptyView.setEmptySubTextWeight(textSubText);
             ListEmptyView.setEmptyLayoutCenterInScreen((ViewGroup) this.mEmptyLayout.findViewById(com.evmerel.theme.R.id.empty_layout_content));
         } else if (this.mLoadState == 3) {
-            this.mLoadState = 3;
+            // Back to loaded, so the next scroll to the end asks the failed page again.
+            this.mLoadState = 1;
             this.mFootLayout.setVisibility(View.GONE);
             this.mListView.setVisibility(View.VISIBLE);
             this.mEmptyLayout.setVisibility(View.GONE);

@@ -30,7 +30,6 @@ import account2.VivoAccountManager;
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.ListPagingByTouchTest;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
-import com.evmerel.theme.utils.DeviceInfo2;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -155,26 +154,28 @@ public class CommentActivitiesTest {
 
     /**
      * Scrolled to its end, the list asks the next page from the 21st comment on (index 20), so no comment is skipped:
-     * the start index counted the list's footer row as a comment.
+     * the start index counted the list's footer row as a comment. A next page that fails (an error answer) is asked
+     * again at the next scroll to the end: the list stayed in its loading-more state and asked nothing more.
      */
     @Test
     public void nextPageStartsAfterTheShownComments() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
         RequestQueue server = BasicConfigStoreTest.serve(r -> {
             asked.add(r);
-            return r.contains("/comment/list") ? commentPage(r) : "{}";
+            boolean firstMore = r.contains("/comment/list") && !r.contains("index=0&")
+                    && asked.stream().filter(a -> a.contains("/comment/list")).count() == 2;
+            return r.contains("/comment/list") && !firstMore ? commentPage(r) : "{}";
         });
         try {
             CommentActivity page = comments();
             comment.CommentListAdapter rows = page.commentView.mAdapter;
             ListPagingByTouchTest.await(() -> rows.getCount() == 20);
             for (int i = 0; i < 12 && rows.getCount() == 20; i++) {
-                DeviceInfo2.lastClickTime = 0;
                 ListPagingByTouchTest.drag(page, 180, 400, 60);
             }
-            ListPagingByTouchTest.await(() -> rows.getCount() > 20);
-            assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.contains("/comment/list") && r.contains("index=20")));
+            assertEquals(2, asked.stream().filter(r -> r.contains("/comment/list?") && r.contains("index=20&")).count());
             assertEquals(30, rows.getCount());
+            assertTrue(rows.items.stream().anyMatch(c -> "c20".equals(((CommentItem) c).getContent())));
         } finally {
             server.stop();
         }
