@@ -27,6 +27,13 @@ import java.util.Calendar;
 import account2.AccountManager;
 import account2.VivoAccountManager;
 
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.ListPagingByTouchTest;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -130,6 +137,72 @@ public class CommentActivitiesTest {
             assertEquals(before + 1, ShadowToast.shownToastCount());
         } finally {
             account.loggedIn = false;
+        }
+    }
+
+    /** One page of a resource's 30 comments (user uN wrote cN), from the page's start index: 20 rows, and a 21st if more. */
+    private static String commentPage(String request) {
+        int from = Integer.parseInt(request.replaceAll(".*[?&]index=(\\d+).*", "$1"));
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i < Math.min(from + 21, 30); i++) {
+            rows.append(i == from ? "" : ",").append("{\"nickName\":\"n").append(i).append("\",\"openId\":\"u").append(i)
+                    .append("\",\"score\":4,\"commentValue\":\"c").append(i).append("\",\"modifyTime\":\"2020-01-01\"}");
+        }
+        return "{\"stat\":\"200\",\"comment\":{\"resId\":\"6001\",\"commentNum\":\"30\",\"score\":4.0,\"num4\":30,"
+                + "\"comments\":[" + rows + "]}}";
+    }
+
+    /**
+     * Scrolled to its end, the list asks the next page from the 21st comment on (index 20), so no comment is skipped:
+     * the start index counted the list's footer row as a comment. A next page that fails (an error answer) is asked
+     * again at the next scroll to the end: the list stayed in its loading-more state and asked nothing more.
+     */
+    @Test
+    public void nextPageStartsAfterTheShownComments() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        RequestQueue server = BasicConfigStoreTest.serve(r -> {
+            asked.add(r);
+            boolean firstMore = r.contains("/comment/list") && !r.contains("index=0&")
+                    && asked.stream().filter(a -> a.contains("/comment/list")).count() == 2;
+            return r.contains("/comment/list") && !firstMore ? commentPage(r) : "{}";
+        });
+        try {
+            CommentActivity page = comments();
+            comment.CommentListAdapter rows = page.commentView.mAdapter;
+            ListPagingByTouchTest.await(() -> rows.getCount() == 20);
+            for (int i = 0; i < 12 && rows.getCount() == 20; i++) {
+                ListPagingByTouchTest.drag(page, 180, 400, 60);
+            }
+            assertEquals(2, asked.stream().filter(r -> r.contains("/comment/list?") && r.contains("index=20&")).count());
+            assertEquals(30, rows.getCount());
+            assertTrue(rows.items.stream().anyMatch(c -> "c20".equals(((CommentItem) c).getContent())));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A comment written from a page that shows comments reloads the first page, and its header shows the new
+     * average: the reload went in as a further page, which keeps the old header.
+     */
+    @Test
+    public void headerShowsTheNewAverageAfterAWrittenComment() throws Exception {
+        String[] score = {"5.0"};
+        RequestQueue server = BasicConfigStoreTest.serve(r -> r.contains("/comment/list")
+                ? commentPage(r).replace("\"score\":4.0", "\"score\":" + score[0]) : "{}");
+        try {
+            CommentActivity page = comments();
+            ListPagingByTouchTest.await(() -> page.commentView.mAdapter.getCount() == 20);
+            assertEquals("5.0", page.commentView.mAverageScoreView.getText().toString());
+
+            score[0] = "4.5";
+            page.startPublishActivity();
+            Intent publish = shadowOf(page).getNextStartedActivity();
+            shadowOf(page).receiveResult(publish, Activity.RESULT_OK, publish);
+            ListPagingByTouchTest.await(() -> page.commentView.mAverageScoreView.getText().toString().equals("4.5"));
+            assertEquals("4.5", page.commentView.mAverageScoreView.getText().toString());
+        } finally {
+            server.stop();
         }
     }
 }
