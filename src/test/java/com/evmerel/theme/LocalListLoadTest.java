@@ -202,6 +202,34 @@ public class LocalListLoadTest {
     }
 
     /**
+     * A control centre installed as a download leaves it (an itz with its description and style) shows on the local
+     * control-centre page with the style version its description gives, which its apply hands to the system: the scan
+     * read the description with the parser that knows no controlCenterStyleVersion (nor the widget, wallpaper and
+     * theme extras), so the row kept none. The itz lies in the shared control-centre folder and is removed after.
+     */
+    @Test
+    public void installedControlCenterKeepsItsStyleVersion() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File itz = new File(StorageManagerWrapper.getInstance().getResSavePath(20), "h71control.itz");
+        itz.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(itz))) {
+            zip.putNextEntry(new ZipEntry("description.xml"));
+            zip.write(("<theme><id>20071</id><uid>20071</uid><titles><title>Panel</title></titles>"
+                    + "<controlCenterStyleVersion>3</controlCenterStyleVersion></theme>").getBytes("UTF-8"));
+            zip.putNextEntry(new ZipEntry(ThemeConstants.CONTROL_CENTER_RES_PATH + "style.xml"));
+        }
+        try {
+            ResListActivity activity = openLocalList(20);
+            ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            idleUntil(() -> list.mAdapter != null && list.mAdapter.getRealItemCount() == 1);
+            assertEquals(1, list.mAdapter.getRealItemCount());
+            assertEquals("3", list.mAdapter.getRealItem(0).getControlCenterStyleVersion());
+        } finally {
+            itz.delete();
+        }
+    }
+
+    /**
      * On a phone the local wallpaper page's section titles are 13sp, as ViewStyleUtils.setBlackSubTitleStyle says:
      * their size, text_13_sp, was 14sp.
      */

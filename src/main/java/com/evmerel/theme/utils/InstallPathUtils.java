@@ -1203,15 +1203,15 @@ public final class InstallPathUtils {
             is = file.getInputStream(zipEntry);
             ThemeLog.nof(TAG, "parseDescriptionXml Zip getInputStream success");
             if (resType != 1 && resType != 105 && resType != 16) {
-                themeItem = ThemeXmlParser.parse(is, parseOption);
+                themeItem = DefaultThemeXmlParser.parse(is, parseOption);
             } else {
-                themeItem = ThemeXmlParser.newParse(is, resType, parseOption);
+                themeItem = DefaultThemeXmlParser.newParse(is, resType, parseOption);
             }
             if (themeItem == null) {
                 if (resType != 1 && resType != 105) {
-                    themeItem = ThemeXmlParser.parse(is, parseOption);
+                    themeItem = DefaultThemeXmlParser.parse(is, parseOption);
                 } else {
-                    themeItem = ThemeXmlParser.newParse(is, resType, parseOption);
+                    themeItem = DefaultThemeXmlParser.newParse(is, resType, parseOption);
                 }
                 if (themeItem == null) {
                     return null;
