@@ -112,7 +112,7 @@ public class ThemeConstants {
     public static final String EXTRA_SPLIT = "_split_";
     public static final String ICONS_ZIP_PATH = "icons/";
     public static final String ICONS_ZIP_FOLDER_PATH = "icons";
-    public static final String CONTROL_CENTER_RES_PATH = "controlcenter/";
+    public static final String CONTROL_CENTER_RES_PATH = "com.vivo.systemuiplugin";
     public static final String FOLDER_OFFICIAL = "official";
     public static final String FOLDER_OFFICIAL_WALLPAPER = "wallpaper";
     public static final String FLIP_CROP_PICTURE = "/data/bbkcore/bbkthemeres/flip_crop_picture/";
