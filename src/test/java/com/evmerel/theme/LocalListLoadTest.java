@@ -216,7 +216,7 @@ public class LocalListLoadTest {
             zip.putNextEntry(new ZipEntry("description.xml"));
             zip.write(("<theme><id>20071</id><uid>20071</uid><titles><title>Panel</title></titles>"
                     + "<controlCenterStyleVersion>3</controlCenterStyleVersion></theme>").getBytes("UTF-8"));
-            zip.putNextEntry(new ZipEntry(ThemeConstants.CONTROL_CENTER_RES_PATH + "style.xml"));
+            zip.putNextEntry(new ZipEntry(ThemeConstants.CONTROL_CENTER_RES_PATH));
         }
         try {
             ResListActivity activity = openLocalList(20);
