@@ -250,7 +250,7 @@ public class ResChangedEventMessage implements Serializable {
                 // State 1 marks a paused download. Start, resume and progress all set it back to
                 // 0.
                 localItem.setDownloadState(1);
-                localItem.setBookingDownload(localItem.isBookingDownload());
+                localItem.setBookingDownload(changedItem.isBookingDownload());
                 localItem.setDownloadNetChangedType(changedItem.getDownloadNetChangedType());
                 localItem.setFlagDownloading(changedItem.getFlagDownloading());
                 localItem.setLastProgress(changedItem.getLastProgress());

@@ -215,4 +215,34 @@ public class CuteResPreviewTest {
         com.evmerel.theme.widget.MarqueeColorsTextView text = activity.footView2.findViewById(com.evmerel.theme.R.id.txt_progress_download);
         assertEquals("[" + text.getText() + "]", "57.0%", text.getShowText());
     }
+
+    /**
+     * A wallpaper booked to download later on Wi-Fi (from a list row: the download's start, then the pause that
+     * marks the booking, as ResDownloadUtils.download sends them for a booking) shows "waiting for Wi-Fi" in the
+     * open preview's footer while on mobile data: the pause event copied the preview's own booking flag onto
+     * itself instead of the event's, so the footer offered to continue a download that waits for Wi-Fi.
+     */
+    @Test
+    public void bookedDownloadPauseShowsWaitingForWifiOnMobileData() {
+        new com.evmerel.theme.utils.ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        CuteResPreview activity = openLink("4002");
+        ThemeItem booked = new ThemeItem();
+        booked.setCategory(9);
+        booked.setResId("4002");
+        // As the download manager's start marks a booked item before the download sends its events.
+        booked.setBookingDownload(true);
+        booked.setFlagDownloading(true);
+        booked.setDownloadState(1);
+        app.storage.ResDownloadUtils.sendResChangeEvent(2, booked);
+        app.storage.ResDownloadUtils.sendResChangeEvent(4, booked);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        com.evmerel.theme.widget.MarqueeColorsTextView text = activity.footView2.findViewById(com.evmerel.theme.R.id.txt_progress_download);
+        // The view draws the words it knows as a status and shows any other as plain text.
+        assertEquals(CommonUtils2.checkWlanString(context.getString(com.evmerel.theme.R.string.downloading_wait_wifi)), text.getShowText() + text.getText());
+    }
 }
