@@ -1356,7 +1356,7 @@ public class DialogUtils {
             getVoucherCollection(activity, mInitDialog, mLoadingDrawable, type, theme_ids, themeName, componentsType, promoCardData, bannerItem, position, currentTheme, isPopularOtherRec, isPopupRec, mWebViewAction, vo, isFromSearch, jumpResFrom);
         } else { // 有数据
             // 判断当前id有没有保存过
-            if (strsc.contains(theme_ids)) { // 保存过
+            if (("," + strsc).contains("," + theme_ids + ",")) { // 保存过
                 // Types other than 1 and 2, or a null activity, leave this branch without a jump.
                 // Both branches make the same call.
                 if (type == 1 && activity != null) {

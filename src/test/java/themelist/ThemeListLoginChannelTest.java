@@ -1,13 +1,18 @@
 package themelist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import account2.AccountManager;
+import account2.VivoAccountManager;
 
 import app.channel.ChannelRegistry;
 
@@ -121,6 +126,53 @@ public class ThemeListLoginChannelTest {
         ChannelRegistry.get().getChannel(ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN).postValue("");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SharedPrefUtils.getStringSPValue("coupon_id", "").contains("coupon99"));
+    }
+
+    /**
+     * Received coupons are kept as "id," entries; a coupon whose id ends a received one's ("234"
+     * after "1234,") was taken as received, so its tap only opened the page and it was never
+     * asked for. Both copies of the check: the launcher lists' (a tap before login) and the
+     * behavior-wallpaper list's (a signed-in tap on its inserted banner).
+     */
+    @Test
+    public void aCouponWhoseIdEndsAReceivedOnesIdIsStillAskedFor() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        Theme theme = ThemeLauncherTest.launch().get();
+        SharedPrefUtils.putStringSPValue("coupon_id", "1234,");
+        ThemeListFragmentHelper.loginObserversRegistered = false;
+        new ThemeListFragmentHelper(null);
+        BannerItem banner = new BannerItem();
+        banner.setComponentCouponsItem(coupon("234"));
+        ThemeListFragmentHelper.pendingBannerItems.clear();
+        ThemeListFragmentHelper.pendingBannerItems.add(banner);
+        ThemeListFragmentHelper.pendingBannerIndex = 0;
+        ChannelRegistry.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN).postValue("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1234,234,", SharedPrefUtils.getStringSPValue("coupon_id", ""));
+
+        AccountManager account = VivoAccountManager.getInstance().accountManager;
+        AccountManager signedIn = new AccountManager();
+        signedIn.loggedIn = true;
+        signedIn.lastLoginCheck = SystemClock.elapsedRealtime();
+        VivoAccountManager.getInstance().accountManager = signedIn;
+        try {
+            BannerItem second = new BannerItem();
+            second.setComponentCouponsItem(coupon("34"));
+            ArrayList<BannerItem> banners = new ArrayList<>();
+            banners.add(second);
+            ThemeItem insertedBanner = new ThemeItem();
+            insertedBanner.setBannerItems(banners);
+            ArrayList<ComponentVo> rows = new ArrayList<>();
+            rows.add(insertedBanner);
+            NewPageRecyclerViewAdapter adapter = new NewPageRecyclerViewAdapter(new RecyclerView(theme), 13, 1);
+            adapter.setCompList(rows);
+            new ResListFragmentHelper(null).onImageClick(theme, adapter, 0, 0, 0, new ResListUtils.ResListInfo(), null, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("1234,234,34,", SharedPrefUtils.getStringSPValue("coupon_id", ""));
+        } finally {
+            VivoAccountManager.getInstance().accountManager = account;
+        }
     }
 
     private static ComponentCouponsItem coupon(String id) {

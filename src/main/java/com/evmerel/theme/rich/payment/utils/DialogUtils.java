@@ -292,7 +292,7 @@ public abstract class DialogUtils {
 			getVoucherCollection(activity, receiveCoupon, voucher_type, couponId, url, componentsType, promCardData, bannerItem, resType, themeItem, is_showDialog, owned, posInSubView, viewItem, isFromSubView, automType);
 		} else {
 			//已领取过该优惠券时跳过领券
-			if (SharedPrefUtils.getStringSPValue("coupon_id", "").contains(couponId)) {
+			if (("," + SharedPrefUtils.getStringSPValue("coupon_id", "")).contains("," + couponId + ",")) {
 				//跳转相应页面
 				if (voucher_type == 1) {
 					DialogUtils.jumpPage(activity, componentsType, promCardData, bannerItem, resType, themeItem, is_showDialog, owned, posInSubView, viewItem, isFromSubView, automType);
