@@ -397,6 +397,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
 
             if (resListInfo is ResListInfo) {
                 mListInfo = resListInfo
+                mResListLoadInfo.resListCountOnline = resListInfo.startIndex
                 ThemeLog.d(
                     TAG,
                     "initData : mListInfo = " + mListInfo.toString()

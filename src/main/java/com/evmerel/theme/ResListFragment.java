@@ -560,6 +560,8 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
 
         loadInfo.pageIndex = pageIndex;
         resListInfo.setId = setId;
+        // The immersive preview asks its next rows from here on (it gets no loadInfo).
+        resListInfo.startIndex = loadInfo.resListCountOnline;
 
         // For resource types other than 9, 2 and 14 only pfrom is set. For those three, the first
         // matching rule sets wallpaperFrom. Example: type 9 with sub list type 11 gets
