@@ -452,7 +452,7 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
         if (resThemeItems != null && resThemeItems.size() > 0) {
             themeItem = resThemeItems.get(0);
         }
-        recommendTask = new GetRecommendDetailsTask(resType, requestAiItem, themeItem);
+        recommendTask = new GetRecommendDetailsTask(resType, requestAiItem, themeItem, recommendPage);
         recommendTask.setCallbacks(this);
         ThreadManager.getInstance().postTask(recommendTask, new String[]{resId});
         // The page number advances when the request is sent, not when the result arrives, so a

@@ -149,4 +149,39 @@ public class ResPreviewTest {
             previous = at[1] + view.getHeight();
         }
     }
+
+    /**
+     * Swiping through the store's related themes asks their next page: the first request asks page 1 and the one
+     * near the end page 2, each answer adding new themes (the task was made without the page number this preview
+     * counts, so every request asked page 0 and the same themes came again).
+     */
+    @Test
+    public void swipingNearTheEndAsksTheNextRelatedPage() throws Exception {
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.android.volley.RequestQueue server = com.evmerel.theme.utils.BasicConfigStoreTest.serve(url -> {
+            if (!url.contains("/sideslip.do")) {
+                return "{\"stat\":\"200\"}";
+            }
+            asked.add(url);
+            String page = url.replaceAll(".*[?&]pageIndex=(\\d+).*", "$1");
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < 5; i++) {
+                rows.append(i == 0 ? "" : ",").append("{\"resId\":\"p").append(page).append('-').append(i)
+                        .append("\",\"packageId\":\"k").append(page).append('-').append(i).append("\",\"category\":1}");
+            }
+            return "{\"stat\":\"200\",\"hasNext\":1,\"resList\":[" + rows + "]}";
+        });
+        try {
+            ResPreview activity = Robolectric.buildActivity(ResPreview.class, previewOf(theme("2005"))).setup().get();
+            ListPagingByTouchTest.await(() -> activity.resThemeItems.size() >= 6);
+            activity.viewPager.setCurrentItem(3, false); // three from the end
+            ListPagingByTouchTest.await(() -> activity.resThemeItems.size() >= 11);
+            assertEquals(2, asked.size());
+            assertTrue(asked.get(0), asked.get(0).contains("&pageIndex=1&"));
+            assertTrue(asked.get(1), asked.get(1).contains("&pageIndex=2&"));
+            assertEquals("p2-0", activity.resThemeItems.get(6).getResId());
+        } finally {
+            server.stop();
+        }
+    }
 }
