@@ -2484,7 +2484,8 @@ public final class ThemeDialogManager {
                     result = DialogResult.CANCEL_FINISH;
                     break;
                 case 3:
-                    result = DialogResult.INSTALLZK_CONTINUE;
+                    // The mirafen dialog's continue: its hosts, the settings pages, wait for this.
+                    result = DialogResult.MOBILE_CONTINUE;
                     break;
                 case 4:
                     result = DialogResult.SPLASH_SKIP_OPERATION;

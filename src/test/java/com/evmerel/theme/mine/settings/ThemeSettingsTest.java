@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.graphics.drawable.ColorDrawable;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -15,11 +18,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.utils.CommonUtils2;
+import com.torviria.widget.dialog.VDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSettingsTest {
@@ -124,5 +129,24 @@ public class ThemeSettingsTest {
         VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "15.0");
         ThemeSettings settings = open(-1);
         assertEquals(settings.getColor(R.color.theme_settings_bg_color), ((ColorDrawable) settings.rootLayout.getBackground()).getColor());
+    }
+
+    /**
+     * With the launcher's mirafen add-on installed and on, turning infinite scrolling on asks first;
+     * the dialog's continue button turns the launcher setting on.
+     */
+    @Test
+    public void mirafenDialogContinueTurnsInfiniteScrollingOn() {
+        PackageInfo mirafen = new PackageInfo();
+        mirafen.packageName = "com.vivo.mirafen";
+        mirafen.versionCode = 10005;
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).installPackage(mirafen);
+        Settings.System.putInt(app.getContentResolver(), "mirafen_enabled", 1);
+        ThemeSettingsFragment page = settingsList(open(-1));
+        page.findPreference("pref_key_launcher_infinite_scrolling").performClick();
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), "launcher_infinite_scrolling_enable", 0));
+        assertTrue(page.infiniteScrollingPref.isChecked());
     }
 }
