@@ -35,11 +35,11 @@ public final class CustomMashUpConfirmCallback implements DialogInterface.OnClic
             if (ContextUtils2.isContextValid(preview)) {
                 DialogUtils.showCloseNightModeDialog(preview.getContext(), (dialog, i) -> {
                     ThemeUtils.continueCloseNightModeHint();
-                    preview.checkLiveWallpaperApply();
+                    preview.applyAfterWallpaperCheck();
                 }, (dialog, i) -> preview.applyTypes.clear());
             }
             return;
         }
-        preview.checkLiveWallpaperApply();
+        preview.prepareApply();
     }
 }
