@@ -45,7 +45,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 @Route(path = "/behaviorWallpaper/service")
-public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService {
+public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService,
+        com.evmerel.theme.service.BehaviorWallpaperService {
 
     private static final String TAG = "BehaviorWallpaperServiceImpl";
 
@@ -121,8 +122,8 @@ public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService {
     }
 
     @Override
-    public ArrayList<LocalBehaviorResData> getAllLocalBehaviorPapers() {
-        return BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
+    public ArrayList<com.evmerel.theme.wallpaper.behavior.LocalBehaviorResData> getAllLocalBehaviorPapers() {
+        return (ArrayList) BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
     }
 
     @Override
@@ -358,6 +359,116 @@ public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService {
     @Override
     public void appendDataFromBehaviorApk(ThemeItem item) {
         BehaviorWallpaperUtils.appendData(item);
+    }
+
+    // Members of com.evmerel.theme.service.BehaviorWallpaperService. The wallpaper list page
+    // (WallpaperListActivity) calls initData, initManagerData, checkBehaviorWallpaperHasLocalRes and
+    // releaseBehaviorApksManager; they act on the behaviour apk list of the wallpaper module. The
+    // other members are called by no built page and keep the plainest bodies.
+
+    @Override
+    public void initData() {
+        com.evmerel.theme.wallpaper.behavior.BehaviorApksManager.getInstance().initData();
+    }
+
+    @Override
+    public void initManagerData() {
+        BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
+    }
+
+    @Override
+    public void checkBehaviorWallpaperHasLocalRes() {
+        com.evmerel.theme.wallpaper.behavior.BehaviorApksManager.getInstance().checkBehaviorWallpaperHasLocalRes();
+    }
+
+    @Override
+    public void releaseBehaviorApksManager() {
+        com.evmerel.theme.wallpaper.behavior.BehaviorApksManager.getInstance().onRelease();
+    }
+
+    @Override
+    public boolean instanceofBehaviorPaperViewHolder(Object holder) {
+        return false;
+    }
+
+    @Override
+    public boolean updateBtnState(android.app.Activity activity) {
+        return false;
+    }
+
+    @Override
+    public void clearLocalBehaviorResDataList() {
+    }
+
+    @Override
+    public String getAodParam(String resId, int applyType, int position, boolean isInnerItem) {
+        return null;
+    }
+
+    @Override
+    public com.evmerel.theme.search.Indexable.SearchIndexProvider getBehaviorWallpaperListSearchIndexProvider() {
+        return null;
+    }
+
+    @Override
+    public boolean wallpaperListPaperClick(Context context, int subtype) {
+        return true;
+    }
+
+    @Override
+    public boolean isBehaviorSupportAod(String resId) {
+        return false;
+    }
+
+    @Override
+    public com.evmerel.theme.apply.ResApplyManager.Result setBehaviorWallpaperFromOfficial(Context context, ThemeItem item) {
+        return com.evmerel.theme.apply.ResApplyManager.Result.FAILED;
+    }
+
+    @Override
+    public void getNewPageP(ResListUtils.ResListInfo resListInfo, java.util.Map<String, String> params) {
+    }
+
+    @Override
+    public void fillJsonWallpaperDatalist(org.json.JSONArray jsonArray) {
+    }
+
+    @Override
+    public void setWallpaper(String path) {
+    }
+
+    @Override
+    public com.evmerel.theme.apply.ResApplyManager.Result setBehaviorWallpaper(Context context, ThemeItem item) {
+        return com.evmerel.theme.apply.ResApplyManager.Result.FAILED;
+    }
+
+    @Override
+    public com.evmerel.theme.apply.ResApplyManager.Result setBehaviorWallpaper(Context context, ThemeWallpaperInfo wallpaperInfo) {
+        return com.evmerel.theme.apply.ResApplyManager.Result.FAILED;
+    }
+
+    @Override
+    public void gotoFullScreenPreview(Context context) {
+    }
+
+    @Override
+    public androidx.fragment.app.Fragment getBehaviorWallpaperOnlineFragment(ResListUtils.ResListInfo info, boolean isSearch) {
+        return null;
+    }
+
+    @Override
+    public boolean isBehaviorWallpaperPreview(Object activity) {
+        return false;
+    }
+
+    @Override
+    public androidx.fragment.app.Fragment getFlipWallPaperFragment(ResListUtils.ResListInfo resListInfo) {
+        return null;
+    }
+
+    @Override
+    public androidx.fragment.app.Fragment getMatchedFragment(int type, ResListUtils.ResListInfo resListInfo) {
+        return null;
     }
 
 }

@@ -18,5 +18,9 @@ class `ARouter$$Providers$$bizbehavior` : IProviderGroup {
     providers["com.evmerel.individualize.service.BehaviorWallpaperService"] = RouteMeta.build(RouteType.PROVIDER,
         BehaviorWallpaperServiceImpl::class.java, "/behaviorWallpaper/service", "behaviorWallpaper",
         null, -1, Int.MIN_VALUE)
+    // The same implementation stands under the theme module's interface too.
+    providers["com.evmerel.theme.service.BehaviorWallpaperService"] = RouteMeta.build(RouteType.PROVIDER,
+        BehaviorWallpaperServiceImpl::class.java, "/behaviorWallpaper/service", "behaviorWallpaper",
+        null, -1, Int.MIN_VALUE)
   }
 }
