@@ -5,22 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperInfo;
 import android.content.Context;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
-import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.crop.CropActivitiesTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 
@@ -67,21 +64,7 @@ public class BehaviorWallpaperListActivityTest {
         pkg.applicationInfo = new ApplicationInfo();
         pkg.applicationInfo.packageName = pkg.packageName;
         shadowOf(context.getPackageManager()).installPackage(pkg);
-        ResolveInfo service = new ResolveInfo();
-        service.serviceInfo = new ServiceInfo();
-        service.serviceInfo.packageName = pkg.packageName;
-        service.serviceInfo.name = pkg.packageName + ".Live";
-        service.serviceInfo.applicationInfo = pkg.applicationInfo;
-        Parcel parcel = Parcel.obtain();
-        parcel.writeString(null);
-        for (int i = 0; i < 7; i++) parcel.writeInt(0);
-        parcel.writeString(null);
-        parcel.writeInt(0);
-        parcel.writeInt(0);
-        service.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        ReflectionHelpers.setStaticField(ShadowWallpaperManager.class, "wallpaperInfo", WallpaperInfo.CREATOR.createFromParcel(parcel));
-        parcel.recycle();
+        CropActivitiesTest.showLiveWallpaper(pkg, pkg.packageName + ".Live");
         Settings.System.putString(context.getContentResolver(), "behavior_livewallpaper_state",
                 "{\"common\":{\"pkgName\":\"" + pkg.packageName + "\",\"behaviorType\":" + type + ",\"innerId\":" + innerId + "}}");
         ArrayList<BehaviorApkDataBean> apks = new ArrayList<>();

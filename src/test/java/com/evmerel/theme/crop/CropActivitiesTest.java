@@ -94,10 +94,15 @@ public class CropActivitiesTest {
         pkg.applicationInfo.metaData = new Bundle();
         pkg.applicationInfo.metaData.putString("wallpaper_type", "vivo_infinity_wallpaper");
         shadowOf(context.getPackageManager()).installPackage(pkg);
+        showLiveWallpaper(pkg, "com.example.infinity.Live");
+    }
+
+    /** The wallpaper manager reports the package's live wallpaper service (serviceName) as the current one. */
+    public static void showLiveWallpaper(PackageInfo pkg, String serviceName) {
         ResolveInfo service = new ResolveInfo();
         service.serviceInfo = new ServiceInfo();
         service.serviceInfo.packageName = pkg.packageName;
-        service.serviceInfo.name = "com.example.infinity.Live";
+        service.serviceInfo.name = serviceName;
         service.serviceInfo.applicationInfo = pkg.applicationInfo;
         Parcel parcel = Parcel.obtain();
         parcel.writeString(null);
