@@ -1,6 +1,7 @@
 package com.evmerel.theme.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
@@ -13,6 +14,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.ThemeConstants;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -35,6 +37,31 @@ public class BasicConfigStoreTest {
                         + "\"foldDetailPreviewGifPlayLimitWidget\":9,\"resourceOffcialWallpaperOS40List\":\"11,12\"}}").getBytes(StandardCharsets.UTF_8)));
         server.start();
         useRequestQueue(app, server);
+        readOnAWorker(server);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals(5000L, prefs.getLong("resourceDetailPreviewStaticDisplayDuration", 2000L));
+        assertEquals(9, prefs.getInt("foldDetailPreviewGifPlayLimitWidget", 5));
+        assertEquals("11,12", prefs.getString("resourceOffcialWallpaperOS40List", ""));
+    }
+
+    /**
+     * The basic config is read on a worker thread at start; its gold task switches start the daily task there, and
+     * the config's later keys (here the CPD switch) are still stored.
+     */
+    @Test
+    public void goldTaskSwitchesReadOnAWorkerKeepTheRestOfTheConfig() throws Exception {
+        GoldTaskManager.mInstance = null;
+        SharedPrefUtils.putBooleanSPValue(ThemeConstants.APP_CPD_SWITCH, false);
+        readOnAWorker(serve(request -> "{\"stat\":\"200\",\"data\":{\"actionReportConfig\":"
+                + "[{\"objectiveType\":7,\"enable\":true}],\"" + ThemeConstants.APP_CPD_SWITCH + "\":1}}"));
+        boolean cpdSwitch = SharedPrefUtils.getBooleanSpValue(ThemeConstants.APP_CPD_SWITCH, false);
+        SharedPrefUtils.putBooleanSPValue(ThemeConstants.APP_CPD_SWITCH, false);
+        ThemeConstants.actionReportConfigList.clear();
+        assertTrue(cpdSwitch);
+    }
+
+    /** Reads the basic config on a worker thread, as the app's start does, from the given server; stops it after. */
+    private static void readOnAWorker(RequestQueue server) throws InterruptedException {
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
         Thread read = new Thread(ThemeUtils::readBasicConfigInfo);
         read.start();
@@ -44,10 +71,6 @@ public class BasicConfigStoreTest {
         }
         server.stop();
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        assertEquals(5000L, prefs.getLong("resourceDetailPreviewStaticDisplayDuration", 2000L));
-        assertEquals(9, prefs.getInt("foldDetailPreviewGifPlayLimitWidget", 5));
-        assertEquals("11,12", prefs.getString("resourceOffcialWallpaperOS40List", ""));
     }
 
     /**
