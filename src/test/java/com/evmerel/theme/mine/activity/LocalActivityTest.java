@@ -147,10 +147,7 @@ public class LocalActivityTest {
         LocalActivity local = openMinePage().get();
         CommonUtils2.lastClickTime = 0; // no tap in the last second (the JVM keeps the earlier tests' taps)
         local.findViewById(R.id.tv_to_open_layout).performClick();
-        Intent next = null;
-        for (int i = 0; next == null && i < 3; i++) { // the route's interceptors run on ARouter's threads: up to 9 s
-            next = RoutesTest.awaitStartedActivity(local.getApplication());
-        }
+        Intent next = RoutesTest.awaitStartedActivity(local.getApplication());
         assertNotNull(next);
         Intent web = next.getParcelableExtra("h5_module_activity_arouter_intent");
         assertEquals("1", android.net.Uri.parse(web.getStringExtra("loadUrl")).getQueryParameter("from"));
