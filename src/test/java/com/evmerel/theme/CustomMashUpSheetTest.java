@@ -71,6 +71,7 @@ public class CustomMashUpSheetTest {
             for (int i = 0; i < paths.length; i++) {
                 File f = new File(paths[i]);
                 if (old[i] != null) {
+                    f.getParentFile().mkdirs();
                     Files.write(f.toPath(), old[i]);
                 } else {
                     f.delete();

@@ -140,14 +140,19 @@ public class ImmersionResPreviewRouteTest {
         widget.setCategory(16);
         widget.setPreviewUrl(new ArrayList<>(Arrays.asList("http://host/a/w1_widget_2x2.png",
                 "http://host/a/w2_widget_4x2.png", "http://host/a/w3_widget_4x4.png")));
+        int serviceType = MmkvUtils.getIntValue("permission_service_type", 3); // MMKV outlives the test: put back
         MmkvUtils.putIntValue("permission_service_type", 1); // basic service: buy asks for the agreement first
-        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(widget, new Intent());
-        page.hasCacheAndDisconnected(widget, false);
-        page.onClickBuyEventNow(false);
-        page.applyLittleWidget();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, page.widgetDialog.viewPager.getCurrentItem());
-        assertEquals("w1_widget_2x2", page.widgetDialog.widgetId);
+        try {
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(widget, new Intent());
+            page.hasCacheAndDisconnected(widget, false);
+            page.onClickBuyEventNow(false);
+            page.applyLittleWidget();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, page.widgetDialog.viewPager.getCurrentItem());
+            assertEquals("w1_widget_2x2", page.widgetDialog.widgetId);
+        } finally {
+            MmkvUtils.putIntValue("permission_service_type", serviceType);
+        }
     }
 
     /** A list item opens the immersive preview through the list helper, which hands the list on to the preview. */
