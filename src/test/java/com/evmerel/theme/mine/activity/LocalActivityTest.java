@@ -21,6 +21,7 @@ import com.evmerel.theme.h5module.activity.H5Activity;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThemeUtils;
 
 import java.time.Duration;
 
@@ -146,6 +147,7 @@ public class LocalActivityTest {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         LocalActivity local = openMinePage().get();
         CommonUtils2.lastClickTime = 0; // no tap in the last second (the JVM keeps the earlier tests' taps)
+        org.robolectric.util.ReflectionHelpers.setStaticField(ThemeUtils.class, "mBtnClickTime", 0L); // nor the page's own
         local.findViewById(R.id.tv_to_open_layout).performClick();
         Intent next = RoutesTest.awaitStartedActivity(local.getApplication());
         assertNotNull(next);
