@@ -122,8 +122,9 @@ public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService,
     }
 
     @Override
-    public ArrayList<com.evmerel.theme.wallpaper.behavior.LocalBehaviorResData> getAllLocalBehaviorPapers() {
-        return (ArrayList) BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
+    public ArrayList getAllLocalBehaviorPapers() {
+        // Raw, as the module interface declares it; the other interface's element class is another copy.
+        return BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
     }
 
     @Override
