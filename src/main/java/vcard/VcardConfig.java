@@ -17,7 +17,11 @@ public class VcardConfig {
     /** The page's bridge name for starting an activation. */
     private static final String HANDLER_ACTIVATION = "vcardActivation";
 
-    private static volatile int switchFlag;
+    /**
+     * 4 (the card service closed) until the SDK's config says otherwise: until then no traffic
+     * listener hands network changes to the downloads, and the app's own receiver must.
+     */
+    private static volatile int switchFlag = 4;
     private static volatile boolean configInit;
     private static volatile String centerUrl = "";
     private static volatile String entranceUrl = "";
