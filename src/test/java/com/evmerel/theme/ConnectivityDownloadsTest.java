@@ -18,6 +18,9 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityDownloadsTest {
 
-    /** The download provider: download 5 runs; download 6 was paused by a network change. Keeps each row's last control. */
+    /** The download provider: download 5 runs; download 6 waits, booked for Wi-Fi (255). Keeps each row's last control. */
     public static class Downloads extends StandInProvider {
         static final Map<Long, Integer> control = new ConcurrentHashMap<>();
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -75,6 +78,9 @@ public class ConnectivityDownloadsTest {
         Application app = ApplicationProvider.getApplicationContext();
         Robolectric.setupContentProvider(Downloads.class, "downloads");
         Downloads.control.clear();
+        // no saved choice to go on with mobile data (earlier tests may leave one)
+        ThemeDialogManager.overseasFlag = false;
+        MmkvUtils.putBooleanValue("traffic_download", false);
         // a target-34 device hands the implicit connectivity broadcast to no manifest receiver
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
             if (w.getIntentFilter().hasAction(ConnectivityManager.CONNECTIVITY_ACTION) && declared(app, w.getBroadcastReceiver())) {
