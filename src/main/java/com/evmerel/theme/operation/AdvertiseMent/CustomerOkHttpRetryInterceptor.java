@@ -19,11 +19,12 @@ import app.thread2.OkHttpConfigUtils;
 public class CustomerOkHttpRetryInterceptor implements Interceptor {
     private static final String TAG = "CustomerOkHttpRetryInterceptor";
 
-    private int mRetryNum = 0;
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
         Request request = chain.request();
+        // Counted per request: the client shares this one interceptor.
+        int mRetryNum = 0;
         Object tag = request.tag();
         // 非自定义标记的请求直接执行,不重试
         if (!(tag instanceof OkhttpCustomTag)) {
