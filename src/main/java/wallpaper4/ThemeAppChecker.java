@@ -257,6 +257,11 @@ public class ThemeAppChecker {
             info.serviceName = item.getServiceName();
             info.supportApplyType = item.getSupportApplyType();
             info.needCrop = needCrop;
+            // A behaviour wallpaper is named by its behaviour type (subType) and its id within that type.
+            if (item.getCategory() == 13) {
+                info.subType = item.getBehaviortype();
+                info.id.innerId = item.getInnerId();
+            }
         }
         return info;
     }

@@ -365,7 +365,8 @@ public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService,
     // Members of com.evmerel.theme.service.BehaviorWallpaperService. The wallpaper list page
     // (WallpaperListActivity) calls initData, initManagerData, checkBehaviorWallpaperHasLocalRes and
     // releaseBehaviorApksManager; they act on the behaviour apk list of the wallpaper module. The
-    // other members are called by no built page and keep the plainest bodies.
+    // apply forms taking a ThemeItem go to the module's BehaviorWallpaperManager. The other members
+    // are called by no built page and keep the plainest bodies.
 
     @Override
     public void initData() {
@@ -421,9 +422,10 @@ public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService,
         return false;
     }
 
+    /** The behaviour wallpaper that comes with a theme (the theme apply chain's step). */
     @Override
     public com.evmerel.theme.apply.ResApplyManager.Result setBehaviorWallpaperFromOfficial(Context context, ThemeItem item) {
-        return com.evmerel.theme.apply.ResApplyManager.Result.FAILED;
+        return applyBehaviorItem(context, item, true);
     }
 
     @Override
@@ -438,9 +440,46 @@ public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService,
     public void setWallpaper(String path) {
     }
 
+    /** A behaviour wallpaper item of a list (ResApplyManager.startApplyWallpaper, mode 13). */
     @Override
     public com.evmerel.theme.apply.ResApplyManager.Result setBehaviorWallpaper(Context context, ThemeItem item) {
-        return com.evmerel.theme.apply.ResApplyManager.Result.FAILED;
+        return applyBehaviorItem(context, item, false);
+    }
+
+    /**
+     * Hands the item to the wallpaper module's manager as the apply info the wallpaper service makes of it (type 13,
+     * behaviour type as subType, innerId), to home and lock screens. Off the main thread the manager applies in
+     * line, so its answer is awaited; on the main thread it applies on a worker and only an early failure is known.
+     */
+    private com.evmerel.theme.apply.ResApplyManager.Result applyBehaviorItem(Context context, ThemeItem item, boolean fromTheme) {
+        if (context == null || item == null) {
+            return com.evmerel.theme.apply.ResApplyManager.Result.FAILED;
+        }
+        com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse info = wallpaper4.ThemeAppChecker.themeItemToWallpaperInfo(item, false);
+        info.type = ThemeConstants.BEHAVIOR_WALLPAPER;
+        info.applyType = 3;
+        info.screenRange = com.evmerel.theme.utils.CommonUtils2.getInstance().isFold() ? 1003 : 1001;
+        if (fromTheme) {
+            info.setApplyScene(ThemeConstants.LIVEWALLPAPER_APPLYFROM.Theme);
+        }
+        final Boolean[] answer = new Boolean[1];
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        BehaviorWallpaperManager.getInstance().setBehaviorWallpaper(context, info, false, (success, msg) -> {
+            answer[0] = success;
+            done.countDown();
+        });
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            try {
+                done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } else if (answer[0] == null) {
+            return com.evmerel.theme.apply.ResApplyManager.Result.SUCCESS;
+        }
+        ThemeLog.d(TAG, "applyBehaviorItem " + item.getBehaviortype() + "/" + item.getInnerId() + ": " + answer[0]);
+        return Boolean.TRUE.equals(answer[0]) ? com.evmerel.theme.apply.ResApplyManager.Result.SUCCESS
+                : com.evmerel.theme.apply.ResApplyManager.Result.FAILED;
     }
 
     @Override
