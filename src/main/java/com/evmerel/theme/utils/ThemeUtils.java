@@ -9081,6 +9081,8 @@ public class ThemeUtils {
             LogHelper.logDebugPair("syribex----currentUseId:", result, "ThemeUtils");
         } else if (14 == category) {
             result = LiveWallpaperHelper.getUsingPackageId(ThemeApp.getInstance());
+        } else if (20 == category) {
+            result = SettingsHelper.getString(ThemeApp.getInstance(), "theme_style_control_center_id");
         }
         return result;
     }
