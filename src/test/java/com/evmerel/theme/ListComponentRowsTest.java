@@ -67,6 +67,7 @@ public class ListComponentRowsTest {
     @Before
     @After
     public void clearLayoutCache() {
+        new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Unlock/cache/online/daily_discovery/5").delete(); // album 5's items
         File[] dirs = LAYOUT_CACHES.listFiles((dir, name) -> name.startsWith("5onlineLayout"));
         for (int d = 0; dirs != null && d < dirs.length; d++) {
             for (File f : dirs[d].listFiles()) {
@@ -77,6 +78,9 @@ public class ListComponentRowsTest {
 
     /** The addresses the app asked while the tab opened. */
     private final List<String> asked = new CopyOnWriteArrayList<>();
+
+    /** What the server answers for an album's items. */
+    private String albumItems = "{}";
 
     /** Opens the launcher's recommend tab on a layout of the given components; gives its list once it has rows. */
     private RecyclerView openRecommendTab(String components) throws Exception {
@@ -89,7 +93,7 @@ public class ListComponentRowsTest {
         String layout = "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":[" + components + "]}}";
         RequestQueue server = BasicConfigStoreTest.serve(url -> {
             asked.add(url);
-            return url.contains("/page/query.do") ? layout : "{}";
+            return url.contains("/page/query.do") ? layout : url.contains("relationResource/list.do") ? albumItems : "{}";
         });
         try {
             theme = ThemeLauncherTest.launch().get();
@@ -445,6 +449,27 @@ public class ListComponentRowsTest {
         assertEquals(new SimpleDateFormat("MM/dd").format(new Date(next)),
                 ((TextView) tab.findViewById(R.id.tv_data)).getText().toString());
         assertTrue(asked.stream().anyMatch(url -> url.contains("/relationResource/list.do") && url.contains("albumId=5&relationType=2")));
+    }
+
+    /**
+     * The daily album's row shows the items fetched for its album: a cover with its name in the pager's horizontal
+     * list (the pager was wrap_content, which a ViewPager in a list row takes as 0 high; each item's width came
+     * only from its parent, which a horizontal list leaves open, so items were 0 wide).
+     */
+    @Test
+    public void dailyAlbumRowShowsItsFetchedItems() throws Exception {
+        albumItems = "{\"stat\":\"200\",\"data\":{\"resList\":[" + item("a1", "Moon") + "," + item("a2", "Star") + "]}}";
+        RecyclerView list = openRecommendTab("{\"id\":20,\"type\":16,\"list\":[{\"albumId\":5,\"albumName\":\"Spring\","
+                + "\"relationType\":2,\"startDate\":1700000000000,\"category\":1}]}", shown -> {
+                    DailyAlbumItemHolder album = holder(shown, DailyAlbumItemHolder.class);
+                    return album != null && ((RecyclerView) album.itemView.findViewById(R.id.dailt_recyclerview)).getChildCount() > 0;
+                });
+        View pager = holder(list, DailyAlbumItemHolder.class).itemView.findViewById(R.id.album_viewpager);
+        View first = ((RecyclerView) pager.findViewById(R.id.dailt_recyclerview)).getChildAt(0);
+        assertEquals("Moon", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
+        View cover = first.findViewById(R.id.item_preview);
+        assertTrue(cover.isShown() && cover.getWidth() > 0 && cover.getHeight() > 0);
+        assertTrue(at(cover)[1] + cover.getHeight() <= at(pager)[1] + pager.getHeight());
     }
 
     /**
