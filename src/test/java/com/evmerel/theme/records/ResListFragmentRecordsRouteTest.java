@@ -3,33 +3,55 @@ package com.evmerel.theme.records;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
+import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.FastClickUtil;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.grid.GridSystemFactory;
 import app.history.db.BrowsingHistoryManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResListFragmentRecordsRouteTest {
+    private int density;
+
+    /** The delete bar binds its item once it knows its width, which needs a device's initial density (0 on the host). */
+    @Before
+    public void deviceDensity() {
+        density = GridSystemFactory.defaultDensityDpi;
+        GridSystemFactory.defaultDensityDpi = 160;
+    }
+
+    @After
+    public void restoreDensity() {
+        GridSystemFactory.defaultDensityDpi = density;
+    }
 
     /** The browsing records page lists what was browsed today under a "today" header. */
     @Test
@@ -64,5 +86,47 @@ public class ResListFragmentRecordsRouteTest {
             names.add(item.getName());
         }
         assertEquals(List.of(app.getString(R.string.browsing_history_today), "Sea"), names);
+    }
+    /**
+     * The footprint page opened as the mine page opens it: the title's edit item, a picked row, the delete bar and the
+     * dialog's Delete remove the row from the page and from the history (the page's layout had no delete bar, so edit
+     * mode offered no way to delete).
+     */
+    @Test
+    public void footprintPageDeletesAPickedRecord() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        BrowsingHistoryManager.instance = null;
+        for (String resId : new String[] {"3001", "3002"}) {
+            ContentValues row = new ContentValues();
+            row.put("browsing_time", String.valueOf(System.currentTimeMillis() - 1000));
+            row.put("resId", resId);
+            row.put("category", 1);
+            row.put("name", "Sea " + resId);
+            BrowsingHistoryManager.getInstance(app).database.getWritableDatabase().insert("browsing_history", null, row);
+        }
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startBrowseRecordsActivity(mine);
+        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(mine).getNextStartedActivity()).setup().visible().get();
+        ResListFragmentRecords records = (ResListFragmentRecords) page.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 300 && records.mAdapter.getThemeList().size() < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        records.titleBarView.getVToolbar().getMenuItemView(1).performClick();
+        records.mAdapter.onImageClick(1, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, records.bottomToolbar.getVisibility());
+        FastClickUtil.lastClickTime = 0;
+        records.bottomToolbar.getToolbarActionBar().itemSelectedListener.onItemClick(0);
+        LocalListLoadTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        String left = ((ThemeItem) records.mAdapter.getThemeList().get(1)).getResId();
+        assertEquals(2, records.mAdapter.getThemeList().size());
+        for (int i = 0; i < 300 && BrowsingHistoryManager.getInstance(app).queryHistoryData().values().iterator().next().size() > 1; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(left, BrowsingHistoryManager.getInstance(app).queryHistoryData().values().iterator().next().get(0).getResId());
     }
 }
