@@ -2371,7 +2371,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
                     svgId = isRom16 ? R.drawable.empty_pic_no_mixture_svg_os_6_0 : R.drawable.empty_pic_no_mixture_svg;
                     break;
                 case 4:
-                    strId = ThemeUtils.getCollectionHintStrId(context, resListInfo.resType);
+                    strId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getCollectionHintStrId(resListInfo.resType);
                     subHintStrId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getEmptySubStrId(resListInfo.emptyListType);
                     svgId = isRom16 ? R.drawable.empty_pic_no_collection_svg_os_6_0 : R.drawable.empty_pic_no_collection_svg;
                     break;
