@@ -1240,7 +1240,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
                         mListInfo!!.resType)
                     val keyword = mGatherInfo.keyword
                     startUrl = ThemeUriUtils.getInstance().getSearchResListUri(
-                        mListInfo!!.resType, setId, keyword, mListInfo!!.pageIndex,
+                        mListInfo!!.resType, setId, keyword, mListInfo!!.searchPageIndex,
                         mGatherInfo.cfrom, itemRequestId, mListInfo!!.correctErrorSearchItem,
                         mListInfo!!.label
                     )
@@ -1333,6 +1333,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
     override fun updateResList(success: Boolean, info: ResListInfo, extra: String?, uri: String?) {
         StatusLogger.logStatus("updateResList, status is ", success, TAG)
         if (success) {
+            mListInfo?.let { it.searchPageIndex++ }
             if (mResThemeItemList != null) {
                 val onlineList = mResListLoadInfo.onlineList
                 if (!onlineList.isEmpty() && onlineList.size > mCurrentAddPos) {

@@ -562,6 +562,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, i
         resListInfo.setId = setId;
         // The immersive preview asks its next rows from here on (it gets no loadInfo).
         resListInfo.startIndex = loadInfo.resListCountOnline;
+        resListInfo.searchPageIndex = pageIndex;
 
         // For resource types other than 9, 2 and 14 only pfrom is set. For those three, the first
         // matching rule sets wallpaperFrom. Example: type 9 with sub list type 11 gets

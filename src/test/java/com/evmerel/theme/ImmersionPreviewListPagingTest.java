@@ -43,7 +43,7 @@ public class ImmersionPreviewListPagingTest {
         if (url.contains("/layout/")) {
             return "{\"stat\":\"200\",\"layout\":{\"layoutId\":5,\"category\":1,\"views\":[{\"viewType\":1,\"category\":1,\"contentId\":\"swipe\"}]}}";
         }
-        if (!url.contains("/resource/list")) {
+        if (!url.contains("/resource/list") && !url.contains("api14.do")) {
             return "{}";
         }
         lists.add(url);
@@ -102,6 +102,47 @@ public class ImmersionPreviewListPagingTest {
             ThemeConstants.detailSlideResourceStrategyMap.clear();
             // the list pages keep the rows they were answered under target/test-storage
             FileUtils.deleteDirectory(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/process/0/list/404/swipe"));
+        }
+    }
+
+    /**
+     * A theme opened from search results, swiped on near the end, loads the search's next pages: index 1, then 2
+     * (the preview asked the list parser's page count, which starts at 1 and the search never uses: index 2 first).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void swipingOnFromASearchResultAsksTheSearchsNextPages() throws Exception {
+        GridSystemFactory.defaultDensityDpi = 160;
+        ThemeConstants.detailSlideResourceStrategyMap.put(4, 1); // list id 4: search results
+        RequestQueue server = BasicConfigStoreTest.serve(ImmersionPreviewListPagingTest::answer);
+        try {
+            ResListSearchActivity page = ResListScreensTest.openSearch(2, "summer").get();
+            ResListScreensTest.searchWithTheButton(page, "sea");
+            RecyclerView list = ListPagingByTouchTest.awaitRows(() -> page.findViewById(R.id.recyclerview), 6);
+            View row = null;
+            for (int c = 0; row == null && c < list.getChildCount(); c++) {
+                row = list.getChildAt(c) instanceof ResItemLayout ? list.getChildAt(c) : null;
+            }
+            assertEquals(1, lists.size());
+            DeviceInfo2.lastClickTime = 0;
+            row.performClick();
+            Intent intent = shadowOf(page).getNextStartedActivity();
+            intent.setClass(page, ImmersionResPreviewActivity.class);
+            ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            ViewPager2 pager = preview.findViewById(R.id.immersion_res_view_paper2);
+            lists.clear();
+            for (int pages = 1; pages <= 2; pages++) {
+                int rows = pager.getAdapter().getItemCount();
+                pager.setCurrentItem(rows - 3, false);
+                ListPagingByTouchTest.await(() -> pager.getAdapter().getItemCount() > rows);
+                assertEquals(pages, lists.size());
+                assertTrue(lists.get(pages - 1), lists.get(pages - 1).contains("api14.do") && lists.get(pages - 1).contains("&index=" + pages + "&"));
+            }
+        } finally {
+            server.stop();
+            lists.clear();
+            GridSystemFactory.defaultDensityDpi = -1;
+            ThemeConstants.detailSlideResourceStrategyMap.clear();
         }
     }
 }

@@ -6032,6 +6032,8 @@ public class ResListUtils {
         public String subListTypeValue = "";
         // 请求列表起始数据指针
         public int startIndex = 0;
+        // The search's next page index, handed to the preview (pageIndex counts the list parser's pages).
+        public int searchPageIndex = 0;
         public int pos = 0;
         public int pageType = LayoutConstants.KIND_0;
         // 标题内容
