@@ -1,10 +1,9 @@
 package app.preview.callbacks;
 
-import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 
 /**
- * Updates the widget resource and copies its files, then emits the copy result once and completes.
+ * Updates the widget resource and copies its files, then emits the copy's result once and completes.
  */
 public final class CopyWidgetOnSubscribe implements io.reactivex.ObservableOnSubscribe {
 
@@ -23,14 +22,13 @@ public final class CopyWidgetOnSubscribe implements io.reactivex.ObservableOnSub
                 preview.applyWidgetId,
                 preview.themeItem.getEdition()
         );
-        boolean copyWidgetFilesSuccessful = ResApplyManager.Result.SUCCESS == preview.copyWidgetFiles(
+        // A failed copy arrives as its result, not as an error.
+        emitter.onNext(preview.copyWidgetFiles(
                 preview.themeItem.getCategory(),
                 preview.themeItem.getPath(),
                 preview.themeItem.getResId(),
                 preview.applyWidgetId
-        );
-        // A failed copy arrives as a false value, not as an error.
-        emitter.onNext(copyWidgetFilesSuccessful);
+        ));
         emitter.onComplete();
     }
 }

@@ -12,7 +12,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.base.ResDbUtils;
-import com.evmerel.theme.ImmersionResPreviewOnline;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -31,13 +31,13 @@ import java.util.Map;
  */
 public final class WidgetApplyCallback implements ResultConsumer<ResApplyManager.Result> {
 
-    public final ImmersionResPreviewOnline preview;
+    public final ThemeItem themeItem;
     public final String widgetJson;
     public final int containerWidgetId;
     public final String useStat;
     public final String applyScene;
-    public WidgetApplyCallback(ImmersionResPreviewOnline preview, String widgetJson, int containerWidgetId, String applyScene) {
-        this.preview = preview;
+    public WidgetApplyCallback(ThemeItem themeItem, String widgetJson, int containerWidgetId, String applyScene) {
+        this.themeItem = themeItem;
         this.widgetJson = widgetJson;
         this.containerWidgetId = containerWidgetId;
         // useStat is always "200" for this callback.
@@ -52,7 +52,6 @@ public final class WidgetApplyCallback implements ResultConsumer<ResApplyManager
                     append(widgetJson).append(" , containerWidgetId = ").
                     append(containerWidgetId).append(" ,useStat = ").
                     append(useStat).append(" , applyScene = "), applyScene, "ResBasePreview");
-            ImmersionResPreviewOnline preview = this.preview;
             ThemeLog.d("ResBasePreview",
                     StringBuilderHelper.appendAll(new StringBuilder("notificationEngineAppWidget : uuid =").append(widgetJson)
                     .append(" , containerWidgetId = ").append(containerWidgetId), " ,useStat = ", useStat,
@@ -107,20 +106,20 @@ public final class WidgetApplyCallback implements ResultConsumer<ResApplyManager
             WidgetUtils.getInstance().applyWidgetUpdateDatabase(widgetInfoInUse);
             EventBusHelper.getDefault().post(new WidgetApplyCallbackEvent(map.get("resId")));
             GlobalSettingsUtils.putString(ThemeApp.getInstance(), "widget", map.get("packageId"));
-            MmkvUtils.putBooleanValue("isVipFreeUse", n_2.j("16", containerId), preview.themeItem.isVipFreeUse());
+            MmkvUtils.putBooleanValue("isVipFreeUse", n_2.j("16", containerId), themeItem.isVipFreeUse());
             // Per-container keys are "16" followed by the container id, so container 7 gives
             // "167". 16 is also the category passed to getCurrentUseId and reportApplyStatus.
             MmkvUtils.putStringValue("applicationTime", "16" + containerId, String.valueOf(System.currentTimeMillis()));
             MmkvUtils.putStringValue("applicationType", "16" + containerId, "0");
-            MmkvUtils.putBooleanValue("isRelateRes", "16" + containerId, preview.themeItem.isRelateRes());
-            MmkvUtils.putBooleanValue("is_Payed", "16" + containerId, preview.themeItem.getHasPayed());
+            MmkvUtils.putBooleanValue("isRelateRes", "16" + containerId, themeItem.isRelateRes());
+            MmkvUtils.putBooleanValue("is_Payed", "16" + containerId, themeItem.getHasPayed());
             VivoDataReporter.getInstance().reportApplyStatusMembershipShare();
             String currentUseId = ThemeUtils.getCurrentUseId(16);
             VivoDataReporter.getInstance()
-                    .reportApplyStatus(16, currentUseId, preview.themeItem.getPackageId(), 0,
-                    VivoDataReporter.calculateNewResStatus(preview.themeItem), preview.themeItem.getName());
-            if (preview.themeItem.isIntendedForVipUse()) {
-                WidgetWorkHelper.markVipUseWidgetInfo(ThemeApp.getInstance(), preview.themeItem);
+                    .reportApplyStatus(16, currentUseId, themeItem.getPackageId(), 0,
+                    VivoDataReporter.calculateNewResStatus(themeItem), themeItem.getName());
+            if (themeItem.isIntendedForVipUse()) {
+                WidgetWorkHelper.markVipUseWidgetInfo(ThemeApp.getInstance(), themeItem);
             }
         }
     }

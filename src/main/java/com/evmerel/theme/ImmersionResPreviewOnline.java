@@ -1463,7 +1463,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     ThemeLog.d(TAG, "startCopyWidgetFilesAndNotify : uuid =" + uuid + " , containerWidgetId = "
                             + containerWidgetId + " ,useStat = 200 , applyScene = " + applyScene);
                     io.reactivex.Observable.create(new WidgetCopyObservable(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe(new app.preview.callbacks.WidgetApplyCallback(this, uuid, containerWidgetId, applyScene));
+                            .subscribe(new app.preview.callbacks.WidgetApplyCallback(themeItem, uuid, containerWidgetId, applyScene));
                 }
             }
             return;

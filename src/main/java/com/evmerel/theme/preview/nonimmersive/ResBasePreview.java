@@ -7877,6 +7877,17 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
     }
 
+    /** The launcher's result of a widget this page's add window sent: copies its files and records it in use. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddWidgetResult(WidgetApplyResultMsg msg) {
+        if (resType == 16 && msg.getApplyResult() == 1 && themeItem != null && !TextUtils.isEmpty(applyWidgetId)) {
+            io.reactivex.Observable.create(new CopyWidgetOnSubscribe(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new WidgetApplyCallback(themeItem, msg.getUuid(), msg.getContainerWidgetId(), msg.getApplyScene()),
+                            new CopyWidgetErrorConsumer());
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWidgetApplyCallbackEvent(WidgetApplyCallbackEvent widgetApplyCallbackEvent) {
         if (themeItem != null && widgetApplyCallbackEvent != null) {
