@@ -5,17 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeLauncherTest;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.torviria.widget.button.VButton;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashButtonWordsTest {
@@ -37,6 +46,33 @@ public class SplashButtonWordsTest {
         assertEquals(app.getString(R.string.use_integrity_service), text(splash, R.id.button_integrity));
         assertEquals(app.getString(R.string.use_basic_service), text(splash, R.id.button_basic));
         assertEquals(app.getString(R.string.exit_app), text(splash, R.id.button_exit));
+    }
+
+    /**
+     * The first start's agreement texts name what their links open: the splash page's, the agreement dialog's that a
+     * tab asks for in the basic service, and the notice of the agreement dialog with the permission notes (the link
+     * words read as their resource names, "Splash permission user agreement" and the like).
+     */
+    @Test
+    public void agreementLinksReadAsTheAgreementAndThePolicy() {
+        Theme theme = ThemeLauncherTest.launch().get();
+        List<String> expected = Arrays.asList("User Agreement", "Privacy Policy");
+        assertEquals(expected, linkWords(theme.findViewById(R.id.splash_permission_introduce)));
+
+        ThemeDialogManager manager = new ThemeDialogManager(theme, null);
+        manager.requestUserAgreementDialog(new CallbackClickableSpan(null));
+        assertEquals(expected, linkWords(ShadowDialog.getLatestDialog().findViewById(R.id.tv_permission_introduce)));
+        manager.showUserInstructionsDialog(0, 0, theme);
+        assertEquals(expected, linkWords(ShadowDialog.getLatestDialog().findViewById(R.id.notice_text)));
+    }
+
+    private static List<String> linkWords(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        List<String> words = new ArrayList<>();
+        for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
+            if (link.getURL() != null && !link.getURL().isEmpty()) words.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        }
+        return words;
     }
 
     private static String text(SplashPermissionFragment splash, int id) {
