@@ -66,6 +66,28 @@ public class SplashButtonWordsTest {
         assertEquals(expected, linkWords(ShadowDialog.getLatestDialog().findViewById(R.id.notice_text)));
     }
 
+    /**
+     * The permission notes that the splash page's link opens name each permission and say what the phone one is for
+     * (the phone, picture, all-files and contact rows read as their resource names, "Theme phonestate permission" and
+     * the like).
+     */
+    @Test
+    public void permissionNotesNameEachPermission() {
+        Theme theme = ThemeLauncherTest.launch().get();
+        TextView intro = theme.findViewById(R.id.splash_permission_introduce);
+        Spanned text = (Spanned) intro.getText();
+        text.getSpans(0, text.length(), CallbackClickableSpan.class)[0].onClick(intro);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> rows = new ArrayList<>();
+        for (int id : new int[] {R.id.read_phone_title, R.id.read_phone_msg, R.id.storage_pic_title, R.id.storage_manage_fifle_title,
+                R.id.contact_permission}) {
+            rows.add(((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Phone", "Identifies this device for your purchases and downloads.", "Photos and videos",
+                "All files access", "Contacts"), rows);
+    }
+
     private static List<String> linkWords(TextView view) {
         Spanned text = (Spanned) view.getText();
         List<String> words = new ArrayList<>();
