@@ -1,12 +1,15 @@
 package com.evmerel.theme.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -24,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,34 @@ public class SplashButtonWordsTest {
         }
         assertEquals(Arrays.asList("Phone", "Identifies this device for your purchases and downloads.", "Photos and videos",
                 "All files access", "Contacts"), rows);
+    }
+
+    /**
+     * On a phone the service-type dialog that disagreeing opens shows its title, the full service's text with its
+     * button, then the basic service's text with its button and the exit button, top to bottom (the layout was a
+     * union of some forty views of the splash pages: two blank buttons came first and a plain View pushed the
+     * title and both texts to a height of 0).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void serviceTypeDialogShowsEachTextAboveItsButton() {
+        Theme theme = ThemeLauncherTest.launch().get();
+        SplashPermissionFragment splash = (SplashPermissionFragment) theme.getSupportFragmentManager().findFragmentByTag("permission");
+        splash.disagreeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = splash.serviceTypeDialog.getWindow().getDecorView();
+        int previous = 0;
+        for (int id : new int[] {R.id.dialog_title, R.id.integrity_service_title, R.id.button_integrity,
+                R.id.splash_permission_introduce, R.id.button_basic, R.id.button_exit}) {
+            View view = root.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] >= previous);
+            previous = at[1] + view.getHeight();
+        }
+        assertTrue(previous <= root.getHeight());
+        assertNull(root.findViewById(R.id.bt_agree));
     }
 
     private static List<String> linkWords(TextView view) {
