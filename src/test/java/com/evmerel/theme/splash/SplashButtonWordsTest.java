@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,6 +120,28 @@ public class SplashButtonWordsTest {
         }
         assertTrue(previous <= root.getHeight());
         assertNull(root.findViewById(R.id.bt_agree));
+    }
+
+    /**
+     * A first start from a notification asks for the agreement in the dialog with the permission notes; its message
+     * and notes are words (they read as their resource names, "Settings recommend details text os 6 0", "Storage
+     * str" and the like).
+     */
+    @Test
+    public void notificationStartAgreementShowsItsNotes() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("notification", true);
+        Robolectric.buildActivity(Theme.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> notes = new ArrayList<>();
+        for (int id : new int[] {R.id.dialog_msg, R.id.storage_authority_text, R.id.storage_authority_details_text,
+                R.id.phone_authority_text, R.id.phone_authority_details_text}) {
+            notes.add(((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("To show themes picked for you, the store needs your agreement.", "Storage",
+                "Saves and reads the themes, fonts and wallpapers you download.", "Phone",
+                "Identifies this device for your purchases and downloads."), notes);
     }
 
     private static List<String> linkWords(TextView view) {
