@@ -129,9 +129,9 @@ public class UserSexFragment extends SplashBaseFragment implements View.OnClickL
         SplashScrollInfo scrollinfo = SplashGuideManager.getInstance().getSplashScrollInfo(getActivity());
         if (scrollinfo != null) {
             if (scrollinfo.getSexTag() == 1) {//man
-                sexManView.setSelected(false);
+                sexManView.setSelected(true);
             } else if (scrollinfo.getSexTag() == 2) {
-                sexWomanView.setSelected(false);
+                sexWomanView.setSelected(true);
             }
         }
         // Both this and setUserVisibleHint(true) reset the start time and send an exposure event.

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.R;
 
+import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
+import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.app.VivoBaseActivity;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +55,35 @@ public class UserPreferencePagesTest {
         assertEquals(skip, style.jumpButton.getText().toString());
         assertEquals(skip, gift.jumpButton.getText().toString());
         assertEquals(skip, recommend.jumpButton.getText().toString());
+    }
+
+    /**
+     * A new user's guide (the server's cold-start answer, gift version) keeps the picked sex when the launcher is
+     * made anew, say on a rotation: the guide comes back on its second page and the sex page shows the pick (it
+     * restored the pick by unselecting it, which a new page already is).
+     */
+    @Test
+    public void guideShowsThePickedSexAgainWhenTheLauncherIsMadeAnew() {
+        new File(ThemeConstants.DATA_THEME_PATH + "/.dwd/.splash/").delete();
+        ActivityController<Theme> launcher = ThemeLauncherTest.launch();
+        SplashPermissionFragment splash = (SplashPermissionFragment) launcher.get().getSupportFragmentManager().findFragmentByTag("permission");
+        launcher.get().findViewById(com.evmerel.theme.R.id.bt_agree).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ColdStartInfo answer = new ColdStartInfo();
+        answer.setColdstart(true);
+        answer.setVersion(2);
+        splash.getColdStart(answer);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        guide(launcher).pagerAdapter.sexFragment.sexWomanView.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+
+        launcher.recreate();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(1, guide(launcher).viewPager.getCurrentItem());
+        assertTrue(guide(launcher).pagerAdapter.sexFragment.sexWomanView.isSelected());
+    }
+
+    private static UserInfoFragment guide(ActivityController<Theme> launcher) {
+        return (UserInfoFragment) launcher.get().getSupportFragmentManager().findFragmentByTag("userinfo");
     }
 }
