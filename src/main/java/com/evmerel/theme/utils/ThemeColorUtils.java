@@ -301,18 +301,17 @@ public class ThemeColorUtils {
     }
 
     /**
-     * Two stops, entries startPosition and endPosition of the colour type at one alpha; a type
-     * without an entry paints gray.
+     * Two stops of entry position of the colour type, from alphaStart to alphaEnd; a type without
+     * an entry of its own (such as "-1", no colour) paints gray.
      */
-    public void getTowColorGradientColorUseDefaultGrayColor(View view, String colorType, int startPosition, int endPosition, float alpha, int ConerRadius, boolean isTB) {
+    public void getTowColorGradientColorUseDefaultGrayColor(View view, String colorType, int position, int ConerRadius, float alphaStart, float alphaEnd, boolean isTB) {
         if (view == null) {
             return;
         }
-        String[] colorHsb = getHSBColour(colorType);
-        int colorStart = colorHsb == null ? Color.GRAY : Color.parseColor("#" + colorHsb[startPosition]);
-        int colorEnd = colorHsb == null ? Color.GRAY : Color.parseColor("#" + colorHsb[endPosition]);
+        String[] colorHsb = hsbColourMap.get(colorType);
+        int color = colorHsb == null ? Color.GRAY : Color.parseColor("#" + colorHsb[position]);
         GradientDrawable drawable = new GradientDrawable(isTB ? Orientation.TOP_BOTTOM : Orientation.LEFT_RIGHT,
-                new int[]{getColorWithAlpha(alpha, colorStart), getColorWithAlpha(alpha, colorEnd)});
+                new int[]{getColorWithAlpha(alphaStart, color), getColorWithAlpha(alphaEnd, color)});
         drawable.setCornerRadius(ConerRadius);
         view.setBackground(drawable);
     }
