@@ -1,9 +1,14 @@
 package com.evmerel.theme.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,6 +19,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.ShareService;
 import com.evmerel.theme.utils.ResListUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,5 +50,53 @@ public class ShareServiceImplRouteTest {
         assertEquals(true, shown.get(shown.size() - 1));
         panel.findViewById(R.id.mask_bg).performClick();
         assertEquals(false, shown.get(shown.size() - 1));
+    }
+
+    /**
+     * A still wallpaper (category 9) with no colour of its own: once its blurred preview loads, the share
+     * picture's background is painted gray (the helper read a fifth colour of a three-colour entry, which threw
+     * on the main thread, and it took the orange default for "no colour"), and the picture is made.
+     */
+    @Test
+    public void stillWallpaperSharePictureIsMadeOnAGrayBackground() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = new ThemeItem();
+        item.setName("Dune");
+        item.setCategory(9);
+        item.setThumbnail(picture().getPath());
+        ShareViewLayout panel = (ShareViewLayout) ARouter.getInstance().navigation(ShareService.class)
+                .exportShareViewLayout(activity, item, new ResListUtils.ResListInfo());
+        activity.setContentView(panel);
+        ShareImageView picture = panel.shareImageView;
+        for (int i = 0; i < 50 && panel.shareListItemLayout.shareBitmap == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertNotNull(panel.shareListItemLayout.shareBitmap);
+        GradientDrawable background = (GradientDrawable) picture.shareIconVagueBg.getBackground();
+        assertArrayEquals(new int[]{0xCC000000 | (Color.GRAY & 0xFFFFFF), Color.GRAY}, background.getColors());
+    }
+
+    /** An AI font's share panel sizes its tall preview (the preview's frame gave it no RelativeLayout room). */
+    @Test
+    public void aiFontSharePanelSizesItsPreview() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = new ThemeItem();
+        item.setName("Hand");
+        item.setCategory(4);
+        item.setAiFont(true);
+        ShareViewLayout panel = (ShareViewLayout) ARouter.getInstance().navigation(ShareService.class)
+                .exportShareViewLayout(activity, item, new ResListUtils.ResListInfo());
+        android.view.ViewGroup.LayoutParams preview = panel.shareDialogIcon.getLayoutParams();
+        assertEquals((int) (preview.width * 1.7755102f), preview.height);
+    }
+
+    private static File picture() throws Exception {
+        File file = File.createTempFile("share-preview", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }
