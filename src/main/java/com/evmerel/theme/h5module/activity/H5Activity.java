@@ -1827,7 +1827,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             return;
         }
         if (isShareImage) {
-            String shareDirPath = StorageManagerWrapper.getInstance().getH5PicSharePath();
+            String shareDirPath = StorageManagerWrapper.getInstance().getInternalVolumePath() + StorageManagerWrapper.getInstance().getH5PicSharePath();
             ThemeLog.d(TAG, "downloadDir is " + shareDirPath);
             mDownloadExResTask = new DownloadExResTask(this, url, shareDirPath,
                     urlSplits[urlSplits.length - 1]);

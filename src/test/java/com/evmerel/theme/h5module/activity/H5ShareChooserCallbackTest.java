@@ -18,9 +18,11 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.h5module.jsinterface.H5ExJsInterface;
 import com.evmerel.theme.h5module.jsinterface.H5JsInterface;
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.util.ArrayList;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5ShareChooserCallbackTest {
@@ -63,5 +67,33 @@ public class H5ShareChooserCallbackTest {
         queue.cancelAll(request -> request.getUrl().contains("/datagather/h5?") && urls.add(request.getUrl()));
         assertEquals(1, urls.size());
         assertTrue(urls.get(0).endsWith("&actid=1207&channels=ComponentInfo{com.example.chat/com.example.chat.Share}"));
+    }
+
+    /**
+     * A page's picture share through the overseas script bridge (H5ExJsInterface) downloads the picture into the
+     * share folder on the app's storage, which the share's clean-up (DeleteH5ShareFileTask) empties first: the
+     * download was asked for at "/.h5share" at the file system's root, where it cannot be written.
+     */
+    @Test
+    public void overseasPictureShareDownloadsIntoTheShareFolderTheCleanUpEmpties() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructions();
+        Intent open = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title",
+                "https://h5.store.example/page?from=test", "", 0, -1, true, false);
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, open).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the overseas page's bridge, as H5Activity builds it overseas (the callback's constructor is private)
+        H5Activity.H5ExJsCallback callback = ReflectionHelpers.callConstructor(H5Activity.H5ExJsCallback.class,
+                ReflectionHelpers.ClassParameter.from(H5Activity.class, page));
+        new H5ExJsInterface(page, callback).shareRes("cdn.example/act/poster.png", 1, "1207");
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        for (int i = 0; i < 100 && resolver.getInsertStatements().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shareFolder = StorageManagerWrapper.getInstance().getInternalVolumePath()
+                + StorageManagerWrapper.getInstance().getH5PicSharePath();
+        assertEquals("file://" + shareFolder + "/poster.png",
+                resolver.getInsertStatements().get(0).getContentValues().getAsString("hint"));
     }
 }
