@@ -86,7 +86,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
         boolean singleFont = !(themeItem.getIsInnerRes() || themeItem.isAiFont() || ThemeUtils.isCustomSyriBex(themeItem));
         initActionButtons(singleFont, false, false, false, themeItem);
         updateDetailsModule(themeItem, true, singleFont);
-        titleBarView.addMenuItem(R.id.menu_setting_delete, 2);
+        titleBarView.addMenuItem(R.drawable.ic_details_sharing, 2);
         titleBarView.getMenuItem(102, false);
     }
 

@@ -1,6 +1,7 @@
 package com.evmerel.theme.makefont;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -94,5 +96,16 @@ public class ImmersionResMakeFontPreviewRouteTest {
         both.performClick();
         assertEquals(2, MakeFontUtils.state);
         MakeFontUtils.state = 1;
+    }
+
+    /**
+     * The made font's title bar shows its share button (menu item 2) with the share icon: the item was given an
+     * id resource (menu_setting_delete) for its icon, which is no drawable, so the button stood there blank.
+     */
+    @Test
+    public void madeFontTitleBarShowsTheShareIcon() throws Exception {
+        ImmersionResMakeFontPreview page = openMadeFont();
+        ImageButton share = page.titleBarView.getVToolbar().getMenuLayout().findViewById(2);
+        assertNotNull(share.getDrawable());
     }
 }
