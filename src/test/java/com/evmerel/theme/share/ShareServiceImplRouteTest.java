@@ -93,6 +93,7 @@ public class ShareServiceImplRouteTest {
 
     private static File picture() throws Exception {
         File file = File.createTempFile("share-preview", ".png");
+        file.deleteOnExit();
         Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
