@@ -1846,7 +1846,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                     });
             mCompositeDisposable.add(disposable);
         } else {
-            String downloadPath = StorageManagerWrapper.getInstance().getH5PicDownloadPath();
+            String downloadPath = StorageManagerWrapper.getInstance().getInternalVolumePath() + StorageManagerWrapper.getInstance().getH5PicDownloadPath();
             mDownloadExResTask = new DownloadExResTask(this, url,
                     downloadPath, urlSplits[urlSplits.length - 1]);
             if (!ThreadManager.getInstance().postTask(mDownloadExResTask, new String[]{""})) {

@@ -71,11 +71,12 @@ public class H5ShareChooserCallbackTest {
 
     /**
      * A page's picture share through the overseas script bridge (H5ExJsInterface) downloads the picture into the
-     * share folder on the app's storage, which the share's clean-up (DeleteH5ShareFileTask) empties first: the
-     * download was asked for at "/.h5share" at the file system's root, where it cannot be written.
+     * share folder on the app's storage, which the share's clean-up (DeleteH5ShareFileTask) empties first, and the
+     * page's picture save into the app's picture folder there: both downloads were asked for at the folders' bare
+     * names ("/Theme//.h5share", "/Pictures/") at the file system's root, where they cannot be written.
      */
     @Test
-    public void overseasPictureShareDownloadsIntoTheShareFolderTheCleanUpEmpties() throws Exception {
+    public void overseasPictureShareAndSaveDownloadIntoTheAppsFolders() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructions();
         Intent open = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title",
@@ -91,9 +92,16 @@ public class H5ShareChooserCallbackTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        String shareFolder = StorageManagerWrapper.getInstance().getInternalVolumePath()
-                + StorageManagerWrapper.getInstance().getH5PicSharePath();
-        assertEquals("file://" + shareFolder + "/poster.png",
+        String volume = StorageManagerWrapper.getInstance().getInternalVolumePath();
+        assertEquals("file://" + volume + StorageManagerWrapper.getInstance().getH5PicSharePath() + "/poster.png",
                 resolver.getInsertStatements().get(0).getContentValues().getAsString("hint"));
+
+        new H5ExJsInterface(page, callback).downloadPic("cdn.example/act/card.png");
+        for (int i = 0; i < 100 && resolver.getInsertStatements().size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("file://" + volume + StorageManagerWrapper.getInstance().getH5PicDownloadPath() + "/card.png",
+                resolver.getInsertStatements().get(1).getContentValues().getAsString("hint"));
     }
 }
