@@ -86,22 +86,31 @@ public class H5ShareChooserCallbackTest {
         // the overseas page's bridge, as H5Activity builds it overseas (the callback's constructor is private)
         H5Activity.H5ExJsCallback callback = ReflectionHelpers.callConstructor(H5Activity.H5ExJsCallback.class,
                 ReflectionHelpers.ClassParameter.from(H5Activity.class, page));
-        new H5ExJsInterface(page, callback).shareRes("cdn.example/act/poster.png", 1, "1207");
-        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
-        for (int i = 0; i < 100 && resolver.getInsertStatements().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        H5ExJsInterface bridge = new H5ExJsInterface(page, callback);
+        bridge.shareRes("cdn.example/act/poster.png", 1, "1207");
+        downloadHints(1);
+        bridge.downloadPic("cdn.example/act/card.png");
+        List<String> hints = downloadHints(2);
         String volume = StorageManagerWrapper.getInstance().getInternalVolumePath();
-        assertEquals("file://" + volume + StorageManagerWrapper.getInstance().getH5PicSharePath() + "/poster.png",
-                resolver.getInsertStatements().get(0).getContentValues().getAsString("hint"));
+        assertEquals(java.util.Arrays.asList(
+                "file://" + volume + StorageManagerWrapper.getInstance().getH5PicSharePath() + "/poster.png",
+                "file://" + volume + StorageManagerWrapper.getInstance().getH5PicDownloadPath() + "/card.png"), hints);
+    }
 
-        new H5ExJsInterface(page, callback).downloadPic("cdn.example/act/card.png");
-        for (int i = 0; i < 100 && resolver.getInsertStatements().size() < 2; i++) {
+    /** The file hints of the downloads asked of the download provider, once there are as many as expected. */
+    private static List<String> downloadHints(int expected) throws Exception {
+        ShadowContentResolver resolver = shadowOf(ApplicationProvider.getApplicationContext().getContentResolver());
+        List<String> hints = new ArrayList<>();
+        for (int i = 0; i < 100 && hints.size() < expected; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            hints.clear();
+            for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
+                if (com.evmerel.theme.download.Downloads.Impl.CONTENT_URI.equals(insert.getUri())) {
+                    hints.add(insert.getContentValues().getAsString("hint"));
+                }
+            }
         }
-        assertEquals("file://" + volume + StorageManagerWrapper.getInstance().getH5PicDownloadPath() + "/card.png",
-                resolver.getInsertStatements().get(1).getContentValues().getAsString("hint"));
+        return hints;
     }
 }
