@@ -18,9 +18,11 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.h5module.jsinterface.H5ExJsInterface;
 import com.evmerel.theme.h5module.jsinterface.H5JsInterface;
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import java.util.ArrayList;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5ShareChooserCallbackTest {
@@ -63,5 +67,50 @@ public class H5ShareChooserCallbackTest {
         queue.cancelAll(request -> request.getUrl().contains("/datagather/h5?") && urls.add(request.getUrl()));
         assertEquals(1, urls.size());
         assertTrue(urls.get(0).endsWith("&actid=1207&channels=ComponentInfo{com.example.chat/com.example.chat.Share}"));
+    }
+
+    /**
+     * A page's picture share through the overseas script bridge (H5ExJsInterface) downloads the picture into the
+     * share folder on the app's storage, which the share's clean-up (DeleteH5ShareFileTask) empties first, and the
+     * page's picture save into the app's picture folder there: both downloads were asked for at the folders' bare
+     * names ("/Theme//.h5share", "/Pictures/") at the file system's root, where they cannot be written.
+     */
+    @Test
+    public void overseasPictureShareAndSaveDownloadIntoTheAppsFolders() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructions();
+        Intent open = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title",
+                "https://h5.store.example/page?from=test", "", 0, -1, true, false);
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, open).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the overseas page's bridge, as H5Activity builds it overseas (the callback's constructor is private)
+        H5Activity.H5ExJsCallback callback = ReflectionHelpers.callConstructor(H5Activity.H5ExJsCallback.class,
+                ReflectionHelpers.ClassParameter.from(H5Activity.class, page));
+        H5ExJsInterface bridge = new H5ExJsInterface(page, callback);
+        bridge.shareRes("cdn.example/act/poster.png", 1, "1207");
+        downloadHints(1);
+        bridge.downloadPic("cdn.example/act/card.png");
+        List<String> hints = downloadHints(2);
+        String volume = StorageManagerWrapper.getInstance().getInternalVolumePath();
+        assertEquals(java.util.Arrays.asList(
+                "file://" + volume + StorageManagerWrapper.getInstance().getH5PicSharePath() + "/poster.png",
+                "file://" + volume + StorageManagerWrapper.getInstance().getH5PicDownloadPath() + "/card.png"), hints);
+    }
+
+    /** The file hints of the downloads asked of the download provider, once there are as many as expected. */
+    private static List<String> downloadHints(int expected) throws Exception {
+        ShadowContentResolver resolver = shadowOf(ApplicationProvider.getApplicationContext().getContentResolver());
+        List<String> hints = new ArrayList<>();
+        for (int i = 0; i < 100 && hints.size() < expected; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            hints.clear();
+            for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
+                if (com.evmerel.theme.download.Downloads.Impl.CONTENT_URI.equals(insert.getUri())) {
+                    hints.add(insert.getContentValues().getAsString("hint"));
+                }
+            }
+        }
+        return hints;
     }
 }
