@@ -38,7 +38,6 @@ import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.classification.ClassViewPaper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
-import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.os.common.BbkSearchTitleView;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.os.common.VTitleBarView;
@@ -70,7 +69,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
-import app.clock.NightPearlUtils;
 import app.device2.ClockResourceManager;
 import app.requestinfo.RequestInfo;
 import app.reslist.listener.ActionClickListener;
@@ -459,9 +457,9 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
                     } else if (TextUtils.equals(resListInfo.subListTypeValue, "2")) {
                         currentTabPosition = 2;
                     }
-                } else if (resListInfo.subListType == 16) {
+                } else if (resListInfo.subListType == 16 || (resListInfo.subListType == 17 && !isRestoring)) {
                     currentTabPosition = getTabIndexByResTypeForCollected(resListInfo.resType);
-                } else if (isRestoring || resListInfo.subListType == 17) {
+                } else if (isRestoring) {
                     currentTabPosition = viewPagerIndex;
                 } else if (resListInfo.subListType == 24) {
                     currentTabPosition = resListInfo.index;
@@ -719,75 +717,16 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
     }
 
     /**
-     * Maps a resource type to its tab in the collected list. The layout depends on whether the
-     * clock tab is shown. For example, resType 2 maps to tab 3 with the clock and tab 2 without
-     * it. Types not listed map to tab 0.
+     * The collect and bought lists open at the first tab (of those refreshTabList() kept) whose
+     * category is resType. Types with no tab open the first tab.
      */
     public int getTabIndexByResTypeForCollected(int resType) {
-        int index = 0;
-        if (NightPearlUtils.isShowClock()) {
-            switch (resType) {
-                case 1:
-                    index = 0;
-                    break;
-                case 2:
-                    index = 3;
-                    break;
-                case 3:
-                    index = 0;
-                    break;
-                case 4:
-                    index = 1;
-                    break;
-                case 5:
-                    index = 5;
-                    break;
-                case 7:
-                    index = 2;
-                    break;
-                case 9:
-                    index = 4;
-                    break;
-                default:
-                    break;
-            }
-        } else {
-            switch (resType) {
-                case 1:
-                    index = 0;
-                    break;
-                case 2:
-                    index = 2;
-                    break;
-                case 3:
-                    index = 0;
-                    break;
-                case 4:
-                    index = 1;
-                    break;
-                case 5:
-                    index = 4;
-                    break;
-                case 9:
-                    index = 3;
-                    // On a pad without the clock tab, resType 9 moves from tab 3 to tab 2.
-                    if (DeviceInfo2.getInstance().isPad()) {
-                        index = 2;
-                    }
-                    break;
-                case 12:
-                    index = 0;
-                    // resType 12 gets its own tab, tab 3, only on a pad whose input method
-                    // supports skins. Otherwise it shares tab 0.
-                    if (DeviceInfo2.getInstance().isPad() && InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
-                        index = 3;
-                    }
-                    break;
-                default:
-                    break;
+        for (int i = 0; i < resListInfo.tabList.size(); i++) {
+            if (resListInfo.tabList.get(i).getCategory() == resType) {
+                return i;
             }
         }
-        return index;
+        return 0;
     }
 
     @Override

@@ -1,0 +1,60 @@
+package com.evmerel.theme.reslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.ListPagingByTouchTest;
+import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.ShadowInternalStorage;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.ResListUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OwnListOpensAtTypeTest {
+
+    private static int openedType(Activity caller) throws InterruptedException {
+        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().visible().get();
+        ListPagingByTouchTest.idle(5);
+        ResListContainerFragment container = (ResListContainerFragment) page.getSupportFragmentManager().getFragments().get(0);
+        return container.resListInfo.tabList.get(container.viewPager.getCurrentItem()).getCategory();
+    }
+
+    /**
+     * With widgets and icons shown, the collect list opened at the icon type (as a collected item's discount bar opens
+     * it) and the bought list opened at the widget type (as H5 and deep links open it) each show that type's tab (the
+     * collect list's table predated the widget and icon tabs; the bought list always opened its first tab).
+     */
+    @Test
+    public void collectAndBoughtListsOpenAtTheirTypesTab() throws Exception {
+        CommonUtils2.supportWidget = true;
+        CommonUtils2.supportIcons = true;
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("list/resource")
+                ? "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[]}" : "{\"stat\":\"200\"}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startCollectListActivity(caller, 18, 1);
+            assertEquals(18, openedType(caller));
+            ResListUtils.startPayedListActivity(caller, 16, "", 8);
+            assertEquals(16, openedType(caller));
+        } finally {
+            CommonUtils2.supportWidget = null;
+            CommonUtils2.supportIcons = null;
+            server.stop();
+            java.io.File[] resFolders = new java.io.File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme").listFiles();
+            for (java.io.File res : resFolders == null ? new java.io.File[0] : resFolders) {
+                org.apache.commons.io.FileUtils.deleteDirectory(new java.io.File(res, "cache/online/process/0/list/1003"));
+                org.apache.commons.io.FileUtils.deleteDirectory(new java.io.File(res, "cache/online/process/0/list/1004"));
+            }
+        }
+    }
+}
