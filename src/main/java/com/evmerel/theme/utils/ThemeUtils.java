@@ -10781,7 +10781,7 @@ public class ThemeUtils {
     }
 
     public static void adaptStatusBarFullVersion(Activity activity) {
-        changeStatusBar(activity.getWindow(), activity, !isNightMode());
+        changeStatusBar(activity.getWindow(), activity, isNightMode());
     }
 
     // Asks the server for the best membership plan and hands the price to the callback.

@@ -149,4 +149,18 @@ public class ThemeSettingsTest {
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), "launcher_infinite_scrolling_enable", 0));
         assertTrue(page.infiniteScrollingPref.isChecked());
     }
+
+    /**
+     * The settings page's status bar icons: dark on the day page, light on the night page (the system's
+     * night setting and configuration both on), as the home and local pages set them.
+     */
+    @Test
+    public void statusBarIconsFollowDayAndNight() {
+        int light = android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        assertEquals(light, open(-1).getWindow().getDecorView().getSystemUiVisibility() & light);
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        Settings.System.putInt(app.getContentResolver(), "vivo_nightmode_used", 1);
+        org.robolectric.RuntimeEnvironment.setQualifiers("+night");
+        assertEquals(0, open(-1).getWindow().getDecorView().getSystemUiVisibility() & light);
+    }
 }
