@@ -52,8 +52,9 @@ public class VivoButtonPreference extends androidx.preference.Preference {
             if (OsVersionUtils.isSystemRom15Version()) {
                 int fillColor = ThemeApp.getInstance().getColor(R.color.theme_setting_loginout_fill_color);
                 if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
+                    // The fill turns white, so the label is black (as the editor's film buttons).
                     fillColor = ThemeApp.getInstance().getColor(R.color.theme_color_black_and_white_night_mode);
-                    titleView.setTextColor(Color.WHITE);
+                    titleView.setTextColor(Color.BLACK);
                 } else {
                     titleView.setTextColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color)));
                 }

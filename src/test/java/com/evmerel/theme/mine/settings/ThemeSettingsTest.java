@@ -2,6 +2,7 @@ package com.evmerel.theme.mine.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +12,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.VivoDeviceThemeApp;
+import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.CommonUtils2;
+import com.torviria.widget.button.VBaseButton;
 import com.torviria.widget.dialog.VDialog;
 
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSettingsTest {
@@ -162,5 +167,49 @@ public class ThemeSettingsTest {
         Settings.System.putInt(app.getContentResolver(), "vivo_nightmode_used", 1);
         org.robolectric.RuntimeEnvironment.setQualifiers("+night");
         assertEquals(0, open(-1).getWindow().getDecorView().getSystemUiVisibility() & light);
+    }
+
+    /**
+     * The ROM 15 list's logout button (shown signed in) is a filled button: its label reads on its fill by day,
+     * and at night with the system's black-and-white colour (the fill turns white) as well.
+     */
+    @Test
+    public void logoutButtonLabelReadsOnItsFill() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "15.0");
+        new com.evmerel.theme.utils.ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        account2.AccountManager account = account2.VivoAccountManager.getInstance().accountManager;
+        account.loggedIn = true;
+        account.lastLoginCheck = android.os.SystemClock.elapsedRealtime();
+        try {
+            VBaseButton day = logoutButton();
+            assertNotEquals(fill(day), day.getButtonTextView().getCurrentTextColor());
+            org.robolectric.shadows.ShadowSystemProperties.override("persist.vivo.system_color_mode", "1");
+            int[] wheel = new int[15];
+            wheel[1] = Color.WHITE;
+            ReflectionHelpers.setStaticField(ThemeAppIconManager.class, "mSystemColors", wheel);
+            Settings.System.putInt(ApplicationProvider.getApplicationContext().getContentResolver(), "vivo_nightmode_used", 1);
+            VBaseButton night = logoutButton();
+            assertEquals(Color.WHITE, fill(night));
+            assertNotEquals(Color.WHITE, night.getButtonTextView().getCurrentTextColor());
+        } finally {
+            account.loggedIn = false;
+            ReflectionHelpers.setStaticField(ThemeAppIconManager.class, "mSystemColors", null);
+        }
+    }
+
+    /** The logout row as the settings list binds it when scrolled into view. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static VBaseButton logoutButton() {
+        androidx.recyclerview.widget.RecyclerView list = settingsList(open(-1)).getListView();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        int position = ((androidx.preference.PreferenceGroup.PreferencePositionCallback) adapter)
+                .getPreferenceAdapterPosition("pref_key_logout");
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return row.itemView.findViewById(R.id.btn_vivo);
+    }
+
+    private static int fill(VBaseButton button) {
+        return ((android.graphics.drawable.GradientDrawable) button.getBackground()).getColor().getDefaultColor();
     }
 }
