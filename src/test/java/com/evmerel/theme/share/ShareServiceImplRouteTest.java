@@ -3,11 +3,13 @@ package com.evmerel.theme.share;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -89,6 +91,46 @@ public class ShareServiceImplRouteTest {
                 .exportShareViewLayout(activity, item, new ResListUtils.ResListInfo());
         android.view.ViewGroup.LayoutParams preview = panel.shareDialogIcon.getLayoutParams();
         assertEquals((int) (preview.width * 1.7755102f), preview.height);
+    }
+
+    /**
+     * The share picture of a theme holds its preview above the title bar, and an AI font's holds its made image
+     * (the flat layout put both below the picture's bottom edge).
+     */
+    @Test
+    public void sharePictureHoldsItsPreviewAboveTheTitleBar() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (boolean ai : new boolean[]{false, true}) {
+            ThemeItem item = new ThemeItem();
+            item.setName("Sea");
+            item.setCategory(ai ? 4 : 1);
+            item.setAiFont(ai);
+            item.setThumbnail(picture().getPath());
+            ShareViewLayout panel = (ShareViewLayout) ARouter.getInstance().navigation(ShareService.class)
+                    .exportShareViewLayout(activity, item, new ResListUtils.ResListInfo());
+            activity.setContentView(panel);
+            for (int i = 0; i < 50 && panel.shareListItemLayout.shareBitmap == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            }
+            Bitmap bitmap = panel.shareListItemLayout.shareBitmap;
+            View layout = panel.shareImageView.shareLayout;
+            Rect frame = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            Rect preview = frameIn(layout, layout.findViewById(ai ? R.id.share_ai_img : R.id.share_icon));
+            assertTrue(ai + " " + preview + " in " + frame, !preview.isEmpty() && frame.contains(preview));
+            if (!ai) {
+                Rect title = frameIn(layout, layout.findViewById(R.id.share_title_layout));
+                assertTrue(title + " under " + preview, frame.contains(title) && title.top >= preview.bottom);
+            }
+        }
+    }
+
+    private static Rect frameIn(View root, View view) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            rect.offset(v.getLeft(), v.getTop());
+        }
+        return rect;
     }
 
     private static File picture() throws Exception {
