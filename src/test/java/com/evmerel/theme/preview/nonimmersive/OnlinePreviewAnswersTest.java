@@ -90,6 +90,25 @@ public class OnlinePreviewAnswersTest {
     }
 
     /**
+     * A theme's trend from the store shows as the reason bar with its words filled in (the page's layout held no
+     * stub for the bar, so the page logged the failed lookup and showed nothing).
+     */
+    @Test
+    public void trendShowsTheRecommendReasonBar() throws Exception {
+        ResPreviewOnline page = open(url -> url.contains("/resource/details") ? THEME.replace("2001", "2018") + "\"price\":0}}"
+                : url.contains("/trend/best.do") ? "{\"stat\":\"200\",\"data\":{\"trendTemplate\":\"%s: %s, No. %d\","
+                        + "\"labelTrendNo\":3,\"labelName\":\"Sea\",\"trendNickname\":\"Ann\"}}" : "{}",
+                new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2018").putExtra("packageId", "2018").putExtra("name", "Summer"));
+        waitFor(() -> page.recommendReasonText != null && page.recommendReasonLayout.isShown());
+        assertNotNull(page.recommendReasonLayout);
+        assertTrue(page.recommendReasonLayout.isShown());
+        assertEquals("Sea: Ann, No. 3", page.recommendReasonText.getText().toString());
+        for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
+            FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2018"));
+        }
+    }
+
+    /**
      * The online preview shows the designer the store names, and a tap on the name opens the designer's page
      * (the designer's views lay inside the older author row, which the preview hides for a designer with an id).
      */
