@@ -130,8 +130,10 @@ public class UserSexFragment extends SplashBaseFragment implements View.OnClickL
         if (scrollinfo != null) {
             if (scrollinfo.getSexTag() == 1) {//man
                 sexManView.setSelected(true);
+                sexTag = 1;
             } else if (scrollinfo.getSexTag() == 2) {
                 sexWomanView.setSelected(true);
+                sexTag = 2;
             }
         }
         // Both this and setUserVisibleHint(true) reset the start time and send an exposure event.

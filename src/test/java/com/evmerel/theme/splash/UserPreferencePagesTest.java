@@ -60,7 +60,8 @@ public class UserPreferencePagesTest {
     /**
      * A new user's guide (the server's cold-start answer, gift version) keeps the picked sex when the launcher is
      * made anew, say on a rotation: the guide comes back on its second page and the sex page shows the pick (it
-     * restored the pick by unselecting it, which a new page already is).
+     * restored the pick by unselecting it, which a new page already is); back on the sex page, its skip passes the
+     * pick on to the gift page, which sends it (it passed 0, none, as the page had not taken the pick back).
      */
     @Test
     public void guideShowsThePickedSexAgainWhenTheLauncherIsMadeAnew() {
@@ -81,6 +82,12 @@ public class UserPreferencePagesTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(1, guide(launcher).viewPager.getCurrentItem());
         assertTrue(guide(launcher).pagerAdapter.sexFragment.sexWomanView.isSelected());
+
+        guide(launcher).pagerAdapter.giftFragment.backButton.performClick();
+        guide(launcher).pagerAdapter.sexFragment.jumpButton.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(1, guide(launcher).viewPager.getCurrentItem());
+        assertEquals(2, guide(launcher).pagerAdapter.giftFragment.sexTag);
     }
 
     private static UserInfoFragment guide(ActivityController<Theme> launcher) {
