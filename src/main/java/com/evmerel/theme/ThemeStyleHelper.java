@@ -78,7 +78,7 @@ public final class ThemeStyleHelper {
     }
 
     public int getLayoutTitleBarViewLayout() {
-        return 0;
+        return R.layout.black_title_bar_view_layout;
     }
 
     public int getLayoutDiyRenameLayout() {
