@@ -82,7 +82,7 @@ public final class ThemeStyleHelper {
     }
 
     public int getLayoutDiyRenameLayout() {
-        return 0;
+        return R.layout.diy_rename_layout;
     }
 
     public int getLayoutMainLayout() {

@@ -115,6 +115,25 @@ public class DiyContentActivityTest {
         assertEquals("My DIY", box.getText().toString());
     }
 
+    /** Overseas, the rename (startRenameDiyItemEx) inflated the style helper's rename layout, which was 0. */
+    @Test
+    public void overseasRenameBoxHoldsTheName() {
+        Context app = ApplicationProvider.getApplicationContext();
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        int overseas = org.robolectric.util.ReflectionHelpers.getStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas");
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", 1);
+        try {
+            DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class, preview(app, item)).setup().get();
+            page.onClick(23);
+            shadowOf(Looper.getMainLooper()).idle();
+            EditText box = ShadowDialog.getLatestDialog().findViewById(R.id.rename_edittext);
+            assertEquals("My DIY", box.getText().toString());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", overseas);
+        }
+    }
+
     /**
      * The preview's footer shows apply and save, and the notice that applying over kept member
      * items opens shows its sure and cancel buttons' words.
