@@ -237,7 +237,7 @@ public final class ThemeStyleHelper {
     }
 
     public int getPopWindowLayoutId() {
-        return 0;
+        return R.layout.suspend_pop_layout;
     }
 
     public void setPositiveBtnColor(PrivacyDialog privacyDialog) {

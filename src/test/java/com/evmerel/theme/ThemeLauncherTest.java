@@ -84,6 +84,18 @@ public class ThemeLauncherTest {
         assertEquals(View.VISIBLE, theme.findViewById(R.id.bottom_nav_layout).getVisibility());
     }
 
+    /** Overseas, the launcher makes its push popup from the style helper's popup layout, which was 0. */
+    @Test
+    public void overseasLauncherStarts() {
+        int overseas = org.robolectric.util.ReflectionHelpers.getStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas");
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", 1);
+        try {
+            assertFalse(launch().get().isFinishing());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", overseas);
+        }
+    }
+
     /**
      * Disagreeing on the splash page opens the service-type dialog, whose texts link the agreement,
      * the policy and the permission notes; the basic service closes it and stores service type 1.
