@@ -39,7 +39,7 @@ public class OverseasTitleBarTest {
         new ThemeDialogManager(app, null).continueUserInstructions();
         int device = ReflectionHelpers.getStaticField(DeviceTypeUtils.class, "overSeas");
         int utils = ReflectionHelpers.getStaticField(ThemeUtils.class, "overSeas");
-        // the device's ro.vivo.product.overseas "yes", as both read it
+        // the device says overseas (one system property, which both read)
         ReflectionHelpers.setStaticField(DeviceTypeUtils.class, "overSeas", 1);
         ReflectionHelpers.setStaticField(ThemeUtils.class, "overSeas", 1);
         try {
