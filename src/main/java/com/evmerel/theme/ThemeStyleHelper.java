@@ -78,11 +78,11 @@ public final class ThemeStyleHelper {
     }
 
     public int getLayoutTitleBarViewLayout() {
-        return 0;
+        return R.layout.black_title_bar_view_layout;
     }
 
     public int getLayoutDiyRenameLayout() {
-        return 0;
+        return R.layout.diy_rename_layout;
     }
 
     public int getLayoutMainLayout() {
@@ -237,7 +237,7 @@ public final class ThemeStyleHelper {
     }
 
     public int getPopWindowLayoutId() {
-        return 0;
+        return R.layout.suspend_pop_layout;
     }
 
     public void setPositiveBtnColor(PrivacyDialog privacyDialog) {
