@@ -14,11 +14,11 @@ import font2.FontSizeUtils;
  * FontSizeUtils'.
  */
 public class FontSizeLevel {
-    public static final int DEFAULT_LEVEL = FontSizeUtils.DEFAULT_LEVEL;
-    public static final int LIMIT_LEVEL = 5;
+    public static final int DEFAULT_LEVEL = 4;
+    public static final int LIMIT_LEVEL = 3;
     public static final int LIMIT_LEVEL_TEXT = 5;
     public static final int LIMIT_LEVEL_BUTTON = 4;
-    public static final int ROM16_LEVEL = 6;
+    public static final int ROM16_LEVEL = 5;
 
     public static int getCurFontLevel(Context context) {
         return FontSizeUtils.getCurFontLevel(context);
@@ -32,7 +32,9 @@ public class FontSizeLevel {
         return view instanceof TextView && FontSizeUtils.resetFontsizeIfneeded(context, (TextView) view, limitLevel);
     }
 
+    /** Sizes the text as at limitLevel, smaller or larger than the current level. */
     public static boolean resetFontLevelToLimit(int limitLevel, TextView view) {
-        return FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), view, limitLevel);
+        app.task.FontSizeUtils.resetFontLevelToLimit(limitLevel, view);
+        return view != null;
     }
 }

@@ -125,6 +125,29 @@ public class LocalActivityTest {
     }
 
     /**
+     * On a phone the sign-in row sizes its texts at the mine page's levels: on ROM 16 the title is capped at level 5
+     * (1.25) and the subtitle shows at level 3 (1.0), smaller or larger; elsewhere both are capped at level 4 (1.12).
+     * The page's level names stood for 6, 5 and 5 (and the subtitle was only capped), unlike the page's other copy.
+     */
+    @Test
+    public void phoneSignRowSizesItsTextsAtItsFontLevels() throws Exception {
+        // font scale, ROM, then the title's and subtitle's scale
+        float[][] cases = {{1.88f, 16f, 1.25f, 1f}, {1.88f, 15f, 1.12f, 1.12f}, {0.9f, 16f, 0.9f, 1f}};
+        try {
+            for (float[] c : cases) {
+                org.robolectric.RuntimeEnvironment.setFontScale(c[0]);
+                com.evmerel.theme.VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", String.valueOf(c[1]));
+                LocalActivity local = openMinePage().get();
+                float full = new TextView(local).getTextSize();
+                assertEquals(full / c[0] * c[2], ((TextView) local.findViewById(R.id.sign_text)).getTextSize(), 0.1f);
+                assertEquals(full / c[0] * c[3], ((TextView) local.findViewById(R.id.sign_sub_text)).getTextSize(), 0.1f);
+            }
+        } finally {
+            org.robolectric.RuntimeEnvironment.setFontScale(1f);
+        }
+    }
+
+    /**
      * A rotation or theme change recreates the page: the local fragment's end clears the service
      * list's click listener (null), which the list adapter takes.
      */
