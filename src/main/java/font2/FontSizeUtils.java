@@ -23,7 +23,8 @@ public class FontSizeUtils {
 
     /**
      * The largest system font levels that texts follow before resetFontsizeIfneeded caps them:
-     * level 5 for most texts, and the largest level, 7, where no cap applies.
+     * level 5 for most texts, 4 for the purchase panel's notes and the app-exchange names, and the
+     * largest level, 7, where no cap applies.
      */
     public static final int FONT_SIZE_LEVEL = 5;
     public static final int FONT_SIZE_LEVEL_1 = FONT_SIZE_LEVEL;
@@ -33,9 +34,9 @@ public class FontSizeUtils {
     public static final int TYPE_DEFAULT = FONT_SIZE_LEVEL;
     public static final int SIZE_TYPE = FONT_SIZE_LEVEL;
     public static final int PRICE_TEXT_LEVEL = FONT_SIZE_LEVEL;
-    public static final int DESC_TEXT_LEVEL = FONT_SIZE_LEVEL;
+    public static final int DESC_TEXT_LEVEL = 4;
     public static final int FONT_LEVEL_BUTTON = FONT_SIZE_LEVEL;
-    public static final int FONT_LEVEL_TITLE = FONT_SIZE_LEVEL;
+    public static final int FONT_LEVEL_TITLE = 4;
     public static final int FONT_LEVEL_NAME = FONT_SIZE_LEVEL;
     public static final int FONT_LIMIT_GOLD = FONT_SIZE_LEVEL;
     public static final int FONT_LIMIT_LABEL = FONT_SIZE_LEVEL;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseServiceImplRouteTest {
@@ -46,5 +48,26 @@ public class PurchaseServiceImplRouteTest {
         panel.findViewById(R.id.buy_it_now).performClick();
         assertEquals(List.of("pay", "hide"), calls);
         service.onDestroy();
+    }
+
+    /**
+     * At the largest font (1.88) the panel's two benefit notes cap at level 4 (1.12), as the panel's other copy
+     * caps them; their level name stood for 5, so they showed larger than there.
+     */
+    @Test
+    public void benefitNotesCapAtLevelFourAtTheLargestFont() {
+        RuntimeEnvironment.setFontScale(1.88f);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            PurchaseService service = ARouter.getInstance().navigation(PurchaseService.class);
+            RelativeLayout panel = service.getPurchasePopUpWindow(activity, new ThemeItem(), null);
+            float capped = new TextView(activity).getTextSize() / 1.88f * 1.12f;
+            for (int id : new int[]{R.id.free_use_equity_info_text, R.id.gift_equity_info_text}) {
+                assertEquals(capped, ((TextView) panel.findViewById(id)).getTextSize(), 0.1f);
+            }
+            service.onDestroy();
+        } finally {
+            RuntimeEnvironment.setFontScale(1f);
+        }
     }
 }
