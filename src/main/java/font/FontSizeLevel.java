@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmerel.theme.ThemeApp;
 import com.torviria.widget.button.VBaseButton;
 
 import font2.FontSizeUtils;
