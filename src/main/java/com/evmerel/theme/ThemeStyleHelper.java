@@ -191,7 +191,7 @@ public final class ThemeStyleHelper {
     }
 
     public int getDiySelectionDrawable() {
-        return 0;
+        return R.drawable.selection_controls_vos;
     }
 
     /**

@@ -135,6 +135,38 @@ public class DiyContentActivityTest {
     }
 
     /**
+     * Overseas, the DIY editor marks the resource in use in its resource list with the in-use picture (the style
+     * helper named picture 0 for it off Material You, so the in-use resource showed no mark).
+     */
+    @Test
+    public void overseasEditorMarksTheResourceInUse() {
+        Context app = ApplicationProvider.getApplicationContext();
+        ThemeItem used = new ThemeItem();
+        used.setCategory(1);
+        used.setResId("r1");
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        item.setDiyThemeItem(10, used);
+        int overseas = org.robolectric.util.ReflectionHelpers.getStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas");
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", 1);
+        try {
+            DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class,
+                    preview(app, item).putExtra("contentType", 22)).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.ArrayList<ThemeItem> resources = new java.util.ArrayList<>();
+            resources.add(used);
+            page.updateDiyResourceData(10, 32, resources);
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.resource_list);
+            android.view.View mark = list.getChildAt(0).findViewById(R.id.item_selected_ex);
+            assertEquals(android.view.View.VISIBLE, mark.getVisibility());
+            assertTrue(mark.getBackground() != null);
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", overseas);
+        }
+    }
+
+    /**
      * The preview's footer shows apply and save, and the notice that applying over kept member
      * items opens shows its sure and cancel buttons' words.
      */
