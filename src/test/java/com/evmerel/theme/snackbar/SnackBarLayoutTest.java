@@ -53,7 +53,7 @@ public class SnackBarLayoutTest {
         assertEquals(host.getString(R.string.normal_coupon_snackbar_1_os_6_0, "Spring coupon", 3L), text(bar));
         coupon.setBeginTime(now + 86400000L);
         bar.updateSnackBarViewContent(3, 0, coupon);
-        assertTrue(text(bar).contains("Spring coupon " + new SimpleDateFormat("yyyy/MM/dd").format(new Date(now + 86400000L))));
+        assertTrue(text(bar).contains("Spring coupon can be used from " + new SimpleDateFormat("yyyy/MM/dd").format(new Date(now + 86400000L))));
 
         coupon.setCouponType(1);
         bar.updateSnackBarViewContent(6, 0, coupon);

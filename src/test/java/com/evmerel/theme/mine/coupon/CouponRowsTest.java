@@ -103,7 +103,7 @@ public class CouponRowsTest {
         assertAllShown(gifts.recyclerView);
         String min = PriceFormatUtils.getFormatCoupon(1000, -1);
         assertTrue(limit(gifts.recyclerView, 0).endsWith(" " + min));
-        assertTrue(limit(gifts.recyclerView, 1).endsWith(" " + PriceFormatUtils.getFormatCoupon(2000, -1) + " "
+        assertTrue(limit(gifts.recyclerView, 1).endsWith(" " + PriceFormatUtils.getFormatCoupon(2000, -1) + " to "
                 + PriceFormatUtils.getFormatCoupon(9000, -1)));
     }
 

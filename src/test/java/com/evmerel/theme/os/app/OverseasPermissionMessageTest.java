@@ -23,7 +23,7 @@ public class OverseasPermissionMessageTest {
         try {
             VivoBaseActivity page = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
             page.initPerMissionState();
-            String prefix = "Theme permission os 6 0 ";
+            String prefix = "To work, Themes needs these permissions: ";
             assertTrue(page.mDlgMessage, page.mDlgMessage.startsWith(prefix) && page.mDlgMessage.length() > prefix.length());
         } finally {
             ReflectionHelpers.setStaticField(DeviceTypeUtils.class, "overSeas", -1);
