@@ -31,6 +31,6 @@ public class ResourcesTest {
         assertEquals(2131296733, R.id.coupon_num);
         assertEquals(0x7f100038, R.string.about_n_text);
         assertEquals(0x7f010000, app.getResources().getIdentifier("abc_fade_in", "anim", app.getPackageName()));
-        assertEquals("About n text a b", app.getString(R.string.about_n_text, "a", "b"));
+        assertEquals("View the a, b", app.getString(R.string.about_n_text, "a", "b"));
     }
 }

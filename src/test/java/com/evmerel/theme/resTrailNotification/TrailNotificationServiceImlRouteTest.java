@@ -45,7 +45,7 @@ public class TrailNotificationServiceImlRouteTest {
         assertNotNull(shown);
         // It names the theme and its type (the text had no placeholders for them).
         assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
-                .endsWith(" Sea " + app.getString(R.string.tab_theme)));
+                .endsWith(" Sea (" + app.getString(R.string.tab_theme) + ")"));
         service.cancelNotification();
         assertNull(shadowOf(notifications).getNotification(10010111));
     }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WallpaperTipsDialogTest {
 
     /**
-     * The wallpaper tips dialog of the immersive previews ("Apply to all" / "Ignore hint") hands its
+     * The wallpaper tips dialog of the immersive previews ("Apply to all" / "Ignore") hands its
      * listeners (ApplyWallpaperDialogListener, WallpaperApplyClickListener, WallpaperTipsDialogListener)
      * 0 for the positive button, their apply-to-both-screens branch, and 1 for ignore, as the
      * settings-side twin WallpaperSettingUtil.showTipsWallpaperDialog does.

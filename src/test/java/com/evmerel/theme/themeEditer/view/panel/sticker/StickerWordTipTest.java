@@ -47,6 +47,6 @@ public class StickerWordTipTest {
         EditText first = holder.itemView.findViewById(R.id.tv_text_first);
         first.setText("\u4e2d");
         TextView tip = holder.itemView.findViewById(R.id.tv_first_text_max_tips);
-        assertEquals("Decorate panel sticker tips 1 6", tip.getText().toString());
+        assertEquals("Enter 1 to 6 characters", tip.getText().toString());
     }
 }
