@@ -98,7 +98,7 @@ public class OnlineListPriceLabelsTest {
     @Test
     public void rowsShowTheFreeAndDiscountLabels() throws Exception {
         openThemeList();
-        assertEquals("Res limit discounts 6", ((TextView) sea.findViewById(R.id.item_text_discount)).getText().toString());
+        assertEquals("Limited-time discount: 6", ((TextView) sea.findViewById(R.id.item_text_discount)).getText().toString());
         TextView free = sky.findViewById(R.id.item_text_free_label);
         assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.payment_free_limit), free.getText().toString());
         int background = ((ColorDrawable) page.resLayoutView.getBackground()).getColor();

@@ -46,7 +46,7 @@ public class CollectSuccessDialogTest {
 
         assertNotNull(collect.dialog);
         TextView guide = collect.dialog.findViewById(R.id.collection_success_dialog_guide_text);
-        assertEquals("Open member free use res " + host.getString(R.string.tab_font), guide.getText().toString());
+        assertEquals("Join the membership to use " + host.getString(R.string.tab_font) + " for free", guide.getText().toString());
         TextView count = collect.dialog.findViewById(R.id.open_member_guide_text);
         assertEquals("Open member guide 120", count.getText().toString());
     }

@@ -39,7 +39,7 @@ public class AuthorCountsTest {
         item.setAuthorId("7");
         row.setAuthor(item, true);
         TextView flow = row.findViewById(R.id.author_flow_text);
-        assertEquals("Res preview author flow 0 0", flow.getText().toString());
+        assertEquals("0 popularity, 0 followers", flow.getText().toString());
     }
 
     /** The search page's designer strip shows each designer's follower count. */
