@@ -32,9 +32,9 @@ public class ResourceDetailsGuideTest {
                 .inflate(R.layout.resource_details_guide_layout, null);
         TextView text = guide.findViewById(R.id.text_live_wallpaper_splash);
         guide.initTips(4, false);
-        assertEquals("Swipe down switch resources " + host.getString(R.string.tab_font), text.getText().toString());
+        assertEquals(host.getString(R.string.tab_font) + ": swipe down to switch", text.getText().toString());
         guide.initTips(1, true);
-        assertEquals("Swipe next resources " + host.getString(R.string.tab_theme), text.getText().toString());
+        assertEquals(host.getString(R.string.tab_theme) + ": swipe to see the next one", text.getText().toString());
         LottieAnimationView hand = guide.findViewById(R.id.img_live_wallpaper_splash);
         // Lottie parses on its own thread and hands the result to the main thread
         for (int i = 0; i < 100 && hand.getComposition() == null; i++) {

@@ -67,14 +67,14 @@ public class ResViewAdapterTest {
         making.setTaskState(1);
         making.setRemainTime(150);
         card.showLeftImage(making);
-        assertTrue(card.createNameText.getText().toString().endsWith(" 3"));
+        assertTrue(card.createNameText.getText().toString().endsWith(" 3 hours"));
         making.setRemainTime(45);
         card.showLeftImage(making);
-        assertTrue(card.createNameText.getText().toString().endsWith(" 45"));
+        assertTrue(card.createNameText.getText().toString().endsWith(" 45 minutes"));
         // no time known yet: the written and total character counts
         making.setRemainTime(-1);
         making.setTotalCharNum(20);
         card.showLeftImage(making);
-        assertTrue(card.createNameText.getText().toString().endsWith(" 0 20"));
+        assertTrue(card.createNameText.getText().toString().endsWith("0 of 20 written"));
     }
 }
