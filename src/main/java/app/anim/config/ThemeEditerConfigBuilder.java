@@ -4,14 +4,18 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.themeEditer.bean.EditThemeItem;
 
 /**
- * Builds the params of a theme-editor session; create() makes them the editor's current params.
+ * Builds the params of a theme-editor session, the editor's current params from the start.
  */
 public class ThemeEditerConfigBuilder {
     public final ThemeEditerParams params = new ThemeEditerParams();
 
-    /** screenSize: the screen kind the editor opens on (the default of the AOD size). */
+    /**
+     * screenSize: the screen kind the editor opens on (the default of the AOD size). The params are
+     * current from here on, as the load reads and writes them while it builds the item.
+     */
     public ThemeEditerConfigBuilder(int screenSize) {
         params.size = screenSize;
+        ThemeEditerLoaderConfig.params = params;
     }
 
     public ThemeEditerConfigBuilder setFrom(int from) {

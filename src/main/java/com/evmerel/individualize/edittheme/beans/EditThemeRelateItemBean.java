@@ -15,7 +15,7 @@ public class EditThemeRelateItemBean {
     public int originTemplateType;
     public int useResSubType;
     public int applyScene;
-    public String infoString;
+    public String infoString = "";
     public String filePath;
     public boolean isInnerRes;
     public boolean official;

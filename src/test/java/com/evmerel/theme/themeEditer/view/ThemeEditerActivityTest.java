@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.anim.config.ThemeEditerLoaderConfig;
 import app.dispatch2.DispatchRunnable;
 import app.tips.LorvoVioWindow;
 import app.viewmodel.ObjectImageViewModel;
@@ -45,10 +46,13 @@ public class ThemeEditerActivityTest {
      * As ResListHelper.gotoCurrentEditerActivity routes it (the extras only). Only the creation
      * runs: the resume asks the vendor permission manager (a system service), and the loaded data,
      * which the load hands to the main thread, binds the native theme-process library. That hand-over
-     * is left unrun and the editor closed, as a later test must not receive either.
+     * is left unrun and the editor closed, as a later test must not receive either. The load gets through the AOD
+     * step (an unlock-style entry without JSON) and writes the params it builds while it builds.
      */
     @Test
     public void currentThemeEditerCreatesItsPagerAndLoadsItsData() throws Exception {
+        // As on the first opening in a process: no editor's params yet.
+        ThemeEditerLoaderConfig.params = null;
         Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
         ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
         ThemeEditerActivity editer = controller.get();
@@ -69,6 +73,10 @@ public class ThemeEditerActivityTest {
             Thread.sleep(100);
         }
         assertTrue(dataHandedToMainThread(editer));
+        // The item is built from the current wallpapers (the unlock-style entry has no JSON; no
+        // unlock style is set here, which the load marks in the params it builds).
+        assertNotNull(ThemeEditerLoaderConfig.params.editThemeItem.getResBeanMap());
+        assertTrue(ThemeEditerLoaderConfig.params.editThemeItem.getResBeanMap().containsKey(113));
         controller.destroy();
     }
 
