@@ -139,10 +139,17 @@ public class ThemeEditerActivityTest {
         Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
         ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create().visible();
         ThemeEditerActivity editer = controller.get();
+        // The idles below would run the load's hand-over once queued; it is waited for and dropped first.
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
+        dropHandOver(editer);
         ThemeEditerFooterController footer = ReflectionHelpers.getField(editer, "mFootviewController");
         footer.mDecorationEditorTheme = true;
         ViewGroup container = ReflectionHelpers.getField(editer, "mFooterViewContainer");
-        BottomRoundButton button = container.findViewById(R.id.theme_edit_foot_button);
+        ViewGroup item = (ViewGroup) editer.getLayoutInflater().inflate(R.layout.wallpaper_controls_foot_item, container, false);
+        container.addView(item);
+        BottomRoundButton button = item.findViewById(R.id.theme_edit_foot_button);
         assertTrue(editer.isCanShowDecorationNewGuideTips());
         button.beginShowDecorationNewGuideLorvoVio();
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,10 +159,18 @@ public class ThemeEditerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(guide.isShowing());
         assertFalse(editer.isCanShowDecorationNewGuideTips());
-        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
-            Thread.sleep(100);
-        }
         controller.destroy();
+    }
+
+    private static void dropHandOver(ThemeEditerActivity editer) {
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() instanceof DispatchRunnable && ((DispatchRunnable) m.getCallback()).classId == 22
+                    && ((DispatchRunnable) m.getCallback()).receiver == editer) {
+                m.getTarget().removeCallbacks(m.getCallback());
+                return;
+            }
+        }
     }
 
     /** The load's hand-over: the dispatcher's case 22 (ThemeEditerActivity.handleViewpagerData) for this editor. */
