@@ -3554,6 +3554,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
             // plugins are missing, the count is 2 and the latch waits for two count-downs.
             var latchCount = 0
             val params = ThemeEditerLoaderConfig.params
+            // Marks these params as this editor's, so its destroy releases their plugins and clears them.
+            params?.let { ThemeEditerLoaderConfig.paramsByType[hashCode()] = it }
             // A plugin delivered to this activity earlier is copied into params instead of being
             // waited for.
             if (params?.keyguardPlugin == null) {

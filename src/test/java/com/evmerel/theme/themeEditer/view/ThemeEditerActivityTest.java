@@ -78,6 +78,8 @@ public class ThemeEditerActivityTest {
         assertNotNull(ThemeEditerLoaderConfig.params.editThemeItem.getResBeanMap());
         assertTrue(ThemeEditerLoaderConfig.params.editThemeItem.getResBeanMap().containsKey(113));
         controller.destroy();
+        // The closed editor releases its params (and their plugins).
+        assertNull(ThemeEditerLoaderConfig.params);
     }
 
     /**
