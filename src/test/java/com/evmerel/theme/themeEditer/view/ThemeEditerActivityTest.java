@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.anim.config.ThemeEditerLoaderConfig;
 import app.dispatch2.DispatchRunnable;
 import app.tips.LorvoVioWindow;
 import app.viewmodel.ObjectImageViewModel;
@@ -45,10 +46,13 @@ public class ThemeEditerActivityTest {
      * As ResListHelper.gotoCurrentEditerActivity routes it (the extras only). Only the creation
      * runs: the resume asks the vendor permission manager (a system service), and the loaded data,
      * which the load hands to the main thread, binds the native theme-process library. That hand-over
-     * is left unrun and the editor closed, as a later test must not receive either.
+     * is left unrun and the editor closed, as a later test must not receive either. The load gets through the AOD
+     * step (an unlock-style entry without JSON) and writes the params it builds while it builds.
      */
     @Test
     public void currentThemeEditerCreatesItsPagerAndLoadsItsData() throws Exception {
+        // As on the first opening in a process: no editor's params yet.
+        ThemeEditerLoaderConfig.params = null;
         Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
         ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
         ThemeEditerActivity editer = controller.get();
@@ -69,7 +73,13 @@ public class ThemeEditerActivityTest {
             Thread.sleep(100);
         }
         assertTrue(dataHandedToMainThread(editer));
+        // The item is built from the current wallpapers (the unlock-style entry has no JSON; no
+        // unlock style is set here, which the load marks in the params it builds).
+        assertNotNull(ThemeEditerLoaderConfig.params.editThemeItem.getResBeanMap());
+        assertTrue(ThemeEditerLoaderConfig.params.editThemeItem.getResBeanMap().containsKey(113));
         controller.destroy();
+        // The closed editor releases its params (and their plugins).
+        assertNull(ThemeEditerLoaderConfig.params);
     }
 
     /**
@@ -131,10 +141,17 @@ public class ThemeEditerActivityTest {
         Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
         ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create().visible();
         ThemeEditerActivity editer = controller.get();
+        // The idles below would run the load's hand-over once queued; it is waited for and dropped first.
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
+        dropHandOver(editer);
         ThemeEditerFooterController footer = ReflectionHelpers.getField(editer, "mFootviewController");
         footer.mDecorationEditorTheme = true;
         ViewGroup container = ReflectionHelpers.getField(editer, "mFooterViewContainer");
-        BottomRoundButton button = container.findViewById(R.id.theme_edit_foot_button);
+        ViewGroup item = (ViewGroup) editer.getLayoutInflater().inflate(R.layout.wallpaper_controls_foot_item, container, false);
+        container.addView(item);
+        BottomRoundButton button = item.findViewById(R.id.theme_edit_foot_button);
         assertTrue(editer.isCanShowDecorationNewGuideTips());
         button.beginShowDecorationNewGuideLorvoVio();
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,10 +161,18 @@ public class ThemeEditerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(guide.isShowing());
         assertFalse(editer.isCanShowDecorationNewGuideTips());
-        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
-            Thread.sleep(100);
-        }
         controller.destroy();
+    }
+
+    private static void dropHandOver(ThemeEditerActivity editer) {
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() instanceof DispatchRunnable && ((DispatchRunnable) m.getCallback()).classId == 22
+                    && ((DispatchRunnable) m.getCallback()).receiver == editer) {
+                m.getTarget().removeCallbacks(m.getCallback());
+                return;
+            }
+        }
     }
 
     /** The load's hand-over: the dispatcher's case 22 (ThemeEditerActivity.handleViewpagerData) for this editor. */
