@@ -167,6 +167,8 @@ public class ListComponentRowsTest {
         assertTrue(at(grid)[1] >= at(title)[1] + title.getHeight());
         TextView first = grid.getChildAt(0).findViewById(R.id.item_title);
         assertEquals("Moon", first.getText().toString());
+        // TalkBack reads each ranked row as the board's title, its rank and its item's name (the name was left out)
+        assertEquals("HotNum 2Star", String.valueOf(grid.getChildAt(1).getContentDescription()));
 
         Intent started = tap(more);
         ResListUtils.ResListInfo info = listOpened(started, "Hot", "3");

@@ -345,8 +345,8 @@ public class TopBoardCompRecyclerViewAdapter extends BaseRecyclerViewAdapter imp
         if(!TextUtils.isEmpty(mTypeTitle)) {
             tmpStr.append(mTypeTitle);
         }
-        // Positions are spoken 1-based: position 0 is announced with 1.
-        tmpStr.append(context.getString(R.string.desc_num, i + 1));
+        // Positions are spoken 1-based: position 0 is announced with 1; the item's name follows, as on the ring card.
+        tmpStr.append(context.getString(R.string.desc_num, i + 1)).append(themeItem.getName());
         AccessibilityUtils2.setDoubleTapDesc(viewHolder.itemView, tmpStr.toString());
         AccessibilityUtils2.removeLongClickAction(viewHolder.itemView);
     }
