@@ -82,6 +82,19 @@ public class ImmersionPreviewDetailsTest {
     }
 
     /**
+     * TalkBack reads the free and buy buttons by their names (their labels were set in the code after the
+     * descriptions had been built from the layout's labels, which were empty: "- button - double tap").
+     */
+    @Test
+    public void freeAndBuyButtonsTellTheirNames() throws Exception {
+        ImmersionResPreviewActivity activity = openPaidTheme();
+        assertTrue(String.valueOf(activity.findViewById(R.id.buy_it_now).getContentDescription())
+                .startsWith(activity.getString(R.string.buy_right_now)));
+        assertTrue(String.valueOf(activity.findViewById(R.id.free_pick_up).getContentDescription())
+                .startsWith(activity.getString(R.string.free_pick_up)));
+    }
+
+    /**
      * The preview's pager fills the window at a phone's size (the activity's layout, a flat column of its page's
      * views, gave the full height to a plain View above the pager and laid the pager at height 0 below the window).
      */
