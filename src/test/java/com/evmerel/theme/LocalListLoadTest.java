@@ -243,6 +243,16 @@ public class LocalListLoadTest {
         assertTrue("title " + title.getTextSize() + " px, shown " + title.isShown(), title.isShown() && title.getTextSize() == 13f);
     }
 
+    /** A wallpaper section's "more" button shows its word, which TalkBack reads (the button had no text: "- button"). */
+    @Test
+    public void wallpaperSectionMoreButtonTellsItsWord() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        ResListActivity activity = openLocalList(9);
+        idleUntil(() -> activity.findViewById(R.id.adapterSettingWallpaperAggregationMoreTv) != null);
+        View more = activity.findViewById(R.id.adapterSettingWallpaperAggregationMoreTv);
+        assertTrue(more.isShown() && String.valueOf(more.getContentDescription()).startsWith(activity.getString(R.string.str_more)));
+    }
+
     /**
      * The local theme page, with a downloaded and a built-in theme recorded as the scan records them, heads each group
      * with its title, drawn in the title row (its outer layout): the group rows got the banner holder, which writes no
