@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import account2.AccountManager;
 import account2.VivoAccountManager;
@@ -14,10 +15,14 @@ import account2.VivoAccountManager;
 import app.account.BusinessAbilityHelper;
 import app.msg2.PushMsgAbilityHelper;
 
+import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeLauncherTest;
+import com.evmerel.theme.eventbus.ShowMemberRetainMessage;
 import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.rich.coupon.CouponItem;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +61,40 @@ public class CouponSnackBarTest {
         } finally {
             BusinessAbilityHelper.setTargetCouponWithAccount(account, cached);
             BusinessAbilityHelper.setTargetCouponShowFirstWithAccount(account, showFirst);
+            VivoAccountManager.getInstance().accountManager = before;
+        }
+    }
+
+    /**
+     * The member coupon bar that follows the cancelled-order bar is lifted by the navigation bar's
+     * height. The earlier bar's layout carried a placeholder with the navigation bar's id, which
+     * the lookup found first, so the lift was that placeholder's height.
+     */
+    @Test
+    public void memberCouponBarAfterTheOrderBarClearsTheNavigationBar() {
+        MainTabFragment tabs = ThemeLauncherTest.agreeAndOpenTabs();
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        AccountManager signedIn = new AccountManager();
+        signedIn.loggedIn = true;
+        signedIn.lastLoginCheck = SystemClock.elapsedRealtime();
+        VivoAccountManager.getInstance().accountManager = signedIn;
+        try {
+            ShowMemberRetainMessage retain = new ShowMemberRetainMessage();
+            retain.setPayMoney("18");
+            tabs.mainHandler.sendMessage(tabs.mainHandler.obtainMessage(118, retain));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+
+            ArrayList<CouponItem> coupons = new ArrayList<>();
+            coupons.add(new CouponItem());
+            coupons.get(0).setTicketName("VIP");
+            tabs.updateCouponView(coupons);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            assertEquals(6, tabs.snackBarType);
+            int navHeight = tabs.getActivity().findViewById(R.id.bottom_nav_layout).getHeight();
+            assertEquals(navHeight, ((RelativeLayout.LayoutParams) tabs.snackBarLayout.contentLayout.getLayoutParams()).bottomMargin);
+        } finally {
+            tabs.getActivity().getSharedPreferences("scanbar_time", 0).edit().clear().commit();
             VivoAccountManager.getInstance().accountManager = before;
         }
     }
