@@ -1,9 +1,12 @@
 package com.evmerel.theme.snackbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -85,6 +88,37 @@ public class SnackBarLayoutTest {
         assertEquals(host.getString(R.string.detail_coupon_snackbar_new, detail.getTitleForType(item.getCategory())), title);
         String amount = ((TextView) detail.detailView.findViewById(R.id.snackbar_content_coupon)).getText().toString();
         assertTrue(amount.endsWith(" " + PriceFormatUtils.getFormatCoupon(500, 2, false)));
+    }
+
+    /**
+     * The member coupon and order bars hold their texts and buttons in the card the code colours,
+     * rounds and shadows (the texts' colours are picked against it); the coupon button has words.
+     */
+    @Test
+    public void memberBarsHoldTheirTextsAndButtonsInTheirCards() {
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
+        ResFeatureSnackBarLayout bar = (ResFeatureSnackBarLayout) LayoutInflater.from(host).inflate(R.layout.feature_snack_bar_layout, null);
+        CouponItem coupon = new CouponItem();
+        coupon.setTicketName("Spring coupon");
+        bar.updateSnackBarViewContent(6, 0, coupon);
+        assertTrue(inside(bar.contentText, bar.couponRoot) && inside(bar.couponButton, bar.couponRoot));
+        assertFalse(TextUtils.isEmpty(bar.couponButton.getText()));
+
+        ShowMemberRetainMessage retain = new ShowMemberRetainMessage();
+        retain.setPayMoney("18");
+        bar.updateSnackBarViewContent(7, 0, retain);
+        View card = bar.contentText.getRootView().findViewById(R.id.member_retain_root);
+        assertTrue(inside(bar.contentText, card) && inside(bar.subContentText, card) && inside(bar.retainButton, card)
+                && inside(card.findViewById(R.id.snackbar_icon_del), card));
+    }
+
+    private static boolean inside(View view, View card) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == card) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String text(SnackBarLayout bar) {
