@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import account2.AccountManager;
@@ -34,7 +36,8 @@ public class CouponSnackBarTest {
     /**
      * A directed coupon pushed while the main tabs show slides its bar in; once it has shown, the
      * account's cached coupon is spent, so the bar does not come back. The bar's frame stood
-     * visible before the first show, so the bar never slid in and the coupon stayed cached.
+     * visible before the first show, so the bar never slid in and the coupon stayed cached; and the
+     * bar's flat layout drew a button and other placeholders over the coupon text.
      */
     @Test
     public void pushedCouponShowsOnceAndIsSpent() {
@@ -54,6 +57,7 @@ public class CouponSnackBarTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
             assertEquals(View.VISIBLE, tabs.snackBarLayout.contentLayout.getVisibility());
+            assertFalse(coveredAfter(tabs.snackBarLayout.contentText, tabs.snackBarLayout.contentLayout));
             assertEquals("", BusinessAbilityHelper.getCacheTargetCouponWithAccount(account));
             assertFalse(BusinessAbilityHelper.getTargetCouponShowFirstWithAccount(account));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -97,5 +101,22 @@ public class CouponSnackBarTest {
             tabs.getActivity().getSharedPreferences("scanbar_time", 0).edit().clear().commit();
             VivoAccountManager.getInstance().accountManager = before;
         }
+    }
+
+    /** Whether a shown view drawn after the text (inside the bar) lies over it. */
+    private static boolean coveredAfter(View text, ViewGroup bar) {
+        Rect textRect = new Rect();
+        text.getGlobalVisibleRect(textRect);
+        for (View child = text; child != bar; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                Rect r = new Rect();
+                View later = parent.getChildAt(i);
+                if (later.isShown() && later.getGlobalVisibleRect(r) && Rect.intersects(r, textRect)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
