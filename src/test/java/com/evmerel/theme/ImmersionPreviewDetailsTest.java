@@ -1,6 +1,7 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,19 @@ public class ImmersionPreviewDetailsTest {
                 .startsWith(activity.getString(R.string.buy_right_now)));
         assertTrue(String.valueOf(activity.findViewById(R.id.free_pick_up).getContentDescription())
                 .startsWith(activity.getString(R.string.free_pick_up)));
+    }
+
+    /**
+     * A paid theme shows the free/buy pair and hides the download module with its download button, which TalkBack
+     * no longer reaches (the bar's layout was a flat list: the download button stood outside the module the code
+     * hides and was read as an empty "- button").
+     */
+    @Test
+    public void paidThemeShowsThePairWithoutTheDownloadButton() throws Exception {
+        ImmersionResPreviewActivity activity = openPaidTheme();
+        assertTrue(activity.findViewById(R.id.buy_it_now_anim).isShown());
+        assertFalse(activity.findViewById(R.id.download_progress_button).isShown());
+        assertFalse(activity.findViewById(R.id.download_button).isShown());
     }
 
     /**
