@@ -109,6 +109,18 @@ public class ImmersionPreviewDetailsTest {
     }
 
     /**
+     * The edit row's labels read "Create edit theme" and "Apply" (the layout gave them no text and the code sets
+     * only their colours for the edit label, so a downloaded editable theme showed two blank buttons).
+     */
+    @Test
+    public void editRowLabelsHaveTheirWords() throws Exception {
+        ImmersionResPreviewActivity activity = openPaidTheme();
+        assertEquals(activity.getString(R.string.create_edit_theme),
+                ((TextView) activity.findViewById(R.id.create_edite_theme_text)).getText().toString());
+        assertFalse(((TextView) activity.findViewById(R.id.apply_text)).getText().toString().isEmpty());
+    }
+
+    /**
      * The preview's pager fills the window at a phone's size (the activity's layout, a flat column of its page's
      * views, gave the full height to a plain View above the pager and laid the pager at height 0 below the window).
      */
