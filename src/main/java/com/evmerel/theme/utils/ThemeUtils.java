@@ -9082,7 +9082,7 @@ public class ThemeUtils {
         } else if (14 == category) {
             result = LiveWallpaperHelper.getUsingPackageId(ThemeApp.getInstance());
         } else if (20 == category) {
-            result = SettingsHelper.getString(ThemeApp.getInstance(), "theme_style_control_center_id");
+            result = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "theme_style_control_center_id");
         }
         return result;
     }
