@@ -158,7 +158,16 @@ public class DiyContentActivityTest {
             page.updateDiyResourceData(10, 32, resources);
             shadowOf(Looper.getMainLooper()).idle();
             androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.resource_list);
-            android.view.View mark = list.getChildAt(0).findViewById(R.id.item_selected_ex);
+            // The row of the handed resource (the page's own loader may add local resources an earlier test left).
+            android.view.View row = list.getChildAt(0);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                Object holder = list.getChildViewHolder(list.getChildAt(i));
+                if (holder instanceof com.evmerel.theme.diy.widget.DiyResourceViewHolder
+                        && org.robolectric.util.ReflectionHelpers.getField(holder, "mThemeItem") == used) {
+                    row = list.getChildAt(i);
+                }
+            }
+            android.view.View mark = row.findViewById(R.id.item_selected_ex);
             assertEquals(android.view.View.VISIBLE, mark.getVisibility());
             assertTrue(mark.getBackground() != null);
         } finally {
