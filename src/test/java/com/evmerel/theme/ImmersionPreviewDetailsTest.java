@@ -17,9 +17,12 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
+import java.io.File;
 import java.time.Duration;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -136,6 +139,8 @@ public class ImmersionPreviewDetailsTest {
     }
 
     private static ImmersionResPreviewActivity openPaidTheme() throws Exception {
+        // a detail cached by an earlier open is shown first at its old price; the answer below is to be the only one
+        FileUtils.deleteDirectory(new File(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 1) + "detailscache_v5/"));
         RequestQueue server = BasicConfigStoreTest.serve(ImmersionPreviewDetailsTest::answer);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeItem item = new ThemeItem();
