@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -210,6 +213,20 @@ public class LocalListLoadTest {
     @Test
     public void installedControlCenterKeepsItsStyleVersion() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File itz = installControlCenter();
+        try {
+            ResListActivity activity = openLocalList(20);
+            ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            idleUntil(() -> list.mAdapter != null && list.mAdapter.getRealItemCount() == 1);
+            assertEquals(1, list.mAdapter.getRealItemCount());
+            assertEquals("3", list.mAdapter.getRealItem(0).getControlCenterStyleVersion());
+        } finally {
+            itz.delete();
+        }
+    }
+
+    /** A control centre as a download leaves it in the shared control-centre folder (an itz with its description). */
+    private static File installControlCenter() throws Exception {
         File itz = new File(StorageManagerWrapper.getInstance().getResSavePath(20), "h71control.itz");
         itz.getParentFile().mkdirs();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(itz))) {
@@ -218,12 +235,36 @@ public class LocalListLoadTest {
                     + "<controlCenterStyleVersion>3</controlCenterStyleVersion></theme>").getBytes("UTF-8"));
             zip.putNextEntry(new ZipEntry(ThemeConstants.CONTROL_CENTER_RES_PATH));
         }
+        return itz;
+    }
+
+    /**
+     * After an update that finds the control-centre database at its older version 1 (the helper rebuilds the table
+     * empty), the local control-centre page lists the installed control centre again: the start clears each type's
+     * "already scanned" mark so that the page's scan records the files anew, but left the control centre's (20), so
+     * the page stayed empty.
+     */
+    @Test
+    public void controlCenterIsListedAgainAfterItsDatabaseUpgrade() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        File itz = installControlCenter();
+        File dbFile = app.getDatabasePath("control_center.db");
+        dbFile.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+        old.execSQL("CREATE TABLE control_center (_id INTEGER PRIMARY KEY,uid TEXT,resId TEXT,state INTEGER,"
+                + "filename TEXT,type INTEGER,name TEXT)");
+        old.execSQL("INSERT INTO control_center (uid,resId,state,filename,type,name) VALUES (?,?,?,?,?,?)",
+                new Object[]{"20071", "20071", 3, itz.getPath(), 20, "Panel"});
+        old.setVersion(1);
+        old.close();
+        LocalScanManager.saveScan(20); // the earlier version's scan
+        LocalScanManager.clearScanInfo(); // the updated app's start (ThemeApp.onCreate)
         try {
             ResListActivity activity = openLocalList(20);
             ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
             idleUntil(() -> list.mAdapter != null && list.mAdapter.getRealItemCount() == 1);
             assertEquals(1, list.mAdapter.getRealItemCount());
-            assertEquals("3", list.mAdapter.getRealItem(0).getControlCenterStyleVersion());
         } finally {
             itz.delete();
         }

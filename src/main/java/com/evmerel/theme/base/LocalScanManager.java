@@ -111,6 +111,7 @@ public class LocalScanManager {
         MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(16), false);
         MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(18), false);
         MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(109), false);
+        MmkvUtils.putBooleanValue(SINGLE_RES_SCAN_STATUS, String.valueOf(20), false);
         // The 110 flag is kept in SP_NAME_SCAN_STATUS, not in SINGLE_RES_SCAN_STATUS, so resetting
         // it here is what lets the type 110 scan in startScanLocalRes run again.
         if (ThemeUtils.needClearEditDescCache()) {
