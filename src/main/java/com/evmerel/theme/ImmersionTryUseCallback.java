@@ -56,10 +56,11 @@ public final class ImmersionTryUseCallback implements ApplyThemeUtils.InstallCal
         sb2.append(previewLocal.newRight);
         ThemeLog.i("ImmersionResBasePreview", sb2.toString());
         // An active trial means this item is the try-use package and trial time remains. The
-        // button text is not changed in this branch.
+        // button's countdown starts again from the stored end time (onPause stopped it).
         if (TextUtils.equals(tryUsePkgId, packageId) && tryUseTime > 0) {
             previewLocal.themeItem.setIsTryUsing(true);
             previewLocal.isTryUsing.set(true);
+            previewLocal.initCountTimer();
         } else if (!TextUtils.equals(useId, packageId) || !TextUtils.equals(previewLocal.newRight, "try")) {
             // While downloading, the button shows the download state and the try-use flags stay
             // untouched. A download state other than 0 or 1 returns with no update at all.

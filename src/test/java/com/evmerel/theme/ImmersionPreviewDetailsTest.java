@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +140,39 @@ public class ImmersionPreviewDetailsTest {
         assertEquals(activity.getWindow().getDecorView().getHeight(), pager.getHeight());
     }
 
+    /**
+     * A theme on trial shows the trial's time left on its try button, and the countdown goes on after the page
+     * comes back from the background (the page stopped it when paused and its resume never started it again, so
+     * the button kept the time it showed when the user left).
+     */
+    @Test
+    public void trialCountdownGoesOnAfterThePageComesBack() throws Exception {
+        TryUseUtils.saveTryUseId("2001", 1);
+        TryUseUtils.markTryUseTime(1, System.currentTimeMillis() + 30 * 60_000L, false);
+        try {
+            ImmersionResPreviewActivity activity = openPaidTheme();
+            TextView tryText = ((ImmersionResBasePreview) activity.getCurrentFragment()).getView().findViewById(R.id.tv_try_out_text);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(tryText.getText().toString(), tryText.getText().toString().matches("\\d\\d:\\d\\d"));
+            controller.pause();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            controller.resume();
+            for (int i = 0; i < 20; i++) { // the trial lookup on resume runs on a worker thread
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            String shown = tryText.getText().toString();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(shown + " then " + tryText.getText(), tryText.getText().toString().matches("\\d\\d:\\d\\d")
+                    && !shown.contentEquals(tryText.getText()));
+        } finally {
+            TryUseUtils.markTryUseTime(1, 0L, true);
+            TryUseUtils.saveTryUseId("", 1);
+        }
+    }
+
+    private static ActivityController<ImmersionResPreviewActivity> controller;
+
     private static ImmersionResPreviewActivity openPaidTheme() throws Exception {
         // a detail cached by an earlier open is shown first at its old price; the answer below is to be the only one
         FileUtils.deleteDirectory(new File(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 1) + "detailscache_v5/"));
@@ -151,7 +186,8 @@ public class ImmersionPreviewDetailsTest {
         listInfo.resType = 1;
         ResListUtils.goToPreview(host, item, new DataGatherUtils.DataGatherInfo(), listInfo, null, -1, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup();
+        ImmersionResPreviewActivity activity = controller.get();
         TextView name = null;
         // the detail request runs on the app's worker threads
         for (int i = 0; i < 200 && (name == null || !"Summer".contentEquals(name.getText())); i++) {
