@@ -152,15 +152,12 @@ public class ImmersionPreviewDetailsTest {
         try {
             ImmersionResPreviewActivity activity = openPaidTheme();
             TextView tryText = ((ImmersionResBasePreview) activity.getCurrentFragment()).getView().findViewById(R.id.tv_try_out_text);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            awaitTrialLookup();
             assertTrue(tryText.getText().toString(), tryText.getText().toString().matches("\\d\\d:\\d\\d"));
             controller.pause();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             controller.resume();
-            for (int i = 0; i < 20; i++) { // the trial lookup on resume runs on a worker thread
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
+            awaitTrialLookup();
             String shown = tryText.getText().toString();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertTrue(shown + " then " + tryText.getText(), tryText.getText().toString().matches("\\d\\d:\\d\\d")
@@ -168,6 +165,14 @@ public class ImmersionPreviewDetailsTest {
         } finally {
             TryUseUtils.markTryUseTime(1, 0L, true);
             TryUseUtils.saveTryUseId("", 1);
+        }
+    }
+
+    /** The page's trial lookup on resume runs on a worker thread and answers on the main thread. */
+    private static void awaitTrialLookup() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
