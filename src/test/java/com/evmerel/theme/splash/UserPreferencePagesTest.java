@@ -1,9 +1,15 @@
 package com.evmerel.theme.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.R;
+import android.net.ConnectivityManager;
+import android.widget.ImageView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeLauncherTest;
@@ -11,6 +17,8 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -88,6 +96,33 @@ public class UserPreferencePagesTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(1, guide(launcher).viewPager.getCurrentItem());
         assertEquals(2, guide(launcher).pagerAdapter.giftFragment.sexTag);
+    }
+
+    /**
+     * Offline, the style page lists the picked sex's styles from the bundled list (local_style held two words, not
+     * the JSON list the style task parses, so the page listed none).
+     */
+    @Test
+    public void offlineStylePageListsTheBundledStyles() throws Exception {
+        ConnectivityManager network = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
+        UserStyleFragment style = new UserStyleFragment();
+        style.setSexTag(2);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content, style, "style").commitNow();
+        style.setUserVisibleHint(true); // as the guide's pager shows the page
+        // the styles are read on the app's task threads and answer through the main looper
+        for (int i = 0; i < 200 && style.styleAdapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        List<String> names = new ArrayList<>();
+        for (UserPreferenceRecommendVO.UserTagVO tag : style.styleAdapter.tags) {
+            names.add(tag.getName());
+        }
+        assertEquals(List.of("Cute", "Elegant"), names);
+        ImageView first = style.styleList.findViewHolderForAdapterPosition(0).itemView.findViewById(com.evmerel.theme.R.id.user_image);
+        assertNotNull(first.getDrawable());
     }
 
     private static UserInfoFragment guide(ActivityController<Theme> launcher) {
