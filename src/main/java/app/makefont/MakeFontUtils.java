@@ -287,9 +287,10 @@ public abstract class MakeFontUtils {
                 .show();
 
         // The views are looked up after show(). The local-only option starts marked with the red
-        // checkbox.
+        // checkbox, and picked, so an earlier dialog's choice does not stay behind the mark.
         View removeLocalFont = inflate.findViewById(R.id.remove_local_fonts_icon);
         removeLocalFont.setBackgroundResource(R.drawable.font_red_checkbox);
+        state = 1;
         View localCloudFont = inflate.findViewById(R.id.local_or_cloud_icon);
 
         View multipleLocalX = inflate.findViewById(R.id.delete_font_multiple_choice_local);

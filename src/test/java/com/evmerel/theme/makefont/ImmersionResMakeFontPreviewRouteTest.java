@@ -1,11 +1,23 @@
 package com.evmerel.theme.makefont;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.ShadowInternalStorage;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +108,52 @@ public class ImmersionResMakeFontPreviewRouteTest {
         both.performClick();
         assertEquals(2, MakeFontUtils.state);
         MakeFontUtils.state = 1;
+    }
+
+    /**
+     * The delete choice opens with "from the phone only" marked, and Delete then leaves the cloud copy: a choice of
+     * "also from the cloud" that the user backed out of (Back closes the dialog without its Cancel) no longer stays
+     * picked behind the marked "phone only", which sent the cloud delete (aifont task cancel) for the next Delete.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void phoneOnlyDeleteLeavesTheCloudCopyAfterABackedOutCloudChoice() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        RequestQueue server = BasicConfigStoreTest.serve(request -> {
+            asked.add(request);
+            return "{\"stat\":\"200\"}";
+        });
+        File file = new File(ShadowInternalStorage.INTERNAL_STORAGE, "h114madefont.itz");
+        try {
+            Files.write(file.toPath(), new byte[] {1});
+            ImmersionResMakeFontPreview page = openMadeFont();
+            page.themeItem.setFlagDownload(true);
+            page.themeItem.setPath(file.getPath());
+            DeviceInfo2.lastClickTime = 0;
+            page.getView().findViewById(R.id.undelete_module).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.delete_font_multiple_choice_loca_and_cloud).performClick();
+            dialog.onBackPressed();
+            Thread.sleep(600);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            DeviceInfo2.lastClickTime = 0;
+            page.getView().findViewById(R.id.undelete_module).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            VDialog second = (VDialog) ShadowDialog.getLatestDialog();
+            assertTrue(second != dialog);
+            second.getButton(-1).performClick();
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(file.exists());
+            assertFalse(asked.toString(), asked.toString().contains("aifont/task/cancel"));
+        } finally {
+            server.stop();
+            file.delete();
+            MakeFontUtils.state = 1;
+        }
     }
 
     /**
