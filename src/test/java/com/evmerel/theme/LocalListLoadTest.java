@@ -1,6 +1,7 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.base.LocalResManager;
 import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.common.ComponentVo;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -106,6 +111,41 @@ public class LocalListLoadTest {
         idleUntil(() -> list.mAdapter.getRealItemCount() == 1);
         assertEquals(1, ResDbUtils.queryThemeItems(preview, 4, null, null).size());
         assertEquals(1, list.mAdapter.getRealItemCount());
+    }
+
+    /**
+     * An online row of a font deleted in its preview reads as not downloaded when an online page next syncs its rows
+     * with the app's local resources (`NetworkUtils.adjustLocalRes`, as the waterfall and recommend pages do on each
+     * load): the delete notice left the font in the shared local cache, so the row read as downloaded again.
+     */
+    @Test
+    public void fontDeletedInItsPreviewLeavesNoDownloadedMarkOnItsOnlineRow() throws Exception {
+        ResListFragmentLocal list = localFontPage();
+        String packageId = list.mAdapter.getRealItem(0).getPackageId();
+        LocalResManager.getInstance().forceFreshLocalListDataCache(4);
+        assertTrue(onlineRowReadsDownloaded(packageId));
+        DeviceInfo2.lastClickTime = 0;
+        list.onImageClick(null, 0, 0, 0);
+        Activity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
+                shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        idleUntil(() -> false);
+        DeviceInfo2.lastClickTime = 0;
+        preview.findViewById(R.id.undelete_module).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), preview.getString(R.string.delete));
+        idleUntil(() -> list.mAdapter.getRealItemCount() == 1);
+        idleUntil(() -> !onlineRowReadsDownloaded(packageId));
+        assertFalse(onlineRowReadsDownloaded(packageId));
+    }
+
+    /** Whether an online row of the font, synced as an online page syncs its rows, reads as downloaded. */
+    private static boolean onlineRowReadsDownloaded(String packageId) {
+        ThemeItem row = new ThemeItem();
+        row.setCategory(4);
+        row.setPackageId(packageId);
+        ArrayList<ComponentVo> rows = new ArrayList<>();
+        rows.add(row);
+        NetworkUtils.adjustLocalRes(rows, false);
+        return row.getFlagDownload();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evmerel.theme.base.LocalResManager;
 import com.evmerel.theme.common.ThemeItem;
 
 /**
@@ -27,6 +28,9 @@ public final class ResDelOrApplyReceiverManager {
     }
 
     public static void notifyResDel(Context context, ThemeItem themeItem) {
+        // The shared local cache of the item's type is reloaded (on a worker thread), as its twin
+        // ResApplyNotifier does, so online rows synced with it lose the downloaded mark.
+        LocalResManager.getInstance().loadLocalData(themeItem.getCategory());
         Intent intent = new Intent("com.evmerel.theme.ACTION_RES_DEL");
         intent.putExtra("resType", themeItem.getCategory());
         String packageId = themeItem.getPackageId();
