@@ -18,11 +18,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-<<<<<<< HEAD
-import com.evmerel.theme.base.LocalScanManager;
-=======
 import com.evmerel.theme.base.LocalResManager;
->>>>>>> h114
+import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeItem;
