@@ -79,12 +79,14 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
                     fragment.listLayout.setVisibility(8);
                     fragment.emptyLayout.setVisibility(0);
                 } else {
-                    // When earlier pages exist, content stays visible. The early return also skips
-                    // the load-more reset below.
+                    // When earlier pages exist, content stays visible; the load-more footer ends
+                    // as failed and stays on, so a later pull asks for the same page again.
                     if (fragment.loadInfo.resListCountOnline > 0) {
                         boolean hasMore = fragment.listHasMore = resultInfo.hasMore;
                         fragment.resListInfo.hasMore = hasMore;
                         fragment.listLayout.setVisibility(0);
+                        fragment.mRefreshLayout.setLoadMoreEnabled(true);
+                        RefreshLayoutUtils.requestLoadingMore(0, 0, false, fragment.mRefreshLayout);
                         return;
                     }
                     fragment.setEmptyText(false, false);
