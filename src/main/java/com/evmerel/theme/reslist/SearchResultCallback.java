@@ -80,9 +80,12 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         if (!TextUtils.equals(keyword, fragment.keyword)) {
             return;
         }
-        // On failure only a toast is shown; paging, list content and hasMore stay as they were.
+        // On failure a toast is shown and a running load-more ends as failed; paging, list content
+        // and hasMore stay as they were, so a later pull asks for the same page again.
         if (!success) {
             ToastUtils.showNetworkErrorToast();
+            fragment.loadingScroll = false;
+            RefreshLayoutUtils.requestLoadingMore(0, 0, false, fragment.mRefreshLayout);
             return;
         }
         boolean hasMore = resListInfo.hasMore;
