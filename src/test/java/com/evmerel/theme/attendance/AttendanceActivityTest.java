@@ -1,5 +1,6 @@
 package com.evmerel.theme.attendance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.VivoDeviceThemeApp;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.vivo.effectengine.EditableWallpaper;
+
+import app.attendance2.BackgroundSelectorHolder;
+import app.attendance2.EditTypeViewHolder;
+import app.attendance2.PresetAudioViewHolder;
+import app.attendance2.TextEditSectionHolder;
+import app.attendance2.TitleEditHolder;
+
+import java.io.File;
+import org.json.JSONObject;
 
 import java.time.Duration;
 
@@ -31,5 +45,55 @@ public class AttendanceActivityTest {
         assertNotNull(activity.findViewById(R.id.layout_bottom_panel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_WALLPAPER_CHANGED)));
+    }
+
+    /** Opens the editor of an editable widget (engine 11) whose engine hands it these edit items. */
+    static AttendanceActivity openEditableWidget(String editItems) throws Exception {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.widget.engine.version", "11");
+        File widget = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "widget_4x2");
+        widget.mkdirs();
+        JSONObject uuid = new JSONObject().put("widgetId", "7").put("containerWidgetId", "12")
+                .put("widgetExtra", new JSONObject().put("subtype", "Run").toString()).put("path", widget.getPath());
+        JSONObject value = new JSONObject().put("uuid", uuid.toString()).put("newEditableWidget", true)
+                .put("widgetPath", widget.getPath()).put("widgetEditInfo", editItems)
+                .put("widgetWidthCellNum", 4).put("widgetHeightCellNum", 2);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AttendanceActivity.class)
+                .putExtra("value", value.toString());
+        AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static RecyclerView.ViewHolder rowAt(AttendanceActivity activity, int position) {
+        activity.recyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * The editable widget's rows (name, texts, background, tap feedback, audio) inflate layouts that
+     * held one union of all their views, with the name counter missing and the lists as plain
+     * views, so the editor could not open; a colour tap then reaches the widget's background item.
+     */
+    @Test
+    public void editableWidgetShowsItsRowsAndAColourTapSetsItsBackground() throws Exception {
+        AttendanceActivity activity = openEditableWidget("["
+                + "{\"edittype\":\"EditableText\",\"editname\":\"t1\",\"data\":{\"text\":\"Hello\",\"maxCount\":8}},"
+                + "{\"edittype\":\"EditableWallpaper\",\"editname\":\"bg\",\"data\":{\"material\":[\"a.png\"],"
+                + "\"materialId\":0,\"bgColors\":[\"#FF0000\",\"#00FF00\"]}},"
+                + "{\"edittype\":\"Audio\",\"editname\":\"au\",\"data\":{\"material\":[\"s1.mp3\"]}},"
+                + "{\"edittype\":\"AnimationSelection\",\"editname\":\"an\",\"data\":{\"material\":[\"x\"]}}]");
+        assertFalse(activity.isFinishing());
+        assertEquals("Run", ((TitleEditHolder) rowAt(activity, 0)).titleEdit.getText().toString());
+        BackgroundSelectorHolder background = (BackgroundSelectorHolder) rowAt(activity, 1);
+        assertTrue(rowAt(activity, 2) instanceof TextEditSectionHolder);
+        assertEquals(2, ((EditTypeViewHolder) rowAt(activity, 3)).getMHorizontalRecyclerView().getChildCount());
+        assertTrue(rowAt(activity, 4) instanceof PresetAudioViewHolder);
+
+        rowAt(activity, 1);
+        DeviceInfo2.lastClickTime = 0;
+        background.getMHorizontalColorRecyclerView().getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("#FF00FF00", ((EditableWallpaper) activity.newBeans.get(0)).getData().getBgCorlor());
     }
 }
