@@ -16,11 +16,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.utils.DeviceInfo2;
+import com.torviria.widget.listitem.VListContent;
 import com.vivo.effectengine.EditableWallpaper;
 
 import app.attendance2.BackgroundSelectorHolder;
 import app.attendance2.EditTypeViewHolder;
-import app.attendance2.PresetAudioViewHolder;
 import app.attendance2.TextEditSectionHolder;
 import app.attendance2.TitleEditHolder;
 
@@ -88,7 +88,9 @@ public class AttendanceActivityTest {
         BackgroundSelectorHolder background = (BackgroundSelectorHolder) rowAt(activity, 1);
         assertTrue(rowAt(activity, 2) instanceof TextEditSectionHolder);
         assertEquals(2, ((EditTypeViewHolder) rowAt(activity, 3)).getMHorizontalRecyclerView().getChildCount());
-        assertTrue(rowAt(activity, 4) instanceof PresetAudioViewHolder);
+        // The audio row's first entry opens the custom audio page; no code names it.
+        VListContent customAudio = rowAt(activity, 4).itemView.findViewById(R.id.preset_item);
+        assertEquals("Custom audio", customAudio.getTitleView().getText().toString());
 
         rowAt(activity, 1);
         DeviceInfo2.lastClickTime = 0;
