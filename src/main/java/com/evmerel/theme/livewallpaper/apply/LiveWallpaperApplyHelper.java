@@ -15,7 +15,6 @@ import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.apply.ResApplyManager;
-import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -199,7 +198,7 @@ public class LiveWallpaperApplyHelper implements LiveWallpaperMenuHelper.MenuCal
                     // writes into them.
                     ThemeDirUtils.createNewThemeFile(dstFile);
 
-                    String videoRingRes = StorageManagerWrapper.getInstance().getInternalVideoRingMp4Path();
+                    String videoRingRes = ThemePathUtils.getVideoRingMp4Path(themeItem);
                     final File srcFile = new File(videoRingRes);
                     String resPath = themeItem.getPath();
                     if (!srcFile.exists()) {
