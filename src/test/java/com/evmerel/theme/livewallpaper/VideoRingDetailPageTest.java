@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,6 +21,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
+import com.evmerel.theme.livewallpaper.view.ResVideoFragmentOnline;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -29,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -44,7 +47,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Video ringtones (resource type 14) opened in the video detail page as the list opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoRingApplyTest {
+public class VideoRingDetailPageTest {
 
     private static ListView listIn(View view) {
         if (view instanceof ListView) {
@@ -57,6 +60,56 @@ public class VideoRingApplyTest {
             }
         }
         return null;
+    }
+
+    /** Opens the video detail page on the ring, the first of a list of two, as the list opens it. */
+    private static ResVideoFragment open(ThemeItem ring) {
+        ArrayList<ThemeItem> items = new ArrayList<>();
+        items.add(ring);
+        ThemeItem next = ring();
+        next.setResId("7002");
+        next.setPackageId("7002");
+        items.add(next);
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.resType = 14;
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveWallpaperUtil.startResVideoPreview(list, info, null, new DataGatherUtils.DataGatherInfo(), 0, 0, items, null, 14);
+        ResVideoDetailActivity page = Robolectric.buildActivity(ResVideoDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.getCurrentFragment();
+    }
+
+    private static ThemeItem ring() {
+        ThemeItem ring = new ThemeItem();
+        ring.setCategory(14);
+        ring.setResId("7001");
+        ring.setPackageId("7001");
+        ring.setName("Sea");
+        return ring;
+    }
+
+    /**
+     * On the first visit to a ring's page, the first-use tips close (their button) to the bubble that points at the
+     * title's full-preview button. The page's layout had no bubble (video_preview_Bubble_text) in its tips layout, so
+     * the bubble's setup threw and nothing showed.
+     */
+    @Test
+    public void firstVisitShowsTheBubbleAfterTheTips() {
+        ResVideoFragmentOnline page = (ResVideoFragmentOnline) open(ring());
+        assertEquals(View.GONE, page.previewTipsLayout.getVisibility());
+        assertEquals(View.VISIBLE, page.wallpaperTipsLayout.getVisibility());
+        page.wallpaperTipsLayout.findViewById(R.id.btn_live_wallpaper_splash).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.VISIBLE, page.previewTipsLayout.getVisibility());
+        TextView bubble = page.previewTipsLayout.findViewById(R.id.video_preview_Bubble_text);
+        assertEquals(app().getString(R.string.video_ring_bubble_tips), bubble.getText().toString());
+        assertEquals(1f, bubble.getAlpha(), 0.01f);
+    }
+
+    private static Application app() {
+        return ApplicationProvider.getApplicationContext();
     }
 
     /**
@@ -81,11 +134,7 @@ public class VideoRingApplyTest {
             out.write("video of ring A".getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
         }
-        ThemeItem ring = new ThemeItem();
-        ring.setCategory(14);
-        ring.setResId("7001");
-        ring.setPackageId("7001");
-        ring.setName("Sea");
+        ThemeItem ring = ring();
         ring.setFlagDownload(true);
         ring.setPath(zip.getPath());
         // what the download of another ring left in the download's unpack file
@@ -95,17 +144,7 @@ public class VideoRingApplyTest {
         downloadSlot.getParentFile().mkdirs();
         Files.write(downloadSlot.toPath(), "video of ring B".getBytes(StandardCharsets.UTF_8));
         try {
-            ArrayList<ThemeItem> items = new ArrayList<>();
-            items.add(ring);
-            ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
-            info.resType = 14;
-            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-            LiveWallpaperUtil.startResVideoPreview(list, info, null, new DataGatherUtils.DataGatherInfo(), 0, 0, items, null, 14);
-            ResVideoDetailActivity page = Robolectric.buildActivity(ResVideoDetailActivity.class,
-                    shadowOf(list).getNextStartedActivity()).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            ResVideoFragment fragment = page.getCurrentFragment();
-
+            ResVideoFragment fragment = open(ring);
             DeviceInfo2.lastClickTime = 0;
             fragment.footView.findViewById(R.id.tv_center_view).performClick();
             shadowOf(Looper.getMainLooper()).idle();
