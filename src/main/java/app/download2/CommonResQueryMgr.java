@@ -58,13 +58,14 @@ public class CommonResQueryMgr implements ListPresenter {
                     detailNetworkUtils = null;
                     ThemeLog.v("CommonResQueryMgrImpl", "exitPreviewDetailTask mGetResPreviewDetailNetworkUtils");
                 }
-                // Cancels the task with interruption and detaches its callbacks; the field itself
-                // keeps the task.
+                // Cancels the task with interruption and detaches its callbacks; the field is
+                // nulled so the next type 101 request builds a new task (one runs only once).
                 if (previewDetailTask != null) {
                     if (!previewDetailTask.isCancelled()) {
                         previewDetailTask.cancel(true);
                     }
                     previewDetailTask.setCallbacks(null);
+                    previewDetailTask = null;
                     ThemeLog.v("CommonResQueryMgrImpl", "exitPreviewDetailTask mGetResPreviewDetailTask");
                 }
                 break;
@@ -126,8 +127,8 @@ public class CommonResQueryMgr implements ListPresenter {
         }
         switch (queryVO.getPreviewType()) {
             case 101:
-                // The task is built from the first queryVO only; later calls reuse it and only
-                // swap the callback and the URL.
+                // The task is built from the first queryVO after each exitPreviewDetailTask; until
+                // then later calls reuse it and only swap the callback and the URL.
                 if (previewDetailTask == null) {
                     previewDetailTask = new ResPreviewDetailTask(queryVO.getThemeItem(), queryVO.getDataGatherInfo()
                             , queryVO.getResListInfo(), queryVO.getHasPayed());

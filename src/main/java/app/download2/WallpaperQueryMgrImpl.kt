@@ -260,6 +260,7 @@ class WallpaperQueryMgrImpl: CommonResQueryMgr() {
     /**
      * Every path returns null; results only flow through the view models. Routing uses the
      * category of a ResChangedEventMessage in params[0], not a queryVO resType.
+     * exitPreviewDetailTask goes to the common manager.
      */
     override fun <S, T> callCustomMethod(methodName: String?, vararg params: S): T? {
         methodName?:return null
@@ -359,6 +360,8 @@ class WallpaperQueryMgrImpl: CommonResQueryMgr() {
                     // Does nothing until an edit live wallpaper view model has been initialised.
                     editWallpaperListViewModel?.viewModelCustomMethod(methodName, *params)
                 }
+                // The previews' detail task is held by the common manager, which stops it.
+                "exitPreviewDetailTask" -> super.callCustomMethod<S, T>(methodName, *params)
                 else -> {
                     ThemeLog.nof("WallpaperQueryMgrImpl", "callCustomMethod 404 : $methodName not fount.")
                 }
