@@ -2495,7 +2495,8 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // Amounts above 9999 show "9999+", with a left-to-right override in RTL locales. An
         // unparsable value is returned unchanged.
         try {
-            float floatAmount = NumberUtils.parseFloat(benefitsAmount);
+            // PriceFormatUtils.getFormatBenefit writes the amount in the user's language (12345,00 in German).
+            float floatAmount = java.text.NumberFormat.getInstance().parse(benefitsAmount).floatValue();
             if (floatAmount > 9999f) {
                 if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL) {
                     return "\u202d" + "9999+";

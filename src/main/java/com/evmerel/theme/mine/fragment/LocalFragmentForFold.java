@@ -1958,7 +1958,8 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      */
     private String formatMaxAmount(String amountText) {
         try {
-            if (Double.valueOf(amountText) > 9999) {
+            // PriceFormatUtils.getFormatBenefit writes the amount in the user's language (12345,00 in German).
+            if (java.text.NumberFormat.getInstance().parse(amountText).doubleValue() > 9999) {
                 amountText = "9999+";
             }
         } catch (Exception e) {
