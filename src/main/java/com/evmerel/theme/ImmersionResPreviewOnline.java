@@ -2991,7 +2991,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         if (view != null && view.getVisibility() == View.VISIBLE) {
             statusTextView.setText(CountdownTimerSingleton.getInstance().getTimeLeftFormatted());
             // The countdown text hides itself at "00:00:00".
-            if (TextUtils.equals(CountdownTimerSingleton.getInstance().getTimeLeftFormatted(), "00:00:00")) {
+            if (TextUtils.equals(CountdownTimerSingleton.getInstance().getTimeLeftFormatted(), String.format("%02d:%02d:%02d", 0, 0, 0))) {
                 statusTextView.setVisibility(View.GONE);
             }
         }

@@ -754,7 +754,8 @@ public final class VipWelfareGuideDialog implements CountdownCallback, View.OnCl
         }
         // Compares the string read at the start of this tick. A time formatted in any other shape
         // never triggers the dismissal.
-        if (TextUtils.equals(leftTime, "00:00:00")) {
+        // The countdown writes its digits in the user's language (Arabic digits in Arabic), so its zero is formatted too.
+        if (TextUtils.equals(leftTime, String.format("%02d:%02d:%02d", 0, 0, 0))) {
             dismissDialog();
         }
     }

@@ -1478,7 +1478,7 @@ public class MainTabFragment extends Fragment
                     && monthlySubscriber) {
                 textView.setText(hostActivity.getResources().getString(R.string.snackbar_sub_count_down_title,
                         CountdownTimerSingleton.getInstance().getTimeLeftFormatted()));
-                if (TextUtils.equals(CountdownTimerSingleton.getInstance().getTimeLeftFormatted(), "00:00:00")) {
+                if (TextUtils.equals(CountdownTimerSingleton.getInstance().getTimeLeftFormatted(), String.format("%02d:%02d:%02d", 0, 0, 0))) {
                     snackBarLayout.hideSnackLayout();
                 }
             }
