@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.io.File;
@@ -81,6 +82,7 @@ public class VipCouponCardTest {
         } finally {
             Locale.setDefault(before);
             ThemeUtils.configureChanged();
+            PriceFormatUtils.configureChanged();
         }
     }
 }

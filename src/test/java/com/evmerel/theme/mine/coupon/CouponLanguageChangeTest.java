@@ -39,6 +39,10 @@ public class CouponLanguageChangeTest {
         Context app = ApplicationProvider.getApplicationContext();
         Locale before = Locale.getDefault();
         try {
+            // The app's process starts in English: PriceFormatUtils takes the language when it loads.
+            Locale.setDefault(Locale.US);
+            PriceFormatUtils.locale = Locale.US;
+            PriceFormatUtils.numberFormat = null;
             assertEquals("12.5", amountOnANewCouponsPage(app));
 
             // The system hands the running app the new configuration.
