@@ -15,7 +15,9 @@ import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
+import java.io.File;
 import java.util.List;
 
 import app.resdb.ResUriUtils2;
@@ -41,6 +43,9 @@ public class BehaviorWallpaperOnlineListTest {
         // the largest mode of a device's display (the host's display lists none)
         ScreenUtils.maxSupportResolution = new Point(1080, 2400);
         ThemeApp app = ApplicationProvider.getApplicationContext();
+        // the page shows the rows an earlier open cached (the same two) before the answer's: the wait is to see these
+        File cached = new File(StorageManagerWrapper.getInstance().getLocalResourceCachePath(13, false) + "layout");
+        cached.delete();
         String rows = "[{\"resId\":\"b1\",\"packageId\":\"q1\",\"name\":\"Dune\",\"category\":13},"
                 + "{\"resId\":\"b2\",\"packageId\":\"q2\",\"name\":\"Tide\",\"category\":13}]";
         RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/resource/center/")
@@ -54,6 +59,7 @@ public class BehaviorWallpaperOnlineListTest {
             ListPagingByTouchTest.await(() -> ListPagingByTouchTest.titles(list).size() >= 2);
         } finally {
             server.stop();
+            cached.delete();
             ResUriUtils2.ENCODE_ENABLE = true;
             ScreenUtils.maxSupportResolution = null;
         }
