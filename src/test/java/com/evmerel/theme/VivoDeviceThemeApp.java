@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.evmerel.theme.DataGather.ExposeHandlerThread;
 import com.evmerel.theme.mine.msgbox.db.MsgDatabaseHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -93,6 +94,9 @@ public class VivoDeviceThemeApp extends ThemeApp {
         });
         OsVersionUtils.romVersionCache = 0f;
         OsVersionUtils.isSystemRom14Version();
+        // the try-use end pages' "showing" flag, which their onDestroy clears: an earlier test's page
+        // that was never destroyed left it set, and the trial-end check then answered SHOWED
+        TryUseUtils.isTryUseEndDialogShowing = false;
         super.attachBaseContext(base);
     }
 
