@@ -23,6 +23,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -67,6 +68,16 @@ public class VivoDeviceThemeApp extends ThemeApp {
         BroadcastManager.instance = null;
         VivoAccountManager.instance = null;
         MsgDatabaseHelper.sInstance = null;
+        // the content providers' other database helpers, kept in statics in the same way: a row that an earlier
+        // test's app put in its database (a behaviour wallpaper's download) showed in a later test's lists
+        for (String helper : DATABASE_HELPERS) {
+            for (Field field : ReflectionHelpers.loadClass(VivoDeviceThemeApp.class.getClassLoader(), helper).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && field.getType().getName().equals(helper)) {
+                    ReflectionHelpers.setStaticField(field, null);
+                }
+            }
+        }
         // the preferences that MmkvUtils keeps of the earlier app (an agreement stored there made a
         // later test's page go online)
         MmkvUtils.spCache.clear();
@@ -99,6 +110,20 @@ public class VivoDeviceThemeApp extends ThemeApp {
         TryUseUtils.isTryUseEndDialogShowing = false;
         super.attachBaseContext(base);
     }
+
+    private static final String[] DATABASE_HELPERS = {"com.evmerel.theme.baiduinput.db.BaiduSyriBexDatabaseHelper",
+            "com.evmerel.theme.behavior.db.BehaviorPaperDatabaseHelper", "com.evmerel.theme.clock.db.ClockDatabaseHelper",
+            "com.evmerel.theme.comment.filter.db.CommentFilterDatabaseHelper", "com.evmerel.theme.commondb.PraisedDatabaseHelper",
+            "com.evmerel.theme.coupon.db.CouponDatabaseHelper", "com.evmerel.theme.desktop.db.DesktopDatabaseHelper",
+            "com.evmerel.theme.diy.db.DiyDatabaseHelper", "com.evmerel.theme.exrich.skin.db.SkinDatabaseHelper",
+            "com.evmerel.theme.font.db.FontDatabaseHelper", "com.evmerel.theme.icons.db.IconsDatabaseHelper",
+            "com.evmerel.theme.inputmethod.db.SyriBexDatabaseHelper", "com.evmerel.theme.ixtavo.db.ResDatabaseHelper",
+            "com.evmerel.theme.livewallpaper.db.LiveWallpaperDatabaseHelper", "com.evmerel.theme.mine.coupon.db.CouponDatabaseHelper",
+            "com.evmerel.theme.msgbox.db.MsgDatabaseHelper", "com.evmerel.theme.ring.db.RingDatabaseHelper",
+            "com.evmerel.theme.skin.db.SkinDatabaseHelper", "com.evmerel.theme.solbedor.db.SolbeDorDatabaseHelper",
+            "com.evmerel.theme.staticwallpaper.db.WallpaperDatabaseHelper", "com.evmerel.theme.unlock.db.UnlockDatabaseHelper",
+            "com.evmerel.theme.wallpaper.behavior.db.BehaviorPaperDatabaseHelper", "com.evmerel.theme.wallpaper.db.WallpaperDatabaseHelper",
+            "com.evmerel.theme.widgets.db.WidgetDatabaseHelper", "com.evmerel.theme.widgets.db.WidgetUseStateDataBaseHelper"};
 
     /** The read-only properties that a test gave its device (setReadOnlyProperty). */
     private static final Map<String, String> PROPERTIES = new ConcurrentHashMap<>();
