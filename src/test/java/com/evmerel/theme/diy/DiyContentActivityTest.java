@@ -139,7 +139,7 @@ public class DiyContentActivityTest {
      * helper named picture 0 for it off Material You, so the in-use resource showed no mark).
      */
     @Test
-    public void overseasEditorMarksTheResourceInUse() {
+    public void overseasEditorMarksTheResourceInUse() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         ThemeItem used = new ThemeItem();
         used.setCategory(1);
@@ -153,6 +153,12 @@ public class DiyContentActivityTest {
             DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class,
                     preview(app, item).putExtra("contentType", 22)).setup().visible().get();
             shadowOf(Looper.getMainLooper()).idle();
+            // the rows read the in-use resource from the show adapter, which the page's item check (on the app's worker
+            // threads, which earlier tests' work may hold) makes: rows bound before it have no mark
+            for (int i = 0; i < 500 && org.robolectric.util.ReflectionHelpers.getField(page, "mShowAdapter") == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             java.util.ArrayList<ThemeItem> resources = new java.util.ArrayList<>();
             resources.add(used);
             page.updateDiyResourceData(10, 32, resources);
