@@ -250,7 +250,10 @@ public class ThemePlayerView extends FrameLayout implements View.OnClickListener
             if (playerManager.getAdapter() == null) {
                 playerManager.setAdapter(new ImPlayerAdapter());
             }
-            this.mPlayer = (LoopPlayer) playerManager.getPlayer(getContext());
+            // The player the pool binds to this view (a view lent one at stop keeps it), so the page
+            // drives the player its surface shows and whose events reach its listener.
+            playerManager.attach(this.mPlayerView, new ThemePlayerEventListener(this));
+            this.mPlayer = (LoopPlayer) this.mPlayerView.getPlayer();
             setLoop(this.mThemeItem);
         }
         if (this.mPlayerView != null) {

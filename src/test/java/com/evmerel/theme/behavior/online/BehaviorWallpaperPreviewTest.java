@@ -2,6 +2,8 @@ package com.evmerel.theme.behavior.online;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +23,12 @@ import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.vivo.playersdk.ui.VivoPlayerView;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -127,6 +132,31 @@ public class BehaviorWallpaperPreviewTest {
         assertTrue(activity.isFullScreen);
         tap(activity, activity.titleView.getLeftButton());
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * Back from the background (say the home key, then the recent apps), the page plays again on the player its
+     * surface shows: at stop the page lends its surface a pooled player ahead of time, and at resume it took
+     * another, free one for itself, so it opened the video on a player with no surface whose events reached no
+     * page (the picture stayed on the cover).
+     */
+    @Test
+    public void pageBackFromTheBackgroundPlaysOnThePlayerItsSurfaceShows() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(13);
+        item.setResId("7001");
+        item.setPackageId("7001");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BehaviorWallpaperPreview.class)
+                .putExtra("started_by", "status_bar").putExtra("ThemeItem", item);
+        ActivityController<BehaviorWallpaperPreview> page = Robolectric.buildActivity(BehaviorWallpaperPreview.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemePlayerView player = page.get().getCurrentFragment().playerView;
+        VivoPlayerView surface = ReflectionHelpers.getField(player, "mPlayerView");
+        assertNotNull(ReflectionHelpers.getField(player, "mPlayer"));
+        assertSame(ReflectionHelpers.getField(player, "mPlayer"), surface.getPlayer());
     }
 
     private static void tap(Activity page, View view) {
