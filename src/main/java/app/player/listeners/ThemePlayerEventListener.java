@@ -55,7 +55,8 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
         }
         player.showFistFrame();
         // The view is detached from PlayerManager before removal, and both references are cleared
-        // so later events see no player.
+        // so later events see no player; the path is no longer playing, so a tap or resume opens it
+        // again on a new player.
         if (player.mPlayer != null) {
             if (player.mPlayerView != null) {
                 PlayerManager.INSTANCE.detach(player.mPlayerView);
@@ -63,6 +64,7 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
             player.removeView(player.mPlayerView);
             player.mPlayerView = null;
             player.mPlayer = null;
+            player.mPlayingPath = null;
         }
         if (!TextUtils.isEmpty(player.mPath)) {
             // Deletes this path's cached file, so a later attempt does not reuse the file that

@@ -31,9 +31,13 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
+import com.vivo.playersdk.player.base.BasePlayerImpl;
 import com.vivo.playersdk.ui.VivoPlayerView;
 
+import app.player.listeners.LoopPlayer;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import livewallpaper.LiveWallpaperUtil;
 
@@ -111,6 +115,25 @@ public class ResVideoDetailActivityTest {
         assertEquals("https://example.com/video0.mp4", ReflectionHelpers.getField(player, "mPath"));
         VivoPlayerView surface = ReflectionHelpers.getField(player, "mPlayerView");
         assertSame(ReflectionHelpers.getField(player, "mPlayer"), surface.getPlayer());
+    }
+
+    /**
+     * After a playback error (the SDK's error event, as it sends it when the video fails to load) a tap on the
+     * page plays its video again: the error dropped the player but kept the path as the one playing, so the
+     * tap's new player (as a later resume's) was never handed the video.
+     */
+    @Test
+    public void tapAfterAPlaybackErrorPlaysTheVideoAgain() {
+        ResVideoDetailActivity activity =
+                Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(2, 0, true)).setup().get();
+        ThemePlayerView player = activity.getCurrentFragment().playerView;
+        LoopPlayer open = ReflectionHelpers.getField(player, "mPlayer");
+        if (open != null) { // else the host's own load failure came first
+            ((BasePlayerImpl) open.getPlayerImpl()).notifyError(205100, "load failed", new HashMap<>());
+        }
+        assertNull(ReflectionHelpers.getField(player, "mPlayer"));
+        player.performClick();
+        assertTrue(player.isPlaying());
     }
 
     /**
