@@ -1,5 +1,6 @@
 package com.evmerel.theme.behavior.online;
 
+import app.init.VideoCacheManager;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
 import app.builder.DownloadVOBuilder;
@@ -324,6 +325,8 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         // 进入page前确定横竖屏
         ThemeUtils.requestOrientation(this);
         super.onCreate(savedInstanceState);
+        // The pages' players hand their online videos to the proxy cache, which needs its config.
+        VideoCacheManager.getInstance().init();
 
         // Both flags survive recreation. Full screen is replayed in onResume, and a pending jump
         // flag reloads local data.

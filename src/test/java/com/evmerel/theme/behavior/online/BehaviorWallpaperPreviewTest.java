@@ -22,16 +22,20 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.vivo.mediacache.VideoProxyCacheManager;
 import com.vivo.playersdk.ui.VivoPlayerView;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,6 +161,36 @@ public class BehaviorWallpaperPreviewTest {
         VivoPlayerView surface = ReflectionHelpers.getField(player, "mPlayerView");
         assertNotNull(ReflectionHelpers.getField(player, "mPlayer"));
         assertSame(ReflectionHelpers.getField(player, "mPlayer"), surface.getPlayer());
+    }
+
+    /**
+     * Opened before any other video page, the behaviour preview plays its online video: the player hands an
+     * online video to the proxy cache, which nothing had given its config, so the open threw (caught by the
+     * player) and the page stayed on its cover with neither video nor error.
+     */
+    @Test
+    public void onlineVideoOpensWithNoOtherVideoPageBefore() {
+        ReflectionHelpers.setStaticField(VideoProxyCacheManager.class, "sInstance", null);
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(13);
+        item.setResId("7001");
+        item.setPackageId("7001");
+        item.setVideoUrl("https://example.com/rain.mp4");
+        // opened from the behaviour list, which hands the page its items
+        BigDataTransferHelper.mBehaviorWallpaperListToPreviewData = new ArrayList<>(Collections.singletonList(item));
+        BehaviorWallpaperPreview activity;
+        try {
+            activity = Robolectric.buildActivity(BehaviorWallpaperPreview.class,
+                    new Intent(ApplicationProvider.getApplicationContext(), BehaviorWallpaperPreview.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            BigDataTransferHelper.mBehaviorWallpaperListToPreviewData = null;
+        }
+        ThemePlayerView player = activity.getCurrentFragment().playerView;
+        assertEquals("https://example.com/rain.mp4", player.getPath());
+        // on the host the video's own load may fail soon after it opens, which the page shows as its error
+        assertTrue(player.isPlaying() || player.getErrorLayoutVisibility() == View.VISIBLE);
     }
 
     private static void tap(Activity page, View view) {
