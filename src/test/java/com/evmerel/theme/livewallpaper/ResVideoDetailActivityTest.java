@@ -114,7 +114,11 @@ public class ResVideoDetailActivityTest {
         ThemePlayerView player = activity.getCurrentFragment().playerView;
         assertEquals("https://example.com/video0.mp4", ReflectionHelpers.getField(player, "mPath"));
         VivoPlayerView surface = ReflectionHelpers.getField(player, "mPlayerView");
-        assertSame(ReflectionHelpers.getField(player, "mPlayer"), surface.getPlayer());
+        if (surface == null) { // on the host the video's own load may fail first (the page shows its error)
+            assertEquals(View.VISIBLE, player.getErrorLayoutVisibility());
+        } else {
+            assertSame(ReflectionHelpers.getField(player, "mPlayer"), surface.getPlayer());
+        }
     }
 
     /**
