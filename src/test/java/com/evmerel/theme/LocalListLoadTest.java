@@ -209,6 +209,8 @@ public class LocalListLoadTest {
             Activity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             idleUntil(() -> false);
+            // on a busy machine the preview's page comes later than the settle time above
+            idleUntil(() -> preview.findViewById(R.id.download_button) != null, 1000);
             TextView label = preview.findViewById(R.id.download_button);
             List<String> shown = new ArrayList<>();
             label.addTextChangedListener(new TextWatcher() {
