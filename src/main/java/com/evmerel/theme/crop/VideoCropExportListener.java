@@ -3,6 +3,7 @@ package com.evmerel.theme.crop;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import app.attendance.VideoCropResultAction;
 import app.video.ExportListener;
 import livewallpaper2.LivePaperPaths;
 import com.evmerel.theme.bean.CropVideoItem;
@@ -57,12 +58,18 @@ public final class VideoCropExportListener implements ExportListener {
         } else {
             // Task "2" is started before the first and end frames are generated.
             TaskDialogManager.INSTANCE.startTask("2");
-            // The first frame is saved where the crop item expects it, then the crop ends.
+            // The first and last frames and the description are saved where VideoCropResultAction
+            // reads them; once the progress finishes, the action applies the clip for its source.
             activity.videoEditor.createFistAndEndFrameOfCropVideo(list -> {
-                if (list != null && !list.isEmpty() && !TextUtils.isEmpty(cropVideoItem.getFirstVideoFramePath())) {
-                    ThemeFileUtils.saveBitmapFile((android.graphics.Bitmap) list.get(0), cropVideoItem.getFirstVideoFramePath(), android.graphics.Bitmap.CompressFormat.PNG);
+                if (list == null || list.isEmpty()) {
+                    activity.runOnUiThread(() -> activity.exitWithResult(false));
+                    return;
                 }
-                activity.runOnUiThread(() -> activity.exitWithResult(false));
+                boolean outer = activity.isWallpaperTabSelected();
+                ThemeFileUtils.saveBitmapFile(list.get(0), LivePaperPaths.getFistFrameFilePath(outer), android.graphics.Bitmap.CompressFormat.PNG);
+                ThemeFileUtils.saveBitmapFile(list.get(list.size() - 1), LivePaperPaths.getEndFrameFilePath(outer), android.graphics.Bitmap.CompressFormat.PNG);
+                LivePaperPaths.saveDescription(activity.videoEditor.isAudioEnable(), false, activity.playStyle, outer);
+                TaskDialogManager.INSTANCE.finishAllTask(true, new VideoCropResultAction(2, this, cropVideoItem));
             });
         }
     }
