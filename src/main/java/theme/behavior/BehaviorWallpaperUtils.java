@@ -1314,7 +1314,8 @@ public abstract class BehaviorWallpaperUtils {
 
     /**
      * This returns true when either the product version property or the resources package version
-     * differs from the stored value. It then stores both values in MMKV and in the local cache
+     * differs from the value stored in MMKV (its own record; the twin in app.behavior.util keeps
+     * one in the preferences provider). It then stores both values in MMKV and in the local cache
      * file, so a repeat call with the same versions returns false.
      */
     public static boolean isNeedClearLocalCacheForBHV() {
@@ -1325,8 +1326,8 @@ public abstract class BehaviorWallpaperUtils {
         // When the resources package is absent, its version falls back to the product version
         // string.
         String newPkgVersion = BehaviorWallpaperUtils.getBehaviorWallpaperAppVersion(newVersionCode);
-        if (ThemeUtils.isValueChanged("local_cache_info_for_bhv", key, newVersionCode)
-                || ThemeUtils.isValueChanged("local_cache_info_for_bhv", pkg + "_ver", newPkgVersion)) {
+        if (!TextUtils.equals(MmkvUtils.getStringValue("local_cache_info_for_bhv", key, ""), newVersionCode)
+                || !TextUtils.equals(MmkvUtils.getStringValue("local_cache_info_for_bhv", pkg + "_ver", ""), newPkgVersion)) {
             MmkvUtils.putStringValue("local_cache_info_for_bhv", key, newVersionCode);
             MmkvUtils.putStringValue("local_cache_info_for_bhv", pkg + "_ver", newPkgVersion);
 
