@@ -81,19 +81,10 @@ public class WallpaperCache {
 
         try {
             // The imports below keep files that already exist and decode as images, so the caches
-            // must be deleted first for stale copies to be replaced.
-            if (ThemeUtils.isNeedClearLocalCacheForWallpaper()) {
-                // clear the cached thumbnails
-                File f = new File(StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath());
-                if (f.exists()) {
-                    ThemeUtils.deleteAllFiles(f);
-                }
-                // clear the cached source images
-                f = new File(com.evmerel.theme.utils.ThemePathUtils.getInnerWallpaperImagePath());
-                if (f.exists()) {
-                    ThemeUtils.deleteAllFiles(f);
-                }
-            }
+            // must be deleted first for stale copies to be replaced. The version check answers
+            // once per change, so the whole clean-up after an update (also the older version's
+            // image folder and compressed copies) runs here, at the start.
+            wallpaper2.InnerWallpapers.clearCacheIfNeeded();
             // Any Throwable from clearing or loading is only printed; loaded keeps whatever value
             // loadWallpapers reached.
             loadWallpapers(context);
