@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.init.VideoCacheManager;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
@@ -171,6 +173,8 @@ public class BehaviorWallpaperPreviewTest {
     @Test
     public void onlineVideoOpensWithNoOtherVideoPageBefore() {
         ReflectionHelpers.setStaticField(VideoProxyCacheManager.class, "sInstance", null);
+        // the app's cache set-up, done once per process, is done again by the first video page
+        ReflectionHelpers.setStaticField(VideoCacheManager.class, "instance", null);
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(13);
@@ -189,8 +193,9 @@ public class BehaviorWallpaperPreviewTest {
         }
         ThemePlayerView player = activity.getCurrentFragment().playerView;
         assertEquals("https://example.com/rain.mp4", player.getPath());
-        // on the host the video's own load may fail soon after it opens, which the page shows as its error
-        assertTrue(player.isPlaying() || player.getErrorLayoutVisibility() == View.VISIBLE);
+        // the cache the player's open asks is configured (the video's own load, over the host's network, may end
+        // either way at any time, so its state tells nothing here)
+        assertTrue(VideoProxyCacheManager.getInstance().hasCacheConfig());
     }
 
     private static void tap(Activity page, View view) {
