@@ -140,10 +140,57 @@ public class LocalListLoadTest {
         assertFalse(onlineRowReadsDownloaded(packageId));
     }
 
-    /** Whether an online row of the font, synced as an online page syncs its rows, reads as downloaded. */
+    /**
+     * A ring deleted from the local ring page (a long press on its row, the popup's Delete, the dialog's Delete) reads
+     * as not downloaded on an online ring row synced afterwards: the ring delete's notice (the resId form) left it in
+     * the shared local cache, so the row read as downloaded again.
+     */
+    @Test
+    public void ringDeletedFromTheLocalPageLeavesNoDownloadedMarkOnItsOnlineRow() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File mp3 = new File(StorageManagerWrapper.getInstance().getResSavePath(6), "Bell_Ann_60001.mp3");
+        mp3.getParentFile().mkdirs();
+        mp3.createNewFile();
+        try {
+            ResListActivity activity = openLocalList(6);
+            ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            idleUntil(() -> list.mAdapter.getRealItemCount() == 1 && list.recyclerView.getChildCount() > 0);
+            LocalResManager.getInstance().forceFreshLocalListDataCache(6);
+            assertTrue(onlineRowReadsDownloaded(6, "60001"));
+            assertTrue(findRing(list.recyclerView).getRingLeftPanel().performLongClick());
+            shadowOf(Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.delete));
+            idleUntil(() -> !onlineRowReadsDownloaded(6, "60001"));
+            assertFalse(mp3.exists());
+            assertFalse(onlineRowReadsDownloaded(6, "60001"));
+        } finally {
+            mp3.delete();
+        }
+    }
+
+    private static com.evmerel.theme.widget.RingItemLayout findRing(View view) {
+        if (view instanceof com.evmerel.theme.widget.RingItemLayout) {
+            return (com.evmerel.theme.widget.RingItemLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            com.evmerel.theme.widget.RingItemLayout ring = findRing(((ViewGroup) view).getChildAt(i));
+            if (ring != null) {
+                return ring;
+            }
+        }
+        return null;
+    }
+
     private static boolean onlineRowReadsDownloaded(String packageId) {
+        return onlineRowReadsDownloaded(4, packageId);
+    }
+
+    /** Whether an online row of the resource, synced as an online page syncs its rows, reads as downloaded. */
+    private static boolean onlineRowReadsDownloaded(int category, String packageId) {
         ThemeItem row = new ThemeItem();
-        row.setCategory(4);
+        row.setCategory(category);
         row.setPackageId(packageId);
         ArrayList<ComponentVo> rows = new ArrayList<>();
         rows.add(row);

@@ -392,6 +392,16 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         }
     }
 
+    /**
+     * A local ring row's long press outside delete selection (ResItemHolder) is handed on as a tap
+     * on its right button with action 6, the delete popup, as ResItemViewHolder sends it.
+     */
+    @Override
+    public boolean onImageLongClickFollowFinger(int position, View anchorView, float x, float y) {
+        onImageClick(anchorView, position, position, 6);
+        return mCallback != null;
+    }
+
     @Override
     public void onImageLongClick(int position, int viewType) {
         if (mItemList == null || mItemList.isEmpty()) {
