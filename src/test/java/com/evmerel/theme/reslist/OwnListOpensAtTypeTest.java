@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.ListPagingByTouchTest;
+import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -21,12 +24,38 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OwnListOpensAtTypeTest {
 
-    private static int openedType(Activity caller) throws InterruptedException {
+    private static ResListContainerFragment openedPage(Activity caller) throws InterruptedException {
         ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(caller).getNextStartedActivity())
                 .setup().visible().get();
         ListPagingByTouchTest.idle(5);
-        ResListContainerFragment container = (ResListContainerFragment) page.getSupportFragmentManager().getFragments().get(0);
+        return (ResListContainerFragment) page.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static int openedType(Activity caller) throws InterruptedException {
+        ResListContainerFragment container = openedPage(caller);
         return container.resListInfo.tabList.get(container.viewPager.getCurrentItem()).getCategory();
+    }
+
+    /**
+     * An empty bought list shows, under its empty words, the footer row that opens the "purchase not found" help; the
+     * row (and the list's other "payed" footer rows) had no text, so it showed blank.
+     */
+    @Test
+    public void emptyBoughtListFooterReadsPurchaseNotFound() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("list/resource")
+                ? "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[]}" : "{\"stat\":\"200\"}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startPayedListActivity(caller, 1, "", 0);
+            ResListContainerFragment container = openedPage(caller);
+            ResListFragment list = (ResListFragment) container.pagerAdapter.getInstantFragment(container.viewPager.getCurrentItem());
+            ListPagingByTouchTest.idle(5);
+            assertEquals(View.VISIBLE, list.emptyFooterTextPayed.getVisibility());
+            assertEquals(caller.getString(R.string.res_payed_not_found_title), list.emptyFooterTextPayed.getText().toString());
+        } finally {
+            server.stop();
+            clearListCaches();
+        }
     }
 
     /**
@@ -50,11 +79,16 @@ public class OwnListOpensAtTypeTest {
             CommonUtils2.supportWidget = null;
             CommonUtils2.supportIcons = null;
             server.stop();
-            java.io.File[] resFolders = new java.io.File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme").listFiles();
-            for (java.io.File res : resFolders == null ? new java.io.File[0] : resFolders) {
-                org.apache.commons.io.FileUtils.deleteDirectory(new java.io.File(res, "cache/online/process/0/list/1003"));
-                org.apache.commons.io.FileUtils.deleteDirectory(new java.io.File(res, "cache/online/process/0/list/1004"));
-            }
+            clearListCaches();
+        }
+    }
+
+    /** The collect and bought lists' answers that the pages cache in the shared test storage. */
+    private static void clearListCaches() throws java.io.IOException {
+        java.io.File[] resFolders = new java.io.File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme").listFiles();
+        for (java.io.File res : resFolders == null ? new java.io.File[0] : resFolders) {
+            org.apache.commons.io.FileUtils.deleteDirectory(new java.io.File(res, "cache/online/process/0/list/1003"));
+            org.apache.commons.io.FileUtils.deleteDirectory(new java.io.File(res, "cache/online/process/0/list/1004"));
         }
     }
 }
