@@ -73,4 +73,32 @@ public class H5ScriptBridgeTest {
             ScreenUtils.maxSupportResolution = null;
         }
     }
+
+    /**
+     * A store page asks the "H5Interface" bridge to pay for a membership; the routed pay service reads the order
+     * the page passes (refused) and the page's callback hears the refusal, so no payment starts.
+     */
+    @Test
+    public void vipPayAnswerReachesThePage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructions();
+        ScreenUtils.maxSupportResolution = new Point(1080, 2400);
+        try {
+            Intent open = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title",
+                    "https://h5.vendor-main.example/vip?from=test", "", 0, -1, true, false);
+            H5Activity page = Robolectric.buildActivity(H5Activity.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            H5JsInterface bridge = (H5JsInterface) shadowOf(page.mWebView).getJavascriptInterface("H5Interface");
+            bridge.vipPay("onPaid", "{\"code\":403,\"msg\":\"refused\"}");
+            String script = "";
+            for (int i = 0; i < 100 && !script.contains("onPaid"); i++) { // the order is read on an I/O thread
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                script = String.valueOf(shadowOf(page.mWebView).getLastEvaluatedJavascript());
+            }
+            assertTrue(script, script.startsWith("javascript:onPaid(") && script.contains("403"));
+        } finally {
+            ScreenUtils.maxSupportResolution = null;
+        }
+    }
 }
