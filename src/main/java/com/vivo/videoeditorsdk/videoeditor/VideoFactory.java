@@ -957,6 +957,30 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
     int nFirstFrameptsMS;
     ExportState mExportState;
 
+    /**
+     * Builds what release() tears down: the notifier (the event thread reports an EGL failure
+     * through it), the main layer, the states (starting in Init) and the event thread, whose
+     * constructor returns once its handler exists. The external states only need to differ.
+     */
+    public VideoFactory()
+    {
+        mEventNotify = new EventNotify();
+        mMainlayer = new MainLayer(false);
+        mAudioLayers = new ArrayList<AudioLayer>();
+        StateIdle = 1;
+        StateRun = 2;
+        mInitSate = new InitSate();
+        mPrepareSate = new PreparedState();
+        mPlayState = new PlayState();
+        mPauseState = new PauseState();
+        mSeekingState = new SeekingState();
+        mClipFastSeekingState = new ClipFastSeekingState();
+        mExportState = new ExportState();
+        mState = mInitSate;
+        mHanlderThread = new EventHandleThread();
+        mEventHandler = mHanlderThread.getHandler();
+    }
+
     public interface AVSyncMaster {
         int getDiff(int nPlayingPosition);
     }

@@ -53,6 +53,11 @@ public class VideoCropApplyTest {
 
     @Implements(VideoFactory.class)
     public static class ShadowVideoFactory {
+        /** Its event thread would play and export, which needs the SDK's native code. */
+        @Implementation
+        protected void __constructor__() {
+        }
+
         @Implementation
         protected void setProject(VideoProject project) {
         }
