@@ -1,0 +1,93 @@
+package com.evmerel.theme.reslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.ListPagingByTouchTest;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResListFragment;
+import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.ShadowInternalStorage;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.FastClickUtil;
+import com.evmerel.theme.utils.ResListUtils;
+
+import java.io.File;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-port-mdpi")
+public class BoughtListFooterTest {
+
+    private static String textStartingWith(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = textStartingWith(((ViewGroup) view).getChildAt(i), start);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The bought list with a few rows shows its "can't find what you bought" row below them, with words (the row had
+     * none, so it was a blank tappable line), and its tap opens the purchase-not-found dialog, whose steps are
+     * numbered once (the first two strings carried their own "1. " and "2. " after the code's).
+     */
+    @Test
+    public void boughtListShowsItsNotFoundRowAndItsDialogNumbersEachStepOnce() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("list/resource")
+                ? "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[{\"resId\":\"bf1\",\"packageId\":\"bfp1\",\"name\":\"B1\","
+                        + "\"category\":1,\"price\":100}]}" : "{\"stat\":\"200\"}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startPayedListActivity(caller, 1, "", 8);
+            ResListActivity page = Robolectric.buildActivity(ResListActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+            ListPagingByTouchTest.idle(5);
+            ResListFragment list = (ResListFragment) page.getSupportFragmentManager().getFragments().get(0)
+                    .getChildFragmentManager().getFragments().get(0);
+            list.recyclerView.scrollToPosition(list.mAdapter.getItemCount() - 1);
+            ListPagingByTouchTest.idle(3);
+            TextView row = list.payedFooterText.isShown() ? list.payedFooterText
+                    : list.footLayout.findViewById(R.id.reslist_footer_text_payed);
+            assertTrue(row.isShown());
+            assertEquals(page.getString(R.string.res_payed_not_found_entry), row.getText().toString());
+            FastClickUtil.lastClickTime = 0;
+            row.performClick();
+            ListPagingByTouchTest.idle(1);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String message = textStartingWith(dialog.getWindow().getDecorView(), "1. ");
+            assertEquals("1. " + page.getString(R.string.res_payed_not_found_message_first) + "\n\n2. "
+                    + page.getString(R.string.res_payed_not_found_message_second) + "\n\n3. "
+                    + page.getString(R.string.res_payed_not_found_message_three_new), message);
+            assertTrue(message.indexOf("1. ", 1) < 0 && !message.contains("2. 2."));
+        } finally {
+            server.stop();
+            File[] resFolders = new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme").listFiles();
+            for (File res : resFolders == null ? new File[0] : resFolders) {
+                FileUtils.deleteDirectory(new File(res, "cache/online/process/0/list/1004"));
+            }
+        }
+    }
+}
