@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The edit theme manager shows its drag hint above the loaded themes.
+ * The edit theme manager shows its drag hint, with its words, above the loaded themes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditThemeManagerRowsTest {
@@ -62,6 +62,9 @@ public class EditThemeManagerRowsTest {
         }
         assertTrue(list.getChildCount() >= 2);
         assertEquals(R.id.tip_manage_tv, ((ViewGroup) list.getChildAt(0)).getChildAt(0).getId());
+        // the hint says how to reorder (the row had no words, so it was blank)
+        assertEquals(activity.getString(R.string.edit_theme_manage_drag_hint),
+                ((android.widget.TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
     /**
