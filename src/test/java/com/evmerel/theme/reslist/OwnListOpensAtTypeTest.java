@@ -41,7 +41,7 @@ public class OwnListOpensAtTypeTest {
      * row (and the list's other "payed" footer rows) had no text, so it showed blank.
      */
     @Test
-    public void emptyBoughtListFooterReadsPurchaseNotFound() throws Exception {
+    public void emptyBoughtListFooterAsksForAMissingPurchase() throws Exception {
         RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("list/resource")
                 ? "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[]}" : "{\"stat\":\"200\"}");
         try {
@@ -51,7 +51,7 @@ public class OwnListOpensAtTypeTest {
             ResListFragment list = (ResListFragment) container.pagerAdapter.getInstantFragment(container.viewPager.getCurrentItem());
             ListPagingByTouchTest.idle(5);
             assertEquals(View.VISIBLE, list.emptyFooterTextPayed.getVisibility());
-            assertEquals(caller.getString(R.string.res_payed_not_found_title), list.emptyFooterTextPayed.getText().toString());
+            assertEquals(caller.getString(R.string.res_payed_not_found_entry), list.emptyFooterTextPayed.getText().toString());
         } finally {
             server.stop();
             clearListCaches();
