@@ -108,6 +108,7 @@ public class LocalListLoadTest {
         Activity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
                 shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
         idleUntil(() -> false);
+        idleUntil(() -> preview.findViewById(R.id.undelete_module) != null, 1000); // the page may come later on a busy machine
         DeviceInfo2.lastClickTime = 0;
         preview.findViewById(R.id.undelete_module).performClick();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), preview.getString(R.string.delete));
@@ -132,6 +133,7 @@ public class LocalListLoadTest {
         Activity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
                 shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
         idleUntil(() -> false);
+        idleUntil(() -> preview.findViewById(R.id.undelete_module) != null, 1000); // the page may come later on a busy machine
         DeviceInfo2.lastClickTime = 0;
         preview.findViewById(R.id.undelete_module).performClick();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), preview.getString(R.string.delete));

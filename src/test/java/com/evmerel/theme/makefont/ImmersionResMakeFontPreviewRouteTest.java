@@ -143,7 +143,7 @@ public class ImmersionResMakeFontPreviewRouteTest {
             VDialog second = (VDialog) ShadowDialog.getLatestDialog();
             assertTrue(second != dialog);
             second.getButton(-1).performClick();
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < 200 && (i < 30 || file.exists()); i++) { // the delete runs on a worker thread
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
