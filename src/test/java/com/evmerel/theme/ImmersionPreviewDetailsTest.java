@@ -152,12 +152,13 @@ public class ImmersionPreviewDetailsTest {
         try {
             ImmersionResPreviewActivity activity = openPaidTheme();
             TextView tryText = ((ImmersionResBasePreview) activity.getCurrentFragment()).getView().findViewById(R.id.tv_try_out_text);
-            awaitTrialLookup();
+            awaitTrialLookup(() -> tryText.getText().toString().matches("\\d\\d:\\d\\d"));
             assertTrue(tryText.getText().toString(), tryText.getText().toString().matches("\\d\\d:\\d\\d"));
             controller.pause();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            String paused = tryText.getText().toString();
             controller.resume();
-            awaitTrialLookup();
+            awaitTrialLookup(() -> !paused.contentEquals(tryText.getText()));
             String shown = tryText.getText().toString();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertTrue(shown + " then " + tryText.getText(), tryText.getText().toString().matches("\\d\\d:\\d\\d")
@@ -169,8 +170,8 @@ public class ImmersionPreviewDetailsTest {
     }
 
     /** The page's trial lookup on resume runs on a worker thread and answers on the main thread. */
-    private static void awaitTrialLookup() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    private static void awaitTrialLookup(java.util.function.BooleanSupplier answered) throws InterruptedException {
+        for (int i = 0; i < 200 && (i < 20 || !answered.getAsBoolean()); i++) { // longer on a busy machine
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
