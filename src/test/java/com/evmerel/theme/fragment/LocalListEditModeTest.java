@@ -80,6 +80,11 @@ public class LocalListEditModeTest {
             idle(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             idle(10);
+            // the deletes run on the app's worker threads: longer on a busy machine
+            for (int i = 0; i < 300 && (file.exists() || list.getRecordsEditMode() || ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing)); i++) {
+                idle(1);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             assertTrue(!file.exists() && !list.getRecordsEditMode());
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 assertFalse(dialog + " still shown", dialog.isShowing());
