@@ -54,6 +54,11 @@ public class CropPagesOnPadAndFoldTest {
         try {
             ImageCropNewActivity image = (ImageCropNewActivity) open(ImageCropNewActivity.class);
             MediaCropActivity live = (MediaCropActivity) open(MediaCropActivity.class);
+            // the pictures load on work threads: later on a busy machine than open's settle time
+            for (int i = 0; i < 100 && !(live.getLivePhotoView().getImageView().isShown() && image.getCropImageView().getImageView().isShown()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             assertTrue(live.getLivePhotoView().getImageView().isShown());
             assertTrue(image.getCropImageView().getImageView().isShown());
         } finally {

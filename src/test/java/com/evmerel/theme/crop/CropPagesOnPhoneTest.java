@@ -83,6 +83,9 @@ public class CropPagesOnPhoneTest {
         try {
             activity = Robolectric.buildActivity(MediaCropActivity.class, intent).setup().get();
             idle();
+            for (int i = 0; i < 10 && !activity.getLivePhotoView().getImageView().isShown(); i++) { // a busy machine loads later
+                idle();
+            }
         } finally {
             ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
         }
