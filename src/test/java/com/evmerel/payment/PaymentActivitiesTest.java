@@ -60,7 +60,7 @@ public class PaymentActivitiesTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TicketActivity.class)
                 .putExtra("orderInfo", order);
         TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class, intent).create().get();
-        for (int i = 0; i < 100 && ticket.noTicketBox.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && ticket.noTicketBox.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

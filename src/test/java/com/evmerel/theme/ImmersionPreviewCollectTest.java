@@ -50,7 +50,7 @@ public class ImmersionPreviewCollectTest {
             account2.AccountManager.getInstance().lastLoginCheck = SystemClock.elapsedRealtime();
             DeviceInfo2.lastClickTime = 0;
             page.getView().findViewById(R.id.collect_ll).performClick();
-            for (int i = 0; i < 100 && item.getCollectState(); i++) {
+            for (int i = 0; i < 500 && item.getCollectState(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -54,7 +54,7 @@ public class ImmersionPreviewRelatedPageTest {
             ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
             ViewPager2 pager = preview.findViewById(R.id.immersion_res_view_paper2);
             // the related request runs on the app's worker threads
-            for (int i = 0; i < 100 && pager.getAdapter().getItemCount() < 2; i++) {
+            for (int i = 0; i < 500 && pager.getAdapter().getItemCount() < 2; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

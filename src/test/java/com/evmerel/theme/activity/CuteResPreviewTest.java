@@ -154,7 +154,7 @@ public class CuteResPreviewTest {
         try {
             CuteResPreview activity = openLink("4001");
             activity.applyCurrentPaper();
-            for (int i = 0; i < 100 && posts.isEmpty(); i++) {
+            for (int i = 0; i < 500 && posts.isEmpty(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

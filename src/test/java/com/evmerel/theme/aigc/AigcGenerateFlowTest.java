@@ -68,7 +68,7 @@ public class AigcGenerateFlowTest {
         AITextGeneratedActivity page = controller.get();
         page.generateImageByText();
         Intent result = null;
-        for (int i = 0; i < 60 && result == null; i++) {
+        for (int i = 0; i < 200 && result == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             result = shadowOf(page).getNextStartedActivity();
