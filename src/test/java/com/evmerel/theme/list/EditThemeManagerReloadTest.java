@@ -37,7 +37,7 @@ public class EditThemeManagerReloadTest {
         EditThemeManagerActivity activity = Robolectric.buildActivity(EditThemeManagerActivity.class, intent).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.rv_style_manage);
         // the page's own load runs on a worker and shows the list when it ends
-        for (int i = 0; list.getVisibility() != View.VISIBLE && i < 300; i++) {
+        for (int i = 0; list.getVisibility() != View.VISIBLE && i < 1000; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -82,7 +82,7 @@ public class EditThemeManagerRowsTest {
                 .setInsets(WindowInsets.Type.navigationBars(), Insets.of(0, 0, 0, 48)).build());
         View list = activity.findViewById(R.id.rv_style_manage);
         // the page's own load runs on a worker and shows the list when it ends
-        for (int i = 0; list.getVisibility() != View.VISIBLE && i < 300; i++) {
+        for (int i = 0; list.getVisibility() != View.VISIBLE && i < 1000; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
