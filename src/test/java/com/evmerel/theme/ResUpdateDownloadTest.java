@@ -105,10 +105,15 @@ public class ResUpdateDownloadTest {
             list.onImageClick(null, 0, 0, 0);
             ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
-            idle(150);
+            // the preview's page and its details come from worker threads: later on a busy machine
+            for (int i = 0; i < 500 && (i < 150 || preview.findViewById(R.id.update_ll) == null || !preview.findViewById(R.id.update_ll).isShown()); i++) {
+                idle(1);
+            }
             DeviceInfo2.lastClickTime = 0;
             preview.findViewById(R.id.update_ll).performClick();
-            idle(50);
+            for (int i = 0; i < 500 && (i < 50 || rows.isEmpty()); i++) {
+                idle(1);
+            }
             assertEquals(1, rows.size());
             File download = new File(Uri.parse(rows.get(0).getAsString("hint")).getPath());
             assertEquals("Icons U_temp.itz", download.getName());
@@ -160,7 +165,10 @@ public class ResUpdateDownloadTest {
             ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
                     new android.content.Intent(app, ImmersionResPreviewActivity.class).putExtra("resType", 4)
                             .putExtra("listType", 1).putExtra("themeItem", font)).setup().get();
-            idle(50);
+            for (int i = 0; i < 500 && (i < 50 || preview.findViewById(R.id.tv_update_text) == null
+                    || !app.getString(R.string.update_now).contentEquals(((android.widget.TextView) preview.findViewById(R.id.tv_update_text)).getText())); i++) {
+                idle(1);
+            }
             assertEquals(app.getString(R.string.update_now), ((android.widget.TextView) preview.findViewById(R.id.tv_update_text)).getText().toString());
             android.widget.ImageView icon = preview.findViewById(R.id.update_icon).findViewById(R.id.try_out_icon);
             assertTrue(icon.getDrawable() != null
