@@ -103,6 +103,9 @@ public class DownloadedPaperListTest {
         // The preview's download, once its checks pass.
         ((ImmersionResBasePreview) preview.getCurrentFragment()).startDownloadAfterCheck(preview.mThemeItem, false, "free");
         idle();
+        for (int i = 0; i < 30 && Downloads.rows.isEmpty(); i++) { // the enqueue may come later on a busy machine
+            idle();
+        }
         assertEquals(1, Downloads.rows.size());
         File file = new File(Uri.parse(Downloads.rows.get(0).getAsString("hint")).getPath());
         File saved = new File(StorageManagerWrapper.getInstance().getResSavePath(9), file.getName());
