@@ -21,6 +21,7 @@ import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.SharedListHolder;
 import com.evmerel.theme.StandInProvider;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -99,14 +100,22 @@ public class DownloadedPaperListTest {
         paper.setDownloadUrl("http://example.com/27002.jpg");
         Intent open = new Intent(app, ImmersionResPreviewActivity.class)
                 .putExtra("resType", 9).putExtra("listType", 1).putExtra("themeItem", paper);
+        // Opened for this one wallpaper, as the app's opener does when no list is handed on: it empties the list
+        // that a list page shares with its previews, which an earlier test's page left (its page then showed
+        // that list's first item, with no download address).
+        SharedListHolder.sharedList.clear();
         ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, open).setup().get();
-        // The preview's download, once its checks pass.
-        ((ImmersionResBasePreview) preview.getCurrentFragment()).startDownloadAfterCheck(preview.mThemeItem, false, "free");
-        idle();
-        assertEquals(1, Downloads.rows.size());
-        File file = new File(Uri.parse(Downloads.rows.get(0).getAsString("hint")).getPath());
-        File saved = new File(StorageManagerWrapper.getInstance().getResSavePath(9), file.getName());
+        // The info file the preview writes before the download.
+        File info = new File(StorageManagerWrapper.getInstance().getResDownloadPath(9), "27001--27002");
+        File file = null;
+        File saved = null;
         try {
+            // The preview's download, once its checks pass.
+            ((ImmersionResBasePreview) preview.getCurrentFragment()).startDownloadAfterCheck(preview.mThemeItem, false, "free");
+            idle();
+            assertEquals(1, Downloads.rows.size());
+            file = new File(Uri.parse(Downloads.rows.get(0).getAsString("hint")).getPath());
+            saved = new File(StorageManagerWrapper.getInstance().getResSavePath(9), file.getName());
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -133,10 +142,12 @@ public class DownloadedPaperListTest {
             }
             assertEquals("Dune", listed);
         } finally {
-            file.delete();
-            saved.delete();
-            new File(saved.getPath().replace(".jpg", "")).delete();
-            new File(file.getParent(), "27001-27002").delete();
+            info.delete();
+            if (file != null) {
+                file.delete();
+                saved.delete();
+                new File(saved.getPath().replace(".jpg", "")).delete();
+            }
         }
     }
 }
