@@ -32,6 +32,9 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.vivo.mediacache.VideoProxyCacheManager;
 import com.vivo.playersdk.ui.VivoPlayerView;
 
+import app.init.VideoCacheManager;
+import app.wallpaper.video.VideoCacheHelper;
+
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,7 +173,11 @@ public class BehaviorWallpaperPreviewTest {
      */
     @Test
     public void onlineVideoOpensWithNoOtherVideoPageBefore() {
+        // as in a new process: no proxy cache, and neither of its config holders has given it a config (a holder
+        // that an earlier page made would not give its config to a new cache)
         ReflectionHelpers.setStaticField(VideoProxyCacheManager.class, "sInstance", null);
+        VideoCacheManager.instance = null;
+        VideoCacheHelper.instance = null;
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(13);
