@@ -145,6 +145,12 @@ public class VideoRingDetailPageTest {
         Files.write(downloadSlot.toPath(), "video of ring B".getBytes(StandardCharsets.UTF_8));
         try {
             ResVideoFragment fragment = open(ring);
+            // the footer shows its apply button once the page's detail load ends (here failing: no server); that load
+            // runs on the app's worker threads, which earlier tests' work may hold, and a tap before it does nothing
+            for (int i = 0; i < 500 && !fragment.isDetailLoaded; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             DeviceInfo2.lastClickTime = 0;
             fragment.footView.findViewById(R.id.tv_center_view).performClick();
             shadowOf(Looper.getMainLooper()).idle();
