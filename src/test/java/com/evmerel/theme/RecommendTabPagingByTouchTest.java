@@ -58,6 +58,16 @@ public class RecommendTabPagingByTouchTest {
         return (int) asked.stream().filter(u -> u.contains(part)).count();
     }
 
+    /**
+     * The requests for the page's layout (a layoutId, where its list's pages carry a setId) that refresh it. Its fields
+     * go as a hash map, whose order changes with the fields present: the address fields that the app keeps from the
+     * first request of the process (an empty imei drops its field), made by whichever earlier test asked first.
+     */
+    private int layoutRefreshes() {
+        return (int) asked.stream().filter(u -> u.contains("/page/query.do?") && u.contains("layoutId=")
+                && u.matches(".*[?&]refresh=1(&.*)?$")).count();
+    }
+
     /** The online pages kept by earlier starts (cache/online/5online*), which a start shows before asking the network. */
     private static void deleteOnlineCache() throws Exception {
         try (Stream<java.nio.file.Path> files = Files.walk(ShadowInternalStorage.INTERNAL_STORAGE.toPath())) {
@@ -105,7 +115,7 @@ public class RecommendTabPagingByTouchTest {
         assertEquals(0, count("refresh=1"));
         ListPagingByTouchTest.drag(recommend.requireActivity(), 180, 150, 700);
         ListPagingByTouchTest.await(() -> count("refresh=1") > 0);
-        assertTrue(count("/page/query.do?romVer=3.0&refresh=1&") > 0);
+        assertTrue(layoutRefreshes() > 0);
     }
 
     /**
@@ -121,7 +131,7 @@ public class RecommendTabPagingByTouchTest {
         // the refresh's answer comes on the app's worker threads, and the layout ends the refresh after it
         ListPagingByTouchTest.await(() -> count("refresh=1") > 0 && recommend.refreshLayout.getState() == RefreshState.None);
         // the recommend page's layout asked anew, as a refresh asks it
-        assertTrue(count("/page/query.do?romVer=3.0&refresh=1&") > 0);
+        assertTrue(layoutRefreshes() > 0);
         assertEquals(RefreshState.None, recommend.refreshLayout.getState());
     }
 }
