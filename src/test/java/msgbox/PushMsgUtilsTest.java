@@ -29,6 +29,9 @@ public class PushMsgUtilsTest {
         Application app = ApplicationProvider.getApplicationContext();
         PushMsgUtils.showMemberNoticeNotification(new MsgItem(), "Sale", "Half price", 5, 10);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
+        // the membership page opens only past the app's shared button throttle (500 ms), which an earlier test's
+        // last tap may have just set
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "mBtnClickTime", 0L);
         shadowOf(manager).getNotification(50).contentIntent.send();
         Intent started = RoutesTest.awaitStartedActivity(app);
         assertNotNull(started);
