@@ -464,7 +464,7 @@ public class ListComponentRowsTest {
         RecyclerView list = openRecommendTab("{\"id\":20,\"type\":16,\"list\":[{\"albumId\":5,\"albumName\":\"Spring\","
                 + "\"relationType\":2,\"startDate\":1700000000000,\"category\":1}]}", shown -> {
                     DailyAlbumItemHolder album = holder(shown, DailyAlbumItemHolder.class);
-                    // the pager makes its page (with the list) some time after the row is bound
+                    // the pager's page, with its list, comes once the album's items are fetched (on the worker threads)
                     RecyclerView items = album == null ? null : album.itemView.findViewById(R.id.dailt_recyclerview);
                     return items != null && items.getChildCount() > 0;
                 });

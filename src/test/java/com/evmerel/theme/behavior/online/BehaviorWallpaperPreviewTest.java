@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.init.VideoCacheManager;
-
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
@@ -33,6 +31,9 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.vivo.mediacache.VideoProxyCacheManager;
 import com.vivo.playersdk.ui.VivoPlayerView;
+
+import app.init.VideoCacheManager;
+import app.wallpaper.video.VideoCacheHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -172,9 +173,11 @@ public class BehaviorWallpaperPreviewTest {
      */
     @Test
     public void onlineVideoOpensWithNoOtherVideoPageBefore() {
+        // as in a new process: no proxy cache, and neither of its config holders has given it a config (a holder
+        // that an earlier page made would not give its config to a new cache)
         ReflectionHelpers.setStaticField(VideoProxyCacheManager.class, "sInstance", null);
-        // the app's cache set-up, done once per process, is done again by the first video page
-        ReflectionHelpers.setStaticField(VideoCacheManager.class, "instance", null);
+        VideoCacheManager.instance = null;
+        VideoCacheHelper.instance = null;
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(13);
