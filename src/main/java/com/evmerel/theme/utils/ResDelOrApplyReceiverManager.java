@@ -19,14 +19,11 @@ import com.evmerel.theme.common.ThemeItem;
 public final class ResDelOrApplyReceiverManager {
     /**
      * This overload sets only the resId extra. Receivers reading resType or pkgId get nothing from
-     * it. With no type, the shared local cache of every type is reloaded, as its twin
-     * ResApplyNotifier does.
+     * it. Its twin ResApplyNotifier sends the same notice and, with no type, reloads the shared
+     * local cache of every type.
      */
     public static void notifyResDel(Context context, String str) {
-        LocalResManager.getInstance().loadLocalData();
-        Intent intent = new Intent("com.evmerel.theme.ACTION_RES_DEL");
-        intent.putExtra("resId", str);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        ResApplyNotifier.notifyResDel(context, str);
     }
 
     public static void notifyResDel(Context context, ThemeItem themeItem) {
