@@ -46,7 +46,7 @@ public class FontReceiver extends BroadcastReceiver {
     private final static String TAG = "FontReceiver";
     private final static boolean DEBUG = true;
     private final static String PREF_FONT_MANAGER = "KFONTMGR";
-    private final static String DEFAULT_FONT = "/data/fonts/VivoFont.ttf";
+    private final static String DEFAULT_FONT = ThemeConstants.DATA_LINK_FONT_PATH;
     private final static String KEY_FONT_FACTOR = "fontfactor";
     private Context mContext;
     private CacheImage mCacheImage;

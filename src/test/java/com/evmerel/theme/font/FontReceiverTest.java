@@ -41,6 +41,30 @@ public class FontReceiverTest {
         assertEquals(0, SettingsHelper.getInt(app, "cur_font_type", -1));
     }
 
+    /**
+     * The app applies a font by linking it at ThemeConstants.DATA_LINK_FONT_PATH; the boot check looked for the old
+     * link /data/fonts/VivoFont.ttf, found none and reset the applied font to the default at every boot.
+     */
+    @Test
+    public void bootKeepsTheAppliedFontWhileItsLinkIsThere() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        java.nio.file.Path link = java.nio.file.Paths.get(com.evmerel.theme.common.ThemeConstants.DATA_LINK_FONT_PATH);
+        boolean madeLinkDir = !java.nio.file.Files.exists(link.getParent());
+        java.nio.file.Files.createDirectories(link.getParent());
+        java.nio.file.Files.createSymbolicLink(link, java.nio.file.Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
+        try {
+            SettingsHelper.putInt(app, "cur_font_type", 3);
+            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, SettingsHelper.getInt(app, "cur_font_type", -1));
+        } finally {
+            java.nio.file.Files.deleteIfExists(link);
+            if (madeLinkDir) {
+                java.nio.file.Files.deleteIfExists(link.getParent());
+            }
+        }
+    }
+
     /** The download provider's row: the asked download (9, 10, ...) ended with an error status. */
     public static class FailedDownloads extends StandInProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
