@@ -71,7 +71,7 @@ public class FileCopyService extends IntentService {
                         if (listFiles == null) {
                             continue;
                         }
-                        final String dir = desPath + "/" + m.getName();
+                        final String dir = desPath + "/" + m.getPath().substring(srcFilePath.getPath().length() + 1);
                         final File desDir = new File(dir);
                         if(!desDir.exists()){
                             ThemeFileUtils.mkThemeDirs(desDir);

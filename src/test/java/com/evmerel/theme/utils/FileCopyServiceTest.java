@@ -57,4 +57,38 @@ public class FileCopyServiceTest {
             aside.renameTo(source);
         }
     }
+
+    /**
+     * A folder two levels down (the app-type live wallpapers' L2/apk/) keeps its place: it landed directly under the
+     * target (.dwd/.../e/apk/), where no reader looks, instead of the save path the live wallpaper list reads.
+     */
+    @Test
+    public void startKeepsNestedDownloadFoldersInPlace() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        StorageManagerWrapper storage = StorageManagerWrapper.getInstance();
+        File source = new File(storage.getInternalVolumePath() + StorageManagerWrapper.dwdResDir);
+        File aside = new File(source.getParentFile(), "e-aside");
+        assertFalse(source.exists() && !source.renameTo(aside));
+        File target = new File(storage.getResSavePath(2, "apk") + "copyservicetest.apk");
+        File flat = new File(ThemeConstants.DATA_THEME_PATH + StorageManagerWrapper.dwdResDir + "apk/copyservicetest.apk");
+        boolean madeL2 = !target.getParentFile().getParentFile().exists();
+        try {
+            File file = new File(source, "L2/apk/copyservicetest.apk");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), "paper".getBytes(StandardCharsets.UTF_8));
+            ServiceController<FileCopyService> controller = Robolectric.buildService(FileCopyService.class,
+                    new Intent(context, FileCopyService.class)).create().startCommand(0, 1);
+            shadowOf((Looper) ReflectionHelpers.getField(controller.get(), "mServiceLooper")).idle();
+            controller.destroy();
+            assertEquals("paper", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            File apk = target.getParentFile();
+            for (File f : new File[] {target, madeL2 ? apk : target, madeL2 ? apk.getParentFile() : target, flat,
+                    flat.getParentFile(), new File(source, "L2/apk/copyservicetest.apk"), new File(source, "L2/apk"),
+                    new File(source, "L2"), source}) {
+                f.delete(); // a folder goes only when empty
+            }
+            aside.renameTo(source);
+        }
+    }
 }
