@@ -644,6 +644,7 @@ public class LocalScanManager {
         MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(14), false);
         MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(109), false);
         MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(9), false);
+        MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(13), false);
         MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(20), false);
         if (ThemeUtils.needClearEditDescCache()) {
             MmkvUtils.putBooleanValue(SP_NAME_SCAN_STATUS, String.valueOf(110), false);

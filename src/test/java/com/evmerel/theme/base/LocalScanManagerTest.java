@@ -1,12 +1,16 @@
 package com.evmerel.theme.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.content.ContentValues;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.common.Themes;
+import com.evmerel.theme.utils.MmkvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +53,31 @@ public class LocalScanManagerTest {
         listed = ResDbUtils.queryThemeItems(app, 20, null, null);
         assertEquals(1, listed.size());
         assertEquals("3", listed.get(0).getControlCenterStyleVersion());
+    }
+
+    // A behaviour wallpaper scan that its process did not finish (an update kills it) leaves the
+    // type's "scan running" mark set. The next start resets every type's mark, so the behaviour
+    // scan runs again and drops a recorded behaviour wallpaper that is no longer on the device.
+    @Test
+    public void behaviourScanRunsAgainAfterAScanItsProcessDidNotFinish() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ContentValues row = new ContentValues();
+        row.put("uid", "gone-paper");
+        row.put("resId", "gone-paper");
+        row.put("state", 3);
+        row.put("filename", "/data/bbkcore/gone-paper");
+        row.put("innerid", 7);
+        row.put("behaviortype", 9);
+        row.put("type", 1);
+        app.getContentResolver().insert(Themes.BEHAVIOR_URI, row);
+        MmkvUtils.putBooleanValue(LocalScanManager.SP_NAME_SCAN_STATUS, "13", true);
+        try {
+            LocalScanManager.getInstance().clearScanStatus();
+            LocalScanManager.getInstance().startScanLocalRes(13);
+            assertFalse(ResDbUtils.queryResExistByBehavior(app, 13, 9, 7));
+        } finally {
+            MmkvUtils.putBooleanValue(LocalScanManager.SP_NAME_SCAN_STATUS, "13", false);
+            app.getContentResolver().delete(Themes.BEHAVIOR_URI, "uid=?", new String[]{"gone-paper"});
+        }
     }
 }
