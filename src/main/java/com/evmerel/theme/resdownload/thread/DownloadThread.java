@@ -1687,9 +1687,9 @@ public class DownloadThread extends Thread {
      * 根据接收者类名得到资源类型
      */
     public final int getResType() {
-        // The resource type is derived from the receiver class name. It is -1 when there is no
-        // DownloadInfo.
-        return downloadInfo != null ? ResDownloadUtils.getResTypeByReceiverClass(downloadInfo.className) : -1;
+        // The resource type is derived from the receiver class name, through the table the enqueue
+        // (app.storage.ResDownloadUtils) wrote it from. It is -1 when there is no DownloadInfo.
+        return downloadInfo != null ? app.storage.ResDownloadUtils.getResTypeByReceiverClass(downloadInfo.className) : -1;
     }
 
     public final InputStream getResponseStream(DownloadState state, HttpResponse response) throws StopRequestException {

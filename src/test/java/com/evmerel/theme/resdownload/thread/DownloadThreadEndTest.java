@@ -1,0 +1,195 @@
+package com.evmerel.theme.resdownload.thread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.theme.StandInProvider;
+import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.resdownload.service.DownloadService;
+import com.evmerel.theme.download.facadeinterface.SystemFacade;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import app.download3.DownloadHandler;
+import app.storage.ResDownloadUtils;
+
+/** The ends of downloads that the app's own engine (DownloadService, DownloadThread) runs. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadThreadEndTest {
+
+    /** A download provider of rows by id, with the defaults the host's provider gives a new row. */
+    public static class Rows extends StandInProvider {
+        static final Map<Long, ContentValues> rows = new TreeMap<>();
+
+        @Override public synchronized Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = new ContentValues();
+            row.put("status", 190);
+            row.put("deleted", 0);
+            row.put("total_bytes", -1);
+            row.put("current_bytes", 0);
+            row.putAll(values);
+            long id = rows.size() + 1;
+            row.put("_id", id);
+            rows.put(id, row);
+            return ContentUris.withAppendedId(Uri.parse("content://downloads/my_downloads"), id);
+        }
+
+        @Override public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if ("headers".equals(uri.getLastPathSegment())) {
+                return new MatrixCursor(new String[] {"header", "value"});
+            }
+            Set<String> columns = new LinkedHashSet<>();
+            for (ContentValues row : rows.values()) {
+                columns.addAll(row.keySet());
+            }
+            columns.add("_data");
+            MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
+            for (ContentValues row : rows.values()) {
+                if (uri.getPathSegments().size() < 2 || row.getAsLong("_id") == ContentUris.parseId(uri)) {
+                    Object[] values = new Object[columns.size()];
+                    int i = 0;
+                    for (String column : columns) {
+                        values[i++] = row.get(column);
+                    }
+                    cursor.addRow(values);
+                }
+            }
+            return cursor;
+        }
+
+        @Override public synchronized int update(Uri uri, ContentValues values, String selection, String[] args) {
+            ContentValues row = rows.get(ContentUris.parseId(uri));
+            if (row == null) {
+                return 0;
+            }
+            row.putAll(values);
+            return 1;
+        }
+
+        @Override public synchronized int delete(Uri uri, String selection, String[] args) {
+            return rows.remove(ContentUris.parseId(uri)) == null ? 0 : 1;
+        }
+    }
+
+    /** The engine's system hooks, on Wi-Fi; it keeps the download threads for the test to run. */
+    static class WifiFacade implements SystemFacade {
+        final List<DownloadThread> downloadThreads = new ArrayList<>();
+
+        public void startThread(Thread thread) {
+            if (thread instanceof DownloadThread) {
+                downloadThreads.add((DownloadThread) thread);
+            } else {
+                thread.start();
+            }
+        }
+        public NetworkInfo getActiveNetworkInfo(int uid) {
+            return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                    true, NetworkInfo.State.CONNECTED);
+        }
+        public long currentTimeMillis() { return System.currentTimeMillis(); }
+        public void cancelAllNotifications() { }
+        public void cancelNotification(long id) { }
+        public Long getMaxBytesOverMobile() { return null; }
+        public Long getRecommendedMaxBytesOverMobile() { return null; }
+        public boolean isActiveNetworkMetered() { return false; }
+        public boolean isNetworkRoaming() { return false; }
+        public void postNotification(long id, Notification notification) { }
+        public void sendBroadcast(Intent intent) { }
+        public boolean userOwnsPackage(int uid, String packageName) { return true; }
+    }
+
+    /**
+     * An icon set downloaded by the engine whose package is broken (the server's bytes are no archive): the
+     * download's end takes the file and the record away and shows the failure notice, so the set can be downloaded
+     * again. The engine told the end the type of the receiver class through an older table that knows no icon
+     * sets (nor widgets and control centres), so the end, given type -1, did nothing: the record stayed
+     * "downloading" and the broken file stayed.
+     */
+    @Test
+    public void brokenIconSetPackageIsRemovedWithItsRecordAndNoticed() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Rows.class, "downloads");
+        Rows.rows.clear();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "not an archive".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        ThemeItem icons = new ThemeItem();
+        icons.setCategory(18);
+        icons.setPackageId("35001");
+        icons.setResId("r35001");
+        icons.setName("Icons B");
+        icons.setDownloadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/r35001.itz");
+        File file = null;
+        try {
+            assertEquals(true, ResDownloadUtils.download(app, icons, false, "free", 0));
+            file = new File(Uri.parse(Rows.rows.get(1L).getAsString("hint")).getPath());
+            WifiFacade facade = new WifiFacade();
+            DownloadService service = Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)).get();
+            service.clock = facade;
+            service.onCreate();
+            service.onStartCommand(null, 0, 1);
+            Thread update = DownloadService.updateThread;
+            if (update != null) {
+                update.join(10000);
+            }
+            assertEquals(1, facade.downloadThreads.size());
+            facade.downloadThreads.get(0).run();
+
+            assertFalse(file.exists());
+            assertNull(ResDbUtils.queryThemeItemByPkgId(app, 18, "35001"));
+            // Id "18" + package id, times 10, plus 2.
+            assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(18350012));
+        } finally {
+            server.stop(0);
+            DownloadHandler.getInstance().dequeueDownload(1L);
+            ResDbUtils.deleteDbByPkgId(app, 18, "35001");
+            if (file != null) {
+                file.delete();
+            }
+            Rows.rows.clear();
+        }
+    }
+}
