@@ -50,6 +50,8 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
             FFPMHelper.getInstance().reportFFPMData("10003_1", 1, 1, list);
         }
         if (!success) {
+            // The gold exchange list counts its page as it builds the address: a refused page is asked again.
+            fragment.exchangePage--;
             if (ThemeDialogManager.isNetErrorDialogShowed()) {
                 // While the network error dialog is showing, load-more is disabled. A toast
                 // appears if items exist, otherwise the empty view is shown.
