@@ -28,8 +28,7 @@ public final class LoadOnlineListTask extends AsyncTask<String, Integer, HandWri
         HandWritingBatch batch = request;
         try {
             // Post-increment: the request uses the current page and the batch moves on. Page 1 is
-            // fetched first (the batch's index starts at 1) and the index moves on even if the
-            // request later fails.
+            // fetched first (the batch's index starts at 1); a failed page steps it back below.
             String url = ThemeUriUtils.getInstance().getListMakeFontUrl(batch.batchSize++);
             String responseStr = NetworkUtilities.doPost(url, null);
             int state = MakeFontUtils.state;
@@ -42,7 +41,8 @@ public final class LoadOnlineListTask extends AsyncTask<String, Integer, HandWri
             e.printStackTrace();
         }
         // Null covers both exceptions and unparsable results. The callback sees it as an empty
-        // list.
+        // list, and the next load asks the same page again.
+        batch.batchSize--;
         return null;
     }
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.makefont;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,8 +30,14 @@ import org.robolectric.annotation.Config;
 public class CreateFontPagingTest {
     private static final List<String> asked = new CopyOnWriteArrayList<>();
 
+    /** Whether the first ask of page 2 is refused. */
+    private static volatile boolean refuseOnce;
+
     private static String answer(String url) {
         asked.add(url);
+        if (refuseOnce && url.endsWith("&pageIndex=2") && asked.stream().filter(u -> u.endsWith("&pageIndex=2")).count() == 1) {
+            return "{\"stat\":\"500\"}";
+        }
         if (url.contains("/aifont/task/list")) {
             StringBuilder rows = new StringBuilder();
             for (int i = 0; i < 12; i++) {
@@ -50,6 +57,27 @@ public class CreateFontPagingTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void scrollingToTheEndAsksTheNextPage() throws Exception {
+        refuseOnce = false;
+        assertTrue(pullTwiceForMoreRows());
+        assertTrue(asked.stream().anyMatch(u -> u.contains("aifont/task/list") && u.endsWith("&pageIndex=2")));
+    }
+
+    /**
+     * A next page the server refuses ends the footer's load, and the next pull asks that page again and appends
+     * it (the list counted its page as it asked and nothing ended the load: the footer stayed loading, no later
+     * pull asked anything, and page 2 would have been skipped).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void refusedNextPageIsAskedAgainByTheNextPull() throws Exception {
+        refuseOnce = true;
+        assertTrue(pullTwiceForMoreRows());
+        assertEquals(2, asked.stream().filter(u -> u.endsWith("&pageIndex=2")).count());
+    }
+
+    /** Opens the page of made fonts, pulls at the list's end twice; whether the list then has more rows. */
+    private static boolean pullTwiceForMoreRows() throws Exception {
+        asked.clear();
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
@@ -58,9 +86,10 @@ public class CreateFontPagingTest {
         Intent intent = new Intent(app, MakeFontMainActivity.class).putExtra("pageType", 102);
         MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().visible().get();
         RecyclerView list = ListPagingByTouchTest.awaitRows(() -> ((CreateFontFragment) page.currentFragment).recyclerView, 6);
-        int rows = ListPagingByTouchTest.dragUpForMoreRows(page, list, 3, 450, 50);
+        int rows = list.getAdapter().getItemCount();
+        ListPagingByTouchTest.dragUpForMoreRows(page, list, 3, 450, 50);
+        ListPagingByTouchTest.dragUpForMoreRows(page, list, 3, 450, 50);
         server.stop();
-        assertTrue(asked.stream().anyMatch(u -> u.contains("aifont/task/list") && u.endsWith("&pageIndex=2")));
-        assertTrue(list.getAdapter().getItemCount() > rows);
+        return list.getAdapter().getItemCount() > rows;
     }
 }
