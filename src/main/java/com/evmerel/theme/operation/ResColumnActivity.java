@@ -242,6 +242,13 @@ public class ResColumnActivity extends VivoBaseActivity implements
             public void getColumnFail() {
                 mLoadingLayout.setVisibility(View.GONE);
                 ThemeLog.v(TAG, "update column list fail: get data fail");
+                // A refused next page keeps the shown columns and ends the footer's loading row;
+                // the next scroll to the end asks that page again.
+                if (mContentList.size() > 0) {
+                    pageIndex--;
+                    mFootLayout.updateFootLayout(false, false);
+                    return;
+                }
                 updateEmptyView();
             }
 
