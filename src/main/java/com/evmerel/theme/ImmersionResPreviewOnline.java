@@ -2123,12 +2123,14 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         super.onPayOrderPriceError();
         if (!BusinessAbilityHelper.isPaymentManagerReleased(callbackId) && (getActivity() == null || !getActivity().isFinishing())) {
             ThemeLog.i(TAG, ": PRICEERROR_NUM == " + priceErrorNum + "  PRICEERROR_NUM_MAX == 3");
-            // The first three price errors only raise the count (0 to 1 to 2 to 3). The fourth
-            // resets it to 0, dismisses the pay dialog and shows the failure toast.
+            // The first three price errors raise the count (0 to 1 to 2 to 3) and ask for the
+            // order again. The fourth resets it to 0, dismisses the pay dialog and shows the
+            // failure toast.
             int errorNum = priceErrorNum;
             if (errorNum < 3) {
                 errorNum++;
                 priceErrorNum = errorNum;
+                BusinessAbilityHelper.startLoadPayOrder(callbackId, themeItem);
             } else {
                 priceErrorNum = 0;
                 BusinessAbilityHelper.dismissPayDialog(callbackId);
