@@ -3,6 +3,7 @@ package com.vivo.wallet.pay.plugin.webview;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.util.SdkUtils;
 import com.vivo.wallet.pay.plugin.util.WebCommonUtil;
 import com.vivo.wallet.pay.plugin.view.PayWebView;
@@ -12,7 +13,8 @@ import pay.webbridge.PayWebJs;
 
 // Stands in for the pay plugin's cashier web page base activity of the vendor SDK, which the build
 // lacks: it builds the page in steps (layout, intent arguments, views, WebView, cookies) that the
-// cashier activity fills in, and hands page events and the back key to it.
+// cashier activity fills in, and hands page events and the back key to it. A page closed before
+// the cashier set a result (the back key on its first page) answers the caller "user cancelled".
 public abstract class CashierLauncher extends Activity implements CashierPageListener {
     public PayWebView webView;
     public PayWebJs payJs;
@@ -66,8 +68,12 @@ public abstract class CashierLauncher extends Activity implements CashierPageLis
         handleBackPressed();
     }
 
+    /** Closes the page; a page closed before the cashier set a result answers its default, user cancelled. */
     @Override
     public void closePage() {
+        if (payJs != null) {
+            VivoPayTask.getInstance().returnResult(payJs.payResult);
+        }
         finish();
     }
 }
