@@ -108,16 +108,19 @@ public class UnfinishedPurchaseTest {
     }
 
     /**
-     * A rebuy whose order the server refuses for its price: the preview asked for no new order on the first three
-     * refusals, so the "creating order" dialog, which cannot be cancelled, stayed up for good. Now it asks three more
-     * times and then closes the dialog with the failure notice, and Buy works again.
+     * A rebuy (check-bought "2"), whose prompt offered a free download though its button orders and pays the price;
+     * it now asks to buy again. The server refuses the order for its price: the preview asked for no new order on the
+     * first three refusals, so the "creating order" dialog, which cannot be cancelled, stayed up for good. Now it asks
+     * three more times and then closes the dialog with the failure notice, and Buy works again.
      */
     @Test
-    public void orderRefusedForItsPriceEndsWithTheFailureNotice() throws Exception {
+    public void rebuyRefusedForItsPriceEndsWithTheFailureNotice() throws Exception {
         ImmersionResPreviewOnline.priceErrorNum = 0;
         try {
             buy("2", "402");
             VDialog rebuy = (VDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Buy again: This item must be bought again to use it. Buy it again?",
+                    rebuy.getTitleView().getText() + ": " + rebuy.getMessageView().getText());
             rebuy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle(2000);
             assertEquals(4, requests.stream().filter(u -> u.contains("/api3.do")).count());
