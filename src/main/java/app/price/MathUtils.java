@@ -36,8 +36,8 @@ public abstract class MathUtils {
     }
 
     public static float bigDecimalDivide(String s, String str) {
-        // Keeps one decimal, so "10" / "3" gives 3.3.
-        return new BigDecimal(s).divide(new BigDecimal(str), 1, RoundingMode.HALF_UP).floatValue();
+        // Keeps two decimals, so "10" / "3" gives 3.33 and a sale of "650" of "1000" 0.65.
+        return new BigDecimal(s).divide(new BigDecimal(str), 2, RoundingMode.HALF_UP).floatValue();
     }
 
     public static float bigDecimalDivide(long j, float f) {

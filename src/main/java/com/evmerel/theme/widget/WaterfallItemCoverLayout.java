@@ -726,9 +726,9 @@ public class WaterfallItemCoverLayout extends ConstraintLayout implements View.O
             if (MathUtils.numAEqualsNumB(mThemeItem.getPrePrice(), "-1") || MathUtils.isFloatEqualsZero(mThemeItem.getPrice()) || MathUtils.isFloatEqualsZero(mThemeItem.getPrePrice())) {
                 mDiscountTextView.setVisibility(8);
             } else {
-                // Keeps one decimal of the price-to-pre-price ratio on a ten-point scale,
-                // truncating rather than rounding. For example, 350 over 500 gives 70 and then
-                // 7.0, while 333 over 500 gives 66 and then 6.6.
+                // Keeps one decimal of the price-to-pre-price ratio (two decimals, half up) on a
+                // ten-point scale. For example, 350 over 500 gives 70 and then 7.0, while 325
+                // over 500 gives 65 and then 6.5.
                 double price = ((int) (MathUtils.bigDecimalDivide(mThemeItem.getPrice(), mThemeItem.getPrePrice()) * 100.0f)) / 10.0d;
                 if (mThemeItem.getType() == 16) {
                     mDiscountTextView.setVisibility(8);
