@@ -4085,7 +4085,7 @@ public class ThemeItem extends ComponentVo implements Cloneable {
             androidx.compose.material.ripple.n_2.w("getVipDisCount err : ", e, "ThemeItem");
         }
         if (vipDisCount != null && vipDisCount.getValue() < 100) {
-            discount = String.valueOf(vipDisCount.getValue() * 0.1);
+            discount = String.valueOf(vipDisCount.getValue() / 10.0);
             String[] parts = discount.split("\\.");
             // A zero fraction is dropped: 80 gives 8.0, which splits into "8" and "0", so the
             // result is "8".

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.ListPagingByTouchTest;
@@ -20,6 +21,9 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.component.tablist.TabListHeadViewHolder;
 
 import app.grid.GridSystemFactory;
@@ -42,6 +46,8 @@ import org.robolectric.annotation.Config;
 public class TabItemListPagingTest {
 
     private final List<String> asked = new CopyOnWriteArrayList<>();
+    /** The first row's price and what follows it. */
+    private String firstRow = "0}";
 
     /** Each page of the tab's list: 30 rows, more to come. */
     private String answer(String request) {
@@ -54,7 +60,8 @@ public class TabItemListPagingTest {
         for (int i = 0; i < 30; i++) {
             rows.append(i == 0 ? "" : ",").append("{\"resId\":\"t").append(page).append('r').append(i)
                     .append("\",\"packageId\":\"t").append(page).append('r').append(i)
-                    .append("\",\"name\":\"T").append(page).append('-').append(i).append("\",\"category\":1,\"price\":0}");
+                    .append("\",\"name\":\"T").append(page).append('-').append(i).append("\",\"category\":1,\"price\":")
+                    .append(i == 0 ? firstRow : "0}");
         }
         return "{\"stat\":\"200\",\"hasNext\":1,\"resList\":[" + rows + "]}";
     }
@@ -149,5 +156,40 @@ public class TabItemListPagingTest {
         DeviceInfo2.lastClickTime = 0;
         card.performClick();
         assertEquals(name.getText().toString(), ((ThemeItem) shadowOf(host).getNextStartedActivity().getSerializableExtra("themeItem")).getName());
+    }
+
+    /**
+     * A member sees a paid item's member discount in tenths on the list head's card: a discount value of 78 reads
+     * 7.8 (the value was scaled by the binary 0.1, 7.800000000000001, whose long fraction did not parse, so it read 7).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void listHeadShowsTheMemberDiscountInTenths() throws Exception {
+        firstRow = "1000,\"prePrice\":1000,\"discountList\":[{\"type\":1,\"value\":78}]}";
+        // a member who agreed to the user instructions (the list parse counts no member before the agreement), whose
+        // member answer the process keeps (the basic config read, once a process, clears it for a signed-out user)
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).saveSplashInstruction();
+        boolean configRead = ThemeUtils.READ_BASIC_CONFIG_INFO;
+        ThemeUtils.READ_BASIC_CONFIG_INFO = true;
+        SharedPrefUtils.putStringSPValue("member_information_query", "{\"code\":200,\"data\":{\"valid\":true,\"activated\":true}}");
+        TextView discount;
+        try {
+            RecyclerView list = openTab();
+            ListPagingByTouchTest.idle(1);
+            TabListHeadViewHolder head = (TabListHeadViewHolder) list.getChildViewHolder(list.getChildAt(0));
+            View card = head.mViewPager.getChildAt(0);
+            for (int c = 0; c < head.mViewPager.getChildCount(); c++) {
+                View v = head.mViewPager.getChildAt(c);
+                if ("1".contentEquals(((TextView) v.findViewById(R.id.tv_position)).getText())) {
+                    card = v;
+                }
+            }
+            discount = card.findViewById(R.id.item_seven_fold_label);
+        } finally {
+            SharedPrefUtils.putStringSPValue("member_information_query", "");
+            ThemeUtils.READ_BASIC_CONFIG_INFO = configRead;
+            closeTab();
+        }
+        assertEquals("Members pay 7.8", discount.getText().toString());
     }
 }
