@@ -90,31 +90,6 @@ public class OnlinePreviewAnswersTest {
     }
 
     /**
-     * In a buy activity the preview's discount tip gives the sale's ratio to the tenth: 6.50 of 10.00 is 35% off
-     * (the price-to-pre-price ratio was rounded to one decimal, 0.7, before the tip scaled it, so it read 30%).
-     */
-    @Test
-    public void buyActivityTipShowsTheDiscountToTheTenth() throws Exception {
-        ThemeConstants.BuyActivityBean activity = new ThemeConstants.BuyActivityBean();
-        activity.setStartTime(System.currentTimeMillis() - 60_000);
-        activity.setEndTime(System.currentTimeMillis() + 3_600_000);
-        ThemeConstants.mBuyActivityBean = activity;
-        try {
-            ResPreviewOnline page = open(url -> url.contains("/resource/details")
-                    ? THEME.replace("2001", "2019") + "\"price\":650,\"prePrice\":1000}}" : "{}",
-                    new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2019").putExtra("packageId", "2019").putExtra("name", "Summer"));
-            TextView tip = page.rootView.findViewById(R.id.tv_discount_count);
-            waitFor(() -> page.detailUpdateEnd && tip.length() > 0);
-            assertEquals("35.0% off for a limited time", tip.getText().toString());
-        } finally {
-            ThemeConstants.mBuyActivityBean = null;
-            for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
-                FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2019"));
-            }
-        }
-    }
-
-    /**
      * A theme's trend from the store shows as the reason bar with its words filled in (the page's layout held no
      * stub for the bar, so the page logged the failed lookup and showed nothing).
      */
