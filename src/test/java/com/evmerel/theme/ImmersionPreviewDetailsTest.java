@@ -34,11 +34,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class ImmersionPreviewDetailsTest {
 
+    private static int price = 300;
+
     /** The theme's details in the form the detail parser reads; the preview's other requests get an empty answer. */
     private static String answer(String url) {
         if (url.contains("/resource/details")) {
             return "{\"stat\":\"200\",\"detail\":{\"resId\":\"2001\",\"packageId\":\"2001\",\"name\":\"Summer\",\"category\":1,"
-                    + "\"author\":\"Ann\",\"authorId\":\"a7\",\"price\":300,\"prePrice\":500,\"compatibility\":1,\"previewUris\":[\"p1.jpg\"]}}";
+                    + "\"author\":\"Ann\",\"authorId\":\"a7\",\"price\":" + price + ",\"prePrice\":500,\"compatibility\":1,\"previewUris\":[\"p1.jpg\"]}}";
         }
         return "{}";
     }
@@ -167,6 +169,42 @@ public class ImmersionPreviewDetailsTest {
             TryUseUtils.markTryUseTime(1, 0L, true);
             TryUseUtils.saveTryUseId("", 1);
         }
+    }
+
+    /**
+     * With TalkBack on, the end of the theme's download is told as "Download complete" (the talkback text read
+     * "Barrier download complete").
+     */
+    @Test
+    public void talkBackHearsTheDownloadComplete() throws Exception {
+        price = 0; // a free theme: its download's end applies nothing
+        ImmersionResPreviewActivity activity;
+        try {
+            activity = openPaidTheme();
+        } finally {
+            price = 300;
+        }
+        android.content.ContentResolver settings = activity.getContentResolver();
+        android.provider.Settings.Secure.putInt(settings, android.provider.Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        android.provider.Settings.Secure.putString(settings, android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                "com.google.android.marvin.talkback/.TalkBackService");
+        android.view.accessibility.AccessibilityManager talkBack = activity.getSystemService(android.view.accessibility.AccessibilityManager.class);
+        shadowOf(talkBack).setEnabled(true);
+        // the download's end as the app's engine reports it
+        ThemeItem done = new ThemeItem();
+        done.setCategory(1);
+        done.setResId("2001");
+        done.setPackageId("2001");
+        done.setName("Summer");
+        com.evmerel.theme.utils.DownloadUtils.broadcastResDownloaded(200, "2001", done, "/nowhere/Summer.itz", true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> told = new java.util.ArrayList<>();
+        for (android.view.accessibility.AccessibilityEvent event : shadowOf(talkBack).getSentAccessibilityEvents()) {
+            if (event.getEventType() == android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT) {
+                told.add(String.valueOf(event.getText()));
+            }
+        }
+        assertEquals("[[Download complete]]", told.toString());
     }
 
     /** The page's trial lookup on resume runs on a worker thread and answers on the main thread. */
