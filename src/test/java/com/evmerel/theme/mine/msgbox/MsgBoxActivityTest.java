@@ -191,4 +191,51 @@ public class MsgBoxActivityTest {
         assertEquals(word, ((VButton) goldCoin.findViewById(R.id.tv_seedetail)).getText().toString());
         assertEquals(word, ((TextView) ring.findViewById(R.id.tv_seedetail)).getText().toString());
     }
+
+    /**
+     * The coupon cards (types 20, 21) show the coupon's unit after its value, a cash coupon (type 2, the value / 100)
+     * its yuan, a discount (type 3, the value / 10) its tenths of the price, as the coupons page words them; they and
+     * the activity card (25) label their validity dates. The layouts gave these views no words.
+     */
+    @Test
+    public void couponCardsShowTheirUnitAndValidityLabel() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        long start = System.currentTimeMillis();
+        int[][] rows = {{20, 2, 1250}, {21, 3, 85}, {25, 3, 85}};
+        for (int[] r : rows) {
+            ContentValues row = new ContentValues();
+            row.put("msgname", "coupon" + r[0]);
+            row.put("msgtype", r[0]);
+            row.put("msgstatus", 1);
+            row.put("vsize", r[2]);
+            row.put("starttime", start);
+            row.put("endtime", start + 86400000L * 30);
+            row.put("remindimgpath", "{\"couponType\":" + r[1] + "}");
+            app.getContentResolver().insert(Themes.MSGBOX_URI, row);
+        }
+
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
+        for (int i = 0; i < 50 && box.msgAdapter.getCount() < 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(3, box.msgAdapter.getCount());
+        java.util.Map<String, View> cards = new java.util.HashMap<>();
+        for (int i = 0; i < 3; i++) {
+            View card = box.msgAdapter.getView(i, null, box.msgListView);
+            cards.put(((TextView) card.findViewById(R.id.msg_coupons_name)).getText().toString(), card);
+        }
+        for (String name : new String[] {"coupon20", "coupon21", "coupon25"}) {
+            View card = cards.get(name);
+            assertEquals(name, app.getString(R.string.msg_coupon_valid_period),
+                    ((TextView) card.findViewById(R.id.msg_effective_time_key)).getText().toString());
+            if (!name.equals("coupon25")) {
+                boolean cash = name.equals("coupon20");
+                TextView unit = card.findViewById(cash ? R.id.new_msg_coupons_unit : R.id.msg_coupons_unit);
+                assertEquals(name, View.VISIBLE, unit.getVisibility());
+                assertEquals(name, app.getString(cash ? R.string.coupon_unit_yuan : R.string.coupon_type_discount),
+                        unit.getText().toString());
+            }
+        }
+    }
 }
