@@ -132,6 +132,29 @@ public class ResPreviewTest {
         assertTextAboveButtons(activity.getString(R.string.gold_shortage_tips), activity.getString(R.string.go_now));
     }
 
+    /**
+     * The coins sheet that the free pick-up window's "redeem now" opens on the preview shows a title beside each of its
+     * numbers: the balance, the "-price" and what is left. The layout gave the three titles no words.
+     */
+    @Test
+    public void goldExchangeSheetTitlesItsNumbers() throws Exception {
+        ThemeItem item = theme("2005");
+        item.setCashPrice(120);
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, previewOf(item)).setup().get();
+        ResBasePreview page = (ResBasePreview) activity.pagerAdapter.getFragment(0);
+
+        page.onGoldCoinsExchangedImmediately("500", page.themeItem);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = page.exchangeUpWindow;
+        assertEquals("380", ((TextView) sheet.findViewById(R.id.exchange_surplus_num_tv)).getText().toString());
+        int[][] titles = {{R.id.my_gold_num_title_tv, R.string.gold_balance},
+                {R.id.exchange_use_num_title_tv, R.string.gold_exchange_use_title},
+                {R.id.exchange_surplus_num_title_tv, R.string.gold_exchange_surplus_title}};
+        for (int[] t : titles) {
+            assertEquals(activity.getString(t[1]), ((TextView) sheet.findViewById(t[0])).getText().toString());
+        }
+    }
+
     private static void assertTextAboveButtons(String message, String function) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
