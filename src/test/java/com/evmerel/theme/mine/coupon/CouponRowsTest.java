@@ -107,6 +107,38 @@ public class CouponRowsTest {
                 + PriceFormatUtils.getFormatCoupon(9000, -1)));
     }
 
+    /**
+     * Each tab's rows write a cash coupon's (type 2) amount after its currency sign and, on the membership tab, a
+     * discount's (type 3) after its unit, as the resource tab words it (the layouts gave both views no words).
+     */
+    @Test
+    public void bothTabsAmountsShowTheirSignOrUnit() {
+        Context app = ApplicationProvider.getApplicationContext();
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        ResourceGiftCertificateFragment gifts = (ResourceGiftCertificateFragment) coupons.fragments.get(0);
+        gifts.updateCouponView(twoCoupons(2));
+        assertAllShown(gifts.recyclerView);
+        assertEquals(app.getString(R.string.coupon_rmb_sign), shown(gifts.recyclerView, R.id.coupon_rmb));
+
+        coupons.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        MembershipCouponFragment members = (MembershipCouponFragment) coupons.fragments.get(1);
+        ArrayList<CouponItem> list = twoCoupons(2);
+        list.get(1).setCouponType(3);
+        members.updateCouponView(list);
+        assertAllShown(members.couponsList);
+        assertEquals(app.getString(R.string.coupon_rmb_sign), shown(members.couponsList, R.id.coupon_rmb_vip));
+        TextView unit = members.couponsList.getChildAt(1).findViewById(R.id.coupon_amount_unit_vip);
+        assertTrue(unit.isShown());
+        assertEquals(app.getString(R.string.coupon_type_discount), unit.getText().toString());
+    }
+
+    private static String shown(RecyclerView list, int id) {
+        TextView view = list.getChildAt(0).findViewById(id);
+        assertTrue(view.isShown());
+        return view.getText().toString();
+    }
+
     private static String limit(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.limit_amount)).getText().toString();
     }
