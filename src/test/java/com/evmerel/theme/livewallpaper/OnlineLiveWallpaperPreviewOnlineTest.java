@@ -1,15 +1,21 @@
 package com.evmerel.theme.livewallpaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import org.junit.Test;
@@ -38,5 +44,36 @@ public class OnlineLiveWallpaperPreviewOnlineTest {
         Activity preview = Robolectric.buildActivity(OnlineLiveWallpaperPreview.class, intent).setup().get();
         assertFalse(preview.isFinishing());
         assertTrue(preview.getFragmentManager().findFragmentById(R.id.id_content) instanceof OnlineLiveWallpaperPreviewFragment);
+    }
+
+    /**
+     * The preview's details, once the server answers, label the downloads count and the version beside their values
+     * (PreviewDetailLayout only shows or hides the two labels, which the layout left without words).
+     */
+    @Test
+    public void detailsLabelTheDownloadsAndTheVersion() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(request -> "{\"detail\":{\"resId\":\"7\",\"packageId\":\"pkg1\","
+                + "\"name\":\"Waves\",\"downloads\":\"800\",\"version\":\"2.1\"}}");
+        try {
+            ThemeItem paper = new ThemeItem();
+            paper.setCategory(2);
+            paper.setPackageId("pkg1");
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OnlineLiveWallpaperPreview.class)
+                    .putExtra("position", 0).putExtra("data", paper).putExtra("state", "online");
+            Activity preview = Robolectric.buildActivity(OnlineLiveWallpaperPreview.class, intent).setup().get();
+            TextView version = preview.findViewById(R.id.preview_version_content);
+            for (int i = 0; i < 50 && version.getText().length() == 0; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("800", ((TextView) preview.findViewById(R.id.preview_download_content)).getText().toString());
+            assertTrue(version.getText().toString().startsWith("V2.1"));
+            assertEquals(preview.getString(R.string.preview_downloads_title),
+                    ((TextView) preview.findViewById(R.id.preview_download_label)).getText().toString());
+            assertEquals(preview.getString(R.string.preview_version_title),
+                    ((TextView) preview.findViewById(R.id.preview_version_label)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }
