@@ -409,8 +409,9 @@ public abstract class DownloadUtils {
 
         ResNotificationMgr resNotificationMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory().getResNotificationMgr();
         ThemeNotificationBuilder builder = new ThemeNotificationBuilder();
-        // This in-app event goes out even when no system notification follows.
-        DownloadTaskWrapper task = builder.setResChangeEvent(8, item).setIsCancelDownload(true).build();
+        // This in-app event goes out even when no system notification follows. It is no cancel,
+        // so the preview takes it as a failure.
+        DownloadTaskWrapper task = builder.setResChangeEvent(8, item).build();
         ((ResNotificationSender) resNotificationMgr).sendNotification(task);
 
         Class targetActivity = getTargetActivity(resType, item.getPackageId());

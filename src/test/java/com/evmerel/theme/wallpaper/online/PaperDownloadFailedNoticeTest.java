@@ -3,6 +3,7 @@ package com.evmerel.theme.wallpaper.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,12 +21,14 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.ImmersionResPreviewActivity;
+import com.evmerel.theme.R;
 import com.evmerel.theme.StandInProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaperDownloadFailedNoticeTest {
@@ -84,6 +87,28 @@ public class PaperDownloadFailedNoticeTest {
         Intent open = shadowOf(first.contentIntent).getSavedIntent();
         ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, open).setup().get();
         assertEquals("Blue", preview.mThemeItem.getName());
+    }
+
+    /**
+     * A download that fails while its preview is open shows the preview's failure toast. The
+     * failure's change event carried the cancel flag, so the preview took it as a cancel: no toast.
+     */
+    @Test
+    public void failedDownloadShowsTheFailureToastOnTheOpenPreview() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(FailedDownloads.class, "downloads");
+        Intent done = new Intent("android.intent.action.DOWNLOAD_COMPLETED", Uri.parse("content://downloads/my_downloads/9"));
+        done.setClassName(app, PaperDownloadReceiver.class.getName());
+        done.putExtra("notificationextras", "12_split_0_split_Blue_split_0_split_r12");
+        app.sendBroadcast(done);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(9122);
+        Robolectric.buildActivity(ImmersionResPreviewActivity.class, shadowOf(notice.contentIntent).getSavedIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        app.sendBroadcast(done); // the same download fails again while its preview is open
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.download_failed)));
     }
 
     @SuppressWarnings("unchecked")
