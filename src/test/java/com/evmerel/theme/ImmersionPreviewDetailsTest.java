@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -169,6 +174,41 @@ public class ImmersionPreviewDetailsTest {
         }
     }
 
+    /**
+     * Offline, the theme's preview shows the "No network connection" page with its retry button; with the network
+     * back, a retry asks the details and shows them in place of that page (the preview's layout had no stub for its
+     * empty page, so the page stayed blank with empty details and no retry).
+     */
+    @Test
+    public void offlinePreviewShowsItsNoNetworkPageAndARetryLoadsTheDetails() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(ImmersionPreviewDetailsTest::answer);
+        ConnectivityManager network = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ImmersionResPreviewActivity activity;
+        try {
+            activity = startPreview();
+            awaitTrialLookup(() -> activity.findViewById(R.id.empty_retry) != null);
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
+        try {
+            View retry = activity.findViewById(R.id.empty_retry);
+            assertTrue(retry != null && retry.isShown());
+            assertEquals(activity.getString(R.string.new_empty_network_not_connected_text),
+                    ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+            DeviceInfo2.lastClickTime = 0;
+            retry.performClick();
+            TextView name = activity.findViewById(R.id.tv_details);
+            awaitTrialLookup(() -> "Summer".contentEquals(name.getText()));
+            assertEquals("Summer", name.getText().toString());
+            assertFalse(retry.isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The page's trial lookup on resume runs on a worker thread and answers on the main thread. */
     private static void awaitTrialLookup(java.util.function.BooleanSupplier answered) throws InterruptedException {
         for (int i = 0; i < 200 && (i < 20 || !answered.getAsBoolean()); i++) { // longer on a busy machine
@@ -179,10 +219,10 @@ public class ImmersionPreviewDetailsTest {
 
     private static ActivityController<ImmersionResPreviewActivity> controller;
 
-    private static ImmersionResPreviewActivity openPaidTheme() throws Exception {
-        // a detail cached by an earlier open is shown first at its old price; the answer below is to be the only one
+    /** Opens the preview of the online theme 2001 from a list, as a row tap does; its detail cache is cleared first. */
+    private static ImmersionResPreviewActivity startPreview() throws Exception {
+        // a detail cached by an earlier open is shown first at its old price; the answer is to be the only one
         FileUtils.deleteDirectory(new File(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 1) + "detailscache_v5/"));
-        RequestQueue server = BasicConfigStoreTest.serve(ImmersionPreviewDetailsTest::answer);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeItem item = new ThemeItem();
         item.setCategory(1);
@@ -193,7 +233,12 @@ public class ImmersionPreviewDetailsTest {
         ResListUtils.goToPreview(host, item, new DataGatherUtils.DataGatherInfo(), listInfo, null, -1, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup();
-        ImmersionResPreviewActivity activity = controller.get();
+        return controller.get();
+    }
+
+    private static ImmersionResPreviewActivity openPaidTheme() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(ImmersionPreviewDetailsTest::answer);
+        ImmersionResPreviewActivity activity = startPreview();
         TextView name = null;
         // the detail request runs on the app's worker threads
         for (int i = 0; i < 200 && (name == null || !"Summer".contentEquals(name.getText())); i++) {
