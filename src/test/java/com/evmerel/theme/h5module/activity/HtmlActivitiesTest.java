@@ -7,22 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.task.FontSizeUtils;
 
+import com.evmerel.theme.R;
 import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
 import com.evmerel.theme.h5module.settings.SettingsPagesTest;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,5 +145,35 @@ public class HtmlActivitiesTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getComponent() != null
                 && next.getComponent().getClassName().startsWith("com.evmerel.theme.Theme"));
+    }
+
+    /**
+     * A web page that failed offline shows its no-network page (the words and the retry button), and that page goes
+     * when the network comes back and the page loads again. The page's icon, words and buttons stood beside its empty
+     * layout, not in it: they showed over every page from the start, and hiding the layout left them there.
+     */
+    @Test
+    public void noNetworkPageGoesWhenTheNetworkComesBack() {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        H5Activity page;
+        try {
+            page = Robolectric.buildActivity(H5Activity.class,
+                    H5ResListUtils.getWebIntent(app, H5Activity.class, "Title", PAGE, "", 0, -1, true, false)).setup().visible().get();
+            assertFalse(page.findViewById(R.id.empty_retry).isShown());
+            WebView web = SettingsPagesTest.findWebView(page.getWindow().getDecorView());
+            shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", PAGE);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.findViewById(R.id.empty_retry).isShown());
+            assertEquals(app.getString(R.string.new_empty_network_not_connected_text),
+                    ((TextView) page.findViewById(R.id.error_view)).getText().toString());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(page.findViewById(R.id.error_view).isShown());
+        assertFalse(page.findViewById(R.id.empty_retry).isShown());
     }
 }
