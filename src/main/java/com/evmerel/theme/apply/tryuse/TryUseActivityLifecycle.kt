@@ -597,12 +597,12 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Does nothing while isTryUseEndDialogShowing is true. Otherwise it launches ResTryUseEndActivity
+     * Does nothing unless isTryUseEndDialogShowing is true. Then it launches ResTryUseEndActivity
      * once, from the first live activity, and then finishes every live tracked activity. The list
      * is emptied afterwards, so a second call finds nothing to finish.
      */
     fun finishUnionActivity() {
-        if (TryUseUtils.isTryUseEndDialogShowing) {
+        if (!TryUseUtils.isTryUseEndDialogShowing) {
             return
         }
         if (mReferenceList != null) {

@@ -1,8 +1,10 @@
 package com.evmerel.theme.apply.tryuse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,5 +33,22 @@ public class TryUseActivitiesTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         ResTryUseEndActivity activity = Robolectric.buildActivity(ResTryUseEndActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Home pressed while the trial end shows: pages opened over it close and the end page comes back (ThemeApp's callbacks). */
+    @Test
+    public void homeKeyWhileTheTrialEndShowsClosesThePagesOpenedOverIt() {
+        Application app = ApplicationProvider.getApplicationContext();
+        TryUseUtils.isTryUseEndDialogShowing = true;
+        try {
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.isFinishing());
+            assertEquals(ResTryUseEndActivity.class.getName(),
+                    shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            TryUseUtils.isTryUseEndDialogShowing = false;
+        }
     }
 }
