@@ -70,7 +70,7 @@ public class ImmersionPreviewDetailsTest {
     }
 
     /**
-     * The shown "Buy right now" label lies in the buy button, which takes its tap to the purchase (the label stood
+     * The shown "Buy now" label lies in the buy button, which takes its tap to the purchase (the label stood
      * beside the button, which `setTextColor` looks it up in, and took no tap).
      */
     @Test
@@ -114,7 +114,7 @@ public class ImmersionPreviewDetailsTest {
     }
 
     /**
-     * The edit row's labels read "Create edit theme" and "Apply" (the layout gave them no text and the code sets
+     * The edit row's labels read "Create theme" and "Apply" (the layout gave them no text and the code sets
      * only their colours for the edit label, so a downloaded editable theme showed two blank buttons).
      */
     @Test
