@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.Button;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.os.common.MarkupView;
 
 import java.util.HashMap;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLiveWallpaperScreensTest {
@@ -41,7 +46,28 @@ public class OnlineLiveWallpaperScreensTest {
 
     @Test
     public void onlinePreviewShowsTheChosenWallpaper() {
+        Activity preview = startPreview(false);
+        assertFalse(preview.isFinishing());
+    }
+
+    /**
+     * An installed paper's bar shows "Delete", and its tap asks whether to delete: the page tells the tap by its
+     * label, compared with the shared "Delete" text, while the bar writes its own delete text (the two texts must stay
+     * equal; before, "Wallpaper delete" matched nothing and the tap did nothing).
+     */
+    @Test
+    public void installedPaperDeleteButtonAsksToDelete() {
+        Activity preview = startPreview(true);
+        Button delete = ((MarkupView) preview.findViewById(R.id.markupView)).getRightButton();
+        assertEquals(preview.getString(R.string.delete), delete.getText().toString());
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static Activity startPreview(boolean installed) {
         ThemeItem paper = new ThemeItem();
+        paper.setFlagInstalled(installed);
         paper.setCategory(2);
         paper.setName("Waves");
         paper.setPackageId("pkg1");
@@ -53,7 +79,6 @@ public class OnlineLiveWallpaperScreensTest {
         intent.putExtra("state", "online");
         intent.putExtra("cfrom", 323);
         intent.putExtra("setId", "set1");
-        Activity preview = Robolectric.buildActivity(OnlineLiveWallpaperPreview.class, intent).setup().get();
-        assertFalse(preview.isFinishing());
+        return Robolectric.buildActivity(OnlineLiveWallpaperPreview.class, intent).setup().get();
     }
 }
