@@ -20,6 +20,7 @@ import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.reflect.Field;
@@ -108,6 +109,9 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // the try-use end pages' "showing" flag, which their onDestroy clears: an earlier test's page
         // that was never destroyed left it set, and the trial-end check then answered SHOWED
         TryUseUtils.isTryUseEndDialogShowing = false;
+        // the one confirm dialog the app's pages share (a static): an earlier test's page left it showing on its
+        // windows, and dismissing it before a new one threw, so a later page's confirm never came
+        ThemeDialogManager.confirmDialog = null;
         super.attachBaseContext(base);
     }
 

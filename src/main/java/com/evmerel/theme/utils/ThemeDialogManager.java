@@ -325,7 +325,12 @@ public final class ThemeDialogManager {
             // the new one is built. The listener hears 0 for the confirm button and 1 for cancel.
             Dialog dialog = confirmDialog;
             if (dialog != null && dialog.isShowing()) {
-                confirmDialog.dismiss();
+                try {
+                    confirmDialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // Its page closed with it open and took its window along; the new one still shows.
+                    ThemeLog.w("ThemeDialogManager", "showConfirmDialog: the open one's window is gone");
+                }
             }
             confirmDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(titleId).setMessage(messageId).setPositiveButton(positiveId, new app.cpd.DialogClickListener(listener, 1)).setNegativeButton(R.string.cancel, new app.cpd.DialogClickListener(listener, 2)).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.setting_network_color))).getDialog();
         } catch (Exception e2) {

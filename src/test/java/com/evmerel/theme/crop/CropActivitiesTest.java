@@ -17,7 +17,9 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.IBinder;
 import android.provider.Settings;
+import android.view.WindowManagerGlobal;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -32,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropActivitiesTest {
@@ -128,5 +132,30 @@ public class CropActivitiesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog cropping = ShadowDialog.getLatestDialog();
         assertTrue(cropping != confirm && cropping.isShowing());
+    }
+
+    /**
+     * A page closed with the shared confirm open (say, by a rotation) leaves it showing without its window, which the
+     * system removed; the next page's tap still gets its confirm (dismissing the old one threw, and no new one came).
+     */
+    @Test
+    public void confirmLeftOpenByAClosedPageGivesWayToTheNextPagesConfirm() throws Exception {
+        aodUsesLiveWallpaper();
+        ActivityController<ImageCropActivity> closed = Robolectric.buildActivity(ImageCropActivity.class, imageCropIntent()).setup();
+        DeviceInfo2.lastClickTime = 0;
+        closed.get().getVTitleBarView().getVToolbar().getRightButton().performClick();
+        Dialog left = ShadowDialog.getLatestDialog();
+        assertTrue(left.isShowing());
+        closed.pause().stop().destroy();
+        // as the system does with the windows a destroyed page leaves (ActivityThread.handleDestroyActivity)
+        ReflectionHelpers.callInstanceMethod(WindowManagerGlobal.getInstance(), "closeAll",
+                ClassParameter.from(IBinder.class, closed.get().getActivityToken()),
+                ClassParameter.from(String.class, "ImageCropActivity"), ClassParameter.from(String.class, "Activity"));
+
+        ImageCropActivity activity = Robolectric.buildActivity(ImageCropActivity.class, imageCropIntent()).setup().get();
+        DeviceInfo2.lastClickTime = 0;
+        activity.getVTitleBarView().getVToolbar().getRightButton().performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof VDialog && confirm != left && confirm.isShowing());
     }
 }
