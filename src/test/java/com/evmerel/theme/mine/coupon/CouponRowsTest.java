@@ -20,6 +20,7 @@ import com.evmerel.theme.utils.PriceFormatUtils;
 import com.torviria.widget.button.VBaseButton;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 public class CouponRowsTest {
 
     @Test
-    public void bothTabsShowTheirTwoCouponsTogether() {
+    public void bothTabsShowTheirTwoCouponsTogether() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        CouponsActivity coupons = open(app);
         ResourceGiftCertificateFragment gifts = (ResourceGiftCertificateFragment) coupons.fragments.get(0);
         gifts.updateCouponView(twoCoupons(1));
         assertAllShown(gifts.recyclerView);
@@ -50,9 +51,9 @@ public class CouponRowsTest {
 
     /** Each tab's coupon rows show their use button's word (the layouts gave none, and the code sets none). */
     @Test
-    public void bothTabsUseButtonsShowTheirWord() {
+    public void bothTabsUseButtonsShowTheirWord() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        CouponsActivity coupons = open(app);
         ResourceGiftCertificateFragment gifts = (ResourceGiftCertificateFragment) coupons.fragments.get(0);
         gifts.updateCouponView(twoCoupons(1));
         assertAllShown(gifts.recyclerView);
@@ -71,9 +72,9 @@ public class CouponRowsTest {
      * use button (the rows stacked every view at the row's top, under a use button as wide as the row).
      */
     @Test
-    public void bothTabsRowsLayTheirTextsOutBesideTheAmountAndButton() {
+    public void bothTabsRowsLayTheirTextsOutBesideTheAmountAndButton() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        CouponsActivity coupons = open(app);
         ResourceGiftCertificateFragment gifts = (ResourceGiftCertificateFragment) coupons.fragments.get(0);
         gifts.updateCouponView(twoCoupons(2));
         assertAllShown(gifts.recyclerView);
@@ -91,9 +92,9 @@ public class CouponRowsTest {
 
     /** The resource tab's threshold line shows its amounts: a minimum (type 2), a min-max range (type 3). */
     @Test
-    public void resourceTabThresholdLinesShowTheirAmounts() {
+    public void resourceTabThresholdLinesShowTheirAmounts() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        CouponsActivity coupons = open(app);
         ResourceGiftCertificateFragment gifts = (ResourceGiftCertificateFragment) coupons.fragments.get(0);
         ArrayList<CouponItem> list = twoCoupons(2);
         list.get(1).setLimitType(3);
@@ -105,6 +106,18 @@ public class CouponRowsTest {
         assertTrue(limit(gifts.recyclerView, 0).endsWith(" " + min));
         assertTrue(limit(gifts.recyclerView, 1).endsWith(" " + PriceFormatUtils.getFormatCoupon(2000, -1) + " to "
                 + PriceFormatUtils.getFormatCoupon(9000, -1)));
+    }
+
+    /**
+     * Opens the coupons page once both tabs' own coupon loads have answered (none, not signed in). They run on the
+     * app's io threads, which earlier tests' work may still hold, and a late answer replaced the rows a test hands on.
+     */
+    private static CouponsActivity open(Context app) throws Exception {
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, new Intent(app, CouponsActivity.class)).setup().get();
+        ((ResourceGiftCertificateFragment) coupons.fragments.get(0)).couponInfoTask.get(10, TimeUnit.SECONDS);
+        ((MembershipCouponFragment) coupons.fragments.get(1)).couponInfoTask.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return coupons;
     }
 
     private static String limit(RecyclerView list, int row) {
