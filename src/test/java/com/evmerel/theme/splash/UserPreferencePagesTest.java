@@ -76,13 +76,17 @@ public class UserPreferencePagesTest {
         new File(ThemeConstants.DATA_THEME_PATH + "/.dwd/.splash/").delete();
         ActivityController<Theme> launcher = ThemeLauncherTest.launch();
         SplashPermissionFragment splash = (SplashPermissionFragment) launcher.get().getSupportFragmentManager().findFragmentByTag("permission");
+        // The splash-passed mark is in the device folder that the runs of all worktrees share: another run may have
+        // made it again since, and with it the tap skips the cold-start request and goes to the themes.
+        new File(ThemeConstants.DATA_THEME_PATH + "/.dwd/.splash/").delete();
         launcher.get().findViewById(com.evmerel.theme.R.id.bt_agree).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         ColdStartInfo answer = new ColdStartInfo();
         answer.setColdstart(true);
         answer.setVersion(2);
+        // before the looper runs: the app's own request (to a host unknown here) may answer first, and end the
+        // splash with its empty answer
         splash.getColdStart(answer);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
         guide(launcher).pagerAdapter.sexFragment.sexWomanView.performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 
