@@ -74,9 +74,13 @@ public class CropActivitiesTest {
         assertFalse(Robolectric.buildActivity(ImageCropActivity.class, imageCropIntent()).setup().get().isFinishing());
     }
 
-    /** The image crop page's intent for a 40 x 80 picture, as a wallpaper pick hands it on. */
+    /**
+     * The image crop page's intent for a 40 x 80 picture, as a wallpaper pick hands it on. The picture is not in the
+     * cache folder: an earlier test's cache clear (a locale change rescans, LocalScanManager.clearScanInfoAndCache),
+     * late on the app's busy io threads, empties the folder of the app then running, and the page had no picture.
+     */
     private static Intent imageCropIntent() throws Exception {
-        File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
+        File png = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "crop.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -128,7 +128,8 @@ public class CropPagesOnPadAndFoldTest {
     private static Activity open(Class<? extends Activity> page) throws Exception {
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
+        // not the cache folder, which a late cache clear may empty (CropActivitiesTest.imageCropIntent)
+        File png = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "crop.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -70,7 +70,8 @@ public class CropPagesOnPhoneTest {
     public void livePhotoShowsThePickedImageAndATapStepsThePreview() throws Exception {
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
+        // not the cache folder, which a late cache clear may empty (CropActivitiesTest.imageCropIntent)
+        File png = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "crop.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -117,7 +118,8 @@ public class CropPagesOnPhoneTest {
     }
 
     private static void fillsThePageUnderItsTitleBarAndApplyButton(Class<? extends Activity> page, int imageId) throws Exception {
-        File png = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "crop.png");
+        // not the cache folder, which a late cache clear may empty (CropActivitiesTest.imageCropIntent)
+        File png = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "crop.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

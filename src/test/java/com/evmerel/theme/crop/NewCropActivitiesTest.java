@@ -25,7 +25,8 @@ public class NewCropActivitiesTest {
 
     private static String image() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        File png = new File(context.getCacheDir(), "crop.png");
+        // not in the cache folder, which a late cache clear may empty (CropActivitiesTest.imageCropIntent)
+        File png = new File(context.getFilesDir(), "crop.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
