@@ -59,7 +59,7 @@ public class VNavigationBarUtils {
     }
 
     public static boolean getLauncherTaskBarShow(Context context) {
-        return context != null && Settings.Secure.getInt(context.getContentResolver(), "launcher_taskbar_show", 0) == 1;
+        return context != null && Settings.System.getInt(context.getContentResolver(), "pref_task_bar_show_for_others", 0) == 1;
     }
 
     public static int getLauncherTaskbarHeight(Context context) {

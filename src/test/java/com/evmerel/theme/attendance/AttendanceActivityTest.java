@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -45,6 +46,21 @@ public class AttendanceActivityTest {
         assertNotNull(activity.findViewById(R.id.layout_bottom_panel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_WALLPAPER_CHANGED)));
+    }
+
+    /**
+     * With the launcher's task bar shown for other apps the check-in page's foot space takes the bar's height
+     * (the stand-in for the UI core read the bar's state under another setting than the app's, so the height it
+     * gave was 0 and the space 1 px: the bottom panel lay under the bar).
+     */
+    @Test
+    public void footSpaceTakesTheTaskBarsHeight() {
+        Settings.System.putInt(ApplicationProvider.getApplicationContext().getContentResolver(), "pref_task_bar_show_for_others", 1);
+        AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+        int bar = activity.getResources().getDimensionPixelSize(
+                activity.getResources().getIdentifier("taskbar_frame_height", "dimen", "android"));
+        assertTrue(bar > 1);
+        assertEquals(bar, activity.findViewById(R.id.foot_space).getLayoutParams().height);
     }
 
     /** Opens the editor of an editable widget (engine 11) whose engine hands it these edit items. */
