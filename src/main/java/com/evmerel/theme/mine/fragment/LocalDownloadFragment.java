@@ -215,15 +215,15 @@ public class LocalDownloadFragment extends SplashBaseFragment implements View.On
         boolean isHideNav = TaskBarManager.isSupportUpSliderNavBar(ThemeApp.getInstance())
                 && TaskBarManager.isNeedUpdateNavigationBarStyle(ThemeApp.getInstance());
 
-        // On foldables, when no branch matches (no taskbar, nav off, no swipe-up hiding), the
-        // previous margin is left unchanged. The non-foldable branch would set 0 instead.
+        // On foldables with no taskbar, no nav bar and no swipe-up hiding the margin is 0, as on
+        // other devices, so a hidden taskbar leaves no gap.
         if (CommonUtils2.getInstance().isFold()) {
             if (onTaskbar) {
                 VViewUtils.setMarginBottom(openOnlineButton, launcherTaskBarHeight);
             } else if (!onNav && isHideNav) {
                 // 开启了上滑隐藏导航条
                 VViewUtils.setMarginBottom(openOnlineButton, DensityUtil.dp2px(18));
-            } else if (onNav) {
+            } else {
                 VViewUtils.setMarginBottom(openOnlineButton, navHeight);
             }
         } else {

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
 import app.account.BusinessAbilityHelper;
@@ -22,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalDownloadFragmentRouteTest {
@@ -66,4 +76,38 @@ public class LocalDownloadFragmentRouteTest {
         assertTrue(title.getHeight() > 0 && entries.getTop() >= title.getBottom());
         assertTrue(button.getHeight() > 0 && button.getTop() >= entries.getBottom() && button.getBottom() <= page.getHeight());
     }
+
+    /**
+     * On a fold under gesture navigation the open-online button sits above the launcher's task bar while the bar
+     * shows for other apps, and comes back down once it hides (a fold with neither bar kept the last margin, so
+     * the button floated a task bar's height above the foot of the page).
+     */
+    @Test
+    public void openButtonFollowsTheTaskBarOnAFold() throws Exception {
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        try {
+            ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+            Settings.Secure.putInt(resolver, "navigation_gesture_on", 1);
+            Settings.System.putInt(resolver, "pref_task_bar_height", 120);
+            Fragment fragment = (Fragment) ARouter.getInstance().build("/MineModule/LocalDownloadFragment").navigation();
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            View button = ((LocalDownloadFragment) fragment).openOnlineButton;
+            for (int shown : new int[] {1, 0}) {
+                Settings.System.putInt(resolver, "pref_task_bar_show_for_others", shown);
+                resolver.notifyChange(Settings.System.getUriFor("pref_task_bar_show_for_others"), null);
+                // the manager reads the setting on the app's worker threads
+                for (int i = 0; i < 50; i++) {
+                    Thread.sleep(10);
+                    ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                }
+                assertEquals(shown * 120, ((ViewGroup.MarginLayoutParams) button.getLayoutParams()).bottomMargin);
+            }
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+        }
+    }
 }
+
