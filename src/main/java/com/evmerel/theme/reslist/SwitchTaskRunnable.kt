@@ -261,7 +261,8 @@ class SwitchTaskRunnable(
                     navBarManager.updateLauncherTaskBarShow()
                     val callback = navBarManager.callback
                     if (callback != null) {
-                        callback.taskBarStateChange()
+                        // the pages lay out their views in it: on the main thread
+                        ThemeUtils.runOnUiThread { callback.taskBarStateChange() }
                     }
                 }
             }
