@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.R;
+import android.content.ContentResolver;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -15,6 +18,8 @@ import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.app.VivoBaseActivity;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.DeviceTypeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserPreferencePagesTest {
@@ -123,6 +129,39 @@ public class UserPreferencePagesTest {
         assertEquals(List.of("Cute", "Elegant"), names);
         ImageView first = style.styleList.findViewHolderForAdapterPosition(0).itemView.findViewById(com.evmerel.theme.R.id.user_image);
         assertNotNull(first.getDrawable());
+    }
+
+    /**
+     * On a fold, when the launcher's task bar comes up for other apps the style page's next button rises above it,
+     * its bottom margin the page's own plus the bar's height (the manager told the page on a worker thread, whose
+     * layout request failed and left the window unlaid from then on; and the button lay at the page's top, where a
+     * bottom margin moves nothing).
+     */
+    @Test
+    public void styleNextButtonRisesAboveTheTaskBarOnAFold() throws Exception {
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        try {
+            VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().visible().get();
+            UserStyleFragment style = new UserStyleFragment();
+            host.getSupportFragmentManager().beginTransaction().add(R.id.content, style, "style").commitNow();
+            ShadowLooper.idleMainLooper();
+            View page = (View) style.nextButton.getParent();
+            int margin = page.getHeight() - style.nextButton.getBottom();
+            ContentResolver resolver = host.getContentResolver();
+            Settings.System.putInt(resolver, "pref_task_bar_height", 120);
+            Settings.System.putInt(resolver, "pref_task_bar_show_for_others", 1);
+            resolver.notifyChange(Settings.System.getUriFor("pref_task_bar_show_for_others"), null);
+            // the manager reads the setting on the app's worker threads
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(margin + 120, page.getHeight() - style.nextButton.getBottom());
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+        }
     }
 
     private static UserInfoFragment guide(ActivityController<Theme> launcher) {
