@@ -261,7 +261,7 @@ public final class ResAutoUpdateManager {
             addPending(item);
             ResourceProvider provider = ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory());
             provider.getResDownloadMgr().startDownloadRes(manager.themeApp, item,
-                    new DownloadVOBuilder().setUpdate(true).setIsManual(false).setDownloadRight(item.getRight()).build());
+                    new DownloadVOBuilder().setUpdate(true).setIsManual(false).setDownloadRight(item.getRight()).setDownloadFlag(2).build());
         }
 
         @Override
