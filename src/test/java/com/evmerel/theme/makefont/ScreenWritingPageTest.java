@@ -72,6 +72,9 @@ public class ScreenWritingPageTest {
             shadowOf(Looper.getMainLooper()).idle();
             ScreenWritingFragment screen = (ScreenWritingFragment) page.currentFragment;
             screen.toolbar.getMenuItemView(2).performClick();
+            // the more menu's entries say what they do
+            assertEquals("Rename", screen.popupView.geVListPopupWindow().itemInfos.get(0).title);
+            assertEquals("Delete", screen.popupView.geVListPopupWindow().itemInfos.get(1).title);
             screen.popupView.geVListPopupWindow().performItemClick(0);
             shadowOf(Looper.getMainLooper()).idle();
 

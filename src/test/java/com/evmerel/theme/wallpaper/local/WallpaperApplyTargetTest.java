@@ -48,6 +48,22 @@ import java.util.function.BooleanSupplier;
 public class WallpaperApplyTargetTest {
 
     private static String apply(String row, BooleanSupplier done) throws Exception {
+        ListView rows = openMenu();
+        int at = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (row.equals(String.valueOf(rows.getAdapter().getItem(i)))) at = i;
+        }
+        rows.performItemClick(rows.getChildAt(at), at, at);
+        // the home screen is set on a worker thread
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return "7001";
+    }
+
+    /** Opens the preview of a downloaded wallpaper as the list does and taps Apply: the menu's rows. */
+    private static ListView openMenu() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(context, null).continueUserInstructionsIm();
         ShadowEnvironment.addExternalDir("emulated");
@@ -76,18 +92,7 @@ public class WallpaperApplyTargetTest {
         activity.findViewById(R.id.footView).findViewById(R.id.tv_center_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
-        ListView rows = findList(menu.getWindow().getDecorView());
-        int at = -1;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (row.equals(String.valueOf(rows.getAdapter().getItem(i)))) at = i;
-        }
-        rows.performItemClick(rows.getChildAt(at), at, at);
-        // the home screen is set on a worker thread
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return item.getResId();
+        return findList(menu.getWindow().getDecorView());
     }
 
     private static ListView findList(View v) {
@@ -99,6 +104,15 @@ public class WallpaperApplyTargetTest {
             }
         }
         return null;
+    }
+
+    /** The menu's rows say what they do: a downloaded wallpaper's crop row read "Flip wallpaper crop". */
+    @Test
+    public void menuRowsSayWhatTheyDo() throws Exception {
+        ListView rows = openMenu();
+        ArrayList<String> words = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) words.add(String.valueOf(rows.getAdapter().getItem(i)));
+        assertEquals("[Set as lock screen, Set as wallpaper, Lock screen and home screen, Crop]", words.toString());
     }
 
     @Test
