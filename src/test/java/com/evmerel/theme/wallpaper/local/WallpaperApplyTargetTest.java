@@ -24,6 +24,7 @@ import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -113,6 +115,19 @@ public class WallpaperApplyTargetTest {
         ArrayList<String> words = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) words.add(String.valueOf(rows.getAdapter().getItem(i)));
         assertEquals("[Set as lock screen, Set as wallpaper, Lock screen and home screen, Crop]", words.toString());
+
+        // with a second, small screen the lock row asks which lock screen; its last row read "Wallpaper set all"
+        Field smallScreen = ThemeUtils.class.getDeclaredField("smallScreenExistFlag");
+        smallScreen.setAccessible(true);
+        smallScreen.setInt(null, 1);
+        try {
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView lockRows = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertEquals("Both", String.valueOf(lockRows.getAdapter().getItem(2)));
+        } finally {
+            smallScreen.setInt(null, -1);
+        }
     }
 
     @Test
