@@ -63,6 +63,7 @@ public class VNavigationBarUtils {
     }
 
     public static int getLauncherTaskbarHeight(Context context) {
-        return getLauncherTaskBarShow(context) ? frameworkDimen(context, "taskbar_frame_height") : 0;
+        return getLauncherTaskBarShow(context) ? Settings.System.getInt(context.getContentResolver(),
+                "pref_task_bar_height", frameworkDimen(context, "taskbar_frame_height")) : 0;
     }
 }

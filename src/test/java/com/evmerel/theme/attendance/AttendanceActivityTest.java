@@ -51,16 +51,15 @@ public class AttendanceActivityTest {
     /**
      * With the launcher's task bar shown for other apps the check-in page's foot space takes the bar's height
      * (the stand-in for the UI core read the bar's state under another setting than the app's, so the height it
-     * gave was 0 and the space 1 px: the bottom panel lay under the bar).
+     * gave was 0 and the space 1 px: the bottom panel lay under the bar). The height is the launcher's
+     * pref_task_bar_height, as the app's own code reads it (the stand-in took the framework's taskbar_frame_height).
      */
     @Test
     public void footSpaceTakesTheTaskBarsHeight() {
         Settings.System.putInt(ApplicationProvider.getApplicationContext().getContentResolver(), "pref_task_bar_show_for_others", 1);
+        Settings.System.putInt(ApplicationProvider.getApplicationContext().getContentResolver(), "pref_task_bar_height", 120);
         AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
-        int bar = activity.getResources().getDimensionPixelSize(
-                activity.getResources().getIdentifier("taskbar_frame_height", "dimen", "android"));
-        assertTrue(bar > 1);
-        assertEquals(bar, activity.findViewById(R.id.foot_space).getLayoutParams().height);
+        assertEquals(120, activity.findViewById(R.id.foot_space).getLayoutParams().height);
     }
 
     /** Opens the editor of an editable widget (engine 11) whose engine hands it these edit items. */
