@@ -97,6 +97,8 @@ public final class WallpaperPreviewGestureDetector extends GestureDetector {
                     RouteNavigator.getService(BaseRichUiService.class).immersionResPreviewActivityPreCLick(preview.context);
                     return super.onTouchEvent(event);
                 }
+                // A tap: the view's own click never runs, as its onTouchEvent is not called.
+                preview.performClick();
                 break;
         }
         return super.onTouchEvent(event);

@@ -245,4 +245,26 @@ public class CuteResPreviewTest {
         // The view draws the words it knows as a status and shows any other as plain text.
         assertEquals(CommonUtils2.checkWlanString(context.getString(com.evmerel.theme.R.string.downloading_wait_wifi)), text.getShowText() + text.getText());
     }
+
+    /**
+     * A tap on a static wallpaper's picture, dispatched from the window, opens the full preview (the picture's
+     * click): the picture lay below the window, under a plain view that took the page's whole height and
+     * empty-state buttons that belong to the empty layout's stub, and its touch handler never ran the click.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void tapOnThePictureOpensTheFullPreview() {
+        CuteResPreview activity = openLink("4001");
+        shadowOf(Looper.getMainLooper()).idle();
+        View picture = ((com.evmerel.theme.fragment.ImagePreviewFragment) activity.getCurrentFragment()).previewItem;
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            long now = android.os.SystemClock.uptimeMillis();
+            activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    180, at[1] + picture.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("picture at " + at[1] + " height " + picture.getHeight(), activity.getFullScreen());
+    }
 }
