@@ -112,4 +112,23 @@ public class PreviewAndPromptScreensTest {
         Intent empty = new Intent(ApplicationProvider.getApplicationContext(), ResFullPreview.class);
         assertTrue(Robolectric.buildActivity(ResFullPreview.class, empty).setup().get().isFinishing());
     }
+
+    /**
+     * The full preview of a downloaded live wallpaper shows its two buttons, the centre one (apply) in the marquee colours
+     * the footer gives it: the footer layout declared that button a plain RelativeFootItemView while the footer
+     * casts it to the AnimFootItemView it paints, so the page crashed.
+     */
+    @Test
+    public void fullPreviewOfADownloadedLiveWallpaperShowsItsButtons() {
+        ThemeItem item = item(2);
+        item.setPrice("-1");
+        item.setFlagDownload(true);
+        item.setPath("/sdcard/pkg1.zip");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ResFullPreview.class)
+                .putExtra("themeItem", item).putExtra("pos", 0).putExtra("resType", 2).putExtra("listType", 1)
+                .putStringArrayListExtra("imageUrlList", new java.util.ArrayList<>(java.util.List.of("a.jpg")));
+        ResFullPreview page = Robolectric.buildActivity(ResFullPreview.class, intent).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, page.footerView.getCenterButton().getVisibility());
+    }
 }
