@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 
 public final class ZipKeyAddTask implements Runnable {
 
@@ -22,6 +22,6 @@ public final class ZipKeyAddTask implements Runnable {
      */
     @Override
     public void run() {
-        KeyUtils.addKeyToZip(ThemeApp.getInstance(), zipPath, String.valueOf(zipIndex), resId, 2);
+        KeyUtils.addKeyToZip(ThemeApp.getInstance(), zipPath, zipIndex, resId, 2);
     }
 }

@@ -1,7 +1,7 @@
 package com.evmerel.theme.fragment;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 
 /**
  * Adds the key to the zip using the application instance, so running it needs no fragment or
@@ -20,6 +20,6 @@ public final class AddKeyToZipTask implements Runnable {
 
     @Override
     public void run() {
-        KeyUtils.addKeyToZip(ThemeApp.getInstance(), zipPath, String.valueOf(resType), key, 2);
+        KeyUtils.addKeyToZip(ThemeApp.getInstance(), zipPath, resType, key, 2);
     }
 }
