@@ -22,6 +22,7 @@ import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.ToastUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -112,6 +113,9 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // the one confirm dialog the app's pages share (a static): an earlier test's page left it showing on its
         // windows, and dismissing it before a new one threw, so a later page's confirm never came
         ThemeDialogManager.confirmDialog = null;
+        // the app's one cached toast (a static) belongs to an earlier test's app, and a text it showed last was
+        // dropped as a repeat: a new process has no toast yet
+        ToastUtils.toast = null;
         super.attachBaseContext(base);
     }
 
