@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -183,7 +184,8 @@ public class DiyContentActivityTest {
 
     /**
      * The preview's footer shows apply and save, and the notice that applying over kept member
-     * items opens shows its sure and cancel buttons' words.
+     * items opens shows its sure and cancel buttons' words, the buttons within the dialog (the notice's layout
+     * held some 180 views of other pages, copies of its stubs' views among them, that pushed them below it).
      */
     @Test
     public void footerAndSwitchNoticeButtonsShowTheirWords() {
@@ -198,6 +200,13 @@ public class DiyContentActivityTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.sure), ((Button) notice.findViewById(R.id.switch_notice_ok_btn)).getText().toString());
         assertEquals(app.getString(R.string.cancel), ((TextView) notice.findViewById(R.id.switch_notice_cancel_btn)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        View ok = notice.findViewById(R.id.switch_notice_ok_btn);
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        int window = notice.getWindow().getDecorView().getHeight();
+        assertTrue("OK at " + at[1] + " height " + ok.getHeight() + " in " + window,
+                ok.getHeight() > 0 && at[1] + ok.getHeight() <= window);
     }
 
     /**
