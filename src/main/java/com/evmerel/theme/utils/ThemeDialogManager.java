@@ -301,7 +301,12 @@ public final class ThemeDialogManager {
         }
         Dialog dialog = confirmDialog;
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // Its page closed with it open and took its window along; the new one still shows.
+                ThemeLog.w("ThemeDialogManager", "createEditThemeOverLimitDialog: the open one's window is gone");
+            }
         }
         confirmDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2)
                 .setTitle(R.string.edit_theme_over_limit_title)
