@@ -203,12 +203,12 @@ public class ResPreviewTagItem extends RelativeLayout {
             case 3: // 抵扣比例
                 double deductPercent = item.getDeductPercent();
                 // The percent must be in (0, 1]. It is truncated, not rounded: 0.35 shows 35 and
-                // 0.299 shows 29.
+                // 0.299 shows 29; the ratio is read in decimal (0.29 * 100 in binary is 28.99...).
                 if (deductPercent > 0 && deductPercent <= 1 ) {
                     mTagContent.setVisibility(View.VISIBLE);
                     mTagContent.setText(String.format(
                             getContext().getResources().getString(R.string.detail_pointtag_description),
-                            (int) (deductPercent*100)));
+                            java.math.BigDecimal.valueOf(deductPercent).movePointRight(2).intValue()));
                 }
                 break;
 

@@ -109,6 +109,24 @@ public class OnlinePreviewAnswersTest {
     }
 
     /**
+     * The store's point-deduct tag (tag view type 3) shows the most the points may take off, as the whole percent
+     * of the item's ratio: 0.29 read 28 (0.29 * 100 is just under 29 in binary, and the cast cut it), and the words
+     * gave the bare number.
+     */
+    @Test
+    public void pointDeductTagShowsThePercent() throws Exception {
+        ResPreviewOnline page = open(url -> url.contains("/resource/details") ? THEME.replace("2001", "2021")
+                        + "\"price\":300,\"maxDeductRatio\":0.29,\"operateTags\":[{\"name\":\"Points\",\"tagViewType\":3}]}}" : "{}",
+                new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2021").putExtra("packageId", "2021").putExtra("name", "Summer"));
+        waitFor(() -> page.detailUpdateEnd && page.basicInfoLayout.findViewById(R.id.tag_content) != null);
+        TextView tag = page.basicInfoLayout.findViewById(R.id.tag_content);
+        for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
+            FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2021"));
+        }
+        assertEquals("Use points to save up to 29%", tag.getText().toString());
+    }
+
+    /**
      * The online preview shows the designer the store names, and a tap on the name opens the designer's page
      * (the designer's views lay inside the older author row, which the preview hides for a designer with an id).
      */
