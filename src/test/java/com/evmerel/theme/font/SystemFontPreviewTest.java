@@ -73,7 +73,8 @@ public class SystemFontPreviewTest {
 
     /**
      * On a VOS 2.0 system the immersive preview of a system font, opened from the local font list, shows its sample
-     * lines (the sentence, capitals, small letters and digits were all empty).
+     * lines (the sentence, capitals, small letters and digits were all empty), on the window: a stray plain View of
+     * the widget page's layout at the top of the font page took its whole height and pushed them below it, 0 high.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
@@ -112,7 +113,10 @@ public class SystemFontPreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int id : ids) {
             TextView line = page.findViewById(id);
-            assertTrue(line.getResources().getResourceEntryName(id), line.isShown() && !TextUtils.isEmpty(line.getText()));
+            int[] at = new int[2];
+            line.getLocationInWindow(at);
+            assertTrue(line.getResources().getResourceEntryName(id), line.isShown() && !TextUtils.isEmpty(line.getText())
+                    && line.getHeight() > 0 && at[1] + line.getHeight() <= 780);
         }
     }
 }
