@@ -98,7 +98,7 @@ public class ImmersionResPreviewRouteTest {
     /**
      * A store widget's preview, from its cached details, shows its 2x2 page as a square pushed
      * down from the top of the page (the page view sits in a RelativeLayout, whose params the
-     * page holder sets).
+     * page holder sets), on the window (copies of the add window's views, a plain View among them, pushed it below).
      */
     @Test
     public void widgetPreviewShowsItsPageAsASquare() throws Exception {
@@ -116,6 +116,10 @@ public class ImmersionResPreviewRouteTest {
         assertTrue(((ViewGroup.MarginLayoutParams) pageView.getLayoutParams()).topMargin > 0);
         assertTrue(pageImage.getLayoutParams().width > 0);
         assertEquals(pageImage.getLayoutParams().width, pageImage.getLayoutParams().height);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        pageImage.getLocationInWindow(at);
+        assertTrue(pageImage.getHeight() > 0 && at[1] + pageImage.getHeight() <= pageImage.getRootView().getHeight());
     }
 
     /** Applying a widget from its preview opens the add window, whose two buttons show their words. */
