@@ -113,9 +113,11 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // the one confirm dialog the app's pages share (a static): an earlier test's page left it showing on its
         // windows, and dismissing it before a new one threw, so a later page's confirm never came
         ThemeDialogManager.confirmDialog = null;
-        // the app's one cached toast (a static) belongs to an earlier test's app, and a text it showed last was
-        // dropped as a repeat: a new process has no toast yet
+        // the app's one cached toast (a static) belongs to an earlier test's app: a new process has no toast yet
         ToastUtils.toast = null;
+        // the list a list page hands on to the preview it opens (a static): a preview opened with no list (from a
+        // notice) showed an earlier test's list, so an event for its own resource matched no page
+        SharedListHolder.sharedList.clear();
         super.attachBaseContext(base);
     }
 
