@@ -177,6 +177,7 @@ public class VToolbar extends FrameLayout {
 
     public void setTitle(CharSequence title) {
         this.title = title;
+        (inCenter ? centerTitleView : titleTextView).setText(title);
     }
 
     /** Told when the toolbar's height changes. */

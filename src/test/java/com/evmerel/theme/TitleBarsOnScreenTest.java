@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -125,6 +126,10 @@ public class TitleBarsOnScreenTest {
         // plain views, took the window's height
         View titleArea = page.findViewById(R.id.titleview_layout);
         assertTrue(titleArea.getHeight() < page.getWindow().getDecorView().getHeight() / 2);
+        // the page's title shows in the bar (the toolbar kept it unshown)
+        TextView title = ((VTitleBarView) page.findViewById(R.id.title_bar)).getVToolbar().getTitleTextView();
+        assertTrue(title.isShown() && title.getText().length() > 0
+                && title.getText().toString().equals(((VTitleBarView) page.findViewById(R.id.title_bar)).getTitle().toString()));
         tap(page, ((VTitleBarView) page.findViewById(R.id.title_bar)).getNavButtonView());
         assertTrue(page.isFinishing());
     }
