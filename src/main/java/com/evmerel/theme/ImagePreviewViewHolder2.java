@@ -277,12 +277,14 @@ public final class ImagePreviewViewHolder2 extends RecyclerView.ViewHolder imple
 
     /**
      * The fetched path gets the old entry's widget tag appended as a query, so the sizing still
-     * works and the tag is stripped again before loading. An untagged entry is left as it was but
-     * still reloaded. An empty path or an out-of-range item is ignored.
+     * works and the tag is stripped again before loading. An entry that this does not change (untagged,
+     * or already the fetched path, whose load just failed) is not reloaded, so a failing image is
+     * not asked again and again. An empty path or an out-of-range item is ignored.
      */
     @Override
     public void updatePreview(String path, int item) {
         if (!TextUtils.isEmpty(path) && imagePaths != null && imagePaths.size() > item) {
+            String before = imagePaths.get(item);
             if (imagePaths.get(item).contains("widget_2x2")) {
                 imagePaths.set(item, path + "?widget_2x2");
             } else if (imagePaths.get(item).contains("widget_4x2")) {
@@ -291,7 +293,9 @@ public final class ImagePreviewViewHolder2 extends RecyclerView.ViewHolder imple
                 imagePaths.set(item, path + "?widget_4x4");
             }
             exitGetPreImgTask();
-            reLoadImage(item);
+            if (!before.equals(imagePaths.get(item))) {
+                reLoadImage(item);
+            }
         }
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +158,26 @@ public class ImmersionResPreviewRouteTest {
         } finally {
             MmkvUtils.putIntValue("permission_service_type", serviceType);
         }
+    }
+
+    /**
+     * A widget page whose image fails to load falls back once to the preview file the task makes:
+     * when that file fails too, the page stops asking (it had asked again after every failure).
+     */
+    @Test
+    public void widgetPageStopsReloadingAnImageThatKeepsFailing() throws Exception {
+        ThemeItem widget = theme(false);
+        widget.setCategory(16);
+        widget.setPreviewUrl(new ArrayList<>(Arrays.asList("http://host/a/w1_widget_2x2.png")));
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(widget, new Intent());
+        page.hasCacheAndDisconnected(widget, false);
+        ShadowLog.clear();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        long failures = ShadowLog.getLogs().stream().filter(l -> l.msg.contains("loadImg onLoadFailed")).count();
+        assertTrue("failed loads: " + failures, failures > 0 && failures <= 2);
     }
 
     /** A list item opens the immersive preview through the list helper, which hands the list on to the preview. */
