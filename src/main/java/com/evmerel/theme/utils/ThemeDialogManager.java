@@ -175,6 +175,21 @@ public final class ThemeDialogManager {
         }
     }
 
+    /**
+     * Dismisses the shared confirm dialog if it shows. One whose page closed with it open took its
+     * window along, and dismissing it throws; that is only logged, so the new one still shows.
+     */
+    private static void dismissConfirmDialog(String caller) {
+        Dialog dialog = confirmDialog;
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                ThemeLog.w("ThemeDialogManager", caller + ": the open one's window is gone");
+            }
+        }
+    }
+
     public static void checkShouldShowEditThemeOverLimitDialog(Context context, DialogResultCallback callback) {
         checkShouldShowEditThemeOverLimitDialog(context, false, callback);
     }
@@ -299,15 +314,7 @@ public final class ThemeDialogManager {
         if (!ContextUtils2.isContextValid(context)) {
             return;
         }
-        Dialog dialog = confirmDialog;
-        if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // Its page closed with it open and took its window along; the new one still shows.
-                ThemeLog.w("ThemeDialogManager", "createEditThemeOverLimitDialog: the open one's window is gone");
-            }
-        }
+        dismissConfirmDialog("createEditThemeOverLimitDialog");
         confirmDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2)
                 .setTitle(R.string.edit_theme_over_limit_title)
                 .setMessage(context.getString(R.string.edit_theme_over_limit_content, 100))
@@ -328,15 +335,7 @@ public final class ThemeDialogManager {
         try {
             // Only one confirm dialog exists across all instances; an open one is dismissed before
             // the new one is built. The listener hears 0 for the confirm button and 1 for cancel.
-            Dialog dialog = confirmDialog;
-            if (dialog != null && dialog.isShowing()) {
-                try {
-                    confirmDialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // Its page closed with it open and took its window along; the new one still shows.
-                    ThemeLog.w("ThemeDialogManager", "showConfirmDialog: the open one's window is gone");
-                }
-            }
+            dismissConfirmDialog("showConfirmDialog");
             confirmDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setTitle(titleId).setMessage(messageId).setPositiveButton(positiveId, new app.cpd.DialogClickListener(listener, 1)).setNegativeButton(R.string.cancel, new app.cpd.DialogClickListener(listener, 2)).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.setting_network_color))).getDialog();
         } catch (Exception e2) {
             ThemeLog.e("ThemeDialogManager", "showConfirmDialog error: ", e2);
