@@ -1069,25 +1069,18 @@ public class LiveWallpaperHelper {
         SharedPrefUtils.putBooleanSPValue("flag_theme_has_set_ocean_scliding", hasSetValue);
     }
 
+    /**
+     * In the table the inner preview's switch uses (Secure on overseas devices, System elsewhere).
+     */
     public static void setSlidingScreenAnim(Context mContext, int pos) {
-        try {
-            Settings.System.putInt(mContext.getContentResolver(), "livewallpaper_slidingscreen_status", pos);
-        } catch (Exception e) {
-            a_2.z(e, new StringBuilder("putInt e:"), "d");
-        }
+        app.wallpaper.video.LiveWallpaperHelper.setSlidingScreenAnim(mContext, pos);
     }
 
     /**
-     * Returns 0 when the setting has never been written.
+     * Returns 0 when the setting has never been written; read from the same table as the setter.
      */
     public static int getSlidingScreenAnim(Context mContext) {
-        int res = 0;
-        try {
-            res = Settings.System.getInt(mContext.getContentResolver(), "livewallpaper_slidingscreen_status");
-        } catch (Settings.SettingNotFoundException serr) {
-            ThemeLog.v(TAG, "err :" + serr.getMessage());
-        }
-        return res;
+        return app.wallpaper.video.LiveWallpaperHelper.getSlidingScreenAnim(mContext);
     }
 
     /**

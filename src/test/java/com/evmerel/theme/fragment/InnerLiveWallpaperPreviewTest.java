@@ -6,16 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
+import java.lang.reflect.Field;
+
 import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
 
 import app.wallpaper.video.LiveWallpaperHelper;
 
@@ -23,11 +32,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.activity.CuteResPreviewTest;
+import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InnerLiveWallpaperPreviewTest {
@@ -77,6 +89,51 @@ public class InnerLiveWallpaperPreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the foot's slide ends
         tap(inner.imageLayer);
         assertFalse(preview.getFullScreen());
+    }
+
+    /**
+     * Overseas, the inner preview's sliding switch and the installed wallpaper's one show one status: the inner
+     * switch keeps it in the Secure table there, while the installed wallpaper's preview (and the guide and the
+     * apply helper) used the System table, so the inner switch showed off what the other had turned on, and back.
+     */
+    @Test
+    public void overseasSlidingSwitchOfTheInstalledWallpaperShowsTheInnerSwitchsStatus() throws Exception {
+        boolean overseas = LiveWallpaperHelper.isOverseas;
+        setOverseas(true);
+        try {
+            openInstalledSlidingWallpaper().finish(); // the first visit opens the sliding (status 1)
+            LottieAnimationView sliding = openPreview("com.vivo.livewallpaper.ocean").slidingAnimView;
+            sliding.performClick(); // turned off
+            showsAnimation(sliding, "sliding close");
+            assertEquals(R.drawable.sliding_close, shadowOf(openInstalledSlidingWallpaper().slidingSwitchView
+                    .getDrawable()).getCreatedFromResId());
+        } finally {
+            setOverseas(overseas);
+        }
+    }
+
+    /** The twin reads the device's overseas answer once, into a final field. */
+    private static void setOverseas(boolean overseas) throws Exception {
+        Field field = LiveWallpaperHelper.class.getField("isOverseas");
+        sun.misc.Unsafe unsafe = ReflectionHelpers.getStaticField(sun.misc.Unsafe.class, "theUnsafe");
+        unsafe.putBoolean(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), overseas);
+    }
+
+    /** An installed live wallpaper whose meta-data asks for the sliding switch, opened as the local list opens it. */
+    private static LocalLiveWallpaperPreview openInstalledSlidingWallpaper() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareActionUnbindable("com.vivo.pem.PemService");
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.live";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = "com.example.live";
+        installed.applicationInfo.metaData = new Bundle();
+        installed.applicationInfo.metaData.putInt("wallpaper_sliding_switch", 1);
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        Intent wallpaper = new Intent(WallpaperService.SERVICE_INTERFACE).setClassName("com.example.live", "com.example.live.WavesService");
+        Intent intent = new Intent(app, LocalLiveWallpaperPreview.class).putExtra("android.live_wallpaper.intent", wallpaper)
+                .putExtra("android.live_wallpaper.package", "com.example.live").putExtra("android.live_wallpaper.label", "Waves");
+        return Robolectric.buildActivity(LocalLiveWallpaperPreview.class, intent).setup().get();
     }
 
     private static void tap(View view) {
