@@ -143,6 +143,46 @@ public class DownloadThreadEndTest {
     @Test
     public void brokenIconSetPackageIsRemovedWithItsRecordAndNoticed() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        try {
+            assertFalse(runIconSetDownload(app, new WifiFacade()).exists());
+            assertNull(ResDbUtils.queryThemeItemByPkgId(app, 18, "35001"));
+            // Id "18" + package id, times 10, plus 2.
+            assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(18350012));
+        } finally {
+            cleanUp(app);
+        }
+    }
+
+    /**
+     * On mobile data a package over the recommended mobile size stops at 196 (waiting for Wi-Fi), which the engine
+     * starts again once the network allows it; its end took 196 for a failure: the failure notice, and the record
+     * and the row removed, so nothing resumed on Wi-Fi.
+     */
+    @Test
+    public void iconSetOverTheMobileLimitWaitsForWifi() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        WifiFacade mobile = new WifiFacade() {
+            @Override public NetworkInfo getActiveNetworkInfo(int uid) {
+                return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                        0, true, NetworkInfo.State.CONNECTED);
+            }
+            @Override public Long getRecommendedMaxBytesOverMobile() { return 4L; }
+        };
+        try {
+            runIconSetDownload(app, mobile);
+            assertNotNull(Rows.rows.get(1L));
+            assertEquals(Integer.valueOf(196), Rows.rows.get(1L).getAsInteger("status"));
+            assertNotNull(ResDbUtils.queryThemeItemByPkgId(app, 18, "35001"));
+            assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(18350012));
+        } finally {
+            cleanUp(app);
+        }
+    }
+
+    private File file;
+
+    /** Enqueues icon set 35001 as the app does and runs the engine's update pass and its thread; the file. */
+    private File runIconSetDownload(Application app, WifiFacade facade) throws Exception {
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Rows.class, "downloads");
@@ -162,11 +202,9 @@ public class DownloadThreadEndTest {
         icons.setResId("r35001");
         icons.setName("Icons B");
         icons.setDownloadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/r35001.itz");
-        File file = null;
         try {
             assertEquals(true, ResDownloadUtils.download(app, icons, false, "free", 0));
             file = new File(Uri.parse(Rows.rows.get(1L).getAsString("hint")).getPath());
-            WifiFacade facade = new WifiFacade();
             DownloadService service = Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)).get();
             service.clock = facade;
             service.onCreate();
@@ -177,19 +215,18 @@ public class DownloadThreadEndTest {
             }
             assertEquals(1, facade.downloadThreads.size());
             facade.downloadThreads.get(0).run();
-
-            assertFalse(file.exists());
-            assertNull(ResDbUtils.queryThemeItemByPkgId(app, 18, "35001"));
-            // Id "18" + package id, times 10, plus 2.
-            assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(18350012));
+            return file;
         } finally {
             server.stop(0);
-            DownloadHandler.getInstance().dequeueDownload(1L);
-            ResDbUtils.deleteDbByPkgId(app, 18, "35001");
-            if (file != null) {
-                file.delete();
-            }
-            Rows.rows.clear();
         }
+    }
+
+    private void cleanUp(Application app) {
+        DownloadHandler.getInstance().dequeueDownload(1L);
+        ResDbUtils.deleteDbByPkgId(app, 18, "35001");
+        if (file != null) {
+            file.delete();
+        }
+        Rows.rows.clear();
     }
 }
