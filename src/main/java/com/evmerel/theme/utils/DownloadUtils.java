@@ -1575,9 +1575,10 @@ public abstract class DownloadUtils {
             if (TextUtils.equals(r.size, currentBytes)) {
                 r.status = 200;
             }
-            // 仍在下载或暂停中的任务不做处理 (196: waiting for Wi-Fi, which the engine starts again)
-            if (r.deleted != 1
-                && (r.status == 193 || r.status == 194 || r.status == 195 || r.status == 192 || r.status == 196)) {
+            // 仍在下载或暂停中的任务不做处理 (196: waiting for Wi-Fi; 190: sent back to start from byte 0 after a
+            // 489; the engine starts both again)
+            if (r.deleted != 1 && (r.status == 193 || r.status == 194 || r.status == 195 || r.status == 192
+                || r.status == 196 || r.status == 190)) {
                 r = null;
             } else {
                 if (Downloads.Impl.isStatusCompleted(r.status) && Downloads.Impl.isStatusSuccess(r.status)) {

@@ -21,6 +21,7 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.StandInProvider;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
@@ -47,6 +48,7 @@ import java.util.TreeMap;
 
 import app.download3.DownloadHandler;
 import app.storage.ResDownloadUtils;
+import app.storage.StorageDeviceUtils;
 
 /** The ends of downloads that the app's own engine (DownloadService, DownloadThread) runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,10 +181,49 @@ public class DownloadThreadEndTest {
         }
     }
 
+    /**
+     * A partial package with five failures counted, whose ranged request the server answers with the whole file
+     * (200): the engine sends the row back to 190 (489 with the reload flag) to start again from byte 0; its end
+     * took 190 for a failure as well (notice, record and row removed).
+     */
+    @Test
+    public void resumeAnsweredWholeAfterFiveFailuresStartsAgain() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // The internal volume's path, as a device's storage scan finds it (the host's has no "/emulated").
+        String internal = StorageDeviceUtils.internalStoragePath;
+        StorageDeviceUtils.internalStoragePath = ShadowInternalStorage.INTERNAL_STORAGE.getPath();
+        try {
+            runIconSetDownload(app, new WifiFacade(), row -> {
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    out.write("not a".getBytes("UTF-8"));
+                }
+                row.put("_data", file.getPath());
+                row.put("current_bytes", 5);
+                row.put("total_bytes", 14);
+                row.put("numfailed", 5);
+            });
+            assertNotNull(Rows.rows.get(1L));
+            assertEquals(Integer.valueOf(190), Rows.rows.get(1L).getAsInteger("status"));
+            assertNotNull(ResDbUtils.queryThemeItemByPkgId(app, 18, "35001"));
+            assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(18350012));
+        } finally {
+            StorageDeviceUtils.internalStoragePath = internal;
+            cleanUp(app);
+        }
+    }
+
+    interface RowSetup {
+        void prepare(ContentValues row) throws Exception;
+    }
+
     private File file;
 
-    /** Enqueues icon set 35001 as the app does and runs the engine's update pass and its thread; the file. */
     private File runIconSetDownload(Application app, WifiFacade facade) throws Exception {
+        return runIconSetDownload(app, facade, row -> { });
+    }
+
+    /** Enqueues icon set 35001 as the app does and runs the engine's update pass and its thread; the file. */
+    private File runIconSetDownload(Application app, WifiFacade facade, RowSetup setup) throws Exception {
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Rows.class, "downloads");
@@ -205,6 +246,7 @@ public class DownloadThreadEndTest {
         try {
             assertEquals(true, ResDownloadUtils.download(app, icons, false, "free", 0));
             file = new File(Uri.parse(Rows.rows.get(1L).getAsString("hint")).getPath());
+            setup.prepare(Rows.rows.get(1L));
             DownloadService service = Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)).get();
             service.clock = facade;
             service.onCreate();
