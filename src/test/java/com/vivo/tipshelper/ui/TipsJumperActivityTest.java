@@ -11,14 +11,20 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import app.util.display.ThemeUiUtils;
 
 import com.evmerel.theme.R;
 import com.torviria.widget.button.VButton;
@@ -195,6 +201,29 @@ public class TipsJumperActivityTest {
         assertTrue(close.getHeight() > 0 && top(close) < top(sheet.findViewById(R.id.issue_list)));
         assertEquals(tips.getString(R.string.tips_sdk_feedback_commit),
                 ((VButton) sheet.findViewById(R.id.commit)).getText().toString());
+    }
+
+    /**
+     * The feedback sheet's options show their check in the tips' theme colour: the list rounds each state of an
+     * option's background and fills its first (checked) state with that colour at 15%, which needs a state list of
+     * shapes; the option row gave its check box none, so a checked option looked as an unchecked one.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void feedbackOptionsShowTheirCheckInTheThemeColour() {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7);
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, open).setup().get();
+        request(tips).startFaqActivity("c1", "1", "Help", "com.example.tool", false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.issue_list);
+        CheckBox option = options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox);
+        Drawable unchecked = option.getBackground().getCurrent();
+        option.performClick();
+        Drawable checked = option.getBackground().getCurrent();
+        assertTrue(option.isChecked() && checked instanceof GradientDrawable && checked != unchecked);
+        assertEquals(ThemeUiUtils.getThemeColor(tips), ((GradientDrawable) checked).getColor().getDefaultColor());
+        assertEquals(38, checked.getAlpha());
     }
 
     /**
