@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,11 +26,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.activity.CuteResPreviewTest;
+import com.evmerel.theme.utils.DeviceTypeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InnerLiveWallpaperPreviewTest {
@@ -77,6 +82,30 @@ public class InnerLiveWallpaperPreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the foot's slide ends
         tap(inner.imageLayer);
         assertFalse(preview.getFullScreen());
+    }
+
+    /**
+     * Overseas, a wallpaper that plays only with its own lock screen (meta-data wallpaper_toast_mode 1) says so under
+     * its name (the overseas tip, looked up by name, was not among the app's strings, so the line stayed empty).
+     */
+    @Test
+    public void overseasUnlockOnlyWallpaperShowsItsTip() throws Exception {
+        PackageInfo wallpaper = new PackageInfo();
+        wallpaper.packageName = "com.example.unlockonly";
+        wallpaper.applicationInfo = new ApplicationInfo();
+        wallpaper.applicationInfo.packageName = wallpaper.packageName;
+        wallpaper.applicationInfo.metaData = new Bundle();
+        wallpaper.applicationInfo.metaData.putInt("wallpaper_toast_mode", 1);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wallpaper);
+        int overseas = ReflectionHelpers.getStaticField(DeviceTypeUtils.class, "overSeas");
+        ReflectionHelpers.setStaticField(DeviceTypeUtils.class, "overSeas", 1);
+        try {
+            InnerLiveWallpaperPreviewFragment inner = openPreview(wallpaper.packageName);
+            TextView tip = inner.rootView.findViewById(R.id.wallpaper_preview_description);
+            assertTrue(String.valueOf(tip.getText()), tip.getText().toString().contains("Ocean"));
+        } finally {
+            ReflectionHelpers.setStaticField(DeviceTypeUtils.class, "overSeas", overseas);
+        }
     }
 
     private static void tap(View view) {
