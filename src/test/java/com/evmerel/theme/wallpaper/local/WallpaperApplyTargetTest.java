@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -128,6 +129,24 @@ public class WallpaperApplyTargetTest {
         } finally {
             smallScreen.setInt(null, -1);
         }
+    }
+
+    /**
+     * The menu's crop row opens the gallery's set-wallpaper page on the wallpaper's file, handed over through the
+     * app's file provider (its paths named the shared storage only, so a wallpaper file kept elsewhere, as the
+     * downloaded ones are, found no root and the gallery never opened).
+     */
+    @Test
+    public void cropRowOpensTheGalleryOnTheWallpaper() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        PackageInfo gallery = new PackageInfo();
+        gallery.packageName = "com.vivo.gallery";
+        shadowOf(app.getPackageManager()).installPackage(gallery);
+        apply(app.getString(R.string.flip_wallpaper_crop), () -> true);
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        assertNotNull(crop);
+        assertEquals("com.vivo.gallery.SET_WALLPAPER", crop.getAction());
+        assertEquals("paper-7001.jpg", crop.getData().getLastPathSegment());
     }
 
     @Test
