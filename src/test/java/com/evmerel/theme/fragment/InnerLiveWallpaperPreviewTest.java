@@ -33,6 +33,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.activity.CuteResPreviewTest;
 import com.evmerel.theme.livewallpaper.view.LocalLiveWallpaperPreview;
+import com.evmerel.theme.utils.DeviceTypeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +135,30 @@ public class InnerLiveWallpaperPreviewTest {
         Intent intent = new Intent(app, LocalLiveWallpaperPreview.class).putExtra("android.live_wallpaper.intent", wallpaper)
                 .putExtra("android.live_wallpaper.package", "com.example.live").putExtra("android.live_wallpaper.label", "Waves");
         return Robolectric.buildActivity(LocalLiveWallpaperPreview.class, intent).setup().get();
+    }
+
+    /**
+     * Overseas, a wallpaper that plays only with its own lock screen (meta-data wallpaper_toast_mode 1) says so under
+     * its name (the overseas tip, looked up by name, was not among the app's strings, so the line stayed empty).
+     */
+    @Test
+    public void overseasUnlockOnlyWallpaperShowsItsTip() throws Exception {
+        PackageInfo wallpaper = new PackageInfo();
+        wallpaper.packageName = "com.example.unlockonly";
+        wallpaper.applicationInfo = new ApplicationInfo();
+        wallpaper.applicationInfo.packageName = wallpaper.packageName;
+        wallpaper.applicationInfo.metaData = new Bundle();
+        wallpaper.applicationInfo.metaData.putInt("wallpaper_toast_mode", 1);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wallpaper);
+        int overseas = ReflectionHelpers.getStaticField(DeviceTypeUtils.class, "overSeas");
+        ReflectionHelpers.setStaticField(DeviceTypeUtils.class, "overSeas", 1);
+        try {
+            InnerLiveWallpaperPreviewFragment inner = openPreview(wallpaper.packageName);
+            TextView tip = inner.rootView.findViewById(R.id.wallpaper_preview_description);
+            assertTrue(String.valueOf(tip.getText()), tip.getText().toString().contains("Ocean"));
+        } finally {
+            ReflectionHelpers.setStaticField(DeviceTypeUtils.class, "overSeas", overseas);
+        }
     }
 
     private static void tap(View view) {
