@@ -63,7 +63,7 @@ public class TitleBarsOnScreenTest {
     }
 
     /** A touch at the middle of the view, dispatched from the window as the screen delivers it. */
-    private static void tap(Activity page, View view) {
+    public static void tap(Activity page, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         DeviceInfo2.lastClickTime = 0;

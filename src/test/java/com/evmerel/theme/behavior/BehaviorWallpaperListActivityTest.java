@@ -13,13 +13,16 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.crop.CropActivitiesTest;
 import com.evmerel.theme.R;
+import com.evmerel.theme.TitleBarsOnScreenTest;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.os.common.VTitleBarView;
 
 import java.util.ArrayList;
 
@@ -42,6 +45,17 @@ public class BehaviorWallpaperListActivityTest {
         assertFalse(activity.isFinishing());
         RecyclerView list = activity.findViewById(R.id.behavior_group_recyclerview);
         assertTrue(list.getAdapter() instanceof BehaviorGroupAdapter);
+        // the page hides the bar's BbkTitleView and names itself in the bar's VTitleBarView (none stood in the bar),
+        // at the top of the page; its back button closes the page
+        shadowOf(Looper.getMainLooper()).idle();
+        VTitleBarView bar = activity.findViewById(R.id.title_bar);
+        TextView title = bar.getVToolbar().getTitleTextView();
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertTrue(title.isShown() && at[1] < activity.getWindow().getDecorView().getHeight() / 4);
+        assertEquals(activity.getString(R.string.behavior_wallpaper), title.getText().toString());
+        TitleBarsOnScreenTest.tap(activity, bar.getNavButtonView());
+        assertTrue(activity.isFinishing());
     }
 
     /**
