@@ -21,6 +21,7 @@ import app.ixtavo.IxtaVoClientCallback;
 
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.ListPagingByTouchTest;
+import com.evmerel.theme.TitleBarsOnScreenTest;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.fragment.CuteThemeImmersionPreviewFragment;
 import com.evmerel.theme.ixtavo.IxtaVoInterface;
@@ -74,10 +75,18 @@ public class CuteThemePreviewActivityTest {
         View content = activity.findViewById(android.R.id.content);
         assertEquals(content.getHeight(), page.getView().getHeight());
         assertTrue(page.getView().isShown());
-        for (int id : new int[]{com.evmerel.theme.R.id.empty_retry, com.evmerel.theme.R.id.empty_set_network}) {
+        for (int id : new int[]{com.evmerel.theme.R.id.empty_retry, com.evmerel.theme.R.id.empty_set_network,
+                com.evmerel.theme.R.id.switch_notice_ok_btn, com.evmerel.theme.R.id.switch_notice_cancel_btn}) {
             View button = page.getView().findViewById(id);
             assertTrue(button == null || !button.isShown());
         }
+        // the download button sits at the page's bottom; the title bar's preview item hides the info panel with it
+        View download = page.bottomButtonView.getDownloadButton();
+        int[] at = new int[2];
+        download.getLocationInWindow(at);
+        assertTrue(download.isShown() && at[1] + download.getHeight() > content.getHeight() * 3 / 4);
+        TitleBarsOnScreenTest.tap(activity, page.titleBarView.getVToolbar().getMenuItemView(102));
+        assertTrue(page.isPreviewMode && !download.isShown() && !page.detailsText.isShown());
     }
 
     /**
