@@ -46,13 +46,11 @@ public class BehaviorWallpaperListActivityTest {
         RecyclerView list = activity.findViewById(R.id.behavior_group_recyclerview);
         assertTrue(list.getAdapter() instanceof BehaviorGroupAdapter);
         // the page hides the bar's BbkTitleView and names itself in the bar's VTitleBarView (none stood in the bar),
-        // at the top of the page; its back button closes the page
+        // at the top of the page (the bar lay below the footer); its back button closes the page
         shadowOf(Looper.getMainLooper()).idle();
         VTitleBarView bar = activity.findViewById(R.id.title_bar);
         TextView title = bar.getVToolbar().getTitleTextView();
-        int[] at = new int[2];
-        title.getLocationInWindow(at);
-        assertTrue(title.isShown() && at[1] < activity.getWindow().getDecorView().getHeight() / 4);
+        assertTrue(title.isShown() && activity.findViewById(R.id.titlebar).getTop() == 0);
         assertEquals(activity.getString(R.string.behavior_wallpaper), title.getText().toString());
         TitleBarsOnScreenTest.tap(activity, bar.getNavButtonView());
         assertTrue(activity.isFinishing());
