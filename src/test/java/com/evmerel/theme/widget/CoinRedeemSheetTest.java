@@ -1,0 +1,87 @@
+package com.evmerel.theme.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import account2.AccountManager;
+import account2.VivoAccountManager;
+
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.ImmersionResPreviewActivity;
+import com.evmerel.theme.ImmersionResPreviewOnline;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.CommonUtils2;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoinRedeemSheetTest {
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * A signed-in user taps "redeem with coins" on a store theme's preview: until the balance arrives the sheet's
+     * balance line fills its count with the placeholder value entry_value_str, which read "Loading price...", so
+     * the line said "You have Loading price... coins".
+     */
+    @Test
+    public void coinSheetShowsAPlaceholderBalanceWhileItLoads() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/v3/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res9\",\"packageId\":\"pkg9\",\"name\":\"Sea\",\"category\":1,"
+                        + "\"price\":300,\"cashPrice\":50,\"showCashEntrance\":\"1\"}}" : "{}");
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        try {
+            ThemeItem item = new ThemeItem();
+            item.setCategory(1);
+            item.setPackageId("pkg9");
+            item.setResId("res9");
+            item.setCompatibility(1);
+            Intent intent = new Intent(app, ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 1);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) activity.getSupportFragmentManager().getFragments().get(0);
+            View redeem = page.getView().findViewById(R.id.free_pick_up_anim);
+            for (int i = 0; i < 100 && !redeem.isShown(); i++) {
+                idle(50);
+            }
+            AccountManager signedIn = new AccountManager();
+            signedIn.loggedIn = true;
+            signedIn.lastLoginCheck = SystemClock.elapsedRealtime() + 600_000;
+            VivoAccountManager.getInstance().accountManager = signedIn;
+            // the sheet binds the app store's service, which answers with its binder
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("store", "StoreService"), new Binder());
+            CommonUtils2.lastClickTime = 0;
+            redeem.performClick();
+            TextView balance = page.freePickUpWindow.findViewById(R.id.own_gold_coins);
+            assertEquals("You have -- coins", balance.getText().toString());
+            idle(500);
+        } finally {
+            VivoAccountManager.getInstance().accountManager = before;
+            server.stop();
+        }
+    }
+}
