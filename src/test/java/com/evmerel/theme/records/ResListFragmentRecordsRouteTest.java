@@ -1,6 +1,7 @@
 package com.evmerel.theme.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
@@ -128,5 +131,54 @@ public class ResListFragmentRecordsRouteTest {
             Thread.sleep(10);
         }
         assertEquals(left, BrowsingHistoryManager.getInstance(app).queryHistoryData().values().iterator().next().get(0).getResId());
+    }
+
+    /**
+     * Deleting two of three picked footprints asks with the plural title filled with the count (the plurals held
+     * their resource names: "Del records more tips os 4 0 2").
+     */
+    @Test
+    public void deletingSeveralRecordsAsksWithTheirCount() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        BrowsingHistoryManager.instance = null;
+        for (String resId : new String[] {"4001", "4002", "4003"}) {
+            ContentValues row = new ContentValues();
+            row.put("browsing_time", String.valueOf(System.currentTimeMillis() - 1000));
+            row.put("resId", resId);
+            row.put("category", 1);
+            row.put("name", "Sea " + resId);
+            BrowsingHistoryManager.getInstance(app).database.getWritableDatabase().insert("browsing_history", null, row);
+        }
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startBrowseRecordsActivity(mine);
+        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(mine).getNextStartedActivity()).setup().visible().get();
+        ResListFragmentRecords records = (ResListFragmentRecords) page.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 300 && records.mAdapter.getThemeList().size() < 4; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        records.titleBarView.getVToolbar().getMenuItemView(1).performClick();
+        records.mAdapter.onImageClick(1, 0, 0);
+        records.mAdapter.onImageClick(2, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        FastClickUtil.lastClickTime = 0;
+        records.bottomToolbar.getToolbarActionBar().itemSelectedListener.onItemClick(0);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete 2 records?"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
