@@ -41,7 +41,8 @@ public class SnackBarLayoutTest {
 
     /**
      * The main tab's coupon, discount and member-coupon bars and the preview's coupon bar show what the code fills in
-     * (their texts had no placeholders: the coupon bar's highlight found no name and left the bar empty).
+     * (their texts had no placeholders: the coupon bar's highlight found no name and left the bar empty), in words
+     * (the discount and retain bars read as their resource names: "Feature one discount Favorites Theme Blue sky 19").
      */
     @Test
     public void snackBarTextsShowWhatTheCodeFillsIn() {
@@ -65,7 +66,7 @@ public class SnackBarLayoutTest {
         ShowMemberRetainMessage retain = new ShowMemberRetainMessage();
         retain.setPayMoney("18");
         bar.updateSnackBarViewContent(7, 0, retain);
-        assertTrue(text(bar).endsWith(" ¥18"));
+        assertEquals("Renew your membership for only ¥18", text(bar));
 
         ResourceDiscountInfoDto discount = new ResourceDiscountInfoDto();
         discount.setType(1);
@@ -73,10 +74,10 @@ public class SnackBarLayoutTest {
         discount.setPrice(1990);
         discount.setTotalNum(1);
         bar.updateSnackBarViewContent(1, 0, discount);
-        assertTrue(text(bar).endsWith(" Blue sky 19"));
+        assertTrue(text(bar), text(bar).startsWith("Favorites: Blue sky (") && text(bar).endsWith(") is on sale for ¥19"));
         discount.setTotalNum(3);
         bar.updateSnackBarViewContent(1, 0, discount);
-        assertTrue(text(bar).contains(" Blue sky 3 "));
+        assertTrue(text(bar), text(bar).startsWith("Favorites: 3 items on sale, such as Blue sky ("));
 
         SnackBarLayout detail = (SnackBarLayout) LayoutInflater.from(host).inflate(R.layout.detail_snack_bar_layout, null);
         detail.initSnackView(2);

@@ -48,6 +48,6 @@ public class CollectSuccessDialogTest {
         TextView guide = collect.dialog.findViewById(R.id.collection_success_dialog_guide_text);
         assertEquals("Join the membership to use " + host.getString(R.string.tab_font) + " for free", guide.getText().toString());
         TextView count = collect.dialog.findViewById(R.id.open_member_guide_text);
-        assertEquals("Open member guide 120", count.getText().toString());
+        assertEquals("Members can use 120 items free", count.getText().toString());
     }
 }

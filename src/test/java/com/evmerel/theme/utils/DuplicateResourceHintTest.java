@@ -22,23 +22,25 @@ public class DuplicateResourceHintTest {
 
     /**
      * The already-acquired hint that buying, redeeming or getting an icon style shows names the resource the
-     * style comes with (its three messages had no placeholder for it).
+     * style comes with (its three messages had no placeholder for it), in words (two read as their resource names,
+     * "Resources acquired buy data Blue sea").
      */
     @Test
     public void acquiredHintsNameTheRelatedResource() {
         VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
         int[] messages = {R.string.resources_acquired_buy_data, R.string.resources_acquired_exchange_data,
                 R.string.resources_acquired_get_data};
-        for (int message : messages) {
-            DialogUtils.showDuplicateResourceHint(host, "Blue sea", message, R.string.receive, null, null);
+        String[] texts = {"You already bought Blue sea", "You already own Blue sea", "You already got Blue sea"};
+        for (int i = 0; i < messages.length; i++) {
+            DialogUtils.showDuplicateResourceHint(host, "Blue sea", messages[i], R.string.receive, null, null);
             Dialog hint = ShadowDialog.getLatestDialog();
-            assertTrue(shows(hint.getWindow().getDecorView(), "Blue sea"));
+            assertTrue(texts[i], shows(hint.getWindow().getDecorView(), texts[i]));
             hint.dismiss();
         }
     }
 
     private static boolean shows(View view, String words) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(" " + words)) {
+        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
             return true;
         }
         if (view instanceof ViewGroup) {

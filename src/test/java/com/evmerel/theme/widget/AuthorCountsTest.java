@@ -53,7 +53,7 @@ public class AuthorCountsTest {
         AuthorViewHolder holder = strip.onCreateViewHolder(new FrameLayout(host), 0);
         strip.onBindViewHolder(holder, 0);
         TextView followers = holder.itemView.findViewById(R.id.followers_count);
-        assertEquals("Followers count " + PriceFormatUtils.getFomatNum(1234, ThemeUtils.sLocale, -1),
+        assertEquals(PriceFormatUtils.getFomatNum(1234, ThemeUtils.sLocale, -1) + " followers",
                 followers.getText().toString());
     }
 }
