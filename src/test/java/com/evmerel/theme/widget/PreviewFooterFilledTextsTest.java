@@ -23,18 +23,21 @@ import com.evmerel.theme.ImmersionResPreviewOnline;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoinRedeemSheetTest {
+/** Texts that the immersive preview's footer and its sheets fill in with a value. */
+public class PreviewFooterFilledTextsTest {
 
     private static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
@@ -81,6 +84,46 @@ public class CoinRedeemSheetTest {
             idle(500);
         } finally {
             VivoAccountManager.getInstance().accountManager = before;
+            server.stop();
+        }
+    }
+
+    /**
+     * A downloading free theme's preview shows the download's progress on its button as a percentage (the text
+     * filled it into "Download progress %s": "Download progress 42.0").
+     */
+    @Test
+    public void downloadButtonShowsTheProgressAsAPercentage() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/v3/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res10\",\"packageId\":\"pkg10\",\"name\":\"Sea\",\"category\":1,"
+                        + "\"price\":0}}" : "{}");
+        try {
+            ThemeItem item = new ThemeItem();
+            item.setCategory(1);
+            item.setPackageId("pkg10");
+            item.setResId("res10");
+            Intent intent = new Intent(app, ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 1);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView button = page.bottomButtonView.findViewById(R.id.download_button);
+            for (int i = 0; i < 100 && !(button.isShown() && page.detailsIsLoaded); i++) {
+                idle(50);
+            }
+            idle(200);
+            ThemeItem downloading = new ThemeItem();
+            downloading.setCategory(1);
+            downloading.setPackageId("pkg10");
+            downloading.setResId("res10");
+            downloading.setFlagDownloading(true);
+            downloading.setDownloadingProgress(42);
+            // the download manager's start and progress events
+            EventBus.getDefault().post(new ResChangedEventMessage(ResChangedEventMessage.TYPE_DOWNLOAD_START, downloading));
+            idle(100);
+            EventBus.getDefault().post(new ResChangedEventMessage(ResChangedEventMessage.TYPE_DOWNLOAD_PROGRESS, downloading));
+            idle(500);
+            assertEquals("42.0%", button.getText().toString());
+        } finally {
             server.stop();
         }
     }
