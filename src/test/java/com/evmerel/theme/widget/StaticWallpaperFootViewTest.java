@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StaticWallpaperFootViewTest {
 
-    /** While a wallpaper downloads, the footer's main button shows how far the download is. */
+    /**
+     * While a wallpaper downloads, the footer's main button shows how far the download is, and offers to pause it
+     * (its text read "Paused 40", as if the download had stopped, with no percent sign).
+     */
     @Test
     public void downloadingFooterShowsProgress() {
         VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
@@ -25,5 +28,6 @@ public class StaticWallpaperFootViewTest {
         View button = foot.findViewById(R.id.tv_center_view);
         assertTrue(button instanceof ProgressAnimButton);
         assertEquals(40, ((ProgressAnimButton) button).getProgress());
+        assertEquals("Pause (40%)", ((android.widget.TextView) button).getText().toString());
     }
 }
