@@ -193,7 +193,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import app.cpd.DialogClickListener;
-import app.onboarding.PermissionTextUtils;
+import com.evmerel.theme.splash.PermissionSpanUtils;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
@@ -8494,8 +8494,8 @@ public class ThemeUtils {
         intent.setData(Uri.parse("package:"+ THEME_PACKAGE));
         context.startActivity(intent);
         // The flag is set only after startActivity returns, so it stays unset if the settings
-        // screen cannot be opened.
-        PermissionTextUtils.permissionReasonShown = true;
+        // screen cannot be opened. The next page resume rechecks the permissions and reloads.
+        PermissionSpanUtils.enabled = true;
     }
 
     public static boolean statusBarTextColorBlack() {
