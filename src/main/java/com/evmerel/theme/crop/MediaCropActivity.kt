@@ -874,11 +874,11 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
 
     override fun onGoGalleryPermissionGrant(permissionType: Int) {
         ThemeLog.i(TAG, "onGoGalleryPermissionGrant")
-        // Posted to the main handler before launching, so initVideo starts from the main thread
-        // even when the grant callback does not.
+        // Posted to the main handler before launching, so the picture decode starts from the main
+        // thread even when the grant callback does not.
         handler.post {
             launch {
-                initVideo(mMediaCropPresenter?.videoPath)
+                onGoGalleryPermissionGrant(true)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -99,6 +103,44 @@ public class CropPagesOnPhoneTest {
         tap(activity);
         assertTrue(String.valueOf(preview.getContentDescription()), preview.getContentDescription().toString()
                 .startsWith(activity.getString(R.string.flag_as_wallpaper_text) + activity.getString(R.string.wallpaper_view)));
+    }
+
+    /**
+     * Android 13: the live photo crop page opened for a picked picture asks for the two media permissions, and
+     * the grant loads the picture (the grant ran the live photo's video start, which a plain picture has not, so
+     * the page stayed empty).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void livePhotoLoadsThePictureOnceTheMediaPermissionsAreGranted() throws Exception {
+        File png = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MediaCropActivity.class)
+                .putExtra("from", 14).putExtra("sourceImagePath", png.getPath()).putExtra("screenStyleType", 0)
+                .putExtra("selected_media_type", SelectMediaType.Image.INSTANCE);
+        int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
+        ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 33); // the host has no SDK 33 runtime
+        MediaCropActivity activity;
+        try {
+            activity = Robolectric.buildActivity(MediaCropActivity.class, intent).setup().get();
+            idle();
+            ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(1028, ask.requestCode);
+            assertFalse(activity.getLivePhotoView().getImageView().isShown());
+            shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(ask.requestedPermissions);
+            activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            for (int i = 0; i < 10 && !activity.getLivePhotoView().getImageView().isShown(); i++) { // a busy machine loads later
+                idle();
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
+        }
+        assertTrue(activity.getLivePhotoView().getImageView().isShown());
     }
 
     /** The picture loads on a work thread and hands it to the main thread. */
