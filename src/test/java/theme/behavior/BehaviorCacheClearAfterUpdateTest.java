@@ -1,9 +1,11 @@
 package theme.behavior;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evmerel.theme.VivoDeviceThemeApp;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 
@@ -11,8 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 import wallpaper2.WallpaperTaskRunnable;
 
@@ -42,26 +42,18 @@ public class BehaviorCacheClearAfterUpdateTest {
         BehaviorWallpaperUtils.wallpaperAppVersion = null;
         MmkvUtils.putStringValue(STORE, PRODUCT_KEY, "PD2000_A_1.0");
         MmkvUtils.putStringValue(STORE, PACKAGE_KEY, "PD2000_A_1.0");
-        File cached = new File(StorageManagerWrapper.getInstance().getLocalResourceCachePath(13, false), "list");
+        // The local list cache as the list page writes and reads it (its "layout" file).
+        String cacheDir = StorageManagerWrapper.getInstance().getLocalResourceCachePath(13, false);
 
-        writeCache(cached);
+        LayoutCacheUtils.saveLayoutCache(cacheDir, "[{}]");
         new WallpaperTaskRunnable(16).run();
         assertTrue(BehaviorWallpaperUtils.skipSpCache);
-        assertFalse(cached.exists());
+        assertEquals("", LayoutCacheUtils.getCachedOnlineLayout(cacheDir));
 
-        writeCache(cached);
+        LayoutCacheUtils.saveLayoutCache(cacheDir, "[{}]");
         new WallpaperTaskRunnable(16).run();
         assertFalse(BehaviorWallpaperUtils.skipSpCache);
-        assertTrue(cached.exists());
-        cached.delete();
-    }
-
-    private static void writeCache(File file) {
-        try {
-            file.getParentFile().mkdirs();
-            assertTrue(file.exists() || file.createNewFile());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals("[{}]", LayoutCacheUtils.getCachedOnlineLayout(cacheDir));
+        LayoutCacheUtils.clearCacheByType(13);
     }
 }

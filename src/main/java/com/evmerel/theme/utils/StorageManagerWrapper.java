@@ -938,7 +938,7 @@ public class StorageManagerWrapper {
             path = internalVolumePath + parentDir + ".local/cache/";
         }
         // The "lite/" level is added only for types 1, 9, 2 and 13. For example, a lite device
-        // with type 9 and fromSetting false gives ".../.local/cache/lite/wallpaper".
+        // with type 9 and fromSetting false gives ".../.local/cache/lite/wallpaper/".
         if (DeviceTypeUtils.getInstance().isLite()) {
             if (themeType == 1 ||
                     themeType == 9 ||
@@ -947,21 +947,22 @@ public class StorageManagerWrapper {
                 path = path + "lite/";
             }
         }
-        // Only the theme folder ends with "/". Types 81192 and 81193 with fromSetting replace the
-        // whole path, so the lite level is dropped. Type 81193 without fromSetting, and unlisted
-        // types, return the base folder.
+        // The theme and wallpaper folders end with "/", so their "layout" file lies inside the folder
+        // that clearCacheByType deletes. Types 81192 and 81193 with fromSetting replace the whole
+        // path, so the lite level is dropped. Type 81193 without fromSetting, and unlisted types,
+        // return the base folder.
         switch (themeType) {
             case 1:
                 path = path + "theme/";
                 break;
             case 9:
-                path = path + "wallpaper";
+                path = path + "wallpaper/";
                 break;
             case 2:
-                path = path + "liveWallpaper";
+                path = path + "liveWallpaper/";
                 break;
             case 13:
-                path = path + "behaviorWallpaper";
+                path = path + "behaviorWallpaper/";
                 break;
             case 81192:
                 if (fromSetting) {
