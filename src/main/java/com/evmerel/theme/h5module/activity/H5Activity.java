@@ -1988,7 +1988,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                     android.os.StrictMode.VmPolicy.Builder builder = new android.os.StrictMode.VmPolicy.Builder();
                     android.os.StrictMode.setVmPolicy(builder.build());
                 }
-                Uri imageUri = Uri.fromFile(new File(str));
+                Uri imageUri = androidx.core.content.FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", new File(str));
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -18,6 +19,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.eventbus.H5ResDownloadEventMessage;
 import com.evmerel.theme.h5module.jsinterface.H5ExJsInterface;
 import com.evmerel.theme.h5module.jsinterface.H5JsInterface;
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
@@ -25,9 +27,11 @@ import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,6 +99,33 @@ public class H5ShareChooserCallbackTest {
         assertEquals(java.util.Arrays.asList(
                 "file://" + volume + StorageManagerWrapper.getInstance().getH5PicSharePath() + "/poster.png",
                 "file://" + volume + StorageManagerWrapper.getInstance().getH5PicDownloadPath() + "/card.png"), hints);
+    }
+
+    /**
+     * A page's picture share: once the picture is downloaded, the chooser gets it as a content URI of the app's file
+     * provider, which the picked app may read; it got a file:// URI of the app's hidden share folder, which other
+     * apps cannot open.
+     */
+    @Test
+    public void pictureShareHandsThePictureThroughTheFileProvider() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructions();
+        Intent open = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title",
+                "https://h5.store.example/page?from=test", "", 0, -1, true, false);
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, open).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = File.createTempFile("poster", ".png");
+        picture.deleteOnExit();
+        ((H5JsInterface) page.jsInterface).shareRes("cdn.example/poster.png", 1, "1207");
+        H5ResDownloadEventMessage done = new H5ResDownloadEventMessage(true); // as the finished download posts it
+        done.setFilePath(picture.getPath());
+        EventBus.getDefault().post(done);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.evmerel.theme.fileProvider", stream.getAuthority());
     }
 
     /** The file hints of the downloads asked of the download provider, once there are as many as expected. */
