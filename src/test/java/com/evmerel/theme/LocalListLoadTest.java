@@ -54,6 +54,9 @@ public class LocalListLoadTest {
         for (String id : new String[]{"10001", "10002"}) {
             recordDownload(4, id, "f" + id, "Font " + id, 4);
         }
+        // as on a device, the start's scan has run: a scan here would drop the rows, whose empty files in the shielded
+        // download folder list nothing, whenever another scan's end had cleared its shared cache-clear flag
+        LocalScanManager.saveScan(4);
         ResListActivity activity = openLocalList(4);
         ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         idleUntil(() -> list.mAdapter.getRealItemCount() == 2);
