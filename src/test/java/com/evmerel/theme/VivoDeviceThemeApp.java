@@ -17,9 +17,11 @@ import com.evmerel.theme.DataGather.ExposeHandlerThread;
 import com.evmerel.theme.mine.msgbox.db.MsgDatabaseHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.tryuse.TryUseUtils;
+import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -118,6 +120,15 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // the list a list page hands on to the preview it opens (a static): a preview opened with no list (from a
         // notice) showed an earlier test's list, so an event for its own resource matched no page
         SharedListHolder.sharedList.clear();
+        // the screen sizes and width rate the app caches once (statics): an earlier test's larger screen gave the widget
+        // preview's page no top margin and placed its picture below this test's window
+        ReflectionHelpers.setStaticField(DensityUtil.class, "mScreenWidth", 0);
+        ReflectionHelpers.setStaticField(DensityUtil.class, "mScreenHeight", 0);
+        ScreenUtils.cachedScreenWidth = -1;
+        ScreenUtils.cachedScreenHeight = -1;
+        ScreenUtils.cachedRealScreenHeight = -1;
+        ScreenUtils.cachedScreenDensity = -1;
+        ScreenUtils.updateWidthDpChangeRate();
         super.attachBaseContext(base);
     }
 
