@@ -69,7 +69,7 @@ public class RecommendTabPagingByTouchTest {
     }
 
     /** The online pages kept by earlier starts (cache/online/5online*), which a start shows before asking the network. */
-    private static void deleteOnlineCache() throws Exception {
+    static void deleteOnlineCache() throws Exception {
         try (Stream<java.nio.file.Path> files = Files.walk(ShadowInternalStorage.INTERNAL_STORAGE.toPath())) {
             files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile)
                     .filter(f -> f.getPath().contains(File.separator + "online" + File.separator + "5online")).forEach(File::delete);
