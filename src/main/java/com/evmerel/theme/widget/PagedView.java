@@ -72,7 +72,7 @@ public class PagedView extends ViewGroup {
 
     private void updateIndicator() {
         if (indicator != null) {
-            indicator.updateIndicator(currentPage, getChildCount());
+            indicator.setLevel(getChildCount(), currentPage);
         }
     }
 

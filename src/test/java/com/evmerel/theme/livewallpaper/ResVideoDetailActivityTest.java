@@ -198,6 +198,22 @@ public class ResVideoDetailActivityTest {
     }
 
     /**
+     * The full preview's dots count its two pictures and mark the one shown, before and after a swipe: the dots took
+     * the pagers' (count, page) as (page, count), and each scroll's (scroll, page width) in pixels as a dot count.
+     */
+    @Test
+    public void fullPreviewDotsCountItsPicturesAndMarkTheOneShown() {
+        ResVideoFragment shown = openInFullPreview().get().getCurrentFragment();
+        View dots = shown.indicatorLayout.getVivoAnimIndicator();
+        assertEquals(2, (int) ReflectionHelpers.getField(dots, "totalLevel"));
+        assertEquals(0, (int) ReflectionHelpers.getField(dots, "level"));
+        shown.previewViewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, (int) ReflectionHelpers.getField(dots, "totalLevel"));
+        assertEquals(1, (int) ReflectionHelpers.getField(dots, "level"));
+    }
+
+    /**
      * Back from the full preview takes its page dots away with its pager and brings the bars back, as the
      * preview's close item does (the dots stayed over the details and the bars stayed hidden).
      */

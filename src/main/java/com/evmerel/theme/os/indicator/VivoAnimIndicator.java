@@ -31,29 +31,32 @@ public class VivoAnimIndicator extends View implements PageIndicator {
 
     @Override
     public void setLevel(int offset) {
-        setLevel(offset, totalLevel);
+        setLevel(totalLevel, offset);
     }
 
-    /** Returns whether anything changed. */
+    /** The callers give the page count first, then the current page. Returns whether anything changed. */
     @Override
-    public boolean setLevel(int i, int level) {
-        if (this.level == i && this.totalLevel == level) {
+    public boolean setLevel(int total, int current) {
+        if (this.level == current && this.totalLevel == total) {
             return false;
         }
-        updateIndicator(i, level);
+        this.totalLevel = Math.max(0, total);
+        this.level = Math.max(0, Math.min(current, this.totalLevel - 1));
+        invalidate();
         return true;
     }
 
     @Override
     public void setTotalLevel(int totalLevel) {
-        updateIndicator(level, totalLevel);
+        setLevel(totalLevel, level);
     }
 
+    /** The pagers give their scroll and their page width in pixels: the dot of the nearest page is the current one. */
     @Override
-    public void updateIndicator(int level, int totalLevel) {
-        this.totalLevel = Math.max(0, totalLevel);
-        this.level = Math.max(0, Math.min(level, this.totalLevel - 1));
-        invalidate();
+    public void updateIndicator(int scroll, int pageWidth) {
+        if (pageWidth > 0) {
+            setLevel(totalLevel, Math.round(scroll / (float) pageWidth));
+        }
     }
 
     @Override
