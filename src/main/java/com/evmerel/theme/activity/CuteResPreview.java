@@ -645,6 +645,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
                 previewViewPager.setAdapter(previewAdapter);
                 previewViewPager.setVideoClickCallback(this);
                 previewPageIndicator.setCount(previewAdapter.getCount());
+                previewPageIndicator.setSelection(previewViewPager.getCurrentItem());
                 previewPageIndicator.setVisibility(previewPageIndicator.getCount() > 0 ? View.VISIBLE : View.GONE);
                 previewViewPager.addOnPageChangeListener(new ResPreviewPageListener(this));
             }

@@ -136,6 +136,32 @@ public class CuteResPreviewTest {
     }
 
     /**
+     * The preview menu, opened again after its second picture was shown, marks its first dot with its first
+     * picture: the dots kept the page of the last opening while the pager took its pictures from the first again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void previewMenuOpenedAgainMarksTheDotOfThePictureShown() {
+        ThemeItem wallpaper = innerLiveWallpaper("com.example.ocean");
+        wallpaper.setFlagDownload(true);
+        CuteResPreview preview = openFromLocalList(wallpaper);
+        for (int opening = 0; opening < 2; opening++) {
+            preview.lastResumeTime = System.currentTimeMillis() - 1000;
+            DeviceInfo2.lastClickTime = 0;
+            CommonUtils2.lastClickTime = 0;
+            preview.titleBarView.findViewById(102).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, preview.previewViewPager.getCurrentItem());
+            assertEquals(0, preview.previewPageIndicator.selectedPosition);
+            preview.previewViewPager.setCurrentItem(1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, preview.previewPageIndicator.selectedPosition);
+            preview.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
      * Overseas, applying the previewed wallpaper reports the apply event (007|005) to the record URL: the apply
      * report ran the task that holds the delete button's event ids (007|006).
      */
