@@ -2,6 +2,7 @@
 // message, custom view and up to three VButtons (positive, negative, neutral) in a column.
 package com.torviria.widget.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.torviria.widget.button.VButton;
 
-public class VDialog extends ScrollableDialog {
+public class VDialog extends Dialog {
     public final Context mContext;
     private final SparseArray<VButton> buttons = new SparseArray<>();
     private CharSequence title;
@@ -64,7 +65,7 @@ public class VDialog extends ScrollableDialog {
         subTitleView = new TextView(mContext);
         subTitleView.setVisibility(View.GONE);
         root.addView(subTitleView);
-        topScrollView = new VCustomScrollView(mContext);
+        VCustomScrollView topScrollView = new VCustomScrollView(mContext);
         messageView = new TextView(mContext);
         messageView.setText(message);
         messageView.setVisibility(message == null ? View.GONE : View.VISIBLE);
@@ -83,7 +84,6 @@ public class VDialog extends ScrollableDialog {
                 root.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
-        backgroundView = root;
         setContentView(root);
     }
 

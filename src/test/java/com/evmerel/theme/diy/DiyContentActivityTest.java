@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -116,7 +117,10 @@ public class DiyContentActivityTest {
         assertEquals("My DIY", box.getText().toString());
     }
 
-    /** Overseas, the rename (startRenameDiyItemEx) inflated the style helper's rename layout, which was 0. */
+    /**
+     * Overseas, the rename (startRenameDiyItemEx) inflated the style helper's rename layout, which was 0; and a name
+     * already used closed the dialog (the VDialog stand-in's direct superclass had no mShowing to clear).
+     */
     @Test
     public void overseasRenameBoxHoldsTheName() {
         Context app = ApplicationProvider.getApplicationContext();
@@ -128,8 +132,16 @@ public class DiyContentActivityTest {
             DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class, preview(app, item)).setup().get();
             page.onClick(23);
             shadowOf(Looper.getMainLooper()).idle();
-            EditText box = ShadowDialog.getLatestDialog().findViewById(R.id.rename_edittext);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            EditText box = dialog.findViewById(R.id.rename_edittext);
             assertEquals("My DIY", box.getText().toString());
+            // A name another DIY item holds keeps the dialog open (canCloseDialog clears the dialog's mShowing).
+            ContentValues row = new ContentValues();
+            row.put("name", "Taken");
+            assertTrue(com.evmerel.theme.base.ResDbUtils.insertDb(app, 10, row));
+            box.setText("Taken");
+            ((com.torviria.widget.dialog.VDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            assertTrue(dialog.isShowing());
         } finally {
             org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", overseas);
         }
