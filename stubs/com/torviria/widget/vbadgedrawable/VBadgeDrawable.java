@@ -16,10 +16,14 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.torviria.core.utils.VPixelUtils;
+import com.torviria.widget.vbadgedrawable.internal.VTextDrawableHelper;
+import com.torviria.widget.vbadgedrawable.resources.VTextAppearance;
 
 public class VBadgeDrawable extends Drawable implements View.OnLayoutChangeListener, ViewTreeObserver.OnWindowFocusChangeListener {
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final VTextDrawableHelper textDrawableHelper = new VTextDrawableHelper();
+    private final Paint textPaint = textDrawableHelper.textPaint;
+    private float cornerRadius = -1f;
     private final int dotSize;
     private int number = -1;
     private int horizontalOffset;
@@ -176,8 +180,10 @@ public class VBadgeDrawable extends Drawable implements View.OnLayoutChangeListe
             return;
         }
         Rect b = getBounds();
-        float r = Math.min(b.width(), b.height()) / 2f * scale;
-        canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), r, backgroundPaint);
+        float halfW = b.width() / 2f * scale;
+        float halfH = b.height() / 2f * scale;
+        float r = cornerRadius >= 0f ? Math.min(cornerRadius * scale, halfH) : halfH;
+        canvas.drawRoundRect(b.exactCenterX() - halfW, b.exactCenterY() - halfH, b.exactCenterX() + halfW, b.exactCenterY() + halfH, r, r, backgroundPaint);
         String text = getBadgeText();
         if (text != null) {
             canvas.drawText(text, b.exactCenterX(), b.exactCenterY() - (textPaint.ascent() + textPaint.descent()) / 2f, textPaint);
@@ -202,6 +208,17 @@ public class VBadgeDrawable extends Drawable implements View.OnLayoutChangeListe
             text = text.substring(0, maxCharacterCount - 1) + "+";
         }
         return text;
+    }
+
+    /** Takes the text size and colour of the appearance where it gives them. */
+    private void setTextAppearance(VTextAppearance appearance) {
+        if (appearance.textSize > 0f) {
+            textPaint.setTextSize(appearance.textSize);
+        }
+        if (appearance.textColor != null) {
+            textPaint.setColor(appearance.textColor.getDefaultColor());
+        }
+        invalidateSelf();
     }
 
     /** Shows or hides the badge. */

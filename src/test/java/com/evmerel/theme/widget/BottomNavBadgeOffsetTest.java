@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BottomNavBadgeOffsetTest {
@@ -39,6 +40,27 @@ public class BottomNavBadgeOffsetTest {
             VBadgeDrawable badge = nav.getBadgeDrawable(3);
             float density = theme.getResources().getDisplayMetrics().density;
             assertEquals(-1 * density, badge.getBounds().right - icon.getWidth(), 0.5f);
+        } finally {
+            SharedPrefUtils.putIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY, 0);
+        }
+    }
+
+    /**
+     * The local tab's number badge draws its digits at the nav item's badge text size: VNavMenuItem sets it by
+     * reflection on the badge's textDrawableHelper.textPaint (and its cornerRadius), which the VBadgeDrawable stand-in
+     * lacked (it kept 10dp).
+     */
+    @Test
+    public void numberBadgeTakesTheNavItemsTextSize() {
+        Theme theme = (Theme) ThemeLauncherTest.agreeAndOpenTabs().getActivity();
+        SharedPrefUtils.putIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY, 7);
+        try {
+            theme.updateRedDot(0);
+            VBottomNavigationView nav = theme.getBottomNavLayout().getBottomNavigationView();
+            VBadgeDrawable badge = nav.getBadgeDrawable(3);
+            android.graphics.Paint textPaint = ReflectionHelpers.getField(ReflectionHelpers.getField(badge, "textDrawableHelper"), "textPaint");
+            assertEquals(nav.getMenuItem(3).badgeTextSize, textPaint.getTextSize(), 0.01f);
+            assertEquals(nav.getMenuItem(3).badgeCornerRadiusWithText, (float) ReflectionHelpers.getField(badge, "cornerRadius"), 0.01f);
         } finally {
             SharedPrefUtils.putIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY, 0);
         }
