@@ -24,6 +24,8 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.FooterNewView;
 
 import java.io.File;
@@ -57,6 +59,33 @@ public class OnlinePreviewAnswersTest {
         waitFor(() -> page.detailUpdateEnd);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FooterNewView.CHARGE_UNDOWNLOAD, page.footerView.getBtnState());
+    }
+
+    /**
+     * For a member, a paid theme that members use free offers its separate purchase in the VIP buy row (the row held
+     * neither of its buttons: it showed empty, and the lookup threw out of the rest of the detail update).
+     */
+    @Test
+    public void memberFreeThemeOffersItsSeparatePurchase() throws Exception {
+        // a member whose answer the process keeps (the basic config read, once a process, clears it when signed out)
+        boolean configRead = ThemeUtils.READ_BASIC_CONFIG_INFO;
+        ThemeUtils.READ_BASIC_CONFIG_INFO = true;
+        SharedPrefUtils.putStringSPValue("member_information_query", "{\"code\":200,\"data\":{\"valid\":true,\"activated\":true}}");
+        try {
+            ResPreviewOnline page = open(url -> url.contains("/resource/details")
+                    ? THEME.replace("2001", "2019") + "\"price\":300,\"prePrice\":300,\"vipFreeUse\":true}}" : "{}",
+                    new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2019").putExtra("packageId", "2019").putExtra("name", "Summer"));
+            waitFor(() -> page.detailUpdateEnd);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = page.basicInfoLayout.findViewById(R.id.vip_buy_type_layout);
+            TextView buy = row.findViewById(R.id.vip_buy_res_btn);
+            assertTrue(buy.getText().toString(), buy.getText().toString().endsWith(page.getString(R.string.buy_separately)));
+            assertTrue(row.isShown() && buy.isShown() && buy.hasOnClickListeners());
+            assertNotNull(row.findViewById(R.id.vip_exchange_res_btn));
+        } finally {
+            SharedPrefUtils.putStringSPValue("member_information_query", "");
+            ThemeUtils.READ_BASIC_CONFIG_INFO = configRead;
+        }
     }
 
     /**
