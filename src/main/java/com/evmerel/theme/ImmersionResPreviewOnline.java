@@ -1503,9 +1503,9 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
         // Leaving preview mode restores the info module, the top menu and the menu state, and
         // consumes the back press.
-        if (isPreviewMode && (contentLayout.getVisibility() == View.GONE || contentLayout.getVisibility() == View.INVISIBLE)) {
+        if (isPreviewHidden && (contentLayout.getVisibility() == View.GONE || contentLayout.getVisibility() == View.INVISIBLE)) {
             contentLayout.setVisibility(View.VISIBLE);
-            isPreviewMode = false;
+            isPreviewHidden = false;
             if (hiddenOverlayView != null) {
                 hiddenOverlayView.setVisibility(View.GONE);
             }
