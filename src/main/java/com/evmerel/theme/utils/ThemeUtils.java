@@ -712,16 +712,23 @@ public class ThemeUtils {
     }
 
     /**
-     * Finds only methods declared on the runtime class of obj, not inherited ones. A null obj
-     * throws before the try block. Any other failure is logged and returns null, which callers
-     * cannot tell apart from a method that returned null or void.
+     * Finds the method on the runtime class of obj or, failing that, on its nearest superclass that
+     * declares it. A null obj throws before the try block. Any other failure is logged and returns
+     * null, which callers cannot tell apart from a method that returned null or void.
      */
     public static Object callObjectMethod(Object obj, String name, Class<?>[] parameterTypes, Object... args) {
         Method declaredMethod;
         Class<?> cls = obj.getClass();
         try {
-            if ((declaredMethod = cls.getDeclaredMethod(name, parameterTypes)) == null) {
-                return null;
+            while (true) {
+                try {
+                    declaredMethod = cls.getDeclaredMethod(name, parameterTypes);
+                    break;
+                } catch (NoSuchMethodException e) {
+                    if ((cls = cls.getSuperclass()) == null) {
+                        throw e;
+                    }
+                }
             }
             // Needed so private and package-private methods can be invoked.
             declaredMethod.setAccessible(true);
