@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.bean.SelectMediaType;
+import com.evmerel.theme.crop.widget.BaseCropEditorView;
 import com.evmerel.theme.utils.DensityUtil;
 
 import java.io.File;
@@ -141,6 +142,76 @@ public class CropPagesOnPhoneTest {
             ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
         }
         assertTrue(activity.getLivePhotoView().getImageView().isShown());
+    }
+
+    /**
+     * Three fingers on the image crop page's picture, then the first two lifted: the picture follows the last finger
+     * from where it lies (the pointer-up took the lifted pointer's index for an id, so when the tracked second
+     * finger lifted at index 0 the tracking stayed on it and the next move jumped the picture by the distance
+     * between the two fingers).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void imageFollowsTheLastOfThreeFingersWithoutAJump() throws Exception {
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File png = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImageCropNewActivity.class)
+                .putExtra("from", 14).putExtra("sourceImagePath", png.getPath()).putExtra("screenStyleType", 0)
+                .putExtra("selected_media_type", SelectMediaType.Image.INSTANCE);
+        int density = ReflectionHelpers.getStaticField(DensityUtil.class, "originDisplayDensity");
+        ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(ImageCropNewActivity.class, intent).setup().get();
+            idle();
+            for (int i = 0; i < 10 && ((BaseCropEditorView) activity.findViewById(R.id.crop_imageview)).getProcessor().getOriginSourceWidth() == 0; i++) {
+                idle(); // a busy machine loads later
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
+        }
+        BaseCropEditorView crop = activity.findViewById(R.id.crop_imageview);
+        View window = activity.getWindow().getDecorView();
+        float[][] at = {{100, 300}, {180, 400}, {260, 500}};
+        window.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, at, 0));
+        window.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN, 1, at, 0, 1));
+        window.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN, 2, at, 0, 1, 2));
+        window.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 0, at, 0, 1, 2));
+        window.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 0, at, 1, 2));
+        float left = translateX(crop);
+        at[2][0] += 20;
+        window.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, at, 2));
+        float moved = translateX(crop) - left;
+        assertTrue("moved " + moved, moved > 0 && moved <= 20);
+    }
+
+    private static float translateX(BaseCropEditorView crop) {
+        float[] values = new float[9];
+        crop.getProcessor().getDrawMatrix().getValues(values);
+        return values[android.graphics.Matrix.MTRANS_X];
+    }
+
+    /** A touch event of the given pointer ids (at their places in {@code at}); {@code index} is the acting pointer's. */
+    private static MotionEvent fingers(int action, int index, float[][] at, int... ids) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = ids[i];
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = at[ids[i]][0];
+            coords[i].y = at[ids[i]][1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ids.length, props,
+                coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     /** The picture loads on a work thread and hands it to the main thread. */

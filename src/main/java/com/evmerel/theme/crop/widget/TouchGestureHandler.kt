@@ -125,7 +125,7 @@ class TouchGestureHandler(context: Context, listener: EditorMarker) {
             }
             6 -> {
                 val pointerIndex2 = (motionEvent.action and 65280) shr 8
-                if (motionEvent.findPointerIndex(pointerIndex2) == activePointerId) {
+                if (motionEvent.getPointerId(pointerIndex2) == activePointerId) {
                     // Tracking moves to the other of the first two pointers and restarts from its
                     // position, so the next move delta does not jump.
                     val newActiveId = if (pointerIndex2 == 0) 1 else 0
