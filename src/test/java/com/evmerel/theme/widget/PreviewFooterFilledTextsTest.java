@@ -68,7 +68,7 @@ public class PreviewFooterFilledTextsTest {
             ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
             ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) activity.getSupportFragmentManager().getFragments().get(0);
             View redeem = page.getView().findViewById(R.id.free_pick_up_anim);
-            for (int i = 0; i < 100 && !redeem.isShown(); i++) {
+            for (int i = 0; i < 100 && !(redeem.isShown() && page.detailsIsLoaded); i++) {
                 idle(50);
             }
             AccountManager signedIn = new AccountManager();
