@@ -228,7 +228,7 @@ public class LocalListLoadTest {
     }
 
     /** An icon set in the app's icon folder (shared host state), as a download leaves it: an itz with its description and icons. */
-    private static File installIconSet() throws Exception {
+    public static File installIconSet() throws Exception {
         File itz = new File(StorageManagerWrapper.getInstance().getResSavePath(18), "h10icons.itz");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(itz))) {
             zip.putNextEntry(new ZipEntry("description.xml"));

@@ -177,11 +177,11 @@ class MultiIconStyleRecyclerViewAdapter(
                     // Both dialog checks return before reporting, so a click that shows a dialog
                     // instead of a preview is not recorded.
                     if (CommonUtils2.getInstance().isLite && (!curDetailItem.flagDownload || MathUtils.isFloatBiggerOrEqualsZero(curDetailItem.price))) {
-                        clickListener?.showInstallThemeDialog()
+                        IconStyleAdapter.clickListener?.showInstallThemeDialog()
                         return
                     }
                     if (SharedPrefUtils.isBasicServiceType()) {
-                        clickListener?.showUserAgreementDialog()
+                        IconStyleAdapter.clickListener?.showUserAgreementDialog()
                         return
                     }
                     var position:Int

@@ -4,20 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
+import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.torviria.widget.button.VButton;
 
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.service.RouteNavigator;
 
@@ -41,5 +54,44 @@ public class CuteIconStyleListActivityTest {
         Activity activity = Robolectric.buildActivity(CuteIconStyleListActivity.class, intent).setup().get();
         assertEquals(activity.getString(R.string.more_icons),
                 ((VButton) activity.findViewById(R.id.more_icon_style)).getText().toString());
+    }
+
+    /** Opens the icon style page as the app does, with an icon set downloaded, and waits for its title and row. */
+    private static RecyclerView iconStylePageWithADownloadedSet() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                RouteNavigator.getRouteClass("/BizCuteUI/CuteIconStyleListActivity"));
+        CuteIconStyleListActivity activity = Robolectric.buildActivity(CuteIconStyleListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.icon_style_rv);
+        for (int i = 0; i < 300 && list.getChildCount() < 2; i++) { // the "Downloaded" title and the set
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list;
+    }
+
+    /**
+     * In the basic service, a tap on a downloaded icon set asks for the user agreement instead of opening its preview:
+     * the row's holder read the listener of an adapter that nothing builds, not the one this page registers, so the
+     * tap did nothing. The set lies in the shared icon folder as a download leaves it, and is removed after.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void basicServiceTapOnADownloadedIconSetAsksForTheAgreement() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        int serviceType = MmkvUtils.getIntValue("permission_service_type", 3); // MMKV outlives the test: put back
+        File itz = LocalListLoadTest.installIconSet();
+        try {
+            RecyclerView list = iconStylePageWithADownloadedSet();
+            MmkvUtils.putIntValue("permission_service_type", 1);
+            ShadowDialog.reset();
+            DeviceInfo2.lastClickTime = 0;
+            list.getChildAt(1).findViewById(R.id.icon_style_image).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog != null && dialog.isShowing());
+        } finally {
+            MmkvUtils.putIntValue("permission_service_type", serviceType);
+            itz.delete();
+        }
     }
 }
