@@ -66,6 +66,8 @@ class IconStyleAdapter(
             ThemeApp.getInstance().getResources().getDimensionPixelOffset(defaultMargin)
         iconCheckboxMarginEnd =
             ThemeApp.getInstance().getResources().getDimensionPixelOffset(defaultMargin)
+        // The holders size their pictures and place their marks from the sizes this computes.
+        MultiIconStyleRecyclerViewAdapter(context, iconStyleItemsList, coroutineScopeMain)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -70,6 +70,29 @@ public class CuteIconStyleListActivityTest {
     }
 
     /**
+     * The downloaded icon set shows its picture at the page's card size (the holders read sizes that only the unbuilt
+     * adapter computed, so the picture was 0 by 0) with its press stroke over it, not below it, and the "Downloaded"
+     * title row shows no tick box (its layout held a copy of the row's views, the in-use box among them).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void downloadedIconSetShowsItsPictureUnderATitleWithoutTickBox() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File itz = LocalListLoadTest.installIconSet();
+        try {
+            RecyclerView list = iconStylePageWithADownloadedSet();
+            android.view.View box = list.getChildAt(0).findViewById(R.id.icon_selected);
+            assertTrue(box == null || !box.isShown());
+            android.view.View picture = list.getChildAt(1).findViewById(R.id.icon_style_image);
+            assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+            android.view.View stroke = list.getChildAt(1).findViewById(R.id.icon_style_image_stroke);
+            assertTrue(stroke.getParent() == picture.getParent() && stroke.getTop() == picture.getTop()); // over it
+        } finally {
+            itz.delete();
+        }
+    }
+
+    /**
      * In the basic service, a tap on a downloaded icon set asks for the user agreement instead of opening its preview:
      * the row's holder read the listener of an adapter that nothing builds, not the one this page registers, so the
      * tap did nothing. The set lies in the shared icon folder as a download leaves it, and is removed after.
