@@ -227,6 +227,33 @@ public class LocalListLoadTest {
         }
     }
 
+    /**
+     * The icon set in use (its description in the theme folder, as the apply leaves it) is marked in use on the local
+     * icon page: the page's in-use id (`ThemeUtils.getCurrentUseId`) gave "" for icons. The description is put back after.
+     */
+    @Test
+    public void appliedIconSetIsMarkedInUse() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File itz = installIconSet();
+        File description = new File(ThemeConstants.DATA_THEME_PATH, "description.xml");
+        byte[] oldDescription = description.exists() ? Files.readAllBytes(description.toPath()) : null;
+        description.getParentFile().mkdirs();
+        Files.write(description.toPath(), "<theme><id>18001</id><uid>18001</uid><titles><title>Icons</title></titles></theme>".getBytes("UTF-8"));
+        try {
+            ResListActivity activity = openLocalList(18);
+            ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            idleUntil(() -> list.mAdapter.getRealItemCount() == 1);
+            assertTrue(list.mAdapter.getRealItem(0).getUsage());
+        } finally {
+            itz.delete();
+            if (oldDescription != null) {
+                Files.write(description.toPath(), oldDescription);
+            } else {
+                description.delete();
+            }
+        }
+    }
+
     /** An icon set in the app's icon folder (shared host state), as a download leaves it: an itz with its description and icons. */
     public static File installIconSet() throws Exception {
         File itz = new File(StorageManagerWrapper.getInstance().getResSavePath(18), "h10icons.itz");

@@ -9090,6 +9090,8 @@ public class ThemeUtils {
             result = LiveWallpaperHelper.getUsingPackageId(ThemeApp.getInstance());
         } else if (20 == category) {
             result = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "theme_style_control_center_id");
+        } else if (16 == category || 17 == category || 18 == category) {
+            result = resquery.ResQueryUtils.getCurrentUseId(category, isFromLauncher, isTop);
         }
         return result;
     }
