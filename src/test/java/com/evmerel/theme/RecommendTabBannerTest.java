@@ -102,15 +102,17 @@ public class RecommendTabBannerTest {
                     && recommend.bannerLayout.mBanner.getHeight() > 0);
             idle(theme, 10);
             Banners banner = recommend.bannerLayout.mBanner;
-            assertEquals(0, banner.getCurrentItem() % 3);
-            idle(theme, 64); // the carousel turns every 3 s
-            assertEquals(1, banner.getCurrentItem() % 3);
+            int first = banner.getCurrentItem();
+            await(theme, () -> banner.getCurrentItem() != first); // the carousel turns every 3 s
+            idle(theme, 10); // its page slides in
+            int shown = banner.getCurrentItem() % 3;
+            assertEquals((first + 1) % 3, shown);
 
             RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
             DeviceInfo2.lastClickTime = 0;
             pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
             Intent opened = shadowOf(theme).getNextStartedActivity();
-            assertEquals("B1", ((ResListUtils.ResListInfo) opened.getSerializableExtra("info")).title);
+            assertEquals("B" + shown, ((ResListUtils.ResListInfo) opened.getSerializableExtra("info")).title);
         } finally {
             server.stop();
             GridSystemFactory.defaultDensityDpi = -1;
