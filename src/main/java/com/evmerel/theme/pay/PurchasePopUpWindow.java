@@ -1029,9 +1029,9 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             }
             updateBuyRoundedCorners();
         } else if (type == PAY_TYPE_BUY) {// 直接购买
-            // The icon association check runs only when the preference flag is on, the item passes
-            // isExceedTimeSevenDays and its category is 18.
-            boolean isShowDialog = MmkvUtils.getBooleanValue("iconsOrderRelationBoughCheckCpd", false);
+            // The icon association check runs only when the config's "pay" scene switch is on, the
+            // item passes isExceedTimeSevenDays and its category is 18.
+            boolean isShowDialog = MmkvUtils.getBooleanValue("iconsOrderRelationBoughCheckPay", false);
             if (null != themeItem && isShowDialog) {
                 // 判断是否超过7天
                 if (ThemeUtils.isExceedTimeSevenDays(themeItem) && themeItem.getCategory() == 18) {
