@@ -1501,8 +1501,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             ThemeLog.i(TAG, "==onBackPressed==showTrialGuideLayout");
             return false;
         }
-        // Leaving preview mode restores the info module, the top menu and the menu state, and
-        // consumes the back press.
+        // Leaving preview mode restores the info module, the top menu, the menu state and (as the
+        // picture tap does) the system bars, and consumes the back press.
         if (isPreviewHidden && (contentLayout.getVisibility() == View.GONE || contentLayout.getVisibility() == View.INVISIBLE)) {
             contentLayout.setVisibility(View.VISIBLE);
             isPreviewHidden = false;
@@ -1513,6 +1513,9 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 topTextView.setVisibility(View.VISIBLE);
             }
             setPreMenu();
+            if (!isInteractionWallpaper()) {
+                showSystemUI();
+            }
             ThemeLog.i(TAG, "==onBackPressed==mBasicInformationModule");
             return true;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -44,5 +45,30 @@ public class PreviewBackTest {
         assertEquals(View.VISIBLE, page.contentLayout.getVisibility());
         page.getActivity().onBackPressed();
         assertEquals(true, page.getActivity().isFinishing());
+    }
+
+    /**
+     * On a phone an online live wallpaper's preview mode hides the status and navigation bars; Back out of it brings
+     * them back, as the picture tap does (Back showed the details under hidden bars).
+     */
+    @Test
+    public void backOutOfAWallpapersPreviewModeShowsTheBars() throws Exception {
+        ThemeItem item = ImmersionResPreviewRouteTest.theme(false);
+        item.setCategory(2);
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) ImmersionResPreviewRouteTest.previewPage(item,
+                new Intent());
+        page.showPreviewContent(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceInfo2.lastClickTime = 0;
+        page.titleBarView.getMenuItemView(102).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = page.getActivity().getWindow().getDecorView();
+        int hidden = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        assertEquals(hidden, decor.getSystemUiVisibility() & hidden);
+
+        page.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.getActivity().isFinishing());
+        assertEquals(0, decor.getSystemUiVisibility() & hidden);
     }
 }
