@@ -1473,14 +1473,15 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
 
     @Override
     public final boolean onBackPressed() {
-        // Back closes the innermost layer first: the exchange sheet, then the free pick sheet (or
-        // the smart window over it), then the purchase sheet, then preview mode.
+        // Back closes the innermost layer first: the exchange sheet, then the free pick sheet while
+        // it shows (or the smart window over it; the page keeps the closed sheet's window), then the
+        // purchase sheet, then preview mode.
         if (exchangeWindow != null) {
             exchangeWindow.hidePurchaseLayout();
             ThemeLog.i(TAG, "==onBackPressed==mExchangeUpBottomWindow");
             return false;
         }
-        if (freePickUpWindow != null) {
+        if (freePickUpWindow != null && freePickSheet != null && freePickSheet.isShowing()) {
             View view = smartWindowView;
             if (view != null && view.getVisibility() == View.VISIBLE) {
                 smartWindowView.setVisibility(View.GONE);

@@ -5,18 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.SystemClock;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import account2.AccountManager;
+import account2.VivoAccountManager;
+
+import com.android.volley.RequestQueue;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewBackTest {
@@ -70,5 +85,56 @@ public class PreviewBackTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.getActivity().isFinishing());
         assertEquals(0, decor.getSystemUiVisibility() & hidden);
+    }
+
+    /**
+     * A signed-in user taps "get free" on a store theme; after its loading the sheet does not show (here nothing is
+     * offered free; a sheet the user closes is the same), yet the page keeps the sheet's window. In preview mode Back
+     * then leaves preview mode (it tested only that the window existed and closed the page).
+     */
+    @Test
+    public void backAfterAClosedSheetLeavesThePreviewMode() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/v3/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res9\",\"packageId\":\"pkg9\",\"name\":\"Sea\",\"category\":1,"
+                        + "\"price\":300,\"cashPrice\":50,\"showCashEntrance\":\"1\"}}"
+                : url.contains("/account/balance") ? "{\"code\":0,\"data\":{\"currentCashPoint\":80}}" : "{}");
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        try {
+            ThemeItem item = ImmersionResPreviewRouteTest.theme(false);
+            item.setCompatibility(1);
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) ImmersionResPreviewRouteTest.previewPage(item,
+                    new Intent());
+            View free = page.getView().findViewById(R.id.free_pick_up_anim);
+            for (int i = 0; i < 100 && !(free.isShown() && page.detailsIsLoaded); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            AccountManager signedIn = new AccountManager();
+            signedIn.loggedIn = true;
+            signedIn.lastLoginCheck = SystemClock.elapsedRealtime() + 600_000;
+            VivoAccountManager.getInstance().accountManager = signedIn;
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("store", "StoreService"), new Binder());
+            CommonUtils2.lastClickTime = 0;
+            free.performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 100 && loading.isShowing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertFalse(page.freePickSheet.isShowing());
+
+            DeviceInfo2.lastClickTime = 0;
+            page.titleBarView.getMenuItemView(102).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            page.getActivity().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(page.getActivity().isFinishing());
+            assertEquals(View.VISIBLE, page.contentLayout.getVisibility());
+        } finally {
+            VivoAccountManager.getInstance().accountManager = before;
+            server.stop();
+        }
     }
 }
