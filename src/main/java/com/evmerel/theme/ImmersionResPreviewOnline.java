@@ -1473,10 +1473,10 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
 
     @Override
     public final boolean onBackPressed() {
-        // Back closes the innermost layer first: the exchange sheet, then the free pick sheet while
-        // it shows (or the smart window over it; the page keeps the closed sheet's window), then the
-        // purchase sheet, then preview mode.
-        if (exchangeWindow != null) {
+        // Back closes the innermost layer first: the exchange sheet, then the free pick sheet (or
+        // the smart window over it), each while it shows (the page keeps a closed sheet's window),
+        // then the purchase sheet, then preview mode.
+        if (exchangeWindow != null && exchangeSheet != null && exchangeSheet.isShowing()) {
             exchangeWindow.hidePurchaseLayout();
             ThemeLog.i(TAG, "==onBackPressed==mExchangeUpBottomWindow");
             return false;

@@ -2,6 +2,7 @@ package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import account2.AccountManager;
 import account2.VivoAccountManager;
+import app.cpd.TaskResult;
+import app.eventbus.EventBusHelper;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.common.ThemeItem;
@@ -136,5 +139,34 @@ public class PreviewBackTest {
             VivoAccountManager.getInstance().accountManager = before;
             server.stop();
         }
+    }
+
+    /**
+     * A store theme's app-trial task ends and the page shows the exchange sheet; the user closes it and enters preview
+     * mode: Back leaves preview mode (the page keeps the sheet's window, and Back closed the page).
+     */
+    @Test
+    public void backAfterTheClosedExchangeSheetLeavesThePreviewMode() throws Exception {
+        ThemeItem item = ImmersionResPreviewRouteTest.theme(false);
+        item.setResId("res31");
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) ImmersionResPreviewRouteTest.previewPage(item,
+                new Intent());
+        page.showPreviewContent(item);
+        TaskResult done = new TaskResult();
+        done.setResId("res31");
+        EventBusHelper.getInstance().post(done);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.exchangeSheet.isShowing());
+        page.exchangeSheet.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.exchangeSheet.isShowing());
+
+        DeviceInfo2.lastClickTime = 0;
+        page.titleBarView.getMenuItemView(102).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.getActivity().isFinishing());
+        assertEquals(View.VISIBLE, page.contentLayout.getVisibility());
     }
 }
