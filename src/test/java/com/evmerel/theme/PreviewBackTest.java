@@ -96,12 +96,11 @@ public class PreviewBackTest {
      * then leaves preview mode (it tested only that the window existed and closed the page).
      */
     @Test
-    public void backAfterAClosedSheetLeavesThePreviewMode() throws Exception {
+    public void backAfterTheGetFreeSheetLeavesThePreviewMode() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/v3/resource/details")
                 ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res9\",\"packageId\":\"pkg9\",\"name\":\"Sea\",\"category\":1,"
-                        + "\"price\":300,\"cashPrice\":50,\"showCashEntrance\":\"1\"}}"
-                : url.contains("/account/balance") ? "{\"code\":0,\"data\":{\"currentCashPoint\":80}}" : "{}");
+                        + "\"price\":300,\"cashPrice\":50,\"showCashEntrance\":\"1\"}}" : "{}");
         AccountManager before = VivoAccountManager.getInstance().accountManager;
         try {
             ThemeItem item = ImmersionResPreviewRouteTest.theme(false);
