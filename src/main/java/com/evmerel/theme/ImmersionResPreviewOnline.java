@@ -1474,13 +1474,14 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     @Override
     public final boolean onBackPressed() {
         // Back closes the innermost layer first: the exchange sheet, then the free pick sheet (or
-        // the smart window over it), then the purchase sheet, then preview mode.
-        if (exchangeWindow != null) {
+        // the smart window over it), each while it shows (the page keeps a closed sheet's window),
+        // then the purchase sheet, then preview mode.
+        if (exchangeWindow != null && exchangeSheet != null && exchangeSheet.isShowing()) {
             exchangeWindow.hidePurchaseLayout();
             ThemeLog.i(TAG, "==onBackPressed==mExchangeUpBottomWindow");
             return false;
         }
-        if (freePickUpWindow != null) {
+        if (freePickUpWindow != null && freePickSheet != null && freePickSheet.isShowing()) {
             View view = smartWindowView;
             if (view != null && view.getVisibility() == View.VISIBLE) {
                 smartWindowView.setVisibility(View.GONE);
@@ -1501,8 +1502,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             ThemeLog.i(TAG, "==onBackPressed==showTrialGuideLayout");
             return false;
         }
-        // Leaving preview mode restores the info module, the top menu and the menu state, and
-        // consumes the back press.
+        // Leaving preview mode restores the info module, the top menu, the menu state and (as the
+        // picture tap does) the system bars, and consumes the back press.
         if (isPreviewHidden && (contentLayout.getVisibility() == View.GONE || contentLayout.getVisibility() == View.INVISIBLE)) {
             contentLayout.setVisibility(View.VISIBLE);
             isPreviewHidden = false;
@@ -1513,6 +1514,9 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 topTextView.setVisibility(View.VISIBLE);
             }
             setPreMenu();
+            if (!isInteractionWallpaper()) {
+                showSystemUI();
+            }
             ThemeLog.i(TAG, "==onBackPressed==mBasicInformationModule");
             return true;
         }
