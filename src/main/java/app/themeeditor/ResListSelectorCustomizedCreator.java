@@ -13,7 +13,8 @@ public final class ResListSelectorCustomizedCreator implements Parcelable.Creato
     @Override // android.os.Parcelable.Creator
     public final ResListSelectorCustomized createFromParcel(Parcel parcel) {
         ResListSelectorCustomized resListSelectorCustomized = new ResListSelectorCustomized();
-        // Fields are read in the fixed order from, custom, selectAll, verticalClock, customInfo.
+        // Fields are read in the fixed order from, custom, selectAll, verticalClock, customInfo,
+        // showBottomLoadMore.
         // The writer must use the same order, or every later field gets the wrong data.
         resListSelectorCustomized.from = parcel.readInt();
         // Each boolean travels as one byte, and any nonzero byte reads as true.
@@ -21,6 +22,7 @@ public final class ResListSelectorCustomizedCreator implements Parcelable.Creato
         resListSelectorCustomized.selectAll = parcel.readByte() != 0;
         resListSelectorCustomized.verticalClock = parcel.readByte() != 0;
         resListSelectorCustomized.customInfo = (ResListSelectorCustomized.CustomInfo) parcel.readParcelable(ResListSelectorCustomized.CustomInfo.class.getClassLoader());
+        resListSelectorCustomized.showBottomLoadMore = parcel.readByte() != 0;
         return resListSelectorCustomized;
     }
 

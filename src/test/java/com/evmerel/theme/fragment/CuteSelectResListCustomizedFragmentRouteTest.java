@@ -1,20 +1,27 @@
 package com.evmerel.theme.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
+import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +42,32 @@ public class CuteSelectResListCustomizedFragmentRouteTest {
         CuteSettingsResListFragmentRouteTest.host(fragment);
         assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.bottom_menu_select_wallpaper),
                 ((CuteSelectResListCustomizedFragment) fragment).mTitleBarView.getTitle().toString());
+    }
+
+    /**
+     * The desktop wallpaper picker, opened with flat extras and no "show_more" (the footer's "more" shows), opens its
+     * live wallpaper list with its selector, which crosses to the system in a Parcel: the list keeps its footer (the
+     * selector did not parcel showBottomLoadMore, so the list came back without it).
+     */
+    @Test
+    public void pickersLiveWallpaperListKeepsItsFooterAcrossTheIntent() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Intent open = new Intent("com.vivo.action.theme.setting.wallpaper")
+                .setClass(ApplicationProvider.getApplicationContext(), ResListActivity.class).putExtra("from", 7);
+        ResListActivity picker = Robolectric.buildActivity(ResListActivity.class, open).setup().get();
+        CuteSettingWallpaperListFragment page = (CuteSettingWallpaperListFragment) picker.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment);
+        new WallpaperItemClickListener(page).onMoreClick(page.mLiveWallpaperKey);
+
+        Parcel parcel = Parcel.obtain();
+        shadowOf(picker).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent handed = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        ResListActivity list = Robolectric.buildActivity(ResListActivity.class, handed).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment lives = list.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertTrue(lives instanceof CuteSelectResListCustomizedFragment);
+        assertTrue(lives.getView().findViewById(R.id.footer_view).isShown());
     }
 }

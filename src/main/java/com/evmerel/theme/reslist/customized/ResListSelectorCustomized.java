@@ -118,13 +118,14 @@ public class ResListSelectorCustomized implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only from, the three flags and customInfo go into the parcel, in this order, and CREATOR
-        // must read them back in the same order. showBottomLoadMore is not written.
+        // from, the three flags, customInfo and showBottomLoadMore go into the parcel, in this
+        // order, and CREATOR must read them back in the same order.
         dest.writeInt(from);
         dest.writeByte(custom ? (byte) 1 : (byte) 0);
         dest.writeByte(selectAll ? (byte) 1 : (byte) 0);
         dest.writeByte(verticalClock ? (byte) 1 : (byte) 0);
         dest.writeParcelable(customInfo, flags);
+        dest.writeByte(showBottomLoadMore ? (byte) 1 : (byte) 0);
     }
 
     @Override
