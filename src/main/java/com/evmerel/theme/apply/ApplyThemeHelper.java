@@ -4054,15 +4054,15 @@ public class ApplyThemeHelper {
 
 
     /**
-     * The detailed backup is loaded only when the stored lock id is negative. A missing id reads
-     * as 0, and every field is then reset so values from an earlier run cannot leak into a
-     * restore.
+     * The detailed backup is loaded for every stored lock id but -1, which marks a cleared backup
+     * (restoreUnlockInfo ignores -1 and 0). A missing id reads as 0. For -1 every field is reset
+     * so values from an earlier run cannot leak into a restore.
      */
     public void initLastTryUseUnlockData() {
         SharedPreferences prefs = ThemeApp.getInstance().getSharedPreferences("tryuse", Context.MODE_PRIVATE);
         mBackLockId1 = prefs.getInt("tryuse_lock_screen_theme_id", 0);
 
-        if (mBackLockId1 < 0) {
+        if (mBackLockId1 != -1) {
             mBackLockPath = prefs.getString("tryuse_lock_screen_theme_id_2", "");
             mBackLockId3 = prefs.getString("tryuse_lock_screen_theme_id_3", "");
             mBackTraId = prefs.getInt("tryuse_lock_screen_theme_tradition_id", 0);
