@@ -375,8 +375,8 @@ public class StorageManagerWrapper {
      */
     public final void clearAllProcessCaches() {
         // Both the tag-flow process tree and the online process tree are deleted for each listed
-        // type. Types not in this list, such as 8, 99, 100 and 105, keep their process caches.
-        int[] types = {1, 4, 3, 5, 2, 6, 7, 9, 14, 12, 17, 16, 18, 20};
+        // type.
+        int[] types = {1, 4, 3, 5, 2, 6, 7, 9, 14, 12, 17, 16, 18, 20, 8, 99, 100, 105};
         for (int i = 0; i < types.length; i++) {
             File dir = new File(getInternalTagFlowLayoutProcessCachePath(types[i]));
             ThemeFileUtils.deleteAllFiles(dir);
@@ -1361,6 +1361,14 @@ public class StorageManagerWrapper {
                 return getInternalWidgetCachePath() + "online/process";
             case 20:
                 return getInternalControlCenterCachePath() + "online/process";
+            case 8:
+                return getInternalRecommendCachePath() + "online/process";
+            case 99:
+                return getInternalFeatureCachePath() + "online/process";
+            case 100:
+                return getInternalMixedPageCachePath() + "online/process";
+            case 105:
+                return getInternalOfficialCachePath() + "online/process";
             default:
                 return getInternalThemeCachePath() + "online/process";
         }
