@@ -427,6 +427,8 @@ public class LocalListLoadTest {
         for (int type = 0; type < 2; type++) {
             recordDownload(1, "2000000" + type, "t" + type, "Theme " + type, type);
         }
+        // as on a device, the start's scan has run (as localFontPage marks fonts)
+        LocalScanManager.saveScan(1);
         ResListActivity activity = openLocalList(1);
         idleUntil(() -> activity.findViewById(R.id.group_title_text) != null);
         TextView title = activity.findViewById(R.id.group_title_text);

@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
+import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -42,6 +43,8 @@ public class LocalListEditModeTest {
         for (int k = 1; k <= 2; k++) {
             LocalListLoadTest.recordDownload(1, "6000000" + k, "e" + k, "Theme " + k, 1);
         }
+        // as on a device, the start's scan has run (see LocalListLoadTest.localFontPage)
+        LocalScanManager.saveScan(1);
         ResListActivity activity = LocalListLoadTest.openLocalList(1);
         CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         for (int i = 0; i < 300 && indexOf(list, "e2") < 0; i++) {

@@ -40,6 +40,8 @@ public class LocalThemeApplyMarkTest {
         for (String id : new String[]{"10001", "10002"}) {
             LocalListLoadTest.recordDownload(1, id, "t" + id, "Theme " + id, 1);
         }
+        // as on a device, the start's scan has run (see LocalListLoadTest.localFontPage)
+        LocalScanManager.saveScan(1);
         ResListActivity activity = LocalListLoadTest.openLocalList(1);
         CuteResListFragment page = (CuteResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         View row = idleUntilRow(activity.getWindow().getDecorView());

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evmerel.theme.LocalListLoadTest;
+import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 
 import java.util.ArrayList;
@@ -43,6 +44,8 @@ public class OfficialThemeFactoryRouteTest {
         // as a download records it: the list shows a downloaded theme whose file is there, and the
         // local scan of the storage counts a package id up to 999 as a built-in theme's
         LocalListLoadTest.recordDownload(1, "10001", "t-1", "Origin", 1);
+        // as on a device, the start's scan has run (see LocalListLoadTest.localFontPage)
+        LocalScanManager.saveScan(1);
 
         Fragment page = new Page();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
