@@ -1210,6 +1210,7 @@ public abstract class DownloadUtils {
             case 12:
             case 16:
             case 18:
+            case 20:
                 if (!DeviceTypeUtils.isOverseas()) {
                     if (CommonUtils2.getInstance().goToImmersionPreview()) {
                         return ServiceLocator.getRouteClass("/BizCommon/ImmersionResPreviewActivity");
