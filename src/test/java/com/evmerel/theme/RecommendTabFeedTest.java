@@ -23,6 +23,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.grid.GridSystemFactory;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +59,8 @@ public class RecommendTabFeedTest {
      * strip, and each list keeps the strip's height as header space before its rows (the strip lay below the
      * pager with no height, then, with a text tab's stray plain View, took the whole feed's height, and the list
      * showed only the header space); a loaded page's spinner goes with its loading view (it stood above the list
-     * for good); a tag's tap turns the pager (the page's list was not the inner list type the tap looks up).
+     * for good); a tag's tap turns the pager (the page's list was not the inner list type the tap looks up), and the
+     * tag's page asks its list with the picked tag (its request was the first tag's, so every tag showed the same rows).
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
@@ -66,11 +70,15 @@ public class RecommendTabFeedTest {
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
         ThemeConstants.sShowFeedHashMap.clear();
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).saveSplashInstruction();
-        RequestQueue server = BasicConfigStoreTest.serve(RecommendTabFeedTest::answer);
-        View feed = null;
-        RecyclerView list = null;
-        RecyclerView page = null;
+        List<String> asked = new CopyOnWriteArrayList<>();
+        RequestQueue server = BasicConfigStoreTest.serve(request -> {
+            asked.add(request);
+            return answer(request);
+        });
         try {
+            View feed = null;
+            RecyclerView list = null;
+            RecyclerView page = null;
             ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(ThemeLauncherTest.launch().visible().get());
             // the basic config, layout and list requests run on the app's worker threads; the feed's page loads after it
             for (int i = 0; i < 200 && (page == null || page.getChildCount() <= 2); i++) {
@@ -85,28 +93,34 @@ public class RecommendTabFeedTest {
                         .getChildAt(0)).getLayoutManager().findViewByPosition(0);
                 page = first == null ? null : first.findViewById(R.id.recyclerview);
             }
+            assertNotNull(feed);
+            assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), feed.getWidth());
+            View strip = feed.findViewById(R.id.tab_title);
+            assertEquals(0, strip.getTop());
+            assertTrue(strip.getHeight() > 0 && strip.getHeight() < feed.getHeight() / 4);
+            assertEquals(strip.getBottom(), feed.findViewById(R.id.feed_linearLayout_tv).getTop());
+            ViewPager2 pager = feed.findViewById(R.id.feed_view_paper2);
+            assertEquals(strip.getHeight(), page.getChildAt(0).getHeight());
+            assertTrue(page.getChildCount() > 2 && page.getChildAt(1).getTop() >= strip.getHeight());
+            // the loaded page hides its loading view, and the spinner with it
+            View loading = ((View) page.getParent()).findViewById(R.id.view_loading);
+            ListPagingByTouchTest.await(() -> loading.getVisibility() != View.VISIBLE);
+            View spinner = loading.findViewById(R.id.progress);
+            assertTrue(spinner != null && !spinner.isShown());
+            // after the leading default tag, "All" (id 1) is the second tab
+            ((TabLayout) strip).getTabAt(1).view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, pager.getCurrentItem());
+            // the page's own first load (not a later refresh) asks for the tag
+            java.util.function.BooleanSupplier askedForTheTag = () -> asked.stream()
+                    .anyMatch(r -> r.contains("setId=5") && r.contains("&refresh=0&") && r.contains("feedResId=1&"));
+            ListPagingByTouchTest.await(askedForTheTag);
+            assertTrue(asked.toString(), askedForTheTag.getAsBoolean());
         } finally {
             server.stop();
             GridSystemFactory.defaultDensityDpi = -1;
             ThemeConstants.sFeedResTagBeanHashMap.clear();
             ThemeConstants.sShowFeedHashMap.clear();
         }
-        assertNotNull(feed);
-        assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), feed.getWidth());
-        View strip = feed.findViewById(R.id.tab_title);
-        assertEquals(0, strip.getTop());
-        assertTrue(strip.getHeight() > 0 && strip.getHeight() < feed.getHeight() / 4);
-        assertEquals(strip.getBottom(), feed.findViewById(R.id.feed_linearLayout_tv).getTop());
-        ViewPager2 pager = feed.findViewById(R.id.feed_view_paper2);
-        assertEquals(strip.getHeight(), page.getChildAt(0).getHeight());
-        assertTrue(page.getChildCount() > 2 && page.getChildAt(1).getTop() >= strip.getHeight());
-        // the loaded page hides its loading view, and the spinner with it
-        View loading = ((View) page.getParent()).findViewById(R.id.view_loading);
-        ListPagingByTouchTest.await(() -> loading.getVisibility() != View.VISIBLE);
-        View spinner = loading.findViewById(R.id.progress);
-        assertTrue(spinner != null && !spinner.isShown());
-        ((TabLayout) strip).getTabAt(1).view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -146,6 +146,14 @@ public class MyTabLayout extends TabLayout {
                 if (mIsClickChangeBtn) {
                     return;
                 }
+                // The bounds check covers a titles list shorter than the tab count. The selected
+                // tag's id, name and alg id are copied into the shared bean before the page turns:
+                // turning it loads the page's list, which asks for the bean's tag.
+                if (mFeedResTagBean != null && titles != null && titles.size() > tab.getPosition()) {
+                    mFeedResTagBean.setFeedResId(titles.get(tab.getPosition()).getFeedResId());
+                    mFeedResTagBean.setFeedResName(titles.get(tab.getPosition()).getFeedResName());
+                    mFeedResTagBean.setAlgId(titles.get(tab.getPosition()).getAlgId());
+                }
                 if (mViewPager != null) {
                     // Stop any ringtone playing before leaving the page. If one was stopped and
                     // the current page is a feed page, post a category 6 ThemeItem with the
@@ -186,12 +194,7 @@ public class MyTabLayout extends TabLayout {
                 }
 
 
-                // The bounds check covers a titles list shorter than the tab count. The selected
-                // tag's id, name and alg id are copied into the shared bean.
                 if (mFeedResTagBean != null && titles != null && titles.size() > tab.getPosition()) {
-                    mFeedResTagBean.setFeedResId(titles.get(tab.getPosition()).getFeedResId());
-                    mFeedResTagBean.setFeedResName(titles.get(tab.getPosition()).getFeedResName());
-                    mFeedResTagBean.setAlgId(titles.get(tab.getPosition()).getAlgId());
                     // A switch is reported only when there was a previous position and it differs.
                     // The first selection (lastSelectPos -1) reports nothing. lastSelectPos and
                     // mLastTab only change inside this block.
