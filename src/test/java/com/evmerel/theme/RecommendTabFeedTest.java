@@ -1,6 +1,7 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
@@ -40,6 +43,10 @@ public class RecommendTabFeedTest {
             return "{\"stat\":\"200\",\"data\":{\"feedListTags\":{\"1\":["
                     + "{\"id\":1,\"name\":\"All\"},{\"id\":2,\"name\":\"New\"},{\"id\":3,\"name\":\"Hot\"}]}}}";
         }
+        if (request.contains("feedResId=1&")) {
+            return "{\"stat\":\"200\",\"data\":{\"hasNext\":0,\"resList\":["
+                    + "{\"resId\":\"r3\",\"packageId\":\"p3\",\"name\":\"Tagged\",\"category\":1,\"price\":0}]}}";
+        }
         if (request.contains("setId=")) {
             return "{\"stat\":\"200\",\"data\":{\"hasNext\":0,\"resList\":["
                     + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":0},"
@@ -60,7 +67,8 @@ public class RecommendTabFeedTest {
      * pager with no height, then, with a text tab's stray plain View, took the whole feed's height, and the list
      * showed only the header space); a loaded page's spinner goes with its loading view (it stood above the list
      * for good); a tag's tap turns the pager (the page's list was not the inner list type the tap looks up), and the
-     * tag's page asks its list with the picked tag (its request was the first tag's, so every tag showed the same rows).
+     * tag's page asks its list with the picked tag (its request was the first tag's, so every tag showed the same rows)
+     * and keeps that tag's rows apart from the default tag's cached page.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
@@ -71,6 +79,7 @@ public class RecommendTabFeedTest {
         ThemeConstants.sShowFeedHashMap.clear();
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).saveSplashInstruction();
         List<String> asked = new CopyOnWriteArrayList<>();
+        String setCache = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(5, 1, true) + "onlinelist/";
         RequestQueue server = BasicConfigStoreTest.serve(request -> {
             asked.add(request);
             return answer(request);
@@ -116,8 +125,14 @@ public class RecommendTabFeedTest {
                     .anyMatch(r -> r.contains("setId=5") && r.contains("&refresh=0&") && r.contains("feedResId=1&"));
             ListPagingByTouchTest.await(askedForTheTag);
             assertTrue(asked.toString(), askedForTheTag.getAsBoolean());
+            // the tag's rows are kept apart from the default tag's cached page, which the feed shows first on its next start
+            ListPagingByTouchTest.await(() -> (LayoutCacheUtils.getCachedOnlineList("1", setCache)
+                    + LayoutCacheUtils.getCachedOnlineList("1", setCache + "feed1/")).contains("Tagged"));
+            assertFalse(LayoutCacheUtils.getCachedOnlineList("1", setCache).contains("Tagged"));
         } finally {
             server.stop();
+            new java.io.File(setCache + "feed1/1").delete();
+            new java.io.File(setCache + "feed1").delete();
             GridSystemFactory.defaultDensityDpi = -1;
             ThemeConstants.sFeedResTagBeanHashMap.clear();
             ThemeConstants.sShowFeedHashMap.clear();

@@ -527,6 +527,11 @@ public class NetworkUtils {
                     String uriTemp = uriGenerator != null ? uriGenerator.generateUri() : uri;
                     String dirPath = mStorageManagerWrapper.getInternalOnlineCachePath(resListInfo.listType, resListInfo.resType, true)
                             + "onlinelist" + pageListInfo.setId + "/";
+                    // as in ResListRequestTask, a feed tag's pages are kept apart from the other tags'
+                    Integer feedTagId = ThemeUtils.getPickedFeedTagId(resListInfo);
+                    if (feedTagId != null) {
+                        dirPath = dirPath + "feed" + feedTagId + "/";
+                    }
                     String responseStr = "";
                     boolean needLoadMoreCache = false;
                     BannerCpdMageBean tempBean = null;

@@ -48,9 +48,14 @@ public final class ResListRequestTask implements Callable<Boolean> {
         ResListUtils.ResListInfo resListInfo = this.listInfo;
         relativePath.append(storageCacheManager.getInternalOnlineCachePath(resListInfo.listType, resListInfo.resType, true));
         relativePath.append("onlinelist");
-        // The cache file is keyed by list type, resource type and pageInfo.setId. Each page is
-        // stored inside it under its page index.
+        // The cache file is keyed by list type, resource type, pageInfo.setId and a feed's picked
+        // tag (so one tag's rows never stand in for another's). Each page is stored inside it
+        // under its page index.
         String cacheFile = ErrorLogger.appendTwoStrings(relativePath, this.pageInfo.setId, "/");
+        Integer feedTagId = ThemeUtils.getPickedFeedTagId(resListInfo);
+        if (feedTagId != null) {
+            cacheFile = cacheFile + "feed" + feedTagId + "/";
+        }
         String pageIndexStr = String.valueOf(this.pageInfo.pageIndex);
         // True only when the list both qualifies for priority caching and is a second list.
         boolean secondListNeedPriorityShowCache = ThemePathUtils.isSecondListNeedPriorityShowCache(this.listInfo) ? StorageManagerWrapper.isSecondList(this.listInfo.listType) : false;

@@ -1012,9 +1012,10 @@ public class ThemeUriUtils {
         uri += "&ids=" + encode(ids);
         uri += "&refresh=" + (refresh ? 1 : 0);
         uri += CFROM + (listInfo != null ? listInfo.cfrom : -100);
-        // A feed's page asks for the tag picked in its strip (the bean the strip fills), so each tag gets its own rows.
-        if (ThemeUtils.isHasFeed(listInfo) && listInfo.feedResTagBean != null && !TextUtils.isEmpty(listInfo.feedResTagBean.getFeedResName())) {
-            uri += "&feedResId=" + listInfo.feedResTagBean.getFeedResId();
+        // A feed's page asks for the tag picked in its strip, so each tag gets its own rows.
+        Integer feedTagId = ThemeUtils.getPickedFeedTagId(listInfo);
+        if (feedTagId != null) {
+            uri += "&feedResId=" + feedTagId;
         }
         return appendRequestInfo(uri, requestInfo);
     }

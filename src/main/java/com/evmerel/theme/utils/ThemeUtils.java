@@ -5787,6 +5787,12 @@ public class ThemeUtils {
         return info != null && isHasFeed(info.resType, info.listType);
     }
 
+    /** The id of the tag picked in a feed's strip (the bean the strip fills), or null for a list without a feed or a named tag. */
+    public static Integer getPickedFeedTagId(ResListUtils.ResListInfo info) {
+        return isHasFeed(info) && info.feedResTagBean != null && !TextUtils.isEmpty(info.feedResTagBean.getFeedResName())
+                ? info.feedResTagBean.getFeedResId() : null;
+    }
+
     public static boolean isHasFeed(int id, int category) {
         if (category != 5) return false;
 
