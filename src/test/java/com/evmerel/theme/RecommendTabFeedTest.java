@@ -1,6 +1,7 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
@@ -22,6 +25,9 @@ import com.evmerel.theme.widget.component.ResFeedViewHolder;
 import com.google.android.material.tabs.TabLayout;
 
 import app.grid.GridSystemFactory;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,10 @@ public class RecommendTabFeedTest {
         if (request.contains("basicConfig")) {
             return "{\"stat\":\"200\",\"data\":{\"feedListTags\":{\"1\":["
                     + "{\"id\":1,\"name\":\"All\"},{\"id\":2,\"name\":\"New\"},{\"id\":3,\"name\":\"Hot\"}]}}}";
+        }
+        if (request.contains("feedResId=1&")) {
+            return "{\"stat\":\"200\",\"data\":{\"hasNext\":0,\"resList\":["
+                    + "{\"resId\":\"r3\",\"packageId\":\"p3\",\"name\":\"Tagged\",\"category\":1,\"price\":0}]}}";
         }
         if (request.contains("setId=")) {
             return "{\"stat\":\"200\",\"data\":{\"hasNext\":0,\"resList\":["
@@ -56,7 +66,9 @@ public class RecommendTabFeedTest {
      * strip, and each list keeps the strip's height as header space before its rows (the strip lay below the
      * pager with no height, then, with a text tab's stray plain View, took the whole feed's height, and the list
      * showed only the header space); a loaded page's spinner goes with its loading view (it stood above the list
-     * for good); a tag's tap turns the pager (the page's list was not the inner list type the tap looks up).
+     * for good); a tag's tap turns the pager (the page's list was not the inner list type the tap looks up), and the
+     * tag's page asks its list with the picked tag (its request was the first tag's, so every tag showed the same rows)
+     * and keeps that tag's rows apart from the default tag's cached page.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-mdpi")
@@ -66,11 +78,16 @@ public class RecommendTabFeedTest {
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
         ThemeConstants.sShowFeedHashMap.clear();
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).saveSplashInstruction();
-        RequestQueue server = BasicConfigStoreTest.serve(RecommendTabFeedTest::answer);
-        View feed = null;
-        RecyclerView list = null;
-        RecyclerView page = null;
+        List<String> asked = new CopyOnWriteArrayList<>();
+        String setCache = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(5, 1, true) + "onlinelist/";
+        RequestQueue server = BasicConfigStoreTest.serve(request -> {
+            asked.add(request);
+            return answer(request);
+        });
         try {
+            View feed = null;
+            RecyclerView list = null;
+            RecyclerView page = null;
             ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(ThemeLauncherTest.launch().visible().get());
             // the basic config, layout and list requests run on the app's worker threads; the feed's page loads after it
             for (int i = 0; i < 200 && (page == null || page.getChildCount() <= 2); i++) {
@@ -85,28 +102,40 @@ public class RecommendTabFeedTest {
                         .getChildAt(0)).getLayoutManager().findViewByPosition(0);
                 page = first == null ? null : first.findViewById(R.id.recyclerview);
             }
+            assertNotNull(feed);
+            assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), feed.getWidth());
+            View strip = feed.findViewById(R.id.tab_title);
+            assertEquals(0, strip.getTop());
+            assertTrue(strip.getHeight() > 0 && strip.getHeight() < feed.getHeight() / 4);
+            assertEquals(strip.getBottom(), feed.findViewById(R.id.feed_linearLayout_tv).getTop());
+            ViewPager2 pager = feed.findViewById(R.id.feed_view_paper2);
+            assertEquals(strip.getHeight(), page.getChildAt(0).getHeight());
+            assertTrue(page.getChildCount() > 2 && page.getChildAt(1).getTop() >= strip.getHeight());
+            // the loaded page hides its loading view, and the spinner with it
+            View loading = ((View) page.getParent()).findViewById(R.id.view_loading);
+            ListPagingByTouchTest.await(() -> loading.getVisibility() != View.VISIBLE);
+            View spinner = loading.findViewById(R.id.progress);
+            assertTrue(spinner != null && !spinner.isShown());
+            // after the leading default tag, "All" (id 1) is the second tab
+            ((TabLayout) strip).getTabAt(1).view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, pager.getCurrentItem());
+            // the page's own first load (not a later refresh) asks for the tag
+            java.util.function.BooleanSupplier askedForTheTag = () -> asked.stream()
+                    .anyMatch(r -> r.contains("setId=5") && r.contains("&refresh=0&") && r.contains("feedResId=1&"));
+            ListPagingByTouchTest.await(askedForTheTag);
+            assertTrue(asked.toString(), askedForTheTag.getAsBoolean());
+            // the tag's rows are kept apart from the default tag's cached page, which the feed shows first on its next start
+            ListPagingByTouchTest.await(() -> (LayoutCacheUtils.getCachedOnlineList("1", setCache)
+                    + LayoutCacheUtils.getCachedOnlineList("1", setCache + "feed1/")).contains("Tagged"));
+            assertFalse(LayoutCacheUtils.getCachedOnlineList("1", setCache).contains("Tagged"));
         } finally {
             server.stop();
+            new java.io.File(setCache + "feed1/1").delete();
+            new java.io.File(setCache + "feed1").delete();
             GridSystemFactory.defaultDensityDpi = -1;
             ThemeConstants.sFeedResTagBeanHashMap.clear();
             ThemeConstants.sShowFeedHashMap.clear();
         }
-        assertNotNull(feed);
-        assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), feed.getWidth());
-        View strip = feed.findViewById(R.id.tab_title);
-        assertEquals(0, strip.getTop());
-        assertTrue(strip.getHeight() > 0 && strip.getHeight() < feed.getHeight() / 4);
-        assertEquals(strip.getBottom(), feed.findViewById(R.id.feed_linearLayout_tv).getTop());
-        ViewPager2 pager = feed.findViewById(R.id.feed_view_paper2);
-        assertEquals(strip.getHeight(), page.getChildAt(0).getHeight());
-        assertTrue(page.getChildCount() > 2 && page.getChildAt(1).getTop() >= strip.getHeight());
-        // the loaded page hides its loading view, and the spinner with it
-        View loading = ((View) page.getParent()).findViewById(R.id.view_loading);
-        ListPagingByTouchTest.await(() -> loading.getVisibility() != View.VISIBLE);
-        View spinner = loading.findViewById(R.id.progress);
-        assertTrue(spinner != null && !spinner.isShown());
-        ((TabLayout) strip).getTabAt(1).view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getCurrentItem());
     }
 }
