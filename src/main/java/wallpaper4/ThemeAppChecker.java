@@ -256,6 +256,8 @@ public class ThemeAppChecker {
             info.packageName = item.getPackageName();
             info.serviceName = item.getServiceName();
             info.supportApplyType = item.getSupportApplyType();
+            // The device types the resource is made for (bit 4: a flip's outer screen), which the apply sheet reads.
+            info.resSupportDeviceType = item.getUnfoldType();
             info.needCrop = needCrop;
             // A behaviour wallpaper is named by its behaviour type (subType) and its id within that type.
             if (item.getCategory() == 13) {

@@ -162,6 +162,44 @@ public class CuteResPreviewTest {
     }
 
     /**
+     * On a flip phone, applying a live wallpaper made for the outer screen too (unfold type bit 4) offers the outer
+     * screen in the apply sheet: the wallpaper info that the preview hands to the sheet never carried the unfold
+     * type (resSupportDeviceType stayed 0), so the sheet and its outer-screen row took every wallpaper as unfit.
+     */
+    @Test
+    public void flipApplySheetOffersTheOuterScreenToALiveWallpaperMadeForIt() {
+        ThemeItem wallpaper = innerLiveWallpaper("com.example.ocean");
+        wallpaper.setUnfoldType(1 | 4);
+        wallpaper.setSupportApplyType(4 | 8);
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "flip", true);
+        try {
+            openFromLocalList(wallpaper).applyCurrentPaper();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "flip", false);
+        }
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        assertTrue(hasText(sheet.getWindow().getDecorView(),
+                ApplicationProvider.getApplicationContext().getString(com.evmerel.theme.R.string.out_screen)));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * Overseas, applying the previewed wallpaper reports the apply event (007|005) to the record URL: the apply
      * report ran the task that holds the delete button's event ids (007|006).
      */
