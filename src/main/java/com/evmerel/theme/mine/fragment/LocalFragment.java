@@ -3531,6 +3531,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     public void updateListSettings() {
         if (ThemeUtils.getUpdateStatus()) {
             if (toolbar != null) {
+                toolbar.detachMenuBadgeDrawable(2); // the dot of the last resume goes before a new one
                 attachMenuBadgeDrawable(true, 2);
             }
             updateRedDot(2, true);

@@ -1467,6 +1467,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      */
     public void updateListSettings() {
         if (ThemeUtils.getUpdateStatus()) {
+            toolbar.detachMenuBadgeDrawable(2); // the dot of the last resume goes before a new one
             attachMenuBadgeDrawable(true, 2);
             updateRedDot(2, true);
         } else {
