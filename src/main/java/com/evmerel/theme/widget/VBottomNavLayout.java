@@ -859,6 +859,7 @@ public class VBottomNavLayout extends RelativeLayout {
         } else if (showNotLoginLocalListLayoutReddot() || (CommonUtils2.getInstance().isPhoneOrFlip() && SharedPrefUtils.getMyCollectRedDotIsFirst())) {
             ThemeLog.nof(TAG, "updateEditionSize reddot = 2");
             mBottomNavigationView.setBadgeVisible(localTabIndex, true);
+            mBottomNavigationView.getBadgeDrawable(localTabIndex).clearNumber(); // no unread messages: a plain dot
         } else {
             mBottomNavigationView.setBadgeVisible(localTabIndex, false);
         }
