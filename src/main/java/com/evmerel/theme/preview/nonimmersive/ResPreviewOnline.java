@@ -1472,10 +1472,9 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
 
     public void upDateSituation(boolean isNeedRequest) {
         // Once onLoadFinished sets isDownloadStarted, every later call does nothing. The value is
-        // handed to detailLoadObserver on the background scheduler, so the observer must not touch
-        // views off the main thread.
+        // handed to detailLoadObserver on the main thread, where onLoadFinished touches the views.
         if(!isDownloadStarted) {
-            Observable.just(isNeedRequest).subscribeOn(Schedulers.io()).subscribe(detailLoadObserver);
+            Observable.just(isNeedRequest).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(detailLoadObserver);
         }
     }
 

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -21,6 +25,8 @@ import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.DataGather.DataGatherUtils;
+import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -40,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The online preview that `com.vivo.action.theme.onlinepreview` opens, answered by the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +250,52 @@ public class OnlinePreviewAnswersTest {
         DeviceInfo2.lastClickTime = 0;
         page.getView().findViewById(R.id.empty_nonsupport).performClick();
         assertEquals(401, shadowOf(page.getActivity()).getNextStartedActivity().getIntExtra("jumpsource", 0));
+    }
+
+    /**
+     * A list's try-use button opens a downloaded theme's preview, and the page applies it once loaded even when the
+     * store refuses the details; on the classic desktop it says so in a dialog (the page finished its load on an io
+     * thread, where the dialog could not be made, so nothing showed).
+     */
+    @Test
+    public void tryUseOfADownloadedThemeOnTheClassicDesktopShowsItsPrompt() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        ContentValues row = new ContentValues(); // the downloaded theme
+        row.put("resId", "2031");
+        row.put("uid", "2031");
+        row.put("name", "Summer");
+        row.put("type", 1);
+        row.put("state", 3);
+        row.put("filename", new File(ShadowInternalStorage.INTERNAL_STORAGE, "2031.itz").getPath());
+        assertTrue(ResDbUtils.insertDb(app, 1, row));
+        Settings.System.putInt(app.getContentResolver(), "current_desktop_type", 1);
+        DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
+        gatherInfo.fromTryUseButtonClick = true;
+        try {
+            ResPreviewOnline page = open(url -> url.contains("/resource/details") ? "{\"stat\":\"500\"}" : "{}",
+                    com.evmerel.theme.ResPreviewTest.previewOf(com.evmerel.theme.ResPreviewTest.theme("2031")).putExtra("gatherInfo", gatherInfo));
+            waitFor(() -> !page.mApplyPending);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.isDownloadStarted);
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertTrue(prompt != null && prompt.isShowing());
+            assertTrue(shows(prompt.getWindow().getDecorView(), page.getString(R.string.origin_main_screen_fobid_theme_prompt)));
+        } finally {
+            Settings.System.putInt(app.getContentResolver(), "current_desktop_type", 0);
+            ResDbUtils.deleteDbByResId(app, 1, "2031");
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private RequestQueue server;
