@@ -110,18 +110,22 @@ public class VipAreaFragment extends BaseH5Fragment implements ThemeStateListene
         mNavBarManager.addListener(new Callback2() {
             @Override
             public void callback() {
-                if (mNavBarManager == null) {
-                    return;
-                }
-                boolean isOn = mNavBarManager.getNavBarOn();
-                if (mIsNavBarOn != isOn) {
-                    if (mWebView != null && isAdded()) {
-                        // The window. prefix makes a missing function evaluate to undefined, so
-                        // the call is skipped instead of throwing.
-                        mWebView.evaluateJavascript("window.updateBottomNavigationHeight&&window.updateBottomNavigationHeight()", null);
+                // Posted to the app handler: the manager calls back on a worker thread, and the web
+                // view takes calls only on its own thread.
+                ThemeApp.getInstance().getHandler().post(() -> {
+                    if (mNavBarManager == null) {
+                        return;
                     }
-                    mIsNavBarOn = isOn;
-                }
+                    boolean isOn = mNavBarManager.getNavBarOn();
+                    if (mIsNavBarOn != isOn) {
+                        if (mWebView != null && isAdded()) {
+                            // The window. prefix makes a missing function evaluate to undefined, so
+                            // the call is skipped instead of throwing.
+                            mWebView.evaluateJavascript("window.updateBottomNavigationHeight&&window.updateBottomNavigationHeight()", null);
+                        }
+                        mIsNavBarOn = isOn;
+                    }
+                });
             }
         });
     }

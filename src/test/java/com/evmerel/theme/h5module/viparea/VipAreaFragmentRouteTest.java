@@ -3,8 +3,12 @@ package com.evmerel.theme.h5module.viparea;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipAreaFragmentRouteTest {
@@ -34,5 +45,44 @@ public class VipAreaFragmentRouteTest {
         ViewGroup webLayout = fragment.getView().findViewById(R.id.webview_layout);
         WebView web = (WebView) webLayout.getChildAt(0);
         assertEquals(vipArea, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * When the user turns gesture navigation off, the page asks its web content to lay out its bottom navigation
+     * again (the nav bar manager tells the page on a worker thread, and the page called its web view there, which a
+     * device's web view refuses: the call threw and the content was never told).
+     */
+    @Test
+    @Config(shadows = MainThreadWebView.class)
+    public void navigationBarChangeReachesTheWebContent() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ThemeDialogManager(host, null).continueUserInstructionsIm();
+        ContentResolver resolver = host.getContentResolver();
+        Settings.Secure.putInt(resolver, "navigation_gesture_on", 1);
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/h5module/VipAreaFragment").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView web = (WebView) ((ViewGroup) fragment.getView().findViewById(R.id.webview_layout)).getChildAt(0);
+        Settings.Secure.putInt(resolver, "navigation_gesture_on", 0);
+        resolver.notifyChange(Settings.Secure.getUriFor("navigation_gesture_on"), null);
+        // the manager reads the setting on the app's worker threads
+        for (int i = 0; i < 200 && shadowOf(web).getLastEvaluatedJavascript() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("window.updateBottomNavigationHeight&&window.updateBottomNavigationHeight()",
+                shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    /** A web view that, as on a device, refuses calls from a thread other than the one it was made on. */
+    @Implements(WebView.class)
+    public static class MainThreadWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new RuntimeException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'");
+            }
+            super.evaluateJavascript(script, callback);
+        }
     }
 }
