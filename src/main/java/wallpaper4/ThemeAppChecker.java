@@ -259,6 +259,11 @@ public class ThemeAppChecker {
             // The device types the resource is made for (bit 4: a flip's outer screen), which the apply sheet reads.
             info.resSupportDeviceType = item.getUnfoldType();
             info.needCrop = needCrop;
+            // A live wallpaper's kind and origin, as getThemeWallpaperInfo gives them (the apply sheet reads both).
+            if (item.getCategory() == 2) {
+                info.subType = getLiveWallpaperSubType(info.packageName, info.id.resId, isCustomLiveWallpaper(info.packageName, info.id.resId));
+                info.isOfficial = item.isOfficial();
+            }
             // A behaviour wallpaper is named by its behaviour type (subType) and its id within that type.
             if (item.getCategory() == 13) {
                 info.subType = item.getBehaviortype();

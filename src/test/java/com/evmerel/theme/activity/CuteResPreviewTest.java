@@ -184,6 +184,27 @@ public class CuteResPreviewTest {
                 ApplicationProvider.getApplicationContext().getString(com.evmerel.theme.R.string.out_screen)));
     }
 
+    /**
+     * On a fold, applying a live wallpaper from its preview opens the screens sheet (all screens, current screen):
+     * the wallpaper info handed to the sheet carried no live sub type nor official flag, so the sheet took no
+     * live wallpaper for one that the fold's screens can share and offered the one-screen sheet.
+     */
+    @Test
+    public void foldApplySheetOffersTheScreensForALiveWallpaper() {
+        com.evmerel.theme.VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.device.type", "foldable");
+        // no live wallpaper box app on this device
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).declareComponentUnbindable(
+                new android.content.ComponentName("com.vivo.livewallpaper.box", "com.vivo.livewallpaper.box.protocolimp.com.ComAIDLService"));
+        ThemeItem wallpaper = innerLiveWallpaper("com.example.ocean");
+        wallpaper.setSupportApplyType(4 | 8);
+        openFromLocalList(wallpaper).applyCurrentPaper();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        assertTrue(hasText(sheet.getWindow().getDecorView(),
+                ApplicationProvider.getApplicationContext().getString(com.evmerel.theme.R.string.all_screen)));
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             return true;
