@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -112,5 +115,31 @@ public class AttendanceActivityTest {
         background.getMHorizontalColorRecyclerView().getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("#FF00FF00", ((EditableWallpaper) activity.newBeans.get(0)).getData().getBgCorlor());
+    }
+
+    /**
+     * Typing in the widget name box and in a text row shows each box's clear icon, and the icon draws (both
+     * layouts gave it no picture: the name row's a blank 24dp square, the text row's 0 high above its box).
+     */
+    @Test
+    public void typingShowsEachBoxsClearIcon() throws Exception {
+        AttendanceActivity activity = openEditableWidget("["
+                + "{\"edittype\":\"EditableText\",\"editname\":\"t1\",\"data\":{\"text\":\"\",\"maxCount\":8}}]");
+        TitleEditHolder name = (TitleEditHolder) rowAt(activity, 0);
+        name.titleEdit.requestFocus();
+        name.titleEdit.setText("Runner");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertClearIconShows(name.deleteIcon);
+        View text = ((TextEditSectionHolder) rowAt(activity, 1)).getMEditTextRecyclerView().getChildAt(0);
+        text.findViewById(R.id.edit).requestFocus();
+        ((EditText) text.findViewById(R.id.edit)).setText("Hi");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertClearIconShows(text.findViewById(R.id.delect_icon));
+    }
+
+    private static void assertClearIconShows(ImageView clear) {
+        assertTrue(clear.isShown());
+        assertNotNull(clear.getDrawable());
+        assertTrue(clear.getHeight() > 0);
     }
 }
