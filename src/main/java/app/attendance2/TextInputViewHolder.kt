@@ -66,6 +66,8 @@ class TextInputViewHolder(itemView: View)
             } else {
                 editText?.filters = arrayOf()
             }
+            // The box's hint gives the range the adapter built ("Enter 1 to n characters").
+            editText?.hint = it.editHint
             // inputData is set before setText because watcher callbacks run synchronously inside
             // setText.
             editText?.setText(it.editInit ?: "")

@@ -118,11 +118,12 @@ public class AttendanceActivityTest {
     }
 
     /**
-     * Typing in the widget name box and in a text row shows each box's clear icon, and the icon draws (both
-     * layouts gave it no picture: the name row's a blank 24dp square, the text row's 0 high above its box).
+     * An empty text row hints at its length range, and typing in the widget name box and in a text row shows each
+     * box's clear icon, which draws (both layouts gave it no picture: the name row's a blank 24dp square, the text
+     * row's 0 high above its box).
      */
     @Test
-    public void typingShowsEachBoxsClearIcon() throws Exception {
+    public void textBoxesHintTheirRangeAndShowTheirClearIcons() throws Exception {
         AttendanceActivity activity = openEditableWidget("["
                 + "{\"edittype\":\"EditableText\",\"editname\":\"t1\",\"data\":{\"text\":\"\",\"maxCount\":8}}]");
         TitleEditHolder name = (TitleEditHolder) rowAt(activity, 0);
@@ -131,6 +132,8 @@ public class AttendanceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertClearIconShows(name.deleteIcon);
         View text = ((TextEditSectionHolder) rowAt(activity, 1)).getMEditTextRecyclerView().getChildAt(0);
+        // The empty text box hints at its range (the holder dropped the hint the adapter built for it).
+        assertEquals("Enter 1 to 8 characters", ((EditText) text.findViewById(R.id.edit)).getHint().toString());
         text.findViewById(R.id.edit).requestFocus();
         ((EditText) text.findViewById(R.id.edit)).setText("Hi");
         shadowOf(Looper.getMainLooper()).idle();
