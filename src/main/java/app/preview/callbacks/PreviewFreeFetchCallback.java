@@ -72,8 +72,8 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                     String packageName = appDetailBriefVO.getPackageName();
                     String thirdParam = cpdAdBean.getThirdParam();
                     // Listen for installs/removals of the promoted app only once
-                    if (!self.apkReceiverRegistered) {
-                        self.apkReceiverRegistered = true;
+                    if (!self.packageReceiverRegistered) {
+                        self.packageReceiverRegistered = true;
                         ThemeLog.d("ResBasePreview", "  =======mApkReceiver register");
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("android.intent.action.PACKAGE_ADDED");
@@ -82,7 +82,7 @@ public final class PreviewFreeFetchCallback implements GetFreeFetchAppListTask.C
                         // Package broadcasts carry a "package:" data URI. Without this scheme the
                         // filter would not match them.
                         filter.addDataScheme("package");
-                        AndroidFeatureAdapterUtils.registerReceiverWithWrapper(self.getActivity(), self.apkReceiver, filter);
+                        AndroidFeatureAdapterUtils.registerReceiverWithWrapper(self.getActivity(), self.packageReceiver, filter);
                     }
                     // A ViewStub can be inflated only once and then leaves the hierarchy. The
                     // inflated view is therefore cached and reused on later callbacks.

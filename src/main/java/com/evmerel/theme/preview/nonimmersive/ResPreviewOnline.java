@@ -125,6 +125,22 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
     public GetFreeFetchAppListTask freeCpdAppListTask;
     /** Package of the promoted free-CPD app shown in the card. */
     public String freeCpdPackageName;
+    public boolean packageReceiverRegistered;
+    /** Package add and remove broadcasts switch the promoted free-CPD app's button between open and install. */
+    public final android.content.BroadcastReceiver packageReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, Intent intent) {
+            android.net.Uri data = intent != null ? intent.getData() : null;
+            if (data == null || !data.toString().contains(":") || !data.toString().contains(freeCpdPackageName)) {
+                return;
+            }
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                updateInstallTextView(true);
+            } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+                updateInstallTextView(false);
+            }
+        }
+    };
     public final PreviewHandler handler = new PreviewHandler(this);
     public boolean pendingBrowsingHistory = false;
     public GetPreviewTrendTask previewTrendTask;
@@ -1777,6 +1793,10 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         if (freeCpdAppListTask != null) {
             CpdUtils.exitAsyncTask(freeCpdAppListTask);
             freeCpdAppListTask.setCallback(null);
+        }
+        if (packageReceiverRegistered && getActivity() != null) {
+            packageReceiverRegistered = false;
+            getActivity().unregisterReceiver(packageReceiver);
         }
         if(anchorView != null) {
             final View cashView = anchorView.findViewById(R.id.img_preview_cash);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
+import com.evmerel.theme.IxtaVoServiceManager;
+import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ListPagingByTouchTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResAuthorAndLabelActivity;
@@ -29,10 +32,13 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.FooterNewView;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+
+import app.ixtavo.IxtaVoClientCallback;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
@@ -243,6 +249,59 @@ public class OnlinePreviewAnswersTest {
         DeviceInfo2.lastClickTime = 0;
         page.getView().findViewById(R.id.empty_nonsupport).performClick();
         assertEquals(401, shadowOf(page.getActivity()).getNextStartedActivity().getIntExtra("jumpsource", 0));
+    }
+
+    /**
+     * The official theme preview's free-app card turns to Open when the promoted app is installed, and a tap then
+     * opens the app; removed, it turns back to Install (the card registered the widget's load-success receiver, which
+     * ignores package broadcasts, so the button stayed on Install and a tap went to the store). The page unregisters
+     * it when it ends.
+     */
+    @Test
+    public void freeAppCardFollowsThePromotedAppsInstall() throws Exception {
+        ThemeConstants.FreeCpdConfigBean config = ThemeConstants.mFreeCpdConfigBean;
+        ThemeConstants.mFreeCpdConfigBean = new ThemeConstants.FreeCpdConfigBean();
+        ThemeConstants.mFreeCpdConfigBean.setEnabled(true);
+        ThemeConstants.mFreeCpdConfigBean.setCategory("105");
+        IxtaVoServiceManager platform = IxtaVoServiceManager.getInstance();
+        IxtaVoInterface before = platform.ixtaVoInterface;
+        // the platform answers the official theme's detail query
+        platform.ixtaVoInterface = (IxtaVoInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {IxtaVoInterface.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("callCommonMethod") && "queryOfficialThemeDetail".equals(args[0])) {
+                        ((IxtaVoClientCallback) args[2]).onResponse("{\"category\":105,\"resId\":\"off7\",\"packageId\":\"off7\",\"name\":\"Summer\",\"price\":\"0\"}");
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
+        try {
+            com.evmerel.theme.common.ThemeItem item = new com.evmerel.theme.common.ThemeItem();
+            item.setResId("off7");
+            item.setPackageId("off7");
+            item.setName("Summer");
+            item.setCategory(105);
+            ThemeApp app = ApplicationProvider.getApplicationContext();
+            long packageReceivers = shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED)).count();
+            ResPreviewOnline page = open(url -> url.contains("/cpd/freeFetchAppList.do") ? "{\"stat\":\"200\",\"data\":[{\"appInfoDetailVo\":"
+                    + "{\"appId\":5,\"packageName\":\"com.example.promoted\",\"cnName\":\"Promo\"},\"cpdps\":\"a,b,c,r1\",\"cp\":1}]}" : "{}",
+                    new Intent().putExtra("themeItem", item).putExtra("resType", 105).putExtra("listType", 2));
+            waitFor(() -> page.installTextView != null);
+            TextView install = page.installTextView;
+            assertEquals("Install", install.getText().toString());
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.promoted")));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Open", install.getText().toString());
+            DeviceInfo2.lastClickTime = 0;
+            install.performClick();
+            assertEquals("com.example.promoted", shadowOf(page.getActivity()).getNextStartedActivity().getPackage());
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.promoted")));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Install", install.getText().toString());
+            controller.pause().stop().destroy();
+            assertEquals(packageReceivers, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED)).count());
+        } finally {
+            ThemeConstants.mFreeCpdConfigBean = config;
+            platform.ixtaVoInterface = before;
+        }
     }
 
     private RequestQueue server;
