@@ -918,6 +918,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                 }
                 try {
                     fromStatusBarNotify = launchIntent.getBooleanExtra("is_from_notify", false);
+                    fromGoldCentre = launchIntent.getBooleanExtra("fromGoldCentre", false);
                 } catch (Exception e) {
                     ThemeLog.nofe("ThemeActivity", "intent get value error：" + e.getMessage());
                 }

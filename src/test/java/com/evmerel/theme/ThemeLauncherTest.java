@@ -18,12 +18,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.RequestQueue;
 import com.evmerel.theme.h5module.settings.PrivacyPolicyActivity;
 import com.evmerel.theme.h5module.settings.UserInstructionsActivity;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.splash.SplashPermissionFragment;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 
 import java.time.Duration;
@@ -164,5 +168,30 @@ public class ThemeLauncherTest {
                 + bar[1] + " height " + tabs.tabLayoutWithIcon.getHeight() + ", pages at " + pages[1];
         assertTrue(where, tabs.searchView.getHeight() > 0 && tabs.tabLayoutWithIcon.getHeight() > 0);
         assertTrue(where, search[1] < bar[1] && bar[1] + tabs.tabLayoutWithIcon.getHeight() <= pages[1] && pages[1] < window / 2);
+    }
+
+    /**
+     * The points centre's "do the task" (H5Activity.jumpToFeature, BaseH5Fragment.jumpToFeature) starts the launcher
+     * anew (clear-top without single-top) with the task kept for it; for a try task (objective 5) the launcher shows
+     * the themes list, where the task's guide is laid over the list once it loads. Its first start read the
+     * points-centre mark only in onNewIntent, which such a start never reaches, so it showed the discovery page.
+     */
+    @Test
+    public void pointsCentreTaskOpensTheTasksList() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        try {
+            ThemeUtils.goldCentreJson = "{\"objectiveType\":5}";
+            Intent jump = new Intent(ApplicationProvider.getApplicationContext(), Theme.class).putExtra("fromloadfail", true)
+                    .putExtra("fromGoldCentre", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            Theme theme = Robolectric.buildActivity(Theme.class, jump).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            MainTabFragment tabs = tabs(theme);
+            Object shown = tabs.pagerAdapter.getItem(tabs.contentViewPager.getCurrentItem());
+            assertTrue(String.valueOf(shown), shown instanceof ThemeFragmentOnlineBase);
+            assertEquals(1, ((ThemeFragmentOnlineBase) shown).resListInfo.resType);
+        } finally {
+            server.stop();
+            ThemeUtils.goldCentreJson = null;
+        }
     }
 }
