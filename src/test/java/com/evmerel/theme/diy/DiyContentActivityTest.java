@@ -119,7 +119,8 @@ public class DiyContentActivityTest {
 
     /**
      * Overseas, the rename (startRenameDiyItemEx) inflated the style helper's rename layout, which was 0; and a name
-     * already used closed the dialog (the VDialog stand-in's direct superclass had no mShowing to clear).
+     * already used closed the dialog (the VDialog stand-in's direct superclass had no mShowing to clear), after which
+     * Cancel must still close it.
      */
     @Test
     public void overseasRenameBoxHoldsTheName() {
@@ -142,6 +143,9 @@ public class DiyContentActivityTest {
             box.setText("Taken");
             ((com.torviria.widget.dialog.VDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
             assertTrue(dialog.isShowing());
+            // Cancel then closes it (it only dismissed, which the cleared mShowing ignored: the dialog stayed).
+            ((com.torviria.widget.dialog.VDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+            assertFalse(dialog.isShowing());
         } finally {
             org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", overseas);
         }

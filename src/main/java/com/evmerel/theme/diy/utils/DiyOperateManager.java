@@ -27,7 +27,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.ResDialogClickListener;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeUiHelper;
@@ -383,7 +382,7 @@ public class DiyOperateManager {
             diyRenameLayout.initRenameEditText(diyItem.getName());
         }
 
-        mRenameDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, mContext, -2).setTitle(R.string.rename).setVigourCustomView(diyRenameLayout).setPositiveButton(R.string.sure, new OperateDialogClickListener(this, diyRenameLayout, diyItem)).setNegativeButton(R.string.cancel, new ResDialogClickListener(10)).create();
+        mRenameDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, mContext, -2).setTitle(R.string.rename).setVigourCustomView(diyRenameLayout).setPositiveButton(R.string.sure, new OperateDialogClickListener(this, diyRenameLayout, diyItem)).setNegativeButton(R.string.cancel, DiyOperateManager::onRenameEditCancel).create();
         mRenameEditText = (VEditText) diyRenameLayout.findViewById(R.id.rename_edittext);
         mRenameEditText.addTextChangedListener(mEditTextWatch);
 
