@@ -2,7 +2,6 @@ package app.themeeditor;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.ResDialogClickListener;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.DialogClickHandler;
 import com.evmerel.theme.task.GetResHasPayTask;
@@ -36,7 +35,7 @@ public final class PayCheckCallbacks implements GetResHasPayTask.Callbacks {
             VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, wallpaperSelectorBase.activity, -2)
                     .setTitle(R.string.paid_wallpaper_unavailable)
                     .setMessage(R.string.paid_wallpaper_unavailable_tips)
-                    .setPositiveButton(R.string.go_to_view, new ResDialogClickListener(6))
+                    .setPositiveButton(R.string.go_to_view, new DialogClickHandler(6, wallpaperSelectorBase))
                     .setNegativeButton(R.string.cancel, new DialogClickHandler(13, null)).create().show()
                     .setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color))
                     .setFontSizeLimitLevel(5);

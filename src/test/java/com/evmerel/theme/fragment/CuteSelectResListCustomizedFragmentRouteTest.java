@@ -8,6 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.app.Dialog;
+import androidx.fragment.app.FragmentActivity;
+import com.evmerel.theme.common.ThemeItem;
+import com.torviria.widget.dialog.VDialog;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -69,5 +75,46 @@ public class CuteSelectResListCustomizedFragmentRouteTest {
         Fragment lives = list.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertTrue(lives instanceof CuteSelectResListCustomizedFragment);
         assertTrue(lives.getView().findViewById(R.id.footer_view).isShown());
+    }
+
+    /**
+     * A paid wallpaper the user has not bought, tapped in the desktop wallpaper picker, asks "Go to view": that button
+     * opens the wallpaper's preview, as the selector's state 8 replays the tap (it only closed the dialog: the
+     * selector was not handed to the button's listener).
+     */
+    @Test
+    public void unboughtWallpapersGoToViewOpensItsPreview() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/fragment/CuteSelectResListCustomizedFragment").navigation();
+        ResListSelectorCustomized selector = new ResListSelectorCustomized();
+        selector.setFrom(7);
+        Bundle args = new Bundle();
+        args.putParcelable("customized", selector);
+        args.putSerializable("res_list_info", ResListUtils.getLocalListInfo(9));
+        args.putBoolean("is_from_edit_activity", false);
+        fragment.setArguments(args);
+        FragmentActivity host = CuteSettingsResListFragmentRouteTest.host(fragment);
+        CuteSelectResListCustomizedFragment page = (CuteSelectResListCustomizedFragment) fragment;
+        ThemeItem paper = new ThemeItem();
+        paper.setCategory(9);
+        paper.setPackageId("28001");
+        paper.setResId("28002");
+        paper.setName("Paid");
+        paper.setPrice("300");
+        ArrayList<ThemeItem> list = new ArrayList<>();
+        list.add(paper);
+        page.updateList(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onImageClick(page.mRecyclerView, 0, 0, 0);
+        Dialog dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) { // the pay check runs on a worker
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        ((VDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("28002", ((ThemeItem) started.getSerializableExtra("themeItem")).getResId());
     }
 }
