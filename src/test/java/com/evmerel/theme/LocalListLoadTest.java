@@ -392,6 +392,31 @@ public class LocalListLoadTest {
     }
 
     /**
+     * After an update from a version that kept clocks in the old "Clock" folder, the first clock scan (the local clock
+     * page as the app opens it) moves each old clock itz into the clock download folder: the move copied into that
+     * folder without making it (no clock downloaded yet in the new layout), so the copy failed and the source was
+     * deleted anyway, and the user's clocks were gone.
+     */
+    @Test
+    public void oldVersionsClockIsMovedToTheClockFolderOnTheFirstScan() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        StorageManagerWrapper paths = StorageManagerWrapper.getInstance();
+        File oldClock = new File(paths.getBefore60ClockDownloadPath(), "h206clock.itz");
+        oldClock.getParentFile().mkdirs();
+        Files.write(oldClock.toPath(), "clock".getBytes("UTF-8"));
+        File moved = new File(paths.getResSavePath(7), oldClock.getName());
+        moved.getParentFile().delete(); // no clock downloaded in the new layout yet (an empty folder only)
+        try {
+            openLocalList(7);
+            idleUntil(() -> !oldClock.exists(), 500);
+            assertTrue(moved.getPath(), moved.exists() && moved.length() == 5);
+        } finally {
+            oldClock.delete();
+            moved.delete();
+        }
+    }
+
+    /**
      * On a phone the local wallpaper page's section titles are 13sp, as ViewStyleUtils.setBlackSubTitleStyle says:
      * their size, text_13_sp, was 14sp.
      */

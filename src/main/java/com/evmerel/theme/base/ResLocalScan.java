@@ -531,9 +531,10 @@ public class ResLocalScan implements IResLocalScan {
     }
 
     /**
-     * Moves every .itz file from the old directory into the save path for this resType, deleting
-     * each source after its copy. Returns the names joined by commas, e.g. "a.itz,b.itz". On an
-     * exception, the remaining files are skipped and only the names gathered so far are returned.
+     * Moves every .itz file from the old directory into the save path for this resType (made when
+     * missing), deleting each source once its copy succeeded. Returns the names joined by commas,
+     * e.g. "a.itz,b.itz". On an exception, the remaining files are skipped and only the names
+     * gathered so far are returned.
      */
     private String copyOldPathResToNewPath(StorageManagerWrapper cacheStrategyUtils, String from, String sourceFileNames) {
         try {
@@ -561,8 +562,10 @@ public class ResLocalScan implements IResLocalScan {
                     }
                     String toFilePath = cacheStrategyUtils.getResSavePath(resType) + filename;
                     File to = new File(toFilePath);
-                    ThemeUtils.fileChannelCopy(file, to);
-                    file.delete();
+                    ThemeFileUtils.mkThemeDirs(to.getParentFile());
+                    if (ThemeUtils.fileChannelCopy(file, to)) {
+                        file.delete();
+                    }
                 }
             }
         } catch (Exception e) {
