@@ -55,6 +55,8 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
     public DoubleArrayList<ComponentVo> dataList = new DoubleArrayList<>();
     public ResDownloadManager downloadManager; // 礼赠资源
     public boolean hasTitleItem;
+    /** The rows a pull refresh replaced, kept until its list page answers (a refusal puts them back). */
+    public DoubleArrayList<ComponentVo> rowsBeforeRefresh;
 
     public WaterfallPagePresenter(ThemeFragmentOnlineBase view, ResListUtils.ResListInfo info) {
         ThemeLog.d("WaterfallPagePresenter", "WaterfallPagePresenter");
@@ -166,6 +168,7 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
      */
     @Override // ResListListener
     public void onRequestResListFail() {
+        endRefreshAtList(false);
         if (view instanceof ThemeFragmentOnlineBase) {
             ((ThemeFragmentOnlineBase) view).setLoadingFlag(false);
         }
@@ -186,6 +189,7 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
         this.pageInfo = pageInfo;
         this.resInfo = resInfo;
         view.updateInfo(resInfo, pageInfo);
+        endRefreshAtList(isNormalMode);
         // Normal mode: with no more pages and no items the error layout shows; with more pages and
         // 6 or fewer filtered items another page is requested instead of rendering; otherwise the
         // data is rendered.
@@ -237,6 +241,21 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
             } else {
                 view.showErrorLayout();
             }
+        }
+    }
+
+    /**
+     * A pull refresh that asked its list ends at the list's answer. A refused one gets its rows back, and
+     * showErrorLayout rolls its paging back and ends it.
+     */
+    private void endRefreshAtList(boolean answered) {
+        if (rowsBeforeRefresh != null) {
+            if (answered) {
+                view.resetRefresh(true);
+            } else {
+                dataList = rowsBeforeRefresh;
+            }
+            rowsBeforeRefresh = null;
         }
     }
 
@@ -347,6 +366,10 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
                 if (view.isInViewPager && dataList != null && dataList.size() > 0 && !view.isPullRefreshing) {
                     view.onDataLoadSucceed(dataList);
                 } else {
+                    // A pull refresh that goes on to ask its list keeps the rows it replaces until then.
+                    if (view.isPullRefreshing && hasTitleItem && !ThemeUtils.isHasFeed(this.resInfo)) {
+                        rowsBeforeRefresh = dataList;
+                    }
                     dataList = localData;
                     // With a list component, display waits until the list data or the feed title
                     // is added.
@@ -356,7 +379,7 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
                     }
                     isNewData = true;
                 }
-                if (null != view) {
+                if (null != view && rowsBeforeRefresh == null) {
                     view.resetRefresh(true);
                 }
                 // 是否有标题

@@ -33,10 +33,15 @@ public class RecommendTabPagingByTouchTest {
 
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private RequestQueue server;
+    /** Set to refuse the list page that a refresh asks for (its layout is still answered). */
+    private volatile boolean refuseRefreshedList;
 
     /** The recommend page's layout (one list component) and each page of its list: 30 rows, more to come. */
     private String answer(String request) {
         asked.add(request);
+        if (refuseRefreshedList && request.contains("setId=") && request.matches(".*[?&]refresh=1(&.*)?$")) {
+            return "{\"stat\":\"500\"}";
+        }
         if (request.contains("setId=")) {
             int page = count("setId=");
             StringBuilder rows = new StringBuilder();
@@ -133,5 +138,36 @@ public class RecommendTabPagingByTouchTest {
         // the recommend page's layout asked anew, as a refresh asks it
         assertTrue(layoutRefreshes() > 0);
         assertEquals(RefreshState.None, recommend.refreshLayout.getState());
+    }
+
+    /**
+     * A pull whose layout comes but whose list page is refused ends the refresh and keeps the rows shown, and a drag
+     * at their end asks the page after them and appends it (the refresh had ended at the layout, so nothing rolled
+     * its paging back, and load-more stayed off: the list never paged again).
+     */
+    @Test
+    public void aRefreshWhoseListPageIsRefusedKeepsTheRowsAndPagesOn() throws Exception {
+        ThemeListFragmentBase recommend = startRecommendTab(30);
+        RecyclerView list = recommend.recyclerView;
+        ListPagingByTouchTest.dragUpForMoreRows(recommend.requireActivity(), list, 4, 600, 150);
+        ListPagingByTouchTest.idle(10);
+        int rows = list.getAdapter().getItemCount();
+        int pageIndex = recommend.pageListInfo.pageIndex;
+        refuseRefreshedList = true;
+        list.scrollToPosition(0);
+        ListPagingByTouchTest.idle(4);
+        ListPagingByTouchTest.drag(recommend.requireActivity(), 180, 150, 700);
+        ListPagingByTouchTest.await(() -> count("refresh=1") > 1 && recommend.refreshLayout.getState() == RefreshState.None);
+        ListPagingByTouchTest.idle(10);
+        assertEquals(RefreshState.None, recommend.refreshLayout.getState());
+        assertEquals(rows, list.getAdapter().getItemCount());
+        refuseRefreshedList = false;
+        list.scrollToPosition(rows - 1);
+        ListPagingByTouchTest.idle(4);
+        String nextPage = "&pageIndex=" + pageIndex + "&";
+        int asks = count(nextPage);
+        ListPagingByTouchTest.dragUpForMoreRows(recommend.requireActivity(), list, 4, 600, 150);
+        assertTrue(count(nextPage) > asks);
+        assertTrue(list.getAdapter().getItemCount() > rows);
     }
 }

@@ -712,6 +712,9 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             } else {
                 setFragmentState(FragmentState.STATE_EMPTY);
             }
+        } else if (isPullRefreshing) {
+            // The rows stay; load-more, off while a refresh's list page loaded, is on again.
+            setLoadMoreEnabled(resListInfo.hasMore);
         }
 
         // A failed pull-to-refresh rolls paging back to where it was before the refresh, so the
