@@ -985,8 +985,8 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                     try {
                         boolean gotoVipHome = launchIntent.getBooleanExtra("goto_vip_home", false);
                         // On the non-overseas path initData runs before initLayout, so
-                        // mainTabController is still null here and this branch cannot pick tab
-                        // 1010. The branch below then handles goto_vip_home as tab 8.
+                        // mainTabController is still null here; onCreate picks tab 1010 after
+                        // initLayout, over the tab 8 set below.
                         if (gotoVipHome && mainTabController != null && mainTabController.isShowVipArea()) {
                             newTab = 1010;
                             fallbackTab = 1010;
@@ -1453,6 +1453,12 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             initData(savedInstanceState);
             setContentView(CommonUiUtils.getMainLayoutId());
             initLayout();
+            // initData ran before the tabs existed, so it could not pick the VIP area for goto_vip_home.
+            if (savedInstanceState == null && launchIntent != null && launchIntent.getBooleanExtra("goto_vip_home", false)
+                    && mainTabController != null && mainTabController.isShowVipArea()) {
+                newTab = 1010;
+                fallbackTab = 1010;
+            }
             if (!OsVersionUtils.isSystemRom16VersionIm()) {
                 View contentView = findViewById(android.R.id.content);
                 if (contentView == null) {

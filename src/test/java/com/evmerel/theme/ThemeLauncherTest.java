@@ -194,4 +194,19 @@ public class ThemeLauncherTest {
             ThemeUtils.goldCentreJson = null;
         }
     }
+    /** The coupon page's "use" (ResListUtils.goToVipHome): clear-top without single-top, so the launcher is made anew. */
+    @Test
+    public void couponUseOpensTheVipArea() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        try {
+            Intent vip = new Intent(ApplicationProvider.getApplicationContext(), Theme.class).putExtra("goto_vip_home", true)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            Theme theme = Robolectric.buildActivity(Theme.class, vip).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(1010, theme.newTab);
+            assertTrue(theme.vipAreaActive);
+        } finally {
+            server.stop();
+        }
+    }
 }
