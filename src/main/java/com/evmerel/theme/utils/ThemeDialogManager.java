@@ -2506,6 +2506,8 @@ public final class ThemeDialogManager {
                     result = DialogResult.CANCEL_CLOSE_PUSH;
                     break;
                 case 8:
+                    // The AIGC changed-terms notice's agree: it is shown until agreed once.
+                    SharedPrefUtils.saveAigcChangeNotificationFirstState(false);
                     result = DialogResult.PERMISSION_AGREE;
                     break;
                 case 9:

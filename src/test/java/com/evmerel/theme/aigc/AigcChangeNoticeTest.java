@@ -3,8 +3,11 @@ package com.evmerel.theme.aigc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,7 +19,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.common.ThemeConstants;
+import com.torviria.widget.dialog.VDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +39,7 @@ public class AigcChangeNoticeTest {
     @Test
     public void changeNoticeLinksTheAgreementAndThePolicy() {
         Context app = ApplicationProvider.getApplicationContext();
-        // a user who agreed to the current terms before service types were stored (upgraded)
-        MmkvUtils.putIntValue("privacy_policy_version", ThemeConstants.PRIVACY_POLICY_VERSION);
-        MmkvUtils.putIntValue("user_instructions_version", ThemeConstants.USER_INSTRUCTIONS_VERSION);
-        MmkvUtils.putBooleanValue("show_userinstructions", false);
-        Robolectric.buildActivity(AIGCMainActivity.class,
-                new Intent("com.vivo.action.theme.aigc").setPackage(app.getPackageName())).setup().visible();
-        ShadowLooper.idleMainLooper();
+        openAsUpgradedUser();
         TextView message = linked(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue("no linked message", message != null);
         Spanned text = (Spanned) message.getText();
@@ -50,6 +49,49 @@ public class AigcChangeNoticeTest {
             assertTrue(text.toString(), at >= 0);
             assertEquals(1, text.getSpans(at, at + words.length(), ClickableSpan.class).length);
         }
+    }
+
+    /** The notice is shown until it is agreed once: agreed, it neither comes back at once nor on the next opening. */
+    @Test
+    public void agreedChangeNoticeDoesNotShowAgain() {
+        openAsUpgradedUser();
+        assertEquals(1, shownNotices());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        ((VDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shownNotices());
+        openAsUpgradedUser();
+        assertEquals(1, shownNotices());
+    }
+
+    @After
+    public void tearDown() {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .remove("aigc_change_notification_first_state").commit();
+        MmkvUtils.removeMMkvKey("aigc_change_notification_first_state");
+    }
+
+    /** A user who agreed to the current terms before service types were stored (upgraded) opens the painter. */
+    private static org.robolectric.android.controller.ActivityController<AIGCMainActivity> openAsUpgradedUser() {
+        Context app = ApplicationProvider.getApplicationContext();
+        MmkvUtils.putIntValue("privacy_policy_version", ThemeConstants.PRIVACY_POLICY_VERSION);
+        MmkvUtils.putIntValue("user_instructions_version", ThemeConstants.USER_INSTRUCTIONS_VERSION);
+        MmkvUtils.putBooleanValue("show_userinstructions", false);
+        org.robolectric.android.controller.ActivityController<AIGCMainActivity> page = Robolectric.buildActivity(
+                AIGCMainActivity.class, new Intent("com.vivo.action.theme.aigc").setPackage(app.getPackageName()))
+                .setup().visible();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static int shownNotices() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && linked(dialog.getWindow().getDecorView()) != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static TextView linked(View view) {
