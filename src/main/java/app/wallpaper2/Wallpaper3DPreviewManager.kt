@@ -798,7 +798,8 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
         popupWindow.disableLayoutMirror()
         popupWindow.disableRtlAdjust()
         popupWindow.setArrowGravity(Gravity.BOTTOM)
-        popupWindow.setOnDismissListener { }
+        // Dismissed, the guide is marked shown (its key gates it in updateButtonShowMode).
+        popupWindow.setOnDismissListener(PopupDismissListener(0))
         val location = IntArray(2)
         anchor.getLocationOnScreen(location)
 

@@ -12,18 +12,24 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.anim.config.ThemeEditerLoaderConfig;
 import app.dispatch2.DispatchRunnable;
 import app.tips.LorvoVioWindow;
+import app.wallpaper2.Wallpaper3DPreviewManager;
 import app.viewmodel.ObjectImageViewModel;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.crop.common.CropCommonUtils;
+import com.evmerel.theme.themeEditer.PreviewType;
+import com.evmerel.theme.themeEditer.bean.EditThemeDescriptionInfo;
 import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer;
 import com.evmerel.theme.themeEditer.widget.BottomRoundButton;
 import com.evmerel.theme.themeEditer.widget.GratingPreview;
@@ -162,6 +168,44 @@ public class ThemeEditerActivityTest {
         assertFalse(guide.isShowing());
         assertFalse(editer.isCanShowDecorationNewGuideTips());
         controller.destroy();
+    }
+
+    /**
+     * The raster preview entrance's guide (Wallpaper3DPreviewManager.updateButtonShowMode, for a raster lock screen) is
+     * shown until one dismissal marks it shown: its dismiss listener was empty, so it came back on every rebuild of the
+     * preview's buttons. The loaded template's raster lock description is set here (the load needs the native library).
+     */
+    @Test
+    public void dismissedRasterPreviewGuideIsMarkedShown() throws Exception {
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create().visible();
+        ThemeEditerActivity editer = controller.get();
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
+        dropHandOver(editer);
+        try {
+            EditThemeDescriptionInfo raster = new EditThemeDescriptionInfo();
+            raster.setThemeSubType(5001);
+            ThemeEditerLoaderConfig.params.editThemeItem.editThemeDescriptionInfos.put(1001, raster);
+            Wallpaper3DPreviewManager.INSTANCE.init(editer, ThemeEditerLoaderConfig.params, PreviewType.LockScreen);
+            FrameLayout buttons = new FrameLayout(editer);
+            ((ViewGroup) editer.findViewById(android.R.id.content)).addView(buttons);
+            Wallpaper3DPreviewManager.INSTANCE.setViewContainer(buttons);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            PopupWindow guide = shadowOf(editer.getApplication()).getLatestPopupWindow();
+            assertTrue(guide instanceof LorvoVioWindow && guide.isShowing());
+            guide.dismiss();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // The buttons are built again (as each preview update does): the guide does not come back.
+            Wallpaper3DPreviewManager.INSTANCE.updateButtonShowMode();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(shadowOf(editer.getApplication()).getLatestPopupWindow() == guide);
+        } finally {
+            PreferenceManager.getDefaultSharedPreferences(editer).edit().remove("sp_key_raster_preview_guide_show").commit();
+            Wallpaper3DPreviewManager.INSTANCE.setShowMode(Wallpaper3DPreviewManager.ShowMode.DEFAULT);
+            controller.destroy();
+        }
     }
 
     private static void dropHandOver(ThemeEditerActivity editer) {
