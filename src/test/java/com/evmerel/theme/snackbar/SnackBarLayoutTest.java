@@ -2,12 +2,14 @@ package com.evmerel.theme.snackbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmerel.theme.R;
@@ -111,6 +113,18 @@ public class SnackBarLayoutTest {
         View card = bar.contentText.getRootView().findViewById(R.id.member_retain_root);
         assertTrue(inside(bar.contentText, card) && inside(bar.subContentText, card) && inside(bar.retainButton, card)
                 && inside(card.findViewById(R.id.snackbar_icon_del), card));
+    }
+
+    /** The preview's coupon bar and the authorization bar show their close icons (their layouts gave none). */
+    @Test
+    public void closeableBarsShowTheirCloseIcons() {
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
+        for (int type : new int[] {2, 5}) {
+            SnackBarLayout bar = (SnackBarLayout) LayoutInflater.from(host).inflate(R.layout.detail_snack_bar_layout, null);
+            bar.initSnackView(type);
+            ImageView close = bar.findViewById(R.id.snackbar_icon_del);
+            assertNotNull("type " + type, close.getDrawable());
+        }
     }
 
     private static boolean inside(View view, View card) {
