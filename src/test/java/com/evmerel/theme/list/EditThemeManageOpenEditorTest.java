@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,7 @@ public class EditThemeManageOpenEditorTest {
     /**
      * The user's own edited themes are recorded with edit type 1 (EditThemeDatabase, the editor's apply managers);
      * a tap on one in the edit-theme manager opens the editor with it, as the click handler does for a theme the
-     * user edited.
+     * user edited. Its card shows its delete icon (the layout gave the icon no picture).
      */
     @Test
     public void tapOnAnEditedThemeOpensTheEditor() throws Exception {
@@ -52,6 +53,9 @@ public class EditThemeManageOpenEditorTest {
             }
         }
         assertNotNull(card);
+        ImageView delete = ((View) card.getParent().getParent()).findViewById(R.id.delete_item_style_manage);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertNotNull(delete.getDrawable());
         DeviceInfo2.lastClickTime = 0;
         card.performClick();
         // the router may hand the start to its interceptors' thread
