@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.Message;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -68,6 +69,8 @@ public class ThemeEditerActivityTest {
         }
         assertFalse(apply.isEnabled());
         assertTrue(apply.getButtonTextView().getAlpha() < 0.5f && cancel.getButtonTextView().getAlpha() == 1f);
+        // The footer's info icon, which opens the wallpaper tips, has a picture.
+        assertNotNull(((ImageView) editer.findViewById(R.id.iv_info)).getDrawable());
         // The load waits up to 2 s for the editor plugins, which no process here binds.
         for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
             Thread.sleep(100);
