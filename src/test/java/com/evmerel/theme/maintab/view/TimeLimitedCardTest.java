@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.ThemeSplashCallback;
@@ -26,7 +29,10 @@ import promotion.card.PromCardData;
 @RunWith(RobolectricTestRunner.class)
 public class TimeLimitedCardTest {
 
-    /** A time-limited free card among the main tab's promotion cards shows its card over the window once the splash ends (its layout's root is cast to a RelativeLayout). */
+    /**
+     * A time-limited free card among the main tab's promotion cards shows its card over the window once the splash ends
+     * (its layout's root is cast to a RelativeLayout), with a picture on its close button.
+     */
     @Test
     public void mainTabShowsTheTimeLimitedFreeCard() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
@@ -43,6 +49,9 @@ public class TimeLimitedCardTest {
         cards.add(card);
         MainTabFragment.handleFreeTimeLimitCard(tab, cards);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(theme.getWindow().getDecorView().findViewById(ThemeConstants.FREE_TIME_LIMIT_USE_DIALOG));
+        View shown = theme.getWindow().getDecorView().findViewById(ThemeConstants.FREE_TIME_LIMIT_USE_DIALOG);
+        assertNotNull(shown);
+        // its close button has a picture
+        assertNotNull(((ImageView) shown.findViewById(R.id.free_time_limit_user_close_dialog_bt)).getDrawable());
     }
 }
