@@ -14,6 +14,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.ThemeSplashCallback;
+import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.maintab.CardRefreshRunnable;
+import app.maintab.PromCardInfoConsumer;
+import app.maintab.PushCardCallback;
 import promotion.card.PromCardData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,13 @@ public class TimeLimitedCardTest {
         assertNotNull(shown);
         // its close button has a picture
         assertNotNull(((ImageView) shown.findViewById(R.id.free_time_limit_user_close_dialog_bt)).getDrawable());
+    }
+
+    /** A push card handed to the main tab shows over the tab with a picture on its close button. */
+    @Test
+    public void mainTabPushCardShowsItsCloseButton() {
+        MainTabFragment tab = ThemeLauncherTest.agreeAndOpenTabs();
+        new PromCardInfoConsumer(new PushCardCallback(new CardRefreshRunnable(tab))).accept(new MsgItem());
+        assertNotNull(tab.promCardLayout.closeImage.getDrawable());
     }
 }
