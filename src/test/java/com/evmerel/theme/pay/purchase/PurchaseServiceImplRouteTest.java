@@ -1,8 +1,10 @@
 package com.evmerel.theme.pay.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -25,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseServiceImplRouteTest {
 
-    /** The purchase panel's buy button, with the direct purchase chosen, hands over to the pay flow and closes the panel. */
+    /**
+     * The purchase panel's buy button, with the direct purchase chosen, hands over to the pay flow and closes the panel;
+     * the panel's back button shows a picture.
+     */
     @Test
     public void buyingTheDirectPurchaseGoesToThePayFlow() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -43,6 +48,7 @@ public class PurchaseServiceImplRouteTest {
         PurchaseService service = ARouter.getInstance().navigation(PurchaseService.class);
         RelativeLayout panel = service.getPurchasePopUpWindow(activity, item, callback);
         service.initData(false, false, false, false);
+        assertNotNull(((ImageView) panel.findViewById(R.id.cancel_window)).getDrawable());
         panel.findViewById(R.id.direct_purchase).performClick();
         Thread.sleep(ThemeUtils.BTN_CLICK_TIME + 100); // the panel takes one click each half second
         panel.findViewById(R.id.buy_it_now).performClick();
