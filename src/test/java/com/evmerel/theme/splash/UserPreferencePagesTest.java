@@ -53,7 +53,10 @@ public class UserPreferencePagesTest {
         assertTrue(gift.isResumed());
     }
 
-    /** The onboarding pages' skip buttons show their word, the one the pages speak for them. */
+    /**
+     * The onboarding pages' skip buttons show their word, the one the pages speak for them; the gift page's back
+     * button shows its picture.
+     */
     @Test
     public void onboardingPagesSkipButtonsShowTheirWord() {
         VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
@@ -69,6 +72,7 @@ public class UserPreferencePagesTest {
         assertEquals(skip, style.jumpButton.getText().toString());
         assertEquals(skip, gift.jumpButton.getText().toString());
         assertEquals(skip, recommend.jumpButton.getText().toString());
+        assertNotNull(((ImageView) gift.backButton).getDrawable());
     }
 
     /**
