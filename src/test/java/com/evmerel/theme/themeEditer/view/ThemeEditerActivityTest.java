@@ -15,6 +15,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -74,6 +75,8 @@ public class ThemeEditerActivityTest {
         }
         assertFalse(apply.isEnabled());
         assertTrue(apply.getButtonTextView().getAlpha() < 0.5f && cancel.getButtonTextView().getAlpha() == 1f);
+        // The footer's info icon, which opens the wallpaper tips, has a picture.
+        assertNotNull(((ImageView) editer.findViewById(R.id.iv_info)).getDrawable());
         // The load waits up to 2 s for the editor plugins, which no process here binds.
         for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
             Thread.sleep(100);
