@@ -1546,7 +1546,7 @@ public class ThemeUriUtils {
 
     public String getDownloadUrl(String url, com.evmerel.theme.common.ThemeItem item, com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo gatherInfo, ResListUtils.ResListInfo listInfo) {
         com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo info = gatherInfo != null ? gatherInfo : new com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo();
-        return getDownloadUrl(url, item.getPackageId(), info.cfrom, info.setId, info.pos, info.related, info.sourceId, info.keyword, info.bannerId);
+        return getDownloadUrl(url, item.getPackageId(), info.cfrom, info.setId, info.pos, info.related, info.sourceId, encode(info.keyword), info.bannerId);
     }
 
     public String getDetailsUri(com.evmerel.theme.common.ThemeItem item, com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo gatherInfo, ResListUtils.ResListInfo listInfo) {

@@ -212,6 +212,26 @@ public class OnlinePreviewAnswersTest {
     }
 
     /**
+     * A theme found by a search downloads from an address that names the search word as one value: the download
+     * address took the word as it was typed, so a search for "red & blue" sent keyword "red " and a stray "blue"
+     * (the details request beside it encodes the word).
+     */
+    @Test
+    public void searchedThemeDownloadAddressEncodesTheSearchWord() throws Exception {
+        DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
+        gatherInfo.keyword = "red & blue";
+        ResPreviewOnline page = open(url -> url.contains("/resource/details") ? THEME.replace("2001", "2041")
+                        + "\"price\":0,\"dlurl\":\"http://dl.example/t.itz?id=2041\"}}" : "{}",
+                com.evmerel.theme.ResPreviewTest.previewOf(com.evmerel.theme.ResPreviewTest.theme("2041")).putExtra("gatherInfo", gatherInfo));
+        waitFor(() -> page.detailUpdateEnd);
+        for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
+            FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2041"));
+        }
+        String download = page.themeItem.getDownloadUrl();
+        assertTrue(download, download.startsWith("http://dl.example/t.itz?id=2041&") && download.endsWith("&keyword=red%20%26%20blue"));
+    }
+
+    /**
      * A detail request that the store refuses leaves the online preview on its load-fail page, whose link opens
      * the recommend page (the preview's layout had no stub for that page and no link, so the failure threw).
      */
