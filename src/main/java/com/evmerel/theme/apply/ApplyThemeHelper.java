@@ -99,7 +99,6 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DefaultThemeXmlParser;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.DecimalFormat;
 import android.app.Activity;
 import com.evmerel.theme.utils.ThreadManager;
 import java.util.Locale;
@@ -2834,10 +2833,8 @@ public class ApplyThemeHelper {
         }
 
         try {
-            // Rounds the float result back to five decimals. If parsing fails, the value is kept
-            // without rounding.
-            DecimalFormat decimalFormat = new DecimalFormat("#.00000");
-            modifiedFontScale = NumberUtils.parseFloat(decimalFormat.format(modifiedFontScale));
+            // Rounds the float result back to five decimals, as modifyFontScaleByStepping does.
+            modifiedFontScale = new BigDecimal(modifiedFontScale).setScale(5, RoundingMode.HALF_UP).floatValue();
         } catch (Exception e) {
             TextHelper.appendExceptionAndLog(e, new StringBuilder("modifyFifthDigit error is : "), "ApplyThemeHelper");
         }
