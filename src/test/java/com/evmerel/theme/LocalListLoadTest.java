@@ -430,8 +430,13 @@ public class LocalListLoadTest {
         assertTrue("title " + title.getTextSize() + " px, shown " + title.isShown(), title.isShown() && title.getTextSize() == 13f);
     }
 
-    /** A wallpaper section's "more" button shows its word, which TalkBack reads (the button had no text: "- button"). */
+    /**
+     * A wallpaper section's "more" button shows its word, which TalkBack reads (the button had no text: "- button").
+     * At a phone's size, as its twin: at Robolectric's default 470dp, while the loading panel shows (5 s), the section
+     * list had 67px for a 180px section, so a little more height above it left no section laid out.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
     public void wallpaperSectionMoreButtonTellsItsWord() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ResListActivity activity = openLocalList(9);
