@@ -282,14 +282,14 @@ public class LocalListLoadTest {
         try {
             ResListActivity activity = openLocalList(18);
             ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-            idleUntil(() -> list.mAdapter.getRealItemCount() == 1);
+            idleUntil(() -> list.mAdapter.getRealItemCount() == 1, 3000);
             DeviceInfo2.lastClickTime = 0;
             list.onImageClick(null, 0, 0, 0);
             Activity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             idleUntil(() -> false);
-            // on a busy machine the preview's page comes later than the settle time above
-            idleUntil(() -> preview.findViewById(R.id.download_button) != null, 1000);
+            // on a busy machine the preview's page comes later than the settle time above (17 s in all, loaded)
+            idleUntil(() -> preview.findViewById(R.id.download_button) != null, 3000);
             TextView label = preview.findViewById(R.id.download_button);
             List<String> shown = new ArrayList<>();
             label.addTextChangedListener(new TextWatcher() {
@@ -305,8 +305,8 @@ public class LocalListLoadTest {
             });
             DeviceInfo2.lastClickTime = 0;
             preview.findViewById(R.id.apply_button).performClick();
-            // the apply runs on the app's worker threads (about 3 s on the host)
-            idleUntil(() -> "Reapply".contentEquals(label.getText()), 1000);
+            // the apply runs on the app's worker threads (about 3 s on the host, far more on a busy one)
+            idleUntil(() -> "Reapply".contentEquals(label.getText()), 3000);
             assertTrue("shown " + shown, shown.contains("Applying") && "Reapply".contentEquals(label.getText()));
         } finally {
             itz.delete();
