@@ -1281,10 +1281,12 @@ public void bind(String title) {
         boolean isRtl = (rtlDirection == View.LAYOUT_DIRECTION_RTL);
         boolean isOverseaRtl = mIsOverseas && isRtl;
         if (mItemStyleViewLeft == null || mItemStyleViewText == null) return;
-        // Outside list type 1, showing DOWNLOADED, UPDATE or ONLINE returns before any view
-        // changes, so the tag keeps its earlier state.
-        if (mListType != 1 && isDownloaded && (style == ITEM_STYLE.DOWNLOADED || style == ITEM_STYLE.UPDATE || style == ITEM_STYLE.ONLINE))
+        // Outside list type 1, the DOWNLOADED, UPDATE and ONLINE tags are not shown: the tag is hidden,
+        // so a row bound again keeps no tag of its earlier item.
+        if (mListType != 1 && isDownloaded && (style == ITEM_STYLE.DOWNLOADED || style == ITEM_STYLE.UPDATE || style == ITEM_STYLE.ONLINE)) {
+            mItemStyleViewLeft.setVisibility(GONE);
             return;
+        }
 
         ThemeLog.i("ResItemLayout", "updateItemStyleView:  show = " + isDownloaded + " , ITEM_STYLE = " + style.name());
 
