@@ -17,9 +17,11 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
+import app.eventbus.EventBusHelper;
 import app.resupdate.ResUpdateChecker;
 
 import com.evmerel.theme.common.ResDownloadJobService;
+import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.fragment.DownloadedPaperListTest;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -145,7 +147,8 @@ public class ResUpdateDownloadTest {
     /**
      * A downloaded font with a newer edition opens its preview on the update row, whose icon shows the update
      * arrow: the page held the try-out icon under the update row's icon field too, so the row's own icon
-     * (update_icon) was never drawn and the try-out icon took the update state, progress and pause.
+     * (update_icon) was never drawn and the try-out icon took the update state, progress and pause. When the
+     * update's download ends, the row hides with its icon and text.
      */
     @Test
     public void updateRowShowsTheUpdateIcon() throws Exception {
@@ -173,6 +176,14 @@ public class ResUpdateDownloadTest {
             android.widget.ImageView icon = preview.findViewById(R.id.update_icon).findViewById(R.id.try_out_icon);
             assertTrue(icon.getDrawable() != null
                     && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_update_icon);
+            // The update's download ends: the page hides the update row alone (its icon and text lay beside it,
+            // so they stayed shown after the update).
+            assertTrue(preview.findViewById(R.id.tv_update_text).isShown() && preview.findViewById(R.id.update_icon).isShown());
+            EventBusHelper.getDefault().post(new ResChangedEventMessage(8, font));
+            idle(5);
+            assertFalse(preview.findViewById(R.id.update_ll).isShown());
+            assertFalse(preview.findViewById(R.id.tv_update_text).isShown());
+            assertFalse(preview.findViewById(R.id.update_icon).isShown());
         } finally {
             server.stop();
         }
