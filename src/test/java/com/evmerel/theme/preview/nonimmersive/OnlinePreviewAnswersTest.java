@@ -47,6 +47,8 @@ import java.util.function.Function;
 import app.ixtavo.IxtaVoClientCallback;
 
 import org.apache.commons.io.FileUtils;
+import org.robolectric.util.ReflectionHelpers;
+import com.evmerel.theme.utils.CommonUtils2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +74,25 @@ public class OnlinePreviewAnswersTest {
         waitFor(() -> page.detailUpdateEnd);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FooterNewView.CHARGE_UNDOWNLOAD, page.footerView.getBtnState());
+    }
+
+    /**
+     * On a fold, a free theme with no update hides its update and try-out rows with their icons and texts (the icons
+     * and texts lay beside the rows that the page hides alone, so they stayed shown).
+     */
+    @Test
+    public void hiddenUpdateAndTryOutRowsHideTheirIconsAndTexts() throws Exception {
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        try {
+            ResPreviewOnline page = open(url -> url.contains("/resource/details") ? THEME + "\"price\":0}}" : "{}");
+            waitFor(() -> page.detailUpdateEnd);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : new int[] {R.id.update_ll, R.id.update_icon, R.id.tv_update_text, R.id.try_out_ll, R.id.try_out_icon, R.id.tv_try_out_text}) {
+                assertFalse(page.getResources().getResourceEntryName(id), page.basicInfoLayout.findViewById(id).isShown());
+            }
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+        }
     }
 
     /**
