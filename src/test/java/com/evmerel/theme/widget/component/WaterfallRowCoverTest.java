@@ -1,0 +1,56 @@
+package com.evmerel.theme.widget.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmerel.theme.R;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.ResListUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaterfallRowCoverTest {
+
+    /** A waterfall (display type 1) theme row of a component list shows its cover with the item's price. */
+    @Test
+    public void waterfallRowShowsItsCover() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new GridLayoutManager(activity, 1));
+        NewPageRecyclerViewAdapter adapter = new NewPageRecyclerViewAdapter(list, 1, 0);
+        adapter.setResListInfo(new ResListUtils.ResListInfo());
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setDisplayType(1);
+        item.setName("Blue");
+        item.setPrice("-1");
+        ArrayList list1 = new ArrayList<>();
+        list1.add(item);
+        adapter.setCompList(list1);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+
+        View row = list.getLayoutManager().findViewByPosition(0);
+        View cover = row.findViewById(R.id.item_assembly);
+        assertNotNull(cover);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals(activity.getString(R.string.default_prize),
+                ((TextView) cover.findViewById(R.id.item_text_price)).getText().toString());
+    }
+}
