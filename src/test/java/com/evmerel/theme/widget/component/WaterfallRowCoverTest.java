@@ -24,16 +24,25 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallRowCoverTest {
 
-    /** A waterfall (display type 1) theme row of a component list shows its cover with the item's price. */
+    /**
+     * A waterfall (display type 1) row of a component list shows its cover with the item's price:
+     * a theme row, and an input skin row (its own waterfall layouts).
+     */
     @Test
     public void waterfallRowShowsItsCover() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int resType : new int[] {1, 12, 17}) {
+            assertCoverShown(activity, resType);
+        }
+    }
+
+    private static void assertCoverShown(Activity activity, int resType) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new GridLayoutManager(activity, 1));
-        NewPageRecyclerViewAdapter adapter = new NewPageRecyclerViewAdapter(list, 1, 0);
+        NewPageRecyclerViewAdapter adapter = new NewPageRecyclerViewAdapter(list, resType, 0);
         adapter.setResListInfo(new ResListUtils.ResListInfo());
         ThemeItem item = new ThemeItem();
-        item.setCategory(1);
+        item.setCategory(resType);
         item.setDisplayType(1);
         item.setName("Blue");
         item.setPrice("-1");
