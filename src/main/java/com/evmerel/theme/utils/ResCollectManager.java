@@ -185,6 +185,9 @@ public class ResCollectManager {
                 StringPair collectResult = JsonParserUtils.reportCollectState(response);
                 // A reply that does not parse is handled like a network error.
                 if (collectResult == null) {
+                    if (callbacks != null) {
+                        callbacks.reportCollectFail("-1");
+                    }
                     if (handler != null) {
                         // Each outcome first drops any pending message, so only the latest result
                         // is shown.
@@ -307,6 +310,10 @@ public class ResCollectManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ThemeLog.v(TAG, "report collect onErrorResponse");
+                // The page disabled its collect button for this request; its fail callback enables it again.
+                if (callbacks != null) {
+                    callbacks.reportCollectFail("-1");
+                }
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                     Message msg = handler.obtainMessage();

@@ -27,6 +27,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.os.SystemClock;
+
+import account2.AccountManager;
+import account2.VivoAccountManager;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,5 +119,49 @@ public class FoldWallpaperPreviewTest {
         activity.gotoFullScreenPreview();
         activity.gotoFullScreenPreview();
         assertEquals(View.VISIBLE, activity.titleView.getRightButton().getVisibility());
+    }
+
+    /**
+     * A collect tapped on an online wallpaper whose request meets a network error can be tapped again: the collect
+     * button, disabled while the request runs, was enabled again only by a server answer (each of the page's
+     * callbacks does so), not by the request's error.
+     */
+    @Test
+    public void collectCanBeTappedAgainAfterANetworkError() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        List<String> asked = new ArrayList<>();
+        RequestQueue server = new RequestQueue(new NoCache(), request -> {
+            asked.add(request.getUrl());
+            throw new NoConnectionError();
+        });
+        server.start();
+        BasicConfigStoreTest.useRequestQueue(app, server);
+        AccountManager account = VivoAccountManager.getInstance().accountManager;
+        AccountManager signedIn = new AccountManager();
+        signedIn.loggedIn = true;
+        signedIn.lastLoginCheck = SystemClock.elapsedRealtime() + 600_000;
+        VivoAccountManager.getInstance().accountManager = signedIn;
+        try {
+            ThemeItem item = new ThemeItem();
+            item.setCategory(9);
+            item.setResId("6003");
+            item.setPackageId("6003");
+            BigDataTransferHelper.mWallpaperListToPreviewData = new ArrayList<>(List.of(item));
+            Intent intent = new Intent(app, FoldWallpaperPreview.class).putExtra("type", 1);
+            FoldWallpaperPreview activity = Robolectric.buildActivity(FoldWallpaperPreview.class, intent).setup().get();
+            View collect = activity.findViewById(R.id.collection_layout);
+            collect.performClick();
+            for (int i = 0; i < 50 && asked.stream().noneMatch(u -> u.contains("collect/report")); i++) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(asked.stream().anyMatch(u -> u.contains("collect/report")));
+            assertTrue(collect.isEnabled());
+        } finally {
+            VivoAccountManager.getInstance().accountManager = account;
+            server.stop();
+        }
     }
 }
