@@ -214,6 +214,10 @@ public final class CollectManager {
         // unparsable reply; pending messages are dropped first.
         com.android.volley.Response.ErrorListener errorListener = volleyError -> {
             ThemeLog.v("ResCollectManager", "report collect onErrorResponse");
+            // The page disabled its collect view for this request; its fail callback enables it again.
+            if (m_listener != null) {
+                m_listener.reportCollectFail("-1");
+            }
             if (m_handler != null) {
                 m_handler.removeCallbacksAndMessages(null);
                 android.os.Message message = m_handler.obtainMessage();

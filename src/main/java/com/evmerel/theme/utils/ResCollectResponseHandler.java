@@ -42,6 +42,9 @@ public final class ResCollectResponseHandler implements Response.Listener<String
         // A reply that cannot be parsed is treated as a failure. The message type depends only on
         // isCollect, and resId is sent as obj.
         if (stringPair == null) {
+            if (manager.m_listener != null) {
+                manager.m_listener.reportCollectFail("-1");
+            }
             Handler handler2 = manager.m_handler;
             if (handler2 != null) {
                 handler2.removeCallbacksAndMessages(null);

@@ -377,6 +377,44 @@ public class OnlinePreviewAnswersTest {
         }
     }
 
+    /**
+     * A collect whose request meets a network error can be tapped again: the collect view, disabled while the request
+     * runs, was enabled again only by a server answer (the page's fail callback does so), not by the request's error.
+     */
+    @Test
+    public void collectCanBeTappedAgainAfterANetworkError() throws Exception {
+        List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        account2.AccountManager account = account2.VivoAccountManager.getInstance().accountManager;
+        account.loggedIn = true;
+        account.lastLoginCheck = android.os.SystemClock.elapsedRealtime() + 600_000;
+        try {
+            ResPreviewOnline page = open(url -> {
+                if (url.contains("/collect/report")) {
+                    asked.add(url);
+                    throw new IllegalStateException("no connection"); // the store's queue delivers it as an error
+                }
+                return url.contains("/resource/details") ? THEME.replace("2001", "2051") + "\"price\":0}}" : "{}";
+            }, new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2051")
+                    .putExtra("packageId", "2051").putExtra("name", "Summer"));
+            View collect = page.basicInfoLayout.findViewById(R.id.layout_collect);
+            for (int i = 0; i < 200 && !collect.hasOnClickListeners(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            collect.performClick();
+            assertFalse(collect.isEnabled());
+            waitFor(() -> !asked.isEmpty() && collect.isEnabled());
+            assertEquals(1, asked.size());
+            assertTrue(collect.isEnabled());
+        } finally {
+            account.loggedIn = false;
+            account.lastLoginCheck = 0;
+            for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
+                FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2051"));
+            }
+        }
+    }
+
     private RequestQueue server;
     private ActivityController<ResPreview> controller;
 
