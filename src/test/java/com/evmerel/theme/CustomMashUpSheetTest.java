@@ -49,7 +49,11 @@ public class CustomMashUpSheetTest {
         byte[][] old = new byte[paths.length][];
         for (int i = 0; i < paths.length; i++) {
             File f = new File(paths[i]);
-            old[i] = f.exists() ? Files.readAllBytes(f.toPath()) : null;
+            try {
+                old[i] = Files.readAllBytes(f.toPath());
+            } catch (java.nio.file.NoSuchFileException absent) { // none, or an earlier test's apply thread removed it
+                old[i] = null;
+            }
         }
         try {
             ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) ImmersionResPreviewRouteTest.previewPage(

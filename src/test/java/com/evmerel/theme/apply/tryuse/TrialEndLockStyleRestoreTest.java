@@ -45,7 +45,11 @@ public class TrialEndLockStyleRestoreTest {
     public void keepFiles() throws Exception {
         for (String path : WRITTEN) {
             File file = new File(path);
-            before.put(path, file.exists() ? Files.readAllBytes(file.toPath()) : null);
+            try {
+                before.put(path, Files.readAllBytes(file.toPath()));
+            } catch (java.nio.file.NoSuchFileException absent) { // none, or an earlier test's apply thread removed it
+                before.put(path, null);
+            }
         }
     }
 

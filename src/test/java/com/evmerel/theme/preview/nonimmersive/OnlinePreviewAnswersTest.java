@@ -69,10 +69,15 @@ public class OnlinePreviewAnswersTest {
      */
     @Test
     public void paidThemeDetailsOfferThePurchase() throws Exception {
+        // a theme of its own: another test's cached free details of theme 2001 could show first
         ResPreviewOnline page = open(url -> url.contains("/resource/details")
-                ? THEME + "\"price\":300,\"prePrice\":300,\"fileSize\":\"2048\"}}" : "{}");
+                ? THEME.replace("2001", "2013") + "\"price\":300,\"prePrice\":300,\"fileSize\":\"2048\"}}" : "{}",
+                new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2013").putExtra("packageId", "2013").putExtra("name", "Summer"));
         waitFor(() -> page.detailUpdateEnd);
         shadowOf(Looper.getMainLooper()).idle();
+        for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
+            FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2013"));
+        }
         assertEquals(FooterNewView.CHARGE_UNDOWNLOAD, page.footerView.getBtnState());
     }
 
