@@ -25,6 +25,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -115,6 +116,10 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // the one confirm dialog the app's pages share (a static): an earlier test's page left it showing on its
         // windows, and dismissing it before a new one threw, so a later page's confirm never came
         ThemeDialogManager.confirmDialog = null;
+        // the member dialogs the one VipDialogManager keeps (a static): an earlier test's confirmation stayed on its
+        // page's window, and a later preview's teardown dismissed it there (Robolectric's sync-barrier error)
+        VipDialogManager.instance.confirmationDialog = null;
+        VipDialogManager.instance.squeezedOutDialog = null;
         // the app's one cached toast (a static) belongs to an earlier test's app: a new process has no toast yet
         ToastUtils.toast = null;
         // the list a list page hands on to the preview it opens (a static): a preview opened with no list (from a
