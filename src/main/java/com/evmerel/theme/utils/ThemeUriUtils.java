@@ -1396,8 +1396,8 @@ public class ThemeUriUtils {
         return buildUri(BottomTabHelper.exceptionReportUrl, -1) + "&type=" + type + "&data=" + encode(dataJson);
     }
 
-    public String getCommentCheckRealNameUrl(int resId, String params) {
-        return buildUri(BottomTabHelper.realNameJudgeUrl, -1) + RESID + resId + "&" + params;
+    public String getCommentCheckRealNameUrl(int themeType, String params) {
+        return buildUri(BottomTabHelper.realNameJudgeUrl, themeType) + "&p=" + params;
     }
 
     public String getAlbumRelateUri(int albumId, int relationType) {

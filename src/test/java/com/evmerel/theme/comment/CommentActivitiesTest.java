@@ -205,4 +205,37 @@ public class CommentActivitiesTest {
             server.stop();
         }
     }
+
+    /**
+     * The page's real-name check names the item's category as its type, as the user check beside it does: it
+     * went as a resId, with type -1 (its sealed openid, empty on this host, went after a bare '&').
+     */
+    @Test
+    public void realNameCheckSendsTheCategoryAsItsType() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        RequestQueue server = BasicConfigStoreTest.serve(r -> {
+            asked.add(r);
+            return "{}";
+        });
+        try {
+            CommentActivity page = comments();
+            AccountManager signedIn = new AccountManager();
+            signedIn.loggedIn = true;
+            signedIn.lastLoginCheck = SystemClock.elapsedRealtime() + 600_000;
+            VivoAccountManager.getInstance().accountManager = signedIn;
+            VivoAccountManager.getInstance().sk = "sk";
+            VivoAccountManager.openId = "open";
+            page.onActivityResult(4002, Activity.RESULT_OK, null); // back from the real-name page
+            ListPagingByTouchTest.await(() -> asked.stream().anyMatch(r -> r.contains("/realName/judge.do")));
+            List<String> check = java.util.Arrays.asList(asked.stream()
+                    .filter(r -> r.contains("/realName/judge.do")).findFirst().get().split("[?&]"));
+            assertTrue(check.toString(), check.contains("themetype=1"));
+            assertFalse(check.toString(), check.stream().anyMatch(p -> p.startsWith("resId=")));
+        } finally {
+            server.stop();
+            VivoAccountManager.getInstance().accountManager = new AccountManager();
+            VivoAccountManager.getInstance().sk = "";
+            VivoAccountManager.openId = "";
+        }
+    }
 }
