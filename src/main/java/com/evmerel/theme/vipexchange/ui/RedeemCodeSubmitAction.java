@@ -38,20 +38,24 @@ public final class RedeemCodeSubmitAction implements Function0 {
         this.$dialogState$delegate = dialogState;
     }
 
+    /**
+     * The checks before a request (the exchange page's too): up to 18 letters or digits, without the look-alike
+     * characters 0, 1, o, l, O and L, then the network (a malformed code reports WRONG_FORMAT even offline); null to send.
+     */
+    public static ExchangeStatus localCheck(String code) {
+        return !new Regex("^(?!.*(0|1|o|l|O|L).*)[a-zA-Z0-9]{0,18}$").matches(code) ? ExchangeStatus.WRONG_FORMAT
+                : NetworkUtilities.isNetworkDisConnect() ? ExchangeStatus.NET_WORK_ERROR : null;
+    }
+
     @Override
     public final Object invoke() {
         MutableIntState showProgressBar = this.$showProgressBar$delegate;
         // 1 means an exchange request is already running
         if (showProgressBar.getIntValue() != 1) {
             String inputRedeemCode = (String) this.$input$delegate.getValue();
-            // Up to 18 letters or digits, without the look-alike characters 0, 1, o, l, O and L
-            boolean matchesFormat = new Regex("^(?!.*(0|1|o|l|O|L).*)[a-zA-Z0-9]{0,18}$").matches(inputRedeemCode);
-            // Format is checked before connectivity, so a malformed code reports WRONG_FORMAT even
-            // when the device is offline.
-            if (!matchesFormat) {
-                this.$networkErr$delegate.setValue(ExchangeStatus.WRONG_FORMAT);
-            } else if (NetworkUtilities.isNetworkDisConnect()) {
-                this.$networkErr$delegate.setValue(ExchangeStatus.NET_WORK_ERROR);
+            ExchangeStatus localError = localCheck(inputRedeemCode);
+            if (localError != null) {
+                this.$networkErr$delegate.setValue(localError);
             } else {
                 showProgressBar.setIntValue(1);
                 VipExchangeManager vipExchangeManager = (VipExchangeManager) this.$persenter$delegate.getValue();

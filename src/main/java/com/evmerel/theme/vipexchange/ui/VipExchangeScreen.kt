@@ -41,7 +41,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.widget.doAfterTextChanged
 import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.net.NetworkUtilities
 import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.evmerel.theme.os.utils.VDialogToolUtils
 import com.evmerel.theme.utils.DensityUtil
@@ -136,14 +135,9 @@ fun VipExchangeScreen(
                 type = ActionButtonType.EXCHANGE,
                 enabled = inputText.isNotEmpty() && exchangeStatus == ExchangeStatus.NONE,
                 onClick = {
-                    // The local checks of RedeemCodeSubmitAction: a wrong format or no network shows
-                    // its message under the box (and turns the button off) instead of a request.
-                    if (!Regex("^(?!.*(0|1|o|l|O|L).*)[a-zA-Z0-9]{0,18}$").matches(inputText)) {
-                        exchangeStatus = ExchangeStatus.WRONG_FORMAT
-                        return@ExchangeActionButton
-                    }
-                    if (NetworkUtilities.isNetworkDisConnect()) {
-                        exchangeStatus = ExchangeStatus.NET_WORK_ERROR
+                    // A wrong format or no network shows its message under the box (button off), not a request.
+                    RedeemCodeSubmitAction.localCheck(inputText)?.let {
+                        exchangeStatus = it
                         return@ExchangeActionButton
                     }
                     exchangeState = 1
