@@ -26,12 +26,13 @@ public class WaterfallRowCoverTest {
 
     /**
      * A waterfall (display type 1) row of a component list shows its cover with the item's price:
-     * a theme row, and an input skin row (its own waterfall layouts).
+     * a theme row, an input skin row (its own waterfall layouts), and the font, widget and icon
+     * rows (the cover behind their ViewStub).
      */
     @Test
     public void waterfallRowShowsItsCover() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        for (int resType : new int[] {1, 12, 17}) {
+        for (int resType : new int[] {1, 12, 17, 4, 16, 18}) {
             assertCoverShown(activity, resType);
         }
     }
