@@ -25,7 +25,8 @@ public final class ApplyTypeItemClickListener  implements RecyclerItem.OnItemCli
         // The sheet is closed before anything else, so the confirm dialog below replaces it.
         helper.sheetDialog.cancel();
         // Choosing AOD while a full AOD style is active needs confirmation first. The dialog's
-        // positive or neutral button then applies with 4 through DialogClickListener branch 0.
+        // positive button then applies with 4, its neutral button with 3, through
+        // DialogClickListener branch 0.
         if (applyType == 4 && ThemeUtils.currentIsFullAodStyle()) {
             DialogClickListener mDialogClickListener = new DialogClickListener(applyType, 0, helper);
             ThemeDialogManager.showSwitchNormalAodDialog(context, mDialogClickListener);

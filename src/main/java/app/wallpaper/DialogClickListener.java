@@ -37,11 +37,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 ApplySheetHelper helper = (ApplySheetHelper) target;
                 ThemeLog.debug("BehaviorMenuHelper", "showSwitchNormalAodDialog onclick=" + which + " ,oldType=" + value);
-                // Positive or neutral applies with the stored value as the screen range. Any other
-                // button applies nothing.
+                // Positive applies with the stored value as the screen range, neutral ("Apply
+                // wallpaper only") with 3, lock and home without the AOD. Any other button applies
+                // nothing.
                 if (which == DialogInterface.BUTTON_POSITIVE || which == DialogInterface.BUTTON_NEUTRAL) {
                     if (helper.selectListener != null) {
-                        ((WallpaperActionCallback) helper.selectListener).applyWallpaper(-1, value);
+                        ((WallpaperActionCallback) helper.selectListener).applyWallpaper(-1, which == DialogInterface.BUTTON_NEUTRAL ? 3 : value);
                     }
                 }
                 break;
