@@ -2512,17 +2512,21 @@ class ThemeEditerActivity : VivoBaseActivity(),
             (isFold && (secondaryPath == null || secondaryPath.isEmpty()))
         ) {
             ThemeLog.e(TAG, "dealImageBefore srcPath or secondaryPath is empty.")
+            mVTitleBarApply?.isEnabled = true
             return
         }
 
         // When a source file is missing, only its directories are created and this call ends
-        // without parsing or applying anything.
+        // without parsing or applying anything; the Apply button, disabled by the callers, is
+        // enabled again, as after a failed image check.
         if (!MiscHelpers.fileExists(mainFilePath)) {
             ThemeFileUtils.mkThemeDirs(File(mainFilePath))
+            mVTitleBarApply?.isEnabled = true
             return
         }
         if (isFold && !MiscHelpers.fileExists(secondaryPath)) {
             ThemeFileUtils.mkThemeDirs(File(secondaryPath))
+            mVTitleBarApply?.isEnabled = true
             return
         }
 
@@ -2741,9 +2745,9 @@ class ThemeEditerActivity : VivoBaseActivity(),
                                 ThemeWallpaperInfoInUse::class.java
                             )
                             if (wallpaperInfo != null) {
-                                // The Apply button is disabled before the result is applied. In
-                                // this method it is re-enabled only when the image check below
-                                // fails.
+                                // The Apply button is disabled before the result is applied. It is
+                                // re-enabled when the image check below fails or dealImageBefore
+                                // finds no picture.
                                 mVTitleBarApply?.isEnabled = false
                                 // Only type 9 with subType 2 is checked against the lock-screen
                                 // preview. A failed check shows a toast and stops.

@@ -211,6 +211,32 @@ public class ThemeEditerActivityTest {
         }
     }
 
+    /**
+     * A desktop picture chosen in the wallpaper picker (request 301) whose file is gone: the editor disables Apply
+     * while it takes the picture, and dealImageBefore returns on the missing file, which left Apply off (the failed
+     * image check turns it back on). Apply is enabled here as after the previews' first render (native library).
+     */
+    @Test
+    public void pickedPictureWithoutItsFileLeavesApplyOn() throws Exception {
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create().visible();
+        ThemeEditerActivity editer = controller.get();
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
+        dropHandOver(editer);
+        VButton apply = editer.findViewById(R.id.titleApplyBt);
+        apply.setEnabled(true);
+        Intent picker = new Intent("com.evmerel.theme.wallpaper.picker");
+        editer.startActivityForResult(picker, 301);
+        String missing = new java.io.File(editer.getCacheDir(), "picked/desk.jpg").getPath();
+        String picture = "{\"type\":9,\"wallpaperCustomProperty\":3,\"wallpaperPath\":{\"wallpaperDesktopPath\":\"" + missing + "\"}}";
+        shadowOf(editer).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", new org.json.JSONObject().put("101", picture).toString()));
+        assertTrue(apply.isEnabled());
+        controller.destroy();
+    }
+
     private static void dropHandOver(ThemeEditerActivity editer) {
         for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
                 m = ReflectionHelpers.getField(m, "next")) {
