@@ -95,13 +95,13 @@ object PaperInfoUtils {
         comp.srcRoot = editItemInfo.basePath ?: ""
     }
 
-    /** The picture engine tells whether the lock picture has a subject. */
+    /** The picture engine tells whether the lock picture has a subject (`MsgSender.onSubjectState`: `data.subjectState`). */
     @JvmStatic
     fun updateHasSubjectByPicture(msg: String?, editThemeItem: EditThemeItem?) {
         try {
             val json = JSONObject(msg ?: return)
             val data = json.optJSONObject("data") ?: json
-            editThemeItem?.getCurScreenLockPaperInfo()?.getPictureEditerComp(1)?.isHasSubject = data.optBoolean("hasSubject", true)
+            editThemeItem?.getCurScreenLockPaperInfo()?.getPictureEditerComp(1)?.isHasSubject = data.optBoolean("subjectState", true)
         } catch (e: JSONException) {
             ThemeLog.e("PaperInfoUtils", "updateHasSubjectByPicture parse error", e)
         }

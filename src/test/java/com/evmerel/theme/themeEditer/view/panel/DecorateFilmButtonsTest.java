@@ -1,5 +1,6 @@
 package com.evmerel.theme.themeEditer.view.panel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.GradientDrawable;
@@ -11,9 +12,11 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.themeEditer.bean.EditItemInfo;
 import com.evmerel.theme.themeEditer.bean.EditThemeItem;
 import com.torviria.widget.button.VButton;
+import com.vivo.themeprocess.plugins.MsgSender;
 
 import app.anim.config.ThemeEditerLoaderConfig;
 import app.anim.config.ThemeEditerParams;
+import app.editor.EditorCallbackImpl;
 
 import java.util.Collections;
 
@@ -49,6 +52,37 @@ public class DecorateFilmButtonsTest {
                         ColorUtils.calculateContrast(text, fill) >= 3);
             }
         } finally {
+            ThemeEditerLoaderConfig.params = saved;
+        }
+    }
+
+    /**
+     * The picture engine reports a lock picture with no subject (`MsgSender.onSubjectState`, `data.subjectState`);
+     * the film panel then opens on the whole picture, not on the background the user had picked.
+     */
+    @Test
+    public void engineNoSubjectNoticeOpensTheFilmPanelOnTheWholePicture() {
+        ThemeEditerParams saved = ThemeEditerLoaderConfig.params;
+        ThemeEditerParams params = new ThemeEditerParams();
+        params.editThemeItem = new EditThemeItem();
+        ThemeEditerLoaderConfig.params = params;
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
+        EditorCallbackImpl.Companion.getInstance(host, params).onDestroy();
+        EditorCallbackImpl callback = EditorCallbackImpl.Companion.getInstance(host, params);
+        MsgSender.registerMsgCallback(callback);
+        try {
+            MsgSender.onSubjectState(1, 1001, false);
+            EditItemInfo info = new EditItemInfo();
+            info.setId("1005");
+            EditItemInfo.EditItemBean bean = new EditItemInfo.EditItemBean();
+            bean.setEditFilmType(0);
+            info.setEditImageColor(Collections.singletonList(bean));
+            DecorateFilmView panel = new DecorateFilmView(host, info, null);
+            assertEquals(1, bean.getEditFilmType());
+            assertTrue(panel.findViewById(R.id.decorateFilmFullBtn).isSelected());
+        } finally {
+            MsgSender.unRegisterMsgCallback(callback);
+            callback.onDestroy();
             ThemeEditerLoaderConfig.params = saved;
         }
     }
