@@ -26,7 +26,8 @@ class DownloadTaskWrapper(notificationInfo: ThemeNotificationBuilder?) {
 
     val downloadState: Int get() = mNotificationInfo.downloadState
 
-    val filePath: String get() = mNotificationInfo.filePath
+    // Null for a failed download, whose notice carries no file.
+    val filePath: String? get() = mNotificationInfo.filePath
 
     val flag: Boolean get() = mNotificationInfo.notifyChange
 

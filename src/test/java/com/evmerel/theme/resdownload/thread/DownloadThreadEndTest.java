@@ -18,13 +18,19 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.StandInProvider;
+import com.evmerel.theme.R;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.h5module.activity.H5Activity;
+import com.evmerel.theme.h5module.jsinterface.H5JsInterface;
+import com.evmerel.theme.h5module.utils.H5ResListUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.resdownload.service.DownloadService;
 import com.evmerel.theme.download.facadeinterface.SystemFacade;
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -212,6 +219,48 @@ public class DownloadThreadEndTest {
         }
     }
 
+    /**
+     * A web page's picture share whose download fails (the server answers 404): the download's end tells the page,
+     * which shows the share-failed notice. The end's message to the page read the failed download's file path, which
+     * it has none of, as a non-null value and threw, so the download thread died in its clean-up and the page was
+     * never told.
+     */
+    @Test
+    public void failedWebPagePictureDownloadTellsThePage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructions();
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Rows.class, "downloads");
+        Rows.rows.clear();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Intent open = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title",
+                    "https://h5.store.example/page?from=test", "", 0, -1, true, false);
+            H5Activity page = Robolectric.buildActivity(H5Activity.class, open).create().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((H5JsInterface) org.robolectric.util.ReflectionHelpers.getField(page, "jsInterface")).shareRes(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/poster.png", 1, "1207");
+            for (int i = 0; i < 200 && Rows.rows.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, Rows.rows.size());
+            runEngine(app, new WifiFacade());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(R.string.build_share_res_fail), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop(0);
+            DownloadHandler.getInstance().dequeueDownload(1L);
+            Rows.rows.clear();
+        }
+    }
+
     interface RowSetup {
         void prepare(ContentValues row) throws Exception;
     }
@@ -247,20 +296,25 @@ public class DownloadThreadEndTest {
             assertEquals(true, ResDownloadUtils.download(app, icons, false, "free", 0));
             file = new File(Uri.parse(Rows.rows.get(1L).getAsString("hint")).getPath());
             setup.prepare(Rows.rows.get(1L));
-            DownloadService service = Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)).get();
-            service.clock = facade;
-            service.onCreate();
-            service.onStartCommand(null, 0, 1);
-            Thread update = DownloadService.updateThread;
-            if (update != null) {
-                update.join(10000);
-            }
-            assertEquals(1, facade.downloadThreads.size());
-            facade.downloadThreads.get(0).run();
+            runEngine(app, facade);
             return file;
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Starts the engine's service, waits for its update pass and runs the one download thread it made. */
+    private static void runEngine(Application app, WifiFacade facade) throws Exception {
+        DownloadService service = Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)).get();
+        service.clock = facade;
+        service.onCreate();
+        service.onStartCommand(null, 0, 1);
+        Thread update = DownloadService.updateThread;
+        if (update != null) {
+            update.join(10000);
+        }
+        assertEquals(1, facade.downloadThreads.size());
+        facade.downloadThreads.get(0).run();
     }
 
     private void cleanUp(Application app) {
