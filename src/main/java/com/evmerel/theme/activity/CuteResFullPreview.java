@@ -1328,8 +1328,6 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
             case 3:
             case 24:
             case 66:
-                DataGatherManager.getInstance().reportCuteResPreviewApplyButClick(themeItem, "", listInfo);
-                // fall through
             case 6:
             case 11:
             case 25:

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import com.torviria.core.utils.VRoundedCornerDrawable;
 
@@ -42,12 +43,17 @@ public class CuteResFullPreviewTest {
     }
 
     private static CuteResFullPreview open(ArrayList<String> previews) {
+        return open(previews, false);
+    }
+
+    private static CuteResFullPreview open(ArrayList<String> previews, boolean downloaded) {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem item = new ThemeItem();
         item.setCategory(9);
         item.setResId("5001");
         item.setPackageId("5001");
         item.setPreviewList(previews);
+        item.setFlagDownload(downloaded);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RouteNavigator.getRouteClass("/BizCuteUI/CuteResFullPreview"))
                 .putExtra("themeItem", item).putExtra("pos", 1)
                 .putExtra("imageUrlList", new ArrayList<>(List.of("/sdcard/a.jpg", "/sdcard/b.jpg")))
@@ -123,5 +129,22 @@ public class CuteResFullPreviewTest {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** One tap on the apply button of a downloaded wallpaper's full preview reports one apply click, not two. */
+    @Test
+    public void applyTapReportsOneApplyClick() throws Exception {
+        CuteResFullPreview activity = open(new ArrayList<>(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.footerView.getBtnState());
+        ShadowLog.clear();
+        assertTrue(activity.footerView.getRightNewButton().performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The reports run on the expose thread, in post order; a marker posted after them ends the wait.
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        com.evmerel.theme.DataGather.ExposeHandlerThread.getInstance().runThread(done::countDown);
+        assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        long reports = ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("reportCuteResPreviewApplyButClick params")).count();
+        assertEquals(1, reports);
     }
 }
