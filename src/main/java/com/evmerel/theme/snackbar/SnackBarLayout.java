@@ -727,19 +727,19 @@ public class SnackBarLayout extends RelativeLayout {
                                 ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDiscountType(snackType)), title,
                                 collect, stringBuilder.toString());
                     } else {
-                        // Integer division drops the remainder, so a price of 1999 passes 19.
+                        // The price is in cents: 1990 shows as 19.9 and 1900 as 19.
                         contentText = String.format(((Context) context).getResources().getString(
                                 ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getFeatureOneDiscountStrId()),
                                 getResources().getString(
                                 ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDiscountType(snackType)),
-                                stringBuilder.toString(), title, price / 100);
+                                stringBuilder.toString(), title, ThemeUtils.getLanguageNumStr(price / 100.0));
                     }
                 } else {
                     contentText = String.format(((Context) context).getResources().getString(
                             ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getFeatureOneDiscountStrId()),
                             getResources().getString(
                             ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDiscountType(snackType)),
-                            stringBuilder.toString(), title, price / 100);
+                            stringBuilder.toString(), title, ThemeUtils.getLanguageNumStr(price / 100.0));
                 }
                 // The resource strings may carry HTML markup, so the text is parsed rather than
                 // set as plain text.

@@ -76,7 +76,7 @@ public class SnackBarLayoutTest {
         discount.setPrice(1990);
         discount.setTotalNum(1);
         bar.updateSnackBarViewContent(1, 0, discount);
-        assertTrue(text(bar), text(bar).startsWith("Favorites: Blue sky (") && text(bar).endsWith(") is on sale for ¥19"));
+        assertTrue(text(bar), text(bar).startsWith("Favorites: Blue sky (") && text(bar).endsWith(") is on sale for ¥19.9"));
         discount.setTotalNum(3);
         bar.updateSnackBarViewContent(1, 0, discount);
         assertTrue(text(bar), text(bar).startsWith("Favorites: 3 items on sale, such as Blue sky ("));
