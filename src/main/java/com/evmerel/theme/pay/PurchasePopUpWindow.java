@@ -348,10 +348,16 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             dataReady = true;
         }
         if (null != contentView && null != themeItem) {
+            // The points box's listener holds the previous item's deduction (the window is
+            // reused; the pay type re-selections below toggle the box); this item's points answer
+            // sets its own.
+            pointCheckBox.setOnCheckedChangeListener(null);
             priceText.setText(formatPrice(NumberUtils.parseInt(themeItem.getPrice()), false, false));
             // The struck-through original price appears only when it differs from the price; a
-            // lone price is centred vertically.
+            // lone price is centred vertically. The window is reused for the next item, so the
+            // old price is shown again after an item without one hid it.
             if (!TextUtils.equals(themeItem.getPrice(), themeItem.getPrePrice())) {
+                originalPriceText.setVisibility(VISIBLE);
                 originalPriceText.setText(formatPrice(NumberUtils.parseInt(themeItem.getPrePrice()), true, false));
                 originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 setParentCenterVertical(priceText, false);
@@ -425,6 +431,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                     directPurchaseSelectText.setVisibility(GONE);
                 } else {
                     buyLabelLayout.setVisibility(VISIBLE);
+                    directPurchaseSelectText.setVisibility(VISIBLE);
                     directPurchaseSelectText.setText(directPurchaseText);
                 }
             }
@@ -449,13 +456,11 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                     directPurchaseSelectText.setEllipsize(TextUtils.TruncateAt.END);
                 }
             } else {
-                // Without a countdown, the timer and the module are cleared only when the select
-                // text is hidden.
-                if (directPurchaseSelectText.getVisibility() == GONE) {
-                    cancelCountDownTimer();
-                    if (countdownModule != null)
-                        countdownModule.setVisibility(GONE);
-                }
+                // Without a countdown, an earlier item's timer and module are cleared (the window
+                // is reused for the next item).
+                cancelCountDownTimer();
+                if (countdownModule != null)
+                    countdownModule.setVisibility(GONE);
             }
 
             // 单独购买不用居中显示
