@@ -2214,7 +2214,13 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
     }
 
     public void pointSignIn(String dateString) {
-        long signDate = Long.getLong(dateString) == null ? System.currentTimeMillis() : Long.getLong(dateString).longValue();
+        long parsedDate;
+        try {
+            parsedDate = Long.parseLong(dateString);
+        } catch (NumberFormatException e) {
+            parsedDate = System.currentTimeMillis();
+        }
+        final long signDate = parsedDate;
         ThreadManager.getInstance().postRunnable(new Runnable() {
             @Override
             public void run() {

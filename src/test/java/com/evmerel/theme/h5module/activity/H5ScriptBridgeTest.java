@@ -11,7 +11,13 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+
 import com.evmerel.theme.h5module.jsinterface.H5JsInterface;
+import com.evmerel.theme.h5module.jsinterface.PointJsInterface;
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -97,6 +103,43 @@ public class H5ScriptBridgeTest {
                 script = String.valueOf(shadowOf(page.mWebView).getLastEvaluatedJavascript());
             }
             assertTrue(script, script.startsWith("javascript:onPaid(") && script.contains("403"));
+        } finally {
+            ScreenUtils.maxSupportResolution = null;
+        }
+    }
+
+    /**
+     * The points page signs in through its "PointInterface" bridge with its sign time; the status file that the
+     * mine page reads keeps that time (it was read as a system property's name, so the device's time was kept).
+     * The page is opened without "isPoint": that open path stops in the host at the web view's dark-mode feature
+     * check (see the README).
+     */
+    @Test
+    public void pointSignInKeepsThePagesTime() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructions();
+        ScreenUtils.maxSupportResolution = new Point(1080, 2400);
+        try {
+            Intent open = H5ResListUtils.getWebIntent(app, H5Activity.class, "Points",
+                    "https://h5.vendor-main.example/sign?from=test", "", 0, -1, true, false);
+            H5Activity page = Robolectric.buildActivity(H5Activity.class, open).create().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            PointJsInterface bridge = new PointJsInterface(page); // as initData builds it for a points page
+            String openId = ReflectionHelpers.getField(page, "mLoginedOpenId");
+            File status = new File(app.getFilesDir(), openId + "_pointsigninstatus");
+            status.delete();
+            bridge.pointSignIn("1700000000000");
+            long kept = 0;
+            for (int i = 0; i < 100 && kept == 0; i++) { // written on a worker thread
+                Thread.sleep(20);
+                try {
+                    kept = new JSONObject(new String(Files.readAllBytes(status.toPath()))).optLong(openId + "_systime");
+                } catch (Exception notYet) {
+                    // not written yet
+                }
+            }
+            assertEquals(1700000000000L, kept);
+            status.delete();
         } finally {
             ScreenUtils.maxSupportResolution = null;
         }
