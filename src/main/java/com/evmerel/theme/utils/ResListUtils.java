@@ -4088,8 +4088,9 @@ public class ResListUtils {
 
     public static void gotoAuthorPage(Context context, ThemeItem themeItem, String resTypeStr) {
         String authorId = themeItem.getAuthorId();
-        goToThemeH5ViewARouter(context, resTypeStr,
-                ThemeUriUtils.getInstance().getAuthorH5Url(resTypeStr, authorId, themeItem.getCategory()), "", -1);
+        // The designer's name is the page title; the page is the author space the basic config stored.
+        goToThemeH5ViewARouter(context, resTypeStr, ThemeUriUtils.getInstance().getAuthorH5Url(
+                SharedPrefUtils.getStringSPValue("authorSpaceUrl", ""), authorId, themeItem.getCategory()), "", -1);
     }
 
     public static void gotoCoupon(Context context, int innerFrom) {

@@ -196,10 +196,12 @@ public class OnlinePreviewAnswersTest {
 
     /**
      * The online preview shows the designer the store names, and a tap on the name opens the designer's page
-     * (the designer's views lay inside the older author row, which the preview hides for a designer with an id).
+     * (the designer's views lay inside the older author row, which the preview hides for a designer with an id) at
+     * the author space the basic config gave (the page loaded the designer's name as its address).
      */
     @Test
     public void designerShowsAndOpensTheDesignerPage() throws Exception {
+        SharedPrefUtils.putStringSPValue("authorSpaceUrl", "https://h5.example/author");
         ResPreviewOnline page = open(url -> url.contains("/resource/details") ? THEME + "\"price\":0}}"
                 : url.contains("/author/space.do") ? "{\"stat\":\"200\",\"data\":{\"name\":\"Ann Lee\",\"avatar\":\"a.png\","
                         + "\"host\":\"http://img.example/\",\"followers\":12,\"heat\":5,\"followed\":false}}" : "{}");
@@ -215,7 +217,8 @@ public class OnlinePreviewAnswersTest {
         // the router starts the page after its interceptors, which run on its own threads
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(page.getActivity()).getNextStartedActivity()) != null);
-        assertNotNull(started[0]);
+        Intent web = started[0].getParcelableExtra("h5_module_activity_arouter_intent");
+        assertEquals("https://h5.example/author?authorId=a7&category=1", web.getStringExtra("loadUrl"));
     }
 
     /**
