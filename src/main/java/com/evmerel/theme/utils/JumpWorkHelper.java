@@ -882,7 +882,11 @@ public final class JumpWorkHelper {
                             ThemeLog.v(TAG, "initData deeplink subListTypeValue wrong,finish.");
                             break listParse;
                         }
-                        ResListUtils.initTabList(resListInfo, 4, resListInfo.resType);
+                        // As handleToRank: a hidden tab row gives the link's ranking alone, so no
+                        // ranking tabs (their pages ask their own rankings, from the first).
+                        if (!resListInfo.needHideTab) {
+                            ResListUtils.initTabList(resListInfo, 4, resListInfo.resType);
+                        }
                         pkgName = uri.getQueryParameter("pkg");
                         ThemeLog.v(TAG, "dl->type:" + jumpTypeValue + ", pkg:" + pkgName);
                         result = 202;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.time.Duration;
@@ -58,5 +61,27 @@ public class RankSubListTest {
         String shown = firstTitle(host);
         server.stop();
         assertEquals("Sea", shown);
+    }
+
+    /**
+     * A ranking link (themereslist, jumptype=rank) to the paid ranking, its tab row hidden as the link asks by
+     * default, shows the paid ranking (the link built the three ranking tabs, so the hidden row opened on its
+     * first tab, the latest ranking, or on whatever tab a list page opened last).
+     */
+    @Test
+    public void rankLinkWithHiddenTabsShowsItsRanking() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(request -> request.contains("subListType=12&")
+                ? "{\"stat\":\"200\",\"data\":{\"hasNext\":0,\"resList\":[{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\""
+                        + (request.contains("subListTypeValue=3&") ? "Paid" : "Other") + "\",\"category\":1,\"price\":0}]}}"
+                : "{}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("themereslist://list?jumptype=rank&restype=1&title=Ranks&ranktype=3"));
+        // as the coupon page hands on a store link
+        JumpWorkHelper.getInstance().handleIntent(host, link);
+        JumpWorkHelper.getInstance().doJumpWork(link, host);
+        JumpWorkHelper.getInstance().resetJumpType();
+        String shown = firstTitle(host);
+        server.stop();
+        assertEquals("Paid", shown);
     }
 }
