@@ -44,14 +44,15 @@ public class ThemeConstants {
     // List types.
     public static final int LISTTYPE_MAIN_CLASS = 6;
 
-    // Layout types of banners and list entries.
+    // Layout types of banners and list entries: the content types every link reads
+    // (ResListUtils.doClickWork: 4 class, 5 rank, 6 wallpapers, 10 column).
     public static final int LIST_LAYOUT_TYPE = 1;
     public static final int PREVIEW_LAYOUT_TYPE = 2;
     public static final int HTML_LAYOUT_TYPE = 3;
-    public static final int RANK_LAYOUT_TYPE = 4;
-    public static final int CLASS_LAYOUT_TYPE = 5;
-    public static final int COLUMN_LAYOUT_TYPE = 6;
-    public static final int WALLPAPER_LAYOUT_TYPE = 7;
+    public static final int RANK_LAYOUT_TYPE = 5;
+    public static final int CLASS_LAYOUT_TYPE = 4;
+    public static final int COLUMN_LAYOUT_TYPE = 10;
+    public static final int WALLPAPER_LAYOUT_TYPE = 6;
 
     // Page sizes of the list loads.
     public static final int LOADCOUNT_OTHER = 15;

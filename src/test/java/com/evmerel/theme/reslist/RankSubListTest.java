@@ -7,18 +7,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
+import com.evmerel.theme.ResClassActivity;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +86,40 @@ public class RankSubListTest {
         String shown = firstTitle(host);
         server.stop();
         assertEquals("Paid", shown);
+    }
+
+    /**
+     * The entry icons over a main list (its layout's topic entries, view type 8) open what their content types
+     * name, as every other store link reads them (5 a ranking, 4 a class grid): the ranking entry opened the class
+     * grid and the class entry the ranking page.
+     */
+    @Test
+    public void entryIconsOpenTheRankingAndTheClassGrid() throws Exception {
+        String list = "entries" + System.currentTimeMillis();
+        RequestQueue server = BasicConfigStoreTest.serve(request -> request.contains("/layout/")
+                ? "{\"stat\":\"200\",\"layout\":{\"layoutId\":5,\"category\":1,\"views\":[{\"viewType\":1,\"category\":1,\"contentId\":\""
+                        + list + "\"},{\"viewType\":8,\"category\":1,\"contentType\":5,\"title\":\"Ranks\"},"
+                        + "{\"viewType\":8,\"category\":1,\"contentType\":4,\"title\":\"Classes\"}]}}"
+                : request.contains(list)
+                ? "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":0}]}"
+                : "{}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.startResMainListActivity(host, 1);
+        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ArrayList<View> ranks = new ArrayList<>();
+        ArrayList<View> classes = new ArrayList<>();
+        for (int i = 0; i < 100 && (ranks.isEmpty() || classes.isEmpty()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            page.getWindow().getDecorView().findViewsWithText(ranks, "Ranks", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            page.getWindow().getDecorView().findViewsWithText(classes, "Classes", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        server.stop();
+        ranks.get(0).performClick();
+        Intent ranking = shadowOf(page).getNextStartedActivity();
+        classes.get(0).performClick();
+        assertEquals(ResListActivity.class.getName(), ranking.getComponent().getClassName());
+        assertEquals(12, ((ResListUtils.ResListInfo) ranking.getSerializableExtra("info")).subListType);
+        assertEquals(ResClassActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
