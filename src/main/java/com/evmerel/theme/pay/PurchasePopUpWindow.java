@@ -350,8 +350,10 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         if (null != contentView && null != themeItem) {
             priceText.setText(formatPrice(NumberUtils.parseInt(themeItem.getPrice()), false, false));
             // The struck-through original price appears only when it differs from the price; a
-            // lone price is centred vertically.
+            // lone price is centred vertically. The window is reused for the next item, so the
+            // old price is shown again after an item without one hid it.
             if (!TextUtils.equals(themeItem.getPrice(), themeItem.getPrePrice())) {
+                originalPriceText.setVisibility(VISIBLE);
                 originalPriceText.setText(formatPrice(NumberUtils.parseInt(themeItem.getPrePrice()), true, false));
                 originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 setParentCenterVertical(priceText, false);

@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,17 +8,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.ImmersionResPreviewActivity;
+import com.evmerel.theme.ImmersionResPreviewOnline;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.torviria.widget.sheet.BottomSheetDialog;
 
 import java.time.Duration;
@@ -73,5 +77,52 @@ public class PurchaseSheetTest {
         server.stop();
         assertTrue(ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d instanceof BottomSheetDialog && d.isShowing()));
+    }
+
+    /**
+     * The purchase panel is one window that the purchase service keeps for every preview page alive (the pager's
+     * pages, a related theme's page over its own). A discounted theme's panel shows its struck old price after a
+     * theme without one hid it (the panel hid the old price for the first theme and never showed it again).
+     */
+    @Test
+    public void discountedThemeShowsItsOldPriceAfterAThemeWithout() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> !url.contains("/v3/resource/details") ? "{}"
+                : url.contains("res31") ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res31\",\"packageId\":\"pkg31\",\"name\":\"Sea\",\"category\":1,\"price\":300,\"prePrice\":300}}"
+                : "{\"stat\":\"200\",\"detail\":{\"resId\":\"res32\",\"packageId\":\"pkg32\",\"name\":\"Sky\",\"category\":1,\"price\":300,\"prePrice\":500}}");
+        TextView first = tapBuy("res31");
+        assertEquals(View.GONE, first.getVisibility());
+        TextView second = tapBuy("res32");
+        server.stop();
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertEquals("¥5", second.getText().toString());
+    }
+
+    /** Opens the immersive preview of a paid store theme, taps its buy button and returns the panel's old-price view. */
+    private static TextView tapBuy(String resId) throws Exception {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setPackageId(resId.replace("res", "pkg"));
+        item.setResId(resId);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class);
+        intent.putExtra("themeItem", item);
+        intent.putExtra("resType", 1);
+        ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) activity.getSupportFragmentManager().getFragments().get(0);
+        View buy = page.getView().findViewById(R.id.buy_it_now_anim);
+        // the details answer (its price) reaches the page on the app's worker threads
+        for (int i = 0; i < 100 && !(buy.isShown() && "300".equals(page.themeItem.getPrice())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // a signed-in user taps it (the stand-in account signs out after a second)
+        AccountManager signedIn = new AccountManager();
+        signedIn.loggedIn = true;
+        signedIn.lastLoginCheck = SystemClock.elapsedRealtime();
+        VivoAccountManager.getInstance().accountManager = signedIn;
+        CommonUtils2.lastClickTime = 0;
+        DeviceInfo2.lastClickTime = 0;
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.purchaseWindowView.findViewById(R.id.direct_purchase_original_price);
     }
 }
