@@ -427,6 +427,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                     directPurchaseSelectText.setVisibility(GONE);
                 } else {
                     buyLabelLayout.setVisibility(VISIBLE);
+                    directPurchaseSelectText.setVisibility(VISIBLE);
                     directPurchaseSelectText.setText(directPurchaseText);
                 }
             }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,16 +91,39 @@ public class PurchaseSheetTest {
         RequestQueue server = BasicConfigStoreTest.serve(url -> !url.contains("/v3/resource/details") ? "{}"
                 : url.contains("res31") ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res31\",\"packageId\":\"pkg31\",\"name\":\"Sea\",\"category\":1,\"price\":300,\"prePrice\":300}}"
                 : "{\"stat\":\"200\",\"detail\":{\"resId\":\"res32\",\"packageId\":\"pkg32\",\"name\":\"Sky\",\"category\":1,\"price\":300,\"prePrice\":500}}");
-        TextView first = tapBuy("res31");
+        TextView first = tapBuy("res31").findViewById(R.id.direct_purchase_original_price);
         assertEquals(View.GONE, first.getVisibility());
-        TextView second = tapBuy("res32");
+        TextView second = tapBuy("res32").findViewById(R.id.direct_purchase_original_price);
         server.stop();
         assertEquals(View.VISIBLE, second.getVisibility());
         assertEquals("¥5", second.getText().toString());
     }
 
-    /** Opens the immersive preview of a paid store theme, taps its buy button and returns the panel's old-price view. */
-    private static TextView tapBuy(String resId) throws Exception {
+    /**
+     * The same for the direct purchase's label (the stored purchase wording, or the members' discount "Members pay
+     * 8.5"): a member-free theme's panel hides it beside its member row, and a plain theme's panel after it showed
+     * no label.
+     */
+    @Test
+    public void directPurchaseLabelShowsAgainAfterAMemberFreeTheme() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+        prefs.edit().putString("purchaseCopywriting", "Best price").commit();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> !url.contains("/v3/resource/details") ? "{}"
+                : url.contains("res33") ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res33\",\"packageId\":\"pkg33\",\"name\":\"Sea\",\"category\":1,\"price\":300,\"prePrice\":300,\"vipFreeUse\":true}}"
+                : "{\"stat\":\"200\",\"detail\":{\"resId\":\"res34\",\"packageId\":\"pkg34\",\"name\":\"Sky\",\"category\":1,\"price\":300,\"prePrice\":300}}");
+        try {
+            assertEquals(View.GONE, tapBuy("res33").findViewById(R.id.direct_purchase_select).getVisibility());
+            TextView label = tapBuy("res34").findViewById(R.id.direct_purchase_select);
+            assertEquals(View.VISIBLE, label.getVisibility());
+            assertEquals("Best price", label.getText().toString());
+        } finally {
+            server.stop();
+            prefs.edit().remove("purchaseCopywriting").commit();
+        }
+    }
+
+    /** Opens the immersive preview of a paid store theme (price 300), taps its buy button and returns the panel. */
+    private static View tapBuy(String resId) throws Exception {
         ThemeItem item = new ThemeItem();
         item.setCategory(1);
         item.setPackageId(resId.replace("res", "pkg"));
@@ -123,6 +148,6 @@ public class PurchaseSheetTest {
         DeviceInfo2.lastClickTime = 0;
         buy.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return page.purchaseWindowView.findViewById(R.id.direct_purchase_original_price);
+        return page.purchaseWindowView;
     }
 }
