@@ -452,13 +452,11 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                     directPurchaseSelectText.setEllipsize(TextUtils.TruncateAt.END);
                 }
             } else {
-                // Without a countdown, the timer and the module are cleared only when the select
-                // text is hidden.
-                if (directPurchaseSelectText.getVisibility() == GONE) {
-                    cancelCountDownTimer();
-                    if (countdownModule != null)
-                        countdownModule.setVisibility(GONE);
-                }
+                // Without a countdown, an earlier item's timer and module are cleared (the window
+                // is reused for the next item).
+                cancelCountDownTimer();
+                if (countdownModule != null)
+                    countdownModule.setVisibility(GONE);
             }
 
             // 单独购买不用居中显示

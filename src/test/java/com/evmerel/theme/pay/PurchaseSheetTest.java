@@ -122,6 +122,26 @@ public class PurchaseSheetTest {
         }
     }
 
+    /**
+     * A theme without a sale shows no sale countdown after a theme on a limited-time sale (the shared panel cleared
+     * the countdown only when the label beside it was hidden, so the earlier theme's countdown stayed up).
+     */
+    @Test
+    public void themeWithoutASaleShowsNoCountdownAfterASale() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+        prefs.edit().putString("purchaseCopywriting", "Best price").commit();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> !url.contains("/v3/resource/details") ? "{}"
+                : url.contains("res35") ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res35\",\"packageId\":\"pkg35\",\"name\":\"Sea\",\"category\":1,\"price\":300,\"prePrice\":500,\"priceEndTime\":3600000}}"
+                : "{\"stat\":\"200\",\"detail\":{\"resId\":\"res36\",\"packageId\":\"pkg36\",\"name\":\"Sky\",\"category\":1,\"price\":300,\"prePrice\":300}}");
+        try {
+            assertEquals(View.VISIBLE, tapBuy("res35").findViewById(R.id.discount_countdown_module).getVisibility());
+            assertEquals(View.GONE, tapBuy("res36").findViewById(R.id.discount_countdown_module).getVisibility());
+        } finally {
+            server.stop();
+            prefs.edit().remove("purchaseCopywriting").commit();
+        }
+    }
+
     /** Opens the immersive preview of a paid store theme (price 300), taps its buy button and returns the panel. */
     private static View tapBuy(String resId) throws Exception {
         ThemeItem item = new ThemeItem();
