@@ -348,6 +348,10 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             dataReady = true;
         }
         if (null != contentView && null != themeItem) {
+            // The points box's listener holds the previous item's deduction (the window is
+            // reused; the pay type re-selections below toggle the box); this item's points answer
+            // sets its own.
+            pointCheckBox.setOnCheckedChangeListener(null);
             priceText.setText(formatPrice(NumberUtils.parseInt(themeItem.getPrice()), false, false));
             // The struck-through original price appears only when it differs from the price; a
             // lone price is centred vertically. The window is reused for the next item, so the

@@ -27,6 +27,7 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.torviria.widget.sheet.BottomSheetDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,8 +143,51 @@ public class PurchaseSheetTest {
         }
     }
 
+    /**
+     * Points: a theme's panel shows its own price after a theme whose points deduction the user turned off (the
+     * points box kept the earlier theme's listener, which the panel's re-check for the next theme ran with the
+     * earlier price: "¥4.5" for a theme of ¥3 that takes no points).
+     */
+    @Test
+    public void nextThemeShowsItsOwnPriceAfterPointsWereTurnedOff() throws Exception {
+        AtomicInteger deducts = new AtomicInteger();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/deduct/authorize.do")
+                ? (deducts.incrementAndGet() == 1 ? "{\"stat\":\"200\",\"data\":{\"deductPoint\":150,\"pointBalance\":1000,\"deductPrice\":150,\"lowerLimit\":100}}" : "{\"stat\":\"30020\"}")
+                : !url.contains("/v3/resource/details") ? "{}"
+                : url.contains("res37") ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res37\",\"packageId\":\"pkg37\",\"name\":\"Sea\",\"category\":1,\"price\":600,\"prePrice\":600}}"
+                : "{\"stat\":\"200\",\"detail\":{\"resId\":\"res38\",\"packageId\":\"pkg38\",\"name\":\"Sky\",\"category\":1,\"price\":300,\"prePrice\":300}}");
+        try {
+            View first = tapBuy("res37", "600", true);
+            TextView price = first.findViewById(R.id.direct_purchase_price);
+            for (int i = 0; i < 100 && !"¥4.5".equals(price.getText().toString()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            first.findViewById(R.id.point_checkbox).performClick();
+            assertEquals("¥6", price.getText().toString());
+            View second = tapBuy("res38", "300", true);
+            for (int i = 0; i < 100 && second.findViewById(R.id.points_deduction).getVisibility() != View.GONE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, deducts.get());
+            assertEquals("¥3", ((TextView) second.findViewById(R.id.direct_purchase_price)).getText().toString());
+        } finally {
+            server.stop();
+            VivoAccountManager.getInstance().accountManager = new AccountManager();
+            VivoAccountManager.getInstance().sk = "";
+            VivoAccountManager.openId = "";
+            VivoAccountManager.vivoToken = "";
+        }
+    }
+
     /** Opens the immersive preview of a paid store theme (price 300), taps its buy button and returns the panel. */
     private static View tapBuy(String resId) throws Exception {
+        return tapBuy(resId, "300", false);
+    }
+
+    /** With points, the signed-in user also has the account keys the points deduction check needs. */
+    private static View tapBuy(String resId, String price, boolean points) throws Exception {
         ThemeItem item = new ThemeItem();
         item.setCategory(1);
         item.setPackageId(resId.replace("res", "pkg"));
@@ -155,7 +199,7 @@ public class PurchaseSheetTest {
         ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) activity.getSupportFragmentManager().getFragments().get(0);
         View buy = page.getView().findViewById(R.id.buy_it_now_anim);
         // the details answer (its price) reaches the page on the app's worker threads
-        for (int i = 0; i < 100 && !(buy.isShown() && "300".equals(page.themeItem.getPrice())); i++) {
+        for (int i = 0; i < 100 && !(buy.isShown() && price.equals(page.themeItem.getPrice())); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -164,6 +208,11 @@ public class PurchaseSheetTest {
         signedIn.loggedIn = true;
         signedIn.lastLoginCheck = SystemClock.elapsedRealtime();
         VivoAccountManager.getInstance().accountManager = signedIn;
+        if (points) {
+            VivoAccountManager.getInstance().sk = "sk";
+            VivoAccountManager.openId = "open";
+            VivoAccountManager.vivoToken = "token";
+        }
         CommonUtils2.lastClickTime = 0;
         DeviceInfo2.lastClickTime = 0;
         buy.performClick();
