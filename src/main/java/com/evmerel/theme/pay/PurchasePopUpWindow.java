@@ -447,6 +447,8 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 buyLabelLayout.setVisibility(VISIBLE);
                 countdownModule.setVisibility(View.VISIBLE);
                 countDownText.setText(ResListUtils.getListCountDownString(themeItem.getRealEndLeftTime()));
+                // An earlier item's timer would hide this item's countdown at its own end.
+                cancelCountDownTimer();
                 startCountdown();
                 if (null != directPurchaseSelectText && !TextUtils.isEmpty(directPurchaseSelectText.getText().toString())) {
                     // When the countdown shares the label row, the select text is cut to one

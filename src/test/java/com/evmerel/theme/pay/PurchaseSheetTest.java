@@ -144,6 +144,26 @@ public class PurchaseSheetTest {
     }
 
     /**
+     * A theme's sale countdown stays up after an earlier theme's sale ended (the panel started the next theme's timer
+     * beside the earlier one, whose end hid the shared countdown).
+     */
+    @Test
+    public void saleCountdownOutlivesTheEarlierThemesTimer() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> !url.contains("/v3/resource/details") ? "{}"
+                : "{\"stat\":\"200\",\"detail\":{\"resId\":\"res\",\"packageId\":\"pkg\",\"name\":\"Sea\",\"category\":1,\"price\":300,\"prePrice\":500,\"priceEndTime\":"
+                        + (url.contains("res41") ? "6000" : "3600000") + "}}");
+        try {
+            tapBuy("res41");
+            View countdown = tapBuy("res42").findViewById(R.id.discount_countdown_module);
+            assertEquals(View.VISIBLE, countdown.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            assertEquals(View.VISIBLE, countdown.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
      * Points: a theme's panel shows its own price after a theme whose points deduction the user turned off (the
      * points box kept the earlier theme's listener, which the panel's re-check for the next theme ran with the
      * earlier price: "¥4.5" for a theme of ¥3 that takes no points).
