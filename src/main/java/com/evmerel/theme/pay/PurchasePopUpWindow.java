@@ -416,11 +416,13 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             }
 
             // When the member entry is shown, its copy goes on the member row and the
-            // direct-purchase label row is hidden. An empty preference hides the member copy.
+            // direct-purchase label row is hidden. An empty preference hides the member copy; the
+            // window is reused, so copy is shown again after an item that hid it.
             if (memberLayout.getVisibility() == VISIBLE) {
                 if (TextUtils.isEmpty(memberPurchaseText)) {
                     ((TextView)contentView.findViewById(R.id.members_are_free_to_purchase_select)).setVisibility(View.GONE);
                 } else {
+                    contentView.findViewById(R.id.members_are_free_to_purchase_select).setVisibility(VISIBLE);
                     ((TextView)contentView.findViewById(R.id.members_are_free_to_purchase_select)).setText(memberPurchaseText);
                 }
                 buyLabelLayout.setVisibility(GONE);

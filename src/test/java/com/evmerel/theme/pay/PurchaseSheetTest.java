@@ -164,6 +164,29 @@ public class PurchaseSheetTest {
     }
 
     /**
+     * The members' copy beside the member row shows for a member-free theme after one that the panel showed without
+     * it (no copy stored yet, as before the recommend layout's answer stores it; a gift offer hides it too), and the
+     * shared panel kept it hidden.
+     */
+    @Test
+    public void membersCopyShowsAgainAfterAThemeWithout() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+        RequestQueue server = BasicConfigStoreTest.serve(url -> !url.contains("/v3/resource/details") ? "{}"
+                : "{\"stat\":\"200\",\"detail\":{\"resId\":\"res\",\"packageId\":\"pkg\",\"name\":\"Sea\",\"category\":1,\"price\":300,\"prePrice\":300,\"vipFreeUse\":true}}");
+        try {
+            prefs.edit().putString("memberFreeUseCopywriting", "").commit();
+            assertEquals(View.GONE, tapBuy("res43").findViewById(R.id.members_are_free_to_purchase_select).getVisibility());
+            prefs.edit().putString("memberFreeUseCopywriting", "Free for members").commit();
+            TextView copy = tapBuy("res44").findViewById(R.id.members_are_free_to_purchase_select);
+            assertEquals(View.VISIBLE, copy.getVisibility());
+            assertEquals("Free for members", copy.getText().toString());
+        } finally {
+            server.stop();
+            prefs.edit().remove("memberFreeUseCopywriting").commit();
+        }
+    }
+
+    /**
      * Points: a theme's panel shows its own price after a theme whose points deduction the user turned off (the
      * points box kept the earlier theme's listener, which the panel's re-check for the next theme ran with the
      * earlier price: "¥4.5" for a theme of ¥3 that takes no points).
