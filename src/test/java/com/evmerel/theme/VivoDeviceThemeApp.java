@@ -116,6 +116,11 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // the one confirm dialog the app's pages share (a static): an earlier test's page left it showing on its
         // windows, and dismissing it before a new one threw, so a later page's confirm never came
         ThemeDialogManager.confirmDialog = null;
+        // the bought dialog it keeps to show again on a recreated preview (statics): an earlier test's "Payment
+        // complete", still showing on its page's window, came up again on a later test's preview
+        ThemeDialogManager.resBoughtSuccessDialog = null;
+        ThemeDialogManager.resBoughtOrderId = null;
+        ThemeDialogManager.resBoughtItem = null;
         // the member dialogs the one VipDialogManager keeps (a static): an earlier test's confirmation stayed on its
         // page's window, and a later preview's teardown dismissed it there (Robolectric's sync-barrier error)
         VipDialogManager.instance.confirmationDialog = null;
