@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -21,13 +22,23 @@ import androidx.viewpager.widget.ViewPager;
 import com.evmerel.theme.R;
 import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.bean.SelectMediaType;
+import com.evmerel.theme.crop.utils.CropVideoHelper;
 import com.evmerel.theme.crop.widget.CustomVTabLayout;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
+
+import app.video.VideoEditorEventAdapter;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +130,46 @@ public class CropPagesOnPadAndFoldTest {
             assertEquals(((View) tab.getParent()).getWidth(), tab.getWidth());
             assertTrue(choices.getChildCount() > 1 && choices.getChildCount() == choices.getAdapter().getCount());
         } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+        }
+    }
+
+    /**
+     * On a fold, the export of a picked video for both screens makes two clips on one progress bar of 200; the
+     * second clip's progress goes on from the first's 100 (the count of finished clips never grew, so the bar
+     * started again at 0 and never passed half).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi",
+            instrumentedPackages = {"com.vivo.videoeditorsdk.videoeditor", "com.vivo.videoeditorsdk.layer"},
+            shadows = {VideoCropApplyTest.ShadowVideoFactory.class, VideoCropApplyTest.ShadowClip.class})
+    public void foldExportForBothScreensFillsTheWholeBar() throws Exception {
+        ShadowDisplayManager.addDisplay("w360dp-h780dp");
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        Job export = null;
+        try {
+            MediaCropActivity activity = (MediaCropActivity) open(MediaCropActivity.class);
+            File mp4 = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "pick.mp4");
+            Files.write(mp4.toPath(), new byte[16]);
+            CropVideoHelper helper = activity.getCropVideoHelper();
+            helper.initVideoEditorHandler(mp4.getPath(), 0L, false);
+            // as the live photo apply runs it: both screens (1003), no preview, with its progress dialog
+            export = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, cont) -> helper.exportVideo(false, 1003, false, false, mp4.getPath(), false, true, (Continuation) cont));
+            shadowOf(Looper.getMainLooper()).idle();
+            VideoEditorEventAdapter sdk = new VideoEditorEventAdapter(helper.getVideoEditor());
+            sdk.onEncodingProgress(100, 100);
+            sdk.onEncodingDone(false, 0, "");
+            shadowOf(Looper.getMainLooper()).idle();
+            sdk.onEncodingProgress(50, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+            ProgressBar bar = helper.getProgressBar();
+            assertEquals(200, bar.getMax());
+            assertEquals(150, bar.getProgress());
+        } finally {
+            if (export != null) export.cancel(null);
             ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
             ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
         }

@@ -310,19 +310,21 @@ class CropVideoHelper(
 	}
 
 	/**
-	 * The bar's max is 100 per exported clip, so each clip adds up to 100. For example, current 30
-	 * of total 60 adds 50. total is raised to at least 1 so a zero total cannot divide by zero.
+	 * The bar's max is 100 per exported clip, so each clip adds up to 100 after the 100 of each
+	 * finished one (exportProgress). For example, current 30 of total 60 adds 50. total is raised
+	 * to at least 1 so a zero total cannot divide by zero.
 	 */
 	override fun onExportProgress(current: Int, total: Int) {
 		cropView.post {
 			val progressBar = progressBar ?: return@post
-			progressBar.progress = exportProgress + current * 100 / total.coerceAtLeast(1)
+			progressBar.progress = exportProgress * 100 + current * 100 / total.coerceAtLeast(1)
 		}
 	}
 
 	override fun onExportEnd(result: Boolean, code: Int, videoItem: CropVideoItem) {
 		// 视频导出结果回调。
 		cropView.post {
+			exportProgress++
 			exportVideoListener?.onExportEnd(result, code, videoItem)
 			exportVideoListener = null
 		}
