@@ -137,8 +137,9 @@ public class CropPagesOnPadAndFoldTest {
 
     /**
      * On a fold, the export of a picked video for both screens makes two clips on one progress bar of 200; the
-     * second clip's progress goes on from the first's 100 (the count of finished clips never grew, so the bar
-     * started again at 0 and never passed half).
+     * editor reports each clip's percent with its encoded time in ms, and the second clip's goes on from the
+     * first's 100 (the percent was divided by the time, so the bar stayed near 0, and the count of finished clips
+     * never grew, so the second clip started again at 0).
      */
     @Test
     @Config(qualifiers = "w800dp-h1280dp-port-mdpi",
@@ -160,10 +161,10 @@ public class CropPagesOnPadAndFoldTest {
                     (scope, cont) -> helper.exportVideo(false, 1003, false, false, mp4.getPath(), false, true, (Continuation) cont));
             shadowOf(Looper.getMainLooper()).idle();
             VideoEditorEventAdapter sdk = new VideoEditorEventAdapter(helper.getVideoEditor());
-            sdk.onEncodingProgress(100, 100);
+            sdk.onEncodingProgress(100, 6000);
             sdk.onEncodingDone(false, 0, "");
             shadowOf(Looper.getMainLooper()).idle();
-            sdk.onEncodingProgress(50, 100);
+            sdk.onEncodingProgress(50, 3000);
             shadowOf(Looper.getMainLooper()).idle();
             ProgressBar bar = helper.getProgressBar();
             assertEquals(200, bar.getMax());

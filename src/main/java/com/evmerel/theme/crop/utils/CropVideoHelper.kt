@@ -310,14 +310,14 @@ class CropVideoHelper(
 	}
 
 	/**
-	 * The bar's max is 100 per exported clip, so each clip adds up to 100 after the 100 of each
-	 * finished one (exportProgress). For example, current 30 of total 60 adds 50. total is raised
-	 * to at least 1 so a zero total cannot divide by zero.
+	 * The bar's max is 100 per exported clip, so each clip adds its percent (the editor reports
+	 * the percent and the encoded time in ms) after the 100 of each finished one (exportProgress).
+	 * For example, 50% of the second clip gives 150.
 	 */
-	override fun onExportProgress(current: Int, total: Int) {
+	override fun onExportProgress(percent: Int, pts: Int) {
 		cropView.post {
 			val progressBar = progressBar ?: return@post
-			progressBar.progress = exportProgress * 100 + current * 100 / total.coerceAtLeast(1)
+			progressBar.progress = exportProgress * 100 + percent
 		}
 	}
 
