@@ -113,8 +113,7 @@ public class SearchRecommendView extends RelativeLayout {
             ForegroundColorSpan span = new ForegroundColorSpan(sysColor);
             // The span starts right after firstSearchWord plus its space and is word.length()+1
             // long, covering the space and the word. For example, "Search" (6) and word "abc" give
-            // 7..11, " abc". The offsets only land on the word when
-            // search_res_maybe_like_recommend begins with its argument.
+            // 7..11, " abc"; search_res_maybe_like_recommend begins with its argument.
             spannableString.setSpan(span, firstSearchWord.length() + 1, firstSearchWord.length() + word.length() + 2,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTextView.setText(spannableString);

@@ -42,6 +42,7 @@ public class SearchResultsTest {
     private RecyclerView list;
     private volatile String searched;
     private volatile String liked;
+    private static volatile boolean noResults;
 
     @Before
     public void searchSea() throws Exception {
@@ -70,11 +71,15 @@ public class SearchResultsTest {
 
     @After
     public void stopServer() {
+        noResults = false;
         server.stop();
     }
 
     /** The results and the liked list in the form the list parser reads; the search's other requests get an empty answer. */
     private static String answer(String url) {
+        if (url.contains("api14.do") && noResults) {
+            return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[]}";
+        }
         if (url.contains("api14.do")) {
             return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":["
                     + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":300},"
@@ -169,5 +174,28 @@ public class SearchResultsTest {
         assertTrue(tabs.isShown() && tabs.getHeight() > 0 && subTitle.isShown() && subTitle.getHeight() > 0);
         assertTrue("sub-title at " + subTitle.getTop() + ", tabs end at " + tabs.getBottom(),
                 subTitle.getTop() >= tabs.getBottom());
+    }
+
+    /**
+     * A search that finds nothing shows the liked list under a line that colours the searched word (the line's
+     * text put the word at its end, so the colour fell on "for s" of its words).
+     */
+    @Test
+    public void searchWithNoResultsColoursTheWordAboveTheLikedList() throws Exception {
+        noResults = true;
+        ResListScreensTest.searchWithTheButton(page, "abc");
+        TextView line = null;
+        for (int i = 0; i < 300 && line == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (list.getChildAt(c) instanceof com.evmerel.theme.widget.SearchRecommendView) {
+                    line = list.getChildAt(c).findViewById(R.id.recommend_for_you);
+                }
+            }
+        }
+        android.text.Spanned text = (android.text.Spanned) line.getText();
+        Object span = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class)[0];
+        assertEquals(text.toString(), "abc", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim());
     }
 }
