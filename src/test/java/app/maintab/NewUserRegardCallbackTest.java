@@ -28,7 +28,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class NewUserRegardCallbackTest {
 
-    /** A new-user offer for the main tabs shows the welfare card with its member price. */
+    /**
+     * A new-user offer for the main tabs shows the welfare card with its member price, coloured with its label (the
+     * title put a space between them, so the colour, label length plus price length, left the price's last digit).
+     */
     @Test
     public void newUserOfferShowsTheMemberPriceCard() {
         Context app = ApplicationProvider.getApplicationContext();
@@ -43,6 +46,11 @@ public class NewUserRegardCallbackTest {
         new PopupShowRunnable(callback, data).run();
         TextView title = tabs.rootView.getRootView().findViewById(R.id.new_user_dialog_title);
         assertTrue(title != null && title.getText().toString().contains(app.getString(R.string.res_preview_member_price)));
+        android.text.Spanned text = (android.text.Spanned) title.getText();
+        Object colour = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class)[0];
+        String price = com.evmerel.theme.utils.ThemeUtils.getPriceString("600", true);
+        assertTrue(text.toString(), text.subSequence(text.getSpanStart(colour), text.getSpanEnd(colour)).toString()
+                .endsWith(price));
     }
 
     /**
