@@ -192,6 +192,8 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
         }
 
         ThemeLog.d(TAG, "viewPagerIndex:" + viewPagerIndex);
+        // The shared tab position starts from this page's own index; setupViews() may place it.
+        currentTabPosition = viewPagerIndex;
         initData(getActivity());
 
         if (!EventBusHelper.getDefault().isRegistered(this)) {
@@ -448,8 +450,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
             if (resListInfo.tabList.size() > 2) {
                 if (resListInfo.subListType == 12) {
                     // subListTypeValue "1", "3" and "2" map to tabs 0, 1 and 2. Any other value
-                    // leaves currentTabPosition as it was. Because it is static, that may be a
-                    // value left by another instance.
+                    // leaves currentTabPosition as onCreate() set it.
                     if (TextUtils.equals(resListInfo.subListTypeValue, "1")) {
                         currentTabPosition = 0;
                     } else if (TextUtils.equals(resListInfo.subListTypeValue, "3")) {

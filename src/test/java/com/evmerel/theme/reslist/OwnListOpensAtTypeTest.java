@@ -11,6 +11,7 @@ import com.evmerel.theme.ListPagingByTouchTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ResListFragment;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -80,6 +81,30 @@ public class OwnListOpensAtTypeTest {
             CommonUtils2.supportIcons = null;
             server.stop();
             clearListCaches();
+        }
+    }
+
+    /**
+     * A ring ranking (two tabs, which the page places by no link value) opened after a theme ranking's free tab shows
+     * its first tab; it opened on the tab index the earlier page left in the shared static tab position ("New").
+     */
+    @Test
+    public void ringRankingAfterTheFreeRankingOpensOnItsFirstTab() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[]}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ThemeItem free = new ThemeItem();
+            free.setCategory(1);
+            free.setSubListTypeValue("2");
+            ResListUtils.startResRankActivity(caller, free);
+            assertEquals(2, openedPage(caller).viewPager.getCurrentItem());
+            ThemeItem ring = new ThemeItem();
+            ring.setCategory(6);
+            ring.setSubListTypeValue("1");
+            ResListUtils.startResRankActivity(caller, ring);
+            assertEquals(0, openedPage(caller).viewPager.getCurrentItem());
+        } finally {
+            server.stop();
         }
     }
 
