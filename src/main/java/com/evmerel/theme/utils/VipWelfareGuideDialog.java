@@ -667,11 +667,12 @@ public final class VipWelfareGuideDialog implements CountdownCallback, View.OnCl
         viewGroup.addView(dialogView);
         // The show animation is posted after addView, so it starts once the view is attached.
         dialogView.post(() -> {
-            // The dialog fades in over 360 ms; the second stage of the entry starts when it ends.
-            alphaAnimator = ObjectAnimator.ofFloat(dialogView, "alpha", 0.0f, 1.0f);
-            alphaAnimator.setDuration(360);
-            alphaAnimator.addListener(new VipWelfareAnimatorListener2(this));
-            alphaAnimator.start();
+            // The dialog fades in over 360 ms; the second stage of the entry starts when it ends and
+            // builds the light's rotation in alphaAnimator, so the fade-in is kept apart from it.
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(dialogView, "alpha", 0.0f, 1.0f);
+            fadeIn.setDuration(360);
+            fadeIn.addListener(new VipWelfareAnimatorListener2(this));
+            fadeIn.start();
         });
         if (dialogView != null) {
             dialogView.setOnTouchListener(new ConsumeTouchListener());
