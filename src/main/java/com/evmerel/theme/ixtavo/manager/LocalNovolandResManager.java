@@ -415,11 +415,9 @@ public final class LocalNovolandResManager {
                                 if (resItem == null) {
                                     // Archives are parsed with the flag true, unlike directory
                                     // entries. One that fails to parse is deleted only if its name
-                                    // is in the downloading list; otherwise it stays on disk and
-                                    // is ignored.
+                                    // is not in the downloading list (a file being downloaded stays).
                                     resItem = ResPlatUtils.parseResFile(path, resType, true);
-                                    if (resItem == null && !downloadingList.isEmpty() && ResPlatUtils.isListEntryContainsFileName(downloadingList, res)) {
-                                        // 解析失败且在下载中列表里面，删除该文件
+                                    if (resItem == null && !downloadingList.isEmpty() && !ResPlatUtils.isListEntryContainsFileName(downloadingList, res)) {
                                         boolean deleteLocalFile = new File(path).delete();
                                         ThemeLog.d(TAG, "file downloading parse failed, delete path = " + path + ",ret = " + deleteLocalFile);
                                     }
@@ -429,8 +427,8 @@ public final class LocalNovolandResManager {
                                 }
                             } else {
                                 // Files ending in _temp.itz are never parsed. They are deleted
-                                // only when their name is in the downloading list.
-                                if (res.endsWith("_temp.itz") && !downloadingList.isEmpty() && ResPlatUtils.isListEntryContainsFileName(downloadingList, res)) {
+                                // only when their name is not in the downloading list.
+                                if (res.endsWith("_temp.itz") && !downloadingList.isEmpty() && !ResPlatUtils.isListEntryContainsFileName(downloadingList, res)) {
                                     String path = scanPath + res;
                                     boolean deleteLocalFile = new File(path).delete();
                                     ThemeLog.d(TAG, "update type temp file not in download db, delete path:" + path + ",ret:" + deleteLocalFile);
