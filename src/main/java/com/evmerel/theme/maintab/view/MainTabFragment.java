@@ -166,7 +166,7 @@ public class MainTabFragment extends Fragment
     public int snackBarType;                                   // Snack 展示的类型
 
     public GetPushCardDataTask pushCardTask = null;            // 获取推送卡片数据任务
-    public boolean pushCardShown = false;
+    public boolean pushCardShown = true;                        // 先请求push卡片: true until a push request finds none
 
     public PromCardLayout promCardLayout = null;               // 推送卡片视图
     public PromCardData freeTimeLimitItem;                     // 限时卡片的存储数据项

@@ -66,4 +66,12 @@ public class TimeLimitedCardTest {
         new PromCardInfoConsumer(new PushCardCallback(new CardRefreshRunnable(tab))).accept(new MsgItem());
         assertNotNull(tab.promCardLayout.closeImage.getDrawable());
     }
+
+    /** The main tab's card refresh asks for the push cards first (it asked for none: the flag was only set by that request). */
+    @Test
+    public void mainTabCardRefreshAsksForThePushCards() {
+        MainTabFragment tab = ThemeLauncherTest.agreeAndOpenTabs();
+        new CardRefreshRunnable(tab).run();
+        assertNotNull(tab.pushCardTask);
+    }
 }
