@@ -1,6 +1,7 @@
 package com.evmerel.theme.apply.tryuse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,17 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.pay.payment.PaymentManager;
+import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.tryuse.TryUseUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class TryUseActivitiesTest {
@@ -50,5 +56,24 @@ public class TryUseActivitiesTest {
         } finally {
             TryUseUtils.isTryUseEndDialogShowing = false;
         }
+    }
+
+    /** The try-use notification's order sheet closed by Back ends as "continue browsing": the page closes and the flag clears. */
+    @Test
+    public void notificationBuysOrderSheetClosedByBackClosesThePage() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("4002");
+        item.setName("theme");
+        item.setPrice("3");
+        new PaymentManager(null).showResTryUseConfirmOrderDialog(page, item, new HashMap<>(),
+                new ResTryUseEndDialogManager(null), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DialogUtils.dialogShowing);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DialogUtils.dialogShowing);
+        assertTrue(page.isFinishing());
     }
 }

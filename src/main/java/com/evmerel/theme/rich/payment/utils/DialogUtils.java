@@ -68,8 +68,8 @@ import java.util.Timer;
 public abstract class DialogUtils {
 
 	/**
-	 * Set to true only in showShoppingCarDialog, after show() returns without throwing. Nothing in
-	 * this class sets it back to false.
+	 * Set to true only in showShoppingCarDialog, after show() returns without throwing; its
+	 * buttons, a cancel and a focus loss set it back to false.
 	 */
 	public static boolean dialogShowing = false;
 
@@ -125,6 +125,8 @@ public abstract class DialogUtils {
 		alertBuilder.setView(shoppingCarView);
 		final VDialog dialog = alertBuilder.create();
 		dialog.setCanceledOnTouchOutside(true);
+		// Back and a tap outside end as the negative button ("continue browsing") does.
+		dialog.setOnCancelListener(d -> new ConfirmDialogClickListener(cancelButtonListener, dialog).onClick(null));
 
 		// Buttons and content are wired only when the inflated root is a ShoppingCardLayout.
 		// Otherwise the dialog shows the bare layout with no button handling.
