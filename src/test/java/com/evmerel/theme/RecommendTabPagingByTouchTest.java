@@ -133,8 +133,9 @@ public class RecommendTabPagingByTouchTest {
         startRecommendTab(30);
         assertEquals(0, count("refresh=1"));
         ThemeListFragmentBase recommend = startRecommendTab(30);
-        // the refresh's answer comes on the app's worker threads, and the layout ends the refresh after it
-        ListPagingByTouchTest.await(() -> count("refresh=1") > 0 && recommend.refreshLayout.getState() == RefreshState.None);
+        // the refresh's answer comes on the app's worker threads, and the layout ends the refresh after it; the wait is
+        // for the layout's own refresh request (another refresh=1 request, of the list, could end it before that came)
+        ListPagingByTouchTest.await(() -> layoutRefreshes() > 0 && recommend.refreshLayout.getState() == RefreshState.None);
         // the recommend page's layout asked anew, as a refresh asks it
         assertTrue(layoutRefreshes() > 0);
         assertEquals(RefreshState.None, recommend.refreshLayout.getState());

@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,6 +71,10 @@ public class VivoDeviceThemeApp extends ThemeApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the content providers that Robolectric makes on their first use, bound to the application of that moment: an
+        // earlier test's thread that reached one after that test's end bound it to the earlier app, whose preferences
+        // then took this app's writes and deletes (a new process has no provider yet)
+        ReflectionHelpers.<Map<?, ?>>getStaticField(ShadowContentResolver.class, "providers").clear();
         BroadcastManager.instance = null;
         VivoAccountManager.instance = null;
         MsgDatabaseHelper.sInstance = null;
