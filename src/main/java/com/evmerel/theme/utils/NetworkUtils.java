@@ -987,7 +987,8 @@ public class NetworkUtils {
      * that count plus one. Processing stops at the first item on another row.
      */
     public void mageInsertBannerCpdData(ArrayList<BannerItem> arrayBanner, BannerCpdMageBean bean, int row, int resType){
-        for (BannerItem componentVo : arrayBanner) {
+        for (Iterator<BannerItem> it = arrayBanner.iterator(); it.hasNext(); ) {
+            BannerItem componentVo = it.next();
             int bannerRow = componentVo.getBanenrRow();
             if ((row) == (bannerRow - 1)) {
                 ThemeLog.i(TAG, "mageInsertBannerCpdData: componentVo.getLayoutType() == " + componentVo.getLayoutType() + " componentVo.getTitle() == " + componentVo.getTitle() + " componentVo.isLinkAd() == " + componentVo.isLinkAd());
@@ -1000,7 +1001,7 @@ public class NetworkUtils {
 
                         if(advertisementList.size() < mCpdShowIndex + 1){
                             if(componentVo.getLayoutType() == 26){
-                                arrayBanner.remove(componentVo);
+                                it.remove();
                             }
                             continue;
                         }
@@ -1009,13 +1010,13 @@ public class NetworkUtils {
 
                         if(cpdAppAdvertisementVO == null || cpdAppAdvertisementVO.getAppDetail() == null){
                             if(componentVo.getLayoutType() == 26){
-                                arrayBanner.remove(componentVo);
+                                it.remove();
                             }
                             continue;
                         }
                     }else{
                         if(componentVo.getLayoutType() == 26){
-                            arrayBanner.remove(componentVo);
+                            it.remove();
                         }
                         continue;
                     }
