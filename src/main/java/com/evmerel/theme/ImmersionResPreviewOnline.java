@@ -3036,6 +3036,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 isUndercarriage = true;
             }
             detailsIsLoaded = true;
+            onHide(); // the designer's avatar, loaded once the details answer (as the live-wallpaper preview does)
             // Price "-1" requests CPD ads instead of operate data. Pads skip the CPD request.
             if (MathUtils.numAEqualsNumB(themeItem.getPrice(), "-1")) {
                 if (!CommonUtils2.getInstance().isPad()) {

@@ -247,6 +247,28 @@ public class ImmersionPreviewDetailsTest {
         }
     }
 
+    /**
+     * Once the details answer, the preview asks the designer named there and frames the avatar with its ring (the
+     * page's designer load had no caller, so the avatar stayed blank).
+     */
+    @Test
+    public void detailsLoadTheDesignersAvatar() throws Exception {
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> {
+            asked.add(url);
+            return url.contains("/author/space.do") ? "{\"stat\":\"200\",\"data\":{\"name\":\"Ann\",\"avatar\":\"a.png\"}}" : answer(url);
+        });
+        try {
+            ImmersionResPreviewActivity activity = startPreview();
+            android.widget.ImageView avatar = activity.getCurrentFragment().getView().findViewById(R.id.avatar_icon);
+            awaitTrialLookup(() -> avatar.getBackground() != null);
+            assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("/author/space.do") && u.contains("a7")));
+            assertEquals(R.drawable.author_image_stoke, shadowOf(avatar.getBackground()).getCreatedFromResId());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The page's trial lookup on resume runs on a worker thread and answers on the main thread. */
     private static void awaitTrialLookup(java.util.function.BooleanSupplier answered) throws InterruptedException {
         for (int i = 0; i < 200 && (i < 20 || !answered.getAsBoolean()); i++) { // longer on a busy machine
