@@ -1141,10 +1141,9 @@ object ThemeUiUtils {
         // the SDK primary colour is returned.
         if (followSystemColor && colorModeEnable) {
             val oSVer14 = "14.0"
-            // This is a character-by-character string comparison: "14.0" and "15.0" take the
-            // colour-list branch, while "13.0" does not. romVersion must be non-null here, or !!
-            // throws.
-            return if (oSVer14.compareTo(romVersion!!) <= 0) {
+            // A numeric version is compared as a number ("9.0" is below "14.0"); other text is
+            // compared as text. romVersion must be non-null here, or !! throws.
+            return if (romVersion!!.toFloatOrNull()?.let { it >= 14f } ?: (oSVer14.compareTo(romVersion) <= 0)) {
                 val colors = VThemeIconUtils.getSystemColorList()
                 if (VThemeIconUtils.isSystemColorValid(colors)) {
                     if (VThemeIconUtils.isNightMode(appContext)) {

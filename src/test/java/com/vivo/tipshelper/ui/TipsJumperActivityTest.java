@@ -24,7 +24,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.util.display.ThemeUiUtils;
 
 import com.evmerel.theme.R;
 import com.torviria.widget.button.VButton;
@@ -37,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import welvetia.feedback.FeedbackDialog;
 import welvetia.feedback.TipsWebViewClient;
@@ -206,11 +206,14 @@ public class TipsJumperActivityTest {
     /**
      * The feedback sheet's options show their check in the tips' theme colour: the list rounds each state of an
      * option's background and fills its first (checked) state with that colour at 15%, which needs a state list of
-     * shapes; the option row gave its check box none, so a checked option looked as an unchecked one.
+     * shapes; the option row gave its check box none, so a checked option looked as an unchecked one. With the
+     * system colours on, a ROM below 10 took the ROM 14 entry, as the ROM versions were compared as text.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-mdpi")
     public void feedbackOptionsShowTheirCheckInTheThemeColour() {
+        ShadowSystemProperties.override("persist.vivo.system_color_mode", "1");
+        ShadowSystemProperties.override("persist.vivo.system_color_list", "FF000000,FF112233,FF445566,FF778899");
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7);
         TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class, open).setup().get();
         request(tips).startFaqActivity("c1", "1", "Help", "com.example.tool", false);
@@ -222,7 +225,8 @@ public class TipsJumperActivityTest {
         option.performClick();
         Drawable checked = option.getBackground().getCurrent();
         assertTrue(option.isChecked() && checked instanceof GradientDrawable && checked != unchecked);
-        assertEquals(ThemeUiUtils.getThemeColor(tips), ((GradientDrawable) checked).getColor().getDefaultColor());
+        // The host's ROM is 2.0, below 14: the system primary colour (the list's second), not the ROM 14 day entry.
+        assertEquals(0xFF112233, ((GradientDrawable) checked).getColor().getDefaultColor());
         assertEquals(38, checked.getAlpha());
     }
 
