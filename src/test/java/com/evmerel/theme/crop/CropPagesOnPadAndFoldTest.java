@@ -136,6 +136,28 @@ public class CropPagesOnPadAndFoldTest {
     }
 
     /**
+     * On a fold the older image crop page (its fold adapter) starts and shows its title views (its layout held
+     * neither the screen tabs nor the title bar, so the page crashed on the tabs).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void foldImageCropPageShowsItsTitle() throws Exception {
+        ShadowDisplayManager.addDisplay("w360dp-h780dp");
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        try {
+            Activity activity = open(ImageCropActivity.class);
+            for (int id : new int[] {R.id.title_left, R.id.title_right, R.id.title_center}) {
+                assertTrue(activity.findViewById(id).isShown());
+            }
+            assertEquals(activity.getString(R.string.crop_wallpaper_os5_0), ((TextView) activity.findViewById(R.id.title_center)).getText().toString());
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+        }
+    }
+
+    /**
      * On a fold, the export of a picked video for both screens makes two clips on one progress bar of 200; the
      * editor reports each clip's percent with its encoded time in ms, and the second clip's goes on from the
      * first's 100 (the percent was divided by the time, so the bar stayed near 0, and the count of finished clips
