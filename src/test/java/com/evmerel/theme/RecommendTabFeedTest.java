@@ -17,6 +17,7 @@ import com.android.volley.RequestQueue;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -78,6 +79,7 @@ public class RecommendTabFeedTest {
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
         ThemeConstants.sShowFeedHashMap.clear();
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).saveSplashInstruction();
+        MmkvUtils.putBooleanValue("feed_bubble_popup", true);
         List<String> asked = new CopyOnWriteArrayList<>();
         String setCache = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(5, 1, true) + "onlinelist/";
         RequestQueue server = BasicConfigStoreTest.serve(request -> {
@@ -88,6 +90,7 @@ public class RecommendTabFeedTest {
             View feed = null;
             RecyclerView list = null;
             RecyclerView page = null;
+            ResFeedViewHolder holder = null;
             ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(ThemeLauncherTest.launch().visible().get());
             // the basic config, layout and list requests run on the app's worker threads; the feed's page loads after it
             for (int i = 0; i < 200 && (page == null || page.getChildCount() <= 2); i++) {
@@ -96,6 +99,7 @@ public class RecommendTabFeedTest {
                 for (int c = 0; list != null && c < list.getChildCount(); c++) {
                     if (list.getChildViewHolder(list.getChildAt(c)) instanceof ResFeedViewHolder) {
                         feed = list.getChildAt(c);
+                        holder = (ResFeedViewHolder) list.getChildViewHolder(feed);
                     }
                 }
                 View first = feed == null ? null : ((RecyclerView) ((ViewPager2) feed.findViewById(R.id.feed_view_paper2))
@@ -129,7 +133,12 @@ public class RecommendTabFeedTest {
             ListPagingByTouchTest.await(() -> (LayoutCacheUtils.getCachedOnlineList("1", setCache)
                     + LayoutCacheUtils.getCachedOnlineList("1", setCache + "feed1/")).contains("Tagged"));
             assertFalse(LayoutCacheUtils.getCachedOnlineList("1", setCache).contains("Tagged"));
+            // the strip stands well above the tab bar's 48dp, so the holder's delayed check shows the tag bubble once
+            // (the bar's height was its resource id read as dp, so the strip always counted as covered)
+            ResFeedViewHolder.showFeedBubbleCheck(holder);
+            assertFalse(MmkvUtils.getBooleanValue("feed_bubble_popup", true));
         } finally {
+            MmkvUtils.putBooleanValue("feed_bubble_popup", true);
             server.stop();
             new java.io.File(setCache + "feed1/1").delete();
             new java.io.File(setCache + "feed1").delete();

@@ -271,7 +271,7 @@ public class ResFeedViewHolder extends RecyclerView.ViewHolder implements MyTabL
         view.getLocationOnScreen(inScreen);
 
         int screenHeight = DensityUtil.getScreenHeight(ThemeApp.getInstance());
-        int themeTabLayoutHeight = DensityUtil.dp2px(R.dimen.vivo_tab_bar_height);
+        int themeTabLayoutHeight = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.vivo_tab_bar_height);
         float systemScale = ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance());
         themeTabLayoutHeight = systemScale == 1f ? themeTabLayoutHeight : (int) (1f / systemScale * themeTabLayoutHeight);
         if ((screenHeight - inScreen[1] - view.getHeight()) > themeTabLayoutHeight) {
