@@ -245,14 +245,14 @@ public class GetResListTask {
                 ArrayList<SearchListItemVo> searchAllTabDataList = new ArrayList<>();
                 ArrayList<ArrayList<BannerItem>> bannerList = new ArrayList<>();
                 // The cache folder is the online cache path plus "list/", the cfrom value, and
-                // then the filter extra, subListTypeValue and setId when set. Each segment ends in
-                // "/", for example "list/0/" for cfrom 0 with nothing else set.
+                // then the filter extra, subListType_subListTypeValue and setId when set. Each
+                // segment ends in "/", for example "list/0/" for cfrom 0 with nothing else set.
                 String listFolder = wrapper.getInternalOnlineCachePath(-1, mResType, true) + "list/" + mCfrom + "/";
                 if (!TextUtils.isEmpty(mFilterTagListCachePathExtra)) {
                     listFolder = TextHelper.newBuilder(listFolder).append(mFilterTagListCachePathExtra).append("/").toString();
                 }
                 if (!TextUtils.isEmpty(mResListInfo.subListTypeValue)) {
-                    listFolder = TextHelper.appendTwoStrings(TextHelper.newBuilder(listFolder), mResListInfo.subListTypeValue, "/");
+                    listFolder = TextHelper.appendTwoStrings(TextHelper.newBuilder(listFolder), mResListInfo.subListType + "_" + mResListInfo.subListTypeValue, "/");
                 }
                 if (!TextUtils.isEmpty(mResListInfo.setId)) {
                     listFolder = TextHelper.appendTwoStrings(TextHelper.newBuilder(listFolder), mResListInfo.setId, "/");

@@ -17,12 +17,15 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ResClassActivity;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.ResListUtils;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,5 +124,28 @@ public class RankSubListTest {
         assertEquals(ResListActivity.class.getName(), ranking.getComponent().getClassName());
         assertEquals(12, ((ResListUtils.ResListInfo) ranking.getSerializableExtra("info")).subListType);
         assertEquals(ResClassActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A wallpaper class whose id is a ranking's value ("1") shows the class's rows (both lists keep their pages
+     * under one cfrom and the value alone, and show that cache before asking, so the class showed the ranking).
+     */
+    @Test
+    public void wallpaperClassDoesNotShowTheRankingOfItsId() throws Exception {
+        File lists = new File(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 9, true) + "list/");
+        FileUtils.deleteQuietly(lists);
+        RequestQueue server = BasicConfigStoreTest.serve(request -> request.contains("subListTypeValue=1&")
+                ? "{\"stat\":\"200\",\"data\":{\"hasNext\":0,\"resList\":[{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\""
+                        + (request.contains("subListType=11&") ? "Class" : "Ranking") + "\",\"category\":9,\"price\":0}]}}"
+                : "{}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.doClickWork(host, 5, "1", "Ranks", 9, null, false, 0, "", 0);
+        String ranking = firstTitle(host);
+        ResListUtils.doClickWork(host, 4, "1", "Sea", 9, null, false, 0, "", 0);
+        String shown = firstTitle(host);
+        server.stop();
+        FileUtils.deleteQuietly(lists);
+        assertEquals("Ranking", ranking);
+        assertEquals("Class", shown);
     }
 }
