@@ -245,8 +245,9 @@ public class GetResListTask {
                 ArrayList<SearchListItemVo> searchAllTabDataList = new ArrayList<>();
                 ArrayList<ArrayList<BannerItem>> bannerList = new ArrayList<>();
                 // The cache folder is the online cache path plus "list/", the cfrom value, and
-                // then the filter extra, subListType_subListTypeValue and setId when set. Each
-                // segment ends in "/", for example "list/0/" for cfrom 0 with nothing else set.
+                // then the filter extra, subListType_subListTypeValue, setId and rank<rankId>_<batchId>
+                // when set. Each segment ends in "/", for example "list/0/" for cfrom 0 with nothing
+                // else set.
                 String listFolder = wrapper.getInternalOnlineCachePath(-1, mResType, true) + "list/" + mCfrom + "/";
                 if (!TextUtils.isEmpty(mFilterTagListCachePathExtra)) {
                     listFolder = TextHelper.newBuilder(listFolder).append(mFilterTagListCachePathExtra).append("/").toString();
@@ -256,6 +257,9 @@ public class GetResListTask {
                 }
                 if (!TextUtils.isEmpty(mResListInfo.setId)) {
                     listFolder = TextHelper.appendTwoStrings(TextHelper.newBuilder(listFolder), mResListInfo.setId, "/");
+                }
+                if (mResListInfo.rankId != 0) {
+                    listFolder = TextHelper.appendTwoStrings(TextHelper.newBuilder(listFolder), "rank" + mResListInfo.rankId + "_" + mResListInfo.batchId, "/");
                 }
 
                 // Offline requests read only the cache, keyed by the current resListCountOnline.
