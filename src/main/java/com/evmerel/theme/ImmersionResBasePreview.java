@@ -2010,7 +2010,10 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         collectSetResult();
         exchangeSetResult();
 
-        resApplyManager.startApply(themeItem, isDirectApply ? 1 : 0);
+        if (resApplyManager.startApply(themeItem, isDirectApply ? 1 : 0) == ResApplyManager.Result.FAILED && adapterHelper != null) {
+            // The tap's message 114 ("Applying") is queued after this returns; a failed start puts the button back after it.
+            adapterHelper.post(() -> adapterHelper.post(() -> bottomButtonView.initData(themeItem, false)));
+        }
     }
 
     public final boolean isNeedPayForTryUse() {

@@ -127,4 +127,40 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+
+    /**
+     * Applying a downloaded lock style where setting the wallpaper is not allowed fails at once (a toast); the
+     * button read "Applying" until the page was opened again. It reads "Apply" again.
+     */
+    @Test
+    public void lockStyleThatCannotBeAppliedLeavesNoApplyingLabel() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        android.os.UserManager users = (android.os.UserManager) app.getSystemService(android.content.Context.USER_SERVICE);
+        shadowOf(users).setUserRestriction(android.os.Process.myUserHandle(), android.os.UserManager.DISALLOW_SET_WALLPAPER, true);
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(5, "pkg256", "res256", "Lock 256", 5);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(5);
+            item.setPackageId("pkg256");
+            item.setResId("res256");
+            item.setFlagDownload(true);
+            Intent intent = new Intent(app, ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 5);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView button = page.bottomButtonView.findViewById(R.id.download_button);
+            for (int i = 0; i < 100 && !(button.isShown() && page.detailsIsLoaded); i++) {
+                idle(50);
+            }
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Apply", button.getText().toString());
+        } finally {
+            shadowOf(users).setUserRestriction(android.os.Process.myUserHandle(), android.os.UserManager.DISALLOW_SET_WALLPAPER, false);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(5), "pkg256.itz").delete();
+            server.stop();
+        }
+    }
 }
