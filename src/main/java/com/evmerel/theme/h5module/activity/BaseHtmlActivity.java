@@ -656,6 +656,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             mGatherInfo = (DataGatherUtils.DataGatherInfo) gatherInfo;
         }
 
+        isVcard = isPoint = isWallpaper = isCoupons = false; // a page takes these from its own intent alone
         if (DeviceTypeUtils.isOverseas() && TextUtils.equals(scheme, "themeurl")) {
             mNeedCookie = true;
             if (uri != null) {

@@ -25,10 +25,13 @@ import app.task.FontSizeUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.VivoDeviceThemeApp;
+import com.evmerel.theme.h5module.jsinterface.H5JsInterface;
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
 import com.evmerel.theme.h5module.settings.SettingsPagesTest;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+
+import vcard.ThemeVcardManager;
 
 import java.time.Duration;
 
@@ -145,6 +148,30 @@ public class HtmlActivitiesTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getComponent() != null
                 && next.getComponent().getClassName().startsWith("com.evmerel.theme.Theme"));
+    }
+
+    /**
+     * The card entrance deep link (VCardEntranceSpan) opens a fresh page that sets only its card flag; the points
+     * flag of a points page opened before it stayed set, so the card page took the points bridge (and on this build's
+     * webkit stopped in setupView, as the points page itself does).
+     */
+    @Test
+    public void cardEntrancePageDropsAnEarlierPointsPagesFlag() {
+        try { // the points centre as PointManager.goToPointStoreHtmlView opens it
+            open(H5Activity.class, routed(H5Activity.class, new Intent().putExtra("loadUrl", PAGE).putExtra("isPoint", true)));
+        } catch (RuntimeException webkitOfThisBuild) { // see the README's pointSignIn note
+        }
+        ThemeVcardManager.vcardData.setEntranceUrl("https://card.vendor-main.example/entrance");
+        ScreenUtils.maxSupportResolution = new Point(1080, 2400); // read by the page's cookies
+        try {
+            DLH5Activity page = open(DLH5Activity.class, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("themevcardentrance://com.evmerel.theme")).setClass(app, DLH5Activity.class));
+            assertFalse(page.isFinishing());
+            assertTrue(String.valueOf(page.jsInterface), page.jsInterface instanceof H5JsInterface);
+        } finally {
+            ThemeVcardManager.vcardData.setEntranceUrl("");
+            ScreenUtils.maxSupportResolution = null;
+        }
     }
 
     /**
