@@ -4417,7 +4417,7 @@ public abstract class JsonParserUtils {
                 }
 
                 if (!data.isNull("trendLinkUrl")) {
-                    ThemeUriUtils.deviceModel = data.optString("trendLinkUrl");
+                    ThemeUriUtils.TREND_LIST_URL = data.optString("trendLinkUrl");
                 }
 
                 if (!data.isNull("feedListTagDefaultText")) {

@@ -61,7 +61,7 @@ public class BasicConfigStoreTest {
     }
 
     /** Reads the basic config on a worker thread, as the app's start does, from the given server; stops it after. */
-    private static void readOnAWorker(RequestQueue server) throws InterruptedException {
+    public static void readOnAWorker(RequestQueue server) throws InterruptedException {
         ThemeUtils.READ_BASIC_CONFIG_INFO = false;
         Thread read = new Thread(ThemeUtils::readBasicConfigInfo);
         read.start();

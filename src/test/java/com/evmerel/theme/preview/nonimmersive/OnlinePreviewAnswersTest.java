@@ -35,6 +35,8 @@ import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
+import com.alibaba.android.arouter.routes.RoutesTest;
 import com.evmerel.theme.widget.FooterNewView;
 
 import java.io.File;
@@ -173,6 +175,33 @@ public class OnlinePreviewAnswersTest {
         assertEquals("Sea: Ann, No. 3", page.recommendReasonText.getText().toString());
         for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
             FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2018"));
+        }
+    }
+
+    /**
+     * A tap on the trend bar opens the trend list at the address the basic config gives, for this theme (the config's
+     * address was stored in a field nothing read, so the bar opened the built-in address without the theme's id).
+     */
+    @Test
+    public void trendBarOpensTheConfiguredTrendList() throws Exception {
+        String builtIn = ThemeUriUtils.TREND_LIST_URL;
+        try {
+            BasicConfigStoreTest.readOnAWorker(BasicConfigStoreTest.serve(url -> "{\"stat\":\"200\",\"data\":{\"trendLinkUrl\":\"https://h5.example/trend\"}}"));
+            ResPreviewOnline page = open(url -> url.contains("/resource/details") ? THEME.replace("2001", "2022") + "\"price\":0}}"
+                    : url.contains("/trend/best.do") ? "{\"stat\":\"200\",\"data\":{\"trendTemplate\":\"%s: %s, No. %d\","
+                            + "\"labelTrendNo\":3,\"labelName\":\"Sea\",\"trendNickname\":\"Ann\"}}" : "{}",
+                    new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2022").putExtra("packageId", "2022").putExtra("name", "Summer"));
+            waitFor(() -> page.recommendReasonLayout != null && page.recommendReasonLayout.isShown());
+            page.recommendReasonLayout.performClick();
+            Intent started = RoutesTest.awaitStartedActivity(page.requireActivity());
+            Intent h5 = started.getParcelableExtra("h5_module_activity_arouter_intent");
+            assertTrue(String.valueOf(h5.getExtras()), String.valueOf(h5.getExtras())
+                    .contains("https://h5.example/trend?resId=2022&category=1&labelTrendNo=3"));
+        } finally {
+            ThemeUriUtils.TREND_LIST_URL = builtIn;
+            for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
+                FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2022"));
+            }
         }
     }
 
