@@ -363,7 +363,7 @@ public abstract class ResAutoUpdateUtils {
             }
             // keep the list within 256 characters by dropping trailing entries
             while (list.length() > 256) {
-                list = list.substring(0, list.lastIndexOf(",") - 1);
+                list = list.substring(0, list.lastIndexOf(","));
             }
             return list;
         }

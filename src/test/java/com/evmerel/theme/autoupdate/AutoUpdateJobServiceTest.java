@@ -75,6 +75,29 @@ public class AutoUpdateJobServiceTest {
         assertNotNull(scheduler.getPendingJob(102));
     }
 
+    /**
+     * An update that would take the auto-update card past 256 characters leaves its name off, and the names the card
+     * keeps stay whole (the cut took the last kept name's last letter with the comma: "Icons 27" read "Icons 2").
+     */
+    @Test
+    public void fullAutoUpdateCardKeepsItsNamesWhole() {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        ResDbUtils.deleteDb(app, 1002, "msgtype=?", new String[] {"18"});
+        StringBuilder names = new StringBuilder();
+        try {
+            for (int i = 0; i <= 28; i++) {
+                String name = String.format("Icons %02d", i);
+                ResAutoUpdateUtils.updateInfoToMsgBox(app, 18, name, String.valueOf(36000 + i));
+                if (i < 28) {
+                    names.append(i == 0 ? "" : ",").append(name);
+                }
+            }
+            assertEquals("{\"icons\":\"" + names + "\"}", ResDbUtils.queryColumnValue(app, 1002, "msgname", "msgtype=18", null));
+        } finally {
+            ResDbUtils.deleteDb(app, 1002, "msgtype=?", new String[] {"18"});
+        }
+    }
+
     /** The stand-in download provider, also answering a download's visibility by its id. */
     public static class Downloads extends DownloadedPaperListTest.Downloads {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
