@@ -148,6 +148,11 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
     private long lastClickTime;
     private int payType = -1;
     private int qualifyType = GetMemberExcitationQualificationTask.DEFAULT_TYPE;
+    // The layout's own row titles and purchase label size, which one item's gift offer or sale
+    // countdown changes (the window is reused for the next item).
+    private CharSequence directPurchaseTitle, memberFreeTitle;
+    private int selectMaxWidth, selectMaxLines;
+    private TextUtils.TruncateAt selectEllipsize;
     private Dialog loadingDialog = null;
     private boolean loadTimedOut = false; // 是否转圈超时
     private boolean dataReady = false;
@@ -233,6 +238,8 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             freeCha.setAlpha(0.15f);
         }
         memberFreeText = (TextView) contentView.findViewById(R.id.members_are_free_to_purchase_text);
+        memberFreeTitle = memberFreeText.getText();
+        directPurchaseTitle = ((TextView) contentView.findViewById(R.id.direct_purchase_text)).getText();
         // 直接购买的圆角背景
         directPurchaseLayout = (RelativeLayout) contentView.findViewById(R.id.direct_purchase);
         setDirectPurchaseFillet(directPurchaseLayout);
@@ -294,6 +301,9 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         ThemeUtils.setNightMode(individualRadio, 0);
         buyLabelLayout = contentView.findViewById(R.id.buy_label_module);
         directPurchaseSelectText = (TextView) contentView.findViewById(R.id.direct_purchase_select);
+        selectMaxWidth = directPurchaseSelectText.getMaxWidth();
+        selectMaxLines = directPurchaseSelectText.getMaxLines();
+        selectEllipsize = directPurchaseSelectText.getEllipsize();
         limitDiscountsText = (TextView) contentView.findViewById(R.id.limit_discounts_select);
         // 积分抵扣
         pointDeductLayout = contentView.findViewById(R.id.points_deduction);
@@ -352,6 +362,14 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             // reused; the pay type re-selections below toggle the box); this item's points answer
             // sets its own.
             pointCheckBox.setOnCheckedChangeListener(null);
+            // An earlier item's gift offer (isQualify) is not this item's: its titles, badge, gift
+            // details and type are dropped until this item's own answer.
+            qualifyType = GetMemberExcitationQualificationTask.DEFAULT_TYPE;
+            ((TextView) contentView.findViewById(R.id.direct_purchase_text)).setText(directPurchaseTitle);
+            memberFreeText.setText(memberFreeTitle);
+            contentView.findViewById(R.id.members_are_free_to_purchase_mark_text).setVisibility(GONE);
+            contentView.findViewById(R.id.members_are_free_to_purchase_equity_info_layout).setVisibility(GONE);
+            contentView.findViewById(R.id.purchase_equity_text_layout).setVisibility(GONE);
             priceText.setText(formatPrice(NumberUtils.parseInt(themeItem.getPrice()), false, false));
             // The struck-through original price appears only when it differs from the price; a
             // lone price is centred vertically. The window is reused for the next item, so the
@@ -460,9 +478,12 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                     directPurchaseSelectText.setEllipsize(TextUtils.TruncateAt.END);
                 }
             } else {
-                // Without a countdown, an earlier item's timer and module are cleared (the window
-                // is reused for the next item).
+                // Without a countdown, an earlier item's timer and module are cleared, and the
+                // label gets its own size back (the window is reused for the next item).
                 cancelCountDownTimer();
+                directPurchaseSelectText.setMaxWidth(selectMaxWidth);
+                directPurchaseSelectText.setMaxLines(selectMaxLines);
+                directPurchaseSelectText.setEllipsize(selectEllipsize);
                 if (countdownModule != null)
                     countdownModule.setVisibility(GONE);
             }

@@ -21,6 +21,7 @@ import com.evmerel.theme.ImmersionResPreviewOnline;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.task.GetMemberExcitationQualificationTask;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -136,7 +137,10 @@ public class PurchaseSheetTest {
                 : "{\"stat\":\"200\",\"detail\":{\"resId\":\"res36\",\"packageId\":\"pkg36\",\"name\":\"Sky\",\"category\":1,\"price\":300,\"prePrice\":300}}");
         try {
             assertEquals(View.VISIBLE, tapBuy("res35").findViewById(R.id.discount_countdown_module).getVisibility());
-            assertEquals(View.GONE, tapBuy("res36").findViewById(R.id.discount_countdown_module).getVisibility());
+            View second = tapBuy("res36");
+            assertEquals(View.GONE, second.findViewById(R.id.discount_countdown_module).getVisibility());
+            // nor is its purchase wording still cut to the countdown's one line
+            assertEquals(Integer.MAX_VALUE, ((TextView) second.findViewById(R.id.direct_purchase_select)).getMaxLines());
         } finally {
             server.stop();
             prefs.edit().remove("purchaseCopywriting").commit();
@@ -183,6 +187,33 @@ public class PurchaseSheetTest {
         } finally {
             server.stop();
             prefs.edit().remove("memberFreeUseCopywriting").commit();
+        }
+    }
+
+    /**
+     * A member-free theme's panel shows none of an earlier theme's gift offer (the shared panel kept its "Buy this item
+     * only" and "Join the membership and get this item" titles, its badge and its gift details).
+     */
+    @Test
+    public void nextThemeShowsNoneOfAnEarlierGiftOffer() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+        prefs.edit().putString("memberPayGiftBadge", "Gift").commit();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> !url.contains("/v3/resource/details") ? "{}"
+                : "{\"stat\":\"200\",\"detail\":{\"resId\":\"res\",\"packageId\":\"pkg\",\"name\":\"Sea\",\"category\":1,\"price\":300,\"prePrice\":300,\"vipFreeUse\":true}}");
+        try {
+            PurchasePopUpWindow first = (PurchasePopUpWindow) tapBuy("res47");
+            TextView title = first.findViewById(R.id.direct_purchase_text);
+            String ownTitle = title.getText().toString();
+            // the qualification task's answer: this theme comes as a gift with a membership
+            first.isQualify(GetMemberExcitationQualificationTask.SUPPORT_GIFT_WITH_PURCHASE_NEW_TYPE);
+            assertEquals("Buy this item only", title.getText().toString());
+            View second = tapBuy("res48");
+            assertEquals(ownTitle, ((TextView) second.findViewById(R.id.direct_purchase_text)).getText().toString());
+            assertEquals(View.GONE, second.findViewById(R.id.members_are_free_to_purchase_mark_text).getVisibility());
+            assertEquals(View.GONE, second.findViewById(R.id.members_are_free_to_purchase_equity_info_layout).getVisibility());
+        } finally {
+            server.stop();
+            prefs.edit().remove("memberPayGiftBadge").commit();
         }
     }
 
