@@ -80,9 +80,10 @@ public final class OperateDataCallback implements GetOperateDataTask.Callbacks {
                 preview.advertisingInstall.setOnClickListener(clickListener);
                 preview.advertisingInstall.setText(vo.getButtonTitle());
                 preview.advertisingName.setText(vo.getTitle());
-                // In the deferred case upDataBtnTime fills the data line; otherwise the
-                // copywriting text goes there.
+                // In the deferred case the membership price's answer fills the data line and
+                // shows the module (updateMembershipPrice); otherwise the copywriting text goes there.
                 if (preview.isAccountLoaded) {
+                    ImmersionResPreviewOnline.requestMembershipPrice(preview);
                     preview.upDataBtnTime();
                 } else {
                     preview.advertisingData.setText(vo.getCopyWriting());

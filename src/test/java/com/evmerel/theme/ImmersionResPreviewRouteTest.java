@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +15,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.common.BusinessConstants;
+import com.evmerel.theme.common.OperateDateVo;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResListUtils;
 
@@ -27,6 +32,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import account2.AccountManager;
+import account2.VivoAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImmersionResPreviewRouteTest {
@@ -94,6 +103,43 @@ public class ImmersionResPreviewRouteTest {
         assertEquals(View.VISIBLE, page.seeVipText.getVisibility());
         assertEquals(View.VISIBLE, page.bottomTextView.getVisibility());
         assertEquals(page.discountPriceText.getWidth(), page.dividerView.getLayoutParams().width);
+    }
+
+    /**
+     * A store theme's operation entry that offers membership at its member price (type 1, subtype 2, for a signed-in
+     * user who is no member) waits for that price, and the page asks for it (nothing asked, so the entry never showed).
+     */
+    @Test
+    public void memberPriceEntryAsksForTheMemberPrice() throws Exception {
+        AtomicBoolean asked = new AtomicBoolean();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> {
+            asked.compareAndSet(false, url.contains("/member/plan/best/query"));
+            return "{}";
+        });
+        String title = BusinessConstants.sOptimalVipPriceBean.getTitle();
+        BusinessConstants.sOptimalVipPriceBean.setTitle("Monthly");
+        try {
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(theme(false), new Intent());
+            AccountManager signedIn = new AccountManager();
+            signedIn.loggedIn = true;
+            signedIn.lastLoginCheck = SystemClock.elapsedRealtime();
+            VivoAccountManager.getInstance().accountManager = signedIn;
+            OperateDateVo entry = new OperateDateVo();
+            entry.setTitle("Join the membership");
+            entry.setType(1);
+            entry.setSubType(2);
+            // the operation entry's answer, as its task hands it on
+            new OperateDataCallback(page).operateData(entry);
+            for (int i = 0; i < 100 && !asked.get(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(asked.get());
+        } finally {
+            server.stop();
+            BusinessConstants.sOptimalVipPriceBean.setTitle(title);
+            VivoAccountManager.getInstance().accountManager = new AccountManager();
+        }
     }
 
     /**
