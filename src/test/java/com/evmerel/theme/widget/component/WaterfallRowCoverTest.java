@@ -37,7 +37,28 @@ public class WaterfallRowCoverTest {
         }
     }
 
-    private static void assertCoverShown(Activity activity, int resType) {
+    /**
+     * A ring waterfall row (item_ring) takes the download refresh that follows its full bind:
+     * the holder's updateDownloadState uses the row's cover.
+     */
+    @Test
+    public void ringWaterfallRowTakesADownloadRefresh() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = assertCoverShown(activity, 6);
+        NewPageRecyclerViewAdapter adapter = (NewPageRecyclerViewAdapter) list.getAdapter();
+        ThemeItem item = (ThemeItem) adapter.getCompList().get(0);
+        item.setPackageId("h257-ring");
+        item.setFlagDownloading(true);
+        adapter.updateDownloadInfo(item);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+
+        View cover = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_assembly);
+        assertEquals(View.GONE, cover.findViewById(R.id.item_layout).getVisibility());
+    }
+
+    private static RecyclerView assertCoverShown(Activity activity, int resType) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new GridLayoutManager(activity, 1));
         NewPageRecyclerViewAdapter adapter = new NewPageRecyclerViewAdapter(list, resType, 0);
@@ -62,5 +83,6 @@ public class WaterfallRowCoverTest {
         assertEquals(View.VISIBLE, cover.getVisibility());
         assertEquals(activity.getString(R.string.default_prize),
                 ((TextView) cover.findViewById(R.id.item_text_price)).getText().toString());
+        return list;
     }
 }
