@@ -454,6 +454,37 @@ public class ListComponentRowsTest {
     }
 
     /**
+     * A daily album whose items the server answers with none is dropped from the row once its tab is picked: the
+     * tabs and the pager follow the shorter list (the pager's adapter shares it, and the drop told neither, so the
+     * other tab stayed and the pager's next measure threw for the changed count).
+     */
+    @Test
+    public void pickedDailyAlbumWithNoItemsLeavesTheRow() throws Exception {
+        albumItems = "{\"stat\":\"200\",\"data\":{\"resList\":[" + item("a1", "Moon") + "]}}";
+        RecyclerView list = openRecommendTab("{\"id\":20,\"type\":16,\"list\":["
+                + "{\"albumId\":5,\"albumName\":\"Spring\",\"relationType\":2,\"startDate\":1700000000000,\"category\":1},"
+                + "{\"albumId\":6,\"albumName\":\"Summer\",\"relationType\":2,\"startDate\":1700086400000,\"category\":1}]}",
+                shown -> {
+                    DailyAlbumItemHolder album = holder(shown, DailyAlbumItemHolder.class);
+                    return album != null && ((TabLayout) album.itemView.findViewById(R.id.tab_album)).getTabCount() == 2;
+                });
+        TabLayout tabs = holder(list, DailyAlbumItemHolder.class).itemView.findViewById(R.id.tab_album);
+        View pager = holder(list, DailyAlbumItemHolder.class).itemView.findViewById(R.id.album_viewpager);
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{\"stat\":\"200\",\"data\":{}}");
+        try {
+            tabs.getTabAt(1).select();
+            ListPagingByTouchTest.await(() -> tabs.getTabCount() == 1);
+        } finally {
+            server.stop();
+        }
+        pager.requestLayout();
+        pager.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("Spring", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tvtitle)).getText().toString());
+    }
+
+    /**
      * The daily album's row shows the items fetched for its album: a cover with its name in the pager's horizontal
      * list (the pager was wrap_content, which a ViewPager in a list row takes as 0 high; each item's width came
      * only from its parent, which a horizontal list leaves open, so items were 0 wide).

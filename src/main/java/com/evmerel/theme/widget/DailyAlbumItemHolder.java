@@ -15,6 +15,7 @@ import app.format.DrawableLoader;
 import app.eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import com.evmerel.theme.DataGather.DataExposeUtils;
+import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
@@ -161,14 +162,21 @@ public class DailyAlbumItemHolder extends RecyclerView.ViewHolder implements Vie
 
                 @Override
                 public void updateListIsEmpty(int albumId) {
+                    // Called on the task's worker thread. The pager's adapter shares dailyTabList, so the
+                    // album is dropped on the main thread and a pager already built is built again.
+                    ThemeApp.getInstance().getHandler().post(() -> {
                     if (dailyTabList != null) {
                         for (int i = dailyTabList.size() - 1; i >= 0; i--) {
                             if (dailyTabList.get(i).getAlbumId() == albumId) {
                                 dailyTabList.remove(i);
                             }
                         }
+                        if (viewPagerAdapter != null) {
+                            setTabLayoutViewPagerData(dailyTabList);
+                        }
                         loadData(dailyTabList, itemPosition);
                     }
+                    });
                 }
             });
         }
