@@ -115,7 +115,7 @@ import com.evmerel.theme.utils.LogUtils
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import app.shadow.buttonAccessibility
 import app.fold.FoldUtils
 import android.content.pm.ActivityInfo
@@ -1710,7 +1710,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         val resultHolder = arrayOfNulls<Any>(1)
         return@withContext try {
             val result = withTimeoutOrNull(1000L) {
-                suspendCoroutine<Int?> { continuation ->
+                suspendCancellableCoroutine<Int?> { continuation ->
                     pictureInterface?.sendResultAction(ProcessCommunicationManager.RESULT_DO_RES_UPDATE, args)
                             ?.addOnSuccessListener(this@ThemeEditerActivity) { result2 ->
                                 resultHolder[0] = result2

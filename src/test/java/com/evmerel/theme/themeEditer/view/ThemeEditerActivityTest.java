@@ -237,6 +237,43 @@ public class ThemeEditerActivityTest {
         controller.destroy();
     }
 
+    /**
+     * Pictures chosen for the raster lock screen (CropTransferActivity posts them): the editor shows its loading dialog,
+     * asks the picture plugin to take them and waits up to 1 s for its answer. No plugin answers here (as when the
+     * plugin is slow or absent), and the wait did not end, as the answer was awaited in a form that a timeout cannot
+     * stop: the dialog stayed up and the pictures were never handed on (handleRaster closes the dialog).
+     */
+    @Test
+    public void loadingOfChosenRasterPicturesEndsWhenThePluginDoesNotAnswer() throws Exception {
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create().visible();
+        ThemeEditerActivity editer = controller.get();
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
+        dropHandOver(editer);
+        // The picture plugin's interface (registered on a device when its surface starts), which never answers.
+        com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager.getInstance(editer).getEditerInterfaces()
+                .put(103, (sender, msgId, msg, args) -> null);
+        java.io.File picture = new java.io.File(editer.getCacheDir(), "raster-pick/one.png");
+        picture.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.evmerel.theme.common.GalleryDataInfo info = new com.evmerel.theme.common.GalleryDataInfo();
+        info.setPath(picture.getPath());
+        EventBus.getDefault().post(new com.evmerel.theme.eventbus.MultiPicChooseEventMessage(java.util.Collections.singletonList(info)));
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        for (int i = 0; i < 100 && loading.isShowing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(loading.isShowing());
+        controller.destroy();
+    }
+
     private static void dropHandOver(ThemeEditerActivity editer) {
         for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
                 m = ReflectionHelpers.getField(m, "next")) {
