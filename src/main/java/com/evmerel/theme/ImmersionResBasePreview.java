@@ -644,6 +644,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public boolean isFirstShow;
     public int adBackgroundColor;
     public boolean isApplying;
+    // Set by the apply tap: the apply it starts, now or after a dialog, shows "Applying" (message 114).
+    public boolean applyTapped;
     public boolean isPageActive;
     public boolean isFirstLoad;
     public boolean isApplyFinished;
@@ -1987,6 +1989,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             resApplyManager = new ResApplyManager(getContext(), false, false, resType != 4 || !fromSetting || ThemeUtils.isAndroidQorLater(), fromSetting);
         }
 
+        boolean tapped = applyTapped;
+        applyTapped = false;
         // Aborts before any apply state is changed.
         if (ApplyThemeUtils.isNeedInstallUnlockService(themeItem)) {
             dialogHelper.showInstallUnlockServiceDialog();
@@ -2010,9 +2014,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         collectSetResult();
         exchangeSetResult();
 
-        if (resApplyManager.startApply(themeItem, isDirectApply ? 1 : 0) == ResApplyManager.Result.FAILED && adapterHelper != null) {
-            // The tap's message 114 ("Applying") is queued after this returns; a failed start puts the button back after it.
-            adapterHelper.post(() -> adapterHelper.post(() -> bottomButtonView.initData(themeItem, false)));
+        if (resApplyManager.startApply(themeItem, isDirectApply ? 1 : 0) != ResApplyManager.Result.FAILED && tapped && adapterHelper != null) {
+            adapterHelper.sendEmptyMessage(114);
         }
     }
 
@@ -6192,6 +6195,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             dialogHelper.showCloseDownNightModeDialog();
             return;
         }
+        applyTapped = true;
         // With the retain dialog, applying is deferred to its OK button, which carries
         // settingCurrentDisplay. The skin-support check below is skipped on that path.
         if (needShowRetainDialog()) {
@@ -6207,18 +6211,6 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             // The first argument is false for apply. onClickDownloadEvent passes true for
             // download.
             applyRes(false, settingCurrentDisplay);
-        }
-
-        // Message 114 is sent on every path that reaches here, including the deferred
-        // retain-dialog path. It is skipped for categories 2, 9 and 14, and for a category 17 item
-        // whose skin token is already the current one.
-        if (this.themeItem != null && this.themeItem.getCategory() != 2
-                && this.themeItem.getCategory() != 9 && this.themeItem.getCategory() != 14
-                && !(this.themeItem.getCategory() == 17
-                && TextUtils.equals(ThemeUtils.getCurrentUseId(17), this.themeItem.getBaiduSkinToken()))) {
-            if (adapterHelper != null) {
-                adapterHelper.sendEmptyMessage(114);
-            }
         }
     }
 

@@ -163,4 +163,37 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+
+    /**
+     * On the classic desktop a theme cannot be applied: the tap shows a notice and applies nothing, yet the pad's
+     * apply button read "Applying" until the page was opened again. It reads "Apply" again.
+     */
+    @Test
+    public void themeRefusedOnTheClassicDesktopLeavesNoApplyingLabel() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        android.provider.Settings.System.putInt(app.getContentResolver(), "current_desktop_type", 1);
+        org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", true);
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(1, "pkg258", "res258", "Theme 258", 1);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(1);
+            item.setPackageId("pkg258");
+            item.setResId("res258");
+            item.setFlagDownload(true);
+            Intent intent = new Intent(app, ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 1);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView label = page.bottomButtonView.findViewById(R.id.apply_text);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Apply", label.getText().toString());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", false);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "pkg258.itz").delete();
+            server.stop();
+        }
+    }
 }
