@@ -5412,6 +5412,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
      * the previous one.
      */
     public final void postApplyRunnable(final ApplyParams applyParams) {
+        // An official theme's apply starts here; the tap's "Applying" (message 114) shows now.
+        if (applyTapped && adapterHelper != null) {
+            adapterHelper.sendEmptyMessage(114);
+        }
+        applyTapped = false;
         alertDialog = new ActionRunnable(this, applyParams, 1);
         ThreadManager.getInstance().postRunnable(alertDialog);
     }
