@@ -644,7 +644,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public boolean isFirstShow;
     public int adBackgroundColor;
     public boolean isApplying;
-    // Set by the apply tap: the apply it starts, now or after a dialog, shows "Applying" (message 114).
+    // Set by the apply tap: the apply it starts shows "Applying" (message 114).
     public boolean applyTapped;
     public boolean isPageActive;
     public boolean isFirstLoad;
@@ -2014,7 +2014,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         collectSetResult();
         exchangeSetResult();
 
-        if (resApplyManager.startApply(themeItem, isDirectApply ? 1 : 0) != ResApplyManager.Result.FAILED && tapped && adapterHelper != null) {
+        if (resApplyManager.startApply(themeItem, isDirectApply ? 1 : 0) != ResApplyManager.Result.FAILED && tapped && adapterHelper != null
+                && !(themeItem.getCategory() == 17 && TextUtils.equals(ThemeUtils.getCurrentUseId(17), themeItem.getBaiduSkinToken()))) {
             adapterHelper.sendEmptyMessage(114);
         }
     }
@@ -6200,7 +6201,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             dialogHelper.showCloseDownNightModeDialog();
             return;
         }
-        applyTapped = true;
+        // The apply this tap starts sends message 114 ("Applying"), now or after a dialog. It is
+        // skipped for categories 2, 9 and 14, and for a category 17 item whose skin token is
+        // already the current one once it has started.
+        applyTapped = this.themeItem != null && this.themeItem.getCategory() != 2
+                && this.themeItem.getCategory() != 9 && this.themeItem.getCategory() != 14;
         // With the retain dialog, applying is deferred to its OK button, which carries
         // settingCurrentDisplay. The skin-support check below is skipped on that path.
         if (needShowRetainDialog()) {
