@@ -138,7 +138,7 @@ public final class WaterfallPageModel {
      */
     public void relase() {
         if (this.disposables != null) {
-            this.disposables.dispose();
+            this.disposables.clear();
         }
         if (this.listListener != null) {
             this.listListener = null;

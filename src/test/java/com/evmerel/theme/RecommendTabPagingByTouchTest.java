@@ -1,11 +1,13 @@
 package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
+import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.torviria.widget.smartrefresh.constant.RefreshState;
@@ -169,6 +171,30 @@ public class RecommendTabPagingByTouchTest {
         int asks = count(nextPage);
         ListPagingByTouchTest.dragUpForMoreRows(recommend.requireActivity(), list, 4, 600, 150);
         assertTrue(count(nextPage) > asks);
+        assertTrue(list.getAdapter().getItemCount() > rows);
+    }
+
+    /**
+     * Swiped two tabs away (the pager removes its page) and back (the pager adds the same page again), the recommend
+     * tab still asks and appends its list's next page at its end (leaving had disposed its model's request holder for
+     * good, so each later list request was disposed as it was made and never sent).
+     */
+    @Test
+    public void aTabSwipedAwayAndBackStillPagesOn() throws Exception {
+        Theme theme = ThemeLauncherTest.launch().visible().get();
+        ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(theme);
+        ListPagingByTouchTest.awaitRows(() -> recommend.recyclerView, 30);
+        ListPagingByTouchTest.idle(20);
+        MainTabFragment tabs = ThemeLauncherTest.tabs(theme);
+        int home = tabs.contentViewPager.getCurrentItem();
+        tabs.contentViewPager.setCurrentItem(home + 2, false);
+        ListPagingByTouchTest.idle(10);
+        assertFalse(recommend.isAdded());
+        tabs.contentViewPager.setCurrentItem(home, false);
+        RecyclerView list = ListPagingByTouchTest.awaitRows(() -> recommend.recyclerView, 30);
+        int pages = count("setId=");
+        int rows = ListPagingByTouchTest.dragUpForMoreRows(theme, list, 4, 600, 150);
+        assertTrue(count("setId=") > pages);
         assertTrue(list.getAdapter().getItemCount() > rows);
     }
 }
