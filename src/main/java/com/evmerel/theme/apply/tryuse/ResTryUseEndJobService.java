@@ -203,6 +203,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                             if (usbThemeItem != null && TextUtils.equals(curUseId, usbThemeItem.getPackageId())
                                     || (!TextUtils.isEmpty(spClockBigPackageId) && TextUtils.equals(curUseId, spClockBigPackageId))) {
                                 TryUseUtils.getResInfoOrGotoTryuseDialog(mContext, usbThemeItem, mResType, true, -1);
+                                jobFinished(params, false);
                                 return;
                             }
                         }

@@ -20,8 +20,11 @@ import android.os.PersistableBundle;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.theme.ThemeApplyEndReceiver;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.tryuse.TryUseUtils;
+import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.UsbResParamUtil;
 
 import app.tryuse.VipPollingScheduler;
 
@@ -114,6 +117,26 @@ public class TryUseJobServicesTest {
         ResTryUseEndJobService service = Robolectric.buildService(ResTryUseEndJobService.class).create().get();
         assertFalse(service.onStartJob(new JobParameters(null, null, 16, extras, null, null, 0,
                 false, false, false, null, null, null)));
+        assertTrue(shadowOf(service).getIsJobFinished());
+    }
+
+    /** A theme trial's end job for the charged USB test theme in use shows its end and finishes the job. */
+    @Test
+    public void usbTestThemeEndJobFinishes() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ThemeItem item = new ThemeItem();
+        item.setPackageId(ThemeUtils.getCurrentUseId(1, true, true));
+        UsbResParamUtil.setParam(context, "spTThemeItem", GsonUtil.bean2Json(item));
+        PersistableBundle extras = new PersistableBundle();
+        extras.putInt("resType", 1);
+        ResTryUseEndJobService service = Robolectric.buildService(ResTryUseEndJobService.class).create().get();
+        assertTrue(service.onStartJob(new JobParameters(null, null, 1, extras, null, null, 0,
+                false, false, false, null, null, null)));
+        for (int i = 0; i < 100 && !shadowOf(service).getIsJobFinished(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        UsbResParamUtil.deleteParam(context, "spTThemeItem");
         assertTrue(shadowOf(service).getIsJobFinished());
     }
 
