@@ -1,12 +1,14 @@
 package com.evmerel.theme.tryuse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.os.Looper;
+import android.os.Process;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -15,6 +17,7 @@ import com.evmerel.theme.apply.tryuse.TryUseReceiverStartJobService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResTryUseReceiverTest {
@@ -30,5 +33,19 @@ public class ResTryUseReceiverTest {
                 .findFirst().orElseThrow();
         assertEquals("com.evmerel.theme.ACTION_TRYUSE_IFNEEDED", job.getExtras().getString("action"));
         assertEquals(0, job.getExtras().getInt("endNow"));
+    }
+
+    /**
+     * The theme editor sends the restore check as it closes, named by package. Only the trial job
+     * takes it: the older TryUseReceiver, which the manifest listed for it too, ended the process
+     * at once when no trial had ended.
+     */
+    @Test
+    public void restoreCheckAsTheEditorClosesLeavesTheAppRunning() {
+        Application app = ApplicationProvider.getApplicationContext();
+        TryUseUtils.checkNeedRestoreRes(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
