@@ -471,6 +471,42 @@ public class LocalListLoadTest {
                 title.isShown() && title.length() > 0 && at[1] >= in[1] && at[1] + title.getHeight() <= in[1] + outer.getHeight());
     }
 
+    /**
+     * Thirty-two downloaded input skins, recorded in a mixed order: the local skin page lists them newest first (from 32
+     * rows on, Java's sort merges runs and asks the skin comparator both ways round).
+     */
+    @Test
+    public void manyInputSkinsComeNewestFirst() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            order.add(i);
+        }
+        java.util.Collections.shuffle(order, new java.util.Random(3));
+        for (int i : order) {
+            ContentValues row = new ContentValues();
+            row.put("resId", "skin" + i);
+            row.put("uid", String.valueOf(5000 + i));
+            row.put("name", "Skin " + i);
+            row.put("baidu_token", "token" + i);
+            row.put("type", 4);
+            row.put("state", 3);
+            row.put("download_time", 1_700_000_000_000L + i * 60_000L);
+            ResDbUtils.insertDb(ApplicationProvider.getApplicationContext(), 17, row);
+        }
+        LocalScanManager.saveScan(17);
+        ResListActivity activity = openLocalList(17);
+        ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        idleUntil(() -> list.mAdapter.getRealItemCount() == 32);
+        StringBuilder names = new StringBuilder();
+        StringBuilder expected = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            names.append(((ThemeItem) list.mAdapter.getThemeList().get(i)).getName()).append(',');
+            expected.append("Skin ").append(31 - i).append(',');
+        }
+        assertEquals(expected.toString(), names.toString());
+    }
+
     public static boolean tapText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             ((View) view.getParent()).performClick();

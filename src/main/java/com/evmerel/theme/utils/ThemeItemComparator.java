@@ -34,6 +34,8 @@ public final class ThemeItemComparator implements Comparator<ThemeItem> {
                         result = CommonUtils2.getInstance().isLite() ? 1 : -1;
                     } else if (item1.getDownloadTime() > item2.getDownloadTime()) {
                         result = -1;
+                    } else if (item1.getDownloadTime() < item2.getDownloadTime()) {
+                        result = 1;
                     }
                 }
             }
