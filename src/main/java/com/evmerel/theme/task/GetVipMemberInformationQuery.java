@@ -68,6 +68,10 @@ public class GetVipMemberInformationQuery extends AsyncTask<String, String, Memb
                         }
                         loginStr = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(loginStr);
                         memberInformationQuery = JsonParserUtils.getMemberInformationQuery(loginStr);
+                        if (memberInformationQuery == null) {
+                            // an answer that is no JSON fails like an empty one (code 0)
+                            memberInformationQuery = new MemberInformationQuery();
+                        }
 
                 } else {
                     memberInformationQuery = new MemberInformationQuery();

@@ -23,10 +23,23 @@ import com.evmerel.theme.theme.ThemeApplyEndReceiver;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.GsonUtil;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.UsbResParamUtil;
 
 import app.tryuse.VipPollingScheduler;
+import android.os.SystemClock;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.security.SecurityServiceImpl;
+import com.evmerel.theme.service.SecurityService;
+import com.vivo.seckeysdk.SecurityKeyCipher;
+import account2.AccountManager;
+import account2.VivoAccountManager;
+import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
 
@@ -152,5 +165,53 @@ public class TryUseJobServicesTest {
         VipPollingCheckService service = Robolectric.buildService(VipPollingCheckService.class).create().get();
         assertFalse(service.onStartJob(params(job)));
         assertTrue(shadowOf(service).getIsJobFinished());
+    }
+
+    /**
+     * A signed-in VIP check whose answer is no JSON ends as a failed check: the next check (8 h) is
+     * planned and the job finishes. The parser's null was logged as if it were a result, so the
+     * query threw and the job stayed open.
+     */
+    @Test
+    public void vipPollingJobWithAnAnswerThatIsNoJsonPlansTheNextCheck() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        VipPollingScheduler.scheduleNextVipConditionCheck(app, true);
+        JobInfo job = scheduler.getPendingJob(1111);
+        scheduler.cancel(1111);
+        RequestQueue server = new RequestQueue(new NoCache(), request ->
+                new NetworkResponse("<html>busy</html>".getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        RequestQueue queue = app.reqQueue;
+        app.reqQueue = server;
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        AccountManager signedIn = new AccountManager();
+        signedIn.loggedIn = true;
+        signedIn.lastLoginCheck = SystemClock.elapsedRealtime();
+        VivoAccountManager.getInstance().accountManager = signedIn;
+        // the host has no native key cipher: this one hands the answer on as sent
+        SecurityServiceImpl security = (SecurityServiceImpl) ARouter.getInstance().navigation(SecurityService.class);
+        security.securityKeyCipher = new SecurityKeyCipher(app, true, false) {
+            @Override
+            public String decryptResponse(String response) {
+                return response;
+            }
+        };
+        try {
+            VipPollingCheckService service = Robolectric.buildService(VipPollingCheckService.class).create().get();
+            assertTrue(service.onStartJob(params(job)));
+            for (int i = 0; i < 100 && !shadowOf(service).getIsJobFinished(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(shadowOf(service).getIsJobFinished());
+            assertEquals(28800000L, scheduler.getPendingJob(1111).getMinLatencyMillis());
+        } finally {
+            security.securityKeyCipher = null;
+            VivoAccountManager.getInstance().accountManager = before;
+            app.reqQueue = queue;
+            server.stop();
+        }
     }
 }
