@@ -2612,7 +2612,7 @@ public class ResApplyManager {
                 .setTitle(R.string.title_of_not_support_live_style)
                 .setMessage(LiveWallpaperHelper.isAODUsingLive() ? R.string.tip_of_close_lock_and_aod_live : R.string.tip_of_close_lock_live)
                 .setPositiveButton(R.string.downloading_continue, this::confirmLockLiveNotSupport)
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(R.string.cancel, (d, w) -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
                 .create()
                 .show();
         } catch (Exception e) {
@@ -2626,7 +2626,7 @@ public class ResApplyManager {
                 .setTitle(R.string.tips)
                 .setMessage(R.string.tip_of_close_aod_live)
                 .setPositiveButton(R.string.downloading_continue, this::confirmThemeCloseAodLive)
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(R.string.cancel, (d, w) -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
                 .create()
                 .show();
         } catch (Exception e) {

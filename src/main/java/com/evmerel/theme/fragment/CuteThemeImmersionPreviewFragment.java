@@ -504,8 +504,8 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
 
     /**
      * The steps run in a fixed order, and each one can end the apply: classic-desktop prompt, live
-     * wallpaper install, permission dialog, right upgrade, then the resType 105 path or the
-     * general path.
+     * wallpaper install, permission dialog, right upgrade, then the resType 105 path, the resType
+     * 112 platform apply or the general path.
      */
     public final void doApplyRes(Boolean confirmDelete) {
         if (this.dialogHelper.promptUseClassicDesktopToApplyThemeDialog(getActivity(), resType)) {
@@ -586,6 +586,9 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             } else {
                 applyOfficialWallpaper(relatedThemeItem);
             }
+        } else if (this.resType == 112) {
+            // A system icon style is applied by the platform, as the official theme's apply task does.
+            postApplyTask(new ApplyParams());
         } else {
             // A VIP user on a VIP-free, VIP-intended item applies in try-use state 1.
             boolean isTryuse = this.themeItem != null && this.themeItem.isIntendedForVipUse() && this.isVipUser && this.themeItem.isVipFreeUse();

@@ -90,6 +90,39 @@ public class CuteThemePreviewActivityTest {
     }
 
     /**
+     * Applying a built-in icon style hands it to the platform (startApply has no icon style branch and applied nothing).
+     */
+    @Test
+    public void builtInIconStyleAppliesThroughThePlatform() throws Exception {
+        IxtaVoServiceManager platform = IxtaVoServiceManager.getInstance();
+        IxtaVoInterface before = platform.ixtaVoInterface;
+        java.util.List<String> applied = new java.util.ArrayList<>();
+        platform.ixtaVoInterface = (IxtaVoInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IxtaVoInterface.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("doApply")) {
+                        applied.add((String) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
+        try {
+            ThemeItem item = new ThemeItem();
+            item.setCategory(112);
+            item.setResId("icon271");
+            item.setPackageId("icon271");
+            item.setIsInnerRes(true);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                    RouteNavigator.getRouteClass("/BizCuteUI/CuteThemeResPreview")).putExtra("themeItem", item);
+            CuteThemePreviewActivity activity = Robolectric.buildActivity(CuteThemePreviewActivity.class, intent).setup().get();
+            ListPagingByTouchTest.idle(10);
+            ((CuteThemeImmersionPreviewFragment) activity.getCurrentFragment()).onClickApplicationResourceEvents(false);
+            ListPagingByTouchTest.await(() -> !applied.isEmpty());
+            assertTrue(!applied.isEmpty() && applied.get(0).contains("icon271"));
+        } finally {
+            platform.ixtaVoInterface = before;
+        }
+    }
+
+    /**
      * Offline, the official theme preview (opened as the official theme list opens it) shows the network page that
      * the platform's empty answer leads to, with its icon (the icon went to a root copy off the network page).
      */

@@ -196,4 +196,50 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+
+    /**
+     * A theme applied while the always-on display shows a live wallpaper first asks to turn that off; Cancel left the
+     * pad's apply button on "Applying" until the page was opened again. It reads "Apply" again.
+     */
+    @Test
+    public void cancelOfTheLiveAodNoticeLeavesNoApplyingLabel() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", true);
+        android.provider.Settings.System.putInt(app.getContentResolver(), "vivo_type_lockscreen_wallpaper", 1);
+        android.provider.Settings.System.putInt(app.getContentResolver(), "use_aod_infinity", 1);
+        android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+        pkg.packageName = "com.example.infinity";
+        pkg.applicationInfo = new android.content.pm.ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        pkg.applicationInfo.metaData = new android.os.Bundle();
+        pkg.applicationInfo.metaData.putString("wallpaper_type", "vivo_infinity_wallpaper");
+        shadowOf(app.getPackageManager()).installPackage(pkg);
+        com.evmerel.theme.crop.CropActivitiesTest.showLiveWallpaper(pkg, "com.example.infinity.Live");
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(1, "pkg271", "res271", "Theme 271", 1);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(1);
+            item.setPackageId("pkg271");
+            item.setResId("res271");
+            item.setFlagDownload(true);
+            Intent intent = new Intent(app, ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 1);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView label = page.bottomButtonView.findViewById(R.id.apply_text);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Applying", label.getText().toString());
+            ((com.torviria.widget.dialog.VDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle(200);
+            assertEquals("Apply", label.getText().toString());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", false);
+            org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.shadows.ShadowWallpaperManager.class, "wallpaperInfo", null);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "pkg271.itz").delete();
+            server.stop();
+        }
+    }
 }
