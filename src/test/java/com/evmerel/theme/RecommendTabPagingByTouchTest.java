@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.utils.AccountEvent;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.torviria.widget.smartrefresh.constant.RefreshState;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 
+import app.eventbus.EventBusHelper;
 import app.grid.GridSystemFactory;
 
 import org.junit.After;
@@ -196,5 +198,34 @@ public class RecommendTabPagingByTouchTest {
         int rows = ListPagingByTouchTest.dragUpForMoreRows(theme, list, 4, 600, 150);
         assertTrue(count("setId=") > pages);
         assertTrue(list.getAdapter().getItemCount() > rows);
+    }
+
+    /** The page number in the name of the list's first laid-out row (R<n>-i), or 0. */
+    private static int firstPage(ThemeListFragmentBase page) {
+        List<String> titles = ListPagingByTouchTest.titles(page.recyclerView);
+        return titles.isEmpty() ? 0 : Integer.parseInt(titles.get(0).substring(1, titles.get(0).indexOf('-')));
+    }
+
+    /**
+     * Swiped two tabs away and back, the recommend tab still reloads its page at a sign-in (leaving unregistered its
+     * account listener for good, so the page kept showing what it had asked signed out).
+     */
+    @Test
+    public void aTabSwipedAwayAndBackReloadsAtSignIn() throws Exception {
+        Theme theme = ThemeLauncherTest.launch().visible().get();
+        ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(theme);
+        ListPagingByTouchTest.awaitRows(() -> recommend.recyclerView, 30);
+        MainTabFragment tabs = ThemeLauncherTest.tabs(theme);
+        int home = tabs.contentViewPager.getCurrentItem();
+        tabs.contentViewPager.setCurrentItem(home + 2, false);
+        ListPagingByTouchTest.idle(10);
+        tabs.contentViewPager.setCurrentItem(home, false);
+        ListPagingByTouchTest.awaitRows(() -> recommend.recyclerView, 30);
+        ListPagingByTouchTest.idle(20);
+        // a list page's rows are named after the number of list pages asked by then (R<n>-0)
+        int pages = count("setId=");
+        EventBusHelper.getDefault().post(new AccountEvent(1));
+        ListPagingByTouchTest.await(() -> firstPage(recommend) > pages);
+        assertTrue(firstPage(recommend) > pages);
     }
 }

@@ -411,6 +411,10 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
     public void onAttach(Context context) {
         super.onAttach(context);
         listPresenter.onAttach(this, resListInfo, pageListInfo);
+        // A pager adds the same page again after its destroy, whose releaseRes unregistered the account listener.
+        if (dataCallbackHelper != null) {
+            dataCallbackHelper.setCallback(this);
+        }
     }
 
     @Override
