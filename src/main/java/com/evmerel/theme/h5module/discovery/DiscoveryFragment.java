@@ -112,7 +112,7 @@ public class DiscoveryFragment
   private MyHtmlWebViewClient webViewClient = null;
   /**
    * Dispatches HIDE_LOADING (0), which passes arg1 on to hideLoading, and MESSAGE_RELOAD (102).
-   * destroy() nulls this field, so every post elsewhere checks for null first.
+   * destroy() only empties it: the main tabs' pager adds the same fragment again after destroying it.
    */
   private Handler mHandler = new Handler()
   {
@@ -441,7 +441,6 @@ public class DiscoveryFragment
     if (mHandler != null)
     {
       mHandler.removeCallbacksAndMessages(null);
-      mHandler = null;
     }
     // Reset so the next fragment instance starts a fresh load, then every cookie set for the page
     // is cleared.

@@ -1,6 +1,7 @@
 package com.evmerel.theme.h5module.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.arouter.IDiscoverFragmentService;
+
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.Theme;
+import com.evmerel.theme.ThemeLauncherTest;
+import com.evmerel.theme.maintab.view.MainTabFragment;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+import com.evmerel.theme.widget.component.ListEmptyView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +55,38 @@ public class DiscoveryFragmentRouteTest {
         service.destroy(fragment);
         assertEquals(0, webLayout.getChildCount());
         assertTrue(shadowOf(web).wasDestroyCalled());
+    }
+
+    /**
+     * The launcher's discovery tab, left two tabs away (the pager removes it) and come back to, still answers its
+     * page's loading spinner with the error view after 30 seconds (the removal had dropped its handler for good, so
+     * the spinner stayed).
+     */
+    @Test
+    public void discoveryTabSwipedAwayAndBackStillTimesOutItsSpinner() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(u -> "{}");
+        try {
+            Theme theme = ThemeLauncherTest.launch().visible().get();
+            MainTabFragment tabs = ThemeLauncherTest.tabs(theme);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment discovery = tabs.pagerAdapter.getInstantFragment(0);
+            assertTrue(discovery instanceof DiscoveryFragment);
+            tabs.contentViewPager.setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(discovery.isAdded());
+            tabs.contentViewPager.setCurrentItem(0, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = (WebView) ((ViewGroup) discovery.getView().findViewById(R.id.webview_layout)).getChildAt(0);
+            ((DiscoveryWebView.H5Interface) shadowOf(web).getJavascriptInterface("H5Interface")).showLoading(1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            ViewGroup page = discovery.getView().findViewById(R.id.list_layout);
+            boolean errorShown = false;
+            for (int i = 0; i < page.getChildCount(); i++) {
+                errorShown |= page.getChildAt(i) instanceof ListEmptyView && page.getChildAt(i).isShown();
+            }
+            assertTrue(errorShown);
+        } finally {
+            server.stop();
+        }
     }
 }
