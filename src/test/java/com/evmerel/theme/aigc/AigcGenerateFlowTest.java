@@ -3,6 +3,7 @@ package com.evmerel.theme.aigc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.aigc.widgets.AITextGenerateBean;
+import com.evmerel.theme.utils.TaskDialogManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import ai.request.ForwardingCallback;
@@ -21,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,6 +89,34 @@ public class AigcGenerateFlowTest {
         assertEquals(1, submits);
         assertEquals(asked, polled.size());
         page.finish();
+    }
+
+    /**
+     * A submit the service refuses at once (a prompt it rejects) ends the wait: no progress dialog comes up
+     * after the refusal (the dialog's delayed show was not withdrawn, so it opened 300 ms later and spun on).
+     */
+    @Test
+    public void refusedSubmitLeavesNoProgressDialog() throws Exception {
+        AtomicBoolean refused = new AtomicBoolean();
+        BelveLiaApi.instance = new BelveLiaApi() {
+            @Override
+            public void submitTask(ForwardingCallback bridge) {
+                bridge.onError(61206, "prompt refused");
+                refused.set(true);
+            }
+        };
+        ActivityController<AITextGeneratedActivity> controller = openTextPage();
+        controller.get().generateImageByText();
+        for (int i = 0; i < 100 && !refused.get(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        boolean showing = TaskDialogManager.INSTANCE.isDialogShowing();
+        TaskDialogManager.INSTANCE.dismissProgressDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().finish();
+        assertTrue(refused.get());
+        assertFalse(showing);
     }
 
     /** The text page as the main page opens it for a style with three contents and three places. */

@@ -124,6 +124,10 @@ public class AIGenerateImageManager {
     }
 
     private void dismiss() {
+        // An answer within the first 300 ms comes before the delayed show, which is withdrawn.
+        if (mShowDialogRunnable != null) {
+            ThemeApp.getInstance().getHandler().removeCallbacks(mShowDialogRunnable);
+        }
         TaskDialogManager.INSTANCE.dismissProgressDialog();
     }
 
