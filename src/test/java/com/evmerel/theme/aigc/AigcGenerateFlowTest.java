@@ -92,8 +92,9 @@ public class AigcGenerateFlowTest {
     }
 
     /**
-     * A submit the service refuses at once (a prompt it rejects) ends the wait: no progress dialog comes up
-     * after the refusal (the dialog's delayed show was not withdrawn, so it opened 300 ms later and spun on).
+     * A submit the service refuses at once (a server error; the "try again" toast) ends the wait: no progress
+     * dialog comes up after the refusal (the dialog's delayed show was not withdrawn, so it opened 300 ms later
+     * and spun on).
      */
     @Test
     public void refusedSubmitLeavesNoProgressDialog() throws Exception {
@@ -101,7 +102,7 @@ public class AigcGenerateFlowTest {
         BelveLiaApi.instance = new BelveLiaApi() {
             @Override
             public void submitTask(ForwardingCallback bridge) {
-                bridge.onError(61206, "prompt refused");
+                bridge.onError(13001, "server refused");
                 refused.set(true);
             }
         };
