@@ -147,14 +147,14 @@ public class PreviewDetailLayout extends FrameLayout implements View.OnClickList
                 tmpTimes = (int)tmpTimes / 10000;
                 mDownloadTimesText.setText(String.valueOf(tmpTimes)+getResources().getString(R.string.wan_label));
             } else {
-                // Other locales work in thousands, e.g. 56789 gives 56 and shows "56" plus the wan
-                // label, while 2500000 gives 2500 and shows "2.5million+".
+                // Other locales work in thousands, e.g. 56789 gives 56 and shows "56" plus the
+                // thousand label, while 2500000 gives 2500 and shows "2.5million+".
                 tmpTimes = (int)tmpTimes / 1000;
                 if(tmpTimes > 1000) {
                     double count = (double)tmpTimes / 1000;
                     mDownloadTimesText.setText(String.valueOf(count)+"million"+"+");
                 } else {
-                    mDownloadTimesText.setText(String.valueOf(tmpTimes)+getResources().getString(R.string.wan_label));
+                    mDownloadTimesText.setText(String.valueOf(tmpTimes)+getResources().getString(R.string.thousand_label));
                 }
             }
         } else {

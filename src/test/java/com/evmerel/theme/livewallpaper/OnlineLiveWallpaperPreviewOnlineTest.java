@@ -52,8 +52,29 @@ public class OnlineLiveWallpaperPreviewOnlineTest {
      */
     @Test
     public void detailsLabelTheDownloadsAndTheVersion() throws Exception {
+        Activity preview = openDetailsWithDownloads("800");
+        assertEquals("800", ((TextView) preview.findViewById(R.id.preview_download_content)).getText().toString());
+        assertTrue(((TextView) preview.findViewById(R.id.preview_version_content)).getText().toString().startsWith("V2.1"));
+        assertEquals(preview.getString(R.string.preview_downloads_title),
+                ((TextView) preview.findViewById(R.id.preview_download_label)).getText().toString());
+        assertEquals(preview.getString(R.string.preview_version_title),
+                ((TextView) preview.findViewById(R.id.preview_version_label)).getText().toString());
+    }
+
+    /**
+     * Outside China the details count downloads in thousands: 56,789 reads "56K" (it read "56 ten thousand", the
+     * ten-thousand unit after a count of thousands).
+     */
+    @Test
+    public void detailsCountDownloadsInThousandsOutsideChina() throws Exception {
+        Activity preview = openDetailsWithDownloads("56789");
+        assertEquals("56" + preview.getString(R.string.thousand_label),
+                ((TextView) preview.findViewById(R.id.preview_download_content)).getText().toString());
+    }
+
+    private static Activity openDetailsWithDownloads(String downloads) throws Exception {
         RequestQueue server = BasicConfigStoreTest.serve(request -> "{\"detail\":{\"resId\":\"7\",\"packageId\":\"pkg1\","
-                + "\"name\":\"Waves\",\"downloads\":\"800\",\"version\":\"2.1\"}}");
+                + "\"name\":\"Waves\",\"downloads\":\"" + downloads + "\",\"version\":\"2.1\"}}");
         try {
             ThemeItem paper = new ThemeItem();
             paper.setCategory(2);
@@ -66,12 +87,7 @@ public class OnlineLiveWallpaperPreviewOnlineTest {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("800", ((TextView) preview.findViewById(R.id.preview_download_content)).getText().toString());
-            assertTrue(version.getText().toString().startsWith("V2.1"));
-            assertEquals(preview.getString(R.string.preview_downloads_title),
-                    ((TextView) preview.findViewById(R.id.preview_download_label)).getText().toString());
-            assertEquals(preview.getString(R.string.preview_version_title),
-                    ((TextView) preview.findViewById(R.id.preview_version_label)).getText().toString());
+            return preview;
         } finally {
             server.stop();
         }
