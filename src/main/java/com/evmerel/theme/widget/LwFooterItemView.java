@@ -23,7 +23,6 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.SymbolsType;
@@ -188,15 +187,14 @@ public class LwFooterItemView extends LinearLayout {
                 mTextView.setText(PriceFormatUtils.formatCollectNum(collectionNum, ThemeUtils.sLocale));
             }
         }
-        // The description is rebuilt only while the view is visible. The spoken count is parsed
-        // back from the formatted label text, so it depends on NumberUtils reading whatever
-        // formatCollectNum produced.
+        // The description is rebuilt only while the view is visible. It speaks the count the
+        // label shows, as a whole number (the label may be compact, such as "1.2K").
         if (AccessibilityUtils2.isViewVisible(this)) {
             Context context = getContext();
             StringBuilder desc = new StringBuilder();
             desc.append(getResources().getString(R.string.str_collect)).append(AccessibilityUtils2.separator);
             if (AccessibilityUtils2.isTextNotEmpty(mTextView)) {
-                int collectCounts = NumberUtils.parseInt(mTextView.getText().toString());
+                int collectCounts = (int) (collectionNum + (isCollect == isRealCollect ? 0 : isCollect ? 1 : -1));
                 desc.append(getResources().getQuantityString(R.plurals.talkback_collect_nums, collectCounts, collectCounts));
             }
             desc.append(context.getString(R.string.speech_text_button))
