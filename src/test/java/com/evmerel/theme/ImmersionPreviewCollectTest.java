@@ -13,7 +13,9 @@ import com.android.volley.RequestQueue;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.NumberFormatUtils;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.List;
 
@@ -64,6 +66,18 @@ public class ImmersionPreviewCollectTest {
             account2.AccountManager.getInstance().loggedIn = false;
             server.stop();
         }
+    }
+
+    /** The collect count steps to millions where thousands would round to 1000: 999,600 collects read as a million does, "1M" (they read "1000K"). */
+    @Test
+    public void collectCountThatRoundsToAThousandThousandsReadsInMillions() throws Exception {
+        ThemeItem item = ImmersionResPreviewRouteTest.theme(false);
+        item.setCollectionNum(999_600);
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) ImmersionResPreviewRouteTest.previewPage(item, new Intent());
+        page.showPreviewContent(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NumberFormatUtils.getCollectNum(1_000_000, ThemeUtils.sLocale),
+                ((TextView) page.getView().findViewById(R.id.tv_collect_text)).getText().toString());
     }
 
     /**

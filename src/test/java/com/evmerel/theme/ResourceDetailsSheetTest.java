@@ -1,16 +1,21 @@
 package com.evmerel.theme;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResourceDetailsPopUpWindow;
 
 import org.junit.Test;
@@ -31,5 +36,18 @@ public class ResourceDetailsSheetTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertTrue(sheet.findViewById(R.id.details_View).getParent().getParent() instanceof ResourceDetailsPopUpWindow);
+    }
+
+    /** The details sheet's download count steps to millions where thousands would round to 1000: 999,600 reads as a million does, "1M" (it read "1000K"). */
+    @Test
+    public void downloadCountThatRoundsToAThousandThousandsReadsInMillions() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        ThemeItem theme = ImmersionResPreviewRouteTest.theme(false);
+        theme.setDownloads("999600");
+        Fragment page = ImmersionResPreviewRouteTest.previewPage(theme, new Intent());
+        page.getView().findViewById(R.id.tv_details_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView count = ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_count);
+        assertEquals(PriceFormatUtils.getDownloadNum(1_000_000, ThemeUtils.sLocale) + " downloads", count.getText().toString());
     }
 }

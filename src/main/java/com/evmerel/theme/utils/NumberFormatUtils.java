@@ -57,7 +57,8 @@ public class NumberFormatUtils {
         }
         String resultStr = "";
         // Chinese-region countries group by 10,000 and 100,000,000. For example, 12345 gives "1.2"
-        // plus ten_thousand_label, and 123456 gives "12" plus the same label.
+        // plus ten_thousand_label, and 123456 gives "12" plus the same label. A count that rounds to
+        // 10,000 of a unit takes the next unit (99,995,000 gives "1" plus billion_label).
         if ("CN".equals(countryStr) || "TW".equals(countryStr) || "HK".equals(countryStr)) {
             if (downloadCount < 10000) {
                 resultStr = String.valueOf(downloadCount);
@@ -65,7 +66,7 @@ public class NumberFormatUtils {
                 DecimalFormat decimalFormat = new DecimalFormat(".#");
                 double doubleCount = (double) downloadCount / 10000;
                 resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R.string.ten_thousand_label);
-            } else if (downloadCount >= 100000 && downloadCount < 100000000) {
+            } else if (downloadCount >= 100000 && downloadCount < 99995000) {
                 DecimalFormat decimalFormat = new DecimalFormat("#");
                 double doubleCount = (double) downloadCount / 10000;
                 resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R.string.ten_thousand_label);
@@ -80,10 +81,11 @@ public class NumberFormatUtils {
             }
         } else {
             // Other countries group by thousands. For example, 1500 gives "2" plus thousand_label
-            // (DecimalFormat rounds half-even), and 1234567 gives "1.23" plus million_label.
+            // (DecimalFormat rounds half-even), and 1234567 gives "1.23" plus million_label. A count
+            // that rounds to 1000K takes the million label (999500 gives "1").
             if (downloadCount < 1000) {
                 resultStr = String.valueOf(downloadCount);
-            } else if (downloadCount >= 1000 && downloadCount < 1000000) {
+            } else if (downloadCount >= 1000 && downloadCount < 999500) {
                 DecimalFormat decimalFormat = new DecimalFormat("#");
                 double doubleCount = (double) downloadCount / 1000;
                 resultStr = decimalFormat.format(doubleCount) + ThemeApp.getInstance().getString(R.string.thousand_label);

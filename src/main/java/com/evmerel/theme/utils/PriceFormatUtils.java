@@ -69,7 +69,7 @@ public abstract class PriceFormatUtils {
                 numStr = String.valueOf(num);
             } else if (num >= 10000 && num < 100000) {
                 numStr = new DecimalFormat(".#").format(num / 10000.0d) + ApplicationHolder.getInstance().getString(R.string.ten_thousand_label);
-            } else if (num >= 100000 && num < 100000000) {
+            } else if (num >= 100000 && num < 99995000) {
                 numStr = new DecimalFormat("#").format(num / 10000.0d) + ApplicationHolder.getInstance().getString(R.string.ten_thousand_label);
             } else if (num >= 100000000 && num < 1000000000) {
                 numStr = new DecimalFormat(".#").format(num / 1.0E8d) + ApplicationHolder.getInstance().getString(R.string.billion_label);
@@ -78,10 +78,12 @@ public abstract class PriceFormatUtils {
             }
         } else {
             // Other countries group by 10^3 and 10^6. For example, 12345 gives "12" plus the
-            // thousand label, and 2500000 gives "2.5" plus the million label.
+            // thousand label, and 2500000 gives "2.5" plus the million label. A count that rounds to
+            // 1000K takes the million label (999500 gives "1"), as 99,995,000 takes the billion label
+            // in the 10^4 steps above.
             if (num < 1000) {
                 numStr = String.valueOf(num);
-            } else if (num >= 1000 && num < 1000000) {
+            } else if (num >= 1000 && num < 999500) {
                 numStr = new DecimalFormat("#").format(num / 1000.0d) + ApplicationHolder.getInstance().getString(R.string.thousand_label);
             } else {
                 numStr = new DecimalFormat(".##").format(num / 1000000.0d) + ApplicationHolder.getInstance().getString(R.string.million_label);
