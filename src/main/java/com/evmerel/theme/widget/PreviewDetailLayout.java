@@ -150,7 +150,7 @@ public class PreviewDetailLayout extends FrameLayout implements View.OnClickList
                 // Other locales work in thousands, e.g. 56789 gives 56 and shows "56" plus the
                 // thousand label, while 2500000 gives 2500 and shows "2.5million+".
                 tmpTimes = (int)tmpTimes / 1000;
-                if(tmpTimes > 1000) {
+                if(tmpTimes >= 1000) {
                     double count = (double)tmpTimes / 1000;
                     mDownloadTimesText.setText(String.valueOf(count)+"million"+"+");
                 } else {

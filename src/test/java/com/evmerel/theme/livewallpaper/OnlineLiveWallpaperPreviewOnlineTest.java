@@ -72,6 +72,13 @@ public class OnlineLiveWallpaperPreviewOnlineTest {
                 ((TextView) preview.findViewById(R.id.preview_download_content)).getText().toString());
     }
 
+    /** A thousand thousand downloads read in millions: 1,000,000 reads "1.0million+" (it read "1000K"). */
+    @Test
+    public void detailsCountAThousandThousandDownloadsInMillions() throws Exception {
+        Activity preview = openDetailsWithDownloads("1000000");
+        assertEquals("1.0million+", ((TextView) preview.findViewById(R.id.preview_download_content)).getText().toString());
+    }
+
     private static Activity openDetailsWithDownloads(String downloads) throws Exception {
         RequestQueue server = BasicConfigStoreTest.serve(request -> "{\"detail\":{\"resId\":\"7\",\"packageId\":\"pkg1\","
                 + "\"name\":\"Waves\",\"downloads\":\"" + downloads + "\",\"version\":\"2.1\"}}");
