@@ -54,13 +54,12 @@ public final class HandWritingPagerAdapter extends PagerAdapter {
 
     // Middle of the virtual page range, so paging works in both directions.
     public final int getInitPageIndex() {
-        // Page 400,000,000 shows sample index 400,000,000 % sampleLength. For example, that is 0
-        // for length 100 and 1 for length 3.
-        return 400000000;
+        // A multiple of sampleLength, so the middle page shows sample index 0.
+        return 400000000 - 400000000 % sampleLength;
     }
 
     public int getInitPageIndex(String index) {
-        int baseIndex = 400000000;
+        int baseIndex = getInitPageIndex();
         // A character missing from sampleText gives -1, which is the page just before the base.
         int position = sampleText.indexOf(index);
         return baseIndex + position;

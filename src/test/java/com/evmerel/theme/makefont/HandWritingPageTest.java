@@ -20,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ImageView;
+
 import talralin.ToolbarMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,28 @@ public class HandWritingPageTest {
                         + Math.abs(Color.blue(picked) - Color.blue(other));
                 assertTrue(Integer.toHexString(picked) + " " + Integer.toHexString(other), apart > 90);
             }
+        } finally {
+            GridSystemFactory.defaultDensityDpi = density;
+        }
+    }
+
+    /**
+     * The pad opens on the first sample character, a must-write one, so its page shows the must-write grid (before,
+     * the pager's middle page stood for the character 400,000,000 % 52 = 36 places on, so the page for "A" showed an
+     * optional character's grid and that character's saved strokes).
+     */
+    @Test
+    public void padOpensOnThePageOfItsCharacter() {
+        int density = GridSystemFactory.defaultDensityDpi;
+        GridSystemFactory.defaultDensityDpi = 160;
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MakeFontMainActivity.class)
+                    .putExtra("pageType", 101).putExtra("char", "A");
+            MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            HandWritingFragment pad = (HandWritingFragment) page.currentFragment;
+            ImageView grid = pad.pagerAdapter.currentPage.findViewById(R.id.writing_background);
+            assertEquals(R.drawable.required_tian_icon, shadowOf(grid.getDrawable()).getCreatedFromResId());
         } finally {
             GridSystemFactory.defaultDensityDpi = density;
         }
