@@ -225,7 +225,7 @@ public final class HandWritingInfo {
             }
             for (; i < 10000; i++) {
                 defaultName = ThemeApp.getInstance().getString(R.string.handwriting_defaut_name, new Object[]{Integer.valueOf(i)});
-                if (!nameList.contains(defaultName)) {
+                if (!nameList.contains(defaultName.replaceAll(" ", ""))) {
                     break;
                 }
             }

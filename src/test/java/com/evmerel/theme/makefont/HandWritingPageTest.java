@@ -1,6 +1,7 @@
 package com.evmerel.theme.makefont;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.font.handwriting.MakeFontContext;
+import handwriting.HandWritingInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +103,36 @@ public class HandWritingPageTest {
             assertEquals(R.drawable.required_tian_icon, shadowOf(grid.getDrawable()).getCreatedFromResId());
         } finally {
             GridSystemFactory.defaultDensityDpi = density;
+        }
+    }
+
+    /**
+     * Each handwriting the pad creates (its first saved character) takes the next free default name (before, the
+     * names were compared with their spaces against the saved names without them, so every one was named 1).
+     */
+    @Test
+    public void newHandwritingsTakeTheNextFreeDefaultName() {
+        MakeFontContext fonts = MakeFontContext.getInstance();
+        ArrayList<HandWritingInfo> loaded = fonts.localHandWriting;
+        fonts.localHandWriting = new ArrayList<>();
+        HandWritingInfo first = null;
+        HandWritingInfo second = null;
+        try {
+            first = HandWritingInfo.createNew(fonts);
+            long key = Long.parseLong(first.getKey());
+            for (int i = 0; i < 1000 && System.currentTimeMillis() == key; i++) {
+                Thread.yield();
+            }
+            second = HandWritingInfo.createNew(fonts);
+            assertEquals(2, fonts.localHandWriting.size());
+            assertNotEquals(first.getName(), second.getName());
+        } finally {
+            for (HandWritingInfo made : new HandWritingInfo[] {first, second}) {
+                if (made != null) {
+                    made.deleteFile();
+                }
+            }
+            fonts.localHandWriting = loaded;
         }
     }
 }
