@@ -108,9 +108,11 @@ public final class UploadHandwritingTask extends AsyncTask<String, Integer, Stri
                 requestUrl = ThemeUriUtils.getInstance().getRequestMakeFontUrl(serverFileId, fontName, MakeFontContext.getInstance().getNickName());
                 response = NetworkUtilities.doPost(requestUrl, null);
                 ThemeLog.http("UploadHandwritingTask", "doInBackground:responseStr taskId=" + response);
+                errorCode = JsonParserUtils.getResponseErrCode(response);
                 taskId = JsonParserUtils.getRequestMakeFontTaskId(response);
             }
-            // Codes other than 200 and 30050 are reported with stage "generate".
+            // Codes other than 200 and 30050 (that of the new task's answer after a 30050) are reported with
+            // stage "generate".
             if (!"200".equals(errorCode) && !"30050".equals(errorCode)) {
                 ArrayList<String> arrayList = new ArrayList<>();
                 arrayList.add("generate");

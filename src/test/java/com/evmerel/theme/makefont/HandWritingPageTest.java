@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,6 +136,36 @@ public class HandWritingPageTest {
                 }
             }
             fonts.localHandWriting = loaded;
+        }
+    }
+
+    /**
+     * Making a made font again (as the pad's make button does) after the server has dropped its task asks for a new task and makes the font under
+     * it (before, the new task's id was dropped for the first answer's code: the font failed with "commit failed"
+     * while the server made it).
+     */
+    @Test
+    public void remakeOfADroppedTaskRunsUnderTheNewTask() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/aifont/task/update") ? "{\"stat\":\"30050\"}"
+                : url.contains("/aifont/task/submit") ? "{\"stat\":\"200\",\"data\":{\"taskId\":\"new\"}}" : "{}");
+        MakeFontContext fonts = MakeFontContext.getInstance();
+        HandWritingInfo font = HandWritingInfo.createNew(fonts);
+        try {
+            font.setCompleteTaskId("old");
+            font.setStatus(12);
+            font.setUploadFileId("f1");
+            font.setUploadTime(System.currentTimeMillis() + 60000);
+            new app.font.handwriting.MakeFontManager(ApplicationProvider.getApplicationContext(), font, null)
+                    .startMakeFont(font, font.getName());
+            for (int i = 0; i < 500 && font.getStatus() == 13; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("new", font.getRunningTaskId());
+            assertEquals(11, font.getStatus());
+        } finally {
+            server.stop();
+            font.deleteFile();
         }
     }
 }
