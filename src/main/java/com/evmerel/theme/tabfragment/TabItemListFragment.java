@@ -50,8 +50,8 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
     }
 
     /**
-     * Presenter and network monitor are created only once here. With the no-arg constructor both
-     * stay null, and only the presenter is created later, in onViewCreated.
+     * Presenter and network monitor are created here. With the no-arg constructor both stay null
+     * until onViewCreated, which also registers the monitor again after a destroy released it.
      */
     public TabItemListFragment(ResListUtils.ResListInfo resListInfo) {
         super(resListInfo);
@@ -148,6 +148,11 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
         // Attached before the base setup. startLoadData and loadMoreData call the presenter with
         // no null check.
         presenter.attachView(this);
+        // A state pager adds the same tab back after its destroy, whose releaseRes unregistered the monitor.
+        if (networkReceiver == null) {
+            networkReceiver = new ResListReceiverHolder(this);
+            networkReceiver.registerReceiver(context, resListInfo.resType == 0 ? 8 : resListInfo.resType);
+        }
         super.onViewCreated(view, savedInstanceState);
         setIsInViewPager(true);
         refreshLayout.setEnableLoadMore(true);

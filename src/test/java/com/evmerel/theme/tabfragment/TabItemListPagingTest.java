@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -48,10 +52,15 @@ public class TabItemListPagingTest {
     private final List<String> asked = new CopyOnWriteArrayList<>();
     /** The first row's price and what follows it. */
     private String firstRow = "0}";
+    /** The server fails the tab's pages, as for a device off the network. */
+    private boolean down;
 
     /** Each page of the tab's list: 30 rows, more to come. */
     private String answer(String request) {
         asked.add(request);
+        if (down) {
+            return "";
+        }
         if (!request.contains("tabpaging")) {
             return "{}";
         }
@@ -78,6 +87,11 @@ public class TabItemListPagingTest {
 
     /** Opens a theme tab of a tab list component, as TabPagerAdapter makes it; gives its list once it has rows. */
     private RecyclerView openTab() throws Exception {
+        TabItemListFragment tab = addTab();
+        return ListPagingByTouchTest.awaitRows(() -> tab.recyclerView, 20);
+    }
+
+    private TabItemListFragment addTab() throws Exception {
         deleteKeptPages();
         GridSystemFactory.defaultDensityDpi = 160;
         server = BasicConfigStoreTest.serve(this::answer);
@@ -98,7 +112,7 @@ public class TabItemListPagingTest {
         tab.setArguments(arguments);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return ListPagingByTouchTest.awaitRows(() -> tab.recyclerView, 20);
+        return tab;
     }
 
     private void closeTab() throws Exception {
@@ -191,5 +205,36 @@ public class TabItemListPagingTest {
             closeTab();
         }
         assertEquals("Members pay 7.8", discount.getText().toString());
+    }
+
+    /**
+     * A tab opened off the network that the tab pager removes (its destroy unregisters its network receiver) and
+     * adds back, still off the network, asks its list again when the network returns (the receiver was registered
+     * only in the constructor, so the returned tab kept its error view).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void aTabAddedBackOfflineReloadsWhenTheNetworkReturns() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        down = true;
+        TabItemListFragment tab = addTab();
+        ListPagingByTouchTest.idle(10);
+        // as the state pager does for a tab three swipes away, and on the way back
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ListPagingByTouchTest.idle(10);
+        int asks = asked.size();
+        down = false;
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        boolean reloaded = false;
+        for (int i = 0; i < 60 && !reloaded; i++) {
+            ListPagingByTouchTest.idle(1);
+            reloaded = asked.subList(asks, asked.size()).stream().anyMatch(u -> u.contains("tabpaging"));
+        }
+        closeTab();
+        assertTrue(reloaded);
     }
 }
