@@ -1802,7 +1802,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         }
                         if (TextUtils
                                 .equals(items.get(which), getString(R.string.flip_outer_screen))) {
-                            bundle.putInt("screenStyleType", 0);
+                            bundle.putInt("screenStyleType", 4);
                         } else {
                             bundle.putInt("screenStyleType", 2);
                         }

@@ -3,6 +3,7 @@ package com.evmerel.theme.wallpaper.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,9 +21,13 @@ import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RoutesTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.crop.CropTransferActivity;
+import com.evmerel.theme.crop.MediaCropActivity;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,5 +175,30 @@ public class WallpaperApplyTargetTest {
                 () -> id.equals(PaperUtils.getWallApplyFlag(context)) && id.equals(PaperUtils.getLockApplyFlag(context)));
         assertEquals(id, PaperUtils.getWallApplyFlag(context));
         assertEquals(id, PaperUtils.getLockApplyFlag(context));
+    }
+
+    /**
+     * On a flip phone the menu's "Outer screen" row opens the crop page in the outer-screen edit mode, as the still
+     * apply sheet's outer row does (screenStyleType 4). The row sent screenStyleType 0, which the crop hand-over does
+     * not take for the outer screen, so the crop page cropped and applied for the main screen.
+     */
+    @Test
+    public void outerScreenRowCropsForTheOuterScreenOnAFlip() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "flip", true);
+        ReflectionHelpers.setField(DeviceInfo2.getInstance(), "flip", true);
+        try {
+            apply(app.getString(R.string.flip_outer_screen), () -> true);
+            Intent transfer = RoutesTest.awaitStartedActivity(app);
+            assertEquals(CropTransferActivity.class.getName(), transfer.getComponent().getClassName());
+            Robolectric.buildActivity(CropTransferActivity.class, transfer).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent crop = RoutesTest.awaitStartedActivity(app);
+            assertEquals(MediaCropActivity.class.getName(), crop.getComponent().getClassName());
+            assertTrue(crop.getBooleanExtra("edit_flip_out_screen", false));
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "flip", false);
+            ReflectionHelpers.setField(DeviceInfo2.getInstance(), "flip", false);
+        }
     }
 }
