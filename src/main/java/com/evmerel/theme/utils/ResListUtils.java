@@ -6255,6 +6255,7 @@ public class ResListUtils {
             mResListInfo.removeable = this.removeable;
             mResListInfo.resListUri = this.resListUri;
             mResListInfo.resType = this.resType;
+            mResListInfo.searchInitResType = this.searchInitResType;
             mResListInfo.scrollSpeed = this.scrollSpeed;
             mResListInfo.setId = this.setId;
             mResListInfo.showBack = this.showBack;

@@ -40,17 +40,19 @@ public class SearchHistoryTest {
     private ResListSearchContainerFragment search;
     private ResListFragmentSearch tab;
     private RecyclerView rows;
+    private volatile String lastSearch;
 
     /** The theme history holds "alpha" and then "beta"; the store answers hot words and one result. */
     @Before
     public void openWithHistory() throws Exception {
-        history().edit().putString("1_Historys", "alpha\bbeta").commit();
+        history().edit().putString("1_Historys", "alpha\bbeta").putString("4_Historys", "gamma").commit();
         server = BasicConfigStoreTest.serve(url -> {
             if (url.contains("/search/hotword")) {
                 return "{\"stat\":\"200\",\"hotWordFlag\":true,\"hotWordList\":[{\"name\":\"Dune\"}]}";
             }
             if (url.contains("api14.do")) {
                 searched.add(url.replaceAll(".*[?&]k=([^&]*).*", "$1"));
+                lastSearch = url;
                 return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1}]}";
             }
             return "{}";
@@ -126,5 +128,29 @@ public class SearchHistoryTest {
         assertEquals(List.of("alpha"), searched);
         assertTrue(tab.hotRootLayout.isShown());
         assertEquals(List.of("alpha", "beta"), shownWords());
+    }
+
+    /**
+     * A history word tapped on a search opened from the font list tells the store the search was opened there
+     * (each tab's page holds a copy of the search's info, which dropped the type the search opened with, so every
+     * search was reported as opened from the theme list: cfrom 826 where the font entry gives 832).
+     */
+    @Test
+    public void historyWordOfAFontSearchReportsTheFontEntry() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 4, 2, "summer");
+        ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ResListSearchContainerFragment fonts = (ResListSearchContainerFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        fonts.ensureInstantFragment();
+        RecyclerView fontRows = ((ResListFragmentSearch) fonts.currentFragment).searchHistoryView.recyclerView;
+        for (int i = 0; i < 200 && fontRows.getChildCount() < 1; i++) {
+            idle();
+        }
+        searched.clear();
+        fontRows.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && searched.isEmpty(); i++) {
+            idle();
+        }
+        assertTrue(lastSearch, lastSearch.contains("k=gamma&") && lastSearch.contains("category=4&") && lastSearch.contains("cfrom=832&"));
     }
 }
