@@ -1,9 +1,11 @@
 package app.resdb;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.telephony.TelephonyManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -13,10 +15,12 @@ import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.ScreenUtils;
+import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -56,5 +60,36 @@ public class RequestLanguageTest {
             ScreenUtils.maxSupportResolution = null;
         }
         assertTrue(asked.get(0), asked.get(0).contains("&lang=en&"));
+    }
+
+    /**
+     * Overseas, with no region property, the list request's country code comes from the network's lower-case ISO
+     * code; in Turkish the default-locale upper case made "it" into "İT", which the server cannot read.
+     */
+    @Test
+    public void overseasListRequestSendsAnAsciiCountryCodeInTurkish() {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("it");
+        SharedPreferenceUtil.putString(app, "countryCodeKey", "");
+        SharedPreferenceUtil.putBoolean(app, "has_generate_country_code", false);
+        ResUriUtils2 uris = ResUriUtils2.getInstance();
+        boolean overseas = uris.overseas;
+        Locale locale = Locale.getDefault();
+        ResUriUtils2.ENCODE_ENABLE = false;
+        ScreenUtils.maxSupportResolution = new Point(1080, 2400);
+        uris.overseas = true;
+        Locale.setDefault(new Locale("tr", "TR"));
+        String url;
+        try {
+            url = uris.getMainResourceListUri(1, 20, app.getPackageName(), "1.0", 1, 1, null, null, null);
+        } finally {
+            Locale.setDefault(locale);
+            uris.overseas = overseas;
+            ResUriUtils2.ENCODE_ENABLE = true;
+            ScreenUtils.maxSupportResolution = null;
+            SharedPreferenceUtil.putString(app, "countryCodeKey", "");
+            SharedPreferenceUtil.putBoolean(app, "has_generate_country_code", false);
+        }
+        assertTrue(url, url.contains("&countrycode=IT"));
     }
 }

@@ -136,7 +136,7 @@ public abstract class CountryCodeUtil {
             }
 
             if(null != defaultCode) {
-                code = defaultCode.toUpperCase();
+                code = defaultCode.toUpperCase(Locale.ROOT);
             } else {
                 code = "SG";
             }
