@@ -2,6 +2,7 @@ package com.evmerel.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,15 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import app.download2.BaiduSkinDownloadMgr;
+
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
+import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.utils.DeviceTypeUtils;
+import com.evmerel.theme.widget.RelativeFootItemView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResPreviewTest {
@@ -152,6 +159,52 @@ public class ResPreviewTest {
                 {R.id.exchange_surplus_num_title_tv, R.string.gold_exchange_surplus_title}};
         for (int[] t : titles) {
             assertEquals(activity.getString(t[1]), ((TextView) sheet.findViewById(t[0])).getText().toString());
+        }
+    }
+
+    /**
+     * On a pad a built-in theme's preview offers Apply: the page set its footer's states through a controller field
+     * that nothing assigned (it keeps its controller in bottomBar), so the footer showed three blank buttons.
+     */
+    @Test
+    public void padBuiltInThemeOffersApply() throws Exception {
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", true);
+        try {
+            ThemeItem item = theme("2906");
+            item.setIsInnerRes(true);
+            ResPreview activity = Robolectric.buildActivity(ResPreview.class, previewOf(item)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ResBasePreview page = (ResBasePreview) activity.pagerAdapter.getFragment(0);
+            assertEquals(activity.getString(R.string.apply), ((RelativeFootItemView) page.footerView.getCenterButton()).getText());
+        } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", false);
+        }
+    }
+
+    /**
+     * On a fold a Baidu input skin's apply (the bottom bar's apply) hands the skin to its download manager, which asks
+     * its token and loads it into the Baidu input method, as the immersive preview does; startApply has no branch for
+     * category 17, so it returned FAILED and nothing was applied.
+     */
+    @Test
+    public void foldBaiduSkinApplyGoesToItsDownloadManager() throws Exception {
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        try {
+            ThemeItem item = theme("2917");
+            item.setCategory(17);
+            item.setBaiduSkinToken("t2917");
+            item.setPrice("0");
+            item.setRight("own");
+            Intent intent = previewOf(item).putExtra("resType", 17);
+            ResPreview activity = Robolectric.buildActivity(ResPreview.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ResBasePreview) activity.pagerAdapter.getFragment(0)).onClickApplicationResourceEvents(true);
+            assertNotNull(BaiduSkinDownloadMgr.getInstance().tokenTask);
+        } finally {
+            BaiduSkinDownloadMgr.getInstance().destroy();
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
         }
     }
 

@@ -843,30 +843,30 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // purchase logic below never applies to them. A null controller returns before any
             // view is set.
             if (themeItem.getIsInnerRes()) {
-                if (ResBasePreview.this.footerStateController == null) {
+                if (ResBasePreview.this.bottomBar == null) {
                     return;
                 }
                 // For res type 12, the using view wins when the package id matches the current use
                 // id, before the edit-theme check is made.
                 if (ResBasePreview.this.resType == 12 && TextUtils.equals(themeItem.getPackageId(), ThemeUtils.getCurrentUseId(ResBasePreview.this.resType, true, false))) {
                     ThemeLog.i("ResBasePreview", "initBtnState setInnerUsingView");
-                    ResBasePreview.this.footerStateController.setInnerUsingView();
+                    ResBasePreview.this.bottomBar.setInnerUsingView();
                 } else if (ThemeUtils.supportEditTheme() && (mFromLocal || jumpSource == 5 || ThemeUtils.isFromSystemLocal(resListInfo))) {
                     // Res types 12 and 4 never get the edit-theme state; they fall back to the
                     // plain inner view.
                     if (ResBasePreview.this.resType != 12 && ResBasePreview.this.resType != 4) {
                         ThemeLog.i("ResBasePreview", "initBtnState setInnerNewEditTheme");
-                        ResBasePreview.this.footerStateController.setInnerNewEditTheme();
+                        ResBasePreview.this.bottomBar.setInnerNewEditTheme();
                     } else {
                         ThemeLog.i("ResBasePreview", "initBtnState setInnerView");
-                        ResBasePreview.this.footerStateController.setInnerView();
+                        ResBasePreview.this.bottomBar.setInnerView();
                     }
                 } else {
                     ThemeLog.i("ResBasePreview", "initBtnState setInnerView");
-                    ResBasePreview.this.footerStateController.setInnerView();
+                    ResBasePreview.this.bottomBar.setInnerView();
                 }
-                View leftButtonView = ResBasePreview.this.footerStateController.getLeftButton();
-                View rightButtonView = ResBasePreview.this.footerStateController.getRightButton();
+                View leftButtonView = ResBasePreview.this.bottomBar.getLeftButton();
+                View rightButtonView = ResBasePreview.this.bottomBar.getRightButton();
 
                 ThemeUtils.setNightMode(leftButtonView, 0);
                 ThemeUtils.setNightMode(rightButtonView, 0);
@@ -902,12 +902,12 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (themeItem.getHasUpdate() && themeItem.getFlagDownloading()) { //后台已经点击更新，正在更新的情况
                     initDownloadingBtnState(downloadingProgress, downloadPrice);
                 } else {
-                    if (ResBasePreview.this.footerStateController == null) {
+                    if (ResBasePreview.this.bottomBar == null) {
                         return;
                     }
                     if (mIsMakeFont) {
-                        ResBasePreview.this.footerStateController.setMakeFontDownloadedView(3);
-                        ResBasePreview.this.footerStateController.hindStrokeShouSegmentation();
+                        ResBasePreview.this.bottomBar.setMakeFontDownloadedView(3);
+                        ResBasePreview.this.bottomBar.hindStrokeShouSegmentation();
                     } else { //普通资源
                         // usb resource ids
                         String usbThemePackName = (String) UsbResParamUtil.getParam(ResBasePreview.this.context, "themePackageId", "");
@@ -938,47 +938,47 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                         } else if (ThemeUtils.isTryuseRes(mNewRight)) {
                             if (ResBasePreview.this.isExchange) {
                                 if (ResBasePreview.this.hasPayed) {
-                                    ResBasePreview.this.footerStateController.setLoadingView();
+                                    ResBasePreview.this.bottomBar.setLoadingView();
                                     BusinessAbilityHelper.startAuthorize(authorizeType, mSubscribeUrl, ResBasePreview.this.themeItem, "own", ResBasePreview.this.hasPayed);
                                 } else if (isCurrentUseId) {
-                                    ResBasePreview.this.footerStateController.setExchangeDownloadedTryUsingView(ResBasePreview.this.themeItem);
+                                    ResBasePreview.this.bottomBar.setExchangeDownloadedTryUsingView(ResBasePreview.this.themeItem);
                                 } else {
-                                    ResBasePreview.this.footerStateController.setExchangeDownloadedView(ResBasePreview.this.themeItem);
+                                    ResBasePreview.this.bottomBar.setExchangeDownloadedView(ResBasePreview.this.themeItem);
                                 }
                             } else if (ResBasePreview.this.hasPayed) {  //已支付
-                                ResBasePreview.this.footerStateController.setLoadingView();
+                                ResBasePreview.this.bottomBar.setLoadingView();
                                 BusinessAbilityHelper.startAuthorize(authorizeType, mSubscribeUrl, ResBasePreview.this.themeItem, "own", ResBasePreview.this.hasPayed);
                             } else if (listType == 1 && !mAuthorizeStarted) {
                                 mAuthorizeStarted = true;
-                                ResBasePreview.this.footerStateController.setLoadingView();
+                                ResBasePreview.this.bottomBar.setLoadingView();
                                 BusinessAbilityHelper.startAuthorize(authorizeType, mSubscribeUrl, ResBasePreview.this.themeItem, "own", ResBasePreview.this.hasPayed);
                             } else if (isCurrentUseId) {
                                 if (isChargeVipFree()) {
                                     updateVipTip(View.VISIBLE);
-                                    ResBasePreview.this.footerStateController.setChargeVipTryUsingView(ResBasePreview.this.themeItem);
+                                    ResBasePreview.this.bottomBar.setChargeVipTryUsingView(ResBasePreview.this.themeItem);
                                 } else {
                                     updateVipTip(View.GONE);
                                     if (ResBasePreview.this.themeItem.getListType() == 15) {
                                         if (ResBasePreview.this.themeItem.getPackageId().equals(usbThemePackName) || ResBasePreview.this.themeItem.getPackageId().equals(usbClockPackName)
                                                 || (useIdStr.equals(usbClockBigPackName) && ResBasePreview.this.themeItem.getPackageId().equals(usbClockPackName))) {
-                                            ResBasePreview.this.footerStateController.setChargeUsbStopTryUseView();
+                                            ResBasePreview.this.bottomBar.setChargeUsbStopTryUseView();
                                         } else {
-                                            ResBasePreview.this.footerStateController.setChargeUsbStartTryUseView();
+                                            ResBasePreview.this.bottomBar.setChargeUsbStartTryUseView();
                                         }
                                     } else {
-                                        ResBasePreview.this.footerStateController.setChargeTryUsingView(ResBasePreview.this.themeItem);
+                                        ResBasePreview.this.bottomBar.setChargeTryUsingView(ResBasePreview.this.themeItem);
                                     }
                                 }
                             } else {
                                 if (isChargeVipFree()) {
                                     updateVipTip(View.VISIBLE);
-                                    ResBasePreview.this.footerStateController.setChargeVipTryuseDownloadedView(ResBasePreview.this.themeItem);
+                                    ResBasePreview.this.bottomBar.setChargeVipTryuseDownloadedView(ResBasePreview.this.themeItem);
                                 } else {
                                     updateVipTip(View.GONE);
                                     if (listType == 15) {
-                                        ResBasePreview.this.footerStateController.setChargeUsbStartTryUseView();
+                                        ResBasePreview.this.bottomBar.setChargeUsbStartTryUseView();
                                     } else {
-                                        ResBasePreview.this.footerStateController.setChargeTryuseDownloadedView(ResBasePreview.this.themeItem);
+                                        ResBasePreview.this.bottomBar.setChargeTryuseDownloadedView(ResBasePreview.this.themeItem);
                                     }
                                 }
                             }
@@ -1004,23 +1004,23 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                     // not-owned downloaded view, because the authorize call needs
                                     // an account.
                                     if (TextUtils.isEmpty(ResBasePreview.this.accountService != null ? ResBasePreview.this.accountService.getAccountInfo("openid") : null)) {
-                                        ResBasePreview.this.footerStateController.setChargeOwnDownloadedView(ResBasePreview.this.themeItem);
+                                        ResBasePreview.this.bottomBar.setChargeOwnDownloadedView(ResBasePreview.this.themeItem);
                                     } else {
-                                        ResBasePreview.this.footerStateController.setLoadingView();
+                                        ResBasePreview.this.bottomBar.setLoadingView();
                                         BusinessAbilityHelper.startAuthorize(authorizeType, mSubscribeUrl, ResBasePreview.this.themeItem, "own", ResBasePreview.this.hasPayed);
                                     }
                                 } else if (ResBasePreview.this.isExchange) {
                                     if (detailUpdateEnd) { //兑换完成
-                                        ResBasePreview.this.footerStateController.setExchangeOwnDownloadedView(ResBasePreview.this.themeItem);
+                                        ResBasePreview.this.bottomBar.setExchangeOwnDownloadedView(ResBasePreview.this.themeItem);
                                     } else { //兑换未完成
-                                        ResBasePreview.this.footerStateController.setLoadingView();
+                                        ResBasePreview.this.bottomBar.setLoadingView();
                                     }
                                 } else if (listType == 1 && !mAuthorizeStarted) {
                                     mAuthorizeStarted = true;
-                                    ResBasePreview.this.footerStateController.setLoadingView();
+                                    ResBasePreview.this.bottomBar.setLoadingView();
                                     BusinessAbilityHelper.startAuthorize(authorizeType, mSubscribeUrl, ResBasePreview.this.themeItem, "own", ResBasePreview.this.hasPayed);
                                 }  else if (TextUtils.isEmpty(ResBasePreview.this.accountService != null ? ResBasePreview.this.accountService.getAccountInfo("openid") : null)) {
-                                    ResBasePreview.this.footerStateController.setChargeOwnDownloadedView(ResBasePreview.this.themeItem);
+                                    ResBasePreview.this.bottomBar.setChargeOwnDownloadedView(ResBasePreview.this.themeItem);
                                 } else {
                                     // mHasRequestAuthorize limits this fallback to a single
                                     // authorize request. Unlike the other authorize paths, it
@@ -1035,14 +1035,14 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                 // The skin-specific view needs the controller to be a
                                 // FooterViewStateUpdater. Otherwise res type 12 falls through to
                                 // the edit-theme and default checks.
-                                if (ResBasePreview.this.resType == 12 && SharedPrefUtils.getOnlineSwitchState() && ResBasePreview.this.footerStateController instanceof FooterViewStateUpdater) {
-                                    ((FooterViewStateUpdater) ResBasePreview.this.footerStateController).setSyriBexDownloadedView(isSkinCurrentUse);
+                                if (ResBasePreview.this.resType == 12 && SharedPrefUtils.getOnlineSwitchState() && ResBasePreview.this.bottomBar instanceof FooterViewStateUpdater) {
+                                    ((FooterViewStateUpdater) ResBasePreview.this.bottomBar).setSyriBexDownloadedView(isSkinCurrentUse);
                                 } else if (ThemeUtils.isOldOfficalTheme(ResBasePreview.this.themeItem) && ThemeUtils.supportEditTheme() && (mFromLocal || ThemeUtils.isFromSystemLocal(resListInfo))) {
-                                    ResBasePreview.this.footerStateController.setDownloadedNewEditThemeThree(3);
+                                    ResBasePreview.this.bottomBar.setDownloadedNewEditThemeThree(3);
                                 } else if (ThemeUtils.isEditThemeOnline(ResBasePreview.this.themeItem) && ThemeUtils.supportEditTheme()) {
-                                    ResBasePreview.this.footerStateController.setDownloadedNewEditThemeTwo(3);
+                                    ResBasePreview.this.bottomBar.setDownloadedNewEditThemeTwo(3);
                                 } else {
-                                    ResBasePreview.this.footerStateController.setDownloadedView(3);
+                                    ResBasePreview.this.bottomBar.setDownloadedView(3);
                                 }
                             }
                         }
@@ -2855,7 +2855,6 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     }
     public RelativeLayout shareLayout;
     public int currentRefreshType;
-    public FooterStateController footerStateController = null;
     public boolean statusFlag = false;
     public RelativeLayout contentLayout = null;
     public ResPreviewPresenter presenter = null;
@@ -3711,11 +3710,17 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 innerPickWindow.showInFold();
             }
             return;
+        } else if (resType == 17) {
+            // A Baidu skin is applied by its download manager (startApply has no branch for 17).
+            if (resManager != null && resManager.getResDownloadMgr() != null) {
+                resManager.getResDownloadMgr().startDownloadRes(getContext(), themeItem, null);
+            }
+            return;
         } else {
             applyRes(isTryUse, forceApply);
         }
         // This event is also posted when type 1 only opened the confirm dialog, and when the
-        // classic desktop check did not consume the call. Type 16 returns earlier and never posts
+        // classic desktop check did not consume the call. Types 16 and 17 return earlier and never post
         // it.
         if (isTryUse) {
             EventBusHelper.getInstance().post(new ResTryuseEventMessage(authorizeId, resType, true));
