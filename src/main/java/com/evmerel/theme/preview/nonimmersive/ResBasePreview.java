@@ -2855,6 +2855,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     }
     public RelativeLayout shareLayout;
     public int currentRefreshType;
+    public FooterStateController footerStateController = null;
     public boolean statusFlag = false;
     public RelativeLayout contentLayout = null;
     public ResPreviewPresenter presenter = null;
