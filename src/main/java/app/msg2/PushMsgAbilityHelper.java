@@ -468,9 +468,10 @@ public abstract class PushMsgAbilityHelper {
                     mMsgIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mMsgIntent.setPackage(mContext.getPackageName());
 
-                    // Request code 0 with FLAG_UPDATE_CURRENT means a later notification targeting
-                    // the same activity replaces this intent's extras.
-                    PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, 0, mMsgIntent,
+                    // The request code is the notification id, so each font's notice keeps its own
+                    // extras (FLAG_UPDATE_CURRENT replaces only those of the same font's notice).
+                    PendingIntent mPendingIntent = PendingIntent.getActivity(mContext,
+                            BusinessAbilityHelper.getNotificationId(msgItem.getPkgId()), mMsgIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     int[] icons = NotificationUtils.getUpgradeNewVersionIcon();
