@@ -30,6 +30,7 @@ public final class FontUploadResultHandler implements UploadResultListener2 {
             if (!TextUtils.isEmpty(taskId)) {
                 manager.callback.uploadSucess(taskId);
             } else {
+                manager.uploadTask = null;
                 manager.callback.uploadFailed("");
             }
         }
@@ -37,6 +38,8 @@ public final class FontUploadResultHandler implements UploadResultListener2 {
 
     @Override
     public void requestSendFailed(String code) {
+        // the page turns its make button back on, so a later make starts a new upload
+        manager.uploadTask = null;
         HandWritingInfo curFont = font;
         if(curFont != null) {
             ThemeApp context = ThemeApp.getInstance();

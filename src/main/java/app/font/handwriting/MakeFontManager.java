@@ -56,12 +56,11 @@ public final class MakeFontManager {
     }
 
     public void startMakeFont(HandWritingInfo font, String name) {
-        // only one upload is started per manager
+        // only one upload runs per manager at a time; a failed upload clears it
+        // (FontUploadResultHandler), so the user's make after a failure runs.
         if (uploadTask != null) {
             return;
         }
-        // uploadTask is never cleared here. A second call on the same manager is ignored even
-        // after the first upload finishes or fails.
         uploadTask = new UploadHandwritingTask(font, name, new FontUploadResultHandler(font, this));
         ThreadManager.getInstance().postTask(uploadTask, null);
     }

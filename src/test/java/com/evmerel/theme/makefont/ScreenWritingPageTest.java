@@ -92,4 +92,42 @@ public class ScreenWritingPageTest {
             MakeFontContext.getInstance().setCurHandWriting(null);
         }
     }
+
+    /**
+     * On the screen-writing page, a make that the server refuses (here a duplicate name) turns the make button back
+     * on, and the user's second make asks the server again (before, the page's manager kept the failed upload and
+     * ignored every later make).
+     */
+    @Test
+    public void makeAfterARefusedMakeAsksTheServerAgain() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        com.android.volley.RequestQueue server = com.evmerel.theme.utils.BasicConfigStoreTest.serve(url ->
+                url.contains("/aifont/task/update") && asked.incrementAndGet() > 0 ? "{\"stat\":\"30051\"}" : "{}");
+        HandWritingInfo font = HandWritingInfo.createNew(MakeFontContext.getInstance());
+        MakeFontContext.getInstance().setCurHandWriting(font);
+        try {
+            font.setCompleteTaskId("old");
+            font.setStatus(12);
+            font.setUploadFileId("f1");
+            font.setUploadTime(System.currentTimeMillis() + 60000);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MakeFontMainActivity.class)
+                    .putExtra("pageType", 104);
+            MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ScreenWritingFragment screen = (ScreenWritingFragment) page.currentFragment;
+            for (int make = 1; make <= 2; make++) {
+                new app.font.handwriting.StartMakeFontClickListener(screen).onClick(null, 0);
+                for (int i = 0; i < 500 && font.getStatus() == 13; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(make, asked.get());
+            }
+        } finally {
+            server.stop();
+            MakeFontContext.getInstance().setCurHandWriting(null);
+            font.deleteFile();
+        }
+    }
 }
