@@ -320,7 +320,7 @@ public class ThemeConstants {
     public static boolean sIsNeedUseCache = true;
     public static boolean sIsNeedRefreshAllSyriBexPageData = false;
     public static boolean sFeedResRefresh = false;
-    public static boolean useCropTransferActivity = false;
+    public static boolean useCropTransferActivity = true;
     public static String mConfigLockEngineUrl = "";
     public static String mConfigEffectEngineUrl = "";
     public static CashConfigBean mCashConfigBean;

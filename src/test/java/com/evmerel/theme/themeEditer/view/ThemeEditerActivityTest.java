@@ -274,6 +274,66 @@ public class ThemeEditerActivityTest {
         controller.destroy();
     }
 
+    /**
+     * The unlock plugin's raster button (UnLockPluginFragment.pickMultiPhoto) starts the gallery's multi pick with no
+     * request code, so the pictures come back only through the page the gallery starts after the pick
+     * (custom_activity, the crop transfer page), which posts them to the editor. The flag that adds that page
+     * (ThemeConstants.useCropTransferActivity) was off, so the gallery opened, and the pictures picked there went nowhere.
+     */
+    @Test
+    public void picturesPickedForTheUnlockPluginReachTheEditerThroughTheCropTransferPage() throws Exception {
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        android.content.pm.PackageInfo gallery = new android.content.pm.PackageInfo();
+        gallery.packageName = "com.vivo.gallery";
+        gallery.applicationInfo = new android.content.pm.ApplicationInfo();
+        gallery.applicationInfo.packageName = "com.vivo.gallery";
+        shadowOf(app.getPackageManager()).installPackage(gallery);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new UnLockPluginFragment().pickMultiPhoto(host, 4, 2, 4);
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertNotNull(pick.getStringExtra("custom_activity"));
+        // The gallery's answer: it starts that page with the caller's extras and the picked picture as clip data.
+        Robolectric.setupContentProvider(PickedPictures.class, "h293.picked");
+        Intent answer = new Intent().setClassName(app, pick.getStringExtra("custom_activity")).putExtras(pick.getExtras())
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        answer.setClipData(android.content.ClipData.newRawUri("", android.net.Uri.parse("content://h293.picked/images/7")));
+        int serviceType = com.evmerel.theme.utils.MmkvUtils.getIntValue("permission_service_type", 3);
+        com.evmerel.theme.utils.MmkvUtils.putIntValue("permission_service_type", 2); // full service: no agreement asked
+        PickCatcher catcher = new PickCatcher();
+        EventBus.getDefault().register(catcher);
+        try {
+            Robolectric.buildActivity(com.evmerel.theme.crop.CropTransferActivity.class, answer).create();
+        } finally {
+            EventBus.getDefault().unregister(catcher);
+            com.evmerel.theme.utils.MmkvUtils.putIntValue("permission_service_type", serviceType);
+            com.evmerel.theme.utils.MmkvUtils.putBooleanValue("afterProcessMultiPicture", false);
+        }
+        assertEquals("/sdcard/DCIM/raster-one.jpg", catcher.got.getGalleryInfos().get(0).getPath());
+    }
+
+    public static class PickCatcher {
+        public com.evmerel.theme.eventbus.MultiPicChooseEventMessage got;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.evmerel.theme.eventbus.MultiPicChooseEventMessage message) {
+            got = message;
+        }
+    }
+
+    /** The gallery's media rows, as MediaStore answers a picked picture's URI. */
+    public static class PickedPictures extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_data", "mime_type", "orientation"});
+            cursor.addRow(new Object[]{"/sdcard/DCIM/raster-one.jpg", "image/jpeg", 0});
+            return cursor;
+        }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     private static void dropHandOver(ThemeEditerActivity editer) {
         for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
                 m = ReflectionHelpers.getField(m, "next")) {
