@@ -302,7 +302,7 @@ public class ThemeEditerActivityTest {
         PickCatcher catcher = new PickCatcher();
         EventBus.getDefault().register(catcher);
         try {
-            Robolectric.buildActivity(com.evmerel.theme.crop.CropTransferActivity.class, answer).create();
+            Robolectric.buildActivity(com.evmerel.theme.crop.CropTransferActivity.class, answer).create().destroy();
         } finally {
             EventBus.getDefault().unregister(catcher);
             com.evmerel.theme.utils.MmkvUtils.putIntValue("permission_service_type", serviceType);
