@@ -34,4 +34,13 @@ public class FontSizeTest {
         assertTrue(activity.configuration.fontScale > smallest);
         assertEquals(activity.maxFontScale, activity.configuration.fontScale, 0.001f);
     }
+
+    /** At the default scale 1.0 the size bar sits on its "Standard" step (progress 20). */
+    @Test
+    public void defaultScaleSitsOnTheStandardStep() {
+        FontSize activity = Robolectric.buildActivity(FontSize.class).setup().get();
+        assertEquals(1.0f, activity.sysFontScale, 0.001f);
+        assertEquals(20, activity.seekBar.getProgress());
+        assertEquals(1.0f, activity.progressToScale(activity.seekBar), 0.001f);
+    }
 }
