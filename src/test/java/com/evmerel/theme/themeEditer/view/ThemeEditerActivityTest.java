@@ -292,6 +292,9 @@ public class ThemeEditerActivityTest {
         new UnLockPluginFragment().pickMultiPhoto(host, 4, 2, 4);
         Intent pick = shadowOf(host).getNextStartedActivity();
         assertNotNull(pick.getStringExtra("custom_activity"));
+        // The gallery is another app: the page it starts must be open to it.
+        assertTrue(app.getPackageManager().getActivityInfo(new android.content.ComponentName(
+                pick.getStringExtra("custom_package_name"), pick.getStringExtra("custom_activity")), 0).exported);
         // The gallery's answer: it starts that page with the caller's extras and the picked picture as clip data.
         Robolectric.setupContentProvider(PickedPictures.class, "h293.picked");
         Intent answer = new Intent().setClassName(app, pick.getStringExtra("custom_activity")).putExtras(pick.getExtras())
