@@ -163,6 +163,23 @@ public class ResPreviewTest {
     }
 
     /**
+     * The sheet that a finished CPD task opens closes when its download button is tapped: the page hid it through
+     * window fields that nothing assigned (it keeps them in exchangeUpWindow and freePickUpWindow), so it stayed up.
+     */
+    @Test
+    public void cpdSheetDownloadClosesTheSheet() throws Exception {
+        ThemeItem item = theme("2971");
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, previewOf(item)).setup().get();
+        ResBasePreview page = (ResBasePreview) activity.pagerAdapter.getFragment(0);
+        page.showExchangeUpWindow(2, "", "task", page.themeItem);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.exchangeSheetDialog.isShowing());
+        page.exchangeUpWindow.findViewById(R.id.exchange_or_download_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.exchangeSheetDialog.isShowing());
+    }
+
+    /**
      * On a pad a built-in theme's preview offers Apply: the page set its footer's states through a controller field
      * that nothing assigned (it keeps its controller in bottomBar), so the footer showed three blank buttons.
      */

@@ -4339,11 +4339,11 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             ThemeLog.v("ResBasePreview", "exchangeOnClick : startDownloadRes");
             startDownloadRes("own", ResBasePreview.this.themeItem.getHasUpdate());
 
-            if (mExchangeUpBottomWindow != null) {
-                mExchangeUpBottomWindow.hidePurchaseLayout();
+            if (exchangeUpWindow != null) {
+                exchangeUpWindow.hidePurchaseLayout();
             }
-            if (mFreePickUpBottomWindow != null) {
-                mFreePickUpBottomWindow.hidePurchaseLayout();
+            if (freePickUpWindow != null) {
+                freePickUpWindow.hidePurchaseLayout();
             }
         }
     }
