@@ -7,7 +7,8 @@ import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 
 /**
- * Result callback for the AI cache lookup. A missing file is ignored and posts no runnable.
+ * Result callback for the AI cache lookup. A mask that could not be saved goes on as a parse
+ * without a result.
  */
 class DealImageBeforeCallback(
     private val activity: ThemeEditerActivity,
@@ -19,6 +20,7 @@ class DealImageBeforeCallback(
 ) : FileSaveCallback {
 
     override fun onFileNotExist() {
+        onSaveSuccess(null)
     }
 
     override fun onSaveSuccess(cacheBean: CachedImage?) {

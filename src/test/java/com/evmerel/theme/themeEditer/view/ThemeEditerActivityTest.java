@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -31,9 +33,14 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.themeEditer.PreviewType;
 import com.evmerel.theme.themeEditer.bean.EditThemeDescriptionInfo;
+import com.evmerel.theme.themeEditer.utils.SubjectResult;
 import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer;
+import com.evmerel.theme.themeEditer.utils.ThemeMaskSaveCallback;
 import com.evmerel.theme.themeEditer.widget.BottomRoundButton;
 import com.evmerel.theme.themeEditer.widget.GratingPreview;
+import com.evmerel.theme.utils.GsonUtil;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.torviria.widget.button.VButton;
 
 import java.time.Duration;
@@ -272,6 +279,41 @@ public class ThemeEditerActivityTest {
         }
         assertFalse(loading.isShowing());
         controller.destroy();
+    }
+
+    /**
+     * A lock-screen picture whose mask the AI cache cannot write (a file stands where its folder goes): the engine's
+     * mask goes through ThemeMaskSaveCallback (as DalteTraTools hands it on) to the DealImageBeforeCallback that
+     * dealImageBefore builds, whose failure branch did nothing: the picture never reached the editor (its lock page's
+     * loading stayed up, Apply off, and an apply would leave the wallpaper out), where a parse without a mask goes on.
+     */
+    @Test
+    public void lockPictureWhoseMaskCannotBeCachedStillReachesTheEditer() throws Exception {
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create().visible();
+        ThemeEditerActivity editer = controller.get();
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
+        dropHandOver(editer);
+        java.io.File blocked = new java.io.File(StorageManagerWrapper.getInstance().getThemeEditerAiCachePath(), "editer-mask-blocked");
+        blocked.getParentFile().mkdirs();
+        blocked.createNewFile();
+        try {
+            assertTrue(ThemeEditerLoaderConfig.params.paperNotEditStatus);
+            ThemeWallpaperInfoInUse picked = GsonUtil.json2Bean(
+                    "{\"type\":9,\"applyType\":3,\"id\":{\"resId\":\"editer-mask-blocked\"}}", ThemeWallpaperInfoInUse.class);
+            SubjectResult result = new SubjectResult("lock.png");
+            result.setMask(Bitmap.createBitmap(8, 8, Bitmap.Config.ALPHA_8));
+            new ThemeMaskSaveCallback(picked, "lock.png", 4, new DealImageBeforeCallback(
+                    editer, 1001, new Handler(Looper.getMainLooper()), null, picked, false)).onResult(result);
+            shadowOf(Looper.getMainLooper()).idle();
+            // WallpaperEditHelper.wallpaperSelectChanged took the picture as an edit.
+            assertFalse(ThemeEditerLoaderConfig.params.paperNotEditStatus);
+        } finally {
+            blocked.delete();
+            controller.destroy();
+        }
     }
 
     private static void dropHandOver(ThemeEditerActivity editer) {
