@@ -132,6 +132,10 @@ public class VivoDeviceThemeApp extends ThemeApp {
         VipDialogManager.instance.squeezedOutDialog = null;
         // the app's one cached toast (a static) belongs to an earlier test's app: a new process has no toast yet
         ToastUtils.toast = null;
+        // the input methods' skin support, read once per process (statics): an earlier test's installed input method
+        // (or its late worker) left it true, so every later launcher bound the skin service and got no binder
+        com.evmerel.theme.inputmethod.utils.InputImeUtils.supportBaiduSkinCache = null;
+        com.evmerel.theme.inputmethod.utils.InputImeUtils.supportSkinCache = null;
         // the list a list page hands on to the preview it opens (a static): a preview opened with no list (from a
         // notice) showed an earlier test's list, so an event for its own resource matched no page
         SharedListHolder.sharedList.clear();
