@@ -1568,8 +1568,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             // follows toast.
             if (showLog && TryUseUtils.isSupportVipFreeResType(resType) && themeItem.isVipFreeUse() && themeItem.isIntendedForVipUse()) {
                 if (!NetworkUtilities.isNetworkDisConnect()) {
-                    if (mAccountServices != null && !mAccountServices.isLogin()) {
-                        mAccountServices.toVivoAccount(getActivity());
+                    if (accountService != null && !accountService.isLogin()) {
+                        accountService.toVivoAccount(getActivity());
                     } else {
                         ThemeLog.d("ImmersionResBasePreview", "vip free use, startApplyRes: need startAuthorize again");
                         PaymentOptions paymentOptions = new PaymentOptions();
@@ -1587,8 +1587,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 if (!isNeedPayForTryUse() || toast) {
                     reallyStartApplyRes(isNeedCheck, showLog, toast);
                 } else if (!NetworkUtilities.isNetworkDisConnect()) {
-                    if (mAccountServices != null && !mAccountServices.isLogin()) {
-                        mAccountServices.toVivoAccount(getActivity());
+                    if (accountService != null && !accountService.isLogin()) {
+                        accountService.toVivoAccount(getActivity());
                     } else {
                         ThemeLog.d("ImmersionResBasePreview", "startApplyRes: need startAuthorize again");
                         // In the shown code this is the only place that sets the flag, and it is

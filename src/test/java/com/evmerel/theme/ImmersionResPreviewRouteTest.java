@@ -143,6 +143,24 @@ public class ImmersionResPreviewRouteTest {
     }
 
     /**
+     * A signed-out user applies a theme members try free: the page sends the user to sign in and starts no
+     * authorization (the check read an account field nothing set, so it always went on to authorize).
+     */
+    @Test
+    public void signedOutMemberTryUseApplyAsksForSignInFirst() throws Exception {
+        new com.evmerel.theme.utils.ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        VivoAccountManager.getInstance().accountManager = new AccountManager();
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(theme(false), new Intent());
+        page.themeItem.setVipFreeUse(true);
+        page.themeItem.setIntendedForVipUse(true);
+        page.themeItem.setRight("try");
+        ShadowLog.clear();
+        page.startApplyRes(true, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("need startAuthorize again")));
+    }
+
+    /**
      * A store widget's preview, from its cached details, shows its 2x2 page as a square pushed
      * down from the top of the page (the page view sits in a RelativeLayout, whose params the
      * page holder sets), on the window (copies of the add window's views, a plain View among them, pushed it below).
