@@ -55,7 +55,8 @@ public final class ImageCompressUtils {
                 : decoded;
         File dir = new File(ThemeApp.getInstance().getCacheDir(), CACHE_DIR);
         dir.mkdirs();
-        File out = new File(dir, new File(path).getName().replaceAll("\\.[^.]*$", "") + "_" + maxWidth + "x" + maxHeight + ".jpg");
+        File out = new File(dir, new File(path).getName().replaceAll("\\.[^.]*$", "") + "_"
+                + Integer.toHexString(new File(path).getAbsolutePath().hashCode()) + "_" + maxWidth + "x" + maxHeight + ".jpg");
         try (OutputStream stream = new FileOutputStream(out)) {
             scaled.compress(Bitmap.CompressFormat.JPEG, 95, stream);
             return out.getAbsolutePath();

@@ -282,6 +282,36 @@ public class ThemeEditerActivityTest {
     }
 
     /**
+     * Two large raster pictures picked together with the same file name from different folders (two cameras'
+     * IMG_0001.jpg): each is shrunk into the cache (ImageCompressUtils), and the copy was named after the file name
+     * and the size limit alone, so the second overwrote the first and both slots showed the second picture.
+     */
+    @Test
+    public void chosenRasterPicturesWithOneFileNameKeepTheirOwnShrunkCopies() throws Exception {
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
+        ThemeEditerActivity editer = controller.get();
+        java.util.List<com.evmerel.theme.common.GalleryDataInfo> infos = new java.util.ArrayList<>();
+        for (String folder : new String[] {"h303-camera", "h303-download"}) {
+            java.io.File picture = new java.io.File(editer.getCacheDir(), folder + "/IMG_0001.png");
+            picture.getParentFile().mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                Bitmap.createBitmap(3100, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            com.evmerel.theme.common.GalleryDataInfo info = new com.evmerel.theme.common.GalleryDataInfo();
+            info.setPath(picture.getPath());
+            infos.add(info);
+        }
+        java.util.List<String> shrunk = editer.processMultiPicture(new com.evmerel.theme.eventbus.MultiPicChooseEventMessage(infos));
+        assertEquals(2, shrunk.size());
+        assertFalse(shrunk.get(0).equals(shrunk.get(1)));
+        for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+            Thread.sleep(100);
+        }
+        controller.destroy();
+    }
+
+    /**
      * The unlock plugin's raster button (UnLockPluginFragment.pickMultiPhoto) starts the gallery's multi pick with no
      * request code, so the pictures come back only through the page the gallery starts after the pick
      * (custom_activity, the crop transfer page), which posts them to the editor. The flag that adds that page
