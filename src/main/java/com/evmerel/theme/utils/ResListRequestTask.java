@@ -244,6 +244,9 @@ public final class ResListRequestTask implements Callable<Boolean> {
                     if (bannerList.size() > 0) {
                         resultDoubleList.bannerUnInsert = bannerList;
                     }
+                    if (expBannerList.size() > 0) {
+                        resultDoubleList.expBannerUnInsert = expBannerList;
+                    }
                 }
             } else {
                 // On the first page of a non-waterfall list, the last behaviour type is reset to

@@ -1,6 +1,7 @@
 package com.evmerel.theme.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ComponentVo;
@@ -8,7 +9,13 @@ import com.evmerel.theme.common.DoubleArrayList;
 import com.evmerel.theme.common.ExplicitBannerItem;
 import com.evmerel.theme.common.ThemeItem;
 
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.ListPagingByTouchTest;
+
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import net.zalvabex.LoadCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,40 @@ public class WaterfallBannerInsertTest {
                 new NetworkUtils.PageListInfo(), 0, info, true, null, false);
         assertEquals(1, shown.size());
         assertEquals("Banner", ((ThemeItem) shown.get(0)).getName());
+    }
+
+    @Test
+    public void explicitBannerPastThePageShowsOnTheNextPage() throws Exception {
+        // a waterfall list's first page has two rows and an explicit banner for row 4; the next page two more rows
+        String row = "{\"resId\":\"r\",\"name\":\"Row\",\"category\":1}";
+        RequestQueue server = BasicConfigStoreTest.serve(request -> "{\"stat\":\"200\",\"data\":{\"hasNext\":1,\"resList\":["
+                + row + "," + row + "]" + (request.contains("page=2") ? "" : ",\"explicitBannerList\":[{\"row\":4,"
+                + "\"title\":\"Picks\",\"list\":[{\"resId\":\"e\",\"name\":\"Pick\",\"category\":1}]}]") + "}}");
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.isWaterfallList = true;
+        NetworkUtils.PageListInfo page = new NetworkUtils.PageListInfo();
+        page.setId = "explicitBannerCarry"; // a cache folder of its own
+        String cache = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(info.listType, info.resType, true)
+                + "onlinelist" + page.setId + "/";
+        try {
+            DoubleArrayList<ComponentVo> shown = new DoubleArrayList<>();
+            for (String url : new String[] {"http://list.test/w?page=1", "http://list.test/w?page=2"}) {
+                AtomicBoolean done = new AtomicBoolean();
+                ResListLoader.getInstance().requestListData(url, null, info, page, shown, new LoadCallback() {
+                    public void onLoadFail() { done.set(true); }
+                    public void onLoadSuccess(Object ok) { done.set(true); }
+                }, true);
+                ListPagingByTouchTest.await(done::get);
+            }
+            // the banner waits for its row on the next page (it was dropped with the first page)
+            assertEquals(5, shown.size());
+            assertTrue(shown.get(4) instanceof ExplicitBannerItem);
+        } finally {
+            server.stop();
+            new java.io.File(cache + "1").delete();
+            new java.io.File(cache + "2").delete();
+            new java.io.File(cache).delete();
+        }
     }
 
     private static ArrayList<BannerItem> banner(String title, int layoutType, boolean linkAd) {
