@@ -180,6 +180,36 @@ public class ResPreviewTest {
     }
 
     /**
+     * A payment's success closes the purchase sheet the Buy footer opened: the page closed a sheet field that nothing
+     * assigned (it builds its sheet as bottomSheet), so the sheet stayed over the paid page.
+     */
+    @Test
+    public void paySuccessClosesThePurchaseSheet() throws Exception {
+        ThemeItem item = theme("3011");
+        item.setPrice("3");
+        ResPreview activity = Robolectric.buildActivity(ResPreview.class, previewOf(item)).setup().get();
+        ResBasePreview page = (ResBasePreview) activity.pagerAdapter.getFragment(0);
+        int serviceType = com.evmerel.theme.utils.MmkvUtils.getIntValue("permission_service_type", 3);
+        com.evmerel.theme.utils.MmkvUtils.putIntValue("permission_service_type", 2); // full service, signed in
+        account2.AccountManager before = account2.VivoAccountManager.getInstance().accountManager;
+        account2.AccountManager signedIn = new account2.AccountManager();
+        signedIn.loggedIn = true;
+        signedIn.lastLoginCheck = android.os.SystemClock.elapsedRealtime();
+        account2.VivoAccountManager.getInstance().accountManager = signedIn;
+        try {
+            page.showPurchaseDialog(true); // the Buy footer's sheet, shown once its loading ends
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertTrue(page.bottomSheet.isShowing());
+            page.onPaySuccess(); // what the pay result's handler calls
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(page.bottomSheet.isShowing());
+        } finally {
+            account2.VivoAccountManager.getInstance().accountManager = before;
+            com.evmerel.theme.utils.MmkvUtils.putIntValue("permission_service_type", serviceType);
+        }
+    }
+
+    /**
      * On a pad a built-in theme's preview offers Apply: the page set its footer's states through a controller field
      * that nothing assigned (it keeps its controller in bottomBar), so the footer showed three blank buttons.
      */

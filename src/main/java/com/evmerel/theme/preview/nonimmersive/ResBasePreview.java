@@ -7263,8 +7263,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         } else {
             initBtnState();
         }
-        if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
-            bottomSheetDialog.dismiss();
+        if (bottomSheet != null && bottomSheet.isShowing()) {
+            bottomSheet.dismiss();
         }
 
         updateSnackBar(false);
