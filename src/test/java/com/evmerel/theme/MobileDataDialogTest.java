@@ -58,10 +58,12 @@ public class MobileDataDialogTest {
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
             preview.onClickContinueDownloadEvents();
             ((VDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            // the button's own answer: the booked download's later start (which fails here, with no server) is not
+            // the dialog's
+            assertTrue(button == DialogInterface.BUTTON_NEUTRAL ? preview.themeItem.isBookingDownload()
+                    : !preview.themeItem.isBookingDownload());
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(button == DialogInterface.BUTTON_NEUTRAL || !preview.themeItem.isBookingDownload());
         }
-        assertTrue(preview.themeItem.isBookingDownload());
     }
 
     /** The same for the wallpaper preview's update on mobile data (its menu's update entry). */
