@@ -57,6 +57,14 @@ public class InputCategoryTagsTest {
                 assertTrue(tags.getChildAt(i).getLeft() >= tags.getChildAt(i - 1).getRight());
             }
         } finally {
+            // the page's workers end here, not in the next test (a late one read the skin support back in, and
+            // laid out this test's pop-up after its app was gone)
+            com.evmerel.theme.utils.ThreadManager threads = com.evmerel.theme.utils.ThreadManager.getInstance();
+            for (int i = 0; i < 100 && (threads.workExecutor.getActiveCount() + threads.ioExecutor.getActiveCount() > 0
+                    || !threads.workExecutor.getQueue().isEmpty() || !threads.ioExecutor.getQueue().isEmpty()); i++) {
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
             InputImeUtils.supportSkinCache = null;
             InputImeUtils.supportBaiduSkinCache = null;
         }
