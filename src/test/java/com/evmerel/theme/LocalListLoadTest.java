@@ -507,6 +507,43 @@ public class LocalListLoadTest {
         assertEquals(expected.toString(), names.toString());
     }
 
+    /**
+     * Sixty-two downloaded input skins and two built-in ones, recorded in a mixed order: the built-ins stay after every
+     * downloaded skin (the skin comparator answered 1 for two built-ins both ways round, and from 64 rows on Java's sort
+     * could give up half-merged).
+     */
+    @Test
+    public void builtInSkinsStayLastAmongManySkins() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < 64; i++) {
+            order.add(i);
+        }
+        java.util.Collections.shuffle(order, new java.util.Random(2204));
+        for (int i : order) {
+            ContentValues row = new ContentValues();
+            row.put("resId", "bskin" + i);
+            row.put("uid", String.valueOf(930500 + i));
+            row.put("name", "Skin " + i);
+            row.put("baidu_token", "btoken" + i);
+            row.put("type", i < 2 ? 0 : 4);
+            row.put("state", 3);
+            row.put("download_time", 1_700_000_000_000L + i * 60_000L);
+            ResDbUtils.insertDb(ApplicationProvider.getApplicationContext(), 17, row);
+        }
+        LocalScanManager.saveScan(17);
+        ResListActivity activity = openLocalList(17);
+        ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        idleUntil(() -> list.mAdapter.getRealItemCount() == 64);
+        StringBuilder names = new StringBuilder();
+        StringBuilder expected = new StringBuilder();
+        for (int i = 0; i < 64; i++) {
+            names.append(((ThemeItem) list.mAdapter.getThemeList().get(i)).getName()).append(',');
+            expected.append("Skin ").append(63 - i).append(',');
+        }
+        assertEquals(expected.toString(), names.toString());
+    }
+
     public static boolean tapText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             ((View) view.getParent()).performClick();

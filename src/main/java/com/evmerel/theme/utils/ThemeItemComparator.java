@@ -27,10 +27,11 @@ public final class ThemeItemComparator implements Comparator<ThemeItem> {
                 } else if (!item1Diy && item2Diy) {
                     result = 1;
                 } else if (!item1Diy || !item2Diy) {
-                    if (item1.getIsInnerRes()) {
-                        // Inner resources sort first in lite mode and last otherwise.
+                    if (item1.getIsInnerRes() && !item2.getIsInnerRes()) {
+                        // Inner resources sort first in lite mode and last otherwise; two inner
+                        // ones go by download time.
                         result = CommonUtils2.getInstance().isLite() ? -1 : 1;
-                    } else if (item2.getIsInnerRes()) {
+                    } else if (item2.getIsInnerRes() && !item1.getIsInnerRes()) {
                         result = CommonUtils2.getInstance().isLite() ? 1 : -1;
                     } else if (item1.getDownloadTime() > item2.getDownloadTime()) {
                         result = -1;
