@@ -53,9 +53,9 @@ public class FontSizeBig extends FontSizeBase {
             if (strArr != null && strArr.length > 5) {
                 this.maxFontScale = NumberUtils.parseFloat(strArr[4]);
             }
-            // A stored value of 1.0 or less never replaces sysFontScale. If the setting was never
-            // written, getFloat throws, and the catch also skips reading the intent extra.
-            float f = Settings.System.getFloat(ThemeApp.getInstance().getContentResolver(), "font_scale_big");
+            // A stored value of 1.0 or less never replaces sysFontScale; a setting never written
+            // reads as 0.
+            float f = Settings.System.getFloat(ThemeApp.getInstance().getContentResolver(), "font_scale_big", 0.0f);
             this.sysFontScale = f > 1.0f ? f : this.sysFontScale;
             Intent intent = getIntent();
             if (intent != null) {

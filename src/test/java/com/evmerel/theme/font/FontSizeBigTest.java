@@ -41,4 +41,17 @@ public class FontSizeBigTest {
             assertFalse(TextUtils.isEmpty(((TextView) page.findViewById(id)).getText()));
         }
     }
+
+    /**
+     * A size asked for in the page's intent (the voice assistant's "font_scale") is put on the bar and applied once the
+     * page has come in, also before the page ever stored a size (it was dropped while "font_scale_big" was unset).
+     */
+    @Test
+    public void askedSizeIsAppliedWhenNoSizeWasStoredBefore() {
+        Intent intent = new Intent("com.vivo.action.theme.fontsizebig").putExtra("font_scale", 1.2f);
+        FontSizeBig page = Robolectric.buildActivity(FontSizeBig.class, intent).setup().get();
+        page.onEnterAnimationComplete();
+        assertEquals(40, page.seekBar.getProgress());
+        assertEquals(1.2f, android.provider.Settings.System.getFloat(page.getContentResolver(), "font_scale_big", 0f), 0.001f);
+    }
 }
