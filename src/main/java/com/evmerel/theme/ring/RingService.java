@@ -80,10 +80,11 @@ public class RingService extends Service implements MediaPlayer.OnCompletionList
     @Override
     public void onCompletion(MediaPlayer mp) {
         ThemeLog.d("RingService", "onCompletion");
-        // A natural end clears the shared play state but keeps the player, so the next playSource
-        // can reset and reuse it.
+        // A natural end clears the shared play state and gives back the transient focus, so paused
+        // music can resume, but keeps the player, so the next playSource can reset and reuse it.
         state = State.Stopped;
         RingPlayUtils.stop(playingRingId);
+        abandonAudioFocus();
     }
 
     @Override
