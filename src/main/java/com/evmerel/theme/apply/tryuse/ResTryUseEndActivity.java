@@ -2059,7 +2059,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
         if (mHandler == null || mGetRunningTasking) {
             return;
         }
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeMessages(MSG_RUNNINGTASK_WHAT);
         mHandler.sendEmptyMessageDelayed(MSG_RUNNINGTASK_WHAT, isChange ? 10 * 1000 : 3 * 1000);
     }
 

@@ -7,23 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.eventbus.RefreshVipEventMessage;
 import com.evmerel.theme.pay.payment.PaymentManager;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.tryuse.TryUseUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThemeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
+
+import account2.AccountManager;
+import account2.VivoAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TryUseActivitiesTest {
@@ -75,5 +86,48 @@ public class TryUseActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DialogUtils.dialogShowing);
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * Back from the membership page with the VIP bought, the trial end comes back after its wait
+     * even when the running-task poll (started by the buy) answers within that wait.
+     */
+    @Test
+    public void vipBoughtOnTheMembershipPageBringsTheTrialEndBackWhileThePollRuns() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        String inUse = ThemeUtils.getCurrentUseId(1, true, true);
+        ContentValues row = new ContentValues();
+        row.put("resId", "931801");
+        row.put("uid", inUse);
+        row.put("name", "theme");
+        row.put("type", 1);
+        row.put("state", 3);
+        ResDbUtils.insertDb(app, 1, row);
+        TryUseUtils.gotoTryuseDialog(app, ThemeUtils.getThemeItem(app, inUse, 1), 1, false, 0, null);
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        AccountManager signedIn = new AccountManager();
+        signedIn.loggedIn = true;
+        signedIn.lastLoginCheck = SystemClock.elapsedRealtime() + 600_000;
+        VivoAccountManager.getInstance().accountManager = signedIn;
+        ActivityController<ResTryUseEndActivity> page = Robolectric.buildActivity(
+                ResTryUseEndActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            page.get().buyVip(false); // the end dialog's buy-VIP button: the poll is due in 10 s
+            page.pause();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9800));
+            RefreshVipEventMessage.sVipPuySuccessFormH5 = true; // set by the membership page
+            page.resume(); // the dialog is due again in 500 ms
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the poll asks
+            for (int i = 0; i < 40; i++) { // its answer (not on the launcher) comes within the wait
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            VivoAccountManager.getInstance().accountManager = before;
+            page.pause().stop().destroy();
+        }
     }
 }
