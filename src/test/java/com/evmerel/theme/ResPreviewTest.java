@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.ArrayList;
+
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -305,6 +308,37 @@ public class ResPreviewTest {
             assertEquals("p2-0", activity.resThemeItems.get(6).getResId());
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * On a fold the bottom button bar's divider shows only while the list goes on under the bar: once the details
+     * have laid the page out, a page that ends above the bar shows no divider (the button state's check set a field
+     * nothing assigned, so the line drawn before the page's layout stayed over its end).
+     */
+    @Test
+    public void foldBottomDividerFollowsWhetherTheListGoesOn() throws Exception {
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        com.android.volley.RequestQueue server = com.evmerel.theme.utils.BasicConfigStoreTest.serve(url -> url.contains("/v3/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"929171\",\"packageId\":\"929171\",\"category\":1,\"price\":0}}" : "{}");
+        try {
+            ThemeItem item = theme("929171");
+            ArrayList<String> pictures = new ArrayList<>();
+            for (int i = 0; i < 6; i++) pictures.add("http://example.com/p" + i + ".jpg");
+            item.setPreviewUrl(pictures);
+            ResPreview activity = Robolectric.buildActivity(ResPreview.class, previewOf(item)).setup().get();
+            ResBasePreview page = (ResBasePreview) activity.pagerAdapter.getFragment(0);
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(View.GONE, page.loadingLayout.getVisibility());
+            assertEquals(page.recyclerView.canScrollVertically(1) ? View.VISIBLE : View.GONE, page.divider.getVisibility());
+        } finally {
+            server.stop();
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
         }
     }
 }

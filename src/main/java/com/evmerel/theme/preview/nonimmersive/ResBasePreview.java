@@ -795,10 +795,10 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 updateGridSystem();
                 ResBasePreview.this.bottomButtonView.setVisibility(View.VISIBLE);
                 mBottomButtonShowing = true;
-                if (mBottomDivider != null) {
+                if (divider != null) {
                     // The divider shows only while the list can still scroll down (direction 1),
                     // meaning content continues under the button bar.
-                    mBottomDivider.setVisibility(recyclerView.canScrollVertically(1) ? View.VISIBLE : View.GONE);
+                    divider.setVisibility(recyclerView.canScrollVertically(1) ? View.VISIBLE : View.GONE);
                 }
                 footerView.setVisibility(View.GONE);
                 mFooterShowing = false;
