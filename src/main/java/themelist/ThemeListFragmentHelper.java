@@ -1108,7 +1108,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
 
     /**
      * Observers are removed only if this instance registered them; the static registration flag
-     * stays set.
+     * and the two channels are then cleared, so the next list page's helper registers again.
      */
     public void release() {
         if (null != dialogManager) {
@@ -1129,6 +1129,10 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
             ChannelRegistry.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN, String.class).
                     removeObserver(bannerLoginObserver);
             bannerLoginObserver = null;
+            // fresh channels, so the next helper's observers are not handed the last login at once
+            loginObserversRegistered = false;
+            ChannelRegistry.get().channelMap.remove(ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN);
+            ChannelRegistry.get().channelMap.remove(ThemeConstants.INTERSPERSED_BANNER_LOGIN);
         }
     }
 

@@ -1,6 +1,7 @@
 package themelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeListLoginChannelTest {
@@ -81,6 +83,38 @@ public class ThemeListLoginChannelTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(SharedPrefUtils.getStringSPValue("coupon_id", "").contains("coupon77"));
+    }
+
+    /**
+     * The launcher made again (a rotation or a night-mode switch): its old list pages released their
+     * login observers, and the new recommend tab's helper listens again, for the next login only.
+     */
+    @Test
+    public void aRecreatedLauncherStillCollectsACouponTappedBeforeLogin() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        ActivityController<Theme> launcher = ThemeLauncherTest.launch();
+        pendBanner("coupon65");
+        ChannelRegistry.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN).postValue("");
+        shadowOf(Looper.getMainLooper()).idle();
+        pendBanner("coupon66");
+        ThemeUtils.isViewTimeLimitClick(0, "none");
+        launcher.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SharedPrefUtils.getStringSPValue("coupon_id", "").contains("coupon66"));
+
+        ChannelRegistry.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN).postValue("");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(SharedPrefUtils.getStringSPValue("coupon_id", "").contains("coupon66"));
+    }
+
+    private static void pendBanner(String couponId) {
+        BannerItem banner = new BannerItem();
+        banner.setComponentCouponsItem(coupon(couponId));
+        ThemeListFragmentHelper.pendingBannerItems.clear();
+        ThemeListFragmentHelper.pendingBannerItems.add(banner);
+        ThemeListFragmentHelper.pendingBannerIndex = 0;
     }
 
     /**
