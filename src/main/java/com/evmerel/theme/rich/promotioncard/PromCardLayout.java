@@ -70,6 +70,7 @@ public class PromCardLayout extends RelativeLayout {
      * 是否已注册登录结果监听
      */
     public static boolean mIsLoginObserverAdded = false;
+    private boolean mOwnsLoginObserver = false;
 
     public final CardClickListener clickListener = new CardClickListener(this);
 
@@ -156,11 +157,12 @@ public class PromCardLayout extends RelativeLayout {
             ThemeLog.d(TAG,"getCardId = "+this.cardInfo.getCardId());
         }
 
-        // The flag is static, so the observer is registered once per process. It stays bound to
-        // this first instance and to the top activity of that moment, which must be a
-        // LifecycleOwner. The flag is set first, so registration is not retried.
+        // The flag is static, so the observer is registered once until this instance's releseRes
+        // clears it. It stays bound to this instance and to the top activity of that moment,
+        // which must be a LifecycleOwner. The flag is set first, so registration is not retried.
         if (!mIsLoginObserverAdded) {
             mIsLoginObserverAdded = true;
+            mOwnsLoginObserver = true;
             ChannelRegistry.get().getChannel(ThemeConstants.PROMOTIONAL_CARDS_LOGIN, String.class)
                     .observe((LifecycleOwner) ThemeApp.getInstance().getTopActivity(), new CouponClickObserver(this));
         }
@@ -209,6 +211,13 @@ public class PromCardLayout extends RelativeLayout {
     }
 
     public void releseRes() {
+        if (mOwnsLoginObserver) {
+            // The next card registers again, on a fresh channel: the old one would hand it the
+            // last login at once.
+            mOwnsLoginObserver = false;
+            mIsLoginObserverAdded = false;
+            ChannelRegistry.get().channelMap.remove(ThemeConstants.PROMOTIONAL_CARDS_LOGIN);
+        }
         if (showAnimatorSet != null) {
             showAnimatorSet.cancel();
         }
