@@ -124,6 +124,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
     private boolean mIsRecommend;
     private ResBannerRemoveListener mRemoveListener;
     private boolean mIsDetachedWindow = false;
+    private boolean mOwnsLoginObserver = false;
 
     public ResBannerLayout(Context context) {
         super(context);
@@ -268,11 +269,12 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
             mBanner.savedPosition = -1;
         }
 
-        // sExecutionStatus is static, so the login observer is attached once per process, to the
-        // lifecycle of whichever instance gets here first. That instance's context must be both a
-        // LifecycleOwner and an Activity, because it is cast to both.
+        // sExecutionStatus is static, so the login observer is attached once, to the lifecycle of
+        // whichever instance gets here first, until that instance's releaseRes. That instance's
+        // context must be both a LifecycleOwner and an Activity, because it is cast to both.
         if (!sExecutionStatus && mContext != null) {
             sExecutionStatus = true;
+            mOwnsLoginObserver = true;
             ChannelRegistry.get().getChannel(ThemeConstants.BANNER_IS_LOGIN, String.class).observe((LifecycleOwner) mContext, new Observer<String>() {
                 @Override
                 public void onChanged(String s) {
@@ -820,6 +822,12 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
      * initData.
      */
     public void releaseRes() {
+        if (mOwnsLoginObserver) {
+            // the next carousel listens on a fresh channel, not handed the last login at once
+            mOwnsLoginObserver = false;
+            sExecutionStatus = false;
+            ChannelRegistry.get().channelMap.remove(ThemeConstants.BANNER_IS_LOGIN);
+        }
         stopAutoPlay();
         if (mThemeItemList != null) {
             mThemeItemList.clear();
