@@ -303,7 +303,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
 
     /**
      * If no fragment is cached yet, one is taken from the adapter first. Pages of any other type
-     * are not scrolled.
+     * are not scrolled; a first-level category page scrolls its own current list.
      */
     public void scrollToTop() {
         ensureInstantFragment();
@@ -314,6 +314,8 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
                 ((ResListFragment) currentFragment).scrollToTop();
             } else if (currentFragment instanceof ThemeListFragmentBase) {
                 ((ThemeListFragmentBase) currentFragment).scrollToTop();
+            } else if (currentFragment instanceof ResTabCategoryListFirstLevelFragment) {
+                ((ResTabCategoryListFirstLevelFragment) currentFragment).scrollToTop();
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,21 @@ public class ResListContainerScrollToTopTest {
         RecyclerView list = openThemeTab();
         assertTrue(list.getHeight() > 0);
         assertTrue(list.getChildCount() > 0);
+    }
+
+    /**
+     * A tap on the title brings the theme tab back to the top, as on the other tabs (the container scrolled only
+     * search, list and waterfall pages, and nothing called the first-level page's own scrollToTop).
+     */
+    @Test
+    public void titleTapScrollsTheThemeTabToTop() throws Exception {
+        RecyclerView list = openThemeTab();
+        for (int i = 0; i < 3; i++) {
+            ListPagingByTouchTest.drag(page, 180, 700, 200);
+        }
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+        container.tabTitleBar.getTitleViewBar().getTitleTextView().performClick();
+        ListPagingByTouchTest.idle(60);
+        assertEquals(0, list.computeVerticalScrollOffset());
     }
 }
