@@ -3173,11 +3173,19 @@ public class ResApplyManager {
             mlist.add(context.getResources().getString(R.string.wallpaper_set_all));
 
             mListDialog = new VivoContextListDialog(context, mlist);
+            final boolean[] picked = new boolean[1];
             mListDialog.setOnItemClickListener(new VivoContextListDialog.OnItemClickListener() {
                 @Override
                 public void onItemClick(DialogInterface dialog, int which) {
+                    picked[0] = true;
                     applyClock(which);
                     mListDialog.cancel();
+                }
+            });
+            // Closed by Back or Cancel, no clock is set: the preview's "Applying" goes back (change event 17).
+            mListDialog.setOnDismissListener(d -> {
+                if (!picked[0]) {
+                    sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build());
                 }
             });
             mListDialog.show();

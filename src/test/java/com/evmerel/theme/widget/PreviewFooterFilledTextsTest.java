@@ -242,4 +242,38 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+    /**
+     * With a second, small screen a clock's apply first asks which clock to set; Back on that menu left the apply
+     * button on "Applying" until the page was opened again. It reads "Apply" again.
+     */
+    @Test
+    public void backOnTheClockMenuLeavesNoApplyingLabel() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", 1);
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(7, "pkg306", "res306", "Clock 306", 7);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(7);
+            item.setPackageId("pkg306");
+            item.setResId("res306");
+            item.setFlagDownload(true);
+            Intent intent = new Intent(app, ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 7);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView button = page.bottomButtonView.findViewById(R.id.download_button);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Applying", button.getText().toString());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+            idle(200);
+            assertEquals("Apply", button.getText().toString());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", -1);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(7), "pkg306.itz").delete();
+            server.stop();
+        }
+    }
 }

@@ -186,6 +186,11 @@ public class VivoContextListDialog {
         onItemClickListener = listener;
     }
 
+    /** Takes effect only when set before the first show(). */
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        mDialogToolUtilsInstance.setOnDismissListener(listener);
+    }
+
     public interface OnItemClickListener {
         void onItemClick(DialogInterface dialog, int position);
     }
