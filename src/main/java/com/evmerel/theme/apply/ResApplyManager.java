@@ -625,8 +625,8 @@ public class ResApplyManager {
             }
             ThemeLog.i(TAG, "applyTheme: isNeedChangeFlipStyle == " + isNeedChangeFlipStyle);
             // The flip confirm appears only on flip devices, without "don't remind", with the
-            // outside screen enabled, outside trial end and only for items with part 109. onCancel
-            // does nothing, so no dialog or end event follows.
+            // outside screen enabled, outside trial end and only for items with part 109. Its Cancel
+            // sends change event 17, as the other confirm dialogs' Cancels do.
             if (CommonUtils2.getInstance().isFlip()
                     && !SharedPrefUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN, false)
                     && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1
@@ -636,7 +636,7 @@ public class ResApplyManager {
 
                     @Override
                     public void onCancel() {
-
+                        sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build());
                     }
 
                     @Override
@@ -2570,7 +2570,7 @@ public class ResApplyManager {
                             flipApplyConfirmDialog.callback = new ApplyThemeCallback() {
                                 @Override
                                 public void onCancel() {
-
+                                    sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build());
                                 }
 
                                 @Override

@@ -276,4 +276,40 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+    /**
+     * On a flip device a theme with an outer-screen part asks first whether to change the outer screen too; its
+     * Cancel left the pad's apply button on "Applying" until the page was opened again. It reads "Apply" again.
+     */
+    @Test
+    public void cancelOfTheFlipConfirmLeavesNoApplyingLabel() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", true);
+        org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "flip", true);
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(1, "pkg307", "res307", "Theme 307", 1);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(1);
+            item.setPackageId("pkg307");
+            item.setResId("res307");
+            item.setFlagDownload(true);
+            item.setDisassembleApplyTypeArray(new java.util.ArrayList<>(java.util.Arrays.asList(109)));
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 1);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView label = page.bottomButtonView.findViewById(R.id.apply_text);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Applying", label.getText().toString());
+            ((com.torviria.widget.dialog.VDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle(200);
+            assertEquals("Apply", label.getText().toString());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", false);
+            org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "flip", false);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "pkg307.itz").delete();
+            server.stop();
+        }
+    }
 }
