@@ -853,6 +853,7 @@ public class ResApplyManager {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         vDialog.dismiss();
+                        sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build());
                     }
                 })
                 .create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(!mFromSetting ? R.color.theme_color : R.color.theme_blue_color));

@@ -312,4 +312,52 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+    /** Stands for the AOD app's settings: AOD on, showing an infinity live wallpaper with no background. */
+    public static class InfinityAodProvider extends com.evmerel.theme.StandInProvider {
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_id"});
+            android.os.Bundle extras = new android.os.Bundle();
+            extras.putInt("aod_switch", 1);
+            extras.putBoolean("use_aod_infinity", true);
+            cursor.setExtras(extras);
+            return cursor;
+        }
+    }
+
+    /**
+     * A live clock applied while the always-on display shows an infinity live wallpaper first asks to turn that off;
+     * Cancel left the apply button on "Applying" until the page was opened again. It reads "Apply" again.
+     */
+    @Test
+    public void cancelOfTheClockLiveAodNoticeLeavesNoApplyingLabel() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        Robolectric.setupContentProvider(InfinityAodProvider.class, "com.vivo.nightpearl.cp.sp");
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(7, "pkg308", "res308", "Clock 308", 7);
+            android.content.ContentValues live = new android.content.ContentValues();
+            live.put("offset_y", 1);
+            com.evmerel.theme.base.ResDbUtils.updateDb(ApplicationProvider.getApplicationContext(), 7, "uid=?", new String[] {"pkg308"}, live);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(7);
+            item.setPackageId("pkg308");
+            item.setResId("res308");
+            item.setFlagDownload(true);
+            item.setOffestY(1);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 7);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView button = page.bottomButtonView.findViewById(R.id.download_button);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Applying", button.getText().toString());
+            ((com.torviria.widget.dialog.VDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle(200);
+            assertEquals("Apply", button.getText().toString());
+        } finally {
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(7), "pkg308.itz").delete();
+            server.stop();
+        }
+    }
 }
