@@ -625,8 +625,8 @@ public class ResApplyManager {
             }
             ThemeLog.i(TAG, "applyTheme: isNeedChangeFlipStyle == " + isNeedChangeFlipStyle);
             // The flip confirm appears only on flip devices, without "don't remind", with the
-            // outside screen enabled, outside trial end and only for items with part 109. onCancel
-            // does nothing, so no dialog or end event follows.
+            // outside screen enabled, outside trial end and only for items with part 109. Its Cancel
+            // sends change event 17, as the other confirm dialogs' Cancels do.
             if (CommonUtils2.getInstance().isFlip()
                     && !SharedPrefUtils.getBooleanSpValue(FLIP_APPLY_NOT_REMIND_AGAIN, false)
                     && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1
@@ -636,7 +636,7 @@ public class ResApplyManager {
 
                     @Override
                     public void onCancel() {
-
+                        sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build());
                     }
 
                     @Override
@@ -853,6 +853,7 @@ public class ResApplyManager {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         vDialog.dismiss();
+                        sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build());
                     }
                 })
                 .create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(!mFromSetting ? R.color.theme_color : R.color.theme_blue_color));
@@ -2570,7 +2571,7 @@ public class ResApplyManager {
                             flipApplyConfirmDialog.callback = new ApplyThemeCallback() {
                                 @Override
                                 public void onCancel() {
-
+                                    sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build());
                                 }
 
                                 @Override
@@ -3173,11 +3174,19 @@ public class ResApplyManager {
             mlist.add(context.getResources().getString(R.string.wallpaper_set_all));
 
             mListDialog = new VivoContextListDialog(context, mlist);
+            final boolean[] picked = new boolean[1];
             mListDialog.setOnItemClickListener(new VivoContextListDialog.OnItemClickListener() {
                 @Override
                 public void onItemClick(DialogInterface dialog, int which) {
+                    picked[0] = true;
                     applyClock(which);
                     mListDialog.cancel();
+                }
+            });
+            // Closed by Back or Cancel, no clock is set: the preview's "Applying" goes back (change event 17).
+            mListDialog.setOnDismissListener(d -> {
+                if (!picked[0]) {
+                    sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build());
                 }
             });
             mListDialog.show();
