@@ -3378,6 +3378,14 @@ public class ResApplyManager {
 
                 @Override
                 public void onResponse(Response response) {
+                    // After startRestoreFont: the old font's unpacked ttf goes once its file is gone, with the restore toast.
+                    if (!TextUtils.isEmpty(mPathBefore)) {
+                        ThemeUtils.delFontTtfIfNeed(mPathBefore);
+                        if (!mEndTryUse && TextUtils.equals(ThemeUtils.getCurrentUseId(4), mThemeItem.getPackageId())) {
+                            ToastUtils.showToast(ThemeApp.getInstance(), R.string.font_restore_success);
+                        }
+                        mPathBefore = "";
+                    }
                     if (mNeedFinish) {
                         ThemeLog.d(TAG, "finishAfterApply.");
                         finishAfterApply();
