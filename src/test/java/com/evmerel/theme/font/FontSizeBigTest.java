@@ -45,13 +45,14 @@ public class FontSizeBigTest {
     /**
      * A size asked for in the page's intent (the voice assistant's "font_scale") is put on the bar and applied once the
      * page has come in, also before the page ever stored a size (it was dropped while "font_scale_big" was unset).
+     * The phone's level 4 (1.12, "Bigger") sits on step 3 (the bar's scales were not the phone's levels: step 4, 1.2).
      */
     @Test
     public void askedSizeIsAppliedWhenNoSizeWasStoredBefore() {
-        Intent intent = new Intent("com.vivo.action.theme.fontsizebig").putExtra("font_scale", 1.2f);
+        Intent intent = new Intent("com.vivo.action.theme.fontsizebig").putExtra("font_scale", 1.12f);
         FontSizeBig page = Robolectric.buildActivity(FontSizeBig.class, intent).setup().get();
         page.onEnterAnimationComplete();
-        assertEquals(40, page.seekBar.getProgress());
-        assertEquals(1.2f, android.provider.Settings.System.getFloat(page.getContentResolver(), "font_scale_big", 0f), 0.001f);
+        assertEquals(30, page.seekBar.getProgress());
+        assertEquals(1.12f, android.provider.Settings.System.getFloat(page.getContentResolver(), "font_scale_big", 0f), 0.001f);
     }
 }
