@@ -1816,11 +1816,13 @@ public class ResListFragmentSearch extends ResListFragment
             case 302:
                 if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(keyword))) {
                     // The previous result lists are cleared before the network check, so an error
-                    // page never sits on top of stale results.
+                    // page never sits on top of stale results. The last answer's page mark goes with
+                    // them: the all tab's answers carry none, so an old one would be its next page.
                     loadInfo.onlineList.clear();
                     loadInfo.insertList.clear();
                     loadInfo.searchListItemVos.clear();
                     loadInfo.insertedCount = 0;
+                    loadInfo.pageIndex = -1;
 
                     // 搜索时的网络判断
                     if (NetworkUtilities.isNetworkNotConnected()) {

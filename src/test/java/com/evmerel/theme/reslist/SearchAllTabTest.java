@@ -26,6 +26,7 @@ import app.grid.GridSystemFactory;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,11 +43,23 @@ public class SearchAllTabTest {
     private ResListSearchActivity page;
     private RecyclerView list;
     private final List<String> titles = new ArrayList<>();
+    private static final List<String> asked = new CopyOnWriteArrayList<>();
+    private static volatile boolean paged;
 
-    /** The all tab's answer in the form its parser reads: groups of results, each with its type and rows. */
+    /**
+     * The all tab's answer in the form its parser reads: groups of results, each with its type and rows (none for
+     * "zzz"); the liked list's answer carries its page mark.
+     */
     private static String answer(String url) {
+        asked.add(url);
+        if (url.contains("/search/recommendResources")) {
+            return "{\"stat\":\"200\",\"hasNext\":0,\"px\":7,\"resList\":[{\"resId\":\"b1\",\"packageId\":\"q1\",\"name\":\"Shell\",\"category\":1}]}";
+        }
+        if (url.contains("api14.do") && url.contains("k=zzz")) {
+            return "{\"stat\":\"200\",\"hasNext\":0,\"componentList\":[]}";
+        }
         if (url.contains("api14.do")) {
-            return "{\"stat\":\"200\",\"hasNext\":0,\"componentList\":[{\"type\":1,\"category\":1,\"resList\":["
+            return "{\"stat\":\"200\",\"hasNext\":" + (paged ? 1 : 0) + ",\"componentList\":[{\"type\":1,\"category\":1,\"resList\":["
                     + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":300},"
                     + "{\"resId\":\"r2\",\"packageId\":\"p2\",\"name\":\"Seal\",\"category\":1,\"price\":0}]}]}";
         }
@@ -78,6 +91,8 @@ public class SearchAllTabTest {
     @After
     public void stopServer() {
         server.stop();
+        paged = false;
+        asked.clear();
         GridSystemFactory.defaultDensityDpi = -1;
     }
 
@@ -105,6 +120,35 @@ public class SearchAllTabTest {
         ResListSearchContainerFragment search = ResListScreensTest.container(page);
         // the all tab first, then the theme tab
         assertEquals(1, search.viewPager.getCurrentItem());
+    }
+
+    /**
+     * After a word with no results (the all tab then shows the liked list), the next word's second page of groups
+     * is asked from index 1 (the liked list's answer left its page mark, 7, which the all tab's answers never
+     * replace, so the next page asked index=7, and every page after it asked index=7 again: the same groups).
+     */
+    @Test
+    public void nextWordsSecondPageStartsAfterItsFirst() throws Exception {
+        ResListScreensTest.searchWithTheButton(page, "zzz");
+        await("/search/recommendResources");
+        paged = true;
+        ResListScreensTest.searchWithTheButton(page, "seal");
+        await("k=seal");
+        asked.clear();
+        ((ResListFragmentSearch) ResListScreensTest.container(page).currentFragment).onLoadMore();
+        String next = await("k=seal");
+        assertTrue(next, next.contains("index=1&"));
+    }
+
+    /** The first request holding the text, once it is answered and the page has taken the answer. */
+    private static String await(String text) throws InterruptedException {
+        for (int i = 0; i < 300 && asked.stream().noneMatch(u -> u.contains(text)); i++) {
+            idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        return asked.stream().filter(u -> u.contains(text)).findFirst().orElse("none");
     }
 
     /**
