@@ -1269,7 +1269,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 }
                 mTips.setArrowGravity(Gravity.TOP | Gravity.RIGHT);
                 mTips.setIndentPadding(12);
-                mTips.showPointToAdaptive(mDescLayout, 0, 0);
+                mTips.showPointToAdaptive(descLayout, 0, 0);
             }
         } catch (Exception e) {
             ThemeLog.e("ImmersionResBasePreview", "showTrialGuideLayout() error: ", e);

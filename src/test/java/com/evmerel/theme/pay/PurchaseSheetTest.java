@@ -255,6 +255,31 @@ public class PurchaseSheetTest {
         }
     }
 
+    /**
+     * Closed with Back, the purchase sheet of a paid theme gives way to the first-time try bubble over the try row
+     * (the page pointed the bubble at a row field nothing sets, so it never showed, yet was marked as shown).
+     */
+    @Test
+    public void backFromThePurchaseSheetShowsTheTryBubble() throws Exception {
+        assertTrue(tryBubbleAfterBack("res93201").mTips.isShowing());
+    }
+
+    /** Opens a paid theme's purchase sheet, as the buy button does, and closes it with Back. */
+    private static ImmersionResPreviewOnline tryBubbleAfterBack(String resId) throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/v3/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"" + resId + "\",\"packageId\":\"" + resId.replace("res", "pkg")
+                        + "\",\"name\":\"Sea\",\"category\":1,\"price\":300}}" : "{}");
+        try {
+            ImmersionResPreviewActivity activity = (ImmersionResPreviewActivity) tapBuy(resId).getContext();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            return (ImmersionResPreviewOnline) activity.getSupportFragmentManager().getFragments().get(0);
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Opens the immersive preview of a paid store theme (price 300), taps its buy button and returns the panel. */
     private static View tapBuy(String resId) throws Exception {
         return tapBuy(resId, "300", false);
