@@ -6739,8 +6739,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (trialFunctionView2 != null && tryButtonText != null) {
             trialFunctionView2.setVisibility(View.GONE);
             tryButtonText.setVisibility(View.GONE);
-            if (lorvoVioWindow != null && lorvoVioWindow.isShowing()) {
-                lorvoVioWindow.dismiss();
+            if (mTips != null && mTips.isShowing()) {
+                mTips.dismiss();
             }
         }
     }

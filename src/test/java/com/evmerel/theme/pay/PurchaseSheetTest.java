@@ -1,6 +1,7 @@
 package com.evmerel.theme.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +263,19 @@ public class PurchaseSheetTest {
     @Test
     public void backFromThePurchaseSheetShowsTheTryBubble() throws Exception {
         assertTrue(tryBubbleAfterBack("res93201").mTips.isShowing());
+    }
+
+    /**
+     * The try bubble goes once the theme is bought and the try row hides (the page dismissed another field, which
+     * nothing sets, so the bubble stayed, pointing at a hidden row).
+     */
+    @Test
+    public void tryBubbleGoesWhenTheBoughtThemeHidesItsTryRow() throws Exception {
+        ImmersionResPreviewOnline page = tryBubbleAfterBack("res93202");
+        page.cashRedeemSuccess();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.getView().findViewById(R.id.try_out_icon).getVisibility());
+        assertFalse(page.mTips.isShowing());
     }
 
     /** Opens a paid theme's purchase sheet, as the buy button does, and closes it with Back. */
