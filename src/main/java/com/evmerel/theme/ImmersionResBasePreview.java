@@ -1269,7 +1269,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 }
                 mTips.setArrowGravity(Gravity.TOP | Gravity.RIGHT);
                 mTips.setIndentPadding(12);
-                mTips.showPointToAdaptive(mDescLayout, 0, 0);
+                mTips.showPointToAdaptive(descLayout, 0, 0);
             }
         } catch (Exception e) {
             ThemeLog.e("ImmersionResBasePreview", "showTrialGuideLayout() error: ", e);
@@ -6739,8 +6739,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (trialFunctionView2 != null && tryButtonText != null) {
             trialFunctionView2.setVisibility(View.GONE);
             tryButtonText.setVisibility(View.GONE);
-            if (lorvoVioWindow != null && lorvoVioWindow.isShowing()) {
-                lorvoVioWindow.dismiss();
+            if (mTips != null && mTips.isShowing()) {
+                mTips.dismiss();
             }
         }
     }

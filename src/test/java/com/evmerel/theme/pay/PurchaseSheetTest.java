@@ -1,6 +1,7 @@
 package com.evmerel.theme.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,6 +253,44 @@ public class PurchaseSheetTest {
             VivoAccountManager.getInstance().sk = "";
             VivoAccountManager.openId = "";
             VivoAccountManager.vivoToken = "";
+        }
+    }
+
+    /**
+     * Closed with Back, the purchase sheet of a paid theme gives way to the first-time try bubble over the try row
+     * (the page pointed the bubble at a row field nothing sets, so it never showed, yet was marked as shown).
+     */
+    @Test
+    public void backFromThePurchaseSheetShowsTheTryBubble() throws Exception {
+        assertTrue(tryBubbleAfterBack("res93201").mTips.isShowing());
+    }
+
+    /**
+     * The try bubble goes once the theme is bought and the try row hides (the page dismissed another field, which
+     * nothing sets, so the bubble stayed, pointing at a hidden row).
+     */
+    @Test
+    public void tryBubbleGoesWhenTheBoughtThemeHidesItsTryRow() throws Exception {
+        ImmersionResPreviewOnline page = tryBubbleAfterBack("res93202");
+        page.cashRedeemSuccess();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.getView().findViewById(R.id.try_out_icon).getVisibility());
+        assertFalse(page.mTips.isShowing());
+    }
+
+    /** Opens a paid theme's purchase sheet, as the buy button does, and closes it with Back. */
+    private static ImmersionResPreviewOnline tryBubbleAfterBack(String resId) throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/v3/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"" + resId + "\",\"packageId\":\"" + resId.replace("res", "pkg")
+                        + "\",\"name\":\"Sea\",\"category\":1,\"price\":300}}" : "{}");
+        try {
+            ImmersionResPreviewActivity activity = (ImmersionResPreviewActivity) tapBuy(resId).getContext();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            return (ImmersionResPreviewOnline) activity.getSupportFragmentManager().getFragments().get(0);
+        } finally {
+            server.stop();
         }
     }
 
