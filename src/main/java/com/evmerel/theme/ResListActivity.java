@@ -1132,7 +1132,10 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                             currentFragment = resListContainer.constructFragmentForLocal(resListInfo, isFromEditor);
                             resListContainer.setIsColckForLocal(currentFragment, true);
                         }
-                    } else {
+                    }
+                    // The domestic container builds no local page, so the clock list then takes
+                    // the ordinary local list below rather than leaving the page empty.
+                    if (currentFragment == null) {
                         Bundle args = new Bundle();
                         // Wallpaper types 9 and 2 always use the settings list fragments,
                         // customized or not.
@@ -1192,8 +1195,8 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                                 }
                             }
                         }
-                        // These arguments go to every fragment built in this branch except the
-                        // small-screen clock path, which returns before them. recordsList and
+                        // These arguments go to every fragment built in this branch except one
+                        // from the small-screen clock container, which skips them. recordsList and
                         // SELECTList travel only while recordsEditMode is true, matching what
                         // onCreate restores.
                         args.putBoolean("isFromClockForOS2.0", isFormClockForOS2);

@@ -102,6 +102,25 @@ public class LocalListLoadTest {
         assertEquals(2, localFontPage().mAdapter.getRealItemCount());
     }
 
+    /** On a phone with a second, small screen the local clock page was empty: the clock container it asks builds no page. */
+    @Test
+    public void localClockPageListsTheClocksOnAPhoneWithASmallScreen() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        recordDownload(7, "932201", "r932201", "Clock 932201", 7);
+        LocalScanManager.saveScan(7);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", 1);
+        try {
+            ResListActivity activity = openLocalList(7);
+            ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            assertTrue(list != null);
+            idleUntil(() -> list.mAdapter.getRealItemCount() == 1);
+            assertEquals("932201", list.mAdapter.getRealItem(0).getPackageId());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", -1);
+            new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(7), "932201.itz").delete();
+        }
+    }
+
     /** A font deleted in the preview that its row opened leaves the local page's list. */
     @Test
     public void fontDeletedInItsPreviewLeavesTheList() throws Exception {
