@@ -360,4 +360,38 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+
+    /** Back on the pad's flip outer-screen confirm (a flip pad, a theme with part 109) leaves no "Applying" either. */
+    @Test
+    public void backOnTheFlipConfirmLeavesNoApplyingLabel() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", true);
+        org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "flip", true);
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(1, "pkg3251", "res3251", "Theme 3251", 1);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(1);
+            item.setPackageId("pkg3251");
+            item.setResId("res3251");
+            item.setFlagDownload(true);
+            item.setDisassembleApplyTypeArray(new java.util.ArrayList<>(java.util.Arrays.asList(109)));
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 1);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView label = page.bottomButtonView.findViewById(R.id.apply_text);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Applying", label.getText().toString());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+            idle(200);
+            assertEquals("Apply", label.getText().toString());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", false);
+            org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "flip", false);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "pkg3251.itz").delete();
+            server.stop();
+        }
+    }
 }

@@ -39,13 +39,14 @@ public final class FlipApplyThemeConfirmDialog {
         contentView =
                 LayoutInflater.from(context).inflate(R.layout.dialog_flip_apply_theme_confirm, null);
         dialogTool = VDialogToolUtils.newInstance();
-        // Slide-down and touches outside do not cancel it, so it closes through its buttons.
-        // Button type 1 is apply and 0 is cancel.
+        // Slide-down and touches outside do not cancel it; Back does, and tells the callback as
+        // Cancel does. Button type 1 is apply and 0 is cancel.
         dialogTool.buildVigourDialogBuilder(true, context, -2)
                 .setTitle(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getChangeFlipOuterScreenStrId())
                 .setView(contentView)
                 .setPositiveButton(R.string.apply, new ApplyDialogClickListener(this, 1))
                 .setNegativeButton(R.string.cancel, new ApplyDialogClickListener(this, 0))
+                .setOnCancelListener(d -> { if (callback != null) callback.onCancel(); })
                 .create().setCancelOnSlideDown(false).setCanceledOnTouchOutside(false);
         contentText = contentView.findViewById(R.id.tv_content);
         closePromptText = contentView.findViewById(R.id.tv_close_prompt);
