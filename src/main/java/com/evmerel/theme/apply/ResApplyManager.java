@@ -2597,6 +2597,7 @@ public class ResApplyManager {
                         }
                     }
                 })
+                .setOnCancelListener(d -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
                 .create()
                 .setCancelOnSlideDown(false)
                 .setCanceledOnTouchOutside(false)

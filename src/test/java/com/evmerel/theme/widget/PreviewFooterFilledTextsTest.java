@@ -394,4 +394,44 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+
+    /**
+     * At night a whole theme with other parts (112) first asks to turn night mode off (on a fold; a pad skips the
+     * dialog); Back on it left the apply button on "Applying" until the page was opened again.
+     */
+    @Test
+    public void backOnTheNightModeDialogLeavesNoApplyingLabel() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        android.provider.Settings.System.putInt(app.getContentResolver(), "vivo_nightmode_used", 1);
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(1, "pkg3252", "res3252", "Theme 3252", 1);
+            android.content.ContentValues whole = new android.content.ContentValues();
+            whole.put("theme_style", "whole");
+            com.evmerel.theme.base.ResDbUtils.updateDb(app, 1, "uid=?", new String[] {"pkg3252"}, whole);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(1);
+            item.setPackageId("pkg3252");
+            item.setResId("res3252");
+            item.setFlagDownload(true);
+            Intent intent = new Intent(app, ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 1);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView label = page.bottomButtonView.findViewById(R.id.apply_text);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Applying", label.getText().toString());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+            idle(200);
+            assertEquals("Apply", label.getText().toString());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            android.provider.Settings.System.putInt(app.getContentResolver(), "vivo_nightmode_used", 0);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "pkg3252.itz").delete();
+            server.stop();
+        }
+    }
 }
