@@ -856,6 +856,7 @@ public class ResApplyManager {
                         sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build());
                     }
                 })
+                .setOnCancelListener(d -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
                 .create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(!mFromSetting ? R.color.theme_color : R.color.theme_blue_color));
         }
     }
@@ -2615,6 +2616,7 @@ public class ResApplyManager {
                 .setMessage(LiveWallpaperHelper.isAODUsingLive() ? R.string.tip_of_close_lock_and_aod_live : R.string.tip_of_close_lock_live)
                 .setPositiveButton(R.string.downloading_continue, this::confirmLockLiveNotSupport)
                 .setNegativeButton(R.string.cancel, (d, w) -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
+                .setOnCancelListener(d -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
                 .create()
                 .show();
         } catch (Exception e) {
@@ -2629,6 +2631,7 @@ public class ResApplyManager {
                 .setMessage(R.string.tip_of_close_aod_live)
                 .setPositiveButton(R.string.downloading_continue, this::confirmThemeCloseAodLive)
                 .setNegativeButton(R.string.cancel, (d, w) -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
+                .setOnCancelListener(d -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
                 .create()
                 .show();
         } catch (Exception e) {

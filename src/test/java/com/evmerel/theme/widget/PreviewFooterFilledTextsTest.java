@@ -434,4 +434,38 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+
+    /** Back on the clock's live-AOD notice (as in the Cancel test above) leaves no "Applying" either. */
+    @Test
+    public void backOnTheClockLiveAodNoticeLeavesNoApplyingLabel() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        Robolectric.setupContentProvider(InfinityAodProvider.class, "com.vivo.nightpearl.cp.sp");
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(7, "pkg3253", "res3253", "Clock 3253", 7);
+            android.content.ContentValues live = new android.content.ContentValues();
+            live.put("offset_y", 1);
+            com.evmerel.theme.base.ResDbUtils.updateDb(ApplicationProvider.getApplicationContext(), 7, "uid=?", new String[] {"pkg3253"}, live);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(7);
+            item.setPackageId("pkg3253");
+            item.setResId("res3253");
+            item.setFlagDownload(true);
+            item.setOffestY(1);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 7);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView button = page.bottomButtonView.findViewById(R.id.download_button);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Applying", button.getText().toString());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+            idle(200);
+            assertEquals("Apply", button.getText().toString());
+        } finally {
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(7), "pkg3253.itz").delete();
+            server.stop();
+        }
+    }
 }
