@@ -538,7 +538,11 @@ public class ResApplyManager {
             MmkvUtils.putStringValue("applicationType", c_2.g(mThemeItem, new StringBuilder().append(nowResType)), "" + type);
         } else if (7 == nowResType) {
             MmkvUtils.putStringValue("applicationType", c_2.g(mThemeItem, new StringBuilder("7")), "" + type);
-            // The clock may only show a menu here, so SUCCESS does not mean the clock is applied.
+            // Without a small screen the clock applies at once, and its result (FAILED after the
+            // try-use toast) is passed on. The menu's SUCCESS does not mean the clock is applied.
+            if (!ThemeUtils.isSmallScreenExist()) {
+                return applyClock();
+            }
             showApplyMenu(mContext);
             return Result.SUCCESS;
         } else if (12 == nowResType) {

@@ -468,4 +468,56 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+
+    /**
+     * A member applies a clock that members use free: once the payment service grants the trial use, the clock is
+     * applied as a try-use, and when the always-on display app cannot take clock trials that only shows a toast; the
+     * button read "Applying" after the toast until the page was opened again. It reads "Apply".
+     */
+    @Test
+    public void memberFreeClockTheAodAppCannotTakeLeavesNoApplyingLabel() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/v3/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res3254\",\"packageId\":\"pkg3254\",\"name\":\"Clock\",\"category\":7,\"price\":300,\"vipFreeUse\":true}}" : "{}");
+        boolean configRead = com.evmerel.theme.utils.ThemeUtils.READ_BASIC_CONFIG_INFO;
+        com.evmerel.theme.utils.ThemeUtils.READ_BASIC_CONFIG_INFO = true;
+        com.evmerel.theme.utils.SharedPrefUtils.putStringSPValue("member_information_query", "{\"code\":200,\"data\":{\"valid\":true,\"activated\":true}}");
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        try {
+            AccountManager signedIn = new AccountManager();
+            signedIn.loggedIn = true;
+            signedIn.lastLoginCheck = SystemClock.elapsedRealtime() + 600_000;
+            VivoAccountManager.getInstance().accountManager = signedIn;
+            com.evmerel.theme.LocalListLoadTest.recordDownload(7, "pkg3254", "res3254", "Clock 3254", 7);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(7);
+            item.setPackageId("pkg3254");
+            item.setResId("res3254");
+            item.setFlagDownload(true);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 7);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView button = page.bottomButtonView.findViewById(R.id.download_button);
+            for (int i = 0; i < 100 && !page.detailsIsLoaded; i++) {
+                idle(50);
+            }
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            String label = button.getText().toString();
+            // the payment service grants the members' trial use it was asked for
+            com.evmerel.theme.rich.payment.utils.PaymentOptions granted = new com.evmerel.theme.rich.payment.utils.PaymentOptions();
+            granted.setCheckPurpose(1);
+            page.onGetAuthorizeSuccess("try", 7, "pkg3254", granted);
+            idle(200);
+            assertEquals("Update the always-on display to use this style", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(label, button.getText().toString());
+        } finally {
+            VivoAccountManager.getInstance().accountManager = before;
+            com.evmerel.theme.utils.SharedPrefUtils.putStringSPValue("member_information_query", "");
+            com.evmerel.theme.utils.ThemeUtils.READ_BASIC_CONFIG_INFO = configRead;
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(7), "pkg3254.itz").delete();
+            server.stop();
+        }
+    }
 }
