@@ -538,7 +538,11 @@ public class ResApplyManager {
             MmkvUtils.putStringValue("applicationType", c_2.g(mThemeItem, new StringBuilder().append(nowResType)), "" + type);
         } else if (7 == nowResType) {
             MmkvUtils.putStringValue("applicationType", c_2.g(mThemeItem, new StringBuilder("7")), "" + type);
-            // The clock may only show a menu here, so SUCCESS does not mean the clock is applied.
+            // Without a small screen the clock applies at once, and its result (FAILED after the
+            // try-use toast) is passed on. The menu's SUCCESS does not mean the clock is applied.
+            if (!ThemeUtils.isSmallScreenExist()) {
+                return applyClock();
+            }
             showApplyMenu(mContext);
             return Result.SUCCESS;
         } else if (12 == nowResType) {
@@ -856,6 +860,7 @@ public class ResApplyManager {
                         sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build());
                     }
                 })
+                .setOnCancelListener(d -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
                 .create().show().setPositiveButtonColor(ThemeApp.getInstance().getColor(!mFromSetting ? R.color.theme_color : R.color.theme_blue_color));
         }
     }
@@ -2597,6 +2602,7 @@ public class ResApplyManager {
                         }
                     }
                 })
+                .setOnCancelListener(d -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
                 .create()
                 .setCancelOnSlideDown(false)
                 .setCanceledOnTouchOutside(false)
@@ -2614,6 +2620,7 @@ public class ResApplyManager {
                 .setMessage(LiveWallpaperHelper.isAODUsingLive() ? R.string.tip_of_close_lock_and_aod_live : R.string.tip_of_close_lock_live)
                 .setPositiveButton(R.string.downloading_continue, this::confirmLockLiveNotSupport)
                 .setNegativeButton(R.string.cancel, (d, w) -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
+                .setOnCancelListener(d -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
                 .create()
                 .show();
         } catch (Exception e) {
@@ -2628,6 +2635,7 @@ public class ResApplyManager {
                 .setMessage(R.string.tip_of_close_aod_live)
                 .setPositiveButton(R.string.downloading_continue, this::confirmThemeCloseAodLive)
                 .setNegativeButton(R.string.cancel, (d, w) -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
+                .setOnCancelListener(d -> sendThemeNotify(new ThemeNotificationBuilder().setResChangeEvent(17, mThemeItem).build()))
                 .create()
                 .show();
         } catch (Exception e) {

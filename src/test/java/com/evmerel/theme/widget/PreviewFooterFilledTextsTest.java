@@ -360,4 +360,164 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+
+    /** Back on the pad's flip outer-screen confirm (a flip pad, a theme with part 109) leaves no "Applying" either. */
+    @Test
+    public void backOnTheFlipConfirmLeavesNoApplyingLabel() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", true);
+        org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "flip", true);
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(1, "pkg3251", "res3251", "Theme 3251", 1);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(1);
+            item.setPackageId("pkg3251");
+            item.setResId("res3251");
+            item.setFlagDownload(true);
+            item.setDisassembleApplyTypeArray(new java.util.ArrayList<>(java.util.Arrays.asList(109)));
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 1);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView label = page.bottomButtonView.findViewById(R.id.apply_text);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Applying", label.getText().toString());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+            idle(200);
+            assertEquals("Apply", label.getText().toString());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "pad", false);
+            org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "flip", false);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "pkg3251.itz").delete();
+            server.stop();
+        }
+    }
+
+    /**
+     * At night a whole theme with other parts (112) first asks to turn night mode off (on a fold; a pad skips the
+     * dialog); Back on it left the apply button on "Applying" until the page was opened again.
+     */
+    @Test
+    public void backOnTheNightModeDialogLeavesNoApplyingLabel() throws Exception {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        android.provider.Settings.System.putInt(app.getContentResolver(), "vivo_nightmode_used", 1);
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(1, "pkg3252", "res3252", "Theme 3252", 1);
+            android.content.ContentValues whole = new android.content.ContentValues();
+            whole.put("theme_style", "whole");
+            com.evmerel.theme.base.ResDbUtils.updateDb(app, 1, "uid=?", new String[] {"pkg3252"}, whole);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(1);
+            item.setPackageId("pkg3252");
+            item.setResId("res3252");
+            item.setFlagDownload(true);
+            Intent intent = new Intent(app, ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 1);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView label = page.bottomButtonView.findViewById(R.id.apply_text);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Applying", label.getText().toString());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+            idle(200);
+            assertEquals("Apply", label.getText().toString());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            android.provider.Settings.System.putInt(app.getContentResolver(), "vivo_nightmode_used", 0);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "pkg3252.itz").delete();
+            server.stop();
+        }
+    }
+
+    /** Back on the clock's live-AOD notice (as in the Cancel test above) leaves no "Applying" either. */
+    @Test
+    public void backOnTheClockLiveAodNoticeLeavesNoApplyingLabel() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        Robolectric.setupContentProvider(InfinityAodProvider.class, "com.vivo.nightpearl.cp.sp");
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(7, "pkg3253", "res3253", "Clock 3253", 7);
+            android.content.ContentValues live = new android.content.ContentValues();
+            live.put("offset_y", 1);
+            com.evmerel.theme.base.ResDbUtils.updateDb(ApplicationProvider.getApplicationContext(), 7, "uid=?", new String[] {"pkg3253"}, live);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(7);
+            item.setPackageId("pkg3253");
+            item.setResId("res3253");
+            item.setFlagDownload(true);
+            item.setOffestY(1);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 7);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView button = page.bottomButtonView.findViewById(R.id.download_button);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            assertEquals("Applying", button.getText().toString());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+            idle(200);
+            assertEquals("Apply", button.getText().toString());
+        } finally {
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(7), "pkg3253.itz").delete();
+            server.stop();
+        }
+    }
+
+    /**
+     * A member applies a clock that members use free: once the payment service grants the trial use, the clock is
+     * applied as a try-use, and when the always-on display app cannot take clock trials that only shows a toast; the
+     * button read "Applying" after the toast until the page was opened again. It reads "Apply".
+     */
+    @Test
+    public void memberFreeClockTheAodAppCannotTakeLeavesNoApplyingLabel() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/v3/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"res3254\",\"packageId\":\"pkg3254\",\"name\":\"Clock\",\"category\":7,\"price\":300,\"vipFreeUse\":true}}" : "{}");
+        boolean configRead = com.evmerel.theme.utils.ThemeUtils.READ_BASIC_CONFIG_INFO;
+        com.evmerel.theme.utils.ThemeUtils.READ_BASIC_CONFIG_INFO = true;
+        com.evmerel.theme.utils.SharedPrefUtils.putStringSPValue("member_information_query", "{\"code\":200,\"data\":{\"valid\":true,\"activated\":true}}");
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        try {
+            AccountManager signedIn = new AccountManager();
+            signedIn.loggedIn = true;
+            signedIn.lastLoginCheck = SystemClock.elapsedRealtime() + 600_000;
+            VivoAccountManager.getInstance().accountManager = signedIn;
+            com.evmerel.theme.LocalListLoadTest.recordDownload(7, "pkg3254", "res3254", "Clock 3254", 7);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(7);
+            item.setPackageId("pkg3254");
+            item.setResId("res3254");
+            item.setFlagDownload(true);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 7);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView button = page.bottomButtonView.findViewById(R.id.download_button);
+            for (int i = 0; i < 100 && !page.detailsIsLoaded; i++) {
+                idle(50);
+            }
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            String label = button.getText().toString();
+            // the payment service grants the members' trial use it was asked for
+            com.evmerel.theme.rich.payment.utils.PaymentOptions granted = new com.evmerel.theme.rich.payment.utils.PaymentOptions();
+            granted.setCheckPurpose(1);
+            page.onGetAuthorizeSuccess("try", 7, "pkg3254", granted);
+            idle(200);
+            assertEquals("Update the always-on display to use this style", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(label, button.getText().toString());
+        } finally {
+            VivoAccountManager.getInstance().accountManager = before;
+            com.evmerel.theme.utils.SharedPrefUtils.putStringSPValue("member_information_query", "");
+            com.evmerel.theme.utils.ThemeUtils.READ_BASIC_CONFIG_INFO = configRead;
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(7), "pkg3254.itz").delete();
+            server.stop();
+        }
+    }
 }
