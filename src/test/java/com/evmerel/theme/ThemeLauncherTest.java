@@ -209,4 +209,29 @@ public class ThemeLauncherTest {
             server.stop();
         }
     }
+
+    /**
+     * On the VIP tab the member page sets the status bar icons (white over its dark head); coming back from another
+     * page, the hidden home tabs' onResume put dark icons back over it (the launcher leaves the VIP tab's bar alone).
+     */
+    @Test
+    public void vipTabKeepsItsStatusBarIconsOnReturn() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        try {
+            new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+            ActivityController<Theme> controller = launch();
+            Theme theme = controller.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            theme.onTabClick(1010, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            com.evmerel.theme.h5module.viparea.BaseH5Fragment vip = (com.evmerel.theme.h5module.viparea.BaseH5Fragment)
+                    theme.getSupportFragmentManager().findFragmentByTag("104");
+            vip.updateStatusBarTextColor(true);
+            controller.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, theme.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -575,7 +575,8 @@ public class MainTabFragment extends Fragment
     public void onResume() {
         super.onResume();
         Window window = getActivity().getWindow();
-        if (window != null) {
+        // A hidden tab (the VIP page shows) leaves the bar as the shown page set it.
+        if (window != null && !isHidden()) {
             window.getDecorView().setSystemUiVisibility(9488);
             window.setStatusBarColor(0);
         }
