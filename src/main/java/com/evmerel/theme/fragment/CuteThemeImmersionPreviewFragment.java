@@ -481,6 +481,10 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         this.emptySetNetworkButton.setVisibility(View.VISIBLE);
         relativeLayout.setVisibility(View.GONE);
         this.emptyLayout.show();
+        // Dark icons over the light network page, as the other previews do; the retry clears them.
+        if (getActivity() != null) {
+            ThemeUtils.adaptStatusBar(getActivity());
+        }
         View view6 = this.bottomBackgroundNewView;
         if (view6 != null) {
             view6.setVisibility(View.VISIBLE);

@@ -124,7 +124,8 @@ public class CuteThemePreviewActivityTest {
 
     /**
      * Offline, the official theme preview (opened as the official theme list opens it) shows the network page that
-     * the platform's empty answer leads to, with its icon (the icon went to a root copy off the network page).
+     * the platform's empty answer leads to, with its icon (the icon went to a root copy off the network page), under
+     * dark status bar icons (the page kept the preview's white ones over its light background).
      */
     @Test
     public void offlineOfficialThemePreviewShowsTheNetworkPageWithItsIcon() throws Exception {
@@ -159,6 +160,8 @@ public class CuteThemePreviewActivityTest {
             ListPagingByTouchTest.await(() -> page.emptyLayout != null);
             assertTrue(page.emptyLayout.isShown());
             assertNotNull(((ImageView) page.emptyLayout.findViewById(com.evmerel.theme.R.id.empty_icon)).getDrawable());
+            assertEquals(android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, activity.getWindow().getDecorView()
+                    .getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } finally { // the app keeps the network state it was told of
             platform.ixtaVoInterface = before;
             shadowOf(network).setActiveNetworkInfo(online);
