@@ -1231,6 +1231,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // Paging restarts from offset 0 and page 1, with an empty list, before reloading.
         this.loadInfo.resListCountFiltered = 0;
         this.loadInfo.resListCountOnline = 0;
+        this.loadInfo.insertedCount = 0;
         this.resListInfo.pageIndex = 1;
         this.loadInfo.onlineList.clear();
         if (this.exposeReporter != null) {

@@ -109,6 +109,61 @@ public class FilterTagListTest {
         assertTagsApart((View) find(again, "Blue").getParent().getParent());
     }
 
+    /** Six rows, with a banner due on the grid's second row; the tag's rows when the request names tag 12. */
+    private static String bannerAnswer(String request) {
+        String prefix = request.contains("filterTagIds=12") ? "Blue " : "";
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"resId\":\"b").append(i).append("\",\"packageId\":\"q").append(i)
+                    .append("\",\"name\":\"").append(prefix).append(i).append("\",\"category\":1,\"price\":0}");
+        }
+        return "{\"stat\":\"200\",\"hasNext\":0,\"bannerList\":[{\"category\":1,\"title\":\"Offer\",\"contentType\":2,"
+                + "\"contentId\":\"9\",\"row\":2,\"col\":1,\"picPath\":\"http://pic/1.png\"}],\"resList\":[" + rows + "]}";
+    }
+
+    /**
+     * After a tag is picked, the tag's list puts its banner on the grid's second row, after its first three items
+     * (the reset kept the count of banners put in the untagged list, so the banner went in after the fourth item).
+     */
+    @Test
+    public void pickedTagsListKeepsItsBannerOnItsRow() throws Exception {
+        String key = "tagbnr" + System.currentTimeMillis();
+        LayoutCacheUtils.saveLayoutCache(StorageManagerWrapper.getInstance().getInternalTagFlowLayoutCachePath(1) + key + "/",
+                "{\"stat\":\"200\",\"data\":[{\"id\":11,\"name\":\"Red\"},{\"id\":12,\"name\":\"Blue\"}]}");
+        app.grid.GridSystemFactory.defaultDensityDpi = 160;
+        RequestQueue server = BasicConfigStoreTest.serve(FilterTagListTest::bannerAnswer);
+        ViewItemVo grid = new ViewItemVo();
+        grid.setContentType(17);
+        grid.setContentDestination(key);
+        grid.setTitle("Nature");
+        grid.setCategory(1);
+        ArrayList<ViewItemVo> items = new ArrayList<>();
+        items.add(grid);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.handleToFilterTagsList(host, 1, 0, "Classes", -1, items);
+        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        ListPagingByTouchTest.await(() -> rows(list).contains("InsertedBannerViewHolder"));
+        DeviceInfo2.lastClickTime = 0;
+        ((View) find(list, "Blue").getParent()).performClick();
+        ListPagingByTouchTest.await(() -> rows(list).size() >= 6 && rows(list).contains("Blue 1"));
+        server.stop();
+        app.grid.GridSystemFactory.defaultDensityDpi = -1;
+        java.util.List<String> rows = rows(list);
+        int first = rows.indexOf("Blue 1");
+        assertEquals(java.util.List.of("Blue 1", "Blue 2", "Blue 3", "InsertedBannerViewHolder"), rows.subList(first, first + 4));
+    }
+
+    /** The laid-out rows' titles; a row with no title (a banner, the tag strip) by its holder's name. */
+    private static java.util.List<String> rows(RecyclerView list) {
+        java.util.List<String> rows = new ArrayList<>();
+        for (int c = 0; c < list.getChildCount(); c++) {
+            TextView title = list.getChildAt(c).findViewById(R.id.item_title);
+            rows.add(title != null ? title.getText().toString() : list.getChildViewHolder(list.getChildAt(c)).getClass().getSimpleName());
+        }
+        return rows;
+    }
+
     private static void assertTagsApart(View tags) {
         TextView on = (TextView) find(tags, "Blue");
         TextView off = (TextView) find(tags, "Red");
