@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.reslist.FilterTagListTest;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.NumberFormatUtils;
@@ -117,6 +118,46 @@ public class ImmersionPreviewCollectTest {
             account2.AccountManager.getInstance().loggedIn = false;
             server.stop();
             // the collected lists cache their (empty) answers, which a later collect list reads first
+            for (String res : new String[] {".Theme", ".Font"}) {
+                org.apache.commons.io.FileUtils.deleteDirectory(new java.io.File(ShadowInternalStorage.INTERNAL_STORAGE,
+                        "Theme/" + res + "/cache/online/process/0/list/1003"));
+            }
+        }
+    }
+
+    /**
+     * The collected-themes list reloaded by a collect made in a preview keeps its banner on the grid's second row,
+     * after its first three items (the reload kept the count of banners put in before, so it went in after the fourth).
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
+    public void collectListReloadedByACollectKeepsItsBannerOnItsRow() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger listAsks = new java.util.concurrent.atomic.AtomicInteger();
+        app.grid.GridSystemFactory.defaultDensityDpi = 160;
+        RequestQueue server = BasicConfigStoreTest.serve(url -> {
+            String prefix = url.contains("subListType=16") && listAsks.incrementAndGet() > 1 ? "New " : "";
+            StringBuilder rows = new StringBuilder();
+            for (int i = 1; i <= 6; i++) {
+                rows.append(i > 1 ? "," : "").append("{\"resId\":\"c").append(i).append("\",\"packageId\":\"c").append(i)
+                        .append("\",\"name\":\"").append(prefix).append(i).append("\",\"category\":1,\"price\":0}");
+            }
+            return "{\"stat\":\"200\",\"hasNext\":0,\"bannerList\":[{\"category\":1,\"title\":\"Offer\",\"contentType\":2,"
+                    + "\"contentId\":\"9\",\"row\":2,\"col\":1,\"picPath\":\"http://pic/1.png\"}],\"resList\":[" + rows + "]}";
+        });
+        try {
+            Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startCollectListActivity(mine, 1, 1);
+            ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(mine).getNextStartedActivity()).setup().visible().get();
+            androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recyclerview);
+            ListPagingByTouchTest.await(() -> FilterTagListTest.rows(list).contains("InsertedBannerViewHolder"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.evmerel.theme.eventbus.ResChangedEventMessage(16, ImmersionResPreviewRouteTest.theme(false)));
+            ListPagingByTouchTest.await(() -> FilterTagListTest.rows(list).size() >= 4 && FilterTagListTest.rows(list).contains("New 1"));
+            List<String> rows = FilterTagListTest.rows(list);
+            int first = rows.indexOf("New 1");
+            assertEquals(List.of("New 1", "New 2", "New 3", "InsertedBannerViewHolder"), rows.subList(first, first + 4));
+        } finally {
+            server.stop();
+            app.grid.GridSystemFactory.defaultDensityDpi = -1;
             for (String res : new String[] {".Theme", ".Font"}) {
                 org.apache.commons.io.FileUtils.deleteDirectory(new java.io.File(ShadowInternalStorage.INTERNAL_STORAGE,
                         "Theme/" + res + "/cache/online/process/0/list/1003"));

@@ -852,6 +852,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             ResListUtils.ResListLoadInfo resListLoadInfo = this.loadInfo;
             if (resListLoadInfo != null) {
                 this.loadInfo.resListCountOnline = 0;
+                this.loadInfo.insertedCount = 0;
                 this.loadInfo.onlineList.clear();
                 this.loadInfo.resListCountFiltered = 0;
                 this.resListInfo.pageIndex = 1;

@@ -155,7 +155,7 @@ public class FilterTagListTest {
     }
 
     /** The laid-out rows' titles; a row with no title (a banner, the tag strip) by its holder's name. */
-    private static java.util.List<String> rows(RecyclerView list) {
+    public static java.util.List<String> rows(RecyclerView list) {
         java.util.List<String> rows = new ArrayList<>();
         for (int c = 0; c < list.getChildCount(); c++) {
             TextView title = list.getChildAt(c).findViewById(R.id.item_title);
