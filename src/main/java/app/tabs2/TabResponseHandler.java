@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.common.TabListHeadComponentVo;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 
@@ -67,6 +68,12 @@ public final class TabResponseHandler implements TabResponseListener {
                         i = items.size();
                     } else {
                         i = items.size() + 2;
+                    }
+                    // Banner rows put in among the items are not rows of the server's list.
+                    for (ComponentVo item : items) {
+                        if (item instanceof ThemeItem && ((ThemeItem) item).isInsertBanner()) {
+                            i--;
+                        }
                     }
                 }
             }

@@ -52,6 +52,8 @@ public class TabItemListPagingTest {
     private final List<String> asked = new CopyOnWriteArrayList<>();
     /** The first row's price and what follows it. */
     private String firstRow = "0}";
+    /** What the answer carries before its rows (a banner list). */
+    private String banners = "";
     /** The server fails the tab's pages, as for a device off the network. */
     private boolean down;
 
@@ -72,7 +74,7 @@ public class TabItemListPagingTest {
                     .append("\",\"name\":\"T").append(page).append('-').append(i).append("\",\"category\":1,\"price\":")
                     .append(i == 0 ? firstRow : "0}");
         }
-        return "{\"stat\":\"200\",\"hasNext\":1,\"resList\":[" + rows + "]}";
+        return "{\"stat\":\"200\",\"hasNext\":1," + banners + "\"resList\":[" + rows + "]}";
     }
 
     /** The tab's pages that the list keeps (cache/online/.../list/11/tabpaging), which it would show first. */
@@ -134,6 +136,23 @@ public class TabItemListPagingTest {
         closeTab();
         assertTrue(asked.stream().filter(u -> u.contains("tabpaging")).count() > pages);
         assertTrue(list.getAdapter().getItemCount() > rows);
+    }
+
+    /**
+     * A tab whose first page carries a banner asks its next page from the 31st row, after the 30 rows it has (the
+     * banner was counted as a row, so the next page started one row on and that row was never shown).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void nextPageAfterABannerStartsAfterTheRowsShown() throws Exception {
+        banners = "\"bannerList\":[{\"category\":1,\"title\":\"Offer\",\"contentType\":2,\"contentId\":\"9\",\"row\":2,\"col\":1,"
+                + "\"picPath\":\"http://pic/1.png\"}],";
+        RecyclerView list = openTab();
+        int pages = (int) asked.stream().filter(u -> u.contains("tabpaging")).count();
+        ListPagingByTouchTest.dragUpForMoreRows(host, list, 4, 600, 150);
+        closeTab();
+        List<String> next = asked.stream().filter(u -> u.contains("tabpaging")).skip(pages).toList();
+        assertTrue(next.size() > 0 && next.get(0).contains("&index=30&"));
     }
 
     /**
