@@ -9969,11 +9969,11 @@ public class ThemeUtils {
     }
 
     public static String getLauncherPackageName() {
-        return "com.bbk.launcher2";
+        return LAUNCHER_DEFAULT;
     }
 
     public static String getLauncherClassName() {
-        return "com.bbk.launcher2.Launcher";
+        return "com.evmerel.launcher2.Launcher";
     }
 
     public static boolean isFromSystemLocal(ResListUtils.ResListInfo listInfo) {

@@ -85,6 +85,25 @@ public class ThemeSettingsTest {
         assertNotNull(page.findPreference("setting_desktop_shortcut_font"));
     }
 
+    /** Page 106 on a phone whose launcher declares widget support: the kit shortcut stays. */
+    @Test
+    public void desktopShortcutPageKeepsTheKitShortcutWhenTheLauncherSupportsWidgets() {
+        PackageInfo launcher = new PackageInfo();
+        launcher.packageName = "com.evmerel.launcher2";
+        launcher.applicationInfo = new android.content.pm.ApplicationInfo();
+        launcher.applicationInfo.packageName = launcher.packageName;
+        launcher.applicationInfo.metaData = new android.os.Bundle();
+        launcher.applicationInfo.metaData.putBoolean("vivo.support.theme.third.widget", true);
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(launcher);
+        CommonUtils2.supportWidget = null;
+        try {
+            DesktopShortcutEntranceFragment page = (DesktopShortcutEntranceFragment) open(106).getFragmentManager().findFragmentByTag("106");
+            assertNotNull(page.findPreference("setting_desktop_shortcut_kit"));
+        } finally {
+            CommonUtils2.supportWidget = null;
+        }
+    }
+
     /** The settings list with no page type, as the local page's settings button opens it. */
     private static ThemeSettingsFragment settingsList(ThemeSettings settings) {
         return (ThemeSettingsFragment) settings.getFragmentManager().findFragmentByTag("-1");
