@@ -405,7 +405,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public boolean isCollectLoaded = false;
     public boolean isAccountLoaded = false;
     public boolean hasPayed = false;
-    public boolean isBuyClicked = false;
+    // Cleared only when the try row sends the user to sign in, so onResume repeats that action after the return.
+    public boolean isBuyClicked = true;
     public String mCurrentRight = "";
     public String newRight = "";
     public int sourceType = -1;

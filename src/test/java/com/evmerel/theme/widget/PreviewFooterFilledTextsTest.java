@@ -520,4 +520,35 @@ public class PreviewFooterFilledTextsTest {
             server.stop();
         }
     }
+    /**
+     * A signed-in user opens a downloaded clock's preview and taps nothing: the page's first resume ran the bottom
+     * button's action (kept for a return from the login page that the try row opens), so the clock was applied and
+     * the button read "Reapply". Nothing is applied and the button reads "Apply".
+     */
+    @Test
+    public void signedInUserOpeningAClockPreviewAppliesNothing() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        try {
+            AccountManager signedIn = new AccountManager();
+            signedIn.loggedIn = true;
+            signedIn.lastLoginCheck = SystemClock.elapsedRealtime() + 600_000;
+            VivoAccountManager.getInstance().accountManager = signedIn;
+            com.evmerel.theme.LocalListLoadTest.recordDownload(7, "pkg3255", "res3255", "Clock 3255", 7);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(7);
+            item.setPackageId("pkg3255");
+            item.setResId("res3255");
+            item.setFlagDownload(true);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 7);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            idle(500);
+            assertEquals("Apply", ((TextView) page.bottomButtonView.findViewById(R.id.download_button)).getText().toString());
+        } finally {
+            VivoAccountManager.getInstance().accountManager = before;
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(7), "pkg3255.itz").delete();
+            server.stop();
+        }
+    }
 }
