@@ -1613,7 +1613,9 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         super.onResume();
         handleLoginResult();
         if (!DeviceTypeUtils.isOverseas()) {
-            ThemeUtils.adaptStatusBar(this, false);
+            if (!super.statusBarIsWhite()) { // white icons the page asked for (statusbar=2, its scroll, its script) stay
+                ThemeUtils.adaptStatusBar(this, false);
+            }
             if (mH5GameServiceManager != null) {
                 mH5GameServiceManager.setIsResume(true);
                 mH5GameServiceManager.h5RebindGameServiceIfNeed();

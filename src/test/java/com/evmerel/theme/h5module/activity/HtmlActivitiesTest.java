@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -202,5 +203,19 @@ public class HtmlActivitiesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(page.findViewById(R.id.error_view).isShown());
         assertFalse(page.findViewById(R.id.empty_retry).isShown());
+    }
+
+    /**
+     * A page whose url asks for white status bar icons (statusbar=2, over its own dark head) gets them in initData;
+     * the page's onResume then set dark icons on every show, first and on return.
+     */
+    @Test
+    public void whiteStatusBarIconsOfTheUrlStayOnShowAndReturn() {
+        Intent intent = H5ResListUtils.getWebIntent(app, H5Activity.class, "Title", PAGE + "&statusbar=2", "", 0, -1, true, false);
+        ActivityController<H5Activity> controller = Robolectric.buildActivity(H5Activity.class, intent).setup();
+        View decor = controller.get().getWindow().getDecorView();
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }
