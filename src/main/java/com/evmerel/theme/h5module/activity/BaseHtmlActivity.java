@@ -727,6 +727,8 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             } else if (mCurrentLoadUrl.contains("sink=2")) {
                 hideAppTitle = true;
                 mFitsSystemWindows = true;
+            } else if (mCurrentLoadUrl.contains("is_share=1")) { // the route's builders never set it: they check a tag no caller sends
+                showShareIcon = true;
             }
 
             if (mCurrentLoadUrl.contains("statusbar=1")) {

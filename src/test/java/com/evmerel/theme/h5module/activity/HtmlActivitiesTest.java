@@ -26,6 +26,9 @@ import app.task.FontSizeUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.VivoDeviceThemeApp;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.os.common.VTitleBarView;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.h5module.jsinterface.H5JsInterface;
 import com.evmerel.theme.h5module.utils.H5ResListUtils;
 import com.evmerel.theme.h5module.settings.SettingsPagesTest;
@@ -217,5 +220,26 @@ public class HtmlActivitiesTest {
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         controller.pause().stop().restart().start().resume();
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
+     * A banner's web page whose url asks for the title bar's share button (is_share=1) is opened through the H5
+     * route; the route's intent builder set the button only for a tag no caller sends, so the page had none.
+     */
+    @Test
+    public void bannerPageWithIsShareShowsTheShareButton() throws Exception {
+        ThemeItem banner = new ThemeItem();
+        banner.setName("Title");
+        banner.setDescription(PAGE + "&is_share=1");
+        ResListUtils.goToThemeH5ViewARouter(app, banner);
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) { // ARouter runs its interceptors on its own thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        H5Activity page = open(H5Activity.class, started);
+        VTitleBarView bar = page.findViewById(R.id.title_baraa);
+        assertTrue(bar.getMenuItem(R.drawable.ic_share_icon_select) != null);
     }
 }
