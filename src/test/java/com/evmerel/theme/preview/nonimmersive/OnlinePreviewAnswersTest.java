@@ -206,6 +206,28 @@ public class OnlinePreviewAnswersTest {
     }
 
     /**
+     * A theme's tags from the store show as the label strip, one chip each (the page's layout held no label stub,
+     * so the strip was never inflated and no tag showed).
+     */
+    @Test
+    public void tagsShowTheLabelStrip() throws Exception {
+        ResPreviewOnline page = open(url -> url.contains("/resource/details")
+                        ? THEME.replace("2001", "2031") + "\"price\":0,\"tags\":\"Sea,Sky\"}}" : "{}",
+                new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2031").putExtra("packageId", "2031").putExtra("name", "Summer"));
+        waitFor(() -> page.labelLayout != null);
+        for (String cache : new String[] {"detailscache_v5", "detailscache_v5_new"}) {
+            FileUtils.deleteQuietly(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/" + cache + "/2031"));
+        }
+        assertNotNull(page.labelLayout);
+        assertTrue(page.labelLayout.isShown());
+        ViewGroup chips = page.labelLayout.findViewById(R.id.preview_label_recycle_list);
+        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        chips.layout(0, 0, 1080, chips.getMeasuredHeight());
+        assertEquals(2, chips.getChildCount());
+        assertEquals("Sky", ((TextView) chips.getChildAt(1).findViewById(R.id.hot_text)).getText().toString());
+    }
+
+    /**
      * The store's point-deduct tag (tag view type 3) shows the most the points may take off, as the whole percent
      * of the item's ratio: 0.29 read 28 (0.29 * 100 is just under 29 in binary, and the cast cut it), and the words
      * gave the bare number.
