@@ -39,7 +39,7 @@ import app.wallpaper2.UnlockLayerManager
  * Routes editor messages by msgId and answers with a value or null. Unknown msgIds and branches
  * that return nothing end at the final null.
  */
-class EditorCallbackImpl private constructor(private var context: Context?, private val configParams: ThemeEditerParams) : IEditorCallback {
+class EditorCallbackImpl private constructor(private var context: Context?, private var configParams: ThemeEditerParams) : IEditorCallback {
     private val tag = "EditerCallbackImpl"
     /**
      * Callbacks keyed by int. Key 101 is the target for the suck-image wallpaper changes forwarded
@@ -51,12 +51,12 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
         @Volatile private var instance: EditorCallbackImpl? = null
 
         /**
-         * Arguments only matter on first creation; onDestroy clears the shared instance.
+         * The held instance takes each caller's page and params; onDestroy clears the shared instance.
          */
         fun getInstance(context: Context, configParams: ThemeEditerParams): EditorCallbackImpl {
-            return instance ?: synchronized(this) {
+            return (instance ?: synchronized(this) {
                 instance ?: EditorCallbackImpl(context, configParams).also { instance = it }
-            }
+            }).also { it.context = context; it.configParams = configParams }
         }
     }
 

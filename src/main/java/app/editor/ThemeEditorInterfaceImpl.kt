@@ -51,7 +51,7 @@ import wallpaper2.MiscHelpers
  */
 class ThemeEditorInterfaceImpl private constructor(
     private var mContext: Context?,
-    private val themeHolder: ThemeEditerParams
+    private var themeHolder: ThemeEditerParams
 ) : IEditorInterface {
 
     private val TAG = "EditerThemeInterfaceImpl"
@@ -818,8 +818,8 @@ class ThemeEditorInterfaceImpl private constructor(
         var instance: ThemeEditorInterfaceImpl? = null
 
         /**
-         * Arguments only matter on first creation. The second check inside the lock stops two callers
-         * both creating one.
+         * The second check inside the lock stops two callers both creating one. The held instance
+         * takes each caller's page and params, so an editor opened again works on its own page.
          */
         fun getInstance(context: Context, configParams: ThemeEditerParams): ThemeEditorInterfaceImpl {
             var instance = instance
@@ -832,7 +832,7 @@ class ThemeEditorInterfaceImpl private constructor(
                     }
                 }
             }
-            return instance!!
+            return instance!!.also { it.mContext = context; it.themeHolder = configParams }
         }
 
         // Takes the part of a file name from "lock" up to the first '.', or "" when there is no "lock"

@@ -1930,7 +1930,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
     }
 
     private fun setPluginCommunication(params: ThemeEditerParams?) {
-        ProcessCommunicationManager.getInstance(this).setPluginCommunication(params)
+        // The manager may still hold an earlier editor page (this one reopened over it), so it is handed this page.
+        ProcessCommunicationManager.getInstance(this).also { it.context = this }.setPluginCommunication(params)
     }
 
     private fun setViewPagerCurrentItem() {

@@ -33,6 +33,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.themeEditer.PreviewType;
 import com.evmerel.theme.themeEditer.bean.EditThemeDescriptionInfo;
+import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager;
 import com.evmerel.theme.themeEditer.utils.SubjectResult;
 import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer;
 import com.evmerel.theme.themeEditer.utils.ThemeMaskSaveCallback;
@@ -42,6 +43,8 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.torviria.widget.button.VButton;
+import com.vivo.themeprocess.plugins.MsgSender;
+import com.vivo.themeprocess.plugins.VAGSurfaceMgr;
 
 import java.time.Duration;
 
@@ -406,6 +409,44 @@ public class ThemeEditerActivityTest {
         } finally {
             blocked.delete();
             controller.destroy();
+        }
+    }
+
+    /**
+     * An editor reopened over the first (the crop page's gotoEditorActivityWithAnimation, CLEAR_TOP): the first is
+     * destroyed after the second opens, its release left to the second's params, so the process-wide manager stays.
+     * The second's hand-over gives the plugins an interface that works on the second page: the plugin's
+     * setViewpagerUserInputEnabled stops the second editor's pager, not the destroyed first's. A bare engine stands
+     * for the native picture engine the hand-over registers with.
+     */
+    @Test
+    public void reopenedEditerHandsThePluginsItsOwnPage() throws Exception {
+        java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        ReflectionHelpers.setStaticField(VAGSurfaceMgr.class, "mInstance",
+                ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(VAGSurfaceMgr.class));
+        ThemeEditerLoaderConfig.params = null;
+        Intent intent = new Intent().putExtra("startType", 3).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> first = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
+        for (int i = 0; i < 100 && !dataHandedToMainThread(first.get()); i++) {
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ThemeEditerActivity> second = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
+        for (int i = 0; i < 100 && !dataHandedToMainThread(second.get()); i++) {
+            Thread.sleep(100);
+        }
+        first.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProcessCommunicationManager manager = ProcessCommunicationManager.getInstance(second.get());
+        try {
+            manager.pluginCommunication.callMethod(100, "setViewpagerUserInputEnabled", "{\"userInputEnabled\":false}", null);
+            assertFalse(((ViewPager2) second.get().findViewById(R.id.theme_editer_viewpager)).isUserInputEnabled());
+        } finally {
+            manager.surfaceMgr = null;
+            ReflectionHelpers.setStaticField(VAGSurfaceMgr.class, "mInstance", null);
+            MsgSender.clearMsgCallback();
+            second.destroy();
         }
     }
 
