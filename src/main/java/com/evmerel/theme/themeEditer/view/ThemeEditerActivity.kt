@@ -3092,7 +3092,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
             FoldScreenUtils.removeApplyWindowInsetsListener(mVTitleBarApply, null)
             WallpaperBridge.notifyThemeEditerActivityDestroy()
             ThemeLog.d(TAG, "checkLeak onDestroyActivity=$this")
-            LocaleReceiver.removeListener()
+            // An editor reopened over this one (CLEAR_TOP) has already put itself in; only this page is removed.
+            if (LocaleReceiver.listener === this) LocaleReceiver.removeListener()
             if (mNSL != null) {
                 mNSL!!.setVivoPagerSnapHelper(null)
                 mNSL = null

@@ -31,6 +31,7 @@ import app.viewmodel.ObjectImageViewModel;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.crop.common.CropCommonUtils;
+import com.evmerel.theme.font.LocaleReceiver;
 import com.evmerel.theme.themeEditer.PreviewType;
 import com.evmerel.theme.themeEditer.bean.EditThemeDescriptionInfo;
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager;
@@ -448,6 +449,26 @@ public class ThemeEditerActivityTest {
             MsgSender.clearMsgCallback();
             second.destroy();
         }
+    }
+
+    /**
+     * The first editor, destroyed after one reopened over it (CLEAR_TOP), leaves the second editor's language
+     * listener in place: a language change still closes the open editor.
+     */
+    @Test
+    public void reopenedEditerStillClosesOnALanguageChange() throws Exception {
+        Intent intent = new Intent().putExtra("startType", 3).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> first = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
+        ActivityController<ThemeEditerActivity> second = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
+        for (int i = 0; i < 100 && !(dataHandedToMainThread(first.get()) && dataHandedToMainThread(second.get())); i++) {
+            Thread.sleep(100);
+        }
+        dropHandOver(first.get());
+        dropHandOver(second.get());
+        first.destroy();
+        new LocaleReceiver().onReceive(second.get(), new Intent(Intent.ACTION_LOCALE_CHANGED));
+        assertTrue(second.get().isFinishing());
+        second.destroy();
     }
 
     private static void dropHandOver(ThemeEditerActivity editer) {
