@@ -1930,7 +1930,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
     }
 
     private fun setPluginCommunication(params: ThemeEditerParams?) {
-        ProcessCommunicationManager.getInstance(this).setPluginCommunication(params)
+        // The manager may still hold an earlier editor page (this one reopened over it), so it is handed this page.
+        ProcessCommunicationManager.getInstance(this).also { it.context = this }.setPluginCommunication(params)
     }
 
     private fun setViewPagerCurrentItem() {
@@ -3091,7 +3092,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
             FoldScreenUtils.removeApplyWindowInsetsListener(mVTitleBarApply, null)
             WallpaperBridge.notifyThemeEditerActivityDestroy()
             ThemeLog.d(TAG, "checkLeak onDestroyActivity=$this")
-            LocaleReceiver.removeListener()
+            // An editor reopened over this one (CLEAR_TOP) has already put itself in; only this page is removed.
+            if (LocaleReceiver.listener === this) LocaleReceiver.removeListener()
             if (mNSL != null) {
                 mNSL!!.setVivoPagerSnapHelper(null)
                 mNSL = null
