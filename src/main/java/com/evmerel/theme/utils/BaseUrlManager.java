@@ -66,12 +66,13 @@ public final class BaseUrlManager {
         return body;
     }
 
-    // Appends the ring source and 1-based position to a ring page url, for example "?from=banner&pos=2".
+    // Appends the ring source and 1-based position to a ring page url under the keys the H5 pages
+    // use (BaseHtmlActivity.addKuYinParams), for example "?st=banner&idx=2".
     public String addKuYinParams(String url, String from, int pos) {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
-        return Uri.parse(url).buildUpon().appendQueryParameter("from", from)
-                .appendQueryParameter("pos", String.valueOf(pos)).build().toString();
+        return Uri.parse(url).buildUpon().appendQueryParameter("st", from)
+                .appendQueryParameter("idx", String.valueOf(pos)).build().toString();
     }
 }
