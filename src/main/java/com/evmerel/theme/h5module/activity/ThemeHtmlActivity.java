@@ -434,7 +434,9 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
         if (!isFaq) {
             resetWebRootLayoutParamsInThemeHtmlActivity();
         }
-        ThemeUtils.adaptStatusBar(this, isFaq);
+        if (!statusBarIsWhite()) { // white icons the page asked for (statusbar=2) stay
+            ThemeUtils.adaptStatusBar(this, isFaq);
+        }
         handleLoginResult();
         if (isWallpaper) {
             mWallpaperEnterTime = System.currentTimeMillis();

@@ -242,4 +242,19 @@ public class HtmlActivitiesTest {
         VTitleBarView bar = page.findViewById(R.id.title_baraa);
         assertTrue(bar.getMenuItem(R.drawable.ic_share_icon_select) != null);
     }
+
+    /**
+     * A page the app opens through the ThemeHtmlActivity route (coupons, points sign-in, wallpaper jumps) reads
+     * statusbar=2 from its url as H5Activity's pages do; its onResume then set dark status bar icons on every show.
+     */
+    @Test
+    public void themePageKeepsTheWhiteStatusBarIconsOfItsUrl() {
+        Intent inner = ResListUtils.getWebIntentARouter(app, "/h5module/ThemeHtmlActivity", "", PAGE + "&sink=1&statusbar=2");
+        ActivityController<ThemeHtmlActivity> controller =
+                Robolectric.buildActivity(ThemeHtmlActivity.class, routed(ThemeHtmlActivity.class, inner)).setup();
+        View decor = controller.get().getWindow().getDecorView();
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
 }
