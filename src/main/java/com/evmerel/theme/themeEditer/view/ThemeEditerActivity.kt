@@ -3143,7 +3143,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
             ThemeApp.getInstance().removeOnConfigurationChangedListener(themeAppOnConfigurationChanged)
             ThemeLog.i(TAG, "sendBroadcast, com.evmerel.theme.ACTION_TRYUSE_IFNEEDED")
             ThemeVideoView.clearCoverMap()
-            WallpaperChangeDetector.onDestroyRelease()
+            // An editor reopened over this one (CLEAR_TOP, it holds the language listener) keeps its original wallpapers.
+            if (LocaleReceiver.listener == null) WallpaperChangeDetector.onDestroyRelease()
             ThemeLog.i(
                 TAG,
                 "checkLeak release Plugin Resources mParams=" + ThemeEditerLoaderConfig.params.hashCode()

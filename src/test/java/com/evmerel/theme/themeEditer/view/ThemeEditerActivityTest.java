@@ -471,6 +471,34 @@ public class ThemeEditerActivityTest {
         second.destroy();
     }
 
+    /**
+     * The first editor, destroyed after one reopened over it (CLEAR_TOP), leaves the second editor's original
+     * wallpapers: closing the second editor closes it (the lost original desktop wallpaper threw).
+     */
+    @Test
+    public void reopenedEditerClosesUnchangedWithoutAsking() throws Exception {
+        java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        ReflectionHelpers.setStaticField(VAGSurfaceMgr.class, "mInstance",
+                ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(VAGSurfaceMgr.class));
+        ThemeEditerLoaderConfig.params = null;
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        ActivityController<ThemeEditerActivity> first = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
+        ActivityController<ThemeEditerActivity> second = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create();
+        for (int i = 0; i < 100 && !(dataHandedToMainThread(first.get()) && dataHandedToMainThread(second.get())); i++) {
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        first.destroy();
+        ProcessCommunicationManager.getInstance(second.get()).surfaceMgr = null;
+        ReflectionHelpers.setStaticField(VAGSurfaceMgr.class, "mInstance", null);
+        MsgSender.clearMsgCallback();
+        ProcessCommunicationManager.getInstance(second.get()).editerInterfaces.remove(103);
+        second.get().quit();
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+    }
+
     private static void dropHandOver(ThemeEditerActivity editer) {
         for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
                 m = ReflectionHelpers.getField(m, "next")) {
