@@ -39,9 +39,9 @@ public class LoginInterceptor implements IInterceptor {
                      ThemeLog.i("LoginInterceptor", "Context must be instanceof Activity");
                      callback.onInterrupt(new RuntimeException("Context must be instanceof Activity"));
                  } else {
-                     // Neither onContinue nor onInterrupt is called on this branch, so the route
-                     // stays pending while the account page opens.
+                     // The route ends once sign-in is open; it is not continued after sign-in.
                      BusinessAbilityHelper.toVivoAccount((Activity) postcard.getContext());
+                     callback.onInterrupt(new RuntimeException("Need login"));
                  }
             }
         } else {

@@ -1,13 +1,18 @@
 package com.evmerel.theme.makefont.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.RoutesTest;
+import com.evmerel.theme.exchange.ExchangeActivity;
 import com.evmerel.theme.service.BizMakeFontMakeFontUtilsService;
 
 import org.junit.Test;
@@ -37,5 +42,22 @@ public class BizMakeFontMakeFontUtilsServiceImplRouteTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * Each signed-out tap on the AI font entry opens sign-in; once the user has left sign-in more
+     * times than ARouter has threads, the next page opened through ARouter still opens.
+     */
+    @Test
+    public void pagesStillOpenAfterSignInWasLeftManyTimes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BizMakeFontMakeFontUtilsService service = ARouter.getInstance().navigation(BizMakeFontMakeFontUtilsService.class);
+        for (int i = 0; i <= Runtime.getRuntime().availableProcessors(); i++) {
+            service.gotoAiFontActivity(activity, 3);
+        }
+        ARouter.getInstance().build("/MineModule/ExchangeActivity").with(new Bundle()).navigation(activity);
+        Intent started = RoutesTest.awaitStartedActivity(activity);
+        assertNotNull(started);
+        assertEquals(ExchangeActivity.class.getName(), started.getComponent().getClassName());
     }
 }
