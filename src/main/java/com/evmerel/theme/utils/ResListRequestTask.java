@@ -158,6 +158,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
                     ArrayList bannerUnInsert = doubleArrayList.bannerUnInsert;
                     if (bannerUnInsert != null && bannerUnInsert.size() > 0) {
                         bannerList.addAll(bannerUnInsert);
+                        bannerUnInsert.clear(); // taken: a later page must not carry them again
                     }
                     ArrayList expBannerUnInsert = doubleArrayList.expBannerUnInsert;
                     if (expBannerUnInsert != null && expBannerUnInsert.size() > 0) {

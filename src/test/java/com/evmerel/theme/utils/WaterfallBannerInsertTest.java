@@ -75,6 +75,39 @@ public class WaterfallBannerInsertTest {
         }
     }
 
+    @Test
+    public void bannerCarriedToTheNextPageDoesNotHoldBackLaterBanners() throws Exception {
+        // three waterfall pages of two rows: the first page's banner is for row 4, the third page's for row 6
+        String row = "{\"resId\":\"r\",\"name\":\"Row\",\"category\":1}";
+        RequestQueue server = BasicConfigStoreTest.serve(request -> "{\"stat\":\"200\",\"data\":{\"hasNext\":1,\"resList\":["
+                + row + "," + row + "]" + (request.contains("page=2") ? "" : ",\"bannerList\":[{\"row\":"
+                + (request.contains("page=3") ? 6 : 4) + ",\"title\":\"Banner\",\"category\":1}]") + "}}");
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.isWaterfallList = true;
+        NetworkUtils.PageListInfo page = new NetworkUtils.PageListInfo();
+        page.setId = "bannerCarryThreePages"; // a cache folder of its own
+        String cache = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(info.listType, info.resType, true)
+                + "onlinelist" + page.setId + "/";
+        try {
+            DoubleArrayList<ComponentVo> shown = new DoubleArrayList<>();
+            for (int i = 1; i <= 3; i++) {
+                AtomicBoolean done = new AtomicBoolean();
+                ResListLoader.getInstance().requestListData("http://list.test/w?page=" + i, null, info, page, shown, new LoadCallback() {
+                    public void onLoadFail() { done.set(true); }
+                    public void onLoadSuccess(Object ok) { done.set(true); }
+                }, true);
+                ListPagingByTouchTest.await(done::get);
+                new java.io.File(cache + i).delete();
+            }
+            // Row Row Row Banner Row Row Banner Row: the third page's banner is not held back by the one already shown
+            assertEquals(8, shown.size());
+            assertEquals("Banner", ((ThemeItem) shown.get(6)).getName());
+        } finally {
+            server.stop();
+            new java.io.File(cache).delete();
+        }
+    }
+
     private static ArrayList<BannerItem> banner(String title, int layoutType, boolean linkAd) {
         BannerItem item = new BannerItem();
         item.setTitle(title);
