@@ -163,6 +163,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
                     ArrayList expBannerUnInsert = doubleArrayList.expBannerUnInsert;
                     if (expBannerUnInsert != null && expBannerUnInsert.size() > 0) {
                         expBannerList.addAll(expBannerUnInsert);
+                        expBannerUnInsert.clear(); // taken, as the banners above
                         try {
                             Collections.sort(expBannerList, resListLoader.listItemCache);
                         } catch (Exception e) {

@@ -46,7 +46,7 @@ public class WaterfallBannerInsertTest {
         // a waterfall list's first page has two rows and an explicit banner for row 4; the next page two more rows
         String row = "{\"resId\":\"r\",\"name\":\"Row\",\"category\":1}";
         RequestQueue server = BasicConfigStoreTest.serve(request -> "{\"stat\":\"200\",\"data\":{\"hasNext\":1,\"resList\":["
-                + row + "," + row + "]" + (request.contains("page=2") ? "" : ",\"explicitBannerList\":[{\"row\":4,"
+                + row + "," + row + "]" + (!request.contains("page=1") ? "" : ",\"explicitBannerList\":[{\"row\":4,"
                 + "\"title\":\"Picks\",\"list\":[{\"resId\":\"e\",\"name\":\"Pick\",\"category\":1}]}]") + "}}");
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
         info.isWaterfallList = true;
@@ -56,7 +56,7 @@ public class WaterfallBannerInsertTest {
                 + "onlinelist" + page.setId + "/";
         try {
             DoubleArrayList<ComponentVo> shown = new DoubleArrayList<>();
-            for (String url : new String[] {"http://list.test/w?page=1", "http://list.test/w?page=2"}) {
+            for (String url : new String[] {"http://list.test/w?page=1", "http://list.test/w?page=2", "http://list.test/w?page=3"}) {
                 AtomicBoolean done = new AtomicBoolean();
                 ResListLoader.getInstance().requestListData(url, null, info, page, shown, new LoadCallback() {
                     public void onLoadFail() { done.set(true); }
@@ -64,13 +64,15 @@ public class WaterfallBannerInsertTest {
                 }, true);
                 ListPagingByTouchTest.await(done::get);
             }
-            // the banner waits for its row on the next page (it was dropped with the first page)
-            assertEquals(5, shown.size());
+            // the banner waits for its row on the next page (it was dropped with the first page), and shows once
+            assertEquals(7, shown.size());
             assertTrue(shown.get(4) instanceof ExplicitBannerItem);
+            assertTrue(shown.get(5) instanceof ThemeItem);
         } finally {
             server.stop();
             new java.io.File(cache + "1").delete();
             new java.io.File(cache + "2").delete();
+            new java.io.File(cache + "3").delete();
             new java.io.File(cache).delete();
         }
     }
