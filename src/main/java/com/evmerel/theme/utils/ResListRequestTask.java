@@ -158,10 +158,12 @@ public final class ResListRequestTask implements Callable<Boolean> {
                     ArrayList bannerUnInsert = doubleArrayList.bannerUnInsert;
                     if (bannerUnInsert != null && bannerUnInsert.size() > 0) {
                         bannerList.addAll(bannerUnInsert);
+                        bannerUnInsert.clear(); // taken: a later page must not carry them again
                     }
                     ArrayList expBannerUnInsert = doubleArrayList.expBannerUnInsert;
                     if (expBannerUnInsert != null && expBannerUnInsert.size() > 0) {
                         expBannerList.addAll(expBannerUnInsert);
+                        expBannerUnInsert.clear(); // taken, as the banners above
                         try {
                             Collections.sort(expBannerList, resListLoader.listItemCache);
                         } catch (Exception e) {
