@@ -782,7 +782,7 @@ public class ResApplyManager {
 
         if (!NightPearlVersion.isVersionOne(mContext)) {
             if (mThemeItem.getOffestY() == 1 && PrefsUtils.isAODSwitchOpen(0) && PrefsUtils.useAODInfinity() && !PrefsUtils.hasBkg()) {
-                showDialogToNotifyUserStyleCloseAODLive();
+                showDialogToNotifyUserStyleCloseAODLive(0);
                 return Result.SUCCESS;
             } else {
                 return applyClockInternal();
@@ -829,7 +829,7 @@ public class ResApplyManager {
     private Result applyClock(int type) {
         ThemeLog.v(TAG, "applyClock start.");
         if (mThemeItem.getOffestY() == 1 && PrefsUtils.isAODSwitchOpen(0) && PrefsUtils.useAODInfinity() && !PrefsUtils.hasBkg()) {
-            showDialogToNotifyUserStyleCloseAODLive();
+            showDialogToNotifyUserStyleCloseAODLive(type);
             return Result.SUCCESS;
         } else {
             return applyClockInternal(type);
@@ -839,7 +839,7 @@ public class ResApplyManager {
     /**
      * 关闭方案动态时钟切换新方案
      */
-    private void showDialogToNotifyUserStyleCloseAODLive() {
+    private void showDialogToNotifyUserStyleCloseAODLive(int type) {
         // Shown only for a live, non-finishing Activity. Otherwise nothing is applied, and the
         // caller has already returned SUCCESS.
         if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
@@ -849,7 +849,7 @@ public class ResApplyManager {
                 .setPositiveButton(mContext.getString(R.string.downloading_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        applyClockInternal();
+                        applyClockInternal(type);
                         vDialog.dismiss();
                     }
                 })

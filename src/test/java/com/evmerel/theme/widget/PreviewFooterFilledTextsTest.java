@@ -361,6 +361,68 @@ public class PreviewFooterFilledTextsTest {
         }
     }
 
+    /** The AOD stand-in above that also keeps the display each clock style is set on. */
+    public static class InfinityAodStyleProvider extends InfinityAodProvider {
+        static final java.util.List<Integer> styleDisplays = new java.util.ArrayList<>();
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            if ("style".equals(uri.getLastPathSegment())) styleDisplays.add(values.getAsInteger("displayId"));
+            return 0;
+        }
+    }
+
+    /**
+     * With a second, small screen, "Set as small clock" on a live clock while the always-on display shows an infinity
+     * live wallpaper first asks to turn that off; Continue set the clock on the large screen (0) instead of the small
+     * one (4096).
+     */
+    @Test
+    public void continueOnTheClockLiveAodNoticeKeepsTheSmallScreenChosen() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        Robolectric.setupContentProvider(InfinityAodStyleProvider.class, "com.vivo.nightpearl.cp.sp");
+        InfinityAodStyleProvider.styleDisplays.clear();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", 1);
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(7, "pkg3491", "res3491", "Clock 3491", 7);
+            android.content.ContentValues live = new android.content.ContentValues();
+            live.put("offset_y", 1);
+            com.evmerel.theme.base.ResDbUtils.updateDb(ApplicationProvider.getApplicationContext(), 7, "uid=?", new String[] {"pkg3491"}, live);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(7);
+            item.setPackageId("pkg3491");
+            item.setResId("res3491");
+            item.setFlagDownload(true);
+            item.setOffestY(1);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 7);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            android.widget.ListView rows = listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+            idle(200);
+            ((com.torviria.widget.dialog.VDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(1500);
+            assertEquals(java.util.Arrays.asList(4096), InfinityAodStyleProvider.styleDisplays);
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", -1);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(7), "pkg3491.itz").delete();
+            server.stop();
+        }
+    }
+
+    private static android.widget.ListView listIn(View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView list = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
     /** Back on the pad's flip outer-screen confirm (a flip pad, a theme with part 109) leaves no "Applying" either. */
     @Test
     public void backOnTheFlipConfirmLeavesNoApplyingLabel() throws Exception {
