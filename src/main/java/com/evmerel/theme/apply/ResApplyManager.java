@@ -2886,6 +2886,7 @@ public class ResApplyManager {
      * once. An uninstall restore shows no dialog.
      */
     private void installSmallAndLargeClock() {
+        mThemeItem.setDisplayId(2);
         if (!mThemeItem.getIsInnerRes()) {
             PROGRESS_MAX = 2;
             if (!mUnInstall) {
@@ -2896,7 +2897,6 @@ public class ResApplyManager {
             } catch (Exception e) {
                 ThemeLog.v(TAG, "installSmallAndLargeClock e = " + e.toString());
             }
-            mThemeItem.setDisplayId(2);
             notifyInstall(false, 300);
         } else {
             endInstallClock();
@@ -2904,12 +2904,12 @@ public class ResApplyManager {
     }
 
     private void installLargeClock() {
+        mThemeItem.setDisplayId(0);
         if (!mThemeItem.getIsInnerRes()) {
             PROGRESS_MAX = 2;
             if (!mUnInstall) {
                 initProgressDialog(mEndTryUse);
             }
-            mThemeItem.setDisplayId(0);
             notifyInstall(false, 300);
         } else {
             endInstallClock();
@@ -2917,12 +2917,12 @@ public class ResApplyManager {
     }
 
     private void installSmallClock() {
+        mThemeItem.setDisplayId(4096);
         if (!mThemeItem.getIsInnerRes()) {
             PROGRESS_MAX = 2;
             if (!mUnInstall) {
                 initProgressDialog();
             }
-            mThemeItem.setDisplayId(4096);
             notifyInstall(false, 300);
         } else {
             endInstallClock();

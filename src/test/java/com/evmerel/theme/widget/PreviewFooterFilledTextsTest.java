@@ -412,6 +412,37 @@ public class PreviewFooterFilledTextsTest {
         }
     }
 
+    /** "Set as small clock" on a built-in clock's preview (a phone with a second, small screen) set it on the large screen (0). */
+    @Test
+    public void builtInClockSetAsSmallClockGoesToTheSmallScreen() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        Robolectric.setupContentProvider(InfinityAodStyleProvider.class, "com.vivo.nightpearl.cp.sp");
+        InfinityAodStyleProvider.styleDisplays.clear();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", 1);
+        try {
+            ThemeItem item = new ThemeItem();
+            item.setCategory(7);
+            item.setPackageId("93492");
+            item.setResId("93492");
+            item.setName("Clock 93492");
+            item.setIsInnerRes(true);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 7);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            idle(200);
+            CommonUtils2.lastClickTime = 0;
+            page.onClickApplicationResourceEvents(false);
+            idle(200);
+            android.widget.ListView rows = listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+            idle(500);
+            assertEquals(java.util.Arrays.asList(4096), InfinityAodStyleProvider.styleDisplays);
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", -1);
+            server.stop();
+        }
+    }
+
     private static android.widget.ListView listIn(View view) {
         if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
         if (view instanceof android.view.ViewGroup) {
