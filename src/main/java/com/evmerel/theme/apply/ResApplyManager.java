@@ -782,7 +782,7 @@ public class ResApplyManager {
 
         if (!NightPearlVersion.isVersionOne(mContext)) {
             if (mThemeItem.getOffestY() == 1 && PrefsUtils.isAODSwitchOpen(0) && PrefsUtils.useAODInfinity() && !PrefsUtils.hasBkg()) {
-                showDialogToNotifyUserStyleCloseAODLive();
+                showDialogToNotifyUserStyleCloseAODLive(0);
                 return Result.SUCCESS;
             } else {
                 return applyClockInternal();
@@ -829,7 +829,7 @@ public class ResApplyManager {
     private Result applyClock(int type) {
         ThemeLog.v(TAG, "applyClock start.");
         if (mThemeItem.getOffestY() == 1 && PrefsUtils.isAODSwitchOpen(0) && PrefsUtils.useAODInfinity() && !PrefsUtils.hasBkg()) {
-            showDialogToNotifyUserStyleCloseAODLive();
+            showDialogToNotifyUserStyleCloseAODLive(type);
             return Result.SUCCESS;
         } else {
             return applyClockInternal(type);
@@ -839,7 +839,7 @@ public class ResApplyManager {
     /**
      * 关闭方案动态时钟切换新方案
      */
-    private void showDialogToNotifyUserStyleCloseAODLive() {
+    private void showDialogToNotifyUserStyleCloseAODLive(int type) {
         // Shown only for a live, non-finishing Activity. Otherwise nothing is applied, and the
         // caller has already returned SUCCESS.
         if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
@@ -849,7 +849,7 @@ public class ResApplyManager {
                 .setPositiveButton(mContext.getString(R.string.downloading_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        applyClockInternal();
+                        applyClockInternal(type);
                         vDialog.dismiss();
                     }
                 })
@@ -2886,6 +2886,7 @@ public class ResApplyManager {
      * once. An uninstall restore shows no dialog.
      */
     private void installSmallAndLargeClock() {
+        mThemeItem.setDisplayId(2);
         if (!mThemeItem.getIsInnerRes()) {
             PROGRESS_MAX = 2;
             if (!mUnInstall) {
@@ -2896,7 +2897,6 @@ public class ResApplyManager {
             } catch (Exception e) {
                 ThemeLog.v(TAG, "installSmallAndLargeClock e = " + e.toString());
             }
-            mThemeItem.setDisplayId(2);
             notifyInstall(false, 300);
         } else {
             endInstallClock();
@@ -2904,12 +2904,12 @@ public class ResApplyManager {
     }
 
     private void installLargeClock() {
+        mThemeItem.setDisplayId(0);
         if (!mThemeItem.getIsInnerRes()) {
             PROGRESS_MAX = 2;
             if (!mUnInstall) {
                 initProgressDialog(mEndTryUse);
             }
-            mThemeItem.setDisplayId(0);
             notifyInstall(false, 300);
         } else {
             endInstallClock();
@@ -2917,12 +2917,12 @@ public class ResApplyManager {
     }
 
     private void installSmallClock() {
+        mThemeItem.setDisplayId(4096);
         if (!mThemeItem.getIsInnerRes()) {
             PROGRESS_MAX = 2;
             if (!mUnInstall) {
                 initProgressDialog();
             }
-            mThemeItem.setDisplayId(4096);
             notifyInstall(false, 300);
         } else {
             endInstallClock();
