@@ -2,6 +2,7 @@ package app.list.holder;
 
 import android.view.View;
 
+import com.evmerel.theme.adapter.CuteResRecyclerViewAdapter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -56,7 +57,14 @@ public final class CuteResItemLongClickListener implements View.OnLongClickListe
                         }
                     }
                 }
-                ((ImageClickListener) clickListener).onImageClick(viewHolder.position, viewHolder.position, 0);
+                // Entering edit mode unfolds a folded local list, which moves the rows below its
+                // hidden part: the pressed item is picked at its index in the list now shown.
+                int pos = viewHolder.position;
+                if (item != null && clickListener instanceof CuteResRecyclerViewAdapter) {
+                    int shown = ((CuteResRecyclerViewAdapter) clickListener).getThemeList().indexOf(item);
+                    pos = shown >= 0 ? shown : pos;
+                }
+                ((ImageClickListener) clickListener).onImageClick(pos, pos, 0);
             }
             // Once a listener exists, the press is always consumed.
             return true;

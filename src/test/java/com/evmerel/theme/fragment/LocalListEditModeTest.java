@@ -1,5 +1,6 @@
 package com.evmerel.theme.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import app.list.holder.CuteResItemViewHolder;
 
 import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
@@ -95,6 +99,47 @@ public class LocalListEditModeTest {
         } finally {
             for (int k = 1; k <= 2; k++) {
                 new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "6000000" + k + ".itz").delete();
+            }
+        }
+    }
+
+    /**
+     * A long press on a row below the folded part of the local theme page (seven downloaded themes fold to six, and the
+     * system group, which the host's platform stand-in fills with the themes' official copies, follows) enters edit
+     * mode and picks that row: entering edit mode unfolds the list, and the row before it was picked.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void longPressBelowTheFoldPicksThePressedRow() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        try {
+            for (int k = 1; k <= 7; k++) {
+                LocalListLoadTest.recordDownload(1, "934700" + k, "h" + k, "Theme " + k, 1);
+            }
+            LocalScanManager.saveScan(1);
+            ResListActivity activity = LocalListLoadTest.openLocalList(1);
+            CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            CuteResItemViewHolder pressed = null;
+            for (int i = 0; i < 300 && pressed == null; i++) {
+                idle(1);
+                RecyclerView rows = list.mRecyclerView;
+                for (int j = 0; j < rows.getChildCount(); j++) {
+                    RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(j));
+                    if (holder instanceof CuteResItemViewHolder && ((CuteResItemViewHolder) holder).themeItem != null
+                            && "h3".equals(((CuteResItemViewHolder) holder).themeItem.getResId()) && ((CuteResItemViewHolder) holder).themeItem.getCategory() == 105) {
+                        pressed = (CuteResItemViewHolder) holder;
+                    }
+                }
+            }
+            ThemeItem item = pressed.themeItem;
+            pressed.itemLayout.performLongClick();
+            idle(3);
+            assertTrue(list.getRecordsEditMode());
+            assertEquals(1, list.mAdapter.getRecordsSelectList().size());
+            assertTrue(item == list.mAdapter.getRecordsSelectList().get(0));
+        } finally {
+            for (int k = 1; k <= 7; k++) {
+                new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "934700" + k + ".itz").delete();
             }
         }
     }
