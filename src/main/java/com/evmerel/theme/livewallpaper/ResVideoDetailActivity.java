@@ -791,8 +791,8 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
     }
 
     /**
-     * Returns true only when it closed the overlay. Otherwise it notifies the current fragment,
-     * finishes, and returns false.
+     * Returns true when it closed the overlay or the current fragment kept the page (it offered
+     * its shortcut dialog). Otherwise it finishes and returns false.
      */
     public boolean setLeftButtonBack(){
         ResVideoFragment lastFragment = getCurrentFragment();
@@ -806,8 +806,8 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
             EventBus.getDefault().post(message);
             return true;
         } else {
-            if (lastFragment != null) {
-                lastFragment.onBackPressed();
+            if (lastFragment != null && lastFragment.onBackPressed()) {
+                return true;
             }
             finish();
         }

@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
+import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.view.FullPreviewPagerAdapter;
 import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
@@ -281,5 +282,20 @@ public class ResVideoDetailActivityTest {
         assertFalse(activity.isFinishing());
         assertFalse(activity.getSupportFragmentManager().findFragmentById(android.R.id.content)
                 instanceof LiveWallpaperInteractionPreviewFragment);
+    }
+
+    /**
+     * Back on a live wallpaper's page (ROM 13 on) that offers the home-screen shortcut dialog keeps the page under
+     * that dialog, as the other detail pages do: the page dropped its fragment's "handled" answer and closed at once.
+     */
+    @Test
+    public void backThatOffersTheShortcutDialogKeepsThePage() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "13.0");
+        ResVideoDetailActivity activity = Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(2, 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
