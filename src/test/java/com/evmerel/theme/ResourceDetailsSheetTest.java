@@ -44,7 +44,9 @@ public class ResourceDetailsSheetTest {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
         ThemeItem theme = ImmersionResPreviewRouteTest.theme(false);
         theme.setDownloads("999600");
-        theme.setResId("999601"); // its own id: another test's cached details of the shared theme have no count
+        // its own ids: another test's cached details of the shared theme (the cache is keyed by package id) have no count
+        theme.setResId("999601");
+        theme.setPackageId("pkg999601");
         Fragment page = ImmersionResPreviewRouteTest.previewPage(theme, new Intent());
         page.getView().findViewById(R.id.tv_details_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeConstants;
 
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -25,7 +26,9 @@ public class MyTabLayoutTest {
         FragmentActivity host = controller.setup().get();
         MyTabLayout tabs = new MyTabLayout(host);
         boolean[] changed = {false};
-        tabs.setTabClickCallBack(() -> changed[0] = true);
+        // the layout holds its callback weakly: the test keeps it, as a page does, for a GC not to clear it
+        MyTabLayout.TabClickCallBack callback = () -> changed[0] = true;
+        tabs.setTabClickCallBack(callback);
         ArrayList<ThemeConstants.FeedResTagBean> names = new ArrayList<>();
         ThemeConstants.FeedResTagBean all = new ThemeConstants.FeedResTagBean();
         all.setFeedResName("All");
@@ -37,5 +40,6 @@ public class MyTabLayoutTest {
 
         tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_layout_image).performClick();
         assertTrue(changed[0]);
+        Reference.reachabilityFence(callback);
     }
 }
