@@ -925,8 +925,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 						pendingAccountLogin = true;//账户登录完成后，至KEY_ACCOUNT_MANAGE
 						BusinessAbilityHelper.toVivoAccount(getActivity());
 						ThemeLog.d("ThemeSettingsFragment", "AccountManageAndSecuritySetting click,but need login first");
+					} else {
+						openAccountSettings();
 					}
-					openAccountSettings();
 					break;
 				case 211: // 常见问题
                     VivoDataReporter.getInstance().reportClick("007|010|01|064", 2, null, null, false);

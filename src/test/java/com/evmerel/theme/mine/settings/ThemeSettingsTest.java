@@ -231,4 +231,20 @@ public class ThemeSettingsTest {
     private static int fill(VBaseButton button) {
         return ((android.graphics.drawable.GradientDrawable) button.getBackground()).getColor().getDefaultColor();
     }
+
+    /**
+     * A signed-out user taps account management before agreeing to the user agreement, then agrees:
+     * sign-in is asked for and the account page waits for it, as a tap after the agreement does (the
+     * agreed tap also opened the account page at once, signed out).
+     */
+    @Test
+    public void agreedAccountManageTapWaitsForSignIn() {
+        ThemeSettings settings = open(-1);
+        settingsList(settings).findPreference("pref_key_account_manage_and_security_setting").performClick();
+        CommonUtils2.lastClickTime = 0;
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(settingsList(settings).pendingAccountLogin);
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
 }
