@@ -1,5 +1,6 @@
 package com.evmerel.theme.tryuse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -7,9 +8,13 @@ import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.evmerel.theme.apply.tryuse.JsonUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExternalInteractionProviderTest {
@@ -19,5 +24,52 @@ public class ExternalInteractionProviderTest {
         Bundle result = ApplicationProvider.getApplicationContext().getContentResolver()
                 .call(Uri.parse("content://com.evmerel.theme.externalInteraction"), "is_can_restore_style", null, null);
         assertTrue(result.containsKey("isCanRestoreStyle"));
+    }
+
+    /** The always-on display app's built-in clocks: every id is available. */
+    public static class InnerClockProvider extends com.evmerel.theme.StandInProvider {
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!"aod_style_available".equals(uri.getLastPathSegment())) return null;
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_id"});
+            Bundle extras = new Bundle();
+            extras.putBoolean("is_available", true);
+            cursor.setExtras(extras);
+            return cursor;
+        }
+    }
+
+    /** The always-on display app's settings: keeps the display of each clock style update. */
+    public static class StyleProvider extends com.evmerel.theme.StandInProvider {
+        static final java.util.List<Integer> styleDisplays = new java.util.ArrayList<>();
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            if ("style".equals(uri.getLastPathSegment())) styleDisplays.add(values.getAsInteger("displayId"));
+            return 0;
+        }
+    }
+
+    /** A clock trial ended by the always-on display going full screen restores the built-in clock on both screens (0 and 4096), not on "2". */
+    @Test
+    public void trialEndRestoresTheBuiltInClockOnBothScreens() {
+        Robolectric.setupContentProvider(StyleProvider.class, "com.vivo.nightpearl.cp.sp");
+        Robolectric.setupContentProvider(InnerClockProvider.class, "com.vivo.nightpearl.safe_cp.sp");
+        StyleProvider.styleDisplays.clear();
+        ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", 1);
+        try {
+            android.provider.Settings.System.putInt(ApplicationProvider.getApplicationContext().getContentResolver(), "screen_off_remind_style", 95301);
+            JsonUtils.setTryuseId(7, "95301");
+            JsonUtils.setTryuseTime(7, 60000L);
+            JsonUtils.setLastApplyId(7, "5");
+            Bundle extras = new Bundle();
+            extras.putString("action_from", "nightpearl");
+            extras.putInt("aod_type", 1);
+            ApplicationProvider.getApplicationContext().getContentResolver()
+                    .call(Uri.parse("content://com.evmerel.theme.externalInteraction"), "aod_type_changed", null, extras);
+            assertEquals(java.util.Arrays.asList(0, 4096), StyleProvider.styleDisplays);
+        } finally {
+            ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", -1);
+            JsonUtils.setTryuseId(7, "");
+            JsonUtils.setTryuseTime(7, 0L);
+            JsonUtils.setLastApplyId(7, "");
+        }
     }
 }

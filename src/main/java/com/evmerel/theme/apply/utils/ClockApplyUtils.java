@@ -48,11 +48,12 @@ public class ClockApplyUtils {
             // A non-numeric resId throws here. It is caught below, so no style is set, nothing is
             // notified, the script is not run, and FAILED is returned.
             int innerClockId = Integer.parseInt(resId);
-            // The second argument is 0 without a small screen and 2 with one.
+            // Display 0 without a small screen; with one, both screens (0 and 4096), as saveClockStyle does for 2.
             if (!ThemeUtils.isSmallScreenExist()) {
                 PrefsUtils.setClockStyle(innerClockId, 0);
             } else {
-                PrefsUtils.setClockStyle(innerClockId, 2);
+                PrefsUtils.setClockStyle(innerClockId, 0);
+                PrefsUtils.setClockStyle(innerClockId, 4096);
             }
 
             // This call always returns SUCCESS, so FAILED only comes from a bad resId.
