@@ -2938,8 +2938,8 @@ public class ResApplyManager {
      * the copy.
      */
     private void installClock(int display, ThemeItem clockItem) {
+        clockItem.setDisplayId(display);
         if (!clockItem.getIsInnerRes()) {
-            clockItem.setDisplayId(display);
             setInitData(clockItem);
             if (display == 2) {
                 try {
@@ -2955,8 +2955,8 @@ public class ResApplyManager {
     }
 
     private void installTryUseClock(int display, ThemeItem clockItem) {
+        clockItem.setDisplayId(display);
         if (!clockItem.getIsInnerRes()) {
-            clockItem.setDisplayId(display);
             setInitData(clockItem);
             if (display == 2) {
                 try {

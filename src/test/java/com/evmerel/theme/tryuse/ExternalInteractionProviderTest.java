@@ -72,4 +72,36 @@ public class ExternalInteractionProviderTest {
             JsonUtils.setLastApplyId(7, "");
         }
     }
+
+    /** Where the always-on display app does not answer which clocks are built in, the built-in clock row is restored through the theme's own record: on both screens too. */
+    @Test
+    public void trialEndRestoresARecordedBuiltInClockOnBothScreens() {
+        Robolectric.setupContentProvider(StyleProvider.class, "com.vivo.nightpearl.cp.sp");
+        StyleProvider.styleDisplays.clear();
+        ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", 1);
+        try {
+            android.content.ContentValues row = new android.content.ContentValues();
+            row.put("uid", "8");
+            row.put("resId", "8");
+            row.put("name", "Clock 8");
+            row.put("type", 0);
+            row.put("state", 3);
+            com.evmerel.theme.base.ResDbUtils.insertDb(ApplicationProvider.getApplicationContext(), 7, row);
+            android.provider.Settings.System.putInt(ApplicationProvider.getApplicationContext().getContentResolver(), "screen_off_remind_style", 95302);
+            JsonUtils.setTryuseId(7, "95302");
+            JsonUtils.setTryuseTime(7, 60000L);
+            JsonUtils.setLastApplyId(7, "8");
+            Bundle extras = new Bundle();
+            extras.putString("action_from", "nightpearl");
+            extras.putInt("aod_type", 1);
+            ApplicationProvider.getApplicationContext().getContentResolver()
+                    .call(Uri.parse("content://com.evmerel.theme.externalInteraction"), "aod_type_changed", null, extras);
+            assertEquals(java.util.Arrays.asList(0, 4096), StyleProvider.styleDisplays);
+        } finally {
+            ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", -1);
+            JsonUtils.setTryuseId(7, "");
+            JsonUtils.setTryuseTime(7, 0L);
+            JsonUtils.setLastApplyId(7, "");
+        }
+    }
 }
