@@ -737,6 +737,10 @@ public class ResApplyManager {
      * overseas push there.
      */
     public Result applyClock(boolean notify) {
+        return applyClock(notify, 0);
+    }
+
+    private Result applyClock(boolean notify, int type) {
         VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "startup", mThemeItem.getCategory());
         this.notify = notify;
         ThemeLog.v(TAG, "applyClock start.");
@@ -782,13 +786,13 @@ public class ResApplyManager {
 
         if (!NightPearlVersion.isVersionOne(mContext)) {
             if (mThemeItem.getOffestY() == 1 && PrefsUtils.isAODSwitchOpen(0) && PrefsUtils.useAODInfinity() && !PrefsUtils.hasBkg()) {
-                showDialogToNotifyUserStyleCloseAODLive(0);
+                showDialogToNotifyUserStyleCloseAODLive(type);
                 return Result.SUCCESS;
             } else {
-                return applyClockInternal();
+                return applyClockInternal(type);
             }
         } else {
-            return applyClockInternal();
+            return applyClockInternal(type);
         }
 
     }
@@ -824,16 +828,10 @@ public class ResApplyManager {
 
     /**
      * Takes the menu index directly: 0 large, 1 small, 2 both, matching the order in
-     * showApplyMenu. It skips the version-one check and the trial backups of applyClock(boolean).
+     * showApplyMenu, through the same trial checks and backups as applyClock(boolean).
      */
     private Result applyClock(int type) {
-        ThemeLog.v(TAG, "applyClock start.");
-        if (mThemeItem.getOffestY() == 1 && PrefsUtils.isAODSwitchOpen(0) && PrefsUtils.useAODInfinity() && !PrefsUtils.hasBkg()) {
-            showDialogToNotifyUserStyleCloseAODLive(type);
-            return Result.SUCCESS;
-        } else {
-            return applyClockInternal(type);
-        }
+        return applyClock(true, type);
     }
 
     /**

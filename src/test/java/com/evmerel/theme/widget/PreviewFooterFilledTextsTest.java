@@ -443,6 +443,42 @@ public class PreviewFooterFilledTextsTest {
         }
     }
 
+    /**
+     * A clock trial on a phone with a second, small screen: the always-on display app here cannot end clock trials
+     * (no clock-charge support), so the trial is refused as on a phone without one; the clock menu set it anyway.
+     */
+    @Test
+    public void clockTrialFromTheScreenMenuKeepsTheTrialSupportCheck() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{}");
+        Robolectric.setupContentProvider(InfinityAodStyleProvider.class, "com.vivo.nightpearl.cp.sp");
+        InfinityAodStyleProvider.styleDisplays.clear();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", 1);
+        try {
+            com.evmerel.theme.LocalListLoadTest.recordDownload(7, "pkg93531", "res93531", "Clock 93531", 7);
+            ThemeItem item = new ThemeItem();
+            item.setCategory(7);
+            item.setPackageId("pkg93531");
+            item.setResId("res93531");
+            item.setFlagDownload(true);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class).putExtra("themeItem", item).putExtra("resType", 7);
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            com.evmerel.theme.ImmersionResBasePreview page = (com.evmerel.theme.ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            idle(200);
+            page.themeItem.setRight("try");
+            page.startApplyRes(true, false);
+            idle(200);
+            android.widget.ListView rows = listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+            idle(1500);
+            assertEquals(java.util.Collections.emptyList(), InfinityAodStyleProvider.styleDisplays);
+            assertEquals(activity.getString(R.string.aod_need_update_tips), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", -1);
+            new java.io.File(com.evmerel.theme.utils.StorageManagerWrapper.getInstance().getInternalDownloadPath(7), "pkg93531.itz").delete();
+            server.stop();
+        }
+    }
+
     private static android.widget.ListView listIn(View view) {
         if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
         if (view instanceof android.view.ViewGroup) {
