@@ -298,4 +298,19 @@ public class ResVideoDetailActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
     }
+
+    /**
+     * The title bar's back on a live wallpaper's page (ROM 13 on), within 24 h of a shortcut prompt (so none is
+     * shown now), leaves the page: the prompt's "go on" answer only set the result, so the button did nothing.
+     */
+    @Test
+    public void titleBackWhenNoShortcutPromptIsDueLeavesThePage() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "13.0");
+        SharedPrefUtils.putLongSPValue("SHORTCUT_SHOW_DIALOG_TIME", System.currentTimeMillis());
+        ResVideoDetailActivity activity = Robolectric.buildActivity(ResVideoDetailActivity.class, detailIntent(2, 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getCurrentFragment().titleBarView.getVToolbar().getNavButtonView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
 }

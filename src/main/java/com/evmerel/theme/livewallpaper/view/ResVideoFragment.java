@@ -637,8 +637,9 @@ public class ResVideoFragment extends Fragment
     }
 
     /**
-     * When the shortcut dialog is offered, the result is set only if the user also chooses to set.
-     * Otherwise the result is set before leaving.
+     * When the shortcut dialog is offered, the page stays under it; when none is due (the callback
+     * answers true at once), the result is set and the page is left. Otherwise the result is set
+     * before leaving.
      */
     private void onTitleNavigationClick(View view) {
         if (shouldShowShortcutDialog()) {
@@ -648,6 +649,7 @@ public class ResVideoFragment extends Fragment
                     if (alsoSetting) {
                         isShowPreviewPending = true;
                         collectSetResult();
+                        titleLeftButtonClick();
                     }
                 }
             }, getStatisticsPageName(), fragmentType, ThemeConstants.START_PATH, 2, false);
