@@ -57,6 +57,12 @@ public final class CuteResItemLongClickListener implements View.OnLongClickListe
                         }
                     }
                 }
+                // A local list that stayed out of edit mode (no deletable row, its toast shown)
+                // takes the press as a long press only: no tap, which would open the preview.
+                if (clickListener instanceof CuteResRecyclerViewAdapter && ((CuteResRecyclerViewAdapter) clickListener).onRecordSelectListener != null
+                        && !((CuteResRecyclerViewAdapter) clickListener).recordsEditMode) {
+                    return true;
+                }
                 // Entering edit mode unfolds a folded local list, which moves the rows below its
                 // hidden part: the pressed item is picked at its index in the list now shown.
                 int pos = viewHolder.position;

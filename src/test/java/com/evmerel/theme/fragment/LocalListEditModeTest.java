@@ -2,10 +2,12 @@ package com.evmerel.theme.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.base.LocalScanManager;
+import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalListEditModeTest {
@@ -141,6 +145,49 @@ public class LocalListEditModeTest {
             for (int k = 1; k <= 7; k++) {
                 new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "934700" + k + ".itz").delete();
             }
+        }
+    }
+
+    /**
+     * A long press on the local live wallpaper page when no row can be deleted (its one wallpaper still downloading)
+     * shows the "nothing to delete" toast and stays: the press went on to its tap and opened that wallpaper's preview.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void longPressWithNothingDeletableOpensNoPreview() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(2), "9355001.itz");
+        try {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+            ContentValues row = new ContentValues();
+            row.put("resId", "q1");
+            row.put("uid", "9355001");
+            row.put("name", "Wallpaper 1");
+            row.put("type", 2);
+            row.put("state", 2); // downloading
+            row.put("filename", file.getPath());
+            ResDbUtils.insertDb(ApplicationProvider.getApplicationContext(), 2, row);
+            LocalScanManager.saveScan(2);
+            ResListActivity activity = LocalListLoadTest.openLocalList(2);
+            CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            CuteResItemViewHolder pressed = null;
+            for (int i = 0; i < 300 && pressed == null; i++) {
+                idle(1);
+                for (int j = 0; j < list.mRecyclerView.getChildCount(); j++) {
+                    RecyclerView.ViewHolder holder = list.mRecyclerView.getChildViewHolder(list.mRecyclerView.getChildAt(j));
+                    if (holder instanceof CuteResItemViewHolder && ((CuteResItemViewHolder) holder).themeItem != null) {
+                        pressed = (CuteResItemViewHolder) holder;
+                    }
+                }
+            }
+            DeviceInfo2.lastClickTime = 0;
+            pressed.itemLayout.performLongClick();
+            idle(3);
+            assertEquals(list.getString(R.string.del_res_select_none), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            file.delete();
         }
     }
 }
