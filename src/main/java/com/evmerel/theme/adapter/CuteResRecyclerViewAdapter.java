@@ -621,17 +621,17 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
             ThemeItem item = (ThemeItem) themeList.get(i);
             if (!TextUtils.isEmpty(item.getResId()) && !recordsSelectList.contains(item)) {
                 // In local-delete mode, items that cannot be deleted are ignored, so "all" means
-                // all deletable items.
+                // all deletable items, by the download state saved on entering edit mode (as picks).
                 if (delLocalSelect) {
                     if (!fromSetting) {
-                        if (!item.getIsInnerRes() && item.getFlagDownload()) {
+                        if (!item.getIsInnerRes() && item.getDownloadedDelete()) {
                             if (item.getUsage() && item.getCategory() == 105) {
                                 continue;
                             } else {
                                 return false;
                             }
                         }
-                    } else if (item.getCategory() != 105 && item.getFlagDownload()
+                    } else if (item.getCategory() != 105 && item.getDownloadedDelete()
                             && !(item.getUsage() && item.getCategory() == 105)) {
                         return false;
                     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -30,7 +32,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -188,6 +192,49 @@ public class LocalListEditModeTest {
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             file.delete();
+        }
+    }
+
+    /**
+     * On the local live wallpaper page in edit mode, a wallpaper that finished downloading while the page was away
+     * cannot be picked (picks follow the state saved on entering edit mode), so Select all picks every row it can and
+     * the button turns to Deselect all: it stayed on Select all, as the check read the wallpaper's live state.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void selectAllAfterADownloadEndedInEditModeOffersDeselectAll() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        try {
+            for (int k = 1; k <= 2; k++) {
+                LocalListLoadTest.recordDownload(2, "935502" + k, "r" + k, "Wallpaper " + k, 2);
+            }
+            ContentValues downloading = new ContentValues();
+            downloading.put("state", 2);
+            ResDbUtils.updateDbByPkgId(ApplicationProvider.getApplicationContext(), 2, "9355022", downloading);
+            LocalScanManager.saveScan(2);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startLocalListActivity(host, 2, 0);
+            ActivityController<ResListActivity> page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            CuteSettingsResListFragment list = (CuteSettingsResListFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fragment);
+            for (int i = 0; i < 300 && list.mAdapter.getThemeList().size() < 2; i++) {
+                idle(1);
+            }
+            DeviceInfo2.lastClickTime = 0;
+            list.mTitleBarView.getVToolbar().getMenuItemView(1).performClick(); // edit
+            page.pause().stop();
+            ContentValues downloaded = new ContentValues();
+            downloaded.put("state", 3);
+            ResDbUtils.updateDbByPkgId(ApplicationProvider.getApplicationContext(), 2, "9355022", downloaded);
+            page.restart().start().resume();
+            idle(50);
+            list.mTitleBarView.getLeftButton().performClick(); // Select all
+            idle(3);
+            assertEquals(1, list.mAdapter.getRecordsSelectList().size());
+            assertEquals(list.getString(R.string.msgbox_unselectall), list.mTitleBarView.getLeftButtonText());
+        } finally {
+            for (int k = 1; k <= 2; k++) {
+                new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(2), "935502" + k + ".itz").delete();
+            }
         }
     }
 }
