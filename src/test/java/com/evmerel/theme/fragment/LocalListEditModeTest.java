@@ -2,10 +2,13 @@ package com.evmerel.theme.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +20,10 @@ import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.base.LocalScanManager;
+import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -27,9 +32,12 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalListEditModeTest {
@@ -140,6 +148,92 @@ public class LocalListEditModeTest {
         } finally {
             for (int k = 1; k <= 7; k++) {
                 new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "934700" + k + ".itz").delete();
+            }
+        }
+    }
+
+    /**
+     * A long press on the local live wallpaper page when no row can be deleted (its one wallpaper still downloading)
+     * shows the "nothing to delete" toast and stays: the press went on to its tap and opened that wallpaper's preview.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void longPressWithNothingDeletableOpensNoPreview() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File file = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(2), "9355001.itz");
+        try {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+            ContentValues row = new ContentValues();
+            row.put("resId", "q1");
+            row.put("uid", "9355001");
+            row.put("name", "Wallpaper 1");
+            row.put("type", 2);
+            row.put("state", 2); // downloading
+            row.put("filename", file.getPath());
+            ResDbUtils.insertDb(ApplicationProvider.getApplicationContext(), 2, row);
+            LocalScanManager.saveScan(2);
+            ResListActivity activity = LocalListLoadTest.openLocalList(2);
+            CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            CuteResItemViewHolder pressed = null;
+            for (int i = 0; i < 300 && pressed == null; i++) {
+                idle(1);
+                for (int j = 0; j < list.mRecyclerView.getChildCount(); j++) {
+                    RecyclerView.ViewHolder holder = list.mRecyclerView.getChildViewHolder(list.mRecyclerView.getChildAt(j));
+                    if (holder instanceof CuteResItemViewHolder && ((CuteResItemViewHolder) holder).themeItem != null) {
+                        pressed = (CuteResItemViewHolder) holder;
+                    }
+                }
+            }
+            DeviceInfo2.lastClickTime = 0;
+            pressed.itemLayout.performLongClick();
+            idle(3);
+            assertEquals(list.getString(R.string.del_res_select_none), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            file.delete();
+        }
+    }
+
+    /**
+     * On the local live wallpaper page in edit mode, a wallpaper that finished downloading while the page was away
+     * cannot be picked (picks follow the state saved on entering edit mode), so Select all picks every row it can and
+     * the button turns to Deselect all: it stayed on Select all, as the check read the wallpaper's live state.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void selectAllAfterADownloadEndedInEditModeOffersDeselectAll() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        try {
+            for (int k = 1; k <= 2; k++) {
+                LocalListLoadTest.recordDownload(2, "935502" + k, "r" + k, "Wallpaper " + k, 2);
+            }
+            ContentValues downloading = new ContentValues();
+            downloading.put("state", 2);
+            ResDbUtils.updateDbByPkgId(ApplicationProvider.getApplicationContext(), 2, "9355022", downloading);
+            LocalScanManager.saveScan(2);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startLocalListActivity(host, 2, 0);
+            ActivityController<ResListActivity> page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            CuteSettingsResListFragment list = (CuteSettingsResListFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fragment);
+            for (int i = 0; i < 300 && list.mAdapter.getThemeList().size() < 2; i++) {
+                idle(1);
+            }
+            DeviceInfo2.lastClickTime = 0;
+            list.mTitleBarView.getVToolbar().getMenuItemView(1).performClick(); // edit
+            page.pause().stop();
+            ContentValues downloaded = new ContentValues();
+            downloaded.put("state", 3);
+            ResDbUtils.updateDbByPkgId(ApplicationProvider.getApplicationContext(), 2, "9355022", downloaded);
+            page.restart().start().resume();
+            idle(50);
+            list.mTitleBarView.getLeftButton().performClick(); // Select all
+            idle(3);
+            assertEquals(1, list.mAdapter.getRecordsSelectList().size());
+            assertEquals(list.getString(R.string.msgbox_unselectall), list.mTitleBarView.getLeftButtonText());
+        } finally {
+            for (int k = 1; k <= 2; k++) {
+                new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(2), "935502" + k + ".itz").delete();
             }
         }
     }
