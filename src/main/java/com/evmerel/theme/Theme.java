@@ -965,6 +965,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                     if (fromNotification) {
                         if (ThemeUtils.isShowLocalTab()) {
                             newTab = 1003;
+                            fallbackTab = 1003;
                         } else {
                             newTab = 8;
                         }

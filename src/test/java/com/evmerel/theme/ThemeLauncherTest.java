@@ -234,4 +234,23 @@ public class ThemeLauncherTest {
             server.stop();
         }
     }
+
+    /**
+     * The "downloads paused, no network" notice's tap (DownloadReceiver) opens the launcher on its local tab, also while
+     * still offline; the offline fallback (the discovery tab) is for starts that name an online tab.
+     */
+    @Test
+    public void noNetworkNoticeOpensTheLocalTabOffline() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        notice.DisconnectNotificationHelper.showDisconnectNotification(app);
+        shadowOf(app.getSystemService(android.app.NotificationManager.class))
+                .getNotification(notice.DisconnectNotificationHelper.NOTIFICATION_ID).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Theme theme = Robolectric.buildActivity(Theme.class, shadowOf((android.app.Application) app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1003, theme.newTab);
+        assertFalse(theme.getSupportFragmentManager().findFragmentByTag("103").isHidden());
+    }
 }
