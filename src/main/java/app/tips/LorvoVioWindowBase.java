@@ -272,10 +272,11 @@ public abstract class LorvoVioWindowBase extends PopupWindow {
                 // Drops any pending message 0, so it cannot arrive during the dismissal.
                 this.handler.removeMessages(0);
                 // An animator duration scale of "0" means animations are off, so the window closes
-                // at once. A missing setting (null) does not equal "0" and takes the animated
-                // path.
+                // at once and clears dismissing, as the animation's end does. A missing setting
+                // (null) does not equal "0" and takes the animated path.
                 if (TextUtils.equals("0", Settings.Global.getString(this.themedContext.getContentResolver(), "animator_duration_scale"))) {
                     super.dismiss();
+                    this.dismissing = false;
                     return;
                 }
                 if (this.animatedView != null) {

@@ -168,4 +168,31 @@ public class HandWritingPageTest {
             font.deleteFile();
         }
     }
+
+    /**
+     * With the system's animations off, the pad's tip bubble closed by the user shows again at the next saved-character
+     * event (before, its close left the bubble marked as closing, so the reused bubble refused every later tip).
+     */
+    @Test
+    public void tipShowsAgainAfterCloseWithAnimationsOff() {
+        android.content.ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+        android.provider.Settings.Global.putString(resolver, "animator_duration_scale", "0");
+        int density = GridSystemFactory.defaultDensityDpi;
+        GridSystemFactory.defaultDensityDpi = 160;
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MakeFontMainActivity.class)
+                    .putExtra("pageType", 101);
+            MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().get();
+            HandWritingFragment pad = (HandWritingFragment) page.currentFragment;
+            for (int shown = 0; shown < 2; shown++) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new app.font.handwriting.CharacterHolder());
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue("show " + shown, pad.lorvoVio.isShowing());
+                pad.lorvoVio.getLorvoVio().dismiss();
+            }
+        } finally {
+            GridSystemFactory.defaultDensityDpi = density;
+            android.provider.Settings.Global.putString(resolver, "animator_duration_scale", null);
+        }
+    }
 }
