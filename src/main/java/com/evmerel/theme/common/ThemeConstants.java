@@ -188,7 +188,7 @@ public class ThemeConstants {
 
     // Packages, services and apk files.
     public static final String ONLINE_LIVE_PKG_NAME = "com.vivo.livewallpaper.box";
-    public static final String ONLINE_LIVE_SERVICE_NAME = "com.vivo.livewallpaper.box.LiveWallpaperService";
+    public static final String ONLINE_LIVE_SERVICE_NAME = ONLINE_LIVE_PKG_NAME + ".OnlineLiveWallpaperService";
     public static final String SECONDARY_ONLINE_LIVE_SERVICE_NAME = "com.vivo.livewallpaper.box.SecondaryLiveWallpaperService";
     public static final String ONLINE_LIVE_APK_FILENAME = "LiveWallpaperBox.apk";
     public static final String EFFECT_ENGINE_PKG_NAME = "com.vivo.effectengine";

@@ -1,13 +1,20 @@
 package com.evmerel.theme.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -23,7 +30,14 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.SharedListHolder;
 import com.evmerel.theme.StandInProvider;
+import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.base.LocalScanManager;
+import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.crop.CropActivitiesTest;
+import app.init.LiveWallpaperHelper;
+import app.resdb.ResPlatUtils;
+import app.livewallpaper.LiveWallpaperUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
@@ -36,7 +50,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWallpaperManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedPaperListTest {
@@ -68,6 +87,15 @@ public class DownloadedPaperListTest {
             return c;
         }
         @Override public int delete(Uri uri, String selection, String[] args) { return 1; }
+    }
+
+    /** The wallpaper manager answers the per-screen query (API 34 and later) with the wallpaper it shows. */
+    @Implements(WallpaperManager.class)
+    public static class WhichWallpaperManager extends ShadowWallpaperManager {
+        @Implementation
+        protected WallpaperInfo getWallpaperInfo(int which) {
+            return getWallpaperInfo();
+        }
     }
 
     private static void idle() throws Exception {
@@ -151,6 +179,74 @@ public class DownloadedPaperListTest {
                 saved.delete();
                 new File(saved.getPath().replace(".jpg", "")).delete();
             }
+        }
+    }
+
+    /**
+     * A downloaded video live wallpaper the online engine shows (its service named as LiveWallpaperUtil names the
+     * engine's service, the name the app's apply sets and records) carries the in-use mark in the local wallpaper
+     * page's live section. The list compared it under ThemeConstants.ONLINE_LIVE_SERVICE_NAME, which spelled the
+     * engine's service another way, so the wallpaper in use was never marked.
+     */
+    @Test
+    @Config(shadows = WhichWallpaperManager.class)
+    public void videoLiveWallpaperInUseIsMarked() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        PackageInfo engine = new PackageInfo();
+        engine.packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME;
+        engine.applicationInfo = new ApplicationInfo();
+        engine.applicationInfo.packageName = engine.packageName;
+        shadowOf(app.getPackageManager()).installPackage(engine);
+        // the box's AIDL service, which the app binds for a wallpaper of that package, does not answer here
+        shadowOf(app).declareComponentUnbindable(new ComponentName(engine.packageName,
+                "com.vivo.livewallpaper.box.protocolimp.com.ComAIDLService"));
+        String service = LiveWallpaperUtil.getThemeWallpaperEngineServiceName(-1, -1);
+        File video = new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(2), "931001.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        ContentValues row = new ContentValues();
+        row.put("resId", "931002");
+        row.put("uid", "931001");
+        row.put("name", "Tide");
+        row.put("type", 2);
+        row.put("state", 3);
+        row.put("filename", video.getPath());
+        row.put("packagename", ThemeConstants.ONLINE_LIVE_PKG_NAME);
+        row.put("lw_packageType", "mp4");
+        ResDbUtils.insertDb(app, 2, row);
+        // as on a device, the start's scans have run and left their cache: the list reads the recorded rows (a still
+        // wallpaper scan here would clear every type's scan mark while the live list loads)
+        ResPlatUtils.saveScanStatus(app, 105);
+        LocalScanManager.saveScan(9);
+        LocalScanManager.saveScan(2);
+        File scanned = new File(StorageManagerWrapper.getInstance().getInternalCachePath(2));
+        scanned.getParentFile().mkdirs();
+        scanned.createNewFile();
+        CropActivitiesTest.showLiveWallpaper(engine, service);
+        LiveWallpaperHelper.setApplyResInfo(ThemeConstants.ONLINE_LIVE_PKG_NAME, service, 1, "931002", 0, false, 0);
+        try {
+            ResListActivity local = LocalListLoadTest.openLocalList(9);
+            CuteSettingWallpaperListFragment page = (CuteSettingWallpaperListFragment) local.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            ThemeItem listed = null;
+            for (int i = 0; i < 300 && listed == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (ThemeItem item : new ArrayList<ThemeItem>(ReflectionHelpers.<List<ThemeItem>>getField(page, "mTotalLiveWallpaperList"))) {
+                    if ("931002".equals(item.getResId())) {
+                        listed = item;
+                    }
+                }
+            }
+            assertTrue(listed.getUsage());
+        } finally {
+            ResDbUtils.deleteDbByResId(app, 2, "931002");
+            video.delete();
+            scanned.delete();
+            Settings.System.putString(app.getContentResolver(), "wallpaper_apply_info", null);
+            Settings.Secure.putString(app.getContentResolver(), "wallpaper_apply_info", null);
+            Settings.Secure.putString(app.getContentResolver(), "wallpaper_apply_info_lock", null);
+            ReflectionHelpers.setStaticField(ShadowWallpaperManager.class, "wallpaperInfo", null);
         }
     }
 }
