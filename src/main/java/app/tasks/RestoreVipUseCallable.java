@@ -37,10 +37,10 @@ public class RestoreVipUseCallable implements Callable<ArrayList<Boolean>> {
     }
 
     public final void applyItemToScreen(int displayId, ThemeItem themeItem) {
-        // Inner resources skip the display setup and file copying, but the install is still ended
-        // below.
+        // Inner resources skip the file copying, but take the display and the install is still
+        // ended below.
+        themeItem.setDisplayId(displayId);
         if (!themeItem.getIsInnerRes()) {
-            themeItem.setDisplayId(displayId);
             applyManager.setInitData(themeItem);
             // For display 2 (logged as applying to both screens) a forced update flag is written
             // first. If that write fails, it is only logged and the apply continues.

@@ -104,4 +104,37 @@ public class ExternalInteractionProviderTest {
             JsonUtils.setLastApplyId(7, "");
         }
     }
+
+    /** A VIP member's free clock and font ended together (the VIP end page's restore) bring a recorded built-in clock back on both screens. */
+    @Test
+    public void vipUseEndRestoresARecordedBuiltInClockOnBothScreens() throws Exception {
+        Robolectric.setupContentProvider(StyleProvider.class, "com.vivo.nightpearl.cp.sp");
+        StyleProvider.styleDisplays.clear();
+        ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", 1);
+        android.content.Context context = ApplicationProvider.getApplicationContext();
+        try {
+            for (int type : new int[] {7, 4}) {
+                android.content.ContentValues row = new android.content.ContentValues();
+                row.put("uid", "93630" + type);
+                row.put("resId", "93630" + type);
+                row.put("name", "Built-in " + type);
+                row.put("type", 0);
+                row.put("state", 3);
+                com.evmerel.theme.base.ResDbUtils.insertDb(context, type, row);
+                JsonUtils.setTryuseId(type, "93631" + type);
+                JsonUtils.setLastApplyId(type, "93630" + type);
+            }
+            new com.evmerel.theme.apply.ResApplyManager(context, true, true, false,
+                    new java.util.ArrayList<>(java.util.Arrays.asList(4, 7))).startRestoreVipUseTypes(true);
+            for (int i = 0; i < 100 && !StyleProvider.styleDisplays.contains(4096); i++) Thread.sleep(50);
+            Thread.sleep(200);
+            assertEquals(java.util.Arrays.asList(0, 0, 4096), StyleProvider.styleDisplays);
+        } finally {
+            ReflectionHelpers.setStaticField(com.evmerel.theme.utils.ThemeUtils.class, "smallScreenExistFlag", -1);
+            for (int type : new int[] {7, 4}) {
+                JsonUtils.setTryuseId(type, "");
+                JsonUtils.setLastApplyId(type, "");
+            }
+        }
+    }
 }
