@@ -2,7 +2,9 @@ package app.dispatch2;
 
 import com.evmerel.theme.ImmersionResBasePreview;
 import com.evmerel.theme.ImmersionResPreviewActivity;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CollectViewCallback;
 import com.evmerel.theme.utils.NumberFormatUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -34,6 +36,14 @@ public final class ImmersionCollectStateListener implements CollectViewCallback 
         preview.updateAnimationFrame(true, isCollect);
         if (preview.collectNumText != null) {
             preview.collectNumText.setText(NumberFormatUtils.getCollectNum(item.getCollectionNum(), ThemeUtils.sLocale));
+        }
+        // TalkBack's text follows the new state and count, worded as initActionButtons words it.
+        android.content.res.Resources res = com.evmerel.theme.ThemeApp.getInstance().getResources();
+        String count = res.getString(R.string.collect_num) + item.getCollectionNum() + res.getString(R.string.speech_text_button);
+        if (isCollect) {
+            AccessibilityUtils2.setPlainTextDesc(preview.collectLayout, res.getString(R.string.str_remove_collect) + count + res.getString(R.string.speech_click_twice_to_view_cancel));
+        } else {
+            AccessibilityUtils2.setDoubleTapDesc(preview.collectLayout, res.getString(R.string.str_collect) + (item.getCollectionNum() > 0 ? count : ""));
         }
         if (preview.getActivity() instanceof ImmersionResPreviewActivity) {
             ArrayList<String> cancelIdList = ((ImmersionResPreviewActivity) preview.getActivity()).getCancelIdList();

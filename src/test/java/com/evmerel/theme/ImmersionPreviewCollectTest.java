@@ -69,6 +69,33 @@ public class ImmersionPreviewCollectTest {
         }
     }
 
+    /** TalkBack hears the collect button's new state and count after an uncollect (it kept "Remove collect favorites5"). */
+    @Test
+    public void uncollectedButtonSpeaksCollectAndTheNewCount() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{\"stat\":\"200\"}");
+        try {
+            ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) ImmersionResPreviewRouteTest.previewPage(
+                    ImmersionResPreviewRouteTest.theme(false), new Intent());
+            page.themeItem.setCollectState(true);
+            page.themeItem.setCollectionNum(5);
+            page.showPreviewContent(page.themeItem);
+            shadowOf(Looper.getMainLooper()).idle();
+            account2.AccountManager.getInstance().loggedIn = true;
+            account2.AccountManager.getInstance().lastLoginCheck = SystemClock.elapsedRealtime();
+            DeviceInfo2.lastClickTime = 0;
+            android.view.View collect = page.getView().findViewById(R.id.collect_ll);
+            collect.performClick();
+            for (int i = 0; i < 500 && page.themeItem.getCollectState(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Collectfavorites4", collect.getContentDescription().toString().replace(page.getString(R.string.speech_text_button), ""));
+        } finally {
+            account2.AccountManager.getInstance().loggedIn = false;
+            server.stop();
+        }
+    }
+
     /** The collect count steps to millions where thousands would round to 1000: 999,600 collects read as a million does, "1M" (they read "1000K"). */
     @Test
     public void collectCountThatRoundsToAThousandThousandsReadsInMillions() throws Exception {
