@@ -3983,7 +3983,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     String downloaded = resources.getString(R.string.downloaded);
                     String name = item.getName();
                     String doubleClick = resources.getString(R.string.barrier_free_audio_double_click);
-                    AccessibilityUtils2.setPlainTextDesc(trialLayout, tryToUse + downloaded + name + doubleClick);
+                    AccessibilityUtils2.setPlainTextDesc(descLayout, tryToUse + downloaded + name + doubleClick);
                 } else if (item.getFlagDownloading()) {
                     // The state comes from themeItem but the progress comes from item. Download
                     // states other than 1 (paused) and 0 (running) leave the text and status
@@ -3992,7 +3992,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         tryButtonText.setText(R.string.downloading_continue);
                         trialFunctionView.downloadPaused();
                         trialFunctionView.getDownloadPercentView().setProgress(item.getDownloadingProgress());
-                        AccessibilityUtils2.setPlainTextDesc(trialLayout,
+                        AccessibilityUtils2.setPlainTextDesc(descLayout,
                                 resources.getString(R.string.speech_downloading_continue));
                     } else if (themeItem.getDownloadState() == 0) {
                         tryButtonText.setText(R.string.description_text_downloading);
@@ -4010,7 +4010,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     builder.append(resources.getString(R.string.description_text_not_downloaded))
                             .append(resources.getString(R.string.speech_text_button))
                             .append(resources.getString(R.string.barrier_free_audio_double_click));
-                    AccessibilityUtils2.setPlainTextDesc(trialLayout, builder.toString());
+                    AccessibilityUtils2.setPlainTextDesc(descLayout, builder.toString());
                 }
             } else {
                 trialFunctionView.setVisibility(View.GONE);
@@ -4053,11 +4053,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     AccessibilityUtils2.ignoreChildAccessibility(shareLayout, shareIcon);
                 }
             }
-            // Both children are hidden so only the description set earlier on trialLayout is
+            // Both children are hidden so only the description set earlier on descLayout is
             // announced.
-            if (trialLayout != null && trialFunctionView != null) {
-                AccessibilityUtils2.ignoreChildAccessibility(trialLayout, trialFunctionView);
-                AccessibilityUtils2.ignoreChildAccessibility(trialLayout, tryButtonText);
+            if (descLayout != null && trialFunctionView != null) {
+                AccessibilityUtils2.ignoreChildAccessibility(descLayout, trialFunctionView);
+                AccessibilityUtils2.ignoreChildAccessibility(descLayout, tryButtonText);
             }
             if (extraActionLayout != null) {
                 if (extraActionText.getText() != null) {

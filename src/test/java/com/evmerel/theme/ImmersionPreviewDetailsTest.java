@@ -120,6 +120,15 @@ public class ImmersionPreviewDetailsTest {
         assertFalse(activity.findViewById(R.id.download_button).isShown());
     }
 
+    /** TalkBack tells a paid theme's try row as not downloaded (the page built that text for a row field nothing set). */
+    @Test
+    public void tryRowTellsTheThemeIsNotDownloaded() throws Exception {
+        ImmersionResPreviewActivity activity = openPaidTheme();
+        assertEquals(activity.getString(R.string.try_to_use) + activity.getString(R.string.description_text_not_downloaded)
+                + activity.getString(R.string.speech_text_button) + activity.getString(R.string.barrier_free_audio_double_click),
+                String.valueOf(activity.findViewById(R.id.try_out_ll).getContentDescription()));
+    }
+
     /**
      * The edit row's labels read "Create theme" and "Apply" (the layout gave them no text and the code sets
      * only their colours for the edit label, so a downloaded editable theme showed two blank buttons).
