@@ -510,6 +510,9 @@ public class LocalDownloadHorScrollLayout extends RelativeLayout {
                     updateDotVisibility.setVisibility(View.GONE);
                 }
             }
+            // TalkBack's text follows the dot, as the bind words it.
+            visibilityId.setContentDescription(!isRedPoint ? name : TextHelper.newBuilder(name).append(AccessibilityUtils2.separator)
+                    .append(parent.getResources().getString(R.string.str_local_update_suffix)).toString());
             return true;
         }
         return false;

@@ -101,6 +101,32 @@ public class MinePageServicesTest {
     }
 
     /**
+     * The kits entry, which the local count lights with its update dot after the section is built, tells TalkBack
+     * of the update too (the dot showed while the entry was still read as "Kits" alone).
+     */
+    @Test
+    public void entryLitByTheLocalCountSpeaksItsUpdate() throws Exception {
+        com.evmerel.theme.utils.CommonUtils2.supportWidget = true;
+        try {
+            new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+            LocalActivity mine = LocalActivityTest.openMinePage().get();
+            ViewGroup firstLine = mine.findViewById(R.id.local_and_download_layout).findViewById(R.id.first_line_container);
+            View kits = null;
+            for (int i = 0; i < 100 && kits == null; i++) { // the count runs on a worker thread
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int j = 0; j < firstLine.getChildCount(); j++) {
+                    if (firstLine.getChildAt(j).findViewById(R.id.update_dot).getVisibility() == View.VISIBLE) kits = firstLine.getChildAt(j);
+                }
+            }
+            assertEquals("Kits" + com.evmerel.theme.utils.AccessibilityUtils2.separator + mine.getString(R.string.str_local_update_suffix),
+                    String.valueOf(kits.findViewById(R.id.local_res_item_layout_vip_visible).getContentDescription()));
+        } finally {
+            com.evmerel.theme.utils.CommonUtils2.supportWidget = null;
+        }
+    }
+
+    /**
      * The strip's first entry (gold and sign-in) is its tap area holding the gold layout and the title
      * below it (the entry was a column of every view of the strip's entry kinds, in which the plain tap
      * area lay at the window's bottom with no height, the title too, and the rest stretched the strip).
