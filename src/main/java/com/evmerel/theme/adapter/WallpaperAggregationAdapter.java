@@ -201,9 +201,9 @@ public final class WallpaperAggregationAdapter extends ListAdapter {
                 wallpaperHolder.moreLayout.setVisibility(View.GONE);
                 wallpaperHolder.moreButton.setVisibility(View.GONE);
             }
-            // The double-tap hint uses the more button's text even when that button is hidden.
+            // The more button speaks its text even when that button is hidden.
             String separator = AccessibilityUtils2.separator;
-            AccessibilityUtils2.setDoubleTapDesc(wallpaperHolder.titleTv, AccessibilityUtils2.stringAppend(wallpaperHolder.moreButton.getButtonTextView().getText().toString(), separator, StringResUtils.getString(R.string.speech_text_button)));
+            AccessibilityUtils2.setDoubleTapDesc(wallpaperHolder.moreButton, AccessibilityUtils2.stringAppend(wallpaperHolder.moreButton.getButtonTextView().getText().toString(), separator, StringResUtils.getString(R.string.speech_text_button)));
             AccessibilityUtils2.setPlainTextDesc(wallpaperHolder.titleTv, AccessibilityUtils2.stringAppend(wallpaperHolder.titleTv.getText().toString(), separator, "-" + StringResUtils.getString(R.string.talkback_title)));
             ThemeUtils.setViewRequestSendAccessibility(wallpaperHolder.recyclerView);
         }
@@ -237,7 +237,7 @@ public final class WallpaperAggregationAdapter extends ListAdapter {
                 wallpaperHolder.moreButton.setVisibility(View.GONE);
             }
             String separator = AccessibilityUtils2.separator;
-            AccessibilityUtils2.setDoubleTapDesc(wallpaperHolder.titleTv, AccessibilityUtils2.stringAppend(wallpaperHolder.moreButton.getButtonTextView().getText().toString(), separator, StringResUtils.getString(R.string.speech_text_button)));
+            AccessibilityUtils2.setDoubleTapDesc(wallpaperHolder.moreButton, AccessibilityUtils2.stringAppend(wallpaperHolder.moreButton.getButtonTextView().getText().toString(), separator, StringResUtils.getString(R.string.speech_text_button)));
             AccessibilityUtils2.setPlainTextDesc(wallpaperHolder.titleTv, AccessibilityUtils2.stringAppend(wallpaperHolder.titleTv.getText().toString(), separator, "-" + StringResUtils.getString(R.string.talkback_title)));
             ThemeUtils.setViewRequestSendAccessibility(wallpaperHolder.recyclerView);
         }

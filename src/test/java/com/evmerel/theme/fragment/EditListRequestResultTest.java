@@ -40,4 +40,37 @@ public class EditListRequestResultTest {
 
         assertTrue(page.mAdapter.isShowTips());
     }
+
+    /**
+     * A wallpaper group's "more" button carries its TalkBack text, and the group's title is no tap target (the more
+     * button's text was set on the title, which was left clickable and read "double-tap to activate").
+     */
+    @Test
+    public void groupMoreButtonTellsItsWordAndTheTitleIsNoButton() {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructions();
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().visible().get();
+        CuteEditWallpaperListFragment page = new CuteEditWallpaperListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "page").commitNow();
+        String answer = "{\"stat\":200,\"data\":{\"compList\":[{\"type\":9,\"category\":9,\"title\":\"Nature\","
+                + "\"hasMore\":true,\"resList\":[{\"resId\":\"952011\",\"name\":\"Leaf\",\"category\":9}]}]}}";
+        for (int i = 0; i < 50; i++) { // the page's own (empty) load comes first
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CuteEditWallpaperListFragment.onListChanged(page, new LiveWallpaperListRepository(true, 2).handleEditOnlineData(answer, false));
+        androidx.recyclerview.widget.RecyclerView rv = page.mSettingWallpaperAggregationRv;
+        for (int i = 0; i < 100 && rv.getChildCount() < 2; i++) { // the list is diffed on a worker
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 2400);
+        }
+
+        android.view.View title = rv.getChildAt(1).findViewById(com.evmerel.theme.R.id.adapterSettingWallpaperAggregationTitleTv);
+        com.torviria.widget.button.VButton more = rv.getChildAt(1).findViewById(com.evmerel.theme.R.id.adapterSettingWallpaperAggregationMoreTv);
+        assertFalse(title.isClickable());
+        org.junit.Assert.assertEquals(more.getButtonTextView().getText() + com.evmerel.theme.utils.AccessibilityUtils2.separator
+                + host.getString(com.evmerel.theme.R.string.speech_text_button), String.valueOf(more.getContentDescription()));
+    }
 }
