@@ -1685,6 +1685,10 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (themeItem != null && "try".equals(themeItem.getRight())) {
             tryButtonText.setText(R.string.try_to_use);
             trialFunctionView2.setImageDrawable(themeItem, fromSetting);
+            // TalkBack's text leaves the download too, worded as initActionButtons words a try row not downloaded.
+            Resources res = ThemeApp.getInstance().getResources();
+            AccessibilityUtils2.setPlainTextDesc(descLayout, res.getString(R.string.try_to_use) + res.getString(R.string.description_text_not_downloaded)
+                    + res.getString(R.string.speech_text_button) + res.getString(R.string.barrier_free_audio_double_click));
         }
 
     }

@@ -129,6 +129,25 @@ public class ImmersionPreviewDetailsTest {
                 String.valueOf(activity.findViewById(R.id.try_out_ll).getContentDescription()));
     }
 
+    /** After a trial download is cancelled, TalkBack reads the try row as not downloaded (it kept "Continue download"). */
+    @Test
+    public void cancelledTrialDownloadTellsTheTryRowAsNotDownloaded() throws Exception {
+        ImmersionResPreviewActivity activity = openPaidTheme();
+        ImmersionResBasePreview page = (ImmersionResBasePreview) activity.getCurrentFragment();
+        page.themeItem.setRight("try");
+        ThemeItem progress = page.themeItem.clone();
+        progress.setFlagDownloading(true);
+        progress.setDownloadingProgress(40);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.evmerel.theme.eventbus.ResChangedEventMessage(3, progress));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View row = activity.findViewById(R.id.try_out_ll);
+        assertEquals(activity.getString(R.string.speech_downloading_continue), String.valueOf(row.getContentDescription()));
+        page.cancelResDownload();
+        assertEquals(activity.getString(R.string.try_to_use) + activity.getString(R.string.description_text_not_downloaded)
+                + activity.getString(R.string.speech_text_button) + activity.getString(R.string.barrier_free_audio_double_click),
+                String.valueOf(row.getContentDescription()));
+    }
+
     /**
      * The edit row's labels read "Create theme" and "Apply" (the layout gave them no text and the code sets
      * only their colours for the edit label, so a downloaded editable theme showed two blank buttons).
