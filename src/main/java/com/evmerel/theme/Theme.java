@@ -1063,6 +1063,9 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             try {
                 ThemeLog.nofv("ThemeActivity", "savedInstanceState is not null!");
                 newTab = savedInstanceState.getInt("cur_main_tab");
+                if (newTab == 1003) {
+                    fallbackTab = 1003;
+                }
                 splashScrollInfo = (SplashScrollInfo) savedInstanceState.getSerializable("splash_scroll_info");
                 recommendSearchIndex = savedInstanceState.getSparseParcelableArray("search_key_recommend");
                 classSearchIndex = savedInstanceState.getSparseParcelableArray("search_key_class");

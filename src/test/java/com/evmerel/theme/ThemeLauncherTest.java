@@ -234,4 +234,21 @@ public class ThemeLauncherTest {
             server.stop();
         }
     }
+
+    /** A recreate (dark-mode switch, process restore) while offline on the local tab stays on the local tab. */
+    @Test
+    public void offlineRecreateKeepsTheLocalTab() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        ActivityController<Theme> controller = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.get().onTabClick(1003, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Theme theme = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1003, theme.newTab);
+        assertFalse(theme.getSupportFragmentManager().findFragmentByTag("103").isHidden());
+    }
+
 }
