@@ -1017,6 +1017,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                                 ThemeLog.nof("ThemeActivity", "From Settings Android 7.0 ");
                                 if (ThemeUtils.isShowLocalTab()) {
                                     newTab = 1003;
+                                    fallbackTab = 1003;
                                 } else {
                                     newTab = 8;
                                 }

@@ -251,4 +251,16 @@ public class ThemeLauncherTest {
         assertFalse(theme.getSupportFragmentManager().findFragmentByTag("103").isHidden());
     }
 
+    /** Settings' entry (show_drawer_menu) opens the launcher on its local tab, also while offline. */
+    @Test
+    public void settingsEntryOpensTheLocalTabOffline() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Intent entry = new Intent(app, Theme.class).putExtra("show_drawer_menu", true);
+        Theme theme = Robolectric.buildActivity(Theme.class, entry).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1003, theme.newTab);
+        assertFalse(theme.getSupportFragmentManager().findFragmentByTag("103").isHidden());
+    }
 }
