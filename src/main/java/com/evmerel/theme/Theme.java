@@ -1018,6 +1018,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
                                 ThemeLog.nof("ThemeActivity", "From Settings Android 7.0 ");
                                 if (ThemeUtils.isShowLocalTab()) {
                                     newTab = 1003;
+                                    fallbackTab = 1003;
                                 } else {
                                     newTab = 8;
                                 }
@@ -1064,6 +1065,9 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             try {
                 ThemeLog.nofv("ThemeActivity", "savedInstanceState is not null!");
                 newTab = savedInstanceState.getInt("cur_main_tab");
+                if (newTab == 1003) {
+                    fallbackTab = 1003;
+                }
                 splashScrollInfo = (SplashScrollInfo) savedInstanceState.getSerializable("splash_scroll_info");
                 recommendSearchIndex = savedInstanceState.getSparseParcelableArray("search_key_recommend");
                 classSearchIndex = savedInstanceState.getSparseParcelableArray("search_key_class");
