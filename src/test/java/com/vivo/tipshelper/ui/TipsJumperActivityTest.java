@@ -170,6 +170,21 @@ public class TipsJumperActivityTest {
     }
 
     /**
+     * The feedback box's counter tells TalkBack the typed count against the 300 allowed; the plural follows the typed
+     * count, so one typed character read "1 of 300 character".
+     */
+    @Test
+    public void feedbackCounterSpeaksTheTypedCharacters() {
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7)).setup().get();
+        request(tips).startFaqActivity("c1", "2", "Help", "com.example.tool", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        ((EditText) feedback.findViewById(R.id.input)).setText("A");
+        assertEquals("1 character of 300", String.valueOf(feedback.findViewById(R.id.count_indicator).getContentDescription()));
+    }
+
+    /**
      * On a phone, the help page's feedback call (the page's "request" interface, startFaqActivity) opens the feedback
      * sheet at the bottom of the window: its title bar with the title and the close button on top, then the issue
      * list, the input and the submit button with its word. The exposure report sent before the sheet shows cast the
