@@ -76,6 +76,26 @@ public class UserPreferencePagesTest {
     }
 
     /**
+     * Two gifts picked (the gift list's selection callback), the gift page's claim button tells TalkBack the count
+     * of themes after its words; the count's text read "Number 2", glued to the word after it.
+     */
+    @Test
+    public void giftButtonSpeaksThePickedCount() {
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
+        UserGiftFragment gift = new UserGiftFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content, gift, "gift").commitNow();
+        ArrayList<com.evmerel.theme.common.ThemeItem> picked = new ArrayList<>();
+        for (String id : new String[] {"900367", "900368"}) {
+            com.evmerel.theme.common.ThemeItem item = new com.evmerel.theme.common.ThemeItem();
+            item.setResId(id);
+            picked.add(item);
+        }
+        gift.onGiftSelectChange(picked);
+        assertEquals("Log in and claim gifts 2 Themes",
+                String.valueOf(gift.getView().findViewById(com.evmerel.theme.R.id.btn_gift_get).getContentDescription()));
+    }
+
+    /**
      * A new user's guide (the server's cold-start answer, gift version) keeps the picked sex when the launcher is
      * made anew, say on a rotation: the guide comes back on its second page and the sex page shows the pick (it
      * restored the pick by unselecting it, which a new page already is); back on the sex page, its skip passes the
