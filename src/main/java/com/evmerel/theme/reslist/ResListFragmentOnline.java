@@ -845,10 +845,9 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         ResChangedEventMessage.syncListWithChanged(msg, this.exposedBannerItems, false, null);
         ResChangedEventMessage.syncListWithChanged(msg, this.loadInfo.localList, true, null);
         // Sub list 17 reloads on change types 13 and 11. Sub list 16 on non-fold devices reloads
-        // on type 16, restarting from offset 0 and page 1.
-        if ((msg.getChangedType() == 13 || msg.getChangedType() == 11) && this.resListInfo.subListType == 17) {
-            reloadList();
-        } else if (msg.getChangedType() == 16 && this.resListInfo.subListType == 16 && !CommonUtils2.getInstance().isFold()) {
+        // on type 16. Both restart from offset 0 and page 1.
+        if ((msg.getChangedType() == 13 || msg.getChangedType() == 11) && this.resListInfo.subListType == 17
+                || msg.getChangedType() == 16 && this.resListInfo.subListType == 16 && !CommonUtils2.getInstance().isFold()) {
             ResListUtils.ResListLoadInfo resListLoadInfo = this.loadInfo;
             if (resListLoadInfo != null) {
                 this.loadInfo.resListCountOnline = 0;

@@ -90,4 +90,41 @@ public class BoughtListFooterTest {
             }
         }
     }
+
+    /**
+     * A purchase made on a page above the bought list (change event 11) reloads the list from its first page, so the
+     * user coming back sees the newly bought theme on top (the reload kept the loaded rows and, with no more pages,
+     * asked nothing, so the list still began with the older purchase).
+     */
+    @Test
+    public void purchaseAboveTheBoughtListShowsTheNewThemeThere() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger asks = new java.util.concurrent.atomic.AtomicInteger();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> !url.contains("list/resource") ? "{\"stat\":\"200\"}"
+                : "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[" + (asks.incrementAndGet() > 1
+                ? "{\"resId\":\"bn9\",\"packageId\":\"bnp9\",\"name\":\"Bought now\",\"category\":1,\"price\":100}," : "")
+                + "{\"resId\":\"bo9\",\"packageId\":\"bop9\",\"name\":\"Bought before\",\"category\":1,\"price\":100}]}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startPayedListActivity(caller, 1, "", 8);
+            ResListActivity page = Robolectric.buildActivity(ResListActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+            androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recyclerview);
+            ListPagingByTouchTest.await(() -> FilterTagListTest.rows(list).contains("Bought before"));
+            com.evmerel.theme.common.ThemeItem bought = new com.evmerel.theme.common.ThemeItem();
+            bought.setCategory(1);
+            bought.setResId("bn9");
+            bought.setPackageId("bnp9");
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.evmerel.theme.eventbus.ResChangedEventMessage(11, bought));
+            ListPagingByTouchTest.await(() -> FilterTagListTest.rows(list).contains("Bought now"));
+            java.util.List<String> rows = FilterTagListTest.rows(list);
+            rows.removeIf(row -> row.endsWith("ViewHolder"));
+            assertEquals(java.util.List.of("Bought now"), rows);
+        } finally {
+            server.stop();
+            File[] resFolders = new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme").listFiles();
+            for (File res : resFolders == null ? new File[0] : resFolders) {
+                FileUtils.deleteDirectory(new File(res, "cache/online/process/0/list/1004"));
+            }
+        }
+    }
 }
