@@ -82,7 +82,8 @@ open class ResItemHolder : BaseItemViewHolder2 {
                 if (callback != null) {
                     // Selection is entered by a long click followed by a click on the same
                     // position; the click is skipped when the toast below is shown.
-                    callback.onImageLongClick(holder.mItemPos, holder.mItemPos)
+                    val pos = holder.clickItemPos()
+                    callback.onImageLongClick(pos, pos)
                     holder.mThemeItem?.let { themeItem ->
                         var isShowToast: Boolean
                         // Items that are inner resources or not downloaded cannot be deleted, so
@@ -102,7 +103,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
                             return true
                         }
                     }
-                    callback.onImageClick(holder.mItemPos, holder.mItemPos,0)
+                    callback.onImageClick(pos, pos,0)
                 } else {
                     consume = false
                 }
@@ -281,9 +282,15 @@ open class ResItemHolder : BaseItemViewHolder2 {
             }
         }
 
+        val pos = clickItemPos()
+        mCallback?.onImageClick(pos, pos, type)
+    }
+
+    /** The data index a tap or long press on this row stands for (after a diff, mItemPos can be a row that moved). */
+    fun clickItemPos(): Int {
         // Maps the adapter position to a data index. For example, with mHeadCount 1 and adapter
         // position 5, position is 4. With group keys {0, 3, 6}, two keys are below 4, so the
-        // callback gets index 2.
+        // row stands for index 2.
         if (mIsUseDiff) {
             var headViewCount = 0
             val position =
@@ -297,10 +304,9 @@ open class ResItemHolder : BaseItemViewHolder2 {
                     }
                 }
             }
-            mCallback?.onImageClick(position - headViewCount, position - headViewCount, type)
-        } else {
-            mCallback?.onImageClick(mItemPos, mItemPos, type)
+            return position - headViewCount
         }
+        return mItemPos
     }
 
     override fun executeOthersInLoadingComplete() {
