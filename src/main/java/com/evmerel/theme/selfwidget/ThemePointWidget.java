@@ -361,7 +361,8 @@ public class ThemePointWidget extends AppWidgetProvider {
     }
 
     /**
-     * Sends a RemoteViews that sets only the logo. ROM 16 prefers the dynamic icon and falls back
+     * Merges a RemoteViews that sets only the logo into the widget's last views (a full update
+     * would leave the widget with the logo alone when the launcher rebuilds it). ROM 16 prefers the dynamic icon and falls back
      * to the launcher icon, ROM 15 uses the launcher icon, and older ROMs use the bundled
      * drawable.
      */
@@ -388,7 +389,7 @@ public class ThemePointWidget extends AppWidgetProvider {
             widgetView.setImageViewResource(R.id.theme_logo, R.drawable.app_logo);
         }
         ThemeLog.d(TAG, "updateAppWidgetIcon appWidgetId = " + appWidgetId);
-        appWidgetManager.updateAppWidget(appWidgetId, widgetView);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, widgetView);
     }
 
     /**
