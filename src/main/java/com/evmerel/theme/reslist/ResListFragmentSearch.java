@@ -746,11 +746,14 @@ public class ResListFragmentSearch extends ResListFragment
         }
 
         // Only the two network pages get the retry and network-settings buttons, sized to the same
-        // width.
+        // width; every other page hides them again.
         if (resId == R.string.new_empty_network_not_connected_text || resId == R.string.new_empty_network_anomaly_text) {
             retryButton.setVisibility(View.VISIBLE);
             networkSetButton.setVisibility(View.VISIBLE);
             ThemeUtils.uptodateViewWidth(retryButton, networkSetButton);
+        } else {
+            retryButton.setVisibility(View.GONE);
+            networkSetButton.setVisibility(View.GONE);
         }
         emptyLayout.show();
         ViewGroup emptyContentLay = (ViewGroup) emptyLayout.findViewById(R.id.empty_layout_content);

@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.R;
+import com.evmerel.theme.ResListScreensTest;
+import com.evmerel.theme.ResListSearchActivity;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -80,5 +89,42 @@ public class ResListFragmentSearchRouteTest {
         new SearchResultCallback(search, "", false).updateResList(true, page, "200", "", null);
         assertEquals(3, search.pageIndex);
         assertTrue(search.searchListUri, Pattern.compile("[?&]pageIndex=1(&|$)").matcher(search.searchListUri).find());
+    }
+
+    /**
+     * A ring search opened offline shows "not connected" with retry and network-settings buttons; once the
+     * network is back and the search for the word finds nothing, the "no results" page shows without them.
+     */
+    @Test
+    public void noResultsPageAfterOfflinePageHasNoRetryButtons() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 6, 2, "zz9");
+        ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ResListSearchContainerFragment container = ResListScreensTest.container(page);
+        ResListFragmentSearch search = null;
+        for (Fragment tab : container.getChildFragmentManager().getFragments()) {
+            if (tab instanceof ResListFragmentSearch && ((ResListFragmentSearch) tab).resListInfo.resType == 6) {
+                search = (ResListFragmentSearch) tab;
+            }
+        }
+        assertEquals(View.VISIBLE, search.retryButton.getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        container.setSearchAiItem("zz9");
+        search.keyword = "zz9";
+        ResListUtils.ResListInfo result = new ResListUtils.ResListInfo();
+        result.resType = 6;
+        new SearchResultCallback(search, "zz9", false).updateResList(true, result, "200", "", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.search_empty_text_OS_4_0), search.emptyText.getText().toString());
+        assertEquals(View.GONE, search.retryButton.getVisibility());
+        assertEquals(View.GONE, search.networkSetButton.getVisibility());
     }
 }
