@@ -751,6 +751,8 @@ public class ResListFragmentSearch extends ResListFragment
             retryButton.setVisibility(View.VISIBLE);
             networkSetButton.setVisibility(View.VISIBLE);
             ThemeUtils.uptodateViewWidth(retryButton, networkSetButton);
+            // The no-results page's hint below the text is not theirs.
+            emptyLayout.findViewById(R.id.empty_sub_text).setVisibility(View.GONE);
         } else {
             retryButton.setVisibility(View.GONE);
             networkSetButton.setVisibility(View.GONE);

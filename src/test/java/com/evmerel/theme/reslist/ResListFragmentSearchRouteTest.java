@@ -127,4 +127,44 @@ public class ResListFragmentSearchRouteTest {
         assertEquals(View.GONE, search.retryButton.getVisibility());
         assertEquals(View.GONE, search.networkSetButton.getVisibility());
     }
+
+    /**
+     * A ring search that found nothing shows the "no results" page with its hint below; when a later
+     * search of the word meets no network, the "not connected" page shows without that hint.
+     */
+    @Test
+    public void offlinePageAfterNoResultsPageHasNoSearchHint() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 6, 2, "zz8");
+        ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ResListSearchContainerFragment container = ResListScreensTest.container(page);
+        ResListFragmentSearch search = null;
+        for (Fragment tab : container.getChildFragmentManager().getFragments()) {
+            if (tab instanceof ResListFragmentSearch && ((ResListFragmentSearch) tab).resListInfo.resType == 6) {
+                search = (ResListFragmentSearch) tab;
+            }
+        }
+        container.setSearchAiItem("zz8");
+        search.keyword = "zz8";
+        ResListUtils.ResListInfo result = new ResListUtils.ResListInfo();
+        result.resType = 6;
+        new SearchResultCallback(search, "zz8", false).updateResList(true, result, "200", "", null);
+        View hint = search.emptyLayout.findViewById(R.id.empty_sub_text);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            new SearchResultCallback(search, "zz8", false).updateResList(true, new ResListUtils.ResListInfo(), "200", "", null);
+            assertEquals(app.getString(R.string.new_empty_network_not_connected_text), search.emptyText.getText().toString());
+            assertEquals(View.GONE, hint.getVisibility());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+    }
 }
