@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,7 +20,9 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.RefreshVipEventMessage;
 import com.evmerel.theme.pay.payment.PaymentManager;
+import com.evmerel.theme.R;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
+import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -127,6 +131,33 @@ public class TryUseActivitiesTest {
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             VivoAccountManager.getInstance().accountManager = before;
+            page.pause().stop().destroy();
+        }
+    }
+
+    /** A non-member's trial end of a member-free theme: the member dialog tells how many items members use free. */
+    @Test
+    public void memberFreeThemeTrialEndTellsHowManyItemsMembersUseFree() {
+        Application app = ApplicationProvider.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("memberResourceAmount", "1000").commit();
+        String inUse = ThemeUtils.getCurrentUseId(1, true, true);
+        ContentValues row = new ContentValues();
+        row.put("resId", "931802");
+        row.put("uid", inUse);
+        row.put("name", "theme");
+        row.put("type", 1);
+        row.put("state", 3);
+        ResDbUtils.insertDb(app, 1, row);
+        ThemeItem item = ThemeUtils.getThemeItem(app, inUse, 1);
+        item.setVipFreeUse(true);
+        TryUseUtils.gotoTryuseDialog(app, item, 1, false, 0, new MemberInformationQuery.MemberData(), 12);
+        ActivityController<ResTryUseEndActivity> page = Robolectric.buildActivity(
+                ResTryUseEndActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.buy_vip_dialog_free_res_num);
+            assertEquals("Members can use 1000 items for free", tip.getText().toString());
+        } finally {
             page.pause().stop().destroy();
         }
     }
