@@ -489,6 +489,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                         vipSubtitle.setText(String.format(getString(R.string.vip_free_resource), showBenefitText));
                         setVipActionButton(BUTTON_TYPE_PRICE, getResources().getString(R.string.no_translate_vip_open_text));
                         vipLayout.setVisibility(View.VISIBLE);
+                        AccessibilityUtils2.setPlainTextDesc(vipLayout, vipTitle.getText().toString());
                     }
                 }
                 // Recorded on every connectivity broadcast, connected or not, so the next
@@ -1915,6 +1916,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             vipLayout.setVisibility(View.VISIBLE);
             vipLabel.setOnClickListener(this);
             memberStatus = STATUS_RELOGIN;
+            AccessibilityUtils2.setPlainTextDesc(vipLayout, vipTitle.getText().toString());
         }
     }
 
@@ -1938,6 +1940,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             vipLabel.setOnClickListener(this);
             memberStatus = STATUS_EXPIRED;
             updateSubtitle();
+            AccessibilityUtils2.setPlainTextDesc(vipLayout, vipTitle.getText().toString());
         }
     }
 

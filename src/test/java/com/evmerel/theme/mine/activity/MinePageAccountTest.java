@@ -95,6 +95,27 @@ public class MinePageAccountTest {
         assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
+    /** After a failed member login TalkBack reads the card's new title (it kept the title the card was drawn with). */
+    @Test
+    public void failedMemberLoginCardSpeaksItsNewTitle() {
+        ThemeApp app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        org.json.JSONArray texts = new org.json.JSONArray();
+        for (int i = 0; i < 8; i++) {
+            texts.put(new org.json.JSONObject(java.util.Map.of("scene", "" + i, "copyWriting", "Copy " + i)));
+        }
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("memberCopyWritingV2", texts.toString()).commit();
+        LocalActivity mine = LocalActivityTest.openMinePage().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the member query's answer draws the card, then the failed login's branch
+        ReflectionHelpers.callInstanceMethod(mine.localFragment, "loadCopyWritings");
+        ReflectionHelpers.callInstanceMethod(mine.localFragment, "updateVipViews");
+        ReflectionHelpers.callInstanceMethod(mine.localFragment, "showVipLoginAgain");
+        android.view.View card = ReflectionHelpers.getField(mine.localFragment, "vipLayout");
+        assertEquals("Copy 6", card.getContentDescription().toString());
+    }
+
     /**
      * A user without a user name sees the account id on the mine page's account line. After a sign-out
      * and another user's sign-in, the line showed the last user's id: the sign-out cleared every cached
