@@ -916,7 +916,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                 } else {
                     String relationInfo = rankingListComponentVo.getIds();
                     ResListUtils.doClickWork(context, redirectType, getRedirectParam(rankingListComponentVo),
-                            rankingListComponentVo.getTitle(), rankingListComponentVo.getCategory(), null, false, -1, relationInfo);
+                            rankingListComponentVo.getTitle(), rankingListComponentVo.getCategory(), null, false, -1, relationInfo, 0);
                     VivoDataReporter.getInstance().reportRankCompMoreClick(rankingListComponentVo.getTitle(),
                             resListInfo.title, rankingListComponentVo.getListType(), rankingListComponentVo.getId(), rankingListComponentVo.getRealPos(),
                             rankingListComponentVo.getCategory(), redirectType, getRedirectParam(rankingListComponentVo), resListInfo.layoutId, resListInfo.resType);
@@ -960,7 +960,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
             } else {
                 String relationInfo = clickVo.getIds();
                 ResListUtils.doClickWork(context, clickVo.getRedirectType(), getRedirectParam(clickVo),
-                        clickVo.getTitle(), clickVo.getCategory(), null, false, -1, relationInfo);
+                        clickVo.getTitle(), clickVo.getCategory(), null, false, -1, relationInfo, 0);
             }
 
             if (resListInfo.listType == 5) {

@@ -16,6 +16,8 @@ import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeLauncherTest;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.HicComponentBannerVo;
+import com.evmerel.theme.common.RankingListComponentVo;
+import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -65,5 +67,37 @@ public class ThemeListRingMenuTest {
         Uri url = Uri.parse(page.getStringExtra("loadUrl"));
         assertEquals("menu", url.getQueryParameter("st"));
         assertEquals("1", url.getQueryParameter("idx"));
+    }
+
+    /**
+     * A ranking's "more" opens its list with the ids of the ranking's first three items, so the list
+     * request keeps them at its head.
+     */
+    @Test
+    public void rankingMoreOpensListWithTheRankingsIds() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        ThemeUtils.isViewTimeLimitClick(0, "none");
+        Theme theme = ThemeLauncherTest.launch().get();
+        RankingListComponentVo rank = new RankingListComponentVo();
+        rank.setCategory(1);
+        rank.setRedirectType(1);
+        rank.setRedirectId(936401);
+        rank.resList = new ArrayList<>();
+        for (String id : new String[] {"936411", "936412"}) {
+            ThemeItem item = new ThemeItem();
+            item.setResId(id);
+            rank.resList.add(item);
+        }
+        ArrayList<ComponentVo> rows = new ArrayList<>();
+        rows.add(rank);
+        NewPageRecyclerViewAdapter adapter = new NewPageRecyclerViewAdapter(new RecyclerView(theme), 13, 1);
+        adapter.setCompList(rows);
+        shadowOf(theme).clearNextStartedActivities();
+
+        new ThemeListFragmentHelper(null).onImageClick(theme, adapter, 0, 0, 3, new ResListUtils.ResListInfo(), null, null);
+
+        Intent list = RoutesTest.awaitStartedActivity(theme);
+        assertEquals("936411,936412", ((ResListUtils.ResListInfo) list.getSerializableExtra("info")).ids);
     }
 }
