@@ -243,4 +243,40 @@ public class DiyContentActivityTest {
         assertTrue("border " + border + " on a bar " + bar.getHeight() + " high, shown " + bar.isShown(),
                 bar.isShown() && bar.getHeight() > 0 && border == 1);
     }
+    /**
+     * After a list update moves the rows (a resource added at the top), choosing one resource and then another
+     * takes the first one's mark away (the taps passed the rows' places from before the update, so the page redrew
+     * the row above and both resources stayed marked).
+     */
+    @Test
+    public void secondChoiceAfterAListUpdateUnmarksTheFirst() throws Exception {
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class,
+                preview(ApplicationProvider.getApplicationContext(), item).putExtra("contentType", 22)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && org.robolectric.util.ReflectionHelpers.getField(page, "mShowAdapter") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        java.util.ArrayList<ThemeItem> rows = new java.util.ArrayList<>();
+        for (String id : new String[] {"972001", "972002", "972003", "972004"}) {
+            ThemeItem res = new ThemeItem();
+            res.setCategory(1);
+            res.setResId(id);
+            res.setName("Res " + id);
+            rows.add(res);
+        }
+        page.updateDiyResourceData(10, 32, new java.util.ArrayList<>(rows.subList(1, 4)));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.updateDiyResourceData(10, 31, rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.resource_list);
+        View first = list.findViewHolderForAdapterPosition(2).itemView;
+        first.findViewById(R.id.diy_resource_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.diy_resource_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_selected).getVisibility());
+    }
 }

@@ -361,7 +361,7 @@ public class DiyResourceViewHolder extends RecyclerView.ViewHolder implements Ge
             ThemeUtils.setNightMode(mPreviewLayout, 0);
         }
 
-        // The listener captures this bind's position; rebinding replaces it.
+        // A tap reads the row's current place (a diff can move a row without rebinding it).
         if (mImageView != null) {
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -369,7 +369,7 @@ public class DiyResourceViewHolder extends RecyclerView.ViewHolder implements Ge
                     ThemeLog.d(TAG, "onclick previewImg " + DiyShowUtils.getShowTypeStr(mCurShowType) + ","
                             + "resType:" + mThemeItem.getCategory() + ",name:"
                             + mThemeItem.getName() + ",resId:" + mThemeItem.getResId());
-                    startSeletcedViewAnimator(position);
+                    startSeletcedViewAnimator(getAdapterPosition() != RecyclerView.NO_POSITION ? getAdapterPosition() : position);
                     AccessibilityUtils2.setPlainTextDesc(mImageView,
                             AccessibilityUtils2.stringAppend(mImageView.getContext().getString(R.string.speech_text_selected),
                                     AccessibilityUtils2.separator, getDescriptionByShowType(mCurShowType)));
@@ -383,7 +383,7 @@ public class DiyResourceViewHolder extends RecyclerView.ViewHolder implements Ge
                     ThemeLog.d(TAG, "onclick previewImg " + DiyShowUtils.getShowTypeStr(mCurShowType) + ","
                             + "resType:" + mThemeItem.getCategory() + ",name:"
                             + mThemeItem.getName() + ",resId:" + mThemeItem.getResId());
-                    startSeletcedViewAnimator(position);
+                    startSeletcedViewAnimator(getAdapterPosition() != RecyclerView.NO_POSITION ? getAdapterPosition() : position);
                     AccessibilityUtils2.setPlainTextDesc(mPreviewLayout,
                             AccessibilityUtils2.stringAppend(mPreviewLayout.getContext().getString(R.string.speech_text_selected),
                                     AccessibilityUtils2.separator, getDescriptionByShowType(mCurShowType)));
