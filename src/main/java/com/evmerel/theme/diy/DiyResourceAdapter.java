@@ -274,6 +274,12 @@ public class DiyResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mItemList.clear();
         mItemList.addAll(newList);
         diffResult.dispatchUpdatesTo(this);
+        // The diff may move the selected row without rebinding it, so its place is taken from the new list.
+        for (int i = 0; newResid != null && i < mItemList.size(); i++) {
+            if (newResid.equals(mItemList.get(i).getResId())) {
+                setCurSelectedPos(mCurShowType, i);
+            }
+        }
     }
 
     static {

@@ -279,4 +279,42 @@ public class DiyContentActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_selected).getVisibility());
     }
+
+    /**
+     * After a list update moves the resource in use (a resource added at the top), choosing another one takes the
+     * mark off the one in use (the page redrew the row at its place from before the update, so both stayed marked).
+     */
+    @Test
+    public void choosingAfterAListUpdateUnmarksTheResourceInUse() throws Exception {
+        ThemeItem used = new ThemeItem();
+        used.setCategory(1);
+        used.setResId("972012");
+        used.setName("Res used");
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        item.setDiyThemeItem(10, used);
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class,
+                preview(ApplicationProvider.getApplicationContext(), item).putExtra("contentType", 22)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && org.robolectric.util.ReflectionHelpers.getField(page, "mShowAdapter") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        java.util.ArrayList<ThemeItem> rows = new java.util.ArrayList<>();
+        for (String id : new String[] {"972011", "972012", "972013"}) {
+            ThemeItem res = new ThemeItem();
+            res.setCategory(1);
+            res.setResId(id);
+            res.setName("Res " + id);
+            rows.add(res);
+        }
+        page.updateDiyResourceData(10, 32, new java.util.ArrayList<>(rows.subList(1, 3)));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.updateDiyResourceData(10, 31, rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.resource_list);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.diy_resource_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_selected).getVisibility());
+    }
 }
