@@ -360,6 +360,7 @@ public class ResListFragmentSearch extends ResListFragment
             // dropped.
             resListTask.setSearchCallback(null);
             resListTask.cancel();
+            loadingScroll = false;
         }
     }
 

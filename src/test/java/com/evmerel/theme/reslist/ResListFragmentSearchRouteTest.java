@@ -167,4 +167,43 @@ public class ResListFragmentSearchRouteTest {
             shadowOf(cm).setActiveNetworkInfo(online);
         }
     }
+
+    /**
+     * A search started by the retry button is dropped when the user types on offline; with the
+     * network back, the retry button on the "not connected" page asks the typed word again.
+     */
+    @Test
+    public void retryAfterTypingOfflineMidSearchSearchesAgain() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeSearchUtils.startThemeSearch(host, 6, 2, "zz7");
+        ResListSearchActivity page = Robolectric.buildActivity(ResListSearchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ResListFragmentSearch search = null;
+        for (Fragment tab : ResListScreensTest.container(page).getChildFragmentManager().getFragments()) {
+            if (tab instanceof ResListFragmentSearch && ((ResListFragmentSearch) tab).resListInfo.resType == 6) {
+                search = (ResListFragmentSearch) tab;
+            }
+        }
+        try {
+            search.onSearchClick("zz7", false, search.searchLabel);
+            shadowOf(cm).setActiveNetworkInfo(online);
+            com.evmerel.theme.utils.CommonUtils2.lastClickTime = 0;
+            search.retryButton.performClick();
+            Object dropped = search.resListTask;
+            shadowOf(cm).setActiveNetworkInfo(null);
+            search.onSearchClick("zz7a", false, search.searchLabel);
+            shadowOf(cm).setActiveNetworkInfo(online);
+            com.evmerel.theme.utils.CommonUtils2.lastClickTime = 0;
+            search.retryButton.performClick();
+            assertTrue(dropped != null && search.resListTask != dropped);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+    }
 }
