@@ -251,7 +251,7 @@ public class TabItemListPagingTest {
         boolean reloaded = false;
         for (int i = 0; i < 60 && !reloaded; i++) {
             ListPagingByTouchTest.idle(1);
-            reloaded = asked.subList(asks, asked.size()).stream().anyMatch(u -> u.contains("tabpaging"));
+            reloaded = asked.stream().skip(asks).anyMatch(u -> u.contains("tabpaging")); // a snapshot: the server thread may still add
         }
         closeTab();
         assertTrue(reloaded);
