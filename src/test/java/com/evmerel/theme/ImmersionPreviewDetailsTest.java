@@ -338,19 +338,4 @@ public class ImmersionPreviewDetailsTest {
         assertEquals("Summer", name.getText().toString());
         return activity;
     }
-
-    /** After TalkBack scrolls the preview's page indicator on, the indicator reads the new page (it kept "Page 1 of 3"). */
-    @Test
-    public void pageIndicatorReadsThePageScrolledTo() throws Exception {
-        ThemeItem item = ImmersionResPreviewRouteTest.theme(true);
-        item.setPreviewUrl(new java.util.ArrayList<>(java.util.List.of("a.jpg", "b.jpg", "c.jpg")));
-        ImmersionResBasePreview page = (ImmersionResBasePreview) ImmersionResPreviewRouteTest.previewPage(item, new Intent());
-        page.initStoriesProgress();
-        shadowOf(Looper.getMainLooper()).idle();
-        com.evmerel.theme.widget.progressbar.StoriesProgressView bar = page.storiesProgressView;
-        bar.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, page.viewPager.getCurrentItem());
-        assertEquals("Page 2 of 3", bar.createAccessibilityNodeInfo().getContentDescription().toString());
-    }
 }

@@ -63,6 +63,5 @@ public final class ImmersionPageChangeCallback extends ViewPager2.OnPageChangeCa
                 childFragment.setUserVisibleHint(cuteThemeImmersionPreviewFragment.currentStoryIndex == childFragment.getArguments().getInt("position"));
             }
         }
-        cuteThemeImmersionPreviewFragment.storiesProgress.setCurrentItem(cuteThemeImmersionPreviewFragment.currentStoryIndex);
     }
 }
