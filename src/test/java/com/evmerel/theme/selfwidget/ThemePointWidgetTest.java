@@ -1,6 +1,7 @@
 package com.evmerel.theme.selfwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -42,5 +44,14 @@ public class ThemePointWidgetTest {
         widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
 
         assertEquals(button, ((TextView) widgets.getViewFor(id).findViewById(R.id.point_button)).getText().toString());
+    }
+
+    /** A newly placed widget shows the app's logo in its header before any icon broadcast. */
+    @Test
+    public void newWidgetShowsTheLogo() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext()));
+        int id = widgets.createWidget(ThemePointWidget.class, R.layout.theme_point_widget);
+
+        assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.theme_logo)).getDrawable());
     }
 }
