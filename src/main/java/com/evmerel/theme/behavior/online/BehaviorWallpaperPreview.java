@@ -54,7 +54,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.behavior.BehaviorApksManager;
 import com.evmerel.theme.behavior.BehaviorWallpaperHelper;
 import com.evmerel.theme.behavior.R;
@@ -79,6 +78,7 @@ import account2.KeyUtils;
 import com.evmerel.theme.service.VcardService;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.NetworkUtils;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -1343,25 +1343,21 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
     }
 
     private void cancelNotification(String mPaperPackageId) {
-        // Looked up in the database by package id.
+        // Built from the package id as DownloadUtils.notifyDownloadFailed builds it.
         int notificationId = getCurWallpaperNotificationId(mPaperPackageId);
         if (notificationId != -1) {
             NotificationManager notificationManager = (NotificationManager) this
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                // The system notification id is derived from the stored value, not used as is: a
-                // stored notification_id of 7 cancels notification 72. A stored value of -1 is
-                // skipped above, so nothing is cancelled for it.
+                // The failure notice's id: type 13 and package id "7001" give 137001, and
+                // notification 1370012 is cancelled.
                 notificationManager.cancel(notificationId * 10 + 2);
             }
         }
     }
 
     private int getCurWallpaperNotificationId(String packageId) {
-        return ResDbUtils.queryColumnIntValue(this, 13,
-                "notification_id",
-                "uid=?",
-                new String[]{packageId});
+        return NumberUtils.parseInt(13 + packageId);
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,11 +29,14 @@ import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
+import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.vivo.mediacache.VideoProxyCacheManager;
 import com.vivo.playersdk.ui.VivoPlayerView;
 
 import app.init.VideoCacheManager;
+import download.DownloadExtras;
+import download.DownloadResults;
 import app.wallpaper.video.VideoCacheHelper;
 
 import java.nio.charset.StandardCharsets;
@@ -199,6 +203,25 @@ public class BehaviorWallpaperPreviewTest {
         // the cache the player's open asks is configured (the video's own load, over the host's network, may end
         // either way at any time, so its state tells nothing here)
         assertTrue(VideoProxyCacheManager.getInstance().hasCacheConfig());
+    }
+
+    /**
+     * Downloading again from the page takes down the earlier "download failed" notice of that wallpaper: the
+     * page cancelled the id of a stored notification_id, a column the behaviour table lacks, so it cancelled
+     * notification 2 and left the notice up.
+     */
+    @Test
+    public void downloadAgainTakesDownTheFailedNotice() {
+        BehaviorWallpaperPreview activity = openFromStatusBar();
+        DownloadExtras extras = new DownloadExtras();
+        extras.uid = "7001";
+        extras.name = "Rain";
+        DownloadUtils.notifyDownloadFailed(13, activity, extras, new DownloadResults());
+        NotificationManager nm = activity.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(nm).size());
+        activity.onDialogResult(ThemeDialogManager.DialogResult.MOBILE_CONTINUE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(nm).size());
     }
 
     private static void tap(Activity page, View view) {
