@@ -131,6 +131,8 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
     private boolean mEndNow = false;
     private boolean mApplySuccess = false;
     private boolean mIsLogining = false;
+    // A member tap parked for the account page; onResume runs it in place of buyRes.
+    private Runnable mLoginReplay = null;
     private boolean mTryUseEnding = false;
     private boolean mVipUseEnding = false;
     private boolean mGetRunningTasking = false;
@@ -419,6 +421,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 }
             } else {
                 mIsLogining = true;
+                mLoginReplay = () -> buyVip(renew);
                 BusinessAbilityHelper.toVivoAccount(this);
             }
         }
@@ -989,6 +992,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
         }
         if (mDialogManager != null) {
             mIsLogining = false;
+            mLoginReplay = null;
             if (mNotificationBuy || mApplySuccess || mBuyFlag != 0) {
                 finish();
             } else {
@@ -1095,13 +1099,18 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
         androidx.compose.material.ripple.n_2.B(new StringBuilder("onResume: mTryUseEnding == "), mTryUseEnding,
                 "ResTryUseEndActivity");
         // mIsLogining set means this resume is the return from the account page or from
-        // jumpToPreview. mIsCheckBought forces buyResEx into its logged-out branch once. That
-        // second visit either finishes or reshows the dialog. buyResIm does not read
-        // mIsCheckBought.
+        // jumpToPreview. A member tap parked for the account page runs again itself. Otherwise
+        // mIsCheckBought forces buyResEx into its logged-out branch once. That second visit
+        // either finishes or reshows the dialog. buyResIm does not read mIsCheckBought.
         if (mIsLogining) {
-            mIsCheckBought = true;
-            buyRes();
+            if (mLoginReplay != null) {
+                mLoginReplay.run();
+            } else {
+                mIsCheckBought = true;
+                buyRes();
+            }
             mIsLogining = false;
+            mLoginReplay = null;
         } else {
             // The dialog is not reshown here in any of these cases: a purchase is in progress
             // (mBuyFlag != 0), innerFrom is 1 or 2, the launch came from the try-use notification,
@@ -1210,6 +1219,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 }
             } else {
                 mIsLogining = true;
+                mLoginReplay = this::reNewVip;
                 BusinessAbilityHelper.toVivoAccount(this);
             }
         }

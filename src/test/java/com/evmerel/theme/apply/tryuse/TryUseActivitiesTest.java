@@ -16,9 +16,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.routes.RoutesTest;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.RefreshVipEventMessage;
+import com.evmerel.theme.h5module.activity.H5Activity;
 import com.evmerel.theme.pay.payment.PaymentManager;
 import com.evmerel.theme.R;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
@@ -158,6 +160,44 @@ public class TryUseActivitiesTest {
             TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.buy_vip_dialog_free_res_num);
             assertEquals("Members can use 1000 items for free", tip.getText().toString());
         } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    /** A signed-out user taps the member price at a member-free trial's end: after sign-in the membership page opens, not the item's purchase. */
+    @Test
+    public void memberTapBeforeSignInOpensTheMembershipPageAfterIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        String inUse = ThemeUtils.getCurrentUseId(1, true, true);
+        ContentValues row = new ContentValues();
+        row.put("resId", "937601");
+        row.put("uid", inUse);
+        row.put("name", "theme");
+        row.put("type", 1);
+        row.put("state", 3);
+        ResDbUtils.insertDb(app, 1, row);
+        ThemeItem item = ThemeUtils.getThemeItem(app, inUse, 1);
+        item.setVipFreeUse(true);
+        TryUseUtils.gotoTryuseDialog(app, item, 1, false, 0, new MemberInformationQuery.MemberData(), 12);
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        AccountManager account = new AccountManager();
+        account.lastLoginCheck = SystemClock.elapsedRealtime() + 600_000; // signed out
+        VivoAccountManager.getInstance().accountManager = account;
+        ActivityController<ResTryUseEndActivity> page = Robolectric.buildActivity(
+                ResTryUseEndActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowDialog.getLatestDialog().findViewById(R.id.buy_vip_dialog_price).performClick();
+            page.pause().stop();
+            account.loggedIn = true; // signed in on the account page
+            page.restart().start().resume();
+            Intent next = RoutesTest.awaitStartedActivity(page.get());
+            assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
+            Intent h5 = next.getParcelableExtra("h5_module_activity_arouter_intent");
+            assertTrue(h5.getStringExtra("loadUrl").contains("/member/index.html?"));
+        } finally {
+            VivoAccountManager.getInstance().accountManager = before;
             page.pause().stop().destroy();
         }
     }
