@@ -230,8 +230,9 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
         int endRealPos = startRealPos;
         // Every later item with the same realPos extends the end. A non-ThemeItem with that
         // realPos is taken as the last item and stops the scan. Items with a different realPos are
-        // skipped here, but they still fall inside start..end in the loop below.
-        for (int i = startRealPos + 1; i < adapter.getRealItemCount(); i++) {
+        // skipped here, but they still fall inside start..end in the loop below. The scan covers
+        // the items a part-filled last row holds back too, as the preview's next page follows them.
+        for (int i = startRealPos + 1; i < adapter.getCompList().size(); i++) {
             ComponentVo componentVo = adapter.getRealItem(i);
             if (componentVo != null && componentVo.getRealPos() == realPos) {
                 if (componentVo instanceof ThemeItem) {

@@ -17,6 +17,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.ResItemLayout;
 
 import java.io.File;
@@ -143,6 +144,69 @@ public class ImmersionPreviewListPagingTest {
             lists.clear();
             GridSystemFactory.defaultDensityDpi = -1;
             ThemeConstants.detailSlideResourceStrategyMap.clear();
+        }
+    }
+
+    /** The recommend tab's layout (one list component) and each page of its list: 20 themes named by page ("R2-0"). */
+    private static String recommendAnswer(String url) {
+        if (url.contains("setId=")) {
+            String page = url.replaceAll(".*[?&]pageIndex=(\\d+).*", "$1");
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < 20; i++) {
+                rows.append(i == 0 ? "" : ",").append("{\"resId\":\"p").append(page).append('-').append(i)
+                        .append("\",\"packageId\":\"p").append(page).append('-').append(i)
+                        .append("\",\"name\":\"R").append(page).append('-').append(i).append("\",\"category\":1,\"price\":0}");
+            }
+            return "{\"stat\":\"200\",\"data\":{\"hasNext\":1,\"resList\":[" + rows + "]}}";
+        }
+        if (url.contains("/page/query.do")) {
+            return "{\"stat\":\"200\",\"layout\":{\"layoutId\":\"1\",\"category\":1,\"componentList\":["
+                    + "{\"id\":2,\"type\":1,\"category\":1,\"title\":\"New\",\"setId\":5,\"displayNum\":0}]}}";
+        }
+        return "{}";
+    }
+
+    /**
+     * A theme opened from the recommend tab, whose list holds back the last two of its 20 themes (a part-filled row)
+     * until its next page comes, takes all 20 into the preview, so swiping on shows them before the next page's
+     * themes (the preview took only the 18 shown and went on with page 2: the two were never shown).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void swipingOnFromTheRecommendTabShowsTheThemesItsListHeldBack() throws Exception {
+        RecommendTabPagingByTouchTest.deleteOnlineCache();
+        GridSystemFactory.defaultDensityDpi = 160;
+        ThemeConstants.detailSlideResourceStrategyMap.put(1, 1); // list id 1: a waterfall page's list
+        RequestQueue server = BasicConfigStoreTest.serve(ImmersionPreviewListPagingTest::recommendAnswer);
+        try {
+            Theme theme = ThemeLauncherTest.launch().visible().get();
+            ThemeListFragmentBase recommend = ThemeLauncherTest.recommendTab(theme);
+            RecyclerView list = ListPagingByTouchTest.awaitRows(() -> recommend.recyclerView, 6);
+            ListPagingByTouchTest.idle(10);
+            View row = null;
+            for (int c = 0; row == null && c < list.getChildCount(); c++) {
+                row = list.getChildAt(c) instanceof ResItemLayout ? list.getChildAt(c) : null;
+            }
+            DeviceInfo2.lastClickTime = 0;
+            row.performClick();
+            Intent intent = shadowOf(theme).getNextStartedActivity();
+            intent.setClass(theme, ImmersionResPreviewActivity.class);
+            ImmersionResPreviewActivity preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            ViewPager2 pager = preview.findViewById(R.id.immersion_res_view_paper2);
+            int rows = pager.getAdapter().getItemCount();
+            pager.setCurrentItem(rows - 3, false);
+            ListPagingByTouchTest.await(() -> pager.getAdapter().getItemCount() > rows);
+
+            List<String> names = new ArrayList<>();
+            for (ThemeItem item : preview.mResThemeItemList) {
+                names.add(item.getName());
+            }
+            assertEquals(List.of("R1-18", "R1-19", "R2-0"), names.subList(18, 21));
+        } finally {
+            server.stop();
+            GridSystemFactory.defaultDensityDpi = -1;
+            ThemeConstants.detailSlideResourceStrategyMap.clear();
+            RecommendTabPagingByTouchTest.deleteOnlineCache();
         }
     }
 }
