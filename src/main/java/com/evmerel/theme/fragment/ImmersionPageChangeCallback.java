@@ -63,5 +63,6 @@ public final class ImmersionPageChangeCallback extends ViewPager2.OnPageChangeCa
                 childFragment.setUserVisibleHint(cuteThemeImmersionPreviewFragment.currentStoryIndex == childFragment.getArguments().getInt("position"));
             }
         }
+        cuteThemeImmersionPreviewFragment.storiesProgress.setCurrentItem(cuteThemeImmersionPreviewFragment.currentStoryIndex);
     }
 }

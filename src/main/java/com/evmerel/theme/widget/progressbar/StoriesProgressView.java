@@ -537,9 +537,9 @@ public class StoriesProgressView extends LinearLayout {
     @Override
     public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(info);
-        // Before any bar has started, current is -1, so this reads item 0.
+        // The page the host's pager shows (a swipe after the carousel stopped does not move current).
         info.setContentDescription(mContext.getString(R.string.torviria_page_indicator_accessibility_click,
-                current + 1, progressBars.size()));
+                mCurrentItem + 1, progressBars.size()));
         String role = getResources().getString(R.string.torviria_page_indicator_accessibility_name);
         info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", role);
         // The SeekBar class name and the role extra make accessibility services treat this view as
