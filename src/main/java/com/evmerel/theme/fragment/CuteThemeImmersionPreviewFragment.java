@@ -1178,6 +1178,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         this.basicInfoLayout = (ConstraintLayout) this.rootView.findViewById(com.evmerel.theme.cuteui.R.id.basic_information_module);
         this.storiesProgress = (StoriesProgressView) this.rootView.findViewById(com.evmerel.theme.cuteui.R.id.stories);
         this.storiesProgress.setStoriesListener(this);
+        this.storiesProgress.setViewPager(this.resViewPager);
         this.storiesProgress.setDetailPreviewVideoPlayLimit(1);
         ThemeUtils.setNightMode(this.storiesProgress, 0);
 
