@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -81,11 +82,15 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
             return;
         }
         // On failure a toast is shown and a running load-more ends as failed; paging, list content
-        // and hasMore stay as they were, so a later pull asks for the same page again.
+        // and hasMore stay as they were, so a later pull asks for the same page again. A search
+        // that failed while the page's spinner was still up shows the error page with its retry.
         if (!success) {
             ToastUtils.showNetworkErrorToast();
             fragment.loadingScroll = false;
             RefreshLayoutUtils.requestLoadingMore(0, 0, false, fragment.mRefreshLayout);
+            if (fragment.isAdded() && fragment.loadingLayout2.getVisibility() == View.VISIBLE) {
+                fragment.showInfoLayout(R.string.new_empty_network_anomaly_text);
+            }
             return;
         }
         boolean hasMore = resListInfo.hasMore;

@@ -43,6 +43,7 @@ public class SearchResultsTest {
     private volatile String searched;
     private volatile String liked;
     private static volatile boolean noResults;
+    private static volatile boolean refused;
 
     @Before
     public void searchSea() throws Exception {
@@ -72,11 +73,15 @@ public class SearchResultsTest {
     @After
     public void stopServer() {
         noResults = false;
+        refused = false;
         server.stop();
     }
 
     /** The results and the liked list in the form the list parser reads; the search's other requests get an empty answer. */
     private static String answer(String url) {
+        if (url.contains("api14.do") && refused) {
+            return "{\"stat\":\"500\"}";
+        }
         if (url.contains("api14.do") && noResults) {
             return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[]}";
         }
@@ -197,5 +202,27 @@ public class SearchResultsTest {
         android.text.Spanned text = (android.text.Spanned) line.getText();
         Object span = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class)[0];
         assertEquals(text.toString(), "abc", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim());
+    }
+
+    /**
+     * A search that the store refuses ends its spinner and shows the "network error" page with its retry button
+     * (only a toast was shown, and the page's spinner turned on over an empty page).
+     */
+    @Test
+    public void refusedSearchEndsItsSpinnerWithTheRetryPage() throws Exception {
+        refused = true;
+        ResListScreensTest.searchWithTheButton(page, "abc");
+        ResListFragmentSearch search = null;
+        for (androidx.fragment.app.Fragment tab : ResListScreensTest.container(page).getChildFragmentManager().getFragments()) {
+            if (tab instanceof ResListFragmentSearch && ((ResListFragmentSearch) tab).resListInfo.resType == 1) {
+                search = (ResListFragmentSearch) tab;
+            }
+        }
+        for (int i = 0; i < 100 && search.loadingLayout2.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(View.GONE, search.loadingLayout2.getVisibility());
+        assertEquals(View.VISIBLE, search.retryButton.getVisibility());
     }
 }
