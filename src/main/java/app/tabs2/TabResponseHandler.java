@@ -78,8 +78,9 @@ public final class TabResponseHandler implements TabResponseListener {
                 }
             }
             pageInfo.startIndex = i;
-            view.updateList(presenter.items, presenter.pageInfo);
-        } else if (presenter.items.size() > 0) {
+        }
+        // An answer that leaves the tab with no items shows the empty layout, as a failed one does.
+        if (presenter.items.size() > 0) {
             view.updateList(presenter.items, presenter.pageInfo);
         } else {
             view.showErrorLayout();

@@ -56,6 +56,8 @@ public class TabItemListPagingTest {
     private String banners = "";
     /** The server fails the tab's pages, as for a device off the network. */
     private boolean down;
+    /** The server answers the tab's list with no rows. */
+    private boolean empty;
 
     /** Each page of the tab's list: 30 rows, more to come. */
     private String answer(String request) {
@@ -65,6 +67,9 @@ public class TabItemListPagingTest {
         }
         if (!request.contains("tabpaging")) {
             return "{}";
+        }
+        if (empty) {
+            return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[]}";
         }
         int page = asked.size();
         StringBuilder rows = new StringBuilder();
@@ -255,5 +260,19 @@ public class TabItemListPagingTest {
         }
         closeTab();
         assertTrue(reloaded);
+    }
+
+    /** A tab whose list answers with no rows shows the empty view (the list stayed up, blank, with no hint). */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void aTabWithNoItemsShowsTheEmptyView() throws Exception {
+        empty = true;
+        TabItemListFragment tab = addTab();
+        for (int i = 0; i < 60 && tab.emptyView == null; i++) {
+            ListPagingByTouchTest.idle(1);
+        }
+        closeTab();
+        assertTrue(tab.emptyView != null && tab.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.recyclerView.getVisibility());
     }
 }
