@@ -210,6 +210,7 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
 
     @Override
     public void startLoadData(boolean isMore) {
+        super.startLoadData(isMore);
         presenter.requestListResponse();
     }
 

@@ -275,4 +275,16 @@ public class TabItemListPagingTest {
         assertTrue(tab.emptyView != null && tab.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.recyclerView.getVisibility());
     }
+
+    /** A tab shows the loading view while its first page loads, and the rows once they come (the list stayed blank). */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void aTabShowsTheLoadingViewUntilItsFirstPageComes() throws Exception {
+        TabItemListFragment tab = addTab();
+        boolean loading = tab.loadingView != null && tab.loadingView.getVisibility() == View.VISIBLE;
+        ListPagingByTouchTest.awaitRows(() -> tab.recyclerView, 20);
+        closeTab();
+        assertTrue(loading);
+        assertEquals(View.GONE, tab.loadingView.getVisibility());
+    }
 }
