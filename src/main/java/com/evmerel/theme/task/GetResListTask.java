@@ -204,12 +204,12 @@ public class GetResListTask {
                     res = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(res);
                     LogHelper.logHttp("GetSearchKeyWordMatchResourceTask res:", res, "GetResListTask");
                 }
-                // When the post or decryption gives null, this source completes without a value,
-                // so the zip produces no result and no callback runs.
+                // When the post or decryption gives null, the empty match resource is emitted, so
+                // the list's own result still reaches the callbacks.
                 if (res != null) {
                     searchMatchResource = JsonParserUtils.getSearchMatchResource(res);
-                    emitter.onNext(searchMatchResource);
                 }
+                emitter.onNext(searchMatchResource);
 
                 emitter.onComplete();
             }

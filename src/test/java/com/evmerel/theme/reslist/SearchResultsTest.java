@@ -44,12 +44,16 @@ public class SearchResultsTest {
     private volatile String liked;
     private static volatile boolean noResults;
     private static volatile boolean refused;
+    private static volatile boolean down;
 
     @Before
     public void searchSea() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         server = new RequestQueue(new NoCache(), request -> {
+            if (down) {
+                throw new com.android.volley.ServerError();
+            }
             if (request.getUrl().contains("api14.do")) {
                 searched = new String(request.getBody(), StandardCharsets.UTF_8);
             }
@@ -74,6 +78,8 @@ public class SearchResultsTest {
     public void stopServer() {
         noResults = false;
         refused = false;
+        down = false;
+        com.evmerel.theme.utils.SharedPrefUtils.putBooleanSPValue("searchPageOfficalResourcePromotion", false);
         server.stop();
     }
 
@@ -212,6 +218,28 @@ public class SearchResultsTest {
     public void refusedSearchEndsItsSpinnerWithTheRetryPage() throws Exception {
         refused = true;
         ResListScreensTest.searchWithTheButton(page, "abc");
+        ResListFragmentSearch search = themeTabOnceItsSpinnerStops();
+        assertEquals(View.GONE, search.loadingLayout2.getVisibility());
+        assertEquals(View.VISIBLE, search.retryButton.getVisibility());
+    }
+
+    /**
+     * A theme search on OS 14 while the store does not answer at all ends its spinner with the retry page (the
+     * unanswered matching-resources request left the search with no result at all, so the spinner kept turning).
+     */
+    @Test
+    public void searchWithTheStoreDownEndsItsSpinnerWithTheRetryPage() throws Exception {
+        // a phone on OS 14 whose store turned its matching resources on
+        com.evmerel.theme.VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "14.0");
+        com.evmerel.theme.utils.SharedPrefUtils.putBooleanSPValue("searchPageOfficalResourcePromotion", true);
+        down = true;
+        ResListScreensTest.searchWithTheButton(page, "abc");
+        ResListFragmentSearch search = themeTabOnceItsSpinnerStops();
+        assertEquals(View.VISIBLE, search.retryButton.getVisibility());
+    }
+
+    /** The page's theme tab, once its spinner has stopped (or after five seconds). */
+    private ResListFragmentSearch themeTabOnceItsSpinnerStops() throws InterruptedException {
         ResListFragmentSearch search = null;
         for (androidx.fragment.app.Fragment tab : ResListScreensTest.container(page).getChildFragmentManager().getFragments()) {
             if (tab instanceof ResListFragmentSearch && ((ResListFragmentSearch) tab).resListInfo.resType == 1) {
@@ -222,7 +250,6 @@ public class SearchResultsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertEquals(View.GONE, search.loadingLayout2.getVisibility());
-        assertEquals(View.VISIBLE, search.retryButton.getVisibility());
+        return search;
     }
 }
