@@ -43,12 +43,17 @@ public class SearchResultsTest {
     private volatile String searched;
     private volatile String liked;
     private static volatile boolean noResults;
+    private static volatile boolean refused;
+    private static volatile boolean down;
 
     @Before
     public void searchSea() throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         server = new RequestQueue(new NoCache(), request -> {
+            if (down) {
+                throw new com.android.volley.ServerError();
+            }
             if (request.getUrl().contains("api14.do")) {
                 searched = new String(request.getBody(), StandardCharsets.UTF_8);
             }
@@ -72,11 +77,17 @@ public class SearchResultsTest {
     @After
     public void stopServer() {
         noResults = false;
+        refused = false;
+        down = false;
+        com.evmerel.theme.utils.SharedPrefUtils.putBooleanSPValue("searchPageOfficalResourcePromotion", false);
         server.stop();
     }
 
     /** The results and the liked list in the form the list parser reads; the search's other requests get an empty answer. */
     private static String answer(String url) {
+        if (url.contains("api14.do") && refused) {
+            return "{\"stat\":\"500\"}";
+        }
         if (url.contains("api14.do") && noResults) {
             return "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[]}";
         }
@@ -197,5 +208,48 @@ public class SearchResultsTest {
         android.text.Spanned text = (android.text.Spanned) line.getText();
         Object span = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class)[0];
         assertEquals(text.toString(), "abc", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim());
+    }
+
+    /**
+     * A search that the store refuses ends its spinner and shows the "network error" page with its retry button
+     * (only a toast was shown, and the page's spinner turned on over an empty page).
+     */
+    @Test
+    public void refusedSearchEndsItsSpinnerWithTheRetryPage() throws Exception {
+        refused = true;
+        ResListScreensTest.searchWithTheButton(page, "abc");
+        ResListFragmentSearch search = themeTabOnceItsSpinnerStops();
+        assertEquals(View.GONE, search.loadingLayout2.getVisibility());
+        assertEquals(View.VISIBLE, search.retryButton.getVisibility());
+    }
+
+    /**
+     * A theme search on OS 14 while the store does not answer at all ends its spinner with the retry page (the
+     * unanswered matching-resources request left the search with no result at all, so the spinner kept turning).
+     */
+    @Test
+    public void searchWithTheStoreDownEndsItsSpinnerWithTheRetryPage() throws Exception {
+        // a phone on OS 14 whose store turned its matching resources on
+        com.evmerel.theme.VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "14.0");
+        com.evmerel.theme.utils.SharedPrefUtils.putBooleanSPValue("searchPageOfficalResourcePromotion", true);
+        down = true;
+        ResListScreensTest.searchWithTheButton(page, "abc");
+        ResListFragmentSearch search = themeTabOnceItsSpinnerStops();
+        assertEquals(View.VISIBLE, search.retryButton.getVisibility());
+    }
+
+    /** The page's theme tab, once its spinner has stopped (or after five seconds). */
+    private ResListFragmentSearch themeTabOnceItsSpinnerStops() throws InterruptedException {
+        ResListFragmentSearch search = null;
+        for (androidx.fragment.app.Fragment tab : ResListScreensTest.container(page).getChildFragmentManager().getFragments()) {
+            if (tab instanceof ResListFragmentSearch && ((ResListFragmentSearch) tab).resListInfo.resType == 1) {
+                search = (ResListFragmentSearch) tab;
+            }
+        }
+        for (int i = 0; i < 100 && search.loadingLayout2.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return search;
     }
 }
