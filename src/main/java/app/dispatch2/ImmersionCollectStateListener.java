@@ -33,6 +33,18 @@ public final class ImmersionCollectStateListener implements CollectViewCallback 
         }
         item.setCollectState(isCollect);
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.evmerel.theme.eventbus.ResChangedEventMessage(16, item));
+        showCollect(isCollect);
+        if (preview.getActivity() instanceof ImmersionResPreviewActivity) {
+            ArrayList<String> cancelIdList = ((ImmersionResPreviewActivity) preview.getActivity()).getCancelIdList();
+            cancelIdList.remove(item.getPackageId());
+            if (!isCollect) cancelIdList.add(item.getPackageId());
+        }
+        return true;
+    }
+
+    /** The button frame, count and TalkBack text show the item's state; also for a collect made on another page. */
+    public void showCollect(boolean isCollect) {
+        ThemeItem item = preview.themeItem;
         preview.updateAnimationFrame(true, isCollect);
         if (preview.collectNumText != null) {
             preview.collectNumText.setText(NumberFormatUtils.getCollectNum(item.getCollectionNum(), ThemeUtils.sLocale));
@@ -45,12 +57,6 @@ public final class ImmersionCollectStateListener implements CollectViewCallback 
         } else {
             AccessibilityUtils2.setDoubleTapDesc(preview.collectLayout, res.getString(R.string.str_collect) + (item.getCollectionNum() > 0 ? count : ""));
         }
-        if (preview.getActivity() instanceof ImmersionResPreviewActivity) {
-            ArrayList<String> cancelIdList = ((ImmersionResPreviewActivity) preview.getActivity()).getCancelIdList();
-            cancelIdList.remove(item.getPackageId());
-            if (!isCollect) cancelIdList.add(item.getPackageId());
-        }
-        return true;
     }
 
     @Override

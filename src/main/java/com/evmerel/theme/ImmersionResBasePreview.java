@@ -947,6 +947,10 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     if (this.themeItem.getCategory() == 17 && updateLayout.getVisibility() == 0) {
                         updateLayout.setVisibility(8);
                     }
+                } else if (message.getChangedType() == 16 && message.getItem() != this.themeItem) {
+                    // A collect made on another page of this item: the heart and count follow it.
+                    this.themeItem.setCollectionNum(message.getItem().getCollectionNum());
+                    new app.dispatch2.ImmersionCollectStateListener(this).showCollect(this.themeItem.getCollectState());
                 }
             } else {
                 newRight = this.themeItem.getRight();

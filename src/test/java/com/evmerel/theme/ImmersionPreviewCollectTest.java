@@ -69,6 +69,39 @@ public class ImmersionPreviewCollectTest {
         }
     }
 
+    /**
+     * A theme collected on a second preview of it, opened over the first (author page, then the theme again): back on
+     * the first, its heart's count and TalkBack text show the collect (they stayed "5", uncollected).
+     */
+    @Test
+    public void collectOnAPreviewAboveRedrawsThePreviewBelow() throws Exception {
+        RequestQueue server = BasicConfigStoreTest.serve(url -> "{\"stat\":\"200\"}");
+        try {
+            ImmersionResPreviewOnline[] pages = new ImmersionResPreviewOnline[2];
+            for (int i = 0; i < 2; i++) {
+                ThemeItem item = ImmersionResPreviewRouteTest.theme(false);
+                item.setCollectionNum(5);
+                pages[i] = (ImmersionResPreviewOnline) ImmersionResPreviewRouteTest.previewPage(item, new Intent());
+                pages[i].showPreviewContent(pages[i].themeItem);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            account2.AccountManager.getInstance().loggedIn = true;
+            account2.AccountManager.getInstance().lastLoginCheck = SystemClock.elapsedRealtime();
+            DeviceInfo2.lastClickTime = 0;
+            pages[1].getView().findViewById(R.id.collect_ll).performClick();
+            for (int i = 0; i < 500 && !pages[1].themeItem.getCollectState(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            android.view.View below = pages[0].getView();
+            assertEquals("6", ((TextView) below.findViewById(R.id.tv_collect_text)).getText().toString());
+            assertEquals(true, below.findViewById(R.id.collect_ll).getContentDescription().toString().startsWith(pages[0].getString(R.string.str_remove_collect)));
+        } finally {
+            account2.AccountManager.getInstance().loggedIn = false;
+            server.stop();
+        }
+    }
+
     /** TalkBack hears the collect button's new state and count after an uncollect (it kept "Remove collect favorites5"). */
     @Test
     public void uncollectedButtonSpeaksCollectAndTheNewCount() throws Exception {
