@@ -825,6 +825,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             isExchange = false;
             themeItem.setHasPayed(true);
             themeItem.setIsExchange(isExchange);
+            sendNotification(new ThemeNotificationBuilder().setResChangeEvent(13, themeItem).build());
             VivoDataReporter.getInstance().reportExchange("045|002|139|064", getArguments() != null ? getArguments().getString("frompkg") : null, redeemCode, -1, -1);
             if (themeItem.getIsTryUsing()) {
                 if (ContextUtils2.isContextValid(this)) {

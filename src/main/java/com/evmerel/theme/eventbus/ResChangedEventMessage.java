@@ -227,6 +227,8 @@ public class ResChangedEventMessage implements Serializable {
                 localItem.setHasUpdate(true);
                 break;
             case TYPE_HAS_EXCHANGED:
+                // An exchanged item is owned, as a bought one is: the previews read "own" from the right.
+                localItem.setRight("own");
                 localItem.setIsExchange(false);
                 localItem.setHasPayed(true);
                 break;

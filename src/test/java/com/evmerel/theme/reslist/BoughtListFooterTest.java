@@ -127,4 +127,50 @@ public class BoughtListFooterTest {
             }
         }
     }
+
+    /**
+     * A redeem code exchanged on a theme's preview opened above the bought list: back on the list, the exchanged
+     * theme is on top, as after a purchase (the exchange told no page, so the list still began with the older one).
+     */
+    @Test
+    public void exchangeAboveTheBoughtListShowsTheExchangedThemeThere() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger asks = new java.util.concurrent.atomic.AtomicInteger();
+        RequestQueue server = BasicConfigStoreTest.serve(url -> !url.contains("list/resource") ? "{\"stat\":\"200\"}"
+                : "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[" + (asks.incrementAndGet() > 1
+                ? "{\"resId\":\"ex378\",\"packageId\":\"exp378\",\"name\":\"Exchanged now\",\"category\":1,\"price\":100}," : "")
+                + "{\"resId\":\"bo378\",\"packageId\":\"bop378\",\"name\":\"Bought before\",\"category\":1,\"price\":100}]}");
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ResListUtils.startPayedListActivity(caller, 1, "", 8);
+            ResListActivity page = Robolectric.buildActivity(ResListActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+            androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recyclerview);
+            ListPagingByTouchTest.await(() -> FilterTagListTest.rows(list).contains("Bought before"));
+
+            com.evmerel.theme.common.ThemeItem item = new com.evmerel.theme.common.ThemeItem();
+            item.setCategory(1);
+            item.setResId("ex378");
+            item.setPackageId("exp378");
+            item.setPrice("100");
+            android.content.Intent intent = new android.content.Intent(page, com.evmerel.theme.ImmersionResPreviewActivity.class)
+                    .putExtra("themeItem", item).putExtra("resType", 1).putExtra("redeemCode", "ABCD378");
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ImmersionResPreviewActivity> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ImmersionResPreviewActivity.class, intent).setup();
+            com.evmerel.theme.ImmersionResPreviewOnline preview = (com.evmerel.theme.ImmersionResPreviewOnline) above.get()
+                    .getSupportFragmentManager().getFragments().get(0);
+            preview.redeemCodeResources();
+            preview.exchangeSuccess();
+            above.pause().stop().destroy();
+            ListPagingByTouchTest.await(() -> FilterTagListTest.rows(list).contains("Exchanged now"));
+            java.util.List<String> rows = FilterTagListTest.rows(list);
+            rows.removeIf(row -> row.endsWith("ViewHolder"));
+            assertEquals("Exchanged now", rows.get(0));
+        } finally {
+            server.stop();
+            File[] resFolders = new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme").listFiles();
+            for (File res : resFolders == null ? new File[0] : resFolders) {
+                FileUtils.deleteDirectory(new File(res, "cache/online/process/0/list/1004"));
+            }
+        }
+    }
 }
