@@ -134,6 +134,37 @@ public class BoughtListFooterTest {
      */
     @Test
     public void exchangeAboveTheBoughtListShowsTheExchangedThemeThere() throws Exception {
+        exchangeAboveTheBoughtList(intent -> {
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ImmersionResPreviewActivity> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ImmersionResPreviewActivity.class,
+                            intent.setClass(page(), com.evmerel.theme.ImmersionResPreviewActivity.class)).setup();
+            com.evmerel.theme.ImmersionResPreviewOnline preview = (com.evmerel.theme.ImmersionResPreviewOnline) above.get()
+                    .getSupportFragmentManager().getFragments().get(0);
+            preview.redeemCodeResources();
+            preview.exchangeSuccess();
+            above.pause().stop().destroy();
+        });
+    }
+
+    /** The same exchange made on the other preview page (the pager one that pushes and try-use notices open). */
+    @Test
+    public void exchangeOnThePagerPreviewAboveTheBoughtListShowsTheExchangedTheme() throws Exception {
+        exchangeAboveTheBoughtList(intent -> {
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ResPreview> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ResPreview.class, intent.setClass(page(), com.evmerel.theme.ResPreview.class)).setup();
+            com.evmerel.theme.preview.nonimmersive.ResBasePreview preview =
+                    (com.evmerel.theme.preview.nonimmersive.ResBasePreview) above.get().pagerAdapter.getFragment(0);
+            preview.redeemCodeResources();
+            preview.exchangeSuccess();
+            above.pause().stop().destroy();
+        });
+    }
+
+    private static android.content.Context page() {
+        return androidx.test.core.app.ApplicationProvider.getApplicationContext();
+    }
+
+    private void exchangeAboveTheBoughtList(java.util.function.Consumer<android.content.Intent> exchange) throws Exception {
         java.util.concurrent.atomic.AtomicInteger asks = new java.util.concurrent.atomic.AtomicInteger();
         RequestQueue server = BasicConfigStoreTest.serve(url -> !url.contains("list/resource") ? "{\"stat\":\"200\"}"
                 : "{\"stat\":\"200\",\"hasNext\":0,\"resList\":[" + (asks.incrementAndGet() > 1
@@ -152,15 +183,8 @@ public class BoughtListFooterTest {
             item.setResId("ex378");
             item.setPackageId("exp378");
             item.setPrice("100");
-            android.content.Intent intent = new android.content.Intent(page, com.evmerel.theme.ImmersionResPreviewActivity.class)
-                    .putExtra("themeItem", item).putExtra("resType", 1).putExtra("redeemCode", "ABCD378");
-            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ImmersionResPreviewActivity> above =
-                    Robolectric.buildActivity(com.evmerel.theme.ImmersionResPreviewActivity.class, intent).setup();
-            com.evmerel.theme.ImmersionResPreviewOnline preview = (com.evmerel.theme.ImmersionResPreviewOnline) above.get()
-                    .getSupportFragmentManager().getFragments().get(0);
-            preview.redeemCodeResources();
-            preview.exchangeSuccess();
-            above.pause().stop().destroy();
+            exchange.accept(new android.content.Intent().putExtra("themeItem", item).putExtra("resType", 1)
+                    .putExtra("listType", 2).putExtra("redeemCode", "ABCD378"));
             ListPagingByTouchTest.await(() -> FilterTagListTest.rows(list).contains("Exchanged now"));
             java.util.List<String> rows = FilterTagListTest.rows(list);
             rows.removeIf(row -> row.endsWith("ViewHolder"));

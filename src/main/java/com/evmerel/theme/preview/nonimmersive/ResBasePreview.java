@@ -4378,6 +4378,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             isExchange = false;
             ResBasePreview.this.themeItem.setHasPayed(true);
             ResBasePreview.this.themeItem.setIsExchange(isExchange);
+            sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(13, ResBasePreview.this.themeItem).build());
             clearSpecialTryUseData();
             // Once the item is bought, any running try-use timer and its notification are
             // cancelled.
