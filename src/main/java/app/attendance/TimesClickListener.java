@@ -37,6 +37,9 @@ public final class TimesClickListener implements View.OnClickListener {
         vScrollNumberPicker.setItemAlign(3);
         EditableBean editableBean = this.bean;
         long data = editableBean.getData();
+        // The picker opens on the stored count, so OK without a scroll keeps it, not a count
+        // scrolled to in an earlier, cancelled opening.
+        this.values[0] = data;
         // Endless counts (99999 and up) and counts missing from the list both select position 0.
         if (data < 99999) {
             int i = 0;
@@ -58,7 +61,7 @@ public final class TimesClickListener implements View.OnClickListener {
         }
         vScrollNumberPicker.setOnItemSelectedListener(new TimesPickerListener(this));
         // Only the positive button copies values[0] into the bean. Cancel leaves the bean as it
-        // was.
+        // was; the next opening starts values[0] from the bean again.
         VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, attendanceAdapter.context, -2).setTitle(R.string.select_target_times).setVigourCustomView(vScrollNumberPicker).setPositiveButton(com.evmerel.theme.R.string.sure, new ConfirmClickListener(this, editableBean, this.values, this.row, 0)).setNegativeButton(com.evmerel.theme.R.string.cancel, new ResDialogClickListener(7)).create().show();
     }
 }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -20,11 +22,14 @@ import androidx.test.core.app.ApplicationProvider;
 import com.evmerel.theme.R;
 import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.utils.DeviceInfo2;
+import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.listitem.VListContent;
+import com.torviria.widget.timepicker.VScrollNumberPicker;
 import com.vivo.effectengine.EditableWallpaper;
 
 import app.attendance2.BackgroundSelectorHolder;
 import app.attendance2.EditTypeViewHolder;
+import app.attendance2.TargetItemHolder;
 import app.attendance2.TextEditSectionHolder;
 import app.attendance2.TitleEditHolder;
 
@@ -37,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceActivityTest {
@@ -144,5 +150,39 @@ public class AttendanceActivityTest {
         assertTrue(clear.isShown());
         assertNotNull(clear.getDrawable());
         assertTrue(clear.getHeight() > 0);
+    }
+
+    /**
+     * The check-in count picker: a count scrolled to and then cancelled was kept in the row's scratch value, so the
+     * next OK on the stored count (shown selected) saved the cancelled one.
+     */
+    @Test
+    public void checkInCountPickerOkAfterACancelKeepsTheShownCount() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AttendanceActivity.class)
+                .putExtra("widgetEditInfo", "[{\"type\":1,\"name\":\"Run\",\"data\":10,\"frequency\":1}]");
+        AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
+        TargetItemHolder row = (TargetItemHolder) rowAt(activity, 0);
+        row.targetLayout.performClick();
+        VScrollNumberPicker picker = findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        picker.headerClickListener.onItemSelected(picker, "30", 12);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        row.targetLayout.performClick();
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10 times", row.targetData.getText().toString());
+        assertEquals(10, activity.beans.get(0).getData());
+    }
+
+    private static VScrollNumberPicker findPicker(View view) {
+        if (view instanceof VScrollNumberPicker) {
+            return (VScrollNumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VScrollNumberPicker picker = findPicker(((ViewGroup) view).getChildAt(i));
+            if (picker != null) {
+                return picker;
+            }
+        }
+        return null;
     }
 }
