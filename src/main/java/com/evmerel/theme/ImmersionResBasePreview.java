@@ -6677,6 +6677,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public void onPause() {
         super.onPause();
         isApplyFinished = false;
+        isPageVisible = false;
         if (storiesProgressView != null) {
             storiesProgressView.destroy();
         }
@@ -6959,6 +6960,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public void onResume() {
         super.onResume();
         isApplyFinished = true;
+        isPageVisible = true;
         updateScreenshotSecure();
         // Starts the visible-duration window that onPause reports.
         lastClickTime = System.currentTimeMillis();

@@ -17,20 +17,30 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.RequestQueue;
+import com.evmerel.theme.DataGather.DataGatherUtils;
+import com.evmerel.theme.ImmersionResPreviewActivity;
 import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.FastClickUtil;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThreadPoolManager;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.grid.GridSystemFactory;
 import app.history.db.BrowsingHistoryManager;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +176,60 @@ public class ResListFragmentRecordsRouteTest {
         FastClickUtil.lastClickTime = 0;
         records.bottomToolbar.getToolbarActionBar().itemSelectedListener.onItemClick(0);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete 2 records?"));
+    }
+
+    /**
+     * A theme looked at in the immersive preview and left with Back is listed on the footprint page (the preview
+     * saved the visit only when its page was visible, read from a flag that nothing set, so it waited for a
+     * later resume that Back never gives).
+     */
+    @Test
+    public void themeSeenInThePreviewIsListedOnTheFootprintPage() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        BrowsingHistoryManager.instance = null;
+        browsinghistory.BrowsingHistoryManager.instance = null; // the preview's writer, also of a new process
+        RequestQueue server = BasicConfigStoreTest.serve(url -> url.contains("/resource/details")
+                ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"390777\",\"packageId\":\"390777\",\"name\":\"Dune\",\"category\":1,"
+                        + "\"price\":0,\"compatibility\":1,\"previewUris\":[\"p1.jpg\"]}}" : "{}");
+        FileUtils.deleteDirectory(new File(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 1) + "detailscache_v5/"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(1);
+        item.setResId("390777");
+        item.setPackageId("390777");
+        ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo();
+        listInfo.resType = 1;
+        ResListUtils.goToPreview(host, item, new DataGatherUtils.DataGatherInfo(), listInfo, null, -1, null);
+        ActivityController<ImmersionResPreviewActivity> preview = Robolectric.buildActivity(ImmersionResPreviewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        TextView name = null;
+        for (int i = 0; i < 200 && (name == null || !"Dune".contentEquals(name.getText())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            name = preview.get().findViewById(R.id.tv_details);
+        }
+        server.stop();
+        assertEquals("Dune", name.getText().toString());
+        preview.pause().stop().destroy();
+        ThreadPoolExecutor work = ThreadPoolManager.getInstance().fixedExecutor;
+        for (int i = 0; i < 300 && (work.getActiveCount() > 0 || !work.getQueue().isEmpty()); i++) {
+            Thread.sleep(10);
+        }
+        ResListUtils.startBrowseRecordsActivity(host);
+        ResListActivity page = Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ResListFragmentRecords records = (ResListFragmentRecords) page.getSupportFragmentManager().getFragments().get(0);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 300 && !ids.contains("390777"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            ids.clear();
+            for (ThemeItem row : records.mAdapter.getThemeList()) {
+                ids.add(row.getResId());
+            }
+        }
+        assertTrue(ids.toString(), ids.contains("390777"));
     }
 
     private static boolean shows(View view, String text) {
