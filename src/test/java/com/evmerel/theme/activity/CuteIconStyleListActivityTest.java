@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +115,38 @@ public class CuteIconStyleListActivityTest {
             assertTrue(dialog != null && dialog.isShowing());
         } finally {
             MmkvUtils.putIntValue("permission_service_type", serviceType);
+            itz.delete();
+        }
+    }
+
+    /**
+     * The page asks the platform for its system styles under type 18; the in-process platform answered with the
+     * downloaded icon sets, so once the sets had been scanned (a recreated page) the set stood twice: among the system
+     * styles at the top and under "Downloaded". It answers with the built-in styles (type 112) now.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void downloadedIconSetIsListedOnceAfterThePageIsRecreated() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File itz = LocalListLoadTest.installIconSet();
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                    RouteNavigator.getRouteClass("/BizCuteUI/CuteIconStyleListActivity"));
+            ActivityController<CuteIconStyleListActivity> page =
+                    Robolectric.buildActivity(CuteIconStyleListActivity.class, intent).setup();
+            RecyclerView list = page.get().findViewById(R.id.icon_style_rv);
+            for (int i = 0; i < 300 && list.getChildCount() < 2; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            RecyclerView recreated = page.recreate().get().findViewById(R.id.icon_style_rv);
+            for (int i = 0; i < 300 && recreated.getChildCount() < 2; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, recreated.getChildCount()); // the "Downloaded" title and the set
+            assertTrue(recreated.getChildAt(0).findViewById(R.id.icon_style_image) == null);
+        } finally {
             itz.delete();
         }
     }
