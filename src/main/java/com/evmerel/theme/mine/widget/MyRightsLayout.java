@@ -55,6 +55,7 @@ import app.mine.local.HorizontalSpacingDecoration;
  */
 public class MyRightsLayout extends RelativeLayout implements ItemClickListener, DialogResultCallback, SpanClickListener {
     public String mCouponNum;
+    public String mCouponLabel;
     public final Context mContext;
     public View rootView = null;
     /** The four rights entries a click is handed to; the mine page sets it. */
@@ -179,15 +180,16 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
                 isDifferent = !TextUtils.equals(num, itemData.getPointsNum());
                 itemData.setPointsNum(num);
             } else if (type == 3) {
-                isDifferent = !TextUtils.equals(num, itemData.getCouponNum());
+                isDifferent = !TextUtils.equals(num, itemData.getCouponNum())
+                        || !TextUtils.equals(signStr, itemData.getSignStr());
                 itemData.setCouponNum(num);
                 itemData.setSignStr(signStr);
             }
             itemData.setRedDot(isRedDot);
         }
 
-        // With merging, notifyItemChanged runs only when the count text changed. A red dot change
-        // alone does not redraw the item.
+        // With merging, notifyItemChanged runs only when the count text (or the coupon's label)
+        // changed. A red dot change alone does not redraw the item.
         if (mAdapter != null) {
             if (itemMerge) {
                 if (isDifferent) {
@@ -230,6 +232,9 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
                 data.setGoldIntNum(mGoldIntNum);
                 data.setPointsNum(mPointsNum);
                 data.setCouponNum(mCouponNum);
+                if (i == 2) {
+                    data.setSignStr(mCouponLabel);
+                }
                 mDataList.add(data);
             }
         }
@@ -430,8 +435,9 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
     }
 
     public void updateGiftCertificateNum(String channelId, boolean isRedDot, String showGoldCouponTimes) {
-        // Cached first so the next rebuild in onResume keeps the count.
+        // Cached first so the next rebuild in onResume keeps the count and the label.
         mCouponNum = channelId;
+        mCouponLabel = showGoldCouponTimes;
         updateServeItem(0, ThemeApp.getInstance().getResources().getString(R.string.coupon),
                 3, channelId, showGoldCouponTimes, isRedDot);
     }
