@@ -2,16 +2,12 @@ package aod;
 
 import android.content.Context;
 
-import com.evmerel.theme.ThemeApp;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
 /**
  * The AOD clock style ids (main and sub) as the clock app keeps them.
  */
 public final class AodSubIdUtils {
-    /** The sub id of the first sub style. */
-    private static final int FIRST_SUB_ID = 0;
-
     private AodSubIdUtils() {
     }
 
@@ -33,18 +29,19 @@ public final class AodSubIdUtils {
         return PrefsUtils.getClockSubStyle();
     }
 
-    public static void setSubId(int subId, int displayId) {
-        PrefsUtils.setOneShotClockStyle(String.valueOf(getMainAodId(displayId)), String.valueOf(subId));
+    /** Sets the clock style that a behaviour wallpaper brings (its main AOD id) on the display. */
+    public static void setSubId(int styleId, int displayId) {
+        PrefsUtils.setClockStyle(styleId, displayId, false);
     }
 
-    /** Whether a sub style below the clock app's largest sub id is chosen. */
+    /** Whether the AOD is switched on for the display. */
     public static boolean isSubIdSet(int displayId) {
-        int subId = getSubAodId();
-        return subId >= FIRST_SUB_ID && subId <= PrefsUtils.getMaxSubId(ThemeApp.getInstance());
+        return PrefsUtils.isAODSwitchOpen(displayId);
     }
 
+    /** Switches the AOD on for the display. */
     public static void initSubId(int displayId) {
-        setSubId(FIRST_SUB_ID, displayId);
+        PrefsUtils.openAODSwitch(displayId);
     }
 
     public static boolean isAodActive(int displayId) {

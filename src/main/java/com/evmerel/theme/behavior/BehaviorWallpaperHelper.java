@@ -711,7 +711,7 @@ public class BehaviorWallpaperHelper {
                     LiveWallpaperHelper.setUsingPackageId(ThemeApp.getInstance(), "System_" + wallpaperName, false);
 
                     if (isAplyAod) {
-                        // If setSubId did not leave index 0 set, it is initialized.
+                        // The wallpaper's AOD style goes on display 0, and the AOD is switched on when it is off.
                         AodSubIdUtils.setSubId(aodStyleId,0);
                         if (!AodSubIdUtils.isSubIdSet(0)) {
                             AodSubIdUtils.initSubId(0);

@@ -224,6 +224,40 @@ public class BehaviorWallpaperPreviewTest {
         assertEquals(0, shadowOf(nm).size());
     }
 
+    /** Stands for the AOD app's settings provider: AOD off; keeps the style and switch updates it is sent. */
+    public static class AodSettingsProvider extends com.evmerel.theme.StandInProvider {
+        static final ArrayList<String> updates = new ArrayList<>();
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            String key = uri.getLastPathSegment();
+            if ("style".equals(key) || "aod_switch".equals(key)) updates.add(key + "=" + values.getAsString(key));
+            return 0;
+        }
+    }
+
+    /**
+     * "Apply to all" of a behaviour wallpaper that brings its own AOD style sets that style on the main display and
+     * switches the AOD on, as the other behaviour apply does: the style went to the AOD app as the one-shot sub
+     * id beside the old style, and the AOD stayed off.
+     */
+    @Test
+    public void applyWithTheAodSetsItsStyleAndSwitchesTheAodOn() throws Exception {
+        Robolectric.setupContentProvider(AodSettingsProvider.class, "com.vivo.nightpearl.cp.sp");
+        AodSettingsProvider.updates.clear();
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = "behavior.test.h385";
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.flags = android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(app);
+        BehaviorWallpaperPreview activity = openFromStatusBar();
+        ThemeItem item = new ThemeItem();
+        item.setCategory(13);
+        String params = "{\"isLiveWallpaper\":true,\"wallpaperPkgName\":\"behavior.test.h385\",\"wallpaperName\":\"behavior.test.h385.Engine\","
+                + "\"behaviorWallpaperApplyAod\":true,\"behaviorWallpaperApplyAodStyleId\":93855}";
+        activity.setWallpaperAndNotify(true, params, item, false);
+        assertEquals(java.util.Arrays.asList("style=93855", "aod_switch=1"), AodSettingsProvider.updates);
+    }
+
     private static void tap(Activity page, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
