@@ -39,8 +39,8 @@ import app.anim.config.ThemeEditerLoaderConfig
 import themeeditor.wallpaper.LocalResScanner
 import themeeditor.wallpaper.UnsupportedResScanner
 import com.evmerel.theme.utils.ThemeFileUtils
-import com.evmerel.theme.utils.getKeyguardStyle
 import app.wallpaper2.EditerPaperManager
+import app.wallpaper2.UnlockStyleManager
 import app.service.RouteNavigator
 
 @Route(path = "/edittheme/service")
@@ -163,7 +163,7 @@ class EditThemeServiceImpl : EditThemeService {
     }
 
     override fun getUnlockStyle(): String {
-        return getKeyguardStyle(ThemeApp.getInstance()) ?: ""
+        return UnlockStyleManager.getKeyguardStyle(ThemeApp.getInstance()) ?: ""
     }
 
     override fun setUnlockStyle(mKeyguardStyle: String?) {

@@ -205,6 +205,43 @@ public class CuteResPreviewTest {
                 ApplicationProvider.getApplicationContext().getString(com.evmerel.theme.R.string.all_screen)));
     }
 
+    /** Stands for the keyguard's style provider: the lock style in use shows its time vertically (position 2). */
+    public static class VerticalClockStyleProvider extends com.evmerel.theme.StandInProvider {
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_id"});
+            android.os.Bundle extras = new android.os.Bundle();
+            extras.putString("keyguard_style", "{\"style_id\":1,\"time_view\":{\"position\":2}}");
+            cursor.setExtras(extras);
+            return cursor;
+        }
+    }
+
+    /**
+     * Overseas, applying a live wallpaper of the new lock style (secondary sub type 2001) while the lock style in
+     * use shows its time vertically first asks, as the two cannot go together: the unlock style the page checked
+     * was read from the keyguard's default system style, not the style in use, so the wallpaper was applied
+     * without a word.
+     */
+    @Test
+    public void overseasLiveWallpaperOverAVerticalClockLockStyleAsksFirst() {
+        Robolectric.setupContentProvider(VerticalClockStyleProvider.class, "com.evmerel.theme.custom");
+        int overseas = ReflectionHelpers.getStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas");
+        ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", 1);
+        try {
+            ThemeItem wallpaper = innerLiveWallpaper("com.example.ocean");
+            wallpaper.setSecondarySubtype(2001);
+            openFromLocalList(wallpaper).applyCurrentPaper();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", overseas);
+            app.unlock.UnlockStyleHelper.Companion.setUnlockStyleJo(null);
+            app.unlock.UnlockStyleHolder.unlockStyleJson = null;
+        }
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(notice != null && notice.isShowing() && hasText(notice.getWindow().getDecorView(),
+                ApplicationProvider.getApplicationContext().getString(com.evmerel.theme.R.string.decorate_change_clock_style_tips)));
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             return true;
