@@ -1,6 +1,7 @@
 package com.evmerel.theme.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,29 +71,60 @@ public class ImmersionPageIndicatorTest {
     @Test
     public void talkBackNextOnTheIndicatorTurnsThePage() {
         ShadowChoreographer.setPaused(true);
-        ThemeItem item = new ThemeItem();
-        item.setCategory(112);
-        item.setResId("374901");
-        item.setPackageId("374901");
-        item.setIsInnerRes(true);
-        item.setPreviewUrl(new ArrayList<>(List.of("a.jpg", "b.jpg", "c.jpg")));
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
-                RouteNavigator.getRouteClass("/BizCuteUI/CuteThemeResPreview")).putExtra("themeItem", item);
-        ActivityController<CuteThemePreviewActivity> host = Robolectric.buildActivity(CuteThemePreviewActivity.class, intent).setup();
+        ActivityController<CuteThemePreviewActivity> host = openThreeImageIconStyle("374901");
         try {
-            for (int i = 0; i < 10; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
+            idle(10);
             CuteThemeImmersionPreviewFragment page = (CuteThemeImmersionPreviewFragment) host.get().getCurrentFragment();
             page.storiesProgress.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null);
-            for (int i = 0; i < 10; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
+            idle(10);
             assertEquals(1, page.currentStoryIndex);
             assertEquals("Page 2 of 3", page.storiesProgress.createAccessibilityNodeInfo().getContentDescription().toString());
         } finally {
             host.destroy();
             ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /**
+     * After TalkBack's "next" on the indicator of a three-image preview, a swipe back to the first page still leaves the
+     * endless pager room to go back on to the last page (the "next" had turned it to the range's second item, so it
+     * stopped there).
+     */
+    @Test
+    public void talkBackNextThenASwipeBackLeavesRoomToGoBackToTheLastPage() {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<CuteThemePreviewActivity> host = openThreeImageIconStyle("374902");
+        try {
+            idle(10);
+            CuteThemeImmersionPreviewFragment page = (CuteThemeImmersionPreviewFragment) host.get().getCurrentFragment();
+            page.storiesProgress.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null);
+            idle(10);
+            // where a finger swipe back lands (its own fling is left out: it never settles on this host)
+            page.resViewPager.setCurrentItem(page.resViewPager.getCurrentItem() - 1, false);
+            idle(10);
+            assertEquals(0, page.currentStoryIndex);
+            assertTrue(page.resViewPager.canScrollHorizontally(-1));
+        } finally {
+            host.destroy();
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    private static ActivityController<CuteThemePreviewActivity> openThreeImageIconStyle(String id) {
+        ThemeItem item = new ThemeItem();
+        item.setCategory(112);
+        item.setResId(id);
+        item.setPackageId(id);
+        item.setIsInnerRes(true);
+        item.setPreviewUrl(new ArrayList<>(List.of("a.jpg", "b.jpg", "c.jpg")));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(),
+                RouteNavigator.getRouteClass("/BizCuteUI/CuteThemeResPreview")).putExtra("themeItem", item);
+        return Robolectric.buildActivity(CuteThemePreviewActivity.class, intent).setup();
+    }
+
+    private static void idle(int steps) {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }

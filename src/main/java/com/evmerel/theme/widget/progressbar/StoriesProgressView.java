@@ -521,10 +521,12 @@ public class StoriesProgressView extends LinearLayout {
     }
 
     public void doFingerMove(int position) {
-        // Does nothing until a ViewPager2 is set; the page change is animated.
+        // Does nothing until a ViewPager2 is set; the page change is animated, one page on or back from the
+        // endless pager's own item (a wrap from the last bar to the first is one page on, and back).
         if (mViewPager2 != null) {
             if (ThemeUtils.isViewTimeLimitClick((int) mDuration, "doFingerMove")) {
-                mViewPager2.setCurrentItem(position, true);
+                int step = position - mCurrentItem;
+                mViewPager2.setCurrentItem(mViewPager2.getCurrentItem() + (Math.abs(step) > 1 ? -Integer.signum(step) : step), true);
                 isManualSwipe = false;
             }
         }
