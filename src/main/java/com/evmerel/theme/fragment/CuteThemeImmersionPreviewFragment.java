@@ -2024,10 +2024,10 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
 
         if (!(this.resViewPager == null || this.immersionAdapter == null)) {
             Activity activity = getActivity();
-            // Jumps back to the current story page without animation, unless the activity is
-            // finishing.
+            // Jumps back to the current story page without animation (the endless pager's own item, not the
+            // story index), unless the activity is finishing.
             if (this.needsStoryRestore && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                setViewPagerPage(this.currentStoryIndex, false);
+                setViewPagerPage(this.resViewPager.getCurrentItem(), false);
             }
             this.needsStoryRestore = true;
         }

@@ -110,6 +110,27 @@ public class ImmersionPageIndicatorTest {
         }
     }
 
+    /**
+     * A three-image preview left and come back to twice is still on its first page with room to swipe back to the last
+     * (the second leave turned the endless pager to the range's first item, where a swipe back stops).
+     */
+    @Test
+    public void previewLeftTwiceCanStillSwipeBackFromTheFirstPage() {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<CuteThemePreviewActivity> host = openThreeImageIconStyle("374903");
+        try {
+            idle(10);
+            host.pause().resume().pause().resume();
+            idle(10);
+            CuteThemeImmersionPreviewFragment page = (CuteThemeImmersionPreviewFragment) host.get().getCurrentFragment();
+            assertEquals(0, page.currentStoryIndex);
+            assertTrue(page.resViewPager.canScrollHorizontally(-1));
+        } finally {
+            host.destroy();
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
     private static ActivityController<CuteThemePreviewActivity> openThreeImageIconStyle(String id) {
         ThemeItem item = new ThemeItem();
         item.setCategory(112);
