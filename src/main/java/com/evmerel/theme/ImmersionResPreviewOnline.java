@@ -565,6 +565,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             ThemeLog.d(TAG, "cashRedeemSuccess save resType:" + themeItem.getCategory());
             ThemeUtils.savePaidRes(themeItem, themeItem.getCategory());
         }
+        sendNotification(new ThemeNotificationBuilder().setResChangeEvent(11, themeItem).build());
         // waitingCashRedeem is cleared before the download starts, so a repeated success callback
         // cannot start it a second time.
         if ((canUseNetwork() || waitingCashRedeem) && themeItem != null) {

@@ -161,6 +161,29 @@ public class BoughtListFooterTest {
         });
     }
 
+    /**
+     * A free claim with points (the free pick-up's gold exchange confirmed, the redeem answered "200") on the preview
+     * above the bought list: back on the list, the claimed theme is on top (the claim told no page).
+     */
+    @Test
+    public void pointsClaimAboveTheBoughtListShowsTheClaimedTheme() throws Exception {
+        exchangeAboveTheBoughtList(intent -> {
+            intent.removeExtra("redeemCode");
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ImmersionResPreviewActivity> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ImmersionResPreviewActivity.class,
+                            intent.setClass(page(), com.evmerel.theme.ImmersionResPreviewActivity.class)).setup();
+            com.evmerel.theme.ImmersionResPreviewOnline preview = (com.evmerel.theme.ImmersionResPreviewOnline) above.get()
+                    .getSupportFragmentManager().getFragments().get(0);
+            new com.evmerel.theme.PaymentDialogListener(preview).onDialogPositiveClick("", "");
+            try {
+                ListPagingByTouchTest.await(() -> preview.hasPayed);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            above.pause().stop().destroy();
+        });
+    }
+
     private static android.content.Context page() {
         return androidx.test.core.app.ApplicationProvider.getApplicationContext();
     }
