@@ -2979,6 +2979,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     ThemeLog.d(TAG, "cpdTaskSuccess--resType:" + themeItem.getCategory());
                     ThemeUtils.savePaidRes(themeItem, themeItem.getCategory());
                 }
+                sendNotification(new ThemeNotificationBuilder().setResChangeEvent(11, themeItem).build());
             }
             themeItem.setHasPayed(true);
             if (bottomButtonView != null) {

@@ -184,6 +184,25 @@ public class BoughtListFooterTest {
         });
     }
 
+    /**
+     * A free claim by installing apps (the task's completion answered, the page told through its task result) on the
+     * preview above the bought list: back on the list, the claimed theme is on top (the claim told no page).
+     */
+    @Test
+    public void appTaskClaimAboveTheBoughtListShowsTheClaimedTheme() throws Exception {
+        exchangeAboveTheBoughtList(intent -> {
+            intent.removeExtra("redeemCode");
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ImmersionResPreviewActivity> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ImmersionResPreviewActivity.class,
+                            intent.setClass(page(), com.evmerel.theme.ImmersionResPreviewActivity.class)).setup();
+            app.cpd.TaskResult result = new app.cpd.TaskResult();
+            result.setTaskSuccess(true);
+            result.setResId("ex378");
+            org.greenrobot.eventbus.EventBus.getDefault().post(result);
+            above.pause().stop().destroy();
+        });
+    }
+
     private static android.content.Context page() {
         return androidx.test.core.app.ApplicationProvider.getApplicationContext();
     }
