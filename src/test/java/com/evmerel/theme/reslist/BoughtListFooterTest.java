@@ -203,6 +203,25 @@ public class BoughtListFooterTest {
         });
     }
 
+    /** The same free claim with points (the exchange window's redeem confirmed) on the pager preview. */
+    @Test
+    public void pointsClaimOnThePagerPreviewAboveTheBoughtListShowsTheClaimedTheme() throws Exception {
+        exchangeAboveTheBoughtList(intent -> {
+            intent.removeExtra("redeemCode");
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ResPreview> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ResPreview.class, intent.setClass(page(), com.evmerel.theme.ResPreview.class)).setup();
+            com.evmerel.theme.preview.nonimmersive.ResBasePreview preview =
+                    (com.evmerel.theme.preview.nonimmersive.ResBasePreview) above.get().pagerAdapter.getFragment(0);
+            preview.exchangeOnClick(1);
+            try {
+                ListPagingByTouchTest.await(() -> preview.hasPayed);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            above.pause().stop().destroy();
+        });
+    }
+
     private static android.content.Context page() {
         return androidx.test.core.app.ApplicationProvider.getApplicationContext();
     }

@@ -3849,6 +3849,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             ThemeLog.d("ResBasePreview", "cashRedeemSuccess save resType:" + themeItem.getCategory());
             ThemeUtils.savePaidRes(themeItem, themeItem.getCategory());
         }
+        sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(11, themeItem).build());
 
         // Download starts automatically only on Wi-Fi or free traffic. The purchase layouts of
         // both bottom windows are hidden only in that case, so on metered data they stay visible.
