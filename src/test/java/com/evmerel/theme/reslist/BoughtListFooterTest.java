@@ -222,6 +222,21 @@ public class BoughtListFooterTest {
         });
     }
 
+    /** The same free claim by installing apps on the pager preview. */
+    @Test
+    public void appTaskClaimOnThePagerPreviewAboveTheBoughtListShowsTheClaimedTheme() throws Exception {
+        exchangeAboveTheBoughtList(intent -> {
+            intent.removeExtra("redeemCode");
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ResPreview> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ResPreview.class, intent.setClass(page(), com.evmerel.theme.ResPreview.class)).setup();
+            app.cpd.TaskResult result = new app.cpd.TaskResult();
+            result.setTaskSuccess(true);
+            result.setResId("ex378");
+            org.greenrobot.eventbus.EventBus.getDefault().post(result);
+            above.pause().stop().destroy();
+        });
+    }
+
     private static android.content.Context page() {
         return androidx.test.core.app.ApplicationProvider.getApplicationContext();
     }

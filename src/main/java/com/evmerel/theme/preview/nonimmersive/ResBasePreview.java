@@ -9580,6 +9580,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 ThemeUtils.savePaidRes(themeItem, themeItem.getCategory());
             }
             themeItem.setHasPayed(true);
+            sendThemeNotification(new ThemeNotificationBuilder().setResChangeEvent(11, themeItem).build());
         }
         // The buttons are refreshed and the event is posted even when the task failed, so the bar
         // always matches the latest result.
