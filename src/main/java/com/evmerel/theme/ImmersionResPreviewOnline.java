@@ -565,6 +565,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             ThemeLog.d(TAG, "cashRedeemSuccess save resType:" + themeItem.getCategory());
             ThemeUtils.savePaidRes(themeItem, themeItem.getCategory());
         }
+        sendNotification(new ThemeNotificationBuilder().setResChangeEvent(11, themeItem).build());
         // waitingCashRedeem is cleared before the download starts, so a repeated success callback
         // cannot start it a second time.
         if ((canUseNetwork() || waitingCashRedeem) && themeItem != null) {
@@ -2978,6 +2979,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     ThemeLog.d(TAG, "cpdTaskSuccess--resType:" + themeItem.getCategory());
                     ThemeUtils.savePaidRes(themeItem, themeItem.getCategory());
                 }
+                sendNotification(new ThemeNotificationBuilder().setResChangeEvent(11, themeItem).build());
             }
             themeItem.setHasPayed(true);
             if (bottomButtonView != null) {

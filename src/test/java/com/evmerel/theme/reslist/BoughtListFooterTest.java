@@ -161,6 +161,82 @@ public class BoughtListFooterTest {
         });
     }
 
+    /**
+     * A free claim with points (the free pick-up's gold exchange confirmed, the redeem answered "200") on the preview
+     * above the bought list: back on the list, the claimed theme is on top (the claim told no page).
+     */
+    @Test
+    public void pointsClaimAboveTheBoughtListShowsTheClaimedTheme() throws Exception {
+        exchangeAboveTheBoughtList(intent -> {
+            intent.removeExtra("redeemCode");
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ImmersionResPreviewActivity> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ImmersionResPreviewActivity.class,
+                            intent.setClass(page(), com.evmerel.theme.ImmersionResPreviewActivity.class)).setup();
+            com.evmerel.theme.ImmersionResPreviewOnline preview = (com.evmerel.theme.ImmersionResPreviewOnline) above.get()
+                    .getSupportFragmentManager().getFragments().get(0);
+            new com.evmerel.theme.PaymentDialogListener(preview).onDialogPositiveClick("", "");
+            try {
+                ListPagingByTouchTest.await(() -> preview.hasPayed);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            above.pause().stop().destroy();
+        });
+    }
+
+    /**
+     * A free claim by installing apps (the task's completion answered, the page told through its task result) on the
+     * preview above the bought list: back on the list, the claimed theme is on top (the claim told no page).
+     */
+    @Test
+    public void appTaskClaimAboveTheBoughtListShowsTheClaimedTheme() throws Exception {
+        exchangeAboveTheBoughtList(intent -> {
+            intent.removeExtra("redeemCode");
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ImmersionResPreviewActivity> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ImmersionResPreviewActivity.class,
+                            intent.setClass(page(), com.evmerel.theme.ImmersionResPreviewActivity.class)).setup();
+            app.cpd.TaskResult result = new app.cpd.TaskResult();
+            result.setTaskSuccess(true);
+            result.setResId("ex378");
+            org.greenrobot.eventbus.EventBus.getDefault().post(result);
+            above.pause().stop().destroy();
+        });
+    }
+
+    /** The same free claim with points (the exchange window's redeem confirmed) on the pager preview. */
+    @Test
+    public void pointsClaimOnThePagerPreviewAboveTheBoughtListShowsTheClaimedTheme() throws Exception {
+        exchangeAboveTheBoughtList(intent -> {
+            intent.removeExtra("redeemCode");
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ResPreview> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ResPreview.class, intent.setClass(page(), com.evmerel.theme.ResPreview.class)).setup();
+            com.evmerel.theme.preview.nonimmersive.ResBasePreview preview =
+                    (com.evmerel.theme.preview.nonimmersive.ResBasePreview) above.get().pagerAdapter.getFragment(0);
+            preview.exchangeOnClick(1);
+            try {
+                ListPagingByTouchTest.await(() -> preview.hasPayed);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            above.pause().stop().destroy();
+        });
+    }
+
+    /** The same free claim by installing apps on the pager preview. */
+    @Test
+    public void appTaskClaimOnThePagerPreviewAboveTheBoughtListShowsTheClaimedTheme() throws Exception {
+        exchangeAboveTheBoughtList(intent -> {
+            intent.removeExtra("redeemCode");
+            org.robolectric.android.controller.ActivityController<com.evmerel.theme.ResPreview> above =
+                    Robolectric.buildActivity(com.evmerel.theme.ResPreview.class, intent.setClass(page(), com.evmerel.theme.ResPreview.class)).setup();
+            app.cpd.TaskResult result = new app.cpd.TaskResult();
+            result.setTaskSuccess(true);
+            result.setResId("ex378");
+            org.greenrobot.eventbus.EventBus.getDefault().post(result);
+            above.pause().stop().destroy();
+        });
+    }
+
     private static android.content.Context page() {
         return androidx.test.core.app.ApplicationProvider.getApplicationContext();
     }
