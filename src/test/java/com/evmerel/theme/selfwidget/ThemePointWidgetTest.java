@@ -9,13 +9,20 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.external.ExternalServiceImpl;
+import com.evmerel.theme.utils.MmkvUtils;
+
+import account2.AccountManager;
+import account2.VivoAccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +60,38 @@ public class ThemePointWidgetTest {
         int id = widgets.createWidget(ThemePointWidget.class, R.layout.theme_point_widget);
 
         assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.theme_logo)).getDrawable());
+    }
+
+    /** Signed in with coins (an agreed user, online), the widget shows its name, the coin label and the coin by the balance. */
+    @Test
+    public void signedInWidgetShowsItsNameAndTheCoin() {
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        String openId = VivoAccountManager.openId;
+        int serviceType = MmkvUtils.getIntValue("permission_service_type", 3); // MMKV outlives the test: put back
+        boolean showTerms = MmkvUtils.getBooleanValue("show_userinstructions", true);
+        MmkvUtils.putIntValue("permission_service_type", 2);
+        MmkvUtils.putBooleanValue("show_userinstructions", false);
+        MmkvUtils.putIntValue("privacy_policy_version", ThemeConstants.PRIVACY_POLICY_VERSION);
+        MmkvUtils.putIntValue("user_instructions_version", ThemeConstants.USER_INSTRUCTIONS_VERSION);
+        AccountManager signedIn = new AccountManager();
+        signedIn.loggedIn = true;
+        signedIn.lastLoginCheck = SystemClock.elapsedRealtime() + 600_000;
+        VivoAccountManager.getInstance().accountManager = signedIn;
+        VivoAccountManager.openId = "open383";
+        MmkvUtils.putIntValue("open383_GOLD_COIN_BALANCE_KEY", 383);
+        try {
+            ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext()));
+            View card = widgets.getViewFor(widgets.createWidget(ThemePointWidget.class, R.layout.theme_point_widget));
+
+            assertEquals("383", ((TextView) card.findViewById(R.id.point_gold_count)).getText().toString());
+            assertEquals("Coin center", ((TextView) card.findViewById(R.id.theme_name)).getText().toString());
+            assertEquals("Coins", ((TextView) card.findViewById(R.id.point_title_gold)).getText().toString());
+            assertNotNull(((ImageView) card.findViewById(R.id.point_gold)).getDrawable());
+        } finally {
+            VivoAccountManager.getInstance().accountManager = before;
+            VivoAccountManager.openId = openId;
+            MmkvUtils.putIntValue("permission_service_type", serviceType);
+            MmkvUtils.putBooleanValue("show_userinstructions", showTerms);
+        }
     }
 }
