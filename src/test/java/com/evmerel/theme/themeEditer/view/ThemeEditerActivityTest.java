@@ -223,6 +223,49 @@ public class ThemeEditerActivityTest {
     }
 
     /**
+     * The 3D effect switch's guide ("tap to try the 3D effect", WallPaper3DSwitchView.show3DGuide) shows while
+     * key_raster_3D_guide_show is unset; its dismiss listener did not set it, so it came back on every visit. The
+     * editor is opened twice; the plugin's 3D support notice (sent by the native render on a device) is sent here.
+     */
+    @Test
+    public void dismissed3DSwitchGuideDoesNotShowOnTheNextVisit() throws Exception {
+        Intent intent = new Intent().putExtra("startType", 1).putExtra("category", 105).putExtra("from", 31);
+        PopupWindow firstGuide = null;
+        try {
+            for (int visit = 0; visit < 2; visit++) {
+                ActivityController<ThemeEditerActivity> controller = Robolectric.buildActivity(ThemeEditerActivity.class, intent).create().visible();
+                ThemeEditerActivity editer = controller.get();
+                for (int i = 0; i < 100 && !dataHandedToMainThread(editer); i++) {
+                    Thread.sleep(100);
+                }
+                dropHandOver(editer);
+                Wallpaper3DPreviewManager.INSTANCE.init(editer, ThemeEditerLoaderConfig.params, PreviewType.LockScreen);
+                FrameLayout buttons = new FrameLayout(editer);
+                ((ViewGroup) editer.findViewById(android.R.id.content)).addView(buttons);
+                Wallpaper3DPreviewManager.INSTANCE.setViewContainer(buttons);
+                Wallpaper3DPreviewManager.INSTANCE.setShowMode(Wallpaper3DPreviewManager.ShowMode.THREE_D_ONLY);
+                Wallpaper3DPreviewManager.INSTANCE.updateButtonShowMode();
+                Wallpaper3DPreviewManager.INSTANCE.notify3DButtonCanSupportState(true);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                PopupWindow latest = shadowOf(editer.getApplication()).getLatestPopupWindow();
+                if (visit == 0) {
+                    assertTrue(latest instanceof LorvoVioWindow && latest.isShowing());
+                    firstGuide = latest;
+                    latest.dismiss();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                } else {
+                    assertTrue(latest == firstGuide);
+                }
+                Wallpaper3DPreviewManager.INSTANCE.releaseRes();
+                controller.destroy();
+            }
+        } finally {
+            com.evmerel.theme.utils.MmkvUtils.removeMMkvKey("key_raster_3D_guide_show");
+            Wallpaper3DPreviewManager.INSTANCE.setShowMode(Wallpaper3DPreviewManager.ShowMode.DEFAULT);
+        }
+    }
+
+    /**
      * A desktop picture chosen in the wallpaper picker (request 301) whose file is gone: the editor disables Apply
      * while it takes the picture, and dealImageBefore returns on the missing file, which left Apply off (the failed
      * image check turns it back on). Apply is enabled here as after the previews' first render (native library).
