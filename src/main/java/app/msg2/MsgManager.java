@@ -553,7 +553,7 @@ public abstract class MsgManager {
                         break;
                     }
                 }
-                if(TextUtils.isEmpty(msgItem.getMsgImgPath()) && cardPath.length() > 0){
+                if(TextUtils.isEmpty(msgItem.getCardUrl()) && cardPath.length() > 0){
                     JSONObject log = cardPath.optJSONObject(cardPath.length() - 1);
                     if(log.has("vga")){
                         msgItem.setCardUrl(rootPath + log.getString("url"));

@@ -1,14 +1,20 @@
 package com.evmerel.theme.maintab.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import account2.AccountManager;
+import account2.VivoAccountManager;
+import app.msg2.PushMsgAbilityHelper;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;
@@ -73,5 +79,33 @@ public class TimeLimitedCardTest {
         MainTabFragment tab = ThemeLauncherTest.agreeAndOpenTabs();
         new CardRefreshRunnable(tab).run();
         assertNotNull(tab.pushCardTask);
+    }
+
+    /**
+     * A pushed message whose card pictures match no screen width shows its last one as the main tab's push card;
+     * the fallback checked the message's own picture instead, so with one the card was never shown.
+     */
+    @Test
+    public void pushedCardWithNoWidthMatchShowsItsLastPicture() throws Exception {
+        MainTabFragment tab = ThemeLauncherTest.agreeAndOpenTabs();
+        AccountManager before = VivoAccountManager.getInstance().accountManager;
+        AccountManager signedIn = new AccountManager();
+        signedIn.loggedIn = true;
+        signedIn.lastLoginCheck = SystemClock.elapsedRealtime();
+        VivoAccountManager.getInstance().accountManager = signedIn;
+        try {
+            PushMsgAbilityHelper.parsePushMsgInfo("{\"msgType\":18,\"msgName\":\"Card 401\",\"rootPath\":\"http://h401.test/\","
+                    + "\"picPath\":[{\"vga\":\"7\",\"url\":\"pic.png\"}],\"cardUrl\":[{\"vga\":\"7\",\"url\":\"card.png\"}]}",
+                    false, 0L, "", "");
+            new CardRefreshRunnable(tab).run();
+            for (int i = 0; i < 50 && tab.promCardLayout == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(tab.promCardLayout);
+            assertEquals("http://h401.test/card.png", tab.promCardLayout.pushMsg.getCardUrl());
+        } finally {
+            VivoAccountManager.getInstance().accountManager = before;
+        }
     }
 }
