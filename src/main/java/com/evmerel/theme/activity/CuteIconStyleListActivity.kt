@@ -547,6 +547,9 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
                                 item = ThemeResUtils.themeItemToResItem(currentUsedIconStyle)
                             }
                         }
+                    } else if (useResType == 1) {
+                        // Icons from a theme: handled below as a theme apply, which clears the mark.
+                        item.resType = 1
                     }
                 }
             }

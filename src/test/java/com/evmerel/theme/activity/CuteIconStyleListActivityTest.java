@@ -17,6 +17,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.LocalListLoadTest;
 import com.evmerel.theme.R;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.task.LoadLocalDataTask;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -33,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.builder.ThemeNotificationBuilder;
+import app.download2.ResNotificationSender;
+import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +152,39 @@ public class CuteIconStyleListActivityTest {
             }
             assertEquals(2, recreated.getChildCount()); // the "Downloaded" title and the set
             assertTrue(recreated.getChildAt(0).findViewById(R.id.icon_style_image) == null);
+        } finally {
+            itz.delete();
+        }
+    }
+
+    /**
+     * A DIY theme whose icons come from a theme takes the in-use mark off the icon set: the page mapped the DIY apply's
+     * icon part only for sets (18) and system styles (112), so the set's mark stayed until the page reloaded. The set is
+     * marked by its own apply event, then the DIY apply ends with the event its apply sends.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void diyWithThemeIconsTakesTheMarkOffTheIconSet() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File itz = LocalListLoadTest.installIconSet();
+        try {
+            RecyclerView list = iconStylePageWithADownloadedSet();
+            ThemeItem set = LoadLocalDataTask.getLocalResItems(true, 18, 1).get(0);
+            ResNotificationSender sender = (ResNotificationSender) ResMgrFactoryProvider.getInstance().getResMgrFactory()
+                    .getResNotificationMgr();
+            sender.sendNotification(new ThemeNotificationBuilder().setResChangeEvent(14, set).build());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(list.getChildAt(1).findViewById(R.id.icon_selected).isShown());
+            ThemeItem theme = new ThemeItem();
+            theme.setCategory(1);
+            theme.setPackageId("402001");
+            ThemeItem diy = new ThemeItem();
+            diy.setCategory(10);
+            diy.setDiyThemeItem(12, theme);
+            DisassembleApplyUtils.createDiyDisassembleApplyItem(diy);
+            sender.sendNotification(new ThemeNotificationBuilder().setResChangeEvent(14, diy).build());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(list.getChildAt(1).findViewById(R.id.icon_selected).isShown());
         } finally {
             itz.delete();
         }
