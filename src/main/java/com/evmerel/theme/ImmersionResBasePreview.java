@@ -4230,9 +4230,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             if (event.isRepeatCanCel()) {
                 return;
             }
-            // For category 105 a failure is counted unless auto-play is on. For other categories
-            // it is counted unless the user cancelled.
-            if (themeItem.getCategory() == 105 ? !isAutoPlay : !event.isCancelDownload()) {
+            // It is counted unless the user cancelled: for category 105 by this page's cancel, for
+            // other categories by the event.
+            if (themeItem.getCategory() == 105 ? !isDownloadCanceled : !event.isCancelDownload()) {
                 state = "failed";
                 VivoDataReporter.getInstance().reportDownloadResultStatus(resType, "failed", resId,
                         themeItem.getHasUpdate(), event.getDownState(), themeItem.getName());

@@ -283,4 +283,14 @@ public class ImmersionResPreviewRouteTest {
         assertEquals(page.getString(R.string.try_to_use),
                 ((TextView) page.getView().findViewById(R.id.tv_try_out_text)).getText().toString());
     }
+
+    /** An official theme's failed download tells the user "Download failed" (the page took it as cancelled: no toast). */
+    @Test
+    public void officialThemeDownloadFailureShowsTheFailedToast() throws Exception {
+        ImmersionResBasePreview page = (ImmersionResBasePreview) previewPage(theme(false), new Intent());
+        page.themeItem.setCategory(105);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.evmerel.theme.eventbus.ResChangedEventMessage(8, page.themeItem.clone()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.download_failed), String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
 }
