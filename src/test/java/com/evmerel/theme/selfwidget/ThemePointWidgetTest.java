@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.external.ExternalServiceImpl;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -60,6 +61,16 @@ public class ThemePointWidgetTest {
         int id = widgets.createWidget(ThemePointWidget.class, R.layout.theme_point_widget);
 
         assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.theme_logo)).getDrawable());
+    }
+
+    /** From ROM 13 the update sets no background of its own: the card keeps the layout's, not a see-through one. */
+    @Test
+    public void rom13WidgetHasACard() {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "13.0");
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext()));
+        int id = widgets.createWidget(ThemePointWidget.class, R.layout.theme_point_widget);
+
+        assertNotNull(widgets.getViewFor(id).findViewById(R.id.root_layout).getBackground());
     }
 
     /** Signed in with coins (an agreed user, online), the widget shows its name, the coin label and the coin by the balance. */
