@@ -149,8 +149,8 @@ public class LocalItemLayoutForOverseas extends RelativeLayout implements View.O
 
     /**
      * Type codes: 1 theme, 9 wallpaper, 4 font, 5 unlock, 6 ring, 7 clock, the same codes onClick
-     * passes on. Any other code leaves the theme row selected with empty text. Font, unlock and
-     * clock reuse the theme summary string.
+     * passes on. Any other code (the count task's other categories) changes no row. Font, unlock
+     * and clock reuse the theme summary string.
      */
     public void setLocalResCount(int type, int resCount, boolean hasUpdate) {
         TextView summary = (TextView) themeLayout.findViewById(R.id.summary);
@@ -188,7 +188,7 @@ public class LocalItemLayoutForOverseas extends RelativeLayout implements View.O
                 text = mContext.getString(R.string.str_local_theme_summary, resCount);
                 break;
              default:
-                break;
+                return;
 
         }
 
