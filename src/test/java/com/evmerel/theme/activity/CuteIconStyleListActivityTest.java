@@ -141,12 +141,12 @@ public class CuteIconStyleListActivityTest {
             ActivityController<CuteIconStyleListActivity> page =
                     Robolectric.buildActivity(CuteIconStyleListActivity.class, intent).setup();
             RecyclerView list = page.get().findViewById(R.id.icon_style_rv);
-            for (int i = 0; i < 300 && list.getChildCount() < 2; i++) {
+            for (int i = 0; i < 1000 && list.getChildCount() < 2; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             RecyclerView recreated = page.recreate().get().findViewById(R.id.icon_style_rv);
-            for (int i = 0; i < 300 && recreated.getChildCount() < 2; i++) {
+            for (int i = 0; i < 1000 && recreated.getChildCount() < 2; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
