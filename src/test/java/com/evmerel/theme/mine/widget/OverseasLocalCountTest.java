@@ -57,4 +57,15 @@ public class OverseasLocalCountTest {
         assertEquals(host.getString(R.string.str_local_summary_prefix) + host.getString(R.string.str_local_theme_summary, 1),
                 summary.getText().toString());
     }
+
+    /** The route's page, put in an activity's content view, measures and lays out (its title bar's params fit its parent). */
+    @Test
+    public void routePageLaysOutInTheActivity() {
+        androidx.fragment.app.Fragment page = (androidx.fragment.app.Fragment) com.alibaba.android.arouter.launcher.ARouter
+                .getInstance().build("/MineModule/LocalFragmentForOverseas").navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(host.findViewById(android.R.id.content).getWidth(), page.getView().getWidth());
+    }
 }
