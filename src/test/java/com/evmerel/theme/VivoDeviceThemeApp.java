@@ -118,6 +118,9 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // the try-use end pages' "showing" flag, which their onDestroy clears: an earlier test's page
         // that was never destroyed left it set, and the trial-end check then answered SHOWED
         TryUseUtils.isTryUseEndDialogShowing = false;
+        // the pay dialog's "showing" flag, which only its buttons clear: an earlier test's pay dialog left it set, and
+        // a later trial-end page then showed no dialog
+        com.evmerel.theme.rich.payment.utils.DialogUtils.dialogShowing = false;
         // the one confirm dialog the app's pages share (a static): an earlier test's page left it showing on its
         // windows, and dismissing it before a new one threw, so a later page's confirm never came
         ThemeDialogManager.confirmDialog = null;
