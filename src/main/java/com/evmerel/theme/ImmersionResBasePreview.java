@@ -427,7 +427,6 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public boolean isVipUser = false;
     public boolean isAdShown = false;
     public boolean fromSetting = false;
-    public boolean isAutoPlay = false;
     public boolean isDownloadPending = false;
     public boolean freeEventsPending = false;
     public LoadLocalDataTask localDataTask = null;
@@ -1007,7 +1006,6 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public ImmersionResBasePreview() {
         AccountLoadState state = AccountLoadState.INIT;
         isNoticeShown = false;
-        isAutoPlay = true;
         // -1 means no pending action, matching the reset in runPendingApplyAction.
         applyMode = -1;
         clickableSpan = null;
