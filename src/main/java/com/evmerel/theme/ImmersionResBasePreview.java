@@ -3819,8 +3819,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             }
             immersionAdapter.setThemeItem(themeItem);
             if (viewPager != null && immersionAdapter != null) {
-                // Jumps without animation to the adapter's initial position.
-                setViewPagerItem(immersionAdapter.getInitCount(), false);
+                // Jumps without animation to the adapter's initial position, outside the 2 s pager guard (onResume's
+                // move has just taken it, and a refused jump left the endless pager at item 0, with no page before it).
+                viewPager.setCurrentItem(immersionAdapter.getInitCount(), false);
             }
         }
     }

@@ -28,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -71,6 +73,34 @@ public class ImmersionResPreviewRouteTest {
         assertTrue(page instanceof ImmersionResPreviewLocal);
         assertEquals("Sea", ((TextView) page.getView().findViewById(R.id.tv_details)).getText().toString());
         assertEquals(View.GONE, page.getView().findViewById(R.id.edit_font).getVisibility());
+    }
+
+    /**
+     * A built-in theme with three previews, opened as its list opens it (its first picture known): on the first page
+     * the endless pager leaves room to swipe back to the last (the move to the middle of its range came within 2 s of
+     * onResume's own move, and the pager's click guard refused it, so the pager stayed on its item 0).
+     */
+    @Test
+    public void builtInThreeImageThemeCanSwipeBackFromItsFirstPage() throws Exception {
+        ThemeItem item = theme(true);
+        item.setPackageId("409101");
+        item.setFirstPreviewImagePath("a.jpg");
+        item.setPreviewUrl(new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg")));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImmersionResPreviewActivity.class)
+                .putExtra("themeItem", item).putExtra("resType", 1);
+        // frames only as the clock moves on, which stays short of the carousel's first step
+        ShadowChoreographer.setPaused(true);
+        try {
+            ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, intent).setup().get();
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            ImmersionResBasePreview page = (ImmersionResBasePreview) activity.getSupportFragmentManager().getFragments().get(0);
+            assertEquals(0, page.immersionAdapter.countCurPos(page.viewPager.getCurrentItem()));
+            assertTrue(page.viewPager.canScrollHorizontally(-1));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** A store theme's page waits for the theme's details from the store: it shows none yet. */
