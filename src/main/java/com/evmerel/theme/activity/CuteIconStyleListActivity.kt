@@ -547,9 +547,10 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
                                 item = ThemeResUtils.themeItemToResItem(currentUsedIconStyle)
                             }
                         }
-                    } else if (useResType == 1) {
-                        // Icons from a theme: handled below as a theme apply, which clears the mark.
-                        item.resType = 1
+                    } else if (useResType == 1 || useResType == 105) {
+                        // Icons from a theme or an official theme: handled below as that theme's apply, which clears
+                        // the mark (an official theme's marks the system style that the icon style setting names).
+                        item.resType = useResType
                     }
                 }
             }

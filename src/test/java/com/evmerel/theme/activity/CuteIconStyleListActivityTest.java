@@ -189,4 +189,36 @@ public class CuteIconStyleListActivityTest {
             itz.delete();
         }
     }
+
+    /**
+     * A DIY theme whose icons come from an official theme takes the in-use mark off the icon set as well (the page
+     * mapped only a theme's icons, 1, to a theme apply, so after an official theme's icons the set kept its mark until
+     * the page reloaded, which marks only the system style that the icon style setting names).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void diyWithOfficialThemeIconsTakesTheMarkOffTheIconSet() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        File itz = LocalListLoadTest.installIconSet();
+        try {
+            RecyclerView list = iconStylePageWithADownloadedSet();
+            ThemeItem set = LoadLocalDataTask.getLocalResItems(true, 18, 1).get(0);
+            ResNotificationSender sender = (ResNotificationSender) ResMgrFactoryProvider.getInstance().getResMgrFactory()
+                    .getResNotificationMgr();
+            sender.sendNotification(new ThemeNotificationBuilder().setResChangeEvent(14, set).build());
+            shadowOf(Looper.getMainLooper()).idle();
+            ThemeItem official = new ThemeItem();
+            official.setCategory(105);
+            official.setPackageId("409201");
+            ThemeItem diy = new ThemeItem();
+            diy.setCategory(10);
+            diy.setDiyThemeItem(12, official);
+            DisassembleApplyUtils.createDiyDisassembleApplyItem(diy);
+            sender.sendNotification(new ThemeNotificationBuilder().setResChangeEvent(14, diy).build());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(list.getChildAt(1).findViewById(R.id.icon_selected).isShown());
+        } finally {
+            itz.delete();
+        }
+    }
 }
