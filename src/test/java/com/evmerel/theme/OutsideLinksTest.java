@@ -119,4 +119,26 @@ public class OutsideLinksTest {
         }
         assertEquals(101, settings.getIntExtra("pageType", -1));
     }
+
+    /**
+     * The input method's skin store link (thememain, restype 12) on an input method without the standard skin
+     * version opens the skin list; the list's title lookup had no case for type 12, so opening it threw and the link
+     * stayed on the home page.
+     */
+    @Test
+    public void inputMethodSkinLinkOpensTheSkinList() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("thememain://com.evmerel.theme?restype=12")).setClass(app, Theme.class);
+        Theme theme = Robolectric.buildActivity(Theme.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = shadowOf(theme).getNextStartedActivity();
+        while (list != null && (list.getComponent() == null
+                || !ResListActivity.class.getName().equals(list.getComponent().getClassName()))) {
+            list = shadowOf(theme).getNextStartedActivity();
+        }
+        ResListUtils.ResListInfo info = (ResListUtils.ResListInfo) list.getSerializableExtra("info");
+        assertEquals(12, info.resType);
+        assertEquals(app.getString(R.string.tab_input_skin_new), info.title);
+    }
 }

@@ -3672,6 +3672,9 @@ public class ResListUtils {
             case 18:
                 resMainId = R.string.icon;
                 break;
+            case 12:
+                resMainId = R.string.tab_input_skin_new;
+                break;
             case 8:
                 resMainId = R.string.tab_recommend;
                 break;
