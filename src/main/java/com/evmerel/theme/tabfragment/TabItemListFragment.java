@@ -13,6 +13,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DoubleArrayList;
 import com.evmerel.theme.common.TabComponentVo;
+import com.evmerel.theme.common.TabListHeadComponentVo;
 import com.evmerel.theme.reslist.SwitchTaskRunnable;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListReceiverHolder;
@@ -224,6 +225,11 @@ public class TabItemListFragment extends ThemeListFragmentBase implements TabIte
             for (ComponentVo componentVo : listItemVos) {
                 componentVos.add(componentVo);
                 componentVos.addItem();
+                // A head component stands for three items (as TabResponseHandler counts it).
+                if (componentVo instanceof TabListHeadComponentVo) {
+                    componentVos.addItem();
+                    componentVos.addItem();
+                }
             }
             // hasMore selects which of the two refresh-layout calls ends this load.
             if (resListInfo.hasMore) {

@@ -35,6 +35,7 @@ import app.grid.GridSystemFactory;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -158,6 +159,27 @@ public class TabItemListPagingTest {
         closeTab();
         List<String> next = asked.stream().filter(u -> u.contains("tabpaging")).skip(pages).toList();
         assertTrue(next.size() > 0 && next.get(0).contains("&index=30&"));
+    }
+
+    /**
+     * A tab with a list head shows its page's last item, the 30th, at the end of the list (the head counted as one
+     * item, so the grid took 28 for a part row and held the 30th back until the next page came).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void tabWithAHeadShowsThePagesLastItem() throws Exception {
+        RecyclerView list = openTab();
+        ListPagingByTouchTest.idle(1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ListPagingByTouchTest.idle(2);
+        boolean shown = false;
+        for (int c = 0; c < list.getChildCount(); c++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(c).findViewsWithText(found, "-29", View.FIND_VIEWS_WITH_TEXT);
+            shown |= !found.isEmpty();
+        }
+        closeTab();
+        assertTrue(shown);
     }
 
     /**
