@@ -522,7 +522,7 @@ public abstract class MsgManager {
                         break;
                     }
                 }
-                if(TextUtils.isEmpty(msgItem.getMsgImgPath()) && secPath.length() > 0){
+                if(TextUtils.isEmpty(msgItem.getRemindImgPath()) && secPath.length() > 0){
                     JSONObject log = secPath.optJSONObject(secPath.length() - 1);
                     if(log.has("vga")){
                         msgItem.setRemindImgPath(rootPath + log.getString("url"));

@@ -22,6 +22,8 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.Themes;
 import com.torviria.widget.button.VButton;
 
+import app.msg2.PushMsgAbilityHelper;
+
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
@@ -84,6 +86,30 @@ public class MsgBoxActivityTest {
         assertEquals(1, box.msgAdapter.getCount());
         View row0 = box.msgAdapter.getView(0, null, box.msgListView);
         assertEquals("sale", ((TextView) row0.findViewById(R.id.title)).getText().toString());
+    }
+
+    /**
+     * A pushed picture message whose second picture (shown from its secRndTime on) has no entry for this screen's
+     * width shows its last entry once that time has passed (the fallback asked whether the first picture was
+     * empty, so with one the card's picture went blank).
+     */
+    @Test
+    public void pushedMessageShowsItsLastSecondPictureAfterItsTime() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        long remind = System.currentTimeMillis() + 1000;
+        PushMsgAbilityHelper.parsePushMsgInfo("{\"msgType\":10,\"msgName\":\"Sale 410\",\"layoutId\":\"7\",\"startTime\":1,"
+                + "\"endTime\":" + (remind + 86400000L) + ",\"rootPath\":\"http://h410.test/\",\"picPath\":[{\"vga\":\"7\",\"url\":\"a.png\"}],"
+                + "\"secRndTime\":" + remind + ",\"secPic\":[{\"vga\":\"7\",\"url\":\"b.png\"}]}", false, 0L, "", "");
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
+        for (int i = 0; i < 50 && box.msgAdapter.getCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(0, box.msgAdapter.getItemViewType(0));
+        assertEquals("http://h410.test/b.png", box.msgAdapter.getItem(0).getMsgImgPath());
     }
 
     /** A gift message's card shows its activity range as two dates (yyyy-MM-dd--yyyy-MM-dd). */
