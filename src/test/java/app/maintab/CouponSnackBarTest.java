@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import account2.AccountManager;
+import account2.AccountsUpdateListener;
 import account2.VivoAccountManager;
 
 import app.account.BusinessAbilityHelper;
@@ -66,6 +67,40 @@ public class CouponSnackBarTest {
             BusinessAbilityHelper.setTargetCouponWithAccount(account, cached);
             BusinessAbilityHelper.setTargetCouponShowFirstWithAccount(account, showFirst);
             VivoAccountManager.getInstance().accountManager = before;
+        }
+    }
+
+    /**
+     * After a sign-out and another user's sign-in, a coupon pushed to the new user slides its bar in
+     * and is spent. The home tab read the cached coupon under the open id it took when its view was
+     * made, while the push stores it under the current user's, so the bar never came.
+     */
+    @Test
+    public void couponPushedToTheNextUserShowsAfterAnAccountSwitch() {
+        AccountManager account = AccountManager.getInstance();
+        account.loggedIn = true;
+        account.lastLoginCheck = SystemClock.elapsedRealtime();
+        VivoAccountManager.openId = "o411a";
+        try {
+            MainTabFragment tabs = ThemeLauncherTest.agreeAndOpenTabs();
+            account.loggedIn = false;
+            account.lastLoginCheck = SystemClock.elapsedRealtime();
+            new AccountsUpdateListener(VivoAccountManager.getInstance()).onAccountsUpdated(null);
+            account.loggedIn = true;
+            account.lastLoginCheck = SystemClock.elapsedRealtime();
+            VivoAccountManager.openId = "o411b";
+            long now = System.currentTimeMillis();
+            PushMsgAbilityHelper.parsePushMsgInfo("{\"msgType\":3,\"userCouponNo\":\"c2\",\"ticketName\":\"Summer\","
+                    + "\"beginTime\":" + (now - 60000L) + ",\"endTime\":" + (now + 86400000L) + "}", false, 0L, "", "");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+            assertEquals("", BusinessAbilityHelper.getCacheTargetCouponWithAccount("o411b"));
+            assertEquals(View.VISIBLE, tabs.snackBarLayout.contentLayout.getVisibility());
+        } finally {
+            BusinessAbilityHelper.setTargetCouponWithAccount("o411b", "");
+            BusinessAbilityHelper.setTargetCouponShowFirstWithAccount("o411b", true);
+            VivoAccountManager.openId = "";
+            account.loggedIn = false;
         }
     }
 

@@ -1338,6 +1338,7 @@ public class MainTabFragment extends Fragment
             return;
         }
         //get coupon item from cache
+        accountOpenId = BusinessAbilityHelper.getAccountInfo("openid");
         String couponInfo = BusinessAbilityHelper.getCacheTargetCouponWithAccount(accountOpenId);
         pendingCoupon = BusinessAbilityHelper.parsePushFromJson(couponInfo);
         if(pendingCoupon == null){
