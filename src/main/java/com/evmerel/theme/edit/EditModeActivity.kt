@@ -133,6 +133,16 @@ class EditModeActivity : VivoBaseActivity() {
         internal const val DEFAULT_PAGE_ID = 0
     }
 
+    /**
+     * Android 13 media grant (1028) asked by the editor's pick: the editor's own picker opens, not the wallpaper
+     * gallery of the base answer.
+     */
+    override fun onGoGalleryPermissionGrant(requestCode: Int) {
+        supportFragmentManager.fragments.filterIsInstance<LockScreenEditFragment>().lastOrNull()?.let {
+            EditFragmentTask(it, 1).run()
+        }
+    }
+
     override fun useVivoCommonTitle(): Boolean {
         return false
     }
