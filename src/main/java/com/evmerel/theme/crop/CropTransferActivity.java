@@ -234,7 +234,7 @@ public class CropTransferActivity extends VivoBaseActivity implements SpanClickL
         if (!TextUtils.isEmpty(filePathTmp) && unSupportCropFormats != null &&
                 unSupportCropFormats.length != 0 && !TextUtils.isEmpty(filePathTmp)) {
             for (int i = 0; i < unSupportCropFormats.length; i++) {
-                if (filePathTmp.toLowerCase().endsWith(unSupportCropFormats[i])) {
+                if (!unSupportCropFormats[i].isEmpty() && filePathTmp.toLowerCase().endsWith(unSupportCropFormats[i])) {
                     // unsupported format: copy the file straight back to the requesting app
                     if (operation == 2 && mFrom == 26 && !TextUtils.isEmpty(resultUri)) {
                         CropCommonUtils.dealImageChooseIsBack(this, mFrom, false);

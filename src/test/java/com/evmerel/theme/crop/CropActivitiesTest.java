@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.DeviceInfo2;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.torviria.widget.dialog.VDialog;
 
 import java.io.File;
@@ -72,6 +74,31 @@ public class CropActivitiesTest {
         assertTrue(Robolectric.buildActivity(ImageCropActivity.class, none).setup().get().isFinishing());
 
         assertFalse(Robolectric.buildActivity(ImageCropActivity.class, imageCropIntent()).setup().get().isFinishing());
+    }
+
+    /**
+     * Another app's crop request (from 26, operation 2, with a result uri) that names no unsupported formats opens the
+     * crop page. The empty format list split into one empty entry, which every path ends with, so the picture went
+     * back to the app uncropped.
+     */
+    @Test
+    public void thirdAppCropWithNoUnsupportedFormatsOpensTheCropPage() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CropTransferActivity.class);
+        intent.putExtra("from", 26);
+        intent.putExtra("operation", 2);
+        intent.putExtra("resultUri", "content://com.example.contacts/photo");
+        intent.putExtra("custom_filepath", "/sdcard/DCIM/face.jpg");
+        int serviceType = MmkvUtils.getIntValue("permission_service_type", 3); // MMKV outlives the test: put back
+        MmkvUtils.putIntValue("permission_service_type", 2); // full service: no agreement first
+        CropTransferActivity transfer;
+        try {
+            transfer = Robolectric.buildActivity(CropTransferActivity.class, intent).setup().get();
+        } finally {
+            MmkvUtils.putIntValue("permission_service_type", serviceType);
+        }
+        Intent crop = shadowOf(transfer).getNextStartedActivity();
+        assertNotNull(crop);
+        assertEquals(MediaCropActivity.class.getName(), crop.getComponent().getClassName());
     }
 
     /**
