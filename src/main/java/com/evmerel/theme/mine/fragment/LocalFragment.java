@@ -2148,6 +2148,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             menuBadge.setVisible(false);
         }
         if (toolbar != null) {
+            toolbar.detachMenuBadgeDrawable(menuItemId); // a dot of the last resume goes before the number
             toolbar.attachMenuBadgeDrawable(menuBadge, menuItemId);
         }
     }

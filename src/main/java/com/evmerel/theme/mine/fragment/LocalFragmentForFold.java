@@ -668,6 +668,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         } else {
             msgBadgeDrawable.setVisible(false);
         }
+        toolbar.detachMenuBadgeDrawable(menuId); // a dot of the last resume goes before the number
         toolbar.attachMenuBadgeDrawable(msgBadgeDrawable, menuId);
     }
 
