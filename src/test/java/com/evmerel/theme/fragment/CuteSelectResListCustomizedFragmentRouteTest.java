@@ -5,6 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import com.evmerel.theme.StandInProvider;
+import com.evmerel.theme.base.ResDbUtils;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import org.junit.After;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -14,6 +25,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.torviria.widget.dialog.VDialog;
 import java.util.ArrayList;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -116,5 +128,69 @@ public class CuteSelectResListCustomizedFragmentRouteTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals("28002", ((ThemeItem) started.getSerializableExtra("themeItem")).getResId());
+    }
+
+    /** The download provider: each download is paused at 40%, booked for WLAN; keeps each download's last change. */
+    public static class Downloads extends StandInProvider {
+        static final Map<Long, ContentValues> changed = new ConcurrentHashMap<>();
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"current_bytes", "total_bytes", "no_system", "control", "network_changed"});
+            c.addRow(new Object[] {400, 1000, 1, 1, 255});
+            return c;
+        }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            if (uri.getPathSegments().size() > 1) changed.put(Long.parseLong(uri.getLastPathSegment()), values);
+            return 1;
+        }
+    }
+
+    @After
+    public void clearMobileDataChoice() {
+        ThemeDialogManager.overseasFlag = false;
+        ThemeDialogManager.dialogShowedFlags.clear();
+    }
+
+    /** Opens the desktop wallpaper picker (selector from 7), which lists a wallpaper whose download is paused. */
+    private static CuteSelectResListCustomizedFragment pickerWithPausedPaper(String id) throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        ShadowEnvironment.addExternalDir("emulated"); // all-files access, which a resume asks
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Downloads.class, "downloads");
+        ContentValues row = new ContentValues(); // the app's record of the download
+        row.put("uid", id);
+        row.put("resId", id);
+        row.put("name", "Paused");
+        row.put("state", 2); // downloading
+        row.put("downloadId", Long.parseLong(id));
+        ResDbUtils.insertDb(app, 9, row);
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/fragment/CuteSelectResListCustomizedFragment").navigation();
+        ResListSelectorCustomized selector = new ResListSelectorCustomized();
+        selector.setFrom(7);
+        Bundle args = new Bundle();
+        args.putParcelable("customized", selector);
+        args.putSerializable("res_list_info", ResListUtils.getLocalListInfo(9));
+        args.putBoolean("is_from_edit_activity", false);
+        fragment.setArguments(args);
+        CuteSettingsResListFragmentRouteTest.host(fragment);
+        CuteSelectResListCustomizedFragment page = (CuteSelectResListCustomizedFragment) fragment;
+        for (int i = 0; i < 300 && page.mAdapter.getRealItemCount() == 0; i++) { // its list loads on a worker
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
+    }
+
+    /**
+     * On mobile data, a tap on a paused wallpaper booked for WLAN asks "use mobile data?": "Download now" resumes its
+     * download (the selector handed the dialog no callback, so the answer reached nothing and it stayed paused).
+     */
+    @Test
+    public void pausedWallpapersDownloadNowOnMobileDataResumesIt() throws Exception {
+        CuteSelectResListCustomizedFragment page = pickerWithPausedPaper("408001");
+        page.onImageClick(page.mRecyclerView, 0, 0, 0);
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(192), Downloads.changed.getOrDefault(408001L, new ContentValues()).getAsInteger("status"));
     }
 }

@@ -575,7 +575,7 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                 // The booking dialog is tried for booked items or when the overseas flag is off.
                 // If it is shown, the resume is left to the dialog.
                 if (themeItem.isBookingDownload() || !ThemeDialogManager.overseasFlag) {
-                    boolean showResBookingDownloadDialog = downloadHelper.showResBookingDownloadDialog(themeItem);
+                    boolean showResBookingDownloadDialog = downloadHelper.showResBookingDownloadDialog(themeItem, false, this);
                     MiscHelpers.logBoolean("[doSelectEvent] show booking dialog result=", showResBookingDownloadDialog, TAG);
                     if (showResBookingDownloadDialog) {
                         return;
@@ -647,9 +647,13 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
 
     @Override
     public void onResponse(int i) {
-        // Both answers start the download. Waiting for WLAN marks it as booked, and downloading
-        // now clears the booking. Other codes are ignored.
-        if (i == WallpaperDownloadHelper.MSG_DOWNLOAD_RES) {
+        // A paused download resumes, booked when the answer is to wait for WLAN. Otherwise both
+        // answers start the download. Waiting for WLAN marks it as booked, and downloading now
+        // clears the booking. Other codes are ignored.
+        if (themeItem.getFlagDownloading()) {
+            themeItem.setBookingDownload(i == WallpaperDownloadHelper.MSG_WAIT_WLAN);
+            downloadHelper.startResumeDownloadRes(themeItem, true);
+        } else if (i == WallpaperDownloadHelper.MSG_DOWNLOAD_RES) {
             themeItem.setBookingDownload(false);
             startDownload();
         } else if (i == WallpaperDownloadHelper.MSG_WAIT_WLAN) {
