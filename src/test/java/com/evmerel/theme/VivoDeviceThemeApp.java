@@ -124,6 +124,9 @@ public class VivoDeviceThemeApp extends ThemeApp {
         // the one confirm dialog the app's pages share (a static): an earlier test's page left it showing on its
         // windows, and dismissing it before a new one threw, so a later page's confirm never came
         ThemeDialogManager.confirmDialog = null;
+        // the dialogs answered once per process (a static): an earlier test's "Download now" on mobile data left the
+        // download dialog marked shown, and a later page then downloaded without asking
+        ThemeDialogManager.dialogShowedFlags.clear();
         // the bought dialog it keeps to show again on a recreated preview (statics): an earlier test's "Payment
         // complete", still showing on its page's window, came up again on a later test's preview
         ThemeDialogManager.resBoughtSuccessDialog = null;
