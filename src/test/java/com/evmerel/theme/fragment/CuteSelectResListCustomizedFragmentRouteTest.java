@@ -16,6 +16,9 @@ import com.evmerel.theme.base.ResDbUtils;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.junit.After;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -192,5 +195,16 @@ public class CuteSelectResListCustomizedFragmentRouteTest {
         ((VDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(192), Downloads.changed.getOrDefault(408001L, new ContentValues()).getAsInteger("status"));
+    }
+
+    /** On Wi-Fi no dialog is asked: a tap on a paused wallpaper booked for WLAN resumes it (it was resumed still booked, so it kept waiting). */
+    @Test
+    public void pausedBookedWallpaperOnWifiResumesIt() throws Exception {
+        shadowOf(ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        CuteSelectResListCustomizedFragment page = pickerWithPausedPaper("424001");
+        page.onImageClick(page.mRecyclerView, 0, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(192), Downloads.changed.getOrDefault(424001L, new ContentValues()).getAsInteger("status"));
     }
 }

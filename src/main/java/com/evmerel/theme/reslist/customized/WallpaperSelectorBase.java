@@ -581,6 +581,7 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
                         return;
                     }
                 }
+                themeItem.setBookingDownload(false);
                 ThemeLog.d(TAG, "[resumeDownload] called.");
                 downloadHelper.startResumeDownloadRes(themeItem, true);
                 if (stateListener != null) {
