@@ -44,22 +44,10 @@ public class ThemeRestoreDefaultActivity extends Activity {
             if(ThemeUtils.inLiteAndThemeInstall(intent)){
                 return;
             }
-            try {
-                // Single-use: unregister before applying so a repeated scan broadcast cannot apply
-                // the theme twice.
-                boolean registered = BroadcastManager.isRegistered(context, mReceiver);
-                ThemeLog.i(TAG, "RestoreReceiver: registered =  " + registered);
-                if (registered) {
-                    try {
-                        unregisterReceiver(mReceiver);
-                        mReceiver = null;
-                    } catch (IllegalArgumentException e) {
-                        ThemeLog.e(TAG, "unregisterReceiver error", e);
-                    }
-                }
-            } catch(IllegalArgumentException e) {
-                ThemeLog.e(TAG, "unregisterReceiver error", e);
-            }
+            // Single-use: unregister before applying so a repeated scan broadcast cannot apply
+            // the theme twice.
+            BroadcastManager.removeListeners(context, mActions, mReceiver);
+            mReceiver = null;
             mThemeItem = TryUseUtils.getDefThemeItem(context, 1);
             // Even after a full scan there may be no default item. The activity then closes
             // without applying.

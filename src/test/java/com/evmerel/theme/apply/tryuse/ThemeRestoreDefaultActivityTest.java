@@ -1,10 +1,17 @@
 package com.evmerel.theme.apply.tryuse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.evmerel.theme.base.LocalScanManager;
+import com.evmerel.theme.base.ResDbUtils;
+import com.evmerel.theme.common.ThemeConstants;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
 import org.junit.Before;
@@ -12,6 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.broadcast.BroadcastManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeRestoreDefaultActivityTest {
@@ -36,5 +50,33 @@ public class ThemeRestoreDefaultActivityTest {
             Thread.sleep(50);
         }
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The default theme turns up with the page's scan; a second scan-finished broadcast (another
+     * type's scan) while it applies must not restore it again.
+     */
+    @Test
+    public void secondScanFinishedBroadcastDoesNotApplyTheDefaultAgain() {
+        // A theme scan already under way: this page's own scan is skipped and sends nothing.
+        MmkvUtils.putBooleanValue(LocalScanManager.SP_NAME_SCAN_STATUS, "1", true);
+        ActivityController<ThemeRestoreDefaultActivity> page = Robolectric.buildActivity(ThemeRestoreDefaultActivity.class).setup();
+        try {
+            ContentValues row = new ContentValues();
+            row.put("resId", "994231");
+            row.put("uid", ThemeConstants.THEME_DEFAULT_ID);
+            row.put("type", 1);
+            row.put("state", 3);
+            ResDbUtils.insertDb(page.get(), 1, row);
+            for (int i = 0; i < 2; i++) {
+                BroadcastManager.sendBroadcast(new Intent("android.intent.action.local.scan.finished"));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            }
+            assertEquals(1, ShadowToast.shownToastCount()); // "Default theme restored"
+            assertEquals(1, ShadowDialog.getShownDialogs().size()); // the apply's progress dialog
+        } finally {
+            MmkvUtils.putBooleanValue(LocalScanManager.SP_NAME_SCAN_STATUS, "1", false);
+            page.destroy();
+        }
     }
 }
