@@ -44,10 +44,23 @@ public class ThemeRestoreDefaultActivity extends Activity {
             if(ThemeUtils.inLiteAndThemeInstall(intent)){
                 return;
             }
-            // Single-use: unregister before applying so a repeated scan broadcast cannot apply
-            // the theme twice.
-            BroadcastManager.removeListeners(context, mActions, mReceiver);
-            mReceiver = null;
+            try {
+                // Single-use: unregister before applying so a repeated scan broadcast cannot apply
+                // the theme twice.
+                // added through BroadcastManager's list, which isRegistered (manifest receivers) never finds
+                boolean registered = mReceiver != null;
+                ThemeLog.i(TAG, "RestoreReceiver: registered =  " + registered);
+                if (registered) {
+                    try {
+                        BroadcastManager.removeListeners(context, mActions, mReceiver);
+                        mReceiver = null;
+                    } catch (IllegalArgumentException e) {
+                        ThemeLog.e(TAG, "unregisterReceiver error", e);
+                    }
+                }
+            } catch(IllegalArgumentException e) {
+                ThemeLog.e(TAG, "unregisterReceiver error", e);
+            }
             mThemeItem = TryUseUtils.getDefThemeItem(context, 1);
             // Even after a full scan there may be no default item. The activity then closes
             // without applying.
