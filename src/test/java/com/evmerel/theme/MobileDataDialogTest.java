@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +61,8 @@ public class MobileDataDialogTest {
             ((VDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
             // the button's own answer: the booked download's later start (which fails here, with no server) is not
             // the dialog's
-            assertTrue(button == DialogInterface.BUTTON_NEUTRAL ? preview.themeItem.isBookingDownload()
-                    : !preview.themeItem.isBookingDownload());
+            assertEquals("booked after button " + button, button == DialogInterface.BUTTON_NEUTRAL,
+                    preview.themeItem.isBookingDownload());
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
