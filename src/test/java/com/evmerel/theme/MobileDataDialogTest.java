@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import livewallpaper.LiveWallpaperUtil;
 
@@ -26,8 +27,10 @@ import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.torviria.widget.dialog.VDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +41,20 @@ import org.robolectric.shadows.ShadowDialog;
 public class MobileDataDialogTest {
 
     /**
+     * A device opens the preview in a fresh process. The tests' JVM keeps the app's thread pools, whose threads
+     * may still wait on earlier tests' requests, so the preview's own start-up loads ran late, over the taps.
+     */
+    @Before
+    public void freshProcess() {
+        ThreadManager.instance = null;
+    }
+
+    /**
      * On mobile data, continuing a paused download in the immersive preview asks first: Cancel leaves the item
      * unbooked, "Download later using WLAN" books it. The preview's callback had the two the other way round.
      */
     @Test
-    public void cancelBooksNothingAndLaterOnWlanBooks() {
+    public void cancelBooksNothingAndLaterOnWlanBooks() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
         ThemeDialogManager.overseasFlag = false;
@@ -56,6 +68,11 @@ public class MobileDataDialogTest {
                 .putExtra("resType", 9).putExtra("listType", 1).putExtra("themeItem", paper);
         ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, open).setup().get();
         ImmersionResBasePreview preview = (ImmersionResBasePreview) activity.getCurrentFragment();
+        ThreadPoolExecutor io = ThreadManager.getInstance().ioExecutor, work = ThreadManager.getInstance().workExecutor;
+        for (int i = 0; i < 300 && io.getActiveCount() + io.getQueue().size() + work.getActiveCount() + work.getQueue().size() > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
             preview.onClickContinueDownloadEvents();
             ((VDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.broadcast.BroadcastManager;
 
@@ -57,7 +58,7 @@ public class ThemeRestoreDefaultActivityTest {
      * type's scan) while it applies must not restore it again.
      */
     @Test
-    public void secondScanFinishedBroadcastDoesNotApplyTheDefaultAgain() {
+    public void secondScanFinishedBroadcastDoesNotApplyTheDefaultAgain() throws Exception {
         // A theme scan already under way: this page's own scan is skipped and sends nothing.
         MmkvUtils.putBooleanValue(LocalScanManager.SP_NAME_SCAN_STATUS, "1", true);
         ActivityController<ThemeRestoreDefaultActivity> page = Robolectric.buildActivity(ThemeRestoreDefaultActivity.class).setup();
@@ -74,6 +75,13 @@ public class ThemeRestoreDefaultActivityTest {
             }
             assertEquals(1, ShadowToast.shownToastCount()); // "Default theme restored"
             assertEquals(1, ShadowDialog.getShownDialogs().size()); // the apply's progress dialog
+            // the apply runs on the app's pools: it ends here, so that its late writes (the trial records) are not
+            // the next test's
+            ThreadPoolExecutor io = ThreadManager.getInstance().ioExecutor, work = ThreadManager.getInstance().workExecutor;
+            for (int i = 0; i < 300 && io.getActiveCount() + io.getQueue().size() + work.getActiveCount() + work.getQueue().size() > 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         } finally {
             MmkvUtils.putBooleanValue(LocalScanManager.SP_NAME_SCAN_STATUS, "1", false);
             page.destroy();
