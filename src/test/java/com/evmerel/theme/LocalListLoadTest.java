@@ -29,6 +29,7 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThreadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalListLoadTest {
+
+    /** The pages load on the app's pools, which a fresh process has new (earlier tests' threads may still wait there). */
+    @Before
+    public void freshProcess() {
+        ThreadManager.instance = null;
+    }
 
     /** Two fonts recorded as a download records them, then the local font page (`ResListFragmentLocal`) with its rows. */
     private static ResListFragmentLocal localFontPage() throws Exception {
