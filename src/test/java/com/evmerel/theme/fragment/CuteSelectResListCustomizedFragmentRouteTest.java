@@ -150,7 +150,6 @@ public class CuteSelectResListCustomizedFragmentRouteTest {
     @After
     public void clearMobileDataChoice() {
         ThemeDialogManager.overseasFlag = false;
-        ThemeDialogManager.dialogShowedFlags.clear();
     }
 
     /** Opens the desktop wallpaper picker (selector from 7), which lists a wallpaper whose download is paused. */
