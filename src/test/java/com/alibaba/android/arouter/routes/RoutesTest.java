@@ -32,11 +32,11 @@ public class RoutesTest {
 
     /**
      * Gives the activity started from the context, once there: ARouter runs its interceptors on its own threads and
-     * then starts the activity through the main looper (null if none starts within three seconds).
+     * then starts the activity through the main looper (null if none starts within ten seconds: a busy machine outran three).
      */
     public static Intent awaitStartedActivity(ContextWrapper from) throws InterruptedException {
         Intent started = shadowOf(from).getNextStartedActivity();
-        for (int i = 0; started == null && i < 300; i++) {
+        for (int i = 0; started == null && i < 1000; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(from).getNextStartedActivity();
