@@ -177,13 +177,14 @@ public class IconTopicLayout extends HorizontalScrollView {
         // Side margin per edge: 30dp on a pad, 24dp on a phone.
         int margin = VPixelUtils.dp2Px(CommonUtils2.getInstance().isPad() ? 30.0F : 24.0F);
         int needWidth = screenWidth - margin * 2;
+        // Clock entries this device cannot show are removed first, so count is the size the loop
+        // below walks. Adaptive rows get left padding only and show the seek bar; other rows get
+        // even padding and hide it.
+        updateLayoutParams();
         int count = 0;
         if (mList != null) {
             count = mList.size();
         }
-        // count is read before updateLayoutParams may remove clock entries, so this decision and
-        // the item width use the size at this point. Adaptive rows get left padding only and show
-        // the seek bar; other rows get even padding and hide it.
         if (isAdaptive(screenWidth, count)) {
             setPadding(paddingScrollView, 0, 0, 0);
             if (getSeekBar() != null) {
@@ -195,7 +196,6 @@ public class IconTopicLayout extends HorizontalScrollView {
                 getSeekBar().setVisibility(GONE);
             }
         }
-        updateLayoutParams();
 
         boolean showComponentBanner = mComponentBannerVo != null;
         for (int i = 0; i < count; i++) {
