@@ -230,6 +230,8 @@ public class IconTopicLayout extends HorizontalScrollView {
 
             itemView.setContentDescription(contentDes);
             itemView.setLayoutParams(params);
+            // The entry's list index, for initHolidaySkin: skipped entries add no child.
+            itemView.setTag(i);
             // The listener needs effectively final values, and i changes each pass, so position
             // copies it.
             ViewItemVo viewItemVo1 = viewItemVo;
@@ -471,16 +473,16 @@ public class IconTopicLayout extends HorizontalScrollView {
     }
 
     /**
-     * Pairs container child i with list element i. If a skipped entry added no child, the pairs
-     * run on from there and later indices have no child. The background is only set when no whole
-     * theme is in use and a skin service exists.
+     * Pairs each container child with the list element whose index setupView tagged it with. The
+     * background is only set when no whole theme is in use and a skin service exists.
      */
     public void initHolidaySkin(boolean showComponentBanner) {
         SkinService skinService = ServiceLocator.getService(SkinService.class);
         boolean isWholeThemeUse = ThemeUtils.isWholeThemeUsed();
-        for (int i = 0; i < mList.size(); i++) {
-            View itemView = mViewsContainer.getChildAt(i);
-            Object obj = mList.get(i);
+        for (int child = 0; child < mViewsContainer.getChildCount(); child++) {
+            View itemView = mViewsContainer.getChildAt(child);
+            int i = (Integer) itemView.getTag();
+            Object obj = i < mList.size() ? mList.get(i) : null;
             if (itemView != null && obj != null) {
                 setItemView(itemView, obj, isWholeThemeUse, i, showComponentBanner);
             }

@@ -53,4 +53,13 @@ public class IconTopicCompViewHolderTest {
         assertEquals(1, entries.getChildCount());
         assertEquals("Wallpapers", title(entries, 0));
     }
+
+    /** Each entry after a skipped video ring entry shows its own title. */
+    @Test
+    public void entriesAfterAnUnsupportedVideoRingShowTheirOwnTitles() {
+        ViewGroup entries = bindMenu(14, 25, "Video ring", 2, 0, "Wallpapers", 5, 0, "Unlock");
+        assertEquals(2, entries.getChildCount());
+        assertEquals("Wallpapers", title(entries, 0));
+        assertEquals("Unlock", title(entries, 1));
+    }
 }
