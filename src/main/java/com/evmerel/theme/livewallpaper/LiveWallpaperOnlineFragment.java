@@ -134,7 +134,8 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
             mListView.setAdapter(mAdapter);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    handleItemClick(view, position);
+                    // The grid's position counts the header row's cells first.
+                    handleItemClick(view, position - mListView.getHeaderViewsCount() * GRID_COLUMN_NUM);
                 }
             });
             mListView.setOnScrollListener(onScrollListener);
