@@ -177,13 +177,14 @@ public class IconTopicLayout extends HorizontalScrollView {
         // Side margin per edge: 30dp on a pad, 24dp on a phone.
         int margin = VPixelUtils.dp2Px(CommonUtils2.getInstance().isPad() ? 30.0F : 24.0F);
         int needWidth = screenWidth - margin * 2;
+        // Clock entries this device cannot show are removed first, so count is the size the loop
+        // below walks. Adaptive rows get left padding only and show the seek bar; other rows get
+        // even padding and hide it.
+        updateLayoutParams();
         int count = 0;
         if (mList != null) {
             count = mList.size();
         }
-        // count is read before updateLayoutParams may remove clock entries, so this decision and
-        // the item width use the size at this point. Adaptive rows get left padding only and show
-        // the seek bar; other rows get even padding and hide it.
         if (isAdaptive(screenWidth, count)) {
             setPadding(paddingScrollView, 0, 0, 0);
             if (getSeekBar() != null) {
@@ -195,7 +196,6 @@ public class IconTopicLayout extends HorizontalScrollView {
                 getSeekBar().setVisibility(GONE);
             }
         }
-        updateLayoutParams();
 
         boolean showComponentBanner = mComponentBannerVo != null;
         for (int i = 0; i < count; i++) {
@@ -230,6 +230,8 @@ public class IconTopicLayout extends HorizontalScrollView {
 
             itemView.setContentDescription(contentDes);
             itemView.setLayoutParams(params);
+            // The entry's list index, for initHolidaySkin: skipped entries add no child.
+            itemView.setTag(i);
             // The listener needs effectively final values, and i changes each pass, so position
             // copies it.
             ViewItemVo viewItemVo1 = viewItemVo;
@@ -471,16 +473,16 @@ public class IconTopicLayout extends HorizontalScrollView {
     }
 
     /**
-     * Pairs container child i with list element i. If a skipped entry added no child, the pairs
-     * run on from there and later indices have no child. The background is only set when no whole
-     * theme is in use and a skin service exists.
+     * Pairs each container child with the list element whose index setupView tagged it with. The
+     * background is only set when no whole theme is in use and a skin service exists.
      */
     public void initHolidaySkin(boolean showComponentBanner) {
         SkinService skinService = ServiceLocator.getService(SkinService.class);
         boolean isWholeThemeUse = ThemeUtils.isWholeThemeUsed();
-        for (int i = 0; i < mList.size(); i++) {
-            View itemView = mViewsContainer.getChildAt(i);
-            Object obj = mList.get(i);
+        for (int child = 0; child < mViewsContainer.getChildCount(); child++) {
+            View itemView = mViewsContainer.getChildAt(child);
+            int i = (Integer) itemView.getTag();
+            Object obj = i < mList.size() ? mList.get(i) : null;
             if (itemView != null && obj != null) {
                 setItemView(itemView, obj, isWholeThemeUse, i, showComponentBanner);
             }
