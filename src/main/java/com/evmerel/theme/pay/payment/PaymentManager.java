@@ -70,6 +70,8 @@ public final class PaymentManager {
     public String extraTag = "";
 
     public GetTargetUserTask targetUserTask;
+    /** The 3 s fallback posted with targetUserTask; a newer lookup removes it with the task. */
+    public Runnable targetUserTimeout;
 
     public boolean isTargetUserChecked = false;
     /** Set from the target-user check: true when that answer is exactly "true". */
@@ -271,9 +273,10 @@ public final class PaymentManager {
                        entry.getExtInfo(), item,
                        false);
         } else {
-            // Any earlier target-user lookup has its callback reset and is cancelled before a new
-            // one starts, so an older result cannot act on this payment.
+            // Any earlier target-user lookup has its callback reset and is cancelled, and its
+            // fallback removed, before a new one starts, so neither can act on this payment.
             if (null != targetUserTask) {
+                handler.removeCallbacks(targetUserTimeout);
                 targetUserTask.resetCallback();
                 if (!targetUserTask.isCancelled()) {
                     targetUserTask.cancel(true);
@@ -283,6 +286,7 @@ public final class PaymentManager {
             // The same runnable is both scheduled here after 3000 ms and handed to
             // TargetUserCallback below. This needs a non-null handler, which exists only when the
             // manager was built on the main thread.
+            targetUserTimeout = runnable;
             handler.postDelayed(runnable, 3000);
             ThemeLog.d(TAG, "getTargetUserData-pkgId=" + item.getPackageId());
             targetUserTask = new GetTargetUserTask(new TargetUserCallback(this, item, runnable, activity, entry));
