@@ -523,7 +523,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 .setTitle(R.string.image_crop_edit_theme_cannot_over_width_title)
                 .setVigourMessageCustom(R.string.image_crop_edit_theme_cannot_over_width_message)
                 .setPositiveButton(R.string.edit_theme_continue) { _, _ ->
-                    mMediaCropPresenter?.toCreateNewEdit(false)
+                    mMediaCropPresenter?.toCreateNewEdit(isVideo = false)
                 }
                 .setNegativeButton(R.string.cancel, null).create().setCanceledOnTouchOutside(false).show()
                 .setPositiveButtonColor(positiveButtonColor)
@@ -959,7 +959,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             18, 19 -> {
                 reportCropButtonClick(3)
                 if (livePhotoView.isSwitchVideo) {
-                    mMediaCropPresenter?.toCreateNewEdit(true)
+                    mMediaCropPresenter?.toCreateNewEdit(isVideo = true)
                 } else {
                     // A scroll-screen crop on any applicable screen blocks theme editing. Folds
                     // check inner and outer, pads portrait and landscape, phones only the inner

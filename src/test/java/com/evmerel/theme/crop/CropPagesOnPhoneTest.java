@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -22,9 +23,11 @@ import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.bean.SelectMediaType;
 import com.evmerel.theme.crop.widget.BaseCropEditorView;
 import com.evmerel.theme.utils.DensityUtil;
+import com.torviria.widget.dialog.VDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -142,6 +146,37 @@ public class CropPagesOnPhoneTest {
             ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", density);
         }
         assertTrue(activity.getLivePhotoView().getImageView().isShown());
+    }
+
+    /**
+     * Opened from Settings on a phone that edits themes, the live photo crop page's "edit theme" button, for a
+     * scroll-screen crop, asks whether to go on, and "go on" opens the theme editor on the picked picture (the
+     * call named no argument and reached the presenter's inherited base form, which opened the editor on an
+     * empty wallpaper).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void editThemeAfterTheScrollScreenPromptOpensTheEditorOnThePickedPicture() throws Exception {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "13.0");
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File png = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "crop432.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MediaCropActivity.class)
+                .putExtra("from", 5).putExtra("sourceImagePath", png.getPath()).putExtra("screenStyleType", 0)
+                .putExtra("isFromSetting", true).putExtra("selected_media_type", SelectMediaType.Image.INSTANCE);
+        MediaCropActivity activity = Robolectric.buildActivity(MediaCropActivity.class, intent).setup().get();
+        idle();
+        assertEquals(18, activity.getMFootView().getBtnStatus());
+        activity.setInnerScrollScreen(true);
+        activity.centerBtnClick();
+        ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(9, editor.getIntExtra("category", -1));
+        assertTrue(editor.getStringExtra("extraInfo"), editor.getStringExtra("extraInfo").contains(png.getPath()));
     }
 
     /**
