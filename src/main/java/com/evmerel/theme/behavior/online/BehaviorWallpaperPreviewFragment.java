@@ -762,6 +762,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
     @Override // androidx.fragment.app.Fragment
     public void setUserVisibleHint(boolean z2) {
         ThemeLog.d(TAG, "setUserVisibleHint" + z2);
+        super.setUserVisibleHint(z2);
         this.userVisible = z2;
         if (!z2) {
             if (this.playerView != null) {

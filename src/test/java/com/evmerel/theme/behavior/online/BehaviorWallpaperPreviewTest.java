@@ -75,6 +75,10 @@ public class BehaviorWallpaperPreviewTest {
 
     /** Opens the page with a details answer through the app's request queue and waits for its footer. */
     private static BehaviorWallpaperPreview openWithDetails() throws Exception {
+        return openWithDetails(BehaviorWallpaperPreviewTest::openFromStatusBar);
+    }
+
+    private static BehaviorWallpaperPreview openWithDetails(java.util.function.Supplier<BehaviorWallpaperPreview> open) throws Exception {
         ThemeApp app = ApplicationProvider.getApplicationContext();
         RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse((request.getUrl().contains("/details")
                 ? "{\"stat\":\"200\",\"detail\":{\"resId\":\"7001\",\"packageId\":\"7001\",\"name\":\"Rain\",\"category\":13,"
@@ -85,7 +89,7 @@ public class BehaviorWallpaperPreviewTest {
         ReflectionHelpers.setStaticField(DensityUtil.class, "originDisplayDensity", 160);
         BehaviorWallpaperPreview activity;
         try {
-            activity = openFromStatusBar();
+            activity = open.get();
             // the detail request runs on the app's worker threads
             for (int i = 0; i < 200 && activity.footView.getVisibility() != View.VISIBLE; i++) {
                 Thread.sleep(50);
@@ -143,6 +147,40 @@ public class BehaviorWallpaperPreviewTest {
         assertTrue(activity.isFullScreen);
         tap(activity, activity.titleView.getLeftButton());
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * Full screen from the player also hides the description of the page beside the shown one, so a swipe shows
+     * it full screen too: the fragment took the pager's visibility hint without passing it on to Fragment, so
+     * every page read itself as the shown one and the page beside kept its description.
+     */
+    @Test
+    public void fullScreenAlsoHidesTheNextPagesDescription() throws Exception {
+        ArrayList<ThemeItem> items = new ArrayList<>();
+        for (String id : new String[] {"7001", "430002"}) {
+            ThemeItem item = new ThemeItem();
+            item.setCategory(13);
+            item.setResId(id);
+            item.setPackageId(id);
+            items.add(item);
+        }
+        BehaviorWallpaperPreview activity = openWithDetails(() -> {
+            new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+            // opened from the behaviour list, which hands the page its items
+            BigDataTransferHelper.mBehaviorWallpaperListToPreviewData = items;
+            try {
+                return Robolectric.buildActivity(BehaviorWallpaperPreview.class,
+                        new Intent(ApplicationProvider.getApplicationContext(), BehaviorWallpaperPreview.class)).setup().get();
+            } finally {
+                BigDataTransferHelper.mBehaviorWallpaperListToPreviewData = null;
+            }
+        });
+        BehaviorWallpaperPreviewFragment next = (BehaviorWallpaperPreviewFragment) activity.pagerAdapter.instantiateItem(activity.mViewPager, 1);
+        assertEquals(View.VISIBLE, next.operatorArea.getVisibility());
+        activity.onSingleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFullScreen);
+        assertEquals(View.GONE, next.operatorArea.getVisibility());
     }
 
     /**
