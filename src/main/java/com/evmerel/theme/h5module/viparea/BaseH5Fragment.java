@@ -364,7 +364,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
 
         @Override
         public void goToPreview(String resType, String htmlInfo) {
-            BaseH5Fragment.this.openResource(htmlInfo);
+            BaseH5Fragment.this.openResource(resType);
             ThemeLog.d(TAG, "goToPreview: htmlInfo=" + htmlInfo);
             HtmlRelateInfoHelper.getInstance().parseHtmlInfo(htmlInfo);
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -15,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.R;
 
@@ -45,6 +49,32 @@ public class VipAreaFragmentRouteTest {
         ViewGroup webLayout = fragment.getView().findViewById(R.id.webview_layout);
         WebView web = (WebView) webLayout.getChildAt(0);
         assertEquals(vipArea, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * The VIP tab's page opens a resource through its "H5Interface" bridge with the resource and the page's return
+     * info; the resource's preview opens (the page read the return info as the resource, so nothing opened).
+     */
+    @Test
+    public void bridgeOpensTheResourceThePagePasses() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ThemeDialogManager(host, null).continueUserInstructionsIm();
+        PreferenceManager.getDefaultSharedPreferences(host).edit()
+                .putString("vipAreaTabLinkUrl", "https://h5.vendor-main.example/vip/area.html").commit();
+        ScreenUtils.maxSupportResolution = new Point(1080, 2400);
+        try {
+            Fragment fragment = (Fragment) ARouter.getInstance().build("/h5module/VipAreaFragment").navigation();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            WebView web = (WebView) ((ViewGroup) fragment.getView().findViewById(R.id.webview_layout)).getChildAt(0);
+            Object bridge = shadowOf(web).getJavascriptInterface("H5Interface");
+            bridge.getClass().getMethod("openResource", String.class, String.class).invoke(bridge,
+                    "{\"stat\":\"200\",\"detail\":{\"category\":1,\"resId\":\"994271\",\"name\":\"T\"}}",
+                    "{\"imgUrl\":\"https://h5.vendor-main.example/back.png\"}");
+            Intent started = shadowOf(host).getNextStartedActivity();
+            assertEquals("994271", ((ThemeItem) started.getSerializableExtra("themeItem")).getResId());
+        } finally {
+            ScreenUtils.maxSupportResolution = null;
+        }
     }
 
     /**
