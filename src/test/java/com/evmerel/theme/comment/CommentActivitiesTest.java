@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.comment.components.RatingBarLayout;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -237,5 +240,25 @@ public class CommentActivitiesTest {
             VivoAccountManager.getInstance().sk = "";
             VivoAccountManager.openId = "";
         }
+    }
+
+    /** On the write-comment page a finger slid from the first star to the fourth scores 4 (the bar took only the press). */
+    @Test
+    public void slideAcrossTheStarsScoresTheStarItEndsOn() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PublishCommentActivity.class)
+                .putExtra("themeItem", item());
+        PublishCommentActivity page = Robolectric.buildActivity(PublishCommentActivity.class, intent).setup().get();
+        RatingBarLayout bar = page.findViewById(R.id.publish_comment_score_ratingbar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] stars = {0, 1, 3, 3};
+        for (int i = 0; i < actions.length; i++) {
+            View star = bar.getChildAt(stars[i]);
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i],
+                    at[0] + star.getLeft() + star.getWidth() / 2f, at[1] + star.getTop() + star.getHeight() / 2f, 0));
+        }
+        assertEquals(4, bar.getStarCount());
     }
 }
