@@ -749,7 +749,7 @@ public class ThemeUriUtils {
     }
 
     public boolean isRingBackUri(String url) {
-        return url != null && url.startsWith(BaseUrlManager.RING_BACK_URL);
+        return url != null && url.startsWith(BottomTabHelper.api23Url);
     }
 
     public void getThemeBaseCookieMap(java.util.HashMap<String, String> cookieMap) {
@@ -1497,8 +1497,9 @@ public class ThemeUriUtils {
         return buildUri(BottomTabHelper.aifontTaskListUrl, 4) + "&pageIndex=" + pageIndex;
     }
 
+    // The ring back address that ThemeHtmlActivity asks for the page's redirect (api23Url already ends in "?").
     public String getRingBackUri(String resId) {
-        return BaseUrlManager.RING_BACK_URL + "?resId=" + resId;
+        return BottomTabHelper.api23Url + "resId=" + resId;
     }
 
     public String getDownloadReportUrl(String response, int page) {

@@ -257,4 +257,25 @@ public class HtmlActivitiesTest {
         controller.pause().stop().restart().start().resume();
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    /**
+     * A ring's "set as ringback" page (RingItemLayout's intent) asks the ring back address for the page to
+     * show and opens its redirect with the ring's colid; the built address never matched the prefix the page
+     * checks, so the page loaded the address itself.
+     */
+    @Test
+    public void ringbackPageOpensTheRedirectWithTheRingColid() throws Exception {
+        com.evmerel.theme.utils.BasicConfigStoreTest.serve(request -> request.contains("resId=99434")
+                ? "{\"stat\":200,\"data\":{\"redirect\":\"https://ring.store.example/set\"}}" : "{}");
+        Intent inner = ResListUtils.getWebIntentARouter(app, "/h5module/ThemeHtmlActivity", "Ring",
+                com.evmerel.theme.utils.ThemeUriUtils.getInstance().getRingBackUri("99434"), "", 0, -1, false, false);
+        inner.putExtra("colid", "7");
+        // Set up to the screen: the page loads the redirect through a post of its attached web view.
+        ThemeHtmlActivity page = Robolectric.buildActivity(ThemeHtmlActivity.class, routed(ThemeHtmlActivity.class, inner)).setup().get();
+        for (int i = 0; i < 50 && !"https://ring.store.example/set?colid=7".equals(loadedUrl(page)); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("https://ring.store.example/set?colid=7", loadedUrl(page));
+    }
 }
