@@ -10212,7 +10212,7 @@ public class ThemeUtils {
 
     public static String getLanguageFoldName() {
         java.util.Locale current = java.util.Locale.getDefault();
-        return TextUtils.isEmpty(current.getCountry()) ? current.getLanguage() : current.getLanguage() + "-r" + current.getCountry();
+        return TextUtils.isEmpty(current.getCountry()) ? current.getLanguage() : current.getLanguage() + "_" + current.getCountry();
     }
 
     public static String getSize(String size) {

@@ -54,6 +54,21 @@ public class ThemeSettingsTest {
         assertNotNull(page.findPreference("pref_key_wifi_auto_update"));
     }
 
+    /** An overseas phone in Simplified Chinese (China) calls Wi-Fi "WLAN", as the list's auto-update row shows. */
+    @Test
+    public void overseasChineseListSaysWlan() {
+        int overseas = ReflectionHelpers.getStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", 1);
+        java.util.Locale.setDefault(java.util.Locale.CHINA);
+        try {
+            assertEquals("Update automatically on WLAN", settingsList(open(-1)).findPreference("pref_key_wifi_auto_update").getTitle());
+        } finally {
+            java.util.Locale.setDefault(locale);
+            ReflectionHelpers.setStaticField(com.evmerel.theme.utils.DeviceTypeUtils.class, "overSeas", overseas);
+        }
+    }
+
     private static ThemeSettings open(int pageType) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ThemeSettings.class).putExtra("pageType", pageType);
         ThemeSettings settings = Robolectric.buildActivity(ThemeSettings.class, intent).setup().get();
