@@ -1583,7 +1583,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
             }
         }
         // This flag makes onHandleResChangedEvent drop type 3 events. It stays set until the next
-        // startDownload.
+        // startDownload or page change.
         downloadCanceled = true;
         LogHelper.getResDownloadManager(paper, ResMgrFactoryProvider.getInstance())
                 .cancelDownload(this, paper, new DownloadVOBuilder()

@@ -249,6 +249,9 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
         @Override
         public void onPageSelected(int selected) {
             position = selected;
+            // The pause and cancel marks belong to the page they were tapped on, not to the paper shown now.
+            downloadPaused = false;
+            downloadCanceled = false;
             updateBtnState(getCurPaper());
             if (previewPageIndicator != null) {
                 previewPageIndicator.setSelection(selected);

@@ -369,6 +369,48 @@ public class CuteResPreviewTest {
     }
 
     /**
+     * Two wallpapers downloading side by side in one preview: after a pause on the first page, the second page's
+     * footer follows its own download's progress. The pause mark was one field for the whole preview, so every
+     * progress event of the other wallpaper was dropped and its footer stood still at the swipe's percentage.
+     */
+    @Test
+    public void otherPagesDownloadProgressShowsAfterAPauseOnTheFirst() {
+        new com.evmerel.theme.utils.ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        ArrayList<ThemeItem> list = new ArrayList<>();
+        for (String resId : new String[] {"4390001", "4390002"}) {
+            ThemeItem paper = new ThemeItem();
+            paper.setCategory(9);
+            paper.setResId(resId);
+            paper.setName("Sea " + resId);
+            paper.setOfficial(true);
+            list.add(paper);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.resType = 9;
+        ResListUtils.goToPreview(host, list.get(0), null, info, null, 0, list);
+        CuteResPreview activity = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemeItem first = activity.previewList.get(0);
+        ThemeItem second = activity.previewList.get(1);
+        app.storage.ResDownloadUtils.sendResChangeEvent(2, first);
+        activity.pauseDownload2(first);
+        activity.wallpaperViewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemeItem event = new ThemeItem();
+        event.setCategory(9);
+        event.setResId(second.getResId());
+        app.storage.ResDownloadUtils.sendResChangeEvent(2, event);
+        event.setDownloadingProgress(57);
+        app.storage.ResDownloadUtils.sendResChangeEvent(3, event);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        com.evmerel.theme.widget.MarqueeColorsTextView text = activity.footView2.findViewById(com.evmerel.theme.R.id.txt_progress_download);
+        assertEquals("[" + text.getText() + "]", "57.0%", text.getShowText());
+    }
+
+    /**
      * A tap on a static wallpaper's picture, dispatched from the window, opens the full preview (the picture's
      * click): the picture lay below the window, under a plain view that took the page's whole height and
      * empty-state buttons that belong to the empty layout's stub, and its touch handler never ran the click.
