@@ -1400,9 +1400,10 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
             return;
         }
         ThemeItem curPaper = getCurPaper();
-        // Only events for the item currently shown are handled. Events for other items are ignored
-        // entirely, including the list sync.
+        // Only events for the item currently shown are handled. Events for other items only sync
+        // the list, so a page swiped back to shows its own download's state.
         if (!message.equals(curPaper)) {
+            ResChangedEventMessage.syncListWithChanged(resChangedEventMessage, previewList, false, null);
             return;
         }
         ThemeLog.d(TAG, "onHandleResChangedEvent curPaper info:" + curPaper.toString());

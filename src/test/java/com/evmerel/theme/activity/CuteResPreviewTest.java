@@ -67,6 +67,26 @@ public class CuteResPreviewTest {
         return Robolectric.buildActivity(CuteResPreview.class, intent).setup().get();
     }
 
+    /** Opens the preview on a list's official still wallpapers, as a list row's tap hands them over. */
+    public static CuteResPreview openOfficialWallpapers(String... resIds) {
+        ArrayList<ThemeItem> list = new ArrayList<>();
+        for (String resId : resIds) {
+            ThemeItem paper = new ThemeItem();
+            paper.setCategory(9);
+            paper.setResId(resId);
+            paper.setName("Sea " + resId);
+            paper.setOfficial(true);
+            list.add(paper);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
+        info.resType = 9;
+        ResListUtils.goToPreview(host, list.get(0), null, info, null, 0, list);
+        CuteResPreview activity = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void onlinePreviewLinkPreviewsTheWallpaperItNames() throws Exception {
         CuteResPreview activity = openLink("4001");
@@ -376,21 +396,7 @@ public class CuteResPreviewTest {
     @Test
     public void otherPagesDownloadProgressShowsAfterAPauseOnTheFirst() {
         new com.evmerel.theme.utils.ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
-        ArrayList<ThemeItem> list = new ArrayList<>();
-        for (String resId : new String[] {"4390001", "4390002"}) {
-            ThemeItem paper = new ThemeItem();
-            paper.setCategory(9);
-            paper.setResId(resId);
-            paper.setName("Sea " + resId);
-            paper.setOfficial(true);
-            list.add(paper);
-        }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
-        info.resType = 9;
-        ResListUtils.goToPreview(host, list.get(0), null, info, null, 0, list);
-        CuteResPreview activity = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CuteResPreview activity = openOfficialWallpapers("4390001", "4390002");
         ThemeItem first = activity.previewList.get(0);
         ThemeItem second = activity.previewList.get(1);
         app.storage.ResDownloadUtils.sendResChangeEvent(2, first);
@@ -408,6 +414,33 @@ public class CuteResPreviewTest {
         }
         com.evmerel.theme.widget.MarqueeColorsTextView text = activity.footView2.findViewById(com.evmerel.theme.R.id.txt_progress_download);
         assertEquals("[" + text.getText() + "]", "57.0%", text.getShowText());
+    }
+
+    /**
+     * A wallpaper whose download ends while another page of the preview shows offers Apply when swiped back to:
+     * events of the pages not shown were dropped before the list took them, so the page kept showing the download
+     * running at its last percentage after it had finished.
+     */
+    @Test
+    public void downloadEndedOnAnotherPageShowsAsDownloadedWhenSwipedBack() {
+        new com.evmerel.theme.utils.ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        CuteResPreview activity = openOfficialWallpapers("4390003", "4390004");
+        ThemeItem event = new ThemeItem();
+        event.setCategory(9);
+        event.setResId("4390003");
+        app.storage.ResDownloadUtils.sendResChangeEvent(2, event);
+        event.setDownloadingProgress(40);
+        app.storage.ResDownloadUtils.sendResChangeEvent(3, event);
+        activity.wallpaperViewPager.setCurrentItem(1, false);
+        event.setFlagDownload(true);
+        event.setPath("/sdcard/4390003.itz");
+        app.storage.ResDownloadUtils.sendResChangeEvent(8, event);
+        activity.wallpaperViewPager.setCurrentItem(0, false);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        com.evmerel.theme.widget.MarqueeColorsTextView text = activity.footView2.findViewById(com.evmerel.theme.R.id.txt_progress_download);
+        assertEquals(activity.getString(com.evmerel.theme.R.string.apply), text.getShowText() + text.getText());
     }
 
     /**
