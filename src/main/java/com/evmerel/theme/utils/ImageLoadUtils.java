@@ -50,6 +50,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.BitmapTransitionFactory;
@@ -2138,11 +2139,22 @@ public class ImageLoadUtils {
                             .placeholder(defaultDrawable)
                             .diskCacheStrategy(imageInfo.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                             .skipMemoryCache(!imageInfo.cache)
-                            .into(new SimpleTarget<Bitmap>() {
-                                // Through this target the view changes only in onResourceReady.
-                                // Placeholder and error drawables are not drawn on it, and the
-                                // site-map view is hidden only on success. The corner here is a
-                                // fixed 10 dp instead of the radius used by the other branches.
+                            .override(Target.SIZE_ORIGINAL)
+                            .into(new CustomViewTarget<ImageView, Bitmap>(imageInfo.imageView) {
+                                // Tied to the view, so the row's next load or recycle clears a load
+                                // still running. The picture changes only in onResourceReady (a
+                                // cleared one gives way to the placeholder); the site-map view is
+                                // hidden only on success. The corner here is a fixed 10 dp instead
+                                // of the radius used by the other branches.
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                }
+
+                                @Override
+                                protected void onResourceCleared(@Nullable Drawable placeholder) {
+                                    getView().setImageDrawable(placeholder);
+                                }
+
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(imageInfo.imageView.getResources(), resource);

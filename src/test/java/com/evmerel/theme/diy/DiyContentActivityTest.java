@@ -317,4 +317,50 @@ public class DiyContentActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_selected).getVisibility());
     }
+
+    /**
+     * On a fold, a resource row's thumbnail that is still loading when the row is bound to another resource does not
+     * land on it (the fold loader's target was tied to no view, so neither the next load nor the recycle stopped it,
+     * and the earlier resource's picture showed on the row of one whose thumbnail could not be read).
+     */
+    @Test
+    public void foldRowReboundWhileItsThumbLoadsDropsTheOldPicture() throws Exception {
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class,
+                preview(ApplicationProvider.getApplicationContext(), item).putExtra("contentType", 22)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && org.robolectric.util.ReflectionHelpers.getField(page, "mShowAdapter") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        java.util.ArrayList<ThemeItem> rows = new java.util.ArrayList<>();
+        for (String id : new String[] {"944101", "944102"}) {
+            ThemeItem res = new ThemeItem();
+            res.setCategory(1);
+            res.setResId(id);
+            res.setName("Res " + id);
+            rows.add(res);
+        }
+        page.updateDiyResourceData(10, 31, rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.io.File png = java.io.File.createTempFile("h441-thumb", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.resource_list);
+        com.evmerel.theme.diy.widget.DiyResourceViewHolder holder =
+                (com.evmerel.theme.diy.widget.DiyResourceViewHolder) list.findViewHolderForAdapterPosition(0);
+        org.robolectric.util.ReflectionHelpers.setField(com.evmerel.theme.utils.CommonUtils2.getInstance(), "fold", true);
+        try {
+            holder.updateDiyThumb("file://" + png.getAbsolutePath());
+            list.getAdapter().onBindViewHolder(holder, 1);
+            for (int i = 0; i < 300; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(holder.getPreviewImg().getDrawable() instanceof androidx.core.graphics.drawable.RoundedBitmapDrawable);
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(com.evmerel.theme.utils.CommonUtils2.getInstance(), "fold", false);
+            png.delete();
+        }
+    }
 }
