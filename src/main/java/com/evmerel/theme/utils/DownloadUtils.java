@@ -1241,10 +1241,12 @@ public abstract class DownloadUtils {
     }
 
     /**
-     * The downloaded ringtone's path, or "" when the file is missing or empty.
+     * The downloaded ringtone, renamed from its ".tmp" download name to ".mp3" (the name the ring scan lists and
+     * RingSetter gives a cached ring); "" when the file is missing or empty or the rename fails.
      */
     public static String correctRingFilePath(String path) {
-        return path != null && new File(path).length() > 0 ? path : "";
+        String mp3Path = path != null && new File(path).length() > 0 ? wallpaper2.WallpaperHelper.renameTempToMp3(path) : null;
+        return mp3Path != null ? mp3Path : "";
     }
 
     /**

@@ -261,6 +261,52 @@ public class DownloadThreadEndTest {
         }
     }
 
+    /**
+     * A ring downloaded by the engine (under its ".tmp" hint) ends as "name_author_id.mp3", the name the ring
+     * scan lists and RingSetter gives a cached ring; the end kept the ".tmp" file and recorded that path.
+     */
+    @Test
+    public void downloadedRingEndsAsAnMp3() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Rows.class, "downloads");
+        Rows.rows.clear();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[] {'I', 'D', '3', 4});
+            }
+        });
+        server.start();
+        ThemeItem ring = new ThemeItem();
+        ring.setCategory(6);
+        ring.setPackageId("435061");
+        ring.setResId("r435061");
+        ring.setName("Ring H");
+        ring.setAuthor("Tester");
+        ring.setDownloadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/r435061.mp3");
+        File tmp = null;
+        try {
+            assertEquals(true, ResDownloadUtils.download(app, ring, false, "free", 0));
+            tmp = new File(Uri.parse(Rows.rows.get(1L).getAsString("hint")).getPath());
+            runEngine(app, new WifiFacade());
+            File mp3 = new File(tmp.getParent(), "Ring H_Tester_435061.mp3");
+            assertEquals(true, mp3.exists());
+            assertEquals(mp3.getPath(), ResDbUtils.queryThemeItemByPkgId(app, 6, "435061").getPath());
+        } finally {
+            server.stop(0);
+            DownloadHandler.getInstance().dequeueDownload(1L);
+            ResDbUtils.deleteDbByPkgId(app, 6, "435061");
+            if (tmp != null) {
+                tmp.delete();
+                new File(tmp.getParent(), "Ring H_Tester_435061.mp3").delete();
+            }
+            Rows.rows.clear();
+        }
+    }
+
     interface RowSetup {
         void prepare(ContentValues row) throws Exception;
     }
