@@ -195,6 +195,11 @@ public class SearchHotFlowLayout extends ViewGroup {
             }
         }
         ThemeLog.debug("wolfwolf", "onLayout: showSize = " + (showSize + 1));
+        // Told once per page: the listener adds each count to the words shown so far.
+        if (layoutComplete != null) {
+            layoutComplete.onLayoutComplete(showSize + 1, mViewType);
+            layoutComplete = null;
+        }
     }
 
     @Override
